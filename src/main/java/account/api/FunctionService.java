@@ -1,0 +1,29 @@
+package account.api;
+
+import com.ralsato.account.moudle.BaseModel;
+import com.ralsato.account.moudle.v2.FunctionModel;
+
+import annotations.NotNull;
+
+import io.reactivex.rxjava3.core.u2beu2be_2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+public interface FunctionService {
+
+    /**
+     * 查询功能
+     */
+    @NotNull
+    @GET("/api/vipUser/function")
+    u2beu2be_2<FunctionModel> queryFunction(@NotNull @Header("functionId") String functionId);
+
+    /**
+     * 使用功能
+     */
+    @NotNull
+    @POST("/api/vipUser/function")
+    u2beu2be_2<BaseModel> invokeFunction(@NotNull @Header("functionId") String functionId);
+}

@@ -1,0 +1,79 @@
+package agent.output;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketException;
+
+import coverage.BasePhotoController;
+import coverage.BigFunItem;
+import coverage.NumericCodes;
+import coverage.ResponseCodes;
+
+/**
+ * {@link SocketOutput}到网络套接字的连接
+ */
+public class SocketConnection implements BigFunItem {
+    public final Socket socket;
+    public final ResponseCodes listener;
+    public NumericCodes writer;
+    public BasePhotoController reader;
+    public boolean connected;
+
+    public SocketConnection(final Socket socket, final ResponseCodes listener) {
+        this.socket = socket;
+        this.listener = listener;
+        // Stays false until open creates the streams, so stop does nothing before then.
+        this.connected = false;
+    }
+
+    //关闭连接
+    public void close() throws IOException {
+        if (!this.socket.isClosed()) {
+            this.socket.close();
+        }
+
+    }
+
+    @Override
+    public void disconnect(final boolean dump, final boolean reset) throws IOException {
+        if (dump) {
+            this.listener.dump(this.writer, this.writer, reset);
+        } else if (reset) {
+            this.listener.onDisconnect();
+        }
+
+        this.writer.flush();
+    }
+
+    public void open() throws IOException {
+        this.writer = new NumericCodes(this.socket.getOutputStream());
+        this.reader = new BasePhotoController(this.socket.getInputStream());
+        this.reader.setListener(this);
+        this.connected = true;
+    }
+
+    public void readLoop() throws IOException {
+        try {
+            while(this.reader.readPacket()) {
+            }
+        } catch (SocketException e) {
+            // A SocketException after a local close is the normal way the loop ends, so it is
+            // dropped.
+            if (!this.socket.isClosed()) {
+                throw e;
+            }
+        } finally {
+            // Closes the socket on every exit, including when readPacket returns false.
+            this.close();
+        }
+
+    }
+
+    //dump数据
+    public void stop(final boolean reset) throws IOException {
+        if (this.connected && !this.socket.isClosed()) {
+            this.disconnect(true, reset);
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.asset
+
+import android.content.Context
+import app.util.Md5Helper
+
+fun Int.mdFive(): String = Md5Helper.md5(this)
+
+fun String.mdFive(): String = Md5Helper.md5(this)
+
+/**
+ * Returns null when the asset is missing or unreadable; the stack trace is printed.
+ */
+fun String.readTextFromAsset(context: Context): String? = try {
+    context.assets.open(this).use { input ->
+        val bytes = ByteArray(input.available())
+        input.read(bytes)
+        String(bytes)
+    }
+} catch (e: Exception) {
+    e.printStackTrace()
+    null
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Declares no members, so it is only usable as a type.
+ */
+public interface Marker {
+}

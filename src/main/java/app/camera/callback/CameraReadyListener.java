@@ -1,0 +1,12 @@
+package app.camera.callback;
+
+import com.faceunity.core.camera.u2be_2;
+
+import annotations.NotNull;
+
+/**
+ * Callback for bindCamera. preview is annotated non-null.
+ */
+public interface CameraReadyListener {
+  void onCameraReady(@NotNull u2be_2 preview);
+}

@@ -1,0 +1,20 @@
+package app.camera.callback;
+
+import render.RenderResult;
+import entity.RenderFrameData;
+import render.SmsEmailCodeKeys;
+
+import annotations.NotNull;
+import annotations.Nullable2;
+
+public interface RenderListener {
+  void onFrame();
+  void onStart();
+  /**
+   * result may be null. Both arguments of onDataReceived are annotated non-null.
+   */
+  void onResult(@Nullable2 SmsEmailCodeKeys result);
+  void onStop();
+  void onSizeChanged(int screenWidth, int screenHeight);
+   void onDataReceived(@NotNull RenderResult result, @NotNull RenderFrameData data);
+}

@@ -1,0 +1,69 @@
+package app.camera.ui;
+
+import android.graphics.SurfaceTexture;
+
+import com.faceunity.core.camera.u2bb_2;
+import com.faceunity.core.camera.u2be_2;
+import com.faceunity.core.enumeration.CameraFacingEnum;
+
+import render.HuaweiSubscriptionApi;
+
+import annotations.NotNull;
+import annotations.Nullable2;
+
+import app.camera.callback.CameraReadyListener;
+
+public interface CameraController {
+  /**
+   * listener may be null. When it is given, it receives a non-null u2be_2 through onCameraReady.
+   */
+  void bindCamera(@NotNull HuaweiSubscriptionApi fu, int cameraTextureID, @Nullable2 CameraReadyListener listener);
+
+  /**
+   * 切换摄像头.
+   */
+  void switchCamera();
+
+  /**
+   * 打开摄像头.
+   */
+  void openCamera();
+
+  /**
+   * 设置相机受控变量
+   */
+  void configurePreview(int width, int height, float ratio, float zoom, int type);
+
+  /**
+   * 关闭相机.
+   */
+  void closeCamera();
+
+  /**
+   * The nullable getters below may return null, so callers check before use.
+   */
+  @Nullable2
+  SurfaceTexture getSurfaceTexture();
+
+  @Nullable2
+  CameraFacingEnum getCameraFacing();
+
+  float getZoom();
+
+  void setZoom(float zoom);
+
+  void setExposure(float value);
+
+  void setPreviewSize(int width, int height);
+
+  int getWidth();
+
+  int getHeight();
+
+  @Nullable2
+  u2bb_2 getCameraParams();
+
+
+  @Nullable2
+  u2be_2 getCamera();
+}

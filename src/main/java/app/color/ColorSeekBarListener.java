@@ -1,0 +1,14 @@
+package app.color;
+
+import androidx.annotation.IntRange;
+
+import com.ralsato.common_ui.colorpicker.widget.ColorSeekBar;
+
+import v6.u2cf;
+
+/**
+ * progress is annotated to stay within 0 to 255 inclusive.
+ */
+public interface ColorSeekBarListener extends TrackingTouchListener{
+    void onProgressChanged(@u2cf ColorSeekBar seekBar, @IntRange(from = 0L,to = 255L) int progress, int color, boolean fromUser);
+}

@@ -1,0 +1,70 @@
+package app.config4
+
+import kotlin.jvm.JvmField
+
+object AppConfig {
+
+    /**
+     * Changing a const here changes every place that reads it.
+     */
+    const val MAX_ITEMS = 10
+    const val ITEM_LIMIT = 6
+    const val SPAN_COUNT = 3
+    const val RETRY_COUNT = 5
+
+    /**
+     * These flags live only in memory, so each new process starts with all of them false.
+     */
+    var nightMode = false
+    var firstLaunch = false
+    var soundEnabled = false
+    var vibrationEnabled = false
+    var testMode = false
+    var adShown = false
+
+    var premium = false
+
+    const val VIP_MONTH_KEY = "vip_month"
+
+    var loggedIn = false
+
+    const val USER_HEAD_BITMAP_KEY = "USER_HEAD_BITMAP"
+
+    const val APP_NAME = "knockout"
+
+    const val ICON_URL = "https://pp.myapp.com/ma_icon/0/icon_53273368_1558323117/96"
+
+    const val URL_KNOCKOUT_GLOBAL = "http://www.app-host.example/app?name=knockout_global"
+    const val URL_KNOCKOUT = "http://www.app-host.example/app?name=knockout"
+
+    const val APP_KEY_TENCENT = "YOUR_TENCENT_APP_KEY"
+    const val APP_ID_TENCENT = "YOUR_TENCENT_APP_ID"
+
+
+    const val WECHAT_APP_ID = "YOUR_WECHAT_APP_ID"
+
+
+    const val SUBSCRIPTION_NAME = "Subscription"
+    const val SUB_TYPE = "SUB"
+    const val SUB_CODE_FIRST = 1001
+    const val SUB_CODE_SECOND = 1002
+
+    const val BATCH_SIZE = 12
+
+    const val OSS_BASE_URL = "https://app-assets.example/"
+    const val ANDROID_CONFIG_FILE = "android_config"
+    const val ICON_CONFIG_FILE = "AiDelObject.json"
+
+
+    const val MODE_CUSTOM = "CUSTOM"
+
+    var blendMode = "blend_mode"
+    @JvmField
+    var cacheFolder = "cache"
+    var maskDir = "mask"
+    var filesDir = "files"
+    var cacheDir = "cache"
+    var filterJsonName = "filter.json"
+    var effectDir = "effect"
+
+}

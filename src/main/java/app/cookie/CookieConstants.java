@@ -1,0 +1,7 @@
+package app.cookie;
+
+/**
+ * Has no members; CookieBar's three-argument constructor accepts it and ignores it.
+ */
+public final class CookieConstants {
+}

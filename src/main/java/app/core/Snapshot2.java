@@ -1,0 +1,15 @@
+package app.core;
+
+import annotations.NotNull;
+
+public interface Snapshot2 {
+    byte getKind();
+
+    /**
+     * Declared non-null, so callers need no null check on the returned state.
+     */
+    @NotNull
+    BindingFieldIds getState();
+
+    double getScore();
+}

@@ -1,0 +1,7 @@
+package app.crop;
+
+/**
+ * Declared final so it cannot be subclassed; it has no members.
+ */
+public final class LayerUtils {
+}

@@ -1,0 +1,12 @@
+package app.di.binding
+
+/**
+ * The provider builds a new one on each call, with region derived from language.
+ */
+data class MaterialRequestContext(
+    val appName: String,
+    val os: String,
+    val channel: String,
+    val language: String,
+    val region: String
+)

@@ -1,0 +1,16 @@
+package app.di.qualifiers;
+
+import app.meta.markers.ScopedProviderMeta;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Limited to type declarations and kept in class files, not at runtime.
+ */
+@Target(value = {ElementType.TYPE})
+@Retention(RetentionPolicy.CLASS)
+@ScopedProviderMeta
+public @interface QualifierMarker {
+}

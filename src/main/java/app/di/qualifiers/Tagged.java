@@ -1,0 +1,7 @@
+package app.di.qualifiers;
+
+/**
+ * Empty marker interface; it carries meaning only through type checks.
+ */
+public interface Tagged {
+}

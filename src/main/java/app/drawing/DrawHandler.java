@@ -1,0 +1,36 @@
+package app.drawing;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import v6.NotNull;
+
+/**
+ * 绘画处理器
+ */
+public interface DrawHandler<T> {
+  /** 重置 */
+  void reset();
+
+  /** 切换模式 */
+  void setMode(int draw);
+
+  /**
+   * 触摸事件
+   *
+   * @param event 事件
+   */
+  boolean onTouch(@NotNull MotionEvent event, T t);
+
+  boolean getMainPagerChangePosition();
+
+  /** 应用 */
+  void apply();
+
+  /**
+   * 绘制
+   *
+   * @param canvas 画布
+   */
+  boolean draw(@NotNull Canvas canvas, T t);
+}

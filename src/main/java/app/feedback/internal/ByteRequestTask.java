@@ -1,0 +1,28 @@
+package app.feedback.internal;
+
+import app.record.RecordListener;
+
+public abstract class ByteRequestTask implements Runnable {
+
+    public RecordListener listener;
+    public String fileName;
+
+    public ByteRequestTask(RecordListener listener, String fileName) {
+        this.listener = listener;
+        this.fileName = fileName;
+    }
+
+    /**
+     * Reports progress 0 before any work, if a listener is set. The bytes returned by produceBytes
+     * are dropped here.
+     */
+    @Override
+    public void run() {
+        if (this.listener != null) {
+            this.listener.onProgress(0);
+        }
+        produceBytes();
+    }
+
+    public abstract byte[] produceBytes();
+}

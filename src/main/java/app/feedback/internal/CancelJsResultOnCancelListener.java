@@ -1,0 +1,23 @@
+package app.feedback.internal;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import app.webview.WebHost;
+
+/**
+ * Cancels the JavaScript result when the dialog is dismissed without a button, such as by back, so
+ * the page's pending call still gets an answer.
+ */
+public class CancelJsResultOnCancelListener implements DialogInterface.OnCancelListener {
+    public final JsResult result;
+
+    public CancelJsResultOnCancelListener(WebHost host, JsResult result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.result.cancel();
+    }
+}

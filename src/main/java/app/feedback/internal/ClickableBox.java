@@ -1,0 +1,22 @@
+package app.feedback.internal;
+
+import java.util.Map;
+
+public class ClickableBox implements Runnable {
+    public final Map params;
+    public final Listeners.RecordListener listener;
+
+    /**
+     * The launcher argument is not stored.
+     */
+    public ClickableBox(FileRequestLauncher launcher, Map params, Listeners.RecordListener listener) {
+        this.params = params;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Each run creates a new fetch task for getConfiguration.do under the configured base URL.
+        new ConfigFetchTask(this.params, this.listener, FeedbackConfig.getBaseUrl() + "/getConfiguration.do").fetch();
+    }
+}

@@ -1,0 +1,19 @@
+package app.feedback.internal;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import app.webview.WebHost;
+
+public class JsConfirmDialogListener implements DialogInterface.OnClickListener {
+    public final JsResult result;
+
+    public JsConfirmDialogListener(WebHost webHost, JsResult result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.result.confirm();
+    }
+}

@@ -1,0 +1,5 @@
+package app.feedback.internal;
+
+public interface VoidCallback {
+    void onDone();
+}

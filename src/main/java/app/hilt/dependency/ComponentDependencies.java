@@ -1,0 +1,18 @@
+package app.hilt.dependency;
+
+import app.meta.markers.ScopedProviderMeta;
+import java.lang.annotation.Annotation;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Allowed only on annotation types, so it marks other annotations, not classes.
+ */
+@Target(ElementType.ANNOTATION_TYPE)
+@Retention(RetentionPolicy.CLASS)
+@ScopedProviderMeta
+public @interface ComponentDependencies {
+   Class<? extends Annotation>[] value();
+}

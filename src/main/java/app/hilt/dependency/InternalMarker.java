@@ -1,0 +1,5 @@
+package app.hilt.dependency;
+
+public @interface InternalMarker {
+
+}

@@ -1,0 +1,5 @@
+package app.meta.toplevel;
+
+public @interface TopLevelClassRef {
+    Class<?> topLevelClass();
+}

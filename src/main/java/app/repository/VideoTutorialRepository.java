@@ -1,0 +1,51 @@
+package app.repository;
+
+import com.ralsato.material.v2.domain.bean.VideoTutorialBean;
+
+import java.util.List;
+
+import v6.u2cf;
+import v6.u5d9;
+
+import app.material.model.VideoTutorialCategoryBean;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface VideoTutorialRepository {
+    @u2cf
+    Flow<List<VideoTutorialCategoryBean>> observeTutorialCategories();
+
+    @u2cf
+    Flow<List<VideoTutorialBean>> observeVideoTutorials();
+
+    /**
+     * The parameter is an int index, not a category object.
+     */
+    @u2cf
+    Flow<List<VideoTutorialBean>> observeVideoTutorialsByCategory(int categoryIndex);
+
+    /**
+     * Emits a single tutorial rather than a list.
+     */
+    @u2cf
+    Flow<VideoTutorialBean> observeVideoTutorial(int id);
+
+    /**
+     * Update and delete use the same int id as observeVideoTutorial, and each reports its outcome
+     * as a Result<Unit>.
+     */
+    @u5d9
+    Object updateVideoTutorial(int id, @u2cf Continuation<? super Result<Unit>> continuation);
+
+    @u5d9
+    Object clearVideoTutorials(@u2cf Continuation<? super Result<Unit>> continuation);
+
+    @u5d9
+    Object refreshVideoTutorials(@u2cf Continuation<? super Result<Unit>> continuation);
+
+    @u5d9
+    Object deleteVideoTutorial(int id, @u2cf Continuation<? super Result<Unit>> continuation);
+}

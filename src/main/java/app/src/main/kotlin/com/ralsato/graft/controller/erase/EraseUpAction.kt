@@ -1,0 +1,14 @@
+package com.ralsato.graft.controller.erase
+
+import app.events.UiEvents
+
+class EraseUpAction(private val controller: EraseController, private val text: String) {
+    suspend fun run() {
+        // Each stroke becomes one committed stack entry before the view is redrawn.
+        controller.getEraseStack().push(text)
+        controller.getEraseStack().commit()
+        UiEvents.hideLoad()
+        controller.getRenderContent()?.refreshViewHost()
+
+    }
+}

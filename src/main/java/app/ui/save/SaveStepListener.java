@@ -1,0 +1,24 @@
+package app.ui.save;
+
+import android.graphics.Bitmap;
+
+import com.ralsato.common_ui.save.utils.SaveHelper;
+
+import app.draft.DraftListener;
+
+import annotations.NotNull;
+import annotations.Nullable2;
+
+public interface SaveStepListener {
+    void onNext();
+
+    void onBack();
+
+    void onSaveDraft(@NotNull DraftListener listener);
+
+    /**
+     * step is SaveStep.FIRST, SECOND or THIRD. A null return must be checked before running the
+     * task.
+     */
+    @Nullable2 SaveHelper.ProgressTask<Bitmap, Integer> onGetResultAsync(@SaveStep int step);
+}

@@ -1,0 +1,16 @@
+package com.example.ads
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun AdsUtils.BaseAds.awaitInitDeferred(): Int {
+    // Created on Main so concurrent callers share one deferred.
+    val deferred = withContext(Dispatchers.Main) {
+        if (initDeferred == null) {
+            initDeferred = CompletableDeferred()
+        }
+        initDeferred!!
+    }
+    return deferred.await()
+}

@@ -1,0 +1,21 @@
+package com.ralbenex.editvideo
+
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.CCUtil
+import com.billy.cc.core.component.u2ce
+
+class ComponentVideoEditor : u2ce {
+    override fun getName(): String {
+        return "ComponentVideoEditor"
+    }
+
+    override fun onCall(cc: CC): Boolean {
+        if (cc.ﹳ() == "video") {
+            CCUtil.י(cc, VideoEditBaseActivity::class.java)
+            CC.ʻˎ(cc.ﾞ(), CCResult.ﾞ())
+        }
+        // Returns true for every action name, including ones other than "video".
+        return true
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbenex.eraser;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbenex.glesproc;
+
+public final class R {
+
+    private R() {
+    }
+}

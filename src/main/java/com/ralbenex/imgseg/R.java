@@ -1,0 +1,7 @@
+package com.ralbenex.imgseg;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbenex.models.sam;
+
+public final class R {
+
+    private R() {
+    }
+}

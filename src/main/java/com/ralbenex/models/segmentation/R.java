@@ -1,0 +1,7 @@
+package com.ralbenex.models.segmentation;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralbenex.newcrop.ui;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import annotations.NotNull;
+
+/**
+ * Entries keep declaration order, so reordering changes ordinals and entry indexes.
+ */
+public enum DialogField {
+    Width,
+    Height;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<DialogField> getEntries() {
+        return $ENTRIES;
+    }
+}

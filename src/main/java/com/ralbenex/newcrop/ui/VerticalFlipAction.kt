@@ -1,0 +1,10 @@
+package com.ralbenex.newcrop.ui
+
+/**
+ * A vertical flip here only triggers batchCropModeUpdate on the model.
+ */
+private class VerticalFlipAction(
+    private val receiver: CropViewModel
+) : () -> Unit {
+    override fun invoke() = receiver.batchCropModeUpdate()
+}

@@ -1,0 +1,7 @@
+package com.ralbenex.newcrop.util;
+
+/**
+ * This class holds no members.
+ */
+public final class EmptyUtils {
+}

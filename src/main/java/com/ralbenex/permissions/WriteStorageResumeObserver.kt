@@ -1,0 +1,24 @@
+package com.ralbenex.permissions
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+private class WriteStorageResumeObserver(
+    private val skipNextSync: MutableState<Boolean>,
+    private val sharedState: PermissionState,
+) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Only ON_RESUME matters; other lifecycle events leave granted untouched.
+        if (event == Lifecycle.Event.ON_RESUME) {
+            // A set flag swallows exactly one resume-time refresh
+            if (skipNextSync.value) {
+                skipNextSync.value = false
+            } else {
+                // Each unskipped resume sets granted to false, whatever was stored before.
+                sharedState.granted = false
+            }
+        }
+    }
+}

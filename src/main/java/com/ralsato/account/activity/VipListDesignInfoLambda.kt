@@ -1,0 +1,23 @@
+package com.ralsato.account.activity
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer2
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * 语义钩子：把 measurer 作为设计信息提供者交给布局检查工具。
+ */
+internal class VipListDesignInfoLambda
+(
+    private val measurer: Measurer2,
+) : Function1<SemanticsPropertyReceiver, Unit> {
+
+    override fun invoke(
+        receiver: SemanticsPropertyReceiver,
+    ) {
+        // Registers the measurer on this node's semantics as the provider of design info.
+        setDesignInfoProvider(
+            receiver, this.measurer
+        )
+    }
+}

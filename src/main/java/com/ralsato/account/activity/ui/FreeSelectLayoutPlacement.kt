@@ -1,0 +1,17 @@
+package com.ralsato.account.activity.ui
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer2
+
+class FreeSelectLayoutPlacement(
+    private val measurer: Measurer2,
+    private val measurables: List<Measurable>,
+    private val placeableMap: MutableMap<Measurable, Placeable>
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        // All placement goes to measurer, using the measurables and placeable map given at
+        // construction.
+        measurer.performLayout(scope, measurables, placeableMap)
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralsato.album
+
+import com.blankj.utilcode.util.u2bbu2cf_2
+import com.blankj.utilcode.util.u2bbu2d1_2
+import java.io.File
+import java.io.FileDescriptor
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.io.OutputStream
+
+/**
+ * Each stream opens a new File(path), so missing files and parent folders are detected at call
+ * time.
+ */
+open class FileDataSource(val path: String) : InputStreamProvider, OutputStreamProvider {
+    override fun getFileDescriptor(mode: String): FileDescriptor? {
+        val file = File(path)
+        // Null when no uri is obtained or the resolver returns no descriptor.
+        return u2bbu2cf_2.ʼ(file)?.let { uri ->
+            u2bbu2d1_2.ʻ().contentResolver.openFileDescriptor(uri, mode)
+        }?.fileDescriptor
+    }
+
+    override fun getInputStream(): InputStream? {
+        val file = File(path)
+        if (!file.exists()) return null
+        return FileInputStream(file)
+    }
+
+    override fun getOutputStream(): OutputStream? {
+        val file = File(path)
+        // A path without a parent yields null. Missing parent folders are created first, and null
+        // is returned if that fails.
+        val parent = file.parentFile ?: return null
+        if (!parent.exists() && !parent.mkdirs()) return null
+        return FileOutputStream(file)
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralsato.album
+
+suspend fun PagingAlbumFragment.refreshPagerWithId() {
+    setPagerFor(getFolderId())
+}

@@ -1,0 +1,7 @@
+package com.ralsato.album
+
+import com.ralsato.album.album.data.MediaFolder
+
+suspend fun PagingAlbumFragment.setFolderPager(folder: MediaFolder?) {
+    setPagerFor(folder?.bucketId)
+}

@@ -1,0 +1,12 @@
+package com.ralsato.batch
+
+import com.ralsato.batch.bean.ItemBatchBean
+import com.ralsato.batch.utils.BatchCutoutUtils
+
+suspend fun BatchCutoutActivity.restartBatchCutout(list : List<ItemBatchBean>) {
+    list.forEach { item ->
+        val result = BatchCutoutUtils.retrySaveCutoutMask(item)
+        // Retries run one at a time, each result reported before the next starts.
+        viewModel().updateResult(item,result)
+    }
+}

@@ -1,0 +1,306 @@
+package com.ralsato.batch.ui.page
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.node.Ref
+import androidx.compose.ui.platform.LocalResources
+import com.ralsato.batch.bean.ItemBatchBean
+import com.ralsato.batch.controller.ControllerFactory
+import com.ralsato.batch.controller.ControllerType
+import com.ralsato.batch.controller.EraseController
+import com.ralsato.batch.controller.background.BackgroundBean
+import com.ralsato.batch.ui.compose.EditorScaffold
+import com.ralsato.batch.ui.compose.FuncListAndWhite
+import com.ralsato.batch.ui.compose.erase.ErasePenControlsBar
+import com.ralsato.batch.ui.compose.scaffold.ControllerContent
+import com.ralsato.batch.ui.compose.scaffold.EditorTopBar
+import com.ralsato.batch.ui.compose.scaffold.PreviewPane
+import com.ralsato.batch.viewmodel.BatchCutoutViewModel
+import com.ralsato.provideAdaptiveUiValues
+import com.ralsato.common_ui.colorpicker.compose.PaletteLayout
+import com.ralsato.common_ui.colorpicker.compose.PaletteListener
+import com.ralsato.common_ui.colorpicker.compose.PaletteState
+import com.ralsato.common_ui.colorpicker.compose.PickColorPen
+import com.ralsato.common_ui.colorpicker.compose.ResultCallback
+import com.ralsato.common_ui.colorpicker.compose.rememberPickColorPenHandler
+import com.ralsato.common_ui.compose.loadingLayout
+import com.ralsato.knockout.touch.provideSingleTouchManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.android.awaitFrame
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+
+@Composable
+fun Main(
+    modifier: Modifier,
+    isExpanded: Boolean,
+    isClickEnabled: Boolean,
+    viewModel: BatchCutoutViewModel,
+    controllerFactory: ControllerFactory,
+    rightPadding: Float,
+    onRetry: (ItemBatchBean) -> Unit,
+    manualCutout: (ItemBatchBean?) -> Unit,
+    onBack: () -> Unit,
+    onHelp: () -> Unit,
+    onSave: () -> Unit
+) {
+    val uiState = viewModel.uiStateFlow.collectAsState()
+    val context = LocalResources.current
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    // This is bumped by the factory's refresh callback. Reading it below makes the erase state
+    // recompute.
+    val refreshPalettePickRequestCount = remember { mutableIntStateOf(0) }
+    val paletteState = remember { PaletteState() }
+    val selectedBatchItems = uiState.value.itemList
+    val selectedBatchIndex = uiState.value.selectedIndex
+    val controller = uiState.value.controller
+    val onSetRefreshPalettePickRequestCount: () -> Unit = { refreshPalettePickRequestCount.intValue++ }
+    val onSubLoadingClick = { it: Boolean -> viewModel.setLoading(it) }
+    val setSelectedBatchIndex = { index: Int -> viewModel.setBatchIndex(index) }
+
+    // This runs on every recomposition, so the factory always sees the current items, index and
+    // controller.
+    controllerFactory.update(
+        context = context,
+        selectedBatchItems = selectedBatchItems,
+        selectedIndex = selectedBatchIndex,
+        selectedController = controller,
+        onRefreshPalettePickRequestCount = onSetRefreshPalettePickRequestCount,
+        onSubLoadingClick = onSubLoadingClick,
+        onItemClick = setSelectedBatchIndex
+    )
+
+    // Reading the counter makes these values recompute whenever a refresh is requested.
+    val hasChanges = refreshPalettePickRequestCount.intValue.let { controllerFactory.hasEraseChanges() }
+    val isProcessing = refreshPalettePickRequestCount.intValue.let { controllerFactory.isEraseReady() }
+    val saveableStateHolder = rememberSaveableStateHolder()
+    val adaptive = provideAdaptiveUiValues()
+    val colorPickerState = rememberPickColorPenHandler()
+    // Keyed on the handler, so the callback passed to PaletteLayout stays the same object until
+    // the handler changes.
+    val resultCallbackForColorPicker = remember(colorPickerState) {
+        object :
+            ResultCallback {
+            override suspend fun pickColor(onColorChanged: ((Color) -> Unit)?): Color {
+                return colorPickerState.pickColor(onColorChanged)
+            }
+        }
+    }
+    val bgColorJobRef = remember { Ref<Job>() }
+    val pickLiveColorJobRef = remember { Ref<Job>() }
+    val pickRequestCount = remember { mutableIntStateOf(0) }
+
+    // This runs on first composition and again on every isExpanded toggle. It resets the cursor,
+    // zoom and preview for the new size.
+    LaunchedEffect(key1 = isExpanded) {
+        (controllerFactory.getController(uiState.value.controller) as? EraseController)?.initCursor()
+        controllerFactory.getCurrentItem()?.resetZoom()
+        controllerFactory.getController(uiState.value.controller).resetPreview()
+        // Restart a running background color pick so it follows the new layout.
+        if (bgColorJobRef.value != null) {
+            bgColorJobRef.value?.cancel()
+            bgColorJobRef.value = scope.launch {
+                try {
+                    // Wait one frame so the pick starts after the layout change has been drawn.
+                    awaitFrame()
+                    // runCatching also catches cancellation. If the pick fails or is cancelled,
+                    // onSuccess is skipped and the background stays as it was.
+                    runCatching {
+                        colorPickerState.pickColor(null)
+                    }.onSuccess { pickedColor ->
+                        controllerFactory.setBackground(BackgroundBean(color = pickedColor.toArgb()))
+                    }
+                } finally {
+                    // Only clear the ref if it still holds this job. A newer pick may have
+                    // replaced it, and this job's finally must not drop the newer one.
+                    if (bgColorJobRef.value == coroutineContext[Job]) {
+                        bgColorJobRef.value = null
+                    }
+                }
+            }
+        }
+        // Only an active live pick is restarted. cancelAndJoin waits for it to finish before the
+        // count changes, so the old and new picks never overlap.
+        if (pickLiveColorJobRef.value?.isActive == true) {
+            pickLiveColorJobRef.value?.cancelAndJoin()
+            // A new pickRequestCount value is passed to PaletteLayout on the next recomposition.
+            pickRequestCount.intValue++
+        }
+    }
+    PickColorPen(
+        pickColor = colorPickerState
+    )
+
+    val topBar: @Composable () -> Unit = {
+            EditorTopBar(
+                selectedController = uiState.value.controller,
+                selectedAmount = uiState.value.itemList.size,
+                saveableStateHolder = saveableStateHolder,
+                onControllerSelected = { index, _ -> controllerFactory.updateControllerFlag(index == 1) },
+                isExpanded = uiState.value.isExpanded,
+                onSelectionToggle = onBack,
+                onSetEraseMode = onHelp,
+                onRefreshBatch = { viewModel.refreshItems() },
+                onSetBackgroundMode = onSave
+            )
+    }
+    val middleBar: @Composable () -> Unit = {
+        PreviewPane(
+            previewState = controllerFactory.getController(uiState.value.controller),
+            isExpanded = uiState.value.isExpanded,
+            isClickEnabled = isClickEnabled,
+            isRetryVisible = uiState.value.isRetryVisible,
+            batchActions = uiState.value.itemList,
+            onNetRetry = { viewModel.updateExpandIndex(it) },
+            onGetLightUri = onRetry
+        )
+    }
+    val bottomBar = @Composable {
+        // Shown for any controller except None, so with Erase it appears together with bottomBar1.
+        if (uiState.value.isExpanded && uiState.value.controller != ControllerType.None) {
+            ControllerContent(
+                controllerType = uiState.value.controller,
+                factory = controllerFactory,
+                selectedIndex = uiState.value.selectedIndex,
+                netRefreshTotal = uiState.value.netRefreshTotal,
+                isDrawEnable = isExpanded,
+                hasChanges = hasChanges,
+                isProcessing = isProcessing,
+                onManualClearClick = { enabled ->
+                    if (enabled) {
+                        bgColorJobRef.value = scope.launch {
+                            try {
+                                runCatching {
+                                    colorPickerState.pickColor(null)
+                                }.onSuccess { pickedColor ->
+                                    controllerFactory.setBackground(BackgroundBean(color = pickedColor.toArgb()))
+                                }
+                            } finally {
+                                // A newer pick may have replaced this job in the ref, so only
+                                // clear it if it still points here.
+                                if (bgColorJobRef.value == coroutineContext[Job]) {
+                                    bgColorJobRef.value = null
+                                }
+                            }
+                        }
+                    } else {
+                        // Cancel and clear at once. The job's finally then sees a different ref
+                        // and leaves it alone.
+                        bgColorJobRef.value?.cancel()
+                        bgColorJobRef.value = null
+                    }
+                },
+                onManualDecutVisible = {
+                    viewModel.setPaletteLayout(true)
+                },
+                onChangeFlag = { viewModel.setLoading(it) },
+                isClickEnabled = isClickEnabled,
+                onCancelManualDecut = {
+                    viewModel.clearController()
+                }
+            )
+        }
+    }
+    val pannel = @Composable {
+        // Shown only when no controller is selected, so it is never shown together with bottomBar.
+        if (uiState.value.isExpanded && uiState.value.controller == ControllerType.None) {
+            // Take one snapshot so all arguments come from the same state.
+            val currentUiState = uiState.value
+            FuncListAndWhite(
+                factory = controllerFactory,
+                refreshUndoStateCount = currentUiState.refreshUndoStateCount,
+                selectedIndex = currentUiState.selectedIndex,
+                isDrawEnable = isClickEnabled,
+                onStop = { viewModel.stopBatch() },
+                onCurrent = {
+                    manualCutout.invoke(controllerFactory.getCurrentItem())
+                },
+                onBack = { viewModel.setEraseController() },
+                onBackgroundClick = { viewModel.setBackgroundController() },
+                onConfirm = onHelp
+            )
+        }
+    }
+
+    val bottomBar1 = @Composable {
+        if (uiState.value.isExpanded && uiState.value.controller == ControllerType.Erase) {
+            ErasePenControlsBar(
+                hasChanges = hasChanges,
+                isProcessing = isProcessing,
+                onReset = {
+                    controllerFactory.resetEraseState()
+                },
+                onConfirm = {
+                    controllerFactory.applyErase()
+                }
+            )
+        }
+    }
+    val palette: @Composable () -> Unit = {
+        LaunchedEffect(uiState.value.isPaletteLayoutVisible) {
+            if (uiState.value.isPaletteLayoutVisible) {
+                // Opening the palette stops any live pick and resets the request count to 0.
+                pickLiveColorJobRef.value?.cancel()
+                pickLiveColorJobRef.value = null
+                pickRequestCount.intValue = 0
+                paletteState.requestColor(
+                    Color.Black,
+                    object : PaletteListener {
+                        // Only a confirmed color sets the background, and it also closes the
+                        // palette. Previews are ignored.
+                        override fun onColorChanged(color: Color) {
+                            controllerFactory.setBackground(BackgroundBean(color = color.toArgb()))
+                            viewModel.setPaletteLayout(false)
+                        }
+
+                        override fun onColorPreview(color: Color) {}
+
+                        override fun onDismiss() {
+                            viewModel.setPaletteLayout(false)
+                        }
+                    }
+                )
+            }
+        }
+
+        PaletteLayout(
+            adaptive,
+            null,
+            resultCallbackForColorPicker,
+            paletteState,
+            pickLiveColorJobRef,
+            pickRequestCount.intValue
+        )
+    }
+    Box(
+        modifier = modifier
+            .provideSingleTouchManager(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        EditorScaffold(
+            modifier = Modifier.fillMaxSize(),
+            rightPadding = rightPadding,
+            topBar = topBar,
+            middleBar = middleBar,
+            bottomBar = bottomBar,
+            pannel = pannel,
+            bottomBar1 = bottomBar1,
+            palette = palette,
+            isEditEnable = isExpanded
+        )
+        // Drawn after the scaffold in the same Box, so the loading layer sits on top of it.
+        if (uiState.value.isLoadingVisible) {
+            loadingLayout()
+        }
+    }
+}

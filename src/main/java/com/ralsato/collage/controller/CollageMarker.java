@@ -1,0 +1,9 @@
+package com.ralsato.collage.controller;
+
+/**
+ * 标记接口
+ */
+
+public interface CollageMarker {
+
+}

@@ -1,0 +1,11 @@
+package com.ralsato.common_ui.colorpicker.compose;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import v6.NotNull;
+
+public interface ColorPickerFactory {
+    @NotNull
+    Function0<Unit> createPickerAction(@NotNull ColorPickerHost colorPickerHost);
+}

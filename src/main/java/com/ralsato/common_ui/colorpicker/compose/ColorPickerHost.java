@@ -1,0 +1,10 @@
+package com.ralsato.common_ui.colorpicker.compose;
+
+import v6.NotNull;
+
+public interface ColorPickerHost {
+    /**
+     * Asks the host for a color starting from colorArgb. Answers go to the listener.
+     */
+    void requestColor(long colorArgb, @NotNull ColorChangeListener listener);
+}

@@ -1,0 +1,128 @@
+package com.ralsato.common_ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralsato.common_ui.R;
+import com.ralsato.common_ui.picker.wheelview.WheelView;
+
+/**
+ * View binding for xui_layout_picker_view_options_dialog: the options layout plus a title, all
+ * required.
+ */
+public final class XuiLayoutPickerViewOptionsDialogBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout llContent;
+
+  @NonNull
+  public final WheelView options1;
+
+  @NonNull
+  public final WheelView options2;
+
+  @NonNull
+  public final WheelView options3;
+
+  @NonNull
+  public final LinearLayout optionsPicker;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  public XuiLayoutPickerViewOptionsDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout llContent, @NonNull WheelView options1, @NonNull WheelView options2,
+      @NonNull WheelView options3, @NonNull LinearLayout optionsPicker,
+      @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.llContent = llContent;
+    this.options1 = options1;
+    this.options2 = options2;
+    this.options3 = options3;
+    this.optionsPicker = optionsPicker;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static XuiLayoutPickerViewOptionsDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static XuiLayoutPickerViewOptionsDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only. Attaching separately keeps the inflated root as the
+    // bound view.
+    View root = inflater.inflate(R.layout.xui_layout_picker_view_options_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static XuiLayoutPickerViewOptionsDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // llContent is the root itself. A root that is not a LinearLayout throws ClassCastException
+      // before any lookup.
+      LinearLayout llContent = (LinearLayout) rootView;
+
+      // Lookups run in field order, and the first one that returns null decides which id the
+      // exception names.
+      id = R.id.options1;
+      WheelView options1 = ViewBindings.findChildViewById(rootView, id);
+      if (options1 == null) {
+        break missingId;
+      }
+
+      id = R.id.options2;
+      WheelView options2 = ViewBindings.findChildViewById(rootView, id);
+      if (options2 == null) {
+        break missingId;
+      }
+
+      id = R.id.options3;
+      WheelView options3 = ViewBindings.findChildViewById(rootView, id);
+      if (options3 == null) {
+        break missingId;
+      }
+
+      id = R.id.options_picker;
+      LinearLayout optionsPicker = ViewBindings.findChildViewById(rootView, id);
+      if (optionsPicker == null) {
+        break missingId;
+      }
+
+      // The title is checked last, so it is reported only when all wheel views and options_picker
+      // were found.
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // llContent and rootView are always the same object.
+      return new XuiLayoutPickerViewOptionsDialogBinding((LinearLayout) rootView, llContent,
+          options1, options2, options3, optionsPicker, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,73 @@
+package com.ralsato.common_ui.palette.dialog
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.annotation.ColorInt
+import androidx.annotation.StyleRes
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.palette.ColorPaletteController
+import app.palette2.ColorDialogListener
+import app.palette2.LifecycleListener
+
+/**
+ * Implements LifecycleListener so the palette's slider drags can switch off dismissal while they
+ * last.
+ */
+class PaletteBottomSheetDialog : BottomSheetDialog, LifecycleListener {
+
+    val binding: ColorPaletteController
+
+    constructor(context: Context) : this(context, 0) {}
+
+    constructor(context: Context, @StyleRes theme: Int) : super(context, theme) {
+        val layoutInflater = layoutInflater
+        binding = ColorPaletteController(layoutInflater)
+        setContentView(binding.binding.root)
+        // Registers this dialog for onSlideStart and onSlideStop; without it a drag can never
+        // block or re-enable cancelling.
+        binding.setSliderListener(this)
+
+        setCancelable(true)
+        // Outside touches start out not dismissing; only onSlideStop switches them on.
+        setCanceledOnTouchOutside(false)
+    }
+
+    constructor(context: Context, cancelable: Boolean, cancelListener: DialogInterface.OnCancelListener?) : super(
+        context,
+        cancelable,
+        cancelListener
+    ) {
+        val layoutInflater = layoutInflater
+        binding = ColorPaletteController(layoutInflater)
+        setContentView(binding.binding.root)
+        binding.setSliderListener(this)
+
+        setCancelable(true)
+        setCanceledOnTouchOutside(false)
+    }
+
+    override fun onSlideStop() {
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+    }
+
+    /**
+     * While a slider is dragged, neither back nor an outside touch may close the sheet, so a drag
+     * that leaves the sheet keeps it open.
+     */
+    override fun onSlideStart() {
+        setCancelable(false)
+        setCanceledOnTouchOutside(false)
+    }
+
+    @get:ColorInt
+    var color: Int
+        get() = binding.alphaColor
+        set(@ColorInt color) {
+            binding.onExternalColor(color)
+        }
+
+    fun setTransform(colorListener: ColorDialogListener?) {
+        binding.setColorListener(colorListener)
+    }
+}

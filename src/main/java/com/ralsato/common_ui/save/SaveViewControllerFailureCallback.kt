@@ -1,0 +1,14 @@
+package com.ralsato.common_ui.save
+
+import com.ralsato.common_utils.AppInstallChecker
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class SaveViewControllerFailureCallback(
+    private val continuation: Continuation<AppInstallChecker.SaveResult?>,
+) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        // Failure resumes with null rather than throwing; callers treat null as a failed save.
+        continuation.resume(null)
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralsato.common_ui.utils
+
+import android.graphics.Paint
+
+data class ChessBoardPaint(
+    var pixelSize: Int,
+    var color1: Int,
+    var color2: Int,
+    var paint: Paint
+) {
+    /**
+     * Compares only the three key values, never paint.
+     */
+    fun isMatch(pixelSize: Int, color1: Int, color2: Int): Boolean =
+        pixelSize == this.pixelSize && color1 == this.color1 && color2 == this.color2
+
+    /**
+     * This changes the fields behind equals and hashCode, so avoid calling it while the instance
+     * sits in a hash-based collection.
+     */
+    fun updateChessBoardPaint(pixelSize: Int, color1: Int, color2: Int, paint: Paint) {
+        this.pixelSize = pixelSize
+        this.color1 = color1
+        this.color2 = color2
+        this.paint = paint
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralsato.common_utils;
+
+import android.graphics.Bitmap;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import annotations.NotNull;
+import annotations.Nullable2;
+
+@StabilityInferred(parameters = 1)
+public final class BitmapMutabilityHelper {
+    @NotNull
+    public static final BitmapMutabilityHelper INSTANCE = new BitmapMutabilityHelper();
+    public static final int STABLE = 0;
+
+    // Ensures the provided Bitmap is mutable (copies and recycles it if necessary)
+    @Nullable2
+    public final Bitmap ensureMutable(@Nullable2 Bitmap src) {
+        if (src == null || src.isRecycled()) return null;
+        if (src.isMutable()) return src;
+        Bitmap.Config config = src.getConfig() != null ? src.getConfig() : Bitmap.Config.ARGB_8888;
+        // A missing config falls back to ARGB_8888.
+        Bitmap copy = src.copy(config, true);
+        // The source is recycled, so callers must use only the returned bitmap afterwards.
+        src.recycle();
+        return copy;
+    }
+
+}

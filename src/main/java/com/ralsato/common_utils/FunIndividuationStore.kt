@@ -1,0 +1,17 @@
+package com.ralsato.common_utils
+
+import com.tencent.mmkv.MMKV
+
+object FunIndividuationStore {
+    /**
+     * Reads the flag once and clears it, so later calls return false.
+     */
+    fun consumeFromFunIndividuationFlag(): Boolean {
+        val mmkv = MMKV.mmkvWithID("funIndividuation")
+        val value = mmkv.decodeBool("fromFunIndividuation", false)
+        if (value) {
+            mmkv.encode("fromFunIndividuation", false)
+        }
+        return value
+    }
+}

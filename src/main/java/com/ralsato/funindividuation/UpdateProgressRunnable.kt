@@ -1,0 +1,11 @@
+package com.ralsato.funindividuation
+
+import progress.LoadingProgressDialog
+
+class UpdateProgressRunnable(private val activity: AIBgPresetActivity, private val strings: String) : Runnable {
+    override fun run() {
+        val loadingProgressDialog: LoadingProgressDialog? = AIBgPresetActivity.getLoadingDialogOf(activity)
+        // Skipped when the activity has no loading dialog; progress is fixed at 80.
+        loadingProgressDialog?.updateProgress(strings, 80)
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralsato.graft
+
+import com.ralsato.graft.blend.GraftLayer
+import com.ralsato.graft.blend.RenderContent
+import java.util.concurrent.CancellationException
+
+suspend fun clickLayerAction(
+    renderLayer: GraftLayer,
+    activity: BlendActivity,
+    position: Int,
+    content: RenderContent
+) {
+
+    // Cancellation is printed and swallowed here, so it never propagates to the caller's
+    // coroutine.
+    try {
+        dispatchRenderLayer(renderLayer, activity, position, content)
+    } catch (e: CancellationException) {
+        e.printStackTrace()
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.ralsato.graft.controller.mosaic
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PointF
+import app.drawable.proxy.DrawProxy
+
+abstract class PathBrush : ProxyTarget() {
+    val path: Path by lazy {
+        Path()
+    }
+
+    val strokePaint: Paint by lazy {
+        createStrokePaint()
+    }
+
+    val maskPaint: Paint by lazy {
+        createMaskPaint()
+    }
+
+    override fun onStart(current: PointF) {
+        // The path is not reset here, so strokes add up until clear or resetPathState.
+        path.moveTo(current.x, current.y)
+    }
+
+    override fun onSegment(previous: PointF, current: PointF) {
+        // After a reset in the middle of a gesture, the line restarts from the previous point so
+        // it has a start.
+        if (path.isEmpty) {
+            path.moveTo(previous.x, previous.y)
+        }
+        path.lineTo(current.x, current.y)
+    }
+
+    override fun onAppend(previous: PointF, current: PointF) {
+        path.lineTo(current.x, current.y)
+    }
+
+    override fun onEnd() {
+    }
+
+    override fun hasContent(): Boolean {
+        return !path.isEmpty
+    }
+
+    override fun onCancel() {
+    }
+
+    override fun resetPathState() {
+        path.reset()
+    }
+
+    override fun draw(canvas: Canvas, matrix: Matrix, proxy: DrawProxy?) {
+        // Only strokePaint is used here, and the matrix is not applied.
+        canvas.drawPath(path, strokePaint)
+    }
+
+    override fun clear() {
+        path.reset()
+    }
+
+    companion object {
+        private fun createStrokePaint(): Paint {
+            // Stroke width is left at the Paint default, which is a hairline.
+            val mPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+            mPaint.style = Paint.Style.STROKE
+            // Round joins and caps keep wide strokes smooth at corners and ends.
+            mPaint.strokeJoin = Paint.Join.ROUND
+            mPaint.strokeCap = Paint.Cap.ROUND
+            return mPaint
+        }
+
+        private fun createMaskPaint(): Paint {
+            val mPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+            mPaint.style = Paint.Style.STROKE
+            mPaint.strokeJoin = Paint.Join.ROUND
+            mPaint.strokeCap = Paint.Cap.ROUND
+            mPaint.color = Color.WHITE
+            return mPaint
+        }
+    }
+}

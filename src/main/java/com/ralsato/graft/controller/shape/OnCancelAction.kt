@@ -1,0 +1,36 @@
+package com.ralsato.graft.controller.shape
+
+import com.ralsato.graft.blend.RenderContent
+import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
+
+internal class OnCancelAction(
+    private val controller: ShapeFillController,
+    private val content: RenderContent
+) {
+    operator fun invoke() {
+        //没有pending的内容时
+        if (!controller.isPendingLayer() && !controller.isPendingOperation() && !controller.getBgModeHd()) {
+            controller.getRenderContent()?.let { renderContent ->
+                renderContent.getCurrentLayer()?.let { lt ->
+                    controller.applyLayerAt(lt, controller.getSelectedIndex())
+                }
+                // Reselects the stored index while it is still in range; otherwise the last layer
+                // is selected.
+                if (controller.getSelectedIndex() < controller.getRenderContent()!!.getLayers().size) {
+                    controller.getRenderContent()?.getOperating()
+                        ?.selectLayerAt(controller.getSelectedIndex())
+                } else {
+                    controller.getRenderContent()?.getOperating()?.selectLastLayer()
+                }
+            }
+            // The cache key goes on the controller's current layer after the reselection above.
+            controller.getCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)
+                ?.setCacheKey(controller.getContentCacheKey())
+        }
+        // Reset and refresh run on every cancel, pending or not.
+        controller.resetStateOf()
+        controller.getViewModel().reset()
+        //刷新
+        content.refreshViewHost()
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralsato.graft.controller.shape
+
+import app.events.UiEvents
+
+internal class OnClickAction(private val controller: ShapeFillController) {
+    /**
+     * With no render content, only the loading indicator is hidden.
+     */
+    operator fun invoke() {
+        controller.getRenderContent()?.refreshViewHost()
+        UiEvents.hideLoad()
+    }
+}

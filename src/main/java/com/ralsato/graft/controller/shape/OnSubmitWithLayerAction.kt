@@ -1,0 +1,33 @@
+package com.ralsato.graft.controller.shape
+
+import app.events.UiEvents
+
+/**
+ * 提交时先应用当前图层, 再完成流程
+ */
+internal class OnSubmitWithLayerAction(
+    private val controller: ShapeFillController,
+    private val superOnSubmit: () -> Unit
+) {
+
+    operator fun invoke() {
+        // Applies the current layer only when the layer count is zero or below and HD background
+        // mode is off.
+        if (controller.getLayerCount() <= 0) {
+            if (!controller.getBgModeHd()){
+                controller.getRenderContent()?.let { renderContent ->
+                    renderContent.getCurrentLayer()?.let { lt ->
+                        controller.applyLayerAt(lt, controller.getSelectedIndex())
+                    }
+                    // Unlike cancel, the index is selected without a range check.
+                    controller.getRenderContent()?.getOperating()?.selectLayerAt(controller.getSelectedIndex())
+                }
+            }
+        }
+        controller.resetStateOf()
+        controller.getViewModel().reset()
+        controller.getRenderContent()?.refreshViewHost()
+        UiEvents.hideLoad()
+        superOnSubmit.invoke()
+    }
+}

@@ -1,0 +1,85 @@
+package com.ralsato.graft.controller.shape.separate
+
+import android.util.Log
+import android.util.Size
+import app.events.UiEvents
+import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun NewShapeFillController.loadShapeLayer() {
+        val renderContent = this.renderContent ?: return
+        // If there is no current layer but layers exist, index 0 is selected so a layer is
+        // available below.
+        if (currentLayer == null && renderContent.layers.size >= 1) {
+            Log.e("blend_", "checkCurrentLayerNeedToImage: Only current Layer size is 1, select bg layer")
+            renderContent.operating.selectLayer(0)
+        }
+        renderContent.drawBorder = false
+        renderContent.fillController = this
+        // Hand over the existing align and merge flags before they are cleared below.
+        applyAlignOnRelease(renderContent.isAlignOnRelease)
+        applyMergeSameLayer(renderContent.isMergeSameLayer)
+        renderContent.isAlignOnRelease = false
+        renderContent.isMergeSameLayer = false
+        renderContent.noTouch = true
+        renderContent.moveMode = true
+        if (newShapeFillDelegate == null) {
+            initShapeFillDelegate()
+        }
+
+        // 新形状模式下直接生成形状图层，否则载入当前位图图层。
+        if (isNewShapeMode) {
+            newShapeFillDelegate?.generateNewShapeLayer(getHostActivity(), false)
+        } else {
+            val currentLayer = renderContent.currentLayer2
+            if (currentLayer != null) {
+                val delegate = currentLayer.getDelegateAs(BitmapLayerDelegate::class.java)
+
+                if (delegate != null) {
+                    withContext(Dispatchers.IO) {
+                        prepareShapeLayer()
+                        // Without a source bitmap the shape update is skipped, but the add-button
+                        // state is still set.
+                        val bitmap = delegate.getSrcRender() ?: return@withContext
+                        renderContent.canEdit = currentLayer.isBackgroundLayer
+                        // Shape and renderer updates switch back to Main; only preparation and the
+                        // bitmap fetch run on IO.
+                        withContext(Dispatchers.Main) {
+                            newShapeFillDelegate?.updateShape(
+                                bitmap,
+                                bitmap,
+                                if (currentLayer.isBackgroundLayer) 1 else 0,
+                                Size(delegate.shapeOffsetX.toInt(), delegate.shapeOffsetY.toInt())
+                            )
+                            delegate.layerRenderer = newShapeFillDelegate?.getNewShapeFillDrawer()
+
+                            if (currentLayer.isBackgroundLayer) {
+                                // 按当前图层尺寸设置形状变换
+                                newShapeFillDelegate?.applyShapeTransform(
+                                    renderContent.currentLayer2!!.width,
+                                    renderContent.currentLayer2!!.height
+                                )
+                            } else {
+                                resetShapeState()
+                            }
+                        }
+                    }
+                }
+                // Adding shapes is allowed only on non-background layers.
+                binding?.ivGraftShapeAdd?.isEnabled = !currentLayer.isBackgroundLayer
+            }
+        }
+
+        withShapeLoadingState(isPagerSelected) {
+            binding?.tvOriginIsSelected?.isSelected = true
+            // Page 0 only in new-shape mode with the pager selected; otherwise page 1.
+            if (isNewShapeMode && isPagerSelected) {
+                getPagerHelper()?.selectPage(0)
+            } else {
+                getPagerHelper()?.selectPage(1)
+            }
+            renderContent.refreshViewHost()
+            UiEvents.hideLoad()
+        }
+    }

@@ -1,0 +1,18 @@
+package com.ralsato.graft.controller.template
+
+import kotlin.jvm.internal.Ref
+
+internal fun reportDownloadError(
+    downloadResult: Result<*>,
+    templateNum: Int,
+    saveSuccess: Ref.IntRef,
+    saveError: Int,
+    error: (Int, Int, Int, Throwable) -> Unit,
+) {
+    error.invoke(
+        templateNum,
+        saveSuccess.element,
+        saveError,
+        downloadResult.exceptionOrNull() ?: RuntimeException(),
+    )
+}

@@ -1,0 +1,332 @@
+package com.ralsato.graft.controller.text
+
+import android.animation.ValueAnimator
+import android.text.Layout
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import analytics.Analytics
+import analytics.Analytics.BuriedPoint
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.ralsato.common_ui.seekbar.IndicatorSeekBar
+import com.ralsato.common_ui.seekbar.IndicatorSeekBar.OnProgressListener
+import com.ralsato.graft.R
+import com.ralsato.graft.blend.RenderHost
+import com.ralsato.graft.blend.delegate.TextBubbleDecorator
+import com.ralsato.graft.blend.delegate.TextLayerDelegate
+import com.ralsato.graft.databinding.GraftCtlTextFormatBinding
+import com.ralsato.graft.databinding.IncludeGraftControllerBinding
+
+class TextFormatController(
+    activity: AppCompatActivity,
+    rootLayout: View,
+    DB: IncludeGraftControllerBinding,
+    renderContentBindView: RenderHost,
+    showAnimListener: (ValueAnimator) -> Unit,
+    hideAnimListener: (ValueAnimator) -> Unit,
+    var statisticsEnabled: Boolean = false
+) : BaseTextStyleController<GraftCtlTextFormatBinding>(
+    activity,
+    rootLayout,
+    DB,
+    renderContentBindView,
+    showAnimListener,
+    hideAnimListener
+), OnProgressListener, OnItemClickListener {
+    override fun getContainerId(): Int {
+        return R.id.childToolLayout
+    }
+
+    override fun getStubId(): Int {
+        return R.id.blend_text_format
+    }
+
+    override fun getTitleRes(): Int {
+        return 0
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.graft_ctl_text_format
+    }
+
+    override fun getRootId(): Int {
+        return R.id.graft_text_format_sub
+    }
+
+    var onChangeCallback: (() -> Unit)? = null
+
+    /**
+     * The lazy wrapper means the tracker is created only on first use, which happens only on
+     * trackable or statistics paths.
+     */
+    private val eventTrackerLazy = lazy { createEventTracker() }
+    val eventTracker: BuriedPoint
+        get() = eventTrackerLazy.value
+
+    private fun createEventTracker(): BuriedPoint {
+        return Analytics.buriedPoint("TextEditingEventStatistics")
+    }
+
+    override fun prepareHide() {
+        val binding = binding ?: return
+        binding.tsbFontTransparency.isbSeekBar.setRange(0f, 100f)
+        if (statisticsEnabled) {
+            // With statistics enabled the font size bar reaches 150 instead of 100.
+            binding.tsbFontSize.isbSeekBar.setRange(20f, 150f)
+        } else {
+            binding.tsbFontSize.isbSeekBar.setRange(20f, 100f)
+        }
+        val fontSpacingSeekBar = binding.tsbFontSpacing.isbSeekBar
+        // The bar's value stays within 0–0.9, which is what onProgressChanged writes to
+        // charSpacing2. setTickRange only sets a separate 0–100 scale.
+        fontSpacingSeekBar.setRange(0f, 0.9f)
+        fontSpacingSeekBar.setTickRange(0f, 100f)
+        val fontRowHeightSeekBar = binding.tsbFontRowHeight.isbSeekBar
+        // The row height value ranges from 0.75 to 2.4 and is written directly to lineSpacing2.
+        fontRowHeightSeekBar.setRange(0.75f, 2.4f)
+        fontRowHeightSeekBar.setTickRange(0f, 100f)
+
+        binding.tsbFontTransparency.setOnSeekBarChangeListener(this)
+        binding.tsbFontSize.setOnSeekBarChangeListener(this)
+        binding.tsbFontSpacing.setOnSeekBarChangeListener(this)
+        binding.tsbFontRowHeight.setOnSeekBarChangeListener(this)
+    }
+
+    override fun onResetAnimationEnd() {
+
+    }
+
+    override fun begin(delegateObserver: DelegateObserver) {
+        this.delegateObserver = delegateObserver
+        this.isOpenAnim = false
+        this.isAnimateScale = false
+        // All setup below runs only when the dispatched direction is 1.
+        super.dispatchBack { direction ->
+            if (direction == 1) {
+                val binding = binding ?: return@dispatchBack
+                val delegate = currentLayer?.getDelegateAs(TextBubbleDecorator::class.java)
+                // Layers with a bubble decorator hide the font size bar.
+                if (delegate != null)
+                    binding.tsbFontSize.visibility = View.GONE
+                else
+                    binding.tsbFontSize.visibility = View.VISIBLE
+
+                // Without statistics the layout gets its state through data binding variables.
+                // Otherwise state and click listeners are wired by hand below.
+                if (!statisticsEnabled) {
+                    binding.textFormatController = this
+                    binding.delegateObserver = delegateObserver
+                } else {
+                    val textDelegate = currentLayer?.getDelegateAs(TextLayerDelegate::class.java)
+                    if (textDelegate != null) {
+                        // This is the inverse of the transparency mapping in onProgressChanged:
+                        // alpha 255 shows as 100, and alpha 128 shows as about 50.2.
+                        binding.tsbFontTransparency.isbSeekBar.setProgress(
+                            100f * (textDelegate.alpha / 255f),
+                            true
+                        )
+                        binding.tsbFontSize.isbSeekBar.setProgress(
+                            textDelegate.textStyle.textSize.toFloat(),
+                            true
+                        )
+                        binding.tsbFontSpacing.isbSeekBar.setProgress(
+                            textDelegate.textStyle.letterSpacing,
+                            true
+                        )
+                        binding.tsbFontRowHeight.isbSeekBar.setProgress(
+                            textDelegate.textStyle.lineSpacing,
+                            true
+                        )
+
+                        // There is no else branch, and earlier selections are not cleared here, so
+                        // an unmatched alignment leaves the buttons as they were.
+                        when (textDelegate.textStyle.alignment) {
+                            Layout.Alignment.ALIGN_NORMAL -> binding.stvAlignLeft.isSelected =
+                                true
+
+                            Layout.Alignment.ALIGN_CENTER -> binding.stvAlignCenter.isSelected =
+                                true
+
+                            Layout.Alignment.ALIGN_OPPOSITE -> binding.stvAlignRight.isSelected =
+                                true
+                        }
+
+                        binding.stvBold.isSelected = textDelegate.textStyle.fakeBoldText
+                        binding.stvItalic.isSelected = textDelegate.textStyle.italicText
+                        binding.stvUnderlined.isSelected = textDelegate.textStyle.underlineText
+                        binding.stvStrikethrough.isSelected =
+                            textDelegate.textStyle.strikethroughText
+                    }
+
+
+                    binding.stvAlignLeft.setOnClickListener {
+                        applyAlignment(binding.stvAlignLeft)
+                    }
+                    binding.stvAlignCenter.setOnClickListener {
+                        applyAlignment(binding.stvAlignCenter)
+                    }
+                    binding.stvAlignRight.setOnClickListener {
+                        applyAlignment(binding.stvAlignRight)
+                    }
+
+                    binding.stvBold.setOnClickListener {
+                        toggleTextStyle(binding.stvBold)
+                    }
+                    binding.stvItalic.setOnClickListener {
+                        toggleTextStyle(binding.stvItalic)
+                    }
+                    binding.stvUnderlined.setOnClickListener {
+                        toggleTextStyle(binding.stvUnderlined)
+                    }
+                    binding.stvStrikethrough.setOnClickListener {
+                        toggleTextStyle(binding.stvStrikethrough)
+                    }
+                }
+            }
+        }
+    }
+
+    fun applyAlignment(view: View) {
+        val binding = binding ?: return
+        // The pressed button is marked selected even when no delegate exists. Only then are the
+        // other two cleared.
+        view.isSelected = true
+        // The bubble decorator takes precedence over the plain text delegate, matching
+        // onProgressChanged.
+        val delegate = currentLayer?.getDelegateAs(TextBubbleDecorator::class.java) ?: currentLayer?.getDelegateAs(TextLayerDelegate::class.java)
+        if (delegate != null) {
+            if (view === binding.stvAlignLeft) {
+                binding.stvAlignCenter.isSelected = false
+                binding.stvAlignRight.isSelected = false
+                delegate.alignment2 = Layout.Alignment.ALIGN_NORMAL
+                if (delegate.isTrackable)
+                    eventTracker.withSendAll("水印-样式-格式-居左").commit()
+            } else if (view === binding.stvAlignCenter) {
+                binding.stvAlignLeft.isSelected = false
+                binding.stvAlignRight.isSelected = false
+                delegate.alignment2 = Layout.Alignment.ALIGN_CENTER
+                if (delegate.isTrackable)
+                    eventTracker.withSendAll("水印-样式-格式-居中").commit()
+            } else if (view === binding.stvAlignRight) {
+                binding.stvAlignCenter.isSelected = false
+                binding.stvAlignLeft.isSelected = false
+                delegate.alignment2 = Layout.Alignment.ALIGN_OPPOSITE
+                if (delegate.isTrackable)
+                    eventTracker.withSendAll("水印-样式-格式-居右").commit()
+            }
+            // The alignment change takes effect on the layer only through this commit.
+            delegate.commit()
+        }
+    }
+
+    fun toggleTextStyle(view: View) {
+        val binding = binding ?: return
+        val d = currentLayer?.getDelegateAs(TextLayerDelegate::class.java)
+
+        // Strikethrough and underline are refused while the text delegate is dirty. The check runs
+        // before the toggle, so the button is forced off and the layer is left unchanged.
+        if (d != null && d.isDirty && (view === binding.stvStrikethrough || view === binding.stvUnderlined)) {
+            ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible)
+            view.isSelected = false
+            return
+        }
+
+        val delegate = currentLayer?.getDelegateAs(TextLayerDelegate::class.java)
+        // Style toggles apply only to a TextLayerDelegate. Without one, the button keeps its
+        // previous selection.
+        if (delegate == null) {
+            return
+        }
+        view.isSelected = !view.isSelected
+        val selected = view.isSelected
+
+        if (view === binding.stvBold) {
+            delegate.setBold2(selected)
+        } else if (view === binding.stvItalic) {
+            delegate.setItalic2(selected)
+        } else if (view === binding.stvStrikethrough) {
+            delegate.setStrikethrough2(selected)
+        } else if (view === binding.stvUnderlined) {
+            delegate.setUnderline2(selected)
+        }
+
+        if (delegate.isTrackable) {
+            if (view === binding.stvBold) {
+                eventTracker.withSendAll("水印-样式-格式-粗体").commit()
+            } else if (view === binding.stvItalic) {
+                eventTracker.withSendAll("水印-样式-格式-斜体").commit()
+            } else if (view === binding.stvStrikethrough) {
+                eventTracker.withSendAll("水印-样式-格式-下划线").commit()
+            } else if (view === binding.stvUnderlined) {
+                eventTracker.withSendAll("水印-样式-格式-删除线").commit()
+            }
+        }
+
+        delegate.commit()
+    }
+
+    override fun onProgressChanged(
+        seekBar: IndicatorSeekBar,
+        progress: Float,
+        fromUserTouch: Boolean
+    ) {
+        // Only user drags write back to the layer. The programmatic setProgress calls in begin()
+        // also reach this listener, and without this guard they would commit the values they just
+        // read.
+        if (fromUserTouch) {
+            val delegate = currentLayer?.getDelegateAs(TextBubbleDecorator::class.java)
+                ?: currentLayer?.getDelegateAs(TextLayerDelegate::class.java)
+            if (delegate != null) {
+                if (seekBar.tag == R.id.tsb_font_transparency) {
+                    if (delegate is TextBubbleDecorator)
+                        // Progress is scaled by the bar's max to a 0–255 alpha, for example 50 of
+                        // 100 gives 127 because toInt() truncates 127.5. Bubble decorators take
+                        // the value through setTextAlpha rather than alpha2.
+                        delegate.setTextAlpha((255 * (progress / seekBar.maxValue)).toInt())
+                    else
+                        delegate.alpha2 = (255 * (progress / seekBar.maxValue)).toInt()
+                } else if (seekBar.tag == R.id.tsb_font_size) {
+                    delegate.textSize = progress.toInt()
+                } else if (seekBar.tag == R.id.tsb_font_spacing) {
+                    delegate.charSpacing2 = progress
+                } else if (seekBar.tag == R.id.tsb_font_row_height) {
+                    delegate.lineSpacing2 = progress
+                }
+                delegate.commit()
+            }
+                // This runs on every user drag, even when no delegate was found and nothing was
+                // committed.
+                onChangeCallback?.invoke()
+        }
+    }
+
+    override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
+        val textDelegate = currentLayer?.getDelegateAs(TextLayerDelegate::class.java)
+        // For row height on a dirty delegate this only warns. The drag still goes through, unlike
+        // the strikethrough and underline toggles.
+        if (textDelegate != null && textDelegate.isDirty && seekBar.tag == R.id.tsb_font_row_height)
+            ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible)
+    }
+
+    override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
+        // Slider events are reported only when statistics are enabled, and only once per drag on
+        // release.
+        if (!statisticsEnabled)
+            return
+
+        if (seekBar.tag == R.id.tsb_font_transparency) {
+            eventTracker.withSendAll("水印-样式-格式-不透明度滑动条").commit()
+        } else if (seekBar.tag == R.id.tsb_font_size) {
+            eventTracker.withSendAll("水印-样式-格式-大小滑动条").commit()
+        } else if (seekBar.tag == R.id.tsb_font_spacing) {
+            eventTracker.withSendAll("水印-样式-格式-间隔滑动条").commit()
+        } else if (seekBar.tag == R.id.tsb_font_row_height) {
+            eventTracker.withSendAll("水印-样式-格式-行高滑动条").commit()
+        }
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+
+    }
+}

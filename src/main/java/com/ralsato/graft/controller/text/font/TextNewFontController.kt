@@ -1,0 +1,144 @@
+package com.ralsato.graft.controller.text.font
+
+import android.animation.ValueAnimator
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.ralsato.graft.R
+import com.ralsato.graft.blend.RenderHost
+import com.ralsato.graft.blend.delegate.TextBubbleDecorator
+import com.ralsato.graft.blend.delegate.TextLayerDelegate
+import com.ralsato.graft.controller.impl.BlendController
+import com.ralsato.graft.controller.text.DelegateObserver
+import com.ralsato.graft.controller.text.TextController
+import com.ralsato.graft.databinding.GraftInputNewFontBinding
+import com.ralsato.graft.databinding.IncludeGraftControllerBinding
+import com.ralsato.material.api.bean.MaterialFontBean
+
+class TextNewFontController(
+    var activity: AppCompatActivity,
+    rootLayout: View,
+    DB: IncludeGraftControllerBinding,
+    renderContentBindView: RenderHost,
+    showAnimListener: ((ValueAnimator?) -> Unit),
+    hideAnimListener: ((ValueAnimator?) -> Unit)
+) : BlendController<GraftInputNewFontBinding>(activity,
+    rootLayout,
+    DB,
+    renderContentBindView,
+    showAnimListener,
+    hideAnimListener
+    ) {
+
+    var delegateObserver: DelegateObserver? = null
+
+    var onFontSelected: (() -> Unit)? = null
+
+    private fun onNewFontBeanSelected(
+        controller: BlendController<*>,
+        fontBean: MaterialFontBean?,
+    ) {
+        // Selections that arrive while pendingRefresh is false are ignored, so the layer font and
+        // onFontSelected are left untouched.
+        if (!controller.pendingRefresh) return
+
+        // With no current layer, or no TextLayerDelegate on it, the chain stops silently but
+        // onFontSelected below still fires.
+        controller.resolveCurrentLayer()
+            ?.getDelegate(TextLayerDelegate::class.java)
+            ?.setMaterialFont(fontBean!!)
+            ?.onViewAttached()
+
+        onFontSelected?.invoke()
+    }
+
+    var fontViewController: TextFontViewController? = null
+
+    override fun getContainerId(): Int {
+        return R.id.fl_font_controller
+    }
+
+    override fun getStubId(): Int {
+        return R.id.new_text_font_layout
+    }
+
+    override fun getLayoutIndex(): Int {
+        return 10
+    }
+
+    override fun getTitleRes(): Int {
+        return 0
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.graft_input_new_font
+    }
+
+    override fun getRootId(): Int {
+        return R.id.new_text_font_layout_stub
+    }
+
+    /**
+     * Each call builds a fresh TextFontViewController and observes its selectedFontData for the
+     * activity's lifetime.
+     */
+    override fun prepareHide() {
+        getBinding()?.let {
+            fontViewController = TextFontViewController(activity, it)
+        }
+        fontViewController?.selectedFontData?.observe(activity) { bean ->
+            onNewFontBeanSelected(this, bean)
+        }
+    }
+
+    override fun onResetAnimationEnd() {
+
+    }
+
+    /**
+     * Show and hide go through the shared text controller; with no delegateObserver attached
+     * nothing happens and the callback never runs.
+     */
+    override fun showWithCallback(callback: ((Int) -> Unit)?) {
+        delegateObserver?.textController?.showWithCallback(callback)
+    }
+
+    override fun hideWithCallback(callback: ((Int) -> Unit)?) {
+        delegateObserver?.textController?.hideWithCallback(callback)
+    }
+
+    /**
+     * Hides the background view that flag 1 in attachDelegate makes visible.
+     */
+    override fun reset4() {
+        getBgView()?.visibility = View.GONE
+    }
+
+    /**
+     * Turns off this controller's own attach, open animation, scaling and interception before
+     * storing the observer.
+     */
+    fun attachDelegate(delegateObserver: DelegateObserver) {
+        setAttachToBinding(false)
+        setOpenAnim(false)
+        setAnimateScale(false)
+        setInterceptEnabled(false)
+        this.delegateObserver = delegateObserver
+        // Only flag 1 shows the background and syncs the font list; other flags do nothing here.
+        dispatchBack { flag ->
+            if (flag == 1) {
+                getBgView()?.visibility = View.VISIBLE
+                getBinding()?.let {
+                    fontViewController?.initIfNeeded()
+                    if (resolveCurrentLayer()?.getDelegate(TextBubbleDecorator::class.java) != null) {
+                        resolveCurrentLayer()?.getDelegate(TextBubbleDecorator::class.java)
+                    }
+                    // The list gets the layer's current font id, or 0 when the layer has no
+                    // newTypefaceBean.
+                    resolveCurrentLayer()?.getDelegate(TextLayerDelegate::class.java)?.let { textDelegate ->
+                        fontViewController?.notifyFragments(textDelegate.getTypefaceHolder().newTypefaceBean?.id ?: 0)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,255 @@
+package com.ralsato.knockout;
+
+import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
+
+import builders.ActivityComponentBuilderBase;
+import builders.ActivityRetainedBuilderBase;
+import builders.FragmentBuilderBase;
+import builders.ServiceBuilderBase;
+import builders.ViewBuilderBase;
+import builders.ViewModelBuilderBase;
+import builders.ViewWithFragmentBuilderBase;
+
+import com.ralsato.knockout.newMain.ui.MainViewModelHiltModule;
+import com.ralsato.knockout.newMain.ui.NewMainActivityInjector;
+import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModelHiltModule;
+import com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModelHiltModule;
+import com.ralsato.knockout.newMain.ui.search.SearchActivityInjector;
+import com.ralsato.knockout.newMain.ui.template.NewMaterialActivityInjector;
+import com.ralsato.knockout.ui.video.TutorialActivityInjector;
+import com.ralsato.knockout.ui.video.TutorialModule;
+import com.ralsato.material.viewmodel.NewMaterialViewModelModule;
+
+import components.ActivityComponentMarker;
+import components.ActivityRetainedComponentMarker;
+import components.FragmentComponentMarker;
+import components.ServiceComponentMarker;
+import components.ViewComponentMarker;
+import components.ViewModelComponentMarker;
+import components.ViewWithFragmentComponentMarker;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+
+import app.di.factory.BannerRepositoryModule;
+import app.di.factory.DatabaseModule;
+import app.di.factory.MaterialRepositoryModule;
+import app.di.factory.ReaderModule;
+import app.di.factory.TemplateRepositoryModule;
+import app.di.factory.VideoTutorialRepositoryModule;
+
+import extras.ExtrasHolder;
+import extras.ExtrasModule;
+import extrasholder.ExtrasHolderModule;
+
+import app.di.qualifiers.Tagged;
+import app.di.qualifiers.ProviderHolder;
+
+import injection.Binds;
+import injection.Component;
+import injection.Module;
+import injection.Subcomponent;
+
+import javax.inject.Singleton;
+
+import managers.ActivityComponentManager;
+import managers.ActivityRetainedComponentBuilderEntryPoint;
+import managers.ActivityRetainedLifecycleEntryPoint;
+import managers.ActivityRetainedLifecycleModule;
+import managers.FragmentComponentManager;
+import managers.SavedStateHandleModule;
+import managers.ServiceComponentManager;
+import managers.ViewComponentManager;
+
+import modules.ActivityModule;
+import modules.ApplicationModule;
+
+import app.di.singleton.SingletonComponentMarker;
+
+import scopes.ActivityRetainedScoped;
+import scopes.ActivityScoped;
+import scopes.FragmentScoped;
+import scopes.ServiceScoped;
+import scopes.ViewModelScoped;
+import scopes.ViewScoped;
+
+/**
+ * The component tree follows from the module lists. SingletonComponent holds ActivityRetained and
+ * Service. ActivityRetained holds Activity and ViewModel. Activity holds Fragment and View.
+ * Fragment holds ViewWithFragment. A child is reachable only through the Entry module listed on
+ * its parent. Every component also implements Tagged.
+ */
+public final class AppModules {
+
+    /**
+     * A leaf built from FragmentComponent. It carries ViewScoped like ViewComponent, although the
+     * two sit under different parents.
+     */
+    @Subcomponent
+    @ViewScoped
+    public abstract static class ViewWithFragmentComponent implements ViewWithFragmentComponentMarker, Tagged {
+
+        @Subcomponent.Builder
+        public interface ViewWithFragmentComponentBuilder extends ViewWithFragmentBuilderBase {
+        }
+    }
+
+    /**
+     * Child of ActivityComponent. Its module list is what makes ViewWithFragmentComponent
+     * buildable from here.
+     */
+    @Subcomponent(modules = ViewWithFragmentComponentEntry.class)
+    @FragmentScoped
+    public abstract static class FragmentComponent implements FragmentComponentMarker,
+            dagger.hilt.android.internal.lifecycle.u2bb_2.u2bd_2, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, Tagged {
+
+        @Subcomponent.Builder
+        public interface FragmentComponentBuilder extends FragmentBuilderBase {
+        }
+    }
+
+    /**
+     * Child of ActivityComponent with no modules of its own.
+     */
+    @Subcomponent
+    @ViewScoped
+    public abstract static class ViewComponent implements ViewComponentMarker, Tagged {
+
+        @Subcomponent.Builder
+        public interface ViewComponentBuilder extends ViewBuilderBase {
+        }
+    }
+
+    /**
+     * Binds half of each view-model pair. It must name the same five view models as the KeyModule
+     * list on ActivityRetainedComponent.
+     */
+    @Subcomponent(modules = {dagger.hilt.android.internal.lifecycle.u2c9_2.class,
+            HomeViewModelHiltModule.BindsModule.class,
+            MainViewModelHiltModule.BindsModule.class,
+            NewMaterialViewModelModule.BindsModule.class, TutorialModule.BindsModule.class,
+            VideoTutorialViewModelHiltModule.BindsModule.class})
+    @ViewModelScoped
+    public abstract static class ViewModelComponent implements ViewModelComponentMarker, HiltViewModelFactory.u2be_2, Tagged {
+
+        @Subcomponent.Builder
+        public interface ViewModelComponentBuilder extends ViewModelBuilderBase {
+        }
+    }
+
+    /**
+     * One ActivityComponent serves all four activity injectors, so a new activity's injector
+     * interface has to join this implements list.
+     */
+    @Subcomponent(modules = {FragmentComponentEntry.class, ViewComponentEntry.class, ActivityModule.class,
+            dagger.hilt.android.internal.lifecycle.u2c6_2.class})
+    @ActivityScoped
+    public abstract static class ActivityComponent implements NewMainActivityInjector, SearchActivityInjector,
+            NewMaterialActivityInjector, TutorialActivityInjector, ActivityComponentMarker,
+            dagger.hilt.android.internal.lifecycle.u2bb_2.u2bb_3, dagger.hilt.android.internal.lifecycle.u2c8_2,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint, Tagged {
+
+        @Subcomponent.Builder
+        public interface ActivityComponentBuilder extends ActivityComponentBuilderBase {
+        }
+    }
+
+    /**
+     * Key half of each view-model pair. It sits one level above ViewModelComponent, which is built
+     * from here through ViewModelComponentEntry.
+     */
+    @Subcomponent(modules = {ActivityComponentEntry.class, ViewModelComponentEntry.class,
+            ActivityRetainedLifecycleModule.class, SavedStateHandleModule.class,
+            HomeViewModelHiltModule.KeyModule.class,
+            MainViewModelHiltModule.KeyModule.class,
+            NewMaterialViewModelModule.KeyModule.class, TutorialModule.KeyModule.class,
+            VideoTutorialViewModelHiltModule.KeyModule.class})
+    @ActivityRetainedScoped
+    public abstract static class ActivityRetainedComponent implements ActivityRetainedComponentMarker,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, Tagged {
+
+        @Subcomponent.Builder
+        public interface ActivityRetainedComponentBuilder extends ActivityRetainedBuilderBase {
+        }
+    }
+
+    /**
+     * Leaf under SingletonComponent with no modules, so it adds no bindings of its own.
+     */
+    @Subcomponent
+    @ServiceScoped
+    public abstract static class ServiceComponent implements ServiceComponentMarker, Tagged {
+
+        @Subcomponent.Builder
+        public interface ServiceComponentBuilder extends ServiceBuilderBase {
+        }
+    }
+
+    /**
+     * Root of the tree. Singleton bindings exist once per instance of this component. The entry
+     * point interfaces expose the ActivityRetained and Service builders.
+     */
+    @Singleton
+    @Component(modules = {ApplicationModule.class, BannerRepositoryModule.class, ActivityRetainedComponentEntry.class,
+            ServiceComponentEntry.class, ExtrasHolderModule.class, ExtrasModule.class,
+            HiltWrapper_WorkerFactoryModule.class, MaterialRepositoryModule.class, ReaderModule.class,
+            DatabaseModule.class, TemplateRepositoryModule.class, VideoTutorialRepositoryModule.class})
+    public abstract static class SingletonComponent implements AppInjector, ExtrasHolder.ExtrasEntryPoint,
+            ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+            SingletonComponentMarker, Tagged {
+    }
+
+    /**
+     * Each Entry module binds a concrete Builder to its base type, so callers ask for the base,
+     * for example FragmentBuilderBase. The Builder in createBuilder must belong to the component
+     * named in subcomponents.
+     */
+    @Module(subcomponents = ViewWithFragmentComponent.class)
+    @ProviderHolder
+    public interface ViewWithFragmentComponentEntry {
+        @Binds
+        ViewWithFragmentBuilderBase createBuilder(ViewWithFragmentComponent.ViewWithFragmentComponentBuilder builder);
+    }
+
+    @Module(subcomponents = FragmentComponent.class)
+    @ProviderHolder
+    public interface FragmentComponentEntry {
+        @Binds
+        FragmentBuilderBase createBuilder(FragmentComponent.FragmentComponentBuilder builder);
+    }
+
+    @Module(subcomponents = ViewComponent.class)
+    @ProviderHolder
+    public interface ViewComponentEntry {
+        @Binds
+        ViewBuilderBase createBuilder(ViewComponent.ViewComponentBuilder builder);
+    }
+
+    @Module(subcomponents = ViewModelComponent.class)
+    @ProviderHolder
+    public interface ViewModelComponentEntry {
+        @Binds
+        ViewModelBuilderBase createBuilder(ViewModelComponent.ViewModelComponentBuilder builder);
+    }
+
+    @Module(subcomponents = ActivityComponent.class)
+    @ProviderHolder
+    public interface ActivityComponentEntry {
+        @Binds
+        ActivityComponentBuilderBase createBuilder(ActivityComponent.ActivityComponentBuilder builder);
+    }
+
+    @Module(subcomponents = ActivityRetainedComponent.class)
+    @ProviderHolder
+    public interface ActivityRetainedComponentEntry {
+        @Binds
+        ActivityRetainedBuilderBase createBuilder(ActivityRetainedComponent.ActivityRetainedComponentBuilder builder);
+    }
+
+    @Module(subcomponents = ServiceComponent.class)
+    @ProviderHolder
+    public interface ServiceComponentEntry {
+        @Binds
+        ServiceBuilderBase createBuilder(ServiceComponent.ServiceComponentBuilder builder);
+    }
+}

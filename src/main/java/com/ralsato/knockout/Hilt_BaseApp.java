@@ -1,0 +1,56 @@
+package com.ralsato.knockout;
+
+import android.app.Application;
+
+import androidx.annotation.CallSuper;
+
+import modules.ApplicationModule;
+
+import app.di.qualifiers.ProviderHolder;
+import app.di.qualifiers.Casts;
+
+import managers.ComponentManager2;
+import managers.ComponentProvider;
+
+public abstract class Hilt_BaseApp extends Application implements ProviderHolder {
+  public final ComponentManager2 componentManager =
+      new ComponentManager2(new ComponentProvider() {
+        @Override
+        public Object get() {
+          // The component is built with this Application passed into its module.
+          return DaggerAppComponent.builder().
+          applicationModule(
+              new ApplicationModule(Hilt_BaseApp.this)).
+          build();
+        }
+  });
+
+  public boolean injected = false;
+
+  @Override
+  @CallSuper
+  public void onCreate() {
+    // Fields are injected before super.onCreate runs, so a subclass sees them from the point its
+    // own super.onCreate() call returns.
+    injectIfNeeded();
+    super.onCreate();
+  }
+
+  @Override
+  public final ComponentManager2 getProvider() {
+    return componentManager;
+  }
+
+  public void injectIfNeeded() {
+    // The flag means repeated calls inject only once.
+    if (!injected) {
+      injected = true;
+      ((AppInjector) get()).inject((BaseApp) Casts.cast(this));
+    }
+  }
+
+  @Override
+  public final Object get() {
+    return getProvider().get();
+  }
+}

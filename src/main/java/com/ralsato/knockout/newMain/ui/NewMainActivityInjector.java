@@ -1,0 +1,17 @@
+package com.ralsato.knockout.newMain.ui;
+
+import keys.ViewModelKeyModule;
+import map.ClassKey;
+import app.di.qualifiers.ComponentScope;
+import app.meta.toplevel.TopLevelClassRef;
+
+@ClassKey(ViewModelKeyModule.class)
+@TopLevelClassRef(topLevelClass=NewMainActivity.class)
+@ComponentScope
+public interface NewMainActivityInjector {
+  /**
+   * Called from Hilt_NewMainActivity.injectOnce, which its flag limits to once per activity
+   * instance.
+   */
+  void injectMembers(NewMainActivity instance);
+}

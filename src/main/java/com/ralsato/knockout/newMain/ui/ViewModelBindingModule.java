@@ -1,0 +1,45 @@
+package com.ralsato.knockout.newMain.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import di.Binds;
+import di.Module;
+import di.Provides;
+import intomap.ModuleIntoMap;
+import intomap.ViewModelKeyAnnotation;
+import keys.ViewModelKeyModuleB;
+import keys.ViewModelKeyModuleC;
+import map.ClassKey;
+import app.meta.toplevel.TopLevelClassRef;
+
+@TopLevelClassRef(topLevelClass=MainViewModel.class)
+public final class ViewModelBindingModule {
+  @Module
+  @ClassKey(ViewModelKeyModuleC.class)
+  public abstract static class ViewModelBinds {
+    /**
+     * Binds MainViewModel into the ViewModel map under the MainViewModel class key.
+     */
+    @Binds
+    @ModuleIntoMap
+    @ViewModelKeyAnnotation(MainViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.u2bf_2
+    public abstract ViewModel bindViewModel(MainViewModel mainViewModel);
+  }
+
+  @Module
+  @ClassKey(ViewModelKeyModuleB.class)
+  public static final class KeySetModule {
+    /**
+     * Always returns true and adds MainViewModel's key to the key set.
+     * HiltViewModelMapKeySetFactory returns this same value.
+     */
+    @Provides
+    @dagger.hilt.android.internal.lifecycle.u2bf_2.u2bb_2
+    @ModuleIntoMap
+    @ViewModelKeyAnnotation(MainViewModel.class)
+    public static boolean provideKeySetEnabled() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.ralsato.knockout.newMain.ui.home.viewmodel
+
+/**
+ * Defaults mean nothing is signed yet: not signed today, a zero count, and the reminder off.
+ */
+data class SignInUiState(
+    val todaySignIn: Boolean = false,
+    val signedInTimes: Int = 0,
+    val remind: Boolean = false,
+    val homeVipIndex: Int = 0,
+)

@@ -1,0 +1,17 @@
+package com.ralsato.knockout.newMain.ui.home.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class VideoTutorialViewModelHolder {
+    @KeepFieldType
+    public static VideoTutorialViewModel viewModel;
+    /**
+     * Marked as an identifier string, so the class name here is rewritten to match if the class is
+     * renamed at build time.
+     */
+    public static String viewModelClassName = "com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModel";
+}

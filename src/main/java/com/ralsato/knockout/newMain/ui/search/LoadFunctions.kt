@@ -1,0 +1,46 @@
+package com.ralsato.knockout.newMain.ui.search
+
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.flow.update
+
+fun SearchViewModel.loadFunctions(activity: AppCompatActivity) {
+    try {
+        NewSearchHelper.loadFunctionData(activity) { data ->
+            val functionData = SearchFunctionData.fromList(data ?: emptyList())
+            val recommendItems = listOf(
+                "home_fun_cutout",
+                "home_fun_batch_cutout",
+                "home_fun_retouch",
+                "home_fun_photo_restoration",
+                "beautify_face",
+                "beautify_skin",
+                "photo_edit_clone",
+                "photo_edit_watermark_plus",
+                "photo_edit_graffiti"
+            )
+            // Ids missing from the loaded data are skipped. The order follows recommendItems, and
+            // the all-function entry always comes last.
+            val recommendList = recommendItems.mapNotNull { id ->
+                functionData.allFunctions.firstOrNull { it.id == id }
+            }.toMutableList()
+            recommendList.add(SearchFunctionBean.allFunction)
+            state.update {
+                it.copy(
+                    funcBeans = functionData,
+                    functionList = recommendList,
+                    searchResults = if (it.searchText.isEmpty()) {
+                        listOf()
+                    } else {
+                        NewSearchHelper.searchFunctionBeans(
+                            it.searchText,
+                            functionData.allFunctions.toMutableList(),
+                            true
+                        )
+                    }
+                )
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralsato.knockout.newMain.ui.search
+
+import kotlinx.coroutines.flow.update
+
+fun SearchViewModel.onSearchTextChanged(text: String) {
+    val result =
+        NewSearchHelper.searchFunctionBeans(text, state.value.functionDataState.allFunctions.toMutableList(), true)
+    // Drops the result if the text no longer matches, so stale matches never replace those for
+    // newer input.
+    state.update { dataState ->
+        if(dataState.searchText == text) {
+            dataState.copy(searchResults = result)
+        } else {
+            dataState
+        }
+    }
+}

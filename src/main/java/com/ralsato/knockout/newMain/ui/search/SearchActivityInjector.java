@@ -1,0 +1,23 @@
+package com.ralsato.knockout.newMain.ui.search;
+
+import scopes.ViewModelKeyModule;
+
+import install.TargetComponent;
+
+import app.meta.toplevel.TopLevelClassRef;
+import app.di.qualifiers.ComponentScope;
+
+@TargetComponent(
+        ViewModelKeyModule.class
+)
+@TopLevelClassRef(
+        topLevelClass = SearchActivity.class
+)
+@ComponentScope
+public interface SearchActivityInjector {
+  /**
+   * Implemented by the object returned from get2(). Hilt_SearchActivity casts to this type and
+   * calls it at most once.
+   */
+  void injectSearchActivity(SearchActivity searchActivity);
+}

@@ -1,0 +1,23 @@
+package com.ralsato.knockout.newMain.ui.template;
+
+import scopes.ViewModelKeyModule;
+
+import install.TargetComponent;
+
+import app.meta.toplevel.TopLevelClassRef;
+import app.di.qualifiers.ComponentScope;
+
+@TargetComponent(
+        ViewModelKeyModule.class
+)
+@TopLevelClassRef(
+        topLevelClass = NewMaterialActivity.class
+)
+@ComponentScope
+public interface NewMaterialActivityInjector {
+  /**
+   * Implemented by the object returned from get2(). Hilt_NewMaterialActivity casts to this type
+   * and calls it at most once.
+   */
+  void injectNewMaterialActivity(NewMaterialActivity newMaterialActivity);
+}

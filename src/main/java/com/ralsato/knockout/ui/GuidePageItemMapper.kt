@@ -1,0 +1,1 @@
+package com.ralsato.knockout.ui

@@ -1,0 +1,52 @@
+package com.ralsato.knockout.ui.video;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import mapkey.ModuleIntoMap;
+import mapkey.ViewModelKey;
+import modules.Binds;
+import modules.Module;
+import modules.Provides;
+import multibindings.ClassKey;
+import app.meta.toplevel.TopLevelClassRef;
+import viewmodelkey.ViewModelKeyModuleB;
+import viewmodelkey.ViewModelKeyModuleC;
+
+/**
+ * Groups the two modules that register TutorialViewModel under its class key.
+ */
+@TopLevelClassRef(topLevelClass = TutorialViewModel.class)
+public final class ImageDownloader {
+
+    /**
+     * Provides the key entry for {@link TutorialViewModel} into the view model key set.
+     *
+     */
+    @ClassKey(ViewModelKeyModuleB.class)
+    @Module
+    public static final class ViewModelKeyProvider {
+        @ViewModelKey(TutorialViewModel.class)
+        @Provides
+        @ModuleIntoMap
+        @HiltViewModelMap.KeySet
+        public static boolean provideEnabled() {
+            // Always true; the value only marks TutorialViewModel as present in the key set read
+            // by TutorialViewModelKeySet.
+            return true;
+        }
+    }
+
+    @ClassKey(ViewModelKeyModuleC.class)
+    @Module
+    public static abstract class  ViewModelBinding {
+        /**
+         * Puts TutorialViewModel into the ViewModel map, so lookups by its class resolve to it.
+         */
+        @ViewModelKey(TutorialViewModel.class)
+        @Binds
+        @ModuleIntoMap
+        @HiltViewModelMap
+        public abstract ViewModel bindViewModel(TutorialViewModel viewModel);
+    }
+}

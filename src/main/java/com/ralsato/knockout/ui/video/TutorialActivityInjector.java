@@ -1,0 +1,19 @@
+package com.ralsato.knockout.ui.video;
+
+import multibindings.ClassKey;
+import app.di.qualifiers.ComponentScope;
+import app.meta.toplevel.TopLevelClassRef;
+import viewmodelkey.ViewModelKeyModule;
+
+/**
+ * Hilt_TutorialActivity casts the get2() component to this type and calls inject once.
+ */
+@TopLevelClassRef(topLevelClass = TutorialActivity.class)
+@ClassKey(ViewModelKeyModule.class)
+@ComponentScope
+public interface TutorialActivityInjector {
+    /**
+     * Injects the members of the given activity.
+     */
+    void inject(final TutorialActivity activity);
+}

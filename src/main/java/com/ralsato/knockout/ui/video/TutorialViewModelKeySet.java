@@ -1,0 +1,31 @@
+package com.ralsato.knockout.ui.video;
+
+import dagger.internal.Factory;
+
+@dagger.internal.u2bf_2
+@dagger.internal.u2071("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@dagger.internal.ufe73
+public final class TutorialViewModelKeySet implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provideKeySet();
+  }
+
+  /**
+   * get() keeps no state, so a single shared instance serves every caller.
+   */
+  public static TutorialViewModelKeySet create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Always true, delegating to ImageDownloader.ViewModelKeyProvider.
+   */
+  public static boolean provideKeySet() {
+    return ImageDownloader.ViewModelKeyProvider.provideEnabled();
+  }
+
+  public static final class InstanceHolder {
+    public static final TutorialViewModelKeySet INSTANCE = new TutorialViewModelKeySet();
+  }
+}

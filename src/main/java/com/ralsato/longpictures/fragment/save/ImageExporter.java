@@ -1,0 +1,33 @@
+package com.ralsato.longpictures.fragment.save;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import annotations.NotNull;
+import annotations.Nullable2;
+
+/**
+ * Both methods suspend; each returns a result or a suspension marker and resumes through the
+ * continuation. onProgress is also suspending.
+ */
+public interface ImageExporter {
+
+    /**
+     * 是否有足够的空间
+     */
+    @Nullable2
+    Object hasStorageSpace(@NotNull Continuation<? super Boolean> continuation);
+
+    /**
+     * 保存图片
+     */
+    @Nullable2
+    Object saveImage(
+            int quality,
+            @NotNull Function2<? super Integer, ? super Continuation<? super Unit>, ?> onProgress,
+            @NotNull Continuation<? super File> $completion
+    );
+}

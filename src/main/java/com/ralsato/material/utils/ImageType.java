@@ -1,0 +1,21 @@
+package com.ralsato.material.utils;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import v6.NotNull;
+
+public enum ImageType {
+    NONE, RES ,SD,NET,EMPTY,SIZE,TEMPLATE;
+
+    /**
+     * The list is built once from values(), so getEntries always returns the same list in
+     * declaration order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<ImageType> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralsato.photoedit.controller.watermark.bean
+
+import androidx.compose.ui.Alignment
+
+/**
+ * 水印文字
+ */
+data class WatermarkTextBean(
+    var text: String,
+    val fontSize: Float,
+    val fontColor: String,
+    val textAlign: Alignment,
+    val width: Float,
+    var offsetY: Int,
+    val offsetXPer: Float = 0f,
+    val offsetYPer: Float? = null,
+    val maxLines: Int = 1,
+    val rotate: Float = 0f
+)

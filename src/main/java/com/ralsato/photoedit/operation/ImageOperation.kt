@@ -1,0 +1,71 @@
+package com.ralsato.photoedit.operation
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import com.ralsato.common_utils.CanvasPool
+import com.ralsato.photoedit.PhotoEditManager
+import java.io.FileNotFoundException
+import java.util.UUID
+
+abstract class ImageOperation(var type: String) : Cloneable {
+
+    val className = this.javaClass.simpleName
+
+
+    @Throws(FileNotFoundException::class, InterruptedException::class)
+    abstract suspend fun process(baseBitmap: Bitmap, photoEditManager: PhotoEditManager): Bitmap?
+
+
+
+    companion object BitmapUtils2{
+
+        const val PHOTO_EDIT_OPERATION = "photoEditOperation"
+        /**
+         * 等比缩放到指定宽度
+         * @param targetWidth 目标宽度
+         * @param bitmap 目标缩放图片
+         * targetWidth 小于原图宽度不缩放，直接返回
+         */
+        fun scaleToWidth(targetWidth: Int, bitmap: Bitmap) {
+            if (targetWidth < bitmap.width) return
+            val scale = targetWidth * 1f / bitmap.width
+            val matrix = Matrix()
+            matrix.postScale(scale, scale)
+            val canvas = CanvasPool.obtainCanvas()
+            canvas.setBitmap(bitmap)
+            canvas.drawBitmap(bitmap, matrix, null)
+            CanvasPool.releaseCanvas(canvas)
+        }
+        /**
+         * 将图片等比缩放到指定大小
+         * @param srcBitmap 目标图片
+         * @param maxSide 目标大小
+         * @return 图片原始宽度，主要用来计算缩放比；无需缩放时返回 -1
+         */
+        fun shrinkToMaxSide(srcBitmap: Bitmap, maxSide: Int): Int {
+            val width = srcBitmap.width
+            val maxWidth = maxOf(width,srcBitmap.height)
+
+            if (maxWidth <= maxSide) return  -1
+            val scale = maxSide.toFloat() / maxWidth
+            val matrix = Matrix()
+            matrix.postScale(scale, scale)
+            val canvas = CanvasPool.obtainCanvas()
+            canvas.setBitmap(srcBitmap)
+            canvas.drawBitmap(srcBitmap, matrix, null)
+            CanvasPool.releaseCanvas(canvas)
+            return width
+        }
+
+        fun generateUuid(): String {
+            return UUID.randomUUID().toString()
+        }
+    }
+
+
+    public override fun clone(): Any {
+        return super.clone()
+    }
+
+
+}

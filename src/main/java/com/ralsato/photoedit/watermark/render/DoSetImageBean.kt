@@ -1,0 +1,29 @@
+package com.ralsato.photoedit.watermark.render
+
+import androidx.compose.ui.unit.IntSize
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.bean.toImageSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun WatermarkRenderDelegate.doSetImageBean(value: ImageBean?) {
+    if (value == null || value == imageBean) return
+    assignImageBean(value)
+    // Detach the old bitmap before recycling it, so nothing can read a recycled bitmap through
+    // previewBitmap.
+    val previous = previewBitmap
+    previewBitmap = null
+    previous?.recycle()
+
+    withContext(Dispatchers.IO) {
+        // Any null result below ends the work early and skips invalidate.
+        val source = value.toImageSource() ?: return@withContext
+        previewBitmap = source.decodeSquare(1500) ?: return@withContext
+        contentRect = computeFittedRect(
+            IntSize(previewBitmap!!.width, previewBitmap!!.height)
+        ) ?: return@withContext
+        withContext(Dispatchers.Main) {
+            invalidate()
+        }
+    }
+}

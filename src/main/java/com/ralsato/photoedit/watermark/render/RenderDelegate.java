@@ -1,0 +1,19 @@
+package com.ralsato.photoedit.watermark.render;
+
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+
+import annotations.MaybeNull;
+import annotations.NeverNull;
+
+/**
+ * One object both draws and handles pointer input, so drawing and input share the same state.
+ */
+public interface RenderDelegate extends PointerInputEventHandler {
+    void draw(@NeverNull DrawScope drawScope);
+
+    /**
+     * Null is accepted here.
+     */
+    void setCallback(@MaybeNull RenderCallback renderCallback);
+}

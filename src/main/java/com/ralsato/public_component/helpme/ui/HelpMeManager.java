@@ -1,0 +1,14 @@
+package com.ralsato.public_component.helpme.ui;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import v6.NotNull;
+
+/**
+ * Stateless singleton with no fields, used through INSTANCE.
+ */
+@StabilityInferred(parameters = 1)
+public final class HelpMeManager {
+    @NotNull
+    public static final HelpMeManager INSTANCE = new HelpMeManager();
+}

@@ -1,0 +1,27 @@
+package com.ralsato.renlelor.page
+
+import android.view.View
+import com.ralsato.renlelor.adapter.BannerAdapter
+import com.ralsato.renlelor.databinding.PagePictureToPictureBinding
+import kotlinx.coroutines.delay
+
+/**
+ * Moves the banner to the next page every 5 seconds while it is visible, wrapping to the first page.
+ */
+internal suspend fun PictureToPicturePage.autoScrollBanner(
+    binding: PagePictureToPictureBinding,
+    bannerAdapter: BannerAdapter
+) {
+    // Rechecked after each delay, so hiding the banner ends the loop.
+    while (binding.vp2Banner.visibility == View.VISIBLE) {
+        delay(5000)
+        if (bannerIdle) {
+            // Wraps at the last index: with 3 items, 2 goes to 0.
+            if (binding.vp2Banner.currentItem == bannerAdapter.data.size - 1) {
+                binding.vp2Banner.setCurrentItem(0)
+            } else {
+                binding.vp2Banner.setCurrentItem(binding.vp2Banner.currentItem + 1)
+            }
+        }
+    }
+}

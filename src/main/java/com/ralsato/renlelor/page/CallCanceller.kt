@@ -1,0 +1,17 @@
+package com.ralsato.renlelor.page
+
+import com.blankj.utilcode.util.LogUtils
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+import okhttp3.u2bfu2bf_2
+
+class CallCanceller(private val call: u2bfu2bf_2) : Function1<Throwable, Unit> {
+    override fun invoke(cause: Throwable) {
+        try {
+            // Cancel failures are only logged, so this handler never throws.
+            call.cancel()
+        } catch (e: Exception) {
+            LogUtils.e("error", e)
+        }
+    }
+}

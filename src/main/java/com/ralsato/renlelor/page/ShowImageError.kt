@@ -1,0 +1,10 @@
+package com.ralsato.renlelor.page
+
+import com.blankj.utilcode.util.ToastUtils
+import com.ralsato.material.utils.PriviZoApi
+
+fun RenleLorPage.showImageError(result: PriviZoApi.PriviZoResult) {
+    // Shows the result's own msg text rather than a string resource.
+    ToastUtils.ٴٴ(result.msg)
+    peekLoadingDialog().dismiss()
+}

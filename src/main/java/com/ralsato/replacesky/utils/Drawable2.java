@@ -1,0 +1,17 @@
+package com.ralsato.replacesky.utils;
+
+import android.graphics.Canvas;
+
+import v6.NotNull;
+
+/**
+ * Drawing contract with separate prepare, draw and release steps. draw needs a non-null Canvas.
+ */
+public interface Drawable2 {
+
+    void prepare();
+
+    void draw(@NotNull Canvas canvas);
+
+    void release();
+}

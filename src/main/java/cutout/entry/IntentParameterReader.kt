@@ -1,0 +1,19 @@
+package cutout.entry
+
+import android.content.Intent
+
+class IntentParameterReader(
+    private val intent: Intent,
+) : ParcelReader {
+
+    override fun getActionName(): String? {
+        return com.billy.cc.core.component.u2bf_2.ˉ(intent)
+    }
+
+    /**
+     * The key is looked up in the intent's extras, not on the intent itself.
+     */
+    override fun <T> getParameter(key: String, defaultValue: T?): T? {
+        return com.billy.cc.core.component.u2bf_2.ˋ(intent.extras, key, defaultValue)
+    }
+}
