@@ -375,7 +375,9 @@ def main():
     pinned, skipped = run_aapt(out, manifest, res_dirs + lib_res, fw35, pins, clashes, names)
     ints, arrays = read_rtxt(f'{out}/R.txt')
     check(ints, arrays, pins, clashes, styleables)
-    lib, missing, project = write_rs(root, f'{out}/generated-sources/r', aars, {p for _, p, _, _ in given}, ints, arrays)
+    have_r = {p for _, p, _, _ in given} | {re.search(r'package\s+([\w.]+)', open(f).read()).group(1)
+                                           for f in glob.glob(f'{root}/stubs/**/R.java', recursive=True)}
+    lib, missing, project = write_rs(root, f'{out}/generated-sources/r', aars, have_r, ints, arrays)
 
     tc = f'{out}/test-classes/com/android/tools'
     os.makedirs(tc, exist_ok=True)
