@@ -53,7 +53,7 @@ android_all = next(p for p in cp.split(":") if "android-all" in p)
 subprocess.run(["python3", "build/resources.py", "--root", ROOT, "--aars", aars, "--android-all", android_all,
                 "--out", TARGET], check=True)
 
-base = sources("src/main/java") + sources("stubs") + sources(os.path.join(TARGET, "generated-sources/r"))
+base = sources("src/main/java") + sources("stubs") + sources(os.path.join(ROOT, "target/generated-sources/r")) + sources(os.path.join(TARGET, "generated-sources/r"))
 cur = set(f for c in cands for f in sources(c)) - set(base)
 errors, work = {}, os.path.join(TARGET, "loop")
 while True:

@@ -316,10 +316,14 @@ def check(ints, arrays, pins, clashes, styleables):
     if errors:
         sys.exit('resources: the table disagrees with the given R.java files:\n  ' + '\n  '.join(errors))
 
-def write_rs(root, gen, aars, have_r, ints, arrays):
-    """Each AAR package its own R.txt names; project packages that the sources use an R of but
-    that have no R.java, the whole table. -> (library packages, missing names, project packages)"""
-    shutil.rmtree(gen, ignore_errors=True)
+def write_rs(root, gen, own, aars, have_r, ints, arrays):
+    """Each AAR package its own R.txt names (into gen); packages that the sources use an R of but
+    that have no R.java, the whole table (into own when the project's sources declare the package,
+    so that ../shared/frontier sees them). -> (library packages, missing names, project packages)"""
+    shutil.rmtree(gen, ignore_errors=True); shutil.rmtree(own, ignore_errors=True)
+    declared = {m.group(1) for base in ('src/main/java', 'src/pending/java')
+                for f in glob.glob(f'{root}/{base}/**/*.[jk]*', recursive=True)
+                for m in [re.search(r'^package\s+([\w.]+)', open(f, errors='replace').read(), re.M)] if m}
     lib = {}
     for d, p in aars:
         if p and p not in have_r and os.path.exists(f'{d}/R.txt'):
@@ -333,7 +337,7 @@ def write_rs(root, gen, aars, have_r, ints, arrays):
     aar_pkgs = {p for _, p in aars}
     project = sorted(p for p in r_users(root) if p not in aar_pkgs | have_r | {'android'})
     for p in project:
-        write_r(f'{gen}/{p.replace(".", "/")}/R.java', p, ints, arrays)
+        write_r(f'{own if p in declared else gen}/{p.replace(".", "/")}/R.java', p, ints, arrays)
     return lib, missing, project
 
 def main():
@@ -345,7 +349,7 @@ def main():
     os.makedirs(out, exist_ok=True)
     key = stamp([a.aars, app_res, manifest, f'{root}/src/main/java', f'{root}/src/pending/java',
                  f'{root}/stubs', os.path.abspath(__file__), framework35.__file__])
-    if os.path.exists(f'{out}/resources.ap_') and os.path.exists(f'{out}/.stamp') and open(f'{out}/.stamp').read() == key:
+    if os.path.exists(f'{out}/resources.ap_') and os.path.isdir(f'{root}/target/generated-sources/r') and os.path.exists(f'{out}/.stamp') and open(f'{out}/.stamp').read() == key:
         print('resources: up to date'); return
 
     fw35 = f'{out}/framework35.apk'
@@ -377,7 +381,7 @@ def main():
     check(ints, arrays, pins, clashes, styleables)
     have_r = {p for _, p, _, _ in given} | {re.search(r'package\s+([\w.]+)', open(f).read()).group(1)
                                            for f in glob.glob(f'{root}/stubs/**/R.java', recursive=True)}
-    lib, missing, project = write_rs(root, f'{out}/generated-sources/r', aars, have_r, ints, arrays)
+    lib, missing, project = write_rs(root, f'{out}/generated-sources/r', f'{root}/target/generated-sources/r', aars, have_r, ints, arrays)
 
     tc = f'{out}/test-classes/com/android/tools'
     os.makedirs(tc, exist_ok=True)
