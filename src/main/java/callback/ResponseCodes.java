@@ -1,0 +1,8 @@
+package callback;
+
+/** Failure callbacks of the render engine. */
+public interface ResponseCodes {
+    void onFail(int code, String errMsg);
+
+    void onFailed(int code, String msg);
+}

@@ -1,0 +1,4 @@
+package utils
+
+/** The loading dialog and toasts: see events.LoadingUtils. */
+typealias LoadingUtils = events.LoadingUtils
