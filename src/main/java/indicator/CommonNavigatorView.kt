@@ -1,0 +1,4 @@
+package indicator
+
+/** The navigator view: see navigator.CommonNavigatorView. */
+typealias CommonNavigatorView = navigator.CommonNavigatorView

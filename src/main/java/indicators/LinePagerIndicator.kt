@@ -1,0 +1,4 @@
+package indicators
+
+/** See navigator.LinePagerIndicator. */
+typealias LinePagerIndicator = navigator.LinePagerIndicator

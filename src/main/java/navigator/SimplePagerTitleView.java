@@ -1,0 +1,33 @@
+package navigator;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/** A plain text title; the current one is in the selected state. */
+public class SimplePagerTitleView extends TextView implements IPagerTitleView {
+
+    public SimplePagerTitleView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setSingleLine();
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        setSelected(true);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        setSelected(false);
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    }
+}

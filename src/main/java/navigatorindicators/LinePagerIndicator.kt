@@ -1,0 +1,4 @@
+package navigatorindicators
+
+/** See navigator.LinePagerIndicator. */
+typealias LinePagerIndicator = navigator.LinePagerIndicator

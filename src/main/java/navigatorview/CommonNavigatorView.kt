@@ -1,0 +1,4 @@
+package navigatorview
+
+/** The navigator view: see navigator.CommonNavigatorView. */
+typealias CommonNavigatorView = navigator.CommonNavigatorView

@@ -1,0 +1,14 @@
+package rxmain;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+/** The main thread for the app's Rx chains. */
+public final class AnalyticsUtils {
+
+    private AnalyticsUtils() {
+    }
+
+    public static Scheduler mainThreadScheduler() {
+        return io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
+    }
+}

@@ -1,0 +1,14 @@
+package rxschedulers;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+/** Background threads for the app's Rx chains. */
+public final class WorkerSchedulers {
+
+    private WorkerSchedulers() {
+    }
+
+    public static Scheduler io() {
+        return io.reactivex.rxjava3.schedulers.Schedulers.io();
+    }
+}

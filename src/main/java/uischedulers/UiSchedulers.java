@@ -1,0 +1,14 @@
+package uischedulers;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+/** The main thread for the app's Rx chains. */
+public final class UiSchedulers {
+
+    private UiSchedulers() {
+    }
+
+    public static Scheduler mainThread() {
+        return io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
+    }
+}

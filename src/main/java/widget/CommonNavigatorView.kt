@@ -1,0 +1,4 @@
+package widget
+
+/** The navigator view: see navigator.CommonNavigatorView. */
+typealias CommonNavigatorView = navigator.CommonNavigatorView
