@@ -13,4 +13,27 @@ data class AppBuildConfig(
     val FLAVOR_region: String,
     val FLAVOR_channel: String,
     val FLAVOR_child_channel: String
-)
+) {
+    val applicationId: String get() = APPLICATION_ID
+    val packageName: String get() = APPLICATION_ID
+    val flavor: String get() = FLAVOR
+    val channel: String get() = FLAVOR_channel
+    val brand: String get() = FLAVOR_child_channel
+    fun versionName(): String = VERSION_NAME
+    fun getVersionName(): String = VERSION_NAME
+    fun getVersionCode(): Int = VERSION_CODE
+    fun getAppVersionCode(): Int = VERSION_CODE
+    fun isLowMemoryDevice(): Int = VERSION_CODE
+
+    companion object {
+        /** Builds the config from the names AppConfigInitializer reads; the payment flavour is the child channel. */
+        operator fun invoke(
+            isDebug: Boolean, applicationId: String, buildType: String, flavor: String, versionCode: Int,
+            versionName: String, payChan: String, languageChan: String, mktChan: String
+        ) = AppBuildConfig(
+            DEBUG = isDebug, APPLICATION_ID = applicationId, BUILD_TYPE = buildType, FLAVOR = flavor, VERSION_CODE = versionCode,
+            VERSION_NAME = versionName, FLAVOR_region = languageChan, FLAVOR_channel = mktChan, FLAVOR_child_channel = payChan
+        )
+    }
+}
+

@@ -1,0 +1,107 @@
+package com.ralsato.common_utils.cache
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Parcelable
+import android.util.LruCache
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.Utils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * A named bitmap/value cache: one directory under the app's cache dir per name (names may nest
+ * with "/"), bitmaps kept in memory too. Every put is also written to disk, so a value evicted
+ * from memory is read back from its file.
+ */
+class BitmapCache private constructor(val name: String) {
+
+    val cacheDir: File = File(File(Utils.getApp().cacheDir, ROOT), name).apply { mkdirs() }
+    private val disk: CacheDiskUtils = CacheDiskUtils.getInstance(cacheDir)
+
+    val directory: File get() = cacheDir
+
+    val stats: String get() = "$name: ${disk.cacheCount} entries, ${disk.cacheSize} bytes"
+
+    fun put(key: String, bitmap: Bitmap?) {
+        if (bitmap == null || bitmap.isRecycled) return
+        memory.put(memoryKey(key), bitmap)
+        disk.put(key, bitmap)
+    }
+
+    fun put(key: String, value: String?) = disk.put(key, value)
+
+    fun put(key: String, value: Parcelable?) = disk.put(key, value)
+
+    fun putBitmap(key: String, bitmap: Bitmap?) = put(key, bitmap)
+
+    fun putDrawable(key: String, bitmap: Bitmap?) = put(key, bitmap)
+
+    /** With fromDisk false only the in-memory copy is returned. */
+    @JvmOverloads
+    fun get(key: String, fromDisk: Boolean = true): Bitmap? {
+        memory.get(memoryKey(key))?.takeIf { !it.isRecycled }?.let { return it }
+        if (!fromDisk) return null
+        return disk.getBitmap(key)?.also { memory.put(memoryKey(key), it) }
+    }
+
+    @JvmOverloads
+    fun getBitmap(key: String, fromDisk: Boolean = true): Bitmap? = get(key, fromDisk)
+
+    fun getDrawable(key: String) = get(key)?.let { BitmapDrawable(Utils.getApp().resources, it) }
+
+    fun getString(key: String): String? = disk.getString(key)
+
+    fun <T> getParcelable(key: String, creator: Parcelable.Creator<T>): T? = disk.getParcelable(key, creator)
+
+    suspend fun getSuspend(key: String, fromDisk: Boolean = true): Bitmap? =
+        withContext(Dispatchers.IO) { get(key, fromDisk) }
+
+    fun contains(key: String): Boolean = memory.get(memoryKey(key)) != null || disk.getBytes(key) != null
+
+    fun remove(key: String) {
+        memory.remove(memoryKey(key))
+        disk.remove(key)
+    }
+
+    fun clear() {
+        memory.snapshot().keys.filter { it.startsWith("$name\u0000") }.forEach { memory.remove(it) }
+        disk.clear()
+    }
+
+    private fun memoryKey(key: String) = "$name\u0000$key"
+
+    companion object {
+        private const val ROOT = "bitmap_cache"
+        private const val DEFAULT = "default"
+        private val caches = ConcurrentHashMap<String, BitmapCache>()
+        private val memory = object : LruCache<String, Bitmap>((Runtime.getRuntime().maxMemory() / 8).toInt()) {
+            override fun sizeOf(key: String, value: Bitmap) = value.allocationByteCount
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun getInstance(name: String = DEFAULT): BitmapCache = caches.getOrPut(name) { BitmapCache(name) }
+
+        val instance: BitmapCache @JvmName("instanceValue") get() = getInstance()
+        @JvmStatic fun getDefault() = getInstance()
+        @JvmStatic fun of(name: String) = getInstance(name)
+        @JvmStatic fun getCache(name: String) = getInstance(name)
+        @JvmStatic fun forDir(name: String) = getInstance(name)
+        @JvmStatic fun forName(name: String) = getInstance(name)
+        @JvmStatic fun create(name: String) = getInstance(name)
+        @JvmStatic fun obtain(name: String) = getInstance(name)
+        @JvmStatic operator fun get(name: String) = getInstance(name)
+
+        /** Only a cache already opened under this name. */
+        @JvmStatic fun find(name: String?): BitmapCache? = name?.let { caches[it] }
+
+        @JvmStatic
+        fun clearAll() {
+            caches.values.forEach { it.clear() }
+            memory.evictAll()
+        }
+    }
+}
