@@ -1,0 +1,89 @@
+package com.ralsato.common_base;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.gyf.immersionbar.ImmersionBar;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+/**
+ * Base of the app's screens: sets the content from getLayoutResId (bindContent), applies the
+ * immersive status bar unless a screen opts out, then calls initUi.
+ */
+public abstract class BaseActivity extends SupportActivity {
+
+    private static final long CLICK_INTERVAL_MS = 500L;
+    private static long lastClickTime;
+
+    /** True when called again within half a second of the last accepted call. */
+    public static synchronized boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < CLICK_INTERVAL_MS) return true;
+        lastClickTime = now;
+        return false;
+    }
+
+    public static boolean isBlocked() {
+        return isFastClick();
+    }
+
+    public static boolean isActionBlocked() {
+        return isFastClick();
+    }
+
+    public static boolean canShowBlendTip() {
+        return isFastClick();
+    }
+
+    @LayoutRes
+    protected abstract int getLayoutResId();
+
+    protected abstract void initUi();
+
+    protected boolean isImmersionBarEnable() {
+        return true;
+    }
+
+    protected boolean paddingStatusBars() {
+        return false;
+    }
+
+    protected boolean paddingNavigationBars() {
+        return false;
+    }
+
+    /** A zero layout sets no content. */
+    protected void bindContent() {
+        if (getLayoutResId() != 0) {
+            setContentView(getLayoutResId());
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bindContent();
+        if (isImmersionBarEnable()) {
+            ImmersionBar.with(this).transparentStatusBar().init();
+        }
+        initUi();
+    }
+
+    public void toast(String message) {
+        ToastUtils.showShort(message);
+    }
+
+    public void toast(@StringRes int messageRes) {
+        ToastUtils.showShort(messageRes);
+    }
+
+    /** Told when a child fragment of this screen is destroyed. */
+    public void onChildFragmentDestroy(@Nullable String tag, Class<?> fragmentClass, @Nullable Object extra) {
+    }
+}

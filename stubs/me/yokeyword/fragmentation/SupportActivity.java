@@ -1,0 +1,77 @@
+// Stand-in for Fragmentation (me.yokeyword:fragmentationx), which no registry here serves:
+// an AppCompatActivity whose fragments form a stack; back goes to the top fragment first.
+package me.yokeyword.fragmentation;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+public class SupportActivity extends AppCompatActivity {
+
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(containerId, (Fragment) toFragment, toFragment.getClass().getName())
+                .commitAllowingStateLoss();
+    }
+
+    public void start(ISupportFragment toFragment) {
+        Fragment top = (Fragment) getTopFragment();
+        if (top == null || top.getId() == 0) return;
+        FragmentStack.push(getSupportFragmentManager(), top.getId(), (Fragment) toFragment);
+    }
+
+    public void pop() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    public ISupportFragment getTopFragment() {
+        return FragmentStack.top(getSupportFragmentManager());
+    }
+
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        return fragmentClass.cast(getSupportFragmentManager().findFragmentByTag(fragmentClass.getName()));
+    }
+
+    /** Back with no fragment taking it: one fragment off the stack, or the activity ends. */
+    public void onBackPressedSupport() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            pop();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ISupportFragment top = getTopFragment();
+        if (top != null && FragmentStack.dispatchBack((Fragment) top)) return;
+        onBackPressedSupport();
+    }
+
+    static final class FragmentStack {
+        static void push(FragmentManager fm, int containerId, Fragment fragment) {
+            fm.beginTransaction()
+                    .add(containerId, fragment, fragment.getClass().getName())
+                    .addToBackStack(fragment.getClass().getName())
+                    .commitAllowingStateLoss();
+        }
+
+        static ISupportFragment top(FragmentManager fm) {
+            List<Fragment> fragments = fm.getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                Fragment f = fragments.get(i);
+                if (f instanceof ISupportFragment && f.isAdded() && !f.isHidden()) return (ISupportFragment) f;
+            }
+            return null;
+        }
+
+        /** The deepest visible child takes back first, then each parent. */
+        static boolean dispatchBack(Fragment fragment) {
+            ISupportFragment child = top(fragment.getChildFragmentManager());
+            if (child != null && dispatchBack((Fragment) child)) return true;
+            return ((ISupportFragment) fragment).onBackPressedSupport();
+        }
+    }
+}
