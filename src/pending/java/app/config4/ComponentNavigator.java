@@ -1207,6 +1207,63 @@ public class ComponentNavigator {
                 .ˎ();
     }
 
+    /**
+     * The UserCenter query result (buildUserCenterRoute); its CC_NULL_KEY item is the Boolean
+     * that the callers read.
+     */
+    public static CCResult getInstance() {
+        return buildUserCenterRoute();
+    }
+
+    public static CCResult get() {
+        return buildUserCenterRoute();
+    }
+
+    public static CCResult sharedData() {
+        return buildUserCenterRoute();
+    }
+
+    public static CCResult getParams() {
+        return buildUserCenterRoute();
+    }
+
+    public static CCResult getPurchaseResult() {
+        return buildUserCenterRoute();
+    }
+
+    public static CCResult getResult() {
+        return buildUserCenterRoute();
+    }
+
+    public static CCResult queryVip() {
+        return buildUserCenterRoute();
+    }
+
+    /**
+     * Asks UserCenter for the phone-login check (openSsasdujwFlow); the callback gets its result.
+     */
+    public static void openAuthorizeFlow(Activity activity, IComponentCallback iComponentCallback) {
+        openSsasdujwFlow(activity, iComponentCallback);
+    }
+
+    /**
+     * Opens the subscription page with the source, as openVipOrSdVv does.
+     */
+    public static void openVipPage(String from) {
+        openVipOrSdVv(from);
+    }
+
+    public static void openVipPage(String from, Boolean showNetError) {
+        openVipOrSdVvWithFlag(from, showNetError);
+    }
+
+    /**
+     * Opens the subscription page for the entry that the user came from.
+     */
+    public static void recordEntrySource(String from) {
+        openVipOrSdVv(from);
+    }
+
     public static void openSasqs(AppCompatActivity act) {
         CCResult result = CC.obtainBuilder(UserCenterKeys.userCenterName)
                 .ˎ(act)
