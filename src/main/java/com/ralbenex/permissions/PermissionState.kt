@@ -12,12 +12,25 @@ import androidx.compose.runtime.setValue
 @Stable
 class PermissionState(
     granted: Boolean,
-    val launchRequest: () -> Unit,
-    val launchRequestWithResult: suspend () -> Boolean
+    request: () -> Unit,
+    suspendRequest: suspend () -> Boolean
 ) {
+    val launchRequest: () -> Unit = request
+    val launchRequestWithResult: suspend () -> Boolean = suspendRequest
+
     /**
      * Compose state, so readers recompose when the grant changes. Only this module may set it.
      */
     var isGranted by mutableStateOf(granted)
         internal set
+
+    fun setGranted(granted: Boolean) {
+        isGranted = granted
+    }
 }
+
+/** The grant, under the name the request callbacks write. */
+var PermissionState.granted: Boolean
+    get() = isGranted
+    set(value) = setGranted(value)
+

@@ -6,9 +6,11 @@ import androidx.compose.runtime.mutableIntStateOf
 @Stable
 class StoragePermissionState (
     status: Int,
-    val launchRequest: () -> Unit,
-    val launchRequestWithResult: suspend () -> Int
+    request: () -> Unit,
+    suspendRequest: suspend () -> Int
 ) {
+    val launchRequest: () -> Unit = request
+    val launchRequestWithResult: suspend () -> Int = suspendRequest
 
     /**
      * Compose snapshot state, so readers of status are notified when it changes.
@@ -26,6 +28,10 @@ class StoragePermissionState (
      */
     val isGranted: Boolean
         get() = status == 1
+
+    fun setStatus(status: Int) {
+        this.status = status
+    }
 
     val isUserSelected: Boolean
         get() = status == 2

@@ -810,6 +810,12 @@ public final class R {
     public static int yellow_A400 = 0x7f0607b7;
 
     public static int yellow_A700 = 0x7f0607b8;
+
+    public static int colorAccent = 0x7f0600c9;
+
+    public static int colorWhite = 0x7f0600d8;
+
+    public static int main_bg_color_white = 0x7f060b00;
   }
 
 
@@ -2747,5 +2753,458 @@ public final class R {
 
         private styleable() {
         }
+    }
+
+    public static final class anim {
+        private anim() {
+        }
+        public static int interpolator_slight_anticipate = 0x7f010400;
+        public static int interpolator_slight_overshoot = 0x7f010401;
+        public static int slide_in_from_bottom = 0x7f010402;
+        public static int slide_in_from_top = 0x7f010403;
+        public static int slide_out_to_bottom = 0x7f010404;
+        public static int slide_out_to_top = 0x7f010405;
+    }
+
+    public static final class array {
+        private array() {
+        }
+        public static int SelectionColorList = 0x7f030400;
+        public static int change_colors = 0x7f030401;
+        public static int erase_effect_array = 0x7f030402;
+    }
+
+    public static final class attr {
+        private attr() {
+        }
+        public static int cookieActionColor = 0x7f04021b;
+        public static int cookieBackgroundColor = 0x7f04021c;
+        public static int cookieMessageColor = 0x7f04021d;
+        public static int cookieTitleColor = 0x7f04021e;
+    }
+
+    public static final class drawable {
+        private drawable() {
+        }
+        public static int bg_magic_indicator = 0x7f081100;
+        public static int bg_vip_mask_two = 0x7f081101;
+        public static int btn_no_select_bg = 0x7f081102;
+        public static int btn_select_bg = 0x7f081103;
+        public static int cutoff_bg = 0x7f081104;
+        public static int cutoff_clear_black = 0x7f081105;
+        public static int cutoff_clear_white = 0x7f081106;
+        public static int cutoff_general1 = 0x7f081107;
+        public static int cutoff_general2 = 0x7f081108;
+        public static int cutoff_general3 = 0x7f081109;
+        public static int cutoff_general4 = 0x7f08110a;
+        public static int cutoff_general5 = 0x7f08110b;
+        public static int cutoff_general6 = 0x7f08110c;
+        public static int cutoff_take1 = 0x7f08110d;
+        public static int cutoff_take10 = 0x7f08110e;
+        public static int cutoff_take11 = 0x7f08110f;
+        public static int cutoff_take12 = 0x7f081110;
+        public static int cutoff_take2 = 0x7f081111;
+        public static int cutoff_take3 = 0x7f081112;
+        public static int cutoff_take4 = 0x7f081113;
+        public static int cutoff_take5 = 0x7f081114;
+        public static int cutoff_take6 = 0x7f081115;
+        public static int cutoff_take7 = 0x7f081116;
+        public static int cutoff_take8 = 0x7f081117;
+        public static int cutoff_take9 = 0x7f081118;
+        public static int dialog_icon_close = 0x7f081119;
+        public static int flike_icon_like_un = 0x7f08111a;
+        public static int fun_promotion_cn = 0x7f08111b;
+        public static int fun_promotion_en = 0x7f08111c;
+        public static int help_me = 0x7f08111d;
+        public static int help_me_night = 0x7f08111e;
+        public static int home_fun_save_btn_batch_cutout = 0x7f08111f;
+        public static int home_fun_save_btn_batch_cutout_night = 0x7f081120;
+        public static int home_fun_save_btn_beautify = 0x7f081121;
+        public static int home_fun_save_btn_beautify_night = 0x7f081122;
+        public static int home_fun_save_btn_collage = 0x7f081123;
+        public static int home_fun_save_btn_collage_night = 0x7f081124;
+        public static int home_fun_save_btn_cutout = 0x7f081125;
+        public static int home_fun_save_btn_cutout_night = 0x7f081126;
+        public static int home_fun_save_btn_erase = 0x7f081127;
+        public static int home_fun_save_btn_erase_night = 0x7f081128;
+        public static int home_fun_save_btn_graft = 0x7f081129;
+        public static int home_fun_save_btn_graft_night = 0x7f08112a;
+        public static int home_fun_save_btn_idphoto = 0x7f08112b;
+        public static int home_fun_save_btn_idphoto_night = 0x7f08112c;
+        public static int home_fun_save_btn_one_key = 0x7f08112d;
+        public static int home_fun_save_btn_one_key_night = 0x7f08112e;
+        public static int home_fun_save_btn_photo_edit = 0x7f08112f;
+        public static int home_fun_save_btn_photo_edit_night = 0x7f081130;
+        public static int home_fun_save_btn_photo_restoration = 0x7f081131;
+        public static int home_fun_save_btn_photo_restoration_night = 0x7f081132;
+        public static int home_fun_save_btn_replace_sky = 0x7f081133;
+        public static int home_fun_save_btn_replace_sky_night = 0x7f081134;
+        public static int home_fun_save_btn_shape = 0x7f081135;
+        public static int home_fun_save_btn_shape_night = 0x7f081136;
+        public static int home_fun_save_btn_watermark = 0x7f081137;
+        public static int home_fun_save_btn_watermark_night = 0x7f081138;
+        public static int ic_add_color = 0x7f081139;
+        public static int ic_ai_filing = 0x7f08113a;
+        public static int ic_album_camera = 0x7f08113b;
+        public static int ic_album_video = 0x7f08113c;
+        public static int ic_album_video_white = 0x7f08113d;
+        public static int ic_back_white_black = 0x7f08113e;
+        public static int ic_black_back = 0x7f0805a4;
+        public static int ic_close1 = 0x7f08113f;
+        public static int ic_color_pencil = 0x7f081140;
+        public static int ic_custom_color = 0x7f081141;
+        public static int ic_cutoff_black_down = 0x7f081142;
+        public static int ic_cutoff_black_up = 0x7f081143;
+        public static int ic_cutoff_closse = 0x7f081144;
+        public static int ic_cutoff_dismiss_black = 0x7f081145;
+        public static int ic_cutoff_open = 0x7f081146;
+        public static int ic_cutoff_show_black = 0x7f081147;
+        public static int ic_effect_erase_new = 0x7f081148;
+        public static int ic_effect_erase_new1 = 0x7f081149;
+        public static int ic_effect_eraser_new = 0x7f08114a;
+        public static int ic_effect_eraser_new1 = 0x7f08114b;
+        public static int ic_effect_one = 0x7f08114c;
+        public static int ic_effect_shape_rect = 0x7f08114d;
+        public static int ic_effect_shape_rect1 = 0x7f08114e;
+        public static int ic_effect_shape_round = 0x7f08114f;
+        public static int ic_effect_shape_round1 = 0x7f081150;
+        public static int ic_gray_back = 0x7f080649;
+        public static int ic_gray_submit = 0x7f081151;
+        public static int ic_gray_submit_ = 0x7f081152;
+        public static int ic_has_member = 0x7f081153;
+        public static int ic_keep_background = 0x7f081154;
+        public static int ic_keep_object = 0x7f081155;
+        public static int ic_material_download1 = 0x7f081156;
+        public static int ic_member1 = 0x7f081157;
+        public static int ic_no_effect = 0x7f081158;
+        public static int ic_nonmember = 0x7f081159;
+        public static int ic_palette_hook = 0x7f08115a;
+        public static int ic_pe_magnifier_circle = 0x7f08115b;
+        public static int ic_photograph_flash_off = 0x7f08115c;
+        public static int ic_photograph_flash_on = 0x7f08115d;
+        public static int ic_photograph_take_video = 0x7f08115e;
+        public static int ic_photograph_video_pause = 0x7f08115f;
+        public static int ic_previous_enabled = 0x7f0806fb;
+        public static int ic_previous_not_enabled = 0x7f0806fc;
+        public static int ic_round_rect = 0x7f081160;
+        public static int ic_simple_thump = 0x7f081161;
+        public static int ic_sub_fun_ai_draw = 0x7f081162;
+        public static int ic_sub_fun_batch_cutout = 0x7f081163;
+        public static int ic_sub_fun_beautify = 0x7f081164;
+        public static int ic_sub_fun_collage = 0x7f081165;
+        public static int ic_sub_fun_cutout = 0x7f081166;
+        public static int ic_sub_fun_edit_img = 0x7f081167;
+        public static int ic_sub_fun_filter = 0x7f081168;
+        public static int ic_sub_fun_graft = 0x7f081169;
+        public static int ic_sub_fun_hd_save = 0x7f08116a;
+        public static int ic_sub_fun_id_card = 0x7f08116b;
+        public static int ic_sub_fun_idphoto = 0x7f08116c;
+        public static int ic_sub_fun_image_retouch = 0x7f08116d;
+        public static int ic_sub_fun_no_ads = 0x7f08116e;
+        public static int ic_sub_fun_other = 0x7f08116f;
+        public static int ic_sub_fun_restoration = 0x7f081170;
+        public static int ic_sub_fun_skin = 0x7f081171;
+        public static int ic_sub_fun_watermark = 0x7f081172;
+        public static int ic_thump = 0x7f081173;
+        public static int ic_vip_btn = 0x7f081174;
+        public static int ic_vip_flag = 0x7f081175;
+        public static int id_album_edit_bg = 0x7f081176;
+        public static int id_album_edit_select_bg = 0x7f081177;
+        public static int round_indicator_white_bg = 0x7f081178;
+        public static int select_btn = 0x7f081179;
+        public static int share_bg0 = 0x7f08117a;
+        public static int vertical_seek_bar_default_thumb = 0x7f08117b;
+        public static int vip_page_icon_close = 0x7f08117c;
+        public static int vip_page_icon_select = 0x7f08117d;
+        public static int vip_page_icon_time = 0x7f08117e;
+        public static int vip_page_icon_top_bg_new = 0x7f08117f;
+        public static int vip_page_item_bg = 0x7f081180;
+        public static int week_dialog_log = 0x7f081181;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+        public static int activity_camera_common = 0x7f0d0700;
+        public static int banner = 0x7f0d0701;
+        public static int banner_ad_vip_placeholder = 0x7f0d0702;
+        public static int banner_vip = 0x7f0d0703;
+        public static int bottom_dialog_share_app = 0x7f0d0704;
+        public static int ctl_ai_cutout = 0x7f0d0705;
+        public static int ctl_ai_cutout1 = 0x7f0d0706;
+        public static int dialog_autooperation = 0x7f0d0707;
+        public static int dialog_color_picker = 0x7f0d0708;
+        public static int dialog_color_picker_new = 0x7f0d0709;
+        public static int dialog_hw_login = 0x7f0d070a;
+        public static int dialog_item = 0x7f0d070b;
+        public static int dialog_load = 0x7f0d070c;
+        public static int dialog_privacy = 0x7f0d070d;
+        public static int dialog_quick_select_tutorial = 0x7f0d070e;
+        public static int dialog_share_app = 0x7f0d070f;
+        public static int dialog_share_or_vip = 0x7f0d0710;
+        public static int dialog_size_ratio = 0x7f0d0711;
+        public static int dialog_super = 0x7f0d0712;
+        public static int dialog_vip = 0x7f0d0713;
+        public static int dialog_vip_item = 0x7f0d0714;
+        public static int dialog_xm_login_error = 0x7f0d0715;
+        public static int erase_effect_view = 0x7f0d0716;
+        public static int gcv_layout_image = 0x7f0d0717;
+        public static int gcv_layout_title = 0x7f0d0718;
+        public static int include_banner_vip = 0x7f0d0719;
+        public static int include_share_upgrade = 0x7f0d071a;
+        public static int item_collage_crop_ui = 0x7f0d071b;
+        public static int item_crop_ui = 0x7f0d071c;
+        public static int item_cutoff = 0x7f0d071d;
+        public static int item_erase_effect = 0x7f0d071e;
+        public static int item_erase_mode_bar = 0x7f0d0249;
+        public static int item_picker_color = 0x7f0d071f;
+        public static int item_routing = 0x7f0d0720;
+        public static int item_split_type = 0x7f0d0721;
+        public static int item_split_type1 = 0x7f0d0722;
+        public static int item_split_type_new = 0x7f0d0723;
+        public static int item_vip_discount = 0x7f0d02ac;
+        public static int layout_cookie = 0x7f0d0724;
+        public static int layout_cut_off1 = 0x7f0d0725;
+        public static int layout_loading = 0x7f0d0726;
+        public static int layout_rv1 = 0x7f0d0727;
+        public static int layout_share = 0x7f0d0728;
+        public static int layout_share_fail = 0x7f0d0729;
+        public static int layout_share_succeed = 0x7f0d072a;
+        public static int model_download_dialog_hint = 0x7f0d072b;
+        public static int model_download_dialog_loading = 0x7f0d072c;
+        public static int ms_layout_list_item = 0x7f0d072d;
+        public static int page_fun = 0x7f0d072e;
+        public static int pager_navigator_layout = 0x7f0d072f;
+        public static int pager_navigator_layout_no_scroll = 0x7f0d0730;
+        public static int palette_view = 0x7f0d0731;
+        public static int photograph_head_view = 0x7f0d0732;
+        public static int photograph_picture_view = 0x7f0d0733;
+        public static int photograph_video_view = 0x7f0d0734;
+        public static int save_view = 0x7f0d0735;
+        public static int save_view_new = 0x7f0d0736;
+        public static int view_layout_text_range_seekbar = 0x7f0d0737;
+        public static int view_layout_text_seekbar = 0x7f0d0738;
+        public static int view_layout_text_seekbar2 = 0x7f0d0739;
+        public static int xui_include_picker_view_bottom = 0x7f0d073a;
+        public static int xui_include_picker_view_topbar = 0x7f0d073b;
+        public static int xui_layout_edit_spinner = 0x7f0d073c;
+        public static int xui_layout_picker_view_base = 0x7f0d073d;
+        public static int xui_layout_picker_view_options = 0x7f0d073e;
+        public static int xui_layout_picker_view_options_dialog = 0x7f0d073f;
+        public static int xui_layout_picker_view_time = 0x7f0d0740;
+    }
+
+    public static final class mipmap {
+        private mipmap() {
+        }
+        public static int ic_launcher_global = 0x7f100400;
+        public static int ic_launcher_new = 0x7f100401;
+        public static int ic_launcher_new1 = 0x7f100402;
+        public static int ic_launcher_new2 = 0x7f100403;
+        public static int ic_launcher_new3 = 0x7f100404;
+        public static int ic_launcher_new_new_year1 = 0x7f100405;
+        public static int ic_launcher_new_new_year2 = 0x7f100406;
+        public static int ic_launcher_new_new_year3 = 0x7f100407;
+    }
+
+    public static final class raw {
+        private raw() {
+        }
+        public static int app = 0x7f130400;
+    }
+
+    public static final class string {
+        private string() {
+        }
+        public static int ai_manual_adjustment = 0x7f141200;
+        public static int alert_no_install_douyin = 0x7f141201;
+        public static int alert_no_install_qqZone = 0x7f140169;
+        public static int alert_no_install_red_book = 0x7f141202;
+        public static int alert_no_install_wx = 0x7f14016b;
+        public static int alert_no_install_xx = 0x7f141203;
+        public static int auto_operation_push_channel_descriptionText = 0x7f141204;
+        public static int auto_operation_push_channel_name = 0x7f141205;
+        public static int auto_operation_push_video_tutorial_channel_name = 0x7f141206;
+        public static int bad_network = 0x7f141207;
+        public static int become_vip = 0x7f141208;
+        public static int blue = 0x7f141209;
+        public static int choose_image_have_error = 0x7f14120a;
+        public static int color = 0x7f14120b;
+        public static int common_unbind_sub_note_title_hw = 0x7f14120c;
+        public static int common_unbind_sub_note_title_xm = 0x7f14120d;
+        public static int contact_us = 0x7f14120e;
+        public static int contentDescription_back = 0x7f14120f;
+        public static int custom_size_tips = 0x7f141210;
+        public static int d_score_content = 0x7f141211;
+        public static int d_score_make_complaints = 0x7f141212;
+        public static int d_score_praise = 0x7f141213;
+        public static int d_score_skip = 0x7f141214;
+        public static int d_score_title = 0x7f141215;
+        public static int dialog_back_edit_content1 = 0x7f141216;
+        public static int dialog_back_edit_title = 0x7f141217;
+        public static int dialog_cache_content1 = 0x7f141218;
+        public static int dialog_cancel = 0x7f141219;
+        public static int dialog_confirm = 0x7f14121a;
+        public static int dialog_give_up = 0x7f14121b;
+        public static int dialog_label_continue_after_accepting = 0x7f14121c;
+        public static int dialog_label_disagree = 0x7f14121d;
+        public static int dialog_network_error = 0x7f14121e;
+        public static int dialog_privacy_policy_user_agreement_content1 = 0x7f14121f;
+        public static int dialog_privacy_policy_user_agreement_content1_and = 0x7f141220;
+        public static int dialog_retry = 0x7f141221;
+        public static int dialog_sikp = 0x7f141222;
+        public static int erase_effect_no = 0x7f141223;
+        public static int erase_effect_tag = 0x7f141224;
+        public static int erase_hint_not_selected = 0x7f141225;
+        public static int erase_shape_eraser = 0x7f141226;
+        public static int erase_shape_path = 0x7f141227;
+        public static int erase_shape_rect = 0x7f141228;
+        public static int erase_shape_round = 0x7f141229;
+        public static int erase_shape_text = 0x7f14122a;
+        public static int erase_text_detection_hint = 0x7f14122b;
+        public static int error_code = 0x7f14122c;
+        public static int experience_now = 0x7f14043f;
+        public static int fun_sub_hint = 0x7f14122d;
+        public static int fun_sub_hint_0 = 0x7f14122e;
+        public static int green = 0x7f14122f;
+        public static int grid = 0x7f141230;
+        public static int home_network_error = 0x7f140673;
+        public static int label_after_treatment = 0x7f141231;
+        public static int label_all = 0x7f141232;
+        public static int label_before_treatment = 0x7f141233;
+        public static int label_default = 0x7f141234;
+        public static int label_disagree_exit = 0x7f141235;
+        public static int label_enjoy_all_member_privileges = 0x7f141236;
+        public static int label_focus_full_hint = 0x7f141237;
+        public static int label_free = 0x7f141238;
+        public static int label_general = 0x7f141239;
+        public static int label_general_effect = 0x7f14123a;
+        public static int label_h = 0x7f14123b;
+        public static int label_help = 0x7f14123c;
+        public static int label_new_crop = 0x7f14123d;
+        public static int label_new_pixels = 0x7f14123e;
+        public static int label_origin_size = 0x7f14123f;
+        public static int label_phone_size = 0x7f141240;
+        public static int label_portrait = 0x7f1407fb;
+        public static int label_purchase_agreement = 0x7f140801;
+        public static int label_purchase_sub_agreement1 = 0x7f140811;
+        public static int label_purchase_sub_agreement1_check = 0x7f140812;
+        public static int label_save_album_success = 0x7f14082c;
+        public static int label_save_album_success_item1 = 0x7f141241;
+        public static int label_save_album_success_item2 = 0x7f141242;
+        public static int label_save_album_success_title = 0x7f141243;
+        public static int label_save_error = 0x7f140832;
+        public static int label_save_not_save = 0x7f141244;
+        public static int label_save_stickers_success = 0x7f141245;
+        public static int label_save_success = 0x7f140836;
+        public static int label_saving = 0x7f140839;
+        public static int label_saving_progress = 0x7f14083a;
+        public static int label_share_cancel = 0x7f141246;
+        public static int label_share_error = 0x7f141247;
+        public static int label_share_success = 0x7f141248;
+        public static int label_sky = 0x7f14085c;
+        public static int label_subscribe_now = 0x7f141249;
+        public static int label_subscribe_to_vip_members = 0x7f14124a;
+        public static int label_take_photos = 0x7f14124b;
+        public static int label_upgrade = 0x7f14124c;
+        public static int label_upgrade1 = 0x7f14124d;
+        public static int label_upgrade_title1 = 0x7f14124e;
+        public static int label_upgrade_title2 = 0x7f14124f;
+        public static int label_w = 0x7f141250;
+        public static int membership_service_description = 0x7f141251;
+        public static int network_unavailable = 0x7f141252;
+        public static int no_permission_no_save = 0x7f141253;
+        public static int opacity = 0x7f141254;
+        public static int picup_dialog_1 = 0x7f141255;
+        public static int picup_dialog_2 = 0x7f141256;
+        public static int picup_dialog_3 = 0x7f141257;
+        public static int picup_dialog_4 = 0x7f141258;
+        public static int picup_dialog_use_current_effect = 0x7f141259;
+        public static int picup_go_to_manual_cutout = 0x7f14125a;
+        public static int privacy_policy_user_agreement_content = 0x7f14125b;
+        public static int privacy_policy_user_agreement_content1 = 0x7f14125c;
+        public static int privacy_policy_user_agreement_content2 = 0x7f14125d;
+        public static int red = 0x7f14125e;
+        public static int save_ad_button = 0x7f14125f;
+        public static int save_cover_draft = 0x7f141260;
+        public static int save_custom = 0x7f141261;
+        public static int save_do_not = 0x7f141262;
+        public static int save_draft = 0x7f141263;
+        public static int save_draft_box_tips1 = 0x7f141264;
+        public static int save_is_draft_box = 0x7f141265;
+        public static int save_new_draft = 0x7f141266;
+        public static int save_ordinary = 0x7f141267;
+        public static int save_original = 0x7f141268;
+        public static int save_share = 0x7f141269;
+        public static int save_share_for_rewards = 0x7f14126a;
+        public static int save_size_error = 0x7f14126b;
+        public static int share_award_context = 0x7f14126c;
+        public static int share_award_context_google = 0x7f14126d;
+        public static int share_award_context_hw = 0x7f14126e;
+        public static int share_award_context_no_sub = 0x7f14126f;
+        public static int share_award_title2 = 0x7f141270;
+        public static int share_award_title3 = 0x7f141271;
+        public static int share_douyin = 0x7f141272;
+        public static int share_facebook = 0x7f140c65;
+        public static int share_red_book = 0x7f141273;
+        public static int share_wx = 0x7f140c6e;
+        public static int slider = 0x7f141274;
+        public static int spectrum = 0x7f141275;
+        public static int start_experience = 0x7f141276;
+        public static int string_continue = 0x7f141277;
+        public static int sub_fun_name_ai_draw = 0x7f141278;
+        public static int sub_fun_name_batch_cutout = 0x7f141279;
+        public static int sub_fun_name_beautify = 0x7f14127a;
+        public static int sub_fun_name_cutout = 0x7f14127b;
+        public static int sub_fun_name_filter = 0x7f14127c;
+        public static int sub_fun_name_hd_save = 0x7f14127d;
+        public static int sub_fun_name_idphoto = 0x7f14127e;
+        public static int sub_fun_name_image_retouch = 0x7f14127f;
+        public static int sub_fun_name_no_ads = 0x7f141280;
+        public static int sub_fun_name_other = 0x7f141281;
+        public static int sub_fun_name_repaint5 = 0x7f141282;
+        public static int sub_fun_name_restoration = 0x7f141283;
+        public static int subscription_description = 0x7f141284;
+        public static int text_detection_failure_hint = 0x7f141285;
+        public static int title_blend = 0x7f140d66;
+        public static int title_cutout = 0x7f140d6b;
+        public static int title_draft_box = 0x7f140d6e;
+        public static int title_portrait_cutout = 0x7f140d81;
+        public static int title_template = 0x7f140d92;
+        public static int v_dialog_batch_matting_number = 0x7f141286;
+        public static int v_dialog_content_album_num_fun = 0x7f141287;
+        public static int v_dialog_content_album_num_fun_batch_cutout = 0x7f141288;
+        public static int v_dialog_content_album_num_fun_batch_watermark = 0x7f141289;
+        public static int v_dialog_content_fun = 0x7f14128a;
+        public static int v_dialog_content_fun1 = 0x7f14128b;
+        public static int v_dialog_content_high_light_fun = 0x7f14128c;
+        public static int v_dialog_content_high_light_material = 0x7f14128d;
+        public static int v_dialog_content_high_light_save = 0x7f14128e;
+        public static int v_dialog_content_high_light_use = 0x7f14128f;
+        public static int v_dialog_content_material = 0x7f141290;
+        public static int v_dialog_content_only_vip = 0x7f141291;
+        public static int v_dialog_content_save = 0x7f141292;
+        public static int v_dialog_content_use = 0x7f141293;
+        public static int v_dialog_continue_login = 0x7f141294;
+        public static int v_dialog_do_not_remind_again = 0x7f141295;
+        public static int v_dialog_edit_questionnaire_unlock = 0x7f141296;
+        public static int v_dialog_free_count = 0x7f141297;
+        public static int v_dialog_login = 0x7f141298;
+        public static int v_dialog_login_xm_conflict = 0x7f141299;
+        public static int v_dialog_login_xm_registered = 0x7f14129a;
+        public static int v_dialog_pay_unlock = 0x7f14129b;
+        public static int v_dialog_please_login = 0x7f14129c;
+        public static int v_dialog_resume_subscription = 0x7f14129d;
+        public static int v_dialog_see_ads_unlock = 0x7f14129e;
+        public static int v_dialog_share_app = 0x7f14129f;
+        public static int v_dialog_share_app_unlock = 0x7f1412a0;
+        public static int v_dialog_title = 0x7f1412a1;
+        public static int v_dialog_unlimited = 0x7f1412a2;
+        public static int v_dialog_unlock_count = 0x7f1412a3;
+        public static int v_dialog_upgrade_vip = 0x7f1412a4;
+        public static int v_unlock_pay_success = 0x7f1412a5;
+        public static int v_unlock_vip = 0x7f1412a6;
+        public static int welcome_use = 0x7f1412a7;
+        public static int welcome_use_app = 0x7f1412a8;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.ralsato.common_ui
 
 import android.content.Context

@@ -21,7 +21,7 @@ import com.ralsato.common_ui.R
 import com.melvebex.compose_loading.ʻ
 
 @Composable
-fun LoadingLayout() {
+fun loadingLayout() {
     // 0x66000000 is black at alpha 0x66 (102/255, about 40%). The box fills the whole screen and
     // dims everything behind the centered card.
     Box(
@@ -52,7 +52,7 @@ fun LoadingLayout() {
  * @param textColor 文字颜色、默认黑色
  */
 @Composable
-fun LoadingLayout(
+fun loadingLayoutWithText(
     text: String,
     backgroundColor:Color = Color(0x66000000),
     containerColor: Color = Color.White,
