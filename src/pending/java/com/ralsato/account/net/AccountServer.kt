@@ -14,7 +14,7 @@ import com.ralsato.account.moudle.ConfirmStatusModel
 import com.ralsato.account.moudle.GetMobileModel
 import com.ralsato.account.moudle.HWBindOrderInfo
 import com.ralsato.account.moudle.HwOrderModel
-import com.ralsato.account.moudle.LoginModel
+import com.ralsato.account.moudle.v2.LoginModel
 import com.ralsato.account.moudle.LoginStatusListModel
 import com.ralsato.account.moudle.PayLogModel
 import com.ralsato.account.moudle.PayOrderModel
@@ -24,7 +24,7 @@ import com.ralsato.account.moudle.ResetModel
 import com.ralsato.account.moudle.StatusModel
 import com.ralsato.account.moudle.StringDataModel
 import com.ralsato.account.moudle.UpdateAppModel
-import com.ralsato.account.moudle.UserInfoModel
+import com.ralsato.account.moudle.v2.UserInfoModel
 import com.ralsato.account.net.exception.ResultException
 import com.ralsato.account.utils.DeviceUtils
 import com.ralsato.account.utils.UserSession

@@ -1,0 +1,4 @@
+package com.ralsato.account.moudle;
+
+public class RegisterModel extends BaseModel {
+}
