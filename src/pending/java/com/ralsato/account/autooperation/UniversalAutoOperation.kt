@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.ralsato.account.fragment.BaseHelper
 import com.ralsato.account.fragment.LoginHelper
 import com.ralsato.account.moudle.v2.MemberModel
-import com.ralsato.account.utils.SmsEmailCodeKeys
+import com.ralsato.account.utils.UserSession as SmsEmailCodeKeys
 import com.ralsato.autooperation.AutoOperationConfig
 import com.ralsato.autooperation.AutoPushSettings
 import com.ralsato.autooperation.ChannelAutoOperation

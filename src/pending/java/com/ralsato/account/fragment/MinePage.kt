@@ -37,7 +37,7 @@ import com.ralsato.account.dialog.LogDialog
 import com.ralsato.account.dialog.LoginDialog
 import com.ralsato.account.dialog.invite_firends.InviteFriendsDialog
 import com.ralsato.account.ui.login.NewLoginActivity
-import com.ralsato.account.utils.AccountUtils
+import com.ralsato.account.utils.UserSession as AccountUtils
 import com.ralsato.account.utils.ShortcutVipUtils
 import com.ralsato.account.viewmodel.AccountViewModel
 import com.ralsato.autooperation.AutoOperation

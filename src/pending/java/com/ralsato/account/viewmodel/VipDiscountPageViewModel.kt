@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import com.ralsato.account.viewmodel.ToastMessages
+import app.events.UiEvents as ToastMessages
 
 class VipDiscountPageViewModel : ViewModel() {
 

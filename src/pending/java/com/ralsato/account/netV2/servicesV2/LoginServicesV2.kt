@@ -2,7 +2,7 @@ package com.ralsato.account.netV2.servicesV2
 
 import com.ralbenex.accountservices.api.v2.LoginApi
 import com.ralsato.account.moudle.v2.LoginModel
-import com.ralsato.account.net.AnalyticsUtils
+import io.reactivex.rxjava3.core.Observer as AnalyticsUtils
 import com.ralsato.account.netV2.ServerV2API
 
 object LoginServicesV2 : AccountServicesV2() {

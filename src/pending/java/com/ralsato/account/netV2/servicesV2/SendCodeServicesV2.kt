@@ -1,7 +1,7 @@
 package com.ralsato.account.netV2.servicesV2
 
 import com.ralsato.account.moudle.BaseModel
-import com.ralsato.account.net.Observer
+import io.reactivex.rxjava3.core.Observer
 import com.ralsato.account.netV2.ServerV2API
 
 object SendCodeServicesV2 : AccountServicesV2() {

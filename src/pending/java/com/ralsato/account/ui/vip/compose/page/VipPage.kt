@@ -39,7 +39,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.ralsato.SwipeDirection
 import com.ralsato.account.R
 import com.ralsato.account.ui.vip.compose.ButtonType
-import com.ralsato.account.ui.vip.compose.pageChildren.VipBottomAndAgreement
+import com.ralsato.account.ui.vip.compose.pageChildren.VipBottonAndAgreement as VipBottomAndAgreement
 import com.ralsato.account.ui.vip.compose.pageChildren.VipPageBanner
 import com.ralsato.account.ui.vip.compose.pageChildren.VipPageBar
 import com.ralsato.account.ui.vip.compose.pageChildren.VipProductDataListLayout

@@ -1,6 +1,6 @@
 package com.ralsato.account.fragment
 
-import com.ralsato.common_utils.BaseApp
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Callbacks of the account requests. The helpers call onStart/onResult/onError/onMessage/onEnd
@@ -49,7 +49,7 @@ open class BaseHelper {
         open fun onFailed(code: Int, msg: String) {}
 
         open fun onErrorRes(resId: Int) {
-            onError(-1, BaseApp.getContext().getString(resId))
+            onError(-1, StringUtils.getString(resId))
         }
 
         open fun onMessage(msg: String?) {
