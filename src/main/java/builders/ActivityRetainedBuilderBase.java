@@ -1,0 +1,6 @@
+package builders;
+
+/** Builds an activity-retained component. */
+public interface ActivityRetainedBuilderBase {
+    Object build();
+}

@@ -1,0 +1,5 @@
+package builders;
+
+/** Builds a fragment component. */
+public interface FragmentBuilderBase {
+}

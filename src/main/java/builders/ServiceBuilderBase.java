@@ -1,0 +1,5 @@
+package builders;
+
+/** Builds a service component. */
+public interface ServiceBuilderBase {
+}

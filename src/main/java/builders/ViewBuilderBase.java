@@ -1,0 +1,5 @@
+package builders;
+
+/** Builds a view component. */
+public interface ViewBuilderBase {
+}

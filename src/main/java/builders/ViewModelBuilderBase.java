@@ -1,0 +1,5 @@
+package builders;
+
+/** Builds a view-model component. */
+public interface ViewModelBuilderBase {
+}

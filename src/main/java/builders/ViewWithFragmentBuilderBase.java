@@ -1,0 +1,5 @@
+package builders;
+
+/** Builds a view-with-fragment component. */
+public interface ViewWithFragmentBuilderBase {
+}

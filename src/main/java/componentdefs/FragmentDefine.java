@@ -1,0 +1,5 @@
+package componentdefs;
+
+/** A component definition named in AppComponent's defineComponentDeps. */
+public final class FragmentDefine {
+}

@@ -1,0 +1,7 @@
+package extras;
+
+/** Module installed on the root component. */
+public final class ExtrasModule {
+    private ExtrasModule() {
+    }
+}

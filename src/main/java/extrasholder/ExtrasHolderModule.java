@@ -1,0 +1,7 @@
+package extrasholder;
+
+/** Module installed on the root component. */
+public final class ExtrasHolderModule {
+    private ExtrasHolderModule() {
+    }
+}

@@ -1,0 +1,5 @@
+package hiltdeps;
+
+/** An aggregated dependency entry named in AppComponent's aggregatedDeps. */
+public final class DarkModeAware {
+}

@@ -1,0 +1,5 @@
+package keys;
+
+/** A key class for view-model injection entries. */
+public final class ViewModelKeyModuleB {
+}

@@ -1,0 +1,5 @@
+package managers;
+
+/** Entry point to the lifecycle of the activity-retained component. */
+public interface ActivityRetainedLifecycleEntryPoint {
+}

@@ -1,0 +1,29 @@
+package managers;
+
+import app.di.qualifiers.Provider2;
+
+/** Holds the application's root component, created once on first use. */
+public final class ComponentManager2 implements Provider2<Object> {
+    private final ComponentProvider provider;
+    private volatile Object component;
+
+    public ComponentManager2(ComponentProvider provider) {
+        this.provider = provider;
+    }
+
+    public Object get() {
+        if (component == null) {
+            synchronized (this) {
+                if (component == null) {
+                    component = provider.get();
+                }
+            }
+        }
+        return component;
+    }
+
+    @Override
+    public Object get2() {
+        return get();
+    }
+}

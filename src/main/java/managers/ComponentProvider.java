@@ -1,0 +1,6 @@
+package managers;
+
+/** Creates the application's root component. */
+public interface ComponentProvider {
+    Object get();
+}

@@ -1,0 +1,11 @@
+package managers;
+
+/** Entry points for the components built below another one. */
+public final class ServiceComponentManager {
+    private ServiceComponentManager() {
+    }
+
+    /** Entry point from which this kind of component is built. */
+    public interface ServiceComponentBuilderEntryPoint {
+    }
+}

@@ -1,0 +1,5 @@
+package viewmodelkey;
+
+/** A key class for view-model injection entries. */
+public final class ViewModelKeyModuleC {
+}

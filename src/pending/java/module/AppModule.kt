@@ -1,0 +1,22 @@
+package module
+
+import android.app.Activity
+import android.app.Application
+
+/**
+ * A module's hooks into the application's life: set-up when the Application attaches and
+ * starts, the channel SDK's start from an activity, release, and activity events.
+ */
+interface AppModule {
+    fun attachApplication(application: Application) {}
+
+    fun initApplication(application: Application) {}
+
+    fun init(application: Application) {}
+
+    fun initSdk(activity: Activity?, version: Int, vararg params: Any) {}
+
+    fun release(application: Application) {}
+
+    fun onEvent(activity: Activity?, event: Int, vararg args: Any?) {}
+}
