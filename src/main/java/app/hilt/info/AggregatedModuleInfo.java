@@ -1,10 +1,13 @@
 package app.hilt.info;
 
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-/** Names (as strings) the components that a module or entry point is installed in. */
+/** Records which Hilt components a module or entry point is installed in. */
 @Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
 public @interface AggregatedModuleInfo {
     String[] components();
 
