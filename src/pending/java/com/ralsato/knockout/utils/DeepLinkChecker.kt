@@ -27,10 +27,10 @@ object DeepLinkChecker {
             val dpr =
                 if (density == 0f) activity.resources.displayMetrics.density
                 else density
-            urlBuilder.ˈ("appName", "knockout")
-                .ˈ("system", "android")
-                .ˈ("dpr", dpr.toString())
-            val request = Request.Builder().url(urlBuilder.build()).ʿ().build()
+            urlBuilder.addQueryParameter("appName", "knockout")
+                .addQueryParameter("system", "android")
+                .addQueryParameter("dpr", dpr.toString())
+            val request = Request.Builder().url(urlBuilder.build()).get().build()
             // enqueue runs the call on OkHttp's threads, so the callbacks and the MmkvSettings
             // writes happen off the main thread.
             okHttpClient.newCall(request).enqueue(object : Callback {

@@ -2,29 +2,28 @@ package com.ralsato.knockout.pager.template
 
 import android.content.Context
 import androidx.startup.Initializer
-import coil3.u2c8u2c8_2
-import coil3.uff9e
-import coil3.uff9euff9e
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.request.crossfade
 
 /**
  * Serves as both the initializer and the object it registers, so create hands back itself.
  */
-class CoilInitializer : Initializer<u2c8u2c8_2.u2bb_2>,u2c8u2c8_2.u2bb_2 {
+class CoilInitializer : Initializer<SingletonImageLoader.Factory>,SingletonImageLoader.Factory {
 
     override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         // No dependencies, so nothing must initialize before this.
         return mutableListOf()
     }
 
-    override fun create(context: Context): u2c8u2c8_2.u2bb_2 {
-        u2c8u2c8_2.`ˈ`(this)
+    override fun create(context: Context): SingletonImageLoader.Factory {
+        SingletonImageLoader.setSafe(this)
         return this
     }
 
-    override fun `ʻ`(context: Context): uff9e {
-        return uff9euff9e.ʽ(
-            uff9e.u2bb_2(context),
+    override fun newImageLoader(context: Context): ImageLoader {
+        return ImageLoader.Builder(context).crossfade(
             true
-        ).ˊ()
+        ).build()
     }
 }
