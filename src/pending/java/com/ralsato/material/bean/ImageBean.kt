@@ -9,6 +9,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import android.graphics.Point
+import android.net.Uri
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.widget.ImageView
+import com.blankj.utilcode.util.Utils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.ralsato.common_utils.R
+import com.ralsato.common_utils.files.ColorCacheUtils
+import com.ralsato.common_utils.net.ImageDownloader
+import com.ralsato.common_utils.source.ImageParcelable
+import image.source.ImageSource2
+import image.source.SizeColorBitmap
+import io.reactivex.rxjava3.core.u2beu2be_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.io.File
+import java.util.concurrent.CancellationException
 
 @Keep
 @Parcelize
@@ -104,4 +124,272 @@ data class ImageBean constructor(
         val EMPTY_ADAPT_WIDE = ImageBean(ImageType.EMPTY, adaptType = 0)
 
     }
+}
+
+fun ImageBean.getLocalFile(): File? {
+    return netImageBean?.file ?: materialBean?.saveFile
+}
+
+fun NetImageBean.getBigUri(): String {
+    // Joins baseUri, bigJoin and bigName with no separator added, so any "/" must already be part
+    // of those parts.
+    return TextUtils.concat(baseUri, bigJoin, bigName).toString()
+}
+fun NetImageBean.getSmallUri(): String {
+    return TextUtils.concat(baseUri, smallJoin, smallName).toString()
+}
+
+
+/**
+ * The net bean is preferred and null is returned when neither a net nor a material bean is
+ * present.
+ */
+fun ImageBean.downFile(): u2beu2be_2<Boolean?>? {
+    netImageBean?.let {
+        return ImageDownloader.downloadImage(
+            it.saveDir,
+            it.baseUri,
+            it.bigJoin,
+            it.bigName,
+            null
+        )
+    }
+    materialBean?.let {
+        return ImageDownloader.downloadImageFromUrl(
+            it.dir.absolutePath,
+            it.localName,
+            it.big,
+            "",
+            "",
+            null
+        )
+    }
+    return null
+}
+
+fun ImageBean.isEmpty():Boolean{
+    // Besides the EMPTY type, the two shared sentinel instances also count as empty.
+    return type==ImageType.EMPTY || this==ImageBean.EMPTY || this==ImageBean.EMPTY_ADAPT_WIDE
+}
+
+fun ImageBean.isNeedVip():Boolean{
+    return needVip || netImageBean?.isPay == true || materialBean?.isLock == true
+}
+
+
+fun ImageBean.loadNetSmall(imageView: ImageView){
+    val uiMode = imageView.resources.configuration.uiMode
+    val placeHolder = R.drawable.ic_new_placeholder
+    // Sources are tried in a fixed order: net bean, material bean, media bean, resId, then the
+    // placeholder.
+    netImageBean?.let { netBean ->
+        Glide.with(imageView).load(netBean.getSmallUri()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeHolder).into(imageView)
+        return
+    }
+
+    materialBean?.apply {
+        Glide.with(imageView)
+            .load(small)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(placeHolder)
+            .into(imageView)
+        return
+    }
+
+    mediaBean?.apply {
+        Glide.with(imageView).load(uri ?: absolutePath).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeHolder).into(imageView)
+        return
+    }
+    val resId = this.resId
+    // A non-null resId ends the lookup even when it is 0, so the placeholder is not shown in that
+    // case.
+    if (resId != null) {
+        // 资源 id 为 0 时不做处理
+        if (resId != 0) {
+            // Clears any pending Glide request so a late load cannot overwrite the resource image.
+            Glide.with(imageView).clear(imageView)
+            imageView.setImageResource(resId)
+        }
+        return
+    }
+    imageView.setImageResource(placeHolder)
+}
+
+// 将 Document 文件的 Uri 转换为 MediaStore 的内容 Uri
+private fun repairUri(uri: Uri?):Uri? {
+    if (uri==null) {
+        return null
+    }
+    return try {
+        // Only a document id of the form "type:id" is rewritten. For example "image:42" becomes
+        // the external images content Uri with "/42" appended.
+        if (DocumentsContract.isDocumentUri(Utils.getApp(),uri)) {
+            val docId = DocumentsContract.getDocumentId(uri)
+            val split = docId?.split(':')
+            // Ids without exactly one colon, unknown types and any thrown exception all fall back
+            // to the Uri as given.
+            if (split?.size == 2) {
+                val type = split.first()
+                val contentUri:Uri? = if ("image" == type) {
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                } else if ("video" == type) {
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                } else if ("audio" == type) {
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                } else {
+                    null
+                }
+                val docUri = split.last()
+                contentUri?.let { Uri.withAppendedPath(it,docUri) } ?: uri
+            } else {
+                uri
+            }
+        } else {
+            uri
+        }
+    } catch (e:Exception) {
+        uri
+    }
+}
+
+/**
+ * runCatching also catches cancellation, so a CancellationException is rethrown below instead of
+ * being returned as a failed Result. Download errors are returned as a failure, and a bean with no
+ * download source gives success(false).
+ */
+suspend fun ImageBean.suspendDownFile():Result<Boolean> {
+    val result = kotlin.runCatching {
+        val netImageBean = this.netImageBean
+        val materialBean = this.materialBean
+        val localResult:Boolean = if (netImageBean !=null) {
+            suspendCancellableCoroutine {
+                ImageDownloader.downloadImage(netImageBean.saveDir, netImageBean.baseUri, netImageBean.bigJoin, netImageBean.bigName, null).subscribeContinuation(it)
+            }
+        } else if (materialBean!=null) {
+            suspendCancellableCoroutine {
+                ImageDownloader.downloadImageFromUrl(
+                    materialBean.dir.absolutePath,
+                    materialBean.localName,
+                    materialBean.big,
+                    "",
+                    "",
+                    null
+                ).subscribeContinuation(it)
+            }
+        } else {
+            false
+        }
+        localResult
+    }
+    val exception = result.exceptionOrNull()
+    // Rethrowing keeps coroutine cancellation propagating to the caller rather than being reported
+    // as an ordinary download failure.
+    if (exception is CancellationException) {
+        throw exception
+    }
+    return result
+}
+
+/**
+ * Bridges a single-result stream to a continuation: the first value resumes with success and an
+ * error resumes with failure.
+ */
+fun <T> u2beu2be_2<T>.subscribeContinuation(cancellableContinuation: CancellableContinuation<T>) {
+    val disposable =
+        subscribe({ cancellableContinuation.resumeWith(Result.success(it)) }, { cancellableContinuation.resumeWith(Result.failure(it)) })
+    // Cancelling the coroutine disposes the subscription so the download stops delivering. Any
+    // exception thrown while disposing is ignored.
+    cancellableContinuation.invokeOnCancellation {
+        if (!disposable.isDisposed) {
+            try {
+                disposable.dispose()
+            } catch (ignore:java.lang.Exception) {
+            }
+        }
+    }
+}
+
+fun ImageBean.toImageParcelable():ImageParcelable? {
+    val bean = this
+    when(bean.type) {
+        ImageType.SD -> {
+            bean.mediaBean?.let {
+                return ImageParcelable(null, repairUri(it.uri),it.absolutePath, null, null, null)
+            }
+        }
+        ImageType.EMPTY,ImageType.TEMPLATE->{
+            return null
+        }
+        ImageType.NET->{
+            // The net bean takes precedence over the material bean, matching getLocalFile.
+            bean.netImageBean?.let {
+                return ImageParcelable(null, null, it.file.absolutePath, null, null, null)
+            }
+            bean.materialBean?.let {
+                return ImageParcelable(null, null, it.saveFile.absolutePath, null, null, null)
+            }
+        }
+        ImageType.NONE,ImageType.RES -> {
+            // resId wins over color when both are set.
+            bean.resId?.let { return ImageParcelable(it, null,null, null, null, null)  }
+            bean.color?.let { return ImageParcelable(null, null,null, it, null, null)  }
+        }
+        ImageType.SIZE -> {
+            return ImageParcelable(null, null,null, null, bean.sizBean?.width, bean.sizBean?.height)
+        }
+    }
+    return null
+}
+
+fun ImageBean.toImageSource():ImageSource2? {
+    when(type) {
+        ImageType.SD -> {
+            mediaBean?.let {
+                return it.uri?.let { it1 -> ImageSource2.Creator.create(it1) } ?: ImageSource2.Creator.create(it.absolutePath)
+            }
+        }
+        ImageType.EMPTY,ImageType.TEMPLATE->{
+            return null
+        }
+        ImageType.NET->{
+            getLocalFile()?.let {
+                return ImageSource2.Creator.create(it)
+            }
+        }
+
+        ImageType.NONE,ImageType.RES -> {
+            sizBean?.let { sizeBean->
+                if (sizeBean.width != 0 && sizeBean.height != 0) {
+                    // If creating from resId yields null, color is tried next.
+                    resId?.let { resId ->
+                        ImageSource2.Creator.create(ColorCacheUtils.getInstance().getBitmapByColorRes(resId,sizeBean.width,sizeBean.height))?.let {
+                            return it
+                        }
+                    }
+                    color?.let { color ->
+                        return ImageSource2.Creator.create(ColorCacheUtils.getInstance().getSizedColorBitmap(color, sizeBean.width,sizeBean.height))
+                    }
+                    // With a valid size but neither resId nor color, there is no fallback.
+                    return null
+                }
+            }
+
+            resId?.let { resId ->
+                ImageSource2.Creator.create(ColorCacheUtils.getInstance().getDefaultBitmapByColorRes(resId))?.let {
+                    return it
+                }
+            }
+            color?.let { color ->
+                return ImageSource2.Creator.create(ColorCacheUtils.getInstance().getDefaultColorBitmap(color))
+            }
+        }
+        ImageType.SIZE -> {
+            sizBean?.apply {
+                val scaledColorBitmap = ColorCacheUtils.getInstance().createScaledColorBitmap(color, width, height)
+                val sizeColorBitmap = SizeColorBitmap(Point(width, height), color, scaledColorBitmap)
+                return ImageSource2.Creator.create(sizeColorBitmap)
+            }
+        }
+    }
+    return null
 }

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.ralsato.material.room.dao.JsonUpdateTimeDao_Impl
 import kotlin.reflect.KClass
@@ -38,21 +38,21 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // jsonName is the primary key, so storing a second row with the same name conflicts with
         // the existing one.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `jsonUpdateTime` (`jsonName` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`jsonName`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `jsonUpdateTime` (`jsonName` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`jsonName`))")
         // Every column is NOT NULL with no default, so each insert must supply all of them;
         // feePoint is the only key column.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `fee_config` (`feePoint` TEXT NOT NULL, `rightEnterVipUI` INTEGER NOT NULL, `showUpdateVip` INTEGER NOT NULL, `freeCount` INTEGER NOT NULL, `paymentAmount` REAL NOT NULL, `paymentUseCount` INTEGER NOT NULL, `paymentUnlockCount` INTEGER NOT NULL, `rightShowAdsUnlock` INTEGER NOT NULL, `adsVideoUseCount` INTEGER NOT NULL, `adsVideoUnlockCount` INTEGER NOT NULL, `shareAppUseCount` INTEGER NOT NULL, `shareAppUnlockCount` INTEGER NOT NULL, `questionnaireUseCount` INTEGER NOT NULL, `questionnaireUnlockCount` INTEGER NOT NULL, `freeAvailableCount` INTEGER NOT NULL, `freeUnlockedCount` INTEGER NOT NULL, `usedCount` INTEGER NOT NULL, `adsAvailableCount` INTEGER NOT NULL, `adsVideoUnlockedCount` INTEGER NOT NULL, `shareAppAvailableCount` INTEGER NOT NULL, `shareAppUnlockedCount` INTEGER NOT NULL, `paymentAvailableCount` INTEGER NOT NULL, `paymentUnlockedCount` INTEGER NOT NULL, `questionnaireAvailableCount` INTEGER NOT NULL, `questionnaireUnlockedCount` INTEGER NOT NULL, `preConsume` INTEGER NOT NULL, PRIMARY KEY(`feePoint`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `fee_config` (`feePoint` TEXT NOT NULL, `rightEnterVipUI` INTEGER NOT NULL, `showUpdateVip` INTEGER NOT NULL, `freeCount` INTEGER NOT NULL, `paymentAmount` REAL NOT NULL, `paymentUseCount` INTEGER NOT NULL, `paymentUnlockCount` INTEGER NOT NULL, `rightShowAdsUnlock` INTEGER NOT NULL, `adsVideoUseCount` INTEGER NOT NULL, `adsVideoUnlockCount` INTEGER NOT NULL, `shareAppUseCount` INTEGER NOT NULL, `shareAppUnlockCount` INTEGER NOT NULL, `questionnaireUseCount` INTEGER NOT NULL, `questionnaireUnlockCount` INTEGER NOT NULL, `freeAvailableCount` INTEGER NOT NULL, `freeUnlockedCount` INTEGER NOT NULL, `usedCount` INTEGER NOT NULL, `adsAvailableCount` INTEGER NOT NULL, `adsVideoUnlockedCount` INTEGER NOT NULL, `shareAppAvailableCount` INTEGER NOT NULL, `shareAppUnlockedCount` INTEGER NOT NULL, `paymentAvailableCount` INTEGER NOT NULL, `paymentUnlockedCount` INTEGER NOT NULL, `questionnaireAvailableCount` INTEGER NOT NULL, `questionnaireUnlockedCount` INTEGER NOT NULL, `preConsume` INTEGER NOT NULL, PRIMARY KEY(`feePoint`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE on a fixed id keeps a single hash row even if table creation runs
         // again.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd21d51fb1fba047d49bdae2d6aa66b04')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd21d51fb1fba047d49bdae2d6aa66b04')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
         // room_master_table is left in place; createAllTables rewrites its hash row after a
         // destructive rebuild.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `jsonUpdateTime`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `fee_config`")
+        connection.execSQL("DROP TABLE IF EXISTS `jsonUpdateTime`")
+        connection.execSQL("DROP TABLE IF EXISTS `fee_config`")
       }
 
       public override fun onCreate(connection: SQLiteConnection): Unit {

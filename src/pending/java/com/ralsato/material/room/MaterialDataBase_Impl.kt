@@ -10,7 +10,7 @@ import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.ralsato.material.v2.data.local.dao.BannerDao
 import com.ralsato.material.v2.data.local.dao.BannerDao_Impl
@@ -72,78 +72,78 @@ public class MaterialDataBase_Impl : MaterialDataBase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Primary key is `category_id` alone. `ja` and `ru` default to an empty string so that NOT
         // NULL holds for rows inserted without them.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `template_category` (`category_id` TEXT NOT NULL, `ch` TEXT NOT NULL, `sequence` INTEGER NOT NULL, `isPortrait` INTEGER NOT NULL, `updateTime` TEXT NOT NULL, `ja` TEXT NOT NULL DEFAULT '', `ru` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`category_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `template_category` (`category_id` TEXT NOT NULL, `ch` TEXT NOT NULL, `sequence` INTEGER NOT NULL, `isPortrait` INTEGER NOT NULL, `updateTime` TEXT NOT NULL, `ja` TEXT NOT NULL DEFAULT '', `ru` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`category_id`))")
         // `id` is a nullable INTEGER PRIMARY KEY with AUTOINCREMENT. Ids are assigned by SQLite
         // and are never reused after deletion, even once rows are removed.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `need_update_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `materialType` TEXT NOT NULL, `categoryId` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `need_update_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `materialType` TEXT NOT NULL, `categoryId` TEXT NOT NULL)")
         // The key is (`id`, `sequence`), so one id may be stored at several sequences. A row only
         // conflicts with another that has the same pair.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `template_hot` (`id` INTEGER NOT NULL, `sequence` INTEGER NOT NULL, PRIMARY KEY(`id`, `sequence`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `template_hot` (`id` INTEGER NOT NULL, `sequence` INTEGER NOT NULL, PRIMARY KEY(`id`, `sequence`))")
         // The TEXT columns without NOT NULL, and `replaceIndex`, accept null. Their Column entries
         // in onValidateSchema use not-null false to match.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `template` (`id` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `sequence` INTEGER NOT NULL, `backgroundwidth` INTEGER NOT NULL, `backgroundheight` INTEGER NOT NULL, `backgroundurl` TEXT, `coverurl` TEXT, `isRecommend` INTEGER NOT NULL, `keyword` TEXT, `identity` TEXT, `materialStr` TEXT, `otherSizeStr` TEXT, `viewNum` INTEGER NOT NULL, `replaceIndex` INTEGER, `coverUpUrl` TEXT, `coverDownUrl` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `template` (`id` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `sequence` INTEGER NOT NULL, `backgroundwidth` INTEGER NOT NULL, `backgroundheight` INTEGER NOT NULL, `backgroundurl` TEXT, `coverurl` TEXT, `isRecommend` INTEGER NOT NULL, `keyword` TEXT, `identity` TEXT, `materialStr` TEXT, `otherSizeStr` TEXT, `viewNum` INTEGER NOT NULL, `replaceIndex` INTEGER, `coverUpUrl` TEXT, `coverDownUrl` TEXT, PRIMARY KEY(`id`))")
         // `index` is an SQL keyword, which is why every column name is quoted in backticks. The
         // key (`className`, `materialType`) lets one class name exist once per material type.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_category` (`className` TEXT NOT NULL, `classNameUrl` TEXT NOT NULL, `names` TEXT NOT NULL, `materialType` TEXT NOT NULL, `index` INTEGER NOT NULL, `updateTime` TEXT NOT NULL, PRIMARY KEY(`className`, `materialType`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_category` (`className` TEXT NOT NULL, `classNameUrl` TEXT NOT NULL, `names` TEXT NOT NULL, `materialType` TEXT NOT NULL, `index` INTEGER NOT NULL, `updateTime` TEXT NOT NULL, PRIMARY KEY(`className`, `materialType`))")
         // The key is (`id`, `materialType`), so the same numeric id may appear once under each
         // material type.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material` (`id` INTEGER NOT NULL, `materialType` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `sequence` INTEGER NOT NULL, `small` TEXT NOT NULL, `big` TEXT NOT NULL, `viewNum` INTEGER NOT NULL, `isLock` INTEGER NOT NULL, PRIMARY KEY(`id`, `materialType`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_font` (`fontId` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `coverUrl` TEXT NOT NULL, `fontUrl` TEXT NOT NULL, `viewNum` INTEGER NOT NULL, `likeNum` INTEGER NOT NULL, `fontLanguage` TEXT NOT NULL, `collection` INTEGER NOT NULL, PRIMARY KEY(`fontId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_font_update_time` (`fontLanguage` TEXT NOT NULL, `updateTime` TEXT NOT NULL, PRIMARY KEY(`fontLanguage`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material` (`id` INTEGER NOT NULL, `materialType` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `sequence` INTEGER NOT NULL, `small` TEXT NOT NULL, `big` TEXT NOT NULL, `viewNum` INTEGER NOT NULL, `isLock` INTEGER NOT NULL, PRIMARY KEY(`id`, `materialType`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_font` (`fontId` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `coverUrl` TEXT NOT NULL, `fontUrl` TEXT NOT NULL, `viewNum` INTEGER NOT NULL, `likeNum` INTEGER NOT NULL, `fontLanguage` TEXT NOT NULL, `collection` INTEGER NOT NULL, PRIMARY KEY(`fontId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_font_update_time` (`fontLanguage` TEXT NOT NULL, `updateTime` TEXT NOT NULL, PRIMARY KEY(`fontLanguage`))")
         // Rows are keyed by `recentFontId`, not `fontId`. The same font may appear in several rows
         // as long as each has a distinct `recentFontId`.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_font_recent` (`recentFontId` TEXT NOT NULL, `fontId` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `coverUrl` TEXT NOT NULL, `fontUrl` TEXT NOT NULL, `viewNum` INTEGER NOT NULL, `likeNum` INTEGER NOT NULL, `fontLanguage` TEXT NOT NULL, `collection` INTEGER NOT NULL, PRIMARY KEY(`recentFontId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_font_recent` (`recentFontId` TEXT NOT NULL, `fontId` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `coverUrl` TEXT NOT NULL, `fontUrl` TEXT NOT NULL, `viewNum` INTEGER NOT NULL, `likeNum` INTEGER NOT NULL, `fontLanguage` TEXT NOT NULL, `collection` INTEGER NOT NULL, PRIMARY KEY(`recentFontId`))")
         // A single-column key makes each font id appear at most once. Storing an id already
         // present is a key conflict, not a second row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_font_collection` (`fontId` TEXT NOT NULL, PRIMARY KEY(`fontId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_text_template` (`templateId` TEXT NOT NULL, `templateType` TEXT NOT NULL, `id` INTEGER NOT NULL, `newTextScale` REAL NOT NULL, `backgroundColor` TEXT NOT NULL, `bubbleWidth` REAL NOT NULL, `rangeW` REAL NOT NULL, `rangeX` REAL NOT NULL, `version` TEXT NOT NULL, `content` TEXT NOT NULL, `rangeY` REAL NOT NULL, `coverUrl` TEXT NOT NULL, `viewNum` INTEGER NOT NULL, `bubbleUrl` TEXT NOT NULL, `rangeH` REAL NOT NULL, `bubbleHeight` REAL NOT NULL, `textModel` TEXT NOT NULL, PRIMARY KEY(`templateId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_text_template_text` (`id` INTEGER NOT NULL, `color` TEXT NOT NULL, `templateType` TEXT NOT NULL, `colorAlpha` REAL NOT NULL, `shadowRadius` REAL NOT NULL, `shadowAlpha` REAL NOT NULL, `shadowColor` TEXT NOT NULL, `shadowAngle` REAL NOT NULL, `shadowOffsetX` REAL NOT NULL, `useStrokeColor` INTEGER NOT NULL, `borderWidth` REAL NOT NULL, `borderColor` TEXT NOT NULL, `borderAlpha` REAL NOT NULL, `backgroundColor` TEXT NOT NULL, `backgroundAlpha` REAL NOT NULL, `backgroundRadius` REAL NOT NULL, `charSpacing` REAL NOT NULL, `lineSpacing` REAL NOT NULL, `verticalForm` INTEGER NOT NULL, `strikethrough` INTEGER NOT NULL, `glyphTransform` INTEGER NOT NULL, `newColorFormat` INTEGER NOT NULL, `alignment` REAL NOT NULL, `underline` INTEGER NOT NULL, `textFont` TEXT NOT NULL, `bubbleIndex` INTEGER NOT NULL, `viewNum` INTEGER NOT NULL, `version` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_font_collection` (`fontId` TEXT NOT NULL, PRIMARY KEY(`fontId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_text_template` (`templateId` TEXT NOT NULL, `templateType` TEXT NOT NULL, `id` INTEGER NOT NULL, `newTextScale` REAL NOT NULL, `backgroundColor` TEXT NOT NULL, `bubbleWidth` REAL NOT NULL, `rangeW` REAL NOT NULL, `rangeX` REAL NOT NULL, `version` TEXT NOT NULL, `content` TEXT NOT NULL, `rangeY` REAL NOT NULL, `coverUrl` TEXT NOT NULL, `viewNum` INTEGER NOT NULL, `bubbleUrl` TEXT NOT NULL, `rangeH` REAL NOT NULL, `bubbleHeight` REAL NOT NULL, `textModel` TEXT NOT NULL, PRIMARY KEY(`templateId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_text_template_text` (`id` INTEGER NOT NULL, `color` TEXT NOT NULL, `templateType` TEXT NOT NULL, `colorAlpha` REAL NOT NULL, `shadowRadius` REAL NOT NULL, `shadowAlpha` REAL NOT NULL, `shadowColor` TEXT NOT NULL, `shadowAngle` REAL NOT NULL, `shadowOffsetX` REAL NOT NULL, `useStrokeColor` INTEGER NOT NULL, `borderWidth` REAL NOT NULL, `borderColor` TEXT NOT NULL, `borderAlpha` REAL NOT NULL, `backgroundColor` TEXT NOT NULL, `backgroundAlpha` REAL NOT NULL, `backgroundRadius` REAL NOT NULL, `charSpacing` REAL NOT NULL, `lineSpacing` REAL NOT NULL, `verticalForm` INTEGER NOT NULL, `strikethrough` INTEGER NOT NULL, `glyphTransform` INTEGER NOT NULL, `newColorFormat` INTEGER NOT NULL, `alignment` REAL NOT NULL, `underline` INTEGER NOT NULL, `textFont` TEXT NOT NULL, `bubbleIndex` INTEGER NOT NULL, `viewNum` INTEGER NOT NULL, `version` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // The only primary key of this table is the REAL column `shadowOffsetX`. Two rows count as
         // the same row exactly when that value is equal, whatever their other columns hold.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_text_template_textModel` (`shadowOffsetX` REAL NOT NULL, `borderColor` TEXT NOT NULL, `backgroundColor` TEXT NOT NULL, `color` TEXT NOT NULL, `underline` INTEGER NOT NULL, `charSpacing` REAL NOT NULL, `borderAlpha` REAL NOT NULL, `backgroundAlpha` REAL NOT NULL, `verticalForm` INTEGER NOT NULL, `newColorFormat` INTEGER NOT NULL, `lineSpacing` REAL NOT NULL, `glyphTransform` INTEGER NOT NULL, `colorAlpha` REAL NOT NULL, `shadowRadius` REAL NOT NULL, `shadowAngle` REAL NOT NULL, `bubbleIndex` INTEGER NOT NULL, `useStrokeColor` INTEGER NOT NULL, `borderWidth` REAL NOT NULL, `backgroundRadius` REAL NOT NULL, `strikethrough` INTEGER NOT NULL, `textFont` TEXT NOT NULL, `alignment` REAL NOT NULL, `shadowColor` TEXT NOT NULL, `shadowAlpha` REAL NOT NULL, `bold` INTEGER NOT NULL, PRIMARY KEY(`shadowOffsetX`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_text_template_update_time` (`templateType` TEXT NOT NULL, `updateTime` TEXT NOT NULL, PRIMARY KEY(`templateType`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `material_text_template_text_update_time` (`templateType` TEXT NOT NULL, `updateTime` TEXT NOT NULL, PRIMARY KEY(`templateType`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_text_template_textModel` (`shadowOffsetX` REAL NOT NULL, `borderColor` TEXT NOT NULL, `backgroundColor` TEXT NOT NULL, `color` TEXT NOT NULL, `underline` INTEGER NOT NULL, `charSpacing` REAL NOT NULL, `borderAlpha` REAL NOT NULL, `backgroundAlpha` REAL NOT NULL, `verticalForm` INTEGER NOT NULL, `newColorFormat` INTEGER NOT NULL, `lineSpacing` REAL NOT NULL, `glyphTransform` INTEGER NOT NULL, `colorAlpha` REAL NOT NULL, `shadowRadius` REAL NOT NULL, `shadowAngle` REAL NOT NULL, `bubbleIndex` INTEGER NOT NULL, `useStrokeColor` INTEGER NOT NULL, `borderWidth` REAL NOT NULL, `backgroundRadius` REAL NOT NULL, `strikethrough` INTEGER NOT NULL, `textFont` TEXT NOT NULL, `alignment` REAL NOT NULL, `shadowColor` TEXT NOT NULL, `shadowAlpha` REAL NOT NULL, `bold` INTEGER NOT NULL, PRIMARY KEY(`shadowOffsetX`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_text_template_update_time` (`templateType` TEXT NOT NULL, `updateTime` TEXT NOT NULL, PRIMARY KEY(`templateType`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `material_text_template_text_update_time` (`templateType` TEXT NOT NULL, `updateTime` TEXT NOT NULL, PRIMARY KEY(`templateType`))")
         // Ids come from AUTOINCREMENT. The index created next covers the (`bannerCode`, `channel`,
         // `language`) lookup and does not make those values unique.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `banner` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `bannerCode` TEXT NOT NULL, `channel` TEXT NOT NULL, `language` TEXT NOT NULL, `position` INTEGER NOT NULL, `funcType` TEXT NOT NULL, `imgClickUrl` TEXT NOT NULL, `imgName` TEXT NOT NULL, `imgUrl` TEXT NOT NULL, `nameCH` TEXT NOT NULL, `nameEN` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `banner` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `bannerCode` TEXT NOT NULL, `channel` TEXT NOT NULL, `language` TEXT NOT NULL, `position` INTEGER NOT NULL, `funcType` TEXT NOT NULL, `imgClickUrl` TEXT NOT NULL, `imgName` TEXT NOT NULL, `imgUrl` TEXT NOT NULL, `nameCH` TEXT NOT NULL, `nameEN` TEXT NOT NULL)")
         // IF NOT EXISTS keeps this safe to run against a file where the index is already present.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_banner_bannerCode_channel_language` ON `banner` (`bannerCode`, `channel`, `language`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_banner_bannerCode_channel_language` ON `banner` (`bannerCode`, `channel`, `language`)")
         // The key spans five columns, so one `id` may appear many times. For example, (id 5,
         // category 1, "en", ...) and (id 5, category 2, "en", ...) are separate rows. Only an
         // exact match on all five replaces a row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `video_tutorial` (`id` INTEGER NOT NULL, `coverUrl` TEXT, `createdAt` TEXT, `desc` TEXT, `isGif` INTEGER NOT NULL, `levelName` TEXT, `likeNum` INTEGER NOT NULL, `name` TEXT, `videoDuration` INTEGER NOT NULL, `videoUrl` TEXT, `videoUrlDy` TEXT, `viewNum` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `language` TEXT NOT NULL, `os` TEXT NOT NULL, `region` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`id`, `categoryId`, `language`, `os`, `region`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `video_tutorial` (`id` INTEGER NOT NULL, `coverUrl` TEXT, `createdAt` TEXT, `desc` TEXT, `isGif` INTEGER NOT NULL, `levelName` TEXT, `likeNum` INTEGER NOT NULL, `name` TEXT, `videoDuration` INTEGER NOT NULL, `videoUrl` TEXT, `videoUrlDy` TEXT, `viewNum` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `language` TEXT NOT NULL, `os` TEXT NOT NULL, `region` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`id`, `categoryId`, `language`, `os`, `region`))")
         // Only `id` is the key here. `language`, `os` and `region` are nullable, unlike in
         // `video_tutorial`, where they are part of the key and NOT NULL.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `video_tutorial_category` (`id` INTEGER NOT NULL, `appName` TEXT, `appNo` INTEGER NOT NULL, `categoryIndex` INTEGER NOT NULL, `categoryName` TEXT NOT NULL, `language` TEXT, `os` TEXT, `region` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `video_tutorial_category` (`id` INTEGER NOT NULL, `appName` TEXT, `appNo` INTEGER NOT NULL, `categoryIndex` INTEGER NOT NULL, `categoryName` TEXT NOT NULL, `language` TEXT, `os` TEXT, `region` TEXT, PRIMARY KEY(`id`))")
         // Room keeps the schema hash for this file in this table, separate from the entity tables.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This hash must be the same string passed to RoomOpenDelegate above, or the next open
         // treats the file as holding another schema. The row id is fixed at 42 and written with
         // INSERT OR REPLACE, so the table only ever holds this single row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9ef35e03b4797e79ec15997715fcdc8b')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9ef35e03b4797e79ec15997715fcdc8b')")
       }
 
       // Every entity table is dropped; room_master_table is not. No table declares a foreign key,
       // so the order of the drops does not matter.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `template_category`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `need_update_data`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `template_hot`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `template`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_category`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_font`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_font_update_time`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_font_recent`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_font_collection`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_text_template`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_text_template_text`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_text_template_textModel`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_text_template_update_time`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `material_text_template_text_update_time`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `banner`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `video_tutorial`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `video_tutorial_category`")
+        connection.execSQL("DROP TABLE IF EXISTS `template_category`")
+        connection.execSQL("DROP TABLE IF EXISTS `need_update_data`")
+        connection.execSQL("DROP TABLE IF EXISTS `template_hot`")
+        connection.execSQL("DROP TABLE IF EXISTS `template`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_category`")
+        connection.execSQL("DROP TABLE IF EXISTS `material`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_font`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_font_update_time`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_font_recent`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_font_collection`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_text_template`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_text_template_text`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_text_template_textModel`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_text_template_update_time`")
+        connection.execSQL("DROP TABLE IF EXISTS `material_text_template_text_update_time`")
+        connection.execSQL("DROP TABLE IF EXISTS `banner`")
+        connection.execSQL("DROP TABLE IF EXISTS `video_tutorial`")
+        connection.execSQL("DROP TABLE IF EXISTS `video_tutorial_category`")
       }
 
       // Nothing extra is needed after the tables are first created. room_master_table is already
