@@ -1,5 +1,6 @@
-// Stand-in for com.github.ybq:Android-SpinKit's SpinKitView (JitPack only, no registry here serves
-// it): a ProgressBar that shows whatever indeterminate drawable the app gives it.
+// Stand-in for Android-SpinKit's com.github.ybq.android.spinkit.SpinKitView (served by no
+// registry): the library's loading spinner is a ProgressBar; this one keeps the platform's
+// indeterminate drawable.
 package com.github.ybq.android.spinkit;
 
 import android.content.Context;
@@ -8,14 +9,11 @@ import android.widget.ProgressBar;
 
 public class SpinKitView extends ProgressBar {
     public SpinKitView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SpinKitView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        setIndeterminate(true);
     }
 }
