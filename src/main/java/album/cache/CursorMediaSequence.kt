@@ -18,7 +18,7 @@ class CursorMediaSequence(
     private val sortDirection: Int = ContentResolver.QUERY_SORT_DIRECTION_DESCENDING,
     private val limit: Int = Int.MIN_VALUE,
     private val offset: Int = 0,
-    private val transform: (Cursor, Map<String, Int>) -> MediaFile,
+    private val transform: Cursor.(Map<String, Int>) -> MediaFile,
 ) : MediaSequence {
 
     private var cursor: Cursor? = null

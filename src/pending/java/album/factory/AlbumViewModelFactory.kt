@@ -26,8 +26,8 @@ class AlbumViewModelFactory(
             @Suppress("UNCHECKED_CAST")
             return AlbumViewModel(
                 albumRepository = albumRepository,
-                includeImages = includeImages,
-                includeVideos = includeVideos,
+                canEnableMultiSelect = includeImages,
+                initialMultiSelect = includeVideos,
                 mediaTypeMode = mediaTypeMode
             ) as T
         }

@@ -11,6 +11,13 @@ public final class MediaRequest {
         this.mediaType = mediaType;
     }
 
+    /**
+     * Keeps only the image (1) and video (2) bits.
+     */
+    public static int normalize(int mediaType) {
+        return mediaType & 3;
+    }
+
     public static final MediaRequest boxImpl(int mediaType) {
         return new MediaRequest(mediaType);
     }

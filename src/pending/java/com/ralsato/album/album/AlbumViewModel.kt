@@ -32,8 +32,8 @@ import app.ui.callback.IndexCallback
 import album.cache.EmptyMediaSequence
 import album.cache.MediaSequence
 import album.cache.MergedMediaSequence
-import cache.imageSequence
-import cache.videoSequence
+import album.cache.imageSequence
+import album.cache.videoSequence
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.conflate
 

@@ -63,8 +63,8 @@ class AlbumViewModel(
                     // one before it.
                     emitAll(
                         albumRepository.pagedMediaItems(
-                            albumId = query.albumId,
-                            mediaType = query.mediaType
+                            query.albumId,
+                            query.mediaType
                         )
                     )
                 }

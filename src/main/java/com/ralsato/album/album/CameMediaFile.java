@@ -10,7 +10,7 @@ public final class CameMediaFile extends MediaFile {
 
     public CameMediaFile() {
         // Mask 4095 sets all twelve low bits, so every argument takes its default.
-        super(null, null, 0L, null, 0L, null, 0L, 0L, 0, 0L, 0, 0L, 4095, null);
+        super();
         // A row id of -1 sets this entry apart from stored rows.
         setRowId(-1L);
     }

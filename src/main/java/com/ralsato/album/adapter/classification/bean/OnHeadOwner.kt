@@ -13,18 +13,18 @@ interface OnHeadOwner<T> {
     fun getRootView(holder: T): View
 
     fun getTvClassificationName(holder: T): TextView {
-        return getRootView(holder).findViewById(R.id.tv_classification_name)
+        return getRootView(holder).findViewById<TextView>(R.id.tv_classification_name)!!
     }
 
     fun getTvMore(holder: T): TextView {
-        return getRootView(holder).findViewById(R.id.tv_more)
+        return getRootView(holder).findViewById<TextView>(R.id.tv_more)!!
     }
 
     fun getTvMultipleChoice(holder: T): TextView {
-        return getRootView(holder).findViewById(R.id.tv_multiple_choice)
+        return getRootView(holder).findViewById<TextView>(R.id.tv_multiple_choice)!!
     }
 
     fun getTvSystemAlbum(holder: T): TextView {
-        return getRootView(holder).findViewById(R.id.tv_system_album)
+        return getRootView(holder).findViewById<TextView>(R.id.tv_system_album)!!
     }
 }

@@ -1,0 +1,8 @@
+package com.ralsato.album.adapter.classification.listener
+
+interface OnColorListener : OnImageListener {
+
+    fun onMoreColor()
+
+    fun onCustomizeColor()
+}

@@ -1,0 +1,6 @@
+package com.ralsato.album.adapter.classification.listener
+
+interface OnSizeListener : OnImageListener {
+
+    fun onCustomizeSize()
+}

@@ -1,0 +1,6 @@
+package com.ralsato.album.adapter.classification.listener
+
+interface OnStickerListener : OnImageListener {
+
+    fun onMoreSticker()
+}
