@@ -67,7 +67,7 @@ fun MediaItemView(
             Box(modifier = Modifier.matchParentSize().background(Color(0x8AB25EFF)))
         }
         // The duration badge and the video icon appear only for video items.
-        if (mediaItem.isVideo()) {
+        if (mediaItem.isVideo) {
             VideoBadge(
                 isCompact = isCompact,
                 durationMillis = mediaItem.durationMillis,
