@@ -101,8 +101,8 @@ class HomeTopScrollState(initialState: HomeScrollState = HomeScrollState.FoldUp)
             expand: Int,
             anchors: DraggableAnchorsConfig<HomeScrollState>,
         ) {
-            anchors.at(HomeScrollState.FoldUp, foldUp.toFloat())
-            anchors.at(HomeScrollState.Expand, expand.toFloat())
+            with(anchors) { HomeScrollState.FoldUp at foldUp.toFloat() }
+            with(anchors) { HomeScrollState.Expand at expand.toFloat() }
         }
     }
 }
