@@ -1,75 +1,77 @@
-// Stand-in for Fragmentation's SupportActivity (me.yokeyword:fragmentationx, which no registry here
-// serves): loads root fragments into a container, starts and pops fragments on the back stack, and
-// lets the top fragment take the back press first; the last one finishes the activity.
+// Stand-in for Fragmentation (me.yokeyword:fragmentationx), which no registry here serves:
+// an AppCompatActivity whose fragments form a stack; back goes to the top fragment first.
 package me.yokeyword.fragmentation;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.anim.FragmentAnimator;
-
 public class SupportActivity extends AppCompatActivity {
-    private int containerId;
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        loadRootFragment(containerId, toFragment, true, false);
-    }
-
-    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
-        this.containerId = containerId;
-        String tag = toFragment.getClass().getName();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-            .replace(containerId, (Fragment) toFragment, tag);
-        if (addToBackStack) {
-            transaction.addToBackStack(tag);
-        }
-        transaction.commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction()
+                .replace(containerId, (Fragment) toFragment, toFragment.getClass().getName())
+                .commitAllowingStateLoss();
     }
 
     public void start(ISupportFragment toFragment) {
-        String tag = toFragment.getClass().getName();
-        getSupportFragmentManager().beginTransaction()
-            .add(containerId, (Fragment) toFragment, tag)
-            .addToBackStack(tag)
-            .commitAllowingStateLoss();
+        Fragment top = (Fragment) getTopFragment();
+        if (top == null || top.getId() == 0) return;
+        FragmentStack.push(getSupportFragmentManager(), top.getId(), (Fragment) toFragment);
     }
 
     public void pop() {
         getSupportFragmentManager().popBackStack();
     }
 
-    public FragmentAnimator onCreateFragmentAnimator() {
-        return new FragmentAnimator(0, 0, 0, 0);
+    public ISupportFragment getTopFragment() {
+        return FragmentStack.top(getSupportFragmentManager());
     }
 
-    /** Pops the back stack while more than one fragment is on it, else finishes. */
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        return fragmentClass.cast(getSupportFragmentManager().findFragmentByTag(fragmentClass.getName()));
+    }
+
+    /** Back with no fragment taking it: one fragment off the stack, or the activity ends. */
     public void onBackPressedSupport() {
-        FragmentManager manager = getSupportFragmentManager();
-        if (manager.getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             pop();
         } else {
-            ActivityCompat.finishAfterTransition(this);
+            finish();
         }
     }
 
     @Override
-    @SuppressWarnings("deprecation")
     public void onBackPressed() {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment fragment = fragments.get(i);
-            if (fragment instanceof ISupportFragment && fragment.isVisible()) {
-                if (((ISupportFragment) fragment).onBackPressedSupport()) {
-                    return;
-                }
-                break;
-            }
-        }
+        ISupportFragment top = getTopFragment();
+        if (top != null && FragmentStack.dispatchBack((Fragment) top)) return;
         onBackPressedSupport();
+    }
+
+    static final class FragmentStack {
+        static void push(FragmentManager fm, int containerId, Fragment fragment) {
+            fm.beginTransaction()
+                    .add(containerId, fragment, fragment.getClass().getName())
+                    .addToBackStack(fragment.getClass().getName())
+                    .commitAllowingStateLoss();
+        }
+
+        static ISupportFragment top(FragmentManager fm) {
+            List<Fragment> fragments = fm.getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                Fragment f = fragments.get(i);
+                if (f instanceof ISupportFragment && f.isAdded() && !f.isHidden()) return (ISupportFragment) f;
+            }
+            return null;
+        }
+
+        /** The deepest visible child takes back first, then each parent. */
+        static boolean dispatchBack(Fragment fragment) {
+            ISupportFragment child = top(fragment.getChildFragmentManager());
+            if (child != null && dispatchBack((Fragment) child)) return true;
+            return ((ISupportFragment) fragment).onBackPressedSupport();
+        }
     }
 }

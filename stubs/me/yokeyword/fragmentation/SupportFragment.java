@@ -1,46 +1,64 @@
-// Stand-in for Fragmentation's SupportFragment (me.yokeyword:fragmentationx, which no registry here
-// serves): keeps its SupportActivity as _mActivity, starts and pops fragments in its own
-// container, and reports the first time it is shown and each time it is shown or hidden.
+// Stand-in for Fragmentation (me.yokeyword:fragmentationx), which no registry here serves:
+// a Fragment that starts and pops fragments in its container and passes results back.
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
-    protected SupportActivity _mActivity;
+    private static final String REQUEST_CODE = "fragmentation_request_code";
+
+    protected FragmentActivity _mActivity;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean lazyInitDone;
+    private boolean supportVisible;
+    private int resultCode = RESULT_CANCELED;
+    private Bundle resultData;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (!(context instanceof SupportActivity)) {
-            throw new RuntimeException(context.getClass().getSimpleName() + " must extends SupportActivity!");
+        _mActivity = (FragmentActivity) context;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (!lazyInitDone && !isHidden()) {
+            lazyInitDone = true;
+            onLazyInitView(savedInstanceState);
         }
-        _mActivity = (SupportActivity) context;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!lazyInitDone) {
-            lazyInitDone = true;
-            onLazyInitView(null);
+        if (!isHidden() && !supportVisible) {
+            supportVisible = true;
+            onSupportVisible();
         }
-        onSupportVisible();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        onSupportInvisible();
+        if (supportVisible) {
+            supportVisible = false;
+            onSupportInvisible();
+        }
     }
 
-    /** Called once, the first time this fragment is shown. */
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 
@@ -50,34 +68,85 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onSupportInvisible() {
     }
 
+    public final boolean isSupportVisible() {
+        return supportVisible;
+    }
+
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new FragmentAnimator();
+    }
+
     @Override
     public boolean onBackPressedSupport() {
         return false;
     }
 
-    public FragmentAnimator onCreateFragmentAnimator() {
-        return _mActivity.onCreateFragmentAnimator();
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
-    public FragmentAnimator getFragmentAnimator() {
-        return onCreateFragmentAnimator();
+    public void setFragmentResult(int resultCode, Bundle bundle) {
+        this.resultCode = resultCode;
+        this.resultData = bundle;
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         getChildFragmentManager().beginTransaction()
-            .replace(containerId, (Fragment) toFragment, toFragment.getClass().getName())
-            .commitAllowingStateLoss();
+                .replace(containerId, (Fragment) toFragment, toFragment.getClass().getName())
+                .commitAllowingStateLoss();
     }
 
     public void start(ISupportFragment toFragment) {
-        String tag = toFragment.getClass().getName();
-        getParentFragmentManager().beginTransaction()
-            .add(getId(), (Fragment) toFragment, tag)
-            .addToBackStack(tag)
-            .commitAllowingStateLoss();
+        SupportActivity.FragmentStack.push(getParentFragmentManager(), getId(), (Fragment) toFragment);
+    }
+
+    public void startForResult(ISupportFragment toFragment, int requestCode) {
+        Fragment f = (Fragment) toFragment;
+        Bundle args = f.getArguments() != null ? f.getArguments() : new Bundle();
+        args.putInt(REQUEST_CODE, requestCode);
+        f.setArguments(args);
+        f.setTargetFragment(this, requestCode);
+        start(toFragment);
+    }
+
+    public void startWithPop(ISupportFragment toFragment) {
+        int containerId = getId();
+        getParentFragmentManager().popBackStack();
+        SupportActivity.FragmentStack.push(getParentFragmentManager(), containerId, (Fragment) toFragment);
     }
 
     public void pop() {
         getParentFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void onDestroy() {
+        Fragment target = getTargetFragment();
+        if (target instanceof ISupportFragment && getArguments() != null && getArguments().containsKey(REQUEST_CODE)) {
+            ((ISupportFragment) target).onFragmentResult(getArguments().getInt(REQUEST_CODE), resultCode, resultData);
+        }
+        super.onDestroy();
+    }
+
+    public void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public void hideSoftInput() {
+        View view = _mActivity != null ? _mActivity.getCurrentFocus() : null;
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showSoftInput(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        return fragmentClass.cast(getParentFragmentManager().findFragmentByTag(fragmentClass.getName()));
     }
 }

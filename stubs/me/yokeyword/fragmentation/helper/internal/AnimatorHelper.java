@@ -14,8 +14,8 @@ public final class AnimatorHelper {
     public Animation exitAnim;
 
     public AnimatorHelper(Context context, FragmentAnimator animator) {
-        enterAnim = load(context, animator.getEnter());
-        exitAnim = load(context, animator.getExit());
+        enterAnim = load(context, animator.enter);
+        exitAnim = load(context, animator.exit);
     }
 
     private static Animation load(Context context, int id) {
