@@ -27,4 +27,25 @@ data class AlbumUiState(
     // 当前选中的相册，未匹配时回退到第一个
     val selectedAlbum: Album?
         get() = albums.firstOrNull { it.id == selectedAlbumId } ?: albums.firstOrNull()
+
+    val albumList: List<Album>
+        get() = albums
+
+    val isShowAlbumList: Boolean
+        get() = showAlbumList
+
+    val isShowingLoading: Boolean
+        get() = showLoading
+
+    val mediaTypeModeValue: AlbumMediaTypeMode
+        get() = mediaTypeMode
+
+    val selectedMediaTypeValue: MediaType
+        get() = selectedMediaType
+
+    val selectedMediaIdList: List<Long>
+        get() = selectedMediaIds
+
+    val selectedMediaItemList: List<MediaItem>
+        get() = selectedMediaItems
 }

@@ -144,7 +144,7 @@ class AlbumRepositoryImpl(
                 add(
                     Album(
                         null,
-                        Album.defaultTitle(mediaType),
+                        Album.labelFor(mediaType),
                         totalCount,
                         totalCover
                     )
@@ -247,7 +247,7 @@ class AlbumRepositoryImpl(
                 add(
                     Album(
                         null,
-                        Album.defaultTitle(mediaType),
+                        Album.labelFor(mediaType),
                         totalCount,
                         totalCover
                     )

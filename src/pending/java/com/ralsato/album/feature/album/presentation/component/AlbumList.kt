@@ -24,7 +24,7 @@ import com.ralsato.material.R
 fun AlbumList(
     uiState: AlbumUiState,
     showAlbumList: Boolean,
-    onAlbumSelected: (String) -> Unit,
+    onAlbumSelected: (String?) -> Unit,
     modifier: Modifier = Modifier.fillMaxSize()
 ) {
     Box(
@@ -47,7 +47,7 @@ fun AlbumList(
 
 private fun populateAlbumList(
     uiState: AlbumUiState,
-    onAlbumSelected: (String) -> Unit, lazyListScope: LazyListScope,
+    onAlbumSelected: (String?) -> Unit, lazyListScope: LazyListScope,
 ) {
     with(uiState) {
         // With no key, items are identified by position, so scroll position and item state follow
@@ -57,7 +57,7 @@ private fun populateAlbumList(
             key = null,
             contentType = { _, _ -> null },
         ) { index, album ->
-            albumMenuItem(album = album, onAlbumSelected = onAlbumSelected)
+            AlbumMenuItem(album = album, onAlbumSelected = onAlbumSelected)
             // Divider between items, not after the last one
             if (index < albumList.lastIndex) {
                 // The divider belongs to the same item, so it sits 5dp below the menu item, and

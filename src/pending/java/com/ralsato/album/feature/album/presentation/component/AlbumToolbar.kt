@@ -60,13 +60,13 @@ internal fun AlbumToolbar(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         AsyncImage(
-            model = com.ralsato.common_ui.R.drawable.ic_back_white_black,
+            model = com.ralsato.material.R.drawable.ic_back_white_black,
             contentDescription = "back",
-            modifier = ComposeUtils.noAnimClickable(Modifier.size(24.dp)) {
+            modifier = with(ComposeUtils) { Modifier.size(24.dp).noAnimClickable {
                 // LocalActivity.current is null when not hosted in an Activity, so back then does
                 // nothing.
                 activity?.finish()
-            },
+            } },
         )
         Column(
             modifier = Modifier
@@ -81,14 +81,12 @@ internal fun AlbumToolbar(
             // The background and click come before the padding, so the pill and its tap area
             // include the 12/7 dp inset around the title.
             Row(
-                modifier = ComposeUtils.noAnimClickable(
-                    modifier = Modifier.background(
+                modifier = with(ComposeUtils) { Modifier.background(
                         colorResource(R.color.album_album_bg),
                         CircleShape
-                    )
-                ) {
+                    ).noAnimClickable {
                     showAlbum()
-                }
+                } }
                     .padding(horizontal = 12.dp, vertical = 7.dp),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
@@ -137,7 +135,7 @@ internal fun AlbumToolbar(
                 content = {
                     Text(
                         if (uiState.isMultiSelectMode) {
-                            stringResource(id = com.ralsato.common_ui.R.string.dialog_cancel)
+                            stringResource(id = com.ralsato.material.R.string.dialog_cancel)
                         } else {
                             stringResource(id = com.ralsato.album.R.string.album_multiple_choice)
                         },
@@ -154,15 +152,13 @@ internal fun AlbumToolbar(
 internal fun AlbumMenuItem(
     album: Album,
     modifier: Modifier = Modifier,
-    onAlbumSelected: (String) -> Unit,
+    onAlbumSelected: (String?) -> Unit,
 ) {
     Row(
-        modifier = ComposeUtils.noAnimClickable(
-            modifier = modifier.fillMaxWidth(),
-        ) {
+        modifier = with(ComposeUtils) { modifier.fillMaxWidth().noAnimClickable {
             // Only the album id is reported back to the caller.
             onAlbumSelected(album.id)
-        },
+        } },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {

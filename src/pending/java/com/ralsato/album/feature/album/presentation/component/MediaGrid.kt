@@ -121,9 +121,9 @@ fun MediaGrid(
                                     .takeIf { it >= 0 }
                                     ?.plus(1)
                                 MediaItemView(
-                                    item = item,
-                                    compact = compact,
-                                    selectedOrder = selectedOrder,
+                                    mediaItem = item,
+                                    isCompact = compact,
+                                    selectionIndex = selectedOrder,
                                     onClick = { onMediaClick(item) },
                                     modifier = Modifier.aspectRatio(1f),
                                 )
@@ -157,7 +157,7 @@ fun MediaGrid(
                     // The bar overlays the grid instead of taking layout space. It is lifted by
                     // the same system inset the grid uses.
                     if (hasBottomBar) {
-                        SelectionBottomBar(
+                        CutoutLayout(
                             modifier = Modifier
                                 .align(Alignment.BottomCenter)
                                 .padding(bottom = innerPadding.calculateBottomPadding())

@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 internal object MediaGridItemSingletons {
     // cached composable lambda for the grid item
-    val itemLambda: @Composable (LazyGridItemScope.() -> Unit) = { showBottomLoading() }
+    val itemLambda: @Composable (LazyGridItemScope.() -> Unit) = { BottomLoading() }
 }

@@ -29,7 +29,7 @@ import coil3.compose.AsyncImage
 import coil3.compose.AsyncImagePainter
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.album.feature.album.domain.model.MediaItem
-import com.ralsato.common_ui.R
+import com.ralsato.material.R
 import com.ralsato.common_ui.compose.ComposeUtils
 
 @Composable

@@ -37,7 +37,7 @@ import com.ralsato.album.feature.album.presentation.component.AlbumList
 import com.ralsato.album.feature.album.presentation.component.ImageOrVideo
 import com.ralsato.album.feature.album.presentation.component.MediaGrid
 import com.ralsato.album.feature.album.presentation.component.PermissionLayout
-import com.ralsato.album.feature.album.presentation.component.albumToolbar
+import com.ralsato.album.feature.album.presentation.component.AlbumToolbar
 import com.ralsato.album.feature.album.presentation.viewmodel.AlbumViewModel
 import com.ralsato.common_ui.compose.loadingLayout
 import com.ralsato.material.R
@@ -92,13 +92,13 @@ fun AlbumScreen(
 				verticalArrangement = Arrangement.Top,
 				horizontalAlignment = Alignment.Start,
 			) {
-				albumToolbar(
+				AlbumToolbar(
 					uiState = uiState.value,
-					isWideLayout = isWideLayout,
+					expanded = isWideLayout,
 					innerPadding = innerPadding,
-					onMultiClick = { onSelectionChange(uiState.value.isMultiSelectMode, uiState.value.selectedMediaTypeValue) },
-					onMultiClickCancel = { viewModel.onEvent(AlbumEvent.SelectionModeToggled) },
-					onShowAlbumList = { viewModel.onEvent(AlbumEvent.ShowAlbumList(!uiState.value.isShowAlbumList)) },
+					onOpenSystemAlbum = { onSelectionChange(uiState.value.isMultiSelectMode, uiState.value.selectedMediaTypeValue) },
+					onToggleSelectionMode = { viewModel.onEvent(AlbumEvent.SelectionModeToggled) },
+					showAlbum = { viewModel.onEvent(AlbumEvent.ShowAlbumList(!uiState.value.isShowAlbumList)) },
 				)
 				AlbumContentArea(
 					uiState = uiState.value,
@@ -153,7 +153,7 @@ private fun AlbumContentArea(
 	isWide: Boolean,
 	isCompact: Boolean,
 	showPermissionRequest: Boolean,
-	onFolderSelect: (String) -> Unit,
+	onFolderSelect: (String?) -> Unit,
 	onRequestPermission: () -> Unit,
 	onMediaTypeSelect: (MediaType) -> Unit,
 	onMediaClick: (MediaItem) -> Unit,
@@ -181,8 +181,8 @@ private fun AlbumContentArea(
 				) {
 					AlbumList(
 						uiState = uiState,
-						isWide = isWide,
-						onFolderSelect = onFolderSelect,
+						showAlbumList = isWide,
+						onAlbumSelected = onFolderSelect,
 						modifier = Modifier
 							.width(306.dp)
 							.fillMaxHeight(),
@@ -199,25 +199,25 @@ private fun AlbumContentArea(
 					// The permission prompt sits above the type switch. The grid below takes
 					// whatever height is left.
 					if (showPermissionRequest) {
-						PermissionLayout(onRequestPermission = onRequestPermission)
+						PermissionLayout(onRequestPartialMediaAccess = onRequestPermission)
 					}
 					ImageOrVideo(
 						mediaTypeMode = uiState.mediaTypeModeValue,
 						selectedMediaType = uiState.selectedMediaTypeValue,
-						onClick = onMediaTypeSelect,
+						onMediaTypeSelected = onMediaTypeSelect,
 					)
 					Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
 						MediaGrid(
-							isCompact = isCompact,
-							isWideLayout = isWide,
-							isAlbumListVisible = uiState.isShowAlbumList,
-							items = items,
+							compact = isCompact,
+							wide = isWide,
+							expanded = uiState.isShowAlbumList,
+							mediaItems = items,
 							innerPadding = values,
-							selectedMediaType = uiState.selectedMediaTypeValue,
+							mediaType = uiState.selectedMediaTypeValue,
 							selectedMediaIds = uiState.selectedMediaIdList,
-							isMultiSelectMode = uiState.isMultiSelectMode,
+							hasBottomBar = uiState.isMultiSelectMode,
 							onMediaClick = onMediaClick,
-							onMultiClick = onMultiClick,
+							multiClick = onMultiClick,
 							modifier = Modifier.fillMaxSize(),
 						)
 					}
@@ -230,25 +230,25 @@ private fun AlbumContentArea(
 				horizontalAlignment = Alignment.Start,
 			) {
 				if (showPermissionRequest) {
-					PermissionLayout(onRequestPermission = onRequestPermission)
+					PermissionLayout(onRequestPartialMediaAccess = onRequestPermission)
 				}
 				ImageOrVideo(
 					mediaTypeMode = uiState.mediaTypeModeValue,
 					selectedMediaType = uiState.selectedMediaTypeValue,
-					onClick = onMediaTypeSelect,
+					onMediaTypeSelected = onMediaTypeSelect,
 				)
 				Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
 					MediaGrid(
-						isCompact = isCompact,
-						isWideLayout = isWide,
-						isAlbumListVisible = uiState.isShowAlbumList,
-						items = items,
+						compact = isCompact,
+						wide = isWide,
+						expanded = uiState.isShowAlbumList,
+						mediaItems = items,
 						innerPadding = values,
-						selectedMediaType = uiState.selectedMediaTypeValue,
+						mediaType = uiState.selectedMediaTypeValue,
 						selectedMediaIds = uiState.selectedMediaIdList,
-						isMultiSelectMode = uiState.isMultiSelectMode,
+						hasBottomBar = uiState.isMultiSelectMode,
 						onMediaClick = onMediaClick,
-						onMultiClick = onMultiClick,
+						multiClick = onMultiClick,
 						modifier = Modifier.fillMaxSize(),
 					)
 				}
@@ -264,8 +264,8 @@ private fun AlbumContentArea(
 			) {
 				AlbumList(
 					uiState = uiState,
-					isWide = isWide,
-					onFolderSelect = onFolderSelect,
+					showAlbumList = isWide,
+					onAlbumSelected = onFolderSelect,
 				)
 			}
 		}
