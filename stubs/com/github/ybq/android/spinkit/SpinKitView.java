@@ -1,5 +1,6 @@
-// Stand-in for Android-SpinKit's SpinKitView (com.github.ybq:Android-SpinKit, served by no registry
-// here): a plain indeterminate ProgressBar.
+// Stand-in for Android-SpinKit's com.github.ybq.android.spinkit.SpinKitView (served by no
+// registry): the library's loading spinner is a ProgressBar; this one keeps the platform's
+// indeterminate drawable.
 package com.github.ybq.android.spinkit;
 
 import android.content.Context;
@@ -12,11 +13,7 @@ public class SpinKitView extends ProgressBar {
     }
 
     public SpinKitView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.progressBarStyle);
-    }
-
-    public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setIndeterminate(true);
     }
 }
