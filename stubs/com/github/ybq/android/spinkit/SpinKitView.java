@@ -1,6 +1,5 @@
-// Stand-in for Android-SpinKit's com.github.ybq.android.spinkit.SpinKitView (served by no
-// registry): the library's loading spinner is a ProgressBar; this one keeps the platform's
-// indeterminate drawable.
+// Stand-in for Android-SpinKit's SpinKitView (com.github.ybq:Android-SpinKit, served by no registry
+// here): a plain indeterminate ProgressBar.
 package com.github.ybq.android.spinkit;
 
 import android.content.Context;
@@ -13,7 +12,11 @@ public class SpinKitView extends ProgressBar {
     }
 
     public SpinKitView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.progressBarStyle);
+    }
+
+    public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setIndeterminate(true);
     }
 }
