@@ -1,0 +1,4 @@
+package beautify.events
+
+/** See events.AppEventBus. */
+typealias AppEventBus = events.AppEventBus

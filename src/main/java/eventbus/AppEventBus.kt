@@ -1,0 +1,4 @@
+package eventbus
+
+/** See events.AppEventBus. */
+typealias AppEventBus = events.AppEventBus
