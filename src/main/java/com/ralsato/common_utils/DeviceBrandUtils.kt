@@ -55,6 +55,9 @@ object DeviceBrandUtils {
     @JvmStatic fun isBuildFlag() = buildConfig.DEBUG
     @JvmStatic fun isDebug() = buildConfig.DEBUG
 
+    /** The membership flag of CUtils: the stand-ins answer unpaid. */
+    @JvmStatic fun isVip() = CUtils.isMmkvFlagSet()
+
     @JvmStatic fun isSupportedDevice() = Build.SUPPORTED_64_BIT_ABIS.isNotEmpty()
 
     @JvmStatic fun getVideoUriType() = !isChineseLocaleCached()
