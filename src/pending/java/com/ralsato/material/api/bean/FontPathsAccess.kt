@@ -1,0 +1,7 @@
+package com.ralsato.material.api.bean
+
+import com.ralsato.material.utils.FontPaths
+
+/** FontPaths is a single object; the beans reach it as FontPaths.instance. */
+internal val FontPaths.instance: FontPaths
+    get() = this
