@@ -244,7 +244,7 @@ class SpecialPayUtils(
         // Missing member data lets payment go ahead.
         LoginHelper.instance.member?.data?.let {
             if (it.isPMember) {
-                ToastUtils.ᵢᵢ(R.string.toast_repeat_pay)
+                ToastUtils.showShort(R.string.toast_repeat_pay)
                 paymentResultCallback.onFail()
                 return
             }

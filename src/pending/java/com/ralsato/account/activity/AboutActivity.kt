@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.u2bf_2
+import com.blankj.utilcode.util.AppUtils
 import com.ralsato.account.R
 import com.ralsato.account.base.BaseToolBarActivity
 import com.ralsato.account.databinding.AboutLayoutBinding
@@ -38,7 +38,7 @@ class AboutActivity : BaseToolBarActivity<AboutLayoutBinding>() {
         }
 
         if (null != binding) {
-            binding?.appName?.text = u2bf_2.ˏ()
+            binding?.appName?.text = AppUtils.getAppName()
         }
 
         if (null != binding) {
@@ -53,7 +53,7 @@ class AboutActivity : BaseToolBarActivity<AboutLayoutBinding>() {
         // A failure to set the icon resource is only logged, so onCreate still goes on to the
         // update check.
         try {
-            binding!!.appIcon.setImageResource(u2bf_2.ˆ())
+            binding!!.appIcon.setImageResource(AppUtils.getAppIconId())
         } catch (e: Exception) {
             e.printStackTrace()
         }

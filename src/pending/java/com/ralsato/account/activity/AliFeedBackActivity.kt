@@ -34,7 +34,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     }
 
     fun openFeedback() {
-        if (NetworkUtils.ˋˋ()) {
+        if (NetworkUtils.isConnected()) {
             PermissionManager.init(application, "YOUR_APP_KEY", "YOUR_APP_SECRET")
             // Runs after init and before the page opens, on every call.
             PermissionManager.logout()
@@ -44,7 +44,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                 finish()
             }
         } else {
-            ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.error_no_network)
+            ToastUtils.showShort(com.ralsato.common_utils.R.string.error_no_network)
         }
     }
 

@@ -12,7 +12,7 @@ import com.ralsato.account.moudle.v2.RecordData
 import com.ralsato.account.moudle.v2.RecordModel
 import com.ralsato.account.net.BaseObserver
 import com.ralsato.account.netV2.servicesV2.OrderServicesV2
-import com.gyf.immersionbar.u2bd_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import app.darkmode.DarkModeState
 import android.widget.TextView
@@ -38,9 +38,9 @@ class BuyRecordListActivity : BaseToolBarListActivity<RecordData>() {
         val isDarkMode = (newConfig.uiMode and
                 Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         darkModeManager.setDarkMode(isDarkMode){
-            val  immersionBar=  u2bd_2.ˈˑ(this@BuyRecordListActivity)
-            immersionBar.ˆʻ(getStatusBarColor())
-            immersionBar.ʼᵔ()
+            val  immersionBar=  ImmersionBar.with(this@BuyRecordListActivity)
+            immersionBar.statusBarColor(getStatusBarColor())
+            immersionBar.init()
         }
     }
 

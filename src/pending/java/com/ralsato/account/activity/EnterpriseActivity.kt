@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -93,8 +93,8 @@ class EnterpriseActivity : BaseDBActivity<ActivityEnterpriseBinding>() {
                 // The blur runs on the small 1/5 copy before it is scaled up to targetWidth x
                 // targetHeight, which is cheaper than blurring a full-size image.
                 val result = Toolkit.blur(loadBitmap, 5)
-                val targetWidth = ufe76ufe76_2.ˊ()
-                val targetHeight = ufe76ufe76_2.ˈ()
+                val targetWidth = ScreenUtils.getScreenWidth()
+                val targetHeight = ScreenUtils.getScreenHeight()
                 val scaleBitmap = Bitmap.createScaledBitmap(result, targetWidth, targetHeight, false)
                 result.recycle()
                 withContext(Dispatchers.Main) {
@@ -226,7 +226,7 @@ class EnterpriseActivity : BaseDBActivity<ActivityEnterpriseBinding>() {
 
     private fun checkWxInstalled(): Boolean {
         if (!ImageFileUtils.isAppInstalled(this, "com.tencent.mm")) {
-            ToastUtils.ᵢᵢ(R.string.alert_no_install_wx)
+            ToastUtils.showShort(R.string.alert_no_install_wx)
             return false
         }
         return true

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.blankj.utilcode.util.u2c8u2c8_2;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.ralsato.account.R;
 import com.ralsato.account.databinding.FragmentPrivacyPolicyBinding;
 import com.ralsato.account.databinding.FragmentUserAgreementBinding;
@@ -32,7 +32,7 @@ public class ExtraInfoActivity extends BaseDBActivity<ViewDataBinding> {
      */
     private String getUmengChannel() {
         try {
-            return u2c8u2c8_2.ʽ("UMENG_CHANNEL");
+            return MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL");
         } catch (Exception e) {
             return "";
         }

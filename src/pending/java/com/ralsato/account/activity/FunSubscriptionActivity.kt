@@ -232,14 +232,14 @@ class FunSubscriptionActivity  : AppCompatActivity() {
             {
                 ToastUtils.ٴٴ(it.message)
             }, {
-                ToastUtils.ᵢᵢ(R.string.label_pay_success)
+                ToastUtils.showShort(R.string.label_pay_success)
                 // A result of 1 closes the screen; any other result keeps it open and shows the
                 // member-info error.
                 getPayManager().onLoginResult(this) { result ->
                     if (result == 1) {
                         finish()
                     } else {
-                        ToastUtils.ᵢᵢ(R.string.label_purchase_member_info_err)
+                        ToastUtils.showShort(R.string.label_purchase_member_info_err)
                     }
                 }
             }) {}

@@ -13,6 +13,6 @@ object NetworkErrorConsumer : ValueConsumer<Throwable> {
     }
 
     private fun showNetworkError(it: Throwable) {
-        ToastUtils.ᵢᵢ(R.string.error_no_network)
+        ToastUtils.showShort(R.string.error_no_network)
     }
 }

@@ -327,7 +327,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
 
         // 检查网络是否可用。如果网络不可用，则提示用户检查网络连接。
         if (!NetworkUtils2.isNetworkAvailable()) {
-            ToastUtils.ᵢᵢ(R.string.mine_bad_network)
+            ToastUtils.showShort(R.string.mine_bad_network)
             return
         }
 
@@ -335,7 +335,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
         val skuCode = curdata.productId
         // A blank product ID shows the same network toast as a lost connection.
         if (skuCode.isNullOrBlank()) {
-            ToastUtils.ᵢᵢ(R.string.mine_bad_network)
+            ToastUtils.showShort(R.string.mine_bad_network)
             return
         }
 
@@ -367,7 +367,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
                         //打开页面
                         payUtils.openSubscribePage(this@NewSpecialSubActivity)
                     } else {
-                        ToastUtils.ᵢᵢ(R.string.label_purchase_sub_success)
+                        ToastUtils.showShort(R.string.label_purchase_sub_success)
                     }
                     LogUtils.e(
                         "test__",

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
 import app.config4.ComponentNavigator
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u2bf_2
-import com.blankj.utilcode.util.u640
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.CleanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralsato.account.App
@@ -158,7 +158,7 @@ class SettingActivity : BaseSettingActivity() {
 
         val aboutUs = CommonItem(
             getString(R.string.setting_about_us),
-            rightStr = "v${u2bf_2.ʾʾ()}",
+            rightStr = "v${AppUtils.getAppVersionName()}",
             imageId = R.drawable.setting_ic_about,
             click = ::openAboutUs
         )
@@ -303,14 +303,14 @@ class SettingActivity : BaseSettingActivity() {
             // Both u640.ʾ() and the size re-read run off the main thread. Only the row text, the
             // toast and hideLoad switch back to Main, which pairs with the showLoad above.
             lifecycleScope.launch(Dispatchers.IO) {
-                u640.ʾ()
+                CleanUtils.cleanInternalCache()
                 val cacheSize = loadCacheSize().let {
                     if (it == "0.0Byte") defaultSize else it
                 }
                 withContext(Dispatchers.Main) {
                     commonItem.rightStr = cacheSize
                     adapter.notifyDataSetChanged()
-                    ToastUtils.ᵢᵢ(R.string.success_clear)
+                    ToastUtils.showShort(R.string.success_clear)
                     hideLoad()
                 }
             }

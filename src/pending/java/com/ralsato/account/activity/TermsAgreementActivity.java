@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.u2bf_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.ralsato.account.R;
 import com.ralsato.account.base.BaseToolBarActivity;
 import com.ralsato.account.databinding.ActivityTermsAgreementBinding;
@@ -67,7 +67,7 @@ public class TermsAgreementActivity extends BaseToolBarActivity<ActivityTermsAgr
         super.onCreate(savedInstanceState);
         getBinding().toolbarLayout.toolbarLayout.setBackgroundColor(Color.WHITE);
         getBinding().toolbarLayout.toolbarTitle.setText(R.string.mine_terms_agreement);
-        getBinding().appNameText.setText(u2bf_2.ˏ());
+        getBinding().appNameText.setText(AppUtils.getAppName());
         // Toolbar colour, title and app name are set before the toolbar binding is handed to the
         // base class.
         setBinding(getBinding().toolbarLayout);

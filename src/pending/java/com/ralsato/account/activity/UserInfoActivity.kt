@@ -383,7 +383,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
                     if (!TextUtils.isEmpty(size) && size != cacheSize) {
                         hideLoading()
                         CacheManager.getInstance()
-                            .deleteCache { _ -> if (!isDestroyed) { cacheSizeText.text = cacheSize; dismissLoading(); ToastUtils.ᵢᵢ(R.string.success_clear) } }
+                            .deleteCache { _ -> if (!isDestroyed) { cacheSizeText.text = cacheSize; dismissLoading(); ToastUtils.showShort(R.string.success_clear) } }
                     }
                 }
 

@@ -125,7 +125,7 @@ object ChannelPayHelper {
                 override fun onSuccess(response: List<ProductDataV2>) {
                     if (response.isEmpty()) {
                         // 未获取到产品信息
-                        ToastUtils.ᵢᵢ(R.string.failed_to_obtain_product)
+                        ToastUtils.showShort(R.string.failed_to_obtain_product)
                         return
                     }
 
@@ -175,14 +175,14 @@ object ChannelPayHelper {
         // toast.
         val currentActivity = (activity as? AppCompatActivity)
         if (currentActivity == null) {
-            ToastUtils.ᵢᵢ(R.string.mine_bad_network)
+            ToastUtils.showShort(R.string.mine_bad_network)
             return
         }
 
         // 检查已选中的产品
         val product = selectedProduct
         if (product == null) {
-            ToastUtils.ᵢᵢ(R.string.failed_to_obtain_product)
+            ToastUtils.showShort(R.string.failed_to_obtain_product)
             return
         }
 
@@ -262,7 +262,7 @@ object ChannelPayHelper {
                     if (!currentActivity.isDestroyed) {
                         currentActivity.lifecycleScope.launch(Dispatchers.Main) {
                             hideLoad()
-                            ToastUtils.ᵢᵢ(R.string.toast_repeat_pay)
+                            ToastUtils.showShort(R.string.toast_repeat_pay)
                         }
                     }
                     return

@@ -38,7 +38,7 @@ import analytics.Analytics
 import app.events.UiEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.u1d35u1d35
+import okhttp3.RequestBody as u1d35u1d35
 
 /**
  * 登录助手类
@@ -846,7 +846,7 @@ object LoginHelper {
         callback: BaseHelper.BaseCallback<LoginModel>?
     ) {
         if (openId.isNullOrBlank() || accessToken.isNullOrBlank()) {
-            ToastUtils.ᵢᵢ(R.string.mine_login_fail)
+            ToastUtils.showShort(R.string.mine_login_fail)
             return
         }
         val unionId: String = union_id ?: ""

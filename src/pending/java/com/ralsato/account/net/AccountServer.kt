@@ -49,7 +49,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.rx3.awaitFirstOrNull
 
-import okhttp3.u1d35u1d35
+import okhttp3.RequestBody as u1d35u1d35
 
 import org.json.JSONException
 

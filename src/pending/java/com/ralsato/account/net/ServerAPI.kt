@@ -2,7 +2,7 @@ package com.ralsato.account.net
 
 import android.util.Log
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2c8u2c8_2
+import com.blankj.utilcode.util.MetaDataUtils
 import com.ralsato.account.App
 import com.ralsato.account.moudle.StringDataModel
 import com.ralsato.account.utils.DesCipher
@@ -63,17 +63,17 @@ object ServerAPI {
                 val newFormBuilder = FormBody.Builder()
                 val json = JsonObject()
                 for (i in 0 until body.size) {
-                    json.addProperty(body.ʼ(i), body.ʽ(i))
+                    json.addProperty(body.name(i), body.value(i))
                 }
                 json.addProperty("timestamp", System.currentTimeMillis())
                 try {
                     LogUtils.e("OkHttp", "---------发送数据加密前： $json")
                     val encryptJson = DesCipher.desEncrypt(json.toString())
-                    newFormBuilder.ʻ("encData", encryptJson)
+                    newFormBuilder.add("encData", encryptJson)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val requestBuilder = request.newBuilder().ٴ(newFormBuilder.build())
+                val requestBuilder = request.newBuilder().post(newFormBuilder.build())
                 addCommonParams(requestBuilder)
                 // 重新构建请求对象
                 newRequest = requestBuilder.build()
@@ -103,7 +103,7 @@ object ServerAPI {
                     e.printStackTrace()
                 }
             }
-            val newRequestBuilder = request.newBuilder().ﾞﾞ(urlRequest).ʿ()
+            val newRequestBuilder = request.newBuilder().url(urlRequest).get()
             addCommonParams(newRequestBuilder)
             newRequest = newRequestBuilder.build()
         }
@@ -118,24 +118,24 @@ object ServerAPI {
 
             val retrofitBuilder = Retrofit.Builder()
             val okHttpBuilder = OkHttpClient().newBuilder()
-            okHttpBuilder.ʻˑ(30, TimeUnit.SECONDS)
-            okHttpBuilder.ʼﹳ(30, TimeUnit.SECONDS)
-            okHttpBuilder.ˎ(10, TimeUnit.SECONDS)
+            okHttpBuilder.connectTimeout(30, TimeUnit.SECONDS)
+            okHttpBuilder.readTimeout(30, TimeUnit.SECONDS)
+            okHttpBuilder.writeTimeout(10, TimeUnit.SECONDS)
 
             okHttpBuilder.cookieJar(object : CookieJar {
                 override fun loadForRequest(url: HttpUrl): List<Cookie> {
-                    val urlString = url.ʿʿ()
+                    val urlString = url.host
                     return cookieStore.get(urlString) ?: ArrayList<Cookie>()
                 }
 
                 override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-                    val urlString = url.ʿʿ()
+                    val urlString = url.host
                     cookieStore.put(urlString, cookies)
                 }
-            }).ʽ(encryptInterceptor()).proxy(Proxy.NO_PROXY)
+            }).addInterceptor(encryptInterceptor()).proxy(Proxy.NO_PROXY)
 
             if (DeviceBrandUtils.isDebug()) {
-                okHttpBuilder.ʽ(loggingInterceptor())
+                okHttpBuilder.addInterceptor(loggingInterceptor())
             }
 
             val newService = retrofitBuilder.baseUrl(NetUtils.getBaseUrl())
@@ -158,13 +158,13 @@ object ServerAPI {
 
     fun addCommonParams(requestBuilder: Request.Builder) {
         requestBuilder
-            .ʻ("language", if (DeviceBrandUtils.isChinese()) "cn" else "en")
-            .ʻ("appId", appId)
-            .ʻ("clientId", App.clientId)
-            .ʻ("osVersion", android.os.Build.VERSION.SDK_INT.toString())
+            .addHeader("language", if (DeviceBrandUtils.isChinese()) "cn" else "en")
+            .addHeader("appId", appId)
+            .addHeader("clientId", App.clientId)
+            .addHeader("osVersion", android.os.Build.VERSION.SDK_INT.toString())
         try {
             val deviceModel = MMKV.defaultMMKV().decodeString("deviceModel")
-            requestBuilder.ʻ("clientModel", deviceModel ?: "")
+            requestBuilder.addHeader("clientModel", deviceModel ?: "")
             var androidID = MMKV.defaultMMKV().decodeString("aid", null as String?)
             if (androidID == null) {
                 androidID = MMKV.defaultMMKV().decodeString("oaid", null as String?)
@@ -174,12 +174,12 @@ object ServerAPI {
             }
             if (androidID.isNotEmpty()) {
                 val androidID2 = Md5Helper.md5(androidID)
-                requestBuilder.ʻ("androidID", androidID2)
+                requestBuilder.addHeader("androidID", androidID2)
             }
             val imei = MMKV.defaultMMKV().decodeString("mac")
             if (!imei.isNullOrBlank()) {
                 val imeiEncode = Md5Helper.md5(imei)
-                requestBuilder.ʻ("mac", imeiEncode)
+                requestBuilder.addHeader("mac", imeiEncode)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -187,7 +187,7 @@ object ServerAPI {
         try {
             val channel =
                 getChannel()
-            requestBuilder.ʻ("channel", channel ?: "unknown")
+            requestBuilder.addHeader("channel", channel ?: "unknown")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -198,7 +198,7 @@ object ServerAPI {
      */
     fun getChannel(): String? {
         return try {
-            u2c8u2c8_2.ʽ("UMENG_CHANNEL")
+            MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
         } catch (e: Exception) {
             DeviceBrandUtils.getBrand().getChannel()
         }
@@ -206,7 +206,7 @@ object ServerAPI {
 
     fun loggingInterceptor(): Interceptor {
         val logging = HttpLoggingInterceptor { message -> logHttp(message) }
-        logging.ʾ(HttpLoggingInterceptor.Level.BODY)
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
         return logging
     }
 

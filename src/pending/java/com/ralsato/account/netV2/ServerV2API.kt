@@ -11,7 +11,7 @@ import api.LayerDelegate
 import account.api.PassportService
 import account.api.PayOrderApi
 import com.ralbenex.accountservices.api.v2.LoginApi
-import com.blankj.utilcode.util.u2c8u2c8_2
+import com.blankj.utilcode.util.MetaDataUtils
 import com.ralsato.account.App
 import com.ralsato.account.moudle.StringDataModel
 import com.ralsato.account.utils.UserSession
@@ -270,7 +270,7 @@ object ServerV2API {
 
     fun getChannel(): String? {
         return try {
-            u2c8u2c8_2.ʽ("UMENG_CHANNEL")
+            MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
         } catch (e: Exception) {
             EnvUtils.getInstance().getChannel()
         }

@@ -125,7 +125,7 @@ object MineHelper {
         if (DeviceBrandUtils.isHuaweiSdk() && !UserSession.isUpdateAccount()) {
             if (UserSession.isLoggedIn()) {
                 UserSession.logout(activity)
-                ToastUtils.ᵢᵢ(
+                ToastUtils.showShort(
                     R.string.update_account_service_tip
                 )
             }

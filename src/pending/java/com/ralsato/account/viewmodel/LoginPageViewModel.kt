@@ -287,7 +287,7 @@ class LoginPageViewModel : ViewModel() {
         }
 
         if (phone.isEmpty()) {
-            ToastUtils.ᵢᵢ(R.string.mine_name_error)
+            ToastUtils.showShort(R.string.mine_name_error)
             return
         }
         showLoading()
@@ -326,12 +326,12 @@ class LoginPageViewModel : ViewModel() {
         val password = uiState.value.loginPassword.trim()
 
         if (name.isEmpty()) {
-            ToastUtils.ᵢᵢ(R.string.mine_name_error)
+            ToastUtils.showShort(R.string.mine_name_error)
             return
         }
 
         if (password.isEmpty()) {
-            ToastUtils.ᵢᵢ(R.string.mine_psd_null)
+            ToastUtils.showShort(R.string.mine_psd_null)
             return
         }
 
@@ -375,7 +375,7 @@ class LoginPageViewModel : ViewModel() {
         val code = uiState.value.smsCode.trim()
 
         if (name.isEmpty()) {
-            ToastUtils.ᵢᵢ(R.string.mine_name_error)
+            ToastUtils.showShort(R.string.mine_name_error)
             return
         }
         LoginHelper.registerByMobile(
@@ -412,12 +412,12 @@ class LoginPageViewModel : ViewModel() {
         val code = uiState.value.registerCode.trim()
 
         if (phone.isBlank()) {
-            ToastUtils.ᵢᵢ(R.string.mine_name_error)
+            ToastUtils.showShort(R.string.mine_name_error)
             return
         }
 
         if (password.isBlank()) {
-            ToastUtils.ᵢᵢ(R.string.mine_psd_null)
+            ToastUtils.showShort(R.string.mine_psd_null)
             return
         }
 
@@ -451,12 +451,12 @@ class LoginPageViewModel : ViewModel() {
         val code = uiState.value.forgetCode.trim()
 
         if (phone.isBlank()) {
-            ToastUtils.ᵢᵢ(R.string.mine_name_error)
+            ToastUtils.showShort(R.string.mine_name_error)
             return
         }
 
         if (password.isBlank()) {
-            ToastUtils.ᵢᵢ(R.string.mine_psd_null)
+            ToastUtils.showShort(R.string.mine_psd_null)
             return
         }
         LoginHelper.changePasswordByCode(
@@ -503,7 +503,7 @@ class LoginPageViewModel : ViewModel() {
 
     fun showAgreementDialog(activity: Activity?, backCall: () -> Unit) {
         if (activity == null) {
-            ToastUtils.ᵢᵢ(R.string.mine_unknown_error)
+            ToastUtils.showShort(R.string.mine_unknown_error)
             return
         }
         // Accepting the dialog marks the user as agreed and then runs backCall.

@@ -653,7 +653,7 @@ class MineViewModel : ViewModel() {
                     if (isOpenMarket) {
                         MarketUtils.openOwnMarketComment(activity)
                     } else {
-                        ToastUtils.ᵢᵢ(R.string.mine_no_market)
+                        ToastUtils.showShort(R.string.mine_no_market)
                     }
                 }
 
@@ -676,7 +676,7 @@ class MineViewModel : ViewModel() {
 
                     val files = dir.listFiles()
                     if (files == null || files.size == 0) {
-                        ToastUtils.ᵢᵢ(R.string.warn_no_log_file)
+                        ToastUtils.showShort(R.string.warn_no_log_file)
                         return
                     }
                     LogDialog.show(activity, files, object : LogDialog.OnFileSelectedListener {

@@ -389,7 +389,7 @@ class VipDiscountPageViewModel : ViewModel() {
             // closes.
             if (productList.isNullOrEmpty()) {
                 resetUiState()
-                ToastUtils.ᵢᵢ(R.string.failed_to_obtain_product)
+                ToastUtils.showShort(R.string.failed_to_obtain_product)
                 LogUtils.e("test__", "活动的商品列表为空，productGroupId:${packageDiscount.productGroupId}")
                 activity.finish()
                 return
@@ -547,11 +547,11 @@ class VipDiscountPageViewModel : ViewModel() {
         }
 
 
-        if (!NetworkUtils.ˋˋ())
-            return ToastUtils.ᵢᵢ(R.string.mine_bad_network)
+        if (!NetworkUtils.isConnected())
+            return ToastUtils.showShort(R.string.mine_bad_network)
 
         if (dataItem == null)
-            return ToastUtils.ᵢᵢ(R.string.label_purchase_error_6)
+            return ToastUtils.showShort(R.string.label_purchase_error_6)
 
         // Huawei builds go through the login provider's own order-and-pay flow. Every other build
         // uses PayHelper through startPayment.
@@ -573,7 +573,7 @@ class VipDiscountPageViewModel : ViewModel() {
         if (member?.data?.isPMember == true) {
             viewModelScope.launch(Dispatchers.Main) {
                 resetUiState()
-                ToastUtils.ᵢᵢ(R.string.toast_repeat_pay)
+                ToastUtils.showShort(R.string.toast_repeat_pay)
             }
             return
         }

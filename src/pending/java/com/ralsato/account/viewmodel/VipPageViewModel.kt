@@ -203,7 +203,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
             // thread before the toast.
             viewModelScope.launch(Dispatchers.Main) {
                 hideLoading()
-                ToastUtils.ᵢᵢ(R.string.toast_repeat_pay)
+                ToastUtils.showShort(R.string.toast_repeat_pay)
             }
             return
         }
@@ -535,14 +535,14 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
         }
 
         // 无续费 或 已勾选：直接支付
-        if (!NetworkUtils.ˋˋ()) {
-            ToastUtils.ᵢᵢ(R.string.mine_bad_network)
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.mine_bad_network)
             return
         }
         val productData =
             if (type == ButtonType.SUB) uiState.value.selectProduct else uiState.value.recommendedData
         if (productData == null) {
-            ToastUtils.ᵢᵢ(R.string.label_purchase_error_6)
+            ToastUtils.showShort(R.string.label_purchase_error_6)
             return
         }
 

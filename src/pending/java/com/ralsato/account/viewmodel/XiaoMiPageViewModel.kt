@@ -219,11 +219,11 @@ class XiaoMiPageViewModel : ViewModel() {
                         launchThreeLogin(10102)
                     }
                 }  else {
-                    ToastUtils.ᵢᵢ(R.string.alert_no_install_wx)
+                    ToastUtils.showShort(R.string.alert_no_install_wx)
                 }
             }
             else -> {
-                ToastUtils.ᵢᵢ(R.string.mine_unknown_error)
+                ToastUtils.showShort(R.string.mine_unknown_error)
             }
         }
     }
@@ -249,11 +249,11 @@ class XiaoMiPageViewModel : ViewModel() {
                         launchThreeLogin(10101)
                     }
                 } else {
-                    ToastUtils.ᵢᵢ(R.string.alert_no_install_qq)
+                    ToastUtils.showShort(R.string.alert_no_install_qq)
                 }
             }
             else -> {
-                ToastUtils.ᵢᵢ(R.string.mine_unknown_error)
+                ToastUtils.showShort(R.string.mine_unknown_error)
             }
         }
     }
@@ -353,7 +353,7 @@ class XiaoMiPageViewModel : ViewModel() {
                 )
             }
             else -> {
-                ToastUtils.ᵢᵢ(R.string.mine_unknown_error)
+                ToastUtils.showShort(R.string.mine_unknown_error)
             }
         }
 
@@ -411,7 +411,7 @@ class XiaoMiPageViewModel : ViewModel() {
                 dialog.setText2(tipStr, null)
             }
             else -> {
-                ToastUtils.ᵢᵢ(R.string.mine_unknown_error)
+                ToastUtils.showShort(R.string.mine_unknown_error)
             }
         }
     }

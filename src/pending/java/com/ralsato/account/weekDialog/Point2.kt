@@ -80,12 +80,12 @@ class Point2(
     ) {
         // Both checks return before ChannelPayHelper.pay, so showLoading is not called for these
         // failures.
-        if (!NetworkUtils.ˋˋ()) {
-            ToastUtils.ᵢᵢ(com.ralsato.account.R.string.mine_bad_network)
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(com.ralsato.account.R.string.mine_bad_network)
             return
         }
         if (uiState.value.productDataV2 == null) {
-            ToastUtils.ᵢᵢ(com.ralsato.account.R.string.label_purchase_error_6)
+            ToastUtils.showShort(com.ralsato.account.R.string.label_purchase_error_6)
             return
         }
         // The loading callbacks act on the activity property, which may differ from the activity

@@ -116,7 +116,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
                 viewModel.value.updateProductData(it)
             } ?: apply {
                 callback?.invoke(false)
-                ToastUtils.ᵢᵢ(R.string.failed_to_obtain_product)
+                ToastUtils.showShort(R.string.failed_to_obtain_product)
             }
         }
         // 主布局结构

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
-import com.blankj.utilcode.util.u2bf_2
+import com.blankj.utilcode.util.AppUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
 import com.ralsato.common_utils.DeviceBrandUtils
@@ -71,7 +71,7 @@ internal fun SpecialSubTop(
     val listState = rememberLazyListState()
     val defLogoRes = remember {
         // When the call returns null, the launcher icon is used. It is resolved only once.
-        u2bf_2.ʾ() ?: com.ralsato.common_ui.R.mipmap.ic_launcher_new
+        AppUtils.getAppIconId() ?: com.ralsato.common_ui.R.mipmap.ic_launcher_new
     }
     // The low 32 bits of packedWidth hold the raw bits of a Float, and the high bits are ignored.
     // If the low word holds the bits of 900f, maxWidth is 900f.

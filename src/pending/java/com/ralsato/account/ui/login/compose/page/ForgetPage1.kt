@@ -199,11 +199,11 @@ fun onNextClick(navigator: BackStackController, uiState: State<LoginPageUiState>
     val name = uiState.value.getForgetPhoneCopy()
     // Blank input is checked first so that it gets its own message instead of the format error.
     if (name.isBlank()) {
-        ToastUtils.ᵢᵢ(R.string.mine_name_null)
+        ToastUtils.showShort(R.string.mine_name_null)
         return
     }
     if (!DeviceUtils.isValidName(name)) {
-        ToastUtils.ᵢᵢ(R.string.mine_name_error)
+        ToastUtils.showShort(R.string.mine_name_error)
         return
     }
     // The nav key carries no data, so the next page can only get the number through the

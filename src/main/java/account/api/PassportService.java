@@ -8,7 +8,7 @@ import com.ralsato.account.moudle.v2.UserInfoModel;
 import annotations.NotNull;
 import annotations.Nullable;
 
-import io.reactivex.rxjava3.core.u2beu2be_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 public interface PassportService {
 
     // mask 中置位的参数未传入，按默认值 null 处理
-    static u2beu2be_2<BaseModel> resetPasswordWithDefaults(PassportService receiver, String type, String code, String mobileCode, String mobile, String email, String password, int mask, Object tag) {
+    static Observable<BaseModel> resetPasswordWithDefaults(PassportService receiver, String type, String code, String mobileCode, String mobile, String email, String password, int mask, Object tag) {
         if (tag != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: resetPwd");
         }
@@ -27,7 +27,7 @@ public interface PassportService {
                 (mask & 0x20) != 0 ? null : password);
     }
 
-    static u2beu2be_2<BaseModel> modifyLocalAccountWithDefaults(PassportService receiver, String type, String code, String mobileCode, String mobile, String email, int mask, Object tag) {
+    static Observable<BaseModel> modifyLocalAccountWithDefaults(PassportService receiver, String type, String code, String mobileCode, String mobile, String email, int mask, Object tag) {
         if (tag != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: modifyLocalAccount");
         }
@@ -35,7 +35,7 @@ public interface PassportService {
                 (mask & 8) != 0 ? null : mobile, (mask & 0x10) != 0 ? null : email);
     }
 
-    static u2beu2be_2<BaseModel> bindWithDefaults(PassportService receiver, String type, String code, String mobileCode, String mobile, String mobileToken, String email, String openId, String unionId, String accessToken, String thirdCode, String userAvatar, String userName, int mask, Object tag) {
+    static Observable<BaseModel> bindWithDefaults(PassportService receiver, String type, String code, String mobileCode, String mobile, String mobileToken, String email, String openId, String unionId, String accessToken, String thirdCode, String userAvatar, String userName, int mask, Object tag) {
         if (tag != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: bind");
         }
@@ -47,7 +47,7 @@ public interface PassportService {
                 (mask & 0x800) != 0 ? null : userName);
     }
 
-    static u2beu2be_2<BaseModel> modifyUserInfoWithDefaults(PassportService receiver, String userName, String userAvatar, int mask, Object tag) {
+    static Observable<BaseModel> modifyUserInfoWithDefaults(PassportService receiver, String userName, String userAvatar, int mask, Object tag) {
         if (tag != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: modifyUserInfo");
         }
@@ -61,7 +61,7 @@ public interface PassportService {
     @NotNull
     @POST("/api/passport/bind")
     @FormUrlEncoded
-    u2beu2be_2<BaseModel> bind(@NotNull @Field("type") String type,
+    Observable<BaseModel> bind(@NotNull @Field("type") String type,
                                     @Nullable @Field(value = "code") String code,
                                     @Nullable @Field(value = "mobileCode") String mobileCode,
                                     @Nullable @Field(value = "mobile") String mobile,
@@ -80,7 +80,7 @@ public interface PassportService {
     @NotNull
     @POST("/api/passport/resetPwd")
     @FormUrlEncoded
-    u2beu2be_2<BaseModel> resetPassword(@NotNull @Field("type") String type,
+    Observable<BaseModel> resetPassword(@NotNull @Field("type") String type,
 
                                              @Nullable @Field("code") String code,
                                              @Nullable @Field("mobileCode") String mobileCode,
@@ -95,7 +95,7 @@ public interface PassportService {
     @NotNull
     @POST("/api/passport/modifyLocal")
     @FormUrlEncoded
-    u2beu2be_2<BaseModel> modifyLocalAccount(@NotNull @Field("type") String type,
+    Observable<BaseModel> modifyLocalAccount(@NotNull @Field("type") String type,
                                                   @Nullable @Field("code") String code,
                                                   @Nullable @Field("mobileCode") String mobileCode,
                                                   @Nullable @Field("mobile") String mobile,
@@ -108,7 +108,7 @@ public interface PassportService {
     @NotNull
     @POST("/api/passport/unBind")
     @FormUrlEncoded
-    u2beu2be_2<BaseModel> unbind(@NotNull @Field("type") String type);
+    Observable<BaseModel> unbind(@NotNull @Field("type") String type);
 
     /**
      * 修改密码
@@ -116,7 +116,7 @@ public interface PassportService {
     @NotNull
     @POST("/api/passport/modifyPwd")
     @FormUrlEncoded
-    u2beu2be_2<BaseModel> modifyPassword(@NotNull @Field("password") String password,
+    Observable<BaseModel> modifyPassword(@NotNull @Field("password") String password,
                                               @NotNull @Field("newPassword") String newPassword);
 
     /**
@@ -124,21 +124,21 @@ public interface PassportService {
      */
     @GET("/api/vipUser/userInfo")
     @NotNull
-    u2beu2be_2<UserInfoModel> getUserInfo();
+    Observable<UserInfoModel> getUserInfo();
 
     /**
      * 获取绑定信息
      */
     @POST("/api/passport/authInfo")
     @NotNull
-    u2beu2be_2<BindModel> getAuthInfo();
+    Observable<BindModel> getAuthInfo();
 
     /**
      * 查询当前用户的会员状态
      */
     @GET("/api/vipUser/status")
     @NotNull
-    u2beu2be_2<MemberModel> getMemberStatus();
+    Observable<MemberModel> getMemberStatus();
 
     /**
      * 修改用户信息
@@ -147,7 +147,7 @@ public interface PassportService {
     @NotNull
     @FormUrlEncoded
     @POST("/api/vipUser/userInfo")
-    u2beu2be_2<BaseModel> modifyUserInfo(@Nullable @Field("userName") String userName,
+    Observable<BaseModel> modifyUserInfo(@Nullable @Field("userName") String userName,
                                               @Nullable @Field("userAvatar") String userAvatar);
 
     /**
@@ -155,22 +155,22 @@ public interface PassportService {
      */
     @POST("/api/passport/deregister")
     @NotNull
-    u2beu2be_2<BaseModel> deregister();
+    Observable<BaseModel> deregister();
 
     final class Defaults {
-        public static u2beu2be_2<BaseModel> bind(PassportService receiver, String type, String code, String mobileCode, String mobile, String mobileToken, String email, String openId, String unionId, String accessToken, String thirdCode, String userAvatar, String userName, int mask, Object tag) {
+        public static Observable<BaseModel> bind(PassportService receiver, String type, String code, String mobileCode, String mobile, String mobileToken, String email, String openId, String unionId, String accessToken, String thirdCode, String userAvatar, String userName, int mask, Object tag) {
             return PassportService.bindWithDefaults(receiver, type, code, mobileCode, mobile, mobileToken, email, openId, unionId, accessToken, thirdCode, userAvatar, userName, mask, tag);
         }
 
-        public static u2beu2be_2<BaseModel> modifyLocalAccount(PassportService receiver, String type, String code, String mobileCode, String mobile, String email, int mask, Object tag) {
+        public static Observable<BaseModel> modifyLocalAccount(PassportService receiver, String type, String code, String mobileCode, String mobile, String email, int mask, Object tag) {
             return PassportService.modifyLocalAccountWithDefaults(receiver, type, code, mobileCode, mobile, email, mask, tag);
         }
 
-        public static u2beu2be_2<BaseModel> modifyUserInfo(PassportService receiver, String userName, String userAvatar, int mask, Object tag) {
+        public static Observable<BaseModel> modifyUserInfo(PassportService receiver, String userName, String userAvatar, int mask, Object tag) {
             return PassportService.modifyUserInfoWithDefaults(receiver, userName, userAvatar, mask, tag);
         }
 
-        public static u2beu2be_2<BaseModel> resetPassword(PassportService receiver, String type, String code, String mobileCode, String mobile, String email, String password, int mask, Object tag) {
+        public static Observable<BaseModel> resetPassword(PassportService receiver, String type, String code, String mobileCode, String mobile, String email, String password, int mask, Object tag) {
             return PassportService.resetPasswordWithDefaults(receiver, type, code, mobileCode, mobile, email, password, mask, tag);
         }
     }

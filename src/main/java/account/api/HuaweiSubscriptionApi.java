@@ -2,7 +2,7 @@ package account.api;
 
 import com.ralsato.account.moudle.BaseModel;
 
-import io.reactivex.rxjava3.core.u2beu2be_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.RequestBody;
 
@@ -24,12 +24,12 @@ public interface HuaweiSubscriptionApi {
      */
     @POST("/api/member/hwInit")
     @NotNull
-    u2beu2be_2<BaseModel> hwInit(@Body @NotNull RequestBody locale);
+    Observable<BaseModel> hwInit(@Body @NotNull RequestBody locale);
 
     @FormUrlEncoded
     @POST("/api/member/hwSubsVerify")
     @NotNull
-    u2beu2be_2<BaseModel> hwSubsVerify(@Field("outTradeNo") @NotNull String out_trade_no, @Field("subscriptionId") @NotNull String subscription_id, @Field("purchaseToken") @NotNull String purchase_token, @Field("accountFlag") @NotNull String account_flag);
+    Observable<BaseModel> hwSubsVerify(@Field("outTradeNo") @NotNull String out_trade_no, @Field("subscriptionId") @NotNull String subscription_id, @Field("purchaseToken") @NotNull String purchase_token, @Field("accountFlag") @NotNull String account_flag);
 
     /**
      * A null subscription id leaves the subscriptionId field out of the form, because Retrofit
@@ -38,14 +38,14 @@ public interface HuaweiSubscriptionApi {
     @FormUrlEncoded
     @POST("/vip/hwSubsBind")
     @NotNull
-    u2beu2be_2<BaseModel> hwSubsBind(@Field("outTradeNo") @NotNull String out_trade_no, @Field("subscriptionId") @Nullable2 String inAppSubscriptionId, @Field("purchaseToken") @NotNull String purchase_token, @Field("accountFlag") @NotNull String account_flag);
+    Observable<BaseModel> hwSubsBind(@Field("outTradeNo") @NotNull String out_trade_no, @Field("subscriptionId") @Nullable2 String inAppSubscriptionId, @Field("purchaseToken") @NotNull String purchase_token, @Field("accountFlag") @NotNull String account_flag);
 
     /**
      * Bit 8 of the mask marks the fourth argument as omitted, which then becomes "0". The other
      * arguments pass through unchanged, including a null subscription id. A non-null last argument
      * always throws.
      */
-    static u2beu2be_2 hwSubsBind$default(HuaweiSubscriptionApi huaweiSubsVerifyApi, String outTradeNo, String subscriptionId, String purchaseToken, String str, int i, Object o) {
+    static Observable hwSubsBind$default(HuaweiSubscriptionApi huaweiSubsVerifyApi, String outTradeNo, String subscriptionId, String purchaseToken, String str, int i, Object o) {
         if (o != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: hwSubsBind");
         }
@@ -58,29 +58,29 @@ public interface HuaweiSubscriptionApi {
     @FormUrlEncoded
     @POST("/api/member/hwOrderVerify")
     @NotNull
-    u2beu2be_2<BaseModel> hwOrderVerify(@Field("outTradeNo") @NotNull String out_trade_no, @Field("purchaseToken") @NotNull String purchase_token, @Field("accountFlag") @NotNull String account_flag);
+    Observable<BaseModel> hwOrderVerify(@Field("outTradeNo") @NotNull String out_trade_no, @Field("purchaseToken") @NotNull String purchase_token, @Field("accountFlag") @NotNull String account_flag);
 
     @FormUrlEncoded
     @POST("/api/member/hwOrderConfirm")
     @NotNull
-    u2beu2be_2<BaseModel> hwOrderConfirm(@Field("purchaseToken") @NotNull String purchase_token);
+    Observable<BaseModel> hwOrderConfirm(@Field("purchaseToken") @NotNull String purchase_token);
 
     @FormUrlEncoded
     @POST("/vip/hwSubsStop")
     @NotNull
-    u2beu2be_2<BaseModel> hwSubsStop(@Field("subscriptionId") @NotNull String subscriptionId);
+    Observable<BaseModel> hwSubsStop(@Field("subscriptionId") @NotNull String subscriptionId);
 
     @FormUrlEncoded
     @POST("/vip/hwSubsStop2")
     @NotNull
-    u2beu2be_2<BaseModel> hwSubsStop2(@Field("subscriptionId") @NotNull String subscriptionId, @Field("purchaseToken") @NotNull String purchaseToken);
+    Observable<BaseModel> hwSubsStop2(@Field("subscriptionId") @NotNull String subscriptionId, @Field("purchaseToken") @NotNull String purchaseToken);
 
     /**
      * This only forwards to the static helper, so callers going through DefaultImpls get the same
      * defaults.
      */
     final class DefaultImpls {
-        public static u2beu2be_2 hwSubsBind$default(HuaweiSubscriptionApi huaweiSubsVerifyApi, String outTradeNo, String subscriptionId, String purchaseToken, String str, int i, Object o) {
+        public static Observable hwSubsBind$default(HuaweiSubscriptionApi huaweiSubsVerifyApi, String outTradeNo, String subscriptionId, String purchaseToken, String str, int i, Object o) {
             return HuaweiSubscriptionApi.hwSubsBind$default(huaweiSubsVerifyApi, outTradeNo, subscriptionId, purchaseToken, str, i, o);
         }
     }

@@ -20,11 +20,11 @@ import com.ralsato.account.moudle.StringDataModel;
 import com.ralsato.account.moudle.UpdateAppModel;
 import com.ralsato.account.moudle.v2.UserInfoModel;
 
-import io.reactivex.rxjava3.core.u2beu2be_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-import okhttp3.u1d35u1d35;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -44,21 +44,21 @@ public interface AccountApi {
      */
     @GET("/passport/sendSms")
     @NotNull
-    u2beu2be_2<BaseModel> sendSms(@Query("mobileCode") @Nullable2 String mobileCode,
+    Observable<BaseModel> sendSms(@Query("mobileCode") @Nullable2 String mobileCode,
                                   @Query("mobile") @Nullable2 String mobile,
                                   @Query("smsType") @Nullable2 String smsType);
 
     @GET("/passport/sendEmail")
     @NotNull
-    u2beu2be_2<BaseModel> sendEmail(@Query("email") @Nullable2 String email);
+    Observable<BaseModel> sendEmail(@Query("email") @Nullable2 String email);
 
     @GET("/passport/authInfo")
     @NotNull
-    u2beu2be_2<BindStatusModel> getAuthInfo(@Header("Auth") @Nullable2 String auth);
+    Observable<BindStatusModel> getAuthInfo(@Header("Auth") @Nullable2 String auth);
 
     @POST("/passport/deregister")
     @NotNull
-    u2beu2be_2<BaseModel> deregister(@Header("Auth") @Nullable2 String auth);
+    Observable<BaseModel> deregister(@Header("Auth") @Nullable2 String auth);
 
     /**
      * The caller is named by openid alone, and no Auth header is sent, unlike deregister above.
@@ -66,26 +66,26 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/passport/deregisterAws")
     @NotNull
-    u2beu2be_2<BaseModel> deregisterAws(@Field("openid") @Nullable2 String openid);
+    Observable<BaseModel> deregisterAws(@Field("openid") @Nullable2 String openid);
 
     @FormUrlEncoded
     @POST("/passport/localLogin")
     @NotNull
-    u2beu2be_2<LoginModel> localLogin(@Field("mobileCode") @Nullable2 String mobileCode,
+    Observable<LoginModel> localLogin(@Field("mobileCode") @Nullable2 String mobileCode,
                                       @Field("mobile") @Nullable2 String mobile,
                                       @Field("password") @Nullable2 String password);
 
     @FormUrlEncoded
     @POST("/passport/quickLogin")
     @NotNull
-    u2beu2be_2<LoginModel> quickLogin(@Field("mobileCode") @Nullable2 String mobileCode,
+    Observable<LoginModel> quickLogin(@Field("mobileCode") @Nullable2 String mobileCode,
                                       @Field("mobile") @Nullable2 String mobile,
                                       @Field("code") @Nullable2 String code);
 
     @FormUrlEncoded
     @POST("/passport/thirdLogin")
     @NotNull
-    u2beu2be_2<LoginModel> thirdLogin(@Field("openid") @Nullable2 String openid,
+    Observable<LoginModel> thirdLogin(@Field("openid") @Nullable2 String openid,
                                       @Field("accessToken") @Nullable2 String accessToken,
                                       @Field("authName") @Nullable2 String authName,
                                       @Field("qqAppId") @Nullable2 String qqAppId);
@@ -97,7 +97,7 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/passport/thirdLoginExt")
     @NotNull
-    u2beu2be_2<LoginModel> thirdLoginExt(@Field("openid") @Nullable2 String openid,
+    Observable<LoginModel> thirdLoginExt(@Field("openid") @Nullable2 String openid,
                                       @Field("accessToken") @Nullable2 String accessToken,
                                       @Field("authName") @Nullable2 String authName,
                                       @Field("mobile") @Nullable2 String mobile,
@@ -109,23 +109,23 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/passport/quick2Login")
     @NotNull
-    u2beu2be_2<LoginModel> quick2Login(@Field("token") @Nullable2 String token,
+    Observable<LoginModel> quick2Login(@Field("token") @Nullable2 String token,
                                       @Field("mobile") @Nullable2 String mobile);
 
     @FormUrlEncoded
     @POST("/passport/quick3Login")
     @NotNull
-    u2beu2be_2<LoginModel> quick3Login(@Field("token") @Nullable2 String token);
+    Observable<LoginModel> quick3Login(@Field("token") @Nullable2 String token);
 
     @FormUrlEncoded
     @POST("/passport/quickLogin2Mobile")
     @NotNull
-    u2beu2be_2<GetMobileModel> quickLoginToMobile(@Field("token") @Nullable2 String token);
+    Observable<GetMobileModel> quickLoginToMobile(@Field("token") @Nullable2 String token);
 
     @FormUrlEncoded
     @POST("/passport/register")
     @NotNull
-    u2beu2be_2<RegisterModel> register(@Field("mobileCode") @Nullable2 String mobileCode,
+    Observable<RegisterModel> register(@Field("mobileCode") @Nullable2 String mobileCode,
                                       @Field("mobile") @Nullable2 String mobile,
                                       @Field("password") @Nullable2 String password,
                                       @Field("code") @Nullable2 String code);
@@ -136,14 +136,14 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/passport/bindMobile")
     @NotNull
-    u2beu2be_2<BindPhoneModel> bindMobile(@Header("Auth") @Nullable2 String auth,
+    Observable<BindPhoneModel> bindMobile(@Header("Auth") @Nullable2 String auth,
                                           @Field("mobile") @Nullable2 String mobile,
                                       @Field("code") @Nullable2 String code);
 
     @FormUrlEncoded
     @POST("/passport/resetPwd")
     @NotNull
-    u2beu2be_2<RegisterModel> resetPassword(@Field("mobileCode") @Nullable2 String mobileCode,
+    Observable<RegisterModel> resetPassword(@Field("mobileCode") @Nullable2 String mobileCode,
                                             @Field("mobile") @Nullable2 String mobile,
                                       @Field("code") @Nullable2 String code,
                                             @Field("password") @Nullable2 String password);
@@ -151,7 +151,7 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/passport/bindThirdAuth")
     @NotNull
-    u2beu2be_2<BindAuthModel> bindThirdAuth(@Header("Auth") @Nullable2 String auth,
+    Observable<BindAuthModel> bindThirdAuth(@Header("Auth") @Nullable2 String auth,
                                       @Field("openid") @Nullable2 String openid,
                                       @Field("accessToken") @Nullable2 String accessToken,
                                       @Field("authName") @Nullable2 String authName,
@@ -160,28 +160,28 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/passport/thirdUnBind")
     @NotNull
-    u2beu2be_2<BindAuthModel> unbindThirdAuth(@Header("Auth") @Nullable2 String auth,
+    Observable<BindAuthModel> unbindThirdAuth(@Header("Auth") @Nullable2 String auth,
                                       @Field("authName") @Nullable2 String authName);
 
     @GET("/user/profile")
     @NotNull
-    u2beu2be_2<UserInfoModel> getUserProfile(@Header("Auth") @Nullable2 String auth);
+    Observable<UserInfoModel> getUserProfile(@Header("Auth") @Nullable2 String auth);
 
     @POST("/user/profile")
     @NotNull
-    u2beu2be_2<ResetModel> updateProfile(@Header("Auth") @Nullable2 String auth,
-                                         @Body @Nullable2 u1d35u1d35 body);
+    Observable<ResetModel> updateProfile(@Header("Auth") @Nullable2 String auth,
+                                         @Body @Nullable2 RequestBody body);
 
     @FormUrlEncoded
     @POST("/user/profile")
     @NotNull
-    u2beu2be_2<ResetModel> updateUsername(@Header("Auth") @Nullable2 String auth,
+    Observable<ResetModel> updateUsername(@Header("Auth") @Nullable2 String auth,
                                           @Field("username") @Nullable2 String username);
 
     @FormUrlEncoded
     @POST("/passport/modifyMobile")
     @NotNull
-    u2beu2be_2<BindPhoneModel> modifyMobile(@Header("Auth") @Nullable2 String auth,
+    Observable<BindPhoneModel> modifyMobile(@Header("Auth") @Nullable2 String auth,
                                             @Field("mobileCode") @Nullable2 String mobileCode,
                                             @Field("mobile") @Nullable2 String mobile,
                                             @Field("code") @Nullable2 String code);
@@ -192,22 +192,22 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/passport/modifyPwd")
     @NotNull
-    u2beu2be_2<BindPhoneModel> modifyPassword(@Header("Auth") @Nullable2 String auth,
+    Observable<BindPhoneModel> modifyPassword(@Header("Auth") @Nullable2 String auth,
                                             @Field("mobile") @Nullable2 String mobile,
                                             @Field("oldPwd") @Nullable2 String oldPwd,
                                             @Field("newPwd") @Nullable2 String newPwd);
 
     @GET("/vip/packages")
     @NotNull
-    u2beu2be_2<LoginStatusListModel> getVipPackages();
+    Observable<LoginStatusListModel> getVipPackages();
 
     @GET("/vip/packages2")
     @NotNull
-    u2beu2be_2<LoginStatusListModel> getVipPackages2();
+    Observable<LoginStatusListModel> getVipPackages2();
 
     @GET("/vip/records")
     @NotNull
-    u2beu2be_2<PayLogModel> getVipRecords(@Header("Auth") @Nullable2 String auth);
+    Observable<PayLogModel> getVipRecords(@Header("Auth") @Nullable2 String auth);
 
     /**
      * getVipRecords2 and getVipRecordsAlt call the same path and differ only in the nullability
@@ -215,11 +215,11 @@ public interface AccountApi {
      */
     @GET("/vip/records2")
     @NotNull
-    u2beu2be_2<PayLogModel> getVipRecords2(@Header("Auth") @Nullable2 String auth);
+    Observable<PayLogModel> getVipRecords2(@Header("Auth") @Nullable2 String auth);
 
     @GET("/vip/records2")
     @NotNull
-    u2beu2be_2<PayLogModel> getVipRecordsAlt(@Header("Auth") @NotNull String auth);
+    Observable<PayLogModel> getVipRecordsAlt(@Header("Auth") @NotNull String auth);
 
     /**
      * This is the same endpoint as createOrder. This form adds paySubject, which createOrder never
@@ -228,7 +228,7 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/vip/order")
     @NotNull
-    u2beu2be_2<PayOrderModel> createOrderWithSubject(@Header("Auth") @Nullable2 String auth,
+    Observable<PayOrderModel> createOrderWithSubject(@Header("Auth") @Nullable2 String auth,
                                               @Field("paySubject") @Nullable2 String paySubject,
                                               @Field("payType") @Nullable2 String payType,
                                               @Field("pid") @Nullable2 String pid);
@@ -236,23 +236,23 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/vip/order")
     @NotNull
-    u2beu2be_2<PayOrderModel> createOrder(@Header("Auth") @Nullable2 String auth,
+    Observable<PayOrderModel> createOrder(@Header("Auth") @Nullable2 String auth,
                                       @Field("payType") @Nullable2 String payType,
                                       @Field("pid") @Nullable2 String pid);
 
     @FormUrlEncoded
     @POST("/vip/OppoOrder")
     @NotNull
-    u2beu2be_2<PayOrderModel> createOppoOrder(@Header("Auth") @Nullable2 String auth,
+    Observable<PayOrderModel> createOppoOrder(@Header("Auth") @Nullable2 String auth,
                                           @Field("productId") @Nullable2 String productId);
 
     @GET("/vip/oppoProducts")
     @NotNull
-    u2beu2be_2<LoginStatusListModel> getOppoProducts(@Header("Auth") @Nullable2 String auth);
+    Observable<LoginStatusListModel> getOppoProducts(@Header("Auth") @Nullable2 String auth);
 
     @GET("/vip/miProducts")
     @NotNull
-    u2beu2be_2<LoginStatusListModel> getMiProducts(@Header("Auth") @Nullable2 String auth);
+    Observable<LoginStatusListModel> getMiProducts(@Header("Auth") @Nullable2 String auth);
 
     /**
      * The /vip/mi* calls cover create, cancel, query and verify. Verify is keyed by orderNo, and
@@ -261,35 +261,35 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/vip/miSub")
     @NotNull
-    u2beu2be_2<PayOrderModel> createMiSubscription(@Header("Auth") @Nullable2 String auth,
+    Observable<PayOrderModel> createMiSubscription(@Header("Auth") @Nullable2 String auth,
                                             @Field("productId") @Nullable2 String productId);
 
     @FormUrlEncoded
     @POST("/vip/miUnSub")
     @NotNull
-    u2beu2be_2<PayStatusModel> cancelMiSubscription(@Header("Auth") @Nullable2 String auth,
+    Observable<PayStatusModel> cancelMiSubscription(@Header("Auth") @Nullable2 String auth,
                                                    @Field("productId") @Nullable2 String productId);
 
     @FormUrlEncoded
     @POST("/vip/miSubQuery")
     @NotNull
-    u2beu2be_2<PayStatusModel> queryMiSubscription(@Header("Auth") @Nullable2 String auth,
+    Observable<PayStatusModel> queryMiSubscription(@Header("Auth") @Nullable2 String auth,
                                             @Field("productId") @Nullable2 String productId);
 
     @FormUrlEncoded
     @POST("/vip/miSubVerify")
     @NotNull
-    u2beu2be_2<PayStatusModel> verifyMiSubscription(@Header("Auth") @Nullable2 String auth,
+    Observable<PayStatusModel> verifyMiSubscription(@Header("Auth") @Nullable2 String auth,
                                                    @Field("orderNo") @Nullable2 String orderNo);
 
     @GET("/vip/aliProducts")
     @NotNull
-    u2beu2be_2<LoginStatusListModel> getAliProducts(@Header("Auth") @Nullable2 String auth);
+    Observable<LoginStatusListModel> getAliProducts(@Header("Auth") @Nullable2 String auth);
 
     @FormUrlEncoded
     @POST("/vip/aliSub")
     @NotNull
-    u2beu2be_2<PayOrderModel> createAliSubscription(@Header("Auth") @Nullable2 String auth,
+    Observable<PayOrderModel> createAliSubscription(@Header("Auth") @Nullable2 String auth,
                                                    @Field("productId") @Nullable2 String productId);
 
     /**
@@ -299,33 +299,33 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/vip/aliUnSub")
     @NotNull
-    u2beu2be_2<BaseModel> cancelAliSubscription(@Header("Auth") @Nullable2 String auth,
+    Observable<BaseModel> cancelAliSubscription(@Header("Auth") @Nullable2 String auth,
                                                     @Field("productId") @Nullable2 String productId);
 
     @FormUrlEncoded
     @POST("/vip/aliSubQuery")
     @NotNull
-    u2beu2be_2<PayStatusModel> queryAliSubscription(@Header("Auth") @Nullable2 String auth,
+    Observable<PayStatusModel> queryAliSubscription(@Header("Auth") @Nullable2 String auth,
                                                    @Field("productId") @Nullable2 String productId);
 
     @GET("/vip/miRecords")
     @NotNull
-    u2beu2be_2<PayLogModel> getMiRecords(@Header("Auth") @Nullable2 String auth);
+    Observable<PayLogModel> getMiRecords(@Header("Auth") @Nullable2 String auth);
 
     @GET("/vip/aliRecords")
     @NotNull
-    u2beu2be_2<PayLogModel> getAliRecords(@Header("Auth") @Nullable2 String auth);
+    Observable<PayLogModel> getAliRecords(@Header("Auth") @Nullable2 String auth);
 
     @GET("/vip/hwProducts")
     @NotNull
-    u2beu2be_2<LoginStatusListModel> getHwProducts(@Header("Auth") @Nullable2 String auth);
+    Observable<LoginStatusListModel> getHwProducts(@Header("Auth") @Nullable2 String auth);
 
     /**
      * Same path, header and return type as getHwProducts.
      */
     @GET("/vip/hwProducts")
     @NotNull
-    u2beu2be_2<LoginStatusListModel> getHwProductsAlt(@Header("Auth") @Nullable2 String auth);
+    Observable<LoginStatusListModel> getHwProductsAlt(@Header("Auth") @Nullable2 String auth);
 
     /**
      * The whole list goes as one request body, through the Retrofit instance's converter, and an
@@ -333,19 +333,19 @@ public interface AccountApi {
      */
     @POST("/vip/hwInit")
     @NotNull
-    u2beu2be_2<BaseModel> initHwOrder(@Header("Auth") @NotNull String auth,
+    Observable<BaseModel> initHwOrder(@Header("Auth") @NotNull String auth,
                                       @Body @NotNull List<HWBindOrderInfo> list);
 
     @FormUrlEncoded
     @POST("/vip/hwOrder")
     @NotNull
-    u2beu2be_2<HwOrderModel> createHwOrder(@Header("Auth") @Nullable2 String auth,
+    Observable<HwOrderModel> createHwOrder(@Header("Auth") @Nullable2 String auth,
                                            @Field("productId") @Nullable2 String productId);
 
     @FormUrlEncoded
     @POST("/vip/hwOrderConfirm")
     @NotNull
-    u2beu2be_2<ConfirmStatusModel> confirmHwOrder(@Header("Auth") @Nullable2 String auth,
+    Observable<ConfirmStatusModel> confirmHwOrder(@Header("Auth") @Nullable2 String auth,
                                                   @Field("purchaseToken") @Nullable2 String purchaseToken);
 
     /**
@@ -355,7 +355,7 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/vip/hwOrderVerify")
     @NotNull
-    u2beu2be_2<PayStatusModel> verifyHwOrder(@Header("Auth") @Nullable2 String auth,
+    Observable<PayStatusModel> verifyHwOrder(@Header("Auth") @Nullable2 String auth,
                                              @Field("outTradeNo") @Nullable2 String outTradeNo,
                                              @Field("subscriptionId") @Nullable2 String subscriptionId,
                                              @Field("purchaseToken") @Nullable2 String purchaseToken,
@@ -364,7 +364,7 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/vip/hwSubsVerify")
     @NotNull
-    u2beu2be_2<PayStatusModel> verifyHwSubscription(@Header("Auth") @Nullable2 String auth,
+    Observable<PayStatusModel> verifyHwSubscription(@Header("Auth") @Nullable2 String auth,
                                              @Field("outTradeNo") @Nullable2 String outTradeNo,
                                                     @Field("subscriptionId") @Nullable2 String subscriptionId,
                                              @Field("purchaseToken") @Nullable2 String purchaseToken,
@@ -377,12 +377,12 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/vip/hwSubsStop")
     @NotNull
-    u2beu2be_2<BaseModel> cancelHwSubscription(@Field("subscriptionId") @NotNull String subscriptionId);
+    Observable<BaseModel> cancelHwSubscription(@Field("subscriptionId") @NotNull String subscriptionId);
 
     @FormUrlEncoded
     @POST("/vip/hwSubsStop2")
     @NotNull
-    u2beu2be_2<BaseModel> cancelHwSubscriptionWithToken(@Field("subscriptionId") @Nullable2 String subscriptionId,
+    Observable<BaseModel> cancelHwSubscriptionWithToken(@Field("subscriptionId") @Nullable2 String subscriptionId,
                                                         @Field("purchaseToken") @Nullable2 String purchaseToken);
 
     /**
@@ -391,15 +391,15 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/user/awsVipStatus")
     @NotNull
-    u2beu2be_2<StringDataModel> getAwsVipStatus(@Field("openid") @Nullable2 String openid);
+    Observable<StringDataModel> getAwsVipStatus(@Field("openid") @Nullable2 String openid);
 
     @GET("/user/vipStatus")
     @NotNull
-    u2beu2be_2<StatusModel> getVipStatus(@Header("Auth") @Nullable2 String auth);
+    Observable<StatusModel> getVipStatus(@Header("Auth") @Nullable2 String auth);
 
     @GET("/system/checkVersion")
     @NotNull
-    u2beu2be_2<UpdateAppModel> checkAppVersion(@Query("channel") @Nullable2 String channel);
+    Observable<UpdateAppModel> checkAppVersion(@Query("channel") @Nullable2 String channel);
 
     /**
      * If tradeSign is null, it is dropped from the form and only orderNo is sent.
@@ -407,7 +407,7 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("/vip/payQuery")
     @NotNull
-    u2beu2be_2<PayStatusModel> queryPayStatus(@Header("Auth") @Nullable2 String auth,
+    Observable<PayStatusModel> queryPayStatus(@Header("Auth") @Nullable2 String auth,
                                              @Field("orderNo") @Nullable2 String orderNo,
                                               @Field("tradeSign") @Nullable2 String tradeSign);
 
@@ -417,7 +417,7 @@ public interface AccountApi {
      */
     @POST("/users/fundInfo")
     @NotNull
-    u2beu2be_2<BaseModel> getFundInfo(@Header("token") @Nullable2 String token);
+    Observable<BaseModel> getFundInfo(@Header("token") @Nullable2 String token);
 
     /**
      * The fixed Accept header is added to every call, and no auth is attached.
@@ -425,7 +425,7 @@ public interface AccountApi {
     @GET("/system/couponCode")
     @Headers({"Accept: application/json"})
     @NotNull
-    u2beu2be_2<BaseModel> checkCouponCode(@Query("code") @Nullable2 String code,
+    Observable<BaseModel> checkCouponCode(@Query("code") @Nullable2 String code,
                                           @Query("type") @Nullable2 String type);
 
 }

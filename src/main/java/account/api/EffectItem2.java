@@ -2,7 +2,7 @@ package account.api;
 
 import com.ralsato.account.moudle.BaseModel;
 
-import io.reactivex.rxjava3.core.u2beu2be_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlinx.coroutines.Deferred;
 
@@ -23,7 +23,7 @@ public interface EffectItem2 {
     @FormUrlEncoded
     @POST("/api/passport/sendCode")
     @NotNull
-    u2beu2be_2<BaseModel> sendCodeRx(@Field("type") @NotNull String type, @Field("email") @Nullable2 String email, @Field("mobileCode") @Nullable2 String mobileCode, @Field("mobile") @Nullable2 String mobile, @Field("sendType") int sendType);
+    Observable<BaseModel> sendCodeRx(@Field("type") @NotNull String type, @Field("email") @Nullable2 String email, @Field("mobileCode") @Nullable2 String mobileCode, @Field("mobile") @Nullable2 String mobile, @Field("sendType") int sendType);
 
     @FormUrlEncoded
     @POST("/api/passport/sendCode")
@@ -51,7 +51,7 @@ public interface EffectItem2 {
         return sendCodeApi.sendCodeAsync(type, email, mobileCode, mobile, sendType);
     }
 
-    static u2beu2be_2 sendCodeRx$default(EffectItem2 sendCodeApi, String type, String email, String mobileCode, String mobile, int sendType, int i, Object obj) {
+    static Observable sendCodeRx$default(EffectItem2 sendCodeApi, String type, String email, String mobileCode, String mobile, int sendType, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sendCode");
         }
@@ -68,7 +68,7 @@ public interface EffectItem2 {
     }
 
     final class DefaultImpls {
-        public static u2beu2be_2 sendCodeRx$default(EffectItem2 sendCodeApi, String type, String email, String mobileCode, String mobile, int sendType, int i, Object obj) {
+        public static Observable sendCodeRx$default(EffectItem2 sendCodeApi, String type, String email, String mobileCode, String mobile, int sendType, int i, Object obj) {
             return EffectItem2.sendCodeRx$default(sendCodeApi, type, email, mobileCode, mobile, sendType, i, obj);
         }
 

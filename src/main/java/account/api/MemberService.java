@@ -4,7 +4,7 @@ import com.ralsato.account.moudle.v2.PayStatusModel;
 
 import annotations.NotNull;
 
-import io.reactivex.rxjava3.core.u2beu2be_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,7 +19,7 @@ public interface MemberService {
     @NotNull
     @POST("/api/member/miSubQuery")
     @FormUrlEncoded
-    u2beu2be_2<PayStatusModel> querySubscription(@NotNull @Field("productId") String productId);
+    Observable<PayStatusModel> querySubscription(@NotNull @Field("productId") String productId);
 
     /**
      * 验证订阅
@@ -29,7 +29,7 @@ public interface MemberService {
     @NotNull
     @POST("/api/member/miSubVerify")
     @FormUrlEncoded
-    u2beu2be_2<PayStatusModel> verifySubscription(@NotNull @Field("orderNo") String orderNo);
+    Observable<PayStatusModel> verifySubscription(@NotNull @Field("orderNo") String orderNo);
 
     /**
      * 取消订阅
@@ -40,5 +40,5 @@ public interface MemberService {
     @NotNull
     @POST("/api/member/miUnSub")
     @FormUrlEncoded
-    u2beu2be_2<PayStatusModel> unsubscribe(@NotNull @Field("productId") String productId, @NotNull @Field("outTradeNo") String outTradeNo);
+    Observable<PayStatusModel> unsubscribe(@NotNull @Field("productId") String productId, @NotNull @Field("outTradeNo") String outTradeNo);
 }

@@ -3,7 +3,7 @@ package account.api;
 import com.ralsato.account.moudle.BaseModel;
 import com.ralsato.account.moudle.v2.LoginModel;
 
-import io.reactivex.rxjava3.core.u2beu2be_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,7 +24,7 @@ public interface LayerDelegate {
     @FormUrlEncoded
     @POST("/api/passport/register")
     @NotNull
-    u2beu2be_2<BaseModel> registerRequest(@Field("type") @NotNull String type,
+    Observable<BaseModel> registerRequest(@Field("type") @NotNull String type,
                                           @Field("code") @Nullable2 String code,
                                           @Field("mobileCode") @Nullable2 String mobileCode,
                                           @Field("mobile") @Nullable2 String mobile,
@@ -44,7 +44,7 @@ public interface LayerDelegate {
      * it into null. For example, a mask of 10 (2 + 8) drops code and mobile. type has no bit and
      * always passes through. A non-null last argument always throws.
      */
-    static u2beu2be_2 register$default(LayerDelegate layerDelegate, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, int i, Object obj) {
+    static Observable register$default(LayerDelegate layerDelegate, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: register");
         }
@@ -71,7 +71,7 @@ public interface LayerDelegate {
     @FormUrlEncoded
     @POST("/api/passport/registerAndLogin")
     @NotNull
-    u2beu2be_2<LoginModel> registerAndLoginRequest(@Field("type") @NotNull String type,
+    Observable<LoginModel> registerAndLoginRequest(@Field("type") @NotNull String type,
                                                    @Field("code") @Nullable2 String code,
                                                    @Field("mobileCode") @Nullable2 String mobileCode,
                                                    @Field("mobile") @Nullable2 String mobile,
@@ -93,7 +93,7 @@ public interface LayerDelegate {
      * example, i2 = 16384 + 4 leaves mobileCode out and sends requiredBindLocal as 0, whatever i
      * holds.
      */
-    static u2beu2be_2 registerAndLogin$default(LayerDelegate layerDelegate, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, int i, int i2, Object obj) {
+    static Observable registerAndLogin$default(LayerDelegate layerDelegate, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, int i, int i2, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: registerAndLogin");
         }
@@ -119,11 +119,11 @@ public interface LayerDelegate {
      * unchanged.
      */
     final class DefaultImpls {
-        public static u2beu2be_2 register$default(LayerDelegate layerDelegate, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, int i, Object obj) {
+        public static Observable register$default(LayerDelegate layerDelegate, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, int i, Object obj) {
             return LayerDelegate.register$default(layerDelegate, str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14, i, obj);
         }
 
-        public static u2beu2be_2 registerAndLogin$default(LayerDelegate layerDelegate, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, int i, int i2, Object obj) {
+        public static Observable registerAndLogin$default(LayerDelegate layerDelegate, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, int i, int i2, Object obj) {
             return LayerDelegate.registerAndLogin$default(layerDelegate, str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14, i, i2, obj);
         }
     }

@@ -5,7 +5,7 @@ import com.ralsato.account.moudle.v2.FunctionModel;
 
 import annotations.NotNull;
 
-import io.reactivex.rxjava3.core.u2beu2be_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -18,12 +18,12 @@ public interface FunctionService {
      */
     @NotNull
     @GET("/api/vipUser/function")
-    u2beu2be_2<FunctionModel> queryFunction(@NotNull @Header("functionId") String functionId);
+    Observable<FunctionModel> queryFunction(@NotNull @Header("functionId") String functionId);
 
     /**
      * 使用功能
      */
     @NotNull
     @POST("/api/vipUser/function")
-    u2beu2be_2<BaseModel> invokeFunction(@NotNull @Header("functionId") String functionId);
+    Observable<BaseModel> invokeFunction(@NotNull @Header("functionId") String functionId);
 }

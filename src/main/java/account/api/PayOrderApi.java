@@ -6,7 +6,7 @@ import com.ralsato.account.moudle.v2.PayStatusModel;
 import com.ralsato.account.moudle.v2.ProductModel;
 import com.ralsato.account.moudle.v2.RecordModel;
 
-import io.reactivex.rxjava3.core.u2beu2be_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.RequestBody;
 
@@ -31,13 +31,13 @@ public interface PayOrderApi {
      */
     @GET("/api/member/products")
     @NotNull
-    u2beu2be_2<ProductModel> getProductsByGroupId(@Query("groupId") @Nullable2 Integer gid);
+    Observable<ProductModel> getProductsByGroupId(@Query("groupId") @Nullable2 Integer gid);
 
     /**
      * Bit 1 of the mask marks the first argument as omitted and replaces it with null, so the
      * request goes out without groupId. A non-null last argument always throws.
      */
-    static u2beu2be_2 getProducts$default(PayOrderApi payOrderApi, Integer num, int i, Object obj) {
+    static Observable getProducts$default(PayOrderApi payOrderApi, Integer num, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getProducts");
         }
@@ -49,9 +49,9 @@ public interface PayOrderApi {
 
     @GET("/api/member/product")
     @NotNull
-    u2beu2be_2<ProductModel> getProductById(@Query("pid") @Nullable2 Integer pid);
+    Observable<ProductModel> getProductById(@Query("pid") @Nullable2 Integer pid);
 
-    static u2beu2be_2 getProduct$default(PayOrderApi payOrderApi, Integer num, int i, Object obj) {
+    static Observable getProduct$default(PayOrderApi payOrderApi, Integer num, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getProduct");
         }
@@ -67,9 +67,9 @@ public interface PayOrderApi {
      */
     @GET("/api/member/productByProductIds")
     @NotNull
-    u2beu2be_2<ProductModel> getProductsByProductIds(@Query("prodcutIds") @Nullable2 String ids);
+    Observable<ProductModel> getProductsByProductIds(@Query("prodcutIds") @Nullable2 String ids);
 
-    static u2beu2be_2 getProductByProductIds$default(PayOrderApi payOrderApi, String str, int i, Object obj) {
+    static Observable getProductByProductIds$default(PayOrderApi payOrderApi, String str, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getProductByProductIds");
         }
@@ -81,9 +81,9 @@ public interface PayOrderApi {
 
     @GET("/api/member/productByFunctionId")
     @NotNull
-    u2beu2be_2<ProductModel> getProductByFunctionId(@Query("functionId") @Nullable2 String fid);
+    Observable<ProductModel> getProductByFunctionId(@Query("functionId") @Nullable2 String fid);
 
-    static u2beu2be_2 getProductByFunctionId$default(PayOrderApi payOrderApi, String str, int i, Object obj) {
+    static Observable getProductByFunctionId$default(PayOrderApi payOrderApi, String str, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getProductByFunctionIds");
         }
@@ -100,13 +100,13 @@ public interface PayOrderApi {
     @FormUrlEncoded
     @POST("/api/member/order")
     @NotNull
-    u2beu2be_2<OrderModel> createOrder(@Field("pid") @NotNull String pid, @Field("payType") @Nullable2 Integer payType);
+    Observable<OrderModel> createOrder(@Field("pid") @NotNull String pid, @Field("payType") @Nullable2 Integer payType);
 
     /**
      * Only bit 2, the second argument, has a default. payType becomes null and is dropped from the
      * form. The product id always passes through, even if bit 1 is set.
      */
-    static u2beu2be_2 createOrder$default(PayOrderApi payOrderApi, String str, Integer num, int i, Object obj) {
+    static Observable createOrder$default(PayOrderApi payOrderApi, String str, Integer num, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: order");
         }
@@ -118,52 +118,52 @@ public interface PayOrderApi {
 
     @GET("/api/member/records")
     @NotNull
-    u2beu2be_2<RecordModel> getRecords();
+    Observable<RecordModel> getRecords();
 
     @FormUrlEncoded
     @POST("/api/member/payQuery")
     @NotNull
-    u2beu2be_2<PayStatusModel> payQuery(@Field("orderNo") @NotNull String orderNo);
+    Observable<PayStatusModel> payQuery(@Field("orderNo") @NotNull String orderNo);
 
     /**
      * The body goes out as the caller built it, with no form encoding applied.
      */
     @POST("/api/member/aliSign")
     @NotNull
-    u2beu2be_2<AliSignModel> aliSign(@Body @NotNull RequestBody orderNo);
+    Observable<AliSignModel> aliSign(@Body @NotNull RequestBody orderNo);
 
     @FormUrlEncoded
     @POST("/api/member/aliSubQuery")
     @NotNull
-    u2beu2be_2<PayStatusModel> aliSubQuery(@Field("productId") @NotNull String productId);
+    Observable<PayStatusModel> aliSubQuery(@Field("productId") @NotNull String productId);
 
     @FormUrlEncoded
     @POST("/api/member/miSubQuery")
     @NotNull
-    u2beu2be_2<PayStatusModel> miSubQuery(@Field("productId") @NotNull String productId);
+    Observable<PayStatusModel> miSubQuery(@Field("productId") @NotNull String productId);
 
     /**
      * Each helper forwards unchanged to its static counterpart, so the default rules live in one
      * place only.
      */
     final class DefaultImpls {
-        public static u2beu2be_2 getProduct$default(PayOrderApi payOrderApi, Integer num, int i, Object obj) {
+        public static Observable getProduct$default(PayOrderApi payOrderApi, Integer num, int i, Object obj) {
             return PayOrderApi.getProduct$default(payOrderApi, num, i, obj);
         }
 
-        public static u2beu2be_2 getProductByFunctionId$default(PayOrderApi payOrderApi, String str, int i, Object obj) {
+        public static Observable getProductByFunctionId$default(PayOrderApi payOrderApi, String str, int i, Object obj) {
             return PayOrderApi.getProductByFunctionId$default(payOrderApi, str, i, obj);
         }
 
-        public static u2beu2be_2 getProductByProductIds$default(PayOrderApi payOrderApi, String str, int i, Object obj) {
+        public static Observable getProductByProductIds$default(PayOrderApi payOrderApi, String str, int i, Object obj) {
             return PayOrderApi.getProductByProductIds$default(payOrderApi, str, i, obj);
         }
 
-        public static u2beu2be_2 getProducts$default(PayOrderApi payOrderApi, Integer num, int i, Object obj) {
+        public static Observable getProducts$default(PayOrderApi payOrderApi, Integer num, int i, Object obj) {
             return PayOrderApi.getProducts$default(payOrderApi, num, i, obj);
         }
 
-        public static u2beu2be_2 createOrder$default(PayOrderApi payOrderApi, String str, Integer num, int i, Object obj) {
+        public static Observable createOrder$default(PayOrderApi payOrderApi, String str, Integer num, int i, Object obj) {
             return PayOrderApi.createOrder$default(payOrderApi, str, num, i, obj);
         }
     }
