@@ -31,9 +31,9 @@ object DebugLog {
     fun logError(msg: String): DebugLog {
         if (DEBUG) {
             // ﹳﹳ is set to 1 just for this call and reset to 0 afterwards.
-            LogUtils.getConfig().ﹳﹳ(1)
+            LogUtils.getConfig().setStackOffset(1)
             LogUtils.e(TAG, msg)
-            LogUtils.getConfig().ﹳﹳ(0)
+            LogUtils.getConfig().setStackOffset(0)
 
         }
         return this
@@ -46,9 +46,9 @@ object DebugLog {
     @JvmStatic
     fun logErrorWithTag(tag: String, msg: String): DebugLog {
         if (DEBUG) {
-            LogUtils.getConfig().ﹳﹳ(1)
+            LogUtils.getConfig().setStackOffset(1)
             LogUtils.e(tag, msg)
-            LogUtils.getConfig().ﹳﹳ(0)
+            LogUtils.getConfig().setStackOffset(0)
         }
         return this
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.Size;
 import androidx.annotation.WorkerThread;
 
-import org.opencv.android.u2cf;
+import org.opencv.android.OpenCVLoader;
 
 /**
  * Holds a native image routine; the constructor below runs a setup call before any native method
@@ -31,7 +31,7 @@ public class OpenCVUtils {
     public OpenCVUtils() {
         try {
             // A failure here is only printed, so construction still succeeds.
-            u2cf.ʽ();
+            OpenCVLoader.initDebug();
         } catch (Exception e) {
             e.printStackTrace();
         }
