@@ -19,7 +19,7 @@ internal class PermissionRequestIml(val target: PermissionsDispatcher) : Permiss
 
         requestMultiplePermissionsWithHistory(
             activity,
-            *target.permission
+            target.permission
         ) { result, onlyShowPermanentlyDeniedResult ->
 
             requestPermissionsResult(

@@ -96,7 +96,7 @@ fun rememberCameraPermissionState(
                 PermissionsDispatcher.checkAndObtainCameraPermission(
                     activity,
                     isDirectShowRationales,
-                    *otherPermissions
+                    arrayOf(*otherPermissions)
                 ) {
                     // Here `this` is the result the dispatcher passes to its receiver lambda. Only
                     // sharedState is written, and the returned state picks it up at the next
@@ -111,7 +111,7 @@ fun rememberCameraPermissionState(
                     PermissionsDispatcher.checkAndObtainCameraPermission(
                         activity,
                         isDirectShowRationales,
-                        *otherPermissions
+                        arrayOf(*otherPermissions)
                     ) {
                         sharedState.isGranted = this
                         // The dispatcher callback must fire at most once per suspendRequest call,
@@ -196,7 +196,7 @@ fun rememberCameraTakePhotoPermissionState(
                 PermissionsDispatcher.checkAndObtainCameraTakePhotoPermission(
                     activity,
                     isDirectShowRationales,
-                    *otherPermissions
+                    arrayOf(*otherPermissions)
                 ) {
                     sharedState.isGranted = this
                 }
@@ -207,7 +207,7 @@ fun rememberCameraTakePhotoPermissionState(
                     PermissionsDispatcher.checkAndObtainCameraTakePhotoPermission(
                         activity,
                         isDirectShowRationales,
-                        *otherPermissions
+                        arrayOf(*otherPermissions)
                     ) {
                         sharedState.isGranted = this
                         continuation.resume(this)
@@ -287,7 +287,7 @@ fun rememberCameraVideotapePermissionState(
                 PermissionsDispatcher.checkAndObtainCameraVideotapePermission(
                     activity,
                     isDirectShowRationales,
-                    *otherPermissions
+                    arrayOf(*otherPermissions)
                 ) {
                     sharedState.isGranted = this
                 }
@@ -298,7 +298,7 @@ fun rememberCameraVideotapePermissionState(
                     PermissionsDispatcher.checkAndObtainCameraVideotapePermission(
                         activity,
                         isDirectShowRationales,
-                        *otherPermissions
+                        arrayOf(*otherPermissions)
                     ) {
                         sharedState.isGranted = this
                         continuation.resume(this)
@@ -826,7 +826,7 @@ fun rememberWriteExternalStoragePermissionState(
                 PermissionsDispatcher.checkAndObtainWriteExternalStoragePermission(
                     activity,
                     isDirectShowRationales,
-                    *otherPermissions
+                    arrayOf(*otherPermissions)
                 ) {
                     sharedState.isGranted = this
                 }
@@ -838,7 +838,7 @@ fun rememberWriteExternalStoragePermissionState(
                     PermissionsDispatcher.checkAndObtainWriteExternalStoragePermission(
                         activity,
                         isDirectShowRationales,
-                        *otherPermissions
+                        arrayOf(*otherPermissions)
                     ) {
                         sharedState.isGranted = this
                         continuation.resume(this)
@@ -995,7 +995,7 @@ fun rememberPermissionState(
                 PermissionsDispatcher.checkAndObtainPermission(
                     activity,
                     isDirectShowRationales,
-                    *permissions
+                    arrayOf(*permissions)
                 ) {
                     sharedState.isGranted = this
                 }
@@ -1007,7 +1007,7 @@ fun rememberPermissionState(
                     PermissionsDispatcher.checkAndObtainPermission(
                         activity,
                         isDirectShowRationales,
-                        *permissions
+                        arrayOf(*permissions)
                     ) {
                         sharedState.isGranted = this
                         continuation.resume(this)

@@ -121,7 +121,7 @@ class PermissionsDialog(
         }
         PermissionUtils.goToPermissionsSetting(
             activity,
-            *permissions
+            permissions
         ) {
             if (it) {
                 callback(true)
@@ -158,7 +158,7 @@ class PermissionsDialog(
         PermissionsDispatcher.checkAndObtainPermissionIml(
             activity,
             false,
-            *permissions,
+            arrayOf(*permissions),
             listener = this,
             isObtainAgain = false
         )

@@ -171,7 +171,7 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
                             // showRationale flag, while the not-granted branch below also asks the
                             // system. The dialog's Boolean result is only logged, and the callback
                             // gets the freshly read 1/2/3 status instead.
-                            checkAndObtainPermission(activity, showRationale, permissionList, PermissionsDialog(activity, showRationaleDialog, showSettingsDialog, *permissionList) { isSuccess->
+                            checkAndObtainPermission(activity, showRationale, permissionList, PermissionsDialog(activity, showRationaleDialog, showSettingsDialog, permissionList) { isSuccess->
                                 Log.e("PermissionsDispatcher", "checkAndObtainStoragePermission: $isSuccess")
                                 callback.invoke(PermissionUtils.hasSelfReadStoragePermissions(activity, images, videos))
                             })
@@ -185,7 +185,7 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
                         // caller passed false.
                         checkAndObtainPermission(activity,
                             showRationale || PermissionUtils.shouldShowRequestPermissionRationale(activity, *permissionList),
-                            permissionList, PermissionsDialog(activity, showRationaleDialog, showSettingsDialog, *permissionList) {
+                            permissionList, PermissionsDialog(activity, showRationaleDialog, showSettingsDialog, permissionList) {
                                 callback.invoke(PermissionUtils.hasSelfReadStoragePermissions(activity, images, videos))
                             }
                         )
@@ -340,7 +340,7 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
                                 // 再次请求权限
                                 checkAndObtainPermission(activity, showRationale, permissionList,
                                     PermissionsDialog(
-                                        activity, showRationaleDialog, showSettingsDialog, *permissionList
+                                        activity, showRationaleDialog, showSettingsDialog, permissionList
                                     ) {
                                         Log.e("PermissionsDispatcher", "checkAndObtainStoragePermission: $it")
                                         // The dialog's Boolean is only logged, and the callback
@@ -358,7 +358,7 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
                                 showRationale || PermissionUtils.shouldShowRequestPermissionRationale(activity, *permissionList),
                                 permissionList,
                                 PermissionsDialog(
-                                    activity, showRationaleDialog, showSettingsDialog, *permissionList
+                                    activity, showRationaleDialog, showSettingsDialog, permissionList
                                 ) {
                                     // The status is read again after the dialog flow, so the
                                     // caller sees 1, 2 or 3 and not a Boolean.
@@ -600,7 +600,7 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
                     activity,
                     true,
                     true,
-                    *permissionList,
+                    permissionList,
                     callback = callback
                 ).apply {
                     // The no-argument call runs before any dispatcher exists. The second call
@@ -818,7 +818,7 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
                 activity,
                 showRationale,
                 permission,
-                PermissionsDialog(activity, true, true, *permission, callback =  callback)
+                PermissionsDialog(activity, true, true, permission, callback =  callback)
             )
         }
 
@@ -1093,7 +1093,7 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
                 dialog.show(PermissionsRationale.syncTopDialogDelayTime)
 
                 // 使用带历史记录的权限请求
-                requestMultiplePermissionsWithHistory(activity, *permission) { granted, neverAskAgain ->
+                requestMultiplePermissionsWithHistory(activity, permission) { granted, neverAskAgain ->
                     dialog.dismiss()  // 关闭顶部对话框
                     // 处理权限请求结果
                     requestPermissionsResult(granted, showRationale, neverAskAgain, activity, listener, *permission)
@@ -1123,7 +1123,7 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
             }
 
             // 请求权限
-            requestMultiplePermissionsWithHistory(activity, *permission) { granted, neverAskAgain ->
+            requestMultiplePermissionsWithHistory(activity, permission) { granted, neverAskAgain ->
                 // 处理权限请求结果
                 requestPermissionsResult(granted, showRationale, neverAskAgain, activity, listener, *permission)
             }

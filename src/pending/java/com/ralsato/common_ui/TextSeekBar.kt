@@ -34,14 +34,14 @@ class TextSeekBar : LinearLayout {
 
         // The seek bar is tagged with this view's id as known at construction, which is View.NO_ID
         // when none is set. A later setId() does not update the tag.
-        binding.isbSeekBar.setTag(getId())
+        binding.seekBar.setTag(getId())
 
         val title = t.getString(R.styleable.TextSeekBar_tsb_title)
         val titleTextSize = t.getDimensionPixelSize(R.styleable.TextSeekBar_tsb_title_textSize, 0)
         val dSelected = t.getBoolean(R.styleable.TextSeekBar_tsb_title_dSelected, false)
         val weight = t.getFloat(R.styleable.TextSeekBar_tsb_title_weight, 0.25f)
         val lines = t.getInteger(R.styleable.TextSeekBar_tsb_title_lines, 2)
-        binding.tvSeekBarTitle.apply {
+        binding.seekBarTitle.apply {
             // Weight 0 makes the title wrap its content, and the seek bar too below. The default
             // 0.25 keeps the params from the inflated layout. Any other value gives a weighted
             // zero-width title. An explicit 0.25 cannot be told apart from an unset one.
@@ -84,12 +84,12 @@ class TextSeekBar : LinearLayout {
         }
 
         if (weight == 0f) {
-            binding.isbSeekBar.apply {
+            binding.seekBar.apply {
                 layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             }
         }
         // Each default is read from the seek bar's current state, so the order matters
-        binding.isbSeekBar.apply {
+        binding.seekBar.apply {
             progressDefaultColor = t.getColor(R.styleable.TextSeekBar_tsb_isb_progressDefaultColor, Color.parseColor("#e1e1e1"))
             progressColor = t.getColor(R.styleable.TextSeekBar_tsb_isb_progressColor, Color.LTGRAY)
             progressTextColor = t.getColor(R.styleable.TextSeekBar_tsb_isb_progressTextColor, Color.WHITE)
@@ -133,11 +133,11 @@ class TextSeekBar : LinearLayout {
             // The listener is stored and forwarded. A listener set on isbSeekBar directly is not
             // reflected in this property.
             field = onChangeListener
-            binding.isbSeekBar.setOnSeekBarChangeListener(onChangeListener)
+            binding.seekBar.setOnSeekBarChangeListener(onChangeListener)
         }
     val isbSeekBar: IndicatorSeekBar
-        get() = binding.isbSeekBar
+        get() = binding.seekBar
     val selTextView: SelTextView
-        get() = binding.tvSeekBarTitle
+        get() = binding.seekBarTitle
 
 }

@@ -30,7 +30,7 @@ class TextSeekBar2 @JvmOverloads constructor(
     var onSeekBarChangeListener: IndicatorSeekBar.OnProgressListener? = null
         set(value) {
             field = value
-            binding.isbSeekBar.setOnSeekBarChangeListener(value)
+            binding.indicatorSeekBar.setOnSeekBarChangeListener(value)
         }
 
     /**
@@ -44,14 +44,14 @@ class TextSeekBar2 @JvmOverloads constructor(
         }
 
     val isbSeekBar: IndicatorSeekBar
-        get() = binding.isbSeekBar
+        get() = binding.indicatorSeekBar
 
     init {
         val typedArray =
             context.obtainStyledAttributes(attrs, com.ralsato.common_ui.R.styleable.TextSeekBar)
         // Tags the seek bar with this view's id, read by the superclass constructor from attrs.
         // Code holding only the seek bar can then tell which container it belongs to.
-        binding.isbSeekBar.tag = this.id
+        binding.indicatorSeekBar.tag = this.id
 
 
         val title =
@@ -61,7 +61,7 @@ class TextSeekBar2 @JvmOverloads constructor(
         try {
             val typedArray =
                 context.obtainStyledAttributes(attrs, com.ralsato.common_ui.R.styleable.TextSeekBar)
-            binding.isbSeekBar.tag = this.id
+            binding.indicatorSeekBar.tag = this.id
 
 
             val title =
@@ -193,7 +193,7 @@ class TextSeekBar2 @JvmOverloads constructor(
             // is skipped if an earlier line throws.
             typedArray.recycle()
             // The seek bar reads its own attributes from the same set.
-            binding.isbSeekBar.setAttr(attrs)
+            binding.indicatorSeekBar.setAttr(attrs)
         } catch (e: Exception) {
             e.printStackTrace()
 
