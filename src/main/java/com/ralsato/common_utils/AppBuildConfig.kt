@@ -19,6 +19,8 @@ data class AppBuildConfig(
     val flavor: String get() = FLAVOR
     val channel: String get() = FLAVOR_channel
     val brand: String get() = FLAVOR_child_channel
+    val versionName: String @JvmName("versionNameValue") get() = VERSION_NAME
+    val versionCode: Int @JvmName("versionCodeValue") get() = VERSION_CODE
     fun versionName(): String = VERSION_NAME
     fun getVersionName(): String = VERSION_NAME
     fun getVersionCode(): Int = VERSION_CODE
