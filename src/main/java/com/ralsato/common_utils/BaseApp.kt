@@ -45,7 +45,11 @@ class BaseApp : AppModule {
 
         @JvmStatic
         val context: Context
-            get() = appContext!!
+            @JvmName("contextValue") get() = appContext!!
+
+        /** The same context, for callers that ask for it by method. */
+        @JvmStatic
+        fun getContext(): Context = context
 
         @JvmStatic
         val orCreateInstance: BaseApp

@@ -93,6 +93,8 @@ class BitmapCache private constructor(val name: String) {
         @JvmStatic fun forName(name: String) = getInstance(name)
         @JvmStatic fun create(name: String) = getInstance(name)
         @JvmStatic fun obtain(name: String) = getInstance(name)
+        @JvmStatic fun openCache(name: String) = getInstance(name)
+        @JvmStatic fun shared() = getInstance()
         @JvmStatic operator fun get(name: String) = getInstance(name)
 
         /** Only a cache already opened under this name. */
