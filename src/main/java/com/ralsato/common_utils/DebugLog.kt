@@ -43,6 +43,10 @@ object DebugLog {
     /**
      * 使用自定义tag输出日志
      */
+    /** Reports an unexpected state; logged like logError. */
+    @JvmStatic
+    fun report(msg: String): DebugLog = logError(msg)
+
     @JvmStatic
     fun logErrorWithTag(tag: String, msg: String): DebugLog {
         if (DEBUG) {
