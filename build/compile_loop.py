@@ -94,4 +94,5 @@ for f in sorted(cur):
     if move and f.startswith(pending):
         dest = os.path.join(ROOT, "src/main/java", f[len(pending):])
         os.makedirs(os.path.dirname(dest), exist_ok=True)
-        subprocess.run(["git", "mv", f, dest], check=True, cwd=ROOT)
+        if subprocess.run(["git", "mv", f, dest], cwd=ROOT).returncode:   # a file git does not track yet
+            os.rename(f, dest)
