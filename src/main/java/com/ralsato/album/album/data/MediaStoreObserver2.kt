@@ -5,9 +5,10 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.provider.MediaStore
+import app.ui.callback.IndexCallback
 
 open class MediaStoreObserver2(
-    private val listener: AlbumRepository.IndexCallback,
+    private val listener: IndexCallback,
     private val handler: Handler
 ) {
 

@@ -157,11 +157,11 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application),
                 getMediaFiles(mediaType)
                     .map {
                         MediaFolder(
-                            requestType = mediaType,
+                            mediaType = mediaType,
                             bucketId = it.bucketId,
                             bucketName = it.bucketName,
                             mediaCount = 0,
-                            folderThumbnail = it
+                            thumbnail = it
                         )
                     }
                     .groupBy { folder ->
@@ -276,8 +276,9 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application),
             // actually used.
             val allFileFolder by lazy {
                 AllMediaFolder(
-                    requestType = requestType,
-                    mediaCount = countMedia(mediaType)
+                    requestType,
+                    countMedia(mediaType),
+                    null
                 ).apply {
                     bucketName = getApplication<Application>().resources.getString(R.string.album_recently)
                 }
@@ -287,11 +288,11 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application),
                 .map { mediaFile ->
                     val folder = folderCache.getOrPut(mediaFile.bucketId) {
                         MediaFolder(
-                            requestType = mediaType,
+                            mediaType = mediaType,
                             bucketId = mediaFile.bucketId,
                             bucketName = mediaFile.bucketName,
                             mediaCount = 0,
-                            folderThumbnail = mediaFile
+                            thumbnail = mediaFile
                         )
                     }
                     folder.mediaCount++
@@ -339,7 +340,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application),
                 when (it) {
                     MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE -> {
                         getOrPutCached(cursors, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
-                            contentResolver.imageSequence()
+                            imageSequence(contentResolver)
                         }
                     }
 
@@ -347,7 +348,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application),
                     // that onIndexSelected tests and the bit that MediaTypeFlags uses for video.
                     2 -> {
                         getOrPutCached(cursors, 2) {
-                            contentResolver.videoSequence()
+                            videoSequence(contentResolver)
                         }
                     }
 
@@ -381,8 +382,8 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application),
         // already being paged.
         registerObserver()
         return MediaPagingSource(
-            cursor = cursor,
-            cursorMutex = cursorMutex
+            mediaSequence = cursor,
+            dataMutex = cursorMutex
         )
     }
     
