@@ -24,6 +24,14 @@ open class AlbumChoiceWrapper(context: Context, albumEnterMode: Int) :
     }
     var singleObserver: Observer<ImageBean>? = null
 
+    // callback that observeSingle() hands the chosen image to
+    var singleChoice: ((ImageBean) -> Unit)? = null
+
+    open fun onSingleChoice(choice: (ImageBean) -> Unit): AlbumChoiceWrapper {
+        singleChoice = choice
+        return this
+    }
+
 
     open fun observeMultiple(
         observableMultipleResultObserver: Observer<ArrayList<ImageBean>>
@@ -51,7 +59,7 @@ open class AlbumChoiceWrapper(context: Context, albumEnterMode: Int) :
             singleEvent.removeObserver(it)
         }
         singleObserver = object : Observer<ImageBean> {
-            override fun onChanged(bean: ImageBean?) {
+            override fun onChanged(bean: ImageBean) {
                 if (bean != null) {
                     observableSingleResultObserver.onChanged(bean)
                 }
