@@ -63,7 +63,7 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
                 LoginProvider provider = App.loginProvider;
                 userId = provider != null ? provider.getId() : "";
             }
-            getBinding().stvUserId.ʻﹳ(userId)
+            getBinding().stvUserId.setRightString(userId)
                     .ʽˆ(getString(R.string.click_copy))
                     .ʽᐧ(this::copyIdToClipboard);
         } else {

@@ -5,9 +5,9 @@ import analytics.Analytics
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import api.EffectItem2
+import account.api.EffectItem2
 import account.api.FunctionService
-import api.LayerDelegate
+import account.api.LayerDelegate
 import account.api.PassportService
 import account.api.PayOrderApi
 import com.ralbenex.accountservices.api.v2.LoginApi
