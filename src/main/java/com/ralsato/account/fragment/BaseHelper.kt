@@ -57,6 +57,24 @@ open class BaseHelper {
         }
 
         open fun showToast(msg: String?) {}
+
+        open fun showText(msg: String?) {
+            showToast(msg)
+        }
+
+        open fun showMessage(resId: Int) {
+            showToast(StringUtils.getString(resId))
+        }
+
+        open fun showErrorRes(resId: Int) {
+            onErrorRes(resId)
+        }
+
+        open fun showError(msg: String?) {
+            onError(-1, msg ?: "")
+        }
+
+        open fun showLoading() {}
     }
 
     open class BaseListCallback<T> {
