@@ -1,10 +1,7 @@
 package builders;
 
-import android.app.Activity;
+import com.ralsato.knockout.ComponentBuilders;
 
 /** Builds an activity component for one activity. */
-public interface ActivityComponentBuilderBase {
-    ActivityComponentBuilderBase activity(Activity activity);
-
-    Object build();
+public interface ActivityComponentBuilderBase extends ComponentBuilders.ActivityBuilder {
 }

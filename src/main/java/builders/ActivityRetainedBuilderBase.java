@@ -1,6 +1,7 @@
 package builders;
 
+import com.ralsato.knockout.ComponentBuilders;
+
 /** Builds an activity-retained component. */
-public interface ActivityRetainedBuilderBase {
-    Object build();
+public interface ActivityRetainedBuilderBase extends ComponentBuilders.RetainedBuilder {
 }

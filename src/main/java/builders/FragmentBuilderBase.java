@@ -1,5 +1,7 @@
 package builders;
 
+import com.ralsato.knockout.ComponentBuilders;
+
 /** Builds a fragment component. */
-public interface FragmentBuilderBase {
+public interface FragmentBuilderBase extends ComponentBuilders.FragmentBuilder {
 }

@@ -1,5 +1,7 @@
 package builders;
 
+import com.ralsato.knockout.ComponentBuilders;
+
 /** Builds a service component. */
-public interface ServiceBuilderBase {
+public interface ServiceBuilderBase extends ComponentBuilders.ServiceBuilder {
 }

@@ -1,5 +1,7 @@
 package builders;
 
+import com.ralsato.knockout.ComponentBuilders;
+
 /** Builds a view component. */
-public interface ViewBuilderBase {
+public interface ViewBuilderBase extends ComponentBuilders.ViewBuilder {
 }

@@ -1,5 +1,7 @@
 package builders;
 
+import com.ralsato.knockout.ComponentBuilders;
+
 /** Builds a view-model component. */
-public interface ViewModelBuilderBase {
+public interface ViewModelBuilderBase extends ComponentBuilders.ViewModelBuilder {
 }

@@ -1,5 +1,7 @@
 package builders;
 
+import com.ralsato.knockout.ComponentBuilders;
+
 /** Builds a view-with-fragment component. */
-public interface ViewWithFragmentBuilderBase {
+public interface ViewWithFragmentBuilderBase extends ComponentBuilders.ViewWithFragmentBuilder {
 }

@@ -1,6 +1,6 @@
 package managers;
 
-import builders.ActivityComponentBuilderBase;
+import com.ralsato.knockout.ComponentBuilders;
 
 /** Entry points for activity components. */
 public final class ActivityComponentManager {
@@ -9,6 +9,6 @@ public final class ActivityComponentManager {
 
     /** Reaches the activity component builder from the activity-retained component. */
     public interface ActivityComponentBuilderEntryPoint {
-        ActivityComponentBuilderBase activityComponentBuilder();
+        ComponentBuilders.ActivityBuilder activityComponentBuilder();
     }
 }

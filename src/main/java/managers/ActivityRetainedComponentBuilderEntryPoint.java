@@ -1,8 +1,8 @@
 package managers;
 
-import builders.ActivityRetainedBuilderBase;
+import com.ralsato.knockout.ComponentBuilders;
 
 /** Reaches the activity-retained component builder from the root component. */
 public interface ActivityRetainedComponentBuilderEntryPoint {
-    ActivityRetainedBuilderBase retainedComponentBuilder();
+    ComponentBuilders.RetainedBuilder retainedComponentBuilder();
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di.qualifiers.Provider2;
 import app.di.qualifiers.ProviderHolder;
-import builders.ActivityRetainedBuilderBase;
+import com.ralsato.knockout.ComponentBuilders;
 
 /**
  * Builds and holds one activity's component, below the activity-retained component that
@@ -38,7 +38,7 @@ public final class ComponentManager implements Provider2<Object> {
         if (!(app instanceof ProviderHolder)) {
             throw new IllegalStateException("Hilt Activity must be attached to an @HiltAndroidApp Application. Found: " + app.getClass());
         }
-        ActivityRetainedBuilderBase builder =
+        ComponentBuilders.RetainedBuilder builder =
             ((ActivityRetainedComponentBuilderEntryPoint) ((ProviderHolder) app).getProvider().get2()).retainedComponentBuilder();
         return builder.build();
     }

@@ -1,5 +1,7 @@
 package managers;
 
+import com.ralsato.knockout.ComponentBuilders;
+
 /** Entry points for the components built below another one. */
 public final class ViewComponentManager {
     private ViewComponentManager() {
@@ -7,9 +9,11 @@ public final class ViewComponentManager {
 
     /** Entry point from which this kind of component is built. */
     public interface ViewComponentBuilderEntryPoint {
+        ComponentBuilders.ViewBuilder viewComponentBuilder();
     }
 
     /** Entry point from which this kind of component is built. */
     public interface ViewWithFragmentComponentBuilderEntryPoint {
+        ComponentBuilders.ViewWithFragmentBuilder viewWithFragmentComponentBuilder();
     }
 }

@@ -2,15 +2,11 @@ package modules;
 
 import android.app.Application;
 
+import com.ralsato.knockout.ContextModules;
+
 /** Provides the Application to the root component. */
-public final class ApplicationModule {
-    private final Application application;
-
+public final class ApplicationModule extends ContextModules.ApplicationModule {
     public ApplicationModule(Application application) {
-        this.application = application;
-    }
-
-    public Application provideApplication() {
-        return application;
+        super(application);
     }
 }

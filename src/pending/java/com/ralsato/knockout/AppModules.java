@@ -10,14 +10,14 @@ import builders.ViewBuilderBase;
 import builders.ViewModelBuilderBase;
 import builders.ViewWithFragmentBuilderBase;
 
-import com.ralsato.knockout.newMain.ui.MainViewModelHiltModule;
+import com.ralsato.knockout.newMain.ui.ViewModelBindingModule;
 import com.ralsato.knockout.newMain.ui.NewMainActivityInjector;
 import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModelHiltModule;
 import com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModelHiltModule;
 import com.ralsato.knockout.newMain.ui.search.SearchActivityInjector;
 import com.ralsato.knockout.newMain.ui.template.NewMaterialActivityInjector;
 import com.ralsato.knockout.ui.video.TutorialActivityInjector;
-import com.ralsato.knockout.ui.video.TutorialModule;
+import com.ralsato.knockout.ui.video.ImageDownloader;
 import com.ralsato.material.viewmodel.NewMaterialViewModelModule;
 
 import components.ActivityComponentMarker;
@@ -42,7 +42,7 @@ import extras.ExtrasModule;
 import extrasholder.ExtrasHolderModule;
 
 import app.di.qualifiers.Tagged;
-import app.di.qualifiers.ProviderHolder;
+import app.di.qualifiers.QualifierMarker;
 
 import injection.Binds;
 import injection.Component;
@@ -100,7 +100,7 @@ public final class AppModules {
     @Subcomponent(modules = ViewWithFragmentComponentEntry.class)
     @FragmentScoped
     public abstract static class FragmentComponent implements FragmentComponentMarker,
-            dagger.hilt.android.internal.lifecycle.u2bb_2.u2bd_2, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, Tagged {
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, Tagged {
 
         @Subcomponent.Builder
         public interface FragmentComponentBuilder extends FragmentBuilderBase {
@@ -123,13 +123,13 @@ public final class AppModules {
      * Binds half of each view-model pair. It must name the same five view models as the KeyModule
      * list on ActivityRetainedComponent.
      */
-    @Subcomponent(modules = {dagger.hilt.android.internal.lifecycle.u2c9_2.class,
-            HomeViewModelHiltModule.BindsModule.class,
-            MainViewModelHiltModule.BindsModule.class,
-            NewMaterialViewModelModule.BindsModule.class, TutorialModule.BindsModule.class,
-            VideoTutorialViewModelHiltModule.BindsModule.class})
+    @Subcomponent(modules = {dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+            HomeViewModelHiltModule.HomeViewModelBindingModule.class,
+            ViewModelBindingModule.ViewModelBinds.class,
+            NewMaterialViewModelModule.ViewModelBindingModule.class, ImageDownloader.ViewModelBinding.class,
+            VideoTutorialViewModelHiltModule.VideoTutorialViewModelBindingModule.class})
     @ViewModelScoped
-    public abstract static class ViewModelComponent implements ViewModelComponentMarker, HiltViewModelFactory.u2be_2, Tagged {
+    public abstract static class ViewModelComponent implements ViewModelComponentMarker, HiltViewModelFactory.ViewModelFactoriesEntryPoint, Tagged {
 
         @Subcomponent.Builder
         public interface ViewModelComponentBuilder extends ViewModelBuilderBase {
@@ -141,11 +141,11 @@ public final class AppModules {
      * interface has to join this implements list.
      */
     @Subcomponent(modules = {FragmentComponentEntry.class, ViewComponentEntry.class, ActivityModule.class,
-            dagger.hilt.android.internal.lifecycle.u2c6_2.class})
+            dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class})
     @ActivityScoped
     public abstract static class ActivityComponent implements NewMainActivityInjector, SearchActivityInjector,
             NewMaterialActivityInjector, TutorialActivityInjector, ActivityComponentMarker,
-            dagger.hilt.android.internal.lifecycle.u2bb_2.u2bb_3, dagger.hilt.android.internal.lifecycle.u2c8_2,
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint, Tagged {
 
@@ -160,10 +160,10 @@ public final class AppModules {
      */
     @Subcomponent(modules = {ActivityComponentEntry.class, ViewModelComponentEntry.class,
             ActivityRetainedLifecycleModule.class, SavedStateHandleModule.class,
-            HomeViewModelHiltModule.KeyModule.class,
-            MainViewModelHiltModule.KeyModule.class,
-            NewMaterialViewModelModule.KeyModule.class, TutorialModule.KeyModule.class,
-            VideoTutorialViewModelHiltModule.KeyModule.class})
+            HomeViewModelHiltModule.HomeViewModelKeyModule.class,
+            ViewModelBindingModule.KeySetModule.class,
+            NewMaterialViewModelModule.ViewModelKeyModule.class, ImageDownloader.ViewModelKeyProvider.class,
+            VideoTutorialViewModelHiltModule.VideoTutorialViewModelKeyModule.class})
     @ActivityRetainedScoped
     public abstract static class ActivityRetainedComponent implements ActivityRetainedComponentMarker,
             ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, Tagged {
@@ -205,49 +205,49 @@ public final class AppModules {
      * named in subcomponents.
      */
     @Module(subcomponents = ViewWithFragmentComponent.class)
-    @ProviderHolder
+    @QualifierMarker
     public interface ViewWithFragmentComponentEntry {
         @Binds
         ViewWithFragmentBuilderBase createBuilder(ViewWithFragmentComponent.ViewWithFragmentComponentBuilder builder);
     }
 
     @Module(subcomponents = FragmentComponent.class)
-    @ProviderHolder
+    @QualifierMarker
     public interface FragmentComponentEntry {
         @Binds
         FragmentBuilderBase createBuilder(FragmentComponent.FragmentComponentBuilder builder);
     }
 
     @Module(subcomponents = ViewComponent.class)
-    @ProviderHolder
+    @QualifierMarker
     public interface ViewComponentEntry {
         @Binds
         ViewBuilderBase createBuilder(ViewComponent.ViewComponentBuilder builder);
     }
 
     @Module(subcomponents = ViewModelComponent.class)
-    @ProviderHolder
+    @QualifierMarker
     public interface ViewModelComponentEntry {
         @Binds
         ViewModelBuilderBase createBuilder(ViewModelComponent.ViewModelComponentBuilder builder);
     }
 
     @Module(subcomponents = ActivityComponent.class)
-    @ProviderHolder
+    @QualifierMarker
     public interface ActivityComponentEntry {
         @Binds
         ActivityComponentBuilderBase createBuilder(ActivityComponent.ActivityComponentBuilder builder);
     }
 
     @Module(subcomponents = ActivityRetainedComponent.class)
-    @ProviderHolder
+    @QualifierMarker
     public interface ActivityRetainedComponentEntry {
         @Binds
         ActivityRetainedBuilderBase createBuilder(ActivityRetainedComponent.ActivityRetainedComponentBuilder builder);
     }
 
     @Module(subcomponents = ServiceComponent.class)
-    @ProviderHolder
+    @QualifierMarker
     public interface ServiceComponentEntry {
         @Binds
         ServiceBuilderBase createBuilder(ServiceComponent.ServiceComponentBuilder builder);

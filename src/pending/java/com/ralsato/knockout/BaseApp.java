@@ -1,7 +1,6 @@
 package com.ralsato.knockout;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -21,7 +20,7 @@ import module.AppModule;
  * remembers the privacy answer and the main screen's start, and answers membership through the
  * user-center component.
  */
-public class BaseApp extends Application {
+public class BaseApp extends Hilt_BaseApp {
     public static BaseApp instance;
     public static Context appContext;
     /** The channel SDK helper, when the build's channel has one. */

@@ -16,15 +16,15 @@ import com.ralsato.knockout.newMain.ui.ViewModelBindingModule;
 import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModel;
 import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModelHiltModule;
 import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModelHolder;
-import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModelRef;
+import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModelHolder2;
 import com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModel;
 import com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModelHiltModule;
 import com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModelHolder;
-import com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModelRef;
+import com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModelHolder2;
 import com.ralsato.knockout.newMain.ui.search.SearchActivity;
 import com.ralsato.knockout.newMain.ui.template.NewMaterialActivity;
 import com.ralsato.knockout.ui.video.TutorialActivity;
-import com.ralsato.knockout.ui.video.TutorialModule;
+import com.ralsato.knockout.ui.video.ImageDownloader;
 import com.ralsato.knockout.ui.video.TutorialViewModel;
 import com.ralsato.knockout.ui.video.TutorialViewModelHolder;
 import com.ralsato.knockout.ui.video.TutorialViewModelRef;
@@ -84,30 +84,30 @@ public final class DaggerAppComponent {
     }
   }
 
-  public static final class ActivityRetainedCBuilder implements AppModules.ServiceComponent.ServiceComponentBuilder {
+  public static final class ActivityRetainedCBuilder implements AppModules.ActivityRetainedComponent.ActivityRetainedComponentBuilder {
     public final SingletonCImpl singletonCImpl;
 
-    public RetainedComponentManager.ViewModelRetainer savedStateHandleHolder;
+    public managers.ViewModelRetainer savedStateHandleHolder;
 
     public ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
 
     @Override
-    public ActivityRetainedCBuilder savedStateHandleHolder(RetainedComponentManager.ViewModelRetainer savedStateHandleHolder) {
+    public ActivityRetainedCBuilder savedStateHandleHolder(managers.ViewModelRetainer savedStateHandleHolder) {
       this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
     @Override
-    public AppModules.ServiceComponent build() {
+    public AppModules.ActivityRetainedComponent build() {
       // Throws IllegalStateException if savedStateHandleHolder was not set before build.
-      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder, RetainedComponentManager.ViewModelRetainer.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder, managers.ViewModelRetainer.class);
       return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
     }
   }
 
-  public static final class ServiceCBuilder implements AppModules.ViewComponent.ViewComponentBuilder {
+  public static final class ServiceCBuilder implements AppModules.ServiceComponent.ServiceComponentBuilder {
     public final SingletonCImpl singletonCImpl;
 
     public Service service;
@@ -123,14 +123,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppModules.ViewComponent build() {
+    public AppModules.ServiceComponent build() {
       // Throws IllegalStateException when service was not set first.
       dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
 
-  public static final class ViewCBuilder implements AppModules.FragmentComponent.FragmentComponentBuilder {
+  public static final class ViewCBuilder implements AppModules.ViewComponent.ViewComponentBuilder {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -153,14 +153,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppModules.FragmentComponent build() {
+    public AppModules.ViewComponent build() {
       // Throws IllegalStateException when view was not set first.
       dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
 
-  public static final class ViewWithFragmentCBuilder implements AppModules.ViewModelComponent.ViewModelComponentBuilder {
+  public static final class ViewWithFragmentCBuilder implements AppModules.ViewWithFragmentComponent.ViewWithFragmentComponentBuilder {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -187,14 +187,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppModules.ViewModelComponent build() {
+    public AppModules.ViewWithFragmentComponent build() {
       // Throws IllegalStateException when view was not set first.
       dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
 
-  public static final class FragmentCBuilder implements AppModules.ActivityComponent.ActivityComponentBuilder {
+  public static final class FragmentCBuilder implements AppModules.FragmentComponent.FragmentComponentBuilder {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -217,21 +217,21 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppModules.ActivityComponent build() {
+    public AppModules.FragmentComponent build() {
       // Throws IllegalStateException when fragment was not set first.
       dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
 
-  public static final class ViewModelCBuilder implements AppModules.ViewModelFactoryComponent.ViewModelFactoryComponentBuilder {
+  public static final class ViewModelCBuilder implements AppModules.ViewModelComponent.ViewModelComponentBuilder {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
 
     public SavedStateHandle savedStateHandle;
 
-    public ScopeLifecycles.ModelLifecycle viewModelLifecycle;
+    public dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
     public ViewModelCBuilder(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -246,22 +246,22 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelCBuilder viewModelLifecycle(ScopeLifecycles.ModelLifecycle viewModelLifecycle) {
+    public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
       this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
-    public AppModules.ViewModelFactoryComponent build() {
+    public AppModules.ViewModelComponent build() {
       // Both the handle and the lifecycle are required; a ViewModelCImpl is never built with
       // either missing.
       dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, ScopeLifecycles.ModelLifecycle.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
 
-  public static final class ActivityCBuilder implements AppModules.ActivityRetainedComponent.ActivityRetainedComponentBuilder {
+  public static final class ActivityCBuilder implements AppModules.ActivityComponent.ActivityComponentBuilder {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -281,14 +281,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppModules.ActivityRetainedComponent build() {
+    public AppModules.ActivityComponent build() {
       // Throws IllegalStateException when activity was not set first.
       dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
 
-  public static final class ViewWithFragmentCImpl extends AppModules.ViewModelComponent {
+  public static final class ViewWithFragmentCImpl extends AppModules.ViewWithFragmentComponent {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -312,7 +312,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  public static final class ViewCImpl extends AppModules.FragmentComponent {
+  public static final class ViewCImpl extends AppModules.ViewComponent {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -329,7 +329,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  public static final class FragmentCImpl extends AppModules.ActivityComponent {
+  public static final class FragmentCImpl extends AppModules.FragmentComponent {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -347,10 +347,10 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse their host activity's factory, so they resolve view models against the
       // same key set and retained component.
-      return activityCImpl.internalFactoryFactory();
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -363,7 +363,7 @@ public final class DaggerAppComponent {
    * Each build of ViewModelCBuilder makes one of these. Its providers then build view models on
    * demand.
    */
-  public static final class ViewModelCImpl extends AppModules.ViewModelFactoryComponent {
+  public static final class ViewModelCImpl extends AppModules.ViewModelComponent {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -382,7 +382,7 @@ public final class DaggerAppComponent {
 
     public ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        ScopeLifecycles.ModelLifecycle viewModelLifecycleParam) {
+        dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
 
@@ -390,7 +390,7 @@ public final class DaggerAppComponent {
     }
 
     public final void initialize(final SavedStateHandle savedStateHandleParam,
-        final ScopeLifecycles.ModelLifecycle viewModelLifecycleParam) {
+        final dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       // Ids 0 to 4 must match the case labels in SwitchingProvider.get. An id without a case is
       // not caught here; it throws AssertionError on the first get.
       this.homeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
@@ -401,14 +401,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Map<Class<?>, Object> assistedViewModelFactories() {
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
       // Empty, because none of the view models here is built through an assisted factory.
       return ImmutableMap.<Class<?>, Object>of();
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public Map<Class<?>, Provider<ViewModel>> viewModelProviders() {
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are class-name strings that LazyClassKeyMap resolves to classes only when looked up.
       // ImmutableMap.of throws IllegalArgumentException on a repeated key, so every view model
       // needs a distinct name. Keep these five in step with viewModelKeys in ActivityCImpl.
@@ -457,7 +457,7 @@ public final class DaggerAppComponent {
           case 0: // com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModel 
           // A fresh SignInGate is created for every HomeViewModel and is not shared with any other
           // view model.
-          return (T) new HomeViewModel(singletonCImpl.bannerDaoProvider.get(), singletonCImpl.videoTutorialModuleProvider.get(), new HomeDependencies.SignInGate());
+          return (T) new HomeViewModel(singletonCImpl.bannerDaoProvider.get(), singletonCImpl.videoTutorialModuleProvider.get(), new app.factory.SignInGate());
 
           case 1: // com.ralsato.knockout.newMain.ui.MainViewModel 
           return (T) new MainViewModel();
@@ -480,7 +480,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  public static final class ActivityCImpl extends AppModules.ActivityRetainedComponent {
+  public static final class ActivityCImpl extends AppModules.ActivityComponent {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -524,27 +524,27 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call gets its own ViewModelCBuilder. It shares this activity's singleton and retained
       // components, but it holds no SavedStateHandle or lifecycle until those setters are called.
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
-    public ComponentBuilders.ViewModelBuilder viewModelComponentBuilder() {
+    public ComponentBuilders.ViewModelBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public Map<Class<?>, Boolean> viewModelKeys() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
       // Lists the same five view models as viewModelProviders in ViewModelCImpl, keyed through the
       // Ref names. Each value is that module's enable flag. A class added to one map must be added
       // to the other.
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Boolean>of(HomeViewModelRef.className, HomeViewModelHiltModule.HomeViewModelKeyModule.isEnabled(), MainViewModelRef.mainViewModelClassName, ViewModelBindingModule.KeySetModule.provideKeySetEnabled(), NewMaterialViewModelRef.className, NewMaterialViewModelModule.ViewModelKeyModule.provideKeySetEnabled(), TutorialViewModelRef.viewModelClassName, TutorialModule.ViewModelKeyProvider.provideEnabled(), VideoTutorialViewModelRef.className, VideoTutorialViewModelHiltModule.VideoTutorialViewModelKeyModule.isEnabled()));
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Boolean>of(HomeViewModelHolder2.className, HomeViewModelHiltModule.HomeViewModelKeyModule.provide(), MainViewModelRef.mainViewModelClassName, ViewModelBindingModule.KeySetModule.provideKeySetEnabled(), NewMaterialViewModelRef.className, NewMaterialViewModelModule.ViewModelKeyModule.provideKeySetEnabled(), TutorialViewModelRef.viewModelClassName, ImageDownloader.ViewModelKeyProvider.provideEnabled(), VideoTutorialViewModelHolder2.className, VideoTutorialViewModelHiltModule.VideoTutorialViewModelKeyModule.provide()));
     }
   }
 
-  public static final class ServiceCImpl extends AppModules.ViewComponent {
+  public static final class ServiceCImpl extends AppModules.ServiceComponent {
     public final SingletonCImpl singletonCImpl;
 
     public final ServiceCImpl serviceCImpl = this;
@@ -554,7 +554,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  public static final class ActivityRetainedCImpl extends AppModules.ServiceComponent {
+  public static final class ActivityRetainedCImpl extends AppModules.ActivityRetainedComponent {
     public final SingletonCImpl singletonCImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl = this;
@@ -562,7 +562,7 @@ public final class DaggerAppComponent {
     public dagger.internal.Provider<ScopeLifecycles.RetainedLifecycle> activityViewModelProvider;
 
     public ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
-        RetainedComponentManager.ViewModelRetainer savedStateHandleHolderParam) {
+        managers.ViewModelRetainer savedStateHandleHolderParam) {
       this.singletonCImpl = singletonCImpl;
 
       initialize(savedStateHandleHolderParam);
@@ -570,7 +570,7 @@ public final class DaggerAppComponent {
     }
 
     @SuppressWarnings("unchecked")
-    public final void initialize(final RetainedComponentManager.ViewModelRetainer savedStateHandleHolderParam) {
+    public final void initialize(final managers.ViewModelRetainer savedStateHandleHolderParam) {
       // Memoized, so retainedLifecycle returns one lifecycle object for the whole life of this
       // retained component.
       this.activityViewModelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ScopeLifecycles.RetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
@@ -623,37 +623,37 @@ public final class DaggerAppComponent {
 
     public final SingletonCImpl singletonCImpl = this;
 
-    public dagger.internal.Provider<RemoteApis.BannerApi> databaseModuleProvider;
+    public dagger.internal.Provider<app.api.BannerApi> databaseModuleProvider;
 
     public dagger.internal.Provider<MaterialDataBase> materialDatabaseProvider;
 
     public dagger.internal.Provider<com.ralsato.material.v2.data.repository.BannerRoomRepositoryImpl> bannerRepositoryProvider;
 
-    public dagger.internal.Provider<Repositories.BannerRepository> bannerDaoProvider;
+    public dagger.internal.Provider<app.repository.BannerRepository> bannerDaoProvider;
 
-    public dagger.internal.Provider<RemoteApis.MaterialApi> materialDaoProvider;
+    public dagger.internal.Provider<app.api.MaterialApi> materialDaoProvider;
 
     public dagger.internal.Provider<com.ralsato.material.v2.data.repository.TemplateRoomRepositoryImpl> templateRepositoryProvider;
 
-    public dagger.internal.Provider<Repositories.TemplateRepository> videoTutorialModuleProvider;
+    public dagger.internal.Provider<app.repository.TemplateRepository2> videoTutorialModuleProvider;
 
     public dagger.internal.Provider<com.ralsato.material.v2.data.repository.MaterialCategoryRoomRepositoryImpl> materialCategoryRepositoryProvider;
 
-    public dagger.internal.Provider<Repositories.MaterialCategoryRepository> materialCategoryDaoProvider;
+    public dagger.internal.Provider<app.repository.MaterialCategoryRepository> materialCategoryDaoProvider;
 
     public dagger.internal.Provider<com.ralsato.material.v2.data.repository.MaterialRoomRepositoryImpl> materialRepositoryProvider;
 
-    public dagger.internal.Provider<Repositories.MaterialRepository> materialDaoModuleProvider;
+    public dagger.internal.Provider<app.repository.MaterialRepository2> materialDaoModuleProvider;
 
-    public dagger.internal.Provider<RemoteApis.VideoTutorialApi> videoTutorialDaoProvider;
+    public dagger.internal.Provider<app.api.VideoTutorialApi> videoTutorialDaoProvider;
 
     public dagger.internal.Provider<com.ralsato.material.v2.data.repository.VideoTutorialRepositoryImpl> videoTutorialRepositoryProvider;
 
-    public dagger.internal.Provider<Repositories.VideoTutorialRepository> videoTutorialProvider;
+    public dagger.internal.Provider<app.repository.VideoTutorialRepository> videoTutorialProvider;
 
-    public dagger.internal.Provider<RequestContexts.RequestContext> repositoryModuleProvider;
+    public dagger.internal.Provider<app.di.binding.Provider2> repositoryModuleProvider;
 
-    public dagger.internal.Provider<RequestContexts.MaterialRequestContextProvider> moduleFactoryProvider;
+    public dagger.internal.Provider<app.di.binding.MaterialRequestContextProvider> moduleFactoryProvider;
 
     public SingletonCImpl(ContextModules.ApplicationModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
@@ -670,11 +670,11 @@ public final class DaggerAppComponent {
     public final void initialize(final ContextModules.ApplicationModule applicationContextModuleParam) {
       // DoubleCheck memoizes the first get, so every later get, from any thread, returns that same
       // object for the life of this SingletonCImpl.
-      this.databaseModuleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<RemoteApis.BannerApi>(singletonCImpl, 1));
+      this.databaseModuleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.api.BannerApi>(singletonCImpl, 1));
       this.materialDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<MaterialDataBase>(singletonCImpl, 2));
       // This field is not memoized: each get on it builds a new MaterialRequestContextProvider.
       // Use repositoryModuleProvider when the shared instance is wanted.
-      this.moduleFactoryProvider = new SwitchingProvider<RequestContexts.MaterialRequestContextProvider>(singletonCImpl, 3);
+      this.moduleFactoryProvider = new SwitchingProvider<app.di.binding.MaterialRequestContextProvider>(singletonCImpl, 3);
       // Only this DoubleCheck wrapper is handed to repositories, so every repository in this
       // component shares one MaterialRequestContextProvider.
       this.repositoryModuleProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) moduleFactoryProvider);
@@ -684,14 +684,14 @@ public final class DaggerAppComponent {
       // DoubleCheck makes the repository a singleton. The template, category, material and video
       // tutorial repositories below follow the same pattern.
       this.bannerDaoProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) bannerRepositoryProvider);
-      this.materialDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<RemoteApis.MaterialApi>(singletonCImpl, 5));
+      this.materialDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.api.MaterialApi>(singletonCImpl, 5));
       this.templateRepositoryProvider = new SwitchingProvider<TemplateRoomRepositoryImpl>(singletonCImpl, 4);
       this.videoTutorialModuleProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) templateRepositoryProvider);
       this.materialCategoryRepositoryProvider = new SwitchingProvider<MaterialCategoryRoomRepositoryImpl>(singletonCImpl, 6);
       this.materialCategoryDaoProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) materialCategoryRepositoryProvider);
       this.materialRepositoryProvider = new SwitchingProvider<MaterialRoomRepositoryImpl>(singletonCImpl, 7);
       this.materialDaoModuleProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) materialRepositoryProvider);
-      this.videoTutorialDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<RemoteApis.VideoTutorialApi>(singletonCImpl, 9));
+      this.videoTutorialDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.api.VideoTutorialApi>(singletonCImpl, 9));
       this.videoTutorialRepositoryProvider = new SwitchingProvider<VideoTutorialRepositoryImpl>(singletonCImpl, 8);
       this.videoTutorialProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) videoTutorialRepositoryProvider);
     }
@@ -724,19 +724,19 @@ public final class DaggerAppComponent {
      * shared database. The other three DAO methods follow the same rule.
      */
     public BannerDao bannerDao() {
-      return DataModule.BannerDaoFactory.provideInstance(materialDatabaseProvider.get());
+      return app.di.factory.BannerDaoFactory.provideInstance(materialDatabaseProvider.get());
     }
 
     public MaterialDao materialDao() {
-      return DataModule.MaterialDaoFactory.provideInstance(materialDatabaseProvider.get());
+      return app.di.factory.TemplateDaoFactory.provideInstance(materialDatabaseProvider.get());
     }
 
     public VideoTutorialDao videoTutorialDao() {
-      return DataModule.VideoTutorialDaoFactory.provideInstance(materialDatabaseProvider.get());
+      return app.di.factory.VideoTutorialDaoFactory.provideInstance(materialDatabaseProvider.get());
     }
 
     public TemplateDao materialRoomDao() {
-      return DataModule.TemplateDaoFactory.provideInstance(materialDatabaseProvider.get());
+      return app.di.factory.RoomDaoFactory.provideInstance(materialDatabaseProvider.get());
     }
 
     /**
@@ -762,22 +762,22 @@ public final class DaggerAppComponent {
           return (T) new BannerRoomRepositoryImpl(singletonCImpl.databaseModuleProvider.get(), singletonCImpl.bannerDao(), singletonCImpl.repositoryModuleProvider.get());
 
           case 1: // RemoteApis.BannerApi 
-          return (T) DataModule.ApiFactory.provideInstance();
+          return (T) app.di.factory.ApiFactory.provideInstance();
 
           case 2: // com.ralsato.material.room.MaterialDataBase 
           // Because materialDatabaseProvider is a DoubleCheck, this runs at most once per
           // SingletonCImpl. The database is built with the context taken from
           // applicationContextModule.
-          return (T) DataModule.DatabaseFactory.provideInstance(ContextModules.ContextFactory.provideContext(singletonCImpl.applicationContextModule));
+          return (T) app.di.factory.DatabaseFactory.provideInstance(ContextModules.ContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 3: // RequestContexts.MaterialRequestContextProvider 
-          return (T) new RequestContexts.MaterialRequestContextProvider();
+          return (T) new app.di.binding.MaterialRequestContextProvider();
 
           case 4: // com.ralsato.material.v2.data.repository.TemplateRoomRepositoryImpl 
           return (T) new TemplateRoomRepositoryImpl(singletonCImpl.materialDatabaseProvider.get(), singletonCImpl.materialDaoProvider.get(), singletonCImpl.materialRoomDao(), singletonCImpl.repositoryModuleProvider.get());
 
           case 5: // RemoteApis.MaterialApi 
-          return (T) DataModule.WriterFactory.provideInstance();
+          return (T) app.di.factory.WriterFactory.provideInstance();
 
           case 6: // com.ralsato.material.v2.data.repository.MaterialCategoryRoomRepositoryImpl 
           return (T) new MaterialCategoryRoomRepositoryImpl(singletonCImpl.materialDaoProvider.get(), singletonCImpl.materialDao(), singletonCImpl.repositoryModuleProvider.get());
@@ -789,7 +789,7 @@ public final class DaggerAppComponent {
           return (T) new VideoTutorialRepositoryImpl(singletonCImpl.videoTutorialDaoProvider.get(), singletonCImpl.videoTutorialDao(), singletonCImpl.repositoryModuleProvider.get());
 
           case 9: // RemoteApis.VideoTutorialApi 
-          return (T) DataModule.NetworkServiceFactory.provideInstance();
+          return (T) app.di.factory.NetworkServiceFactory.provideInstance();
 
           // Reached only when a provider was created with an id not listed above.
           default: throw new AssertionError(providerId);

@@ -19,9 +19,9 @@ public abstract class Hilt_BaseApp extends Application implements ProviderHolder
         public Object get() {
           // The component is built with this Application passed into its module.
           return DaggerAppComponent.builder().
-          applicationModule(
+          setApplicationContextModule(
               new ApplicationModule(Hilt_BaseApp.this)).
-          build();
+          build2();
         }
   });
 
@@ -45,12 +45,12 @@ public abstract class Hilt_BaseApp extends Application implements ProviderHolder
     // The flag means repeated calls inject only once.
     if (!injected) {
       injected = true;
-      ((AppInjector) get()).inject((BaseApp) Casts.cast(this));
+      ((AppInjector) get2()).inject((BaseApp) Casts.cast(this));
     }
   }
 
   @Override
-  public final Object get() {
+  public final Object get2() {
     return getProvider().get();
   }
 }
