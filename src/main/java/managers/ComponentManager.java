@@ -33,6 +33,14 @@ public final class ComponentManager implements Provider2<Object> {
         }).get(RetainedHolder.class).retainer;
     }
 
+    public ViewModelRetainer getViewModelRetainer() {
+        return getRetainer();
+    }
+
+    public ViewModelRetainer viewModelRetainer() {
+        return getRetainer();
+    }
+
     private Object retainedComponent() {
         Application app = activity.getApplication();
         if (!(app instanceof ProviderHolder)) {

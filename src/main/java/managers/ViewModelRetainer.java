@@ -26,4 +26,16 @@ public final class ViewModelRetainer {
     public void clear() {
         extras = null;
     }
+
+    public boolean needsInit() {
+        return shouldInitialize();
+    }
+
+    public void initWith(CreationExtras extras) {
+        initialize(extras);
+    }
+
+    public void release() {
+        clear();
+    }
 }

@@ -53,7 +53,7 @@ public abstract class Hilt_NewMainActivity extends BaseActivity implements Provi
 
     @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.u2bb_2.ʻ(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

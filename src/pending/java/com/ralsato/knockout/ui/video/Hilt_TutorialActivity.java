@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ralsato.common_base.BaseDBActivity;
 
-import component.ComponentManager;
-import component.ViewModelRetainer;
+import managers.ComponentManager;
+import managers.ViewModelRetainer;
 
 import app.di.qualifiers.Casts;
 import app.di.qualifiers.Provider2;
@@ -51,7 +51,7 @@ public abstract class Hilt_TutorialActivity<DB extends ViewDataBinding> extends 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.u2bb_2.ʻ(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

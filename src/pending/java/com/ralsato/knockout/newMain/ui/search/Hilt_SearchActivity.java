@@ -52,7 +52,7 @@ public abstract class Hilt_SearchActivity extends BaseActivity implements Provid
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.u2bb_2.ʻ(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -99,7 +99,7 @@ public abstract class Hilt_SearchActivity extends BaseActivity implements Provid
     if (!injected) {
         injected = true;
       ((SearchActivityInjector) get2())
-          .injectSearchActivity((SearchActivity) Casts.unsafeCast(this));
+          .injectSearchActivity((SearchActivity) Casts.cast(this));
     }
   }
 

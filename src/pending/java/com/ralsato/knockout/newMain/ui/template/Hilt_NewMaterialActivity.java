@@ -34,7 +34,7 @@ public abstract class Hilt_NewMaterialActivity extends AppCompatActivity impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.u2bb_2.ʻ(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public ViewModelRetainer viewModelComponent;
@@ -108,7 +108,7 @@ public abstract class Hilt_NewMaterialActivity extends AppCompatActivity impleme
     if (!injected) {
         injected = true;
       ((NewMaterialActivityInjector) get2())
-          .injectNewMaterialActivity((NewMaterialActivity) Casts.unsafeCast(this));
+          .injectNewMaterialActivity((NewMaterialActivity) Casts.cast(this));
     }
   }
 
