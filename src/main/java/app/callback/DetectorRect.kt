@@ -1,0 +1,114 @@
+package app.callback
+
+import android.graphics.Matrix
+import android.graphics.RectF
+import kotlin.math.atan2
+import kotlin.math.sqrt
+
+/**
+ * A width x height rectangle placed by a matrix; gestures move, turn and scale it by changing the
+ * matrix, and bounds holds the rectangle as the matrix maps it (after refresh).
+ */
+open class DetectorRect(
+    var width: Int = 1,
+    var height: Int = 1,
+    val matrix: Matrix = Matrix(),
+) {
+    val bounds = RectF()
+    private val values = FloatArray(9)
+
+    fun getTransformMatrix(): Matrix = matrix
+
+    fun displayMatrix(): Matrix = matrix
+
+    fun setSize(width: Int, height: Int) {
+        this.width = width
+        this.height = height
+        refresh()
+    }
+
+    fun reset() {
+        matrix.reset()
+        refresh()
+    }
+
+    /** Maps the rectangle through the matrix into bounds. */
+    fun refresh() {
+        bounds.set(0f, 0f, width.toFloat(), height.toFloat())
+        matrix.mapRect(bounds)
+    }
+
+    fun update() = refresh()
+
+    fun updateFromMatrix() = refresh()
+
+    fun syncWithMatrix() = refresh()
+
+    fun notifyChanged() = refresh()
+
+    private fun value(index: Int): Float {
+        matrix.getValues(values)
+        return values[index]
+    }
+
+    fun translateX(): Float = value(Matrix.MTRANS_X)
+
+    fun translateY(): Float = value(Matrix.MTRANS_Y)
+
+    fun getX(): Float = translateX()
+
+    fun getY(): Float = translateY()
+
+    fun getScale(): Float {
+        matrix.getValues(values)
+        return sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X] + values[Matrix.MSKEW_Y] * values[Matrix.MSKEW_Y])
+    }
+
+    fun scale(): Float = getScale()
+
+    /** Degrees, counter to the x axis as Matrix.postRotate turns it. */
+    fun getRotate(): Float {
+        matrix.getValues(values)
+        return Math.toDegrees(atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]).toDouble()).toFloat()
+    }
+
+    private fun centerX(): Float {
+        refresh()
+        return bounds.centerX()
+    }
+
+    private fun centerY(): Float = bounds.centerY()
+
+    fun translate(dx: Float, dy: Float) {
+        matrix.postTranslate(dx, dy)
+    }
+
+    fun translateTo(dx: Float, dy: Float) = translate(dx, dy)
+
+    fun rotate(degrees: Float, px: Float, py: Float) {
+        matrix.postRotate(degrees, px, py)
+    }
+
+    fun scaleAround(sx: Float, sy: Float, px: Float, py: Float) {
+        matrix.postScale(sx, sy, px, py)
+    }
+
+    /** Scales by the factors about the centre of the mapped rectangle. */
+    fun scale(sx: Float, sy: Float) {
+        val cx = centerX()
+        matrix.postScale(sx, sy, cx, centerY())
+    }
+
+    /** Sets the scale to the given value (sx; sy on the y axis), about the centre. */
+    fun setScale(sx: Float, sy: Float) {
+        val current = getScale()
+        if (current == 0f) return
+        scale(sx / current, sy / current)
+    }
+
+    /** Sets the rotation to the given degrees, about the centre. */
+    fun setRotate(degrees: Float) {
+        val cx = centerX()
+        matrix.postRotate(degrees - getRotate(), cx, centerY())
+    }
+}
