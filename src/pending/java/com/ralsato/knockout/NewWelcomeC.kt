@@ -3,7 +3,7 @@ package com.ralsato.knockout
 import analytics.Analytics.BuriedPoint
 import com.ralsato.autooperation.AutoOperation
 import com.ralsato.common_ui.compose.ComposeUtils
-import com.ralsato.knockout.ui.GuidePage
+import com.ralsato.knockout.ui.GuidePageC2 as GuidePage
 import com.ralsato.knockout.ui.GuidePageC1
 import com.ralsato.knockout.ui.WelcomePage
 import androidx.compose.foundation.layout.Box
