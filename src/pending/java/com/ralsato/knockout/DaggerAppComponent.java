@@ -540,7 +540,7 @@ public final class DaggerAppComponent {
       // Lists the same five view models as viewModelProviders in ViewModelCImpl, keyed through the
       // Ref names. Each value is that module's enable flag. A class added to one map must be added
       // to the other.
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Boolean>of(HomeViewModelHolder2.className, HomeViewModelHiltModule.HomeViewModelKeyModule.provide(), MainViewModelRef.mainViewModelClassName, ViewModelBindingModule.KeySetModule.provideKeySetEnabled(), NewMaterialViewModelRef.className, NewMaterialViewModelModule.ViewModelKeyModule.provideKeySetEnabled(), TutorialViewModelRef.viewModelClassName, ImageDownloader.ViewModelKeyProvider.provideEnabled(), VideoTutorialViewModelHolder2.className, VideoTutorialViewModelHiltModule.VideoTutorialViewModelKeyModule.provide()));
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Boolean>of(HomeViewModelHolder2.className, HomeViewModelHiltModule.HomeViewModelKeyModule.provide(), MainViewModelRef.mainViewModelClassName, ViewModelBindingModule.KeySetModule.provideKeySetEnabled(), NewMaterialViewModelRef.className, NewMaterialViewModelModule.ViewModelKeyModule.provideKeySetEnabled(), TutorialViewModelRef.viewModelClassName, ImageDownloader.ViewModelKeyProvider.provideEnabled(), VideoTutorialViewModelHolder2.className, VideoTutorialViewModelHiltModule.VideoTutorialViewModelKeyModule.isEnabled()));
     }
   }
 

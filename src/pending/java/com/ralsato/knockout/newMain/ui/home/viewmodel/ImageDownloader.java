@@ -1,9 +1,9 @@
 package com.ralsato.knockout.newMain.ui.home.viewmodel;
 
-@dagger.internal.u2bf_2
-@dagger.internal.u2071("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@dagger.internal.ufe73
-public final class ImageDownloader implements dagger.internal.u2c9_2<Boolean> {
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@dagger.internal.ScopeMetadata
+public final class ImageDownloader implements dagger.internal.Factory<Boolean> {
   @Override
   public Boolean get() {
     return provideKeySet();

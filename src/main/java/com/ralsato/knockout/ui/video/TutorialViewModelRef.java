@@ -1,14 +1,14 @@
 package com.ralsato.knockout.ui.video;
 
-import dagger.internal.u2cb;
-import dagger.internal.u2d1;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
 
 /**
  * Reference class to {@link TutorialViewModel}.
  *
  */
-@dagger.internal.u2bf_2
-@u2cb
+@dagger.internal.DaggerGenerated
+@IdentifierNameString
 public final class TutorialViewModelRef {
 
     /**
@@ -18,6 +18,6 @@ public final class TutorialViewModelRef {
     /**
      * Keeps the {@link TutorialViewModel} type referenced.
      */
-    @u2d1
+    @KeepFieldType
     public static TutorialViewModel instance;
 }

@@ -1,13 +1,13 @@
 package com.ralsato.knockout.newMain.ui;
 
-import dagger.internal.u2071;
-import dagger.internal.u2c9_2;
-import dagger.internal.ufe73;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
-@dagger.internal.u2bf_2
-@u2071("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@ufe73
-public final class HiltViewModelMapKeySetFactory implements u2c9_2<Boolean> {
+@dagger.internal.DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@ScopeMetadata
+public final class HiltViewModelMapKeySetFactory implements Factory<Boolean> {
   /**
    * One shared factory instance, created on the first create() call.
    */

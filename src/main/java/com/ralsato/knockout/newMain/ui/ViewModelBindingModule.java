@@ -23,7 +23,7 @@ public final class ViewModelBindingModule {
     @Binds
     @ModuleIntoMap
     @ViewModelKeyAnnotation(MainViewModel.class)
-    @dagger.hilt.android.internal.lifecycle.u2bf_2
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel bindViewModel(MainViewModel mainViewModel);
   }
 
@@ -35,7 +35,7 @@ public final class ViewModelBindingModule {
      * HiltViewModelMapKeySetFactory returns this same value.
      */
     @Provides
-    @dagger.hilt.android.internal.lifecycle.u2bf_2.u2bb_2
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @ModuleIntoMap
     @ViewModelKeyAnnotation(MainViewModel.class)
     public static boolean provideKeySetEnabled() {

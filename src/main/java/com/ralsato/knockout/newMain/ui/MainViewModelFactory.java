@@ -1,13 +1,13 @@
 package com.ralsato.knockout.newMain.ui;
 
-import dagger.internal.u2071;
-import dagger.internal.u2c9_2;
-import dagger.internal.ufe73;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
-@dagger.internal.u2bf_2
-@u2071
-@ufe73
-public final class MainViewModelFactory implements u2c9_2<MainViewModel> {
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class MainViewModelFactory implements Factory<MainViewModel> {
   /**
    * The holder class delays building the shared instance until create() first runs. JVM class
    * initialization guarantees only one instance is made.

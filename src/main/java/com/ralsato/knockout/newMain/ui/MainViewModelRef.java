@@ -1,11 +1,11 @@
 package com.ralsato.knockout.newMain.ui;
 
-import dagger.internal.u2cb;
-import dagger.internal.u2d1;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
 
-@dagger.internal.u2bf_2
-@u2cb
-public final class MainViewModelHolder {
+@dagger.internal.DaggerGenerated
+@IdentifierNameString
+public final class MainViewModelRef {
 
 
     /**
@@ -13,6 +13,6 @@ public final class MainViewModelHolder {
      * this value stale.
      */
     public static String mainViewModelClassName = "com.ralsato.knockout.newMain.ui.MainViewModel";
-    @u2d1
+    @KeepFieldType
     public static MainViewModel mainViewModel;
 }

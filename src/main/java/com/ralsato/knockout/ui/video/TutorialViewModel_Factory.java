@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import app.repository.VideoTutorialRepository;
 
-@dagger.internal.u2bf_2
-@dagger.internal.u2071
-@dagger.internal.ufe73
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+@dagger.internal.ScopeMetadata
 public final class TutorialViewModel_Factory implements Factory<TutorialViewModel> {
   public final Provider<VideoTutorialRepository> repositoryProvider;
 

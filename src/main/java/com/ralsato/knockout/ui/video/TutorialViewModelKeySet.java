@@ -2,9 +2,9 @@ package com.ralsato.knockout.ui.video;
 
 import dagger.internal.Factory;
 
-@dagger.internal.u2bf_2
-@dagger.internal.u2071("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@dagger.internal.ufe73
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@dagger.internal.ScopeMetadata
 public final class TutorialViewModelKeySet implements Factory<Boolean> {
   @Override
   public Boolean get() {
