@@ -28,7 +28,10 @@ public final class ComponentManager implements Provider2<Object> {
             @Override
             @SuppressWarnings("unchecked")
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new RetainedHolder(new ViewModelRetainer(retainedComponent()));
+                // The retained component is built with its retainer, which then holds it.
+                ViewModelRetainer retainer = new ViewModelRetainer();
+                retainer.setComponent(retainedComponent(retainer));
+                return (T) new RetainedHolder(retainer);
             }
         }).get(RetainedHolder.class).retainer;
     }
@@ -41,14 +44,14 @@ public final class ComponentManager implements Provider2<Object> {
         return getRetainer();
     }
 
-    private Object retainedComponent() {
+    private Object retainedComponent(ViewModelRetainer retainer) {
         Application app = activity.getApplication();
         if (!(app instanceof ProviderHolder)) {
             throw new IllegalStateException("Hilt Activity must be attached to an @HiltAndroidApp Application. Found: " + app.getClass());
         }
         ComponentBuilders.RetainedBuilder builder =
             ((ActivityRetainedComponentBuilderEntryPoint) ((ProviderHolder) app).getProvider().get2()).retainedComponentBuilder();
-        return builder.build();
+        return builder.savedStateHandleHolder(retainer).build();
     }
 
     @Override

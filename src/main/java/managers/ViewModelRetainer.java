@@ -5,9 +5,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 /** Keeps an activity's view-model creation extras while its retained component lives. */
 public final class ViewModelRetainer {
     private CreationExtras extras;
-    private final Object component;
+    private Object component;
 
-    public ViewModelRetainer(Object component) {
+    void setComponent(Object component) {
         this.component = component;
     }
 
