@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ralbenex.newcrop.data.CropOperationParcelData
 import com.ralbenex.newcrop.ui.CropEffect
 import com.ralbenex.newcrop.ui.CropResult
-import com.blankj.utilcode.util.u2cb
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.ralsato.common_base.BaseDBActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
@@ -99,8 +99,8 @@ class CropResultDispatcher(private val fragment: NewCropFragment) {
             // Caching runs on IO. Setting the result and popping must happen on Main, after the
             // content is stored.
             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                val temImageCache = u2cb.ـ("tem")
-                temImageCache.ᐧᐧ("crop_content", result.content)
+                val temImageCache = CacheDiskUtils.getInstance("tem")
+                temImageCache.put("crop_content", result.content)
                 withContext(Dispatchers.Main) {
                     fragment.parentFragmentManager.setFragmentResult(
                         "NewCropFragmentSuccess",

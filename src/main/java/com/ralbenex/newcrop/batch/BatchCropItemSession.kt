@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.batch
 /**
  * Only source is required; operation, canvas and originSize default to null.
  */
-internal data class BatchCropItemSession<Source, Operation, Canvas, OriginSize>(
+data class BatchCropItemSession<Source, Operation, Canvas, OriginSize>(
     val source: Source,
     val operation: Operation? = null,
     val canvas: Canvas? = null,

@@ -10,7 +10,7 @@ import com.ralbenex.newcrop.ui.BatchCropRule
 import com.ralbenex.newcrop.ui.toBatchCropRule
 import com.ralbenex.newcrop.ui.crop.CropSaveHelp
 import com.ralbenex.newcrop.ui.main.MainContent
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
@@ -69,7 +69,7 @@ internal class BatchCropCoordinator(
                 }
             } else {
                 // minOptR is computed once and passed to every item's resolveOperation call.
-                val minOptR = u2bbu2bf_2.ʼ(50f)
+                val minOptR = SizeUtils.dp2px(50f)
                 snapshot.forEach { itemSession ->
                     val bitmap = imageRepository.decodeOriginal(itemSession.source) ?: return@forEach
                     val (targetWidth, targetHeight) = bitmap.width to bitmap.height

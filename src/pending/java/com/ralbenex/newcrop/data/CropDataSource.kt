@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.data
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.ui.unit.IntSize
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.crop.SizeData
 import com.ralsato.common_ui.crop.SizeDataLoader
@@ -89,7 +89,7 @@ class CropDataSource {
         val origin = baseContext.getString(R.string.label_phone_size)
         // Custom comes first with 0x0, followed by the phone size, then the loader's items.
         list.add(PresetData(free, 0, 0))
-        list.add(PresetData(origin, ufe76ufe76_2.ˊ(), ufe76ufe76_2.ˈ()))
+        list.add(PresetData(origin, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()))
         preSize.forEach {
             list.add(PresetData(it.clipName, it.width, it.height))
         }

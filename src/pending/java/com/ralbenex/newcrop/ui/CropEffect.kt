@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * 裁剪页的一次性 UI 效果。
  */
-internal sealed interface CropEffect {
+sealed interface CropEffect {
     data object Cancel : CropEffect
 
     data class Finish(val result: CropResult) : CropEffect

@@ -307,9 +307,9 @@ class CropViewModel(
         )
 
     private fun resetAction() {
-        LogUtils.getConfig().ⁱⁱ(25)
+        LogUtils.getConfig().setStackDeep(25)
         LogUtils.e("resetAction")
-        LogUtils.getConfig().ⁱⁱ(1)
+        LogUtils.getConfig().setStackDeep(1)
         viewModelScope.launch {
             isOperation = false
             // The IO callback sets this flag to report whether a reset happened. Selection and

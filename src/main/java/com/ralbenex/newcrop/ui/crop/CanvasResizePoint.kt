@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui.crop
 /**
  * Plain x/y pair; being a data class gives value equality and copy().
  */
-internal data class CanvasResizePoint(
+data class CanvasResizePoint(
     val x: Float,
     val y: Float,
 )

@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui.crop
 /**
  * Stores four edge positions rather than origin and size; equality compares all four.
  */
-internal data class CanvasResizeRect(
+data class CanvasResizeRect(
     val left: Float,
     val top: Float,
     val right: Float,

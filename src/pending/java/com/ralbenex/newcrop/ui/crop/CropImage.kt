@@ -22,7 +22,7 @@ import com.ralbenex.newcrop.data.CropOperationData
 import com.ralbenex.newcrop.util.CropProxy
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.material.BaseApp
@@ -60,7 +60,7 @@ class CropImage(
     private var containerRect = Size.Zero
     private var currentWidth = 0f
     private var currentHeight = 0f
-    private var padding: Float = u2bbu2bf_2.ʼ(50f).toFloat()
+    private var padding: Float = SizeUtils.dp2px(50f).toFloat()
 
     /**
      * 图片的变换矩阵

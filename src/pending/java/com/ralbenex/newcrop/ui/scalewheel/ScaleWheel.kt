@@ -12,8 +12,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Size
 import androidx.core.graphics.withSave
-import com.blankj.utilcode.util.u2bbu2bf_2
-import com.blankj.utilcode.util.u2bbu674_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.VibrateUtils
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.acos
@@ -92,7 +92,7 @@ class ScaleWheel {
         val wheelColor = if (isRatio) wheelColor else wheelColor
         val scaleColor = wheelColor
         canvas.withSave {
-            canvas.translate(0f, top + u2bbu2bf_2.ʼ(5f))
+            canvas.translate(0f, top + SizeUtils.dp2px(5f))
             canvas.withSave {
                 canvas.clipRect(wheelRect)
                 canvas.withSave {
@@ -242,7 +242,7 @@ class ScaleWheel {
 
         if (left < range || left > max - range) {
             isAdsorb = true
-            u2bbu674_2.ʽ(25)
+            VibrateUtils.vibrate(25)
             pauseTime = System.currentTimeMillis()
             if (left < range) {
                 gap = tt * max - abs(rotation)

@@ -18,11 +18,11 @@ class BatchCropSession<Source, Operation, Canvas, OriginSize> {
             // assigned.
             runCatching {
                 // The log config is switched only for this call and restored afterwards.
-                LogUtils.getConfig().ⁱⁱ(20)
+                LogUtils.getConfig().setStackDeep(20)
                 try {
                     LogUtils.d("BatchCropSession", "batchOperation", value)
                 } finally {
-                    LogUtils.getConfig().ⁱⁱ(1)
+                    LogUtils.getConfig().setStackDeep(1)
                 }
             }
         }
