@@ -31,6 +31,11 @@ class GuideHelper {
         constructor(layoutCoordinates: LayoutCoordinates) : this(
             layoutCoordinates, layoutCoordinates.boundsInWindow()
         )
+
+        companion object {
+            // Reporters hand over the coordinates by this name.
+            operator fun invoke(coordinates: LayoutCoordinates) = MyLayoutCoordinates(coordinates)
+        }
     }
 
     var mainLayoutCoordinates: MutableState<LayoutCoordinates?> = mutableStateOf<LayoutCoordinates?>(null)
