@@ -23,14 +23,14 @@ import animation2.GeometryHelper
 import animation2.ImageFitter
 
 @StabilityInferred(parameters = 0)
-class RenderLayer(delegate: ShadowDelegate2<*, *>) {
+class GraftLayer(delegate: ShadowDelegate2<*, *>) {
     var delegate: ShadowDelegate2<*, *>
 
     /**
      * Drops the GroupBitmapLayerDelegate argument and reports this layer to changeListener
      * instead.
      */
-    var delegateListener: (GroupBitmapLayerDelegate) -> Unit = { invokeChangeListener(this@RenderLayer, it) }
+    var delegateListener: (GroupBitmapLayerDelegate) -> Unit = { invokeChangeListener(this@GraftLayer, it) }
 
     var changeListener: ((RenderLayer) -> Unit)? = null
         set(changeListener) {
@@ -407,6 +407,10 @@ class RenderLayer(delegate: ShadowDelegate2<*, *>) {
 
     fun drawLabel(canvas: Canvas, accent: Paint, borderColor: Int, delmetColor: Int) {
         delegate.drawLayerBorderAt(canvas, accent, borderColor, delmetColor)
+    }
+
+    object Companion2 {
+        fun create(delegate: ShadowDelegate2<*, *>): GraftLayer = GraftLayer(delegate)
     }
 
     companion object {
