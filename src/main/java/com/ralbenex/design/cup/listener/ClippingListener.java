@@ -1,0 +1,7 @@
+package com.ralbenex.design.cup.listener;
+
+import com.ralbenex.design.cup.bean.ClippingBean;
+
+public interface ClippingListener {
+    void onClickItemClipping(int position, ClippingBean clippingBean);
+}

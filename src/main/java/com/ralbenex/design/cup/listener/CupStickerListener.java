@@ -1,0 +1,5 @@
+package com.ralbenex.design.cup.listener;
+
+public interface CupStickerListener {
+    void onClickItemInteger(int position, int model);
+}
