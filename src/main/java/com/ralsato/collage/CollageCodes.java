@@ -87,6 +87,9 @@ public class CollageCodes {
     public static final int VALUE_54 = 54;
     public static final int VALUE_55 = 55;
 
+    /** The field id that marks every field of a binding changed (data binding's BR._all). */
+    public static final int ALL_FIELDS = 0;
+
     static {
         VALUE_0 = 0;
     }
