@@ -1,13 +1,15 @@
 package com.ralsato.batch.preview
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.unit.IntSize
 
-/** What the batch preview node asks of its state: gestures, drawing, size and change listeners. */
-interface PreviewState {
-  suspend fun PointerInputScope.invoke()
+/**
+ * What the batch preview node asks of its state: its gestures (it is the node's pointer input
+ * handler), drawing, size and change listeners.
+ */
+interface PreviewState : PointerInputEventHandler {
   fun DrawScope.draw()
   fun attachNode(node: DelegatingNode)
   fun detachNode(node: DelegatingNode)
