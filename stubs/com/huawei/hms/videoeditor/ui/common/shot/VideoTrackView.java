@@ -1,0 +1,16 @@
+// Stand-in for com.huawei.hms.videoeditor.ui.common.shot.VideoTrackView of the Huawei video editor kit UI, which no registry serves:
+// a plain View so that the kit's layouts inflate and its view bindings compile.
+package com.huawei.hms.videoeditor.ui.common.shot;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class VideoTrackView extends android.view.View {
+    public VideoTrackView(Context context) {
+        super(context);
+    }
+
+    public VideoTrackView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
