@@ -64,7 +64,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
         player = new MediaPlayer();
         try {
             if (source.getUri() != null) {
-                player.setDataSource(BaseApp.context, source.getUri());
+                player.setDataSource(BaseApp.getContext(), source.getUri());
             } else {
                 player.setDataSource(source.getPath());
             }
@@ -94,7 +94,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (source.getUri() != null) {
-                retriever.setDataSource(BaseApp.context, source.getUri());
+                retriever.setDataSource(BaseApp.getContext(), source.getUri());
             } else {
                 retriever.setDataSource(source.getPath());
             }
