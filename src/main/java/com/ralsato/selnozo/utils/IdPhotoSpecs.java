@@ -65,6 +65,10 @@ public class IdPhotoSpecs {
         return new IDType(R.drawable.inch_1, R.string.id_tag_one_inch, 25, 35, 295, 413, 300);
     }
 
+    public static IDType getDefaultIDType() {
+        return createDefaultOneInch();
+    }
+
     public static List<IDType> getRoundIdTypes() {
         final List<IDType> list = new ArrayList<>();
         list.add(new IDType(R.drawable.round_driverscard, R.string.id_tag_drives_license, 22, 32, 260, 378, 300));

@@ -6,6 +6,9 @@ data class Size2(
 	//高度
 	var height: Int = 0
 ) : Comparable<Size2> {
+	val widthValue: Int get() = width
+	val heightValue: Int get() = height
+
 	/**
 	 * Partial order: returns -2 when one side is larger and the other is smaller or equal, so
 	 * callers must test for exactly 1 or -1.

@@ -1,0 +1,16 @@
+package com.ralsato.selnozo
+
+import com.ralsato.selnozo.utils.IdPhotoSpecs
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Spec sizes: the default spec is the one-inch photo, its millimetres giving its pixels. */
+class IdPhotoSpecsTest {
+    @Test
+    fun defaultIsOneInchAtThreeHundredDpi() {
+        val t = IdPhotoSpecs.getDefaultIDType()
+        assertEquals(listOf(25, 35, 295, 413, 300), listOf(t.millimeterW, t.millimeterH, t.pixelW, t.pixelH, t.dpi))
+        assertEquals(t.pixelW, IdPhotoSpecs.mmToPixels(t.millimeterW, t.dpi))
+        assertEquals(t.millimeterH, IdPhotoSpecs.pixelsToMm(t.pixelH, t.dpi))
+    }
+}
