@@ -13,7 +13,7 @@ class BeautifyCacheItem(key: String?) :
      */
     override fun redo(cacheDiskUtils: BitmapCache, content: BitmapEditLayer) {
         //首先要保存当前画布的bitmap
-        val bitmap = content.workingBitmap
+        val bitmap = content.getWorkingBitmap()
         //获取bitmap的key
         var cacheKey = content.tag
         if (cacheKey == null) {
@@ -31,7 +31,7 @@ class BeautifyCacheItem(key: String?) :
         }
         content.tag = key
         key = cacheKey
-        content.workingBitmap = loadBitmap
+        content.setWorkingBitmap(loadBitmap)
     }
 
     fun loadBitmap(
@@ -39,7 +39,7 @@ class BeautifyCacheItem(key: String?) :
         content: BitmapEditLayer,
         key: String
     ) {
-        content.workingBitmap = cacheDiskUtils.loadBitmap(key)
+        content.setWorkingBitmap(cacheDiskUtils.loadBitmap(key))
 
     }
 

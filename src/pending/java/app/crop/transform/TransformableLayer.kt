@@ -58,7 +58,7 @@ abstract class TransformableLayer {
 
 
     open fun getHitAreaRadius(): Float {
-        return hitArea!!.getScaleX()
+        return hitArea!!.scaleX
     }
 
     open fun updateMatrix() {

@@ -1,5 +1,7 @@
 package com.ralsato.beautify.entity;
 
+import beautysdk.BeautifyRenderer;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
