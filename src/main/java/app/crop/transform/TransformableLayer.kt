@@ -158,8 +158,8 @@ abstract class TransformableLayer {
         bounds = RectF(0f, 0f, width.toFloat(), height.toFloat())
 
         hitArea?.apply {
-            setWidth(width)
-            setHeight(height)
+            this.width = width
+            this.height = height
             invalidate()
         }
     }
