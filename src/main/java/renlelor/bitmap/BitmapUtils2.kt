@@ -76,6 +76,9 @@ object BitmapUtils2 {
         }
     }
 
+    @JvmName("decodeBase64")
+    fun fromBase64(data: String): Bitmap = data.fromBase64()
+
     fun String.fromBase64():Bitmap{
         val array = if(startsWith("data:image/")) {
             // The payload after the first comma is decoded. A prefix without a comma throws

@@ -28,11 +28,11 @@ class LoadingDialog(context: Context) : Dialog(context) {
 
 
         window?.attributes = p
-        findViewById<SpinKitView>(R.id.spinKitView).apply {
+        findViewById<SpinKitView>(R.id.spinKitView)!!.apply {
             // Replaces the SpinKit default with the shared spinner drawable.
             indeterminateDrawable = LoadingSpinnerDrawable()
         }
-        tvAbandon = findViewById(R.id.tv_abandon)
+        tvAbandon = findViewById<TextView>(R.id.tv_abandon)!!
     }
 
     /**

@@ -28,9 +28,9 @@ class QueuingDialog(context: Context) : Dialog(context) {
         // The width is 70% of the display width. For example, 1080 px gives 756 px.
         p?.width = (point.x * 0.7).toInt()
         window?.attributes = p
-        tvPosition = findViewById(R.id.tv_position)
+        tvPosition = findViewById<TextView>(R.id.tv_position)!!
         val mPagView = PAGView(context)
-        findViewById<FrameLayout>(R.id.fl_container)
+        findViewById<FrameLayout>(R.id.fl_container)!!
             .addView(mPagView)
         // These layout params are set after addView, and they still apply on the next layout pass.
         mPagView.layoutParams = FrameLayout.LayoutParams(

@@ -32,7 +32,7 @@ class AnalyseDialog(context: Context) : Dialog(context) {
         // A repeat count of 0 makes libpag loop the animation until the dialog goes away.
         mPagView.setRepeatCount(0)
         mPagView.play()
-        findViewById<FrameLayout>(R.id.fl_container)
+        findViewById<FrameLayout>(R.id.fl_container)!!
             .addView(mPagView)
 
         val d: Display? = window?.windowManager?.defaultDisplay
