@@ -245,7 +245,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
 
     private var selectedImage: ImageBean = ImageBean(ImageType.EMPTY)
 
-    private val loadingDialog by lazy {
+    internal val loadingDialog by lazy {
         LoadingDialog(requireContext())
     }
 

@@ -120,6 +120,11 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         }
     }
 
+    internal val binding: PageRenleLorBinding? get() = getBinding()
+    internal fun invokeUpdateSubmitButton() = updateSubmitButton()
+    internal fun getBannerScrollable() = bannerScrollable
+    internal fun hideKeyboard() = hideSoftInput()
+
     private fun updateSubmitButton() {
         getBinding()?.let { binding ->
             if (binding.etDescription.text.trim().isNotEmpty()) {
