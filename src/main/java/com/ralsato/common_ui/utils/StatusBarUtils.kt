@@ -10,6 +10,10 @@ import com.ralsato.material.R
 
 object StatusBarUtils {
 
+    @JvmName("applyWindowAppearanceOf")
+    fun applyWindowAppearance(activity: Activity, isLightStatusBar: Boolean) =
+        activity.applyWindowAppearance(isLightStatusBar)
+
     fun Activity.applyWindowAppearance(isLightStatusBar: Boolean) {
         val window = this.window
         val decorView = window.decorView
