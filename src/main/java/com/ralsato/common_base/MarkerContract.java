@@ -1,7 +1,7 @@
 package com.ralsato.common_base;
 
 /**
- * This interface declares no members, so implementing it adds no behavior.
+ * This interface declares no members; screens marked with it get the continue-editing push.
  */
-public interface MarkerContract {
+public interface MarkerContract extends PushTarget {
 }
