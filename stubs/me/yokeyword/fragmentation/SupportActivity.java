@@ -5,15 +5,40 @@ package me.yokeyword.fragmentation;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
 public class SupportActivity extends AppCompatActivity {
+    private FragmentAnimator fragmentAnimator;
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(containerId, (Fragment) toFragment, toFragment.getClass().getName())
                 .commitAllowingStateLoss();
+    }
+
+    /** As above; the fragment can be popped when addToBackStack, and slides in with this activity's animator when allowAnim. */
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnim) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (allowAnim) {
+            FragmentAnimator a = getFragmentAnimator();
+            ft.setCustomAnimations(a.enter, a.exit, a.popEnter, a.popExit);
+        }
+        ft.replace(containerId, (Fragment) toFragment, toFragment.getClass().getName());
+        if (addToBackStack) ft.addToBackStack(toFragment.getClass().getName());
+        ft.commitAllowingStateLoss();
+    }
+
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new FragmentAnimator();
+    }
+
+    public FragmentAnimator getFragmentAnimator() {
+        if (fragmentAnimator == null) fragmentAnimator = onCreateFragmentAnimator();
+        return fragmentAnimator;
     }
 
     public void start(ISupportFragment toFragment) {

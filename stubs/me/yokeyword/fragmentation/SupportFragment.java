@@ -25,6 +25,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     private boolean supportVisible;
     private int resultCode = RESULT_CANCELED;
     private Bundle resultData;
+    private FragmentAnimator fragmentAnimator;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -74,6 +75,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
+    }
+
+    public FragmentAnimator getFragmentAnimator() {
+        if (fragmentAnimator == null) fragmentAnimator = onCreateFragmentAnimator();
+        return fragmentAnimator;
     }
 
     @Override

@@ -8,6 +8,10 @@ public class FragmentAnimator {
     public FragmentAnimator() {
     }
 
+    public FragmentAnimator(int enter, int exit) {
+        this(enter, exit, 0, 0);
+    }
+
     public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
         this.enter = enter;
         this.exit = exit;

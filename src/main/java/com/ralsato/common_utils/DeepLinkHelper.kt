@@ -19,6 +19,9 @@ object DeepLinkHelper {
     // 模板外链参数
     @JvmStatic
     val EXTRA_TEMPLATE_DL_BEAN = "template_dl_bean"
+
+    @JvmStatic
+    fun getExtraTemplateDlBean() = EXTRA_TEMPLATE_DL_BEAN
     // 功能外链参数
     @JvmStatic
     val EXTRA_FUNCTION_NAME = "function_name"

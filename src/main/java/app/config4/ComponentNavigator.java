@@ -1529,7 +1529,7 @@ public class ComponentNavigator {
         return fragment;
     }
 
-    public static me.yokeyword.fragmentation.u2bf_2 getTemplateFragment(Parcelable category_key) {
+    public static me.yokeyword.fragmentation.ISupportFragment getTemplateFragment(Parcelable category_key) {
         // category_key is sent under CATE_KEY on TEMPLATE_FRAGMENT.
         CCResult result = CC.obtainBuilder(MainActivityKeys.mainComponentName)
                 .setActionName(MainActivityKeys.templateFragmentName)
@@ -1538,20 +1538,20 @@ public class ComponentNavigator {
 
         // A null passes through as null. Any other type that is not u2bf_2 throws
         // ClassCastException.
-        me.yokeyword.fragmentation.u2bf_2 fragment = (me.yokeyword.fragmentation.u2bf_2) result
+        me.yokeyword.fragmentation.ISupportFragment fragment = (me.yokeyword.fragmentation.ISupportFragment) result
                 .י();
 
         return fragment;
     }
 
-    public static me.yokeyword.fragmentation.u2bf_2 getFragmentFromSource(String from) {
+    public static me.yokeyword.fragmentation.ISupportFragment getFragmentFromSource(String from) {
         CCResult result = CC.obtainBuilder(PublicComponentKeys.componentName)
                 .setActionName(PublicComponentKeys.ActionKeys.HelpMeKeys.gfName)
                 .addParam(PublicComponentKeys.ActionKeys.HelpMeKeys.fromKey, from)
                 .build().call();
 
         // Same cast rule as getTemplateFragment. The source goes under "FROM" on the "gf" action.
-        return (me.yokeyword.fragmentation.u2bf_2) result.י();
+        return (me.yokeyword.fragmentation.ISupportFragment) result.י();
     }
 
     /**
@@ -1561,7 +1561,7 @@ public class ComponentNavigator {
      * @param title    标题
      */
     @Nullable
-    public static me.yokeyword.fragmentation.u2bf_2 getTutorialGuideFragment(String function, String title) {
+    public static me.yokeyword.fragmentation.ISupportFragment getTutorialGuideFragment(String function, String title) {
         CCResult result = CC.obtainBuilder(PublicComponentKeys.componentName)
                 .addParam(PublicComponentKeys.ActionKeys.TutorialGuideKeys.TutorialGuideArgKeys.functionKey, function)
                 .addParam(PublicComponentKeys.ActionKeys.TutorialGuideKeys.TutorialGuideArgKeys.titleKey, title)
@@ -1570,7 +1570,7 @@ public class ComponentNavigator {
 
         // Declared @Nullable: a null from the component is returned unchanged, and any type other
         // than u2bf_2 throws ClassCastException.
-        return (me.yokeyword.fragmentation.u2bf_2) result.י();
+        return (me.yokeyword.fragmentation.ISupportFragment) result.י();
     }
 
     public static void openMainActivity() {
