@@ -8,6 +8,7 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.ralsato.account.R
+import app.config4.ComponentNavigator
 import com.ralsato.material.utils.SettingsStore
 
 object ShortcutInitUtils {
