@@ -33,4 +33,8 @@ class DarkModeState(var darkMode: Boolean) {
   fun addListener(listener: DarkModeListener) = listeners.add(listener)
 
   fun removeListener(listener: DarkModeListener) = listeners.remove(listener)
+
+  fun register(listener: DarkModeListener) = addListener(listener)
+
+  fun unregister(listener: DarkModeListener) = removeListener(listener)
 }

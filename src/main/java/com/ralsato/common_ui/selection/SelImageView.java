@@ -147,6 +147,18 @@ public class SelImageView extends ImageView {
         return notEnabledDraw;
     }
 
+    public Drawable getNotEnabled() {
+        return notEnabledDraw;
+    }
+
+    public int getNotEnabledTint() {
+        return notEnabledTint;
+    }
+
+    public Drawable getSrc() {
+        return srcDraw;
+    }
+
     public int getNotEnabledResId() {
         return notEnabledResId;
     }
