@@ -388,4 +388,53 @@ public class SelTextBean {
         return this;
     }
 
+    public SelTextBean srcDrawTop(int resId) {
+        this.srcDrawTopResId = resId;
+        return this;
+    }
+
+    public SelTextBean selectDrawTop(int resId) {
+        this.selectDrawTopResId = resId;
+        return this;
+    }
+
+    public SelTextBean srcDrawRight(int resId) {
+        this.srcDrawRightResId = resId;
+        return this;
+    }
+
+    public SelTextBean selectDrawRight(int resId) {
+        this.selectDrawRightResId = resId;
+        return this;
+    }
+
+    public SelTextBean srcDrawBottom(int resId) {
+        this.srcDrawBottomResId = resId;
+        return this;
+    }
+
+    public SelTextBean selectDrawBottom(int resId) {
+        this.selectDrawBottomResId = resId;
+        return this;
+    }
+
+    public SelTextBean srcDrawLeft(int resId) {
+        this.srcDrawLeftResId = resId;
+        return this;
+    }
+
+    public SelTextBean selectDrawLeft(int resId) {
+        this.selectDrawLeftResId = resId;
+        return this;
+    }
+
+    public SelTextBean background(int resId) {
+        this.backgroundResId = resId;
+        return this;
+    }
+
+    public SelTextBean selectBackground(int resId) {
+        this.selectBackgroundResId = resId;
+        return this;
+    }
 }

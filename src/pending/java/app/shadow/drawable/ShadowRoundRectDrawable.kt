@@ -40,7 +40,7 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
     }
 
     override fun isStateful(): Boolean {
-        return mFillBean.isStateful || mStrokeBean.isStateful || mShadowColors != null && mShadowColors!!.isStateful
+        return mFillBean.isStateful() || mStrokeBean.isStateful() || mShadowColors != null && mShadowColors!!.isStateful
     }
 
     override fun onStateChange(stateSet: IntArray): Boolean {
@@ -253,7 +253,7 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
     var fillBean: LinearGradientBean
         get() = mFillBean
         set(fillBean) {
-            fillBean.setOnLinearGradientChangeListener(this)
+            fillBean.onLinearGradientChangeListener = this
             mFillBean = fillBean
             // The listener is attached and the bean stored even when bounds are not rebuilt.
             if (!fillBean.isChange) return
@@ -304,7 +304,7 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
     var strokeBean: LinearGradientBean
         get() = mStrokeBean
         set(strokeBean) {
-            strokeBean.setOnLinearGradientChangeListener(this)
+            strokeBean.onLinearGradientChangeListener = this
             mStrokeBean = strokeBean
             if (!strokeBean.isChange) return
             updateBounds()

@@ -14,6 +14,11 @@ data class ChessBoardPaint(
     fun isMatch(pixelSize: Int, color1: Int, color2: Int): Boolean =
         pixelSize == this.pixelSize && color1 == this.color1 && color2 == this.color2
 
+    val paintValue: Paint
+        get() = paint
+
+    fun matches(pixelSize: Int, color1: Int, color2: Int): Boolean = isMatch(pixelSize, color1, color2)
+
     /**
      * This changes the fields behind equals and hashCode, so avoid calling it while the instance
      * sits in a hash-based collection.

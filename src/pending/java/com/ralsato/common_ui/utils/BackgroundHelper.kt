@@ -82,7 +82,7 @@ class BackgroundHelper(
                 // change.
                 cornerColorResId =
                     typedArray.getResourceId(R.styleable.BackgroundHelper_cornerColor, -1)
-                shape.fillBean.colorStateList = cornerColor
+                shape.fillBean.setColorStateList(cornerColor)
             } else {
                 // 有 startColor 或 endColor，启用渐变模式
                 shape.fillBean.setColorStateLists(gradientStart, gradientEnd)
@@ -126,7 +126,7 @@ class BackgroundHelper(
             // The stroke color is applied only when both a color and a positive width exist.
             // Otherwise setStrokeEnabled is never called from XML.
             if (storkeColor != null && strokeWidth > 0) {
-                shape.strokeBean.colorStateList = storkeColor
+                shape.strokeBean.setColorStateList(storkeColor)
                 val strokeEnabled =
                     typedArray.getBoolean(R.styleable.BackgroundHelper_strokeEnabled, true)
                 setStrokeEnabled(strokeEnabled)
@@ -197,13 +197,13 @@ class BackgroundHelper(
     fun setCornerColor(@ColorInt color: Int) {
         val fillGradientBean = shape.fillBean
         // Drops any state list from XML or setCornerColorList before the single color is stored.
-        fillGradientBean.colorStateList = null
-        fillGradientBean.solidColor = color
+        fillGradientBean.setColorStateList(null)
+        fillGradientBean.setSolidColor(color)
     }
 
     fun setCornerColorList(states: ColorStateList) {
         val fillGradientBean = shape.fillBean
-        fillGradientBean.colorStateList = states
+        fillGradientBean.setColorStateList(states)
     }
 
     /** 设置圆角大小 */
@@ -315,7 +315,7 @@ class BackgroundHelper(
 
     /** 设置背景边框颜色 */
     fun setStrokeColor(@ColorInt color: Int) {
-        shape.strokeBean.solidColor = color
+        shape.strokeBean.setSolidColor(color)
     }
 
     /** 设置背景边框大小 */
