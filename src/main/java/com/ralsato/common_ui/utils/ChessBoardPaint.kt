@@ -19,6 +19,9 @@ data class ChessBoardPaint(
 
     fun matches(pixelSize: Int, color1: Int, color2: Int): Boolean = isMatch(pixelSize, color1, color2)
 
+    fun update(pixelSize: Int, color1: Int, color2: Int, paint: Paint) =
+        updateChessBoardPaint(pixelSize, color1, color2, paint)
+
     /**
      * This changes the fields behind equals and hashCode, so avoid calling it while the instance
      * sits in a hash-based collection.

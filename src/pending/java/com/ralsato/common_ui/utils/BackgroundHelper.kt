@@ -89,7 +89,7 @@ class BackgroundHelper(
                 val cornerGradientAngle =
                     typedArray.getInt(R.styleable.BackgroundHelper_cornerGradientAngle, 0)
 
-                shape.setFillRotation(cornerGradientAngle)
+                shape.fillRotation = cornerGradientAngle
             }
             val cornerRadius = typedArray.getDimension(R.styleable.BackgroundHelper_cornerRadius, 0f)
             shape.radius = cornerRadius

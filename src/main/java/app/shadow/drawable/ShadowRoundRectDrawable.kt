@@ -506,10 +506,10 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
     private var mStrokeRotation = 0
     private var mFillRotation = 0
     private var mStrokeBean = LinearGradientBean().apply {
-        setOnLinearGradientChangeListener(this@ShadowRoundRectDrawable)
+        onLinearGradientChangeListener = this@ShadowRoundRectDrawable
     }
     private var mFillBean = LinearGradientBean().apply {
-        setOnLinearGradientChangeListener(this@ShadowRoundRectDrawable)
+        onLinearGradientChangeListener = this@ShadowRoundRectDrawable
     }
     /**
      * Starts at 255, the opaque alpha a new Paint has.
