@@ -142,7 +142,7 @@ class BackgroundHelper(
             shape.strokeWidth = strokeWidth
             val borderSpacing =
                 typedArray.getDimension(R.styleable.BackgroundHelper_borderSpacing, 0f)
-            shape.setStrokeOffset(borderSpacing)
+            shape.strokeOffset = borderSpacing
             typedArray.recycle()
         }
     }
@@ -208,7 +208,7 @@ class BackgroundHelper(
 
     /** 设置圆角大小 */
     fun setCornerRadius(radius: Float) {
-        shape.setRadius(radius)
+        shape.radius = radius
     }
 
     /** 设置圆角渐变色 */
@@ -220,7 +220,7 @@ class BackgroundHelper(
         fillGradient.colorStateList = null
         fillGradient.solidColor = startColor
         // The angle is always 90 here, whatever cornerGradientAngle was set in XML.
-        shape.setFillRotation(90)
+        shape.fillRotation = 90
         shape.fillBean.setColors(startColor, endColor)
     }
 
