@@ -82,14 +82,14 @@ class BackgroundHelper(
                 // change.
                 cornerColorResId =
                     typedArray.getResourceId(R.styleable.BackgroundHelper_cornerColor, -1)
-                shape.fillBean.colorStateList = cornerColor
+                shape.fillBean.setColorStateList(cornerColor)
             } else {
                 // 有 startColor 或 endColor，启用渐变模式
                 shape.fillBean.setColorStateLists(gradientStart, gradientEnd)
                 val cornerGradientAngle =
                     typedArray.getInt(R.styleable.BackgroundHelper_cornerGradientAngle, 0)
 
-                shape.setFillRotation(cornerGradientAngle)
+                shape.fillRotation = cornerGradientAngle
             }
             val cornerRadius = typedArray.getDimension(R.styleable.BackgroundHelper_cornerRadius, 0f)
             shape.radius = cornerRadius
@@ -126,7 +126,7 @@ class BackgroundHelper(
             // The stroke color is applied only when both a color and a positive width exist.
             // Otherwise setStrokeEnabled is never called from XML.
             if (storkeColor != null && strokeWidth > 0) {
-                shape.strokeBean.colorStateList = storkeColor
+                shape.strokeBean.setColorStateList(storkeColor)
                 val strokeEnabled =
                     typedArray.getBoolean(R.styleable.BackgroundHelper_strokeEnabled, true)
                 setStrokeEnabled(strokeEnabled)
@@ -142,7 +142,7 @@ class BackgroundHelper(
             shape.strokeWidth = strokeWidth
             val borderSpacing =
                 typedArray.getDimension(R.styleable.BackgroundHelper_borderSpacing, 0f)
-            shape.setStrokeOffset(borderSpacing)
+            shape.strokeOffset = borderSpacing
             typedArray.recycle()
         }
     }
@@ -197,18 +197,18 @@ class BackgroundHelper(
     fun setCornerColor(@ColorInt color: Int) {
         val fillGradientBean = shape.fillBean
         // Drops any state list from XML or setCornerColorList before the single color is stored.
-        fillGradientBean.colorStateList = null
-        fillGradientBean.solidColor = color
+        fillGradientBean.setColorStateList(null)
+        fillGradientBean.setSolidColor(color)
     }
 
     fun setCornerColorList(states: ColorStateList) {
         val fillGradientBean = shape.fillBean
-        fillGradientBean.colorStateList = states
+        fillGradientBean.setColorStateList(states)
     }
 
     /** 设置圆角大小 */
     fun setCornerRadius(radius: Float) {
-        shape.setRadius(radius)
+        shape.radius = radius
     }
 
     /** 设置圆角渐变色 */
@@ -220,7 +220,7 @@ class BackgroundHelper(
         fillGradient.colorStateList = null
         fillGradient.solidColor = startColor
         // The angle is always 90 here, whatever cornerGradientAngle was set in XML.
-        shape.setFillRotation(90)
+        shape.fillRotation = 90
         shape.fillBean.setColors(startColor, endColor)
     }
 
@@ -315,7 +315,7 @@ class BackgroundHelper(
 
     /** 设置背景边框颜色 */
     fun setStrokeColor(@ColorInt color: Int) {
-        shape.strokeBean.solidColor = color
+        shape.strokeBean.setSolidColor(color)
     }
 
     /** 设置背景边框大小 */
