@@ -1,6 +1,6 @@
 package album.mapper
 
-import com.blankj.utilcode.util.u2bbu2cf_2
+import com.blankj.utilcode.util.UriUtils
 import com.ralsato.album.feature.album.domain.model.MediaItem
 import com.ralsato.album.feature.album.domain.model.MediaType
 import com.ralsato.common_utils.album.entity.MediaFile
@@ -13,7 +13,7 @@ import com.ralsato.material.utils.ImageType
  */
 fun MediaItem.toImageBean(selected: Boolean): ImageBean {
     // 由 Uri 解析文件路径，失败时为 null
-    val path = runCatching { u2bbu2cf_2.ˈ(uri)?.absolutePath }.getOrNull()
+    val path = runCatching { UriUtils.uri2File(uri)?.absolutePath }.getOrNull()
     val mediaFile = MediaFile(path, uri).apply {
         // The this@toImageBean labels are needed because inside apply, bare names would resolve to
         // MediaFile's own properties.

@@ -3,6 +3,12 @@ package app.asset
 import android.content.Context
 import app.util.Md5Helper
 
+object AssetUtils {
+    /** The MD5 hex of a text, used as a stable local file name. */
+    @JvmStatic
+    fun md52(text: String): String = text.mdFive()
+}
+
 fun Int.mdFive(): String = Md5Helper.md5(this)
 
 fun String.mdFive(): String = Md5Helper.md5(this)

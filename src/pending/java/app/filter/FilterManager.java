@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.u1d4eu1d4e_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.ralsato.common_utils.DebugLog;
 import com.ralsato.material.BaseApp;
 import com.ralsato.material.bean.filter.FilterBean;
@@ -191,7 +191,7 @@ public class FilterManager {
      */
     public FilterManager() {
         Gson gson = new Gson();
-        String configJson = u1d4eu1d4e_2.ٴ(MaterialPaths.filterJsonPath);
+        String configJson = ResourceUtils.readAssets2String(MaterialPaths.filterJsonPath);
         // The logged boolean comes from TextUtils.isEmpty, so true means no config text was
         // obtained.
         DebugLog.logError("----------configJson!=null " + TextUtils.isEmpty(configJson));

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.u2bbu2bb;
+import com.blankj.utilcode.util.FileUtils;
 import com.ralsato.common_utils.BaseApp;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -189,7 +189,7 @@ public class MediaFiles {
             // directory could not be made.
             if (targetFile != null) {
                 Observable.create((ObservableEmitter<SaveResult> emitter) -> {
-                            if (u2bbu2bb.ʼˏ(inputFile, targetFile, null)) {
+                            if (FileUtils.copy(inputFile, targetFile, null)) {
                                 // On a true result, the new file is scanned so the gallery lists
                                 // it, and the result carries that file without a uri.
                                 scanMedia(context, targetFile.getAbsolutePath());

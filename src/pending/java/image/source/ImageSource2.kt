@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.Gravity
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.CommonHelpers
 import com.ralsato.common_utils.ImageUtils2
@@ -420,7 +420,7 @@ interface ImageSource2 {
             }
             documentTried = true
             if (!DocumentsContract.isDocumentUri(
-                    u2bbu2d1_2.ʻ(),
+                    Utils.getApp(),
                     uri
                 )
             ) {

@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingViewH
 import kotlin.math.roundToInt
@@ -31,9 +31,9 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
      * - [iconSize]：按钮垂直于所在边方向的厚度；
      * - [padding]：按钮与元素两端/容器边界之间的间隔。
      */
-    val buttonSize: Float = u2bbu2bf_2.ʼ(48f)
-    val iconSize: Float = u2bbu2bf_2.ʼ(22f)
-    val padding: Float = u2bbu2bf_2.ʼ(20f)
+    val buttonSize: Float = SizeUtils.dp2px(48f)
+    val iconSize: Float = SizeUtils.dp2px(22f)
+    val padding: Float = SizeUtils.dp2px(20f)
 
     /**
      * 临时 RectF，懒创建，各按钮矩形的计算共用此实例。

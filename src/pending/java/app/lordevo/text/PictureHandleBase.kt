@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingView
 import kotlin.math.roundToInt
@@ -30,8 +30,8 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
      * calling the next getter.
      */
     val sharedRect: RectF by lazy { RectF() }
-    val thickness = u2bbu2bf_2.ʼ(22f)
-    val buttonLength = u2bbu2bf_2.ʼ(48f)
+    val thickness = SizeUtils.dp2px(22f)
+    val buttonLength = SizeUtils.dp2px(48f)
 
     /**
      * Hidden when the neighbour below is present and is not a text item.
@@ -156,7 +156,7 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
         return sharedRect
     }
 
-    val margin = u2bbu2bf_2.ʼ(20f)
+    val margin = SizeUtils.dp2px(20f)
 
     open fun getRightButtonRectF(position: RectF = boundsRect): RectF? {
         val y: Float = getCenteredY(position)

@@ -13,7 +13,7 @@ import android.net.Uri
 import android.view.View
 import androidx.exifinterface.media.ExifInterface
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.Utils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileDescriptor
@@ -139,7 +139,7 @@ object BitmapUtils2 {
      */
     fun toDrawable(bitmap: Bitmap?): Drawable? {
         if (null == bitmap) return null
-        return BitmapDrawable(u2bbu2d1_2.ʻ().resources, bitmap)
+        return BitmapDrawable(Utils.getApp().resources, bitmap)
     }
 
     /**
@@ -161,7 +161,7 @@ object BitmapUtils2 {
      * 读取资源->Bitmap
      */
     fun decodeResource(resId: Int, options: BitmapFactory.Options?): Bitmap? {
-        val inputStream = u2bbu2d1_2.ʻ().resources.openRawResource(resId)
+        val inputStream = Utils.getApp().resources.openRawResource(resId)
         return BitmapFactory.decodeStream(inputStream, null, options)
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralbenex.permissions.PermissionUtils
 import com.ralbenex.permissions.PermissionsDispatcher
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.ralsato.album.adapter.AlbumFolderAdapter
 import com.ralsato.album.adapter.AlbumPagingAdapter
@@ -363,8 +363,8 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
                 // Initialize four grid items to fill the window
 
                 // Get screen dimensions
-                val screenWidth = ufe76ufe76_2.ʾ()
-                val screenHeight = ufe76ufe76_2.ʽ()
+                val screenWidth = ScreenUtils.getScreenWidth()
+                val screenHeight = ScreenUtils.getScreenHeight()
 
                 // The grid has 4 columns of square cells, and the row count fills the screen
                 // height plus one row. For a 1080 x 2400 screen the cell is 270, rows = 2400 / 270

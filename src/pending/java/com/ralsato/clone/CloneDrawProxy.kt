@@ -22,8 +22,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u1d4eu1d4e_2
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.ResourceUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.clone.bean.CloneOperationData
 import com.ralsato.common_ui.render.stack.BaseStack
 import com.ralsato.common_ui.render.stack.NoOpStackItem
@@ -75,7 +75,7 @@ class CloneDrawProxy(
     private var tempMask: BitmapDrawProxy? = null
     private var touchUpPending = false
     private var currentOperate: StackRenderer? = null
-    private val locateDrawable = u1d4eu1d4e_2.ˆ(R.drawable.ctl_copy_locate_img)?.let {
+    private val locateDrawable = ResourceUtils.getDrawable(R.drawable.ctl_copy_locate_img)?.let {
         FitBoundsDrawable(
             it
         )
@@ -85,7 +85,7 @@ class CloneDrawProxy(
     private val colorFilter: ColorFilter by lazy {
         PorterDuffColorFilter(
             ContextCompat.getColor(
-                u2bbu2d1_2.ʻ(),
+                Utils.getApp(),
                 com.ralsato.material.R.color.base_icon_text_select_color
             ),
             PorterDuff.Mode.SRC_IN

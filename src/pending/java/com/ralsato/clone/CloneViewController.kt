@@ -17,7 +17,7 @@ import app.magnifier.MagnifierOverlay
 import app.render.alpha.StackUtils
 import app.render.alpha.TouchGestureDetector
 import app.ui.overlay.DelegatingViewProxy
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.clone.bean.CloneOperationData
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
@@ -463,7 +463,7 @@ class CloneViewController(
          .setMessageRes(R.string.clone_tip)
          .setMessageColor(com.ralsato.common_ui.R.color.white)
          .setBackground(R.drawable.bg_clone_cookie)
-         .setMargins(u2bbu2bf_2.ʼ(44f), 0, 0, 0)
+         .setMargins(SizeUtils.dp2px(44f), 0, 0, 0)
          .setDuration(12000L)
          .setActionIcon(R.drawable.round_close, ::onTipClosed).create().also {
             tipPopup = it

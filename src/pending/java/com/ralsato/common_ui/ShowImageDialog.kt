@@ -26,8 +26,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bb_2
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.DeviceBrandUtils
 
 import kotlinx.coroutines.CompletableDeferred
@@ -141,14 +141,14 @@ fun showDrawableAsync(
     // one tied to the activity.
     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
         // With no activity nothing is shown and the result never completes.
-        val activity = u2bb_2.ˑˑ() ?: return@launch
+        val activity = ActivityUtils.getTopActivity() ?: return@launch
 
         val dialog = AppCompatDialog(activity)
 
         // Checkerboard background so transparent areas are visible
         val drawable1 = object : Drawable() {
             val checkerPaint: Paint = createCheckerboardPaint(
-                u2bbu2bf_2.ʼ(10f),
+                SizeUtils.dp2px(10f),
                 Color.parseColor("#E5E5E5"),
                 Color.parseColor("#A8A8A8")
             )

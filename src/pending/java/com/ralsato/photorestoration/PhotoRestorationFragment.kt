@@ -14,8 +14,8 @@ import androidx.core.view.get
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
-import com.blankj.utilcode.util.u2c8_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.BarUtils
 import com.ralsato.ContainerActivity
 import com.ralsato.ReportFragment
 import com.ralsato.common_base.BaseDBFragment
@@ -141,8 +141,8 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
                 Analytics.trackMessages("PhotoRepairUsageCount", "照片修复", "手动取消")
                 pop()
             }
-            val unit = u2bbu2bf_2.ʼ(2f).toFloat()
-            val statusBarHeight = u2c8_2.ˎ().toFloat()
+            val unit = SizeUtils.dp2px(2f).toFloat()
+            val statusBarHeight = BarUtils.getStatusBarHeight().toFloat()
             // The rectangle uses multiples of unit and is shifted down by the status bar height.
             showAt(RectF(unit * 4, unit + statusBarHeight, unit * 24, unit * 21 + statusBarHeight), true)
         }

@@ -160,7 +160,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         binding.videoList.setAdapter(listAdapter);
 
         initListener();
-        io.reactivex.rxjava3.core.u2beu2be_2.timer(2, TimeUnit.SECONDS).subscribe(l -> {
+        io.reactivex.rxjava3.core.Observable.timer(2, TimeUnit.SECONDS).subscribe(l -> {
             setLoadCancelable(false);
             binding.videoView.getVideoUtil().setBackgroundColor(Color.GREEN);
             hideLoad();

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.config4.ComponentNavigator
 import com.billy.cc.core.component.u2bf_2
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.zenrazo.material.adapter.MaterialCategoryAdapter
 import com.zenrazo.material.adapter.MaterialVPAdapter
 import com.ralsato.album.databinding.LayerMaterialBinding
@@ -376,12 +376,12 @@ class MaterialFragment : BaseDBFragment<LayerMaterialBinding>() {
                         10.5f
                     }
                 }
-                // Width per item is (value of ufe76ufe76_2.ˊ() − left margin − 2·decoWidth·whole
+                // Width per item is (value of ScreenUtils.getAppScreenWidth() − left margin − 2·decoWidth·whole
                 // count) / count. For example, with 1080, margin 0, decoWidth 10 and count 10.5:
                 // (1080 − 0 − 200) / 10.5 ≈ 83.8, truncated to 83. The half item left over shows
                 // that the menu scrolls.
                 adapter.itemWidth =
-                    ((ufe76ufe76_2.ˊ() - ((rvStickMenu.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) - (decoWidth * 2) * count.toInt()) / count).toInt()
+                    ((ScreenUtils.getAppScreenWidth() - ((rvStickMenu.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) - (decoWidth * 2) * count.toInt()) / count).toInt()
                 adapter.notifyDataSetChanged()
                 // After 500 ms, stickers click position 1. If that view holder is not laid out
                 // yet, nothing is clicked.

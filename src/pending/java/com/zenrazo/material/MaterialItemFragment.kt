@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.billy.cc.core.component.u2bc_2
 import com.billy.cc.core.component.u2be_2
 import com.billy.cc.core.component.u2bf_2
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.zenrazo.material.adapter.MaterialAdapter
 import com.ralsato.album.R
 import com.ralsato.album.adapter.OnItemResultClick
@@ -169,10 +169,10 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
     private fun setupAdapter(spanCount: Int, binding: LayerMaterialItemsBinding) {
         // 计算填满首屏所需的空白占位数
         val padding = CommonHelpers.dpToPx(4f, _mActivity) * spanCount * 2
-        // Cell width is (ufe76ufe76_2.ˊ() minus padding) over spanCount; rows is root height minus
+        // Cell width is (ScreenUtils.getAppScreenWidth() minus padding) over spanCount; rows is root height minus
         // padding over that width, truncated. With spanCount 4, 4dp = 12px, a value of 1080 and
         // height 1800: padding 96, width 246, rows 6, so 24 placeholders.
-        val blank = ((ufe76ufe76_2.ˊ() - padding) / spanCount).let {
+        val blank = ((ScreenUtils.getAppScreenWidth() - padding) / spanCount).let {
             ((binding.root.height - padding) * 1f / it).toInt() * spanCount
         }
         items = ArrayList<Any>(blank).apply {

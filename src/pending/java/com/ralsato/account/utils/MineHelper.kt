@@ -117,7 +117,7 @@ object MineHelper {
             }else{
                 isHit=false
             }
-            if (MMKV.defaultMMKV().decodeBool("openIndividuation",false)&&com.blankj.utilcode.util.u2bb_2.ˑˑ().javaClass.name.contains("MainActivity")){
+            if (MMKV.defaultMMKV().decodeBool("openIndividuation",false)&&com.blankj.utilcode.util.ActivityUtils.getTopActivity().javaClass.name.contains("MainActivity")){
                 ComponentNavigator.openIndividuation(isHit)
             }
         }

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.album.R
 import com.ralsato.common_ui.magicindicator.MagicIndicator
 import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
@@ -85,11 +85,11 @@ class FBSelectorAdapter(private val mode: Int, private val mViewPager: ViewPager
                     Color.blue(color)
                 )
             )
-            this.lineHeight = u2bbu2bf_2.ʼ(10f)
+            this.lineHeight = SizeUtils.dp2px(10f)
             // Moves the line up by two thirds of its height. For example, a 30 px line sits 20 px
             // higher.
             this.translationY = -this.lineHeight / 1.5f
-            this.roundRadius = u2bbu2bf_2.ʼ(3f)
+            this.roundRadius = SizeUtils.dp2px(3f)
         }
     }
 

@@ -16,8 +16,8 @@ import androidx.work.WorkerParameters
 import app.asset.ResourceKeys
 import app.tutorial.TutorialPushScheduler
 import analytics.Analytics
-import com.blankj.utilcode.util.u2bf_2
-import com.blankj.utilcode.util.u2cb
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_utils.BaseApp
@@ -36,10 +36,10 @@ class TutorialWork(var context: Context, workerParams: WorkerParameters) : Worke
     override fun doWork(): Result {
         if (!TutorialPushScheduler.isPushEnabled()) return Result.success()
         try {
-            val smallCache = u2cb.ـ("tutorial")
+            val smallCache = CacheDiskUtils.getInstance("tutorial")
             // Recorded ids are kept as one comma-joined string. For example, "3,7" becomes "3,7,9"
             // after id 9 is pushed.
-            val pushedIdsStr = smallCache.ﾞ("pushedIds")
+            val pushedIdsStr = smallCache.getString("pushedIds")
             val cacheData = ResourceKeys.resolveCachePath()
             if (!cacheData.isNullOrBlank()) {
                 GsonUtils.fromJson(cacheData, VideoTutorialBeans::class.java).data?.apply {
@@ -48,11 +48,11 @@ class TutorialWork(var context: Context, workerParams: WorkerParameters) : Worke
                             // The id is recorded before showing, and showNotification swallows its
                             // own errors, so a tutorial is not offered again even if showing it
                             // fails.
-                            smallCache.ˆˆ("pushedIds", bean.id.toString())
+                            smallCache.put("pushedIds", bean.id.toString())
                             showNotification(bean)
                             return Result.success()
                         } else if (!pushedIdsStr.contains(bean.id.toString())) {
-                            smallCache.ˆˆ("pushedIds", "$pushedIdsStr,${bean.id}")
+                            smallCache.put("pushedIds", "$pushedIdsStr,${bean.id}")
                             showNotification(bean)
                             return Result.success()
                         }
@@ -116,7 +116,7 @@ class TutorialWork(var context: Context, workerParams: WorkerParameters) : Worke
             // The channel must exist before notify on API 26+. Creating it again does not reset
             // the user's settings.
             createNotificationChannel3()
-            val builder1 = NotificationCompat.Builder(applicationContext, CHANNEL_ID).setSmallIcon(u2bf_2.ˆ()).setContentTitle(data.name).setContentText(data.desc).setPriority(NotificationCompat.PRIORITY_HIGH).setContentIntent(pendingIntent).setAutoCancel(true)
+            val builder1 = NotificationCompat.Builder(applicationContext, CHANNEL_ID).setSmallIcon(AppUtils.getAppIconId()).setContentTitle(data.name).setContentText(data.desc).setPriority(NotificationCompat.PRIORITY_HIGH).setContentIntent(pendingIntent).setAutoCancel(true)
             val notification = builder1.build()
             notification.flags = Notification.FLAG_AUTO_CANCEL
             val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbenex.permissions.PermissionsDispatcher
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralsato.album.AlbumPermissionChecker
 import com.ralsato.album.adapter.AlbumFolderAdapter
 import com.ralsato.album.adapter.AlbumPagingAdapter
@@ -308,11 +308,11 @@ class CollageImageSelectController(activity: Activity?) :
 			val selectorParams = selectorWrapper.layoutParams
 			// The wrapper takes half and the folder list a quarter of the same value, e.g. 2400
 			// gives 1200 and 600.
-			selectorParams.height = ufe76ufe76_2.ˈ() / 2
+			selectorParams.height = ScreenUtils.getAppScreenHeight() / 2
 			selectorWrapper.layoutParams = selectorParams
 
 			val foldersParams = foldersList.layoutParams
-			foldersParams.height = ufe76ufe76_2.ˈ() / 4
+			foldersParams.height = ScreenUtils.getAppScreenHeight() / 4
 			foldersList.layoutParams = foldersParams
 
 			val photoParams = photoList.layoutParams

@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.annotation.ArrayRes
 import androidx.compose.runtime.internal.StabilityInferred
 import app.navigator.TitleNavigatorAdapter
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.magicindicator.MagicIndicator
 import navigatorview.CommonNavigatorView
@@ -22,8 +22,8 @@ object MagicIndicatorHelper {
     val templateAdapter = TitleNavigatorAdapter(titles, com.ralsato.material.R.color.navigator_text_no_select2, com.ralsato.material.R.color.navigator_text_select2, arrayOf(com.ralsato.material.R.color.navigator_select_bg2))
             .attachMagicIndicator(magicIndicator)
             .setOnItemSelectedListener(callBack).setNavigatorHeight(context.resources.getDimension(R.dimen.dp_26))
-            .setTextSize(u2bbu2bf_2.ʼ(12f))
-            .setRoundRadius(u2bbu2bf_2.ʼ(15f))
+            .setTextSize(SizeUtils.dp2px(12f))
+            .setRoundRadius(SizeUtils.dp2px(15f))
     navigator.setAdapter(templateAdapter)
     magicIndicator.setBackgroundResource(R.drawable.bg_magic_indicator)
     magicIndicator.setNavigator(navigator)

@@ -1,7 +1,7 @@
 package com.ralsato.common_ui.crop
 
 import androidx.constraintlayout.widget.ConstraintSet
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.common_ui.R
@@ -17,13 +17,13 @@ class CollageCropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<Item
 
     companion object {
         // 基础宽度
-        private fun computeBaseWidth(): Int = u2bbu2bf_2.ʼ(75f)
+        private fun computeBaseWidth(): Int = SizeUtils.dp2px(75f)
 
         private fun createConstraintSet(): ConstraintSet = ConstraintSet()
     }
 
     private var selectedPosition = 0
-    private val maxWidth = u2bbu2bf_2.ʼ(100f)
+    private val maxWidth = SizeUtils.dp2px(100f)
 
     private val baseWidth by lazy { computeBaseWidth() }
 

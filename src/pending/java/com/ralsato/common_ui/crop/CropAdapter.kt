@@ -2,7 +2,7 @@ package com.ralsato.common_ui.crop
 
 import android.graphics.Color
 import androidx.constraintlayout.widget.ConstraintSet
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.common_ui.R
@@ -19,13 +19,13 @@ class CropAdapter : BaseQuickAdapterDark<SizeData, BaseDataBindingHolder<ItemCro
 
     companion object {
         // 基础宽度
-        fun computeBaseWidth(): Int = u2bbu2bf_2.ʼ(75f)
+        fun computeBaseWidth(): Int = SizeUtils.dp2px(75f)
 
         fun createConstraintSet(): ConstraintSet = ConstraintSet()
     }
 
     private var selectedPosition = 0
-    private val maxWidth = u2bbu2bf_2.ʼ(100f)
+    private val maxWidth = SizeUtils.dp2px(100f)
 
     private val baseWidth by lazy { computeBaseWidth() }
 

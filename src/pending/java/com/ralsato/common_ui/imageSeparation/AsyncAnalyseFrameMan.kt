@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.graphics.PaintCompat
-import com.blankj.utilcode.util.u2bbu2bb
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.toolkit.Toolkit
 import com.google.mediapipe.framework.image.BitmapImageBuilder
 import com.google.mediapipe.framework.image.ByteBufferExtractor
@@ -36,10 +36,10 @@ private suspend fun asyncAnalyseFrameMan(resultBitmap: Bitmap, imageSegUtil1: Im
             .setOutputConfidenceMasks(false)
             .build()
         val imageSegmenter: ImageSegmenter =
-            ImageSegmenter.createFromOptions(u2bbu2d1_2.ʻ(), options)
+            ImageSegmenter.createFromOptions(Utils.getApp(), options)
         val saveFolder =
             imageSegUtil1.getActivity().getCacheDir().getPath() + File.separator + "images"
-        u2bbu2bb.ٴ(saveFolder)
+        FileUtils.createOrExistsDir(saveFolder)
         val mpImage = BitmapImageBuilder(bitmap).build()
         val imageSegmenterResult = imageSegmenter.segment(mpImage)
         val categoryMask =

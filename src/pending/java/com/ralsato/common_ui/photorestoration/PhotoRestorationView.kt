@@ -21,7 +21,7 @@ import androidx.core.graphics.scale
 import androidx.core.graphics.toColorInt
 import androidx.core.graphics.withClip
 
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.utils.DrawUtils
 import com.ralsato.common_utils.volcanoEngine.PhotoRestorationTool
@@ -47,11 +47,11 @@ class PhotoRestorationView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
     class ThumbLine(context: Context){
         private val strokeWidthLazy by lazy {
-            u2bbu2bf_2.ʼ(2f).toFloat()
+            SizeUtils.dp2px(2f).toFloat()
         }
         private val drawable by lazy {
             ContextCompat.getDrawable(context , R.drawable.ic_thump)?.apply {
-                setBounds(0, 0 , u2bbu2bf_2.ʼ(60f), u2bbu2bf_2.ʼ(20f))
+                setBounds(0, 0 , SizeUtils.dp2px(60f), SizeUtils.dp2px(20f))
             }
         }
         val leftRect: Rect = Rect()
@@ -522,13 +522,13 @@ class PhotoRestorationView @JvmOverloads constructor(
     ){
         var text:String = context.getString(textId)
         val paint: TextPaint = paint?: TextPaint()
-        val textSize by lazy { u2bbu2bf_2.ʼ(10f).toFloat() }
+        val textSize by lazy { SizeUtils.dp2px(10f).toFloat() }
         private val backgroundColor = "#8A000000".toColorInt()
         val meg = Rect()
         val padding by lazy {
             RectF().apply {
-                val vertical = u2bbu2bf_2.ʼ(8f).toFloat()
-                val horizontal = u2bbu2bf_2.ʼ(12f).toFloat()
+                val vertical = SizeUtils.dp2px(8f).toFloat()
+                val horizontal = SizeUtils.dp2px(12f).toFloat()
                 set(horizontal , vertical , horizontal  , vertical)
             }
         }

@@ -12,7 +12,7 @@ import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
-import com.blankj.utilcode.util.u2bf_2
+import com.blankj.utilcode.util.AppUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.databinding.DialogPrivacyBinding
 import com.ralsato.common_utils.AppSettings
@@ -47,7 +47,7 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
         }
     }
 
-    open val appVersion: String by lazy { u2bf_2.ˏ() }
+    open val appVersion: String by lazy { AppUtils.getAppVersionName() }
     open val appVersionSummary: String by lazy { appVersion }
     /**
      * Formatted with the version and the summary. The summary defaults to the version itself, and

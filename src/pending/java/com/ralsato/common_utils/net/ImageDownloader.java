@@ -38,7 +38,7 @@ import mainthread.AndroidSchedulers;
 import functions.Consumer2;
 import functions.Function;
 
-import io.reactivex.rxjava3.core.u2beu2be_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.ByteArrayOutputStream;
@@ -90,7 +90,7 @@ public class ImageDownloader {
      * url is fetched as given, while the client comes from getRetrofit. The result is true or
      * false from saving the body, delivered on the main thread.
      */
-    public static u2beu2be_2<Boolean> downloadToFile(String parent, String name, String url, ProgressListener progressListener) {
+    public static Observable<Boolean> downloadToFile(String parent, String name, String url, ProgressListener progressListener) {
         LogUtils.e("下载地址: " + url, "保存地址：" + parent + File.separator + name);
         return getRetrofit("https://downloads.example", new TaggedResponseProgressInterceptor())
                 .create(DownloadApi.class)
@@ -112,7 +112,7 @@ public class ImageDownloader {
      * @param name             文件名
      * @param progressListener 下载进度回调函数
      */
-    public static u2beu2be_2<Boolean> downloadImage(String parent, String baseUrl, String path, String name, ProgressListener progressListener) {
+    public static Observable<Boolean> downloadImage(String parent, String baseUrl, String path, String name, ProgressListener progressListener) {
         // name is passed as both the saved file name and the resource name, so the URL ends with
         // the file name.
         return downloadImageFromUrl(parent, name, baseUrl, path, name, progressListener);
@@ -126,7 +126,7 @@ public class ImageDownloader {
      * @param resource         资源名
      * @param progressListener 下载进度回调函数
      */
-    public static u2beu2be_2<Boolean> downloadImageFromUrl(String parent, String name, String baseUrl, String path, String resource, ProgressListener progressListener) {
+    public static Observable<Boolean> downloadImageFromUrl(String parent, String name, String baseUrl, String path, String resource, ProgressListener progressListener) {
         // The parts are concatenated with no separator added, so separators must already be
         // present. For example, "base/" + "img/" + "a.png" gives "base/img/a.png".
         DebugLog.logErrorWithTag("down_", "----下载图片： " + TextUtils.concat(baseUrl, path, resource));
@@ -194,7 +194,7 @@ public class ImageDownloader {
             // The user key is used as the base URL. createRetrofit reuses its instance only while
             // this value matches the last one given.
             Retrofit stitchRetrofit = getRetrofitForUrl(picubConfig.getUserKey());
-            u2beu2be_2<Bitmap> observable = stitchRetrofit.create(StitchApi.class)
+            Observable<Bitmap> observable = stitchRetrofit.create(StitchApi.class)
                     .matting(picubConfig.getUserToken(), 6, picubConfig.getSecretKey(), body)
                     .map(responseBody -> {
                         // Stops the two-minute task once a response has arrived. The 30-second
@@ -418,7 +418,7 @@ public class ImageDownloader {
      * is shown as "knockout-a.png".
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
-    public static u2beu2be_2<Boolean> saveImageToGallery(ContentResolver contentResolver, final String fileName, final boolean isPNG, final String parent, final String resource, final String name, ProgressListener progressListener) {
+    public static Observable<Boolean> saveImageToGallery(ContentResolver contentResolver, final String fileName, final boolean isPNG, final String parent, final String resource, final String name, ProgressListener progressListener) {
         return getRetrofit(parent, new ResponseProgressInterceptor(progressListener)).create(DownloadApi.class)
                 .fetchUrl(TextUtils.concat(parent, resource, name).toString())
                 .map(responseBody -> {
@@ -463,7 +463,7 @@ public class ImageDownloader {
      * @param resource 文件的资源标识
      * @param name     文件名
      */
-    public static u2beu2be_2<String> fetchStringAsync(String parent, String resource, String name, ProgressListener progressListener) {
+    public static Observable<String> fetchStringAsync(String parent, String resource, String name, ProgressListener progressListener) {
         // The body is returned as one string, delivered on the main thread.
         return getRetrofit(parent, new ResponseProgressInterceptor(progressListener))
                 .create(DownloadApi.class)
@@ -481,7 +481,7 @@ public class ImageDownloader {
     /**
      * Uses the per-URL cached client, and fails with a timeout if no reply arrives within 30 s.
      */
-    public static u2beu2be_2<String> fetchString(String baseUrl, String url) {
+    public static Observable<String> fetchString(String baseUrl, String url) {
         return getRetrofitForUrl(baseUrl).create(DownloadApi.class)
                 .fetchUrl(TextUtils.concat(baseUrl, url).toString())
                 .map(ResponseBody::string)
@@ -640,7 +640,7 @@ public class ImageDownloader {
             });
 
             Retrofit stitchRetrofit = getRetrofitForUrl(picubConfig.getUserKey());
-            u2beu2be_2<Bitmap> observable = stitchRetrofit.create(StitchApi.class)
+            Observable<Bitmap> observable = stitchRetrofit.create(StitchApi.class)
                     .matting(picubConfig.getUserToken(), 6, picubConfig.getSecretKey(), body)
                     .map(responseBody -> {
                         timer.cancel();

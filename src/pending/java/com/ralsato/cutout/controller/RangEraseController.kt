@@ -12,7 +12,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.dialog.LoadDialog
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar.OnProgressListener
@@ -161,7 +161,7 @@ class RangEraseController(
     }
 
     private var touchPoint = PointF()
-    private var brushRadius = u2bbu2bf_2.ʼ(3f)
+    private var brushRadius = SizeUtils.dp2px(3f)
 
     private fun findLoadDialog(): LoadDialog? {
         return (context as? CutoutActivity)?.loadDialog

@@ -27,9 +27,9 @@ import androidx.core.graphics.drawable.toDrawable
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u2bb_2
-import com.blankj.utilcode.util.u2bbu2bf_2
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_ui.dialog.BecomeVipTask
 import com.ralsato.common_ui.dialog.PicubErrorDialog
 import com.ralsato.common_ui.dialog.PrivacyPolicyDialog
@@ -423,7 +423,7 @@ class StampCutoutController(
         bitmap: Bitmap?,
         msg: String? = null,
     ): Deferred<Boolean> =
-        shawImageAsync(bitmap?.toDrawable(u2bbu2d1_2.ʻ().resources), msg, 2)
+        shawImageAsync(bitmap?.toDrawable(Utils.getApp().resources), msg, 2)
 
     /**
      * Shows the drawable in a dialog on top of a checkerboard background.
@@ -440,11 +440,11 @@ class StampCutoutController(
         CompletableDeferred<Boolean>().also { deferred ->
         // Hop to the main thread—dialogs must be created/shown here.
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            val ctx = u2bb_2.ˑˑ() ?: return@launch
+            val ctx = ActivityUtils.getTopActivity() ?: return@launch
             // --- dialog setup ---------------------------------------------------
             val dialog = AppCompatDialog(ctx)
             val imageView = ImageView(ctx)
-            val checkerPaint = createCheckerPaint(u2bbu2bf_2.ʼ(10f), Color.parseColor("#E5E5E5"), Color.parseColor("#A8A8A8"))
+            val checkerPaint = createCheckerPaint(SizeUtils.dp2px(10f), Color.parseColor("#E5E5E5"), Color.parseColor("#A8A8A8"))
             imageView.background = object : Drawable() {
                 override fun draw(canvas: Canvas) {
                     canvas.drawRect(bounds, checkerPaint)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.common_ui.crop.SizeData
@@ -27,12 +27,12 @@ class FunSizeAdapter(private var bitmap: Bitmap?) :
      * -1 means nothing is selected.
      */
     private var selectedPosition = -1
-    val maxWidth: Int = u2bbu2bf_2.ʼ(150f)
+    val maxWidth: Int = SizeUtils.dp2px(150f)
 
     private fun isValidPosition(position: Int): Boolean = position in 0 until itemCount
 
     companion object {
-        private fun computeBaseWidth() = u2bbu2bf_2.ʼ(145f)
+        private fun computeBaseWidth() = SizeUtils.dp2px(145f)
     }
 
     private val baseWidth: Int by lazy { computeBaseWidth() }

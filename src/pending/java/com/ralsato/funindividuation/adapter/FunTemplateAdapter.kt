@@ -3,7 +3,7 @@ package com.ralsato.funindividuation.adapter
 import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -148,7 +148,7 @@ class FunTemplateAdapter(private var bitmap: Bitmap?) :
         /**
          * Read once, when the companion is initialized.
          */
-        private val screenWidth = ufe76ufe76_2.ʾ()
+        private val screenWidth = ScreenUtils.getScreenWidth()
         fun getScreenWidth() = screenWidth
         fun setItemSpacing(i: Int) {
             itemSpacing = i

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -129,7 +129,7 @@ class FunTemplateMoreAdapter(bitmap: Bitmap?, bean: ImageBean?) : BaseQuickAdapt
         /**
          * Read once, when the class is loaded.
          */
-        val screenWidth: Int = ufe76ufe76_2.ʾ()
+        val screenWidth: Int = ScreenUtils.getScreenWidth()
         var padding = 0
         var spacing = 0
     }

@@ -8,7 +8,7 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.blankj.utilcode.util.u2bfu2bf_2
+import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.common_base.BaseDBFragment
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.DeviceBrandUtils
@@ -192,9 +192,9 @@ class MoreTemplatePage : BaseDBFragment<PageMoretEmplateBinding>() {
                 adapter.data.let { list ->
                     if (position < list.size) {
                         val template = list[position]
-                        // The scheme from u2bfu2bf_2.ᵢ is the only template data passed on; both
+                        // The scheme from GsonUtils.toJson is the only template data passed on; both
                         // other images are empty.
-                        val scheme = u2bfu2bf_2.ᵢ(template)
+                        val scheme = GsonUtils.toJson(template)
                         ComponentNavigator.openPersonalizedComposite(srcImageBean?.toImageParcelable(),
                             ImageParcelable(),
                             ImageParcelable(),

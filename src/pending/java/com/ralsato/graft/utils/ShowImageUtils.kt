@@ -21,9 +21,9 @@ import androidx.core.graphics.createBitmap
 import androidx.core.graphics.scale
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.u2bb_2
-import com.blankj.utilcode.util.u2bbu2bf_2
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_ui.save.utils.ImageSize
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -33,12 +33,12 @@ import kotlin.math.roundToInt
 
 object ShowImageUtils {
     /**
-     * Wraps the bitmap with the resources from u2bbu2d1_2.ʻ(). A null bitmap still opens the
+     * Wraps the bitmap with the resources from Utils.getApp(). A null bitmap still opens the
      * dialog, with no image and a "null" size.
      */
     fun showBitmapAsync(bitmap:Bitmap?,name:String?=null,): Deferred<Boolean> {
         val bd: BitmapDrawable? = if (bitmap != null) {
-            BitmapDrawable(u2bbu2d1_2.ʻ().resources,bitmap)
+            BitmapDrawable(Utils.getApp().resources,bitmap)
         }else {
             null
         }
@@ -46,7 +46,7 @@ object ShowImageUtils {
     }
 
     /**
-     * Builds and shows the dialog on the main thread over the activity from u2bb_2.ˑˑ(). The
+     * Builds and shows the dialog on the main thread over the activity from ActivityUtils.getTopActivity(). The
      * result completes with true only when the dialog is cancelled. If no activity is returned, it
      * never completes.
      */
@@ -54,12 +54,12 @@ object ShowImageUtils {
                      name: String? = null,ext:Int = 1): Deferred<Boolean> {
         val deferred = CompletableDeferred<Boolean>()
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            val activity = u2bb_2.ˑˑ()?:return@launch
+            val activity = ActivityUtils.getTopActivity()?:return@launch
             val dialog = AppCompatDialog(activity)
             val ivShowImage = ImageView(activity)
             // A checkerboard background behind the image keeps transparent pixels visible.
             ivShowImage.background = object : Drawable() {
-                val paint = buildPatternPaint(u2bbu2bf_2.ʼ(10f),
+                val paint = buildPatternPaint(SizeUtils.dp2px(10f),
                     Color.parseColor("#E5E5E5"),
                     Color.parseColor("#A8A8A8") )
                 override fun draw(canvas: Canvas) {

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver
 import app.config4.ComponentNavigator
 import animation.ViewAnimations
 import app.fragments.FragmentCallback
-import com.blankj.utilcode.util.u2bf_2
+import com.blankj.utilcode.util.AppUtils
 import com.ralsato.common_base.BaseDBFragment
 import com.ralsato.common_ui.R
 import com.ralsato.common_utils.AppSettings
@@ -170,7 +170,7 @@ class AppPrivacyPolicyAgreeFragment : BaseDBFragment<IncludePrivacyPolicyBinding
             it.privacyPolicyContent.movementMethod = android.text.method.LinkMovementMethod.getInstance()
             if (DeviceBrandUtils.isChineseLocaleCached()) {
                 it.welcomeTitle.apply {
-                    text = getString(R.string.welcome_use_app, u2bf_2.ˏ())
+                    text = getString(R.string.welcome_use_app, AppUtils.getAppVersionName())
                 }
             }
             // Views start hidden and 20px up. They then slide down to +20 with staggered durations

@@ -24,7 +24,7 @@ import com.ralsato.common_utils.net.ImageDownloader
 import com.ralsato.common_utils.source.ImageParcelable
 import image.source.ImageSource2
 import image.source.SizeColorBitmap
-import io.reactivex.rxjava3.core.u2beu2be_2
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
@@ -144,7 +144,7 @@ fun NetImageBean.getSmallUri(): String {
  * The net bean is preferred and null is returned when neither a net nor a material bean is
  * present.
  */
-fun ImageBean.downFile(): u2beu2be_2<Boolean?>? {
+fun ImageBean.downFile(): Observable<Boolean?>? {
     netImageBean?.let {
         return ImageDownloader.downloadImage(
             it.saveDir,
@@ -294,7 +294,7 @@ suspend fun ImageBean.suspendDownFile():Result<Boolean> {
  * Bridges a single-result stream to a continuation: the first value resumes with success and an
  * error resumes with failure.
  */
-fun <T> u2beu2be_2<T>.subscribeContinuation(cancellableContinuation: CancellableContinuation<T>) {
+fun <T> Observable<T>.subscribeContinuation(cancellableContinuation: CancellableContinuation<T>) {
     val disposable =
         subscribe({ cancellableContinuation.resumeWith(Result.success(it)) }, { cancellableContinuation.resumeWith(Result.failure(it)) })
     // Cancelling the coroutine disposes the subscription so the download stops delivering. Any

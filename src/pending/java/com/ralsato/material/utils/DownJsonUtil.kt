@@ -2,7 +2,7 @@ package com.ralsato.material.utils
 
 import android.content.Context
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u1d4eu1d4e_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.ralsato.common_utils.DebugLog
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.JsonUpdateTimeBean
@@ -155,7 +155,7 @@ object DownJsonUtil {
         try {
             // The asset name follows the cached locale, matching the index shift in buildBaseUrl.
             val s_name = if(DeviceBrandUtils.isChineseLocaleCached()) "updateTime" else "updateTimeEn"
-            json = u1d4eu1d4e_2.ٴ(MaterialPaths.JS_ASSET_DIR+"/"+s_name)
+            json = ResourceUtils.readAssets2String(MaterialPaths.JS_ASSET_DIR+"/"+s_name)
             return JSONArray(json)
         }catch (e:Exception){
             // Any read or parse failure gives null, which makes every step download.

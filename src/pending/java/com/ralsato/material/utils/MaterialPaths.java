@@ -3,7 +3,7 @@ package com.ralsato.material.utils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.u1d4eu1d4e_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.ralsato.common_utils.ColorUtils;
 
 import java.io.BufferedReader;
@@ -68,7 +68,7 @@ public class MaterialPaths {
 
         // Reached only when no downloaded file exists. The same hashed name is looked up under
         // jsAssetDir.
-        return u1d4eu1d4e_2.ٴ(jsAssetDir + "/" + filename);
+        return ResourceUtils.readAssets2String(jsAssetDir + "/" + filename);
     }
 
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.CommonHelpers
 import com.ralsato.material.bean.SearchMaterialBeanJSONObject
 import com.ralsato.material.bean.TemplateBean
@@ -47,8 +47,8 @@ class PagerTemplateViewModel(application: Application) : AndroidViewModel(applic
             if (it.isNotEmpty()) {
                 val template = it.first()
                 val screenWidth = AutoSizeConfig.getInstance().screenWidth
-                val min = u2bbu2bf_2.ʼ(320f)
-                val max = u2bbu2bf_2.ʼ(600f)
+                val min = SizeUtils.dp2px(320f)
+                val max = SizeUtils.dp2px(600f)
                 // Screen width is clamped between the two converted bounds before it is split into
                 // columns.
                 val adjustWidth = screenWidth.toDouble().coerceIn(min.toDouble(), max.toDouble())

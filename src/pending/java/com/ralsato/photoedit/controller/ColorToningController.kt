@@ -12,7 +12,7 @@ import app.events.UiEvents
 import filter.FilterBean
 import app.filter.FilterBeanMapper
 import app.shadow.drawable.ShadowRoundRectDrawable
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.simple.SimpleSeekBar
 import com.ralsato.graft.R
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
@@ -194,7 +194,7 @@ class ColorToningController(toolHolder: ActivityPhotoEditingBinding) : PhotoEdit
         colorBinding?.let { binding ->
             progressBackground = binding.seekBar.progressBackgroundDrawable
             val shadowBg = ShadowRoundRectDrawable()
-            shadowBg.radius = u2bbu2bf_2.ʼ(2f)
+            shadowBg.radius = SizeUtils.dp2px(2f)
                 .toFloat()
             shadowBg.fillBean.setGradientColors(
                 Color.parseColor("#459CFF"),

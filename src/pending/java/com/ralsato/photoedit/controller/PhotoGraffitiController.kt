@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.u2cb
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
@@ -52,7 +52,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
             // The same key stores the bitmap and is recorded in the operation, so the operation
             // refers to the stored bitmap.
             val cacheKey = PhotoEditOperation.bitmapUtils.className
-            u2cb.ـ("photoEditOperation").ᐧᐧ(cacheKey, bitmap)
+            CacheDiskUtils.getInstance("photoEditOperation").put(cacheKey, bitmap)
             // The matrices are copied so later changes to drawMatrix or the manager's matrix do
             // not alter the recorded operation.
             val operation = ImageOperation(

@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.album.adapter.classification.listener.OnImageListener
 import com.ralsato.album.databinding.LayoutEmptyDataBinding
@@ -662,7 +662,7 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
 
     override fun getToolViewId(): Int = R.id.tool_stickers_inflated
 
-    override fun getToolTop(): Float = super.getToolTop() - u2bbu2bf_2.ʼ(40f)
+    override fun getToolTop(): Float = super.getToolTop() - SizeUtils.dp2px(40f)
 
     override fun getTitleResId(): Int = R.string.label_sticker
 

@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.album.adapter.classification.listener.OnImageListener
 import com.ralsato.album.databinding.LayoutEmptyDataBinding
@@ -644,8 +644,8 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
             val titleRect = Rect()
             binding.titleView.getGlobalVisibleRect(titleRect)
             // This is the bar's distance below the title, reduced by a 20f offset passed through
-            // u2bbu2bf_2.ʼ.
-            return barRect.top.toFloat() - titleRect.top - u2bbu2bf_2.ʼ(20f)
+            // SizeUtils.dp2px.
+            return barRect.top.toFloat() - titleRect.top - SizeUtils.dp2px(20f)
         }
 
     override val titleResId: Int

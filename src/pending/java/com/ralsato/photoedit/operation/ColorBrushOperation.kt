@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
-import com.blankj.utilcode.util.u2cb
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.ralsato.common_utils.CanvasPool
 import com.ralsato.photoedit.PhotoEditManager
 
@@ -17,7 +17,7 @@ class ColorBrushOperation(
 ) : ImageOperation("color_brush") {
     override suspend fun process(baseBitmap: Bitmap, photoEditManager: PhotoEditManager): Bitmap? {
         // 蒙版
-        val mask: Bitmap = u2cb.ـ(maskCacheName).ʼ(maskKey)
+        val mask: Bitmap = CacheDiskUtils.getInstance(maskCacheName).getBitmap(maskKey)
             ?: throw RuntimeException("mask is null")
         // 绘制
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Paint
 import androidx.compose.ui.graphics.Color
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.photoedit.PhotoEditManager
 import com.ralsato.photoedit.controller.watermark.bean.WatermarkBean
@@ -23,7 +23,7 @@ class WatermarkOperation(val beanList: List<WatermarkOperationBean>) :
 
     companion object {
         fun getDefaultSize(): Int {
-            return u2bbu2bf_2.ʼ(200f)
+            return SizeUtils.dp2px(200f)
         }
 
         fun createFillLayer(

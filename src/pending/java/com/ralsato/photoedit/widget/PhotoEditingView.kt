@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.compose.ui.unit.IntSize
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.cutoff.CompositionAid
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.CropStrategy
@@ -76,7 +76,7 @@ class PhotoEditingView : View {
     private var defaultStrokeWidth = 0
 
     private fun initView() {
-        defaultStrokeWidth = u2bbu2bf_2.ʼ(10f)
+        defaultStrokeWidth = SizeUtils.dp2px(10f)
         backgroundRect = Rect()
         photoContent = PhotoEditManager(context)
         photoContent.setListener(object : PhotoEditManager.ImageChangeListener {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -45,7 +45,7 @@ class IdPhotoGroupAdapter(
      * Icon edge length in pixels, used as the square size of the custom-size drawable in the first
      * header.
      */
-    private val iconSizePx = u2bbu2bf_2.ʼ(18f)
+    private val iconSizePx = SizeUtils.dp2px(18f)
     private val photoSource = IDPhotoSource.getInstance()
 
     // Group title -> adapter position of that group's header

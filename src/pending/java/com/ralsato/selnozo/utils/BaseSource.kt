@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.R
 import com.ralsato.common_utils.cache.BitmapCache
@@ -69,7 +69,7 @@ abstract class BaseSource {
     }
 
     fun getCacheFile(cacheKey: String): File? {
-        val cacheDir = File(u2bbu2d1_2.ʻ().cacheDir, cacheFolder)
+        val cacheDir = File(Utils.getApp().cacheDir, cacheFolder)
         // Files are named by the key's hashCode, so keys that share a hashCode share one file.
         val cacheFile = File(cacheDir, "cdu_bi_" + cacheKey.hashCode())
         if (cacheFile.exists()) {

@@ -11,8 +11,8 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.core.graphics.PaintCompat
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bb
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.face.FaceBean
 import com.ralsato.common_utils.face.FaceDetector
 import com.ralsato.common_utils.net.NetworkUtils2
@@ -90,11 +90,11 @@ class IDPhotoDetection(var listener: DetectionListener? = null) : ImageSizeCheck
                         .setOutputConfidenceMasks(false)
                         .build()
                 val segmenter: ImageSegmenter = ImageSegmenter.createFromOptions(
-                    u2bbu2d1_2.ʻ(), options
+                    Utils.getApp(), options
                 )
                 val root =
                     context.cacheDir.path + File.separator + "images"
-                u2bbu2bb.ٴ(root)
+                FileUtils.createOrExistsDir(root)
                 val mpImage: MPImage = BitmapImageBuilder(bitmap).build()
                 val imageSegmenterResult = segmenter.segment(mpImage)
                 val result1 = imageSegmenterResult.categoryMask().get()

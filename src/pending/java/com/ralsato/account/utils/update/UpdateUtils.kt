@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.MetaDataUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.account.R
 import com.ralsato.account.moudle.UpdateAppModel
 import com.ralsato.account.net.AccountServer
@@ -229,7 +229,7 @@ object UpdateUtils {
             val dialog = dialogBuilder.setIconText(
                 msgBuilder.toString(),
                 Gravity.START,
-                u2bbu2bf_2.ʼ(2f).toFloat()
+                SizeUtils.dp2px(2f).toFloat()
             ).build()
             if (forceUpdate) {
                 dialog.dialog.setCancelable(false)

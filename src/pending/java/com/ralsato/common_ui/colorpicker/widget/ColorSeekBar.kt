@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
 import androidx.annotation.IntRange
 import androidx.core.content.res.ResourcesCompat
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.utils.DrawUtils
 import com.ralsato.material.R
 import app.color.ColorSeekBarListener
@@ -123,7 +123,7 @@ class ColorSeekBar @JvmOverloads constructor(
         // attribute. With a height of 60 the inner radius is 22.5 and the shadow radius is 3.
         val circularRing = CircularRing(
             innerRadius = 0.75f * (progressHeight / 2),
-            outerRadius = progressHeight / 2 - u2bbu2bf_2.ʼ(1.0f),
+            outerRadius = progressHeight / 2 - SizeUtils.dp2px(1.0f),
         )
         circularRing.setShadow(
             0.1f * (progressHeight / 2),

@@ -3,7 +3,7 @@ package com.ralsato.common_ui.colorpicker.widget
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -66,7 +66,7 @@ class ColorViewPagerHelper(
 
         val navigator = CircleNavigator(viewPager2.context)
 
-        navigator.setRadius(u2bbu2bf_2.ʼ(4f))
+        navigator.setRadius(SizeUtils.dp2px(4f))
         navigator.setCircleColor(Color.BLACK)
         // With a single page no circle count is set.
         if(adapter.itemCount>1){

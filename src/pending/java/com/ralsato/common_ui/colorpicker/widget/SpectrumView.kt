@@ -12,7 +12,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
 import app.color.ColorChangeListener
 import app.color.ColorChangeListener2
@@ -48,12 +48,12 @@ class SpectrumView @JvmOverloads constructor(
          * 创建指示当前被选定颜色的圆环
          */
         private fun createCircularRng(): CircularRing {
-            val diameter = u2bbu2bf_2.ʼ(36f)
+            val diameter = SizeUtils.dp2px(36f)
             return CircularRing(
                 0f,
                 0f,
                 diameter / 2 * 0.75f,
-                diameter / 2 - u2bbu2bf_2.ʼ(1f),
+                diameter / 2 - SizeUtils.dp2px(1f),
             ).apply {
                 // The ring stays hidden until a color is placed on the spectrum. Its shadow is 10%
                 // of half the diameter.

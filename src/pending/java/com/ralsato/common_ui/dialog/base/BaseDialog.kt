@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.dialog.showImmersive
 import com.ralsato.material.BaseApp
@@ -115,7 +115,7 @@ abstract class BaseDialog<T : ViewDataBinding>(context: Context, themeResId : In
             // 1080 px × 0.7 gives 756, and the smaller of that and maxWidth is used.
             val calculatedWidth = (displayMetrics.widthPixels * widthRatio).toInt()
             // 获取最大宽度限制（350 DP 转换为实际像素）
-            val maxWidth = u2bbu2bf_2.ʼ(350f)
+            val maxWidth = SizeUtils.dp2px(350f)
             // 取计算宽度和最大宽度的较小值
             val finalWidth = min(calculatedWidth, maxWidth)
             setLayout(finalWidth, WindowManager.LayoutParams.WRAP_CONTENT)

@@ -144,7 +144,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
          */
         fun isWeChatInstalled(activity: Activity): Boolean {
             try {
-                val top = com.blankj.utilcode.util.u2bb_2.ˑˑ()
+                val top = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                 var weChatActivity: Activity = activity
                 // Fall back to the top activity when the given one is no longer on top
                 if (top.javaClass.name != activity.javaClass.name) {
@@ -404,7 +404,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
     ) {
         // If no activity is passed and the fallback gives null, nothing is shared and no error is
         // reported.
-        val fragmentActivity: Activity = activity ?: com.blankj.utilcode.util.u2bb_2.ˑˑ() ?: return
+        val fragmentActivity: Activity = activity ?: com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         shareHelper?.shareImage(
             activity = fragmentActivity,
             listener = shareListener,
@@ -416,7 +416,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
         activity: FragmentActivity? = null,
         imageRes: String
     ) {
-        val fragmentActivity: Activity = activity ?: com.blankj.utilcode.util.u2bb_2.ˑˑ() ?: return
+        val fragmentActivity: Activity = activity ?: com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         shareHelper?.shareThumbnail(
             activity = fragmentActivity,
             listener = shareListener,
@@ -428,7 +428,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
         activity: FragmentActivity? = null,
         imageRes: String
     ) {
-        val fragmentActivity: Activity = activity ?: com.blankj.utilcode.util.u2bb_2.ˑˑ() ?: return
+        val fragmentActivity: Activity = activity ?: com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         shareHelper?.shareCover(
             activity = fragmentActivity,
             listener = shareListener,
@@ -440,7 +440,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
         activity: Activity? = null,
         text: String? = null
     ) {
-        val fragmentActivity = activity ?: com.blankj.utilcode.util.u2bb_2.ˑˑ() ?: return
+        val fragmentActivity = activity ?: com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         shareHelper?.shareText(
             activity = fragmentActivity,
             listener = shareListener,
@@ -569,7 +569,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
     }
 
     fun shareToQq(activity: Activity?) {
-        val activity1 = activity ?: com.blankj.utilcode.util.u2bb_2.ˑˑ() ?: return
+        val activity1 = activity ?: com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         if (checkAppInstalled(activity1, false)) {
             shareHelper?.shareToQq(
                 activity = activity1, listener = shareListener
@@ -579,7 +579,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
     }
 
     fun shareToQzone(activity: Activity?) {
-        val activity1 = activity ?: com.blankj.utilcode.util.u2bb_2.ˑˑ() ?: return
+        val activity1 = activity ?: com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         if (checkAppInstalled(activity1, true)) {
             shareHelper?.shareToQzone(
                 activity = activity1, listener = shareListener
@@ -589,7 +589,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
     }
 
     fun shareToWeChat(activity: Activity?) {
-        val activity1 = activity ?: com.blankj.utilcode.util.u2bb_2.ˑˑ() ?: return
+        val activity1 = activity ?: com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
 
         if (isWeChatInstalled(activity1)) {
             shareHelper?.shareToWeChat(
@@ -600,7 +600,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
     }
 
     fun shareToWeChatMoments(activity: Activity?) {
-        val activity1 = activity ?: com.blankj.utilcode.util.u2bb_2.ˑˑ() ?: return
+        val activity1 = activity ?: com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         if (isWeChatInstalled(activity1)) {
             shareHelper?.shareToWeChatMoments(
                 activity = activity1, listener = shareListener

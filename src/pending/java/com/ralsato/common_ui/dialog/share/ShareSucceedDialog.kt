@@ -9,7 +9,7 @@ import android.view.Display
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.databinding.LayoutShareSucceedBinding
 import com.ralsato.common_ui.htmlToSpanned
@@ -98,8 +98,8 @@ class ShareSucceedDialog(val activity: SupportActivity, val bean : Bean, private
                 labelRes = R.string.label_purchase_agreement
                 val layoutParams = binding.tvContext.layoutParams
                 val marginLayoutParams: ViewGroup.MarginLayoutParams? = layoutParams as? ViewGroup.MarginLayoutParams
-                marginLayoutParams?.leftMargin = u2bbu2bf_2.ʼ(40f)
-                marginLayoutParams?.rightMargin = u2bbu2bf_2.ʼ(40f)
+                marginLayoutParams?.leftMargin = SizeUtils.dp2px(40f)
+                marginLayoutParams?.rightMargin = SizeUtils.dp2px(40f)
                 binding.tvContext.layoutParams = marginLayoutParams
                 binding.btnPurchaseNotes.setTextColor(Color.parseColor("#29b6f6"))
                 // Checked and hidden, so onSubClick never shows the agreement toast for this

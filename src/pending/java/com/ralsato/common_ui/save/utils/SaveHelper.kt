@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_utils.AppInstallChecker.SaveResult
 import com.ralsato.common_utils.CUtils
@@ -353,7 +353,7 @@ object SaveHelper {
             )
             paint.color = Color.WHITE
             paint.style = Paint.Style.FILL
-            paint.textSize = u2bbu2bf_2.ˊ(9f).toFloat()
+            paint.textSize = SizeUtils.sp2px(9f).toFloat()
             val bound = Rect()
             val label = "ProKnockout"
             paint.getTextBounds(label, 0, label.length, bound)

@@ -14,7 +14,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.databinding.CtlAiCutout1Binding
 import com.ralsato.common_ui.dialog.BecomeVipTask
 import com.ralsato.common_ui.dialog.LoadDialog
@@ -127,7 +127,7 @@ class GraftAICutoutController(
                     com.ralsato.common_ui.R.color.default_message_color
                 ).setBackground(
                     R.drawable.bg_clone_cookie
-                ).setMargins(u2bbu2bf_2.ʼ(44f), 0, 0, 0).setDuration(
+                ).setMargins(SizeUtils.dp2px(44f), 0, 0, 0).setDuration(
                     3000
                 ).setActionIcon(R.drawable.round_close) {
                     onFirstEnterTipClosed()

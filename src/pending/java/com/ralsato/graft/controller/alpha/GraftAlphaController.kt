@@ -19,7 +19,7 @@ import app.events.UiEvents
 import app.navigator.TitleNavigatorAdapter
 import widget.CommonNavigatorView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u1d62
+import com.blankj.utilcode.util.ColorUtils
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.CommonHelpers
 import com.ralsato.common_utils.ImageUtils3
@@ -482,7 +482,7 @@ class GraftAlphaController(
 
                 // The second pass keeps full alpha up to 5% before the stop, then drops to the
                 // fade alpha. E.g. stop 51.5 gives positions 0, 0.465, 0.515, 1.
-                val fadeColor = u1d62.ˉ(Color.WHITE, params.alpha)
+                val fadeColor = ColorUtils.setAlphaComponent(Color.WHITE, params.alpha)
                 val gradient2 = LinearGradient(
                     startX,
                     startY,
@@ -829,7 +829,7 @@ class GraftAlphaController(
                     paint
                 )
 
-                val fadeColor = u1d62.ˉ(Color.WHITE, this.alpha)
+                val fadeColor = ColorUtils.setAlphaComponent(Color.WHITE, this.alpha)
                 val gradient2 = LinearGradient(
                     startX,
                     startY,

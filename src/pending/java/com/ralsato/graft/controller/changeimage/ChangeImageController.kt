@@ -27,7 +27,7 @@ import widget.tips.TextBean
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.CCUtil
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralsato.album.AlbumChoiceFactory
@@ -279,7 +279,7 @@ class ChangeImageController(
             rvImages.layoutManager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
             rvImages.addItemDecoration(
                 SpaceItemPositionDecoration(
-                    u2bbu2bf_2.ʼ(4f), u2bbu2bf_2.ʼ(4f), u2bbu2bf_2.ʼ(4f), u2bbu2bf_2.ʼ(4f)))
+                    SizeUtils.dp2px(4f), SizeUtils.dp2px(4f), SizeUtils.dp2px(4f), SizeUtils.dp2px(4f)))
             rvImages.applyOverScroll(0)
 
             homeContentLayout.scrollListener.add(object : HomeContentLayout.ScrollListener {
@@ -375,7 +375,7 @@ class ChangeImageController(
             searchResultBinding?.stickMenuList?.layoutManager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
             searchResultBinding?.stickMenuList?.addItemDecoration(
                 SpaceItemPositionDecoration(
-                    u2bbu2bf_2.ʼ(4f), u2bbu2bf_2.ʼ(4f), u2bbu2bf_2.ʼ(4f), u2bbu2bf_2.ʼ(4f)))
+                    SizeUtils.dp2px(4f), SizeUtils.dp2px(4f), SizeUtils.dp2px(4f), SizeUtils.dp2px(4f)))
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.Utils
 import com.ralsato.clone.CloneViewController
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.graft.GraftEventBus
@@ -356,7 +356,7 @@ class CloneController(
         }
         viewController?.resetState()
         if (currentLayerKey != null) {
-            val spilt = File(u2bbu2d1_2.ʻ().cacheDir,currentLayerKey)
+            val spilt = File(Utils.getApp().cacheDir,currentLayerKey)
             viewController?.cacheDir = spilt
         }
         renderContent?.refreshViewHost()

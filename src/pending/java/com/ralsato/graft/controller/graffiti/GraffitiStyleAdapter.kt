@@ -2,7 +2,7 @@ package com.ralsato.graft.controller.graffiti
 
 import android.widget.ImageView
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.u1d4eu1d4e_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralsato.common_base.RadioBaseQuickAdapter
@@ -17,7 +17,7 @@ class GraffitiStyleAdapter :
 
     init {
         isSelectAllowed = true
-        val text = u1d4eu1d4e_2.ٴ("j/s/GraffitiPenMaterials.json")
+        val text = ResourceUtils.readAssets2String("j/s/GraffitiPenMaterials.json")
         val bean = GsonUtils.fromJson(text, GraffitisBean::class.java)
         // The parsed graffitiList replaces the adapter's data, so list positions follow the order
         // of entries in the JSON.

@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.BaseDraggableModule
 import com.chad.library.adapter.base.module.DraggableModule
@@ -289,7 +289,7 @@ class LayerAdapter(var activity: BlendActivity?) :
     val p = tooltip
     anchorView = view
     if (p == null) {
-      val padding = u2bbu2bf_2.ʼ(10f)
+      val padding = SizeUtils.dp2px(10f)
       return ViewTooltip
         .create(view)
         .setParentView(recyclerView)

@@ -26,9 +26,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-import com.blankj.utilcode.util.u2bb_2
-import com.blankj.utilcode.util.u2bbu2bf_2
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_ui.save.utils.ImageSize
 import com.ralsato.common_utils.CommonHelpers
 import com.ralsato.common_utils.ImageUtils3
@@ -388,11 +388,11 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
     private fun shawImageAsync(imageDrawable: Drawable?, name: String? = null, type: Int = 1): Deferred<Boolean> {
         val deferred = CompletableDeferred<Boolean>()
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {
-            val activity = u2bb_2.ˑˑ() ?: return@launch
+            val activity = ActivityUtils.getTopActivity() ?: return@launch
             val dialog = AppCompatDialog(activity)
             val imageView = ImageView(activity)
             imageView.background = object :Drawable() {
-                private val paint = createCheckerPaint(u2bbu2bf_2.ʼ(10f), Color.parseColor("#E5E5E5"), Color.parseColor("#A8A8A8"))
+                private val paint = createCheckerPaint(SizeUtils.dp2px(10f), Color.parseColor("#E5E5E5"), Color.parseColor("#A8A8A8"))
 
                 override fun draw(canvas: Canvas) {
                     canvas.drawRect(bounds, paint)
@@ -440,7 +440,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
     }
 
     fun shawImageAsync(bitmap: Bitmap?, name: String? = null): Deferred<Boolean> {
-        return shawImageAsync(bitmap?.run { BitmapDrawable(u2bbu2d1_2.ʻ().resources, this) }, name, 2)
+        return shawImageAsync(bitmap?.run { BitmapDrawable(Utils.getApp().resources, this) }, name, 2)
     }
 
     override fun resetPath() {

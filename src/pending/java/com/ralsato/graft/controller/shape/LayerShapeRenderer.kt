@@ -10,7 +10,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.utils.DrawUtils
 import com.ralsato.graft.BaseApp
 import com.ralsato.graft.R
@@ -323,7 +323,7 @@ class LayerShapeRenderer(
     val strokePaint by lazy {
         Paint().apply {
             color = Color.BLUE
-            strokeWidth = u2bbu2bf_2.ʼ(50f).toFloat()
+            strokeWidth = SizeUtils.dp2px(50f).toFloat()
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.ImageDrawUtils
 import com.ralsato.common_utils.ImageUtils3
@@ -730,7 +730,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 // This is set to 1, not incremented, so onCancel removes exactly this layer.
                 layerCount = 1  //新增图层之后
                 renderContent?.layers?.get(0)?.getDelegateAs(BitmapLayerDelegate::class.java)
-                val contentWidth = ufe76ufe76_2.ˊ()
+                val contentWidth = ScreenUtils.getAppScreenWidth()
                 val bitmap = Bitmap.createBitmap(contentWidth, contentWidth, Bitmap.Config.ARGB_8888)
                 Canvas(bitmap).drawColor(Color.WHITE) // 填充白色背景
                 renderContent?.operating?.let { contentOperating ->
@@ -760,7 +760,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
         content.currentLayer?.delegate?.layerRenderer = null
         content.layers[0]?.getDelegateAs(BitmapLayerDelegate::class.java)
-        val contentWidth = ufe76ufe76_2.ˊ()
+        val contentWidth = ScreenUtils.getAppScreenWidth()
         val bitmap = Bitmap.createBitmap(contentWidth, contentWidth, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE) // 填充白色背景

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.graft.blend.MatrixUtils
@@ -904,7 +904,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
             oldCenter.set(layerCenter)
             // (x / 2f).toInt() gives 0 when the value is below 2, and so does the case where no
             // delegate is found. Both fall back to 500.
-            size = (ufe76ufe76_2.ˊ() / 2f).toInt()
+            size = (ScreenUtils.getAppScreenWidth() / 2f).toInt()
         }
         if (size == 0) {
             size = 500

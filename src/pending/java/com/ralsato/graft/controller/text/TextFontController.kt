@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u1d35u1d35
-import com.blankj.utilcode.util.u2bbu2cf_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.UriUtils
 import com.ralsato.common_ui.dialog.FontTutorialDialog
 import com.ralsato.common_utils.CommonHelpers
 import com.ralsato.common_utils.DeviceBrandUtils
@@ -157,7 +157,7 @@ class TextFontController(
             // If the font directory cannot be obtained, the picked file is dropped without any
             // message.
             val myFontDir = FileUtils2.getFileDir(context, "choose_typeface") ?: return@observe
-            val file = u2bbu2cf_2.ˈ(it)
+            val file = UriUtils.uri2File(it)
             // This flag is set by openFilePicker on each launch, so it reflects the filter used
             // for the most recent pick.
             if (!fontMimeSupported) {
@@ -183,7 +183,7 @@ class TextFontController(
             }
             val newFile =
                 File(myFontDir, file.name)
-            u1d35u1d35.ˋˋ(
+            FileIOUtils.writeFileFromIS(
                 newFile,
                 context.contentResolver.openInputStream(it)
             )

@@ -1,13 +1,13 @@
 package com.ralsato.knockout.pager.search
 
 import app.config4.ComponentNavigator
-import com.blankj.utilcode.util.u2bfu2bf_2
+import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.knockout.pager.template.TemplateAdapter
 import com.ralsato.material.bean.TemplateBean
 
 class SearchActivityOldTemplateClick4 : TemplateAdapter.OnTemplateClickListener {
     override fun onTemplateSelected(bean: TemplateBean?) {
-        // The bean may be null and is passed to u2bfu2bf_2.ᵢ without any check.
-        ComponentNavigator.openGraftTemplate(u2bfu2bf_2.ᵢ(bean),"搜索_图片合成")
+        // The bean may be null and is passed to GsonUtils.toJson without any check.
+        ComponentNavigator.openGraftTemplate(GsonUtils.toJson(bean),"搜索_图片合成")
     }
 }

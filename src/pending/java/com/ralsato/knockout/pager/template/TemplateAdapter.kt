@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -141,7 +141,7 @@ class TemplateAdapter private constructor(
             // If no height exists yet, one is derived here from 3.5 columns and seven spacings and
             // kept for later binds.
             if (itemHeight == 0) {
-                val screenW = ufe76ufe76_2.ʾ()
+                val screenW = ScreenUtils.getScreenWidth()
                 val w = (screenW - 7 * itemSpacing) / 3.5f
                 itemHeight = (w / item.backgroundwidth * item.backgroundheight).roundToInt()
             }

@@ -10,8 +10,8 @@ import androidx.compose.runtime.remember
 import androidx.fragment.app.activityViewModels
 import app.config4.ComponentNavigator
 import com.ralbenex.permissions.PermissionsDispatcher
-import com.blankj.utilcode.util.u2bbu2bf_2
-import com.blankj.utilcode.util.u2bfu2bf_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.album.AlbumConfigActivity
 import com.ralsato.common_base.BaseComposableFragment
 import com.ralsato.common_ui.utils.DrawUtils
@@ -45,7 +45,7 @@ class TemplateClassificationFragment : BaseComposableFragment() {
         statusBarEnabled = arguments?.getBoolean("statusBar") ?: false
         // statusBarHeight stays 0 unless the "statusBar" argument is true.
         if (statusBarEnabled) {
-            statusBarHeight = u2bbu2bf_2.ˈ(u2bd_2.ʼʾ(_mActivity))
+            statusBarHeight = SizeUtils.px2dp(u2bd_2.ʼʾ(_mActivity))
             // Fall back to 35dp when no usable height was reported
             if (statusBarHeight <= 1) statusBarHeight = DrawUtils.dpToPx(35f).toInt()
         }
@@ -126,6 +126,6 @@ class TemplateClassificationFragment : BaseComposableFragment() {
     fun shareSelectedTemplate() {
         // Does nothing until a template has been tapped outside an album host.
         val getTem = pendingTemplateProvider ?: return
-        ComponentNavigator.openGraftTemplate(u2bfu2bf_2.ᵢ(getTem.invoke()), "")
+        ComponentNavigator.openGraftTemplate(GsonUtils.toJson(getTem.invoke()), "")
     }
 }

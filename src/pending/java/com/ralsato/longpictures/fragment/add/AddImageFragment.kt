@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_base.BaseVBFragment
 import com.ralsato.common_utils.ToastHelper
 import com.ralsato.common_utils.decoration.SpaceItemPositionDecoration
@@ -46,7 +46,7 @@ class AddImageFragment : BaseVBFragment<FragmentAddImageBinding>(), Observer {
         binding.apply {
             OverScrollExtensions.applyOverScroll(rvAdd, 1)
             rvAdd.addItemDecoration(
-                SpaceItemPositionDecoration(1002, u2bbu2bf_2.ʼ(2.0f))
+                SpaceItemPositionDecoration(1002, SizeUtils.dp2px(2.0f))
             )
             adapter = AddImageAdapter(
                 rvAdd,

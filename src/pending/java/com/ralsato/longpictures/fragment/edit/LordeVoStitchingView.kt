@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.R
@@ -39,7 +39,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         
         private fun createDashEffect(): PathEffect {
             return DashPathEffect(
-                floatArrayOf(u2bbu2bf_2.ʼ(10f).toFloat(), u2bbu2bf_2.ʼ(4f).toFloat()), 0f
+                floatArrayOf(SizeUtils.dp2px(10f).toFloat(), SizeUtils.dp2px(4f).toFloat()), 0f
             )
         }
         
@@ -47,7 +47,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
             val drawable =
                 ContextCompat.getDrawable(context, com.ralsato.longpictures.R.drawable.ic_white_submit)
             
-            drawable?.setBounds(0, 0, u2bbu2bf_2.ʼ(15f), u2bbu2bf_2.ʼ(11f))
+            drawable?.setBounds(0, 0, SizeUtils.dp2px(15f), SizeUtils.dp2px(11f))
             // SRC_IN keeps the icon's alpha shape and replaces its colour with white.
             drawable?.colorFilter = PorterDuffColorFilter(
                 Color.WHITE,
@@ -67,7 +67,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         private fun createPaint(): Paint {
             val paint = Paint(Paint.ANTI_ALIAS_FLAG)
             paint.style = Paint.Style.FILL
-            paint.strokeWidth = u2bbu2bf_2.ˊ(1f)
+            paint.strokeWidth = SizeUtils.sp2px(1f)
             return paint
         }
         
@@ -77,7 +77,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         private fun createPenDrawable(context: Context): Drawable? {
             return ContextCompat.getDrawable(context, com.ralsato.longpictures.R.drawable.ic_pen)
                 ?.apply {
-                    val size = u2bbu2bf_2.ʼ(16f)
+                    val size = SizeUtils.dp2px(16f)
                     setBounds(0, 0, size, size)
                 }
         }
@@ -88,7 +88,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
             floatArrayOf(view.radius, view.radius, 0f, 0f, 0f, 0f, view.radius, view.radius)
         
         private fun createRadius(): Float {
-            return u2bbu2bf_2.ʼ(11f).toFloat()
+            return SizeUtils.dp2px(11f).toFloat()
         }
         
         private fun createTopRadii(view: LordeVoStitchingView) =

@@ -17,7 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.R
 import com.ralsato.longpictures.fragment.edit.module.ClipModule
@@ -38,12 +38,12 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
 
     companion object {
         private fun createDashEffect() = DashPathEffect(
-            floatArrayOf(u2bbu2bf_2.ʼ(10f).toFloat(), u2bbu2bf_2.ʼ(4f).toFloat()), 0f
+            floatArrayOf(SizeUtils.dp2px(10f).toFloat(), SizeUtils.dp2px(4f).toFloat()), 0f
         )
 
         private fun createSubmitDrawable(context: Context): Drawable? {
             val drawable = ContextCompat.getDrawable(context, R.drawable.ic_white_submit)?.apply {
-                setBounds(0, 0, u2bbu2bf_2.ʼ(15f), u2bbu2bf_2.ʼ(11f))
+                setBounds(0, 0, SizeUtils.dp2px(15f), SizeUtils.dp2px(11f))
                 colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             } ?: return null
             return drawable
@@ -51,7 +51,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
 
         private fun createPaint() = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            strokeWidth = u2bbu2bf_2.ˊ(1f).toFloat()
+            strokeWidth = SizeUtils.sp2px(1f).toFloat()
         }
 
         fun createMoveScaleModule(host: LordeVoStitchingViewH): LordeVoHorizontalFlingHandler =
@@ -94,7 +94,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
 
         fun createPenDrawable(context: Context): Drawable? =
             ContextCompat.getDrawable(context, R.drawable.ic_pen)?.apply {
-                val size = u2bbu2bf_2.ʼ(16f)
+                val size = SizeUtils.dp2px(16f)
                 setBounds(0, 0, size, size)
             }
 
@@ -105,7 +105,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
 
         fun createItemList() = mutableListOf<CropHandleItem>()
 
-        private fun createRadius(): Float = u2bbu2bf_2.ʼ(11f).toFloat()
+        private fun createRadius(): Float = SizeUtils.dp2px(11f).toFloat()
     }
 
     /** Index 0 of [itemNodesH] is the left tip node, so image indices are shifted by one */

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bb
+import com.blankj.utilcode.util.FileUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralsato.common_base.BaseDBFragment
@@ -434,7 +434,7 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?
             if (!dir.exists() && !dir.mkdirs()) return null //目录不存在，且创建失败 返回
             cache = File(dir, "${name}.jpg")
             // A failed copy returns null before the source file is deleted.
-            if (!u2bbu2bb.ʻ(file, cache)) return null
+            if (!FileUtils.copy(file, cache)) return null
             MediaScannerConnection.scanFile(
                 context, arrayOf(cache.path),
                 null, null

@@ -4,7 +4,7 @@ import app.asset.MaterialService
 import app.net.interceptor.ApiErrorInterceptor
 import app.net.interceptor.CacheInterceptor
 import app.net.result.ResultAdapterFactory
-import com.blankj.utilcode.util.u2c8u2c8_2
+import com.blankj.utilcode.util.MetaDataUtils
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.material.api.bean.StringDateResult
@@ -74,7 +74,7 @@ object ApiService {
         get() {
             // If reading the channel throws, it falls back to "qq".
             var channel: String = try {
-                u2c8u2c8_2.ʽ("UMENG_CHANNEL")
+                MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
             } catch (e: Exception) {
                 e.printStackTrace()
 

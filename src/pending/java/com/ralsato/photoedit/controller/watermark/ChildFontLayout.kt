@@ -42,9 +42,9 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.AsyncImage
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u1d35u1d35
+import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.u1d62u1d62_2
-import com.blankj.utilcode.util.u2bbu2cf_2
+import com.blankj.utilcode.util.UriUtils
 import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
 import com.ralsato.common_ui.dialog.FontTutorialDialog
 import com.ralsato.common_utils.files.FileUtils2
@@ -102,7 +102,7 @@ fun ChildFontLayout(fontOnChangeListener: (bean: MaterialFontBean) -> Unit) {
             }
             // Without a writable target directory the pick is dropped with no message.
             val fontDir = FileUtils2.getFileDir(activity, "choose_typeface") ?: return@rememberLauncherForActivityResult
-            val flie = u2bbu2cf_2.ˈ(uri)
+            val flie = UriUtils.uri2File(uri)
             val alreadyOpfont = alreadyOpenStorage.value
             if (!alreadyOpfont) {
                 // With no dot in the name this yields "", so dotless names are rejected. The
@@ -140,7 +140,7 @@ fun ChildFontLayout(fontOnChangeListener: (bean: MaterialFontBean) -> Unit) {
             val dstInputStream = activity.contentResolver.openInputStream(uri)
             // The font is registered and reported only when the copy returns true. A false result
             // ends silently.
-            val result = u1d35u1d35.ˋˋ(dstFile, dstInputStream)
+            val result = FileIOUtils.writeFileFromIS(dstFile, dstInputStream)
             if (result) viewModel.addImportFont(dstFile) {
                 fontOnChangeListener(it)
             }

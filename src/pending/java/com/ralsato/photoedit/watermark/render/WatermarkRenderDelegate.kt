@@ -25,7 +25,7 @@ import androidx.core.graphics.withSave
 import androidx.lifecycle.lifecycleScope
 import app.callback.Invalidatable
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bb
+import com.blankj.utilcode.util.FileUtils
 import com.ralsato.common_ui.colorpicker.compose.PaletteOverlayController
 import com.ralsato.common_ui.save.utils.SaveUtils
 import com.ralsato.common_utils.BitmapDecodeUtils
@@ -104,7 +104,7 @@ class WatermarkRenderDelegate(
         activity.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // A failure here is only printed and does not stop the delegate.
-                u2bbu2bb.`ـ`(cacheFile)
+                FileUtils.createOrExistsDir(cacheFile)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.CUtils
 import com.ralsato.graft.R
 
@@ -607,7 +607,7 @@ class CurveView @JvmOverloads constructor(
 
         //点采样间隔
         var samplingStep = 1f
-        fun dp(number: Number): Float = u2bbu2bf_2.ʼ(number.toFloat())
+        fun dp(number: Number): Float = SizeUtils.dp2px(number.toFloat())
 
         var pointRadius = dp(6)
         var pointStrokeWidth = dp(1.5)

@@ -39,8 +39,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
-import com.blankj.utilcode.util.u2bbu2c8_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
 import com.ralsato.common_base.BaseDBFragment
 import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.dialog.week.WeekDialog
@@ -188,7 +188,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
             if ((type.name.isNullOrEmpty())
                 && type.titleResId != 0
             ) {
-                type.name = u2bbu2c8_2.ʾ(type.titleResId)
+                type.name = StringUtils.getString(type.titleResId)
             }
             saveIDType = type
             return
@@ -829,7 +829,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                     if (r == 0xff && g == 0xff && b == 0xff) {
                         bind.colorView.setStrokeEnabled(true)
                         bind.colorView.setStrokeColor(Color.parseColor("#10000000"))
-                        bind.colorView.setStrokeWidth(u2bbu2bf_2.ʼ(1f))
+                        bind.colorView.setStrokeWidth(SizeUtils.dp2px(1f))
                     } else {
                         bind.colorView.setStrokeEnabled(false)
                     }

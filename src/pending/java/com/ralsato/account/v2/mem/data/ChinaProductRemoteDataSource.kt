@@ -1,6 +1,6 @@
 package com.ralsato.account.v2.mem.data
 
-import com.blankj.utilcode.util.u2bfu2bf_2
+import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.account.moudle.v2.ProductDataV2
 import com.ralsato.account.moudle.v2.ProductModel
 import com.ralsato.account.netV2.exception.ResultException
@@ -19,7 +19,7 @@ class ChinaProductRemoteDataSource : ProductRemoteSource {
     
     override suspend fun fetchProductsByIds(ids: List<String>): Result<List<ProductDataV2>> {
         return queryProducts(OrderServicesV2.shared.queryProductsByIds(
-            ids = u2bfu2bf_2.ᵢ(ids),
+            ids = GsonUtils.toJson(ids),
             useTest = false
         ))
     }

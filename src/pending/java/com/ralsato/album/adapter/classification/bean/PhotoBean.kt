@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.album.adapter.classification.ItemDecoration
@@ -48,7 +48,7 @@ class PhotoBean(
 
     override fun createAdapter(context: Context): BaseQuickAdapter<Any, *> =
         BaseRecycleBinderAdapter(getRecycledViewPool()).apply {
-            val drawableBinder = DrawableBinder(u2bbu2bf_2.ʼ(34F)) {
+            val drawableBinder = DrawableBinder(SizeUtils.dp2px(34F)) {
                 listener.onCamera()
             }
             // register the binder's view type in the shared pool before adding it

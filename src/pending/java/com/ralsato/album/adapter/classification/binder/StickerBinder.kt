@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder.BinderDataBindingHolder
@@ -101,7 +101,7 @@ class StickerBinder(
            adapter.notifyItemChanged(position, false)
             listener.onDownload(false)
             ToastHelper.showToastRes(
-                u2bbu2d1_2.ʻ(),
+                Utils.getApp(),
                 R.string.error_download_error,
                 0
             )

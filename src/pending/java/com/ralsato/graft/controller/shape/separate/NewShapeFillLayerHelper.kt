@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.graft.blend.GraftLayer
 import com.ralsato.graft.blend.RenderContent
@@ -43,7 +43,7 @@ internal class NewShapeFillLayerHelper {
             renderContent.currentLayer2?.delegate?.setLayerRenderer(null)
 
             // Create new layer with white bitmap
-            val size = ufe76ufe76_2.ˊ()
+            val size = ScreenUtils.getAppScreenWidth()
             // Square white bitmap, size by size pixels.
             val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
             Canvas(bitmap).drawColor(Color.WHITE)

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import config.toImageBean
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralsato.common_ui.home.BaseQuickAdapterDark
 import com.ralsato.common_utils.CommonHelpers
@@ -142,15 +142,15 @@ class ShapeFillViewPagerAdapter(
             contentAdapter.setEmptyView(com.ralsato.material.R.layout.item_small_empty)
         }
         contentAdapter.emptyLayout?.let { itemEmptyView ->
-            val newHeight = u2bbu2bf_2.ʼ(120f)
+            val newHeight = SizeUtils.dp2px(120f)
             val layoutParams = itemEmptyView.layoutParams
             layoutParams.height = newHeight
             itemEmptyView.layoutParams = layoutParams
             itemEmptyView.setPadding(
                 0,
-                u2bbu2bf_2.ʼ(5f),
+                SizeUtils.dp2px(5f),
                 0,
-                u2bbu2bf_2.ʼ(5f)
+                SizeUtils.dp2px(5f)
             )
         }
 

@@ -16,9 +16,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u1d35u1d35
+import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.u1d62u1d62_2
-import com.blankj.utilcode.util.u2bbu2cf_2
+import com.blankj.utilcode.util.UriUtils
 import com.ralsato.common_ui.dialog.FontTutorialDialog
 import com.ralsato.common_utils.ColorUtils
 import com.ralsato.common_utils.ImageDrawUtils
@@ -239,9 +239,9 @@ class TextFontViewController(
                     val df = DocumentFile.fromSingleUri(activity, uri)
                     // DocumentFile may return no name, so the name falls back to the one from the
                     // Uri helper.
-                    fileName = df?.name ?: u2bbu2cf_2.ˈ(uri).name
+                    fileName = df?.name ?: UriUtils.uri2File(uri).name
                 } else {
-                    fileName = u2bbu2cf_2.ˈ(uri).name
+                    fileName = UriUtils.uri2File(uri).name
                 }
                 // skipTypeCheck is reset to false before each chooser launch. When it is true,
                 // only the extension test is skipped; the path check below still applies.
@@ -270,7 +270,7 @@ class TextFontViewController(
                     return@launch
                 }
                 val inputStream = activity.contentResolver.openInputStream(uri)
-                u1d35u1d35.ˋˋ(targetFile, inputStream)
+                FileIOUtils.writeFileFromIS(targetFile, inputStream)
                 importFontFile(targetFile)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -3,7 +3,7 @@ package com.ralsato.graft.controller.toning.operate
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.Range
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.graft.blend.GraftLayer
 import com.ralsato.graft.databinding.GraftCtlToningBinding
 import com.ralsato.material.bean.filter.FilterBean
@@ -120,7 +120,7 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
     companion object{
         private fun createTrackStyle(): ShadowDrawable.ShadowRoundRectDrawable {
             return ShadowDrawable.ShadowRoundRectDrawable().apply {
-                setRadius(u2bbu2bf_2.ʼ(2f))
+                setRadius(SizeUtils.dp2px(2f))
                 fillBean.color(
                     Color.parseColor("#459CFF"), Color.parseColor("#FCC831")
                 )

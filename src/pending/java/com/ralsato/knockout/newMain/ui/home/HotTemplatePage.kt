@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u2bfu2bf_2
+import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.LocalAdaptiveUiValues
 import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
 import com.ralsato.knockout.LocalNavigator
@@ -223,7 +223,7 @@ private fun LazyStaggeredGridScope.buildTemplateItems(
                             FeatureType.FunGraftFromTemplate,
                             null,
                             "主页热门_图片合成",
-                            u2bfu2bf_2.ᵢ(item)
+                            GsonUtils.toJson(item)
                         )
                     )
                 },

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -28,7 +28,7 @@ class TemplateAdapter : BaseQuickAdapterDark<TemplatesBean.TemplateBean, BaseVie
         /**
          * These companion values are shared by every TemplateAdapter instance.
          */
-        val screenWidth = ufe76ufe76_2.ʾ()
+        val screenWidth = ScreenUtils.getScreenWidth()
         var padding = 0
         var gridSpacing = 0
         var itemWidth = 0

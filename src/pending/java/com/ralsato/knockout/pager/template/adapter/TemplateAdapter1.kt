@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -170,7 +170,7 @@ class TemplateAdapter1 : BaseQuickAdapter<TemplateBean, BaseViewHolder> {
 
                 if (itemHeight == 0) {
                     val itemWidth =
-                        (ufe76ufe76_2.ʾ() - margin * 7) / 3.5f / item.backgroundwidth
+                        (ScreenUtils.getScreenWidth() - margin * 7) / 3.5f / item.backgroundwidth
                     itemHeight = (item.backgroundheight * itemWidth).roundToInt()
                 }
                 applyLayoutParams(layout, itemHeight, itemHeight, 0, 0, 0, 0)

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.view.MotionEvent
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingViewH
 import com.ralsato.longpictures.fragment.edit.nodeitem.ImageItemNodeH
 import app.lordevo.text.TextItem2
@@ -60,11 +60,11 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
 
     private fun createArrow(): ArrowDrawable =
         ArrowDrawable().apply {
-            setBounds(0, 0, u2bbu2bf_2.ʼ(40f), u2bbu2bf_2.ʼ(16f))
+            setBounds(0, 0, SizeUtils.dp2px(40f), SizeUtils.dp2px(16f))
             setCallback(view)
             setDuration(1_000L)
                 .setFrameCount(20)
-                .configure(u2bbu2bf_2.ʼ(2f), u2bbu2bf_2.ʼ(8f), u2bbu2bf_2.ʼ(16f), 2, u2bbu2bf_2.ʼ(2f))
+                .configure(SizeUtils.dp2px(2f), SizeUtils.dp2px(8f), SizeUtils.dp2px(16f), 2, SizeUtils.dp2px(2f))
                 .setInterpolator { bumpEasing(it) }
         }.also {
             arrowInstance = it

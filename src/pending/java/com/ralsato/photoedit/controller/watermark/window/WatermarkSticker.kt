@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import androidx.annotation.ColorInt
 import androidx.core.graphics.withMatrix
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import app.callback.DetectorRect
 import app.base.WatermarkItem
 import kotlin.math.hypot
@@ -47,10 +47,10 @@ open class WatermarkSticker(
 
     var visible = true
     var controlsEnabled = true
-    var strokeWidth: Float = u2bbu2bf_2.ʼ(1f)
+    var strokeWidth: Float = SizeUtils.dp2px(1f)
     private val shadowDx = 1f
-    private val shadowDy: Float = u2bbu2bf_2.ʼ(2f)
-    private val shadowRadius: Float = u2bbu2bf_2.ʼ(4f)
+    private val shadowDy: Float = SizeUtils.dp2px(2f)
+    private val shadowRadius: Float = SizeUtils.dp2px(4f)
     private val shadowColor = Color.parseColor("#4D000000")
     var showBorder = false
     var dashed = false
@@ -106,7 +106,7 @@ open class WatermarkSticker(
     }
 
     val dashEffect: DashPathEffect by lazy {
-        DashPathEffect(floatArrayOf(u2bbu2bf_2.ʼ(1f), u2bbu2bf_2.ʼ(2f)), 0f)
+        DashPathEffect(floatArrayOf(SizeUtils.dp2px(1f), SizeUtils.dp2px(2f)), 0f)
     }
 
     /** Replaces the drawable and fits it, centered, into the sticker bounds. */

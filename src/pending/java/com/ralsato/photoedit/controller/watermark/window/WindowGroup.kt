@@ -18,7 +18,7 @@ import app.base.ScaleHandle
 import app.base.TemplateItem
 import app.base.WatermarkItem
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.graft.R
 import com.ralsato.photoedit.controller.watermark.bean.WatermarkBean
 import java.util.concurrent.CopyOnWriteArrayList
@@ -266,7 +266,7 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
     }
 
     open fun getIcons(window: WatermarkSticker): Array<WatermarkItem> {
-        val size: Float = u2bbu2bf_2.ʼ(40f)
+        val size: Float = SizeUtils.dp2px(40f)
         val scale = ScaleHandle(size, size, publicData, window)
         scale.setDrawable(scaleDrawable)
         scale.setScale(1.4f)

@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.Utils
 import com.ralsato.album.feature.album.data.observer.MediaStoreObserver
 import com.ralsato.album.feature.album.data.paging.MediaPagingSource
 import com.ralsato.album.feature.album.domain.model.Album
@@ -120,7 +120,7 @@ class AlbumRepositoryImpl(
                 val bucketId = cursor.getStringOrNull(MediaStore.Files.FileColumns.BUCKET_ID) ?: UNKNOWN_BUCKET_ID
                 val bucketName = cursor.getStringOrNull(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME)
                     ?.takeIf { value -> value.isNotBlank() }
-                    ?: u2bbu2d1_2.ʻ().getString(R.string.album_unknown_album)
+                    ?: Utils.getApp().getString(R.string.album_unknown_album)
                 // A row without a count is skipped, and it adds nothing to the all-media total
                 // either.
                 val itemCount = cursor.getIntOrNull(ALBUM_COUNT_COLUMN) ?: continue
@@ -226,7 +226,7 @@ class AlbumRepositoryImpl(
                 // has an empty title.
                 val bucketName = cursor.getStringOrNull(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME)
                     ?.takeIf { value -> value.isNotBlank() }
-                    ?: u2bbu2d1_2.ʻ().getString(R.string.album_unknown_album)
+                    ?: Utils.getApp().getString(R.string.album_unknown_album)
                 totalCount++
                 if (totalCover == null) {
                     totalCover = mediaUri

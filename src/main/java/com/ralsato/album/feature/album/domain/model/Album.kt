@@ -3,7 +3,7 @@ package com.ralsato.album.feature.album.domain.model
 import android.net.Uri
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.R
 import kotlinx.parcelize.Parcelize
 
@@ -16,8 +16,8 @@ data class Album(val id: String?, val name: String, val count: Int, val coverUri
             // This when has no else branch, so adding a MediaType value stops compiling here until
             // that type gets its own label.
             return when (mediaType) {
-                MediaType.Image -> u2bbu2d1_2.ʻ().getString(R.string.album_all_images)
-                MediaType.Video -> u2bbu2d1_2.ʻ().getString(R.string.album_all_videos)
+                MediaType.Image -> Utils.getApp().getString(R.string.album_all_images)
+                MediaType.Video -> Utils.getApp().getString(R.string.album_all_videos)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import org.xml.sax.Attributes
 import org.xml.sax.ContentHandler
 import org.xml.sax.Locator
@@ -124,7 +124,7 @@ class LayerDelegate(
 				// the size. Unknown units set no size.
 				when(span.sizeUnit){
 					"sp" -> source.setSpan(
-						AbsoluteSizeSpan(u2bbu2bf_2.ˊ(span.size), false),
+						AbsoluteSizeSpan(SizeUtils.sp2px(span.size), false),
 						start,
 						end,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

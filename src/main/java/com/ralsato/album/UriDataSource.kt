@@ -1,7 +1,7 @@
 package com.ralsato.album
 
 import android.net.Uri
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.Utils
 import java.io.FileDescriptor
 import java.io.InputStream
 import java.io.OutputStream
@@ -12,14 +12,14 @@ import java.io.OutputStream
  */
 open class UriDataSource(val uri: Uri) : InputStreamProvider, OutputStreamProvider {
     override fun getInputStream(): InputStream? {
-        return u2bbu2d1_2.ʻ().contentResolver.openInputStream(uri)
+        return Utils.getApp().contentResolver.openInputStream(uri)
     }
 
     override fun getFileDescriptor(mode: String): FileDescriptor? {
-        return u2bbu2d1_2.ʻ().contentResolver.openFileDescriptor(uri, mode)?.fileDescriptor
+        return Utils.getApp().contentResolver.openFileDescriptor(uri, mode)?.fileDescriptor
     }
 
     override fun getOutputStream(): OutputStream? {
-        return u2bbu2d1_2.ʻ().contentResolver.openOutputStream(uri)
+        return Utils.getApp().contentResolver.openOutputStream(uri)
     }
 }

@@ -2,7 +2,7 @@ package com.ralsato.common_ui.erase
 
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralsato.common_ui.R
@@ -79,10 +79,10 @@ class EraseEffectAdapter(data: List<EraseMarker>) :
         val imageView = holder.getView<SelImageView>(R.id.item_img)
         val textView = holder.getView<TextView>(R.id.item_text)
         if (item is EraseItem) {
-            val size = u2bbu2bf_2.`ʼ`(22.0f)
+            val size = SizeUtils.dp2px(22.0f)
             imageView.setDrawableSize(size, size)
         } else {
-            val size = u2bbu2bf_2.`ʼ`(28.0f)
+            val size = SizeUtils.dp2px(28.0f)
             imageView.setDrawableSize(size, size)
         }
 

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import androidx.core.content.ContextCompat
 import com.ralbenex.commont.render.magnifier.RoundRect
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.utils.DrawUtils
 import kotlin.math.roundToInt
@@ -41,7 +41,7 @@ class MagnifierOverlay(context: Context) {
             val drawable =
                 ContextCompat.getDrawable(context, R.drawable.ic_pe_magnifier_circle) ?: return null
             val iconSizeDp = 42.0F
-            val iconSize = u2bbu2bf_2.ʼ(iconSizeDp)
+            val iconSize = SizeUtils.dp2px(iconSizeDp)
             // The icon is centered on the shape's center. Because icon loads lazily, these bounds
             // come from the shape as it is on first access.
             val centeredSquare = magnifier.centeredSquare(
@@ -127,8 +127,8 @@ class MagnifierOverlay(context: Context) {
      */
     val shape = RoundRect().apply {
         // The shape starts at the origin; offsetX and offsetY place it on the canvas.
-        val limit = u2bbu2bf_2.ʼ(100F).toFloat()
-        setRoundRect(0f, 0f, limit, limit, u2bbu2bf_2.ʼ(6F).toFloat())
+        val limit = SizeUtils.dp2px(100F).toFloat()
+        setRoundRect(0f, 0f, limit, limit, SizeUtils.dp2px(6F).toFloat())
     }
 
     /**

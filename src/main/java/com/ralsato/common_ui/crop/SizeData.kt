@@ -2,7 +2,7 @@ package com.ralsato.common_ui.crop
 
 import android.net.Uri
 import androidx.annotation.Keep
-import com.blankj.utilcode.util.ufe76ufe76_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_utils.BaseApp
 
@@ -60,8 +60,8 @@ data class SizeData(
             return SizeData(
                 sizeName = str,
                 clipName = str,
-                width = ufe76ufe76_2.ˊ(),
-                height = ufe76ufe76_2.ˈ(),
+                width = ScreenUtils.getAppScreenWidth(),
+                height = ScreenUtils.getAppScreenHeight(),
                 image = "",
                 isOnlyClip = false,
             )

@@ -1,7 +1,7 @@
 package com.ralsato.album
 
-import com.blankj.utilcode.util.u2bbu2cf_2
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.Utils
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream
@@ -17,8 +17,8 @@ open class FileDataSource(val path: String) : InputStreamProvider, OutputStreamP
     override fun getFileDescriptor(mode: String): FileDescriptor? {
         val file = File(path)
         // Null when no uri is obtained or the resolver returns no descriptor.
-        return u2bbu2cf_2.ʼ(file)?.let { uri ->
-            u2bbu2d1_2.ʻ().contentResolver.openFileDescriptor(uri, mode)
+        return UriUtils.file2Uri(file)?.let { uri ->
+            Utils.getApp().contentResolver.openFileDescriptor(uri, mode)
         }?.fileDescriptor
     }
 

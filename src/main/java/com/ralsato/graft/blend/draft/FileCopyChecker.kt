@@ -1,7 +1,7 @@
 package com.ralsato.graft.blend.draft
 
 import android.util.Log
-import com.blankj.utilcode.util.u2bbu2bb
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -153,7 +153,7 @@ object FileCopyChecker {
 
     @Throws(IOException::class)
     fun copyFile(source: File, dest: File) {
-        u2bbu2bb.ʻ(source, dest)
+        FileUtils.copy(source, dest)
     }
 
     @Throws(IOException::class)

@@ -10,8 +10,8 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2bbu2cf_2
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.BaseApp
 
 class MediaContract : ActivityResultContract<Pair<MediaType, Uri?>, Uri?>() {
@@ -29,7 +29,7 @@ class MediaContract : ActivityResultContract<Pair<MediaType, Uri?>, Uri?>() {
     private var mediaType: MediaType = MediaType.IMAGE
 
     private fun isUriValid(uri: Uri): Boolean {
-        val checkUri = u2bbu2cf_2.`ˈ`(uri)
+        val checkUri = UriUtils.uri2File(uri)
 
         LogUtils.e("checkUri", checkUri)
 
@@ -195,7 +195,7 @@ class MediaContract : ActivityResultContract<Pair<MediaType, Uri?>, Uri?>() {
         if (documentUri == null) return null
 
         try {
-            if (DocumentsContract.isDocumentUri(u2bbu2d1_2.`ʻ`(), documentUri)) {
+            if (DocumentsContract.isDocumentUri(Utils.getApp(), documentUri)) {
                 val documentId = DocumentsContract.getDocumentId(documentUri)
 
                 if (documentId != null) {

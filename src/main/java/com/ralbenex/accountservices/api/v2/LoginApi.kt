@@ -1,7 +1,7 @@
 package com.ralbenex.accountservices.api.v2
 
 import com.ralsato.account.moudle.v2.LoginModel
-import io.reactivex.rxjava3.core.u2beu2be_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -18,7 +18,7 @@ interface  LoginApi {
         @Field("email") email: String? = null,
         @Field("code") code: String? = null,
         @Field("password") password: String? = null,
-    ): u2beu2be_2<LoginModel>
+    ): Observable<LoginModel>
 
 
     /**
@@ -34,5 +34,5 @@ interface  LoginApi {
         @Field("accessToken") accessToken: String? = null,
         @Field("thirdCode") thirdCode: String? = null,
         @Field("qrUuid") qrUuid: String? = null
-    ): u2beu2be_2<LoginModel>
+    ): Observable<LoginModel>
 }

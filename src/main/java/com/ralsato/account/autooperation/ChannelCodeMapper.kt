@@ -1,7 +1,7 @@
 package com.ralsato.account.autooperation
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u2c8u2c8_2
+import com.blankj.utilcode.util.MetaDataUtils
 import com.ralsato.common_utils.DeviceBrandUtils
 
 /**
@@ -22,7 +22,7 @@ object ChannelCodeMapper {
     fun readUmengChannel(): String = try {
         // A null result or any exception becomes an empty string, which matches no channel key
         // below and so falls through to the device-brand checks.
-        u2c8u2c8_2.ʽ("UMENG_CHANNEL") ?: ""
+        MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL") ?: ""
     } catch (e: Exception) {
         ""
     }

@@ -13,7 +13,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.u2bbu2bf_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.album.R
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -234,7 +234,7 @@ class NumImageView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // side 0.
         var calcSize = bounds.width().coerceAtMost(bounds.height())
         calcSize = if (bgSize > 0) {
-            calcSize.coerceAtMost(u2bbu2bf_2.ʼ(bgSize))
+            calcSize.coerceAtMost(SizeUtils.dp2px(bgSize))
         } else {
             (calcSize * abs(bgSize)).roundToInt()
         }

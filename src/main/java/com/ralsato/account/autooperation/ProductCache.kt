@@ -2,7 +2,7 @@ package com.ralsato.account.autooperation
 
 import androidx.annotation.RawRes
 import com.blankj.utilcode.util.ResourceUtils
-import com.blankj.utilcode.util.u2cb
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.ralsato.account.R
 import com.ralsato.account.moudle.LoginStatusListModel
 import com.ralsato.material.utils.TypeTokenUtils
@@ -76,7 +76,7 @@ object ProductCache {
      */
     fun parseProductList(storeId: String): List<LoginStatusListModel.DataBean>? {
         // Returns null when no text is stored under productKey for this storeId.
-        val jsonText = u2cb.ـ(storeId).ﾞ(productKey) ?: return null
+        val jsonText = CacheDiskUtils.getInstance(storeId).getString(productKey) ?: return null
         @Suppress("UNCHECKED_CAST")
         val listType = TypeToken.getParameterized(
             List::class.java,

@@ -1,0 +1,35 @@
+package app.album
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
+import com.ralsato.common_utils.BaseApp
+import java.io.File
+
+/** Maps between files and MediaStore image uris for the image sources. */
+class PuzzleImageSource {
+    companion object {
+        /** The _data path that the content resolver holds for [uri], or null. */
+        @JvmStatic
+        fun getPathFromUri(context: Context, uri: Uri): String? = runCatching {
+            context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+                if (it.moveToFirst()) it.getString(0) else null
+            }
+        }.getOrNull()
+
+        /** A file uri gives its path; any other uri is looked up in the content resolver. */
+        @JvmStatic
+        fun resolvePath(context: Context, uri: Uri): String? =
+            if (uri.scheme == ContentResolver.SCHEME_FILE) uri.path else getPathFromUri(context, uri)
+
+        /** The MediaStore image uri whose _data is the file's path, or null when none is listed. */
+        @JvmStatic
+        fun toContentUri(file: File): Uri? {
+            val base = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            return BaseApp.context.contentResolver.query(
+                base, arrayOf(MediaStore.Images.Media._ID), "_data=?", arrayOf(file.absolutePath), null
+            )?.use { if (it.moveToFirst()) Uri.withAppendedPath(base, it.getLong(0).toString()) else null }
+        }
+    }
+}
