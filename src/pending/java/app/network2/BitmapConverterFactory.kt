@@ -25,7 +25,7 @@ class BitmapConverterFactory() : Converter.Factory() {
         override fun convert(value: ResponseBody): Bitmap? {
             // Only bodies whose content type contains "image" are decoded. Any other body is read
             // as text and thrown with that text as the message.
-            if (value.contentType()?.ˏ()?.contains("image") == true) {
+            if (value.contentType()?.type?.contains("image") == true) {
                 val byteArray = value.bytes()
                 val option = BitmapFactory.Options().apply {
                     // Decodes to a mutable bitmap so it can be edited after loading.

@@ -12,22 +12,21 @@ import java.io.InputStream
  */
 class BitmapSource(val bean: SizeColorBitmap) : ImageSource2 {
 
-    override val uri: Uri?
-        get() = null
-    override val orientation: Int
-        get() = 0
-    override val inputStream: InputStream?
-        get() = null
-    override val path: String?
-        get() = null
+    override fun getUri(): Uri? = null
 
-    override fun getSize(): Point {
+    override fun getOrientation(): Int = 0
+
+    override fun getInputStream(): InputStream? = null
+
+    override fun getPath(): String? = null
+
+    override fun size(): Point {
         val point = Point()
         readBounds(point)
         return point
     }
 
-    override fun openFileDescriptor2(): ParcelFileDescriptor? = null
+    override fun openFileDescriptor(): ParcelFileDescriptor? = null
     /**
      * Bounds come from bean.size, which can differ from the bitmap's own dimensions.
      */
@@ -67,3 +66,6 @@ class BitmapSource(val bean: SizeColorBitmap) : ImageSource2 {
         return bean.image
     }
 }
+
+/** The size-color source that ImageSource2.create makes for a SizeColorBitmap. */
+typealias SizeColorSource = BitmapSource

@@ -39,6 +39,7 @@ interface ImageSource2 {
     fun size(): Point
     fun readBounds(point: Point)
     fun openFileDescriptor(): ParcelFileDescriptor?
+    fun openFileDescriptor2(): ParcelFileDescriptor? = openFileDescriptor()
     fun decodePreview(): Bitmap?
     fun decodeWithOptions(options: BitmapFactory.Options?): Bitmap?
     fun decodeBitmap(options: BitmapFactory.Options?): Bitmap?
@@ -152,7 +153,7 @@ interface ImageSource2 {
                             SizeColorBitmap(
                                 Point(data.sizeWidth!!, data.sizeHeight!!),
                                 color = data.color ?: -1,
-                                bitmap = ColorCacheUtils.getInstance()
+                                image = ColorCacheUtils.getInstance()
                                     .createScaledColorBitmap(
                                         data.color ?: -1,
                                         data.sizeWidth!!,
