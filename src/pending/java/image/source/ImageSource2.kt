@@ -306,7 +306,7 @@ interface ImageSource2 {
                     if (e is SecurityException) {
                         ToastUtils().setGravity(Gravity.CENTER, 0, 0)
                             .setDurationIsLong(true)
-                            .ــ(R.string.no_photo_permission)
+                            .show(R.string.no_photo_permission)
 
                     }
                     if (!descriptorTried) {
