@@ -171,9 +171,9 @@ class XiaomiLogin2 : ThirdPartyLogin.LoginHandle {
         if (activity is AppCompatActivity) {
             // The config value is 10 only for this one log line and is then set to 1, which
             // applies to any later LogUtils use too.
-            com.blankj.utilcode.util.LogUtils.getConfig().ⁱⁱ(10)
+            com.blankj.utilcode.util.LogUtils.getConfig().setStackDeep(10)
             com.blankj.utilcode.util.LogUtils.e("autlogin: ")
-            com.blankj.utilcode.util.LogUtils.getConfig().ⁱⁱ(1)
+            com.blankj.utilcode.util.LogUtils.getConfig().setStackDeep(1)
             MiCommplatform.getInstance().miLogin(activity,
                 { code, miAccountInfo ->
                     handleAutoLoginResult(

@@ -79,9 +79,9 @@ class UserInfoCtl(
     }
 
     fun clearInfo() {
-        LogUtils.getConfig().ⁱⁱ(10)
+        LogUtils.getConfig().setStackDeep(10)
         LogUtils.e("clearInfo ")
-        LogUtils.getConfig().ⁱⁱ(1)
+        LogUtils.getConfig().setStackDeep(1)
         userInfoView.avatar()?.setImageResource(R.drawable.ic_head)
         userInfoView.vipBadge()?.visibility = View.GONE
         userInfoView.nicknameText().setText(R.string.mine_unlogin)

@@ -276,9 +276,9 @@ public class UserSession {
      * 登出时调用清理数据
      */
     public static void logout(ComponentActivity activity) {
-        LogUtils.getConfig().ⁱⁱ(10);
+        LogUtils.getConfig().setStackDeep(10);
         LogUtils.e("    退出登录");
-        LogUtils.getConfig().ⁱⁱ(1);
+        LogUtils.getConfig().setStackDeep(1);
         isXiaomiLoginFlag = false;
         isHuaWeiLoginFlag = false;
         getUserStore().clearAll();

@@ -237,16 +237,16 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
     }
 
     private fun showLoading() {
-        LogUtils.getConfig().ⁱⁱ(5)
+        LogUtils.getConfig().setStackDeep(5)
         LogUtils.e("test_fxr", "==showLoad==")
-        LogUtils.getConfig().ⁱⁱ(1)
+        LogUtils.getConfig().setStackDeep(1)
         updateState { state -> state.copy(isLoadingState = true) }
     }
 
     private fun hideLoading() {
-        LogUtils.getConfig().ⁱⁱ(5)
+        LogUtils.getConfig().setStackDeep(5)
         LogUtils.e("test_fxr", "==hideLoad==")
-        LogUtils.getConfig().ⁱⁱ(1)
+        LogUtils.getConfig().setStackDeep(1)
         updateState { state -> state.copy(isLoadingState = false) }
     }
 

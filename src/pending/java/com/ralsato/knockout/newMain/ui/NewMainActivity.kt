@@ -721,9 +721,9 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
      * 打开深度链接对应的功能
      */
     fun openDeepLink(functionName: String = "", category: String = "") {
-        LogUtils.getConfig().ⁱⁱ(5)
+        LogUtils.getConfig().setStackDeep(5)
         LogUtils.e("test_deepLink","收到深度链接 fromDeepLink     ", "name = $functionName" , "category = $category")
-        LogUtils.getConfig().ⁱⁱ(1)
+        LogUtils.getConfig().setStackDeep(1)
         if (functionName.isNotEmpty() && category.isNotEmpty()) {
             SearchHelper.search(
                 this, functionName, category,this

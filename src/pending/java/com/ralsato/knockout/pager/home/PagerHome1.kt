@@ -612,12 +612,12 @@ class PagerHome1 :
     }
 
     fun handleDeepLink(name: String = "", category: String = "") {
-        LogUtils.getConfig().ⁱⁱ(5)
+        LogUtils.getConfig().setStackDeep(5)
         LogUtils.e("test_deepLink",
             "收到深度链接 fromDeepLink     ",
             "name = $name",
             "category = $category")
-        LogUtils.getConfig().ⁱⁱ(1)
+        LogUtils.getConfig().setStackDeep(1)
         if (name.isNotEmpty() && category.isNotEmpty()) {
             SearchHelper.searchFunctions(_mActivity, name, category, this)
         }

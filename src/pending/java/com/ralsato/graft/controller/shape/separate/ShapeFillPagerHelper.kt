@@ -247,9 +247,9 @@ class ShapeFillPagerHelper(
         performSelection: Boolean = true
     ) {
         val adapter = if (newShapeFillDelegate.isContentLoadEnabled()) shapeTitleAdapter else backgroundTitleAdapter
-        LogUtils.getConfig().ⁱⁱ(10)
+        LogUtils.getConfig().setStackDeep(10)
         LogUtils.e(" dd ", "setSelectedClassification index:$index   ${adapter.itemCount}")
-        LogUtils.getConfig().ⁱⁱ(1)
+        LogUtils.getConfig().setStackDeep(1)
         // Indices outside the current title list are ignored, including any page index from before
         // the titles load.
         if (index < 0 || index >= adapter.itemCount) return

@@ -315,9 +315,9 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
             return if (field == null) null else field!!
         }
         set(value) {
-            LogUtils.getConfig().ⁱⁱ(5)
+            LogUtils.getConfig().setStackDeep(5)
             LogUtils.e("test__", "setCurrent:", value)
-            LogUtils.getConfig().ⁱⁱ(1)
+            LogUtils.getConfig().setStackDeep(1)
             // Listeners fire only when the new value is not equal to the old one, so setting the
             // same sticker again is silent.
             val old = field == value

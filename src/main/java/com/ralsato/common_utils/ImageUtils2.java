@@ -232,9 +232,9 @@ public class ImageUtils2 {
     public static Bitmap rotateResult(ImageSource2 source, @Nullable BitmapFactory.Options options
     ) {
         long startTime=System.currentTimeMillis();
-        LogUtils.getConfig().ⁱⁱ(5);
+        LogUtils.getConfig().setStackDeep(5);
         LogUtils.e("image_", "------------------rotateResult: start");
-        LogUtils.getConfig().ⁱⁱ(1);
+        LogUtils.getConfig().setStackDeep(1);
         Log.e("image_", "rotateResult: start");
 
         int orientation = getOrientation(source.openFileDescriptor2());
@@ -363,9 +363,9 @@ public class ImageUtils2 {
                                       int maxSize) {
         long startTime=System.currentTimeMillis();
         Log.e("image_", "rotateResult: start");
-        LogUtils.getConfig().ⁱⁱ(5);
+        LogUtils.getConfig().setStackDeep(5);
         LogUtils.e("image_", "------------------rotateResult: start");
-        LogUtils.getConfig().ⁱⁱ(1);
+        LogUtils.getConfig().setStackDeep(1);
 
         int orientation = getOrientation(source.openFileDescriptor2());
         Log.e("image_", "rotateResult: get orientation "+orientation+"  耗时："+(System.currentTimeMillis()-startTime) );
