@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.Gravity
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u2bbu2d1_2
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.CommonHelpers
 import com.ralsato.common_utils.ImageUtils2
@@ -39,6 +39,7 @@ interface ImageSource2 {
     fun size(): Point
     fun readBounds(point: Point)
     fun openFileDescriptor(): ParcelFileDescriptor?
+    fun openFileDescriptor2(): ParcelFileDescriptor? = openFileDescriptor()
     fun decodePreview(): Bitmap?
     fun decodeWithOptions(options: BitmapFactory.Options?): Bitmap?
     fun decodeBitmap(options: BitmapFactory.Options?): Bitmap?
@@ -152,7 +153,7 @@ interface ImageSource2 {
                             SizeColorBitmap(
                                 Point(data.sizeWidth!!, data.sizeHeight!!),
                                 color = data.color ?: -1,
-                                bitmap = ColorCacheUtils.getInstance()
+                                image = ColorCacheUtils.getInstance()
                                     .createScaledColorBitmap(
                                         data.color ?: -1,
                                         data.sizeWidth!!,
@@ -305,7 +306,7 @@ interface ImageSource2 {
                     if (e is SecurityException) {
                         ToastUtils().setGravity(Gravity.CENTER, 0, 0)
                             .setDurationIsLong(true)
-                            .ــ(R.string.no_photo_permission)
+                            .show(R.string.no_photo_permission)
 
                     }
                     if (!descriptorTried) {
@@ -420,7 +421,7 @@ interface ImageSource2 {
             }
             documentTried = true
             if (!DocumentsContract.isDocumentUri(
-                    u2bbu2d1_2.ʻ(),
+                    Utils.getApp(),
                     uri
                 )
             ) {
