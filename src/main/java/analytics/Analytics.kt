@@ -176,6 +176,8 @@ object Analytics {
             return this
         }
 
+        fun setPageName(name: String?) = put(key, name)
+
         fun report() = commit()
         fun send() = commit()
         fun track() = commit()

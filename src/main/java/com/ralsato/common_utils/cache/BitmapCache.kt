@@ -2,6 +2,7 @@ package com.ralsato.common_utils.cache
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.os.Parcelable
 import android.util.LruCache
 import com.blankj.utilcode.util.CacheDiskUtils
@@ -9,6 +10,9 @@ import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.io.Serializable
+import org.json.JSONArray
+import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -16,10 +20,26 @@ import java.util.concurrent.ConcurrentHashMap
  * with "/"), bitmaps kept in memory too. Every put is also written to disk, so a value evicted
  * from memory is read back from its file.
  */
-class BitmapCache private constructor(val name: String) {
+class BitmapCache private constructor(val name: String, dir: File? = null) {
 
-    val cacheDir: File = File(File(Utils.getApp().cacheDir, ROOT), name).apply { mkdirs() }
-    private val disk: CacheDiskUtils = CacheDiskUtils.getInstance(cacheDir)
+    var cacheDir: File = (dir ?: File(File(Utils.getApp().cacheDir, ROOT), name)).apply { mkdirs() }
+        private set
+    private var disk: CacheDiskUtils = CacheDiskUtils.getInstance(cacheDir)
+
+    /** Moves the cache to dir (a null dir is ignored); what memory held for the old one is dropped. */
+    fun setDirectory(dir: File?) {
+        if (dir == null || dir == cacheDir) return
+        dir.mkdirs()
+        memory.snapshot().keys.filter { it.startsWith("$name\u0000") }.forEach { memory.remove(it) }
+        cacheDir = dir
+        disk = CacheDiskUtils.getInstance(dir)
+    }
+
+    val isReady: Boolean get() = cacheDir.isDirectory
+
+    val size: Int get() = disk.cacheCount
+
+    val capacity: Long get() = disk.cacheSize
 
     val directory: File get() = cacheDir
 
@@ -39,6 +59,36 @@ class BitmapCache private constructor(val name: String) {
 
     fun putDrawable(key: String, bitmap: Bitmap?) = put(key, bitmap)
 
+    fun saveBitmap(key: String, bitmap: Bitmap?) = put(key, bitmap)
+
+    /** With saveTime (seconds) the disk copy expires; -1 keeps it. */
+    fun putBitmap(key: String, bitmap: Bitmap?, saveTime: Int) {
+        if (bitmap == null || bitmap.isRecycled) return
+        memory.put(memoryKey(key), bitmap)
+        disk.put(key, bitmap, saveTime)
+    }
+
+    @JvmOverloads
+    fun putDrawable(key: String, value: Drawable?, saveTime: Int = -1) = disk.put(key, value, saveTime)
+
+    @JvmOverloads
+    fun putString(key: String, value: String?, saveTime: Int = -1) = disk.put(key, value, saveTime)
+
+    @JvmOverloads
+    fun putJsonObject(key: String, value: JSONObject?, saveTime: Int = -1) = disk.put(key, value, saveTime)
+
+    @JvmOverloads
+    fun putJsonArray(key: String, value: JSONArray?, saveTime: Int = -1) = disk.put(key, value, saveTime)
+
+    @JvmOverloads
+    fun putBytes(key: String, value: ByteArray?, saveTime: Int = -1) = disk.put(key, value, saveTime)
+
+    @JvmOverloads
+    fun putSerializable(key: String, value: Serializable?, saveTime: Int = -1) = disk.put(key, value, saveTime)
+
+    @JvmOverloads
+    fun putParcelable(key: String, value: Parcelable?, saveTime: Int = -1) = disk.put(key, value, saveTime)
+
     /** With fromDisk false only the in-memory copy is returned. */
     @JvmOverloads
     fun get(key: String, fromDisk: Boolean = true): Bitmap? {
@@ -51,6 +101,33 @@ class BitmapCache private constructor(val name: String) {
     fun getBitmap(key: String, fromDisk: Boolean = true): Bitmap? = get(key, fromDisk)
 
     fun getDrawable(key: String) = get(key)?.let { BitmapDrawable(Utils.getApp().resources, it) }
+
+    fun getDrawable(key: String, defaultValue: Drawable?): Drawable? = getDrawable(key) ?: defaultValue
+
+    fun getBitmap(key: String, defaultValue: Bitmap?): Bitmap? = get(key) ?: defaultValue
+
+    @JvmOverloads
+    fun loadBitmap(key: String, fromDisk: Boolean = true): Bitmap? = get(key, fromDisk)
+
+    /** The bitmap under key, which then leaves the cache. */
+    fun takeBitmap(key: String, fromDisk: Boolean): Bitmap? = get(key, fromDisk).also { remove(key) }
+
+    fun getString(key: String, defaultValue: String?): String? = disk.getString(key, defaultValue)
+
+    @JvmOverloads
+    fun getBytes(key: String, defaultValue: ByteArray? = null): ByteArray? = disk.getBytes(key, defaultValue)
+
+    @JvmOverloads
+    fun getJsonObject(key: String, defaultValue: JSONObject? = null): JSONObject? = disk.getJSONObject(key, defaultValue)
+
+    @JvmOverloads
+    fun getJsonArray(key: String, defaultValue: JSONArray? = null): JSONArray? = disk.getJSONArray(key, defaultValue)
+
+    @JvmOverloads
+    fun getObject(key: String, defaultValue: Any? = null): Any? = disk.getSerializable(key, defaultValue)
+
+    fun <T> getParcelable(key: String, creator: Parcelable.Creator<T>, defaultValue: T?): T? =
+        disk.getParcelable(key, creator, defaultValue)
 
     fun getString(key: String): String? = disk.getString(key)
 
@@ -92,6 +169,10 @@ class BitmapCache private constructor(val name: String) {
         @JvmStatic fun forDir(name: String) = getInstance(name)
         @JvmStatic fun forName(name: String) = getInstance(name)
         @JvmStatic fun create(name: String) = getInstance(name)
+
+        /** A cache kept in the given directory (such as a draft's folder). */
+        @JvmStatic fun getFor(dir: File): BitmapCache =
+            caches.getOrPut(dir.absolutePath) { BitmapCache(dir.absolutePath, dir) }
         @JvmStatic fun obtain(name: String) = getInstance(name)
         @JvmStatic fun openCache(name: String) = getInstance(name)
         @JvmStatic fun shared() = getInstance()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-private class CacheManagerData() : Parcelable {
+internal class CacheManagerData() : Parcelable {
     val cachePaths = arrayListOf<String>()
     val whitelists = arrayListOf<String>()
 

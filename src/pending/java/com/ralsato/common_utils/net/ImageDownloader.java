@@ -500,16 +500,16 @@ public class ImageDownloader {
         if (defaultRetrofit != null)
             return defaultRetrofit;
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().ʽ(proceedInterceptor);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(proceedInterceptor);
         if (progressInterceptor != null)
-            builder.ʽ(progressInterceptor);
+            builder.addInterceptor(progressInterceptor);
 
         // timeouts in seconds
-        builder.ʽ(new TaggedResponseProgressInterceptor())
-                .ˎ(30L, TimeUnit.SECONDS)
-                .ʻˑ(60L, TimeUnit.SECONDS)
-                .ʼﹳ(30L, TimeUnit.SECONDS)
-                .ʻـ(true);
+        builder.addInterceptor(new TaggedResponseProgressInterceptor())
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
 
         defaultRetrofit = new Retrofit.Builder()
                 .baseUrl(Url)
@@ -527,7 +527,7 @@ public class ImageDownloader {
      */
     public static Interceptor createLoggingInterceptor() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor((log) -> Log.e("OkHttp", "log = " + log));
-        httpLoggingInterceptor.ʾ(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return httpLoggingInterceptor;
     }
 
@@ -548,14 +548,14 @@ public class ImageDownloader {
         cachedBaseUrl = baseUrl;
 
         // timeouts in seconds
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().ʽ(proceedInterceptor)
-                .ˎ(120L, TimeUnit.SECONDS)
-                .ʻˑ(120L, TimeUnit.SECONDS)
-                .ʼﹳ(120L, TimeUnit.SECONDS)
-                .ʻـ(true);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(proceedInterceptor)
+                .connectTimeout(120L, TimeUnit.SECONDS)
+                .readTimeout(120L, TimeUnit.SECONDS)
+                .writeTimeout(120L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
 
         if (progressInterceptor != null)
-            builder.ʽ(progressInterceptor);
+            builder.addInterceptor(progressInterceptor);
 
         cachedRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -572,9 +572,9 @@ public class ImageDownloader {
     public static final Interceptor proceedInterceptor = chain -> {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        String url = request.ˈ().toString();
+        String url = request.url().toString();
 
-        return response.ʼˆ().ʽ();
+        return response.newBuilder().build();
     };
 
     public static String getUserAgent() {

@@ -104,7 +104,7 @@ class PicubConfig private constructor() {
         return if (individuation) {
             RemoteConfigManager.getSectionThree()?.isNoLimit ?: true
         } else {
-            RemoteConfigManager.getSectionSeven()?.noLimit ?: true
+            RemoteConfigManager.getSectionSeven()?.isNoLimit ?: true
         }
     }
 
@@ -182,7 +182,7 @@ class PicubConfig private constructor() {
 
     private suspend fun fetchSecretKey(): String? {
         return try {
-            val isChinese = ColorUtils.isChineseLocaleCached()
+            val isChinese = ColorUtils.isChineseLanguage
             // If the fetch throws, the previously cached secretKey is returned.
             secretKey = AccessKey.getBackupAccessKey(isChinese)?.accessKeySecret
             secretKey
@@ -211,7 +211,7 @@ class PicubConfig private constructor() {
     }
 
     private fun getUserToken(): String {
-        return if (ColorUtils.isChineseLocaleCached()) {
+        return if (ColorUtils.isChineseLanguage) {
             CUtils.OhkAbUUkYvfVQJR()
         } else {
             AccessCipher.decryptDefault("AxobExhVWlsoFgdePEcHDhEfQB8RBEAUBDZOBkFwXxIVEAIACEw=")
@@ -219,7 +219,7 @@ class PicubConfig private constructor() {
     }
 
     private fun getUserKey(): String {
-        return if (ColorUtils.isChineseLocaleCached()) {
+        return if (ColorUtils.isChineseLanguage) {
             CUtils.NE()
         } else {
             AccessCipher.decryptDefault("AxobExhVWlsoFgdePEcHDhEfQB8RBEA=")

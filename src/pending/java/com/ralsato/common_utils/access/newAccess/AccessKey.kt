@@ -113,7 +113,7 @@ class AccessKey(
             parameter:String
         ): String = withContext(Dispatchers.IO) {
             val requestBody = FormBody.Builder().apply {
-                add("para", RsaEncryptor.encryptByPublicKeyForSpilt(parameter, RsaEncryptor.publicKeyBase64))
+                add("para", RsaEncryptor.encrypt(parameter, RsaEncryptor.publicKeyBase64))
             }.build()
 
             // Each check stops the work early if the caller's coroutine was cancelled before the

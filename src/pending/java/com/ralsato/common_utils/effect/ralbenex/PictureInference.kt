@@ -36,7 +36,7 @@ object PictureInference {
         if (initialized) {
             return true
         }
-        encryptedKey = RsaEncryptor.encryptByPublicKey(
+        encryptedKey = RsaEncryptor.encrypt(
             AccessCipher.decrypt2("", ""),
             AccessCipher.decryptDefault(publicKey).split("-----")[2]
         ).replace("\n", "").replace("\r", "")

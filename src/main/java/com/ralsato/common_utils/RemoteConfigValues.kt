@@ -1,0 +1,13 @@
+package com.ralsato.common_utils
+
+/** The field reads RemoteConfigManager makes on RemoteConfigBean, by the names it calls. */
+fun RemoteConfigBean.getPiCutConfigBeanValue() = piCutConfigBean
+fun RemoteConfigBean.getIndividuationPiCutConfigBeanValue() = individuationPiCutConfigBean
+fun RemoteConfigBean.getLimitActivityFontValue() = limitActivityFont
+fun RemoteConfigBean.getQuestionnaireConfigBeanListValue() = questionnaireConfigBeanList
+fun RemoteConfigBean.getHuaweiConfigValue() = huaweiConfig
+fun RemoteConfigBean.getXiaomiConfigValue() = xiaomiConfig
+fun RemoteConfigBean.getVipConfigValue() = vipConfig
+fun RemoteConfigBean.getLaunchPlanConfigValue() = launchPlanConfig
+fun RemoteConfigBean.getJsonUpdateTimeValue() = jsonUpdateTime
+fun RemoteConfigBean.isUmengAliPaySwitchValue() = umengAliPaySwitch

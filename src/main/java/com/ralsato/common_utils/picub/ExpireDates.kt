@@ -1,0 +1,14 @@
+package com.ralsato.common_utils.picub
+
+import java.util.Calendar
+import java.util.Date
+
+/** When a quota period that is running now ends: the start of the next day. */
+fun Date.nextExpireDate(): Date = Calendar.getInstance().apply {
+    time = this@nextExpireDate
+    add(Calendar.DAY_OF_MONTH, 1)
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}.time
