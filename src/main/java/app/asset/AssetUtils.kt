@@ -7,6 +7,10 @@ object AssetUtils {
     /** The MD5 hex of a text, used as a stable local file name. */
     @JvmStatic
     fun md52(text: String): String = text.mdFive()
+
+    /** The asset's text, or null when it is missing. */
+    @JvmStatic
+    fun readAssetText(name: String, context: Context): String? = name.readTextFromAsset(context)
 }
 
 fun Int.mdFive(): String = Md5Helper.md5(this)

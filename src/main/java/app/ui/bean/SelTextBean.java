@@ -437,4 +437,41 @@ public class SelTextBean {
         this.selectBackgroundResId = resId;
         return this;
     }
+
+    // The chained forms of the setters above, as the seek bar titles build their bean.
+    public SelTextBean drawableWidth(int drawableWidth) {
+        return setDrawableWidth(drawableWidth);
+    }
+
+    public SelTextBean drawableHeight(int drawableHeight) {
+        return setDrawableHeight(drawableHeight);
+    }
+
+    public SelTextBean backgroundResId(int resId) {
+        return background(resId);
+    }
+
+    public SelTextBean selectBackgroundResId(int resId) {
+        return selectBackground(resId);
+    }
+
+    public SelTextBean srcDTint(int color) {
+        return setSrcDTint(color);
+    }
+
+    public SelTextBean selectDTint(int color) {
+        return setSelectDTint(color);
+    }
+
+    public SelTextBean srcTTint(int color) {
+        return setSrcTTint(color);
+    }
+
+    public SelTextBean selectTTint(int color) {
+        return setSelectTTint(color);
+    }
+
+    public SelTextBean enableFit(boolean enableFit) {
+        return setEnableFit(enableFit);
+    }
 }

@@ -384,4 +384,14 @@ public class ShapeBean2 {
         return gradientUseLevel;
     }
 
+    /** The shape background replaces the resource background when set. */
+    public boolean isEnableFit() {
+        return useShape;
+    }
+
+    /** useSelector is the gradient switch (see its field). */
+    public boolean isGradient() {
+        return useSelector;
+    }
+
 }

@@ -175,4 +175,12 @@ public class ShapeDrawableBuilder {
                 return null;
         }
     }
+
+    public GradientDrawable getBackground(int state) {
+        return buildDrawable(state);
+    }
+
+    public StateListDrawable getSelectedBackground() {
+        return createSelector();
+    }
 }

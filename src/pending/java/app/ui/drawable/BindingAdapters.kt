@@ -192,7 +192,7 @@ object BindingAdapters {
                     view.setBackgroundResource(bean.selectBackgroundResId)
                 }
                 // 第4~7个为选中状态的图标
-                val drawables = view.stateDrawables
+                val drawables = view.drawables
                 // Indices 4-7 fill left, top, right, bottom; stateDrawables needs at least 8
                 // entries or this throws.
                 view.setCompoundDrawables(drawables[4], drawables[5], drawables[6], drawables[7])
@@ -208,14 +208,14 @@ object BindingAdapters {
                     view.setBackgroundResource(bean.backgroundResId)
                 }
                 // 第0~3个为默认状态的图标
-                val drawables = view.stateDrawables
+                val drawables = view.drawables
                 view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3])
             }
         } else {
             if (bean.srcTTint != 0) {
                 view.setTextColor(bean.srcTTint)
             }
-            val drawables = view.stateDrawables
+            val drawables = view.drawables
             view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3])
         }
     }

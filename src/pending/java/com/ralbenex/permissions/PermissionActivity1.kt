@@ -70,7 +70,7 @@ class PermissionActivity1 : ComponentActivity() {
      * they win over every earlier step.
      */
     private fun initData() {
-        val treeMap = PermissionHelper1.permissionDescriptionMap
+        val treeMap = PermissionHelper1.permissionDescriptionMap as MutableList<PermissionDescription1>
         for (permissionDescription in treeMap) {
             loge("permissionDescriptionMap:" + permissionDescription)
             setDefaultData(permissionDescription)

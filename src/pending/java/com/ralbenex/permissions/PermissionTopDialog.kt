@@ -42,14 +42,14 @@ class PermissionTopDialog(
             // Width is 95% of the screen, e.g. 1080 px gives 1026 px; height follows the content.
             win.setLayout((displayMetrics.widthPixels * 0.95f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        content = findViewById(R.id.tv_permission_content)
-        title = findViewById(R.id.tv_permission_title)
+        content = findViewById<TextView>(R.id.tv_permission_content)!!
+        title = findViewById<TextView>(R.id.tv_permission_title)!!
         setCanceledOnTouchOutside(false)
         // Back press and outside taps never close it; it must be dismissed in code.
         setCancelable(false)
         // Zero means no color was set, so the layout default stays.
         if (PermissionsRationale.syncTopDialogBackgroundColor != 0) {
-            (findViewById<CardView>(R.id.card_permission_top_view))
+            (findViewById<CardView>(R.id.card_permission_top_view))!!
                 .setCardBackgroundColor(PermissionsRationale.syncTopDialogBackgroundColor)
         }
         if (PermissionsRationale.syncTopDialogTextColor != 0) {

@@ -101,7 +101,7 @@ fun rememberCameraPermissionState(
                     // Here `this` is the result the dispatcher passes to its receiver lambda. Only
                     // sharedState is written, and the returned state picks it up at the next
                     // composition.
-                    sharedState.isGranted = this
+                    sharedState.isGranted = it
                 }
             },
             suspendRequest = {
@@ -113,7 +113,7 @@ fun rememberCameraPermissionState(
                         isDirectShowRationales,
                         arrayOf(*otherPermissions)
                     ) {
-                        sharedState.isGranted = this
+                        sharedState.isGranted = it
                         // The dispatcher callback must fire at most once per suspendRequest call,
                         // because resuming the same continuation twice throws
                         // IllegalStateException. If the caller's coroutine was cancelled while the
@@ -198,7 +198,7 @@ fun rememberCameraTakePhotoPermissionState(
                     isDirectShowRationales,
                     arrayOf(*otherPermissions)
                 ) {
-                    sharedState.isGranted = this
+                    sharedState.isGranted = it
                 }
             },
             suspendRequest = {
@@ -209,7 +209,7 @@ fun rememberCameraTakePhotoPermissionState(
                         isDirectShowRationales,
                         arrayOf(*otherPermissions)
                     ) {
-                        sharedState.isGranted = this
+                        sharedState.isGranted = it
                         continuation.resume(this)
                     }
                 }
@@ -289,7 +289,7 @@ fun rememberCameraVideotapePermissionState(
                     isDirectShowRationales,
                     arrayOf(*otherPermissions)
                 ) {
-                    sharedState.isGranted = this
+                    sharedState.isGranted = it
                 }
             },
             suspendRequest = {
@@ -300,7 +300,7 @@ fun rememberCameraVideotapePermissionState(
                         isDirectShowRationales,
                         arrayOf(*otherPermissions)
                     ) {
-                        sharedState.isGranted = this
+                        sharedState.isGranted = it
                         continuation.resume(this)
                     }
                 }
@@ -367,7 +367,7 @@ fun rememberImageStoragePermissionState(
                     deniedDialogShow,
                     isShouldReadMediaLocation, // ← 同名开关
                 ) {
-                    sharedState.status = this
+                    sharedState.status = it
                 }
             },
             suspendRequest = {
@@ -382,7 +382,7 @@ fun rememberImageStoragePermissionState(
                         deniedDialogShow,
                         isShouldReadMediaLocation, // ← 同名开关
                     ) {
-                        sharedState.status = this
+                        sharedState.status = it
                         continuation.resume(this)
                     }
                 }
@@ -447,7 +447,7 @@ fun rememberImageStoragePermissionStateNew(
                     deniedDialogShow,
                     false, // ← 新版固定 false，不读取位置
                 ) {
-                    sharedState.status = this
+                    sharedState.status = it
                 }
             },
             suspendRequest = {
@@ -462,7 +462,7 @@ fun rememberImageStoragePermissionStateNew(
                         deniedDialogShow,
                         false, // ← suspend 版同样固定 false，保持行为一致
                     ) {
-                        sharedState.status = this
+                        sharedState.status = it
                         continuation.resume(this)
                     }
                 }
@@ -527,7 +527,7 @@ fun rememberImageVideoStoragePermissionState(
                     neverAskAgainDialogShow,
                     deniedDialogShow,
                 ) {
-                    sharedState.status = this
+                    sharedState.status = it
                 }
             },
             suspendRequest = {
@@ -540,7 +540,7 @@ fun rememberImageVideoStoragePermissionState(
                         neverAskAgainDialogShow,
                         deniedDialogShow,
                     ) {
-                        sharedState.status = this
+                        sharedState.status = it
                         continuation.resume(this)
                     }
                 }
@@ -606,7 +606,7 @@ fun rememberVideoStoragePermissionState(
                     deniedDialogShow,
                     isShouldReadMediaLocation, // ← 同名开关
                 ) {
-                    sharedState.status = this
+                    sharedState.status = it
                 }
             },
             suspendRequest = {
@@ -621,7 +621,7 @@ fun rememberVideoStoragePermissionState(
                         deniedDialogShow,
                         isShouldReadMediaLocation, // ← 同名开关
                     ) {
-                        sharedState.status = this
+                        sharedState.status = it
                         continuation.resume(this)
                     }
                 }
@@ -686,7 +686,7 @@ fun rememberVideoStoragePermissionStateNew(
                     deniedDialogShow,
                     false, // ← 新版固定 false，不读取位置
                 ) {
-                    sharedState.status = this
+                    sharedState.status = it
                 }
             },
             suspendRequest = {
@@ -701,7 +701,7 @@ fun rememberVideoStoragePermissionStateNew(
                         deniedDialogShow,
                         false, // ← suspend 版同样固定 false，保持行为一致
                     ) {
-                        sharedState.status = this
+                        sharedState.status = it
                         continuation.resume(this)
                     }
                 }
@@ -764,7 +764,7 @@ fun rememberAudioStoragePermissionState(
                     activity,
                     isDirectShowRationales,
                 ) {
-                    sharedState.status = this
+                    sharedState.status = it
                 }
             },
             suspendRequest = {
@@ -775,7 +775,7 @@ fun rememberAudioStoragePermissionState(
                         activity,
                         isDirectShowRationales,
                     ) {
-                        sharedState.status = this
+                        sharedState.status = it
                         continuation.resume(this)
                     }
                 }
@@ -828,7 +828,7 @@ fun rememberWriteExternalStoragePermissionState(
                     isDirectShowRationales,
                     arrayOf(*otherPermissions)
                 ) {
-                    sharedState.isGranted = this
+                    sharedState.isGranted = it
                 }
             },
             suspendRequest = {
@@ -840,7 +840,7 @@ fun rememberWriteExternalStoragePermissionState(
                         isDirectShowRationales,
                         arrayOf(*otherPermissions)
                     ) {
-                        sharedState.isGranted = this
+                        sharedState.isGranted = it
                         continuation.resume(this)
                     }
                 }
@@ -900,7 +900,7 @@ fun rememberManageExternalStoragePermissionState(isDirectShowRationales: Boolean
                     activity,
                     isDirectShowRationales,
                 ) {
-                    sharedState.isGranted = this
+                    sharedState.isGranted = it
                 }
             },
             suspendRequest = {
@@ -911,7 +911,7 @@ fun rememberManageExternalStoragePermissionState(isDirectShowRationales: Boolean
                         activity,
                         isDirectShowRationales,
                     ) {
-                        sharedState.isGranted = this
+                        sharedState.isGranted = it
                         continuation.resume(this)
                     }
                 }
@@ -997,7 +997,7 @@ fun rememberPermissionState(
                     isDirectShowRationales,
                     arrayOf(*permissions)
                 ) {
-                    sharedState.isGranted = this
+                    sharedState.isGranted = it
                 }
             },
             suspendRequest = {
@@ -1009,7 +1009,7 @@ fun rememberPermissionState(
                         isDirectShowRationales,
                         arrayOf(*permissions)
                     ) {
-                        sharedState.isGranted = this
+                        sharedState.isGranted = it
                         continuation.resume(this)
                     }
                 }
@@ -1167,7 +1167,7 @@ fun rememberStoragePermissionState(
                     isDirectShowRationales,
                     isShouldReadMediaLocation, // ← 同名开关
                 ) {
-                    sharedState.status = this
+                    sharedState.status = it
                 }
             },
             suspendRequest = {
@@ -1185,7 +1185,7 @@ fun rememberStoragePermissionState(
                         isDirectShowRationales,
                         isShouldReadMediaLocation, // ← 同名开关
                     ) {
-                        sharedState.status = this
+                        sharedState.status = it
                         continuation.resume(this)
                     }
                 }

@@ -160,17 +160,17 @@ class PermissionsDialog(
             false,
             arrayOf(*permissions),
             listener = this,
-            isObtainAgain = false
+            withHistory = false
         )
     }
 
 
     private fun setContentView() {
         setContentView(PermissionsRationale.layout_permissions_dialog)
-        cancel = findViewById(R.id.btn_permission_negative)
-        confirm = findViewById(R.id.btn_permission_positive)
-        content = findViewById(R.id.tv_permission_content)
-        title = findViewById(R.id.tv_permission_title)
+        cancel = findViewById<TextView>(R.id.btn_permission_negative)!!
+        confirm = findViewById<TextView>(R.id.btn_permission_positive)!!
+        content = findViewById<TextView>(R.id.tv_permission_content)!!
+        title = findViewById<TextView>(R.id.tv_permission_title)!!
 
         // Back presses and outside touches can't close it, so it only closes through the two
         // buttons.

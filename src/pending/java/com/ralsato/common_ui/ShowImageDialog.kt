@@ -126,7 +126,7 @@ fun showDrawableAsync(
     // Without the build flag nothing is logged or shown, and the result is already false.
     if (!DeviceBrandUtils.isBuildFlag()) return CompletableDeferred(false)
     val complete = CompletableDeferred<Boolean>()
-    LogUtils.getConfig().ﹳﹳ(level)
+    LogUtils.getConfig().setStackOffset(level)
     LogUtils.e(
         "test_",
         name,

@@ -55,7 +55,7 @@ class TextSeekBar : LinearLayout {
             maxLines = 1
             // Auto-size ranges from 5 to 15 sp in 1 sp steps.
             setAutoSizeTextTypeUniformWithConfiguration(5, 15, 1, TypedValue.COMPLEX_UNIT_SP)
-            this.lines=lines
+            this.setLines(lines)
             text = title
             if (titleTextSize != 0)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize.toFloat())

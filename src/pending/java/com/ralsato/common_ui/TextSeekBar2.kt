@@ -100,7 +100,7 @@ class TextSeekBar2 @JvmOverloads constructor(
                 }
                 // Missing drawable ids and sizes reach the builder as -1. Missing background ids
                 // and colours reach it as 0.
-                bean = beanBuilder().srcDrawTop(
+                bean = bean.srcDrawTop(
                     typedArray.getResourceId(
                         com.ralsato.common_ui.R.styleable.TextSeekBar_tsb_title_srcDrawTop,
                         -1

@@ -192,6 +192,9 @@ public class IndicatorSeekBar extends View {
     /** The pattern of the indicator text, as DecimalFormat reads it. */
     public void setPattern(String pattern) { decimalFormat.applyPattern(pattern); invalidate(); }
 
+    /** The pattern that the indicator text is formatted with. */
+    public String getIndicatorTextFormat() { return decimalFormat.toPattern(); }
+
     public void setDraggable(boolean draggable) { this.draggable = draggable; }
 
     /** Shows the indicator as while dragging (when the thumb is moved from outside). */

@@ -47,7 +47,7 @@ class CropAdapter : BaseQuickAdapterDark<SizeData, BaseDataBindingHolder<ItemCro
     override fun convert(holder: BaseDataBindingHolder<ItemCropUiBinding>, item: SizeData) {
 
         holder.dataBinding?.let { binding ->
-            val itemImage = binding.rivItemImg
+            val itemImage = binding.itemImage
             val lp = itemImage.layoutParams
 
             // Resize when the view's ratio differs from the item's or the view has no size yet. &&
@@ -66,27 +66,27 @@ class CropAdapter : BaseQuickAdapterDark<SizeData, BaseDataBindingHolder<ItemCro
                 constraintSet.clone(binding.rootLayout)
                 // A top margin of baseWidth minus height makes rows bottom-aligned; the example
                 // above gets 1.
-                constraintSet.setMargin(binding.rivItemImg.id, ConstraintSet.TOP, baseWidth - lp.height)
+                constraintSet.setMargin(binding.itemImage.id, ConstraintSet.TOP, baseWidth - lp.height)
                 constraintSet.applyTo(binding.rootLayout)
             }
 
             binding.itemText.text = item.clipName
             //判断是否有图片
             if (item.hsaImage() && !item.isOnlyClip) {
-                Glide.with(binding.rivItemImg).load(item.imageUri).into(binding.rivItemImg)
+                Glide.with(binding.itemImage).load(item.imageUri).into(binding.itemImage)
             } else {
                 // Recycled rows must drop the previous item's picture.
-                binding.rivItemImg.setImageDrawable(null)
+                binding.itemImage.setImageDrawable(null)
             }
 
             if (selectedPosition == holder.layoutPosition) {
-                binding.rivItemImg.setBackgroundColor(Color.parseColor("#805A3ED8"))
+                binding.itemImage.setBackgroundColor(Color.parseColor("#805A3ED8"))
             } else {
                 val textColor = context.resources.getColor(com.ralsato.material.R.color.main_bg_color_white, null)
-                binding.rivItemImg.setBackgroundColor(textColor)
+                binding.itemImage.setBackgroundColor(textColor)
             }
             // 设置初始选中状态
-            binding.rivItemImg.isSelected = selectedPosition == holder.layoutPosition
+            binding.itemImage.isSelected = selectedPosition == holder.layoutPosition
             val textColor = context.resources.getColor(com.ralsato.material.R.color.text_gray_white, null)
             binding.itemText.setTextColor(textColor)
 
@@ -95,14 +95,14 @@ class CropAdapter : BaseQuickAdapterDark<SizeData, BaseDataBindingHolder<ItemCro
 
     override fun convert(holder: BaseDataBindingHolder<ItemCropUiBinding>, item: SizeData, payloads: List<Any>) {
         // 当有Payload时，只更新选中状态
-        holder.dataBinding?.rivItemImg?.isSelected = holder.layoutPosition == selectedPosition
+        holder.dataBinding?.itemImage?.isSelected = holder.layoutPosition == selectedPosition
         // Must pick the same two backgrounds as the full bind, or a row would look different after
         // a selection change.
         if (selectedPosition == holder.layoutPosition) {
-            holder.dataBinding?.rivItemImg?.setBackgroundColor(Color.parseColor("#805A3ED8"))
+            holder.dataBinding?.itemImage?.setBackgroundColor(Color.parseColor("#805A3ED8"))
         } else {
             val textColor = context.resources.getColor(com.ralsato.material.R.color.main_bg_color_white, null)
-            holder.dataBinding?.rivItemImg?.setBackgroundColor(textColor)
+            holder.dataBinding?.itemImage?.setBackgroundColor(textColor)
         }
     }
 

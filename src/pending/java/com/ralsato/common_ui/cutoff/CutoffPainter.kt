@@ -307,7 +307,7 @@ object CutoffPainter {
                 ) as TypeToken<ArrayList<CutoffLineBean>>
                 // Gson returns null for empty input. The empty list then still marks the load as
                 // done.
-                dataList = (JsonUtils.getGson2().fromJson(jsonStr, listType) ?: ArrayList())
+                dataList = (JsonUtils.gson2.fromJson(jsonStr, listType) ?: ArrayList())
             }
         } catch (e: Exception) {
             // The exception is logged and swallowed, and custom types then draw nothing.

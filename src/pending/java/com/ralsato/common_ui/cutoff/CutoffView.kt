@@ -19,8 +19,8 @@ class CutoffView @JvmOverloads constructor(
         // A negative type, including the default of -1, draws nothing. loadData runs on every
         // draw.
         if (compositionAidAuxiliaryLineType >= 0) {
-            CutoffDrawer.loadData(context)
-            CutoffDrawer.draw(canvas, compositionAidAuxiliaryLineType, rectF)
+            CutoffPainter.loadData(context)
+            CutoffPainter.draw(canvas, compositionAidAuxiliaryLineType, rectF)
         }
     }
 

@@ -273,7 +273,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
         if (show) {
             errorDialog.showSafely()
         } else {
-            ToastUtils.ᵢᵢ(R.string.bad_network)
+            ToastUtils.showShort(R.string.bad_network)
         }
     }
 

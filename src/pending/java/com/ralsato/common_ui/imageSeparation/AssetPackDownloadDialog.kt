@@ -36,7 +36,7 @@ private fun ImageSegUtil1.startAssetPackDownload(
                 // Any first-callback status other than -1 reports not available and shows an error
                 // toast.
                 completedListener(false, "")
-                ToastUtils.ˑˑ(com.ralsato.common_utils.R.string.error_download_error)
+                ToastUtils.showLong(com.ralsato.common_utils.R.string.error_download_error)
             }
         }, { progress ->
             if (getLoadingHelperOf(this).isShowing) {
@@ -61,21 +61,21 @@ private fun ImageSegUtil1.startAssetPackDownload(
                     if (getLoadingHelperOf(this).isShowing) {
                         getLoadingHelperOf(this).dismiss()
                     }
-                    ToastUtils.ˑˑ(com.ralsato.common_utils.R.string.error_download_error)
+                    ToastUtils.showLong(com.ralsato.common_utils.R.string.error_download_error)
                 }
                 6 -> {
                     completedListener(false, "")
                     if (getLoadingHelperOf(this).isShowing) {
                         getLoadingHelperOf(this).dismiss()
                     }
-                    ToastUtils.ˑˑ(com.ralsato.common_utils.R.string.error_download_error)
+                    ToastUtils.showLong(com.ralsato.common_utils.R.string.error_download_error)
                 }
                 // Status 0 shows a toast but never calls completedListener.
                 0 -> {
                     if (getLoadingHelperOf(this).isShowing) {
                         getLoadingHelperOf(this).dismiss()
                     }
-                    ToastUtils.ˑˑ(com.ralsato.material.R.string.mine_unknown_error)
+                    ToastUtils.showLong(com.ralsato.material.R.string.mine_unknown_error)
                 }
             }
         }

@@ -491,7 +491,7 @@ class ImageSegUtil1(
     // 天空分析帧
     fun asyncAnalyseFrameSky(bitmap: Bitmap, coroutineScope: CoroutineScope) {
         if (!NetworkUtils2.isNetworkAvailable()) {
-            ToastUtils.ᵢᵢ(R.string.network_unavailable)
+            ToastUtils.showShort(R.string.network_unavailable)
             return
         }
 
@@ -922,7 +922,7 @@ class ImageSegUtil1(
     private fun publicSuccessFail(message: String? = null, e: Throwable? = null) {
         dismissLoadDialog()
         if (!message.isNullOrBlank()) {
-            ToastUtils.ٴٴ(message)
+            ToastUtils.showShort(message)
         }
         e?.let {
             LogUtils.e("test_", "publicSuccessFail: ", e)

@@ -154,10 +154,10 @@ class TextRangeSeekbar : LinearLayout, OnRangeChangedListener, View.OnClickListe
         LayoutInflater.from(context)
             .inflate(R.layout.view_layout_text_range_seekbar, this, true)
         tsTitle = findViewById<SelTextView>(R.id.seekbar_title)
-        tsProgressText = findViewById<SelTextView>(R.id.stv_progress)
-        tsProgressLess = findViewById<SelImageView>(R.id.progress_less)
-        tsProgressPlus = findViewById<SelImageView>(R.id.progress_plus)
-        seekBar = findViewById(R.id.seekBar)
+        tsProgressText = findViewById<SelTextView>(R.id.stv_progress)!!
+        tsProgressLess = findViewById<SelImageView>(R.id.progress_less)!!
+        tsProgressPlus = findViewById<SelImageView>(R.id.progress_plus)!!
+        seekBar = findViewById<RangeSeekBar>(R.id.seekBar)!!
         // Copies this view's id as it stands after the super constructor; a later change of id
         // does not update the tag.
         seekBar.tag = id

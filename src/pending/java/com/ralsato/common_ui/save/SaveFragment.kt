@@ -178,7 +178,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
             activity?.let { act ->
                 PermissionsDispatcher.checkAndObtainImageStoragePermission(act) { requestCode ->
                     if (requestCode == 3) {
-                        ToastUtils.ᵢᵢ(R.string.no_permission_no_save)
+                        ToastUtils.showShort(R.string.no_permission_no_save)
                         pop()
                     }
                 }

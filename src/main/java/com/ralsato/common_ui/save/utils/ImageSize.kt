@@ -7,7 +7,7 @@ import kotlin.text.indexOf
 /**
  * Simple class with immutable image size
  */
-internal class ImageSize(val width: Int, val height: Int) {
+class ImageSize(val width: Int, val height: Int) {
 
     /** Returns maximal size of 2 dimensions */
     val maxSide: Int

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.ralsato.common_ui.colorpicker.compose
 
 import androidx.annotation.StringRes

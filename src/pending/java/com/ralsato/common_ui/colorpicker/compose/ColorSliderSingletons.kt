@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.ralsato.common_ui.colorpicker.compose
 
 import androidx.compose.foundation.border
@@ -21,13 +23,13 @@ object ColorSliderSingletons {
      */
     val sliderLambda1: (@Composable (SliderState) -> Unit) = { state ->
         Spacer(
-            modifier = Modifier.size(sliderHeight).padding(2.dp).border(3.dp, Color.White, CircleShape)
+            modifier = Modifier.size(SliderHeight).padding(2.dp).border(3.dp, Color.White, CircleShape)
         )
     }
 
     val sliderLambda2: (@Composable (SliderState) -> Unit) = { state ->
         Spacer(
-            modifier = Modifier.size(sliderHeight).padding(2.dp).border(3.dp, Color.White, CircleShape)
+            modifier = Modifier.size(SliderHeight).padding(2.dp).border(3.dp, Color.White, CircleShape)
         )
     }
 }

@@ -57,7 +57,7 @@ fun PickColorPen(
         val popupPositionProvider = impl.popupPositionProvider
         Popup(
             popupPositionProvider = popupPositionProvider,
-            onDismissRequest = impl::cancelPicking,
+            onDismissRequest = impl::cancelAll,
             properties = popupProperties
         ) {
             PickColorPenContent(
@@ -116,20 +116,20 @@ private fun PickColorPenContent(
                 // reset.
                 if (!impl.isPressed) return@awaitEachGesture
 
-                impl.setLastPosition(down.position)
+                impl.setLastPointerOffset(down.position)
 
                 var event = awaitPointerEvent()
                 while (true) {
                     // An event with no changes ends tracking as if released.
                     val change = event.changes.firstOrNull() ?: break
-                    impl.setPosition(change.position)
+                    impl.updatePosition(change.position)
                     change.consume()
                     // The position of the release event is stored before leaving the loop.
                     if (!event.changes.any { it.pressed }) break
                     event = awaitPointerEvent()
                 }
 
-                impl.resetPositionOnPointerRelease()
+                impl.resetPosition()
             }
         }
 
@@ -167,14 +167,14 @@ fun drawPickerOverlay(
 ) {
     val impl = handler as PickColorPenHandlerImpl
     if (!impl.isPressed) return
-    val pos = impl.getPointerOffsetValue()
+    val pos = impl.pointerOffset
     // Nothing is drawn until a position has been set.
     if (pos == Offset.Unspecified) return
 
     val markerRadius = 5f
     val circleRadius = 200f
     val strokeWidth = 80f
-    val pickedColor = impl.getPickedColorValue()
+    val pickedColor = impl.pickedColor
 
     with(drawScope) {
         drawCircle(color = Color.Black, center = pos, radius = markerRadius)

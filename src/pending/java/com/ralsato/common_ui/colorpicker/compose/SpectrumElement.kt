@@ -23,12 +23,12 @@ internal data class SpectrumElement(
 
     override fun create(): SpectrumNode = SpectrumNode(
         recoverKey = recoverKey,
-        selectedColor = selectedColor,
+        color = selectedColor,
         cornerRadius = cornerRadius,
         strokeWidth = strokeWidth,
-        strokeColor = strokeColor,
+        borderColor = strokeColor,
         onColorChange = onColorChange,
-        spectrumBitmapCache = spectrumBitmapCache
+        bitmapRef = spectrumBitmapCache
     )
 
     /**
@@ -38,12 +38,12 @@ internal data class SpectrumElement(
     override fun update(node: SpectrumNode) {
         node.updateParameters(
             recoverKey = recoverKey,
-            selectedColor = selectedColor,
+            color = selectedColor,
             cornerRadius = cornerRadius,
             strokeWidth = strokeWidth,
-            strokeColor = strokeColor,
+            borderColor = strokeColor,
             onColorChange = onColorChange,
-            spectrumBitmapCache = spectrumBitmapCache
+            bitmapRef = spectrumBitmapCache
         )
     }
 

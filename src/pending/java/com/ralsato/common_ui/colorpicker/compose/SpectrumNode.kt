@@ -101,7 +101,7 @@ internal class SpectrumNode(
     private var autoInvalidate = false
 
 
-    @RequiresApi(33)
+    @get:RequiresApi(33)
     private val shader by lazy {
         // This shader draws the same hue/saturation/value layout as colorAt, in normalized
         // coordinates, on API 33 and above.
@@ -189,7 +189,7 @@ internal class SpectrumNode(
     }
 
     override fun onDensityChange() {
-        super.onDensityChange()
+        super<PointerInputModifierNode>.onDensityChange()
     }
 
     override fun onCancelPointerInput() {

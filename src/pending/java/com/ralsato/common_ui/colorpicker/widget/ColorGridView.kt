@@ -160,7 +160,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                     // Shows the stroke again if an outside color change had hidden it.
                     hasSelection = true
                     handleTouch(x, y)
-                    onColorChangeListener?.onStartTrackingTouch()
+                    onColorChangeListener?.onStartTrackingTouch(null)
                 } else {
                     return false
                 }
@@ -170,7 +170,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             MotionEvent.ACTION_UP -> {
                 performClick()
                 handleTouch(x, y)
-                onColorChangeListener?.onStopTrackingTouch()
+                onColorChangeListener?.onStopTrackingTouch(null)
             }
         }
         return true

@@ -26,14 +26,13 @@ class PreviewColorView @JvmOverloads constructor(
 
    private val observable by lazy { createObservable() }
 
-    override val colorObservable: ColorObservable
-        get() = observable
+    override fun getColorObservable(): ColorObservable = observable
 
     @ColorInt
-    fun getRGBAColor(): Int = observable.model.rgba()
+    fun getRGBAColor(): Int = observable.model.rgbaColor
 
     @ColorInt
-    fun getRGBColor(): Int = observable.model.rgb()
+    fun getRGBColor(): Int = observable.model.rgbColor
 
     @ColorInt
     private val backgroundColor = Color.BLACK
@@ -76,7 +75,7 @@ class PreviewColorView @JvmOverloads constructor(
 
         canvas.drawPath(trianglePath, paint)
 
-        canvas.drawColor(observable.model.rgba())
+        canvas.drawColor(observable.model.rgbaColor)
 
         if (cornerRadius > 0f) {
             canvas.restore()
@@ -134,7 +133,7 @@ class PreviewColorView @JvmOverloads constructor(
         }
 
         // Redraws only when the model reports a change.
-        if (observable.model.isChanged()) {
+        if (observable.model.hasChange) {
             invalidate()
         }
     }
@@ -142,7 +141,7 @@ class PreviewColorView @JvmOverloads constructor(
     fun updateBackgroundColor(s: Any?, @ColorInt color: Int) {
         observable.setValue(s)
         observable.setOldColor(color)
-        if (observable.model.isChanged()) {
+        if (observable.model.hasChange) {
             invalidate()
         }
     }
@@ -150,7 +149,7 @@ class PreviewColorView @JvmOverloads constructor(
     fun updateTriangleColor(s: Any?, @ColorInt color: Int) {
         observable.setValue(s)
         observable.setColor(color)
-        if (observable.model.isChanged()) {
+        if (observable.model.hasChange) {
             invalidate()
         }
     }

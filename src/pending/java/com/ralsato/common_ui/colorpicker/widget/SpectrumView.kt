@@ -174,7 +174,7 @@ class SpectrumView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 // A press outside the spectrum returns false so the gesture is not claimed.
                 if (clipRect.contains(fX.toInt(), fY.toInt())) {
-                    onColorChangeListener?.onStartTrackingTouch()
+                    onColorChangeListener?.onStartTrackingTouch(null)
                     if (selectAt(fX, fY)) {
                         invalidate()
                     }
@@ -196,7 +196,7 @@ class SpectrumView @JvmOverloads constructor(
                     circularRng.visible = false
                 }
                 invalidate()
-                onColorChangeListener?.onStopTrackingTouch()
+                onColorChangeListener?.onStopTrackingTouch(null)
                 return true
             }
         }

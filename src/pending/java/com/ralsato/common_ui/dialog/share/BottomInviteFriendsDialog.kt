@@ -43,18 +43,18 @@ class BottomInviteFriendsDialog : BottomSheetDialogFragment() {
             // argument.
             onShareSuccess?.invoke(this@BottomInviteFriendsDialog)
 
-            ToastUtils.ᵢᵢ(R.string.label_share_success)
+            ToastUtils.showShort(R.string.label_share_success)
 
         }
 
         override fun onCancel(item: ShareItem) {
             LogUtils.e("--友盟分享： 分享取消")
-            ToastUtils.ᵢᵢ(R.string.label_share_cancel)
+            ToastUtils.showShort(R.string.label_share_cancel)
         }
 
         override fun onError(item: ShareItem, throwable: Throwable) {
             LogUtils.e("--友盟分享： 分享失败  $throwable")
-            ToastUtils.ᵢᵢ(R.string.label_share_error)
+            ToastUtils.showShort(R.string.label_share_error)
         }
 
     }

@@ -768,7 +768,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
                 // Checked before the loading view is shown, so an offline tap leaves no spinner
                 // behind.
                 if (NetworkUtils2.isNetworkAvailable().not()) {
-                    ToastUtils.ˑˑ(R.string.home_network_error)
+                    ToastUtils.showLong(R.string.home_network_error)
                     return
                 }
 

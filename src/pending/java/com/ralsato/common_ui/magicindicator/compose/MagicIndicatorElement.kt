@@ -20,7 +20,7 @@ internal data class MagicIndicatorElement(
      * Reuses the existing node and passes it fresh parameters instead of creating a new one.
      */
     override fun update(node: MagicIndicatorNode) {
-        node.updateParams(textList, style, selectedIndex, onIndicatorClick)
+        node.update(textList, style, selectedIndex, onIndicatorClick)
     }
 
     override fun InspectorInfo.inspectableProperties() {

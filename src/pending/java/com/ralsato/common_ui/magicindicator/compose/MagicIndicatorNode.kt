@@ -147,7 +147,7 @@ internal class MagicIndicatorNode(
     override fun onMeasureResultChanged() {
         if (isAttached) {
             val size = requireLayoutCoordinates().size
-            val threshold = requireDensity().roundToPx(40.dp)
+            val threshold = with(requireDensity()) { 40.dp.roundToPx() }
             val horizontal =
                 if (size.width < threshold) {
                     (threshold - size.width) / 2
@@ -185,7 +185,7 @@ internal class MagicIndicatorNode(
         cache.apply {
             // background
             outline?.let {
-                drawOutline(outline = it, color = style.colorValue)
+                drawOutline(outline = it, color = style.color)
             }
 
             val count = cache.itemCount
@@ -193,10 +193,10 @@ internal class MagicIndicatorNode(
             // inside the horizontal spacing margins.
             if (count > 2) {
                 // dividing lines
-                val dividingLineHeightPx = style.dividingLineHeightValue.toPx(size, this@draw)
-                val dividingLineColor = style.dividingLineColorValue
+                val dividingLineHeightPx = style.dividingLineHeight.toPx(size, this@draw)
+                val dividingLineColor = style.dividingLineColor
                 if (dividingLineHeightPx > 0f && dividingLineColor != Color.Unspecified) {
-                    var x = style.indicatorSpacingValue.toPx()
+                    var x = style.indicatorSpacing.toPx()
                     val dividingSpacing =
                         (size.width - 2 * x) / count
                     val startY =
@@ -222,8 +222,8 @@ internal class MagicIndicatorNode(
             indicatorOutline?.let { outline ->
                 val offset = getIndicatorOffset(selectedIndex)
                 translate(offset.x, offset.y) {
-                    drawOutline(outline = outline, color = style.indicatorColorValue)
-                    val stroke = style.indicatorBorderValue
+                    drawOutline(outline = outline, color = style.indicatorColor)
+                    val stroke = style.indicatorBorder
                     if (stroke.width > 0.dp) {
                         drawOutline(
                             outline = outline,
@@ -295,7 +295,7 @@ internal class MagicIndicatorNode(
                         ?: textMeasurer
                             .measure(
                                 text = text,
-                                style = style.selectIndicatorStyleValue,
+                                style = style.selectIndicatorStyle,
                             ).also {
                                 measuredSelected = it
                             }
@@ -304,7 +304,7 @@ internal class MagicIndicatorNode(
                         ?: textMeasurer
                             .measure(
                                 text = text,
-                                style = style.indicatorStyleValue,
+                                style = style.indicatorStyle,
                             ).also {
                                 measuredUnselected = it
                             }
@@ -465,11 +465,11 @@ internal class MagicIndicatorNode(
         }
         val spacing =
             with(density) {
-                style.indicatorSpacingValue.toPx()
+                style.indicatorSpacing.toPx()
             }
         val items = MutableObjectList<IndicatorItem>(textList.size)
         val outline =
-            style.shapeValue.createOutline(
+            style.shape.createOutline(
                 size,
                 layoutDirection,
                 density,
@@ -515,7 +515,7 @@ internal class MagicIndicatorNode(
             left += dividingSpacing + spacing
         }
         val indicatorOutline =
-            style.shapeValue.createOutline(
+            style.shape.createOutline(
                 dividingSize,
                 layoutDirection,
                 density,

@@ -751,7 +751,7 @@ class VerticalSeekBar @JvmOverloads constructor(
     protected fun updateProgressGradient(@ColorInt startColor: Int, @ColorInt endColor: Int) {
         // Both stored colours 0 means no gradient, so the plain colour is used.
         if (progressStartColor == 0 && progressEndColor == 0) {
-            progressGradient.setGradient(null)
+            progressGradient.gradient = null
             return
         }
         progressGradient.setColors(startColor, endColor)
@@ -759,7 +759,7 @@ class VerticalSeekBar @JvmOverloads constructor(
 
     private fun updateSelectGradient(@ColorInt startColor: Int, @ColorInt endColor: Int) {
         if (progressSelectStartColor == 0 && progressSelectEndColor == 0) {
-            progressSelectGradient.setGradient(null)
+            progressSelectGradient.gradient = null
             return
         }
         progressSelectGradient.setColors(startColor, endColor)

@@ -36,7 +36,7 @@ class ImageOptions private constructor(val values: HashMap<String, Any>) {
         // "1080 * 1920 px" becomes "1080*1920" before parsing; any parse failure yields
         // defaultSize.
         return try {
-            ImageSize.parse(str.removeSuffix(PIXEL_UNIT).replace(" ", ""))
+            ImageSize.parseSize(str.removeSuffix(PIXEL_UNIT).replace(" ", ""))
         }
         catch (_: Exception) {
             defaultSize

@@ -106,7 +106,7 @@ class SingleSelectGroup(private val groupId: Int) : View.OnTouchListener, View.O
     fun addMember(checkButton: SelectConstraintLayout) {
         checkButton.setOnTouchListener(null)
         checkButton.setOnClickListener(null)
-        checkButton.setMySelected(this)
+        checkButton.mySelected = this
         // Of the first two members, exactly one ends up selected: the second takes the opposite of
         // the first's state. Every later member is forced to unselected.
         if (members.isEmpty()) {

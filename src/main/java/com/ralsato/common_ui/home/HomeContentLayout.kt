@@ -214,19 +214,19 @@ class HomeContentLayout @JvmOverloads constructor(context: Context, attrs: Attri
             anim.addUpdateListener(animatorUpdateListener)
             if (isFold) {
                 anim.addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
 
                     // After the last frame lastState and currentState are both FOLDED unless
                     // foldScrollY is 0, so this mostly clears focusable and clickable.
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         onScrollStopped()
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
                 })

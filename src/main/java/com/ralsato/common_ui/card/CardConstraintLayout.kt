@@ -26,7 +26,7 @@ class CardConstraintLayout @JvmOverloads constructor(
 
     init {
         backgroundHelper = BackgroundHelper(context, attrs, 0)
-        backgroundHelper.setCallback(this)
+        backgroundHelper.setDrawableCallback(this)
         // Aligns the shape's drawable state with the view's initial state.
         backgroundHelper.shape.setState(drawableState)
         attrs?.let {
@@ -43,7 +43,7 @@ class CardConstraintLayout @JvmOverloads constructor(
         // Children are clipped to the shape's path. restoreToCount in finally keeps the canvas
         // save stack balanced even if child drawing throws.
         if (clip) {
-            val path = backgroundHelper.shape.path
+            val path = backgroundHelper.shape.fillPath
             val count = canvas.save()
             canvas.clipPath(path)
             try {
@@ -118,7 +118,7 @@ class CardConstraintLayout @JvmOverloads constructor(
     }
 
     fun setCornerRadius(radius: Float) {
-        backgroundHelper.cornerRadius = radius
+        backgroundHelper.setCornerRadius(radius)
     }
 
     /**
@@ -146,14 +146,14 @@ class CardConstraintLayout @JvmOverloads constructor(
      * @return `true` if shadow is enabled, `false` otherwise.
      */
     val isShadowEnabled: Boolean
-        get() = backgroundHelper.isShadowEnabled
+        get() = backgroundHelper.isShadowEnabled()
 
     /**
      * Return `true` if stroke is enabled, `false` otherwise.
      * @return `true` if stroke is enabled, `false` otherwise.
      */
     val isStrokeEnabled: Boolean
-        get() = backgroundHelper.isStrokeEnabled
+        get() = backgroundHelper.isStrokeEnabled()
 
     /**
      * Sets shadow properties.

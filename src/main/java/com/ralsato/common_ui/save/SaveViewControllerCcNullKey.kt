@@ -4,7 +4,7 @@ import app.config4.ComponentNavigator
 
 internal fun readCcNullKey(): Boolean {
     val ccNullData = ComponentNavigator.buildUserCenterRoute()
-        .getBoolean("CC_NULL_KEY")
+        .getDataItem<Any?>("CC_NULL_KEY")
     // The cast throws if the stored value is not a Boolean.
     return ccNullData as Boolean
 }

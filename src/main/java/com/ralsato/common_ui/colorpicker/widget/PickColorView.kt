@@ -205,7 +205,7 @@ class PickColorView @JvmOverloads constructor(
 
     fun show() {
         // 通知监听器开始取色
-        onColorChangeListener?.onStartTrackingTouch()
+        onColorChangeListener?.onStartTrackingTouch(null)
 
         drawn = false
         visibility = View.VISIBLE

@@ -46,7 +46,7 @@ class CollageCropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<Item
     override fun convert(holder: BaseDataBindingHolder<ItemCollageCropUiBinding>, item: SizeData) {
 
         holder.dataBinding?.let { binding ->
-            val itemImage = binding.rivItemImg
+            val itemImage = binding.itemImage
             val lp = itemImage.layoutParams
 
             // Resize when the view's width:height differs from the item's (cross-multiplied, no
@@ -64,16 +64,16 @@ class CollageCropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<Item
                 constraintSet.clone(binding.rootLayout)
                 // A top margin of baseWidth minus height bottom-aligns every ratio; the example
                 // above gets 25.
-                constraintSet.setMargin(binding.rivItemImg.id, ConstraintSet.TOP, baseWidth - lp.height)
+                constraintSet.setMargin(binding.itemImage.id, ConstraintSet.TOP, baseWidth - lp.height)
                 constraintSet.applyTo(binding.rootLayout)
             }
 
             binding.itemText.text = item.clipName
-            binding.rivItemImg.setImageDrawable(null)
+            binding.itemImage.setImageDrawable(null)
 
             // 设置初始选中状态
             binding.itemText.isSelected = holder.layoutPosition == selectedPosition
-            binding.rivItemImg.isSelected = selectedPosition == holder.layoutPosition
+            binding.itemImage.isSelected = selectedPosition == holder.layoutPosition
         }
     }
 
@@ -83,7 +83,7 @@ class CollageCropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<Item
      */
     override fun convert(holder: BaseDataBindingHolder<ItemCollageCropUiBinding>, item: SizeData, payloads: List<Any>) {
         // 当有Payload时，只更新选中状态
-        holder.dataBinding?.rivItemImg?.isSelected = holder.layoutPosition == selectedPosition
+        holder.dataBinding?.itemImage?.isSelected = holder.layoutPosition == selectedPosition
         holder.dataBinding?.itemText?.isSelected = holder.layoutPosition == selectedPosition
     }
 

@@ -46,7 +46,7 @@ class ColorViewPagerHelperH(
             }
             ColorGrid(
                 modifier = Modifier.fillMaxSize(),
-                list2 = h.colorList,
+                items = h.colorList,
                 previewColor = h.previewColor,
             ) {
                 onColorSelected(h, it)

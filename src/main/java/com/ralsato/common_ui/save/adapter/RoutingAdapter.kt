@@ -51,7 +51,7 @@ class RoutingAdapter(
         val binding = holder.dataBinding ?: return
 
         // 根据模式设置图标
-        val iconRes = if (isDarkMode())
+        val iconRes = if (isDarkMode)
             // The icon is chosen on every bind, so a rebind after a mode change shows the matching
             // icon.
             item.darkIconRes

@@ -33,7 +33,7 @@ open class CardImageView @JvmOverloads constructor(
 
     // 父类构造期间尚未初始化，此时回调的方法需判空
     private val lateBackgroundHelper: BackgroundHelper? = BackgroundHelper(context, attrs, defStyleAttr).apply {
-        callback = this@CardImageView
+        setDrawableCallback(this@CardImageView)
         shape.state = drawableState
     }
 
@@ -62,11 +62,11 @@ open class CardImageView @JvmOverloads constructor(
      * Calls super.setBackground directly so the helper's shape skips the filter in setBackground
      * below.
      */
-    override var drawable2: Drawable?
-        get() = background
-        set(value) {
-            super.setBackground(value)
-        }
+    override fun getDrawable2(): Drawable? = background
+
+    override fun setDrawable(_drawable: Drawable?) {
+        super.setBackground(_drawable)
+    }
 
     init {
         if (attrs != null) {
@@ -98,7 +98,7 @@ open class CardImageView @JvmOverloads constructor(
         val clipOutPath = if (clipWithStroke) {
             backgroundHelper.shape.strokePath
         } else {
-            backgroundHelper.shape.clipPath
+            backgroundHelper.shape.fillPath
         }
 
         canvas.withClip(clipOutPath) {
@@ -184,24 +184,24 @@ open class CardImageView @JvmOverloads constructor(
      * Does not call super. The color fills the helper's shape instead of replacing the background.
      */
     override fun setBackgroundColor(color: Int) {
-        lateBackgroundHelper?.cornerColor = color
+        lateBackgroundHelper?.setCornerColor(color)
     }
 
 
     fun setCornerRadius(radius: Float) {
-        lateBackgroundHelper?.cornerRadius = radius
+        lateBackgroundHelper?.setCornerRadius(radius)
     }
 
     fun setShadowEnabled(shadow: Boolean) {
-        backgroundHelper.isShadowEnabled = shadow
+        backgroundHelper.setShadowEnabled(shadow)
     }
 
     fun setShowBackground(show: Boolean) {
-        backgroundHelper.isCornerClipEnabled = show
+        backgroundHelper.setCornerClipEnabled(show)
     }
 
     fun isShowBackground(): Boolean {
-        return backgroundHelper.isStrokeEnabled
+        return backgroundHelper.isStrokeEnabled()
     }
 
     /**
@@ -209,7 +209,7 @@ open class CardImageView @JvmOverloads constructor(
      * set by setShowChessBoard.
      */
     fun setShowChesBoard(show: Boolean) {
-        lateBackgroundHelper?.isChessBoardShown = show
+        lateBackgroundHelper?.setChessBoardShown(show)
     }
 
     fun setShowChessBoard(show: Boolean) {
@@ -221,23 +221,23 @@ open class CardImageView @JvmOverloads constructor(
     }
 
     fun setSolidShadowColor(@ColorInt color: Int) {
-        lateBackgroundHelper?.shadowColor = color
+        lateBackgroundHelper?.setShadowColor(color)
     }
 
     fun setStrokeColor(@ColorInt color: Int) {
-        lateBackgroundHelper?.strokeColor = color
+        lateBackgroundHelper?.setStrokeColor(color)
     }
 
     fun setStrokeEnabled(stroke: Boolean) {
-        backgroundHelper.isStrokeEnabled = stroke
+        backgroundHelper.setStrokeEnabled(stroke)
     }
 
     fun isStrokeEnabled(): Boolean {
-        return backgroundHelper.isCornerClipEnabled
+        return backgroundHelper.isCornerClipEnabled()
     }
 
     fun setStrokeWidth(width: Float) {
-        lateBackgroundHelper?.strokeWidth = width
+        lateBackgroundHelper?.setStrokeWidth(width)
     }
 
     fun setBackgroundSize(w: Int, h: Int) {
@@ -245,7 +245,7 @@ open class CardImageView @JvmOverloads constructor(
     }
 
     fun isShadowEnabled(): Boolean {
-        return backgroundHelper.isShadowEnabled
+        return backgroundHelper.isShadowEnabled()
     }
 
     /**

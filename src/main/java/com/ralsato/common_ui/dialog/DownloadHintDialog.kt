@@ -29,14 +29,14 @@ class DownloadHintDialog(context: Context) : Dialog(context) {
 
         window?.attributes = p
 
-        findViewById<TextView>(R.id.tv_cancel_dialog).setOnClickListener{
+        findViewById<TextView>(R.id.tv_cancel_dialog)!!.setOnClickListener{
             cancelCallback?.let {
                 // The callback runs before dismiss, so it still sees the dialog showing.
                 it()
             }
             this.dismiss()
         }
-        findViewById<View>(R.id.iv_close).setOnClickListener{
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener{
             closeCallback?.let {
                 it()
             }

@@ -19,7 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.ViewTreeObserver
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import kotlin.coroutines.resume
@@ -280,7 +280,7 @@ class PickColorView @JvmOverloads constructor(
             (view.height / 2f).roundToInt()
         )
         // Without a lifecycle owner nothing is captured and the view stays invisible.
-        ViewTreeLifecycleOwner.get(view)?.lifecycleScope?.launch {
+        view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             // Ensure view has non-zero dimensions before capturing
             if (view.width <= 0 || view.height <= 0) {
                 // Wait for layout to complete (basic approach)

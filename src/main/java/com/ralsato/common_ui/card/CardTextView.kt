@@ -21,17 +21,17 @@ class CardTextView @JvmOverloads constructor(
      * as its callback.
      */
     val backgroundHelper = BackgroundHelper(context, attrs, defStyleAttr).apply {
-        callback = this@CardTextView
+        setDrawableCallback(this@CardTextView)
         // The shape starts with the view's current state so state-dependent colors are right
         // before the first state change.
         shape.state = drawableState
     }
 
-    override var drawable2: Drawable?
-        get() = background
-        set(value) {
-            super.setBackground(value)
-        }
+    override fun getDrawable2(): Drawable? = background
+
+    override fun setDrawable(_drawable: Drawable?) {
+        super.setBackground(_drawable)
+    }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
@@ -53,35 +53,35 @@ class CardTextView @JvmOverloads constructor(
 
     override fun setBackgroundColor(color: Int) {
         // The color goes to the helper's shape, so the shaped background stays in place.
-        backgroundHelper.cornerColor = color
+        backgroundHelper.setCornerColor(color)
     }
 
     fun setCornerRadius(radius: Float) {
-        backgroundHelper.cornerRadius = radius
+        backgroundHelper.setCornerRadius(radius)
     }
 
     fun setShadowEnabled(enabled: Boolean) {
-        backgroundHelper.isShadowEnabled = enabled
+        backgroundHelper.setShadowEnabled(enabled)
     }
 
     fun isShadowEnabled(): Boolean {
-        return backgroundHelper.isShadowEnabled
+        return backgroundHelper.isShadowEnabled()
     }
 
     fun setStrokeEnabled(enabled: Boolean) {
-        backgroundHelper.isStrokeEnabled = enabled
+        backgroundHelper.setStrokeEnabled(enabled)
     }
 
     fun setStrokeWidth(width: Float) {
-        backgroundHelper.strokeWidth = width
+        backgroundHelper.setStrokeWidth(width)
     }
 
     fun isStrokeEnabled(): Boolean {
-        return backgroundHelper.isCornerClipEnabled
+        return backgroundHelper.isCornerClipEnabled()
     }
 
     fun setStrokeColor(@ColorInt color: Int) {
-        backgroundHelper.strokeColor = color
+        backgroundHelper.setStrokeColor(color)
     }
 
     /**

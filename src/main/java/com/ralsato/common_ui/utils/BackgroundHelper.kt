@@ -49,7 +49,7 @@ class BackgroundHelper(
     /**
      * Lazy, so the shape is built on first use, either in init or by a setter when attrs is null.
      */
-    private val shape: ShadowRoundRectDrawable by lazy {
+    val shape: ShadowRoundRectDrawable by lazy {
         createShape()
     }
 
@@ -139,7 +139,7 @@ class BackgroundHelper(
                 )
 
             shape.isShadowEnabled = isShowChessBoard
-            shape.strokeWidth = strokeWidth
+            shape.setStrokeWidth(strokeWidth)
             val borderSpacing =
                 typedArray.getDimension(R.styleable.BackgroundHelper_borderSpacing, 0f)
             shape.strokeOffset = borderSpacing
@@ -177,7 +177,7 @@ class BackgroundHelper(
         typedArray.getColorStateList(normalAttr)
     }
 
-    fun getDrawable(): Drawable? = callback?.getDrawable()
+    fun getDrawable(): Drawable? = callback?.getDrawable2()
 
     fun updateBounds(w: Int, h: Int) {
         shape.setBounds(0, 0, w, h)
@@ -217,8 +217,8 @@ class BackgroundHelper(
         @ColorInt endColor: Int
     ) {
         val fillGradient = shape.fillBean
-        fillGradient.colorStateList = null
-        fillGradient.solidColor = startColor
+        fillGradient.setColorStateList(null)
+        fillGradient.setSolidColor(startColor)
         // The angle is always 90 here, whatever cornerGradientAngle was set in XML.
         shape.fillRotation = 90
         shape.fillBean.setColors(startColor, endColor)
@@ -237,17 +237,17 @@ class BackgroundHelper(
             // cleared the list.
             if (shadowColorList != null) {
                 shape.applyShadowColors(
-                    radius = shadowRadius,
+                    shadowRadius = shadowRadius,
                     dx = shadowDx,
                     dy = shadowDy,
-                    colorStateList = shadowColorList
+                    shadowColors = shadowColorList!!
                 )
             } else if (shadowColorValue != null) {
                 shape.setFillShadow(
-                    radius = shadowRadius,
+                    shadowRadius = shadowRadius,
                     dx = shadowDx,
                     dy = shadowDy,
-                    shadowColor = shadowColorValue!!
+                    color = shadowColorValue!!
                 )
             }
         } else {
@@ -263,7 +263,7 @@ class BackgroundHelper(
 
     /** 是否剪切背景到圆角 */
     fun setCornerClipEnabled(clipToBackground: Boolean) {
-        shape.isDrawEnabled = clipToBackground
+        shape.setDrawEnabled(clipToBackground)
     }
 
     fun isCornerClipEnabled() = shape.isStrokeEnabled
@@ -299,10 +299,10 @@ class BackgroundHelper(
         // setShadowEnabled(true).
         if (shadowEnabled) {
             shape.setFillShadow(
-                radius = shadowRadius,
+                shadowRadius = shadowRadius,
                 dx = dx,
                 dy = dy,
-                shadowColor = shadowColor
+                color = shadowColor
             )
         }
     }
@@ -321,7 +321,7 @@ class BackgroundHelper(
     /** 设置背景边框大小 */
     fun setStrokeWidth(value: Float) {
         strokeWidth = value
-        shape.strokeWidth = value
+        shape.setStrokeWidth(value)
     }
 
     fun onConfigurationChanged(configuration: Configuration?) {
@@ -359,6 +359,6 @@ class BackgroundHelper(
     interface DrawableCallback {
         fun setDrawable(_drawable: Drawable?)
 
-        fun getDrawable(): Drawable?
+        fun getDrawable2(): Drawable?
     }
 }

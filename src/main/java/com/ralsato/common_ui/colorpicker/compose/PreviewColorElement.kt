@@ -16,7 +16,7 @@ internal data class PreviewColorElement(
     override fun create(): PreviewColorNode {
         return PreviewColorNode(
             color = color,
-            radius = cornerRadius
+            borderWidth = cornerRadius
         )
     }
 
