@@ -37,8 +37,8 @@ fun MediaItem.toImageBean(selected: Boolean): ImageBean {
     }
 
     return ImageBean(
-        imageType = ImageType.SD,
-        mediaFile = mediaFile,
-        isSelected = selected
+        type = ImageType.SD,
+        mediaBean = mediaFile,
+        check = selected
     )
 }

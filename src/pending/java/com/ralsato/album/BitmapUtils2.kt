@@ -23,8 +23,8 @@ import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import x.ʾ
-import x.ᵎ
+import okio.buffer
+import okio.sink
 
 /**
  * Bitmap 解码与转换工具
@@ -59,7 +59,7 @@ object BitmapUtils2 {
         return try {
             // Returns true whenever no exception is thrown; the Boolean from compress is not
             // checked.
-            file.ᵎ().ʾ().ʽʻ().use { out ->
+            file.sink().buffer().outputStream().use { out ->
                 bitmap.compress(format, quality, out)
                 out.flush()
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import calladapter.ExtraCallAdapterFactory
+import calladapter.CallAdapterFactory as ExtraCallAdapterFactory
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -338,7 +338,7 @@ object AutoOperationConfig{
     /**
      * 计算当前成长期标签，上报后保存为上一次成长标签并更新标签 Map
      */
-    private fun updateLastGrowthTag() {
+    internal fun updateLastGrowthTag() {
         try {
             // 获取当前用户状态标签
             val curGrowthTag = getUserStateTag()

@@ -99,7 +99,7 @@ class SizeBinder(private val itemClick: OnItemResultClick?) :
         itemClick?.onResult(
             view, ImageBean(
                 type = ImageType.SIZE,
-                sizeBean = SizeBean(
+                sizBean = SizeBean(
                     width = data.width,
                     height = data.height
                 )

@@ -53,7 +53,7 @@ class AlbumContract : ActivityResultContract<Int, ImageBean?>() {
                     val mediaFile = MediaFile()
                     mediaFile.uri = it
                     // The file may be null, and then absolutePath stays null.
-                    val file = UriUtils.ˈ(it)
+                    val file = UriUtils.uri2File(it)
                     mediaFile.absolutePath = file?.absolutePath
                     mediaFile.mimeType = mimeType
 

@@ -85,7 +85,7 @@ class AlbumMultipleContracts : ActivityResultContract<Int, List<ImageBean>>() {
             for (uri in uris) {
                 val mediaFile = MediaFile()
                 mediaFile.uri = uri
-                val file = UriUtils.ˈ(uri)
+                val file = UriUtils.uri2File(uri)
                 mediaFile.absolutePath = file?.absolutePath
                 mediaFile.mimeType = mimeType
                 if (mimeType.contains("video", ignoreCase = true)) {

@@ -1,5 +1,6 @@
 package com.ralsato.material.repository
 
+import app.net.result.ApiResult
 import com.ralsato.material.bean.MaterialBeanJSONObject
 import com.ralsato.material.bean.TemplateBean
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ internal suspend fun fetchNetMaterialTemplates(
     callBack: ((Result2<List<TemplateBean>?>) -> Unit)?
 ): List<TemplateBean>? {
     when (val result = RemoteMaterialRepository.fetchMaterialDetailByPath(categoryId)) {
-        is FetchResults.ApiResult.Success -> {
+        is ApiResult.Success -> {
             val data = result.data
             // A success payload that is not a MaterialBeanJSONObject, or whose data is null or
             // blank, returns null without invoking the callback.
@@ -33,7 +34,7 @@ internal suspend fun fetchNetMaterialTemplates(
             callBack?.invoke(Result2.Success(materialBeans))
             return materialBeans
         }
-        is FetchResults.ApiResult.Failure -> {
+        is ApiResult.Failure -> {
             // Failure reports on the main dispatcher, then falls through to return null.
             withContext(Dispatchers.Main) {
                 callBack?.invoke(Result2.Error(result.errorCode, result.errorMessage, result.throwable))

@@ -1,5 +1,6 @@
 package com.ralsato.material.repository
 
+import app.net.result.ApiResult
 import com.ralsato.knockout.MaterialType
 import com.ralsato.material.bean.TemplateCategory
 import com.ralsato.material.bean.TemplateClassBeans
@@ -14,7 +15,7 @@ internal suspend fun fetchNetTemplateCategories(
     callBack: ((Result2<List<TemplateCategory>?>) -> Unit)?
 ): List<TemplateCategory>? {
     when (val result = RemoteMaterialRepository.fetchTemplateClasses()) {
-        is FetchResults.ApiResult.Success -> {
+        is ApiResult.Success -> {
             // Load state resets to Idle on any success, even when the payload is rejected below.
             MaterialRepository.setLoadState(MaterialType.TEMPLATE, Status.Idle)
             val data = result.data
@@ -33,7 +34,7 @@ internal suspend fun fetchNetTemplateCategories(
             callBack?.invoke(Result2.Success(materialBeans))
             return materialBeans
         }
-        is FetchResults.ApiResult.Failure -> {
+        is ApiResult.Failure -> {
             // The error state is recorded before the callback runs; the function then returns
             // null.
             MaterialRepository.setLoadState(

@@ -14,7 +14,7 @@ import com.ralsato.material.bean.LimitFont
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 import app.events.UiEvents
-import fetchresults.ApiResult
+import app.net.result.ApiResult
 import kotlinx.coroutines.flow.Flow
 import java.text.SimpleDateFormat
 import java.util.ArrayList

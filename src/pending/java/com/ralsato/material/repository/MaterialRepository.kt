@@ -1,5 +1,6 @@
 package com.ralsato.material.repository
 
+import app.net.result.ApiResult
 import android.util.Log
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -116,10 +117,10 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
         var localData = getLocalMaterial(type, categoryId)
         if (localData.isNotEmpty()) return localData
         when (val ret = requestNetMaterial(type, categoryId)) {
-            is FetchResults.ApiResult.Failure -> {
+            is ApiResult.Failure -> {
                 return ArrayList() // 失败 -> 空列表
             }
-            is FetchResults.ApiResult.Success -> {
+            is ApiResult.Success -> {
                 if (ret.data !is MaterialBeanJSONObject) return ArrayList()
                 val tags = ret.data.data
                 if (tags != null && tags.isNotBlank()) {
@@ -266,7 +267,7 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
     private suspend fun requestNetMaterial(
         type: MaterialType,
         categoryId: String
-    ): FetchResults.ApiResult<MaterialBeanJSONObject> {
+    ): ApiResult<MaterialBeanJSONObject> {
         // Each type uses its own endpoint. TEMPLATE and any other type fall back to
         // fetchMaterialDetail.
         return when (type) {
@@ -283,14 +284,14 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
         categoryId: String, callback: (Result2<List<MaterialBean>>) -> Unit
     ) = withContext(Dispatchers.IO) {
         when (val ret = requestNetMaterial(type, categoryId)) {
-            is FetchResults.ApiResult.Failure -> {
+            is ApiResult.Failure -> {
                 // The callback always runs on the Main dispatcher, for both failure and success.
                 withContext(Dispatchers.Main) {
                     callback(Result2.Error(ret.errorCode, ret.errorMsg, ret.throwable))
                 }
 
             }
-            is FetchResults.ApiResult.Success -> {
+            is ApiResult.Success -> {
                 // dataList spans all keys, so each saveMaterials call includes items from earlier
                 // keys, and the callback receives every key's items.
                 val dataList = mutableListOf<MaterialBean>()
@@ -342,13 +343,13 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
         postState(type, Status.Loading)
         withContext(Dispatchers.IO) {
             when (val ret = requestNetMaterialCategories(type)) {
-                is FetchResults.ApiResult.Failure -> {
+                is ApiResult.Failure -> {
                     postState(type, Status.Error(ret.errorCode, ret.errorMsg, ret.throwable))
 
                     // Unlike the success path, this callback runs on the IO dispatcher, not Main.
                     callback(Result2.Error(ret.errorCode, ret.errorMsg, ret.throwable))
                 }
-                is FetchResults.ApiResult.Success -> {
+                is ApiResult.Success -> {
                     // Idle is posted as soon as the request succeeds, before the payload is
                     // checked. If the payload is not MaterialCategoryBeans, the state stays Idle
                     // and the callback is never called.
@@ -402,7 +403,7 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
      * 请求分类列表
      * @param type 素材类型-背景/贴纸/人物或者其他
      */
-    private suspend fun requestNetMaterialCategories(type: MaterialType): FetchResults.ApiResult<MaterialCategoryBeans> {
+    private suspend fun requestNetMaterialCategories(type: MaterialType): ApiResult<MaterialCategoryBeans> {
         // The type-to-endpoint mapping mirrors requestNetMaterial. Unlisted types use
         // fetchMaterialCategories.
         return when (type) {
@@ -427,11 +428,11 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
         return withContext(Dispatchers.IO) {
             var hint2Update = false
             when (val result = requestNetMaterialCategories(type)) {
-                is FetchResults.ApiResult.Failure -> {
+                is ApiResult.Failure -> {
                     // On failure the error is only logged, and false is returned.
                     LogUtils.e("test__","updateMaterialCategoryByNet 失败: $type  ${result.errorCode} ${result.errorMsg} ")
                 }
-                is FetchResults.ApiResult.Success -> {
+                is ApiResult.Success -> {
                     if (result.data !is MaterialCategoryBeans) return@withContext false
                     val netCategory = result.data.data
                     val categoryMap = materialDBRepository.getCategoryMap(type.name)

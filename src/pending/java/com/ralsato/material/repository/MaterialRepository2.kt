@@ -21,7 +21,7 @@ class MaterialRepository2(var context: Context) {
 
     suspend fun saveMaterials(materials: Array<MaterialBean>) {
         // The array is spread into the DAO's vararg parameter; an empty array passes no rows.
-        materialDao.insertMaterials(*materials)
+        materialDao.insertMaterials(materials)
     }
 
     suspend fun saveCategories(categorys: List<MaterialCategoryBean>) {
@@ -29,15 +29,15 @@ class MaterialRepository2(var context: Context) {
     }
 
     suspend fun saveNeedUpdates(materials: Array<NeedUpdateEntity>) {
-        needUpdateDao.insertEntities(*materials)
+        needUpdateDao.insertEntities(materials)
     }
 
     suspend fun insertMaterials(materials: Array<MaterialBean>): Int {
-        return materialDao.deleteMaterials(*materials)
+        return materialDao.deleteMaterials(materials)
     }
 
     suspend fun insertCategories(categorys: Array<MaterialCategoryBean>): Int {
-        return materialDao.deleteCategories(*categorys)
+        return materialDao.deleteCategories(categorys)
     }
 
     suspend fun deleteMaterials(type: String, categoryId: String): Int {
@@ -51,7 +51,7 @@ class MaterialRepository2(var context: Context) {
     }
 
     suspend fun deleteNeedUpdates(materials: Array<NeedUpdateEntity>) {
-        needUpdateDao.deleteEntities(*materials)
+        needUpdateDao.deleteEntities(materials)
     }
 
     suspend fun deleteNeedUpdate(type: String, category: String): Int {

@@ -2,7 +2,7 @@ package com.ralsato.material.repository
 
 import com.ralsato.material.api.bean.MaterialBean
 import com.ralsato.material.bean.MaterialBeanJSONObject
-import fetchresults.ApiResult
+import app.net.result.ApiResult
 
 class MaterialRepositoryGetNetMaterialFailure(
     private val callback: (Result2<List<MaterialBean>>) -> Unit,

@@ -9,7 +9,7 @@ import com.ralsato.material.api.bean.MaterialCategoryBean
 import com.ralsato.material.api.bean.MaterialCategoryBeans
 import com.ralsato.material.bean.MaterialBeanJSONObject
 import com.ralsato.material.bean.NeedUpdateEntity
-import fetchresults.ApiResult
+import app.net.result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow

@@ -1,5 +1,6 @@
 package com.ralsato.material.repository
 
+import app.net.result.ApiResult
 import analytics.Analytics
 import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.common_utils.BaseApp
@@ -46,10 +47,10 @@ class NewTemplateRepository {
                 // Any failure, an unexpected result type or null data gives an empty list, which
                 // the caller treats as "use local".
                 val res=when(val result=RemoteMaterialRepository.fetchTemplateClasses()){
-                    is FetchResults.ApiResult.Success -> {
+                    is ApiResult.Success -> {
                          result.data
                     }
-                    is FetchResults.ApiResult.Failure -> {
+                    is ApiResult.Failure -> {
                         return@withContext emptyList()
                     }
                 }
@@ -69,10 +70,10 @@ class NewTemplateRepository {
     private suspend fun getNetTemplates(categoryId:String): List<TemplateBean>? {
         try {
             val res=when(val result=RemoteMaterialRepository.fetchMaterialDetailByPath(categoryId)){
-                is FetchResults.ApiResult.Success -> {
+                is ApiResult.Success -> {
                      result.data
                 }
-            is FetchResults.ApiResult.Failure -> {
+            is ApiResult.Failure -> {
                 return null
                 }
             }

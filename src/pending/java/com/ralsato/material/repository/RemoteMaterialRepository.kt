@@ -17,7 +17,7 @@ import com.ralsato.material.bean.MaterialBeanJSONObject
 import com.ralsato.material.bean.SearchMaterialBeanJSONObject
 import com.ralsato.material.bean.TemplateClassBeans
 import app.config.BannerConfig
-import fetchresults.ApiResult
+import app.net.result.ApiResult
 
 /**
  * Remote data access layer for the material module.

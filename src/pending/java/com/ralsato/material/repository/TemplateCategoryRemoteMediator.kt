@@ -1,5 +1,6 @@
 package com.ralsato.material.repository
 
+import app.net.result.ApiResult
 import android.util.Log
 import androidx.paging.LoadType
 import androidx.paging.PagingState
@@ -49,7 +50,7 @@ class TemplateCategoryRemoteMediator(
             )
         }
         when (val result = RemoteMaterialRepository.fetchTemplateClasses()) {
-            is FetchResults.ApiResult.Success -> {
+            is ApiResult.Success -> {
                 // A payload that is not TemplateClassBeans returns success without writing
                 // anything.
                 val templateClass = (result.data as? TemplateClassBeans)?.data ?: return MediatorResult.Success(
@@ -147,7 +148,7 @@ class TemplateCategoryRemoteMediator(
                     endOfPaginationReached = templateClass.templateCategory.isEmpty()
                 )
             }
-            is FetchResults.ApiResult.Failure -> {
+            is ApiResult.Failure -> {
                 LogUtils.e("findTemplateCategoryJson 拉取失败", result)
                 return MediatorResult.Error(result.throwable)
             }

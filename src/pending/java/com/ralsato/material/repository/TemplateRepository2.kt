@@ -78,11 +78,11 @@ class TemplateRepository2(context: Context) {
     suspend fun batchInsertNeedUpdate(entities: Array<NeedUpdateEntity>) {
         // The array is spread into the DAO's vararg parameter, so an empty array makes a call with
         // no entities.
-        materialDao.insertEntities(*entities)
+        materialDao.insertEntities(entities)
     }
 
     suspend fun batchDeleteNeedUpdate(entities: Array<NeedUpdateEntity>) {
-        materialDao.deleteEntities(*entities)
+        materialDao.deleteEntities(entities)
     }
 
     suspend fun countEntriesByCategory(categoryName: String, categoryId: String): Int =

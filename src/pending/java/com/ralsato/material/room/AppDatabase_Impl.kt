@@ -4,7 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.sqlite.execSQL
@@ -27,7 +27,7 @@ public class AppDatabase_Impl : AppDatabase() {
     JsonUpdateTimeDao_Impl(this)
   }
 
-  private val feeDao: Lazy<FeeDao> = lazy {
+  private val _feeDao: Lazy<FeeDao> = lazy {
     FeeDao_Impl(this)
   }
 
@@ -67,7 +67,7 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Stale FTS sync triggers are removed before migrating; no FTS tables are declared here,
         // so none are expected.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -176,7 +176,7 @@ public class AppDatabase_Impl : AppDatabase() {
     return _autoMigrations
   }
 
-  public override fun getJsonUpdateTimeDao(): MaterialEntry = jsonUpdateTimeDao.value
+  public override val materialDao: MaterialEntry get() = jsonUpdateTimeDao.value
 
-  public override fun getFeeDao(): FeeDao = feeDao.value
+  public override val feeDao: FeeDao get() = _feeDao.value
 }

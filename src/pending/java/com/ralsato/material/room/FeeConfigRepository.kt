@@ -123,7 +123,7 @@ class FeeConfigRepository(
         try {
             val remoteConfigMap = HashMap<String?, FeeConfig>()
 
-            val remoteFeeConfigs = RemoteConfigManager.feeConfig()
+            val remoteFeeConfigs = RemoteConfigManager.getFeeConfig()
             if (remoteFeeConfigs != null) {
                 @Suppress("UNCHECKED_CAST")
                 val type = TypeToken.getParameterized(

@@ -683,11 +683,11 @@ public class MaterialDataBase_Impl : MaterialDataBase() {
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     _typeConvertersMap[TemplateDao::class] =
-        TemplateDao_Impl.getRequiredConverters()
+        TemplateDao_Impl.getEmptyTypes()
     _typeConvertersMap[NeedUpdateDao::class] =
-        NeedUpdateDao_Impl.getRequiredConverters()
+        NeedUpdateDao_Impl.getEmptyList()
     _typeConvertersMap[MaterialDao::class] =
-        MaterialDao_Impl.getRequiredConverters()
+        MaterialDao_Impl.getEmptyKClassList()
     _typeConvertersMap[FontDao::class] = FontDao_Impl.getRequiredConverters()
     _typeConvertersMap[BannerDao::class] = BannerDao_Impl.getRequiredConverters()
     _typeConvertersMap[VideoTutorialDao::class] = VideoTutorialDao_Impl.getRequiredConverters()

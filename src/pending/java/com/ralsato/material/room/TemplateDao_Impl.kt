@@ -383,7 +383,7 @@ public class TemplateDao_Impl(
     /**
      * Pages through categories in sequence order.
      */
-    public override fun queryTemplateCategoryAllAsPagingSource(): PagingSource<Int, TemplateCategory> {
+    public override fun getCategoryPagingSource(): PagingSource<Int, TemplateCategory> {
         // Ordering by sequence gives each LIMIT/OFFSET page a fixed position in the list between
         // loads.
         val _sql: String = "select * from template_category order by sequence"

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ResourceUtils;
-import com.ralsato.common_utils.ColorUtils;
+import com.ralsato.common_utils.DeviceBrandUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,7 +54,7 @@ public class MaterialPaths {
     public static String readConfig(@NonNull String filename) {
         // Outside Chinese locales, "En" is appended to pick the English file. Only
         // tutorialGuideData keeps one file for every locale.
-        if (!ColorUtils.isChineseLocaleCached() && !MaterialKeys.tutorialGuideData.equals(filename)) {
+        if (!DeviceBrandUtils.isChineseLocaleCached() && !MaterialKeys.tutorialGuideData.equals(filename)) {
             filename += "En";
         }
         // Files are stored under the hashed name, so the locale suffix must be added before

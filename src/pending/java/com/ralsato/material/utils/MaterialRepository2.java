@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 
-import com.ralsato.common_utils.ColorUtils;
+import com.ralsato.common_utils.DeviceBrandUtils;
 import com.ralsato.material.bean.NewMaterialBackgroundBean;
 import com.ralsato.material.bean.NewMaterialStickBean;
 
@@ -73,7 +73,7 @@ public class MaterialRepository2 {
      * applies to every URL getter below.
      */
     public String getStickerCategoryUrl() {
-        if (ColorUtils.isChineseLocaleCached()) {
+        if (DeviceBrandUtils.isChineseLocaleCached()) {
             return stickerCategoryUrl;
         } else {
             return stickerCategoryUrlEn;
@@ -81,7 +81,7 @@ public class MaterialRepository2 {
     }
 
     public String getStickerClassImageUrl() {
-        if (ColorUtils.isChineseLocaleCached()) {
+        if (DeviceBrandUtils.isChineseLocaleCached()) {
             return stickerClassImageUrl;
         } else {
             return stickerClassImageUrlEn;
@@ -90,7 +90,7 @@ public class MaterialRepository2 {
 
 
     public String getBackgroundCategoryUrl() {
-        if (ColorUtils.isChineseLocaleCached()) {
+        if (DeviceBrandUtils.isChineseLocaleCached()) {
             return backgroundCategoryUrl;
         } else {
             return backgroundCategoryUrlEn;
@@ -98,7 +98,7 @@ public class MaterialRepository2 {
     }
 
     public String getBackgroundClassImageUrl() {
-        if (ColorUtils.isChineseLocaleCached()) {
+        if (DeviceBrandUtils.isChineseLocaleCached()) {
             return backgroundClassImageUrl;
         } else {
             return backgroundClassImageUrlEn;
@@ -106,7 +106,7 @@ public class MaterialRepository2 {
     }
 
     public String getShapeCategoryUrl() {
-        if (ColorUtils.isChineseLocaleCached()) {
+        if (DeviceBrandUtils.isChineseLocaleCached()) {
             return shapeCategoryUrl;
         } else {
             return shapeCategoryUrlEn;

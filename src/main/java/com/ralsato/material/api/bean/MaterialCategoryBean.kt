@@ -101,5 +101,10 @@ data class MaterialCategoryBean(
         fun getColors(): MaterialCategoryBean {
             return COLORS
         }
+
+        /** The leading "my stickers" category of the sticker tabs. */
+        fun defaultCategory(): MaterialCategoryBean = MINE
+
+        fun createDefault(): MaterialCategoryBean = MINE
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 internal class UriSource(
     var uri: Uri,
-    private val mediaType: Int
+    override val mediaType: Int
 ) : BaseMediaSource() {
     /**
      * Not parceled, so a restored instance may try one rewrite again. The rewritten uri itself is
@@ -54,9 +54,6 @@ internal class UriSource(
 
     }
 
-    override fun getMediaType(): Int {
-        return mediaType
-    }
 
     @SuppressLint("Recycle")
     override fun getFileDescriptor(context: Context, mode: String): FileDescriptor? {

@@ -31,8 +31,8 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.openReader
-import media.openWriter
+import media.source.openReader
+import media.source.openWriter
 import stream.ByteBuffer2
 import stream.CutoutConfig
 import stream.bufferedSink

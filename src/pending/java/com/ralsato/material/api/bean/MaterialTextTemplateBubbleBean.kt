@@ -105,7 +105,7 @@ data class MaterialTextTemplateBubbleBean(
                 textFont.fileId
         val fontBean = MaterialFontBean(
             "zh-0", 0, textFont.fontname, "upload", "",
-            url = fontUrl, materialType = 0, fileType = 0, lang = "zh", false
+            fontUrl = fontUrl, viewNum = 0, likeNum = 0, fontLanguage = "zh", false
         )
         return fontBean
     }

@@ -36,8 +36,8 @@ object ApiService {
      * httpClient captures cache at init, so reassigning cache or cacheDir later doesn't change it.
      */
     var httpClient: OkHttpClient = OkHttpClient().newBuilder()
-        .ʽ(ApiErrorInterceptor())
-        .ʽ(CacheInterceptor())
+        .addInterceptor(ApiErrorInterceptor())
+        .addInterceptor(CacheInterceptor())
         .cache(cache)
         .build()
 

@@ -41,7 +41,7 @@ abstract class AlbumClassificationBean(
      * Keyed on the base class, not the runtime subclass, so every subclass shares one view type
      * and one holder layout.
      */
-    private val itemType = recycledViewPool.getViewType(AlbumClassificationBean::class.java)
+    override val itemType = recycledViewPool.getViewType(AlbumClassificationBean::class.java)
 
     private var adapter: BaseQuickAdapter<Any, *>? = null
 
@@ -68,7 +68,6 @@ abstract class AlbumClassificationBean(
         }
 
     private var dataSourceJob: Job? = null
-    override fun getItemType(): Int = itemType
 
     override fun bindHolder(holder: BaseViewHolder, scope: CoroutineScope) {
         super.bindHolder(holder, scope)

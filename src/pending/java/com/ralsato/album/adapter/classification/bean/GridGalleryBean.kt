@@ -17,10 +17,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class GridGalleryBean(
     private val listener: OnGalleryListener,
-    private val itemType: Int,
+    override val itemType: Int,
     private val data: ImageBean
 ) : AlbumMultiItemEntity<ItemSquareImageviewBinding> {
-    override fun getItemType(): Int = itemType
 
     /**
      * Each cell takes exactly one column, whatever the span count.

@@ -29,7 +29,7 @@ class HeadBean(
      * The view type comes from recycledViewPool by HeadBean's class rather than from a constructor
      * argument.
      */
-    private val itemType: Int = recycledViewPool.getViewType(HeadBean::class.java)
+    override val itemType: Int = recycledViewPool.getViewType(HeadBean::class.java)
 
     /**
      * The binding hooks are empty; the head is bound through bindHolder with a BaseViewHolder.
@@ -46,7 +46,6 @@ class HeadBean(
 
     }
 
-    override fun getItemType(): Int = itemType
 
     override fun getRootView(head: BaseViewHolder): View = head.itemView
 

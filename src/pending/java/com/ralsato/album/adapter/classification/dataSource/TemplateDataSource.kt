@@ -16,7 +16,7 @@ class TemplateDataSource : DataSource() {
 
     }
 
-    override suspend fun retrieveData(activity: Context, t: Any?) {
+    override suspend fun retrieveData(activity: Context, t: Any) {
     }
 
     override suspend fun bindDataSource(

@@ -122,7 +122,7 @@ class MaterialRoomRepositoryImpl @Inject constructor(
                 }
             }
             // All parsing finishes before this single insert, so a malformed item stores nothing.
-            materialDao.insertMaterials(*tmpList.toTypedArray())
+            materialDao.insertMaterials(tmpList.toTypedArray())
         }
     }
 }

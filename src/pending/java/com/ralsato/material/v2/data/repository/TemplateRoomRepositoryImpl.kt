@@ -2,7 +2,7 @@ package com.ralsato.material.v2.data.repository
 
 import androidx.room.withTransaction
 import app.di.binding.Provider2
-import app.net.api.MaterialApi
+import api.MaterialApi
 import app.net.result.ApiResult
 import app.repository.TemplateRepository2
 import com.blankj.utilcode.util.GsonUtils

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import bean.CameraItem
+import bean.onClickListener
 import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.ralsato.album.databinding.ItemCameraBinding
 
