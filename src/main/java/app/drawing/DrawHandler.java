@@ -33,4 +33,12 @@ public interface DrawHandler<T> {
    * @param canvas 画布
    */
   boolean draw(@NotNull Canvas canvas, T t);
+
+  /** 画笔宽度; handlers without a stroke ignore it */
+  default void updateStrokeWidth(int width) {}
+
+  /** 是否有路径 */
+  default boolean hasPath() {
+    return false;
+  }
 }

@@ -45,6 +45,7 @@ open class StrokeDraw : GraffitiDraw {
         scale = resolveScale()
     }
 
+    @Throws(CloneNotSupportedException::class)
     public override fun clone(): StrokeDraw {
         // The copy gets its own paint. scale is re-read from this object's provider, while
         // scaleProvider, layerIndex and both points keep their defaults.

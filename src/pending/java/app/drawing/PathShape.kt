@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
 
-abstract class PathShape<out T> : BaseDrawer<T>() {
+abstract class PathShape<out T> : BaseDrawer<@UnsafeVariance T>() {
 
     /**
      * With at least two points the path is rebuilt from scratch; with fewer, the current path is

@@ -10,9 +10,9 @@ abstract class AbstractDrawProxy : DrawProxy {
     /**
      * Stays 0 until setSize is called. The dst-scaling draws divide by width and height.
      */
-    override var width: Int = 0
+    final override var width: Int = 0
         private set
-    override var height: Int = 0
+    final override var height: Int = 0
         private set
 
     private var recycled = false

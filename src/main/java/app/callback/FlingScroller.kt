@@ -140,7 +140,7 @@ class FlingScroller(context: Context, private val target: Target2) {
                 velocityTracker?.apply {
                     // Velocity is in px per second, capped at maxFlingVelocity, then multiplied by
                     // the target's scale.
-                    computeCurrentVelocity(1000, maxFlingVelocity)
+                    computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                     velocityX = xVelocity * target.getScale()
                     velocityY = yVelocity * target.getScale()
                     // An axis qualifies within minFlingVelocity..maxFlingVelocity. If only one

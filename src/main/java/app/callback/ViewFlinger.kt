@@ -122,7 +122,7 @@ class ViewFlinger(private val view: View, private val target: Target2) : Runnabl
 
         if (event.actionMasked == MotionEvent.ACTION_UP) {
             velocityTracker?.apply {
-                computeCurrentVelocity(1000, maxFlingVelocity)
+                computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                 // Velocity is in px per second, capped at maxFlingVelocity, then multiplied by the
                 // target's scale.
                 velocityX = xVelocity * target.getScale()

@@ -58,7 +58,7 @@ class StackUtils private constructor() {
          * caching the same proxy twice stores its bitmap twice.
          */
         fun DrawProxy.cacheDrawable(): String? {
-            if (isRecycled) return null
+            if (isRecycled()) return null
             else if( this is BitmapDrawProxy) {
                 val newImageKey = UUID.randomUUID().toString()
                 getInstance().putBitmap(
