@@ -19,9 +19,9 @@ sealed class BottomNavItem(
     @param:DrawableRes val selectedIconRes: Int,
     val route: NavKey?,
 ) {
-    data object Home : BottomNavItem(R.string.main_home_page, R.drawable.main_btn_icon_home1,R.drawable.main_btn_icon_home_sel1, route = HomeRoute)
+    data object Home : BottomNavItem(R.string.main_home_page, R.drawable.main_btn_icon_home1,R.drawable.main_btn_icon_home_sel1, route = HomeRoute.INSTANCE)
 
-    data object Template : BottomNavItem(R.string.main_material_page, R.drawable.mian_btn_icon_template1,R.drawable.mian_btn_icon_template_sel1, route = TemplateRoute)
+    data object Template : BottomNavItem(R.string.main_material_page, R.drawable.mian_btn_icon_template1,R.drawable.mian_btn_icon_template_sel1, route = TemplateRoute.INSTANCE)
 
     /**
      * All-zero resource ids and a null route mark this entry as having no label, icon or
@@ -30,9 +30,9 @@ sealed class BottomNavItem(
      */
     data object FunIndividuation : BottomNavItem(0, 0,0, route = null)
 
-    data object Draft : BottomNavItem(R.string.main_draft_page, R.drawable.main_btn_icon_draft1,R.drawable.main_btn_icon_draft_sel1, route = DraftRoute)
+    data object Draft : BottomNavItem(R.string.main_draft_page, R.drawable.main_btn_icon_draft1,R.drawable.main_btn_icon_draft_sel1, route = DraftRoute.INSTANCE)
 
-    data object Mine : BottomNavItem(R.string.main_mine_page, R.drawable.main_btn_icon_user_center1,R.drawable.main_btn_icon_user_center_sel1, route = MineRoute)
+    data object Mine : BottomNavItem(R.string.main_mine_page, R.drawable.main_btn_icon_user_center1,R.drawable.main_btn_icon_user_center_sel1, route = MineRoute.INSTANCE)
 
     companion object {
         val ITEMS = listOf(Home, Template, FunIndividuation, Draft, Mine)

@@ -46,7 +46,7 @@ private fun createRotatePagView(onFinished: () -> Unit, context: Context): PAGVi
     pagView.composition = composition
     // Plays once per tap, so onAnimationEnd, and with it onFinished, fires once per completed
     // rotation.
-    pagView.repeatCount = 1
+    pagView.setRepeatCount(1)
     // Taps are handled by the PAGView's own listener, not by a Compose clickable, so a tap
     // restarts playback.
     pagView.setOnClickListener {

@@ -30,6 +30,9 @@ class StackUtils private constructor() {
 
         private var instance: StackUtils? = null
 
+        /** The shared bitmap store (the instance, made on first use). */
+        val cache: StackUtils get() = getInstance()
+
         fun getInstance(): StackUtils {
             // The second null check inside the lock keeps two threads from each creating an
             // instance.

@@ -90,7 +90,7 @@ internal fun renderClones(
                 cachedPenDrawable = penDrawable
 
                 // 用当前结果重建镜像图层
-                (penDrawable.finallyBase as? BitmapDrawProxy)?.let { base ->
+                (penDrawable.getFinallyBase() as? BitmapDrawProxy)?.let { base ->
                     base.bitmap.withCanvas {
                         drawColor(Color.WHITE, PorterDuff.Mode.CLEAR)
 

@@ -163,8 +163,8 @@ public class MediaFiles {
                         // success or failure by isEmpty.
                         emitter.onNext(saveResult);
                     })
-                    .subscribeOn(uff9eufe73.u2bc_2.ʿ())
-                    .observeOn(uff9eu5d9.u2bc_2.ʾ())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(saveResult -> {
                         if (saveCallback != null) {
                             if (saveResult.isEmpty()) {
@@ -199,8 +199,8 @@ public class MediaFiles {
                             }
                         }
                 )
-                        .subscribeOn(uff9eufe73.u2bc_2.ʿ())
-                        .observeOn(uff9eu5d9.u2bc_2.ʾ())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(saveResult -> {
                             if (saveCallback != null) {
                                 if (saveResult.isEmpty()) {

@@ -101,6 +101,7 @@ abstract class GraffitiDraw : Cloneable {
     /**
      * Shallow copy: paint and both points stay shared with the original.
      */
+    @Throws(CloneNotSupportedException::class)
     public override fun clone(): GraffitiDraw = super.clone() as GraffitiDraw
 
     open fun setColor4(color: Int) {
