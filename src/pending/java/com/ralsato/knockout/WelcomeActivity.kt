@@ -66,11 +66,11 @@ open class WelcomeActivity : BaseVBActivity<ActivityWelcome1Binding>(),
             val privacyDialog = PrivacyDialog(this)
             // Agreeing continues into the guide flow. Disagreeing closes this screen without
             // opening the main screen.
-            privacyDialog.setOnAgreeListener { dialog ->
+            privacyDialog.onAgreeListener = { dialog ->
                 dialog.dismiss()
                 guideNext.onFragment(null)
             }
-            privacyDialog.setOnDisagreeListener {
+            privacyDialog.onDisagreeListener = {
                 // 不同意隐私政策，关闭应用
                 finish()
             }
@@ -312,7 +312,7 @@ open class WelcomeActivity : BaseVBActivity<ActivityWelcome1Binding>(),
     }
 
     override fun plusStateBar(immersionBar: ImmersionBar) {
-        immersionBar.ˈˆ()
+        immersionBar.transparentBar()
     }
 
     override fun initUi() {

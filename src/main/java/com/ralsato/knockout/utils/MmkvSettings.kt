@@ -19,9 +19,15 @@ object MmkvSettings {
         get() = mmkv.decodeBool("reopen_deep_link", false)
         set(value) { mmkv.encode("reopen_deep_link", value) }
 
+    @JvmName("setReopenDeepLinkValue")
+    fun setReopenDeepLink(value: Boolean) { isReopenDeepLink = value }
+
     var reopenDeepLinkPair: Pair<String, String>
         get() = Pair(mmkv.decodeString("reopen_link_first", "") ?: "", mmkv.decodeString("reopen_link_second", "") ?: "")
         set(value) { mmkv.encode("reopen_link_first", value.first); mmkv.encode("reopen_link_second", value.second) }
+
+    @JvmName("setReopenDeepLinkPairValue")
+    fun setReopenDeepLinkPair(value: Pair<String, String>) { reopenDeepLinkPair = value }
 
     var isFromDelayedDeepChaining: Boolean
         get() = mmkv.decodeBool("delayed_deep_chaining", false)
@@ -57,6 +63,10 @@ object MmkvSettings {
     fun isUpdateUserAnalytics(): Boolean = mmkv.decodeBool("update_user_analytics", false)
 
     fun setUpdateUserAnalytics(value: Boolean) { mmkv.encode("update_user_analytics", value) }
+
+    var firstUser: String?
+        @JvmName("getFirstUserValue") get() = mmkv.decodeString("first_user", "")
+        @JvmName("setFirstUserValue") set(value) { mmkv.encode("first_user", value) }
 
     fun getFirstUser(): String = mmkv.decodeString("first_user", "") ?: ""
 

@@ -23,12 +23,12 @@ class SplashLauncher(private val activity: Activity) {
     val onFragmentCreated: FragmentCallback = FragmentCallback { fragment: SupportFragment? ->
         try {
             val privacyDialog = PrivacyDialog(activity)
-            privacyDialog.setOnAgreeListener { dialog ->
+            privacyDialog.onAgreeListener = { dialog ->
                 dialog.dismiss()
                 onFragmentResumed.onFragment(null)
                 ComponentNavigator.openHwPurchase(activity)
             }
-            privacyDialog.setOnDisagreeListener { activity.finish() }
+            privacyDialog.onDisagreeListener = { activity.finish() }
             privacyDialog.show()
         } catch (e: Exception) {
             e.printStackTrace()
