@@ -192,7 +192,7 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
             // updatePrivacyAgreed(true) runs below, so this check sees the value from before this
             // launch. Deep-link launches never show the score dialog.
             if (AppSettings().enterAppNum > 1 && !BaseApp.isPrivacyAgreed && !intent.getBooleanExtra(
-                    DeepLinkHelper.extraIsDeepLink,
+                    DeepLinkHelper.EXTRA_IS_DEEP_LINK,
                     false
                 )
             ) {
@@ -333,10 +333,10 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
     }
 
     private fun deepLinkOpera(intent: Intent) {
-        if (intent.getBooleanExtra(DeepLinkHelper.extraIsDeepLink, false)) {
-            val isTemplate = intent.getBooleanExtra(DeepLinkHelper.extraIsDlTemplate, false)
+        if (intent.getBooleanExtra(DeepLinkHelper.EXTRA_IS_DEEP_LINK, false)) {
+            val isTemplate = intent.getBooleanExtra(DeepLinkHelper.EXTRA_IS_DL_TEMPLATE, false)
             if (isTemplate) {
-                val uri = intent.getParcelableExtra<Uri>(DeepLinkHelper.extraTemplateDlBean)
+                val uri = intent.getParcelableExtra<Uri>(DeepLinkHelper.EXTRA_TEMPLATE_DL_BEAN)
                 if (uri != null) {
                     lifecycleScope.launch {
                         // Only for a deep link that carries a template URI. The switch to tab 1

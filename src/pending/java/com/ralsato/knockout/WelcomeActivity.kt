@@ -414,8 +414,8 @@ open class WelcomeActivity : BaseVBActivity<ActivityWelcome1Binding>(),
             "----------WelcomeActivity已收到深度链接------------" + BaseApp.startedActivityCount,
             "scheme:" + intent.data?.getScheme(),
             "host:" + intent.data?.getHost(),
-            "name:" + intent.data?.getQueryParameter(DeepLinkHelper.extraName),
-            "category:" + intent.data?.getQueryParameter(DeepLinkHelper.extraCategory),
+            "name:" + intent.data?.getQueryParameter(DeepLinkHelper.EXTRA_NAME),
+            "category:" + intent.data?.getQueryParameter(DeepLinkHelper.EXTRA_CATEGORY),
             "data:" + intent.data
         )
         // When more than one activity has been started, the app is already running. Instead of

@@ -19,14 +19,14 @@ object DeepLinkParser {
 
             parts.forEach {
                 when {
-                    it.contains(DeepLinkHelper.extraName) -> {
+                    it.contains(DeepLinkHelper.EXTRA_NAME) -> {
                         // Only the text between the first and second colon is kept; a segment
                         // without a colon gives an empty value.
                         name1 = it.split(":").getOrNull(1).orEmpty()
 
                     }
 
-                    it.contains(DeepLinkHelper.extraCategory) -> {
+                    it.contains(DeepLinkHelper.EXTRA_CATEGORY) -> {
                         categoryId1 = it.split(":").getOrNull(1).orEmpty()
 
                     }
