@@ -66,11 +66,11 @@ open class WelcomeActivity : BaseVBActivity<ActivityWelcome1Binding>(),
             val privacyDialog = PrivacyDialog(this)
             // Agreeing continues into the guide flow. Disagreeing closes this screen without
             // opening the main screen.
-            privacyDialog.setOnAgreeListener { dialog ->
+            privacyDialog.onAgreeListener = { dialog ->
                 dialog.dismiss()
                 guideNext.onFragment(null)
             }
-            privacyDialog.setOnDisagreeListener {
+            privacyDialog.onDisagreeListener = {
                 // 不同意隐私政策，关闭应用
                 finish()
             }
@@ -312,7 +312,7 @@ open class WelcomeActivity : BaseVBActivity<ActivityWelcome1Binding>(),
     }
 
     override fun plusStateBar(immersionBar: ImmersionBar) {
-        immersionBar.ˈˆ()
+        immersionBar.transparentBar()
     }
 
     override fun initUi() {
@@ -414,8 +414,8 @@ open class WelcomeActivity : BaseVBActivity<ActivityWelcome1Binding>(),
             "----------WelcomeActivity已收到深度链接------------" + BaseApp.startedActivityCount,
             "scheme:" + intent.data?.getScheme(),
             "host:" + intent.data?.getHost(),
-            "name:" + intent.data?.getQueryParameter(DeepLinkHelper.extraName),
-            "category:" + intent.data?.getQueryParameter(DeepLinkHelper.extraCategory),
+            "name:" + intent.data?.getQueryParameter(DeepLinkHelper.EXTRA_NAME),
+            "category:" + intent.data?.getQueryParameter(DeepLinkHelper.EXTRA_CATEGORY),
             "data:" + intent.data
         )
         // When more than one activity has been started, the app is already running. Instead of
