@@ -282,8 +282,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         return thumbnail ?: srcRender
     }
 
-    override val layerHeight: Int
-        get() {
+    override fun getLayerHeight(): Int {
             val bitmap = srcRender
             if (bitmap != null) {
                 return bitmap.height
@@ -291,11 +290,10 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
             if (hasViewRange()) {
                 return viewRange.height()
             }
-            return super.layerHeight
+            return super.getLayerHeight()
         }
 
-    override val layerWidth: Int
-        get() {
+    override fun getLayerWidth(): Int {
             val bitmap = srcRender
             if (bitmap != null) {
                 return bitmap.width
@@ -303,7 +301,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
             if (hasViewRange()) {
                 return viewRange.width()
             }
-            return super.layerWidth
+            return super.getLayerWidth()
         }
 
     /**

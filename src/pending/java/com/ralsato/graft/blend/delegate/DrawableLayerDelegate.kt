@@ -11,9 +11,9 @@ import android.view.MotionEvent
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.draft.GraftDraft
 
-open class DrawableLayerDelegate(
-    drawable: Drawable?
-) : ShadowDelegate2<Drawable, GraftDraft>(drawable) {
+open class DrawableLayerDelegate : ShadowDelegate2<Drawable, GraftDraft> {
+
+    constructor(drawable: Drawable?) : super(drawable)
 
     var width = 0
     var height = 0
@@ -22,9 +22,8 @@ open class DrawableLayerDelegate(
      * Falls back to super only when srcRender is null. A drawable with no intrinsic size reports
      * -1, and that value is returned as is.
      */
-    override val layerWidth get() = srcRender?.intrinsicWidth ?: super.layerWidth
-    override val layerHeight: Int
-        get() = srcRender?.intrinsicHeight ?: super.layerHeight
+    override fun getLayerWidth() = srcRender?.intrinsicWidth ?: super.getLayerWidth()
+    override fun getLayerHeight(): Int = srcRender?.intrinsicHeight ?: super.getLayerHeight()
 
     public override fun drawWithMatrix(
         canvas: Canvas,

@@ -91,10 +91,8 @@ open class ShadowDelegate2<V, D : GraftDraft> : BaseRenderLayerDelegate<V, D> {
     /**
      * The layer is as large as the view, and 0 by 0 while viewSize is null.
      */
-    override val layerWidth: Int
-        get() = viewSize?.x ?: 0
-    override val layerHeight: Int
-        get() = viewSize?.y ?: 0
+    override fun getLayerWidth(): Int = viewSize?.x ?: 0
+    override fun getLayerHeight(): Int = viewSize?.y ?: 0
 
 
     override fun obtainSrcRender(): V? = null

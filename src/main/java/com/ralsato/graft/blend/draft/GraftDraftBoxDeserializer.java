@@ -25,7 +25,7 @@ public final class GraftDraftBoxDeserializer implements JsonDeserializer<GraftDr
             JsonObject obj = json.getAsJsonObject();
             // Each field is read in its own try, so a missing or mistyped key leaves only that
             // field as constructed and a box is still returned.
-            GraftDraftBox draftBox = new GraftDraftBox(null, null, null, 7, null);
+            GraftDraftBox draftBox = new GraftDraftBox();
 
             // Accepts both the short keys "a"/"b" and the full field names.
             try {
@@ -57,7 +57,7 @@ public final class GraftDraftBoxDeserializer implements JsonDeserializer<GraftDr
             return draftBox;
         } else {
             // Null input yields an empty box, never null.
-            return new GraftDraftBox(null, null, null, 7, null);
+            return new GraftDraftBox();
         }
     }
 }

@@ -1,0 +1,23 @@
+package com.ralsato.graft.blend
+
+import android.graphics.Matrix
+import android.graphics.Rect
+
+/**
+ * The view that shows a render content: it redraws on request and holds the view's own pan and
+ * zoom (viewMatrix maps content coordinates to the screen).
+ */
+interface AnimatedView {
+    val viewScale: Float
+    val viewTranX: Float
+    val viewTranY: Float
+    val viewMatrix: Matrix?
+
+    fun notifyRefresh()
+    fun notifyInvalidate()
+    fun invalidateArea(rect: Rect?)
+    fun postInvalidateArea(rect: Rect?)
+    fun updateViewScale(scale: Float)
+    fun updateViewTranX(tranX: Float)
+    fun updateViewTranY(tranY: Float)
+}

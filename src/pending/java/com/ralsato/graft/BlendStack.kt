@@ -1,0 +1,139 @@
+package com.ralsato.graft
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.blankj.utilcode.util.GsonUtils
+import com.ralsato.common_utils.cache.CacheHelper
+import com.ralsato.graft.blend.RenderContent
+import com.ralsato.graft.blend.draft.GraftDraft
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.LinkedList
+import java.util.UUID
+
+/**
+ * The undo/redo stack of the blend editor. Each step is the layers' drafts as JSON, kept in the
+ * draft's cache directory under a key; items holds the keys up to the current step (the last one
+ * is what is shown), pendingItems the keys that redo brings back.
+ */
+class BlendStack(
+    val context: BlendActivity,
+    private val blendView: BlendView,
+    private var name: String,
+    private val scope: CoroutineScope,
+) : ObservableListController<String>() {
+
+    private var dir: String = "graft/$name"
+    private val ready = ObservableBoolean(false)
+
+    /** Set by the editor before a change, with the layers as they were. */
+    var drafts: String? = null
+    var selectPositionIndex: Int = 0
+    var selectedLayerTag: String? = null
+
+    val undo: ObservableField<LinkedList<String>> get() = itemsField
+    val redo: ObservableField<LinkedList<String>> get() = pendingItemsField
+    val layers: LinkedList<String> get() = items
+    val keys: LinkedList<String> get() = items
+    val layerList: LinkedList<String> get() = items
+    val pending: LinkedList<String> get() = pendingItems
+
+    @get:JvmName("isStackEmpty")
+    val isEmpty: Boolean get() = items.isEmpty()
+
+    init {
+        notifyFieldChanges()
+        ready.set(true)
+    }
+
+    fun isEmpty(): Boolean = items.isEmpty()
+
+    fun getBlendView(): BlendView = blendView
+
+    fun idHistory(): ObservableField<LinkedList<String>> = itemsField
+
+    fun observableState(): ObservableBoolean = ready
+
+    fun setName(name: String) {
+        this.name = name
+    }
+
+    fun setDir(dir: String) {
+        this.dir = dir
+    }
+
+    fun setLayers(keys: List<String>) {
+        items.addAll(keys)
+        notifyFieldChanges()
+    }
+
+    fun add(key: String) {
+        addItem(key)
+    }
+
+    fun canUndo(): Boolean = items.size > 1
+
+    /** Stores a step (the drafts JSON) and makes it the current one. */
+    fun push(json: String) {
+        val key = "stack-" + UUID.randomUUID()
+        CacheHelper.getInstance(dir).putString(key, json)
+        addItem(key)
+    }
+
+    fun pushUndoFile(fileId: String) = addItem(fileId)
+
+    fun pushRedoFile(fileId: String) = addPending(fileId)
+
+    fun clearRedoFiles() = clearPending()
+
+    fun clearRedo() = clearPending()
+
+    /** Goes back one step: the current step moves to redo and the one before is shown. */
+    fun undo() {
+        if (!canUndo()) return
+        addPending(items.removeLast())
+        restore(items.last)
+    }
+
+    /** Brings back the last undone step. */
+    fun redo() {
+        if (pendingItems.isEmpty()) return
+        val key = pendingItems.removeLast()
+        addItem(key)
+        restore(key)
+    }
+
+    private fun restore(key: String) {
+        val content = blendView.renderContent ?: return
+        scope.launch(Dispatchers.IO) {
+            val json = CacheHelper.getInstance(dir).getString(key) ?: return@launch
+            val list: List<GraftDraft> = GsonUtils.fromJson(json, GsonUtils.getListType(GraftDraft::class.java))
+            restoreLayers(content, list)
+        }
+    }
+
+    /** Lays the drafts onto the content's layers. */
+    suspend fun restoreLayers(content: RenderContent, drafts: List<GraftDraft>) {
+        setLayerTask(content, drafts)
+    }
+
+    /** Steps are kept as they come, so the stack is ready from the start. */
+    fun runWhenReady(block: () -> Unit) = block()
+
+    fun onBaseLayerChoice(callback: (Boolean) -> Unit) = runWhenReady { callback(true) }
+
+    fun onPickBaseLayer(callback: (Boolean) -> Unit) = runWhenReady { callback(true) }
+
+    override fun loadItems() {
+        notifyFieldChanges()
+    }
+
+    override fun requestItems(callback: (changed: Boolean) -> Unit) {
+        scope.launch(Dispatchers.Main) { callback(isDirty()) }
+    }
+
+    override fun release() {
+        ready.set(false)
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralsato.graft.blend.delegate
+
+/** The name some callers give [BaseRenderLayerDelegate]. */
+typealias LayerDelegate<V, D> = BaseRenderLayerDelegate<V, D>

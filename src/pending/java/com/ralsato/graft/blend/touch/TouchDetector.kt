@@ -1,0 +1,152 @@
+package com.ralsato.graft.blend.touch
+
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import com.ralsato.graft.blend.RenderContent
+import kotlin.math.abs
+
+/**
+ * Turns raw touch events into taps, double taps, long presses, scrolls and two-finger scale and
+ * rotation, and reports them to one [GestureListener].
+ */
+class TouchDetector {
+
+    /** Every callback answers whether it consumed the gesture; the defaults consume nothing. */
+    interface GestureListener {
+        fun onPreDownTouch(preDownEvent: MotionEvent, event: MotionEvent): Boolean = false
+        fun onDown(e: MotionEvent): Boolean = false
+        fun onSingleTap(downEvent: MotionEvent, curEvent: MotionEvent): Boolean = false
+        fun onDoubleTap(preDownEvent: MotionEvent, event: MotionEvent): Boolean = false
+        fun onLongPress(event: MotionEvent): Boolean = false
+        fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float, unbounded: Boolean): Boolean = false
+        fun onPointerDown(event: MotionEvent, first: TouchPoint?, second: TouchPoint?): Boolean = false
+        fun onPointerMove(event: MotionEvent, pointerOne: TouchPointer?, pointerTwo: TouchPointer?): Boolean = false
+        fun onScale(one: TouchPoint, two: TouchPoint, scale: Float, focusX: Float, focusY: Float): Boolean = false
+        fun onRotate(one: TouchPoint, two: TouchPoint, rotation: Float, focusX: Float, focusY: Float): Boolean = false
+        fun onGestureEnd(event: MotionEvent, downEvent: MotionEvent): Boolean = false
+    }
+
+    /** The listener form the editing controllers implement; their extra hooks default to false. */
+    interface TouchListener : GestureListener {
+        fun onTouchDown(event: MotionEvent): Boolean = false
+        fun onSingleTapConfirmed(event: MotionEvent): Boolean = false
+        fun onSingleTapConfirmed(event: MotionEvent, one: TouchPointer?, two: TouchPointer?): Boolean = false
+        fun onSingleTapUp(event: MotionEvent, one: TouchPoint?, two: TouchPoint?): Boolean = false
+        fun onPreDownFilter(preDownEvent: MotionEvent, event: MotionEvent): Boolean = false
+        fun onPinchStart(preDownEvent: MotionEvent, event: MotionEvent): Boolean = false
+        fun onContentTouch(renderContent: RenderContent, event: MotionEvent): Boolean = false
+        fun onFlingCheck(renderContent: RenderContent, event: MotionEvent): Boolean = false
+        fun onScrollTouch(downEvent: MotionEvent, curEvent: MotionEvent, distanceX: Float, distanceY: Float, firstScroll: Boolean): Boolean = false
+        fun onFlingTouch(downEvent: MotionEvent, touch: MotionEvent): Boolean = false
+        fun onTouchMoveCenter(one: TouchPointer, two: TouchPointer, deltaX: Float, deltaY: Float, firstScroll: Float): Boolean = false
+        fun onTouchMoveSecond(one: TouchPointer, two: TouchPointer, deltaX: Float, deltaY: Float, firstScroll: Float): Boolean = false
+    }
+
+    var listener: GestureListener? = null
+    private var downEvent: MotionEvent? = null
+    private var preDownEvent: MotionEvent? = null
+    private var lastUpTime = 0L
+    private var one: TouchPointer? = null
+    private var two: TouchPointer? = null
+    private var dragging = false
+    private var multiTouched = false
+    private var longPressed = false
+    private val touchSlop = 8f
+    private val doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout().toLong()
+    private val longPressTimeout = ViewConfiguration.getLongPressTimeout().toLong()
+
+    fun setGestureListener(listener: GestureListener?) {
+        this.listener = listener
+    }
+
+    fun onTouchEvent(event: MotionEvent): Boolean {
+        val l = listener ?: return false
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                val pre = downEvent
+                val isDouble = pre != null && event.eventTime - lastUpTime <= doubleTapTimeout && !multiTouched
+                preDownEvent?.recycle()
+                preDownEvent = pre
+                downEvent = MotionEvent.obtain(event)
+                one = TouchPointer(event)
+                two = null
+                dragging = false
+                multiTouched = false
+                longPressed = false
+                if (pre != null) l.onPreDownTouch(pre, event)
+                l.onDown(event)
+                if (isDouble && pre != null) {
+                    lastUpTime = 0L
+                    l.onDoubleTap(pre, event)
+                }
+            }
+            MotionEvent.ACTION_POINTER_DOWN -> {
+                multiTouched = true
+                if (two == null) {
+                    two = TouchPointer(event)
+                    l.onPointerDown(event, one, two)
+                }
+            }
+            MotionEvent.ACTION_MOVE -> {
+                val down = downEvent ?: return true
+                val first = one ?: return true
+                val second = two
+                if (second != null) {
+                    if (first.update(event) && second.update(event)) {
+                        l.onPointerMove(event, first, second)
+                        val prevDistance = first.previousDistanceTo(second)
+                        if (prevDistance > 0f) {
+                            l.onScale(first, second, first.distanceTo(second) / prevDistance, first.midpointX(second), first.midpointY(second))
+                        }
+                        l.onRotate(first, second, first.angleTo(second), first.midpointX(second), first.midpointY(second))
+                    } else {
+                        second.update(event)
+                    }
+                    return true
+                }
+                if (!first.update(event)) return true
+                if (!dragging && !multiTouched) {
+                    if (abs(first.currX - first.startX) < touchSlop && abs(first.currY - first.startY) < touchSlop) {
+                        if (!longPressed && event.eventTime - down.eventTime >= longPressTimeout) {
+                            longPressed = true
+                            l.onLongPress(event)
+                        }
+                        return true
+                    }
+                    dragging = true
+                }
+                l.onScroll(down, event, first.currX - first.prevX, first.currY - first.prevY, !multiTouched)
+            }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val id = event.getPointerId(event.actionIndex)
+                if (two?.pointerId == id) {
+                    two = null
+                } else if (one?.pointerId == id) {
+                    one = two
+                    two = null
+                }
+            }
+            MotionEvent.ACTION_UP -> {
+                val down = downEvent
+                if (down != null) {
+                    if (!dragging && !multiTouched && !longPressed && event.eventTime - down.eventTime <= longPressTimeout) {
+                        lastUpTime = event.eventTime
+                        l.onSingleTap(down, event)
+                    } else {
+                        lastUpTime = 0L
+                    }
+                    l.onGestureEnd(event, down)
+                }
+                one = null
+                two = null
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                downEvent?.let { l.onGestureEnd(event, it) }
+                lastUpTime = 0L
+                one = null
+                two = null
+            }
+        }
+        return true
+    }
+}
