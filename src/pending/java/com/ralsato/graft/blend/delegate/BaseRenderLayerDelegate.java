@@ -139,6 +139,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     protected boolean flipHorizontal;
     protected boolean flipVertical;
     private final Path layerPath = new Path();
+    /** Scratch values for the subclasses' hit tests. */
+    protected final Matrix tempMatrix = new Matrix();
+    protected final float[] tempPoints = new float[2];
+    /** Paints the selection mark of a layer that draws one. */
+    protected Paint selectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BaseRenderLayerDelegate(V render) {
         this.srcRender = render;
@@ -522,6 +527,31 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return layerMatrix2;
     }
 
+    public Matrix getLayerMatrix() {
+        return layerMatrix2;
+    }
+
+    public boolean isVerticalFlipped() {
+        return flipVertical;
+    }
+
+    /** The view's zoom, 1 when the layer is not shown in a view. */
+    public float getViewScale() {
+        return viewCallback != null ? viewCallback.getViewScale() : 1f;
+    }
+
+    /** The middle of the view the layer is shown in. */
+    public PointF getViewCenter() {
+        return viewSize != null ? new PointF(viewSize.x / 2f, viewSize.y / 2f) : new PointF();
+    }
+
+    /** The layer's size as drawn in the content: its size times the matrix's scale. */
+    public PointF getDisplaySize() {
+        float[] pts = {0f, 0f, getLayerWidth(), 0f, 0f, getLayerHeight()};
+        layerMatrix2.mapPoints(pts);
+        return new PointF((float) Math.hypot(pts[2] - pts[0], pts[3] - pts[1]), (float) Math.hypot(pts[4] - pts[0], pts[5] - pts[1]));
+    }
+
     public Matrix getIconMatrix() {
         return iconMatrix;
     }
@@ -686,6 +716,28 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     // ---- transforms ----
+
+    /** The smallest a layer may be scaled down to on screen, in px (30dp). */
+    public int getMinSize() {
+        float density = context != null ? context.getResources().getDisplayMetrics().density : 1f;
+        return (int) (30 * density);
+    }
+
+    /**
+     * Places the layer: scale, then offset, then rotation about the layer's centre. Returns
+     * whether the matrix changed.
+     */
+    public boolean setTransformation(float scale, float dx, float dy, float rotate) {
+        Matrix before = new Matrix(layerMatrix2);
+        layerMatrix2.setScale(scale, scale);
+        layerMatrix2.postTranslate(dx, dy);
+        if (rotate != 0f) {
+            PointF c = getLayerCenter();
+            layerMatrix2.postRotate(rotate, c.x, c.y);
+        }
+        notifyInvalidate();
+        return !before.equals(layerMatrix2);
+    }
 
     public void postTranslate2(float dx, float dy) {
         layerMatrix2.postTranslate(dx, dy);

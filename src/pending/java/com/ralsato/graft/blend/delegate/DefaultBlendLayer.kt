@@ -16,7 +16,7 @@ import com.ralsato.graft.blend.AnimatedView
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.draft.GraftDraft
 
-class DefaultBlendLayer : DrawableLayerDelegate<GraftDraft> {
+class DefaultBlendLayer : DrawableLayerDelegate {
     var background: Boolean
     var showLabel: Boolean
     private val defaultWidthDp = 180f

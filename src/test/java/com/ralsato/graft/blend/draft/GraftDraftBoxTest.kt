@@ -1,8 +1,11 @@
 package com.ralsato.graft.blend.draft
 
 import com.google.gson.Gson
+import com.ralsato.common_utils.AppBuildConfig
+import com.ralsato.common_utils.DeviceBrandUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,6 +13,15 @@ import org.robolectric.RobolectricTestRunner
 /** A saved draft box is read back from both key forms; a half pair of short keys is not taken. */
 @RunWith(RobolectricTestRunner::class)
 class GraftDraftBoxTest {
+
+    @Before
+    fun setUp() {
+        // A new box reads its app version from the build config, which the app start sets.
+        DeviceBrandUtils.initBuildConfig(AppBuildConfig(
+            isDebug = false, applicationId = "com.ralsato.test", buildType = "release", flavor = "f",
+            versionCode = 1, versionName = "1.0", payChan = "google", languageChan = "china", mktChan = "ali"
+        ))
+    }
 
     @Test
     fun shortKeysGiveDirAndName() {
