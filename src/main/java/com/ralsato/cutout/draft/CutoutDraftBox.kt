@@ -10,7 +10,7 @@ class CutoutDraftBox(
     var cutoutDraft: CutoutDraft? = null,
     draft: Draft? = null
 
-) : DraftBox(draft = draft) {
+) : DraftBox(thumbnail = draft) {
 
     /**
      * Clears in place. A null cutoutDraft or thumbnail is skipped, and both objects stay attached
