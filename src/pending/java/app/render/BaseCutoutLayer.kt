@@ -108,7 +108,7 @@ abstract class BaseCutoutLayer(
      * - fitScale / centerOffset 为 layoutTransform 时写入
      * - userScale / userOffset / rotation 为 transform 操作写入
      */
-    private val imageMatrix = Matrix()
+    private val transformMatrix = Matrix()
 
     private val bitmapMatrix = Matrix()
 
@@ -119,38 +119,29 @@ abstract class BaseCutoutLayer(
 
     var alpha: Int = 255
 
-    abstract fun getEditedBitmap(): Bitmap
+    abstract val editedBitmap: Bitmap
 
     abstract fun draw(drawContent: Canvas, paint: Paint)
 
-    abstract fun getOverlayBitmap(): Bitmap
+    abstract val overlayBitmap: Bitmap
 
     abstract fun getOutputBitmap(): Bitmap
 
-    abstract fun getResultBitmap(): Bitmap
+    abstract val resultBitmap: Bitmap
 
     abstract fun isLocked(): Boolean
 
-    private val fitScale = PointF(1f, 1f)
-    private val centerOffset = PointF(0f, 0f)
-    private val userScale = PointF(1f, 1f)
-    private val userOffset = PointF(0f, 0f)
-    private var viewSize = Point()
+    val fitScale = PointF(1f, 1f)
+    val centerOffset = PointF(0f, 0f)
+    val userScale = PointF(1f, 1f)
+    val userOffset = PointF(0f, 0f)
+    var viewSize = Point()
+        private set
 
     /**
      * These getters return the live mutable objects, so writes through them bypass markDirty and
      * do not rebuild imageMatrix.
      */
-    open fun getFitScale(): PointF = fitScale
-
-    open fun getCenterOffset(): PointF = centerOffset
-
-    open fun getUserScale(): PointF = userScale
-
-    open fun getUserOffset(): PointF = userOffset
-
-    open fun getViewSize(): Point = viewSize
-
     open fun getBitmapMatrix(): Matrix = bitmapMatrix
 
     open fun getLocalBounds(): RectF = bounds
@@ -175,7 +166,8 @@ abstract class BaseCutoutLayer(
     abstract val isLoadingMask: Boolean
 
     var baseScale = 1f
-    private var rotation = 0f
+    var rotation = 0f
+        private set
     abstract fun getClearMode(): PorterDuffXfermode
 
     private var positiveCutout = true
@@ -202,7 +194,7 @@ abstract class BaseCutoutLayer(
 
     abstract fun getThumbnail(): Bitmap?
 
-    abstract fun isSelected(): Boolean
+    abstract val isSelected: Boolean
 
     abstract fun getCropBounds(): RectF?
 
@@ -345,12 +337,9 @@ abstract class BaseCutoutLayer(
         // Returns the internal instance itself. Edits made to it by a caller last only until the
         // next rebuild after markDirty.
         updateMatrix()
-        return imageMatrix
+        return transformMatrix
     }
 
-    open fun getRotation(): Float {
-        return rotation
-    }
 
     /** Hit-test using view-space coordinates. */
     abstract fun hitTest(x: Float, y: Float): Boolean
@@ -437,14 +426,14 @@ abstract class BaseCutoutLayer(
     }
 
     /** Fit the bounds into the view (centered) and rebuild bitmapMatrix; ignored for a zero size. */
-    open fun layoutTransform(viewWith: Int, viewHeight: Int) {
+    open fun layoutTransform(viewWidth: Int, viewHeight: Int) {
         // A zero dimension would give a zero fit scale, so the previous layout is kept instead.
-        if (viewWith == 0 || viewHeight == 0) return
-        viewSize.set(viewWith, viewHeight)
+        if (viewWidth == 0 || viewHeight == 0) return
+        viewSize.set(viewWidth, viewHeight)
         // Int / Float yields a Float. Bounds must already have a nonzero size here, or the scale
         // becomes infinite.
-        val scaleX: Float = viewWith / getBoundsWidth()
-        val scaleY: Float = viewHeight / getBoundsHeight()
+        val scaleX: Float = viewWidth / boundsWidth
+        val scaleY: Float = viewHeight / boundsHeight
         // The smaller ratio wins so the whole bounds fits inside the view. For example, a
         // 1080x1920 view with 540x540 bounds gives scaleX 2 and scaleY about 3.56, so 2 is used
         // for both axes.
@@ -457,8 +446,8 @@ abstract class BaseCutoutLayer(
         }
         // Moves the bounds' centre onto the view's centre: (1080 - 540) / 2 = 270 and (1920 - 540)
         // / 2 = 690.
-        centerOffset.x = (viewWith - getBoundsWidth()) / 2f
-        centerOffset.y = (viewHeight - getBoundsHeight()) / 2f
+        centerOffset.x = (viewWidth - boundsWidth) / 2f
+        centerOffset.y = (viewHeight - boundsHeight) / 2f
         // Sets the flag directly rather than via markDirty, so a relayout does not send false to
         // the controller.
         matrixDirty = true
@@ -466,7 +455,7 @@ abstract class BaseCutoutLayer(
         // Translate first, then scale about the view centre. That pivot equals the shifted bounds
         // centre, so the content stays centred.
         bitmapMatrix.postTranslate(centerOffset.x, centerOffset.y)
-        bitmapMatrix.postScale(fitScale.x, fitScale.y, viewWith / 2f, viewHeight / 2f)
+        bitmapMatrix.postScale(fitScale.x, fitScale.y, viewWidth / 2f, viewHeight / 2f)
     }
 
     /**
@@ -481,15 +470,15 @@ abstract class BaseCutoutLayer(
      */
     open fun updateMatrix() {
         if (!matrixDirty) return
-        val cx = getBoundsWidth() / 2f
-        val cy = getBoundsHeight() / 2f
-        imageMatrix.reset()
+        val cx = boundsWidth / 2f
+        val cy = boundsHeight / 2f
+        transformMatrix.reset()
         // Rotation and scale both pivot on the bounds centre in local coordinates, before the
         // translate. Reordering these calls would move the pivot and shift the content.
-        imageMatrix.postRotate(rotation + extraRotation, cx, cy)
-        imageMatrix.postScale(userScale.x * fitScale.x, userScale.y * fitScale.y, cx, cy)
+        transformMatrix.postRotate(rotation + extraRotation, cx, cy)
+        transformMatrix.postScale(userScale.x * fitScale.x, userScale.y * fitScale.y, cx, cy)
         //所有的缩放移动都基于图像视图中点中心轴完成, 因此移动的同时需要加上该中心轴的偏移.
-        imageMatrix.postTranslate(userOffset.x + centerOffset.x, userOffset.y + centerOffset.y)
+        transformMatrix.postTranslate(userOffset.x + centerOffset.x, userOffset.y + centerOffset.y)
         matrixDirty = false
     }
 
@@ -501,9 +490,11 @@ abstract class BaseCutoutLayer(
      */
     open fun invertTransform(matrix: Matrix): Boolean = getImageMatrix().invert(matrix)
 
-    open fun getBoundsWidth(): Float = bounds.width()
+    open val boundsWidth: Float
+        get() = bounds.width()
 
-    open fun getBoundsHeight(): Float = bounds.height()
+    open val boundsHeight: Float
+        get() = bounds.height()
 
     /** HQ-scaled copy of the base bitmap */
     open fun renderBitmap(): Bitmap {
@@ -519,4 +510,46 @@ abstract class BaseCutoutLayer(
         return msg
     }
 
+
+    // Members MaskLayer overrides and the cutout callers reach.
+    abstract val maskedEdBitmap: Bitmap?
+    abstract fun getDefaultPaint(): Paint
+    abstract fun getContentMode(): PorterDuffXfermode
+    abstract fun getVersion(): Size?
+    abstract fun isReady(): Boolean
+    abstract fun drawFilter(): DrawFilter
+    abstract fun drawOffScreen(canvas: Canvas, paint: Paint, action: (() -> Unit)? = null)
+    abstract fun getCompositeBitmap(): Bitmap
+    abstract fun saveBitmap(newBitmap: Bitmap, type: String)
+    abstract fun setMaskBitmap(bitmap: Bitmap)
+    abstract fun setPreviewPath(previewPath: String?)
+
+    /** Same flag as [ended]: the composite is rebuilt while it is set */
+    var isEnded: Boolean
+        @JvmName("isEndedFlag") get() = ended
+        @JvmName("setEndedFlag") set(value) {
+            ended = value
+        }
+
+    /** Same flag as [redrawPending], set by [markTransitioning] */
+    var isMaskDirty: Boolean
+        get() = redrawPending
+        set(value) {
+            redrawPending = value
+        }
+
+    open fun isReverse(): Boolean = reverse
+
+    fun getPreviewScaler(): PreviewScaler = supportHq
+
+    /** The cut-out result: the composite of the content and the mask */
+    open fun getFinalBitmap(): Bitmap = getCompositeBitmap()
+
+    open fun getBoundsRect(): RectF = bounds
+
+    fun Matrix.invertTransform(): Boolean = invertTransform(this)
 }
+
+/** The layer's transform, as callers read it */
+val BaseCutoutLayer.imageMatrix: Matrix
+    get() = getImageMatrix()

@@ -97,7 +97,7 @@ class MaskLayer(
 
     override fun getVersion(): Size? {
         if (isLocked()) {
-            val size = getTransitionItem().getSize()
+            val size = getTransitionItem().size()
             var src_w = size.x
             var src_h = size.y
             // A non-positive source size yields null.
@@ -293,7 +293,7 @@ class MaskLayer(
         if (point != null) {
             return point.x > getFinalBitmap().width || point.y > getFinalBitmap().height
         }
-        return getPreviewScaler().isEnabled()
+        return getPreviewScaler().sampled
     }
 
     override fun setBitmap(bitmap: Bitmap?) {
@@ -438,7 +438,7 @@ class MaskLayer(
 
     private fun loadMask(maskSource: ImageSource2?) {
         val maskBitmap = maskSource?.let { source ->
-            source.decodeScaled()?.resultBitmap ?: sendPending(1001).let { null }
+            source.decodeScaled()?.bitmap ?: sendPending(1001).let { null }
         }
         // With no mask source, or a failed decode, the mask becomes a fully opaque ALPHA_8 copy of
         // the content's size. Erasing an alpha bitmap with white sets every alpha to 255, so the
@@ -455,8 +455,8 @@ class MaskLayer(
         return if (preview == null) {
             sendPending(1001); false
         } else {
-            val cutout = preview.resultBitmap
-            LogUtils.e(source, source.uri, source.path, cutout)
+            val cutout = preview.bitmap
+            LogUtils.e(source, source.getUri(), source.getPath(), cutout)
             supportHq = preview.toPreviewScaler()
             // Both fields point to the same bitmap until content is replaced.
             originalContent = cutout
@@ -702,6 +702,23 @@ class MaskLayer(
      * 是否从缓存加载
      */
     fun isFromCache(): Boolean = fromCache
+
+        override fun getPaint(): Paint = getDefaultPaint()
+    override fun getXfermode(): PorterDuffXfermode = getContentMode()
+    override fun getSize(): Size? = getVersion()
+    override fun getDrawFilter(): DrawFilter = drawFilter()
+    override fun offScreenDraw(canvas: Canvas, paint: Paint, block: (() -> Unit)?) = drawOffScreen(canvas, paint, block)
+    override fun setHighlightRect(rect: RectF?) = setCropRect(rect)
+    override fun setName(name: String?) = setTempPath(name)
+    override fun getBaseBitmap(): Bitmap = overlayBitmap
+    override fun getThumbnail(): Bitmap? = maskedEdBitmap
+    override fun setSourceBitmap(bitmap: Bitmap) = setMaskBitmap(bitmap)
+    override fun setBitmapWithPath(bitmap: Bitmap, path: String) {
+        setBitmapWithBounds(bitmap, null)
+        setPreviewPath(path)
+    }
+    override val isLoadingMask: Boolean
+        get() = !maskApplied
 
     companion object {
         const val DEFAULT_SIZE = 1024
