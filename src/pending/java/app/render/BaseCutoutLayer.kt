@@ -540,6 +540,10 @@ abstract class BaseCutoutLayer(
 
     open fun isReverse(): Boolean = reverse
 
+    /** The key of this layer's transition stack */
+    val stackKey: String
+        get() = transitionStackKey
+
     fun getPreviewScaler(): PreviewScaler = supportHq
 
     /** The cut-out result: the composite of the content and the mask */
@@ -553,3 +557,5 @@ abstract class BaseCutoutLayer(
 /** The layer's transform, as callers read it */
 val BaseCutoutLayer.imageMatrix: Matrix
     get() = getImageMatrix()
+
+fun BaseCutoutLayer.getResultBitmap(): Bitmap = resultBitmap

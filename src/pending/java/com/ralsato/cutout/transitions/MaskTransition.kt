@@ -3,6 +3,7 @@ package com.ralsato.cutout.transitions
 import android.graphics.Bitmap
 import android.os.Parcel
 import app.render.BaseCutoutLayer
+import app.render.getResultBitmap
 import com.ralsato.common_utils.cache.BitmapCache
 
 open class MaskTransition(key : String) : Transition(key){

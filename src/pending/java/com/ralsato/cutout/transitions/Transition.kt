@@ -59,9 +59,8 @@ abstract class Transition(key : String) : EditOperation<BaseCutoutLayer>(key),
         }
     }
 
-    override fun getTransitionKey(): String {
-        return key ?: "NONE_KEY"
-    }
+    override val transitionKey: String
+        get() = key ?: "NONE_KEY"
 
     companion object CREATOR : Parcelable.Creator<Transition> {
 

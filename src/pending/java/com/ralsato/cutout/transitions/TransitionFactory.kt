@@ -13,6 +13,11 @@ class TransitionFactory {
     companion object {
         const val NONE_KEY = "NONE_KEY"
 
+        /** The factory as Kotlin callers reach it: `TransitionFactory.factory.createMask(...)` */
+        @JvmStatic
+        val factory: Shared
+            get() = Shared
+
         private var counter = 0
 
         /**
@@ -130,4 +135,14 @@ class TransitionFactory {
 
     }
 
+    /** Keeps the callers' argument names (stackKey) on the companion's builders. */
+    object Shared {
+        fun createMask(mask: Bitmap, stackKey: String, maskKey: String? = null): MaskTransition =
+            TransitionFactory.createMask(mask, stackKey, maskKey)
+
+        fun createMaskTransition(mask: Bitmap, stackKey: String, maskKey: String?): MaskTransition =
+            TransitionFactory.createMask(mask, stackKey, maskKey)
+
+        fun saveBitmap(bitmap: Bitmap, stackKey: String): String = TransitionFactory.saveBitmap(bitmap, stackKey)
+    }
 }
