@@ -13,4 +13,7 @@ data class PreviewResult(
 ) {
     // True when the decoded bitmap is smaller than the source image
     val downscaled: Boolean = sourceWidth > bitmap.width || sourceHeight > bitmap.height
+
+    // The decoded bitmap, under the name the cutout callers use
+    val resultBitmap: Bitmap get() = bitmap
 }

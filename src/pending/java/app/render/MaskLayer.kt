@@ -438,7 +438,7 @@ class MaskLayer(
 
     private fun loadMask(maskSource: ImageSource2?) {
         val maskBitmap = maskSource?.let { source ->
-            source.decodeScaled()?.bitmap ?: sendPending(1001).let { null }
+            source.decodeScaled()?.resultBitmap ?: sendPending(1001).let { null }
         }
         // With no mask source, or a failed decode, the mask becomes a fully opaque ALPHA_8 copy of
         // the content's size. Erasing an alpha bitmap with white sets every alpha to 255, so the
@@ -455,7 +455,7 @@ class MaskLayer(
         return if (preview == null) {
             sendPending(1001); false
         } else {
-            val cutout = preview.bitmap
+            val cutout = preview.resultBitmap
             LogUtils.e(source, source.getUri(), source.getPath(), cutout)
             supportHq = preview.toPreviewScaler()
             // Both fields point to the same bitmap until content is replaced.

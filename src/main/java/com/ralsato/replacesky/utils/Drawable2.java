@@ -14,4 +14,9 @@ public interface Drawable2 {
     void draw(@NotNull Canvas canvas);
 
     void release();
+
+    /** Draws this drawable's content; GradientImage calls it for each of its snapshots. */
+    default void onDrawContent(@NotNull Canvas canvas) {
+        draw(canvas);
+    }
 }

@@ -67,9 +67,9 @@ class CropRatioAdapter(bitmap: Bitmap) :
                 // The position is captured at bind time, so the click listener reports the
                 // position of this binding.
                 val layoutPosition = holder.layoutPosition
-                it.setRatio(item.getRatio())
+                it.ratio = item.getRatio()
                 it.isSelect = getSelectPosition() == layoutPosition
-                it.ratioFlip = flipped
+                it.isRatioFlip = flipped
                 it.setOnClickListener {
                     setOnItemClick(it, layoutPosition)
                 }

@@ -45,7 +45,7 @@ fun Item(
     }
 
     Row(
-        modifier = ComposeUtils.noAnimClickable(modifier, onClick),
+        modifier = with(ComposeUtils) { modifier.noAnimClickable(onClick) },
         horizontalArrangement = horizontal,
         verticalAlignment = Alignment.CenterVertically
     ) {
