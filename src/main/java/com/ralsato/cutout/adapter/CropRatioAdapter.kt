@@ -107,7 +107,7 @@ class CropRatioAdapter(bitmap: Bitmap) :
             sourceBitmap = bitmap
             // Every row shares this thumbnail, so all rows are rebound. During init no items exist
             // yet, so nothing is refreshed.
-            notifyItemRangeChanged(0, defItemCount)
+            notifyItemRangeChanged(0, getDefItemCount())
         }
     }
 
