@@ -11,6 +11,13 @@ import android.graphics.RectF
 import android.util.Log
 import android.util.Size
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.maskedBitmap
+import app.render.transitionItem
+import app.render.origin
+import app.render.clearMode
+import app.render.cropBounds
+import app.render.highlightRect
 import com.ralbenex.newcrop.data.CropOperationParcelData
 import com.ralbenex.newcrop.util.CropProxy
 import com.ralsato.common_utils.ImageUtils2

@@ -178,9 +178,8 @@ abstract class BaseCutoutLayer(
 
     abstract fun setOperationHandler(index: BitmapProvider?)
 
-    abstract fun getName(): String?
+    abstract var name: String?
 
-    abstract fun setName(name: String?)
 
     abstract fun getXfermode(): PorterDuffXfermode
 
@@ -304,8 +303,8 @@ abstract class BaseCutoutLayer(
      * Show the loading overlay for this layer.
      * @param boolean [Boolean] passed on with the loading message
      */
-    open fun showLoading(boolean: Boolean? = null) {
-        handleMessage(1003, boolean)
+    open fun showLoading(needCommit: Boolean? = null) {
+        handleMessage(1003, needCommit)
 
     }
 
@@ -559,3 +558,31 @@ val BaseCutoutLayer.imageMatrix: Matrix
     get() = getImageMatrix()
 
 fun BaseCutoutLayer.getResultBitmap(): Bitmap = resultBitmap
+
+// The layer's getters and setters under the names the cutout callers use
+val BaseCutoutLayer.maskBitmap: Bitmap get() = getMaskBitmap()
+val BaseCutoutLayer.maskedBitmap: Bitmap? get() = getMaskedBitmap()
+val BaseCutoutLayer.shadowBitmap: Bitmap get() = getShadowBitmap()
+val BaseCutoutLayer.baseBitmap: Bitmap get() = getBaseBitmap()
+val BaseCutoutLayer.historyEntry: MagnifierOverlay get() = getHistoryEntry()
+val BaseCutoutLayer.transitionItem: ImageSource2 get() = getTransitionItem()
+val BaseCutoutLayer.origin: Point? get() = getOrigin()
+val BaseCutoutLayer.clearMode: PorterDuffXfermode get() = getClearMode()
+val BaseCutoutLayer.cropBounds: RectF? get() = getCropBounds()
+val BaseCutoutLayer.highlightRect: RectF? get() = getHighlightRect()
+val BaseCutoutLayer.paint: Paint get() = getPaint()
+val BaseCutoutLayer.type: Int get() = getType()
+val BaseCutoutLayer.path: String? get() = getPath()
+val BaseCutoutLayer.effectiveScale: Float get() = getEffectiveScale()
+val BaseCutoutLayer.isMaskEnabled: Boolean get() = maskEnabled
+fun BaseCutoutLayer.isVisible(): Boolean = visible
+val BaseCutoutLayer.isPositiveCutout: Boolean get() = isPositiveCutout()
+fun BaseCutoutLayer.getStackKey(): String = stackKey
+fun BaseCutoutLayer.getOverlayBitmap(): Bitmap = overlayBitmap
+fun BaseCutoutLayer.setController(callback: BooleanCallback?) {
+    controller = callback
+}
+fun BaseCutoutLayer.setMessageHandler(handler: ItemCallback?) {
+    messageHandler = handler
+}
+fun BaseCutoutLayer.sendMessage(what: Int, item: Any?) = handleMessage(what, item)

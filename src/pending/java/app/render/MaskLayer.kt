@@ -525,7 +525,9 @@ class MaskLayer(
         key = path
     }
 
-    override fun getName(): String? = key
+    override var name: String?
+        get() = key
+        set(value) = setTempPath(value)
     private var extendDataOptions: CropOperationParcelExtendData? = null
 
     override fun getExtendData():CropOperationParcelExtendData? {
@@ -709,7 +711,6 @@ class MaskLayer(
     override fun getDrawFilter(): DrawFilter = drawFilter()
     override fun offScreenDraw(canvas: Canvas, paint: Paint, block: (() -> Unit)?) = drawOffScreen(canvas, paint, block)
     override fun setHighlightRect(rect: RectF?) = setCropRect(rect)
-    override fun setName(name: String?) = setTempPath(name)
     override fun getBaseBitmap(): Bitmap = overlayBitmap
     override fun getThumbnail(): Bitmap? = maskedEdBitmap
     override fun setSourceBitmap(bitmap: Bitmap) = setMaskBitmap(bitmap)

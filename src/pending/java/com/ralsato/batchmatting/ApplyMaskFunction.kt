@@ -2,6 +2,7 @@ package com.ralsato.batchmatting
 
 import android.graphics.Bitmap
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
 import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.ImageUtils3
 import functions.EffectItem2

@@ -12,6 +12,10 @@ import android.view.View
 import app.picker.BooleanCallback
 import app.picker.ItemCallback
 import app.render.BaseCutoutLayer
+import app.render.paint
+import app.render.getOverlayBitmap
+import app.render.setController
+import app.render.setMessageHandler
 import app.render.MaskLayer
 import app.undo.TransitionInfo
 import com.ralsato.cutout.controller.BaseCutoutControllerBatch

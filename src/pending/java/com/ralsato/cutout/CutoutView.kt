@@ -13,6 +13,10 @@ import android.view.View
 import app.picker.BooleanCallback
 import app.picker.ItemCallback
 import app.render.BaseCutoutLayer
+import app.render.getStackKey
+import app.render.getOverlayBitmap
+import app.render.setController
+import app.render.setMessageHandler
 import app.render.MaskLayer
 import app.undo.TransitionInfo
 

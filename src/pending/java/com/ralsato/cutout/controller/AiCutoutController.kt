@@ -30,6 +30,10 @@ import com.ralsato.cutout.state.MaskState
 import com.ralsato.cutout.transitions.TransitionHistory
 import app.config4.ComponentNavigator
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.baseBitmap
+import app.render.clearMode
+import app.render.getStackKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

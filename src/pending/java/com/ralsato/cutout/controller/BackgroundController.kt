@@ -34,6 +34,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigator.GraftNavigator
 import app.render.BaseCutoutLayer
+import app.render.isMaskEnabled
+import app.render.getResultBitmap
 import app.dialog2.SuperDialog
 import java.io.File
 import java.util.UUID

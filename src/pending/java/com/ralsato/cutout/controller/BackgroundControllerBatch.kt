@@ -26,6 +26,9 @@ import com.ralsato.cutout.databinding.CtlBackgroundBinding
 import com.ralsato.cutout.transitions.BatchBgTransition
 import com.ralsato.cutout.transitions.TransitionHistory
 import app.render.BaseCutoutLayer
+import app.render.path
+import app.render.isMaskEnabled
+import app.render.isVisible
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -48,6 +48,10 @@ abstract class BaseCutoutController<T : ViewDataBinding>(
     }
 
     val context get() = activity
+
+    /** The screen's binding, under the name the controllers use */
+    val cutoutBinding: ActivityCutoutBinding
+        get() = DB
     var rootView: View? =null
     open var binding: T? = null
     open var renderContent: BaseCutoutLayer? = null

@@ -35,6 +35,10 @@ abstract class BaseCutoutControllerBatch<T : ViewDataBinding>(
     open var concurrency: Int = 2
 
     val context get() = activity
+
+    /** The screen's binding, under the name the controllers use */
+    val batchBinding: ActivityBatchMattingBinding
+        get() = DB
     var rootView: View? =null
     open var binding: T? = null
     open var renderContent: BaseCutoutLayer? = null

@@ -32,6 +32,11 @@ import com.ralsato.cutout.state.CropState
 import com.ralsato.cutout.transitions.TransitionHistory
 import com.ralsato.cutout.utils.CutoutImageUtils
 import app.render.BaseCutoutLayer
+import app.render.maskedBitmap
+import app.render.cropBounds
+import app.render.highlightRect
+import app.render.setController
+import app.render.imageMatrix
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -13,6 +13,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import app.render.BaseCutoutLayer
+import app.render.sendMessage
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.cutout.databinding.ActivityCutoutBinding
 import com.ralsato.cutout.utils.CutoutImageUtils

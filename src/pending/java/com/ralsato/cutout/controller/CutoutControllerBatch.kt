@@ -12,6 +12,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import app.render.BaseCutoutLayer
+import app.render.sendMessage
 import com.ralsato.cutout.databinding.ActivityBatchMattingBinding
 import com.ralsato.cutout.utils.CutoutImageUtils
 import kotlin.math.abs

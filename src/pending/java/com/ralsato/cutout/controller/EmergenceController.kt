@@ -7,6 +7,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.AppSettings
 import com.ralsato.cutout.R

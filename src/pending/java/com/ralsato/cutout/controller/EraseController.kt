@@ -15,6 +15,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import app.render.BaseCutoutLayer
+import app.render.historyEntry
+import app.render.paint
+import app.render.sendMessage
 import app.undo.TransitionInfo
 import com.ralsato.cutout.R
 import com.ralsato.common_ui.dialog.TutorialDialogHelper

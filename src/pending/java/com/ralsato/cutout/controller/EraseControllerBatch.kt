@@ -12,6 +12,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import app.render.BaseCutoutLayer
+import app.render.imageMatrix
 import app.undo.TransitionInfo
 import com.ralsato.batchmatting.BatchMattingActivity
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar

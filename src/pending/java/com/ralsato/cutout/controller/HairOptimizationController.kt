@@ -10,6 +10,9 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import app.navigator.TitleNavigatorAdapter
 import app.render.BaseCutoutLayer
+import app.render.historyEntry
+import app.render.setController
+import app.render.sendMessage
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.AppSettings
 import com.ralsato.common_utils.operate.DoubleBuffer

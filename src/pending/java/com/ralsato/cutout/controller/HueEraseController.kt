@@ -22,6 +22,8 @@ import com.ralsato.cutout.mode.HueMode
 import com.ralsato.cutout.utils.ImageOperation
 import com.tencent.mmkv.MMKV
 import app.render.BaseCutoutLayer
+import app.render.isVisible
+import app.render.sendMessage
 
 class HueEraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding,
                          @StringRes titleResId: Int) : CutoutController<CtlHueEraseBinding>(activity, DB, titleResId),

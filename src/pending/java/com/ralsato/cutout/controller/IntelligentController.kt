@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.net.result.ApiResult
 import app.render.BaseCutoutLayer
+import app.render.historyEntry
 import app.segment.Segmenter
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableInt
 import app.render.BaseCutoutLayer
+import app.render.historyEntry
+import app.render.sendMessage
 import app.state.CutoutState
 import app.undo.TransitionInfo
 import com.ralsato.common_ui.selection.SelImageView

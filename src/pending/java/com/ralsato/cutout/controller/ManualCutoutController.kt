@@ -19,6 +19,8 @@ import com.ralsato.cutout.databinding.CtlManualCutoutBinding
 import com.ralsato.cutout.mode.ManualCutoutMode
 import com.ralsato.cutout.utils.CutoutImageUtils
 import app.render.BaseCutoutLayer
+import app.render.historyEntry
+import app.render.sendMessage
 import app.undo.TransitionInfo
 import state.CutoutState
 import kotlinx.coroutines.Dispatchers

@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
 import app.render.BaseCutoutLayer
+import app.render.isVisible
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.operate.ViewIdListener
 import com.ralsato.common_utils.operate.ViewInteractionListener

@@ -9,6 +9,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 
 import app.render.BaseCutoutLayer
+import app.render.isVisible
+import app.render.imageMatrix
 
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.operate.ViewIdListener

@@ -8,6 +8,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.render.BaseCutoutLayer
+import app.render.historyEntry
+import app.render.imageMatrix
 import com.ralsato.common_ui.dialog.TutorialDialogHelper
 import com.ralsato.common_ui.dialog.TutorialSignClass
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar

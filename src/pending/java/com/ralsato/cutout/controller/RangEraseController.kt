@@ -24,6 +24,9 @@ import com.ralsato.cutout.databinding.CtlRangEraseBinding
 import com.ralsato.cutout.mode.MagicMode
 import com.ralsato.cutout.utils.applyStyleOnLayout
 import app.render.BaseCutoutLayer
+import app.render.historyEntry
+import app.render.sendMessage
+import app.render.imageMatrix
 
 class RangEraseController(
     activity: AppCompatActivity,

@@ -49,6 +49,8 @@ import com.ralsato.cutout.state.MaskState
 import com.ralsato.cutout.transitions.getOrCreateStack
 import com.ralsato.toolkit.Toolkit
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.baseBitmap
 import ui.BigFunItem
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CompletableDeferred

@@ -13,6 +13,14 @@ import app.draft.DraftListener
 import app.draft.DraftStore
 
 import app.render.BaseCutoutLayer
+import app.render.maskedBitmap
+import app.render.baseBitmap
+import app.render.transitionItem
+import app.render.origin
+import app.render.cropBounds
+import app.render.highlightRect
+import app.render.type
+import app.render.path
 import app.render.MaskLayer
 
 import com.blankj.utilcode.util.FileUtils

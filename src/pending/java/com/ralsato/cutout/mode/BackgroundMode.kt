@@ -14,6 +14,7 @@ import androidx.annotation.ColorInt
 import androidx.core.graphics.withMatrix
 
 import app.render.BaseCutoutLayer
+import app.render.baseBitmap
 
 import com.ralsato.common_utils.CanvasPool
 import com.ralsato.common_utils.ImageDrawUtils

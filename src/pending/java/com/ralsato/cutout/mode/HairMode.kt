@@ -21,6 +21,11 @@ import com.ralsato.knockout.library.ImageProcess
 import app.drawing.PathShape
 import app.events.UiEvents
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.shadowBitmap
+import app.render.baseBitmap
+import app.render.clearMode
+import app.render.imageMatrix
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -3,6 +3,8 @@ package com.ralsato.cutout.mode
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.shadowBitmap
 import app.undo.TransitionInfo
 import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.ImageUtils3
@@ -139,7 +141,7 @@ class HueMode(
     }
 
 
-    fun processAgain(bean: HueEraseController.ColorTolerance) {
+    fun processAgain(bean: HueEraseController.Bean) {
         // Drops calls while a run is in progress instead of queuing them.
         if (processing) {
             return

@@ -20,6 +20,10 @@ import com.ralsato.cutout.transitions.TransitionHistory
 import com.ralsato.cutout.utils.asDisposable
 import app.drawing.PathShape
 import app.render.BaseCutoutLayer
+import app.render.paint
+import app.render.path
+import app.render.getStackKey
+import app.render.getResultBitmap
 import app.undo.TransitionInfo
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File

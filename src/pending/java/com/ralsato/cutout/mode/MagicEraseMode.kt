@@ -19,6 +19,10 @@ import com.ralsato.cutout.transitions.TransitionFactory
 import com.ralsato.cutout.transitions.TransitionHistory
 import com.ralsato.toolkit.Toolkit
 import app.render.BaseCutoutLayer
+import app.render.baseBitmap
+import app.render.effectiveScale
+import app.render.imageMatrix
+import app.render.getResultBitmap
 import app.undo.TransitionInfo
 import kotlin.math.abs
 import kotlin.math.roundToInt

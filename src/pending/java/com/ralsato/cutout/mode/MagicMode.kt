@@ -18,6 +18,8 @@ import com.ralsato.cutout.transitions.TransitionHistory
 import com.ralsato.cutout.utils.asDisposable
 
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.shadowBitmap
 import app.undo.TransitionInfo
 
 import io.reactivex.rxjava3.disposables.Disposable

@@ -24,6 +24,9 @@ import com.ralsato.toolkit.Toolkit
 
 import app.drawing.PathShape
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.shadowBitmap
+import app.render.baseBitmap
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter

@@ -31,6 +31,9 @@ import kotlin.math.sqrt
 import mainthread.MainThreadSchedulers
 
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.clearMode
+import app.render.effectiveScale
 import app.undo.TransitionInfo
 
 // 遮罩画笔工具，支持圆形、三角形和方形笔刷

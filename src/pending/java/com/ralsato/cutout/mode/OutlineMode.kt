@@ -22,6 +22,10 @@ import com.ralsato.cutout.transitions.TransitionFactory
 import com.ralsato.cutout.transitions.TransitionHistory
 import com.ralsato.cutout.utils.CutoutImageUtils
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.baseBitmap
+import app.render.clearMode
+import app.render.imageMatrix
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -15,6 +15,8 @@ import android.view.MotionEvent
 import analytics2.Analytics
 import app.drawing.PathShape
 import app.render.BaseCutoutLayer
+import app.render.maskBitmap
+import app.render.shadowBitmap
 import app.undo.TransitionInfo
 import com.ralsato.common_ui.fitSize
 import com.ralsato.common_utils.CUtils

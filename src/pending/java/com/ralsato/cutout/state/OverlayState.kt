@@ -3,6 +3,9 @@ package com.ralsato.cutout.state
 import android.graphics.Bitmap
 import android.graphics.RectF
 import app.render.BaseCutoutLayer
+import app.render.maskedBitmap
+import app.render.cropBounds
+import app.render.path
 import com.ralsato.cutout.transitions.OverlayTransition
 import com.ralsato.cutout.transitions.TransitionFactory
 

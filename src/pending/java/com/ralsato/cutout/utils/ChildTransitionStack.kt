@@ -1,6 +1,8 @@
 package com.ralsato.cutout.utils
 
 import app.render.BaseCutoutLayer
+import app.render.getStackKey
+import app.render.sendMessage
 import app.undo.TransitionInfo
 import com.ralsato.cutout.transitions.Transition
 import com.ralsato.cutout.transitions.TransitionHistory

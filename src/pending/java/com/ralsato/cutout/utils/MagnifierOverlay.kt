@@ -12,6 +12,7 @@ import androidx.core.graphics.toColorInt
 import androidx.core.graphics.withClip
 import androidx.core.graphics.withTranslation
 import app.render.BaseCutoutLayer
+import app.render.baseBitmap
 import com.ralsato.common_utils.BaseApp
 import kotlin.math.roundToInt
 

@@ -5,6 +5,7 @@ import android.os.AsyncTask
 import com.ralsato.cutout.transitions.TransitionFactory
 import com.ralsato.knockout.library.ImageProcess
 import app.render.BaseCutoutLayer
+import app.render.getStackKey
 import app.ui.AsyncProcessResult
 
 class MaskRenderTask (
