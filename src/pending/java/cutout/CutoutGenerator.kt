@@ -11,6 +11,7 @@ import android.graphics.RectF
 import android.util.Log
 import android.util.Size
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.maskBitmap
 import app.render.maskedBitmap
 import app.render.transitionItem

@@ -12,6 +12,7 @@ import android.view.View
 import app.picker.BooleanCallback
 import app.picker.ItemCallback
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.paint
 import app.render.getOverlayBitmap
 import app.render.setController

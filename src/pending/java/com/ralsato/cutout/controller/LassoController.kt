@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableInt
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.historyEntry
 import app.render.sendMessage
 import app.state.CutoutState

@@ -39,6 +39,7 @@ import dialog.builder.DialogButtonBuilder
 import imagesource.ImageSource
 import layout.OverScrollExtensions
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.maskBitmap
 import java.io.File
 import java.util.UUID

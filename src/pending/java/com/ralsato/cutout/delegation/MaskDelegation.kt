@@ -6,6 +6,7 @@ import android.graphics.PorterDuff
 import android.util.Log
 
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.MaskLayer
 
 import com.ralsato.common_utils.ImageUtils3

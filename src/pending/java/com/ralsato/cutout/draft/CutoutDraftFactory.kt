@@ -13,6 +13,7 @@ import app.draft.DraftListener
 import app.draft.DraftStore
 
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.maskedBitmap
 import app.render.baseBitmap
 import app.render.transitionItem
@@ -58,30 +59,36 @@ class CutoutDraftFactory private constructor(
 
     companion object {
         const val DRAFT_TYPE = "cutout"
-        private var instance: CutoutDraftFactory? = null
+        private var current: CutoutDraftFactory? = null
 
         fun getDefault(): CutoutDraftFactory {
             // Double-checked singleton. All three factory methods share one instance, so once it
             // exists the name or file passed to a later call is ignored.
-            return instance ?: synchronized(CutoutDraftFactory::class.java) {
-                instance ?: CutoutDraftFactory(null, null).also { instance = it }
+            return current ?: synchronized(CutoutDraftFactory::class.java) {
+                current ?: CutoutDraftFactory(null, null).also { current = it }
             }
         }
 
         fun getOrCreate(draftFile: File): CutoutDraftFactory {
-            return instance ?: synchronized(CutoutDraftFactory::class.java) {
-                instance ?: CutoutDraftFactory(null, draftFile).also { instance = it }
+            return current ?: synchronized(CutoutDraftFactory::class.java) {
+                current ?: CutoutDraftFactory(null, draftFile).also { current = it }
             }
         }
 
         fun getOrCreateNamed(draftName: String): CutoutDraftFactory {
-            return instance ?: synchronized(CutoutDraftFactory::class.java) {
-                instance ?: CutoutDraftFactory(draftName).also { instance = it }
+            return current ?: synchronized(CutoutDraftFactory::class.java) {
+                current ?: CutoutDraftFactory(draftName).also { current = it }
             }
         }
 
+        /** The shared factory, made on first use */
+        val instance: CutoutDraftFactory
+            get() = getDefault()
+
+        fun getInstanceOrNull(): CutoutDraftFactory? = getExisting()
+
         fun getExisting(): CutoutDraftFactory? {
-            return instance
+            return current
         }
     }
 

@@ -21,6 +21,7 @@ import com.ralsato.knockout.library.ImageProcess
 import app.drawing.PathShape
 import app.events.UiEvents
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.maskBitmap
 import app.render.shadowBitmap
 import app.render.baseBitmap

@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import androidx.core.graphics.createBitmap
 import app.drawing.DrawHandler
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.maskBitmap
 import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.CommonHelpers

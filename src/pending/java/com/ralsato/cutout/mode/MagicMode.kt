@@ -18,6 +18,7 @@ import com.ralsato.cutout.transitions.TransitionHistory
 import com.ralsato.cutout.utils.asDisposable
 
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.maskBitmap
 import app.render.shadowBitmap
 import app.undo.TransitionInfo

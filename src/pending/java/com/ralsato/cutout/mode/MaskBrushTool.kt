@@ -31,6 +31,7 @@ import kotlin.math.sqrt
 import mainthread.MainThreadSchedulers
 
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.maskBitmap
 import app.render.clearMode
 import app.render.effectiveScale

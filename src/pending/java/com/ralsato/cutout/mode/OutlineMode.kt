@@ -22,6 +22,7 @@ import com.ralsato.cutout.transitions.TransitionFactory
 import com.ralsato.cutout.transitions.TransitionHistory
 import com.ralsato.cutout.utils.CutoutImageUtils
 import app.render.BaseCutoutLayer
+import app.render.isPositiveCutout
 import app.render.maskBitmap
 import app.render.baseBitmap
 import app.render.clearMode

@@ -1,0 +1,184 @@
+package com.ralsato.cutout
+
+import android.graphics.Bitmap
+import android.os.Parcelable
+import android.view.View
+import android.widget.PopupWindow
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import app.undo.TransitionInfo
+import app.ui.BubbleBean
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.CCUtil
+import com.ralsato.common_base.BaseActivity
+import com.ralsato.common_ui.dialog.LoadDialog
+import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.cutout.adapter.CutoutCtlAdapter
+import com.ralsato.cutout.databinding.ActivityCutoutBinding
+import com.ralsato.graft.blend.RenderContent
+import cutout.BitmapProvider
+import cutout.CutoutGenerator
+import image.source.ImageSource2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileOutputStream
+import java.lang.ref.WeakReference
+
+/**
+ * The cutout editor: CutoutView with the layer of the opened image, the tool list (CutoutCtlAdapter)
+ * whose controllers work on that layer, undo/redo/reset, the inside/outside switch and the save of the
+ * cut-out PNG. Opened by CutoutComponent ("StartCutoutActivity") with the image in "ImageParcelable".
+ */
+class CutoutActivity : BaseActivity(), RenderContent.ContentCallback {
+
+    lateinit var binding: ActivityCutoutBinding
+
+    private lateinit var adapter: CutoutCtlAdapter
+    private lateinit var layoutManager: CenterLayoutManager
+
+    /** Makes the full-size cut-out of a locked (large) image */
+    private val generator: BitmapProvider = CutoutGenerator()
+
+    val loadDialog: LoadDialog? by lazy { LoadDialog(this) }
+
+    var tooltipRef: WeakReference<PopupWindow>? = null
+
+    val ctlAdapter: CutoutCtlAdapter
+        @JvmName("ctlAdapterValue") get() = adapter
+
+    val parcelConfig: BitmapProvider
+        @JvmName("parcelConfigValue") get() = generator
+
+    val operationHandlerProvider: BitmapProvider
+        get() = generator
+
+    /** The file the last save wrote */
+    var savedFile: File? = null
+        private set
+
+    override fun getLayoutResId(): Int = 0
+
+    override fun initUi() {
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_cutout)
+        binding.activity = this
+        binding.lifecycleOwner = this
+        binding.cutoutView.onMessageListener = CutoutItemCallback(this)
+        adapter = CutoutCtlAdapter(this, binding)
+        layoutManager = CenterLayoutManager(this, CenterLayoutManager.HORIZONTAL, false)
+        binding.rvCtlList.layoutManager = layoutManager
+        binding.rvCtlList.adapter = adapter
+        val parcelable = CCUtil.getNavigateParam<Parcelable?>(this, "ImageParcelable", null) as? ImageParcelable
+        if (parcelable == null) {
+            finish()
+            return
+        }
+        lifecycleScope.launch {
+            SetImageBlock(this@CutoutActivity, ImageSource2.ImageSourceFactory.create(parcelable), null)()
+        }
+    }
+
+    fun getCtlAdapter(): CutoutCtlAdapter = adapter
+
+    fun getCenterLayoutManager(): CenterLayoutManager = layoutManager
+
+    fun getParcelConfig(): BitmapProvider = generator
+
+    fun getCurrentCacheName(): String = binding.cutoutView.renderContent?.stackKey ?: ""
+
+    fun showLoad(cancelable: Boolean, delayMillis: Long) {
+        loadDialog?.setCancelable(cancelable)
+        loadDialog?.showWithDim(true, delayMillis)
+    }
+
+    fun hideLoad() {
+        loadDialog?.dismiss()
+    }
+
+    /** Enables undo and redo as the layer's history allows */
+    fun applyTransitionInfo(info: TransitionInfo?) {
+        binding.selUndo.isEnabled = info?.hasUndo() == true
+        binding.selRedo.isEnabled = (info?.redoNum ?: 0) > 0
+        binding.selReset.isEnabled = info?.hasUndo() == true
+    }
+
+    fun undo() {
+        applyTransitionInfo(binding.cutoutView.undo())
+    }
+
+    fun redo() {
+        applyTransitionInfo(binding.cutoutView.redo())
+    }
+
+    fun reset() {
+        applyTransitionInfo(binding.cutoutView.resetToOriginal())
+        resetCutout(this)
+    }
+
+    /** Keeps the inside or the outside of the selection */
+    fun switchInsideAndOutside() {
+        val layer = binding.cutoutView.renderContent ?: return
+        binding.ivSwitchInsideAndOutside.isSelected = !layer.togglePositiveCutout()
+        binding.cutoutView.invalidate()
+    }
+
+    fun toggleMark(view: View) {
+        view.isSelected = !view.isSelected
+        binding.cutoutView.renderContent?.maskEnabled = view.isSelected
+        binding.cutoutView.invalidate()
+    }
+
+    fun showClipTooltipAccess(bean: BubbleBean) {
+        toast(bean.res)
+    }
+
+    fun openCutOutFragmentAccess(path: String) {
+        openCropFragment(this, ImageSource2.ImageSourceFactory.create(path))
+    }
+
+    fun onContentShow() {
+        binding.cutoutView.invalidate()
+    }
+
+    /** Writes the cut-out (the content where the mask keeps it, transparent elsewhere) as a PNG */
+    fun save() {
+        val layer = binding.cutoutView.renderContent ?: return
+        lifecycleScope.launch {
+            val file = withContext(Dispatchers.IO) {
+                val bitmap = layer.getOutputBitmap()
+                val dir = File(filesDir, "cutout").apply { mkdirs() }
+                File(dir, "cutout_${System.currentTimeMillis()}.png").also { out ->
+                    FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }
+            }
+            savedFile = file
+            val callId = CCUtil.getNavigateCallId(this@CutoutActivity)
+            if (callId != null) {
+                CC.sendCCResult(callId, CCResult.success("path", file.absolutePath))
+            }
+        }
+    }
+
+    fun finishWithStats() {
+        finish()
+    }
+
+    override fun onChanged() {
+        binding.cutoutView.invalidate()
+    }
+
+    override fun onReset() {
+        applyTransitionInfo(binding.cutoutView.resetToOriginal())
+    }
+}
+
+fun applyTransitionInfo(activity: CutoutActivity, info: TransitionInfo?) = activity.applyTransitionInfo(info)
+
+/** Applies the history state; with [enableReset] false the reset button stays off */
+fun applyTransitionInfoAccess(activity: CutoutActivity, info: TransitionInfo?, enableReset: Boolean) {
+    activity.applyTransitionInfo(info)
+    if (!enableReset) activity.binding.selReset.isEnabled = false
+}
