@@ -97,7 +97,7 @@ class MaskLayer(
 
     override fun getVersion(): Size? {
         if (isLocked()) {
-            val size = getTransitionItem().getSize()
+            val size = getTransitionItem().size()
             var src_w = size.x
             var src_h = size.y
             // A non-positive source size yields null.
@@ -293,7 +293,7 @@ class MaskLayer(
         if (point != null) {
             return point.x > getFinalBitmap().width || point.y > getFinalBitmap().height
         }
-        return getPreviewScaler().isEnabled()
+        return getPreviewScaler().sampled
     }
 
     override fun setBitmap(bitmap: Bitmap?) {
@@ -456,7 +456,7 @@ class MaskLayer(
             sendPending(1001); false
         } else {
             val cutout = preview.resultBitmap
-            LogUtils.e(source, source.uri, source.path, cutout)
+            LogUtils.e(source, source.getUri(), source.getPath(), cutout)
             supportHq = preview.toPreviewScaler()
             // Both fields point to the same bitmap until content is replaced.
             originalContent = cutout
@@ -525,7 +525,9 @@ class MaskLayer(
         key = path
     }
 
-    override fun getName(): String? = key
+    override var name: String?
+        get() = key
+        set(value) = setTempPath(value)
     private var extendDataOptions: CropOperationParcelExtendData? = null
 
     override fun getExtendData():CropOperationParcelExtendData? {
@@ -702,6 +704,22 @@ class MaskLayer(
      * 是否从缓存加载
      */
     fun isFromCache(): Boolean = fromCache
+
+        override fun getPaint(): Paint = getDefaultPaint()
+    override fun getXfermode(): PorterDuffXfermode = getContentMode()
+    override fun getSize(): Size? = getVersion()
+    override fun getDrawFilter(): DrawFilter = drawFilter()
+    override fun offScreenDraw(canvas: Canvas, paint: Paint, block: (() -> Unit)?) = drawOffScreen(canvas, paint, block)
+    override fun setHighlightRect(rect: RectF?) = setCropRect(rect)
+    override fun getBaseBitmap(): Bitmap = overlayBitmap
+    override fun getThumbnail(): Bitmap? = maskedEdBitmap
+    override fun setSourceBitmap(bitmap: Bitmap) = setMaskBitmap(bitmap)
+    override fun setBitmapWithPath(bitmap: Bitmap, path: String) {
+        setBitmapWithBounds(bitmap, null)
+        setPreviewPath(path)
+    }
+    override val isLoadingMask: Boolean
+        get() = !maskApplied
 
     companion object {
         const val DEFAULT_SIZE = 1024

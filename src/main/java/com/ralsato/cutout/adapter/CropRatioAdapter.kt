@@ -67,9 +67,9 @@ class CropRatioAdapter(bitmap: Bitmap) :
                 // The position is captured at bind time, so the click listener reports the
                 // position of this binding.
                 val layoutPosition = holder.layoutPosition
-                it.setRatio(item.getRatio())
+                it.ratio = item.getRatio()
                 it.isSelect = getSelectPosition() == layoutPosition
-                it.ratioFlip = flipped
+                it.isRatioFlip = flipped
                 it.setOnClickListener {
                     setOnItemClick(it, layoutPosition)
                 }
@@ -107,7 +107,7 @@ class CropRatioAdapter(bitmap: Bitmap) :
             sourceBitmap = bitmap
             // Every row shares this thumbnail, so all rows are rebound. During init no items exist
             // yet, so nothing is refreshed.
-            notifyItemRangeChanged(0, defItemCount)
+            notifyItemRangeChanged(0, getDefItemCount())
         }
     }
 
