@@ -32,6 +32,10 @@ public final class AutoSizeConfig {
         return designWidthInDp;
     }
 
+    public void setDesignWidthInDp(int designWidthInDp) {
+        this.designWidthInDp = designWidthInDp;
+    }
+
     public int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

@@ -11,3 +11,8 @@ fun RemoteConfigBean.getVipConfigValue() = vipConfig
 fun RemoteConfigBean.getLaunchPlanConfigValue() = launchPlanConfig
 fun RemoteConfigBean.getJsonUpdateTimeValue() = jsonUpdateTime
 fun RemoteConfigBean.isUmengAliPaySwitchValue() = umengAliPaySwitch
+
+fun QuestionnaireConfigBean.getLanguageValue() = language
+fun QuestionnaireConfigBean.getVersionValue() = version
+fun QuestionnaireConfigBean.isShowFlagValue() = isShow
+fun QuestionnaireConfigBean.getQuestionnaireStringValue() = questionnaireString

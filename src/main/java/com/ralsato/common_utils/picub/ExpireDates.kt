@@ -12,3 +12,15 @@ fun Date.nextExpireDate(): Date = Calendar.getInstance().apply {
     set(Calendar.SECOND, 0)
     set(Calendar.MILLISECOND, 0)
 }.time
+
+object PicubDateUtils {
+    /** The end of the quota period that date falls in. */
+    @JvmStatic
+    fun nextDate(date: Date): Date = date.nextExpireDate()
+
+    /** Moves date on to the end of the period running now. */
+    @JvmStatic
+    fun resetDate(date: Date) {
+        date.time = Date().nextExpireDate().time
+    }
+}

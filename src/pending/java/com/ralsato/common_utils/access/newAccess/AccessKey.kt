@@ -6,6 +6,7 @@ import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.HttpException
 import com.ralsato.common_utils.access.RsaEncryptor
+import com.ralsato.common_utils.access.getPubKey
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -190,7 +191,7 @@ class AccessKey(
         }
 
         fun getKeyName(): String {
-            return AccessCipher.decryptWithKey("T14DIBsK", com.ralsato.common_utils.access.AccessKey.getPubKey())
+            return AccessCipher.decrypt2("T14DIBsK", com.ralsato.common_utils.access.AccessKey.getPubKey())
         }
 
         private fun parseAccessKeys(jsonString: String): List<AccessKey> {
