@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import analytics.Analytics
 import app.network2.BitmapConverterFactory
-import calladapter.AppCallAdapterFactory
+import calladapter.CallAdapterFactory as AppCallAdapterFactory
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.access.AccessCipher

@@ -52,6 +52,7 @@ class AccessKey(
          * One process-wide map from index to key. This class only adds entries and never evicts
          * them.
          */
+        @get:JvmName("cacheLazy")
         private val cache by lazy { SparseArray<AccessKey>() }
 
         private fun getCache(): SparseArray<AccessKey> = cache
