@@ -6,6 +6,7 @@ import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.HttpException
 import com.ralsato.common_utils.access.RsaEncryptor
+import com.ralsato.common_utils.access.getPubKey
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -51,6 +52,7 @@ class AccessKey(
          * One process-wide map from index to key. This class only adds entries and never evicts
          * them.
          */
+        @get:JvmName("cacheLazy")
         private val cache by lazy { SparseArray<AccessKey>() }
 
         private fun getCache(): SparseArray<AccessKey> = cache
@@ -190,7 +192,7 @@ class AccessKey(
         }
 
         fun getKeyName(): String {
-            return AccessCipher.decryptWithKey("T14DIBsK", com.ralsato.common_utils.access.AccessKey.getPubKey())
+            return AccessCipher.decrypt2("T14DIBsK", com.ralsato.common_utils.access.AccessKey.getPubKey())
         }
 
         private fun parseAccessKeys(jsonString: String): List<AccessKey> {
