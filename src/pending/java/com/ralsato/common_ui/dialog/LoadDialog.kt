@@ -121,7 +121,7 @@ class LoadDialog(val activity: Context) :
         this.delayMillis = delayMillis
         dimEnabled = isDim
 
-        if (isCreated()) {
+        if (isCreated) {
             if (resId != null) {
                 setMessageTextRes(resId)
             } else {
