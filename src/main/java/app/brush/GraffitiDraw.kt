@@ -22,7 +22,7 @@ abstract class GraffitiDraw : Cloneable {
     var layerIndex: Int = 0
 
     /** 默认笔触宽度 */
-    var baseWidth: Int = 30
+    open var baseWidth: Int = 30
         set(value) {
             field = value
             paint.strokeWidth = baseWidth.toFloat()
