@@ -153,7 +153,7 @@ class PermissionActivity1 : ComponentActivity() {
         }
 
         // 开启删除
-        for (permissionDescription in PermissionHelper1.getDeleteDescriptionMap()) {
+        for (permissionDescription in PermissionHelper1.deleteDescriptionMap) {
             // Applied last so entries also disappear if they came from the granted list or were
             // moved to the top.
             treeMap.removeIf {

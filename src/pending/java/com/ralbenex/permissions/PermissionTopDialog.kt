@@ -56,7 +56,7 @@ class PermissionTopDialog(
             content.setTextColor(PermissionsRationale.syncTopDialogTextColor)
             title.setTextColor(PermissionsRationale.syncTopDialogTextColor)
         }
-        title.text = PermissionsRationale.permission_title
+        title.setText(PermissionsRationale.permission_title)
         content.text =  permissionsRationale.getRationale()
 
     }

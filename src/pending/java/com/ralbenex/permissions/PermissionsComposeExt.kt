@@ -119,7 +119,7 @@ fun rememberCameraPermissionState(
                         // IllegalStateException. If the caller's coroutine was cancelled while the
                         // dialog was open, sharedState is still updated above and this resume is
                         // ignored.
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -210,7 +210,7 @@ fun rememberCameraTakePhotoPermissionState(
                         arrayOf(*otherPermissions)
                     ) {
                         sharedState.isGranted = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -301,7 +301,7 @@ fun rememberCameraVideotapePermissionState(
                         arrayOf(*otherPermissions)
                     ) {
                         sharedState.isGranted = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -383,7 +383,7 @@ fun rememberImageStoragePermissionState(
                         isShouldReadMediaLocation, // ← 同名开关
                     ) {
                         sharedState.status = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -463,7 +463,7 @@ fun rememberImageStoragePermissionStateNew(
                         false, // ← suspend 版同样固定 false，保持行为一致
                     ) {
                         sharedState.status = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -541,7 +541,7 @@ fun rememberImageVideoStoragePermissionState(
                         deniedDialogShow,
                     ) {
                         sharedState.status = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -622,7 +622,7 @@ fun rememberVideoStoragePermissionState(
                         isShouldReadMediaLocation, // ← 同名开关
                     ) {
                         sharedState.status = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -702,7 +702,7 @@ fun rememberVideoStoragePermissionStateNew(
                         false, // ← suspend 版同样固定 false，保持行为一致
                     ) {
                         sharedState.status = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -776,7 +776,7 @@ fun rememberAudioStoragePermissionState(
                         isDirectShowRationales,
                     ) {
                         sharedState.status = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -841,7 +841,7 @@ fun rememberWriteExternalStoragePermissionState(
                         arrayOf(*otherPermissions)
                     ) {
                         sharedState.isGranted = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -912,7 +912,7 @@ fun rememberManageExternalStoragePermissionState(isDirectShowRationales: Boolean
                         isDirectShowRationales,
                     ) {
                         sharedState.isGranted = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -1010,7 +1010,7 @@ fun rememberPermissionState(
                         arrayOf(*permissions)
                     ) {
                         sharedState.isGranted = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },
@@ -1186,7 +1186,7 @@ fun rememberStoragePermissionState(
                         isShouldReadMediaLocation, // ← 同名开关
                     ) {
                         sharedState.status = it
-                        continuation.resume(this)
+                        continuation.resume(it)
                     }
                 }
             },

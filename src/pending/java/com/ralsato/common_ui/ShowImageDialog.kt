@@ -136,7 +136,7 @@ fun showDrawableAsync(
         (drawable as? BitmapDrawable)?.bitmap
     )
     // The log config is set to level only for the call above, then set back to 0.
-    LogUtils.getConfig().ﹳﹳ(0)
+    LogUtils.getConfig().setStackOffset(0)
     // This runs on the main thread whatever thread calls it, in a process-wide scope rather than
     // one tied to the activity.
     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.Main) {

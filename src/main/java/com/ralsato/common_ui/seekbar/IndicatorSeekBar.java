@@ -192,6 +192,9 @@ public class IndicatorSeekBar extends View {
     /** The pattern of the indicator text, as DecimalFormat reads it. */
     public void setPattern(String pattern) { decimalFormat.applyPattern(pattern); invalidate(); }
 
+    /** dp in pixels of the given context's display, as the seek bar's owners size it. */
+    public float dpToPx(Context context, float dp) { return dp * context.getResources().getDisplayMetrics().density; }
+
     /** The pattern that the indicator text is formatted with. */
     public String getIndicatorTextFormat() { return decimalFormat.toPattern(); }
 

@@ -207,21 +207,21 @@ class TextRangeSeekbar : LinearLayout, OnRangeChangedListener, View.OnClickListe
         if (titleTextSizePx != 0) {
             tsTitle!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSizePx.toFloat())
         }
-        tsTitle!!.bean = tsTitle!!.bean.setSrcDrawTop(
+        tsTitle!!.bean = tsTitle!!.bean.setSrcDrawTopResId(
             typedArray.getResourceId(R.styleable.TextRangeSeekbar_trsb_title_srcDrawTop, -1)
-        ).setSelectDrawTop(
+        ).setSelectDrawTopResId(
             typedArray.getResourceId(R.styleable.TextRangeSeekbar_trsb_title_selectDrawTop, -1)
-        ).setSrcDrawRight(
+        ).setSrcDrawRightResId(
             typedArray.getResourceId(R.styleable.TextRangeSeekbar_trsb_title_srcDrawRight, -1)
-        ).setSelectDrawRight(
+        ).setSelectDrawRightResId(
             typedArray.getResourceId(R.styleable.TextRangeSeekbar_trsb_title_selectDrawRight, -1)
-        ).setSrcDrawBottom(
+        ).setSrcDrawBottomResId(
             typedArray.getResourceId(R.styleable.TextRangeSeekbar_trsb_title_srcDrawBottom, -1)
-        ).setSelectDrawBottom(
+        ).setSelectDrawBottomResId(
             typedArray.getResourceId(R.styleable.TextRangeSeekbar_trsb_title_selectDrawBottom, -1)
-        ).setSrcDrawLeft(
+        ).setSrcDrawLeftResId(
             typedArray.getResourceId(R.styleable.TextRangeSeekbar_trsb_title_srcDrawLeft, -1)
-        ).setSelectDrawLeft(
+        ).setSelectDrawLeftResId(
             typedArray.getResourceId(R.styleable.TextRangeSeekbar_trsb_title_selectDrawLeft, -1)
         ).setDrawableWidth(
             typedArray.getDimensionPixelSize(
@@ -240,13 +240,13 @@ class TextRangeSeekbar : LinearLayout, OnRangeChangedListener, View.OnClickListe
                 R.styleable.TextRangeSeekbar_trsb_title_selectBackgroudResId,
                 0
             )
-        ).setSrcDrawableTint(
+        ).setSrcDTint(
             typedArray.getColor(R.styleable.TextRangeSeekbar_trsb_title_srcDTint, 0)
-        ).setSelectDrawableTint(
+        ).setSelectDTint(
             typedArray.getColor(R.styleable.TextRangeSeekbar_trsb_title_selectDTint, 0)
-        ).setSrcTextTint(
+        ).setSrcTTint(
             typedArray.getColor(R.styleable.TextRangeSeekbar_trsb_title_srcTTint, 0)
-        ).setSelectTextTint(
+        ).setSelectTTint(
             typedArray.getColor(R.styleable.TextRangeSeekbar_trsb_title_selectTTint, 0)
         )
         tsTitle!!.isSelected = titleSelected

@@ -135,15 +135,15 @@ private fun ColorPickerContent(
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp, vertical = 2.dp)
                 .height(30.dp),
-            tabs = tabs,
+            textList = tabs,
             style = remember {
                 MagicIndicatorStyle.create(
-                    fillColor = Color(0X1F767680),
-                    cornerRadius = 2.dp,
-                    border = BorderStroke(0.dp, Color(0X0A000000)),
+                    color = Color(0X1F767680),
+                    shape = androidx.compose.foundation.shape.RoundedCornerShape(2.dp),
+                    indicatorBorder = BorderStroke(0.dp, Color(0X0A000000)),
                 )
             },
-            selectedTab = selectedTabIndex
+            selectedIndex = selectedTabIndex
         ) { index, _ ->
             val item = types.getOrNull(index)
             // An index outside the list falls back to palette type 0.

@@ -398,7 +398,7 @@ internal class SpectrumNode(
 
     // 根据当前颜色计算游标位置
     private fun computeSelection() {
-        if (color == Color.Unspecified || bounds.isEmpty()) {
+        if (color == Color.Unspecified || bounds.isEmpty) {
             selectedX = -1f
             selectedY = -1f
             return
@@ -487,7 +487,7 @@ internal class SpectrumNode(
                 return Offset(selectedX, selectedY)
             }
             // An empty old box would divide by zero.
-            if (bounds.isEmpty() || newBounds.isEmpty()) {
+            if (bounds.isEmpty || newBounds.isEmpty()) {
                 return Offset.Unspecified
             }
             // The offset scales with the bounds. For example, (50,20) in 100×100 becomes (100,10)

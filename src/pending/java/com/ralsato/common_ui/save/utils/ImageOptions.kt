@@ -78,7 +78,7 @@ class ImageOptions private constructor(val values: HashMap<String, Any>) {
 
         fun setHdSizeFromImage(image: ImageSource2?) : Builder {
             if (image != null) {
-                val size = image.getBitmapSize()
+                val size = image.size()
                 val fd = image.openFileDescriptor2()
                 var o = ImageUtils2.getOrientation(fd)
                 // Swap so width and height follow the EXIF-rotated, displayed orientation.

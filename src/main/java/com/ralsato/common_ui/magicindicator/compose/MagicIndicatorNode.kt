@@ -253,11 +253,11 @@ internal class MagicIndicatorNode(
     }
 
     override fun onDensityChange() {
-        super.onDensityChange()
+        super<PointerInputModifierNode>.onDensityChange()
     }
 
     override fun onViewConfigurationChange() {
-        super.onViewConfigurationChange()
+        super<PointerInputModifierNode>.onViewConfigurationChange()
     }
 
     override fun sharePointerInputWithSiblings(): Boolean = super.sharePointerInputWithSiblings()

@@ -214,7 +214,7 @@ private fun ColorItem(
                 PreviewColor(
                     Modifier.fillMaxSize(),
                     color = selectColor,
-                    padding = 14.dp
+                    radius = 14.dp
                 )
 
                 if (isSelected) {
