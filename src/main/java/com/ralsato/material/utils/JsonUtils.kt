@@ -12,6 +12,10 @@ object JsonUtils {
     val gson2: Gson
         get() = GsonUtils.getGson()
 
+    /** The same shared Gson (gson2). */
+    val gson: Gson
+        get() = gson2
+
     @JvmStatic
     fun <K, V> fromHashMapJson(json: String?, kClass: Class<K>, vClass: Class<V>): HashMap<K, V>? {
         val type = TypeToken.getParameterized(java.util.HashMap::class.java, kClass, vClass)

@@ -53,13 +53,13 @@ public class TemplateDao_Impl(
                 // Bind positions must follow the column order in createQuery. Field names differ
                 // from column names: cn is stored in `ch`, japanese in `ja` and russian in `ru`,
                 // so renaming either side means changing the query strings too.
-                statement.bindText(1, entity.id)
-                statement.bindText(2, entity.cn)
-                statement.bindLong(3, entity.sequence.toLong())
+                statement.bindText(1, entity.en)
+                statement.bindText(2, entity.ch)
+                statement.bindLong(3, entity.index.toLong())
                 statement.bindLong(4, entity.isPortrait.toLong())
                 statement.bindText(5, entity.updateTime)
-                statement.bindText(6, entity.japanese)
-                statement.bindText(7, entity.russian)
+                statement.bindText(6, entity.ja)
+                statement.bindText(7, entity.ru)
             }
         }
         // In template_hot, coverurl may be null, but backgroundurl and categoryId are always bound
@@ -183,7 +183,7 @@ public class TemplateDao_Impl(
             protected override fun bind(statement: SQLiteStatement, entity: TemplateCategory) {
                 // Only the id is bound. The other fields of the passed entity play no part in
                 // which row is deleted.
-                statement.bindText(1, entity.id)
+                statement.bindText(1, entity.en)
             }
         }
         // This adapter performs the UPDATE, matching the row by its current category_id.
@@ -193,14 +193,14 @@ public class TemplateDao_Impl(
                 "UPDATE OR ABORT `template_category` SET `category_id` = ?,`ch` = ?,`sequence` = ?,`isPortrait` = ?,`updateTime` = ?,`ja` = ?,`ru` = ? WHERE `category_id` = ?"
 
             protected override fun bind(statement: SQLiteStatement, entity: TemplateCategory) {
-                statement.bindText(1, entity.id)
-                statement.bindText(2, entity.cn)
-                statement.bindLong(3, entity.sequence.toLong())
+                statement.bindText(1, entity.en)
+                statement.bindText(2, entity.ch)
+                statement.bindLong(3, entity.index.toLong())
                 statement.bindLong(4, entity.isPortrait.toLong())
                 statement.bindText(5, entity.updateTime)
-                statement.bindText(6, entity.japanese)
-                statement.bindText(7, entity.russian)
-                statement.bindText(8, entity.id)
+                statement.bindText(6, entity.ja)
+                statement.bindText(7, entity.ru)
+                statement.bindText(8, entity.en)
             }
         }
     }

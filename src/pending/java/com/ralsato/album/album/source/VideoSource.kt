@@ -16,11 +16,8 @@ class VideoSource(val baseSource: BaseMediaSource): MediaSource(),MediaStreamSou
      * written.
      */
     @IgnoredOnParcel
-    private val mediaType = 2
+    override val mediaType = 2
 
-    override fun getMediaType(): Int {
-        return mediaType
-    }
 
     /**
      * Every stream and descriptor call delegates to baseSource, so its open, retry and null rules
