@@ -100,7 +100,7 @@ private fun onTabClick(
     if (isAlreadySelected) {
         onScrollToTop()
     } else {
-        onTabSelected(TemplateRoute)
+        onTabSelected(TemplateRoute.INSTANCE)
     }
 }
 
