@@ -1,0 +1,148 @@
+package com.ralsato.knockout
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The start as a person meets it: the manifest's launcher activity with the manifest's
+ * Application, the privacy dialog, the guide, then the main screen. Each screen reached is saved
+ * as a PNG and a view tree under target/start/.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        private const val MAIN = "com.ralsato.knockout.newMain.ui.NewMainActivity"
+        private val out = File("target/start")
+
+        /** Remote hosts the start touches (deep-link check, config) go to this machine only. */
+        @BeforeClass @JvmStatic
+        fun pointHostsHere() {
+            for (scheme in listOf("http", "https")) {
+                System.setProperty("$scheme.proxyHost", "127.0.0.1")
+                System.setProperty("$scheme.proxyPort", "9")
+            }
+        }
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** The launcher activity as the manifest declares it, started the way a launcher starts it. */
+    private fun launch(): Activity {
+        val declared = app.applicationInfo.className
+        assumeTrue("the manifest names no Application yet", declared != null && declared != "android.app.Application")
+        assumeTrue("$declared is not built yet", built(declared!!))
+        assumeTrue("$MAIN is not built yet", built(MAIN))
+        assertEquals(declared, app.javaClass.name)
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        intent.setClassName(app, info.targetActivity ?: info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun built(name: String) = runCatching { Class.forName(name) }.isSuccess
+
+    private fun idle(ms: Long = 2000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+
+    /** The privacy dialog on top of the welcome screen, saved as it shows. */
+    private fun privacyDialog(): Dialog {
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull("no privacy dialog", dialog)
+        assertTrue(dialog.isShowing)
+        save("privacy", dialog.window!!.decorView)
+        return dialog
+    }
+
+    @Test
+    fun acceptingPrivacyReachesMainScreen() {
+        val welcome = launch()
+        save("welcome", welcome.window.decorView)
+        privacyDialog().findViewById<View>(id("btn_agree_privacy_policy"))!!.performClick()
+        idle()
+        var next = shadowOf(welcome).nextStartedActivity
+        var page = 0
+        while (next == null && page < 5) {
+            val guideNext = welcome.findViewById<View>(id("btn_next")) ?: break
+            save("guide${page++}", welcome.window.decorView)
+            guideNext.performClick()
+            idle(6000)
+            next = shadowOf(welcome).nextStartedActivity
+        }
+        assertNotNull("the start opened no next screen", next)
+        assertEquals(MAIN, next.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(MAIN) as Class<Activity>, next).setup().get()
+        idle()
+        save("main", main.window.decorView)
+    }
+
+    @Test
+    fun decliningPrivacyStopsTheApp() {
+        val welcome = launch()
+        privacyDialog().findViewById<View>(id("btn_disagree_privacy_policy"))!!.performClick()
+        idle()
+        assertTrue(welcome.isFinishing)
+        assertNull(shadowOf(welcome).nextStartedActivity)
+    }
+
+    /** Saves what [root] shows: a PNG and its view tree (Compose semantics included). */
+    private fun save(name: String, root: View) {
+        out.mkdirs()
+        val w = root.width.coerceAtLeast(1)
+        val h = root.height.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.WHITE)
+        root.draw(Canvas(bitmap))
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "$name.txt").writeText(StringBuilder().also { tree(root, "", it) }.toString())
+    }
+
+    private fun tree(v: View, indent: String, sb: StringBuilder) {
+        val idName = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        sb.append(indent).append(v.javaClass.name)
+        if (idName != null) sb.append(" #").append(idName)
+        sb.append(" [${v.left},${v.top} ${v.width}x${v.height}]")
+        if (v.visibility != View.VISIBLE) sb.append(" hidden")
+        if (v is TextView && v.text.isNotEmpty()) sb.append(" \"").append(v.text).append('"')
+        sb.append('\n')
+        if (v is ViewRootForTest) semantics(v.semanticsOwner.unmergedRootSemanticsNode, "$indent  ", sb)
+        if (v is ViewGroup) for (i in 0 until v.childCount) tree(v.getChildAt(i), "$indent  ", sb)
+    }
+
+    private fun semantics(node: SemanticsNode, indent: String, sb: StringBuilder) {
+        val b = node.boundsInRoot
+        sb.append(indent).append("semantics [${b.left.toInt()},${b.top.toInt()} ${b.width.toInt()}x${b.height.toInt()}]")
+        node.config.forEach { (key, value) -> sb.append(' ').append(key.name).append('=').append(value) }
+        sb.append('\n')
+        node.children.forEach { semantics(it, "$indent  ", sb) }
+    }
+}
