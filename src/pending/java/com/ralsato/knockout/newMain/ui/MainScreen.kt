@@ -94,7 +94,7 @@ fun MainScreenContent(
     onCloseVip: () -> Unit = {},
     onClearModelFlag: ((NavKey) -> Unit) -> Unit = {},
 ) {
-    val backStack = rememberNavBackStack(HomeRoute)
+    val backStack = rememberNavBackStack(HomeRoute.INSTANCE)
 
     // ==================== 共享资源（在BackStack外）====================
     // 注意：这些资源应该在整个导航生命周期内保持存活，不属于任何特定Destination的作用域
@@ -123,13 +123,13 @@ fun MainScreenContent(
     // The search view is hidden only on the first page of TemplateRoute once its list has scrolled
     // past the first item.
     val shouldHideSearchViewTemplate =
-        isListScrolled && currentRoute == TemplateRoute && pagerState.currentPage == 0
+        isListScrolled && currentRoute == TemplateRoute.INSTANCE && pagerState.currentPage == 0
 
     //草稿，初始化一次vm
     val draftViewModel: DraftScreenViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
     // ==================== Tab管理（在BackStack外）====================
     val indexRoutes = remember {
-        listOf(HomeRoute, TemplateRoute, DraftRoute, MineRoute)
+        listOf(HomeRoute.INSTANCE, TemplateRoute.INSTANCE, DraftRoute.INSTANCE, MineRoute.INSTANCE)
     }
     val pageAnimDirection = remember { mutableIntStateOf(1) }
     val isVipVisible = remember { mutableStateOf(false) }
@@ -311,14 +311,14 @@ fun MainScreenContent(
                         },
                         entryProvider = { key ->
                             when (key) {
-                                HomeRoute -> NavEntry(key) {
+                                HomeRoute.INSTANCE -> NavEntry(key) {
                                     HomeScreen(scrollState, innerPadding, goFun, bottomPadding)
                                 }
 
                                 // lazyListState and pagerState are created outside the back stack.
                                 // Because of that, the list position and page survive tab switches
                                 // and stay readable here for shouldHideSearchViewTemplate.
-                                TemplateRoute -> NavEntry(
+                                TemplateRoute.INSTANCE -> NavEntry(
                                     key,
                                     metadata = mapOf(PERMANENT_SAVEABLE_KEY to true)
                                 ) {
@@ -333,7 +333,7 @@ fun MainScreenContent(
                                     )
                                 }
 
-                                DraftRoute -> NavEntry(key) {
+                                DraftRoute.INSTANCE -> NavEntry(key) {
                                     DraftScreen(
                                         innerPadding,
                                         bottomPadding,
@@ -344,7 +344,7 @@ fun MainScreenContent(
                                     )
                                 }
 
-                                MineRoute -> NavEntry(key) { }
+                                MineRoute.INSTANCE -> NavEntry(key) { }
 
                                 else -> NavEntry(key) {
                                     // Any key without a branch falls back to the home screen.

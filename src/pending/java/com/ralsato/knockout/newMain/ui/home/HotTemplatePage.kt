@@ -119,7 +119,7 @@ fun HotTemplatePage(
                 .align(Alignment.BottomCenter)
                 .background(Color(0xbbffffff), CircleShape)
                 .noAnimClickable {
-                    navigator(TemplateRoute)
+                    navigator(TemplateRoute.INSTANCE)
                 }
                 .padding(horizontal = 40.dp, vertical = 12.dp),
             color = colorResource(

@@ -141,7 +141,7 @@ class SearchActivity : Hilt_SearchActivity(), CancelAdapt, ActionHost {
         isNightMode = checkNightMode(resources.configuration)
         enableEdgeToEdge()
         // The initial route is pushed before setContent, so Content starts with it on the stack.
-        searchState.push(SearchRoute)
+        searchState.push(SearchRoute.INSTANCE)
         searchViewModel.loadFunctions(this)
         // Orientation is read only here; a later rotation does not re-run initialize.
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
