@@ -30,6 +30,9 @@ class StackUtils private constructor() {
 
         private var instance: StackUtils? = null
 
+        /** The shared bitmap store (the instance, made on first use). */
+        val cache: StackUtils get() = getInstance()
+
         fun getInstance(): StackUtils {
             // The second null check inside the lock keeps two threads from each creating an
             // instance.
@@ -58,7 +61,7 @@ class StackUtils private constructor() {
          * caching the same proxy twice stores its bitmap twice.
          */
         fun DrawProxy.cacheDrawable(): String? {
-            if (isRecycled) return null
+            if (isRecycled()) return null
             else if( this is BitmapDrawProxy) {
                 val newImageKey = UUID.randomUUID().toString()
                 getInstance().putBitmap(
