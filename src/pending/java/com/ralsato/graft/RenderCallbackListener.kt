@@ -22,8 +22,6 @@ interface RenderCallbackListener {
 
     fun onClickLayer(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean
 
-    fun forwardLayerAction(renderContent: RenderContent, renderLayerType: Int, renderLayer: RenderLayer): Boolean
-
     fun forwardLayerAction(renderContent: RenderContent, actionType: Int, renderLayer: GraftLayer): Boolean
 
     fun onRenderLayerClick(content: RenderContent, layer: GraftLayer): Boolean

@@ -45,12 +45,12 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return 600;
     }
 
-    public static Drawable getRotateHandleDrawable(Context context) {
-        if (rotateHandleDrawable == null && context != null) {
+    public static Drawable getRotateHandleDrawable(Context mContext) {
+        if (rotateHandleDrawable == null && mContext != null) {
             GradientDrawable handle = new GradientDrawable();
             handle.setShape(GradientDrawable.OVAL);
             handle.setColor(selectColors[0]);
-            int size = (int) (24 * context.getResources().getDisplayMetrics().density);
+            int size = (int) (24 * mContext.getResources().getDisplayMetrics().density);
             handle.setBounds(0, 0, size, size);
             rotateHandleDrawable = handle;
         }
@@ -107,37 +107,37 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         }
     }
 
-    protected Context context;
-    protected Point viewSize;
-    protected V srcRender;
-    protected D draft;
-    protected AnimatedView viewCallback;
-    protected LayerRenderer layerRenderer;
-    protected Matrix layerMatrix2 = new Matrix();
-    protected Matrix iconMatrix = new Matrix();
-    protected Matrix borderMatrix = new Matrix();
-    protected Matrix initMatrix = new Matrix();
-    protected Rect originalRect = new Rect();
-    protected RectF originalRectF = new RectF();
-    protected Rect viewRange = new Rect();
-    protected String layerId = UUID.randomUUID().toString();
-    protected String layerTitle = "FG_IMAGE_LAYER";
-    protected int alpha = 255;
-    protected int currentTouchMode = 0;
-    protected int targetWidth;
-    protected int targetHeight;
-    protected float rotateX;
-    protected float rotateY;
-    protected float rotateZ;
-    protected boolean lock;
-    protected boolean selected;
-    protected boolean showLayer = true;
-    protected boolean showLayerIcon;
-    protected boolean showLayerBorder = true;
-    protected boolean touchable = true;
-    protected boolean notRenderTarget;
-    protected boolean flipHorizontal;
-    protected boolean flipVertical;
+    protected Context mContext;
+    protected Point mViewSize;
+    protected V mSrcRender;
+    protected D mDraft;
+    protected AnimatedView mViewCallback;
+    protected LayerRenderer mLayerRenderer;
+    protected Matrix mLayerMatrix2 = new Matrix();
+    protected Matrix mIconMatrix = new Matrix();
+    protected Matrix mBorderMatrix = new Matrix();
+    protected Matrix mInitMatrix = new Matrix();
+    protected Rect mOriginalRect = new Rect();
+    protected RectF mOriginalRectF = new RectF();
+    protected Rect mViewRange = new Rect();
+    protected String mLayerId = UUID.randomUUID().toString();
+    protected String mLayerTitle = "FG_IMAGE_LAYER";
+    protected int mAlpha = 255;
+    protected int mCurrentTouchMode = 0;
+    protected int mTargetWidth;
+    protected int mTargetHeight;
+    protected float mRotateX;
+    protected float mRotateY;
+    protected float mRotateZ;
+    protected boolean mLock;
+    protected boolean mSelected;
+    protected boolean mShowLayer = true;
+    protected boolean mShowLayerIcon;
+    protected boolean mShowLayerBorder = true;
+    protected boolean mTouchable = true;
+    protected boolean mNotRenderTarget;
+    protected boolean mFlipHorizontal;
+    protected boolean mFlipVertical;
     private final Path layerPath = new Path();
     /** Scratch values for the subclasses' hit tests. */
     protected final Matrix tempMatrix = new Matrix();
@@ -146,29 +146,29 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     protected Paint selectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BaseRenderLayerDelegate(V render) {
-        this.srcRender = render;
+        this.mSrcRender = render;
     }
 
     public BaseRenderLayerDelegate(BaseRenderLayerDelegate<V, D> delegate) {
-        this.context = delegate.context;
-        this.viewSize = delegate.viewSize;
+        this.mContext = delegate.mContext;
+        this.mViewSize = delegate.mViewSize;
         copyFrom(delegate);
     }
 
-    public BaseRenderLayerDelegate(Context context, Point viewWH) {
-        this.context = context;
-        this.viewSize = viewWH;
+    public BaseRenderLayerDelegate(Context mContext, Point viewWH) {
+        this.mContext = mContext;
+        this.mViewSize = viewWH;
     }
 
-    public BaseRenderLayerDelegate(Context context, Point viewWH, V render) {
-        this(context, viewWH);
-        this.srcRender = render;
+    public BaseRenderLayerDelegate(Context mContext, Point viewWH, V render) {
+        this(mContext, viewWH);
+        this.mSrcRender = render;
     }
 
-    public BaseRenderLayerDelegate(Context context, Point viewWH, int width, int height) {
-        this(context, viewWH);
-        originalRect.set(0, 0, width, height);
-        originalRectF.set(originalRect);
+    public BaseRenderLayerDelegate(Context mContext, Point viewWH, int width, int height) {
+        this(mContext, viewWH);
+        mOriginalRect.set(0, 0, width, height);
+        mOriginalRectF.set(originalRect);
     }
 
     // ---- what each kind of layer supplies ----
@@ -206,35 +206,35 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     // ---- source, draft, callbacks ----
 
     public Context getContext() {
-        return context;
+        return mContext;
     }
 
     public Point getViewSize() {
-        return viewSize;
+        return mViewSize;
     }
 
-    public void setViewSize(Point viewSize) {
-        this.viewSize = viewSize;
+    public void setViewSize(Point mViewSize) {
+        this.mViewSize = mViewSize;
     }
 
     public V getSrcRender() {
-        return srcRender;
+        return mSrcRender;
     }
 
-    public void setSrcRender(V srcRender) {
-        this.srcRender = srcRender;
+    public void setSrcRender(V mSrcRender) {
+        this.mSrcRender = mSrcRender;
     }
 
     public void clearSrcRender() {
-        srcRender = null;
+        mSrcRender = null;
     }
 
     public V getRenderThing() {
-        return srcRender;
+        return mSrcRender;
     }
 
     public BaseRenderLayerDelegate<V, D> setSourceBitmap(V render) {
-        this.srcRender = render;
+        this.mSrcRender = render;
         return this;
     }
 
@@ -244,66 +244,66 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public D getDraft() {
-        return draft;
+        return mDraft;
     }
 
-    public void setDraft(D draft) {
-        this.draft = draft;
+    public void setDraft(D mDraft) {
+        this.mDraft = mDraft;
     }
 
     public AnimatedView getViewCallback() {
-        return viewCallback;
+        return mViewCallback;
     }
 
-    public void setViewCallback(AnimatedView viewCallback) {
-        this.viewCallback = viewCallback;
+    public void setViewCallback(AnimatedView mViewCallback) {
+        this.mViewCallback = mViewCallback;
     }
 
-    public BaseRenderLayerDelegate<V, D> withViewCallback(AnimatedView viewCallback) {
-        this.viewCallback = viewCallback;
+    public BaseRenderLayerDelegate<V, D> withViewCallback(AnimatedView mViewCallback) {
+        this.mViewCallback = mViewCallback;
         return this;
     }
 
     public LayerRenderer getLayerRenderer() {
-        return layerRenderer;
+        return mLayerRenderer;
     }
 
-    public void setLayerRenderer(LayerRenderer layerRenderer) {
-        this.layerRenderer = layerRenderer;
+    public void setLayerRenderer(LayerRenderer mLayerRenderer) {
+        this.mLayerRenderer = mLayerRenderer;
         notifyInvalidate();
     }
 
     public void notifyInvalidate() {
-        if (viewCallback != null) viewCallback.notifyInvalidate();
+        if (mViewCallback != null) mViewCallback.notifyInvalidate();
     }
 
     /** Writes what every layer has into the draft. */
     public void saveToDraft(D d) {
-        d.setLayerId(layerId);
-        d.setLayerType(layerTitle);
-        d.setAlpha(alpha);
+        d.setLayerId(mLayerId);
+        d.setLayerType(mLayerTitle);
+        d.setAlpha(mAlpha);
         d.setLayerMatrix(valuesOf(layerMatrix2));
-        d.setIconMatrix(valuesOf(iconMatrix));
-        d.setBorderMatrix(valuesOf(borderMatrix));
+        d.setIconMatrix(valuesOf(mIconMatrix));
+        d.setBorderMatrix(valuesOf(mBorderMatrix));
         d.setOriginalRect(new Rect(originalRect));
-        d.setOriginalRectF(new RectF(originalRectF));
+        d.setOriginalRectF(new RectF(mOriginalRectF));
         d.setWidth(getLayerWidth());
         d.setHeight(getLayerHeight());
-        if (viewSize != null) d.updateViewSize(viewSize.x, viewSize.y);
-        d.setTargetWidth(targetWidth);
-        d.setTargetHeight(targetHeight);
-        d.setRotateX(rotateX);
-        d.setRotateY(rotateY);
-        d.setRotateZ(rotateZ);
-        d.setLock(lock);
-        d.setSelected(selected);
-        d.setTouch(touchable);
-        d.setShowLayer(showLayer);
-        d.setShowLayerIcon(showLayerIcon);
-        d.setShowLayerBorder(showLayerBorder);
-        d.setNotRenderTarget(notRenderTarget);
-        d.setFlipHorizontal(flipHorizontal);
-        d.setFlipVertical(flipVertical);
+        if (mViewSize != null) d.updateViewSize(mViewSize.x, mViewSize.y);
+        d.setTargetWidth(mTargetWidth);
+        d.setTargetHeight(mTargetHeight);
+        d.setRotateX(mRotateX);
+        d.setRotateY(mRotateY);
+        d.setRotateZ(mRotateZ);
+        d.setLock(mLock);
+        d.setSelected(mSelected);
+        d.setTouch(mTouchable);
+        d.setShowLayer(mShowLayer);
+        d.setShowLayerIcon(mShowLayerIcon);
+        d.setShowLayerBorder(mShowLayerBorder);
+        d.setNotRenderTarget(mNotRenderTarget);
+        d.setFlipHorizontal(mFlipHorizontal);
+        d.setFlipVertical(mFlipVertical);
         d.setFlipType(getFlipType());
     }
 
@@ -315,206 +315,203 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     /** Takes over the state of another layer of the same kind. */
     public void copyFrom(BaseRenderLayerDelegate<V, D> other) {
-        srcRender = other.srcRender;
-        layerMatrix2.set(other.layerMatrix2);
-        iconMatrix.set(other.iconMatrix);
-        borderMatrix.set(other.borderMatrix);
-        initMatrix.set(other.initMatrix);
-        originalRect.set(other.originalRect);
-        originalRectF.set(other.originalRectF);
-        viewRange.set(other.viewRange);
-        layerTitle = other.layerTitle;
-        alpha = other.alpha;
-        targetWidth = other.targetWidth;
-        targetHeight = other.targetHeight;
-        rotateX = other.rotateX;
-        rotateY = other.rotateY;
-        rotateZ = other.rotateZ;
-        lock = other.lock;
-        showLayer = other.showLayer;
-        showLayerIcon = other.showLayerIcon;
-        showLayerBorder = other.showLayerBorder;
-        touchable = other.touchable;
-        notRenderTarget = other.notRenderTarget;
-        flipHorizontal = other.flipHorizontal;
-        flipVertical = other.flipVertical;
-        viewCallback = other.viewCallback;
+        mSrcRender = other.mSrcRender;
+        mLayerMatrix2.set(other.mLayerMatrix2);
+        mIconMatrix.set(other.mIconMatrix);
+        mBorderMatrix.set(other.mBorderMatrix);
+        mInitMatrix.set(other.mInitMatrix);
+        mOriginalRect.set(other.mOriginalRect);
+        mOriginalRectF.set(other.mOriginalRectF);
+        mViewRange.set(other.mViewRange);
+        mLayerTitle = other.mLayerTitle;
+        mAlpha = other.mAlpha;
+        mTargetWidth = other.mTargetWidth;
+        mTargetHeight = other.mTargetHeight;
+        mRotateX = other.mRotateX;
+        mRotateY = other.mRotateY;
+        mRotateZ = other.mRotateZ;
+        mLock = other.mLock;
+        mShowLayer = other.mShowLayer;
+        mShowLayerIcon = other.mShowLayerIcon;
+        mShowLayerBorder = other.mShowLayerBorder;
+        mTouchable = other.mTouchable;
+        mNotRenderTarget = other.mNotRenderTarget;
+        mFlipHorizontal = other.mFlipHorizontal;
+        mFlipVertical = other.mFlipVertical;
+        mViewCallback = other.mViewCallback;
     }
 
     @Override
     public Object clone() throws CloneNotSupportedException {
         BaseRenderLayerDelegate<?, ?> copy = (BaseRenderLayerDelegate<?, ?>) super.clone();
-        copy.layerMatrix2 = new Matrix(layerMatrix2);
-        copy.iconMatrix = new Matrix(iconMatrix);
-        copy.borderMatrix = new Matrix(borderMatrix);
-        copy.initMatrix = new Matrix(initMatrix);
-        copy.originalRect = new Rect(originalRect);
-        copy.originalRectF = new RectF(originalRectF);
-        copy.viewRange = new Rect(viewRange);
+        copy.mLayerMatrix2 = new Matrix(layerMatrix2);
+        copy.mIconMatrix = new Matrix(mIconMatrix);
+        copy.mBorderMatrix = new Matrix(mBorderMatrix);
+        copy.mInitMatrix = new Matrix(mInitMatrix);
+        copy.mOriginalRect = new Rect(originalRect);
+        copy.mOriginalRectF = new RectF(mOriginalRectF);
+        copy.mViewRange = new Rect(mViewRange);
         return copy;
     }
 
     public void release() {
-        if (layerRenderer != null) layerRenderer.release();
+        if (mLayerRenderer != null) mLayerRenderer.release();
     }
 
     public void onPostDraw() {
-    }
-
-    public void onUpdateEnd() {
     }
 
     public void onLayerChanged() {
     }
 
     public void updateTouchMode(int toolMode) {
-        currentTouchMode = toolMode;
+        mCurrentTouchMode = toolMode;
     }
 
     // ---- flags ----
 
     public String getLayerId() {
-        return layerId;
+        return mLayerId;
     }
 
-    public void setLayerId(String layerId) {
-        this.layerId = layerId;
+    public void setLayerId(String mLayerId) {
+        this.mLayerId = mLayerId;
     }
 
     public String getLayerTitle() {
-        return layerTitle;
+        return mLayerTitle;
     }
 
-    public void setLayerTitle(String layerTitle) {
-        this.layerTitle = layerTitle;
+    public void setLayerTitle(String mLayerTitle) {
+        this.mLayerTitle = mLayerTitle;
     }
 
     public int getAlpha() {
-        return alpha;
+        return mAlpha;
     }
 
-    public void setAlpha2(int alpha) {
-        this.alpha = alpha;
+    public void setAlpha2(int mAlpha) {
+        this.mAlpha = mAlpha;
         notifyInvalidate();
     }
 
     public int getCurrentTouchMode() {
-        return currentTouchMode;
+        return mCurrentTouchMode;
     }
 
-    public void setCurrentTouchMode(int currentTouchMode) {
-        this.currentTouchMode = currentTouchMode;
+    public void setCurrentTouchMode(int mCurrentTouchMode) {
+        this.mCurrentTouchMode = mCurrentTouchMode;
     }
 
     public boolean isLock() {
-        return lock;
+        return mLock;
     }
 
-    public void setLock(boolean lock) {
-        this.lock = lock;
+    public void setLock(boolean mLock) {
+        this.mLock = mLock;
     }
 
     public boolean isSelected() {
-        return selected;
+        return mSelected;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setSelected(boolean mSelected) {
+        this.mSelected = mSelected;
     }
 
     public boolean isShowLayer() {
-        return showLayer;
+        return mShowLayer;
     }
 
-    public void setShowLayer(boolean showLayer) {
-        this.showLayer = showLayer;
+    public void setShowLayer(boolean mShowLayer) {
+        this.mShowLayer = mShowLayer;
     }
 
     public boolean isShowLayerIcon() {
-        return showLayerIcon;
+        return mShowLayerIcon;
     }
 
-    public void setShowLayerIcon(boolean showLayerIcon) {
-        this.showLayerIcon = showLayerIcon;
+    public void setShowLayerIcon(boolean mShowLayerIcon) {
+        this.mShowLayerIcon = mShowLayerIcon;
     }
 
     public boolean isShowLayerBorder() {
-        return showLayerBorder;
+        return mShowLayerBorder;
     }
 
-    public void setShowLayerBorder(boolean showLayerBorder) {
-        this.showLayerBorder = showLayerBorder;
+    public void setShowLayerBorder(boolean mShowLayerBorder) {
+        this.mShowLayerBorder = mShowLayerBorder;
     }
 
     public boolean isTouchable() {
-        return touchable;
+        return mTouchable;
     }
 
-    public void setTouchable(boolean touchable) {
-        this.touchable = touchable;
+    public void setTouchable(boolean mTouchable) {
+        this.mTouchable = mTouchable;
     }
 
     public boolean isNotRenderTarget() {
-        return notRenderTarget;
+        return mNotRenderTarget;
     }
 
-    public void setNotRenderTarget(boolean notRenderTarget) {
-        this.notRenderTarget = notRenderTarget;
+    public void setNotRenderTarget(boolean mNotRenderTarget) {
+        this.mNotRenderTarget = mNotRenderTarget;
     }
 
     public boolean isFlipHorizontal() {
-        return flipHorizontal;
+        return mFlipHorizontal;
     }
 
-    public void setFlipHorizontal(boolean flipHorizontal) {
-        this.flipHorizontal = flipHorizontal;
+    public void setFlipHorizontal(boolean mFlipHorizontal) {
+        this.mFlipHorizontal = mFlipHorizontal;
     }
 
     public boolean isFlipVertical() {
-        return flipVertical;
+        return mFlipVertical;
     }
 
-    public void setFlipVertical(boolean flipVertical) {
-        this.flipVertical = flipVertical;
+    public void setFlipVertical(boolean mFlipVertical) {
+        this.mFlipVertical = mFlipVertical;
     }
 
     /** 0 none, 1 horizontal, 2 vertical, 3 both. */
     public int getFlipType() {
-        return (flipHorizontal ? 1 : 0) | (flipVertical ? 2 : 0);
+        return (mFlipHorizontal ? 1 : 0) | (mFlipVertical ? 2 : 0);
     }
 
     public BaseRenderLayerDelegate<V, D> withFlipType(int flipType) {
-        flipHorizontal = (flipType & 1) != 0;
-        flipVertical = (flipType & 2) != 0;
+        mFlipHorizontal = (flipType & 1) != 0;
+        mFlipVertical = (flipType & 2) != 0;
         return this;
     }
 
     public int getTargetWidth() {
-        return targetWidth;
+        return mTargetWidth;
     }
 
-    public void setTargetWidth(int targetWidth) {
-        this.targetWidth = targetWidth;
+    public void setTargetWidth(int mTargetWidth) {
+        this.mTargetWidth = mTargetWidth;
     }
 
     public int getTargetHeight() {
-        return targetHeight;
+        return mTargetHeight;
     }
 
-    public void setTargetHeight(int targetHeight) {
-        this.targetHeight = targetHeight;
+    public void setTargetHeight(int mTargetHeight) {
+        this.mTargetHeight = mTargetHeight;
     }
 
-    public void setRotateX(float rotateX) {
-        this.rotateX = rotateX;
+    public void setRotateX(float mRotateX) {
+        this.mRotateX = mRotateX;
     }
 
-    public void setRotateY(float rotateY) {
-        this.rotateY = rotateY;
+    public void setRotateY(float mRotateY) {
+        this.mRotateY = mRotateY;
     }
 
-    public void setRotateZ(float rotateZ) {
-        this.rotateZ = rotateZ;
+    public void setRotateZ(float mRotateZ) {
+        this.mRotateZ = mRotateZ;
     }
 
     public int getSelLayerAnimColor() {
@@ -524,62 +521,62 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     // ---- geometry ----
 
     public Matrix getLayerMatrix2() {
-        return layerMatrix2;
+        return mLayerMatrix2;
     }
 
     public Matrix getLayerMatrix() {
-        return layerMatrix2;
+        return mLayerMatrix2;
     }
 
     public boolean isVerticalFlipped() {
-        return flipVertical;
+        return mFlipVertical;
     }
 
     /** The view's zoom, 1 when the layer is not shown in a view. */
     public float getViewScale() {
-        return viewCallback != null ? viewCallback.getViewScale() : 1f;
+        return mViewCallback != null ? mViewCallback.getViewScale() : 1f;
     }
 
     /** The middle of the view the layer is shown in. */
     public PointF getViewCenter() {
-        return viewSize != null ? new PointF(viewSize.x / 2f, viewSize.y / 2f) : new PointF();
+        return mViewSize != null ? new PointF(mViewSize.x / 2f, mViewSize.y / 2f) : new PointF();
     }
 
     /** The layer's size as drawn in the content: its size times the matrix's scale. */
     public PointF getDisplaySize() {
         float[] pts = {0f, 0f, getLayerWidth(), 0f, 0f, getLayerHeight()};
-        layerMatrix2.mapPoints(pts);
+        mLayerMatrix2.mapPoints(pts);
         return new PointF((float) Math.hypot(pts[2] - pts[0], pts[3] - pts[1]), (float) Math.hypot(pts[4] - pts[0], pts[5] - pts[1]));
     }
 
     public Matrix getIconMatrix() {
-        return iconMatrix;
+        return mIconMatrix;
     }
 
     public Matrix getBorderMatrix() {
-        return borderMatrix;
+        return mBorderMatrix;
     }
 
     public Matrix getInitMatrix() {
-        return initMatrix;
+        return mInitMatrix;
     }
 
     public void setTransformValues(float[] values) {
-        layerMatrix2.setValues(values);
+        mLayerMatrix2.setValues(values);
         notifyInvalidate();
     }
 
     public Rect getOriginalRect() {
-        return originalRect;
+        return mOriginalRect;
     }
 
     public RectF getOriginalRectF() {
-        return originalRectF;
+        return mOriginalRectF;
     }
 
     public BaseRenderLayerDelegate<V, D> setOriginalBounds(int left, int top, int right, int bottom) {
-        originalRect.set(left, top, right, bottom);
-        originalRectF.set(originalRect);
+        mOriginalRect.set(left, top, right, bottom);
+        mOriginalRectF.set(originalRect);
         return this;
     }
 
@@ -588,62 +585,62 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public Rect getViewRange() {
-        return viewRange;
+        return mViewRange;
     }
 
     public boolean hasViewRange() {
-        return !viewRange.isEmpty();
+        return !mViewRange.isEmpty();
     }
 
     public void setViewRange(int left, int top, int right, int bottom) {
-        viewRange.set(left, top, right, bottom);
+        mViewRange.set(left, top, right, bottom);
         setOriginalBounds(left, top, right, bottom);
     }
 
     /** The layer's corners mapped into the content: x,y of top-left, top-right, bottom-right, bottom-left. */
     public float[] getTransformedCornerPoints() {
-        RectF r = originalRectF;
+        RectF r = mOriginalRectF;
         float[] pts = {r.left, r.top, r.right, r.top, r.right, r.bottom, r.left, r.bottom};
-        layerMatrix2.mapPoints(pts);
+        mLayerMatrix2.mapPoints(pts);
         return pts;
     }
 
     public float[] getTransformedOriginalPoints() {
-        RectF r = originalRectF;
+        RectF r = mOriginalRectF;
         return new float[]{r.left, r.top, r.right, r.top, r.right, r.bottom, r.left, r.bottom};
     }
 
     /** Corners, edge middles and centre mapped into the content (18 values). */
     public float[] getRotatedCornerPoints() {
-        RectF r = originalRectF;
+        RectF r = mOriginalRectF;
         float[] pts = {r.left, r.top, r.right, r.top, r.right, r.bottom, r.left, r.bottom,
                 r.centerX(), r.top, r.centerX(), r.bottom, r.left, r.centerY(), r.right, r.centerY(),
                 r.centerX(), r.centerY()};
-        layerMatrix2.mapPoints(pts);
+        mLayerMatrix2.mapPoints(pts);
         return pts;
     }
 
     public float[] getIconCornerPoints() {
         float[] pts = getTransformedOriginalPoints();
-        iconMatrix.mapPoints(pts);
+        mIconMatrix.mapPoints(pts);
         return pts;
     }
 
     public float[] getIconMappedPoints() {
         float[] pts = getTransformedCornerPoints();
-        iconMatrix.mapPoints(pts);
+        mIconMatrix.mapPoints(pts);
         return pts;
     }
 
     public float[] getBorderPoints() {
         float[] pts = getTransformedOriginalPoints();
-        borderMatrix.mapPoints(pts);
+        mBorderMatrix.mapPoints(pts);
         return pts;
     }
 
     public RectF getLayerBounds() {
-        RectF bounds = new RectF(originalRectF);
-        layerMatrix2.mapRect(bounds);
+        RectF bounds = new RectF(mOriginalRectF);
+        mLayerMatrix2.mapRect(bounds);
         return bounds;
     }
 
@@ -656,20 +653,20 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public PointF getLayerCenter() {
-        float[] pts = {originalRectF.centerX(), originalRectF.centerY()};
-        layerMatrix2.mapPoints(pts);
+        float[] pts = {mOriginalRectF.centerX(), mOriginalRectF.centerY()};
+        mLayerMatrix2.mapPoints(pts);
         return new PointF(pts[0], pts[1]);
     }
 
     public Path getLayerPath() {
         layerPath.reset();
-        layerPath.addRect(originalRectF, Path.Direction.CW);
+        layerPath.addRect(mOriginalRectF, Path.Direction.CW);
         layerPath.transform(layerMatrix2);
         return layerPath;
     }
 
     public Path getInsetPath(float inset) {
-        RectF r = new RectF(originalRectF);
+        RectF r = new RectF(mOriginalRectF);
         r.inset(inset, inset);
         Path path = new Path();
         path.addRect(r, Path.Direction.CW);
@@ -686,11 +683,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     /** Whether the content point (x, y) falls inside the layer, touch padding included. */
     public boolean containsLocalPoint(float x, float y) {
         Matrix inverse = new Matrix();
-        if (!layerMatrix2.invert(inverse)) return false;
+        if (!mLayerMatrix2.invert(inverse)) return false;
         float[] pt = {x, y};
         inverse.mapPoints(pt);
-        RectF r = new RectF(originalRectF);
-        float scale = layerMatrix2.mapRadius(1f);
+        RectF r = new RectF(mOriginalRectF);
+        float scale = mLayerMatrix2.mapRadius(1f);
         float pad = scale > 0 ? touchPadding / scale : 0f;
         r.inset(-pad, -pad);
         return r.contains(pt[0], pt[1]);
@@ -707,7 +704,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     /** 0 outside, 1 on the layer, 2 on the rotate handle. */
     public int getTouchModeAt(PointF point) {
         if (!containsPointF(point)) return 0;
-        Drawable handle = getRotateHandleDrawable(context);
+        Drawable handle = getRotateHandleDrawable(mContext);
         if (handle != null) {
             PointF center = getLayerCenter();
             if (Math.hypot(point.x - center.x, point.y - center.y) <= handle.getBounds().width() / 2f) return 2;
@@ -719,7 +716,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     /** The smallest a layer may be scaled down to on screen, in px (30dp). */
     public int getMinSize() {
-        float density = context != null ? context.getResources().getDisplayMetrics().density : 1f;
+        float density = mContext != null ? mContext.getResources().getDisplayMetrics().density : 1f;
         return (int) (30 * density);
     }
 
@@ -729,23 +726,23 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
      */
     public boolean setTransformation(float scale, float dx, float dy, float rotate) {
         Matrix before = new Matrix(layerMatrix2);
-        layerMatrix2.setScale(scale, scale);
-        layerMatrix2.postTranslate(dx, dy);
+        mLayerMatrix2.setScale(scale, scale);
+        mLayerMatrix2.postTranslate(dx, dy);
         if (rotate != 0f) {
             PointF c = getLayerCenter();
-            layerMatrix2.postRotate(rotate, c.x, c.y);
+            mLayerMatrix2.postRotate(rotate, c.x, c.y);
         }
         notifyInvalidate();
         return !before.equals(layerMatrix2);
     }
 
     public void postTranslate2(float dx, float dy) {
-        layerMatrix2.postTranslate(dx, dy);
+        mLayerMatrix2.postTranslate(dx, dy);
         notifyInvalidate();
     }
 
     public void postScaleAt(float sx, float sy, float px, float py) {
-        layerMatrix2.postScale(sx, sy, px, py);
+        mLayerMatrix2.postScale(sx, sy, px, py);
         notifyInvalidate();
     }
 
@@ -759,12 +756,12 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public void preScale2(float sx, float sy) {
-        layerMatrix2.preScale(sx, sy);
+        mLayerMatrix2.preScale(sx, sy);
         notifyInvalidate();
     }
 
     public void preScaleAt(float sx, float sy, float px, float py) {
-        layerMatrix2.preScale(sx, sy, px, py);
+        mLayerMatrix2.preScale(sx, sy, px, py);
         notifyInvalidate();
     }
 
@@ -774,7 +771,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public void postRotateAtPoint(float degrees, float px, float py) {
-        layerMatrix2.postRotate(degrees, px, py);
+        mLayerMatrix2.postRotate(degrees, px, py);
         notifyInvalidate();
     }
 
@@ -782,11 +779,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     /** Draws the layer at its place in the content. */
     public void drawLayerWithFill(Canvas canvas, Paint paint, boolean showBorder) {
-        if (!showLayer) return;
+        if (!mShowLayer) return;
         int saved = canvas.save();
         drawContent(canvas, paint);
         canvas.restoreToCount(saved);
-        if (showBorder && selected && showLayerBorder) {
+        if (showBorder && mSelected && mShowLayerBorder) {
             drawLayerBorderAt(canvas, paint, selectColors[0], selectColors[1]);
         }
     }

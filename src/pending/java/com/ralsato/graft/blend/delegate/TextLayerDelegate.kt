@@ -52,7 +52,7 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     }
 
     override fun onScroll(
-        renderContent: RenderContent<out RenderContent<*>>?,
+        renderContent: RenderContent?,
         e1: MotionEvent,
         e2: MotionEvent,
         distanceX: Float,
@@ -71,7 +71,7 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
         return originalRect.height()
     }
 
-    override fun onDown(renderContent: RenderContent<out RenderContent<*>>?, e: MotionEvent) {
+    override fun onDown(renderContent: RenderContent?, e: MotionEvent) {
         currentTouchMode = 0
     }
 
@@ -112,7 +112,7 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
         }
     }
 
-    override fun onSingleTapUp(renderContent: RenderContent<out RenderContent<*>>?, e: MotionEvent) {
+    override fun onSingleTapUp(renderContent: RenderContent?, e: MotionEvent) {
         currentTouchMode = 1
     }
 
@@ -385,7 +385,7 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     }
 
 
-    override fun onSingleTapConfirmed(renderContent: RenderContent<out RenderContent<*>>?, e: MotionEvent) {
+    override fun onSingleTapConfirmed(renderContent: RenderContent?, e: MotionEvent) {
         if (currentTouchMode == 0 || currentTouchMode == 1) {
             currentTouchMode = 2
         }

@@ -21,6 +21,7 @@ import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
+import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.LayerDelegate
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.databinding.GraftCtlEdgeFeatheringBinding
@@ -333,7 +334,7 @@ class GraftEdgeFeatheringController(
         )
     }
 
-    inner class MaskDraw : LayerDelegate.LayerRenderer() {
+    inner class MaskDraw : BaseRenderLayerDelegate.LayerRenderer() {
 
         var mask: Bitmap? = null
             set(value) {
@@ -366,7 +367,7 @@ class GraftEdgeFeatheringController(
          * Draws in layer coordinates via layerMatrix2. saveLayer is limited to the source size, so
          * SRC_IN composites only against this layer's mask.
          */
-        override fun drawExtras(delegate: LayerDelegate<*, *>, canvas: Canvas, paint: Paint?): Boolean {
+        override fun drawExtras(delegate: BaseRenderLayerDelegate<*, *>, canvas: Canvas, paint: Paint?): Boolean {
             val delegate = delegate as? BitmapLayerDelegate ?: return false
             val srcRender = delegate.srcRender ?: return false
             canvas.save()

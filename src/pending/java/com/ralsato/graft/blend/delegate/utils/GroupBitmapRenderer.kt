@@ -12,6 +12,7 @@ import com.ralsato.graft.blend.build.BgImageLayerBuilder
 import com.ralsato.graft.blend.build.BitmapLayerBuilder
 import com.ralsato.graft.blend.build.TextLayerBuilder
 import com.ralsato.graft.blend.delegate.GroupDelegate
+import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.LayerDelegate
 import com.ralsato.graft.blend.delegate.ShadowDelegate2
 
@@ -85,12 +86,12 @@ object GroupBitmapRenderer {
             newDelegate.drawWithMatrixBean(
                 canvas,
                 paint,
-                LayerDelegate.MatrixBean(
-                    scaleLayer = scale,
-                    scaleCanvas = scaleCanvas,
-                    rotate = rotate,
-                    rotateCenterPointF = rotateCenterPointF,
-                    centerDstPointF = centerDstPointF
+                BaseRenderLayerDelegate.MatrixBean(
+                    scale,
+                    scaleCanvas,
+                    rotate,
+                    rotateCenterPointF,
+                    centerDstPointF
                 )
             )
             Log.e("test_", "========>make group child high image i:" + i + " success")
