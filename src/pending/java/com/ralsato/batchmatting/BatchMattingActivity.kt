@@ -135,7 +135,7 @@ class BatchMattingActivity : BaseActivity() {
     /** Removes the white edge round the mask of item [index] at the seek bar's level, with an undo step */
     suspend fun removeWhiteEdgeAt(index: Int) {
         val layer = largeAdapter.getLayerAt(index) ?: return
-        val level = binding.isbRemoveWhiteEdge.progress
+        val level = binding.isbRemoveWhiteEdge.progress.toInt()
         val transition = withContext(Dispatchers.IO) {
             val before = layer.resultBitmap
             val mask = layer.getSourceBitmap()

@@ -67,6 +67,8 @@ class BatchLargeAdapter(
         return renderContents[position]
     }
 
+    fun getLayerAt(position: Int): BaseCutoutLayer? = getRenderContentAt(position)
+
     val backgroundController by lazy { BackgroundControllerBatch(activity, DB, R.string.cutout_background) }
 
     val moveScaleController by lazy { MoveScaleControllerBatch(activity, DB, R.string.cutout_move_zoom) }
@@ -297,6 +299,13 @@ class BatchLargeAdapter(
     }
 
     companion object {
+
+        /** Draws the background [bean] onto [layer] (BatchBgTransition's undo and redo) */
+        fun drawBean(layer: BaseCutoutLayer, bean: BackgroundControllerBatch.Bean, paint: Paint) = layer.refresh(bean, paint)
+
+        /** Applies [item]'s background to [layer] */
+        fun bindItem(layer: BaseCutoutLayer, item: BatchMattingItem, activity: AppCompatActivity, cache: BitmapCache) =
+            layer.refresh(item, activity, Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
 
         fun BaseCutoutLayer.refresh(item: BackgroundControllerBatch.Bean, paint: Paint) {
             // Having neither a color nor a path disables crop mode. In both branches the
