@@ -31,25 +31,39 @@ abstract class EraseTool(val binding: ActivityEraseBinding) {
         content?.draw(canvas, paint)
     }
 
+    /** Draws the content and whatever the tool adds over it */
+    open fun draw(canvas: Canvas, effectPaint: Paint, path: Path?) = onDraw(canvas, effectPaint, path)
+
     abstract fun initialize()
     abstract fun onContentAttached(content: BaseEraseRenderer)
     abstract fun release()
 
     var attached: Boolean = false
-    open var visible: Boolean = false
+    private var shown: Boolean = false
+
+    val isVisible: Boolean
+        get() = shown
+
+    open fun setVisible(visible: Boolean) {
+        shown = visible
+    }
 
     abstract fun onTouchEvent(event: MotionEvent): Boolean
 
     abstract fun getUndoStack(): TransitionInfo?
     abstract fun getRedoStack(): TransitionInfo?
-    abstract fun getSavedStack(): TransitionInfo?
+    abstract fun getSaveStack(): TransitionInfo?
     abstract fun clearPaths()
     abstract fun setEraseMode(isEraseMode: Boolean)
     abstract suspend fun awaitFinish(): Boolean?
 
     abstract fun setBrushSize(value: Int)
 
-    abstract fun undo()
+    abstract fun undo(): TransitionInfo?
+
+    abstract fun onAutoTextToggle(enabled: Boolean)
+    abstract fun onBrushSizeChanged(processSize: Int)
+    abstract fun releaseCopyPath()
 
     abstract fun setStrokeWidth5(eraser8Size: Int)
 }

@@ -155,6 +155,16 @@ class EraseTool2(
         }
     }
 
+    override fun onContentAttached(content: BaseEraseRenderer) {}
+
+    override fun getUndoStack(): TransitionInfo? = undo()
+
+    /** Erase mode draws with the brush; otherwise text boxes are selected */
+    override fun setEraseMode(isEraseMode: Boolean) =
+        onToolTypeChanged(if (isEraseMode) ToolConfig.MODE_OFF else ToolConfig.MODE_ON)
+
+    override fun setStrokeWidth5(eraser8Size: Int) = onBrushSizeChanged(eraser8Size)
+
     override fun onAutoTextToggle(enabled: Boolean) {
         eraseMode?.setAutoRectDisabled(enabled)
     }
