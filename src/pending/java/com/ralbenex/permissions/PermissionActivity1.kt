@@ -189,22 +189,22 @@ class PermissionActivity1 : ComponentActivity() {
         when (permission) {
             Manifest.permission.READ_MEDIA_IMAGES -> {
                 if (PermissionHelper1.mediaImagePermission && PermissionHelper1.mediaVideoPermission) {
-                    checkAndObtainImageVideoStoragePermission {
+                    checkAndObtainImageVideoStoragePermission(this) {
                         refreshStatus()
                     }
                 } else if (PermissionHelper1.mediaImagePermission) {
-                    checkAndObtainImageStoragePermission {
+                    checkAndObtainImageStoragePermission(this) {
                         refreshStatus()
                     }
                 } else if (PermissionHelper1.mediaVideoPermission) {
-                    checkAndObtainVideoStoragePermission {
+                    checkAndObtainVideoStoragePermission(this) {
                         refreshStatus()
                     }
                 }
             }
 
             else -> {
-                checkAndObtainPermission(false, arrayOf(permission)) { granted ->
+                checkAndObtainPermission(this, false, arrayOf(permission)) { granted ->
                     if (granted) {
                         refreshStatus()
                     }

@@ -57,7 +57,7 @@ class PermissionTopDialog(
             title.setTextColor(PermissionsRationale.syncTopDialogTextColor)
         }
         title.setText(PermissionsRationale.permission_title)
-        content.text =  permissionsRationale.getRationale()
+        content.text =  permissionsRationale.rationale
 
     }
 

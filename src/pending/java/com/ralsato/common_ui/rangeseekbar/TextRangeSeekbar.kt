@@ -280,8 +280,8 @@ class TextRangeSeekbar : LinearLayout, OnRangeChangedListener, View.OnClickListe
         }
         tsProgressText.bean = tsProgressText.bean.setBackgroundResId(progressBackgroundResId)
             .setSelectBackgroundResId(progressSelectBackgroundResId)
-            .setSrcTextTint(progressTextTint)
-            .setSelectTextTint(progressSelectTextTint)
+            .setSrcTTint(progressTextTint)
+            .setSelectTTint(progressSelectTextTint)
         tsProgressText.isSelected = progressSelected
 
         val color = typedArray.getColor(

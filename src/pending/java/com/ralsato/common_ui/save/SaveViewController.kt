@@ -63,7 +63,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.math.roundToInt
 
 class SaveViewController(
-    private val fragment: SaveFragment,
+    internal val fragment: SaveFragment,
     private val fromString: String,
 ) : SingleSelectGroup.OnSelectionChangedListener, DefaultLifecycleObserver, SaveDialogFactory.DialogCallback, OnItemClickListener {
 
@@ -75,7 +75,7 @@ class SaveViewController(
     private var cachedResult: ImageFileUtils.SavedImage? = null
     private var personalized = false
 
-    private val binding = SaveViewNewBinding.inflate(fragment.layoutInflater)
+    internal val binding = SaveViewNewBinding.inflate(fragment.layoutInflater)
     private val context = binding.root.context
 
     // Cached configurations

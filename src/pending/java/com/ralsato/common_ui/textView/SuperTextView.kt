@@ -40,6 +40,8 @@ open class SuperTextView @JvmOverloads constructor(context: Context, attrs: Attr
     val topDrawable: Drawable? get () = topStateDrawable?:compoundDrawables[1]
     private var topStateDrawable: StateListDrawable? = null
 
+    private var alphaBeforePress = 0f
+
     init {
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView)
@@ -217,7 +219,6 @@ open class SuperTextView @JvmOverloads constructor(context: Context, attrs: Attr
         TextViewCompat.setCompoundDrawablesRelative(this, drawable, null, null, null)
     }
 
-    private var alphaBeforePress = 0f
     /**
      * Pressing dims to 80% of the alpha saved at press time. Release restores that value, then
      * marks it -1 so a repeated release changes nothing.

@@ -17,8 +17,8 @@ class CardImageViewTest {
     @Test
     fun maskColourFollowsSelection() {
         val attrs = Robolectric.buildAttributeSet()
-            .addAttribute(R.attr.cardImgMaskColor, "#FFFF0000")
-            .addAttribute(R.attr.cardImgMaskSelectColor, "#FF00FF00")
+            .addAttribute(attr(R.styleable.CardImageView_cardImgMaskColor), "#FFFF0000")
+            .addAttribute(attr(R.styleable.CardImageView_cardImgMaskSelectColor), "#FF00FF00")
             .build()
         val view = CardImageView(ApplicationProvider.getApplicationContext(), attrs)
         view.measure(MeasureSpec.makeMeasureSpec(20, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20, MeasureSpec.EXACTLY))
@@ -28,6 +28,8 @@ class CardImageViewTest {
         view.isSelected = true
         assertEquals(0xFF00FF00.toInt(), centre(view))
     }
+
+    private fun attr(index: Int) = R.styleable.CardImageView[index]
 
     private fun centre(view: CardImageView): Int {
         val bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)

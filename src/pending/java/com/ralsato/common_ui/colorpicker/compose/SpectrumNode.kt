@@ -487,7 +487,7 @@ internal class SpectrumNode(
                 return Offset(selectedX, selectedY)
             }
             // An empty old box would divide by zero.
-            if (bounds.isEmpty || newBounds.isEmpty()) {
+            if (bounds.isEmpty || newBounds.isEmpty) {
                 return Offset.Unspecified
             }
             // The offset scales with the bounds. For example, (50,20) in 100×100 becomes (100,10)

@@ -151,7 +151,7 @@ class ImageOptions private constructor(val values: HashMap<String, Any>) {
                 return defaultSize
             }
 
-            val size = image.getBitmapSize()
+            val size = image.size()
             val fd = image.openFileDescriptor2()
             var o = ImageUtils2.getOrientation(fd)
             if (o == ExifInterface.ORIENTATION_ROTATE_90 ||
