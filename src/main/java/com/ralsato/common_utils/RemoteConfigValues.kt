@@ -9,7 +9,8 @@ fun RemoteConfigBean.getHuaweiConfigValue() = huaweiConfig
 fun RemoteConfigBean.getXiaomiConfigValue() = xiaomiConfig
 fun RemoteConfigBean.getVipConfigValue() = vipConfig
 fun RemoteConfigBean.getLaunchPlanConfigValue() = launchPlanConfig
-fun RemoteConfigBean.getJsonUpdateTimeValue() = jsonUpdateTime
+@Suppress("UNCHECKED_CAST")
+fun RemoteConfigBean.getJsonUpdateTimeValue() = jsonUpdateTime as MutableList<JsonUpdateTimeBean?>?
 fun RemoteConfigBean.isUmengAliPaySwitchValue() = umengAliPaySwitch
 
 fun QuestionnaireConfigBean.getLanguageValue() = language

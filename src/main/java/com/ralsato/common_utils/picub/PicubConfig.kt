@@ -7,6 +7,7 @@ import com.ralsato.common_utils.ColorUtils
 import com.ralsato.common_utils.RemoteConfigManager
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.newAccess.AccessKey
+import com.ralsato.common_utils.access.newAccess.accessKeySecret
 import com.ralsato.common_utils.files.FileUtils2
 import com.ralsato.common_utils.net.NetworkUtils2
 import com.tencent.mmkv.MMKV
