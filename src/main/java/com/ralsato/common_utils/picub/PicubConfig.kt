@@ -211,7 +211,7 @@ class PicubConfig private constructor() {
         return flag
     }
 
-    private fun getUserToken(): String {
+    fun getUserToken(): String {
         return if (ColorUtils.isChineseLanguage) {
             CUtils.OhkAbUUkYvfVQJR()
         } else {
@@ -219,7 +219,7 @@ class PicubConfig private constructor() {
         }
     }
 
-    private fun getUserKey(): String {
+    fun getUserKey(): String {
         return if (ColorUtils.isChineseLanguage) {
             CUtils.NE()
         } else {
