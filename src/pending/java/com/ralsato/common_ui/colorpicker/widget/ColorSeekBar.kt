@@ -133,7 +133,7 @@ class ColorSeekBar @JvmOverloads constructor(
                 null
             )
         )
-        circularRing.setColor(ResourcesCompat.getColor(resources, R.color.main_bg_color_white, null))
+        circularRing.color = ResourcesCompat.getColor(resources, R.color.main_bg_color_white, null)
         circularRing
     }
 
@@ -189,7 +189,7 @@ class ColorSeekBar @JvmOverloads constructor(
         // The colors are read again so that a color resource that differs by configuration, such
         // as night mode, takes effect.
         thumb.setShadow(0.1f * (progressHeight / 2), 0f, 0F, ResourcesCompat.getColor(resources, R.color.main_bg_color_white, null));
-        thumb.setColor(ResourcesCompat.getColor(resources, R.color.main_bg_color_white, null));
+        thumb.color = ResourcesCompat.getColor(resources, R.color.main_bg_color_white, null);
     }
 
     /**
@@ -286,7 +286,7 @@ class ColorSeekBar @JvmOverloads constructor(
                 if (!progressRectF.contains(x, y)) {
                     return false
                 }
-                onColorSeekBarChangeListener?.onStartTrackingTouchDefault()
+                onColorSeekBarChangeListener?.onStartTrackingTouch(null)
                 handleTouch(x, y)
             }
 
@@ -297,7 +297,7 @@ class ColorSeekBar @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 performClick()
                 handleTouch(x, y)
-                onColorSeekBarChangeListener?.onStopTrackingTouchDefault()
+                onColorSeekBarChangeListener?.onStopTrackingTouch(null)
             }
 
             else -> {}
