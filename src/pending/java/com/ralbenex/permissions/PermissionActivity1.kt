@@ -153,7 +153,7 @@ class PermissionActivity1 : ComponentActivity() {
         }
 
         // 开启删除
-        for (permissionDescription in PermissionHelper1.getDeleteDescriptionMap()) {
+        for (permissionDescription in PermissionHelper1.deleteDescriptionMap) {
             // Applied last so entries also disappear if they came from the granted list or were
             // moved to the top.
             treeMap.removeIf {
@@ -189,22 +189,22 @@ class PermissionActivity1 : ComponentActivity() {
         when (permission) {
             Manifest.permission.READ_MEDIA_IMAGES -> {
                 if (PermissionHelper1.mediaImagePermission && PermissionHelper1.mediaVideoPermission) {
-                    checkAndObtainImageVideoStoragePermission {
+                    checkAndObtainImageVideoStoragePermission(this) {
                         refreshStatus()
                     }
                 } else if (PermissionHelper1.mediaImagePermission) {
-                    checkAndObtainImageStoragePermission {
+                    checkAndObtainImageStoragePermission(this) {
                         refreshStatus()
                     }
                 } else if (PermissionHelper1.mediaVideoPermission) {
-                    checkAndObtainVideoStoragePermission {
+                    checkAndObtainVideoStoragePermission(this) {
                         refreshStatus()
                     }
                 }
             }
 
             else -> {
-                checkAndObtainPermission(false, arrayOf(permission)) { granted ->
+                checkAndObtainPermission(this, false, arrayOf(permission)) { granted ->
                     if (granted) {
                         refreshStatus()
                     }
