@@ -30,3 +30,10 @@ interface MediaStreamSource {
     @Throws(FileNotFoundException::class)
     fun getFileDescriptor(mode: String): FileDescriptor? = getFileDescriptor(Utils.getApp(), mode)
 }
+
+/** The source's stream with the app's context, read as a property. */
+val MediaStreamSource.inputStream: InputStream?
+    @Throws(FileNotFoundException::class) get() = getInputStream()
+
+val MediaStreamSource.outputStream: OutputStream?
+    @Throws(FileNotFoundException::class) get() = getOutputStream()
