@@ -7,6 +7,7 @@ import com.ralsato.common_utils.ColorUtils
 import com.ralsato.common_utils.RemoteConfigManager
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.newAccess.AccessKey
+import com.ralsato.common_utils.access.newAccess.accessKeySecret
 import com.ralsato.common_utils.files.FileUtils2
 import com.ralsato.common_utils.net.NetworkUtils2
 import com.tencent.mmkv.MMKV
@@ -210,7 +211,7 @@ class PicubConfig private constructor() {
         return flag
     }
 
-    private fun getUserToken(): String {
+    fun getUserToken(): String {
         return if (ColorUtils.isChineseLanguage) {
             CUtils.OhkAbUUkYvfVQJR()
         } else {
@@ -218,7 +219,7 @@ class PicubConfig private constructor() {
         }
     }
 
-    private fun getUserKey(): String {
+    fun getUserKey(): String {
         return if (ColorUtils.isChineseLanguage) {
             CUtils.NE()
         } else {
