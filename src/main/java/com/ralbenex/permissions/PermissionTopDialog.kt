@@ -56,8 +56,8 @@ class PermissionTopDialog(
             content.setTextColor(PermissionsRationale.syncTopDialogTextColor)
             title.setTextColor(PermissionsRationale.syncTopDialogTextColor)
         }
-        title.text = PermissionsRationale.permission_title
-        content.text =  permissionsRationale.getRationale()
+        title.setText(PermissionsRationale.permission_title)
+        content.text =  permissionsRationale.rationale
 
     }
 
