@@ -426,7 +426,7 @@ class ColorSeekBar @JvmOverloads constructor(
                 )
             }
         }
-        thumb.setInnerColor(progressColor)
+        thumb.innerColor = progressColor
     }
 
     /**
