@@ -5,3 +5,6 @@ import com.ralsato.material.room.FeeConfigRepository
 
 /** The fee-point repository (DatabaseProvider.feeConfigRepository), as BaseApp names it. */
 internal fun DatabaseProvider.getFeeConfigRepository(): FeeConfigRepository = feeConfigRepository
+
+/** The "remote config fetched" event (UiEvents.configJsonSuccess), as BaseApp names it. */
+internal fun app.events.UiEvents.getConfigJsonSuccess() = configJsonSuccess
