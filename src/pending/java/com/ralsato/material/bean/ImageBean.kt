@@ -144,7 +144,7 @@ fun NetImageBean.getSmallUri(): String {
  * The net bean is preferred and null is returned when neither a net nor a material bean is
  * present.
  */
-fun ImageBean.downFile(): Observable<Boolean?>? {
+fun ImageBean.downFile(): Observable<Boolean>? {
     netImageBean?.let {
         return ImageDownloader.downloadImage(
             it.saveDir,
