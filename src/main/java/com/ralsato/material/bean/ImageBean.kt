@@ -294,7 +294,7 @@ suspend fun ImageBean.suspendDownFile():Result<Boolean> {
  * Bridges a single-result stream to a continuation: the first value resumes with success and an
  * error resumes with failure.
  */
-fun <T> Observable<T>.subscribeContinuation(cancellableContinuation: CancellableContinuation<T>) {
+fun <T : Any> Observable<T>.subscribeContinuation(cancellableContinuation: CancellableContinuation<T>) {
     val disposable =
         subscribe({ cancellableContinuation.resumeWith(Result.success(it)) }, { cancellableContinuation.resumeWith(Result.failure(it)) })
     // Cancelling the coroutine disposes the subscription so the download stops delivering. Any
@@ -345,7 +345,7 @@ fun ImageBean.toImageSource():ImageSource2? {
     when(type) {
         ImageType.SD -> {
             mediaBean?.let {
-                return it.uri?.let { it1 -> ImageSource2.Creator.create(it1) } ?: ImageSource2.Creator.create(it.absolutePath)
+                return it.uri?.let { it1 -> ImageSource2.ImageSourceFactory.create(it1) } ?: ImageSource2.ImageSourceFactory.create(it.absolutePath)
             }
         }
         ImageType.EMPTY,ImageType.TEMPLATE->{
@@ -353,7 +353,7 @@ fun ImageBean.toImageSource():ImageSource2? {
         }
         ImageType.NET->{
             getLocalFile()?.let {
-                return ImageSource2.Creator.create(it)
+                return ImageSource2.ImageSourceFactory.create(it)
             }
         }
 
@@ -362,12 +362,12 @@ fun ImageBean.toImageSource():ImageSource2? {
                 if (sizeBean.width != 0 && sizeBean.height != 0) {
                     // If creating from resId yields null, color is tried next.
                     resId?.let { resId ->
-                        ImageSource2.Creator.create(ColorCacheUtils.getInstance().getBitmapByColorRes(resId,sizeBean.width,sizeBean.height))?.let {
+                        ImageSource2.ImageSourceFactory.create(ColorCacheUtils.getInstance().getBitmapByColorRes(resId,sizeBean.width,sizeBean.height))?.let {
                             return it
                         }
                     }
                     color?.let { color ->
-                        return ImageSource2.Creator.create(ColorCacheUtils.getInstance().getSizedColorBitmap(color, sizeBean.width,sizeBean.height))
+                        return ImageSource2.ImageSourceFactory.create(ColorCacheUtils.getInstance().getSizedColorBitmap(color, sizeBean.width,sizeBean.height))
                     }
                     // With a valid size but neither resId nor color, there is no fallback.
                     return null
@@ -375,19 +375,19 @@ fun ImageBean.toImageSource():ImageSource2? {
             }
 
             resId?.let { resId ->
-                ImageSource2.Creator.create(ColorCacheUtils.getInstance().getDefaultBitmapByColorRes(resId))?.let {
+                ImageSource2.ImageSourceFactory.create(ColorCacheUtils.getInstance().getDefaultBitmapByColorRes(resId))?.let {
                     return it
                 }
             }
             color?.let { color ->
-                return ImageSource2.Creator.create(ColorCacheUtils.getInstance().getDefaultColorBitmap(color))
+                return ImageSource2.ImageSourceFactory.create(ColorCacheUtils.getInstance().getDefaultColorBitmap(color))
             }
         }
         ImageType.SIZE -> {
             sizBean?.apply {
                 val scaledColorBitmap = ColorCacheUtils.getInstance().createScaledColorBitmap(color, width, height)
                 val sizeColorBitmap = SizeColorBitmap(Point(width, height), color, scaledColorBitmap)
-                return ImageSource2.Creator.create(sizeColorBitmap)
+                return ImageSource2.ImageSourceFactory.create(sizeColorBitmap)
             }
         }
     }
