@@ -347,6 +347,11 @@ def main():
     root, out = os.path.abspath(a.root), os.path.abspath(a.out)
     manifest, app_res = f'{root}/src/main/AndroidManifest.xml', f'{root}/src/main/res'
     os.makedirs(out, exist_ok=True)
+    tc = f'{out}/test-classes/com/android/tools'
+    os.makedirs(tc, exist_ok=True)
+    with open(f'{tc}/test_config.properties', 'w') as f:
+        f.write(f'android_merged_manifest={manifest}\nandroid_resource_apk={out}/resources.ap_\n'
+                f'android_custom_package={PKG}\n')
     key = stamp([a.aars, app_res, manifest, f'{root}/src/main/java', f'{root}/src/pending/java',
                  f'{root}/stubs', os.path.abspath(__file__), framework35.__file__])
     if os.path.exists(f'{out}/resources.ap_') and os.path.isdir(f'{root}/target/generated-sources/r') and os.path.exists(f'{out}/.stamp') and open(f'{out}/.stamp').read() == key:
@@ -383,11 +388,6 @@ def main():
                                            for f in glob.glob(f'{root}/stubs/**/R.java', recursive=True)}
     lib, missing, project = write_rs(root, f'{out}/generated-sources/r', f'{root}/target/generated-sources/r', aars, have_r, ints, arrays)
 
-    tc = f'{out}/test-classes/com/android/tools'
-    os.makedirs(tc, exist_ok=True)
-    with open(f'{tc}/test_config.properties', 'w') as f:
-        f.write(f'android_merged_manifest={manifest}\nandroid_resource_apk={out}/resources.ap_\n'
-                f'android_custom_package={PKG}\n')
     with open(f'{out}/.stamp', 'w') as f: f.write(key)
     if skipped:
         print(f'resources: warning: {len(skipped)} names of the R.java files are not defined yet: not pinned')
