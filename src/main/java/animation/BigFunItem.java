@@ -31,6 +31,11 @@ public class BigFunItem {
         return this;
     }
 
+    public BigFunItem setKeyTimes(float... fractions) {
+        this.fractions = fractions;
+        return this;
+    }
+
     public BigFunItem setDuration(long duration) {
         this.duration = duration;
         return this;

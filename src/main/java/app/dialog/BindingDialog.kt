@@ -8,6 +8,10 @@ abstract class BindingDialog<T : ViewDataBinding, D : Dialog>(
     val build: Builder<T, D>,
     dialog: D,
 ) : BaseDialog2(dialog) {
+    /** The builder this dialog was made from ([build]). */
+    val builder: Builder<T, D>
+        get() = build
+
     abstract class Builder<T : ViewDataBinding, D : Dialog>(
         val binding: T,
     ) : BaseBuilder<BindingDialog<T, D>>() {

@@ -15,7 +15,7 @@ import com.ralsato.common_ui.utils.DrawUtils
 import dialog.builder.BackgroundBinder
 import dialog.builder.TextStyleBuilder
 
-internal class SuperDialog(
+class SuperDialog(
     val mBuild: Builder,
     dialog: Dialog
 ) :

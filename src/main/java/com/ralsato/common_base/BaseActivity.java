@@ -58,6 +58,20 @@ public abstract class BaseActivity extends SupportActivity {
         return false;
     }
 
+    /** Whether the status bar leaves room for the content (ImmersionBar.fitsSystemWindows). */
+    protected boolean fitsSystemWindows() {
+        return false;
+    }
+
+    /** Whether the screen hides the navigation bar (ImmersionBar.fullScreen). */
+    protected boolean fullScreen() {
+        return false;
+    }
+
+    /** Adds a screen's own settings to the immersion bar before it is applied. */
+    protected void plusStateBar(ImmersionBar immersionBar) {
+    }
+
     /** A zero layout sets no content. */
     protected void bindContent() {
         if (getLayoutResId() != 0) {
@@ -70,7 +84,10 @@ public abstract class BaseActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
         bindContent();
         if (isImmersionBarEnable()) {
-            ImmersionBar.with(this).transparentStatusBar().init();
+            ImmersionBar immersionBar = ImmersionBar.with(this).transparentStatusBar()
+                    .fitsSystemWindows(fitsSystemWindows()).fullScreen(fullScreen());
+            plusStateBar(immersionBar);
+            immersionBar.init();
         }
         initUi();
     }

@@ -22,7 +22,7 @@ abstract class BaseDBFragment<DB: ViewDataBinding>: BaseFragment() {
         var excludeFontScaleResource: Resources? = null
             get() {
                 if (field == null) {
-                    field = DensityUtils.getResources2()
+                    field = DensityUtils.INSTANCE.getResources2()
                 }
                 return field
             }

@@ -23,7 +23,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : BaseFragment() {
         var resources: Resources? = null
             get() {
                 // Fetched on first read. A null result is retried on the next read.
-                if (field === null) field = DensityUtils.getResources2()
+                if (field === null) field = DensityUtils.INSTANCE.getResources2()
                 return field
             }
     }

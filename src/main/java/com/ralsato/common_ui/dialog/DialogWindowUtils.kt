@@ -150,3 +150,7 @@ fun Dialog.showImmersive(showAction: () -> Unit) {
     hideSystemBarsOnFocus()
     showAction()
 }
+
+/** The same as [Dialog.showImmersive], with the dialog passed in. */
+@JvmName("showImmersiveOf")
+fun showImmersive(dialog: Dialog, showAction: () -> Unit) = dialog.showImmersive(showAction)

@@ -36,7 +36,7 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
 
     var onDisagreeListener: (() -> Unit)? = null
 
-    @SuppressLint("StringFormatInvalid")
+    @get:SuppressLint("StringFormatInvalid")
     open val welcomeText: String by lazy {
         // Only the Chinese-locale string is formatted with the version. Other locales read the
         // resource with no format arguments.

@@ -18,6 +18,10 @@ import com.ralsato.common_ui.utils.DrawUtils
 @StabilityInferred(parameters = 1)
 object SaveDraftDialogs {
 
+    /** This object, as Java-style callers name it. */
+    val instance: SaveDraftDialogs
+        get() = this
+
     /**
      * Back dismisses it but a touch outside does not; the three actions go to setButtonListeners
      * in that order.
