@@ -14,6 +14,9 @@ interface AppModule {
 
     fun init(application: Application) {}
 
+    /** Sets the module up for [application]: runs [init]. */
+    fun install(application: Application) = init(application)
+
     fun initSdk(activity: Activity?, version: Int, vararg params: Any) {}
 
     fun release(application: Application) {}

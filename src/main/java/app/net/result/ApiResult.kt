@@ -8,5 +8,7 @@ sealed class ApiResult<out T> {
         val errorCode: Int,
         val errorMsg: String?,
         val throwable: Throwable,
-    ) : ApiResult<Nothing>()
+    ) : ApiResult<Nothing>() {
+        val errorMessage: String? get() = errorMsg
+    }
 }
