@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import com.ralsato.common_ui.dialog.LoadDialog
 import com.ralsato.common_ui.save.utils.SaveDraftDialogs
@@ -23,7 +24,7 @@ abstract class BaseFragment : SupportFragment() {
      * dismisses the dialog before popping.
      */
     val backDialog by lazy {
-        SaveDraftDialogs.instance.createGiveUpDialog(_mActivity) { _, ctl ->
+        SaveDraftDialogs.instance.createGiveUpDialog(_mActivity as AppCompatActivity) { _, ctl ->
             ctl.dismiss()
             pop()
         }

@@ -35,7 +35,7 @@ import widget.tips.TipsItemConfig
 public class DialogBuildFactory(public val context: Activity, lifecycleOwner: LifecycleOwner) : DefaultLifecycleObserver {
     private var binding: DialogSuperBinding? = null
 
-    private var controller: BaseDialog2<*>? = null
+    private var controller: BaseDialog2? = null
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
@@ -96,7 +96,7 @@ public class DialogBuildFactory(public val context: Activity, lifecycleOwner: Li
      * Repeating the current instance is a no-op. Otherwise the old controller's render() runs
      * first, and the swap happens even if it throws.
      */
-    fun setController(newController: BaseDialog2<*>) {
+    fun setController(newController: BaseDialog2) {
         if (controller != newController){
             try {
                 controller?.render()
