@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import app.dialog.BaseBuilder
 import app.shadow.drawable.ShadowRoundRectDrawable
 
-internal class BackgroundBinder<T>(private val owner: T) : BaseBuilder<T>(),
+class BackgroundBinder<T>(private val owner: T) : BaseBuilder<T>(),
     ViewTreeObserver.OnGlobalLayoutListener {
 
     private var targetView: View? = null

@@ -10,7 +10,7 @@ import kotlin.jvm.JvmOverloads
 import widget.tips.TextBean
 import widget.tips.TipsItemConfig
 
-internal class DialogButtonBuilder(private val factory: DialogBuildFactory) :
+class DialogButtonBuilder(private val factory: DialogBuildFactory) :
     BaseBuilder<SuperDialog>() {
     private var cachedConfig: TipsItemConfig? = null
     private var titleResId: Int? = null

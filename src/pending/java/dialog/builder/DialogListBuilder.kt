@@ -8,7 +8,7 @@ import com.ralsato.common_ui.dialog.adapter.DialogItemAdapter
 import com.ralsato.common_ui.dialog.layoutManager.ScrollLinearLayoutManager
 import com.ralsato.common_utils.decoration.SpaceItemPositionDecoration
 
-internal class DialogListBuilder<T>(
+class DialogListBuilder<T>(
     private val owner: T,
 ) : BaseBuilder<T>() {
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.BaseBuilder
 
-internal class DialogRowBuilder<T>(
+class DialogRowBuilder<T>(
     private val owner: T,
 ) : BaseBuilder<T>() {
 

@@ -100,6 +100,36 @@ public abstract class BaseActivity extends SupportActivity {
         ToastUtils.showShort(messageRes);
     }
 
+    private com.ralsato.common_ui.dialog.LoadDialog loadDialog;
+
+    /** This screen's loading dialog, made on first use. */
+    public com.ralsato.common_ui.dialog.LoadDialog getLoadDialog() {
+        if (loadDialog == null) {
+            loadDialog = new com.ralsato.common_ui.dialog.LoadDialog(this);
+        }
+        return loadDialog;
+    }
+
+    public void showLoad() {
+        getLoadDialog().show();
+    }
+
+    public void showLoad(boolean cancelable) {
+        getLoadDialog().setCancelable(cancelable);
+        getLoadDialog().show();
+    }
+
+    public void showLoad(@StringRes int messageRes) {
+        getLoadDialog().showTextRes(messageRes, 0L);
+    }
+
+    /** Dismisses the loading dialog if it is showing. */
+    public void hideLoad() {
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
+    }
+
     /** Told when a child fragment of this screen is destroyed. */
     public void onChildFragmentDestroy(@Nullable String tag, Class<?> fragmentClass, @Nullable Object extra) {
     }

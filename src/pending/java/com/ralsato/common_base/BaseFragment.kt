@@ -145,6 +145,12 @@ abstract class BaseFragment : SupportFragment() {
 
     var rootLayout: View? = null
 
+    /** Sets [rootLayout], as Java-style callers name it. */
+    @JvmName("setRootLayoutView")
+    fun setRootLayout(view: View?) {
+        rootLayout = view
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
