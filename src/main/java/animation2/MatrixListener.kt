@@ -22,6 +22,7 @@ interface MatrixListener {
     fun onPreRotate(matrix: Matrix, degrees: Float) {}
     fun onPreScale(matrix: Matrix, sx: Float, sy: Float, px: Float, py: Float) {}
     fun onPreScale(matrix: Matrix, sx: Float, sy: Float) {}
+    fun onPreSkew(matrix: Matrix, kx: Float, ky: Float, px: Float, py: Float) {}
     fun onPreTranslate(matrix: Matrix, dx: Float, dy: Float) {}
     fun onReset(matrix: Matrix) {}
     fun onSet(matrix: Matrix, other: Matrix?) {}

@@ -59,7 +59,7 @@ object ImageFitter {
             s.getLayerMatrix2().preScale(1f, -1f, s.getLayerWidth()/2f, s.getLayerHeight()/2f)
 
         if (normalizedDegree != 0) {
-            s.postRotateCenter(normalizedDegree)
+            s.postRotateCenter(normalizedDegree.toFloat())
         }
     }
 

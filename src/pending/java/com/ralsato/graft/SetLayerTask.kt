@@ -43,7 +43,7 @@ internal suspend fun BlendStack.setLayerTask(
                     // Non-bitmap layers get the general draft here, and text layers also get
                     // applyTextDraft further down.
                     if (operate) {
-                        GraftLayerHelper.instance.applyDraft(it, delegate)
+                        GraftLayerHelper.instance.binder.bindLayerProperties(it, delegate)
                     }
                     if (isImage) {
                         val layerDelegate =
@@ -54,11 +54,11 @@ internal suspend fun BlendStack.setLayerTask(
                         // The bitmap is reloaded only when the cache key changed. The draft is
                         // then applied in the callback, so it lands on the new bitmap.
                         if (layerDelegate.cacheKey != it.cacheKey) {
-                            GraftLayerHelper.instance.applyBitmapDraft(it, layerDelegate) {
-                                GraftLayerHelper.instance.applyDraft(it, delegate)
+                            GraftLayerHelper.instance.binder.bindDraftBitmap(it, layerDelegate) {
+                                GraftLayerHelper.instance.binder.bindLayerProperties(it, delegate)
                             }
                         } else {
-                            GraftLayerHelper.instance.applyDraft(it, delegate)
+                            GraftLayerHelper.instance.binder.bindLayerProperties(it, delegate)
                         }
                         it.shadowObj?.let { shadowObj ->
                             layerDelegate.restoreShadow(shadowObj)
@@ -71,7 +71,7 @@ internal suspend fun BlendStack.setLayerTask(
                         layerDelegate.setImageBean(null)
                     } else {
                         if (delegate is TextLayerDelegate) {
-                            GraftLayerHelper.instance.applyTextDraft(it, delegate)
+                            GraftLayerHelper.instance.binder.bindTextDraft(it, delegate)
                         }
                     }
                 }

@@ -98,7 +98,7 @@ class BlendRenderContent(
         }
 
         onTouchDispatch?.invoke(event)
-        gestureDetector.onTouchEvent(event)
+        touchDetector.onTouchEvent(event)
 
         if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
             AuxiliaryLineDrawer.onTouchEnd()

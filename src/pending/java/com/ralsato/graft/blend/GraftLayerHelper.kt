@@ -28,6 +28,10 @@ object GraftLayerHelper{
     var transformer: BitmapTransformer = BitmapTransformer()
     var binder: DraftBinder = DraftBinder()
 
+    @JvmStatic
+    val instance: GraftLayerHelper
+        get() = this
+
     // ─────────────────────────────────────────────────────────────────────────
     // 图层变换方法
     // ─────────────────────────────────────────────────────────────────────────

@@ -313,7 +313,7 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
      * title, including DEFAULT_BG_LAYER, becomes FG_IMAGE_LAYER.
      */
     fun applySelection(rect: RectF? = null, fit: Boolean = false) {
-        if (fit) ImageFitter.fitToRect(selectedLayer = null, bounds = rect, bridge = delegate)
+        if (fit) ImageFitter.fitToRect(p = null, r = rect, s = delegate)
 
         setLayerTitle(if (this.layerType() == "BG_PAINT_LAYER") "FG_PAINT_LAYER" else "FG_IMAGE_LAYER")
         delegate.setTouchable(true)
@@ -326,7 +326,7 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
      * DEFAULT_BG_LAYER comes back as BG_IMAGE_LAYER after a select and deselect.
      */
     fun deselect() {
-        ImageFitter.fitToPoint(selectedLayer = null, bridge = delegate, show = false)
+        ImageFitter.fitToPoint(p = null, s = delegate, useRotation = false)
 
         setLayerTitle(if (this.layerType() == "FG_PAINT_LAYER") "BG_PAINT_LAYER" else "BG_IMAGE_LAYER")
         delegate.setLock(false)
@@ -407,6 +407,50 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
 
     fun drawLabel(canvas: Canvas, accent: Paint, borderColor: Int, delmetColor: Int) {
         delegate.drawLayerBorderAt(canvas, accent, borderColor, delmetColor)
+    }
+
+    val title: String
+        get() = delegate.getLayerTitle()
+
+    val groupId: String
+        get() = delegate.getLayerId()
+
+    val renderDelegate: ShadowDelegate2<*, *>
+        get() = delegate
+
+    fun getDelegateInstance(): ShadowDelegate2<*, *> = delegate
+
+    fun <T : BaseRenderLayerDelegate<*, *>> findDelegate(type: Class<T>): T? = getDelegateAs(type)
+
+    fun isInside(x: Float, y: Float): Boolean = containsPoint(x, y)
+
+    fun containsPoint(point: PointF): Boolean = containsDownPoint(point)
+
+    fun hitTest(point: PointF): Int = hitTestHandle(point)
+
+    fun isVisible(): Boolean = delegate.isShowLayer()
+
+    fun isIconsShown(): Boolean = delegate.isShowLayerIcon()
+
+    fun setIconsVisible(visible: Boolean) {
+        delegate.setShowLayerIcon(visible)
+    }
+
+    fun isTouchLocked(): Boolean = delegate.isLock()
+
+    fun isMovable(): Boolean = !delegate.isLock()
+
+    fun isFixed(): Boolean = !delegate.isTouchable()
+
+    fun reselect() = select(null)
+
+    fun toDraft(): GraftDraft? = getDraft()
+
+    fun onScroll(content: RenderContent, e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float) =
+        onTouchScroll(content, e1, e2, distanceX, distanceY)
+
+    fun onPointerDown(content: RenderContent, event: MotionEvent) {
+        delegate.onDown(content, event)
     }
 
     object Companion2 {

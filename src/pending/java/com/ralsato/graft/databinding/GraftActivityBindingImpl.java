@@ -275,7 +275,7 @@ public class GraftActivityBindingImpl extends GraftActivityBinding  {
         }
         // Each variable is read once, so the whole pass uses one stack and one activity even if a
         // setter runs meanwhile.
-        ObservableListController blendStack = mBlendStack;
+        com.ralsato.graft.BlendStack blendStack = mBlendStack;
         BlendActivity activity = mActivity;
         ActivitySaveClickListener activityOnClickSave = null;
         int textNoSelectColor1 = 0;

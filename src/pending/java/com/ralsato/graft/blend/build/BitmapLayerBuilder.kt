@@ -111,7 +111,7 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
         if (graftDraft.isGroup) {
             GroupBitmapLayerDelegate(context, viewSize)
                 .apply {
-                    val list = ArrayList<ShadowDelegate2>()
+                    val list = ArrayList<ShadowDelegate2<*, *>>()
                     graftDraft.group?.forEach {
                         // Children are built at the same view size. A child whose builder or built
                         // layer is null is skipped.
@@ -228,7 +228,7 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
         if (layer is GroupBitmapLayerDelegate) {
             GroupBitmapLayerDelegate(layer).apply {
                 drawAsGroup = layer.drawAsGroup
-                val list = ArrayList<ShadowDelegate2>()
+                val list = ArrayList<ShadowDelegate2<*, *>>()
                 layers = list
 
                 LogUtils.e(layer.viewSize, layer.layers)

@@ -313,31 +313,31 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         }
         draft?.let { d ->
             saveToDraft(d)
-            d.setCreateVersionsCode(AppUtils.getInstance().getVersionCode())
-            d.setSizeColor(sizeColorEnabled)
-            d.setColorSizeW(colorSize?.x?:0)
-            d.setColorSizeH(colorSize?.y?:0)
-            d.setSizeColor(sizeColorIndex)
-            d.setCacheDir(cacheDir)
-            d.setCacheDirName(cacheDirName)
-            d.setCacheKey(cacheKey)
-            d.setFirstCacheKey(firstCacheKey)
-            d.setFirstSrcPath(firstSrcPath)
-            d.setSrcPath(srcPath)
-            d.setShadowObj(shadowDelegate.shadow.copy())
-            d.setShapeOriginBitmapKey(shapeOriginKey)
+            d.createVersionsCode = AppUtils.getInstance().getVersionCode()
+            d.isSizeColor = sizeColorEnabled
+            d.colorSizeW = colorSize?.x?:0
+            d.colorSizeH = colorSize?.y?:0
+            d.sizeColor = sizeColorIndex
+            d.cacheDir = cacheDir
+            d.cacheDirName = cacheDirName
+            d.cacheKey = cacheKey
+            d.firstCacheKey = firstCacheKey
+            d.firstSrcPath = firstSrcPath
+            d.srcPath = srcPath
+            d.shadowObj = shadowDelegate.shadow.copy()
+            d.shapeOriginBitmapKey = shapeOriginKey
             // The 9-float array is allocated once and then refilled with shapeOriginMatrix's
             // values on every save.
-            if (d.getShapeOriginMatrix() == null) {
-                d.setShapeOriginMatrix(FloatArray(9))
+            if (d.shapeOriginMatrix == null) {
+                d.shapeOriginMatrix = FloatArray(9)
             }
-            shapeOriginMatrix.getValues(d.getShapeOriginMatrix())
+            shapeOriginMatrix.getValues(d.shapeOriginMatrix!!)
 
             BlendModeHelper.saveToDraft(d, this)
 
             // An empty operation list is saved as null. Each record is cloned, so the draft does
             // not share Operation objects with this layer.
-            d.setOperations(null)
+            d.operations = null
             val local = operations
             if (local != null && !local.isEmpty()) {
                 val localDraft = ArrayList<Operation>()
@@ -345,11 +345,11 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
                     val operation = it.clone()
                     localDraft.add(operation)
                 }
-                d.setOperations(localDraft)
+                d.operations = localDraft
             }
             val group = groupDelegate
             if (group != null) {
-                d.setGroupDelegate(group)
+                d.groupDelegate = group
             }
         }
 

@@ -1,15 +1,15 @@
 package com.ralsato.graft.blend.delegate
 
 import android.graphics.Matrix
-import com.ralsato.graft.blend.delegate.ObservableMatrix.MatrixListener
+import animation2.MatrixListener
 
 /**
  * Applies the matrix operations made on the group to each of its layer delegates.
  */
 class GroupLayerDelegate(@JvmField var layerDelegates: List<ShadowDelegate2<*, *>>? = null) :
     MatrixListener {
-    override fun preTranslate(matrix: Matrix, dx: Float, dy: Float) {
-        super.preTranslate(matrix, dx, dy)
+    override fun onPreTranslate(matrix: Matrix, dx: Float, dy: Float) {
+        super.onPreTranslate(matrix, dx, dy)
         // The group's own matrix is updated by the super call first; each layer is then visited in
         // list order. When layerDelegates is null only the group changes.
         layerDelegates?.forEach {
@@ -17,16 +17,16 @@ class GroupLayerDelegate(@JvmField var layerDelegates: List<ShadowDelegate2<*, *
         }
     }
 
-    override fun preRotate(matrix: Matrix, degrees: Float, px: Float, py: Float) {
-        super.preRotate(matrix, degrees, px, py)
+    override fun onPreRotate(matrix: Matrix, degrees: Float, px: Float, py: Float) {
+        super.onPreRotate(matrix, degrees, px, py)
         layerDelegates?.forEach {
             it.postRotateAround(degrees, px, py)
         }
     }
 
 
-    override fun postScale(matrix: Matrix, sx: Float, sy: Float, px: Float, py: Float) {
-        super.postScale(matrix, sx, sy, px, py)
+    override fun onPostScale(matrix: Matrix, sx: Float, sy: Float, px: Float, py: Float) {
+        super.onPostScale(matrix, sx, sy, px, py)
         layerDelegates?.forEach {
             it.postSkewAt(sx, sy, px, py)
         }
@@ -34,16 +34,16 @@ class GroupLayerDelegate(@JvmField var layerDelegates: List<ShadowDelegate2<*, *
 
 
 
-    override fun setScale(matrix: Matrix, sx: Float, sy: Float, px: Float, py: Float) {
-        super.setScale(matrix, sx, sy, px, py)
+    override fun onSetScale(matrix: Matrix, sx: Float, sy: Float, px: Float, py: Float) {
+        super.onSetScale(matrix, sx, sy, px, py)
         layerDelegates?.forEach {
             it.preScaleAt(sx, sy, px, py)
         }
     }
 
 
-    override fun preSkew2(matrix: Matrix, kx: Float, ky: Float, px: Float, py: Float) {
-        super.preSkew2(matrix, kx, ky, px, py)
+    override fun onPreSkew(matrix: Matrix, kx: Float, ky: Float, px: Float, py: Float) {
+        super.onPreSkew(matrix, kx, ky, px, py)
         layerDelegates?.forEach {
             // This one edits each layer's layerMatrix2 directly instead of going through a
             // delegate method.
@@ -59,38 +59,38 @@ class GroupLayerDelegate(@JvmField var layerDelegates: List<ShadowDelegate2<*, *
         this.layerDelegates = groupLayerDelegates
     }
 
-    override fun postTranslate(matrix: Matrix, dx: Float, dy: Float) {
-        super.postTranslate(matrix, dx, dy)
+    override fun onPostTranslate(matrix: Matrix, dx: Float, dy: Float) {
+        super.onPostTranslate(matrix, dx, dy)
         layerDelegates?.forEach {
             it.postTranslate2(dx, dy)
         }
     }
 
-    override fun postRotate(matrix: Matrix, degrees: Float, px: Float, py: Float) {
-        super.postRotate(matrix, degrees, px, py)
+    override fun onPostRotate(matrix: Matrix, degrees: Float, px: Float, py: Float) {
+        super.onPostRotate(matrix, degrees, px, py)
         layerDelegates?.forEach {
             it.preRotateAt(degrees, px, py)
         }
     }
 
-    override fun preConcat(matrix: Matrix,other: Matrix?) {
-        super.preConcat(matrix,other)
+    override fun onPreConcat(matrix: Matrix,other: Matrix?) {
+        super.onPreConcat(matrix,other)
         layerDelegates?.forEach {
             // other is handed on unchanged, null included.
             it.postConcat(other)
         }
     }
 
-    override fun postSkew(matrix: Matrix, kx: Float, ky: Float, px: Float, py: Float) {
-        super.postSkew(matrix, kx, ky, px, py)
+    override fun onPostSkew(matrix: Matrix, kx: Float, ky: Float, px: Float, py: Float) {
+        super.onPostSkew(matrix, kx, ky, px, py)
         layerDelegates?.forEach {
             it.postScaleAt(kx, ky, px, py)
         }
 
     }
 
-    override fun postConcat(matrix: Matrix, other: Matrix?) {
-        super.postConcat(matrix, other)
+    override fun onPostConcat(matrix: Matrix, other: Matrix?) {
+        super.onPostConcat(matrix, other)
         layerDelegates?.forEach {
             it.preConcat(other)
         }

@@ -61,8 +61,10 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
     /**
      * Every constructor overwrites this. Changing defaultSize affects only icons built afterwards.
      */
-    var width = defaultSize
-    var height = width
+    init {
+        width = defaultSize
+        height = width
+    }
     val strokePaint by lazy {
         val paint = Paint()
         paint.strokeWidth = 10f

@@ -201,7 +201,7 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
             }
 
             if (maxWidth == 0) {
-                maxWidth = viewSize?.let { it.x - LayerIconDelegate.defaultSize() * 2 } ?: 0
+                maxWidth = viewSize?.let { it.x - LayerIconDelegate.defaultSize * 2 } ?: 0
             }
 
 
@@ -495,7 +495,7 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
 
     val foregroundColor @ColorInt get() = textSpan.foregroundColor
 
-    override fun bindRender(text: String?): BaseRenderLayerDelegate<String, GraftDraft>? {
+    override fun bindRender(text: String?): BaseRenderLayerDelegate<String, GraftDraft> {
         srcRender = text
         if (autoRefresh) {
             srcRender?.let { source ->
