@@ -457,7 +457,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
             val current = mode
             // Any mode other than MagicEraseMode has magic turned off here.
             if (current !is MagicEraseMode && current != null) {
-                current.setMagicEnabled(false)
+                current.magicEnabled = false
             }
         }
     }
@@ -678,7 +678,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     fun onEraseClick(view:View){
-        mode?.setEnabled(true)
+        mode?.enabled = true
         // The saved erase alpha is restored to both the slider and the brush. Erase uses
         // setEnabled(true) and recovery uses false.
         getBinding()?.isbTransparent?.setProgress(eraseAlpha / 255f * 100, false)
@@ -692,7 +692,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         toggleGroup(moveScaleGroup)
     }
     fun onRecoveryClick(view:View){
-        mode?.setEnabled(false)
+        mode?.enabled = false
         getBinding()?.isbTransparent?.setProgress(recoveryAlpha / 255f * 100, false)
         (mode as? MaskBrushTool)?.setOpacity(recoveryAlpha)
         toggleGroup(recoveryGroup)
@@ -866,8 +866,8 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         }
         // The new mode is enabled only when the erase group is current, matching the setEnabled
         // calls in the erase and recovery clicks.
-        instance.setEnabled(isEraseCollapsed())
-        instance.setTransitionListener(::updateStackUI)
+        instance.enabled = isEraseCollapsed()
+        instance.transitionListener = ::updateStackUI
         instance.onScaleChanged(renderContent.rotation)
         mode = instance
         // createMode also assigns `mode` and pauses the renderer, so callers need not do either.

@@ -93,7 +93,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
     @Volatile
     protected var pendingTasks: Int = 0
 
-    private var enabled = true
+    override var enabled = true
 
     // 移动阈值
     private val touchSlop = 4F
@@ -389,11 +389,8 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
 
     override fun apply() {}
 
-    override var isEnabled: Boolean
+    val isEnabled: Boolean
         get() = enabled
-        set(value) {
-            enabled = value
-        }
 
     override var isDrawing: Boolean
         get() = drawing
@@ -511,8 +508,11 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
         return false
     }
 
-    override val radius: Int
+    override var radius: Int
         get() = brushSize
+        set(value) {
+            brushSize = value
+        }
 
     override fun commit() {
         commitStroke(false)
