@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -290,7 +290,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         // On Huawei devices below Android 11, the navigation bar is hidden with sticky immersive
         // flags in addition to edge-to-edge.
         if (DeviceBrandUtils.isHuaweiSdk() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {

@@ -26,7 +26,7 @@ class MoveScaleController(
 ) : CutoutController<CtlMoveScaleBinding>(activity, binding, titleRes),
     ViewIdListener, TransformGestureDetector.TransformListener {
 
-    private var renderContent: BaseCutoutLayer? = null
+    override var renderContent: BaseCutoutLayer? = null
 
     private val moveStep = 1.5f
     private val scaleFactor = 1.01f
