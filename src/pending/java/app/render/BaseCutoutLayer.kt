@@ -121,6 +121,9 @@ abstract class BaseCutoutLayer(
 
     abstract val editedBitmap: Bitmap
 
+    /** A mutable copy of [editedBitmap] that the caller owns (and recycles) */
+    fun getBitmapSnapshot(): Bitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, true)
+
     abstract fun draw(drawContent: Canvas, paint: Paint)
 
     abstract val overlayBitmap: Bitmap

@@ -143,8 +143,8 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
 
     // 上一次的触摸点
     protected val lastPoint = PointF(
-        renderContent.viewSize.x / 2,
-        renderContent.viewSize.y / 2,
+        (renderContent.viewSize.x / 2).toFloat(),
+        (renderContent.viewSize.y / 2).toFloat(),
     )
 
     // 橡皮擦或保留模式
