@@ -65,6 +65,8 @@ object ColorUtils {
     @JvmStatic
     val lowMemory: Boolean by lazy { getIsLowMemory() }
 
+    @JvmStatic fun isChineseLocaleCached() = DeviceBrandUtils.isChineseLocaleCached()
+
     @JvmStatic
     fun isChannel(channel: String): Boolean {
         // TextUtils.equals tolerates nulls and treats two nulls as equal.

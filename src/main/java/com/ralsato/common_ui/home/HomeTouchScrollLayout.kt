@@ -152,7 +152,7 @@ class HomeTouchScrollLayout @JvmOverloads constructor(context: Context, attrs: A
 
     override fun onContentReset() {
         homeContentLayout?.let {
-            if (!noSetFoldScroll) {
+            if (!noSetFoldScrollY) {
                 post {
                     updateFoldScroll(it, this)
                 }

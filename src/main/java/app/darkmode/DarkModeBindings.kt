@@ -127,7 +127,7 @@ object DarkModeBindings {
     fun bindSearchDarkTextColor(view: SearchView, @ColorRes colorRes: Int) {
       // The inner EditText is looked up once and held by the listener. The listener itself
       // attaches to the SearchView.
-      val v = view.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+      val v = view.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!
 
       DarkModeAttachListener(
         { updateSearchDarkTextColor(v, view, colorRes) }
