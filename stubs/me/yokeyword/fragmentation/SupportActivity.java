@@ -47,6 +47,16 @@ public class SupportActivity extends AppCompatActivity {
         FragmentStack.push(getSupportFragmentManager(), top.getId(), (Fragment) toFragment);
     }
 
+    /** The top fragment leaves and the new one takes its place in the same container. */
+    public void startWithPop(ISupportFragment toFragment) {
+        Fragment top = (Fragment) getTopFragment();
+        if (top == null || top.getId() == 0) return;
+        getSupportFragmentManager().beginTransaction()
+                .remove(top)
+                .add(top.getId(), (Fragment) toFragment, toFragment.getClass().getName())
+                .commitAllowingStateLoss();
+    }
+
     public void pop() {
         getSupportFragmentManager().popBackStack();
     }

@@ -13,5 +13,7 @@ data class LaunchPlanConfig(
     @SerializedName("openSubB")
     val openSubB: Boolean = true,
     @SerializedName("subC")
-    val subC: SubC
+    val subC: SubC,
+    @SerializedName("launchPlan2")
+    val launchPlan2: Int = 0
 )

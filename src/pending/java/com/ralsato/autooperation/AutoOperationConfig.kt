@@ -62,12 +62,12 @@ object AutoOperationConfig{
     private val localRecommendedProductIds = Collections.synchronizedMap(IdentityHashMap<Configs.PackageDiscount, String>()) 
 
     
-    private var currentRemoteBean: RemoteBean? = null
+    internal var currentRemoteBean: RemoteBean? = null
 
     // 手机首次安装时间
     private var installTime: Long = 0
     // 进入app的次数
-    private var enterAppCount: Int = 0
+    internal var enterAppCount: Int = 0
     // 手动保存操作的次数
     private var savedOperationCount: Int = 0
     // 单次支付次数
@@ -286,6 +286,9 @@ object AutoOperationConfig{
     fun getRemoteBean(): RemoteBean? {
         return currentRemoteBean
     }
+
+    @JvmStatic
+    fun getCurrentRemoteBean(): RemoteBean? = currentRemoteBean
 
     /**
      * 每次进入app+1

@@ -320,8 +320,8 @@ open class WelcomeActivity : BaseVBActivity<ActivityWelcome1Binding>(),
 
         // This announces that the start screen has appeared. A later welcome-finish event closes
         // this screen from elsewhere.
-        UiEvents.getStartActivityFinish().post(true)
-        UiEvents.getWelcomeActivityFinish().observe(this) {
+        UiEvents.startActivityFinish.post(true)
+        UiEvents.welcomeActivityFinish.observe(this) {
             finish()
         }
 
