@@ -5,3 +5,12 @@ internal val TagConfig.lastSuffix: String?
     get() = getLastSuffix()
 
 internal fun AutoOperation.getPackageDiscount(): Configs.PackageDiscount? = packageDiscount
+
+internal val TagConfig.suffix: List<String>
+    get() = suffixes
+
+internal val Configs.LocalStr.str: String
+    get() = getStr()
+
+internal val AutoOperationConfig.tagMap: Map<String, TagConfig>
+    get() = getTagMap()

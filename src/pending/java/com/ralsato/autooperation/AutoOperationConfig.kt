@@ -675,9 +675,9 @@ object AutoOperationConfig{
                     it.downloadTime?.let { times ->
                         times.configText?.let { configText ->
                             if (configText.size == 3) {
-                                Configs.setMidWindowDays(configText[2])
-                                Configs.setLongWindowDays(configText[1])
-                                Configs.setShortWindowDays(configText[0])
+                                Configs.midWindowDays = configText[2]
+                                Configs.longWindowDays = configText[1]
+                                Configs.shortWindowDays = configText[0]
                             }
                         }
                     }
@@ -689,9 +689,9 @@ object AutoOperationConfig{
                     it.saveNumber?.let { saveNums ->
                         saveNums.configText?.let { configText ->
                             if (configText.size == 3) {
-                                Configs.setMidWindowCountLimit(configText[2])
-                                Configs.setLongWindowCountLimit(configText[1])
-                                Configs.setShortWindowCountLimit(configText[0])
+                                Configs.midWindowCountLimit = configText[2]
+                                Configs.longWindowCountLimit = configText[1]
+                                Configs.shortWindowCountLimit = configText[0]
                             }
                         }
                     }
@@ -704,9 +704,9 @@ object AutoOperationConfig{
                     it.startNumber?.let { saveNums ->
                         saveNums.configText?.let { configText ->
                             if (configText.size == 3) {
-                                Configs.setMidWindowLimit(configText[2])
-                                Configs.setLongWindowLimit(configText[1])
-                                Configs.setShortWindowLimit(configText[0])
+                                Configs.midWindowLimit = configText[2]
+                                Configs.longWindowLimit = configText[1]
+                                Configs.shortWindowLimit = configText[0]
                             }
                         }
                     }
