@@ -62,12 +62,12 @@ object AutoOperationConfig{
     private val localRecommendedProductIds = Collections.synchronizedMap(IdentityHashMap<Configs.PackageDiscount, String>()) 
 
     
-    private var currentRemoteBean: RemoteBean? = null
+    internal var currentRemoteBean: RemoteBean? = null
 
     // 手机首次安装时间
     private var installTime: Long = 0
     // 进入app的次数
-    private var enterAppCount: Int = 0
+    internal var enterAppCount: Int = 0
     // 手动保存操作的次数
     private var savedOperationCount: Int = 0
     // 单次支付次数
@@ -286,6 +286,9 @@ object AutoOperationConfig{
     fun getRemoteBean(): RemoteBean? {
         return currentRemoteBean
     }
+
+    @JvmStatic
+    fun getCurrentRemoteBean(): RemoteBean? = currentRemoteBean
 
     /**
      * 每次进入app+1
@@ -672,9 +675,9 @@ object AutoOperationConfig{
                     it.downloadTime?.let { times ->
                         times.configText?.let { configText ->
                             if (configText.size == 3) {
-                                Configs.setMidWindowDays(configText[2])
-                                Configs.setLongWindowDays(configText[1])
-                                Configs.setShortWindowDays(configText[0])
+                                Configs.midWindowDays = configText[2]
+                                Configs.longWindowDays = configText[1]
+                                Configs.shortWindowDays = configText[0]
                             }
                         }
                     }
@@ -686,9 +689,9 @@ object AutoOperationConfig{
                     it.saveNumber?.let { saveNums ->
                         saveNums.configText?.let { configText ->
                             if (configText.size == 3) {
-                                Configs.setMidWindowCountLimit(configText[2])
-                                Configs.setLongWindowCountLimit(configText[1])
-                                Configs.setShortWindowCountLimit(configText[0])
+                                Configs.midWindowCountLimit = configText[2]
+                                Configs.longWindowCountLimit = configText[1]
+                                Configs.shortWindowCountLimit = configText[0]
                             }
                         }
                     }
@@ -701,9 +704,9 @@ object AutoOperationConfig{
                     it.startNumber?.let { saveNums ->
                         saveNums.configText?.let { configText ->
                             if (configText.size == 3) {
-                                Configs.setMidWindowLimit(configText[2])
-                                Configs.setLongWindowLimit(configText[1])
-                                Configs.setShortWindowLimit(configText[0])
+                                Configs.midWindowLimit = configText[2]
+                                Configs.longWindowLimit = configText[1]
+                                Configs.shortWindowLimit = configText[0]
                             }
                         }
                     }
