@@ -29,6 +29,7 @@ internal object ResourceKeys {
     /**
      * Hands out the shared mutable map, not a copy.
      */
+    @JvmName("sharedKeyMap")
     fun getKeyMap(): HashMap<String, String> {
         return keyMap
     }
