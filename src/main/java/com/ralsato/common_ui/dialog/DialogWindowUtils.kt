@@ -143,10 +143,6 @@ private fun hideSystemBars(
     }
 }
 
-/** As Dialog.showImmersive, for callers that pass the dialog. */
-@JvmName("showImmersiveOf")
-fun showImmersive(dialog: Dialog, showAction: () -> Unit) = dialog.showImmersive(showAction)
-
 /**
  * Registers the listeners before showAction, so the attach caused by showing is observed.
  */
