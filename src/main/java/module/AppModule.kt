@@ -5,9 +5,12 @@ import android.app.Application
 
 /**
  * A module's hooks into the application's life: set-up when the Application attaches and
- * starts, the channel SDK's start from an activity, release, and activity events.
+ * starts, the channel SDK's start from an activity, release, and activity events. It is the
+ * [appmodule.AppModule] that common_utils' BaseApp keeps in its listeners: activity events reach [onEvent].
  */
-interface AppModule {
+interface AppModule : appmodule.AppModule {
+    override fun onActivityEvent(activity: Activity, code: Int, vararg params: Any?) = onEvent(activity, code, *params)
+
     fun attachApplication(application: Application) {}
 
     fun initApplication(application: Application) {}
