@@ -95,7 +95,7 @@ private fun welcomePageRoute(
         AutoOperation.resumeOperation()
 
         buriedPoint.track("summary", "开始体验").commit()
-        ComposeUtils.navigateAndPopUp(navController, "GuidePageB", "WelcomePage")
+        with(ComposeUtils) { navController.navigateAndPopUp("GuidePageB", "WelcomePage") }
     }
 }
 

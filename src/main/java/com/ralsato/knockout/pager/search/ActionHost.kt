@@ -4,24 +4,37 @@ import androidx.compose.ui.node.Ref
 
 /**
  * A screen that lends the function starters its two slots: the action to run on its next resume
- * and the check that decides whether a function is locked.
+ * and the check that decides whether a function is locked. Each host overrides one name of each
+ * slot.
  */
 interface ActionHost {
-    fun getPendingActionRef(): Ref<(() -> Unit)?>
+    /** The action slot, as NewMainActivity names it; PagerHome1 names it callbackRef. */
+    val pendingAction: Ref<() -> Unit>
+        get() = callbackRef
 
-    fun getSuspendCheckRef(): Ref<(suspend () -> Boolean)?>
+    val callbackRef: Ref<() -> Unit>
+        get() = pendingAction
 
-    fun getActionSource(): Ref<(() -> Unit)?> = getPendingActionRef()
+    /** The lock-check slot, as NewMainActivity names it; PagerHome1 names it suspendCheckRef. */
+    val pendingCheck: Ref<suspend () -> Boolean>
+        get() = suspendCheckRef
 
-    fun getActionTarget(): Ref<(suspend () -> Boolean)?> = getSuspendCheckRef()
+    val suspendCheckRef: Ref<suspend () -> Boolean>
+        get() = pendingCheck
 
-    fun getFirstRef(): Ref<(() -> Unit)?> = getPendingActionRef()
+    @Suppress("UNCHECKED_CAST")
+    fun getActionSource(): Ref<(() -> Unit)?> = pendingAction as Ref<(() -> Unit)?>
 
-    fun getSecondRef(): Ref<(suspend () -> Boolean)?> = getSuspendCheckRef()
+    @Suppress("UNCHECKED_CAST")
+    fun getActionTarget(): Ref<(suspend () -> Boolean)?> = pendingCheck as Ref<(suspend () -> Boolean)?>
+
+    fun getFirstRef(): Ref<(() -> Unit)?> = getActionSource()
+
+    fun getSecondRef(): Ref<(suspend () -> Boolean)?> = getActionTarget()
 
     /** Drops whatever is queued in both slots. */
     fun clear() {
-        getPendingActionRef().value = null
-        getSuspendCheckRef().value = null
+        pendingAction.value = null
+        pendingCheck.value = null
     }
 }

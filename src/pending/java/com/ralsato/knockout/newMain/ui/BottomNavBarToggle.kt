@@ -8,6 +8,6 @@ class BottomNavBarToggle(
     private val receiver: MainViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(show: Boolean) {
-        receiver.updateMainBottomNavBar(show)
+        receiver.updateShowMainBottomNavBar(show)
     }
 }

@@ -13,7 +13,7 @@ suspend fun collectHomeScrollState(
 ) {
     snapshotFlow { homeMainScrollState.anchoredState.currentValue }
         .collect { newScrollState ->
-            val currentState = viewModel.uiState.value.scrollState
+            val currentState = viewModel.uiState.value.homeScrollState
             if (newScrollState != currentState) {
                 viewModel.updateHomeScrollState(newScrollState)
             }

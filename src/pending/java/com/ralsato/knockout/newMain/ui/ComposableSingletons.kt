@@ -14,5 +14,5 @@ val emptyContentLambda: @Composable () -> Unit = {
  * 导航入口内容
  */
 val navEntryLambda: (@Composable (NavKey) -> Unit) = {
-    ComponentNavigator.minePageCompose.Content()
+    ComponentNavigator.getMinePageCompose().Content()
 }

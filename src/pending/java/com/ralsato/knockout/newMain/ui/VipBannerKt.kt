@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.ralsato.common_ui.R
+import com.ralsato.common_ui.compose.ClickableBox
 import com.ralsato.common_ui.compose.ComposeUtils
 
 /**
@@ -42,7 +43,7 @@ fun MainVipBanner(
 ) {
     // 底部容器
     Box(
-        modifier = ComposeUtils.noAnimClickable(
+        modifier = ClickableBox.noAnimClickable(
             Modifier.fillMaxWidth()
                 .height(60.dp)
         ) {
@@ -135,7 +136,7 @@ fun MainVipBanner(
         AsyncImage(
             model = R.drawable.dialog_icon_close,
             contentDescription = "close",
-            modifier = ComposeUtils.noAnimClickable(
+            modifier = ClickableBox.noAnimClickable(
                 Modifier.padding(top = 5.dp, end = 15.dp)
                     .size(15.dp)
                     .align(Alignment.TopEnd)

@@ -271,7 +271,7 @@ private fun deleteDraft(
     activity: Activity?,
     item: DraftAdapter.DraftItem,
 ) {
-    model.showDeleteDialog(activity, item)
+    model.deleteItem(activity, item)
 }
 
 /**

@@ -1,5 +1,6 @@
 package com.ralsato.knockout.newMain.ui.home.component
 
+import app.material.model.BannerBean
 import com.ralsato.knockout.newMain.ui.FeatureType
 
 /**
@@ -12,5 +13,5 @@ sealed interface HomeBannerItem {
         val featureType: FeatureType,
     ) : HomeBannerItem
 
-    data class Remote(val banner: HomeBannerData.BannerBean) : HomeBannerItem
+    data class Remote(val banner: BannerBean) : HomeBannerItem
 }

@@ -1,10 +1,12 @@
 package com.ralsato.autooperation
 
-/** TagConfig's last suffix and AutoOperation's package discount, as their callers name them. */
+/** TagConfig's last suffix and AutoOperation's package discount and user info, as their callers name them. */
 internal val TagConfig.lastSuffix: String?
     get() = getLastSuffix()
 
 internal fun AutoOperation.getPackageDiscount(): Configs.PackageDiscount? = packageDiscount
+
+internal fun AutoOperation.getUserInfo(): ChannelAutoOperation? = userInfo
 
 internal val TagConfig.suffix: List<String>
     get() = suffixes

@@ -13,6 +13,11 @@ import kotlin.jvm.functions.Function0;
 public interface ChannelAutoOperation {
     void loadUpdateUserData(Function0<Unit> onSuccess, Function0<Unit> onFailed);
 
+    /** Loads the user's data, then runs onSuccess or onFailed (TWork's push). */
+    default void execute(Function0<Unit> onSuccess, Function0<Unit> onFailed) {
+        loadUpdateUserData(onSuccess, onFailed);
+    }
+
     Configs.PackageDiscount findDiscount(Map<String, TagConfig> tagsMap, RemoteBean configBean,
                                          boolean isDiscountPayFlag, int discountLevel);
 

@@ -72,7 +72,7 @@ class TutorialWork(var context: Context, workerParams: WorkerParameters) : Worke
      */
     fun scheduleWork() {
         if (TutorialPushScheduler.isPushEnabled()) {
-            val duration = TutorialPushScheduler.secondsUntilWeeklyPush()
+            val duration = TutorialPushScheduler.getSecondsUntilWeeklyPush()
             val request = OneTimeWorkRequest.Builder(TutorialWork::class.java).setInitialDelay(duration, TimeUnit.SECONDS).addTag("push-tutorial").build()
             WorkManager.getInstance(BaseApp.context).enqueue(request)
         }

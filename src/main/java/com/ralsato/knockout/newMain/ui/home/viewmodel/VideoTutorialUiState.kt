@@ -8,7 +8,7 @@ import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeModels.VideoTutorialCa
  */
 data class VideoTutorialUiState(
     val categories: List<VideoTutorialCategoryBean> =
-        listOf(VideoTutorialViewModelDefaults.defaultCategory()),
+        listOf(VideoTutorialViewModelDefaults.logger),
     val selectedCategoryId: Int = -1,
     val categoryPages: Map<Int, VideoTutorialPageUiState> = emptyMap(),
     val categoryLoading: Boolean = false,

@@ -10,7 +10,7 @@ public final class VideoTutorialViewModelDefaults {
      */
     public static final int INVALID_VALUE = -1;
     @v6.u2cf
-    public static final VideoTutorialCategoryBean logger = VideoTutorialCategoryBean.Companion.createDefault();
+    public static final VideoTutorialCategoryBean logger = VideoTutorialCategoryBean.Companion.createAllCategory();
 
     public static final VideoTutorialCategoryBean getLogger() {
         return logger;

@@ -1,0 +1,4 @@
+package com.ralsato.autooperation
+
+/** The name TWork reports its pushes under: the auto-operation tracker. */
+internal typealias BitmapFileLoader = BuriedPointTracker
