@@ -17,7 +17,7 @@ object DraftHelper {
      */
     suspend fun getDraftFiles(): ArrayList<DraftItem> {
         return withContext(Dispatchers.IO) {
-            val rootDir = DraftStore.cacheDir
+            val rootDir = DraftStore.buildCacheDir()
 
             try {
                 if (rootDir.exists()) {

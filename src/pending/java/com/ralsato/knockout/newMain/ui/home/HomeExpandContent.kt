@@ -27,8 +27,8 @@ fun HomeExpandContent(
         content = {
             val modifier = Modifier
                 .fillMaxWidth()
-                .scrollGestureModifier(
-                    scrollState =homeMainScrollState,
+                .homeVerticalDragToState(
+                    state =homeMainScrollState,
                     scope = scope,
                     PointerEventPass.Main
                 )
