@@ -29,6 +29,11 @@ abstract class BaseDialog2(
 
     open fun onDialogReady() {}
 
+    /** Shows or dismisses the held [dialog], for callers that treat this as the dialog itself. */
+    fun show() = dialog.show()
+
+    fun dismiss() = dialog.dismiss()
+
     open fun showSafely() {
         try {
             dialog.showImmersive {

@@ -31,6 +31,11 @@ abstract class BindingDialog<T : ViewDataBinding, D : Dialog>(
         fun hideViews(vararg views: View) =
             views.forEach { if (it.visibility == View.VISIBLE) it.visibility = View.GONE }
 
+        @JvmName("setViewsVisibleIf")
+        fun Boolean.setViewsVisible(vararg views: View) = setViewsVisible(this, *views)
+        fun View.hideViews() = hideViews(this)
+        fun View.showViews() = showViews(this)
+
         fun setViewsVisible(show: Boolean, vararg views: View) {
             if (show) showViews(*views) else hideViews(*views)
         }

@@ -11,7 +11,9 @@ class BackgroundBinder<T>(private val owner: T) : BaseBuilder<T>(),
     private var targetView: View? = null
     private var removeAfterLayout: Boolean = true
 
-    private var backgroundDrawable: ShadowRoundRectDrawable? = null
+    var backgroundDrawable: ShadowRoundRectDrawable? = null
+        @JvmName("peekBackgroundDrawable") get
+        private set
 
     /**
      * Sizes the drawable to the view on each layout pass; while removeAfterLayout is false it

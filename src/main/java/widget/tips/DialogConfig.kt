@@ -44,6 +44,9 @@ class DialogConfig {
     var itemBackground: ShadowRoundRectDrawable? = null
     var selectedBackground: ShadowRoundRectDrawable? = null
 
+    /** Called once a builder has filled it; every field is already settled, so nothing is left to do. */
+    fun prepare() {}
+
     fun setWindow(type: Int, padding: Int) {
         windowType = type
         windowPadding = padding

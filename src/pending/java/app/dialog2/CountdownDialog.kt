@@ -124,7 +124,7 @@ class CountdownDialog(build: Builder, dialog: Dialog) :
         }
 
         override fun onDismiss() {
-           presenter?.release()
+           presenter?.refreshSpan()
         }
 
         override fun provideDialog(): Dialog {

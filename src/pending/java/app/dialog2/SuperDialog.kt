@@ -218,7 +218,7 @@ class SuperDialog(
             content2Holder?.applyTo(content2View)
             confirmHolder?.applyTo(confirmView)
             cancelHolder?.applyTo(cancelView)
-            contentAttachment?.attachTo(binding.root)
+            contentAttachment?.attach(binding.root)
             //设置了背景之后是阴影效果，此时不显示分隔线
             val sha = confirmHolder?.spanBuilder?.backgroundDrawable == null
             // A single button always hides the vertical divider and widens confirm to at least

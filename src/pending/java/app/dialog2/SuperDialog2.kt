@@ -38,7 +38,7 @@ class SuperDialog2(val builder3: Builder, dialog: Dialog):BindingDialog<DialogSu
     val bottomPrompt: AutoFitTextView = binding.tvBottomPrompt
 
     init {
-        binding.setClick(this)
+        binding.setCtl(this)
     }
 
     private fun setClickableSpan(
@@ -222,13 +222,13 @@ class SuperDialog2(val builder3: Builder, dialog: Dialog):BindingDialog<DialogSu
         var closeVisible: Boolean = false
         var padding: Rect? = null
 
-        override fun build(): BindingDialog<DialogSuperBinding, Dialog> {
+        override fun build(): SuperDialog2 {
             return build4()
         }
 
-        override fun build4(): SuperDialog2{
+        fun build4(): SuperDialog2{
             val dialog = provideDialog()
-            apply(dialog)
+            configure(dialog)
             val rDialog = SuperDialog2(this, dialog)
             // The factory holds the built dialog as its controller.
             factory.setController(rDialog)
@@ -254,7 +254,7 @@ class SuperDialog2(val builder3: Builder, dialog: Dialog):BindingDialog<DialogSu
             setViewsVisible(listAction != null, listView)
         }
 
-        override fun apply(dialog: Dialog) {
+        override fun configure(dialog: Dialog) {
             // Visibility is settled before any styling is applied.
             onShow()
 
@@ -287,7 +287,7 @@ class SuperDialog2(val builder3: Builder, dialog: Dialog):BindingDialog<DialogSu
             titleAction?.refreshSpan()
             content1Action?.refreshSpan()
             content2Action?.refreshSpan()
-            listAction?.noop()
+            listAction?.release()
             bottomPromptAction?.refreshSpan()
             transitionHelper?.detach()
         }

@@ -11,7 +11,7 @@ import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.save.utils.HightFeaturesUtil
 import com.ralsato.common_ui.utils.DimenUtils
 import com.ralsato.common_utils.BaseApp
-import com.ralsato.common_utils.Contour
+import com.ralsato.common_utils.RemoteConfigManager as Contour
 import com.tencent.mmkv.MMKV
 import app.config4.ComponentNavigator
 
@@ -73,7 +73,7 @@ internal class UpgradeDialog(var factory: DialogBuildFactory, type: Int, variant
         if (packageDiscount != null) {
             val firstDiscount = packageDiscount.paidDialogStr
             if (firstDiscount != null) {
-                val firstDealStr = firstDiscount.str
+                val firstDealStr = firstDiscount.getStr()
                 if (firstDealStr != null) {
                     b1.addTextButton(firstDealStr, watchAdAction)
                 } else {
@@ -236,7 +236,7 @@ internal class UpgradeDialog(var factory: DialogBuildFactory, type: Int, variant
         if (packageDiscount != null) {
             val firstDiscount = packageDiscount.paidDialogStr
             if (firstDiscount != null) {
-                val firstDealStr = firstDiscount.str
+                val firstDealStr = firstDiscount.getStr()
                 if (firstDealStr != null) {
                     builder.setNeutralText(firstDealStr)
                 } else {
@@ -252,7 +252,7 @@ internal class UpgradeDialog(var factory: DialogBuildFactory, type: Int, variant
         val superDialog = builder.build()
 
         superDialog.apply {
-            setTextViewListener(textListener)
+            textViewListener = textListener
         }
 
         val dialog = superDialog.dialog

@@ -188,7 +188,7 @@ class ButtonDialogBuilder(private val factory: DialogBuildFactory) : BaseBuilder
 
     override fun build(): SuperDialog2 {
         val config = resolveConfig()
-        return factory.fromDialogConfig(config).build()
+        return factory.fromSheetBean(config).build()
     }
 
     fun buildConfig(): DialogConfig {
@@ -201,8 +201,8 @@ class ButtonDialogBuilder(private val factory: DialogBuildFactory) : BaseBuilder
         dialogConfig.padding = padding
         // These two flags go to the presenter, not the config, and are set before
         // presenter.applyTo runs on the config.
-        presenter.setCancelable(cancelable)
-        presenter.setEnabled(canceledOnTouchOutside)
+        presenter.cancelable = cancelable
+        presenter.enabled = canceledOnTouchOutside
         val size = buttons.size
         if (size > 0) {
             val linkedList = ArrayList<MultipleTipsItemBean>(size)

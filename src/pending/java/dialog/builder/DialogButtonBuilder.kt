@@ -53,17 +53,17 @@ class DialogButtonBuilder(private val factory: DialogBuildFactory) :
         // the new values.
         val config = cachedConfig ?: TipsItemConfig()
         config.apply {
-            title = createItem(titleResId, titleText)
-            content = createItem(messageResId, messageText)
-            right = createItem(iconResId, iconText, iconSize, iconWidth, iconHeight)
+            titleText = createItem(titleResId, this@DialogButtonBuilder.titleText)
+            contentText = createItem(messageResId, messageText)
+            rightText = createItem(iconResId, iconText, iconSize, iconWidth, iconHeight)
             withListeners(positiveListener, negativeListener, neutralListener)
-            default = createItem(cancelResId, cancelText)
-            left = createItem(neutralResId, neutralText)
-            select = createItem(positiveResId, positiveText)
+            defaultText = createItem(cancelResId, cancelText)
+            leftText = createItem(neutralResId, neutralText)
+            selectText = createItem(positiveResId, positiveText)
         }
-        dialogBuilder.setThemeTextColor(cancelable)
-        dialogBuilder.setShadowEnabled(enabled)
-        dialogBuilder.setCancelable(autoDismiss)
+        dialogBuilder.themeTextColor = cancelable
+        dialogBuilder.shadowEnabled = enabled
+        dialogBuilder.cancelable = autoDismiss
         dialogBuilder.applyTo(config)
         cachedConfig = config
         return config
@@ -166,9 +166,9 @@ class DialogButtonBuilder(private val factory: DialogBuildFactory) :
             return null
         }
         return TextBean(
-            resId = resId,
-            text = str,
-            textSize = textSize,
+            textResId = resId,
+            textString = str,
+            textSize = textSize?.toFloat(),
             lineSpacingAdd = lineSpacingAdd,
             lineSpacingMult = lineSpacingMult,
         )

@@ -12,7 +12,9 @@ class DialogListBuilder<T>(
     private val owner: T,
 ) : BaseBuilder<T>() {
 
-    private var adapter: DialogItemAdapter<DialogListBuilder<T>>? = null
+    var adapter: DialogItemAdapter<DialogListBuilder<T>>? = null
+        @JvmName("boundAdapter") get
+        private set
 
     private var itemCount: Int? = null
     private var horizontalSpacing: Int? = null
@@ -42,7 +44,7 @@ class DialogListBuilder<T>(
     ): DialogItemAdapter<DialogListBuilder<T>> {
         // Vertical scrolling is turned off on the layout manager.
         recyclerView.layoutManager = ScrollLinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false).apply {
-            setVerticalScrollEnabled(false)
+            verticalScrollEnabled = false
         }
 
         // Spacing is applied only when both values are set; a single value is ignored.

@@ -126,7 +126,7 @@ open class TextStyleBuilder<T>(open val target: T) : BaseBuilder<T>() {
      */
     fun applyConfig(textBean: TextBean?): TextStyleBuilder<T> {
         if (textBean == null) return this
-        this.autoFit = textBean.enableFit
+        this.autoFit = textBean.isEnableFit
         this.textColor = textBean.textColor
         this.textSize = textBean.textSize
         this.text = textBean.textString
@@ -171,6 +171,8 @@ open class TextStyleBuilder<T>(open val target: T) : BaseBuilder<T>() {
         this.textSize = textSize
         return this
     }
+
+    fun setText(textBean: TextBean?) = applyConfig(textBean)
 
     fun setText(text: String?): TextStyleBuilder<T> {
         this.text = text

@@ -123,6 +123,28 @@ public abstract class BaseActivity extends SupportActivity {
         getLoadDialog().showTextRes(messageRes, 0L);
     }
 
+    /** The title decor is the screen's own; the dialog shows the message over it either way. */
+    public void showLoad(@Nullable String message, boolean decorHasTitle) {
+        getLoadDialog().showText(message, 0L);
+    }
+
+    public void showLoad(@StringRes int messageRes, boolean decorHasTitle) {
+        getLoadDialog().showTextRes(messageRes, 0L);
+    }
+
+    /** Shows the loading dialog after delayMillis (nothing is seen before then). */
+    public void delayShowLoad(boolean decorHasTitle, long delayMillis) {
+        getLoadDialog().show(delayMillis);
+    }
+
+    public void setLoadCanceledOnTouchOutside(boolean cancel) {
+        getLoadDialog().setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setLoadCancelable(boolean cancel) {
+        getLoadDialog().setCancelable(cancel);
+    }
+
     /** Dismisses the loading dialog if it is showing. */
     public void hideLoad() {
         if (loadDialog != null && loadDialog.isShowing()) {

@@ -16,7 +16,9 @@ import com.ralsato.common_ui.utils.StatusBarUtils
  * @description : DataBind版的Activity基类
  */
 abstract class BaseDBActivity<DB: ViewDataBinding>: BaseActivity(), LoadDialog.LoadDialogHost {
-    private var binding: DB? = null
+    var binding: DB? = null
+        @JvmName("bindingOrNull") get
+        private set
 
     abstract fun openDataBind(): Boolean
 

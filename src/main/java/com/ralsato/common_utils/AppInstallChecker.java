@@ -13,19 +13,4 @@ public class AppInstallChecker extends ImageFileUtils {
     public static Application getApp() {
         return Utils.getApp();
     }
-
-    /** Where a saved image went: ImageFileUtils' SavedImage, with setters that keep this type. */
-    public static class SaveResult extends SavedImage {
-        @Override
-        public SaveResult setFile(java.io.File file) {
-            super.setFile(file);
-            return this;
-        }
-
-        @Override
-        public SaveResult setUri(android.net.Uri uri) {
-            super.setUri(uri);
-            return this;
-        }
-    }
 }

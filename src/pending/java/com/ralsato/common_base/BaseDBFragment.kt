@@ -11,7 +11,9 @@ import androidx.databinding.ViewDataBinding
  */
 abstract class BaseDBFragment<DB: ViewDataBinding>: BaseFragment() {
 
-    private var binding: DB?= null
+    var binding: DB? = null
+        @JvmName("bindingOrNull") get
+        private set
 
     //缓存字体恒定的resource，不该变其字体大小
     companion object{

@@ -88,7 +88,7 @@ public class DialogBuildFactory(public val context: Activity, lifecycleOwner: Li
                             isVip: Boolean,
                             listener: VipController.VipActionListener): VipController {
         return VipController(feeConfig, isVip, this).apply {
-            setListener(listener)
+            this.listener = listener
         }
 
     }
@@ -120,13 +120,13 @@ public class DialogBuildFactory(public val context: Activity, lifecycleOwner: Li
 
     public fun fromBean(bean: TipsItemConfig): SuperDialog.Builder {
         return newDialogBuilder().apply {
-            setShowClose(bean.autoDismiss)
-            setSingleButton(bean.cancelable)
+            showClose = bean.autoDismiss
+            singleButton = bean.cancelable
             bean.run {
                 withListeners(onBind, onClick, onLongClick)
             }
             // Each null field skips creating its holder, while the title holder is always built.
-            bean.background?.let(createContentAttachment()::setBackground)
+            bean.background?.let(createContentAttachment()::setBackgroundDrawable)
             getSelfHolder().setText(bean.titleText).build()
             bean.contentText?.let(createBottomPromptHolder()::setText)?.build()
             bean.rightText?.let(createContent1Holder()::setText)?.build()
@@ -143,8 +143,8 @@ public class DialogBuildFactory(public val context: Activity, lifecycleOwner: Li
     public fun createDefaultBackground(): ShadowRoundRectDrawable {
         return ShadowRoundRectDrawable().apply {
             // Uses a 12dp corner radius and a 1dp white shadow with no offset.
-            setRadius(DimenUtils.dpToPx(12f))
-            fillBean.color = DimenUtils.getColorRes(context, R.color.dialog_background)
+            radius = DimenUtils.dpToPx(12f)
+            fillBean.setColor(DimenUtils.getColorRes(context, R.color.dialog_background))
             setFillShadow(DimenUtils.dpToPx(1f), 0f, 0f, Color.WHITE)
         }
     }
@@ -155,10 +155,10 @@ public class DialogBuildFactory(public val context: Activity, lifecycleOwner: Li
 
     public fun fromSheetBean(bean: DialogConfig): SuperDialog2.Builder {
         return createSheetBuilder().apply {
-            setPadding2(bean.padding)
+            padding = bean.padding
             bean.titleBean?.let(createTitleAction()::setText)?.build()
             bean.bottomPromptBean?.let(createBottomPromptAction()::setText)?.build()
-            bean.background?.let(createTransitionHelper()::setBackground)?.build()
+            bean.background?.let(createTransitionHelper()::setBackgroundDrawable)?.build()
             bean.content1Bean?.let(createContent1Action()::setText)?.build()
             bean.content2Bean?.let(createContent2Action()::setText)?.build()
             withCloseVisible(bean.closeVisible)
@@ -302,9 +302,9 @@ public class DialogBuildFactory(public val context: Activity, lifecycleOwner: Li
         }
     }
 
-    public fun createShareVipDialog(style: Int, listener: UpgradeDialog.UpgradeListener,count:Int=1): UpgradeDialog {
+    internal fun createShareVipDialog(style: Int, listener: UpgradeDialog.UpgradeListener,count:Int=1): UpgradeDialog {
         return UpgradeDialog(this,style,count).apply {
-            setListener(listener)
+            this.listener = listener
         }
     }
 
@@ -325,8 +325,8 @@ public class DialogBuildFactory(public val context: Activity, lifecycleOwner: Li
         return CountdownDialog.Builder(getBinding(),this).apply {
             // Only one of text and textRes is expected to be non-null. The countdown does not
             // start on its own, so the caller must start it.
-            createPresenter().setText(text).setTextRes(textRes).timer().setAutoStart(false)
-                .setBackground(createDefaultBackground()).build()
+            createPresenter().setText(text).setTextRes(textRes).createSpanBuilder().setRemoveAfterLayout(false)
+                .setBackgroundDrawable(createDefaultBackground()).build()
         }
     }
 }

@@ -16,7 +16,7 @@ import com.ralsato.common_ui.R
 import com.ralsato.common_ui.dialog.controller.MemDialog
 import com.ralsato.common_ui.dialog.week.WeekDialog
 import com.ralsato.common_utils.BaseApp
-import com.ralsato.common_utils.Contour
+import com.ralsato.common_utils.RemoteConfigManager as Contour
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.PayManager
 import com.ralsato.common_utils.PiCutConfig

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.dialog.LoadDialog
 import com.ralsato.common_ui.save.utils.SaveHelper
-import com.ralsato.common_ui.save.utils.SaveResultBean
+import com.ralsato.common_ui.save.utils.ImageOptions as SaveResultBean
 import com.ralsato.common_utils.source.ImageParcelable
 import analytics.Analytics
 import app.config4.ComponentNavigator

@@ -2,13 +2,13 @@ package com.ralsato.common_ui.save
 
 import androidx.lifecycle.lifecycleScope
 import com.ralsato.common_ui.save.utils.SaveUtils
-import com.ralsato.common_utils.AppInstallChecker
+import com.ralsato.common_utils.ImageFileUtils
 import app.draft.DraftListener
 import app.ui.config.Result2
 
 internal class SaveViewControllerDraftListener(
     private val controller: SaveViewController,
-    private val callback: (Result2<AppInstallChecker.SaveResult>) -> Unit,
+    private val callback: (Result2<ImageFileUtils.SavedImage>) -> Unit,
 ) : DraftListener {
     /**
      * Success and error both go on to save, so a draft failure never blocks the save.

@@ -2,7 +2,7 @@ package com.ralsato.common_ui.save.utils
 
 import android.net.Uri
 import androidx.compose.runtime.internal.StabilityInferred
-import com.ralsato.common_utils.AppInstallChecker
+import com.ralsato.common_utils.ImageFileUtils
 import java.io.File
 
 /**
@@ -10,15 +10,15 @@ import java.io.File
  * return this and getters null.
  */
 @StabilityInferred(parameters = 0)
-class ImageSourceIterator(val items: List<AppInstallChecker.SaveResult>)
-    : AppInstallChecker.SaveResult(), Iterator<AppInstallChecker.SaveResult> {
+class ImageSourceIterator(val items: List<ImageFileUtils.SavedImage>)
+    : ImageFileUtils.SavedImage(), Iterator<ImageFileUtils.SavedImage> {
 
     private var index = 0
-    private var current: AppInstallChecker.SaveResult? = if (items.isEmpty()) null else items[0]
+    private var current: ImageFileUtils.SavedImage? = if (items.isEmpty()) null else items[0]
 
     override fun hasNext() = index < items.size
 
-    override fun next(): AppInstallChecker.SaveResult {
+    override fun next(): ImageFileUtils.SavedImage {
         // current starts at items[0], and index advances before reading, so the first next()
         // returns items[1].
         index ++
@@ -32,7 +32,7 @@ class ImageSourceIterator(val items: List<AppInstallChecker.SaveResult>)
         current =  if (items.isEmpty()) null else items[0]
     }
 
-    override fun setFile(file: File?): AppInstallChecker.SaveResult {
+    override fun setFile(file: File?): ImageFileUtils.SavedImage {
         return current?.setFile(file) ?: this
     }
 
@@ -40,7 +40,7 @@ class ImageSourceIterator(val items: List<AppInstallChecker.SaveResult>)
         return current?.getFile()
     }
 
-    override fun setUri(uri: Uri?): AppInstallChecker.SaveResult {
+    override fun setUri(uri: Uri?): ImageFileUtils.SavedImage {
         return current?.setUri(uri) ?: this
     }
 

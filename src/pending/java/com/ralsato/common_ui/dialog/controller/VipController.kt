@@ -198,7 +198,7 @@ class VipController(
                 builder.addResButton(R.string.v_dialog_upgrade_vip, upgradeVipListener)
             } else {
                 AutoOperation.packageDiscount?.let {
-                    it.paidDialogStr?.str?.let {
+                    it.paidDialogStr?.getStr()?.let {
                         // A null return from addTextButton falls back to the standard upgrade
                         // label, so an upgrade button is still added.
                         if (builder.addTextButton(it, upgradeVipListener) == null) {

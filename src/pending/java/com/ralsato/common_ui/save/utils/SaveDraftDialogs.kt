@@ -31,12 +31,12 @@ object SaveDraftDialogs {
                            secondAction: ((TextView, SuperDialog) -> Unit)? = null,
                            thirdAction: ((TextView, SuperDialog) -> Unit)? = null) : SuperDialog {
         return DialogBuildFactory(activity).createMessageBuilder()
-            .setTitleRes(R.string.dialog_back_edit_title)
-            .setMessageRes(R.string.dialog_back_edit_content1, null, null, null)
-            .setButtonRes(R.string.dialog_give_up)
+            .setTitleResId(R.string.dialog_back_edit_title)
+            .setIconDetails(R.string.dialog_back_edit_content1, null, null, null)
+            .setPositiveResId(R.string.dialog_give_up)
             .setCancelable(true)
-            .setCanceledOnTouchOutside(false)
-            .setButtonListeners(firstAction, secondAction, thirdAction)
+            .setEnabled(false)
+            .withListeners(firstAction, secondAction, thirdAction)
             .build()
     }
 
@@ -102,12 +102,12 @@ object SaveDraftDialogs {
 
         // Set before build() so it takes effect; last() targets the most recently added entry and
         // throws if the list is empty.
-        dialogBuilder.buildConfig().getBuilder()?.last()?.defaultTextBean?.textColor = lightColor
+        dialogBuilder.buildConfig().items?.last()?.defaultTextBean?.textColor = lightColor
 
         val builder = dialogBuilder.build()
-        builder.binding.title.paint.isFakeBoldText = true
+        builder.binding.tvTitle.paint.isFakeBoldText = true
         // #DE000000 is black at about 87% opacity.
-        builder.binding.footer.setTextColor(Color.parseColor("#DE000000"))
+        builder.binding.tvBottomPrompt.setTextColor(Color.parseColor("#DE000000"))
         return builder
     }
 

@@ -26,12 +26,12 @@ object GlobalConfig {
      */
     @JvmStatic
     suspend inline fun consumePreUnlock(feePoint: String) {
-        DatabaseProvider.getFeeConfigRepository().consumePreUnlock(feePoint)
+        DatabaseProvider.feeConfigRepository.consumePreUnlock(feePoint)
     }
 
     @JvmStatic
     suspend inline fun consumeUnlockForPoint(feePoint: String) {
-        DatabaseProvider.getFeeConfigRepository().consumeUnlockForPoint(feePoint)
+        DatabaseProvider.feeConfigRepository.consumeUnlockForPoint(feePoint)
     }
 
     /**
@@ -41,7 +41,7 @@ object GlobalConfig {
      */
     @JvmStatic
      suspend inline fun preConsumeUnlock(feePoint:String) {
-        DatabaseProvider.getFeeConfigRepository().preConsumeUnlock(feePoint)
+        DatabaseProvider.feeConfigRepository.preConsumeUnlock(feePoint)
     }
 
     /**
@@ -61,17 +61,17 @@ object GlobalConfig {
 
         when (chooseShareType) {
             1010 -> {
-                b = lock && (!AppConfig.isFirstLaunch())
+                b = lock && (!AppConfig.firstLaunch)
                 desc = "抠图-高清解锁"
             }
 
             1011 -> {
-                b = lock && (!AppConfig.isNightMode())
+                b = lock && (!AppConfig.nightMode)
                 desc = "AI抠图-高清解锁"
             }
 
             1012 -> {
-                b = lock && (!AppConfig.isAdShown())
+                b = lock && (!AppConfig.adShown)
                 desc = "移花接木-高清解锁"
             }
 
@@ -96,37 +96,37 @@ object GlobalConfig {
             }
 
             1015 -> {
-                b = lock && (!AppConfig.isVibrationEnabled())
+                b = lock && (!AppConfig.vibrationEnabled)
                 desc = "移花接木-滤镜"
             }
 
             1016 -> {
-                b = lock && (!AppConfig.isVibrationEnabled())
+                b = lock && (!AppConfig.vibrationEnabled)
                 desc = "图片编辑-滤镜"
             }
 
             1017 -> {
-                b = lock && (!AppConfig.isLoggedIn())
+                b = lock && (!AppConfig.loggedIn)
                 desc = "证件照-高清解锁"
             }
 
             1018 -> {
-                b = lock && (!AppConfig.isSoundEnabled())
+                b = lock && (!AppConfig.soundEnabled)
                 desc = "证件照-男装"
             }
 
             1019 -> {
-                b = lock && (!AppConfig.isSoundEnabled())
+                b = lock && (!AppConfig.soundEnabled)
                 desc = "证件照-女装"
             }
 
             1020 -> {
-                b = lock && (!AppConfig.isSoundEnabled())
+                b = lock && (!AppConfig.soundEnabled)
                 desc = "证件照-童装"
             }
 
             1021 -> {
-                b = lock && (!AppConfig.isVibrationEnabled())
+                b = lock && (!AppConfig.vibrationEnabled)
                 desc = "模板"
             }
 
@@ -139,7 +139,7 @@ object GlobalConfig {
             }
 
             1023 -> {
-                b = lock && (!AppConfig.isTestMode())
+                b = lock && (!AppConfig.testMode)
                 desc = "替换天空"
             }
 
@@ -168,19 +168,19 @@ object GlobalConfig {
         // Reaching here means the type is unlocked; the matching one-shot flag is cleared so the
         // next check for it locks again. 1021 and 1022 clear nothing.
         if (chooseShareType == 1023) {
-            AppConfig.setTestMode(false)
+            AppConfig.testMode = false
         } else {
             when (chooseShareType) {
                 1010 -> {
-                    AppConfig.setFirstLaunch(false)
+                    AppConfig.firstLaunch = false
                 }
 
                 1011 -> {
-                    AppConfig.setNightMode(false)
+                    AppConfig.nightMode = false
                 }
 
                 1012 -> {
-                    AppConfig.setAdShown(false)
+                    AppConfig.adShown = false
                 }
 
                 // These five share the sound flag, so unlocking any one of them clears it for all
@@ -190,17 +190,17 @@ object GlobalConfig {
                 1018,
                 1019,
                 1020, -> {
-                    AppConfig.setSoundEnabled(false)
+                    AppConfig.soundEnabled = false
                 }
 
                 1015,
                 1016,
                 -> {
-                    AppConfig.setVibrationEnabled(false)
+                    AppConfig.vibrationEnabled = false
                 }
 
                 1017 -> {
-                    AppConfig.setLoggedIn(false)
+                    AppConfig.loggedIn = false
                 }
 
             }
@@ -227,17 +227,17 @@ object GlobalConfig {
 
         when (chooseShareType) {
             1010 -> {
-                b = lock && (!AppConfig.isFirstLaunch())
+                b = lock && (!AppConfig.firstLaunch)
                 desc = "抠图-高清解锁"
             }
 
             1011 -> {
-                b = lock && (!AppConfig.isNightMode())
+                b = lock && (!AppConfig.nightMode)
                 desc = "AI抠图-高清解锁"
             }
 
             1012 -> {
-                b = lock && (!AppConfig.isAdShown())
+                b = lock && (!AppConfig.adShown)
                 desc = "移花接木-高清解锁"
             }
 
@@ -258,37 +258,37 @@ object GlobalConfig {
             }
 
             1015 -> {
-                b = lock && (!AppConfig.isVibrationEnabled())
+                b = lock && (!AppConfig.vibrationEnabled)
                 desc = "移花接木-滤镜"
             }
 
             1016 -> {
-                b = lock && (!AppConfig.isVibrationEnabled())
+                b = lock && (!AppConfig.vibrationEnabled)
                 desc = "图片编辑-滤镜"
             }
 
             1017 -> {
-                b = lock && (!AppConfig.isLoggedIn())
+                b = lock && (!AppConfig.loggedIn)
                 desc = "证件照-高清解锁"
             }
 
             1018 -> {
-                b = lock && (!AppConfig.isSoundEnabled())
+                b = lock && (!AppConfig.soundEnabled)
                 desc = "证件照-男装"
             }
 
             1019 -> {
-                b = lock && (!AppConfig.isSoundEnabled())
+                b = lock && (!AppConfig.soundEnabled)
                 desc = "证件照-女装"
             }
 
             1020 -> {
-                b = lock && (!AppConfig.isSoundEnabled())
+                b = lock && (!AppConfig.soundEnabled)
                 desc = "证件照-童装"
             }
 
             1021 -> {
-                b = lock && (!AppConfig.isVibrationEnabled())
+                b = lock && (!AppConfig.vibrationEnabled)
                 desc = "模板"
             }
 
@@ -300,7 +300,7 @@ object GlobalConfig {
             }
 
             1023 -> {
-                b = lock && AppConfig.isTestMode().not()
+                b = lock && AppConfig.testMode.not()
                 desc = "替换天空"
             }
 
@@ -327,19 +327,19 @@ object GlobalConfig {
 
         // Flags are cleared whether or not a dialog was requested.
         if (chooseShareType == 1023) {
-            AppConfig.setTestMode(false)
+            AppConfig.testMode = false
         } else {
             when (chooseShareType) {
                 1010 -> {
-                    AppConfig.setFirstLaunch(false)
+                    AppConfig.firstLaunch = false
                 }
 
                 1011 -> {
-                    AppConfig.setNightMode(false)
+                    AppConfig.nightMode = false
                 }
 
                 1012 -> {
-                    AppConfig.setAdShown(false)
+                    AppConfig.adShown = false
                 }
 
                 1013,
@@ -347,17 +347,17 @@ object GlobalConfig {
                 1018,
                 1019,
                 1020, -> {
-                    AppConfig.setSoundEnabled(false)
+                    AppConfig.soundEnabled = false
                 }
 
                 1015,
                 1016,
                 -> {
-                    AppConfig.setVibrationEnabled(false)
+                    AppConfig.vibrationEnabled = false
                 }
 
                 1017 -> {
-                    AppConfig.setLoggedIn(false)
+                    AppConfig.loggedIn = false
                 }
 
             }
@@ -392,7 +392,7 @@ object GlobalConfig {
             // below on every path that does not throw.
             if (isLock.not()) return@withContext false
 
-            val repository = DatabaseProvider.getFeeConfigRepository()
+            val repository = DatabaseProvider.feeConfigRepository
             val feeConfig = repository.getFeeConfigByFeePoint(feePoint)
 
             return@withContext when {
@@ -470,7 +470,7 @@ object GlobalConfig {
                 return@withContext
             }
 
-            val repository = DatabaseProvider.getFeeConfigRepository()
+            val repository = DatabaseProvider.feeConfigRepository
             val feeConfig = repository.getFeeConfigByFeePoint(feePoint)
             when {
                 feeConfig == null -> {

@@ -289,15 +289,15 @@ object SaveUtils {
                 )
             }
 
-            override fun onError(throwable: Throwable) {
+            override fun onError(throwable: Throwable?) {
                 // The base handling runs first, then the caller gets the error result.
                 super.onError(throwable)
                 callback(Result2(null, throwable))
             }
 
-            override fun onComplete(savedImage: ImageFileUtils.SavedImage) {
+            override fun onSuccess(savedImage: ImageFileUtils.SavedImage?) {
                 // The base handling runs first, then the caller gets the saved image.
-                super.onComplete(savedImage)
+                super.onSuccess(savedImage)
                 callback(Result2(savedImage))
             }
 
@@ -331,13 +331,13 @@ object SaveUtils {
                 )
             }
 
-            override fun onError(throwable: Throwable) {
+            override fun onError(throwable: Throwable?) {
                 super.onError(throwable)
                 callback(Result2(null, throwable))
             }
 
-            override fun onComplete(savedImage: ImageFileUtils.SavedImage) {
-                super.onComplete(savedImage)
+            override fun onSuccess(savedImage: ImageFileUtils.SavedImage?) {
+                super.onSuccess(savedImage)
                 callback(Result2(savedImage))
             }
 
@@ -397,12 +397,12 @@ object SaveUtils {
                 )
             }
 
-            override fun onComplete(savedImage: ImageFileUtils.SavedImage) {
-                super.onComplete(savedImage)
+            override fun onSuccess(savedImage: ImageFileUtils.SavedImage?) {
+                super.onSuccess(savedImage)
                 callback(Result2(savedImage))
             }
 
-            override fun onError(throwable: Throwable) {
+            override fun onError(throwable: Throwable?) {
                 super.onError(throwable)
                 callback(Result2(null, throwable))
             }

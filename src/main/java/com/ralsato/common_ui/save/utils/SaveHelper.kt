@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
-import com.ralsato.common_utils.AppInstallChecker.SaveResult
+import com.ralsato.common_utils.ImageFileUtils.SavedImage as SaveResult
 import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.CanvasPool
 import events.LoadingUtils
@@ -566,7 +566,7 @@ object SaveHelper {
          */
         fun onListComplete(list: List<SaveResult?>?) {
             if (list != null && list.isNotEmpty()) {
-                onSuccess(ImageSourceIterator(list))
+                onSuccess(ImageSourceIterator(list.filterNotNull()))
             } else {
                 onSuccess(null)
             }

@@ -5,5 +5,5 @@ import android.widget.TextView
 
 fun TextView.setTextSizeDp(sizeDp:Float){
     // The converted value is passed as pixels, so TextView applies no further scaling.
-    setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp(sizeDp))
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.INSTANCE.sp(sizeDp))
 }
