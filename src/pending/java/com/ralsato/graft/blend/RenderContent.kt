@@ -1275,9 +1275,11 @@ abstract class RenderContent(
     }
 
     interface ContentCallback {
-        fun onChanged()
+        fun onChanged() {}
 
-        fun onReset()
+        fun onReset() {}
+
+        fun onContentHide() {}
     }
 
     @Retention(AnnotationRetention.SOURCE)
