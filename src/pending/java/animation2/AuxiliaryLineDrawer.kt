@@ -140,6 +140,9 @@ class AuxiliaryLineDrawer {
             return drawAuxiliaryLine.applyLayerDeform(layer, change, pre, distance)
         }
 
+        /** A finished touch hides the guides: the companion flags are cleared. */
+        fun onTouchEnd() = resetFlags()
+
         /**
          * Clears only the companion flags. Guide positions are cleared by resetLines.
          */

@@ -6,6 +6,10 @@ internal data class ReturnData(
     val resultBitmap: Bitmap,
     val meshData: FloatArray
 ) {
+    val resultBitmapRaw: Bitmap get() = resultBitmap
+
+    val meshDataRaw: FloatArray get() = meshData
+
     /**
      * Default data-class equality compares arrays by identity, so the mesh is compared by content.
      */

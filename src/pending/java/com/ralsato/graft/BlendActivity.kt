@@ -1051,7 +1051,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             if (!isShortcutVisible || index != 0 && index != 1) {
                 indicatorAdapter.selectPage(0)
                 setBottomIndex(0)
-                (content as GraftContent).setHighlighted(true)
+                (content as GraftContent).highlighted = true
                 bottomAdapter?.setMode(0)
                 updateShortcutBar(0)
             }

@@ -22,8 +22,8 @@ import com.ralsato.common_utils.CropStrategy
 import com.ralsato.common_utils.DebugLog
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.common_utils.cache.BitmapCache
-import com.ralsato.graft.blend.BlendHelper.AuxiliaryLineDrawer
-import com.ralsato.graft.blend.BlendHelper.GeometryHelper
+import animation2.AuxiliaryLineDrawer
+import animation2.GeometryHelper
 import com.ralsato.graft.blend.RenderCallbacks.RenderContentListener
 import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate

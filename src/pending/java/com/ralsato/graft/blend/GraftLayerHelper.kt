@@ -32,6 +32,10 @@ object GraftLayerHelper{
     val instance: GraftLayerHelper
         get() = this
 
+    /** The rotation-and-flip matrix of a fill of the given bounds (the transformer's, in its callers' terms). */
+    fun fillTransformMatrix(fillBoundsW: Int, fillBoundsH: Int, rotate: Float, flipHorizontal: Boolean, flipVertical: Boolean, matrix: Matrix): Matrix =
+        transformer.buildTransformMatrix(fillBoundsW.toFloat(), fillBoundsH.toFloat(), rotate, flipHorizontal, flipVertical, matrix)
+
     // ─────────────────────────────────────────────────────────────────────────
     // 图层变换方法
     // ─────────────────────────────────────────────────────────────────────────

@@ -15,6 +15,10 @@ public interface RenderGestureListener {
     
     void onShowPress(@Nullable RenderContent content,@NotNull MotionEvent event);
 
+    /** A tap confirmed on an icon; handles that act on a tap override it. */
+    default void onActionSingleTap(@Nullable RenderContent content, @NotNull MotionEvent event) {
+    }
+
     void onSingleTapUp(@Nullable RenderContent content,@NotNull MotionEvent event);
 
     /**

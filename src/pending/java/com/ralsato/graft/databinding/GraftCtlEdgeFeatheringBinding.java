@@ -55,7 +55,7 @@ public abstract class GraftCtlEdgeFeatheringBinding extends ViewDataBinding {
   @Deprecated
   public static GraftCtlEdgeFeatheringBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<GraftCtlEdgeFeatheringBinding>bind(component, view, R.layout.graft_ctl_edge_feathering);
+    return (GraftCtlEdgeFeatheringBinding) ViewDataBinding.bind(component, view, R.layout.graft_ctl_edge_feathering);
   }
 
   @Deprecated

@@ -77,7 +77,7 @@ public abstract class GraftCtlEffectsBinding extends ViewDataBinding {
 
   @Deprecated
   public static GraftCtlEffectsBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<GraftCtlEffectsBinding>bind(component, view, R.layout.graft_ctl_effects);
+    return (GraftCtlEffectsBinding) ViewDataBinding.bind(component, view, R.layout.graft_ctl_effects);
   }
 
   @Deprecated

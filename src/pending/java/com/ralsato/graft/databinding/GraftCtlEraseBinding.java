@@ -111,7 +111,7 @@ public abstract class GraftCtlEraseBinding extends ViewDataBinding {
 
   @Deprecated
   public static GraftCtlEraseBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<GraftCtlEraseBinding>bind(component, view, R.layout.graft_ctl_erase);
+    return (GraftCtlEraseBinding) ViewDataBinding.bind(component, view, R.layout.graft_ctl_erase);
   }
 
   /**

@@ -16,6 +16,8 @@ open class BaseClickEvent : RenderGestureListener {
     override fun onActionSingleTap(content: RenderContent?, event: MotionEvent) {
     }
 
+    override fun onShowPress(content: RenderContent?, event: MotionEvent) {}
+
     override fun onSingleTapUp(content: RenderContent?, event: MotionEvent) {
     }
 

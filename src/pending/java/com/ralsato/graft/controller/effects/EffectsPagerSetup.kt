@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.graft.databinding.GraftCtlEffectsBinding
 import com.ralsato.material.R
 import com.ralsato.material.bean.filter.FilterBean
-import recycler.disableChangeAnimation
+import ui.recycler.disableChangeAnimation
 
 /**
  * Builds seven horizontal filter lists, one per pager page, then wires the pager adapter,

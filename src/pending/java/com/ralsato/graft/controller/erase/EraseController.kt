@@ -597,7 +597,7 @@ class EraseController(
                     isEraseArmed = false
                 } else {
                     currentLayer?.isLocked = false
-                    ((renderContent as? BlendRenderContent))?.setHighlighted(true)
+                    ((renderContent as? BlendRenderContent))?.highlighted = true
                     isEraseArmed = true
                 }
             }

@@ -11,7 +11,7 @@ import com.ralsato.graft.databinding.GraftCtlFilterBinding
 import com.ralsato.material.bean.filter.FilterBean
 import app.filter.FilterManager
 import app.navigator.IndicatorPageBinder
-import recycler.disableChangeAnimation
+import ui.recycler.disableChangeAnimation
 
 /**
  * Builds the 8 filter category pages and wires them to the filter view pager.

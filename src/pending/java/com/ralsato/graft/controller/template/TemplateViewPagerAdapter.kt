@@ -23,7 +23,7 @@ import com.ralsato.material.viewmodel.PagerTemplateViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.disableAllAnimations
+import ui.recycler.disableAllAnimations
 
 class TemplateViewPagerAdapter(
     private val activity: AppCompatActivity,

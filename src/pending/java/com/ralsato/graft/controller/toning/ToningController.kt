@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import analytics.Analytics
 import loading.LoadingUtils
-import com.ralsato.graft.GraftEvents
+import com.ralsato.graft.GraftEventBus as GraftEvents
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer

@@ -18,7 +18,7 @@ fun applyRotate(opera: Operation, resetBmp: Bitmap): Bitmap {
     Log.e("BitmapLayerDelegate", "================>>>>start ROTATE ")
     val matrix = Matrix()
     // The matrix combines the rotation with both flip flags, sized to the current bitmap.
-    GraftLayerHelper.INSTANCE.fillTransformMatrix(
+    GraftLayerHelper.fillTransformMatrix(
         fillBoundsW = resetBmp1.width, fillBoundsH = resetBmp1.height,
         rotate = opera.rotate,
         opera.isHorizontalFlip,

@@ -68,6 +68,6 @@ public abstract class ItemToolBinding extends ViewDataBinding {
     @Deprecated
     public static ItemToolBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated item_tool layout.
-        return ViewDataBinding.bind(component, view, R.layout.item_tool);
+        return (ItemToolBinding) ViewDataBinding.bind(component, view, R.layout.item_tool);
     }
 }

@@ -63,6 +63,6 @@ public abstract class ItemPathTextBinding extends ViewDataBinding {
     @Deprecated
     public static ItemPathTextBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated item_path_text layout.
-        return ViewDataBinding.bind(component, view, R.layout.item_path_text);
+        return (ItemPathTextBinding) ViewDataBinding.bind(component, view, R.layout.item_path_text);
     }
 }

@@ -69,6 +69,6 @@ public abstract class ItemTextTemplateBinding extends ViewDataBinding {
     @Deprecated
     public static ItemTextTemplateBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated item_text_template layout.
-        return ViewDataBinding.bind(component, view, R.layout.item_text_template);
+        return (ItemTextTemplateBinding) ViewDataBinding.bind(component, view, R.layout.item_text_template);
     }
 }

@@ -62,6 +62,6 @@ public abstract class ItemWatermarkBinding extends ViewDataBinding {
     @Deprecated
     public static ItemWatermarkBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated item_watermark layout.
-        return ViewDataBinding.bind(component, view, R.layout.item_watermark);
+        return (ItemWatermarkBinding) ViewDataBinding.bind(component, view, R.layout.item_watermark);
     }
 }
