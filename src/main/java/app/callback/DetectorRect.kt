@@ -12,14 +12,17 @@ import kotlin.math.sqrt
 open class DetectorRect(
     var width: Int = 1,
     var height: Int = 1,
-    val matrix: Matrix = Matrix(),
+    matrix: Matrix = Matrix(),
 ) {
+    /** Subclasses may keep a matrix of their own under this name; this rect's own is [m] */
+    open val matrix: Matrix get() = m
+    private val m = matrix
     val bounds = RectF()
     private val values = FloatArray(9)
 
-    fun getTransformMatrix(): Matrix = matrix
+    fun getTransformMatrix(): Matrix = m
 
-    fun displayMatrix(): Matrix = matrix
+    fun displayMatrix(): Matrix = m
 
     fun setSize(width: Int, height: Int) {
         this.width = width
@@ -28,14 +31,14 @@ open class DetectorRect(
     }
 
     fun reset() {
-        matrix.reset()
+        m.reset()
         refresh()
     }
 
     /** Maps the rectangle through the matrix into bounds. */
     fun refresh() {
         bounds.set(0f, 0f, width.toFloat(), height.toFloat())
-        matrix.mapRect(bounds)
+        m.mapRect(bounds)
     }
 
     fun update() = refresh()
@@ -47,7 +50,7 @@ open class DetectorRect(
     fun notifyChanged() = refresh()
 
     private fun value(index: Int): Float {
-        matrix.getValues(values)
+        m.getValues(values)
         return values[index]
     }
 
@@ -60,7 +63,7 @@ open class DetectorRect(
     fun getY(): Float = translateY()
 
     fun getScale(): Float {
-        matrix.getValues(values)
+        m.getValues(values)
         return sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X] + values[Matrix.MSKEW_Y] * values[Matrix.MSKEW_Y])
     }
 
@@ -68,7 +71,7 @@ open class DetectorRect(
 
     /** Degrees, counter to the x axis as Matrix.postRotate turns it. */
     fun getRotate(): Float {
-        matrix.getValues(values)
+        m.getValues(values)
         return Math.toDegrees(atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]).toDouble()).toFloat()
     }
 
@@ -80,23 +83,23 @@ open class DetectorRect(
     private fun centerY(): Float = bounds.centerY()
 
     fun translate(dx: Float, dy: Float) {
-        matrix.postTranslate(dx, dy)
+        m.postTranslate(dx, dy)
     }
 
     fun translateTo(dx: Float, dy: Float) = translate(dx, dy)
 
     fun rotate(degrees: Float, px: Float, py: Float) {
-        matrix.postRotate(degrees, px, py)
+        m.postRotate(degrees, px, py)
     }
 
     fun scaleAround(sx: Float, sy: Float, px: Float, py: Float) {
-        matrix.postScale(sx, sy, px, py)
+        m.postScale(sx, sy, px, py)
     }
 
     /** Scales by the factors about the centre of the mapped rectangle. */
     fun scale(sx: Float, sy: Float) {
         val cx = centerX()
-        matrix.postScale(sx, sy, cx, centerY())
+        m.postScale(sx, sy, cx, centerY())
     }
 
     /** Sets the scale to the given value (sx; sy on the y axis), about the centre. */
@@ -109,6 +112,6 @@ open class DetectorRect(
     /** Sets the rotation to the given degrees, about the centre. */
     fun setRotate(degrees: Float) {
         val cx = centerX()
-        matrix.postRotate(degrees - getRotate(), cx, centerY())
+        m.postRotate(degrees - getRotate(), cx, centerY())
     }
 }

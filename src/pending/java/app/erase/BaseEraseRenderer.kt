@@ -42,7 +42,7 @@ abstract class BaseEraseRenderer(var messageHandler: ItemCallback? = null) : Det
     val paint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
     val drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
-    val matrix = Matrix()
+    override val matrix = Matrix()
     open val size = Point()
 
     // --- 抽象方法区：子类需实现具体的高清支持、渲染、内存管理 ---

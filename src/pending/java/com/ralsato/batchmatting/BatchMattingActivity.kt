@@ -54,7 +54,6 @@ class BatchMattingActivity : BaseActivity() {
 
     val bitmapCache: BitmapCache by lazy { BitmapCache.of("batch_matting") }
 
-    private val loadDialog by lazy { LoadDialog(this) }
 
     /** Each item's background before the controller opened; restored on cancel */
     val beans = ArrayList<BackgroundControllerBatch.Bean?>()
@@ -122,14 +121,6 @@ class BatchMattingActivity : BaseActivity() {
     fun refreshAdapter() {
         batchMattingAdapter.notifyDataSetChanged()
         largeAdapter.notifyDataSetChanged()
-    }
-
-    fun showLoad() {
-        loadDialog.show()
-    }
-
-    fun hideLoad() {
-        loadDialog.dismiss()
     }
 
     /** Removes the white edge round the mask of item [index] at the seek bar's level, with an undo step */

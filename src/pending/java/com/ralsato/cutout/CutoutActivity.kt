@@ -12,7 +12,6 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.CCUtil
 import com.ralsato.common_base.BaseActivity
-import com.ralsato.common_ui.dialog.LoadDialog
 import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.adapter.CutoutCtlAdapter
@@ -42,8 +41,6 @@ class CutoutActivity : BaseActivity(), RenderContent.ContentCallback {
 
     /** Makes the full-size cut-out of a locked (large) image */
     private val generator: BitmapProvider = CutoutGenerator()
-
-    val loadDialog: LoadDialog? by lazy { LoadDialog(this) }
 
     var tooltipRef: WeakReference<PopupWindow>? = null
 
@@ -90,12 +87,8 @@ class CutoutActivity : BaseActivity(), RenderContent.ContentCallback {
     fun getCurrentCacheName(): String = binding.cutoutView.renderContent?.stackKey ?: ""
 
     fun showLoad(cancelable: Boolean, delayMillis: Long) {
-        loadDialog?.setCancelable(cancelable)
-        loadDialog?.showWithDim(true, delayMillis)
-    }
-
-    fun hideLoad() {
-        loadDialog?.dismiss()
+        loadDialog.setCancelable(cancelable)
+        loadDialog.showWithDim(true, delayMillis)
     }
 
     /** Enables undo and redo as the layer's history allows */

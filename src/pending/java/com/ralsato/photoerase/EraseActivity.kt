@@ -1237,4 +1237,18 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
             }
         }
     }
+
+    internal fun bindingOf(): ActivityEraseBinding = binding
+
+    internal fun eraseSourceOf(): TransitionInfo? = eraseSource
+
+    internal fun resultSourceOf(): TransitionInfo? = resultSource
+
+    internal fun eraseShapeAdapterOf(): EraseShapeAdapter? = eraseShapeAdapter
+
+    internal fun eraseControllerOf(): EraseTool2? = eraseController
+
+    internal fun updateStackUIOf(source: TransitionInfo?, isItChecked: Boolean) = updateStackUI(source, isItChecked)
+
+    internal fun cropCacheDirOf(): File? = if (::cropCacheDir.isInitialized) cropCacheDir else null
 }

@@ -32,6 +32,10 @@ data class CutoutCtlBean(
      */
     var textColor: ObservableInt = ObservableInt(textColorRes)
 
+    /** The controller under the name the adapter reads */
+    val controllerRef: BaseCutoutController<*>
+        get() = controller
+
     // 状态变化时刷新文字颜色
     var selected: Boolean
         get() = _selected

@@ -72,12 +72,9 @@ class CropController(
     }
 
     var startTranslate = PointF(0f, 0f)
-    override val mode: Int
-        get() = 18
-    override val containerResId: Int
-        get() = R.id.ctl_clip
-    override val contentResId: Int
-        get() = R.id.ctl_clip_stub
+    override fun getMode(): Int = 18
+    override fun getContainerResId(): Int = R.id.ctl_clip
+    override fun getContentResId(): Int = R.id.ctl_clip_stub
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)

@@ -37,11 +37,9 @@ class DenoisingController(
         return false
     }
 
-    override val containerResId: Int
-        get() = R.id.ctl_denoising
+    override fun getContainerResId(): Int = R.id.ctl_denoising
 
-    override val contentResId: Int
-        get() = R.id.ctl_denoising_stub
+    override fun getContentResId(): Int = R.id.ctl_denoising_stub
 
     /**
      * Selected state shows whether undo or redo is available.
@@ -82,12 +80,9 @@ class DenoisingController(
     /**
      * A null binding or background leaves super.scaleX unchanged.
      */
-    override val scaleX: Float
-        get() = addOffset(super.scaleX, binding?.background?.top)
-    override val mode: Int
-        get() = 14
-    override val canUseCache: Boolean
-        get() = false
+    override fun getScaleX(): Float = addOffset(super.getScaleX(), binding?.background?.top)
+    override fun getMode(): Int = 14
+    override fun canUseCache(): Boolean = false
 
     override fun onRenderRefresh() {
         // Commits pending transitions before the base refresh runs.

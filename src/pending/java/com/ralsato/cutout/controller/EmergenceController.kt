@@ -59,8 +59,7 @@ class EmergenceController(
         return true
     }
 
-    override val mode: Int
-        get() = 15
+    override fun getMode(): Int = 15
 
     override fun onRenderLoaded(renderContent: BaseCutoutLayer) {
         super.onRenderLoaded(renderContent)

@@ -43,8 +43,7 @@ class EmptyController(activity: AppCompatActivity, DB: ActivityCutoutBinding) : 
         return false
     }
 
-    override val mode: Int
-        get() = 1
+    override fun getMode(): Int = 1
 
     override fun onRelease() {
 
@@ -68,17 +67,13 @@ class EmptyController(activity: AppCompatActivity, DB: ActivityCutoutBinding) : 
     /**
      * A zero alpha and zero scale make any overlay invisible.
      */
-    override val alpha: Float
-        get() = .0f
+    override fun getAlpha(): Float = .0f
 
-    override val scaleX: Float
-        get() = .0f
+    override fun getScaleX(): Float = .0f
 
-    override val scaleY: Float
-        get() = .0f
+    override fun getScaleY(): Float = .0f
 
-    override val strokeWidth: Float
-        get() = .0f
+    override fun getStrokeWidth(): Float = .0f
 
     override fun getTitleRes(): Int {
         // Zero means no title string resource.

@@ -31,21 +31,17 @@ class HairOptimizationController(
     /**
      * The base scaleX is offset by the background's top.
      */
-    override val scaleX: Float
-        get() = super.scaleX.addOffset(this.binding?.background?.top)
+    override fun getScaleX(): Float = super.getScaleX().addOffset(this.binding?.background?.top)
 
-    override val containerResId: Int
-        get() = R.id.ctl_hair_optimization
+    override fun getContainerResId(): Int = R.id.ctl_hair_optimization
 
-    override val contentResId: Int
-        get() = R.id.ctl_hair_optimization_stub
+    override fun getContentResId(): Int = R.id.ctl_hair_optimization_stub
 
     override fun canSave(): Boolean {
         return true
     }
 
-    override val mode: Int
-        get() = 16
+    override fun getMode(): Int = 16
 
     private var hairMode: HairMode? = null
     private var isSignMode: Boolean = true

@@ -153,8 +153,7 @@ class OutlineController(
 
     override fun canSave(): Boolean = true
 
-    override val mode: Int
-        get() = 17
+    override fun getMode(): Int = 17
 
     override fun canUseCache(): Boolean = false
 
