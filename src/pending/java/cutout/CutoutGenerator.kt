@@ -24,7 +24,7 @@ import com.ralbenex.newcrop.util.CropProxy
 import com.ralsato.common_utils.ImageUtils2
 import com.ralsato.common_utils.ImageUtils3
 import image.source.ImageSource2
-import image.source.decodeBitmap
+import imagesource.decodeBitmap
 import kotlin.math.sqrt
 
 /**

@@ -1,6 +1,7 @@
 package cutout.entry
 
 import com.ralsato.common_utils.jump.BaseEvent
+import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.common_utils.jump.CutoutBatchEvent
 import com.ralsato.common_utils.jump.CutoutMaskEvent
 import com.ralsato.common_utils.jump.GraftEvent

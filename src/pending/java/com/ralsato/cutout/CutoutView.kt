@@ -263,6 +263,9 @@ class CutoutView @JvmOverloads constructor(
         }
     }
 
+    /** The opened layer's history state, null with no layer */
+    fun transitionInfo(): TransitionInfo? = renderContent?.let { TransitionHistory.getOrCreateStack(it.getStackKey()).getTransitionInfo() }
+
     fun resetToOriginal(): TransitionInfo? {
         var transitionInfo: TransitionInfo? = null
         renderContent?.let { layer ->

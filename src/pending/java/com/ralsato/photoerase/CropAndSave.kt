@@ -7,7 +7,7 @@ import com.ralbenex.newcrop.data.CropOperationParcelData
 import com.ralbenex.newcrop.util.CropProxy
 import com.ralsato.common_ui.save.utils.SaveUtils
 import image.source.ImageSource2
-import image.source.decodeBitmap
+import imagesource.decodeBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.max

@@ -49,6 +49,11 @@ public final class CCUtil {
         return value == null ? defaultValue : (T) value;
     }
 
+    static Object navigateParams(String callId, String key) {
+        Map<String, Object> params = NAVIGATE_PARAMS.get(String.valueOf(callId));
+        return params == null ? null : params.get(key);
+    }
+
     // The names below are the ones some callers use for the members above.
 
     public static void י(CC cc, Class<? extends Activity> activityClass) {

@@ -3,6 +3,8 @@
 package com.billy.cc.core.component;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 public final class u2bf_2 {
     private u2bf_2() {
@@ -18,5 +20,22 @@ public final class u2bf_2 {
 
     public static <T> T getNavigateParam(Activity activity, String key, T defaultValue) {
         return CCUtil.getNavigateParam(activity, key, defaultValue);
+    }
+
+    /** The action name of the call that made this navigate intent (its call id is component:action:n). */
+    public static String ˉ(Intent intent) {
+        String callId = intent == null ? null : intent.getStringExtra(CCUtil.EXTRA_KEY_CALL_ID);
+        if (callId == null) return null;
+        String[] parts = callId.split(":");
+        return parts.length >= 3 ? parts[parts.length - 2] : null;
+    }
+
+    /** A navigate parameter read through an intent's extras: the call's parameter, else the extra, else defaultValue. */
+    @SuppressWarnings("unchecked")
+    public static <T> T ˋ(Bundle extras, String key, T defaultValue) {
+        if (extras == null) return defaultValue;
+        Object value = CCUtil.navigateParams(extras.getString(CCUtil.EXTRA_KEY_CALL_ID), key);
+        if (value == null) value = extras.get(key);
+        return value == null ? defaultValue : (T) value;
     }
 }

@@ -49,6 +49,13 @@ class SelectableViewState(
             group.revert()
     }
 
+    /** The selection under the name the controllers use */
+    var isSelected: Boolean
+        @JvmName("isSelectedValue") get() = selected
+        @JvmName("setSelectedValue") set(value) {
+            selected = value
+        }
+
     fun requestSelect(): Boolean = group.select(this)
 
     fun hasView() = defaultView != null

@@ -31,9 +31,14 @@ object DatabaseProvider {
     }
 
     @JvmStatic
+    @get:JvmName("feeConfigRepositoryValue")
     val feeConfigRepository: FeeConfigRepository by lazy {
         buildFeeConfigRepository()
     }
+
+    /** The call form of feeConfigRepository that its callers use */
+    @JvmStatic
+    fun getFeeConfigRepository(): FeeConfigRepository = feeConfigRepository
 
     private fun buildDatabase(): AppDatabase {
         return AppDatabase.getInstance(context, IoScope())

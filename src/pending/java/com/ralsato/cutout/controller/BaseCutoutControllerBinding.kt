@@ -11,3 +11,10 @@ fun BaseCutoutController<*>.getRenderContent(): app.render.BaseCutoutLayer? = re
 /** The controller's mode under the property form its callers read */
 val BaseCutoutController<*>.mode: Int
     get() = getMode()
+
+/** The intelligent panel's background-alpha bar and label under the names its controller uses */
+val com.ralsato.cutout.databinding.CtlIntelligentBinding.isbBgAlpha: com.ralsato.common_ui.seekbar.IndicatorSeekBar
+    get() = bgAlphaSeekBar
+
+val com.ralsato.cutout.databinding.CtlIntelligentBinding.tvBgAlpha: android.widget.TextView
+    get() = bgAlphaText

@@ -32,6 +32,10 @@ class MaskDelegation(
     val maskEvent: CutoutMaskEvent,
     callId: String
 ) : BaseDelegation<CutoutMaskEvent>(maskEvent, callId) {
+    /** The event under the name the entry parser reads */
+    val maskCutoutEvent: CutoutMaskEvent
+        get() = maskEvent
+
 
     companion object {
         private fun loadBackgroundBitmap(name: String, key: String): Bitmap? {

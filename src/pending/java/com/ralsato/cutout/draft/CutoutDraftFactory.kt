@@ -82,8 +82,11 @@ class CutoutDraftFactory private constructor(
         }
 
         /** The shared factory, made on first use */
+        @get:JvmName("instanceValue")
         val instance: CutoutDraftFactory
             get() = getDefault()
+
+        fun getInstance(): CutoutDraftFactory = getDefault()
 
         fun getInstanceOrNull(): CutoutDraftFactory? = getExisting()
 

@@ -109,6 +109,10 @@ class ChildTransitionStack(val renderContent: BaseCutoutLayer) {
 
     fun getTransitionInfo() = stack.transitionInfo
 
+    @get:JvmName("transitionInfoValue")
+    val transitionInfo
+        get() = stack.transitionInfo
+
 
     fun restoreInitialState() {
         if (stack.state != initialState) {

@@ -14,7 +14,8 @@ import animation.ViewAnimations
 
 class BarAdapter : BaseQuickAdapter<SelTextBean, BaseDataBindingHolder<ItemImgTextBarBinding>> {
 
-    private var selectedIndex: Int = -1
+    @get:JvmName("selectedIndexValue")
+    var selectedIndex: Int = -1
 
     constructor(list: MutableList<SelTextBean>?) : super(R.layout.item_img_text_bar, list)
 
@@ -30,7 +31,7 @@ class BarAdapter : BaseQuickAdapter<SelTextBean, BaseDataBindingHolder<ItemImgTe
         val root = dataBinding.itemRootLayout
         // Items split the screen width minus 20dp evenly, e.g. a 1080px screen, 20dp = 60px at
         // density 3, and 5 items give 204px each.
-        val totalWidth = (ImageUtils3.screenWidth - ImageUtils3.dp2px(20f).toInt()) * 1f / itemCount
+        val totalWidth = (ImageUtils3.getScreenWidth() - ImageUtils3.dpToPx(20f).toInt()) * 1f / itemCount
         root.layoutParams = root.layoutParams.apply {
             width = totalWidth.toInt()
         }
@@ -57,7 +58,7 @@ class BarAdapter : BaseQuickAdapter<SelTextBean, BaseDataBindingHolder<ItemImgTe
     private var allowReselect = true
 
     //点击回调，返回是否允许选中
-    private var onSelect: ((pos: Int) -> Boolean)? = null
+    var onSelect: ((pos: Int) -> Boolean)? = null
     private var clickEnabled = true
 
     fun selectItem(view: View, pos: Int) {
@@ -86,7 +87,7 @@ class BarAdapter : BaseQuickAdapter<SelTextBean, BaseDataBindingHolder<ItemImgTe
                         // The new item is marked selected on its view directly; only the old item
                         // is rebound.
                         val textTv = view.findViewById<SelTextView>(R.id.item_text)
-                        if (textTv.bean.isUpdateState) {
+                        if (textTv!!.bean.isUpdateState) {
                             textTv.isSelected = selectedIndex == pos
                         }
                     }

@@ -214,7 +214,7 @@ class ReplaceSkyView @JvmOverloads constructor(
         }
     }
 
-    override fun drawContent(canvas: Canvas) {
+    override fun onDrawContent(canvas: Canvas) {
         src?.let {
             canvas.drawFilter = drawFilter
             // The offscreen layer keeps DST_OUT and DST_OVER acting only on the source pixels, not
