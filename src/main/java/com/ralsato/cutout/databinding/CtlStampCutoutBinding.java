@@ -69,6 +69,6 @@ public abstract class CtlStampCutoutBinding extends ViewDataBinding {
     }
     @Deprecated
     public static CtlStampCutoutBinding bind(@NonNull android.view.View view, @Nullable Object component) {
-        return androidx.databinding.ViewDataBinding.<CtlStampCutoutBinding>bind(component, view, R.layout.ctl_stamp_cutout);
+        return (CtlStampCutoutBinding) androidx.databinding.ViewDataBinding.bind(component, view, R.layout.ctl_stamp_cutout);
     }
 }
