@@ -62,4 +62,10 @@ public class AccountCodes {
     public static final int CODE_53 = 53;
     public static final int CODE_54 = 54;
     public static final int CODE_55 = 55;
+
+    /** The binding field id that stands for every field (BR._all). */
+    public static final int ALL = BR._all;
+    public static final int ALL_FIELDS = BR._all;
+    public static final int FIELD_ALL = BR._all;
+    public static final int CLICK_LISTENER = BR.clickListener;
 }

@@ -7,13 +7,13 @@ import com.ralsato.photoedit.PhotoEditManager
 import java.io.FileNotFoundException
 import java.util.UUID
 
-abstract class ImageOperation(var type: String) : Cloneable {
+abstract class ImageOperation(type: String) : PhotoEditOperation(type) {
 
     val className = this.javaClass.simpleName
 
 
     @Throws(FileNotFoundException::class, InterruptedException::class)
-    abstract suspend fun process(baseBitmap: Bitmap, photoEditManager: PhotoEditManager): Bitmap?
+    abstract override suspend fun process(baseBitmap: Bitmap, photoEditManager: PhotoEditManager): Bitmap?
 
 
 

@@ -16,4 +16,14 @@ data class WatermarkTextBean(
     val offsetYPer: Float? = null,
     val maxLines: Int = 1,
     val rotate: Float = 0f
-)
+) {
+    constructor(
+        text: String,
+        textSize: Float,
+        textColor: String,
+        alignment: Alignment,
+        width: Float,
+        rotation: Int,
+        offX: Float = 0f
+    ) : this(text, textSize, textColor, alignment, width, 0, offsetXPer = offX, rotate = rotation.toFloat())
+}

@@ -75,7 +75,7 @@ public abstract class ForgetPhoneLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static ForgetPhoneLayoutBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return bind(bindingComponent, view, R.layout.forget_phone_layout);
+    return (ForgetPhoneLayoutBinding)bind(bindingComponent, view, R.layout.forget_phone_layout);
   }
 
   @Deprecated

@@ -51,7 +51,7 @@ public abstract class FeedbackLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static FeedbackLayoutBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return bind(bindingComponent, view, R.layout.feedback_layout);
+    return (FeedbackLayoutBinding)bind(bindingComponent, view, R.layout.feedback_layout);
   }
 
   @Deprecated

@@ -50,7 +50,7 @@ public abstract class DialogUpdateBinding extends ViewDataBinding {
 
   @Deprecated
   public static DialogUpdateBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return bind(bindingComponent, view, R.layout.dialog_update);
+    return (DialogUpdateBinding)bind(bindingComponent, view, R.layout.dialog_update);
   }
 
   @Deprecated

@@ -70,7 +70,7 @@ public abstract class EditPsdLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static EditPsdLayoutBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return bind(bindingComponent, view, R.layout.edit_psd_layout);
+    return (EditPsdLayoutBinding)bind(bindingComponent, view, R.layout.edit_psd_layout);
   }
 
   @Deprecated

@@ -1,0 +1,127 @@
+package com.ralsato.photoedit
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import analytics.Analytics
+import app.events.UiEvents
+import app.photoedit.history.PhotoEditCache
+import app.undo.TransitionInfo
+import com.billy.cc.core.component.CCUtil
+import com.ralsato.common_base.BaseDBActivity
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.graft.R
+import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
+import com.ralsato.liquify.ReturnData
+import com.ralsato.photoedit.controller.BasePhotoController
+import com.ralsato.photoedit.controller.PhotoEditController
+import com.ralsato.photoedit.controller.PhotoEditControllerFactory
+import com.ralsato.photoedit.widget.GLPhotoEditingView
+import image.source.ImageSource2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import me.yokeyword.fragmentation.ISupportFragment
+
+/**
+ * The photo editing screen (action "PhotoEditActivity" of the PhotoEdit component): the image of
+ * the "ImageParcelable" parameter is shown in GLPhotoEditingView, one tool controller at a time
+ * edits it (PhotoEditControllerFactory, by tool index), undo/redo/reset go through the view and
+ * PhotoEditCache, and a fragment started with startFragment hands its result back to the caller.
+ * With "isOnlyWatermark" the watermark tool opens at once.
+ */
+class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>() {
+
+    var fromPage: String? = null
+    var moduleName: String = "图片编辑"
+    private var selectedIndex = -1
+    private var controller: BasePhotoController? = null
+    private val photoEditCounter = Analytics.create("PhotoEditUsageCount")
+    private var fragmentResult: ((ReturnData?) -> Unit)? = null
+
+    override fun openDataBind(): Boolean = true
+
+    override fun getLayoutResId(): Int = R.layout.activity_photo_editing
+
+    override fun initUi() {
+        val binding = getBinding()
+        fromPage = CCUtil.getNavigateParam(this, "fromPage", null as String?)
+        val image = CCUtil.getNavigateParam(this, "ImageParcelable", null as ImageParcelable?)
+        val photoView = binding.glPhotoEditingView
+        photoView.setActivity(this)
+        photoView.setChildFragmentManager(supportFragmentManager)
+        photoView.photoContent.setActivity(this)
+        val source = image?.uri ?: image?.path
+        if (source != null) {
+            photoView.setImgSource(ImageSource2.ImageSourceFactory.create(source))
+        }
+        binding.ivBack.setOnClickListener { onBackPressedSupport() }
+        binding.undoBar.setOnClickListener {
+            UiEvents.delayShowLoad()
+            lifecycleScope.launch(Dispatchers.IO) { undoCoroutine() }
+        }
+        binding.redoBar.setOnClickListener {
+            UiEvents.delayShowLoad()
+            lifecycleScope.launch(Dispatchers.IO) { redoCoroutine() }
+        }
+        if (CCUtil.getNavigateParam(this, "isOnlyWatermark", false) == true) {
+            selectTool(PhotoEditControllerFactory.ToolIndex.toolWatermark)
+        }
+        syncSelectionState()
+    }
+
+    /** Opens the tool with this index (PhotoEditControllerFactory.ToolIndex) over the image. */
+    fun selectTool(toolIndex: Int) {
+        val next = PhotoEditControllerFactory().createController(getBinding(), toolIndex) ?: return
+        controller = next
+        setSelectedIndex(toolIndex)
+        (next as? PhotoEditController)?.let { getBinding().glPhotoEditingView.setController(it) }
+        next.enterEdit(getBinding().glPhotoEditingView.photoContent)
+        syncSelectionState()
+    }
+
+    fun getPhotoViewOf(): GLPhotoEditingView? = if (isFinishing) null else getBinding().glPhotoEditingView
+
+    fun getPhotoEditCounterOf(): Analytics.BuriedPoint = photoEditCounter
+
+    fun setSelectedIndex(index: Int) {
+        selectedIndex = index
+        if (index < 0) controller = null
+    }
+
+    /** Undo, redo and reset show whether the history and the current tool allow them. */
+    fun syncSelectionState() {
+        val info = PhotoEditCache.getInstance().getTransitionInfo()
+        onTransitionInfo(info)
+        getBinding().rvFunRecyclerView.visibility = if (selectedIndex < 0) View.VISIBLE else View.GONE
+    }
+
+    fun onTransitionInfo(info: TransitionInfo) {
+        getBinding().undoBar.isEnabled = info.hasUndo()
+        getBinding().redoBar.isEnabled = info.hasRedo()
+        getBinding().resetBar.isEnabled = info.hasUndo()
+    }
+
+    fun delayShowLoad() = UiEvents.delayShowLoad()
+
+    override fun hideLoad() {
+        super.hideLoad()
+        UiEvents.hideLoad()
+    }
+
+    /** Shows fragment over the editor; its result comes back through onChildFragmentDestroy. */
+    fun startFragment(fragment: ISupportFragment, onResult: (ReturnData?) -> Unit) {
+        fragmentResult = onResult
+        loadRootFragment(R.id.container, fragment, true, true)
+    }
+
+    override fun onChildFragmentDestroy(tag: String?, fragmentClass: Class<*>?, extra: Any?) {
+        super.onChildFragmentDestroy(tag, fragmentClass, extra)
+        val callback = fragmentResult
+        fragmentResult = null
+        callback?.invoke(extra as? ReturnData)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPhotoViewOf(activity: PhotoEditingActivity): GLPhotoEditingView? = activity.getPhotoViewOf()
+    }
+}
