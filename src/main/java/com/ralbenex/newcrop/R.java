@@ -19,6 +19,8 @@ public final class R {
         public static int newcrop_cancel = 0x7f080a60;
         public static int newcrop_confirm = 0x7f080a61;
         public static int newcrop_guide_pointer = 0x7f080a62;
+        public static int newcrop_guide_cut_pointer = 0x7f081e01;
+        public static int newcrop_guide_restore_pointer = 0x7f081e02;
         public static int newcrop_horizontal_flip = 0x7f080a63;
         public static int newcrop_mode_exchange = 0x7f080a64;
         public static int newcrop_reset = 0x7f080a65;

@@ -79,7 +79,7 @@ internal class AnimationTargetCoordinator<Target> {
         }
         return PendingAnimationSettlement(
             cancelledCount = tokens.size,
-            settlements = settlements,
+            callbacks = settlements,
         )
     }
 }

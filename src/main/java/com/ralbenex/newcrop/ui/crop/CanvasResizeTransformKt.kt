@@ -106,13 +106,13 @@ fun resolveCanvasLayoutAction(
     }
 }
 
-fun resolveCanvasResizeCommit(
+internal fun resolveCanvasResizeCommit(
     canvasSize: Size,
     hasImage: Boolean,
 ): CanvasResizeCommit? {
     if (!hasImage) return null
     return CanvasResizeCommit(
-        canvasSize = canvasSize,
+        containerSize = canvasSize,
         eliminateHeight = calculateCanvasResizeEliminateHeight(canvasSize),
     )
 }

@@ -35,7 +35,7 @@ internal object CropDynamic {
             addUpdateListener {
                 // Once the token is cancelled, late frames are dropped so they cannot overwrite a
                 // newer animation's writes.
-                if (animationToken.isCancelled()) return@addUpdateListener
+                if (animationToken.isCancelled) return@addUpdateListener
                 val value = it.animatedValue as? FrameDynamicData ?: return@addUpdateListener
                 frameRectF.left = value.leftTopPoint.x
                 frameRectF.top = value.leftTopPoint.y
@@ -100,7 +100,7 @@ internal object CropDynamic {
         lateinit var animationToken: AnimationTargetCoordinator.Token<Matrix>
         valueAnimator.duration = 200L
         valueAnimator.addUpdateListener {
-            if (animationToken.isCancelled()) return@addUpdateListener
+            if (animationToken.isCancelled) return@addUpdateListener
             val value = it.animatedValue as Float
             // Each frame starts again from the saved matrix, so the fraction (0 to 1) sets the
             // offset directly instead of adding up across frames.
@@ -163,7 +163,7 @@ internal object CropDynamic {
         lateinit var animationToken: AnimationTargetCoordinator.Token<Matrix>
         valueAnimator.duration = 200L
         valueAnimator.addUpdateListener {
-            if (animationToken.isCancelled()) return@addUpdateListener
+            if (animationToken.isCancelled) return@addUpdateListener
             val value = it.animatedValue as Float
             contentTransformMatrix.set(originMatrix)
             // The scale grows linearly from 1 to 1 + extraScale; e.g. extraScale 0.5 at fraction
@@ -218,7 +218,7 @@ internal object CropDynamic {
         val originMatrix = Matrix(contentTransformMatrix)
         lateinit var animationToken: AnimationTargetCoordinator.Token<Matrix>
         valueAnimator.addUpdateListener {
-            if (animationToken.isCancelled()) return@addUpdateListener
+            if (animationToken.isCancelled) return@addUpdateListener
             val value = it.animatedValue as Float
             contentTransformMatrix.set(originMatrix)
             //先把这个matrix纠正过来

@@ -22,7 +22,7 @@ internal class DefaultCropImageRepository(
             true,
             true,
             false
-        ).file.let(ImageSource2.ImageSourceFactory.creator::create)
+        ).file.let { ImageSource2.ImageSourceFactory.create(it) }
     }
 
     /**
