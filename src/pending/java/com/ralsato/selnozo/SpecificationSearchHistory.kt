@@ -22,7 +22,7 @@ class SpecificationSearchHistory {
     private val specsByTitle = HashMap<String, SpecificationSection>()
 
     private fun loadSpecifications() {
-        IDPhotoSource.getInstance().specGroups.forEach {
+        IDPhotoSource.getInstance().getSpecGroups().forEach {
             // A repeated title overwrites the earlier item, and a null titleName throws.
             it.items.forEach { item ->
                 val spec = createAdapterItem(item)

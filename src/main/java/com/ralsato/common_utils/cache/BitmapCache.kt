@@ -97,6 +97,8 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
         return disk.getBitmap(key)?.also { memory.put(memoryKey(key), it) }
     }
 
+    fun load(key: String): Bitmap? = get(key)
+
     @JvmOverloads
     fun getBitmap(key: String, fromDisk: Boolean = true): Bitmap? = get(key, fromDisk)
 

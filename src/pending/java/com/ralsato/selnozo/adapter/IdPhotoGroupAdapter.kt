@@ -73,7 +73,7 @@ class IdPhotoGroupAdapter(
         // The section list is built off the main thread and handed to the adapter only on Main.
         GlobalScope.launch {
             val sectionData = mutableListOf<SpecificationSection>()
-            photoSource.specGroups.forEach { group ->
+            photoSource.getSpecGroups().forEach { group ->
                 if (!isExcluded(group)) {
                     if (showHeaders) {
                         // Recorded before the header is appended, so it equals the header's index.

@@ -37,13 +37,11 @@ class SpecificationSection : SectionEntity {
 
     }
 
-    override fun getItemType(): Int {
-        return super.getItemType()
-    }
+    override val itemType: Int
+        get() = super.itemType
 
-    override fun isHeader(): Boolean {
-        return header
-    }
+    override val isHeader: Boolean
+        get() = header
 
     /**
      * Computed once, on first use. Headers hold no specificationsItem and yield null. toIdType

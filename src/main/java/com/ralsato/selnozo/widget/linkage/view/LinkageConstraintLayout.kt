@@ -14,6 +14,6 @@ class LinkageConstraintLayout @JvmOverloads constructor(
 ): ConstraintLayout(context, attrs, defStyleAttr), LinkageProvider by empty {
 
     init {
-        empty.setView(this)
+        empty.view = this
     }
 }

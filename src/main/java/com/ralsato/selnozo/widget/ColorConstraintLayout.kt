@@ -30,7 +30,7 @@ class ColorConstraintLayout @JvmOverloads constructor(
     }
 
     private val backgroundHelper = BackgroundHelper(context, attrs, defStyleAttr).apply {
-        setCallback(this@ColorConstraintLayout)
+        setDrawableCallback(this@ColorConstraintLayout)
     }
 
     private var startScale = 1f
@@ -127,11 +127,11 @@ class ColorConstraintLayout @JvmOverloads constructor(
     }
 
     fun isShadowEnabled(): Boolean {
-        return backgroundHelper.isShadowEnabled
+        return backgroundHelper.isShadowEnabled()
     }
 
     fun isStrokeEnabled(): Boolean {
-        return backgroundHelper.isCornerClipEnabled
+        return backgroundHelper.isCornerClipEnabled()
     }
 
     fun setGradientColors(@ColorInt startColor: Int, @ColorInt endColor: Int) {

@@ -313,7 +313,7 @@ class CameraXHelper(private val previewView: PreviewView) {
         previewBuilder.setTargetResolution(
             Size(
                 previewWidth,
-                (previewWidth / targetAspectRatio.floatValue).toInt()
+                (previewWidth / targetAspectRatio.toFloat()).toInt()
             )
         )
 

@@ -16,7 +16,7 @@ class LinkageLinearLayout @JvmOverloads constructor(
     init {
         // Hands this layout to the host that answers every LinkageProvider call delegated through
         // empty.
-        empty.setView(this)
+        empty.view = this
     }
 
 }

@@ -75,7 +75,7 @@ class MeasureCardImageView @JvmOverloads constructor(
                 top = (height - bitmapHeightOnScreen) / 2
                 bottom = top
             }
-            backgroundHelper.getShape().setInsets(left, top, right, bottom)
+            backgroundHelper.shape.setPaddingValues(left, top, right, bottom)
         }
     }
 }

@@ -16,7 +16,7 @@ class LinkageCardImageView @JvmOverloads constructor(
     init {
         // Binds the host that receives every delegated LinkageProvider call to this view; runs
         // after the CardImageView constructor.
-        emptyILinkageScroll.setView(this)
+        emptyILinkageScroll.view = this
 
     }
 }

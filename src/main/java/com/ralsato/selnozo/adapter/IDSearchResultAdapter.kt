@@ -15,11 +15,11 @@ class IDSearchResultAdapter :
     override fun convert(holder: BaseViewHolder, item: SpecificationSection) {
         holder.setText(
             R.id.item_title,
-            item.idType?.name
+            item.getIdType()?.name
         )
         holder.setText(
             R.id.item_size,
-            item.idType?.pixelMillimeterAndFileSizeStr
+            item.getIdType()?.pixelMillimeterAndFileSizeStr
         )
         // The title colour is set again on every bind, so recycled rows get the same colour.
         holder.setTextColor(

@@ -48,10 +48,10 @@ abstract class BaseSource {
             // Only a cache miss reaches the network. A failed or undecodable download returns null
             // and is not cached, so the next call tries again.
             getCached(cacheKey) ?: run {
-                if (!NetworkUtils.ˋˋ()) {
+                if (!NetworkUtils.isConnected()) {
                     // The toast does not stop the call. downFile repeats the same check and
                     // returns null.
-                    ToastUtils.ᵢᵢ(R.string.error_no_network)
+                    ToastUtils.showShort(R.string.error_no_network)
                 }
                 (downBitmap(uri, baseUri) ?: return@withContext null).also {
                     cache.put(cacheKey, it)
@@ -81,13 +81,13 @@ abstract class BaseSource {
 
     @SuppressLint("MissingPermission")
     suspend fun <T : Any?> downFile(url: String, baseUrl: String = this.baseUrl, transform: (ResponseBody) -> T): T? {
-        if (!NetworkUtils.ˋˋ()) return null
+        if (!NetworkUtils.isConnected()) return null
         return suspendCoroutine { continuation ->
             ImageDownloader.getRetrofit(baseUrl, null)
                 .create(DownloadApi::class.java)
                 .fetchUrl(url)
-                ?.subscribeOn(uff9eufe73.u2bc_2.ʿ())
-                ?.observeOn(uff9eu5d9.u2bc_2.ʾ())
+                ?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 ?.subscribe(
                     { responseBody ->
                         continuation.resume(transform(responseBody))
