@@ -94,6 +94,8 @@ open class DetectorRect(
     }
 
     /** Scales by the factors about the centre of the mapped rectangle. */
+    fun scale(sx: Float, sy: Float, px: Float, py: Float) = scaleAround(sx, sy, px, py)
+
     fun scale(sx: Float, sy: Float) {
         val cx = centerX()
         matrix.postScale(sx, sy, cx, centerY())

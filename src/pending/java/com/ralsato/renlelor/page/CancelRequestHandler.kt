@@ -1,12 +1,12 @@
 package com.ralsato.renlelor.page
 
 import com.blankj.utilcode.util.LogUtils
-import okhttp3.u2bfu2bf_2
+import okhttp3.Call
 
 /**
  * Cancels the call on any Throwable; the Throwable itself is not used.
  */
-class CancelRequestHandler(val call: u2bfu2bf_2) : (Throwable) -> Unit {
+class CancelRequestHandler(val call: Call) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         cancelRequest(p1)
     }

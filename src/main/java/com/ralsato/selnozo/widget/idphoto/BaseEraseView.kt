@@ -22,7 +22,7 @@ abstract class BaseEraseView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    BigFunItem(context, attrs, defStyleAttr) {
+    TransformObjectView(context, attrs, defStyleAttr) {
 
     companion object {
         fun updateSelLayerAnimColor(view: BaseEraseView, it: ValueAnimator) {

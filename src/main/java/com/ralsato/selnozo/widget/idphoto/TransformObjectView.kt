@@ -26,7 +26,7 @@ abstract class TransformObjectView
                 field = value
                 // Changing the target also swaps transformMatrix, whose setter notifies the tag
                 // and calls onMatrixChanged only when the matrix differs.
-                transformMatrix = value?.getMatrix()
+                transformMatrix = value?.matrix
             }
         }
 
@@ -42,7 +42,7 @@ abstract class TransformObjectView
     private var multiTouching: Boolean = false
     private val detector: MultiTouchDetector by lazy {
         val detector = MultiTouchDetector()
-        detector.setListener(this)
+        detector.listener = this
         detector
     }
     var idPhotoDefaultScale = 1f
