@@ -149,6 +149,17 @@ class DialogButtonBuilder(private val factory: DialogBuildFactory) :
         neutralListener = neutral
     }
 
+    companion object {
+        /** The builder with [message] as the dialog's message text. */
+        @JvmStatic
+        fun newInstance(builder: DialogButtonBuilder, message: String) = builder.setIconText(message)
+
+        /** The builder with the string [contentResId] as the dialog's message text. */
+        @JvmStatic
+        fun withMessage(builder: DialogButtonBuilder, @StringRes contentResId: Int) =
+            builder.setIconDetails(contentResId)
+    }
+
     /**
      * Turns an optional resource id or text into a slot item, passing the extra text settings
      * through unchanged.

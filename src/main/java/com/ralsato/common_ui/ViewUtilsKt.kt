@@ -5,6 +5,7 @@ package com.ralsato.common_ui
 import android.content.Context
 import android.text.Html
 import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,6 +26,12 @@ fun getHtmlString(id: Int, context: Context): Spanned {
 
 fun TextView.setHtmlText(@StringRes id: Int) {
     text = Html.fromHtml(context.getString(id).toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+}
+
+/** The text as HTML; with [clickable] its links open on tap. */
+fun TextView.setHtmlText(html: String, clickable: Boolean) {
+    text = Html.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+    if (clickable) movementMethod = LinkMovementMethod.getInstance()
 }
 /**
  * Null receiver returns null untouched. Splitting is set only on this group and its direct child

@@ -77,9 +77,9 @@ object DynamicShortcutHelper {
                 if (stringExtra == ACTION_RECALL) {
                     // The start time is recorded only on the first recall, so repeated taps do not
                     // reset it.
-                    if (!SettingsStore.isRecallFlag()) {
-                        SettingsStore.setRecall(true)
-                        SettingsStore.setRecallStartTime(System.currentTimeMillis())
+                    if (!SettingsStore.isRecallFlag) {
+                        SettingsStore.isRecallFlag = true
+                        SettingsStore.recallStartTime = System.currentTimeMillis()
                     }
                     if (DeviceBrandUtils.isHuaweiSdk()) {
                         ComponentNavigator.openVipOrSdVv("桌面溢出菜单的特价优惠")
@@ -106,7 +106,7 @@ object DynamicShortcutHelper {
                     // Only the buttons can close the dialog, because touches outside it are
                     // ignored.
                     build.dialog.setCanceledOnTouchOutside(false)
-                    build.setTextViewListener(object : SuperDialog.TextViewListener {
+                    build.textViewListener = (object : SuperDialog.TextViewListener {
                         override fun onCancelClick(view: TextView) {
 
                         }

@@ -42,7 +42,7 @@ object ConfirmDialogHelper {
             // 防止点击外部时取消对话框。
             superDialog.dialog.setCanceledOnTouchOutside(false)
 
-            superDialog.setTextViewListener(object : SuperDialog.TextViewListener {
+            superDialog.textViewListener = (object : SuperDialog.TextViewListener {
                 override fun onTopClick(textView: TextView) {
                 }
 

@@ -9,10 +9,12 @@ import android.view.Display
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import app.events.UiEvents
 import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.databinding.LayoutShareSucceedBinding
 import com.ralsato.common_ui.htmlToSpanned
+import com.ralsato.common_ui.setHtmlText
 import com.ralsato.common_utils.DeviceBrandUtils
 import me.yokeyword.fragmentation.SupportActivity
 

@@ -110,7 +110,7 @@ class PrivacyPolicyDialog(
             .setCancelable(false)
             .build()
             .apply {
-                with(getBuilder().getBinding() as DialogSuperBinding) {
+                with(builder.binding as DialogSuperBinding) {
                     tvContent1.apply {
                         // This runs once, when the lazy dialog is first built. The first non-null
                         // value wins: the setText2 text, then the SpannableString, then the
@@ -127,7 +127,7 @@ class PrivacyPolicyDialog(
                 // it.
                 this.dialog.setCancelable(false)
                 this.dialog.setCanceledOnTouchOutside(false)
-                setTextViewListener(this@PrivacyPolicyDialog)
+                textViewListener = this@PrivacyPolicyDialog
             }
     }
 
