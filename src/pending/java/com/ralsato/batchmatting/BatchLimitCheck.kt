@@ -54,7 +54,7 @@ suspend fun BatchMattingActivity.checkAndStartBatch(list: ArrayList<ImageBean>) 
                     UiEvents.postMainEvent(
                         MainEvent(
                             1002,
-                            GlobalConfig.getFeeTag()
+                            GlobalConfig.dialogContent
                         )
                     )
                     skip = true
@@ -68,7 +68,7 @@ suspend fun BatchMattingActivity.checkAndStartBatch(list: ArrayList<ImageBean>) 
                             1003,
                             feeConfig,
                             notShare,
-                            GlobalConfig.getFeeTag()
+                            GlobalConfig.dialogContent
                         )
                     )
                     skip = true
@@ -77,7 +77,7 @@ suspend fun BatchMattingActivity.checkAndStartBatch(list: ArrayList<ImageBean>) 
         }
         // This reset runs on every path that returns normally, including when the check is
         // skipped.
-        GlobalConfig.clearListener(null)
+        GlobalConfig.dialogContent = null
         skip
     }
     // Both branches start the batch; when locked, onBatchLocked decides when.

@@ -20,6 +20,7 @@ import com.ralsato.common_utils.net.StableBase
 import com.ralsato.cutout.R
 import com.ralsato.material.bean.ListConfigBean
 import com.ralsato.material.bean.NetImageBean
+import com.ralsato.material.utils.MaterialPaths
 import com.ralsato.material.utils.ResponseCodes
 import com.google.gson.Gson
 import io.reactivex.rxjava3.disposables.Disposable
@@ -100,7 +101,7 @@ class OutlineAdapter(
                         fileName,
                         "",
                         fileName,
-                        FileUtils2.getExternalFileDirByName(ResponseCodes.outlineDir).absolutePath,
+                        FileUtils2.getExternalFileDirByName(MaterialPaths.outlineDir).absolutePath,
                     )
                 )
             )
@@ -140,7 +141,7 @@ class OutlineAdapter(
         // selection or scaling.
         if (item.isMoreButton) {
             riv.setShadowEnabled(false)
-            riv.cornerRadius = 0.0f
+            riv.setCornerRadius(0.0f)
             riv.setImageResource(R.drawable.cutout_bg_album)
             val padding = DrawUtils.dpToPx(2.0f).toInt()
             riv.setPadding(padding, padding, padding, padding)
@@ -157,7 +158,7 @@ class OutlineAdapter(
             return
         }
         tv.visibility = View.GONE
-        riv.cornerRadius = DrawUtils.dpToPxRes(context.resources, 25.0f)
+        riv.setCornerRadius(DrawUtils.dpToPxRes(context.resources, 25.0f))
         // A drawableResId of 0 marks a color or network item, and only those get a shadow. A
         // non-zero id is a plain icon.
         riv.setShadowEnabled(item.drawableResId != null && item.drawableResId == 0)

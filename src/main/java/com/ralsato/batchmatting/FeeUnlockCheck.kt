@@ -16,7 +16,7 @@ import com.ralsato.material.room.hasAvailableCount
  *  4. 若配置要求直接进入 VIP 页（rightEnterVipUI=true）：发送进入 VIP 页的事件，返回 true。
  *  5. 若 isShowDialog=false：返回 true。
  *  6. 否则发送打开对话框的事件，返回 true。
- *  每条路径最后都会清空 GlobalConfig.pendingPayload。
+ *  每条路径最后都会清空 GlobalConfig.dialogContent。
  *
  * @param isFunctionAvailable 为 false 时不做检查，直接返回 false
  * @param feePoint            点位标识
@@ -53,7 +53,7 @@ suspend fun isFunUseLock(
             UiEvents.postMainEvent(
                 MainEvent(
                     1002,
-                    GlobalConfig.pendingPayload
+                    GlobalConfig.dialogContent
                 )
             )
 
@@ -71,7 +71,7 @@ suspend fun isFunUseLock(
         UiEvents.postMainEvent(
             MainEvent(
                 1003, config, isFirstTime,
-                GlobalConfig.pendingPayload
+                GlobalConfig.dialogContent
             )
         )
 
@@ -79,6 +79,6 @@ suspend fun isFunUseLock(
     }
 
     // The events above read the payload before this clears it, on every path.
-    GlobalConfig.pendingPayload = null
+    GlobalConfig.dialogContent = null
     return isLocked
 }
