@@ -3,6 +3,7 @@ package com.ralsato.batchmatting
 import androidx.test.core.app.ApplicationProvider
 import com.ralsato.material.room.DatabaseProvider
 import com.ralsato.material.room.FeeConfig
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,6 +22,7 @@ class BatchImportQuotaTest {
 
     @Test
     fun importSpendsOneFreeUseAndStopsAtNone() = runBlocking {
+        MMKV.initialize(ApplicationProvider.getApplicationContext())
         DatabaseProvider.init(ApplicationProvider.getApplicationContext())
         val repository = DatabaseProvider.getFeeConfigRepository()
         initUiFeeCheck()

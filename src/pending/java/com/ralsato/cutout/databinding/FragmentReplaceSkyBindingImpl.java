@@ -120,10 +120,10 @@ public class FragmentReplaceSkyBindingImpl extends FragmentReplaceSkyBinding  {
                 text_text_select_color1 = com.ralsato.material.R.color.text_select_color1;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            bindingadapter.BindingAdaptersKt.bindDarkBgColor(this.mboundView0, bg_main_bg_color_white);
-            bindingadapter.BindingAdaptersKt.bindDarkTextColor(this.tvPosition, text_text_select_color1);
-            bindingadapter.BindingAdaptersKt.bindDarkTextColor(this.tvRemoveWhiteEdge, text_text_select_color1);
-            bindingadapter.BindingAdaptersKt.bindDarkTextColor(this.tvStrength, text_text_select_color1);
+            app.darkmode.DarkModeBindings.bindDarkBgColor(this.mboundView0, bg_main_bg_color_white);
+            app.darkmode.DarkModeBindings.bindDarkTextColor(this.tvPosition, text_text_select_color1);
+            app.darkmode.DarkModeBindings.bindDarkTextColor(this.tvRemoveWhiteEdge, text_text_select_color1);
+            app.darkmode.DarkModeBindings.bindDarkTextColor(this.tvStrength, text_text_select_color1);
         }
     }
     // dirty flag; bit 0x1 rebinds the colors

@@ -142,8 +142,8 @@ public class FragmentShapeBindingImpl extends FragmentShapeBinding  {
             this.ivBack.setOnClickListener(fragmentClickListenerWidgetSetCheckedAndroidBooleanAndroidBooleanAndroidSharedColorListAndroidColorListAndroidDrawableAndroidDrawableAndroidStringAndroidSharedTextWatcherAfterTextChangedAndroidWidgetTextViewEditableSOnClickAndroidViewViewInt);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            bindingadapter.BindingAdaptersKt.bindTintDark(this.ivBack, text_text_select_color1);
-            bindingadapter.BindingAdaptersKt.bindDarkBgColor(this.mboundView0, bg_main_bg_color_white);
+            app.darkmode.DarkModeBindings.bindTintDark(this.ivBack, text_text_select_color1);
+            app.darkmode.DarkModeBindings.bindDarkBgColor(this.mboundView0, bg_main_bg_color_white);
         }
     }
     // Listener Stub Implementations
