@@ -263,6 +263,8 @@ object Configs {
 
         var arg: String? = null
 
+        val str: String get() = getStr()
+
         fun getStr(vararg args: Any): String {
             // Only the language code is compared, so every region of Chinese gets zh; any language
             // other than zh, ru or ja falls back to en.

@@ -9,8 +9,7 @@ abstract class BaseComposableFragment: BaseFragment() {
     /**
      * 0 because the root is a ComposeView built in code, not inflated from a layout.
      */
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutResId() = 0
 
     override fun initUi() {}
 

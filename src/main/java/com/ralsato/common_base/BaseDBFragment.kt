@@ -33,7 +33,7 @@ abstract class BaseDBFragment<DB: ViewDataBinding>: BaseFragment() {
     abstract fun openDataBind(): Boolean
 
     override fun bindContent(inflater: LayoutInflater,container: ViewGroup?) {
-        setRootLayout(inflater.inflate(layoutResId, container, false))
+        setRootLayout(inflater.inflate(getLayoutResId(), container, false))
         if (rootLayout != null &&
             openDataBind()){
             // Binds the view inflated above instead of inflating twice; stays null when

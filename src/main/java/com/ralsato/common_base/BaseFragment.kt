@@ -160,8 +160,8 @@ abstract class BaseFragment : SupportFragment() {
         if (this is MarkerContract) ContinueEditPushUtils(this)
         // rootLayout survives onDestroyView and is reused. It is inflated here only if bindContent
         // left it null and layoutResId is non-zero. Otherwise null is returned.
-        if (rootLayout == null && layoutResId != 0) {
-            rootLayout = inflater.inflate(layoutResId, container, false)
+        if (rootLayout == null && getLayoutResId() != 0) {
+            rootLayout = inflater.inflate(getLayoutResId(), container, false)
         }
         isCreate = true
         return rootLayout?.also {
@@ -183,8 +183,8 @@ abstract class BaseFragment : SupportFragment() {
         }
     }
 
-    @get:LayoutRes
-    abstract val layoutResId: Int
+    @LayoutRes
+    abstract fun getLayoutResId(): Int
 
     fun isFastClick() = BaseActivity.isFastClick()
 

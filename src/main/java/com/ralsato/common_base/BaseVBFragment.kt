@@ -17,7 +17,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : BaseFragment() {
         }
     }
 
-    override val layoutResId = 0
+    override fun getLayoutResId() = 0
 
     companion object {
         var resources: Resources? = null

@@ -19,8 +19,7 @@ class VideoEditBaseActivity : BaseDBActivity<ActivityEditVideoBaseBinding>() {
 
     @JvmField
     var fromString: String? = ""
-    override val layoutResId: Int
-        get() = R.layout.activity_edit_video_base
+    override fun getLayoutResId() = R.layout.activity_edit_video_base
 
     override fun initUi() {
         val edit =

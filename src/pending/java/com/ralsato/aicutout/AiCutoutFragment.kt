@@ -73,8 +73,7 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
 
     private var imageSegProcessor: ImageSegUtil1? = null
     private var errorDialog: PicubErrorDialog? = null
-    override val layoutResId: Int
-        get() = R.layout.fragment_ai_cutout
+    override fun getLayoutResId() = R.layout.fragment_ai_cutout
 
     fun back(view: View) {
         onBackPressedSupport()

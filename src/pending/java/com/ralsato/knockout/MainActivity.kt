@@ -94,13 +94,12 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
     var pagers: Array<Fragment>? = null
     private var shareAppUtils: ShareAppUtils? = null
     private lateinit var darkModeManager: DarkModeState
-    override val layoutResId: Int
-        /**
-         * 获取布局资源ID
-         *
-         * @return 布局资源ID
-         */
-        get() = R.layout.activity_main
+    /**
+     * 获取布局资源ID
+     *
+     * @return 布局资源ID
+     */
+    override fun getLayoutResId() = R.layout.activity_main
 
     override fun initUi() {
         lifecycleScope.launch(Dispatchers.Main) {

@@ -35,6 +35,7 @@ import com.ralsato.account.autooperation.ChannelCodeMapper
 import com.ralsato.account.fragment.PayHelper
 import com.ralsato.account.moudle.v2.ProductDataV2
 import com.ralsato.autooperation.AutoOperation
+import com.ralsato.autooperation.getPackageDiscount
 import com.ralsato.autooperation.AutoOperationConfig
 import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.dialog.LoadDialog

@@ -21,6 +21,7 @@ import com.ralsato.account.moudle.v2.ProductDataV2
 import com.ralsato.account.ui.user.PurchaseAgreementFragment
 import com.ralsato.account.utils.UserSession
 import com.ralsato.autooperation.AutoOperation
+import com.ralsato.autooperation.getPackageDiscount
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.dialog.DialogBuildFactory

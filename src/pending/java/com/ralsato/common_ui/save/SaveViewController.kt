@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralsato.autooperation.AutoOperation
+import com.ralsato.autooperation.getPackageDiscount
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.SelectConstraintLayout
 import com.ralsato.common_ui.databinding.SaveViewNewBinding

@@ -11,6 +11,7 @@ import com.ralsato.account.ui.vip.compose.SubPageType
 import com.ralsato.account.ui.vip.compose.page.VipDiscountPage
 import com.ralsato.account.ui.vip.compose.page.VipPage
 import com.ralsato.autooperation.AutoOperation
+import com.ralsato.autooperation.getPackageDiscount
 import com.ralsato.autooperation.Configs.PackageDiscount
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.material.R

@@ -84,8 +84,7 @@ class TutorialActivity() :
 
     val viewModel: TutorialViewModel by viewModels()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_video_tutorial
+    override fun getLayoutResId() = R.layout.activity_video_tutorial
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initUi() {

@@ -83,8 +83,7 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?
             .build()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_long_pictures_save
+    override fun getLayoutResId() = R.layout.fragment_long_pictures_save
 
     /**
      * 继续

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.autooperation.AutoOperation
+import com.ralsato.autooperation.getPackageDiscount
 import com.ralsato.autooperation.Configs
 import com.ralsato.common_base.BaseDBFragment
 import com.ralsato.common_utils.DeviceBrandUtils
