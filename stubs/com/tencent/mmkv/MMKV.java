@@ -75,6 +75,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     public float decodeFloat(String key, float defaultValue) { return prefs.getFloat(key, defaultValue); }
     @Nullable public String decodeString(String key) { return decodeString(key, null); }
     @Nullable public String decodeString(String key, @Nullable String defaultValue) { return prefs.getString(key, defaultValue); }
+    @Nullable public Set<String> decodeStringSet(String key) { return prefs.getStringSet(key, null); }
 
     @Nullable
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {

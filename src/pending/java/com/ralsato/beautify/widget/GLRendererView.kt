@@ -267,7 +267,7 @@ class GLRendererView @JvmOverloads constructor(
      */
     fun startRendering(isSurface: Boolean, bitmapSize: Size) {
         imageSize = bitmapSize
-        if (glRenderer.isRunning) {
+        if (glRenderer.isRunning()) {
             return
         }
         glRenderer.start()
@@ -341,7 +341,7 @@ class GLRendererView @JvmOverloads constructor(
                                                 }
 
                                                 else -> {
-                                                    ToastUtils.ٴٴ("copy error state:$copyResult")
+                                                    ToastUtils.showShort("copy error state:$copyResult")
                                                     continuation.resumeWithException(
                                                         RuntimeException(
                                                             "copy error state:$copyResult"
@@ -356,7 +356,7 @@ class GLRendererView @JvmOverloads constructor(
                             }
 
                             else -> {
-                                ToastUtils.ٴٴ("copy error state:$copyResult")
+                                ToastUtils.showShort("copy error state:$copyResult")
                                 continuation.resumeWithException(
                                     RuntimeException("copy error state:$copyResult")
                                 )

@@ -11,10 +11,9 @@ import com.ralsato.collage.CollageCodes;
 import app.darkmode.DarkModeBindings;
 
 /**
- * Edit panel binding. It tints the wrapper background and drives the included bottom bar, so both
- * rebind in the same pass.
+ * Recycler panel binding. It tints rootLayout and forwards every pass to the included bottom bar.
  */
-public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
+public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerBinding {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -23,38 +22,34 @@ public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // Six slots. Slot 0, the root, holds the include of collage_function_bottom, which lands
-        // in slot 1.
+        // Three slots: 0 is the root, 1 the bottom bar include, 2 the recycler found by id.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(
-                6);
+                3);
         sIncludes.setIncludes(0, new String[]{"collage_function_bottom"}, new int[]{1},
                 new int[]{R.layout.collage_function_bottom});
         sViewsWithIds = new android.util.SparseIntArray();
-        // Slots 2 to 5 are found by id. The constructor casts bindings[2] to bindings[5] in this
-        // order, so an index changed here needs the matching cast changed.
-        sViewsWithIds.put(R.id.relativeLayout2, 2);
-        sViewsWithIds.put(R.id.stv_collage_add, 3);
-        sViewsWithIds.put(R.id.stv_collage_delete, 4);
-        sViewsWithIds.put(R.id.stv_collage_replace, 5);
+        sViewsWithIds.put(R.id.rv_collage_result_layouts, 2);
     }
 
-    public CollageFunctionEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    // views
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    public CollageFunctionRecyclerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public CollageFunctionEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field: field 0 is the included bottom binding, reported through onFieldChange.
+    public CollageFunctionRecyclerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // bindings[0] is not passed to super. It is kept in rootLayout below, once super has
+        // returned.
         super(bindingComponent, root, 1
-                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (com.ralsato.collage.databinding.CollageFunctionBottomBinding) bindings[1]
-                , (android.widget.RelativeLayout) bindings[2]
-                , (com.ralsato.common_ui.selection.SelTextView) bindings[3]
-                , (com.ralsato.common_ui.selection.SelTextView) bindings[4]
-                , (com.ralsato.common_ui.selection.SelTextView) bindings[5]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         );
-        this.clCollageEditLayoutWrapper.setTag(null);
         // Registers the include so its changes reach onFieldChange as field 0.
-        setContainedBinding(this.collageBottom);
+        setContainedBinding(this.collageFunctionBottom);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,11 +57,10 @@ public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x2 forces the background tint. The bottom bar is invalidated by its own call, not
-            // through 0x1.
+            // 0x2 forces the background tint. The bottom bar gets its own invalidateAll call.
             mDirtyFlags = 0x2L;
         }
-        collageBottom.invalidateAll();
+        collageFunctionBottom.invalidateAll();
         requestRebind();
     }
 
@@ -77,9 +71,8 @@ public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
                 return true;
             }
         }
-        // A pending child counts as pending here too, even when this binding's own flags are
-        // clear.
-        if (collageBottom.hasPendingBindings()) {
+        // A pending child makes this binding pending too.
+        if (collageFunctionBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -94,7 +87,7 @@ public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        collageBottom.setLifecycleOwner(lifecycleOwner);
+        collageFunctionBottom.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -106,11 +99,11 @@ public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
         return false;
     }
 
-    private boolean onChangeBottomBinding(CollageFunctionBottomBinding CollageFunctionBottom, int fieldId) {
+    public final boolean onChangeBottomBinding(CollageFunctionBottomBinding CollageFunctionBottom, int fieldId) {
         if (fieldId == CollageCodes.ALL_FIELDS) {
             synchronized (this) {
-                // Sets 0x1 only. executeBindings never tests it, because the child is rebound on
-                // every pass anyway.
+                // Sets 0x1 only. executeBindings does not test it, because the child is rebound on
+                // every pass.
                 mDirtyFlags |= 0x1L;
             }
             return true;
@@ -135,10 +128,10 @@ public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            DarkModeBindings.setDarkConstraintLayoutBg(this.clCollageEditLayoutWrapper, androidColorMainBgColorWhite0);
+            DarkModeBindings.bindDarkBgColor(this.rootLayout, androidColorMainBgColorWhite0);
         }
-        // Runs after this binding's own tint, on every pass, whatever flags were set.
-        executeBindingsOn(collageBottom);
+        // Rebinds the bottom bar after the tint, on every pass.
+        executeBindingsOn(collageFunctionBottom);
     }
     // dirty flag
      public long mDirtyFlags = 0xffffffffffffffffL;

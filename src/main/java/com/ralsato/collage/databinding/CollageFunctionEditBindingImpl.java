@@ -11,9 +11,10 @@ import com.ralsato.collage.CollageCodes;
 import app.darkmode.DarkModeBindings;
 
 /**
- * Recycler panel binding. It tints rootLayout and forwards every pass to the included bottom bar.
+ * Edit panel binding. It tints the wrapper background and drives the included bottom bar, so both
+ * rebind in the same pass.
  */
-public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerBinding {
+public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -22,34 +23,38 @@ public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerB
     public static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // Three slots: 0 is the root, 1 the bottom bar include, 2 the recycler found by id.
+        // Six slots. Slot 0, the root, holds the include of collage_function_bottom, which lands
+        // in slot 1.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(
-                3);
+                6);
         sIncludes.setIncludes(0, new String[]{"collage_function_bottom"}, new int[]{1},
                 new int[]{R.layout.collage_function_bottom});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.rv_collage_result_layouts, 2);
+        // Slots 2 to 5 are found by id. The constructor casts bindings[2] to bindings[5] in this
+        // order, so an index changed here needs the matching cast changed.
+        sViewsWithIds.put(R.id.relativeLayout2, 2);
+        sViewsWithIds.put(R.id.stv_collage_add, 3);
+        sViewsWithIds.put(R.id.stv_collage_delete, 4);
+        sViewsWithIds.put(R.id.stv_collage_replace, 5);
     }
 
-    // views
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-
-    public CollageFunctionRecyclerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public CollageFunctionEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public CollageFunctionRecyclerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[0] is not passed to super. It is kept in rootLayout below, once super has
-        // returned.
+    public CollageFunctionEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // One local field: field 0 is the included bottom binding, reported through onFieldChange.
         super(bindingComponent, root, 1
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (com.ralsato.collage.databinding.CollageFunctionBottomBinding) bindings[1]
-                , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+                , (android.widget.RelativeLayout) bindings[2]
+                , (com.ralsato.common_ui.selection.SelTextView) bindings[3]
+                , (com.ralsato.common_ui.selection.SelTextView) bindings[4]
+                , (com.ralsato.common_ui.selection.SelTextView) bindings[5]
         );
+        this.clCollageEditLayoutWrapper.setTag(null);
         // Registers the include so its changes reach onFieldChange as field 0.
-        setContainedBinding(this.collageFunctionBottom);
-        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        setContainedBinding(this.collageBottom);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,10 +62,11 @@ public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerB
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x2 forces the background tint. The bottom bar gets its own invalidateAll call.
+            // 0x2 forces the background tint. The bottom bar is invalidated by its own call, not
+            // through 0x1.
             mDirtyFlags = 0x2L;
         }
-        collageFunctionBottom.invalidateAll();
+        collageBottom.invalidateAll();
         requestRebind();
     }
 
@@ -71,8 +77,9 @@ public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerB
                 return true;
             }
         }
-        // A pending child makes this binding pending too.
-        if (collageFunctionBottom.hasPendingBindings()) {
+        // A pending child counts as pending here too, even when this binding's own flags are
+        // clear.
+        if (collageBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -87,7 +94,7 @@ public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerB
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        collageFunctionBottom.setLifecycleOwner(lifecycleOwner);
+        collageBottom.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -99,11 +106,11 @@ public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerB
         return false;
     }
 
-    public final boolean onChangeBottomBinding(CollageFunctionBottomBinding CollageFunctionBottom, int fieldId) {
+    private boolean onChangeBottomBinding(CollageFunctionBottomBinding CollageFunctionBottom, int fieldId) {
         if (fieldId == CollageCodes.ALL_FIELDS) {
             synchronized (this) {
-                // Sets 0x1 only. executeBindings does not test it, because the child is rebound on
-                // every pass.
+                // Sets 0x1 only. executeBindings never tests it, because the child is rebound on
+                // every pass anyway.
                 mDirtyFlags |= 0x1L;
             }
             return true;
@@ -128,10 +135,10 @@ public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerB
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            DarkModeBindings.setDarkConstraintLayoutBg(this.rootLayout, androidColorMainBgColorWhite0);
+            DarkModeBindings.bindDarkBgColor(this.clCollageEditLayoutWrapper, androidColorMainBgColorWhite0);
         }
-        // Rebinds the bottom bar after the tint, on every pass.
-        executeBindingsOn(collageFunctionBottom);
+        // Runs after this binding's own tint, on every pass, whatever flags were set.
+        executeBindingsOn(collageBottom);
     }
     // dirty flag
      public long mDirtyFlags = 0xffffffffffffffffL;

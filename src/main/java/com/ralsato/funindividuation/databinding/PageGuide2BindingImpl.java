@@ -92,7 +92,7 @@ public class PageGuide2BindingImpl extends PageGuide2Binding {
       bgDarkTextColorColor = com.ralsato.material.R.color.text_select_color1;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-        DarkModeBindings.bindDarkTint(this.ivBack, bgDarkTextColorColor);
+        DarkModeBindings.bindTintDark(this.ivBack, bgDarkTextColorColor);
         DarkModeBindings.bindDarkTextColor(this.tvHint, bgDarkTextColorColor);
     }
   }

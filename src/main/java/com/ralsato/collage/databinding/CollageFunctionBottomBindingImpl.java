@@ -93,9 +93,9 @@ public class CollageFunctionBottomBindingImpl extends CollageFunctionBottomBindi
 
             // Both icons and the title get the same colour resource, so changing it here changes
             // all three.
-            DarkModeBindings.setTintImageViewDarkmode(this.cancelChangesImage, andJavaLangIntegerTextSelectColor10);
-            DarkModeBindings.setTintImageViewDarkmode(this.confirmImage, andJavaLangIntegerTextSelectColor10);
-            DarkModeBindings.setDarkTextViewTextColor(this.titleText, andJavaLangIntegerTextSelectColor10);
+            DarkModeBindings.bindTintDark(this.cancelChangesImage, andJavaLangIntegerTextSelectColor10);
+            DarkModeBindings.bindTintDark(this.confirmImage, andJavaLangIntegerTextSelectColor10);
+            DarkModeBindings.bindDarkTextColor(this.titleText, andJavaLangIntegerTextSelectColor10);
         }
     }
     // dirty flag

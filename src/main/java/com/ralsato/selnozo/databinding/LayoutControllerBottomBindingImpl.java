@@ -112,7 +112,7 @@ public class LayoutControllerBottomBindingImpl extends LayoutControllerBottomBin
       // Dark-mode colours: the background uses main_bg_color_white, and the close icon and title
       // share text_select_color1.
       DarkModeBindings.bindDarkBgColor(this.bottomLayout, colorIds);
-      DarkModeBindings.bindDarkImageColor(this.closeIcon, colorIds1);
+      DarkModeBindings.bindTintDark(this.closeIcon, colorIds1);
       DarkModeBindings.bindDarkTextColor(this.title, colorIds1);
     }
     // The bindings of stubs that are already inflated are executed on every pass, whatever the
