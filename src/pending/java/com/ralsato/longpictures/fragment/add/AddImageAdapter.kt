@@ -47,7 +47,7 @@ class AddImageAdapter constructor(
      */
     private var lastNotifiedCount: Int = -1
 
-    val dataCount get() = defItemCount
+    val dataCount get() = getDefItemCount()
 
     val observable = observable
 
@@ -212,13 +212,13 @@ class AddImageAdapter constructor(
             }
         }
         // Used when the source is not from the file system, or has neither uri nor path.
-        return load(ImageSource2.Factory.create(source).decodeLimited())
+        return load(ImageSource2.ImageSourceFactory.create(source).decodeLimited())
     }
 
     fun notifyCountChanged() {
         val listener = listener
         if (listener != null) {
-            val count = defItemCount
+            val count = getDefItemCount()
             // Skips reporting a count equal to the last one, so repeated calls do not update the
             // label again.
             if (lastNotifiedCount != count) {

@@ -204,7 +204,7 @@ class LordeVoHorizontalFlingHandler(private val stitchingView: LordeVoStitchingV
 
             val tracker = getVelocityTracker()
             // Velocity is in pixels per second, clamped to the maximum fling velocity.
-            tracker.computeCurrentVelocity(1000, maxFlingVelocity)
+            tracker.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
             val velocity = tracker.xVelocity.roundToInt()
             // A release that is too slow settles instead of flinging.
             if (minFlingVelocity > abs(velocity) || abs(velocity) > maxFlingVelocity) {
@@ -266,7 +266,7 @@ class LordeVoHorizontalFlingHandler(private val stitchingView: LordeVoStitchingV
     companion object {
         private fun createGestureDetector(handler: LordeVoHorizontalFlingHandler): MultiTouchDetector {
             val detector = MultiTouchDetector()
-            detector.setListener(handler)
+            detector.listener = handler
             return detector
         }
 
