@@ -17,4 +17,7 @@ public interface BlendRenderer extends GLSurfaceView.Renderer {
     void addFilter(VideoGlFilter filter);
 
     SurfaceTexture getSurfaceTexture();
+
+    /** Crops the video to width x height with the given texture vertices. */
+    void setCrop(int width, int height, float[] textureVertexData);
 }

@@ -61,6 +61,19 @@ public class VideoGlFilter {
     public void afterDraw(FilterContext context) {
     }
 
+    /** Sets a float uniform of the bound program; subclasses call it while drawing. */
+    protected void setFloat(int location, float value) {
+        GLES20.glUniform1f(location, value);
+    }
+
+    protected void setFloatVec3(int location, float[] value) {
+        GLES20.glUniform3fv(location, 1, FloatBuffer.wrap(value));
+    }
+
+    protected void setBool(int location, boolean value) {
+        GLES20.glUniform1i(location, value ? 1 : 0);
+    }
+
     protected void runOnDraw(Runnable runnable) {
         synchronized (runOnDraw) {
             runOnDraw.add(runnable);
