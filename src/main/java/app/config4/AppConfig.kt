@@ -17,6 +17,23 @@ object AppConfig {
      */
     var nightMode = false
     var firstLaunch = false
+
+    // The flags under the names their callers use (read as isX(), written as setX(value)).
+    fun isFirstLaunch(): Boolean = firstLaunch
+    fun isNightMode(): Boolean = nightMode
+    fun isAdShown(): Boolean = adShown
+    fun isSoundEnabled(): Boolean = soundEnabled
+    fun isVibrationEnabled(): Boolean = vibrationEnabled
+    fun isLoggedIn(): Boolean = loggedIn
+    fun isTestMode(): Boolean = testMode
+    @JvmName("putFirstLaunch") fun setFirstLaunch(value: Boolean) { firstLaunch = value }
+    @JvmName("putNightMode") fun setNightMode(value: Boolean) { nightMode = value }
+    @JvmName("putAdShown") fun setAdShown(value: Boolean) { adShown = value }
+    @JvmName("putSoundEnabled") fun setSoundEnabled(value: Boolean) { soundEnabled = value }
+    @JvmName("putVibrationEnabled") fun setVibrationEnabled(value: Boolean) { vibrationEnabled = value }
+    @JvmName("putLoggedIn") fun setLoggedIn(value: Boolean) { loggedIn = value }
+    @JvmName("putTestMode") fun setTestMode(value: Boolean) { testMode = value }
+
     var soundEnabled = false
     var vibrationEnabled = false
     var testMode = false

@@ -252,6 +252,10 @@ object UiEvents {
         LiveEventBus.get(event.javaClass).post(event)
     }
 
+    /** postEvent as the album and fee-check callers name it. */
+    @JvmStatic
+    fun <T : BaseEvent> post(event: T) = postEvent(event)
+
     @JvmStatic
     val mainPagerChangePosition = LiveEventBus.get("main_pager_change_position", Int::class.java)
 }

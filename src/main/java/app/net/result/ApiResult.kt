@@ -6,9 +6,9 @@ sealed class ApiResult<out T> {
 
     data class Failure(
         val errorCode: Int,
-        val errorMsg: String?,
+        val errorMsg: String,
         val throwable: Throwable,
     ) : ApiResult<Nothing>() {
-        val errorMessage: String? get() = errorMsg
+        val errorMessage: String get() = errorMsg
     }
 }

@@ -33,7 +33,7 @@ class ResultAdapterFactory : CallAdapter.Factory() {
                 }
 
                 override fun onFailure(call: Call<T>, t: Throwable) {
-                    callback.onResponse(this@ResultCall, Response.success(ApiResult.Failure(-1, t.message, t)))
+                    callback.onResponse(this@ResultCall, Response.success(ApiResult.Failure(-1, t.message.orEmpty(), t)))
                 }
             })
         }
@@ -41,7 +41,7 @@ class ResultAdapterFactory : CallAdapter.Factory() {
         override fun execute(): Response<ApiResult<T>> = try {
             Response.success(toResult(delegate.execute()))
         } catch (t: Throwable) {
-            Response.success(ApiResult.Failure(-1, t.message, t))
+            Response.success(ApiResult.Failure(-1, t.message.orEmpty(), t))
         }
 
         private fun toResult(response: Response<T>): ApiResult<T> {

@@ -35,7 +35,7 @@ import com.ralsato.material.utils.ImageType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import album.mapper.MediaItemMapper
+import album.mapper.toImageBean
 import album.event.AlbumUiState
 
 /**
@@ -71,7 +71,7 @@ fun AlbumRoute(
         // The copy runs in a coroutine, and the loading callback switches selection mode on and
         // off. Selection mode is turned off again only once the beans are built.
         scope.launch(Dispatchers.Main) {
-            val copyUriList  = SystemAlbumUtils.instance.copyUrisWithPermission(
+            val copyUriList  = SystemAlbumUtils.persistentReadPermission(
                 listOf(uri),
                 context.contentResolver
             ){isLoading ->
@@ -89,8 +89,8 @@ fun AlbumRoute(
 
             val bean = ImageBean(
                 ImageType.SD,
-                MediaFile(uri = copyUriList.first(), fileType = fileType),
-                isSystemAlbum = true
+                MediaFile(uri = copyUriList.first(), mediaType = fileType),
+                fromSystemAlbum = true
             )
 
             viewModel.setSelectionMode(false)
@@ -109,7 +109,7 @@ fun AlbumRoute(
 
         scope.launch(Dispatchers.Main) {
 
-            val copyUriList  = SystemAlbumUtils.instance.copyUrisWithPermission(
+            val copyUriList  = SystemAlbumUtils.persistentReadPermission(
                 listOf(uri),
                 context.contentResolver
             ){isLoading ->
@@ -125,8 +125,8 @@ fun AlbumRoute(
 
             val bean = ImageBean(
                 ImageType.SD,
-                MediaFile(uri = copyUriList.first(), fileType = fileType),
-                isSystemAlbum = true
+                MediaFile(uri = copyUriList.first(), mediaType = fileType),
+                fromSystemAlbum = true
             )
 
             viewModel.setSelectionMode(false)
@@ -143,7 +143,7 @@ fun AlbumRoute(
         if (uriList.isEmpty()) return@rememberLauncherForActivityResult
 
         scope.launch(Dispatchers.Main) {
-            val copyUriList = SystemAlbumUtils.instance.copyUrisWithPermission(
+            val copyUriList = SystemAlbumUtils.persistentReadPermission(
                 uriList,
                 context.contentResolver
             ) { isLoading ->
@@ -162,8 +162,8 @@ fun AlbumRoute(
             val selectedList = copyUriList.map { uriItem ->
                 ImageBean(
                     ImageType.SD,
-                    MediaFile(uri = uriItem, fileType = fileType),
-                    isSystemAlbum = true
+                    MediaFile(uri = uriItem, mediaType = fileType),
+                    fromSystemAlbum = true
                 )
             }
 
@@ -182,7 +182,7 @@ fun AlbumRoute(
         if (uriList.isEmpty()) return@rememberLauncherForActivityResult
 
         scope.launch(Dispatchers.Main) {
-            val copyUriList = SystemAlbumUtils.instance.copyUrisWithPermission(
+            val copyUriList = SystemAlbumUtils.persistentReadPermission(
                 uriList,
                 context.contentResolver
             ) { isLoading ->
@@ -200,8 +200,8 @@ fun AlbumRoute(
             val selectedList = copyUriList.map { uriItem ->
                 ImageBean(
                     ImageType.SD,
-                    MediaFile(uri = uriItem, fileType = fileType),
-                    isSystemAlbum = true
+                    MediaFile(uri = uriItem, mediaType = fileType),
+                    fromSystemAlbum = true
                 )
             }
 
@@ -268,13 +268,13 @@ fun AlbumRoute(
                     val result = (viewModel.state.value as AlbumUiState).selectedMediaItemList
                         .map {
                             // The cast fails unless the view model's state is an AlbumUiState.
-                            MediaItemMapper.toImageBean(it, false)
+                            it.toImageBean(false)
                         }
                     onSelectedMedia(result, enterApp)
                 },
                 onMediaClickTheTenth = onMediaClickTheTenth,
                 onClickResult = {
-                    onSelectedMedia(listOf(MediaItemMapper.toImageBean(it, false)), false)
+                    onSelectedMedia(listOf(it.toImageBean(false)), false)
                 }
             )
         }

@@ -72,9 +72,9 @@ class NewAlbumActivity : BaseActivity(), CancelAdapt {
                         // click and import paths, no event is posted here.
                         isNoVip = when {
                             batchCutoutConfig == null -> false
-                            hasAvailableCount(batchCutoutConfig) -> false
+                            batchCutoutConfig.hasAvailableCount() -> false
                             batchCutoutConfig.rightEnterVipUI -> {
-                                UiEvents.post(MainEvent(1002, GlobalConfig.getPendingSource()))
+                                UiEvents.post(MainEvent(1002, GlobalConfig.dialogContent))
                                 true
                             }
                             else -> true
@@ -82,7 +82,7 @@ class NewAlbumActivity : BaseActivity(), CancelAdapt {
                     }
                     // The pending source is cleared after every check, whether or not an event
                     // used it.
-                    GlobalConfig.setPendingSource(null)
+                    GlobalConfig.dialogContent = null
                     isNoVip
                 }
                 // A still-locked action is dropped, not kept, so the user has to repeat the click
@@ -100,7 +100,7 @@ class NewAlbumActivity : BaseActivity(), CancelAdapt {
     }
 
     private fun readMediaTypeMode(): AlbumMediaTypeMode {
-        return parseMediaTypeMode(intent)
+        return intent.parseMediaTypeMode()
     }
 
     private fun readCanEnableMultiSelect(): Boolean {
@@ -148,11 +148,11 @@ class NewAlbumActivity : BaseActivity(), CancelAdapt {
                 onMediaClickTheTenth = { mediaItem ->
                     onMediaClickTheTenth(mediaItem)
                 },
-                onSelectionConfirmed = { items, isCorp ->
+                onSelectedMedia = { items, isCorp ->
                     finishWithSelectedMedia(
                         selected = items,
                         isCorp = isCorp,
-                        isSelectionMode = viewModel.isSelectionMode()
+                        isSelectionMode = viewModel.isSelectionMode
                     )
                 }
             )
@@ -191,20 +191,20 @@ class NewAlbumActivity : BaseActivity(), CancelAdapt {
                     val importConfig = feeConfigRepo.getFeeConfigByFeePoint("batch_cutout_import")
                     isNoVip = when {
                         importConfig == null -> false
-                        hasAvailableCount(importConfig) -> false
+                        importConfig.hasAvailableCount() -> false
                         importConfig.rightEnterVipUI -> {
-                            UiEvents.post(MainEvent(1002, GlobalConfig.getPendingSource()))
+                            UiEvents.post(MainEvent(1002, GlobalConfig.dialogContent))
                             true
                         }
                         else -> {
                             // The ad button is offered only when isShareApp() returns exactly 0.
                             val showAdButton = feeConfigRepo.isShareApp() == 0
-                            UiEvents.post(MainEvent(1003, importConfig, showAdButton, GlobalConfig.getPendingSource()))
+                            UiEvents.post(MainEvent(1003, importConfig, showAdButton, GlobalConfig.dialogContent))
                             true
                         }
                     }
                 }
-                GlobalConfig.setPendingSource(null)
+                GlobalConfig.dialogContent = null
                 isNoVip
             }
             if (isLocked) {
@@ -227,19 +227,19 @@ class NewAlbumActivity : BaseActivity(), CancelAdapt {
                     val batchCutoutConfig = feeConfigRepository.getFeeConfigByFeePoint("batch_cutout_max_count")
                     isNoVip = when {
                         batchCutoutConfig == null -> false
-                        hasAvailableCount(batchCutoutConfig) -> false
+                        batchCutoutConfig.hasAvailableCount() -> false
                         batchCutoutConfig.rightEnterVipUI -> {
-                            UiEvents.post(MainEvent(1002, GlobalConfig.getPendingSource()))
+                            UiEvents.post(MainEvent(1002, GlobalConfig.dialogContent))
                             true
                         }
                         else -> {
                             val showAdButton = feeConfigRepository.isShareApp() == 0
-                            UiEvents.post(MainEvent(1003, batchCutoutConfig, showAdButton, GlobalConfig.getPendingSource()))
+                            UiEvents.post(MainEvent(1003, batchCutoutConfig, showAdButton, GlobalConfig.dialogContent))
                             true
                         }
                     }
                 }
-                GlobalConfig.setPendingSource(null)
+                GlobalConfig.dialogContent = null
                 isNoVip
             }
             if (isLocked) {

@@ -99,6 +99,11 @@ public class CCResult {
         return dataMap.get(key);
     }
 
+    /** A Boolean data item; false when it is absent. */
+    public boolean getBoolean(String key) {
+        return Boolean.TRUE.equals(dataMap.get(key));
+    }
+
     public Object getParam(String key) {
         return dataMap.get(key);
     }

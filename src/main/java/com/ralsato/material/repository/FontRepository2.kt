@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
  * Thin wrapper over FontDao; every method passes its arguments straight through, with no caching
  * or extra checks.
  */
-internal class FontRepository2(
+class FontRepository2(
     var context: Context
 ) {
     private val database: MaterialDataBase =

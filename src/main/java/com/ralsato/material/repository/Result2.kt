@@ -8,8 +8,8 @@ sealed class Result2<out T> {
     data class Success<out T>(val data: T) : Result2<T>()
 
     data class Error(
-        val errorCode: Int,
-        val errorMessage: String,
+        val errorCode: Int = -1,
+        val errorMessage: String = "",
         var throwable: Throwable? = null
     ) : Result2<Nothing>()
 

@@ -35,6 +35,10 @@ object DatabaseProvider {
         buildFeeConfigRepository()
     }
 
+    /** The fee-point repository as its Kotlin callers name it (Java callers reach the getter). */
+    @JvmName("feeConfigRepositoryOf")
+    fun getFeeConfigRepository(): FeeConfigRepository = feeConfigRepository
+
     private fun buildDatabase(): AppDatabase {
         return AppDatabase.getInstance(context, IoScope())
     }

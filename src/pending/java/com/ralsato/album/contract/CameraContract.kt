@@ -39,7 +39,7 @@ class CameraContract : ActivityResultContract<Int, ImageBean?>() {
             mediaFile.uri = uri
             mediaFile.absolutePath = filePath
             mediaFile.mediaType = mediaType
-            return ImageBean(type = type, data = mediaFile)
+            return ImageBean(type = type, mediaBean = mediaFile)
         }
         return null
     }

@@ -1,5 +1,7 @@
 package com.ralsato.material.repository
 
+import app.net.result.ApiResult
+
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -26,7 +28,7 @@ class UpdateTemplateWork(context: Context, workerParams: WorkerParameters) :
         val response = RemoteMaterialRepository.fetchMaterialDetailByPath(fields)
 
         when (response) {
-            is NetResults.ApiResult.Success -> {
+            is ApiResult.Success -> {
                 val bean = response.data
                 if (bean is MaterialBeanJSONObject) {
                     val data = bean.data

@@ -51,7 +51,7 @@ class FeedbackApiHelper {
      * Created on first use, so constructing the helper makes no network client.
      */
     private val feedbackApi by lazy {
-        FeedbackApi.create()
+        FeedbackApi.createFeedbackApi()
     }
 
 

@@ -95,7 +95,7 @@ class GalleryBinder(
                     val disposable = data.downFile()?.subscribe({
                         // Success yields the bean only if the local file really exists afterwards;
                         // otherwise the result is null.
-                        if (getLocalFile(data)?.exists() == true)
+                        if (data.getLocalFile()?.exists() == true)
                             deferred.complete(data)
                         else
                             deferred.complete(null)

@@ -110,7 +110,7 @@ class SizeBinder(private val listener: OnSizeListener)
             val size = SizeBean(data.width, data.height)
             val imageBean = ImageBean(
                 type = ImageType.SIZE,
-                sizeBean = size
+                sizBean = size
             )
             listener.onImage(imageBean)
         }

@@ -7,7 +7,7 @@ import app.dto.BannerBeanDto
 import app.dto.BannerBeansDto
 import app.mapper.BannerMapper
 import app.material.model.BannerBean
-import app.net.result.NetResults
+import app.net.result.ApiResult
 import app.repository.BannerRepository
 import com.ralsato.material.v2.data.local.dao.BannerDao
 import com.ralsato.material.v2.data.remote.dto.BannerResponse
@@ -46,13 +46,13 @@ class BannerRoomRepositoryImpl @Inject constructor(
                 language = context.language
             )
             when (response) {
-                is NetResults.ApiResult.Success -> {
+                is ApiResult.Success -> {
                     // A null list for this placement becomes empty, so a successful response
                     // without it clears this placement's cache rather than keeping old banners.
                     val banners = unwrapResponse(response.data).selectBanners(placement)
                     saveBanners(placement, context, banners)
                 }
-                is NetResults.ApiResult.Failure -> throw response.throwable
+                is ApiResult.Failure -> throw response.throwable
             }
         }
     }

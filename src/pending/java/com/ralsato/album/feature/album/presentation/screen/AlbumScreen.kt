@@ -113,7 +113,7 @@ fun AlbumScreen(
 					onMediaClick = { mediaItem ->
 						if (uiState.value.isMultiSelectMode) {
 							// With nine items already selected, a new item is handed to onMediaClickTheTenth
-							if (viewModel.getMediaCount() == 9 && viewModel.containsMediaItem(mediaItem).not()) {
+							if (viewModel.mediaCount == 9 && viewModel.containsMediaItem(mediaItem).not()) {
 								onMediaClickTheTenth(mediaItem)
 							} else {
 								viewModel.onEvent(AlbumEvent.MediaClicked(mediaItem))

@@ -101,7 +101,7 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
     suspend fun markNeedUpdate(vararg entitys: NeedUpdateEntity) {
         // Marked categories are cleared by deleteNeedUpdateByType once their materials have been
         // saved.
-        materialDBRepository.saveNeedUpdates(*entitys)
+        materialDBRepository.saveNeedUpdates(arrayOf(*entitys))
     }
 
     /**
@@ -147,7 +147,7 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
 
                         // Materials are saved before the need-update mark is removed. If saving
                         // throws, the category stays marked.
-                        materialDBRepository.saveMaterials(*dataList.toTypedArray())
+                        materialDBRepository.saveMaterials(dataList.toTypedArray())
                         materialDBRepository.deleteNeedUpdateByType(type, categoryId)
 
                         return dataList
@@ -273,7 +273,7 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
         return when (type) {
             MaterialType.BACKGROUND -> RemoteMaterialRepository.fetchMaterialDetail(categoryId)
             MaterialType.STICKER -> RemoteMaterialRepository.fetchMaterialByKey(categoryId)
-            MaterialType.MASK -> RemoteMaterialRepository.fetchMaterialDetailAlt(categoryId)
+            MaterialType.MASK -> RemoteMaterialRepository.fetchMaterialByKeyAlt(categoryId)
             MaterialType.SHAPE -> RemoteMaterialRepository.fetchMaterialDetailByRegion(categoryId)
             else -> RemoteMaterialRepository.fetchMaterialDetail(categoryId)
         }
@@ -316,7 +316,7 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
                                 dataList.add(materialBean)
                             }
 
-                            materialDBRepository.saveMaterials(*dataList.toTypedArray())
+                            materialDBRepository.saveMaterials(dataList.toTypedArray())
 
                             Log.e("test_", "addMaterial: $key ${dataList.size}")
                             Log.e("test_", "deleteNeedUpdateCategory: $type  $key")
@@ -367,9 +367,9 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
                         // changed updateTime mark it for a material refetch.
                         categoryMap[netCategoryBean.className].let { old ->
                             if (old == null) {
-                                markNeedUpdate(NeedUpdateEntity(materialType = type.name,categoryClass = netCategoryBean.className))
+                                markNeedUpdate(NeedUpdateEntity(materialType = type.name,categoryId = netCategoryBean.className))
                             } else if (old.updateTime != netCategoryBean.updateTime) {
-                                markNeedUpdate(NeedUpdateEntity(materialType = type.name,categoryClass = netCategoryBean.className))
+                                markNeedUpdate(NeedUpdateEntity(materialType = type.name,categoryId = netCategoryBean.className))
                             }
                         }
                     }
@@ -443,9 +443,9 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
                         netClassNames.add(netCategoryBean.className)
                         categoryMap[netCategoryBean.className].let { old ->
                             if (old == null) {
-                                markNeedUpdate(NeedUpdateEntity(materialType = type.name,categoryClass = netCategoryBean.className))
+                                markNeedUpdate(NeedUpdateEntity(materialType = type.name,categoryId = netCategoryBean.className))
                             } else if (old.updateTime != netCategoryBean.updateTime) {
-                                markNeedUpdate(NeedUpdateEntity(materialType = type.name,categoryClass = netCategoryBean.className))
+                                markNeedUpdate(NeedUpdateEntity(materialType = type.name,categoryId = netCategoryBean.className))
                             }
                         }
                     }

@@ -42,7 +42,7 @@ class NewMaterialRepository {
         return when (materialType) {
             MaterialType.BACKGROUND -> RemoteMaterialRepository.fetchMaterialDetail(className)
             MaterialType.STICKER -> RemoteMaterialRepository.fetchMaterialByKey(className)
-            MaterialType.MASK -> RemoteMaterialRepository.fetchMaterialDetailAlt(className)
+            MaterialType.MASK -> RemoteMaterialRepository.fetchMaterialByKeyAlt(className)
             MaterialType.SHAPE -> RemoteMaterialRepository.fetchMaterialDetailByRegion(className)
             else -> RemoteMaterialRepository.fetchMaterialDetail(className)
         }
@@ -215,7 +215,7 @@ class NewMaterialRepository {
                 // dropped only together with a successful save.
                 materialDatabase.withTransaction {
                     // 更新本地数据库
-                    materialDatabase.saveMaterials(*remoteMaterials.toTypedArray())
+                    materialDatabase.saveMaterials(remoteMaterials.toTypedArray())
                     materialDatabase.deleteNeedUpdateByType(materialType, categoryId) // 清除待更新标记
                 }
                 remoteMaterials
@@ -257,9 +257,9 @@ class NewMaterialRepository {
                     ){
                         val needUpdateEntity = NeedUpdateEntity(
                             materialType = materialType.name,
-                            className = materialCategoryBean.className
+                            categoryId = materialCategoryBean.className
                         )
-                        materialDatabase.saveNeedUpdates(needUpdateEntity)
+                        materialDatabase.saveNeedUpdates(arrayOf(needUpdateEntity))
                     }
                 }
 

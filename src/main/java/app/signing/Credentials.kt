@@ -13,7 +13,7 @@ data class Credentials(
         accessKey: AccessKey,
         isChina: Boolean = true,
         service: String = "cv"
-    ) : this(accessKey.accessKeyId, accessKey.accessKeySecret, service) {
+    ) : this(accessKey.accesskey_id, accessKey.accesskey_secret, service) {
         // The region is set after primary construction. When isChina is true, the region stays
         // cn-north-1.
         if (!isChina) {

@@ -94,7 +94,7 @@ class AlbumMultipleContracts : ActivityResultContract<Int, List<ImageBean>>() {
                     mediaFile.mediaType = 1
                 }
                 // Beans are marked selected on arrival.
-                list.add(ImageBean(type = ImageType.SD, data = mediaFile, isSelected = true))
+                list.add(ImageBean(type = ImageType.SD, mediaBean = mediaFile, check = true))
             }
         } catch (e: Exception) {}
 

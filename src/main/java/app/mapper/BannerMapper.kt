@@ -27,7 +27,7 @@ fun BannerBeanDto.toBannerEntity(
         bannerCode = bannerCode,
         channel = channel,
         language = language,
-        sortIndex = index,
+        position = index,
         nameCH = nameCH ?: "",
         nameEN = nameEN ?: "",
         imgName = imgName ?: "",

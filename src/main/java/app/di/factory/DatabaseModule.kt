@@ -34,12 +34,12 @@ object DatabaseModule {
      */
     @Provides
     fun provideMaterialCategoryDao(materialDataBase: MaterialDataBase): TemplateDao {
-        return materialDataBase.textTemplateTextDao()
+        return materialDataBase.getTextTemplateTextDao()
     }
 
     @Provides
     fun provideMaterialDao(materialDataBase: MaterialDataBase): MaterialDao {
-        return materialDataBase.materialDao()
+        return materialDataBase.getMaterialDao()
     }
     /**
      * Banner and video tutorial DAOs share the material database, so they use the same Room
@@ -47,10 +47,10 @@ object DatabaseModule {
      */
     @Provides
     fun provideBannerDao(materialDataBase: MaterialDataBase): BannerDao {
-        return materialDataBase.bannerDao()
+        return materialDataBase.getBannerDao()
     }
     @Provides
     fun provideVideoTutorialDao(materialDataBase: MaterialDataBase): VideoTutorialDao {
-        return materialDataBase.videoTutorialDao()
+        return materialDataBase.getVideoTutorialDao()
     }
 }

@@ -32,20 +32,20 @@ abstract class PathShape<out T> : BaseDrawer<@UnsafeVariance T>() {
     // mode 1 draws a rectangle, 2 an oval, 0 and 3 a free path; other modes draw nothing
     override fun startShape(x: Float, y: Float): Boolean {
         path.reset()
-        when (mode) {
+        when (shapeMode) {
             1 -> {
                 paint.style = Paint.Style.FILL
                 // Starts as a zero-size rect at the touch point so updateShape can grow it.
-                rect.set(x, y, x, y)
+                tempRect.set(x, y, x, y)
                 path.reset()
-                path.addRect(rect, Path.Direction.CW)
+                path.addRect(tempRect, Path.Direction.CW)
             }
 
             2 -> {
                 paint.style = Paint.Style.FILL
-                rect.set(x, y, x, y)
+                tempRect.set(x, y, x, y)
                 path.reset()
-                path.addOval(rect, Path.Direction.CW)
+                path.addOval(tempRect, Path.Direction.CW)
             }
 
             0, 3 -> {
@@ -57,30 +57,30 @@ abstract class PathShape<out T> : BaseDrawer<@UnsafeVariance T>() {
     }
 
     override fun updateShape(left: Float, top: Float): Boolean {
-        when (mode) {
+        when (shapeMode) {
             1, 2 -> {
                 // The rect is normalised so left <= right and top <= bottom whatever the drag
                 // direction, e.g. start (50,50) dragged to (20,80) gives left 20, right 50, top
                 // 50, bottom 80.
                 if (left < startPoint.x) {
-                    rect.left = left
-                    rect.right = startPoint.x
+                    tempRect.left = left
+                    tempRect.right = startPoint.x
                 } else {
-                    rect.left = startPoint.x
-                    rect.right = left
+                    tempRect.left = startPoint.x
+                    tempRect.right = left
                 }
                 if (top < startPoint.y) {
-                    rect.top = top
-                    rect.bottom = startPoint.y
+                    tempRect.top = top
+                    tempRect.bottom = startPoint.y
                 } else {
-                    rect.top = startPoint.y
-                    rect.bottom = top
+                    tempRect.top = startPoint.y
+                    tempRect.bottom = top
                 }
                 path.reset()
-                if (mode == 1) {
-                    path.addRect(rect, Path.Direction.CW)
+                if (shapeMode == 1) {
+                    path.addRect(tempRect, Path.Direction.CW)
                 } else {
-                    path.addOval(rect, Path.Direction.CW)
+                    path.addOval(tempRect, Path.Direction.CW)
                 }
                 return true
             }

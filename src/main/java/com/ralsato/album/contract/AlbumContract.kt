@@ -62,7 +62,7 @@ class AlbumContract : ActivityResultContract<Int, ImageBean?>() {
                     } else {
                         mediaFile.mediaType = 1
                     }
-                    ImageBean(type = ImageType.SD, data = mediaFile)
+                    ImageBean(type = ImageType.SD, mediaBean = mediaFile)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

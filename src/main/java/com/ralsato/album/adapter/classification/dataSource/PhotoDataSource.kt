@@ -36,7 +36,7 @@ class PhotoDataSource : DataSource() {
     override suspend fun retrieveData(context: Context, extra: Any) {
         itemList.addAll(
             context.contentResolver.imageSequence().take(20).toList().map {
-                ImageBean(ImageType.SD, pathContent = it)
+                ImageBean(ImageType.SD, mediaBean = it)
             }
         )
     }

@@ -95,6 +95,6 @@ fun VideoTutorialDto.toVideoTutorialEntity(
         os = os,
         language = language,
         region = region,
-        categoryIndex = categoryIndex
+        position = categoryIndex
     )
 }

@@ -1,0 +1,103 @@
+// Stand-in for EasyRecyclerView's RecyclerArrayAdapter (com.jude:easyrecyclerview, served by no
+// registry): a list adapter whose subclass makes the holders; item clicks go to a listener. The
+// footer (no-more / error views) is kept as settings only.
+package com.jude.easyrecyclerview.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
+
+    /** OnMoreListener: onMoreShow, onMoreClick. */
+    public interface u2cb {
+        void ˊ();
+
+        void ٴ();
+    }
+
+    /** OnErrorListener: onErrorShow, onErrorClick. */
+    public interface u2c6_2 {
+        void ʻ();
+
+        void ʼ();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    protected final Context context;
+    private final List<T> objects = new ArrayList<>();
+    private OnItemClickListener itemClickListener;
+    private int noMoreLayout;
+    private int errorLayout;
+    private u2c6_2 errorListener;
+
+    public RecyclerArrayAdapter(Context context) {
+        this.context = context;
+    }
+
+    /** OnCreateViewHolder. */
+    public abstract BaseViewHolder<T> ˋ(ViewGroup parent, int viewType);
+
+    @NonNull
+    @Override
+    public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return ˋ(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
+        holder.itemView.setOnClickListener(v -> {
+            int at = holder.getBindingAdapterPosition();
+            if (itemClickListener != null && at != RecyclerView.NO_POSITION) itemClickListener.onItemClick(at);
+        });
+        holder.setData(getItem(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return objects.size();
+    }
+
+    public T getItem(int position) {
+        return objects.get(position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    /** addAll. */
+    public void ˑ(Collection<? extends T> collection) {
+        if (collection != null) objects.addAll(collection);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        objects.clear();
+        notifyDataSetChanged();
+    }
+
+    /** setNoMore. */
+    public void ʻʼ(int layoutRes) {
+        this.noMoreLayout = layoutRes;
+    }
+
+    /** setError. */
+    public void יי(int layoutRes, u2c6_2 listener) {
+        this.errorLayout = layoutRes;
+        this.errorListener = listener;
+    }
+
+    /** resumeMore: loading more starts again after an error. */
+    public void ˎˎ() {
+    }
+}
