@@ -33,6 +33,7 @@ object AppConfig {
     @JvmName("putVibrationEnabled") fun setVibrationEnabled(value: Boolean) { vibrationEnabled = value }
     @JvmName("putLoggedIn") fun setLoggedIn(value: Boolean) { loggedIn = value }
     @JvmName("putTestMode") fun setTestMode(value: Boolean) { testMode = value }
+    @JvmName("putPremium") fun setPremium(value: Boolean) { premium = value }
 
     var soundEnabled = false
     var vibrationEnabled = false
