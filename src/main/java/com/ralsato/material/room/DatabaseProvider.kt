@@ -31,12 +31,13 @@ object DatabaseProvider {
     }
 
     @JvmStatic
+    @get:JvmName("feeConfigRepositoryValue")
     val feeConfigRepository: FeeConfigRepository by lazy {
         buildFeeConfigRepository()
     }
 
-    /** The fee-point repository as its Kotlin callers name it (Java callers reach the getter). */
-    @JvmName("feeConfigRepositoryOf")
+    /** The call form of feeConfigRepository that its callers use */
+    @JvmStatic
     fun getFeeConfigRepository(): FeeConfigRepository = feeConfigRepository
 
     private fun buildDatabase(): AppDatabase {
