@@ -14,7 +14,7 @@ data class BlendCtlBean(
     @ColorRes var tint : Int,
     @ColorRes var tintSel : Int,
     @ColorRes var tintEnabled : Int = R.color.graft_bottom_ctl_btn_tintEnabled,
-    val blendCtl : BaseBlendController<*>,
+    val blendController : BaseBlendController<*>,
     var isShowBubble : Boolean = false,
     var bubbleBean : BubbleBean? = null,
     var isNewFeature : Boolean = false,

@@ -14,7 +14,7 @@ import kotlin.math.sqrt
  */
 class LiquifyViewModel : ViewModel() {
 
-    private val renderer = LiquifyRenderer()
+    internal val renderer = LiquifyRenderer()
     private var inverseMatrix = Matrix()
 
     val glRenderer: LiquifyRenderer
@@ -68,7 +68,7 @@ class LiquifyViewModel : ViewModel() {
         LiquifyNative.glChangeRadius(effectiveRadius)
     }
 
-    private var transformMatrix = Matrix()
+    internal var transformMatrix = Matrix()
 
     fun getTransformMatrix(): Matrix {
         return transformMatrix

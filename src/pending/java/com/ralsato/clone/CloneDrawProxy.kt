@@ -67,10 +67,10 @@ class CloneDrawProxy(
     SharedPaintSource {
     var mirrorMode = 0
     val mode: MutableLiveData<Int> = MutableLiveData(0)
-    private var cacheDir: File? = null
+    internal var cacheDir: File? = null
     override val strokeWidth: Float
         get() = strokePaint.strokeWidth
-    private var showCursor = false
+    internal var showCursor = false
     private var maskBitmap: BitmapDrawProxy? = null
     private var tempMask: BitmapDrawProxy? = null
     private var touchUpPending = false

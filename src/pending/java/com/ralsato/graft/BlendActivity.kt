@@ -307,13 +307,13 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     internal var cutOffHelper: CutoffPanelController? = null
 
     internal var isLoading = false
-    private var tempFile: File? = null
+    internal var tempFile: File? = null
     var isCancelled = AtomicBoolean(false)
     internal var isPreviewing: Boolean = false
     internal var startPoint = Point()
     private var touchPoint: Point? = null
     private var renderJob: Job? = null
-    private var bottomAdapter: BlendBottomAdapter? = null
+    internal var bottomAdapter: BlendBottomAdapter? = null
     internal var isShortcutVisible: Boolean = false
     private var indicatorVisible: Boolean = false
     private var isEditing: Boolean = false
@@ -416,9 +416,9 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
     private var renderReady = false
 
-    private var currentController: BaseBlendController<*>? = null
+    internal var currentController: BaseBlendController<*>? = null
 
-    private lateinit var indicatorAdapter: TitleNavigatorAdapter
+    internal lateinit var indicatorAdapter: TitleNavigatorAdapter
 
     // The "Main_Enter" event is only reported once
     private var pendingEnterReport = true

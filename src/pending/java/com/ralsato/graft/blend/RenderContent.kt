@@ -56,6 +56,35 @@ abstract class RenderContent(
         createScaleHelper()
     }
 
+    /** Layer operations (add, select, move, remove) on this content. */
+    val operating by lazy { RenderContentOperating(this) }
+
+    /** The view that shows this content (its scale and translation), by the name layers and tools use. */
+    val viewHost: AnimatedView get() = updateUIListener
+
+    /** The selected layer, by the name tools use. */
+    var currentLayer2: RenderLayer?
+        get() = currentLayer
+        set(value) {
+            currentLayer = value
+        }
+
+    /** The call forms that the tools use for the properties above. */
+    @JvmName("currentLayer2Of")
+    fun getCurrentLayer2(): RenderLayer? = currentLayer
+
+    @JvmName("layerList")
+    fun getLayers(): MutableList<RenderLayer> = layers
+
+    @JvmName("operatingOf")
+    fun getOperating(): RenderContentOperating = operating
+
+    @JvmName("currentLayerOf")
+    fun getCurrentLayer(): RenderLayer? = currentLayer
+
+    @JvmName("viewHostOf")
+    fun getViewHost(): AnimatedView = viewHost
+
     var lastIndex: Int = -1
 
     var onSizeChanged: ((width: Int, height: Int) -> Unit)? = null

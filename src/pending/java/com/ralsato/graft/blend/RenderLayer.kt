@@ -420,6 +420,14 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
 
     fun getDelegateInstance(): ShadowDelegate2<*, *> = delegate
 
+    /** The property forms that layer callers use for layerType() and getDelegateInstance(). */
+    val layerType: String
+        get() = layerType()
+
+    @get:JvmName("delegateInstanceOf")
+    val delegateInstance: ShadowDelegate2<*, *>
+        get() = delegate
+
     fun <T : BaseRenderLayerDelegate<*, *>> findDelegate(type: Class<T>): T? = getDelegateAs(type)
 
     fun isInside(x: Float, y: Float): Boolean = containsPoint(x, y)

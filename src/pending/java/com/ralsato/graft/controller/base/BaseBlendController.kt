@@ -167,7 +167,7 @@ abstract class BaseBlendController<T : ViewDataBinding>(
         }
     }
 
-    private fun hideViewsAfterError(controller: BaseBlendController<*>) {
+    internal fun hideViewsAfterError(controller: BaseBlendController<*>) {
         controller.bgView?.visibility = View.GONE
         controller.rootLayout.visibility = View.GONE
     }

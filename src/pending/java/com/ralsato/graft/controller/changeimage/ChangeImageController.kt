@@ -90,14 +90,14 @@ class ChangeImageController(
 ), OnItemClickListener {
 
     /** 背景分类标签列表的适配器 */
-    private var categoryAdapter: NewMaterialTitleAdapter? = null
+    internal var categoryAdapter: NewMaterialTitleAdapter? = null
 
     /** 分类标题列表的布局管理器，支持平滑滚动至选中分类 */
     private var categoryLayoutManager: CenterLayoutManager? = null
     /** 当前选中的内容项位置 */
-    private var selectIndex = 0
+    internal var selectIndex = 0
     /** 选中内容项所在的分类位置 */
-    private var pendingIndex = 0
+    internal var pendingIndex = 0
     /** 软键盘当前是否展示中 */
     private var keyboardVisible = false
     /** 通过 CC 组件跳转进入时为 true，退出时回传结果 */
@@ -121,10 +121,10 @@ class ChangeImageController(
     private var errorRetryBinding: LayoutErrorClickRetryBinding? = null
 
     /** 是否已加载过背景分类 */
-    private var categoryLoaded = false
+    internal var categoryLoaded = false
 
     /** 背景分类正在加载中 */
-    private var loading = false
+    internal var loading = false
 
     /** 缓存的纯色颜色列表 */
     private var cachedColors: List<ContentAdapter.ContentItem>? = null
@@ -137,7 +137,7 @@ class ChangeImageController(
      *
      * 正在处理某项选择时，新的点击事件被丢弃，避免快速连点导致重复执行耗时操作。
      */
-    private var busy = false
+    internal var busy = false
 
     /** 是否已显示过背景替换提示 */
     private var replaceTipShown = false
@@ -149,7 +149,7 @@ class ChangeImageController(
     private var onCloseCallback: (() -> Unit)? = null
 
     /** 颜色/背景内容列表适配器 */
-    private val colorAdapter by lazy {
+    internal val colorAdapter by lazy {
         ContentAdapter().apply { setOnItemClickListener(this@ChangeImageController) }
     }
 

@@ -307,7 +307,7 @@ open class FilterController(
      */
     override fun getAllowedLayerNames(): Array<String> = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
 
-    private lateinit var gpuImage: GPUImage
+    internal lateinit var gpuImage: GPUImage
 
     // Whether GPU processing is enabled.
     private val gpuEnabled = true

@@ -75,7 +75,7 @@ abstract class BlendController<T : ViewDataBinding>(
     var hideCtlAnimator: Animator? = null
     private var animating: Boolean = false
     var renderContent: RenderContent? = null
-    private var currentLayer: RenderLayer? = null
+    internal var currentLayer: RenderLayer? = null
     var pickColorEnabled: Boolean = false
 
     var textUtils: TextLayerDelegateUtils? = null

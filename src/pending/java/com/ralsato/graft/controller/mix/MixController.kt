@@ -58,7 +58,7 @@ class MixController(
         onHide,
     ), TouchDetector.TouchListener {
 
-    private var adapter: MixAdapter? = null
+    internal var adapter: MixAdapter? = null
 
     /**
      * Invoked by the adapter once a mix result is ready. It makes sure the current layer draws
@@ -394,7 +394,7 @@ class MixController(
         }
     }
 
-    private val selectedIndices = ArrayList<Int>()
+    internal val selectedIndices = ArrayList<Int>()
 
     override fun onTwoPointerMove(
         one: TouchPointer,

@@ -198,7 +198,7 @@ class ShapeViewPagerAdapter(
      * 统一更新选中状态：
      * 确保点击新项时，旧项和新项 UI 同步刷新
      */
-    private fun updateSelection(rv: RecyclerView?, bean: ShapeContentBean?, position: Int) {
+    internal fun updateSelection(rv: RecyclerView?, bean: ShapeContentBean?, position: Int) {
 
         LogUtils.e(": ", recyclerView,selectedContent)
         // selectedContent changes before the refreshes so rebinding reads the new bean, while

@@ -59,7 +59,7 @@ class TextFontAdapter(context: Context) :
             }
         }
 
-    private var selectIndex: Int = 0
+    internal var selectIndex: Int = 0
 
     init {
         mode = if (DeviceBrandUtils.isChineseLocaleCached()) {

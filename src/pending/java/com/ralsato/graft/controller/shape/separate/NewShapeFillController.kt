@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
 class NewShapeFillController(
-    private val activity: AppCompatActivity,
+    internal val activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
     renderContentBindView: RenderContentBindView,

@@ -17,7 +17,7 @@ class TextTemplateAdapter : BaseQuickAdapterDark<MaterialTextTemplateBubbleBean,
     /**
      * Starts on position 0, the plain option that setNewInstance puts first.
      */
-    private var selectedPosition = 0
+    internal var selectedPosition = 0
 
     // Surround the templates with placeholder items: the first is the plain option, the last asks for more
     override fun setNewInstance(list: MutableList<MaterialTextTemplateBubbleBean>?) {
