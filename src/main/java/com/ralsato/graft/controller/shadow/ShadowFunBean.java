@@ -43,6 +43,11 @@ public final class ShadowFunBean {
       return this.titleRes;
    }
 
+   /** The title string resource, by the name the shadow list reads. */
+   public final int getTitle() {
+      return this.titleRes;
+   }
+
    public final int getImgRes() {
       return this.imgRes;
    }
