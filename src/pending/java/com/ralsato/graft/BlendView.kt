@@ -40,8 +40,8 @@ class BlendView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             postTranslate(viewTranX, viewTranY)
         }
 
-    override val inRenderContent: RenderContent? get() = renderContent
-    override val view: View get() = this
+    override fun getInRenderContent(): RenderContent? = renderContent
+    override fun getView(): View = this
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)

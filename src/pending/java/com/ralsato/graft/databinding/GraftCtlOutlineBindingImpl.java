@@ -50,8 +50,8 @@ public class GraftCtlOutlineBindingImpl extends GraftCtlOutlineBinding  {
         // Clear the layout tags by which mapBindings located these views; setRootTag then ties the
         // root to this binding.
         this.rootLayout.setTag(null);
-        this.paddingText.setTag(null);
-        this.sizeText.setTag(null);
+        this.tvPadding.setTag(null);
+        this.tvSize.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,8 +105,8 @@ public class GraftCtlOutlineBindingImpl extends GraftCtlOutlineBinding  {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             DarkModeBindings.bindDarkBgColor(this.rootLayout, androidxDatabindingEnginecomgodimagematerialRColorMain_bg_color_white);
-            DarkModeBindings.bindDarkTextColor(this.paddingText, androidxDatabindingEnginecomgodimagematerialRColorText_select_color_1);
-            DarkModeBindings.bindDarkTextColor(this.sizeText, androidxDatabindingEnginecomgodimagematerialRColorText_select_color_1);
+            DarkModeBindings.bindDarkTextColor(this.tvPadding, androidxDatabindingEnginecomgodimagematerialRColorText_select_color_1);
+            DarkModeBindings.bindDarkTextColor(this.tvSize, androidxDatabindingEnginecomgodimagematerialRColorText_select_color_1);
         }
     }
     // bit 0x1L: full rebind pending

@@ -494,7 +494,7 @@ class GraftAICutoutController(
     }
 
     override fun begin(callback: (suspend (Int) -> Unit)?): Boolean {
-        setUseTransformAnim(false)
+        useTransformAnim = false
 
         // A result of 1 clears shared segmentation state, then saves the draft and starts final
         // segmentation on IO. startSegmentation moves its UI work to the UI thread itself.

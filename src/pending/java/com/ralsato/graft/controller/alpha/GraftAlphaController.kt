@@ -603,8 +603,8 @@ class GraftAlphaController(
         get() = R.string.graft_btn_ctl_alpha
     override val layoutRes:Int
         get() = R.layout.graft_ctl_alpha
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
 
 
 
@@ -687,7 +687,7 @@ class GraftAlphaController(
     }
 
     override fun begin(): Boolean {
-        setUseTransformAnim(false)
+        useTransformAnim = false
         // Setup runs only when the base reports 1. The seekbars go to their defaults before the
         // draft is saved and the current layer gets a fresh value entry and renderer.
         super.dispatchBack {

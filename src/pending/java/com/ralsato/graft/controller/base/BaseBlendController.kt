@@ -97,10 +97,10 @@ abstract class BaseBlendController<T : ViewDataBinding>(
         // to viewId.
         stub?.setOnInflateListener { _, inflated ->
             binding = DataBindingUtil.bind(inflated)
-            setMotionSplittingForBinding(binding, false)
+            binding.setMotionSplittingForBinding(false)
         }
         return if (stub != null) {
-            root.findViewById<ViewStub>(stubId).inflate()
+            stub.inflate()
         } else {
             root.findViewById<View?>(viewId)
         }
@@ -382,6 +382,11 @@ abstract class BaseBlendController<T : ViewDataBinding>(
         }
 
         fun getCount2(): Int = sCount
+
+        // BlendController's names for the margins and the count.
+        fun getTopOffset(): Float = sTopMargin
+        fun getBottomOffset(): Float = sBottomMargin
+        fun getLayoutMode(): Int = sCount
 
         private var sTopMargin: Float = 0F
         private var sBottomMargin: Float = 0F

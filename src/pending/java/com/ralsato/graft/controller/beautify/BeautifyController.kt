@@ -50,26 +50,24 @@ class BeautifyController(
     }
 
 
-    override fun getRootId(): Int {
-        return 0
-    }
+    override val rootId: Int
+        get() = 0
 
-    override val allowedLayerNames: Array<String>
-        get() =
-            arrayOf(
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf(
                 "DEFAULT_BG_LAYER",
                 "DEFAULT_FG_LAYER",
                 "BG_PAINT_LAYER",
                 "FG_TEXT_LAYER"
             )
 
-    override fun getContainerId() = 0
+    override val containerId: Int get() = 0
 
-    override fun getStubId() = 0
+    override val stubId: Int get() = 0
 
-    override fun getLayoutIndex() = 23
+    override val layoutIndex: Int get() = 23
 
-    override fun getLayoutRes() = 0
+    override val layoutRes: Int get() = 0
 
     override fun onResetAnimationEnd() {
 

@@ -229,21 +229,17 @@ class ChangeImageController(
 
     override val containerId: Int get() = R.id.ll_ctl_layout
     override val stubId: Int get() = R.id.ctl_change_image
-    override fun getLayoutIndex(): Int {
-        return 2
-    }
+    override val layoutIndex: Int
+        get() = 2
 
-    override fun getTitleRes(): Int {
-        return R.string.graft_btn_ctl_change_bg
-    }
+    override val titleRes: Int
+        get() = R.string.graft_btn_ctl_change_bg
 
-    override fun getLayoutRes(): Int {
-        return R.layout.graft_ctl_chang_image
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_ctl_chang_image
 
-    override fun getRootId(): Int {
-        return R.id.ctl_change_image_stub
-    }
+    override val rootId: Int
+        get() = R.id.ctl_change_image_stub
 
     override fun init() {
         binding?.run binding@{

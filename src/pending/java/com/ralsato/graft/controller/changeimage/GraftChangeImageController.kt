@@ -59,9 +59,9 @@ class GraftChangeImageController(
 
     override val titleRes = R.string.graft_btn_ctl_change_fg
 
-    override fun getLayoutRes() = R.layout.graft_ctl_chang_image1
+    override val layoutRes: Int get() = R.layout.graft_ctl_chang_image1
 
-    override fun getRootId() = R.id.ctl_change_image_sub1
+    override val rootId: Int get() = R.id.ctl_change_image_sub1
 
     /**
      * Every layer is renderable for this controller.
@@ -107,7 +107,7 @@ class GraftChangeImageController(
      */
     override fun handleBack(): Boolean {
         begun = false
-        setHidden(true)
+        hidden = true
         super.dispatchBack { index ->
             if (index == 0) {
                 try {

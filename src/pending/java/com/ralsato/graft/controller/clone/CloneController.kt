@@ -64,8 +64,8 @@ class CloneController(
     override val layoutRes: Int get() = R.layout.graft_ctl_clone
     override val titleRes: Int get() = R.string.graft_btn_ctl_clone
 
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf(
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf(
             "DEFAULT_BG_LAYER",
             "DEFAULT_FG_LAYER",
         )

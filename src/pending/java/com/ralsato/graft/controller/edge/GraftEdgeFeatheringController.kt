@@ -52,29 +52,23 @@ class GraftEdgeFeatheringController(
     private var maskDraw: MaskDraw? = null
     private var updating = false
 
-    override fun getStubId(): Int {
-        return R.id.ctl_edge_feathering
-    }
+    override val stubId: Int
+        get() = R.id.ctl_edge_feathering
 
-    override fun getLayoutIndex(): Int {
-        return 30
-    }
+    override val layoutIndex: Int
+        get() = 30
 
-    override fun getRootId(): Int {
-        return R.id.ctl_edge_feathering_stub
-    }
+    override val rootId: Int
+        get() = R.id.ctl_edge_feathering_stub
 
-    override fun getLayoutRes(): Int {
-        return R.layout.graft_ctl_edge_feathering
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_ctl_edge_feathering
 
-    override fun getTitleRes(): Int {
-        return R.string.graft_btn_ctl_edge_feathering
-    }
+    override val titleRes: Int
+        get() = R.string.graft_btn_ctl_edge_feathering
 
-    override fun getContainerId(): Int {
-        return R.id.ll_ctl_layout
-    }
+    override val containerId: Int
+        get() = R.id.ll_ctl_layout
 
     override fun onLayerSelected(renderContent: RenderContent, layer: RenderLayer?): Boolean {
         val currLayer = renderContent.currentLayer
@@ -309,7 +303,7 @@ class GraftEdgeFeatheringController(
     override fun onResetAnimationEnd() {}
 
     override fun handleBack(): Boolean {
-        setUseTransformAnim(false)
+        useTransformAnim = false
         super.dispatchBack { state ->
             if (state == 1) {
                 binding?.seekBarGraftRadius?.progress = 0f

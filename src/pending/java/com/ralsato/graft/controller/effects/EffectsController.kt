@@ -866,8 +866,8 @@ open class EffectsController(
         super.resetWithCallback(key)
     }
 
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
 
     override fun onResetAnimationEnd() {
 

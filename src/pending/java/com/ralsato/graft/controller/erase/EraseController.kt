@@ -46,14 +46,14 @@ class EraseController(
 ), IndicatorSeekBar.OnProgressListener,
     TouchDetector.GestureListener {
 
-    override fun getLayoutRes(): Int = R.layout.graft_ctl_erase
-    override fun getStubId(): Int = R.id.ctl_erase
+    override val layoutRes: Int get() = R.layout.graft_ctl_erase
+    override val stubId: Int get() = R.id.ctl_erase
 
-    override fun getRootId(): Int= R.id.ctl_erase_stub
+    override val rootId: Int get() = R.id.ctl_erase_stub
 
-    override fun getTitleRes() = R.string.graft_btn_ctl_erase
-    override fun getLayoutIndex(): Int = 6
-    override fun getContainerId(): Int = R.id.ll_ctl_layout
+    override val titleRes: Int get() = R.string.graft_btn_ctl_erase
+    override val layoutIndex: Int get() = 6
+    override val containerId: Int get() = R.id.ll_ctl_layout
     override fun consumeTouch2(event: MotionEvent): Boolean {
         return false
     }
@@ -874,7 +874,7 @@ class EraseController(
     override fun begin(callback: (suspend (Int) -> Unit)?): Boolean {
         // The current layer is detached inside the parent's begin callback, before the caller's
         // callback runs.
-        setUseTransformAnim(false)
+        useTransformAnim = false
         super.begin { index ->
             detachCurrentLayer()
             callback?.invoke(index)

@@ -278,8 +278,8 @@ class EraseOpenController(
     /**
      * Erasing is offered only on the default background and foreground layers.
      */
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
 
     override val availableHeight: Float
         get() = super.availableHeight + (binding?.background?.top ?: 0)

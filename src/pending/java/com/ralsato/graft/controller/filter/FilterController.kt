@@ -761,7 +761,7 @@ open class FilterController(
     }
 
     override fun begin(): Boolean {
-        setUseTransformAnim(false)
+        useTransformAnim = false
         dispatchBack { visible ->
             if (visible == 0) {
                 for (filterAdapter in filterAdapters) {

@@ -42,25 +42,21 @@ class GraftGroupController(
 ) {
 
 
-    override fun getLayoutRes(): Int {
-        return R.layout.graft_ctl_combination
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_ctl_combination
 
-    override fun getStubId(): Int {
-        return R.id.ctl_group
-    }
+    override val stubId: Int
+        get() = R.id.ctl_group
 
-    override fun getTitleRes(): Int {
-        return R.string.graft_btn_ctl_combine
-    }
+    override val titleRes: Int
+        get() = R.string.graft_btn_ctl_combine
 
     override val layoutIndex: Int get() = 26
 
     override val rootId: Int get() = R.id.ctl_group_stub
 
-    override fun getContainerId(): Int {
-        return R.id.ll_ctl_layout
-    }
+    override val containerId: Int
+        get() = R.id.ll_ctl_layout
 
     /**
      * 层选择回调
@@ -88,7 +84,7 @@ class GraftGroupController(
      */
     override fun canHide(): Boolean {
         // 刷新内容视图，确保拿到的是最新内容宿主
-        setRenderContent(renderView.getInRenderContent())
+        renderContent = renderView.getInRenderContent()
         val allowedNames = getAllowedLayerNames()
         // 若当前选中的是隐藏图层，则允许直接退出，避免卡在无效选中状态
         if (allowedNames.isNotEmpty() && selectedLayer?.isHidden == true) {
@@ -442,7 +438,7 @@ class GraftGroupController(
      * - 结果为 1 时保存草稿、初始化 delegate 并配置渲染内容
      */
     override fun begin(): Boolean {
-        setUseTransformAnim(false)
+        useTransformAnim = false
         dispatchBack { res ->
             if (res != 1) return@dispatchBack
             // If the binding or render content is missing, nothing is entered, but begin still

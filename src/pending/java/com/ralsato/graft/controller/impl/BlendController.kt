@@ -142,11 +142,11 @@ abstract class BlendController<T : ViewDataBinding>(
         state: Int
     ) {
         indexCallback?.invoke(state)
-        setIndexListener?.invoke(state)
+        onHideCallback?.invoke(state)
         // State 1 ends the session: running is cleared and the root layout, locked in start, is
         // unlocked. Every other state is only forwarded to the callbacks.
         if (state == 1) {
-            setRunning(false)
+            isRunning = false
             animating = false
             val layout = rootLayout
             if (layout is InterceptLinearLayout) {
@@ -184,6 +184,72 @@ abstract class BlendController<T : ViewDataBinding>(
         return pcv
     }
 
+    // BaseBlendController's steps under the names the controllers give them: the activity opens a
+    // panel through handleBack (begin), dispatchBack starts it (begin with a callback),
+    // showWithCallback cancels it (onCancel, dismiss) and hideWithCallback commits it (onSubmit,
+    // hide). A controller overrides whichever name it uses and reaches the body through super.
+    override fun handleBack(): Boolean = begin()
+
+    open fun begin(): Boolean = super.handleBack()
+
+    override fun dispatchBack(onHide: (suspend (Int) -> Unit)?): Boolean = begin(onHide)
+
+    override fun showWithCallback(onEnd: ((Int) -> Unit)?) = onCancel(onEnd)
+
+    open fun onCancel(callback: ((Int) -> Unit)?) = dismiss(callback)
+
+    override fun hideWithCallback(onEnd: ((Int) -> Unit)?) = onSubmit(onEnd)
+
+    open fun onSubmit(callback: ((Int) -> Unit)?) = hide(callback)
+
+    override fun prepareShow() {
+    }
+
+    // Sets up the views once the panel's stub is inflated.
+    override fun prepareHide() {
+    }
+
+    fun prepareRootStub() = prepareHide()
+
+    override fun onShowAnimationEnd() {
+    }
+
+    override fun onHideAnimationEnd() {
+    }
+
+    override fun onResetAnimationEnd() {
+    }
+
+    override fun onDestroyCleanup() {
+    }
+
+    // The stub that the panel inflates from.
+    val constraintId: Int
+        get() = rootId
+
+    private var interruptible = true
+
+    fun setInterruptible(value: Boolean) {
+        interruptible = value
+    }
+
+    // The listener that hears the panel's state (1 once shown or hidden).
+    fun setHideListener(listener: (Int) -> Unit) {
+        indexListener = listener
+    }
+
+    fun updateLayout() = computeMargins()
+
+    fun getCurrentIndex(): Int = layoutIndex
+
+    fun hasPendingRefresh(): Boolean = pendingRefresh
+
+    fun isScaleEnabled(): Boolean = animateScale
+
+    fun showSelectLayerTip() {
+        UiEvents.showToastRes(R.string.graft_select_layer_tip)
+    }
+
     override fun onNegative() {
     }
 
@@ -202,7 +268,7 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     override val contentView: View
-        get() = getIncludeBinding().llCtlLayout
+        get() = includeBinding.llCtlLayout
 
     override val availableHeight: Float
         get() {
@@ -222,8 +288,8 @@ abstract class BlendController<T : ViewDataBinding>(
         return false
     }
 
-    override fun hideCtlAnim() {
-        getIncludeBinding()
+    open fun hideCtlAnim() {
+        includeBinding
         rootLayout
         // The start values are read on every hide, because onHideAnimUpdate interpolates from
         // them.
@@ -287,7 +353,7 @@ abstract class BlendController<T : ViewDataBinding>(
         animating = true
     }
 
-    override fun dismiss(indexCallback: ((index: Int) -> Unit)?) {
+    open fun dismiss(indexCallback: ((index: Int) -> Unit)?) {
         renderContent?.lastIndex = renderIndex
         Log.e(logTag, "${javaClass.canonicalName} --- onCancel start----")
         // The layer state is cleared and the previous selection is chosen again only after the
@@ -302,10 +368,10 @@ abstract class BlendController<T : ViewDataBinding>(
         }
     }
 
-    override fun onRelease() {
+    open fun onRelease() {
     }
 
-    override fun hide(indexCallback: ((index: Int) -> Unit)?) {
+    open fun hide(indexCallback: ((index: Int) -> Unit)?) {
         renderContent?.lastIndex = renderIndex
         trackConfirm()
         Log.e(logTag, "${javaClass.canonicalName} --- onSubmit start----")
@@ -328,7 +394,7 @@ abstract class BlendController<T : ViewDataBinding>(
         resetWithCallback(indexCallback)
     }
 
-    override fun showCtlAnim() {
+    open fun showCtlAnim() {
         Log.e("con_", "-------showCtlAnim ")
         rootLayout
         // Posted, so the height read for the animation comes after the views above have been laid
@@ -362,7 +428,7 @@ abstract class BlendController<T : ViewDataBinding>(
         }
     }
 
-    override fun cancelReset() {
+    open fun cancelReset() {
         animating = false
     }
 
@@ -710,7 +776,7 @@ abstract class BlendController<T : ViewDataBinding>(
 
     open fun onShowAnimUpdate(animator: ValueAnimator) {
         try {
-            getIncludeBinding()
+            includeBinding
             rootLayout
             updateLayout()
             if (useTransformAnim) {
@@ -888,7 +954,7 @@ abstract class BlendController<T : ViewDataBinding>(
                 e.printStackTrace()
             }
         }
-        setRunning(true)
+        isRunning = true
         setInterruptible(false)
         val inRenderContent = renderView.inRenderContent
         if (inRenderContent != null) {
@@ -915,7 +981,7 @@ abstract class BlendController<T : ViewDataBinding>(
             "con_",
             "${javaClass.canonicalName}-------toolView != null : ${bgView != null}   $hidden $renderContent"
         )
-        val root = getIncludeBinding().includeTitle.root
+        val root = includeBinding.includeTitle.root
         root.visibility = if (hidden.not()) {
             View.VISIBLE
         } else {
@@ -954,7 +1020,7 @@ abstract class BlendController<T : ViewDataBinding>(
         }
 
         if (attachToBinding) {
-            getIncludeBinding().setController(this)
+            includeBinding.setController(this)
         }
     }
 
@@ -979,7 +1045,7 @@ abstract class BlendController<T : ViewDataBinding>(
 
         hidden = false
         needReset = false
-        setRunning(false)
+        isRunning = false
         // animating stays true until the hide animation ends (onHideAnimEnd) or notifyFinished
         // receives state 1.
         animating = true
@@ -1086,7 +1152,7 @@ abstract class BlendController<T : ViewDataBinding>(
         return false
     }
 
-    override fun begin(callback: (suspend (index: Int) -> Unit)?): Boolean {
+    open fun begin(callback: (suspend (index: Int) -> Unit)?): Boolean {
         trackEnter()
         renderView.inRenderContent?.let {
             renderIndex = it.lastIndex

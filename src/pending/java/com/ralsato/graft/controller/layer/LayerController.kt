@@ -557,7 +557,7 @@ class LayerController(
     }
 
     override fun begin(): Boolean {
-        setUseTransformAnim(false)
+        useTransformAnim = false
         // Only state 1 sets up the panel; any other state leaves it untouched.
         dispatchBack { state ->
             if (state != 1) {

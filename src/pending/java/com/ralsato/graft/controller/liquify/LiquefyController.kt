@@ -62,8 +62,8 @@ class LiquefyController(
     override val containerId: Int get() = 0
     override val stubId: Int get() = 0
     override val layoutRes: Int get() = 0
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
 
     override fun prepareHide() {}
 
@@ -89,7 +89,7 @@ class LiquefyController(
 
     // ── handleBack：保存草稿 → executeMain ────────────────────────
     override fun handleBack(): Boolean {
-        setSelectedIndex(renderView.inRenderContent?.currentIndex ?: -1)
+        selectedIndex = renderView.inRenderContent?.currentIndex ?: -1
         trackEnter()
         // lastIndex is consumed here and then reset to -1 so it is not applied again.
         renderView.inRenderContent?.let { setRenderIndex(it.lastIndex) }

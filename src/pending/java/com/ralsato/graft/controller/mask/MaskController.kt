@@ -75,17 +75,17 @@ class MaskController(
     private var beginRunning = false
     private var inputBlocked = false
 
-    override fun getRootId(): Int = R.id.ctl_mask_stub
+    override val rootId: Int get() = R.id.ctl_mask_stub
 
-    override fun getLayoutIndex(): Int = 21
+    override val layoutIndex: Int get() = 21
 
-    override fun getTitleRes(): Int = R.string.graft_btn_ctl_mask
+    override val titleRes: Int get() = R.string.graft_btn_ctl_mask
 
-    override fun getStubId(): Int = R.id.ctl_mask
+    override val stubId: Int get() = R.id.ctl_mask
 
-    override fun getContainerId(): Int = R.id.ll_ctl_layout
+    override val containerId: Int get() = R.id.ll_ctl_layout
 
-    override fun getLayoutRes(): Int = R.layout.graft_ctl_sticker
+    override val layoutRes: Int get() = R.layout.graft_ctl_sticker
 
     private fun bindListeners() {
         binding?.resetImage?.setOnClickListener {

@@ -92,7 +92,7 @@ class MixController(
      * This is taken from the current layer's title when the controller is built. onLayerSelected
      * compares against it, so reselecting the same layer does not reload the background.
      */
-    private var selectedKey: String? = getRenderContent()?.getCurrentLayer2()?.getTitle()
+    private var selectedKey: String? = renderContent?.getCurrentLayer2()?.getTitle()
 
     fun getSelectedKey(): String? {
         return selectedKey
@@ -102,12 +102,12 @@ class MixController(
         selectedKey = value
     }
 
-    override fun getContainerId() = R.id.ll_ctl_layout
-    override fun getLayoutIndex() = 9
-    override fun getTitleRes(): Int = R.string.graft_btn_ctl_blend
-    override fun getLayoutRes() = R.layout.graft_ctl_mix
-    override fun getRootId() = R.id.ctl_mix_stub
-    override fun getStubId() = R.id.ctl_mix
+    override val containerId: Int get() = R.id.ll_ctl_layout
+    override val layoutIndex: Int get() = 9
+    override val titleRes: Int get() = R.string.graft_btn_ctl_blend
+    override val layoutRes: Int get() = R.layout.graft_ctl_mix
+    override val rootId: Int get() = R.id.ctl_mix_stub
+    override val stubId: Int get() = R.id.ctl_mix
 
     private var canApply : Boolean = true
 
@@ -155,7 +155,7 @@ class MixController(
      * 设置混合模式列表
      */
     override fun prepareHide() {
-        val binding = getBinding()?:return
+        val binding = binding?:return
         // The adapter, layout manager and decoration are built only once. Later calls leave the
         // existing list untouched.
         if (adapter == null) {
@@ -196,7 +196,7 @@ class MixController(
     }
 
     override fun canHide(): Boolean {
-        getRenderContent()?.let { content ->
+        renderContent?.let { content ->
             val layerDelegate = content.getLayers()[0].getDelegateAs(BitmapLayerDelegate::class.java)
             // Returns true (nothing to blend) when the first layer has no usable source bitmap, is
             // a default placeholder, hidden or not ready, or when there is no current layer.
@@ -285,13 +285,13 @@ class MixController(
 
     override fun resetWithCallback(callback: ((Int) -> Unit)?) {
 
-        getRenderContent()?.let { content ->
+        renderContent?.let { content ->
             for (layer in content.getLayers())
                 // Every layer drops its cached-mix renderer and the after-draw hook before the
                 // base reset, so no mix result survives a reset.
                 layer.getDelegateAs(BitmapLayerDelegate::class.java)?.setLayerRenderer(null)
             content.setOnDrawAfter(null)
-            setUseTransformAnim(false)
+            useTransformAnim = false
         }
         super.resetWithCallback(callback)
     }
@@ -311,7 +311,7 @@ class MixController(
     override fun hideWithCallback(callback: ((Int) -> Unit)?) {
         val (old, new) = getDraftInfo()
         LoadingUtils.UiEvents.getShowLoadDialogNoMask().post(true)
-        getRenderContent()?.let { content ->
+        renderContent?.let { content ->
             getCoroutineScope().launch(Dispatchers.Default) {
                 // Writes the layer's cached mix bitmap to the disk cache under a fresh key and
                 // reloads it as the layer's cached bitmap. The renderer then lets go of its copy.
@@ -335,7 +335,7 @@ class MixController(
                 }
 
                 // These are rebuilt on every commit. Layers without a renderer are removed from
-                // getTextUtils(). All layers are locked, whatever their state.
+                // textUtils. All layers are locked, whatever their state.
                 selectedIndices.clear()
                 val layerList = content.getLayers()
                 for (i in layerList.indices) {
@@ -344,7 +344,7 @@ class MixController(
                     if(current.getDelegate().getLayerRenderer() != null) {
                         selectedIndices.add(i)
                     } else {
-                        getTextUtils()?.removeLayer(current)
+                        textUtils?.removeLayer(current)
                     }
 
                     current.setLocked(true)
@@ -366,9 +366,9 @@ class MixController(
                     layerDelegate?.let { delegate ->
                         if (makeFilter(delegate)) {
                             doPoisson = true
-                            getTextUtils()?.stopLayer(layerColor)
+                            textUtils?.stopLayer(layerColor)
                         } else {
-                            getTextUtils()?.removeLayer(layerColor)
+                            textUtils?.removeLayer(layerColor)
                         }
                     }
                 }
@@ -431,7 +431,7 @@ class MixController(
     }
 
     override fun handleBack(): Boolean {
-        setNeedReset(false)
+        needReset = false
         super.beginWith { filterType: Int ->
             when (filterType) {
                 // filterType 0 only shows the loading dialog. Type 1 takes ownership of the render
@@ -442,8 +442,8 @@ class MixController(
                 }
 
                 1 -> {
-                    getRenderContent()?.setOwner(this@MixController)
-                    setSelectedKey(getRenderContent()?.getCurrentLayer2()?.getTitle())
+                    renderContent?.setOwner(this@MixController)
+                    setSelectedKey(renderContent?.getCurrentLayer2()?.getTitle())
                     saveDraft()
                     runOnMain {
                         adapter?.let {
@@ -469,7 +469,7 @@ class MixController(
 
     override fun onRestoreDraft(draft: GraftDraft, renderLayer: RenderLayer) {
         super.onRestoreDraft(draft, renderLayer)
-        val content = getRenderContent()
+        val content = renderContent
         // Reserved layers keep their blend mode. Only other layers have it restored from the
         // draft.
         if (content != null && !content.isReservedLayer(renderLayer.getName())) {
@@ -491,7 +491,7 @@ class MixController(
     }
 
     private suspend fun getPoissonResultBitmap() {
-        getRenderContent()?.let { content ->
+        renderContent?.let { content ->
             withContext(Dispatchers.Default) {
                 // Waiting for the Poisson result happens on Dispatchers.Default, so callers
                 // launched on Unconfined do not block the main thread here.
@@ -513,13 +513,13 @@ class MixController(
         val renderLayer = withContext(Dispatchers.Unconfined) {
             // This replaces the existing background image from the original file rather than from
             // a draft.
-            setChooseImage(getContext(), getRenderContent(), imageBean, useOrigin = true, useDraft = false, isReplace = true)
+            setChooseImage(getContext(), renderContent, imageBean, useOrigin = true, useDraft = false, isReplace = true)
         }
         // The replaced background does not react to touch, and layer 0 is selected again before
         // the view is refreshed.
         renderLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.setTouchActive(false)
-        getRenderContent()?.getOperating()?.selectLayerAt(0)
-        getRenderContent()?.refreshViewHost()
+        renderContent?.getOperating()?.selectLayerAt(0)
+        renderContent?.refreshViewHost()
     }
 
 }

@@ -56,14 +56,14 @@ class MoreController(
     override fun prepareHide() {
     }
 
-    override fun getContainerId() = R.id.ll_ctl_layout
+    override val containerId: Int get() = R.id.ll_ctl_layout
 
-    override fun getStubId() = R.id.ctl_more
+    override val stubId: Int get() = R.id.ctl_more
 
-    override fun getLayoutIndex() = 16
-    override fun getTitleRes(): Int = if(isBackground) R.string.graft_btn_ctl_bg_rotate_flip  else R.string.graft_btn_ctl_fg_flip
-    override fun getLayoutRes() = R.layout.graft_ctl_more
-    override fun getRootId() = R.id.ctl_more_stub
+    override val layoutIndex: Int get() = 16
+    override val titleRes: Int get() = if(isBackground) R.string.graft_btn_ctl_bg_rotate_flip  else R.string.graft_btn_ctl_fg_flip
+    override val layoutRes: Int get() = R.layout.graft_ctl_more
+    override val rootId: Int get() = R.id.ctl_more_stub
     override fun getAllowedLayerNames(): Array<String> {
         return arrayOf(
             "DEFAULT_BG_LAYER",
@@ -226,14 +226,14 @@ class MoreController(
         // getTitleRes reads this flag. With no current layer it falls back to false, which selects
         // the foreground flip title.
         isBackground = resolveCurrentLayer()?.isBackgroundLayer()?:false
-        this.setUseTransformAnim(false)
+        this.useTransformAnim = false
         super.dispatchBack { save->
             if (save == 1) {
                 // When handleEmptyLayers() returns true, binding, draft saving and the state
                 // snapshot are all skipped.
                 if(handleEmptyLayers())
                     return@dispatchBack
-                getBinding()?.apply {
+                binding?.apply {
                     this.controller = this@MoreController
                     this@MoreController.itemField.set(resolveCurrentLayer())
                     //保存草稿

@@ -70,17 +70,17 @@ class MosaicController(
     private var sourceImage: DrawProxy? = null
     private var savedAlpha: Int = 255
 
-    override fun getContainerId(): Int = R.id.ll_ctl_layout
+    override val containerId: Int get() = R.id.ll_ctl_layout
 
-    override fun getStubId(): Int = R.id.ctl_mosaic
+    override val stubId: Int get() = R.id.ctl_mosaic
 
-    override fun getLayoutIndex(): Int = 29
+    override val layoutIndex: Int get() = 29
 
-    override fun getTitleRes(): Int = R.string.graft_btn_ctl_mosaic
+    override val titleRes: Int get() = R.string.graft_btn_ctl_mosaic
 
-    override fun getLayoutRes(): Int = R.layout.graft_ctl_mosaic
+    override val layoutRes: Int get() = R.layout.graft_ctl_mosaic
 
-    override fun getRootId(): Int = R.id.ctl_mosaic_stub
+    override val rootId: Int get() = R.id.ctl_mosaic_stub
 
     override fun prepareHide() {
     }
@@ -344,7 +344,7 @@ class MosaicController(
 
     override fun dispatchBack(block: (suspend (Int) -> Unit)?): Boolean {
         // Resets are turned off before going back.
-        setNeedReset(false)
+        needReset = false
         return super.dispatchBack {
             block?.invoke(it)
 

@@ -66,8 +66,8 @@ class MoveScaleController(
     override val layoutRes: Int get() = R.layout.graft_ctl_move_scale_rotate
     override val titleRes: Int get() = R.string.graft_btn_ctl_move_scale
 
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf(
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf(
             "DEFAULT_BG_LAYER",
             "DEFAULT_FG_LAYER",
             "BG_IMAGE_LAYER",

@@ -46,16 +46,16 @@ class GraftRoundCornerController(
     onHide: ((Int) -> Unit)? = null
 ) : BlendController<GraftCtlRoundCornerBinding>(activity, rootLayout, binding, renderContentBindView, showAnimListener, hideAnimListener, onShow, onHide) {
 
-    override fun getContainerId(): Int = R.id.ll_ctl_layout
-    override fun getStubId(): Int = R.id.ctl_round_corner
+    override val containerId: Int get() = R.id.ll_ctl_layout
+    override val stubId: Int get() = R.id.ctl_round_corner
 
-    override fun getLayoutIndex(): Int = 31
+    override val layoutIndex: Int get() = 31
 
-    override fun getTitleRes(): Int = R.string.graft_btn_ctl_round_corner
+    override val titleRes: Int get() = R.string.graft_btn_ctl_round_corner
 
-    override fun getLayoutRes(): Int = R.layout.graft_ctl_round_corner
+    override val layoutRes: Int get() = R.layout.graft_ctl_round_corner
 
-    override fun getRootId(): Int = R.id.ctl_round_corner_stub
+    override val rootId: Int get() = R.id.ctl_round_corner_stub
 
     override fun onContentBound(renderContent: RenderContent, layer: GraftLayer?): Boolean {
         // The controls are refreshed only once checkLayerNeedToImageOnly runs its block.
@@ -188,7 +188,7 @@ class GraftRoundCornerController(
         // A layer without a rounded shape gets nothing baked. Its renderer is released, and
         // returning false keeps it from counting toward the undo entry.
         if (draw !is RoundCornerDraw || draw.isZeroRadius()) {
-            getTextUtils()?.removeLayer(layer)
+            textUtils?.removeLayer(layer)
             draw.release()
             return false
         }
@@ -233,7 +233,7 @@ class GraftRoundCornerController(
             }
         }
 
-        getTextUtils()?.stopLayer(layer)
+        textUtils?.stopLayer(layer)
         draw.release()
 
         return true
@@ -259,7 +259,7 @@ class GraftRoundCornerController(
     }
 
     override fun dispatchBack(callback: (suspend (Int) -> Unit)?): Boolean {
-        setUseTransformAnim(false)
+        useTransformAnim = false
         super.dispatchBack { action ->
             if (action == 1) {
                 saveDraft()

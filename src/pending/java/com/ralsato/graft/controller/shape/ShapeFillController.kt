@@ -425,13 +425,13 @@ class ShapeFillController(activity: AppCompatActivity,
         return true
     }
 
-    override fun getContainerId() = R.id.ll_ctl_layout
-    override fun getStubId() = R.id.ctl_shape
-    override fun getLayoutIndex() = 25
-    override fun getTitleRes() = R.string.graft_btn_ctl_shape
-    override fun getLayoutRes() = R.layout.graft_ctl_sticker
+    override val containerId: Int get() = R.id.ll_ctl_layout
+    override val stubId: Int get() = R.id.ctl_shape
+    override val layoutIndex: Int get() = 25
+    override val titleRes: Int get() = R.string.graft_btn_ctl_shape
+    override val layoutRes: Int get() = R.layout.graft_ctl_sticker
     override fun consumeTouch3(event: MotionEvent): Boolean  = false
-    override fun getRootId() = R.id.ctl_shape_stub
+    override val rootId: Int get() = R.id.ctl_shape_stub
 
     override fun init() {
 

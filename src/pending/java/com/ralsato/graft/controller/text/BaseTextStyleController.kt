@@ -55,9 +55,9 @@ abstract class BaseTextStyleController<T : ViewDataBinding?>(
      * calls can use it.
      */
     open fun begin(delegateObserver: DelegateObserver) {
-        setHidden(true)
+        hidden = true
         this.delegateObserver = delegateObserver
-        dispatchBack { getIncludeBinding().bottomTitleBinding.getRoot().visibility = View.GONE }
+        dispatchBack { includeBinding.bottomTitleBinding.getRoot().visibility = View.GONE }
     }
 
     /**
@@ -65,16 +65,16 @@ abstract class BaseTextStyleController<T : ViewDataBinding?>(
      * hidden.
      */
     override fun dispatchBack(function: (suspend (Int) -> Unit)?): Boolean {
-        setOpenAnim(false)
-        setHidden(true)
-        setAnimateScale(false)
-        setInterceptEnabled(false)
+        isOpenAnim = false
+        hidden = true
+        animateScale = false
+        interceptEnabled = false
         return super.dispatchBack(function)
     }
 
     override fun reset4() {
         super.reset4()
-        setHidden(true)
+        hidden = true
     }
 
     override fun hideToolViews() {

@@ -53,25 +53,20 @@ class Text3DController(
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
     }
 
-    override fun getContainerId(): Int {
-        return R.id.childToolLayout
-    }
+    override val containerId: Int
+        get() = R.id.childToolLayout
 
-    override fun getStubId(): Int {
-        return R.id.blend_text_3d
-    }
+    override val stubId: Int
+        get() = R.id.blend_text_3d
 
-    override fun getRootId(): Int {
-        return R.id.graft_text_3d_sub
-    }
+    override val rootId: Int
+        get() = R.id.graft_text_3d_sub
 
-    override fun getTitleRes(): Int {
-        return 0
-    }
+    override val titleRes: Int
+        get() = 0
 
-    override fun getLayoutRes(): Int {
-        return R.layout.graft_ctl_text_3d
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_ctl_text_3d
 
     /**
      * Only wires the reset button. Nothing happens while the binding is not inflated.

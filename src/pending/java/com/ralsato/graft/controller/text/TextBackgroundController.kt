@@ -43,8 +43,8 @@ class TextBackgroundController(
     /**
      * A new array is built on every read.
      */
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf(
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf(
             "BG_IMAGE_LAYER", "BG_PAINT_LAYER", "FG_IMAGE_LAYER", "FG_PAINT_LAYER",
             "DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER"
         )

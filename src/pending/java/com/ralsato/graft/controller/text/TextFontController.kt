@@ -58,34 +58,28 @@ class TextFontController(
         arrayOf("eot", "otf", "fon", "font", "ttf", "ttc", "woff")
     }
 
-    override fun getContainerId(): Int {
-        return R.id.fl_font_controller
-    }
+    override val containerId: Int
+        get() = R.id.fl_font_controller
 
-    override fun getStubId(): Int {
-        return R.id.text_font_layout
-    }
+    override val stubId: Int
+        get() = R.id.text_font_layout
 
-    override fun getLayoutIndex(): Int {
-        return 10
-    }
+    override val layoutIndex: Int
+        get() = 10
 
-    override fun getTitleRes(): Int {
-        return 0
-    }
+    override val titleRes: Int
+        get() = 0
 
-    override fun getLayoutRes(): Int {
-        return R.layout.graft_input_font
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_input_font
 
-    override fun getRootId(): Int {
-        return R.id.text_font_layout_stub
-    }
+    override val rootId: Int
+        get() = R.id.text_font_layout_stub
 
     override fun prepareHide() {
         fontNames = context.resources.getStringArray(R.array.tool_blend_text_font)
 
-        getBinding()?.let {
+        binding?.let {
             it.btnImportFont.setOnClickListener {  view->
                 FontTutorialDialog.onConfirm(activity,{
                     openFilePicker()
@@ -208,7 +202,7 @@ class TextFontController(
     }
 
     override fun reset4() {
-        getBgView()?.visibility=View. GONE
+        bgView?.visibility=View. GONE
     }
 
     private fun openFilePicker() {
@@ -256,18 +250,18 @@ class TextFontController(
 
     fun attachDelegate(delegateObserver: DelegateObserver) {
         // These flags are turned off before dispatchBack runs below.
-        setAttachToBinding(false)
-        setOpenAnim(false)
-        setAnimateScale(false)
-        setInterceptEnabled(false)
+        attachToBinding = false
+        isOpenAnim = false
+        animateScale = false
+        interceptEnabled = false
 
         this.delegateObserver = delegateObserver
         dispatchBack { key ->
             if (key == 1) {
 
                 // On key 1 the background view is shown again; reset4 hides it.
-                getBgView()?.visibility = View.VISIBLE
-                this.getBinding()?.delegateObserver = delegateObserver
+                bgView?.visibility = View.VISIBLE
+                this.binding?.delegateObserver = delegateObserver
 
             }
 
@@ -281,8 +275,8 @@ class TextFontController(
      * class.
      */
     override fun dispatchBack(onReset: (suspend (Int) -> Unit)?): Boolean {
-        setHidden(true)
-        setInterceptEnabled(false)
+        hidden = true
+        interceptEnabled = false
         return super.dispatchBack {
             if (it == 1) {
                 resolveCurrentLayer()?.let { layer ->
@@ -295,13 +289,13 @@ class TextFontController(
                             adapter.data.forEachIndexed { index, fontBean ->
                                 if (fontBean.name == adapter.selectItem.name || fontBean.file == adapter.selectItem.file) {
                                     adapter.selectIndex = index
-                                    getBinding()?.textFontRecyclerView?.scrollToPosition(index)
+                                    binding?.textFontRecyclerView?.scrollToPosition(index)
                                     return@forEachIndexed
                                 }
 
                             }
                             if (adapter.itemCount > 0) {
-                                getBinding()?.textFontRecyclerView?.scrollToPosition(0)
+                                binding?.textFontRecyclerView?.scrollToPosition(0)
                             }
                         }
 

@@ -34,25 +34,20 @@ class TextFormatController(
     showAnimListener,
     hideAnimListener
 ), OnProgressListener, OnItemClickListener {
-    override fun getContainerId(): Int {
-        return R.id.childToolLayout
-    }
+    override val containerId: Int
+        get() = R.id.childToolLayout
 
-    override fun getStubId(): Int {
-        return R.id.blend_text_format
-    }
+    override val stubId: Int
+        get() = R.id.blend_text_format
 
-    override fun getTitleRes(): Int {
-        return 0
-    }
+    override val titleRes: Int
+        get() = 0
 
-    override fun getLayoutRes(): Int {
-        return R.layout.graft_ctl_text_format
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_ctl_text_format
 
-    override fun getRootId(): Int {
-        return R.id.graft_text_format_sub
-    }
+    override val rootId: Int
+        get() = R.id.graft_text_format_sub
 
     var onChangeCallback: (() -> Unit)? = null
 

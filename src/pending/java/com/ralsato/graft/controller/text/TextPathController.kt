@@ -64,25 +64,20 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
      */
     private var warnEnabled = true
 
-    override fun getContainerId(): Int {
-        return R.id.childToolLayout
-    }
+    override val containerId: Int
+        get() = R.id.childToolLayout
 
-    override fun getStubId(): Int {
-        return R.id.blend_text_path
-    }
+    override val stubId: Int
+        get() = R.id.blend_text_path
 
-    override fun getTitleRes(): Int {
-        return 0
-    }
+    override val titleRes: Int
+        get() = 0
 
-    override fun getLayoutRes(): Int {
-        return R.layout.graft_ctl_text_path
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_ctl_text_path
 
-    override fun getRootId(): Int {
-        return R.id.graft_text_path_sub
-    }
+    override val rootId: Int
+        get() = R.id.graft_text_path_sub
 
     override fun onBindContent(renderContent: RenderContent, layer: RenderLayer?): Boolean {
         // Hide the path on the previously bound layer before replacing it, so only the newly bound

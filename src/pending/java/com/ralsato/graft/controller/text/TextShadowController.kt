@@ -33,9 +33,9 @@ class TextShadowController(val activity: AppCompatActivity, rootLayout: View,
 BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
     rootLayout, DB, renderContentBindView, showAnimListener, hideAnimListener), IndicatorSeekBar.SeekBarListener, OnItemClickListener {
 
-    override val stubID: Int get() = R.id.ctl_text_shadow
-    override val rootLayoutId: Int get() = R.id.graft_text_shadow_sub
-    override val layoutResId: Int get() = R.layout.graft_ctl_text_shadow
+    override val stubId: Int get() = R.id.ctl_text_shadow
+    override val rootId: Int get() = R.id.graft_text_shadow_sub
+    override val layoutRes: Int get() = R.layout.graft_ctl_text_shadow
     override val titleRes: Int get() = 0
     override val containerId: Int get() = R.id.childToolLayout
 

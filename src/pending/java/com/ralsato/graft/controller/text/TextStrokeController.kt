@@ -44,23 +44,19 @@ class TextStrokeController(
     val eventStatistics: Analytics.BuriedPoint by lazy { Analytics.buriedPoint("TextEditingEventStatistics") }
     var firstApply = true
 
-    override fun getRootId(): Int {
-        return R.id.graft_text_stroke_sub
-    }
+    override val rootId: Int
+        get() = R.id.graft_text_stroke_sub
 
-    override fun getStubId(): Int {
-        return R.id.blend_text_stroke
-    }
+    override val stubId: Int
+        get() = R.id.blend_text_stroke
 
-    override fun getTitleRes(): Int {
-        return 0
-    }
+    override val titleRes: Int
+        get() = 0
 
     override fun containerId(): Int = R.id.childToolLayout
 
-    override fun getLayoutRes(): Int {
-        return R.layout.graft_ctl_text_stroke
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_ctl_text_stroke
 
     override fun prepareHide() {
         binding?.apply {

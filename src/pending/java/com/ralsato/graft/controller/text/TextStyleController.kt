@@ -35,17 +35,17 @@ class TextStyleController(
     renderContentBindView, showAnimListener, hideAnimListener
 ) {
 
-    override fun getContainerId() = R.id.fl_font_controller
+    override val containerId: Int get() = R.id.fl_font_controller
 
-    override fun getStubId() = R.id.text_style_layout
+    override val stubId: Int get() = R.id.text_style_layout
 
-    override fun getLayoutIndex() = 10
+    override val layoutIndex: Int get() = 10
 
-    override fun getTitleRes() = 0
+    override val titleRes: Int get() = 0
 
-    override fun getLayoutRes() = R.layout.graft_input_style
+    override val layoutRes: Int get() = R.layout.graft_input_style
 
-    override fun getRootId() = R.id.text_style_layout_stub
+    override val rootId: Int get() = R.id.text_style_layout_stub
 
     override fun onRenderContent(renderContent: RenderContent, layer: RenderLayer?): Boolean {
         (getTextControllers().last() as? TextPathController)?.onRenderContent(renderContent, layer)

@@ -30,29 +30,23 @@ class WatermarkTemplateController(
 
     var delegateObserver: DelegateObserver? = null
 
-    override fun getContainerId(): Int {
-        return R.id.fl_font_controller
-    }
+    override val containerId: Int
+        get() = R.id.fl_font_controller
 
-    override fun getStubId(): Int {
-        return R.id.text_watermark_template_layout
-    }
+    override val stubId: Int
+        get() = R.id.text_watermark_template_layout
 
-    override fun getRootId(): Int {
-        return R.id.text_watermark_template_layout_stub
-    }
+    override val rootId: Int
+        get() = R.id.text_watermark_template_layout_stub
 
-    override fun getTitleResId(): Int {
-        return 0
-    }
+    override val titleRes: Int
+        get() = 0
 
-    override fun getLayoutResId(): Int {
-        return R.layout.graft_input_watermark_template
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_input_watermark_template
 
-    override fun getLayoutIndex(): Int {
-        return 10
-    }
+    override val layoutIndex: Int
+        get() = 10
 
     override fun prepareHide() {
         binding?.run {

@@ -587,8 +587,8 @@ open class ToningController(
 
     }
 
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf(
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf(
             "DEFAULT_BG_LAYER",
             "DEFAULT_FG_LAYER"
         )

@@ -149,7 +149,7 @@ class WatermarkController(
 
 
    override fun handleBack(): Boolean {
-        setSelectedIndex(renderContentBindView.inRenderContent?.currentIndex ?: -1)
+        selectedIndex = renderContentBindView.inRenderContent?.currentIndex ?: -1
         trackEnter()
 
         renderContentBindView.inRenderContent?.lastIndex?.let { setRenderIndex(it) }
@@ -171,8 +171,8 @@ class WatermarkController(
 
     }
 
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
 
     private fun executeMain() {
         // Without a current layer there is nothing to watermark, so the controller is shown again.

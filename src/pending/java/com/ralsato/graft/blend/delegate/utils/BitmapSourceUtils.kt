@@ -11,17 +11,17 @@ import com.blankj.utilcode.util.LogUtils
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.utils.opera.CloneOperationApplier
 import com.ralsato.graft.blend.delegate.utils.opera.CropOperationApplier
-import com.ralsato.graft.blend.delegate.utils.opera.DeformationHelper
-import com.ralsato.graft.blend.delegate.utils.opera.FilterHelper
-import com.ralsato.graft.blend.delegate.utils.opera.FlipHelper
-import com.ralsato.graft.blend.delegate.utils.opera.FreeDeformationHelper
-import com.ralsato.graft.blend.delegate.utils.opera.FuseHelper
+import com.ralsato.graft.blend.delegate.utils.opera.applyDeformation
+import com.ralsato.graft.blend.delegate.utils.opera.applyFilter
+import com.ralsato.graft.blend.delegate.utils.opera.applyFlip
+import com.ralsato.graft.blend.delegate.utils.opera.applyFreeDeformation
+import com.ralsato.graft.blend.delegate.utils.opera.applyFuse
 import com.ralsato.graft.blend.delegate.utils.opera.GradientOperationApplier
-import com.ralsato.graft.blend.delegate.utils.opera.MaskHelper
+import com.ralsato.graft.blend.delegate.utils.opera.applyMask
 import com.ralsato.graft.blend.delegate.utils.opera.MaskOperationApplier
-import com.ralsato.graft.blend.delegate.utils.opera.MosaicHelper
-import com.ralsato.graft.blend.delegate.utils.opera.OutlineHelper
-import com.ralsato.graft.blend.delegate.utils.opera.RotateHelper
+import com.ralsato.graft.blend.delegate.utils.opera.applyMosaic
+import com.ralsato.graft.blend.delegate.utils.opera.applyOutline
+import com.ralsato.graft.blend.delegate.utils.opera.applyRotate
 import com.ralsato.graft.blend.delegate.utils.opera.ShapeOperation
 import com.ralsato.graft.blend.delegate.utils.opera.WatermarkBitmapRenderer
 import com.ralsato.graft.blend.delegate.utils.opera.applyLiquefy
@@ -102,16 +102,16 @@ object BitmapSourceUtils {
                 srcBmp = when (opera.type) {
                     "ROTATE" -> {
                         // 旋转
-                        RotateHelper.applyRotate(opera, srcBmp)
+                        applyRotate(opera, srcBmp)
                     }
                     "filter", "filters" -> {
-                        FilterHelper.applyFilter(opera, srcBmp)
+                        applyFilter(opera, srcBmp)
                     }
                     "mosaic" -> {
-                        MosaicHelper.applyMosaic(opera, srcBmp, cs, paint)
+                        applyMosaic(opera, srcBmp, cs, paint)
                     }
                     "free_deformation" -> {
-                        FreeDeformationHelper.applyFreeDeformation(opera, srcBmp)
+                        applyFreeDeformation(opera, srcBmp)
                     }
                     "watermark" -> {
                         WatermarkBitmapRenderer.applyWatermark(opera, srcBmp)
@@ -120,13 +120,13 @@ object BitmapSourceUtils {
                         MaskOperationApplier.applyMask(opera, srcBmp, cs, paint)
                     }
                     "add" -> {
-                        MaskHelper.applyMask(opera, srcBmp, cs, paint)
+                        applyMask(opera, srcBmp, cs, paint)
                     }
                     "fuse" -> {
-                        FuseHelper.applyFuse(opera, srcBmp, paint)
+                        applyFuse(opera, srcBmp, paint)
                     }
                     "out_line" -> {
-                        OutlineHelper.applyOutline(opera, srcBmp)
+                        applyOutline(opera, srcBmp)
                     }
                     "alpha" -> {
                         GradientOperationApplier.applyGradient(opera, srcBmp, cs, paint)
@@ -144,10 +144,10 @@ object BitmapSourceUtils {
                         CropOperationApplier.applyCrop(opera, srcBmp)
                     }
                     "FLIP" -> {
-                        FlipHelper.applyFlip(opera, srcBmp)
+                        applyFlip(opera, srcBmp)
                     }
                     "DEFORMATION" -> {
-                        DeformationHelper.applyDeformation(opera, srcBmp)
+                        applyDeformation(opera, srcBmp)
                     }
                     else -> {
                         srcBmp

@@ -106,12 +106,12 @@ class NewShapeFillController(
         return layerStates.getOrPut(layer) { LayerState() }
     }
 
-    override fun getLayoutIndex(): Int = 25
-    override fun getBgView(): Int = R.id.ll_ctl_layout
-    override fun getContainerId(): Int = R.id.ctl_shape
-    override fun getTitleRes(): Int = R.string.graft_btn_ctl_shape
-    override fun getLayoutRes(): Int = R.layout.graft_ctl_sticker
-    override fun getStubId(): Int = R.id.ctl_shape_stub
+    override val layoutIndex: Int get() = 25
+    override fun bgView: Int = R.id.ll_ctl_layout
+    override val containerId: Int get() = R.id.ctl_shape
+    override val titleRes: Int get() = R.string.graft_btn_ctl_shape
+    override val layoutRes: Int get() = R.layout.graft_ctl_sticker
+    override val stubId: Int get() = R.id.ctl_shape_stub
 
     override fun getDelegateInstance() {}
     override fun onUnused() {}

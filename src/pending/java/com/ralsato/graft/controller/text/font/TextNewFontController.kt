@@ -53,36 +53,30 @@ class TextNewFontController(
 
     var fontViewController: TextFontViewController? = null
 
-    override fun getContainerId(): Int {
-        return R.id.fl_font_controller
-    }
+    override val containerId: Int
+        get() = R.id.fl_font_controller
 
-    override fun getStubId(): Int {
-        return R.id.new_text_font_layout
-    }
+    override val stubId: Int
+        get() = R.id.new_text_font_layout
 
-    override fun getLayoutIndex(): Int {
-        return 10
-    }
+    override val layoutIndex: Int
+        get() = 10
 
-    override fun getTitleRes(): Int {
-        return 0
-    }
+    override val titleRes: Int
+        get() = 0
 
-    override fun getLayoutRes(): Int {
-        return R.layout.graft_input_new_font
-    }
+    override val layoutRes: Int
+        get() = R.layout.graft_input_new_font
 
-    override fun getRootId(): Int {
-        return R.id.new_text_font_layout_stub
-    }
+    override val rootId: Int
+        get() = R.id.new_text_font_layout_stub
 
     /**
      * Each call builds a fresh TextFontViewController and observes its selectedFontData for the
      * activity's lifetime.
      */
     override fun prepareHide() {
-        getBinding()?.let {
+        binding?.let {
             fontViewController = TextFontViewController(activity, it)
         }
         fontViewController?.selectedFontData?.observe(activity) { bean ->
@@ -110,7 +104,7 @@ class TextNewFontController(
      * Hides the background view that flag 1 in attachDelegate makes visible.
      */
     override fun reset4() {
-        getBgView()?.visibility = View.GONE
+        bgView?.visibility = View.GONE
     }
 
     /**
@@ -118,16 +112,16 @@ class TextNewFontController(
      * storing the observer.
      */
     fun attachDelegate(delegateObserver: DelegateObserver) {
-        setAttachToBinding(false)
-        setOpenAnim(false)
-        setAnimateScale(false)
-        setInterceptEnabled(false)
+        attachToBinding = false
+        isOpenAnim = false
+        animateScale = false
+        interceptEnabled = false
         this.delegateObserver = delegateObserver
         // Only flag 1 shows the background and syncs the font list; other flags do nothing here.
         dispatchBack { flag ->
             if (flag == 1) {
-                getBgView()?.visibility = View.VISIBLE
-                getBinding()?.let {
+                bgView?.visibility = View.VISIBLE
+                binding?.let {
                     fontViewController?.initIfNeeded()
                     if (resolveCurrentLayer()?.getDelegate(TextBubbleDecorator::class.java) != null) {
                         resolveCurrentLayer()?.getDelegate(TextBubbleDecorator::class.java)
