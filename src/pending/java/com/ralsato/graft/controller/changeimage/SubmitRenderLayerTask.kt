@@ -7,5 +7,5 @@ import com.ralsato.material.bean.ImageBean
  * Returns null when setChooseImage yields no layer, so callers must handle null.
  */
 internal suspend fun ChangeImageController.submitRenderLayerTask(imageBean: ImageBean): GraftLayer? {
-    return setChooseImage(context, getRenderContent(), imageBean, true, false, true)
+    return setChooseImage(context, renderContent, imageBean, true, false, true)
 }

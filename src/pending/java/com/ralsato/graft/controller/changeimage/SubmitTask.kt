@@ -21,8 +21,8 @@ internal suspend fun ChangeImageController.submitTask(
     }
     // With a null layer this is skipped, but selection, refresh and cleanup below still run.
     newLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.setSizeColorEnabled(false)
-    getRenderContent()?.operating?.selectLayerAt(0)
-    getRenderContent()?.refreshViewHost()
+    renderContent?.operating?.selectLayerAt(0)
+    renderContent?.refreshViewHost()
     LoadingUtils.hideLoad()
     setSubmitCallback(callback)
     // Preview renderer is cleared only after the new layer exists.

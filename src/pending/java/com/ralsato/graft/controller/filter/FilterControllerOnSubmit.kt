@@ -47,9 +47,9 @@ suspend fun FilterController.onSubmitFilters(content: RenderContent, commit: (In
             if (delegate != null) {
                 if (makeFilter(delegate)) {
                     submitCommit = true
-                    getTextUtils()?.stopLayer(item)
+                    textUtils?.stopLayer(item)
                 } else {
-                    getTextUtils()?.removeLayer(item)
+                    textUtils?.removeLayer(item)
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.ralsato.graft.blend.RenderContent
 // 2)绘制后追加该layer的内容，并设置noTouch = true
 internal suspend fun checkCurrentLayerIsFullLayer(
     content: RenderContent,
-    controller: BlendController,
+    controller: BlendController<*>,
     block: () -> Unit
 ) {
     UiEvents.showLoad()

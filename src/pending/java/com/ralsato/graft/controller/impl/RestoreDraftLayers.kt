@@ -6,7 +6,7 @@ import com.ralsato.graft.blend.draft.GraftDraft
 internal fun restoreDraftLayers(
     content: RenderContent,
     drafts: MutableList<GraftDraft>,
-    controller: BlendController,
+    controller: BlendController<*>,
 ) {
     // Each applied draft is passed to the controller together with its resulting layer.
     content.operating.applyGraftDrafts(drafts) { draft, layer ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun restoreDrafts(
     content: RenderContent,
     drafts: MutableList<GraftDraft>,
-    controller: BlendController,
+    controller: BlendController<*>,
 ) {
     // Draft layers are always restored on the main dispatcher, whatever the caller's context.
     withContext(Dispatchers.Main) {

@@ -7,7 +7,7 @@ import com.ralsato.graft.blend.RenderContent
  * Returns null when the controller has no text utility, otherwise Unit.
  */
 internal suspend fun updateTextLayerBitmap(
-    controller: BlendController,
+    controller: BlendController<*>,
     currentLayer: GraftLayer,
     content: RenderContent
 ): Unit? {

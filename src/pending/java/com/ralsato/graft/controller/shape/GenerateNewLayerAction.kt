@@ -42,7 +42,7 @@ internal class GenerateNewLayerAction(
                 LayerShapeRenderer(
                     bgBitmapScale,
                     bgContent,
-                    controller.getRenderContent()!! as BlendRenderContent
+                    controller.renderContent!! as BlendRenderContent
                 )
             )
             // Drawing is disabled while HD background mode is on.

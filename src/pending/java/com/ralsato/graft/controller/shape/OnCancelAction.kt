@@ -10,17 +10,17 @@ internal class OnCancelAction(
     operator fun invoke() {
         //没有pending的内容时
         if (!controller.isPendingLayer() && !controller.isPendingOperation() && !controller.getBgModeHd()) {
-            controller.getRenderContent()?.let { renderContent ->
+            controller.renderContent?.let { renderContent ->
                 renderContent.getCurrentLayer()?.let { lt ->
-                    controller.applyLayerAt(lt, controller.getSelectedIndex())
+                    controller.applyLayerAt(lt, controller.selectedIndex)
                 }
                 // Reselects the stored index while it is still in range; otherwise the last layer
                 // is selected.
-                if (controller.getSelectedIndex() < controller.getRenderContent()!!.getLayers().size) {
-                    controller.getRenderContent()?.getOperating()
-                        ?.selectLayerAt(controller.getSelectedIndex())
+                if (controller.selectedIndex < controller.renderContent!!.getLayers().size) {
+                    controller.renderContent?.getOperating()
+                        ?.selectLayerAt(controller.selectedIndex)
                 } else {
-                    controller.getRenderContent()?.getOperating()?.selectLastLayer()
+                    controller.renderContent?.getOperating()?.selectLastLayer()
                 }
             }
             // The cache key goes on the controller's current layer after the reselection above.

@@ -7,7 +7,7 @@ internal class OnClickAction(private val controller: ShapeFillController) {
      * With no render content, only the loading indicator is hidden.
      */
     operator fun invoke() {
-        controller.getRenderContent()?.refreshViewHost()
+        controller.renderContent?.refreshViewHost()
         UiEvents.hideLoad()
     }
 }

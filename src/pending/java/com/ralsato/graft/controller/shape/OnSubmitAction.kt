@@ -12,7 +12,7 @@ internal class OnSubmitAction(
     operator fun invoke() {
         controller.resetStateOf()
         controller.getViewModel().reset()
-        controller.getRenderContent()?.refreshViewHost()
+        controller.renderContent?.refreshViewHost()
         UiEvents.hideLoad()
         // Parent submit runs last, after state is reset and the view refreshed.
         superOnSubmit.invoke()

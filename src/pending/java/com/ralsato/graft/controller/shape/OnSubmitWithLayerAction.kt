@@ -15,18 +15,18 @@ internal class OnSubmitWithLayerAction(
         // mode is off.
         if (controller.getLayerCount() <= 0) {
             if (!controller.getBgModeHd()){
-                controller.getRenderContent()?.let { renderContent ->
+                controller.renderContent?.let { renderContent ->
                     renderContent.getCurrentLayer()?.let { lt ->
-                        controller.applyLayerAt(lt, controller.getSelectedIndex())
+                        controller.applyLayerAt(lt, controller.selectedIndex)
                     }
                     // Unlike cancel, the index is selected without a range check.
-                    controller.getRenderContent()?.getOperating()?.selectLayerAt(controller.getSelectedIndex())
+                    controller.renderContent?.getOperating()?.selectLayerAt(controller.selectedIndex)
                 }
             }
         }
         controller.resetStateOf()
         controller.getViewModel().reset()
-        controller.getRenderContent()?.refreshViewHost()
+        controller.renderContent?.refreshViewHost()
         UiEvents.hideLoad()
         superOnSubmit.invoke()
     }

@@ -72,7 +72,7 @@ class Text3DController(
      * Only wires the reset button. Nothing happens while the binding is not inflated.
      */
     override fun prepareHide() {
-        val binding = getBinding()
+        val binding = this.binding
         if (null == binding) {
             return
         }
@@ -95,7 +95,7 @@ class Text3DController(
         setOpenAnim(false)
         super.dispatchBack { type ->
             if (type == 1) {
-                val binding = getBinding()
+                val binding = this.binding
                 if (null == binding) {
                     return@dispatchBack
                 }

@@ -143,7 +143,7 @@ class TextBackgroundController(
 
     override fun begin(delegateObserver: DelegateObserver) {
         this.delegateObserver = delegateObserver
-        openAnim = false
+        isOpenAnim = false
         animateScale = false
         dispatchBack { oT ->
             if (oT == 1) {

@@ -109,8 +109,8 @@ class TextColorEffectsController(
 
     fun begin(delegateObserver: DelegateObserver) {
         attachDelegateObserver(delegateObserver)
-        setOpenAnim(false)
-        setAnimateScale(false)
+        isOpenAnim = false
+        animateScale = false
         // Data collection is restarted here only when no job has been stored yet.
         super.beginWithCallback {
             if (it == 1) {

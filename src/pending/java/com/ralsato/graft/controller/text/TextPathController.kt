@@ -180,7 +180,7 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
     }
 
     override fun begin(delegateObserver: DelegateObserver) {
-        setAnimateScale(false)
+        animateScale = false
 
         dispatchBack {
             // Setup runs only when the callback reports 1.

@@ -275,7 +275,7 @@ class TextStyleController(
         }
 
         attachToBinding = false
-        openAnim = false
+        isOpenAnim = false
         animateScale = false
         enableIntercept(false)
         // Only a back result of 1 restores the delegate passed to this call and reopens the first

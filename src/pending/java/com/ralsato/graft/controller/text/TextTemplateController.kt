@@ -320,7 +320,7 @@ class TextTemplateController(
      */
     fun toBegin(delegateObserver: DelegateObserver) {
         attachToBinding = false
-        openAnim = false
+        isOpenAnim = false
         animateScale = false
         this.interceptEnabled = false
         this.delegateObserver = delegateObserver

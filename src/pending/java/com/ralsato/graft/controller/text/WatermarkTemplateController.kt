@@ -74,7 +74,7 @@ class WatermarkTemplateController(
 
     fun toBegin(delegateObserver: DelegateObserver) {
         attachToBinding = false
-        openAnim = false
+        isOpenAnim = false
         animateScale = false
         interceptEnabled = false
         this.delegateObserver = delegateObserver

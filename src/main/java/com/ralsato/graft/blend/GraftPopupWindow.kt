@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.ralsato.album.data.DrawableTitleBean
+import ui.bean.DrawableTitleBean
 import com.ralsato.common_utils.CommonHelpers
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.graft.R
@@ -25,7 +25,7 @@ class GraftPopupWindow(
 ) : PopupWindow(context) {
 
     private val popupView: View = View.inflate(context, R.layout.graft_pop_add, null)
-    private val listView: RecyclerView = popupView.findViewById(R.id.add_list_view)
+    private val listView: RecyclerView = popupView.requireViewById<RecyclerView>(R.id.add_list_view)
 
     init {
         listView.layoutManager = LinearLayoutManager(context)
