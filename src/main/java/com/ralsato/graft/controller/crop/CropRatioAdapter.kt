@@ -103,12 +103,12 @@ class CropRatioAdapter :
         }
 
         holder.dataBinding?.itemImage?.apply {
-            setSrc(sourceBitmap)
+            src = sourceBitmap
             // The click handler uses the position captured at bind time.
             val layoutPosition = holder.layoutPosition
             // The view gets the unflipped ratio; the flip state is passed separately through
             // isRatioFlip.
-            setRatio(item.getRatio())
+            ratio = item.getRatio()
             isSelect = selectPosition == layoutPosition
             isRatioFlip = ratioFlip
             setOnClickListener { v: View ->

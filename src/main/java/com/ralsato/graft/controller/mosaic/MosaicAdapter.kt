@@ -40,9 +40,9 @@ class MosaicAdapter :
     }
 
     fun bindItem(holder: BaseDataBindingHolder<GraftItemMosaicBinding>, item: Int) {
-        holder.dataBinding?.mosaicImage?.setImageResource(item)
+        holder.dataBinding?.ivMain?.setImageResource(item)
         // The mask shows only on the row whose adapter position equals selectedPosition.
-        holder.dataBinding?.maskView?.visibility =
+        holder.dataBinding?.viewMask?.visibility =
             if (holder.adapterPosition == selectedPosition) View.VISIBLE else View.GONE
     }
 
@@ -52,7 +52,7 @@ class MosaicAdapter :
         payloads: List<Any>
     ) {
         super.convert(holder, item, payloads)
-        holder.dataBinding?.maskView?.visibility =
+        holder.dataBinding?.viewMask?.visibility =
             if (holder.adapterPosition == selectedPosition) View.VISIBLE else View.GONE
     }
 

@@ -24,6 +24,5 @@ internal class ShapeFillObserver(
         return functionDelegate.hashCode()
     }
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 }
