@@ -37,9 +37,9 @@ class GraftOutlineAdapter(
 ) {
     init {
         addData(OutlineItem(drawableResId = com.ralsato.common_ui.R.drawable.ic_color_pencil))
-        setFirstItemSelectable(true)
+        firstItemSelectable = true
         addData(OutlineItem(drawableResId = com.ralsato.common_ui.R.drawable.ic_custom_color))
-        setSelectableIndexes(intArrayOf(0, 1))
+        selectableIndexes = intArrayOf(0, 1)
         if (useTextColors) {
             // Looks up text_00 to text_48, so i=7 gives "text_07". Locale.ROOT keeps the digits
             // ASCII on any device locale.

@@ -16,7 +16,7 @@ class GraffitiStyleAdapter :
     RadioBaseQuickAdapter<GraffitisBean.GraffitiBean, BaseViewHolder>(R.layout.graft_item_graffiti_style) {
 
     init {
-        isSelectAllowed = true
+        selectAllowed = true
         val text = ResourceUtils.readAssets2String("j/s/GraffitiPenMaterials.json")
         val bean = GsonUtils.fromJson(text, GraffitisBean::class.java)
         // The parsed graffitiList replaces the adapter's data, so list positions follow the order

@@ -29,7 +29,7 @@ class NewFontAdapter :
     val downloadingIds = mutableListOf<String>()
 
     init {
-        setSelectAllowed(true)
+        selectAllowed = true
         setDiffCallback(FontDiffCallback())
     }
 
@@ -246,7 +246,7 @@ class NewFontAdapter :
         border.rootLayout.setBackgroundColor(
             if (isSelect) {
                 //暗黑模式
-                if (isDarkMode()) {
+                if (isDarkMode) {
                     ResourcesCompat.getColor(
                         context.resources, com.ralsato.material.R.color.base_icon_text_select_color, null
                     )
