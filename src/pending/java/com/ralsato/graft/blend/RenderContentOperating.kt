@@ -243,6 +243,11 @@ class RenderContentOperating(
         return renderLayer
     }
 
+    // The controllers' names for setCurrentSelLayer and makeFullImageRenderLayer.
+    fun selectLayerAt(i: Int) = setCurrentSelLayer(i)
+
+    suspend fun makeFullLayer(): RenderLayer? = makeFullImageRenderLayer()
+
     fun setCurrentSelLayer(i: Int) {
         Log.e("test_", "setCurrentSelLayer index: $i")
 

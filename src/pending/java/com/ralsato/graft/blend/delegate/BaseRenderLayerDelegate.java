@@ -277,6 +277,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         if (mViewCallback != null) mViewCallback.notifyInvalidate();
     }
 
+    /** The controllers' name for notifyInvalidate: called once they have changed the layer. */
+    public void onViewAttached() {
+        notifyInvalidate();
+    }
+
     /** Writes what every layer has into the draft. */
     public void saveToDraft(D d) {
         d.setLayerId(mLayerId);

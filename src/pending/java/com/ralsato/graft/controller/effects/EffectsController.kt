@@ -235,7 +235,7 @@ open class EffectsController(
                 views[2] = seekBarRight
                 views[3] = effectsBinding.sbVal4
             } else {
-                val viewStubProxy = includeBinding.ctlSeekbarSub
+                val viewStubProxy = includeBinding.seekbarSub
                 // A ViewStub can inflate only once, hence the check.
                 if (!viewStubProxy.isInflated()) {
                     viewStubProxy.getViewStub()?.inflate()

@@ -173,7 +173,7 @@ open class FilterController(
                 )
             } else {
                 // Inflate the vertical seekbar stub.
-                val stub = includeBinding.ctlSeekbarSub
+                val stub = includeBinding.seekbarSub
                 // A ViewStub can be inflated only once, so the stub is inflated only on first use.
                 if (!stub.isInflated()) {
                     stub.viewStub?.inflate()

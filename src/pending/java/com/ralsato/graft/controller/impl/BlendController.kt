@@ -268,7 +268,7 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     override val contentView: View
-        get() = includeBinding.llCtlLayout
+        get() = includeBinding.controlLayout
 
     override val availableHeight: Float
         get() {
@@ -981,7 +981,7 @@ abstract class BlendController<T : ViewDataBinding>(
             "con_",
             "${javaClass.canonicalName}-------toolView != null : ${bgView != null}   $hidden $renderContent"
         )
-        val root = includeBinding.includeTitle.root
+        val root = includeBinding.bottomTitleBinding.root
         root.visibility = if (hidden.not()) {
             View.VISIBLE
         } else {
@@ -1020,7 +1020,7 @@ abstract class BlendController<T : ViewDataBinding>(
         }
 
         if (attachToBinding) {
-            includeBinding.setController(this)
+            includeBinding.setBlendController(this)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.shape
 
+import com.ralsato.common_utils.LoadingUtils
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.graphics.Bitmap

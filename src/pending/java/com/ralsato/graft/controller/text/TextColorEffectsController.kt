@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.text
 
+import com.ralsato.common_utils.LoadingUtils
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.text.Layout
