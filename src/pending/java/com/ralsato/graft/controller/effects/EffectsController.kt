@@ -235,7 +235,7 @@ open class EffectsController(
                 views[2] = seekBarRight
                 views[3] = effectsBinding.sbVal4
             } else {
-                val viewStubProxy = includeBinding.ctlSeekbarSub
+                val viewStubProxy = includeBinding.seekbarSub
                 // A ViewStub can inflate only once, hence the check.
                 if (!viewStubProxy.isInflated()) {
                     viewStubProxy.getViewStub()?.inflate()
@@ -866,8 +866,8 @@ open class EffectsController(
         super.resetWithCallback(key)
     }
 
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
 
     override fun onResetAnimationEnd() {
 

@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.text
 
+import com.ralsato.common_utils.LoadingUtils
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.text.Layout
@@ -109,8 +110,8 @@ class TextColorEffectsController(
 
     fun begin(delegateObserver: DelegateObserver) {
         attachDelegateObserver(delegateObserver)
-        setOpenAnim(false)
-        setAnimateScale(false)
+        isOpenAnim = false
+        animateScale = false
         // Data collection is restarted here only when no job has been stored yet.
         super.beginWithCallback {
             if (it == 1) {
