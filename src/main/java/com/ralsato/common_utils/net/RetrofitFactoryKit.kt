@@ -75,7 +75,7 @@ object RetrofitFactoryKit {
         if (response == null) {
             try {
                 fail(
-                    config.takeLastError()
+                    config.takeLastError() ?: PicubException(5, 5, "unknown error")
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -88,15 +88,15 @@ object RetrofitFactoryKit {
         // receives the last error.
         if (disposable.isDisposed) {
             fail(
-                config.takeLastError()
+                config.takeLastError() ?: PicubException(5, 5, "unknown error")
             )
         } else {
             // setUpstream ties the Rx subscription to the disposable already handed to the caller,
             // so disposing it also cancels this request.
             disposable.setUpstream(
-                NetworkHelper.getRetrofitForUrl(config.userKey).create(StitchApi::class.java)
+                NetworkHelper.getRetrofitForUrl(config.getUserKey()).create(StitchApi::class.java)
                     .matting(
-                        authorization = config.userToken,
+                        authorization = config.getUserToken(),
                         ability = 6,
                         timestamp = config.secretKey,
                         image = response
@@ -128,10 +128,10 @@ object RetrofitFactoryKit {
 
                             // With quota use and an active plan, no free count is taken. Otherwise
                             // a count is consumed only when freeFirst is true.
-                            if (useQuota && config.isPlanActive) {
+                            if (useQuota && config.planActive) {
                                 LogUtils.e("test_", "先赚后付，当前不扣除免费次数")
                             } else {
-                                LogUtils.e("test_", "正常扣除免费次数 当前剩余：" + config.remainingCount)
+                                LogUtils.e("test_", "正常扣除免费次数 当前剩余：" + config.getRemainingCount())
 
                                 if (freeFirst) {
                                     config.consumeCount()
@@ -139,7 +139,7 @@ object RetrofitFactoryKit {
 
                                 LogUtils.e(
                                     "test_",
-                                    "正常扣除免费次数 抠后剩余：" + config.remainingCount
+                                    "正常扣除免费次数 抠后剩余：" + config.getRemainingCount()
                                 )
                             }
 
@@ -362,11 +362,11 @@ object RetrofitFactoryKit {
 
         val multipartBody = config.getMultipartBodyFree(bitmap)
 
-        val retrofit = NetworkHelper.getRetrofitForUrl(config.userKey)
+        val retrofit = NetworkHelper.getRetrofitForUrl(config.getUserKey())
 
         val result =
             retrofit.create(StitchApi::class.java).matting(
-                authorization = config.userToken,
+                authorization = config.getUserToken(),
                 ability = 6,
                 timestamp = config.secretKey,
                 image = multipartBody
@@ -505,8 +505,8 @@ object RetrofitFactoryKit {
         }
 
         if (mask == null) throw PicubException(
-            code = -1,
-            msg = "未知错误"
+            errorCode = -1,
+            errorMsg = "未知错误"
         ) else return mask
     }
 
@@ -550,7 +550,7 @@ object RetrofitFactoryKit {
                 DeviceBrandUtils.isChineseLocaleCached()
             ) ?: return ""
 
-            val encryptKey = encryptAccessKey(key) ?: return ""
+            val encryptKey = key.encryptAccessKey()
 
             // Both parts are labelled image/jpeg whatever the files actually contain.
             val overlayPart = MultipartBody.Part.createFormData(
@@ -669,4 +669,15 @@ object RetrofitFactoryKit {
             }
         }
     }
+
+    /** The sky-replace upload under the name the segmentation callers use; the same call and answer. */
+    suspend fun uploadImage(overlayFile: File, skyFile: File): String = replaceSky(overlayFile, skyFile)
+
+    /** downFile1 under the name the background callers use. */
+    suspend fun downFileWithException(
+        dir: String,
+        saveName: String,
+        downloadUrl: String,
+        listener: ProgressListener?
+    ): Pair<Boolean, Exception?> = downFile1(dir, saveName, downloadUrl, listener)
 }
