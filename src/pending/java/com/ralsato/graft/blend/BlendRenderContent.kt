@@ -24,7 +24,7 @@ import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.common_utils.cache.BitmapCache
 import animation2.AuxiliaryLineDrawer
 import animation2.GeometryHelper
-import com.ralsato.graft.blend.RenderCallbacks.RenderContentListener
+import com.ralsato.graft.RenderCallbackListener as RenderContentListener
 import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.DefaultBlendLayer

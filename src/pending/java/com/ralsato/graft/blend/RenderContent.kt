@@ -22,6 +22,7 @@ import com.ralsato.common_ui.utils.DrawUtils
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.graft.BaseApp
 import com.ralsato.graft.R
+import com.ralsato.graft.RenderCallbackListener
 import com.ralsato.graft.blend.delegate.BackgroundLayerDelegate
 import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
@@ -47,7 +48,7 @@ import kotlinx.coroutines.withContext
 
 abstract class RenderContent(
     val context: Context, var viewSize: Point,
-    val updateUIListener: AnimatedView, var renderListener: RenderContentCallbacks.RenderContentListener?,
+    val updateUIListener: AnimatedView, var renderListener: RenderCallbackListener?,
     var contentCallback: ContentCallback? = null
 ) : TouchDetector.GestureListener {
     var tag = "RenderContent"
@@ -84,6 +85,27 @@ abstract class RenderContent(
 
     @JvmName("viewHostOf")
     fun getViewHost(): AnimatedView = viewHost
+
+    /** BlendController's names for members of this content. */
+    fun redraw() = invalidateContent()
+    fun refreshLayers() = refreshViewHost()
+    fun resetTranslation() = resetViewTransform()
+    val layerTag: String get() = tag
+    val contentTag: String get() = tag
+    val draftKey: String get() = tag
+    var isEditMode: Boolean
+        get() = canEdit
+        set(value) { canEdit = value }
+    val scale: Float get() = savedScale
+    val offsetX: Float get() = savedTranX
+    val offsetY: Float get() = savedTranY
+
+    /** What BlendController sets on the content for its session and clears at the end. */
+    var bgSelectable: Boolean = false
+    var allowedLayerNames: Array<String>? = null
+    var isOperating: Boolean = false
+    var autoFit: Boolean = true
+    var onFinish: (() -> Unit)? = null
 
     var lastIndex: Int = -1
 
@@ -1302,6 +1324,9 @@ abstract class RenderContent(
             const val CANVAS = 6
         }
     }
+
+    /** The blend screen's name for the render listener. */
+    interface OnRenderListener : RenderCallbackListener
 
     interface ContentCallback {
         fun onChanged() {}
