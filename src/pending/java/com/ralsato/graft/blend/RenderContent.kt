@@ -92,7 +92,7 @@ abstract class RenderContent(
     fun resetTranslation() = resetViewTransform()
     val layerTag: String get() = tag
     val contentTag: String get() = tag
-    val draftKey: String get() = tag
+    val draftKey: MutableList<GraftDraft> get() = getDraftList().toMutableList()
     var isEditMode: Boolean
         get() = canEdit
         set(value) { canEdit = value }
@@ -1334,6 +1334,8 @@ abstract class RenderContent(
         fun onReset() {}
 
         fun onContentHide() {}
+
+        fun onContentShow() {}
     }
 
     @Retention(AnnotationRetention.SOURCE)
