@@ -90,6 +90,10 @@ abstract class RenderContent(
     fun redraw() = invalidateContent()
     fun refreshLayers() = refreshViewHost()
     fun resetTranslation() = resetViewTransform()
+
+    /** RenderContentOperating's names for members of this content. */
+    fun setSelectedLayer(index: Int, layer: RenderLayer?) = selectLayer(index, layer)
+    fun refreshContent() = refreshViewHost()
     val layerTag: String get() = tag
     val contentTag: String get() = tag
     val draftKey: MutableList<GraftDraft> get() = getDraftList().toMutableList()
