@@ -94,6 +94,10 @@ abstract class RenderContent(
     /** RenderContentOperating's names for members of this content. */
     fun setSelectedLayer(index: Int, layer: RenderLayer?) = selectLayer(index, layer)
     fun refreshContent() = refreshViewHost()
+
+    /** BlendRenderContent's names for members of this content. */
+    val isDirty: Boolean get() = dirty
+    val onTouchDispatch: ((MotionEvent) -> Boolean)? get() = onTouchIntercept
     val layerTag: String get() = tag
     val contentTag: String get() = tag
     val draftKey: MutableList<GraftDraft> get() = getDraftList().toMutableList()
@@ -1041,7 +1045,9 @@ abstract class RenderContent(
         scaleMatrix.mapRect(displayRect)
     }
 
-    open fun onViewSizeChanged(width: Int, height: Int) {}
+    open fun onViewSizeChanged(width: Int, height: Int) = onSizeChangedHook(width, height)
+
+    open fun onSizeChangedHook(width: Int, height: Int) {}
 
     open fun notifySizeChanged(width: Int, height: Int) {
         // onSizeChanged sees the old rects and onSizeChangedAfter sees the new ones. Resetting
@@ -1302,19 +1308,31 @@ abstract class RenderContent(
         }
     }
 
-    abstract fun getBitmap(callback: SaveHelper.ProgressListener<Int>?): Bitmap?
+    // The subclass and the callers name these renderWithAutoSize, renderToSize, thumbnail,
+    // onCustomTouch and drawContent (declared below).
+    fun getBitmap(callback: SaveHelper.ProgressListener<Int>?): Bitmap? = renderWithAutoSize(callback)
 
-    abstract fun getLowBitmap(
+    fun getLowBitmap(
         callback: SaveHelper.ProgressListener<Int>?,
         width: Int = 1500,
         height: Int = 1500
-    ): Bitmap?
+    ): Bitmap? = renderToSize(callback, width, height)
 
-    abstract fun getPreviewBitmap(): Bitmap?
+    fun getPreviewBitmap(): Bitmap? = thumbnail
 
-    abstract fun onTouchEvent(event: MotionEvent): Boolean
+    fun onTouchEvent(event: MotionEvent): Boolean = onCustomTouch(event)
 
-    abstract fun onDraw(canvas: Canvas)
+    fun onDraw(canvas: Canvas) = drawContent(canvas)
+
+    abstract fun renderWithAutoSize(listener: SaveHelper.ProgressListener<Int>?): Bitmap?
+
+    abstract fun renderToSize(listener: SaveHelper.ProgressListener<Int>?, width: Int = 1500, height: Int = 1500): Bitmap?
+
+    abstract val thumbnail: Bitmap?
+
+    abstract fun onCustomTouch(event: MotionEvent): Boolean
+
+    abstract fun drawContent(canvas: Canvas)
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class TouchMode {
