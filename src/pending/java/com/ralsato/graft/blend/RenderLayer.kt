@@ -41,6 +41,23 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         this.delegate = delegate
     }
 
+    // The property forms of the getters below, as the callers write them.
+    val originalBounds: RectF get() = originalBounds()
+    val bounds: RectF get() = bounds()
+    val center: PointF get() = center()
+    val alpha: Int get() = alpha()
+    val width: Int get() = width()
+    val height: Int get() = height()
+    val normalizedRotation: Float get() = normalizedRotation()
+    val rotation: Float get() = rotation()
+    val angle: Float get() = angle()
+    val sourcePoints: FloatArray get() = sourcePoints()
+    @get:JvmName("readyOf") val isReady: Boolean get() = isReady()
+    @get:JvmName("lockedOf") val isLocked: Boolean get() = isLocked()
+    @get:JvmName("hiddenOf") val isHidden: Boolean get() = isHidden()
+    @get:JvmName("selectedOf") val isSelected: Boolean get() = isSelected()
+    @get:JvmName("enabledOf") val isEnabled: Boolean get() = isEnabled()
+
     fun delegate(): ShadowDelegate2<*, *>{
         return delegate
     }
