@@ -266,6 +266,9 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         return "$layerId-add-${UUID.randomUUID()}"
     }
 
+    // The property form the callers write.
+    @get:JvmName("rotatedOf") val isRotated: Boolean get() = isRotated()
+
     // 横纵缩放幅度不一致时返回 true
     fun isRotated(): Boolean {
         val scaleXMagnitude = abs(MatrixUtils.getScaleXMagnitude(layerMatrix2))
