@@ -22,6 +22,7 @@ import com.ralsato.common_ui.utils.DrawUtils
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.graft.BaseApp
 import com.ralsato.graft.R
+import com.ralsato.graft.RenderCallbackListener
 import com.ralsato.graft.blend.delegate.BackgroundLayerDelegate
 import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
@@ -47,7 +48,7 @@ import kotlinx.coroutines.withContext
 
 abstract class RenderContent(
     val context: Context, var viewSize: Point,
-    val updateUIListener: AnimatedView, var renderListener: RenderContentCallbacks.RenderContentListener?,
+    val updateUIListener: AnimatedView, var renderListener: RenderCallbackListener?,
     var contentCallback: ContentCallback? = null
 ) : TouchDetector.GestureListener {
     var tag = "RenderContent"
@@ -84,6 +85,35 @@ abstract class RenderContent(
 
     @JvmName("viewHostOf")
     fun getViewHost(): AnimatedView = viewHost
+
+    /** BlendController's names for members of this content. */
+    fun redraw() = invalidateContent()
+    fun refreshLayers() = refreshViewHost()
+    fun resetTranslation() = resetViewTransform()
+
+    /** RenderContentOperating's names for members of this content. */
+    fun setSelectedLayer(index: Int, layer: RenderLayer?) = selectLayer(index, layer)
+    fun refreshContent() = refreshViewHost()
+
+    /** BlendRenderContent's names for members of this content. */
+    val isDirty: Boolean get() = dirty
+    val onTouchDispatch: ((MotionEvent) -> Boolean)? get() = onTouchIntercept
+    val layerTag: String get() = tag
+    val contentTag: String get() = tag
+    val draftKey: MutableList<GraftDraft> get() = getDraftList().toMutableList()
+    var isEditMode: Boolean
+        get() = canEdit
+        set(value) { canEdit = value }
+    val scale: Float get() = savedScale
+    val offsetX: Float get() = savedTranX
+    val offsetY: Float get() = savedTranY
+
+    /** What BlendController sets on the content for its session and clears at the end. */
+    var bgSelectable: Boolean = false
+    var allowedLayerNames: Array<String>? = null
+    var isOperating: Boolean = false
+    var autoFit: Boolean = true
+    var onFinish: (() -> Unit)? = null
 
     var lastIndex: Int = -1
 
@@ -1015,7 +1045,9 @@ abstract class RenderContent(
         scaleMatrix.mapRect(displayRect)
     }
 
-    open fun onViewSizeChanged(width: Int, height: Int) {}
+    open fun onViewSizeChanged(width: Int, height: Int) = onSizeChangedHook(width, height)
+
+    open fun onSizeChangedHook(width: Int, height: Int) {}
 
     open fun notifySizeChanged(width: Int, height: Int) {
         // onSizeChanged sees the old rects and onSizeChangedAfter sees the new ones. Resetting
@@ -1276,19 +1308,31 @@ abstract class RenderContent(
         }
     }
 
-    abstract fun getBitmap(callback: SaveHelper.ProgressListener<Int>?): Bitmap?
+    // The subclass and the callers name these renderWithAutoSize, renderToSize, thumbnail,
+    // onCustomTouch and drawContent (declared below).
+    fun getBitmap(callback: SaveHelper.ProgressListener<Int>?): Bitmap? = renderWithAutoSize(callback)
 
-    abstract fun getLowBitmap(
+    fun getLowBitmap(
         callback: SaveHelper.ProgressListener<Int>?,
         width: Int = 1500,
         height: Int = 1500
-    ): Bitmap?
+    ): Bitmap? = renderToSize(callback, width, height)
 
-    abstract fun getPreviewBitmap(): Bitmap?
+    fun getPreviewBitmap(): Bitmap? = thumbnail
 
-    abstract fun onTouchEvent(event: MotionEvent): Boolean
+    fun onTouchEvent(event: MotionEvent): Boolean = onCustomTouch(event)
 
-    abstract fun onDraw(canvas: Canvas)
+    fun onDraw(canvas: Canvas) = drawContent(canvas)
+
+    abstract fun renderWithAutoSize(listener: SaveHelper.ProgressListener<Int>?): Bitmap?
+
+    abstract fun renderToSize(listener: SaveHelper.ProgressListener<Int>?, width: Int = 1500, height: Int = 1500): Bitmap?
+
+    abstract val thumbnail: Bitmap?
+
+    abstract fun onCustomTouch(event: MotionEvent): Boolean
+
+    abstract fun drawContent(canvas: Canvas)
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class TouchMode {
@@ -1303,12 +1347,17 @@ abstract class RenderContent(
         }
     }
 
+    /** The blend screen's name for the render listener. */
+    interface OnRenderListener : RenderCallbackListener
+
     interface ContentCallback {
         fun onChanged() {}
 
         fun onReset() {}
 
         fun onContentHide() {}
+
+        fun onContentShow() {}
     }
 
     @Retention(AnnotationRetention.SOURCE)
