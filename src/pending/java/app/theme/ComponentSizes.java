@@ -1,6 +1,5 @@
 package app.theme;
 
-import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import v6.u2cf;
@@ -10,22 +9,22 @@ public final class ComponentSizes {
     @u2cf
     public static final FreeSelectLayoutTheme buttonSizes(boolean isMobile) {
         if (isMobile) {
-            float f = Dp.constructor_impl((float) 50);
-            float f2 = Dp.constructor_impl((float) 6);
+            float f = ThemeFactory.dp((float) 50);
+            float f2 = ThemeFactory.dp((float) 6);
             long j = TextUnitKt.getSp((float) 11);
             long j2 = TextUnitKt.getSp((float) 16);
-            float f3 = Dp.constructor_impl((float) 13);
-            float f4 = Dp.constructor_impl((float) 16);
+            float f3 = ThemeFactory.dp((float) 13);
+            float f4 = ThemeFactory.dp((float) 16);
             // Mobile passes 50dp, 11sp, 6dp, 16sp, 0.7, 13dp and 16dp. The other branch passes
             // 70dp, 12sp, 8dp, 17sp, 0.8, 19dp and 16dp, so only the last value is shared.
             return new FreeSelectLayoutTheme(f, j, f2, j2, 0.7f, f3, f4, null);
         }
-        float f5 = Dp.constructor_impl((float) 70);
-        float f6 = Dp.constructor_impl((float) 8);
+        float f5 = ThemeFactory.dp((float) 70);
+        float f6 = ThemeFactory.dp((float) 8);
         long j3 = TextUnitKt.getSp((float) 12);
         long j4 = TextUnitKt.getSp((float) 17);
-        float f7 = Dp.constructor_impl((float) 19);
-        float f8 = Dp.constructor_impl((float) 16);
+        float f7 = ThemeFactory.dp((float) 19);
+        float f8 = ThemeFactory.dp((float) 16);
         return new FreeSelectLayoutTheme(f5, j3, f6, j4, 0.8f, f7, f8, null);
     }
 
@@ -34,31 +33,31 @@ public final class ComponentSizes {
         if (isMobile) {
             long j = TextUnitKt.getSp((float) 15);
             long j2 = TextUnitKt.getSp((float) 11);
-            float f = Dp.constructor_impl((float) 17);
+            float f = ThemeFactory.dp((float) 17);
             long j3 = TextUnitKt.getSp((float) 11);
             long j4 = TextUnitKt.getSp((float) 13);
-            float f2 = Dp.constructor_impl((float) 10);
-            float f3 = Dp.constructor_impl((float) 17);
-            float f4 = Dp.constructor_impl((float) 22);
-            float f5 = Dp.constructor_impl((float) 21);
-            float f6 = Dp.constructor_impl((float) 17);
-            float f7 = Dp.constructor_impl((float) 14);
+            float f2 = ThemeFactory.dp((float) 10);
+            float f3 = ThemeFactory.dp((float) 17);
+            float f4 = ThemeFactory.dp((float) 22);
+            float f5 = ThemeFactory.dp((float) 21);
+            float f6 = ThemeFactory.dp((float) 17);
+            float f7 = ThemeFactory.dp((float) 14);
             // Only the first six values and the fraction differ between branches. Mobile uses
             // 15sp, 11sp, 17dp, 11sp, 13sp, 10dp and 0.7, against 16sp, 12sp, 26dp, 12sp, 16sp,
             // 14dp and 0.8. The six trailing dp values are equal.
-            return new SpecialSubLayoutTheme(j, j2, f, j3, j4, f2, 0.7f, f3, f4, f5, f6, f7, Dp.constructor_impl((float) 14), null);
+            return new SpecialSubLayoutTheme(j, j2, f, j3, j4, f2, 0.7f, f3, f4, f5, f6, f7, ThemeFactory.dp((float) 14), null);
         }
         long j5 = TextUnitKt.getSp((float) 16);
         long j6 = TextUnitKt.getSp((float) 12);
-        float f8 = Dp.constructor_impl((float) 26);
+        float f8 = ThemeFactory.dp((float) 26);
         long j7 = TextUnitKt.getSp((float) 12);
         long j8 = TextUnitKt.getSp((float) 16);
-        float f9 = Dp.constructor_impl((float) 14);
-        float f10 = Dp.constructor_impl((float) 17);
-        float f11 = Dp.constructor_impl((float) 22);
-        float f12 = Dp.constructor_impl((float) 21);
-        float f13 = Dp.constructor_impl((float) 17);
-        float f14 = Dp.constructor_impl((float) 14);
-        return new SpecialSubLayoutTheme(j5, j6, f8, j7, j8, f9, 0.8f, f10, f11, f12, f13, f14, Dp.constructor_impl((float) 14), null);
+        float f9 = ThemeFactory.dp((float) 14);
+        float f10 = ThemeFactory.dp((float) 17);
+        float f11 = ThemeFactory.dp((float) 22);
+        float f12 = ThemeFactory.dp((float) 21);
+        float f13 = ThemeFactory.dp((float) 17);
+        float f14 = ThemeFactory.dp((float) 14);
+        return new SpecialSubLayoutTheme(j5, j6, f8, j7, j8, f9, 0.8f, f10, f11, f12, f13, f14, ThemeFactory.dp((float) 14), null);
     }
 }

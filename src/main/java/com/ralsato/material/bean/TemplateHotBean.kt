@@ -2,6 +2,7 @@ package com.ralsato.material.bean
 
 import android.os.Parcelable
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import kotlinx.parcelize.Parcelize
 
@@ -9,6 +10,6 @@ import kotlinx.parcelize.Parcelize
  * Keyed on id plus sequence, so one id may recur with different sequences.
  */
 @Parcelize
-@Entity(primaryKeys = ["id","sequence"],tableName = "template_hot")
+@Entity(primaryKeys = ["templateId","sequence"],tableName = "template_hot")
 @Keep
-data class TemplateHotBean(val id:Int,var sequence:Int): Parcelable
+data class TemplateHotBean(@ColumnInfo(name = "templateId") val id:String,var sequence:Int,val categoryId:String,val coverurl:String?,val backgroundwidth:Int,val backgroundheight:Int,val backgroundurl:String,val isPortrait:Int): Parcelable

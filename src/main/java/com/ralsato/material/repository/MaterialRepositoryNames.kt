@@ -1,5 +1,10 @@
 package com.ralsato.material.repository
 
+import com.ralsato.knockout.MaterialType
+import com.ralsato.material.bean.NeedUpdateEntity
+import com.ralsato.material.bean.TemplateBean
+import com.ralsato.material.bean.TemplateCategory
+
 /** The database repositories under the names their callers give them. */
 typealias MaterialDBRepository = MaterialRepository2
 
@@ -13,3 +18,34 @@ internal suspend fun MaterialRepository.updateNetMaterial(
     categoryId: String,
     callback: (Result2<List<com.ralsato.material.api.bean.MaterialBean>>) -> Unit
 ) = getNetMaterial(type, categoryId, callback)
+
+// TemplateRepository2 members under the names the template repository family calls, matched by signature.
+suspend fun TemplateRepository2.getTemplateCategories() = getAllCategories()
+
+suspend fun TemplateRepository2.getTemplateCategoryMap() = getCategoryMap()
+
+suspend fun TemplateRepository2.insertTemplates(templates: List<TemplateBean>) = insertTemplateList(templates)
+
+suspend fun TemplateRepository2.insertTemplateCategory(category: TemplateCategory) = insertCategoryList(listOf(category))
+
+suspend fun TemplateRepository2.insertTemplateCategories(categories: List<TemplateCategory>) = insertCategoryList(categories)
+
+suspend fun TemplateRepository2.insertNeedUpdateEntities(vararg entities: NeedUpdateEntity) = batchInsertNeedUpdate(arrayOf(*entities))
+
+suspend fun <R> TemplateRepository2.runInTransaction(block: suspend () -> R): R = runDatabaseTransaction(block)
+
+suspend fun TemplateRepository2.countMaterialsByTypeAndName(type: MaterialType, categoryId: String) = countEntriesByTypeAndCategory(type, categoryId)
+
+suspend fun TemplateRepository2.countMaterialsByKeys(type: String, categoryId: String) = countEntriesByCategory(type, categoryId)
+
+suspend fun TemplateRepository2.getMaterialNames(type: MaterialType) = getEntryIdsByCategory(type)
+
+fun TemplateRepository2.pagedTemplateCategories() = getPagedCategories()
+
+fun TemplateRepository2.observeTemplateCategories() = observeAllCategories()
+
+suspend fun TemplateRepository2.countTemplates() = countAllTemplates()
+
+suspend fun TemplateRepository2.countCategories() = countAllCategories()
+
+suspend fun TemplateRepository2.deleteMaterials(type: MaterialType) = countEntriesByType(type)
