@@ -49,3 +49,8 @@ suspend fun TemplateRepository2.countTemplates() = countAllTemplates()
 suspend fun TemplateRepository2.countCategories() = countAllCategories()
 
 suspend fun TemplateRepository2.deleteMaterials(type: MaterialType) = countEntriesByType(type)
+
+/** TemplateClass's JSON-named lists under the names the category savers read. */
+val com.ralsato.material.bean.TemplateClass.templateOperations get() = TemplateOperations
+
+val com.ralsato.material.bean.TemplateClass.templateCategory get() = TemplateCategory

@@ -18,6 +18,7 @@ import com.ralsato.material.bean.TemplateClassBeans
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 class TemplateCategoryRemoteMediator(
     private val dbRepository: TemplateRepository2,
 ) : RemoteMediator<Int, TemplateCategory>() {

@@ -82,6 +82,7 @@ class TemplateRepository(private val templateDBRepository: TemplateRepository2) 
     }
 
 
+      @OptIn(androidx.paging.ExperimentalPagingApi::class)
       fun pagedTemplateCategories() : Flow<PagingData<TemplateCategory>>{
           return Pager(
               config = PagingConfig(pageSize = 20,enablePlaceholders = true),
