@@ -101,7 +101,7 @@ class MainInitializer : Initializer<Unit> {
     }
 
     private fun setupShareApp() {
-        ShareAppUtils.setShareHandler(SocialShareHandler.getInstance())
+        ShareAppUtils.delegate = SocialShareHandler.getInstance()
     }
 
     // webview setDataDirectorySuffix 的处理逻辑

@@ -63,7 +63,7 @@ fun NewWelcomeC(
             NavHost(navController = navController, startDestination = "WelcomePage") {
                 composable("WelcomePage") {
                     // Any folding feature counts, whatever its state.
-                    WelcomePage(isFold = foldFeature != null) {
+                    WelcomePage(isPad = foldFeature != null) {
                         vibratorClick()
                         AutoOperation.resumeOperation()
                         buriedPoint.track("summary", "开始体验").commit()

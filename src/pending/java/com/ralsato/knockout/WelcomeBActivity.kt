@@ -52,7 +52,7 @@ class WelcomeBActivity : ComponentActivity(), CancelAdapt {
         fun BodyContent(size: Size, activity: WelcomeBActivity, innerPadding: PaddingValues) {
             NewWelcomeBContent(
                 innerPadding,
-                size,
+                (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xFFFFFFFFL),
                 activity.buriedPoint,
                 {
                     activity.viewModel.vibrateClick()

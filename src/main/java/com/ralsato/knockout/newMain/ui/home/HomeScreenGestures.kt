@@ -18,7 +18,7 @@ import kotlin.math.abs
  * - velocity >= velocityThreshold → 直接由速度方向決定目標錨點
  * - velocity < velocityThreshold → 使用 positionalThreshold 判斷
  */
-private fun <T> DraggableAnchors<T>.computeTarget(
+internal fun <T> DraggableAnchors<T>.computeTarget(
     offset: Float,
     velocity: Float,
     positionalThreshold: (distance: Float) -> Float,

@@ -46,12 +46,11 @@ class HomeNestedScrollConnection(val state: HomeTopScrollState) : NestedScrollCo
             // the velocity goes on to the child.
             return if (currentOffset > collapsedBound && currentOffset < expandedBound) {
                 // Pre-fling passes a decay factor of 0.1, and post-fling passes 0.5.
-                val target: HomeScrollState = computeTargetRaw(
-                    state.anchoredState.anchors,
+                val target: HomeScrollState = state.anchoredState.anchors.computeTarget(
                     currentOffset,
                     available.y,
-                    decayAdjust= { decay -> decay * 0.1f },
-                    hardCeiling = { 500f }
+                    positionalThreshold = { decay -> decay * 0.1f },
+                    velocityThreshold = { 500f }
                 )
 
                 val consumedY =
@@ -70,12 +69,11 @@ class HomeNestedScrollConnection(val state: HomeTopScrollState) : NestedScrollCo
                 state.anchoredState.anchors.positionOf(HomeScrollState.Expand)
 
             if (currentOffset > collapsedBound && currentOffset < expandedBound) {
-                val target: HomeScrollState = computeTargetRaw(
-                    state.anchoredState.anchors,
+                val target: HomeScrollState = state.anchoredState.anchors.computeTarget(
                     currentOffset,
                     available.y,
-                    decayAdjust = { decay -> decay * 0.5f },
-                    hardCeiling = { 500f }
+                    positionalThreshold = { decay -> decay * 0.5f },
+                    velocityThreshold = { 500f }
                 )
                 // All leftover velocity is reported as consumed, so none reaches the parent.
                 state.anchoredState.animateTo(target)

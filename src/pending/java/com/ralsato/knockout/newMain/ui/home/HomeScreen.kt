@@ -17,7 +17,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.knockout.newMain.ui.NavRoute
-import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeAction
+import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeEvent as HomeAction
 import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeEffect
 import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModel
 import com.ralsato.knockout.newMain.weigth.LocalAdaptiveUiValues

@@ -37,7 +37,7 @@ import kotlinx.coroutines.sync.withLock
 
 class SearchViewModel : ViewModel() {
 
-    private val state = MutableStateFlow(SearchDataUiState())
+    internal val state = MutableStateFlow(SearchDataUiState())
 
     val statistics by lazy { Analytics.getEvent("Search_Statistics") }
 

@@ -98,7 +98,7 @@ fun AllFunctionView(modifier: Modifier, goFun: (FeatureTypeInfo) -> Unit) {
             // The tip sits after the buttons and is not a ReorderableItem, so it cannot be
             // dragged.
             item {
-                LongPressTipComponents.instance.LongPressTipView()
+                LongPressTipComponents.longPressTipLambda(this)
             }
         }
     })

@@ -91,7 +91,7 @@ class HomeViewModel @Inject constructor(
 
     suspend fun initHotTemplate() {
         // Hot templates load once; a non-empty list skips the whole lookup.
-        if (_uiState.value.hotTemplates.isNotEmpty()) return
+        if (_uiState.value.hotTemplateList.isNotEmpty()) return
         var hotCategroyId = _uiState.value.hotCategoryId
         if (hotCategroyId.isEmpty()) {
             hotCategroyId = getHotCategoryId().lowercase()
@@ -107,7 +107,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun isBannerRefreshNeeded(state: HomeUiState): Boolean {
-        return state.banners.isEmpty() || state.bannerError
+        return state.bannerList.isEmpty() || state.bannerRefreshFailed
     }
 
     private fun refreshCurrentBanners(
@@ -122,14 +122,14 @@ class HomeViewModel @Inject constructor(
 
         currentBannersJob?.cancel()
         currentBannersJob = viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(bannerLoading = true, bannerError = false)
+            _uiState.value = _uiState.value.copy(bannerRefreshing = true, bannerRefreshFailed = false)
             val result = bannerRepository.deleteBanner(placement)
 
             // The placement can change while deleteBanner suspends; a stale result must not
             // overwrite the loading and error flags of the new placement.
             if (bannerPlacement == placement) {
-                _uiState.value = _uiState.value.copy(bannerLoading = false,
-                    bannerError = result.isFailure
+                _uiState.value = _uiState.value.copy(bannerRefreshing = false,
+                    bannerRefreshFailed = result.isFailure
                 )
             }
         }
@@ -140,7 +140,7 @@ class HomeViewModel @Inject constructor(
         homeBannersJob = viewModelScope.launch {
             bannerRepository.observeBanners(placement).collectLatest { banners ->
                 Log.e("HomeViewModel","collect " + banners)
-                _uiState.value = _uiState.value.copy(banners = banners)
+                _uiState.value = _uiState.value.copy(bannerList = banners)
             }
         }
     }
@@ -149,7 +149,7 @@ class HomeViewModel @Inject constructor(
         hotTemplateJob?.cancel()
         hotTemplateJob = viewModelScope.launch {
             templateRepository.observeTemplates(hotCategoryId).collectLatest { templates ->
-                _uiState.value = _uiState.value.copy(hotTemplates = templates)
+                _uiState.value = _uiState.value.copy(hotTemplateList = templates)
             }
             refreshHotTemplate()
         }

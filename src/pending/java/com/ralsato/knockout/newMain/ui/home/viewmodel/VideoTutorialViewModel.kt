@@ -78,7 +78,7 @@ class VideoTutorialViewModel @Inject constructor(
                     .distinctUntilChanged()
                     .collectLatest { videos ->
                         updateCategoryPage(-1) {
-                            it.copy(videos = videos)
+                            it.copy(tutorials = videos)
                         }
                     }
             }
@@ -116,9 +116,9 @@ class VideoTutorialViewModel @Inject constructor(
                 .catch {
                     updateCategoryPage(categoryId) {
                         it.copy(
-                            isLoading = false,
-                            isRefreshing = false,
-                            hasError = true
+                            loading = false,
+                            refreshing = false,
+                            refreshFailed = true
                         )
                     }
                     // Dropping the finished job lets the next selection of this id subscribe
@@ -127,7 +127,7 @@ class VideoTutorialViewModel @Inject constructor(
                 }
                 .collectLatest { videos ->
                     updateCategoryPage(categoryId) {
-                        it.copy(videos = videos)
+                        it.copy(tutorials = videos)
                     }
                 }
         }
@@ -145,9 +145,9 @@ class VideoTutorialViewModel @Inject constructor(
         categoryRefreshJobs[categoryId] = viewModelScope.launch {
             updateCategoryPage(categoryId) {
                 it.copy(
-                    isLoading = !forceRefresh && it.videos.isEmpty(),
-                    isRefreshing = forceRefresh,
-                    hasError = false
+                    loading = !forceRefresh && it.tutorials.isEmpty(),
+                    refreshing = forceRefresh,
+                    refreshFailed = false
                 )
             }
 
@@ -171,9 +171,9 @@ class VideoTutorialViewModel @Inject constructor(
 
             updateCategoryPage(categoryId) {
                 it.copy(
-                    isLoading = false,
-                    isRefreshing = false,
-                    hasError = result.isFailure
+                    loading = false,
+                    refreshing = false,
+                    refreshFailed = result.isFailure
                 )
             }
         }
@@ -189,8 +189,8 @@ class VideoTutorialViewModel @Inject constructor(
             try {
                 _uiState.update {
                     it.copy(
-                        isLoading = it.categories.size <= 1,
-                        hasError = false
+                        categoryLoading = it.categories.size <= 1,
+                        categoryRefreshFailed = false
                     )
                 }
 
@@ -208,8 +208,8 @@ class VideoTutorialViewModel @Inject constructor(
 
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
-                        hasError = result.isFailure
+                        categoryLoading = false,
+                        categoryRefreshFailed = result.isFailure
                     )
                 }
             } finally {
@@ -224,10 +224,10 @@ class VideoTutorialViewModel @Inject constructor(
         transform: (VideoTutorialPageUiState) -> VideoTutorialPageUiState
     ) {
         _uiState.value = _uiState.value.copy(
-            pageStates = _uiState.value.pageStates.toMutableMap().apply {
+            categoryPages = _uiState.value.categoryPages.toMutableMap().apply {
                 // A category with no page yet starts from a default VideoTutorialPageUiState
                 // before the transform runs.
-                val currentPageState = _uiState.value.pageStates[categoryId] ?: VideoTutorialPageUiState()
+                val currentPageState = _uiState.value.categoryPages[categoryId] ?: VideoTutorialPageUiState()
                 put(categoryId, transform(currentPageState))
             }
         )
