@@ -64,6 +64,14 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         // 类型 12、13 在保存时按 6 处理，原始类型记录在这里
         var pendingSaveType: Int? = null
 
+        /** The original type (12 or 13) of a save handled as type 6, for labels that tell them apart. */
+        @JvmStatic
+        val saveType: Int?
+            get() = pendingSaveType
+
+        @JvmStatic
+        fun readinessCode(): Int? = pendingSaveType
+
         @JvmStatic
         fun newInstance(saveType: Int, onSaveListener: SaveFlowListener): SaveFragment {
             return SaveFragment().also { fragment ->
