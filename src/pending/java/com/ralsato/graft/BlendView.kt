@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewPropertyAnimator
 import com.ralsato.graft.blend.AnimatedView
 import com.ralsato.graft.blend.BlendRenderContent
 import com.ralsato.graft.blend.RenderContent
@@ -33,6 +34,7 @@ class BlendView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         private set
     override var viewTranY: Float = 0f
         private set
+    override val viewAnim: ViewPropertyAnimator get() = animate()
     private val matrixOfView = Matrix()
     override val viewMatrix: Matrix
         get() = matrixOfView.apply {

@@ -2,6 +2,7 @@ package com.ralsato.graft.blend
 
 import android.graphics.Matrix
 import android.graphics.Rect
+import android.view.ViewPropertyAnimator
 
 /**
  * The view that shows a render content: it redraws on request and holds the view's own pan and
@@ -12,6 +13,9 @@ interface AnimatedView {
     val viewTranX: Float
     val viewTranY: Float
     val viewMatrix: Matrix?
+
+    /** The view's own property animator, used to animate its pan and zoom back into place. */
+    val viewAnim: ViewPropertyAnimator?
 
     fun notifyRefresh()
     fun notifyInvalidate()

@@ -181,6 +181,30 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
 
     }
 
+    /** The gravity is the icon's position code on the layer frame (as in create). */
+    fun setGravity(gravity: Int): LayerIconDelegate {
+        positionX = gravity
+        return this
+    }
+
+    /** The click event is the icon's gesture handler. */
+    fun setClickEvent(event: RenderGestureListener?): LayerIconDelegate {
+        iconEvent = event
+        return this
+    }
+
+    fun clickEvent(): RenderGestureListener? = iconEvent
+
+    /** The finger left the icon: its event gets the tap-up. */
+    fun onTouchUp(content: RenderContent, event: MotionEvent) {
+        iconEvent?.onSingleTapUp(content, event)
+    }
+
+    /** A finished touch on the icon fires its click. */
+    fun performClick(content: RenderContent, event: MotionEvent) {
+        iconEvent?.onActionSingleTap(content, event)
+    }
+
     override fun toString(): String = "LayerIcon{position=$positionX}"
 
     override fun containsLocalPoint(x: Float, y: Float): Boolean {
