@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
+import android.graphics.PointF
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
@@ -187,6 +188,22 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
         return this
     }
 
+    /** As setGravity, with the icon pushed out from that point by offset (read as positionY). */
+    fun setGravityWithOffset(gravity: Int, offset: Int): LayerIconDelegate {
+        positionX = gravity
+        positionY = offset
+        return this
+    }
+
+    fun iconDrawable(): Drawable? = srcRender
+
+    fun isTouched(point: PointF): Boolean = containsLocalPoint(point.x, point.y)
+
+    /** A touch went down on the icon: its event gets the down. */
+    fun onTouchDown(content: RenderContent, event: MotionEvent) {
+        iconEvent?.onDown(content, event)
+    }
+
     /** The click event is the icon's gesture handler. */
     fun setClickEvent(event: RenderGestureListener?): LayerIconDelegate {
         iconEvent = event
@@ -271,6 +288,12 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
     companion object {
 
         var defaultSize = 30
+
+        /** The side of every default-size icon made after this. */
+        @JvmStatic
+        fun setIconSize(size: Int) {
+            defaultSize = size
+        }
 
         @JvmStatic
         fun create(drawable: Drawable?, position: Int): LayerIconDelegate {
