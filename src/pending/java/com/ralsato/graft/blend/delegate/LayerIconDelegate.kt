@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
+import android.graphics.PointF
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
@@ -181,6 +182,46 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
 
     }
 
+    /** The gravity is the icon's position code on the layer frame (as in create). */
+    fun setGravity(gravity: Int): LayerIconDelegate {
+        positionX = gravity
+        return this
+    }
+
+    /** As setGravity, with the icon pushed out from that point by offset (read as positionY). */
+    fun setGravityWithOffset(gravity: Int, offset: Int): LayerIconDelegate {
+        positionX = gravity
+        positionY = offset
+        return this
+    }
+
+    fun iconDrawable(): Drawable? = srcRender
+
+    fun isTouched(point: PointF): Boolean = containsLocalPoint(point.x, point.y)
+
+    /** A touch went down on the icon: its event gets the down. */
+    fun onTouchDown(content: RenderContent, event: MotionEvent) {
+        iconEvent?.onDown(content, event)
+    }
+
+    /** The click event is the icon's gesture handler. */
+    fun setClickEvent(event: RenderGestureListener?): LayerIconDelegate {
+        iconEvent = event
+        return this
+    }
+
+    fun clickEvent(): RenderGestureListener? = iconEvent
+
+    /** The finger left the icon: its event gets the tap-up. */
+    fun onTouchUp(content: RenderContent, event: MotionEvent) {
+        iconEvent?.onSingleTapUp(content, event)
+    }
+
+    /** A finished touch on the icon fires its click. */
+    fun performClick(content: RenderContent, event: MotionEvent) {
+        iconEvent?.onActionSingleTap(content, event)
+    }
+
     override fun toString(): String = "LayerIcon{position=$positionX}"
 
     override fun containsLocalPoint(x: Float, y: Float): Boolean {
@@ -247,6 +288,12 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
     companion object {
 
         var defaultSize = 30
+
+        /** The side of every default-size icon made after this. */
+        @JvmStatic
+        fun setIconSize(size: Int) {
+            defaultSize = size
+        }
 
         @JvmStatic
         fun create(drawable: Drawable?, position: Int): LayerIconDelegate {
