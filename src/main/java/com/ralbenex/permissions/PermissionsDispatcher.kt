@@ -534,6 +534,14 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
             }
         }
 
+        /** Extension form for callers inside with(PermissionsDispatcher); hands on to the function above. */
+        fun ComponentActivity.checkAndObtainImageStoragePermission(callback: (Int) -> Unit) =
+            checkAndObtainImageStoragePermission(this, callback = callback)
+
+        /** Extension form for callers inside with(PermissionsDispatcher); hands on to the video function. */
+        fun ComponentActivity.checkAndObtainVideoStoragePermission(callback: (Int) -> Unit) =
+            checkAndObtainVideoStoragePermission(this, callback = callback)
+
 
 
         /**
