@@ -298,6 +298,11 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
 
         fun getSingleObservers(): SparseArray<Observable<ImageBean>> = SINGLE_IMAGE_OBSERVERS
 
+        // Property forms read by the wrappers (AlbumChoiceWrapper).
+        val listObservers get() = IMAGE_LIST_OBSERVERS
+
+        val singleObservers get() = SINGLE_IMAGE_OBSERVERS
+
     }
 
     @Retention(AnnotationRetention.SOURCE)
