@@ -22,10 +22,14 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private static String rootDir;
 
     private final SharedPreferences prefs;
+    private final String mmapID;
 
-    private MMKV(SharedPreferences prefs) {
+    private MMKV(SharedPreferences prefs, String mmapID) {
         this.prefs = prefs;
+        this.mmapID = mmapID;
     }
+
+    public String mmapID() { return mmapID; }
 
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -39,7 +43,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     public static MMKV mmkvWithID(String mmapID) {
         if (appContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+        return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE), mmapID);
     }
 
     public boolean encode(String key, boolean value) { return prefs.edit().putBoolean(key, value).commit(); }

@@ -54,3 +54,8 @@ suspend fun TemplateRepository2.deleteMaterials(type: MaterialType) = countEntri
 val com.ralsato.material.bean.TemplateClass.templateOperations get() = TemplateOperations
 
 val com.ralsato.material.bean.TemplateClass.templateCategory get() = TemplateCategory
+
+/** MaterialRepository's load state under the names the template repository and pager helpers call. */
+fun MaterialRepository.Companion.setLoadState(type: MaterialType, state: Status) = postState(type, state)
+
+fun MaterialRepository.Companion.getLoadState(type: MaterialType) = getState(type)

@@ -24,9 +24,9 @@ internal suspend fun fetchNetMaterialTemplates(
             if (data !is MaterialBeanJSONObject) return null
             val jsonData = data.data ?: return null
             if (jsonData.isBlank()) return null
-            val materialDBRepository = templateRepository.getTemplateDBRepository()
+            val materialDBRepository = templateRepository.templateDBRepository
             // Templates are saved under categoryId before the callback receives them.
-            val materialBeans = templateRepository.invokeSaveDBTemplate(
+            val materialBeans = templateRepository.saveDBTemplate(
                 categoryId,
                 jsonData,
                 materialDBRepository

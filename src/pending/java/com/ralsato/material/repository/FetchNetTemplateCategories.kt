@@ -25,9 +25,9 @@ internal suspend fun fetchNetTemplateCategories(
             // The initialized flag is set only once a non-null class list arrives, before the DB
             // write.
             TemplateRepository2.isInitialized = true
-            val templateDb = templateRepository.getTemplateDBRepository()
+            val templateDb = templateRepository.templateDBRepository
             val materialBeans =
-                templateRepository.invokeSaveDBTemplateCategoryByNet(
+                templateRepository.saveDBTemplateCategoryByNet(
                     templateClasses,
                     templateDb
                 )

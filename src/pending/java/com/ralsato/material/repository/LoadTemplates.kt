@@ -24,15 +24,15 @@ suspend fun loadTemplates(
     if (retList.isEmpty()) {
         // The shared flag limits an empty local list to one network fetch.
         if (!isLoadNet.element) {
-            repository.invokeGetNetMaterial(categoryId, result)
+            repository.getNetMaterial(categoryId, result)
             isLoadNet.element = true
         }
     } else {
         val localSize =
-            repository.invokeCountTemplates(MaterialType.TEMPLATE, categoryId)
+            repository.countTemplates(MaterialType.TEMPLATE, categoryId)
         if (localSize > 0) {
             // 本地已有数据，刷新网络数据
-            repository.invokeGetNetMaterial(categoryId, result)
+            repository.getNetMaterial(categoryId, result)
         }
     }
     // retList is always delivered last, on the main dispatcher, after any network fetch has

@@ -183,7 +183,7 @@ class NewTemplateRepository {
                     val vv = ite.next()
                     // Preset categories are matched in lowercase and dropped from both the saved
                     // and the returned lists.
-                    if (TemplateRepository.getPresetCategoryIds().contains(vv.en.lowercase())){
+                    if (TemplateRepository.presetCategoryIds.contains(vv.en.lowercase())){
                         //查在预制列表中，直接从远程配置中删除
                         ite.remove()
                         continue
@@ -201,7 +201,7 @@ class NewTemplateRepository {
                 val ite2: MutableIterator<TemplateCategory> = category.iterator()
                 while (ite2.hasNext()) {
                     val vv = ite2.next()
-                    if (TemplateRepository.getPresetCategoryIds().contains(vv.en.lowercase())){
+                    if (TemplateRepository.presetCategoryIds.contains(vv.en.lowercase())){
                         //查在预制列表中，直接从远程配置中删除
                         ite2.remove()
                         continue

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import org.json.JSONObject
 
-class TemplateRepository(private val templateDBRepository: TemplateRepository2) {
+class TemplateRepository(internal val templateDBRepository: TemplateRepository2) {
 
     companion object {
         /** 分类 id 为 HOT 或 HOT RECOMMENDED 时为推荐分类 */
@@ -93,13 +93,13 @@ class TemplateRepository(private val templateDBRepository: TemplateRepository2) 
 
 
     /** 获取网络数据 */
-    private suspend fun getNetMaterial(
+    internal suspend fun getNetMaterial(
         fileAuthority: String,
         functionResult: ((Result2<List<TemplateBean>>) -> Unit)?
     ): List<TemplateBean>? {
         try {
             return withContext(Dispatchers.IO) {
-                fetchNetMaterial(fileAuthority, functionResult)
+                fetchNetMaterialTemplates(fileAuthority, this, functionResult as ((Result2<List<TemplateBean>?>) -> Unit)?)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -115,7 +115,7 @@ class TemplateRepository(private val templateDBRepository: TemplateRepository2) 
             // getTemplateCategories keep using the cache.
             MaterialRepository.setLoadState(MaterialType.TEMPLATE, Status.Loading)
             return withContext(Dispatchers.IO) {
-               fetchNetTemplateCategories(functionResult)
+               fetchNetTemplateCategories(this, functionResult as ((Result2<List<TemplateCategory>?>) -> Unit)?)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -205,11 +205,11 @@ class TemplateRepository(private val templateDBRepository: TemplateRepository2) 
     }
 
     /** 根据 categoryId 计算模板的总数量**/
-    private suspend fun countTemplates(type: MaterialType, categoryId: String): Int {
+    internal suspend fun countTemplates(type: MaterialType, categoryId: String): Int {
         return templateDBRepository.countMaterialsByKeys(type.name, categoryId)
     }
 
-    private suspend fun saveDBTemplate(
+    internal suspend fun saveDBTemplate(
         key: String, json: String, localRepository: TemplateRepository2
     ): List<TemplateBean> {
         val templateJson = JSONObject(json)
@@ -262,7 +262,7 @@ class TemplateRepository(private val templateDBRepository: TemplateRepository2) 
     }
 
 
-    private suspend fun saveDBTemplateCategoryByNet(
+    internal suspend fun saveDBTemplateCategoryByNet(
         data: TemplateClass,
         localRepository: TemplateRepository2
     ): List<TemplateCategory> {
