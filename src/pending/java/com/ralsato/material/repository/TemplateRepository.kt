@@ -99,7 +99,7 @@ class TemplateRepository(internal val templateDBRepository: TemplateRepository2)
     ): List<TemplateBean>? {
         try {
             return withContext(Dispatchers.IO) {
-                fetchNetMaterialTemplates(fileAuthority, this, functionResult as ((Result2<List<TemplateBean>?>) -> Unit)?)
+                fetchNetMaterialTemplates(fileAuthority, this@TemplateRepository, functionResult as ((Result2<List<TemplateBean>?>) -> Unit)?)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -115,7 +115,7 @@ class TemplateRepository(internal val templateDBRepository: TemplateRepository2)
             // getTemplateCategories keep using the cache.
             MaterialRepository.setLoadState(MaterialType.TEMPLATE, Status.Loading)
             return withContext(Dispatchers.IO) {
-               fetchNetTemplateCategories(this, functionResult as ((Result2<List<TemplateCategory>?>) -> Unit)?)
+               fetchNetTemplateCategories(this@TemplateRepository, functionResult as ((Result2<List<TemplateCategory>?>) -> Unit)?)
             }
         } catch (e: Exception) {
             e.printStackTrace()

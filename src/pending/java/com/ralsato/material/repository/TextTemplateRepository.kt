@@ -1,6 +1,6 @@
 package com.ralsato.material.repository
 
-import config.toTextTemplateUpdateTime
+import app.config.toTextTemplateUpdateTime
 import net.ApiResult
 import toast.showToastRes
 import com.blankj.utilcode.util.LogUtils

@@ -11,6 +11,8 @@ import com.ralsato.material.bean.TemplateBean
 import com.ralsato.material.bean.TemplateCategory
 import com.ralsato.material.bean.TemplateClassBeans
 import com.ralsato.material.repository.TemplateRepository
+import com.ralsato.material.repository.templateCategory
+import com.ralsato.material.repository.templateOperations
 import com.ralsato.material.room.MaterialDataBase
 import com.ralsato.material.room.TemplateDao
 import javax.inject.Inject
