@@ -49,8 +49,8 @@ fun HomeScreenContent(
     val firstPage = Int.MAX_VALUE / 2
     val pagerState = rememberPagerState(initialPage = firstPage) { Int.MAX_VALUE }
     val isCompact = LocalAdaptiveUiValues.current == 0
-    val bannerCount = remember(homeUiState.banners, homeUiState.isVip) {
-        countBanners(homeUiState.banners, homeUiState.isVip)
+    val bannerCount = remember(homeUiState.bannerList, homeUiState.isShowSignView) {
+        countBanners(homeUiState.bannerList, homeUiState.isShowSignView)
     }
     val isNarrowScreen =
         !currentWindowAdaptiveInfo().windowSizeClass.isWidthAtLeastBreakpoint(WindowSizeClass.WIDTH_DP_MEDIUM_LOWER_BOUND)

@@ -72,7 +72,7 @@ fun HotTemplatePage(
     val adaptiveSpec = LocalAdaptiveUiValues.current
     val refreshing = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    val templates = homeUiState.templates
+    val templates = homeUiState.hotTemplateList
     // Keyed on Unit, so the init event is sent once each time this page enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {

@@ -43,7 +43,7 @@ fun TutorialsGrid(bottomPadding: Dp, categoryData: VideoTutorialCategoryBean, da
         }
     }
     MyPullToRefreshBox(
-        isRefreshing = dataPage.isRefreshing,
+        isRefreshing = dataPage.refreshing,
         onRefresh = { dispatchCategory(model, categoryData) },
         modifier = Modifier.fillMaxSize() ,
         state = pullToRefreshState,

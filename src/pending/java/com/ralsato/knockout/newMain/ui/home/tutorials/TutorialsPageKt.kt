@@ -49,7 +49,7 @@ fun TutorialsPage(topOffset: Float, goFun: (FeatureTypeInfo) -> Unit) {
 
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         // Sent on every resume, not only the first composition.
-        viewModel.onEvent(HomeEvent2.OnPageResume)
+        viewModel.onEvent(HomeEvent2.OnPageResume.INSTANCE)
     }
     // Keep the selected category and the tab row in sync with the pager
     LaunchedEffect(pagerState.currentPage, categories.size) {
