@@ -18,13 +18,13 @@ class SignInGate @Inject constructor() {
         }
         // Sign-in shows only on Huawei SDK devices with remote sign-in enabled, no login, and
         // subscribe tag "NV" or "NPV"; every other path returns false.
-        if (DeviceBrandUtils.isHuaweiSdk() && autoOperationBean.isOpenSignIn) {
+        if (DeviceBrandUtils.isHuaweiSdk() && autoOperationBean.isOpenSignIn()) {
             // The cast throws if the flag is missing or not a Boolean.
             var hasLogin: Boolean =
-                ComponentNavigator.buildUserCenterRoute().getFlag("CC_NULL_KEY") as Boolean
+                ComponentNavigator.buildUserCenterRoute().getDataItem<Any>("CC_NULL_KEY") as Boolean
             if (!hasLogin) {
-                return AutoOperation.getSubscribeTag() == "NV" ||
-                        (AutoOperation.getSubscribeTag() == "NPV")
+                return AutoOperation.subscribeTag == "NV" ||
+                        (AutoOperation.subscribeTag == "NPV")
             }
         }
         return false

@@ -4,6 +4,10 @@ import com.tencent.mmkv.MMKV
 
 object AutoPushSettings {
 
+    /** The settings object itself, under the name its callers read. */
+    val instance: AutoPushSettings
+        get() = this
+
     /**
      * Both flags read false until set. This object only ever sets them to true and never clears
      * them.

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.api.BannerApi;
+import api.BannerApi;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class ApiFactory implements Factory<BannerApi> {
   public static BannerApi provideInstance() {
     // Static provideBannerApi, whereas RepositoryFactory calls createBannerApi on the module
     // INSTANCE for BannerApi.
-    return Preconditions.ˆ(BannerRepositoryModule.provideBannerApi());
+    return Preconditions.checkNotNullFromProvides(BannerRepositoryModule.provideBannerApi());
   }
 
   public static final class InstanceHolder {

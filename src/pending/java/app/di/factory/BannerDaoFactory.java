@@ -36,6 +36,6 @@ public final class BannerDaoFactory implements Factory<BannerDao> {
   }
 
   public static BannerDao provideInstance(MaterialDataBase materialDataBase) {
-    return Preconditions.ˆ(DatabaseModule.INSTANCE.provideBannerDao(materialDataBase));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideBannerDao(materialDataBase));
   }
 }

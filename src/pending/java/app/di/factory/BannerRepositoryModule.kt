@@ -1,6 +1,6 @@
 package app.di.factory
 
-import app.material.api.BannerApi
+import api.BannerApi
 import app.repository.BannerRepository
 import com.ralsato.material.api.net.ApiService
 import com.ralsato.material.v2.data.repository.BannerRoomRepositoryImpl

@@ -36,6 +36,6 @@ public final class DatabaseFactory implements Factory<MaterialDataBase> {
   }
 
   public static MaterialDataBase provideInstance(Context context) {
-    return Preconditions.ˆ(DatabaseModule.INSTANCE.provideMaterialDataBase(context));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideMaterialDataBase(context));
   }
 }

@@ -1,6 +1,6 @@
 package app.di.factory
 
-import app.material.api.MaterialApi
+import api.MaterialApi
 import app.repository.MaterialCategoryRepository
 import app.repository.MaterialRepository2
 import com.ralsato.material.api.net.ApiService

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.api.VideoTutorialApi;
+import api.VideoTutorialApi;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ public final class NetworkServiceFactory implements Factory<VideoTutorialApi> {
   public static VideoTutorialApi provideInstance() {
     // Uses the static provideVideoTutorialApi, whereas ServiceFactory goes through the module
     // INSTANCE.
-    return Preconditions.ˆ(VideoTutorialRepositoryModule.provideVideoTutorialApi());
+    return Preconditions.checkNotNullFromProvides(VideoTutorialRepositoryModule.provideVideoTutorialApi());
   }
 
   public static final class InstanceHolder {

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.api.MaterialApi;
+import api.MaterialApi;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class ReaderFactory implements Factory<MaterialApi> {
   public static MaterialApi provideInstance() {
     // Goes through the module INSTANCE, whereas WriterFactory binds the same MaterialApi type via
     // static provideMaterialApi.
-    return Preconditions.ˆ(MaterialRepositoryModule.INSTANCE.createMaterialApi());
+    return Preconditions.checkNotNullFromProvides(MaterialRepositoryModule.provideMaterialApi());
   }
 
   public static final class InstanceHolder {

@@ -7,14 +7,14 @@ import app.di.binding.Provider2;
 
 import javax.inject.Singleton;
 
-@ufe73u2d1.u2c9_2
+@dagger.Module
 @StabilityInferred(parameters = 1)
-@ufe73u640.u2bf_2(ufe76u2c6.u2bb_2.class)
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
 public abstract class ReaderModule {
     public static final int VERSION = 0;
 
     @Singleton
-    @ufe73u2d1.u2bb_2
+    @dagger.Binds
     @v6.u2cf
     public abstract Provider2 bindProvider(@v6.u2cf MaterialRequestContextProvider provider);
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.api.BannerApi;
+import api.BannerApi;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class RepositoryFactory implements Factory<BannerApi> {
   public static BannerApi provideInstance() {
     // Goes through the module INSTANCE, whereas ApiFactory binds the same BannerApi type via
     // static provideBannerApi.
-    return Preconditions.ˆ(BannerRepositoryModule.INSTANCE.createBannerApi());
+    return Preconditions.checkNotNullFromProvides(BannerRepositoryModule.provideBannerApi());
   }
 
   public static final class InstanceHolder {

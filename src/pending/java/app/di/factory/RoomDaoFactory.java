@@ -38,6 +38,6 @@ public final class RoomDaoFactory implements Factory<TemplateDao> {
    * Every get() makes this call again.
    */
   public static TemplateDao provideInstance(MaterialDataBase materialDataBase) {
-    return Preconditions.ˆ(DatabaseModule.INSTANCE.provideMaterialCategoryDao(materialDataBase));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideMaterialCategoryDao(materialDataBase));
   }
 }

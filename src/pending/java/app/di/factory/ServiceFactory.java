@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.api.VideoTutorialApi;
+import api.VideoTutorialApi;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class ServiceFactory implements Factory<VideoTutorialApi> {
   public static VideoTutorialApi provideInstance() {
     // Goes through the module INSTANCE, whereas NetworkServiceFactory binds the same
     // VideoTutorialApi type via static provideVideoTutorialApi.
-    return Preconditions.ˆ(VideoTutorialRepositoryModule.INSTANCE.createVideoTutorialApi());
+    return Preconditions.checkNotNullFromProvides(VideoTutorialRepositoryModule.provideVideoTutorialApi());
   }
 
   public static final class InstanceHolder {

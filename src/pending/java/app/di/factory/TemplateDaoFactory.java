@@ -36,6 +36,6 @@ public final class TemplateDaoFactory implements Factory<MaterialDao> {
   }
 
   public static MaterialDao provideInstance(MaterialDataBase materialDataBase) {
-    return Preconditions.ˆ(DatabaseModule.INSTANCE.provideMaterialDao(materialDataBase));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideMaterialDao(materialDataBase));
   }
 }

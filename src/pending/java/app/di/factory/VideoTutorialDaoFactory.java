@@ -36,6 +36,6 @@ public final class VideoTutorialDaoFactory implements Factory<VideoTutorialDao> 
   }
 
   public static VideoTutorialDao provideInstance(MaterialDataBase materialDataBase) {
-    return Preconditions.ˆ(DatabaseModule.INSTANCE.provideVideoTutorialDao(materialDataBase));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideVideoTutorialDao(materialDataBase));
   }
 }

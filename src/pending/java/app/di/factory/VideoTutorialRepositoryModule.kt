@@ -1,6 +1,6 @@
 package app.di.factory
 
-import app.material.api.VideoTutorialApi
+import api.VideoTutorialApi
 import app.repository.VideoTutorialRepository
 import com.ralsato.material.api.net.ApiService
 import com.ralsato.material.v2.data.repository.VideoTutorialRepositoryImpl

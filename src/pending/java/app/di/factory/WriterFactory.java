@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import app.api.MaterialApi;
+import api.MaterialApi;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -27,7 +27,7 @@ public final class WriterFactory implements Factory<MaterialApi> {
   public static MaterialApi provideInstance() {
     // Static provideMaterialApi, whereas ReaderFactory calls createMaterialApi on the module
     // INSTANCE for MaterialApi.
-    return Preconditions.ˆ(MaterialRepositoryModule.provideMaterialApi());
+    return Preconditions.checkNotNullFromProvides(MaterialRepositoryModule.provideMaterialApi());
   }
 
   public static final class InstanceHolder {

@@ -39,6 +39,8 @@ import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.dialog.share.ShareAppUtils
 import com.ralsato.common_ui.save.SaveViewController
 import com.ralsato.common_ui.utils.FunUtils
+import com.ralsato.common_base.BaseEdgeToEdgeActivity
+import com.ralsato.common_base.BasePresenter
 import com.ralsato.common_utils.CutoutConfig
 import com.ralsato.common_utils.DeepLinkHelper
 import com.ralsato.common_utils.PermissionMessageBuilder

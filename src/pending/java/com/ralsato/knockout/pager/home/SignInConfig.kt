@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import app.config4.ComponentNavigator
 import app.events.LoadingUtils
-import app.net.result.NetResults
+import app.net.result.ApiResult as NetResults
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.ralsato.material.R
@@ -20,10 +20,10 @@ import java.util.Date
 object SignInConfig {
 
     val signInUpdateEvent =
-        LiveEventBus.get("sign_in_update_ui", Boolean::class.javaPrimitiveType)
+        LiveEventBus.get("sign_in_update_ui", Boolean::class.javaPrimitiveType!!)
 
     val bannerStopEvent =
-        LiveEventBus.get("sign_in_banner_stop", Boolean::class.javaPrimitiveType)
+        LiveEventBus.get("sign_in_banner_stop", Boolean::class.javaPrimitiveType!!)
 
     const val signInPushCode = "sign_in_push"
 
@@ -203,7 +203,7 @@ object SignInConfig {
 
         activity.lifecycleScope.launch {
             val token = PushTokenStore.getPushToken(activity) ?: return@launch
-            val resp = ApiService.createCommonService().postHwPushCancel(token = token, code = code)
+            val resp = ApiService.createCommonService().postHwPushCancel(token = token, activityCode = code)
             if (resp is NetResults.Success) {
                 resetPushState(code)
             }
@@ -283,7 +283,7 @@ object SignInConfig {
         if (isCreatePushed(code)) return
         activity.lifecycleScope.launch {
             val token = PushTokenStore.getPushToken(activity) ?: return@launch
-            val pushResp = ApiService.createCommonService().postHwPushTokenRecord(token = token, code = code)
+            val pushResp = ApiService.createCommonService().postHwPushTokenRecord(token = token, activityCode = code)
             if (pushResp is NetResults.Success) {
                 // The global switch is read again after the request, so a disableSignIn that ran
                 // while the request was in flight keeps this code from being marked created.
@@ -303,7 +303,7 @@ object SignInConfig {
         if (isRefreshPushed(code)) return
         activity.lifecycleScope.launch {
             val token = PushTokenStore.getPushToken(activity) ?: return@launch
-            val pushResp = ApiService.createCommonService().postHwPushReset(token = token, code = code)
+            val pushResp = ApiService.createCommonService().postHwPushReset(token = token, activityCode = code)
             if (pushResp is NetResults.Success) {
                 // Together these two calls leave both refresh flags false, so the next refreshPush
                 // sends the reset again.
@@ -432,7 +432,7 @@ object SignInConfig {
         // The builder commits its events while it is being built, so the returned value is not
         // needed.
         StatisticsReporter.buildReceiveAwardReport(fromAlarm)
-        ComponentNavigator.callComponent(activity, "signIn") { cc, result ->
+        ComponentNavigator.openSadasdasd(activity, "signIn") { cc, result ->
             onSignInResult(fromAlarm, activity, cc, result)
         }
     }

@@ -1,6 +1,6 @@
 package com.ralsato.material.v2.data.repository
 
-import app.api.BannerApi
+import api.BannerApi
 import app.di.binding.MaterialRequestContext
 import app.di.binding.MaterialRequestContextProvider
 import app.dto.BannerBeanDto

@@ -8,4 +8,5 @@ data class SignInUiState(
     val signedInTimes: Int = 0,
     val remind: Boolean = false,
     val homeVipIndex: Int = 0,
+    val isAwardReceived: Boolean = false,
 )

@@ -60,20 +60,20 @@ class HomeViewModel @Inject constructor(
         isPortrait = portrait
         // Each orientation gets its own placement, and switching it cancels the previous banner
         // observer and starts a new one.
-        bannerPlacement = bannerPlacementFor(portrait).also(::observeHomeBanners)
+        bannerPlacement = HomeBannerPlacementKt.bannerPlacementFor(portrait).also(::observeHomeBanners)
         refreshCurrentBanners(force = true)
     }
 
     fun handleAction(action: HomeEvent) {
         viewModelScope.launch {
             when (action) {
-                HomeEvent.OnBannerRetryClick -> refreshCurrentBanners(force = true)
-                HomeEvent.OnSignInClick -> requestSignIn()
+                HomeEvent.OnBannerRetryClick.INSTANCE -> refreshCurrentBanners(force = true)
+                HomeEvent.OnSignInClick.INSTANCE -> requestSignIn()
                 is HomeEvent.OnSignInReminderDialogResult -> setSignInEnabled(action.enabled)
                 is HomeEvent.OnSignInRemindSwitchChange -> updateLoginState(action.enabled)
-                HomeEvent.OnPageResume -> refreshCurrentBanners(force = false)
-                is HomeEvent.OnOrientationChanged -> onOrientationChanged(action.portrait)
-                HomeEvent.InitHotTemplate -> initHotTemplate()
+                HomeEvent.OnPageResume.INSTANCE -> refreshCurrentBanners(force = false)
+                is HomeEvent.OnOrientationChanged -> onOrientationChanged(action.isPortrait)
+                HomeEvent.InitHotTemplate.INSTANCE -> initHotTemplate()
             }
         }
     }
@@ -85,7 +85,7 @@ class HomeViewModel @Inject constructor(
             // This is remembered so that onLoginResult continues sign-in only for a login
             // requested from here.
             signInPending = true
-            _events.emit(HomeEffect.HomeAction.RequestLoginForSignIn)
+            _events.emit(HomeEffect.HomeAction.RequestLoginForSignIn.INSTANCE)
         }
     }
 
@@ -184,15 +184,15 @@ class HomeViewModel @Inject constructor(
 
     private fun updateCanOpenSignIn() {
         _uiState.value = _uiState.value.copy(
-            canOpenSignIn = canOpenSignInUseCase.shouldShowSignIn()
+            isShowSignView = canOpenSignInUseCase.shouldShowSignIn()
         )
     }
 
     private fun refreshSignInConfig() {
         // Without a remote bean, icon index 0 is used.
-        val iconIndex = AutoOperationConfig.getCurrentRemoteBean()?.homeIconIndex?:0
+        val iconIndex = AutoOperationConfig.getCurrentRemoteBean()?.getHomeIconIndex()?:0
         _uiState.value = _uiState.value.copy(
-            signInUiState = _uiState.value.signInUiState.updateWith(!SignInConfig.isAlreadySignedInToday(), SignInConfig.getSignedInTimes(), SignInConfig.isCreatePush(),iconIndex)
+            signInUiState = _uiState.value.signInUiState.copy(SignInConfig.isNewSignInDay(), SignInConfig.signedInTimes, SignInConfig.isCreatePush(),iconIndex)
         )
     }
     private suspend fun continueSignInIfAllowed() {
@@ -202,30 +202,30 @@ class HomeViewModel @Inject constructor(
             updateCanOpenSignIn()
             return
         }
-        if (_uiState.value.signInUiState.hasSignInToday){
+        if (_uiState.value.signInUiState.todaySignIn){
             refreshSignInConfig()
             return
         }
         // From seven sign-ins on, the award is offered instead of recording another sign-in.
-        if (SignInConfig.getSignedInTimes() >= 7) {
-            _events.emit(HomeEffect.HomeAction.ReceiveAward)
+        if (SignInConfig.signedInTimes >= 7) {
+            _events.emit(HomeEffect.HomeAction.ReceiveAward.INSTANCE)
             return
         }
-        if (!SignInConfig.isAlreadySignedInToday()) {
+        if (SignInConfig.isNewSignInDay()) {
             refreshSignInConfig()
             return
         }
 
         // The reminder dialog is offered only when the count is zero and the award has not been
         // received.
-        if(SignInConfig.getSignedInTimes() == 0) {
+        if(SignInConfig.signedInTimes == 0) {
             if (!_uiState.value.signInUiState.isAwardReceived){
-                _events.emit(HomeEffect.HomeAction.ShowOpenReminderDialog)
+                _events.emit(HomeEffect.HomeAction.ShowOpenReminderDialog.INSTANCE)
             }
         }
         SignInConfig.recordSignIn(true)
         refreshSignInConfig()
-        _events.emit(HomeEffect.HomeAction.RefreshReminder)
+        _events.emit(HomeEffect.HomeAction.RefreshReminder.INSTANCE)
     }
 
     private suspend fun updateLoginState(enabled:Boolean){
@@ -233,7 +233,7 @@ class HomeViewModel @Inject constructor(
         if (!enabled){
             SignInConfig.StatisticsReporter.reportPushClose()
         }
-        _uiState.value = _uiState.value.copy(signInUiState = _uiState.value.signInUiState.copy(isLoggedIn = enabled))
+        _uiState.value = _uiState.value.copy(signInUiState = _uiState.value.signInUiState.copy(remind = enabled))
         _events.emit(HomeEffect.HomeAction.SetReminder(enabled))
     }
 

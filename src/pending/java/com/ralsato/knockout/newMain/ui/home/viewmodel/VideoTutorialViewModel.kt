@@ -162,11 +162,11 @@ class VideoTutorialViewModel @Inject constructor(
                 // The first successful refresh of any category shows no toast. Later successes do.
                 // Failures always toast.
                 if (refreshedCategoryIds.isNotEmpty()) {
-                    ToastUtils.ᵢᵢ(R.string.refresh_successful)
+                    ToastUtils.showShort(R.string.refresh_successful)
                 }
                 refreshedCategoryIds += categoryId
             } else {
-                ToastUtils.ᵢᵢ(R.string.refresh_failed)
+                ToastUtils.showShort(R.string.refresh_failed)
             }
 
             updateCategoryPage(categoryId) {
