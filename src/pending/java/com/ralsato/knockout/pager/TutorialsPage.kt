@@ -62,7 +62,7 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
                             val result = apiResult.data
                             if (result is VideoTutorialBeans) {
                                 withContext(Dispatchers.Main) {
-                                    refreshLayout.ⁱⁱ()
+                                    refreshLayout.finishRefresh()
                                     // The page adapter is looked up by position on the main thread
                                     // when the result arrives, so the page at that index then gets
                                     // the new list.
@@ -74,7 +74,7 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
                         }
 
                         is ApiResult.Failure -> {
-                            refreshLayout.ⁱⁱ()
+                            refreshLayout.finishRefresh()
                         }
                     }
                 }

@@ -15,7 +15,7 @@ class CopyDraftsTask (
     fun run(){
         // Copies go in at position 0, which is why the list is scrolled to the top below.
         draftAdapter.addData(0,copyList)
-        ToastUtils.ᵢᵢ(
+        ToastUtils.showShort(
             com.ralsato.material.R.string.copy_success
         )
         draftAdapter.selectedItems.clear()

@@ -2,7 +2,7 @@ package com.ralsato.knockout.pager.home
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.net.result.NetResults.ApiResult
+import app.net.result.ApiResult
 import com.ralsato.material.api.bean.VideoTutorialBeans
 import com.ralsato.material.api.bean.VideoTutorialCategoryBeans
 import com.ralsato.material.api.bean.VideoTutorialCategoryData

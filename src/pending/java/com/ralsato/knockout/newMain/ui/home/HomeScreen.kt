@@ -52,7 +52,7 @@ fun HomeScreen(
     DisposableEffect(key1 = lifecycleOwner, key2 = viewModel) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                viewModel.handleAction(HomeAction.OnPageResume)
+                viewModel.handleAction(HomeAction.OnPageResume.INSTANCE)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -65,7 +65,7 @@ fun HomeScreen(
     LaunchedEffect(Unit) {
         viewModel.events.collectLatest { effect ->
             when (effect) {
-                is HomeEffect.SignInAction -> dispatchAction(
+                is HomeEffect.HomeAction -> dispatchAction(
                     effect,
                     activity = currentActivity,
                     viewModel = viewModel,
@@ -74,23 +74,23 @@ fun HomeScreen(
         }
     }
     HomeScreenContent(
-        viewModel = viewModel,
+        homeViewModel = viewModel,
         homeMainScrollState = homeMainScrollState,
-        headerHeight = headerHeight,
+        expandHeight = headerHeight.value,
         innerPadding = innerPadding,
-        uiState = uiState,
-        handleAction = viewModel::handleAction,
+        homeUiState = uiState,
+        onHomeAction = viewModel::handleAction,
         goFun = goFun,
     )
 }
 
 private fun dispatchAction(
-    action: HomeEffect.SignInAction,
+    action: HomeEffect.HomeAction,
     activity: AppCompatActivity?,
     viewModel: HomeViewModel,
 ) {
     when (action) {
-        HomeEffect.SignInAction.ShowSignInReminderDialog -> {
+        HomeEffect.HomeAction.ShowOpenReminderDialog.INSTANCE -> {
             // Without an activity the effect is dropped and the view model gets no dialog result.
             activity ?: return
             showSignInDialog(activity) { isOpen ->
@@ -98,7 +98,7 @@ private fun dispatchAction(
             }
         }
 
-        HomeEffect.SignInAction.RequestLoginForSignIn -> {
+        HomeEffect.HomeAction.RequestLoginForSignIn.INSTANCE -> {
             // This branch needs no activity. The callback arguments are ignored and login state is
             // read afresh.
             ComponentNavigator.openUloAsync { _, _ ->
@@ -106,17 +106,17 @@ private fun dispatchAction(
             }
         }
 
-        HomeEffect.SignInAction.ReceiveAward -> {
+        HomeEffect.HomeAction.ReceiveAward.INSTANCE -> {
             activity ?: return
             SignInConfig.receiveAward(activity)
         }
 
-        HomeEffect.SignInAction.RefreshReminder -> {
+        HomeEffect.HomeAction.RefreshReminder.INSTANCE -> {
             activity ?: return
             SignInConfig.checkPushState(activity)
         }
 
-        is HomeEffect.SignInAction.SetReminder -> {
+        is HomeEffect.HomeAction.SetReminder -> {
             activity ?: return
             if (action.enabled) {
                 SignInConfig.enableSignInPush(activity)

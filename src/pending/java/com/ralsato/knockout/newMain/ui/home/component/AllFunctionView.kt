@@ -107,7 +107,7 @@ fun AllFunctionView(modifier: Modifier, goFun: (FeatureTypeInfo) -> Unit) {
 private fun List<MainFunctionItem>.filterVisibleItems(): List<MainFunctionItem> {
     val remoteBean = AutoOperationConfig.currentRemoteBean
     return filter { item ->
-        (remoteBean?.isOpenPriviZo == true || DeviceBrandUtils.isGoogleSdk() || item.homeBtnFunIndex != 21) &&
+        (remoteBean?.isOpenPriviZo() == true || DeviceBrandUtils.isGoogleSdk() || item.homeBtnFunIndex != 21) &&
                 (!DeviceBrandUtils.isGoogleSdk() && DeviceBrandUtils.isHuaweiSdk() || item.homeBtnFunIndex != 23)
     }
 }
@@ -136,7 +136,7 @@ private fun loadSavedOrder(shareDefault: AppSettings): MutableList<Int> {
     }
     // Id 21 is removed by value, not by position, because `remove` on a MutableList<Int> takes the
     // element.
-    if (AutoOperationConfig.currentRemoteBean?.isOpenPriviZo != true && !DeviceBrandUtils.isGoogleSdk()) {
+    if (AutoOperationConfig.currentRemoteBean?.isOpenPriviZo() != true && !DeviceBrandUtils.isGoogleSdk()) {
         orders.remove(21)
     }
     // Id 24 goes in at slot 3, or at the end if the list is shorter. For example, [1, 6] becomes
