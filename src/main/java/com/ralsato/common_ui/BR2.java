@@ -11,6 +11,8 @@ public class BR2 {
 
   public static final int ctl = 2;
 
+  public static final int customizeSizeDialog = 9;
+
   public static final int head = 3;
 
   public static final int progress = 4;

@@ -348,6 +348,172 @@ public abstract class SaveViewNewBinding extends androidx.databinding.ViewDataBi
   @NonNull
   public final View pngView;
 
+  /**
+   * The same views under the names of their layout ids (cl_jpg, tv_hd_size, ...), as the save
+   * controller and the binding implementation read them.
+   */
+  @NonNull
+  public final SelectConstraintLayout clCustomize0;
+
+  @NonNull
+  public final SelectConstraintLayout clCustomize1;
+
+  @NonNull
+  public final SelectConstraintLayout clCustomize2;
+
+  @NonNull
+  public final SelectConstraintLayout clCutNo;
+
+  @NonNull
+  public final SelectConstraintLayout clCutYes;
+
+  @NonNull
+  public final SelectConstraintLayout clDraftNo;
+
+  @NonNull
+  public final SelectConstraintLayout clDraftYes;
+
+  @NonNull
+  public final SelectConstraintLayout clHd;
+
+  @NonNull
+  public final SelectConstraintLayout clHd2;
+
+  @NonNull
+  public final ConstraintLayout clInputFileName;
+
+  @NonNull
+  public final SelectConstraintLayout clJpg;
+
+  @NonNull
+  public final SelectConstraintLayout clNameNo;
+
+  @NonNull
+  public final SelectConstraintLayout clNameYes;
+
+  @NonNull
+  public final SelectConstraintLayout clOrdinary;
+
+  @NonNull
+  public final SelectConstraintLayout clOriginal;
+
+  @NonNull
+  public final SelectConstraintLayout clPng;
+
+  @NonNull
+  public final MMKVCheckBox cbClipping;
+
+  @NonNull
+  public final AppCompatEditText edFileName;
+
+  @NonNull
+  public final ImageView ivAlbum;
+
+  @NonNull
+  public final ImageView ivOriginalCrown;
+
+  @NonNull
+  public final ImageView ivShare;
+
+  @NonNull
+  public final ImageView ivSticker;
+
+  @NonNull
+  public final ImageView saveViewNewBackButton;
+
+  @NonNull
+  public final View mask;
+
+  @NonNull
+  public final RecyclerView rvRouting;
+
+  @NonNull
+  public final SaveImageView saveImg;
+
+  @NonNull
+  public final TextView tvAlbum;
+
+  @NonNull
+  public final AutoFitTextView tvClip;
+
+  @NonNull
+  public final TextView tvContinueEditing;
+
+  @NonNull
+  public final AutoFitTextView tvCustomColor;
+
+  @NonNull
+  public final TextView tvCustomizeSize0;
+
+  @NonNull
+  public final TextView tvCustomizeSize1;
+
+  @NonNull
+  public final TextView tvCustomizeSize2;
+
+  @NonNull
+  public final AutoFitTextView tvDraft;
+
+  @NonNull
+  public final TextView tvDraftBoxPrompt;
+
+  @NonNull
+  public final AutoFitTextView tvFileName;
+
+  @NonNull
+  public final TextView tvHdSize;
+
+  @NonNull
+  public final TextView tvHdSize2;
+
+  @NonNull
+  public final TextView tvNext;
+
+  @NonNull
+  public final TextView tvOrdinarySize;
+
+  @NonNull
+  public final TextView tvOriginalSize;
+
+  @NonNull
+  public final TextView tvShare;
+
+  @NonNull
+  public final TextView tvSticker;
+
+  @NonNull
+  public final View viewClip;
+
+  @NonNull
+  public final View viewDraft;
+
+  @NonNull
+  public final View viewFileName;
+
+  @NonNull
+  public final View viewHdCustomize;
+
+  @NonNull
+  public final View view;
+
+  @NonNull
+  public final View view2;
+
+  @NonNull
+  public final View view4;
+
+  @NonNull
+  public final View view5;
+
+  @NonNull
+  public final View view6;
+
+  @NonNull
+  public final View view10;
+
+  @NonNull
+  public final ScrollView watermarkStats;
+
   @Bindable
   public SaveViewController mViewController;
 
@@ -494,6 +660,60 @@ public abstract class SaveViewNewBinding extends androidx.databinding.ViewDataBi
     this.ordinaryView = ordinaryView;
     this.originalView = originalView;
     this.pngView = pngView;
+    this.clCustomize0 = customizeLayout0;
+    this.clCustomize1 = customizeLayout1;
+    this.clCustomize2 = customizeLayout2;
+    this.clCutNo = cutNoLayout;
+    this.clCutYes = cutYesLayout;
+    this.clDraftNo = draftNoLayout;
+    this.clDraftYes = draftYesLayout;
+    this.clHd = hdLayout;
+    this.clHd2 = hd2Layout;
+    this.clInputFileName = inputFileNameLayout;
+    this.clJpg = jpgLayout;
+    this.clNameNo = nameNoLayout;
+    this.clNameYes = nameYesLayout;
+    this.clOrdinary = ordinaryLayout;
+    this.clOriginal = originalLayout;
+    this.clPng = pngLayout;
+    this.cbClipping = clippingCheckBox;
+    this.edFileName = fileNameEditText;
+    this.ivAlbum = albumImage;
+    this.ivOriginalCrown = originalCrownImage;
+    this.ivShare = shareImage;
+    this.ivSticker = stickerImage;
+    this.saveViewNewBackButton = backImage;
+    this.mask = maskView;
+    this.rvRouting = routingRecyclerView;
+    this.saveImg = saveImage;
+    this.tvAlbum = albumText;
+    this.tvClip = clipText;
+    this.tvContinueEditing = continueEditingText;
+    this.tvCustomColor = customColorText;
+    this.tvCustomizeSize0 = customizeSizeText0;
+    this.tvCustomizeSize1 = customizeSizeText1;
+    this.tvCustomizeSize2 = customizeSizeText2;
+    this.tvDraft = draftText;
+    this.tvDraftBoxPrompt = draftBoxPromptText;
+    this.tvFileName = fileNameText;
+    this.tvHdSize = hdSizeText;
+    this.tvHdSize2 = hdSizeText2;
+    this.tvNext = nextText;
+    this.tvOrdinarySize = ordinarySizeText;
+    this.tvOriginalSize = originalSizeText;
+    this.tvShare = shareText;
+    this.tvSticker = stickerText;
+    this.viewClip = clipView;
+    this.viewDraft = draftView;
+    this.viewFileName = fileNameView;
+    this.viewHdCustomize = hdCustomizeView;
+    this.view = formatView;
+    this.view2 = clarityView;
+    this.view4 = hdCustomizeView;
+    this.view5 = clipView;
+    this.view6 = draftView;
+    this.view10 = fileNameView;
+    this.watermarkStats = scrollView;
   }
 
   /**

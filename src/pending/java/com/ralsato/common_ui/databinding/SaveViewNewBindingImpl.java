@@ -325,7 +325,7 @@ public class SaveViewNewBindingImpl extends SaveViewNewBinding  {
 
     @Override
     public void setViewController(@Nullable com.ralsato.common_ui.save.SaveViewController SaveCtl) {
-        this.viewController = SaveCtl;
+        this.mViewController = SaveCtl;
         synchronized(this) {
             // The OR keeps bits set by other changes that have not been executed yet.
             mDirtyFlags |= 0x2L;
@@ -378,7 +378,7 @@ public class SaveViewNewBindingImpl extends SaveViewNewBinding  {
         int colorBackgroundViewModel = 0;
         // Read once so every listener and the include in this pass see the same controller, even
         // if it is replaced meanwhile.
-        com.ralsato.common_ui.save.SaveViewController viewController = this.viewController;
+        com.ralsato.common_ui.save.SaveViewController viewController = this.mViewController;
         int colorDividingLineViewModel = 0;
         com.ralsato.common_ui.databinding.SaveViewNewBindingImpl.RouterClickListener viewControllerOnRouterClickedAndroidViewViewAndroidCheckBox = null;
         com.ralsato.common_ui.databinding.SaveViewNewBindingImpl.SaveClickListener viewControllerOnSaveClickedAndroidViewViewAndroidCheckBox = null;

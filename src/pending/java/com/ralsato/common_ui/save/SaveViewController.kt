@@ -83,7 +83,7 @@ class SaveViewController(
     private val saveOptions: PageConfig by lazy { PageConfig().apply { setTitle(fragment.pages) } }
     private val saveConfig: SaveConfig by lazy { SaveConfig(saveType) }
     private val saveDialogFactory: SaveDialogFactory by lazy {
-        SaveDialogFactory(fragment, saveType).apply { setCallback(this@SaveViewController) }
+        SaveDialogFactory(fragment, saveType).apply { callback = this@SaveViewController }
     }
 
     // Lazy initializations
@@ -623,7 +623,7 @@ class SaveViewController(
         }
         Analytics.trackEvent("FunctionsUsageCount", fromString, "保存成功", null, false)
         if (saveOptions.shouldShowDialog()) {
-            saveDialogFactory.showResultDialog()
+            saveDialogFactory.showSuccessDialog()
         }
         isSaved = true
         if (RemoteConfigManager.getQuestionConfig() != null) {
@@ -733,9 +733,19 @@ class SaveViewController(
     fun onClickNoop(v: View) {
     }
 
+    /** The share image and text of the layout. */
+    fun onVipClicked(v: View) {
+        share(v)
+    }
+
+    /** The upgrade button of the share-upgrade entry. */
+    fun onVipEntryClicked(v: View) {
+        onCancelClicked(v)
+    }
+
     fun onEditClicked(view: View) {
         ViewAnimations.setClickSmallScaleAnim(view)
-        saveDialogFactory.showEditDialog()
+        saveDialogFactory.showPaletteDialog()
     }
 
     /**

@@ -53,8 +53,8 @@ class WeekDialog : BottomSheetDialog {
         }
 
         val host = ComponentNavigator.getWeekDialogLayout(
-            title = resolveTitle(),
-            content = content
+            resolveTitle(),
+            content
         ).apply {
             setOnResult { result ->
                 handleResult(result)

@@ -26,8 +26,8 @@ class CustomizeSizeDialog(
   private val confirmListener: (width: Int, height: Int) -> Unit
 ) : BaseDialog<DialogSizeRatioBinding>(context) {
 
-  override val layoutId: Int
-    get() = R.layout.dialog_size_ratio
+  override fun getLayoutId(): Int =
+    R.layout.dialog_size_ratio
 
   /**
    * Recalculates only when the value actually changes, deriving one side from whichever field
