@@ -67,6 +67,8 @@ object ColorUtils {
 
     @JvmStatic fun isChineseLocaleCached() = DeviceBrandUtils.isChineseLocaleCached()
 
+    @JvmStatic fun isHuaweiSdk() = DeviceBrandUtils.isHuaweiSdk()
+
     @JvmStatic
     fun isChannel(channel: String): Boolean {
         // TextUtils.equals tolerates nulls and treats two nulls as equal.

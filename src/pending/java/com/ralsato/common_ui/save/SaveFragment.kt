@@ -170,7 +170,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         viewController = SaveViewController(this, fromSource)
         // Retaining the instance keeps fields such as initialized across configuration changes, so
         // initUi is not repeated.
-        isRetainInstance = true
+        retainInstance = true
 
         val root = viewController.binding.root
         // 拦截点击，防止穿透到下层页面
@@ -250,6 +250,10 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         }
     }
 
+    override fun onBack() {
+        onBackPressedSupport()
+    }
+
     override fun onNext() {
         listener?.onNext()
         pop()
@@ -274,7 +278,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         return (activity as? LoadDialogHost)?.getLoadDialog()
     }
 
-    override fun close() {
+    fun close() {
         ComponentNavigator.openMainActivity()
         _mActivity.finish()
     }
@@ -286,7 +290,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         return resultRequested
     }
 
-    override fun getResultAsync(timeout: Int): SaveHelper.ProgressTask<Bitmap, Int>? {
+    override fun onGetResultAsync(timeout: Int): SaveHelper.ProgressTask<Bitmap, Int>? {
         resultRequested = true
         return listener?.onGetResultAsync(timeout)
     }

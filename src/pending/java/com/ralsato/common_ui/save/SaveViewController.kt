@@ -57,6 +57,7 @@ import kotlinx.coroutines.withContext
 import app.config4.ComponentNavigator
 import app.ui.config.ChainedResult
 import app.ui.config.PageConfig
+import app.ui.config.Result2
 import savekit.ResultRelay
 import app.ui.save.SaveStepListener
 import kotlin.coroutines.resume
@@ -189,11 +190,11 @@ class SaveViewController(
 
         val mSingleSelectGroup = SingleSelectGroup(formatGroupId)
         mSingleSelectGroup.addMembers(binding.clJpg, binding.clPng)
-        mSingleSelectGroup.setSelectionListener(this)
+        mSingleSelectGroup.selectionListener = this
 
         val singleSelectGroup1 = SingleSelectGroup(nameGroupId)
         singleSelectGroup1.addMembers(binding.clNameYes, binding.clNameNo)
-        singleSelectGroup1.setSelectionListener(this)
+        singleSelectGroup1.selectionListener = this
 
         val mSingleSelectGroup2 = SingleSelectGroup(sizeGroupId)
         mSingleSelectGroup2.addMembers(
@@ -208,11 +209,11 @@ class SaveViewController(
                                               binding.clCustomize1,
                                               binding.clCustomize2)
 
-        mSingleSelectGroup2.setSelectionListener(this)
+        mSingleSelectGroup2.selectionListener = this
 
         val singleSelectGroup3 = SingleSelectGroup(draftGroupId)
         singleSelectGroup3.addMembers(binding.clDraftYes, binding.clDraftNo)
-        singleSelectGroup3.setSelectionListener(this)
+        singleSelectGroup3.selectionListener = this
 
         upgradeTextUpdate()
         // The share flag is read on the IO dispatcher. The upgrade entry is hidden only when no
@@ -251,9 +252,9 @@ class SaveViewController(
         val isKeyboardShowing = keyboardHeight > rootView.rootView.height * 0.15 // 高度超过屏幕的15%
 
         if (isKeyboardShowing) {
-            customizeDialog?.setKeepRatio(true)
+            customizeDialog?.keepRatio = true
         } else {
-            customizeDialog?.setKeepRatio(false)
+            customizeDialog?.keepRatio = false
         }
     }
 
@@ -340,14 +341,14 @@ class SaveViewController(
         this.upgradeTitle = upgradeTitle
     }
 
-    fun getSaveResult(which: Int): SaveHelper.ProgressTask<Bitmap?, Int?>? {
-        return callback?.getSaveResult(which)
+    fun getSaveResult(which: Int): SaveHelper.ProgressTask<Bitmap, Int>? {
+        return callback?.onGetResultAsync(which)
     }
 
     /**
      * 根据选中的尺寸取得保存任务，没有选中任何尺寸时返回 null
      */
-    private fun getSelectedSaveResult(): SaveHelper.ProgressTask<Bitmap?, Int?>? {
+    private fun getSelectedSaveResult(): SaveHelper.ProgressTask<Bitmap, Int>? {
         // Level index before it is mapped through saveConfig.getSaveLevel: 2 for either HD option,
         // 0 for original and 1 for ordinary. A custom size keeps 2 only when its pixel count is
         // larger than the ordinary one.
@@ -417,11 +418,11 @@ class SaveViewController(
         // When cut, each side is scaled and rounded separately. Example: 2000 * 1500 with scale
         // (0.5, 0.4) gives "1000 * 600 px"; uncut, the raw "2000 * 1500 px" is shown.
         return if (cut) {
-            val width = (sizeCls.getWidth() * scale.x).roundToInt()
-            val height = (sizeCls.getHeight() * scale.y).roundToInt()
+            val width = (sizeCls.width * scale.x).roundToInt()
+            val height = (sizeCls.height * scale.y).roundToInt()
             "$width * $height px"
         } else {
-            "${sizeCls.getWidth()} * ${sizeCls.getHeight()} px"
+            "${sizeCls.width} * ${sizeCls.height} px"
         }
     }
 
@@ -524,7 +525,7 @@ class SaveViewController(
                     onSaveResult(result)
                 }
                 // 包装回调
-                val wrapped: (ChainedResult<ImageFileUtils.SavedImage>) -> Unit = { result ->
+                val wrapped: (Result2<ImageFileUtils.SavedImage>) -> Unit = { result ->
                     pendingSaveResult(result, base)
                 }
 
@@ -554,7 +555,7 @@ class SaveViewController(
 
                 // 根据保存类型执行不同逻辑
                 if (saveConfig.isNormalSave()) {
-                    SaveUtils.saveWithProgress(getSelectedSaveResult(), saveOptions) { result ->
+                    SaveUtils.saveResultWithProgress(getSelectedSaveResult(), saveOptions) { result ->
                         wrapped(result)
                     }
                 } else {
@@ -562,7 +563,7 @@ class SaveViewController(
                     // takes the multiple-save path below.
                     if (!draftChecked && saveConfig.isDraftMode() && binding.clDraftYes.isSelected) {
                         draftChecked = true
-                        UiEvents.showLoadTitleRes(R.string.label_saving)
+                        UiEvents.showLoadWithTitleRes(R.string.label_saving)
                         callback?.onSaveDraft { result -> wrapped(result) }
                         return@launch
                     }
@@ -586,7 +587,7 @@ class SaveViewController(
      * 页面仍存在时，把保存结果交给回调
      */
     private fun pendingSaveResult(
-        result: ChainedResult<ImageFileUtils.SavedImage>,
+        result: Result2<ImageFileUtils.SavedImage>,
         base: (ChainedResult<ImageFileUtils.SavedImage>) -> Unit
     ) {
         // Results that arrive after the activity is gone are dropped. Otherwise the one shared
@@ -626,9 +627,9 @@ class SaveViewController(
             saveDialogFactory.showSuccessDialog()
         }
         isSaved = true
-        if (RemoteConfigManager.getQuestionConfig() != null) {
+        if (RemoteConfigManager.getLocalizedConfigString() != null) {
             val clickedVersion = mmkv.decodeInt("question_click_version")
-            val version = RemoteConfigManager.getQuestionVersion()
+            val version = RemoteConfigManager.getLocalizedConfigInt()
             // decodeInt defaults to 0, so the question page opens when the remote version is
             // non-zero and newer than the stored one.
             if (version != 0 && version > clickedVersion) {
@@ -727,7 +728,7 @@ class SaveViewController(
 
     fun onCancelClicked(v: View) {
         saveConfig.setFunFlag(false)
-        ComponentNavigator.openVip("入口_保存页会员入口", false)
+        ComponentNavigator.openVipPage("入口_保存页会员入口", false)
     }
 
     fun onClickNoop(v: View) {
@@ -1010,7 +1011,7 @@ class SaveViewController(
             return
         }
 
-        val type = adapter.getItem(position).getType()
+        val type = adapter.getItem(position).type
         // Without a saved result the builder dialog is shown first; continueEditing then saves
         // through awaitResult.
         if (lastResult == null) {
@@ -1129,7 +1130,7 @@ class SaveViewController(
     override fun onDismissAction() {
     }
 
-    override fun onCheckedChanged(
+    override fun onSelectionChanged(
         groupId: Int,
         currentView: SelectConstraintLayout,
         lastView: SelectConstraintLayout
@@ -1143,7 +1144,7 @@ class SaveViewController(
             if (saveConfig.isAutoSave()) {
                 binding.boothSymbolText.setVisibility(if (isJpg != 0) View.VISIBLE else View.GONE)
             }
-            saveImageView.setImageFormat(format)
+            saveImageView.imageFormat = format
         } else if (groupId == sizeGroupId) {
             // Consumes exactly one selection change after a restore in onResume.
             if (suppressCheck) {
@@ -1334,7 +1335,7 @@ class SaveViewController(
         val selfBinding = binding
         val cut = selfBinding.saveImage.isCut()
         // Nothing is updated until the preview has a scale.
-        val scale = selfBinding.saveImage.scale
+        val scale = selfBinding.saveImage.getScale()
             ?: return
 
         // The ordinary label is written before the HD one, because the HD labels copy it when
@@ -1376,9 +1377,9 @@ class SaveViewController(
         val selfBinding = binding
         val saveImage = selfBinding.saveImage
         if (selfBinding.clJpg.isSelected) {
-            saveImage.setImageFormat(0)
+            saveImage.imageFormat = 0
         } else {
-            saveImage.setImageFormat(1)
+            saveImage.imageFormat = 1
         }
 
         // Seeds the preview cut state from clCutNo, matching the rule kept in onSizeChecked.

@@ -443,6 +443,19 @@ object GlobalConfig {
     }
 
     /**
+     * Whether the function behind [feePoint] is locked (true) or may be used (false), as
+     * checkFeeLock answers it; useIt consumes one unlock when one is available.
+     */
+    @JvmStatic
+    suspend fun isFunUseLock(feePoint: String, useIt: Boolean = false, isShowDialog: Boolean = true): Boolean =
+        checkFeeLock(feePoint, isShowDialog, useIt)
+
+    /** The same, with the membership lock ([isLock]) already read by the caller: unlocked when false. */
+    @JvmStatic
+    suspend fun isFunUseLock(isLock: Boolean, feePoint: String, useIt: Boolean, isShowDialog: Boolean): Boolean =
+        isLock && checkFeeLock(feePoint, isShowDialog, useIt)
+
+    /**
      * 允许根据检测结果，进行拦截
      * @return 是否锁定，true：锁定/不允许操作，false：解锁/允许操作
      */

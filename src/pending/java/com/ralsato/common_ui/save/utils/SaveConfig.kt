@@ -139,8 +139,10 @@ internal fun setLargeImage(config: SaveConfig, large: Boolean) {
     config.largeImage = large
 }
 
-internal fun titleText(config: SaveConfig): String =
-    BaseApp.getContext().getString(R.string.renlelor_save)
+internal fun titleText(config: SaveConfig): String = BaseApp.getContext().let {
+    // renlelor_save is in the app's table but in no R class that common_ui reads.
+    it.getString(it.resources.getIdentifier("renlelor_save", "string", it.packageName))
+}
 
 /** Shows the views when enabled, removes them otherwise. */
 internal fun applyState(config: SaveConfig, enabled: Boolean, vararg views: View) {

@@ -9,7 +9,6 @@ import app.color.RgbaColor
 import app.dialog2.SuperDialog
 import app.dialog2.SuperDialog2
 import app.dialog2.UpgradeDialog
-import app.dialogext.setIconDetails
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.colorpicker.compose.PaletteOverlayController
 import com.ralsato.common_ui.dialog.DialogBuildFactory

@@ -31,7 +31,7 @@ object Router {
         if (!isPaidUserApi) {
             // 切换回主线程执行 UI 操作
             withContext(Dispatchers.Main) {
-                ComponentNavigator.openHelpMe(source = source)
+                ComponentNavigator.openHelpMe(source)
             }
         }
     }
