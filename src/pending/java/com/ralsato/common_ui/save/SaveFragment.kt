@@ -58,6 +58,9 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
 
     private var isFirstConfirm = true
 
+    /** The title that the saved file's name carries; without one the name is the time alone. */
+    var pages: String? = null
+
     companion object {
         const val SAVE_TYPE_KEY = "saveType"
 

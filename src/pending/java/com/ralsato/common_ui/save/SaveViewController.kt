@@ -162,7 +162,7 @@ class SaveViewController(
     }
 
     private fun loadShareFlag(): Boolean {
-        return ComponentNavigator.getShareFlag()
+        return ComponentNavigator.isUserFlagB()
     }
 
     init {
@@ -451,7 +451,7 @@ class SaveViewController(
         // The rewards text needs CC_NULL_KEY not to be true, a country code of NV or NPV, and
         // neither MMKV flag set; any other case gets the default text.
         if ((nullKeyData as? Boolean) != true) {
-            val country = AutoOperation.getCountryCode()
+            val country = AutoOperation.subscribeTag
             val boolean = country == "NV" || country == "NPV"
             val alreadyBoughtShareRewards =
                 mmkv.decodeBool("have_already_bought_share_rewards", false)
@@ -564,7 +564,7 @@ class SaveViewController(
                     if (!draftChecked && saveConfig.isDraftMode() && binding.clDraftYes.isSelected) {
                         draftChecked = true
                         UiEvents.showLoadWithTitleRes(R.string.label_saving)
-                        callback?.onSaveDraft { result -> wrapped(result) }
+                        callback?.onSaveDraft(SaveViewControllerDraftListener(this@SaveViewController, wrapped))
                         return@launch
                     }
 
@@ -605,7 +605,7 @@ class SaveViewController(
     private fun onSaveFinished(bean: ImageFileUtils.SavedImage) {
         // The save is recorded even when the page is already destroyed; everything after the check
         // is UI work.
-        AutoOperation.recordSave()
+        AutoOperation.pauseOperation()
         if (fragment.activity == null || fragment.activity?.isDestroyed == true) {
             return
         }
@@ -623,7 +623,7 @@ class SaveViewController(
             return
         }
         Analytics.trackEvent("FunctionsUsageCount", fromString, "保存成功", null, false)
-        if (saveOptions.shouldShowDialog()) {
+        if (saveOptions.isAnimated()) {
             saveDialogFactory.showSuccessDialog()
         }
         isSaved = true
@@ -633,7 +633,7 @@ class SaveViewController(
             // decodeInt defaults to 0, so the question page opens when the remote version is
             // non-zero and newer than the stored one.
             if (version != 0 && version > clickedVersion) {
-                ComponentNavigator.showQuestionPage()
+                ComponentNavigator.openQuestionnaireDialog()
             }
         }
     }
@@ -661,18 +661,18 @@ class SaveViewController(
         }
         error?.printStackTrace()
         DialogButtonBuilder
-            .newBuilderWithMessage(
+            .newInstance(
                 DialogBuildFactory(fragment).createMessageBuilder()
-                    .withTitleResId(R.string.v_dialog_title),
+                    .setTitleResId(R.string.v_dialog_title),
                 BaseApp.getContext().getString(R.string.save_size_error) + time
             )
             .setPositiveResId(R.string.dialog_confirm)
-            .setNegativeResId(R.string.dialog_cancel)
+            .setCancelResId(R.string.dialog_cancel)
             .setAutoDismiss(false)
             .setCancelable(false)
             .build()
             .apply {
-                setNeutralListener { _, _ -> getDialog().dismiss() }
+                onCancelClick { _, _ -> dialog.dismiss() }
                 show()
             }
     }
@@ -690,7 +690,7 @@ class SaveViewController(
         // Off the Google SDK, users without flag B are checked first. Sharing continues on the
         // main thread only if the check leaves them with flag B; otherwise nothing happens.
         if (!DeviceBrandUtils.isGoogleSdk() && !ComponentNavigator.isUserFlagB()) {
-            ComponentNavigator.checkUserAndRun { _, _ ->
+            ComponentNavigator.openAs834Async { _, _ ->
                 if (ComponentNavigator.isUserFlagB()) {
                     fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         onRootClick(view)
@@ -704,7 +704,7 @@ class SaveViewController(
 
     private fun onRootClick(v: View) {
         ViewAnimations.setClickSmallScaleAnim(v)
-        saveOptions.setShareMode(true)
+        saveOptions.setVisible(true)
         val temp = lastResult
         // A saved result with a file is reused, so sharing after saving does not write a second
         // image.
@@ -723,7 +723,7 @@ class SaveViewController(
 
     fun onAutoSaveClicked(v: View) {
         saveConfig.setFunFlag(false)
-        ComponentNavigator.openVipCenter("保存页会员入口")
+        ComponentNavigator.openVipPage("保存页会员入口")
     }
 
     fun onCancelClicked(v: View) {
@@ -753,7 +753,7 @@ class SaveViewController(
      * 保存按钮点击
      */
     fun onSaveClicked(v: View) {
-        saveOptions.setShareMode(false)
+        saveOptions.setVisible(false)
         val sdk = Build.VERSION.SDK_INT
         // Only below API 29 is the storage permission required. If it is not granted, the dialog
         // is shown and saving stops. An exception from the check is logged and saving goes on.
@@ -773,7 +773,7 @@ class SaveViewController(
     }
 
     fun onQuickSaveClicked(v: View) {
-        saveOptions.setShareMode(false)
+        saveOptions.setVisible(false)
         ViewAnimations.setClickSmallScaleAnim(v)
         updateSaveOptions(false)
         save()
@@ -841,7 +841,7 @@ class SaveViewController(
     }
 
     private fun getCachedState(): Boolean {
-        return saveOptions.getCached()
+        return saveOptions.isClickable()
     }
 
     private fun openMainEvent(savedImage: ImageFileUtils.SavedImage) {
@@ -910,19 +910,19 @@ class SaveViewController(
             customSizeStats.withDetails("CustomSize", null, null, "保存_自定义_提示").commit()
 
             DialogButtonBuilder
-                .newBuilder(
+                .withMessage(
                     DialogBuildFactory(fragment).createMessageBuilder()
-                        .withTitleResId(R.string.v_dialog_title),
+                        .setTitleResId(R.string.v_dialog_title),
                     R.string.custom_size_tips
                 )
                 .setPositiveResId(R.string.dialog_confirm)
-                .setNegativeResId(R.string.dialog_cancel)
+                .setCancelResId(R.string.dialog_cancel)
                 .setAutoDismiss(false)
                 .build()
                 .apply {
-                    getDialog().setCanceledOnTouchOutside(false)
-                    setNeutralListener { _, _ ->
-                        getDialog().dismiss()
+                    dialog.setCanceledOnTouchOutside(false)
+                    onCancelClick { _, _ ->
+                        dialog.dismiss()
                         showCustomizeSizeDetection(width, height)
                     }
                     show()
@@ -943,7 +943,7 @@ class SaveViewController(
         binding.tvCustomizeSize1.text = sizeText
         binding.tvCustomizeSize2.text = sizeText
         binding.tvCustomizeSize0.text = sizeText
-        saveOptions.setSize(width, height)
+        saveOptions.setDurations(width, height)
     }
 
     fun updateSaveOptions(animated: Boolean) {
@@ -1118,7 +1118,7 @@ class SaveViewController(
     }
 
     override fun onPrimaryAction() {
-        callback?.onPrimaryAction()
+        callback?.onNext()
     }
 
     override fun onNegativeAction() {
@@ -1208,7 +1208,7 @@ class SaveViewController(
                     if (DeviceBrandUtils.isGoogleSdk()) {
                         ComponentNavigator.openPhotoRestoration(obj, "保存页_画质修复")
                     } else if (!activity.isDestroyed && activity is AppCompatActivity) {
-                        ComponentNavigator.verifyUserAndRun(activity) { _, result ->
+                        ComponentNavigator.openAuthorizeFlow(activity) { _, result ->
                             if (result.isSuccess) {
                                 ComponentNavigator.openPhotoRestoration(obj, "保存页_画质修复")
                                 if (!activity.isDestroyed) {
@@ -1232,7 +1232,7 @@ class SaveViewController(
                     if (DeviceBrandUtils.isGoogleSdk()) {
                         ComponentNavigator.openEraseFromString(obj, "保存页_消除笔", false)
                     } else if (!activity.isDestroyed && activity is AppCompatActivity) {
-                        ComponentNavigator.verifyUserAndRun(activity) { _, result ->
+                        ComponentNavigator.openAuthorizeFlow(activity) { _, result ->
                             if (result.isSuccess) {
                                 ComponentNavigator.openEraseFromString(obj, "保存页_消除笔", false)
                                 if (!activity.isDestroyed) {
@@ -1401,5 +1401,14 @@ class SaveViewController(
         // 保存成功后置为 true
         @JvmField
         var isSaved = false
+
+        /** The draft listener's hooks: the save job it starts, and what that save takes. */
+        internal fun setSaveJob(controller: SaveViewController, job: Job) {
+            controller.saveJob = job
+        }
+
+        internal fun getSaveRequest(controller: SaveViewController) = controller.getSelectedSaveResult()
+
+        internal fun getSaveParams(controller: SaveViewController) = controller.saveOptions
     }
 }

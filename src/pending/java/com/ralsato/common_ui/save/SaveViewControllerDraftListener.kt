@@ -30,10 +30,10 @@ internal class SaveViewControllerDraftListener(
             SaveViewController.setSaveJob(
                 controller,
                 SaveUtils.launchSave(
-                    scope = controller.fragment.lifecycleScope,
-                    saveRequest = SaveViewController.getSaveRequest(controller),
-                    saveParams = SaveViewController.getSaveParams(controller),
-                    callback = callback,
+                    controller.fragment.lifecycleScope,
+                    SaveViewController.getSaveRequest(controller),
+                    SaveViewController.getSaveParams(controller),
+                    callback,
                 ),
             )
         }

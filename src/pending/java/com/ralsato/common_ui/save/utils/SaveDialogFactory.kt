@@ -78,12 +78,12 @@ class SaveDialogFactory(
         // Only the first button reports to the callback. It dismisses first and then calls
         // onPrimaryAction.
         albumSuccessDialog = DialogBuildFactory(fragment).createConfirmBuilder()
-            .setTitleResId(R.string.label_save_album_success_title)
-            .addButton(R.string.label_save_album_success_item1) { _, dialog ->
+            .setTitleRes(R.string.label_save_album_success_title)
+            .addResButton(R.string.label_save_album_success_item1) { _, dialog ->
                 dialog.dismiss()
                 callback?.onPrimaryAction()
             }
-            .addButton(R.string.label_save_album_success_item2) { _, dialog ->
+            .addResButton(R.string.label_save_album_success_item2) { _, dialog ->
                 dialog.dismiss()
             }
             .setCancelable(false)
@@ -102,7 +102,7 @@ class SaveDialogFactory(
             //有透明度的颜色，先与白色混合
             val rgba = RgbaColor(Color.WHITE)
             val blending = rgba.blendOver(color)
-            callback?.onColorSelected(blending.rgbaColor2)
+            callback?.onColorSelected(blending.rgbaColor)
         } else {
             //不透明的颜色
             callback?.onColorSelected(color)
@@ -156,7 +156,7 @@ class SaveDialogFactory(
      */
     fun showBuilderDialog(block:()->Unit){
         // The listener is replaced on every call, so only the latest block runs.
-        getDialogBuilder().setTextViewListener(object : SuperDialog.TextViewListener{
+        getDialogBuilder().textViewListener = (object : SuperDialog.TextViewListener{
             // Cancel does nothing and does not dismiss the dialog.
             override fun onCancelClick(tv: TextView) {
 

@@ -53,7 +53,7 @@ class SpectrumView @JvmOverloads constructor(
                 0f,
                 0f,
                 diameter / 2 * 0.75f,
-                diameter / 2 - SizeUtils.dp2px(1f),
+                (diameter / 2 - SizeUtils.dp2px(1f)).toFloat(),
             ).apply {
                 // The ring stays hidden until a color is placed on the spectrum. Its shadow is 10%
                 // of half the diameter.

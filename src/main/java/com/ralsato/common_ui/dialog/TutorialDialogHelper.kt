@@ -168,10 +168,10 @@ object TutorialDialogHelper {
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.dialog_quick_select_tutorial)
 
-            dialog.findViewById<TextView>(R.id.tv_title).text = content.title
-            dialog.findViewById<TextView>(R.id.tv_hint).text = content.hint
+            dialog.findViewById<TextView>(R.id.tv_title)!!.text = content.title
+            dialog.findViewById<TextView>(R.id.tv_hint)!!.text = content.hint
 
-            val tvGo = dialog.findViewById<TextView>(R.id.tv_go)
+            val tvGo = dialog.findViewById<TextView>(R.id.tv_go)!!
             tvGo.setOnClickListener {
                 // The callback runs before the dialog is dismissed.
                 backCall.invoke()
@@ -187,10 +187,10 @@ object TutorialDialogHelper {
             // If the PAG file fails to load, the dialog is never shown and the downloaded file
             // stays in the cache.
             if (success) {
-                val frameLayout = dialog.findViewById<FrameLayout>(R.id.fl_context)
+                val frameLayout = dialog.findViewById<FrameLayout>(R.id.fl_context)!!
                 // A repeat count of -1 loops without end; only the dismiss listener stops
                 // playback.
-                pagView.repeatCount = -1
+                pagView.setRepeatCount(-1)
                 frameLayout.addView(pagView)
                 pagView.play()
                 showImmersive(dialog) { dialog.show() }
