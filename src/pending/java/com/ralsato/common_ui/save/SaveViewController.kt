@@ -57,6 +57,7 @@ import kotlinx.coroutines.withContext
 import app.config4.ComponentNavigator
 import app.ui.config.ChainedResult
 import app.ui.config.PageConfig
+import app.ui.config.Result2
 import savekit.ResultRelay
 import app.ui.save.SaveStepListener
 import kotlin.coroutines.resume
@@ -83,7 +84,7 @@ class SaveViewController(
     private val saveOptions: PageConfig by lazy { PageConfig().apply { setTitle(fragment.pages) } }
     private val saveConfig: SaveConfig by lazy { SaveConfig(saveType) }
     private val saveDialogFactory: SaveDialogFactory by lazy {
-        SaveDialogFactory(fragment, saveType).apply { setCallback(this@SaveViewController) }
+        SaveDialogFactory(fragment, saveType).apply { callback = this@SaveViewController }
     }
 
     // Lazy initializations
@@ -161,7 +162,7 @@ class SaveViewController(
     }
 
     private fun loadShareFlag(): Boolean {
-        return ComponentNavigator.getShareFlag()
+        return ComponentNavigator.isUserFlagB()
     }
 
     init {
@@ -189,11 +190,11 @@ class SaveViewController(
 
         val mSingleSelectGroup = SingleSelectGroup(formatGroupId)
         mSingleSelectGroup.addMembers(binding.clJpg, binding.clPng)
-        mSingleSelectGroup.setSelectionListener(this)
+        mSingleSelectGroup.selectionListener = this
 
         val singleSelectGroup1 = SingleSelectGroup(nameGroupId)
         singleSelectGroup1.addMembers(binding.clNameYes, binding.clNameNo)
-        singleSelectGroup1.setSelectionListener(this)
+        singleSelectGroup1.selectionListener = this
 
         val mSingleSelectGroup2 = SingleSelectGroup(sizeGroupId)
         mSingleSelectGroup2.addMembers(
@@ -208,11 +209,11 @@ class SaveViewController(
                                               binding.clCustomize1,
                                               binding.clCustomize2)
 
-        mSingleSelectGroup2.setSelectionListener(this)
+        mSingleSelectGroup2.selectionListener = this
 
         val singleSelectGroup3 = SingleSelectGroup(draftGroupId)
         singleSelectGroup3.addMembers(binding.clDraftYes, binding.clDraftNo)
-        singleSelectGroup3.setSelectionListener(this)
+        singleSelectGroup3.selectionListener = this
 
         upgradeTextUpdate()
         // The share flag is read on the IO dispatcher. The upgrade entry is hidden only when no
@@ -251,9 +252,9 @@ class SaveViewController(
         val isKeyboardShowing = keyboardHeight > rootView.rootView.height * 0.15 // 高度超过屏幕的15%
 
         if (isKeyboardShowing) {
-            customizeDialog?.setKeepRatio(true)
+            customizeDialog?.keepRatio = true
         } else {
-            customizeDialog?.setKeepRatio(false)
+            customizeDialog?.keepRatio = false
         }
     }
 
@@ -340,14 +341,14 @@ class SaveViewController(
         this.upgradeTitle = upgradeTitle
     }
 
-    fun getSaveResult(which: Int): SaveHelper.ProgressTask<Bitmap?, Int?>? {
-        return callback?.getSaveResult(which)
+    fun getSaveResult(which: Int): SaveHelper.ProgressTask<Bitmap, Int>? {
+        return callback?.onGetResultAsync(which)
     }
 
     /**
      * 根据选中的尺寸取得保存任务，没有选中任何尺寸时返回 null
      */
-    private fun getSelectedSaveResult(): SaveHelper.ProgressTask<Bitmap?, Int?>? {
+    private fun getSelectedSaveResult(): SaveHelper.ProgressTask<Bitmap, Int>? {
         // Level index before it is mapped through saveConfig.getSaveLevel: 2 for either HD option,
         // 0 for original and 1 for ordinary. A custom size keeps 2 only when its pixel count is
         // larger than the ordinary one.
@@ -417,11 +418,11 @@ class SaveViewController(
         // When cut, each side is scaled and rounded separately. Example: 2000 * 1500 with scale
         // (0.5, 0.4) gives "1000 * 600 px"; uncut, the raw "2000 * 1500 px" is shown.
         return if (cut) {
-            val width = (sizeCls.getWidth() * scale.x).roundToInt()
-            val height = (sizeCls.getHeight() * scale.y).roundToInt()
+            val width = (sizeCls.width * scale.x).roundToInt()
+            val height = (sizeCls.height * scale.y).roundToInt()
             "$width * $height px"
         } else {
-            "${sizeCls.getWidth()} * ${sizeCls.getHeight()} px"
+            "${sizeCls.width} * ${sizeCls.height} px"
         }
     }
 
@@ -450,7 +451,7 @@ class SaveViewController(
         // The rewards text needs CC_NULL_KEY not to be true, a country code of NV or NPV, and
         // neither MMKV flag set; any other case gets the default text.
         if ((nullKeyData as? Boolean) != true) {
-            val country = AutoOperation.getCountryCode()
+            val country = AutoOperation.subscribeTag
             val boolean = country == "NV" || country == "NPV"
             val alreadyBoughtShareRewards =
                 mmkv.decodeBool("have_already_bought_share_rewards", false)
@@ -524,7 +525,7 @@ class SaveViewController(
                     onSaveResult(result)
                 }
                 // 包装回调
-                val wrapped: (ChainedResult<ImageFileUtils.SavedImage>) -> Unit = { result ->
+                val wrapped: (Result2<ImageFileUtils.SavedImage>) -> Unit = { result ->
                     pendingSaveResult(result, base)
                 }
 
@@ -554,7 +555,7 @@ class SaveViewController(
 
                 // 根据保存类型执行不同逻辑
                 if (saveConfig.isNormalSave()) {
-                    SaveUtils.saveWithProgress(getSelectedSaveResult(), saveOptions) { result ->
+                    SaveUtils.saveResultWithProgress(getSelectedSaveResult(), saveOptions) { result ->
                         wrapped(result)
                     }
                 } else {
@@ -562,8 +563,8 @@ class SaveViewController(
                     // takes the multiple-save path below.
                     if (!draftChecked && saveConfig.isDraftMode() && binding.clDraftYes.isSelected) {
                         draftChecked = true
-                        UiEvents.showLoadTitleRes(R.string.label_saving)
-                        callback?.onSaveDraft { result -> wrapped(result) }
+                        UiEvents.showLoadWithTitleRes(R.string.label_saving)
+                        callback?.onSaveDraft(SaveViewControllerDraftListener(this@SaveViewController, wrapped))
                         return@launch
                     }
 
@@ -586,7 +587,7 @@ class SaveViewController(
      * 页面仍存在时，把保存结果交给回调
      */
     private fun pendingSaveResult(
-        result: ChainedResult<ImageFileUtils.SavedImage>,
+        result: Result2<ImageFileUtils.SavedImage>,
         base: (ChainedResult<ImageFileUtils.SavedImage>) -> Unit
     ) {
         // Results that arrive after the activity is gone are dropped. Otherwise the one shared
@@ -604,7 +605,7 @@ class SaveViewController(
     private fun onSaveFinished(bean: ImageFileUtils.SavedImage) {
         // The save is recorded even when the page is already destroyed; everything after the check
         // is UI work.
-        AutoOperation.recordSave()
+        AutoOperation.pauseOperation()
         if (fragment.activity == null || fragment.activity?.isDestroyed == true) {
             return
         }
@@ -622,17 +623,17 @@ class SaveViewController(
             return
         }
         Analytics.trackEvent("FunctionsUsageCount", fromString, "保存成功", null, false)
-        if (saveOptions.shouldShowDialog()) {
-            saveDialogFactory.showResultDialog()
+        if (saveOptions.isAnimated()) {
+            saveDialogFactory.showSuccessDialog()
         }
         isSaved = true
-        if (RemoteConfigManager.getQuestionConfig() != null) {
+        if (RemoteConfigManager.getLocalizedConfigString() != null) {
             val clickedVersion = mmkv.decodeInt("question_click_version")
-            val version = RemoteConfigManager.getQuestionVersion()
+            val version = RemoteConfigManager.getLocalizedConfigInt()
             // decodeInt defaults to 0, so the question page opens when the remote version is
             // non-zero and newer than the stored one.
             if (version != 0 && version > clickedVersion) {
-                ComponentNavigator.showQuestionPage()
+                ComponentNavigator.openQuestionnaireDialog()
             }
         }
     }
@@ -660,18 +661,18 @@ class SaveViewController(
         }
         error?.printStackTrace()
         DialogButtonBuilder
-            .newBuilderWithMessage(
+            .newInstance(
                 DialogBuildFactory(fragment).createMessageBuilder()
-                    .withTitleResId(R.string.v_dialog_title),
+                    .setTitleResId(R.string.v_dialog_title),
                 BaseApp.getContext().getString(R.string.save_size_error) + time
             )
             .setPositiveResId(R.string.dialog_confirm)
-            .setNegativeResId(R.string.dialog_cancel)
+            .setCancelResId(R.string.dialog_cancel)
             .setAutoDismiss(false)
             .setCancelable(false)
             .build()
             .apply {
-                setNeutralListener { _, _ -> getDialog().dismiss() }
+                onCancelClick { _, _ -> dialog.dismiss() }
                 show()
             }
     }
@@ -689,7 +690,7 @@ class SaveViewController(
         // Off the Google SDK, users without flag B are checked first. Sharing continues on the
         // main thread only if the check leaves them with flag B; otherwise nothing happens.
         if (!DeviceBrandUtils.isGoogleSdk() && !ComponentNavigator.isUserFlagB()) {
-            ComponentNavigator.checkUserAndRun { _, _ ->
+            ComponentNavigator.openAs834Async { _, _ ->
                 if (ComponentNavigator.isUserFlagB()) {
                     fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         onRootClick(view)
@@ -703,7 +704,7 @@ class SaveViewController(
 
     private fun onRootClick(v: View) {
         ViewAnimations.setClickSmallScaleAnim(v)
-        saveOptions.setShareMode(true)
+        saveOptions.setVisible(true)
         val temp = lastResult
         // A saved result with a file is reused, so sharing after saving does not write a second
         // image.
@@ -722,27 +723,37 @@ class SaveViewController(
 
     fun onAutoSaveClicked(v: View) {
         saveConfig.setFunFlag(false)
-        ComponentNavigator.openVipCenter("保存页会员入口")
+        ComponentNavigator.openVipPage("保存页会员入口")
     }
 
     fun onCancelClicked(v: View) {
         saveConfig.setFunFlag(false)
-        ComponentNavigator.openVip("入口_保存页会员入口", false)
+        ComponentNavigator.openVipPage("入口_保存页会员入口", false)
     }
 
     fun onClickNoop(v: View) {
     }
 
+    /** The share image and text of the layout. */
+    fun onVipClicked(v: View) {
+        share(v)
+    }
+
+    /** The upgrade button of the share-upgrade entry. */
+    fun onVipEntryClicked(v: View) {
+        onCancelClicked(v)
+    }
+
     fun onEditClicked(view: View) {
         ViewAnimations.setClickSmallScaleAnim(view)
-        saveDialogFactory.showEditDialog()
+        saveDialogFactory.showPaletteDialog()
     }
 
     /**
      * 保存按钮点击
      */
     fun onSaveClicked(v: View) {
-        saveOptions.setShareMode(false)
+        saveOptions.setVisible(false)
         val sdk = Build.VERSION.SDK_INT
         // Only below API 29 is the storage permission required. If it is not granted, the dialog
         // is shown and saving stops. An exception from the check is logged and saving goes on.
@@ -762,7 +773,7 @@ class SaveViewController(
     }
 
     fun onQuickSaveClicked(v: View) {
-        saveOptions.setShareMode(false)
+        saveOptions.setVisible(false)
         ViewAnimations.setClickSmallScaleAnim(v)
         updateSaveOptions(false)
         save()
@@ -830,7 +841,7 @@ class SaveViewController(
     }
 
     private fun getCachedState(): Boolean {
-        return saveOptions.getCached()
+        return saveOptions.isClickable()
     }
 
     private fun openMainEvent(savedImage: ImageFileUtils.SavedImage) {
@@ -899,19 +910,19 @@ class SaveViewController(
             customSizeStats.withDetails("CustomSize", null, null, "保存_自定义_提示").commit()
 
             DialogButtonBuilder
-                .newBuilder(
+                .withMessage(
                     DialogBuildFactory(fragment).createMessageBuilder()
-                        .withTitleResId(R.string.v_dialog_title),
+                        .setTitleResId(R.string.v_dialog_title),
                     R.string.custom_size_tips
                 )
                 .setPositiveResId(R.string.dialog_confirm)
-                .setNegativeResId(R.string.dialog_cancel)
+                .setCancelResId(R.string.dialog_cancel)
                 .setAutoDismiss(false)
                 .build()
                 .apply {
-                    getDialog().setCanceledOnTouchOutside(false)
-                    setNeutralListener { _, _ ->
-                        getDialog().dismiss()
+                    dialog.setCanceledOnTouchOutside(false)
+                    onCancelClick { _, _ ->
+                        dialog.dismiss()
                         showCustomizeSizeDetection(width, height)
                     }
                     show()
@@ -932,7 +943,7 @@ class SaveViewController(
         binding.tvCustomizeSize1.text = sizeText
         binding.tvCustomizeSize2.text = sizeText
         binding.tvCustomizeSize0.text = sizeText
-        saveOptions.setSize(width, height)
+        saveOptions.setDurations(width, height)
     }
 
     fun updateSaveOptions(animated: Boolean) {
@@ -1000,7 +1011,7 @@ class SaveViewController(
             return
         }
 
-        val type = adapter.getItem(position).getType()
+        val type = adapter.getItem(position).type
         // Without a saved result the builder dialog is shown first; continueEditing then saves
         // through awaitResult.
         if (lastResult == null) {
@@ -1107,7 +1118,7 @@ class SaveViewController(
     }
 
     override fun onPrimaryAction() {
-        callback?.onPrimaryAction()
+        callback?.onNext()
     }
 
     override fun onNegativeAction() {
@@ -1119,7 +1130,7 @@ class SaveViewController(
     override fun onDismissAction() {
     }
 
-    override fun onCheckedChanged(
+    override fun onSelectionChanged(
         groupId: Int,
         currentView: SelectConstraintLayout,
         lastView: SelectConstraintLayout
@@ -1133,7 +1144,7 @@ class SaveViewController(
             if (saveConfig.isAutoSave()) {
                 binding.boothSymbolText.setVisibility(if (isJpg != 0) View.VISIBLE else View.GONE)
             }
-            saveImageView.setImageFormat(format)
+            saveImageView.imageFormat = format
         } else if (groupId == sizeGroupId) {
             // Consumes exactly one selection change after a restore in onResume.
             if (suppressCheck) {
@@ -1197,7 +1208,7 @@ class SaveViewController(
                     if (DeviceBrandUtils.isGoogleSdk()) {
                         ComponentNavigator.openPhotoRestoration(obj, "保存页_画质修复")
                     } else if (!activity.isDestroyed && activity is AppCompatActivity) {
-                        ComponentNavigator.verifyUserAndRun(activity) { _, result ->
+                        ComponentNavigator.openAuthorizeFlow(activity) { _, result ->
                             if (result.isSuccess) {
                                 ComponentNavigator.openPhotoRestoration(obj, "保存页_画质修复")
                                 if (!activity.isDestroyed) {
@@ -1221,7 +1232,7 @@ class SaveViewController(
                     if (DeviceBrandUtils.isGoogleSdk()) {
                         ComponentNavigator.openEraseFromString(obj, "保存页_消除笔", false)
                     } else if (!activity.isDestroyed && activity is AppCompatActivity) {
-                        ComponentNavigator.verifyUserAndRun(activity) { _, result ->
+                        ComponentNavigator.openAuthorizeFlow(activity) { _, result ->
                             if (result.isSuccess) {
                                 ComponentNavigator.openEraseFromString(obj, "保存页_消除笔", false)
                                 if (!activity.isDestroyed) {
@@ -1324,7 +1335,7 @@ class SaveViewController(
         val selfBinding = binding
         val cut = selfBinding.saveImage.isCut()
         // Nothing is updated until the preview has a scale.
-        val scale = selfBinding.saveImage.scale
+        val scale = selfBinding.saveImage.getScale()
             ?: return
 
         // The ordinary label is written before the HD one, because the HD labels copy it when
@@ -1366,9 +1377,9 @@ class SaveViewController(
         val selfBinding = binding
         val saveImage = selfBinding.saveImage
         if (selfBinding.clJpg.isSelected) {
-            saveImage.setImageFormat(0)
+            saveImage.imageFormat = 0
         } else {
-            saveImage.setImageFormat(1)
+            saveImage.imageFormat = 1
         }
 
         // Seeds the preview cut state from clCutNo, matching the rule kept in onSizeChecked.
@@ -1390,5 +1401,14 @@ class SaveViewController(
         // 保存成功后置为 true
         @JvmField
         var isSaved = false
+
+        /** The draft listener's hooks: the save job it starts, and what that save takes. */
+        internal fun setSaveJob(controller: SaveViewController, job: Job) {
+            controller.saveJob = job
+        }
+
+        internal fun getSaveRequest(controller: SaveViewController) = controller.getSelectedSaveResult()
+
+        internal fun getSaveParams(controller: SaveViewController) = controller.saveOptions
     }
 }
