@@ -140,7 +140,7 @@ fun InitUi(data: RecordData, back: () -> Unit) {
     LaunchedEffect(needUpdateState.value) {
         // A missing productId is sent as an empty string here, while the unsign call below passes
         // data.productId as it is, null included.
-        OrderServicesV2.shared.querySignStatus(
+        OrderServicesV2.observeAliPayStatus(
             data.productId ?: "",
             object : BaseObserver<PayStatusModel>() {
                 override fun onSuccess(t: PayStatusModel) {

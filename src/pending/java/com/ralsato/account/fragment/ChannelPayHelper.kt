@@ -79,9 +79,9 @@ object ChannelPayHelper {
         // Login success runs the caller's success callback, and login failure ends the activity
         // through finishActivity.
         getPayManager().startLogin(
-            context = currentActivity,
-            success = { runCallback(successCallback) },
-            error = { finishActivity(currentActivity) })
+            currentActivity,
+            { runCallback(successCallback) },
+            { finishActivity(currentActivity) })
     }
 
     // 支付失败回调
@@ -219,12 +219,12 @@ object ChannelPayHelper {
         val payManager = getPayManager()
         // Only start reacts; the complete, error and step results are dropped.
         payManager?.pay(
-            context = currentActivity,
-            product = it,
-            complete = { noopAction() },
-            error = { exception -> ignoreError(exception) },
-            start = { message -> authenticateThen(currentActivity, onPaySuccess, message) },
-            step = { step -> ignoreMessage(step) }
+            currentActivity,
+            it,
+            { noopAction() },
+            { exception -> ignoreError(exception) },
+            { message -> authenticateThen(currentActivity, onPaySuccess, message) },
+            { step -> ignoreMessage(step) }
         )
     }
 

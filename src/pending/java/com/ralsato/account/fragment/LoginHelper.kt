@@ -77,7 +77,7 @@ object LoginHelper {
                                 item.productId?.let { productId ->
                                     // 根据内购更新会员
                                     if (productId.contains("sub")) {
-                                        OrderServicesV2.shared.queryPayStatusAsync(productId, object : BaseObserver<PayStatusModel>() {
+                                        OrderServicesV2.observeMiPayStatus(productId, object : BaseObserver<PayStatusModel>() {
                                             override fun showToast(msg: String?, code: Int) {
                                                 super.showToast(msg, code)
                                                 AutoOperation.postMemberStatus(MemberPayStatus(member, response.data))
@@ -101,7 +101,7 @@ object LoginHelper {
                                 item.productId?.let { productId ->
                                     // 根据内购更新会员
                                     if (productId.contains("sub")) {
-                                        OrderServicesV2.shared.queryPayStatusAsyncSub(
+                                        OrderServicesV2.observeAliPayStatus(
                                             productId,
                                             object : BaseObserver<PayStatusModel>() {
                                                 override fun showToast(msg: String?, code: Int) {
@@ -274,7 +274,7 @@ object LoginHelper {
                 try {
                     member = response
                     this@LoginHelper.recordsCallback = recordsCallback
-                    OrderServicesV2.shared.subscribeRecords(recordObserver)
+                    OrderServicesV2.observeRecords(recordObserver)
                     UserSession.saveMember(response)
                     response.data?.let { member ->
                         if (member.isPMember) {

@@ -150,7 +150,7 @@ object PayHelper {
     }
 
     suspend fun fetchProductList(limit: Int): List<ProductDataV2> {
-        return MemberProductCompatGateway.getProducts(limit)
+        return MemberProductCompatGateway.getProducts(limit) ?: emptyList()
     }
 
     fun loadProducts(

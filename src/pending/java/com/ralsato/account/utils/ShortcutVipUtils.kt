@@ -60,7 +60,7 @@ object ShortcutVipUtils {
             return
         }
 
-        OrderServicesV2.shared.queryRecords(object :
+        OrderServicesV2.observeRecords(object :
             PayHelper.BaseCallbackAdapter<RecordModel>(
                 callback = object :
                     BaseHelper.BaseCallback<RecordModel>() {}, false) {

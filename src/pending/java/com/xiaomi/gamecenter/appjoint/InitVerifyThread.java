@@ -51,7 +51,7 @@ public final class InitVerifyThread extends Thread {
 					.report(new ReportInfo.Builder().setEventCode("10003").setType(
 							ReportType.LOGIN).build());
 			MiAppEntry miAppEntry = new MiAppEntry(appInfo);
-			InitProto.AppUnionSdkInitRsp initRspEntity = MessageFactory.sendInitRequest(platform.getApplicationContext(), miAppEntry);
+			InitProto.AppUnionSdkInitRsp initRspEntity = MessageFactory.initAppUnionSdk(platform.getApplicationContext(), miAppEntry);
 			if (null == initRspEntity) {
 				ReporterUtils.getInstance()
 						.report(new ReportInfo.Builder().setEventCode("10004").setType(
@@ -89,7 +89,7 @@ public final class InitVerifyThread extends Thread {
 					MiCommplatform.mInitNotPassed = false;
 					platform.callbackHandler.sendMessage(platform.callbackHandler.obtainMessage(100,
 							-2001, -1));
-					SDKAccountUtil.onInitPassed(activity, new MiAppEntry(appInfo));
+					SDKAccountUtil.requestActivityWindow(activity, new MiAppEntry(appInfo));
 				} else {
 					platform.callbackHandler.sendMessage(platform.callbackHandler.obtainMessage(100,
 							-2000, -1, "初始化校验未通过"));

@@ -63,7 +63,7 @@ public class MiCommplatform$2 extends Handler {
         } else if (msg.what != 300) {
             int retCode = msg.arg1;
             Logger.info(Logger.TAG, "ErrorCallback. retCode:" + String.valueOf(retCode));
-            ToastUtil.show(1000, "未知错误,请重试", null);
+            ToastUtil.showResultToast(1000, "未知错误,请重试", null);
         } else {
             int retCode = msg.arg1;
             String str = String.valueOf(msg.obj);

@@ -156,7 +156,7 @@ public class SDKAccountUtil {
         HttpRequest_ActivityWindowInfo requestInfo = new HttpRequest_ActivityWindowInfo(activity, appEntry);
         ActivityWindowInfo windowInfo = requestInfo.fetchActivityWindowInfo();
         if (windowInfo != null) {
-            String saveId = SdkPreferenceUtils.getString(activity, "activity_window_activity_id");
+            String saveId = SdkPreferenceUtils.getString3(activity, "activity_window_activity_id");
             // A window without an activity id is never scheduled. One whose id matches the id
             // saved under "activity_window_activity_id" is not shown again.
             if (!TextUtils.isEmpty(windowInfo.getActivityId())) {

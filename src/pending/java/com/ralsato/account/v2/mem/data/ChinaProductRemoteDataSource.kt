@@ -10,25 +10,16 @@ class ChinaProductRemoteDataSource : ProductRemoteSource {
     override suspend fun fetchProductsByType(type: Int): Result<List<ProductDataV2>> {
         // Every fetch in this class passes useTest = false.
         return queryProducts(
-            OrderServicesV2.shared.queryProducts(
-                type = type,
-                useTest = false
-            )
+            OrderServicesV2.queryProducts(type)
         )
     }
     
     override suspend fun fetchProductsByIds(ids: List<String>): Result<List<ProductDataV2>> {
-        return queryProducts(OrderServicesV2.shared.queryProductsByIds(
-            ids = GsonUtils.toJson(ids),
-            useTest = false
-        ))
+        return queryProducts(OrderServicesV2.queryProductsByIds(ids = GsonUtils.toJson(ids)))
     }
 
     override suspend fun fetchAllProducts(): Result<List<ProductDataV2>> {
-        return queryProducts(OrderServicesV2.shared.queryProducts(
-            type = null, // Explicitly pass null for "All"
-            useTest = false
-        ))
+        return queryProducts(OrderServicesV2.queryProducts(null)) // Explicitly pass null for "All"
     }
 
     /**

@@ -45,7 +45,7 @@ public final class ActivityWindowNoHintListener implements View.OnClickListener 
 
         if (activity != null) {
             // 设置选中态
-            ActivityWindowInfoDialogFragment.updateCheckIcon(fragment, textView, activity, ActivityWindowInfoDialogFragment.isNoMoreHint(fragment));
+            ActivityWindowInfoDialogFragment.refreshCheckIcon(fragment, textView, activity, ActivityWindowInfoDialogFragment.isNoMoreHint(fragment));
             // 上报点击
             ReportData.reportDetailed("quan_activity_exposure", "", "ban_button", ActivityWindowInfoDialogFragment.getWindowInfo(fragment).getActivityId(), null, SDKAccountUtil.appEntry);
             // 上报更新

@@ -116,7 +116,7 @@ public class CouponNewUserDialogFragment extends DialogFragment {
             // received is set only by markReceived. Without it, every dismiss, including one from
             // the close button, reports a cancel.
             if (!received) {
-                ReportData.reportDetailed("view_show_newuser_quan", "", "click_cancel_2", null, SDKAccountUtil.appEntry);
+                ReportData.reportDetailed("view_show_newuser_quan", "", "click_cancel_2", null, null, SDKAccountUtil.appEntry);
             }
         }
     }

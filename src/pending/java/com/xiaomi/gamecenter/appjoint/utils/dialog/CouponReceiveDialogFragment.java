@@ -148,7 +148,7 @@ public class CouponReceiveDialogFragment extends DialogFragment {
         if (!PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 1573, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
             super.onDismiss(dialog);
             if (!received) {
-                ReportData.reportDetailed("view_show_newuser_quan_success", "", "click_cancel_2", null, SDKAccountUtil.appEntry);
+                ReportData.reportDetailed("view_show_newuser_quan_success", "", "click_cancel_2", null, null, SDKAccountUtil.appEntry);
             }
         }
     }

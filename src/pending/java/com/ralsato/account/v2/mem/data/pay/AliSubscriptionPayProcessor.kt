@@ -66,7 +66,7 @@ class AliSubscriptionPayProcessor: ImageSource2 {
             LogUtils.e("开始执行查询" + context.product.productId + "的订阅状态")
             delay(1000.milliseconds)
             context.product.productId?.let { it1 ->
-                OrderServicesV2.shared.queryStatus(it1, object : BaseObserver<PayStatusModel>() {
+                OrderServicesV2.observeAliPayStatus(it1, object : BaseObserver<PayStatusModel>() {
                     override fun onComplete() {
                         context.callback?.hideLoading()
                         observer?.let { context.activity.lifecycle.removeObserver(it) }

@@ -1,0 +1,6 @@
+// Stand-in for cn.com.wali.basetool.io.QHttpResponse, part of the Xiaomi wali base-tool library (vendor) that no registry serves:
+// only the members that the project calls.
+package cn.com.wali.basetool.io;
+
+public class QHttpResponse {
+}

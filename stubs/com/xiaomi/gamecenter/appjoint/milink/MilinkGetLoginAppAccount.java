@@ -1,0 +1,6 @@
+// Stand-in for com.xiaomi.gamecenter.appjoint.milink.MilinkGetLoginAppAccount, part of the Xiaomi game-center SDK (vendor) that no registry serves:
+// only the members that the project calls.
+package com.xiaomi.gamecenter.appjoint.milink;
+
+public class MilinkGetLoginAppAccount {
+}
