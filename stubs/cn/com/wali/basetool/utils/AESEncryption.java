@@ -22,11 +22,8 @@ public class AESEncryption {
     public static byte[] encrypt(String data, byte[] key) { return encrypt(data.getBytes(StandardCharsets.UTF_8), key); }
     public static byte[] decrypt(byte[] data, byte[] key) { return run(Cipher.DECRYPT_MODE, data, key); }
 
-    /** Encrypts and gives the URL-safe Base64 of the result. */
-    public static String b(String data, byte[] key) {
-        byte[] out = encrypt(data, key);
-        return out == null ? null : URLBase64.a(out);
-    }
+    /** The library's short name for encrypt(String, byte[]). */
+    public static byte[] b(String data, byte[] key) { return encrypt(data, key); }
 
     public static String encryptToString(byte[] data, String key) {
         byte[] out = encrypt(data, key.getBytes(StandardCharsets.UTF_8));

@@ -1,6 +1,22 @@
-// Stand-in for com.xiaomi.gamecenter.appjoint.milink.MilinkAppLoginReq, part of the Xiaomi game-center SDK (vendor) that no registry serves:
-// only the members that the project calls.
+// Stand-in for com.xiaomi.gamecenter.appjoint.milink.MilinkAppLoginReq, part of the Xiaomi game-center SDK
+// (vendor) that no registry serves: the MiLink anonymous login request. MiLink is not rebuilt, so it is never
+// sent (sendRequest gives null).
 package com.xiaomi.gamecenter.appjoint.milink;
 
-public class MilinkAppLoginReq {
+import android.content.Context;
+
+import com.google.protobuf.GeneratedMessageV3;
+import com.xiaomi.gamecenter.appjoint.entry.MiAppEntry;
+
+public class MilinkAppLoginReq extends MilinkBaseRequest {
+    public MilinkAppLoginReq(Context context, String data, MiAppEntry appEntry) {
+        super(context, "anonymous login", appEntry);
+    }
+
+    @Override public GeneratedMessageV3 parseResponse(byte[] data) { return null; }
+    @Override public GeneratedMessageV3 parseHttpResponse(byte[] data) { return null; }
+    @Override public void initEncipher() { }
+    @Override public String getMethodName() { return methodName; }
+    @Override public boolean isSecure() { return false; }
+    @Override public String getHttpParams() { return null; }
 }

@@ -33,7 +33,7 @@ public final class CancelPayClickListener implements View.OnClickListener {
         ReporterUtils.getInstance().report(3086, payInfo);
         ReporterUtils.getInstance().xmsdkReport(155, ReportType.PAY);
 
-        PayListActivity.trackCashierActionFor(activity, "cashier_exit");
+        PayListActivity.reportCashierAction(activity, "cashier_exit");
         AnalyticsUtils.onPayCancel();
 
         PayCallback payCallback = CallModel.get(PayListActivity.getCallbackId(activity));

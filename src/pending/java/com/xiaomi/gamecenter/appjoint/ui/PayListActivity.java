@@ -661,7 +661,7 @@ public class PayListActivity extends Activity {
             return;
         }
         ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3613").setType(ReportType.PAY).setPayInfo(payInfo).setSubscribeTag(subscribeTag).build());
-        ServiceToken serviceToken = TokenUtils.getServiceToken(this);
+        ServiceToken serviceToken = TokenUtils.getToken(this);
         // Without a service token the payment fails at once and the callback receives -1.
         if (serviceToken == null) {
             ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3614").setType(ReportType.PAY).setPayInfo(payInfo).setSubscribeTag(subscribeTag).build());
