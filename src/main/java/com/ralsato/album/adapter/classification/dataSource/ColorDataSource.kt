@@ -99,7 +99,7 @@ class ColorDataSource : DataSource() {
 
         val groupMap: MutableMap<String?, MutableList<Int>> = mutableMapOf()
 
-        val colorsTypedArray = BaseApp.instance.context.resources.obtainTypedArray(R.array.all_colors)
+        val colorsTypedArray = BaseApp.context.resources.obtainTypedArray(R.array.all_colors)
         for (i in 0 until colorsTypedArray.length()) {
             val resourceId = colorsTypedArray.getResourceId(i, com.ralsato.common_ui.R.color.transparent)
             val colorName = context.resources.getResourceEntryName(resourceId)
