@@ -89,6 +89,10 @@ public class FragmentContainerHelper {
         if (onPageChangeListener != null) onPageChangeListener.onPageSelected(selectedIndex);
     }
 
+    public void selectPage(int index, boolean smooth) {
+        handlePageSelected(index, smooth);
+    }
+
     public void selectPage(int index) {
         handlePageSelected(index);
     }

@@ -193,7 +193,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
             // A null adapter counts as zero items, so the default-page jump is skipped.
             if (binding.viewPager.adapter?.itemCount ?: 0 >= 1) {
                 binding.viewPager.currentItem = 1
-                (binding.foregroundBackgroundSelector.navigator as? CommonNavigatorView)?.adapter.let {
+                (binding.foregroundBackgroundSelector.getNavigator() as? CommonNavigatorView)?.adapter.let {
                     (it as? FBSelectorAdapter)?.selectIndex(1)
                 }
             }
@@ -213,7 +213,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
                         withContext(Dispatchers.Main) {
                             getRecycledViewPool().positionSaveState = state
                             binding.viewPager.setCurrentItem(state.currentItem, false)
-                            (binding.foregroundBackgroundSelector.navigator as? CommonNavigatorView)?.adapter.let {
+                            (binding.foregroundBackgroundSelector.getNavigator() as? CommonNavigatorView)?.adapter.let {
                                 (it as? FBSelectorAdapter)?.selectIndex(state.currentItem)
                             }
                             (binding.viewPager.adapter as? AlbumViewPagerAdapter)?.run {

@@ -45,7 +45,7 @@ import com.ralsato.material.repository.MaterialDataStore
 import com.ralsato.material.repository.MaterialRepository
 import com.ralsato.material.repository.TemplateDataStore
 import com.ralsato.material.repository.TemplateRepository
-import materialmapper.toImageBean
+import app.config.toImageBean
 import app.album.config.AlbumConfig
 import app.album.config.AlbumConfigFactory
 import kotlinx.coroutines.Dispatchers

@@ -118,6 +118,15 @@ data class ImageBean constructor(
         color
     )
 
+    /** 1 when a material image is made from the cache, else 0 (MaterialBean.toImageBean). */
+    @IgnoredOnParcel
+    var cacheState: Int = 0
+
+    constructor(type: ImageType, materialBean: MaterialBean?, cacheState: Int, isLock: Boolean) :
+            this(type, null, null, materialBean, null, null, null, 1, isLock, false, null, null) {
+        this.cacheState = cacheState
+    }
+
     companion object {
         // These are shared instances with var fields, so changing one changes it for every user.
         val EMPTY = ImageBean(ImageType.EMPTY)

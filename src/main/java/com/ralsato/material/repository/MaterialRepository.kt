@@ -395,6 +395,19 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
      * @param type 素材类型-背景/贴纸/人物或者其他
      * @param categoryId 素材分类ID
      */
+    // getMaterial / getNetMaterialCategory / getMaterialCategory under the names MaterialViewModel calls.
+    suspend fun observeMaterial(
+        type: MaterialType, categoryId: String, callback: (Result2<List<MaterialBean>>) -> Unit
+    ) = getMaterial(type, categoryId, callback)
+
+    suspend fun updateNetMaterialCategory(
+        type: MaterialType, callback: (Result2<List<MaterialCategoryBean>>) -> Unit
+    ) = getNetMaterialCategory(type, callback)
+
+    suspend fun observeMaterialCategory(
+        type: MaterialType, callback: (Result2<List<MaterialCategoryBean>>) -> Unit
+    ) = getMaterialCategory(type, callback)
+
     suspend fun getLocalMaterialCount(type: MaterialType, categoryId: String): Int =
         materialDBRepository.deleteNeedUpdate(type.name, categoryId)
 

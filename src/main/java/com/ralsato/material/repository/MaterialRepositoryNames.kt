@@ -59,3 +59,6 @@ val com.ralsato.material.bean.TemplateClass.templateCategory get() = TemplateCat
 fun MaterialRepository.Companion.setLoadState(type: MaterialType, state: Status) = postState(type, state)
 
 fun MaterialRepository.Companion.getLoadState(type: MaterialType) = getState(type)
+
+/** The material database repository under the name the album's data sources construct. */
+typealias MaterialDataSource = MaterialRepository2

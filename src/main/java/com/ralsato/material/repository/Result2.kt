@@ -5,7 +5,10 @@ package com.ralsato.material.repository
  */
 sealed class Result2<out T> {
 
-    data class Success<out T>(val data: T) : Result2<T>()
+    data class Success<out T>(val data: T) : Result2<T>() {
+        /** The data under the name the material view model reads. */
+        val value: T get() = data
+    }
 
     data class Error(
         val errorCode: Int = -1,

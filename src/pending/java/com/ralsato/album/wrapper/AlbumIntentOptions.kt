@@ -19,7 +19,7 @@ class AlbumIntentOptions(wrapper: BaseAlbumWrapper<*>) : BaseChoiceAlbumWrapper<
      * This entry always starts with multi-select enabled.
      */
     init {
-        setCanMultiple(true)
+        canMultiple = true
     }
 
     /**

@@ -8,6 +8,6 @@ class AlbumIntentOptionsNoSwitch(wrapper: BaseAlbumWrapper<*>) : BaseChoiceAlbum
      * Multi-select is turned off at construction.
      */
     init {
-        setCanMultiple(false)
+        canMultiple = false
     }
 }

@@ -12,7 +12,15 @@ import me.yokeyword.fragmentation.SupportActivity
 abstract class BaseChoiceAlbumWrapper<T: BaseChoiceAlbumWrapper<T>>(wrapper: BaseAlbumWrapper<*>) : BaseAlbumWrapper<T>(wrapper) {
 
     // 启动相册前可修改传给AlbumActivity的Intent
+    @set:JvmName("assignIntentInterceptor")
     var intentInterceptor:((intent:Intent) -> Unit)? = null
+
+    /** Sets the interceptor with the Intent as receiver, as PageAlbumChoiceWrapper passes it. */
+    fun setIntentInterceptor(interceptor: Intent.() -> Unit): T {
+        intentInterceptor = interceptor
+        @Suppress("UNCHECKED_CAST")
+        return this as T
+    }
 
     open fun prepareIntent(intent: Intent){
 

@@ -26,22 +26,22 @@ open class PageAlbumChoiceWrapper(
 
             var albumBtmMode: Int,  //底部按钮模式
 
-            var canSystemAlbum: Boolean,  //是否打开系统相册
+            @set:JvmName("assignCanSystemAlbum") var canSystemAlbum: Boolean,  //是否打开系统相册
 
-            var canMultipleChoice: Boolean,  //是否开启多选
+            @set:JvmName("assignCanMultipleChoice") var canMultipleChoice: Boolean,  //是否开启多选
 
-            var defaultMultipleChoice: Boolean,  //默认是否开启多选
+            @set:JvmName("assignDefaultMultipleChoice") var defaultMultipleChoice: Boolean,  //默认是否开启多选
 
-            var canSwitchMultiple: Boolean,  //是否可以切换多选
+            @set:JvmName("assignCanSwitchMultiple") var canSwitchMultiple: Boolean,  //是否可以切换多选
 
-            var canOpenCamera: Boolean,  //是否可以打开相机
+            @set:JvmName("assignCanOpenCamera") var canOpenCamera: Boolean,  //是否可以打开相机
 
             var isRootView: Boolean,  //是否是根视图  默认false
 
             @AlbumEnterMode var mode: Int,  //入口模式
 
             var mimeType: String? = null,
-            var canChangeFolder: Boolean = true, //是否可以切换文件夹
+            @set:JvmName("assignCanChangeFolder") var canChangeFolder: Boolean = true, //是否可以切换文件夹
             var isRestoreState: Boolean = false, //是否是从恢复期待恢复
             @StringRes private var titleRes: Int = 0,
             private var titleStr: String? = null
@@ -52,10 +52,13 @@ open class PageAlbumChoiceWrapper(
         @IgnoredOnParcel
         var imageTitleMediaFiles: List<ImageTitleMediaFile>? = null
         @IgnoredOnParcel
+        @set:JvmName("assignInterceptionCancel")
         var interceptionCancel: (() -> Unit)? = null
         @IgnoredOnParcel
+        @set:JvmName("assignInterceptionConfirm")
         var interceptionConfirm: (() -> Unit)? = null
         @IgnoredOnParcel
+        @set:JvmName("assignInterceptorBackPressed")
         var interceptorBackPressed: (() -> Boolean)? = null
 
         /**
@@ -206,6 +209,20 @@ open class PageAlbumChoiceWrapper(
             return this
         }
 
+        // The set* forms of the with* calls above, as the wrappers and album callers chain them.
+        fun setCanSystemAlbum(b: Boolean) = withCanSystemAlbum(b)
+        fun setCanMultipleChoice(b: Boolean) = withCanMultipleChoice(b)
+        fun setDefaultMultipleChoice(b: Boolean) = withDefaultMultipleChoice(b)
+        fun setCanSwitchMultiple(b: Boolean) = withCanSwitchMultiple(b)
+        fun setCanOpenCamera(b: Boolean) = withCanOpenCamera(b)
+        fun setCanChangeFolder(b: Boolean): Builder {
+            canChangeFolder = b
+            return this
+        }
+        fun setInterceptionCancel(callback: () -> Unit) = withInterceptionCancel(callback)
+        fun setInterceptionConfirm(callback: () -> Unit) = withInterceptionConfirm(callback)
+        fun setInterceptorBackPressed(callback: () -> Boolean) = withInterceptorBackPressed(callback)
+
         companion object {
             const val BUILDER_KEY = "BuilderKey"
             const val ARRAY_BUILDER_KEY = "ArrayBuilderKey"
@@ -214,7 +231,7 @@ open class PageAlbumChoiceWrapper(
 
 
     init {
-        setJustPhotoAlbum(1)
+        justPhotoAlbum = 1
     }
 
     override fun observeMultiple(observableMultipleResultObserver: Observer<ArrayList<ImageBean>>): AlbumIntentOptions {

@@ -44,7 +44,7 @@ class TemplateBean(
             // Opening a template needs its background file on disk or a network connection to
             // fetch it. A null or missing file with no network only shows a toast.
             if (!(file?.exists() == true || NetworkUtils2.isNetworkAvailable)) {
-                ToastHelper.showToastRes(BaseApp.instance.context, R.string.home_network_error, 1)
+                ToastHelper.showToastRes(BaseApp.context, R.string.home_network_error, 1)
             } else {
                 listener.onImage(ImageBean(ImageType.TEMPLATE, tempBean = it))
             }

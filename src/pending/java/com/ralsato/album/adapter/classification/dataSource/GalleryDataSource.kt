@@ -13,7 +13,7 @@ import com.ralsato.material.repository.MaterialRepository2
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapper.toImageBean
+import app.config.toImageBean
 
 class GalleryDataSource : DataSource() {
     val materialRepository: MaterialRepository by lazy {
@@ -127,7 +127,7 @@ class GalleryDataSource : DataSource() {
     override suspend fun retrieveDataAsDelegate(
         context: Context,
         dataBinding:Any?,
-        itemList: List<Any?>?,
+        itemList: MutableList<Any>?,
         adapter: BaseQuickAdapter<Any, *>,
     ):Boolean {
         val firstGallery = MMKV.defaultMMKV().decodeString(firstGalleryKey, "")

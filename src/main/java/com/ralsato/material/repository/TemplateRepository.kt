@@ -40,6 +40,10 @@ class TemplateRepository(internal val templateDBRepository: TemplateRepository2)
         val PRESET_CATEGORY_IDS = mutableListOf(
             "comicfilter", "collage"
         )
+
+        /** Whether a category id is one of the preset categories (kept when the locale changes). */
+        fun isPresetCategory(categoryId: String) = categoryId in PRESET_CATEGORY_IDS
+
         /** true=中文语言  false=非中文语言   null=没有记录值，即首次安装 */
         private fun getLocaleFlag(): Boolean? {
             // The contains check keeps "never stored" (null) apart from a stored false, which

@@ -75,9 +75,8 @@ class AlbumSizeRatioDialog(context: Context, private val listener: (SizeBean) ->
         return com.ralsato.album.R.layout.dialog_album_size_ratio
     }
 
-    override fun getWidthRatio(): Float {
-        return 0.85f
-    }
+    override val widthRatio: Float
+        get() = 0.85f
 
     override fun show() {
         // Each opening starts with the clamp pass pending.

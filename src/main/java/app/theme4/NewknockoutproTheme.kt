@@ -27,9 +27,9 @@ import androidx.compose.ui.platform.LocalContext
  * 主色、次色、第三色均使用 AppColors 中的颜色
  */
 private val darkColorScheme = darkColorScheme(
-    primary = AppColors.getDarkPrimary(),     // 主色调
-    secondary = AppColors.getDarkSecondary(),   // 次色调
-    tertiary = AppColors.getDarkTertiary()     // 第三色调
+    primary = DarkPrimary,     // 主色调
+    secondary = DarkSecondary,   // 次色调
+    tertiary = DarkTertiary     // 第三色调
 )
 
 /**
@@ -38,9 +38,9 @@ private val darkColorScheme = darkColorScheme(
  * 主色、次色、第三色均使用 AppColors 中的颜色
  */
 private val lightColorScheme = lightColorScheme(
-    primary = AppColors.getLightPrimary(),     // 主色调
-    secondary = AppColors.getLightSecondary(),   // 次色调
-    tertiary = AppColors.getLightTertiary()     // 第三色调
+    primary = LightPrimary,     // 主色调
+    secondary = LightSecondary,   // 次色调
+    tertiary = LightTertiary     // 第三色调
 )
 
 /**

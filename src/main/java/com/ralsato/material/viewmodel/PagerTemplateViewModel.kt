@@ -18,6 +18,9 @@ import com.ralsato.material.repository.RemoteMaterialRepository
 import com.ralsato.material.repository.Result2
 import com.ralsato.material.repository.TemplateRepository
 import com.ralsato.material.repository.TemplateRepository2
+import com.ralsato.material.repository.getTemplateCategories
+import com.ralsato.material.repository.liveTemplatesByCategory
+import com.ralsato.material.repository.pagedTemplateCategories
 import app.net.result.ApiResult
 
 import kotlin.math.roundToInt

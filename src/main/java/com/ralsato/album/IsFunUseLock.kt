@@ -28,7 +28,7 @@ suspend fun Boolean.isFunUseLock(
             }
             config.rightEnterVipUI -> {
                 //跳转vip页面
-                postMainEvent(MainEvent(1002, GlobalConfig.getSource()))
+                postMainEvent(MainEvent(1002, GlobalConfig.dialogContent))
                 true
             }
             isShowDialog.not() -> {
@@ -39,12 +39,12 @@ suspend fun Boolean.isFunUseLock(
                 //弹窗
                 postMainEvent(
                     MainEvent(1003, config,
-                        feeConfigRepository.isShareApp() == 0, GlobalConfig.getSource())
+                        feeConfigRepository.isShareApp() == 0, GlobalConfig.dialogContent)
                 )
                 true
             }
         }
     } else false
 }.apply {
-    GlobalConfig.setSource(null)
+    GlobalConfig.dialogContent = null
 }

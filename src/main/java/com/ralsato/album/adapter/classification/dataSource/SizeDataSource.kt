@@ -41,9 +41,9 @@ class SizeDataSource : DataSource() {
             }
         }
         itemList.addAll(allSizeData)
-        itemList.remove(firstData)
-        itemList.remove(secondData)
-        itemList.remove(thirdData)
+        firstData?.let { itemList.remove(it) }
+        secondData?.let { itemList.remove(it) }
+        thirdData?.let { itemList.remove(it) }
         // Recently used sizes are placed right after the first two fixed entries
         if (thirdData != null) {
             // Each insert at index 2 pushes the earlier one down, so adding third, then second,

@@ -12,6 +12,7 @@ import com.ralsato.material.api.bean.MaterialCategoryBean
 import com.ralsato.material.repository.MaterialRepository
 import com.ralsato.material.repository.MaterialRepository2
 import com.ralsato.material.repository.Result2
+import com.ralsato.material.repository.updateNetMaterial
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -196,7 +197,7 @@ class MaterialViewModel : ViewModel() {
                     bean.dir.absolutePath,
                     bean.localName,
                     bean.big
-                ) { _: Float ->
+                ) { _: Int ->
                 }
             } catch (e: Exception) {
                 // Any failure while downloading, including a network error, is reported as false.

@@ -33,7 +33,7 @@ class FBSelectorAdapter(private val mode: Int, private val mViewPager: ViewPager
     fun bindMagicIndicator(magicIndicator: MagicIndicator): FBSelectorAdapter {
         val commonNavigator = CommonNavigatorView(mViewPager.context)
         commonNavigator.adapter = this
-        magicIndicator.navigator = commonNavigator
+        magicIndicator.setNavigator(commonNavigator)
         fragmentContainerHelper.attachMagicIndicator(magicIndicator)
         return this
     }
@@ -85,11 +85,11 @@ class FBSelectorAdapter(private val mode: Int, private val mViewPager: ViewPager
                     Color.blue(color)
                 )
             )
-            this.lineHeight = SizeUtils.dp2px(10f)
+            this.lineHeight = SizeUtils.dp2px(10f).toFloat()
             // Moves the line up by two thirds of its height. For example, a 30 px line sits 20 px
             // higher.
             this.translationY = -this.lineHeight / 1.5f
-            this.roundRadius = SizeUtils.dp2px(3f)
+            this.roundRadius = SizeUtils.dp2px(3f).toFloat()
         }
     }
 

@@ -57,10 +57,10 @@ class ColorBinder(
                     com.ralsato.common_ui.R.color.chessboard_1
                 )
             )
-            setRadius(DensityUtils.dpToPx(parent.context, 6f))
+            radius = DensityUtils.dpToPx(parent.context, 6f).toFloat()
             setShadowLayer(
-                DensityUtils.dpToPx(parent.context, 8f),
-                0f, DensityUtils.dpToPx(parent.context, 2f),
+                DensityUtils.dpToPx(parent.context, 8f).toFloat(),
+                0f, DensityUtils.dpToPx(parent.context, 2f).toFloat(),
                 Color.parseColor("#1a000000")
             )
         }
@@ -87,7 +87,7 @@ class ColorBinder(
         }
 
         fun setColorRes(@ColorRes colorRes: Int) {
-            setColor(ContextCompat.getColor(context, colorRes))
+            color = ContextCompat.getColor(context, colorRes)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ralsato.album.adapter
 
 import analytics.Analytics
-import mapper.toImageBean
+import app.config.toImageBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.knockout.MaterialType

@@ -47,7 +47,7 @@ class FontRepository(
             // a fetch.
             val localLimitTime = limitMmkv.decodeLong("fontJsonUpdateTime")
             // If the remote config section is absent, the time is 0 and no fetch happens.
-            val sLimitTime = RemoteConfigManager.getSectionSix()?.fontJsonUpdateTime2 ?: 0L
+            val sLimitTime = RemoteConfigManager.getSectionSix()?.fontJsonUpdateTime ?: 0L
             // The stored time is written only after a successful parse, so a failed fetch is
             // retried on the next call.
             if (localLimitTime < sLimitTime) {

@@ -41,7 +41,7 @@ fun NewknockoutproTheme(
 
     MaterialTheme(
         colorScheme = colors,
-        typography = ThemeTypography,
+        typography = ThemeTypography.typography,
         content = content
     )
 }

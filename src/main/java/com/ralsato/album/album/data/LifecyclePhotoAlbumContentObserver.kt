@@ -7,9 +7,10 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import app.ui.callback.IndexCallback
 
 class LifecyclePhotoAlbumContentObserver private constructor(
-    private val context: Context, listener: AlbumRepository.IndexCallback, handler: Handler
+    private val context: Context, listener: IndexCallback, handler: Handler
 ) : MediaStoreObserver2(listener, handler), LifecycleEventObserver {
 
     private var registered = false
@@ -21,7 +22,7 @@ class LifecyclePhotoAlbumContentObserver private constructor(
     companion object {
         fun create(
             context: Context,
-            onAlbumChangeListener: AlbumRepository.IndexCallback
+            onAlbumChangeListener: IndexCallback
         ): LifecyclePhotoAlbumContentObserver {
             // Main-looper handler, so observer callbacks and the debounced listener calls run on
             // the main thread.

@@ -21,12 +21,11 @@ abstract class CardImageViewBinder<T>(val clickListener: (data: T) -> Unit)
      * Every subclass returns the same key, so they share one view type and a holder built by one
      * binder can be bound by another. checkInit exists to restyle such holders.
      */
-    override fun getViewTypeKey(): Class<*> {
-        return CardImageViewBinder::class.java
-    }
+    override val viewTypeKey: Class<*>
+        get() = CardImageViewBinder::class.java
 
     open fun setLayoutParams(imageView: CardImageView) {
-        imageView.setDesiredAspect(1f)
+        imageView.desiredAspect = 1f
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. In grid mode the card fills the width,
         // otherwise it fills the height. The 1:1 aspect keeps it square in both cases.
         imageView.setLayoutParams(

@@ -55,7 +55,7 @@ class TemplateDataSource : DataSource() {
     }
 
     override suspend fun retrieveDataAsDelegate(
-        context: Context, bindItem: Any?, list: MutableList<Any?>, adapter: BaseQuickAdapter<Any, *>
+        context: Context, bindItem: Any?, list: MutableList<Any>?, adapter: BaseQuickAdapter<Any, *>
     ): Boolean {
         return true
     }
