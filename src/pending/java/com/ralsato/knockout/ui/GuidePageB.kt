@@ -98,7 +98,7 @@ internal fun GuidePageB(isCompact: Boolean, vibratorClick: () -> Unit, go: () ->
             Text(
                 text = stringResource(title[pagerState.currentPage]),
                 modifier = Modifier.fillMaxWidth().padding(top = if (isCompact) 0.dp else 10.dp),
-                color = AppColors.color7,
+                color = Color(AppColors.color7.toULong()),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
@@ -106,7 +106,7 @@ internal fun GuidePageB(isCompact: Boolean, vibratorClick: () -> Unit, go: () ->
             Text(
                 text = stringResource(content[pagerState.currentPage]),
                 modifier = Modifier.fillMaxWidth().padding(top = if (isCompact) 5.dp else 10.dp, start = 10.dp, end = 10.dp),
-                color = AppColors.color7,
+                color = Color(AppColors.color7.toULong()),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,

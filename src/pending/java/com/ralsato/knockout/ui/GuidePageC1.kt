@@ -199,7 +199,7 @@ fun GuidePageC1(vibratorClick: () -> Unit, go: (String) -> Unit) {
             Text(
                 text = stringResource(R.string.guide_your_gender),
                 modifier = Modifier.padding(top = 12.dp),
-                color = AppColors.color7,
+                color = Color(AppColors.color7.toULong()),
                 fontSize = 26.sp
             )
 

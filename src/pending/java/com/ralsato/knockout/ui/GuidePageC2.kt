@@ -69,81 +69,81 @@ fun GuidePageC2(vibratorClick: () -> Unit, callback: ResultCallback, buriedPoint
     val funList = remember {
         listOf(
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_cutout,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_cutout,
-                index = 0,
-                selected = true,
-                enabled = true
+                R.drawable.ic_sub_fun_cutout,
+                com.ralsato.knockout.R.string.home_fun_btn_cutout,
+                0,
+                true,
+                true
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_batch_cutout,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_batch_cutout,
-                index = 16,
-                selected = true,
-                enabled = false
+                R.drawable.ic_sub_fun_batch_cutout,
+                com.ralsato.knockout.R.string.home_fun_btn_batch_cutout,
+                16,
+                true,
+                false
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_graft,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_graft,
-                index = 2,
-                selected = true,
-                enabled = false
+                R.drawable.ic_sub_fun_graft,
+                com.ralsato.knockout.R.string.home_fun_btn_graft,
+                2,
+                true,
+                false
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_edit_img,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_edit_img,
-                index = 3,
-                selected = true,
-                enabled = false
+                R.drawable.ic_sub_fun_edit_img,
+                com.ralsato.knockout.R.string.home_fun_btn_edit_img,
+                3,
+                true,
+                false
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_beautify,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_photo_beautify,
-                index = 19,
-                selected = true,
-                enabled = false
+                R.drawable.ic_sub_fun_beautify,
+                com.ralsato.knockout.R.string.home_fun_btn_photo_beautify,
+                19,
+                true,
+                false
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_image_retouch,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_retouch,
-                index = 4,
-                selected = true,
-                enabled = false
+                R.drawable.ic_sub_fun_image_retouch,
+                com.ralsato.knockout.R.string.home_fun_btn_retouch,
+                4,
+                true,
+                false
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_collage,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_collage,
-                index = 17,
-                selected = true,
-                enabled = false
+                R.drawable.ic_sub_fun_collage,
+                com.ralsato.knockout.R.string.home_fun_btn_collage,
+                17,
+                true,
+                false
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_id_card,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_id_card,
-                index = 5,
-                selected = true,
-                enabled = false
+                R.drawable.ic_sub_fun_id_card,
+                com.ralsato.knockout.R.string.home_fun_btn_id_card,
+                5,
+                true,
+                false
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_watermark,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_watermark,
-                index = 24,
-                selected = true,
-                enabled = false
+                R.drawable.ic_sub_fun_watermark,
+                com.ralsato.knockout.R.string.home_fun_btn_watermark,
+                24,
+                true,
+                false
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_restoration,
-                stringRes = com.ralsato.knockout.R.string.home_fun_btn_photo_restoration,
-                index = 18,
-                selected = true,
-                enabled = false
+                R.drawable.ic_sub_fun_restoration,
+                com.ralsato.knockout.R.string.home_fun_btn_photo_restoration,
+                18,
+                true,
+                false
             ),
             ItemBean2(
-                drawableRes = R.drawable.ic_sub_fun_other,
-                stringRes = R.string.sub_fun_name_other,
-                index = -1,
-                selected = false,
-                enabled = false
+                R.drawable.ic_sub_fun_other,
+                R.string.sub_fun_name_other,
+                -1,
+                false,
+                false
             )
         )
     }
@@ -202,7 +202,7 @@ fun GuidePageC2(vibratorClick: () -> Unit, callback: ResultCallback, buriedPoint
                 text = stringResource(with(ctx) {
                     com.ralsato.knockout.R.string.guide_what_are_you_doing_here
                 }),
-                color = AppColors.color7,
+                color = Color(AppColors.color7.toULong()),
                 fontSize = 26.sp,
                 modifier = Modifier.padding(top = 12.dp)
             )
@@ -233,7 +233,7 @@ fun GuidePageC2(vibratorClick: () -> Unit, callback: ResultCallback, buriedPoint
                     }) { position ->
                         val item = funList[position]
                         // This is the row's list position (of the first equal entry), not
-                        // item.index. The press highlight compares against this value.
+                        // item.homeBtnFun. The press highlight compares against this value.
                         val index = funList.indexOf(item)
 
                         Row(
@@ -262,7 +262,7 @@ fun GuidePageC2(vibratorClick: () -> Unit, callback: ResultCallback, buriedPoint
                                     }, onTap = {
                                         vibratorClick.invoke()
 
-                                        if (item.index == -1) {
+                                        if (item.homeBtnFun == -1) {
                                             // The "other" entry reports true with -1, and both
                                             // flags false.
                                             callback.onResult(true, -1, false, false)
@@ -272,9 +272,9 @@ fun GuidePageC2(vibratorClick: () -> Unit, callback: ResultCallback, buriedPoint
                                             // whatever the device locale.
                                             callback.onResult(
                                                 false,
-                                                item.index,
-                                                item.enabled,
-                                                item.selected
+                                                item.homeBtnFun,
+                                                item.isVideo,
+                                                item.isImage
                                             )
                                         }
 

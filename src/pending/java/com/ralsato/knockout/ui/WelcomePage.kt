@@ -121,7 +121,7 @@ fun WelcomePage(
                     stringResource(com.ralsato.common_ui.R.string.welcome_use),
                     modifier = Modifier
                         .padding(start = horizontalPadding, bottom = 10.dp),
-                    color = AppColors.color7,
+                    color = Color(AppColors.color7.toULong()),
                     fontSize = 36.sp,
                     fontWeight = FontWeight.Medium,
                 )
@@ -131,7 +131,7 @@ fun WelcomePage(
                     AppUtils.getAppName().ifEmpty { "ProKnockout" },
                     modifier = Modifier
                         .padding(start = horizontalPadding, bottom = 34.dp),
-                    color = AppColors.color7,
+                    color = Color(AppColors.color7.toULong()),
                     fontSize = 36.sp,
                     fontWeight = FontWeight.Bold,
                 )

@@ -76,7 +76,7 @@ fun HotTemplatePage(
     // Keyed on Unit, so the init event is sent once each time this page enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        homeViewModel.handleAction(HomeEvent.InitHotTemplate)
+        homeViewModel.handleAction(HomeEvent.InitHotTemplate.INSTANCE)
     }
     val navigator = LocalNavigator.current
     val pullToRefreshState = remember {
@@ -101,7 +101,7 @@ fun HotTemplatePage(
             onRefresh = { refreshTemplates(scope, homeViewModel, refreshing) },
             modifier = Modifier.fillMaxSize(),
             state = pullToRefreshState,
-            pageKey = "home_hot_template",
+            keyValue = "home_hot_template",
         ) {
             HotTemplateGrid(
                 bottomPadding = bottomPadding,
@@ -141,9 +141,9 @@ private fun refreshTemplates(
         refreshing.value = true
         val res = model.refreshHotTemplate()
         if (res) {
-            ToastUtils.ᵢᵢ(com.ralsato.material.R.string.refresh_successful)
+            ToastUtils.showShort(com.ralsato.material.R.string.refresh_successful)
         } else {
-            ToastUtils.ᵢᵢ(com.ralsato.material.R.string.refresh_failed)
+            ToastUtils.showShort(com.ralsato.material.R.string.refresh_failed)
         }
         refreshing.value = false
     }
@@ -175,7 +175,7 @@ private fun BoxScope.HotTemplateGrid(
 private fun pullOffset(pullToRefreshState: PullToRefreshStateImpl, density: Density): IntOffset {
     return IntOffset(
         (
-                (with(density) { getIndicatorHeight().toPx() }) *
+                (with(density) { indicatorHeight.toPx() }) *
                         pullToRefreshState.distanceFraction
                 ).roundToInt(), 0
     )

@@ -78,7 +78,7 @@ fun MyPullToRefreshBox(
     val refreshCompletedString = stringResource(R.string.refresh_completed)
     // Read from SettingsStore once when first composed. After that it changes only when a refresh
     // ends.
-    val lastRefreshTime = remember { mutableStateOf(value = SettingsStore.formatTime(keyValue = keyValue)) }
+    val lastRefreshTime = remember { mutableStateOf(value = SettingsStore.formatTime(key = keyValue)) }
 
     // 状态：记录上一次的刷新状态和显示"刷新完成"提示的状态
     var wasRefreshing by remember { mutableStateOf(value = isRefreshing) }
@@ -101,7 +101,7 @@ fun MyPullToRefreshBox(
             SettingsStore.saveTimestamp(key = keyValue)
             // Reformatted right after saving so the "last updated" line shows the timestamp just
             // written.
-            lastRefreshTime.value = SettingsStore.formatTime(keyValue = keyValue)
+            lastRefreshTime.value = SettingsStore.formatTime(key = keyValue)
             showRefreshCompleted = true
         }
         // Updated only after the check, so the else-if branch compares against the previous value.

@@ -54,7 +54,7 @@ import com.ralsato.knockout.newMain.ui.FeatureType
 import com.ralsato.knockout.newMain.ui.FeatureTypeInfo
 import com.ralsato.knockout.newMain.ui.home.MyPullToRefreshBox
 import com.ralsato.knockout.newMain.ui.home.PullToRefreshStateImpl
-import com.ralsato.knockout.newMain.ui.home.getIndicatorHeight
+import com.ralsato.knockout.newMain.ui.home.indicatorHeight
 import com.ralsato.knockout.newMain.ui.template.components.MaterialBar
 import com.ralsato.knockout.newMain.ui.template.components.MineEditItem
 import com.ralsato.knockout.newMain.utils.MediaRepository
@@ -232,7 +232,7 @@ fun MaterialPage(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = colorResource(com.ralsato.material.R.color.pager_material_bg_color_white))
-                    .offset { IntOffset(0, (getIndicatorHeight().toPx() * pullToRefreshState.distanceFraction).roundToInt()) },
+                    .offset { IntOffset(0, (indicatorHeight.toPx() * pullToRefreshState.distanceFraction).roundToInt()) },
                 columns = if (isCompactWidth) GridCells.Fixed(4) else GridCells.Adaptive(minSize = 100.dp),
                 contentPadding = PaddingValues(
                     top = 10.dp,

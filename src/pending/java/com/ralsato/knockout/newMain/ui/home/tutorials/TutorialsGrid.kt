@@ -47,7 +47,7 @@ fun TutorialsGrid(bottomPadding: Dp, categoryData: VideoTutorialCategoryBean, da
         onRefresh = { dispatchCategory(model, categoryData) },
         modifier = Modifier.fillMaxSize() ,
         state = pullToRefreshState,
-        name = "TutorialsGird",
+        keyValue = "TutorialsGird",
     ) {
         TutorialsContent(
             bottomPadding = bottomPadding,
