@@ -69,11 +69,10 @@ fun NewWelcomeC(
                         buriedPoint.track("summary", "开始体验").commit()
                         // GuidePageC1 is reachable only when genderFirst is true. Otherwise the
                         // welcome page leads straight to GuidePageC2.
-                        ComposeUtils.navigateAndPopUp(
-                            navController,
+                        with(ComposeUtils) { navController.navigateAndPopUp(
                             if (genderFirst) "GuidePageC1" else "GuidePageC2",
                             "WelcomePage",
-                        )
+                        ) }
                     }
                 }
                 composable("GuidePageC1") {
@@ -81,7 +80,7 @@ fun NewWelcomeC(
                         // The page's result is appended to the event name, so each distinct value
                         // is tracked as a separate event.
                         buriedPoint.track("summary", "性别页_${it}").commit()
-                        ComposeUtils.navigateAndPopUp(navController,"GuidePageC2","GuidePageC1")
+                        with(ComposeUtils) { navController.navigateAndPopUp("GuidePageC2","GuidePageC1") }
                     }
                 }
                 composable("GuidePageC2") {

@@ -74,7 +74,7 @@ class AppPrivacyPolicyAgreeFragment : BaseDBFragment<IncludePrivacyPolicyBinding
                                 override fun onAnimationEnd(animation: Animator) {
                                 // The end callback can arrive after the fragment is gone. Touching
                                 // the binding then is skipped.
-                                if (isDestroy()) return
+                                if (isDestroy) return
                                     it.privacyPolicyContent.text = linkedContent
                                     it.disagreePrivacyPolicyButton.setText(R.string.label_disagree_exit)
                                     it.privacyPolicyContent.animate().alpha(1f).start()

@@ -86,8 +86,8 @@ class SearchAdapter : CursorAdapter {
         val holder = ViewHolder()
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val v = inflater.inflate(R.layout.search_suggestion_item, parent, false)
-        holder.suggest = v.findViewById(R.id.suggest) as TextView
-        holder.emptyHistory = v.findViewById(R.id.empty_history) as TextView
+        holder.suggest = v.requireViewById(R.id.suggest) as TextView
+        holder.emptyHistory = v.requireViewById(R.id.empty_history) as TextView
         v.tag = holder
         return v
     }

@@ -52,7 +52,7 @@ fun WelcomePage(
         val context = LocalContext.current
 
         val adaptiveUiValues = LocalAdaptiveUiValues.current
-        val isLandscape = SwipeDirection.DEFAULT_STATE.isFoldable(adaptiveUiValues.toInt())
+        val isLandscape = SwipeDirection.DEFAULT_STATE.isActive(adaptiveUiValues.toInt())
         val isTablet = currentWindowAdaptiveInfo().windowSizeClass.isWidthAtLeastBreakpoint(600)
 
         // Padding follows the isPad argument, while the image follows the measured window width,

@@ -42,6 +42,7 @@ import coil3.compose.AsyncImage
 
 import com.ralsato.LocalAdaptiveUiValues
 import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
+import app.theme4.AppColors
 import com.ralsato.knockout.R
 
 /**
