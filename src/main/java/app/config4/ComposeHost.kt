@@ -23,4 +23,10 @@ interface ComposeHost {
     @Composable
     fun composeFun() {
     }
+
+    /** The host's content as the main screen's navigation entry draws it. */
+    @Composable
+    fun Content() {
+        ComposeFun()
+    }
 }

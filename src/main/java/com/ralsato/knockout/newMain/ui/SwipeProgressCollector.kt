@@ -35,7 +35,7 @@ class SwipeProgressCollector(
                                 goFunTriggered,
                                 true,
                             )
-                            onSwipe(FeatureTypeInfo(FeatureType.FunSearch, swipeHint = "下滑唤起"))
+                            onSwipe(FeatureTypeInfo(FeatureType.FunSearch, fromValue = "下滑唤起"))
                             // emit suspends here, so the producer waits the full second before the
                             // mask is cleared.
                             delay(1000.toDuration(DurationUnit.MILLISECONDS))
