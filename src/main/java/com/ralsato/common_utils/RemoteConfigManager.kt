@@ -3,6 +3,7 @@ package com.ralsato.common_utils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ResourceUtils
+import com.ralsato.autooperation.getPackageDiscount
 import com.ralsato.common_utils.access.AccessCipher
 import org.json.JSONObject
 
@@ -72,6 +73,10 @@ object RemoteConfigManager {
             LoadingUtils.UiEvents.configJsonSuccess.post(json)
         }
     }
+
+    /** The discount that the remote operation config offers this user now, if any. */
+    fun getDiscountInfo(): com.ralsato.autooperation.Configs.PackageDiscount? =
+        com.ralsato.autooperation.AutoOperation.getPackageDiscount()
 
     fun getHelpMeRetouchConfig(): String? {
         return helpMeRetouchConfig
