@@ -39,11 +39,11 @@ object ScreenshotUtils {
                 originBitmap,
                 parent,
                 System.currentTimeMillis().toString(),
-                needChangePicName = true,
-                shareAble = true,
-                generateImageInfo = true,
-                enterpriseBg = false,
-                isTransparent = true
+                true,
+                true,
+                true,
+                false,
+                true
             )
 
         imageBeanCache?.file?.absolutePath

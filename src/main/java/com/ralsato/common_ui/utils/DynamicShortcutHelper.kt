@@ -39,7 +39,7 @@ object DynamicShortcutHelper {
 
     fun createLauncherIntent(mActivity:AppCompatActivity): Intent {
         //  启动当前选择的 Logo
-        var className = SettingsStore.getCurrentLogo()
+        var className = SettingsStore.currentLogo
         // The stored logo wins. Otherwise the first explicitly enabled logo component is stored
         // and used.
         if (className.isEmpty()) {
@@ -52,7 +52,7 @@ object DynamicShortcutHelper {
                 // COMPONENT_ENABLED_STATE_DEFAULT, not ENABLED, so it is not matched here.
                 if (currentState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                     className = logoItem.cls
-                    SettingsStore.setCurrentLogo(className)
+                    SettingsStore.currentLogo = className
                     break
                 }
             }
