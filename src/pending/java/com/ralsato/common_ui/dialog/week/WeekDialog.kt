@@ -56,13 +56,13 @@ class WeekDialog : BottomSheetDialog {
             resolveTitle(),
             content
         ).apply {
-            setOnResult { result ->
+            callback = { result ->
                 handleResult(result)
             }
         }
 
         composeView.setContent {
-            host.render()
+            host.ComposeFun()
         }
     }
 
@@ -103,7 +103,7 @@ class WeekDialog : BottomSheetDialog {
             behavior.maxWidth = ViewGroup.LayoutParams.MATCH_PARENT
             // The sheet opens fully expanded, and dragging it down skips the collapsed peek state.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
         }
     }
 
