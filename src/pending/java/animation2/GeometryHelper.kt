@@ -13,21 +13,6 @@ import kotlin.math.sin
 
 object GeometryHelper {
 
-    /**
-     * The point of a quad (corners left-top, right-top, right-bottom, left-bottom in points) that
-     * an icon gravity names: 4 left, 8 right, 2 top, 16 bottom; a missing side is the middle.
-     * Example: 24 (right | bottom) gives the right-bottom corner, 16 the middle of the bottom edge.
-     */
-    fun computeHandlePoint(gravity: Int, points: FloatArray, out: FloatArray) {
-        val u = if (gravity and 4 != 0) 0f else if (gravity and 8 != 0) 1f else 0.5f
-        val v = if (gravity and 2 != 0) 0f else if (gravity and 16 != 0) 1f else 0.5f
-        for (i in 0..1) {
-            val top = points[i] + (points[2 + i] - points[i]) * u
-            val bottom = points[6 + i] + (points[4 + i] - points[6 + i]) * u
-            out[i] = top + (bottom - top) * v
-        }
-    }
-
 
     fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
         // The sum is computed in double before the cast back to float.

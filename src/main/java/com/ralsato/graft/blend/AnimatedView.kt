@@ -2,6 +2,7 @@ package com.ralsato.graft.blend
 
 import android.graphics.Matrix
 import android.graphics.Rect
+import android.view.View
 import android.view.ViewPropertyAnimator
 
 /**
@@ -16,6 +17,9 @@ interface AnimatedView {
 
     /** The view's own property animator, used to animate its pan and zoom back into place. */
     val viewAnim: ViewPropertyAnimator?
+
+    /** The host as a View (to post work on its thread), when it is one. */
+    val bindView: View? get() = this as? View
 
     fun notifyRefresh()
     fun notifyInvalidate()

@@ -11,3 +11,6 @@ fun RectF.intersects(rect: RectF): Boolean {
             && top < rect.bottom
             && rect.top < bottom
 }
+
+/** The two-rect form the content's size and render code call. */
+@JvmName("intersectsBoth") fun intersects(a: RectF, b: RectF): Boolean = a.intersects(b)

@@ -22,13 +22,14 @@ import com.ralsato.common_utils.CropStrategy
 import com.ralsato.common_utils.DebugLog
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.common_utils.cache.BitmapCache
+import image.source.ImageSource2
 import animation2.AuxiliaryLineDrawer
 import animation2.GeometryHelper
 import com.ralsato.graft.RenderCallbackListener as RenderContentListener
 import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.DefaultBlendLayer
-import com.ralsato.graft.blend.delegate.GroupLayerDelegate
+import com.ralsato.graft.blend.delegate.GroupBitmapLayerDelegate as GroupLayerDelegate
 import com.ralsato.graft.blend.delegate.LayerIconDelegate
 import com.ralsato.graft.blend.delegate.ShadowShapeDrawable
 import com.ralsato.graft.blend.delegate.TextLayerDelegate
@@ -117,7 +118,7 @@ class BlendRenderContent(
             }
 
 
-            val resultSize = CropStrategy.CENTER_INSIDE.getOutputSize(
+            val resultSize = CropStrategy.CENTER_INSIDE.computeSize(
                 Point(
                     600, 600
                 ), contentSize
@@ -141,7 +142,7 @@ class BlendRenderContent(
         } else {
             viewSize
         }
-        val resultSize = CropStrategy.CENTER_INSIDE.getOutputSize(
+        val resultSize = CropStrategy.CENTER_INSIDE.computeSize(
             Point(
                 width, height
             ), contentSize
@@ -748,7 +749,7 @@ class BlendRenderContent(
                             // displayed bitmap, then the source render, then the cache entry for
                             // cacheKey.
                             val bitmap = bgDelegate.displayBitmap ?: bgDelegate.obtainSrcRender()
-                                ?: bgDelegate.cacheKey?.let { BitmapCache.get(bgDelegate.cacheDir).get(it, true) }
+                                ?: bgDelegate.cacheKey?.let { BitmapCache.get(bgDelegate.cacheDir!!).get(it, true) }
 
                             if (bgDelegate.isShown) {
                                 defaultPaint?.alpha = bgDelegate.alpha
@@ -818,7 +819,7 @@ class BlendRenderContent(
                 resultSize.y,
                 Bitmap.Config.ARGB_8888
             )
-            val canvas = ImageUtils3.getCanvas()
+            val canvas = ImageUtils3.obtainCanvas()
             canvas.setBitmap(resultBitmap)
 
             canvas.save()
@@ -969,7 +970,7 @@ class BlendRenderContent(
                         continue@layerLoop
                     }
                     val bitmap = bgDelegate.displayBitmap ?: bgDelegate.obtainSrcRender()
-                        ?: bgDelegate.cacheKey?.let { BitmapCache.get(bgDelegate.cacheDir).get(it, true) }
+                        ?: bgDelegate.cacheKey?.let { BitmapCache.get(bgDelegate.cacheDir!!).get(it, true) }
                     defaultPaint?.alpha = bgDelegate.alpha
                     drawBitmapLayer(
                         bgDelegate, bitmap, maxSize, mixHeight, canvas, defaultPaint
@@ -1067,7 +1068,7 @@ class BlendRenderContent(
                     resultSize.y,
                     Bitmap.Config.ARGB_8888
                 )
-            val canvas = ImageUtils3.getCanvas()
+            val canvas = ImageUtils3.obtainCanvas()
             canvas.setBitmap(resultBitmap)
 
             canvas.save()
@@ -1123,7 +1124,7 @@ class BlendRenderContent(
             val srcPath = delegate.srcPath
             if (!srcPath.isNullOrBlank() && File(delegate.srcPath).exists()) {
                 val size =
-                    ImageSource2.ImageSourceFactory.creator.create(delegate.srcPath).size
+                    ImageSource2.ImageSourceFactory.create(delegate.srcPath).size()
                 if (layerRotation == 0f || layerRotation == 180f) {
                     contentSize.set(size.x.toFloat(), size.y.toFloat())
                 } else {
@@ -1192,7 +1193,7 @@ class BlendRenderContent(
             val options = BitmapFactory.Options().apply {
                 inJustDecodeBounds = true  // 关键设置：只获取尺寸
             }
-            val imageDecoder = ImageSource2.ImageSourceFactory.creator.create(this@getImageMaxDimension)
+            val imageDecoder = ImageSource2.ImageSourceFactory.create(this@getImageMaxDimension)
             imageDecoder.decodeBitmap(options)
             DebugLog.logError("-----------检测的宽高是：" + this + options.outWidth + "  " + options.outHeight)
             // 3. 返回较大的一边尺寸
@@ -1228,8 +1229,8 @@ class BlendRenderContent(
 
             val srcPath = delegate.srcPath
             if (!srcPath.isNullOrBlank() && File(delegate.srcPath).exists()) {
-                ImageSource2.ImageSourceFactory.creator.create(delegate.srcPath)
-                    .size?.apply {
+                ImageSource2.ImageSourceFactory.create(delegate.srcPath)
+                    .size()?.apply {
                         if (isEvenRotation) {
                             contentSize.set(y.toFloat(), x.toFloat())
                         } else {
@@ -1274,7 +1275,7 @@ class BlendRenderContent(
                     if (!srcPath1.isNullOrBlank() && File(delegate.srcPath).exists()) {
                         // The file header is read only when the layer has no size of its own.
                         if (!layer.hasSize()) {
-                            ImageSource2.ImageSourceFactory.creator.create(delegate.srcPath)
+                            ImageSource2.ImageSourceFactory.create(delegate.srcPath)
                                 .readBounds(maxSize)
                         }
 

@@ -36,6 +36,14 @@ object GraftLayerHelper{
     fun fillTransformMatrix(fillBoundsW: Int, fillBoundsH: Int, rotate: Float, flipHorizontal: Boolean, flipVertical: Boolean, matrix: Matrix): Matrix =
         transformer.buildTransformMatrix(fillBoundsW.toFloat(), fillBoundsH.toFloat(), rotate, flipHorizontal, flipVertical, matrix)
 
+    /** The transformer's layer steps, by the helper's name that the icon events call. */
+    fun setLayerScale(layer: GraftLayer, scale: Float) = transformer.setLayerScale(layer, scale)
+    fun setLayerRotation(layer: GraftLayer, degrees: Float) = transformer.setLayerRotation(layer, degrees)
+    fun setLayerSkew(layer: GraftLayer, skewX: Float, skewY: Float) = transformer.setLayerSkew(layer, skewX, skewY)
+    fun setLayerBounds(layer: GraftLayer, scaleX: Float, scaleY: Float, pivotX: Float, pivotY: Float) =
+        transformer.setLayerBounds(layer, scaleX, scaleY, pivotX, pivotY)
+    fun translateLayer(layer: GraftLayer, dx: Float, dy: Float) = transformer.translateLayer(layer, dx, dy)
+
     // ─────────────────────────────────────────────────────────────────────────
     // 图层变换方法
     // ─────────────────────────────────────────────────────────────────────────
@@ -180,6 +188,20 @@ object GraftLayerHelper{
             renderLayer.delegate.postScaleAt(scaleX, scaleY, pivotX, pivotY)
         }
 
+        /** A copy lands beside its source: the layer is moved by (dx, dy). */
+        fun scaleLayerAt(renderLayer: GraftLayer, dx: Float, dy: Float) = translateLayer(renderLayer, dx, dy)
+
+        /** The layer is mirrored about its centre, horizontally or vertically, and the content redrawn. */
+        fun applyFlip(content: RenderContent, renderLayer: GraftLayer, horizontal: Boolean) {
+            val rect = renderLayer.delegate.originalRect
+            if (horizontal) {
+                renderLayer.delegate.preScaleAt(-1f, 1f, rect.exactCenterX(), rect.exactCenterY())
+            } else {
+                renderLayer.delegate.preScaleAt(1f, -1f, rect.exactCenterX(), rect.exactCenterY())
+            }
+            content.invalidateContent()
+        }
+
         fun translateLayer(renderLayer: GraftLayer, deltaX: Float, deltaY: Float) {
             renderLayer.delegate.postTranslate2(deltaX, deltaY)
         }
@@ -216,8 +238,8 @@ object GraftLayerHelper{
                     delegate.setFlipVertical(false)
                     delegate.sourceBitmap = bitmap
                     val cacheKey = delegate.createUniqueKey()
-                    BitmapCache.getInstance(delegate.getCacheDir()).put(cacheKey, bitmap)
-                    delegate.setCacheKey(cacheKey)
+                    BitmapCache.getInstance(delegate.cacheDir).put(cacheKey, bitmap)
+                    delegate.cacheKey = cacheKey
                     // This runs after sourceBitmap is assigned, so sourceBounds is read for the
                     // new bitmap.
                     delegate.layerMatrix2.setRectToRect(delegate.sourceBounds, displayBounds, Matrix.ScaleToFit.FILL)
@@ -434,7 +456,7 @@ object GraftLayerHelper{
                 val string = System.currentTimeMillis().toString()
                 // The current source is cached under a millisecond timestamp key before
                 // sourceBitmap is replaced. This runs even when no stretched bitmap could be made.
-                BitmapCache.getInstance(bitmap.getCacheDir()).put(string, bitmap.newSrcRender())
+                BitmapCache.getInstance(bitmap.cacheDir).put(string, bitmap.newSrcRender())
                 val fArr = FloatArray(9)
                 // Matrix values are captured before preScale/postScale change them, so the
                 // DeformationBean carries the pre-deformation matrix.
@@ -443,8 +465,8 @@ object GraftLayerHelper{
                     val absScaleX = abs(getScaleX(bitmap.layerMatrix2))
                     val absScaleY = abs(getScaleY(bitmap.layerMatrix2))
                     val createUniqueKey = bitmap.createUniqueKey()
-                    BitmapCache.getInstance(bitmap.getCacheDir()).put(createUniqueKey, renderLayerBitmap)
-                    bitmap.setCacheKey(createUniqueKey)
+                    BitmapCache.getInstance(bitmap.cacheDir).put(createUniqueKey, renderLayerBitmap)
+                    bitmap.cacheKey = createUniqueKey
                     bitmap.sourceBitmap = renderLayerBitmap
                     var f: Float
                     var f2: Float
@@ -470,11 +492,11 @@ object GraftLayerHelper{
                     bitmap.setFlipHorizontal(false)
                     bitmap.setFlipVertical(false)
                     val operation = Operation("DEFORMATION")
-                    operation.setDeformationW(bitmap.getLayerWidth())
-                    operation.setDeformationH(bitmap.getLayerHeight())
-                    operation.setHorizontalFlip(isFlipHorizontal)
-                    operation.setVerticalFlip(isFlipVertical)
-                    val deformationBean = DeformationBean(renderLayer.getTitle(), operation, string, fArr)
+                    operation.deformationW = bitmap.getLayerWidth().toFloat()
+                    operation.deformationH = bitmap.getLayerHeight().toFloat()
+                    operation.horizontalFlip = isFlipHorizontal
+                    operation.verticalFlip = isFlipVertical
+                    val deformationBean = DeformationBean(renderLayer.title, operation, string, fArr)
                     if (callback != null) {
                         callback.invoke(deformationBean)
                     }
@@ -501,7 +523,7 @@ object GraftLayerHelper{
         fun bindDraftBitmap(draft: GraftDraft, target: BitmapLayerDelegate, updateBounds: (() -> Unit)? = null) {
             var bitmap: Bitmap?
             LogUtils.e("--bindDraftBitmap", draft.cacheDir, draft.cacheDirName, draft.cacheKey)
-            val operations = draft.getOperations()
+            val operations = draft.operations
             // Net effect: the target's operations become a copy of the draft's, or are emptied
             // when the draft has none. addAll returns non-null only when target.operations exists,
             // and that skips the second clear.
@@ -514,24 +536,24 @@ object GraftLayerHelper{
                 }
                 target.operations?.clear()
             }
-            target.targetWidth = draft.getTargetWidth()
-            target.targetHeight = draft.getTargetHeight()
-            target.firstCacheKey = draft.getFirstCacheKey()
-            target.sizeColorIndex = draft.getSizeColor()
-            target.sizeColorEnabled = draft.isSizeColor()
-            target.colorSize = Point(draft.getColorSizeW(), draft.getColorSizeH())
+            target.targetWidth = draft.targetWidth
+            target.targetHeight = draft.targetHeight
+            target.firstCacheKey = draft.firstCacheKey
+            target.sizeColorIndex = draft.sizeColor
+            target.sizeColorEnabled = draft.isSizeColor
+            target.colorSize = Point(draft.colorSizeW, draft.colorSizeH)
             BlendModeHelper.loadFromDraft(target, draft)
-            if (draft.getGroupDelegate() != null) {
-                target.setGroupDelegate(draft.getGroupDelegate())
+            if (draft.groupDelegate != null) {
+                target.groupDelegate = draft.groupDelegate
             }
             val cacheKey = draft.cacheKey
             if (cacheKey != null) {
-                target.setCacheDir(draft.cacheDir)
-                target.setCacheDirName(draft.cacheDirName)
-                target.setCacheKey(cacheKey)
-                target.setFirstSrcPath(draft.getFirstSrcPath())
-                target.setSrcPath(draft.getSrcPath())
-                val instance = BitmapCache.getInstance(target.getCacheDir())
+                target.cacheDir = draft.cacheDir
+                target.cacheDirName = draft.cacheDirName
+                target.cacheKey = cacheKey
+                target.firstSrcPath = draft.firstSrcPath
+                target.srcPath = draft.srcPath
+                val instance = BitmapCache.getInstance(target.cacheDir)
                 // On a cache miss the preview is decoded from the draft's source path. Any
                 // decoding exception leaves the bitmap null, and null is still assigned.
                 bitmap = instance.get(cacheKey, true)
@@ -540,7 +562,7 @@ object GraftLayerHelper{
                 } else {
                     LogUtils.e("--------缓存不存在bitmap")
                     bitmap = try {
-                        ImageSource2.ImageSourceFactory.create(draft.getSrcPath())
+                        ImageSource2.ImageSourceFactory.create(draft.srcPath)
                             .decodePreview()
                     } catch (e: java.lang.Exception) {
                         null
@@ -560,7 +582,7 @@ object GraftLayerHelper{
             }
             // Without a cache key the cache directory, paths and shadow are not restored. Only the
             // key and the render are cleared.
-            target.setCacheKey(null)
+            target.cacheKey = null
             target.setSrcRender(null)
         }
 
@@ -577,30 +599,30 @@ object GraftLayerHelper{
                 LogUtils.getConfig().setStackDeep(10)
                 LogUtils.e(
                     "test_",
-                    "---graftDraft.createVersionsCode:" + draft.getCreateVersionsCode() + "  " + draft.isLimitWidth() + " " + draft.getTextWidth()
+                    "---graftDraft.createVersionsCode:" + draft.createVersionsCode + "  " + draft.isLimitWidth + " " + draft.textWidth
                 )
                 LogUtils.getConfig().setStackDeep(1)
-                textLayerDelegate.setRemovePadding(draft.isRemovePadding())
-                textLayerDelegate.setText(draft.getText())
-                val textSpan = draft.getTextSpan()
+                textLayerDelegate.removePadding = draft.isRemovePadding
+                textLayerDelegate.text = draft.text
+                val textSpan = draft.textSpan
                 if (textSpan != null) {
-                    textLayerDelegate.setTextSpan(textSpan.getTextSpan())
+                    textLayerDelegate.textSpan = textSpan.getTextSpan()
                 }
-                val textSpan2 = draft.getTextBgColorAndStrokeSpan()
+                val textSpan2 = draft.textBgColorAndStrokeSpan
                 if (textSpan2 != null) {
-                    textLayerDelegate.setTextBgColorAndStrokeSpan(textSpan2.getTextSpan())
+                    textLayerDelegate.textBgColorAndStrokeSpan = textSpan2.getTextSpan()
                 }
-                textLayerDelegate.setLimitWidth(draft.isLimitWidth())
+                textLayerDelegate.limitWidth = draft.isLimitWidth
                 // Clearing the width when it is not limited keeps a width left over from an
                 // earlier state from taking effect.
-                if (draft.isLimitWidth()) {
-                    textLayerDelegate.setTextWidth(draft.getTextWidth())
+                if (draft.isLimitWidth) {
+                    textLayerDelegate.textWidth = draft.textWidth
                 } else {
                     textLayerDelegate.clearTextWidth()
                 }
-                textLayerDelegate.setTemplates(draft.isTemplates())
+                textLayerDelegate.templates = draft.isTemplates
                 if (textLayerDelegate is TextBubbleDecorator) {
-                    val textTemplateBean = draft.getTextTemplateBean()
+                    val textTemplateBean = draft.textTemplateBean
                     if (textTemplateBean != null) {
                         // A clone is handed to the delegate rather than the draft's own instance.
                         textLayerDelegate.applyTemplate(textTemplateBean.clone())
@@ -616,30 +638,30 @@ object GraftLayerHelper{
          * @param delegate 目标 RenderLayerDelegate
          */
         fun bindLayerProperties(draft: GraftDraft, delegate: ShadowDelegate2<*, *>) {
-            delegate.setAlpha2(draft.getAlpha())
-            val layerId = draft.getLayerId()
+            delegate.setAlpha2(draft.alpha)
+            val layerId = draft.layerId
             if (layerId != null) {
                 delegate.setLayerId(layerId)
             }
-            delegate.setLayerTitle(draft.getLayerType())
-            delegate.withFlipType(draft.getFlipType())
-            delegate.setOriginalRectWithBounds(draft.getOriginalRect())
-            delegate.setRotateX(draft.getRotateX())
-            delegate.setRotateY(draft.getRotateY())
-            delegate.setRotateZ(draft.getRotateZ())
-            delegate.setShowLayerBorder(draft.isShowLayerBorder())
-            delegate.setShowLayer(draft.isShowLayer())
-            delegate.setNotRenderTarget(draft.isNotRenderTarget())
-            delegate.setLock(draft.isLock())
-            delegate.setTouchable(draft.isTouch())
-            delegate.setShowLayerIcon(draft.isShowLayerIcon())
-            delegate.setFlipHorizontal(draft.getFlipHorizontal())
-            delegate.setFlipVertical(draft.getFlipVertical())
-            delegate.setTargetWidth(draft.getTargetWidth())
-            delegate.setTargetHeight(draft.getTargetHeight())
+            delegate.setLayerTitle(draft.layerType)
+            delegate.withFlipType(draft.flipType)
+            delegate.setOriginalRectWithBounds(draft.originalRect)
+            delegate.setRotateX(draft.rotateX)
+            delegate.setRotateY(draft.rotateY)
+            delegate.setRotateZ(draft.rotateZ)
+            delegate.setShowLayerBorder(draft.isShowLayerBorder)
+            delegate.setShowLayer(draft.isShowLayer)
+            delegate.setNotRenderTarget(draft.isNotRenderTarget)
+            delegate.setLock(draft.isLock)
+            delegate.setTouchable(draft.isTouch)
+            delegate.setShowLayerIcon(draft.isShowLayerIcon)
+            delegate.setFlipHorizontal(draft.flipHorizontal)
+            delegate.setFlipVertical(draft.flipVertical)
+            delegate.setTargetWidth(draft.targetWidth)
+            delegate.setTargetHeight(draft.targetHeight)
             // The matrix is applied last and only when the draft has one. Otherwise the delegate's
             // current matrix is left as is.
-            val layerMatrix = draft.getLayerMatrix()
+            val layerMatrix = draft.layerMatrix
             if (layerMatrix != null) {
                 delegate.setTransformValues(layerMatrix)
             }

@@ -26,6 +26,12 @@ fun Matrix.getRotationAndSkew(): PointF =
 
 fun Matrix.getScale(): Float = scaleX
 
+fun getMatrixScale(matrix: Matrix): Float = matrix.getScale()
+
+@JvmName("scaleXOf") fun getScaleX(matrix: Matrix): Float = matrix.scaleX
+
+@JvmName("scaleYOf") fun getScaleY(matrix: Matrix): Float = matrix.scaleY
+
 fun Matrix.getScalePoint(): PointF = PointF(scaleX, scaleY)
 
 fun Matrix.fillScale(pointF: PointF) = pointF.set(scaleX, scaleY)

@@ -108,6 +108,23 @@ abstract class RenderContent(
     val offsetX: Float get() = savedTranX
     val offsetY: Float get() = savedTranY
 
+    /** BlendRenderContent's and the tools' names for the paint and flags below. */
+    val defaultPaint: Paint get() = paint!!
+    val isShowBackground: Boolean get() = drawBorder
+    val isAllowDrag: Boolean get() = enableDrag
+    val isScaleOnFling: Boolean get() = scaleOnFling
+    val isDrawingLocked: Boolean get() = drawingLocked
+    var isReadOnly: Boolean
+        get() = readOnly
+        set(value) { readOnly = value }
+    val isHideHandles: Boolean get() = hideHandles
+    val isAllowScale: Boolean get() = allowScale
+    val isAllowRotate: Boolean get() = allowRotate
+    val isAllowMove: Boolean get() = allowMove
+    val isDirtyFlag: Boolean get() = dirty
+
+    fun getCurrentTouchMode(): Int = touchMode
+
     /** What BlendController sets on the content for its session and clears at the end. */
     var bgSelectable: Boolean = false
     var allowedLayerNames: Array<String>? = null
@@ -586,6 +603,9 @@ abstract class RenderContent(
         return list
     }
 
+    /** The layers' drafts as JSON: the undo snapshot the icons push. */
+    fun serializeDrafts(): String = getDraftJson()
+
     fun getDraftJson(): String {
         val list = ArrayList<GraftDraft>()
         val iterator = layers.iterator()
@@ -800,6 +820,9 @@ abstract class RenderContent(
         }
         return true
     }
+
+    /** The release as RenderContentOnUp and the tools name it. */
+    fun onTouchEnd(event: MotionEvent, offsetX: Float, offsetY: Float) = handleUp(event, offsetX, offsetY)
 
     fun handleUp(event: MotionEvent, offsetX: Float, offsetY: Float) {
         try {
@@ -1274,6 +1297,18 @@ abstract class RenderContent(
         touchMode = TouchMode.CANVAS
         return true
     }
+
+    /** BlendRenderContent's name: the layer is fitted to the view again after a resize. */
+    fun syncLayerTransform(delegate: BaseRenderLayerDelegate<*, *>) = fitDelegateToCanvas(object : MatrixLayerDelegate<Any?, Any?> {
+        override fun getCanvasSize(): Point? = delegate.getCanvasSize()
+        override fun getSourceRect(): RectF = delegate.getSourceRect()
+        override fun getRotationAngle(): Float = delegate.getRotationAngle()
+        override fun getTransformMatrix(): Matrix = delegate.getTransformMatrix()
+        override fun isFlipHorizontal(): Boolean = delegate.isFlipHorizontal()
+        override fun isFlipVertical(): Boolean = delegate.isFlipVertical()
+        override fun getImageWidth(): Int = delegate.getImageWidth()
+        override fun getImageHeight(): Int = delegate.getImageHeight()
+    })
 
     fun fitDelegateToCanvas(delegate: MatrixLayerDelegate<*, *>) {
         val size = delegate.getCanvasSize()

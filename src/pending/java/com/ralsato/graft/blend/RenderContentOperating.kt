@@ -203,9 +203,9 @@ class RenderContentOperating(
             renderLayer2.delegate.setViewCallback(this.content.viewHost)
 
             if(renderLayer2.isGroupLayer()) {
-                renderLayer2.setChangeListener(renderLayer2.changeListener)
+                renderLayer2.changeListener = renderLayer2.changeListener
                 val delegate: GroupBitmapLayerDelegate? = renderLayer2.getDelegateAs(GroupBitmapLayerDelegate::class.java)
-                delegate?.setCallback(renderLayer2.delegateListener)
+                delegate?.callback = renderLayer2.delegateListener
             }
 
             // Out-of-range indices, including NO_INDEX, append the layer to the end.
@@ -229,9 +229,9 @@ class RenderContentOperating(
         // Group layers get layerInitializer as their change listener. No render listener is
         // notified here.
         if(renderLayer.isGroupLayer()) {
-            renderLayer.setChangeListener(layerInitializer)
+            renderLayer.changeListener = layerInitializer
             val groupDelegate: GroupBitmapLayerDelegate? = renderLayer.getDelegateAs(GroupBitmapLayerDelegate::class.java)
-            groupDelegate?.setCallback(renderLayer.delegateListener)
+            groupDelegate?.callback = renderLayer.delegateListener
         }
 
         if (i >= 0 && i < renderLayers.size) {
@@ -292,9 +292,9 @@ class RenderContentOperating(
         removeLayer(layer, false)
     }
 
-    fun removeLayer(layer: RenderLayer, loading: Boolean) {
+    fun removeLayer(layer: RenderLayer, auto: Boolean) {
         val indexOf: Int = this.content.layers.indexOf(layer)
-        removeLayerAt(indexOf, loading)
+        removeLayerAt(indexOf, auto)
     }
 
     /**
@@ -311,7 +311,7 @@ class RenderContentOperating(
             }
             c.layers.removeAt(i)
             c.setSelectedLayer(-1, null)
-            c.setPendingLayer(null)
+            c.pendingLayer = null
 
             // Only one branch runs because the size does not change in between. One layer left
             // selects it, none clears the selection, more selects the last.
@@ -421,6 +421,11 @@ class RenderContentOperating(
         return null
     }
 
+    /** The icons shown on layers of this title, in place of any before. */
+    fun setLayerIcons(title: String, icons: Array<LayerIconDelegate>) {
+        content.layersByTitle[title] = icons.toList()
+    }
+
     fun addIcons(title: String, vararg icons: LayerIconDelegate) {
         val c: RenderContent = this.content
         val list: List<LayerIconDelegate>? = c.layersByTitle[title]
@@ -461,13 +466,20 @@ class RenderContentOperating(
         if (title == "FG_TEXT_LAYER") return
         if (title == "DEFAULT_BG_LAYER") return
 
-        renderLayerBuilder.setBounds(bgRenderLayer?.bounds)
+        renderLayerBuilder.bounds = bgRenderLayer?.bounds
     }
 
     /**
      * Returns null for unsupported layer types or on any exception. Copies are inserted at index,
      * or appended when index is out of range.
      */
+    /** The content's listener hears of a change to the layer (insertLayer: 1 to the front, 2 to the back). */
+    fun invokeChangeListener(layer: RenderLayer, updateType: Int): Boolean =
+        content.renderListener?.updateLayer(content, updateType, layer) ?: false
+
+    /** The icon's copy action: a copy of the layer is added. */
+    fun attachLayer(renderLayer: RenderLayer): RenderLayer? = copyLayer(renderLayer)
+
     fun copyLayer(renderLayer: RenderLayer, index: Int = -1): RenderLayer? {
         return try {
             val toCopyDelegate = renderLayer.delegate
@@ -506,7 +518,7 @@ class RenderContentOperating(
                     val strLayerVal = toCopyDelegate as TextLayerDelegate
 
                     val newLayerBuilder = TextLayerBuilder.createFromDelegate(strLayerVal)
-                    newLayerBuilder.setManualTransform(true)
+                    newLayerBuilder.manualTransform = true
 
                     val addedStrRenderLayer = addLayer(newLayerBuilder, immediate = false, index)
                     if(addedStrRenderLayer == null) return null

@@ -258,6 +258,36 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
     val hasSize: Boolean
         get() = delegate.getTargetWidth() > 0 && delegate.getTargetHeight() > 0
 
+    fun hasSize(): Boolean = hasSize
+
+    fun isGroupLayer(): Boolean = delegate is GroupBitmapLayerDelegate
+
+    @get:JvmName("draftOf") val draft: GraftDraft? get() = getDraft()
+
+    /** The layer's delegate changed (a copy was filled in): it is redrawn. */
+    fun updateDelegate() {
+        delegate.onLayerChanged()
+        delegate.notifyInvalidate()
+    }
+
+    val pointsArray: FloatArray get() = pointsArray()
+    val targetPoints: FloatArray get() = targetPoints()
+
+    /** The layer's size as it comes out (the target size, else the layer's own), by the name the content uses. */
+    val size: Point
+        get() = rotatedTargetSize
+
+    val rotateDegree: Float get() = rotation()
+
+    @get:JvmName("visibleOf") @set:JvmName("visibleTo")
+    var visible: Boolean
+        get() = isVisible()
+        set(value) = setVisible(value)
+
+    @get:JvmName("dirtyOf") val isDirty: Boolean get() = isDirty()
+
+    val isFrameVisible: Boolean get() = delegate.isShowLayerBorder()
+
     val matrix: Matrix
         get() = delegate.getIconMatrix()
 
@@ -302,6 +332,8 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
     fun bounds(): RectF {
         return delegate.getLayerBounds()
     }
+
+    fun contentBounds(): RectF? = bounds()
 
     fun previewBounds(): RectF {
         return delegate.getOriginalRectF()

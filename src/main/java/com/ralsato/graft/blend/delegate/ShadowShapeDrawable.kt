@@ -132,6 +132,16 @@ class ShadowShapeDrawable(
     }
 
 
+    /** The shape is drawn inset by this many px on the left and right. */
+    fun setShapeWidth(inset: Int) {
+        insetX = inset
+    }
+
+    /** The shape is drawn inset by this many px at the top and bottom. */
+    fun setShapeHeight(inset: Int) {
+        insetY = inset
+    }
+
     companion object {
 
         const val SHAPE_ROUND_RECT = 0

@@ -46,6 +46,10 @@ class TouchPointer(
         return false
     }
 
+    fun x(): Float = currX
+
+    fun y(): Float = currY
+
     fun midpointX(event: TouchPointer): Float {
         return (currX + event.currX) / 2
     }

@@ -60,6 +60,12 @@ class Operation(type: String) : Cloneable {
     var isNewCrop: Boolean = false//图形混搭新裁剪
     var isHorizontalFlip: Boolean = false
     var isVerticalFlip: Boolean = false
+    var horizontalFlip: Boolean
+        get() = isHorizontalFlip
+        set(value) { isHorizontalFlip = value }
+    var verticalFlip: Boolean
+        get() = isVerticalFlip
+        set(value) { isVerticalFlip = value }
     var newCropIsHorizontalFlip: Boolean = false
     var newCropIsVerticalFlip: Boolean = false
     var newCropRotate: Float = 0F

@@ -1,6 +1,8 @@
 package com.ralsato.graft.blend.delegate;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -32,7 +34,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     private static float touchPadding = 40f;
     private static Drawable rotateHandleDrawable;
 
-    public static void setTouchPadding(float padding) {
+    public static void setTouchPadding(int padding) {
         touchPadding = padding;
     }
 
@@ -117,6 +119,13 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     protected Matrix mIconMatrix = new Matrix();
     protected Matrix mBorderMatrix = new Matrix();
     protected Matrix mInitMatrix = new Matrix();
+    protected final Matrix mNoRotateMatrix = new Matrix();
+    protected int mFlipType;
+    protected int mSelLayerAnimColor = Color.TRANSPARENT;
+    /** The layer's selection animation (the content cancels it when the selection goes). */
+    public final ValueAnimator selectLayerAnimator = new ValueAnimator();
+    /** A scratch path for subclasses that build outlines. */
+    protected final Path tempPath = new Path();
     protected Rect mOriginalRect = new Rect();
     protected RectF mOriginalRectF = new RectF();
     protected Rect mViewRange = new Rect();
@@ -312,6 +321,47 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         d.setFlipType(getFlipType());
     }
 
+    /** The draft takes the given matrix as the layer's matrix. */
+    public void copyMatrixToDraft(Matrix matrix) {
+        if (mDraft != null) mDraft.setLayerMatrix(valuesOf(matrix));
+    }
+
+    /** The draft's layer matrix is moved by (dx, dy) and then scaled by (sx, sy) about (px, py), as the layer was. */
+    public void applyMatrixToDraft(float dx, float dy, float sx, float sy, float px, float py) {
+        if (mDraft == null || mDraft.getLayerMatrix() == null) return;
+        Matrix m = new Matrix();
+        m.setValues(mDraft.getLayerMatrix());
+        m.postTranslate(dx, dy);
+        m.postScale(sx, sy, px, py);
+        mDraft.setLayerMatrix(valuesOf(m));
+    }
+
+    // ---- what RenderContent needs to fit the layer to its canvas (see RenderContent.syncLayerTransform) ----
+
+    public Point getCanvasSize() {
+        return mViewSize;
+    }
+
+    public RectF getSourceRect() {
+        return mOriginalRectF;
+    }
+
+    public float getRotationAngle() {
+        return computeRotationHandleAngle();
+    }
+
+    public Matrix getTransformMatrix() {
+        return mLayerMatrix2;
+    }
+
+    public int getImageWidth() {
+        return getLayerWidth();
+    }
+
+    public int getImageHeight() {
+        return getLayerHeight();
+    }
+
     private static float[] valuesOf(Matrix matrix) {
         float[] values = new float[9];
         matrix.getValues(values);
@@ -369,6 +419,15 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     public void onLayerChanged() {
     }
 
+    /** A frame of the selection animation has run. */
+    public void onSelectAnimEnd() {
+    }
+
+    /** The view's zoom changed; the layer's matrix is kept, so its view is redrawn. */
+    public void updateScale(float scale) {
+        notifyInvalidate();
+    }
+
     public void updateTouchMode(int toolMode) {
         mCurrentTouchMode = toolMode;
     }
@@ -400,12 +459,20 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         notifyInvalidate();
     }
 
+    public int getTouchMode() {
+        return mCurrentTouchMode;
+    }
+
     public int getCurrentTouchMode() {
         return mCurrentTouchMode;
     }
 
     public void setCurrentTouchMode(int mCurrentTouchMode) {
         this.mCurrentTouchMode = mCurrentTouchMode;
+    }
+
+    public boolean isLocked() {
+        return mLock;
     }
 
     public boolean isLock() {
@@ -422,6 +489,10 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public void setSelected(boolean mSelected) {
         this.mSelected = mSelected;
+    }
+
+    public boolean isShown() {
+        return mShowLayer;
     }
 
     public boolean isShowLayer() {
@@ -485,6 +556,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return (mFlipHorizontal ? 1 : 0) | (mFlipVertical ? 2 : 0);
     }
 
+    /** The last flip asked of the layer (flipLayer: 1 horizontal, 2 vertical); the flags hold the state. */
+    public void setFlipType(int flipType) {
+        mFlipType = flipType;
+    }
+
     public BaseRenderLayerDelegate<V, D> withFlipType(int flipType) {
         mFlipHorizontal = (flipType & 1) != 0;
         mFlipVertical = (flipType & 2) != 0;
@@ -520,7 +596,18 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public int getSelLayerAnimColor() {
-        return Color.TRANSPARENT;
+        return mSelLayerAnimColor;
+    }
+
+    /** The tint drawn over the layer while its selection animation runs (0: none). */
+    public void setSelLayerAnimColor(int color) {
+        mSelLayerAnimColor = color;
+        notifyInvalidate();
+    }
+
+    /** The view the layer redraws through, by the name the content's helpers use. */
+    public void bindViewHost(AnimatedView host) {
+        setViewCallback(host);
     }
 
     // ---- geometry ----
@@ -552,6 +639,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         float[] pts = {0f, 0f, getLayerWidth(), 0f, 0f, getLayerHeight()};
         mLayerMatrix2.mapPoints(pts);
         return new PointF((float) Math.hypot(pts[2] - pts[0], pts[3] - pts[1]), (float) Math.hypot(pts[4] - pts[0], pts[5] - pts[1]));
+    }
+
+    /** A scratch matrix for the layer's rotation alone (the content's size code maps rects with it). */
+    public Matrix getNoRotateMatrix() {
+        return mNoRotateMatrix;
     }
 
     public Matrix getIconMatrix() {
@@ -610,6 +702,16 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return pts;
     }
 
+    /** A copy of the layer's unmapped corners, x,y of top-left, top-right, bottom-right, bottom-left. */
+    public float[] getCornerPointsCopy() {
+        return getTransformedOriginalPoints();
+    }
+
+    /** The unmapped corners of the layer (what the guide lines map through a trial matrix). */
+    public float[] getLayerCornerPoints() {
+        return getTransformedOriginalPoints();
+    }
+
     public float[] getTransformedOriginalPoints() {
         RectF r = mOriginalRectF;
         return new float[]{r.left, r.top, r.right, r.top, r.right, r.bottom, r.left, r.bottom};
@@ -653,6 +755,16 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return new RectF(getLayerBounds());
     }
 
+    /** The layer's bounds in the content, by the name the content's background drawing uses. */
+    public RectF getRect() {
+        return getLayerBounds();
+    }
+
+    /** The layer's rotation in degrees (the angle of its top edge). */
+    public float getRotation() {
+        return computeRotationHandleAngle();
+    }
+
     public RectF getRotatedBounds() {
         return getLayerBounds();
     }
@@ -670,6 +782,18 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return layerPath;
     }
 
+    public Path getBorderPath(float inset) {
+        return getInsetPath(inset);
+    }
+
+    public Path createInsetPath(float inset) {
+        return getInsetPath(inset);
+    }
+
+    public void resetLayerMatrix() {
+        mLayerMatrix2.reset();
+    }
+
     public Path getInsetPath(float inset) {
         RectF r = new RectF(mOriginalRectF);
         r.inset(inset, inset);
@@ -677,6 +801,51 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         path.addRect(r, Path.Direction.CW);
         path.transform(layerMatrix2);
         return path;
+    }
+
+    /** The layer matrix with its rotation taken out (about the layer's centre): scale and place only. */
+    public Matrix buildRotationMatrix() {
+        Matrix m = new Matrix(mLayerMatrix2);
+        PointF c = getLayerCenter();
+        m.postRotate(-computeRotationHandleAngle(), c.x, c.y);
+        return m;
+    }
+
+    /** The layer's own size (width and height). */
+    public Point computeSizePoint() {
+        return new Point(getLayerWidth(), getLayerHeight());
+    }
+
+    /** The layer's bounds with its rotation taken out. */
+    public RectF getNoRotateBounds() {
+        RectF r = new RectF(mOriginalRectF);
+        buildRotationMatrix().mapRect(r);
+        return r;
+    }
+
+    /** The layer's 3D turn (rotateX/Y/Z) as a 2D matrix about the centre of its original rect. */
+    public Matrix buildCameraMatrix() {
+        Matrix m = new Matrix();
+        if (mRotateX == 0f && mRotateY == 0f && mRotateZ == 0f) return m;
+        Camera camera = new Camera();
+        camera.save();
+        camera.rotateX(mRotateX);
+        camera.rotateY(mRotateY);
+        camera.rotateZ(mRotateZ);
+        camera.getMatrix(m);
+        camera.restore();
+        m.preTranslate(-mOriginalRectF.centerX(), -mOriginalRectF.centerY());
+        m.postTranslate(mOriginalRectF.centerX(), mOriginalRectF.centerY());
+        return m;
+    }
+
+    /** A hidden layer draws nothing. */
+    public boolean canDrawContent() {
+        return mShowLayer;
+    }
+
+    public V getRender() {
+        return mSrcRender;
     }
 
     /** Angle of the layer's top edge in degrees. */
@@ -775,6 +944,37 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         postRotateAtPoint(degrees, c.x, c.y);
     }
 
+    // The matrix steps a group hands on to each of its layers (GroupLayerDelegate).
+    public void preTranslate(float dx, float dy) {
+        mLayerMatrix2.preTranslate(dx, dy);
+        notifyInvalidate();
+    }
+
+    public void postRotateAround(float degrees, float px, float py) {
+        mLayerMatrix2.postRotate(degrees, px, py);
+        notifyInvalidate();
+    }
+
+    public void preRotateAt(float degrees, float px, float py) {
+        mLayerMatrix2.preRotate(degrees, px, py);
+        notifyInvalidate();
+    }
+
+    public void postSkewAt(float kx, float ky, float px, float py) {
+        mLayerMatrix2.postSkew(kx, ky, px, py);
+        notifyInvalidate();
+    }
+
+    public void postConcat(Matrix other) {
+        if (other != null) mLayerMatrix2.postConcat(other);
+        notifyInvalidate();
+    }
+
+    public void preConcat(Matrix other) {
+        if (other != null) mLayerMatrix2.preConcat(other);
+        notifyInvalidate();
+    }
+
     public void postRotateAtPoint(float degrees, float px, float py) {
         mLayerMatrix2.postRotate(degrees, px, py);
         notifyInvalidate();
@@ -812,5 +1012,10 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         float scale = matrixBean.scaleValue();
         matrix.postScale(1f / scale, 1f / scale);
         drawWithMatrix(canvas, paint, matrix, 0f, 0f, translate);
+        drawForExport(canvas, paint, matrix, 0f, 0f, translate);
+    }
+
+    /** What a layer draws into an export beyond drawWithMatrix (the bitmap layer draws its pixels here). */
+    public void drawForExport(Canvas canvas, Paint paint, Matrix layerMatrix, float offsetX, float offsetY, PointF translateBg) {
     }
 }

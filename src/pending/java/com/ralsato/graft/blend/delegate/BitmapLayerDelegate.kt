@@ -136,6 +136,12 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     var scale = 1f
 
     var maskEditing = false
+    var isMaskEditing: Boolean
+        get() = maskEditing
+        set(value) { maskEditing = value }
+
+    /** A fixed layer still takes touches while its mask is edited. */
+    fun isTouchEditing(): Boolean = maskEditing
     var shadowEnabled: Boolean = false
     var outlined: Boolean = false
     var shapeBitmap: Bitmap? = null
@@ -181,6 +187,9 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     var strokeBitmap: Bitmap? = null
     var pointerId: Int = 0
     var tapped: Boolean = false
+    val isTapped: Boolean get() = tapped
+    val isSizeColorEnabled: Boolean get() = sizeColorEnabled
+    @get:JvmName("displayBitmapOf") val displayBitmap: Bitmap? get() = getDisplayBitmap()
     var moveDistance: Float = 0f
     var groupDelegate: GroupDelegate? = null
     var viewWidth: Int = 0
@@ -250,6 +259,39 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
 
     fun getCreateShapeKey(): String {
         return "$layerId-shape-${UUID.randomUUID()}"
+    }
+
+    fun createUniqueKey(): String = getCreateUniqueKey()
+
+    /** The layer's bitmap, by the name the transform helper uses (set through setSourceBitmap). */
+    @get:JvmName("sourceBitmapOf") @set:JvmName("sourceBitmapTo")
+    var sourceBitmap: Bitmap?
+        get() = srcRender
+        set(value) {
+            setSourceBitmap(value)
+        }
+
+    /** The layer's bitmap, by the name the content's copy code uses. */
+    var bitmap: Bitmap?
+        get() = srcRender
+        set(value) { srcRender = value }
+
+    /** The bitmap's own rect. */
+    val sourceBounds: RectF
+        get() = RectF(0f, 0f, (srcRender?.width ?: 0).toFloat(), (srcRender?.height ?: 0).toFloat())
+
+    /** The layer's bounds in the content. */
+    val mappedBounds: RectF get() = getLayerBounds()
+
+    /** The rotation is in the pixels now: it leaves the layer matrix. */
+    fun resetAfterRotation() {
+        layerMatrix2.set(buildRotationMatrix())
+    }
+
+    /** The flips are in the pixels now: the layer's flip flags are cleared. */
+    fun resetAfterFlip() {
+        setFlipHorizontal(false)
+        setFlipVertical(false)
     }
 
     fun getCreateUniqueKey(): String {
@@ -595,7 +637,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
                 if (bitmap.isRecycled) {
                     val key = cacheKey
                     bitmap = if (key != null) {
-                        BitmapCache.get<String>(cacheDir).get(key, true)
+                        BitmapCache.get(cacheDir!!).get(key, true)
                     } else {
                         null
                     }
@@ -652,7 +694,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
                 if (renderBitmap != null && renderBitmap.isRecycled) {
                     Log.e(logTag, "----------bitmap is recycle :will from cache key ")
                     val key = cacheKey
-                    renderBitmap = if (key != null) BitmapCache.get<String>(cacheDir).get(key, true) else null
+                    renderBitmap = if (key != null) BitmapCache.get(cacheDir!!).get(key, true) else null
                 }
                 shadowDelegate.drawShadowForExport(canvas, paint, layerMatrix, offsetX, offsetY, translateBg, renderBitmap)
                 if (paint != null) {
@@ -807,7 +849,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         // Non-uniform scale (see isRotated) cannot be handled by one canvas.scale. The stroke is
         // first drawn at display size into strokeBitmap and then stretched over the whole mask.
         if (isRotated()) {
-            val canvas = ImageUtils3.getCanvas()
+            val canvas = ImageUtils3.obtainCanvas()
             val size = displaySize
             // Each dimension is clamped to at least 1, because Bitmap.createBitmap rejects a zero
             // width or height.
@@ -843,7 +885,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
             canvas.restore()
             ImageUtils3.releaseCanvas(canvas)
             pathPaint.setMaskFilter(null as BlurMaskFilter?)
-            val maskCanvas = ImageUtils3.getCanvas()
+            val maskCanvas = ImageUtils3.obtainCanvas()
             maskCanvas.setBitmap(maskBitmap)
             // In mode 5 the stroke erases mask alpha (DST_OUT). In other modes it is painted over
             // the mask with the default mode.
@@ -862,7 +904,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
             }
             ImageUtils3.releaseCanvas(maskCanvas)
         } else {
-            val canvas = ImageUtils3.getCanvas()
+            val canvas = ImageUtils3.obtainCanvas()
             canvas.setBitmap(maskBitmap)
             if (currentTouchMode == 5) {
                 pathPaint.setXfermode(dstOutXfermode)
@@ -1161,7 +1203,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
 
 
     override fun onPostDraw() {
-        val bitmapCache = BitmapCache.get<String>(cacheDir)
+        val bitmapCache = BitmapCache.get(cacheDir!!)
         bitmapCache.clear()
     }
 

@@ -281,6 +281,8 @@ class GroupBitmapLayerDelegate : BitmapLayerDelegate {
     /**
      * 获取到最终的位图大小（会根据可视偏移量做相应调整）
      */
+    override fun computeSizePoint(): Point = computeSize()
+
     fun computeSize(ignoreImageSize: Boolean = false): Point {
         // 获取裁剪框的大小
         val layerSizePoint = run {

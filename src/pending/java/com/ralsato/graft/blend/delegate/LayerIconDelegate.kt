@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
+import com.ralsato.graft.blend.AnimatedView
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderGestureListener
 import com.ralsato.graft.blend.iconClickEvent.DeleteClickEvent
@@ -77,6 +78,9 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
     private var fixedRotation = false
     private var idle = true
     var circular = false
+    val isCircular: Boolean get() = circular
+    val width2: Int get() = width
+    val height2: Int get() = height
 
     fun withCircular(): LayerIconDelegate {
         circular = true
@@ -199,6 +203,8 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
 
     fun isTouched(point: PointF): Boolean = containsLocalPoint(point.x, point.y)
 
+    fun containsPoint(x: Double, y: Double): Boolean = containsLocalPoint(x.toFloat(), y.toFloat())
+
     /** A touch went down on the icon: its event gets the down. */
     fun onTouchDown(content: RenderContent, event: MotionEvent) {
         iconEvent?.onDown(content, event)
@@ -211,6 +217,23 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
     }
 
     fun clickEvent(): RenderGestureListener? = iconEvent
+
+    /** The icon keeps its own width and height as its bounds. */
+    fun keepSize(): LayerIconDelegate {
+        setOriginalBounds(0, 0, width, height)
+        return this
+    }
+
+    /** The drawable is inset by x and y (view pixels) on both sides. */
+    fun setInset(x: Int, y: Int): LayerIconDelegate = withOffset(x, y)
+
+    /** The view redrawn when the icon changes. */
+    fun setUpdateListener(listener: AnimatedView?): LayerIconDelegate {
+        viewCallback = listener
+        return this
+    }
+
+    val hasLayerTitle: Boolean get() = !layerTitle.isNullOrEmpty()
 
     /** The finger left the icon: its event gets the tap-up. */
     fun onTouchUp(content: RenderContent, event: MotionEvent) {
@@ -288,6 +311,9 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
     companion object {
 
         var defaultSize = 30
+
+        /** Room kept for one icon beside a layer's frame. */
+        val layerIconMargin: Int get() = defaultSize
 
         /** The side of every default-size icon made after this. */
         @JvmStatic

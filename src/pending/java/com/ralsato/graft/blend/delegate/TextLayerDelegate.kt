@@ -136,6 +136,7 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     var templates: Boolean = false
 
     lateinit var textSpan: TextSpan
+    val textContent: TextSpan get() = textSpan
     lateinit var textBgColorAndStrokeSpan: TextSpan
 
     var bgLayout: StaticLayout? = null
@@ -505,7 +506,7 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
                 }
                 if (source.length > wordLimit) {
                     srcRender = source.substring(0, wordLimit)
-                    ToastUtils.ᵢᵢ(com.ralsato.graft.R.string.label_watermark_exceed_word_limit)
+                    ToastUtils.showShort(com.ralsato.graft.R.string.label_watermark_exceed_word_limit)
                 }
             }
             srcRender?.let { source ->

@@ -34,6 +34,8 @@ class ScaleIconClickEvent(var mode: Int = 0) : BaseClickEvent() {
         val sharedPoint = Point()
         var sharedHasPendingPost = false
         var sharedPendingUpdate = false
+        val isPendingUpdate: Boolean get() = sharedPendingUpdate
+        val hasPendingPost: Boolean get() = sharedHasPendingPost
         var cornerStep = 4
     }
 

@@ -120,6 +120,8 @@ data class TextDraftBean(
          * Returns a new bean and never changes the span. Text alignment is read back from the
          * span's paint.
          */
+        fun from(textSpan: TextSpan): TextDraftBean = fromTextSpan(textSpan)
+
         fun fromTextSpan(textSpan: TextSpan): TextDraftBean {
             return TextDraftBean().apply {
                 text = textSpan.mText

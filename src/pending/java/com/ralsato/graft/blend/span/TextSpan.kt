@@ -169,12 +169,12 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
             }
         }
 
-    var newTypefaceBean: MaterialFontBean? = MaterialFontBean.defaultBean()
+    var newTypefaceBean: MaterialFontBean? = MaterialFontBean.getDefault()
         set(value) {
             field = value
             value?.let {
-                val newFontFamily = it.typeface
-                textPaint.typeface = it.typeface
+                val newFontFamily = it.getTypeface()
+                textPaint.typeface = it.getTypeface()
                 setSpan(TypefaceSpan(newFontFamily))
                 if (fakeBoldText) {
                     setBold(false)
@@ -216,6 +216,40 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
     var pathTextWidth = 1f
     var showPath = true
     var pathTextTranslate = PointF()
+
+    /** The text, size and style by the names the text layer and the draft bean use (through the setters below). */
+    @get:JvmName("textOf") @set:JvmName("textTo")
+    var text: String
+        get() = mText
+        set(value) = setText(value)
+    @get:JvmName("fontSizeOf") @set:JvmName("fontSizeTo")
+    var fontSize: Int
+        get() = textSize
+        set(value) = setFontSize(value)
+    @get:JvmName("backgroundColorAlphaOf") @set:JvmName("backgroundColorAlphaTo")
+    var backgroundColorAlpha: Int
+        get() = backgroundAlpha
+        set(value) = setBackgroundColorAlpha(value)
+    @get:JvmName("showBackgroundColorOf") @set:JvmName("showBackgroundColorTo")
+    var showBackgroundColor: Boolean
+        get() = showTextBgColor
+        set(value) = setShowBackgroundColor(value)
+    @get:JvmName("boldOf") @set:JvmName("boldTo")
+    var bold: Boolean
+        get() = fakeBoldText
+        set(value) = setBold(value)
+    @get:JvmName("italicOf") @set:JvmName("italicTo")
+    var italic: Boolean
+        get() = italicText
+        set(value) = setItalic(value)
+    @get:JvmName("strikethroughOf") @set:JvmName("strikethroughTo")
+    var strikethrough: Boolean
+        get() = strikethroughText
+        set(value) = setStrikethrough(value)
+    @get:JvmName("underlineOf") @set:JvmName("underlineTo")
+    var underline: Boolean
+        get() = underlineText
+        set(value) = setUnderline(value)
 
     var fakeBoldText = false
         set(value) {

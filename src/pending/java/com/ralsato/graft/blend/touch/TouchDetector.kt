@@ -4,6 +4,9 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import com.ralsato.graft.blend.RenderContent
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Turns raw touch events into taps, double taps, long presses, scrolls and two-finger scale and
@@ -24,6 +27,8 @@ class TouchDetector {
         fun onScale(one: TouchPoint, two: TouchPoint, scale: Float, focusX: Float, focusY: Float): Boolean = false
         fun onRotate(one: TouchPoint, two: TouchPoint, rotation: Float, focusX: Float, focusY: Float): Boolean = false
         fun onGestureEnd(event: MotionEvent, downEvent: MotionEvent): Boolean = false
+        /** The last finger left; offsetX/offsetY run from the down point to the up point. */
+        suspend fun onUp(event: MotionEvent, offsetX: Float, offsetY: Float): Boolean = false
     }
 
     /** The listener form the editing controllers implement; their extra hooks default to false. */
@@ -136,6 +141,16 @@ class TouchDetector {
                         lastUpTime = 0L
                     }
                     l.onGestureEnd(event, down)
+                    val up = MotionEvent.obtain(event)
+                    val dx = event.x - down.x
+                    val dy = event.y - down.y
+                    CoroutineScope(Dispatchers.Main.immediate).launch {
+                        try {
+                            l.onUp(up, dx, dy)
+                        } finally {
+                            up.recycle()
+                        }
+                    }
                 }
                 one = null
                 two = null

@@ -31,6 +31,9 @@ import java.io.File
 object BitmapSourceUtils {
     private const val TAG = "BitmapLayerDelegate"
 
+    /** The layer's bitmap: its render, else the original made again from its file or group. */
+    fun sourceBitmapOf(delegate: BitmapLayerDelegate): Bitmap? = delegate.srcRender ?: generateOriginalBitmap(delegate)
+
     /**
      * 生成原始图片
      */
