@@ -520,7 +520,9 @@ object GraftLayerHelper{
          * @param target 目标 Delegate
          * @param updateBounds 设置位图前的回调，可为 null
          */
-        fun bindDraftBitmap(draft: GraftDraft, target: BitmapLayerDelegate, updateBounds: (() -> Unit)? = null) {
+        fun bindDraftBitmap(layerInfo: GraftDraft, delegate: BitmapLayerDelegate, updateBounds: (() -> Unit)? = null) {
+            val draft = layerInfo
+            val target = delegate
             var bitmap: Bitmap?
             LogUtils.e("--bindDraftBitmap", draft.cacheDir, draft.cacheDirName, draft.cacheKey)
             val operations = draft.operations
@@ -592,7 +594,9 @@ object GraftLayerHelper{
          * @param draft 草稿数据
          * @param textLayerDelegate 目标文本 Delegate（可为 null，null 时静默跳过）
          */
-        fun bindTextDraft(draft: GraftDraft, textLayerDelegate: TextLayerDelegate?) {
+        fun bindTextDraft(layerInfo: GraftDraft, delegate: TextLayerDelegate?) {
+            val draft = layerInfo
+            val textLayerDelegate = delegate
             if (textLayerDelegate != null) {
                 // LogUtils config is shared, so the stack depth is raised for this one log line
                 // and set back to 1 right after.
@@ -637,7 +641,8 @@ object GraftLayerHelper{
          * @param draft 草稿数据
          * @param delegate 目标 RenderLayerDelegate
          */
-        fun bindLayerProperties(draft: GraftDraft, delegate: ShadowDelegate2<*, *>) {
+        fun bindLayerProperties(layerInfo: GraftDraft, delegate: ShadowDelegate2<*, *>) {
+            val draft = layerInfo
             delegate.setAlpha2(draft.alpha)
             val layerId = draft.layerId
             if (layerId != null) {

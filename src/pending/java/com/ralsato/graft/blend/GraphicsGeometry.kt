@@ -148,7 +148,7 @@ object GraphicsGeometry {
     isWithinBounds(currX, currY, matrix, scaleDetectorRadius, rect.width(), rect.height())
 
   fun isWithinRenderLayer(currX: Float, currY: Float, renderLayer: RenderLayer): Boolean =
-    isWithinRect(currX, currY, renderLayer.delegate.matrix, renderLayer.delegate.scaleDetectorRadius, renderLayer.delegate.bounds)
+    isWithinRect(currX, currY, renderLayer.delegate.layerMatrix2, com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate.getTouchPadding().toInt(), renderLayer.delegate.originalRect)
 
   /**
    * Sets [r] to the bounds of the x/y pairs in [array], each rounded to one decimal.

@@ -125,6 +125,12 @@ abstract class RenderContent(
 
     fun getCurrentTouchMode(): Int = touchMode
 
+    /** A layer waiting to be placed (cleared when a layer is removed). */
+    var pendingLayer: RenderLayer? = null
+
+    /** The whole content drawn to one bitmap at its automatic size. */
+    fun renderToBitmap(listener: SaveHelper.ProgressListener<Int>?): Bitmap = renderWithAutoSize(listener)!!
+
     /** What BlendController sets on the content for its session and clears at the end. */
     var bgSelectable: Boolean = false
     var allowedLayerNames: Array<String>? = null

@@ -23,6 +23,7 @@ import com.ralsato.graft.blend.delegate.DefaultBlendLayer
 import com.ralsato.graft.blend.delegate.GroupBitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.GroupDelegate
 import com.ralsato.graft.blend.delegate.LayerIconDelegate
+import com.ralsato.graft.blend.delegate.ShadowDelegate2
 import com.ralsato.graft.blend.delegate.TextLayerDelegate
 import com.ralsato.graft.blend.draft.GraftDraft
 import imagesource.ImageSource
@@ -73,7 +74,7 @@ class RenderContentOperating(
      *
      * @param immediate 是否按背景图层设置新图层边界.
      */
-    fun <T : BaseRenderLayerDelegate<*, *>> addLayerAt(i: Int, renderLayerBuilder: RenderLayerBuilder<T>, immediate: Boolean): RenderLayer? {
+    fun <T : ShadowDelegate2<*, *>> addLayerAt(i: Int, renderLayerBuilder: RenderLayerBuilder<T>, immediate: Boolean): RenderLayer? {
         val renderLayers = content.layers
         /**
          * Requires a non-empty list, because layer 0 is read as the background. The add below
@@ -143,7 +144,7 @@ class RenderContentOperating(
         }
     }
 
-    fun <T : BaseRenderLayerDelegate<*, *>> replaceLayer(
+    fun <T : ShadowDelegate2<*, *>> replaceLayer(
         lastRenderLayer: RenderLayer,
         renderLayerBuilder: RenderLayerBuilder<T>,
         immediate: Boolean = false
@@ -168,7 +169,7 @@ class RenderContentOperating(
         return null
     }
 
-    fun <T : BaseRenderLayerDelegate<*, *>> addLayer(
+    fun <T : ShadowDelegate2<*, *>> addLayer(
         renderLayerBuilder: RenderLayerBuilder<T>,
         immediate: Boolean = false,
         i: Int = NO_INDEX
@@ -221,7 +222,7 @@ class RenderContentOperating(
         return renderLayer2
     }
 
-    fun addDelegateLayer(delegate: BaseRenderLayerDelegate<*, *>, z: Boolean = false, i: Int = -1): RenderLayer {
+    fun addDelegateLayer(delegate: ShadowDelegate2<*, *>, z: Boolean = false, i: Int = -1): RenderLayer {
         val renderLayers = this.content.layers
         val renderLayer = RenderLayer.create(delegate)
         delegate.setViewCallback(this.content.viewHost)

@@ -133,7 +133,7 @@ class BgImageLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate>{
                             it.recycle()
                         }
 
-                        val key = source?.uri
+                        val key = source?.getUri()
                         Log.e("BgImgRenderLayerBuild",
                             "------ decodePreview success " + key + "    bitmap：" + decodeBitmap!!.width + "  " + decodeBitmap!!.height
                         )
@@ -152,22 +152,22 @@ class BgImageLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate>{
                     // on.
                     if (it is BitmapSource){
                         LogUtils.e("----source.bean.size: " + it.bean.size)
-                        delegate.setSizeColorEnabled(true)
-                        delegate.setColorSize(it.bean.size)
-                        delegate.setSizeColorIndex(it.bean.index)
-                        LogUtils.e("----delegate.colorSize : " + delegate.getColorSize())
+                        delegate.sizeColorEnabled = true
+                        delegate.colorSize = it.bean.size
+                        delegate.sizeColorIndex = it.bean.index
+                        LogUtils.e("----delegate.colorSize : " + delegate.colorSize)
 
-                        LogUtils.e("----delegate.src : " + it.size.width + "   " + it.size.height)
+                        LogUtils.e("----delegate.src : " + it.size().x + "   " + it.size().y)
                     }
 
                     // The source path takes priority. filePath is used only without a source, and
                     // an empty filePath leaves both paths unset.
-                    delegate.setFirstSrcPath(it.path)
-                    delegate.setSrcPath(it.path)
+                    delegate.firstSrcPath = it.getPath()
+                    delegate.srcPath = it.getPath()
                 }?: run {
                     if (TextUtils.isEmpty(filePath)) return@run
-                    delegate.setFirstSrcPath(filePath)
-                    delegate.setSrcPath(filePath)
+                    delegate.firstSrcPath = filePath
+                    delegate.srcPath = filePath
                 }
                 cacheBitmap(it, delegate)//缓存信息
                 withTitle("BG_IMAGE_LAYER")
@@ -206,6 +206,8 @@ class BgImageLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate>{
         fun createFromDraft(context: Context, cacheName: String, graftDraft: GraftDraft): BgImageLayerBuilder {
             return BgImageLayerBuilder(context, cacheName, graftDraft)
         }
+        fun create(context: Context, cacheName: String, src: ImageSource2): BgImageLayerBuilder = createFromSource(context, cacheName, src)
+
         fun createFromSource(context: Context, cacheName: String, src: ImageSource2): BgImageLayerBuilder {
             return BgImageLayerBuilder(context, cacheName, src)
         }

@@ -119,7 +119,7 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
                             it.buildLayer(viewSize)?.let { list.add(it) }
                         }
                     }
-                    setGroupBuilder(graftDraft.groupDelegateBuilder)
+                    groupBuilder = graftDraft.groupDelegateBuilder
                     layers = list
                     drawAsGroup = false
                 }
@@ -165,7 +165,7 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
         // without throwing.
         @Suppress("NAME_SHADOWING") var bitmap: Bitmap? = bitmap
         val start: Long = System.currentTimeMillis()
-        Log.e("FgImgRenderLayerBuild", "------" + "start decodePreview " + source?.uri)
+        Log.e("FgImgRenderLayerBuild", "------" + "start decodePreview " + source?.getUri())
         try {
             if (bitmap == null) {
                 bitmap = source?.decodePreview()
@@ -189,7 +189,7 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
                         val time: Long = System.currentTimeMillis() - start
                         Log.e(
                             "FgImgRenderLayerBuild",
-                            "------ " + "decodePreview success " + source?.uri + "  " + "耗时:" + time + "  " + "bitmap：" + bitmap!!.width + "  " + bitmap!!.height
+                            "------ " + "decodePreview success " + source?.getUri() + "  " + "耗时:" + time + "  " + "bitmap：" + bitmap!!.width + "  " + bitmap!!.height
                         )
                     }
                 }
@@ -204,8 +204,8 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
             val layerDelegate: BitmapLayerDelegate =
                 BitmapLayerDelegate(context, viewSize, it).also {
                     source?.let { source ->
-                        it.firstSrcPath = source.path
-                        it.srcPath = source.path
+                        it.firstSrcPath = source.getPath()
+                        it.srcPath = source.getPath()
                         // A non-empty tag replaces the source path in both fields, but only when
                         // the layer came from a source.
                         if (!tag.isNullOrEmpty()) {
@@ -251,7 +251,7 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
                     }
                 }
 
-                setGroupBuilder(createGroupBuilder())
+                groupBuilder = createGroupBuilder()
 
             }
         } else {
@@ -271,7 +271,7 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
         // When the layer has a first version separate from its current one, that bitmap is stored
         // again under a fresh key, so the clone does not share the source layer's cache entry.
         if (firstCacheKey != null && firstCacheKey != it.cacheKey) {
-            val bmp = BitmapCache.forDir("$cacheName/${it.layerId}").load(
+            val bmp = BitmapCache.forDir("$cacheName/${it.layerId}").get(
                 firstCacheKey, true
             )
             if (bmp != null) {

@@ -67,18 +67,28 @@ abstract class RenderLayerBuilder<T : ShadowDelegate2<*, *>>(context: Context) {
         } else {
             BitmapCache.getCache(cacheName + "/" + delegate.getLayerId()).put(key, bmp)
         }
-        delegate.setCacheDirName(cacheName)
-        delegate.setCacheDir(cacheName + "/" + delegate.getLayerId())
+        delegate.cacheDirName = cacheName
+        delegate.cacheDir = cacheName + "/" + delegate.getLayerId()
 
-        delegate.setCacheKey(key)
+        delegate.cacheKey = key
         if (bindFirst) {
-            delegate.setFirstCacheKey(key)
+            delegate.firstCacheKey = key
         }
     }
 
     abstract fun layoutSourceLayer(viewWH: Point)
 
     abstract fun layoutTargetLayer(viewWH: Point)
+    /** The built layer, by the name the subclasses use. */
+    fun setLayerDelegate(layer: T?) {
+        targetLayer = layer
+    }
+
+    /** A builder made from a layer copies it: the layer is the source. */
+    fun initFromDelegate(delegate: T) {
+        sourceLayer = delegate
+    }
+
     fun withTitle(title: String): RenderLayerBuilder<*> {
         this.title = title
         return this
@@ -184,9 +194,9 @@ abstract class RenderLayerBuilder<T : ShadowDelegate2<*, *>>(context: Context) {
 
                 // Group delegates report through the render layer's delegate listener and get an
                 // empty change listener.
-                layerDelegate.setCallback(renderLayer.getDelegateListener())
+                layerDelegate.callback = renderLayer.delegateListener
 
-                renderLayer.setChangeListener(RenderContentOperating.emptyChangeListener())
+                renderLayer.changeListener = RenderContentOperating.emptyChangeListener()
             }
             return renderLayer
         }
@@ -205,8 +215,8 @@ abstract class RenderLayerBuilder<T : ShadowDelegate2<*, *>>(context: Context) {
 
                 //组图
                 if (layerDelegate is GroupBitmapLayerDelegate) {
-                    layerDelegate.setCallback(renderLayer.getDelegateListener())
-                    renderLayer.setChangeListener(RenderContentOperating.emptyChangeListener())
+                    layerDelegate.callback = renderLayer.delegateListener
+                    renderLayer.changeListener = RenderContentOperating.emptyChangeListener()
                 }
 
                 return@withContext renderLayer

@@ -130,7 +130,7 @@ class TextLayerBuilder : RenderLayerBuilder<TextLayerDelegate> {
                 // A draft with a text template is wrapped in a bubble decorator; without one the
                 // plain delegate is used.
                 if (templateBean != null) {
-                    TextBubbleDecorator(it, templateBean.clone2())
+                    TextBubbleDecorator(it, templateBean.clone())
                 } else {
                     it
                 }
@@ -140,7 +140,7 @@ class TextLayerBuilder : RenderLayerBuilder<TextLayerDelegate> {
             // its textBean.
             sourceLayer?.let {
                 if (it is TextBubbleDecorator) {
-                    TextBubbleDecorator(it, it.templateBean.clone2())
+                    TextBubbleDecorator(it, it.templateBean.clone())
                 } else {
                     TextLayerDelegate(it).apply {
                         useStrokeColor2 = textBean.showTextStroke

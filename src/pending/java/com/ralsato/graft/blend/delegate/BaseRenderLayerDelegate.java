@@ -658,6 +658,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return mInitMatrix;
     }
 
+    public void setTransformMatrix(Matrix matrix) {
+        mLayerMatrix2.set(matrix);
+        notifyInvalidate();
+    }
+
     public void setTransformValues(float[] values) {
         mLayerMatrix2.setValues(values);
         notifyInvalidate();

@@ -143,6 +143,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     /** A fixed layer still takes touches while its mask is edited. */
     fun isTouchEditing(): Boolean = maskEditing
     var shadowEnabled: Boolean = false
+    val isShadowEnabled: Boolean get() = shadowEnabled
     var outlined: Boolean = false
     var shapeBitmap: Bitmap? = null
     var imageBean: ImageBean? = null
@@ -275,6 +276,10 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     var bitmap: Bitmap?
         get() = srcRender
         set(value) { srcRender = value }
+
+    /** The cache the layer's builder named, and the view size a group made from it is placed in. */
+    val cacheName: String? get() = cacheDirName
+    val offsetPoint: Point? get() = viewSize
 
     /** The bitmap's own rect. */
     val sourceBounds: RectF

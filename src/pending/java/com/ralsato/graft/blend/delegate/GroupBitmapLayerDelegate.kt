@@ -13,7 +13,7 @@ import com.ralsato.graft.blend.AnimatedView
 import com.ralsato.graft.blend.MatrixUtils
 import com.ralsato.graft.blend.delegate.utils.GroupBitmapRenderer
 import com.ralsato.graft.blend.draft.GraftDraft
-import image.source.ImageSourceFactory
+import image.source.ImageSource2.ImageSourceFactory
 import java.io.File
 import java.util.UUID
 import kotlin.math.roundToInt
@@ -26,7 +26,6 @@ class GroupBitmapLayerDelegate : BitmapLayerDelegate {
     var callback: ((GroupBitmapLayerDelegate) -> Unit)? = null
 
     var drawAsGroup = true
-        private set
     var groupBuilder: GroupDelegate.Builder? = null
 
     // 缓存位图的面积上限为 maxSize * maxSize
@@ -81,7 +80,7 @@ class GroupBitmapLayerDelegate : BitmapLayerDelegate {
 
     override fun createDraft(): GraftDraft? {
         return super.createDraft()?.apply {
-            setGroup(true)
+            isGroup = true
         }?.apply {
             val drafts = ArrayList<GraftDraft>()
             layers?.forEach {
@@ -89,10 +88,10 @@ class GroupBitmapLayerDelegate : BitmapLayerDelegate {
                     drafts.add(draft)
                 }
             }
-            setGroup(drafts)
+            group = drafts
         }?.apply {
             // The builder is copied so the draft does not share state with this delegate.
-            setGroupDelegateBuilder(groupBuilder?.copy())
+            groupDelegateBuilder = groupBuilder?.copy()
         }
     }
 
@@ -315,7 +314,7 @@ class GroupBitmapLayerDelegate : BitmapLayerDelegate {
                 if (!ignoreImageSize && it is BitmapLayerDelegate) { // 若为位图图层，尝试获取位图的原始尺寸，否则使用图层大小
                     val srcPath = it.srcPath
                     if (!srcPath.isNullOrBlank() && File(srcPath).exists()) {
-                        val source = ImageSourceFactory.creator.create(srcPath)
+                        val source = ImageSourceFactory.create(srcPath)
                         source.readBounds(tPoint)
                     }
                 }
@@ -484,7 +483,7 @@ class GroupBitmapLayerDelegate : BitmapLayerDelegate {
 
     fun toBitmapLayer(): BitmapLayerDelegate {
         return BitmapLayerDelegate(this).apply {
-            selected = true
+            isSelected = true
             // The shadow is carried over only when it is enabled on the group.
             if (this@GroupBitmapLayerDelegate.isShadowEnabled) {
                 shadowDelegate.applyShadow(this@GroupBitmapLayerDelegate.shadowDelegate.shadow)

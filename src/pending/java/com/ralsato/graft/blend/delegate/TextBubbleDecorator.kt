@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextMeasurer
@@ -293,6 +294,7 @@ class TextBubbleDecorator(
             Layout.Alignment.ALIGN_OPPOSITE -> 2f
             Layout.Alignment.ALIGN_CENTER -> 1f
             Layout.Alignment.ALIGN_NORMAL -> 0f
+            else -> 0f
         }
         return super.setAlignment2(alignment)
     }
@@ -558,7 +560,7 @@ class TextBubbleDecorator(
             fontStyle = if (mTextModel.glyphTransform) FontStyle.Italic else FontStyle.Normal,
             fontSynthesis = FontSynthesis.All,
             fontFamily = run {
-                materialFont?.typeface?.let {
+                materialFont?.getTypeface()?.let {
                     val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // From API 28, weight and italic are passed directly. Older versions map
                         // them to the four style constants.

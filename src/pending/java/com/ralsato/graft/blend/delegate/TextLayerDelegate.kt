@@ -728,6 +728,53 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
         return this
     }
 
+    // ---- The names the template bubble (TextBubbleDecorator) overrides and calls ----
+    val isLimitWidth: Boolean get() = limitWidth
+    var isLayoutDirty: Boolean
+        get() = needsRefresh
+        set(value) { needsRefresh = value }
+    /** Set when the layer keeps its centre as it is laid out again (nothing sets it here). */
+    var isCenterAnchored: Boolean = false
+    val materialFont: MaterialFontBean? get() = materialFontBean
+    /** The span that holds the background and stroke, and its stroke flag, by the builder's names. */
+    val textBean: TextSpan get() = textBgColorAndStrokeSpan
+    @get:JvmName("useStrokeColorOf") @set:JvmName("useStrokeColorTo")
+    var useStrokeColor2: Boolean
+        get() = textBgColorAndStrokeSpan.showTextStroke
+        set(value) { setUseStrokeColor2(value) }
+
+    open val isDirty: Boolean get() = needsRefresh
+    open fun updateLayout(initCenter: Boolean) = refreshText(initCenter)
+    fun refreshLayout() = updateLayout(false)
+    fun refreshTextLayers() = refreshText()
+    fun resetTextState(needFitToFrame: Boolean) = refreshText(needFitToFrame)
+    fun setTextContent(text: String?) {
+        bindRender(text)
+    }
+    fun setBackgroundEnabled(enabled: Boolean) = setShowBackgroundColor(enabled)
+    fun setShadowEnabled(enabled: Boolean) = setShowShadow(enabled)
+
+    open fun setAlignment2(alignment: Layout.Alignment): TextLayerDelegate = setAlignment(alignment)
+    open fun setBold2(bold: Boolean): TextLayerDelegate = setBold(bold)
+    open fun setItalic2(italic: Boolean): TextLayerDelegate = setItalic(italic)
+    open fun setUnderline2(underline: Boolean): TextLayerDelegate = setUnderline(underline)
+    open fun setStrikethrough2(strikethrough: Boolean): TextLayerDelegate = setStrikethrough(strikethrough)
+    open fun setCharSpacing2(charSpacing: Float): TextLayerDelegate = setLetterSpacing(charSpacing)
+    open fun setLineSpacing2(lineSpacing: Float): TextLayerDelegate = setLineSpacing(lineSpacing)
+    open fun setShadowColor2(color: Int): TextLayerDelegate = setShadowColor(color)
+    open fun setShadowDx2(shadowDx: Float): TextLayerDelegate = setShadowDx(shadowDx)
+    open fun setShadowDy2(shadowDy: Float): TextLayerDelegate = setShadowDy(shadowDy)
+    open fun setShadowRadius2(shadowRadius: Float): TextLayerDelegate = setShadowRadius(shadowRadius)
+    open fun setBackgroundColor2(backgroundColor: Int): TextLayerDelegate = setBackgroundColor(backgroundColor)
+    open fun setBackgroundAlpha2(backgroundAlpha: Int): TextLayerDelegate = setBackgroundColorAlpha(backgroundAlpha)
+    open fun setTextColor(color: Int): TextLayerDelegate = setForegroundColor(color)
+    open fun setUseStrokeColor2(usedStroke: Boolean): TextLayerDelegate = setShowTextStroke(usedStroke)
+    open fun setBorderColor2(borderColor: Int): TextLayerDelegate = setTextStrokeColor(borderColor)
+    open fun setBorderAlpha2(borderAlpha: Int): TextLayerDelegate = setTextStrokeAlpha(borderAlpha)
+    open fun setBorderWidth2(borderWidth: Float): TextLayerDelegate = setTextStrokeWidth(borderWidth)
+    open fun setMaterialFont(fontBean: MaterialFontBean): TextLayerDelegate = setNewTypefaceBean(fontBean)
+    open fun setFont(fontBean: FontBean): TextLayerDelegate = setTypefaceBean(fontBean)
+
     fun setTemplate(value: Boolean) {
         templates = value
     }

@@ -36,6 +36,13 @@ import java.io.File
     var isNotRenderTarget: Boolean = false
 
     var isLimitWidth: Boolean = false
+    /** The text layer's names for isLimitWidth and isTemplates. */
+    var limitWidth: Boolean
+        get() = isLimitWidth
+        set(value) { isLimitWidth = value }
+    var templates: Boolean
+        get() = isTemplates
+        set(value) { isTemplates = value }
 
     var layerMatrix: FloatArray? = null
 

@@ -351,6 +351,9 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
          */
         val maxTextWidth = 1080 - LayerIconDelegate.layerIconMargin * 2
 
+        fun makePath(pathTextType: Int, maxTextWidth: Float, pathValue: Float, textLineHeight: Float): Path =
+            buildPath(pathTextType, maxTextWidth, pathValue, textLineHeight)
+
         // Builds the path the text is laid along for the given path type
         fun buildPath(pathTextType: Int, maxTextWidth: Float, pathValue: Float, textLineHeight: Float): Path {
             fun getSineHeight(width: Float): Path {
