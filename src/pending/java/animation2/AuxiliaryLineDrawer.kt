@@ -129,6 +129,12 @@ class AuxiliaryLineDrawer {
             }
         }
 
+        val isEnableAuxLine: Boolean get() = enableAuxLine
+
+        /** The content's guide helper (AuxiliaryLines) deforms through the drawer it keeps. */
+        fun deformIfEnabled(helper: com.ralsato.graft.blend.AuxiliaryLines.AuxiliaryLineDrawer, layer: RenderLayer, change: Float, pre: Float, distance: Float): Float =
+            deformWithAuxLine(helper.drawer, layer, change, pre, distance)
+
         fun deformWithAuxLine(
             drawAuxiliaryLine: AuxiliaryLineDrawer,
             layer: RenderLayer,

@@ -482,6 +482,9 @@ object GeometryHelper {
         }
     }
 
+    fun projectPointOnLinePoints(pLine: PointF, pLine2: PointF, pProject: PointF, pOut: PointF) =
+        projectOnLineBetween(pLine, pLine2, pProject, pOut)
+
     fun projectOnLineBetween(pLine: PointF, pLine2: PointF, pProject: PointF, pOut: PointF) {
         projectPointOnLine(pLine.x, pLine.y, pLine2.x, pLine2.y, pProject.x, pProject.y, pOut)
     }

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 object AuxiliaryLines {
 
     class AuxiliaryLineDrawer {
-        private val drawer = animation2.AuxiliaryLineDrawer()
+        val drawer = animation2.AuxiliaryLineDrawer()
 
         /** Snaps a move: the translation in point is adjusted in place to the active guides. */
         fun adsorbMove(layer: RenderLayer, point: FloatArray) {

@@ -238,7 +238,7 @@ object GraftLayerHelper{
                     delegate.setFlipVertical(false)
                     delegate.sourceBitmap = bitmap
                     val cacheKey = delegate.createUniqueKey()
-                    BitmapCache.getInstance(delegate.cacheDir).put(cacheKey, bitmap)
+                    BitmapCache.getInstance(delegate.cacheDir!!).put(cacheKey, bitmap)
                     delegate.cacheKey = cacheKey
                     // This runs after sourceBitmap is assigned, so sourceBounds is read for the
                     // new bitmap.
@@ -443,7 +443,7 @@ object GraftLayerHelper{
          * @param callback 形变信息回调；无法生成位图时回调 null
          */
         fun applyDeformation(renderLayer: GraftLayer, isDeformationAndComputedMatrix: Boolean, callback: ((DeformationBean?) -> Unit)? = null) {
-            val bitmap = renderLayer.getDelegateAs<BitmapLayerDelegate?>(BitmapLayerDelegate::class.java)
+            val bitmap = renderLayer.getDelegateAs(BitmapLayerDelegate::class.java)
             if (bitmap != null) {
                 val isFlipHorizontal = bitmap.isFlipHorizontal
                 val isFlipVertical = bitmap.isFlipVertical
@@ -456,7 +456,7 @@ object GraftLayerHelper{
                 val string = System.currentTimeMillis().toString()
                 // The current source is cached under a millisecond timestamp key before
                 // sourceBitmap is replaced. This runs even when no stretched bitmap could be made.
-                BitmapCache.getInstance(bitmap.cacheDir).put(string, bitmap.newSrcRender())
+                BitmapCache.getInstance(bitmap.cacheDir!!).put(string, bitmap.newSrcRender())
                 val fArr = FloatArray(9)
                 // Matrix values are captured before preScale/postScale change them, so the
                 // DeformationBean carries the pre-deformation matrix.
@@ -465,7 +465,7 @@ object GraftLayerHelper{
                     val absScaleX = abs(getScaleX(bitmap.layerMatrix2))
                     val absScaleY = abs(getScaleY(bitmap.layerMatrix2))
                     val createUniqueKey = bitmap.createUniqueKey()
-                    BitmapCache.getInstance(bitmap.cacheDir).put(createUniqueKey, renderLayerBitmap)
+                    BitmapCache.getInstance(bitmap.cacheDir!!).put(createUniqueKey, renderLayerBitmap)
                     bitmap.cacheKey = createUniqueKey
                     bitmap.sourceBitmap = renderLayerBitmap
                     var f: Float

@@ -49,6 +49,9 @@ class RenderContentOperating(
     companion object {
         const val NO_INDEX = -1
 
+        /** A change listener that does nothing (a built group keeps its group). */
+        fun emptyChangeListener(): (RenderLayer) -> Unit = {}
+
         // When used as a change listener, this turns a group bitmap layer back into a plain bitmap
         // layer.
         var layerInitializer: (RenderLayer) -> Unit = { renderLayer ->

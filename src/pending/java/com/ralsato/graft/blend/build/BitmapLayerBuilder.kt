@@ -35,6 +35,12 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
     private var tag: String? = null
 
     companion object Factory {
+        /** The factory itself, by the name the group renderer reaches it through. */
+        val factory: Factory get() = this
+
+        fun create(context: Context, cacheName: String, graftDraft: GraftDraft): BitmapLayerBuilder =
+            createFromDraft(context, cacheName, graftDraft)
+
         fun createFromDraft(
             context: Context,
             cacheName: String,

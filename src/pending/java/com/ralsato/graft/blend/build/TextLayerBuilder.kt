@@ -19,6 +19,11 @@ class TextLayerBuilder : RenderLayerBuilder<TextLayerDelegate> {
     var draft: GraftDraft? = null
 
     companion object Factory {
+        /** The factory itself, by the name the group renderer reaches it through. */
+        val factory: Factory get() = this
+
+        fun create(context: Context, graftDraft: GraftDraft): TextLayerBuilder = createFromDraft(context, graftDraft)
+
         fun createFromText(
             context: Context, cacheName: String, text: String
         ): TextLayerBuilder {

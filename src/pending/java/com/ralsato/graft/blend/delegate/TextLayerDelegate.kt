@@ -730,6 +730,13 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
 
     // ---- The names the template bubble (TextBubbleDecorator) overrides and calls ----
     val isLimitWidth: Boolean get() = limitWidth
+    /** The layer's text (its render), set as setTextContent sets it. */
+    var text: String?
+        get() = srcRender
+        set(value) = setTextContent(value)
+    fun clearTextWidth() {
+        textWidth = 0
+    }
     var isLayoutDirty: Boolean
         get() = needsRefresh
         set(value) { needsRefresh = value }

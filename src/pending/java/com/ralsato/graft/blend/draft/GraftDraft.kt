@@ -43,6 +43,9 @@ import java.io.File
     var templates: Boolean
         get() = isTemplates
         set(value) { isTemplates = value }
+    var removePadding: Boolean
+        get() = isRemovePadding
+        set(value) { isRemovePadding = value }
 
     var layerMatrix: FloatArray? = null
 

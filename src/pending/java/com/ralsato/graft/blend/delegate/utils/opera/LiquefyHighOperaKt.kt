@@ -110,3 +110,6 @@ fun operationMakeLiquefy(opera: Operation, resetBmp: Bitmap): Bitmap {
 
 
 }
+
+/** The liquify step of a layer's operation stack, by the name BitmapSourceUtils calls. */
+fun applyLiquefy(opera: Operation, resetBmp: Bitmap): Bitmap = operationMakeLiquefy(opera, resetBmp)
