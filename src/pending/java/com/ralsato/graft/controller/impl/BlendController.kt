@@ -491,6 +491,7 @@ abstract class BlendController<T : ViewDataBinding>(
                     // clears this intercept.
                     rc.onDrawIntercept = { canvas, paint ->
                         rc.currentLayer?.delegate?.drawContent(canvas, paint)
+                        true
                     }
                     rc.skipNextScroll = true
                     rc.redraw()
@@ -561,6 +562,7 @@ abstract class BlendController<T : ViewDataBinding>(
                         needReset = true
                         content.onDrawIntercept = { canvas, paint ->
                             content.currentLayer?.delegate?.drawContent(canvas, paint)
+                            true
                         }
                         content.skipNextScroll = true
                         content.redraw()
