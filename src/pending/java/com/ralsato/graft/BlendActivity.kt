@@ -442,6 +442,9 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         return proxy.binding as T
     }
 
+    /** The entry load on this activity's content (the companion's initRenderLayer). */
+    fun initRenderLayer(content: RenderContent) = Companion.initRenderLayer(this, content)
+
     companion object {
 
         @JvmStatic
@@ -548,7 +551,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // Loading is made non-cancelable so the two-step base-then-overlay load is not cut off
             // halfway.
             activity.setLoadCancelable(false)
-            val source = ImageSource2.ImageSourceFactory.creator.create(oldSource)
+            val source = ImageSource2.ImageSourceFactory.create(oldSource)
             // Index 0 is the base layer. The overlay load is chained in the completion callback so
             // it only starts after the base is in place.
             activity.setRenderLayerData(content.layers[0], true, arrayListOf(source)) {
@@ -563,7 +566,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             activity.setRenderLayerData(
                 null,
                 false,
-                arrayListOf(ImageSource2.ImageSourceFactory.creator.create(select))
+                arrayListOf(ImageSource2.ImageSourceFactory.create(select))
             ) {
                 fadeOverlayLayer(content)
             }
@@ -591,7 +594,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             checked: Boolean
         ) {
             activity.setLoadCancelable(false)
-            val source = ImageSource2.ImageSourceFactory.creator.create(oldSource)
+            val source = ImageSource2.ImageSourceFactory.create(oldSource)
             activity.setRenderLayerData(content.layers[0], true, arrayListOf(source)) {
                 onPickOverlayLayerFit(select, activity, content)
             }
@@ -602,7 +605,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             activity.setRenderLayerData(
                 null,
                 false,
-                arrayListOf(ImageSource2.ImageSourceFactory.creator.create(select))
+                arrayListOf(ImageSource2.ImageSourceFactory.create(select))
             ) {
                 fitOverlayLayer(content)
             }
@@ -711,7 +714,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         fun onShortcutSelected(activity: BlendActivity, hasShortcut: Boolean) {
             // True loads shortcut type 1, and false loads type 2.
             val type = if (hasShortcut) 1 else 2
-            (activity.binding.rvBlendShortcut.adapter as? ShortcutAdapter)?.loadShortcuts(type)
+            (activity.getBinding().rvBlendShortcut.adapter as? ShortcutAdapter)?.loadShortcuts(type)
         }
 
         @JvmStatic
@@ -719,7 +722,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // On update, the serialized drafts become the current template name. Otherwise that
             // name is pushed as an undo step and redo is cleared.
             if (update) {
-                val renderContent = activity.binding.blendView.renderContent
+                val renderContent = activity.getBinding().blendView.renderContent
                 if (renderContent != null) {
                     renderContent.serializeDrafts()?.let { activity.currentTemplateName = it }
                 }
@@ -913,8 +916,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         try {
             if (ev.action == MotionEvent.ACTION_UP) {
                 clickEnabled = true
-                if (binding.rvBlendShortcut.adapter is ShortcutAdapter) {
-                    val adapter = binding.rvBlendShortcut.adapter as ShortcutAdapter
+                if (getBinding().rvBlendShortcut.adapter is ShortcutAdapter) {
+                    val adapter = getBinding().rvBlendShortcut.adapter as ShortcutAdapter
                     adapter.resetDelegate()
                     adapter.selectPosition(-1)
                 }
@@ -1002,17 +1005,17 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     fun onAdsDisabled(disabled: Boolean) {
         // Only the disabled case is handled; passing false leaves the banner as it is.
         if (disabled) {
-            binding.adBanner.visibility = View.GONE
-            binding.adBanner.setAdsBannerViewListener(null)
-            binding.adBanner.release()
+            getBinding().adBanner.visibility = View.GONE
+            getBinding().adBanner.setAdsBannerViewListener(null)
+            getBinding().adBanner.release()
         }
     }
 
     fun onLayerSelected(layer: GraftLayer?, index: Int, content: RenderContent?) {
         if (layer != null) {
             // The add button is shown only while the bottom bar is visible.
-            if (binding.bottoms.visibility == View.VISIBLE) {
-                binding.sivAdd.visibility = View.VISIBLE
+            if (getBinding().bottoms.visibility == View.VISIBLE) {
+                getBinding().sivAdd.visibility = View.VISIBLE
             }
             when (layer.layerType) {
                 "BG_IMAGE_LAYER", "BG_PAINT_LAYER" -> {
@@ -1068,8 +1071,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
     fun onShortcutExpandChanged(expanded: Boolean) {
         isEditing = expanded
-        if (expanded) binding.ivShortcutExpand.setImageResource(R.drawable.graft_shortcut_expand_night)
-        else binding.ivShortcutExpand.setImageResource(R.drawable.graft_shortcut_expand)
+        if (expanded) getBinding().ivShortcutExpand.setImageResource(R.drawable.graft_shortcut_expand_night)
+        else getBinding().ivShortcutExpand.setImageResource(R.drawable.graft_shortcut_expand)
     }
 
     fun onAssistLineClick() {
@@ -1084,9 +1087,9 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     fun onAuxiliaryLineTypeSelected(element: Int) {
         // Element 0 means no guide lines: it hides the cutoff panel and deselects the icon.
         assistState = element
-        binding.blendView.renderContent?.setAuxLineType(element)
-        binding.blendView.renderContent?.requestRender()
-        binding.clCutoff.visibility = if (element != 0) View.VISIBLE else View.GONE
+        getBinding().blendView.renderContent?.setAuxLineType(element)
+        getBinding().blendView.renderContent?.requestRender()
+        getBinding().clCutoff.visibility = if (element != 0) View.VISIBLE else View.GONE
         binding.ivAuxiliaryLine.isSelected = element != 0
     }
 
@@ -1096,15 +1099,15 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // restores the last chosen type.
         binding.ivAuxiliaryLine.isSelected = !binding.ivAuxiliaryLine.isSelected
         if (binding.ivAuxiliaryLine.isSelected) {
-            binding.blendView.renderContent?.setAuxLineType(assistState)
+            getBinding().blendView.renderContent?.setAuxLineType(assistState)
         } else {
-            binding.blendView.renderContent?.setAuxLineType(0)
+            getBinding().blendView.renderContent?.setAuxLineType(0)
         }
-        binding.blendView.renderContent?.requestRender()
+        getBinding().blendView.renderContent?.requestRender()
     }
 
     fun updateShortcutSelected() {
-        binding.tvSave.isSelected =  isBlendAllowed()
+        getBinding().tvSave.isSelected =  isBlendAllowed()
     }
 
     lateinit var darkModeManager: DarkModeManager
@@ -1152,8 +1155,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         val binding = binding
 
         try {
-            binding.blendStack = getBlendStack()
-            binding.activity = this
+            getBinding().blendStack = getBlendStack()
+            getBinding().activity = this
             val navigatorView = NavigatorView(this)
             navigatorView.setAdjustMode(true)
             indicatorAdapter = TitleNavigatorAdapter(
@@ -1163,7 +1166,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 arrayOf(com.ralsato.material.R.color.navigator_select_bg2)
             )
                 .attachMagicIndicator(binding.blendMi)
-                .setCallBack { item: Int -> onLayerVisibility(binding, this, item) }
+                .setCallBack { item: Int -> onLayerVisibility(getBinding(), this, item) }
             indicatorAdapter.setTextSize(resources.getDimension(com.ralsato.common_ui.R.dimen.sp_12))
             indicatorAdapter.setNavigatorHeight(resources.getDimension(com.ralsato.common_ui.R.dimen.dp_34))
             indicatorAdapter.setRoundRadius(-1)
@@ -1178,10 +1181,10 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
         try {
             val layoutManager = SpeedLinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            binding.blendBtnGlobalRecyclerView.layoutManager = layoutManager
-            RecyclerViewUtils.smoothScrollToPositionWithSpeed(binding.blendBtnGlobalRecyclerView, 0)
+            getBinding().blendBtnGlobalRecyclerView.layoutManager = layoutManager
+            RecyclerViewUtils.smoothScrollToPositionWithSpeed(getBinding().blendBtnGlobalRecyclerView, 0)
 
-            binding.blendBtnGlobalRecyclerView.addItemDecoration(
+            getBinding().blendBtnGlobalRecyclerView.addItemDecoration(
                 SpaceItemPositionDecoration(
                     1003,
                     DimenUtils.dpToPx(4f).toInt()
@@ -1190,21 +1193,21 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             bottomAdapter = BlendBottomAdapter(
                 this@BlendActivity,
                 binding.includeCtl.llCtlLayout,
-                binding
+                getBinding()
             )
             // This adapter shares bottomAdapter's item list, so bottomAdapter must be built first.
             // The !! relies on the assignment just above.
             shortcutAdapter = BlendShortcutAdapter(
                 this@BlendActivity,
                 binding.includeCtl.llCtlLayout,
-                binding,
+                getBinding(),
                 bottomAdapter!!.items
             )
 
             bottomAdapter?.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn)
             bottomAdapter?.animationFirstOnly = false
             bottomAdapter?.animationEnable = true
-            binding.blendBtnGlobalRecyclerView.setAdapter(bottomAdapter)
+            getBinding().blendBtnGlobalRecyclerView.setAdapter(bottomAdapter)
             bottomAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 onBottomItemClick(this, adapter, view, position)
             }
@@ -1273,12 +1276,12 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             } else {
                 dismissCutoffPanel()
                 cutOffHelper?.clearSelection()
-                val renderContent = binding.blendView.renderContent
+                val renderContent = getBinding().blendView.renderContent
                 // An index of -1 clears the last selected layer.
                 renderContent?.lastIndex = -1
 
                 val binding = binding
-                val origin = binding.clCutoff
+                val origin = getBinding().clCutoff
                 origin.visibility = View.GONE
 
                 // An untouched single layer leads back to main without checking the stack.
@@ -1315,7 +1318,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         if (clickEnabled) {
             dismissCutoffPanel()
             val binding = binding
-            val renderContent = binding.blendView.renderContent
+            val renderContent = getBinding().blendView.renderContent
             if (renderContent != null) {
                 // The pending operations are cleared even when one of the checks below ends the
                 // save early.
@@ -1361,7 +1364,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     Analytics.track("Main_Confirm", cutoffTag)
                 }
                 loadRootFragment(
-                    this.binding.contentId.id,
+                    this.getBinding().contentId.id,
                     SaveFragment.newInstance(buttonType, this),
                     true,
                     true
@@ -1394,26 +1397,26 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             isEditing =
                 (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == 32
             darkModeManager = DarkModeManager(isEditing)
-            binding.root.setTag(com.ralsato.common_ui.R.id.DarkModeManager, darkModeManager)
+            getBinding().root.setTag(com.ralsato.common_ui.R.id.DarkModeManager, darkModeManager)
 
             val binding = binding
             // The two views keep references to each other, so both links are set here.
-            binding.blendView.bindView = binding.rectView
-            binding.rectView.bindView = binding.blendView
+            getBinding().blendView.bindView = binding.rectView
+            binding.rectView.bindView = getBinding().blendView
 
-            binding.blendView.layerListener = this
-            binding.blendView.controllerListener = this
+            getBinding().blendView.layerListener = this
+            getBinding().blendView.controllerListener = this
 
-            binding.globalSwitchIndicator.initView()
+            getBinding().globalSwitchIndicator.initView()
 
-            binding.blendView.layerListener = this
+            getBinding().blendView.layerListener = this
             PicubConfig.getInstance().load()
 
             // The stack is tied to lifecycleScope, so its coroutines are cancelled with the
             // activity.
             val stack = BlendStack(
                 this,
-                binding.blendView,
+                getBinding().blendView,
                 cacheName,
                 lifecycleScope
             )
@@ -1438,7 +1441,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // After a back press, the cache keyed by the render content's tag is cleared. Otherwise
         // the current time is stored as the first-use parameter.
         if (backPressed) {
-            val renderContent = binding.blendView.renderContent
+            val renderContent = getBinding().blendView.renderContent
             CacheManager.getInstance(renderContent?.tag).clear()
         } else {
             DataCacheWrapper.setFirstUseParam(
@@ -1458,7 +1461,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             override suspend fun executeWithProgress(progressListener: SaveHelper.ProgressListener<Int>?): Bitmap? {
                 // Without attached render content, there is nothing to save and no bitmap is
                 // returned.
-                val renderContent = binding.blendView.renderContent
+                val renderContent = getBinding().blendView.renderContent
                 if (renderContent == null) {
                     return null
                 }
@@ -1534,7 +1537,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     }
 
     override suspend fun onLoadingFinishAsync(): ImageOptions? {
-        val renderContent = binding.blendView.renderContent
+        val renderContent = getBinding().blendView.renderContent
         if (renderContent != null) {
             // The preview is always rendered at 600x600, whatever output size is chosen later.
             val previewSize = 600
@@ -1543,7 +1546,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             if (bitmap != null) {
                 previewBitmap = bitmap
                 val imageOptionBuilder = ImageOptions.Builder().setPreviewBitmap(previewBitmap)
-                val blendContent = binding.blendView.renderContent
+                val blendContent = getBinding().blendView.renderContent
                 if (blendContent != null && blendContent is BlendRenderContent) {
                     startPoint = blendContent.computeLimitedSize()
                     endPoint = blendContent.calculateOutputSize()
@@ -1583,7 +1586,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     override fun onPause() {
         super.onPause()
         resetShortcutAdapter()
-        val renderContent = binding.blendView.renderContent
+        val renderContent = getBinding().blendView.renderContent
         try {
             // 图层不只是默认背景和默认前景时才保存草稿
             if (renderContent != null && renderContent.layers.isNotEmpty() &&
@@ -1736,7 +1739,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     }
 
     override fun onRenderRefresh() {
-        val renderContent = binding.blendView.renderContent
+        val renderContent = getBinding().blendView.renderContent
         if (renderContent != null) onClickLayer(renderContent, renderContent.currentLayer)
     }
 
@@ -1777,7 +1780,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             renderContent.operating.select(renderLayerType - 1)
         }
         // INVISIBLE hides the shortcut list but keeps its layout space, unlike GONE.
-        binding.rvBlendShortcut.visibility = View.INVISIBLE
+        getBinding().rvBlendShortcut.visibility = View.INVISIBLE
         this@BlendActivity.refreshRenderView()
         return blendController?.forwardLayerAction(renderContent, renderLayerType, renderLayer)
             ?: false
@@ -1791,7 +1794,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // re-enabled.
         isDraftSaved = true
         clickEnabled = false
-        (binding.rvBlendShortcut.adapter as? ShortcutAdapter)?.onTouch(index, event)
+        (getBinding().rvBlendShortcut.adapter as? ShortcutAdapter)?.onTouch(index, event)
     }
 
     fun applyShortcutState(adapter: ShortcutAdapter?, mode: Int, forceToggle: Boolean) {
@@ -1844,25 +1847,25 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
      * 5 load their shortcuts directly. Any other value leaves bar and title unchanged.
      */
     fun updateShortcutBar(type: Int, hasMore: Boolean) {
-        val adapter = binding.rvBlendShortcut.adapter
+        val adapter = getBinding().rvBlendShortcut.adapter
         when(type) {
             0 -> {
                 titleResId = R.string.graft_btn_shortcut_full_func
-                binding.rvBlendShortcut.visibility = View.INVISIBLE
+                getBinding().rvBlendShortcut.visibility = View.INVISIBLE
             }
             1 -> {
                 titleResId = R.string.graft_btn_shortcut_front_func
                 applyShortcutState(adapter as? ShortcutAdapter, 1, hasMore)
-                binding.rvBlendShortcut.visibility = View.VISIBLE
+                getBinding().rvBlendShortcut.visibility = View.VISIBLE
             }
             3 -> {
                 titleResId = R.string.graft_btn_shortcut_front_func
                 applyShortcutState(adapter as? ShortcutAdapter, 3, hasMore)
-                binding.rvBlendShortcut.visibility = View.VISIBLE
+                getBinding().rvBlendShortcut.visibility = View.VISIBLE
             }
 
             2 -> {
-                val content = binding.blendView.renderContent
+                val content = getBinding().blendView.renderContent
                 if (content == null) {
                     return
                 }
@@ -1870,7 +1873,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 // The background shortcuts apply only when the first layer is the background
                 // layer. With no layers, or any other first layer, the bar is hidden.
                 if (content.layers.size <= 0 || !(content.layers[0] as GraftLayer).isBackgroundLayer) {
-                    binding.rvBlendShortcut.visibility = View.INVISIBLE
+                    getBinding().rvBlendShortcut.visibility = View.INVISIBLE
                     return
                 }
 
@@ -1885,25 +1888,25 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     // shown.
                     if (firstLayerDelegate.srcRender == null || !(content.layers[0] as GraftLayer).isBackgroundLayer || !firstLayerDelegate.isShowLayer
                     ) {
-                        binding.rvBlendShortcut.visibility = View.INVISIBLE
+                        getBinding().rvBlendShortcut.visibility = View.INVISIBLE
                         return
                     }
                 }
 
                 titleResId = R.string.graft_btn_shortcut_back_func
                 applyShortcutState(adapter as? ShortcutAdapter, 2, hasMore)
-                binding.rvBlendShortcut.visibility = View.VISIBLE
+                getBinding().rvBlendShortcut.visibility = View.VISIBLE
             }
 
             4 -> {
-                (binding.rvBlendShortcut.getAdapter() as? ShortcutAdapter)?.loadShortcuts(4)
+                (getBinding().rvBlendShortcut.getAdapter() as? ShortcutAdapter)?.loadShortcuts(4)
                 titleResId = R.string.graft_btn_shortcut_front_func
-                binding.rvBlendShortcut.visibility = View.VISIBLE
+                getBinding().rvBlendShortcut.visibility = View.VISIBLE
             }
             5 -> {
-                (binding.rvBlendShortcut.getAdapter() as? ShortcutAdapter)?.loadShortcuts(5)
+                (getBinding().rvBlendShortcut.getAdapter() as? ShortcutAdapter)?.loadShortcuts(5)
                 titleResId = R.string.graft_btn_shortcut_back_func
-                binding.rvBlendShortcut.visibility = View.VISIBLE
+                getBinding().rvBlendShortcut.visibility = View.VISIBLE
             }
         }
     }
@@ -1989,8 +1992,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
     fun dismissCutoffPanel() {
         if (cutOffHelper?.isVisible == true) {
-            binding.sivCutoff.isSelected = false
-            binding.ivCutoffTemp.isSelected = false
+            getBinding().sivCutoff.isSelected = false
+            getBinding().ivCutoffTemp.isSelected = false
             cutOffHelper?.hideIfVisible()
         }
     }
@@ -2101,7 +2104,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     val acfgFile = createTempFile(getProjectId(), acfgFilePath)
                     if (!FileUtils.copy(fgFile, acfgFile)) return@launch
                     val fgSource =
-                        ImageSource2.ImageSourceFactory.creator.create(acfgFile)
+                        ImageSource2.ImageSourceFactory.create(acfgFile)
                     content.tag = getProjectId()
                     // Two pending slots: the foreground load and the background step. The deferred
                     // completes when both are released, whether the background loads, fails or is
@@ -2149,7 +2152,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                             applyLayerImage(
                                 content.layers[0],
                                 true,
-                                ImageSource2.ImageSourceFactory.creator.create(
+                                ImageSource2.ImageSourceFactory.create(
                                     colorBitmap
                                 )
                             ) {
@@ -2173,7 +2176,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                             applyLayerImage(
                                 content.layers[0],
                                 true,
-                                ImageSource2.ImageSourceFactory.creator.create(
+                                ImageSource2.ImageSourceFactory.create(
                                     bgFile
                                 )
                             ) {
@@ -2291,7 +2294,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 else
                     content.layers[1],
                 isBgLayer,
-                ImageSource2.ImageSourceFactory.creator.create(exBg),
+                ImageSource2.ImageSourceFactory.create(exBg),
             ) {
                 onRenderLoadedRetry(content)
             }
@@ -2364,7 +2367,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
   var currentName: String = ""
 
   val pagContainer: FrameLayout
-    get() = binding.flPagContainer
+    get() = getBinding().flPagContainer
 
   fun getBlendModeName(blendMode: Int): String {
     // Codes with no entry, such as 18, 20, 23 and 34, give an empty string.
@@ -2408,7 +2411,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
   fun openShapeController() {
     Log.e("TAG", "goShapeController: ${Thread.currentThread().name}")
-    binding.blendView.renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)
+    getBinding().blendView.renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)
       ?.let {
         val currentTimeMillis = System.currentTimeMillis()
         // Checks the shape bitmap at most once per second
@@ -2463,17 +2466,17 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
   fun setupShortcutList(content: RenderContent) {
     try {
       val shortcutAdapter = ShortcutAdapter(content, lifecycleScope)
-      binding.rvBlendShortcut.adapter = shortcutAdapter
-      binding.rvBlendShortcut.layoutManager = ShortcutLayoutManager(this, 0)
-      binding.rvBlendShortcut.setOnTouchListener(this::onBlendTouch)
-      binding.rvBlendShortcut.addOnItemTouchListener(object :
+      getBinding().rvBlendShortcut.adapter = shortcutAdapter
+      getBinding().rvBlendShortcut.layoutManager = ShortcutLayoutManager(this, 0)
+      getBinding().rvBlendShortcut.setOnTouchListener(this::onBlendTouch)
+      getBinding().rvBlendShortcut.addOnItemTouchListener(object :
         androidx.recyclerview.widget.RecyclerView.OnItemTouchListener {
         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
           try {
             // Touches outside any child return at once, so no DOWN or UP handling runs for them.
             val child: View = rv.findChildViewUnder(e.x, e.y) ?: return false
             refreshBlend()
-            val selectAdapter = binding.rvBlendShortcut.adapter as? ShortcutAdapter
+            val selectAdapter = getBinding().rvBlendShortcut.adapter as? ShortcutAdapter
             when (e.action) {
               MotionEvent.ACTION_DOWN -> {
                 showTips = false
@@ -2488,11 +2491,11 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // straight to the adapter. It is forwarded only if it falls inside the bounds recorded
             // at DOWN.
             if (isDraftSaved) {
-              (binding.rvBlendShortcut.layoutManager as ShortcutLayoutManager).setScrollEnabled(
+              (getBinding().rvBlendShortcut.layoutManager as ShortcutLayoutManager).setScrollEnabled(
                 false)
               val touched = rv.findChildViewUnder(e.x, e.y)
               if (touched != null) {
-                (binding.rvBlendShortcut.adapter as? ShortcutAdapter)?.getItemOrNull(rv.getChildAdapterPosition(touched))?.
+                (getBinding().rvBlendShortcut.adapter as? ShortcutAdapter)?.getItemOrNull(rv.getChildAdapterPosition(touched))?.
                 imgResId?.apply {
                   if (clipRect.contains(e.x.toInt(), e.y.toInt())) {
                     shortcutAdapter.onTouch(this, e)
@@ -2536,7 +2539,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
                         rv.findChildViewUnder(e.x, e.y)?.run {
                           arg1 =
-                            (binding.rvBlendShortcut.adapter as? ShortcutAdapter)?.getItemOrNull(
+                            (getBinding().rvBlendShortcut.adapter as? ShortcutAdapter)?.getItemOrNull(
                               rv.getChildAdapterPosition(this))?.
                             imgResId!!
                         }
@@ -2555,7 +2558,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 if (Math.abs(e.x - scaleFactor) < 50) {
                   rv.findChildViewUnder(e.x, e.y)?.run {
                     // Items without an image id are skipped.
-                    shortcutAdapter.onTouch((binding.rvBlendShortcut.adapter as? ShortcutAdapter)?.
+                    shortcutAdapter.onTouch((getBinding().rvBlendShortcut.adapter as? ShortcutAdapter)?.
                     getItemOrNull(rv.getChildAdapterPosition(
                       this))?.imgResId ?: return@run, e)
                   }
@@ -2920,7 +2923,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         if (cutOffHelper == null) {
             cutOffHelper = CutoffPanelController(
                 this,
-                binding.layoutCutOff.run {
+                getBinding().layoutCutOff.run {
                     // Inflate the stub on first use, then take its binding
                     if (!isInflated) viewStub?.inflate()
                     binding
@@ -2930,19 +2933,19 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 showVertical = false,
                 onLineClick = { onAssistLineClick(this) },
                 onModeClick = { onRenderModeChanged(mode, this, it) })
-            binding.ivCutoffShow.setOnClickListener { onAssistToggleClick(this, mode, it) }
-            binding.ivCutoffTemp.setOnClickListener { onHelpClick(this, it) }
-            binding.sivCutoff.isSelected = true
-            binding.ivCutoffTemp.isSelected = true
+            getBinding().ivCutoffShow.setOnClickListener { onAssistToggleClick(this, mode, it) }
+            getBinding().ivCutoffTemp.setOnClickListener { onHelpClick(this, it) }
+            getBinding().sivCutoff.isSelected = true
+            getBinding().ivCutoffTemp.isSelected = true
         } else {
             // The selected state of both views always follows panel visibility.
             if (cutOffHelper!!.isVisible) {
-                binding.sivCutoff.isSelected = false
-                binding.ivCutoffTemp.isSelected = false
+                getBinding().sivCutoff.isSelected = false
+                getBinding().ivCutoffTemp.isSelected = false
                 cutOffHelper?.hideIfVisible()
             } else {
-                binding.sivCutoff.isSelected = true
-                binding.ivCutoffTemp.isSelected = true
+                getBinding().sivCutoff.isSelected = true
+                getBinding().ivCutoffTemp.isSelected = true
                 cutOffHelper?.show()
             }
         }
@@ -2980,7 +2983,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // View changes are posted to the main dispatcher because the tip click may arrive from the
         // guide's callback.
         lifecycleScope.launch(Dispatchers.Main) {
-            binding.cvToastClickTip.isVisible = true
+            getBinding().cvToastClickTip.isVisible = true
             setLoadJob(lifecycleScope.launch { blendToastClick() })
         }
     }
@@ -2995,12 +2998,12 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
     fun resetShortcutAdapter() {
         isDraftSaved = false
-        (binding.rvBlendShortcut.adapter as? ShortcutAdapter)?.resetDelegate()
-        (binding.rvBlendShortcut.adapter as? ShortcutAdapter)?.selectPosition(-1)
+        (getBinding().rvBlendShortcut.adapter as? ShortcutAdapter)?.resetDelegate()
+        (getBinding().rvBlendShortcut.adapter as? ShortcutAdapter)?.selectPosition(-1)
     }
 
     fun enableShortcutLayout() {
-        val layoutManager = binding.rvBlendShortcut.layoutManager
+        val layoutManager = getBinding().rvBlendShortcut.layoutManager
         if (layoutManager is ShortcutLayoutManager) {
             // Scrolling is re-enabled only when the custom layout manager is in use.
             isDraftSaved = false
