@@ -129,7 +129,7 @@ class CloneDrawProxy(
         }
         val om = ObservableMatrix(drawRender.drawMatrix)
         drawRender.drawMatrix = om
-        om.setChangeListener(this)
+        om.changeListener = this
         setPath(pathHolder)
     }
 
@@ -745,14 +745,14 @@ class CloneDrawProxy(
         // recycles it.
         maskBitmap?.let { return it }
         val source = drawRender.ring ?: return null
-        val bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
         return BitmapDrawProxy(bitmap).also { maskBitmap = it }
     }
 
     private fun obtainTempMask(): BitmapDrawProxy? {
         tempMask?.let { return it }
         val source = drawRender.ring ?: return null
-        val bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
         return BitmapDrawProxy(bitmap).also { tempMask = it }
     }
 
@@ -788,7 +788,7 @@ class CloneDrawProxy(
         val paint = Paint(strokePaint)
         paint.xfermode = null
         // Both branches end in mergeMask.
-        if (source.getWidth() <= mask.getWidth() && source.getHeight() <= mask.getHeight()) {
+        if (source.width <= mask.width && source.height <= mask.height) {
             return mergeMask(source, mask, paint)
         }
         return mergeMaskScaled(source, mask, paint)
@@ -812,7 +812,7 @@ class CloneDrawProxy(
         if (source is BitmapDrawProxy) {
             if (source is AlphaBitmapDrawable) {
                 sourceAlpha = source.getAlpha()
-                val bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
                 canvas.setBitmap(bitmap)
                 source.draw(canvas)
                 alphaDrawable = AlphaBitmapDrawable(bitmap, 255)
@@ -828,7 +828,7 @@ class CloneDrawProxy(
             if (base is BitmapDrawProxy) {
                 if (base is AlphaBitmapDrawable) {
                     sourceAlpha = base.getAlpha()
-                    val bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888)
+                    val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
                     canvas.setBitmap(bitmap)
                     base.draw(canvas)
                     alphaDrawable = AlphaBitmapDrawable(bitmap, 255)
@@ -840,7 +840,7 @@ class CloneDrawProxy(
                     alphaDrawable = null
                 }
             } else {
-                val bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
                 result = TransformedDrawProxy(DrawProxy.fromBitmap(bitmap), source.matrix)
                 canvas.setBitmap(bitmap)
                 base.draw(canvas, paint)
@@ -853,7 +853,7 @@ class CloneDrawProxy(
             source.matrix.invert(matrix)
             canvas.concat(matrix)
         } else {
-            val bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
             result = DrawProxy.fromBitmap(bitmap)
             canvas.setBitmap(bitmap)
             source.draw(canvas, null, rect, paint)
@@ -873,7 +873,7 @@ class CloneDrawProxy(
                 )
             )
             val bitmap = Bitmap.createBitmap(
-                alphaDrawable.getWidth(), alphaDrawable.getHeight(), Bitmap.Config.ARGB_8888
+                alphaDrawable.width, alphaDrawable.height, Bitmap.Config.ARGB_8888
             )
             paint.colorFilter = filter
             withCanvas(bitmap) { cv ->

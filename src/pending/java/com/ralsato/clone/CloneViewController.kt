@@ -122,8 +122,8 @@ class CloneViewController(
       getOrCreateDrawProxy().mode = 0
       // 50 is used when no size or softness has been saved yet.
       MMKV.mmkvWithID("tip").apply {
-         binding.isbSize.setValue(getFloat(CLONE_SIZE_KEY, 50f), true)
-         binding.isbSoft.setValue(getFloat(SOFT_SIZE_KEY, 50f), true)
+         binding.isbSize.value = getFloat(CLONE_SIZE_KEY, 50f), true
+         binding.isbSoft.value = getFloat(SOFT_SIZE_KEY, 50f), true
       }
       val bounds = Rect(
          view.left,

@@ -272,7 +272,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                         null,
                         LabelFormatter.getLabel(this@BlendActivity, R.string.graft_btn_ctl_img, Locale.CHINA)
                     ).commit()
-                    AddImageController.setTitleRes(R.string.graft_btn_ctl_img)
+                    AddImageController.titleRes = R.string.graft_btn_ctl_img
                     beginLayerControllerByIndex(it, 1)
                 } else {
                     beginLayerControllerByIndex(it)
@@ -367,7 +367,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // The flag is cleared only when CC_NULL_KEY holds exactly false; a missing or
             // non-Boolean value skips it, as does a missing remote bean, a sub-page setting that
             // is off, or a disabled store.
-            if (flag == false && remoteBean != null && remoteBean.selectImgOpenSubPage() && SettingsStore.isEnabled()) {
+            if (flag == false && remoteBean != null && remoteBean.selectImgOpenSubPage() && SettingsStore.isEnabled) {
                 ComponentNavigator.putFlag("选择图片后", false)
             }
         }
@@ -946,7 +946,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         dismissCutoffPanel()
         if (isBusy() || !clickEnabled) return
         shortcutAdapter?.let { adapter ->
-            val res = when (indicatorAdapter.getCurrentIndex()) {
+            val res = when (indicatorAdapter.currentIndex) {
                 0 -> R.string.graft_btn_shortcut_full_func
                 1 -> R.string.graft_btn_shortcut_front_func
                 else -> R.string.graft_btn_shortcut_back_func
@@ -1167,7 +1167,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             )
                 .attachMagicIndicator(binding.blendMi)
                 .setCallBack { item: Int -> onLayerVisibility(getBinding(), this, item) }
-            indicatorAdapter.setTextSize(resources.getDimension(com.ralsato.common_ui.R.dimen.sp_12))
+            indicatorAdapter.textSize = resources.getDimension(com.ralsato.common_ui.R.dimen.sp_12)
             indicatorAdapter.setNavigatorHeight(resources.getDimension(com.ralsato.common_ui.R.dimen.dp_34))
             indicatorAdapter.setRoundRadius(-1)
             navigatorView.adapter = indicatorAdapter
@@ -1744,7 +1744,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     }
 
     override fun onClickLayer(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean {
-        val mode = indicatorAdapter.getCurrentIndex()
+        val mode = indicatorAdapter.currentIndex
         Log.e("test_", "-----------onClickLayer: " + mode + "   renderLayer == null:" + (renderLayer == null))
         val renderLayer2 = renderLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.cacheKey
         Log.e("test_", "-----------renderLayer:$renderLayer2")
@@ -2261,7 +2261,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             val factory =
                 GraftDraftFactory.create(File(draftPath))
             factory.setRenderContent(content)
-            factory.setBlendStack(blendStack)
+            factory.blendStack = blendStack
             lifecycleScope.launch(Dispatchers.IO) {
                 factory.restore(draftPath)
                 withContext(Dispatchers.Main) {
@@ -2652,7 +2652,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
      */
     private fun reportUsage(append: Boolean = false, vararg suffix: String) {
         val prefix = if (append) {
-            when (bottomAdapter?.getLastSelectMode()) {
+            when (bottomAdapter?.lastSelectMode) {
                 0 -> "全局"
                 1 -> "前景"
                 2 -> "背景"
@@ -3007,7 +3007,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         if (layoutManager is ShortcutLayoutManager) {
             // Scrolling is re-enabled only when the custom layout manager is in use.
             isDraftSaved = false
-            layoutManager.setScrollEnabled(true)
+            layoutManager.scrollEnabled = true
         }
     }
 

@@ -20,8 +20,8 @@ internal fun BlendActivity.enterCutoutController(
     if (ctrl is ChangeImageController) {
         // Both pending values are set before the controller becomes current and runs handleBack,
         // so that call can see them.
-        ctrl.setCcJumpPending(true)
-        ctrl.setPendingPosition(bgColor.element)
+        ctrl.ccJumpPending = true
+        ctrl.pendingPosition = bgColor.element
     }
     currentController = ctrl
     return ctrl.handleBack()

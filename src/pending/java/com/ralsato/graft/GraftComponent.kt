@@ -25,7 +25,7 @@ class GraftComponent : IComponent {
             "graft_cache" -> {
                 // Returns whatever GraftDraftFactory currently caches, without a key.
                 CC.sendCCResult(
-                    cc.callId, CCResult.successWithNoKey(GraftDraftFactory.getCache())
+                    cc.callId, CCResult.successWithNoKey(GraftDraftFactory.cache)
                 )
             }
             "delete_graft_cache" -> {

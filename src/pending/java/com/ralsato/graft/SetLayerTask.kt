@@ -65,10 +65,10 @@ internal suspend fun BlendStack.setLayerTask(
                         }
                         it.shapeOriginBitmapKey?.let { key ->
                             val shapeBitmap = BitmapCache.getInstance().getBitmap(key)
-                            layerDelegate.setShapeBitmap(shapeBitmap)
+                            layerDelegate.shapeBitmap = shapeBitmap
                             layerDelegate.shapeOriginMatrix.setValues(it.shapeOriginMatrix)
                         }
-                        layerDelegate.setImageBean(null)
+                        layerDelegate.imageBean = null
                     } else {
                         if (delegate is TextLayerDelegate) {
                             GraftLayerHelper.instance.binder.bindTextDraft(it, delegate)

@@ -83,8 +83,8 @@ class TextColorEffects @JvmOverloads constructor(
 
 
     fun setAlignment(alignment: Layout.Alignment) {
-        textSpan.setAlignment(alignment)
-        textBgColorAndStrokeSpan.setAlignment(alignment)
+        textSpan.alignment = alignment
+        textBgColorAndStrokeSpan.alignment = alignment
     }
 
     /**
@@ -151,13 +151,13 @@ class TextColorEffects @JvmOverloads constructor(
     }
 
     fun setLetterSpacing(letterSpacing: Float) {
-        textSpan.setLetterSpacing(letterSpacing)
-        textBgColorAndStrokeSpan.setLetterSpacing(letterSpacing)
+        textSpan.letterSpacing = letterSpacing
+        textBgColorAndStrokeSpan.letterSpacing = letterSpacing
     }
 
     fun setLineSpacing(lineSpacing: Float) {
-        textSpan.setLineSpacing(lineSpacing)
-        textBgColorAndStrokeSpan.setLineSpacing(lineSpacing)
+        textSpan.lineSpacing = lineSpacing
+        textBgColorAndStrokeSpan.lineSpacing = lineSpacing
     }
 
     /**
@@ -165,23 +165,23 @@ class TextColorEffects @JvmOverloads constructor(
      * two layouts line up.
      */
     fun setShadowColor(color: Int) {
-        textSpan.setShadowColor(color)
+        textSpan.shadowColor = color
     }
 
     fun setShadowDx(dx: Float) {
-        textSpan.setShadowDx(dx)
+        textSpan.shadowDx = dx
     }
 
     fun setShadowDy(dy: Float) {
-        textSpan.setShadowDy(dy)
+        textSpan.shadowDy = dy
     }
 
     fun setShadowRadius(radius: Float) {
-        textSpan.setShadowRadius(radius)
+        textSpan.shadowRadius = radius
     }
 
     fun setShowShadow(showShadow: Boolean) {
-        textSpan.setShowShadow(showShadow)
+        textSpan.showShadow = showShadow
     }
 
     fun setShowTextBgColor(showTextBgColor: Boolean) {
@@ -194,17 +194,17 @@ class TextColorEffects @JvmOverloads constructor(
     }
 
     fun setTextBgColor(color: Int) {
-        textBgColorAndStrokeSpan.setBackgroundColor(color)
+        textBgColorAndStrokeSpan.backgroundColor = color
     }
 
     fun setTextBgColorAlpha(alpha: Int) {
         textBgColorAndStrokeSpan.backgroundColorAlpha = alpha
         // Sets the stored color again after the alpha changes.
-        textBgColorAndStrokeSpan.setBackgroundColor(textBgColorAndStrokeSpan.getBackgroundColor())
+        textBgColorAndStrokeSpan.backgroundColor = textBgColorAndStrokeSpan.backgroundColor
     }
 
     fun setTextColor(color: Int) {
-        textSpan.setForegroundColor(color)
+        textSpan.foregroundColor = color
     }
 
     fun setTextSize(size: Int) {
@@ -213,24 +213,24 @@ class TextColorEffects @JvmOverloads constructor(
     }
 
     fun setTextSkewX(skewX: Float) {
-        textSpan.setTextSkewX(skewX)
-        textBgColorAndStrokeSpan.setTextSkewX(skewX)
+        textSpan.textSkewX = skewX
+        textBgColorAndStrokeSpan.textSkewX = skewX
     }
 
     fun setTextStroke(showTextBorder: Boolean) {
-        textBgColorAndStrokeSpan.setShowTextStroke(showTextBorder)
+        textBgColorAndStrokeSpan.showTextStroke = showTextBorder
     }
 
     fun setTextStrokeColor(color: Int) {
-        textBgColorAndStrokeSpan.setTextStrokeColor(color)
+        textBgColorAndStrokeSpan.textStrokeColor = color
     }
 
     fun setTextStrokeColorAlpha(alpha: Int) {
-        textBgColorAndStrokeSpan.setTextStrokeAlpha(alpha)
+        textBgColorAndStrokeSpan.textStrokeAlpha = alpha
     }
 
     fun setTextStrokeWidth(strokeWidth: Float) {
-        textBgColorAndStrokeSpan.setTextStrokeWidth(strokeWidth)
+        textBgColorAndStrokeSpan.textStrokeWidth = strokeWidth
     }
 
     fun setTextWidth(textWidth: Int) {
@@ -238,8 +238,8 @@ class TextColorEffects @JvmOverloads constructor(
     }
 
     fun setTypeface(font: FontBean) {
-        textSpan.setTypefaceBean(font)
-        textBgColorAndStrokeSpan.setTypefaceBean(font)
+        textSpan.typefaceBean = font
+        textBgColorAndStrokeSpan.typefaceBean = font
     }
 
     fun setUnderlineText(underline: Boolean) {
@@ -248,8 +248,8 @@ class TextColorEffects @JvmOverloads constructor(
     }
 
     fun setTypeface(font: MaterialFontBean) {
-        textSpan.setNewTypefaceBean(font)
-        textBgColorAndStrokeSpan.setNewTypefaceBean(font)
+        textSpan.newTypefaceBean = font
+        textBgColorAndStrokeSpan.newTypefaceBean = font
     }
 
     companion object {

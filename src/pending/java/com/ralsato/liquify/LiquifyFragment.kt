@@ -116,7 +116,7 @@ class LiquifyFragment : BaseDBFragment<LayoutLiquifyBinding>() {
                 )
                 val canvas = ImageUtils3.obtainCanvas()
 
-                canvas.setBitmap(bitmap2)
+                canvas.bitmap = bitmap2
 
                 val matrix = Matrix()
                 matrix.postScale(scale,scale)
@@ -302,7 +302,7 @@ class LiquifyFragment : BaseDBFragment<LayoutLiquifyBinding>() {
                 // Stays null when decoding fails, and fitBitmap is then skipped.
                 bitmap = ImageSource2.ImageSourceFactory.create(parcelable)
                     .decodeLimited()?.let { fitBitmap(it) }
-                viewModel.setBitmap(bitmap)
+                viewModel.bitmap = bitmap
 
                 binding?.let { binding ->
                     withContext(Dispatchers.Main) {

@@ -22,7 +22,7 @@ fun GraftLayer.cropToContent(
 
     if (delegate2 != null) {
         val layerBitmap = delegate2.newSrcRender() ?: return null
-        val maskBitmap = delegate2.getMaskBitmap()
+        val maskBitmap = delegate2.maskBitmap
 
         // Indices 2, 7, 0 and 5 are read as left, top, right and bottom. Right and bottom are
         // inclusive, hence the +1.
@@ -66,7 +66,7 @@ fun GraftLayer.cropToContent(
             }
 
             delegate2.setSrcRender(maskedContentBitmap)
-            delegate2.setMaskBitmap(croppedMaskBitmap)
+            delegate2.maskBitmap = croppedMaskBitmap
             //内容尺寸为本身
             delegate2.setOriginalBounds(0, 0, delegate2.getLayerWidth(), delegate2.getLayerHeight())
             // The crop offset is pre-applied to the layer matrix, so the smaller bitmap stays
@@ -77,7 +77,7 @@ fun GraftLayer.cropToContent(
             }
 
             //记录一个操作
-            delegate2.getOperations()?.apply {
+            delegate2.operations?.apply {
                 val cropOp = Operation("crop")
                 // Records the full source size and the crop rect in source coordinates.
                 cropOp.srcCropRect = Rect(0, 0, layerBitmap.width, layerBitmap.height)

@@ -107,7 +107,7 @@ class ShortcutDelegate(
                 UiEvents.showLoadNoMask()
                 lifecycleScope.launch {
                     val utils = TextLayerDelegateUtils()
-                    utils.translateTextLayerToBitmapLayer(it, renderContent.getTag())
+                    utils.translateTextLayerToBitmapLayer(it, renderContent.tag)
                     utils.removeFinalLayer(it)
                     withContext(Dispatchers.Main) {
                         block(it)
@@ -280,7 +280,7 @@ class ShortcutDelegate(
                                 // Cancels the pending read-only release from an earlier gesture,
                                 // so it cannot unlock editing mid-operation.
                                 operationJob?.cancel()
-                                renderContent.setReadOnly(true)
+                                renderContent.readOnly = true
                                 runContinuousOperation()        // 按 PLUS 之类的持续操作
                             }
                         }
@@ -422,7 +422,7 @@ class ShortcutDelegate(
                 try {
                     delay(1000)
                     ensureActive()
-                    renderContent.setReadOnly(false)
+                    renderContent.readOnly = false
                     renderContent.refreshContent()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -455,12 +455,12 @@ class ShortcutDelegate(
 
             ShortcutOp.LEFT_ROTATE -> {
                 // The reported angle is the one before this step's rotation.
-                tapListener?.onValueChange(ShortcutOp.LEFT_ROTATE, layer.getAngle())
+                tapListener?.onValueChange(ShortcutOp.LEFT_ROTATE, layer.angle)
                 transformer.setLayerRotation(layer,-0.6f / viewScale)
             }
 
             ShortcutOp.RIGHT_ROTATE -> {
-                tapListener?.onValueChange(ShortcutOp.RIGHT_ROTATE, layer.getAngle())
+                tapListener?.onValueChange(ShortcutOp.RIGHT_ROTATE, layer.angle)
                 transformer.setLayerRotation(layer,0.6f / viewScale)
             }
 
@@ -534,7 +534,7 @@ class ShortcutDelegate(
             if (layer.delegateInstance is TextLayerDelegate) {
                 val success = withContext(Dispatchers.Default) {
                     try {
-                        getTextLayerUtils()?.translateTextLayerToBitmapLayer(layer, renderContent.getTag())
+                        getTextLayerUtils()?.translateTextLayerToBitmapLayer(layer, renderContent.tag)
                         true
                     } catch (e: OutOfMemoryError) {
                         UiEvents.hideLoad()
@@ -678,7 +678,7 @@ class ShortcutDelegate(
                 renderContent.getLayers().remove(layer)
                 renderContent.getLayers().add(index, layer)
             }
-            renderContent.setSelectedIndex( index)
+            renderContent.selectedIndex =  index
         }
     }
 }

@@ -136,7 +136,7 @@ class GraftDraftFactory(name: String?, file: File?) : DraftStore(name, file) {
                             val dir = "graft/" + cacheFile.name
                             // The tag and the stack directory must point at the draft before
                             // anything is read, because restoreLayers writes into them.
-                            content.setTag(dir)
+                            content.tag = dir
                             stack.setDir(dir)
                             try {
                                 // An empty or absent old-format stack sends restore to the new
@@ -288,7 +288,7 @@ class GraftDraftFactory(name: String?, file: File?) : DraftStore(name, file) {
                 box.draftDirName ?: return@withContext Result.failure(RuntimeException("恢复草稿失败--4"))
                 val renderContent = renderContent
                     ?: return@withContext Result.failure(RuntimeException("恢复草稿失败--4"))
-                renderContent.setTag(dir)
+                renderContent.tag = dir
                 val stack = blendStack
                     ?: return@withContext Result.failure(RuntimeException("恢复草稿失败--4"))
                 stack.setDir(dir)
@@ -402,7 +402,7 @@ class GraftDraftFactory(name: String?, file: File?) : DraftStore(name, file) {
                 LogUtils.e("getDraftBox() ", getDraftBox())
                 // A thumbnail is generated only when the draft has no source image path.
                 if (draft.srcPath == null) {
-                    content.getThumbnail()?.let { saveThumbnail(it, isCache) }
+                    content.thumbnail?.let { saveThumbnail(it, isCache) }
                 }
                 saveJson(GsonUtils.toJson(getDraftBox()), isCache)
 

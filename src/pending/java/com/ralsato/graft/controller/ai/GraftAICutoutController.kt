@@ -601,7 +601,7 @@ class GraftAICutoutController(
                                         // aspect-corrected size and applied before the aspect
                                         // scale.
                                         matrix.preConcat(
-                                            GraftLayerHelper.getInstance().buildTransformMatrix(
+                                            GraftLayerHelper.instance.buildTransformMatrix(
                                                 dstRect.width(),
                                                 dstRect.height(),
                                                 scale,
@@ -717,7 +717,7 @@ class GraftAICutoutController(
                                                     // state when the result returns. If the transform
                                                     // returns null, the untransformed bitmap is used.
                                                     resolveCurrentLayer()?.delegate?.also { layerDelegate ->
-                                                        bitmap = GraftLayerHelper.getInstance().transformBitmap(
+                                                        bitmap = GraftLayerHelper.instance.transformBitmap(
                                                             bitmap,
                                                             -scaleFactor,
                                                             layerDelegate.isFlipHorizontal,
@@ -774,8 +774,8 @@ class GraftAICutoutController(
                                     if (segUtil == null) {
                                         segUtil = maskDraw.imgSegUtil
                                     }
-                                    maskDraw.imgSegUtil.setLoadDialog(loadDialog3)
-                                    maskDraw.imgSegUtil.setPagContainer((activity as? BlendActivity)?.pagContainer)
+                                    maskDraw.imgSegUtil.loadDialog = loadDialog3
+                                    maskDraw.imgSegUtil.pagContainer = (activity as? BlendActivity)?.pagContainer
 
                                     maskDraw.sourceBitmap = delegate.newSrcRender()
 

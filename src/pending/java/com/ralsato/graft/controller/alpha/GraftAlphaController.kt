@@ -510,7 +510,7 @@ class GraftAlphaController(
             delegate.setSourceBitmap(bitmap)
             val stableKey = delegate.createUniqueKey()
             BitmapCache.forDir(delegate.cacheDir).put(stableKey, bitmap)
-            delegate.setCacheKey(stableKey)
+            delegate.cacheKey = stableKey
 
             val uniqueKey = delegate.createAddKey()
             // The pre-bake bitmap is stored under a separate key so pushAlpha can record what the
@@ -671,7 +671,7 @@ class GraftAlphaController(
         }?: let {
             // With no layer, the content becomes read-only and selection jumps back to the last
             // index. The next onSelectLayer call then sees the pending flag.
-            renderContent.setReadOnly(true)
+            renderContent.readOnly = true
             layerSelectPending = true
             renderContent.operating.selectIndex(lastSelectedIndex)
         }

@@ -26,7 +26,7 @@ suspend fun CoroutineScope.loadAlbumImage(
         // still adjusted.
         preview?.let {
             controller.selectIndex2 = -1
-            controller.colorAdapter.setSelectIndex(- 1)
+            controller.colorAdapter.selectIndex = - 1
             controller.previewRendererOf.setImage(it, bean)
             controller.renderContent?.refreshViewHost()
         }

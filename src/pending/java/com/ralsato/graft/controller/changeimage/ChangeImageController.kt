@@ -426,9 +426,9 @@ class ChangeImageController(
             previewRenderer?.release()
             previewRenderer = null
             renderContent?.let { content ->
-                content.setSelectable(true)
+                content.selectable = true
                 content.layers.firstOrNull()?.delegate?.setOnDrawIntercept(null)
-                content.setOnDrawIntercept(null)
+                content.onDrawIntercept = null
                 content.refreshViewHost()
             }
             replaceBgPending = false
@@ -457,7 +457,7 @@ class ChangeImageController(
                 val old = delegate.shapeBitmap
                 delegate.shapeBitmap = null
                 old?.recycle()
-                delegate.setCacheKey(null)
+                delegate.cacheKey = null
             }
         }
 
@@ -528,13 +528,13 @@ class ChangeImageController(
                         val drawer = MaskDrawer()
                         // The same drawer is installed on both the main layer delegate and the
                         // content. onCancel removes both.
-                        delegate.setOnDrawIntercept(drawer)
-                        it.setOnDrawIntercept(drawer)
+                        delegate.onDrawIntercept = drawer
+                        it.onDrawIntercept = drawer
 
                         // A colour preset from outside is applied once. It is cleared below even
                         // when there is no layer to apply it to.
                         pendingPosition?.let { color ->
-                            ensurePrepareEdit().setPreview(color)
+                            ensurePrepareEdit().preview = color
                         }
                     }
                 }
@@ -681,7 +681,7 @@ class ChangeImageController(
                 // The colour is applied later in the picker callback. That is why this branch
                 // returns early and skips changeBackgroundAfterForeground.
                 colorPickerView.showPicker { color ->
-                    ensurePrepareEdit().setPreview(color)
+                    ensurePrepareEdit().preview = color
                     renderContent?.operating?.selectLayerAt(0)
                     renderContent?.refreshViewHost()
                 }
@@ -700,7 +700,7 @@ class ChangeImageController(
             }
             2 -> {
                 // 纯色背景
-                ensurePrepareEdit().setPreview(item.resolveColor(context))
+                ensurePrepareEdit().preview = item.resolveColor(context)
                 renderContent?.operating?.selectLayerAt(0)
                 renderContent?.refreshViewHost()
                 commit(true)
@@ -863,7 +863,7 @@ class ChangeImageController(
             newItems.add(ContentAdapter.ContentItem(1))
             for (idx in 0 until colorArr.length()) {
                 val colorItem = ContentAdapter.ContentItem(2)
-                colorItem.setColorRes(colorArr.getResourceId(idx, com.ralsato.common_ui.R.color.palette_03))
+                colorItem.colorRes = colorArr.getResourceId(idx, com.ralsato.common_ui.R.color.palette_03)
                 newItems.add(colorItem)
             }
             // The TypedArray must be recycled once all ids are read.
@@ -1070,7 +1070,7 @@ class ChangeImageController(
     override fun onPositive(which: Int) {
         showReplaceBgTipsDialog {
             renderContent?.operating?.selectLayerAt(0)
-            ensurePrepareEdit().setPreview(which)
+            ensurePrepareEdit().preview = which
             renderContent?.refreshViewHost()
         }
     }

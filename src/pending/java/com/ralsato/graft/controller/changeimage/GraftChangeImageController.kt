@@ -349,9 +349,9 @@ class GraftChangeImageController(
                         if (delegate != null && !(first.isBackgroundLayer)) {
                             // Offsets and the base matrix are applied even when begun clears the
                             // shape bitmap.
-                            delegate.setShapeBitmap(if (begun) null else bitmap)
-                            delegate.setShapeOffsetX(offsetX)
-                            delegate.setShapeOffsetY(offsetY)
+                            delegate.shapeBitmap = if (begun) null else bitmap
+                            delegate.shapeOffsetX = offsetX
+                            delegate.shapeOffsetY = offsetY
                             delegate.baseMatrix.set(matrix)
                         }
                     }
@@ -388,7 +388,7 @@ class GraftChangeImageController(
 
     override fun resetWithCallback(callback: ((Int) -> Unit)?) {
         // The last index is stored before the base reset runs its callback.
-        renderContent?.setLastIndex(renderIndex)
+        renderContent?.lastIndex = renderIndex
         super.resetWithCallback {
             callback?.invoke(it)
             // Only callback value 1 releases the album and removes its fragment;

@@ -74,7 +74,7 @@ class CloneController(
      * The top of scaleTargetView is added, or 0 when there is no binding.
      */
     override fun getAvailableHeight(): Float =
-        super.getAvailableHeight() + (binding?.scaleTargetView?.top ?: 0)
+        super.availableHeight + (binding?.scaleTargetView?.top ?: 0)
 
 
     private var viewController: CloneViewController? = null
@@ -138,7 +138,7 @@ class CloneController(
             }
             // Each confirm stores the image under a new key.
             val cacheKey = target.createUniqueKey()
-            val bc = BitmapCache.of(target.getCacheDir())
+            val bc = BitmapCache.of(target.cacheDir)
             bc.put(
                 cacheKey, image,
             )
@@ -147,7 +147,7 @@ class CloneController(
             target.srcRender = image
             // 克隆操作添加到历史记录
             val nn = view.cacheFile?.name
-            val ops = view.getOperations()
+            val ops = view.operations
             val bounds = view.viewBounds
             val width: Int
             val height: Int
@@ -203,7 +203,7 @@ class CloneController(
     }
 
     override fun getCanHide(): Boolean {
-        val superHide = super.getCanHide()
+        val superHide = super.canHide
         if (superHide) return true
         val delegate = renderContent ?: return superHide
         val currentLayer = delegate.currentLayer2

@@ -281,15 +281,15 @@ class CropController(
                         }
                         bitmapLayer.operations?.let { oList ->
                             val operation = Operation("crop")
-                            operation.setCropRectF(rectF)
+                            operation.cropRectF = rectF
                             //存储裁剪大小
-                            operation.setSrcCropRect(rectVisual)
+                            operation.srcCropRect = rectVisual
                             oList.add(operation)
                         }
                         // The cropped render is cached under a fresh key and bound to the layer
                         // before the operation batch is closed.
                         val key = bitmapLayer.createUniqueKey()
-                        BitmapCache.getInstance(bitmapLayer.getCacheDir())
+                        BitmapCache.getInstance(bitmapLayer.cacheDir)
                             .put(key, bitmapLayer.srcRender)
                         bitmapLayer.cacheKey = key
                         bitmapLayer.operations?.endUpdate()
@@ -345,7 +345,7 @@ class CropController(
 
     fun setupCropLayer() {
         renderContent?.let { content ->
-            content.setNoTouch(true)
+            content.noTouch = true
             if (type == 0 && content.currentLayer2 == null) {
                 // This assumes at least one layer exists when type is 0 and nothing is selected.
                 content.setSelectedLayer(0, content.layers[0])
@@ -391,7 +391,7 @@ class CropController(
                            invalidate()
                        }
                        operate.setAspectRatio(ratio)
-                       operate.setVisible(true)
+                       operate.visible = true
                    }
                     content.setOnTouchUp {
                         cropOperate?.onTouchEvent(it)
@@ -561,9 +561,9 @@ class CropController(
         // and drawing.
         renderContent?.let {
             it.currentLayer2?.setLocked(true)
-            it.setNoTouch(false)
-            it.setOnTouchUp(null)
-            it.setOnDrawAfter(null)
+            it.noTouch = false
+            it.onTouchUp = null
+            it.onDrawAfter = null
             cropOperate = null
             cropMatrix = null
 

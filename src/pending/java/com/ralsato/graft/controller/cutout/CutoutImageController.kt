@@ -116,7 +116,7 @@ class CutoutImageController(
                 // stopAll or undone with releaseAll.
                 if (textLayerDelegate != null) {
                     textUtils = TextLayerDelegateUtils()
-                    textUtils?.makeToBitmapLayer(layer, rc.getTag())
+                    textUtils?.makeToBitmapLayer(layer, rc.tag)
                 }
                 layer.getDelegate(BitmapLayerDelegate::class.java)?.let { delegate ->
                     dstSizeW = delegate.layerWidth
@@ -250,7 +250,7 @@ class CutoutImageController(
                                             delegate.isFlipVertical = false
                                             val rotationAngle: Float =
                                                 delegate.computeRotationHandleAngle()
-                                            val lyc = delegate.getLayerCenter()
+                                            val lyc = delegate.layerCenter
                                             val centerPoint = PointF(lyc.x, lyc.y)
 
                                             LogUtils.e(
@@ -285,7 +285,7 @@ class CutoutImageController(
                                     // The old source is recycled only after the replacement is
                                     // set, so the delegate never holds a recycled bitmap.
                                     val oldSrc = delegate.srcRender
-                                    delegate.setSourceBitmap(bitmap)
+                                    delegate.sourceBitmap = bitmap
                                     oldSrc?.recycle()
                                     if (isDeformation) {
                                         // Recording the bake size and the original flips lets the

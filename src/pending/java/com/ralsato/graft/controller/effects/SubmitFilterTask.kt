@@ -83,10 +83,10 @@ internal class SubmitFilterTask(
         val key = delegate.createUniqueKey()
         BitmapCache.of(delegate.cacheDir).let { cache ->
             cache.put(key, filterBitmap)
-            delegate.setCacheKey(key)
+            delegate.cacheKey = key
             // The layer's bitmap is read back from the cache under the new key, not taken straight
             // from the preview.
-            delegate.setCachedBitmap(cache.get(key, true))
+            delegate.cachedBitmap = cache.get(key, true)
         }
         delegate.operations?.endUpdate()
         // Clearing the preview means a later call on the same renderer returns false, so a filter

@@ -14,7 +14,7 @@ suspend fun EraseController.beginLayer(content: RenderContent) {
     // can succeed.
     if (layer.getDelegateInstance() is TextLayerDelegate) {
         textUtils = TextLayerDelegateUtils()
-        textUtils?.makeToBitmapLayer(layer, content.getTag())
+        textUtils?.makeToBitmapLayer(layer, content.tag)
     }
     withContext(Dispatchers.Main) {
         UiEvents.hideLoad()
@@ -23,7 +23,7 @@ suspend fun EraseController.beginLayer(content: RenderContent) {
         if (delegate.getLayerTitle() == "BG_IMAGE_LAYER"
             || delegate.getLayerTitle() == "BG_PAINT_LAYER"
         ) {
-            content.setCanEdit(true)
+            content.canEdit = true
         }
         delegate.refreshDraft()
         delegate.isMaskEditing = true

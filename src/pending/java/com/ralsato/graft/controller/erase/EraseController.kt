@@ -68,7 +68,7 @@ class EraseController(
             isbOffset.setOnSeekBarChangeListener(this@EraseController)
 
             eraseText.setOnClickListener {
-                renderContent?.setAllowRotate(false)
+                renderContent?.allowRotate = false
                 isEraseArmed = false
                 it.isSelected = true
                 restoreText.isSelected = false
@@ -81,7 +81,7 @@ class EraseController(
                 renderContent?.refreshViewHost()
             }
             restoreText.setOnClickListener {
-                renderContent?.setAllowRotate(false)
+                renderContent?.allowRotate = false
                 eraseText.isSelected = false
                 isEraseArmed = false
                 it.isSelected = true
@@ -93,7 +93,7 @@ class EraseController(
             moveText.setOnClickListener {
                 // Move mode 1 is the only mode that allows rotation. It leaves isEraseArmed as it
                 // is.
-                renderContent?.setAllowRotate(true)
+                renderContent?.allowRotate = true
                 currentLayer?.isLocked = true
                 eraseText.isSelected = false
                 restoreText.isSelected = false
@@ -836,7 +836,7 @@ class EraseController(
                     if (this.layerType != "DEFAULT_BG_LAYER" && this.layerType != "BG_IMAGE_LAYER" && this.layerType != "BG_PAINT_LAYER") {
                         graftBitmapView.renderListener?.onLayerEdit(graftBitmapView, graftBitmapView.currentLayer)
                         // 基于触点中心旋转
-                        GraftLayerHelper.getInstance().rotateLayer(
+                        GraftLayerHelper.instance.rotateLayer(
                             this,
                             -fixedDegree,
                             focusX,
@@ -864,7 +864,7 @@ class EraseController(
                     updateTouchMode(0)
                 }
             }
-            graftBitmapView.setAllowRotate(false)
+            graftBitmapView.allowRotate = false
         }
         textUtils?.clear()
         super.resetWithCallback(callback)
@@ -894,7 +894,7 @@ class EraseController(
                     graftBitmapView.currentLayer?.apply {
                         if (layerType != "DEFAULT_BG_LAYER" && layerType != "BG_IMAGE_LAYER" && layerType != "BG_PAINT_LAYER") {
                             graftBitmapView.renderListener?.onLayerEdit(graftBitmapView, this)
-                            GraftLayerHelper.getInstance().scaleLayer(
+                            GraftLayerHelper.instance.scaleLayer(
                                 this,
                                 scaleFactor,
                                 scaleFactor,

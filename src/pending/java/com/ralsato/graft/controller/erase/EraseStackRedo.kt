@@ -12,11 +12,11 @@ suspend fun EraseController.EraseStack.redo(
     delegate: BitmapLayerDelegate,
 ) {
     // Saves the current mask through addItem before the cached mask replaces it.
-    addItem(controller.cacheEraseMask(controller.getCacheName(), controller.createCacheKey()))
-    val bitmap = BitmapCache.getInstance(controller.getCacheName()).get(key, true)
-    delegate.setMaskBitmap(bitmap.extractAlpha())
+    addItem(controller.cacheEraseMask(controller.cacheName, controller.createCacheKey()))
+    val bitmap = BitmapCache.getInstance(controller.cacheName).get(key, true)
+    delegate.maskBitmap = bitmap.extractAlpha()
     // extractAlpha yields a separate bitmap, so the cache entry and source bitmap can be freed.
-    BitmapCache.getInstance(controller.getCacheName()).remove(key)
+    BitmapCache.getInstance(controller.cacheName).remove(key)
     bitmap.recycle()
     // Hiding the loader and reattaching the view run on the main thread.
     withContext(Dispatchers.Main) {

@@ -12,11 +12,11 @@ suspend fun EraseController.EraseStack.undo(
     delegate: BitmapLayerDelegate,
 ) {
     // Saves the current mask through addPending, unlike redo's addItem, before it is replaced.
-    addPending(controller.cacheEraseMask(controller.getCacheName(), controller.createCacheKey()))
-    val bitmap = BitmapCache.getInstance(controller.getCacheName()).get(key, true)
-    delegate.setMaskBitmap(bitmap.extractAlpha())
+    addPending(controller.cacheEraseMask(controller.cacheName, controller.createCacheKey()))
+    val bitmap = BitmapCache.getInstance(controller.cacheName).get(key, true)
+    delegate.maskBitmap = bitmap.extractAlpha()
     // Only the alpha copy is kept; the cached bitmap is removed and recycled.
-    BitmapCache.getInstance(controller.getCacheName()).remove(key)
+    BitmapCache.getInstance(controller.cacheName).remove(key)
     bitmap.recycle()
     withContext(Dispatchers.Main) {
         UiEvents.hideLoad()

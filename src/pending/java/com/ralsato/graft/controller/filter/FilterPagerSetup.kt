@@ -28,7 +28,7 @@ internal class FilterPagerSetup(
         for (index in 0 until 8) {
             val childView = RecyclerView(controller.context)
             val adapter = FilterAdapter(controller.scope)
-            adapter.setSelectListener(controller::onCollectionChange)
+            adapter.selectListener = controller::onCollectionChange
             childView.layoutManager = LinearLayoutManager(childView.context, LinearLayoutManager.HORIZONTAL, false)
             childView.adapter = adapter
             adapter.isAnimationFirstOnly = false

@@ -253,9 +253,9 @@ class FreeDeformationController(
                             it
                         )
                     })
-                    operation.setFreeDeformationShowRect(RectF(showRect3))
-                    operation.setFreeDeformationImageW(srcRender.width)
-                    operation.setFreeDeformationImageH(srcRender.height)
+                    operation.freeDeformationShowRect = RectF(showRect3)
+                    operation.freeDeformationImageW = srcRender.width
+                    operation.freeDeformationImageH = srcRender.height
                     val canvas = Canvas(newBitmap)
                     // The layer matrix carries the deformation. The translate moves the rect's
                     // top-left to the origin, and the scale fits it to the new bitmap.
@@ -265,12 +265,12 @@ class FreeDeformationController(
                     canvas.drawBitmap(srcRender, matrix, null)
                     val cacheKey = delegate.createUniqueKey()
                     BitmapCache.get(delegate.cacheDir).put(cacheKey, newBitmap)
-                    delegate.setCacheKey(cacheKey)
+                    delegate.cacheKey = cacheKey
                     delegate.operations?.add(operation)
                     // The shadow was hidden in begin(). It is turned back on and rebuilt from the
                     // baked bitmap.
                     if (normalShadow) {
-                        delegate.shadowDelegate.shadow.setIfShowShadow(normalShadow)
+                        delegate.shadowDelegate.shadow.ifShowShadow = normalShadow
                         delegate.updateShadowBitmap(newBitmap) {
                             delegate.shadowDelegate.refreshShadow()
                         }
@@ -288,7 +288,7 @@ class FreeDeformationController(
                             // 1.875 gives a display scale of 0.533, which keeps the original
                             // on-screen size.
                             layerMatrix.setScale(1F / finalScale, 1F / finalScale)
-                            operation.getFreeDeformationShowRect()?.let { showRect ->
+                            operation.freeDeformationShowRect?.let { showRect ->
                                 // Restore the rotation and move the new bitmap back to where the layer was shown
                                 val center = delegate.centerPoint
                                 delegate.transformMatrix.postRotate(rotation, center.x, center.y)
@@ -432,8 +432,8 @@ class FreeDeformationController(
                     // The shadow is hidden while editing. Its state is kept in normalShadow so
                     // onSubmit can restore it.
                     layer.getDelegateAs<BitmapLayerDelegate>()?.shadowDelegate?.shadow?.let {
-                        normalShadow = it.getIfShowShadow()
-                        it.setIfShowShadow(false)
+                        normalShadow = it.ifShowShadow
+                        it.ifShowShadow = false
                     }
                     layerKey = layer.key
                     // The layer's own handles are saved so resetWithCallback can put them back.

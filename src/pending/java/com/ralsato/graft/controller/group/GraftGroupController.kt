@@ -284,7 +284,7 @@ class GraftGroupController(
             clGroup.visibility = View.VISIBLE
             clAlignment.visibility = View.INVISIBLE
             clDistribution.visibility = View.INVISIBLE
-            val indices = delegate?.getSelectedIndices()
+            val indices = delegate?.selectedIndices
             // When indices is null, the group and ungroup buttons keep their state. Only a known
             // selection of fewer than two clears them.
             if (indices != null && indices.size < 2) {
@@ -392,7 +392,7 @@ class GraftGroupController(
      */
     fun updateSelectionState() {
         try {
-            delegate?.getSelectedIndices()?.let { indices ->
+            delegate?.selectedIndices?.let { indices ->
                 if (indices.size < 2) {
                     multiSelected.set(false)
                     // showGroupTab returns early while the combination tab is already selected. In
@@ -467,7 +467,7 @@ class GraftGroupController(
             content.isReadOnly = true
             content.setDirty  (false)
             content.scaleOnFling = (false)
-            content.setHideHandles(true)
+            content.hideHandles = true
             content.refreshViewHost()
         }
         return true

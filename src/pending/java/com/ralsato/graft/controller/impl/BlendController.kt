@@ -150,7 +150,7 @@ abstract class BlendController<T : ViewDataBinding>(
             animating = false
             val layout = rootLayout
             if (layout is InterceptLinearLayout) {
-                layout.setLock(false)
+                layout.lock = false
             }
             Log.e("con_", "${javaClass.canonicalName}---------end")
         }
@@ -701,7 +701,7 @@ abstract class BlendController<T : ViewDataBinding>(
         get() {
             val act = context as? BlendActivity
             // Gives -1 when the context is not a BlendActivity or has no stack.
-            return act?.getBlendStack()?.items?.size ?: -1
+            return act?.blendStack?.items?.size ?: -1
         }
 
     fun cacheLayerCount() {
@@ -1001,7 +1001,7 @@ abstract class BlendController<T : ViewDataBinding>(
             bgView?.visibility = View.VISIBLE
             val layout = rootLayout
             if (layout is InterceptLinearLayout) {
-                layout.setLock(true)
+                layout.lock = true
             }
             // Posted, so onToolViewCreated and the show animation run after the inflated view is
             // attached.

@@ -15,7 +15,7 @@ internal suspend fun notifyIndexChanged(
     if (index == 1) {
         val layout = controller.rootLayout
         if (layout is InterceptLinearLayout) {
-            layout.setLock(false)
+            layout.lock = false
         }
     }
 }

@@ -317,7 +317,7 @@ class LayerAdapter(var activity: BlendActivity?) :
     // The pending action hides the tooltip and then unregisters itself, so it runs once.
     activity?.setPendingAction {
       hideTooltip()
-      activity?.setPendingAction(null)
+      activity?.pendingAction = null
     }
     // Persisted as false, so the hint appears once until the stored flag is reset.
     isTooltipEnabled = false

@@ -568,7 +568,7 @@ class LayerController(
             binding.controller = this
 
             val content = renderContent ?: return@dispatchBack
-            content.setAllowMove(true)
+            content.allowMove = true
             try {
                 content.refreshViewHost()
             } catch (_: Exception) {

@@ -113,7 +113,7 @@ class MaskController(
                 viewModel
             )
             resolveCurrentLayer()?.setLocked(false)
-            maskPagerHelp.setImageListener(this)
+            maskPagerHelp.imageListener = this
             bindListeners()
             maskPagerHelp.loadMaterialCategory()
             pagerReady = true
@@ -262,7 +262,7 @@ class MaskController(
             if (background != null) {
                 maskActive = true
                 val values = FloatArray(9)
-                background.delegateInstance.getMatrix()?.getValues(values)
+                background.delegateInstance.matrix?.getValues(values)
                 // Matrix values 0 and 4 are the x and y scale, and value 5 is the y translation.
                 // If getMatrix returns null, the array stays zero and the fallback below applies.
                 var currentWidth = background.delegateInstance.width * values[0]
@@ -282,12 +282,12 @@ class MaskController(
                 // mask is drawn at 1000x1000.
                 val scale = max(currentWidth / allowWidth, currentHeight / allowHeight)
                 // Reset first so a replaced mask does not compound earlier transforms.
-                layer.delegateInstance.getDrawMatrix().reset()
-                layer.delegateInstance.getDrawMatrix().postScale(scale, scale)
+                layer.delegateInstance.drawMatrix.reset()
+                layer.delegateInstance.drawMatrix.postScale(scale, scale)
                 val absScaleOffsetX = allowHeight * scale / 2
                 val offsetX = renderView.view.width / 2 - absScaleOffsetX
                 // The vertical offset follows the background's y translation.
-                layer.delegateInstance.getDrawMatrix().postTranslate(offsetX, values[5])
+                layer.delegateInstance.drawMatrix.postTranslate(offsetX, values[5])
             }
 
             activity.lifecycleScope.launch(Dispatchers.Main) {

@@ -68,10 +68,10 @@ class MixController(
      */
     private val callback : (index:Int) -> Unit = { index ->
         getCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.let{ delegate ->
-            if (delegate.getLayerRenderer() !is CachedBitmap){
-                delegate.setLayerRenderer(CachedBitmap())
+            if (delegate.layerRenderer !is CachedBitmap){
+                delegate.layerRenderer = CachedBitmap()
             }
-            (delegate.getLayerRenderer() as? CachedBitmap)?. let {
+            (delegate.layerRenderer as? CachedBitmap)?. let {
                 // The previous mix bitmap is recycled before it is replaced, so only one result is
                 // held per layer. drawExtras skips a recycled bitmap.
                 it.bitmap?.recycle()
@@ -93,7 +93,7 @@ class MixController(
      * This is taken from the current layer's title when the controller is built. onLayerSelected
      * compares against it, so reselecting the same layer does not reload the background.
      */
-    private var selectedKey: String? = renderContent?.getCurrentLayer2()?.getTitle()
+    private var selectedKey: String? = renderContent?.getCurrentLayer2()?.title
 
     fun getSelectedKey(): String? {
         return selectedKey
@@ -123,8 +123,8 @@ class MixController(
         getCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.let{
             // The cached-mix renderer is stashed and removed while the finger is down, so the
             // layer draws without the mix result. onSingleUp puts it back.
-            savedLayerState = it.getLayerRenderer()
-            it.setLayerRenderer(null)
+            savedLayerState = it.layerRenderer
+            it.layerRenderer = null
         }
         return false
     }
@@ -136,13 +136,13 @@ class MixController(
         getCurrentLayer()?.setLocked(false)
         layer?.setLocked(true)
         if (isShowing()) {
-            if (selectedKey != layer?.getTitle()) {
-                selectedKey = layer?.getTitle()
+            if (selectedKey != layer?.title) {
+                selectedKey = layer?.title
                 runOnMain {
                     getCoroutineScope().launch(Dispatchers.Unconfined) {
                         // The current layer's title is used as the image path, and an empty string
                         // is used when there is no current layer.
-                        replaceBackground(renderContent.getCurrentLayer2()?.getTitle() ?: "")
+                        replaceBackground(renderContent.getCurrentLayer2()?.title ?: "")
                     }
                 }
                 return true
@@ -171,18 +171,18 @@ class MixController(
             recyclerView.addItemDecoration(itemDecoration)
             adapter?.let { mixAdapter ->
                 recyclerView.adapter = mixAdapter
-                mixAdapter.setCenterLayoutManager(centerLayoutManager)
+                mixAdapter.centerLayoutManager = centerLayoutManager
                 mixAdapter.setOnItemClickListener { _, _, position ->
                     centerLayoutManager.smoothScrollTo(position)
-                    val layer = mixAdapter.getRenderContent()?.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)
+                    val layer = mixAdapter.renderContent?.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)
                     if (layer == null) return@setOnItemClickListener
                     layer.let{
                         // The original and mix entries both use the blend mode of item 0, and the
                         // adapter recomputes the mix for them. Any other entry clears the cached
                         // renderer so the chosen blend mode is drawn live.
-                        if (position == mixAdapter.getOriginalPosition() || position == mixAdapter.getMixPosition()) {
+                        if (position == mixAdapter.originalPosition || position == mixAdapter.mixPosition) {
                             BlendModeHelper.setComposeBlendMode(layer, BlendModeHelper.modeFromStringRes(mixAdapter.getItem(0)))
-                            mixAdapter.getActivity().lifecycleScope.launch(Dispatchers.Unconfined) {
+                            mixAdapter.activity.lifecycleScope.launch(Dispatchers.Unconfined) {
                                 mixAdapter.onClickMixAt(position)
                             }
                         } else {
@@ -202,21 +202,21 @@ class MixController(
             // Returns true (nothing to blend) when the first layer has no usable source bitmap, is
             // a default placeholder, hidden or not ready, or when there is no current layer.
             if (
-                layerDelegate?.getSourceBitmap()?:null == null ||
+                layerDelegate?.sourceBitmap?:null == null ||
                 content.getCurrentLayer2() == null ||
-                content.getLayers().size <= 0 || content.getLayers()[0].getDelegate() is DefaultBlendLayer
+                content.getLayers().size <= 0 || content.getLayers()[0].delegate is DefaultBlendLayer
                 || content.getLayers()[0].isHidden()
-                || content.getLayers()[0].isReady().not() || content.getLayers()[0].getDelegate().getSourceBitmap() == null
+                || content.getLayers()[0].isReady().not() || content.getLayers()[0].delegate.sourceBitmap == null
             ) return true
 
             // If a current layer exists, its own state decides the result.
             content.getCurrentLayer2()?.let{
                 return it.isHidden() ||
                         it.isReady().not() ||
-                        it.getDelegate().getSourceBitmap() == null ||
-                        it.getDelegate() is DefaultBlendLayer
+                        it.delegate.sourceBitmap == null ||
+                        it.delegate is DefaultBlendLayer
             }
-            layerDelegate.getSourceBitmap()?.let {
+            layerDelegate.sourceBitmap?.let {
                 return Toolkit.isEmptyBitmap(it)
             }
         }
@@ -291,7 +291,7 @@ class MixController(
                 // Every layer drops its cached-mix renderer and the after-draw hook before the
                 // base reset, so no mix result survives a reset.
                 layer.getDelegateAs(BitmapLayerDelegate::class.java)?.setLayerRenderer(null)
-            content.setOnDrawAfter(null)
+            content.onDrawAfter = null
             useTransformAnim = false
         }
         super.resetWithCallback(callback)
@@ -318,16 +318,16 @@ class MixController(
                 // reloads it as the layer's cached bitmap. The renderer then lets go of its copy.
                 // It returns true only when a result was persisted.
                 fun makeFilter(delegate: BitmapLayerDelegate): Boolean {
-                    val renderer = delegate.getLayerRenderer()
+                    val renderer = delegate.layerRenderer
                     if (renderer is CachedBitmap && renderer.bitmap != null) {
                         val bitmap = renderer.bitmap
                         if (bitmap == null || !bitmap.isRecycled) {
                             val cacheKey = delegate.createUniqueKey()
-                            val bitmapCache = BitmapCache.of(delegate.getCacheDir())
+                            val bitmapCache = BitmapCache.of(delegate.cacheDir)
                             bitmapCache.put(cacheKey, renderer.bitmap)
-                            delegate.setCacheKey(cacheKey)
-                            delegate.setCachedBitmap(bitmapCache.get(cacheKey, true))
-                            delegate.getOperations()?.endUpdate()
+                            delegate.cacheKey = cacheKey
+                            delegate.cachedBitmap = bitmapCache.get(cacheKey, true)
+                            delegate.operations?.endUpdate()
                             renderer.bitmap = null
                             return true
                         }
@@ -342,7 +342,7 @@ class MixController(
                 for (i in layerList.indices) {
                     val current = layerList[i]
 
-                    if(current.getDelegate().getLayerRenderer() != null) {
+                    if(current.delegate.layerRenderer != null) {
                         selectedIndices.add(i)
                     } else {
                         textUtils?.removeLayer(current)
@@ -444,7 +444,7 @@ class MixController(
 
                 1 -> {
                     renderContent?.setOwner(this@MixController)
-                    setSelectedKey(renderContent?.getCurrentLayer2()?.getTitle())
+                    setSelectedKey(renderContent?.getCurrentLayer2()?.title)
                     saveDraft()
                     runOnMain {
                         adapter?.let {
@@ -473,7 +473,7 @@ class MixController(
         val content = renderContent
         // Reserved layers keep their blend mode. Only other layers have it restored from the
         // draft.
-        if (content != null && !content.isReservedLayer(renderLayer.getName())) {
+        if (content != null && !content.isReservedLayer(renderLayer.name)) {
             renderLayer.getDelegateAs(BitmapLayerDelegate::class.java)?.let {
                 BlendModeHelper.restoreBlendMode(it, draft)
             }

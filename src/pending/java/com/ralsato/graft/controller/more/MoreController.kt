@@ -110,8 +110,8 @@ class MoreController(
 
             // The lookup key is the layer title, but the entry is stored under the delegate's
             // layer id.
-            if (!cache.containsKey(it.getTitle())){
-                val delegate = it.getDelegate()
+            if (!cache.containsKey(it.title)){
+                val delegate = it.delegate
                 // Matrix(...) copies the layer matrix, so later transforms on the layer leave this
                 // snapshot unchanged. The delegate must stay the last element because onSubmit
                 // reads it with lastOrNull().
@@ -127,7 +127,7 @@ class MoreController(
         resolveCurrentLayer()?.apply {
             this.setLocked(false)
             GraftLayerHelper.instance.centerPivot(this)
-            this.getDelegate().onViewAttached()
+            this.delegate.onViewAttached()
         }
     }
 
@@ -187,17 +187,17 @@ class MoreController(
 
                 // RectF copies the bounds before rotation, because getRotatedBounds() changes once
                 // the rotation is applied.
-                val oldBgRectF = RectF(layer.getDelegate().getRotatedBounds())
+                val oldBgRectF = RectF(layer.delegate.getRotatedBounds())
                 GraftLayerHelper.instance.setLayerRotation(layer, 90f)
 
-                ImageFitter.fitToPoint(rendView = null,delegate = layer.getDelegate())
+                ImageFitter.fitToPoint(rendView = null,delegate = layer.delegate)
                 this.refreshViewHost()
                 // The new bounds are read when the coroutine runs, after the fit and refresh
                 // above.
                 this@MoreController.scope.launch {
                     renderContent?.operating?.changeBackgroundAfterForeground(
                         oldBgRectF,
-                        layer.getDelegate().getRotatedBounds()
+                        layer.delegate.getRotatedBounds()
                     )
                 }
             }
@@ -241,7 +241,7 @@ class MoreController(
                     resolveCurrentLayer()?.apply {
                         checkLayerNeedToImageOnly {
                             this.let {
-                                val delegate = it.getDelegate()
+                                val delegate = it.delegate
                                 // This overwrites any snapshot already held for this layer id, so
                                 // the cache reflects the state at the time begin was called.
                                 cache[delegate.getLayerId()] = arrayOf( delegate.getFlipType(),delegate.isFlipHorizontal(),delegate.isFlipVertical(), Matrix(delegate.getLayerMatrix2()),delegate)

@@ -255,7 +255,7 @@ abstract class ApplyTouchDrawProxy(
         } else {
             OffScreenGLSurfaceHelper().also { drawRender.sharedInstances[key] = it }
         }
-        glHelper.setImage(sourceBitmap)
+        glHelper.image = sourceBitmap
         val filterInstance = createFilterImpl(progress)
         val result = glHelper.getSafetyResultBitmap(sourceBitmap, filterInstance)
         // A null GL result leaves destination null, which disables the preview in draw().

@@ -140,7 +140,7 @@ class MosaicController(
         LoadingUtils.showLoad()
         scope.launch(Dispatchers.IO) {
             // With no preview bitmap, the panel hides without changing the layer.
-            val bitmap = controller.getBrushPreview()?.bitmap ?: run {
+            val bitmap = controller.brushPreview?.bitmap ?: run {
                 withContext(Dispatchers.Main) {
                     super.hideWithCallback(block)
                 }
@@ -202,7 +202,7 @@ class MosaicController(
                     // copy.
                     val cacheKey = delegate.createUniqueKey()
                     BitmapCache.forDir(delegate.cacheDir).put(cacheKey, delegate.srcRender)
-                    delegate.setCacheKey(cacheKey)
+                    delegate.cacheKey = cacheKey
 
                     var layerMatrix: Matrix? = null
                     var srcWidth = 0

@@ -71,7 +71,7 @@ class MosaicViewController(
             val transListener = object : MultiTouchDetector.RectTransformListener(rect) {
                 override fun onRotate(event: MotionEvent, x: Float, y: Float, r: Float) {}
             }
-            detector.setListener(transListener)
+            detector.listener = transListener
         }
     }
 
@@ -114,7 +114,7 @@ class MosaicViewController(
             if (action == MotionEvent.ACTION_DOWN) {
                 // Refusing DOWN while a stroke is busy means compare cannot start mid-stroke, and
                 // this button gets no further events for that gesture.
-                if (strokeController.isBusy()) {
+                if (strokeController.isBusy) {
                     return@setOnTouchListener false
                 }
                 drawRender.enableFinallyMode()
@@ -188,7 +188,7 @@ class MosaicViewController(
         binding.restoreTextView.isSelected = view.id == binding.restoreTextView.id
         binding.moveTextView.isSelected = view.id == binding.moveTextView.id
         getOrCreateProxy().setRestoreMode(view.id == binding.restoreTextView.id)
-        getOrCreateProxy().setMoveZoomMode(view.id == binding.moveTextView.id)
+        getOrCreateProxy().isMoveZoomMode = view.id == binding.moveTextView.id
         isMoveZoomMode = view.id == binding.moveTextView.id
         when (view.id) {
             binding.smearTextView.id -> analytics.withAppend("马赛克-涂抹").commit()
@@ -230,7 +230,7 @@ class MosaicViewController(
         typedArray.recycle()
         adapter.addData(list)
         adapter.setOnItemClickListener { _, _, position ->
-            adapter.setSelectedPosition(position)
+            adapter.selectedPosition = position
             lifecycleOwner.lifecycleScope.launch {
                 // Items from index 4 on are tiled texture patterns
                 if (position >= 4) {
@@ -307,7 +307,7 @@ class MosaicViewController(
     }
 
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-        getOrCreateProxy().setCursorVisible(true)
+        getOrCreateProxy().cursorVisible = true
         drawRender.invalidate()
     }
 
@@ -315,7 +315,7 @@ class MosaicViewController(
         // Saved as size then softness, the order bindControls reads back as params[0] and
         // params[1].
         GraftPreferences.setMosaicParams(binding.sizeSeekBar.progress, binding.softSeekBar.progress)
-        getOrCreateProxy().setCursorVisible(false)
+        getOrCreateProxy().cursorVisible = false
         drawRender.invalidate()
     }
 

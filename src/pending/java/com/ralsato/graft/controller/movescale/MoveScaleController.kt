@@ -301,8 +301,8 @@ class MoveScaleController(
                 values[rotationIndex] = oldLayer.angle
                 values[scaleXIndex] = MatrixUtils.getScaleXMagnitude(it)
                 values[scaleYIndex] = MatrixUtils.getScaleYMagnitude(it)
-                values[flipXIndex] = if (oldLayer.delegate.getFlipH()) 1.0f else 0.0f
-                values[flipYIndex] = if (oldLayer.delegate.getFlipV()) 1.0f else 0.0f
+                values[flipXIndex] = if (oldLayer.delegate.flipH) 1.0f else 0.0f
+                values[flipYIndex] = if (oldLayer.delegate.flipV) 1.0f else 0.0f
                 matrixCache?.put(oldLayer.title, values)
                 scheduleSeekBarSync()
             }
@@ -471,35 +471,35 @@ class MoveScaleController(
             // If a stored flip flag differs from the current one, that axis factor is negated so
             // preScale mirrors the layer, and the flag is updated. The ratio turns the current
             // magnitude into the saved one: saved scaleX 2 against current 0.5 gives preScale 4.
-            if (ld.getFlipH() == flipH && ld.getFlipV() == flipV) {
+            if (ld.flipH == flipH && ld.flipV == flipV) {
                 // 恢复图层缩放比例
                 ld.layerMatrix2.preScale(
                     values[scaleXIndex] / MatrixUtils.getScaleXMagnitude(ld.layerMatrix2),
                     values[scaleYIndex] / MatrixUtils.getScaleYMagnitude(ld.layerMatrix2)
                 )
-            } else if (ld.getFlipH() != flipH && ld.getFlipV() != flipV) {
+            } else if (ld.flipH != flipH && ld.flipV != flipV) {
                 // 恢复图层缩放比例
                 ld.layerMatrix2.preScale(
                     -values[scaleXIndex] / MatrixUtils.getScaleXMagnitude(ld.layerMatrix2),
                     -values[scaleYIndex] / MatrixUtils.getScaleYMagnitude(ld.layerMatrix2)
                 )
-                ld.setFlipH(flipH)
-                ld.setFlipV(flipV)
+                ld.flipH = flipH
+                ld.flipV = flipV
             } else {
-                if (ld.getFlipH() != flipH) {
+                if (ld.flipH != flipH) {
                     // 恢复图层缩放比例
                     ld.layerMatrix2.preScale(
                         -values[scaleXIndex] / MatrixUtils.getScaleXMagnitude(ld.layerMatrix2),
                         values[scaleYIndex] / MatrixUtils.getScaleYMagnitude(ld.layerMatrix2)
                     )
-                    ld.setFlipH(flipH)
-                } else if (ld.getFlipV() != flipV) {
+                    ld.flipH = flipH
+                } else if (ld.flipV != flipV) {
                     // 恢复图层缩放比例
                     ld.layerMatrix2.preScale(
                         values[scaleXIndex] / MatrixUtils.getScaleXMagnitude(ld.layerMatrix2),
                         -values[scaleYIndex] / MatrixUtils.getScaleYMagnitude(ld.layerMatrix2)
                     )
-                    ld.setFlipV(flipV)
+                    ld.flipV = flipV
                 } else {
                     // 恢复图层缩放比例
                     ld.layerMatrix2.preScale(

@@ -318,7 +318,7 @@ class NewCropController(
             }
             (activity as BlendActivity).openFragment(cropFragment) { data: CropOperationData? ->
                 LogUtils.e("returnData: $data")
-                renderContent?.setNoTouch(false)
+                renderContent?.noTouch = false
                 if (data != null && data.isChange) {
                     UiEvents.showLoad()
                     // 处理返回结果
@@ -547,7 +547,7 @@ class NewCropController(
                             // operateSize units, not the bitmap-pixel values computed above.
                             data.contentMatrix.getValues(matrixValues)
                             operation.isNewCrop = true
-                            operation.setContentMatrixData(matrixValues)
+                            operation.contentMatrixData = matrixValues
                             operation.frameRectF = data.frameRectF
                             operation.isNewCropIsHorizontalFlip = data.isHorizontalFlip
                             operation.isNewCropIsVerticalFlip = data.isVerticalFlip
@@ -691,8 +691,8 @@ class NewCropController(
             val operation = Operation("DEFORMATION")
             operation.deformationW = newBitmap.width
             operation.deformationH = newBitmap.height
-            operation.setHorizontalFlip(holder.isFlipHorizontal)
-            operation.setVerticalFlip(holder.isFlipVertical)
+            operation.horizontalFlip = holder.isFlipHorizontal
+            operation.verticalFlip = holder.isFlipVertical
             // Kept so the result callback can record this deformation before the crop.
             lastOperation = operation
             return newBitmap

@@ -107,8 +107,8 @@ class GraftRoundCornerController(
                     // Layer touch and editing are blocked while the slider is dragged, and
                     // restored in onStopTrackingTouch.
                     renderContent?.let { renderContent ->
-                        renderContent.setNoTouch(true)
-                        renderContent.setReadOnly(true)
+                        renderContent.noTouch = true
+                        renderContent.readOnly = true
                         renderContent.refreshViewHost()
                     }
 
@@ -119,8 +119,8 @@ class GraftRoundCornerController(
                     getRoundCornerDraw()?.setTracking(false)
 
                     renderContent?.let { renderContent ->
-                        renderContent.setNoTouch(false)
-                        renderContent.setReadOnly(false)
+                        renderContent.noTouch = false
+                        renderContent.readOnly = false
                         renderContent.refreshViewHost()
                     }
                 }
@@ -151,7 +151,7 @@ class GraftRoundCornerController(
                 }
             } else {
                 for (layer in content.getLayers()) {
-                    if (content.containsExcludedTitle(layer.getLayerType())) continue
+                    if (content.containsExcludedTitle(layer.layerType)) continue
                     layer.getDelegateAs(BitmapLayerDelegate::class.java)?.let { delegate ->
                         if (processLayer(content, delegate, layer, false)) {
                             hasChanges = true
@@ -205,8 +205,8 @@ class GraftRoundCornerController(
             draw.drawMask(maskBitmap)
             delegate.applyMaskAndUpdate(maskBitmap)
         }
-        delegate.getMaskBitmap()?.recycle()
-        delegate.setMaskBitmap(null)
+        delegate.maskBitmap?.recycle()
+        delegate.maskBitmap = null
 
         // 更新缓存和状态
         val maskCacheKey = delegate.createMaskKey()
@@ -217,18 +217,18 @@ class GraftRoundCornerController(
         // getSrcRender() is read after the mask was applied above, so the bitmap cached under the
         // new key is the masked one.
         val newCacheKey = delegate.createUniqueKey()
-        BitmapCache.of(delegate.getCacheDir())
+        BitmapCache.of(delegate.cacheDir)
             .put(newCacheKey, delegate.getSrcRender())
-        delegate.setCacheKey(newCacheKey)
+        delegate.cacheKey = newCacheKey
 
-        delegate.getMaskBitmap()?.recycle()
-        delegate.setMaskBitmap(null)
-        delegate.getOperations()?.endUpdate()
+        delegate.maskBitmap?.recycle()
+        delegate.maskBitmap = null
+        delegate.operations?.endUpdate()
         // The shadow is regenerated from the new source only when the shadow toggle is on.
         if (isShowShadow()) {
             delegate.getSrcRender()?.let { srcRender ->
                 delegate.updateShadowBitmap(srcRender) {
-                    delegate.getShadowDelegate().markNeedsRedraw()
+                    delegate.shadowDelegate.markNeedsRedraw()
                 }
             }
         }
@@ -266,7 +266,7 @@ class GraftRoundCornerController(
                 val layer = resolveCurrentLayer()
                 // Blend layers are shown directly. Other layers go through
                 // checkLayerNeedToImageOnly before a new draw is attached.
-                if (layer != null && layer.getDelegate() is DefaultBlendLayer) {
+                if (layer != null && layer.delegate is DefaultBlendLayer) {
                     startShow()
                 } else {
                     checkLayerNeedToImageOnly {
@@ -275,8 +275,8 @@ class GraftRoundCornerController(
                         bitmapLayerDelegate?.let {
                             if (it.isShadowEnabled()) {
                                 // 读取图层当前的阴影显示状态
-                                it.getShadowDelegate()?.getShadow()?.let { shadow ->
-                                    setShowShadow(shadow.getIfShowShadow())
+                                it.shadowDelegate?.getShadow()?.let { shadow ->
+                                    setShowShadow(shadow.ifShowShadow)
                                 }
                             }
 

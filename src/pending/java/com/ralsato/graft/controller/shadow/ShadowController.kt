@@ -179,9 +179,9 @@ class ShadowController(
                     shadowDistance = 18
                     shadowAlpha = 75
                 }
-                delegate.setShadowColor(Color.BLACK)
+                delegate.shadowColor = Color.BLACK
 
-                delegate.setShadowRadius(18)
+                delegate.shadowRadius = 18
 
                 syncSeekBars()
             } else {
@@ -206,7 +206,7 @@ class ShadowController(
             }
 
             else -> {
-                delegate.setShadowColor(value)
+                delegate.shadowColor = value
             }
         }
         delegate.onPostDraw()
@@ -219,7 +219,7 @@ class ShadowController(
     }
 
     private fun setDelegateColor(delegate: BitmapLayerDelegate, color: Int) {
-        delegate.setShadowColor(color)
+        delegate.shadowColor = color
     }
 
     override fun showWithCallback(callback: ((type: Int) -> Unit)?) {
@@ -448,8 +448,8 @@ class ShadowController(
                 shadowRotateDegree = 45f
                 shadowAlpha = 75
             }
-            delegate.setShadowColor(Color.BLACK)
-            delegate.setShadowRadius(18)
+            delegate.shadowColor = Color.BLACK
+            delegate.shadowRadius = 18
         }
         // 同步 UI
         syncSeekBars()
@@ -467,7 +467,7 @@ class ShadowController(
         val layer = renderContent?.currentLayer ?: return
         val delegate = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: return
         val shapeW = delegate.sourceBitmap?.width ?: return
-        delegate.setShadowBounds(true, shapeW, shapeW)
+        delegate.shadowBounds = true, shapeW, shapeW
     }
 
 }

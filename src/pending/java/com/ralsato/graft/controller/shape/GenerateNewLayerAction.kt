@@ -17,26 +17,26 @@ internal class GenerateNewLayerAction(
          */
         //如果原图已经存在, 则可以直接进行编辑, 不需要做任何事情
 
-        if (delegate.getSourceBitmap() == null) {
+        if (delegate.sourceBitmap == null) {
             //第一步, 重置状态
             controller.removeObserversOf()
 
-            var bgScaleBitmap = delegate.getBitmap()
+            var bgScaleBitmap = delegate.bitmap
             if (null != bgScaleBitmap) {
                 //需要进行编辑
                 controller.observeContentStateOf()
-                controller.getViewModel().loadBitmap(
+                controller.viewModel.loadBitmap(
                     bgScaleBitmap,
                     delegate
                 )
                 // The layer counts as interacted only when a shape bitmap already exists.
-                controller.setInteracted(delegate.getShapeBitmap() != null)
+                controller.interacted = delegate.shapeBitmap != null
             }
 
             // Runs even when no bitmap was loaded; the renderer then gets the view model's current
             // scale and content.
-            val bgBitmapScale: ShapeBitmapScale = controller.getViewModel().bitmapScale
-            val bgContent: ShapeBitmapContent = controller.getViewModel().bitmapContent
+            val bgBitmapScale: ShapeBitmapScale = controller.viewModel.bitmapScale
+            val bgContent: ShapeBitmapContent = controller.viewModel.bitmapContent
             // Throws if the render content is missing or not a BlendRenderContent.
             controller.setShapeRenderer(
                 LayerShapeRenderer(
@@ -46,10 +46,10 @@ internal class GenerateNewLayerAction(
                 )
             )
             // Drawing is disabled while HD background mode is on.
-            controller.getShapeTool()?.setDrawDisabled(controller.getBgModeHd())
-            controller.getViewModel().setBgMode(controller.getBgModeHd())
+            controller.shapeTool?.setDrawDisabled(controller.bgModeHd)
+            controller.viewModel.setBgMode(controller.bgModeHd)
 
-            delegate.setLayerRenderer(controller.getShapeTool())
+            delegate.setLayerRenderer(controller.shapeTool)
         }
     }
 }

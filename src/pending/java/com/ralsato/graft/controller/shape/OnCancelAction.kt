@@ -9,9 +9,9 @@ internal class OnCancelAction(
 ) {
     operator fun invoke() {
         //没有pending的内容时
-        if (!controller.isPendingLayer() && !controller.isPendingOperation() && !controller.getBgModeHd()) {
+        if (!controller.isPendingLayer() && !controller.isPendingOperation() && !controller.bgModeHd) {
             controller.renderContent?.let { renderContent ->
-                renderContent.getCurrentLayer()?.let { lt ->
+                renderContent.currentLayer?.let { lt ->
                     controller.applyLayerAt(lt, controller.selectedIndex)
                 }
                 // Reselects the stored index while it is still in range; otherwise the last layer
@@ -24,12 +24,12 @@ internal class OnCancelAction(
                 }
             }
             // The cache key goes on the controller's current layer after the reselection above.
-            controller.getCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)
-                ?.setCacheKey(controller.getContentCacheKey())
+            controller.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)
+                ?.setCacheKey(controller.contentCacheKey)
         }
         // Reset and refresh run on every cancel, pending or not.
         controller.resetStateOf()
-        controller.getViewModel().reset()
+        controller.viewModel.reset()
         //刷新
         content.refreshViewHost()
     }

@@ -11,7 +11,7 @@ internal class OnSubmitAction(
 ){
     operator fun invoke() {
         controller.resetStateOf()
-        controller.getViewModel().reset()
+        controller.viewModel.reset()
         controller.renderContent?.refreshViewHost()
         UiEvents.hideLoad()
         // Parent submit runs last, after state is reset and the view refreshed.

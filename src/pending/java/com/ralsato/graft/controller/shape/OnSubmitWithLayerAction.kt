@@ -13,8 +13,8 @@ internal class OnSubmitWithLayerAction(
     operator fun invoke() {
         // Applies the current layer only when the layer count is zero or below and HD background
         // mode is off.
-        if (controller.getLayerCount() <= 0) {
-            if (!controller.getBgModeHd()){
+        if (controller.layerCount <= 0) {
+            if (!controller.bgModeHd){
                 controller.renderContent?.let { renderContent ->
                     renderContent.getCurrentLayer()?.let { lt ->
                         controller.applyLayerAt(lt, controller.selectedIndex)
@@ -25,7 +25,7 @@ internal class OnSubmitWithLayerAction(
             }
         }
         controller.resetStateOf()
-        controller.getViewModel().reset()
+        controller.viewModel.reset()
         controller.renderContent?.refreshViewHost()
         UiEvents.hideLoad()
         superOnSubmit.invoke()

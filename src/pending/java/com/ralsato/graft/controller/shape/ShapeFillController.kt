@@ -118,7 +118,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
             renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
 
-                renderContent?.setDrawBorder(false)
+                renderContent?.drawBorder = false
 
                 if (it) {
 
@@ -279,7 +279,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 group.tvOriginIsSelected.isSelected = false
                 isFillMode = true
                 resetRoundProgress()
-                renderContent?.setNoTouch(true)
+                renderContent?.noTouch = true
                 renderContent?.refreshViewHost()
                 renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
                     (layer.layerRenderer as? LayerShapeRenderer)?.setUseLayerClip(isFillMode)
@@ -292,12 +292,12 @@ class ShapeFillController(activity: AppCompatActivity,
                 it.isSelected = true
                 group.tvNone.isSelected = false
                 isFillMode = false
-                renderContent?.setNoTouch(false)
+                renderContent?.noTouch = false
                 resetRoundProgress()
                 // 选中背景后，允许用户动“原图”
                 renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
                     layer.bitmap?.let { bitmap ->
-                        viewModel.setFillBitmap(bitmap, layer)
+                        viewModel.fillBitmap = bitmap, layer
                     }
                     (layer.layerRenderer as? LayerShapeRenderer)?.setUseLayerClip(isFillMode)
                 }
@@ -350,7 +350,7 @@ class ShapeFillController(activity: AppCompatActivity,
                            layer.setBitmapCallback(layer.bitmap!!) {}
                            val key = layer.createUniqueKey()
                            BitmapCache.of(layer.cacheDir).put(key, layer.bitmap)
-                           layer.setCacheKey(key)
+                           layer.cacheKey = key
 
                        }
                        // If the current layer is still the one captured in begin, the record is
@@ -416,7 +416,7 @@ class ShapeFillController(activity: AppCompatActivity,
     private var touchTarget: Int = TouchTarget.NONE
 
     override fun onPositive(adapterPosition: Int) {
-        viewModel.setRenderIndex(adapterPosition, true, hostActivity)
+        viewModel.renderIndex = adapterPosition, true, hostActivity
     }
 
     override fun onPreDownFilter(preDownEvent: MotionEvent, event: MotionEvent) = false
@@ -461,22 +461,22 @@ class ShapeFillController(activity: AppCompatActivity,
                 colorDialog.show { index -> viewModel.setRenderIndex(index, true, hostActivity) }
             } else if (item.isOriginal) {
                 isFillMode = false
-                renderContent?.setNoTouch(false)
+                renderContent?.noTouch = false
                 resetRoundProgress()
                 layer.bitmap?.let { bitmap ->
-                    viewModel.setFillBitmap(bitmap, layer)
+                    viewModel.fillBitmap = bitmap, layer
                 }
             } else if (item.isNone) {
                 isFillMode = true
                 resetRoundProgress()
-                renderContent?.setNoTouch(true)
+                renderContent?.noTouch = true
                 renderContent?.refreshViewHost()
             } else if (item.isCustom) {
                 openCustomShape()
             } else {
                 if (viewModel.isSeparated()) {
                     isFillMode = false
-                    renderContent?.setNoTouch(false)
+                    renderContent?.noTouch = false
                     resetRoundProgress()
                     binding?.tvNone?.isSelected = false
                     binding?.tvOriginIsSelected?.isSelected = false
@@ -532,7 +532,7 @@ class ShapeFillController(activity: AppCompatActivity,
                          } else {
                              cacheKey?.let { key ->
                                  bitmapLayer.sourceBitmap = BitmapCache.of(bitmapLayer.cacheDir).get(key)
-                                 bitmapLayer.setCacheKey(cacheKey)
+                                 bitmapLayer.cacheKey = cacheKey
                                  savedMatrixValues?.let { matrixValues ->
                                      bitmapLayer.layerMatrix2.setValues(matrixValues)
                                  }
@@ -936,8 +936,8 @@ class ShapeFillController(activity: AppCompatActivity,
         controllerBinding.layoutTitleBar.layoutTitle.visibility = View.VISIBLE
 
             renderContent?.let { content ->
-                content.setAlignOnRelease(savedHidden)
-                content.setMergeSameLayer(savedLocked)
+                content.alignOnRelease = savedHidden
+                content.mergeSameLayer = savedLocked
 
                 content.currentLayer?.run {
                     content.setCanEdit1(false)
@@ -1014,7 +1014,7 @@ class ShapeFillController(activity: AppCompatActivity,
                             layerDelegate.sourceBitmap = resultBitmap
                             val uniqueKey = layerDelegate.createUniqueKey()
                             BitmapCache.of(layerDelegate.cacheDir).put(uniqueKey, resultBitmap)
-                            layerDelegate.setCacheKey(uniqueKey)
+                            layerDelegate.cacheKey = uniqueKey
                             // This maps the new source rect onto the old one, so the layer keeps
                             // its place on screen.
                             layerDelegate.layerMatrix2.setRectToRect(layerDelegate.originalRect, original, Matrix.ScaleToFit.FILL)
@@ -1037,7 +1037,7 @@ class ShapeFillController(activity: AppCompatActivity,
                         val scaleY = abs(MatrixUtils.getScaleY(layerDelegate.layerMatrix2))
                         val uniqueKey = layerDelegate.createUniqueKey()
                         BitmapCache.of(layerDelegate.cacheDir).put(uniqueKey, it)
-                        layerDelegate.setCacheKey(uniqueKey)
+                        layerDelegate.cacheKey = uniqueKey
                         // Unequal x and y scale means the layer was stretched.
                         shrinkFill = abs(scaleX) != abs(scaleY)
                             layerDelegate.sourceBitmap = it
@@ -1097,8 +1097,8 @@ class ShapeFillController(activity: AppCompatActivity,
                     // These flags are saved for resetState, then turned off during editing.
                     savedHidden = content.isAlignOnRelease
                     savedLocked = content.isMergeSameLayer
-                    content.setAlignOnRelease(false)
-                    content.setMergeSameLayer(false)
+                    content.alignOnRelease = false
+                    content.mergeSameLayer = false
                     content.currentLayer?.let {
                         content.setCanEdit1(it.isBackgroundLayer)
                         bgModeHd = it.isBackgroundLayer
@@ -1111,9 +1111,9 @@ class ShapeFillController(activity: AppCompatActivity,
                     currentCacheKey = d.cacheKeyName()
 
                     renderContent?.let { content ->
-                        content.setShapeMode(true)
-                        content.setEnableDrag(true)
-                        content.setContentCallback(this@ShapeFillController)
+                        content.shapeMode = true
+                        content.enableDrag = true
+                        content.contentCallback = this@ShapeFillController
                     }
 
                     d.bitmap?.let {
@@ -1132,8 +1132,8 @@ class ShapeFillController(activity: AppCompatActivity,
                     // is kept.
                     if (d.layerRenderer == null) {
                         shapeTool = LayerShapeRenderer(viewModel.shapeContent, viewModel.fillContent, renderContent!!)
-                        shapeTool?.setBgModeHd(bgModeHd)
-                        viewModel.setBgModeHd(bgModeHd)
+                        shapeTool?.bgModeHd = bgModeHd
+                        viewModel.bgModeHd = bgModeHd
                         d.layerRenderer = shapeTool
                     }
 
@@ -1203,7 +1203,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
         val cachekey = layer.createUniqueKey()
         BitmapCache.of(layer.cacheDir).put(cachekey, layer.bitmap)
-        layer.setCacheKey(cachekey)
+        layer.cacheKey = cachekey
 
         undoKey?.let {
             GraftEventBus.pushUndoEvent.post(it)

@@ -106,10 +106,10 @@ class ShapeMatrixMaster(val delegate: BitmapLayerDelegate) {
 
     fun scaleAroundTouch(one: TouchPointer, two: TouchPointer, scaleFactor: Float, centerX: Float, centerY: Float) {
 
-        val p1X = one.getCurrX()
-        val p2X = two.getCurrX()
-        val p1Y = one.getCurrY()
-        val p2Y = two.getCurrY()
+        val p1X = one.currX
+        val p2X = two.currX
+        val p1Y = one.currY
+        val p2Y = two.currY
         val distanceDiff = Math.abs((scaleFactor - 1f) * 0.6f)
 
         // 获取旋转矩阵的逆矩阵，用于将屏幕坐标转换回内容坐标系
@@ -180,7 +180,7 @@ class ShapeMatrixMaster(val delegate: BitmapLayerDelegate) {
             baseRotation = layerDelegate.computeRotationHandleAngle()
             if (layer != null) {
 
-                GraftLayerHelper.instance.getTransformer().rotate(layer, -layerDelegate.computeRotationHandleAngle())
+                GraftLayerHelper.instance.transformer.rotate(layer, -layerDelegate.computeRotationHandleAngle())
             }
         } else {
             layerDelegate.getLayerMatrix().set(initialMatrix)

@@ -285,6 +285,6 @@ class ShapePagerHelp(
 
     fun refreshShapeAdapter() {
         // Pushes the current selection back in so the shape pages redraw it.
-        shapePagerAdapter.updateSelection(shapePagerAdapter.getSelectedCategory(), shapePagerAdapter.getSelectedContent(), -1)
+        shapePagerAdapter.updateSelection(shapePagerAdapter.getSelectedCategory(), shapePagerAdapter.selectedContent, -1)
     }
 }

@@ -282,7 +282,7 @@ class StickerController(
         // The matrix is reset first so the translate and scale below are applied from identity
         // rather than stacked on a previous placement.
         stickerRenderLayer.delegate.resetLayerMatrix()
-        val leftTransformer = GraftLayerHelper.instance.getTransformer()
+        val leftTransformer = GraftLayerHelper.instance.transformer
         // Offsets by half of designSize. An eye at (400, 300) gives a translation of (80, -20).
         leftTransformer.translateLayer(stickerRenderLayer, leftEye.x - designSize / 2, leftEye.y - designSize / 2)
         leftTransformer.setLayerScale(stickerRenderLayer, iconScale)
@@ -291,7 +291,7 @@ class StickerController(
         val result = currentContent.operating.addLayer(stickerRenderLayer)
         result?.let{
             it.delegate.resetLayerMatrix()
-            val rightTransformer = GraftLayerHelper.instance.getTransformer()
+            val rightTransformer = GraftLayerHelper.instance.transformer
             rightTransformer.translateLayer(it, rightEye.x - designSize / 2, rightEye.y - designSize / 2)
             rightTransformer.setLayerScale(it, iconScale)
         }

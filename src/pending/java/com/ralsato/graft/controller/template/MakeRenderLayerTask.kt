@@ -33,10 +33,10 @@ class MakeRenderLayerTask(
             // renderContent. Null slots are skipped.
             util.layers[index] = null
         }
-        util.setLayers(emptyArray())
+        util.layers = emptyArray()
 
 
-        run.setOnDrawAfter(null)
+        run.onDrawAfter = null
         return util.scope.launch(Dispatchers.Main) {
             run.operating.clampViewTranslation()
             run.refreshViewHost()

@@ -84,7 +84,7 @@ class TemplateController(
             pendingItem = null
             renderContent?.let {
                 loadUtil.makeRenderLayer(it)
-                loadUtil.setLayers(arrayOf())
+                loadUtil.layers = arrayOf()
             }
             withContext(Dispatchers.Main) {
                 super.hideWithCallback(hideFinish)
@@ -148,7 +148,7 @@ class TemplateController(
             }
         }
         renderContent?.let {
-            it.setTouchListener(null)
+            it.touchListener = null
             it.setOnTouchDown(null)
         }
     }

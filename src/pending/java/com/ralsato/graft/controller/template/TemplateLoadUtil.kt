@@ -324,7 +324,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                 if (deferred == null || deferred.isCancelled) {
                     // 没有进行中的请求，检查本地文件
                     val fontManager = FontPaths
-                    val fontDir = fontManager.getFontDir()
+                    val fontDir = fontManager.fontDir
                     val fontFile = File(fontDir, fontId)
 
                     // withLock is inline, so returning from here still releases the mutex.
@@ -387,7 +387,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                 val fontId = f.fileId
                 if (fontId != null && !fontId.endsWith(".xxx")) {
                     val fontManager = FontPaths
-                    val fontDir = fontManager.getFontDir()
+                    val fontDir = fontManager.fontDir
                     val fontFile = File(fontDir, fontId)
 
                     if (!fontFile.exists()) {
@@ -678,7 +678,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
 
                         c.setLineSpacing(ls.toFloat())
                         // Example: charSpacing 20 becomes 0.9.
-                        c.setCharSpacing((tt.charSpacing.toFloat() / 20 * 0.9f))
+                        c.charSpacing = (tt.charSpacing.toFloat() / 20 * 0.9f)
 
 
                         tt.textfont?.let { f ->
@@ -705,10 +705,10 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                                 // "0" is treated as "no border colour" in the same way as a blank
                                 // value.
                                 if (it.isNotBlank() && tt.borderColor != "0") {
-                                    c.setStrokeEnabled(true)
+                                    c.strokeEnabled = true
                                     c.setStrokeAlpha((tt.borderAlpha * 255).toInt())
-                                    c.setStrokeColor(parseColor(tt.borderColor!!))
-                                    c.setStrokeWidth(tt.borderWidth.toFloat() * 1.6f)
+                                    c.strokeColor = parseColor(tt.borderColor!!)
+                                    c.strokeWidth = tt.borderWidth.toFloat() * 1.6f
                                 }
                             }
                         }
@@ -729,12 +729,12 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                             }
                         }
 
-                        c.setAutoFit(false)
+                        c.autoFit = false
                         if (tt.verticalForm) {
                             // Vertical text is sized to a single column's desired width before the
                             // scale is measured.
                             c.setLayoutWidth(c.layout.singleDesiredWidth)
-                            c.setAutoFit(false)
+                            c.autoFit = false
                         }
 
                         val sw: Float
@@ -759,7 +759,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                                 c.setLayoutWidth(c.desiredWidth)
                             }
                         }
-                        c.setAutoFit(false)
+                        c.autoFit = false
                         c.setTransformation(
                             dd,
                             scale * material.centerx.toFloat() -
@@ -787,7 +787,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
 
                         c.setFontSize(material.fontsize)
                         c.setLineSpacing(material.linespacing.toFloat())
-                        c.setCharSpacing(material.charspacing.toFloat())
+                        c.charSpacing = material.charspacing.toFloat()
                         // This branch requires material.color in "#..." form. Color.parseColor
                         // throws otherwise, and the exception reaches the caller's error callback.
                         c.setTextColor(Color.parseColor(material.color))
@@ -795,9 +795,9 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                                 "#"
                             )
                         ) {
-                            c.setStrokeEnabled(true)
-                            c.setStrokeColor(Color.parseColor(material.bordercolor))
-                            c.setStrokeWidth(material.borderwidth.toFloat())
+                            c.strokeEnabled = true
+                            c.strokeColor = Color.parseColor(material.bordercolor)
+                            c.strokeWidth = material.borderwidth.toFloat()
                         }
                     }
                 }
@@ -871,7 +871,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
             val scaleBg = renderContent.scaleBounds
             val transformBg = renderContent.transformBounds
             try {
-                val context = renderContent.getGlSurfaceView().context
+                val context = renderContent.glSurfaceView.context
                 val cacheDirName = templateDirName.absolutePath
                 val viewSize = Point(templateBean.viewWidth, templateBean.viewHeight)
 
@@ -1000,7 +1000,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
         try {
             withContext(Dispatchers.IO) {
 
-                val glSurfaceView = renderContent.getGlSurfaceView()
+                val glSurfaceView = renderContent.glSurfaceView
                 if (//渲染缓存清空后重新生成
                     ((layers.firstOrNull()?.isRenderInvalid == true) || layers.any {
                         it?.delegate?.delegateLayerValid == false

@@ -135,7 +135,7 @@ class TemplateSaveTask(
                         }
 
                     }
-                    this.thisRun.setOnSizeChanged(runRun)
+                    this.thisRun.onSizeChanged = runRun
                     LogUtils.e("templateNum->$templateNum", templateBean.materials?.size, saveSuccess)
 
                     withContext(Dispatchers.IO) {

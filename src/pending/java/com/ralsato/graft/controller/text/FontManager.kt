@@ -310,7 +310,7 @@ class FontManager(private val context: Context) {
 
         fun applyTypefaceFromApp(fontBean: FontBean) {
             applyTypeface(
-                BaseApp.getContext(),
+                BaseApp.context,
                 fontBean
             )
         }

@@ -31,17 +31,17 @@ class Text3DController(
         fromUserTouch: Boolean
     ) {
         val h = resolveCurrentLayer()
-        val delegate = h?.getDelegate()
+        val delegate = h?.delegate
         if (delegate == null) {
             return
         }
         val tag = seekBar.getTag()
         if (tag == R.id.tool_3d_x_seekbar) {
-            delegate.setRotateX(progress)
+            delegate.rotateX = progress
         } else if (tag == R.id.tool_3d_y_seekbar) {
-            delegate.setRotateY(progress)
+            delegate.rotateY = progress
         } else if (tag == R.id.tool_3d_z_seekbar) {
-            delegate.setRotateZ(progress)
+            delegate.rotateZ = progress
         }
         // Runs after any tag, including unmatched ones, to re-apply the delegate's state.
         delegate.onViewAttached()
@@ -119,7 +119,7 @@ class Text3DController(
             it: View
         ) {
             val h = controller.resolveCurrentLayer()
-            val delegate = h?.getDelegate()
+            val delegate = h?.delegate
             if (delegate == null) {
                 return
             }

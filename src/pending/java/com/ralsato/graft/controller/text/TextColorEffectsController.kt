@@ -164,7 +164,7 @@ class TextColorEffectsController(
                                 // A "none" entry is always put at index 0. Adapter positions are
                                 // therefore one higher than in the flow's list, and position 0 is
                                 // the reset item.
-                                realData.add(0, MaterialTextTemplateTextBean.getNone())
+                                realData.add(0, MaterialTextTemplateTextBean.none)
                                 adapter.setNewInstance(realData)
                             }
                         }

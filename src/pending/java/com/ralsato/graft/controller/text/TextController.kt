@@ -204,7 +204,7 @@ open class TextController constructor(
             // Only a real change is written to the layer. When the text already matches, the
             // return skips the deferred path clear as well.
             if (s != null && it.text != s.toString()) {
-                it.setText(s.toString())
+                it.text = s.toString()
                 it.refreshWithContent()
             } else return
         }
@@ -395,7 +395,7 @@ open class TextController constructor(
                     if (index == 1) {
                         resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)
                             ?.apply {
-                                textSpan.setShowPath(false)
+                                textSpan.showPath = false
                                 styleSpan.setShowTextStroke(styleSpan.showTextStroke)
                             }
                         renderContent?.refreshContent()
@@ -457,7 +457,7 @@ open class TextController constructor(
 
     override fun resetWithCallback(onResetCallback: ((optionId: Int) -> Unit)?) {
         // Drops the comparator installed in loadContent.
-        renderContent?.setLayerComparator(null)
+        renderContent?.layerComparator = null
         if (isPickColorEnabled && pickColorView.visibility == View.VISIBLE) {
             pickColorView.visibility = View.INVISIBLE
             renderContent?.refreshViewHost()
@@ -487,7 +487,7 @@ open class TextController constructor(
                 false
             }
         }
-        contentView.setSameTitleOnly(true)
+        contentView.sameTitleOnly = true
         draft = contentView.serializeDrafts()
         layers.clear()
         layers.addAll(ArrayList(contentView.layers))
@@ -510,7 +510,7 @@ open class TextController constructor(
                 textLayer = contentView.currentLayer
                 val delegate: TextLayerDelegate? = textLayer?.getDelegateAs(TextLayerDelegate::class.java)
                 if (delegate != null) {
-                    etInput.setText(delegate.text)
+                    etInput.text = delegate.text
                     CommonHelpers.moveCursorToEnd(etInput)
                 } else {
                     // With no text delegate on the current layer, the last FG_TEXT_LAYER is
@@ -551,7 +551,7 @@ open class TextController constructor(
     }
 
     private fun clearEditText() {
-        binding?.etInput?.setText("")
+        binding?.etInput?.text = ""
     }
 
     /**
@@ -582,7 +582,7 @@ open class TextController constructor(
         val textLayerDelegate: TextLayerDelegate? = currentLayer?.getDelegateAs(TextLayerDelegate::class.java)
         if (currentLayer != null && textLayerDelegate != null) {
             builder = TextLayerBuilder.fromDelegate(textLayerDelegate)
-            builder.setManualTransform(true)
+            builder.manualTransform = true
             isFirst = false
         } else {
             builder = TextLayerBuilder(contentView.context, "", binding?.etInput?.text?.toString() ?: "")
@@ -592,7 +592,7 @@ open class TextController constructor(
             layer.getDelegateAs(TextLayerDelegate::class.java)?.also {
                 LogUtils.e("it.textSpan.alpha: ${it.textSpan.alpha}")
             }
-            GraftLayerHelper.getTransformer().translate(layer, 50f, 50f)
+            GraftLayerHelper.transformer.translate(layer, 50f, 50f)
         }
         // Selecting all lets the next keystrokes replace the text of the new layer.
         binding?.etInput?.selectAll()
@@ -619,7 +619,7 @@ open class TextController constructor(
                             // Text is written only when it is non-empty and different, so the text
                             // watcher is not run again for the same value.
                             if (text.isNotEmpty() && etInput.text.toString() != text) {
-                                etInput.setText(text)
+                                etInput.text = text
                             }
                             if (isTemplate) {
                                 colorAdapter?.setSelectIndex(3)
@@ -696,7 +696,7 @@ open class TextController constructor(
     fun setRenderView(renderContentBindView: RenderContentBindView) {
         setRenderContentBind(renderContentBindView)
         if (this@TextController::styleController.isInitialized) {
-            styleController.setRenderView(renderContentBindView)
+            styleController.renderView = renderContentBindView
         }
         if (this@TextController::templateController.isInitialized) {
             templateController.setRenderContentBind(renderContentBindView)

@@ -100,7 +100,7 @@ class TextFontController(
                         // The full refresh redraws the old and the new selected cells.
                         if(fontDelegate!=null){
                             adapter?.setSelectIndex(-1)
-                            adapter?.setSelectItem(fontDelegate.currentLayerBean().typefaceBean)
+                            adapter?.selectItem = fontDelegate.currentLayerBean().typefaceBean
                             adapter?.notifyDataSetChanged()
                         }
                     }
@@ -113,7 +113,7 @@ class TextFontController(
             adapterNavigator.attachMagicIndicator(it.textIndicator)
 
             adapterNavigator.onItemSelectedListener = { pos ->
-                adapter?.setMode(pos)
+                adapter?.mode = pos
             }
             navigator.adapter = adapterNavigator
             fragmentContainerHelper = adapterNavigator.fragmentContainerHelper

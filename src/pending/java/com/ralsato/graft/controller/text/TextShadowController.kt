@@ -70,7 +70,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
         binding?.showShadowSwitch?.isChecked = true
         val ownerDelegate = currentItem()?.getDelegateAs(TextBubbleDecorator::class.java)
             ?: currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
-        ownerDelegate?.setShadowColor(position)?.onViewAttached()
+        ownerDelegate?.shadowColor = position)?.onViewAttached(
         adapter.setSelectIndex(-1)
         onSelectedCallback?.invoke(1)
         currentItem()?.getDelegateAs(TextLayerDelegate::class.java)?.currentSpan()
@@ -110,9 +110,9 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
                                 && ownerDelegate.currentSpan().shadowRadius == 0f
                             ) {
                                 if (currentItem()?.getDelegateAs(TextLayerDelegate::class.java) != null) {
-                                    ownerDelegate.setShadowDx(30f)
-                                    ownerDelegate.setShadowDy(20f)
-                                    ownerDelegate.setShadowRadius(1f)
+                                    ownerDelegate.shadowDx = 30f
+                                    ownerDelegate.shadowDy = 20f
+                                    ownerDelegate.shadowRadius = 1f
                                     // The bars were just set to the old zeros, so they are moved
                                     // to the new defaults as well.
                                     shadowDxSeekbar.isbSeekBar.setProgress(30f, true)
@@ -163,9 +163,9 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
                                 && ownerDelegate.currentSpan().shadowDy == 0f
                                 && ownerDelegate.currentSpan().shadowRadius == 0f
                             ) {
-                                ownerDelegate.setShadowDx(30f)
-                                ownerDelegate.setShadowDy(20f)
-                                ownerDelegate.setShadowRadius(1f)
+                                ownerDelegate.shadowDx = 30f
+                                ownerDelegate.shadowDy = 20f
+                                ownerDelegate.shadowRadius = 1f
                             }
                         }
                     }
@@ -186,7 +186,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
             showShadowSwitch.setOnCheckedChangeListener { _, isChecked ->
                 val ownerDelegate = currentItem()?.getDelegateAs(TextBubbleDecorator::class.java)
                     ?: currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
-                ownerDelegate?.setShowShadow(isChecked)?.onViewAttached()
+                ownerDelegate?.showShadow = isChecked)?.onViewAttached(
                 if (statsEnabled && isChecked) {
                     statistics.withSendAll("水印-样式-阴影-显示阴影").commit()
                 }
@@ -227,7 +227,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
                         binding?.showShadowSwitch?.isChecked = true
                         val ownerDelegate = currentItem()?.getDelegateAs(TextBubbleDecorator::class.java)
                             ?: currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
-                        ownerDelegate?.setShadowColor(shadowColor)?.onViewAttached()
+                        ownerDelegate?.shadowColor = shadowColor)?.onViewAttached(
                         val textDelegate = currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
                         // Only a text layer span keeps the swatch index. A bubble decorator gets
                         // only the colour.
@@ -247,7 +247,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
         binding?.showShadowSwitch?.isChecked = true
         val ownerDelegate = currentItem()?.getDelegateAs(TextBubbleDecorator::class.java)
             ?: currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
-        ownerDelegate?.setShadowColor(color)?.onViewAttached()
+        ownerDelegate?.shadowColor = color)?.onViewAttached(
     }
 
     override fun onProgressChanged(

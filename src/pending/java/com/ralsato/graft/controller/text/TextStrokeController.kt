@@ -176,7 +176,7 @@ class TextStrokeController(
                                 borderable.borderAlpha /
                                         255f * 100f, true
                             )
-                            borderable.setBorderColor(Color.RED)
+                            borderable.borderColor = Color.RED
                             outlineAdapter?.selectColorIndex(Color.RED)
                         }
                     } else {
@@ -232,7 +232,7 @@ class TextStrokeController(
             // The alpha is taken from the picked ARGB color, so a translucent pick also sets the
             // alpha slider's value.
             borderable.setBorderAlpha(android.graphics.Color.alpha(positive))
-            borderable.setBorderColor(positive)
+            borderable.borderColor = positive
             borderable.span.edgeColorIndex = -1
             borderable.update()
         }

@@ -106,7 +106,7 @@ class TextTemplateController(
                             if (delegate != null) {
                                 val textLayerDelegate = TextLayerDelegate(delegate)
                                 textLayerDelegate.layerId = delegate.layerId
-                                layer.setDelegate(textLayerDelegate)
+                                layer.delegate = textLayerDelegate
                                 val textDelegate =
                                     layer.delegateInstance as? TextLayerDelegate
                                 if (textDelegate != null) {
@@ -197,7 +197,7 @@ class TextTemplateController(
                                         delegateObserver?.refresh()
 
                                         textLayerDecorator.applyTemplate(bean)
-                                        val layerText = textLayerDecorator.getLayerText()
+                                        val layerText = textLayerDecorator.layerText
                                         // Layer text that is empty, or still equal to the previous
                                         // template's default text (contentText), is replaced by
                                         // the new template's text. Text the user edited is kept.
@@ -205,15 +205,15 @@ class TextTemplateController(
                                         // layer shows "Hello", it becomes the new template's
                                         // content; if the layer shows "Hi there", it stays.
                                         if (layerText.isNullOrEmpty()) {
-                                            textLayerDecorator.setText(bean.content)
-                                        } else if (this@TextTemplateController.contentText == textLayerDecorator.getLayerText()) {
+                                            textLayerDecorator.text = bean.content
+                                        } else if (this@TextTemplateController.contentText == textLayerDecorator.layerText) {
                                             // 一样的话意味着是没有改动过的,直接用新的文本
-                                            textLayerDecorator.setText(bean.content)
+                                            textLayerDecorator.text = bean.content
                                         }
                                         textLayerDecorator.setMaterialFont(bean.materialFontBean)
                                         textLayerDecorator.onPostDraw()
                                         UiEvents.hideLoad()
-                                        resultCallback?.invoke(false, textLayerDecorator.getLayerText().toString())
+                                        resultCallback?.invoke(false, textLayerDecorator.layerText.toString())
                                     }
                                 }
                                 // Recorded even when no layer was resolved, so the next template
@@ -332,7 +332,7 @@ class TextTemplateController(
         if (textLayerDelegate != null) {
             // 根据模板id选中
             val index = adapter.data.indexOfFirst {
-                it.id == textLayerDelegate.getTemplateBean().id
+                it.id == textLayerDelegate.templateBean.id
             }.takeIf { it != -1 } ?: 0
             adapter.selectedPosition = index
         }
@@ -353,7 +353,7 @@ class TextTemplateController(
         activity.lifecycleScope.launch(Dispatchers.IO) {
             // collectLatest cancels the previous block when a new list arrives. The loading is
             // hidden on every emission.
-            model.getBubbleFlow().collectLatest { list ->
+            model.bubbleFlow.collectLatest { list ->
                 withContext(Dispatchers.Main) {
                     UiEvents.hideLoad()
                     // An empty list shows the error view directly.

@@ -112,7 +112,7 @@ class WatermarkTemplateController(
      * controller.
      */
     fun selectPosition(position: Int) {
-        adapter?.setPosition(position)
+        adapter?.position = position
         renderContent?.layers?.forEach { layer ->
             layer.getDelegateAs(TextLayerDelegate::class.java)?.setPosition(position)
         }

@@ -140,7 +140,7 @@ class WatermarkController(
                 layer.getDelegateAs(BitmapLayerDelegate::class.java)?.setLayerRenderer(null)
 
             }
-            it.setOnDrawAfter(null)
+            it.onDrawAfter = null
             // needReset is cleared only when a render content exists; otherwise it keeps its
             // value.
             this.needReset = false
@@ -250,7 +250,7 @@ class WatermarkController(
                                     val updateKey = newDelegate.createUniqueKey()
                                     BitmapCache.forName(newDelegate.cacheDir)
                                         .put(updateKey, newDelegate.srcRender)
-                                    newDelegate.setCacheKey(updateKey)
+                                    newDelegate.cacheKey = updateKey
                                 }
                                 operation?.let {
                                     delegate.operations?.add(it)

@@ -48,7 +48,7 @@ class TextLayerDelegateUtils {
                 if (sourceDelegate != null) {
                     // The text delegate is restored before the bitmap delegate is released, so the
                     // layer never keeps a released delegate.
-                    layer.setDelegate(sourceDelegate)
+                    layer.delegate = sourceDelegate
                 }
                 textDelegate?.let {
                     // The converted bitmap's cache is dropped together with its delegate.
@@ -65,7 +65,7 @@ class TextLayerDelegateUtils {
             val textDelegate = renderLayer.getDelegateAs(BitmapLayerDelegate::class.java)
             val sourceDelegate = delegatesByLayer[renderLayer]
             if (sourceDelegate != null) {
-                renderLayer.setDelegate(sourceDelegate)
+                renderLayer.delegate = sourceDelegate
                 layersByName.remove(sourceDelegate.layerId)
             }
             textDelegate?.let {
@@ -173,14 +173,14 @@ class TextLayerDelegateUtils {
                                 )
                                 .builder()
                         }
-                        newLayer.setGroupDelegate(groupDelegate)
+                        newLayer.groupDelegate = groupDelegate
                     }
                     // The bitmap is built on IO, but the delegate swap and view updates run on
                     // Main.
                     withContext(Dispatchers.Main) {
                         newLayer.setViewCallback(delegate.viewCallback)
                         newLayer.updateLayerState()
-                        renderLayer.setDelegate(newLayer)
+                        renderLayer.delegate = newLayer
                     }
                 }
             }

@@ -548,7 +548,7 @@ class NewShapeFillController(
             DB.layoutBottomTitle.bottomShape.isSelected = false
             val delegate = shapeFillDelegate
             // The mode is switched only when it differs from the delegate's current mode.
-            if (delegate != null && delegate.isShapeMode()) {
+            if (delegate != null && delegate.isShapeMode) {
                 activity.lifecycleScope.launch {
                     switchToMode(1)
                 }
@@ -558,7 +558,7 @@ class NewShapeFillController(
             DB.layoutBottomTitle.bottomFill.isSelected = false
             DB.layoutBottomTitle.bottomShape.isSelected = true
             val delegate = shapeFillDelegate
-            if (delegate != null && !delegate.isShapeMode()) {
+            if (delegate != null && !delegate.isShapeMode) {
                 activity.lifecycleScope.launch {
                     switchToMode(0)
                 }
@@ -722,10 +722,10 @@ class NewShapeFillController(
                 }
                 ld.baseMatrix.preScale(1f / ratioX, 1f / ratioY)
                 val operation = Operation("DEFORMATION")
-                operation.setDeformationW(ld.deformationWidth)
-                operation.setDeformationH(ld.deformationHeight)
-                operation.setHorizontalFlip(horizontalFlip)
-                operation.setVerticalFlip(verticalFlip)
+                operation.deformationW = ld.deformationWidth
+                operation.deformationH = ld.deformationHeight
+                operation.horizontalFlip = horizontalFlip
+                operation.verticalFlip = verticalFlip
                 state.operation = operation
             }
         }

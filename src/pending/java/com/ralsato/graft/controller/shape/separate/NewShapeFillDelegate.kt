@@ -332,7 +332,7 @@ class NewShapeFillDelegate(
 
         // The drawer is reused across rebuilds and only receives the new bean.
         if (this::newShapeFillDrawer.isInitialized) {
-            newShapeFillDrawer.setShapeFillBean(shapeFillBean)
+            newShapeFillDrawer.shapeFillBean = shapeFillBean
         } else {
             newShapeFillDrawer = ShapeFillDrawer(shapeFillBean, renderContent)
         }
@@ -358,7 +358,7 @@ class NewShapeFillDelegate(
                     // dir, not to a file path.
                     val newCacheKey = "op-${System.currentTimeMillis()}"
 
-                    BitmapCache["${it.getCacheDir()}/shape"].put(newCacheKey, shapeBitmap)
+                    BitmapCache["${it.cacheDir}/shape"].put(newCacheKey, shapeBitmap)
 
                     newShapePath = newCacheKey
                 }
@@ -383,7 +383,7 @@ class NewShapeFillDelegate(
                 renderContent.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)?.also {
                     val newCacheKey = "op-${System.currentTimeMillis()}"
 
-                    BitmapCache["${it.getCacheDir()}/shape"].put(newCacheKey, fillBitmap)
+                    BitmapCache["${it.cacheDir}/shape"].put(newCacheKey, fillBitmap)
 
                     newShapePath = newCacheKey
                 }
@@ -459,7 +459,7 @@ class NewShapeFillDelegate(
         // MODE_SHAPE and MODE_BACKGROUND_SD both give SD handling.
         bgModeHD = viewOrientation == ShapeFillMode.MODE_BACKGROUND_HD
 
-        newShapeFillDrawer.setBgModeHD(bgModeHD)
+        newShapeFillDrawer.bgModeHD = bgModeHD
 
         renderContent.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { delegate ->
             shapeMatrix.set(if (useLocalMatrix) {
@@ -473,7 +473,7 @@ class NewShapeFillDelegate(
             })
 
             if (useLocalMatrix) {
-                val shapeBitmap = delegate.getShapeBitmap()
+                val shapeBitmap = delegate.shapeBitmap
 
                 if (shapeBitmap != null) {
                     hasUserEdit = true
@@ -486,7 +486,7 @@ class NewShapeFillDelegate(
 
                     val newCacheKey = "op-${System.currentTimeMillis()}"
 
-                    BitmapCache["${delegate.getCacheDir()}/shape"].put(newCacheKey, shapeBitmap)
+                    BitmapCache["${delegate.cacheDir}/shape"].put(newCacheKey, shapeBitmap)
 
                     newShapePath = newCacheKey
                     // Kept so that loadOriginBitmap(preserveKey = true) can reuse this key.
@@ -559,14 +559,14 @@ class NewShapeFillDelegate(
 
     fun clearLayerBitmap() {
         renderContent.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)?.also {
-            val retapBitmap = it.getSrcRender()
+            val retapBitmap = it.srcRender
 
             if (retapBitmap != null) {
                 val bw = retapBitmap.width
                 val bh = retapBitmap.height
 
                 // Resets the clip to the full source size before the extra layers are removed.
-                it.setClipBounds(0, 0, bw, bh)
+                it.clipBounds = 0, 0, bw, bh
             }
         }
 
@@ -624,7 +624,7 @@ class NewShapeFillDelegate(
 
             renderContent.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)?.also {
                 it.shapeMatrixRef.preTranslate(layingResult.x, layingResult.y)
-                it.setClipRect(clipRect)
+                it.clipRect = clipRect
 
                 // During a feather preview the fill is moved back by the same offset, so only the
                 // shape matrix shifts.
@@ -636,14 +636,14 @@ class NewShapeFillDelegate(
                 // layer scale 0.5 and matrix scale-x 2 gives 200 / (0.5 * 2) = 200.
                 if (targetShapeSize.width > 0) {
                     val scaleTo = targetShapeSize.width.toFloat() / (
-                            renderContent.getCurrentLayer2()!!.getScale() * it.shapeMatrixRef.getScaleX())
+                            renderContent.getCurrentLayer2()!!.scale * it.shapeMatrixRef.getScaleX())
 
                     it.shapeMatrixRef.preScale(scaleTo, scaleTo, clipRect.centerX().toFloat(), clipRect.centerY().toFloat())
                 }
 
                 // Applied last, around the layer center, so the diagonal scale sits on top of the
                 // translate and target-size scaling.
-                it.shapeMatrixRef.postScale(scale, scale, it.getCenter().x, it.getCenter().y)
+                it.shapeMatrixRef.postScale(scale, scale, it.center.x, it.center.y)
             }
 
         }
@@ -741,17 +741,17 @@ class NewShapeFillDelegate(
 
     fun endTouch() {
         if (this::newShapeFillDrawer.isInitialized) {
-            newShapeFillDrawer.setUseBlur(false)
+            newShapeFillDrawer.useBlur = false
             newShapeFillDrawer.setShowBorder(false)
             // Anti-alias is switched off at the end of a touch, but beginTouch does not switch it
             // back on. It is only enabled by previewFeather.
-            newShapeFillDrawer.setUseAntiAlias(false)
+            newShapeFillDrawer.useAntiAlias = false
         }
     }
 
     fun beginTouch() {
         if (this::newShapeFillDrawer.isInitialized) {
-            newShapeFillDrawer.setUseBlur(true)
+            newShapeFillDrawer.useBlur = true
             newShapeFillDrawer.setShowBorder(true)
         }
     }
@@ -809,8 +809,8 @@ class NewShapeFillDelegate(
                 needsRebuild = true
 
                 updateShape(
-                    delegate.getSrcRender()!!,
-                    delegate.getSrcRender()!!,
+                    delegate.srcRender!!,
+                    delegate.srcRender!!,
                     0
                 )
 
@@ -851,8 +851,8 @@ class NewShapeFillDelegate(
 
     fun previewFeather(feather: Float) {
         if (this::newShapeFillDrawer.isInitialized) {
-            newShapeFillDrawer.setUseAntiAlias(true)
-            newShapeFillDrawer.setUseBlur(false)
+            newShapeFillDrawer.useAntiAlias = true
+            newShapeFillDrawer.useBlur = false
             // The radius only changes once the drawer exists; before that the preview value is
             // dropped.
             shapeFillBean.radius = feather

@@ -34,7 +34,7 @@ internal class ShapeHandleOverlay(
     val scaleHandle: DrawableEdgeAnchor by lazy {
         DrawableEdgeAnchor(
             DrawUtils.getContextDrawable(
-                BaseApp.getContext(),
+                BaseApp.context,
                 R.drawable.graft_layer_scale_icon
             ),
             32,
@@ -44,7 +44,7 @@ internal class ShapeHandleOverlay(
     val rotateHandle: DrawableEdgeAnchor by lazy {
         DrawableEdgeAnchor(
             DrawUtils.getContextDrawable(
-                BaseApp.getContext(),
+                BaseApp.context,
                 R.drawable.graft_layer_rotate_icon
             ),
             8,
@@ -54,7 +54,7 @@ internal class ShapeHandleOverlay(
     val moveHandle: DrawableEdgeAnchor by lazy {
         DrawableEdgeAnchor(
             DrawUtils.getContextDrawable(
-                BaseApp.getContext(),
+                BaseApp.context,
                 R.drawable.graft_layer_move_icon
             ),
             16,

@@ -52,7 +52,7 @@ abstract class ProgressFilterOperate<F : GPUImageFilter, T : ProgressFilterOpera
     }
 
     override fun updateBinding(binding: GraftCtlToningBinding, data: T) {
-        binding.seekBarToning.setProgress(data.getProgressOrDefault())
+        binding.seekBarToning.progress = data.getProgressOrDefault()
     }
 
     override fun onStartTrackingTouch(seekBar: SimpleSeekBar) {
@@ -75,7 +75,7 @@ abstract class ProgressFilterOperate<F : GPUImageFilter, T : ProgressFilterOpera
         refreshFilter()
         if (operateData != null) {
             // Snaps the bar to a whole step, e.g. 37.4 becomes 37.
-            context.binding.seekBarToning.setProgress(seekBar.progress.roundToInt())
+            context.binding.seekBarToning.progress = seekBar.progress.roundToInt()
         }
 
         // isInteractive is false only when the last tryApply during the drag returned false.

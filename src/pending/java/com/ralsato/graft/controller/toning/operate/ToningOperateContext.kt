@@ -219,14 +219,14 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
             val filterBeans = ArrayList(filterGroup.filters.map { filter ->
                 FilterBeanMapper.toFilterBean(filter)
             })
-            filterOperation.setFilterBeans(filterBeans)
+            filterOperation.filterBeans = filterBeans
 
             this.pushFilter(filterOperation)
             val key = this.createUniqueKey()
             val cache = BitmapCache.getInstance(cacheDir)
             cache.putBitmap(key, newSrcRender())
 
-            this.setCacheKey(key)
+            this.cacheKey = key
             val srcRender = this.currentSrcRender
             // The layer switches to the cached copy before the old render is recycled, so it never
             // points at a recycled bitmap.
@@ -352,7 +352,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
         // reloaded.
         if (gpuContext.layerId == renderLayer.title) {
             LogUtils.e("getGpuImageByRenderLayer src", gpuContext.gpuImage.currentBitmap)
-            gpuContext.gpuImage.setFilter(filterGroup)
+            gpuContext.gpuImage.filter = filterGroup
             return gpuContext.gpuImage
         } else {
             val size = filterGroup.filters.size
@@ -360,7 +360,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
             val bitmapTemp = getSrcByRenderLayer(renderLayer)
             LogUtils.e("src: ",bitmapTemp)
             gpuContext.updateImage(bitmapTemp)
-            gpuContext.gpuImage.setFilter(filterGroup)
+            gpuContext.gpuImage.filter = filterGroup
             return gpuContext.gpuImage
         }
 
@@ -461,7 +461,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
 
         fun updateImage(bitmap: Bitmap?) {
             this.bitmap = bitmap
-            gpuImage.setImage(bitmap)
+            gpuImage.image = bitmap
         }
     }
 
@@ -470,7 +470,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
         val filters = filterGroup.filters
         // With an empty group the filter is appended without ranking. A filter already present is
         // ignored.
-        if (filters == null || filters.isEmpty()) {
+        if (filters == null || filters.isEmpty) {
             filterGroup.addFilter(filter)
             return
         } else if (!filters.contains(filter)) {
@@ -494,13 +494,13 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
 
     fun removeFilter(filter: GPUImageFilter) {
         val filters = filterGroup.filters
-        if (filters == null || filters.isEmpty()) {
+        if (filters == null || filters.isEmpty) {
             return
         }
         // The GPU image is re-bound only when something was removed. The merged list is rebuilt
         // either way.
         if (filterGroup.filters.remove(filter)) {
-            gpuContext.gpuImage.setFilter(this.filterGroup)
+            gpuContext.gpuImage.filter = this.filterGroup
         }
         filterGroup.updateMergedFilters()
     }

@@ -378,8 +378,8 @@ fun renderNewShape(
     val fillEntity = createFillLayer(fillContentBitmap, mFillMatrix, opera, resetBmp, scale)
 
 
-    Log.e("BitmapLayerDelegate", "================>>>>fillEntity fillMatrix: ${fillEntity.getLayerMatrix()}")
-    Log.e("BitmapLayerDelegate", "================>>>>shapeEntity shapeMatrix: ${shapeEntity.getShapeMatrix()}")
+    Log.e("BitmapLayerDelegate", "================>>>>fillEntity fillMatrix: ${fillEntity.layerMatrix}")
+    Log.e("BitmapLayerDelegate", "================>>>>shapeEntity shapeMatrix: ${shapeEntity.shapeMatrix}")
 
 
     Log.e(
