@@ -39,7 +39,7 @@ class PushSettingActivity : BaseVBActivity<ActivityPushSettingBinding>() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         // ⭐ 自己处理 WindowInsets
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             view.setPadding(
                 0,

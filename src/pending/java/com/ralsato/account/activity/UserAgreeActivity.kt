@@ -55,7 +55,7 @@ class UserAgreeActivity : AppCompatActivity() {
     }
 
     private fun initUi() {
-        binding.backButton.setOnClickListener { finishOnClick(this, it) }
+        binding.back.setOnClickListener { finishOnClick(this, it) }
         binding.webView.settings.apply {
             javaScriptEnabled = true
             loadWithOverviewMode = true
@@ -67,7 +67,7 @@ class UserAgreeActivity : AppCompatActivity() {
         val privacyUrl =
             "https://privacy.company.example/app/privacy?name=knockout&os=android"
         val url = if (isUserAgree) userUrl else privacyUrl
-        binding.titleText.setText(
+        binding.tvTitle.setText(
             if (isUserAgree)
                 R.string.user_agreement_content_0 else R.string.privacy_policy_content_1
         )

@@ -69,7 +69,7 @@ class LogDialog {
             logDialog.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
 
 
-            val recyclerView = logDialog.findViewById<RecyclerView>(R.id.rv_log)
+            val recyclerView = logDialog.requireViewById<RecyclerView>(R.id.rv_log)
             // LogAdapter is an inner class, so it needs an outer LogDialog instance to be created.
             val adapter = LogDialog().LogAdapter()
             adapter.setNewInstance(fileList)

@@ -44,8 +44,8 @@ public class NetUtils {
      */
     public static String getBaseUrl() {
         if(RemoteConfigManager.remoteConfigBean != null &&
-            !TextUtils.isEmpty(RemoteConfigManager.remoteConfigBean.getNetipValue())){
-            return RemoteConfigManager.remoteConfigBean.getNetipValue();
+            !TextUtils.isEmpty(RemoteConfigManager.remoteConfigBean.getNetip())){
+            return RemoteConfigManager.remoteConfigBean.getNetip();
         }
         return "https://api.vendor.example/";
     }

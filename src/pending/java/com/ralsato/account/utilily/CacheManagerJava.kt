@@ -13,7 +13,7 @@ object CacheManagerJava {
         GlobalScope. launch {
             val data = CacheManager.getInstance().getCacheSize()
             withContext(Dispatchers.Main){
-                callback.invoke(data)
+                callback.invoke(data ?: "")
             }
         }
     }

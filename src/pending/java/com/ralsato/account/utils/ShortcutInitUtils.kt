@@ -50,8 +50,8 @@ object ShortcutInitUtils {
         })
         if (forceUpdate || (checkVip && canSdVv)) {
             shortcuts.removeFirstOrNull()
-            SettingsStore.setRecall(false)
-            SettingsStore.setRecallStartTime(0)
+            SettingsStore.isRecallFlag = false
+            SettingsStore.recallStartTime = 0L
         }
 
         try {

@@ -74,7 +74,7 @@ class VipDiscountPageViewModel : ViewModel() {
             // it. Null arguments fall back to the Alt values already in the state.
             return oldState.copy(
                 isOrdering = true,
-                discountStr = str ?: oldState.discountStrAlt,
+                discountStr = str ?: oldState.discountStr,
                 discount = discount,
                 timerText = timerText,
                 stvBtnSubText = btnSubText ?: oldState.stvBtnSubText,
@@ -457,8 +457,8 @@ class VipDiscountPageViewModel : ViewModel() {
                 }
                 // Clearing the flag and start time makes the check at the top fail on later calls,
                 // so a finished countdown never restarts.
-                SettingsStore.setRecall(false)
-                SettingsStore.setRecallStartTime(0)
+                SettingsStore.isRecallFlag = false
+                SettingsStore.recallStartTime = 0L
                 setTimerText("00:00:00")
                 // The flow has no replay, so this end event is lost if nothing is collecting
                 // countdownEndFlow at this moment.

@@ -99,8 +99,8 @@ fun ThirdPartyLoginLayout(
                     Modifier
                         .weight(1f)
                         .wrapContentWidth(),
-                    icon = item.icon,
-                    text = stringResource(id = item.label),
+                    icon = item.iconRes,
+                    text = stringResource(id = item.labelRes),
                     onClick = { onClick.invoke(item.type) }
                 )
             }

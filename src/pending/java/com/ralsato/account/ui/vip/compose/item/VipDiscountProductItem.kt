@@ -55,7 +55,7 @@ fun VipDiscountProductItem(
     // later changes to item or isXiaomi in the same slot do not rebuild them.
     LaunchedEffect(Unit) {
         if (isXiaomi) {
-            if (item.isHasDiscount) {
+            if (item.isHasDiscount()) {
                 discountFlag.value = true
                 // Xiaomi uses the discount name even when it is blank; a null name becomes an
                 // empty string.
@@ -71,7 +71,7 @@ fun VipDiscountProductItem(
         } else {
             // Elsewhere a blank discount name falls back to title plus subtitle instead of showing
             // empty text.
-            infoText.value = if (item.isHasDiscount && !item.discount?.discountName.isNullOrBlank()) {
+            infoText.value = if (item.isHasDiscount() && !item.discount?.discountName.isNullOrBlank()) {
                 val text = item.discount?.discountName ?: ""
                 AnnotatedStrings.annotate(text)
             } else {
@@ -160,7 +160,7 @@ fun VipDiscountProductItem(
                 // 折扣标签 - 显示在描述下面的第二层
                 if (discountFlag.value) {
                     Text(
-                        text = uiState.discountStrAlt,
+                        text = uiState.discountStr,
                         modifier = Modifier
                             .padding(top = 8.dp)
                             .background(
