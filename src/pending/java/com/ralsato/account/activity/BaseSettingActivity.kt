@@ -32,7 +32,7 @@ abstract class BaseSettingActivity : BaseDBActivity<ActivitySettingBinding>() {
    lateinit var darkModeManager: DarkModeState
 
     override fun initUi() {
-        with(binding) {
+        with(getBinding()) {
 
         toolbarLayout.titleText.setText(getTitleText())
 
@@ -97,7 +97,7 @@ abstract class BaseSettingActivity : BaseDBActivity<ActivitySettingBinding>() {
 
         enableEdgeToEdge()
         // Pad the root below the status bar
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().rootLayout) { view, insets ->
             view.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0)
             insets
         }
@@ -106,7 +106,7 @@ abstract class BaseSettingActivity : BaseDBActivity<ActivitySettingBinding>() {
          // Must be set here because onConfigurationChanged reads this lateinit property.
          darkModeManager = DarkModeState(isDarkMode)
 
-        val view = binding.root
+        val view = getBinding().root
          // Stored on the root view under the DarkModeManager id so it can be looked up from that
          // view.
          view.setTag(com.ralsato.common_ui.R.id.DarkModeManager,darkModeManager)
