@@ -103,7 +103,7 @@ public abstract class AbstractSlantLayout implements PuzzleLayout {
         // areas must not be empty here. The corner and line update is skipped when the first area
         // is a PolygonPiece, or, for source 0, a RectPiece with a polygon outline. Those shapes
         // apply padding inside getAreaPath.
-        if (list != null && !(list.get(0).getShape() instanceof PolygonPiece) && !(this.source == 0 && (this.areas.get(0).getShape() instanceof RectPiece) && ((RectPiece) this.areas.get(0).getShape()).hasPolygonOutline())) {
+        if (list != null && !(list.get(0).getShape() instanceof PolygonPiece) && !(this.source == 0 && (this.areas.get(0).getShape() instanceof RectPiece) && ((RectPiece) this.areas.get(0).getShape()).isVerticalSquare())) {
             this.outerArea.updateCornerPoints();
             update();
         }
@@ -227,16 +227,16 @@ public abstract class AbstractSlantLayout implements PuzzleLayout {
             SlantArea newArea = new SlantArea(slantArea, piece);
             // Corners form a rectangle whose x values come from the middle points. They are new
             // point objects, so they do not move with the piece.
-            if (piece.isHorizontalSlant()) {
-                newArea.leftTop = new CrossoverPointF(piece.leftMiddle.x, piece.topLeft.y);
-                newArea.rightTop = new CrossoverPointF(piece.topRight.x, piece.topLeft.y);
-                newArea.rightBottom = new CrossoverPointF(piece.rightMiddle.x, piece.bottomRight.y);
-                newArea.leftBottom = new CrossoverPointF(piece.leftMiddle.x, piece.bottomRight.y);
+            if (!piece.isVertical()) {
+                newArea.leftTop = new CrossoverPointF(piece.pointF.x, piece.centerPoint.y);
+                newArea.rightTop = new CrossoverPointF(piece.pointB.x, piece.centerPoint.y);
+                newArea.rightBottom = new CrossoverPointF(piece.pointC.x, piece.pointD.y);
+                newArea.leftBottom = new CrossoverPointF(piece.pointF.x, piece.pointD.y);
             } else {
-                newArea.leftTop = new CrossoverPointF(piece.leftMiddle.x, piece.topLeft.y);
-                newArea.rightTop = new CrossoverPointF(piece.rightMiddle.x, piece.topRight.y);
-                newArea.rightBottom = new CrossoverPointF(piece.rightMiddle.x, piece.bottomRight.y);
-                newArea.leftBottom = new CrossoverPointF(piece.leftMiddle.x, piece.bottomLeft.y);
+                newArea.leftTop = new CrossoverPointF(piece.pointF.x, piece.centerPoint.y);
+                newArea.rightTop = new CrossoverPointF(piece.pointC.x, piece.pointB.y);
+                newArea.rightBottom = new CrossoverPointF(piece.pointC.x, piece.pointD.y);
+                newArea.leftBottom = new CrossoverPointF(piece.pointF.x, piece.pointE.y);
             }
             this.areas.add(newArea);
         }
@@ -340,16 +340,16 @@ public abstract class AbstractSlantLayout implements PuzzleLayout {
             PointF leftTop = slantArea.leftTop;
             rectPiece.setGeometry(leftTop.x, leftTop.y, areaWidth, areaHeight, areaWidth);
             SlantArea newArea = new SlantArea(slantArea, rectPiece);
-            if (rectPiece.hasPolygonOutline()) {
-                newArea.leftTop = new CrossoverPointF(rectPiece.getLeftTop().x, rectPiece.getLeftTop().y);
-                newArea.rightTop = new CrossoverPointF(rectPiece.getRightTop().x, rectPiece.getRightTop().y);
-                newArea.rightBottom = new CrossoverPointF(rectPiece.getRightBottom().x, rectPiece.getRightBottom().y);
-                newArea.leftBottom = new CrossoverPointF(rectPiece.getLeftBottom().x, rectPiece.getLeftBottom().y);
+            if (rectPiece.isVerticalSquare()) {
+                newArea.leftTop = new CrossoverPointF(rectPiece.getTopLeft().x, rectPiece.getTopLeft().y);
+                newArea.rightTop = new CrossoverPointF(rectPiece.getTopRight().x, rectPiece.getTopRight().y);
+                newArea.rightBottom = new CrossoverPointF(rectPiece.getBottomRight().x, rectPiece.getBottomRight().y);
+                newArea.leftBottom = new CrossoverPointF(rectPiece.getBottomLeft().x, rectPiece.getBottomLeft().y);
             } else {
-                newArea.leftTop = rectPiece.getLeftTop();
-                newArea.rightTop = rectPiece.getRightTop();
-                newArea.rightBottom = rectPiece.getRightBottom();
-                newArea.leftBottom = rectPiece.getLeftBottom();
+                newArea.leftTop = rectPiece.getTopLeft();
+                newArea.rightTop = rectPiece.getTopRight();
+                newArea.rightBottom = rectPiece.getBottomRight();
+                newArea.leftBottom = rectPiece.getBottomLeft();
             }
             // Edges are built at fractions 0 and 1 of the area. Only the edges the piece reports
             // are added to lines, so update() moves only those.

@@ -42,8 +42,8 @@ public class SlantArea extends BaseSlantArea {
             SlantPiece piece = (SlantPiece) shape;
             createLines(piece);
             // cornerA and cornerB are the piece's own middle point objects, not new points.
-            this.cornerA = piece.leftMiddle;
-            this.cornerB = piece.rightMiddle;
+            this.cornerA = piece.pointF;
+            this.cornerB = piece.pointC;
         }
     }
 
@@ -61,8 +61,8 @@ public class SlantArea extends BaseSlantArea {
         if (shape instanceof SlantPiece) {
             SlantPiece piece = (SlantPiece) shape;
             createLines(piece);
-            this.cornerA = piece.leftMiddle;
-            this.cornerB = piece.rightMiddle;
+            this.cornerA = piece.pointF;
+            this.cornerB = piece.pointC;
         }
     }
 
@@ -72,12 +72,12 @@ public class SlantArea extends BaseSlantArea {
      * bottomEdgeLine. bottomLine runs from right to left.
      */
     public final void createLines(SlantPiece slantPiece) {
-        this.topLine = new SlantLine(slantPiece.topLeft, slantPiece.topRight, Line.Direction.HORIZONTAL);
-        this.bottomLine = new SlantLine(slantPiece.bottomRight, slantPiece.bottomLeft, Line.Direction.HORIZONTAL);
-        this.leftLine = new SlantLine(slantPiece.bottomLeft, slantPiece.leftMiddle, Line.Direction.VERTICAL);
-        this.rightEdgeLine = new SlantLine(slantPiece.leftMiddle, slantPiece.topLeft, Line.Direction.VERTICAL);
-        this.rightLine = new SlantLine(slantPiece.topRight, slantPiece.rightMiddle, Line.Direction.VERTICAL);
-        this.bottomEdgeLine = new SlantLine(slantPiece.rightMiddle, slantPiece.bottomRight, Line.Direction.VERTICAL);
+        this.topLine = new SlantLine(slantPiece.centerPoint, slantPiece.pointB, Line.Direction.HORIZONTAL);
+        this.bottomLine = new SlantLine(slantPiece.pointD, slantPiece.pointE, Line.Direction.HORIZONTAL);
+        this.leftLine = new SlantLine(slantPiece.pointE, slantPiece.pointF, Line.Direction.VERTICAL);
+        this.rightEdgeLine = new SlantLine(slantPiece.pointF, slantPiece.centerPoint, Line.Direction.VERTICAL);
+        this.rightLine = new SlantLine(slantPiece.pointB, slantPiece.pointC, Line.Direction.VERTICAL);
+        this.bottomEdgeLine = new SlantLine(slantPiece.pointC, slantPiece.pointD, Line.Direction.VERTICAL);
     }
 
     /**
@@ -88,10 +88,10 @@ public class SlantArea extends BaseSlantArea {
         SlantShape slantShape = this.shape;
         if (slantShape instanceof RectPiece) {
             RectPiece rectPiece = (RectPiece) slantShape;
-            this.leftTop = rectPiece.getLeftTop();
-            this.rightTop = rectPiece.getRightTop();
-            this.rightBottom = rectPiece.getRightBottom();
-            this.leftBottom = rectPiece.getLeftBottom();
+            this.leftTop = rectPiece.getTopLeft();
+            this.rightTop = rectPiece.getTopRight();
+            this.rightBottom = rectPiece.getBottomRight();
+            this.leftBottom = rectPiece.getBottomLeft();
         }
     }
 
@@ -104,22 +104,22 @@ public class SlantArea extends BaseSlantArea {
      */
     public boolean hasLeftLine() {
         SlantShape slantShape = this.shape;
-        return slantShape instanceof RectPiece ? ((RectPiece) slantShape).hasLeftLine() : false;
+        return slantShape instanceof RectPiece ? ((RectPiece) slantShape).isHandleLeft() : false;
     }
 
     public boolean hasTopLine() {
         SlantShape slantShape = this.shape;
-        return slantShape instanceof RectPiece ? ((RectPiece) slantShape).hasTopLine() : false;
+        return slantShape instanceof RectPiece ? ((RectPiece) slantShape).isHandleTop() : false;
     }
 
     public boolean hasRightLine() {
         SlantShape slantShape = this.shape;
-        return slantShape instanceof RectPiece ? ((RectPiece) slantShape).hasRightLine() : false;
+        return slantShape instanceof RectPiece ? ((RectPiece) slantShape).isHandleRight() : false;
     }
 
     public boolean hasBottomLine() {
         SlantShape slantShape = this.shape;
-        return slantShape instanceof RectPiece ? ((RectPiece) slantShape).hasBottomLine() : false;
+        return slantShape instanceof RectPiece ? ((RectPiece) slantShape).isHandleBottom() : false;
     }
 
     public SlantShape getShape() {
@@ -137,7 +137,7 @@ public class SlantArea extends BaseSlantArea {
     public boolean isPlainRect() {
         if (!((getShape() instanceof PolygonPiece) || (getShape() instanceof SlantPiece))) {
             RectPiece rectPiece = (RectPiece) getShape();
-            if (!rectPiece.hasPolygonOutline()) {
+            if (!rectPiece.isVerticalSquare()) {
                 return true;
             }
         }
@@ -176,14 +176,14 @@ public class SlantArea extends BaseSlantArea {
             SlantPiece slantPiece = (SlantPiece) this.shape;
             // Padding is applied to the piece itself. refresh must follow it so getPoints reflects
             // the inset. Only the top padding is used.
-            slantPiece.applySlantPadding(getPaddingTop());
+            slantPiece.setPadding(getPaddingTop());
             slantPiece.refresh();
-            PointF start = slantPiece.topLeft;
+            PointF start = slantPiece.centerPoint;
             path.moveTo(start.x, start.y);
             for (PointF point : this.shape.getPoints()) {
                 path.lineTo(point.x, point.y);
             }
-            PointF end = slantPiece.topLeft;
+            PointF end = slantPiece.centerPoint;
             path.lineTo(end.x, end.y);
             return path;
         }
@@ -192,14 +192,14 @@ public class SlantArea extends BaseSlantArea {
             // base class builds it.
             if (radian() <= 0.0f) {
                 RectPiece rectPiece = (RectPiece) this.shape;
-                if (rectPiece.hasPolygonOutline()) {
-                    rectPiece.applyRectPadding(getPaddingTop());
+                if (rectPiece.isVerticalSquare()) {
+                    rectPiece.setPadding(getPaddingTop());
                     rectPiece.refresh();
-                    this.areaPath.moveTo(rectPiece.getLeftTop().x, rectPiece.getLeftTop().y);
+                    this.areaPath.moveTo(rectPiece.getTopLeft().x, rectPiece.getTopLeft().y);
                     for (PointF point : rectPiece.getPoints()) {
                         this.areaPath.lineTo(point.x, point.y);
                     }
-                    this.areaPath.lineTo(rectPiece.getLeftTop().x, rectPiece.getLeftTop().y);
+                    this.areaPath.lineTo(rectPiece.getTopLeft().x, rectPiece.getTopLeft().y);
                 } else {
                     // Each corner is inset by its own sides' padding: left and top add, right and
                     // bottom subtract.
@@ -217,7 +217,7 @@ public class SlantArea extends BaseSlantArea {
         // opens and closes the outline, so getPoints must not be empty.
         Path path = new Path();
         PolygonPiece polygonPiece = (PolygonPiece) this.shape;
-        polygonPiece.applyPolygonPadding(getPaddingTop());
+        polygonPiece.setPadding(getPaddingTop());
         polygonPiece.refresh();
         PointF[] points = this.shape.getPoints();
         PointF start = points[0];
