@@ -16,10 +16,10 @@ public class BaseSlantArea implements PuzzleArea {
     public SlantLine topLine;
     public SlantLine rightLine;
     public SlantLine bottomLine;
-    public CrossoverPointF leftTop;
-    public CrossoverPointF rightTop;
-    public CrossoverPointF leftBottom;
-    public CrossoverPointF rightBottom;
+    public CrossoverPointF leftTop = new CrossoverPointF();
+    public CrossoverPointF rightTop = new CrossoverPointF();
+    public CrossoverPointF leftBottom = new CrossoverPointF();
+    public CrossoverPointF rightBottom = new CrossoverPointF();
     public Path areaPath = new Path();
     public RectF areaRect = new RectF();
     public float paddingLeft;

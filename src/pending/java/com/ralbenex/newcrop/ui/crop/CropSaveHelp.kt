@@ -128,9 +128,7 @@ object CropSaveHelp {
                                 + " "
                                 + scaleY
                                 + "  "
-                                + CropProxy.getScaleX1(
-                            contentTransformMatrix
-                        )
+                                + with(CropProxy) { contentTransformMatrix.getScaleX1() }
                                 + "   "
                                 + momaryMatrix
                                 + " "
@@ -141,14 +139,14 @@ object CropSaveHelp {
                                 + customCropH
                                 + "  "
                                 +
-                                scaleX / CropProxy.getScaleX1(contentTransformMatrix)
+                                scaleX / with(CropProxy) { contentTransformMatrix.getScaleX1() }
                                 +
                                 "  "
                                 +
-                                scaleY / CropProxy.getScaleX1(contentTransformMatrix)
+                                scaleY / with(CropProxy) { contentTransformMatrix.getScaleX1() }
                     )
 
-                    val targetX = targetRatioM / CropProxy.getScaleX1(contentTransformMatrix)
+                    val targetX = targetRatioM / with(CropProxy) { contentTransformMatrix.getScaleX1() }
                     // Scales about the crop center, so the crop rect stays where it is while the
                     // content scales under it.
                     contentTransformMatrix.postScale(
@@ -159,9 +157,7 @@ object CropSaveHelp {
                     )
                     Log.e(
                         "xj_test",
-                        "updateRatioWithTargetSize: " + CropProxy.getScaleX1(
-                            contentTransformMatrix
-                        )
+                        "updateRatioWithTargetSize: " + with(CropProxy) { contentTransformMatrix.getScaleX1() }
                     )
 
                     // The frame must match the new crop rect before reposition, which uses
@@ -257,13 +253,13 @@ object CropSaveHelp {
             return CropOperationData(
                 contentTransformMatrix,
                 frameRectF,
-                isFreeMode = false,
-                isCustomCropModeTargetSize = false,
+                isHorizontalFlip = false,
+                isVerticalFlip = false,
                 isCrop = batchData.isCrop,
-                screenRotation = 0f,
-                cropSize = targetSize,
+                rotate = 0f,
+                targetSize = targetSize,
                 operateSize = resultOperateSize
-            )
+            ).apply { isCustomCropModeTargetSize = false }
         }
         return null
     }

@@ -92,7 +92,7 @@ class CropImage(
     private val cropImageCalculator = CropImageCalculator()
 
     fun getCount(): Int {
-        return cropFrame.getUpdateCount()
+        return cropFrame.updateCount
     }
 
     private var isCustomCropModeTargetSize = false
@@ -103,10 +103,10 @@ class CropImage(
     val paint: Paint = Paint().apply {
         // sp.value is the raw number, so the checker cell length is 20 with no density conversion.
         val checkerLen = 20.sp.value.toInt()
-        ImageUtils3.applyCheckerboard(
+        ImageUtils3.setCheckerShader(
             checkerLen,
-            ContextCompat.getColor(BaseApp.getContext(), R.color.chessboard_0),
-            ContextCompat.getColor(BaseApp.getContext(), R.color.chessboard_1),
+            ContextCompat.getColor(BaseApp.context, R.color.chessboard_0),
+            ContextCompat.getColor(BaseApp.context, R.color.chessboard_1),
             this
         )
     }
@@ -123,7 +123,7 @@ class CropImage(
     private val rectPaint: Paint by lazy {
         Paint().apply {
             color = ContextCompat.getColor(
-                BaseApp.getContext(),
+                BaseApp.context,
                 com.ralsato.material.R.color.main_bg_color_gray
             )
         }
@@ -166,13 +166,13 @@ class CropImage(
 
         val hasUnfinishedFrameAnimation = frameCancellation.cancelledCount > 0
         val resolvedSource = resolveResizeSourceCropRect(
-            source = cropRect.toCanvasResizeRect(),
-            oldDisplayedFrame = cropFrame.getFrameRectF().toCanvasResizeRect(),
-            hasUnfinishedFrameAnimation = hasUnfinishedFrameAnimation
+            cropRect = cropRect.toCanvasResizeRect(),
+            frameRect = cropFrame.frameRectF.toCanvasResizeRect(),
+            useProjectedSelection = hasUnfinishedFrameAnimation
         )
         val geometry = calculateCropRectResizeTransform(
-            source = resolvedSource,
-            target = nextRect.toCanvasResizeRect()
+            oldRect = resolvedSource,
+            targetRect = nextRect.toCanvasResizeRect()
         )
         // With no usable geometry, the cancellations are still completed and the method returns
         // false, leaving every matrix and rect as it was.
@@ -200,7 +200,7 @@ class CropImage(
             originalMatrixValues = veryOriginTransformMatrix.copyValues(),
             preMatrixValues = preMatrix.takeIf { !it.isIdentity }?.copyValues(),
             cropRect = cropRect.toCanvasResizeRect(),
-            frameRect = cropFrame.getFrameRectF().toCanvasResizeRect()
+            frameRect = cropFrame.frameRectF.toCanvasResizeRect()
         )
         // One geometry maps every matrix and rect, so the image, crop rect and frame keep their
         // relative placement after the resize.
@@ -213,7 +213,7 @@ class CropImage(
         // stay identity, because invalidate and onActionUp treat identity as "nothing pending".
         afterState.preMatrixValues?.let(preMatrix::setValues)
         cropRect.set(afterState.cropRect.toRectF())
-        cropFrame.getFrameRectF().set(afterState.frameRect.toRectF())
+        cropFrame.frameRectF.set(afterState.frameRect.toRectF())
 
         this.containerRect = containerRect
         maxWidth = nextMaxWidth
@@ -231,7 +231,7 @@ class CropImage(
 
     // 展示所需的值
     val percentage: PointF
-        get() = cropFrame.getPercentage()
+        get() = cropFrame.percentage
 
     /**
      * @param containerRect 用于确定 裁剪的初始尺寸
@@ -265,13 +265,13 @@ class CropImage(
             cropRect
         )
 
-        cropFrame.getFrameRectF().set(cropRect)
+        cropFrame.frameRectF.set(cropRect)
 
         // 初始化含空白部分的图片变换矩阵
         val matrix =
             cropImageCalculator.calculateImageTransformMatrix(
-                srcBitmap.width,
-                srcBitmap.height,
+                srcBitmap.width.toFloat(),
+                srcBitmap.height.toFloat(),
                 cropRect
             )
 
@@ -326,30 +326,30 @@ class CropImage(
         val (deltaLeft, deltaRight, deltaTop, deltaBottom) = ContentRepositionHelper.validationTest(
             contentTransformMatrix,
             RectF(0f, 0f, srcBitmap.width.toFloat(), srcBitmap.height.toFloat()),
-            cropFrame.getFrameRectF(),
+            cropFrame.frameRectF,
             getRotation() - extraRotation,
             PointF(cropRect.centerX(), cropRect.centerY())
         )
 
         when (mode) {
             0 -> {
-                cropFrame.getFrameRectF().left += deltaLeft
-                cropFrame.getFrameRectF().top += deltaTop
+                cropFrame.frameRectF.left += deltaLeft
+                cropFrame.frameRectF.top += deltaTop
             }
 
             1 -> {
-                cropFrame.getFrameRectF().right += deltaRight
-                cropFrame.getFrameRectF().top += deltaTop
+                cropFrame.frameRectF.right += deltaRight
+                cropFrame.frameRectF.top += deltaTop
             }
 
             2 -> {
-                cropFrame.getFrameRectF().right += deltaRight
-                cropFrame.getFrameRectF().bottom += deltaBottom
+                cropFrame.frameRectF.right += deltaRight
+                cropFrame.frameRectF.bottom += deltaBottom
             }
 
             3 -> {
-                cropFrame.getFrameRectF().left += deltaLeft
-                cropFrame.getFrameRectF().bottom += deltaBottom
+                cropFrame.frameRectF.left += deltaLeft
+                cropFrame.frameRectF.bottom += deltaBottom
             }
         }
     }
@@ -378,11 +378,9 @@ class CropImage(
             val translatePointF = ContentRepositionHelper.reposition(
                 preMatrix,
                 RectF(0f, 0f, srcBitmap.width.toFloat(), srcBitmap.height.toFloat()),
-                cropFrame.getFrameRectF(),
-                rotation = getRotation(),
-                pivot = PointF(cropRect.centerX(), cropRect.centerY()),
-                isHorizontalFlip = isHorizontalFlip,
-                isVerticalFlip = isVerticalFlip
+                cropFrame.frameRectF,
+                angle = getRotation(),
+                centerPointF = PointF(cropRect.centerX(), cropRect.centerY())
             )
             translateToCorrectPosition(
                 getRotation(),
@@ -495,14 +493,14 @@ class CropImage(
                     if (needReposition) {
                         reposition()
                     }
-                    onUpdate(cropFrame.getFrameRectF())
+                    onUpdate(cropFrame.frameRectF)
                 },
                 { onComplete?.invoke() },
                 onCancel
             )
         } else {
-            cropFrame.getFrameRectF().set(cropRect)
-            onUpdate(cropFrame.getFrameRectF())
+            cropFrame.frameRectF.set(cropRect)
+            onUpdate(cropFrame.frameRectF)
             onComplete?.invoke()
         }
     }
@@ -544,19 +542,19 @@ class CropImage(
         // The scale at which the crop rect width covers targetWidth source pixels. E.g. crop 800,
         // originWidth 4000, image origin width 1000, target 2000 gives 800 * 4000 / (2000 * 1000)
         // = 1.6.
-        val widthZoom = cropRect.width() * originWidth / (targetWidth * contentTransformMatrix.getImageOriginWidth())
+        val widthZoom = cropRect.width() * originWidth / (targetWidth * contentTransformMatrix.imageOriginWidth)
 
         val heightZoom =
-            cropRect.height() * originHeight / (targetHeight * contentTransformMatrix.getImageOriginHeight())
+            cropRect.height() * originHeight / (targetHeight * contentTransformMatrix.imageOriginHeight)
 
         val widthZoomTargetSize = Size(
-            cropRect.width() / (contentTransformMatrix.getImageOriginWidth() * widthZoom) * originWidth,
-            cropRect.height() / (contentTransformMatrix.getImageOriginHeight() * widthZoom) * originHeight
+            cropRect.width() / (contentTransformMatrix.imageOriginWidth * widthZoom) * originWidth,
+            cropRect.height() / (contentTransformMatrix.imageOriginHeight * widthZoom) * originHeight
         )
 
         val heightZoomTargetSize = Size(
-            cropRect.width() / (contentTransformMatrix.getImageOriginWidth() * heightZoom) * originWidth,
-            cropRect.height() / (contentTransformMatrix.getImageOriginHeight() * heightZoom) * originHeight
+            cropRect.width() / (contentTransformMatrix.imageOriginWidth * heightZoom) * originWidth,
+            cropRect.height() / (contentTransformMatrix.imageOriginHeight * heightZoom) * originHeight
         )
 
         // 限制不定比例变换的时候缩放比例与外框不匹配
@@ -564,7 +562,7 @@ class CropImage(
 
         // The zoom is divided by the scale read from the matrix, so this post-scale brings the
         // content to that zoom and does not multiply it again.
-        transform(Offset(0f, 0f), zoom / CropProxy.getScaleX1(contentTransformMatrix), null)
+        transform(Offset(0f, 0f), zoom / with(CropProxy) { contentTransformMatrix.getScaleX1() }, null)
 
         if (needAnimate && ThreadUtils.isMainThread()) {
             cropFrame.animateUpdateFrameRectF(
@@ -574,14 +572,14 @@ class CropImage(
                     if (needReposition) {
                         reposition()
                     }
-                    onUpdate(cropFrame.getFrameRectF())
+                    onUpdate(cropFrame.frameRectF)
                 },
                 { onComplete?.invoke() },
                 onCancel
             )
         } else {
-            cropFrame.getFrameRectF().set(cropRect)
-            onUpdate(cropFrame.getFrameRectF())
+            cropFrame.frameRectF.set(cropRect)
+            onUpdate(cropFrame.frameRectF)
             onComplete?.invoke()
         }
     }
@@ -608,16 +606,16 @@ class CropImage(
     private fun getPivot(): PointF {
         return when (mode) {
             0 ->
-                PointF(cropFrame.getFrameRectF().right, cropFrame.getFrameRectF().bottom)
+                PointF(cropFrame.frameRectF.right, cropFrame.frameRectF.bottom)
 
             1 ->
-                PointF(cropFrame.getFrameRectF().left, cropFrame.getFrameRectF().bottom)
+                PointF(cropFrame.frameRectF.left, cropFrame.frameRectF.bottom)
 
             2 ->
-                PointF(cropFrame.getFrameRectF().left, cropFrame.getFrameRectF().top)
+                PointF(cropFrame.frameRectF.left, cropFrame.frameRectF.top)
 
             3 ->
-                PointF(cropFrame.getFrameRectF().right, cropFrame.getFrameRectF().top)
+                PointF(cropFrame.frameRectF.right, cropFrame.frameRectF.top)
 
             else -> PointF()
         }
@@ -645,15 +643,15 @@ class CropImage(
             // cropRect. E.g. a frame shrunk to 400 against an 800 crop rect gives snapshotScale 2,
             // passed as a delta of 1.
             if (!isFreeMode) {
-                val snapshotScale = cropRect.width() / cropFrame.getFrameRectF().width()
+                val snapshotScale = cropRect.width() / cropFrame.frameRectF.width()
                 val targetMatrix = Matrix(contentTransformMatrix).apply {
                     postScale(snapshotScale, snapshotScale)
                 }
                 val targetMatrixInverse = Matrix()
                 targetMatrix.invert(targetMatrixInverse)
                 // 如果控制条放大到图片缩小为3个像素的时候 就不进行缩放操作。
-                if (srcBitmap.width * CropProxy.getScaleX1(targetMatrixInverse) > 3 &&
-                    srcBitmap.height * CropProxy.getScaleX1(targetMatrixInverse) > 3
+                if (srcBitmap.width * with(CropProxy) { targetMatrixInverse.getScaleX1() } > 3 &&
+                    srcBitmap.height * with(CropProxy) { targetMatrixInverse.getScaleX1() } > 3
                 ) {
                     CropDynamic.animateContentScale(
                         snapshotScale - 1f,
@@ -672,22 +670,22 @@ class CropImage(
                             reposition()
                         },
                         {
-                            cropFrame.getFrameRectF().set(cropRect)
+                            cropFrame.frameRectF.set(cropRect)
                             onComplete?.invoke()
                         },
                         onComplete,
                     )
                 } else {
-                    cropFrame.getFrameRectF().set(cropRect)
+                    cropFrame.frameRectF.set(cropRect)
                     onComplete?.invoke()
                 }
             } else {
                 // In free mode the dragged frame's shape becomes the new ratio and the frame is
                 // re-centred. The content is then moved and scaled by the same offset and factor,
                 // so the region under the frame stays under it. Only this path returns true.
-                val snapshot = RectF(cropFrame.getFrameRectF())
+                val snapshot = RectF(cropFrame.frameRectF)
                 updateRatio(
-                    ratio = cropFrame.getFrameRectF().width() / cropFrame.getFrameRectF().height(),
+                    ratio = cropFrame.frameRectF.width() / cropFrame.frameRectF.height(),
                     needReposition = false,
                     onUpdate = {},
                     onComplete = {
@@ -750,7 +748,7 @@ class CropImage(
         val translatePointF = ContentRepositionHelper.reposition(
             contentTransformMatrix,
             RectF(0f, 0f, srcBitmap.width.toFloat(), srcBitmap.height.toFloat()),
-            cropFrame.getFrameRectF(),
+            cropFrame.frameRectF,
             rotation,
             dstPivot
         )
@@ -793,19 +791,19 @@ class CropImage(
             // equal a half turn. A raw 30 gives 210 with both flips, -210 with only a horizontal
             // flip and -30 with only a vertical flip.
             isHorizontalFlip && isVerticalFlip -> {
-                CropProxy.getRotate(contentTransformMatrix) + 180
+                with(CropProxy) { contentTransformMatrix.getRotate() } + 180
             }
 
             isHorizontalFlip -> {
-                -(CropProxy.getRotate(contentTransformMatrix) + 180)
+                -(with(CropProxy) { contentTransformMatrix.getRotate() } + 180)
             }
 
             isVerticalFlip -> {
-                -(CropProxy.getRotate(contentTransformMatrix) + 180) + 180
+                -(with(CropProxy) { contentTransformMatrix.getRotate() } + 180) + 180
             }
 
             else -> {
-                CropProxy.getRotate(contentTransformMatrix)
+                with(CropProxy) { contentTransformMatrix.getRotate() }
             }
         }
 
@@ -818,7 +816,7 @@ class CropImage(
         // before reposition because getRotation reads them. needReposition only controls
         // redrawing, and reposition always runs.
         contentTransformMatrix.set(data.contentMatrix)
-        cropFrame.getFrameRectF().set(data.frameRectF)
+        cropFrame.frameRectF.set(data.frameRectF)
         cropRect.set(data.frameRectF)
         isHorizontalFlip = data.isHorizontalFlip
         isVerticalFlip = data.isVerticalFlip
@@ -856,12 +854,12 @@ class CropImage(
         // The matrix and frame are copied, so the returned data does not follow later edits.
         return CropOperationData(
             Matrix(contentTransformMatrix),
-            RectF(cropFrame.getFrameRectF()),
+            RectF(cropFrame.frameRectF),
             isHorizontalFlip,
             isVerticalFlip,
             isCropMode,
-            CropProxy.getRotate(contentTransformMatrix),
-            srcSize = IntSize(srcBitmap.width, srcBitmap.height)
+            with(CropProxy) { contentTransformMatrix.getRotate() },
+            operateSize = IntSize(srcBitmap.width, srcBitmap.height)
         ).also {
             // 用于生成结果的时候，控制 最终尺寸大小。
             // 如果不是指定的模式就赋值为False ，不生效。
@@ -875,13 +873,12 @@ class CropImage(
      */
     fun generateResult(): Bitmap {
         return CropProxy.generateResult(
-            bitmap = srcBitmap,
-            transformMatrix = contentTransformMatrix,
-            frameRect = RectF(cropFrame.getFrameRectF()),
-            isHorizontalFlip = isHorizontalFlip,
-            isVerticalFlip = isVerticalFlip,
-            isCropMode = isCropMode,
-            rotateAngle = CropProxy.getRotate(contentTransformMatrix)
+            originContent1 = srcBitmap,
+            contentMatrix = contentTransformMatrix,
+            frameRectF = RectF(cropFrame.frameRectF),
+            flipHorizontal = isHorizontalFlip,
+            flipVertical = isVerticalFlip,
+            rotate = with(CropProxy) { contentTransformMatrix.getRotate() }
         )
     }
 
@@ -889,14 +886,14 @@ class CropImage(
      * 计算生成目标图尺寸的方法
      */
     fun calculateTargetSize(frame: Boolean = false, scale: Boolean = false): IntSize {
-        val tempCropRect = if (frame) cropFrame.getFrameRectF() else cropRect
+        val tempCropRect = if (frame) cropFrame.frameRectF else cropRect
         return if (frame && scale) {
             // The frame-and-scale path sizes the image with the scale read from preMatrix, i.e.
             // the pending gesture.
             val imageWidth =
-                CropProxy.getScaleX1(preMatrix) * contentTransformMatrix.getImageOriginWidth()
+                with(CropProxy) { preMatrix.getScaleX1() } * contentTransformMatrix.imageOriginWidth
             val imageHeight =
-                CropProxy.getScaleX1(preMatrix) * contentTransformMatrix.getImageOriginHeight()
+                with(CropProxy) { preMatrix.getScaleX1() } * contentTransformMatrix.imageOriginHeight
             val newWidth = (tempCropRect.width() / imageWidth * originWidth).toInt()
             val newHeight = (tempCropRect.height() / imageHeight * originHeight).toInt()
             IntSize(newWidth, newHeight)
@@ -918,21 +915,21 @@ class CropImage(
 
             Log.e(
                 "CropImage",
-                "calculateTargetSize contentTransformMatrix.imageWidth:${contentTransformMatrix.getImageWidth()} "
+                "calculateTargetSize contentTransformMatrix.imageWidth:${contentTransformMatrix.imageWidth} "
             )
 
             Log.e(
                 "CropImage",
-                "calculateTargetSize contentTransformMatrix.imageHeight:${contentTransformMatrix.getImageHeight()} "
+                "calculateTargetSize contentTransformMatrix.imageHeight:${contentTransformMatrix.imageHeight} "
             )
            Log.e(
                "CropImage",
-               "calculateTargetSize contentTransformMatrix.imageOriginWidth:${contentTransformMatrix.getImageOriginWidth()} "
+               "calculateTargetSize contentTransformMatrix.imageOriginWidth:${contentTransformMatrix.imageOriginWidth} "
            )
 
            Log.e(
                "CropImage",
-               "calculateTargetSize contentTransformMatrix.imageOriginHeight:${contentTransformMatrix.getImageOriginHeight()} "
+               "calculateTargetSize contentTransformMatrix.imageOriginHeight:${contentTransformMatrix.imageOriginHeight} "
            )
 
             Log.e(
@@ -947,9 +944,9 @@ class CropImage(
 
             // The pixel size is crop size over displayed image size times the original size. E.g.
             // a crop 500 wide on an image shown 1000 wide with originWidth 4000 gives 2000.
-            var width = (tempCropRect.width() / contentTransformMatrix.getImageWidth() * originWidth).roundToInt()
+            var width = (tempCropRect.width() / contentTransformMatrix.imageWidth * originWidth).roundToInt()
             var height =
-                (tempCropRect.height() / contentTransformMatrix.getImageHeight() * originHeight).roundToInt()
+                (tempCropRect.height() / contentTransformMatrix.imageHeight * originHeight).roundToInt()
 
             val trueSize = IntSize(width, height)
 
@@ -1069,7 +1066,7 @@ class CropImage(
         rectPaint.alpha = (alpha * 0x7d).toInt()
         canvas.drawRect(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat(), rectPaint)
 
-        canvas.withClip(cropFrame.getFrameRectF()) {
+        canvas.withClip(cropFrame.frameRectF) {
             //先按照不同的透明度画上影像图
             canvas.withMatrix(drawMatrix.value) {
                 // The paint is shared with the dimmed pass, so its alpha must be set back to full

@@ -13,7 +13,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import androidx.core.content.ContextCompat
 import com.ralbenex.newcrop.R
-import com.ralsato.common_ui.cutoff.BindingFieldIds
+import com.ralsato.common_ui.cutoff.CutoffPainter
 import com.ralsato.common_utils.BaseApp
 import kotlin.annotation.AnnotationRetention
 import kotlin.coroutines.EmptyCoroutineContext
@@ -148,8 +148,8 @@ class CropFrame(
             // px at the bottom.
             val rect = RectF(start.x + 5F, start.y + 5F, end.x - 5F, end.y - 10F)
             if (imgStyleId >= 0) {
-                BindingFieldIds.loadData(BaseApp.instance.context)
-                BindingFieldIds.strokeWidth(canvas, imgStyleId,  rect, 0F, true)
+                CutoffPainter.loadData(BaseApp.context)
+                CutoffPainter.draw(canvas, imgStyleId,  rect, 0F, true)
             } else {
                 if (isDrawThirds) {
                     // Using size-1 lines each way, 3 gives the rule-of-thirds grid and 9 gives a
@@ -288,7 +288,7 @@ class CropFrame(
         if (res <= 0){
             return null
         }
-        drawableArray[type] = ContextCompat.getDrawable(BaseApp.instance.context, res)
+        drawableArray[type] = ContextCompat.getDrawable(BaseApp.context, res)
 
         return drawableArray[type]
     }
