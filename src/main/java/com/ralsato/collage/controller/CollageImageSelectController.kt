@@ -172,7 +172,7 @@ class CollageImageSelectController(activity: Activity?) :
 				albumViewModel.getMediaFileFlowByBucket(
 					MediaTypeFlags.combine(1), bucketId
 				).collect { value ->
-					pagingAdapter.setMediaFileMode(1)
+					pagingAdapter.mediaFileMode = 1
 					pagingAdapter.submitData(lifecycle, value)
 					// 若下一步按钮不可见则显示
 					if (binding?.headerBinding?.collageNextStepButton?.visibility != View.VISIBLE) {

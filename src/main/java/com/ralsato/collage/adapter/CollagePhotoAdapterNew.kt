@@ -16,7 +16,7 @@ class CollagePhotoAdapterNew(
 ) : PagingDataAdapter<MediaFile, RecyclerView.ViewHolder>(AlbumPagingAdapter.AlbumItemCallback()) {
 
     class AlbumHolder(val binding: ItemCollagePhotoBinding) : RecyclerView.ViewHolder(binding.root) {
-        val imageView: ImageView = binding.rivCollagePhoto
+        val imageView: ImageView = binding.photoImage
 
         /**
          * A null item from paging reaches Glide as a null model. Load errors are only logged.
