@@ -39,7 +39,7 @@ class PublicComponentHandler : IComponent {
                 // Both parameters may be null and are passed on unchanged.
                 val from: String? = cc.getParamItem("function")
                 val fromPage: String? = cc.getParamItem("title")
-                val fragment = TutorialGuideFragment.newInstance(from, fromPage)
+                val fragment = TutorialGuideFragment.newInstanceWithTitle(from, fromPage)
                 CC.sendCCResult(cc.callId, CCResult.successWithNoKey(fragment))
             }
             "DIALOG_QUESTIONNAIRE" -> {

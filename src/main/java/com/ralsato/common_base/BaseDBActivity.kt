@@ -16,9 +16,9 @@ import com.ralsato.common_ui.utils.StatusBarUtils
  * @description : DataBind版的Activity基类
  */
 abstract class BaseDBActivity<DB: ViewDataBinding>: BaseActivity(), LoadDialog.LoadDialogHost {
-    var binding: DB? = null
-        @JvmName("bindingOrNull") get
-        private set
+    private var bindingOrNull: DB? = null
+    val binding: DB
+        @JvmName("bindingOrNull") get() = getBinding()
 
     abstract fun openDataBind(): Boolean
 
@@ -28,13 +28,13 @@ abstract class BaseDBActivity<DB: ViewDataBinding>: BaseActivity(), LoadDialog.L
     override fun bindContent() {
         if(0 != layoutResId){
             if (openDataBind()){
-                binding = DataBindingUtil.setContentView(this@BaseDBActivity, layoutResId)
+                bindingOrNull = DataBindingUtil.setContentView(this@BaseDBActivity, layoutResId)
             }else{
                 super.bindContent()
             }
             // binding stays null when openDataBind is false, so the insets listener is only
             // installed on the data-binding path.
-            binding?.root?.let {
+            bindingOrNull?.root?.let {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { v: View, insets: WindowInsetsCompat ->
                     val paddingSystemInsets: Insets = if (paddingNavigationBars() && paddingStatusBars()){
                         insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -65,10 +65,10 @@ abstract class BaseDBActivity<DB: ViewDataBinding>: BaseActivity(), LoadDialog.L
     fun getBinding(): DB{
         // Throws instead of returning null; only valid after bindContent ran with openDataBind
         // true.
-        return if (binding == null){
+        return if (bindingOrNull == null){
             throw NullPointerException("binding is null,Please check if openDataBind is true")
         }else{
-            binding!!
+            bindingOrNull!!
         }
     }
 

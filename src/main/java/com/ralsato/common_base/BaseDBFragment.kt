@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding
  */
 abstract class BaseDBFragment<DB: ViewDataBinding>: BaseFragment() {
 
-    var binding: DB? = null
-        @JvmName("bindingOrNull") get
-        private set
+    private var bindingOrNull: DB? = null
+    val binding: DB
+        @JvmName("bindingOrNull") get() = getBinding()!!
 
     //缓存字体恒定的resource，不该变其字体大小
     companion object{
@@ -38,16 +38,16 @@ abstract class BaseDBFragment<DB: ViewDataBinding>: BaseFragment() {
             openDataBind()){
             // Binds the view inflated above instead of inflating twice; stays null when
             // openDataBind is false.
-            binding = DataBindingUtil.bind(rootLayout!!)
+            bindingOrNull = DataBindingUtil.bind(rootLayout!!)
         }
     }
 
     open fun getBinding(): DB? {
-        return binding
+        return bindingOrNull
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        bindingOrNull = null
     }
 }

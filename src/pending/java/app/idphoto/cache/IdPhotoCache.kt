@@ -6,7 +6,7 @@ import java.util.UUID
 
 class IdPhotoCache : UndoStack<MaskCacheCommand>() {
 
-    override fun getCacheName(): String = CACHE_NAME
+    override val cacheName: String get() = CACHE_NAME
 
     /**
      * A null key means the mask is not stored yet. It is saved under a fresh key first, so the
@@ -16,7 +16,7 @@ class IdPhotoCache : UndoStack<MaskCacheCommand>() {
             var newKey = key
             if (newKey == null) {
                 newKey = newCacheName()
-                cacheDisk.put(newKey, mask)
+                cacheDiskUtils.put(newKey, mask)
             }
             return MaskCacheCommand(newKey)
         }

@@ -20,7 +20,7 @@ class MaskCacheCommand(key: String?) : EditOperation<IDPhotoView>(key) {
             cacheDiskUtils.put(newKey, mask)
         }
         val bitmap = key?.let {
-            cacheDiskUtils[it, true]
+            cacheDiskUtils.get(it, true)
         }
         val maskKey=key
         // The command now holds the view's previous key, so the next call swaps back. This is why

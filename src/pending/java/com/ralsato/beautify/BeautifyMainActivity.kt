@@ -166,7 +166,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
                     override fun onFail(code: Int, errMsg: String) {
                         hideLoad()
                         exitPage()
-                        ToastUtils.ٴٴ("初始化失败：$errMsg")
+                        ToastUtils.showShort("初始化失败：$errMsg")
                     }
 
                     override fun onSuccess(code: Int, msg: String) {

@@ -391,7 +391,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
 
                 // With no path, nothing can be uploaded, so the page shows a toast and leaves.
                 if (localPath.isEmpty()) {
-                    ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.err_load_wait)
+                    ToastUtils.showShort(com.ralsato.common_utils.R.string.err_load_wait)
                     onBackPressed()
                     return@launch
                 }
@@ -498,7 +498,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
                 // the placeholder can appear.
                 if (originalKey.isEmpty() || maskKey.isEmpty()) {
                     withContext(Dispatchers.Main) {
-                        ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.err_load_wait)
+                        ToastUtils.showShort(com.ralsato.common_utils.R.string.err_load_wait)
                     }
                     return
                 }
@@ -536,13 +536,13 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
                             when (item.code) {
                                 0 -> urlList.add(item.url)
                                 waitingCode -> withContext(Dispatchers.Main) {
-                                    ToastUtils.ᵢᵢ(item.msg)
+                                    ToastUtils.showShort(item.msg)
                                 }
 
                                 else -> {
                                     LogUtils.e("test_", "出错了--" + item.code + "--" + item.msg)
                                     withContext(Dispatchers.Main) {
-                                        ToastUtils.ᵢᵢ(item.msg)
+                                        ToastUtils.showShort(item.msg)
                                     }
                                 }
                             }
@@ -720,7 +720,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
     }
 
     private fun onLoadWaitError() {
-        ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.err_load_wait)
+        ToastUtils.showShort(com.ralsato.common_utils.R.string.err_load_wait)
         loadingDialog?.dismiss()
     }
 

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ToastUtils
  * Shows the wait message, then closes the loading dialog if one exists.
  */
 fun AIBgPresetActivity.showLoadWaitAndDismiss() {
-    ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.err_load_wait)
+    ToastUtils.showShort(com.ralsato.common_utils.R.string.err_load_wait)
     getLoadingDialogOf(this@showLoadWaitAndDismiss)?.apply {
         dismiss()
     }

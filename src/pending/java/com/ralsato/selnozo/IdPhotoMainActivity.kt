@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -368,7 +368,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
         PicubConfig.getInstance().disableCheck()
 
         // 沉浸式状态栏
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         // Only the status bar inset is applied, as top padding. Bottom and sides are set to 0 so
         // content extends under the navigation bar.

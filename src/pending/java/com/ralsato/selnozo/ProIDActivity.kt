@@ -15,7 +15,6 @@ import java.io.File
  * Hosts the ID photo web page; a long press on an image in it saves that image on the device.
  */
 class ProIDActivity : BaseDBActivity<ActivityProIdPhotoBinding>(), View.OnLongClickListener {
-    private lateinit var binding: ActivityProIdPhotoBinding
 
     companion object {
         fun onDownloadProgress(progress: Float) {
@@ -37,7 +36,6 @@ class ProIDActivity : BaseDBActivity<ActivityProIdPhotoBinding>(), View.OnLongCl
     @SuppressLint("SetJavaScriptEnabled")
     override fun initUi() {
         // Set here first, because back handling and long presses read binding after this.
-        binding = getBinding()
         binding.run {
             webView.settings.let {
                 // 如果访问的页面中要与Javascript交互，则webView必须设置支持JavaScript

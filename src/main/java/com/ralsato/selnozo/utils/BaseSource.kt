@@ -41,6 +41,8 @@ abstract class BaseSource {
 
     open suspend fun getCached(url: String): Bitmap? = cache.load(url)
 
+    open suspend fun getCachedBitmap(fileName: String): Bitmap? = getCached(fileName)
+
     // Looks up the cache first, downloads and caches the bitmap on a miss
     @SuppressLint("MissingPermission")
     suspend fun getBitmap(cacheKey: String, uri: String, baseUri: String = this.baseUrl): Bitmap? {

@@ -22,7 +22,7 @@ internal suspend fun applySrcResult(
 
     // A null result shows a toast and posts event 1 but never calls endListener.
     if(srcResult == null){
-        ToastUtils.ٴٴ("操作失败，请重试")
+        ToastUtils.showShort("操作失败，请重试")
         AppEventBus.getInstance()
             .post(BeautifyEvent(1))
         return

@@ -968,7 +968,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
             // and 1400 ms. Clearing touchedInside drops the rest of that gesture, and
             // lastActionTime moves only on accepted presses.
             if (currentTime - lastActionTime < 500) {
-                ToastUtils.ٴٴ("操作太频繁")
+                ToastUtils.showShort("操作太频繁")
                 touchedInside = false
                 return false
             }

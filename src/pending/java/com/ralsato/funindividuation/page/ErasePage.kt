@@ -309,7 +309,7 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // This must run on Main because addCutoutLayer changes layers and calls hideLoad().
             addCutoutLayer(bitmap)
-            ToastUtils.ٴٴ(msg)
+            ToastUtils.showShort(msg)
         }
     }
 

@@ -241,7 +241,7 @@ class MakingPage : BaseDBFragment<PageMakingBinding>() {
                     start(ResultPage.newInstance(file.absolutePath, openVip))
                 }
 
-                ToastUtils.ٴٴ(toastId)
+                ToastUtils.showShort(toastId)
             }
         }
     }

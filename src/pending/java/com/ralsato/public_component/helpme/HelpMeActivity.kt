@@ -32,8 +32,8 @@ class HelpMeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        val content: ConstraintLayout = findViewById(R.id.main)
-        val rootContent: FrameLayout = findViewById(R.id.id_content)
+        val content: ConstraintLayout = requireViewById(R.id.main)
+        val rootContent: FrameLayout = requireViewById(R.id.id_content)
         // Only UI_MODE_NIGHT_YES counts as dark. Undefined night bits are treated as light.
         val isDarkMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         darkModeManager = DarkModeState(isDarkMode)

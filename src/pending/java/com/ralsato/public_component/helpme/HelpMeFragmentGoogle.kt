@@ -120,11 +120,11 @@ class HelpMeFragmentGoogle : SupportFragment() {
     private fun submitFeedback() {
         // Content is checked before contact, so only the first missing field is reported.
         if (content.isEmpty()) {
-            ToastUtils.ᵢᵢ(R.string.help_me_input_content)
+            ToastUtils.showShort(R.string.help_me_input_content)
             return
         }
         if (contact.isEmpty()) {
-            ToastUtils.ᵢᵢ(R.string.help_meplease_enter_your_contact_information)
+            ToastUtils.showShort(R.string.help_meplease_enter_your_contact_information)
             return
         }
         showLoad()
@@ -141,10 +141,10 @@ class HelpMeFragmentGoogle : SupportFragment() {
                 // A false result shows no toast. Only a thrown exception shows the failure
                 // message.
                 if (isSuccess) {
-                    ToastUtils.ᵢᵢ(com.ralsato.material.R.string.feedback_success)
+                    ToastUtils.showShort(com.ralsato.material.R.string.feedback_success)
                 }
             } catch (e: Exception) {
-                ToastUtils.ᵢᵢ(com.ralsato.material.R.string.feedback_fail)
+                ToastUtils.showShort(com.ralsato.material.R.string.feedback_fail)
                 e.printStackTrace()
                 hideLoad()
             }

@@ -301,7 +301,7 @@ object HelpMeManager {
                 }
 
                 override fun onError(errorMsg: String) {
-                    ToastUtils.ٴٴ(errorMsg)
+                    ToastUtils.showShort(errorMsg)
                     // Only an exact match with label_pay_err_6001 counts as a user cancel. Every
                     // other message is recorded as a payment failure.
                     val errMsg = if (errorMsg == getString(com.ralsato.public_component.R.string.label_pay_err_6001)) {

@@ -6,6 +6,6 @@ import com.ralsato.renlelor.R
 fun RenleLorPage.clearDescriptionOnViolation() {
     // If binding is null the text stays; the toast and dismiss still run.
     binding?.etDescription?.setText("")
-    ToastUtils.ᵢᵢ(R.string.violation_prompt)
+    ToastUtils.showShort(R.string.violation_prompt)
     peekLoadingDialog().dismiss()
 }

@@ -237,7 +237,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
     fun checkImageAndStart() {
         // selectedImage starts as EMPTY until an image is picked.
         if (selectedImage.type == ImageType.EMPTY) {
-            ToastUtils.ᵢᵢ(R.string.ptp_please_upload_img)
+            ToastUtils.showShort(R.string.ptp_please_upload_img)
             return
         }
         getTask()
@@ -255,7 +255,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
     @SuppressLint("MissingPermission")
     fun getTask() {
         if (!NetworkUtils.ˋˋ()) {
-            ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.error_no_network)
+            ToastUtils.showShort(com.ralsato.common_utils.R.string.error_no_network)
             return
         }
         loadingDialog.show()
@@ -524,7 +524,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
                         target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.err_load_wait)
+                        ToastUtils.showShort(com.ralsato.common_utils.R.string.err_load_wait)
                         binding?.clRetry?.visibility = View.VISIBLE
                         loadingDialog.dismiss()
                         // Returning false lets Glide still show the error drawable.

@@ -146,7 +146,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         if (prompt.isEmpty()) return
         val isNetworkAvailable = NetworkUtils.ˋˋ()
         if (!isNetworkAvailable) {
-            ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.error_no_network)
+            ToastUtils.showShort(com.ralsato.common_utils.R.string.error_no_network)
             return
         }
         loadingDialog.show()
@@ -182,7 +182,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
                 else withContext(Dispatchers.Main) { showQueueError() }
             } catch (e: Exception) {
                 Log.e("test_", "出错了----" + e)
-                ToastUtils.ٴٴ(getString(R.string.generation_failure) + " error")
+                ToastUtils.showShort(getString(R.string.generation_failure) + " error")
                 loadingDialog.dismiss()
             }
         }
@@ -402,7 +402,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
     }
 
     private fun createLoadingDialog() = LoadingDialog(requireContext())
-    private fun createDrawingApi() = PriviZoApi.PROVIDER.get()
+    private fun createDrawingApi() = PriviZoApi.createApi()
     fun showInputState() {
         imageShown = false
         (_mActivity as? PriviZoActivity)?.setEditingMode(false)

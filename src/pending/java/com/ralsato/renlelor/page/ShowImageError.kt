@@ -5,6 +5,6 @@ import com.ralsato.material.utils.PriviZoApi
 
 fun RenleLorPage.showImageError(result: PriviZoApi.PriviZoResult) {
     // Shows the result's own msg text rather than a string resource.
-    ToastUtils.ٴٴ(result.msg)
+    ToastUtils.showShort(result.msg)
     peekLoadingDialog().dismiss()
 }

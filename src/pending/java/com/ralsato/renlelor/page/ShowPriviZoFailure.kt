@@ -5,7 +5,7 @@ import com.ralsato.material.utils.PriviZoApi
 
 internal fun PictureToPicturePage.showPriviZoFailure(result: PriviZoApi.PriviZoResult) {
     // Shows result.msg, closing the dialog before showGenerationFailure runs.
-    ToastUtils.ٴٴ(result.msg)
+    ToastUtils.showShort(result.msg)
     loadingDialog.dismiss()
     showGenerationFailure()
 }

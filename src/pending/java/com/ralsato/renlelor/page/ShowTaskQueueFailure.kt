@@ -5,7 +5,7 @@ import com.ralsato.material.utils.PriviZoApi
 
 internal fun PictureToPicturePage.showTaskQueueFailure(data: PriviZoApi.TaskQueueBody) {
     // Uses the queue body's message, not a fixed string resource.
-    ToastUtils.ٴٴ(data.message)
+    ToastUtils.showShort(data.message)
     loadingDialog.dismiss()
     showGenerationFailure()
 }

@@ -7,6 +7,6 @@ import com.ralsato.renlelor.R
  * Same steps as showViolationResponse: toast, then dismiss, no failure view.
  */
 internal fun PictureToPicturePage.showViolationError() {
-    ToastUtils.ᵢᵢ(R.string.violation_prompt)
+    ToastUtils.showShort(R.string.violation_prompt)
     loadingDialog.dismiss()
 }

@@ -7,6 +7,6 @@ import com.ralsato.renlelor.R
  * Unlike clearDescriptionOnViolation, this leaves the entered description in place.
  */
 fun RenleLorPage.showViolationPrompt() {
-    ToastUtils.ᵢᵢ(R.string.violation_prompt)
+    ToastUtils.showShort(R.string.violation_prompt)
     peekLoadingDialog().dismiss()
 }

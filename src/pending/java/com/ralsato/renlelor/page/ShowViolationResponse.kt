@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.renlelor.R
 
 internal fun PictureToPicturePage.showViolationResponse() {
-    ToastUtils.ᵢᵢ(R.string.violation_prompt)
+    ToastUtils.showShort(R.string.violation_prompt)
     // Dismissed after the toast; unlike other failures, showGenerationFailure is not called.
     loadingDialog.dismiss()
 }

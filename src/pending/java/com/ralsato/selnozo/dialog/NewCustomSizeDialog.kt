@@ -410,7 +410,7 @@ class NewCustomSizeDialog(context: Context) :
             // of 0 gives an infinite ratio, which is rejected too.
             if (sizeRatio >= 10 || sizeRatio <= 0.1f) {
                 LogUtils.e("test_", "宽度和高度相差10倍以上: ${idType.pixelW} x ${idType.pixelH}")
-                ToastUtils.ᵢᵢ(R.string.id_tag_gap_error)
+                ToastUtils.showShort(R.string.id_tag_gap_error)
                 return@launch
             }
             val result = IdPhotoSpecs.createDefaultOneInch().apply {

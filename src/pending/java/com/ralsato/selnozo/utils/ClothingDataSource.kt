@@ -110,7 +110,7 @@ open class ClothingDataSource : BaseSource() {
         }
     }
 
-    override fun getCacheFolder(): String = sourceName
+    override val cacheFolder: String get() = sourceName
     suspend fun getApplyBitmap(bean: DataBean): Bitmap? {
         // Held weakly, so this can be null after garbage collection; the image is then loaded
         // again.

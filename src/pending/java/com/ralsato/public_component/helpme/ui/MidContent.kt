@@ -88,13 +88,13 @@ fun MidContent(
                             if (currentList.size < 4) {
                                 currentList.add(uri)
                             } else {
-                                ToastUtils.`ٴٴ`("最多只能添加4张图片")
+                                ToastUtils.showShort("最多只能添加4张图片")
                                 break
                             }
                         }
                         imageList = currentList
                     } else {
-                        ToastUtils.`ٴٴ`("最多只能添加4张图片")
+                        ToastUtils.showShort("最多只能添加4张图片")
                     }
                 } else {
                     currentList.addAll(uris)

@@ -149,7 +149,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
         // rightEnterVipUI posts event 1002 and still requires payment.
         val needPay = withContext(Dispatchers.IO) {
             if (flag) {
-                val repository = DatabaseProvider.provideFeeConfigRepository()
+                val repository = DatabaseProvider.getFeeConfigRepository()
                 val config = repository.getFeeConfigByFeePoint(feePoint)
                 if (config == null) {
                     flag = false
@@ -178,7 +178,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
             return true
         }
 
-        val repository = DatabaseProvider.provideFeeConfigRepository()
+        val repository = DatabaseProvider.getFeeConfigRepository()
         val priceConfigType = repository.getFeeConfigByFeePoint(feePoint)
             ?: return false
 
@@ -631,7 +631,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
                 }
             } else {
                 val priceConfig =
-                    DatabaseProvider.provideFeeConfigRepository().getFeeConfigByFeePoint(key)
+                    DatabaseProvider.getFeeConfigRepository().getFeeConfigByFeePoint(key)
                         ?: continue
                 products.put(key, IDProduct(key).applyFeeConfig(priceConfig))
             }

@@ -198,7 +198,7 @@ class OrderData(
      * Registers the cache directory with CacheManager each time an instance is created.
      */
     init {
-        CacheManager.getInstance().addCachePath2(cacheName)
+        CacheManager.getInstance().addCachePath(cacheName)
     }
 
 
