@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun BeautifyMainActivity.applyInitialBeauty() {
     // 1) 重置美颜参数
-    FaceBeautyManager.instance.resetBeauty()
+    FaceBeautyManager.resetBeauty()
 
     // 2) 重置美颜UI参数
     withContext(Dispatchers.Main) {
@@ -18,7 +18,7 @@ internal suspend fun BeautifyMainActivity.applyInitialBeauty() {
     }
 
     // 3) 设置默认美颜参数
-    FURenderKit.getInstance().faceBeauty?.ʼٴ(4.800000000000001)
+    FURenderKit.getInstance().faceBeauty?.setBlurIntensity(4.800000000000001)
 
 
     // 4) 刷新预览
@@ -27,7 +27,7 @@ internal suspend fun BeautifyMainActivity.applyInitialBeauty() {
     val bitmap = result.getOrNull()
     // Parameters are reset again after capture, so the default look remains only in the captured
     // bitmap.
-    FaceBeautyManager.instance.resetBeauty()
+    FaceBeautyManager.resetBeauty()
     editLayer?.let {
         if (bitmap != null) {
             it.setMask(bitmap)

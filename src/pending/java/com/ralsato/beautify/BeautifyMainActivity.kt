@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import beautysdk.BeautifyRenderer
 import beautysdk.HuaweiSubscriptionApi
-import entity.BundleData
+import com.faceunity.core.entity.BundleData
 import callback.RenderAuthCallback
 import com.billy.cc.core.component.u2be_2
 import com.billy.cc.core.component.u2bf_2
@@ -277,7 +277,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         // The stack cache, scale config and operation queue are shared instances. They are reset
         // here so the next session starts empty.
         BeautifyStackCache.getOrCreateInstance().clear()
-        FURenderKit.ᐧ.ʻ().ʻʻ()
+        FURenderKit.getInstance().release()
         binding.surfaceView.glRenderer.stop(true)
         ImageScaleConfig.reset()
         OperationQueue.getInstance().reset()
@@ -1021,7 +1021,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
             faceUnityManager.ˏ(true)
         }
 
-        FURenderKit.ᐧ.ʻ().ˋˋ(FaceBeauty(BundleData(RenderContentBindView.BUNDLE_FACE_BEAUTIFICATION)))
+        FURenderKit.getInstance().faceBeauty = FaceBeauty(BundleData(RenderContentBindView.BUNDLE_FACE_BEAUTIFICATION))
         hideLoad()
     }
 

@@ -37,7 +37,7 @@ internal suspend fun BeautifyMainActivity.hdResultContent(tempBitmap: Bitmap, gl
                 // Beauty state is reset so settings from the previous operation don't carry into
                 // this pass.
                 FaceBeautyManager.resetBeauty()
-                FURenderKit.getInstance().faceBeauty?.ʼٴ(4.800000000000001)
+                FURenderKit.getInstance().faceBeauty?.setBlurIntensity(4.800000000000001)
                 renderFrame(glRenderer, glrenderTarget)
                 coroutineScope {
                     drawMaskPath(tempBitmap, operation, renderCallback, glRenderer, glrenderTarget)

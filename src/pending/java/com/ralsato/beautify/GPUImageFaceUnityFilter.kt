@@ -79,8 +79,8 @@ open class GPUImageFaceUnityFilter : GPUImageFilter(), ResponseCodes {
     override fun onInitialized() {
         super.onInitialized()
         val level = FULogger.LogLevel.OFF
-        FURenderManager.ˎ(level)
-        FURenderManager.ˋ(level)
+        FURenderManager.setKitDebug(level)
+        FURenderManager.setCoreDebug(level)
     }
 
     override fun onOutputSizeChanged(width: Int, height: Int) {

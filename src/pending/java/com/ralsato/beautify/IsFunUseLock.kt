@@ -31,7 +31,7 @@ internal suspend fun isFunUseLock(
             UiEvents.postMainEvent(
                 MainEvent(
                     1002,
-                    GlobalConfig.getPendingFeePoint()
+                    GlobalConfig.dialogContent
                 )
             )
             flag.element = true
@@ -43,7 +43,7 @@ internal suspend fun isFunUseLock(
                 MainEvent(
                     1003, config,
                     isShareClosed,
-                    GlobalConfig.getPendingFeePoint()
+                    GlobalConfig.dialogContent
                 )
             )
             flag.element = true

@@ -47,7 +47,7 @@ internal suspend fun BeautifyMainActivity.saveEditedBitmap() {
     bitmap.recycle()
 
     // 重置美颜参数
-    FaceBeautyManager.instance.resetBeauty()
+    FaceBeautyManager.resetBeauty()
 
     // Runs after the push, because it reads the undo stack size to show btnSee.
     withContext(Dispatchers.Main) {

@@ -638,7 +638,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
                     .setEnabled(false)
                     .build()
 
-                dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                dialog.textViewListener = (object : SuperDialog.TextViewListener {
                     override fun onCancelClick(textView: TextView) {
                         dialog.dismissIfShowing()
                     }

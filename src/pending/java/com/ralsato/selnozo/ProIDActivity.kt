@@ -97,7 +97,7 @@ class ProIDActivity : BaseDBActivity<ActivityProIdPhotoBinding>(), View.OnLongCl
                         fileName,
                         ""
                     ) { progress ->
-                        onSaveProgress(progress)
+                        onSaveProgress(progress.toFloat())
                     }
                 } else {
                     val file = File(ImageFileUtils.cameraDir, "$name.jpg")

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.faceunity.core.faceunity.FURenderKit
@@ -429,51 +429,51 @@ class BeautifyFaceController(DB: ActivityBeautifyBinding) :
                                 // position; tabs 2 to 4 use selectedItem. Both are set together on
                                 // tab and item clicks, so they normally agree. The progress is
                                 // passed in hundredths, e.g. 40 becomes 0.4 and -25 becomes -0.25.
-                                0 -> faceBeauty?.ʾʼ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                1 -> faceBeauty?.ʽˉ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                2 -> faceBeauty?.ʽʻ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                3 -> faceBeauty?.ʽʿ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                4 -> faceBeauty?.ʽˈ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                5 -> faceBeauty?.ʽʾ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                6 -> faceBeauty?.ʾˆ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                7 -> faceBeauty?.ʽˊ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                8 -> faceBeauty?.ʼﹳ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                9 -> faceBeauty?.ʾˋ(seekBar.progress.zeroIfNearZero() / 100.0)
+                                0 -> faceBeauty?.setFaceThreeIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                1 -> faceBeauty?.setCheekVIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                2 -> faceBeauty?.setCheekNarrowIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                3 -> faceBeauty?.setCheekSmallIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                4 -> faceBeauty?.setCheekThinningIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                5 -> faceBeauty?.setCheekShortIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                6 -> faceBeauty?.setForHeadIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                7 -> faceBeauty?.setChinIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                8 -> faceBeauty?.setCheekBonesIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                9 -> faceBeauty?.setLowerJawIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
                             }
                         }
                         1 -> {
                             val position = functionAdapter?.selectedPosition
                             when (position) {
-                                0 -> faceBeauty?.ʽᵎ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                1 -> faceBeauty?.ʼᵢ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                2 -> faceBeauty?.ʽﹶ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                3 -> faceBeauty?.ʽﹳ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                4 -> faceBeauty?.ʽᐧ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                5 -> faceBeauty?.ʽᴵ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                6 -> faceBeauty?.ʽᵢ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                7 -> faceBeauty?.ʽⁱ(seekBar.progress.zeroIfNearZero() / 100.0)
+                                0 -> faceBeauty?.setEyeEnlargingIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                1 -> faceBeauty?.setCanthusIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                2 -> faceBeauty?.setEyeSpaceIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                3 -> faceBeauty?.setEyeRotateIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                4 -> faceBeauty?.setEyeBrightIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                5 -> faceBeauty?.setEyeCircleIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                6 -> faceBeauty?.setEyeHeightIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                7 -> faceBeauty?.setEyeLidIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
                             }
                         }
                         2 -> {
                             when (selectedItem) {
-                                0 -> faceBeauty?.ʼᴵ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                1 -> faceBeauty?.ʼᵎ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                2 -> faceBeauty?.ʼᵔ(seekBar.progress.zeroIfNearZero() / 100.0)
+                                0 -> faceBeauty?.setBrowHeightIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                1 -> faceBeauty?.setBrowSpaceIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                2 -> faceBeauty?.setBrowThickIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
                             }
                         }
                         3 -> {
                             when (selectedItem) {
-                                0 -> faceBeauty?.ʾˊ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                1 -> faceBeauty?.ʾי(seekBar.progress.zeroIfNearZero() / 100.0)
-                                2 -> faceBeauty?.ʾٴ(seekBar.progress.zeroIfNearZero() / 100.0)
+                                0 -> faceBeauty?.setLongNoseIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                1 -> faceBeauty?.setNoseIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                2 -> faceBeauty?.setPhiltrumIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
                             }
                         }
                         4 -> {
                             when (selectedItem) {
-                                0 -> faceBeauty?.ʾˎ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                1 -> faceBeauty?.ʾᵢ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                2 -> faceBeauty?.ʾⁱ(seekBar.progress.zeroIfNearZero() / 100.0)
-                                3 -> faceBeauty?.ʾˉ(seekBar.progress.zeroIfNearZero() / 100.0)
+                                0 -> faceBeauty?.setMouthIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                1 -> faceBeauty?.setSmileIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                2 -> faceBeauty?.setToothIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
+                                3 -> faceBeauty?.setLipThickIntensity(seekBar.progress.zeroIfNearZero() / 100.0)
                             }
                         }
                     }
@@ -763,7 +763,7 @@ class BeautifyFaceController(DB: ActivityBeautifyBinding) :
      * 当前的美颜对象
      */
     val faceBeauty: FaceBeauty?
-        get() = FURenderKit.ᐧ.ʻ().ٴ()
+        get() = FURenderKit.getInstance().faceBeauty
 
     override fun initBottom() {
         // 初始化底部栏
@@ -774,7 +774,7 @@ class BeautifyFaceController(DB: ActivityBeautifyBinding) :
             dismiss()
         }
         binding?.bottomBinding?.confirmButton?.setOnClickListener { v ->
-            val lifecycle = ViewTreeLifecycleOwner.get(v) ?: return@setOnClickListener
+            val lifecycle = v.findViewTreeLifecycleOwner() ?: return@setOnClickListener
 
             // Launched on the main thread so the dismiss calls below touch views safely; only the
             // database lookup moves to IO.
@@ -841,7 +841,7 @@ class BeautifyFaceController(DB: ActivityBeautifyBinding) :
                         setOnDismiss {
                             // The owner is looked up again when the callback runs; if the view has
                             // no owner by then, nothing is consumed or confirmed.
-                            val ownerLocal = ViewTreeLifecycleOwner.get(v)
+                            val ownerLocal = v.findViewTreeLifecycleOwner()
                             ownerLocal?.lifecycleScope?.launch(Dispatchers.Main) {
                                 DatabaseProvider.feeConfigRepository.consumeUnlockForPoint(
                                     "portrait_beauty_face"

@@ -215,41 +215,41 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) :
                                 when (functionAdapter?.selectedPosition) {
                                     // 五官立体
                                     0 -> {
-                                        faceBeauty?.ʾʼ(seekBar.progress / 10.0)
+                                        faceBeauty?.setFaceThreeIntensity(seekBar.progress / 10.0)
                                     }
                                     // 磨皮
                                     1 -> {
                                         // Scaled by 6: progress 50 gives 30.0.
-                                        faceBeauty?.ʼٴ(seekBar.progress / 10.0 * 6.0)
+                                        faceBeauty?.setBlurIntensity(seekBar.progress / 10.0 * 6.0)
                                     }
                                     // 美白
                                     2 -> {
                                         // Scaled by 2: progress 50 gives 10.0.
-                                        faceBeauty?.ʽˎ(seekBar.progress / 10.0 * 2.0)
+                                        faceBeauty?.setColorIntensity(seekBar.progress / 10.0 * 2.0)
                                     }
                                     // 锐化
                                     6 -> {
-                                        faceBeauty?.ʾᵔ(seekBar.progress / 10.0)
+                                        faceBeauty?.setSharpenIntensity(seekBar.progress / 10.0)
                                     }
                                     // 红润
                                     3 -> {
-                                        faceBeauty?.ʾᐧ(seekBar.progress / 10.0 * 2.0)
+                                        faceBeauty?.setRedIntensity(seekBar.progress / 10.0 * 2.0)
                                     }
                                     // 去黑眼圈
                                     4 -> {
-                                        faceBeauty?.ʾᵎ(seekBar.progress / 10.0)
+                                        faceBeauty?.setRemovePouchIntensity(seekBar.progress / 10.0)
                                     }
                                     // 去法令纹
                                     5 -> {
-                                        faceBeauty?.ʾᴵ(seekBar.progress / 10.0)
+                                        faceBeauty?.setRemoveLawPatternIntensity(seekBar.progress / 10.0)
                                     }
                                     // 亮眼
                                     7 -> {
-                                        faceBeauty?.ʽᐧ(seekBar.progress / 10.0)
+                                        faceBeauty?.setEyeBrightIntensity(seekBar.progress / 10.0)
                                     }
                                     // 美牙
                                     8 -> {
-                                        faceBeauty?.ʾⁱ(seekBar.progress / 10.0)
+                                        faceBeauty?.setToothIntensity(seekBar.progress / 10.0)
                                     }
                                 }
                                 // Posted only for user drags, so setting progress in code does not

@@ -13,7 +13,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.beautify.R
@@ -344,7 +344,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
     }
 
     private fun onUnlockClick(v: View) {
-        ViewTreeLifecycleOwner.get(v)?.lifecycleScope?.launch(Dispatchers.Main) {
+        v.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
             checkUnlock(v)
         }
     }
@@ -408,7 +408,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
             // When locked, confirmation is deferred until this controller is dismissed, and only
             // then is the unlock consumed and the result committed.
             onDismiss = {
-                ViewTreeLifecycleOwner.get(v)?.lifecycleScope?.launch(Dispatchers.Main) {
+                v.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
                     DatabaseProvider.getFeeConfigRepository().consumeUnlockForPoint("portrait_beauty_wrinkle_killer")
                     if (isTouching) {
                         return@launch
@@ -534,7 +534,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         redoStack.clear()
         updateUndoRedoIcons()
         cacheBitmap = null
-        ViewTreeLifecycleOwner.get(activityBinding.root)?.lifecycleScope?.launch(Dispatchers.Main) {
+        activityBinding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
             // The compare view draws this snapshot, a separate copy of the working bitmap taken
             // when the tool is shown, so it stays unchanged by later edits.
             resultBitmap = listener?.getWorkingBitmap()?.copy(Bitmap.Config.ARGB_8888, true)

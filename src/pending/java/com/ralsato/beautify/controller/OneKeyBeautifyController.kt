@@ -43,18 +43,18 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) :
      * FaceBeauty is available.
      */
     private fun applyStrength(progress: Float){
-        getFaceBeauty()?.ʽᵎ(0.35 * (progress / 100.0));
+        getFaceBeauty()?.setEyeEnlargingIntensity(0.35 * (progress / 100.0));
 
-        getFaceBeauty()?.ʽʿ(0.35 * (progress / 100.0));
-        getFaceBeauty()?.ʼٴ(2 * (progress / 100.0));
+        getFaceBeauty()?.setCheekSmallIntensity(0.35 * (progress / 100.0));
+        getFaceBeauty()?.setBlurIntensity(2 * (progress / 100.0));
 
-        getFaceBeauty()?.ʽˎ(1 * (progress / 100.0));
+        getFaceBeauty()?.setColorIntensity(1 * (progress / 100.0));
 
-        getFaceBeauty()?.ʾי( 1 * (progress / 100.0));
-        getFaceBeauty()?.ʾᐧ( 1.5 * (progress / 100.0));
-        getFaceBeauty()?.ʽᐧ( 1 * (progress / 100.0));
-        getFaceBeauty()?.ʾᵔ(1 * (progress / 100.0));
-        getFaceBeauty()?.ʾⁱ(1 * (progress / 100.0));
+        getFaceBeauty()?.setNoseIntensity( 1 * (progress / 100.0));
+        getFaceBeauty()?.setRedIntensity( 1.5 * (progress / 100.0));
+        getFaceBeauty()?.setEyeBrightIntensity( 1 * (progress / 100.0));
+        getFaceBeauty()?.setSharpenIntensity(1 * (progress / 100.0));
+        getFaceBeauty()?.setToothIntensity(1 * (progress / 100.0));
 
 
         // progress.toInt() truncates, so a slider value of 49.9 is stored as 49.
@@ -66,7 +66,7 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) :
 
 
     fun getFaceBeauty(): FaceBeauty? {
-        return FURenderKit.ᐧ.ʻ().ٴ()
+        return FURenderKit.getInstance().faceBeauty
     }
 
 
@@ -109,14 +109,14 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) :
                     // restore exactly what was shown.
                     MotionEvent.ACTION_DOWN -> {
                         reportUsage("对比原图")
-                        beautyData = FaceBeautyManager.instance.beautyData
-                        FaceBeautyManager.instance.resetBeauty()
+                        beautyData = FaceBeautyManager.getBeautyData()
+                        FaceBeautyManager.resetBeauty()
                         activityBinding.surfaceView.ـ()
                     }
 
                     MotionEvent.ACTION_UP -> {
                         beautyData?.let {
-                            FaceBeautyManager.instance.applyBeautyData(it)
+                            FaceBeautyManager.applyBeautyData(it)
                         }
                         activityBinding.surfaceView.ـ()
                     }

@@ -67,41 +67,41 @@ object FaceBeautyManager {
         return FURenderKit.getInstance().faceBeauty?.let { faceBeauty ->
 
             FaceBeautyData(
-                faceThreeIntensity = faceBeauty.ʻᐧ(),
-                blurIntensity = faceBeauty.ʼʼ(),
-                colorIntensity = faceBeauty.ﹶﹶ(),
-                sharpenIntensity = faceBeauty.ʼˏ(),
-                redIntensity = faceBeauty.ʼˊ(),
-                removePouchIntensity = faceBeauty.ʼˎ(),
-                removeLawPatternIntensity = faceBeauty.ʼˋ(),
-                eyeEnlargingIntensity = faceBeauty.ʻˊ(),
-                cheekSmallIntensity = faceBeauty.יי(),
-                noseIntensity = faceBeauty.ʼˆ(),
-                eyeBrightIntensity = faceBeauty.ʻˈ(),
-                toothIntensity = faceBeauty.ʼי(),
-                cheekShortIntensity = faceBeauty.ᵔᵔ(),
-                cheekVIntensity = faceBeauty.ⁱⁱ(),
-                cheekNarrowIntensity = faceBeauty.ˎˎ(),
-                cheekThinningIntensity = faceBeauty.ᵢᵢ(),
-                forHeadIntensity = faceBeauty.ʻᵔ(),
-                chinIntensity = faceBeauty.ﹳﹳ(),
-                cheekBonesIntensity = faceBeauty.ˋˋ(),
-                lowerJawIntensity = faceBeauty.ʻﹶ(),
-                canthusIntensity = faceBeauty.ˉˉ(),
-                eyeSpaceIntensity = faceBeauty.ʻי(),
-                eyeRotateIntensity = faceBeauty.ʻˑ(),
-                longNoseIntensity = faceBeauty.ʻﹳ(),
-                philtrumIntensity = faceBeauty.ʼˉ(),
-                mouthIntensity = faceBeauty.ʼʽ(),
-                smileIntensity = faceBeauty.ʼˑ(),
-                eyeCircleIntensity = faceBeauty.ʻˉ(),
-                eyeHeightIntensity = faceBeauty.ʻˎ(),
-                eyeLidIntensity = faceBeauty.ʻˏ(),
-                browHeightIntensity = faceBeauty.ʾʾ(),
-                browSpaceIntensity = faceBeauty.ــ(),
-                browThickIntensity = faceBeauty.ˆˆ(),
-                lipThickIntensity = faceBeauty.ʻⁱ(),
-                filterIntensity = faceBeauty.ʻᴵ()
+                faceThreeIntensity = faceBeauty.getFaceThreeIntensity(),
+                blurIntensity = faceBeauty.getBlurIntensity(),
+                colorIntensity = faceBeauty.getColorIntensity(),
+                sharpenIntensity = faceBeauty.getSharpenIntensity(),
+                redIntensity = faceBeauty.getRedIntensity(),
+                removePouchIntensity = faceBeauty.getRemovePouchIntensity(),
+                removeLawPatternIntensity = faceBeauty.getRemoveLawPatternIntensity(),
+                eyeEnlargingIntensity = faceBeauty.getEyeEnlargingIntensity(),
+                cheekSmallIntensity = faceBeauty.getCheekSmallIntensity(),
+                noseIntensity = faceBeauty.getNoseIntensity(),
+                eyeBrightIntensity = faceBeauty.getEyeBrightIntensity(),
+                toothIntensity = faceBeauty.getToothIntensity(),
+                cheekShortIntensity = faceBeauty.getCheekShortIntensity(),
+                cheekVIntensity = faceBeauty.getCheekVIntensity(),
+                cheekNarrowIntensity = faceBeauty.getCheekNarrowIntensity(),
+                cheekThinningIntensity = faceBeauty.getCheekThinningIntensity(),
+                forHeadIntensity = faceBeauty.getForHeadIntensity(),
+                chinIntensity = faceBeauty.getChinIntensity(),
+                cheekBonesIntensity = faceBeauty.getCheekBonesIntensity(),
+                lowerJawIntensity = faceBeauty.getLowerJawIntensity(),
+                canthusIntensity = faceBeauty.getCanthusIntensity(),
+                eyeSpaceIntensity = faceBeauty.getEyeSpaceIntensity(),
+                eyeRotateIntensity = faceBeauty.getEyeRotateIntensity(),
+                longNoseIntensity = faceBeauty.getLongNoseIntensity(),
+                philtrumIntensity = faceBeauty.getPhiltrumIntensity(),
+                mouthIntensity = faceBeauty.getMouthIntensity(),
+                smileIntensity = faceBeauty.getSmileIntensity(),
+                eyeCircleIntensity = faceBeauty.getEyeCircleIntensity(),
+                eyeHeightIntensity = faceBeauty.getEyeHeightIntensity(),
+                eyeLidIntensity = faceBeauty.getEyeLidIntensity(),
+                browHeightIntensity = faceBeauty.getBrowHeightIntensity(),
+                browSpaceIntensity = faceBeauty.getBrowSpaceIntensity(),
+                browThickIntensity = faceBeauty.getBrowThickIntensity(),
+                lipThickIntensity = faceBeauty.getLipThickIntensity(),
+                filterIntensity = faceBeauty.getFilterIntensity()
 
 
             )
@@ -113,41 +113,41 @@ object FaceBeautyManager {
      */
     fun applyBeautyData(data: FaceBeautyData) {
         FURenderKit.getInstance().faceBeauty?.apply {
-            ʾʼ(data.faceThreeIntensity)
-            ʼٴ(data.blurIntensity)
-            ʽˎ(data.colorIntensity)
-            ʾᵔ(data.sharpenIntensity)
-            ʾᐧ(data.redIntensity)
-            ʾᵎ(data.removePouchIntensity)
-            ʾᴵ(data.removeLawPatternIntensity)
-            ʽᵎ(data.eyeEnlargingIntensity)
-            ʽʿ(data.cheekSmallIntensity)
-            ʾי(data.noseIntensity)
-            ʽᐧ(data.eyeBrightIntensity)
-            ʾⁱ(data.toothIntensity)
-            ʽʾ(data.cheekShortIntensity)
-            ʽˉ(data.cheekVIntensity)
-            ʽʻ(data.cheekNarrowIntensity)
-            ʽˈ(data.cheekThinningIntensity)
-            ʾˆ(data.forHeadIntensity)
-            ʽˊ(data.chinIntensity)
-            ʼﹳ(data.cheekBonesIntensity)
-            ʾˋ(data.lowerJawIntensity)
-            ʼᵢ(data.canthusIntensity)
-            ʽﹶ(data.eyeSpaceIntensity)
-            ʽﹳ(data.eyeRotateIntensity)
-            ʾˊ(data.longNoseIntensity)
-            ʾٴ(data.philtrumIntensity)
-            ʾˎ(data.mouthIntensity)
-            ʾᵢ(data.smileIntensity)
-            ʽᴵ(data.eyeCircleIntensity)
-            ʽᵢ(data.eyeHeightIntensity)
-            ʽⁱ(data.eyeLidIntensity)
-            ʼᴵ(data.browHeightIntensity)
-            ʼᵎ(data.browSpaceIntensity)
-            ʼᵔ(data.browThickIntensity)
-            ʾˉ(data.lipThickIntensity)
-            ʾʽ(data.filterIntensity)
+            setFaceThreeIntensity(data.faceThreeIntensity)
+            setBlurIntensity(data.blurIntensity)
+            setColorIntensity(data.colorIntensity)
+            setSharpenIntensity(data.sharpenIntensity)
+            setRedIntensity(data.redIntensity)
+            setRemovePouchIntensity(data.removePouchIntensity)
+            setRemoveLawPatternIntensity(data.removeLawPatternIntensity)
+            setEyeEnlargingIntensity(data.eyeEnlargingIntensity)
+            setCheekSmallIntensity(data.cheekSmallIntensity)
+            setNoseIntensity(data.noseIntensity)
+            setEyeBrightIntensity(data.eyeBrightIntensity)
+            setToothIntensity(data.toothIntensity)
+            setCheekShortIntensity(data.cheekShortIntensity)
+            setCheekVIntensity(data.cheekVIntensity)
+            setCheekNarrowIntensity(data.cheekNarrowIntensity)
+            setCheekThinningIntensity(data.cheekThinningIntensity)
+            setForHeadIntensity(data.forHeadIntensity)
+            setChinIntensity(data.chinIntensity)
+            setCheekBonesIntensity(data.cheekBonesIntensity)
+            setLowerJawIntensity(data.lowerJawIntensity)
+            setCanthusIntensity(data.canthusIntensity)
+            setEyeSpaceIntensity(data.eyeSpaceIntensity)
+            setEyeRotateIntensity(data.eyeRotateIntensity)
+            setLongNoseIntensity(data.longNoseIntensity)
+            setPhiltrumIntensity(data.philtrumIntensity)
+            setMouthIntensity(data.mouthIntensity)
+            setSmileIntensity(data.smileIntensity)
+            setEyeCircleIntensity(data.eyeCircleIntensity)
+            setEyeHeightIntensity(data.eyeHeightIntensity)
+            setEyeLidIntensity(data.eyeLidIntensity)
+            setBrowHeightIntensity(data.browHeightIntensity)
+            setBrowSpaceIntensity(data.browSpaceIntensity)
+            setBrowThickIntensity(data.browThickIntensity)
+            setLipThickIntensity(data.lipThickIntensity)
+            setFilterIntensity(data.filterIntensity)
 
 
         }
@@ -163,20 +163,20 @@ object FaceBeautyManager {
             // branches changes which setters run.
             when (operation) {
                 is BeautifyFilter -> {
-                    this.ʾʼ(operation.faceThree)
-                    this.ʼٴ(operation.blurLevel)
-                    this.ʽˎ(operation.colorLevel)
-                    this.ʾᵔ(operation.sharpen)
-                    this.ʾᐧ(operation.redLevel)
-                    this.ʾᵎ(operation.microPouch)
-                    this.ʾᴵ(operation.microNasolabialFolds)
+                    this.setFaceThreeIntensity(operation.faceThree)
+                    this.setBlurIntensity(operation.blurLevel)
+                    this.setColorIntensity(operation.colorLevel)
+                    this.setSharpenIntensity(operation.sharpen)
+                    this.setRedIntensity(operation.redLevel)
+                    this.setRemovePouchIntensity(operation.microPouch)
+                    this.setRemoveLawPatternIntensity(operation.microNasolabialFolds)
                     true
                 }
 
                 is FilterOperation -> {
                     // filterName is set before degree, and both come from the same operation.
-                    this.ʾʿ(operation.filterName)
-                    this.ʾʽ(operation.degree)
+                    this.setFilterName(operation.filterName)
+                    this.setFilterIntensity(operation.degree)
                     true
                 }
 
@@ -185,39 +185,39 @@ object FaceBeautyManager {
                     // eyeEnlarging, cheekSmall, blur, color, nose, red, eyeBright, sharpen and
                     // tooth. For scale 0.4 this passes 0.14, 0.14, 0.8, 0.4, 0.4, 0.6, 0.4, 0.4
                     // and 0.4. Nothing here clamps the products.
-                    this.ʽᵎ(operation.scale * 0.35)
-                    this.ʽʿ(operation.scale * 0.35)
-                    this.ʼٴ(operation.scale * 2)
-                    this.ʽˎ(operation.scale)
-                    this.ʾי(operation.scale)
-                    this.ʾᐧ(operation.scale * 1.5)
-                    this.ʽᐧ(operation.scale)
-                    this.ʾᵔ(operation.scale)
-                    this.ʾⁱ(operation.scale)
+                    this.setEyeEnlargingIntensity(operation.scale * 0.35)
+                    this.setCheekSmallIntensity(operation.scale * 0.35)
+                    this.setBlurIntensity(operation.scale * 2)
+                    this.setColorIntensity(operation.scale)
+                    this.setNoseIntensity(operation.scale)
+                    this.setRedIntensity(operation.scale * 1.5)
+                    this.setEyeBrightIntensity(operation.scale)
+                    this.setSharpenIntensity(operation.scale)
+                    this.setToothIntensity(operation.scale)
                     true
                 }
 
                 is FaceBeautifyOperation -> {
-                    this.ʾʼ(operation.faceThree)
-                    this.ʽˉ(operation.cheekV)
-                    this.ʽʻ(operation.cheekNarrow)
-                    this.ʽʿ(operation.cheekSmall)
-                    this.ʽˈ(operation.cheekThinning)
-                    this.ʾˆ(operation.intensityForehead)
-                    this.ʽˊ(operation.intensityChin)
-                    this.ʼﹳ(operation.intensityCheekbones)
-                    this.ʾˋ(operation.intensityLowerJaw)
-                    this.ʽᵎ(operation.eyeEnlarging)
-                    this.ʼᵢ(operation.microCanthus)
-                    this.ʽﹶ(operation.microEyeSpace)
-                    this.ʽﹳ(operation.microEyeRotate)
-                    this.ʽᐧ(operation.eyeBright)
-                    this.ʾˊ(operation.microLongNose)
-                    this.ʾי(operation.intensityNose)
-                    this.ʾٴ(operation.microPhiltrum)
-                    this.ʾˎ(operation.intensityMouth)
-                    this.ʾᵢ(operation.microSmile)
-                    this.ʾⁱ(operation.toothWhiten)
+                    this.setFaceThreeIntensity(operation.faceThree)
+                    this.setCheekVIntensity(operation.cheekV)
+                    this.setCheekNarrowIntensity(operation.cheekNarrow)
+                    this.setCheekSmallIntensity(operation.cheekSmall)
+                    this.setCheekThinningIntensity(operation.cheekThinning)
+                    this.setForHeadIntensity(operation.intensityForehead)
+                    this.setChinIntensity(operation.intensityChin)
+                    this.setCheekBonesIntensity(operation.intensityCheekbones)
+                    this.setLowerJawIntensity(operation.intensityLowerJaw)
+                    this.setEyeEnlargingIntensity(operation.eyeEnlarging)
+                    this.setCanthusIntensity(operation.microCanthus)
+                    this.setEyeSpaceIntensity(operation.microEyeSpace)
+                    this.setEyeRotateIntensity(operation.microEyeRotate)
+                    this.setEyeBrightIntensity(operation.eyeBright)
+                    this.setLongNoseIntensity(operation.microLongNose)
+                    this.setNoseIntensity(operation.intensityNose)
+                    this.setPhiltrumIntensity(operation.microPhiltrum)
+                    this.setMouthIntensity(operation.intensityMouth)
+                    this.setSmileIntensity(operation.microSmile)
+                    this.setToothIntensity(operation.toothWhiten)
                     true
                 }
 
@@ -236,93 +236,93 @@ object FaceBeautyManager {
      */
     fun resetBeauty() {
         FURenderKit.getInstance().faceBeauty?.apply {
-            ʾʼ(0.0)
+            setFaceThreeIntensity(0.0)
 
-            ʼٴ(0.0)
+            setBlurIntensity(0.0)
 
-            ʽˎ(0.0)
+            setColorIntensity(0.0)
 
-            ʾᵔ(0.0)
+            setSharpenIntensity(0.0)
 
-            ʾᐧ(0.0)
+            setRedIntensity(0.0)
 
-            ʾᵎ(0.0)
+            setRemovePouchIntensity(0.0)
 
-            ʾᴵ(0.0)
+            setRemoveLawPatternIntensity(0.0)
 
-            ʽᵎ(0.0)
+            setEyeEnlargingIntensity(0.0)
 
-            ʽʿ(0.0)
+            setCheekSmallIntensity(0.0)
 
-            ʼٴ(0.0)
+            setBlurIntensity(0.0)
 
-            ʽˎ(0.0)
+            setColorIntensity(0.0)
 
-            ʾי(0.0)
+            setNoseIntensity(0.0)
 
-            ʾᐧ(0.0)
+            setRedIntensity(0.0)
 
-            ʽᐧ(0.0)
+            setEyeBrightIntensity(0.0)
 
-            ʾᵔ(0.0)
+            setSharpenIntensity(0.0)
 
-            ʾⁱ(0.0)
+            setToothIntensity(0.0)
 
-            ʽʾ(0.0)
+            setCheekShortIntensity(0.0)
 
-            ʽˉ(0.0)
+            setCheekVIntensity(0.0)
 
-            ʽʻ(0.0)
+            setCheekNarrowIntensity(0.0)
 
-            ʽʿ(0.0)
+            setCheekSmallIntensity(0.0)
 
-            ʽˈ(0.0)
+            setCheekThinningIntensity(0.0)
 
-            ʾˆ(0.5)
+            setForHeadIntensity(0.5)
 
-            ʽˊ(0.5)
+            setChinIntensity(0.5)
 
-            ʼﹳ(0.0)
+            setCheekBonesIntensity(0.0)
 
-            ʾˋ(0.0)
+            setLowerJawIntensity(0.0)
 
-            ʽᵎ(0.0)
+            setEyeEnlargingIntensity(0.0)
 
-            ʼᵢ(0.0)
+            setCanthusIntensity(0.0)
 
-            ʽﹶ(0.5)
+            setEyeSpaceIntensity(0.5)
 
-            ʽﹳ(0.5)
+            setEyeRotateIntensity(0.5)
 
-            ʽᐧ(0.0)
+            setEyeBrightIntensity(0.0)
 
-            ʾˊ(0.5)
+            setLongNoseIntensity(0.5)
 
-            ʾי(0.0)
+            setNoseIntensity(0.0)
 
-            ʾٴ(0.5)
+            setPhiltrumIntensity(0.5)
 
-            ʾˎ(0.5)
+            setMouthIntensity(0.5)
 
-            ʾᵢ(0.0)
+            setSmileIntensity(0.0)
 
-            ʾⁱ(0.0)
+            setToothIntensity(0.0)
 
-            ʽᴵ(0.0)
+            setEyeCircleIntensity(0.0)
 
-            ʽᵢ(0.5)
+            setEyeHeightIntensity(0.5)
 
-            ʽⁱ(0.0)
+            setEyeLidIntensity(0.0)
 
-            ʼᴵ(0.5)
+            setBrowHeightIntensity(0.5)
 
-            ʼᵎ(0.5)
+            setBrowSpaceIntensity(0.5)
 
-            ʼᵔ(0.5)
+            setBrowThickIntensity(0.5)
 
-            ʾˉ(0.5)
+            setLipThickIntensity(0.5)
 
-            ʾʽ(0.0)
+            setFilterIntensity(0.0)
 
 
         }

@@ -21,7 +21,7 @@ internal suspend fun PictureToPicturePage.isFunUseLock(
 ): Boolean {
     // A false flag skips the check and returns false.
     if (!flag.element) {
-        GlobalConfig.CURRENT_SOURCE_PAGE = null
+        GlobalConfig.dialogContent = null
         return flag.element
     }
 
@@ -31,7 +31,7 @@ internal suspend fun PictureToPicturePage.isFunUseLock(
     // A missing config counts as unlocked.
     if (config == null) {
         flag.element = false
-        GlobalConfig.CURRENT_SOURCE_PAGE = null
+        GlobalConfig.dialogContent = null
         return flag.element
     }
 
@@ -44,11 +44,11 @@ internal suspend fun PictureToPicturePage.isFunUseLock(
             UiEvents.postMainEvent(
                 MainEvent(
                     1002,
-                    GlobalConfig.CURRENT_SOURCE_PAGE
+                    GlobalConfig.dialogContent
                 )
             )
             flag.element = true
-            GlobalConfig.CURRENT_SOURCE_PAGE = null
+            GlobalConfig.dialogContent = null
             return flag.element
         }
         if (isShowDialog) {
@@ -57,16 +57,16 @@ internal suspend fun PictureToPicturePage.isFunUseLock(
                 1003,
                 config,
                 isShare,
-                GlobalConfig.CURRENT_SOURCE_PAGE
+                GlobalConfig.dialogContent
             )
             mainEvent.dialogContent = dialogContent
             UiEvents.postMainEvent(mainEvent)
             flag.element = true
-            GlobalConfig.CURRENT_SOURCE_PAGE = null
+            GlobalConfig.dialogContent = null
             return flag.element
         }
         flag.element = true
-        GlobalConfig.CURRENT_SOURCE_PAGE = null
+        GlobalConfig.dialogContent = null
         return flag.element
     } else {
         // A count is consumed only when use is allowed and isRightConsume is set.
@@ -74,7 +74,7 @@ internal suspend fun PictureToPicturePage.isFunUseLock(
             repository.consumeUnlock(config)
         }
         flag.element = false
-        GlobalConfig.CURRENT_SOURCE_PAGE = null
+        GlobalConfig.dialogContent = null
         return flag.element
     }
 }

@@ -162,7 +162,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
 
     }
 
-    private var freeConfig: FeeConfig? = null
+    internal var freeConfig: FeeConfig? = null
 
     /**
      * 刷新免费创作次数

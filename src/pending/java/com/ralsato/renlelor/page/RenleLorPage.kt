@@ -103,7 +103,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
             binding.ivCloseEdit.setOnClickListener(this)
             binding.tvImmediatelyCreate.setOnClickListener(this)
             // The bottom panel stays locked until showGeneratedImage unlocks it.
-            binding.bottomContent.locked = true
+            binding.bottomContent.setLocked(true)
             binding.bottomContent.mixH = 181
             binding.bottomContent.setMoveListener(createMoveListener(binding))
             setupInputWatchers()
@@ -420,12 +420,14 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         (_mActivity as? PriviZoActivity)?.openResultImage(url, flagSetting, false, taskId)
     }
 
+    internal fun peekLoadingDialog() = loadingDialog
+    internal fun invokeShowGeneratedImage(url: String) = showGeneratedImage(url)
     private fun showGeneratedImage(url: String) {
         imageShown = true
         (_mActivity as? PriviZoActivity)?.setEditingMode(true)
         imageUrl = url
         getBinding()?.let { binding ->
-            binding.bottomContent.locked = false
+            binding.bottomContent.setLocked(false)
             binding.viewSeek.visibility = View.VISIBLE
             binding.bottomContent.close()
             binding.vp2Banner.visibility = View.INVISIBLE

@@ -20,7 +20,7 @@ suspend fun RenleLorPage.runFeeGatedAction(
     // A false flag on entry skips the fee lookup and returns false.
     val canExecuteResult = flag.element
     if (!canExecuteResult) {
-        GlobalConfig.clearLockCallback(null)
+        GlobalConfig.dialogContent = null
         return canExecuteResult
     }
     val feeRepository = DatabaseProvider.feeConfigRepository
@@ -28,7 +28,7 @@ suspend fun RenleLorPage.runFeeGatedAction(
     // An unknown fee point ends like the available case: flag false, returns false.
     if (feeConfig == null) {
         flag.element = false
-        GlobalConfig.clearLockCallback(null)
+        GlobalConfig.dialogContent = null
         return false
     }
     setFeeConfig(feeConfig)
@@ -40,16 +40,16 @@ suspend fun RenleLorPage.runFeeGatedAction(
             feeRepository.consumeUnlock(feeConfig)
         }
         flag.element = false
-        GlobalConfig.clearLockCallback(null)
+        GlobalConfig.dialogContent = null
         flag.element
     } else if (feeConfig.rightEnterVipUI) {
         UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.getCurrentUserId()))
         flag.element = true
-        GlobalConfig.clearLockCallback(null)
+        GlobalConfig.dialogContent = null
         flag.element
     } else if (!isShowDialog) {
         flag.element = true
-        GlobalConfig.clearLockCallback(null)
+        GlobalConfig.dialogContent = null
         flag.element
     } else {
         val isShowInviteUI = feeRepository.isShareApp() == 0
@@ -57,7 +57,7 @@ suspend fun RenleLorPage.runFeeGatedAction(
         event.dialogContent = dialogContent
         UiEvents.postMainEvent(event)
         flag.element = true
-        GlobalConfig.clearLockCallback(null)
+        GlobalConfig.dialogContent = null
         flag.element
     }
 }

@@ -7,5 +7,5 @@ import com.ralsato.material.utils.PriviZoApi
  */
 internal fun PictureToPicturePage.showTaskSuccess(result: PriviZoApi.PriviZoResult) {
     // Only the url is used; other result fields are ignored here.
-    showResultFor(result.url)
+    showResult(result.url)
 }

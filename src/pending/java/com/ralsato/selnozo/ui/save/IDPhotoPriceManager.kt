@@ -155,7 +155,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
                     flag = false
                 } else if (config.hasAvailableCount()) {
                     if (isRightConsume) {
-                        repository.consume(config)
+                        repository.consumeUnlock(config)
                     }
                     flag = false
                 } else if (config.rightEnterVipUI) {
@@ -219,7 +219,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
                 // through a button callback, and only those callbacks resume the suspended
                 // coroutine below.
                 payDialog.dialog.setCancelable(false)
-                payDialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                payDialog.textViewListener = (object : SuperDialog.TextViewListener {
                     override fun onCancelClick(textView: TextView) {
                         buildEvent.addParams("purchase", null, null, "onClickBottomPrompt").report()
                         ctn.resume(false)

@@ -240,8 +240,8 @@ class OrderData(
             builder,
             R.string.id_photo_save_success
         ).build()
-        find.setTextViewListener(
-            SaveResultListener(
+        find.textViewListener = (
+            SaveResultDialogListener(
                 isSuccess,
                 activity,
                 find,

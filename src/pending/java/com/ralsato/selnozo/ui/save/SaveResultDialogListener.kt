@@ -23,7 +23,7 @@ class SaveResultDialogListener(
         superDialog.dismiss()
     }
 
-    override fun onConfirm(textView: TextView) {
+    override fun onTopClick(textView: TextView) {
         if (!saved) {
             // Runs in the activity's lifecycleScope, so processing is cancelled if the activity is
             // destroyed. The launch does not block the dismiss below.

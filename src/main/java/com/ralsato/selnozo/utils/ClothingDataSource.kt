@@ -120,7 +120,7 @@ open class ClothingDataSource : BaseSource() {
         val masterId = bean.apply_image
         // The result is stored on the bean so later calls can reuse it while the weak reference
         // holds.
-        return loadBitmap(fileName, masterId)?.also { bean.applyBitmap = it }
+        return getBitmap(fileName, masterId)?.also { bean.applyBitmap = it }
     }
 
     private fun getGenderImageArray(jsonObject: JSONObject, gender: Int): JSONArray {
