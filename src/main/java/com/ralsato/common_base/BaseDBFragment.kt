@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding
  */
 abstract class BaseDBFragment<DB: ViewDataBinding>: BaseFragment() {
 
-    private var bindingOrNull: DB? = null
-    val binding: DB
-        @JvmName("bindingOrNull") get() = getBinding()!!
+    var binding: DB? = null
+        @JvmName("bindingOrNull") get
+        private set
 
     //缓存字体恒定的resource，不该变其字体大小
     companion object{
@@ -38,16 +38,16 @@ abstract class BaseDBFragment<DB: ViewDataBinding>: BaseFragment() {
             openDataBind()){
             // Binds the view inflated above instead of inflating twice; stays null when
             // openDataBind is false.
-            bindingOrNull = DataBindingUtil.bind(rootLayout!!)
+            binding = DataBindingUtil.bind(rootLayout!!)
         }
     }
 
     open fun getBinding(): DB? {
-        return bindingOrNull
+        return binding
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        bindingOrNull = null
+        binding = null
     }
 }

@@ -50,6 +50,6 @@ internal suspend fun isFunUseLock(
         }
     }
     // The pending fee point is cleared on every path.
-    GlobalConfig.setPendingFeePoint(null)
+    GlobalConfig.dialogContent = null
     return flag.element
 }

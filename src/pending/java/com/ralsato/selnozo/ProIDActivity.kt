@@ -102,7 +102,7 @@ class ProIDActivity : BaseDBActivity<ActivityProIdPhotoBinding>(), View.OnLongCl
                 } else {
                     val file = File(ImageFileUtils.cameraDir, "$name.jpg")
                     NetworkHelper.downloadImageFromUrl(file.parent, file.name, url, fileName, "") {
-                        onDownloadProgress(it)
+                        onDownloadProgress(it.toFloat())
                     }
                 }
                 // Success and failure both hide the loading indicator shown above.

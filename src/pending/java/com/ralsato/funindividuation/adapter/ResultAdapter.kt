@@ -87,7 +87,7 @@ class ResultAdapter(
      * The three overrides below apply the same rule.
      */
     override fun addData(data: FunResultBean) {
-        val size = data.bean?.templateCategory?.isPortrait() ?: -1
+        val size = data.bean?.templateCategory?.isPortrait ?: -1
         if (size <= 0) {
             if (data.itemType == TYPE_TEMPLATE) {
                 return
@@ -98,7 +98,7 @@ class ResultAdapter(
 
     override fun addData(newData: Collection<FunResultBean>) {
         super.addData(newData.filter {
-            val size = it.bean?.templateCategory?.isPortrait() ?: -1
+            val size = it.bean?.templateCategory?.isPortrait ?: -1
             if (size <= 0 && it.itemType == TYPE_TEMPLATE) {
                 return@filter false
             }
@@ -246,7 +246,7 @@ class ResultAdapter(
 
     override fun setList(list: Collection<FunResultBean>?) {
         super.setList(list.orEmpty().filter {
-            val size = it.bean?.templateCategory?.isPortrait() ?: -1
+            val size = it.bean?.templateCategory?.isPortrait ?: -1
             if (size <= 0 && it.itemType == TYPE_TEMPLATE) {
                 return@filter false
             }
@@ -256,7 +256,7 @@ class ResultAdapter(
 
     override fun setNewInstance(list: MutableList<FunResultBean>?) {
         super.setNewInstance(list.orEmpty().filterTo(ArrayList()) {
-            val size = it.bean?.templateCategory?.isPortrait() ?: -1
+            val size = it.bean?.templateCategory?.isPortrait ?: -1
             if (size <= 0 && it.itemType == TYPE_TEMPLATE) {
                 return@filterTo false
             }

@@ -102,7 +102,7 @@ class SolidColorAdapter(
                 DrawUtils.getColorRes(BaseApp.context, item)
             )
         }
-        bg.setRadius(DensityUtils.dpToPx(context, 9.0f))
+        bg.radius = DensityUtils.dpToPx(context, 9.0f).toFloat()
         holder.getView<ImageView>(R.id.iv_content).setImageBitmap(bitmap)
     }
 

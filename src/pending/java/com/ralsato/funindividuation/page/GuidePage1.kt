@@ -51,7 +51,7 @@ class GuidePage1 : BaseDBFragment<PageGuide1Binding>() {
         }
         pagView.composition = pagFile
         // 设置为无限循环播放
-        pagView.repeatCount = 0
+        pagView.setRepeatCount(0)
 
         // 开始播放动画
         pagView.play()

@@ -47,7 +47,7 @@ class GuidePage2 : BaseDBFragment<PageGuide2Binding>() {
         return if (guideAdapter.data.size <= selectedPosition || selectedPosition < 0) {
             getString(R.string.fun_other)
         } else {
-            guideAdapter.data[selectedPosition].displayName
+            guideAdapter.data[selectedPosition].name
         }
 
     }

@@ -20,7 +20,7 @@ import com.ralsato.common_utils.net.NetworkUtils2
 import com.ralsato.common_utils.picub.PicubException
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.funindividuation.FunIndividuationActivity
-import com.ralsato.funindividuation.FunStorageKt
+import com.ralsato.funindividuation.FunStorage
 import com.ralsato.funindividuation.R
 import com.ralsato.funindividuation.databinding.PageMakingBinding
 import com.ralsato.material.utils.MaterialPaths
@@ -83,7 +83,7 @@ class MakingPage : BaseDBFragment<PageMakingBinding>() {
             val parcelable = BundleCompat.getParcelable(it, "imageParcelable", ImageParcelable::class.java)
             // Falls back to type 1 when the argument is absent.
             val int = it.getInt("type", 1)
-            FunStorageKt.setType(int)
+            FunStorage.funMakeType = int
             openVip = it.getBoolean("openVip", false)
             if (parcelable == null) {
                 pop()

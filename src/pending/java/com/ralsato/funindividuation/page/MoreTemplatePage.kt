@@ -159,7 +159,7 @@ class MoreTemplatePage : BaseDBFragment<PageMoretEmplateBinding>() {
             it.adapter = colorAdapter
             colorAdapter.setOnItemClickListener { _, _, position ->
                 val colorRes = colorAdapter.data[position]
-                val solidShape = ImageBean(ImageType.RES, colorRes = colorRes)
+                val solidShape = ImageBean(ImageType.RES, resId = colorRes)
                 ComponentNavigator.openPersonalizedComposite(srcImageBean?.toImageParcelable(), solidShape.toImageParcelable(), ImageParcelable(), "")
             }
         }

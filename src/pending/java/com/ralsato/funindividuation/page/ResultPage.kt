@@ -24,7 +24,7 @@ import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.jump.CutoutMaskEvent
 import com.ralsato.common_utils.net.NetworkHelper
-import com.ralsato.funindividuation.FunStorageKt
+import com.ralsato.funindividuation.FunStorage
 import com.ralsato.funindividuation.R
 import com.ralsato.funindividuation.adapter.ResultAdapter
 import com.ralsato.funindividuation.bean.AIBgPresetBean
@@ -140,7 +140,7 @@ class ResultPage : BaseDBFragment<PageResultBinding>() {
         arguments?.let { args ->
             imagePath = args.getString("path")
             // The type comes from stored state, not from the arguments.
-            selectedType = FunStorageKt.getMmkvLazy()
+            selectedType = FunStorage.funMakeType
             openVip = args.getBoolean("openVip")
             imageBean = ImageBean(ImageType.SD, MediaFile(imagePath))
             // decodeFile returns null for a null or undecodable path, leaving bitmap null.

@@ -9,7 +9,7 @@ import com.ralsato.common_base.BaseDBFragment
 import com.ralsato.funindividuation.R
 import com.ralsato.funindividuation.adapter.GuideAdapter
 import com.ralsato.funindividuation.databinding.PageTypeSettingBinding
-import com.ralsato.funindividuation.FunStorageKt
+import com.ralsato.funindividuation.FunStorage
 
 class TypeSettingPage : BaseDBFragment<PageTypeSettingBinding>() {
 
@@ -43,7 +43,7 @@ class TypeSettingPage : BaseDBFragment<PageTypeSettingBinding>() {
         // RESULT_REQUEST_CODE.
         guideAdapter.setOnItemClickListener { _, _, pos ->
             guideAdapter.setPosition(pos)
-            FunStorageKt.setMakeType(pos)
+            FunStorage.funMakeType = pos
             resultBundle.putInt("makeType", pos)
             setFragmentResult(RESULT_REQUEST_CODE, resultBundle)
         }
@@ -58,7 +58,7 @@ class TypeSettingPage : BaseDBFragment<PageTypeSettingBinding>() {
             pop()
         }
         // Highlights the type saved earlier.
-        guideAdapter.setPosition(FunStorageKt.getMakeType())
+        guideAdapter.setPosition(FunStorage.funMakeType)
 
         // A click listener on the root takes taps so they do not reach views beneath this page.
         binding?.root?.setOnClickListener {

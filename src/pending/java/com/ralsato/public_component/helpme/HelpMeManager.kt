@@ -99,7 +99,7 @@ object HelpMeManager {
             try {
                 val configStr = RemoteConfigManager.getHelpMeRetouchConfig()
                 if (!configStr.isNullOrBlank()) {
-                    BitmapCache.forKey("json").put("helpme", configStr)
+                    BitmapCache.getInstance("json").put("helpme", configStr)
                     try {
                         cachedBean = WeakReference<HelpMeBean>(GsonUtils.fromJson(configStr, HelpMeBean::class.java))
                     } catch (e: Exception) {
@@ -108,7 +108,7 @@ object HelpMeManager {
                 }
                 // Runs even after a successful remote parse, so the cached text is always what
                 // ends up parsed.
-                val localStr = BitmapCache.forKey("json").get("helpme")
+                val localStr = BitmapCache.getInstance("json").get("helpme")
                 if (!localStr.isNullOrBlank()) {
                     try {
                         cachedBean = WeakReference<HelpMeBean>(GsonUtils.fromJson(localStr, HelpMeBean::class.java))

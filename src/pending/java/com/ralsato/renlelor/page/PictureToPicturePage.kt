@@ -63,7 +63,7 @@ import org.json.JSONObject
 
 class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View.OnClickListener {
 
-    private var canDownload = true
+    internal var canDownload = true
     private var isVip = true
     private var pendingRecheck = false
 

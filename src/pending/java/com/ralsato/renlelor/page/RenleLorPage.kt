@@ -104,7 +104,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
             binding.tvImmediatelyCreate.setOnClickListener(this)
             // The bottom panel stays locked until showGeneratedImage unlocks it.
             binding.bottomContent.setLocked(true)
-            binding.bottomContent.mixH = 181
+            binding.bottomContent.setMixH(181)
             binding.bottomContent.setMoveListener(createMoveListener(binding))
             setupInputWatchers()
             binding.btnReport.setOnClickListener { onHideKeyboardClicked(it) }
@@ -120,7 +120,6 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         }
     }
 
-    internal val binding: PageRenleLorBinding? get() = getBinding()
     internal fun invokeUpdateSubmitButton() = updateSubmitButton()
     internal fun getBannerScrollable() = bannerScrollable
     internal fun hideKeyboard() = hideSoftInput()
@@ -421,6 +420,9 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
     }
 
     internal fun peekLoadingDialog() = loadingDialog
+    internal fun setFeeConfig(config: FeeConfig?) {
+        feeConfig = config
+    }
     internal fun invokeShowGeneratedImage(url: String) = showGeneratedImage(url)
     private fun showGeneratedImage(url: String) {
         imageShown = true

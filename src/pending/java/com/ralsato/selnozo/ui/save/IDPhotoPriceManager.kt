@@ -159,13 +159,13 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
                     }
                     flag = false
                 } else if (config.rightEnterVipUI) {
-                    UiEvents.post(MainEvent(1002, GlobalConfig.getEntrance()))
+                    UiEvents.post(MainEvent(1002, GlobalConfig.dialogContent))
                     flag = true
                 } else if (!isShowDialog) {
                     flag = true
                 } else {
-                    val noCount = repository.getCount() == 0
-                    UiEvents.post(MainEvent(1003, config, noCount, GlobalConfig.getEntrance()))
+                    val noCount = repository.isShareApp() == 0
+                    UiEvents.post(MainEvent(1003, config, noCount, GlobalConfig.dialogContent))
                     flag = true
                 }
             }
