@@ -198,7 +198,7 @@ class OrderData(
      * Registers the cache directory with CacheManager each time an instance is created.
      */
     init {
-        CacheManager.getInstance().addCachePath2(cacheName)
+        CacheManager.getInstance().addCachePath(cacheName)
     }
 
 
@@ -240,8 +240,8 @@ class OrderData(
             builder,
             R.string.id_photo_save_success
         ).build()
-        find.setTextViewListener(
-            SaveResultListener(
+        find.textViewListener = (
+            SaveResultDialogListener(
                 isSuccess,
                 activity,
                 find,

@@ -110,7 +110,7 @@ open class ClothingDataSource : BaseSource() {
         }
     }
 
-    override fun getCacheFolder(): String = sourceName
+    override val cacheFolder: String get() = sourceName
     suspend fun getApplyBitmap(bean: DataBean): Bitmap? {
         // Held weakly, so this can be null after garbage collection; the image is then loaded
         // again.
@@ -120,7 +120,7 @@ open class ClothingDataSource : BaseSource() {
         val masterId = bean.apply_image
         // The result is stored on the bean so later calls can reuse it while the weak reference
         // holds.
-        return loadBitmap(fileName, masterId)?.also { bean.applyBitmap = it }
+        return getBitmap(fileName, masterId)?.also { bean.applyBitmap = it }
     }
 
     private fun getGenderImageArray(jsonObject: JSONObject, gender: Int): JSONArray {
