@@ -31,7 +31,7 @@ internal suspend fun isFunUseLock(
             UiEvents.postMainEvent(
                 MainEvent(
                     1002,
-                    GlobalConfig.getPendingFeePoint()
+                    GlobalConfig.dialogContent
                 )
             )
             flag.element = true
@@ -43,13 +43,13 @@ internal suspend fun isFunUseLock(
                 MainEvent(
                     1003, config,
                     isShareClosed,
-                    GlobalConfig.getPendingFeePoint()
+                    GlobalConfig.dialogContent
                 )
             )
             flag.element = true
         }
     }
     // The pending fee point is cleared on every path.
-    GlobalConfig.setPendingFeePoint(null)
+    GlobalConfig.dialogContent = null
     return flag.element
 }

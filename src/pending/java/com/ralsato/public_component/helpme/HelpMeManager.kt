@@ -99,7 +99,7 @@ object HelpMeManager {
             try {
                 val configStr = RemoteConfigManager.getHelpMeRetouchConfig()
                 if (!configStr.isNullOrBlank()) {
-                    BitmapCache.forKey("json").put("helpme", configStr)
+                    BitmapCache.getInstance("json").put("helpme", configStr)
                     try {
                         cachedBean = WeakReference<HelpMeBean>(GsonUtils.fromJson(configStr, HelpMeBean::class.java))
                     } catch (e: Exception) {
@@ -108,7 +108,7 @@ object HelpMeManager {
                 }
                 // Runs even after a successful remote parse, so the cached text is always what
                 // ends up parsed.
-                val localStr = BitmapCache.forKey("json").get("helpme")
+                val localStr = BitmapCache.getInstance("json").get("helpme")
                 if (!localStr.isNullOrBlank()) {
                     try {
                         cachedBean = WeakReference<HelpMeBean>(GsonUtils.fromJson(localStr, HelpMeBean::class.java))
@@ -301,7 +301,7 @@ object HelpMeManager {
                 }
 
                 override fun onError(errorMsg: String) {
-                    ToastUtils.ٴٴ(errorMsg)
+                    ToastUtils.showShort(errorMsg)
                     // Only an exact match with label_pay_err_6001 counts as a user cancel. Every
                     // other message is recorded as a payment failure.
                     val errMsg = if (errorMsg == getString(com.ralsato.public_component.R.string.label_pay_err_6001)) {

@@ -103,8 +103,8 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
             binding.ivCloseEdit.setOnClickListener(this)
             binding.tvImmediatelyCreate.setOnClickListener(this)
             // The bottom panel stays locked until showGeneratedImage unlocks it.
-            binding.bottomContent.locked = true
-            binding.bottomContent.mixH = 181
+            binding.bottomContent.setLocked(true)
+            binding.bottomContent.setMixH(181)
             binding.bottomContent.setMoveListener(createMoveListener(binding))
             setupInputWatchers()
             binding.btnReport.setOnClickListener { onHideKeyboardClicked(it) }
@@ -120,7 +120,6 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         }
     }
 
-    internal val binding: PageRenleLorBinding? get() = getBinding()
     internal fun invokeUpdateSubmitButton() = updateSubmitButton()
     internal fun getBannerScrollable() = bannerScrollable
     internal fun hideKeyboard() = hideSoftInput()
@@ -146,7 +145,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         if (prompt.isEmpty()) return
         val isNetworkAvailable = NetworkUtils.ˋˋ()
         if (!isNetworkAvailable) {
-            ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.error_no_network)
+            ToastUtils.showShort(com.ralsato.common_utils.R.string.error_no_network)
             return
         }
         loadingDialog.show()
@@ -182,7 +181,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
                 else withContext(Dispatchers.Main) { showQueueError() }
             } catch (e: Exception) {
                 Log.e("test_", "出错了----" + e)
-                ToastUtils.ٴٴ(getString(R.string.generation_failure) + " error")
+                ToastUtils.showShort(getString(R.string.generation_failure) + " error")
                 loadingDialog.dismiss()
             }
         }
@@ -402,7 +401,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
     }
 
     private fun createLoadingDialog() = LoadingDialog(requireContext())
-    private fun createDrawingApi() = PriviZoApi.PROVIDER.get()
+    private fun createDrawingApi() = PriviZoApi.createApi()
     fun showInputState() {
         imageShown = false
         (_mActivity as? PriviZoActivity)?.setEditingMode(false)
@@ -420,12 +419,17 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         (_mActivity as? PriviZoActivity)?.openResultImage(url, flagSetting, false, taskId)
     }
 
+    internal fun peekLoadingDialog() = loadingDialog
+    internal fun setFeeConfig(config: FeeConfig?) {
+        feeConfig = config
+    }
+    internal fun invokeShowGeneratedImage(url: String) = showGeneratedImage(url)
     private fun showGeneratedImage(url: String) {
         imageShown = true
         (_mActivity as? PriviZoActivity)?.setEditingMode(true)
         imageUrl = url
         getBinding()?.let { binding ->
-            binding.bottomContent.locked = false
+            binding.bottomContent.setLocked(false)
             binding.viewSeek.visibility = View.VISIBLE
             binding.bottomContent.close()
             binding.vp2Banner.visibility = View.INVISIBLE

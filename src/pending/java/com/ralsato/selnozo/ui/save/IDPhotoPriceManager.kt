@@ -149,23 +149,23 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
         // rightEnterVipUI posts event 1002 and still requires payment.
         val needPay = withContext(Dispatchers.IO) {
             if (flag) {
-                val repository = DatabaseProvider.provideFeeConfigRepository()
+                val repository = DatabaseProvider.getFeeConfigRepository()
                 val config = repository.getFeeConfigByFeePoint(feePoint)
                 if (config == null) {
                     flag = false
                 } else if (config.hasAvailableCount()) {
                     if (isRightConsume) {
-                        repository.consume(config)
+                        repository.consumeUnlock(config)
                     }
                     flag = false
                 } else if (config.rightEnterVipUI) {
-                    UiEvents.post(MainEvent(1002, GlobalConfig.getEntrance()))
+                    UiEvents.post(MainEvent(1002, GlobalConfig.dialogContent))
                     flag = true
                 } else if (!isShowDialog) {
                     flag = true
                 } else {
-                    val noCount = repository.getCount() == 0
-                    UiEvents.post(MainEvent(1003, config, noCount, GlobalConfig.getEntrance()))
+                    val noCount = repository.isShareApp() == 0
+                    UiEvents.post(MainEvent(1003, config, noCount, GlobalConfig.dialogContent))
                     flag = true
                 }
             }
@@ -178,7 +178,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
             return true
         }
 
-        val repository = DatabaseProvider.provideFeeConfigRepository()
+        val repository = DatabaseProvider.getFeeConfigRepository()
         val priceConfigType = repository.getFeeConfigByFeePoint(feePoint)
             ?: return false
 
@@ -219,7 +219,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
                 // through a button callback, and only those callbacks resume the suspended
                 // coroutine below.
                 payDialog.dialog.setCancelable(false)
-                payDialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                payDialog.textViewListener = (object : SuperDialog.TextViewListener {
                     override fun onCancelClick(textView: TextView) {
                         buildEvent.addParams("purchase", null, null, "onClickBottomPrompt").report()
                         ctn.resume(false)
@@ -631,7 +631,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
                 }
             } else {
                 val priceConfig =
-                    DatabaseProvider.provideFeeConfigRepository().getFeeConfigByFeePoint(key)
+                    DatabaseProvider.getFeeConfigRepository().getFeeConfigByFeePoint(key)
                         ?: continue
                 products.put(key, IDProduct(key).applyFeeConfig(priceConfig))
             }
