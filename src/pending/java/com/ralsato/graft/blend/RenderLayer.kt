@@ -262,6 +262,9 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
 
     fun isGroupLayer(): Boolean = delegate is GroupBitmapLayerDelegate
 
+    /** The delegate as the given type, by the name the controllers use (getDelegateAs). */
+    fun <T : BaseRenderLayerDelegate<*, *>> getDelegate(type: Class<T>): T? = getDelegateAs(type)
+
     @get:JvmName("draftOf") val draft: GraftDraft? get() = getDraft()
 
     /** The layer's delegate changed (a copy was filled in): it is redrawn. */

@@ -50,6 +50,10 @@ class TouchPointer(
 
     fun y(): Float = currY
 
+    /** The current position in the property form other callers write. */
+    val x: Float get() = currX
+    val y: Float get() = currY
+
     fun midpointX(event: TouchPointer): Float {
         return (currX + event.currX) / 2
     }
