@@ -555,7 +555,7 @@ object GraftLayerHelper{
                 target.cacheKey = cacheKey
                 target.firstSrcPath = draft.firstSrcPath
                 target.srcPath = draft.srcPath
-                val instance = BitmapCache.getInstance(target.cacheDir)
+                val instance = BitmapCache.getInstance(target.cacheDir!!)
                 // On a cache miss the preview is decoded from the draft's source path. Any
                 // decoding exception leaves the bitmap null, and null is still assigned.
                 bitmap = instance.get(cacheKey, true)

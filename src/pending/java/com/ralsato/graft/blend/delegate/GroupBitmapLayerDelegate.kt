@@ -465,7 +465,7 @@ class GroupBitmapLayerDelegate : BitmapLayerDelegate {
             }
             // 修改缓存到本地
             val cacheKey = "${layerId}-${UUID.randomUUID()}"
-            BitmapCache.getInstance(cacheDir)
+            BitmapCache.getInstance(cacheDir!!)
                 .put(cacheKey, this@run)
             // 更新缓存 key
             this@GroupBitmapLayerDelegate.cacheKey = cacheKey
