@@ -262,6 +262,9 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
 
     fun isGroupLayer(): Boolean = delegate is GroupBitmapLayerDelegate
 
+    /** The layer's type name (what a session's allowed-layer list holds). */
+    val name: String get() = layerType()
+
     /** The delegate as the given type, by the name the controllers use (getDelegateAs). */
     fun <T : BaseRenderLayerDelegate<*, *>> getDelegate(type: Class<T>): T? = getDelegateAs(type)
 

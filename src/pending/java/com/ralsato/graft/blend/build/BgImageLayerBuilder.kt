@@ -208,6 +208,9 @@ class BgImageLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate>{
         }
         fun create(context: Context, cacheName: String, src: ImageSource2): BgImageLayerBuilder = createFromSource(context, cacheName, src)
 
+        /** A background layer from an image source. */
+        fun createBackground(context: Context, cacheName: String, src: ImageSource2): BgImageLayerBuilder = createFromSource(context, cacheName, src)
+
         fun create(context: Context, cacheName: String, graftDraft: GraftDraft): BgImageLayerBuilder = createFromDraft(context, cacheName, graftDraft)
 
         fun createFromSource(context: Context, cacheName: String, src: ImageSource2): BgImageLayerBuilder {

@@ -41,6 +41,9 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
         fun create(context: Context, cacheName: String, graftDraft: GraftDraft): BitmapLayerBuilder =
             createFromDraft(context, cacheName, graftDraft)
 
+        fun create(context: Context, cacheName: String, source: ImageSource2): BitmapLayerBuilder =
+            createFromSource(context, cacheName, source)
+
         fun createFromDraft(
             context: Context,
             cacheName: String,

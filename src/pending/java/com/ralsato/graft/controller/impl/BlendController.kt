@@ -887,7 +887,7 @@ abstract class BlendController<T : ViewDataBinding>(
             for (index in 0 until imageBeans.size) {
                 val source = imageBeans[index].toImageSource()
                 if (source != null) {
-                    val builder: RenderLayerBuilder = if (isNewBgLayer) {
+                    val builder: RenderLayerBuilder<BitmapLayerDelegate> = if (isNewBgLayer) {
                         BgImageLayerBuilder.createBackground(context, content.layerTag, source)
                     } else {
                         BitmapLayerBuilder.create(context, content.layerTag, source)
