@@ -149,7 +149,7 @@ public class TemplateManager {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        LoadingUtils.UiEvents.showToastRes(R.string.invaild_symbol);
+                                        app.events.UiEvents.showToastRes(R.string.invaild_symbol);
                                         break;
                                     }
                                 }
@@ -194,7 +194,7 @@ public class TemplateManager {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                LoadingUtils.UiEvents.showToastRes(R.string.invaild_symbol);
+                                app.events.UiEvents.showToastRes(R.string.invaild_symbol);
                                 // A bad pattern ends the scan, and the matches found so far are
                                 // returned.
                                 break;
@@ -244,7 +244,7 @@ public class TemplateManager {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                LoadingUtils.UiEvents.showToastRes(R.string.invaild_symbol);
+                                app.events.UiEvents.showToastRes(R.string.invaild_symbol);
                                 break;
                             }
                         }

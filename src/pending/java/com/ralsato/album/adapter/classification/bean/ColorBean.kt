@@ -75,7 +75,7 @@ class ColorBean(
 
     override fun createAdapter(context: Context): BaseQuickAdapter<Any, *> {
         return BaseRecycleBinderAdapter(recycledViewPool = recycledViewPool).apply {
-            val imageTitleBinder = ImageTitleBinder {
+            val imageTitleBinder = ImageTitleBinder { _: ImageTitleItem ->
                 listener.onCustomizeColor()
             }
             // Map values are the map size after insertion: 1 for this binder, then 2 for the color
@@ -83,7 +83,7 @@ class ColorBean(
             map.put(recycledViewPool.registerViewType(imageTitleBinder::class.java),map.size+1)
             addItemBinder(ImageTitleItem::class.java,imageTitleBinder)
             val colorBinder = ColorBinder(false){
-                listener.onImage(ImageBean(ImageType.RES, colorInt = it))
+                listener.onImage(ImageBean(ImageType.RES, color = it))
             }
             map.put(recycledViewPool.registerViewType(colorBinder::class.java),map.size+1)
             // Colors arrive boxed, so the binder is keyed on java.lang.Integer rather than the

@@ -21,10 +21,10 @@ class TemplateBinder(clickListener: (TemplateBean) -> Unit) : CardImageViewBinde
     }
 
     override fun setCornerRadius(imageView: CardImageView) {
-        imageView.cornerRadius = dp2px(imageView, 12f)
-        imageView.strokeEnabled = true
-        imageView.strokeColor = Color.argb(200, 200, 200, 200)
-        imageView.strokeWidth = (dp2px(imageView, 1f))
+        imageView.setCornerRadius(imageView.dp2px(12f))
+        imageView.setStrokeEnabled(true)
+        imageView.setStrokeColor(Color.argb(200, 200, 200, 200))
+        imageView.setStrokeWidth((imageView.dp2px(1f)))
     }
 
     override fun setLayoutParams(imageView: CardImageView) {
@@ -46,7 +46,7 @@ class TemplateBinder(clickListener: (TemplateBean) -> Unit) : CardImageViewBinde
             holder.imageView.setImageResource(R.drawable.ic_new_placeholder)
             return
         }
-        holder.imageView.setClipWithStroke(true)
+        holder.imageView.clipWithStroke = true
         Glide.with(holder.imageView)
             .load(TemplateManager.getCoverUrl(data.coverurl))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -58,7 +58,7 @@ class TemplateBinder(clickListener: (TemplateBean) -> Unit) : CardImageViewBinde
 
         // Turns clipping off and cancels the Glide load, so a reused view starts unclipped and
         // gets no stale cover.
-        holder.imageView.setClipWithStroke(false)
+        holder.imageView.clipWithStroke = false
         Glide.with(holder.imageView).clear(holder.imageView)
     }
 }

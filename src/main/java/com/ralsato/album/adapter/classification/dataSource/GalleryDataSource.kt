@@ -38,8 +38,8 @@ class GalleryDataSource : DataSource() {
                     function(
                         GridGalleryBean(
                             listener = listener,
-                            viewType = viewType,
-                            imageBean = ImageBean.EMPTY_ADAPT_WIDE
+                            itemType = viewType,
+                            data = ImageBean.EMPTY_ADAPT_WIDE
                         )
                     )
                 }
@@ -49,8 +49,8 @@ class GalleryDataSource : DataSource() {
                     function(
                         GridGalleryBean(
                             listener = listener,
-                            viewType = viewType,
-                            imageBean = imageBean
+                            itemType = viewType,
+                            data = imageBean
                         )
                     )
                 }

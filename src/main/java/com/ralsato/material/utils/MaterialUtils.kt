@@ -38,11 +38,11 @@ object MaterialUtils {
 
         // Scale from template pixels to item width. With a width of 1080px and 5dp = 15px at 3.5
         // columns: (1080 - 105) / 3.5 ≈ 278.6px per item, and a template width of 500 gives 0.557.
-        val percent = (defaultScreenWidth - 5f.dpToPx(context) * columnCount * 2) / columnCount / templateBean.backgroundwidth
+        val percent = (defaultScreenWidth - dpToPx(5f, context) * columnCount * 2) / columnCount / templateBean.backgroundwidth
 
         // 获取根据宽度获得的高度
         val heightNow =
-            (templateBean.backgroundheight * percent).roundToInt().coerceAtLeast(80f.dpToPx(context))
+            (templateBean.backgroundheight * percent).roundToInt().coerceAtLeast(dpToPx(80f, context))
         return heightNow
     }
 
@@ -53,7 +53,7 @@ object MaterialUtils {
         persist: Boolean = false,
     ): Int {
         // An empty template falls back to the stored or default height.
-        val bean = templateBean?.takeIf { !it.isEmpty() }
+        val bean = templateBean?.takeIf { !it.isEmpty }
         if (bean != null) {
             val height = computeHeight(bean, isHorizontal, context)
             if (persist) saveHeight(isHorizontal, height)
@@ -75,7 +75,7 @@ object MaterialUtils {
             getPanelHeight(isHorizontal)
         } else {
             // A fixed 100dp is used when nothing is persisted.
-            100f.dpToPx(context)
+            dpToPx(100f, context)
         }
     }
 
@@ -92,7 +92,7 @@ object MaterialUtils {
     suspend fun downloadMaterial(materialBean: MaterialBean): Boolean {
         // Returns false while another download is running, when there is no url, or when the
         // download fails.
-        if (materialBean.getSaveFile().exists()) {
+        if (materialBean.saveFile.exists()) {
             return true
         } else if (!downloading.compareAndSet(false, true)) {
             return false
@@ -100,12 +100,12 @@ object MaterialUtils {
         try {
             // Checked again because the file may have finished downloading before this call took
             // the flag.
-            if (materialBean.getSaveFile().exists()) {
+            if (materialBean.saveFile.exists()) {
                 return true
             }
             return RetrofitFactoryKit.downFile(
-                materialBean.getDir().absolutePath,
-                materialBean.getLocalName(),
+                materialBean.dir.absolutePath,
+                materialBean.localName,
                 materialBean.big
                     .takeIf { it.isNotBlank() }
                     ?: return false,

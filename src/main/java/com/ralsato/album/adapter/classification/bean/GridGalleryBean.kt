@@ -29,8 +29,8 @@ class GridGalleryBean(
     override fun onBindHolder(holder: BaseDataBindingHolder<ItemSquareImageviewBinding>, coroutineScope: CoroutineScope) {
         holder.dataBinding?.let { binding ->
             val bean = data
-            bean.loadNetSmall(binding.ivImage)
-            binding.ivImage.setOnClickListener {
+            bean.loadNetSmall(binding.imageView)
+            binding.imageView.setOnClickListener {
                 // A null local file makes the click do nothing. An existing file goes to onImage;
                 // a missing one goes to the owner from GalleryBinder, and nothing happens if no
                 // owner is found.
@@ -51,8 +51,8 @@ class GridGalleryBean(
         holder.dataBinding?.let {
             // Clearing the Glide request keeps a pending load from landing in a reused view, and
             // dropping the listener releases the captured bean.
-            Glide.with(it.ivImage).clear(it.ivImage)
-            it.ivImage.setOnClickListener(null)
+            Glide.with(it.imageView).clear(it.imageView)
+            it.imageView.setOnClickListener(null)
         }
     }
 }
