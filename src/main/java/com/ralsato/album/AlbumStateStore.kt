@@ -7,6 +7,9 @@ import com.tencent.mmkv.MMKV
 internal object AlbumStateStore {
     const val POSITION_SAVE_KEY = "POSITION_SAVE_STATE_KEY"
 
+    /** The store itself, under the singleton name its callers read. */
+    val instance: AlbumStateStore get() = this
+
     /**
      * The store is opened on first use, so MMKV must already be initialized by then.
      */

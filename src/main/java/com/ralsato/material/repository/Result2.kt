@@ -14,7 +14,10 @@ sealed class Result2<out T> {
         val errorCode: Int = -1,
         val errorMessage: String = "",
         var throwable: Throwable? = null
-    ) : Result2<Nothing>()
+    ) : Result2<Nothing>() {
+        /** The error code under the name the material screen reads. */
+        val code: Int get() = errorCode
+    }
 
     object Loading : Result2<Nothing>()
 }

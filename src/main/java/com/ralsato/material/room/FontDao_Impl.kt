@@ -331,6 +331,6 @@ public class FontDao_Impl(
       }
 
   public companion object {
-    public fun getRequiredConverters(): List<KClass<*>> = listOf(TextModelConverter::class)
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

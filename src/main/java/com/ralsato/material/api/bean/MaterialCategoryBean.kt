@@ -59,7 +59,7 @@ data class MaterialCategoryBean(
 
     companion object {
 
-        private val EMPTY = MaterialCategoryBean(
+        val EMPTY = MaterialCategoryBean(
             "",
             "",
             "",
@@ -106,5 +106,7 @@ data class MaterialCategoryBean(
         fun defaultCategory(): MaterialCategoryBean = MINE
 
         fun createDefault(): MaterialCategoryBean = MINE
+
+        fun default(): MaterialCategoryBean = MINE
     }
 }

@@ -47,7 +47,7 @@ class PhotoBean(
     private lateinit var mAdapter: BaseQuickAdapter<Any, *>
 
     override fun createAdapter(context: Context): BaseQuickAdapter<Any, *> =
-        BaseRecycleBinderAdapter(getRecycledViewPool()).apply {
+        BaseRecycleBinderAdapter(recycledViewPool).apply {
             val drawableBinder = DrawableBinder(SizeUtils.dp2px(34F)) {
                 listener.onCamera()
             }
@@ -98,7 +98,7 @@ class PhotoBean(
                     // Removing the entry gives the pooled source to this bean alone, and a later
                     // caller gets a fresh one. The camera item is added in both branches, whether
                     // the source is reused or new.
-                    getRecycledViewPool().run {
+                    recycledViewPool.run {
                         val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource<*>?
                         if (cached != null) {
                             dataSourceMap.remove(PhotoDataSource::class.java)
@@ -111,7 +111,7 @@ class PhotoBean(
                         }
                     }
             }
-            else getRecycledViewPool().run {
+            else recycledViewPool.run {
                 val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource<*>?
                 if (cached != null) {
                     dataSourceMap.remove(PhotoDataSource::class.java)
@@ -133,7 +133,7 @@ class PhotoBean(
      */
     override fun obtainDataSource(context: Context): PhotoDataSource =
         if (canOpenCamera) {
-            getRecycledViewPool().run {
+            recycledViewPool.run {
                 val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource<*>?
                 if (cached != null) {
                     dataSourceMap.remove(PhotoDataSource::class.java)
@@ -146,7 +146,7 @@ class PhotoBean(
                 }
             }
         }
-        else getRecycledViewPool().run {
+        else recycledViewPool.run {
             val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource<*>?
             if (cached != null) {
                 dataSourceMap.remove(PhotoDataSource::class.java)

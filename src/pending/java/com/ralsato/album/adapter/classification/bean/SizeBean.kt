@@ -41,8 +41,8 @@ class SizeBean(
         sp2px(context, 12F), ContextCompat.getColor(context, com.ralsato.material.R.color.base_icon_text_gray_color)).also { specialItem = it }
 
     override fun createAdapter(context: Context): BaseQuickAdapter<Any, *> =
-        BaseRecycleBinderAdapter(getRecycledViewPool()).apply {
-            val imageTitleBinder = ImageTitleBinder {
+        BaseRecycleBinderAdapter(recycledViewPool).apply {
+            val imageTitleBinder = ImageTitleBinder { _: ImageTitleItem ->
                 listener.onCustomizeSize()
             }
             // register the binder's view type in the shared pool before adding it
@@ -64,7 +64,7 @@ class SizeBean(
     override fun onRecycledHolder(holder: BaseDataBindingHolder<ItemAlbumClassificationBinding>, coroutineScope: CoroutineScope, binding: ItemAlbumClassificationBinding) {
     }
 
-    override fun obtainDataSource(context: Context): SizeDataSource = getRecycledViewPool().run {
+    override fun obtainDataSource(context: Context): SizeDataSource = recycledViewPool.run {
         // reuse a pooled data source if one is cached, else create a new one
         val item = getSpecialItem(context)
         val cached = dataSourceMap[SizeDataSource::class.java] as DataSource<*>?

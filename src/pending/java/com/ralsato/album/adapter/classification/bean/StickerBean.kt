@@ -27,7 +27,7 @@ class StickerBean(
 ) : AlbumClassificationBean(R.string.sticker_title, recycledViewPool = recycledViewPool){
 
     override fun createAdapter(context: Context): BaseQuickAdapter<Any, *> =
-        BaseRecycleBinderAdapter(getRecycledViewPool()).apply {
+        BaseRecycleBinderAdapter(recycledViewPool).apply {
             val stickerBinder = StickerBinder(listener, true)
             // register the binder's view type in the shared pool before adding it
             map[this.recycledViewPool.registerViewType(stickerBinder.javaClass)] = map.size + 1
@@ -81,7 +81,7 @@ class StickerBean(
     }
 
     override fun obtainDataSource(context: Context): StickerDataSource =
-        getRecycledViewPool().run {
+        recycledViewPool.run {
             // reuse a pooled data source if one is cached, else create a new one
             val cached = dataSourceMap[StickerDataSource::class.java] as DataSource<*>?
             if (cached != null) {
