@@ -29,7 +29,7 @@ class PaySubActivity : BaseActivity() {
             loadRootFragment(R.id.cl_root, PayShareSubPage())
         }
         // Tapping the root area outside the fragment closes the screen.
-        findViewById<ConstraintLayout>(R.id.cl_root).setOnClickListener { finish() }
+        requireViewById<ConstraintLayout>(R.id.cl_root).setOnClickListener { finish() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -37,8 +37,8 @@ abstract class BaseObserver<T : BaseModel> : Observer<T> {
                 errorMsg = e.getErrMsg()
             }
             is com.ralsato.account.netV2.exception.ResultException -> {
-                errCode = e.getErrCode()
-                errorMsg = e.getErrMsg() ?: ""
+                errCode = e.errCode
+                errorMsg = e.errMsg ?: ""
             }
             is ConnectException, is UnknownHostException -> {
                 errCode = -1

@@ -68,7 +68,7 @@ object ServerAPI {
                 json.addProperty("timestamp", System.currentTimeMillis())
                 try {
                     LogUtils.e("OkHttp", "---------发送数据加密前： $json")
-                    val encryptJson = DesCipher.desEncrypt(json.toString())
+                    val encryptJson = DesCipher.encrypt(json.toString())
                     newFormBuilder.add("encData", encryptJson)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -93,7 +93,7 @@ object ServerAPI {
                 }
                 json.addProperty("timestamp", System.currentTimeMillis())
                 try {
-                    val encryptJson = DesCipher.desEncrypt(json.toString())
+                    val encryptJson = DesCipher.encrypt(json.toString())
                     urlRequest = String.format(
                         "%s?encData=%s",
                         urlRequest.split("\\?".toRegex())

@@ -1,6 +1,6 @@
 package com.ralsato.account.netV2
 
-import adapter.CallAdapterFactory
+import calladapter.CallAdapterFactory
 import analytics.Analytics
 import android.net.Uri
 import android.os.Build
@@ -24,8 +24,8 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
-import app.converter.GsonConverterFactory2
-import app.crypto.DesCipher
+import converter.GsonConverterFactory2
+import com.ralsato.account.utils.DesCipher
 import app.crypto.UrlParser
 import java.lang.reflect.Type
 import java.net.Proxy

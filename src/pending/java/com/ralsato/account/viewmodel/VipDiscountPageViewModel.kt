@@ -79,7 +79,7 @@ class VipDiscountPageViewModel : ViewModel() {
                 timerText = timerText,
                 stvBtnSubText = btnSubText ?: oldState.stvBtnSubText,
                 btnPurchaseNotesStringRes = btnPurchaseNotesStringRes
-                    ?: oldState.btnPurchaseNotesStringResAlt
+                    ?: oldState.btnPurchaseNotesStringRes
             )
         }
 

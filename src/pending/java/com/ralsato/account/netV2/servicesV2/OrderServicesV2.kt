@@ -20,7 +20,7 @@ object OrderServicesV2 : AccountServicesV2() {
      * Fetched once when the object is first used, so every call here shares this payment API
      * instance.
      */
-    val api = ServerV2API.getPaymentApi()
+    val api = ServerV2API.paymentApi
 
     /**
      * A null ids, the default, is forwarded unchanged to productsByIds.

@@ -16,7 +16,7 @@ import com.ralsato.account.netV2.ServerV2API
 object UserServicesV2 : AccountServicesV2() {
 
     @JvmField
-    val api: PassportService = ServerV2API.getUserApi()
+    val api: PassportService = ServerV2API.userApi
 
 
     suspend fun modifyLocalAccountInEmail(email: String? = null, code: String? = null, showError: Boolean = true) : Result<BaseModel> {

@@ -66,7 +66,7 @@ fun DiscountBottonAndAgreement(
         ) {
             // When the agreement row is hidden, a 15dp spacer stands in for it, so the button
             // below does not jump up.
-            if (uiState.isAgreementVisibleAlt) {
+            if (uiState.isAgreementVisible) {
                 MyCheckRadio(
                     initIsChecked = uiState.isAutoPayChecked,
                     onIsCheckedChange = { onAutoRenewalChanged(viewModel, it) },
@@ -107,9 +107,9 @@ fun DiscountBottonAndAgreement(
 
         // A blank note is swapped for a 21dp spacer to keep the vertical rhythm. In landscape the
         // vertical padding is 15dp × 1.5 = 22.5dp.
-        if (uiState.subNoteTextAlt.isNotBlank()) {
+        if (uiState.subNoteText.isNotBlank()) {
             Text(
-                text = uiState.subNoteTextAlt,
+                text = uiState.subNoteText,
                 modifier = Modifier.fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = if (isLandscape) 15.dp * 1.5f else 15.dp),
                 color = textColor,
@@ -124,14 +124,14 @@ fun DiscountBottonAndAgreement(
         // AnimatedVisibility keeps the content composed while it animates out. At that point the
         // recommended text is already null, so the fallback title below is what shows during the
         // exit.
-        AnimatedVisibility(visible = uiState.recommendedButtonTextAlt != null) {
+        AnimatedVisibility(visible = uiState.recommendedButtonText != null) {
 
             Box(
                 modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = uiState.recommendedButtonTextAlt ?: AnnotatedString(stringResource(R.string.title_vip_permanent)),
+                    text = uiState.recommendedButtonText ?: AnnotatedString(stringResource(R.string.title_vip_permanent)),
                     modifier = Modifier
                         .then(if (isCompact) Modifier else Modifier.fillMaxWidth())
                         .padding(horizontal = 30.dp)
@@ -156,7 +156,7 @@ fun DiscountBottonAndAgreement(
         //vip权益按钮
 
         Text(
-            text = stringResource(uiState.btnPurchaseNotesStringResAlt),
+            text = stringResource(uiState.btnPurchaseNotesStringRes),
             modifier = Modifier.padding(vertical = if (isLandscape) 15.dp else 10.dp)
                 .align(Alignment.CenterHorizontally)
                 .noAnimClickable { onPurchaseSubAgreementClick(onClick) },

@@ -80,7 +80,7 @@ private fun populateProductGrid(
 ) {
     // With no products, four placeholder items built from a default ProductDataV2 are shown; they
     // are never selected and tapping them does nothing.
-    if (uiState.productItemsAlt.isEmpty()) {
+    if (uiState.productItems.isEmpty()) {
         scope.items(4) { index ->
             val sampleProduct = ProductDataV2()
             VipDiscountProductItem(
@@ -94,9 +94,9 @@ private fun populateProductGrid(
             )
         }
     } else {
-        val productItems = uiState.productItemsAlt
+        val productItems = uiState.productItems
         scope.itemsIndexed(productItems) { index, productItem ->
-            val isSelected = index == uiState.selectedProductIndexAlt
+            val isSelected = index == uiState.selectedProductIndex
             VipDiscountProductItem(
                 productItem = productItem,
                 isSelected = isSelected,

@@ -78,7 +78,7 @@ fun DiscountCountDown(
                 // font size trims extra space above and below the number.
                 Text(
                     modifier = Modifier.alignByBaseline(),
-                    text = uiState.discountNumAlt,
+                    text = uiState.discountNum,
                     color = Color.White,
                     fontSize = textSizeTheme.discountFontSize1,
                     fontWeight = FontWeight.Bold,
@@ -97,7 +97,7 @@ fun DiscountCountDown(
             }
 
             // 倒计时行：两种模式二选一渲染
-            if (uiState.clCountdownRecallIsVisibleAlt) {
+            if (uiState.clCountdownRecallIsVisible) {
                 // 带圆角底色的计时文本
                 Row(
                     horizontalArrangement = Arrangement.Start,
