@@ -35,6 +35,7 @@ class ButtonDialogBuilder(private val factory: DialogBuildFactory) : BaseBuilder
 
     private val buttons = ArrayList<Bean>(4)
     private var canceledOnTouchOutside = true
+    private var autoDismiss = false
 
     private val listeners = ArrayList<Function2<View, Dialog, Unit>>(4)
 
@@ -74,6 +75,11 @@ class ButtonDialogBuilder(private val factory: DialogBuildFactory) : BaseBuilder
 
     fun setCancelable(cancelable: Boolean): ButtonDialogBuilder {
         this.cancelable = cancelable
+        return this
+    }
+
+    fun setAutoDismiss(autoDismiss: Boolean): ButtonDialogBuilder {
+        this.autoDismiss = autoDismiss
         return this
     }
 
@@ -212,8 +218,8 @@ class ButtonDialogBuilder(private val factory: DialogBuildFactory) : BaseBuilder
             dialogConfig.buttons = linkedList
         }
         // The list itself is assigned, not a copy, so buttons added later also change the config's
-        // listeners.
-        dialogConfig.listeners = listeners
+        // listeners. With auto-dismiss, each button dismisses the dialog after its handler.
+        dialogConfig.listeners = if (!autoDismiss) listeners else listeners.map { l -> { v: View, d: Dialog -> l(v, d); d.dismiss() } }
         presenter.applyTo(dialogConfig)
         this.config = dialogConfig
         return dialogConfig

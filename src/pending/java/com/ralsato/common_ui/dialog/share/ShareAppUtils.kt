@@ -93,7 +93,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
                 .setEnabled(true)
                 .setAutoDismiss(false)
                 .build()
-            dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+            dialog.textViewListener = (object : SuperDialog.TextViewListener {
                 override fun onCancelClick(textView: TextView) {
                     dialog.dismissIfShowing()
                     function?.invoke()
@@ -124,7 +124,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
                 resId
             ).setNeutralResId(R.string.dialog_confirm).setPositiveResId(R.string.dialog_cancel).setEnabled(false).build()
             dialog.dialog.setCanceledOnTouchOutside(false)
-            dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+            dialog.textViewListener = (object : SuperDialog.TextViewListener {
                 override fun onCancelClick(textView: TextView) {
                 }
 
@@ -551,7 +551,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
                 R.string.alert_no_install_qqZone
             ).setNeutralResId(R.string.dialog_confirm).setPositiveResId(R.string.dialog_cancel).setEnabled(false).build()
             dialog.dialog.setCanceledOnTouchOutside(false)
-            dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+            dialog.textViewListener = (object : SuperDialog.TextViewListener {
                 override fun onCancelClick(textView: TextView) {
                 }
 

@@ -13,5 +13,5 @@ public interface ShareResultHandler {
     void onActivityResult(@u2cf Activity activity, int requestCode, int resultCode, @u5d9 Intent data);
 
     @u2cf
-    Analytics getCallback();
+    ShareHelper getCallback();
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.layout
@@ -124,7 +125,7 @@ private fun ColorPickerContent(
 
     // Ref holds a value across recompositions, and writing to it does not trigger recomposition.
     // Only ColorSpectrum uses it.
-    val handleColor = remember { Ref<Color>() }
+    val handleColor = remember { Ref<ImageBitmap>() }
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -160,14 +161,14 @@ private fun ColorPickerContent(
             when (selectIndex) {
                 0 -> {
                     colorStateHolder.SaveableStateProvider(key = 0) {
-                        Spectrum(
-                            color = colorState.value,
+                        ColorGrid(
+                            selectedColor = colorState.value,
                             modifier = Modifier.fillMaxSize(),
-                            brightnessSteps = 10,
-                            allowedSaturationMistake = 12,
-                            indicatorSize = 6.dp,
-                            indicatorStrokeWidth = 3.dp,
-                            indicatorStrokeColor = Color.White,
+                            rows = 10,
+                            columns = 12,
+                            cornerRadius = 6.dp,
+                            strokeWidth = 3.dp,
+                            strokeColor = Color.White,
                             onColorChange = onColorChange
                         )
                     }
@@ -175,13 +176,13 @@ private fun ColorPickerContent(
 
                 1 -> {
                     colorStateHolder.SaveableStateProvider(key = 1) {
-                        ColorSpectrum(
-                            color = colorState.value,
+                        Spectrum(
+                            selectedColor = colorState.value,
                             modifier = Modifier.fillMaxSize(),
-                            indicatorSize = 6.dp,
-                            indicatorStrokeWidth = 3.dp,
-                            indicatorStrokeColor = Color.White,
-                            handleColor = handleColor,
+                            cornerRadius = 6.dp,
+                            strokeWidth = 3.dp,
+                            strokeColor = Color.White,
+                            spectrumBitmapCache = handleColor,
                             onColorChange = onColorChange
                         )
                     }
@@ -191,7 +192,7 @@ private fun ColorPickerContent(
                     colorStateHolder.SaveableStateProvider(key = 2) {
                         // Unlike the other two palettes, this one gets the color with its alpha
                         // intact.
-                        SliderColorsPlaceholder(
+                        ColorSliders(
                             modifier = Modifier.fillMaxSize(),
                             color = color,
                             onColorChange = onColorChange
@@ -229,15 +230,15 @@ private fun ColorPickerControls(
             PreviewColor(
                 modifier = Modifier.size(80.dp),
                 color = color,
-                cornerRadius = 12.dp
+                radius = 12.dp
             )
             ColorHistory(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 16.dp),
-                color = color,
-                store = store,
-                onColorChange = onColorChange
+                selectedColor = color,
+                state = store,
+                onColorSelect = onColorChange
             )
         }
     }

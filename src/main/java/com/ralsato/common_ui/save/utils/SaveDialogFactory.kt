@@ -65,7 +65,7 @@ class SaveDialogFactory(
         // This always builds a new controller and replaces the cached one. requireActivity and
         // viewLifecycleOwner throw if the fragment has no activity or view yet.
         paletteController = PaletteOverlayController(
-            fragment.requireActivity().findViewById(android.R.id.content),
+            fragment.requireActivity().findViewById<android.view.ViewGroup>(android.R.id.content)!!,
             fragment.viewLifecycleOwner
         )
         return paletteController!!
@@ -180,7 +180,7 @@ class SaveDialogFactory(
      * 显示 调色板 Dialog
      */
     fun showPaletteDialog() {
-        getOrCreatePaletteController().showPicker { color ->
+        getOrCreatePaletteController().show { color ->
             applyPaletteColor(color)
         }
     }

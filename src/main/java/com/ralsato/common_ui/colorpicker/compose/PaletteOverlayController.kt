@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.ralsato.calculateAdaptiveUiValues
+import com.ralsato.rememberAdaptiveUiValuesState
 
 /**
  * Palette 浮层控制器。
@@ -97,8 +97,8 @@ class PaletteOverlayController(
 
     @Composable
     private fun Content(controller: PaletteOverlayController) {
-        val palettePickerContext = calculateAdaptiveUiValues()
-        val pickerHandler = rememberPickColorPenHandler2()
+        val palettePickerContext = rememberAdaptiveUiValuesState().value
+        val pickerHandler = rememberPickColorPenHandler()
         val palettePicker = remember(pickerHandler) {
             object : ColorPicker {
                 override suspend fun pickColor(onColorChanged: (Color?) -> Unit): Color? {
@@ -122,18 +122,18 @@ class PaletteOverlayController(
                     contentAlignment = Alignment.TopStart
                 ) {
                     PaletteLayout(
-                        context = palettePickerContext,
-                        paletteState = controller.requestHandler,
-                        colorPicker = palettePicker,
-                        colorPickerState = controller.state
+                        mode = palettePickerContext,
+                        colorPickerFactory = controller.requestHandler,
+                        pickColorPen = palettePicker,
+                        paletteState = controller.state
                     )
                 }
             } else {
                 PaletteLayout(
-                    context = palettePickerContext,
-                    paletteState = controller.requestHandler,
-                    colorPicker = palettePicker,
-                    colorPickerState = controller.state
+                    mode = palettePickerContext,
+                    colorPickerFactory = controller.requestHandler,
+                    pickColorPen = palettePicker,
+                    paletteState = controller.state
                 )
             }
             // Declared last, so it draws above the palette.

@@ -105,7 +105,7 @@ public class IncludeShareUpgradeBindingImpl extends IncludeShareUpgradeBinding  
 
     @Override
     public void setSaveController(@Nullable SaveViewController SaveController) {
-        this.saveController = SaveController;
+        this.mSaveController = SaveController;
         synchronized(this) {
             // Bit 0x8 is in masks 0x18, 0x19, 0x1a and 0x1c. A new controller therefore rereads
             // all three fields and rebuilds the click listener, but leaves the colors alone.
@@ -172,7 +172,7 @@ public class IncludeShareUpgradeBindingImpl extends IncludeShareUpgradeBinding  
         String saveControllerUpgradeTitleGet = null;
         UpgradeClickListener saveViewControllerUpgradeClickListener = null;
         String saveControllerUpgradeSubtitleGet = null;
-        SaveViewController saveController = this.saveController;
+        SaveViewController saveController = this.mSaveController;
         String saveControllerUpgradeButtonStrGet = null;
 
         if ((dirtyFlags & 0x10L) != 0) {

@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 fun PaletteLayout(
     mode: Int,
     colorPickerFactory: ColorPickerFactory?,
-    pickColorPen: PickColorPen,
-    paletteState: PaletteState = rememberPaletteState(),
+    pickColorPen: ColorPicker,
+    paletteState: ColorPickerState = rememberPaletteState(),
     pickColorPenJobRef: Ref<Job>? = null,
     pickColorRequestCount: Int = 0
 ) {
@@ -46,7 +46,7 @@ fun PaletteLayout(
     }
     // Returns only after the DisposableEffect, so the release action stays registered while the
     // palette is hidden.
-    if (!paletteState.isVisible()) {
+    if (!paletteState.visible) {
         return
     }
     val scope = rememberCoroutineScope()
@@ -87,8 +87,8 @@ private fun startPickColor(
     scope: CoroutineScope,
     pickColorPenJobRef: Ref<Job>?,
     isPicking: MutableState<Boolean>,
-    pickColorPen: PickColorPen,
-    paletteState: PaletteState,
+    pickColorPen: ColorPicker,
+    paletteState: ColorPickerState,
 ) {
     // Stack depth is raised for this one log line and then set back to 1.
     LogUtils.getConfig().setStackDeep(10)
@@ -120,14 +120,14 @@ private fun startPickColor(
 
 
 @Composable
-fun rememberPaletteState(): PaletteState = remember { PaletteState() }
+fun rememberPaletteState(): ColorPickerState = remember { ColorPickerState() }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AdapterColorPicker(
     mode: Int,
     visible: Boolean,
-    paletteState: PaletteState,
+    paletteState: ColorPickerState,
     onDismiss: () -> Unit,
     color: Color = Color.Transparent,
 ) {
@@ -183,7 +183,7 @@ fun AdapterColorPicker(
 @Composable
 private fun ColorPickerContent(
     modifier: Modifier,
-    paletteState: PaletteState,
+    paletteState: ColorPickerState,
     onDismiss: () -> Unit,
     color: Color = Color.Transparent,
 ) {
@@ -191,27 +191,27 @@ private fun ColorPickerContent(
 
     ColorPicker(
         modifier = modifier,
-        initialColor = paletteState.getColor(),
-        getSelectedIndex = { paletteState.getSelectedIndex() },
-        setSelectedIndex = { index -> paletteState.setSelectedIndex(index) },
-        overlayStore = overlayStore,
-        color = color,
+        color = paletteState.color,
+        getPaletteType = { paletteState.selectedIndex },
+        onChangePaletteType = { index -> paletteState.selectedIndex = index },
+        store = overlayStore,
+        containerColor = color,
         onColorChange = { newColor ->
             paletteState.onColorChanged(newColor)
         },
-        onBack = {
+        onAction = {
             onDismiss.invoke()
         },
-        onReset = {
+        onBack = {
             paletteState.onDismiss()
         },
-        onHistoryBack = {
-            paletteState.confirmColor(paletteState.getColor())
+        onReset = {
+            paletteState.onColorConfirmed(paletteState.color)
         }
     )
 }
 
 // Opens the picker without an initial color.
-fun ColorPickerLauncher.showColorPicker(listener: OnColorPickListener) {
-    showColorPicker(Color.Unspecified, listener)
+fun ColorPickerHost.showColorPicker(listener: ColorChangeListener) {
+    requestColor(Color.Unspecified, listener)
 }

@@ -440,26 +440,26 @@ public class SaveViewNewBindingImpl extends SaveViewNewBinding  {
         // are applied only on a full refresh.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            DarkModeBindings.setTextColor(this.adContent, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.mainTextView, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.albumText, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.clarityText, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.clipText, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.draftText, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.fileNameText, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.formatText, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.shareText, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.stickerText, colorTextColorViewModel);
-            DarkModeBindings.setTextColor(this.titleText, colorTextColorViewModel);
-            DarkModeBindings.setBackgroundColor(this.titleLayout, colorBackgroundViewModel);
-            DarkModeBindings.setImageTint(this.backImage, colorTextColorViewModel);
-            DarkModeBindings.setBackgroundColor(this.scrollView, colorBackgroundViewModel);
-            DarkModeBindings.setBackgroundColor(this.view, colorDividingLineViewModel);
-            DarkModeBindings.setBackgroundColor(this.view10, colorDividingLineViewModel);
-            DarkModeBindings.setBackgroundColor(this.view2, colorDividingLineViewModel);
-            DarkModeBindings.setBackgroundColor(this.view4, colorDividingLineViewModel);
-            DarkModeBindings.setBackgroundColor(this.view5, colorDividingLineViewModel);
-            DarkModeBindings.setBackgroundColor(this.view6, colorDividingLineViewModel);
+            DarkModeBindings.bindDarkTextColor(this.adContent, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.mainTextView, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.albumText, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.clarityText, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.clipText, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.draftText, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.fileNameText, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.formatText, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.shareText, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.stickerText, colorTextColorViewModel);
+            DarkModeBindings.bindDarkTextColor(this.titleText, colorTextColorViewModel);
+            DarkModeBindings.bindDarkBgColor(this.titleLayout, colorBackgroundViewModel);
+            DarkModeBindings.bindTintDark(this.backImage, colorTextColorViewModel);
+            DarkModeBindings.bindDarkBgColor(this.scrollView, colorBackgroundViewModel);
+            DarkModeBindings.bindDarkBgColor(this.view, colorDividingLineViewModel);
+            DarkModeBindings.bindDarkBgColor(this.view10, colorDividingLineViewModel);
+            DarkModeBindings.bindDarkBgColor(this.view2, colorDividingLineViewModel);
+            DarkModeBindings.bindDarkBgColor(this.view4, colorDividingLineViewModel);
+            DarkModeBindings.bindDarkBgColor(this.view5, colorDividingLineViewModel);
+            DarkModeBindings.bindDarkBgColor(this.view6, colorDividingLineViewModel);
         }
         // Runs after this binding's own work, so the controller handed to the include above takes
         // effect in the same pass.

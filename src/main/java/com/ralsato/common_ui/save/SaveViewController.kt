@@ -70,8 +70,11 @@ class SaveViewController(
 ) : SingleSelectGroup.OnSelectionChangedListener, DefaultLifecycleObserver, SaveDialogFactory.DialogCallback, OnItemClickListener {
 
     // Cached analytics events
+    @get:JvmName("functionsStatsField")
     private val functionsStats: Analytics.BuriedPoint by lazy { Analytics.getEvent("FunctionsUsageCount") }
+    @get:JvmName("customSizeStatsField")
     private val customSizeStats: Analytics.BuriedPoint by lazy { Analytics.buriedPoint("General_Statistics", "CustomSize") }
+    @get:JvmName("watermarkStatsField")
     private val watermarkStats: Analytics.BuriedPoint by lazy { Analytics.buriedPoint("FunctionsUsageCount") }
 
     private var cachedResult: ImageFileUtils.SavedImage? = null
@@ -81,8 +84,11 @@ class SaveViewController(
     private val context = binding.root.context
 
     // Cached configurations
+    @get:JvmName("saveOptionsField")
     private val saveOptions: PageConfig by lazy { PageConfig().apply { setTitle(fragment.pages) } }
+    @get:JvmName("saveConfigField")
     private val saveConfig: SaveConfig by lazy { SaveConfig(saveType) }
+    @get:JvmName("saveDialogFactoryField")
     private val saveDialogFactory: SaveDialogFactory by lazy {
         SaveDialogFactory(fragment, saveType).apply { callback = this@SaveViewController }
     }
@@ -96,6 +102,7 @@ class SaveViewController(
             arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
         )
     }
+    @get:JvmName("saveCallbackWrapperField")
     private val saveCallbackWrapper: ResultRelay<ImageFileUtils.SavedImage> by lazy {
         object : ResultRelay<ImageFileUtils.SavedImage>() {}
     }
