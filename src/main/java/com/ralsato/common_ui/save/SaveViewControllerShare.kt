@@ -6,5 +6,5 @@ import android.view.View
  * Passes the given view straight to shareView.
  */
 internal fun SaveViewController.shareFromView(view: View) {
-    shareView(view)
+    share(view)
 }
