@@ -5,7 +5,7 @@ package com.ralsato.graft.blend.delegate.utils.opera
 import android.graphics.Bitmap
 import android.util.Log
 import com.ralsato.graft.blend.bean.Operation
-import filter.FilterProcessor
+import app.filter.FilterBeanMapper as FilterProcessor
 
 /**
  * 滤镜操作

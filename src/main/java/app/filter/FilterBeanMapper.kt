@@ -517,7 +517,7 @@ object FilterBeanMapper {
 
         LogUtils.e("filter make new result", scaledBitmap, result, list, filterBean)
 
-        val gpuImage = GPUImage(BaseApp.instance.context)
+        val gpuImage = GPUImage(BaseApp.context)
         gpuImage.setImage(scaledBitmap)
 
         // Blur filters get a scale factor, and other filters are built without one.
