@@ -284,6 +284,11 @@ public class FilterManager {
      * Used wherever a slider hue must become a shader color. The ends still map to white {1,1,1}
      * and black {0,0,0}.
      */
+    /** A colour int as {red, green, blue, alpha}, each 0..1. */
+    public static float[] getColorFloatsByColor4(int color) {
+        return new float[]{Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, Color.alpha(color) / 255f};
+    }
+
     public static float[] hueToRgb(float hue) {
         return colorToRgb(hueToColor(hue));
     }

@@ -66,8 +66,8 @@ class WhitenEffectComposer : ImageOperation {
                 // Filters the current bitmap, so this layer builds on the layers already drawn.
                 gpuImage.setImage(bitmap)
                 // Percent to a factor, e.g. 50 becomes 0.5f.
-                whitenFilter.setBrightness(it.brightness*1.0f/100)
-                whitenFilter.setWhitening(it .whitening)
+                whitenFilter.brightness = it.brightness*1.0f/100
+                whitenFilter.whitening = it .whitening
                 val colorAsFloatArray = FilterManager.getColorFloatsByColor4(it.color)
                 whitenFilter.setEffectColor(colorAsFloatArray,it.color)
                 gpuImage.setFilter(whitenFilter)
