@@ -116,14 +116,14 @@ class OffScreenGLSurfaceHelper : Closeable {
         isEnabledFastRenderer = false
         val renderer = renderer ?: return
         renderer.setRotation(renderer.rotation, false, false)
-        offScreenGLSurface?.setVerticalMirror(true)
+        offScreenGLSurface?.isVerticalMirror = true
     }
 
     fun enabledFastRenderer() {
         isEnabledFastRenderer = true
         val renderer = renderer ?: return
         renderer.setRotation(renderer.rotation, false, true)
-        offScreenGLSurface?.setVerticalMirror(false)
+        offScreenGLSurface?.isVerticalMirror = false
     }
 
     suspend fun getResultBitmap(resultBitmap: Bitmap? = null): Bitmap? {
