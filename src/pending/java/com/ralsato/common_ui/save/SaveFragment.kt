@@ -58,6 +58,9 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
 
     private var isFirstConfirm = true
 
+    /** The title that the saved file's name carries; without one the name is the time alone. */
+    var pages: String? = null
+
     companion object {
         const val SAVE_TYPE_KEY = "saveType"
 
@@ -170,7 +173,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         viewController = SaveViewController(this, fromSource)
         // Retaining the instance keeps fields such as initialized across configuration changes, so
         // initUi is not repeated.
-        isRetainInstance = true
+        retainInstance = true
 
         val root = viewController.binding.root
         // 拦截点击，防止穿透到下层页面
@@ -250,6 +253,10 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         }
     }
 
+    override fun onBack() {
+        onBackPressedSupport()
+    }
+
     override fun onNext() {
         listener?.onNext()
         pop()
@@ -274,7 +281,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         return (activity as? LoadDialogHost)?.getLoadDialog()
     }
 
-    override fun close() {
+    fun close() {
         ComponentNavigator.openMainActivity()
         _mActivity.finish()
     }
@@ -286,7 +293,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         return resultRequested
     }
 
-    override fun getResultAsync(timeout: Int): SaveHelper.ProgressTask<Bitmap, Int>? {
+    override fun onGetResultAsync(timeout: Int): SaveHelper.ProgressTask<Bitmap, Int>? {
         resultRequested = true
         return listener?.onGetResultAsync(timeout)
     }
