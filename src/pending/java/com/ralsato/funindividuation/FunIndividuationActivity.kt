@@ -281,7 +281,7 @@ class FunIndividuationActivity : BaseDBActivity<ActivityFunindividuationBinding>
         }
     }
 
-    private fun showSelectImageDialog() {
+    internal fun showSelectImageDialog() {
         // The flag is copied before the album opens. It is true only after the second-page button
         // was pressed.
         FunStorage.styleSelected = styleSelected

@@ -158,7 +158,7 @@ class ResultAdapter(
                         ImageParcelable(),
                         ImageBean(
                             ImageType.SIZE,
-                            sizeBean = SizeBean(
+                            sizBean = SizeBean(
                                 width = size.width,
                                 height = size.height
                             )

@@ -108,7 +108,7 @@ object HelpMeManager {
                 }
                 // Runs even after a successful remote parse, so the cached text is always what
                 // ends up parsed.
-                val localStr = BitmapCache.getInstance("json").get("helpme")
+                val localStr = BitmapCache.getInstance("json").getString("helpme")
                 if (!localStr.isNullOrBlank()) {
                     try {
                         cachedBean = WeakReference<HelpMeBean>(GsonUtils.fromJson(localStr, HelpMeBean::class.java))

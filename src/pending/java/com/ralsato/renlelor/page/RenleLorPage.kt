@@ -143,7 +143,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         val prompt = getBinding()?.etDescription?.text.toString()
         prompt.trim()
         if (prompt.isEmpty()) return
-        val isNetworkAvailable = NetworkUtils.ˋˋ()
+        val isNetworkAvailable = NetworkUtils.isConnected()
         if (!isNetworkAvailable) {
             ToastUtils.showShort(com.ralsato.common_utils.R.string.error_no_network)
             return
@@ -420,6 +420,9 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
     }
 
     internal fun peekLoadingDialog() = loadingDialog
+    internal fun setFlagSetting(value: Boolean) {
+        flagSetting = value
+    }
     internal fun setFeeConfig(config: FeeConfig?) {
         feeConfig = config
     }

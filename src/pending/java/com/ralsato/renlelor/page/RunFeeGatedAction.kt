@@ -34,7 +34,7 @@ suspend fun RenleLorPage.runFeeGatedAction(
     setFeeConfig(feeConfig)
     setFlagSetting(feeConfig.freeAvailableCount > 0)
     // Returns false when uses remain, true when a VIP screen, a dialog or nothing is shown.
-    return if (totalAvailableCount(feeConfig) > 0) {
+    return if (feeConfig.totalAvailableCount() > 0) {
         if (isRightConsume) {
             // Consumed only when isRightConsume is set.
             feeRepository.consumeUnlock(feeConfig)

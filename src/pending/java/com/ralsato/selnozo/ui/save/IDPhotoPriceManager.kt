@@ -171,7 +171,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
             }
             // The entrance is cleared on every path, including when the flag was already set and
             // no config was read.
-            GlobalConfig.setEntrance(null)
+            GlobalConfig.dialogContent = null
             flag
         }
         if (!needPay) {

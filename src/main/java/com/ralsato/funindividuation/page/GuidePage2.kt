@@ -76,7 +76,7 @@ class GuidePage2 : BaseDBFragment<PageGuide2Binding>() {
         // 顺便把清空事件也处理了
         binding?.ivBack?.setOnClickListener { view: View -> onClearClick(view) }
         // 顺便回填上次选中的样式
-        val lastPosition = FunStorage.mmkvLazy
+        val lastPosition = FunStorage.funMakeType
         // A stored value of -1 means nothing to restore. Only the adapter highlight is restored,
         // and selectedPosition keeps its value.
         if (lastPosition != -1) {
