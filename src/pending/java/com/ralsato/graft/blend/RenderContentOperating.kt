@@ -23,6 +23,7 @@ import com.ralsato.graft.blend.delegate.DefaultBlendLayer
 import com.ralsato.graft.blend.delegate.GroupBitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.GroupDelegate
 import com.ralsato.graft.blend.delegate.LayerIconDelegate
+import com.ralsato.graft.blend.delegate.ShadowDelegate2
 import com.ralsato.graft.blend.delegate.TextLayerDelegate
 import com.ralsato.graft.blend.draft.GraftDraft
 import imagesource.ImageSource
@@ -47,6 +48,9 @@ class RenderContentOperating(
 
     companion object {
         const val NO_INDEX = -1
+
+        /** A change listener that does nothing (a built group keeps its group). */
+        fun emptyChangeListener(): (RenderLayer) -> Unit = {}
 
         // When used as a change listener, this turns a group bitmap layer back into a plain bitmap
         // layer.
@@ -73,7 +77,7 @@ class RenderContentOperating(
      *
      * @param immediate 是否按背景图层设置新图层边界.
      */
-    fun <T : BaseRenderLayerDelegate<*, *>> addLayerAt(i: Int, renderLayerBuilder: RenderLayerBuilder<T>, immediate: Boolean): RenderLayer? {
+    fun <T : ShadowDelegate2<*, *>> addLayerAt(i: Int, renderLayerBuilder: RenderLayerBuilder<T>, immediate: Boolean): RenderLayer? {
         val renderLayers = content.layers
         /**
          * Requires a non-empty list, because layer 0 is read as the background. The add below
@@ -143,7 +147,7 @@ class RenderContentOperating(
         }
     }
 
-    fun <T : BaseRenderLayerDelegate<*, *>> replaceLayer(
+    fun <T : ShadowDelegate2<*, *>> replaceLayer(
         lastRenderLayer: RenderLayer,
         renderLayerBuilder: RenderLayerBuilder<T>,
         immediate: Boolean = false
@@ -168,7 +172,7 @@ class RenderContentOperating(
         return null
     }
 
-    fun <T : BaseRenderLayerDelegate<*, *>> addLayer(
+    fun <T : ShadowDelegate2<*, *>> addLayer(
         renderLayerBuilder: RenderLayerBuilder<T>,
         immediate: Boolean = false,
         i: Int = NO_INDEX
@@ -203,9 +207,9 @@ class RenderContentOperating(
             renderLayer2.delegate.setViewCallback(this.content.viewHost)
 
             if(renderLayer2.isGroupLayer()) {
-                renderLayer2.setChangeListener(renderLayer2.changeListener)
+                renderLayer2.changeListener = renderLayer2.changeListener
                 val delegate: GroupBitmapLayerDelegate? = renderLayer2.getDelegateAs(GroupBitmapLayerDelegate::class.java)
-                delegate?.setCallback(renderLayer2.delegateListener)
+                delegate?.callback = renderLayer2.delegateListener
             }
 
             // Out-of-range indices, including NO_INDEX, append the layer to the end.
@@ -221,7 +225,7 @@ class RenderContentOperating(
         return renderLayer2
     }
 
-    fun addDelegateLayer(delegate: BaseRenderLayerDelegate<*, *>, z: Boolean = false, i: Int = -1): RenderLayer {
+    fun addDelegateLayer(delegate: ShadowDelegate2<*, *>, z: Boolean = false, i: Int = -1): RenderLayer {
         val renderLayers = this.content.layers
         val renderLayer = RenderLayer.create(delegate)
         delegate.setViewCallback(this.content.viewHost)
@@ -229,9 +233,9 @@ class RenderContentOperating(
         // Group layers get layerInitializer as their change listener. No render listener is
         // notified here.
         if(renderLayer.isGroupLayer()) {
-            renderLayer.setChangeListener(layerInitializer)
+            renderLayer.changeListener = layerInitializer
             val groupDelegate: GroupBitmapLayerDelegate? = renderLayer.getDelegateAs(GroupBitmapLayerDelegate::class.java)
-            groupDelegate?.setCallback(renderLayer.delegateListener)
+            groupDelegate?.callback = renderLayer.delegateListener
         }
 
         if (i >= 0 && i < renderLayers.size) {
@@ -292,9 +296,9 @@ class RenderContentOperating(
         removeLayer(layer, false)
     }
 
-    fun removeLayer(layer: RenderLayer, loading: Boolean) {
+    fun removeLayer(layer: RenderLayer, auto: Boolean) {
         val indexOf: Int = this.content.layers.indexOf(layer)
-        removeLayerAt(indexOf, loading)
+        removeLayerAt(indexOf, auto)
     }
 
     /**
@@ -311,7 +315,7 @@ class RenderContentOperating(
             }
             c.layers.removeAt(i)
             c.setSelectedLayer(-1, null)
-            c.setPendingLayer(null)
+            c.pendingLayer = null
 
             // Only one branch runs because the size does not change in between. One layer left
             // selects it, none clears the selection, more selects the last.
@@ -421,6 +425,11 @@ class RenderContentOperating(
         return null
     }
 
+    /** The icons shown on layers of this title, in place of any before. */
+    fun setLayerIcons(title: String, icons: Array<LayerIconDelegate>) {
+        content.layersByTitle[title] = icons.toList()
+    }
+
     fun addIcons(title: String, vararg icons: LayerIconDelegate) {
         val c: RenderContent = this.content
         val list: List<LayerIconDelegate>? = c.layersByTitle[title]
@@ -461,13 +470,20 @@ class RenderContentOperating(
         if (title == "FG_TEXT_LAYER") return
         if (title == "DEFAULT_BG_LAYER") return
 
-        renderLayerBuilder.setBounds(bgRenderLayer?.bounds)
+        renderLayerBuilder.bounds = bgRenderLayer?.bounds
     }
 
     /**
      * Returns null for unsupported layer types or on any exception. Copies are inserted at index,
      * or appended when index is out of range.
      */
+    /** The content's listener hears of a change to the layer (insertLayer: 1 to the front, 2 to the back). */
+    fun invokeChangeListener(layer: RenderLayer, updateType: Int): Boolean =
+        content.renderListener?.updateLayer(content, updateType, layer) ?: false
+
+    /** The icon's copy action: a copy of the layer is added. */
+    fun attachLayer(renderLayer: RenderLayer): RenderLayer? = copyLayer(renderLayer)
+
     fun copyLayer(renderLayer: RenderLayer, index: Int = -1): RenderLayer? {
         return try {
             val toCopyDelegate = renderLayer.delegate
@@ -506,7 +522,7 @@ class RenderContentOperating(
                     val strLayerVal = toCopyDelegate as TextLayerDelegate
 
                     val newLayerBuilder = TextLayerBuilder.createFromDelegate(strLayerVal)
-                    newLayerBuilder.setManualTransform(true)
+                    newLayerBuilder.manualTransform = true
 
                     val addedStrRenderLayer = addLayer(newLayerBuilder, immediate = false, index)
                     if(addedStrRenderLayer == null) return null

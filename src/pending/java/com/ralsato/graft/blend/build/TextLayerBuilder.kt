@@ -19,6 +19,11 @@ class TextLayerBuilder : RenderLayerBuilder<TextLayerDelegate> {
     var draft: GraftDraft? = null
 
     companion object Factory {
+        /** The factory itself, by the name the group renderer reaches it through. */
+        val factory: Factory get() = this
+
+        fun create(context: Context, graftDraft: GraftDraft): TextLayerBuilder = createFromDraft(context, graftDraft)
+
         fun createFromText(
             context: Context, cacheName: String, text: String
         ): TextLayerBuilder {
@@ -130,7 +135,7 @@ class TextLayerBuilder : RenderLayerBuilder<TextLayerDelegate> {
                 // A draft with a text template is wrapped in a bubble decorator; without one the
                 // plain delegate is used.
                 if (templateBean != null) {
-                    TextBubbleDecorator(it, templateBean.clone2())
+                    TextBubbleDecorator(it, templateBean.clone())
                 } else {
                     it
                 }
@@ -140,7 +145,7 @@ class TextLayerBuilder : RenderLayerBuilder<TextLayerDelegate> {
             // its textBean.
             sourceLayer?.let {
                 if (it is TextBubbleDecorator) {
-                    TextBubbleDecorator(it, it.templateBean.clone2())
+                    TextBubbleDecorator(it, it.templateBean.clone())
                 } else {
                     TextLayerDelegate(it).apply {
                         useStrokeColor2 = textBean.showTextStroke

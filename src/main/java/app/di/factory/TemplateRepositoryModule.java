@@ -1,0 +1,22 @@
+package app.di.factory;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.ralsato.material.v2.data.repository.TemplateRoomRepositoryImpl;
+
+import app.repository.TemplateRepository2;
+
+import javax.inject.Singleton;
+
+@dagger.Module
+@StabilityInferred(parameters = 1)
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
+public abstract class TemplateRepositoryModule {
+  public static final int VERSION = 0;
+
+  @Singleton
+  @dagger.Binds
+  @v6.u2cf
+  public abstract TemplateRepository2 bindRepository(
+      @v6.u2cf TemplateRoomRepositoryImpl impl);
+}
