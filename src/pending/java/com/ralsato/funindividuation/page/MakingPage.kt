@@ -184,7 +184,7 @@ class MakingPage : BaseDBFragment<PageMakingBinding>() {
                         // the remote section is missing.
                         if (exception is PicubException && exception.errorCode == 0) {
                             val config = RemoteConfigManager.getSectionThree()
-                            val value = config?.freeNumValue ?: -1
+                            val value = config?.freeNum ?: -1
                             var string = getString(R.string.fun_cutout_error_0)
                             string = String.format(string, value)
                             cutoutFail(it, string)

@@ -30,6 +30,7 @@ import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.AccessKey
+import com.ralsato.common_utils.access.accessKeySecret
 import com.ralsato.common_utils.access.RsaEncryptor
 import com.ralsato.material.room.DatabaseProvider
 import com.ralsato.material.room.FeeConfig

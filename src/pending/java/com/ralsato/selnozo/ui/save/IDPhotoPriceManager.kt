@@ -188,7 +188,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
             }
 
             // A purchase state of true counts as paid, and no dialog is shown.
-            if (ComponentNavigator.queryPurchaseState().getDataItemWithNoKey(false)) {
+            if (ComponentNavigator.getPurchaseResult().getDataItemWithNoKey(false)) {
                 return@withContext true
             }
 

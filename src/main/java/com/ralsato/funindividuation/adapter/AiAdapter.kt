@@ -23,7 +23,7 @@ class AiAdapter(
         text.text = if (isChineseLocale) item.ch else item.en
 
         // 加载预览图
-        val previewUrl = PresetUrlProvider.getPresetBaseUrl() + "/previews/${item.preview}"
+        val previewUrl = PresetUrlProvider.INSTANCE.getPresetBaseUrl() + "/previews/${item.preview}"
         Glide.with(context)
             .load(previewUrl)
             .into(img)
