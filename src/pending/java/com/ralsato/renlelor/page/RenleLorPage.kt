@@ -30,6 +30,7 @@ import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.AccessKey
+import com.ralsato.common_utils.access.accessKeySecret
 import com.ralsato.common_utils.access.RsaEncryptor
 import com.ralsato.material.room.DatabaseProvider
 import com.ralsato.material.room.FeeConfig
@@ -143,7 +144,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         val prompt = getBinding()?.etDescription?.text.toString()
         prompt.trim()
         if (prompt.isEmpty()) return
-        val isNetworkAvailable = NetworkUtils.ˋˋ()
+        val isNetworkAvailable = NetworkUtils.isConnected()
         if (!isNetworkAvailable) {
             ToastUtils.showShort(com.ralsato.common_utils.R.string.error_no_network)
             return
@@ -420,6 +421,9 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
     }
 
     internal fun peekLoadingDialog() = loadingDialog
+    internal fun setFlagSetting(value: Boolean) {
+        flagSetting = value
+    }
     internal fun setFeeConfig(config: FeeConfig?) {
         feeConfig = config
     }
