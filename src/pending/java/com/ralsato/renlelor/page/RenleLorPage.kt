@@ -288,7 +288,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         val data = "{\"appKey\":\"$fullKey\",\"timestamp\":\"${System.currentTimeMillis()}\"}"
         val key = AccessCipher.decryptDefault("RkNCTkYtMDMWL1AgCnA/KCdLJSo6RkJYWXJsej0WdRYsJVspLDAaKCY9PVI0IRpwMjAxKi9bJCYuMTcdCDE7HVU7Ej0tGiRaWhk4FXQqBAE4YjgrLDoZXS5cF0x5VSsbWydhGC4XLQwfMyUtMToxTigmMxk+NSYBVyMLOV5FTXQbQUApADYMAClYAzY5XwwCDxklARtYMQcNGgUXAFhifyAxM0BbbGsCUQMvOiNIGRgFWzYqIyYTHSUIJScrCRQiCAIGJQZFQm5jCiAsG1cFKw4BAjU2FQEZEGgnEwERWi5uYT9eGgdYOUJrfj4jCh4JIFIqCDg2HiA1TVI4XkxJRkMqLS9PJSEdLTkzf3k2OElGQ0JO")
             .split("-----")[2]
-        val encrypted = RsaEncryptor.encryptByPublicKey(data, key)
+        val encrypted = RsaEncryptor.encrypt(data, key)
         // Line breaks are stripped so the token is a single line before it is sent in the request
         // and the socket payload.
         return encrypted.replace("\n", "").replace("\r", "")
