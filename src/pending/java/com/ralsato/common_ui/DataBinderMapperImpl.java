@@ -33,7 +33,7 @@ import com.ralsato.common_ui.databinding.ItemRoutingBindingImpl;
 import com.ralsato.common_ui.databinding.ItemSplitType1BindingImpl;
 import com.ralsato.common_ui.databinding.ItemSplitTypeBindingImpl;
 import com.ralsato.common_ui.databinding.ItemSplitTypeNewBindingImpl;
-import com.ralsato.common_ui.databinding.ItemVipDiscountBindingImpl;
+import com.ralsato.account.databinding.ItemVipDiscountBindingImpl;
 import com.ralsato.common_ui.databinding.LayoutCutOff1BindingImpl;
 import com.ralsato.common_ui.databinding.LayoutLoadingBindingImpl;
 import com.ralsato.common_ui.databinding.PageFunBindingImpl;
