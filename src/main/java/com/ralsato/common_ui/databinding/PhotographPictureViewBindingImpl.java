@@ -77,7 +77,7 @@ public class PhotographPictureViewBindingImpl extends PhotographPictureViewBindi
             );
         // Registers the head binding as a child of this one, so its changes can reach this
         // binding.
-        setContainedBinding(this.headView);
+        setContainedBinding(this.headBinding);
         // Once the stub inflates, its binding will report to this binding.
         this.cutOffLayout.setContainingBinding(this);
         // Clears the tag that the layout set on the root, now that mapBindings has read it.
@@ -94,7 +94,7 @@ public class PhotographPictureViewBindingImpl extends PhotographPictureViewBindi
                 // 1, which forces a full pass.
                 mDirtyFlags = 0x2L;
         }
-        headView.invalidateAll();
+        headBinding.invalidateAll();
         requestRebind();
     }
 
@@ -106,7 +106,7 @@ public class PhotographPictureViewBindingImpl extends PhotographPictureViewBindi
             }
         }
         // Work pending in the included binding also counts as pending here.
-        if (headView.hasPendingBindings()) {
+        if (headBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -122,7 +122,7 @@ public class PhotographPictureViewBindingImpl extends PhotographPictureViewBindi
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the same owner to the included binding, so both bindings follow one lifecycle.
-        headView.setLifecycleOwner(lifecycleOwner);
+        headBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class PhotographPictureViewBindingImpl extends PhotographPictureViewBindi
             // runs the child bindings.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(headView);
+        executeBindingsOn(headBinding);
         // The stub has no binding until it has been inflated.
         if (cutOffLayout.getBinding() != null) {
             executeBindingsOn(cutOffLayout.getBinding());
