@@ -5,7 +5,8 @@ import app.di.binding.MaterialRequestContext
 import app.di.binding.MaterialRequestContextProvider
 import app.dto.BannerBeanDto
 import app.dto.BannerBeansDto
-import app.mapper.BannerMapper
+import app.mapper.toBanner
+import app.mapper.toBannerEntity
 import app.material.model.BannerBean
 import app.net.result.ApiResult
 import app.repository.BannerRepository
@@ -31,11 +32,11 @@ class BannerRoomRepositoryImpl @Inject constructor(
             channel = context.channel,
             language = context.language
         ).map { entities ->
-            entities.map { entity -> BannerMapper.toBanner(entity) }
+            entities.map { entity -> entity.toBanner() }
         }
     }
 
-    override suspend fun refreshBanners(placement: BannerPlacement): Result<Unit> {
+    override suspend fun deleteBanner(placement: BannerPlacement): Result<Unit> {
         return runCatching {
             val context = requestContextProvider.get()
             val response = bannerApi.fetchBanners(
@@ -71,12 +72,11 @@ class BannerRoomRepositoryImpl @Inject constructor(
         banners: List<BannerBeanDto>
     ) {
         val entities = banners.mapIndexed { index, banner ->
-            BannerMapper.toBannerEntity(
-                banner = banner,
-                placementKey = placementKey(placement),
+            banner.toBannerEntity(
+                bannerCode = placementKey(placement),
                 channel = context.channel,
                 language = context.language,
-                sortIndex = index
+                index = index
             )
         }
         // Uses the same placement key, channel and language that observeBanners queries, so active
