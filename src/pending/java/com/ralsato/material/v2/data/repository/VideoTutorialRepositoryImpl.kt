@@ -12,7 +12,10 @@ import app.dto.VideoTutorialDto
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import app.mapper.VideoTutorialMapper
+import app.mapper.toVideoTutorialBean
+import app.mapper.toVideoTutorialCategoryBean
+import app.mapper.toVideoTutorialCategoryEntity
+import app.mapper.toVideoTutorialEntity
 import app.material.model.VideoTutorialCategoryBean
 import app.net.result.ApiResult
 import app.repository.VideoTutorialRepository
@@ -24,12 +27,12 @@ class VideoTutorialRepositoryImpl @Inject constructor(
 
 ) : VideoTutorialRepository {
 
-    override fun observeVideoTutorialById(id: Int): Flow<VideoTutorialBean?> {
+    override fun observeVideoTutorial(id: Int): Flow<VideoTutorialBean?> {
         // A missing row emits null instead of failing the Flow.
-        return videoTutorialDao.observeById(id).map { entity -> entity?.let(VideoTutorialMapper::toVideoTutorialBean) }
+        return videoTutorialDao.observeById(id).map { entity -> entity?.toVideoTutorialBean() }
     }
 
-    override suspend fun refreshAllVideoTutorials(): Result<Unit> {
+    override suspend fun clearVideoTutorials(): Result<Unit> {
         return try {
             val appName = requestContextProvider.get().appName
             val appNo = requestContextProvider.get().appNo
@@ -48,8 +51,8 @@ class VideoTutorialRepositoryImpl @Inject constructor(
             // replace.
             videoTutorialDao.replaceVideoTutorials(
                 entities = dtos.mapIndexed { index, dto ->
-                    VideoTutorialMapper.toVideoTutorialEntity(
-                        dto = dto, appNo = appNo, os = category, language = language, position = index, categoryIndex = -1
+                    dto.toVideoTutorialEntity(
+                        os = category, language = language, region = requestContextProvider.get().region, categoryId = -1, categoryIndex = index
                     )
                 }
 
@@ -61,7 +64,7 @@ class VideoTutorialRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun observeVideoCategories(): Flow<List<VideoTutorialCategoryBean>> {
+    override fun observeTutorialCategories(): Flow<List<VideoTutorialCategoryBean>> {
         // The context is read once, when the Flow is built; a later change of os, appNo or
         // language does not switch this Flow.
         return videoTutorialDao.observeCategories(
@@ -69,19 +72,19 @@ class VideoTutorialRepositoryImpl @Inject constructor(
             appNo = requestContextProvider.get().appNo,
             language = requestContextProvider.get().language
         ).map { tutorialCategory ->
-            tutorialCategory.sortedBy { category -> category.categoryIndex }.map(VideoTutorialMapper::toVideoTutorialCategoryBean)
+            tutorialCategory.sortedBy { category -> category.categoryIndex }.map { it.toVideoTutorialCategoryBean() }
         }
     }
 
-    override fun observeAllVideoTutorials(): Flow<List<VideoTutorialBean>> {
+    override fun observeVideoTutorials(): Flow<List<VideoTutorialBean>> {
         return videoTutorialDao.observeAll(
             os = requestContextProvider.get().os,
             appNo = requestContextProvider.get().appNo,
             language = requestContextProvider.get().language
-        ).map { listVideoTutorial -> listVideoTutorial.map(VideoTutorialMapper::toVideoTutorialBean) }
+        ).map { listVideoTutorial -> listVideoTutorial.map { it.toVideoTutorialBean() } }
     }
 
-    override suspend fun refreshVideoCategories(): Result<Unit> {
+    override suspend fun refreshVideoTutorials(): Result<Unit> {
         return try {
             val appName = requestContextProvider.get().appName
             val appNo = requestContextProvider.get().appNo
@@ -99,14 +102,14 @@ class VideoTutorialRepositoryImpl @Inject constructor(
                 is ApiResult.Failure -> throw result.throwable
             }
 
-            videoTutorialDao.replaceCategories(entities = dtos.map(VideoTutorialMapper::toVideoTutorialCategoryEntity))
+            videoTutorialDao.replaceCategories(entities = dtos.map { it.toVideoTutorialCategoryEntity() })
             Result.success(Unit)
         } catch (ex: Exception) {
             Result.failure(ex)
         }
     }
 
-    override suspend fun refreshVideoTutorialByCategory(categoryIndex: Int): Result<Unit> {
+    override suspend fun updateVideoTutorial(categoryIndex: Int): Result<Unit> {
         return try {
             val appName = requestContextProvider.get().appName
             val appNo = requestContextProvider.get().appNo
@@ -124,7 +127,7 @@ class VideoTutorialRepositoryImpl @Inject constructor(
             // language.
             videoTutorialDao.replaceVideoTutorials(
                 entities = dtos.mapIndexed { index, dto ->
-                    VideoTutorialMapper.toVideoTutorialEntity(dto = dto, appNo = appNo, os = category, language = language, position = index, categoryIndex = categoryIndex)
+                    dto.toVideoTutorialEntity(os = category, language = language, region = requestContextProvider.get().region, categoryId = categoryIndex, categoryIndex = index)
                 })
             Result.success(Unit)
         } catch (exception: Exception) {
@@ -132,17 +135,17 @@ class VideoTutorialRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun observeVideoTutorialByCategory(categoryIndex: Int): Flow<List<VideoTutorialBean>> {
+    override fun observeVideoTutorialsByCategory(categoryIndex: Int): Flow<List<VideoTutorialBean>> {
         return videoTutorialDao.observeByCategory(
             categoryIndex = categoryIndex,
             os = requestContextProvider.get().os,
             appNo = requestContextProvider.get().appNo,
             language = requestContextProvider.get().language
         )
-            .map { list -> list.sortedBy { item -> item.position }.map(VideoTutorialMapper::toVideoTutorialBean) }
+            .map { list -> list.sortedBy { item -> item.position }.map { it.toVideoTutorialBean() } }
     }
 
-    override suspend fun refreshVideoTutorialById(id: Int): Result<Unit> {
+    override suspend fun deleteVideoTutorial(id: Int): Result<Unit> {
         return try {
             val appName = requestContextProvider.get().appName
             val appNo = requestContextProvider.get().appNo
@@ -158,7 +161,7 @@ class VideoTutorialRepositoryImpl @Inject constructor(
             Log.e("TAG", "refreshVideoTutorialById: ${dtos}", )
             // The fifth argument is position, so a single fetched tutorial gets -1 rather than a
             // place in any list.
-            val result = dtos.map { VideoTutorialMapper.toVideoTutorialEntity(it,appNo,category,language,-1) }
+            val result = dtos.map { it.toVideoTutorialEntity(category,language,requestContextProvider.get().region,-1,-1) }
 
             // Insert rather than replace, so other stored tutorials are kept.
             videoTutorialDao.insertVideoTutorials(result)
