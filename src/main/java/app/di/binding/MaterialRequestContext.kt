@@ -5,6 +5,7 @@ package app.di.binding
  */
 data class MaterialRequestContext(
     val appName: String,
+    val appNo: Int,
     val os: String,
     val channel: String,
     val language: String,

@@ -16,6 +16,7 @@ class MaterialRequestContextProvider @Inject constructor() : MaterialRequestCont
         val lang = ApiService.language
         return MaterialRequestContext(
             appName = APP_NAME,
+            appNo = APP_NO,
             os = OS,
             channel = ApiService.channel,
             language = lang,
@@ -25,6 +26,8 @@ class MaterialRequestContextProvider @Inject constructor() : MaterialRequestCont
 
     private companion object {
         const val APP_NAME = "knockout"
+        /** The app number the tutorial requests send; the code holds no other. */
+        const val APP_NO = 1
         const val OS = "android"
     }
 }
