@@ -183,7 +183,7 @@ object AlbumReceiveUtils {
         mActivity.lifecycleScope.launch(Dispatchers.Main) {
             val dialog = DialogBuildFactory(mActivity).createMessageBuilder()
                 .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
-                .withMessage(contentString = R.string.dialog_cache_content)
+                .setIconDetails(R.string.dialog_cache_content)
                 .setNeutralResId(R.string.dialog_continue_editing)
                 .setPositiveResId(R.string.dialog_cache_delete)
                 .setEnabled(false)

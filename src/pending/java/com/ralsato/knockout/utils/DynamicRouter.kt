@@ -30,9 +30,9 @@ object DynamicRouter {
             "dynamic_contact_us" -> ComponentNavigator.openFeedback()
 
             "dynamic_recall" -> {
-                if (!SettingsStore.isRecallFlag()) {
-                    SettingsStore.setRecall(true)
-                    SettingsStore.setRecallStartTime(System.currentTimeMillis())
+                if (!SettingsStore.isRecallFlag) {
+                    SettingsStore.isRecallFlag = true
+                    SettingsStore.recallStartTime = System.currentTimeMillis()
                 }
                 when {
                     DeviceBrandUtils.isHuaweiSdk() -> ComponentNavigator.openVipOrSdVv("桌面溢出菜单的特价优惠")
@@ -65,10 +65,10 @@ object DynamicRouter {
      */
     fun handleIntent(activity: AppCompatActivity, showDraftDialog: Boolean, draftFlag: Boolean, backCall: () -> Unit) {
         val intent = activity.intent ?: return
-        if (SettingsStore.isRecallFlag()) {
+        if (SettingsStore.isRecallFlag) {
             if (SettingsStore.checkRecallExpired()) {
-                SettingsStore.setRecall(false)
-                SettingsStore.setRecallStartTime(0L)
+                SettingsStore.isRecallFlag = false
+                SettingsStore.recallStartTime = 0L
             }
         }
         val currentAction = intent.getStringExtra("current_action")

@@ -187,7 +187,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
 
         // The check runs off the main thread. The Compose state reads false until it completes.
         lifecycleScope.launch(Dispatchers.Default) {
-            networkAvailable.value = NetworkUtils.ᐧᐧ()
+            networkAvailable.value = NetworkUtils.isConnected()
         }
 
 
@@ -291,8 +291,8 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         // A hot start dispatches at once with no source change and no widget origin. Otherwise
         // dispatch waits for the receive callback.
         if (isHotStart) {
-            AlbumReceiveUtils.handleReceive(mActivity, false, false)
-            DynamicRouter.route(
+            AlbumReceiveUtils.handleAlbumIntent(mActivity, false, false)
+            DynamicRouter.handleIntent(
                 mActivity,
                 false,
                 false
@@ -313,10 +313,10 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
 
         }
 
-        AlbumReceiveUtils.receive(mActivity) { sourceChanged, isFromWidget ->
+        AlbumReceiveUtils.checkGraftCache(mActivity) { sourceChanged, isFromWidget ->
             // 接收完成回调：路由分发
-            AlbumReceiveUtils.handleReceive(mActivity, sourceChanged, isFromWidget)
-            DynamicRouter.route(
+            AlbumReceiveUtils.handleAlbumIntent(mActivity, sourceChanged, isFromWidget)
+            DynamicRouter.handleIntent(
                 mActivity,
                 sourceChanged,
                 isFromWidget
@@ -355,7 +355,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             // The subscription flow runs only when the intent asks for it and remote config
             // enables it. Types 5 and 17 start the function directly. Other types start directly
             // when offline, or open the subscribe page when online.
-            if (isOpenSub && RemoteConfigManager.getConfigData()?.subC?.isOpen == true) {
+            if (isOpenSub && RemoteConfigManager.getSectionOne()?.subC?.openSubC == true) {
                 when (type) {
                     5, 17 -> {
                         FunUtils.startFunction(
@@ -484,10 +484,10 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
 
         //深度链接
         val mmkvSettings = MmkvSettings
-        if (mmkvSettings.isDeepLinkPending) {
+        if (mmkvSettings.isReopenDeepLink) {
             // Cleared before opening, so a stored deep link fires only once.
-            mmkvSettings.isDeepLinkPending = false
-            openDeepLink(mmkvSettings.deepLinkParams.first, mmkvSettings.deepLinkParams.second)
+            mmkvSettings.isReopenDeepLink = false
+            openDeepLink(mmkvSettings.reopenDeepLinkPair.first, mmkvSettings.reopenDeepLinkPair.second)
         }
 
 
@@ -497,7 +497,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         // most once.
         lifecycleScope.launch(Dispatchers.Main){
             delay(1000.milliseconds)
-            val shouldTrigger = ComponentNavigator.getStore().getValue("CC_NULL_KEY") as Boolean
+            val shouldTrigger = ComponentNavigator.getInstance().getValue("CC_NULL_KEY") as Boolean
             // 标记未置位时，由 pendingCheck 决定是否执行待处理动作
             if (!shouldTrigger) {
                 val check = this@NewMainActivity.pendingCheck.value
@@ -585,7 +585,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             // The runtime POST_NOTIFICATIONS prompt applies only from API 33 (TIRAMISU). On older
             // versions, or when no request is pending, the flag is cleared and push is enabled
             // without asking.
-            if (mmkvSettings.isNotificationRequestPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (mmkvSettings.isPostNotifications && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // 根据权限类型获取对应的权限说明
                 val permission = Manifest.permission.POST_NOTIFICATIONS
                 val message = PermissionMessageBuilder.getPermissionMessages()[permission]
@@ -593,7 +593,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                 val builder = DialogBuildFactory(this).createMessageBuilder()
                     .setTitleResId(CommonUtilsR.string.permission_title)
                 val dialogHolder =
-                    DialogButtonBuilder.withMessageText(
+                    DialogButtonBuilder.newInstance(
                         builder,
                         content
                     )
@@ -613,7 +613,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                             false,
                             arrayOf(Manifest.permission.POST_NOTIFICATIONS)
                         ) { granted ->
-                            mmkvSettings.isNotificationRequestPending = false
+                            mmkvSettings.isPostNotifications = false
                             openDeepLink()
                             if (granted) {
                                 TutorialPushScheduler.enablePush()
@@ -629,7 +629,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                             false,
                             arrayOf(Manifest.permission.POST_NOTIFICATIONS)
                         ) { granted ->
-                            mmkvSettings.isNotificationRequestPending = false
+                            mmkvSettings.isPostNotifications = false
                             openDeepLink()
                             if (granted) {
                                 TutorialPushScheduler.enablePush()
@@ -638,7 +638,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                     }
                     .show()
             } else {
-                mmkvSettings.isNotificationRequestPending = false
+                mmkvSettings.isPostNotifications = false
                 TutorialPushScheduler.enablePush()
             }
         } catch (e: Exception) {
@@ -737,11 +737,11 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         // The stored launch link is consumed only when no notification request is pending, so it
         // waits for that request to finish. It returns only if both parts are non-empty; otherwise
         // it falls through to the intent.
-        if (mmkvSettings.isLaunchLinkPending && !mmkvSettings.isNotificationRequestPending) {
-            mmkvSettings.isLaunchLinkPending = false
-            LogUtils.e("test_deepLink","收到深度链接1 functionName=${mmkvSettings.launchLinkParams.first} category=${mmkvSettings.launchLinkParams.second}")
-            val functionName = mmkvSettings.launchLinkParams.first
-            val category = mmkvSettings.launchLinkParams.second
+        if (mmkvSettings.isFromDelayedDeepChaining && !mmkvSettings.isPostNotifications) {
+            mmkvSettings.isFromDelayedDeepChaining = false
+            LogUtils.e("test_deepLink","收到深度链接1 functionName=${mmkvSettings.delayedDeepLink.first} category=${mmkvSettings.delayedDeepLink.second}")
+            val functionName = mmkvSettings.delayedDeepLink.first
+            val category = mmkvSettings.delayedDeepLink.second
             if (functionName.isNotEmpty() && category.isNotEmpty()) {
                 SearchHelper.search(
                     this, functionName, category,this
@@ -750,7 +750,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             }
         }
 
-        if (!mmkvSettings.isNotificationRequestPending) {
+        if (!mmkvSettings.isPostNotifications) {
             if (intent != null && intent.getBooleanExtra(DeepLinkHelper.EXTRA_IS_DEEP_LINK, false)) {
                 try {
                     val functionName = intent?.getStringExtra(DeepLinkHelper.EXTRA_FUNCTION_NAME)
