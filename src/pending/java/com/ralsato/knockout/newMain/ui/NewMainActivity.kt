@@ -167,9 +167,9 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         setContent {
             MainScreenContent(
                 networkAvailable = networkAvailable,
-                onFeatureClick = { NewMainFunHelper.handleFunction(this, it) },
-                onEntrySourceTrack = { from -> ComponentNavigator.recordEntrySource(from) },
-                onTemplateClick = {
+                goFun = { NewMainFunHelper.handleFunction(this, it) },
+                goVip = { from -> ComponentNavigator.recordEntrySource(from) },
+                moreClick = {
                     startActivity(
                         Intent(
                             this,
@@ -180,8 +180,8 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                         )
                     )
                 },
-                onRequestExit = { finish() },
-                onBindNavigator = ::bindMainTabNavigator
+                onCloseVip = { finish() },
+                onClearModelFlag = ::bindMainTabNavigator
             )
         }
 
@@ -358,7 +358,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             if (isOpenSub && RemoteConfigManager.getSectionOne()?.subC?.openSubC == true) {
                 when (type) {
                     5, 17 -> {
-                        FunUtils.startFunction(
+                        FunUtils.dispatchFunction(
                             this@NewMainActivity,
                             type,
                             imageList ?: ArrayList(),
@@ -375,7 +375,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                     else -> {
                         if (!NetworkUtils2.isNetworkAvailable()) {
                             if (type != -1) {
-                                FunUtils.startFunction(
+                                FunUtils.dispatchFunction(
                                     this@NewMainActivity,
                                     type,
                                     imageList ?: ArrayList(),
@@ -390,7 +390,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                                 "BackWelcomeC",
                                 false
                             )
-                            ComponentNavigator.openSubscribePage("", type, imageList,backWelcomeC)
+                            ComponentNavigator.openSpecialVvvWithList("", type, imageList,backWelcomeC)
                             withContext(Dispatchers.Default) {
                                 delay(500.milliseconds)
                             }
@@ -401,7 +401,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             } else {
                 // -1 is the default for a missing HomeBtnFun extra, so nothing starts without it.
                 if (type != -1) {
-                    FunUtils.startFunction(
+                    FunUtils.dispatchFunction(
                         this@NewMainActivity,
                         type,
                         imageList ?: ArrayList(),
@@ -477,8 +477,8 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         super.onResume()
 
         // One-shot flag, reset before opening so the page opens once per save.
-        if (SaveViewController.sSaved) {
-            SaveViewController.sSaved = false
+        if (SaveViewController.isSaved) {
+            SaveViewController.isSaved = false
             ComponentNavigator.openSasqs(this)
         }
 
@@ -514,12 +514,12 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
 
         handleLaunchIntent(this)
 
-        UiEvents.resumeEvent()?.post(true)
+        UiEvents.welcomeActivityFinish.post(true)
         if (PurchaseChecker.hasPendingPurchase()) {
             ComponentNavigator.openHwPurchase(this)
         }
-        if (AutoOperation.getOperationInfo() == null) {
-            AutoOperation.initialize(Utils.getApp())
+        if (AutoOperation.contextRef == null) {
+            AutoOperation.init(Utils.getApp())
         }
     }
 
@@ -588,7 +588,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             if (mmkvSettings.isPostNotifications && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // 根据权限类型获取对应的权限说明
                 val permission = Manifest.permission.POST_NOTIFICATIONS
-                val message = PermissionMessageBuilder.getPermissionMessages()[permission]
+                val message = PermissionMessageBuilder.permissionMessages[permission]
                 val content = message?.let { getString(it) } ?: getString(R.string.notice_hint)
                 val builder = DialogBuildFactory(this).createMessageBuilder()
                     .setTitleResId(CommonUtilsR.string.permission_title)
@@ -657,7 +657,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             if (template) {
                 val mUri = IntentCompat.getParcelableExtra(
                     intent,
-                    DeepLinkHelper.EXTRA_TEMPLATE_DLBEAN,
+                    DeepLinkHelper.EXTRA_TEMPLATE_DL_BEAN,
                     Uri::class.java
                 )
                 if (mUri != null) {
@@ -665,7 +665,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                     // navigator has not been bound yet.
                     lifecycleScope.launch {
                         delay(200.milliseconds)
-                        navigateMainRoute(TemplateRoute)
+                        navigateMainRoute(TemplateRoute.INSTANCE)
                     }
                     return true
                 }
@@ -760,7 +760,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                     }
                     // A null parse result, or an empty first or second part, ends the call with no
                     // search.
-                    val (first, second) = DeepLinkParser.parse(functionName) ?: return
+                    val (first, second) = DeepLinkParser.parseDeepLink(functionName) ?: return
 
                     if (first.isEmpty()) {
                         return
@@ -785,7 +785,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
     private fun logWindowState(reason: String) {
         // Diagnostic only. Missing root insets are logged as Insets.NONE, and visibility as null.
         val decorView = window.decorView
-        val content = decorView.findViewById<View>(android.R.id.content)
+        val content = decorView.requireViewById<View>(android.R.id.content)
         val currentBounds =
             WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this).bounds
         val maximumBounds =
