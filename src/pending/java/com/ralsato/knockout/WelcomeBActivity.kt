@@ -59,8 +59,8 @@ class WelcomeBActivity : ComponentActivity(), CancelAdapt {
                 },
                 {
                     // A missing section or a null flag falls back to false.
-                    activity.activityHelper.launchMainDefault(
-                        RemoteConfigManager.getSectionOne()?.isOpenSubB2?:false)
+                    activity.activityHelper.launchMainOnUi(
+                        RemoteConfigManager.getSectionOne()?.openSubB?:false)
                 }
             )
         }

@@ -68,9 +68,9 @@ import com.ralsato.material.bean.TemplateCategory
 import com.kyant.backdrop.backdrops.layerBackdrop
 import com.kyant.backdrop.backdrops.rememberLayerBackdrop
 import com.kyant.backdrop.drawBackdrop
-import blur.blur
-import blur.lens
-import blur.vibrancy
+import com.kyant.backdrop.effects.blur
+import com.kyant.backdrop.effects.lens
+import com.kyant.backdrop.effects.vibrancy
 import app.navigation.MainBottomNavBar
 import app.config4.ComponentNavigator
 import kotlinx.coroutines.delay

@@ -89,7 +89,7 @@ object NewMainFunHelper {
                 "图片编辑",
                 null
             )
-            ComponentNavigator.openPhotoEditWatermark(isWatermark = false, statEvent = statEvent)
+            ComponentNavigator.openPhotoEditWatermark(false, statEvent)
         }
     }
 
@@ -115,7 +115,7 @@ object NewMainFunHelper {
     private fun startEraseActivity(context: NewMainActivity, item: FeatureTypeInfo) {
         // Recorded as the current function. isFunUseLock reads this name for its events and then
         // resets it to null.
-        GlobalConfig.setCurrentFunction("橡皮檫")
+        GlobalConfig.dialogContent = "橡皮檫"
         // Dispatchers.Main posts this block instead of running it inline. It is dropped if the
         // activity's lifecycleScope is cancelled first.
         context.lifecycleScope.launch(Dispatchers.Main) {
@@ -281,9 +281,9 @@ object NewMainFunHelper {
                     }
                 }
                 ComponentNavigator.openAutoCutout(
-                    mainImg = items.first().toImageParcelable(),
-                    isSave = true,
-                    statEvent = statEvent
+                    items.first().toImageParcelable(),
+                    true,
+                    statEvent
                 )
             } else {
                 // Unlike the image branch, video usage is recorded even when source is empty.
@@ -313,10 +313,10 @@ object NewMainFunHelper {
             // picked first.
             if (items.first().mediaBean?.mediaType == 1) {
                 ComponentNavigator.openBatchCutoutList(
-                    img = itemList, isCutout = result?.isCrop == true, statEvent = statEvent
+                    itemList, result?.isCrop == true, statEvent
                 )
             } else {
-                ToastUtils.ٴٴ("不支持多选视频")
+                ToastUtils.showShort("不支持多选视频")
             }
         }
     }
@@ -429,7 +429,7 @@ object NewMainFunHelper {
             val shareApp = DatabaseProvider.getFeeConfigRepository().isShareApp() == 0
             // Any earlier pending action is cleared first. If either fee config is missing, the
             // flow ends with nothing opened and nothing pending.
-            context.setPendingAction(null)
+            context.currentPendingAction = null
             if (importConfig == null || saveConfig == null) return@launch
             // Both the import count and the save count must be available to open directly.
             if (importConfig.hasAvailableCount() && saveConfig.hasAvailableCount()) {
@@ -444,9 +444,9 @@ object NewMainFunHelper {
                 UiEvents.postMainEvent(MainEvent(1003, saveConfig, shareApp))
             }
             // The activity runs this action once pendingState reports unlocked.
-            context.setPendingAction { ComponentNavigator.openBatchCutout(fromValue) }
+            context.currentPendingAction = { ComponentNavigator.openBatchCutout(fromValue) }
             // Re-check returns true while batch cutout is still locked
-            context.pendingState.value = {
+            context.pendingCheck.value = {
                 val saveCfg = DatabaseProvider.getFeeConfigRepository().getFeeConfigByFeePoint("batch_cutout_save")
                 val importCfg = DatabaseProvider.getFeeConfigRepository().getFeeConfigByFeePoint("batch_cutout_import")
                 val unlocked = if (saveCfg != null && importCfg != null) {
@@ -495,7 +495,7 @@ object NewMainFunHelper {
                 if (consumeOnCheck) repo.consumeUnlock(feeConfig)
                 needLock.element = false
             } else if (feeConfig.rightEnterVipUI) {
-                UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.getCurrentFunction()))
+                UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.dialogContent))
                 needLock.element = true
             } else {
                 // When checkRight is false, the lock is reported without posting any event.
@@ -503,14 +503,14 @@ object NewMainFunHelper {
                     needLock.element = true
                 } else {
                     val isShareFree = repo.isShareApp() == 0
-                    val featureName = GlobalConfig.getCurrentFunction()
+                    val featureName = GlobalConfig.dialogContent
                     UiEvents.postMainEvent(MainEvent(1003, feeConfig, isShareFree, featureName))
                     needLock.element = true
                 }
             }
         }
         // This runs on every path, so a second call sees a null current function.
-        GlobalConfig.setCurrentFunction(null)
+        GlobalConfig.dialogContent = null
         return needLock.element
     }
 
@@ -532,8 +532,8 @@ object NewMainFunHelper {
                 isFunUseLock(Ref.BooleanRef().also { it.element = isNotVip }, "old_photo_fix_save", true, false)
             }
             if (need) {
-                context.setPendingAction { ComponentNavigator.openPhotoRestorationFromString(fromValue) }
-                context.pendingState.value = {
+                context.currentPendingAction = { ComponentNavigator.openPhotoRestorationFromString(fromValue) }
+                context.pendingCheck.value = {
                     val isNotVip2 = try {
                         !CUtils.isMmkvFlagSet()
                     } catch (_: Exception) {
@@ -640,7 +640,7 @@ object NewMainFunHelper {
             item.rawValue?.let {
                 if (it is String && it.isNotEmpty()) {
                     ComponentNavigator.openGraftTemplate(
-                        templateId = item.rawValue as String, fromPage = item.fromValueOrEmpty
+                        item.rawValue as String, item.fromValueOrEmpty
                     )
                 }
             }
@@ -665,9 +665,9 @@ object NewMainFunHelper {
             // "BACKGROUND".
             val isBackground = material.materialBean?.materialType == "BACKGROUND"
             ComponentNavigator.openGraftBackground(
-                backgroundImg = image,
-                isBackground = isBackground,
-                fromPage = item.fromValueOrEmpty
+                image,
+                isBackground,
+                item.fromValueOrEmpty
             )
         } else {
             trackFeatureUsage(
@@ -708,7 +708,7 @@ object NewMainFunHelper {
             "",
             "加水印"
         )
-        ComponentNavigator.openPhotoEditWatermark(isWatermark = true, statEvent = statEvent)
+        ComponentNavigator.openPhotoEditWatermark(true, statEvent)
     }
 
     private fun openUrl(url: String, context: Activity) {

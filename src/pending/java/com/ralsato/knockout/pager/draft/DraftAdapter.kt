@@ -66,7 +66,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
 
     fun isLimitedPosition(position: Int): Boolean{
         val bean = highFunConfig ?: return false
-        val flag = CUtils.isVip()
+        val flag = CUtils.isMmkvFlagSet()
         // Nothing is limited without a config, for VIP users, or when limitUseArrayIndex is -1.
         // Otherwise every position from that index on is limited; with index 3, positions 0 to 2
         // are free and 3 onward are limited.
@@ -78,7 +78,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
     val selectedItems: ArrayList<DraftItem> by lazy { newSelectionList() }
 
     init{
-        draftDir= DraftStore.defaultDir()
+        draftDir= DraftStore.rootDir
         refreshAsync()
         calculateItemSizes()
         highFunConfig = HightFeaturesUtil.findOrCreateBean(HightFeaturesUtil.HightFun.VD)
@@ -113,20 +113,20 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
                 false
             }else if(feeConfig.rightEnterVipUI){
                 //首选进入VIP
-                UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.sessionTag))
+                UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.dialogContent))
                 true
             }else if(!createFun){
                 true
             }else {
                 val shareApp = feeConfigRepository.isShareApp()
                 //显示Dialog
-                UiEvents.postMainEvent(MainEvent(1003, feeConfig,shareApp==0,GlobalConfig.sessionTag))
+                UiEvents.postMainEvent(MainEvent(1003, feeConfig,shareApp==0,GlobalConfig.dialogContent))
                 true
             }
         }
         // Cleared on every path, including flag false, so a later event never carries this call's
         // tag.
-        GlobalConfig.sessionTag = null
+        GlobalConfig.dialogContent = null
         return locked
     }
 
@@ -142,7 +142,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
         lifecycleScope.launch {
             // If the VIP check throws, the user is treated as non-VIP so the lock check still
             // runs.
-            val flag = try { !CUtils.isVip() } catch (_: Exception) { true }
+            val flag = try { !CUtils.isMmkvFlagSet() } catch (_: Exception) { true }
             val override = withContext(Dispatchers.IO) {
                 isFunUseLock(flag, "draft_copy", true,true)
             }
@@ -183,7 +183,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
     }
 
     private suspend fun deleteFlow(holder: BaseViewHolder) {
-        val flag = try { !CUtils.isVip() } catch (_: Exception) { true }
+        val flag = try { !CUtils.isMmkvFlagSet() } catch (_: Exception) { true }
         val override = withContext(Dispatchers.IO) {
             isFunUseLock(flag, "draft_copy", true,true)
         }
@@ -303,7 +303,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
         val newFilePath = "$saveDir/${splitIndex[0]}-${newFile}"
         val newFileObj = File(newFilePath)
 
-        FileUtils.ʻ(file,newFileObj)
+        FileUtils.copy(file,newFileObj)
 
         return DraftItem(newFileObj)
     }
@@ -328,7 +328,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
         val newFilePath = "$saveDir/${splitIndex[0]}-${newFile}"
         val newFileObj = File(newFilePath)
 
-        FileUtils.ʻ(path,newFileObj)
+        FileUtils.copy(path,newFileObj)
 
         return DraftItem(newFileObj)
     }
@@ -373,7 +373,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
         fun loadBitmapSize() {
             val thumbnail = thumbnail
             if(thumbnail.exists()){
-                val imageSize = BitmapUtils2.getBitmapSize(thumbnail)
+                val imageSize = BitmapUtils2.getImageSize(thumbnail)
                 width=imageSize.x
                 height=imageSize.y
             }
@@ -536,7 +536,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
         val highFunConfig=highFunConfig
         if(highFunConfig!=null){
             // Same rule as isLimitedPosition, re-evaluated for the holder's current position.
-            val lockVisibility = if(!CUtils.isVip() && highFunConfig.limitUseArrayIndex!=-1
+            val lockVisibility = if(!CUtils.isMmkvFlagSet() && highFunConfig.limitUseArrayIndex!=-1
                 && holder.layoutPosition>=highFunConfig.limitUseArrayIndex) View.VISIBLE else View.GONE
             holder.getViewOrNull<Group>(R.id.lock_group)?.visibility=lockVisibility
         }
@@ -595,7 +595,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
             helper.getView<Group>(R.id.lock_group).visibility=View.GONE
             val highFunConfig=highFunConfig
             if(highFunConfig==null) return
-            val flag = CUtils.isVip()
+            val flag = CUtils.isMmkvFlagSet()
             if(flag) return
 
             if(highFunConfig.limitUseArrayIndex==-1 || helper.getLayoutPosition()<highFunConfig.limitUseArrayIndex) return

@@ -9,6 +9,6 @@ class DraftDiffCallback : DiffUtil.ItemCallback<DraftAdapter.DraftItem>() {
     }
 
     override fun areContentsTheSame(oldItem: DraftAdapter.DraftItem, newItem: DraftAdapter.DraftItem): Boolean {
-        return oldItem.isContentTheSame(newItem)
+        return oldItem.sameLastModifiedAs(newItem)
     }
 }

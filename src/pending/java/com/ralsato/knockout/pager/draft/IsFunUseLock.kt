@@ -19,7 +19,7 @@ internal suspend fun isFunUseLock(
 ): Boolean {
     // A false flag on entry reports unlocked without reading any fee config.
     if (!isNormalFlag.element) {
-        GlobalConfig.setPendingEvent(null)
+        GlobalConfig.dialogContent = null
         return isNormalFlag.element
     }
 
@@ -39,7 +39,7 @@ internal suspend fun isFunUseLock(
             isNormalFlag.element = false
         }
         feeConfig.rightEnterVipUI -> {
-            UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.currentPage))
+            UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.dialogContent))
             isNormalFlag.element = true
         }
         // Without a dialog the feature still stays locked.
@@ -49,12 +49,12 @@ internal suspend fun isFunUseLock(
         else -> {
             val isShareApp = feeConfigRepository.isShareApp() == 0
             UiEvents.postMainEvent(
-                MainEvent(1003, feeConfig, isShareApp, GlobalConfig.currentPage)
+                MainEvent(1003, feeConfig, isShareApp, GlobalConfig.dialogContent)
             )
             isNormalFlag.element = true
         }
     }
 
-    GlobalConfig.setPendingEvent(null)
+    GlobalConfig.dialogContent = null
     return isNormalFlag.element
 }

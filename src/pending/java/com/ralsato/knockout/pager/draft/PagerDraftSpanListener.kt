@@ -14,6 +14,6 @@ class PagerDraftSpanListener(
         adapter.onSpanChanged(positionStart, itemCount)
         // The decoration is rebuilt after the adapter takes the span change, so it reads the
         // updated padding.
-        binding.draftView.setItemDecoration(SpaceItemDecoration(adapter.getItemPadding()))
+        binding.draftView.setItemDecoration(SpaceItemDecoration(adapter.itemPadding))
     }
 }

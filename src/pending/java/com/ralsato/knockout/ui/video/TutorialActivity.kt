@@ -44,7 +44,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import me.jessyan.autosize.internal.ConfigureAdapt
 
-import player.VideoPlayerView
+import xyz.doikki.videoplayer.player.BaseVideoView as VideoPlayerView
 
 @StabilityInferred(parameters = 0)
 @AndroidEntryPoint

@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.foundation.gestures.DraggableAnchorsConfig
 import androidx.compose.foundation.gestures.animateTo
+import androidx.compose.foundation.gestures.snapTo
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -61,6 +62,12 @@ class HomeTopScrollState(initialState: HomeScrollState = HomeScrollState.FoldUp)
         } else {
             anchoredState.animateTo(HomeScrollState.Expand)
         }
+    }
+
+    /** Drops the pull and puts the sheet at [boundary] at once, without animation. */
+    suspend fun snapToBoundary(boundary: HomeScrollState) {
+        resetDragOffset()
+        anchoredState.snapTo(boundary)
     }
 
     var foldUpOffset: Int = 0

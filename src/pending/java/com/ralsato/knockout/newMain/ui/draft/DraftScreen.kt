@@ -86,13 +86,13 @@ fun DraftScreen(
                 // The delegated uiState is read when the resume happens, not when the observer was
                 // created, so the comparison sees the latest state and skips a redundant update.
                 if (isVip != uiState.isVip) {
-                    viewModel.updateUi { currentState ->
-                        currentState.copy(isVip = isVip)
+                    viewModel.updateUI {
+                        copy(isVip = isVip)
                     }
                 }
                 // Drafts reload on every resume, so changes made in other screens show up when
                 // returning.
-                viewModel.refreshDrafts()
+                viewModel.refreshAsync()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -171,7 +171,7 @@ fun DraftScreen(
                         .height(24.dp)
                         .weight(1f)
                         .noAnimClickable {
-                            viewModel.showDeleteSelectDialog(activity)
+                            viewModel.deleteSelectItem(activity)
                         },
                     colorFilter = ColorFilter.tint(tint)
                 )
@@ -182,7 +182,7 @@ fun DraftScreen(
                         .height(24.dp)
                         .weight(1f)
                         .noAnimClickable {
-                            viewModel.copySelectItems()
+                            viewModel.copySelectItem()
                         },
                     colorFilter = ColorFilter.tint(tint)
                 )

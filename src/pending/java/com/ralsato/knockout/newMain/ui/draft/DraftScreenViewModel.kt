@@ -20,7 +20,6 @@ import com.ralsato.knockout.pager.draft.DraftAdapter.DraftItem
 import com.ralsato.material.room.DatabaseProvider
 import com.ralsato.material.room.hasAvailableCount
 import app.config4.ComponentNavigator
-import dialog.create
 import app.events.UiEvents
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -145,13 +144,13 @@ class DraftScreenViewModel : ViewModel() {
                 // or 1003 event is posted and the copy is refused.
                 if (feeRow == null) {
                     isNotVip = false
-                } else if (hasAvailableCount(feeRow)) {
+                } else if (feeRow.hasAvailableCount()) {
                     isNotVip = false
                 } else if (feeRow.rightEnterVipUI) {
                     UiEvents.postMainEvent(
                         MainEvent(
                             1002,
-                            GlobalConfig.getFeeTag()
+                            GlobalConfig.dialogContent
                         )
                     )
                     isNotVip = true
@@ -159,7 +158,7 @@ class DraftScreenViewModel : ViewModel() {
                     UiEvents.postMainEvent(
                         MainEvent(
                             1003, feeRow,
-                            feeConfigRepository.isShareApp() == 0,GlobalConfig.getFeeTag()
+                            feeConfigRepository.isShareApp() == 0,GlobalConfig.dialogContent
                         )
                     )
                     isNotVip = true
@@ -167,7 +166,7 @@ class DraftScreenViewModel : ViewModel() {
             }
             // The fee tag is cleared after every check, including the VIP path where it was never
             // read.
-            GlobalConfig.setFeeTag(null)
+            GlobalConfig.dialogContent = null
             isNotVip
         }
         // Returns null when the fee gate refuses, so no file is copied and no count is used.
@@ -184,7 +183,7 @@ class DraftScreenViewModel : ViewModel() {
             val lastPrefix = System.currentTimeMillis()
             val mPath = "${parentPath}/${firstPrefix}-${lastPrefix}"
             val targetFile = File(mPath);
-            FileUtils.ʻ(mFile,targetFile);
+            FileUtils.copy(mFile,targetFile);
             copyItem = DraftItem(targetFile);
         }
 
@@ -244,7 +243,7 @@ class DraftScreenViewModel : ViewModel() {
             val viewModel = this;
             val messageBuilder = DialogBuildFactory(activity).createMessageBuilder()
                 .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
-            val builder = messageBuilder.create(com.ralsato.material.R.string.delete_hint)
+            val builder = messageBuilder.setIconDetails(com.ralsato.material.R.string.delete_hint)
                 .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
                 .setNeutralResId(com.ralsato.common_ui.R.string.dialog_confirm)
                 .setEnabled(false)
@@ -263,13 +262,13 @@ class DraftScreenViewModel : ViewModel() {
                                 val feeRow = feeConfigRepository.getFeeConfigByFeePoint("draft_delete")
                                 if (feeRow == null) {
                                     isNotVip = false
-                                } else if (hasAvailableCount(feeRow)) {
+                                } else if (feeRow.hasAvailableCount()) {
                                     isNotVip = false
                                 } else if (feeRow.rightEnterVipUI) {
                                     UiEvents.postMainEvent(
                                         MainEvent(
                                             1002,
-                                            GlobalConfig.getFeeTag()
+                                            GlobalConfig.dialogContent
                                         )
                                     )
                                     isNotVip = true
@@ -278,13 +277,13 @@ class DraftScreenViewModel : ViewModel() {
                                         MainEvent(
                                             1003,
                                             feeRow,feeConfigRepository.isShareApp() == 0,
-                                            GlobalConfig.getFeeTag()
+                                            GlobalConfig.dialogContent
                                         )
                                     )
                                     isNotVip = true
                                 }
                             }
-                            GlobalConfig.setFeeTag(null)
+                            GlobalConfig.dialogContent = null
                             isNotVip
                         }
                         // The dialog has already been dismissed, so a refused fee check just ends
@@ -320,7 +319,7 @@ class DraftScreenViewModel : ViewModel() {
             if (selectItems.isEmpty()) return;
             val messageBuilder = DialogBuildFactory(activity).createMessageBuilder()
                 .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
-            val builder = messageBuilder.create(com.ralsato.material.R.string.delete_hint)
+            val builder = messageBuilder.setIconDetails(com.ralsato.material.R.string.delete_hint)
                 .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
                 .setNeutralResId(com.ralsato.common_ui.R.string.dialog_confirm)
                 .setEnabled(false)
@@ -339,13 +338,13 @@ class DraftScreenViewModel : ViewModel() {
                                 val feeRow = feeConfigRepository.getFeeConfigByFeePoint("draft_delete")
                                 if (feeRow == null) {
                                     isNotVip = false
-                                } else if (hasAvailableCount(feeRow)) {
+                                } else if (feeRow.hasAvailableCount()) {
                                     isNotVip = false
                                 } else if (feeRow.rightEnterVipUI) {
                                     UiEvents.postMainEvent(
                                         MainEvent(
                                             1002,
-                                            GlobalConfig.getFeeTag()
+                                            GlobalConfig.dialogContent
                                         )
                                     )
                                     isNotVip = true
@@ -354,13 +353,13 @@ class DraftScreenViewModel : ViewModel() {
                                         MainEvent(
                                             1003,
                                             feeRow,feeConfigRepository.isShareApp() == 0,
-                                            GlobalConfig.getFeeTag()
+                                            GlobalConfig.dialogContent
                                         )
                                     )
                                     isNotVip = true
                                 }
                             }
-                            GlobalConfig.setFeeTag(null)
+                            GlobalConfig.dialogContent = null
                             isNotVip
                         }
                         if(isReturn) return@launch
@@ -439,7 +438,7 @@ class DraftScreenViewModel : ViewModel() {
         val formatted = String.format(template, HightFeaturesUtil.findOrCreateBean(HightFun.VD).limitUseArrayIndex)
         val tvDraftTag = AnnotatedString.fromHtml(formatted)
         // Only a Boolean true counts as VIP. A missing value or any other type gives false.
-        val isVip = ComponentNavigator.buildUserCenterRoute().getConfigValue("CC_NULL_KEY") as? Boolean == true
+        val isVip = ComponentNavigator.buildUserCenterRoute().getValue("CC_NULL_KEY") as? Boolean == true
         updateUI { copy(tvDraftTag = tvDraftTag, isVip = isVip) }
     }
 

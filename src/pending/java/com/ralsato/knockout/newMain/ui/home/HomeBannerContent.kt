@@ -12,7 +12,7 @@ import com.ralsato.knockout.newMain.ui.FeatureTypeInfo
 import com.ralsato.knockout.newMain.ui.home.component.TopBanner
 import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeEvent
 import com.ralsato.knockout.newMain.ui.home.viewmodel.SignInUiState
-import com.kyant.backdrop.backdrops.u2cf
+import com.kyant.backdrop.backdrops.LayerBackdrop as u2cf
 import app.material.model.BannerBean
 
 @Composable

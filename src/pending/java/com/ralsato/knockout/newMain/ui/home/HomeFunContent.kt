@@ -17,7 +17,7 @@ import com.ralsato.knockout.newMain.ui.home.component.AllFunctionView
 import com.ralsato.knockout.newMain.ui.home.component.HomeBannerBar
 import com.ralsato.knockout.newMain.ui.home.component.MainFunctionView
 import com.ralsato.knockout.newMain.ui.home.component.createBannerStyle
-import com.kyant.backdrop.backdrops.u2cf
+import com.kyant.backdrop.backdrops.LayerBackdrop as u2cf
 
 @Composable
 fun HomeFunContent(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
-import com.ralsato.knockout.newMain.ui.BigFunItem
+import com.ralsato.knockout.newMain.ui.FeatureTypeInfo as BigFunItem
 import com.ralsato.knockout.newMain.ui.home.component.TopAllFunctionView
 import com.ralsato.material.R
 
@@ -29,7 +29,7 @@ fun HomeTopExpandContent(
     ) {
         TopAllFunctionView(
             modifier = Modifier.fillMaxWidth(),
-            goPage = goFun
+            goFun = goFun
         )
     }
 }

@@ -28,13 +28,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import blur.applyGrayscale
-import blur.blur
-import blur.lens
+import app.blur.applyGrayscale
+import com.kyant.backdrop.effects.blur
+import com.kyant.backdrop.effects.lens
 import coil3.compose.AsyncImage
 import com.ralbenex.permissions.ComposeUtils1
 import com.ralsato.material.R
-import com.kyant.backdrop.backdrops.u2cf
+import com.kyant.backdrop.backdrops.LayerBackdrop as u2cf
 import com.kyant.backdrop.drawBackdrop
 
 /**

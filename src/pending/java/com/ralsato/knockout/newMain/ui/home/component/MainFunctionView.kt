@@ -19,7 +19,7 @@ import com.ralsato.knockout.R
 import com.ralsato.knockout.newMain.ui.FeatureType
 import com.ralsato.knockout.newMain.ui.FeatureTypeInfo
 import com.ralsato.knockout.newMain.weigth.LocalAdaptiveUiValues
-import com.kyant.backdrop.backdrops.u2cf
+import com.kyant.backdrop.backdrops.LayerBackdrop as u2cf
 
 /**
  * 首页功能入口内容
@@ -116,10 +116,10 @@ fun MainFunctionView(
             verticalAlignment = Alignment.CenterVertically
         ) { list.forEachIndexed { i, item ->
 
-            Card(
+            MainFunButtonLandscape(
                 // 主功能(cutout/graft)宽度是小功能的 2 倍
                 modifier = Modifier.weight(if (i < 2) 2f else 1f),
-                item = item,
+                mainFunctionItem = item,
                 backdrop = backdrop,
                 onClick = { goFun(item.typeInfo) }
             )
@@ -152,10 +152,10 @@ fun MainFunctionView(
                 }
             ) { idx ->
                 val item = list[idx]
-                GridCard(
-                    item = item,
+                MainFunButton(
+                    mainFunctionItem = item,
                     backdrop = backdrop,
-                    isNarrowWindow = isNarrowWindow,
+                    isMini = isNarrowWindow,
                     onClick = { goFun(list[idx].typeInfo) }
                 )
             }

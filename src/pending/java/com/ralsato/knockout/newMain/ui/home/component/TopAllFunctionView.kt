@@ -57,104 +57,104 @@ fun TopAllFunctionView(
             MainFunctionItem(
                 R.string.home_fun_btn_cutout,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_cutout,
-                typeInfoValue = featureInfo(FeatureType.FunCutout),
+                iconRes = R.drawable.home_fun_top_btn_cutout,
+                typeInfo = FeatureType.FunCutout.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_graft,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_graft,
-                typeInfoValue = featureInfo(FeatureType.FunGraft),
+                iconRes = R.drawable.home_fun_top_btn_graft,
+                typeInfo = FeatureType.FunGraft.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_batch_cutout,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_batch_cutout,
-                typeInfoValue = featureInfo(FeatureType.FunBatchCutout),
+                iconRes = R.drawable.home_fun_top_btn_batch_cutout,
+                typeInfo = FeatureType.FunBatchCutout.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_edit_img,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_photo_edit,
-                typeInfoValue = featureInfo(FeatureType.FunEditImg),
+                iconRes = R.drawable.home_fun_top_btn_photo_edit,
+                typeInfo = FeatureType.FunEditImg.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_retouch,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_erase,
-                typeInfoValue = featureInfo(FeatureType.FunRetouch),
+                iconRes = R.drawable.home_fun_top_btn_erase,
+                typeInfo = FeatureType.FunRetouch.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_id_card,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_idphoto,
-                typeInfoValue = featureInfo(FeatureType.FunIdPhoto),
+                iconRes = R.drawable.home_fun_top_btn_idphoto,
+                typeInfo = FeatureType.FunIdPhoto.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_text_to_picture,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_text_to_picture,
-                typeInfoValue = featureInfo(FeatureType.FunRenleLor),
+                iconRes = R.drawable.home_fun_top_btn_text_to_picture,
+                typeInfo = FeatureType.FunRenleLor.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_photo_beautify,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_beautify,
-                typeInfoValue = featureInfo(FeatureType.FunBeautify),
+                iconRes = R.drawable.home_fun_top_btn_beautify,
+                typeInfo = FeatureType.FunBeautify.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_collage,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_collage,
-                typeInfoValue = featureInfo(FeatureType.FunCollage),
+                iconRes = R.drawable.home_fun_top_btn_collage,
+                typeInfo = FeatureType.FunCollage.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_long_pictures,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_long_pictures,
-                typeInfoValue = featureInfo(FeatureType.FunLongPictures),
+                iconRes = R.drawable.home_fun_top_btn_long_pictures,
+                typeInfo = FeatureType.FunLongPictures.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_photo_restoration,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_photo_restoration,
-                typeInfoValue = featureInfo(FeatureType.FunPhotoRestoration),
+                iconRes = R.drawable.home_fun_top_btn_photo_restoration,
+                typeInfo = FeatureType.FunPhotoRestoration.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_watermark,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_watermark,
-                typeInfoValue = featureInfo(FeatureType.FunWatermark),
+                iconRes = R.drawable.home_fun_top_btn_watermark,
+                typeInfo = FeatureType.FunWatermark.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_batch_watermark,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_batch_watermark,
-                typeInfoValue = featureInfo(FeatureType.FunBatchWatermark),
+                iconRes = R.drawable.home_fun_top_btn_batch_watermark,
+                typeInfo = FeatureType.FunBatchWatermark.featureInfo(),
                 false,
                 ""
             ),
@@ -162,16 +162,16 @@ fun TopAllFunctionView(
             MainFunctionItem(
                 R.string.home_fun_btn_ai,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_one_key,
-                typeInfoValue = featureInfo(FeatureType.FunAI),
+                iconRes = R.drawable.home_fun_top_btn_one_key,
+                typeInfo = FeatureType.FunAI.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_green_video_cutout,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_green_screen,
-                typeInfoValue = featureInfo(FeatureType.FunGreenVideoCutout),
+                iconRes = R.drawable.home_fun_top_btn_green_screen,
+                typeInfo = FeatureType.FunGreenVideoCutout.featureInfo(),
                 false,
                 ""
             ),
@@ -179,56 +179,56 @@ fun TopAllFunctionView(
             MainFunctionItem(
                 R.string.home_fun_btn_video_cutout,
                 null,
-                iconResId = R.drawable.home_fun_top_video_cutout,
-                typeInfoValue = featureInfo(FeatureType.FunVideoCutout),
+                iconRes = R.drawable.home_fun_top_video_cutout,
+                typeInfo = FeatureType.FunVideoCutout.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_cut_video,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_clip_video,
-                typeInfoValue = featureInfo(FeatureType.FunVideoClip),
+                iconRes = R.drawable.home_fun_top_btn_clip_video,
+                typeInfo = FeatureType.FunVideoClip.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_sky,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_replace_sky,
-                typeInfoValue = featureInfo(FeatureType.FunSky),
+                iconRes = R.drawable.home_fun_top_btn_replace_sky,
+                typeInfo = FeatureType.FunSky.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_shape,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_shape,
-                typeInfoValue = featureInfo(FeatureType.FunShape),
+                iconRes = R.drawable.home_fun_top_btn_shape,
+                typeInfo = FeatureType.FunShape.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_background,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_album,
-                typeInfoValue = featureInfo(FeatureType.FunBackground),
+                iconRes = R.drawable.home_fun_top_btn_album,
+                typeInfo = FeatureType.FunBackground.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_sticker,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_sticker,
-                typeInfoValue = featureInfo(FeatureType.FunSticker),
+                iconRes = R.drawable.home_fun_top_btn_sticker,
+                typeInfo = FeatureType.FunSticker.featureInfo(),
                 false,
                 ""
             ),
             MainFunctionItem(
                 R.string.home_fun_btn_design,
                 null,
-                iconResId = R.drawable.home_fun_top_btn_design,
-                typeInfoValue = featureInfo(FeatureType.FunDesign),
+                iconRes = R.drawable.home_fun_top_btn_design,
+                typeInfo = FeatureType.FunDesign.featureInfo(),
                 false,
                 ""
             ),
@@ -239,13 +239,13 @@ fun TopAllFunctionView(
             // set, or on a Google SDK device. A null bean hides it everywhere else.
             if ((currentRemoteBean == null || !currentRemoteBean.isOpenPriviZo) && !DeviceBrandUtils.isGoogleSdk()) {
                 removeIf {
-                    it.titleResId == R.string.home_fun_btn_text_to_picture
+                    it.titleRes == R.string.home_fun_btn_text_to_picture
                 }
             }
             // The video-cutout tile is kept only on Huawei SDK devices.
             if (!DeviceBrandUtils.isHuaweiSdk()){
                 removeIf {
-                    it.titleResId == R.string.home_fun_btn_video_cutout
+                    it.titleRes == R.string.home_fun_btn_video_cutout
                 }
             }
         }.toMutableStateList()
@@ -276,9 +276,9 @@ fun TopAllFunctionView(
         // cannot be tracked.
         items(funItems,
             key = {
-                it.titleResId
+                it.titleRes
             }) { item ->
-            ReorderableItem(reorderableLazyListState, item.titleResId) { isDragging ->
+            ReorderableItem(reorderableLazyListState, item.titleRes) { isDragging ->
                 val elevation by animateDpAsState(
                     targetValue = if (isDragging) 8.dp else 0.dp,
                     label = "drag_elevation"
@@ -303,7 +303,7 @@ fun TopAllFunctionView(
                             .noAnimClickable {
                                 // Uses the typeInfoValue of the item this tile was composed for,
                                 // so it follows the item after a reorder.
-                                goFun(item.typeInfoValue)
+                                goFun(item.typeInfo)
                             }
                     },
                     verticalArrangement = Arrangement.SpaceEvenly,
@@ -313,14 +313,14 @@ fun TopAllFunctionView(
                     // matches the label.
                     AsyncImage(
                         model = item.iconResId,
-                        contentDescription = stringResource(item.titleResId),
+                        contentDescription = stringResource(item.titleRes),
                         modifier = Modifier.size(24.dp),
                         colorFilter = ColorFilter.tint(colorResource(com.ralsato.material.R.color.home_fun_text_color))
                     )
                     // Long titles wrap to at most two lines and step down from 12sp to 8sp to fit
                     // the fixed tile width.
                     Text(
-                        stringResource(item.titleResId),
+                        stringResource(item.titleRes),
                         modifier = Modifier
                             .padding(
                                 top = 3.dp

@@ -35,7 +35,7 @@ fun FunButton(
         contentAlignment = Alignment.TopStart,
     ) {
         // Resolved once and reused as both the caption and the icon's content description.
-        val title = stringResource(mainFunctionItem.titleResId)
+        val title = stringResource(mainFunctionItem.titleRes)
 
         Column(
             modifier = Modifier.width(68.dp),
@@ -46,7 +46,7 @@ fun FunButton(
             // padding comes after size, the icon keeps a 30dp box but draws its image only in the
             // lower 23dp. That leaves a 7dp strip at the top where the label stays visible.
             Box(contentAlignment = Alignment.TopStart) {
-                if (mainFunctionItem.isNewItem) {
+                if (mainFunctionItem.isNew) {
                     Text(
                         text = stringResource(R.string.home_fun_btn_new),
                         color = Color.Red,
@@ -54,7 +54,7 @@ fun FunButton(
                     )
                 }
                 AsyncImage(
-                    model = mainFunctionItem.iconResId,
+                    model = mainFunctionItem.iconRes,
                     contentDescription = title,
                     modifier = Modifier
                         .size(30.dp)
@@ -78,5 +78,5 @@ fun FunButton(
 }
 
 private fun invokeClick(onClick: (route: String) -> Unit, model: MainFunctionItem) {
-    onClick(model.navRoute)
+    onClick(model.nav)
 }
