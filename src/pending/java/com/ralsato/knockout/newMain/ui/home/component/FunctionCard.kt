@@ -62,7 +62,7 @@ fun MainFunButton(
         // branch is taken.
         Box(
             modifier = Modifier.then(
-                if (mainFunctionItem.isMainItem) Modifier.clip(cardShape).drawBackdrop(
+                if (mainFunctionItem.isMain) Modifier.clip(cardShape).drawBackdrop(
                     backdrop = backdrop,
                     shape = { cardShape },
                     effects = {
@@ -78,11 +78,11 @@ fun MainFunButton(
                     shape = cardShape,
                 ),
             ).noAnimClickable {
-                onClick(mainFunctionItem.navRoute)
+                onClick(mainFunctionItem.nav)
             },
             contentAlignment = Alignment.TopStart,
         ) {
-            if (mainFunctionItem.isMainItem) {
+            if (mainFunctionItem.isMain) {
                 // The heights of 80 and 98 match the ones in the non-main branch, so both kinds of
                 // card keep the same height in mini and normal modes.
                 Row(
@@ -115,7 +115,7 @@ fun MainFunButton(
                         // Text steps down from 16.sp towards 5.sp as needed to stay on a single
                         // line.
                         Text(
-                            text = stringResource(mainFunctionItem.titleResId),
+                            text = stringResource(mainFunctionItem.titleRes),
                             modifier = Modifier
                                 .padding(bottom = 3.dp),
                             color = colorResource(R.color.home_big_title_color),
@@ -125,7 +125,7 @@ fun MainFunButton(
                         )
                         // The subtitle is optional. When it is null, the title alone is centred
                         // vertically.
-                        mainFunctionItem.subTitleValue?.let {
+                        mainFunctionItem.subTitle?.let {
                             Text(
                                 text = stringResource(it),
                                 modifier = Modifier.padding(top = 3.dp),
@@ -142,8 +142,8 @@ fun MainFunButton(
 
                     // The icon keeps its own colours here, while the non-main icon is tinted.
                     AsyncImage(
-                        mainFunctionItem.iconResId,
-                        contentDescription = stringResource(mainFunctionItem.titleResId),
+                        mainFunctionItem.iconRes,
+                        contentDescription = stringResource(mainFunctionItem.titleRes),
                         modifier = Modifier.size(40.dp),
                     )
                 }
@@ -166,15 +166,15 @@ fun MainFunButton(
                 ) {
                     // The tint recolours the whole icon with main_select.
                     AsyncImage(
-                        mainFunctionItem.iconResId,
-                        contentDescription = stringResource(mainFunctionItem.titleResId),
+                        mainFunctionItem.iconRes,
+                        contentDescription = stringResource(mainFunctionItem.titleRes),
                         modifier = Modifier.size(24.dp),
                         colorFilter = ColorFilter.tint(
                             colorResource(R.color.main_select),
                         ),
                     )
                     Text(
-                        text = stringResource(mainFunctionItem.titleResId),
+                        text = stringResource(mainFunctionItem.titleRes),
                         modifier = Modifier.padding(top = 3.dp),
                         color = colorResource(R.color.home_big_title_color),
                         autoSize = TextAutoSize.StepBased(8.sp, 12.sp),
@@ -207,7 +207,7 @@ fun MainFunButtonLandscape(
         Box(
             modifier = modifier
                 .then(
-                    if (mainFunctionItem.isMainItem) Modifier.clip(cardShape).drawBackdrop(
+                    if (mainFunctionItem.isMain) Modifier.clip(cardShape).drawBackdrop(
                         backdrop = backdrop,
                         shape = { cardShape },
                         effects = {
@@ -224,11 +224,11 @@ fun MainFunButtonLandscape(
                     ),
                 )
                 .noAnimClickable {
-                    onClick(mainFunctionItem.navRoute)
+                    onClick(mainFunctionItem.nav)
                 },
             contentAlignment = Alignment.TopStart,
         ) {
-            if (mainFunctionItem.isMainItem) {
+            if (mainFunctionItem.isMain) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -248,14 +248,14 @@ fun MainFunButtonLandscape(
                         // The title may wrap to two lines here, while the portrait layout allows
                         // only one.
                         Text(
-                            text = stringResource(mainFunctionItem.titleResId),
+                            text = stringResource(mainFunctionItem.titleRes),
                             color = colorResource(R.color.home_big_title_color),
                             autoSize = TextAutoSize.StepBased(5.sp, 16.sp),
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold,
                             maxLines = 2,
                         )
-                        mainFunctionItem.subTitleValue?.let {
+                        mainFunctionItem.subTitle?.let {
                             Text(
                                 text = stringResource(it),
                                 modifier = Modifier.padding(top = 3.dp),
@@ -267,8 +267,8 @@ fun MainFunButtonLandscape(
                         }
                     }
                     AsyncImage(
-                        mainFunctionItem.iconResId,
-                        contentDescription = stringResource(mainFunctionItem.titleResId),
+                        mainFunctionItem.iconRes,
+                        contentDescription = stringResource(mainFunctionItem.titleRes),
                         modifier = Modifier.size(40.dp),
                     )
                 }
@@ -284,8 +284,8 @@ fun MainFunButtonLandscape(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     AsyncImage(
-                        mainFunctionItem.iconResId,
-                        contentDescription = stringResource(mainFunctionItem.titleResId),
+                        mainFunctionItem.iconRes,
+                        contentDescription = stringResource(mainFunctionItem.titleRes),
                         modifier = Modifier.size(24.dp),
                         colorFilter = ColorFilter.tint(
                             colorResource(R.color.main_select),
@@ -294,7 +294,7 @@ fun MainFunButtonLandscape(
                     // fillMaxWidth lets the centred text use the full card width, less the 3.dp
                     // side padding, before it wraps or shrinks.
                     Text(
-                        text = stringResource(mainFunctionItem.titleResId),
+                        text = stringResource(mainFunctionItem.titleRes),
                         modifier = Modifier
                             .fillMaxWidth().padding(top = 3.dp),
                         color = colorResource(R.color.home_big_title_color),

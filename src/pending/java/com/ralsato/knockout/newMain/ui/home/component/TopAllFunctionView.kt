@@ -237,7 +237,7 @@ fun TopAllFunctionView(
             val currentRemoteBean = AutoOperationConfig.getCurrentRemoteBean()
             // The text-to-picture tile stays only when the remote bean exists with isOpenPriviZo
             // set, or on a Google SDK device. A null bean hides it everywhere else.
-            if ((currentRemoteBean == null || !currentRemoteBean.isOpenPriviZo) && !DeviceBrandUtils.isGoogleSdk()) {
+            if ((currentRemoteBean == null || !currentRemoteBean.isOpenPriviZo()) && !DeviceBrandUtils.isGoogleSdk()) {
                 removeIf {
                     it.titleRes == R.string.home_fun_btn_text_to_picture
                 }
