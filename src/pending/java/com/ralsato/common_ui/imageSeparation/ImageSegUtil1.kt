@@ -27,7 +27,7 @@ import com.ralsato.common_ui.dialog.DownloadHintDialog
 import com.ralsato.common_ui.dialog.DownloadProgressDialog
 import com.ralsato.common_ui.dialog.LoadDialog
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
-import com.ralsato.common_ui.utils.ResultBitmapUtils
+import com.ralsato.common_ui.utils.BitmapUtils2
 import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.CanvasPool
 import com.ralsato.common_utils.DeviceBrandUtils
@@ -69,7 +69,7 @@ class ImageSegUtil1(
 ) : IndicatorSeekBar.SeekBarListener, // 拖动条监听器
     OnItemClickListener { // 项目点击监听器
 
-    private val statsTracker by lazy { Statistics.Analytics.init("AICutout_Statistics") } // 埋点
+    private val statsTracker by lazy { analytics.Analytics.getEvent("AICutout_Statistics") } // 埋点
 
     private val tempCache by lazy { BitmapCache.get("tempSky") } // 临时缓存
 
@@ -517,12 +517,12 @@ class ImageSegUtil1(
                 publicSuccessFail(activity.getString(com.ralsato.material.R.string.result_is_empty))
                 return@launch
             }
-            var mask = ResultBitmapUtils.decode(result)
+            var mask = BitmapUtils2.decodeBase64Bitmap(result)
             if (mask == null || mask.isRecycled) {
                 publicSuccessFail(activity.getString(com.ralsato.material.R.string.result_is_empty))
                 return@launch
             }
-            mask = ResultBitmapUtils.toMask(mask, true)
+            mask = BitmapUtils2.applyColorFilter(mask, true)
             val hasAlpha = Toolkit.hasAlpha(mask)
             // A mask with no transparency is inverted so that it has the alpha layout the other
             // result types use.

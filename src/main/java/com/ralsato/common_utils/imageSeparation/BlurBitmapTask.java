@@ -26,7 +26,7 @@ public class BlurBitmapTask extends ResultTask<Bitmap> {
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ALPHA_8);
         try {
             // Radius is truncated, so 2.9 becomes 2.
-            Toolkit.ᴵ(source, result, (int) radius, null);
+            Toolkit.blur(source, result, (int) radius);
         } catch (Exception e) {
             e.printStackTrace();
         }

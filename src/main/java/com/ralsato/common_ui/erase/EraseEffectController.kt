@@ -64,15 +64,15 @@ abstract class EraseEffectController<T : EraseMarker>(
 
 	fun init() {
 		binding.setEffectController(this)
-		binding.isbSize.setOnSeekBarChangeListener(this)
-		binding.isbSize.setRange(1f, 100f)
+		binding.sizeSeekBar.setOnSeekBarChangeListener(this)
+		binding.sizeSeekBar.setRange(1f, 100f)
 		val openSize = MMKV.defaultMMKV().decodeFloat("EraseOpenSize", 20f)
 		// A stored 0 is outside the 1..100 range and is treated as unset, so the default of 20 is
 		// used.
 		if (openSize == 0f) {
-			binding.isbSize.setProgress(20f, true)
+			binding.sizeSeekBar.setProgress(20f, true)
 		} else {
-			binding.isbSize.setProgress(openSize)
+			binding.sizeSeekBar.setProgress(openSize)
 		}
 		hideGo()
 
@@ -110,7 +110,7 @@ abstract class EraseEffectController<T : EraseMarker>(
 				ToastUtils().apply {
 					setGravity(Gravity.CENTER, 0, 0)
 					setDurationIsLong(true)
-					ــ(R.string.erase_hint_recovery)
+					show(R.string.erase_hint_recovery)
 				}
 			}
 			buriedPoint.withSendAll("消除笔-复原").commit()
@@ -138,7 +138,7 @@ abstract class EraseEffectController<T : EraseMarker>(
 				// built and started.
 				animatorLock = true
 				lifecycleCoroutineScope.launch(Dispatchers.Main) {
-					binding.clEffectList.visibility =
+					binding.effectListLayout.visibility =
 						View.VISIBLE//平移动画需要大小，所以必须先设置为可见
 					val rv = binding.effectList
 					val size = rv.awaitViewSize()
@@ -151,7 +151,7 @@ abstract class EraseEffectController<T : EraseMarker>(
 					animatorLock = false
 				}
 			} else if (!animator.isRunning) {
-				binding.clEffectList.visibility = View.VISIBLE//平移动画需要大小，所以必须先设置为可见
+				binding.effectListLayout.visibility = View.VISIBLE//平移动画需要大小，所以必须先设置为可见
 				animator.start()
 			}
 		}
@@ -223,10 +223,10 @@ abstract class EraseEffectController<T : EraseMarker>(
 
 		} else {
 
-			binding.tvSize.visibility = View.VISIBLE
-			binding.isbSize.visibility = View.VISIBLE
-			binding.ok.visibility = View.VISIBLE
-			binding.rvEraseShapeList.visibility = View.VISIBLE
+			binding.sizeText.visibility = View.VISIBLE
+			binding.sizeSeekBar.visibility = View.VISIBLE
+			binding.okLayout.visibility = View.VISIBLE
+			binding.eraseShapeList.visibility = View.VISIBLE
 
 		}
 		this.state = state
@@ -240,12 +240,12 @@ abstract class EraseEffectController<T : EraseMarker>(
 	/**
 	 * Starts as the erase button to match the initial MODE_ERASE state.
 	 */
-	private var lastClickView: View = binding.stvErase
+	private var lastClickView: View = binding.eraseText
 	fun showGo() {
 		// erase() calls this from Dispatchers.Default, so it hops to the main thread, and post
 		// defers the work until the ok view's queued layout has run.
 		activity.runOnUiThread {
-			binding.ok.post {
+			binding.okLayout.post {
 				showOkView()
 			}
 		}
@@ -253,7 +253,7 @@ abstract class EraseEffectController<T : EraseMarker>(
 
 	fun hideGo() {
 		activity.runOnUiThread {
-			binding.ok.post {
+			binding.okLayout.post {
 				updatePag(false)
 			}
 		}
@@ -263,7 +263,7 @@ abstract class EraseEffectController<T : EraseMarker>(
 		// In recovery mode the ok view's visibility is left unchanged; only the animation is
 		// switched.
 		if (state != EraseModeDef.MODE_RECOVERY) {
-			binding.ok.visibility = View.VISIBLE
+			binding.okLayout.visibility = View.VISIBLE
 		}
 		updatePag(true)
 	}
@@ -283,9 +283,9 @@ abstract class EraseEffectController<T : EraseMarker>(
 		}
 		// An empty ok container means pagView has not been attached yet; it is added once and
 		// reused.
-		if (binding.ok.childCount == 0) {
+		if (binding.okLayout.childCount == 0) {
 			pagView.setRepeatCount(0)
-			binding.ok.addView(pagView)
+			binding.okLayout.addView(pagView)
 		}
 	}
 
@@ -300,7 +300,7 @@ abstract class EraseEffectController<T : EraseMarker>(
 		NetworkErrorDialog(activity, {
 			it.dismiss()
 			// Retry clicks ok again so go() runs again.
-			binding.ok.performClick()
+			binding.okLayout.performClick()
 		}, {
 			it.dismiss()
 		})
@@ -330,8 +330,8 @@ abstract class EraseEffectController<T : EraseMarker>(
 	}
 
 	private fun setupEffectList() {
-		effectAdapter = ModeAdapter(if ((ComponentNavigator.getConfig()
-				.getValue("CC_NULL_KEY") as? Boolean) == true
+		effectAdapter = ModeAdapter(if ((ComponentNavigator.buildUserCenterRoute()
+				.getDataItem<Any?>("CC_NULL_KEY") as? Boolean) == true
 		) 3 else 1).apply {
 
 			binding.effectList.adapter = this
