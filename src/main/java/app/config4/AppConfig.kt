@@ -42,6 +42,16 @@ object AppConfig {
 
     var premium = false
 
+    // Share-to-unlock marks of the paid HD/clothes/filter/sky functions (the album's picker reads
+    // and clears them); in memory only, so every process starts locked.
+    var cutoutHdUnlocked = false
+    var aiCutoutHdUnlocked = false
+    var transplantHdUnlocked = false
+    var idPhotoHdUnlocked = false
+    var idPhotoClothesUnlocked = false
+    var filterUnlocked = false
+    var replaceSkyUnlocked = false
+
     const val VIP_MONTH_KEY = "vip_month"
 
     var loggedIn = false

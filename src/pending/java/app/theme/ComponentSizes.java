@@ -17,7 +17,7 @@ public final class ComponentSizes {
             float f4 = ThemeFactory.dp((float) 16);
             // Mobile passes 50dp, 11sp, 6dp, 16sp, 0.7, 13dp and 16dp. The other branch passes
             // 70dp, 12sp, 8dp, 17sp, 0.8, 19dp and 16dp, so only the last value is shared.
-            return new FreeSelectLayoutTheme(f, j, f2, j2, 0.7f, f3, f4, null);
+            return FreeSelectLayoutTheme.create(f, j, f2, j2, 0.7f, f3, f4);
         }
         float f5 = ThemeFactory.dp((float) 70);
         float f6 = ThemeFactory.dp((float) 8);
@@ -25,7 +25,7 @@ public final class ComponentSizes {
         long j4 = TextUnitKt.getSp((float) 17);
         float f7 = ThemeFactory.dp((float) 19);
         float f8 = ThemeFactory.dp((float) 16);
-        return new FreeSelectLayoutTheme(f5, j3, f6, j4, 0.8f, f7, f8, null);
+        return FreeSelectLayoutTheme.create(f5, j3, f6, j4, 0.8f, f7, f8);
     }
 
     @u2cf
@@ -45,7 +45,7 @@ public final class ComponentSizes {
             // Only the first six values and the fraction differ between branches. Mobile uses
             // 15sp, 11sp, 17dp, 11sp, 13sp, 10dp and 0.7, against 16sp, 12sp, 26dp, 12sp, 16sp,
             // 14dp and 0.8. The six trailing dp values are equal.
-            return new SpecialSubLayoutTheme(j, j2, f, j3, j4, f2, 0.7f, f3, f4, f5, f6, f7, ThemeFactory.dp((float) 14), null);
+            return SpecialSubLayoutTheme.create(j, j2, f, j3, j4, f2, 0.7f, f3, f4, f5, f6, f7, ThemeFactory.dp((float) 14));
         }
         long j5 = TextUnitKt.getSp((float) 16);
         long j6 = TextUnitKt.getSp((float) 12);
@@ -58,6 +58,6 @@ public final class ComponentSizes {
         float f12 = ThemeFactory.dp((float) 21);
         float f13 = ThemeFactory.dp((float) 17);
         float f14 = ThemeFactory.dp((float) 14);
-        return new SpecialSubLayoutTheme(j5, j6, f8, j7, j8, f9, 0.8f, f10, f11, f12, f13, f14, ThemeFactory.dp((float) 14), null);
+        return SpecialSubLayoutTheme.create(j5, j6, f8, j7, j8, f9, 0.8f, f10, f11, f12, f13, f14, ThemeFactory.dp((float) 14));
     }
 }

@@ -60,7 +60,15 @@ public final class AlbumConfig {
      * Photo-only mode 1 gives camera type 0, while every other mode, including 0 and 2, gives 1.
      */
     public final int getCameraType() {
+        if (this.cameraTypeSet != null) return this.cameraTypeSet;
         return this.mediaFileMode == 1 ? 0 : 1;
+    }
+
+    /** The type set by the album before it opens the camera (1 photo, 2 video); unset, the mode decides. */
+    private Integer cameraTypeSet;
+
+    public final void setCameraType(int cameraType) {
+        this.cameraTypeSet = cameraType;
     }
 
     public final boolean isCanMultiple() {

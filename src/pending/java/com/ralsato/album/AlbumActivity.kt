@@ -64,7 +64,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
         // current dark state.
         val isDark = (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES
-        darkModeManager.updateDarkMode(isDark)
+        darkModeManager.setDarkMode(isDark)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
     override fun onDestroy() {
         try {
             val positionSaveState = getRecycledViewPool().positionSaveState
-            positionSaveState.enterMode = getAlbumEnterMode()
+            positionSaveState.enterMode = albumEnterMode
             positionSaveState.currentItem = binding.viewPager.currentItem
 
             val albumViewPagerAdapter = binding.viewPager.adapter as? AlbumViewPagerAdapter
@@ -123,7 +123,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        DynamicShortcutHelper.instance.handleNewIntent(this, intent)
+        DynamicShortcutHelper.handleNewIntent(this, intent)
     }
 
     override fun openDefaultAlbum() {
@@ -133,7 +133,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
     override fun setupViews() {
         // Enter modes not listed here map to MODE_UNSET. setupIndicator below reads albumMode, so
         // it is assigned first.
-        albumMode = when (getAlbumEnterMode()) {
+        albumMode = when (albumEnterMode) {
             EnterMode.ENTER_PREVIEW -> SelectMode.MODE_MULTIPLE
             EnterMode.ENTER_EDIT -> SelectMode.MODE_SINGLE
             EnterMode.ENTER_FREE -> SelectMode.MODE_CAMERA
@@ -149,23 +149,23 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
     }
 
     override fun deliverImage(imageBean: ImageBean) {
-        if (SINGLE_IMAGE_OBSERVERS.get(getAlbumEnterMode()) != null) {
-            val observable = SINGLE_IMAGE_OBSERVERS.get(getAlbumEnterMode())
+        if (SINGLE_IMAGE_OBSERVERS.get(albumEnterMode) != null) {
+            val observable = SINGLE_IMAGE_OBSERVERS.get(albumEnterMode)
             observable?.post(imageBean)
             // Finishes only when a single-image observer was found and the close-after-selection
             // flag is set.
-            if (getCloseAfterSelection() && observable != null) finish()
-        } else if (IMAGE_LIST_OBSERVERS.get(getAlbumEnterMode() + 100) != null) {
+            if (closeAfterSelection && observable != null) finish()
+        } else if (IMAGE_LIST_OBSERVERS.get(albumEnterMode + 100) != null) {
             deliverImages(arrayListOf(imageBean))
         }
     }
 
     override fun deliverImages(imageBeans: java.util.ArrayList<ImageBean>) {
-        val observable = IMAGE_LIST_OBSERVERS.get(getAlbumEnterMode() + 100)
+        val observable = IMAGE_LIST_OBSERVERS.get(albumEnterMode + 100)
         observable?.post(imageBeans)
         // Unlike deliverImage, this finishes on the close flag even when no list observer is
         // registered.
-        if (getCloseAfterSelection()) finish()
+        if (closeAfterSelection) finish()
     }
 
     override fun getRecycledViewPool(): RecycledViewPool {
@@ -209,7 +209,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
                         AlbumStateStore.instance.consumePositionState(PositionSaveState::class.java)
                     // A state saved under a different enter mode is dropped, so one entry point
                     // never restores another's page.
-                    if (state != null && state.enterMode == getAlbumEnterMode()) {
+                    if (state != null && state.enterMode == albumEnterMode) {
                         withContext(Dispatchers.Main) {
                             getRecycledViewPool().positionSaveState = state
                             binding.viewPager.setCurrentItem(state.currentItem, false)

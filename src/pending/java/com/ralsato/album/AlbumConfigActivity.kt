@@ -28,7 +28,7 @@ import com.ralsato.material.bean.TemplateCategory
 import com.ralsato.material.utils.ImageType
 import app.album.config.AlbumConfig
 import app.album.config.AlbumConfigFactory
-import errors.ErrorReporter
+import report.ErrorReporter
 import app.config4.ComponentNavigator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : BaseDBActivity<DB>(),
         try {
             initAlbum()
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            ErrorReporter.reportThrowable(e)
         }
     }
 
@@ -140,14 +140,14 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : BaseDBActivity<DB>(),
             // once access is granted.
             config.cameraType = 2
             with(PermissionsDispatcher) {
-                this@AlbumConfigActivity.checkAndObtainCameraVideotapePermission { granted ->
+                checkAndObtainCameraVideotapePermission(this@AlbumConfigActivity) { granted ->
                     if (granted) launchCamera()
                 }
             }
         } else {
             config.cameraType = 1
             with(PermissionsDispatcher) {
-                this@AlbumConfigActivity.checkAndObtainCameraTakePhotoPermission { granted ->
+                checkAndObtainCameraTakePhotoPermission(this@AlbumConfigActivity) { granted ->
                     if (granted) launchCamera()
                 }
             }
@@ -155,7 +155,7 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : BaseDBActivity<DB>(),
     }
 
     fun initAlbum() {
-        config = AlbumConfigFactory.createConfig(albumEnterMode, canMultiple)
+        config = AlbumConfigFactory.INSTANCE.createConfig(albumEnterMode, canMultiple)
         config.canOpenCamera = canCamera
 
         // The factory value is overridden only when the caller sent the extra explicitly.
@@ -187,7 +187,7 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : BaseDBActivity<DB>(),
                 // An empty list falls through to the single default page.
                 if (it.isNotEmpty()) {
                     if (findViewById<View?>(R.id.album_fragment_id) != null) {
-                        loadRootFragment(R.id.album_fragment_id, PagingAlbumFragment.newInstance(it))
+                        loadRootFragment(R.id.album_fragment_id, PagingAlbumFragment.newInstanceFromList(it))
                     }
                     return
                 }
@@ -199,7 +199,7 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : BaseDBActivity<DB>(),
             setCanOpenCamera(config.canOpenCamera).
             setCanSystemAlbum(!closeSystemAlbum).
             setBtnMode(albumBtnMode).
-            isRootView().
+            markRootView().
             setAlbumEnterMode(albumEnterMode)
                 .build(this@AlbumConfigActivity, R.id.album_fragment_id)
         } else {
@@ -329,14 +329,14 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : BaseDBActivity<DB>(),
      */
     val paletteController by lazy(LazyThreadSafetyMode.NONE) {
         PaletteOverlayController(
-            findViewById<ViewGroup>(android.R.id.content),
+            findViewById<ViewGroup>(android.R.id.content)!!,
             this
         )
     }
 
     override fun onCustomizeColor() {
         if (isFastClick()) return
-        paletteController.showPicker { color ->
+        paletteController.show { color ->
             handleImage(ImageBean(ImageType.RES, color = color))
         }
     }
@@ -345,7 +345,7 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : BaseDBActivity<DB>(),
      * The dialog is created once and reused on every later show.
      */
     val sizeRatioDialog by lazy(LazyThreadSafetyMode.NONE) {
-        AlbumSizeRatioDialog(this) { handleImage(ImageBean(ImageType.SIZE, sizeBean = it)) }
+        AlbumSizeRatioDialog(this) { handleImage(ImageBean(ImageType.SIZE, sizBean = it)) }
     }
 
     override fun onCustomizeSize() {

@@ -55,7 +55,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-class AlbumFragment : BaseVBFragment<FragmentAlbumBinding>(), OnAlbumAllListener, StatefulAdapter {
+class AlbumFragment : BaseVBFragment<FragmentAlbumBinding>(), OnAlbumAllListener, StatefulAdapter,
+    OnRecycledViewPoolOwner {
     companion object {
         /**
          * Held in the companion object, so one value is shared by every AlbumFragment in the
@@ -96,9 +97,9 @@ class AlbumFragment : BaseVBFragment<FragmentAlbumBinding>(), OnAlbumAllListener
     }
 
     override fun initUi() {
-        val entity = if (isSingle()) AlbumConfigFactory.createConfig(
+        val entity = if (isSingle()) AlbumConfigFactory.INSTANCE.createConfig(
             1003, hasSelectionMode()
-        ) else AlbumConfigFactory.createConfig(1002, hasSelectionMode())
+        ) else AlbumConfigFactory.INSTANCE.createConfig(1002, hasSelectionMode())
         config = entity
         // Templates stay enabled only when the host AlbumActivity was entered with mode 1009. The
         // flag is false when the host is any other activity.
@@ -155,7 +156,7 @@ class AlbumFragment : BaseVBFragment<FragmentAlbumBinding>(), OnAlbumAllListener
                         // After the permission flow, the photo section at position 0 is reloaded
                         // off the main thread so newly granted media appears. The banner is hidden
                         // only when the result is 1.
-                        fragment.checkAndObtainImageStoragePermission(false, false, false, false) { result ->
+                        checkAndObtainImageStoragePermission(fragment, false, false, false, false) { result ->
                             if (adapter.data.size > 0) {
                                 (adapter.data[0] as? PhotoBean)?.apply {
                                     fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -291,8 +292,8 @@ class AlbumFragment : BaseVBFragment<FragmentAlbumBinding>(), OnAlbumAllListener
                     emit(GalleryBean(this@AlbumFragment, recycledViewPool))
                 } else {
                     emit(HeadBean(R.string.album_gallery,
-                        itemViewPool = recycledViewPool,
-                        listener = this@AlbumFragment::onMoreGallery))
+                        recycledViewPool = recycledViewPool,
+                        onMore = this@AlbumFragment::onMoreGallery))
                     ++headIndex
                     // Published before any grid item is emitted, because the decoration subtracts
                     // it from adapter positions. For example, album plus stickers plus this head
@@ -476,14 +477,14 @@ class AlbumFragment : BaseVBFragment<FragmentAlbumBinding>(), OnAlbumAllListener
                         for (i in findFirstVisibleItemPosition until findLastVisibleItemPosition){
                             when(val itt = aa.getItem(i)){
                                 is AlbumClassificationBean ->{
-                                    var onSaveInstanceState = itt.getLayoutManager()?.onSaveInstanceState()
+                                    var onSaveInstanceState = itt.layoutManager?.onSaveInstanceState()
                                     // Falls back to the item's stored state when its inner list is
                                     // not currently laid out.
                                     if (onSaveInstanceState == null) {
-                                        onSaveInstanceState = itt.getSaveState()
+                                        onSaveInstanceState = itt.saveState
                                     }
                                     if (onSaveInstanceState != null) {
-                                        StateObject.saveBlendItem(itt.classificationName, RecyclerViewSaveState(onSaveInstanceState));}
+                                        AlbumStateStore.saveBlendItem(itt.getClassificationName(), RecyclerViewSaveState(onSaveInstanceState));}
                                 }
 
                             }
@@ -536,7 +537,7 @@ class AlbumFragment : BaseVBFragment<FragmentAlbumBinding>(), OnAlbumAllListener
         // Every call also sets the shared selection mode to this fragment's viewPagerMode, so each
         // listener forward below updates it as a side effect. The result is null when the host is
         // not an AlbumActivity, which turns those forwards into no-ops.
-        AlbumSelectionState.setSelectionMode(viewPagerMode)
+        AlbumChoiceFactory.selectionMode = viewPagerMode
         val activity = _mActivity
         return if (activity is AlbumActivity) activity else null
     }

@@ -45,7 +45,7 @@ class ColorFragment : BaseDBFragment<FragmentColorBinding>(), OnRecycledViewPool
          * fragment as receiver.
          */
         fun ColorFragment.onResColorPicked(color: Int) {
-            onImage(ImageBean(type = ImageType.RES, resource = color))
+            onImage(ImageBean(type = ImageType.RES, color = color))
         }
 
         fun ColorFragment.createColorPickerDialog() = ColorPickerDialog().apply {
@@ -57,7 +57,7 @@ class ColorFragment : BaseDBFragment<FragmentColorBinding>(), OnRecycledViewPool
                     this@createColorPickerDialog.onImage(
                             ImageBean(
                                     type = ImageType.RES,
-                                    resource = color
+                                    color = color
                             )
                     )
                 }
@@ -84,7 +84,7 @@ class ColorFragment : BaseDBFragment<FragmentColorBinding>(), OnRecycledViewPool
         binding?.run {
             fragment = this@ColorFragment
             BaseRecycleBinderAdapter(getRecycledViewPool()).run baseBinderAdapter@{
-                val imageTitleBinder = ImageTitleBinder(true) {
+                val imageTitleBinder = ImageTitleBinder(true) { ->
                     this@ColorFragment.onCustomizeColor()
                 }
                 // Register the binder's view type in the shared pool before adding it
@@ -108,7 +108,7 @@ class ColorFragment : BaseDBFragment<FragmentColorBinding>(), OnRecycledViewPool
                         val customizeItem = ImageTitleItem(
                             R.drawable.ic_custom_color,
                             R.string.save_custom,
-                            DensityUtils.spToPx(context, 12f),
+                            DensityUtils.spToPx(context, 12f).toFloat(),
                             ContextCompat.getColor(context, R.color.black_alpha_26)
                         )
                         // Reuse a cached data source if present, otherwise create a new one
@@ -157,7 +157,7 @@ class ColorFragment : BaseDBFragment<FragmentColorBinding>(), OnRecycledViewPool
     override fun onCustomizeColor() {
         // A null activity fails the type check, so it falls through to the dialog.
         albumActivity.let {
-            if (it is AlbumConfigActivity) {
+            if (it is AlbumConfigActivity<*>) {
                 it.onCustomizeColor()
                 return
             }
@@ -172,12 +172,12 @@ class ColorFragment : BaseDBFragment<FragmentColorBinding>(), OnRecycledViewPool
         // afterwards.
         imageCallback?.invoke(imageBean)
         albumActivity.let {
-            if (it is AlbumConfigActivity) {
+            if (it is AlbumConfigActivity<*>) {
                 it.onImage(imageBean)
                 return
             }
         }
-        (AlbumActivity.observables[1011] as Observable<ImageBean>?)?.post(imageBean)
+        (AlbumActivity.singleObservers[1011] as Observable<ImageBean>?)?.post(imageBean)
     }
 
     override fun onDownload(isDownload: Boolean) {

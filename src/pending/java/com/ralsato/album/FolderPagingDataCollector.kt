@@ -11,6 +11,6 @@ class FolderPagingDataCollector(private val fragment: PagingAlbumFragment) :
     }
 
     suspend fun submitPagingData(pagingData: PagingData<MediaFolder>) {
-        fragment.getFolderAdapter()?.submitData(fragment.viewLifecycleOwner.lifecycle, pagingData)
+        fragment.folderAdapter?.submitData(fragment.viewLifecycleOwner.lifecycle, pagingData)
     }
 }

@@ -22,7 +22,7 @@ private class PagerCollector(
         fragment.pagingAdapter?.let {
             // Selection is cleared first so earlier picks don't carry over into the new list.
             it.clearAllSelectAndNotify()
-            it.setMediaFileMode(mediaFileMode)
+            it.mediaFileMode = mediaFileMode
             it.submitData(fragment.viewLifecycleOwner.lifecycle, data)
         }
         fragment.hideLoad()

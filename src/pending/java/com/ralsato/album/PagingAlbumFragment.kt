@@ -34,6 +34,8 @@ import com.ralsato.album.album.data.MediaFolder
 import com.ralsato.album.databinding.BubbleMultipleChoiceBinding
 import com.ralsato.album.databinding.FragmentPagingAlbumBinding
 import com.ralsato.album.wrapper.PageAlbumChoiceWrapper
+import com.ralsato.album.album.ImageTitleMediaFile
+import me.yokeyword.fragmentation.SupportActivity
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_base.BaseDBFragment
 import com.ralsato.common_ui.DimPopupWindow
@@ -66,19 +68,19 @@ import navigator.SimplePagerTitleView
 open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
     AlbumPagingAdapter.OnAlbumListener {
 
-    private var currentPage: Int = 0
-    private lateinit var pagingAdapter: AlbumPagingAdapter
+    internal var currentPage: Int = 0
+    internal lateinit var pagingAdapter: AlbumPagingAdapter
 
     private var mediaFileMode: Int = 1
 
     private var mimeType: String? = null
 
-    private var currentFolder: MediaFolder? = null
-    private var selectedFolderIndex: Int = -1
+    internal var currentFolder: MediaFolder? = null
+    internal var selectedFolderIndex: Int = -1
     private var pagingJob: Job? = null
     private var folderCollectJob: Job? = null
 
-    private var folderId: Long? = null
+    internal var folderId: Long? = null
 
     private var builderList: ArrayList<PageAlbumChoiceWrapper.Builder>? = null
 
@@ -86,7 +88,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
     private var pendingAction: (() -> Unit)? = null
 
     private var folderPopup: PopupWindow? = null
-    private var folderAdapter: AlbumFolderAdapter? = null
+    internal var folderAdapter: AlbumFolderAdapter? = null
     private var folderInitJob: Job? = null
 
     /**
@@ -305,7 +307,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
     }
 
     @SuppressLint("CheckResult")
-    private fun setPager(folder: Long? = null) {
+    internal fun setPager(folder: Long? = null) {
         // The folder is kept so a permission result can reload the same bucket.
         this.folderId = folder
         // Only one collection may feed submitData. The previous one is cancelled before a new flow
@@ -335,7 +337,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
                 // reversed first to keep the given order. For [A, B, C] the reversed list is [C,
                 // B, A], and inserting C, then B, then A leaves A, B, C at the top. reverse()
                 // changes the list held by builderLazy in place.
-                titleList.reverse()
+                (titleList as MutableList<ImageTitleMediaFile>).reverse()
                 for (titleFile in titleList) {
                     pagerFlow = pagerFlow.map { pagingData ->
                         pagingData.insertHeaderItem(item = titleFile)
@@ -378,9 +380,9 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
                     this@PagingAlbumFragment, configName, builder.canOpenCamera
                 ) { currentFolder?.bucketName ?: configName }
                 onPagingAdapterReady(pagingAdapter)
-                pagingAdapter.setMaxChoiceNum(maxChoiceNum)
-                pagingAdapter.setMaxSelect {
-                    ToastUtils.ٴٴ(getString(R.string.album_multiple_choice_max, maxChoiceNum))
+                pagingAdapter.maxChoiceNum = maxChoiceNum
+                pagingAdapter.maxSelect = {
+                    ToastUtils.showShort(getString(R.string.album_multiple_choice_max, maxChoiceNum))
                 }
                 binding?.rvImageListView?.apply {
                     // Low-memory devices: image requests follow the scroll state
@@ -512,7 +514,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
 
                 override fun getIndicator(context: Context): IPagerIndicator? = null
             }
-            magicIndicator.navigator = commonNavigator
+            magicIndicator.setNavigator(commonNavigator)
         }
     }
 
@@ -572,7 +574,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
             binding?.rvImageListView?.layoutManager?.onSaveInstanceState()
         )
         AlbumStateStore.saveAlbumState(builderLazy.mode.toString(), state)
-        SettingsStore.setBathCutoutFreeOne(false)
+        SettingsStore.isBathCutoutFreeOne = false
         super.onDestroyView()
     }
 
@@ -638,8 +640,8 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
             pagingJob = null
             folderCollectJob =
                 getSafeLifecycleOwner()?.lifecycleScope?.launch {
-                    viewModel.getFolderFlow(MediaTypeUtils.toMediaType(mediaType)).collect {
-                        folderAdapter?.submitList(it)
+                    viewModel.getMediaFolderFlow(MediaTypeUtils.toMediaType(mediaType)).collect {
+                        folderAdapter?.submitData(it)
                     }
                 }
             if (builderValue.isRestoreState) {
@@ -696,39 +698,39 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
     }
 
     fun onConfirmClick(view: View) {
-        if (isFastClick) return
+        if (isFastClick()) return
         if (!::pagingAdapter.isInitialized) return
         val isSelectedPosition = view.isSelected
         if (!isSelectedPosition && pagingAdapter.selectList.isEmpty()) {
-            ToastUtils.ᵢᵢ(R.string.album_least_selelct_one)
+            ToastUtils.showShort(R.string.album_least_selelct_one)
             return
         }
         if (view !is TextView) return
         val isImport = binding?.stvAlbumImport?.id == view.id
         when (builderLazy.albumBtmMode) {
             0 -> {
-                AlbumChoiceFactory.setPickerType(if (isImport) 2 else 1)
+                AlbumChoiceFactory.pickerType = if (isImport) 2 else 1
             }
 
             1 -> {
-                AlbumChoiceFactory.setPickerType(if (isImport) 3 else 4)
+                AlbumChoiceFactory.pickerType = if (isImport) 3 else 4
             }
 
             -1 -> {
                 // For btm mode -1, the picker type is set only when the first list builder has btm
                 // mode 2 or the mode is 1001.
                 if (builderList?.get(0)?.albumBtmMode == 2 || builderLazy.mode == 1001) {
-                    AlbumChoiceFactory.setPickerType(if (isImport) 2 else 1)
+                    AlbumChoiceFactory.pickerType = if (isImport) 2 else 1
                 }
             }
         }
         // The free-one flag is consumed only under launch plan type 2. The selection is then
         // posted at once, skipping the batch count check below. onDestroyView also resets this
         // flag.
-        if (SettingsStore.isBathCutoutFreeOne()) {
-            val launchPlan = RemoteConfigManager.getLaunchPlan()
-            if (launchPlan != null && launchPlan.getPlanType() == 2) {
-                SettingsStore.setBathCutoutFreeOne(false)
+        if (SettingsStore.isBathCutoutFreeOne) {
+            val launchPlan = RemoteConfigManager.getSectionOne()
+            if (launchPlan != null && launchPlan.launchPlan == 2) {
+                SettingsStore.isBathCutoutFreeOne = false
                 onImagesSelected(
                     ArrayList<ImageBean>(pagingAdapter.selectList.size).apply {
                         pagingAdapter.selectList.forEach {
@@ -754,7 +756,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
                         // The remote config lookup runs on the IO dispatcher, and the result is
                         // used back on the lifecycle dispatcher.
                         val canCutoutMaxAllowed = withContext(Dispatchers.IO) {
-                            RemoteConfigManager.isFunUseLock("batch_cutout_max_count", isRelease, true, false)
+                            isRelease.isFunUseLock("batch_cutout_max_count", true, false)
                         }
                         if (canCutoutMaxAllowed) {
                             pendingAction = {
@@ -779,11 +781,11 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
     }
 
     fun onCutoutConfirmClick(view: View) {
-        if (isFastClick) return
+        if (isFastClick()) return
         if (!::pagingAdapter.isInitialized) return
         val isSelectedPosition = view.isSelected
         if (!isSelectedPosition && pagingAdapter.selectList.isEmpty()) {
-            ToastUtils.ᵢᵢ(R.string.album_least_selelct_one)
+            ToastUtils.showShort(R.string.album_least_selelct_one)
             return
         }
         if (view !is TextView) return
@@ -800,7 +802,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
                         } catch (e: Exception) {
                         }
                         val canWatermarkMaxAllowed = withContext(Dispatchers.IO) {
-                            RemoteConfigManager.isFunUseLock("batch_watermark_count", isRelease, true, false)
+                            isRelease.isFunUseLock("batch_watermark_count", true, false)
                         }
                         if (canWatermarkMaxAllowed) {
                             pendingAction = { postSelectedImages() }
@@ -827,7 +829,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
         }
         val builder = builder ?: return
         @Suppress("UNCHECKED_CAST")
-        val observable = AlbumActivity.getImageListObservables().get(builder.mode) as Observable<ArrayList<ImageBean>>?
+        val observable = AlbumActivity.getListObservers().get(builder.mode) as Observable<ArrayList<ImageBean>>?
         observable?.post(arrayList)
     }
 
@@ -839,7 +841,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
         }
         val builder = builder ?: return
         @Suppress("UNCHECKED_CAST")
-        val observable = AlbumActivity.getImageObservables().get(builder.mode) as Observable<ImageBean>?
+        val observable = AlbumActivity.getSingleObservers().get(builder.mode) as Observable<ImageBean>?
         observable?.post(imageBean)
     }
 
@@ -849,7 +851,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
     open fun setMaxChoiceNum(num: Int) {
         this.maxChoiceNum = num
         if (::pagingAdapter.isInitialized) {
-            pagingAdapter.setMaxChoiceNum(num)
+            pagingAdapter.maxChoiceNum = num
         }
     }
 
@@ -881,7 +883,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
         // Only the folder index and pendingState are set here. pendingState is left for other code
         // to apply.
         getSafeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
-            selectedFolderIndex = state.folderIndex
+            selectedFolderIndex = state.selectPosition
             pendingState = state
         }
     }
@@ -927,14 +929,13 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
         val hasImg: Boolean = mediaFileMode == 1 || mediaFileMode == 0
         val hasVideo: Boolean = mediaFileMode == 2 || mediaFileMode == 0
         PermissionsDispatcher.checkAndObtainStoragePermission(
-            context = this,
-            needReadImage = hasImg,
-            needReadVideo = hasVideo,
-            needWriteImage = false,
-            isDialog = true,
-            needTip = true,
-            needWrite = false,
-            hasProtocol = false
+            fragment = this,
+            images = hasImg,
+            videos = hasVideo,
+            audio = false,
+            showPartialDialog = true,
+            showRationaleDialog = true,
+            showSettingsDialog = true
         ) {
             onStoragePermissionResult(it)
         }
@@ -960,7 +961,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
             builder?.let {
                 // For a root view the back press is also forwarded to the activity.
                 if (it.isRootView) {
-                    _mActivity.onBackPressedSupport()
+                    (_mActivity as? SupportActivity)?.onBackPressedSupport()
                 }
             }
         } catch (e: Exception) {
@@ -977,7 +978,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
      */
     override fun onClickItem(adapter: AlbumPagingAdapter, position: Int, mediaFile: MediaFile) {
         if (dismissTipIfShown()) return
-        if (isFastClick) return
+        if (isFastClick()) return
         builder?.let {
             if (it.canMultipleChoice) {
                 val imageList =
@@ -991,7 +992,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
 
     fun onMultipleChoiceClick(view: View) {
         if (dismissTipIfShown()) return
-        if (isFastClick) return
+        if (isFastClick()) return
         (view as? TextView)?.let { toggleMultipleChoice(it) }
     }
 
@@ -1077,7 +1078,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
 
     fun onSystemAlbumClick(view: View) {
         if (dismissTipIfShown()) return
-        (_mActivity as? AlbumActivity)?.getAlbumConfig()?.setMediaFileMode(currentPage + 1)
+        (_mActivity as? AlbumActivity)?.config?.setMediaFileMode(currentPage + 1)
 
         (_mActivity as? OnSystemAlbumListener)?.onSystemAlbum(
             pagingAdapter.canMultipleChoice

@@ -1,5 +1,5 @@
 package com.ralsato.album
 
 suspend fun PagingAlbumFragment.refreshPagerWithId() {
-    setPagerFor(getFolderId())
+    setPager(folderId)
 }

@@ -19,7 +19,7 @@ private suspend fun restoreFolderState(fragment: PagingAlbumFragment, state: Pag
         return
     }
 
-    fragment.setTipFlag(true)
+    fragment.tipFlag = true
     fragment.pendingState = state
 
     val selected = adapter.getItemAtPosition(newPosition) ?: return
@@ -34,6 +34,6 @@ private suspend fun restoreFolderState(fragment: PagingAlbumFragment, state: Pag
     // The pager is set up off the main thread, in a scope cancelled with the fragment's lifecycle.
     fragment.lifecycleScope.launch(Dispatchers.Default) {
         Log.e("pa", "restoreSaveState: start")
-        fragment.setPagerFor(selected.bucketId)
+        fragment.setPager(selected.bucketId)
     }
 }

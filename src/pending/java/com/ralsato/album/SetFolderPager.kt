@@ -3,5 +3,5 @@ package com.ralsato.album
 import com.ralsato.album.album.data.MediaFolder
 
 suspend fun PagingAlbumFragment.setFolderPager(folder: MediaFolder?) {
-    setPagerFor(folder?.bucketId)
+    setPager(folder?.bucketId)
 }

@@ -62,3 +62,6 @@ fun MaterialRepository.Companion.getLoadState(type: MaterialType) = getState(typ
 
 /** The material database repository under the name the album's data sources construct. */
 typealias MaterialDataSource = MaterialRepository2
+
+/** The material database repository under the name the album's fragment constructs. */
+typealias MaterialDataStore = MaterialRepository2

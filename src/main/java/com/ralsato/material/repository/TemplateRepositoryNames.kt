@@ -55,3 +55,6 @@ fun TemplateRepository2.deleteMaterialCategoryByIdNotIn(
 val TemplateRepository.pagedTemplateCategories get() = pagedTemplateCategories()
 
 fun TemplateRepository2.liveTemplatesByCategory(categoryId: String) = getTemplatesByCategoryLive(categoryId)
+
+/** The template database repository under the name the album's fragment constructs. */
+typealias TemplateDataStore = TemplateRepository2

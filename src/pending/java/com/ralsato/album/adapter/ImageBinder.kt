@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
  * is kept here in selection order, and an item's index in that list plus one is the number shown
  * on its badge.
  */
-class ImageBinder(
+open class ImageBinder(
     var lifecycleScope: CoroutineScope,
     internal val itemClick: OnItemResultClick?
 ) :
@@ -169,7 +169,7 @@ class ImageBinder(
         if (select) {
             selectedList?.forEachIndexed { index, selectItem ->
                 if (selectItem.position == holder.layoutPosition) {
-                    holder.dataBinding.ivMineSelect.setNumValues(index + 1)
+                    holder.dataBinding.ivMineSelect.numValues = index + 1
                 }
             }
         }
@@ -528,6 +528,8 @@ class ImageBinder(
                 }
 
             }
+
+            else -> {}
         }
     }
 
@@ -557,13 +559,13 @@ class ImageBinder(
     ) {
         // Empty placeholder items skip all image binding.
         if (item.isEmpty()) {
-            holder.dataBinding.rootLayout.setEmpty(true)
+            holder.dataBinding.rootLayout.showShimmer(true)
             return
         }
 
         // Holders are recycled, so the VIP and download icons are reset here, and each type below
         // turns on what it needs.
-        holder.dataBinding.rootLayout.reset()
+        holder.dataBinding.rootLayout.hideShimmer()
         holder.dataBinding.image = item
         holder.dataBinding.ivVip.visibility = View.GONE
         holder.dataBinding.ivDownload.visibility = View.GONE

@@ -5,8 +5,8 @@ import com.ralsato.common_utils.BaseApp
 import com.ralsato.knockout.MaterialType
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.repository.MaterialRepository
-import com.ralsato.material.repository.MaterialSource
-import com.ralsato.material.repository.MaterialResult
+import com.ralsato.material.repository.MaterialDataSource
+import com.ralsato.material.repository.Result2
 import analytics.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class StickerDataSource(lifecycleScope: CoroutineScope) :
         lifecycleScope.launch {
             try {
                 val materialRepository = MaterialRepository(
-                    MaterialSource(
+                    MaterialDataSource(
                         BaseApp.context
                     )
                 )
@@ -40,8 +40,8 @@ class StickerDataSource(lifecycleScope: CoroutineScope) :
                 // Failed or empty results are ignored, so the placeholders stay visible. Each
                 // non-empty success replaces the whole list.
                 materialRepository.observeMaterial(MaterialType.STICKER, "Hot") {
-                    if (it is MaterialResult.Success && it.value.isNotEmpty()) {
-                        adapter.setNewInstance(it.value.toMutableList())
+                    if (it is Result2.Success && it.data.isNotEmpty()) {
+                        adapter.setNewInstance(it.data.toMutableList<Any>())
                     }
                 }
             } catch (e: Exception) {

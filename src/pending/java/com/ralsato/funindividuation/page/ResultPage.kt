@@ -32,7 +32,7 @@ import com.ralsato.funindividuation.databinding.PageResultBinding
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.TemplateBean
 import com.ralsato.material.bean.TemplateCategory
-import com.ralsato.material.repository.RepositoryResult
+import com.ralsato.material.repository.Result2 as RepositoryResult
 import com.ralsato.material.utils.ClickIntervalUtils
 import com.ralsato.material.utils.ImageType
 import com.ralsato.material.utils.MaterialUrls

@@ -18,7 +18,7 @@ import com.ralsato.selnozo.utils.IDPhotoSource
 import com.ralsato.selnozo.utils.IDType
 
 import app.darkmode.DarkModeListener
-import darkmode.findDarkModeState
+import app.darkmode.findDarkModeState
 
 import specs.SpecificationGroup
 

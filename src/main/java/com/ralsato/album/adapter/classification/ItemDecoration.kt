@@ -13,7 +13,13 @@ class ItemDecoration : SpaceItemPositionDecoration {
     /**
      * When set, replaces the default adjustment of the first and last item.
      */
+    @set:JvmName("assignIntercepting")
     var intercepting: ((Rect, View, RecyclerView, RecyclerView.State) -> Unit)? = null
+
+    /** Sets [intercepting] in the call form the album's item lists use. */
+    fun setIntercepting(block: (Rect, View, RecyclerView, RecyclerView.State) -> Unit) {
+        intercepting = block
+    }
 
     constructor(left: Int, top: Int) : super(left, top)
 

@@ -82,7 +82,7 @@ internal class FreeSelectContent(
                     modifier = Modifier,
                     color = if (!isFreeSelected) Color(0xFF640FE0) else Color(0xCC0F172A),
                     fontSize = theme.textSizeValue,
-                    lineHeight = theme.textLineHeightValue,
+                    lineHeight = theme.lineHeightValue,
                 )
             } else if (displayProduct != null && !displayProduct.isEmpty()) {
                 // Subject and title go on two lines; either one being null leaves its line empty.

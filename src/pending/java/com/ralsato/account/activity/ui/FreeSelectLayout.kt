@@ -56,7 +56,7 @@ fun FreeSelectLayout(
 
     // The landscape flag selects the sizes used below: row height, padding, text size, line height
     // and radio scale.
-    val theme = ComponentSizes.freeSelectLayout(
+    val theme = ComponentSizes.buttonSizes(
         LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
     )
 

@@ -55,7 +55,7 @@ class FreeSelectLayoutContent(
         val (titleRef, radioRef) = scope.createRefs()
         val columnModifier = with(scope) {
             Modifier.constrainAs(titleRef) {
-                top.linkTo(parent.top, theme.textPaddingTopValue)
+                top.linkTo(parent.top, theme.paddingValue)
                 start.linkTo(parent.start, 8.dp)
             }
         }
@@ -76,7 +76,7 @@ class FreeSelectLayoutContent(
                     modifier = Modifier,
                     color = if (isFreeSelected) Color(0xFF640FE0) else Color(0xCC0F172A),
                     fontSize = theme.textSizeValue,
-                    lineHeight = theme.textLineHeightValue
+                    lineHeight = theme.lineHeightValue
                 )
             } else if (firstProduct != null && !firstProduct.isEmpty()) {
                 // Subject and title go on two lines. A null part becomes empty, but the newline is

@@ -101,7 +101,7 @@ class FeedbackApiHelper {
         if (!com.ralsato.common_utils.net.NetworkUtils2.isNetworkAvailable()) {
             sendState = SendState.ERROR
             LogUtils.e("sendFeedback", "网络不可用")
-            ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.error_no_network)
+            ToastUtils.showShort(com.ralsato.common_utils.R.string.error_no_network)
             return false
         }
 
@@ -110,7 +110,7 @@ class FeedbackApiHelper {
         try {
             setSending(true)
             val response = feedbackApi.saveFeedback(
-                feedbackBody = body,
+                body = body,
             ).await()
 
             val json = JSONObject(response.string())
@@ -125,7 +125,7 @@ class FeedbackApiHelper {
                 false
 
             }
-            ToastUtils.ˑˑ(R.string.feedback_success)
+            ToastUtils.showShort(R.string.feedback_success)
         } catch (e: Exception) {
             result = false
             LogUtils.e("sendFeedback", e)
@@ -174,7 +174,7 @@ class FeedbackApiHelper {
                     if (sendState == SendState.SUCCESS) {
                         try {
                             onDismissRequest()
-                            ToastUtils.ٴٴ("反馈完成")
+                            ToastUtils.showShort("反馈完成")
 
                         } catch (e: Exception) {
                             LogUtils.e("FeedbackApiHelper",e)

@@ -13,11 +13,11 @@ import image.source.ImageSource2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import osscallback.UploadCallback
-import ossclient.OssClient
-import osscredential.OssCredentials
-import ossmodel.PutObjectRequest
-import ossmodel.PutObjectResult
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback as UploadCallback
+import com.alibaba.sdk.android.oss.OSSClient as OssClient
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider as OssCredentials
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
 import retrofit2.Retrofit
 import java.io.ByteArrayOutputStream
 import java.io.File

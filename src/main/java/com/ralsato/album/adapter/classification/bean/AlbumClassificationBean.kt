@@ -137,6 +137,8 @@ abstract class AlbumClassificationBean(
 
     }
 
+    /** Reloads the row's data; rows with live data override it. */
+    open suspend fun refresh() {}
     open fun onMore() {}
     open fun onMultipleChoice() {}
     open fun onSystemAlbum() {}

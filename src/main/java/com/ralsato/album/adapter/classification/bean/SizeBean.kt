@@ -67,7 +67,7 @@ class SizeBean(
     override fun obtainDataSource(context: Context): SizeDataSource = recycledViewPool.run {
         // reuse a pooled data source if one is cached, else create a new one
         val item = getSpecialItem(context)
-        val cached = dataSourceMap[SizeDataSource::class.java] as DataSource<*>?
+        val cached = dataSourceMap[SizeDataSource::class.java] as DataSource?
         if (cached != null) {
             dataSourceMap.remove(SizeDataSource::class.java)
             // Taking a pooled source out of the map means no other bean shares it. It gets the

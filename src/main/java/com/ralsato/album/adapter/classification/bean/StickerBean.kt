@@ -83,7 +83,7 @@ class StickerBean(
     override fun obtainDataSource(context: Context): StickerDataSource =
         recycledViewPool.run {
             // reuse a pooled data source if one is cached, else create a new one
-            val cached = dataSourceMap[StickerDataSource::class.java] as DataSource<*>?
+            val cached = dataSourceMap[StickerDataSource::class.java] as DataSource?
             if (cached != null) {
                 // Removing the entry gives the pooled source to this bean alone, and a later
                 // caller creates a new one.

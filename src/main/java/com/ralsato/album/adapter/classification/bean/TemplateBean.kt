@@ -38,15 +38,15 @@ class TemplateBean(
 
         // The click handler receives the tapped template.
         val binder = TemplateBinder {
-            val file = getBackgroundFile(it)
+            val file = it.getBackgroundFile()
 
 
             // Opening a template needs its background file on disk or a network connection to
             // fetch it. A null or missing file with no network only shows a toast.
-            if (!(file?.exists() == true || NetworkUtils2.isNetworkAvailable)) {
+            if (!(file?.exists() == true || NetworkUtils2.isNetworkAvailable())) {
                 ToastHelper.showToastRes(BaseApp.context, R.string.home_network_error, 1)
             } else {
-                listener.onImage(ImageBean(ImageType.TEMPLATE, tempBean = it))
+                listener.onImage(ImageBean(ImageType.TEMPLATE, newTemplateBean = it))
             }
         }
         quickAdapter.addItemBinderAndRegister(
@@ -61,7 +61,7 @@ class TemplateBean(
     }
 
     override fun getClassificationName(): String {
-        return cateBean.name
+        return cateBean.getName()
     }
 
     override fun getDataSourceKey(): Any {
@@ -80,7 +80,7 @@ class TemplateBean(
         binding: ItemAlbumClassificationBinding
     ) {
         holder.dataBinding?.let {
-            getTvClassificationName(it)?.text = cateBean.name
+            getTvClassificationName(it)?.text = cateBean.getName()
         }
     }
 

@@ -128,15 +128,15 @@ class StickerBinder(
 
     private fun showLoadState(binding: ItemStickerBinding, position: Int, bean: NetImageBean){
         if(bean.file.exists()){
-            binding.ivDownload.visibility = View.GONE
-            binding.skvLoading.visibility = View.GONE
+            binding.downloadView.visibility = View.GONE
+            binding.loadingView.visibility = View.GONE
         }else{
             if(isDownloading(position)){
-                binding.ivDownload.visibility = View.GONE
-                binding.skvLoading.visibility = View.VISIBLE
+                binding.downloadView.visibility = View.GONE
+                binding.loadingView.visibility = View.VISIBLE
             }else{
-                binding.ivDownload.visibility = View.VISIBLE
-                binding.skvLoading.visibility = View.GONE
+                binding.downloadView.visibility = View.VISIBLE
+                binding.loadingView.visibility = View.GONE
             }
         }
     }
@@ -171,7 +171,7 @@ class StickerBinder(
         viewType: Int
     ): BinderDataBindingHolder<ItemStickerBinding> {
         val binding = ItemStickerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val view = binding.ivSticker
+        val view = binding.stickerView
         setLayoutParams(view)
         if(isHorizontal){
             binding.root.layoutParams?.height = -1
@@ -193,21 +193,21 @@ class StickerBinder(
             }
         }
         // Clears the Glide request so a late image does not land in the reused view.
-        Glide.with(holder.dataBinding.ivSticker).clear(holder.dataBinding.ivSticker)
+        Glide.with(holder.dataBinding.stickerView).clear(holder.dataBinding.stickerView)
     }
 
     override fun convert(
         holder: BinderDataBindingHolder<ItemStickerBinding>,
         data: ImageBean
     ) {
-        if(!data.isEmpty){
+        if(!data.isEmpty()){
             val binding = holder.dataBinding
             showLoadState(binding, holder.layoutPosition, data)
-            binding.rootLayout.showContent()
-            val view = binding.ivSticker
+            binding.rootLayout.hideShimmer()
+            val view = binding.stickerView
             data.loadNetSmall(view)
         }else {
-            holder.dataBinding.rootLayout.setEmpty(true)
+            holder.dataBinding.rootLayout.showShimmer(true)
         }
     }
 
@@ -224,20 +224,20 @@ class StickerBinder(
 
     private fun showLoadState(binding: ItemStickerBinding, position: Int, bean: ImageBean){
         // Both icons start hidden, so a null local file shows neither.
-        binding.ivDownload.visibility = View.GONE
-        binding.skvLoading.visibility = View.GONE
+        binding.downloadView.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
         val localFile = bean.getLocalFile()
         localFile?.let {
             if(it.exists()){
-                binding.ivDownload.visibility = View.GONE
-                binding.skvLoading.visibility = View.GONE
+                binding.downloadView.visibility = View.GONE
+                binding.loadingView.visibility = View.GONE
             }else{
                 if(isDownloading(position)){
-                    binding.ivDownload.visibility = View.GONE
-                    binding.skvLoading.visibility = View.VISIBLE
+                    binding.downloadView.visibility = View.GONE
+                    binding.loadingView.visibility = View.VISIBLE
                 }else{
-                    binding.ivDownload.visibility = View.VISIBLE
-                    binding.skvLoading.visibility = View.GONE
+                    binding.downloadView.visibility = View.VISIBLE
+                    binding.loadingView.visibility = View.GONE
                 }
             }
         }

@@ -54,7 +54,7 @@ class NewMaterialViewModel @Inject constructor(
         materialBeanUseCase.setErrorHandler { type, categoryId, throwable ->
             removeMaterialKey(type, categoryId)
             viewModelScope.launch(Dispatchers.Main) {
-                ToastUtils.ٴٴ("网络错误")
+                ToastUtils.showShort("网络错误")
             }
         }
     }
@@ -63,7 +63,7 @@ class NewMaterialViewModel @Inject constructor(
         categoryJobs[materialType]?.cancel()
         categoryJobs[materialType] = viewModelScope.launch {
             categoryBeanUseCase
-                .observe(materialType, refreshOnStart)
+                .invoke(materialType, refreshOnStart)
                 .collectLatest { categories ->
                     setCategoryList(materialType, categories)
                 }
@@ -244,7 +244,7 @@ class NewMaterialViewModel @Inject constructor(
         materialJobs[materialType]?.cancel()
         materialJobs[materialType] = viewModelScope.launch {
             materialBeanUseCase
-                .observe(materialType, categoryId, refreshOnStart)
+                .invoke(materialType, categoryId, refreshOnStart)
                 .collectLatest { materialList ->
                     val list = materialList.map { it.toImageBean(false) }
                     Log.e(

@@ -99,7 +99,7 @@ class PhotoBean(
                     // caller gets a fresh one. The camera item is added in both branches, whether
                     // the source is reused or new.
                     recycledViewPool.run {
-                        val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource<*>?
+                        val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource?
                         if (cached != null) {
                             dataSourceMap.remove(PhotoDataSource::class.java)
                             cached.addSpecialItem(R.drawable.ic_album_camera)
@@ -112,7 +112,7 @@ class PhotoBean(
                     }
             }
             else recycledViewPool.run {
-                val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource<*>?
+                val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource?
                 if (cached != null) {
                     dataSourceMap.remove(PhotoDataSource::class.java)
                     cached as PhotoDataSource
@@ -121,7 +121,7 @@ class PhotoBean(
                 }
             }
         dataSource.run {
-            isRestriction = false
+            restriction = false
             // Needs mAdapter, so createAdapter must have run before refresh.
             bindDataSource(mAdapter.context, mAdapter)
         }
@@ -134,7 +134,7 @@ class PhotoBean(
     override fun obtainDataSource(context: Context): PhotoDataSource =
         if (canOpenCamera) {
             recycledViewPool.run {
-                val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource<*>?
+                val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource?
                 if (cached != null) {
                     dataSourceMap.remove(PhotoDataSource::class.java)
                     cached.addSpecialItem(R.drawable.ic_album_camera)
@@ -147,7 +147,7 @@ class PhotoBean(
             }
         }
         else recycledViewPool.run {
-            val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource<*>?
+            val cached = dataSourceMap[PhotoDataSource::class.java] as DataSource?
             if (cached != null) {
                 dataSourceMap.remove(PhotoDataSource::class.java)
                 cached as PhotoDataSource
