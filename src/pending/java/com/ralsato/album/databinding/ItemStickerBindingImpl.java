@@ -42,7 +42,7 @@ public class ItemStickerBindingImpl extends ItemStickerBinding  {
             );
         // mapBindings finds bound views by their tag, so the tag is cleared once the view has been
         // captured.
-        this.shimmerLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -98,7 +98,7 @@ public class ItemStickerBindingImpl extends ItemStickerBinding  {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            DarkModeBindings.bindDarkBgDrawable(this.shimmerLayout, BgSticker);
+            DarkModeBindings.bindDarkBgDrawable(this.rootLayout, BgSticker);
         }
     }
     // dirty flag

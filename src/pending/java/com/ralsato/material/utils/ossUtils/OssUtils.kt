@@ -55,7 +55,7 @@ class OssUtils(
         }
 
         // An undecodable uri yields null and no file is written.
-        val bitmap = ImageSource2.from(uri).bitmap(upLoadMaxLength)?:return@withContext null
+        val bitmap = ImageSource2.ImageSourceFactory.create(uri).decodeSquare(upLoadMaxLength)?:return@withContext null
         LogUtils.e("test__","saveBitmapListToDir",uri,bitmap)
         val file = File(dir, "image_${System.currentTimeMillis()}.jpg")
         FileOutputStream(file).use { output ->
@@ -80,7 +80,7 @@ class OssUtils(
         }
 
         uriList.forEach { uri ->
-            val resizedBitmap = ImageSource2.from(uri).bitmap(upLoadMaxLength) ?: return@forEach
+            val resizedBitmap = ImageSource2.ImageSourceFactory.create(uri).decodeSquare(upLoadMaxLength) ?: return@forEach
             val file = File(dir, "image_${System.currentTimeMillis()}.jpg")
             FileOutputStream(file).use { output ->
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, output)
@@ -139,7 +139,7 @@ class OssUtils(
             "https://cloud.space.en.example:8920"
         }
         val retrofit = retrofitFactory(baseUrl)
-        val api = retrofit.create(BillingApiService::class.java)
+        val api = retrofit.create(OssAuthApi::class.java)
 
         val rawResponse = api.fetchOssAuth(appId).await()
         val body = rawResponse.string()
@@ -147,7 +147,7 @@ class OssUtils(
         // A body that does not parse as a token is rethrown as the exception message, so the
         // server's error text reaches the caller.
         json = try {
-            StsToken.fromJson(body)
+            StsToken(body)
         } catch (e: Exception) {
             throw RuntimeException(body)
         }
@@ -173,8 +173,8 @@ class OssUtils(
         }
 
         val putObjectRequest = PutObjectRequest(
-            ossConfig.bucketValue,
-            ossConfig.objectKeyValue,
+            ossConfig.bucket,
+            ossConfig.objectKey,
             imageData
         )
 
@@ -191,8 +191,8 @@ class OssUtils(
 
                         // 4. 获取签名 URL
                         val url = ossClient.presignPublicObjectURL(
-                            ossConfig.bucketValue,
-                            ossConfig.objectKeyValue
+                            ossConfig.bucket,
+                            ossConfig.objectKey
                         )
                         // The url is written into the passed config, which is also the object
                         // returned and cached.
@@ -252,8 +252,8 @@ class OssUtils(
 
     suspend fun uploadFileToOss(file: File, ossClient: OssClient, ossConfig: OssFile): OssFile {
         val putObjectRequest = PutObjectRequest(
-            ossConfig.bucketValue,
-            ossConfig.objectKeyValue,
+            ossConfig.bucket,
+            ossConfig.objectKey,
             file.absolutePath
         )
         return suspendCancellableCoroutine { continuation ->
@@ -263,8 +263,8 @@ class OssUtils(
                     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                         LogUtils.e("test_", "上传成功Zip UploadSuccess")
                         val url = ossClient.presignPublicObjectURL(
-                            ossConfig.bucketValue,
-                            ossConfig.objectKeyValue
+                            ossConfig.bucket,
+                            ossConfig.objectKey
                         )
                         ossConfig.url = url
                         continuation.resume(ossConfig)
@@ -293,11 +293,11 @@ class OssUtils(
         authConfig = json
 
         val credentialProvider = OssCredentials(
-            json.accessKeyId,
-            json.accessKeySecret,
-            json.securityToken
+            json.getAccessKeyId(),
+            json.getAccessKeySecret(),
+            json.getSecurityToken()
         )
-        return OssClient(context, ossConfig.endpointValue, credentialProvider)
+        return OssClient(context, ossConfig.endpoint, credentialProvider)
     }
 
 
@@ -317,15 +317,15 @@ class OssUtils(
         return if (isDomestic) {
             // 国内 OSS 配置
             OssFile(
-                endpointValue = "https://oss-cn-shenzhen.aliyuncs.com", // 国内区域
-                bucketValue = "image-bucket",
+                endpoint = "https://oss-cn-shenzhen.aliyuncs.com", // 国内区域
+                bucket = "image-bucket",
                 "$folder/${objectKey}${UUID.randomUUID()}",
             )
         } else {
             // 海外 OSS 配置
             OssFile(
-                endpointValue = "https://oss-us-east-1.aliyuncs.com", // 海外区域
-                bucketValue = "image-bucket-en",
+                endpoint = "https://oss-us-east-1.aliyuncs.com", // 海外区域
+                bucket = "image-bucket-en",
                 "$folder/${objectKey}${UUID.randomUUID()}",
             )
         }
@@ -339,15 +339,15 @@ class OssUtils(
         return if (isDomestic) {
             // 国内 OSS 配置
             OssFile(
-                endpointValue = "https://oss-cn-hangzhou.aliyuncs.com", // 国内区域
-                bucketValue = "archive-bucket",
+                endpoint = "https://oss-cn-hangzhou.aliyuncs.com", // 国内区域
+                bucket = "archive-bucket",
                 "$folder/${objectKey}${UUID.randomUUID()}",
             )
         } else {
             // 海外 OSS 配置
             OssFile(
-                endpointValue = "https://oss-us-east-1.aliyuncs.com", // 海外区域
-                bucketValue = "archive-bucket-en",
+                endpoint = "https://oss-us-east-1.aliyuncs.com", // 海外区域
+                bucket = "archive-bucket-en",
                 "$folder/${objectKey}${UUID.randomUUID()}",
             )
         }
@@ -424,7 +424,7 @@ class OssUtils(
         return try {
             // A missing, unparsable or expired entry all yield null, never an exception.
             val jsonString = MMKV.defaultMMKV().getString(cacheKey, null) ?: return null
-            val json = StsToken.fromJson(jsonString)
+            val json = StsToken(jsonString)
             if (json.isExpired()) {
                 return null
             }
