@@ -153,9 +153,9 @@ public class ItemImageListBindingImpl extends ItemImageListBinding {
 
                 if (imageBean != null) {
                     // read imageBean.col
-                    imageBeanCol = imageBean.getCol();
+                    imageBeanCol = imageBean.getHeight();
                     // read imageBean.manager
-                    imageBeanManager = imageBean.getManager();
+                    imageBeanManager = imageBean.getLayoutManager();
                 }
 
 

@@ -81,7 +81,7 @@ public class ItemPagingImageTitleBindingImpl extends ItemPagingImageTitleBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (StateCode.imageTitle == variableId) {
+        if (com.ralsato.album.BR.imageTitle == variableId) {
             setImageTitle((ImageTitleMediaFile) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class ItemPagingImageTitleBindingImpl extends ItemPagingImageTitleBinding
             // ORed into the flags, so a pending full rebind (0x2) is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(StateCode.imageTitle);
+        notifyPropertyChanged(com.ralsato.album.BR.imageTitle);
         super.requestRebind();
     }
 

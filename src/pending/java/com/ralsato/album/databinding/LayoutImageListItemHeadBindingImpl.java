@@ -78,7 +78,7 @@ public class LayoutImageListItemHeadBindingImpl extends LayoutImageListItemHeadB
         boolean variableSet = true;
         // Only the imageBean id is accepted. Any other id returns false and leaves the flags
         // untouched.
-        if (StateCode.imageBean == variableId) {
+        if (com.ralsato.album.BR.imageBean == variableId) {
             setImageBean((ImageCateBean) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class LayoutImageListItemHeadBindingImpl extends LayoutImageListItemHeadB
             mDirtyFlags |= 0x1L;
         }
         // Observers of this binding are notified before the rebind is scheduled.
-        notifyPropertyChanged(StateCode.imageBean);
+        notifyPropertyChanged(com.ralsato.album.BR.imageBean);
         super.requestRebind();
     }
 
@@ -131,14 +131,14 @@ public class LayoutImageListItemHeadBindingImpl extends LayoutImageListItemHeadB
                 // With a null bean, listeners stay null, resource ids stay 0 and every visible
                 // flag stays false. All three actions then become GONE.
                 if (imageBean != null) {
-                    multipleChoiceListener = imageBean.getMultipleChoiceListener();
-                    allPhotoListener = imageBean.getAllPhotoListener();
-                    allPhotoTextRes = imageBean.getAllPhotoTextRes();
-                    moreVisible = imageBean.isMoreVisible();
-                    allPhotoVisible = imageBean.isAllPhotoVisible();
+                    multipleChoiceListener = imageBean.getMultipleChoiceClickListener();
+                    allPhotoListener = imageBean.getAllPhotoClickListener();
+                    allPhotoTextRes = imageBean.getAlbumRes();
+                    moreVisible = imageBean.isMoreEnabled();
+                    allPhotoVisible = imageBean.isAlbum();
                     titleResId = imageBean.getTitleResId();
-                    moreListener = imageBean.getMoreListener();
-                    multipleChoiceVisible = imageBean.isMultipleChoiceVisible();
+                    moreListener = imageBean.getMoreClickListener();
+                    multipleChoiceVisible = imageBean.getCanMultiple();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 // Bits 0x4 to 0x80 record which visibility branch was taken. They exist only in
