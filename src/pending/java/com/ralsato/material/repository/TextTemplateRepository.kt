@@ -1,8 +1,8 @@
 package com.ralsato.material.repository
 
 import app.config.toTextTemplateUpdateTime
-import net.ApiResult
-import toast.showToastRes
+import app.net.result.ApiResult
+import app.events.UiEvents.showToastRes
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.R
 import com.ralsato.material.api.bean.MaterialTextTemplateBubbleBean

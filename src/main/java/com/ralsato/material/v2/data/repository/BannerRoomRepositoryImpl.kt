@@ -2,7 +2,7 @@ package com.ralsato.material.v2.data.repository
 
 import api.BannerApi
 import app.di.binding.MaterialRequestContext
-import app.di.binding.MaterialRequestContextProvider
+import app.di.binding.MaterialRequestContextSource
 import app.dto.BannerBeanDto
 import app.dto.BannerBeansDto
 import app.mapper.toBanner
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 class BannerRoomRepositoryImpl @Inject constructor(
     private val bannerApi: BannerApi,
     private val bannerDao: BannerDao,
-    private val requestContextProvider: MaterialRequestContextProvider
+    private val requestContextProvider: MaterialRequestContextSource
 ) : BannerRepository {
 
     override fun observeBanners(placement: BannerPlacement): Flow<List<BannerBean>> {
