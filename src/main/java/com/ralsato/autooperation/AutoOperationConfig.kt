@@ -71,7 +71,7 @@ object AutoOperationConfig{
     // 手动保存操作的次数
     private var savedOperationCount: Int = 0
     // 单次支付次数
-    private var onetimePayCount: Int = 0
+    internal var onetimePayCount: Int = 0
 
     private val tagMapLazy = lazy {
         readTagMap()

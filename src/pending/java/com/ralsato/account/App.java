@@ -12,7 +12,7 @@ import com.ralsato.account.autooperation.UniversalAutoOperation;
 import com.ralsato.account.utils.LoginUtils;
 import com.ralsato.account.utils.update.UpdateUtils;
 import com.ralsato.autooperation.AutoOperationManager;
-import com.ralsato.common_utils.CUtils;
+import com.ralsato.common_utils.ChannelConfig;
 import com.ralsato.common_utils.ChannelUtils;
 
 import java.util.UUID;
@@ -62,7 +62,7 @@ public class App implements AppModule {
         // appContext is set before UpdateUtils.init and the operation setup run; sessionId is new
         // on every initSdk call.
         appContext = application.getApplicationContext();
-        channel = CUtils.getChannel();
+        channel = ChannelConfig.getInstance().getChannel();
 
         UpdateUtils.init();
 

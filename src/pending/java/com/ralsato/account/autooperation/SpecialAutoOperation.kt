@@ -50,25 +50,25 @@ class SpecialAutoOperation : ChannelAutoOperation {
     /**
      * Permanent ids feed productCodesIds and sub ids feed subIds of the matching package.
      */
-    private val mRecall50IdsLazy = lazy { getDiscountTags(ProductDiscountType.RECALL_50).permanentIdsCopy }
-    private val mRecall50AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.RECALL_50).subIdsCopy }
-    private val mRecallOrigin50IdsLazy = lazy { getDiscountTags(ProductDiscountType.RECALL_ORIGIN_50).subIdsCopy }
+    private val mRecall50IdsLazy = lazy { getDiscountTags(ProductDiscountType.RECALL_50).getPermanentIdsCopy() }
+    private val mRecall50AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.RECALL_50).getSubIdsCopy() }
+    private val mRecallOrigin50IdsLazy = lazy { getDiscountTags(ProductDiscountType.RECALL_ORIGIN_50).getSubIdsCopy() }
 
-    private val mOff80IdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_80).permanentIdsCopy }
-    private val mOff80AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_80).subIdsCopy }
-    private val mOff70IdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_70).permanentIdsCopy }
-    private val mOff70AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_70).subIdsCopy }
-    private val mOff60IdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_60).permanentIdsCopy }
-    private val mOff60AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_60).subIdsCopy }
-    private val mOff50IdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_50).permanentIdsCopy }
-    private val mOff50AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_50).subIdsCopy }
+    private val mOff80IdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_80).getPermanentIdsCopy() }
+    private val mOff80AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_80).getSubIdsCopy() }
+    private val mOff70IdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_70).getPermanentIdsCopy() }
+    private val mOff70AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_70).getSubIdsCopy() }
+    private val mOff60IdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_60).getPermanentIdsCopy() }
+    private val mOff60AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_60).getSubIdsCopy() }
+    private val mOff50IdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_50).getPermanentIdsCopy() }
+    private val mOff50AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.OFF_50).getSubIdsCopy() }
 
-    private val mFormerVip50IdsLazy = lazy { getDiscountTags(ProductDiscountType.FORMER_VIP_50).permanentIdsCopy }
-    private val mFormerVip50AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.FORMER_VIP_50).subIdsCopy }
-    private val mFormerVipSecond50IdsLazy = lazy { getDiscountTags(ProductDiscountType.FORMER_VIP_SECOND_50).subIdsCopy}
+    private val mFormerVip50IdsLazy = lazy { getDiscountTags(ProductDiscountType.FORMER_VIP_50).getPermanentIdsCopy() }
+    private val mFormerVip50AltIdsLazy = lazy { getDiscountTags(ProductDiscountType.FORMER_VIP_50).getSubIdsCopy() }
+    private val mFormerVipSecond50IdsLazy = lazy { getDiscountTags(ProductDiscountType.FORMER_VIP_SECOND_50).getSubIdsCopy()}
 
-    private val mOriginalIdsLazy = lazy { getDiscountTags(ProductDiscountType.ORIGINAL).permanentIdsCopy }
-    private val mOriginalAltIdsLazy = lazy { getDiscountTags(ProductDiscountType.ORIGINAL).subIdsCopy }
+    private val mOriginalIdsLazy = lazy { getDiscountTags(ProductDiscountType.ORIGINAL).getPermanentIdsCopy() }
+    private val mOriginalAltIdsLazy = lazy { getDiscountTags(ProductDiscountType.ORIGINAL).getSubIdsCopy() }
 
     private val mRecallPackage50AltLazy = lazy { buildRecallPackage50Alt() }
 
@@ -126,51 +126,51 @@ class SpecialAutoOperation : ChannelAutoOperation {
 
 
 
-    val formerVip50Ids: List<String>
+    val formerVip50Ids: MutableList<String>
         get() = mFormerVip50IdsLazy.value
-    val formerVipSecond50Ids: List<String>
+    val formerVipSecond50Ids: MutableList<String>
         get() = mFormerVipSecond50IdsLazy.value
 
-    val formerVip50AltIds: List<String>
+    val formerVip50AltIds: MutableList<String>
         get() = mFormerVip50AltIdsLazy.value
 
-    val recallOrigin50Ids: List<String>
+    val recallOrigin50Ids: MutableList<String>
         get() = mRecallOrigin50IdsLazy.value
 
-    val off50Ids: List<String>
+    val off50Ids: MutableList<String>
         get() = mOff50IdsLazy.value
 
-    val recall50Ids: List<String>
+    val recall50Ids: MutableList<String>
         get() = mRecall50IdsLazy.value
 
-    val off50AltIds: List<String>
+    val off50AltIds: MutableList<String>
         get() = mOff50AltIdsLazy.value
 
-    val recall50AltIds: List<String>
+    val recall50AltIds: MutableList<String>
         get() = mRecall50AltIdsLazy.value
 
-    val off60Ids: List<String>
+    val off60Ids: MutableList<String>
         get() = mOff60IdsLazy.value
 
-    val off60AltIds: List<String>
+    val off60AltIds: MutableList<String>
         get() = mOff60AltIdsLazy.value
 
-    val off70Ids: List<String>
+    val off70Ids: MutableList<String>
         get() = mOff70IdsLazy.value
 
-    val off70AltIds: List<String>
+    val off70AltIds: MutableList<String>
         get() = mOff70AltIdsLazy.value
 
-    val off80Ids: List<String>
+    val off80Ids: MutableList<String>
         get() = mOff80IdsLazy.value
 
-    val off80AltIds: List<String>
+    val off80AltIds: MutableList<String>
         get() = mOff80AltIdsLazy.value
 
-    val originalIds: List<String>
+    val originalIds: MutableList<String>
         get() = mOriginalIdsLazy.value
 
-    val originalAltIds: List<String>
+    val originalAltIds: MutableList<String>
         get() = mOriginalAltIdsLazy.value
 
 
@@ -225,27 +225,27 @@ class SpecialAutoOperation : ChannelAutoOperation {
 
     fun buildUnusedOfferNotice(arg: String): Configs.LocalStr {
         return Configs.LocalStr(
-            cn = "您的订阅优惠还没被使用，补差价可升级永久会员",
+            zh = "您的订阅优惠还没被使用，补差价可升级永久会员",
             en = "Your subscription offer has not been used, pay the difference upgrade to permanent membership",
-            ua = "\u0412\u0430\u0448\u0430 \u0437\u043d\u0456\u0436\u043a\u0430 \u043d\u0430 \u043f\u0430\u0434\u043f\u0456\u0441\u043a\u0443 \u043d\u0435 \u0431\u044b\u043b\u0430 \u0432\u044b\u043a\u0430\u0440\u044b\u0441\u0442\u0430\u043d\u0430, \u043a\u0430\u043c\u043f\u0435\u043d\u0441\u0443\u0439\u0446\u0435 \u0440\u043e\u0437\u043d\u0456\u0446\u0443 \u044e\u0430\u043d\u044f\u045e, \u043a\u0430\u0431 \u043f\u0435\u0440\u0430\u0439\u0441\u0446\u0456 \u043d\u0430 \u043f\u0430\u0441\u0442\u0430\u044f\u043d\u043d\u0430\u0435 \u0447\u043b\u0435\u043d\u0441\u0442\u0432\u0430",
+            ru = "\u0412\u0430\u0448\u0430 \u0437\u043d\u0456\u0436\u043a\u0430 \u043d\u0430 \u043f\u0430\u0434\u043f\u0456\u0441\u043a\u0443 \u043d\u0435 \u0431\u044b\u043b\u0430 \u0432\u044b\u043a\u0430\u0440\u044b\u0441\u0442\u0430\u043d\u0430, \u043a\u0430\u043c\u043f\u0435\u043d\u0441\u0443\u0439\u0446\u0435 \u0440\u043e\u0437\u043d\u0456\u0446\u0443 \u044e\u0430\u043d\u044f\u045e, \u043a\u0430\u0431 \u043f\u0435\u0440\u0430\u0439\u0441\u0446\u0456 \u043d\u0430 \u043f\u0430\u0441\u0442\u0430\u044f\u043d\u043d\u0430\u0435 \u0447\u043b\u0435\u043d\u0441\u0442\u0432\u0430",
             ja = "サブスクリプション割引は使用されていません。恒久的なメンバーシップにアップグレードするには、差額を補ってください。"
         )
     }
 
     fun buildLimitedDiscountNotice(arg: String): Configs.LocalStr {
         return Configs.LocalStr(
-            cn = "您的限时%s折订阅优惠还没被使用，机不可失哦～",
+            zh = "您的限时%s折订阅优惠还没被使用，机不可失哦～",
             en = "Your limited-time %s discount subscription offer has not been used, now or never",
-            ua = "\u0412\u0430\u0448\u0430 \u0430\u0431\u043c\u0435\u0436\u0430\u0432\u0430\u043d\u0430\u044f \u043f\u0430 \u0447\u0430\u0441\u0435 \u0437\u043d\u0456\u0436\u043a\u0430 %s% \u043d\u0430 \u043f\u0430\u0434\u043f\u0456\u0441\u043a\u0443 \u044f\u0448\u0447\u044d \u043d\u0435 \u0432\u044b\u043a\u0430\u0440\u044b\u0441\u0442\u0430\u043d\u0430, \u0442\u0430\u043c\u0443 \u043d\u0435 \u043f\u0440\u0430\u043f\u0443\u0441\u0446\u0456\u0446\u0435 \u044f\u0435~",
+            ru = "\u0412\u0430\u0448\u0430 \u0430\u0431\u043c\u0435\u0436\u0430\u0432\u0430\u043d\u0430\u044f \u043f\u0430 \u0447\u0430\u0441\u0435 \u0437\u043d\u0456\u0436\u043a\u0430 %s% \u043d\u0430 \u043f\u0430\u0434\u043f\u0456\u0441\u043a\u0443 \u044f\u0448\u0447\u044d \u043d\u0435 \u0432\u044b\u043a\u0430\u0440\u044b\u0441\u0442\u0430\u043d\u0430, \u0442\u0430\u043c\u0443 \u043d\u0435 \u043f\u0440\u0430\u043f\u0443\u0441\u0446\u0456\u0446\u0435 \u044f\u0435~",
             ja = "期間限定の%s％オフのサブスクリプション割引はまだ使用されていないので、お見逃しなく〜"
         ).setFormatParam(arg)
     }
 
     fun buildUpgradeLabel(arg: String): Configs.LocalStr {
         return Configs.LocalStr(
-            cn = "补差价升级永久VIP",
+            zh = "补差价升级永久VIP",
             en = "Pay price difference upgrade permanent membership",
-            ua = "Компенсируйте разницу юаней, чтобы перейти на постоянное членство",
+            ru = "Компенсируйте разницу юаней, чтобы перейти на постоянное членство",
             ja = "恒久的なVIPをアップグレードするために差額を補う"
         )
     }
@@ -254,9 +254,9 @@ class SpecialAutoOperation : ChannelAutoOperation {
 
     fun buildLimitedDiscountName(arg: String): Configs.LocalStr {
         return Configs.LocalStr(
-            cn = "限时%s折订阅会员",
+            zh = "限时%s折订阅会员",
             en = "%s discount subscription for a limited time",
-            ua = "\u0410\u0431\u043c\u0435\u0436\u0430\u0432\u0430\u043d\u044b \u0447\u0430\u0441 \u043f\u0430\u0434\u043f\u0456\u0441\u043a\u0456 %s \u0441\u0430 \u0437\u043d\u0456\u0436\u043a\u0430\u0439",
+            ru = "\u0410\u0431\u043c\u0435\u0436\u0430\u0432\u0430\u043d\u044b \u0447\u0430\u0441 \u043f\u0430\u0434\u043f\u0456\u0441\u043a\u0456 %s \u0441\u0430 \u0437\u043d\u0456\u0436\u043a\u0430\u0439",
             ja = "期間限定%s割引サブスクリプションメンバー",
 
             ).setFormatParam(arg)
@@ -316,7 +316,7 @@ class SpecialAutoOperation : ChannelAutoOperation {
     /**
      * isNewPayPage and discount are only logged. The choice depends on tagMap and bean alone.
      */
-    override fun resolveDiscountWithLog(
+    override fun findDiscount(
         tagMap: Map<String, TagConfig>,
         bean: RemoteBean?,
         isNewPayPage: Boolean,
@@ -324,7 +324,7 @@ class SpecialAutoOperation : ChannelAutoOperation {
     ): Configs.PackageDiscount? {
 
         LogUtils.e("test__","AppConfig.isDebug:" +
-            "${DeviceBrandUtils.isDebug} ,isNewPayPage: $isNewPayPage ,discount: $discount")
+            "${DeviceBrandUtils.isDebug()} ,isNewPayPage: $isNewPayPage ,discount: $discount")
         return resolveDiscount(tagMap, bean)
     }
 
@@ -335,7 +335,7 @@ class SpecialAutoOperation : ChannelAutoOperation {
     override fun updateTags(tagMap: Map<String, TagConfig>, userBean: StabilityMarker) {
         // 订阅标签
         if (userBean !is MemberPayStatus) return
-        userBean.memberModel.data?.run {
+        userBean.statusModel.data?.run {
             // Cleared before rebuilding, so repeated calls don't pile up suffixes or order ids.
             // When data is null nothing is cleared or set.
             tagMap["订阅标签"]?.clearLists()
@@ -451,7 +451,7 @@ class SpecialAutoOperation : ChannelAutoOperation {
                                 }?.let {
                                     if (it) {
                                         userBean.payStatus?.data?.apply {
-                                            if (isAliSubStateNormal) {
+                                            if (isAliSubStateNormal()) {
                                                 tagMap["流失预警标签"]?.updateTag("NCW")
                                             } else {
                                                 tagMap["流失预警标签"]?.updateTag("CW")
@@ -491,7 +491,7 @@ class SpecialAutoOperation : ChannelAutoOperation {
                                                             // set.
                                                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(it.payTime)
                                                                 ?.apply {
-                                                                    AutoOperationConfig.mmkv.encode("cancel_sub_time", time)
+                                                                    AutoOperationConfig.getMmkv().encode("cancel_sub_time", time)
                                                                 }
                                                         }
 
@@ -548,70 +548,70 @@ class SpecialAutoOperation : ChannelAutoOperation {
      */
     private fun buildFormerVip50Package(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 50,
-            productId = "pf5",
-            recommendLabel = getDiscountLabel(ProductDiscountType.FORMER_VIP_50),
-            productCodesIds = formerVip50Ids,
+            discount = 50,
+            discountName = "pf5",
+            recommendedProductId = getDiscountLabel(ProductDiscountType.FORMER_VIP_50),
+            preIds = formerVip50Ids,
             subIds = formerVip50AltIds,
-            isFormerVip = true,
-            isRecallFlow = true,
-            name = buildLimitedDiscountName("5"),
-            subName = buildLimitedDiscountName("5"),
-            notice = buildLimitedDiscountNotice("5"),
-            limitedLabel = offer50Label,
-            channel = ChannelCodeMapper.getCodeForChannel(51)
+            isNewPayPage = true,
+            isRecall = true,
+            savePageStr = buildLimitedDiscountName("5"),
+            paidDialogStr = buildLimitedDiscountName("5"),
+            pushStr = buildLimitedDiscountNotice("5"),
+            discountStr = offer50Label,
+            productGroupId = ChannelCodeMapper.getCodeForChannel(51)
         )
     }
 
 
     private fun buildOff50Package(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 50,
-            productId = "p5",
-            recommendLabel = getDiscountLabel(ProductDiscountType.OFF_50),
-            productCodesIds = off50Ids,
+            discount = 50,
+            discountName = "p5",
+            recommendedProductId = getDiscountLabel(ProductDiscountType.OFF_50),
+            preIds = off50Ids,
             subIds = off50AltIds,
-            isFormerVip = true,
-            isRecallFlow = true,
-            name = buildLimitedDiscountName("5"),
-            subName = buildLimitedDiscountName("5"),
-            notice = buildLimitedDiscountNotice("5"),
-            limitedLabel = offer50Label,
-            channel = ChannelCodeMapper.getCodeForChannel(5)
+            isNewPayPage = true,
+            isRecall = true,
+            savePageStr = buildLimitedDiscountName("5"),
+            paidDialogStr = buildLimitedDiscountName("5"),
+            pushStr = buildLimitedDiscountNotice("5"),
+            discountStr = offer50Label,
+            productGroupId = ChannelCodeMapper.getCodeForChannel(5)
         )
     }
 
     private fun buildOff60Package(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 60,
-            productId = "p6",
-            recommendLabel = getDiscountLabel(ProductDiscountType.OFF_60),
-            productCodesIds = off60Ids,
+            discount = 60,
+            discountName = "p6",
+            recommendedProductId = getDiscountLabel(ProductDiscountType.OFF_60),
+            preIds = off60Ids,
             subIds = off60AltIds,
-            isFormerVip = true,
-            isRecallFlow = true,
-            name = buildLimitedDiscountName("6"),
-            subName = buildLimitedDiscountName("6"),
-            notice = buildLimitedDiscountNotice("6"),
-            limitedLabel = offer60Label,
-            channel = ChannelCodeMapper.getCodeForChannel(6)
+            isNewPayPage = true,
+            isRecall = true,
+            savePageStr = buildLimitedDiscountName("6"),
+            paidDialogStr = buildLimitedDiscountName("6"),
+            pushStr = buildLimitedDiscountNotice("6"),
+            discountStr = offer60Label,
+            productGroupId = ChannelCodeMapper.getCodeForChannel(6)
         )
     }
 
     private fun buildOff70Package(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 70,
-            productId = "p7",
-            recommendLabel = getDiscountLabel(ProductDiscountType.OFF_70),
-            productCodesIds = off70Ids,
+            discount = 70,
+            discountName = "p7",
+            recommendedProductId = getDiscountLabel(ProductDiscountType.OFF_70),
+            preIds = off70Ids,
             subIds = off70AltIds,
-            isFormerVip = true,
-            isRecallFlow = true,
-            name = buildLimitedDiscountName("7"),
-            subName = buildLimitedDiscountName("7"),
-            notice = buildLimitedDiscountNotice("7"),
-            limitedLabel = offer70Label,
-            channel = ChannelCodeMapper.getCodeForChannel(7)
+            isNewPayPage = true,
+            isRecall = true,
+            savePageStr = buildLimitedDiscountName("7"),
+            paidDialogStr = buildLimitedDiscountName("7"),
+            pushStr = buildLimitedDiscountNotice("7"),
+            discountStr = offer70Label,
+            productGroupId = ChannelCodeMapper.getCodeForChannel(7)
         )
     }
 
@@ -620,17 +620,17 @@ class SpecialAutoOperation : ChannelAutoOperation {
      */
     private fun buildOff80Package(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 80,
-            productId = "p8",
-            recommendLabel = getDiscountLabel(ProductDiscountType.OFF_80),
-            productCodesIds = off80Ids,
+            discount = 80,
+            discountName = "p8",
+            recommendedProductId = getDiscountLabel(ProductDiscountType.OFF_80),
+            preIds = off80Ids,
             subIds = off80AltIds,
-            isRecallFlow = true,
-            name = buildLimitedDiscountName("8"),
-            subName = buildLimitedDiscountName("8"),
-            notice = buildLimitedDiscountNotice("8"),
-            limitedLabel = offer80Label,
-            channel = ChannelCodeMapper.getCodeForChannel(8)
+            isRecall = true,
+            savePageStr = buildLimitedDiscountName("8"),
+            paidDialogStr = buildLimitedDiscountName("8"),
+            pushStr = buildLimitedDiscountNotice("8"),
+            discountStr = offer80Label,
+            productGroupId = ChannelCodeMapper.getCodeForChannel(8)
         )
     }
 
@@ -640,38 +640,38 @@ class SpecialAutoOperation : ChannelAutoOperation {
      */
     private fun buildRecallPackage50(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 50,
-            productId = "召回流失50",
-            productCodesIds = recall50Ids,
+            discount = 50,
+            discountName = "召回流失50",
+            preIds = recall50Ids,
             subIds = recallOrigin50Ids,
-            isFormerVip = true,
-            isRecallFlow = true,
-            name = buildLimitedDiscountName("5"),
-            notice = buildLimitedDiscountNotice("5"),
-            limitedLabel = offer50Label,
-            channel = ChannelCodeMapper.getCodeForChannel(500)
+            isNewPayPage = true,
+            isRecall = true,
+            savePageStr = buildLimitedDiscountName("5"),
+            pushStr = buildLimitedDiscountNotice("5"),
+            discountStr = offer50Label,
+            productGroupId = ChannelCodeMapper.getCodeForChannel(500)
         )
     }
 
     private fun buildRecallPackage50Alt(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 50,
-            productId = "召回流失50",
-            productCodesIds = recall50Ids,
+            discount = 50,
+            discountName = "召回流失50",
+            preIds = recall50Ids,
             subIds = recall50AltIds,
-            isFormerVip = true,
-            isRecallFlow = true,
-            name = buildLimitedDiscountName("5"),
-            notice = buildLimitedDiscountNotice("5"),
-            limitedLabel = offer50Label,
-            channel = ChannelCodeMapper.getCodeForChannel(500)
+            isNewPayPage = true,
+            isRecall = true,
+            savePageStr = buildLimitedDiscountName("5"),
+            pushStr = buildLimitedDiscountNotice("5"),
+            discountStr = offer50Label,
+            productGroupId = ChannelCodeMapper.getCodeForChannel(500)
         )
     }
 
     override fun resolveDiscount(tagMap: Map<String, TagConfig>, bean: RemoteBean?): Configs.PackageDiscount? {
         // Checked before the bean. Once auto push is off, the undiscounted package is always
         // offered, whatever the tags or remote config say.
-        if (AutoPushSettings.isNoAutoPush) {
+        if (AutoPushSettings.isNoAutoPush()) {
             return originalOtherPackage
         }
         if (bean == null) {
@@ -685,7 +685,7 @@ class SpecialAutoOperation : ChannelAutoOperation {
         // whose subIds come from RECALL_ORIGIN_50, and all others get the RECALL_50 alternate ids.
         if (SettingsStore.isRecallFlag) {
             if (!SettingsStore.checkRecallExpired()) {
-                return if (DeviceBrandUtils.isVivoSdk) {
+                return if (DeviceBrandUtils.isVivoSdk()) {
                     recallPackage50
                 } else {
                     recallPackage50Alt
@@ -695,7 +695,7 @@ class SpecialAutoOperation : ChannelAutoOperation {
 
         // Checks run in this order and the first matching tag set decides. Reordering them changes
         // which offer a user qualifies for.
-        if (AutoOperationJudge.matches(ProductDiscountCatalog.discountTwo, tags)) {
+        if (AutoOperationJudge.matchesRule(BigFunItem.discountTwo, tags)) {
             // This rule falls back to the full-price package when its switch is closed. The
             // following rules return null, meaning no offer.
             return if (isConfigOpen(config?.nonmemberNovice)) {
@@ -704,45 +704,45 @@ class SpecialAutoOperation : ChannelAutoOperation {
                 originalOtherPackage
             }
         }
-        if (AutoOperationJudge.matches(ProductDiscountCatalog.discountThree, tags)) {
+        if (AutoOperationJudge.matchesRule(BigFunItem.discountThree, tags)) {
             return if (isConfigOpen(config?.nonmemberGrowth)) {
                 off70Package
             } else {
                 null
             }
         }
-        if (AutoOperationJudge.matches(ProductDiscountCatalog.discountFour, tags)) {
+        if (AutoOperationJudge.matchesRule(BigFunItem.discountFour, tags)) {
             return if (isConfigOpen(config?.nonmemberMature)) {
                 off60Package
             } else {
                 null
             }
         }
-        if (AutoOperationJudge.matches(ProductDiscountCatalog.discountFive, tags)) {
+        if (AutoOperationJudge.matchesRule(BigFunItem.discountFive, tags)) {
             // From here on a missing config entry counts as closed, because only isOpen == true
             // opens it. The rules above go through isConfigOpen instead.
-            return if (config?.nonmemberLoyal?.isOpen == true) {
+            return if (config?.nonmemberLoyal?.isOpen() == true) {
                 off50Package
             } else {
                 null
             }
         }
-        if (AutoOperationJudge.matches(ProductDiscountCatalog.discountNine, tags)) {
-            return if (config?.formerMember?.isOpen == true) {
-                applyOrderProIds(tags.formerMemberTag)
+        if (AutoOperationJudge.matchesRule(BigFunItem.discountNine, tags)) {
+            return if (config?.formerMember?.isOpen() == true) {
+                applyOrderProIds(tags.subTag)
             } else {
                 null
             }
         }
         // Has no remote switch: a match always gets the original package.
-        if (AutoOperationJudge.matches(ProductDiscountCatalog.discountEight, tags)) {
+        if (AutoOperationJudge.matchesRule(BigFunItem.discountEight, tags)) {
             return originalPackage
         }
-        if (AutoOperationJudge.matches(ProductDiscountCatalog.discountTen, tags)) {
-            return if (config?.fullMemberLossWarning?.isOpen == true) {
+        if (AutoOperationJudge.matchesRule(BigFunItem.discountTen, tags)) {
+            return if (config?.fullMemberLossWarning?.isOpen() == true) {
                 AutoOperationJudge.applyDiscountStrings(
                     originalDiffPackage,
-                    tags.formerMemberTag,
+                    tags.subTag,
                     upgradeLabel160,
                     upgradeLabel152,
                     upgradeLabel100,
@@ -756,11 +756,11 @@ class SpecialAutoOperation : ChannelAutoOperation {
                 null
             }
         }
-        if (AutoOperationJudge.matches(ProductDiscountCatalog.discountEleven, tags)) {
-            return if (config?.nonPermanentMember?.isOpen == true) {
+        if (AutoOperationJudge.matchesRule(BigFunItem.discountEleven, tags)) {
+            return if (config?.nonPermanentMember?.isOpen() == true) {
                 AutoOperationJudge.applyDiscountStrings(
                     originalNoTrialDiffPackage,
-                    tags.formerMemberTag,
+                    tags.subTag,
                     upgradeLabel160,
                     upgradeLabel152,
                     upgradeLabel100,
@@ -784,23 +784,23 @@ class SpecialAutoOperation : ChannelAutoOperation {
      */
     private fun buildOriginalOtherPackage(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 100,
-            productId = "po",
-            recommendLabel = getDiscountLabel(ProductDiscountType.ORIGINAL),
-            productCodesIds = originalIds,
+            discount = 100,
+            discountName = "po",
+            recommendedProductId = getDiscountLabel(ProductDiscountType.ORIGINAL),
+            preIds = originalIds,
             subIds = originalAltIds,
-            channel = ChannelCodeMapper.getCodeForChannel(10)
+            productGroupId = ChannelCodeMapper.getCodeForChannel(10)
         )
     }
 
     private fun buildOriginalPackage(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 100,
-            productId = "pfp",
-            recommendLabel = getDiscountLabel(ProductDiscountType.ORIGINAL),
-            productCodesIds = originalIds,
+            discount = 100,
+            discountName = "pfp",
+            recommendedProductId = getDiscountLabel(ProductDiscountType.ORIGINAL),
+            preIds = originalIds,
             subIds = originalAltIds,
-            channel = ChannelCodeMapper.getCodeForChannel(10)
+            productGroupId = ChannelCodeMapper.getCodeForChannel(10)
         )
     }
 
@@ -810,18 +810,18 @@ class SpecialAutoOperation : ChannelAutoOperation {
      */
     private fun buildOriginalDiffPackage(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 100,
-            productId = "pfdiff",
-            recommendLabel = getDiscountLabel(ProductDiscountType.ORIGINAL),
-            productCodesIds = null,
+            discount = 100,
+            discountName = "pfdiff",
+            recommendedProductId = getDiscountLabel(ProductDiscountType.ORIGINAL),
+            preIds = null,
             subIds = originalAltIds,
-            subIdFilterRegex = "vip_permanent_diff_week",
-            subIdFilterRegex2 = "vip_permanent_diff_month",
-            subIdFilterRegex3 = "vip_permanent_diff_quarter",
-            subIdFilterRegex4 = "vip_permanent_diff_year",
-            isRecallFlow = true,
-            notIncludeTrial = true,
-            channel = ChannelCodeMapper.getCodeForChannel(101)
+            weekDiffPermanentId = "vip_permanent_diff_week",
+            monthDiffPermanentId = "vip_permanent_diff_month",
+            quarterDiffPermanentId = "vip_permanent_diff_quarter",
+            yearDiffPermanentId = "vip_permanent_diff_year",
+            isRecall = true,
+            isCancelSubDialog = true,
+            productGroupId = ChannelCodeMapper.getCodeForChannel(101)
         )
     }
 
@@ -831,17 +831,17 @@ class SpecialAutoOperation : ChannelAutoOperation {
      */
     private fun buildOriginalNoTrialDiffPackage(): Configs.PackageDiscount {
         return Configs.PackageDiscount(
-            price = 100,
-            productId = "pfntdiff",
-            recommendLabel = getDiscountLabel(ProductDiscountType.ORIGINAL),
-            productCodesIds = null,
+            discount = 100,
+            discountName = "pfntdiff",
+            recommendedProductId = getDiscountLabel(ProductDiscountType.ORIGINAL),
+            preIds = null,
             subIds = originalAltIds,
-            subIdFilterRegex = "vip_permanent_diff_week",
-            subIdFilterRegex2 = "vip_permanent_diff_month",
-            subIdFilterRegex3 = "vip_permanent_diff_quarter",
-            subIdFilterRegex4 = "vip_permanent_diff_year",
-            isRecallFlow = true,
-            channel = ChannelCodeMapper.getCodeForChannel(101)
+            weekDiffPermanentId = "vip_permanent_diff_week",
+            monthDiffPermanentId = "vip_permanent_diff_month",
+            quarterDiffPermanentId = "vip_permanent_diff_quarter",
+            yearDiffPermanentId = "vip_permanent_diff_year",
+            isRecall = true,
+            productGroupId = ChannelCodeMapper.getCodeForChannel(101)
         )
     }
 
@@ -855,7 +855,7 @@ class SpecialAutoOperation : ChannelAutoOperation {
      * Logged-out users fail at once without a request.
      */
     override fun loadUpdateUserData(onSuccess: () -> Unit, onFailed: () -> Unit) {
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             LoginHelper.fetchMemberStatus(object: BaseHelper.BaseCallback<MemberModel>() {
                 override fun onError(code: Int, msg: String) {
                     onFailed.invoke()

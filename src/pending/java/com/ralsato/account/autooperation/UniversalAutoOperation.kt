@@ -24,7 +24,7 @@ class UniversalAutoOperation : ChannelAutoOperation {
      * life of this instance.
      */
     private val discountProvider by lazy {
-        ColorUtils(false, isPayPageEnabled())
+        VipProductConfig(false, isPayPageEnabled())
     }
     var off10Label = Configs.LocalStr(
         "9折",
@@ -63,12 +63,12 @@ class UniversalAutoOperation : ChannelAutoOperation {
      */
     private val originalPackage: Configs.PackageDiscount by lazy {
         Configs.PackageDiscount(
-            code = 100,
-            key = "po",
-            title = getDiscountTitle(ProductDiscountType.ORIGINAL_NEW),
-            permanentIds = originalIds,
+            discount = 100,
+            discountName = "po",
+            recommendedProductId = getDiscountTitle(ProductDiscountType.ORIGINAL_NEW),
+            preIds = originalIds,
             subIds = originalTags,
-            channelCode = ChannelCodeMapper.getCodeForChannel(100)
+            productGroupId = ChannelCodeMapper.getCodeForChannel(100)
         )
     }
     /**
@@ -85,18 +85,18 @@ class UniversalAutoOperation : ChannelAutoOperation {
         val discountTimes = off10Label
         val channelCode = ChannelCodeMapper.getCodeForChannel(9)
         Configs.PackageDiscount(
-            code = 90,
-            key = "p9",
-            title = title,
-            permanentIds = ids,
+            discount = 90,
+            discountName = "p9",
+            recommendedProductId = title,
+            preIds = ids,
             subIds = tags,
-            isPayPageStyle = true,
-            isPopUp = true,
-            payPageTexts = payPop,
-            popUpOptions = popUp,
-            popUpText = popText,
-            discountTimes = discountTimes,
-            channelCode = channelCode
+            isNewPayPage = true,
+            isPush = true,
+            savePageStr = payPop,
+            paidDialogStr = popUp,
+            pushStr = popText,
+            discountStr = discountTimes,
+            productGroupId = channelCode
         )
     }
     private val off80Package by lazy {
@@ -109,18 +109,18 @@ class UniversalAutoOperation : ChannelAutoOperation {
         val discountTimes = off20Label
         val channelCode = ChannelCodeMapper.getCodeForChannel(80)
         Configs.PackageDiscount(
-            code = 80,
-            key = "p8",
-            title = title,
-            permanentIds = ids,
+            discount = 80,
+            discountName = "p8",
+            recommendedProductId = title,
+            preIds = ids,
             subIds = tags,
-            isPayPageStyle = true,
-            isPopUp = true,
-            payPageTexts = payPop,
-            popUpOptions = popUp,
-            popUpText = popText,
-            discountTimes = discountTimes,
-            channelCode = channelCode
+            isNewPayPage = true,
+            isPush = true,
+            savePageStr = payPop,
+            paidDialogStr = popUp,
+            pushStr = popText,
+            discountStr = discountTimes,
+            productGroupId = channelCode
         )
     }
     /**
@@ -137,19 +137,19 @@ class UniversalAutoOperation : ChannelAutoOperation {
         val discountTimes = off20Label
         val channelCode = ChannelCodeMapper.getCodeForChannel(80)
         Configs.PackageDiscount(
-            code = 80,
-            key = "p8",
-            title = title,
-            permanentIds = ids,
+            discount = 80,
+            discountName = "p8",
+            recommendedProductId = title,
+            preIds = ids,
             subIds = tags,
-            isPayPageStyle = true,
-            isPopUp = true,
-            isOneTime = true,
-            payPageTexts = payPop,
-            popUpOptions = popUp,
-            popUpText = popText,
-            discountTimes = discountTimes,
-            channelCode = channelCode
+            isNewPayPage = true,
+            isPush = true,
+            isShowCancelDialog = true,
+            savePageStr = payPop,
+            paidDialogStr = popUp,
+            pushStr = popText,
+            discountStr = discountTimes,
+            productGroupId = channelCode
         )
     }
 
@@ -175,7 +175,7 @@ class UniversalAutoOperation : ChannelAutoOperation {
         ).setFormatParam(arg)
     }
 
-    private fun getDiscountTitle(type: ProductDiscountType): String {
+    private fun getDiscountTitle(type: ProductDiscountType): String? {
         return discountProvider.getRecommendedProductIdFor(type)
     }
 
@@ -230,11 +230,11 @@ class UniversalAutoOperation : ChannelAutoOperation {
     ): Configs.PackageDiscount? {
         LogUtils.e("test__", "AppConfig.isDebug:${DeviceBrandUtils.isBuildFlag()} ,isNewPayPage: $isDiscountPayFlag ,discount: $discountLevel")
         return AutoOperationJudge.selectDiscount(
-            buildFlag = DeviceBrandUtils.isBuildFlag(),
-            channelCode = discountLevel,
-            off90 = off90PackageDiscount,
-            off80 = off80Package,
-            original = originalPackage
+            hasPaidHistory = DeviceBrandUtils.isBuildFlag(),
+            level = discountLevel,
+            discountTo9Package = off90PackageDiscount,
+            discountTo8Package = off80Package,
+            originalPackage = originalPackage
         ) ?: resolveDiscount(tagsMap, configBean)
     }
 
@@ -251,12 +251,12 @@ class UniversalAutoOperation : ChannelAutoOperation {
             return originalPackage
         }
         val tags = AutoOperationJudge.buildJudgeTags(tagsMap) ?: return originalPackage
-        val discounts = configBean.getDiscountsToSubscribers()
+        val discounts = configBean.discountsToSubscribers
 
         // The return inside run is non-local and leaves resolveDiscount, so an unexpired recall
         // overrides every tag rule.
         SettingsStore.run {
-            if (isRecallFlag() && !checkRecallExpired()) {
+            if (isRecallFlag && !checkRecallExpired()) {
                 return off80AltPackageDiscount
             }
         }
@@ -264,23 +264,23 @@ class UniversalAutoOperation : ChannelAutoOperation {
         // The first matching rule wins. A matched rule whose remote switch is closed yields null
         // rather than falling through to originalPackage.
         return when {
-            AutoOperationJudge.matchesRule(ProductDiscountCatalog.getDiscountThree(), tags) -> {
-                if (ConfigHelper.isConfigOpen(discounts?.getNonmemberGrowth()))
+            AutoOperationJudge.matchesRule(BigFunItem.INSTANCE.getDiscountThree(), tags) -> {
+                if (ConfigHelper.isConfigOpen(discounts?.nonmemberGrowth))
                     off90PackageDiscount
                 else
                     null
             }
 
-            AutoOperationJudge.matchesRule(ProductDiscountCatalog.getDiscountFour(), tags) -> {
-                if (ConfigHelper.isConfigOpen(discounts?.getNonmemberMature()))
+            AutoOperationJudge.matchesRule(BigFunItem.INSTANCE.getDiscountFour(), tags) -> {
+                if (ConfigHelper.isConfigOpen(discounts?.nonmemberMature))
                     off90PackageDiscount
                 else
                     null
             }
 
-            AutoOperationJudge.matchesRule(ProductDiscountCatalog.getDiscountFive(), tags) -> {
+            AutoOperationJudge.matchesRule(BigFunItem.INSTANCE.getDiscountFive(), tags) -> {
                 // A null discounts object or a null loyal entry counts as closed.
-                if (discounts?.getNonmemberLoyal()?.isOpen() == true)
+                if (discounts?.nonmemberLoyal?.isOpen() == true)
                     off80Package
                 else
                     null
@@ -298,42 +298,42 @@ class UniversalAutoOperation : ChannelAutoOperation {
         // its lists.
         if (localBean is MemberPayStatus) {
             val memberPayAll = localBean
-            val data = memberPayAll.getMemberModel().getData()
+            val data = memberPayAll.statusModel.data
 
             if (data != null) {
                 // The subscription lists are cleared before they are rebuilt, so repeated calls do
                 // not pile up suffixes. Every access uses ?., so a missing key is silently
                 // skipped.
                 tagsMap["订阅标签"]?.clearLists()
-                val records = memberPayAll.getRecords()
+                val records = memberPayAll.records
                 if (records != null) {
                     // Oldest purchase first, by pay time
                     Collections.sort(records) { o1, o2 ->
-                        if (o1.getPayTime().compareTo(o2.getPayTime()) > 0) {
+                        if (o1.payTime.compareTo(o2.payTime) > 0) {
                             // Equal pay times return 0. Collections.sort is stable, so such
                             // records keep their incoming order.
                             return@sort 1
-                        } else if (o1.getPayTime()
-                                .compareTo(o2.getPayTime()) < 0
+                        } else if (o1.payTime
+                                .compareTo(o2.payTime) < 0
                         ) {
                             return@sort -1
                         }
                         return@sort 0
                     }
                     for (dateBean in records) {
-                        val payProductId = dateBean.getProductId()
+                        val payProductId = dateBean.productId
                         // With no product id, the tag is derived from the rights type. Types 2,
                         // 11, 0 and 1 map to VP, VW, VQ/VM and VY; any other type adds nothing.
                         if (payProductId == null || payProductId.isBlank()) {
-                            if (dateBean.getRightsType() == 2) {
+                            if (dateBean.rightsType == 2) {
                                 tagsMap["订阅标签"]?.addSuffix("VP")
-                            } else if (dateBean.getRightsType() == 11) {
+                            } else if (dateBean.rightsType == 11) {
                                 tagsMap["订阅标签"]?.addSuffix("VW")
-                            } else if (dateBean.getRightsType() == 0) {
+                            } else if (dateBean.rightsType == 0) {
                                 try {
                                     // A rights number of 3 means VQ and any other number means VM.
                                     // A value that cannot be converted also falls back to VM.
-                                    if (dateBean.getRightsNum().toInt() == 3) {
+                                    if (dateBean.rightsNum.toInt() == 3) {
                                         tagsMap["订阅标签"]?.addSuffix("VQ")
                                     } else {
                                         tagsMap["订阅标签"]?.addSuffix("VM")
@@ -341,7 +341,7 @@ class UniversalAutoOperation : ChannelAutoOperation {
                                 } catch (e: java.lang.Exception) {
                                     tagsMap["订阅标签"]?.addSuffix("VM")
                                 }
-                            } else if (dateBean.getRightsType() == 1) {
+                            } else if (dateBean.rightsType == 1) {
                                 tagsMap["订阅标签"]?.addSuffix("VY")
                             }
                         } else {
@@ -365,13 +365,13 @@ class UniversalAutoOperation : ChannelAutoOperation {
                 }
                 // NCW is the default, and the branches below may overwrite it.
                 tagsMap["流失预警标签"]?.updateTag("NCW")
-                if (data.isPMember()) {
+                if (data.isPMember) {
                     AutoPushSettings.setBeforeNoAutoPush()
                     AutoPushSettings.setNoAutoPush()
                     tagsMap["订阅标签"]?.updateTag("FV")
                     AutoOperationConfig.cancelPushWork()
                 } else {
-                    if (data.isMember() && !data.getValidTime().isNullOrBlank()) {
+                    if (data.isMember && !data.validTime.isNullOrBlank()) {
                         AutoPushSettings.setBeforeNoAutoPush()
                         tagsMap["订阅标签"]?.updateTag("FV")
 
@@ -380,13 +380,13 @@ class UniversalAutoOperation : ChannelAutoOperation {
                         // is null, NCW from above is kept.
                         if (isPayPageEnabled()) {
                             val dateBean =
-                                memberPayAll.getRecords()?.lastOrNull()
-                            if (dateBean != null && dateBean.getPayType() == 12) {
-                                val payProductId = dateBean.getProductId()
+                                memberPayAll.records?.lastOrNull()
+                            if (dateBean != null && dateBean.payType == 12) {
+                                val payProductId = dateBean.productId
                                 if (payProductId != null && payProductId.contains("sub")) {
                                     //正常流失还是非正常流失
-                                    memberPayAll.getPayStatus()
-                                        ?.getData()?.let { data1 ->
+                                    memberPayAll.payStatus
+                                        ?.data?.let { data1 ->
                                             if (data1.isAliSubStateNormal()) {
                                                 tagsMap["流失预警标签"]?.updateTag("NCW")
                                             } else {
@@ -397,7 +397,7 @@ class UniversalAutoOperation : ChannelAutoOperation {
                             }
                         }
 
-                    } else if (!data.getValidTime().isNullOrBlank()) {
+                    } else if (!data.validTime.isNullOrBlank()) {
                         AutoPushSettings.setBeforeNoAutoPush()
                         tagsMap["订阅标签"]?.updateTag("FOV")
                         // Holders of a valid time who are not members are flagged CW with the NR

@@ -80,11 +80,11 @@ object LoginHelper {
                                         OrderServicesV2.observeMiPayStatus(productId, object : BaseObserver<PayStatusModel>() {
                                             override fun showToast(msg: String?, code: Int) {
                                                 super.showToast(msg, code)
-                                                AutoOperation.postMemberStatus(MemberPayStatus(member, response.data))
+                                                AutoOperation.updateUserBean(MemberPayStatus(member, response.data))
                                             }
 
                                             override fun onSuccess(statusResponse: PayStatusModel) {
-                                                AutoOperation.postMemberStatus(MemberPayStatus(member, response.data, statusResponse))
+                                                AutoOperation.updateUserBean(MemberPayStatus(member, response.data, statusResponse))
                                             }
                                         })
                                         return
@@ -106,11 +106,11 @@ object LoginHelper {
                                             object : BaseObserver<PayStatusModel>() {
                                                 override fun showToast(msg: String?, code: Int) {
                                                     super.showToast(msg, code)
-                                                    AutoOperation.postMemberStatus(MemberPayStatus(member, response.data))
+                                                    AutoOperation.updateUserBean(MemberPayStatus(member, response.data))
                                                 }
 
                                                 override fun onSuccess(statusResponse: PayStatusModel) {
-                                                    AutoOperation.postMemberStatus(MemberPayStatus(member, response.data, statusResponse))
+                                                    AutoOperation.updateUserBean(MemberPayStatus(member, response.data, statusResponse))
                                                 }
                                             }
                                         )
@@ -128,7 +128,7 @@ object LoginHelper {
                         return
                     }
 
-                    AutoOperation.postMemberStatus(MemberPayStatus(member, response.data))
+                    AutoOperation.updateUserBean(MemberPayStatus(member, response.data))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -143,7 +143,7 @@ object LoginHelper {
             super.showToast(msg, code)
             productRecords = null
             member?.let {
-                AutoOperation.postMemberStatus(MemberPayStatus(it, null))
+                AutoOperation.updateUserBean(MemberPayStatus(it, null))
             }
         }
     }
@@ -248,7 +248,7 @@ object LoginHelper {
     @JvmStatic
     fun getUserInfo(callback: BaseHelper.BaseCallback<UserInfoModel>?) {
         if (!checkLoggedIn(callback)) return
-        UserServicesV2.instance.fetchUserInfo(object : ApiCallbackWrapper<UserInfoModel>(callback, showMessage = false) {
+        UserServicesV2.getUserInfo(object : ApiCallbackWrapper<UserInfoModel>(callback, showMessage = false) {
             override fun onSuccess(result: UserInfoModel) {
                 super.onSuccess(result)
                 fetchBindInfo(false, object : BaseHelper.BaseCallback<BindModel>() {})
@@ -263,7 +263,7 @@ object LoginHelper {
         recordsCallback: ((List<RecordData>) -> Unit)? = null
     ) {
         if (!checkLoggedIn(callback)) return
-        UserServicesV2.instance.getMemberInfo(object : ApiCallbackWrapper<MemberModel>(callback, showMessage = false, skipSuccess = true) {
+        UserServicesV2.getUserStatus(object : ApiCallbackWrapper<MemberModel>(callback, showMessage = false, skipSuccess = true) {
             override fun showToast(msg: String?, code: Int) {
                 super.showToast(msg, code)
                 callback?.onError(code, msg ?: "")
@@ -297,7 +297,7 @@ object LoginHelper {
         token: String,
         callback: BaseHelper.BaseCallback<LoginModel>?
     ) {
-        RegisterAndLoginServicesV2.instance.loginByMobileQuick(token,
+        RegisterAndLoginServicesV2.loginByMobileQuick(token,
             object : ApiCallbackWrapper<LoginModel>(callback, skipSuccess = true) {
                 override fun onSuccess(result: LoginModel) {
                     super.onSuccess(result)
@@ -334,7 +334,7 @@ object LoginHelper {
             callback.onStart()
         }
         
-        RegisterAndLoginServicesV2.instance.loginByThirdParty(
+        RegisterAndLoginServicesV2.loginByThirdParty(
             type, openId, unionId, accessToken, nickname, avatar, UnSub,
             object : ApiCallbackWrapper<LoginModel>(callback, showMessage = showMessage) {
                 override fun onSuccess(result: LoginModel) {
@@ -358,7 +358,7 @@ object LoginHelper {
         if (!validateCode(code, callback)) return
 
         callback?.onStart()
-        RegisterAndLoginServicesV2.instance.loginByMobileCode(
+        RegisterAndLoginServicesV2.loginByMobileCode(
             countryCode,
             account!!,
             code!!,
@@ -393,7 +393,7 @@ object LoginHelper {
         if (!validateCode(code, callback)) return
 
         callback?.onStart()
-        RegisterServicesV2.instance.submitMobileCode(
+        RegisterServicesV2.submitMobileCode(
             countryCode,
             account!!,
             code!!,
@@ -420,7 +420,7 @@ object LoginHelper {
         if (!validatePassword(password, callback)) return
 
         callback?.onStart()
-        UserServicesV2.instance.changePasswordByCode(
+        UserServicesV2.resetPwdInMobileCode(
             countryCode,
             account,
             code,
@@ -460,7 +460,7 @@ object LoginHelper {
         }
 
         callback?.onStart()
-        UserServicesV2.instance.changePassword(
+        UserServicesV2.modifyPwd(
             BitmapFileLoader.getMD5(oldPassword),
             BitmapFileLoader.getMD5(newPassword),
             object : ApiCallbackWrapper<BaseModel>(callback) {}
@@ -478,7 +478,7 @@ object LoginHelper {
     ) {
         callback?.onStart()
         if (!token.isNullOrBlank()) {
-            UserServicesV2.instance.changeMobileByToken(token!!, object : ApiCallbackWrapper<BaseModel>(callback) {
+            UserServicesV2.bindInMobileToken(token!!, object : ApiCallbackWrapper<BaseModel>(callback) {
                 override fun onSuccess(result: BaseModel) {
                     super.onSuccess(result)
                 }
@@ -488,7 +488,7 @@ object LoginHelper {
         if (!validateName(mobile, callback)) return
         if (!validateCode(code, callback)) return
 
-        UserServicesV2.instance.changeMobileByCode(
+        UserServicesV2.modifyLocalAccountInMobile(
             countryCode,
             mobile!!,
             code!!,
@@ -508,7 +508,7 @@ object LoginHelper {
         type: Int,
         isRegister: Boolean = true
     ): BaseModel? {
-        return SendCodeServicesV2.instance.sendMobileCode(
+        return SendCodeServicesV2.sendMobileCode(
             countryCode,
             phone,
             type,
@@ -530,7 +530,7 @@ object LoginHelper {
         if (!validateCode(code, callback)) return
 
         callback?.onStart()
-        UserServicesV2.instance.resetPassword(
+        UserServicesV2.modifyLocalAccountInMobile(
             countryCode,
             account,
             code,
@@ -554,7 +554,7 @@ object LoginHelper {
         if (!validateName(mobile, callback)) return
         callback?.onStart()
 
-        SendCodeServicesV2.instance.sendMobileCodeObserved(
+        SendCodeServicesV2.sendMobileCodeObserved(
             countryCode,
             mobile!!,
             type,
@@ -645,7 +645,7 @@ object LoginHelper {
         if (callback != null) {
             callback.onStart()
         }
-        UserServicesV2.instance.bindThirdParty(type, openId, unionId, accessToken, nickname, avatar,
+        UserServicesV2.bindInThird(type, openId, unionId, accessToken, nickname, avatar,
             object : ApiCallbackWrapper<BaseModel>(callback, showMessage, showError) {})
 
     }
@@ -658,7 +658,7 @@ object LoginHelper {
         if (!checkLoggedIn(callback)) {
             return
         }
-        UserServicesV2.instance.unbindThirdPartyAccount(authName, object : ApiCallbackWrapper<BaseModel>(callback) {})
+        UserServicesV2.unbind(authName, object : ApiCallbackWrapper<BaseModel>(callback) {})
     }
 
     @JvmStatic
@@ -673,7 +673,7 @@ object LoginHelper {
         if (!validatePassword(password, callback)) return
 
         callback?.onStart()
-        LoginServicesV2.instance.loginInMobileWithCallback(
+        LoginServicesV2.loginInMobileWithCallback(
             mobileCode,
             account!!,
             BitmapFileLoader.getMD5(password),
@@ -725,7 +725,7 @@ object LoginHelper {
             App.loginProvider?.resetLoginState()
         }
 
-        UiEvents.postUserEvent(1001)
+        UiEvents.postUserEventType(1001)
 
         val isAsyn = CCUtil.getNavigateParam<Boolean>(_mActivity, "ASYN", false)
 
@@ -806,7 +806,7 @@ object LoginHelper {
         if (showLoading) {
             callback?.onStart()
         }
-        UserServicesV2.instance.getBindInfo(object : ApiCallbackWrapper<BindModel>(callback, showMessage = false) {
+        UserServicesV2.getAuthInfo(object : ApiCallbackWrapper<BindModel>(callback, showMessage = false) {
             override fun onSuccess(bindInfo: BindModel) {
                 super.onSuccess(bindInfo)
                 bindInfo.data?.let { bind ->
@@ -859,7 +859,7 @@ object LoginHelper {
         }
         callback?.onStart()
 
-        RegisterAndLoginServicesV2.instance.loginByThirdPartyBinding(
+        RegisterAndLoginServicesV2.loginByThirdPartyBinding(
             authName, openId, unionId,
             accessToken, nickname, avatar, code, countryCode, mobile, loginToken, showLoading,
             object : ApiCallbackWrapper<LoginModel>(callback, skipSuccess = true) {

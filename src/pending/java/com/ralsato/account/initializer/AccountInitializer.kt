@@ -31,7 +31,7 @@ class AccountInitializer : Initializer<Unit> {
     fun setupAccount(context: Context) {
         // If the application context is not an Application, the module is still added but initSdk
         // is skipped.
-        BaseApp.modules.add(App().apply { (context.applicationContext as? Application)?.let { initSdk(it) } })
+        BaseApp.listeners.add(App().apply { (context.applicationContext as? Application)?.let { initSdk(it) } })
         CC.registerComponent(
             AccountComponent()
         )

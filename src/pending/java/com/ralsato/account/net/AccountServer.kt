@@ -63,7 +63,7 @@ import retrofit2.HttpException
 object AccountServer {
 
     @JvmStatic
-    fun deregisterAws(openId: String?, observer: BaseObserver<BaseModel?>) {
+    fun deregisterAws(openId: String?, observer: BaseObserver<BaseModel>) {
         // A null or empty openId returns before subscribing, so the observer gets no callback at
         // all. Callers must not wait on it in that case.
         if (TextUtils.isEmpty(openId)) {
@@ -74,16 +74,16 @@ object AccountServer {
     }
 
     @JvmStatic
-    fun queryAwsVipStatus(openId: String, observer: BaseObserver<StringDataModel?>) {
+    fun queryAwsVipStatus(openId: String, observer: BaseObserver<StringDataModel>) {
         // Empty openId: nothing is subscribed and the observer is never notified.
         if (TextUtils.isEmpty(openId)) {
             return
         }
         observer.pageName = "awsVipStatus"
-        subscribeTask(ServerAPI.service.awsVipStatus(openId), observer)
+        subscribeTask(ServerAPI.service.getAwsVipStatus(openId), observer)
     }
     @JvmStatic
-    fun deregister(token: String?, observer: BaseObserver<BaseModel?>) {
+    fun deregister(token: String?, observer: BaseObserver<BaseModel>) {
         observer.pageName = "deregister"
         subscribeTask(ServerAPI.service.deregister(token), observer)
     }
@@ -94,7 +94,7 @@ object AccountServer {
         region: String?,
         authCode: String?,
         simulateImei: String?,
-        observer: BaseObserver<RegisterModel?>
+        observer: BaseObserver<RegisterModel>
     ) {
         observer.pageName = "register"
         subscribeTask(
@@ -108,34 +108,34 @@ object AccountServer {
     }
 
     @JvmStatic
-    fun queryPayRecords(token: String?, observer: BaseObserver<PayLogModel?>) {
+    fun queryPayRecords(token: String?, observer: BaseObserver<PayLogModel>) {
         // Channel checks run in order. A records-v2 channel wins even if it also counts as Ali,
         // and any other channel falls through to the Mi endpoint.
         if (DeviceBrandUtils.isRecordsV2Channel()) {
             observer.pageName = "records2"
-            subscribeTask(ServerAPI.service.records2(token), observer)
+            subscribeTask(ServerAPI.service.getVipRecords2(token), observer)
         } else if (DeviceBrandUtils.isAliChannel()) {
             observer.pageName = "aliRecords"
-            subscribeTask(ServerAPI.service.aliRecords(token), observer)
+            subscribeTask(ServerAPI.service.getAliRecords(token), observer)
         } else {
             observer.pageName = "miRecords"
-            subscribeTask(ServerAPI.service.miRecords(token), observer)
+            subscribeTask(ServerAPI.service.getMiRecords(token), observer)
         }
     }
 
-    fun quick3Login(mobile: String?, observer: BaseObserver<LoginModel?>) {
+    fun quick3Login(mobile: String?, observer: BaseObserver<LoginModel>) {
         observer.pageName = "quick3Login"
         subscribeTask(ServerAPI.service.quick3Login(mobile), observer)
     }
 
-    fun queryMiProducts(token: String?, observer: BaseObserver<LoginStatusListModel?>) {
+    fun queryMiProducts(token: String?, observer: BaseObserver<LoginStatusListModel>) {
         observer.pageName = "miProducts"
-        subscribeTask(ServerAPI.service.miProducts(token), observer)
+        subscribeTask(ServerAPI.service.getMiProducts(token), observer)
     }
 
-    fun getProfile(token: String?, uid: String?, observer: BaseObserver<ResetModel?>) {
+    fun getProfile(token: String?, uid: String?, observer: BaseObserver<ResetModel>) {
         observer.pageName = "profile"
-        subscribeTask(ServerAPI.service.profile(token, uid), observer)
+        subscribeTask(ServerAPI.service.updateUsername(token, uid), observer)
     }
 
     fun resetPassword(
@@ -143,11 +143,11 @@ object AccountServer {
         uid: String?,
         authCode: String?,
         password: String?,
-        observer: BaseObserver<RegisterModel?>
+        observer: BaseObserver<RegisterModel>
     ) {
         observer.pageName = "resetPwd"
         subscribeTask(
-            ServerAPI.service.resetPwd(
+            ServerAPI.service.resetPassword(
                 token,
                 uid,
                 authCode,
@@ -229,7 +229,7 @@ object AccountServer {
      * runs on the one nearest it, background(). worker() only affects where that subscribe call is
      * issued. The observer always receives results on ResultSchedulers.callback().
      */
-    fun <T> subscribeTask(observable: Observable<T>, observer: Observer<T>) {
+    fun <T : Any> subscribeTask(observable: Observable<T>, observer: Observer<in T>) {
         observable.subscribeOn(WorkSchedulers.background()).subscribeOn(WorkSchedulers.worker())
             .observeOn(ResultSchedulers.callback()).subscribe(observer)
     }
@@ -239,7 +239,7 @@ object AccountServer {
      * success(null). Errors are returned as ResultException(errCode, errMsg) rather than a
      * placeholder model.
      */
-    suspend fun <T> awaitSubscribeResult(observable: Observable<T>, show: Boolean = true): Result<T> {
+    suspend fun <T : Any> awaitSubscribeResult(observable: Observable<T>, show: Boolean = true): Result<T> {
         try {
             val data = observable.awaitFirstOrNull()
             return if (data != null) {
@@ -308,7 +308,7 @@ object AccountServer {
         }
     }
 
-    fun loginLocal(phone: String?, region: String?, password: String?, observer: BaseObserver<LoginModel?>) {
+    fun loginLocal(phone: String?, region: String?, password: String?, observer: BaseObserver<LoginModel>) {
         observer.pageName = "localLogin"
         subscribeTask(
             ServerAPI.service.localLogin(
@@ -322,7 +322,7 @@ object AccountServer {
     fun loginThirdExt(
         loginThirdName: String?, thirdUid: String?, nickName: String?,
         region: String?,
-        observer: BaseObserver<LoginModel?>
+        observer: BaseObserver<LoginModel>
     ) {
         observer.pageName = "thirdLoginExt"
         // Sends no email and a fixed "86" in its argument slot. loginThirdExt2 differs only by
@@ -345,7 +345,7 @@ object AccountServer {
         loginThirdName: String?, thirdUid: String?, nickName: String?,
         email: String?,
         region: String?,
-        observer: BaseObserver<LoginModel?>
+        observer: BaseObserver<LoginModel>
     ) {
         observer.pageName = "thirdLoginExt"
         subscribeTask(
@@ -367,7 +367,7 @@ object AccountServer {
         region: String?,
         useRemoteMail: String?,
         hwLoginId:String?,
-        observer: BaseObserver<LoginModel?>
+        observer: BaseObserver<LoginModel>
     ) {
         observer.pageName = "thirdLoginExt"
         subscribeTask(
@@ -384,9 +384,9 @@ object AccountServer {
         )
     }
 
-    fun queryPackages(token: String?, observer: BaseObserver<LoginStatusListModel?>) {
+    fun queryPackages(token: String?, observer: BaseObserver<LoginStatusListModel>) {
         observer.pageName = "packages"
-        subscribeTask(ServerAPI.service.packages(), observer)
+        subscribeTask(ServerAPI.service.getVipPackages(), observer)
     }
 
     /**
@@ -394,50 +394,50 @@ object AccountServer {
      * toasted before the Result reaches the caller.
      */
     suspend fun paymentByHw(token: String,packageName:String):Result<HwOrderModel?>{
-        val observable = ServerAPI.service.hwPayment(token,packageName)
+        val observable = ServerAPI.service.createHwOrder(token,packageName)
         return awaitSubscribeResult(observable)
     }
-    fun queryPackagesV2(token: String?, observer: BaseObserver<LoginStatusListModel?>) {
+    fun queryPackagesV2(token: String?, observer: BaseObserver<LoginStatusListModel>) {
         observer.pageName = "packages2"
-        subscribeTask(ServerAPI.service.packages2(), observer)
+        subscribeTask(ServerAPI.service.getVipPackages2(), observer)
     }
 
-    fun queryAliProducts(token: String?, observer: BaseObserver<LoginStatusListModel?>) {
+    fun queryAliProducts(token: String?, observer: BaseObserver<LoginStatusListModel>) {
         observer.pageName = "aliProducts"
-        subscribeTask(ServerAPI.service.aliProducts(token), observer)
+        subscribeTask(ServerAPI.service.getAliProducts(token), observer)
     }
 
-    fun queryHwProducts(token: String?, observer: BaseObserver<LoginStatusListModel?>) {
+    fun queryHwProducts(token: String?, observer: BaseObserver<LoginStatusListModel>) {
         observer.pageName = "hwProducts"
-        subscribeTask(ServerAPI.service.hwProducts(token), observer)
+        subscribeTask(ServerAPI.service.getHwProducts(token), observer)
     }
 
-    fun queryOppoProducts(token: String?, observer: BaseObserver<LoginStatusListModel?>) {
+    fun queryOppoProducts(token: String?, observer: BaseObserver<LoginStatusListModel>) {
         observer.pageName = "oppoProducts"
-        subscribeTask(ServerAPI.service.oppoProducts(token), observer)
+        subscribeTask(ServerAPI.service.getOppoProducts(token), observer)
     }
 
     fun createPayOrder(
         token: String?,
         productId: String?,
         version: String?,
-        observer: BaseObserver<PayOrderModel?>
+        observer: BaseObserver<PayOrderModel>
     ) {
         observer.pageName = "order"
         // Shares pageName "order" with createOrder, so the observer cannot tell the two requests
         // apart by pageName.
-        subscribeTask(ServerAPI.service.productOrder(token, productId, version), observer)
+        subscribeTask(ServerAPI.service.createOrder(token, version, productId), observer)
     }
 
     fun queryPayStatus(
         token: String?,
         orderId: String?,
         payWay: String?,
-        observer: BaseObserver<PayStatusModel?>
+        observer: BaseObserver<PayStatusModel>
     ) {
         observer.pageName = "payQuery"
         subscribeTask(
-            ServerAPI.service.payQuery(
+            ServerAPI.service.queryPayStatus(
                 token,
                 orderId,
                 payWay
@@ -445,19 +445,19 @@ object AccountServer {
         )
     }
 
-    fun checkAppVersion(appName: String?, observer: BaseObserver<UpdateAppModel?>) {
+    fun checkAppVersion(appName: String?, observer: BaseObserver<UpdateAppModel>) {
         observer.pageName = "checkVersion"
-        subscribeTask(ServerAPI.service.checkVersion(appName), observer)
+        subscribeTask(ServerAPI.service.checkAppVersion(appName), observer)
     }
 
-    fun getAuthInfo(token: String?, observer: BaseObserver<BindStatusModel?>) {
+    fun getAuthInfo(token: String?, observer: BaseObserver<BindStatusModel>) {
         observer.pageName = "authInfo"
-        subscribeTask(ServerAPI.service.authInfo(token), observer)
+        subscribeTask(ServerAPI.service.getAuthInfo(token), observer)
     }
 
     fun thirdPartyLogin(
         loginThirdName: String?, thirdUid: String?, nickName: String?,
-        observer: BaseObserver<LoginModel?>
+        observer: BaseObserver<LoginModel>
     ) {
         observer.pageName = "thirdLogin"
         subscribeTask(
@@ -475,7 +475,7 @@ object AccountServer {
         thirdUid: String?,
         nickName: String?,
         token: String?,
-        observer: BaseObserver<BindAuthModel?>
+        observer: BaseObserver<BindAuthModel>
     ) {
         observer.pageName = "bindThirdAuth"
         subscribeTask(
@@ -492,10 +492,10 @@ object AccountServer {
     fun thirdPartyUnbind(
         loginThirdName: String?,
         token: String?,
-        observer: BaseObserver<BindAuthModel?>
+        observer: BaseObserver<BindAuthModel>
     ) {
         observer.pageName = "thirdUnBind"
-        subscribeTask(ServerAPI.service.thirdUnBind(loginThirdName, token), observer)
+        subscribeTask(ServerAPI.service.unbindThirdAuth(token, loginThirdName), observer)
     }
 
     fun bindMobile(
@@ -504,7 +504,7 @@ object AccountServer {
         mobile: String?,
         authCode: String?,
         modify: Boolean,
-        observer: BaseObserver<BindPhoneModel?>
+        observer: BaseObserver<BindPhoneModel>
     ) {
         // Modifying sends uid along with the new number. A first-time bind sends only token,
         // mobile and code.
@@ -522,35 +522,35 @@ object AccountServer {
         uid: String?,
         password: String?,
         oldPassword: String?,
-        observer: BaseObserver<BindPhoneModel?>
+        observer: BaseObserver<BindPhoneModel>
     ) {
         observer.pageName = "modifyPwd"
         subscribeTask(
-            ServerAPI.service.modifyPwd(
+            ServerAPI.service.modifyPassword(
                 token,
                 uid,
-                password,
-                oldPassword
+                oldPassword,
+                password
             ), observer
         )
     }
 
-    fun queryVipStatus(token: String?, observer: BaseObserver<StatusModel?>) {
+    fun queryVipStatus(token: String?, observer: BaseObserver<StatusModel>) {
         // An empty token skips the request entirely, and the observer receives nothing.
         if (TextUtils.isEmpty(token)) {
             return
         }
         observer.pageName = "vipStatus"
-        subscribeTask(ServerAPI.service.vipStatus(token), observer)
+        subscribeTask(ServerAPI.service.getVipStatus(token), observer)
     }
 
-    fun queryRecords(token: String?, observer: BaseObserver<PayLogModel?>) {
+    fun queryRecords(token: String?, observer: BaseObserver<PayLogModel>) {
         observer.pageName = "records"
-        subscribeTask(ServerAPI.service.records(token), observer)
+        subscribeTask(ServerAPI.service.getVipRecords(token), observer)
     }
 
     fun sendVerifyCodeWithRegion(region: String?, mailOrPhone: String?, type: String?,
-                                 observer: BaseObserver<BaseModel?>
+                                 observer: BaseObserver<BaseModel>
     ) {
         // Input that DeviceUtils recognizes as an email goes to sendEmail, which ignores region
         // and type. Anything else is treated as a phone number for SMS.
@@ -575,7 +575,7 @@ object AccountServer {
     /**
      * Same routing as sendVerifyCodeWithRegion, except the SMS region is always "86".
      */
-    fun sendVerifyCode(mailOrPhone: String?, type: String?, observer: BaseObserver<BaseModel?>) {
+    fun sendVerifyCode(mailOrPhone: String?, type: String?, observer: BaseObserver<BaseModel>) {
         if (DeviceUtils.isEmail(mailOrPhone)) {
             observer.pageName = "sendEmail"
             //sendEmail
@@ -594,26 +594,26 @@ object AccountServer {
         }
     }
 
-    fun queryMiSubscription(orderId: String?, token: String?, observer: BaseObserver<PayStatusModel?>) {
+    fun queryMiSubscription(orderId: String?, token: String?, observer: BaseObserver<PayStatusModel>) {
         observer.pageName = "miSubQuery"
-        subscribeTask(ServerAPI.service.miSubQuery(orderId, token), observer)
+        subscribeTask(ServerAPI.service.queryMiSubscription(token, orderId), observer)
     }
 
     fun verifyMiSubscription(
         purchaseToken: String?,
         token: String?,
-        observer: BaseObserver<PayStatusModel?>
+        observer: BaseObserver<PayStatusModel>
     ) {
         observer.pageName = "miSubVerify"
-        subscribeTask(ServerAPI.service.miSubVerify(purchaseToken, token), observer)
+        subscribeTask(ServerAPI.service.verifyMiSubscription(token, purchaseToken), observer)
     }
 
-    fun subscribeMi(mPurchaseData: String?, token: String?, observer: BaseObserver<PayOrderModel?>) {
+    fun subscribeMi(mPurchaseData: String?, token: String?, observer: BaseObserver<PayOrderModel>) {
         observer.pageName = "miSub"
         subscribeTask(
-            ServerAPI.service.miSub(
-                mPurchaseData,
-                token
+            ServerAPI.service.createMiSubscription(
+                token,
+                mPurchaseData
             ), observer
         )
     }
@@ -621,18 +621,18 @@ object AccountServer {
     fun miUnsubscribe(
         mPurchaseData: String?,
         token: String?,
-        observer: BaseObserver<PayStatusModel?>
+        observer: BaseObserver<PayStatusModel>
     ) {
         observer.pageName = "miUnSub"
         subscribeTask(
-            ServerAPI.service.miUnSub(mPurchaseData, token),
+            ServerAPI.service.cancelMiSubscription(token, mPurchaseData),
             observer
         )
     }
 
-    fun queryAliRecords(token: String?, observer: BaseObserver<PayLogModel?>) {
+    fun queryAliRecords(token: String?, observer: BaseObserver<PayLogModel>) {
         observer.pageName = "aliRecords"
-        subscribeTask(ServerAPI.service.aliRecords(token), observer)
+        subscribeTask(ServerAPI.service.getAliRecords(token), observer)
     }
 
     suspend fun verifySubOrderWithHw(
@@ -644,7 +644,7 @@ object AccountServer {
     ): Result<PayStatusModel?>{
         // Failures come back as Result.failure carrying the server code. An empty response is also
         // a failure, not a null success.
-        val observable = ServerAPI.service.hwSubOrderVerify(sign,orderId,buyState,expirationTime,token)
+        val observable = ServerAPI.service.verifyHwSubscription(token, orderId, sign, buyState, expirationTime)
         return awaitSubscribeResult(observable)
     }
 
@@ -656,7 +656,7 @@ object AccountServer {
         token: String
     ): Result<PayStatusModel?>{
         // purchase defaults to null and is passed through unchanged.
-        val observable = ServerAPI.service.hwOrderVerify(sign,orderId,purchase,payType,token)
+        val observable = ServerAPI.service.verifyHwOrder(token, orderId, sign, purchase, payType)
         return awaitSubscribeResult(observable)
     }
 
@@ -664,7 +664,7 @@ object AccountServer {
         token: String,
         subscriptionId:String
     ): BaseModel?{
-        val observable = ServerAPI.service.hwSubsStop2(token,subscriptionId)
+        val observable = ServerAPI.service.cancelHwSubscriptionWithToken(subscriptionId, token)
         // Unlike the other suspend Hw calls, this uses awaitResult. Callers get a BaseModel whose
         // code and msg describe any failure, or null when nothing was emitted, never a failure
         // Result.
@@ -672,7 +672,7 @@ object AccountServer {
     }
 
     suspend fun confirmHwOrder(orderId:String,token: String):Result<ConfirmStatusModel?>{
-        val observable = ServerAPI.service.hwOrderConfirm(orderId, token)
+        val observable = ServerAPI.service.confirmHwOrder(token, orderId)
         // Empty responses and errors both arrive as Result.failure. Code 3 also logs the user out.
         return awaitSubscribeResult(observable)
     }
@@ -680,40 +680,40 @@ object AccountServer {
     fun initHw(
         token: String,
         needBindOrderInfoList:List<HWBindOrderInfo>,
-        observer: BaseObserver<BaseModel?>
+        observer: BaseObserver<BaseModel>
     ) {
         // An empty token returns without subscribing, so needBindOrderInfoList is not sent and the
         // observer is never called.
         if (TextUtils.isEmpty(token)) return
         observer.pageName="hwInit"
-        subscribeTask(ServerAPI.service.hwInit(token, needBindOrderInfoList), observer)
+        subscribeTask(ServerAPI.service.initHwOrder(token, needBindOrderInfoList), observer)
     }
 
     /**
      * Same endpoint as unsubscribeWithHw, but delivered through an observer. Null token or id are
      * passed on without a check.
      */
-    fun stopHwSubscription(token: String?,  subscriptionId:String?, observer: BaseObserver<BaseModel?>) {
+    fun stopHwSubscription(token: String?,  subscriptionId:String?, observer: BaseObserver<BaseModel>) {
         observer.pageName="hwSubsStop2"
-        subscribeTask(ServerAPI.service.hwSubsStop2(token, subscriptionId), observer)
+        subscribeTask(ServerAPI.service.cancelHwSubscriptionWithToken(subscriptionId, token), observer)
     }
 
     fun redeemCouponCode(
         token:String?,
         couponCode:String?,
-        observer: BaseObserver<BaseModel?>
+        observer: BaseObserver<BaseModel>
     ) {
         observer.pageName="couponCode"
-        subscribeTask(ServerAPI.service.couponCode(token, couponCode), observer)
+        subscribeTask(ServerAPI.service.checkCouponCode(couponCode, token), observer)
     }
 
     fun createOppoOrder(
         token: String?,
         productId: String?,
-        observer: BaseObserver<PayOrderModel?>
+        observer: BaseObserver<PayOrderModel>
     ) {
         observer.pageName = "OppoOrder"
-        subscribeTask(ServerAPI.service.oppoOrder(token, productId), observer)
+        subscribeTask(ServerAPI.service.createOppoOrder(token, productId), observer)
     }
 
     fun createOrder(
@@ -721,39 +721,39 @@ object AccountServer {
         productTime: String?,
         token: String?,
         orderId: String?,
-        observer: BaseObserver<PayOrderModel?>
+        observer: BaseObserver<PayOrderModel>
     ) {
         observer.pageName = "order"
         subscribeTask(
-            ServerAPI.service.order(
-                productId,
-                productTime,
+            ServerAPI.service.createOrderWithSubject(
                 token,
-                orderId
+                orderId,
+                productTime,
+                productId
             ), observer
         )
     }
 
-    fun queryAliSubscription(orderId: String?, token: String?, observer: BaseObserver<PayStatusModel?>) {
+    fun queryAliSubscription(orderId: String?, token: String?, observer: BaseObserver<PayStatusModel>) {
         observer.pageName = "aliSubQuery"
-        subscribeTask(ServerAPI.service.aliSubQuery(orderId, token), observer)
+        subscribeTask(ServerAPI.service.queryAliSubscription(token, orderId), observer)
     }
 
-    fun aliSubscribe(mPurchaseData: String?, token: String?, observer: BaseObserver<PayOrderModel?>) {
+    fun aliSubscribe(mPurchaseData: String?, token: String?, observer: BaseObserver<PayOrderModel>) {
         observer.pageName = "aliSub"
         subscribeTask(
-            ServerAPI.service.aliSub(mPurchaseData, token), observer
+            ServerAPI.service.createAliSubscription(token, mPurchaseData), observer
         )
     }
 
     fun aliUnsubscribe(
         mPurchaseData: String?,
         token: String?,
-        observer: BaseObserver<BaseModel?>
+        observer: BaseObserver<BaseModel>
     ) {
         observer.pageName = "aliUnSub"
         subscribeTask(
-            ServerAPI.service.aliUnSub(mPurchaseData, token),
+            ServerAPI.service.cancelAliSubscription(token, mPurchaseData),
             observer
         )
     }
@@ -762,7 +762,7 @@ object AccountServer {
         token: String?,
         imsi1: String?,
         imsi2: String?,
-        observer: BaseObserver<LoginModel?>
+        observer: BaseObserver<LoginModel>
     ) {
         observer.pageName="quickLogin"
         subscribeTask(ServerAPI.service.quickLogin(token, imsi1, imsi2), observer)
@@ -771,7 +771,7 @@ object AccountServer {
     fun quick2Login(
         mobile: String?,
         imei: String?,
-        observer: BaseObserver<LoginModel?>
+        observer: BaseObserver<LoginModel>
     ) {
         observer.pageName="quick2Login"
         subscribeTask(ServerAPI.service.quick2Login(mobile, imei), observer)
@@ -779,29 +779,29 @@ object AccountServer {
 
     fun quickLogin2Mobile(
         token: String?,
-        observer: BaseObserver<GetMobileModel?>
+        observer: BaseObserver<GetMobileModel>
     ) {
         observer.pageName="quickLogin2Mobile"
-        subscribeTask(ServerAPI.service.quickLogin2Mobile(token), observer)
+        subscribeTask(ServerAPI.service.quickLoginToMobile(token), observer)
     }
 
     fun getProfileByToken(
         token: String?,
         phoneModel: u1d35u1d35?,
-        observer: BaseObserver<ResetModel?>
+        observer: BaseObserver<ResetModel>
     ) {
         // Shares pageName "profile" with getProfile and getUserInfo even though the endpoints
         // differ.
         observer.pageName="profile"
-        subscribeTask(ServerAPI.service.uploadProfile(token, phoneModel), observer)
+        subscribeTask(ServerAPI.service.updateProfile(token, phoneModel), observer)
     }
 
     fun getUserInfo(
         token: String?,
-        observer: BaseObserver<UserInfoModel?>
+        observer: BaseObserver<UserInfoModel>
     ) {
         observer.pageName="profile"
-        subscribeTask(ServerAPI.service.userProfile(token), observer)
+        subscribeTask(ServerAPI.service.getUserProfile(token), observer)
     }
 
     /**

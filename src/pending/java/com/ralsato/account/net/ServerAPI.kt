@@ -36,7 +36,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 object ServerAPI {
 
-    private var service: AccountApi? = null
+    private var serviceInstance: AccountApi? = null
 
     private val cookieStore = HashMap<String, List<Cookie>>()
 
@@ -110,10 +110,9 @@ object ServerAPI {
         return chain.proceed(newRequest)
     }
 
-    @JvmStatic
-    @Synchronized
-    fun getService(): AccountApi {
-        if (service == null) {
+    val service: AccountApi
+        @JvmStatic @Synchronized get() {
+        if (serviceInstance == null) {
             appId = CUtils.BBay()
 
             val retrofitBuilder = Retrofit.Builder()
@@ -151,16 +150,16 @@ object ServerAPI {
                 )
                 .build()
                 .create(AccountApi::class.java)
-            service = newService
+            serviceInstance = newService
         }
-        return service!!
+        return serviceInstance!!
     }
 
     fun addCommonParams(requestBuilder: Request.Builder) {
         requestBuilder
             .addHeader("language", if (DeviceBrandUtils.isChinese()) "cn" else "en")
             .addHeader("appId", appId)
-            .addHeader("clientId", App.clientId)
+            .addHeader("clientId", App.sessionId)
             .addHeader("osVersion", android.os.Build.VERSION.SDK_INT.toString())
         try {
             val deviceModel = MMKV.defaultMMKV().decodeString("deviceModel")
@@ -200,7 +199,7 @@ object ServerAPI {
         return try {
             MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
         } catch (e: Exception) {
-            DeviceBrandUtils.getBrand().getChannel()
+            DeviceBrandUtils.getBrand().channel
         }
     }
 
@@ -231,7 +230,7 @@ object ServerAPI {
                 val model = StringDataModel(0)
                 model.code = code
                 model.msg = msg
-                model.setDataStr(data)
+                model.dataStr = data
                 model
 
             } else {

@@ -238,7 +238,7 @@ object ServerV2API {
             addHeader("language", language)
                 .addHeader("Content-Type", "application/json")
                 .addHeader("appId",baseUrl)
-            addHeader("clientId", App.clientId)
+            addHeader("clientId", App.sessionId)
                 .addHeader("osVersion", Build.VERSION.SDK_INT.toString() + "")
                 .addHeader("system", "android")
 

@@ -81,7 +81,7 @@ open class AccountServicesV2 {
                     code = -1
                 }
         }
-        ServerV2API.getLogger().send(
+        ServerV2API.logger.put(
             "resulterr",
             """ $e=>$callerName""").commit()
         // Skips the toast once the calling coroutine is no longer active.
@@ -116,9 +116,9 @@ open class AccountServicesV2 {
 
 
 
-    fun <T> subscribeWithSchedulers(
+    fun <T : Any> subscribeWithSchedulers(
             observable: Observable<T>,
-            observer: Observer<T>
+            observer: Observer<in T>
     ){
         // The first subscribeOn, nearest the source, decides the thread, so work runs on the io
         // scheduler; results arrive on the main scheduler.
@@ -128,7 +128,13 @@ open class AccountServicesV2 {
                 .subscribe(observer)
     }
 
-    suspend fun <T> awaitObservableResult(observable: Observable<T>, showError:Boolean = true): Result<T> {
+    @JvmName("awaitResultOf")
+    suspend fun <T : Any> Observable<T>.awaitObservableResult(showError: Boolean = true) = awaitObservableResult(this, showError)
+
+    @JvmName("subscribeWithSchedulersOf")
+    fun <T : Any> Observable<T>.subscribeWithSchedulers(observer: Observer<in T>) = subscribeWithSchedulers(this, observer)
+
+    suspend fun <T : Any> awaitObservableResult(observable: Observable<T>, showError:Boolean = true): Result<T> {
         // Read before any suspension, while the stack still holds the caller's frames.
         val callerName = try {
             getCallerName()

@@ -20,7 +20,7 @@ object LoginServicesV2 : AccountServicesV2() {
         // Code and password logins share one endpoint; only the type string and whether code or
         // password is filled differ.
         val flowable = api.login("mobile_code", country, mobile, code = code)
-        return subscribeWithSchedulersShort(flowable, toMainThread)
+        return awaitObservableResult(flowable, toMainThread)
 
     }
 
@@ -32,7 +32,7 @@ object LoginServicesV2 : AccountServicesV2() {
         toMainThread: Boolean = true
     ): Result<LoginModel> {
         val flowable = api.login("mobile", country, mobile, password = password)
-        return subscribeWithSchedulersShort(flowable, toMainThread)
+        return awaitObservableResult(flowable, toMainThread)
 
     }
 
@@ -59,13 +59,13 @@ object LoginServicesV2 : AccountServicesV2() {
         toMainThread: Boolean = true
     ): Result<LoginModel> {
         val flowable = api.login("email", email = email, password = password)
-        return subscribeWithSchedulersShort(flowable, toMainThread)
+        return awaitObservableResult(flowable, toMainThread)
 
     }
 
     suspend fun loginInEmailCode(email: String, code: String, main: Boolean = true): Result<LoginModel> {
         val flowable = api.login("email_code", email = email, code = code)
-        return subscribeWithSchedulersShort(flowable, main)
+        return awaitObservableResult(flowable, main)
 
     }
 
@@ -76,7 +76,7 @@ object LoginServicesV2 : AccountServicesV2() {
         main: Boolean = true
     ): Result<LoginModel> {
         val flowable = api.thirdLogin("wechat", openId, token, nickname)
-        return subscribeWithSchedulersShort(flowable, main)
+        return awaitObservableResult(flowable, main)
 
     }
 
@@ -86,8 +86,8 @@ object LoginServicesV2 : AccountServicesV2() {
         main: Boolean = true
     ): Result<LoginModel> {
         // Sends only a code: no openId, token or nickname, unlike the other WeChat login.
-        val flowable = api.thirdLogin("wechat_public", code = code)
-        return subscribeWithSchedulersShort(flowable, main)
+        val flowable = api.thirdLogin("wechat_public", thirdCode = code)
+        return awaitObservableResult(flowable, main)
 
     }
 
@@ -99,7 +99,7 @@ object LoginServicesV2 : AccountServicesV2() {
         main: Boolean = true
     ): Result<LoginModel> {
         val flowable = api.thirdLogin("xiaomi", openId, token, nickname)
-        return subscribeWithSchedulersShort(flowable, main)
+        return awaitObservableResult(flowable, main)
 
     }
 
@@ -107,22 +107,22 @@ object LoginServicesV2 : AccountServicesV2() {
     suspend fun loginInFacebook(openId: String, nickname: String, main: Boolean = true): Result<LoginModel> {
         // No token is sent for this platform, while WeChat, Xiaomi and Huawei forward one
         // (possibly null).
-        val flowable = api.thirdLogin("facebook", openId, nickname = nickname)
-        return subscribeWithSchedulersShort(flowable, main)
+        val flowable = api.thirdLogin("facebook", openId, accessToken = nickname)
+        return awaitObservableResult(flowable, main)
 
     }
 
 
     suspend fun loginInGoogle(openId: String, nickname: String, main: Boolean = true): Result<LoginModel> {
-        val flowable = api.thirdLogin("google", openId, nickname = nickname)
-        return subscribeWithSchedulersShort(flowable, main)
+        val flowable = api.thirdLogin("google", openId, accessToken = nickname)
+        return awaitObservableResult(flowable, main)
 
     }
 
 
     suspend fun loginInQQ(openId: String, nickname: String, main: Boolean = true): Result<LoginModel> {
-        val flowable = api.thirdLogin("qq", openId, nickname = nickname)
-        return subscribeWithSchedulersShort(flowable, main)
+        val flowable = api.thirdLogin("qq", openId, accessToken = nickname)
+        return awaitObservableResult(flowable, main)
 
     }
 
@@ -134,7 +134,7 @@ object LoginServicesV2 : AccountServicesV2() {
         main: Boolean = true
     ): Result<LoginModel> {
         val flowable = api.thirdLogin("huawei", openId, token, nickname)
-        return subscribeWithSchedulersShort(flowable, main)
+        return awaitObservableResult(flowable, main)
 
     }
 
@@ -151,7 +151,7 @@ object LoginServicesV2 : AccountServicesV2() {
         // Platform is passed through unchecked and every other field may be null, so this method
         // does not enforce which fields a platform needs.
         val flowable = api.thirdLogin(platform, openId, token, nickname, avatar, code)
-        return subscribeWithSchedulersShort(flowable, main)
+        return awaitObservableResult(flowable, main)
 
     }
 

@@ -26,22 +26,22 @@ object OrderServicesV2 : AccountServicesV2() {
      * A null ids, the default, is forwarded unchanged to productsByIds.
      */
     fun observeProductsByIds(ids: String? = null, observer: BaseObserver<ProductModel>) {
-        subscribeWithSchedulers(api.productsByIds(ids), observer)
+        subscribeWithSchedulers(api.getProductsByProductIds(ids), observer)
     }
 
     suspend fun queryProductsByIds(
         ids: String? = null,
         showError: Boolean = true
     ): Result<ProductModel> {
-        return awaitObservableResult(api.productsByIds(ids), showError)
+        return awaitObservableResult(api.getProductsByProductIds(ids), showError)
     }
 
     fun observeRecords(observer: BaseObserver<RecordModel>) {
-        subscribeWithSchedulers(api.records(), observer)
+        subscribeWithSchedulers(api.getRecords(), observer)
     }
 
     suspend fun queryRecords(showError: Boolean = true): Result<RecordModel> {
-        return awaitObservableResult(api.records(), showError)
+        return awaitObservableResult(api.getRecords(), showError)
     }
 
     fun observeAliSign(json: String, observer: BaseObserver<AliSignModel>) {
@@ -56,14 +56,14 @@ object OrderServicesV2 : AccountServicesV2() {
      * number.
      */
     fun observeAliPayStatus(productId: String, observer: BaseObserver<PayStatusModel>) {
-        subscribeWithSchedulers(api.aliPayStatus(productId), observer)
+        subscribeWithSchedulers(api.aliSubQuery(productId), observer)
     }
 
     suspend fun queryAliPayStatus(
         productId: String,
         showError: Boolean = true
     ): Result<PayStatusModel> {
-        return awaitObservableResult(api.aliPayStatus(productId), showError)
+        return awaitObservableResult(api.aliSubQuery(productId), showError)
     }
 
     suspend fun queryOrder(
@@ -71,28 +71,28 @@ object OrderServicesV2 : AccountServicesV2() {
         type: Int? = null,
         showError: Boolean = true,
     ): Result<OrderModel> {
-        return awaitObservableResult(api.order(pid, type), showError)
+        return awaitObservableResult(api.createOrder(pid, type), showError)
     }
 
 
     fun observeOrder(pid: String, type: Int? = null, observer: BaseObserver<OrderModel>) {
-        subscribeWithSchedulers(api.order(pid, type), observer)
+        subscribeWithSchedulers(api.createOrder(pid, type), observer)
     }
 
 
     fun observeProducts(productId: Int? = null, observer: BaseObserver<ProductModel>) {
-        subscribeWithSchedulers(api.products(productId), observer)
+        subscribeWithSchedulers(api.getProductsByGroupId(productId), observer)
     }
 
     suspend fun queryProducts(productId: Int? = null, showError: Boolean = true): Result<ProductModel> {
-        return awaitObservableResult(api.products(productId), showError)
+        return awaitObservableResult(api.getProductsByGroupId(productId), showError)
     }
 
     suspend fun queryPayStatus(
         orderNo: String,
         showError: Boolean = true
     ): Result<PayStatusModel> {
-        return awaitObservableResult(api.payStatus(orderNo), showError)
+        return awaitObservableResult(api.payQuery(orderNo), showError)
     }
 
 
@@ -100,17 +100,17 @@ object OrderServicesV2 : AccountServicesV2() {
         orderNo: String,
         observer: BaseObserver<PayStatusModel>
     ) {
-        subscribeWithSchedulers(api.payStatus(orderNo), observer)
+        subscribeWithSchedulers(api.payQuery(orderNo), observer)
     }
 
     fun observeMiPayStatus(productId: String, observer: BaseObserver<PayStatusModel>) {
-        subscribeWithSchedulers(api.miPayStatus(productId), observer)
+        subscribeWithSchedulers(api.miSubQuery(productId), observer)
     }
 
     suspend fun queryMiPayStatus(
         productId: String,
         showError: Boolean = true
     ): Result<PayStatusModel> {
-        return awaitObservableResult(api.miPayStatus(productId), showError)
+        return awaitObservableResult(api.miSubQuery(productId), showError)
     }
 }

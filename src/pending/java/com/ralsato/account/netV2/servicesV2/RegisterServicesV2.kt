@@ -3,6 +3,7 @@ package com.ralsato.account.netV2.servicesV2
 import com.ralsato.account.moudle.BaseModel
 import com.ralsato.account.net.BaseObserver
 import com.ralsato.account.netV2.ServerV2API
+import account.api.buildRequest
 
 object RegisterServicesV2 : AccountServicesV2() {
     val api = ServerV2API.vipApi

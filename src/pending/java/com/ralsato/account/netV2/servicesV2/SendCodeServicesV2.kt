@@ -30,7 +30,7 @@ object SendCodeServicesV2 : AccountServicesV2() {
         areaCode: String? = "86",
         mobile: String,
         length: Int,
-        observer: Observer<BaseModel?>
+        observer: Observer<BaseModel>
     ) {
         subscribeWithSchedulers(
             serverApi.requestObservable(

@@ -22,7 +22,7 @@ object UserServicesV2 : AccountServicesV2() {
     suspend fun modifyLocalAccountInEmail(email: String? = null, code: String? = null, showError: Boolean = true) : Result<BaseModel> {
         // The first argument picks the verification mode. "email_code" and "mobile_code" send code
         // with the address, and "mobile_quick" sends only mobileToken.
-        return awaitResult(api.modifyLocalAccount("email_code", code, email = email), showError)
+        return awaitObservableResult(api.modifyLocalAccount("email_code", code, email = email), showError)
     }
 
     /**
@@ -30,96 +30,96 @@ object UserServicesV2 : AccountServicesV2() {
      * as null.
      */
     fun modifyLocalAccountInMobile(areaCode: String? = "86", mobile: String? = null, code: String? = null, observer: BaseObserver<BaseModel>) {
-        execute(api.modifyLocalAccount("mobile_code", code, areaCode, mobile), observer)
+        subscribeWithSchedulers(api.modifyLocalAccount("mobile_code", code, areaCode, mobile), observer)
     }
 
     suspend fun modifyLocalAccountInMobile(areaCode: String? = "86", mobile: String? = null, code: String? = null, showError: Boolean = true) : Result<BaseModel> {
-        return awaitResult(api.modifyLocalAccount("mobile_code", code, areaCode, mobile), showError)
+        return awaitObservableResult(api.modifyLocalAccount("mobile_code", code, areaCode, mobile), showError)
     }
 
     fun modifyPwd(oldPassword: String, newPassword: String, observer: BaseObserver<BaseModel>) {
-        execute(api.modifyPassword(oldPassword, newPassword), observer)
+        subscribeWithSchedulers(api.modifyPassword(oldPassword, newPassword), observer)
     }
 
     suspend fun modifyPwd(oldPassword: String, newPassword: String, showError: Boolean = true) : Result<BaseModel> {
-        return awaitResult(api.modifyPassword(oldPassword, newPassword), showError)
+        return awaitObservableResult(api.modifyPassword(oldPassword, newPassword), showError)
     }
 
     suspend fun modifyUserInfo(nickname: String? = null, avatar: String? = null, showError: Boolean = true) : Result<BaseModel>{
-        return awaitResult(api.modifyUserInfo(nickname, avatar), showError)
+        return awaitObservableResult(api.modifyUserInfo(nickname, avatar), showError)
     }
 
     fun bindInMobileCode(areaCode: String? = "86", mobile: String, code: String, observer: BaseObserver<BaseModel>) {
-        execute(api.bindAccount("mobile_code", code, areaCode, mobile), observer)
+        subscribeWithSchedulers(api.bindAccount("mobile_code", code, areaCode, mobile), observer)
     }
 
     suspend fun bindInEmailCode(email: String, code: String, showError: Boolean = true)  : Result<BaseModel>{
-        return awaitResult(api.bindAccount("email_code", code, email = email), showError)
+        return awaitObservableResult(api.bindAccount("email_code", code, email = email), showError)
     }
 
 
     fun bindInMobileToken(mobileToken: String, observer: BaseObserver<BaseModel>) {
-        execute(api.bindAccount("mobile_quick", mobileToken = mobileToken), observer)
+        subscribeWithSchedulers(api.bindAccount("mobile_quick", mobileToken = mobileToken), observer)
     }
 
     suspend fun bindInMobileToken(mobileToken: String, showError: Boolean = true) : Result<BaseModel>{
-        return awaitResult(api.bindAccount("mobile_quick", mobileToken = mobileToken), showError)
+        return awaitObservableResult(api.bindAccount("mobile_quick", mobileToken = mobileToken), showError)
     }
 
     /**
      * type goes to the api as given, while the other bind calls use a fixed mode string.
      */
     fun bindInThird(type: String, openId: String, unionId: String, accessToken: String, nickname: String? = null, avatar: String? = null, observer: BaseObserver<BaseModel>) {
-        execute(api.bindAccount(type, openId = openId, unionId = unionId, accessToken = accessToken, nickname = nickname, avatar = avatar), observer)
+        subscribeWithSchedulers(api.bindAccount(type, openId = openId, unionId = unionId, accessToken = accessToken, nickname = nickname, avatar = avatar), observer)
     }
     suspend fun bindInThird(type: String, openId: String, unionId: String, accessToken: String, nickname: String? = null, avatar: String? = null, showError: Boolean = true) : Result<BaseModel>{
-        return awaitResult(api.bindAccount(type, openId = openId, unionId = unionId, accessToken = accessToken, nickname = nickname, avatar = avatar), showError)
+        return awaitObservableResult(api.bindAccount(type, openId = openId, unionId = unionId, accessToken = accessToken, nickname = nickname, avatar = avatar), showError)
     }
 
     suspend fun bindInMobileCode(areaCode: String? = "86", mobile: String, code: String, showError: Boolean = true) : Result<BaseModel>{
-        return awaitResult(api.bindAccount("mobile_code", code, areaCode, mobile), showError)
+        return awaitObservableResult(api.bindAccount("mobile_code", code, areaCode, mobile), showError)
     }
 
     fun resetPwdInMobileCode(areaCode: String? = "86", mobile: String, code: String, password: String, observer: BaseObserver<BaseModel>) {
-        execute(api.resetPassword("mobile_code", code, areaCode, mobile, password = password), observer)
+        subscribeWithSchedulers(api.resetPassword("mobile_code", code, areaCode, mobile, password = password), observer)
     }
 
     suspend fun resetPwdInMobileCode(areaCode: String? = "86", mobile: String, code: String, password: String, showError: Boolean = true) : Result<BaseModel>{
-        return awaitResult(api.resetPassword("mobile_code", code, areaCode, mobile, password = password), showError)
+        return awaitObservableResult(api.resetPassword("mobile_code", code, areaCode, mobile, password = password), showError)
     }
 
     suspend fun resetPwdInEmailCode(email: String, code: String, password: String, showError: Boolean = true): Result<BaseModel> {
-        return awaitResult(api.resetPassword("email_code", code, email = email, password = password), showError)
+        return awaitObservableResult(api.resetPassword("email_code", code, email = email, password = password), showError)
     }
 
     fun unbind(type: String, observer: BaseObserver<BaseModel>) {
-        execute(api.unbind(type), observer)
+        subscribeWithSchedulers(api.unbind(type), observer)
     }
 
     suspend fun unbind(type: String, showError: Boolean = true) : Result<BaseModel> {
-        return awaitResult(api.unbind(type), showError)
+        return awaitObservableResult(api.unbind(type), showError)
     }
 
     fun getUserInfo(observer: BaseObserver<UserInfoModel>) {
-        execute(api.getUserInfo(), observer)
+        subscribeWithSchedulers(api.getUserInfo(), observer)
     }
     /**
      * Reads default showError to false, while calls that change the account default it to true.
      */
     suspend fun getUserInfo(showError: Boolean = false) : Result<UserInfoModel> {
-        return awaitResult(api.getUserInfo(), showError)
+        return awaitObservableResult(api.getUserInfo(), showError)
     }
 
     fun getUserStatus(observer: BaseObserver<MemberModel>) {
-        execute(api.getMemberStatus(), observer)
+        subscribeWithSchedulers(api.getMemberStatus(), observer)
     }
 
     suspend fun getUserStatus(showError: Boolean = false) : Result<MemberModel> {
-        return awaitResult(api.getMemberStatus(), showError)
+        return awaitObservableResult(api.getMemberStatus(), showError)
     }
 
     fun getAuthInfo(observer: BaseObserver<BindModel>) {
-        execute(api.getAuthInfo(), observer)
+        subscribeWithSchedulers(api.getAuthInfo(), observer)
     }
 
     /**
@@ -127,14 +127,14 @@ object UserServicesV2 : AccountServicesV2() {
      * rename the other.
      */
     suspend fun getBindStatus(showError: Boolean = false) : Result<BindModel> {
-        return awaitResult(api.getAuthInfo(), showError)
+        return awaitObservableResult(api.getAuthInfo(), showError)
     }
 
     fun deregister(observer: BaseObserver<BaseModel>) {
-        execute(api.deregister(), observer)
+        subscribeWithSchedulers(api.deregister(), observer)
     }
 
     suspend fun deregister(showError: Boolean = true) : Result<BaseModel> {
-        return awaitResult(api.deregister(), showError)
+        return awaitObservableResult(api.deregister(), showError)
     }
 }

@@ -234,7 +234,7 @@ object UpdateUtils {
             if (forceUpdate) {
                 dialog.dialog.setCancelable(false)
             }
-            dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+            dialog.textViewListener = object : SuperDialog.TextViewListener {
                 override fun onCancelClick(textView: TextView) {
                     try {
                         ignoreVersion?.toInt()?.let {
@@ -254,7 +254,7 @@ object UpdateUtils {
                 override fun onConfirmClick(textView: TextView) {
                     dialog.dismissIfShowing()
                 }
-            })
+            }
             dialog.showSafely()
         } catch (e: JSONException) {
         }

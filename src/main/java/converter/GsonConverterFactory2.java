@@ -86,7 +86,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
     }
 
     public final static class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-        public final MediaType mediaType = MediaType.ˋ("application/json; charset=UTF-8");
+        public final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
         public Charset charset = StandardCharsets.UTF_8;
         public final Gson gson;
         public final TypeAdapter<T> adapter;

@@ -6,6 +6,7 @@ import com.ralsato.autooperation.ConfigHelper
 import com.ralsato.autooperation.Configs
 import com.ralsato.autooperation.RemoteBean
 import com.ralsato.autooperation.TagConfig
+import com.ralsato.autooperation.lastSuffix
 
 /**
  * AutoOperation 判定工具集，集中处理优惠/文案字符串适配与规则匹配逻辑。
