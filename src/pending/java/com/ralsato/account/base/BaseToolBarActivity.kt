@@ -10,7 +10,7 @@ import com.ralsato.common_base.BaseDBActivity
 open class BaseToolBarActivity<DB : ViewDataBinding> : BaseDBActivity<DB>() {
 
     @JvmField
-    var binding: ToolbarLayoutBinding? = null
+    var toolbarBinding: ToolbarLayoutBinding? = null
     override fun initUi() {
 
     }
@@ -29,22 +29,22 @@ open class BaseToolBarActivity<DB : ViewDataBinding> : BaseDBActivity<DB>() {
                 onBackPressed()
             }
         }
-        this.binding = toolbarBinding
+        this.toolbarBinding = toolbarBinding
     }
 
     /**
      * These title setters do nothing until setBinding has stored a toolbar binding.
      */
     fun setTitleText(resId: Int) {
-        binding?.let { it.titleText?.setText(resId) }
+        toolbarBinding?.let { it.titleText?.setText(resId) }
     }
 
     fun setTitleColor(color: Int) {
-        binding?.let { it.titleText?.setTextColor(color) }
+        toolbarBinding?.let { it.titleText?.setTextColor(color) }
     }
 
     fun setTitleWithAction(resId: Int, callback: (view: View) -> Unit) {
-        binding?.let {
+        toolbarBinding?.let {
             // Skipped when the layout has no rightText view.
             it.rightText?.let { text: TextView ->
                 text.setText(resId)
