@@ -88,6 +88,12 @@ abstract class DraftStore<DBox : DraftBox>() {
 
     protected abstract val tempFilePrefix: String
 
+    /** A store named [draftName] or reading the temp folder [draftFile], either of which may be absent. */
+    constructor(draftName: String?, draftFile: File?) : this() {
+        draftName?.let { setDraftName(it) }
+        draftFile?.let { setTempFile(it) }
+    }
+
      constructor(draftName: String) : this() {
         setDraftName(draftName)
     }

@@ -147,7 +147,7 @@ open class ClipRenderer {
         // 计算绘制边界
         if (boundsRect.width() != shapeEntity.scaledWidth) {
             if (transedRoundCornerRadius) {
-                boundsRect.set(shapeEntity.bounds)
+                boundsRect.set(shapeEntity.getBounds())
             } else {
                 boundsRect.set(0f, 0f, shapeEntity.scaledWidth, shapeEntity.scaledHeight)
             }
@@ -192,7 +192,7 @@ open class ClipRenderer {
         var saveCount = 0
 
         if (mapOriginWH) {
-            shapeEntity.bounds.offset(-1f, -1f)
+            shapeEntity.getBounds().offset(-1f, -1f)
             saveCount = canvas.saveLayer(
                 0f,
                 0f,
@@ -201,7 +201,7 @@ open class ClipRenderer {
                 paint
             )
         } else {
-            val contentBounds = shapeEntity.bounds
+            val contentBounds = shapeEntity.getBounds()
             // The layer is inset 1px on each side. For example, bounds 0..100 give a layer of
             // 1..99.
             saveCount = canvas.saveLayer(
@@ -221,13 +221,13 @@ open class ClipRenderer {
 
             Log.e("xj_test", "shapeEntity.contentOriginWH: ${shapeEntity.width} ${shapeEntity.height}")
             Log.e("xj_test", "shapeEntity.contentDisplayedWH: ${shapeEntity.scaledWidth} ${shapeEntity.scaledHeight}")
-            Log.e("xj_test", "shapeEntity.entityMatrix: ${shapeEntity.matrixCopy}")
-            Log.e("xj_test", "shapeEntity.contentMappedRect: ${shapeEntity.bounds}")
+            Log.e("xj_test", "shapeEntity.entityMatrix: ${shapeEntity.getMatrixCopy()}")
+            Log.e("xj_test", "shapeEntity.contentMappedRect: ${shapeEntity.getBounds()}")
 
             Log.e("xj_test", "fillEntity.contentOriginWH: ${fillEntity.width} ${fillEntity.height}")
             Log.e("xj_test", "fillEntity.contentDisplayedWH: ${fillEntity.scaledWidth} ${fillEntity.scaledHeight}")
-            Log.e("xj_test", "fillEntity.entityMatrix: ${fillEntity.matrixCopy}")
-            Log.e("xj_test", "fillEntity.contentMappedRect: ${fillEntity.bounds}")
+            Log.e("xj_test", "fillEntity.entityMatrix: ${fillEntity.getMatrixCopy()}")
+            Log.e("xj_test", "fillEntity.contentMappedRect: ${fillEntity.getBounds()}")
 
             // 主要内容绘制
             fillEntity.draw(canvas, paint)
@@ -277,7 +277,7 @@ open class ClipRenderer {
             )
         }
 
-        tempPath.transform(shapeEntity.matrixCopy)
+        tempPath.transform(shapeEntity.getMatrixCopy())
         canvas.clipPath(tempPath)
     }
 
@@ -311,17 +311,17 @@ open class ClipRenderer {
             clipPath.addRoundRect(
                 0f,
                 0f,
-                shapeEntity.width,
-                shapeEntity.height,
-                cornerRadius * (1f / MatrixUtils.getScaleXMagnitude(shapeEntity.matrixCopy)),
-                cornerRadius * (1f / MatrixUtils.getScaleXMagnitude(shapeEntity.matrixCopy)),
+                shapeEntity.width.toFloat(),
+                shapeEntity.height.toFloat(),
+                cornerRadius * (1f / MatrixUtils.getScaleXMagnitude(shapeEntity.getMatrixCopy())),
+                cornerRadius * (1f / MatrixUtils.getScaleXMagnitude(shapeEntity.getMatrixCopy())),
                 Path.Direction.CCW
             )
-            clipPath.transform(shapeEntity.matrixCopy)
+            clipPath.transform(shapeEntity.getMatrixCopy())
         } else {
             // 标准圆角处理
             clipPath.addRoundRect(
-                shapeEntity.bounds,
+                shapeEntity.getBounds(),
                 cornerRadius,
                 cornerRadius,
                 Path.Direction.CCW

@@ -42,7 +42,7 @@ class TouchDispatcher(
     fun containsPoint(layer: ImageLayer, x: Float, y: Float): Boolean {
         // bounds is a RectF, so for a rotated layer the empty corners of its bounding box also
         // count as inside.
-        return layer.bounds.contains(x, y)
+        return layer.getBounds().contains(x, y)
     }
 
     /**
@@ -62,8 +62,8 @@ class TouchDispatcher(
 
         shapeEntity.rotate(
             angleDiff,
-            shapeEntity.bounds.centerX(),
-            shapeEntity.bounds.centerY()
+            shapeEntity.getBounds().centerX(),
+            shapeEntity.getBounds().centerY()
         )
     }
 
@@ -76,8 +76,8 @@ class TouchDispatcher(
         shapeEntity.scale(
             scaleFactor,
             scaleFactor,
-            shapeEntity.bounds.centerX(),
-            shapeEntity.bounds.centerY()
+            shapeEntity.getBounds().centerX(),
+            shapeEntity.getBounds().centerY()
         )
     }
 

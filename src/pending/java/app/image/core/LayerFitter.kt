@@ -53,7 +53,7 @@ object LayerFitter {
             val canvas = ImageUtils3.obtainCanvas()
             val bitmapAlpha = newContent.extractAlpha()
             // Throws if no canvas was obtained.
-            val shapeBitmap = MaskRenderer.createTintedBitmap(bitmapAlpha, canvas!!)
+            val shapeBitmap = ShadowRenderer.createTintedBitmap(bitmapAlpha, canvas!!)
             ImageUtils3.releaseCanvas(canvas)
             if (fitScale){
                 // Fits against the shape's unscaled content size.

@@ -48,7 +48,7 @@ fun Matrix.getScaleMagnitudes(): PointF = PointF(
 )
 fun getScaleXValue(matrix: Matrix): Float {
     // ObservableMatrix supplies its own scaleX; any other matrix falls back to entry 0.
-    return if (matrix is ObservableMatrix) matrix.scaleX
+    return if (matrix is ObservableMatrix) matrix.getScaleX()
     else MatrixUtils.getValueAt(matrix, 0)
 }
 fun getScaleXMagnitude(matrix: Matrix): Float {
@@ -58,7 +58,7 @@ fun getScaleXMagnitude(matrix: Matrix): Float {
 
 
 fun getScaleYValue(matrix: Matrix): Float {
-    return if (matrix is ObservableMatrix) matrix.scaleY
+    return if (matrix is ObservableMatrix) matrix.getScaleY()
     else MatrixUtils.getValueAt(matrix, 4)
 }
 

@@ -141,15 +141,15 @@ object ShadowRenderer {
         canvas.setBitmap(bitmap)
 
         val shadowClipRenderer = ClipRenderer()
-        shadowClipRenderer.setHideShape(true)
-        shadowClipRenderer.setBypass(skipLogo)
+        shadowClipRenderer.hideShape = true
+        shadowClipRenderer.bypass = skipLogo
         shadowClipRenderer.draw(
             canvas = canvas,
             fillEntity = fillEntity,
             shapeEntity = shapeEntity,
-            borderRadius = shadowStrength,
-            useBlurredRender = useBlurredRender,
-            forShadow = true
+            outlineStrokeWidth = shadowStrength,
+            transedRoundCornerRadius = useBlurredRender,
+            mapOriginWH = true
         )
         
         return bitmap

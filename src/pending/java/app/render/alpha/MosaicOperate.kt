@@ -4,6 +4,7 @@ import app.drawable.proxy.BitmapDrawProxy
 import app.drawable.proxy.DrawProxy
 import com.ralsato.common_ui.render.stack.RenderResources
 import com.ralsato.common_ui.render.stack.StackRenderer
+import app.render.alpha.StackUtils.Statics.getBitmapDrawable
 
 open class MosaicOperate constructor(
     val key: String,
@@ -30,6 +31,6 @@ open class MosaicOperate constructor(
             return null
         }
         // Yields null when the cached object is not a BitmapDrawProxy.
-        return StackUtils.getOrCreate<DrawProxy>(DrawProxy.tag, key) as? BitmapDrawProxy
+        return DrawProxy.getBitmapDrawable(key) as? BitmapDrawProxy
     }
 }

@@ -96,7 +96,7 @@ internal fun renderClones(
 
                         result.draw(this)
 
-                        ImageUtils3.drawBitmapAtOrigin(drawBitmap, this, null)
+                        CommonHelpers.drawBitmapAtOrigin(drawBitmap, this, null)
                     }
                 }
             }
@@ -122,7 +122,7 @@ internal fun renderClones(
 
     // At full opacity the clones are composited straight onto result.bitmap. Otherwise result is
     // drawn into a new bitmap first.
-    val operationTarget: BitmapDrawProxy = if (result.alpha == 255) {
+    val operationTarget: BitmapDrawProxy = if (result.getAlpha() == 255) {
         canvas.setBitmap(result.bitmap)
         result    // 全不透明时，直接使用原对象
     } else {
@@ -146,7 +146,7 @@ internal fun renderClones(
     CommonHelpers.releaseCanvas(canvas)
 
     // 处理透明度变化
-    if (result.alpha != 255 && operationTarget != result) {
+    if (result.getAlpha() != 255 && operationTarget != result) {
         result.bitmap.withCanvas {
             // The alpha channel is multiplied back up. For alpha 128 the factor is about 1.99, so
             // a pixel alpha of 100 becomes about 199, capped at 255.
@@ -191,7 +191,7 @@ fun loadPath(dir: File, relativePath: String, path: Path?): Path {
         Path()
     }.also {
         File(dir, relativePath).let { file ->
-            PathActionList.loader.load(file, it)
+            PathActionList.loadInto(file, it)
         }
     }
 }

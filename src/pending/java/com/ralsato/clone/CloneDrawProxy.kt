@@ -38,7 +38,7 @@ import com.ralsato.graft.blend.NumericCodes
 import app.drawable.fit.FitBoundsDrawable
 import app.drawable.proxy.AbstractDrawProxyWrapper
 import app.drawable.proxy.BitmapDrawProxy
-import drawproxy.DrawProxy
+import app.drawable.proxy.DrawProxy
 import events.LoadingUtils
 import app.magnifier.path.PathMagnifierOverlay
 import overscrollview.OverScrollView

@@ -133,6 +133,21 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
 
     fun getString(key: String): String? = disk.getString(key)
 
+    /** A value kept as its JSON (a draft's layer list, its undo keys), read back by [getObject] with its type. */
+    fun putObject(key: String, value: Any?, type: java.lang.reflect.Type) = disk.put(key, com.google.gson.Gson().toJson(value, type))
+
+    fun getObject(key: String, type: java.lang.reflect.Type): Any? =
+        disk.getString(key)?.let { com.google.gson.Gson().fromJson<Any>(it, type) }
+
+    /** Copies the cache's folder into [dir] (as dir/<folder name>); false when that fails. */
+    fun copyTo(dir: File): Boolean = runCatching { cacheDir.copyRecursively(File(dir, cacheDir.name), true) }.getOrDefault(false)
+
+    /** Takes back what [copyTo] put into [dir] (or dir's own files) into the cache's folder. */
+    fun save(dir: File?) {
+        val from = dir?.let { File(it, cacheDir.name).takeIf { f -> f.isDirectory } ?: it } ?: return
+        if (from.isDirectory && from != cacheDir) from.copyRecursively(cacheDir, true)
+    }
+
     fun <T> getParcelable(key: String, creator: Parcelable.Creator<T>): T? = disk.getParcelable(key, creator)
 
     suspend fun getSuspend(key: String, fromDisk: Boolean = true): Bitmap? =

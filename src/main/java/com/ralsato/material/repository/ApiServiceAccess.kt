@@ -8,4 +8,4 @@ internal fun ApiService.getLanguage(): String = language
 internal fun ApiService.getChannel(): String = channel
 
 /** The app's build configuration (DeviceBrandUtils.buildConfig). */
-internal fun com.ralsato.common_utils.DeviceBrandUtils.getBuildConfig(): com.ralsato.common_utils.AppBuildConfig = buildConfig
+fun com.ralsato.common_utils.DeviceBrandUtils.getBuildConfig(): com.ralsato.common_utils.AppBuildConfig = buildConfig

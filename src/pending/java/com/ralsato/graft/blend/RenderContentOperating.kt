@@ -484,6 +484,17 @@ class RenderContentOperating(
     /** The icon's copy action: a copy of the layer is added. */
     fun attachLayer(renderLayer: RenderLayer): RenderLayer? = copyLayer(renderLayer)
 
+    /** The background's change, by the name the controllers use. */
+    suspend fun changeBackgroundAfterForeground(oldBgRectF: RectF, newBgRectF: RectF) =
+        changeBGAfterFgTran(oldBgRectF, newBgRectF)
+
+    /** The layer takes the background's place: its source is fitted into the background's bounds. */
+    fun replaceLayer(renderLayer: RenderLayer, bgRenderLayer: RenderLayer) {
+        val delegate = renderLayer.delegate
+        delegate.layerMatrix.setRectToRect(RectF(delegate.originalRectF), bgRenderLayer.bounds, Matrix.ScaleToFit.CENTER)
+        delegate.notifyInvalidate()
+    }
+
     fun copyLayer(renderLayer: RenderLayer, index: Int = -1): RenderLayer? {
         return try {
             val toCopyDelegate = renderLayer.delegate

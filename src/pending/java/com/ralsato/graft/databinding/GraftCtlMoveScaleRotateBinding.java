@@ -24,7 +24,7 @@ import com.ralsato.graft.controller.movescale.MoveScaleController;
  */
 public abstract class GraftCtlMoveScaleRotateBinding extends ViewDataBinding {
     @NonNull
-    public final SimpleSeekBar isbRotate;
+    public final SimpleSeekBar rotateSeekBar;
     @NonNull
     public final LinearLayout llSize;
     @NonNull
@@ -79,7 +79,7 @@ public abstract class GraftCtlMoveScaleRotateBinding extends ViewDataBinding {
         SelImageView sivBtnScaleLess, SelImageView sivBtnScaleRefresh, TextView tvPosition,
         AutoFitTextView tvRotate, TextView tvSize) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.isbRotate = isbRotate;
+        this.rotateSeekBar = isbRotate;
         this.llSize = llSize;
         this.sivBtnCenter = sivBtnCenter;
         this.sivBtnFilling = sivBtnFilling;

@@ -5,7 +5,7 @@ import com.ralsato.material.bean.ImageBean
 /**
  * ShapeContentBean: 内容状态
  */
-data class ShapeContentBean(var imgBean: ImageBean? = null,
+data class ShapeContentBean(var imageBean: ImageBean? = null,
                 /** 为 true 则为占位: 取消填充 */
                 var none : Boolean = false,
 

@@ -154,7 +154,7 @@ class BgImageLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate>{
                         LogUtils.e("----source.bean.size: " + it.bean.size)
                         delegate.sizeColorEnabled = true
                         delegate.colorSize = it.bean.size
-                        delegate.sizeColorIndex = it.bean.index
+                        delegate.sizeColorIndex = it.bean.color
                         LogUtils.e("----delegate.colorSize : " + delegate.colorSize)
 
                         LogUtils.e("----delegate.src : " + it.size().x + "   " + it.size().y)

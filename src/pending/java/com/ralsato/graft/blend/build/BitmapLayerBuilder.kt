@@ -44,6 +44,9 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
         fun create(context: Context, cacheName: String, source: ImageSource2): BitmapLayerBuilder =
             createFromSource(context, cacheName, source)
 
+        fun create(context: Context, cacheName: String, bitmap: Bitmap): BitmapLayerBuilder =
+            createFromBitmap(context, cacheName, bitmap)
+
         fun createFromDraft(
             context: Context,
             cacheName: String,
@@ -124,7 +127,7 @@ class BitmapLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate> {
                     graftDraft.group?.forEach {
                         // Children are built at the same view size. A child whose builder or built
                         // layer is null is skipped.
-                        LayerBuilderFactory.createBuilder(context, cacheName, it)?.let {
+                        LayerBuilderFactory.createBuilder(context, this@BitmapLayerBuilder.cacheName, it)?.let {
                             it.buildLayer(viewSize)?.let { list.add(it) }
                         }
                     }

@@ -125,7 +125,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     /** The layer's selection animation (the content cancels it when the selection goes). */
     public final ValueAnimator selectLayerAnimator = new ValueAnimator();
     /** A scratch path for subclasses that build outlines. */
-    protected final Path tempPath = new Path();
+    public final Path tempPath = new Path();
     protected Rect mOriginalRect = new Rect();
     protected RectF mOriginalRectF = new RectF();
     protected Rect mViewRange = new Rect();
@@ -758,6 +758,16 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public RectF getLayerBoundsCopy() {
         return new RectF(getLayerBounds());
+    }
+
+    /** The layer's bounds, by the name the text conversion and effects read. */
+    public RectF getBounds() {
+        return getLayerBounds();
+    }
+
+    /** The layer's state changed (a delegate swapped in): its view is redrawn. */
+    public void updateLayerState() {
+        notifyInvalidate();
     }
 
     /** The layer's bounds in the content, by the name the content's background drawing uses. */

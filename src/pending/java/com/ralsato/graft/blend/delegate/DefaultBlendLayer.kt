@@ -9,7 +9,8 @@ import android.graphics.PointF
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 
-import com.ralsato.common_utils.ColorUtils
+import com.ralsato.common_utils.DeviceBrandUtils
+import com.ralsato.material.repository.getBuildConfig
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.cache.DrawableCache
 import com.ralsato.graft.blend.AnimatedView
@@ -94,7 +95,7 @@ class DefaultBlendLayer : DrawableLayerDelegate {
     override fun createDraft(): GraftDraft? {
         if (draft == null) draft = GraftDraft()
         draft?.apply {
-            createVersionsCode = ColorUtils.getBuildConfig().versionCode
+            createVersionsCode = DeviceBrandUtils.getBuildConfig().versionCode
             layerType = this@DefaultBlendLayer.layerTitle
             background = this@DefaultBlendLayer.background
             saveToDraft(this)
@@ -133,11 +134,11 @@ class DefaultBlendLayer : DrawableLayerDelegate {
         viewSize?.apply {
             width = DensityUtils.dpToPx(getContext(), defaultWidthDp).toInt()
             height = width
-            val translateX = DensityUtils.dpToPx(getContext(), 30f)
+            val translateX = DensityUtils.dpToPx(getContext(), 30f).toFloat()
             // Puts the square's bottom 16dp above the bottom of the centered view-width square.
             // Example at 3x density on 1080x1920: 420 + 1080 - 540 - 48 = 912.
             val translateY =
-                (y - x) / 2f + x - width - DensityUtils.dpToPx(getContext(), 16f)
+                (y - x) / 2f + x - width - DensityUtils.dpToPx(getContext(), 16f).toFloat()
             postTranslate2(translateX, translateY)
         }
         layerTitle = "DEFAULT_FG_LAYER"

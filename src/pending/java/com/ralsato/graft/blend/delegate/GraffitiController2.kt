@@ -464,7 +464,7 @@ class GraffitiController2(
         val currentTime = System.currentTimeMillis()
         //如果够长按时间长，且长按位移超出20，则为动作
         if ((currentTime-downTime < longPressTimeout )
-            && GraphicsGeometry.instance.distance(downPoint.x,downPoint.y, currentEvent.x,currentEvent.y) < 20){
+            && GraphicsGeometry.distance(downPoint.x,downPoint.y, currentEvent.x,currentEvent.y) < 20){
             //为超过长按时间
             return
         }

@@ -56,20 +56,20 @@ class ReplaceHintDrawable(
      */
     init {
         setBounds(0, 0, w, h)
-        textSizePx = DensityUtils.spToPx(context, textSizeSp)
+        textSizePx = DensityUtils.spToPx(context, textSizeSp.toFloat()).toFloat()
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
         textPaint.textSize = textSizePx
         textPaint.color = textColor
         if (background) {
             text = context.getString(R.string.label_double_click_replace_bg)
-            translateX = DensityUtils.dpToPx(context, bgPaddingDp)
+            translateX = DensityUtils.dpToPx(context, bgPaddingDp).toFloat()
         } else {
-            translateX = DensityUtils.dpToPx(context, fgPaddingDp)
+            translateX = DensityUtils.dpToPx(context, fgPaddingDp).toFloat()
             text = context.getString(R.string.label_double_click_replace_fg)
             // borderPaint exists only for foreground hints, so it must only be read when
             // background is false.
             borderPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-            borderPaint.strokeWidth = DensityUtils.dpToPx(context, 2f)
+            borderPaint.strokeWidth = DensityUtils.dpToPx(context, 2f).toFloat()
             borderPaint.color = Color.WHITE
             borderPaint.style = Paint.Style.STROKE
         }
@@ -83,7 +83,7 @@ class ReplaceHintDrawable(
             .build()
         // Background hints sit a fixed 86dp from the top. Foreground hints are centered
         // vertically, e.g. (540 - 60) / 2 = 240px for a 60px-tall layout.
-        translateY = if (background) DensityUtils.dpToPx(context, translateY)
+        translateY = if (background) DensityUtils.dpToPx(context, translateY).toFloat()
         else (bounds.height() - staticLayout.height) / 2f
     }
 

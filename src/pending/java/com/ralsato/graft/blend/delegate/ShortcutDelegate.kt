@@ -107,7 +107,7 @@ class ShortcutDelegate(
                 UiEvents.showLoadNoMask()
                 lifecycleScope.launch {
                     val utils = TextLayerDelegateUtils()
-                    utils.translateTextLayerToBitmapLayer(it, renderContent.tag)
+                    utils.makeToBitmapLayer(it, renderContent.tag)
                     utils.removeFinalLayer(it)
                     withContext(Dispatchers.Main) {
                         block(it)
@@ -170,7 +170,7 @@ class ShortcutDelegate(
     }
 
     private fun recycleBackground() {
-        if (renderContent.getLayers().get(0).isBackgroundLayer()) {
+        if (renderContent.getLayers().get(0).isBackgroundLayer) {
             renderContent.getLayers().get(0).getDelegateAs(BitmapLayerDelegate::class.java)?.let {
                 val recycledBitmap = it.srcRender
                 // srcRender is cleared before recycle() so nothing keeps drawing from a recycled
@@ -179,7 +179,7 @@ class ShortcutDelegate(
                 recycledBitmap?.recycle()
                 it.cacheKey = null
                 it.setLock(false)
-                it.showLayer = true
+                it.isShowLayer = true
             }
             // Posted only when index 0 is a background layer.
             EventBus.shortcutDisplayEvent.post(2)
@@ -194,13 +194,13 @@ class ShortcutDelegate(
 
     /** 水平翻转 */
     private fun flipHorizontal() = withMapLayer { layer ->
-        BasePhotoController.instance.transformer.flipLayerBitmap(renderContent, layer, true)
+        BasePhotoController.instance.transformer.applyFlip(renderContent, layer, true)
         renderContent.refreshViewHost()
     }
 
     /** 垂直翻转 */
     private fun flipVertical() = withMapLayer { layer ->
-        BasePhotoController.instance.transformer.flipLayerBitmap(renderContent, layer, false)
+        BasePhotoController.instance.transformer.applyFlip(renderContent, layer, false)
         renderContent.refreshViewHost()
     }
 
@@ -242,7 +242,7 @@ class ShortcutDelegate(
                     // The value reported to the listener is 0 for a background layer and 1 for any
                     // other layer.
                     val ownerLayer = renderContent.getCurrentLayer2()?.let {
-                        if (it.isBackgroundLayer())
+                        if (it.isBackgroundLayer)
                             0f
                         else
                             1f
@@ -254,7 +254,7 @@ class ShortcutDelegate(
                         it.setLock(false)
                         tapListener?.onValueChange(ShortcutOp.UNLOCK, ownerLayer)
                     }
-                    it.refreshDrawing()
+                    it.notifyInvalidate()
                 }
             } else {
                 // Requires mode 2 or 5. In modes 1 and 3 the same code 0 is handled as LEFT.
@@ -355,9 +355,9 @@ class ShortcutDelegate(
                                 // The copy is inserted at index 1, directly above the background,
                                 // and rescaled with the background's flip flags so it matches what
                                 // was shown.
-                                renderContent.getOperating().duplicateLayerAt(renderContent.getLayers().get(0), 1)?.let{ sourceLayer ->
+                                renderContent.getOperating().copyLayer(renderContent.getLayers().get(0), 1)?.let{ sourceLayer ->
                                     sourceLayer.getDelegateAs(BitmapLayerDelegate::class.java)?.let {bitmapLayerDelegate->
-                                        transformer.rescaleLayerBitmap(bitmapLayerDelegate, flipH, flipV)
+                                        transformer.bakeRotationAndFlip(bitmapLayerDelegate, flipH, flipV)
                                     }
                                 }
 
@@ -375,7 +375,7 @@ class ShortcutDelegate(
                             // adjusted from the old bounds to the rotated ones.
                             val rectF = RectF(layer.delegate.rotatedBounds)
                             transformer.setLayerRotation(layer, 90f)
-                            ImageFitter.fitLayer(null, layer.delegate)
+                            ImageFitter.fitToPoint(null, layer.delegate)
                             lifecycleScope.launch {
                                 renderContent.getOperating().changeBackgroundAfterForeground(rectF, layer.delegate.rotatedBounds)
                             }
@@ -387,7 +387,7 @@ class ShortcutDelegate(
                             // After a quarter turn the layer's own axes are swapped relative to
                             // the screen, so the opposite flip gives the on-screen result the icon
                             // shows.
-                            if (layer.isRotatedQuarter())
+                            if (layer.isRotatedQuarter)
                                 flipVertical()
                             else
                                 flipHorizontal()
@@ -395,7 +395,7 @@ class ShortcutDelegate(
 
                         ShortcutOp.FLIP_VERTICAL -> {
                             SAVE_STACK_EVENT.post(false)
-                            if (layer.isRotatedQuarter())
+                            if (layer.isRotatedQuarter)
                                 flipHorizontal()
                             else
                                 flipVertical()
@@ -534,7 +534,7 @@ class ShortcutDelegate(
             if (layer.delegateInstance is TextLayerDelegate) {
                 val success = withContext(Dispatchers.Default) {
                     try {
-                        getTextLayerUtils()?.translateTextLayerToBitmapLayer(layer, renderContent.tag)
+                        getTextLayerUtils()?.makeToBitmapLayer(layer, renderContent.tag)
                         true
                     } catch (e: OutOfMemoryError) {
                         UiEvents.hideLoad()
@@ -553,7 +553,7 @@ class ShortcutDelegate(
             layer.getDelegateAs(BitmapLayerDelegate::class.java).let { layerDelegate ->
                 layerDelegate?.let {
                     layerMatrix = Matrix(it.layerMatrix)
-                    it.updateShadow(false, 0, 0)
+                    it.updateShadowSize(false, 0, 0)
                     capturedFlipH = it.isFlipHorizontal()
                     capturedFlipV = it.isFlipVertical()
                 }
@@ -584,11 +584,11 @@ class ShortcutDelegate(
                 layer.let { layerItem ->
                     val transformer = BasePhotoController.instance.transformer
                     // ① 重建图层
-                    transformer.rebuildLayer(layerItem, true)
+                    transformer.applyDeformation(layerItem, true)
 
                     // ② 按底图的翻转标志重新缩放底图
                     renderContent.getLayers().get(0).getDelegateAs(BitmapLayerDelegate::class.java)?.let {
-                        transformer.rescaleLayerBitmap(it, capturedFlipH0, capturedFlipV0)
+                        transformer.bakeRotationAndFlip(it, capturedFlipH0, capturedFlipV0)
                     }
                     // ③ 替换图层
                     renderContent.getOperating().replaceLayer(layerItem, renderContent.getLayers().get(0))

@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.ralsato.common_utils.DeviceBrandUtils
+import com.ralsato.material.repository.getBuildConfig
 import com.ralsato.graft.blend.draft.GraftDraft
 import com.ralsato.material.api.bean.MaterialFontBean
 import com.ralsato.material.api.bean.MaterialTextTemplateBubbleBean

@@ -139,6 +139,10 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     val textContent: TextSpan get() = textSpan
     lateinit var textBgColorAndStrokeSpan: TextSpan
 
+    /** The text's span and its background/stroke span, by the names the text controllers use. */
+    fun currentSpan(): TextSpan = textSpan
+    val secondarySpan: TextSpan get() = textBgColorAndStrokeSpan
+
     var bgLayout: StaticLayout? = null
     var textLayout: StaticLayout? = null
 

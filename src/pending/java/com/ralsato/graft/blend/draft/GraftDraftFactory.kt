@@ -22,14 +22,13 @@ import java.io.File
 import java.util.LinkedList
 import java.util.UUID
 
-class GraftDraftFactory(name: String?, file: File?) : DraftStore(name, file) {
-    override fun getBoxClass(): Class<GraftDraftBox> {
-        return GraftDraftBox::class.java
-    }
+class GraftDraftFactory(name: String?, file: File?) : DraftStore<GraftDraftBox>(name, file) {
+    override val boxClass: Class<GraftDraftBox>
+        get() = GraftDraftBox::class.java
 
     private val filePrefix: String = "graft-"
     override var blendName: String = "graft"
-    override fun getBlendPrefix() = filePrefix
+    override val blendPrefix get() = filePrefix
 
     var renderContent: RenderContent? = null
     var blendStack: BlendStack? = null
@@ -351,20 +350,20 @@ class GraftDraftFactory(name: String?, file: File?) : DraftStore(name, file) {
     }
 
 
-    override fun getTempFilePrefix(): String = getBlendPrefix()
+    override val tempFilePrefix: String get() = blendPrefix
     fun getDraftBox(): GraftDraftBox {
         // The saved box is reused when present, otherwise a new one is made. Each call reassigns
         // the thumbnail and registers the box again.
-        return (getSavedBox() as GraftDraftBox? ?: GraftDraftBox()).apply {
+        return (draftBox ?: GraftDraftBox()).apply {
             thumbnail = this@GraftDraftFactory.draft
-            setDraftBox(this)
+            draftBox = this
         }
     }
 
     fun clearSrcPath() {
         draft.srcPath = null
         // With no saved box, the next getDraftBox() starts from an empty GraftDraftBox.
-        setSavedBox(null)
+        draftBox = null
     }
 
     override fun fillDraft(isCache: Boolean, listener: DraftListener) {
@@ -390,7 +389,7 @@ class GraftDraftFactory(name: String?, file: File?) : DraftStore(name, file) {
                     // A failed verification only shows a toast. The box JSON is still saved and
                     // onSuccess still fires.
                     if (!copySuccess) {
-                        ToastUtils.ٴٴ("草稿复制过程中发生意外，部门文件复制失败，请重试")
+                        ToastUtils.showShort("草稿复制过程中发生意外，部门文件复制失败，请重试")
                     }
                 }
                 // dir and draftDirName are set before saveJson so the stored JSON points back to

@@ -51,6 +51,8 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     var isRunning: Boolean = false
     var rootLayout: View = rootLayout
     var binding: T? = null
+    /** The controller's own binding, by the name the text controllers use. */
+    val mBinding: T? get() = binding
     var includeBinding: IncludeGraftControllerBinding = DB
     var renderView: RenderContentBindView = renderContentBindView
     var showAnimListener: Function1<ValueAnimator, Unit> = showAnimListener

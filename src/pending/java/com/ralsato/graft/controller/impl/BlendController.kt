@@ -75,6 +75,8 @@ abstract class BlendController<T : ViewDataBinding>(
     var hideCtlAnimator: Animator? = null
     private var animating: Boolean = false
     var renderContent: RenderContent? = null
+    /** The render content, by the name the toning controllers use. */
+    val viewHost: RenderContent? get() = renderContent
     internal var currentLayer: RenderLayer? = null
     var pickColorEnabled: Boolean = false
 
@@ -660,6 +662,9 @@ abstract class BlendController<T : ViewDataBinding>(
             }
         }
     }
+
+    /** The layer being edited, by the name the text controllers use. */
+    fun currentItem(): RenderLayer? = resolveCurrentLayer()
 
     open fun resolveCurrentLayer(): RenderLayer? {
         val layer = renderContent?.currentLayer

@@ -49,7 +49,7 @@ abstract class BitmapShapeContent(entityContent: Bitmap) {
      * Returns the shared scaledMatrix, which the next call to getDisplayMatrix, getRawMatrix, draw
      * or drawWithMatrix overwrites.
      */
-    fun getDisplayMatrix(): Matrix {
+    val displayMatrix: Matrix get() {
         scaledMatrix.set(transform)
         if (compensateAspect) {
             // preScale acts in bitmap space before transform. For example, aspectRatio 2 halves

@@ -27,23 +27,23 @@ class ShapeBitmapContent(entityContent: Bitmap) : BitmapShapeContent(entityConte
     }
 
 
-    fun getBitmapWidth(): Int {
+    val bitmapWidth: Int get() {
         return bitmap.width
     }
 
-    fun getBitmapHeight(): Int {
+    val bitmapHeight: Int get() {
         return bitmap.height
     }
 
     /**
      * Example: a 200 px wide bitmap with an X scale magnitude of 1.5 gives 300.
      */
-    fun getScaledWidth(): Float {
-        return getBitmapWidth() * MatrixUtils.getScaleXMagnitude(transform)
+    val scaledWidth: Float get() {
+        return bitmapWidth * MatrixUtils.getScaleXMagnitude(transform)
     }
 
-    fun getScaledHeight(): Float {
-        return getBitmapHeight() * MatrixUtils.getScaleYMagnitude(transform)
+    val scaledHeight: Float get() {
+        return bitmapHeight * MatrixUtils.getScaleYMagnitude(transform)
     }
 
 

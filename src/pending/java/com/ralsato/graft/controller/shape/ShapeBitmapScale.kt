@@ -19,20 +19,20 @@ class ShapeBitmapScale(entityContent: Bitmap) : BitmapShapeContent(entityContent
         locked = false
         needsRefresh = false
     }
-    fun getBitmapWidth(): Int {
+    val bitmapWidth: Int get() {
         return bitmap.width
     }
 
-    fun getBitmapHeight(): Int {
+    val bitmapHeight: Int get() {
         return bitmap.height
     }
 
-    fun getScaledWidth(): Float {
-        return getBitmapWidth() * MatrixUtils.getScaleXMagnitude(transform)
+    val scaledWidth: Float get() {
+        return bitmapWidth * MatrixUtils.getScaleXMagnitude(transform)
     }
 
-    fun getScaledHeight(): Float {
-        return getBitmapHeight() * MatrixUtils.getScaleYMagnitude(transform)
+    val scaledHeight: Float get() {
+        return bitmapHeight * MatrixUtils.getScaleYMagnitude(transform)
     }
 
 

@@ -78,6 +78,10 @@ class ShapeFillController(activity: AppCompatActivity,
      * to 1.
      */
     companion object {
+        /** The height a shape is drawn at against its bitmap's (1: as the bitmap is); read as heightRatio too. */
+        var aspectRatio = 1f
+        val heightRatio: Float get() = aspectRatio
+        fun aspectRatio(): Float = aspectRatio
         var fillScale = 1f
         var contentScaleX = 1f
         var contentScaleY = 1f

@@ -54,7 +54,12 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
     }
 
     lateinit var shapeEntity: ShapeBitmapScale    // 形状模式下的entity
-    lateinit var fillEntity: BitmapShapeContent   // 内容填充模式下的entity
+    lateinit var fillEntity: ShapeBitmapContent   // 内容填充模式下的entity
+
+    /** The two entities by the names the controller and the layer action use. */
+    val shapeContent: ShapeBitmapScale get() = shapeEntity
+    val fillContent: ShapeBitmapContent get() = fillEntity
+    val bitmapContent: ShapeBitmapContent get() = fillEntity
 
     var index = 0   //选形状的位置
     var count = 0
@@ -106,7 +111,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
 
             } else {   //形状填充
                 fillIndex = index
-                shapeDataLoader.loadFillData(index, activity) { fillContent ->      // 加载填充内容数据
+                shapeDataLoader.loadFillDataWhenTitleClick(index, activity) { fillContent ->      // 加载填充内容数据
                     if (onLoaded != null) {
                         onLoaded(fillContent)
                     } else {
@@ -165,7 +170,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
         shapeEntity = ShapeBitmapScale(shapeBitmap)
         viewSize = Point(srcRender.width, srcRender.height)
         // The fill works on a mutable copy, so edits never reach srcRender's pixels.
-        fillEntity = BitmapShapeContent(srcRender.copy(Bitmap.Config.ARGB_8888, true))
+        fillEntity = ShapeBitmapContent(srcRender.copy(Bitmap.Config.ARGB_8888, true))
         shapeLoading.value = true
         delegate.shapeBitmap?.let {
             loadShapeModeContent(it.withGreyBackground())
@@ -221,7 +226,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
         }
     }
 
-    override fun loadContentSuccess(savePath: File) {
+    override fun onFileReady(savePath: File) {
         if (isContentMode) {
             val contentBitmap = BitmapFactory.decodeFile(savePath.absolutePath)!!
             loadShapeModeContent(contentBitmap)
@@ -314,17 +319,17 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
             mappedFillRect.set(fillEntity.bitmapRect)
             fillEntity.transform.mapRect(mappedFillRect)
             val p1 = floatArrayOf(
-                fillEntity.bitmapRect.left, fillEntity.bitmapRect.top,      //左上
-                fillEntity.bitmapRect.right, fillEntity.bitmapRect.top,     //右上
-                fillEntity.bitmapRect.right, fillEntity.bitmapRect.bottom,  //右下
-                fillEntity.bitmapRect.left, fillEntity.bitmapRect.bottom    //左下
+                fillEntity.bitmapRect.left.toFloat(), fillEntity.bitmapRect.top.toFloat(),      //左上
+                fillEntity.bitmapRect.right.toFloat(), fillEntity.bitmapRect.top.toFloat(),     //右上
+                fillEntity.bitmapRect.right.toFloat(), fillEntity.bitmapRect.bottom.toFloat(),  //右下
+                fillEntity.bitmapRect.left.toFloat(), fillEntity.bitmapRect.bottom.toFloat()    //左下
             )
 
             val p2 = floatArrayOf(
-                shapeEntity.bitmapRect.left, shapeEntity.bitmapRect.top,      //左上
-                shapeEntity.bitmapRect.right, shapeEntity.bitmapRect.top,     //右上
-                shapeEntity.bitmapRect.right, shapeEntity.bitmapRect.bottom,  //右下
-                shapeEntity.bitmapRect.left, shapeEntity.bitmapRect.bottom    //左下
+                shapeEntity.bitmapRect.left.toFloat(), shapeEntity.bitmapRect.top.toFloat(),      //左上
+                shapeEntity.bitmapRect.right.toFloat(), shapeEntity.bitmapRect.top.toFloat(),     //右上
+                shapeEntity.bitmapRect.right.toFloat(), shapeEntity.bitmapRect.bottom.toFloat(),  //右下
+                shapeEntity.bitmapRect.left.toFloat(), shapeEntity.bitmapRect.bottom.toFloat()    //左下
 
             )
 
@@ -529,8 +534,8 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
                 }
 
                 else -> {
-                    fillEntity.imageUri = photo.toImageSource()?.uri
-                    fillEntity.caption = photo.toImageSource()?.path
+                    fillEntity.imageUri = photo.toImageSource()?.getUri()
+                    fillEntity.caption = photo.toImageSource()?.getPath()
 
                     // A null decode only hides the loader. In that case imageUri and caption have
                     // already been replaced.
@@ -750,7 +755,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
     ) {
 
         if (!isShapeMode) {
-            shapeEntity.resetState()
+            shapeEntity.reset()
         }
 
         val scale: Float
@@ -916,18 +921,18 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
         ImageUtils3.releaseCanvas(canvas)
 
         shapeEntity.bitmap = createBitmap
-        shapeEntity.resetState()
+        shapeEntity.reset()
         shapeEntity.compensateAspect = false
 
 
         // 设置新的形状层的位置（如果有原始图层）---新的中心点
         renderContent.currentLayer?.run {
             getDelegateAs(BitmapLayerDelegate::class.java)?.run {
-                matrix2.reset()
+                layerMatrix2.reset()
                 tempPoint.set(0f, 0f)
                 // Centres the new square on the first layer's centre. For example, centre (300,
                 // 400) and size 500 give a translate of (50, 150).
-                matrix2.postTranslate(
+                layerMatrix2.postTranslate(
                     oldCenter.x - size / 2f,
                     oldCenter.y - size / 2f
                 )

@@ -234,7 +234,13 @@ class FontManager(private val context: Context) {
         zhFonts = fonts
     }
 
+    /** Gives the font its typeface (see [applyTypeface]). */
+    fun load(context: Context, fontBean: FontBean) = applyTypeface(context, fontBean)
+
     companion object {
+        /** The app's font manager, made on first use. */
+        val LOADER: FontManager by lazy { FontManager(BaseApp.context) }
+
         /**
          * Save types: 0 is a font in the font dir, 1 a system font, 2 an asset path, 3 an absolute
          * path. Unknown types and any exception fall back to Typeface.DEFAULT.

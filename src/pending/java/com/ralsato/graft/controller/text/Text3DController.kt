@@ -123,9 +123,9 @@ class Text3DController(
             if (delegate == null) {
                 return
             }
-            binding.tool3dXSeekbar.getIsbSeekBar().progress = 0f
-            binding.tool3dYSeekbar.getIsbSeekBar().progress = 0f
-            binding.tool3dZSeekbar.getIsbSeekBar().progress = 0f
+            binding.tool3dXSeekbar.isbSeekBar.progress = 0f
+            binding.tool3dYSeekbar.isbSeekBar.progress = 0f
+            binding.tool3dZSeekbar.isbSeekBar.progress = 0f
             delegate.onViewAttached()
             val delegateObserver = binding.getDelegateObserver()
             delegateObserver?.refresh()

@@ -55,21 +55,21 @@ class HslViewCtl(
                 // selectIndex to pick which color entry they change.
                 selectIndex = pos
                 this@HslViewCtl.filter?.let {
-                    with(tsbHue.getIsbSeekBar()) {
+                    with(tsbHue.isbSeekBar) {
                         setColorRange(
                             Color.parseColor(item.tintStartColor),
                             Color.parseColor(item.tintEndColor)
                         )
                         progress = it.getHSLValue(selectIndex, 0)
                     }
-                    with(tsbSaturation.getIsbSeekBar()) {
+                    with(tsbSaturation.isbSeekBar) {
                         setColorRange(
                             Color.parseColor(item.saturationStartColor),
                             Color.parseColor(item.saturationEndColor)
                         )
                         progress = it.getHSLValue(selectIndex, 1)
                     }
-                    with(tsbLighten.getIsbSeekBar()) {
+                    with(tsbLighten.isbSeekBar) {
                         setColorRange(
                             Color.parseColor(item.lightnessStartColor),
                             Color.parseColor(item.lightnessEndColor)
@@ -84,17 +84,17 @@ class HslViewCtl(
             // back into the filter.
             hslAdapter.onItemClickListener?.onItemClick(hslAdapter, rvColor, 0)
             // HSL channel index: 0 = hue, 1 = saturation, 2 = lightness
-            tsbHue.getIsbSeekBar().setOnProgressChanged { _, progress, isFromUser ->
+            tsbHue.isbSeekBar.setOnProgressChanged { _, progress, isFromUser ->
                 this@HslViewCtl.filter?.changeHSLValue(selectIndex, 0, progress)
                 // Only user drags call confirmListener. Progress set from code still updates the
                 // filter.
                 if (isFromUser) confirmListener?.invoke()
             }
-            tsbSaturation.getIsbSeekBar().setOnProgressChanged { _, progress, isFromUser ->
+            tsbSaturation.isbSeekBar.setOnProgressChanged { _, progress, isFromUser ->
                 this@HslViewCtl.filter?.changeHSLValue(selectIndex, 1, progress)
                 if (isFromUser) confirmListener?.invoke()
             }
-            tsbLighten.getIsbSeekBar().setOnProgressChanged { _, progress, isFromUser ->
+            tsbLighten.isbSeekBar.setOnProgressChanged { _, progress, isFromUser ->
                 this@HslViewCtl.filter?.changeHSLValue(selectIndex, 2, progress)
                 if (isFromUser) confirmListener?.invoke()
             }
@@ -129,21 +129,21 @@ class HslViewCtl(
             // Gradients always come from the first color entry, while progress is read for the
             // current selectIndex. The adapter and its selection are left untouched.
             val item = filter.hslColorList[0]
-            val sbHue = tsbHue.getIsbSeekBar()
+            val sbHue = tsbHue.isbSeekBar
             val tintStartColor: Int = Color.parseColor(item.tintStartColor)
             val tintEndColor: Int = Color.parseColor(item.tintEndColor)
             sbHue.setColorRange(tintStartColor, tintEndColor)
             val hsLValueHue = filter.getHSLValue(selectIndex, 0)
             sbHue.progress = hsLValueHue
 
-            val sbSaturation = tsbSaturation.getIsbSeekBar()
+            val sbSaturation = tsbSaturation.isbSeekBar
             val saturationStartColor: Int = Color.parseColor(item.saturationStartColor)
             val saturationEndColor: Int = Color.parseColor(item.saturationEndColor)
             sbSaturation.setColorRange(saturationStartColor, saturationEndColor)
             val hsLValueSaturation = filter.getHSLValue(selectIndex, 1)
             sbSaturation.progress = hsLValueSaturation
 
-            val sbLightness = tsbLighten.getIsbSeekBar()
+            val sbLightness = tsbLighten.isbSeekBar
             val lightnessStartColor: Int = Color.parseColor(item.lightnessStartColor)
             val lightnessEndColor: Int = Color.parseColor(item.lightnessEndColor)
             sbLightness.setColorRange(lightnessStartColor, lightnessEndColor)

@@ -22,7 +22,7 @@ import com.ralsato.graft.blend.delegate.utils.opera.MaskOperationApplier
 import com.ralsato.graft.blend.delegate.utils.opera.applyMosaic
 import com.ralsato.graft.blend.delegate.utils.opera.applyOutline
 import com.ralsato.graft.blend.delegate.utils.opera.applyRotate
-import com.ralsato.graft.blend.delegate.utils.opera.ShapeOperation
+import com.ralsato.graft.blend.delegate.utils.opera.applyShape
 import com.ralsato.graft.blend.delegate.utils.opera.WatermarkBitmapRenderer
 import com.ralsato.graft.blend.delegate.utils.opera.applyLiquefy
 import image.source.ImageSource2
@@ -138,7 +138,7 @@ object BitmapSourceUtils {
                         CloneOperationApplier.applyClone(delegate, opera, srcBmp)
                     }
                     "shape" -> {
-                        ShapeOperation.applyShape(delegate, opera, srcBmp, paint)
+                        applyShape(delegate, opera, srcBmp, paint)
                     }
                     "Liquify" -> {
                         applyLiquefy(opera, srcBmp)

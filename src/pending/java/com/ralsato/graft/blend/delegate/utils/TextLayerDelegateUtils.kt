@@ -8,6 +8,7 @@ import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.graft.blend.GraftLayer
 import com.ralsato.graft.blend.MatrixUtils
 import com.ralsato.graft.blend.build.BitmapLayerBuilder
+import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.GroupDelegate
 import com.ralsato.graft.blend.delegate.LayerDelegate
@@ -76,6 +77,12 @@ class TextLayerDelegateUtils {
         }
     }
 
+    /** The converted layer stays a bitmap layer: its text delegate is forgotten. */
+    fun removeFinalLayer(renderLayer: GraftLayer) {
+        delegatesByLayer.remove(renderLayer)
+        layersByName.remove(renderLayer.title)
+    }
+
     fun clear() {
         layersByName.clear()
         delegatesByLayer.clear()
@@ -123,7 +130,7 @@ class TextLayerDelegateUtils {
                 val canvas = Canvas(bitmap)
                 delegate.drawWithMatrixBean(
                     canvas, null,
-                    LayerDelegate.MatrixBean(
+                    BaseRenderLayerDelegate.MatrixBean(
                         1f,
                         1f,
                         MatrixUtils.getRotation(delegate.layerMatrix),

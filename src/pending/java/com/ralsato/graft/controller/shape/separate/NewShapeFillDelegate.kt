@@ -18,6 +18,7 @@ import app.image.core.ShadowRenderer
 import app.image.layer.FillLayer2
 import app.image.layer.ShapeLayer
 import app.image.layer.ImageLayer
+import app.graft.clip.ClipRenderer
 import app.graft.clip.TouchDispatcher
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.common_utils.cache.BitmapCache
@@ -84,7 +85,7 @@ class NewShapeFillDelegate(
                 return@collect
             }
             val shadowBitmap = ShadowRenderer.createShadowBitmap(
-                shapeFillBean.shapeRef.renderedBitmap, it
+                shapeFillBean.shapeRef.getRenderedBitmap(), it
             )
             // The shadow is rendered on Default and applied on Main. notifyLayer false keeps the
             // fill where it is while the shape bitmap is swapped.
@@ -224,7 +225,7 @@ class NewShapeFillDelegate(
 
         shapeFillBean.radius = 0f
 
-        shapeFillBean.shapeRef.setDirty(true)
+        shapeFillBean.shapeRef.dirty = true
 
         applyShapeBitmap(originContent)
 
@@ -276,8 +277,8 @@ class NewShapeFillDelegate(
         newShapeFillDrawer.hideOutline = false
     }
 
-    override fun onShapeSaved(savePath: File) {
-        val fillBound: RectF = shapeFillBean.shapeRef.bounds
+    override fun onFileReady(savePath: File) {
+        val fillBound: RectF = shapeFillBean.shapeRef.getBounds()
 
         val minWH = min(fillBound.width(), fillBound.height())
 
@@ -292,7 +293,7 @@ class NewShapeFillDelegate(
             if (loadEnabled) {
                 newShapePath = savePath.absolutePath
 
-                shapeFillBean.shapeRef.setDirty(true)
+                shapeFillBean.shapeRef.dirty = true
 
                 applyShapeBitmap(contentBitmap)
             } else {
@@ -347,7 +348,7 @@ class NewShapeFillDelegate(
             val shapeBitmap: Bitmap? = ShapeContentAdapter.bitmapCache[renderContent.getLayers()[oldIndex]]
 
             if (shapeBitmap != null) {
-                shapeFillBean.shapeRef.setDirty(true)
+                shapeFillBean.shapeRef.dirty = true
 
                 applyShapeBitmap(shapeBitmap)
 
@@ -374,7 +375,7 @@ class NewShapeFillDelegate(
             val fillBitmap = bitmapLayerDelegate.newSrcRender()
 
             if (fillBitmap != null) {
-                shapeFillBean.shapeRef.setDirty(true)
+                shapeFillBean.shapeRef.dirty = true
 
                 applyShapeBitmap(fillBitmap)
 
@@ -406,8 +407,8 @@ class NewShapeFillDelegate(
         // HD sizes the color bitmap from the fill layer's display size; SD sizes it from the shape
         // layer.
         if (bgModeHD) {
-            targetW = shapeFillBean.fillRef.displayWidth.toInt()
-            targetH = shapeFillBean.fillRef.displayHeight.toInt()
+            targetW = shapeFillBean.fillRef.scaledWidth.toInt()
+            targetH = shapeFillBean.fillRef.scaledHeight.toInt()
         } else {
             targetW = shapeFillBean.shapeRef.width
             targetH = shapeFillBean.shapeRef.width
@@ -478,7 +479,7 @@ class NewShapeFillDelegate(
                 if (shapeBitmap != null) {
                     hasUserEdit = true
 
-                    shapeFillBean.shapeRef.setDirty(true)
+                    shapeFillBean.shapeRef.dirty = true
 
                     applyShapeBitmap(shapeBitmap)
 
@@ -618,8 +619,8 @@ class NewShapeFillDelegate(
                 notifyLayer
             )
 
-            val width = shapeFillBean.shapeRef.displayWidth.toInt()
-            val height = shapeFillBean.shapeRef.displayHeight.toInt()
+            val width = shapeFillBean.shapeRef.scaledWidth.toInt()
+            val height = shapeFillBean.shapeRef.scaledHeight.toInt()
             val clipRect = Rect(0, 0, width, height)
 
             renderContent.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)?.also {
@@ -843,7 +844,7 @@ class NewShapeFillDelegate(
         val fillRef = shapeFillBean.fillRef
         val shapeRef = shapeFillBean.shapeRef
         val radius = shapeFillBean.radius
-        val maxOf = ImageLayer.percentOf(radius, shapeFillBean.shapeRef.displayWidth)
+        val maxOf = ClipRenderer.percentOf(radius, shapeFillBean.shapeRef.scaledWidth)
         val renderedBitmap = ShadowRenderer.renderShadow(fillRef, shapeRef, maxOf, cacheCanvas!!, bgModeHD, newShapeFillDrawer.isUseAntiAlias)
         ImageUtils3.releaseCanvas(cacheCanvas)
         return renderedBitmap

@@ -8,4 +8,11 @@ data class ShapeFillBean(
     val fillEntity: FillLayer2,
     var _radius: Float,
     var feather: Float = 0f
-)
+) {
+    /** The two layers and the corner radius, by the names the fill delegate uses. */
+    val shapeRef: ShapeLayer get() = shapeEntity
+    val fillRef: FillLayer2 get() = fillEntity
+    var radius: Float
+        get() = _radius
+        set(value) { _radius = value }
+}

@@ -25,7 +25,7 @@ import app.image.core.ShadowRenderer
 import app.image.layer.FillLayer2
 import app.image.layer.ShapeLayer
 import image.source.ImageSource2
-import source.decodeBitmap
+import imagesource.decodeBitmap
 
 fun renderFillShape(
     delegate: BitmapLayerDelegate,
@@ -41,11 +41,11 @@ fun renderFillShape(
         Log.e("BitmapLayerDelegate", "================>>>>use fillHDPath")
         ImageSource2.ImageSourceFactory.create(it).decodeLimited()
     } ?: BitmapCache.forDir(delegate.cacheDir + "/shape")
-        .get(opera.fillCacheKey!!)
+        .get(opera.fillCacheKey!!)!!
     val fillSourceBmp = fillHDBitmap
     val shapeSourceBmp =
         BitmapCache.forDir(delegate.cacheDir + "/shape")
-            .get(opera.shapeContentCCacheKey!!)
+            .get(opera.shapeContentCCacheKey!!)!!
 
     // Scale only ever enlarges. resetBmp 2000 high over a shape 500 high gives 4, and a shape
     // taller than resetBmp keeps 1.
@@ -123,7 +123,7 @@ fun renderFillShape(
         if (opera.fillHDPath != null || opera.fillHDUri != null) {
             scale =
                 resetBmp.width.toFloat() / BitmapCache.forDir(delegate.cacheDir + "/shape")
-                    .get(opera.fillCacheKey!!).width
+                    .get(opera.fillCacheKey!!)!!.width
         }
 
         // Pre-scaling by 1/scale and then post-scaling by scale leaves the uniform linear part as
@@ -239,7 +239,7 @@ fun applyShape(
     resetBmp: Bitmap,
     paint: Paint
 ): Bitmap {
-    LogUtils.getConfig().ˑˑ(DeviceBrandUtils.isBuildFlag())
+    LogUtils.getConfig().setLogSwitch(DeviceBrandUtils.isBuildFlag())
     Log.e("BitmapLayerDelegate", "========")
     Log.e("BitmapLayerDelegate", "========")
     Log.e("BitmapLayerDelegate", "================>>>>start SHAPE ")
@@ -277,8 +277,8 @@ fun applyShape(
  */
 fun buildMaskedBitmap(opera: Operation, paint: Paint): Bitmap {
     // Unlike the other paths, this reads from the shared cache, not the "/shape" directory.
-    val shapeSrcBitmap = BitmapCache.shared().get(opera.fillCacheKey!!)
-    val shapeDstBitmap = BitmapCache.shared().get(opera.shapeContentCCacheKey!!)
+    val shapeSrcBitmap = BitmapCache.shared().get(opera.fillCacheKey!!)!!
+    val shapeDstBitmap = BitmapCache.shared().get(opera.shapeContentCCacheKey!!)!!
     val mCanvas = CanvasPool.obtainCanvas()
     // toInt() applies to the scale factor alone: width 300 at scaleX 2.7 gives 600. A factor below
     // 1 gives width 0, and createBitmap throws.
@@ -378,8 +378,8 @@ fun renderNewShape(
     val fillEntity = createFillLayer(fillContentBitmap, mFillMatrix, opera, resetBmp, scale)
 
 
-    Log.e("BitmapLayerDelegate", "================>>>>fillEntity fillMatrix: ${fillEntity.layerMatrix}")
-    Log.e("BitmapLayerDelegate", "================>>>>shapeEntity shapeMatrix: ${shapeEntity.shapeMatrix}")
+    Log.e("BitmapLayerDelegate", "================>>>>fillEntity fillMatrix: ${fillEntity.getLayerMatrix()}")
+    Log.e("BitmapLayerDelegate", "================>>>>shapeEntity shapeMatrix: ${shapeEntity.getShapeMatrix()}")
 
 
     Log.e(
@@ -388,15 +388,15 @@ fun renderNewShape(
     )
     Log.e(
         "BitmapLayerDelegate",
-        "================>>>>shapeEntity.contentDisplayedWH: ${shapeEntity.contentDisplayedWidth} ${shapeEntity.contentDisplayedHeight}"
+        "================>>>>shapeEntity.contentDisplayedWH: ${shapeEntity.scaledWidth} ${shapeEntity.scaledHeight}"
     )
     Log.e(
         "BitmapLayerDelegate",
-        "================>>>>shapeEntity.entityMatrix: ${shapeEntity.getPrematrix()}"
+        "================>>>>shapeEntity.entityMatrix: ${shapeEntity.getMatrixCopy()}"
     )
     Log.e(
         "BitmapLayerDelegate",
-        "================>>>>shapeEntity.contentMappedRect: ${shapeEntity.bounds}"
+        "================>>>>shapeEntity.contentMappedRect: ${shapeEntity.getBounds()}"
     )
 
 
@@ -406,19 +406,19 @@ fun renderNewShape(
     )
     Log.e(
         "BitmapLayerDelegate",
-        "================>>>>fillEntity.contentDisplayedWH: ${fillEntity.contentDisplayedWidth} ${fillEntity.contentDisplayedHeight}"
+        "================>>>>fillEntity.contentDisplayedWH: ${fillEntity.scaledWidth} ${fillEntity.scaledHeight}"
     )
     Log.e(
         "BitmapLayerDelegate",
-        "================>>>>fillEntity.entityMatrix: ${fillEntity.getPrematrix()}"
+        "================>>>>fillEntity.entityMatrix: ${fillEntity.getMatrixCopy()}"
     )
     Log.e(
         "BitmapLayerDelegate",
-        "================>>>>fillEntity.contentMappedRect: ${fillEntity.bounds}"
+        "================>>>>fillEntity.contentMappedRect: ${fillEntity.getBounds()}"
     )
 
     val renderer = ClipRenderer()
-    renderer.setHideShape(true)
+    renderer.hideShape = true
     val resultBmp: Bitmap;
     // In HD mode the result has resetBmp's size and is cleared to transparent. Otherwise it takes
     // the shape's displayed size.
@@ -430,8 +430,8 @@ fun renderNewShape(
 
     } else {
         resultBmp = Bitmap.createBitmap(
-            shapeEntity.contentDisplayedWidth.toInt(),
-            shapeEntity.contentDisplayedHeight.toInt(),
+            shapeEntity.scaledWidth.toInt(),
+            shapeEntity.scaledHeight.toInt(),
             Bitmap.Config.ARGB_8888
         )
     }
@@ -439,9 +439,9 @@ fun renderNewShape(
     val mCanvas = CanvasPool.obtainCanvas()
 
     mCanvas.setBitmap(resultBmp)
-    val cornerRadius = ClipRenderer.cornerRadiusFor(
+    val cornerRadius = ClipRenderer.percentOf(
         opera!!.roundDegree,
-        shapeEntity.contentDisplayedWidth,
+        shapeEntity.scaledWidth,
     )
     renderer.draw(
         mCanvas,
@@ -491,14 +491,14 @@ private fun resolveFillBitmap(
     // Int.MIN_VALUE marks "no fill color". The order is newFillPath, then a solid bitmap of
     // fillColor, then resetBmp.
     val fillContentBitmap = opera.newFillPath?.let {
-        ImageSource2.ImageSourceFactory.create(it).decodeBitmap()
+        ImageSource2.ImageSourceFactory.create(it).decodeBitmap(null)
     } ?: opera.fillColor.let {
         if(it != Int.MIN_VALUE) {
             val bitmap =
                 ShadowRenderer.createCanvasBitmap(
                     Size(
-                        shapeEntity.contentDisplayedWidth.toInt(),
-                        shapeEntity.contentDisplayedHeight.toInt()
+                        shapeEntity.scaledWidth.toInt(),
+                        shapeEntity.scaledHeight.toInt()
                     ),
                     it,
                     CanvasPool.obtainCanvas()
@@ -539,7 +539,7 @@ private fun createFillLayer(
             fillEntity.scale(
                 1 / scale,
                 1 / scale,
-                post = false
+                postConcat = false
             )
             Log.e("BitmapLayerDelegate", "================>>>>fillEntity prePost ")
         }
@@ -558,7 +558,7 @@ private fun createFillLayer(
                 fillEntity.scale(scale, scale)
             }
 
-            fillEntity.scale(scaleW, scaleW, post = false)
+            fillEntity.scale(scaleW, scaleW, postConcat = false)
         }
 
         Log.e(
@@ -599,7 +599,7 @@ private fun createShapeLayer(
         shapeEntity.scale(
             1 / scale,
             1 / scale,
-            post = false
+            postConcat = false
         )
     }
 
@@ -614,10 +614,10 @@ fun buildShapeBitmap(
     resetBmp: Bitmap
 ): Bitmap {
     val fillSourceBmp = BitmapCache.forDir(delegate.cacheDir + "/shape")
-        .get(opera.fillCacheKey!!)
+        .get(opera.fillCacheKey!!)!!
     val shapeSourceBmp =
         BitmapCache.forDir(delegate.cacheDir + "/shape")
-            .get(opera.shapeContentCCacheKey!!)
+            .get(opera.shapeContentCCacheKey!!)!!
     val shapeRestBmp =
         Bitmap.createBitmap(
             resetBmp.width,

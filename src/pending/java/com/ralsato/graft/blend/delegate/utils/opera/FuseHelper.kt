@@ -13,8 +13,8 @@ import android.graphics.PorterDuffXfermode
 import android.util.Log
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.common_utils.cache.BitmapCache
-import com.ralsato.common_utils.drawBitmapAt
-import com.ralsato.common_utils.drawBitmapWithMatrix
+import com.ralsato.common_utils.CommonHelpers.drawBitmapAt
+import com.ralsato.common_utils.CommonHelpers.drawBitmapWithMatrix
 import com.ralsato.graft.blend.bean.Operation
 
 /**
@@ -50,7 +50,7 @@ fun applyFuse(opera: Operation, resetBmp: Bitmap, paint: Paint): Bitmap {
                 Bitmap.createBitmap(resetBmp1.width, resetBmp1.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(newBmp)
             // The edge image is scaled uniformly by the width ratio only.
-            val scale = resetBmp1.width / bitmap.width.toFloat()
+            val scale = resetBmp1.width / bitmap!!.width.toFloat()
             val matrix = Matrix().apply {
                 preScale(scale, scale)
             }
@@ -59,7 +59,7 @@ fun applyFuse(opera: Operation, resetBmp: Bitmap, paint: Paint): Bitmap {
             //取交集
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
             //显示前景
-            drawBitmapAt(src = resetBmp1, c = canvas, offset = 0f, offset1 = 0f, paint = paint)
+            drawBitmapAt(resetBmp1, canvas, 0f, 0f, paint)
             paint.xfermode = null
             resetBmp1 = newBmp
         }

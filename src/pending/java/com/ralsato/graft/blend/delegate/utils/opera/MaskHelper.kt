@@ -31,7 +31,7 @@ fun applyMask(
         // size.
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         operateCanvas.drawBitmap(
-            BitmapCache.getCache(opera.maskCacheDir).getBitmap(it, true),
+            BitmapCache.getCache(opera.maskCacheDir!!).getBitmap(it, true)!!,
             null,
             RectF(0f, 0f, resetBmp.width.toFloat(), resetBmp.height.toFloat()),
             paint

@@ -27,7 +27,7 @@ fun applyMosaic(
     }
     opera.maskKey?.let {
         operateCanvas.drawBitmap(
-            BitmapCache.getCache(opera.mosaicCacheDir).getBitmap(it, true),
+            BitmapCache.getCache(opera.mosaicCacheDir!!).getBitmap(it, true)!!,
             null,
             RectF(0f, 0f, resetBmp.width.toFloat(), resetBmp.height.toFloat()),
             paint

@@ -8,8 +8,8 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.util.Log
 import com.ralsato.common_utils.cache.BitmapCache
-import com.ralsato.common_utils.drawBitmapRectF
-import com.ralsato.common_utils.drawBitmapWithMatrix
+import com.ralsato.common_utils.CommonHelpers.drawBitmapRectF
+import com.ralsato.common_utils.CommonHelpers.drawBitmapWithMatrix
 import com.ralsato.graft.blend.bean.Operation
 import kotlin.math.roundToInt
 
@@ -24,7 +24,7 @@ fun applyOutline(opera: Operation, resetBmp: Bitmap): Bitmap {
     // Needs a directory, a key and a non-zero scale. If any is missing, or the cache holds no
     // outline, this throws instead of returning the input.
     if (opera.outLineCacheDirName != null && opera.outLineCacheKey != null && opera.outLineSrcScale != 0f) {
-        val outlineBmp = BitmapCache.getCache(opera.outLineCacheDirName).getBitmap(opera.outLineCacheKey!!)
+        val outlineBmp = BitmapCache.getCache(opera.outLineCacheDirName!!).getBitmap(opera.outLineCacheKey!!)
         if (outlineBmp != null) {
             return makeOutlineBitmap(
                 resetBmp,
