@@ -2,7 +2,7 @@ package com.ralsato.liquify
 
 import android.graphics.Bitmap
 
-internal data class ReturnData(
+data class ReturnData(
     val resultBitmap: Bitmap,
     val meshData: FloatArray
 ) {

@@ -59,7 +59,7 @@ class LiquifyFragment : BaseDBFragment<LayoutLiquifyBinding>() {
             thiz:LiquifyFragment
             ){
             // Shrink the GL view when it does not fit above the bottom layout
-            val targetH = ScreenUtils.ʽ()-binding.bottomLayout.height
+            val targetH = ScreenUtils.getScreenHeight()-binding.bottomLayout.height
             if (params.height > targetH) {
                 // Example: height 2000 and target 1500 give scale 0.75, applied about the view
                 // centre.
@@ -96,18 +96,18 @@ class LiquifyFragment : BaseDBFragment<LayoutLiquifyBinding>() {
          * recycled, and callers must use only the returned bitmap.
          */
         private fun fitBitmap(bitmap:Bitmap): Bitmap {
-            if (bitmap.width == ScreenUtils.ʾ()
-                &&bitmap.height == ScreenUtils.ʽ()
+            if (bitmap.width == ScreenUtils.getScreenWidth()
+                &&bitmap.height == ScreenUtils.getScreenHeight()
                 ){
                 return bitmap
             }else{
-                // First scales to ScreenUtils.ˊ() across the width. If the resulting height
-                // exceeds ScreenUtils.ʽ(), the scale is cut by that ratio so the height lands on
+                // First scales to ScreenUtils.getScreenWidth() across the width. If the resulting height
+                // exceeds ScreenUtils.getScreenHeight(), the scale is cut by that ratio so the height lands on
                 // it.
-                var scale = ScreenUtils.ˊ()/(bitmap.width*1f)
+                var scale = ScreenUtils.getScreenWidth()/(bitmap.width*1f)
                 val scaleH = (bitmap.height*1f)*scale
-                if(scaleH > ScreenUtils.ʽ()){
-                    scale =scale* (ScreenUtils.ʽ()/scaleH)
+                if(scaleH > ScreenUtils.getScreenHeight()){
+                    scale =scale* (ScreenUtils.getScreenHeight()/scaleH)
                 }
                 val bitmap2 = Bitmap.createBitmap(
                     (bitmap.width*scale).toInt(),
@@ -116,7 +116,7 @@ class LiquifyFragment : BaseDBFragment<LayoutLiquifyBinding>() {
                 )
                 val canvas = ImageUtils3.obtainCanvas()
 
-                canvas.bitmap = bitmap2
+                canvas.setBitmap(bitmap2)
 
                 val matrix = Matrix()
                 matrix.postScale(scale,scale)
@@ -352,8 +352,8 @@ class LiquifyFragment : BaseDBFragment<LayoutLiquifyBinding>() {
         binding?.let { binding ->
             val glView = binding.gls
             var params = glView.layoutParams
-            params.width = viewModel.rendererWidth
-            params.height = viewModel.rendererHeight
+            params.width = viewModel.getRendererWidth()
+            params.height = viewModel.getRendererHeight()
             glView.layoutParams = params
 
             // Posted so the new width and height have been laid out before fitting.

@@ -19,9 +19,9 @@ import com.ralsato.graft.R;
 public abstract class GraftCtlFilterBinding extends ViewDataBinding {
     
     @NonNull
-    public final com.ralsato.common_ui.rangeseekbar.TextRangeSeekbar valueRangeSeekBar;
+    public final com.ralsato.common_ui.rangeseekbar.TextRangeSeekbar sbVal4;
     @NonNull
-    public final LinearLayout filterRangeLayout;
+    public final LinearLayout llFilterRange;
     /**
      * フィルター効果インジケータ。
      */
@@ -34,15 +34,15 @@ public abstract class GraftCtlFilterBinding extends ViewDataBinding {
     public final androidx.viewpager.widget.MyViewPager filterPager;
     
     @NonNull
-    public final com.ralsato.common_ui.seekbar.IndicatorSeekBar valueSeekBar1;
+    public final com.ralsato.common_ui.seekbar.IndicatorSeekBar sbVal1;
     @NonNull
     public final com.ralsato.common_ui.seekbar.IndicatorSeekBar valueSeekBar2;
     @NonNull
     public final com.ralsato.common_ui.seekbar.IndicatorSeekBar valueSeekBar3;
     
     /**
-     * Arguments arrive in binding order and are stored under different names. sbVal4 becomes
-     * valueRangeSeekBar and vpFilter becomes filterPager.
+     * Arguments arrive in binding order; some are stored under other names (vpFilter becomes
+     * filterPager, magicIndicator filterIndicator).
      */
     public GraftCtlFilterBinding(Object _bindingComponent, View _root, int _localFieldCount
             , LinearLayout llFilterRange
@@ -55,12 +55,12 @@ public abstract class GraftCtlFilterBinding extends ViewDataBinding {
     ) {
         // The local field count tells the base class how many observables a subclass may register.
         super(_bindingComponent, _root, _localFieldCount);
-        this.filterRangeLayout = llFilterRange;
+        this.llFilterRange = llFilterRange;
         this.filterIndicator = magicIndicator;
-        this.valueSeekBar1 = sbVal1;
+        this.sbVal1 = sbVal1;
         this.valueSeekBar2 = sbVal2;
         this.valueSeekBar3 = sbVal3;
-        this.valueRangeSeekBar = sbVal4;
+        this.sbVal4 = sbVal4;
         this.filterPager = vpFilter;
     }
     

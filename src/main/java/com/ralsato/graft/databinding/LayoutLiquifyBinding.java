@@ -46,7 +46,7 @@ public abstract class LayoutLiquifyBinding extends ViewDataBinding {
   public final CircleView circleView;
 
   @NonNull
-  public final LiquifyGLSurfaceView glSurfaceView;
+  public final LiquifyGLSurfaceView gls;
 
   @NonNull
   public final ConstraintLayout bottomLayout;
@@ -78,7 +78,7 @@ public abstract class LayoutLiquifyBinding extends ViewDataBinding {
     this.restoreButton = btnRestore;
     this.bottomLayout = clLiquifyBottom;
     this.circleView = cv;
-    this.glSurfaceView = gls;
+    this.gls = gls;
     this.liquifySizeSeekBar = isbLiquifySize;
     this.backImage = ivLiquifyBack;
     this.compareImage = ivLiquifyCompare;

@@ -1,5 +1,6 @@
 package com.ralsato.photoedit.controller
 
+import app.events.UiEvents
 import android.animation.ValueAnimator
 import android.graphics.Canvas
 import android.graphics.Matrix
@@ -85,7 +86,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
     }
 
     override fun onConfirm(v: View?) {
-        LoadingUtils.UiEvents.showLoad()
+        UiEvents.showLoad()
         val editManager = editContent
         editManager?.elasticityUtils?.stopAnimation()
         confirming = true
@@ -96,7 +97,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
                 confirming = false
             }
             // Runs on the main dispatcher once the background block has returned.
-            LoadingUtils.UiEvents.hideLoad()
+            UiEvents.hideLoad()
             exitEdit()
         }
     }

@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.addchangeimage
 
+import app.events.UiEvents
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -106,7 +107,7 @@ class AddImageController(
             ).send()
         activity.lifecycleScope.launch {
             try {
-                LoadingUtils.UiEvents.showLoadNoMask()
+                UiEvents.showLoadNoMask()
                 // The layer is built on the IO dispatcher. Attaching and refreshing happen back on
                 // the lifecycleScope dispatcher.
                 val layer = withContext(Dispatchers.IO) {
@@ -153,7 +154,7 @@ class AddImageController(
         }.invokeOnCompletion {
             // This runs on success, exception and cancellation alike, so the loading indicator is
             // always hidden.
-            LoadingUtils.UiEvents.hideLoad()
+            UiEvents.hideLoad()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.erase
 
+import app.events.UiEvents
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import android.view.MotionEvent
@@ -140,7 +141,7 @@ class EraseController(
             renderContent?.operating?.selectLayerAt(savedLayerIndex)
         }
         savedLayerIndex=0
-        LoadingUtils.UiEvents.showLoadDialogNoMask.post(true)
+        UiEvents.showLoadDialogNoMask.post(true)
         renderContent?.let { graftBitmapView->
             graftBitmapView.currentLayer?.delegate?.clearPendingDraft()
             // Captured before launching, so the coroutine works on this stack instance.
@@ -222,7 +223,7 @@ class EraseController(
                 currentLayer?.apply {
                     this.getDelegateAs(BitmapLayerDelegate::class.java)?.apply delegate@{
                         try {
-                            LoadingUtils.UiEvents.delayHideLoad()
+                            UiEvents.delayHideLoad()
                             scope.launch(Dispatchers.Default) {
                                 val bitmap =
                                     BitmapCache.getCache(cacheName).getSuspend(path) ?: return@launch
@@ -290,7 +291,7 @@ class EraseController(
                     currentLayer?.apply {
                         this.getDelegateAs(BitmapLayerDelegate::class.java)?.apply delegate@{
                             try {
-                                LoadingUtils.UiEvents.delayHideLoad()
+                                UiEvents.delayHideLoad()
                                 scope.launch(Dispatchers.Default) {
                                     val bitmap =
                                         BitmapCache.getCache(cacheName).getSuspend(path, true) ?: return@launch
@@ -804,7 +805,7 @@ class EraseController(
             }
         }
 
-        LoadingUtils.UiEvents.delayHideLoad()
+        UiEvents.delayHideLoad()
         // The mask is copied into the cache on the IO dispatcher. The key is appended to items,
         // and observers are notified, on the main thread.
         withContext(Dispatchers.IO) {

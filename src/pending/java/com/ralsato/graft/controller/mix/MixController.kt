@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.mix
 
+import app.events.UiEvents
 import com.ralsato.common_utils.LoadingUtils
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
@@ -82,7 +83,7 @@ class MixController(
 
             // Re-attaching makes the layer redraw with the renderer that was just installed.
             delegate.onViewAttached()
-            LoadingUtils.UiEvents.hideLoadDialog.post(true)
+            UiEvents.hideLoadDialog.post(true)
             getCoroutineScope().launch(Dispatchers.Unconfined) {
                 getPoissonResultBitmap()
             }
@@ -148,7 +149,7 @@ class MixController(
                 return true
             }
         }
-        LoadingUtils.UiEvents.hideLoadDialog.post(true)
+        UiEvents.hideLoadDialog.post(true)
         return true
     }
 
@@ -266,7 +267,7 @@ class MixController(
     private var savedLayerState: LayerDelegate.DelegateDraw? = null
 
     override suspend fun onSingleUp(event: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-        LoadingUtils.UiEvents.showLoadDialogNoMask.post(true)
+        UiEvents.showLoadDialogNoMask.post(true)
         // Restores the renderer that was stashed in onDown.
         getCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.setLayerRenderer(savedLayerState)
         getCoroutineScope().launch(Dispatchers.Unconfined) {
@@ -277,7 +278,7 @@ class MixController(
             if (canApply) {
                 // 在主线程更新 UI
                 withContext(Dispatchers.Main) {
-                    LoadingUtils.UiEvents.hideLoadDialog.post(true)
+                    UiEvents.hideLoadDialog.post(true)
                 }
             }
         }
@@ -311,7 +312,7 @@ class MixController(
      */
     override fun hideWithCallback(callback: ((Int) -> Unit)?) {
         val (old, new) = getDraftInfo()
-        LoadingUtils.UiEvents.showLoadDialogNoMask.post(true)
+        UiEvents.showLoadDialogNoMask.post(true)
         renderContent?.let { content ->
             getCoroutineScope().launch(Dispatchers.Default) {
                 // Writes the layer's cached mix bitmap to the disk cache under a fresh key and
@@ -439,7 +440,7 @@ class MixController(
                 // content again, refreshes selectedKey, saves the draft and reloads the adapter on
                 // the UI thread.
                 0 -> {
-                    LoadingUtils.UiEvents.showLoadDialogNoMask.post(true)
+                    UiEvents.showLoadDialogNoMask.post(true)
                 }
 
                 1 -> {

@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.mosaic
 
+import app.events.UiEvents
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -176,7 +177,7 @@ abstract class ApplyTouchDrawProxy(
     private var currentSource: StackRenderer? = null
 
     private fun onApplyCompleted(e: Throwable?) {
-        LoadingUtils.UiEvents.hideLoad()
+        UiEvents.hideLoad()
     }
 
     // 初始化
@@ -202,7 +203,7 @@ abstract class ApplyTouchDrawProxy(
     }
 
     open fun apply() {
-        LoadingUtils.UiEvents.delayShowLoad()
+        UiEvents.delayShowLoad()
         // The steps run in sequence: commit the path into drawLayer, then clear it and push a new
         // stack entry.
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {

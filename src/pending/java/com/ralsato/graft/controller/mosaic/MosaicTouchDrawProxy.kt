@@ -52,6 +52,9 @@ import overscrollview.OverScrollView
 open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: LifecycleOwner) : ApplyTouchDrawProxy(drawRender, lifecycleOwner) {
     private val dstOutMode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
 
+    /** The brush cursor is drawn with the brush's white mask paint. */
+    private val cursorPaint: Paint get() = maskPaint
+
     // Upper bound scales with the larger side of the image; falls back to 100 when that is too small.
     private val sizeRange = drawRender.ring?.run {
         (width.coerceAtLeast(height) * 30 / 2000 / 0.8f).let {

@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.shape
 
+import app.events.UiEvents
 import com.ralsato.common_utils.LoadingUtils
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -337,7 +338,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 if (!bgModeHd) {
                    // 不可以随意更改顺序
                    interacted = true
-                   LoadingUtils.UiEvents.delayShowLoad()
+                   UiEvents.delayShowLoad()
                    scope.launch(Dispatchers.IO) {
 
                        val currentLayer = resolveCurrentLayer() ?: return@launch
@@ -368,7 +369,7 @@ class ShapeFillController(activity: AppCompatActivity,
                        // A new layer is added only after the record is made. The record must
                        // describe the layer that was just baked.
                        generateANewLayer()
-                       withContext(Dispatchers.Main) { LoadingUtils.UiEvents.hideLoad() }
+                       withContext(Dispatchers.Main) { UiEvents.hideLoad() }
                    }
                }
            }
@@ -376,7 +377,7 @@ class ShapeFillController(activity: AppCompatActivity,
             binding?.tvOrigin -> {
                 renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
                     interacted = true
-                    LoadingUtils.UiEvents.delayShowLoad()
+                    UiEvents.delayShowLoad()
                     viewModel.bindRender(hostActivity, layer)
                 }
             }
@@ -496,7 +497,7 @@ class ShapeFillController(activity: AppCompatActivity,
      * and matrix are restored. Restoring first would act on the wrong layer.
      */
     override fun onCancel(onEnd: ((Int) -> Unit)?) {
-         LoadingUtils.UiEvents.delayShowLoad()
+         UiEvents.delayShowLoad()
          renderContent?.let { content ->
              scope.launch(Dispatchers.IO) {
                  viewModel.fillContent.transform.reset()
@@ -556,12 +557,12 @@ class ShapeFillController(activity: AppCompatActivity,
              }
          }
          // These run right away; the restore above finishes later on the IO dispatcher.
-         LoadingUtils.UiEvents.hideLoad()
+         UiEvents.hideLoad()
          super.onCancel(onEnd)
      }
 
     override fun onSubmit(onEnd: ((Int) -> Unit)?) {
-        LoadingUtils.UiEvents.showLoad()
+        UiEvents.showLoad()
         val superOnSubmit = {
             super.onSubmit(onEnd)
         }
@@ -745,7 +746,7 @@ class ShapeFillController(activity: AppCompatActivity,
             }
             return@withContext true
         }
-        withContext(Dispatchers.Main) { LoadingUtils.UiEvents.hideLoad() }
+        withContext(Dispatchers.Main) { UiEvents.hideLoad() }
         false
     }
 
@@ -761,7 +762,7 @@ class ShapeFillController(activity: AppCompatActivity,
      */
     private suspend fun generateANewLayer() {
         val content = renderContent ?: return
-        LoadingUtils.UiEvents.holdLoad()
+        UiEvents.holdLoad()
 
         content.currentLayer?.delegate?.layerRenderer = null
         content.layers[0]?.getDelegateAs(BitmapLayerDelegate::class.java)
@@ -785,7 +786,7 @@ class ShapeFillController(activity: AppCompatActivity,
         shapeTool?.setPivotScale(0f)
 
         interacted = true
-        LoadingUtils.UiEvents.mainEvent.post(true)
+        UiEvents.mainEvent.post(true)
     }
 
     /**
@@ -838,7 +839,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.fillShrinkScale = if (shrinkFill) 0f else 1f
         operation.bgModeHD = bgModeHd
         currentOperation = operation
-        LoadingUtils.UiEvents.mainEvent.post(true)
+        UiEvents.mainEvent.post(true)
     }
 
     /**
@@ -897,7 +898,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.bgModeHD = bgModeHd
         layer.operations?.add(operation)
         layer.operations?.endUpdate()
-        LoadingUtils.UiEvents.mainEvent.post(true)
+        UiEvents.mainEvent.post(true)
     }
 
     // 删除 layerCount个图层
@@ -1073,7 +1074,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
 
     override fun begin(): Boolean {
-        LoadingUtils.UiEvents.delayShowLoad()
+        UiEvents.delayShowLoad()
 
         // This only runs for state 1.
         return super.launchBegin { state ->
@@ -1165,7 +1166,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 }
             }
 
-            LoadingUtils.UiEvents.hideLoad()
+            UiEvents.hideLoad()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.text
 
+import app.events.UiEvents
 import com.ralsato.common_utils.LoadingUtils
 import android.animation.ValueAnimator
 import android.graphics.Color
@@ -91,7 +92,7 @@ class TextColorEffectsController(
     private var errorBinding: LayoutErrorClickRetryBinding? = null
 
     fun showNet() {
-        LoadingUtils.UiEvents.showToastRes(CommonR.string.bad_network)
+        UiEvents.showToastRes(CommonR.string.bad_network)
         // The stub is inflated and the retry listener bound only on the first failure. The toast
         // still shows on every call.
         if (!errorShown) {
@@ -141,7 +142,7 @@ class TextColorEffectsController(
             dataJob = activity.lifecycleScope.launch(Dispatchers.IO) {
                 templateModel.textFlow.collectLatest {
                     withContext(Dispatchers.Main) {
-                        LoadingUtils.UiEvents.hideLoad()
+                        UiEvents.hideLoad()
                         if (it.isEmpty()) {
                             showNet()
                             // Cancelling stops collection, so later flow emissions are not shown
@@ -178,15 +179,15 @@ class TextColorEffectsController(
     }
 
     private fun onRetryClick(it: View?) {
-        LoadingUtils.UiEvents.showLoad()
+        UiEvents.showLoad()
         activity.lifecycleScope.launch(Dispatchers.Default) {
             // Retry reloads only when the network check passes. Otherwise it clears the loading
             // state and repeats the toast.
             if (NetworkUtils.ᐧᐧ()) {
                 templateModel.loadTemplates("text")
             } else {
-                LoadingUtils.UiEvents.hideLoad()
-                LoadingUtils.UiEvents.showToastRes(CommonR.string.bad_network)
+                UiEvents.hideLoad()
+                UiEvents.showToastRes(CommonR.string.bad_network)
             }
         }
     }

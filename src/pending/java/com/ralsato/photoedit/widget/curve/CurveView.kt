@@ -607,7 +607,7 @@ class CurveView @JvmOverloads constructor(
 
         //点采样间隔
         var samplingStep = 1f
-        fun dp(number: Number): Float = SizeUtils.dp2px(number.toFloat())
+        fun dp(number: Number): Float = SizeUtils.dp2px(number.toFloat()).toFloat()
 
         var pointRadius = dp(6)
         var pointStrokeWidth = dp(1.5)

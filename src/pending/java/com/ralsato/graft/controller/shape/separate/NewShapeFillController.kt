@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.shape.separate
 
+import app.events.UiEvents
 import com.ralsato.common_utils.LoadingUtils
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -240,7 +241,7 @@ class NewShapeFillController(
         }
         binding?.llGraftFillAlbum?.setOnClickListener {
             renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { ld ->
-                LoadingUtils.UiEvents.showLoad()
+                UiEvents.showLoad()
                 binding?.let {
                     it.isbShapeFillFeather.setProgress(0f)
                     it.isbShapeFillRoundCircle.setProgress(0f)
@@ -314,7 +315,7 @@ class NewShapeFillController(
 
     override fun onSubmitCallback(updateRendContentView: ((Int) -> Unit)?) {
         Log.e("con_", "NewShapeFillController onSubmit start  ${shapeFillDelegate?.hasTransform()}")
-        LoadingUtils.UiEvents.showProgress()
+        UiEvents.showProgress()
         // Without a transform there is nothing to commit, so submit takes the cancel path.
         if (shapeFillDelegate?.hasTransform() == true) {
             // The base submit is held in a lambda and only runs on Main after the background work
@@ -537,7 +538,7 @@ class NewShapeFillController(
     }
 
     override fun begin(): Boolean {
-        LoadingUtils.UiEvents.showLoad()
+        UiEvents.showLoad()
         val bottomTitle = DB.layoutBottomTitle
         bottomTitle.bottomFill.setText(R.string.graft_bottom_fill)
         bottomTitle.tvBottomMid.text = ""
