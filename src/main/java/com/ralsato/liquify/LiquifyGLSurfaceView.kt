@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Matrix
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
+import android.view.MotionEvent
 
 /**
  * Plain stand-in for the liquify GL view: a GLSurfaceView with the display matrix the editor
@@ -16,5 +17,10 @@ class LiquifyGLSurfaceView @JvmOverloads constructor(context: Context, attrs: At
 
     fun playAnimation() {
         requestRender()
+    }
+
+    /** Every touch on the view goes to [handler]. */
+    fun setOnTouch(handler: (MotionEvent) -> Unit) {
+        setOnTouchListener { _, event -> handler(event); true }
     }
 }

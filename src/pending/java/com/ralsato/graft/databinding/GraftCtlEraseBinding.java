@@ -67,6 +67,11 @@ public abstract class GraftCtlEraseBinding extends ViewDataBinding {
   @NonNull
   public final AutoFitTextView softText;
 
+  /** Also under their layout ids, the names the code reads. */
+  public final IndicatorSeekBar isbSoft;
+  public final SelImageView sivBtnNext;
+  public final SelImageView sivBtnPrevious;
+
   /**
    * Parameters keep their layout-id names (clS, isbSoft, sivBtnNext) but are stored under
    * descriptive field names. Callers must pass them in this exact order.
@@ -78,6 +83,9 @@ public abstract class GraftCtlEraseBinding extends ViewDataBinding {
       SelTextView stvRestore, AutoFitTextView tvBrushSize, AutoFitTextView tvOffset,
       AutoFitTextView tvSoft) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.isbSoft = isbSoft;
+    this.sivBtnNext = sivBtnNext;
+    this.sivBtnPrevious = sivBtnPrevious;
     this.rootLayout = clS;
     this.brushSizeSeekBar = isbBrushSize;
     this.offsetSeekBar = isbOffset;

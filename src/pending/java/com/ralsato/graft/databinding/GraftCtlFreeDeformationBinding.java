@@ -44,6 +44,9 @@ public abstract class GraftCtlFreeDeformationBinding extends ViewDataBinding {
     @NonNull
     public final View headerView;
 
+  /** Also under their layout ids, the names the code reads. */
+  public final com.ralsato.common_ui.textView.SuperTextView tvBtnFree;
+
     /**
      * Arguments arrive in binding order and are stored under different names. iv_reset becomes
      * resetImageView, llBtnReset becomes btnReset and vHd becomes headerView.
@@ -59,6 +62,7 @@ public abstract class GraftCtlFreeDeformationBinding extends ViewDataBinding {
     ) {
         // Passing 0 means this binding registers no observables.
         super(_bindingComponent, _root, _localFieldCount);
+    this.tvBtnFree = tvBtnFree;
         this.resetImageView = iv_reset;
         this.btnReset = llBtnReset;
         this.btnFree = tvBtnFree;

@@ -74,6 +74,14 @@ public abstract class GraftCtlMosaicBinding extends ViewDataBinding {
   @Bindable
   public MosaicViewController mMosaicViewController;
 
+  /** Also under their layout ids, the names the code reads. */
+  public final IndicatorSeekBar isbSize;
+  public final IndicatorSeekBar isbSoft;
+  public final ImageView ivCompare;
+  public final RecyclerView rvMain;
+  public final SelImageView sivBtnNext;
+  public final SelImageView sivBtnPrevious;
+
   /**
    * The views arrive in alphabetical order of their layout ids (cl_s, isb_size, isb_soft,
    * iv_compare, ...), not in field order. The subclass passes its slots in exactly this order, so
@@ -85,6 +93,12 @@ public abstract class GraftCtlMosaicBinding extends ViewDataBinding {
       SelImageView sivBtnPrevious, SelTextView stvMove, SelTextView stvRestore,
       SelTextView stvSmear, AutoFitTextView tvSize, AutoFitTextView tvSoft, View viewGraftCtlBg) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.isbSize = isbSize;
+    this.isbSoft = isbSoft;
+    this.ivCompare = ivCompare;
+    this.rvMain = rvMain;
+    this.sivBtnNext = sivBtnNext;
+    this.sivBtnPrevious = sivBtnPrevious;
     this.constraintLayout = clS;
     this.sizeSeekBar = isbSize;
     this.softSeekBar = isbSoft;

@@ -99,12 +99,16 @@ public abstract class GraftCtlTextShadowBinding extends ViewDataBinding {
     @Bindable
     public TextShadowController mTextShadowController;
 
+  /** Also under their layout ids, the names the code reads. */
+  public final RecyclerView shadowColor;
+
     /**
      * The shadowColor argument becomes shadowColorList. The views are final and resolved once
      * here.
      */
     public GraftCtlTextShadowBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView shadowColor, TextSeekBar shadowDxSeekbar, TextSeekBar shadowDySeekbar, TextSeekBar shadowRadiusSeekbar, SwitchCompat showShadowSwitch) {
         super(_bindingComponent, _root, _localFieldCount);
+    this.shadowColor = shadowColor;
         this.shadowColorList = shadowColor;
         this.shadowDxSeekbar = shadowDxSeekbar;
         this.shadowDySeekbar = shadowDySeekbar;

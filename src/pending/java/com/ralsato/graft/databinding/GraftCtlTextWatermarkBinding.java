@@ -136,6 +136,11 @@ public abstract class GraftCtlTextWatermarkBinding extends ViewDataBinding {
     @Bindable
     public TextControllerWatermark mTextControllerWatermark;
 
+  /** Also under their layout ids, the names the code reads. */
+  public final EditText etInput;
+  public final FrameLayout flFontController;
+  public final RecyclerView rvColor;
+
     /**
      * The arguments must follow this order, not the field order. clWatermark becomes
      * supernatant_background and textWatermarkTemplateLayoutStub becomes
@@ -143,6 +148,9 @@ public abstract class GraftCtlTextWatermarkBinding extends ViewDataBinding {
      */
     public GraftCtlTextWatermarkBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clWatermark, EditText etInput, View etLayout, FrameLayout flFontController, ViewStubProxy newTextFontLayoutStub, RecyclerView rvColor, ViewStubProxy textFontLayoutStub, ViewStubProxy textStyleLayoutStub, ViewStubProxy textWatermarkTemplateLayoutStub, ImageView tvEditAdd, ImageView tvEditCancel, ImageView tvEditOk, SelTextView tvFont, SelTextView tvKeyboard, SelTextView tvStyle, SelTextView tvTemplate, View vSeparate) {
         super(_bindingComponent, _root, _localFieldCount);
+    this.etInput = etInput;
+    this.flFontController = flFontController;
+    this.rvColor = rvColor;
         this.supernatant_background = clWatermark;
         this.etTextInput = etInput;
         this.etTextInputLayout = etLayout;

@@ -44,6 +44,21 @@ public abstract class ToolToneCurveBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView TvRgb;
 
+  /** Also under their layout ids, the names the code reads. */
+  public final android.widget.ImageView colorFilter;
+  public final androidx.constraintlayout.widget.ConstraintLayout colorLayout;
+  public final android.widget.ImageView curveShow;
+  public final android.widget.ImageView curvesReset;
+  public final com.ralsato.photoedit.widget.curve.CurveView curvesView;
+  public final android.widget.ImageView ivBlue;
+  public final android.widget.ImageView ivGreen;
+  public final android.widget.ImageView ivRed;
+  public final android.widget.ImageView ivRgb;
+  public final android.widget.TextView tvBlue;
+  public final android.widget.TextView tvGreen;
+  public final android.widget.TextView tvRed;
+  public final android.widget.TextView tvRgb;
+
     /**
      * The arguments are positional. Many share a type (seven ImageViews, four TextViews), so
      * swapping two of them still compiles but attaches the wrong view to a field.
@@ -66,6 +81,19 @@ public abstract class ToolToneCurveBinding extends ViewDataBinding {
     ) {
         // The subclass decides how many local fields are observed.
         super(_bindingComponent, _root, _localFieldCount);
+    this.colorFilter = colorFilter;
+    this.colorLayout = colorLayout;
+    this.curveShow = curveShow;
+    this.curvesReset = curvesReset;
+    this.curvesView = curvesView;
+    this.ivBlue = ivBlue;
+    this.ivGreen = ivGreen;
+    this.ivRed = ivRed;
+    this.ivRgb = ivRgb;
+    this.tvBlue = tvBlue;
+    this.tvGreen = tvGreen;
+    this.tvRed = tvRed;
+    this.tvRgb = tvRgb;
         this.ColorFilter = colorFilter;
         this.ColorLayout = colorLayout;
         this.CurveShow = curveShow;

@@ -141,6 +141,7 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
 
     /** The text's span and its background/stroke span, by the names the text controllers use. */
     fun currentSpan(): TextSpan = textSpan
+    val textStyle: TextSpan get() = textSpan
     val secondarySpan: TextSpan get() = textBgColorAndStrokeSpan
 
     var bgLayout: StaticLayout? = null

@@ -53,6 +53,7 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     var binding: T? = null
     /** The controller's own binding, by the name the text controllers use. */
     val mBinding: T? get() = binding
+    val rootView: View get() = rootLayout
     var includeBinding: IncludeGraftControllerBinding = DB
     var renderView: RenderContentBindView = renderContentBindView
     var showAnimListener: Function1<ValueAnimator, Unit> = showAnimListener
@@ -177,6 +178,9 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     abstract fun hideWithCallback(onEnd: ((Int) -> Unit)?)
 
     abstract fun onHideAnimationEnd()
+
+    /** The controller's reset, by the name the text controllers call. */
+    fun reset() = reset4()
 
     open fun reset4() {
         resetWithCallback(null)

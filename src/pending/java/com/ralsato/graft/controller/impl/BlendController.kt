@@ -69,6 +69,9 @@ abstract class BlendController<T : ViewDataBinding>(
     setIndexListener
 ), ColorDialogListener {
     var hidden: Boolean = false
+    var isHidden: Boolean
+        get() = hidden
+        set(value) { hidden = value }
 
     var showCtlAnimator: Animator? = null
 

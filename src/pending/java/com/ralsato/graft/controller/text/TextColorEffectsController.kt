@@ -200,61 +200,61 @@ class TextColorEffectsController(
         if (decorator != null) {
             if (bean.id != -1) {
                 val parser = com.ralsato.graft.TextColorEffects.styleParser
-                decorator.textColor = parser.parseColor(bean.color, bean.newColorFormat)
-                decorator.alpha = parser.alphaToInt(bean.colorAlpha)
-                decorator.isShadowEnabled = bean.shadowAlpha > 0
+                decorator.setTextColor(parser.parseColor(bean.color, bean.newColorFormat))
+                decorator.setTextAlpha(parser.alphaToInt(bean.colorAlpha))
+                decorator.setShadowEnabled(bean.shadowAlpha > 0)
                 // The bubble decorator gets twice the dp shadow radius, while the legacy delegate
                 // below gets it once. Keep the factors separate when editing either branch.
-                decorator.shadowRadius = DrawUtils.dpToPx(bean.shadowRadius) * 2
-                decorator.shadowColor = parser.parseColor(bean.shadowColor, bean.newColorFormat)
-                decorator.shadowDx = MaterialTextTemplateBubbleBean.polarOffset(
+                decorator.setShadowRadius2(DrawUtils.dpToPx(bean.shadowRadius) * 2)
+                decorator.setShadowColor2(parser.parseColor(bean.shadowColor, bean.newColorFormat))
+                decorator.setShadowDx2(MaterialTextTemplateBubbleBean.polarOffset(
                     bean.shadowAngle, bean.shadowOffsetX, true
-                )
-                decorator.shadowDy = MaterialTextTemplateBubbleBean.polarOffset(
+                ))
+                decorator.setShadowDy2(MaterialTextTemplateBubbleBean.polarOffset(
                     bean.shadowAngle, bean.shadowOffsetX, false
-                )
-                decorator.isUseStrokeColor = bean.borderWidth > 0
+                ))
+                decorator.setUseStrokeColor2(bean.borderWidth > 0)
                 // The border width is also doubled here but not in the legacy branch.
-                decorator.borderWidth = DrawUtils.dpToPx(bean.borderWidth) * 2f
-                decorator.borderColor = parser.parseColor(bean.borderColor, bean.newColorFormat)
-                decorator.borderAlpha = parser.alphaToInt(bean.borderAlpha)
+                decorator.setBorderWidth2(DrawUtils.dpToPx(bean.borderWidth) * 2f)
+                decorator.setBorderColor2(parser.parseColor(bean.borderColor, bean.newColorFormat))
+                decorator.setBorderAlpha2(parser.alphaToInt(bean.borderAlpha))
                 // The background counts as absent only when colour, alpha and radius all match
                 // these exact values. A nonzero radius with zero alpha still enables it.
                 val noBackground = bean.backgroundColor == "#000000"
                         && bean.backgroundAlpha == 0.0
                         && bean.backgroundRadius == 0f
-                decorator.isBackgroundEnabled = !noBackground
-                decorator.backgroundColor = parser.parseColor(bean.backgroundColor, bean.newColorFormat)
-                decorator.backgroundAlpha = parser.alphaToInt(bean.backgroundAlpha)
-                decorator.charSpacing = bean.charSpacing
+                decorator.setBackgroundEnabled(!noBackground)
+                decorator.setBackgroundColor2(parser.parseColor(bean.backgroundColor, bean.newColorFormat))
+                decorator.setBackgroundAlpha2(parser.alphaToInt(bean.backgroundAlpha))
+                decorator.setCharSpacing2(bean.charSpacing)
                 // The template's lineSpacing maps linearly onto a multiplier: -10 gives 0.75, 0
                 // gives 1.15, 30 gives 2.35. The legacy branch uses the same formula, so change
                 // both together.
-                decorator.lineSpacing = 0.75f + (bean.lineSpacing + 10f) / 40f * 1.6f
-                decorator.isStrikethrough = bean.strikethrough
-                decorator.alignment = parser.toAlignment(bean.alignment)
-                decorator.isUnderline = bean.underline
+                decorator.setLineSpacing2(0.75f + (bean.lineSpacing + 10f) / 40f * 1.6f)
+                decorator.setStrikethrough2(bean.strikethrough)
+                decorator.setAlignment2(parser.toAlignment(bean.alignment))
+                decorator.setUnderline2(bean.underline)
             } else {
                 // The id -1 entry resets every effect to a plain default. textColor is not
                 // touched, so the layer keeps its current text colour.
-                decorator.alpha = 255
-                decorator.shadowRadius = 0f
-                decorator.shadowColor = Color.BLACK
-                decorator.shadowDx = 0f
-                decorator.shadowDy = 0f
-                decorator.isShadowEnabled = false
-                decorator.borderWidth = 0f
-                decorator.borderColor = Color.BLACK
-                decorator.borderAlpha = 255
-                decorator.isUseStrokeColor = false
-                decorator.backgroundColor = Color.TRANSPARENT
-                decorator.backgroundAlpha = 0
-                decorator.isBackgroundEnabled = false
-                decorator.charSpacing = 0f
-                decorator.lineSpacing = 1f
-                decorator.isStrikethrough = false
-                decorator.alignment = Layout.Alignment.ALIGN_NORMAL
-                decorator.isUnderline = false
+                decorator.setTextAlpha(255)
+                decorator.setShadowRadius2(0f)
+                decorator.setShadowColor2(Color.BLACK)
+                decorator.setShadowDx2(0f)
+                decorator.setShadowDy2(0f)
+                decorator.setShadowEnabled(false)
+                decorator.setBorderWidth2(0f)
+                decorator.setBorderColor2(Color.BLACK)
+                decorator.setBorderAlpha2(255)
+                decorator.setUseStrokeColor2(false)
+                decorator.setBackgroundColor2(Color.TRANSPARENT)
+                decorator.setBackgroundAlpha2(0)
+                decorator.setBackgroundEnabled(false)
+                decorator.setCharSpacing2(0f)
+                decorator.setLineSpacing2(1f)
+                decorator.setStrikethrough2(false)
+                decorator.setAlignment2(Layout.Alignment.ALIGN_NORMAL)
+                decorator.setUnderline2(false)
             }
 
             // The callback receives the bean before the layer applies its changes.

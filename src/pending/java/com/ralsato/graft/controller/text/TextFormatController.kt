@@ -65,27 +65,27 @@ class TextFormatController(
 
     override fun prepareHide() {
         val binding = binding ?: return
-        binding.tsbFontTransparency.isbSeekBar.setRange(0f, 100f)
+        binding.fontTransparencySeekBar.isbSeekBar.setRange(0f, 100f)
         if (statisticsEnabled) {
             // With statistics enabled the font size bar reaches 150 instead of 100.
-            binding.tsbFontSize.isbSeekBar.setRange(20f, 150f)
+            binding.fontSizeSeekBar.isbSeekBar.setRange(20f, 150f)
         } else {
-            binding.tsbFontSize.isbSeekBar.setRange(20f, 100f)
+            binding.fontSizeSeekBar.isbSeekBar.setRange(20f, 100f)
         }
-        val fontSpacingSeekBar = binding.tsbFontSpacing.isbSeekBar
+        val fontSpacingSeekBar = binding.fontSpacingSeekBar.isbSeekBar
         // The bar's value stays within 0–0.9, which is what onProgressChanged writes to
         // charSpacing2. setTickRange only sets a separate 0–100 scale.
         fontSpacingSeekBar.setRange(0f, 0.9f)
         fontSpacingSeekBar.setTickRange(0f, 100f)
-        val fontRowHeightSeekBar = binding.tsbFontRowHeight.isbSeekBar
+        val fontRowHeightSeekBar = binding.fontRowHeightSeekBar.isbSeekBar
         // The row height value ranges from 0.75 to 2.4 and is written directly to lineSpacing2.
         fontRowHeightSeekBar.setRange(0.75f, 2.4f)
         fontRowHeightSeekBar.setTickRange(0f, 100f)
 
-        binding.tsbFontTransparency.setOnSeekBarChangeListener(this)
-        binding.tsbFontSize.setOnSeekBarChangeListener(this)
-        binding.tsbFontSpacing.setOnSeekBarChangeListener(this)
-        binding.tsbFontRowHeight.setOnSeekBarChangeListener(this)
+        binding.fontTransparencySeekBar.setOnSeekBarChangeListener(this)
+        binding.fontSizeSeekBar.setOnSeekBarChangeListener(this)
+        binding.fontSpacingSeekBar.setOnSeekBarChangeListener(this)
+        binding.fontRowHeightSeekBar.setOnSeekBarChangeListener(this)
     }
 
     override fun onResetAnimationEnd() {
@@ -103,9 +103,9 @@ class TextFormatController(
                 val delegate = currentLayer?.getDelegateAs(TextBubbleDecorator::class.java)
                 // Layers with a bubble decorator hide the font size bar.
                 if (delegate != null)
-                    binding.tsbFontSize.visibility = View.GONE
+                    binding.fontSizeSeekBar.visibility = View.GONE
                 else
-                    binding.tsbFontSize.visibility = View.VISIBLE
+                    binding.fontSizeSeekBar.visibility = View.VISIBLE
 
                 // Without statistics the layout gets its state through data binding variables.
                 // Otherwise state and click listeners are wired by hand below.
@@ -117,19 +117,19 @@ class TextFormatController(
                     if (textDelegate != null) {
                         // This is the inverse of the transparency mapping in onProgressChanged:
                         // alpha 255 shows as 100, and alpha 128 shows as about 50.2.
-                        binding.tsbFontTransparency.isbSeekBar.setProgress(
+                        binding.fontTransparencySeekBar.isbSeekBar.setProgress(
                             100f * (textDelegate.alpha / 255f),
                             true
                         )
-                        binding.tsbFontSize.isbSeekBar.setProgress(
+                        binding.fontSizeSeekBar.isbSeekBar.setProgress(
                             textDelegate.textStyle.textSize.toFloat(),
                             true
                         )
-                        binding.tsbFontSpacing.isbSeekBar.setProgress(
+                        binding.fontSpacingSeekBar.isbSeekBar.setProgress(
                             textDelegate.textStyle.letterSpacing,
                             true
                         )
-                        binding.tsbFontRowHeight.isbSeekBar.setProgress(
+                        binding.fontRowHeightSeekBar.isbSeekBar.setProgress(
                             textDelegate.textStyle.lineSpacing,
                             true
                         )
@@ -137,45 +137,45 @@ class TextFormatController(
                         // There is no else branch, and earlier selections are not cleared here, so
                         // an unmatched alignment leaves the buttons as they were.
                         when (textDelegate.textStyle.alignment) {
-                            Layout.Alignment.ALIGN_NORMAL -> binding.stvAlignLeft.isSelected =
+                            Layout.Alignment.ALIGN_NORMAL -> binding.alignLeftView.isSelected =
                                 true
 
-                            Layout.Alignment.ALIGN_CENTER -> binding.stvAlignCenter.isSelected =
+                            Layout.Alignment.ALIGN_CENTER -> binding.alignCenterView.isSelected =
                                 true
 
-                            Layout.Alignment.ALIGN_OPPOSITE -> binding.stvAlignRight.isSelected =
+                            Layout.Alignment.ALIGN_OPPOSITE -> binding.alignRightView.isSelected =
                                 true
                         }
 
-                        binding.stvBold.isSelected = textDelegate.textStyle.fakeBoldText
-                        binding.stvItalic.isSelected = textDelegate.textStyle.italicText
-                        binding.stvUnderlined.isSelected = textDelegate.textStyle.underlineText
-                        binding.stvStrikethrough.isSelected =
+                        binding.boldView.isSelected = textDelegate.textStyle.fakeBoldText
+                        binding.italicView.isSelected = textDelegate.textStyle.italicText
+                        binding.underlinedView.isSelected = textDelegate.textStyle.underlineText
+                        binding.strikethroughView.isSelected =
                             textDelegate.textStyle.strikethroughText
                     }
 
 
-                    binding.stvAlignLeft.setOnClickListener {
-                        applyAlignment(binding.stvAlignLeft)
+                    binding.alignLeftView.setOnClickListener {
+                        applyAlignment(binding.alignLeftView)
                     }
-                    binding.stvAlignCenter.setOnClickListener {
-                        applyAlignment(binding.stvAlignCenter)
+                    binding.alignCenterView.setOnClickListener {
+                        applyAlignment(binding.alignCenterView)
                     }
-                    binding.stvAlignRight.setOnClickListener {
-                        applyAlignment(binding.stvAlignRight)
+                    binding.alignRightView.setOnClickListener {
+                        applyAlignment(binding.alignRightView)
                     }
 
-                    binding.stvBold.setOnClickListener {
-                        toggleTextStyle(binding.stvBold)
+                    binding.boldView.setOnClickListener {
+                        toggleTextStyle(binding.boldView)
                     }
-                    binding.stvItalic.setOnClickListener {
-                        toggleTextStyle(binding.stvItalic)
+                    binding.italicView.setOnClickListener {
+                        toggleTextStyle(binding.italicView)
                     }
-                    binding.stvUnderlined.setOnClickListener {
-                        toggleTextStyle(binding.stvUnderlined)
+                    binding.underlinedView.setOnClickListener {
+                        toggleTextStyle(binding.underlinedView)
                     }
-                    binding.stvStrikethrough.setOnClickListener {
-                        toggleTextStyle(binding.stvStrikethrough)
+                    binding.strikethroughView.setOnClickListener {
+                        toggleTextStyle(binding.strikethroughView)
                     }
                 }
             }
@@ -191,21 +191,21 @@ class TextFormatController(
         // onProgressChanged.
         val delegate = currentLayer?.getDelegateAs(TextBubbleDecorator::class.java) ?: currentLayer?.getDelegateAs(TextLayerDelegate::class.java)
         if (delegate != null) {
-            if (view === binding.stvAlignLeft) {
-                binding.stvAlignCenter.isSelected = false
-                binding.stvAlignRight.isSelected = false
+            if (view === binding.alignLeftView) {
+                binding.alignCenterView.isSelected = false
+                binding.alignRightView.isSelected = false
                 delegate.alignment2 = Layout.Alignment.ALIGN_NORMAL
                 if (delegate.isTrackable)
                     eventTracker.withSendAll("水印-样式-格式-居左").commit()
-            } else if (view === binding.stvAlignCenter) {
-                binding.stvAlignLeft.isSelected = false
-                binding.stvAlignRight.isSelected = false
+            } else if (view === binding.alignCenterView) {
+                binding.alignLeftView.isSelected = false
+                binding.alignRightView.isSelected = false
                 delegate.alignment2 = Layout.Alignment.ALIGN_CENTER
                 if (delegate.isTrackable)
                     eventTracker.withSendAll("水印-样式-格式-居中").commit()
-            } else if (view === binding.stvAlignRight) {
-                binding.stvAlignCenter.isSelected = false
-                binding.stvAlignLeft.isSelected = false
+            } else if (view === binding.alignRightView) {
+                binding.alignCenterView.isSelected = false
+                binding.alignLeftView.isSelected = false
                 delegate.alignment2 = Layout.Alignment.ALIGN_OPPOSITE
                 if (delegate.isTrackable)
                     eventTracker.withSendAll("水印-样式-格式-居右").commit()
@@ -221,7 +221,7 @@ class TextFormatController(
 
         // Strikethrough and underline are refused while the text delegate is dirty. The check runs
         // before the toggle, so the button is forced off and the layer is left unchanged.
-        if (d != null && d.isDirty && (view === binding.stvStrikethrough || view === binding.stvUnderlined)) {
+        if (d != null && d.isDirty && (view === binding.strikethroughView || view === binding.underlinedView)) {
             ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible)
             view.isSelected = false
             return
@@ -236,24 +236,24 @@ class TextFormatController(
         view.isSelected = !view.isSelected
         val selected = view.isSelected
 
-        if (view === binding.stvBold) {
+        if (view === binding.boldView) {
             delegate.setBold2(selected)
-        } else if (view === binding.stvItalic) {
+        } else if (view === binding.italicView) {
             delegate.setItalic2(selected)
-        } else if (view === binding.stvStrikethrough) {
+        } else if (view === binding.strikethroughView) {
             delegate.setStrikethrough2(selected)
-        } else if (view === binding.stvUnderlined) {
+        } else if (view === binding.underlinedView) {
             delegate.setUnderline2(selected)
         }
 
         if (delegate.isTrackable) {
-            if (view === binding.stvBold) {
+            if (view === binding.boldView) {
                 eventTracker.withSendAll("水印-样式-格式-粗体").commit()
-            } else if (view === binding.stvItalic) {
+            } else if (view === binding.italicView) {
                 eventTracker.withSendAll("水印-样式-格式-斜体").commit()
-            } else if (view === binding.stvStrikethrough) {
+            } else if (view === binding.strikethroughView) {
                 eventTracker.withSendAll("水印-样式-格式-下划线").commit()
-            } else if (view === binding.stvUnderlined) {
+            } else if (view === binding.underlinedView) {
                 eventTracker.withSendAll("水印-样式-格式-删除线").commit()
             }
         }

@@ -41,7 +41,7 @@ class ShapeTitleAdapter : BaseQuickAdapter<MaterialCategoryBean, BaseViewHolder>
         val textView = holder.getView<SelTextView>(R.id.item_tv_title)
 
         // Placeholder rows are matched by equality with loadingItem, and their text is never set.
-        val isLoading = item == MaterialCategoryBean.loadingItem()
+        val isLoading = item == MaterialCategoryBean.getEmpty()
 
         if (isLoading) {
             rootLayout.showShimmer(true)
@@ -57,7 +57,7 @@ class ShapeTitleAdapter : BaseQuickAdapter<MaterialCategoryBean, BaseViewHolder>
         super.convert(holder, item, payloads)
 
         val rootLayout = holder.getView<ShimmerConstraintLayout>(R.id.rootLayout)
-        val isLoading = item == MaterialCategoryBean.loadingItem()
+        val isLoading = item == MaterialCategoryBean.getEmpty()
 
         if (isLoading) {
             rootLayout.showShimmer(true)

@@ -194,7 +194,7 @@ class TemplateViewPagerAdapter(
                     addFooterView(moreBinding.root)
                 }
                 footerLayout?.setPadding(0, 0, DensityUtils.dpToPx(recyclerView.context, 8f), 0)
-                if (this@TemplateViewPagerAdapter.isDarkMode()) {
+                if (this@TemplateViewPagerAdapter.isDarkMode) {
                     setEmptyView(com.ralsato.material.R.layout.item_small_empty_night)
                 } else {
                     setEmptyView(com.ralsato.material.R.layout.item_small_empty)

@@ -62,10 +62,10 @@ class Operation(type: String) : Cloneable {
     var isVerticalFlip: Boolean = false
     var horizontalFlip: Boolean
         get() = isHorizontalFlip
-        set(value) { isHorizontalFlip = value }
+        @JvmName("setHorizontalFlipValue") set(value) { isHorizontalFlip = value }
     var verticalFlip: Boolean
         get() = isVerticalFlip
-        set(value) { isVerticalFlip = value }
+        @JvmName("setVerticalFlipValue") set(value) { isVerticalFlip = value }
     var newCropIsHorizontalFlip: Boolean = false
     var newCropIsVerticalFlip: Boolean = false
     var newCropRotate: Float = 0F

@@ -44,7 +44,7 @@ class EffectsAdapter(private val coroutineScope: CoroutineScope) :
 
     override fun setOnItemClick(v: View, position: Int) {
         // Clicks are ignored until queued work has finished.
-        if (!taskQueue.isIdle) {
+        if (!taskQueue.isIdle()) {
             return
         }
         if (position == getSelectedIndex()) {

@@ -48,7 +48,7 @@ class ToolAdapter(context: Context, isBottomStyle: Boolean = false) :
     }
 
     override fun convert(helper: BaseViewHolder, item: ToolItem) {
-        if (isDarkMode()) {
+        if (isDarkMode) {
             helper.setImageResource(R.id.iv_tool_img, item.nightIconResId)
         } else {
             helper.setImageResource(R.id.iv_tool_img, item.iconResId)

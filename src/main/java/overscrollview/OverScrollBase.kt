@@ -32,8 +32,8 @@ abstract class OverScrollBase @JvmOverloads constructor(val context:Context):Ove
     }
     var cachedWidth: Int = 0
     var cachedHeight: Int = 0
-    override val width: Int get() = cachedWidth
-    override val height: Int get() = cachedHeight
+    override fun getWidth(): Int = cachedWidth
+    override fun getHeight(): Int = cachedHeight
     private val drawingRect=Rect()
     override fun getBounds(outRect: Rect) {
         outRect.set(drawingRect)

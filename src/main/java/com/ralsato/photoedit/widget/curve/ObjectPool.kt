@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.util.Pools
 
 @StabilityInferred(parameters = 0)
-internal class ObjectPool<T>(
+internal class ObjectPool<T : Any>(
     maxPoolSize: Int,
     private val init : () -> T,
     private val onRelease: ((T) -> Boolean)? = null
