@@ -178,7 +178,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
 
         // The permission strip clPermission is hidden below API 34.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            getBinding()?.clPermission?.visibility = View.GONE
+            getBinding()?.permissionLayout?.visibility = View.GONE
         }
 
         binding.photoListView.setAdapter(photoAdapter)
@@ -220,10 +220,10 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
         val binding = binding ?: return
         // The strip is also hidden when media permissions are already granted.
         if (AlbumPermissionChecker.instance.hasMediaPermissions(this, true, false, false)) {
-            binding.clPermission.visibility = View.GONE
+            binding.permissionLayout.visibility = View.GONE
         }
 
-        binding.enterHeader.backView.setOnClickListener { onBackClick(it) }
+        binding.enterHeader.backButton.setOnClickListener { onBackClick(it) }
 
         binding.permissionEditText.setOnClickListener { onSelectPhotosClick(it) }
 
@@ -231,7 +231,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
             onResultItemSelected(straightLayout, position)
         }
 
-        binding.enterHeader.folderArrowView.setOnClickListener { onToggleFolders(binding, it) }
+        binding.enterHeader.collageDropDownButton.setOnClickListener { onToggleFolders(binding, it) }
 
         binding.collagePhotoListMask.setOnClickListener { onSelectPanelClick(binding, it) }
 
@@ -241,7 +241,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
 
         selectedImgAdapter?.setRemoveCallback { position -> onSelectedImageRemoved(binding, position) }
 
-        binding.enterHeader.doneView.setOnClickListener { onResultMaxClick(it) }
+        binding.enterHeader.nextStepText.setOnClickListener { onResultMaxClick(it) }
 
         binding.selectedCountView.setOnClickListener { onSelectorToggle(binding, it) }
     }
@@ -259,7 +259,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
         vm.onIndexSelected(3)
         // Only a result of 1 hides the permission strip. The photo pager reloads the current
         // bucket either way, 200 ms later on the main thread.
-        if (i == 1) getBinding()?.clPermission?.visibility = View.GONE
+        if (i == 1) getBinding()?.permissionLayout?.visibility = View.GONE
         lifecycleScope.launch(Dispatchers.IO) {
             delay(200)
             withContext(Dispatchers.Main) { setPager(currentBucketId) }
@@ -317,7 +317,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
         selectedCount--
         binding.selectedCountView.text = String.format(resources.getString(R.string.collage_selected), selectedCount)
         if (selectedCount <= 0) {
-            binding.enterHeader.doneView.visibility = View.GONE
+            binding.enterHeader.nextStepText.visibility = View.GONE
             binding.hintText.visibility = View.GONE
         }
     }
@@ -369,7 +369,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
         // first selection the old index is -1.
         adapter.notifyItemChanged(lastSelected)
         adapter.notifyItemChanged(selectedFolderIndex)
-        binding.enterHeader.folderNameText.text = AlbumFolderAdapter.getConfigName(folder?.bucketName ?: "")
+        binding.enterHeader.enterTitleText.text = AlbumFolderAdapter.getConfigName(folder?.bucketName ?: "")
         if (binding.foldersListView.visibility == View.GONE) hideFolderPanel() else showFolderPanel()
         // setPager launches its own collection in lifecycleScope, so running this call on Default
         // only changes where currentBucketId is assigned.
@@ -398,7 +398,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
         }
         selectedImgAdapter?.notifyDataSetChanged()
         selectedCount++
-        binding.enterHeader.doneView.visibility = View.VISIBLE
+        binding.enterHeader.nextStepText.visibility = View.VISIBLE
         binding.selectedCountView.text = String.format(resources.getString(R.string.collage_selected), selectedCount)
         scheduleLayoutSetup()
     }
@@ -464,8 +464,8 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
 
     override fun onResume() {
         super.onResume()
-        getBinding()?.enterHeader?.folderArrowView?.visibility = View.VISIBLE
-        getBinding()?.enterHeader?.selectTextView?.visibility = View.GONE
+        getBinding()?.enterHeader?.collageDropDownButton?.visibility = View.VISIBLE
+        getBinding()?.enterHeader?.saveText?.visibility = View.GONE
         val binding = getBinding() ?: return
         lifecycleScope.launch(Dispatchers.IO) {
             delay(500)
@@ -478,7 +478,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
                     binding.photoListView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             val params = binding.photoListView.layoutParams
-                            params.height = binding.root.height - binding.enterHeader.titleBar.bottom - binding.hintText.bottom
+                            params.height = binding.root.height - binding.enterHeader.collageHeaderLayout.bottom - binding.hintText.bottom
                             binding.photoListView.layoutParams = params
                             rvPhotoListOriginHeight = params.height
                             binding.photoListView.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -486,7 +486,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
                     })
                 } else {
                     val params = binding.photoListView.layoutParams
-                    params.height = binding.root.height - binding.enterHeader.titleBar.bottom
+                    params.height = binding.root.height - binding.enterHeader.collageHeaderLayout.bottom
                     binding.photoListView.layoutParams = params
                     rvPhotoListOriginHeight = params.height
                 }

@@ -217,26 +217,26 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
         CollageController.setAnimationListeners(mShowAnimListener, mHideAnimListener);
 
         // 保存按钮
-        getBinding().headerBinding.saveButton.setOnClickListener(this::onSaveClick);
+        getBinding().headerBinding.saveText.setOnClickListener(this::onSaveClick);
 
         mStateStore.setUndoCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                getBinding().headerBinding.undoButton
+                getBinding().headerBinding.undoView
                         .setSelected(mStateStore.getUndoCount() > 0);
             }
         });
         mStateStore.setRedoCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                getBinding().headerBinding.redoButton
+                getBinding().headerBinding.redoView
                         .setSelected(mStateStore.getRedoCount() > 0);
             }
         });
         // 重做按钮
-        getBinding().headerBinding.redoButton.setOnClickListener(this::onRedoClick);
+        getBinding().headerBinding.redoView.setOnClickListener(this::onRedoClick);
         // 撤销按钮
-        getBinding().headerBinding.undoButton.setOnClickListener(this::onUndoClick);
+        getBinding().headerBinding.undoView.setOnClickListener(this::onUndoClick);
 
         // 拼图区域触摸
         getBinding().collageBodyWrapper.setOnTouchListener((View v, MotionEvent event) -> onPuzzleTouch(v, event));
@@ -377,10 +377,10 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
         mFunctionsRecycler.setAdapter(mFunctionsAdapter);
         mFunctionsRecycler.setLayoutManager(layoutManager);
         // 头部状态
-        getBinding().headerBinding.sideTools.setVisibility(View.GONE);
-        getBinding().headerBinding.undoRedoGroup.setVisibility(View.VISIBLE);
-        getBinding().headerBinding.saveButton.setVisibility(View.VISIBLE);
-        getBinding().headerBinding.hintView.setVisibility(View.GONE);
+        getBinding().headerBinding.collageFoldersLayout.setVisibility(View.GONE);
+        getBinding().headerBinding.headLayout.setVisibility(View.VISIBLE);
+        getBinding().headerBinding.saveText.setVisibility(View.VISIBLE);
+        getBinding().headerBinding.nextStepText.setVisibility(View.GONE);
         // 初始化手势识别器，只处理双击事件，单击事件由拼图View处理
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -955,7 +955,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
         // plain finish.
         hasDataChanged = Boolean.TRUE; // 标记数据已改变
         AnimatorHelper.setOnAnimationStartListener(mHideAnimListener);
-        ConstraintLayout header = getBinding().headerBinding.editPanel;
+        ConstraintLayout header = getBinding().headerBinding.collageHeaderLayout;
         View body = getBinding().collageBodyView;
         switch (position) {
             case 0:
@@ -993,7 +993,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                 mSelectedPositionBackup = mSelectedPosition;
                 mPathListBackup.clear();
                 mPathListBackup.addAll(mPathList);
-                header = getBinding().headerBinding.editPanel;
+                header = getBinding().headerBinding.collageHeaderLayout;
                 body = getBinding().collageBodyView;
                 mEditController.setHeaderAndBody(header, body);
                 mEditController.initView();
@@ -1035,7 +1035,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                         @Override
                         public void onConfirmClick(View v) {
                             dialog.dismiss();
-                            showBackgroundPanel(getBinding().headerBinding.editPanel, getBinding().collageBodyView);
+                            showBackgroundPanel(getBinding().headerBinding.collageHeaderLayout, getBinding().collageBodyView);
                         }
 
                         @Override
@@ -1045,7 +1045,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                     });
                     dialog.showDialog();
                 } else {
-                    showBackgroundPanel(getBinding().headerBinding.editPanel, getBinding().collageBodyView);
+                    showBackgroundPanel(getBinding().headerBinding.collageHeaderLayout, getBinding().collageBodyView);
                 }
                 break;
 
@@ -1078,14 +1078,14 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
     }
 
     public final void showFunctionViews(Animator animator) {
-        getBinding().bottomBar.setVisibility(View.VISIBLE);
-        getBinding().bottomBarBackground.setVisibility(View.VISIBLE);
+        getBinding().mainFunctionsList.setVisibility(View.VISIBLE);
+        getBinding().relativeLayout.setVisibility(View.VISIBLE);
         mCurrentController = null;
     }
 
     public final void hideFunctionViews(Animator animator) {
-        getBinding().bottomBar.setVisibility(View.INVISIBLE);
-        getBinding().bottomBarBackground.setVisibility(View.INVISIBLE);
+        getBinding().mainFunctionsList.setVisibility(View.INVISIBLE);
+        getBinding().relativeLayout.setVisibility(View.INVISIBLE);
     }
 
     // 按原图尺寸绘制拼图并保存，输出结果文件路径
@@ -1581,7 +1581,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
     }
 
     public final void showImageSelect(boolean finishOnReturn) {
-        ConstraintLayout header = getBinding().headerBinding.editPanel;
+        ConstraintLayout header = getBinding().headerBinding.collageHeaderLayout;
         View body = getBinding().collageBodyView;
         mImageSelectController.setHeaderAndBody(header, body);
         mImageSelectController.initView();

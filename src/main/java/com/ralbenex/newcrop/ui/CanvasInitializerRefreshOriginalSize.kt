@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui
 /**
  * Runs refreshOriginalSizeOptions on the model; returns nothing to the caller.
  */
-private class BatchCanvasNavigatorRefreshOriginalSize(
+internal class CanvasInitializerRefreshOriginalSize(
     private val receiver: CropViewModel
 ) : () -> Unit {
     override fun invoke() = receiver.refreshOriginalSizeOptions()

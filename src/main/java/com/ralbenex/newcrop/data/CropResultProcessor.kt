@@ -70,7 +70,7 @@ class CropResultProcessor {
     }
 
     fun saveToAlbum(bitmap: Bitmap) {
-        SaveUtils.saveBitmapAsLocal(
+        SaveUtils.saveToAlbum(
             bitmap,
             resultName(),
             true,
@@ -84,7 +84,7 @@ class CropResultProcessor {
      * Returns null when SaveUtils reports no result.
      */
     fun saveToDirectory(bitmap: Bitmap, targetPath: File): File? {
-        return SaveUtils.saveBitmapToDirectory(
+        return SaveUtils.saveBitmapAsLocal(
             bitmap,
             targetPath,
             resultName(),

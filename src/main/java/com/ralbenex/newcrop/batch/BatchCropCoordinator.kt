@@ -28,13 +28,13 @@ internal class BatchCropCoordinator(
     private val session: BatchCropSession<ImageSource2, CropOperationData, MainContent, Point>,
     private val imageRepository: CropImageRepository,
     private val resultProcessor: CropResultProcessor,
-    private val currentOperation: () -> CropOperationData,
+    private val currentOperation: () -> CropOperationData?,
     private val currentCanvas: () -> MainContent?,
     private val isBatchMode: () -> Boolean,
-    private val updateCurrentItem: (CropOperationData) -> Unit,
+    private val updateCurrentItem: (CropOperationData?) -> Unit,
     private val applyRule: suspend (BatchCropRule, MainContent, CropOperationData) -> Unit
 ) {
-    suspend fun saveAll(saveToAlbumOnly: Boolean = false): ArrayList<ImageBean>? {
+    suspend fun saveAll(saveToAlbumOnly: Boolean = false): ArrayList<ImageBean> {
         return withContext(Dispatchers.IO) {
             val tempSaveFolder = File(cacheDirectory, "BatchCrop")
             if (tempSaveFolder.exists()) {
@@ -61,7 +61,7 @@ internal class BatchCropCoordinator(
                             ImageBean(
                                 ImageType.SD,
                                 MediaFile().apply {
-                                    uri = it.source.uri
+                                    uri = it.source.getUri()
                                 }
                             )
                         )
@@ -146,20 +146,20 @@ internal class BatchCropCoordinator(
             val mainContent = currentCanvas() ?: return null
             CropSaveHelp.calculate(
                 batchOperation,
-                mainContent.viewMaxSize.width.toFloat(),
-                mainContent.viewMaxSize.height.toFloat(),
+                mainContent.getViewMaxSize().width.toFloat(),
+                mainContent.getViewMaxSize().height.toFloat(),
                 minOptR,
                 IntSize(targetWidth, targetHeight),
                 IntSize(targetWidth, targetHeight),
             )
         } else {
-            val currentData = itemSession.operation ?: tempMainContent.resultOperationData
+            val currentData = itemSession.operation ?: tempMainContent.getResultOperationData()
             // Both modes are set before applyRule so the rule runs under the batch operation's
             // modes.
             tempMainContent.isCropMode(batchOperation.isCrop)
             tempMainContent.changeManualFrameMode(batchOperation.isFreeMode)
             applyRule(saveBatchRule, tempMainContent, currentData)
-            val resultOperation = tempMainContent.resultOperationData
+            val resultOperation = tempMainContent.getResultOperationData()
             // currentData is changed in place and returned, so the item's own operation object is
             // updated too.
             currentData.apply {

@@ -11,7 +11,7 @@ import image.source.ImageSource2
 /**
  * Canvas and option updates go through the supplied callbacks, so this class keeps no UI state.
  */
-class CropCanvasInitializer(
+internal class CropCanvasInitializer(
     private val imageRepository: CropImageRepository,
     private val imageSession: CropImageSession,
     private val sizeCoordinator: CropSizeCoordinator,

@@ -16,11 +16,11 @@ internal class CropOperationSnapshotFactory(private val imageSession: CropImageS
         val content = mainContent ?: return null
         // imageSession.applyTo runs after the crop fields are set, so anything it writes to them
         // takes precedence.
-        return content.resultOperationData.apply {
+        return content.getResultOperationData().apply {
             // targetSize and cropSize both come from state.cropSize.
             targetSize = IntSize(state.cropSize.width, state.cropSize.height)
-            change = isCrop
-            freeMode = content.isFreeMode
+            isChange = isCrop
+            isFreeMode = content.isFreeMode
             previous = state.selectedRatioIndex
             cropSize = CropSize(
                 width = state.cropSize.width,

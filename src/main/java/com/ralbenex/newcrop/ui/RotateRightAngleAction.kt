@@ -1,9 +1,9 @@
 package com.ralbenex.newcrop.ui
 
 /**
- * A vertical flip here only triggers batchCropModeUpdate on the model.
+ * A right-angle rotation here only triggers batchCropModeUpdate on the model.
  */
-private class VerticalFlipAction(
+internal class RotateRightAngleAction(
     private val receiver: CropViewModel
 ) : () -> Unit {
     override fun invoke() = receiver.batchCropModeUpdate()

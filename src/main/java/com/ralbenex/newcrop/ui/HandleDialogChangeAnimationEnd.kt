@@ -1,6 +1,6 @@
 package com.ralbenex.newcrop.ui
 
-private class HandleDialogChangeAnimationEnd(
+internal class HandleDialogChangeAnimationEnd(
     private val onAnimationEnd: (() -> Unit)?,
     private val model: CropViewModel,
     // Local selection helper of handleDialogChange

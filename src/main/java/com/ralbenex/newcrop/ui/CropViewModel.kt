@@ -109,7 +109,7 @@ class CropViewModel(
                         bottomCtlOnlyReset = cropIntent.bottomCtlOnlyReset,
                         batchCropState = state.batchCropState.copy(
                             enabled = cropIntent.isBatch,
-                            count = if (cropIntent.isBatch) {
+                            itemCount = if (cropIntent.isBatch) {
                                 cropIntent.sources.size
                             } else {
                                 0
@@ -132,7 +132,7 @@ class CropViewModel(
                     setBuilderOriginSize()
 
                 }
-                viewModelScope.launch(Dispatchers.IO) { initializeCallback(cropIntent, this@CropViewModel) }
+                viewModelScope.launch(Dispatchers.IO) { InitializeSuspend(cropIntent, this@CropViewModel).invoke() }
             }
 
             CropIntent.SwitchBatchMode -> {
@@ -272,13 +272,13 @@ class CropViewModel(
         CropOriginCoordinator(
             imageSession = imageSession,
             currentContent = { _mainContent },
-            callback = originCoordinatorCallback2(this)
+            operationAt = ::batchOperationAt
         )
     }
 
     private fun horizontalFlipAction() {
         transformCoordinator.flipHorizontal(
-            horizontalFlipCallback(this)
+            HorizontalFlipAction(this)
         )
     }
 
@@ -292,18 +292,18 @@ class CropViewModel(
         }
         _cropUiState.update {
             it.copy(
-                isOperating = true,
-                isScaling = CropTransformCoordinator.isScaleHandle(handle)
+                isTransforming = true,
+                isScaleHandleActive = CropTransformCoordinator.isScaleHandle(handle)
             )
         }
     }
 
     private fun rotateRightAngleAction() =
         transformCoordinator.rotateRightAngle(
-            currentSize = _cropSize,
-            updateSize = { width, height -> sizeCoordinator.updateSize(width = width, height = height) },
-            updateRatio = { ratio, onEnd -> sizeCoordinator.updateRatio(ratio = ratio, animation = false, onEnd = onEnd) },
-            rotateRightAngleCallback3(this)
+            cropSize = _cropSize,
+            commitSize = { width, height -> sizeCoordinator.updateSize(width = width, height = height) },
+            commitRatio = { ratio, onEnd -> sizeCoordinator.updateRatio(ratio = ratio, applySize = false, end = onEnd) },
+            RotateRightAngleAction(this)
         )
 
     private fun resetAction() {
@@ -315,7 +315,7 @@ class CropViewModel(
             // The IO callback sets this flag to report whether a reset happened. Selection and
             // batch state are reset only then.
             val scope = Ref.BooleanRef()
-            withContext(Dispatchers.IO) { resetActionCallback(this@CropViewModel, scope) }
+            withContext(Dispatchers.IO) { ResetActionCoroutine(this@CropViewModel, scope).invoke() }
 
 
             if (scope.element) {
@@ -332,12 +332,12 @@ class CropViewModel(
     private fun onActionUp() {
         // The flags are cleared at once. The size update follows on Main in a coroutine.
         _cropUiState.update {
-            it.copy(isOperating = false, isScaling = false)
+            it.copy(isTransforming = false, isScaleHandleActive = false)
         }
         viewModelScope.launch(Dispatchers.Main) {
             standardSize = IntSize.Zero
             transformCoordinator.onActionUp { size ->
-                sizeCoordinator.updateSize(width = size.width, height = size.height, bitmap = true)
+                sizeCoordinator.updateSize(width = size.width, height = size.height, showTopLayout = true)
                 batchCropModeUpdate(false)
 
             }
@@ -352,7 +352,7 @@ class CropViewModel(
         // A null result means the gesture did not change the size, so no update is sent.
         canvasController.operate(gesture)
         ?.let {
-            sizeCoordinator.updateSize(width = it.width, height = it.height, bitmap = true)
+            sizeCoordinator.updateSize(width = it.width, height = it.height, showTopLayout = true)
         }
     }
 
@@ -401,9 +401,9 @@ class CropViewModel(
         val cropSize = _cropUiState.value.cropSize
         val selectedRatioIndex = _cropUiState.value.selectedRatioIndex
         return operationSnapshotFactory.create(
-            content = _mainContent,
+            mainContent = _mainContent,
             state = _cropUiState.value,
-            isOperated = isOperated()
+            isCrop = isOperated()
         )
     }
 
@@ -423,16 +423,15 @@ class CropViewModel(
                 height = _cropSize.height
             )
             val resultBitmap = resultProcessor.shrinkIfNeeded(
-                bitmap = content.generateResult(),
-                targetSize = targetSize
+                result = content.generateResult(),
+                maxSize = targetSize
             )
 
             CropResult.Single(
-                bitmap = resultBitmap,
+                content = resultBitmap,
                 targetSize = targetSize,
-                operationSnapshot = getResultOperationData(),
-                drawMatrix = getDrawMatrix()?.let(::Matrix),
-                croppedImageSession = null
+                operation = getResultOperationData(),
+                drawMatrix = getDrawMatrix()?.let(::Matrix)
             )
         }
 
@@ -466,7 +465,7 @@ class CropViewModel(
                     content,
                     rule.customTargetSize.width,
                     rule.customTargetSize.height,
-                    animation = false
+                    finalize = false
                 )
             } else {
                 sizeCoordinator.resizeRatio(
@@ -500,20 +499,20 @@ class CropViewModel(
      */
     private val batchCoordinator by lazy {
         BatchCropCoordinator(
-            cacheDir = context.cacheDir,
+            cacheDirectory = context.cacheDir,
             session = batchSession,
             imageRepository = imageRepository,
             resultProcessor = resultProcessor,
-            callback = batchCoordinatorCallback1(this),
-            currentContent = { _mainContent },
-            callback3 = batchCoordinatorCallback3(this),
-            currentOperationProvider = {
+            currentOperation = { getResultOperationData() },
+            currentCanvas = { _mainContent },
+            isBatchMode = BatchCoordinatorCurrentIsBatchMode(this),
+            updateCurrentItem = {
                 val uiState = _cropUiState.value
                 if (batchSession.containsIndex(uiState.batchCropState.currentIndex)) {
                     updateBatchItem(uiState.batchCropState.currentIndex, it)
                 }
             },
-            callback2 = batchCoordinatorCallback5(this)
+            applyRule = BatchCoordinatorBatchModeUpdate(this)
         )
     }
 
@@ -521,7 +520,7 @@ class CropViewModel(
      * Snapshots the current operation into the current batch item, marking it as reset when asked.
      * In batch mode the same snapshot also becomes the shared batch operation.
      */
-    private fun batchCropModeUpdate(isReset: Boolean = false) {
+    internal fun batchCropModeUpdate(isReset: Boolean = false) {
         val index = _cropUiState.value.batchCropState.currentIndex
         var operationData = getResultOperationData()
         operationData?.apply {
@@ -544,8 +543,8 @@ class CropViewModel(
     /**
      * Returns the displayed size, with the EXIF rotation applied.
      */
-    private fun getOriginSize(source: ImageSource2): Point {
-        val size = source.getSize()
+    internal fun getOriginSize(source: ImageSource2): Point {
+        val size = source.size()
         val exifInterface = ImageUtils2.getOrientation(source.openFileDescriptor2())
 
         // EXIF orientations 6 and 8 are rotated by 90 degrees, so width and height swap
@@ -606,13 +605,13 @@ class CropViewModel(
             imageSession = imageSession,
             canvasInitializer = canvasInitializer,
             sizeCoordinator = sizeCoordinator,
-            currentContent = { _mainContent },
-            callback = { _mainContent = it },
-            callback1 = batchNavigatorCallback3(this),
-            callback2 = batchNavigatorCallback4(this),
-            callback3 = batchNavigatorCallback5(this),
-            callback4 = batchNavigatorCallback6(this),
-            callback5 = {
+            currentCanvas = { _mainContent },
+            replaceCanvas = { _mainContent = it },
+            currentOperation = { getResultOperationData() },
+            isBatchMode = BatchCanvasNavigatorCurrentIsBatchMode(this),
+            originalSizeAt = BatchCanvasNavigatorOriginSize(this),
+            modeOptions = BatchCanvasNavigatorBatchModeOptions(this),
+            applyMode = {
                 changeMode(
                     mode = if (it.isCrop) CropMode.Ratio else CropMode.Pixel,
                     isFreeMode = it.isFreeMode,
@@ -620,8 +619,8 @@ class CropViewModel(
                     resetContent = false
                 )
             },
-            callback6 = batchNavigatorCallback8(this),
-            callback7 = batchNavigatorCallback9(this)) { index ->
+            refreshOriginalOptions = BatchCanvasNavigatorRefreshOriginalSize(this),
+            applyRule = BatchCanvasNavigatorBatchModeUpdate(this)) { index ->
             _cropUiState.update {
                 it.copy(
                     batchCropState = it.batchCropState.copy(
@@ -638,7 +637,7 @@ class CropViewModel(
      * initializers run top to bottom.
      */
     private val transformCoordinator = CropTransformCoordinator(
-       controller = canvasController
+       canvasController = canvasController
     )
 
     /**
@@ -649,9 +648,9 @@ class CropViewModel(
             imageRepository = imageRepository,
             imageSession = imageSession,
             sizeCoordinator = sizeCoordinator,
-            callback = { _mainContent = it },
-            callback2 = canvasInitializerCallback2(this),
-            callback1 = { size ->
+            replaceCanvas = { _mainContent = it },
+            refreshOriginalOptions = CanvasInitializerRefreshOriginalSize(this),
+            updateOriginalRatioItem = { size ->
                 getRatioList(true).getOrNull(1)?.updateSize(size.width, size.height)
             }
         )
@@ -663,13 +662,13 @@ class CropViewModel(
      */
     private val ratioCoordinator: CropRatioCoordinator by lazy {
         CropRatioCoordinator(
-            currentRatioList = { mode, size ->
+            sourceItems = { mode, size ->
                 when (mode) {
                     CropMode.Ratio -> dataSource.getCropList(size)
                     CropMode.Pixel -> dataSource.getSizeList(size)
                 }
             },
-            sourceSize = { IntSize(originWidth, originHeight) },
+            originSize = { IntSize(originWidth, originHeight) },
         )
     }
 
@@ -681,16 +680,16 @@ class CropViewModel(
     private val sizeCoordinator by lazy {
         CropSizeCoordinator(
             currentContent = { _mainContent },
-            sourceSize = { IntSize(originWidth, originHeight) },
-            imageOriginalWidth = { bitmapOriginalWidth },
-            batchSourceSize = { content ->
+            currentOriginSize = { IntSize(originWidth, originHeight) },
+            bitmapOriginalWidth = { bitmapOriginalWidth },
+            originSizeFor = { content ->
                 if (content == _mainContent) {
                     IntSize(originWidth, originHeight)
                 } else {
                     batchOperationAt(content.index)?.let { IntSize(it.originWidth, it.originHeight) }
                 }
             },
-            batchCropSize = { content, size->
+            commitSize = { content, size->
                 if (content != _mainContent && _cropUiState.value.batchCropState.enabled) {
                     batchOperationAt(content.index)?.apply {
                         cropSize = size
@@ -702,8 +701,8 @@ class CropViewModel(
                     }
                 }
             },
-            callback = sizeCoordinatorCallback6(originCoordinator),
-            callback3 = sizeCoordinatorCallback7(imageSession)
+            initializeOriginSize = SizeCoordinatorInitialize(originCoordinator),
+            loadBitmap = { width, height -> imageSession.loadResized(width, height) }
         )
     }
 
@@ -725,9 +724,9 @@ class CropViewModel(
             RatioOptionKind.PixelPreset -> {
                 withLoadingUiTask {
                     sizeCoordinator.resizePixel(
-                        width = targetItem.widthValue.toFloat(),
-                        height = targetItem.heightValue.toFloat(),
-                        onEnd = {
+                        width = targetItem.width.toFloat(),
+                        height = targetItem.height.toFloat(),
+                        end = {
                             batchCropModeUpdate(isReset = false)
                         }
                     )
@@ -747,7 +746,7 @@ class CropViewModel(
             else -> {
                 sizeCoordinator.resizeRatio(
                     ratio = targetItem.aspectRatio,
-                    onEnd = {
+                    end = {
                         batchCropModeUpdate(isReset = false)
                     }
                 )
@@ -773,7 +772,7 @@ class CropViewModel(
         newItem?.let {
             sizeCoordinator.resizeRatio(
                 ratio = it.aspectRatio,
-                onEnd = {
+                end = {
                     batchCropModeUpdate(isReset = false)
                 }
             )
@@ -785,11 +784,11 @@ class CropViewModel(
         _cropUiState.update { state ->
             state.copy(
                 dialog = CropDialogReducer.reduce(
-                    current = state.dialog,
+                    state = state.dialog,
                     intent = intent,
                     mode = state.mode,
-                    currentSize = state.cropSize,
-                    presets = dataSource.presetSize
+                    cropSize = state.cropSize,
+                    presets = dataSource.getPresetSize()
                 )
             )
         }
@@ -829,7 +828,7 @@ class CropViewModel(
             sizeCoordinator.resizeCustom(
                 width = finalWidth,
                 height = finalHeight,
-                animation = false
+                finalize = false
             ) {
                 onEnd?.invoke()
 
@@ -845,7 +844,7 @@ class CropViewModel(
                     height = finalHeight.toFloat()
                 )
                 withContext(Dispatchers.Main) {
-                    handleDialogChangeCallback(onEnd, this@CropViewModel)
+                    HandleDialogChangeAnimationEnd(onEnd, this@CropViewModel) { setSelectIndex(it) }.invoke()
                 }
 
             }
@@ -870,7 +869,7 @@ class CropViewModel(
      * An index of -1 means the single image's source. Otherwise a batch item's size is computed
      * once and cached in the item.
      */
-    private fun getOriginSize(index: Int): Point {
+    internal fun getOriginSize(index: Int): Point {
         if (index == -1) {
             val source = imageSession.metadata.source
             return if (source != null) {
@@ -910,12 +909,12 @@ class CropViewModel(
         }
         _cropUiState.update { state ->
             state.copy(
-                targetSize = size,
+                originSize = size,
                 ratioItems = state.ratioItems.map { item ->
                     if (item.ratioKind == RatioOptionKind.Original) {
                         item.copy(
-                            widthValue = size.width,
-                            heightValue = size.height
+                            width = size.width,
+                            height = size.height
                         )
                     } else {
                         item
@@ -935,7 +934,7 @@ class CropViewModel(
 
     private fun verticalFlipAction() {
         transformCoordinator.flipVertical(
-            verticalFlipCallback(this)
+            VerticalFlipAction(this)
         )
     }
 
@@ -949,7 +948,7 @@ class CropViewModel(
 
     private fun saveBatchAllCrop() {
         withLoadingUiTask {
-            batchCoordinator.saveAll(saveCurrent = true)
+            batchCoordinator.saveAll(saveToAlbumOnly = true)
             this@CropViewModel._cropEffect.emit(CropEffect.ToastResEffect(R.string.label_save_success))
         }
     }
@@ -964,7 +963,7 @@ class CropViewModel(
         point: Point? = batchSession.itemAt(index).originSize
     ) {
         batchSession.updateAt(index) {
-            it.copy(
+            copy(
                 operation = operation,
                 canvas = canvas,
                 originSize = point
@@ -982,13 +981,13 @@ class CropViewModel(
         block: suspend () -> Unit
     ): Job = viewModelScope.launch(dispatcher) {
         _cropUiState.update {
-            it.copy(isLoading = true)
+            it.copy(loading = true)
         }
 
         block()
 
         _cropUiState.update {
-            it.copy(isLoading = false)
+            it.copy(loading = false)
         }
     }
 

@@ -31,14 +31,14 @@ class CropTransformCoordinator(
 
         // Read before commitRatio, which may resize the frame. The callback divides the new height
         // by this old width: 600 wide, then 450 high, gives scale 0.75.
-        val originCropFrameWidth: Float = controller.cropFrameSize.x
+        val originCropFrameWidth: Float = controller.getCropFrameSize().x
 
         // A quarter turn swaps the sides, so the new ratio is height over width. A 400×300 crop
         // becomes 300×400, with ratio 0.75.
         val targetCropFrameRatio: Float = cropSize.height.toFloat() / cropSize.width
         commitSize(cropSize.height, cropSize.width)
         commitRatio(targetCropFrameRatio) {
-            val newScale = controller.cropFrameSize.y / originCropFrameWidth
+            val newScale = controller.getCropFrameSize().y / originCropFrameWidth
             controller.rotateRightAngle(newScale)
             onChanged()
         }
@@ -66,7 +66,7 @@ class CropTransformCoordinator(
         canvasController.onActionUp {
             // Read inside the callback, after up handling ends. Skipped when there is no current
             // controller.
-            val size = canvasController.current?.targetSize
+            val size = canvasController.current?.getTargetSize()
             if (size != null) {
                 onTargetSize(size)
             }

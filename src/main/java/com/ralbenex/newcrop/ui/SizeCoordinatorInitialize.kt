@@ -6,7 +6,7 @@ import com.ralbenex.newcrop.ui.size.CropOriginCoordinator
 /**
  * Forwards content and original width and height to the coordinator's initialize.
  */
-private class SizeCoordinatorInitialize(
+internal class SizeCoordinatorInitialize(
     private val receiver: CropOriginCoordinator
 ) : (MainContent, Int, Int) -> Unit {
     override fun invoke(mainContent: MainContent, originWidth: Int, originHeight: Int) =

@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui
 /**
  * Runs refreshOriginalSizeOptions on the model; returns nothing to the caller.
  */
-private class CanvasInitializerRefreshOriginalSize(
+internal class BatchCanvasNavigatorRefreshOriginalSize(
     private val receiver: CropViewModel
 ) : () -> Unit {
     override fun invoke() = receiver.refreshOriginalSizeOptions()

@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui
 /**
  * Re-asks the model for batch mode on every call, never caching.
  */
-private class BatchCoordinatorCurrentIsBatchMode(
+internal class BatchCoordinatorCurrentIsBatchMode(
     private val receiver: CropViewModel
 ) : () -> Boolean {
     override fun invoke() = receiver.currentIsBatchMode()

@@ -1,9 +1,9 @@
 package com.ralbenex.newcrop.ui
 
 /**
- * A right-angle rotation here only triggers batchCropModeUpdate on the model.
+ * A vertical flip here only triggers batchCropModeUpdate on the model.
  */
-private class RotateRightAngleAction(
+internal class VerticalFlipAction(
     private val receiver: CropViewModel
 ) : () -> Unit {
     override fun invoke() = receiver.batchCropModeUpdate()

@@ -85,7 +85,7 @@ class MainContent(val bitmap: Bitmap) {
     }
 
     // 判断是否拖动滚轮
-    private fun isWheelActive() = scaleWheel.isWheelActive()
+    private fun isWheelActive() = scaleWheel.isWheelActive
 
     // 调整画布大小
     private fun resizeContainer(containerSize: Size): Boolean = (containerRect.let {
@@ -93,17 +93,17 @@ class MainContent(val bitmap: Bitmap) {
         // null, `containerRect` and the wheel rect stay as they were and the method returns false.
         val eliminateHeight = calculateCanvasResizeEliminateHeight(containerSize)
         val resizedFrame = cropImage.resizeContainer(
-            oldContainer = it,
-            newContainer = containerSize,
-            eliminateHeight = eliminateHeight
+            newSize = it,
+            containerRect = containerSize,
+            bottomMarginPx = eliminateHeight
         )
         resolveCanvasResizeCommit(
-            newContainerSize = containerSize, resizedFrame = resizedFrame
+            canvasSize = containerSize, hasImage = resizedFrame
         )?.let { commit ->
             scaleWheel.calculateWheelRect(
-                containerSize = commit.containerSize,
-                bottomPadding = 50f,
-                wheelHeight = 70f
+                size = commit.containerSize,
+                scaleMarginTop = 50f,
+                textMarginTop = 70f
             )
             containerRect = commit.containerSize
             return@let commit
@@ -188,17 +188,17 @@ class MainContent(val bitmap: Bitmap) {
         synchronizeCanvasSize(containerSize)
         cropImage.draw(
             canvas = canvas,
-            animatedOffset = animatedOffset,
-            isWheelMode = (currentMode == OperateMode.WHEEL),
-            isPreviewMode = isRatioMode,
-            zoom = zoom
+            alpha = animatedOffset,
+            isShowGuide = (currentMode == OperateMode.WHEEL),
+            isShowDottedArc = isRatioMode,
+            layerToCount = zoom
         )
         scaleWheel.draw(
             canvas = canvas,
-            scaleTranslateY = scaleTranslateY,
-            rb = isRatioMode,
+            top = scaleTranslateY,
+            isRatio = isRatioMode,
             alpha = alpha,
-            containerSize = containerSize
+            size = containerSize
         )
     }
 
@@ -206,14 +206,14 @@ class MainContent(val bitmap: Bitmap) {
 
     fun getBitmapSize() = cropImage.let { IntSize(it.originWidth, it.originHeight) }
 
-    fun getCount() = cropImage.count
+    fun getCount() = cropImage.getCount()
 
     /**
      * x holds the crop rect width and y holds its height, not a position.
      */
     fun getCropFrameSize() = cropImage.cropRect.let { PointF(it.width(), it.height()) }
 
-    fun getDrawMatrix() = cropImage.drawMatrix
+    fun getDrawMatrix() = cropImage.getDrawMatrix()
 
     fun getPercentage() = cropImage.percentage
 
@@ -223,15 +223,15 @@ class MainContent(val bitmap: Bitmap) {
         // `needUpdateResultOperationData = true` means each call also refreshes
         // `resultOperationData`. Any exception is turned into a null size.
         cropImage.calculateTargetSize(
-            needUpdateResultOperationData = true,
-            isWheelMode = currentMode == OperateMode.WHEEL
+            frame = true,
+            scale = currentMode == OperateMode.WHEEL
         )
     } catch (e: Exception) {
         e.printStackTrace()
         null
     }
 
-    fun getResultOperationData() = cropImage.resultOperationData
+    fun getResultOperationData() = cropImage.getResultOperationData()
 
     // 获取裁剪图像的目标大小
     fun getTargetSize(): IntSize? = try {
@@ -241,10 +241,10 @@ class MainContent(val bitmap: Bitmap) {
         null
     }
 
-    fun getViewMaxSize() = cropImage.viewMaxSize
+    fun getViewMaxSize() = cropImage.getViewMaxSize()
 
     fun setViewMaxSize(size: Size) {
-        cropImage.viewMaxSize = size
+        cropImage.setViewMaxSize(size)
     }
 
     fun horizontalFlip() {
@@ -301,7 +301,7 @@ class MainContent(val bitmap: Bitmap) {
         // therefore reflects the mode at release, even if that call changes it.
         if (shouldRepositionAfterSeconds) {
             // 重新定位内容
-            cropImage.reposition(onResizeFinished = onResizeFinished)
+            cropImage.reposition(onComplete = onResizeFinished)
         }
     }
 
@@ -362,14 +362,14 @@ class MainContent(val bitmap: Bitmap) {
         // The wheel rect must be computed first. The crop rect uses its height as
         // `eliminateHeight`, and `scaleTranslateY` needs both rects.
         scaleWheel.calculateWheelRect(
-            containerSize = containerSize,
-            bottomPadding = 50f,
-            wheelHeight = 70f
+            size = containerSize,
+            scaleMarginTop = 50f,
+            textMarginTop = 70f
         )
         cropImage.calculateCropRect(
-            containerSize = containerSize,
+            containerRect = containerSize,
             ratio = ratio,
-            eliminateHeight = scaleWheel.wheelRect.height()
+            bottom = scaleWheel.wheelRect.height()
         )
         // The origin matrix is rebuilt after the crop rect, so it is based on the new frame.
         cropImage.initVeryOriginMatrix()
@@ -392,7 +392,7 @@ class MainContent(val bitmap: Bitmap) {
      */
     fun reposition(
         canClearPath: Boolean = true, onResizeFinished: (() -> Unit)? = null
-    ) = cropImage.reposition(canClearPath = canClearPath, onResizeFinished = onResizeFinished)
+    ) = cropImage.reposition(needAnimate = canClearPath, onComplete = onResizeFinished)
 
     // 复位
     fun reset() {
@@ -430,9 +430,9 @@ class MainContent(val bitmap: Bitmap) {
      */
     fun synchronizeCanvasSize(newContainerSize: Size): Boolean {
         val layoutAction = resolveCanvasLayoutAction(
-            currentContainerSize = containerRect,
-            newContainerSize = newContainerSize,
-            needsContainerInitialization = ifRecalculateContainer
+            previousSize = containerRect,
+            newSize = newContainerSize,
+            hasPendingRestore = ifRecalculateContainer
         )
         return when (layoutAction) {
             CanvasLayoutAction.Initialize -> {
@@ -491,13 +491,13 @@ class MainContent(val bitmap: Bitmap) {
         // the wheel offset tied to the new frame bottom.
         cropImage.updateRatio(
             ratio = ratio,
-            canClearPath = canClearPath,
-            isReVeryOrigin = isReVeryOrigin,
+            needReposition = canClearPath,
+            needAnimate = isReVeryOrigin,
             // 更新滚轮的Y偏移量
-            onFrameRectChange = {
+            onUpdate = {
                 scaleTranslateY = it.bottom - scaleWheel.wheelRect.top
             },
-            onResizeFinished = onResizeFinished
+            onComplete = onResizeFinished
         )
     }
 

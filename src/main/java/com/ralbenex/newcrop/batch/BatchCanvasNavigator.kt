@@ -10,7 +10,7 @@ import com.ralbenex.newcrop.ui.main.CropCanvasInitializer
 import com.ralbenex.newcrop.ui.main.MainContent
 import com.ralbenex.newcrop.ui.resolveBatchSwitchMode
 import com.ralbenex.newcrop.ui.size.CropSizeCoordinator
-import image.source.BitmapFileLoader
+import image.source.ImageSource2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 
 internal class BatchCanvasNavigator(
     private val navigationCoordinator: BatchNavigationCoordinator,
-    private val session: BatchCropSession<BitmapFileLoader, CropOperationData, MainContent, Point>,
+    private val session: BatchCropSession<ImageSource2, CropOperationData, MainContent, Point>,
     private val imageSession: CropImageSession,
     private val canvasInitializer: CropCanvasInitializer,
     private val sizeCoordinator: CropSizeCoordinator,
@@ -26,7 +26,7 @@ internal class BatchCanvasNavigator(
     private val replaceCanvas: (MainContent) -> Unit,
     private val currentOperation: () -> CropOperationData?,
     private val isBatchMode: () -> Boolean,
-    private val originalSizeAt: (Int) -> Point?,
+    private val originalSizeAt: (Int) -> Point,
     private val modeOptions: () -> BatchModeOptions,
     private val applyMode: (BatchSwitchMode) -> Unit,
     private val refreshOriginalOptions: () -> Unit,
@@ -38,10 +38,10 @@ internal class BatchCanvasNavigator(
         // A null plan means there is nothing to move to; the index, session and canvas stay
         // unchanged.
         val plan = navigationCoordinator.prepare(
-            nextIndex = nextIndex,
+            targetIndex = nextIndex,
             currentOperation = currentOperation(),
             currentCanvas = currentCanvas(),
-            batchMode = isBatchMode(),
+            hasItemSwitcher = isBatchMode(),
         ) ?: return@withContext
 
         val target = plan.item
@@ -66,13 +66,13 @@ internal class BatchCanvasNavigator(
                     refreshOriginalOptions()
                     val mode = resolveBatchSwitchMode(
                         rule = plan.rule,
-                        saved = BatchSwitchMode(
+                        targetMode = BatchSwitchMode(
                             isCrop = operation.isCrop,
                             isFreeMode = operation.isFreeMode,
-                            previous = operation.previous,
+                            selectedIndex = operation.previous,
                         ),
-                        current = modeOptions(),
-                        hasCanvas = true,
+                        options = modeOptions(),
+                        preserveSelection = true,
                     )
                     applyMode(mode)
                 }
@@ -97,19 +97,19 @@ internal class BatchCanvasNavigator(
             withContext(Dispatchers.Main) {
                 val mode = resolveBatchSwitchMode(
                     rule = plan.rule,
-                    saved = BatchSwitchMode(true, true, currentOperation()?.previous ?: 0),
-                    current = modeOptions(),
-                    hasCanvas = false,
+                    targetMode = BatchSwitchMode(true, true, currentOperation()?.previous ?: 0),
+                    options = modeOptions(),
+                    preserveSelection = false,
                 )
                 applyMode(mode)
                 // Caching the canvas in the session makes the next visit to this index take the
                 // cached branch.
-                session.updateAt(nextIndex) { it.copy(canvas = currentCanvas()) }
+                session.updateAt(nextIndex) { copy(canvas = currentCanvas()) }
             }
             // Read only after loading and applying the mode, so the stored operation matches the
             // new canvas.
             targetOperation = currentOperation()
-            session.updateAt(nextIndex) { it.copy(operation = targetOperation) }
+            session.updateAt(nextIndex) { copy(operation = targetOperation) }
         }
         val canvas = currentCanvas()
         plan.rule?.let { rule ->

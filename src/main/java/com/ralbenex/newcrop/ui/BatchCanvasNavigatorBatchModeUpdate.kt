@@ -6,7 +6,7 @@ import com.ralbenex.newcrop.ui.main.MainContent
 /**
  * Suspending adapter; passes rule, content and current data straight through.
  */
-private class BatchCoordinatorBatchModeUpdate(
+internal class BatchCanvasNavigatorBatchModeUpdate(
     private val receiver: CropViewModel
 ) : suspend (BatchCropRule, MainContent, CropOperationData) -> Unit {
     override suspend fun invoke(

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * resetCompleted is a shared flag the caller reads once this finishes.
  */
-private class ResetActionCoroutine(
+internal class ResetActionCoroutine(
     private val model: CropViewModel,
     private val resetCompleted: Ref.BooleanRef
 ) {

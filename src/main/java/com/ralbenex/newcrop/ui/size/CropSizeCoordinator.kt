@@ -44,7 +44,7 @@ internal class CropSizeCoordinator(
     ) {
         if (content == null || width == 0 || height == 0) return
         // With the top layout shown, sizes outside crop mode are dropped.
-        if (showTopLayout && !content.isCropMode) return
+        if (showTopLayout && !content.isCropMode()) return
         val size = normalizeSize(width = width, height = height)
         commitSize(content, size)
     }
@@ -95,12 +95,12 @@ internal class CropSizeCoordinator(
             ratio = ratio,
             applySize = applySize,
             end = {
-                val memberSize = content.targetSize
+                val memberSize = content.getTargetSize()
                 val fallbackSize = originSizeFor(content)
                 if (memberSize != null && fallbackSize != null) {
                     val fitSize = memberSize.fitInsideOrigin(fallbackSize)
                     updateSize(content, width = fitSize.width, height = fitSize.height)
-                    content.reposition(isAnim = applySize, end = end)
+                    content.reposition(applySize, end)
                 } else {
                     end?.invoke()
                 }
@@ -166,9 +166,9 @@ internal class CropSizeCoordinator(
                 } else {
                     content.ratio = width / height
                     content.updateRatio(false, isAnim) {
-                        content.reposition(isAnim = isAnim, end = end)
+                        content.reposition(isAnim, end)
                     }
-                    content.targetSize
+                    content.getTargetSize()
                 }
             }
         }
@@ -238,12 +238,12 @@ internal class CropSizeCoordinator(
         if (width == 0 || height == 0) return
         content.ratio = width.toFloat() / height.toFloat()
         content.updateRatioWithTargetSize(
-            memberWidth = width,
-            memberHeight = height,
+            width,
+            height,
             autoScale,
             finalize,
         ) {
-            val memberSize = content.targetSize
+            val memberSize = content.getTargetSize()
             if (memberSize == null) {
                 end?.invoke()
             } else {
@@ -256,7 +256,7 @@ internal class CropSizeCoordinator(
                     width = fitSize.width,
                     height = fitSize.height,
                 )
-                content.reposition(isAnim = finalize, end = end)
+                content.reposition(finalize, end)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.ralbenex.newcrop.ui
 
 import kotlinx.coroutines.flow.update
 
-private class InitializeSuspend(
+internal class InitializeSuspend(
     private val cropIntent: CropIntent.Initialize,
     private val model: CropViewModel
 ) {
@@ -24,6 +24,6 @@ private class InitializeSuspend(
             model.mainContent.value?.index = 0
         }
         // Crop mode is switched off after either branch.
-        model._cropUiState.update { it.copy(isCropMode = false) }
+        model._cropUiState.update { it.copy(mode = CropMode.Pixel) }
     }
 }

@@ -6,7 +6,7 @@ import com.ralbenex.newcrop.ui.main.MainContent
 /**
  * Suspending adapter; passes rule, content and current data straight through.
  */
-private class BatchCanvasNavigatorBatchModeUpdate(
+internal class BatchCoordinatorBatchModeUpdate(
     private val receiver: CropViewModel
 ) : suspend (BatchCropRule, MainContent, CropOperationData) -> Unit {
     override suspend fun invoke(
