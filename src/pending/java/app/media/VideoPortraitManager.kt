@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.SurfaceHolder
 import androidx.annotation.ColorInt
 import app.crop.LayerController2
-import app.gpu.core.BaseFilter
+import app.gpu.base.BaseFilter
 import app.gpu.filter.BaseSource
 import app.gpu.filter.ColorOverlayFilter
 import app.gpu.filter.RecordableFilterGroup

@@ -414,6 +414,9 @@ public final class R {
     public static final class string {
         private string() {}
 
+        /** {@code string/add_helpme_content_hint } (used by the code, missing in the given R) */
+        public static int add_helpme_content_hint = 2132025042;
+
         /** {@code string/CutOut } */
         public static int CutOut = 2132017158;
 

@@ -14,7 +14,7 @@ import app.crop.LayerController2;
 import app.media.callback.FrameRateInfo;
 import app.media.codec.EglWindowSurface;
 import app.media.codec.VideoEncoder;
-import filters.BaseFilter;
+import app.gpu.base.BaseFilter;
 
 /**
  * Filter group that renders through FBOs, composites layer windows, applies a mask filter, and can

@@ -19,7 +19,7 @@ import app.media.callback.CompletionCallback
 
 import java.io.IOException
 
-import imagefilter.BaseFilter
+import app.gpu.base.BaseFilter
 
 class GPUVideoView : FrameLayout {
     private var cameraListener: CompletionCallback? = null

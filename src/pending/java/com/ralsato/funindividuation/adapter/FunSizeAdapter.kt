@@ -55,7 +55,7 @@ class FunSizeAdapter(private var bitmap: Bitmap?) :
 
     public override fun convert(holder: BaseDataBindingHolder<ItemFunSizeBinding>, item: SizeData) {
         holder.dataBinding?.let { binding ->
-            val view: View =binding.rivItemImg
+            val view: View =binding.itemImage
             val layoutParams = view.layoutParams
 
             // Cross-multiplying compares the view's proportions with the item's without dividing.
@@ -74,19 +74,19 @@ class FunSizeAdapter(private var bitmap: Bitmap?) :
                 constraintSet.clone(binding.rootLayout)
                 // Top margin plus height equals baseWidth, so all bottoms line up. Unclamped items
                 // get a margin of about 0; clamped wide items are pushed down.
-                constraintSet.setMargin(binding.rivItemImg.id, ConstraintSet.TOP, baseWidth-layoutParams.height)
+                constraintSet.setMargin(binding.itemImage.id, ConstraintSet.TOP, baseWidth-layoutParams.height)
                 constraintSet.applyTo(binding.rootLayout)
             }
 
             binding.itemText.setText(item.clipName)
-            binding.rivItemImg.setImageBitmap(bitmap)
+            binding.itemImage.setImageBitmap(bitmap)
             if (selectedPosition == holder.layoutPosition) {
-                binding.rivItemImg.setBackgroundColor(Color.parseColor("#805A3ED8"))
+                binding.itemImage.setBackgroundColor(Color.parseColor("#805A3ED8"))
             } else {
-                binding.rivItemImg.setBackgroundColor(Color.parseColor("#ffffff"))
+                binding.itemImage.setBackgroundColor(Color.parseColor("#ffffff"))
 
             }
-            binding.rivItemImg.isSelected = (selectedPosition == holder.layoutPosition)
+            binding.itemImage.isSelected = (selectedPosition == holder.layoutPosition)
         }
     }
 
@@ -99,7 +99,7 @@ class FunSizeAdapter(private var bitmap: Bitmap?) :
         payloads: List<Any>
     ) {
         holder.dataBinding?.let { binding ->
-            binding.rivItemImg?.setImageBitmap(bitmap)
+            binding.itemImage?.setImageBitmap(bitmap)
         }
     }
 

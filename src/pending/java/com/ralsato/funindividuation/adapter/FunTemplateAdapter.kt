@@ -59,7 +59,7 @@ class FunTemplateAdapter(private var bitmap: Bitmap?) :
         // Down and up images now share this params object, so the margins set below apply to both.
         imageViewUp.layoutParams = layoutParams1
 
-        cardConstraintLayout.isClip = true
+        cardConstraintLayout.setClip(true)
         val layoutParams2 = cardConstraintLayout.layoutParams
         layoutParams2.width = layoutParams1.width
         layoutParams2.height = layoutParams1.height

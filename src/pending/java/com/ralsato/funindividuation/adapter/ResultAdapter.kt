@@ -201,7 +201,7 @@ class ResultAdapter(
                     }
                     iv.setOnClickListener {
                         // Hands the filtered list, not history.list, to the page opened next.
-                        viewModel.templates = list
+                        viewModel.setTemplates(list)
                         resultPage.start(
                             MoreTemplatePage.newInstance(
                                 TYPE_TEMPLATE,
@@ -344,7 +344,7 @@ class ResultAdapter(
             iv.setOnClickListener {
                 // The "more" page is given the same presets list that fills aiAdapter. A position
                 // it reports therefore indexes aiAdapter directly.
-                viewModel.aiBgPresets = presets
+                viewModel.setAiBgPresets(presets)
                 resultPage.start(
                     MoreTemplatePage.newInstance(
                         2,

@@ -176,19 +176,19 @@ object HelpMeManager {
             val helpMeBean = loadBean()?.get()
             if (helpMeBean != null) {
                 helpMeBean.helpMeTag1s?.tag?.let {
-                    binding.stvTag1.setTagText(it, true)
+                    binding.stvTag1.setTextWithHtml(it, true)
                 }
 
                 helpMeBean.helpMeTag12s?.tag?.let {
-                    binding.stvTag2.setTagText(it, true)
+                    binding.stvTag2.setTextWithHtml(it, true)
                 }
 
                 helpMeBean.helpMeNotes?.tag?.let {
-                    binding.stvTag3.setTagText(it, true)
+                    binding.stvTag3.setTextWithHtml(it, true)
                 }
 
                 helpMeBean.helpMeBtnBottomTags?.tag?.let {
-                    binding.stvTag4.setTagText(it, true)
+                    binding.stvTag4.setTextWithHtml(it, true)
                 }
             }
         }
@@ -420,59 +420,59 @@ object HelpMeManager {
                 val helpMeBean = loadBean()?.get()
                 if (helpMeBean != null) {
                     helpMeBean.helpMeTag3s?.tag?.let {
-                        binding.stvTag1.setTagText(it, true)
+                        binding.stvTag1.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMeNotes?.tag?.let {
-                        binding.stvTag2.setTagText(it, true)
+                        binding.stvTag2.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMeTag4s?.tag?.let {
-                        binding.stvTag3.setTagText(it, true)
+                        binding.stvTag3.setTextWithHtml(it, true)
                     }
 
 
                     helpMeBean.helpMePublicIds?.tag?.let {
-                        binding.stvPublicTag.setTagText(it, true)
+                        binding.stvPublicTag.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMePublicIdValues?.tag?.let {
-                        binding.stvPublicValue.setTagText(it, true)
+                        binding.stvPublicValue.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMeEmails?.tag?.let {
-                        binding.stvEmailTag.setTagText(it, true)
+                        binding.stvEmailTag.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMeEmailValues?.tag?.let {
-                        binding.stvEmailValue.setTagText(it, true)
+                        binding.stvEmailValue.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMeTaobaos?.tag?.let {
-                        binding.stvTaobaoTag.setTagText(it, true)
+                        binding.stvTaobaoTag.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMeTaobaoValues?.tag?.let {
-                        binding.stvTaobaoValue.setTagText(it, true)
+                        binding.stvTaobaoValue.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMePayBtns?.tag?.let {
-                        binding.stvBtnPay.setTagText(it, true)
+                        binding.stvBtnPay.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMePayTags?.tag?.let {
-                        binding.stvPayTag.setTagText(it, true)
+                        binding.stvPayTag.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMePayTag1s?.tag?.let {
-                        binding.stvPayTag1.setTagText(it, true)
+                        binding.stvPayTag1.setTextWithHtml(it, true)
                     }
 
                     helpMeBean.helpMeContactCustomerServices?.tag?.let {
                         if (DeviceBrandUtils.isChineseLocaleCached()) {
-                            binding.stvBtnCustomService1.setTagText(it, true)
+                            binding.stvBtnCustomService1.setTextWithHtml(it, true)
                         } else {
-                            binding.stvBtnCustomService1En.setTagText(it, true)
+                            binding.stvBtnCustomService1En.setTextWithHtml(it, true)
                         }
                     }
 

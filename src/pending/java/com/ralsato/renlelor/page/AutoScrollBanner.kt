@@ -13,14 +13,14 @@ internal suspend fun PictureToPicturePage.autoScrollBanner(
     bannerAdapter: BannerAdapter
 ) {
     // Rechecked after each delay, so hiding the banner ends the loop.
-    while (binding.vp2Banner.visibility == View.VISIBLE) {
+    while (binding.bannerPager.visibility == View.VISIBLE) {
         delay(5000)
         if (bannerIdle) {
             // Wraps at the last index: with 3 items, 2 goes to 0.
-            if (binding.vp2Banner.currentItem == bannerAdapter.data.size - 1) {
-                binding.vp2Banner.setCurrentItem(0)
+            if (binding.bannerPager.currentItem == bannerAdapter.data.size - 1) {
+                binding.bannerPager.setCurrentItem(0)
             } else {
-                binding.vp2Banner.setCurrentItem(binding.vp2Banner.currentItem + 1)
+                binding.bannerPager.setCurrentItem(binding.bannerPager.currentItem + 1)
             }
         }
     }

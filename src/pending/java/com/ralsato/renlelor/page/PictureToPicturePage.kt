@@ -453,25 +453,25 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
     fun initBanner() {
         binding?.let {
             val bannerAdapter = BannerAdapter()
-            it.vp2Banner.adapter = bannerAdapter
-            it.vp2Banner.offscreenPageLimit = 3
+            it.bannerPager.adapter = bannerAdapter
+            it.bannerPager.offscreenPageLimit = 3
             // Starts mid-range so the banner can scroll in either direction.
-            it.vp2Banner.currentItem = Int.MAX_VALUE / 2
+            it.bannerPager.currentItem = Int.MAX_VALUE / 2
             val transformer = ScaleAlphaPageTransformer()
             transformer.setAlphaAndScaleEnabled(true, true)
-            it.vp2Banner.setPageTransformer(transformer)
+            it.bannerPager.setPageTransformer(transformer)
 
             // Child 0 of ViewPager2 is its inner RecyclerView; this turns off the overscroll glow.
-            val recyclerView = it.vp2Banner.getChildAt(0)
+            val recyclerView = it.bannerPager.getChildAt(0)
             recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
-            it.vp2Banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            it.bannerPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
                     // False only while the user is dragging.
                     bannerIdle = state != ViewPager2.SCROLL_STATE_DRAGGING
                 }
             })
-            if (it.vp2Banner.childCount > 0) {
+            if (it.bannerPager.childCount > 0) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     bannerAdapter.notifyDataSetChanged()
                 }
@@ -486,7 +486,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
         ((_mActivity as? PriviZoActivity)?.setGenerating(false))
         binding?.bottomContent?.open()
         initBanner()
-        binding?.vp2Banner?.visibility = View.VISIBLE
+        binding?.bannerPager?.visibility = View.VISIBLE
         binding?.ivResult?.visibility = View.GONE
     }
 
@@ -498,7 +498,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
         resultUrl = url
         binding?.bottomContent?.setLocked(false)
         binding?.bottomContent?.close()
-        binding?.vp2Banner?.visibility = View.INVISIBLE
+        binding?.bannerPager?.visibility = View.INVISIBLE
         binding?.ivResult?.visibility = View.VISIBLE
         binding?.tvHdCreate?.setText(R.string.ttp_picture_redraw)
         setResult(url)

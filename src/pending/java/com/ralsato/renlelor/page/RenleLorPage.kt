@@ -320,14 +320,14 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
             val adapter = BannerAdapter(true)
             val examples = resources.getStringArray(R.array.exampless)
             adapter.setOnItemClickListener { a, v, p -> onExampleClicked(examples, a, v, p) }
-            binding.vp2Banner.adapter = adapter
-            binding.vp2Banner.offscreenPageLimit = 3
-            binding.vp2Banner.currentItem = Int.MAX_VALUE / 2
+            binding.bannerPager.adapter = adapter
+            binding.bannerPager.offscreenPageLimit = 3
+            binding.bannerPager.currentItem = Int.MAX_VALUE / 2
             val transformer = ScaleAlphaPageTransformer()
             transformer.setAlphaAndScaleEnabled(true, true)
-            binding.vp2Banner.setPageTransformer(transformer)
-            binding.vp2Banner.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
-            binding.vp2Banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            binding.bannerPager.setPageTransformer(transformer)
+            binding.bannerPager.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
+            binding.bannerPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
                     // State 1 is ViewPager2.SCROLL_STATE_DRAGGING, so bannerScrollable is false
@@ -335,7 +335,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
                     bannerScrollable = state != 1
                 }
             })
-            if (binding.vp2Banner.childCount > 0) {
+            if (binding.bannerPager.childCount > 0) {
                 lifecycleScope.launch(Dispatchers.Main) { startBannerLoop(binding, adapter) }
             }
         }
@@ -409,7 +409,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
         getBinding()?.let { binding ->
             binding.bottomContent.open()
             binding.ivResult.visibility = View.INVISIBLE
-            binding.vp2Banner.visibility = View.VISIBLE
+            binding.bannerPager.visibility = View.VISIBLE
             binding.viewSeek.visibility = View.GONE
         }
     }
@@ -436,7 +436,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
             binding.bottomContent.setLocked(false)
             binding.viewSeek.visibility = View.VISIBLE
             binding.bottomContent.close()
-            binding.vp2Banner.visibility = View.INVISIBLE
+            binding.bannerPager.visibility = View.INVISIBLE
             binding.ivResult.visibility = View.VISIBLE
             binding.tvImmediatelyCreate.setText(R.string.ttp_picture_redraw)
             val resultView = binding.ivResult

@@ -336,9 +336,8 @@ class OrderData(
         if (colorList.isEmpty())
             return false
         try {
-            withContext(
-                Dispatchers.IO,
-                ProcessOrderSave(
+            withContext(Dispatchers.IO) {
+                OrderDataProcessOrder5(
                     colorList,
                     this@OrderData,
                     standardBitmap,
@@ -346,8 +345,8 @@ class OrderData(
                     function,
                     standardClarityPlusBitmap,
                     hdBitmap
-                )
-            )
+                ).process()
+            }
         } catch (error: OutOfMemoryError) {
             // Only OutOfMemoryError becomes a false result; other exceptions reach the caller.
             return false

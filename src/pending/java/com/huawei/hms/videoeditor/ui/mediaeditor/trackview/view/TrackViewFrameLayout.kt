@@ -142,7 +142,7 @@ class TrackViewFrameLayout : FrameLayout {
                             if (baseTrackView is ImageTrackView && baseTrackView !is EndOfVideoTrackView) {
                                 editPreviewViewModel.setMoveAsset(true)
                                 SmartLog.d("TrackViewFrameLayout", "Track setMoveAsset(true)")
-                            } else if (!baseTrackView.getIsEventModeActive() && baseTrackView !is EndOfVideoTrackView) {
+                            } else if (!baseTrackView.isEventModeActive() && baseTrackView !is EndOfVideoTrackView) {
                                 isNoDragAsset = true
                                 SmartLog.d(
                                     "TrackViewFrameLayout",

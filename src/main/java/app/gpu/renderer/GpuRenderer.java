@@ -21,10 +21,10 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.media.callback.SurfaceFrameListener;
 
-import glfilter.BaseFilter;
+import app.gpu.base.BaseFilter;
 
 import glutil.BitmapProcessor;
-import glutil.TextureRotation;
+import app.gpu.util.TextureRotation;
 
 /**
  * Draws one texture through the current filter each frame. Work queued from other threads runs on

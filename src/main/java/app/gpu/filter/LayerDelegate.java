@@ -9,8 +9,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import filters.BaseFilter;
-import textures.TextureRotation;
+import app.gpu.base.BaseFilter;
+import app.gpu.util.TextureRotation;
 
 /**
  * Filter that multiplies or masks its main input by a second RGBA texture. The second texture is
