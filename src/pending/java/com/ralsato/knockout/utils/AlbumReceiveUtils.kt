@@ -190,7 +190,7 @@ object AlbumReceiveUtils {
                 .build()
             // Outside taps do not dismiss it, and backCall runs only from the two buttons below.
             dialog.dialog.setCanceledOnTouchOutside(false)
-            dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+            dialog.textViewListener = object : SuperDialog.TextViewListener {
                 override fun onTopClick(textView: TextView) {
                     //  继续编辑
                     if (isCutout) {
@@ -229,7 +229,7 @@ object AlbumReceiveUtils {
                     // true lets the caller go on to open the incoming image.
                     backCall(true)
                 }
-            })
+            }
             dialog.showSafely()
         }
     }
@@ -301,7 +301,7 @@ object AlbumReceiveUtils {
 
                 RETOUCH_ACTION -> {
                     // Retouch opens the erase screen only when the access check succeeds.
-                    ComponentNavigator.checkRetouchAccess(activity) { cc, ccResult ->
+                    ComponentNavigator.openAuthorizeFlow(activity) { cc, ccResult ->
                         clearCacheIfAllowed(imagePackage, "相册分享", cc, ccResult)
                     }
                 }

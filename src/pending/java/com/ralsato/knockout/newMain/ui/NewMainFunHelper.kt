@@ -783,7 +783,7 @@ object NewMainFunHelper {
                         .build()
                     // Touching outside does not close the dialog, so a button must be chosen.
                     dialog.dialog.setCanceledOnTouchOutside(false)
-                    dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                    dialog.textViewListener = object : SuperDialog.TextViewListener {
                         override fun onTopClick(v: TextView) {
                             dialog.dismissIfShowing()
                         }
@@ -804,7 +804,7 @@ object NewMainFunHelper {
                         override fun onConfirmClick(v: TextView) {
                             dialog.dismissIfShowing()
                         }
-                    })
+                    }
                     dialog.showSafely()
                 }
             }

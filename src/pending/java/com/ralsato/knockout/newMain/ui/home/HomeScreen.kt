@@ -144,7 +144,7 @@ private fun showSignInDialog(activity: AppCompatActivity, requestListener: (isOp
             dialog.dialog.setCancelable(false)
             // Back presses and outside touches cannot close it. Only the buttons can.
             dialog.dialog.setCanceledOnTouchOutside(false)
-            dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+            dialog.textViewListener = object : SuperDialog.TextViewListener {
                 // This click reports true.
                 override fun onTopClick(textView: TextView) {
                     requestListener(true)
@@ -161,7 +161,7 @@ private fun showSignInDialog(activity: AppCompatActivity, requestListener: (isOp
                     requestListener(false)
                     dialog.dialog.dismiss()
                 }
-            })
+            }
         }
         .showSafely()
 }

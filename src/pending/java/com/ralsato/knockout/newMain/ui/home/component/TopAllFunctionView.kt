@@ -312,7 +312,7 @@ fun TopAllFunctionView(
                     // Loads the drawable resource and tints it with the text colour so every icon
                     // matches the label.
                     AsyncImage(
-                        model = item.iconResId,
+                        model = item.iconRes,
                         contentDescription = stringResource(item.titleRes),
                         modifier = Modifier.size(24.dp),
                         colorFilter = ColorFilter.tint(colorResource(com.ralsato.material.R.color.home_fun_text_color))
