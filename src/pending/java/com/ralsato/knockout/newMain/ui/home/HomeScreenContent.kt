@@ -2,6 +2,7 @@ package com.ralsato.knockout.newMain.ui.home
 
 import android.util.Log
 import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.layout.PaddingValues
@@ -89,30 +90,30 @@ fun HomeScreenContent(
             HomeTopContent(
                 Modifier.homeVerticalDragToState(homeMainScrollState, coroutineScope, PointerEventPass.Initial, true),
                 innerPadding = innerPadding,
-                isMobileScreen = isCompact,
-                pagerState = pagerState,
+                isExpanded = !isCompact,
+                pageState = pagerState,
                 backdrop = backdrop,
-                onHomeAction = onHomeAction,
-                goFun = goFun,
-                banners = homeUiState.banners,
-                isVip = homeUiState.isVip,
-                vipAnimation = homeUiState.vipAnimation
+                onAction = onHomeAction,
+                onFeatureClick = goFun,
+                banners = homeUiState.bannerList,
+                isDarkMode = isSystemInDarkTheme(),
+                signInUiState = homeUiState.signInUiState
             )
         }.first().measure(constraints.copy(minWidth = 0, minHeight = 0))
         val funPlaceable = subcompose(HomeLayoutContent.FunContent) {
             HomeFunContent(
                 Modifier.homeVerticalDragToState(homeMainScrollState, coroutineScope, PointerEventPass.Initial, true),
-                hasSideBar = !isCompact,
+                isExpanded = !isCompact,
                 backdrop = backdrop,
-                isNarrowScreen = isNarrowScreen,
-                pagerState = pagerState,
-                bannerCount = bannerCount,
+                isDarkMode = isSystemInDarkTheme(),
+                pageState = pagerState,
+                bannersSize = bannerCount,
                 goFun = goFun
             )
         }.first().measure(constraints.copy(minWidth = 0, minHeight = 0))
         val topExpandPlaceable = subcompose(HomeLayoutContent.TopExpandContent) {
             HomeTopExpandContent(
-                scrollState = homeMainScrollState,
+                homeMainScrollState = homeMainScrollState,
                 innerPadding = innerPadding,
                 goFun = goFun
             )
@@ -147,8 +148,8 @@ fun HomeScreenContent(
         // Anchors are refreshed on every measure, before the placement below reads the drag
         // offset.
         homeMainScrollState.updateAnchors(
-            expandedRawOffset = funTopOffsetPx,
-            topExpandedRawOffset = topExpandPlaceable.height
+            foldUp = funTopOffsetPx,
+            expand = topExpandPlaceable.height
         )
 
         Log.e(
@@ -158,11 +159,11 @@ fun HomeScreenContent(
         // The height is reduced by the top header so the expanded content fits beneath it.
         val expandPlaceable = subcompose(HomeLayoutContent.ExpandContent) {
             HomeExpandContent(
-                expandHeight = expandHeight,
-                model = homeViewModel,
-                uiState = homeUiState,
-                newHomeScrollState = homeMainScrollState,
-                coroutineScope = coroutineScope,
+                bottomOffset = expandHeight,
+                homeViewModel = homeViewModel,
+                homeUiState = homeUiState,
+                homeMainScrollState = homeMainScrollState,
+                scope = coroutineScope,
                 goFun = goFun
             )
         }.first().measure(
@@ -182,7 +183,7 @@ fun HomeScreenContent(
                 topExpandPlaceable.place(0, 0)
             expandPlaceable.place(
                 0,
-                homeMainScrollState.draggableState.offset.takeIf { !it.isNaN() }?.roundToInt() ?: funTopOffsetPx
+                homeMainScrollState.anchoredState.offset.takeIf { !it.isNaN() }?.roundToInt() ?: funTopOffsetPx
             )
         }
     }

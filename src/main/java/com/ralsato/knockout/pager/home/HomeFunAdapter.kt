@@ -48,10 +48,10 @@ class HomeFunAdapter : BaseQuickAdapter<FlowFunctionBean, BaseViewHolder>(R.layo
 
             holder.getView<TextView>(R.id.cardView_final_info_flow).visibility = View.VISIBLE
         } else {
-            holder.getView<ImageView>(R.id.cardView_iv_flow).setImageResource(item.imageDrawableAlt)
+            holder.getView<ImageView>(R.id.cardView_iv_flow).setImageResource(item.imageDrawable)
 
             val tvTitle = holder.getView<TextView>(R.id.cardView_tv_flow)
-            val str = tvTitle.resources.getString(item.titleStringAlt)
+            val str = tvTitle.resources.getString(item.titleString)
 
             // Titles are split at the first newline into a heading and a subtitle. Example:
             // "Cutout\nRemove bg" gives filed = 6, so chars 0..6 get 15dp bold and chars 6..end
@@ -70,7 +70,7 @@ class HomeFunAdapter : BaseQuickAdapter<FlowFunctionBean, BaseViewHolder>(R.layo
                         val tvTitleTemp: TextView = tvTitle
                         val spanString = SpannableString(
                             tvTitleTemp.resources
-                                .getString(item.titleStringAlt)
+                                .getString(item.titleString)
                         )
 
                         spanString.setSpan(
@@ -105,7 +105,7 @@ class HomeFunAdapter : BaseQuickAdapter<FlowFunctionBean, BaseViewHolder>(R.layo
         }
 
         // Runs for every row, including the placeholder row.
-        val background = ContextCompat.getColor(context, item.backgroundColorAlt)
+        val background = ContextCompat.getColor(context, item.backgroundColor)
 
         holder.getView<RelativeLayout>(R.id.cardView_tv_wrapper_flow)
             .setBackgroundColor(background)

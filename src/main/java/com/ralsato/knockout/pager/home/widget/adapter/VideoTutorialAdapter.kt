@@ -22,7 +22,7 @@ class VideoTutorialAdapter(ctx: Context) :
         val binding: ItemHomeVideoTutorialBinding? = holder.dataBinding
         if (binding != null) {
             binding.videoTutorialData = item
-            binding.itemVideoCollect.text = item.collectNum
+            binding.itemVideoCollect.text = item.getCollectNum()
             // Bundled thumbnails are named by md52 of cover_url; when a name matches, the cover
             // loads from assets instead.
             if(assetNames.isNullOrEmpty() || item.cover_url == null || !assetNames!!.contains(AssetUtils.md52(item.cover_url!!))){
@@ -41,7 +41,7 @@ class VideoTutorialAdapter(ctx: Context) :
         super.convert(holder, item, payloads)
         val binding: ItemHomeVideoTutorialBinding? = holder.dataBinding
         // Payload binds only refresh the collect count, so the thumbnail is not reloaded.
-        binding?.itemVideoCollect?.text = item.collectNum
+        binding?.itemVideoCollect?.text = item.getCollectNum()
     }
 
 }

@@ -45,7 +45,7 @@ suspend fun photoRestorationCheck(): Boolean {
                         UiEvents.postMainEvent(
                             MainEvent(
                                 1002,
-                                GlobalConfig.getCurrentFeePoint()
+                                GlobalConfig.dialogContent
                             )
                         )
                         flag = true
@@ -57,7 +57,7 @@ suspend fun photoRestorationCheck(): Boolean {
                                 0 -> true
                                 else -> false
                             }
-                            val feeType = GlobalConfig.getCurrentFeePoint()
+                            val feeType = GlobalConfig.dialogContent
                             UiEvents.postMainEvent(
                                 MainEvent(
                                     1003,
@@ -75,7 +75,7 @@ suspend fun photoRestorationCheck(): Boolean {
 
         // The fee point is cleared on every path, after any event has read it, so a later check
         // starts with none.
-        GlobalConfig.setCurrentFeePoint(null)
+        GlobalConfig.dialogContent = null
         flag
     }
 }

@@ -36,7 +36,7 @@ suspend fun isFunUseLock(
                     UiEvents.postMainEvent(
                         MainEvent(
                             1002,
-                            GlobalConfig.getCurrentFeePoint()
+                            GlobalConfig.dialogContent
                         )
                     )
                     flag.element = true
@@ -49,7 +49,7 @@ suspend fun isFunUseLock(
                             0 -> true
                             else -> false
                         }
-                        val feeType = GlobalConfig.getCurrentFeePoint()
+                        val feeType = GlobalConfig.dialogContent
                         UiEvents.postMainEvent(
                             MainEvent(
                                 1003,
@@ -65,6 +65,6 @@ suspend fun isFunUseLock(
         }
     }
     // Cleared even when the lookup was skipped.
-    GlobalConfig.setCurrentFeePoint(null)
+    GlobalConfig.dialogContent = null
     return flag.element
 }
