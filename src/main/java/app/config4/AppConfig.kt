@@ -41,6 +41,7 @@ object AppConfig {
     var adShown = false
 
     var premium = false
+    var vmUnlocked = false
 
     const val VIP_MONTH_KEY = "vip_month"
 

@@ -1264,6 +1264,11 @@ public class ComponentNavigator {
         openVipOrSdVv(from);
     }
 
+    /** Logs the start of a single-unlock payment with the feature it unlocks. */
+    public static void notifyPayStart(String label) {
+        analytics.Analytics.trackMessages("PayStart", label);
+    }
+
     public static void openSasqs(AppCompatActivity act) {
         CCResult result = CC.obtainBuilder(UserCenterKeys.userCenterName)
                 .ˎ(act)

@@ -13,11 +13,17 @@ import com.ralsato.material.room.FeeConfig
 /** The become-member dialog: title, content, a primary button, secondary buttons and a close button. */
 class MemDialog(context: Context) : Dialog(context) {
 
-    /** What the default buttons report: primary (become member), share, close. */
+    /**
+     * What the default buttons report: primary (become member), ad unlock, share, single payment,
+     * rating, close.
+     */
     interface ActionListener {
         fun onConfirm(dialog: Dialog)
         fun onCancel(dialog: Dialog)
         fun onClose(dialog: Dialog)
+        fun onPayUnlock(dialog: Dialog, feeConfig: FeeConfig)
+        fun onWellReceived(dialog: Dialog)
+        fun onSecondary(dialog: Dialog)
     }
 
     class Builder(private val activity: Activity, private val isShowShareApp: Boolean) {
@@ -36,7 +42,8 @@ class MemDialog(context: Context) : Dialog(context) {
         fun withButtonRes(res: Int) = apply { primaryRes = res; primaryText = null }
         fun withListener(l: ActionListener) = apply { listener = l }
         fun withOnDismiss(block: () -> Unit) = apply { onDismiss = block }
-        fun applyFeeConfig(config: FeeConfig) = apply { contentRes = resolveFeeText(config, activity) }
+        private var feeConfig: FeeConfig? = null
+        fun applyFeeConfig(config: FeeConfig) = apply { contentRes = resolveFeeText(config, activity); feeConfig = config }
 
         fun withPrimaryButton(res: Int?, text: String?, click: (View, Dialog) -> Unit) = apply {
             if (res != null) primaryRes = res
@@ -59,8 +66,18 @@ class MemDialog(context: Context) : Dialog(context) {
                 primaryClick?.invoke(v, dialog) ?: listener?.onConfirm(dialog)
             }
             secondary.forEach { (text, click) -> button(text) { v -> click(v, dialog) } }
+            val fee = feeConfig
+            if (fee != null && fee.adsVideoUnlockCount > 0 && listener != null) {
+                button(activity.getString(R.string.v_dialog_see_ads_unlock)) { listener?.onCancel(dialog) }
+            }
             if (isShowShareApp && listener != null) {
-                button(activity.getString(R.string.v_dialog_share_app_unlock)) { listener?.onCancel(dialog) }
+                button(activity.getString(R.string.v_dialog_share_app_unlock)) { listener?.onSecondary(dialog) }
+            }
+            if (fee != null && fee.paymentUnlockCount > 0 && listener != null) {
+                button(activity.getString(R.string.v_dialog_pay_unlock)) { listener?.onPayUnlock(dialog, fee) }
+            }
+            if (fee != null && fee.questionnaireUnlockCount > 0 && fee.questionnaireUnlockedCount == 0 && listener != null) {
+                button(activity.getString(R.string.v_dialog_edit_questionnaire_unlock)) { listener?.onWellReceived(dialog) }
             }
             button(activity.getString(android.R.string.cancel)) {
                 listener?.onClose(dialog) ?: dialog.dismiss()

@@ -119,7 +119,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
          * confirm buttons close this hint.
          */
         fun showInstallHint(activity: FragmentActivity, resId: Int) {
-            val dialog = DialogButtonBuilder.create(
+            val dialog = DialogButtonBuilder.withMessage(
                 DialogBuildFactory(activity).createMessageBuilder().setTitleResId(R.string.v_dialog_title),
                 resId
             ).setNeutralResId(R.string.dialog_confirm).setPositiveResId(R.string.dialog_cancel).setEnabled(false).build()
@@ -516,7 +516,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
             }
         }
         // Runs for every itemType, including ones that match no branch.
-        featureUnlocker.applyUnlock()
+        featureUnlocker.doNothing()
     }
 
     /**
@@ -546,7 +546,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
             } else {
                 return false
             }
-            val dialog = DialogButtonBuilder.create(
+            val dialog = DialogButtonBuilder.withMessage(
                 DialogBuildFactory(activity).createMessageBuilder().setTitleResId(R.string.v_dialog_title),
                 R.string.alert_no_install_qqZone
             ).setNeutralResId(R.string.dialog_confirm).setPositiveResId(R.string.dialog_cancel).setEnabled(false).build()
@@ -735,7 +735,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
         }
 
         val inviteDialog = BottomInviteFriendsDialog()
-        inviteDialog.setUtilsProvider { this }
+        inviteDialog.utilsProvider = { this }
         val listener = object : MemDialog.ActionListener {
             override fun onConfirm(dialog: Dialog) {
                 if (shouldThrottle()) {
@@ -754,7 +754,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
                 // While the privacy agreement is pending, the privacy dialog is shown instead and
                 // loading is not started.
                 if (featureUnlocker.isShowPrivacyPolicyAgree()) {
-                    PrivacyPolicyDialog(_mActivity, null, null, flavor = false).refreshDialog()
+                    PrivacyPolicyDialog(_mActivity, null, null, showMergedContent = false).refreshDialog()
                     return
                 }
                 isShowing = false
@@ -920,7 +920,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
 
                                 postFeeEvent(feeConfig.feePoint)
                                 // Posted only after both fee configs are written.
-                                LoadingUtils.getLegacyEvent().post(false)
+                                LoadingUtils.legacyEvent.post(false)
                             }
                         }
 
@@ -930,7 +930,7 @@ class ShareAppUtils : DefaultLifecycleObserver {
                             cancelCallback?.invoke()
                             dialog.dismiss()
                             LoadingUtils.hideLoad()
-                            LoadingUtils.getLegacyEvent().post(false)
+                            LoadingUtils.legacyEvent.post(false)
                         }
                     },
                     feeConfig
@@ -963,14 +963,14 @@ class ShareAppUtils : DefaultLifecycleObserver {
                 if (featureUnlocker.isShowPrivacyPolicyAgree()) {
                     PrivacyPolicyDialog(
                         activity = _mActivity,
-                        onAgreeAction = {
+                        onAgree = {
                             isShowing = false
                             dialog.dismiss()
                             //邀请好友
                             inviteDialog.showInviteDialog(_mActivity.supportFragmentManager)
                         },
-                        onDisagreeAction = null,
-                        flavor = false
+                        onDisagree = null,
+                        showMergedContent = false
                     ).refreshDialog()
                     return
                 }

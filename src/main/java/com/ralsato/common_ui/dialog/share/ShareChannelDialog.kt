@@ -130,7 +130,7 @@ class ShareChannelDialog(val activity: SupportActivity, private val discount: Co
                     if (ImageFileUtils.isAppInstalled(activity, "com.tencent.mm")) {
                         // Asks before leaving for the third-party app. shareWeChat runs only from
                         // the confirm callback, after this dialog has already been dismissed.
-                        ConfirmDialogHelper.instance.showConfirm(
+                        ConfirmDialogHelper.showConfirmDialog(
                                 DialogBuildFactory(activity),
                                 activity.getString(R.string.skip_third_hint,
                                         activity.getString(com.ralsato.common_ui.R.string.share_wx),
@@ -149,7 +149,7 @@ class ShareChannelDialog(val activity: SupportActivity, private val discount: Co
                 binding.tvTikTok.id ->{
 
                     if (ImageFileUtils.isAppInstalled(activity, "com.ss.android.ugc.aweme")) {
-                        ConfirmDialogHelper.instance.showConfirm(
+                        ConfirmDialogHelper.showConfirmDialog(
                                 DialogBuildFactory(activity),
                                 activity.getString(R.string.skip_third_hint,
                                         activity.getString(com.ralsato.common_ui.R.string.share_douyin),
@@ -168,7 +168,7 @@ class ShareChannelDialog(val activity: SupportActivity, private val discount: Co
                 binding.tvRedBook.id ->{
 
                     if (ImageFileUtils.isAppInstalled(activity, "com.xingin.xhs")) {
-                        ConfirmDialogHelper.instance.showConfirm(
+                        ConfirmDialogHelper.showConfirmDialog(
                                 DialogBuildFactory(activity),
                                 activity.getString(R.string.skip_third_hint,
                                         activity.getString(com.ralsato.common_ui.R.string.share_red_book),
@@ -230,7 +230,7 @@ class ShareChannelDialog(val activity: SupportActivity, private val discount: Co
         // share.
         shareUtils = ShareAppUtils.getOrCreate(activity)
 
-        shareUtils?.setShareListener(umShareListener)
+        shareUtils?.shareListener = umShareListener
 
         binding.tvWechat.setOnClickListener(this)
         binding.tvTikTok.setOnClickListener(this)
