@@ -11,7 +11,7 @@ import annotations.ClickableBox;
 
 import com.ralsato.common_ui.R;
 import com.ralsato.common_ui.databinding.DialogShareAppBinding;
-import com.ralsato.common_utils.ColorUtils;
+import com.ralsato.common_utils.DeviceBrandUtils;
 import com.ralsato.common_utils.jump.MainEvent;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -97,7 +97,7 @@ public class ChooseShareDialog extends BottomSheetDialog implements View.OnClick
         super.setContentView(view);
         // Only one of the two share rows is shown, chosen by isGoogleSdk; all buttons get click
         // listeners either way.
-        boolean googleSdk = ColorUtils.isGoogleSdk();
+        boolean googleSdk = DeviceBrandUtils.isGoogleSdk();
         if (!googleSdk) {
             binding.chinaShareLayout.setVisibility(View.VISIBLE);
             binding.googleShareLayout.setVisibility(View.GONE);
