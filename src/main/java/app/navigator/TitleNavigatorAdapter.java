@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.ralsato.common_ui.R;
 import com.ralsato.common_ui.magicindicator.MagicIndicator;
-import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ColoredTitleView;
+import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import app.ui.AnalyticsUtils;
-import app.pager.CommonNavigatorAdapter;
-import app.pager.PagerIndicator;
-import app.pager.PagerTitleView;
+import navigator.CommonNavigatorAdapter;
+import navigator.IPagerIndicator;
+import navigator.IPagerTitleView;
 
 /**
  * 标题适配器通用模板类
@@ -94,13 +94,13 @@ public class TitleNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int index) {
-        ColoredTitleView colorTransitionPagerTitleView = new ColoredTitleView(context);
+    public IPagerTitleView getTitleView(Context context, final int index) {
+        ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
         colorTransitionPagerTitleView.setText(channels[index]);
         // getDimension yields pixels, which matches the px unit of setTextSize.
         colorTransitionPagerTitleView.setTextSize(textSize <= 0.0F ? context.getResources().getDimension(R.dimen.sp_12) : textSize);
-        colorTransitionPagerTitleView.setSelectColor(selectedTextColor);
-        colorTransitionPagerTitleView.setUnselectColor(unselectedTextColor);
+        colorTransitionPagerTitleView.setSelectedColor(selectedTextColor);
+        colorTransitionPagerTitleView.setNormalColor(unselectedTextColor);
         // index is captured per title, so each click reports its own position.
         colorTransitionPagerTitleView.setOnClickListener((view) -> { handleItemClick(index, view); });
         return colorTransitionPagerTitleView;
@@ -114,7 +114,7 @@ public class TitleNavigatorAdapter extends CommonNavigatorAdapter {
      * @return 结果 {@link LinePagerIndicatorEx}
      */
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicatorEx kt = new LinePagerIndicatorEx(context);
         // The resolved height is stored back, so getNavigatorHeight returns it only after this has
         // run.
