@@ -41,6 +41,7 @@ object AppConfig {
     var adShown = false
 
     var premium = false
+    var vmUnlocked = false
 
     // Share-to-unlock marks of the paid HD/clothes/filter/sky functions (the album's picker reads
     // and clears them); in memory only, so every process starts locked.
