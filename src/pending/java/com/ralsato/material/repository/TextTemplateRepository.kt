@@ -26,7 +26,7 @@ class TextTemplateRepository(private val fontDBRepository: FontRepository2) {
             ).format(Date())
         )
     ): Result2<List<MaterialTextTemplateBubbleBean>> {
-        return when (val result = RemoteMaterialRepository.fetchBubbleTemplateUpdateTime()) {
+        return when (val result = RemoteMaterialRepository.fetchBubbleMaterials()) {
             is ApiResult.Success -> {
                 val response = result.data
                 fontDBRepository.saveBubbleUpdateTime(time)
@@ -62,7 +62,7 @@ class TextTemplateRepository(private val fontDBRepository: FontRepository2) {
             ).format(Date())
         )
     ): Result2<List<MaterialTextTemplateTextBean>> {
-        return when (val result = RemoteMaterialRepository.fetchTextTemplateTextUpdateTime()) {
+        return when (val result = RemoteMaterialRepository.fetchTextMaterials()) {
             is ApiResult.Success -> {
                 val response = result.data
                 fontDBRepository.saveTextUpdateTime(time)

@@ -39,12 +39,12 @@ object DownJsonUtil {
 
     suspend fun downJson(downloadCallback:DownloadCallback?){
         val dao: MaterialEntryDao? = try {
-            DatabaseProvider.database.materialEntryDao()
+            DatabaseProvider.database.materialDao
         }catch (e:Exception){
             null
         }
 
-        val sectionList: List<JsonUpdateTimeBean>? = RemoteConfigManager.getSectionList()
+        val sectionList: List<JsonUpdateTimeBean>? = RemoteConfigManager.getSectionList() as List<JsonUpdateTimeBean>?
         val localUpdateTimes: JSONArray? = readLocalUpdateTimes()
 
         // Steps 1..12 map to odd indices 1, 3, ..., 23 (step 12 gives 23); indices 1 and 3 are
@@ -155,7 +155,7 @@ object DownJsonUtil {
         try {
             // The asset name follows the cached locale, matching the index shift in buildBaseUrl.
             val s_name = if(DeviceBrandUtils.isChineseLocaleCached()) "updateTime" else "updateTimeEn"
-            json = ResourceUtils.readAssets2String(MaterialPaths.JS_ASSET_DIR+"/"+s_name)
+            json = ResourceUtils.readAssets2String(MaterialPaths.jsAssetDir+"/"+s_name)
             return JSONArray(json)
         }catch (e:Exception){
             // Any read or parse failure gives null, which makes every step download.
@@ -213,7 +213,7 @@ object DownJsonUtil {
     }
 
     fun initCacheDir(context: Context) {
-        this.cacheDir = FileUtils2.getFileDir(context, MaterialPaths.JS_DIR).absolutePath
+        this.cacheDir = FileUtils2.getFileDir(context, MaterialPaths.jsDir).absolutePath
     }
 
 
