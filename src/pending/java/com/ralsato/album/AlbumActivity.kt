@@ -299,8 +299,10 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
         fun getSingleObservers(): SparseArray<Observable<ImageBean>> = SINGLE_IMAGE_OBSERVERS
 
         // Property forms read by the wrappers (AlbumChoiceWrapper).
+        @get:JvmName("listObserversMap")
         val listObservers get() = IMAGE_LIST_OBSERVERS
 
+        @get:JvmName("singleObserversMap")
         val singleObservers get() = SINGLE_IMAGE_OBSERVERS
 
     }
