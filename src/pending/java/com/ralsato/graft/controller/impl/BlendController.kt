@@ -69,12 +69,19 @@ abstract class BlendController<T : ViewDataBinding>(
     setIndexListener
 ), ColorDialogListener {
     var hidden: Boolean = false
+    var isHidden: Boolean
+        get() = hidden
+        set(value) { hidden = value }
 
     var showCtlAnimator: Animator? = null
 
     var hideCtlAnimator: Animator? = null
     private var animating: Boolean = false
     var renderContent: RenderContent? = null
+    /** The render content, by the name the toning controllers use. */
+    val viewHost: RenderContent? get() = renderContent
+    /** The content's layers as draft JSON, the state an undo step keeps. */
+    val draftTag: String? get() = renderContent?.serializeDrafts()
     internal var currentLayer: RenderLayer? = null
     var pickColorEnabled: Boolean = false
 
@@ -660,6 +667,9 @@ abstract class BlendController<T : ViewDataBinding>(
             }
         }
     }
+
+    /** The layer being edited, by the name the text controllers use. */
+    fun currentItem(): RenderLayer? = resolveCurrentLayer()
 
     open fun resolveCurrentLayer(): RenderLayer? {
         val layer = renderContent?.currentLayer

@@ -167,9 +167,9 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         setContent {
             MainScreenContent(
                 networkAvailable = networkAvailable,
-                onFeatureClick = { NewMainFunHelper.handleFunction(this, it) },
-                onEntrySourceTrack = { from -> ComponentNavigator.recordEntrySource(from) },
-                onTemplateClick = {
+                goFun = { NewMainFunHelper.handleFunction(this, it) },
+                goVip = { from -> ComponentNavigator.recordEntrySource(from) },
+                moreClick = {
                     startActivity(
                         Intent(
                             this,
@@ -180,14 +180,14 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                         )
                     )
                 },
-                onRequestExit = { finish() },
-                onBindNavigator = ::bindMainTabNavigator
+                onCloseVip = { finish() },
+                onClearModelFlag = ::bindMainTabNavigator
             )
         }
 
         // The check runs off the main thread. The Compose state reads false until it completes.
         lifecycleScope.launch(Dispatchers.Default) {
-            networkAvailable.value = NetworkUtils.ᐧᐧ()
+            networkAvailable.value = NetworkUtils.isConnected()
         }
 
 
@@ -291,8 +291,8 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         // A hot start dispatches at once with no source change and no widget origin. Otherwise
         // dispatch waits for the receive callback.
         if (isHotStart) {
-            AlbumReceiveUtils.handleReceive(mActivity, false, false)
-            DynamicRouter.route(
+            AlbumReceiveUtils.handleAlbumIntent(mActivity, false, false)
+            DynamicRouter.handleIntent(
                 mActivity,
                 false,
                 false
@@ -313,10 +313,10 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
 
         }
 
-        AlbumReceiveUtils.receive(mActivity) { sourceChanged, isFromWidget ->
+        AlbumReceiveUtils.checkGraftCache(mActivity) { sourceChanged, isFromWidget ->
             // 接收完成回调：路由分发
-            AlbumReceiveUtils.handleReceive(mActivity, sourceChanged, isFromWidget)
-            DynamicRouter.route(
+            AlbumReceiveUtils.handleAlbumIntent(mActivity, sourceChanged, isFromWidget)
+            DynamicRouter.handleIntent(
                 mActivity,
                 sourceChanged,
                 isFromWidget
@@ -355,10 +355,10 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             // The subscription flow runs only when the intent asks for it and remote config
             // enables it. Types 5 and 17 start the function directly. Other types start directly
             // when offline, or open the subscribe page when online.
-            if (isOpenSub && RemoteConfigManager.getConfigData()?.subC?.isOpen == true) {
+            if (isOpenSub && RemoteConfigManager.getSectionOne()?.subC?.openSubC == true) {
                 when (type) {
                     5, 17 -> {
-                        FunUtils.startFunction(
+                        FunUtils.dispatchFunction(
                             this@NewMainActivity,
                             type,
                             imageList ?: ArrayList(),
@@ -375,7 +375,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                     else -> {
                         if (!NetworkUtils2.isNetworkAvailable()) {
                             if (type != -1) {
-                                FunUtils.startFunction(
+                                FunUtils.dispatchFunction(
                                     this@NewMainActivity,
                                     type,
                                     imageList ?: ArrayList(),
@@ -390,7 +390,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                                 "BackWelcomeC",
                                 false
                             )
-                            ComponentNavigator.openSubscribePage("", type, imageList,backWelcomeC)
+                            ComponentNavigator.openSpecialVvvWithList("", type, imageList,backWelcomeC)
                             withContext(Dispatchers.Default) {
                                 delay(500.milliseconds)
                             }
@@ -401,7 +401,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             } else {
                 // -1 is the default for a missing HomeBtnFun extra, so nothing starts without it.
                 if (type != -1) {
-                    FunUtils.startFunction(
+                    FunUtils.dispatchFunction(
                         this@NewMainActivity,
                         type,
                         imageList ?: ArrayList(),
@@ -477,17 +477,17 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         super.onResume()
 
         // One-shot flag, reset before opening so the page opens once per save.
-        if (SaveViewController.sSaved) {
-            SaveViewController.sSaved = false
+        if (SaveViewController.isSaved) {
+            SaveViewController.isSaved = false
             ComponentNavigator.openSasqs(this)
         }
 
         //深度链接
         val mmkvSettings = MmkvSettings
-        if (mmkvSettings.isDeepLinkPending) {
+        if (mmkvSettings.isReopenDeepLink) {
             // Cleared before opening, so a stored deep link fires only once.
-            mmkvSettings.isDeepLinkPending = false
-            openDeepLink(mmkvSettings.deepLinkParams.first, mmkvSettings.deepLinkParams.second)
+            mmkvSettings.isReopenDeepLink = false
+            openDeepLink(mmkvSettings.reopenDeepLinkPair.first, mmkvSettings.reopenDeepLinkPair.second)
         }
 
 
@@ -497,7 +497,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         // most once.
         lifecycleScope.launch(Dispatchers.Main){
             delay(1000.milliseconds)
-            val shouldTrigger = ComponentNavigator.getStore().getValue("CC_NULL_KEY") as Boolean
+            val shouldTrigger = ComponentNavigator.getInstance().getValue("CC_NULL_KEY") as Boolean
             // 标记未置位时，由 pendingCheck 决定是否执行待处理动作
             if (!shouldTrigger) {
                 val check = this@NewMainActivity.pendingCheck.value
@@ -514,12 +514,12 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
 
         handleLaunchIntent(this)
 
-        UiEvents.resumeEvent()?.post(true)
+        UiEvents.welcomeActivityFinish.post(true)
         if (PurchaseChecker.hasPendingPurchase()) {
             ComponentNavigator.openHwPurchase(this)
         }
-        if (AutoOperation.getOperationInfo() == null) {
-            AutoOperation.initialize(Utils.getApp())
+        if (AutoOperation.contextRef == null) {
+            AutoOperation.init(Utils.getApp())
         }
     }
 
@@ -585,15 +585,15 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             // The runtime POST_NOTIFICATIONS prompt applies only from API 33 (TIRAMISU). On older
             // versions, or when no request is pending, the flag is cleared and push is enabled
             // without asking.
-            if (mmkvSettings.isNotificationRequestPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (mmkvSettings.isPostNotifications && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // 根据权限类型获取对应的权限说明
                 val permission = Manifest.permission.POST_NOTIFICATIONS
-                val message = PermissionMessageBuilder.getPermissionMessages()[permission]
+                val message = PermissionMessageBuilder.permissionMessages[permission]
                 val content = message?.let { getString(it) } ?: getString(R.string.notice_hint)
                 val builder = DialogBuildFactory(this).createMessageBuilder()
                     .setTitleResId(CommonUtilsR.string.permission_title)
                 val dialogHolder =
-                    DialogButtonBuilder.withMessageText(
+                    DialogButtonBuilder.newInstance(
                         builder,
                         content
                     )
@@ -613,7 +613,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                             false,
                             arrayOf(Manifest.permission.POST_NOTIFICATIONS)
                         ) { granted ->
-                            mmkvSettings.isNotificationRequestPending = false
+                            mmkvSettings.isPostNotifications = false
                             openDeepLink()
                             if (granted) {
                                 TutorialPushScheduler.enablePush()
@@ -629,7 +629,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                             false,
                             arrayOf(Manifest.permission.POST_NOTIFICATIONS)
                         ) { granted ->
-                            mmkvSettings.isNotificationRequestPending = false
+                            mmkvSettings.isPostNotifications = false
                             openDeepLink()
                             if (granted) {
                                 TutorialPushScheduler.enablePush()
@@ -638,7 +638,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                     }
                     .show()
             } else {
-                mmkvSettings.isNotificationRequestPending = false
+                mmkvSettings.isPostNotifications = false
                 TutorialPushScheduler.enablePush()
             }
         } catch (e: Exception) {
@@ -657,7 +657,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             if (template) {
                 val mUri = IntentCompat.getParcelableExtra(
                     intent,
-                    DeepLinkHelper.EXTRA_TEMPLATE_DLBEAN,
+                    DeepLinkHelper.EXTRA_TEMPLATE_DL_BEAN,
                     Uri::class.java
                 )
                 if (mUri != null) {
@@ -665,7 +665,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                     // navigator has not been bound yet.
                     lifecycleScope.launch {
                         delay(200.milliseconds)
-                        navigateMainRoute(TemplateRoute)
+                        navigateMainRoute(TemplateRoute.INSTANCE)
                     }
                     return true
                 }
@@ -737,11 +737,11 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         // The stored launch link is consumed only when no notification request is pending, so it
         // waits for that request to finish. It returns only if both parts are non-empty; otherwise
         // it falls through to the intent.
-        if (mmkvSettings.isLaunchLinkPending && !mmkvSettings.isNotificationRequestPending) {
-            mmkvSettings.isLaunchLinkPending = false
-            LogUtils.e("test_deepLink","收到深度链接1 functionName=${mmkvSettings.launchLinkParams.first} category=${mmkvSettings.launchLinkParams.second}")
-            val functionName = mmkvSettings.launchLinkParams.first
-            val category = mmkvSettings.launchLinkParams.second
+        if (mmkvSettings.isFromDelayedDeepChaining && !mmkvSettings.isPostNotifications) {
+            mmkvSettings.isFromDelayedDeepChaining = false
+            LogUtils.e("test_deepLink","收到深度链接1 functionName=${mmkvSettings.delayedDeepLink.first} category=${mmkvSettings.delayedDeepLink.second}")
+            val functionName = mmkvSettings.delayedDeepLink.first
+            val category = mmkvSettings.delayedDeepLink.second
             if (functionName.isNotEmpty() && category.isNotEmpty()) {
                 SearchHelper.search(
                     this, functionName, category,this
@@ -750,7 +750,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             }
         }
 
-        if (!mmkvSettings.isNotificationRequestPending) {
+        if (!mmkvSettings.isPostNotifications) {
             if (intent != null && intent.getBooleanExtra(DeepLinkHelper.EXTRA_IS_DEEP_LINK, false)) {
                 try {
                     val functionName = intent?.getStringExtra(DeepLinkHelper.EXTRA_FUNCTION_NAME)
@@ -760,7 +760,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                     }
                     // A null parse result, or an empty first or second part, ends the call with no
                     // search.
-                    val (first, second) = DeepLinkParser.parse(functionName) ?: return
+                    val (first, second) = DeepLinkParser.parseDeepLink(functionName) ?: return
 
                     if (first.isEmpty()) {
                         return
@@ -785,7 +785,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
     private fun logWindowState(reason: String) {
         // Diagnostic only. Missing root insets are logged as Insets.NONE, and visibility as null.
         val decorView = window.decorView
-        val content = decorView.findViewById<View>(android.R.id.content)
+        val content = decorView.requireViewById<View>(android.R.id.content)
         val currentBounds =
             WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this).bounds
         val maximumBounds =
