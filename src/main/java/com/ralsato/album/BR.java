@@ -6,6 +6,7 @@ package com.ralsato.album;
  */
 public class BR {
     public static final int _all = 0;
+    public static final int fragment = 5;
     public static final int imageBean = 7;
     public static final int imageTitle = 8;
 }

@@ -10,7 +10,7 @@ import com.ralsato.album.R;
 /**
  * Implements Handler so one OnClickListener can route clicks back here with a source id.
  */
-public class FragmentColorBindingImpl extends FragmentColorBinding implements callback.OnClickListener.Handler {
+public class FragmentColorBindingImpl extends FragmentColorBinding implements callback.OnClickListener.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -140,7 +140,7 @@ public class FragmentPagingAlbumBindingImpl extends FragmentPagingAlbumBinding i
         boolean variableSet = true;
         // Only pagingFragment is accepted. Any other id returns false so the caller can tell the
         // variable was not set.
-        if (StateCode.pagingFragment == variableId) {
+        if (com.ralsato.album.BR.fragment == variableId) {
             setPagingFragment((PagingAlbumFragment) variable);
         }
         else {
@@ -157,7 +157,7 @@ public class FragmentPagingAlbumBindingImpl extends FragmentPagingAlbumBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(StateCode.pagingFragment);
+        notifyPropertyChanged(com.ralsato.album.BR.fragment);
         super.requestRebind();
     }
 
@@ -216,7 +216,7 @@ public class FragmentPagingAlbumBindingImpl extends FragmentPagingAlbumBinding i
             this.ivAlbumConfirm.setOnClickListener(confirmCallback);
             // text_select_color1 is reused below for the title text color.
             int text_select_color1 = com.ralsato.material.R.color.text_select_color1;
-            DarkModeBindings.bindDarkTintDark(this.ivAlbumConfirm, text_select_color1);
+            DarkModeBindings.bindTintDark(this.ivAlbumConfirm, text_select_color1);
             int pager_material_bg_color_gray = com.ralsato.material.R.color.pager_material_bg_color_gray;
             DarkModeBindings.bindDarkBgColor(this.constraintRoot, pager_material_bg_color_gray);
             int main_bg_color_white_translucent = com.ralsato.material.R.color.main_bg_color_white_translucent;
@@ -273,7 +273,7 @@ public class FragmentPagingAlbumBindingImpl extends FragmentPagingAlbumBinding i
         }
         @Override
         public void onClick(View view) {
-            this.value.toggleSystemAlbumView(view);
+            this.value.toggleFolderList(view);
         }
     }
     public static class PermissionImportClickListener implements View.OnClickListener{
