@@ -151,8 +151,8 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                     // post-login sequence runs once even if both paths report success. It is
                     // cleared only in the member-status callbacks; if bind info never completes,
                     // it stays set.
-                    if (!LoginHelper.getLoginInProgress()) {
-                        LoginHelper.setLoginInProgress(true)
+                    if (!LoginHelper.loginInProgress) {
+                        LoginHelper.loginInProgress = true
                         val mid = UserSession.getMemberId()
                         if (mid != null) {
                             Analytics.getPaymentEvent().apply {
@@ -163,7 +163,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                         if(DeviceBrandUtils.isHuaweiSdk()){
                             App.loginProvider?.resetLoginState()
                         }
-                        UiEvents.postUserEvent(1001)
+                        UiEvents.postUserEventType(1001)
                         // ASYN is read once, before the chain of callbacks, and the same value is
                         // used when the result is sent.
                         val asyn = CCUtil.getNavigateParam(this, "ASYN", false) as Boolean
@@ -181,7 +181,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                                             if (asyn) {
                                                 CC.sendCCResult(CCUtil.getNavigateCallId(this@LoginActivity), CCResult.ᴵᴵ(true))
                                             }
-                                            LoginHelper.setLoginInProgress(false)
+                                            LoginHelper.loginInProgress = false
                                             // Result 109 is set on both member-status success and
                                             // error, so the caller sees a finished login even when
                                             // the status fetch fails.
@@ -194,7 +194,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                                             if (asyn) {
                                                 CC.sendCCResult(CCUtil.getNavigateCallId(this@LoginActivity), CCResult.ᴵᴵ(true))
                                             }
-                                            LoginHelper.setLoginInProgress(false)
+                                            LoginHelper.loginInProgress = false
                                             setResult(109)
                                             hideLoad()
                                             finish()
@@ -282,8 +282,8 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                             super.onSuccess(response)
                             // Returns early when the view-model observer or an earlier callback
                             // already started the post-login sequence.
-                            if (LoginHelper.getLoginInProgress()) return
-                            LoginHelper.setLoginInProgress(true)
+                            if (LoginHelper.loginInProgress) return
+                            LoginHelper.loginInProgress = true
                             val mid = UserSession.getMemberId()
                             if (mid != null) {
                                 Analytics.getPaymentEvent().apply {
@@ -294,7 +294,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                             if(DeviceBrandUtils.isHuaweiSdk()){
                                 App.loginProvider?.resetLoginState()
                             }
-                            UiEvents.postUserEvent(1001)
+                            UiEvents.postUserEventType(1001)
                             val asyn = CCUtil.getNavigateParam(this@LoginActivity, "ASYN", false) as Boolean
                             LoginHelper.fetchBindInfo(false, object : BaseHelper.BaseCallback<BindModel>() {
                                 override fun onComplete() {
@@ -308,7 +308,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                                                 if (asyn) {
                                                     CC.sendCCResult(CCUtil.getNavigateCallId(this@LoginActivity), CCResult.ᴵᴵ(true))
                                                 }
-                                                LoginHelper.setLoginInProgress(false)
+                                                LoginHelper.loginInProgress = false
                                                 setResult(109)
                                                 quitLoginPage2()
                                                 hideLoad()
@@ -319,7 +319,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                                                 if (asyn) {
                                                     CC.sendCCResult(CCUtil.getNavigateCallId(this@LoginActivity), CCResult.ᴵᴵ(true))
                                                 }
-                                                LoginHelper.setLoginInProgress(false)
+                                                LoginHelper.loginInProgress = false
                                                 setResult(109)
                                                 quitLoginPage2()
                                                 hideLoad()

@@ -63,7 +63,7 @@ class OpenVipActivity : BaseDBActivity<ActivityOpenVipBinding>(), Callback2, Can
 
     override fun initUi() {
         DeviceBrandUtils.isHuaweiSdk()
-        Log.e("test__", "当前渠道" + DeviceBrandUtils.getInstance().getChannel())
+        Log.e("test__", "当前渠道" + DeviceBrandUtils.getInstance().channel)
         // Only the navigation parameter sets isExcludedChannel. A channel that is not one of
         // vipEntryNames marks this visit as excluded.
         CCUtil.getNavigateParam(this, "sd_vvkey", "")?.let {

@@ -181,7 +181,7 @@ class ThreeLoginActivity : BaseActivity() {
                         if (DeviceBrandUtils.isHuaweiSdk()) {
                             App.loginProvider?.resetLoginState()
                         }
-                        UiEvents.postUserEvent(1001)
+                        UiEvents.postUserEventType(1001)
 
                         // ASYN is read once, before the asynchronous calls. When it is true, a CC
                         // result is sent for this navigate call before the activity finishes.

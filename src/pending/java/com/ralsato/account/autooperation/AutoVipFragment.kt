@@ -255,7 +255,7 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
     }
 
     fun purchase(sub: ProductDataV2? = null) {
-        val memberData = LoginHelper.getMember()?.data
+        val memberData = LoginHelper.member?.data
         // A user who is already a member gets a toast and no new order.
         if (memberData != null && memberData.isPMember) {
             UiEvents.showToastRes(R.string.toast_repeat_pay)

@@ -22,6 +22,7 @@ import com.ralsato.account.ui.user.PurchaseAgreementFragment
 import com.ralsato.account.utils.UserSession
 import com.ralsato.autooperation.AutoOperation
 import com.ralsato.autooperation.getPackageDiscount
+import com.ralsato.autooperation.getUserInfo
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.dialog.DialogBuildFactory

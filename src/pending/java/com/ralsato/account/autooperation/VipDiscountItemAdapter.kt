@@ -18,7 +18,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 class VipDiscountItemAdapter(
     private var discountStr: String,
     data: List<ProductDataV2>? = null
-) : RadioBaseQuickAdapter<ProductDataV2, BaseViewHolder>(R.layout.item_vip_discount, data) {
+) : RadioBaseQuickAdapter<ProductDataV2, BaseViewHolder>(R.layout.item_vip_discount, data?.toMutableList()) {
 
     var excludedIds : List<String>? = null
 

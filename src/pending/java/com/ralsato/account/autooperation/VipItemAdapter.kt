@@ -18,7 +18,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
     RadioBaseQuickAdapter<ProductDataV2, BaseDataBindingHolder<ItemVipSubBinding>>(
         R.layout.item_vip_sub,
-        list
+        list?.toMutableList()
     ) {
 
     lateinit var discount8Label: Configs.LocalStr

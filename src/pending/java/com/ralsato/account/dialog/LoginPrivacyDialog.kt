@@ -7,9 +7,8 @@ import com.ralsato.common_ui.privacy.PrivacyDialog
 
 @StabilityInferred(parameters = 0)
 class LoginPrivacyDialog(context: Context) : PrivacyDialog(context){
-    override fun getWelcomeText(): String {
-        return context.getString(R.string.login_privacy_dialog_tip)
-    }
+    override val welcomeText: String
+        get() = context.getString(R.string.login_privacy_dialog_tip)
 
     /**
      * The summary reuses the login tip, so both slots show the same string.

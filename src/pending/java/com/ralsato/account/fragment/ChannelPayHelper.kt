@@ -205,7 +205,7 @@ object ChannelPayHelper {
         onPaySuccess: () -> Unit
     ) {
         // 如果用户已经是会员则不需再次支付
-        LoginHelper.getMember()?.let { model: MemberModel ->
+        LoginHelper.member?.let { model: MemberModel ->
             model.data?.let {
                 // A missing member model or missing data counts as not a member, so payment goes
                 // ahead.
@@ -254,7 +254,7 @@ object ChannelPayHelper {
         hideLoad: () -> Unit
     ) {
         // check status before create order
-        LoginHelper.getMember()?.let { model: MemberModel ->
+        LoginHelper.member?.let { model: MemberModel ->
             model.data?.let {
                 if (it.isPMember()) {
                     // The toast is posted only while the activity is alive, but the return below

@@ -193,7 +193,7 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
      */
     fun finishWithResult() {
         hideLoad()
-        UiEvents.postUserEvent(1001)
+        UiEvents.postUserEventType(1001)
         hideLoad()
         if (asyncLogin) {
             CC.sendCCResult(CCUtil.getNavigateCallId(_mActivity), CCResult.successWithNoKey(true))
@@ -401,7 +401,7 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
                         if (DeviceBrandUtils.isHuaweiSdk()) {
                             App.loginProvider?.resetLoginState()
                         }
-                        UiEvents.postUserEvent(1001)
+                        UiEvents.postUserEventType(1001)
                         // This is the same navigation key as asyncLogin, read from the activity
                         // captured above.
                         val isAsyncResult: Boolean = CCUtil.getNavigateParam(hostActivity, "ASYN", false)

@@ -17,7 +17,7 @@ object ShortcutVipUtils {
             // With auto push disabled, both flags are passed as true without any login or order
             // lookup.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) { // 必须在 Android 7.1 及以上
-                if (AutoPushSettings.instance.isNoAutoPush) {
+                if (AutoPushSettings.isNoAutoPush()) {
                     ShortcutInitUtils.updateDynamicShortcuts(
                         mContext,
                         true,

@@ -54,7 +54,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                                 UserSession.huaweiLoginFlag = true
                             } else {
                                 UserSession.logout(activity)
-                                AppUiEvents.postUserEvent(1005)
+                                AppUiEvents.postUserEventType(1005)
                             }
                         }
                     }
@@ -73,7 +73,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                             // 1005); any other error only clears the flag and keeps the session.
                             if (errorCode == 2002) {
                                 UserSession.logout(activity)
-                                AppUiEvents.postUserEvent(1005)
+                                AppUiEvents.postUserEventType(1005)
                             } else {
                                 UserSession.huaweiLoginFlag = false
                             }

@@ -76,7 +76,7 @@ class LoginPageViewModel : ViewModel() {
         if (DeviceBrandUtils.isHuaweiSdk()) {
             App.loginProvider?.resetLoginState()
         }
-        UiEvents.postUserEvent(1001)
+        UiEvents.postUserEventType(1001)
         // "ASYN" marks a caller that navigated here and waits for a CC result, which is sent back
         // before finishing.
         val isAsync: Boolean = CCUtil.getNavigateParam(activity, "ASYN", false)

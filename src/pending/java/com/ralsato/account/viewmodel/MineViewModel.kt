@@ -396,7 +396,7 @@ class MineViewModel : ViewModel() {
                                 UserSession.huaweiLoginFlag = true
                             } else {
                                 UserSession.logout(activity)
-                                UiEvents.postUserEvent(1005)
+                                UiEvents.postUserEventType(1005)
                             }
                         }
                     }
@@ -415,7 +415,7 @@ class MineViewModel : ViewModel() {
                             // huaweiLoginFlag and keeps the session.
                             if (errorCode == 2002) {
                                 UserSession.logout(activity)
-                                UiEvents.postUserEvent(1005)
+                                UiEvents.postUserEventType(1005)
                             } else {
                                 UserSession.huaweiLoginFlag = false
                             }

@@ -568,7 +568,7 @@ class VipDiscountPageViewModel : ViewModel() {
         launcher: ManagedActivityResultLauncher<Intent, ActivityResult>?
     ) {
         LogUtils.e("test_fxr", "----payUmeng")
-        val member = LoginHelper.getMember()
+        val member = LoginHelper.member
         // Members with isPMember set get a repeat-purchase toast and no order is created.
         if (member?.data?.isPMember == true) {
             viewModelScope.launch(Dispatchers.Main) {

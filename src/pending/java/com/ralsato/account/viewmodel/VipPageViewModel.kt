@@ -78,7 +78,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
             uiState: VipPageUiState,
             product: ProductDataV2,
         ): VipSubPlanItemBean {
-            val hasDiscount = product.isHasDiscount
+            val hasDiscount = product.isHasDiscount()
             val bean = VipSubPlanItemBean(
                 title = AnnotatedString(product.subject ?: ""),
                 tag = buildDiscountText(hasDiscount, product.discount?.discountName, discountStrFor(product.productId ?: "", uiState)),
@@ -135,7 +135,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
          */
         private fun buildSupDesc(product: ProductDataV2): AnnotatedString =
             (
-                product.discount?.supDesc.takeIf { product.discount != null && it != null && product.isHasDiscount && !it.isBlank() } ?: product.supDesc.takeIf { !it.isNullOrBlank() })
+                product.discount?.supDesc.takeIf { product.discount != null && it != null && product.isHasDiscount() && !it.isBlank() } ?: product.supDesc.takeIf { !it.isNullOrBlank() })
                 ?.let { AnnotatedStrings.parseAnnotated(it) } ?: AnnotatedString("")
 
         /**
@@ -289,7 +289,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
                             // undiscounted products and products without a discount model record
                             // the list price. For example, type 1 with a discount price of 9.9
                             // gives "9.9".
-                            if (productDataV2.isHasDiscount) {
+                            if (productDataV2.isHasDiscount()) {
                                 when (this.discountType) {
                                     1, 2 -> {
                                         this.price?.run {
@@ -422,7 +422,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
                         updateState { state ->
                             val rdText = discountStr ?: state.recommendedButtonText
                             val firstProduct = data1
-                            val hasDiscount = firstProduct.isHasDiscount
+                            val hasDiscount = firstProduct.isHasDiscount()
                             val desc = if (hasDiscount) {
                                 val discount = firstProduct.discount
                                 if (discount?.discountDesc?.isNotBlank() == true) {
@@ -601,7 +601,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
     ): VipPageUiState {
         // This uses the same description rule as loadProducts: discountDesc only when discounted
         // and not blank, otherwise desc, otherwise empty.
-        val desc = if (product.isHasDiscount) {
+        val desc = if (product.isHasDiscount()) {
             if (product.discount?.discountDesc?.isNotBlank() == true) {
                 product.discount?.discountDesc ?: ""
             } else {
@@ -632,7 +632,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
             firstProduct.productType == 1201 && firstProduct.rightsType == 2 ->
                 getStringRes(R.string.vip_pay_now1)
 
-            firstProduct.isHasDiscount && !firstProduct.discount?.buttonDesc.isNullOrBlank() ->
+            firstProduct.isHasDiscount() && !firstProduct.discount?.buttonDesc.isNullOrBlank() ->
                 firstProduct.discount?.buttonDesc ?: getStringRes(R.string.vip_pay_now_experience)
 
             // 普通：buttonDesc 文案

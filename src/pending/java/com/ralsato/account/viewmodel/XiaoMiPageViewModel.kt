@@ -147,7 +147,7 @@ class XiaoMiPageViewModel : ViewModel() {
                             val p = App.loginProvider
                             p?.resetLoginState()
                         }
-                        UiEvents.postUserEvent(1001)
+                        UiEvents.postUserEventType(1001)
                         // ASYN is read here, while aty is known to be alive, so the nested
                         // callbacks can use the captured value.
                         val isDelayResult: Boolean = CCUtil.getNavigateParam(aty, "ASYN", false)

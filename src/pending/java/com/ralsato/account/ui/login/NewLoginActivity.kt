@@ -266,7 +266,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                     if (DeviceBrandUtils.isHuaweiSdk()) {
                         App.loginProvider?.resetLoginState()
                     }
-                    UiEvents.postUserEvent(1001)
+                    UiEvents.postUserEventType(1001)
                     // Same navigate param that asyncParam holds.
                     val isFromAsync: Boolean = CCUtil.getNavigateParam(
                         this,
@@ -420,7 +420,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                             if (DeviceBrandUtils.isHuaweiSdk()) {
                                 App.loginProvider?.resetLoginState()
                             }
-                            UiEvents.postUserEvent(1001)
+                            UiEvents.postUserEventType(1001)
                             val isFromAsync: Boolean = CCUtil.getNavigateParam(
                                 this@NewLoginActivity,
                                 "ASYN",

@@ -46,19 +46,19 @@ object MemberProductFacade {
 
     /** 便捷函数：按单个商品ID查询 */
     suspend fun getProduct(productId: String): Result<MutableList<ProductDataV2>> =
-        useCase.execute(ProductSelection.SingleProduct(productId)).mapToProductDataList()
+        useCase.invoke(ProductSelection.SingleProduct(productId)).mapToProductDataList()
 
     /** 便捷函数：按产品组编号查询 */
     suspend fun getProductsByNumber(number: Int): Result<MutableList<ProductDataV2>> =
-        useCase.execute(ProductSelection.ProductGroup(number)).mapToProductDataList()
+        useCase.invoke(ProductSelection.ProductGroup(number)).mapToProductDataList()
 
     /** 便捷函数：按商品ID列表查询 */
     suspend fun getProductsByIds(ids: List<String>): Result<MutableList<ProductDataV2>> =
-        useCase.execute(ProductSelection.ProductIdList(ids)).mapToProductDataList()
+        useCase.invoke(ProductSelection.ProductIdList(ids)).mapToProductDataList()
 
     /** 便捷函数：预拉取商品 */
     suspend fun prefetchProducts(): Result<MutableList<ProductDataV2>> =
-        useCase.execute(ProductSelection.Empty).mapToProductDataList()
+        useCase.invoke(ProductSelection.Empty).mapToProductDataList()
 
     /** 将 MemberProduct 列表映射为 ProductDataV2 列表，失败结果原样传递 */
     private fun Result<List<MemberProduct>>.mapToProductDataList(): Result<MutableList<ProductDataV2>> {

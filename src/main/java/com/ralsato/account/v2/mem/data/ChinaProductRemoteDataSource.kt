@@ -33,8 +33,8 @@ class ChinaProductRemoteDataSource : ProductRemoteSource {
             val productModelData = data.getOrThrow()
             val productData = productModelData.data
             if (productData == null) {
-                return Result.failure(ResultException(code =  productModelData.code,
-                    msg = productModelData.msg?:"商品列表为空"))
+                return Result.failure(ResultException(errCode =  productModelData.code,
+                    errMsg = productModelData.msg?:"商品列表为空"))
             }
             return Result.success(productData)
         }
