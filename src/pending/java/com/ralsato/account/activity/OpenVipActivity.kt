@@ -163,7 +163,7 @@ class OpenVipActivity : BaseDBActivity<ActivityOpenVipBinding>(), Callback2, Can
     }
 
     override fun onDestroy() {
-        if (SettingsStore.isRecallFlag()) {
+        if (SettingsStore.isRecallFlag) {
             sendBroadcast(Intent("com.ralsato.account.INIT_SHORTCUT"))
         }
         super.onDestroy()

@@ -35,7 +35,7 @@ class VipDiscountItemAdapter(
         val descTv = holder.getView<SelTextView>(R.id.item_pd_info)
         // An empty item is a placeholder row: only the shimmer is started and nothing else is
         // bound.
-        val isLoading = item.isEmpty
+        val isLoading = item.isEmpty()
         if (isLoading) {
             shimmerLayout.isLoading = true
             return

@@ -209,7 +209,7 @@ object ChannelPayHelper {
             model.data?.let {
                 // A missing member model or missing data counts as not a member, so payment goes
                 // ahead.
-                if (it.isPMember()) {
+                if (it.isPMember) {
                     UiEvents.showToastRes(R.string.toast_repeat_pay)
                     return
                 }
@@ -256,7 +256,7 @@ object ChannelPayHelper {
         // check status before create order
         LoginHelper.member?.let { model: MemberModel ->
             model.data?.let {
-                if (it.isPMember()) {
+                if (it.isPMember) {
                     // The toast is posted only while the activity is alive, but the return below
                     // runs either way, so no order is placed.
                     if (!currentActivity.isDestroyed) {

@@ -81,7 +81,7 @@ class LoginPageViewModel : ViewModel() {
         // before finishing.
         val isAsync: Boolean = CCUtil.getNavigateParam(activity, "ASYN", false)
         LoginHelper.fetchBindInfo(
-            jump = false,
+            showLoading = false,
             callback = object : BaseHelper.BaseCallback<BindModel>() {
                 override fun onComplete() {
                     super.onComplete()

@@ -62,7 +62,7 @@ class XiaoMiPageViewModel : ViewModel() {
     }
 
     fun setLoading(value: Boolean) {
-        _uiState.value = _uiState.value.copy(isUserCopy = value)
+        _uiState.value = _uiState.value.copy(isLoading = value)
     }
 
     fun clearLoadingState() {

@@ -54,7 +54,7 @@ class Point2(
     val uiState = mutableUiState.asStateFlow()
 
     fun openPurchaseAgreement(context: Context) {
-        if (uiState.value.productDataV2?.isSub() == true) {
+        if (uiState.value.productDataV2?.isSub == true) {
             context.startActivity(Intent(context, PurchaseAgreementActivity::class.java))
         } else {
             context.startActivity(Intent(context, PurchaseAgreementActivity::class.java))

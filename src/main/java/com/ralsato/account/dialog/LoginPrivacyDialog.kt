@@ -13,7 +13,6 @@ class LoginPrivacyDialog(context: Context) : PrivacyDialog(context){
     /**
      * The summary reuses the login tip, so both slots show the same string.
      */
-    override fun getAppVersionSummary(): String {
-        return getWelcomeText()
-    }
+    override val appVersionSummary: String
+        get() = welcomeText
 }

@@ -39,7 +39,7 @@ open class BaseToolBarActivity<DB : ViewDataBinding> : BaseDBActivity<DB>() {
         toolbarBinding?.let { it.titleText?.setText(resId) }
     }
 
-    fun setTitleColor(color: Int) {
+    override fun setTitleColor(color: Int) {
         toolbarBinding?.let { it.titleText?.setTextColor(color) }
     }
 
