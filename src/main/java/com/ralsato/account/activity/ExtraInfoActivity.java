@@ -49,7 +49,7 @@ public class ExtraInfoActivity extends BaseDBActivity<ViewDataBinding> {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initUi() {
-        privacyPolicyBinding.backButton.setOnClickListener(this::onBackClick);
+        privacyPolicyBinding.back.setOnClickListener(this::onBackClick);
         WebSettings webSettings = privacyPolicyBinding.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -63,7 +63,7 @@ public class ExtraInfoActivity extends BaseDBActivity<ViewDataBinding> {
         } else {
             privacyPolicyUrl = "https://privacy.vendor.example/app/thirdSDK?name=knockout&os=android";
         }
-        privacyPolicyBinding.titleText.setText(isCollectionList ?
+        privacyPolicyBinding.tvTitle.setText(isCollectionList ?
                 R.string.mine_personal_info_collection : R.string.mine_info_share);
         // Every non-Chinese locale gets the English page.
         if (!DeviceBrandUtils.isChineseLocaleCached()) {

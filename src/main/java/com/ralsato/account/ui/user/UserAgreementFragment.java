@@ -6,36 +6,36 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralsato.account.R;
-import com.ralsato.account.databinding.FragmentPrivacyPolicyBinding;
+import com.ralsato.account.databinding.FragmentUserAgreementBinding;
 import com.ralsato.common_base.BaseDBFragment;
 
 import annotations.NotNull;
 import annotations.Nullable2;
 
-/**
- * Arguments are an empty Bundle, so getArguments() is non-null but holds no keys.
- */
-public class PrivacyPolicyFragment extends BaseDBFragment<FragmentPrivacyPolicyBinding> {
+public class UserAgreementFragment extends BaseDBFragment<FragmentUserAgreementBinding> {
 
-    public FragmentPrivacyPolicyBinding binding;
+    public FragmentUserAgreementBinding binding;
 
-    public static PrivacyPolicyFragment newInstance() {
+    /**
+     * Arguments are an empty Bundle, so getArguments() is non-null but carries no keys.
+     */
+    public static UserAgreementFragment newInstance() {
 
         Bundle args = new Bundle();
 
-        PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
+        UserAgreementFragment fragment = new UserAgreementFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public int getLayoutResId() {
-        return R.layout.fragment_privacy_policy;
+        return R.layout.fragment_user_agreement;
     }
 
     @Override
     public void initUi() {
-        binding.backButton.setOnClickListener(v -> {
+        binding.back.setOnClickListener(v -> {
             pop();
         });
     }
@@ -43,9 +43,9 @@ public class PrivacyPolicyFragment extends BaseDBFragment<FragmentPrivacyPolicyB
     @Nullable2
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
-        // Inflated without the container, so the root's layout_ attributes get no parent params.
-        // initUi reads this field, so it must run after this assignment.
-        binding = FragmentPrivacyPolicyBinding.inflate(inflater);
+        // No parent is passed, so the root's layout_ attributes are not applied from a container.
+        // initUi dereferences this field and must run after it is set.
+        binding = FragmentUserAgreementBinding.inflate(inflater);
         return binding.getRoot();
     }
 

@@ -22,13 +22,13 @@ public class ResetInfoActivity extends BaseToolBarActivity<ResetInfoLayoutBindin
     public KProgressHUD progressHud;
 
     private void initView() {
-        getBinding().toolbarBinding.toolbarLayout.setBackgroundColor(Color.WHITE);
+        getBinding().toolbarBinding.appBar.setBackgroundColor(Color.WHITE);
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .ᐧ(true)
                 .ˑ(1)
                 .ⁱ(0.2f);
-        getBinding().etName.setText(UserSession.getNickname());
+        getBinding().etName.setText(UserSession.getMemberName());
         getBinding().confirmView.setOnClickListener(this);
     }
 
@@ -71,7 +71,7 @@ public class ResetInfoActivity extends BaseToolBarActivity<ResetInfoLayoutBindin
         if(progressHud != null && !isFinishing()){
             progressHud.ʼʼ();
         }
-       LoginHelper.prepareLogin(nickname, new BaseHelper.BaseCallback<BaseModel>() {
+       LoginHelper.updateProfile(nickname, new BaseHelper.BaseCallback<BaseModel>() {
            @Override
            public void onSuccess(@NotNull BaseModel response) {
                // Result code 123 lets the caller recognise this outcome in onActivityResult.
