@@ -18,7 +18,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 class VipDiscountItemAdapter(
     private var discountStr: String,
     data: List<ProductDataV2>? = null
-) : RadioBaseQuickAdapter<ProductDataV2, BaseViewHolder>(R.layout.item_vip_discount, data) {
+) : RadioBaseQuickAdapter<ProductDataV2, BaseViewHolder>(R.layout.item_vip_discount, data?.toMutableList()) {
 
     var excludedIds : List<String>? = null
 
@@ -35,7 +35,7 @@ class VipDiscountItemAdapter(
         val descTv = holder.getView<SelTextView>(R.id.item_pd_info)
         // An empty item is a placeholder row: only the shimmer is started and nothing else is
         // bound.
-        val isLoading = item.isEmpty
+        val isLoading = item.isEmpty()
         if (isLoading) {
             shimmerLayout.isLoading = true
             return

@@ -205,11 +205,11 @@ object ChannelPayHelper {
         onPaySuccess: () -> Unit
     ) {
         // 如果用户已经是会员则不需再次支付
-        LoginHelper.getMember()?.let { model: MemberModel ->
+        LoginHelper.member?.let { model: MemberModel ->
             model.data?.let {
                 // A missing member model or missing data counts as not a member, so payment goes
                 // ahead.
-                if (it.isPMember()) {
+                if (it.isPMember) {
                     UiEvents.showToastRes(R.string.toast_repeat_pay)
                     return
                 }
@@ -254,9 +254,9 @@ object ChannelPayHelper {
         hideLoad: () -> Unit
     ) {
         // check status before create order
-        LoginHelper.getMember()?.let { model: MemberModel ->
+        LoginHelper.member?.let { model: MemberModel ->
             model.data?.let {
-                if (it.isPMember()) {
+                if (it.isPMember) {
                     // The toast is posted only while the activity is alive, but the return below
                     // runs either way, so no order is placed.
                     if (!currentActivity.isDestroyed) {
