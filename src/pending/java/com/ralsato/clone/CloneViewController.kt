@@ -119,11 +119,11 @@ class CloneViewController(
       }
       selectTool(binding.cloneSource)
       // start in source picking mode
-      getOrCreateDrawProxy().mode = 0
+      getOrCreateDrawProxy().mode.value = 0
       // 50 is used when no size or softness has been saved yet.
       MMKV.mmkvWithID("tip").apply {
-         binding.isbSize.value = getFloat(CLONE_SIZE_KEY, 50f), true
-         binding.isbSoft.value = getFloat(SOFT_SIZE_KEY, 50f), true
+         binding.isbSize.setValue(getFloat(CLONE_SIZE_KEY, 50f), true)
+         binding.isbSoft.setValue(getFloat(SOFT_SIZE_KEY, 50f), true)
       }
       val bounds = Rect(
          view.left,
@@ -159,19 +159,19 @@ class CloneViewController(
       // stroke.
       if (BaseActivity.isLocked || gestureHelper.isDragging) return
       // clone pen mode
-      drawProxy?.mode = 1
+      drawProxy?.mode?.value = 1
    }
 
    fun onSourceClick(view: View) {
       if (BaseActivity.isLocked || gestureHelper.isDragging) return
       // source picking mode
-      drawProxy?.mode = 0
+      drawProxy?.mode?.value = 0
    }
 
    private fun onRecoverClick(view: View) {
       if (BaseActivity.isLocked || gestureHelper.isDragging) return
       // recovery mode
-      drawProxy?.mode = 2
+      drawProxy?.mode?.value = 2
    }
 
    /**

@@ -28,9 +28,13 @@ public abstract class IncludeFootMainControlBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView funRecyclerView;
 
+  /** Also under their layout ids, the names the code reads. */
+  public final ImageView ivShortcutExpand;
+
   public IncludeFootMainControlBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardConstraintLayout cclShortcut, ImageView ivShortcutExpand, RecyclerView rvFunRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivShortcutExpand = ivShortcutExpand;
     this.shortcutLayout = cclShortcut;
     this.shortcutExpand = ivShortcutExpand;
     this.funRecyclerView = rvFunRecyclerView;

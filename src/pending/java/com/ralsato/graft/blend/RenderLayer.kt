@@ -53,7 +53,9 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
     val angle: Float get() = angle()
     val sourcePoints: FloatArray get() = sourcePoints()
     @get:JvmName("readyOf") val isReady: Boolean get() = isReady()
-    @get:JvmName("lockedOf") val isLocked: Boolean get() = isLocked()
+    @get:JvmName("lockedOf") @set:JvmName("lockedTo") var isLocked: Boolean
+        get() = isLocked()
+        set(value) { setLocked(value) }
     @get:JvmName("hiddenOf") val isHidden: Boolean get() = isHidden()
     @get:JvmName("selectedOf") val isSelected: Boolean get() = isSelected()
     @get:JvmName("enabledOf") val isEnabled: Boolean get() = isEnabled()

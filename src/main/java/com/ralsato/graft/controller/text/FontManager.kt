@@ -39,6 +39,9 @@ class FontManager(private val context: Context) {
      */
     lateinit var commonlyUsedFontBean: MutableList<FontBean>
 
+    /** The commonly used fonts, by the name the font list reads. */
+    val commonlyUsedFonts: MutableList<FontBean> get() = commonlyUsedFontBean
+
     private var fontsBean: FontsBean
 
     /**

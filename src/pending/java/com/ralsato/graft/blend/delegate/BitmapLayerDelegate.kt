@@ -110,6 +110,8 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     private val logTag = "BitmapLayerDelegate"
     val shadowDelegate: ShadowDelegate by lazy { createShadowDelegate(this) }
     val shapeOriginMatrix: Matrix by lazy { createMatrix() }
+    /** The shape's matrix (saved with the draft), by the name the shape fill reads and sets. */
+    val shapeMatrixRef: Matrix get() = shapeOriginMatrix
     var baseMatrix: Matrix = Matrix()
     var layerType: Int = 1
     var maskType: Int = -1
@@ -1000,6 +1002,9 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     fun updateShadowSize(show: Boolean, width: Int, height: Int) {
         shadowDelegate.updateShadowSize(show, width, height)
     }
+
+    /** The shadow follows a new source bitmap, by the name the controllers use. */
+    fun updateShadowBitmap(bitmap: Bitmap, success: () -> Unit) = setShadowBitmap(bitmap, success)
 
     fun setShadowBitmap(bitmap: Bitmap, success: () -> Unit) {
         shadowDelegate.setShadowBitmap(bitmap, success)

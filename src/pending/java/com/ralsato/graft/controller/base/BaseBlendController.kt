@@ -56,6 +56,15 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     val rootView: View get() = rootLayout
     var includeBinding: IncludeGraftControllerBinding = DB
     var renderView: RenderContentBindView = renderContentBindView
+
+    /** The render view, by the names the text controllers use to read and rebind it. */
+    val renderContentBind: RenderContentBindView get() = renderView
+
+    fun bindRenderContent(view: RenderContentBindView) {
+        renderView = view
+    }
+
+    fun applyRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
     var showAnimListener: Function1<ValueAnimator, Unit> = showAnimListener
     var hideAnimListener: Function1<ValueAnimator, Unit> = hideAnimListener
     var onShowCallback: Function1<Int, Unit>? = onShowCallback

@@ -380,9 +380,9 @@ class ChangeImageController(
         binding?.searchView?.setQuery("", false)
         // Reuses the cancel handler to hide results, keyboard and empty views.
         binding?.tvSearchCancel?.performClick()
-        includeBinding.controllerBgMask1.visibility = View.INVISIBLE
-        includeBinding.controllerBgMask1.setOnClickListener(null)
-        includeBinding.controllerBgMask1.release()
+        includeBinding.controllerBgMask.visibility = View.INVISIBLE
+        includeBinding.controllerBgMask.setOnClickListener(null)
+        includeBinding.controllerBgMask.release()
 
         // Paired with the registration in init on the device-specific keyboard path.
         activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener)
@@ -511,10 +511,10 @@ class ChangeImageController(
         // callback.
         return super.begin { i ->
             if (i == 1) {
-                includeBinding.controllerBgMask1.setOnClickListener {
+                includeBinding.controllerBgMask.setOnClickListener {
                     binding?.homeContentLayout?.animateScrollState(true, true)
                 }
-                includeBinding.controllerBgMask1.homeContentLayout = binding?.homeContentLayout
+                includeBinding.controllerBgMask.homeContentLayout = binding?.homeContentLayout
                 renderContent?.operating?.selectLayerAt(0)
                 // Categories are requested only until one load succeeds.
                 if (!categoryLoaded && !loading) loadMaterialCategory()

@@ -662,16 +662,16 @@ class EraseController(
                                         if (displayRect.width()
                                                 .roundToInt() != viewportRect.width().roundToInt()
                                         ) {
-                                            viewHost.viewTranX = viewHost.viewTranX + distanceX
+                                            viewHost.updateViewTranX(viewHost.viewTranX + distanceX)
                                         }
                                         if (displayRect.height()
                                                 .roundToInt() != viewportRect.height().roundToInt()
                                         ) {
-                                            viewHost.viewTranY = viewHost.viewTranY + distanceY
+                                            viewHost.updateViewTranY(viewHost.viewTranY + distanceY)
                                         }
                                     } else {
-                                        viewHost.viewTranX = viewHost.viewTranX + distanceX
-                                        viewHost.viewTranY = viewHost.viewTranY + distanceY
+                                        viewHost.updateViewTranX(viewHost.viewTranX + distanceX)
+                                        viewHost.updateViewTranY(viewHost.viewTranY + distanceY)
                                     }
                                 }
                             } else {
@@ -696,16 +696,16 @@ class EraseController(
                                     if (displayRect.width()
                                             .roundToInt() != viewportRect.width().roundToInt()
                                     ) {
-                                        this.viewHost.viewTranX = viewHost.viewTranX + distanceX
+                                        this.viewHost.updateViewTranX(viewHost.viewTranX + distanceX)
                                     }
                                     if (displayRect.height()
                                             .roundToInt() != viewportRect.height().roundToInt()
                                     ) {
-                                        this.viewHost.viewTranY = viewHost.viewTranY + distanceY
+                                        this.viewHost.updateViewTranY(viewHost.viewTranY + distanceY)
                                     }
                                 } else {
-                                    this.viewHost.viewTranX = viewHost.viewTranX + distanceX
-                                    this.viewHost.viewTranY = viewHost.viewTranY + distanceY
+                                    this.viewHost.updateViewTranX(viewHost.viewTranX + distanceX)
+                                    this.viewHost.updateViewTranY(viewHost.viewTranY + distanceY)
                                 }
                             }
                         }
@@ -928,9 +928,9 @@ class EraseController(
                     // focus fixed on screen. Example: with the focus 100 px right of the mapped
                     // centre and scaleFactor 1.1, viewTranX moves by -10.
                     val angleScale = scaleFactor - 1
-                    graftBitmapView.viewHost.viewScale = graftBitmapView.viewHost.viewScale * scaleFactor
-                    graftBitmapView.viewHost.viewTranX = graftBitmapView.viewHost.viewTranX - offsetX * angleScale
-                    graftBitmapView.viewHost.viewTranY = graftBitmapView.viewHost.viewTranY - offsetY * angleScale
+                    graftBitmapView.viewHost.updateViewScale(graftBitmapView.viewHost.viewScale * scaleFactor)
+                    graftBitmapView.viewHost.updateViewTranX(graftBitmapView.viewHost.viewTranX - offsetX * angleScale)
+                    graftBitmapView.viewHost.updateViewTranY(graftBitmapView.viewHost.viewTranY - offsetY * angleScale)
                     graftBitmapView.updateLayerRect()
 
                     graftBitmapView.currentLayer?.delegate?.postScaleCenter(1f)

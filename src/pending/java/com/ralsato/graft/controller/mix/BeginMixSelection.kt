@@ -16,7 +16,7 @@ private suspend fun beginMixSelection(
             // Index 0 falls back to the original position; any other index re-renders, waits, then
             // refreshes.
             if (index != 0) {
-                adapter.renderContent = controller.renderContent, true
+                adapter.setRenderContent(controller.renderContent, true)
                 // Suspends for the second delay inside the main-thread block so render can refresh
                 // before notifying.
                 withContext(Dispatchers.Unconfined) {
@@ -27,7 +27,7 @@ private suspend fun beginMixSelection(
                 adapter.notifyDataSetChanged()
             } else {
                 adapter.setSelectIndex(adapter.originalPosition)
-                adapter.renderContent = controller.renderContent, false
+                adapter.setRenderContent(controller.renderContent, false)
             }
         }
     }

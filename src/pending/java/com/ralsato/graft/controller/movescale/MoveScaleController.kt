@@ -89,7 +89,7 @@ class MoveScaleController(
             // The range spans -360 to 360 so that an angle can be shown on either side of zero.
             rotateSeekBar.setRangeAndProgress(-360f, 360f, 0f)
             touchHelper.stateListener = hookTouch
-            rotateSeekBar.setOnSeekBarChangeListener(this@MoveScaleController)
+            rotateSeekBar.onSeekBarChangeListener = this@MoveScaleController
         }
     }
 

@@ -467,7 +467,7 @@ class ShadowController(
         val layer = renderContent?.currentLayer ?: return
         val delegate = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: return
         val shapeW = delegate.sourceBitmap?.width ?: return
-        delegate.shadowBounds = true, shapeW, shapeW
+        delegate.setShadowBounds(true, shapeW, shapeW)
     }
 
 }

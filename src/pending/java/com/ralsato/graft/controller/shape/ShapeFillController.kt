@@ -302,7 +302,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 // 选中背景后，允许用户动“原图”
                 renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
                     layer.bitmap?.let { bitmap ->
-                        viewModel.fillBitmap = bitmap, layer
+                        viewModel.setFillBitmap(bitmap, layer)
                     }
                     (layer.layerRenderer as? LayerShapeRenderer)?.setUseLayerClip(isFillMode)
                 }
@@ -421,7 +421,7 @@ class ShapeFillController(activity: AppCompatActivity,
     private var touchTarget: Int = TouchTarget.NONE
 
     override fun onPositive(adapterPosition: Int) {
-        viewModel.renderIndex = adapterPosition, true, hostActivity
+        viewModel.setRenderIndex(adapterPosition, true, hostActivity)
     }
 
     override fun onPreDownFilter(preDownEvent: MotionEvent, event: MotionEvent) = false
@@ -469,7 +469,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 renderContent?.noTouch = false
                 resetRoundProgress()
                 layer.bitmap?.let { bitmap ->
-                    viewModel.fillBitmap = bitmap, layer
+                    viewModel.setFillBitmap(bitmap, layer)
                 }
             } else if (item.isNone) {
                 isFillMode = true

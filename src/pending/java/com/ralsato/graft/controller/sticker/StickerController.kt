@@ -558,8 +558,8 @@ class StickerController(
 
     override fun handleBack(): Boolean = dispatchBack { type ->
         if (type == 1) {
-            includeBinding.controllerBgMask1.homeContentLayout = binding?.homeContentLayout
-            includeBinding.controllerBgMask1.setOnClickListener {
+            includeBinding.controllerBgMask.homeContentLayout = binding?.homeContentLayout
+            includeBinding.controllerBgMask.setOnClickListener {
                 binding?.homeContentLayout?.animateScrollState(true, true)
             }
             // The pending list is cleared and the current layer's matrix is captured as this
@@ -596,9 +596,9 @@ class StickerController(
     }
 
     override fun resetWithCallback(resetCallback: ((state: Int) -> Unit)?) {
-        includeBinding.controllerBgMask1.visibility = View.INVISIBLE
-        includeBinding.controllerBgMask1.setOnClickListener(null)
-        includeBinding.controllerBgMask1.release()
+        includeBinding.controllerBgMask.visibility = View.INVISIBLE
+        includeBinding.controllerBgMask.setOnClickListener(null)
+        includeBinding.controllerBgMask.release()
 
         // The reset callback is wrapped so onHideFinished's cleanup runs with the same type value.
         super.resetWithCallback { type -> onHideFinished(resetCallback, type) }

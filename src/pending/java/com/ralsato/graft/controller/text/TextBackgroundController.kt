@@ -178,7 +178,7 @@ class TextBackgroundController(
                         }
                     }
 
-                    binding.tsbAlpha.setOnSeekBarChangeListener(this@TextBackgroundController)
+                    binding.tsbAlpha.onSeekBarChangeListener = this@TextBackgroundController
                 }
             }
         }

@@ -268,7 +268,7 @@ class TextColorEffectsController(
             if (bean.id != -1) {
                 val parser = com.ralsato.graft.TextColorEffects.styleParser
                 legacyDelegate.textColor = parser.parseColor(bean.color, bean.newColorFormat)
-                legacyDelegate.alpha = parser.alphaToInt(bean.colorAlpha)
+                legacyDelegate.setTextAlpha(parser.alphaToInt(bean.colorAlpha))
                 legacyDelegate.isShadowEnabled = bean.shadowAlpha > 0
                 legacyDelegate.shadowRadius = DrawUtils.dpToPx(bean.shadowRadius)
                 legacyDelegate.shadowColor = parser.parseColor(bean.shadowColor, bean.newColorFormat)
@@ -299,7 +299,7 @@ class TextColorEffectsController(
                     ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible1)
                 }
             } else {
-                legacyDelegate.alpha = 255
+                legacyDelegate.setTextAlpha(255)
                 legacyDelegate.shadowRadius = 0f
                 legacyDelegate.shadowColor = Color.BLACK
                 legacyDelegate.shadowDx = 0f

@@ -82,10 +82,10 @@ class TextFormatController(
         fontRowHeightSeekBar.setRange(0.75f, 2.4f)
         fontRowHeightSeekBar.setTickRange(0f, 100f)
 
-        binding.fontTransparencySeekBar.setOnSeekBarChangeListener(this)
-        binding.fontSizeSeekBar.setOnSeekBarChangeListener(this)
-        binding.fontSpacingSeekBar.setOnSeekBarChangeListener(this)
-        binding.fontRowHeightSeekBar.setOnSeekBarChangeListener(this)
+        binding.fontTransparencySeekBar.onSeekBarChangeListener = this
+        binding.fontSizeSeekBar.onSeekBarChangeListener = this
+        binding.fontSpacingSeekBar.onSeekBarChangeListener = this
+        binding.fontRowHeightSeekBar.onSeekBarChangeListener = this
     }
 
     override fun onResetAnimationEnd() {

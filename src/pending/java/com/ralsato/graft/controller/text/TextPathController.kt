@@ -93,24 +93,24 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
                 pathAdapter?.setPosition(textSpan.pathTextType)
                 pathType = textSpan.pathTextType
 
-                // Square and triangle store pathIsShape, and their value lives on tsbCurveShape;
-                // the other shapes use tsbCurve.
+                // Square and triangle store pathIsShape, and their value lives on curveShapeSeekBar;
+                // the other shapes use curveSeekBar.
                 if (textSpan.pathIsShape) {
-                    mBinding?.tsbCurveShape?.visibility = View.VISIBLE
-                    mBinding?.tsbCurve?.visibility = View.GONE
-                    mBinding?.tsbCurveShape?.isbSeekBar?.setProgress(textSpan.pathValue, true)
+                    mBinding?.curveShapeSeekBar?.visibility = View.VISIBLE
+                    mBinding?.curveSeekBar?.visibility = View.GONE
+                    mBinding?.curveShapeSeekBar?.isbSeekBar?.setProgress(textSpan.pathValue, true)
                 } else {
-                    mBinding?.tsbCurveShape?.visibility = View.GONE
-                    mBinding?.tsbCurve?.visibility = View.VISIBLE
-                    mBinding?.tsbCurve?.isbSeekBar?.setProgress(textSpan.pathValue, true)
+                    mBinding?.curveShapeSeekBar?.visibility = View.GONE
+                    mBinding?.curveSeekBar?.visibility = View.VISIBLE
+                    mBinding?.curveSeekBar?.isbSeekBar?.setProgress(textSpan.pathValue, true)
                 }
             } else {
                 // Plain text: no icon highlighted, and the curve bar is reset to zero.
                 pathAdapter?.setPosition(-1)
                 pathType = -1
-                mBinding?.tsbCurve?.isbSeekBar?.setProgress(0f, true)
-                mBinding?.tsbCurveShape?.visibility = View.GONE
-                mBinding?.tsbCurve?.visibility = View.VISIBLE
+                mBinding?.curveSeekBar?.isbSeekBar?.setProgress(0f, true)
+                mBinding?.curveShapeSeekBar?.visibility = View.GONE
+                mBinding?.curveSeekBar?.visibility = View.VISIBLE
             }
         }
 
@@ -225,18 +225,18 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
                             }
                         }
 
-                        // Each shape uses its own bar: tsbCurveShape for square and triangle,
-                        // tsbCurve for the rest. The matching bar's current progress is applied to
+                        // Each shape uses its own bar: curveShapeSeekBar for square and triangle,
+                        // curveSeekBar for the rest. The matching bar's current progress is applied to
                         // the new shape.
                         if (pathType > SHAPE_GROW) {
-                            tsbCurveShape.visibility = View.VISIBLE
-                            tsbCurve.visibility = View.GONE
-                            applyProgress(tsbCurveShape.isbSeekBar)
+                            curveShapeSeekBar.visibility = View.VISIBLE
+                            curveSeekBar.visibility = View.GONE
+                            applyProgress(curveShapeSeekBar.isbSeekBar)
                             showPathTextSwitch.isChecked = true
                         } else {
-                            tsbCurveShape.visibility = View.GONE
-                            tsbCurve.visibility = View.VISIBLE
-                            applyProgress(tsbCurve.isbSeekBar)
+                            curveShapeSeekBar.visibility = View.GONE
+                            curveSeekBar.visibility = View.VISIBLE
+                            applyProgress(curveSeekBar.isbSeekBar)
                             showPathTextSwitch.isChecked = true
                         }
                     }
@@ -245,8 +245,8 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
                     pathTextRecyclerView.layoutManager =
                         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-                    tsbCurve.setOnSeekBarChangeListener(this@TextPathController)
-                    tsbCurveShape.setOnSeekBarChangeListener(this@TextPathController)
+                    curveSeekBar.setOnSeekBarChangeListener(this@TextPathController)
+                    curveShapeSeekBar.setOnSeekBarChangeListener(this@TextPathController)
 
                     textPathController = this@TextPathController
                     this.delegateObserver = delegateObserver
@@ -264,18 +264,18 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
                             }
                         }
 
-                        applyProgress(tsbCurve.isbSeekBar)
+                        applyProgress(curveSeekBar.isbSeekBar)
                         initPending = false
                     } else {
                         // Otherwise only restore the stored value on the right bar. Those
                         // setProgress calls are not from the user, so onProgressChanged leaves the
                         // path alone.
                         if (pathType > SHAPE_GROW) {
-                            tsbCurveShape.visibility = View.VISIBLE
-                            tsbCurve.visibility = View.GONE
-                            tsbCurveShape.isbSeekBar.setProgress(pathValue, true)
+                            curveShapeSeekBar.visibility = View.VISIBLE
+                            curveSeekBar.visibility = View.GONE
+                            curveShapeSeekBar.isbSeekBar.setProgress(pathValue, true)
                         } else {
-                            tsbCurve.isbSeekBar.setProgress(pathValue, true)
+                            curveSeekBar.isbSeekBar.setProgress(pathValue, true)
                         }
                     }
 
@@ -411,7 +411,7 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
     }
 
     private fun applyArcPath(seekBar: IndicatorSeekBar?) {
-        val progressSeekBar = seekBar ?: mBinding?.tsbCurve?.isbSeekBar ?: return
+        val progressSeekBar = seekBar ?: mBinding?.curveSeekBar?.isbSeekBar ?: return
 
         val progress = progressSeekBar.progress
 
@@ -461,7 +461,7 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
     }
 
     private fun applyFlagPath(seekBar: IndicatorSeekBar?) {
-        val progressSeekBar = seekBar ?: mBinding?.tsbCurve?.isbSeekBar ?: return
+        val progressSeekBar = seekBar ?: mBinding?.curveSeekBar?.isbSeekBar ?: return
 
         val maxValue = progressSeekBar.maxValue
         val progress = progressSeekBar.progress
@@ -497,7 +497,7 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
     }
 
     private fun applyGrowPath(seekBar: IndicatorSeekBar?) {
-        val progressSeekBar = seekBar ?: mBinding?.tsbCurve?.isbSeekBar ?: return
+        val progressSeekBar = seekBar ?: mBinding?.curveSeekBar?.isbSeekBar ?: return
 
         val maxValue = progressSeekBar.maxValue
         val progress = progressSeekBar.progress
@@ -535,7 +535,7 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
     }
 
     private fun applySquarePath(seekBar: IndicatorSeekBar?) {
-        val progressSeekBar = seekBar ?: mBinding?.tsbCurveShape?.isbSeekBar ?: return
+        val progressSeekBar = seekBar ?: mBinding?.curveShapeSeekBar?.isbSeekBar ?: return
 
         val maxValue = progressSeekBar.maxValue
         val progress = progressSeekBar.progress
@@ -572,7 +572,7 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
     }
 
     private fun applyTrianglePath(seekBar: IndicatorSeekBar?) {
-        val progressSeekBar = seekBar ?: mBinding?.tsbCurveShape?.isbSeekBar ?: return
+        val progressSeekBar = seekBar ?: mBinding?.curveShapeSeekBar?.isbSeekBar ?: return
 
         val maxValue = progressSeekBar.maxValue
         val progress = progressSeekBar.progress

@@ -70,7 +70,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
         binding?.showShadowSwitch?.isChecked = true
         val ownerDelegate = currentItem()?.getDelegateAs(TextBubbleDecorator::class.java)
             ?: currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
-        ownerDelegate?.shadowColor = position)?.onViewAttached(
+        ownerDelegate?.setShadowColor(position)?.onViewAttached()
         adapter.setSelectIndex(-1)
         onSelectedCallback?.invoke(1)
         currentItem()?.getDelegateAs(TextLayerDelegate::class.java)?.currentSpan()
@@ -186,14 +186,14 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
             showShadowSwitch.setOnCheckedChangeListener { _, isChecked ->
                 val ownerDelegate = currentItem()?.getDelegateAs(TextBubbleDecorator::class.java)
                     ?: currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
-                ownerDelegate?.showShadow = isChecked)?.onViewAttached(
+                ownerDelegate?.setShowShadow(isChecked)?.onViewAttached()
                 if (statsEnabled && isChecked) {
                     statistics.withSendAll("水印-样式-阴影-显示阴影").commit()
                 }
             }
-            shadowDxSeekbar.setOnSeekBarChangeListener(this@TextShadowController)
-            shadowDySeekbar.setOnSeekBarChangeListener(this@TextShadowController)
-            shadowRadiusSeekbar.setOnSeekBarChangeListener(this@TextShadowController)
+            shadowDxSeekbar.onSeekBarChangeListener = this@TextShadowController
+            shadowDySeekbar.onSeekBarChangeListener = this@TextShadowController
+            shadowRadiusSeekbar.onSeekBarChangeListener = this@TextShadowController
             shadowColorList.run {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = outlineAdapter
@@ -227,7 +227,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
                         binding?.showShadowSwitch?.isChecked = true
                         val ownerDelegate = currentItem()?.getDelegateAs(TextBubbleDecorator::class.java)
                             ?: currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
-                        ownerDelegate?.shadowColor = shadowColor)?.onViewAttached(
+                        ownerDelegate?.setShadowColor(shadowColor)?.onViewAttached()
                         val textDelegate = currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
                         // Only a text layer span keeps the swatch index. A bubble decorator gets
                         // only the colour.
@@ -247,7 +247,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
         binding?.showShadowSwitch?.isChecked = true
         val ownerDelegate = currentItem()?.getDelegateAs(TextBubbleDecorator::class.java)
             ?: currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
-        ownerDelegate?.shadowColor = color)?.onViewAttached(
+        ownerDelegate?.setShadowColor(color)?.onViewAttached()
     }
 
     override fun onProgressChanged(

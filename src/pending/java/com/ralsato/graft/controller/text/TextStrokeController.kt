@@ -62,8 +62,8 @@ class TextStrokeController(
         binding?.apply {
             // Both sliders report to this controller; onProgressChanged tells them apart by their
             // tag.
-            strokeWidthSeekbar.setOnSeekBarChangeListener(this@TextStrokeController)
-            strokeAlphaSeekbar.setOnSeekBarChangeListener(this@TextStrokeController)
+            strokeWidthSeekbar.onSeekBarChangeListener = this@TextStrokeController
+            strokeAlphaSeekbar.onSeekBarChangeListener = this@TextStrokeController
             strokeColorList.apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 outlineAdapter = GraftOutlineAdapter(context, false, true).apply {

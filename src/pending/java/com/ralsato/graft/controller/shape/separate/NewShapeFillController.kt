@@ -539,14 +539,14 @@ class NewShapeFillController(
 
     override fun begin(): Boolean {
         UiEvents.showLoad()
-        val bottomTitle = DB.layoutBottomTitle
+        val bottomTitle = includeBinding.bottomTitleBinding
         bottomTitle.bottomFill.setText(R.string.graft_bottom_fill)
         bottomTitle.tvBottomMid.text = ""
         bottomTitle.tvBottomMid.visibility = View.GONE
         bottomTitle.bottomShape.setText(R.string.graft_bottom_shape)
         bottomTitle.bottomFill.setOnClickListener {
-            DB.layoutBottomTitle.bottomFill.isSelected = true
-            DB.layoutBottomTitle.bottomShape.isSelected = false
+            includeBinding.bottomTitleBinding.bottomFill.isSelected = true
+            includeBinding.bottomTitleBinding.bottomShape.isSelected = false
             val delegate = shapeFillDelegate
             // The mode is switched only when it differs from the delegate's current mode.
             if (delegate != null && delegate.isShapeMode) {
@@ -556,8 +556,8 @@ class NewShapeFillController(
             }
         }
         bottomTitle.bottomShape.setOnClickListener {
-            DB.layoutBottomTitle.bottomFill.isSelected = false
-            DB.layoutBottomTitle.bottomShape.isSelected = true
+            includeBinding.bottomTitleBinding.bottomFill.isSelected = false
+            includeBinding.bottomTitleBinding.bottomShape.isSelected = true
             val delegate = shapeFillDelegate
             if (delegate != null && !delegate.isShapeMode) {
                 activity.lifecycleScope.launch {
@@ -568,8 +568,8 @@ class NewShapeFillController(
         // Type 1 switches the bottom bar to submit, then works off the main thread.
         return super.beginWithCallback { type: Int ->
             if (type == 1) {
-                DB.layoutBottomTitle.submitButton.visibility = View.VISIBLE
-                DB.layoutBottomTitle.cancelButton.visibility = View.INVISIBLE
+                includeBinding.bottomTitleBinding.submitButton.visibility = View.VISIBLE
+                includeBinding.bottomTitleBinding.cancelButton.visibility = View.INVISIBLE
                 activity.lifecycleScope.launch(Dispatchers.IO) {
                     // The render content's align and merge flags are saved here, and resetState
                     // writes them back.
@@ -646,7 +646,7 @@ class NewShapeFillController(
     ): GraftCtlShapeBinding? = withContext(Dispatchers.Main) {
         shapeFillPagerHelper?.setModel(mode, dataLoadSuccess)
         val isShape = (mode == 0)
-        val bottomTitle = DB.layoutBottomTitle
+        val bottomTitle = includeBinding.bottomTitleBinding
         bottomTitle.bottomShape.isSelected = isShape
         bottomTitle.bottomFill.isSelected = !isShape
         binding?.apply {
@@ -757,8 +757,8 @@ class NewShapeFillController(
                 ld.shapeMatrix.reset()
             }
         }
-        DB.layoutBottomTitle.submitButton.visibility = View.INVISIBLE
-        DB.layoutBottomTitle.cancelButton.visibility = View.VISIBLE
+        includeBinding.bottomTitleBinding.submitButton.visibility = View.INVISIBLE
+        includeBinding.bottomTitleBinding.cancelButton.visibility = View.VISIBLE
         contentLoaded = false
         cacheLoaded = false
 

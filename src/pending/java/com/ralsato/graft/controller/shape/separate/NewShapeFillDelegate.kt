@@ -567,7 +567,7 @@ class NewShapeFillDelegate(
                 val bh = retapBitmap.height
 
                 // Resets the clip to the full source size before the extra layers are removed.
-                it.clipBounds = 0, 0, bw, bh
+                it.setClipBounds(0, 0, bw, bh)
             }
         }
 

@@ -29,7 +29,7 @@ abstract class ProgressFilterOperate<F : GPUImageFilter, T : ProgressFilterOpera
     override fun onUnbind(binding: GraftCtlToningBinding, currentLayout: GraftLayer, data: T) {
         binding.seekBarToning.visibility = View.GONE
         binding.seekBarToning.setProgressTextFormat(null)
-        binding.seekBarToning.setOnSeekBarChangeListener(null)
+        binding.seekBarToning.onSeekBarChangeListener = null
     }
 
     override suspend fun onStart(
@@ -38,7 +38,7 @@ abstract class ProgressFilterOperate<F : GPUImageFilter, T : ProgressFilterOpera
         data: T
     ): Boolean {
         withContext(Dispatchers.Main) {
-            binding.seekBarToning.setOnSeekBarChangeListener(this@ProgressFilterOperate)
+            binding.seekBarToning.onSeekBarChangeListener = this@ProgressFilterOperate
             val range = data.getRange()
             binding.seekBarToning.setRangeValues(range.lower, range.upper)
             binding.seekBarToning.setOriginValues(data.getProgress())
