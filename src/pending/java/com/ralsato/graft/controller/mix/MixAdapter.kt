@@ -216,7 +216,7 @@ class MixAdapter(
         if (selectedIndex == originalPosition || selectedIndex == mixPosition) {
             composeMix(this@MixAdapter.selectedIndex)
         }else{
-            UiEvents.getHideLoadDialog().post(true)
+            UiEvents.hideLoadDialog.post(true)
         }
         // The collector runs on Dispatchers.Unconfined, so the thread here is not fixed.
         // RecyclerView notifications need the main thread. The payload false is not a Matrix, so
@@ -496,7 +496,7 @@ class MixAdapter(
                 if (Toolkit.isBlankBitmap(bitmap)) {
                     noOverlay = true
                     notifyDataSetChanged()
-                    UiEvents.getHideLoadDialog().post(true)
+                    UiEvents.hideLoadDialog.post(true)
                     return@let
                 }
 
@@ -523,7 +523,7 @@ class MixAdapter(
                 baseBitmap = createBitmap(size.width, size.height)
             }
             notifyDataSetChanged()
-            UiEvents.getHideLoadDialog().post(true)
+            UiEvents.hideLoadDialog.post(true)
 
         }
     }

@@ -68,7 +68,7 @@ class MixController(
      * result.
      */
     private val callback : (index:Int) -> Unit = { index ->
-        getCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.let{ delegate ->
+        currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let{ delegate ->
             if (delegate.layerRenderer !is CachedBitmap){
                 delegate.layerRenderer = CachedBitmap()
             }
@@ -84,7 +84,7 @@ class MixController(
             // Re-attaching makes the layer redraw with the renderer that was just installed.
             delegate.onViewAttached()
             UiEvents.hideLoadDialog.post(true)
-            getCoroutineScope().launch(Dispatchers.Unconfined) {
+            scope.launch(Dispatchers.Unconfined) {
                 getPoissonResultBitmap()
             }
         }
@@ -121,7 +121,7 @@ class MixController(
         // A new gesture re-arms canApply. onLayerSelected clears it again if the touch selects a
         // layer.
         canApply = true
-        getCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.let{
+        currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let{
             // The cached-mix renderer is stashed and removed while the finger is down, so the
             // layer draws without the mix result. onSingleUp puts it back.
             savedLayerState = it.layerRenderer
@@ -134,13 +134,13 @@ class MixController(
         // This blocks the delayed dialog hide in onSingleUp when the touch turned out to be a
         // layer selection. The old layer is unlocked and the new one is locked.
         canApply = false
-        getCurrentLayer()?.setLocked(false)
+        currentLayer?.setLocked(false)
         layer?.setLocked(true)
         if (isShowing()) {
             if (selectedKey != layer?.title) {
                 selectedKey = layer?.title
                 runOnMain {
-                    getCoroutineScope().launch(Dispatchers.Unconfined) {
+                    scope.launch(Dispatchers.Unconfined) {
                         // The current layer's title is used as the image path, and an empty string
                         // is used when there is no current layer.
                         replaceBackground(renderContent.getCurrentLayer2()?.title ?: "")
@@ -187,7 +187,7 @@ class MixController(
                                 mixAdapter.onClickMixAt(position)
                             }
                         } else {
-                            getCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.setLayerRenderer(null)
+                            currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.setLayerRenderer(null)
                             BlendModeHelper.setComposeBlendMode(layer, BlendModeHelper.modeFromStringRes(mixAdapter.getItem(position)))
                         }
                         layer.onViewAttached()
@@ -269,8 +269,8 @@ class MixController(
     override suspend fun onSingleUp(event: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         UiEvents.showLoadDialogNoMask.post(true)
         // Restores the renderer that was stashed in onDown.
-        getCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.setLayerRenderer(savedLayerState)
-        getCoroutineScope().launch(Dispatchers.Unconfined) {
+        currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.setLayerRenderer(savedLayerState)
+        scope.launch(Dispatchers.Unconfined) {
             // Waits 100 ms so that a layer selection from this touch can clear canApply first. The
             // loading dialog is hidden here only if no selection happened.
             delay(100)
@@ -314,7 +314,7 @@ class MixController(
         val (old, new) = getDraftInfo()
         UiEvents.showLoadDialogNoMask.post(true)
         renderContent?.let { content ->
-            getCoroutineScope().launch(Dispatchers.Default) {
+            scope.launch(Dispatchers.Default) {
                 // Writes the layer's cached mix bitmap to the disk cache under a fresh key and
                 // reloads it as the layer's cached bitmap. The renderer then lets go of its copy.
                 // It returns true only when a result was persisted.
@@ -449,7 +449,7 @@ class MixController(
                     saveDraft()
                     runOnMain {
                         adapter?.let {
-                            getCoroutineScope().launch(Dispatchers.Unconfined) {
+                            scope.launch(Dispatchers.Unconfined) {
                                 it.adapterCallbackOnUi(this@MixController)
                             }
                         }

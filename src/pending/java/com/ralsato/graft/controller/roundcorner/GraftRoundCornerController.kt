@@ -130,7 +130,7 @@ class GraftRoundCornerController(
     }
 
     override fun hideWithCallback(callback: ((Int) -> Unit)?) {
-        UiEvents.getShowLoadDialogNoMask().post(true)
+        UiEvents.showLoadDialogNoMask.post(true)
 
         // Per-layer bitmap work runs on Dispatchers.Default. The loading dialog shown above stays
         // up until the main-thread block below hides it.
@@ -169,7 +169,7 @@ class GraftRoundCornerController(
                     GraftEventBus.getCleanRedoEvent().post(true)
                 }
                 content.refreshViewHost()
-                UiEvents.getHideLoadDialog().post(true)
+                UiEvents.hideLoadDialog.post(true)
                 super.hideWithCallback(callback)
             }
         }
