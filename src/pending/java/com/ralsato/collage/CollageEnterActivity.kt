@@ -136,7 +136,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
         val sectionOne = RemoteConfigManager.getSectionOne()
         if (sectionOne != null) {
             val vipVersion = ComponentNavigator.buildUserCenterRoute().getDataItem("CC_NULL_KEY") as Boolean
-            if (!vipVersion && sectionOne.getSubConfig2().isOpenSubC() && sectionOne.getSubConfig2().isNotSelect()) {
+            if (!vipVersion && sectionOne.subC.openSubC && sectionOne.subC.notSelect) {
                 ComponentNavigator.openSpecialVvvWithList("", -1, arrayListOf(), true)
                 finish()
                 return
@@ -219,7 +219,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
     private fun bindListeners() {
         val binding = binding ?: return
         // The strip is also hidden when media permissions are already granted.
-        if (AlbumPermissionChecker.instance.hasMediaPermissions(this, true, false, false)) {
+        if (AlbumPermissionChecker.hasMediaPermissions(this, true, false, false)) {
             binding.permissionLayout.visibility = View.GONE
         }
 
@@ -270,12 +270,12 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
      * The first entry opens the long-image dialog and the second opens the editor in seamless
      * mode; both return false. Other positions return true.
      */
-    private fun onResultItemSelected(straightLayout: PuzzleLayout, position: Int): Boolean {
-        if (position == CollageResultAdapter.firstIndex) {
+    private fun onResultItemSelected(straightLayout: PuzzleLayout?, position: Int): Boolean {
+        if (position == CollageResultAdapter.sFirstIndex) {
             launchMainActivity(position, false)
             return false
         }
-        if (position == CollageResultAdapter.secondIndex) {
+        if (position == CollageResultAdapter.sSecondIndex) {
             launchMainActivity(position, true)
             return false
         }
@@ -288,7 +288,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
 
     private fun onSelectPanelClick(binding: CollageEnterBinding, v: View) {
         if (v.visibility == View.VISIBLE && isPanelShown) {
-            binding.selectedCountView.setIconStyle(-1, -1, R.drawable.ic_gray_down, -1)
+            binding.selectedCountView.setSrcDrawables(-1, -1, R.drawable.ic_gray_down, -1)
             hidePanel()
         }
     }
@@ -299,7 +299,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
 
     private fun onPanelHandleClick(binding: CollageEnterBinding, view: View) {
         if (isPanelShown) {
-            binding.selectedCountView.setIconStyle(-1, -1, R.drawable.ic_gray_down, -1)
+            binding.selectedCountView.setSrcDrawables(-1, -1, R.drawable.ic_gray_down, -1)
             hidePanel()
         }
     }
@@ -326,7 +326,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
 
     private fun onSelectorToggle(binding: CollageEnterBinding, view: View) {
         if (isPanelShown) {
-            binding.selectedCountView.setIconStyle(-1, -1, R.drawable.ic_gray_down, -1)
+            binding.selectedCountView.setSrcDrawables(-1, -1, R.drawable.ic_gray_down, -1)
             hidePanel()
         } else {
             binding.selectedImgListView.visibility = View.VISIBLE
@@ -340,12 +340,12 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
                     override fun onGlobalLayout() {
                         panelHeight = (binding.selectedImgListView.height + binding.restoreImageView.height).toFloat()
                         showPanel()
-                        binding.selectedCountView.setIconStyle(-1, -1, -1, -1)
+                        binding.selectedCountView.setSrcDrawables(-1, -1, -1, -1)
                         binding.selectedImgListView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 })
             } else {
-                binding.selectedCountView.setIconStyle(-1, -1, -1, -1)
+                binding.selectedCountView.setSrcDrawables(-1, -1, -1, -1)
                 showPanel()
             }
         }
@@ -387,7 +387,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
         // At MAX_SELECT_COUNT (9) nothing is added and a toast is shown; the size list and hint
         // visibility above are still applied.
         if ((selectedUris?.size ?: 0) >= MAX_SELECT_COUNT) {
-            ToastUtils.ٴٴ(getString(R.string.collage_maximum_selected).format(MAX_SELECT_COUNT))
+            ToastUtils.showShort(getString(R.string.collage_maximum_selected).format(MAX_SELECT_COUNT))
             return
         }
         // z inserts at the front; this is used for the image passed in at launch.
@@ -433,7 +433,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
             binding?.selectedCountView?.visibility = View.VISIBLE
             binding?.resultListView?.visibility = View.VISIBLE
         }
-        resultAdapter?.let { it.setLayoutsAndImages(PuzzleUtils.getKnockoutPuzzleLayout(selectedUris?.size ?: 0), selectedUris) }
+        resultAdapter?.let { it.setLayoutsAndImages(PuzzleUtils.getStraightLayouts(selectedUris?.size ?: 0), selectedUris) }
     }
 
     private fun onSlideOutEnd(animator: Animator) { resetPanelState() }
@@ -522,7 +522,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
     /**
      * Read once when the activity is constructed; later config changes are not seen here.
      */
-    private val seamlessSupported = RemoteConfigManager.getSectionOne()?.subConfig2?.isOpenSubC ?: false
+    private val seamlessSupported = RemoteConfigManager.getSectionOne()?.subC?.openSubC ?: false
 
     fun loadFolders() {
         // Cancels any photo collection first; initAdapter calls setPager right after this to start
@@ -566,7 +566,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
         }
 
         // The first layout entry opens the long image stitching dialog instead of the editor
-        if ((position ?: 0) == CollageResultAdapter.firstIndex) {
+        if ((position ?: 0) == CollageResultAdapter.sFirstIndex) {
             getLoadingDialog()?.showSafely()
             return
         }
@@ -597,7 +597,7 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
                 .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
                 .setIconDetails(R.string.collage_Long_image_stitching)
                 .setCancelable(false).setEnabled(false).setAutoDismiss(false).build()
-            loadingDialog?.setTextViewListener(object : SuperDialog.TextViewListener {
+            loadingDialog?.textViewListener = (object : SuperDialog.TextViewListener {
                 override fun onConfirmClick(textView: TextView) { loadingDialog?.dismissIfShowing() }
                 override fun onTopClick(textView: TextView) {
                     val list = arrayListOf<Parcelable>()
