@@ -374,29 +374,29 @@ abstract class BitmapTargetNode<T : BitmapTargetNode<T>>(
         // size-limited decode.
         if (cacheItem.fromFileSystem()) {
             if (!DeviceBrandUtils.isAndroid10PlusValue()) {
-                val path = cacheItem.getPath()
+                val path = cacheItem.path
                 if (path != null) {
                     return glide.asBitmap().load(path)
                 }
 
-                val uri = cacheItem.getUri()
+                val uri = cacheItem.uri
                 if (uri != null) {
                     return glide.asBitmap().load(uri)
                 }
             } else {
-                val uri = cacheItem.getUri()
+                val uri = cacheItem.uri
                 if (uri != null) {
                     return glide.asBitmap().load(uri)
                 }
 
-                val path = cacheItem.getPath()
+                val path = cacheItem.path
                 if (path != null) {
                     return glide.asBitmap().load(path)
                 }
             }
         }
 
-        val source = ImageSource2.creator.create(cacheItem)
+        val source = ImageSource2.ImageSourceFactory.create(cacheItem)
         val limitedSource = source.decodeLimited()
         return glide.asBitmap().load(limitedSource)
     }
@@ -704,7 +704,7 @@ abstract class BitmapTargetNode<T : BitmapTargetNode<T>>(
         // An unreadable size becomes 0x0, which marks the node as empty. An exception leaves the
         // previous size and baseRect in place.
         val size: Point? = try {
-            val source = ImageSource2.creator.create(imageParcelable)
+            val source = ImageSource2.ImageSourceFactory.create(imageParcelable)
             readSize(source) ?: Point()
         } catch (ex: Exception) {
             null

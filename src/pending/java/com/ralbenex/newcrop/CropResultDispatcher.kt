@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class CropResultDispatcher(private val fragment: NewCropFragment) {
 
     private fun cancel() {
-        (fragment.activity as? BaseDBActivity)?.onChildFragmentDestroy(
+        (fragment.activity as? BaseDBActivity<*>)?.onChildFragmentDestroy(
             fragment.tag,
             fragment::class.java,
             null
@@ -88,7 +88,7 @@ class CropResultDispatcher(private val fragment: NewCropFragment) {
         // used only when the caller set isFromOther.
         val isFromOther = fragment.requireArguments().getBoolean("isFromOther", false)
         if (!isFromOther) {
-            (fragment.activity as? BaseDBActivity)?.onChildFragmentDestroy(
+            (fragment.activity as? BaseDBActivity<*>)?.onChildFragmentDestroy(
                 fragment.tag,
                 fragment::class.java,
                 result.operation

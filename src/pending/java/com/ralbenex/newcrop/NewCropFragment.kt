@@ -119,7 +119,7 @@ class NewCropFragment : BaseFragment(), CancelAdapt {
                     } ?: emptyList()
                 } else if (imageParcelableList.isNullOrEmpty().not()) {
                     imageParcelableList?.map {
-                        ImageSource2.Creator.create(it)
+                        ImageSource2.ImageSourceFactory.create(it)
                     } ?: emptyList()
                 } else {
                     emptyList()
@@ -136,13 +136,13 @@ class NewCropFragment : BaseFragment(), CancelAdapt {
                 val contentUri =
                     BundleCompat.getParcelable(bundle, contentImageParcelableKey, ImageParcelable::class.java)
                 contentUri?.let {
-                    add(ImageSource2.Creator.create(it.uri))
+                    add(ImageSource2.ImageSourceFactory.create(it.uri))
                 }
             } else {
                 // Disk read runs on IO so callers on other dispatchers do not block.
                 withContext(Dispatchers.IO) {
                     val fromCache = CacheDiskUtils.getInstance("tem").getBitmap(contentKey)
-                    add(ImageSource2.Creator.create(fromCache))
+                    add(ImageSource2.ImageSourceFactory.create(fromCache))
                 }
 
             }

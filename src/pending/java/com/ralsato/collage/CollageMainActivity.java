@@ -176,8 +176,8 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
      */
     public int mTotalImageCount = 0; // 用于多图加载完成计数
 
-    public AnimatorHelper.AnimationEndListener mShowAnimListener = animator -> showFunctionViews(animator);
-    public AnimatorHelper.AnimationStartListener mHideAnimListener = animator -> hideFunctionViews(animator);
+    public AnimatorHelper.OnAnimationEndListener mShowAnimListener = animator -> showFunctionViews(animator);
+    public AnimatorHelper.OnAnimationStartListener mHideAnimListener = animator -> hideFunctionViews(animator);
 
     // 无缝模式导出时用于扩展拼图块路径
     public Path mSeamlessPath = new Path();
@@ -1024,10 +1024,10 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                 if (isSeamless()) {
                     SuperDialog dialog = new DialogBuildFactory(CollageMainActivity.this)
                             .createMessageBuilder()
-                            .setTitle(com.ralsato.common_ui.R.string.v_dialog_title)
-                            .setContent(R.string.collage_is_go_bg)
-                            .setConfirmText(com.ralsato.common_ui.R.string.dialog_confirm)
-                            .setCancelText(com.ralsato.common_ui.R.string.dialog_cancel)
+                            .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
+                            .setMessageResId(R.string.collage_is_go_bg)
+                            .setPositiveResId(com.ralsato.common_ui.R.string.dialog_confirm)
+                            .setCancelResId(com.ralsato.common_ui.R.string.dialog_cancel)
                             .setCancelable(false)
                             .build();
                     dialog.getDialog().setCanceledOnTouchOutside(false);
@@ -1043,7 +1043,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                             dialog.dismiss();
                         }
                     });
-                    dialog.showDialog();
+                    dialog.show();
                 } else {
                     showBackgroundPanel(getBinding().headerBinding.collageHeaderLayout, getBinding().collageBodyView);
                 }

@@ -98,7 +98,7 @@ public class CollageBackgroundController extends CollageController<CollageFuncti
         rvColors.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         rvColors.setAdapter(adapter);
         // 初始化标题
-        binding.collageFunctionBottom.title.setText(R.string.collage_background);
+        binding.collageFunctionBottom.titleText.setText(R.string.collage_background);
         
         // 初始化取色器
         pickColorView = new PickColorView(activity);

@@ -354,10 +354,10 @@ public class CollageBorderController extends CollageController<CollageFunctionBo
      */
     public void showConfirmDialog(int hint, ConfirmCallback callback) {
         SuperDialog d = new DialogBuildFactory((AppCompatActivity) activity).createMessageBuilder()
-                .setTitle(R.string.v_dialog_title)
-                .setContent(hint)
-                .setConfirm(R.string.dialog_confirm)
-                .setCancel(R.string.dialog_cancel)
+                .setTitleResId(R.string.v_dialog_title)
+                .setMessageResId(hint)
+                .setPositiveResId(R.string.dialog_confirm)
+                .setCancelResId(R.string.dialog_cancel)
                 .setCancelable(false)
                 .build();
         d.getDialog().setCanceledOnTouchOutside(false);
