@@ -9,7 +9,7 @@ import android.opengl.EGL14
 import android.util.Log
 import android.view.SurfaceHolder
 import androidx.annotation.ColorInt
-import app.crop.LayerController2
+import app.crop.BigFunItem as LayerController2
 import app.gpu.base.BaseFilter
 import app.gpu.filter.BaseSource
 import app.gpu.filter.ColorOverlayFilter

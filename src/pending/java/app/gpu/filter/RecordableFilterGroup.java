@@ -10,7 +10,7 @@ import java.nio.FloatBuffer;
 import java.util.List;
 
 import app.crop.CropWindow;
-import app.crop.LayerController2;
+import app.crop.BigFunItem;
 import app.media.callback.FrameRateInfo;
 import app.media.codec.EglWindowSurface;
 import app.media.codec.VideoEncoder;
@@ -23,7 +23,7 @@ import app.gpu.base.BaseFilter;
 public class RecordableFilterGroup extends FilterGroup {
 
     public VideoEncoder recorder;
-    public LayerController2 windowProvider;
+    public BigFunItem windowProvider;
     public boolean previewMode;
     public boolean isRecording;
     public FrameCallback frameCallback;
@@ -31,7 +31,7 @@ public class RecordableFilterGroup extends FilterGroup {
     public BaseFilter currentFilter;
     public boolean needsRedraw;
 
-    public RecordableFilterGroup(List<BaseFilter> vFilters,LayerController2 windowProvider) {
+    public RecordableFilterGroup(List<BaseFilter> vFilters,BigFunItem windowProvider) {
         super(vFilters);
         setFboMode(true);
         setAdditionalFbo(true);
@@ -213,7 +213,7 @@ public class RecordableFilterGroup extends FilterGroup {
         previewRenderer.onOutputSizeChanged(width, height);
     }
 
-    public LayerController2 getWindowProvider() {
+    public BigFunItem getWindowProvider() {
         return windowProvider;
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-import app.crop.LayerController2
+import app.crop.BigFunItem as LayerController2
 import app.crop.OverlayView2
 import app.gpu.filter.BaseTextureFilter
 import app.gpu.renderer.GpuRenderer

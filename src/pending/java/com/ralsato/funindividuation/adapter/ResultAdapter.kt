@@ -321,7 +321,7 @@ class ResultAdapter(
             val presets = gson.fromJson<ArrayList<AIBgPresetBean>>(presetsArray.toString(), type)
             // Checked after parsing and before any view is touched, so a page destroyed during the
             // fetch is left alone.
-            if (resultPage.isDestroy()) return
+            if (resultPage.isDestroy) return
             // 设置RecyclerView
             val aiAdapter = AiAdapter(R.layout.item_ai_adapter)
             val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

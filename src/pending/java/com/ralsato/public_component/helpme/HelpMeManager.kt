@@ -231,7 +231,7 @@ object HelpMeManager {
                         noPayDialogContent?.tag?.let {
                             val dialog = DialogBuildFactory(this).createMessageBuilder()
                                 .setNeutralResId(com.ralsato.public_component.R.string.help_me_i_see)
-                                .createMessage(it)
+                                .setMessageText(it)
                                 .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
                                 .setAutoDismiss(true)
                                 .setCancelable(false)

@@ -13,4 +13,16 @@ public final class BigDecimalUtil {
     public static double div(double a, double b) {
         return BigDecimalUtils.div(a, b);
     }
+
+    public static double div(long a, double b) {
+        return BigDecimalUtils.div(a, b);
+    }
+
+    public static double div(int a, double b) {
+        return BigDecimalUtils.div(a, b);
+    }
+
+    public static float div(float a, float b) {
+        return (float) BigDecimalUtils.div(a, b);
+    }
 }

@@ -21,6 +21,10 @@ public final class BigDecimalUtils {
         return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), 10, RoundingMode.HALF_UP).doubleValue();
     }
 
+    public static double div(long a, double b) {
+        return div((double) a, b);
+    }
+
     public static double round(double value, int scale) {
         return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
