@@ -239,7 +239,7 @@ object HelpMeManager {
                                 .build()
                             // The dialog is not cancelable, so only the listener's dismiss closes
                             // it.
-                            dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                            dialog.textViewListener = (object : SuperDialog.TextViewListener {
                                 override fun onTopClick(textView: TextView) {
                                     dialog.dismiss()
                                 }
