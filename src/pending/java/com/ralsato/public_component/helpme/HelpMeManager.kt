@@ -231,7 +231,7 @@ object HelpMeManager {
                         noPayDialogContent?.tag?.let {
                             val dialog = DialogBuildFactory(this).createMessageBuilder()
                                 .setNeutralResId(com.ralsato.public_component.R.string.help_me_i_see)
-                                .createMessage(it)
+                                .setMessageText(it)
                                 .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
                                 .setAutoDismiss(true)
                                 .setCancelable(false)
@@ -239,7 +239,7 @@ object HelpMeManager {
                                 .build()
                             // The dialog is not cancelable, so only the listener's dismiss closes
                             // it.
-                            dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                            dialog.textViewListener = (object : SuperDialog.TextViewListener {
                                 override fun onTopClick(textView: TextView) {
                                     dialog.dismiss()
                                 }
