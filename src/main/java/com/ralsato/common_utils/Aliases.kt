@@ -59,5 +59,6 @@ object MaterialDao {
     interface PayCallback : PayManager.PayCallback
 
     @JvmStatic
-    fun pay(activity: androidx.activity.ComponentActivity, callback: PayCallback) = PayManager.pay(activity, callback)
+    fun pay(activity: androidx.activity.ComponentActivity, callback: PayCallback, vararg parameters: Any) =
+        PayManager.pay(activity, callback, *parameters)
 }
