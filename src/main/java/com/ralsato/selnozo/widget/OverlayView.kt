@@ -82,10 +82,10 @@ class OverlayView @JvmOverloads constructor(
     }
 
     fun mapFacePoints(matrix: Matrix, faceBean: FaceBean) {
-        faceBean.getLeftEyeRef()?.let {
+        faceBean.leftEye?.let {
             mapPoint(matrix, it)
         }
-        faceBean.getRightEyeRef()?.let {
+        faceBean.rightEye?.let {
             mapPoint(matrix, it)
         }
     }
