@@ -94,8 +94,8 @@ class HelpMeFragmentGoogle : SupportFragment() {
             // scrolls.
             Column (modifier = Modifier.fillMaxWidth().verticalScroll(scrollState), horizontalAlignment = Alignment.CenterHorizontally){
                 TopContent(
-                    onBack = { this@HelpMeFragmentGoogle.pop() },
-                    onTypeSelected = { index ->
+                    backClick = { this@HelpMeFragmentGoogle.pop() },
+                    indexChange = { index ->
                         // Unknown indices keep the current type
                         when (index) {
                             0 -> typeResId = R.string.help_me_type_of_image_editing1
@@ -107,11 +107,11 @@ class HelpMeFragmentGoogle : SupportFragment() {
                 )
                 MidContent(
                     onImagesChanged = { imageUris = it.toMutableList() },
-                    onContentChanged = { content = it }
+                    onContentTextChanged = { content = it }
                 )
                 BottomContent(
-                    onContactChanged = { contact = it },
-                    onSubmit = { submitFeedback() },
+                    onContentTextChanged = { contact = it },
+                    start = { submitFeedback() },
                 )
             }
         }

@@ -6,7 +6,7 @@ import app.config4.ComponentNavigator
 import com.ralsato.common_utils.DeviceBrandUtils
 
 @Keep
-internal data class FeedbackBody(
+data class FeedbackBody(
     val appName: String,
     val os: String,
     val content: String,
