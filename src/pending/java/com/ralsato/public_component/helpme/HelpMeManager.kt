@@ -346,7 +346,7 @@ object HelpMeManager {
         Analytics.trackEvent("HelpMeRetouchDetail", pageId, "帮我修图", "点击前往淘宝", false)
         val skipText =
             fragment.getString(R.string.skip_third_hint, fragment.getString(com.ralsato.public_component.R.string.help_me_taobao), fragment.getString(R.string.next))
-        ConfirmDialogHelper.showConfirm(DialogBuildFactory(fragment), skipText) {
+        ConfirmDialogHelper.showConfirmDialog(DialogBuildFactory(fragment), skipText) {
             openTaobao(fragment)
         }
     }
