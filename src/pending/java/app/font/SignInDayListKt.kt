@@ -47,7 +47,7 @@ fun SignInDayItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Box(
-            modifier = Modifier.size(sizeValue.readGiftSize()),
+            modifier = Modifier.size(sizeValue.giftSize),
             contentAlignment = Alignment.Center
         ) {
             // 第7天是礼物图标
@@ -68,7 +68,7 @@ fun SignInDayItem(
                 if (!isSigned) {
                     Text(
                         text = "$day",
-                        fontSize = sizeValue.readDayTextSize1(),
+                        fontSize = sizeValue.dayTextSize1,
                         color = Color.White,
                         textAlign = TextAlign.Center,
                         modifier = Modifier.padding(bottom = 5.dp)
@@ -81,7 +81,7 @@ fun SignInDayItem(
         Text(
             stringResource(com.ralsato.material.R.string.label_sign_in_day_format, day),
             color = Color(0xFF373737),
-            autoSize = TextAutoSize.StepBased(5.sp, maxFontSize = sizeValue.readDayTextSize2()),
+            autoSize = TextAutoSize.StepBased(5.sp, maxFontSize = sizeValue.dayTextSize2),
             modifier = Modifier.padding(bottom = 5.dp),
             textAlign = TextAlign.Center
         )
@@ -112,7 +112,7 @@ fun SignInDayList(
             verticalAlignment = Alignment.CenterVertically
         ) {
             (1..7).forEach { day ->
-                SignInDayItem(day, sizeValue, uiState.signedDays, compact)
+                SignInDayItem(day, sizeValue, uiState.signedInTimes, compact)
                 // Only six connectors go between seven items, and their equal weights share the
                 // width the items leave.
                 if (day < 7) {
@@ -122,7 +122,7 @@ fun SignInDayList(
                         Modifier
                             .weight(1f)
                             .height(10.dp)
-                            .background(Color(if (day <= uiState.signedDays) 0xFFE6CA94 else 0xFFAAAAAA))
+                            .background(Color(if (day <= uiState.signedInTimes) 0xFFE6CA94 else 0xFFAAAAAA))
                     )
                 }
             }

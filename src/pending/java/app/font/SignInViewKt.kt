@@ -82,7 +82,7 @@ fun SignInView(
         // cap.
         Column(
             modifier = Modifier
-                .widthIn(max = fontSizes.readMaxWidth())
+                .widthIn(max = fontSizes.maxWidth)
                 .fillMaxSize()
                 .background(Color.Transparent)
                 .padding(horizontal = 25.dp),
@@ -93,8 +93,8 @@ fun SignInView(
             // Below 7 days the label depends on whether today is already signed. At 7 or more days
             // the award label shows no matter what isSignedToday is.
             val actionText = stringResource(
-                if (signInUiState.signInDays < 7) {
-                    if (signInUiState.isSignedToday) {
+                if (signInUiState.signedInTimes < 7) {
+                    if (signInUiState.todaySignIn) {
                         MaterialR.string.label_sign_in_today
                     } else {
                         MaterialR.string.label_sign_in_now
@@ -122,7 +122,7 @@ fun SignInView(
                         color = Color(0xFFE6CA94),
                         autoSize = TextAutoSize.StepBased(
                             minFontSize = 8.sp,
-                            maxFontSize = fontSizes.receiveVipTextSize
+                            maxFontSize = fontSizes.receiveVip
                         ),
                         fontWeight = FontWeight.Bold,
                         maxLines = 1,
@@ -133,7 +133,7 @@ fun SignInView(
                         color = Color(0xB7E6CA94),
                         autoSize = TextAutoSize.StepBased(
                             minFontSize = 8.sp,
-                            maxFontSize = fontSizes.signInTipTextSize
+                            maxFontSize = fontSizes.signInTip
                         ),
                         maxLines = 2,
                     )
@@ -146,7 +146,7 @@ fun SignInView(
                             action(HomeEvent.OnSignInClick)
                         }
                         .background(
-                            color = if (signInUiState.isSignedToday || signInUiState.signInDays >= 7) {
+                            color = if (signInUiState.todaySignIn || signInUiState.signedInTimes >= 7) {
                                 Color(0xFFAAAAAA)
                             } else {
                                 Color(0xFFE6CA94)
@@ -161,7 +161,7 @@ fun SignInView(
             }
 
             SignInDayList(
-                fontSizes = fontSizes, signInUiState = signInUiState, isCompactScreen = isCompactScreen
+                sizeValue = fontSizes, uiState = signInUiState, compact = isCompactScreen
             )
 
             Spacer(Modifier.height(10.dp))
@@ -179,8 +179,8 @@ fun SignInView(
                 // The checked state always comes from signInUiState. A toggle shows only after the
                 // new state returns through the event.
                 SignInReminderSwitch(
-                    isReminderOn = signInUiState.isReminderOn,
-                    fontSizes = fontSizes,
+                    checked = signInUiState.remind,
+                    sizeValue = fontSizes,
                     onCheckedChange = {
                         action(HomeEvent.OnSignInRemindSwitchChange(it))
                     },

@@ -132,10 +132,10 @@ fun MainBottomNavBar(
     ) {
         // Every item takes weight 1f, so all tabs share the row width equally, whatever their
         // content.
-        BottomNavItem.items.forEach { item ->
+        BottomNavItem.ITEMS.forEach { item ->
             val isSelected = currentRoute == item.route
             when (item) {
-                BottomNavItem.FunIndividuationItem -> {
+                BottomNavItem.FunIndividuation -> {
                     FunIndividuationTabItem(
                         modifier = Modifier
                             .weight(1f)
@@ -144,7 +144,7 @@ fun MainBottomNavBar(
                     )
                 }
 
-                BottomNavItem.TemplateItem -> {
+                BottomNavItem.Template -> {
                     TemplateTabItem(
                         isSelected = isSelected,
                         isAlreadySelected = isAlreadySelected,

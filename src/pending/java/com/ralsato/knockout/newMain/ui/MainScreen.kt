@@ -376,9 +376,9 @@ fun MainScreenContent(
                             ) {
                                 MainBottomNavBar(
                                     currentRoute,
-                                    isTemplateTab = shouldHideSearchViewTemplate,
-                                    onItemSelected = { onItemSelected(it) },
-                                    onRefreshSelected = {
+                                    isAlreadySelected = shouldHideSearchViewTemplate,
+                                    onTabSelected = { onItemSelected(it) },
+                                    onScrollToTop = {
                                         //滚动列表回到顶部
                                         scope.launch {
                                             // This jumps without animation. It is launched in
@@ -386,7 +386,7 @@ fun MainScreenContent(
                                             lazyListState.scrollToItem(0)
                                         }
                                     },
-                                    onFunChange = {
+                                    onFunIndividuationClick = {
                                         //切换个性化取消外部启动标记
                                         ComponentNavigator.openIndividuation(false)
                                     })

@@ -25,7 +25,7 @@ fun HomeTopContent(
     onAction: (HomeEvent) -> Unit,
     onFeatureClick: (FeatureTypeInfo) -> Unit,
     banners: List<BannerBean>,
-    isDarkMode: Boolean,
+    showSignIn: Boolean,
     signInUiState: SignInUiState,
 ) {
     // TopStart pins the banner to the top edge when the modifier gives the Box more height than
@@ -42,8 +42,8 @@ fun HomeTopContent(
             innerPadding = innerPadding,
             pageState = pageState,
             backdrop = backdrop,
-            bannerList = banners,
-            isDarkMode = isDarkMode,
+            banners = banners,
+            showSignIn = showSignIn,
             signInUiState = signInUiState,
             onAction = onAction,
             onFeatureClick = onFeatureClick,

@@ -96,7 +96,7 @@ fun HomeScreenContent(
                 onAction = onHomeAction,
                 onFeatureClick = goFun,
                 banners = homeUiState.bannerList,
-                isDarkMode = isSystemInDarkTheme(),
+                showSignIn = homeUiState.isShowSignView,
                 signInUiState = homeUiState.signInUiState
             )
         }.first().measure(constraints.copy(minWidth = 0, minHeight = 0))

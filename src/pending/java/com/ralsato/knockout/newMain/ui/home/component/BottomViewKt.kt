@@ -89,10 +89,9 @@ fun BottomView(modifier: Modifier, homeViewModel: HomeViewModel, homeUiState: Ho
             // The indicator and both tab colours follow pagerState.currentPage, so they also
             // update when the user swipes the pager, not only on tab taps.
             SimpleTabRow(
-                Modifier.weight(1f),
-                backgroundColor = Color.Transparent,
-                indicatorColor = colorResource(R.color.text_select_color1),
-                tabHeight = 30.dp,
+                Modifier.weight(1f).height(30.dp),
+                containerColor = Color.Transparent,
+                contentColor = colorResource(R.color.text_select_color1),
                 indicator =
                     {
                         Spacer(
@@ -122,7 +121,7 @@ fun BottomView(modifier: Modifier, homeViewModel: HomeViewModel, homeUiState: Ho
                         scope.launch { pagerState.animateScrollToPage(0) }
                     },
                     modifier = Modifier.sizeIn(minWidth = 40.dp, minHeight = 30.dp),
-                    selectedColor = colorResource(R.color.hint_text_color)
+                    selectedContentColor = colorResource(R.color.hint_text_color)
                 ) {
                     // Text shrinks in steps from 14sp down to 8sp to stay on one line. The colour
                     // is picked from the pager's current page, not from SimpleTab's selected
@@ -147,7 +146,7 @@ fun BottomView(modifier: Modifier, homeViewModel: HomeViewModel, homeUiState: Ho
                         scope.launch { pagerState.animateScrollToPage(1) }
                     },
                     modifier = Modifier.sizeIn(minWidth = 40.dp, minHeight = 30.dp),
-                    selectedColor = colorResource(R.color.hint_text_color)
+                    selectedContentColor = colorResource(R.color.hint_text_color)
                 ) {
                     Text(
                         text = stringResource(com.ralsato.knockout.R.string.making_course),
@@ -170,7 +169,7 @@ fun BottomView(modifier: Modifier, homeViewModel: HomeViewModel, homeUiState: Ho
                     // other state shows 0°.
                     Modifier
                         .size(24.dp)
-                        .rotate(if (mainUiState.value.scrollState == HomeScrollState.Expand) 180f else 0f)
+                        .rotate(if (mainUiState.value.homeScrollState == HomeScrollState.Expand) 180f else 0f)
                         .noAnimClickable {
                             // The click does not change the rotation by itself. The arrow turns
                             // only after mainUiState's scrollState changes.
@@ -199,7 +198,7 @@ fun BottomView(modifier: Modifier, homeViewModel: HomeViewModel, homeUiState: Ho
         ) { page ->
             when (page) {
                 //热门模板页面
-                0 -> HotTemplatePage(homeViewModel, homeUiState, bottomPadding, goFun)
+                0 -> HotTemplatePage(homeViewModel, homeUiState, bottomPadding.dp, goFun)
                 //制图教程页面
                 else -> TutorialsPage(bottomPadding,goFun)
             }

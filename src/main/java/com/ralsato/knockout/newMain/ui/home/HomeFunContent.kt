@@ -32,8 +32,8 @@ fun HomeFunContent(
     // Rebuilt only when the theme or layout mode changes, not on every recomposition.
     val style = remember(isDarkMode, isExpanded) {
         createBannerStyle(
-            isDarkMode = isDarkMode,
-            isExpanded = isExpanded,
+            isDarkMode,
+            isExpanded,
         )
     }
     Box(
@@ -47,25 +47,25 @@ fun HomeFunContent(
             MainFunctionView(
                 modifier = Modifier.fillMaxWidth(),
                 backdrop = backdrop,
-                onFeatureClick = goFun,
+                goFun = goFun,
             )
 
             AllFunctionView(
                 modifier = Modifier.fillMaxWidth(),
-                onFeatureClick = goFun,
+                goFun = goFun,
             )
         }
 
         // Declared after the Column so it draws over it. The negative y offset lifts it above the
         // Box's top edge.
         HomeBannerBar(
-            bannersCount = bannersSize,
-            currentPage = pageState.currentPage % bannersSize.coerceAtLeast(1),
+            count = bannersSize,
+            index = pageState.currentPage % bannersSize.coerceAtLeast(1),
             modifier = Modifier
-                .width(style.widthDp)
-                .height(style.heightDp)
+                .width(style.width)
+                .height(style.height)
                 .align(Alignment.TopStart)
-                .offset(x = style.offsetXDp, y = -style.offsetYDp)
+                .offset(x = style.offsetX, y = -style.offsetY)
         )
     }
 }

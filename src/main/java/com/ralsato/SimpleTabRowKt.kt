@@ -88,17 +88,15 @@ public fun SimpleTabRow(
                         val placeableXArray = IntArray(tabPlaceables.size)
                         // With no spacing, the tab widths go to the arrangement as they are.
                         if (spacing.roundToPx() == 0) {
-                            horizontalArrangement.arrange(
-                                this,
+                            with(horizontalArrangement) { arrange(
                                 totalWidthConstrained,
                                 IntArray(tabPlaceables.size) { tabPlaceables[it].width },
                                 layoutDirection,
                                 placeableXArray,
-                            )
+                            ) }
                         } else {
                             // If we have spacing then space tabs up to [spacing] interval
-                            mapToAbsoluteArrangement(horizontalArrangement).arrange(
-                                this,
+                            with(mapToAbsoluteArrangement(horizontalArrangement)) { arrange(
                                 totalWidthConstrained,
                                 IntArray(tabPlaceables.size) {
                                     // Every tab but the last carries one trailing gap, so the
@@ -108,7 +106,7 @@ public fun SimpleTabRow(
                                 },
                                 layoutDirection,
                                 placeableXArray
-                            )
+                            ) }
                         }
 
 
