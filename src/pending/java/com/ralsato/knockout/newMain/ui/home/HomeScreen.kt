@@ -102,13 +102,13 @@ private fun dispatchAction(
             // This branch needs no activity. The callback arguments are ignored and login state is
             // read afresh.
             ComponentNavigator.openUloAsync { _, _ ->
-                viewModel.onLoginResult(ComponentNavigator.isLoggedIn())
+                viewModel.onLoginResult(ComponentNavigator.isAs834Enabled())
             }
         }
 
         HomeEffect.HomeAction.ReceiveAward.INSTANCE -> {
             activity ?: return
-            SignInConfig.receiveAward(activity)
+            SignInConfig.requestSignIn(activity)
         }
 
         HomeEffect.HomeAction.RefreshReminder.INSTANCE -> {

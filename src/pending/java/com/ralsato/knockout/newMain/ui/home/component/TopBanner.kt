@@ -34,7 +34,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.knockout.R
 import com.ralsato.knockout.newMain.ui.FeatureType
 import com.ralsato.knockout.newMain.ui.FeatureTypeInfo
-import com.ralsato.knockout.newMain.ui.FeatureTypeUtils
+import com.ralsato.knockout.newMain.ui.getFeatureType
 import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeEvent
 import com.ralsato.knockout.newMain.ui.home.viewmodel.SignInUiState
 import com.ralsato.knockout.newMain.weigth.LocalAdaptiveUiValues
@@ -136,7 +136,7 @@ fun TopBanner(
                     // In libpag, a repeat count of 0 plays the animation in an endless loop.
                     setRepeatCount(0)
                     setOnClickListener {
-                        onFeatureClick(FeatureTypeInfo(FeatureType.GoVip, eventPrefix = "首页_会员logo"))
+                        onFeatureClick(FeatureTypeInfo(FeatureType.GoVip, fromValue = "首页_会员logo"))
                     }
                     addListener(object : PAGView.PAGViewListener {
                         override fun onAnimationCancel(view: PAGView) {}
@@ -192,15 +192,15 @@ private fun BannerPageContent(
         when (item) {
             is HomeBannerItem.Remote -> {
                 AsyncImage(
-                    model = item.banner.bannerUrl,
-                    contentDescription = item.banner.name,
+                    model = item.banner.imgUrl,
+                    contentDescription = item.banner.imgName,
                     modifier = Modifier
                         .fillMaxSize()
                         .noAnimClickable {
-                            val featureType = FeatureTypeUtils.getFeatureType(item.banner)
+                            val featureType = item.banner.getFeatureType()
                             // A banner whose feature type cannot be resolved ignores taps.
                             if (featureType != null) {
-                                onFeatureClick(createBannerFeatureEvent(featureType, item.banner.param))
+                                onFeatureClick(createBannerFeatureEvent(featureType, item.banner.imgClickUrl))
                             }
                         },
                     placeholder = painterResource(id = R.drawable.ic_placeholder2_1)
@@ -209,7 +209,7 @@ private fun BannerPageContent(
 
             is HomeBannerItem.LocalFeature -> {
                 AsyncImage(
-                    model = item.imageResValue,
+                    model = item.imageRes,
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
@@ -220,9 +220,9 @@ private fun BannerPageContent(
             HomeBannerItem.SignIn -> {
                 SignInView(
                     modifier = Modifier.fillMaxSize(),
-                    isExpanded = isExpanded,
+                    isLandscape = isExpanded,
                     signInUiState = signInUiState,
-                    onWishSent = onWishSent
+                    action = onWishSent
                 )
             }
         }
@@ -258,16 +258,16 @@ private fun buildBannerItems(
     // ones.
     listOfNotNull(
         HomeBannerItem.LocalFeature(
-            imageResValue = R.drawable.banner_cutout,
+            imageRes = R.drawable.banner_cutout,
             featureType = FeatureType.FunCutout,
         ),
         HomeBannerItem.LocalFeature(
-            imageResValue = R.drawable.banner_erase_pen,
+            imageRes = R.drawable.banner_erase_pen,
             featureType = FeatureType.FunRetouch,
         ),
         if (DeviceBrandUtils.isChineseLocaleCached()) {
             HomeBannerItem.LocalFeature(
-                imageResValue = R.drawable.banner_help_me,
+                imageRes = R.drawable.banner_help_me,
                 featureType = FeatureType.FunHelpMe,
             )
         } else null,
@@ -283,4 +283,4 @@ private fun buildBannerItems(
 private fun createBannerFeatureEvent(
     featureType: FeatureType,
     param: String? = null,
-) = FeatureTypeInfo(featureType = featureType, eventName = "首页banner", eventPrefix = "首页_banner_", featureParam = param)
+) = FeatureTypeInfo(featureType, "首页banner", "首页_banner_", param)

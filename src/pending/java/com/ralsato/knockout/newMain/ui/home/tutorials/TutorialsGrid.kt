@@ -66,7 +66,7 @@ private fun dispatchCategory(
     model: VideoTutorialViewModel,
     categoryData: VideoTutorialCategoryBean,
 ) {
-    model.dispatch(
+    model.onEvent(
         HomeEvent2.RefreshVideoTutorialsByCategory(
             categoryData.id,
         )

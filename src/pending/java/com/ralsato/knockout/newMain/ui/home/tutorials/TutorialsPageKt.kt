@@ -81,7 +81,7 @@ fun TutorialsPage(topOffset: Float, goFun: (FeatureTypeInfo) -> Unit) {
                 val category = categories[index]
                 // The first category always shows the localized "All" label in place of its own
                 // name, so index 0 is treated as the catch-all tab.
-                val name = if (index == 0) allText else category.name
+                val name = if (index == 0) allText else category.categoryName
                 Text(
                     text = name,
                     modifier = Modifier
