@@ -128,7 +128,7 @@ private fun LazyGridScope.buildItems(
     thumbnails: Array<String>?,
     click: (VideoTutorialBean) -> Unit,
 ) {
-    val items = dataPage.videos
+    val items = dataPage.tutorials
     items(
         count = items.size,
         key = { index -> itemKey(items[index]) },
@@ -136,9 +136,9 @@ private fun LazyGridScope.buildItems(
     ) { index ->
         val bean = items[index]
         VideoTutorialItem(
-            data = bean,
-            thumbnails = thumbnails,
-            click = {
+            item = bean,
+            localThumbnails = thumbnails,
+            onClick = {
                 click.invoke(
                     bean,
                 )

@@ -111,14 +111,14 @@ fun TutorialsPage(topOffset: Float, goFun: (FeatureTypeInfo) -> Unit) {
         ) { page ->
             val category = categories[page]
             TutorialsGrid(
-                topOffset = topOffset,
-                category = category,
-                pageUiState = uiState.pages[category.id] ?: VideoTutorialPageUiState(),
-                goFun = { tutorialBean ->
+                bottomPadding = topOffset.dp,
+                categoryData = category,
+                dataPage = uiState.categoryPages[category.id] ?: VideoTutorialPageUiState(),
+                click = { tutorialBean ->
                     goFun(
                         FeatureTypeInfo(
                             FeatureType.FunTutorials,
-                            tutorial = tutorialBean
+                            value = tutorialBean
                         )
                     )
                 },

@@ -143,7 +143,7 @@ fun SignInView(
                     text = actionText,
                     modifier = Modifier
                         .noAnimClickable {
-                            action(HomeEvent.OnSignInClick)
+                            action(HomeEvent.OnSignInClick.INSTANCE)
                         }
                         .background(
                             color = if (signInUiState.todaySignIn || signInUiState.signedInTimes >= 7) {
