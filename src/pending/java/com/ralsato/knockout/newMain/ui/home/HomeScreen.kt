@@ -131,11 +131,9 @@ private fun dispatchAction(
  * Auto dismiss is off, so each click handler closes the dialog itself.
  */
 private fun showSignInDialog(activity: AppCompatActivity, requestListener: (isOpen: Boolean) -> Unit) {
-    DialogButtonBuilder.create(
-        DialogBuildFactory(activity).createMessageBuilder()
-            .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title),
-        com.ralsato.material.R.string.label_sign_in_push_open
-    )
+    DialogBuildFactory(activity).createMessageBuilder()
+        .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
+        .setMessageResId(com.ralsato.material.R.string.label_sign_in_push_open)
         .setEnabled(false)
         .setAutoDismiss(false)
         .setNeutralResId(com.ralsato.common_ui.R.string.dialog_confirm)
