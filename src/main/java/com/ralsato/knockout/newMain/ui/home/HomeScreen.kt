@@ -102,13 +102,13 @@ private fun dispatchAction(
             // This branch needs no activity. The callback arguments are ignored and login state is
             // read afresh.
             ComponentNavigator.openUloAsync { _, _ ->
-                viewModel.onLoginResult(ComponentNavigator.isLoggedIn())
+                viewModel.onLoginResult(ComponentNavigator.isAs834Enabled())
             }
         }
 
         HomeEffect.HomeAction.ReceiveAward.INSTANCE -> {
             activity ?: return
-            SignInConfig.receiveAward(activity)
+            SignInConfig.requestSignIn(activity)
         }
 
         HomeEffect.HomeAction.RefreshReminder.INSTANCE -> {
@@ -131,11 +131,9 @@ private fun dispatchAction(
  * Auto dismiss is off, so each click handler closes the dialog itself.
  */
 private fun showSignInDialog(activity: AppCompatActivity, requestListener: (isOpen: Boolean) -> Unit) {
-    DialogButtonBuilder.create(
-        DialogBuildFactory(activity).createMessageBuilder()
-            .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title),
-        com.ralsato.material.R.string.label_sign_in_push_open
-    )
+    DialogBuildFactory(activity).createMessageBuilder()
+        .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
+        .setMessageResId(com.ralsato.material.R.string.label_sign_in_push_open)
         .setEnabled(false)
         .setAutoDismiss(false)
         .setNeutralResId(com.ralsato.common_ui.R.string.dialog_confirm)
