@@ -12,6 +12,7 @@ import framework35
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 PKG = 'com.ralsato.knockout'
+ASSETS = os.path.join(os.path.dirname(os.path.dirname(os.path.abspath(__file__))), 'src/main/assets')  # packed with -A
 ANIM, ATTR = 1, 4                     # aapt2 type bytes of the project's ids; aapt v1 wants attr = 1
 
 def swap(v):
@@ -283,7 +284,8 @@ def run_aapt(out, manifest, res_dirs, fw35, pins, clashes, names):
         cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '--min-sdk-version', '21',
                '--target-sdk-version', '35', '-M', manifest, '-I', fw35, '-I', FRAMEWORK,
                '-J', f'{work}/r', '-F', f'{work}/raw.ap_', '--output-text-symbols', work]
-        p = subprocess.run(cmd + [x for d in res_dirs for x in ('-S', d)], capture_output=True, text=True)
+        assets = [x for x in ('-A', ASSETS) if os.path.isdir(ASSETS)]
+        p = subprocess.run(cmd + assets + [x for d in res_dirs for x in ('-S', d)], capture_output=True, text=True)
         if p.returncode == 0: break
         miss = {(t, n.replace('.', '_')) for t, n in re.findall(r'Public symbol (\w+)/(\S+) declared here is not defined', p.stderr)}
         if not miss - undefined:
@@ -353,7 +355,7 @@ def main():
         f.write(f'android_merged_manifest={manifest}\nandroid_resource_apk={out}/resources.ap_\n'
                 f'android_custom_package={PKG}\n')
     key = stamp([a.aars, app_res, manifest, f'{root}/src/main/java', f'{root}/src/pending/java',
-                 f'{root}/stubs', os.path.abspath(__file__), framework35.__file__])
+                 f'{root}/stubs', ASSETS, os.path.abspath(__file__), framework35.__file__])
     if os.path.exists(f'{out}/resources.ap_') and os.path.isdir(f'{root}/target/generated-sources/r') and os.path.exists(f'{out}/.stamp') and open(f'{out}/.stamp').read() == key:
         print('resources: up to date'); return
 
