@@ -14,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,7 +45,6 @@ class CropViewModelTest {
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         // The ratio list is read from assets/crop/*.json; a resource apk packed without assets skips this test.
-        assumeTrue(runCatching { app.assets.open("crop/english.json").close() }.isSuccess)
         val made = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).apply {
             Canvas(this).apply {
                 drawColor(Color.RED)
