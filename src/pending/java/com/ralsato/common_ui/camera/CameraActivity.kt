@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import com.ralsato.common_ui.camera.CameraCapture.ProcessCallback
+import media.callback.ProcessCallback
 import com.ralsato.common_ui.databinding.ActivityCameraCommonBinding
 import com.ralsato.common_ui.dialog.LoadDialog
 import me.jessyan.autosize.internal.CancelAdapt

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.ralsato.common_ui.camera.CameraCapture.ProcessCallback
+import media.callback.ProcessCallback
 
 class CameraController private constructor(
     private val context: Context,
@@ -81,7 +81,7 @@ class CameraController private constructor(
         set(value) {
             field = value
             videoController?.setCallback(value)
-            pictureController?.setCallback(value)
+            pictureController?.callback = value
         }
 
     /**
@@ -165,7 +165,7 @@ class CameraController private constructor(
         // controller.
         if (cameraType == 0) {
             pictureController = TakePicturesController.create(context, owner).apply {
-                setCallback(callback)
+                this.callback = this@CameraController.callback
             }
         } else {
             videoController = TakeVideosController.create(context, owner).apply {

@@ -60,10 +60,10 @@ class TakePicturesController private constructor(
 ) : View.OnClickListener, View.OnTouchListener, DefaultLifecycleObserver {
     @SuppressLint("ClickableViewAccessibility")
     private fun initListeners() {
-        binding.headBinding.releaseButton.setOnClickListener(this)
+        binding.headBinding.back.setOnClickListener(this)
         binding.headBinding.switchLens.setOnClickListener(this)
-        binding.headBinding.flashButton.setOnClickListener(this)
-        binding.headBinding.cutoffButton.setOnClickListener(this)
+        binding.headBinding.flash.setOnClickListener(this)
+        binding.headBinding.cutoffImage.setOnClickListener(this)
         binding.remake.setOnClickListener(this)
         binding.determine.setOnClickListener(this)
         binding.photograph.setOnTouchListener(this)
@@ -75,33 +75,33 @@ class TakePicturesController private constructor(
     private fun toggleCutoff() {
         usageLogger.withSendAll("\u6784\u56fe\u8f85\u52a9\u7ebf\u603b\u8ba1").commit()
         usageLogger.withSendAll("\u76f8\u673a-\u6784\u56fe\u8f85\u52a9\u7ebf").commit()
-        binding.viewCutoff.visibility = View.VISIBLE
+        binding.cutoffView.visibility = View.VISIBLE
         var clickedCompositionIndex = 0
         // The first call inflates the panel, marks the buttons selected and returns. Later calls
         // only toggle visibility.
         if (compositionAid == null) {
-            getOrSetupView<LayoutCutOff1Binding>(binding.layoutCutOff).let {
+            getOrSetupView<LayoutCutOff1Binding>(binding.cutOffLayout).let {
                 compositionAid = CutoffPanelController(
-                    context = context,
-                    view = it,
-                    showMatting = true
+                    activity = context,
+                    binding = it,
+                    listEnabled = true
                 ) {
                     // The last picked line type is kept so the on/off toggle can restore it. 0
                     // means no lines.
                     clickedCompositionIndex = it
-                    binding.viewCutoff.compositionAidAuxiliaryLineType = it
-                    binding.viewCutoff.invalidate()
-                    binding.headBinding.clCutoff.visibility =
+                    binding.cutoffView.compositionAidAuxiliaryLineType = it
+                    binding.cutoffView.invalidate()
+                    binding.headBinding.cutoffLayout.visibility =
                         if (it == 0) View.GONE else View.VISIBLE
-                    binding.headBinding.compositionAidToggle.isSelected = it != 0
+                    binding.headBinding.cutoffShowImage.isSelected = it != 0
                 }
-                binding.headBinding.compositionAidToggle.setOnClickListener {
+                binding.headBinding.cutoffShowImage.setOnClickListener {
                     usageLogger.withSendAll("\u6784\u56fe\u8f85\u52a9\u7ebf-\u663e\u793a/\u5173\u95ed")
                         .commit()
-                    binding.headBinding.compositionAidToggle.isSelected =
-                        !binding.headBinding.compositionAidToggle.isSelected
-                    binding.viewCutoff.apply {
-                        if (binding.headBinding.compositionAidToggle.isSelected) {
+                    binding.headBinding.cutoffShowImage.isSelected =
+                        !binding.headBinding.cutoffShowImage.isSelected
+                    binding.cutoffView.apply {
+                        if (binding.headBinding.cutoffShowImage.isSelected) {
                             compositionAidAuxiliaryLineType =
                                 clickedCompositionIndex
                             invalidate()
@@ -112,19 +112,19 @@ class TakePicturesController private constructor(
                     }
                 }
                 compositionAid?.setBackgroundBlack()
-                binding.headBinding.cutoffButton.isSelected = true
-                binding.headBinding.cutoffIcon.isSelected = true
+                binding.headBinding.cutoffImage.isSelected = true
+                binding.headBinding.cutoffTempImage.isSelected = true
                 return
             }
         }
         compositionAid?.let { aid ->
             if (aid.isVisible) {
-                binding.headBinding.cutoffButton.isSelected = false
-                binding.headBinding.cutoffIcon.isSelected = false
+                binding.headBinding.cutoffImage.isSelected = false
+                binding.headBinding.cutoffTempImage.isSelected = false
                 aid.hideIfVisible()
             } else {
-                binding.headBinding.cutoffButton.isSelected = true
-                binding.headBinding.cutoffIcon.isSelected = true
+                binding.headBinding.cutoffImage.isSelected = true
+                binding.headBinding.cutoffTempImage.isSelected = true
                 aid.show()
             }
         }
@@ -133,8 +133,8 @@ class TakePicturesController private constructor(
     private fun resetCutoff(){
         compositionAid?.let { aid ->
             if (aid.isVisible) {
-                binding.headBinding.cutoffButton.isSelected = false
-                binding.headBinding.cutoffIcon.isSelected = false
+                binding.headBinding.cutoffImage.isSelected = false
+                binding.headBinding.cutoffTempImage.isSelected = false
                 aid.hideIfVisible()
             }
         }
@@ -190,24 +190,24 @@ class TakePicturesController private constructor(
     override fun onClick(view: View?) {
         if (view == null) return
         // Any click other than the cutoff button first hides the composition panel.
-        if (view.id != binding.headBinding.cutoffButton.id) {
+        if (view.id != binding.headBinding.cutoffImage.id) {
             resetCutoff()
         }
         when (view.id) {
-            binding.headBinding.releaseButton.id -> {
+            binding.headBinding.back.id -> {
                 Log.i(LOG_TAG, "release")
                 release()
             }
 
             binding.headBinding.switchLens.id -> toggleLens()
-            binding.headBinding.flashButton.id -> {
+            binding.headBinding.flash.id -> {
                 cameraController?.apply {
                     // Flash only alternates between OFF and ON, and only once a controller exists.
                     flashMode = if (flashMode == ImageCapture.FLASH_MODE_OFF) {
-                        binding.headBinding.flashButton.setImageResource(R.drawable.ic_photograph_flash_on)
+                        binding.headBinding.flash.setImageResource(R.drawable.ic_photograph_flash_on)
                         ImageCapture.FLASH_MODE_ON
                     } else {
-                        binding.headBinding.flashButton.setImageResource(R.drawable.ic_photograph_flash_off)
+                        binding.headBinding.flash.setImageResource(R.drawable.ic_photograph_flash_off)
                         ImageCapture.FLASH_MODE_OFF
                     }
                     imageCaptureFlashMode = flashMode
@@ -225,7 +225,7 @@ class TakePicturesController private constructor(
                 callback?.onSourceReady(outputUri, outputFile?.absolutePath, false)
             }
 
-            binding.headBinding.cutoffButton.id -> {
+            binding.headBinding.cutoffImage.id -> {
                 toggleCutoff()
             }
         }
@@ -244,7 +244,7 @@ class TakePicturesController private constructor(
         )
         ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, insets ->
             val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
-            binding.headBinding.topContainer.setPadding(0, top, 0, 0)
+            binding.headBinding.headLayout.setPadding(0, top, 0, 0)
             insets
         }
         this.context = context
@@ -256,7 +256,7 @@ class TakePicturesController private constructor(
             clone(context, R.layout.photograph_picture_view)
             setDimensionRatio(binding.previewView.id, "w,3:4")
             constrainWidth(binding.previewView.id, 0)
-            constrainHeight(binding.previewView.id, ConstraintSet.MATCH_PARENT)
+            constrainHeight(binding.previewView.id, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
         }
         applyConfiguration(context.resources.configuration)
         binding.previewView.implementationMode = PreviewView.ImplementationMode.PERFORMANCE
@@ -518,7 +518,7 @@ class TakePicturesController private constructor(
                 lensFacing = when {
                     hasBackCamera -> CameraSelector.LENS_FACING_BACK
                     hasFrontCamera -> {
-                        binding.headBinding.flashButton.visibility = View.GONE
+                        binding.headBinding.flash.visibility = View.GONE
                         binding.headBinding.switchLens.visibility = View.GONE
                         CameraSelector.LENS_FACING_FRONT
                     }
@@ -603,10 +603,10 @@ class TakePicturesController private constructor(
         if (isBusy) return
         lensFacing =
             if (lensFacing == CameraSelector.LENS_FACING_BACK) {
-                binding.headBinding.flashButton.visibility = View.GONE
+                binding.headBinding.flash.visibility = View.GONE
                 CameraSelector.LENS_FACING_FRONT
             } else {
-                binding.headBinding.flashButton.visibility = View.VISIBLE
+                binding.headBinding.flash.visibility = View.VISIBLE
                 CameraSelector.LENS_FACING_BACK
             }
         bindUseCases()
