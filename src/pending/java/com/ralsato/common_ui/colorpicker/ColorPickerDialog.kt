@@ -102,7 +102,6 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
     private var landscapeWidthRatio: Float = 0f
     private var landscapeHeightRatio: Float = 0f
     var listener: ColorDialogListener? = null
-        private set
 
     private fun initListener() {
         run {
