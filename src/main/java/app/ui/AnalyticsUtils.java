@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.Context;
 
-/** Screen sizes in pixels. */
+import com.ralsato.common_utils.DensityUtils;
+
+/** Screen sizes in pixels (dp conversion by the project's DensityUtils). */
 public final class AnalyticsUtils {
     private AnalyticsUtils() {
     }
@@ -12,6 +14,6 @@ public final class AnalyticsUtils {
     }
 
     public static int dp2px(Context context, double dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
+        return DensityUtils.dp2px(context, (float) dp);
     }
 }
