@@ -7,7 +7,7 @@ import remote.RemoteConfigApi
  * Calls failed for a null or blank result and for any exception thrown in the try, including from
  * init, load or success.
  */
-fun pullRemoteConfigBody(privacyName:String, version:String,  success: (()->Unit)?, failed: (()->Unit)?, context: Context) {
+fun pullRemoteConfigBody(privacyName:String, version:String?,  success: (()->Unit)?, failed: (()->Unit)?, context: Context) {
     try {
         val result = RemoteConfigApi.fetchChannelConfig(
             "https://privacy.example/advChannelConfig/findJson",
@@ -19,20 +19,20 @@ fun pullRemoteConfigBody(privacyName:String, version:String,  success: (()->Unit
             AdsUtils.logDebug("run:pull RemoteConfig error :is null !")
             failed?.invoke()
         } else {
-            AdsUtils.updateRemoteConfig(result)
-            AdsUtils.logDebug("run:pull RemoteConfig success :$result  ${AdsUtils.isInitialized()} ${AdsUtils.remoteConfig?.isAdsEnabled()}")
+            AdsUtils.loadRemoteConfig(result)
+            AdsUtils.logDebug("run:pull RemoteConfig success :$result  ${AdsUtils.isInitialized()} ${AdsUtils.remoteConfig?.isShowAds}")
             // Ads are reloaded only when already initialized and the config enables ads.
-            if (AdsUtils.isInitialized() && AdsUtils.remoteConfig?.isAdsEnabled() == true) {
-                for ((k, va) in AdsUtils.adsMap) {
+            if (AdsUtils.isInitialized() && AdsUtils.remoteConfig?.isShowAds == true) {
+                for ((k, va) in AdsUtils.adsByType) {
                     (va as AdsUtils.BaseAds).apply {
-                        init(context)
+                        initWithConfig(context, adsConfig)
                         load()
                     }
                 }
             }
             // A null remoteConfig gives neither true nor false, so the current ads are kept.
-            if (AdsUtils.remoteConfig?.isAdsEnabled() == false) {
-                AdsUtils.setCurrentAds(null)
+            if (AdsUtils.remoteConfig?.isShowAds == false) {
+                AdsUtils.currentAds = null
             }
             success?.invoke()
         }

@@ -36,7 +36,7 @@ object AdsUtils {
     private const val TAG = "AdsUtils"
     private const val REMOTE_CONFIG_CACHE_KEY = "RemoteConfigCache"
 
-    var bannerCallback: AdBannerView.BannerCancelCallback? = null
+    var bannerCallback: AdBannerView.AdDelegate? = null
     var remoteConfig: RemoteConfig? = null
         get() {
             if (field == null) field = loadCachedRemoteConfig()
@@ -130,7 +130,7 @@ object AdsUtils {
         context: Context,
         adsConfig: AdsConfig,
         adsShowUtil: BaseAds,
-        callback: AdBannerView.BannerCancelCallback? = null
+        callback: AdBannerView.AdDelegate? = null
     ) {
         // Launch counting must run once per process. A second init would bump InitializedNum again
         // and shift every launch-based rule.
@@ -1396,7 +1396,7 @@ object AdsUtils {
      * The raw JSON is cached before parsing, so the next launch can start from it. currentAds is
      * re-resolved after the new config is set.
      */
-    private fun loadRemoteConfig(json: String) {
+    fun loadRemoteConfig(json: String) {
         cacheRemoteConfig(json)
         remoteConfig = RemoteConfigLoader.load(json)
         logDebug("loadRemoteConfig:bean返回值+1==> $remoteConfig")
@@ -1476,7 +1476,7 @@ object AdsUtils {
         logDebug("当前渠道: $channel" + "  开始拉取远程配置")
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                pullRemoteConfigTask(privacyName, version, success, failed, context)
+                pullRemoteConfigBody(privacyName, version, success, failed, context)
 
             }
         }
@@ -1668,6 +1668,9 @@ object AdsUtils {
             })
             initStateLiveData = data
         }
+
+        /** Loads the provider's ads ahead of showing them; the base has none to load. */
+        open fun load() {}
 
         open fun isPreloadEnabled(): Boolean {
             return false

@@ -3,7 +3,7 @@ package com.example.ads
 import androidx.activity.ComponentActivity
 
 internal open class AdShowTask(
-    val adUtils: AdsUtils.AdProvider,
+    val adUtils: AdsUtils.AdsProvider,
     val adUnitId: String?
 ) : AdPresenter {
     /**
@@ -18,12 +18,12 @@ internal open class AdShowTask(
         // A null adUnitId uses the provider's default interstitial call; otherwise the ad is shown
         // for that unit id. Either way the provider's result is returned.
         if (this.adUnitId == null)
-            if (adUtils.showInterstitialAd(appCompatActivity, params.adType, *params.params)) {
+            if (adUtils.showInteraction(appCompatActivity, params.adType, *params.params)) {
                 return true
             } else
                 return false
         else
-           if(  adUtils.showInterstitialAdWithCodeId(appCompatActivity, this.adUnitId, params.adType, *params.params))
+           if(  adUtils.showInteraction(appCompatActivity, this.adUnitId, params.adType, *params.params))
               return true
         else
             return false
