@@ -55,7 +55,7 @@ class EditTextObserver(vararg editTexts: EditText,
                 R.id.ed_rgb-> {
                     if (!rgbaColor.hasRgbChange) continue
                     // The hex field is always rewritten, with no unchanged-text check.
-                    editText.setText(MagicIndicatorHelper.toHexString(rgbaColor.getRgbColor()))
+                    editText.setText(MagicIndicatorHelper.toHexString(rgbaColor.rgbColor))
                 }
             }
         }

@@ -72,7 +72,7 @@ class ColorViewPagerHelper(
         if(adapter.itemCount>1){
             navigator.setCircleCount(adapter.itemCount)
         }
-        magicIndicator.navigator = navigator
+        magicIndicator.setNavigator(navigator)
         IndicatorPageBinder.bindLineIndicatorToViewPager2(magicIndicator,viewPager2)
         adapter.navigator = navigator
 
@@ -194,7 +194,7 @@ class ColorViewPagerHelper(
         }
 
         //删除颜色后收缩多余的页
-        override fun onColorRemoved(colorListView: ColorListView, index: Int, position: Int) {
+        override fun onItemClicked(colorListView: ColorListView, index: Int, position: Int) {
             val fullNum = colorListView.fullNum
             colorList.removeAt(index)
             // Same ceil formula as fillRows. At most one trailing page is dropped per removal.
@@ -218,7 +218,7 @@ class ColorViewPagerHelper(
         }
 
         //把选中颜色加到记录最前面
-        override fun onAddColor(colorListView: ColorListView) {
+        override fun onListReset(colorListView: ColorListView) {
             val color = selectedColor
             if(color != null){
                 for(i in colorList.size-1 downTo 0){

@@ -156,7 +156,7 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
     private fun setupViews() {
         colorViewPagerHelper = ColorViewPagerHelper(binding.colorListView, binding.colorListIndicator, colorParcelable, colorListKey)
         colorViewPagerHelperH = ColorViewPagerHelperH(binding.composeView, colorParcelable, colorState).apply {
-            setListener(this@ColorPickerDialog)
+            changeListener = this@ColorPickerDialog
         }
         (binding.root.parent as? ViewGroup)?.let { parent ->
             parent.post { parent.setBackgroundColor(Color.TRANSPARENT) }
@@ -165,17 +165,17 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
         // Posted so the root has been measured when getRootHeight feeds the peek height.
         binding.root.post(::updateWindowLayout)
         binding.colorGrid.post {
-            binding.spectrumView.initSpectrum(binding.colorGrid.width, binding.colorGrid.height, viewLifecycleOwner.lifecycleScope)
+            binding.spectrumView.generateSpectrumBitmap(binding.colorGrid.width, binding.colorGrid.height, viewLifecycleOwner.lifecycleScope)
         }
         binding.alphaEd.setSuffixTextColor(
             ColorStateList.valueOf(ResourcesCompat.getColor(resources, com.ralsato.material.R.color.text_select_color1, null))
         )
         binding.alphaEd.setSuffix("%")
-        colorViewPagerHelperH.setup()
+        colorViewPagerHelperH.bindContent()
         viewLifecycleOwner.lifecycleScope.launch {
             val colorViewPagerHelper = this@ColorPickerDialog.colorViewPagerHelper;
             colorViewPagerHelper.attach(binding.previewColorView.getColorObservable())
-            colorViewPagerHelper.setListener(this@ColorPickerDialog)
+            colorViewPagerHelper.listener = this@ColorPickerDialog
             // 使用MagicIndicatorHelper绑定tab
             MagicIndicatorHelper.bindTabs(
                 binding.magicIndicator,
@@ -203,7 +203,7 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
-            hideSystemBarsOnFocus(this)
+            hideSystemBarsOnFocus()
             window?.apply {
                 setBackgroundDrawableResource(com.ralsato.common_ui.R.color.transparent)
                 setDimAmount(0.5f)
@@ -242,10 +242,10 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
             if (v != binding.edRgb) {
                 // Focus in a decimal field disables the hex filter; focus in the hex field
                 // disables the decimal ones. Only the focused kind of field drives the color.
-                filters.forEach { if (it.getEditText() == binding.edRgb) it.setDisabled(true) }
+                filters.forEach { if (it.editText == binding.edRgb) it.disabled = true }
             } else {
                 binding.edRgb.selectAll()
-                filters.forEach { if (it.getEditText() != binding.edRgb) it.setDisabled(true) }
+                filters.forEach { if (it.editText != binding.edRgb) it.disabled = true }
             }
             focusedEditText = v as? EditText
         } else {
@@ -527,7 +527,7 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
                     this.binding.previewColorView.updateRGBColor(binding.edRgb, p);
                     colorState.intValue = this.binding.previewColorView.rgbaColor
                 }
-            }.apply { setAllowEmptyInput(true) },
+            }.apply { allowEmptyInput = true },
         )
     }
 
@@ -568,14 +568,14 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
     private fun setFiltersOverride(override: Boolean) {
         filters.forEach {
             filtersOverridden = override;
-            it.setAllowIncomplete(override)
+            it.allowIncomplete = override
         }
     }
 
     private fun setFiltersLocked(locked: Boolean) {
         filters.forEach {
             filtersLocked = locked
-            it.setDisabled(locked)
+            it.disabled = locked
         }
     }
 
@@ -660,7 +660,7 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
             }
             // In landscape the sheet cannot be dragged and is forced back to collapsed, which
             // equals its full height there.
-            behavior.isSkipCollapsed = false
+            behavior.skipCollapsed = false
             behavior.isDraggable = !isLandscapeDialog
             if (isLandscapeDialog) {
                 behavior.state = BottomSheetBehavior.STATE_COLLAPSED

@@ -464,7 +464,7 @@ class TakePicturesController private constructor(
         reveal.start()
     }
 
-    private fun release() {
+    fun release() {
         // Shuts down the capture executor, stops orientation updates and clears the singleton, so
         // the next getInstance builds a new controller.
         backgroundExecutor.shutdown()
@@ -671,7 +671,7 @@ class TakePicturesController private constructor(
             // instance exists, later calls return it and ignore the context and lifecycleOwner
             // passed in.
             if (instance == null) {
-                synchronized(TakeVideosController.LOCK) {
+                synchronized(TakeVideosController) {
                     if (instance == null) {
                         instance = TakePicturesController(context, lifecycleOwner)
                     }

@@ -222,7 +222,7 @@ class TakeVideosController private constructor(private val context: Context, pri
 
         owner.lifecycle.addObserver(this)
         initViews()
-        binding.head.ivCutoff.apply {
+        binding.head.cutoffImage.apply {
             visibility = GONE_VISIBILITY
         }
 
@@ -296,7 +296,7 @@ class TakeVideosController private constructor(private val context: Context, pri
                 // multi-clip mode pausing has already stopped it, so only the UI is reset before
                 // the clips are finished.
                 binding.determine.id -> {
-                    if (recorderHelper.isSingleClip()) {
+                    if (recorderHelper.singleClip) {
                         stopRecordingAndReset()
                     } else {
                         resetRecordingUi()
@@ -319,7 +319,7 @@ class TakeVideosController private constructor(private val context: Context, pri
      */
     override fun onDestroy(owner: LifecycleOwner) {
         context.unregisterComponentCallbacks(componentCallbacks)
-        disposables.ʾ()
+        disposables.dispose()
         clearInstance()
     }
 
@@ -405,7 +405,7 @@ class TakeVideosController private constructor(private val context: Context, pri
         isPaused = true
 
         binding.photograph.also { imageView: ImageView ->
-            if (recorderHelper.isSingleClip()) {
+            if (recorderHelper.singleClip) {
                 imageView.revealIcon(R.drawable.ic_photograph_take_video)
                 mediaRecorder?.pause()
             } else {
@@ -505,7 +505,7 @@ class TakeVideosController private constructor(private val context: Context, pri
         // the recorder.
         isPaused = false
 
-        if (recorderHelper.isSingleClip()) {
+        if (recorderHelper.singleClip) {
             mediaRecorder?.resume()
             binding.photograph.revealIcon(R.drawable.ic_photograph_video_pause)
         } else {
@@ -529,7 +529,7 @@ class TakeVideosController private constructor(private val context: Context, pri
 
     fun setCallback(callback: ProcessCallback?) {
         this.callback = callback
-        recorderHelper.setCallback(callback)
+        recorderHelper.callback = callback
     }
 
     /**
@@ -778,7 +778,7 @@ class TakeVideosController private constructor(private val context: Context, pri
                 .subscribe {
                     onClick(this)
                 }.also { disposable ->
-                    disposables.ʼ(disposable)
+                    disposables.add(disposable)
                 }
     }
 

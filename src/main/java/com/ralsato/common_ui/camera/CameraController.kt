@@ -99,7 +99,7 @@ class CameraController private constructor(
                 return it.binding.root
             }
             // 视频控制器次之，若均为空则抛出异常
-            return videoController?.binding?.root ?: throw RuntimeException("root view is null")
+            return videoController?.getBinding()?.root ?: throw RuntimeException("root view is null")
         }
 
     /**
@@ -164,11 +164,11 @@ class CameraController private constructor(
         // Only 0 (PICTURE) creates the picture controller. Any other type creates the video
         // controller.
         if (cameraType == 0) {
-            pictureController = TakePicturesController.create(context, owner).apply {
+            pictureController = TakePicturesController.getInstance(context, owner).apply {
                 this.callback = this@CameraController.callback
             }
         } else {
-            videoController = TakeVideosController.create(context, owner).apply {
+            videoController = TakeVideosController.obtain(context, owner).apply {
                 setCallback(callback)
             }
         }

@@ -19,7 +19,7 @@ class ColorBarObserver(vararg colorSeekBars: ColorSeekBar)
             if(other!=observable.value){
                 // Modes 0 to 3 are red, green, blue and alpha; any other mode leaves the bar
                 // untouched.
-                when (other.colorMode) {
+                when (other.getColorMode()) {
                     // red
                     0 -> {
                         if (rgbaColor.hasRedChange) {
