@@ -1461,7 +1461,7 @@ public class ComponentNavigator {
     }
 
 
-    public static void openFeedbackActivity(AppCompatActivity activity) {
+    public static void openFeedbackActivity(androidx.fragment.app.FragmentActivity activity) {
         // Sends the same request as openFeedback.
         openFeedback();
     }

@@ -63,6 +63,11 @@ public abstract class BaseActivity extends SupportActivity {
         return false;
     }
 
+    /** The status bar colour resource a screen gives its own immersion bar. */
+    protected int getStatusBarColor() {
+        return android.R.color.transparent;
+    }
+
     /** Whether the screen hides the navigation bar (ImmersionBar.fullScreen). */
     protected boolean fullScreen() {
         return false;

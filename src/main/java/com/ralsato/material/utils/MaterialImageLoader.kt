@@ -20,7 +20,7 @@ import org.json.JSONException
 @StabilityInferred(parameters = 1)
 object MaterialImageLoader {
     @JvmStatic
-    fun getMineStickers(context: Context): List<Any> = loadMineStickers(context, false)
+    fun getMineStickers(context: Context): MutableList<Any> = loadMineStickers(context, false)
 
     fun getBackgroundItems(type: Int): List<Any>? = loadBackgroundItems(type, false)
 
@@ -53,7 +53,7 @@ object MaterialImageLoader {
         return result
     }
 
-    fun loadMineStickers(context: Context, isFree: Boolean): List<Any> {
+    fun loadMineStickers(context: Context, isFree: Boolean): MutableList<Any> {
         val mineDir = FileUtils2.getFileDir(context, "mine_sticker")
         if (mineDir.exists()) mineDir.mkdirs()
         val result = ArrayList<Any>()

@@ -130,11 +130,11 @@ class StickerEditActivity : BaseDBActivity<ActivityStickerEditBinding>(), OnItem
         adapter.imageBinder.isMultipleChoice = true
         // The binder is given selectedItems, and the select-all, delete and save code all read
         // that same list.
-        adapter.imageBinder.setSelectedList(selectedItems)
-        adapter.imageBinder.isSelectedClick = true
+        adapter.imageBinder.selectedList = selectedItems
+        adapter.imageBinder.selectedClick = true
         adapter.animationEnable = false
 
-        adapter.imageBinder.setSelectedListListening(object : ImageBinder.SelectedListListening {
+        adapter.imageBinder.selectedListListening = (object : ImageBinder.SelectedListListening {
             override fun change(size: Int) {
                 // Every item is selected, so the toggle switches to the unselect-all state. With
                 // an empty list and no selection both sizes are 0, which also takes this branch.
@@ -173,7 +173,7 @@ class StickerEditActivity : BaseDBActivity<ActivityStickerEditBinding>(), OnItem
             .build()
 
         //确认按钮点击设置
-        dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+        dialog.textViewListener = (object : SuperDialog.TextViewListener {
             // Only onTopClick deletes; this handler and onConfirmClick just dismiss.
             override fun onCancelClick(textView: TextView) {
                 dialog.dialog.dismiss()
@@ -303,7 +303,7 @@ class StickerEditActivity : BaseDBActivity<ActivityStickerEditBinding>(), OnItem
     /**
      * 获取贴纸列表
      */
-    fun getStickerList(): List<Any> {
+    fun getStickerList(): MutableList<Any> {
         return MaterialImageLoader.getMineStickers(this)
     }
 
@@ -315,7 +315,7 @@ class StickerEditActivity : BaseDBActivity<ActivityStickerEditBinding>(), OnItem
         super.onConfigurationChanged(newConfig)
         // Only the night bits of uiMode are compared, so other uiMode flags do not affect the
         // result.
-        darkModeManager.updateDarkMode((newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+        darkModeManager.setDarkMode((newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES)
     }
 

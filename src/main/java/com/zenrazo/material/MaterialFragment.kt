@@ -305,10 +305,10 @@ class MaterialFragment : BaseDBFragment<LayerMaterialBinding>() {
     }
 
     private fun showNetWorkErrorLayout() {
-        // The check from NetworkUtils.ᐧᐧ() runs on IO, and the views are touched only on Main. A
+        // The check from NetworkUtils.isConnected() runs on IO, and the views are touched only on Main. A
         // true result shows the empty layout, and false shows the error layout.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {  // 在协程中切换到IO线程
-            val isAvailable = NetworkUtils.ᐧᐧ()  // IO线程中执行
+            val isAvailable = NetworkUtils.isConnected()  // IO线程中执行
             withContext(Dispatchers.Main) {
                 if (isAvailable) {
                     // 设备已联网
@@ -368,7 +368,7 @@ class MaterialFragment : BaseDBFragment<LayerMaterialBinding>() {
             if (adapter == null || adapter !is MaterialCategoryAdapter) {
             } else {
                 val count = when {
-                    isSmallScreen() -> {
+                    isSmallScreen -> {
                         5.5f
                     }
 
@@ -487,7 +487,7 @@ class MaterialFragment : BaseDBFragment<LayerMaterialBinding>() {
             // even when offline.
             searchKey = key
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                val isAvailable = NetworkUtils.ᐧᐧ()  // IO线程中执行
+                val isAvailable = NetworkUtils.isConnected()  // IO线程中执行
                 withContext(Dispatchers.Main) {
                     if (isAvailable) {
                         // 设备已联网

@@ -33,11 +33,11 @@ import com.ralsato.material.repository.Status
 import com.ralsato.material.utils.MaterialImageLoader
 import com.ralsato.material.viewmodel.MaterialViewModel
 
-import converter.toImageBean
+import app.config.toImageBean
 import app.config4.ComponentNavigator
 
-import u1d62u5d9.u2c6_2
-import u1d62u1427.u2c8_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
-    OnItemResultClick, u2c8_2, MaterialCategoryListener {
+    OnItemResultClick, OnRefreshListener, MaterialCategoryListener {
 
     companion object {
 
@@ -122,7 +122,7 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
             )
         )
 
-        binding.srl.ᵎᵎ(this)
+        binding.smartRefresh.setOnRefreshListener(this)
         binding.btnRetry.setOnClickListener {
             loadData()
         }
@@ -158,7 +158,7 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
         val adapter = this.adapter ?: return
         val inflate = LayoutInflater.from(_mActivity)
             .inflate(R.layout.item_material_bottom_layout, null, false)
-        inflate.findViewById<View>(R.id.tv_sticker_feedback)
+        inflate.findViewById<View>(R.id.tv_sticker_feedback)!!
             .setOnClickListener {
                 ComponentNavigator.openFeedbackActivity(_mActivity)
             }
@@ -206,7 +206,7 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
                 //"Mine".equals(category?.className) 必须进行数据刷新
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     withContext(Dispatchers.Main) {
-                        ʽ(binding.srl)
+                        onRefresh(binding.smartRefresh)
                     }
                 }
                 return@launch
@@ -273,10 +273,10 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
     }
 
     /**
-     * Every path calls refreshLayout.ⁱⁱ() once; the network path does it on Main inside the
+     * Every path calls refreshLayout.finishRefresh() once; the network path does it on Main inside the
      * callback.
      */
-    override fun ʽ(refreshLayout: u2c6_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (isMineCategory()) {
             val newItems = getMineItems()
             adapter?.setNewInstance(newItems)
@@ -288,19 +288,19 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
                     clEmpty.visibility = View.GONE
                 }
             }
-            refreshLayout.ⁱⁱ()
+            refreshLayout.finishRefresh()
             return
         }
         category?.let {
             viewModel.refreshMaterialByNet(materialType, it.className) {
                 //结果回调
                 lifecycleScope.launch(Dispatchers.Main) {
-                    refreshLayout.ⁱⁱ()
+                    refreshLayout.finishRefresh()
                 }
             }
             return
         }
-        refreshLayout.ⁱⁱ()
+        refreshLayout.finishRefresh()
     }
 
     override fun onCategorySelected(enterCode: Int, bean: MaterialCategoryBean) {
