@@ -23,4 +23,9 @@ public class ExoVideoView extends VideoView {
     public boolean isCacheEnabled() {
         return cacheEnabled;
     }
+
+    /** Stops playing and frees the player. */
+    public void stopPlayback() {
+        release();
+    }
 }

@@ -63,6 +63,11 @@ public abstract class BaseActivity extends SupportActivity {
         return false;
     }
 
+    /** Whether the screen registers its live-data observers; a screen opts out with false. */
+    protected boolean liveDataRegister() {
+        return true;
+    }
+
     /** The status bar colour resource a screen gives its own immersion bar. */
     protected int getStatusBarColor() {
         return android.R.color.transparent;

@@ -92,7 +92,7 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
             // its page exists. In that case only the highlight moves.
             val pageAdapterCount = pageAdapter?.data?.size ?: 0
             if (pageAdapterCount > position) {
-                binding.viewPager.currentItem = position
+                binding.rvMain.currentItem = position
             }
         }
         binding.rvTitle.adapter = titleAdapter
@@ -105,7 +105,7 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
         layoutManager.setRecyclerView(binding.rvTitle)
 
         //观察是否滑动到某个位置
-        binding.viewPager.registerOnPageChangeCallback(object :
+        binding.rvMain.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -115,7 +115,7 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
                 layoutManager.smoothScrollTo(position)
             }
         })
-        binding.viewPager.adapter = pageAdapter
+        binding.rvMain.adapter = pageAdapter
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val apiResult = RemoteMaterialRepository.fetchVideoTutorialsFlagged(false)
             when (apiResult) {
@@ -131,7 +131,7 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
                             // share an index ahead of the category pages.
                             pageAdapter?.addData(0, videoAdapter)
                             titleAdapter?.let {
-                                val allCategoryData = VideoTutorialCategoryData.create()
+                                val allCategoryData = VideoTutorialCategoryData.empty()
                                 allCategoryData.categoryName =
                                     getString(com.ralsato.common_ui.R.string.label_all)
                                 it.addData(0, allCategoryData)
@@ -179,7 +179,7 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
                 }
             }
         }
-        (_mActivity as? GlobalLayoutListenerDispatch.ListenerDispatchProvider)?.listenerDispatchInstance?.observeListener(
+        (_mActivity as? GlobalLayoutListenerDispatch.ListenerDispatchProvider)?.getListenerDispatchInstance()?.observeListener(
             viewLifecycleOwner,
             object : GlobalLayoutListenerDispatch.HeightChangeListener {
                 // The visible height becomes the bottom padding of every page's list, including
@@ -234,9 +234,9 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
             recyclerViewAtViewPager.adapter = item
             val refreshLayout: SmartRefreshLayout =
                 holder.getView<SmartRefreshLayout>(R.id.refreshLayout)
-            refreshLayout.ʻˎ(false)
-            refreshLayout.ˑ(true)
-            refreshLayout.ᵎᵎ {
+            refreshLayout.setEnableLoadMore(false)
+            refreshLayout.setEnableRefresh(true)
+            refreshLayout.setOnRefreshListener {
                 // The position is read when the refresh fires, not at bind time, so it stays
                 // correct after items shift.
                 refresh(refreshLayout, holder.layoutPosition)
@@ -251,8 +251,8 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
             val backColor = context.resources
                 .getColor(com.ralsato.material.R.color.main_bg_color_white, null)
 
-            classicsHeader.ˋ(textColor)
-            classicsHeader.ʻʻ(backColor)
+            classicsHeader.setAccentColor(textColor)
+            classicsHeader.setPrimaryColor(backColor)
             recyclerViewAtViewPager.setPadding(
                 recyclerViewAtViewPager.paddingLeft,
                 recyclerViewAtViewPager.paddingTop,

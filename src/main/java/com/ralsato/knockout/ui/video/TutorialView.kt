@@ -105,7 +105,7 @@ class TutorialView @JvmOverloads constructor(
     var tutorialListener: TutorialListener? = null
 
     interface TutorialListener {
-        fun onFullScreenChange(fullScreen: Boolean, callback: (() -> Unit)?)
+        fun onFullScreenChange(fullScreen: Boolean, callback: () -> Unit)
 
         fun onPipRequested()
     }

@@ -113,7 +113,7 @@ class TutorialActivity() :
         val videoUrl = tutorialBean?.resolveVideoUrl()
         if (videoUrl.isNullOrEmpty()) {
             //加载视频url 错误情况 弹toast
-            ToastUtils.ٴٴ("获取视频失败")
+            ToastUtils.showShort("获取视频失败")
         }
         //获取到视频url 进行设置
         binding.videoView.setUrl(videoUrl)
@@ -150,7 +150,7 @@ class TutorialActivity() :
         controller.addControllers()
 
         // 设置视频控制器监听器
-        controller.setTutorialListener(
+        controller.tutorialListener = (
             object : TutorialView.TutorialListener {
                 override fun onPipRequested() {
                     try {
@@ -581,8 +581,7 @@ class TutorialActivity() :
         }
     }
 
-    override val isImmersionBarEnable: Boolean
-        get() = false
+    override fun isImmersionBarEnable(): Boolean = false
 
     override fun openDataBind(): Boolean = true
 
