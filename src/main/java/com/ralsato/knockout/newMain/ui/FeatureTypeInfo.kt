@@ -21,4 +21,9 @@ data class FeatureTypeInfo(
 
     val rawValue: Any?
         get() = value
+
+    companion object {
+        /** What the main screen's pull-down past its end opens: search, as [SwipeProgressCollector] does. */
+        val None = FeatureTypeInfo(FeatureType.FunSearch, fromValue = "下滑唤起")
+    }
 }

@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -24,6 +27,9 @@ class MainViewModel @Inject constructor() : ViewModel() {
      */
     private val mutableEvents = MutableSharedFlow<GoFeatureCard>()
     val events: SharedFlow<GoFeatureCard> = mutableEvents.asSharedFlow()
+
+    /** Each home scroll state set through [updateHomeScrollState] after the first (MainScreen resets the header on it). */
+    val refreshState = uiState.map { it.homeScrollState }.distinctUntilChanged().drop(1)
 
     fun handleAction(action: GoFeatureItem) {
         // Launched in viewModelScope because emit can suspend; it is cancelled when the view model

@@ -53,7 +53,7 @@ import androidx.navigation3.ui.NavDisplay
 import com.ralsato.knockout.DraftRoute
 import com.ralsato.knockout.HomeRoute
 import com.ralsato.knockout.MineRoute
-import com.ralsato.knockout.NavigatorLocals
+import com.ralsato.knockout.NavigatorLocals.LocalNavigator as NavigatorLocals
 import com.ralsato.knockout.TemplateRoute
 import com.ralsato.knockout.newMain.ui.draft.DraftScreen
 import com.ralsato.knockout.newMain.ui.draft.DraftScreenViewModel
@@ -338,7 +338,7 @@ fun MainScreenContent(
                                         innerPadding,
                                         bottomPadding,
                                         goVip,
-                                        { type, item -> goFun(FeatureTypeInfo(type, item = item)) },
+                                        { type, item -> goFun(FeatureTypeInfo(type, value = item)) },
                                         androidx.lifecycle.viewmodel.compose.viewModel<DraftScreenViewModel>(),
                                         viewModel::updateShowMainBottomNavBar
                                     )
@@ -395,8 +395,8 @@ fun MainScreenContent(
                             if (mainUiState.showVipBanner) {
                                 //专业版提示
                                 MainVipBanner(
-                                    openVip = goVip,
-                                    onCloseVip = {
+                                    onClick = goVip,
+                                    onClose = {
                                         viewModel.updateShowVipBanner(false)
                                     }
                                 )
@@ -449,7 +449,7 @@ fun <T : Any> rememberPermanentSaveableStateHolderNavEntryDecorator(
     // alongside the same stateHolder.
     val retainedKeys = remember { MutableScatterSet<Any>() }
     return PermanentSaveableStateHolderNavEntryDecorator<T>(
-        retainedKeys = retainedKeys,
-        stateHolder = stateHolder,
+        permanentSaveableContentKeySet = retainedKeys,
+        saveableStateHolder = stateHolder,
     )
 }

@@ -211,7 +211,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                 }
             }
         }
-        ShareAppUtils.initHelper(this)
+        ShareAppUtils.getOrCreate(this)
 
         // The counter is incremented before it is read, so the first launch reads 1 and skips the
         // score dialog. From the second launch on, non-members who did not arrive through a deep
@@ -531,7 +531,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                 .setTitleResId(CommonUiR.string.v_dialog_title)
 
             val dialogHolder = DialogButtonBuilder
-                .withMessageRes(
+                .withMessage(
                     builder, R.string.dialog_cache_content
                 )
                 .setNeutralResId(R.string.dialog_continue_editing)
@@ -541,8 +541,8 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
 
             // The neutral button continues editing the draft; the confirm button deletes the
             // matching cache. Outside touches do not dismiss the dialog.
-            dialogHolder.getDialog().setCanceledOnTouchOutside(false)
-            dialogHolder.setNeutralListener(object : SuperDialog.TextViewListener {
+            dialogHolder.dialog.setCanceledOnTouchOutside(false)
+            dialogHolder.textViewListener = (object : SuperDialog.TextViewListener {
                 override fun onCancelClick(textView: TextView) {
                 }
 
@@ -602,8 +602,8 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                         .setEnabled(false)
                         .setCancelable(false)
                         .build()
-                dialogHolder.getDialog().setCancelable(false)
-                dialogHolder.getDialog().setCanceledOnTouchOutside(false)
+                dialogHolder.dialog.setCancelable(false)
+                dialogHolder.dialog.setCanceledOnTouchOutside(false)
                 // Both buttons request the permission. The top button dismisses after starting the
                 // request, the confirm button before it.
                 dialogHolder

@@ -828,7 +828,7 @@ object NewMainFunHelper {
                 // rawValue is turned into a string, and the same string is shown in the dialog and
                 // opened on confirm.
                 val realRes = "${typeInfo.rawValue}"
-                ConfirmDialogHelper.show(
+                ConfirmDialogHelper.showConfirmDialog(
                     DialogBuildFactory(newMainActivity), string, realRes
                 ) {
                     openUrl(realRes, newMainActivity)
@@ -843,7 +843,7 @@ object NewMainFunHelper {
                 )
                 // The fixed key "banner_questionnaire" is passed where the web entry passes a URL,
                 // and the questionnaire URL comes from config on confirm.
-                ConfirmDialogHelper.show(DialogBuildFactory(newMainActivity), string, "banner_questionnaire") {
+                ConfirmDialogHelper.showConfirmDialog(DialogBuildFactory(newMainActivity), string, "banner_questionnaire") {
                     openQuestionnaire()
                 }
             }

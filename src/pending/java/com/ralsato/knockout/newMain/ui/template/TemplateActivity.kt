@@ -20,10 +20,10 @@ class TemplateActivity : ComponentActivity() {
         setContent {
             TemplatePage(
                 category = templateCategory,
-                onBack = {
+                onBackClick = {
                     finish()
                 },
-                onTemplateClick = { templateString ->
+                goGraft = { templateString ->
                     PermissionsDispatcher.checkAndObtainImageStoragePermission(this) { result ->
                         if (result != 3) {
                             ComponentNavigator.openGraftTemplate(templateString, "模板与素材_图片合成")

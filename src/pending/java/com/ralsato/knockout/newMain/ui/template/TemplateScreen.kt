@@ -120,7 +120,7 @@ fun TemplateScreen(
                         goFun(
                             FeatureTypeInfo(
                                 FeatureType.FunSearch,
-                                param2 = "点击搜索"
+                                fromValue = "点击搜索"
                             )
                         )
                     },
@@ -157,7 +157,7 @@ fun TemplateScreen(
                 containerColor = Color.Transparent,
                 contentColor = colorResource(id = com.ralsato.material.R.color.text_select_color1),
                 horizontalArrangement = Arrangement.Center,
-                edgePadding = 20.dp,
+                spacing = 20.dp,
                 indicator = {
                     Spacer(
                         Modifier
@@ -234,10 +234,10 @@ fun TemplateScreen(
                     onTemplateGraftClick = { templatePath ->
                         goFun(
                             FeatureTypeInfo(
-                                feature1 = FeatureType.FunGraftFromTemplate,
-                                feature2 = null,
-                                param2 = "模板与素材_图片合成",
-                                param3 = templatePath
+                                type = FeatureType.FunGraftFromTemplate,
+                                fromPageValue = null,
+                                fromValue = "模板与素材_图片合成",
+                                value = templatePath
                             )
                         )
                     },
@@ -275,10 +275,10 @@ fun TemplateScreen(
                         }
                         goFun(
                             FeatureTypeInfo(
-                                feature1 = FeatureType.FunGraftFromMaterial,
-                                feature2 = textTag,
-                                param2 = textTag,
-                                param3 = clickBean
+                                type = FeatureType.FunGraftFromMaterial,
+                                fromPageValue = textTag,
+                                fromValue = textTag,
+                                value = clickBean
                             )
                         )
                     },
