@@ -80,6 +80,6 @@ class WelcomeBActivity : ComponentActivity(), CancelAdapt {
         val designSize = Size(designWidthDp, designHeightDp)
         setContent { ScreenContent(designSize, this@WelcomeBActivity) }
 
-        activityHelper.controller.start(null)
+        activityHelper.onFragmentCreated.onFragment(null)
     }
 }

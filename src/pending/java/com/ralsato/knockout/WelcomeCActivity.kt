@@ -44,7 +44,7 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
     /**
      * This is a var because the OPEN_SUB navigation flag in onCreate can force it to false.
      */
-    private var vipEnabled = userConfig?.getSubConfig2()?.isOpenSubC() == true
+    private var vipEnabled = userConfig?.subC?.openSubC == true
     private val pickerHelperLazy: VibrationHelper by lazy { VibrationHelper(this) }
     private val buriedPoint: Analytics.BuriedPoint by lazy {
         Analytics.buriedPointWithKeys(
@@ -86,8 +86,8 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
             WelcomeContent()
         }
 
-        if (utilsLazy.dialogState.isShowing()) {
-            utilsLazy.fragmentCallbacks.attach(null)
+        if (utilsLazy.dialogState.isShowPrivacyPolicyAgree()) {
+            utilsLazy.onFragmentCreated.onFragment(null)
         }
     }
 
@@ -108,12 +108,12 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
     @Composable
     private fun PageBody(innerPadding: PaddingValues) {
         // A missing config defaults to true.
-        val isGenderCliVip = userConfig?.getSubConfig2()?.isGender() ?: true
+        val isGenderCliVip = userConfig?.subC?.gender ?: true
         NewWelcomeC(
             innerPadding = innerPadding,
-            openFun = openFun,
-            isGenderCliVip = isGenderCliVip,
-            resultCallback = object : ResultCallback {
+            showGuideDirectly = openFun,
+            genderFirst = isGenderCliVip,
+            callback = object : ResultCallback {
                 override fun onResult(
                     it: Boolean,
                     requestCode: Int,
@@ -125,13 +125,13 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
                         // gates it on isSkip. Both also need vipEnabled.
                         if (requestCode == -1) {
                             val vip =
-                                vipEnabled && userConfig?.getSubConfig2()
-                                    ?.isOther() == true
+                                vipEnabled && userConfig?.subC
+                                    ?.other == true
                             utilsLazy.launchMainOnUi(vip)
                         } else {
                             val vip =
-                                vipEnabled && userConfig?.getSubConfig2()
-                                    ?.isSkip() == true
+                                vipEnabled && userConfig?.subC
+                                    ?.skip == true
                             utilsLazy.launchMainOnUi(vip)
                         }
                     } else {
@@ -142,7 +142,7 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
 
             },
             buriedPoint = buriedPoint,
-            onClick = { pickerHelperLazy.vibrateClick() }
+            vibratorClick = { pickerHelperLazy.vibrateClick() }
         )
     }
 
@@ -183,7 +183,7 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
 
     private fun handleSingleImage(bean: ImageBean, action: Int) {
         if (bean.isEmpty()) {
-            if (vipEnabled && userConfig?.getSubConfig2()?.isNotSelect() == true) {
+            if (vipEnabled && userConfig?.subC?.notSelect == true) {
                 val noSelect =
                     ComponentNavigator.buildUserCenterRoute()
                         .getParam("CC_NULL_KEY") as? Boolean
@@ -202,7 +202,7 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
         // A single empty bean rejects the whole list. Nothing is launched for any of the images.
         val invalid = images.firstOrNull { it.isEmpty() }
         if (invalid != null) {
-            if (vipEnabled && userConfig?.getSubConfig2()?.isNotSelect() == true) {
+            if (vipEnabled && userConfig?.subC?.notSelect == true) {
                 val noSelect =
                     ComponentNavigator.buildUserCenterRoute()
                         .getParam("CC_NULL_KEY") as? Boolean
@@ -222,7 +222,7 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
             val parcelab = bean.toImageParcelable() ?: return
             parcelables += parcelab
         }
-        val vip = vipEnabled && userConfig?.getSubConfig2()?.isSelect() == true
+        val vip = vipEnabled && userConfig?.subC?.select == true
         utilsLazy.launchMainOnUi(vip, action, parcelables, isCrop)
     }
 
@@ -307,7 +307,7 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
                 // been launched.
                 PermissionsDispatcher.checkAndObtainImageStoragePermission(this) {
                     batchCutoutAlbum.launch()
-                    SettingsStore.setBathCutoutFreeOne(true)
+                    SettingsStore.isBathCutoutFreeOne = true
                 }
 
             }

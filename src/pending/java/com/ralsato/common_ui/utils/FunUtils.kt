@@ -108,8 +108,8 @@ object FunUtils {
                 if (DeviceBrandUtils.isGoogleSdk()) {
                     startPhotoRestoration(lifecycleScope, data, title, finishCallback)
                 } else {
-                    ComponentNavigator.requestAuthorization(context) { _, _ ->
-                        if (ComponentNavigator.isAuthorized()) {
+                    ComponentNavigator.openAuthorizeFlow(context) { _, _ ->
+                        if (ComponentNavigator.isAs834Enabled()) {
                             startPhotoRestoration(lifecycleScope, data, title, finishCallback)
                         }
                     }
@@ -147,8 +147,8 @@ object FunUtils {
                     finishCallback()
                 } else {
                     // Unlike 18, finishCallback runs here whether or not the page opened.
-                    ComponentNavigator.requestAuthorization(context) { cc, result ->
-                        if (ComponentNavigator.isAuthorized()) {
+                    ComponentNavigator.openAuthorizeFlow(context) { cc, result ->
+                        if (ComponentNavigator.isAs834Enabled()) {
                             ComponentNavigator.openEraseFromString(data, title, true)
                         }
                         finishCallback()
@@ -159,7 +159,7 @@ object FunUtils {
             // 批量抠图
             16 -> {
                 // Only this branch sets the flag. The multi-image path of 0 leaves it as is.
-                SettingsStore.bathCutoutFreeOne = true
+                SettingsStore.isBathCutoutFreeOne = true
                 // A null batchFlag counts as false.
                 ComponentNavigator.openBatchCutoutList(imageList, batchFlag == true, title)
                 finishCallback()
@@ -241,7 +241,7 @@ object FunUtils {
 
                 // 设置回调：跳转到照片修复页面
                 restorationCallback = {
-                    ComponentNavigator.openPhotoRestorationByTitle(title)
+                    ComponentNavigator.openPhotoRestorationFromString(title)
                     finishCallback()
                 }
             } else {

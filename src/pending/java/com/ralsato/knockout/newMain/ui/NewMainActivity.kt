@@ -727,7 +727,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
         LogUtils.e("test_deepLink","收到深度链接 fromDeepLink     ", "name = $functionName" , "category = $category")
         LogUtils.getConfig().setStackDeep(1)
         if (functionName.isNotEmpty() && category.isNotEmpty()) {
-            SearchHelper.search(
+            SearchHelper.searchFunctions(
                 this, functionName, category,this
             )
         }
@@ -743,7 +743,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
             val functionName = mmkvSettings.delayedDeepLink.first
             val category = mmkvSettings.delayedDeepLink.second
             if (functionName.isNotEmpty() && category.isNotEmpty()) {
-                SearchHelper.search(
+                SearchHelper.searchFunctions(
                     this, functionName, category,this
                 )
                 return
@@ -768,7 +768,7 @@ class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), Canc
                     if (second.isEmpty()) {
                         return
                     }
-                    SearchHelper.search(
+                    SearchHelper.searchFunctions(
                         this, first, second,this
                     )
                 } catch (e: Exception) {

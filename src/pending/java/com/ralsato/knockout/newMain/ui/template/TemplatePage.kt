@@ -47,7 +47,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.AsyncImage
 import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.common_ui.compose.ComposeUtils
-import com.ralsato.knockout.LocaleUtils
+import com.ralsato.knockout.isChineseLocale
 import com.ralsato.knockout.TemplateItemListRoute
 import com.ralsato.knockout.newMain.ui.home.PullToRefreshStateImpl
 import com.ralsato.knockout.newMain.ui.home.indicatorHeight
@@ -67,16 +67,16 @@ fun TemplatePage(
 ) {
     // The route's alias wins over the category's; with neither present the page returns before
     // drawing anything.
-    val categoryId = route?.enAlias ?: category?.en ?: return
+    val categoryId = route?.en ?: category?.en ?: return
 
     val locale = LocalLocale.current.platformLocale
     // Chinese locales take the ch names and all others the en names. A missing name gives an empty
     // title.
     val title = remember(locale, route, category) {
-        if (LocaleUtils.isChineseLocale(locale)) {
-            route?.chAlias ?: category?.ch
+        if (isChineseLocale(locale)) {
+            route?.ch ?: category?.ch
         } else {
-            route?.enAlias ?: category?.en
+            route?.en ?: category?.en
         } ?: ""
     }
     // Throws if the host activity is missing or is not a ComponentActivity.
@@ -103,13 +103,13 @@ fun TemplatePage(
     // Keyed on Unit, so this runs once while the page stays in composition, even if categoryId
     // changes.
     LaunchedEffect(Unit) {
-        val templateBeanList = viewModel.searchTemplatesInRepository(categoryId = categoryId)
+        val templateBeanList = viewModel.searchTemplatesInRepository(categoryId)
         // Only a non-empty result is stored, so an empty search leaves templateBeans null and the
         // grid empty.
         if (templateBeanList.isNotEmpty()) {
             templateBeans.setTemplateBeans(templateBeanList)
         } else {
-            viewModel.searchTemplatesInRepository(categoryId = categoryId)
+            viewModel.searchTemplatesInRepository(categoryId)
         }
     }
     Scaffold(modifier = Modifier.fillMaxSize()) { innerPadding ->
