@@ -21,7 +21,7 @@ internal object ConfigUrlConsumer : Consumer2<String> {
             // swallowed.
             try {
                 DownJsonUtil.downJson(object : DownJsonUtil.DownloadCallback {
-                    override fun onSuccess(downloadedData: String?) {
+                    override fun downSuccess(downloadedData: String?) {
                         // 下载结果无需处理
                     }
                 })

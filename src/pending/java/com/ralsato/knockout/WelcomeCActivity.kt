@@ -154,9 +154,9 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
         builder.setDefaultMultipleChoice(false)
         builder.setCanMultipleChoice(true)
         builder.setCanSwitchMultiple(true)
-        builder.setRootView(true)
+        builder.markRootView()
         builder.setCanSystemAlbum(false)
-        builder.setAlbumBtmMode(2)
+        builder.setBtnMode(2)
     }
 
     private fun configureVideoTab(builder: PageAlbumChoiceWrapper.Builder) {
@@ -164,7 +164,7 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
         builder.setCanChangeFolder(false)
         builder.setCanOpenCamera(true)
         builder.setCanSystemAlbum(false)
-        builder.setRootView(true)
+        builder.markRootView()
     }
 
 
@@ -275,22 +275,22 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
                     AlbumChoiceFactory.createDefaultChoice(this)
                 } else {
                     AlbumChoiceFactory.createPageChoice(this)
-                        .addPage(1) {
+                        .addConfiguredBuilder(1) {
                             configureImageTab(this)
-                        }.addPage(2) {
+                        }.addConfiguredBuilder(2) {
                             configureVideoTab(this)
                         }
                 }.enableCloseAfterSelection().enableCloseSystemAlbum()
                 album.observeMultiple {
                     handleImages(it, action)
-                }.open()
+                }.start()
             }
 
             2 -> {
                 AlbumChoiceFactory.createCropChoice(this).enableCloseAfterSelection()
                     .enableCloseSystemAlbum().observeSingle {
                         handleSingleImage(it, action)
-                    }.open()
+                    }.start()
             }
 
             // At most 3 images, with no camera and no preview.
@@ -298,8 +298,8 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
                 AlbumChoiceFactory.createDefaultChoice(this).enableCloseAfterSelection()
                     .observeMultiple {
                         handleImages(it, action)
-                    }.setMultiple(true).setShowCamera(false).setCanPreview(false).setMaxCount(3)
-                    .open()
+                    }.setMultiple(true).setCanOpenCamera(false).setCanPreview(false).setMaxCount(3)
+                    .start()
             }
             // 批量抠图
             16 -> {
@@ -316,7 +316,7 @@ class WelcomeCActivity : ComponentActivity(), CancelAdapt {
                 AlbumChoiceFactory.createDefaultChoice(this).enableCloseAfterSelection()
                     .enableCloseSystemAlbum().observeSingle {
                         handleSingleImage(it, action)
-                    }.open()
+                    }.start()
             }
 
             // Empty list, because these actions start main without a selected image.
