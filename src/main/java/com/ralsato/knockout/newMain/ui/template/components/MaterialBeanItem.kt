@@ -122,7 +122,7 @@ fun MaterialBeanItem(
                             } else {
                                 // The badge is restored so the user can tap again to retry.
                                 isShowDownload.value = true
-                                ToastUtils.ᵢᵢ(com.ralsato.common_ui.R.string.dialog_network_error)
+                                ToastUtils.showShort(com.ralsato.common_ui.R.string.dialog_network_error)
                             }
                         }
                     }

@@ -185,7 +185,7 @@ private fun TemplateCard(
                 .size(
                     // Width follows the template's aspect ratio at the given height.
                     width = density.run {
-                        (height / bean.backgroundheight.coerceAtLeast(1f) * bean.backgroundwidth.coerceAtLeast(1))
+                        (height / bean.backgroundheight.toFloat().coerceAtLeast(1f) * bean.backgroundwidth.coerceAtLeast(1))
                             .roundToInt().toDp()
                     },
                     height = density.run { height.toDp() },

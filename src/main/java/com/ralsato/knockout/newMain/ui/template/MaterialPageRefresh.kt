@@ -28,7 +28,7 @@ suspend fun refreshSelectedCategory(
     val start = System.currentTimeMillis()
     isRefreshing.value = true
     categoryList.getOrNull(selectIndex.intValue)?.let { currentCategory ->
-        if (currentCategory.isMine) {
+        if (currentCategory.isMine()) {
             // Saved stickers are read on the IO dispatcher, and only ImageBean entries are passed
             // on.
             val stickerMine = withContext(Dispatchers.IO) {

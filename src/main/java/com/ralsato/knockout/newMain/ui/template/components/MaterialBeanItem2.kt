@@ -88,7 +88,7 @@ fun MaterialBeanItem2(
                     outlineBuilder = OutlineBuilder.Shimmer(highlightColor = Color.White)
                 ),
             onState = {
-                showPlaceholder = it is AsyncImagePainter.State.u2bd_3
+                showPlaceholder = it is AsyncImagePainter.State.Error
             }
         )
 

@@ -297,7 +297,7 @@ internal class PlaceholderNode(
             }
 
             // Only animate if we have a valid animationSpec and shimmer
-            val spec = highlight?.animationSpec() ?: return@launch
+            val spec = highlight?.animationSpec ?: return@launch
 
             animateHighlight(spec)
         }
@@ -329,7 +329,7 @@ internal class PlaceholderNode(
         // cancellation takes effect.
         while (true) {
             withFrameNanos { frameTimeNanos ->
-                animationValue = animation.getValueFromNanos(ElapsedTimer.elapsedSince(frameTimeNanos))
+                animationValue = animation.getValueFromNanos(ElapsedTimer.INSTANCE.elapsedSince(frameTimeNanos))
             }
             invalidateDraw()
         }

@@ -1,6 +1,6 @@
 package com.ralsato.knockout.newMain.ui.template.components
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -47,10 +47,10 @@ fun MaterialCategoryItem(
     var replaceName: String? = null
     // isMine is checked first, so a bean that is both mine and empty shows the mine icon and
     // label.
-    if (bean.isMine) {
+    if (bean.isMine()) {
         replaceRes = R.drawable.mine
         replaceName = stringResource(R.string.Mine)
-    } else if (bean.isEmpty) {
+    } else if (bean.isEmpty()) {
         replaceRes = com.ralsato.common_utils.R.drawable.ic_new_placeholder
         // An empty string, not null, so the label stays blank instead of falling back to
         // bean.name.
@@ -94,7 +94,7 @@ fun MaterialCategoryItem(
                         highlight = PlaceholderHighlight.shimmer(Color.White)
                     ),
                 onState = { state ->
-                    hasError = state is AsyncImagePainter.State.u2bd_3
+                    hasError = state is AsyncImagePainter.State.Error
                 },
                 contentScale = ContentScale.Crop
             )
