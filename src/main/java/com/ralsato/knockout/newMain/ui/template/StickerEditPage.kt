@@ -32,7 +32,7 @@ import coil3.compose.AsyncImage
 import com.ralsato.LocalAdaptiveUiValues
 import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
 import com.ralsato.common_ui.compose.loadingLayoutWithText
-import com.ralsato.knockout.newMain.ui.template.components.ImageItem
+import com.ralsato.knockout.newMain.ui.template.components.MaterialBeanItem2
 import com.ralsato.knockout.newMain.weigth.AdaptiveUiValuesProvider
 import com.ralsato.material.R
 import app.ui.empty.EmptyLayout
@@ -52,7 +52,7 @@ private fun buildImageGrid(
 ) {
     // The list is read once per grid build, and the key and item lambdas index into this same
     // list, so count and lookups stay consistent.
-    val detailList = state.value.imageBeans
+    val detailList = state.value.imageBeanList
 
     lazyVerticalGrid.items(
         count = detailList.size,
@@ -64,13 +64,13 @@ private fun buildImageGrid(
         // indexOf gives -1 for an unselected key, so adding 1 maps it to 0 (not selected), and a
         // selected key gets its 1-based position in selection order. For example, a key third in
         // selectedKeyItems shows badge 3.
-        val selectedIndex = uiStateOf(state).selectedKeyItems.indexOf(item.keyOf()) + 1
+        val selectedIndex = uiStateOf(state).selectedKeyList.indexOf(item.keyOf()) + 1
         val selected = selectedIndex > 0
-        ImageItem(
-            data = item,
-            isSelected = selected,
-            selectedIndex = selectedIndex,
-            onSelected = { model.toggleSelection(it) })
+        MaterialBeanItem2(
+            imageBean = item,
+            showIndex = selected,
+            index = selectedIndex,
+            onClick = { model.toggleSelection(it) })
 
     }
 }
@@ -215,20 +215,20 @@ fun StickerEditPage(
                 }
 
                 // This is drawn over the empty grid area rather than replacing the grid.
-                if (state.value.imageBeans.isEmpty()) {
+                if (state.value.imageBeanList.isEmpty()) {
                     EmptyLayout(Modifier.align(alignment = Alignment.Center))
                 }
 
                 StickerEditBottomBar(
                     onDelete = onDelete,
                     onSave = onSave,
-                    selected = state.value.selectedKeyItems.isNotEmpty(),
+                    selected = state.value.selectedKeyList.isNotEmpty(),
                     modifier = Modifier.align(Alignment.BottomCenter)
                 )
                 // Later Box children draw on top, so this overlay covers the grid and both bars
                 // while loading.
-                if (state.value.isLoadingState) {
-                    loadingLayoutWithText(stateValue(state).loadingMessage)
+                if (state.value.isLoading) {
+                    loadingLayoutWithText(stateValue(state).loadingText)
                 }
             }
         }

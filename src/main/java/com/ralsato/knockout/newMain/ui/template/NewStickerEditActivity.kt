@@ -31,11 +31,11 @@ class NewStickerEditActivity : ComponentActivity(), CancelAdapt {
 
     private val deleteDialog by lazy {
         DialogBuildFactory(this).createMessageBuilder().setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
-            .create(com.ralsato.album.R.string.sticker_mine_delete_dialog_content)
+            .setIconDetails(com.ralsato.album.R.string.sticker_mine_delete_dialog_content)
             .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
             .setNeutralResId(com.ralsato.common_ui.R.string.dialog_confirm).setEnabled(false).build().apply {
             // Only onTopClick deletes. The other two callbacks just dismiss.
-            setTextViewListener(
+            textViewListener = (
                 object : SuperDialog.TextViewListener {
                     override fun onCancelClick(textView: TextView) = dialog.dismiss()
 
@@ -44,22 +44,22 @@ class NewStickerEditActivity : ComponentActivity(), CancelAdapt {
                         // skipped. The list is reloaded before the selection is cleared.
                         lifecycleScope.launch(Dispatchers.IO) {
                             viewModel.setLoading(true, "")
-                            viewModel.selectedImageBeans.forEach { bean ->
+                            viewModel.getSelectedImageBeans().forEach { bean ->
                                 bean.mediaBean?.absolutePath?.takeUnless(String::isBlank)?.let { FileUtils.delete(it) }
                             }
-                            viewModel.loadImages(this@NewStickerEditActivity)
+                            viewModel.initMineItems(this@NewStickerEditActivity)
                             // Clearing the selection, dismissing and stopping the loader run on
                             // the main thread because they touch UI state.
                             withContext(Dispatchers.Main) {
                                 viewModel.clearSelection()
                                 dialog.dismiss()
-                                viewModel.stopLoading(false)
+                                viewModel.setLoading(false)
                             }
                         }
                     }
 
                     override fun onConfirmClick(textView: TextView) = dialog.dismiss()
-                },
+                }
             )
         }
     }
@@ -69,20 +69,20 @@ class NewStickerEditActivity : ComponentActivity(), CancelAdapt {
         enableEdgeToEdge()
 
         setContent {
-            Content(
+            StickerEditPage(
                 viewModel = viewModel,
-                onClose = { finish() },
+                onCancel = { finish() },
                 onDelete = { delete() },
                 onSave = { save() },
             )
         }
         // 加载贴纸列表
         // Load sticker list
-        lifecycleScope.launch { viewModel.loadImages(this@NewStickerEditActivity) }
+        lifecycleScope.launch { viewModel.initMineItems(this@NewStickerEditActivity) }
     }
 
     fun save() {
-        val selectedStickers = viewModel.selectedImageBeans
+        val selectedStickers = viewModel.getSelectedImageBeans()
         // With nothing selected, nothing is saved and no loader appears.
         if (selectedStickers.isEmpty()) return
         lifecycleScope.launch(Dispatchers.Main) {
@@ -95,16 +95,16 @@ class NewStickerEditActivity : ComponentActivity(), CancelAdapt {
                     delay(300.toDuration(DurationUnit.MILLISECONDS))
                     bean.mediaBean?.absolutePath?.takeUnless(String::isBlank)?.let { SaveUtils.copyToAlbum(File(it)) }
                 }
-                ToastUtils.ᵢᵢ(com.ralsato.common_ui.R.string.label_save_success)
+                ToastUtils.showShort(com.ralsato.common_ui.R.string.label_save_success)
             } finally {
-                viewModel.stopLoading(false)
+                viewModel.setLoading(false)
             }
         }
     }
 
     /** 点击删除按钮：如果有勾选项，弹出确认对话框 / Delete: show confirm dialog if any selected */
     fun delete() {
-        if (viewModel.selectedImageBeans.isEmpty()) return
+        if (viewModel.getSelectedImageBeans().isEmpty()) return
         deleteDialog.showSafely()
     }
 
