@@ -47,7 +47,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.window.core.layout.WindowSizeClass.Companion.WIDTH_DP_MEDIUM_LOWER_BOUND
 import com.ralsato.album.R
-import com.ralsato.common_ui.compose.ComposeUtils
+import com.ralsato.common_ui.compose.ClickableBox
 import com.ralsato.knockout.BackStack
 import com.ralsato.knockout.MaterialType
 import com.ralsato.knockout.newMain.ui.FeatureType
@@ -56,6 +56,8 @@ import com.ralsato.knockout.newMain.ui.home.MyPullToRefreshBox
 import com.ralsato.knockout.newMain.ui.home.PullToRefreshStateImpl
 import com.ralsato.knockout.newMain.ui.home.indicatorHeight
 import com.ralsato.knockout.newMain.ui.template.components.MaterialBar
+import com.ralsato.knockout.newMain.ui.template.components.MaterialBeanItem
+import com.ralsato.knockout.newMain.ui.template.components.MaterialCategoryItem
 import com.ralsato.knockout.newMain.ui.template.components.MineEditItem
 import com.ralsato.knockout.newMain.utils.MediaRepository
 import com.ralsato.material.api.bean.MaterialCategoryBean
@@ -100,7 +102,7 @@ fun MaterialPage(
     // This can happen with sticker's default index 1 and only one category. The effect below then
     // stops early.
     val selectCategoryInfo = remember(categoryList, selectedIndex.intValue) {
-        categoryList.getOrElse(selectedIndex.intValue) { MaterialCategoryBean.empty() }
+        categoryList.getOrElse(selectedIndex.intValue) { MaterialCategoryBean.getEmpty() }
     }
 
     val context = LocalContext.current
@@ -131,8 +133,8 @@ fun MaterialPage(
 
     // The effect is keyed on the class name rather than the bean, so a new bean for the same
     // category does not restart loading.
-    LaunchedEffect(materialType, selectCategoryInfo.getClassName()) {
-        val categoryName = selectCategoryInfo.getClassName()
+    LaunchedEffect(materialType, selectCategoryInfo.className) {
+        val categoryName = selectCategoryInfo.className
         if (selectCategoryInfo.isEmpty()) {
             return@LaunchedEffect
         }
@@ -155,7 +157,7 @@ fun MaterialPage(
         horizontalAlignment = Alignment.Start,
     ) {
         if (showBar) {
-            MaterialBar(materialType, onBackClick = {
+            MaterialBar(materialType, onBack = {
                 if (backStack == null) {
                     activity?.finish()
                     return@MaterialBar
@@ -190,7 +192,7 @@ fun MaterialPage(
                         // matching selectedIndex and categoryList.
                         Spacer(modifier = Modifier.width(0.dp))
                     } else {
-                        CategoryCard(item, selectedIndex.intValue == index) {
+                        MaterialCategoryItem(item, selectedIndex.intValue == index) {
                             scope.launch {
                                 selectedIndex.intValue = index
                                 lazyListState.animateScrollToItem(index)
@@ -210,7 +212,7 @@ fun MaterialPage(
                         // Names are taken from this composition's list before the refresh replaces
                         // it. Empty names and "timeline" get no per-class refresh.
                         val oldCategoryNames = categoryList
-                            .map { it.getClassName() }
+                            .map { it.className }
                             .filter { it.isNotEmpty() && it != "timeline" }
                         // These steps run in order in one coroutine: release, reload categories,
                         // then reload each old class.
@@ -226,7 +228,7 @@ fun MaterialPage(
                 .fillMaxWidth()
                 .weight(1f),
             state = pullToRefreshState,
-            contentName = "MaterialPage_${materialType.name}",
+            keyValue = "MaterialPage_${materialType.name}",
         ) {
             LazyVerticalGrid(
                 modifier = Modifier
@@ -247,15 +249,15 @@ fun MaterialPage(
                 // covers exactly the other cases.
                 if (selectCategoryInfo.isMine() && selectedIndex.intValue == 0) {
                     item {
-                        MineEditItem.AddEditButtons(
-                            onAddImage = { goFun(FeatureTypeInfo(FeatureType.FunCutout, "Template", "Template")) },
-                            onAddVideo = { goFun(FeatureTypeInfo(FeatureType.FunStickerEdit)) }
+                        MineEditItem(
+                            addClick = { goFun(FeatureTypeInfo(FeatureType.FunCutout, "Template", "Template")) },
+                            editClick = { goFun(FeatureTypeInfo(FeatureType.FunStickerEdit)) }
                         )
                     }
                 }
                 val materials = materialUiState.getMaterialsByType(materialType)
                 items(items = materials) { material ->
-                    MaterialGridItem(material, onClick = onClick)
+                    MaterialBeanItem(material, onClick = onClick)
                 }
                 if (!selectCategoryInfo.isMine() || selectedIndex.intValue != 0) {
                     // maxLineSpan makes the footer span the full row at any column count.
@@ -275,7 +277,7 @@ fun MaterialPage(
                             )
                             Text(
                                 text = stringResource(id = com.ralsato.album.R.string.sticker_click_feedback),
-                                modifier = ComposeUtils.noAnimClickable(
+                                modifier = ClickableBox.noAnimClickable(
                                     modifier = Modifier.padding(top = 10.dp)
                                     .fillMaxWidth(),
                                 ) {

@@ -101,14 +101,13 @@ class NewMaterialActivity : Hilt_NewMaterialActivity(), CancelAdapt {
         val barHeight = 0.dp
 
         MaterialPage(
-            modifier = null,
             materialType = materialType,
             materialViewModel = materialViewModel,
-            uiState = uiState.value,
-            barHeight = barHeight,
-            showStickerFunctions = true,
-            onFeatureClick = { activity.onFeatureClick(it) },
-            onMaterialClick = { activity.onMaterialClick(materialType, it) }
+            materialUiState = uiState.value,
+            bottomPadding = barHeight,
+            showBar = true,
+            goFun = { activity.onFeatureClick(it) },
+            onClick = { activity.onMaterialClick(materialType, it) }
         )
     }
 
