@@ -20,6 +20,15 @@ object GlobalConfig {
     @JvmStatic
     var dialogContent: String? = null
 
+    /** Where the current feature was opened from, for the fee-lock events; null when none. */
+    private var fromSource: String? = null
+
+    fun setFromSource(source: String?) {
+        fromSource = source
+    }
+
+    fun getFromSource(): String? = fromSource
+
     /**
      * 消费一次预解锁次数
      * @param feePoint 需要预消费的场景

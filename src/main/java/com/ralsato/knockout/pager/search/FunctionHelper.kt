@@ -6,7 +6,6 @@ import androidx.compose.ui.node.Ref
 import androidx.lifecycle.lifecycleScope
 import app.config4.ComponentNavigator
 import app.dialog2.SuperDialog
-import app.dialogbuilder.setIconDetails
 import app.events.UiEvents
 import analytics.Analytics
 import com.ralbenex.permissions.PermissionsDispatcher
@@ -77,7 +76,7 @@ object FunctionHelper {
         autoTask: Ref<(() -> Unit)?>,
         isFunUseLock: Ref<(suspend () -> Boolean)?>
     ) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
             launchBatchCutout(activity, fromTemp, autoTask, isFunUseLock)
         }
     }
@@ -98,7 +97,7 @@ object FunctionHelper {
                     Locale.CHINA
                 )
             // The cast throws if the option is missing or is not a Boolean.
-            val notVip = ComponentNavigator.buildUserCenterRoute().getOption("CC_NULL_KEY") as Boolean
+            val notVip = ComponentNavigator.buildUserCenterRoute().getDataItem<Any?>("CC_NULL_KEY") as Boolean
             // When the option is true, batch cutout opens with no fee-point lookup at all.
             if(notVip) {
                 ComponentNavigator.openBatchCutout(from)
@@ -113,9 +112,9 @@ object FunctionHelper {
             }
             // Both the import and save fee points must have counts left. Import is tested first,
             // so when both are exhausted only the import event is posted.
-            if(hasAvailableCount(configImport) && hasAvailableCount(configSave)) {
+            if(configImport.hasAvailableCount() && configSave.hasAvailableCount()) {
                 ComponentNavigator.openBatchCutout(from)
-            } else if(!hasAvailableCount(configImport)) {
+            } else if(!configImport.hasAvailableCount()) {
                 UiEvents.postMainEvent(MainEvent(1003, configImport, isShared))
                 // The deferred task and the lock re-check are set as a pair in both branches. The
                 // re-check re-reads the same fee point from the repository, so it reflects counts
@@ -126,14 +125,14 @@ object FunctionHelper {
                 isFunUseLock.value = {
                     val config = DatabaseProvider.getFeeConfigRepository().getFeeConfigByFeePoint("batch_cutout_import")
 
-                    config == null || !hasAvailableCount(config)
+                    config == null || !config.hasAvailableCount()
                 }
-            } else if(!hasAvailableCount(configSave)) {
+            } else if(!configSave.hasAvailableCount()) {
                 UiEvents.postMainEvent(MainEvent(1003, configSave, isShared))
                 isFunUseLock.value = {
                     val config = DatabaseProvider.getFeeConfigRepository().getFeeConfigByFeePoint("batch_cutout_save")
 
-                    config == null || !hasAvailableCount(config)
+                    config == null || !config.hasAvailableCount()
                 }
                 autoTask.value = {
                     ComponentNavigator.openBatchCutout(from)
@@ -143,7 +142,7 @@ object FunctionHelper {
     }
 
     fun startWatermark(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
             addWatermark(fromTemp, _mActivity, fromPage)
         }
     }
@@ -164,7 +163,7 @@ object FunctionHelper {
     }
 
     fun startBatchWatermark(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
             addBatchWatermark(fromTemp, _mActivity, fromPage)
         }
     }
@@ -185,7 +184,7 @@ object FunctionHelper {
     }
 
     fun startCollage(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
             openCollage(fromTemp, fromPage, _mActivity)
         }
     }
@@ -207,7 +206,7 @@ object FunctionHelper {
     }
 
     fun startDesign(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
             openDesign(fromPage, fromTemp, _mActivity)
         }
     }
@@ -229,13 +228,13 @@ object FunctionHelper {
     }
 
     fun startEraseActivity(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
             requestEraseActivity(_mActivity, fromPage, fromTemp)
         }
     }
 
     fun requestEraseActivity(activity: AppCompatActivity, fromPage: String, fromTemp: String) {
-        ComponentNavigator.runComponentCheck(activity) { cc, result ->
+        ComponentNavigator.openAuthorizeFlow(activity) { cc, result ->
             if (result.isSuccess) {
                 openEraseActivity(activity, fromPage, fromTemp)
             }
@@ -264,7 +263,7 @@ object FunctionHelper {
     }
 
     fun startCutVideo(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.instance.checkAndObtainVideoStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainVideoStorage(_mActivity) {
             openCutVideo(fromPage, fromTemp, _mActivity)
         }
     }
@@ -286,7 +285,7 @@ object FunctionHelper {
     }
 
     fun startVideoCutout(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.instance.checkAndObtainVideoStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainVideoStorage(_mActivity) {
             openVideoCutout(fromPage, fromTemp, _mActivity)
         }
     }
@@ -313,7 +312,7 @@ object FunctionHelper {
 
 
     fun startGreenVideoCutout(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
             openGreenVideoCutout(fromPage, fromTemp, _mActivity)
         }
     }
@@ -338,7 +337,7 @@ object FunctionHelper {
     fun startIdCard(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
         // Privacy policy first, then image storage; the photo screen opens only after both pass.
         requireLogin(_mActivity) {
-            AlbumChoiceFactory.instance.checkAndObtainImageStorage(_mActivity) {
+            AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                 openIdCardPhoto(fromPage, fromTemp, _mActivity)
             }
         }
@@ -363,7 +362,7 @@ object FunctionHelper {
 
 
     fun startLongPictures(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
             openLordeVoStitch(fromPage, fromTemp, _mActivity)
         }
     }
@@ -420,7 +419,7 @@ object FunctionHelper {
     }
 
     private fun requestSkyReplacement(activity: AppCompatActivity, fromPage: String, fromTemp: String) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
             replaceSky(fromPage, fromTemp, activity)
         }
     }
@@ -456,7 +455,7 @@ object FunctionHelper {
             // Outside touches cannot dismiss the dialog, so it closes only through one of its
             // buttons.
             dialog.dialog.setCanceledOnTouchOutside(false)
-            dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+            dialog.textViewListener = (object : SuperDialog.TextViewListener {
                 // Both this and onConfirmClick only dismiss. onTopClick is the only path that
                 // records authorization and opens the feature.
                 override fun onCancelClick(textView: TextView) {
@@ -468,7 +467,7 @@ object FunctionHelper {
                     // Authorization is saved before the component check. A failed check still
                     // leaves it set, and the next call goes straight to the else branch.
                     MmkvSettings.instance.setPriviZoAuthorize(true)
-                    ComponentNavigator.runComponentCheck(_mActivity) { _, result ->
+                    ComponentNavigator.openAuthorizeFlow(_mActivity) { _, result ->
                         if (result.isSuccess) {
                             openAiPaintingNow(fromPage, fromTemp, _mActivity)
                         }
@@ -482,7 +481,7 @@ object FunctionHelper {
             dialog.showSafely()
         } else {
             // A failed component check ends here with no feedback.
-            ComponentNavigator.runComponentCheck(_mActivity) { _, result ->
+            ComponentNavigator.openAuthorizeFlow(_mActivity) { _, result ->
                 if (result.isSuccess) {
                     openAiPainting(fromPage, fromTemp, _mActivity)
                 }
@@ -524,7 +523,7 @@ object FunctionHelper {
         autoTask: Ref<(() -> Unit)?>,
         isFunUseLock: Ref<(suspend () -> Boolean)?>
     ) {
-        AlbumChoiceFactory.instance.checkAndObtainImageStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
             requestPhotoRestoration(fromTemp, _mActivity, autoTask, isFunUseLock)
         }
     }
@@ -542,7 +541,7 @@ object FunctionHelper {
         )
         // fromEntry is built before the check so the callback does not need the activity's
         // resources again.
-        ComponentNavigator.runComponentCheck(activity) { cc, result ->
+        ComponentNavigator.openAuthorizeFlow(activity) { cc, result ->
             onPhotoRestorationLogin(activity, autoTask, isFunUseLock, fromEntry, cc, result)
         }
     }
@@ -645,7 +644,7 @@ object FunctionHelper {
             // The batch cutout re-check lambdas treat null the other way, as locked.
             if (feeConfig == null) {
                 isNeedLock = false
-            } else if (hasAvailableCount(feeConfig)) {
+            } else if (feeConfig.hasAvailableCount()) {
                 // A count is consumed only when counts remain and the caller asks for it. Both
                 // calls in this file pass isRightConsume = false, so nothing is consumed here.
                 if (isRightConsume) {
