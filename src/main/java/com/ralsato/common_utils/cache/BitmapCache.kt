@@ -155,9 +155,15 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
 
     fun contains(key: String): Boolean = memory.get(memoryKey(key)) != null || disk.getBytes(key) != null
 
+    /** A PNG file of the bitmap stored under key (written from the cache; absent when there is none). */
+    fun getPath(key: String): String = File(cacheDir, "$key.png").apply {
+        get(key)?.let { bitmap -> outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }.path
+
     fun remove(key: String) {
         memory.remove(memoryKey(key))
         disk.remove(key)
+        File(cacheDir, "$key.png").delete()
     }
 
     fun clear() {

@@ -99,7 +99,7 @@ class PicubConfig private constructor() {
         }
     }
 
-    private fun isAllowed(): Boolean {
+    fun isAllowed(): Boolean {
         // While checks are disabled, or when the remote section is absent, every request passes.
         if (!checkEnabled) return true
         return if (individuation) {

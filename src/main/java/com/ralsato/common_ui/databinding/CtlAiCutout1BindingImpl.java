@@ -167,7 +167,7 @@ public class CtlAiCutout1BindingImpl extends CtlAiCutout1Binding implements Clic
         ImageSegUtil1 Seg = segUtil;
 
         if (Seg != null) {
-            Seg.toggleOriginal();
+            Seg.toggle();
         }
     }
 

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbenex.imgseg.ImgSeg
+import com.ralbenex.imgseg.getPortraitSegBitmapOpt
+import com.ralbenex.imgseg.iniMsMengDongAIModelNative
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -55,6 +57,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import events.LoadingUtils as LoadingOverlay
 import org.libpag.PAGFile
 import org.libpag.PAGView
 
@@ -69,7 +72,7 @@ class ImageSegUtil1(
 ) : IndicatorSeekBar.SeekBarListener, // 拖动条监听器
     OnItemClickListener { // 项目点击监听器
 
-    private val statsTracker by lazy { analytics.Analytics.getEvent("AICutout_Statistics") } // 埋点
+    @get:JvmName("statsTrackerLazy") private val statsTracker by lazy { analytics.Analytics.getEvent("AICutout_Statistics") } // 埋点
 
     private val tempCache by lazy { BitmapCache.get("tempSky") } // 临时缓存
 
@@ -155,7 +158,7 @@ class ImageSegUtil1(
     private var pagView: PAGView? = null // Pag动画视图
     private var pagContainer: FrameLayout? = null // Pag容器
 
-    private val failHandler by lazy { PicubFailHandler() } // 失败处理
+    @get:JvmName("failHandlerLazy") private val failHandler by lazy { PicubFailHandler() } // 失败处理
 
     init {
         coroutineScope.launch(Dispatchers.IO) {
@@ -175,17 +178,17 @@ class ImageSegUtil1(
     // 项目点击处理
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Clicking the item that is already selected does nothing.
-        if (splitAdapter?.getSelectedIndex() == position) {
+        if (splitAdapter?.selectIndex == position) {
             return
         }
         resetSelection() // 重置选择
         lastProgress = 0
-        binding.clManual.setProgress(0f)
+        binding.portraitRsbRefineEdge.setProgress(0f)
 
         // The click is reported before dispatching. The flags are static, so each type is reported
         // once per process until resetStaticFlags is called.
-        reportTypeClick(splitAdapter?.getItem(position)?.getId())
-        val type = splitAdapter?.getItem(position)?.getId()
+        reportTypeClick(splitAdapter?.getItem(position)?.id)
+        val type = splitAdapter?.getItem(position)?.id
 
         when (type) {
             0 -> {
@@ -224,13 +227,13 @@ class ImageSegUtil1(
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
         if (fromUser) {
             when (seekBar) {
-                binding.clManual -> {
+                binding.portraitRsbRefineEdge -> {
                     // The slider runs 0..100 and is divided by 10, so 35 becomes 3.5. Values below
                     // 10 give less than 1 and are ignored by edgeOptimizationAsync.
                     edgeJob = coroutineScope.launch { progressFlow.emit(progress / 10f) }
                 }
 
-                binding.sbWhiteEdge -> progressValue = progress.toInt()
+                binding.portraitRsbRemoveWhiteEdge -> progressValue = progress.toInt()
             }
 
         }
@@ -242,7 +245,7 @@ class ImageSegUtil1(
     // SeekBar停止拖动
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
         when (seekBar) {
-            binding.clManual -> {
+            binding.portraitRsbRefineEdge -> {
                 val p = seekBar.getProgress().toInt()
                 // The progress is snapped to a whole number and kept in lastProgress so that begin
                 // can restore it.
@@ -250,7 +253,7 @@ class ImageSegUtil1(
                 lastProgress = p
             }
 
-            binding.sbWhiteEdge -> removeWhiteEdge()
+            binding.portraitRsbRemoveWhiteEdge -> removeWhiteEdge()
         }
     }
 
@@ -300,7 +303,7 @@ class ImageSegUtil1(
     fun reportConfirmClick() {
         val model = splitAdapter?.getSelectedItem() ?: return
 
-        val value = when (model.getId()) {
+        val value = when (model.id) {
             0 -> "AI"
 
             1 -> "默认"
@@ -342,7 +345,7 @@ class ImageSegUtil1(
                 picubDisposable = RetrofitFactoryKit.cutoutAsync(
                     bitmap,
                     true,
-                    picubConfig.isPlanActive(),
+                    picubConfig.planActive,
                     60L,
                     ::picubSuccess,
                     ::picubFail
@@ -358,7 +361,7 @@ class ImageSegUtil1(
 
         // With no quota left and no active plan, picubFailed is set so that the fail handler
         // reports autoProceed as true.
-        if (!picubConfig.isAllowed() && !picubConfig.isPlanActive()) {
+        if (!picubConfig.isAllowed() && !picubConfig.planActive) {
             picubFailed = true
             picubFail(PicubException(0))
             return
@@ -390,7 +393,7 @@ class ImageSegUtil1(
                         }
                         val cacheDirPath = activity.cacheDir
                             .absolutePath
-                        val segNative = imgSeg ?: ImgSeg().also { imgSeg = it }
+                        val segNative = imgSeg ?: ImgSeg(activity, null).also { imgSeg = it }
                         val iRet = segNative.iniMsMengDongAIModelNative(
                             s,
                             1,
@@ -448,7 +451,7 @@ class ImageSegUtil1(
             picubDisposable = RetrofitFactoryKit.cutoutAsync(
                 bitmap,
                 true,
-                picubConfig.isPlanActive(),
+                picubConfig.planActive,
                 60L,
                 ::picubSuccess,
                 ::picubFail
@@ -463,7 +466,7 @@ class ImageSegUtil1(
         showLoading()
         analyseJob = coroutineScope.launch(Dispatchers.IO) {
             val cacheDirPath = activity.cacheDir.absolutePath
-            val segNative = imgSeg ?: ImgSeg().also { imgSeg = it }
+            val segNative = imgSeg ?: ImgSeg(activity, null).also { imgSeg = it }
             val iRet =
                 segNative.iniMsMengDongAIModelNative(
                     null,
@@ -579,15 +582,15 @@ class ImageSegUtil1(
             if (initialized) {
                 if (maskBitmap != null) {
                     binding.group.visibility = View.VISIBLE
-                    binding.clManual.setProgress(lastProgress.toFloat())
+                    binding.portraitRsbRefineEdge.setProgress(lastProgress.toFloat())
                 } else {
                     binding.group.visibility = View.INVISIBLE
-                    binding.clManual.setProgress(0f)
+                    binding.portraitRsbRefineEdge.setProgress(0f)
                 }
                 setListeners()
                 binding.rvSplit.setAdapter(splitAdapter)
                 splitAdapter?.let { adapter ->
-                    val index = adapter.getSelectedIndex()
+                    val index = adapter.selectIndex
                     // A stored index outside the adapter data falls back to the first item.
                     binding.rvSplit.scrollToPosition(if (index < 0 || index >= adapter.data.size) 0 else index)
                 }
@@ -671,8 +674,8 @@ class ImageSegUtil1(
         if (reset) {
             setMaskBitmap(null)
             releasePag()
-            imgProcUtilsLazy.getBitmap()?.recycle()
-            imgProcUtilsLazy.setBitmap(null)
+            imgProcUtilsLazy.bitmap?.recycle()
+            imgProcUtilsLazy.bitmap = null
             showingOriginal = false
             setLoadDialog(null)
         }
@@ -697,7 +700,7 @@ class ImageSegUtil1(
     private suspend fun edgeOptimizationAsync(progress: Float) {
         // The range 1..25 also filters out the initial -1 of progressFlow. Nothing runs until a
         // source bitmap has been set on the image tool.
-        if (progress < 1f || progress > 25f || imgProcUtilsLazy.getBitmap() == null) {
+        if (progress < 1f || progress > 25f || imgProcUtilsLazy.bitmap == null) {
             return
         }
         val temp = imgProcUtilsLazy.edgeOptimizationAsync(progress)
@@ -722,9 +725,9 @@ class ImageSegUtil1(
         ).also {
             maskHolder = it
         }
-        helper.select(width, height)
+        helper.reconfigure(width, height)
 
-        helper.obtainBitmap().apply {
+        helper.select(false).apply {
             eraseColor(Color.TRANSPARENT)
             return this
         }
@@ -752,7 +755,7 @@ class ImageSegUtil1(
     fun getPagContainer() = pagContainer
     fun getFailHandler() = failHandler
 
-    fun getSplitAdapterIndex() = splitAdapter?.getSelectedIndex() ?: -1
+    fun getSplitAdapterIndex() = splitAdapter?.selectIndex ?: -1
     fun getProgressObservable() = progressObservable
 
     /**
@@ -760,7 +763,7 @@ class ImageSegUtil1(
      * not allowed. When the quota is allowed, one count is consumed and false is returned.
      */
     fun canStartAi(): Boolean {
-        if (!picubConfig.isPlanActive()) return false
+        if (!picubConfig.planActive) return false
         if (splitAdapter?.isAiSelected() != true && !aiPending) return false
         return when {
             picubConfig.isAllowed() -> {
@@ -782,8 +785,8 @@ class ImageSegUtil1(
     @SuppressLint("RestrictedApi")
     @OptIn(markerClass = [ExperimentalBadgeUtils::class])
     fun setListeners() {
-        binding.clManual.setOnSeekBarChangeListener(this)
-        binding.sbWhiteEdge.setOnSeekBarChangeListener(this)
+        binding.portraitRsbRefineEdge.setOnSeekBarChangeListener(this)
+        binding.portraitRsbRemoveWhiteEdge.setOnSeekBarChangeListener(this)
         splitAdapter?.setOnItemClickListener(this)
     }
 
@@ -795,21 +798,21 @@ class ImageSegUtil1(
                 binding.rvSplit.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
             }
             binding.rvSplit.addItemDecoration(SpaceItemPositionDecoration(1003, ImageDrawUtils.dp2px(5f, activity)))
-            binding.layoutContent.clipChildren = false
-            binding.clManual.parent
-            binding.clManual.setRange(0f, 100f)
-            binding.clManual.setProgress(0f)
-            binding.sbWhiteEdge.setRange(0f, 10f)
-            binding.sbWhiteEdge.setProgress(0f)
+            (binding.root as ViewGroup).clipChildren = false
+            binding.portraitRsbRefineEdge.parent
+            binding.portraitRsbRefineEdge.setRange(0f, 100f)
+            binding.portraitRsbRefineEdge.setProgress(0f)
+            binding.portraitRsbRemoveWhiteEdge.setRange(0f, 10f)
+            binding.portraitRsbRemoveWhiteEdge.setProgress(0f)
         }
     }
 
     fun resetSelection() {
-        binding.portraitRsbRefineEdge.isSelected = false
+        binding.clManual.isSelected = false
         binding.portraitTvStrength.isSelected = false
 
-        binding.portraitRsbRefineEdge.setBackgroundColor(Color.TRANSPARENT)
-        binding.portraitRsbRefineEdge.setStrokeColor(Color.parseColor("#B3B3B3"))
+        binding.clManual.setBackgroundColor(Color.TRANSPARENT)
+        binding.clManual.setStrokeColor(Color.parseColor("#B3B3B3"))
     }
 
     // 错误处理
@@ -822,7 +825,7 @@ class ImageSegUtil1(
         val listener = callBack
         if (listener is ImageSeparationStartListener) {
             failHandler.throwable = e
-            failHandler.autoProceed = picubFailed
+            failHandler.setAutoProceed(picubFailed)
             listener.onReady(failHandler)
 
             return true
@@ -939,7 +942,7 @@ class ImageSegUtil1(
     // 关闭加载框
     private fun dismissLoadDialog() {
         loadDialog?.dismiss()
-        LoadingOverlay.hide()
+        LoadingOverlay.hideLoad()
     }
 
     // 去除白边
@@ -963,7 +966,7 @@ class ImageSegUtil1(
             }
             CUtils.rmwcpp(edited, edited, getProgressValue(), true)
             // The ALPHA_8 copy becomes the source for later edge optimization.
-            imgProcUtilsLazy.setBitmap(edited.copy(Bitmap.Config.ALPHA_8, true))
+            imgProcUtilsLazy.bitmap = edited.copy(Bitmap.Config.ALPHA_8, true)
             resultBitmap = if (showingOriginal) {
                 val copy = edited.copy(Bitmap.Config.ARGB_8888, true)
                 val canvas = CanvasPool.obtain()
@@ -991,13 +994,13 @@ class ImageSegUtil1(
         aiPending = splitAdapter?.isAiSelected() == true
 
         // An index of -1 leaves no item selected.
-        splitAdapter?.setSelectIndex(-1)
+        splitAdapter?.selectIndex = -1
     }
 
     fun refreshAdapter(reset: Boolean = false) {
-        splitAdapter?.setCount(picubConfig.getRemainingCount())
+        splitAdapter?.count = picubConfig.getRemainingCount()
         if (reset) {
-            splitAdapter?.setSelectIndex(0)
+            splitAdapter?.selectIndex = 0
         } else {
             splitAdapter?.notifyItemChanged(0, false)
         }
@@ -1040,13 +1043,13 @@ class ImageSegUtil1(
             newMask.recycle()
             newMask = scaled
         }
-        imgProcUtilsLazy.setBitmap(newMask.copy(Bitmap.Config.ALPHA_8, true))
+        imgProcUtilsLazy.bitmap = newMask.copy(Bitmap.Config.ALPHA_8, true)
         setMaskBitmap(newMask)
 
         coroutineScope.launch(Dispatchers.Main) {
             // The slider is reset because any earlier edge strength does not apply to the new
             // mask.
-            binding.clManual.setProgress(0f, true)
+            binding.portraitRsbRefineEdge.setProgress(0f, true)
         }
 
         callBack.onProcessing(false)
@@ -1066,7 +1069,7 @@ class ImageSegUtil1(
         val dialog = loadDialog
         if (dialog != null) {
             // A set dialog is preferred over the overlay. Only the dialog path uses the delay.
-            dialog.show(RectF(), true, delay)
+            dialog.show(delay)
             return
         }
         LoadingOverlay.show()
@@ -1140,9 +1143,9 @@ class ImageSegUtil1(
                 canvas.drawColor(-1, PorterDuff.Mode.SRC_OUT)
                 CanvasPool.recycle(canvas)
             }
-            imgProcUtilsLazy.setBitmap(mask.copy(Bitmap.Config.ALPHA_8, true))
+            imgProcUtilsLazy.bitmap = mask.copy(Bitmap.Config.ALPHA_8, true)
 
-            val progress = binding.clManual.getProgress()
+            val progress = binding.portraitRsbRefineEdge.getProgress()
             // When the slider is above 0, edge optimization runs again on the new source and
             // delivers the mask itself.
             if (progress > 0) {
@@ -1159,7 +1162,13 @@ class ImageSegUtil1(
     inner class PicubFailHandler : ProcessController {
         var throwable: Throwable? = null
 
-        override var autoProceed: Boolean = false
+        @JvmField var autoProceed: Boolean = false
+
+        override fun setAutoProceed(autoProceed: Boolean) {
+            this.autoProceed = autoProceed
+        }
+
+        override fun isRunning() = analyseJob?.isActive == true || picubDisposable?.isDisposed == false
 
         override fun proceed() {
             callBack.onLoadingChanged(false)

@@ -1,0 +1,10 @@
+package com.ralsato.common_ui.imageSeparation
+
+import android.graphics.Bitmap
+
+// The names ImageSegUtil1 calls on its listener, handed on to ImageSeparationListener's own members.
+internal fun ImageSeparationListener.onSegReady(result: Bitmap, type: Int) = onResult(result)
+
+internal fun ImageSeparationListener.onMaskChanged(mask: Bitmap) = onResult(mask)
+
+internal fun ImageSeparationListener.onProcessing(processing: Boolean) = onLoadingChanged(processing)
