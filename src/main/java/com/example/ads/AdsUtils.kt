@@ -1582,8 +1582,8 @@ object AdsUtils {
          * SDK初始化状态，取值见 [InitState]
          */
         private var initState = 0
-        private var initStateLiveData: MutableLiveData<Int>? = null
-        private var initStateDeferred: CompletableDeferred<Int>? = null
+        internal var initStateLiveData: MutableLiveData<Int>? = null
+        internal var initStateDeferred: CompletableDeferred<Int>? = null
         val tag: String = "BaseAds"
 
         override fun initSdk(context: Context) {

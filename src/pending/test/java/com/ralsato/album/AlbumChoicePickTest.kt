@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class AlbumChoicePickTest {
     @Test
     fun aPickedImageReachesTheCaller() {
+        com.ralsato.material.BaseApp.context = androidx.test.core.app.ApplicationProvider.getApplicationContext()
         val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var picked: ImageBean? = null
         AlbumChoiceFactory.createDefaultChoice(caller).observeSingle(Observer { picked = it }).start()

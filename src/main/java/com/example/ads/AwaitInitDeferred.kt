@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 suspend fun AdsUtils.BaseAds.awaitInitDeferred(): Int {
     // Created on Main so concurrent callers share one deferred.
     val deferred = withContext(Dispatchers.Main) {
-        if (initDeferred == null) {
-            initDeferred = CompletableDeferred()
+        if (initStateDeferred == null) {
+            initStateDeferred = CompletableDeferred()
         }
-        initDeferred!!
+        initStateDeferred!!
     }
     return deferred.await()
 }
