@@ -104,7 +104,7 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
     /**
      * A listener takes precedence. When one is set, the subclass hooks are not called.
      */
-    private fun onDown(x: Float, y: Float): Boolean {
+    fun onDown(x: Float, y: Float): Boolean {
         if (listener != null) {
             listener!!.onPress(this, x, y)
         } else {
@@ -116,7 +116,7 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
     /**
      * With a listener, release is reported through onDrag. onClick is not invoked from here.
      */
-    private fun onUp(x: Float, y: Float): Boolean {
+    fun onUp(x: Float, y: Float): Boolean {
         if (listener != null) {
             listener!!.onDrag(this, x, y)
         } else {
@@ -125,7 +125,7 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
         return true
     }
 
-    protected fun onMove(x: Float, y: Float): Boolean {
+    fun onMove(x: Float, y: Float): Boolean {
         if (listener != null) {
             listener!!.onDrag(this, x, y)
         } else {

@@ -24,7 +24,7 @@ import com.ralsato.knockout.MaterialType
 import com.ralsato.material.api.bean.MaterialBean
 import com.ralsato.material.api.bean.MaterialCategoryBean
 import com.ralsato.material.bean.ImageBean
-import com.ralsato.material.repository.MaterialDataState
+import com.ralsato.material.repository.Result2 as MaterialDataState
 import com.ralsato.material.utils.MaterialImageLoader
 import com.ralsato.material.viewmodel.MaterialViewModel
 import converters.toImageBean
@@ -154,7 +154,7 @@ class StrikerViewPagerAdapter(
             }
         }
         switchingBackCall()
-        materialViewModel.requestMaterialCache(MaterialType.STICKER, item.mediaKey.className, item::onMaterialDataState)
+        materialViewModel.getMaterialCache(MaterialType.STICKER, item.mediaKey.className, item::onMaterialDataState)
     }
 
     private fun getOrCreateAdapter(holder: BaseViewHolder): BaseBinderAdapter {

@@ -20,7 +20,7 @@ suspend fun FilterController.onSubmitFilters(content: RenderContent, commit: (In
     var submitCommit = false
     val take = getDraftTag()
 
-    if (isNeedReset()) {
+    if (isNeedReset) {
         val currentLayer = content.currentLayer
         if (currentLayer != null) {
             val draw = currentLayer.delegate.layerRenderer

@@ -88,6 +88,7 @@ abstract class BlendController<T : ViewDataBinding>(
     var textUtils: TextLayerDelegateUtils? = null
 
     var needReset = false
+    var isNeedReset: Boolean get() = needReset; set(value) { needReset = value }
     var savedTranslationY: Float = 0f
     var startTranslationY: Float = 0f
     var translationOffsetY: Float = 0f

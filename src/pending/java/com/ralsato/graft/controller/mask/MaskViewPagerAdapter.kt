@@ -20,7 +20,7 @@ import com.ralsato.graft.striker.RecyclerViewAtViewPager2
 import com.ralsato.knockout.MaterialType
 import com.ralsato.material.api.bean.MaterialCategoryBean
 import com.ralsato.material.bean.ImageBean
-import com.ralsato.material.repository.MaterialDataState
+import com.ralsato.material.repository.Result2 as MaterialDataState
 import com.ralsato.material.utils.ImageType
 import com.ralsato.material.viewmodel.MaterialViewModel
 import config.toImageBean
@@ -147,7 +147,7 @@ class MaskViewPagerAdapter(
         }
         // The callback is reached through item::onMaterialDataState, so a result lands in
         // whichever callback was set last.
-        materialViewModel.requestMaterialCache(
+        materialViewModel.getMaterialCache(
             MaterialType.MASK,
             item.mediaKey.className,
             item::onMaterialDataState

@@ -2,7 +2,7 @@ package com.ralsato.graft.controller.mask
 
 import com.ralsato.material.api.bean.MaterialBean
 import com.ralsato.material.api.bean.MaterialCategoryBean
-import com.ralsato.material.repository.MaterialDataState
+import com.ralsato.material.repository.Result2 as MaterialDataState
 
 class PagerCategoryBean(
     val mediaKey: MaterialCategoryBean

@@ -143,7 +143,7 @@ class GraftRoundCornerController(
 
             // On reset only the current layer is baked and fitted. Otherwise every layer whose
             // type is not excluded is baked without fitting.
-            if (isNeedReset()) {
+            if (isNeedReset) {
                 content.getCurrentLayer2()?.let { layer ->
                     layer.getDelegateAs(BitmapLayerDelegate::class.java)?.let { delegate ->
                         hasChanges = processLayer(content, delegate, layer, true)

@@ -244,8 +244,8 @@ class ShapeFillController(activity: AppCompatActivity,
 
         binding?.let { group ->
             group.tvOrigin.setOnClickListener(this)
-            controllerBinding.layoutTitleBar.tvTabBackground.setOnClickListener(this)
-            controllerBinding.layoutTitleBar.tvTabShape.setOnClickListener(this)
+            includeBinding.bottomTitleBinding.bottomFill.setOnClickListener(this)
+            includeBinding.bottomTitleBinding.bottomShape.setOnClickListener(this)
             group.ivGraftShapeAdd.setOnClickListener(this)
 
             // Progress 0 counts as untouched. Only moves made by the user change the corner
@@ -315,9 +315,9 @@ class ShapeFillController(activity: AppCompatActivity,
     override fun onClick(v: View) {
         when (v) {
 
-            controllerBinding.layoutTitleBar.tvTabBackground -> {
-                controllerBinding.layoutTitleBar.tvTabBackground.isSelected = true
-                controllerBinding.layoutTitleBar.tvTabShape.isSelected = false
+            includeBinding.bottomTitleBinding.bottomFill -> {
+                includeBinding.bottomTitleBinding.bottomFill.isSelected = true
+                includeBinding.bottomTitleBinding.bottomShape.isSelected = false
                  // The panel only switches when isSeparated() agrees with the chosen tab.
                  // Otherwise only the tab selection changes.
                  if (viewModel.isSeparated()) {
@@ -325,9 +325,9 @@ class ShapeFillController(activity: AppCompatActivity,
                  }
             }
 
-            controllerBinding.layoutTitleBar.tvTabShape -> {
-                controllerBinding.layoutTitleBar.tvTabBackground.isSelected = false
-                controllerBinding.layoutTitleBar.tvTabShape.isSelected = true
+            includeBinding.bottomTitleBinding.bottomShape -> {
+                includeBinding.bottomTitleBinding.bottomFill.isSelected = false
+                includeBinding.bottomTitleBinding.bottomShape.isSelected = true
                 if (!viewModel.isSeparated()) {
                     showFillPanel()
                 }
@@ -937,8 +937,8 @@ class ShapeFillController(activity: AppCompatActivity,
         removeObservers2()
         interacted = false
         tempPoint.set(0f, 0f)
-        controllerBinding.layoutTitleBar.layoutShapeTabs.visibility = View.INVISIBLE
-        controllerBinding.layoutTitleBar.layoutTitle.visibility = View.VISIBLE
+        includeBinding.bottomTitleBinding.shapeGroup.visibility = View.INVISIBLE
+        includeBinding.bottomTitleBinding.title.visibility = View.VISIBLE
 
             renderContent?.let { content ->
                 content.alignOnRelease = savedHidden
@@ -974,16 +974,16 @@ class ShapeFillController(activity: AppCompatActivity,
 
         binding?.ivGraftShapeAdd?.visibility = View.VISIBLE
         binding?.tvOrigin?.visibility = View.INVISIBLE
-        controllerBinding.layoutTitleBar.tvTabShape.isSelected = true
-        controllerBinding.layoutTitleBar.tvTabBackground.isSelected = false
-        controllerBinding.layoutTitleBar.tvTabShape.invalidate()
-        controllerBinding.layoutTitleBar.tvTabBackground.invalidate()
+        includeBinding.bottomTitleBinding.bottomShape.isSelected = true
+        includeBinding.bottomTitleBinding.bottomFill.isSelected = false
+        includeBinding.bottomTitleBinding.bottomShape.invalidate()
+        includeBinding.bottomTitleBinding.bottomFill.invalidate()
     }
 
     private fun showShapePanel() {
         pagerHelper?.showBackgroundTitles()
-        controllerBinding.layoutTitleBar.tvTabShape.isSelected = false
-        controllerBinding.layoutTitleBar.tvTabBackground.isSelected = true
+        includeBinding.bottomTitleBinding.bottomShape.isSelected = false
+        includeBinding.bottomTitleBinding.bottomFill.isSelected = true
         binding?.ivGraftShapeAdd?.visibility = View.INVISIBLE
         binding?.tvOrigin?.visibility = View.VISIBLE
     }
@@ -1130,8 +1130,8 @@ class ShapeFillController(activity: AppCompatActivity,
 
                     if (pendingLayer) showShapePanel() else showFillPanel(1)
 
-                    controllerBinding.layoutTitleBar.layoutShapeTabs.visibility = View.VISIBLE
-                    controllerBinding.layoutTitleBar.layoutTitle.visibility = View.INVISIBLE
+                    includeBinding.bottomTitleBinding.shapeGroup.visibility = View.VISIBLE
+                    includeBinding.bottomTitleBinding.title.visibility = View.INVISIBLE
 
                     // A new renderer is created only when the layer has none, so an existing one
                     // is kept.

@@ -379,7 +379,7 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
 
     interface IconFilter : DeleteFilter, ScaleFilter, AddFilter
 
-    class PublicData(private val windowGroup: WindowGroup) {
+    class PublicData(@get:JvmName("windowGroupOf") val windowGroup: WindowGroup) {
         private val m = Matrix()
         private val f2 = FloatArray(2)
         private val p = PointF()
@@ -424,6 +424,11 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
         }
 
         fun getWindowGroup() = windowGroup
+        /** The handles' names for the shared point, points and the two calls above. */
+        val point: PointF get() = p
+        val points: FloatArray get() = f2
+        fun notifyIconEvent(item: WatermarkItem) = notifyEvent(item)
+        fun applyIconFilters(item: WatermarkItem): Boolean = filter(item)
         /**
          * The same instance is returned on every call. Callers must finish with it before anything
          * else asks for it.
