@@ -2,13 +2,14 @@ package com.ralsato.graft.controller.erasepen;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
+import app.undo.EditOperation;
 import v6.Nullable2;
 
 /**
  * Base for edit operations on a GraftEraseEffectController; $stable copies the parent's value.
  */
 @StabilityInferred(parameters = 0)
-public abstract class EraseEffectControllerBase extends EditOperations.EditOperation<GraftEraseEffectController> {
+public abstract class EraseEffectControllerBase extends EditOperation<GraftEraseEffectController> {
     public static final int $stable;
 
     public EraseEffectControllerBase(@Nullable2 String description) {
@@ -16,6 +17,6 @@ public abstract class EraseEffectControllerBase extends EditOperations.EditOpera
     }
 
     static {
-        $stable = EditOperations.EditOperation.$stable;
+        $stable = EditOperation.$stable;
     }
 }
