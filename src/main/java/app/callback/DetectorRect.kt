@@ -1,6 +1,7 @@
 package app.callback
 
 import android.graphics.Matrix
+import android.graphics.PointF
 import android.graphics.RectF
 import kotlin.math.atan2
 import kotlin.math.sqrt
@@ -42,6 +43,34 @@ open class DetectorRect(
     }
 
     fun update() = refresh()
+
+    private val corners = FloatArray(8)
+
+    /** The corners (top-left, top-right, bottom-left, bottom-right, x then y) as of [updateCorners]. */
+    fun cornerPoints(): FloatArray = corners
+
+    /** Maps the rectangle's four corners through the matrix into [cornerPoints]. */
+    fun updateCorners() {
+        val w = width.toFloat()
+        val h = height.toFloat()
+        floatArrayOf(0f, 0f, w, 0f, 0f, h, w, h).copyInto(corners)
+        m.mapPoints(corners)
+    }
+
+    /** Corner [index] (0 to 3, in the order of [cornerPoints]) as the matrix maps it. */
+    fun getCornerInto(index: Int, out: PointF) {
+        updateCorners()
+        out.set(corners[index * 2], corners[index * 2 + 1])
+    }
+
+    /** A press at (x, y): true when it falls on the placed rectangle. */
+    open fun onDown(x: Float, y: Float): Boolean {
+        val inverse = Matrix()
+        if (!m.invert(inverse)) return false
+        val p = floatArrayOf(x, y)
+        inverse.mapPoints(p)
+        return p[0] in 0f..width.toFloat() && p[1] in 0f..height.toFloat()
+    }
 
     fun updateFromMatrix() = refresh()
 

@@ -183,6 +183,9 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
         val halfH = rect.height() / 2
         rect.set(centerX - halfW, centerY - halfH, centerX + halfW, centerY + halfH)
     }
+
+    /** The same for a window's Int sizes. */
+    protected fun centerRectAt(rect: RectF, centerX: Number, centerY: Number) = centerRectAt(rect, centerX.toFloat(), centerY.toFloat())
     
     /**
      * 经公共数据过滤本图标的点击

@@ -100,7 +100,7 @@ import recyclerutils.RecyclerViewUtils
 import app.events.UiEvents
 import android.graphics.BitmapFactory
 import android.os.Looper
-import com.ralsato.common_ui.R
+import com.ralsato.graft.R
 import com.ralsato.common_ui.save.utils.ImageOptions
 import com.ralsato.common_ui.save.utils.SaveHelper
 import com.ralsato.common_ui.utils.DynamicShortcutHelper
@@ -1090,15 +1090,15 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         getBinding().blendView.renderContent?.setAuxLineType(element)
         getBinding().blendView.renderContent?.requestRender()
         getBinding().clCutoff.visibility = if (element != 0) View.VISIBLE else View.GONE
-        binding.ivAuxiliaryLine.isSelected = element != 0
+        binding.sivShowAuxiliaryLine.isSelected = element != 0
     }
 
     fun onAuxiliaryLineClick(view: View) {
         analyticsTracker.putAction("构图辅助线-显示/关闭").report()
         // Turning the toggle off renders type 0 but keeps assistState, so switching it back on
         // restores the last chosen type.
-        binding.ivAuxiliaryLine.isSelected = !binding.ivAuxiliaryLine.isSelected
-        if (binding.ivAuxiliaryLine.isSelected) {
+        binding.sivShowAuxiliaryLine.isSelected = !binding.sivShowAuxiliaryLine.isSelected
+        if (binding.sivShowAuxiliaryLine.isSelected) {
             getBinding().blendView.renderContent?.setAuxLineType(assistState)
         } else {
             getBinding().blendView.renderContent?.setAuxLineType(0)
@@ -1165,15 +1165,15 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 com.ralsato.material.R.color.navigator_text_select2,
                 arrayOf(com.ralsato.material.R.color.navigator_select_bg2)
             )
-                .attachMagicIndicator(binding.blendMi)
+                .attachMagicIndicator(binding.globalSwitchIndicator)
                 .setCallBack { item: Int -> onLayerVisibility(getBinding(), this, item) }
             indicatorAdapter.textSize = resources.getDimension(com.ralsato.common_ui.R.dimen.sp_12)
             indicatorAdapter.setNavigatorHeight(resources.getDimension(com.ralsato.common_ui.R.dimen.dp_34))
             indicatorAdapter.setRoundRadius(-1)
             navigatorView.adapter = indicatorAdapter
             indicatorAdapter.setOnReleaseListener { releaseAdapters(this) }
-            binding.blendMi.setBackgroundResource(com.ralsato.material.R.drawable.round_indicator_bg_main)
-            binding.blendMi.setNavigator(navigatorView)
+            binding.globalSwitchIndicator.setBackgroundResource(com.ralsato.material.R.drawable.round_indicator_bg_main)
+            binding.globalSwitchIndicator.setNavigator(navigatorView)
         } catch (e: Exception) {
             toast("4-error")
             Analytics.reportThrowable(e)
@@ -1192,14 +1192,14 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             )
             bottomAdapter = BlendBottomAdapter(
                 this@BlendActivity,
-                binding.includeCtl.llCtlLayout,
+                binding.graftControllerIncludeLayout.controlLayout,
                 getBinding()
             )
             // This adapter shares bottomAdapter's item list, so bottomAdapter must be built first.
             // The !! relies on the assignment just above.
             shortcutAdapter = BlendShortcutAdapter(
                 this@BlendActivity,
-                binding.includeCtl.llCtlLayout,
+                binding.graftControllerIncludeLayout.controlLayout,
                 getBinding(),
                 bottomAdapter!!.items
             )
@@ -1227,23 +1227,23 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // drawer.
             CutoffListAdapter.auxiliaryLineSelected = AuxiliaryLineDrawer.snapAngle
 
-            binding.blendBtnLayerMenu.setOnClickListener { v: View -> onLayerMenuClick(this, v) }
-            binding.blendBtnUndo.setOnClickListener { v: View -> onUndoClick(this, v) }
-            binding.blendBtnRedo.setOnClickListener { v: View -> onRedoClick(this, v) }
+            binding.sivShowLayer.setOnClickListener { v: View -> onLayerMenuClick(this, v) }
+            binding.sivUndo.setOnClickListener { v: View -> onUndoClick(this, v) }
+            binding.sivRedo.setOnClickListener { v: View -> onRedoClick(this, v) }
         } catch (e: Exception) {
             toast("6-error")
             Analytics.reportThrowable(e)
         }
 
-        binding.blendBack.setOnClickListener { view: View -> onBackClick(this, view) }
+        binding.ivBtnBack.setOnClickListener { view: View -> onBackClick(this, view) }
         binding.blendBtnMore.setOnClickListener { v: View -> onPopupClick(this, v) }
         if (isEditing) {
-            binding.blendBtnShortcut.setImageResource(R.drawable.graft_shortcut_expand_night)
+            binding.ivShortcutExpand.setImageResource(R.drawable.graft_shortcut_expand_night)
         } else {
-            binding.blendBtnShortcut.setImageResource(R.drawable.graft_shortcut_expand)
+            binding.ivShortcutExpand.setImageResource(R.drawable.graft_shortcut_expand)
         }
-        binding.blendBtnShortcut.setOnClickListener { v: View -> onShortcutClick(this, v) }
-        binding.blendBtnSave.setOnClickListener(this::onClickSave)
+        binding.ivShortcutExpand.setOnClickListener { v: View -> onShortcutClick(this, v) }
+        binding.tvSave.setOnClickListener(this::onClickSave)
         binding.blendBtnClose.setOnClickListener { view: View -> onCloseClick(this, view) }
     }
 
@@ -1391,7 +1391,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 window.decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             }
-            ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(binding.clRoot) { v, insets ->
                 applyWindowInsets(v, insets)
             }
             isEditing =
@@ -1401,8 +1401,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
             val binding = binding
             // The two views keep references to each other, so both links are set here.
-            getBinding().blendView.bindView = binding.rectView
-            binding.rectView.bindView = getBinding().blendView
+            getBinding().blendView.bindView = binding.blendView1
+            binding.blendView1.bindView = getBinding().blendView
 
             getBinding().blendView.layerListener = this
             getBinding().blendView.controllerListener = this

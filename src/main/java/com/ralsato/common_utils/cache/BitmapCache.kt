@@ -177,13 +177,13 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
 
         @JvmStatic
         @JvmOverloads
-        fun getInstance(name: String = DEFAULT): BitmapCache = caches.getOrPut(name) { BitmapCache(name) }
+        fun getInstance(name: String? = DEFAULT): BitmapCache = (name ?: DEFAULT).let { n -> caches.getOrPut(n) { BitmapCache(n) } }
 
         val instance: BitmapCache @JvmName("instanceValue") get() = getInstance()
         @JvmStatic fun getDefault() = getInstance()
-        @JvmStatic fun of(name: String) = getInstance(name)
-        @JvmStatic fun getCache(name: String) = getInstance(name)
-        @JvmStatic fun forDir(name: String) = getInstance(name)
+        @JvmStatic fun of(name: String?) = getInstance(name)
+        @JvmStatic fun getCache(name: String?) = getInstance(name)
+        @JvmStatic fun forDir(name: String?) = getInstance(name)
         @JvmStatic fun forName(name: String) = getInstance(name)
         @JvmStatic fun create(name: String) = getInstance(name)
 

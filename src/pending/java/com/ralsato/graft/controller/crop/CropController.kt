@@ -474,8 +474,8 @@ class CropController(
         val dstDstWidth: Float
         val dstDstHeight: Float
             if(!needOverlay){
-                dstDstHeight=layer.height
-                dstDstWidth=layer.width
+                dstDstHeight=layer.height.toFloat()
+                dstDstWidth=layer.width.toFloat()
             }else{
                 val size=layer.rotatedSize
                 dstDstHeight=size.width.toFloat()

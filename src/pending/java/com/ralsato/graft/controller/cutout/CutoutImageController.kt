@@ -119,8 +119,8 @@ class CutoutImageController(
                     textUtils?.makeToBitmapLayer(layer, rc.tag)
                 }
                 layer.getDelegate(BitmapLayerDelegate::class.java)?.let { delegate ->
-                    dstSizeW = delegate.layerWidth
-                    dstSizeH = delegate.layerHeight
+                    dstSizeW = delegate.layerWidth.toFloat()
+                    dstSizeH = delegate.layerHeight.toFloat()
                     // Only a background layer passes its rotation handle angle. Other layers
                     // report no rotation.
                     val bgRotation = if (rc.currentLayer?.isBackgroundLayer == true) {

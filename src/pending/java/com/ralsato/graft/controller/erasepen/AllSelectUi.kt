@@ -10,14 +10,14 @@ internal fun GraftEraseEffectController.applyAllSelectUi(isAllSelect: Boolean) {
     // The all-selected state shows the unselect-all label in white. Otherwise the select-all label
     // uses the theme text color.
     if (isAllSelect) {
-        binding.selectButton.setBackgroundResource(com.ralsato.common_ui.R.drawable.btn_select_bg)
-        binding.selectIcon.setImageResource(com.ralsato.material.R.drawable.ic_erase_text_select)
-        binding.selectText.setText(com.ralsato.material.R.string.material_mine_edit_unselect_all)
-        binding.selectText.setTextColor(Color.WHITE)
+        binding.textSelectedStatusLayout.setBackgroundResource(com.ralsato.common_ui.R.drawable.btn_select_bg)
+        binding.textSelectedStatusIcon.setImageResource(com.ralsato.material.R.drawable.ic_erase_text_select)
+        binding.textSelectedStatusText.setText(com.ralsato.material.R.string.material_mine_edit_unselect_all)
+        binding.textSelectedStatusText.setTextColor(Color.WHITE)
     } else {
-        binding.selectButton.setBackgroundResource(com.ralsato.common_ui.R.drawable.btn_no_select_bg)
-        binding.selectIcon.setImageResource(com.ralsato.material.R.drawable.ic_erase_text_no_select)
-        binding.selectText.setText(com.ralsato.material.R.string.material_mine_edit_one_select_all)
-        binding.selectText.setTextColor(activity.getColor(com.ralsato.material.R.color.base_icon_text_select_color))
+        binding.textSelectedStatusLayout.setBackgroundResource(com.ralsato.common_ui.R.drawable.btn_no_select_bg)
+        binding.textSelectedStatusIcon.setImageResource(com.ralsato.material.R.drawable.ic_erase_text_no_select)
+        binding.textSelectedStatusText.setText(com.ralsato.material.R.string.material_mine_edit_one_select_all)
+        binding.textSelectedStatusText.setTextColor(activity.getColor(com.ralsato.material.R.color.base_icon_text_select_color))
     }
 }

@@ -62,7 +62,7 @@ class GraftGroupController(
      * 层选择回调
      * - 交给 delegate 切换该图层的选中状态，并刷新按钮状态
      */
-    override fun onItemSelected(renderContent: RenderContent, item: GraftLayer?): Boolean {
+    override fun onLayerSelected(renderContent: RenderContent, item: GraftLayer?): Boolean {
         delegate?.toggleSelection(item)
         updateSelectionState()
         return true
@@ -87,11 +87,11 @@ class GraftGroupController(
         renderContent = renderView.getInRenderContent()
         val allowedNames = getAllowedLayerNames()
         // 若当前选中的是隐藏图层，则允许直接退出，避免卡在无效选中状态
-        if (allowedNames.isNotEmpty() && selectedLayer?.isHidden == true) {
+        if (allowedNames.isNotEmpty() && currentLayer?.isHidden == true) {
             return true
         }
         // 选中图层未就绪时，直接允许退出以复位状态
-        if (selectedLayer?.isContentRenderReady == false) {
+        if (currentLayer?.isReady == false) {
             return true
         }
         val group = renderContent?.layers
@@ -106,11 +106,11 @@ class GraftGroupController(
             }
         }
         // 存在选中图层时，仅当其为允许的图层时允许退出
-        selectedLayer?.let { return allowedNames.contains(it.title) }
+        currentLayer?.let { return allowedNames.contains(it.title) }
         // 无选中图层时，任一图层就绪则不允许退出
         renderContent?.layers?.let { layers ->
             for (layer in layers) {
-                if (layer.isContentRenderReady) {
+                if (layer.isReady) {
                     return false
                 }
             }
@@ -465,7 +465,7 @@ class GraftGroupController(
             // Read-only, the dirty flag, fling scaling and hidden handles are set together. Reset
             // restores only dirty, fling scaling and touch.
             content.isReadOnly = true
-            content.setDirty  (false)
+            content.dirty = false
             content.scaleOnFling = (false)
             content.hideHandles = true
             content.refreshViewHost()
@@ -487,7 +487,7 @@ class GraftGroupController(
         // 重置 delegate 状态
         delegate?.resetState()
         renderContent?.let {
-            it.setDirty  (true)
+            it.dirty = true
             it.scaleOnFling = (true)
             // If renderContent is null, global touch stays disabled.
             LayerDelegate.setGlobalTouchable(true)

@@ -281,8 +281,8 @@ class LiquefyController(
         if (srcBitmap != drawBitmap && srcBitmap != delegate.srcRender) srcBitmap.recycle()
 
         pendingOperation = Operation("DEFORMATION").apply {
-            deformationW = drawBitmap.width
-            deformationH = drawBitmap.height
+            deformationW = drawBitmap.width.toFloat()
+            deformationH = drawBitmap.height.toFloat()
             isHorizontalFlip = isHorizontalFlip
             isVerticalFlip = isVerticalFlip
         }

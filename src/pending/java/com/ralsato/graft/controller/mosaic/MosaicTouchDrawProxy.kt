@@ -298,7 +298,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
                 // The layer keeps DST_OUT confined to the layer's own pixels, so the erase preview
                 // cuts the stroke out of the mosaic layer and leaves the base image drawn above
                 // intact.
-                val pc = canvas.saveLayer(clipBounds.left, clipBounds.top, clipBounds.right, clipBounds.bottom, strokePaint)
+                val pc = canvas.saveLayer(android.graphics.RectF(clipBounds), strokePaint)
                 strokePaint.maskFilter = maskFilter
                 canvas.clipRect(clipBounds)
                 drawLayer.draw(canvas, strokePaint)
@@ -329,7 +329,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
             if (des != null && (drawLayer != null || !path.isEmpty)) {
                 canvas.save()
                 canvas.concat(curMatrix)
-                val pc = canvas.saveLayer(clipBounds.left, clipBounds.top, clipBounds.right, clipBounds.bottom, strokePaint)
+                val pc = canvas.saveLayer(android.graphics.RectF(clipBounds), strokePaint)
                 strokePaint.maskFilter = maskFilter
                 canvas.clipRect(clipBounds)
 

@@ -553,8 +553,8 @@ class NewCropController(
                             operation.isNewCropIsVerticalFlip = data.isVerticalFlip
                             operation.isRatioMode = data.isCrop
                             operation.newCropRotate = data.rotate
-                            operation.newCropWidth = data.operateSize.width
-                            operation.newCropHeight = data.operateSize.height
+                            operation.newCropWidth = data.operateSize.width.toFloat()
+                            operation.newCropHeight = data.operateSize.height.toFloat()
                             operation.targetWidth = data.targetSize.width
                             operation.targetHeight = data.targetSize.height
                             operations?.add(operation)
@@ -689,8 +689,8 @@ class NewCropController(
                 srcRender.recycle() // 回收旧图
             }
             val operation = Operation("DEFORMATION")
-            operation.deformationW = newBitmap.width
-            operation.deformationH = newBitmap.height
+            operation.deformationW = newBitmap.width.toFloat()
+            operation.deformationH = newBitmap.height.toFloat()
             operation.horizontalFlip = holder.isFlipHorizontal
             operation.verticalFlip = holder.isFlipVertical
             // Kept so the result callback can record this deformation before the crop.

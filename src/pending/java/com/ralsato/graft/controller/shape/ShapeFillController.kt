@@ -1061,8 +1061,8 @@ class ShapeFillController(activity: AppCompatActivity,
                         layerDelegate.layerMatrix2.preScale(1 / sx, 1 / sy)
 
                         val operation = Operation("DEFORMATION")
-                        operation.deformationW = layerDelegate.layerWidth
-                        operation.deformationH = layerDelegate.layerHeight
+                        operation.deformationW = layerDelegate.layerWidth.toFloat()
+                        operation.deformationH = layerDelegate.layerHeight.toFloat()
                         operation.horizontalFlip = flipX
                         operation.verticalFlip = flipY
                         deformOperation = operation

@@ -253,19 +253,19 @@ open class ToningController(
                         vpAdapter.data?.get(position)?.let {
                             onItemClick(it.selectedIndex, false)
 
-                            includeBinding.bottomTitleBinding.tabLight.isSelected = false
-                            includeBinding.bottomTitleBinding.tabColor.isSelected = false
-                            includeBinding.bottomTitleBinding.tabDetail.isSelected = false
+                            includeBinding.bottomTitleBinding.bottomFill.isSelected = false
+                            includeBinding.bottomTitleBinding.bottomMid.isSelected = false
+                            includeBinding.bottomTitleBinding.bottomShape.isSelected = false
 
                             when (position) {
                                 0 -> {
-                                    includeBinding.bottomTitleBinding.tabLight.isSelected = true
+                                    includeBinding.bottomTitleBinding.bottomFill.isSelected = true
                                 }
                                 1 -> {
-                                    includeBinding.bottomTitleBinding.tabColor.isSelected = true
+                                    includeBinding.bottomTitleBinding.bottomMid.isSelected = true
                                 }
                                 2 -> {
-                                    includeBinding.bottomTitleBinding.tabDetail.isSelected = true
+                                    includeBinding.bottomTitleBinding.bottomShape.isSelected = true
                                 }
                             }
                         }
@@ -455,13 +455,13 @@ open class ToningController(
      */
     override fun end(callback: ((Int) -> Unit)?) {
         includeBinding.bottomTitleBinding.apply {
-            tabLight.text = ""
-            tabColor.text = ""
-            tabDetail.text = ""
-            titleText.text = ""
+            bottomFill.text = ""
+            bottomMid.text = ""
+            bottomShape.text = ""
+            title.text = ""
 
-            titleLayout.visibility = View.INVISIBLE
-            titleText.visibility = View.VISIBLE
+            shapeGroup.visibility = View.INVISIBLE
+            title.visibility = View.VISIBLE
         }
 
         viewHost?.let {
@@ -595,36 +595,36 @@ open class ToningController(
 
     fun initTabs() {
         includeBinding.bottomTitleBinding.apply {
-            titleText.text = ""
-            titleLayout.visibility = View.VISIBLE
-            titleText.visibility = View.INVISIBLE
-            tabLight.setText(R.string.toning_light)
-            tabColor.setText(R.string.toning_color)
-            tabDetail.setText(R.string.toning_detail)
+            title.text = ""
+            shapeGroup.visibility = View.VISIBLE
+            title.visibility = View.INVISIBLE
+            bottomFill.setText(R.string.toning_light)
+            bottomMid.setText(R.string.toning_color)
+            bottomShape.setText(R.string.toning_detail)
 
-            tabLight.setOnClickListener {
+            bottomFill.setOnClickListener {
                 binding?.viewPager?.setCurrentItem(0)
-                includeBinding.bottomTitleBinding.tabLight.isSelected = true
-                includeBinding.bottomTitleBinding.tabColor.isSelected = false
-                includeBinding.bottomTitleBinding.tabDetail.isSelected = false
+                includeBinding.bottomTitleBinding.bottomFill.isSelected = true
+                includeBinding.bottomTitleBinding.bottomMid.isSelected = false
+                includeBinding.bottomTitleBinding.bottomShape.isSelected = false
             }
 
-            tabColor.setOnClickListener {
+            bottomMid.setOnClickListener {
                 binding?.viewPager?.setCurrentItem(1)
-                includeBinding.bottomTitleBinding.tabLight.isSelected = false
-                includeBinding.bottomTitleBinding.tabColor.isSelected = true
-                includeBinding.bottomTitleBinding.tabDetail.isSelected = false
+                includeBinding.bottomTitleBinding.bottomFill.isSelected = false
+                includeBinding.bottomTitleBinding.bottomMid.isSelected = true
+                includeBinding.bottomTitleBinding.bottomShape.isSelected = false
             }
 
-            tabDetail.setOnClickListener {
+            bottomShape.setOnClickListener {
                 binding?.viewPager?.setCurrentItem(2)
-                includeBinding.bottomTitleBinding.tabLight.isSelected = false
-                includeBinding.bottomTitleBinding.tabColor.isSelected = false
-                includeBinding.bottomTitleBinding.tabDetail.isSelected = true
+                includeBinding.bottomTitleBinding.bottomFill.isSelected = false
+                includeBinding.bottomTitleBinding.bottomMid.isSelected = false
+                includeBinding.bottomTitleBinding.bottomShape.isSelected = true
             }
 
             // Selects the first tab and page 0 on entry.
-            tabLight.performClick()
+            bottomFill.performClick()
         }
     }
 

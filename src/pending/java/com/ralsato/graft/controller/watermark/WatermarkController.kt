@@ -365,8 +365,8 @@ class WatermarkController(
             fromBitmap.recycle()
         }
         val operation = Operation("DEFORMATION")
-        operation.deformationW = resultBitmap.width
-        operation.deformationH = resultBitmap.height
+        operation.deformationW = resultBitmap.width.toFloat()
+        operation.deformationH = resultBitmap.height.toFloat()
         operation.isHorizontalFlip = operation.isHorizontalFlip
         operation.isVerticalFlip = operation.isVerticalFlip
 

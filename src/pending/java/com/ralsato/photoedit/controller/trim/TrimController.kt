@@ -28,7 +28,7 @@ class TrimController(val context: Context, val binding: ToolTrimBinding) {
     fun selectItem(index: Int) {
         // The default strength is set before notifying, so the listener reads the item's own
         // default.
-        binding.isbStrength.progress = toolAdapter.getItem(index).defaultProgress
+        binding.opacitySeekBar.progress = toolAdapter.getItem(index).defaultProgress
         toolAdapter.selectIndex = index
         itemSelectListener?.invoke(index, toolAdapter.getItem(index))
     }
@@ -36,14 +36,14 @@ class TrimController(val context: Context, val binding: ToolTrimBinding) {
     fun selectTool(index: Int) {
         val trimItemBean = toolAdapter.getItem(index)
         usageTracker.withAppend("修整", context.getString(trimItemBean.titleId)).commit()
-        binding.isbStrength.progress = trimItemBean.defaultProgress
+        binding.opacitySeekBar.progress = trimItemBean.defaultProgress
         trimItemBean.resetFilterValue()
-        binding.isbFilterColor.visibility =
+        binding.filterColorSeekBar.visibility =
             if (trimItemBean.titleId == R.string.label_dyeing) View.VISIBLE else View.GONE
         // 361f is the same start value initViews gives the color bar, and it is set only for the
         // dyeing tool.
-        if (binding.isbFilterColor.visibility == View.VISIBLE) {
-            binding.isbFilterColor.setProgress(361f)
+        if (binding.filterColorSeekBar.visibility == View.VISIBLE) {
+            binding.filterColorSeekBar.setProgress(361f)
         }
         itemSelectListener?.invoke(index, trimItemBean)
     }
@@ -58,11 +58,11 @@ class TrimController(val context: Context, val binding: ToolTrimBinding) {
         null
 
     fun getBrushSizeProgress(): Float {
-        return binding.isbBrushSize.progress
+        return binding.brushSizeSeekBar.progress
     }
 
     fun getFilterColor(): Int {
-        return FilterManager.hueToColor(binding.isbFilterColor.progress)
+        return FilterManager.hueToColor(binding.filterColorSeekBar.progress)
     }
 
     fun initViews() {
@@ -73,30 +73,30 @@ class TrimController(val context: Context, val binding: ToolTrimBinding) {
             selectTool(position)
         }
 
-        binding.isbBrushSize.progress = 100f
+        binding.brushSizeSeekBar.progress = 100f
         // When seekBarListener is set it replaces brushSizeChangeListener entirely, and both are
         // read only here, so they must be assigned before initViews runs.
         seekBarListener?.let {
-            binding.isbBrushSize.onSeekBarChangeListener = it
+            binding.brushSizeSeekBar.onSeekBarChangeListener = it
         } ?: run{
-            binding.isbBrushSize.onProgressChanged = brushSizeChangeListener
+            binding.brushSizeSeekBar.onProgressChanged = brushSizeChangeListener
         }
         // Strength is reported only when the touch is released, not on every step of a drag.
-        binding.isbStrength.onStopTrackingTouch = {
+        binding.opacitySeekBar.onStopTrackingTouch = {
             strengthChangeListener?.invoke(it, it.progress)
         }
-        binding.isbStrength.onProgressChanged = colorChangeListener
+        binding.opacitySeekBar.onProgressChanged = colorChangeListener
 
-        binding.isbFilterColor.setHsvColorMode(true)
-        binding.isbFilterColor.progress = 361f
+        binding.filterColorSeekBar.setHsvColorMode(true)
+        binding.filterColorSeekBar.progress = 361f
         // Releasing the color bar re-applies the current strength
-        binding.isbFilterColor.onStopTrackingTouch = {
-            strengthChangeListener?.invoke(binding.isbStrength, binding.isbStrength.progress)
+        binding.filterColorSeekBar.onStopTrackingTouch = {
+            strengthChangeListener?.invoke(binding.opacitySeekBar, binding.opacitySeekBar.progress)
         }
 
         // Pushes the starting size of 100 once, with fromUser false, so the listener sees it
         // without a drag.
-        brushSizeChangeListener?.invoke(binding.isbBrushSize, binding.isbBrushSize.progress, false)
+        brushSizeChangeListener?.invoke(binding.brushSizeSeekBar, binding.brushSizeSeekBar.progress, false)
     }
 
     fun bindToolTabs(tvLeftTool: TextView, tvCenterTool: TextView, tvRightTool: TextView) {

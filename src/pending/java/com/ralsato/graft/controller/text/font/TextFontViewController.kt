@@ -186,9 +186,9 @@ class TextFontViewController(
             override fun getIndicator(context: Context): PagerIndicator? {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
-                indicator.lineHeight = ImageDrawUtils.dpToPx(4f, context)
-                indicator.lineWidth = ImageDrawUtils.dpToPx(4f, context)
-                indicator.roundRadius = ImageDrawUtils.dpToPx(2f, context)
+                indicator.lineHeight = ImageDrawUtils.dpToPx(4f, context).toFloat()
+                indicator.lineWidth = ImageDrawUtils.dpToPx(4f, context).toFloat()
+                indicator.roundRadius = ImageDrawUtils.dpToPx(2f, context).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(

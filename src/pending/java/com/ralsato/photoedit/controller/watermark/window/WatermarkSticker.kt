@@ -47,10 +47,10 @@ open class WatermarkSticker(
 
     var visible = true
     var controlsEnabled = true
-    var strokeWidth: Float = SizeUtils.dp2px(1f)
+    var strokeWidth: Float = SizeUtils.dp2px(1f).toFloat()
     private val shadowDx = 1f
-    private val shadowDy: Float = SizeUtils.dp2px(2f)
-    private val shadowRadius: Float = SizeUtils.dp2px(4f)
+    private val shadowDy: Float = SizeUtils.dp2px(2f).toFloat()
+    private val shadowRadius: Float = SizeUtils.dp2px(4f).toFloat()
     private val shadowColor = Color.parseColor("#4D000000")
     var showBorder = false
     var dashed = false
@@ -106,7 +106,7 @@ open class WatermarkSticker(
     }
 
     val dashEffect: DashPathEffect by lazy {
-        DashPathEffect(floatArrayOf(SizeUtils.dp2px(1f), SizeUtils.dp2px(2f)), 0f)
+        DashPathEffect(floatArrayOf(SizeUtils.dp2px(1f).toFloat(), SizeUtils.dp2px(2f).toFloat()), 0f)
     }
 
     /** Replaces the drawable and fits it, centered, into the sticker bounds. */

@@ -266,7 +266,7 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
     }
 
     open fun getIcons(window: WatermarkSticker): Array<WatermarkItem> {
-        val size: Float = SizeUtils.dp2px(40f)
+        val size: Float = SizeUtils.dp2px(40f).toFloat()
         val scale = ScaleHandle(size, size, publicData, window)
         scale.setDrawable(scaleDrawable)
         scale.setScale(1.4f)
@@ -450,6 +450,9 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
 
     interface OnMoveScaleFilter {
         fun canMoveScale(item: WatermarkSticker, x: Float, y: Float): Boolean
+
+        /** The sticker's name for the call above. */
+        fun acceptMoveScale(item: WatermarkSticker, x: Float, y: Float): Boolean = canMoveScale(item, x, y)
     }
 
 }
