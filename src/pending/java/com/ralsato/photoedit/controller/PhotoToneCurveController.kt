@@ -341,7 +341,7 @@ class PhotoToneCurveController(
         )
     }
 
-    private class ColorTabHolder(val textView: TextView, val imageView: ImageView)
+    class ColorTabHolder(val textView: TextView, val imageView: ImageView)
 
     override fun onCancel(view: View) {
         /**

@@ -627,9 +627,9 @@ class ChangeImageController(
                 colorAdapter.setList(defaultColors)
                 if (category != MaterialCategoryBean.empty()) {
                     delay(350)
-                    materialViewModel.getMaterialList(MaterialType.BACKGROUND, category.className) {
+                    materialViewModel.getMaterial(MaterialType.BACKGROUND, category.className) {
                         if (it is Result2.Success) {
-                            if (it.value.isEmpty()) return@getMaterialList
+                            if (it.value.isEmpty()) return@getMaterial
                             val newItems = it.value.map { bg ->
                                 ContentAdapter.ContentItem(3).apply {
                                     image = bg.toImageBean(true)
@@ -922,13 +922,13 @@ class ChangeImageController(
         fun getResult(className: String) {
             // Set before the request, so a later setClassification makes this result be ignored.
             searchActive = true
-            materialViewModel.getMaterialList(MaterialType.BACKGROUND, className) {
-                if (!searchActive) return@getMaterialList
+            materialViewModel.getMaterial(MaterialType.BACKGROUND, className) {
+                if (!searchActive) return@getMaterial
 
                 if (it is Result2.Success) {
                     // An empty success leaves the current views unchanged.
                     if (it.value.isEmpty()) {
-                        return@getMaterialList
+                        return@getMaterial
                     }
                     val newItems = it.value.map { bg ->
                         ContentAdapter.ContentItem(3).apply {

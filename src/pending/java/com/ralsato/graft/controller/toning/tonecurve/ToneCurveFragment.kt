@@ -69,7 +69,7 @@ class ToneCurveFragment constructor(
     private lateinit var inputBitmap: Bitmap
 
     init {
-        binding.curvesView.setOnCurvesChangeListener(this)
+        binding.curvesView.onCurvesChangeListener = this
     }
 
     // animation
@@ -183,7 +183,7 @@ class ToneCurveFragment constructor(
     }
 
     private fun resetCurves() {
-        binding.curvesView.resetPoints()
+        binding.curvesView.resetCurves()
         // 重置所有状态
         binding.curvesView.currentCurvesType = 0
         binding.colorFilter.isSelected = false
@@ -206,7 +206,7 @@ class ToneCurveFragment constructor(
         binding.colorLayout.translationY = 0f
 
         // The listener is detached here, and bindListeners attaches it again on the next initUi.
-        binding.curvesView.setOnCurvesChangeListener(null)
+        binding.curvesView.onCurvesChangeListener = null
         binding.ivRed.isSelected = false
         binding.ivGreen.isSelected = false
         binding.ivBlue.isSelected = false
@@ -261,7 +261,7 @@ class ToneCurveFragment constructor(
         initialData = ToneCurveData().apply { copyFrom(inputData) }
         if (inputData == null) {
             currentData = null
-            binding.curvesView.resetPoints()
+            binding.curvesView.resetCurves()
         }
         this.filterGroup = filter
         fragmentActivity.lifecycleScope.launch {
@@ -313,7 +313,7 @@ class ToneCurveFragment constructor(
                 // The data is cleared after the quit animation has been started, not when it ends.
                 currentData = null
                 initialData = null
-                binding.curvesView.resetPoints()
+                binding.curvesView.resetCurves()
                 onBackCallback?.invoke()
             }
         }
@@ -322,7 +322,7 @@ class ToneCurveFragment constructor(
     private suspend fun setData(view: CurveView, data: ToneCurveData?) {
         if (data == null) {
             Log.e("test_", "data == null")
-            binding.curvesView.resetPoints()
+            binding.curvesView.resetCurves()
             binding.curvesView.invalidate()
             return
         }
@@ -404,7 +404,7 @@ class ToneCurveFragment constructor(
     }
 
     // override
-    override fun onChange(
+    override fun onCurvesChanged(
         index: Int,
         pointArray: ArrayList<PointF>,
         linePointFArray: PointFList,
@@ -561,7 +561,7 @@ class ToneCurveFragment constructor(
         binding.ivClose.setOnClickListener { onBackClick(it) }
         binding.ivConfirm.setOnClickListener { onCloseClick(it) }
 
-        binding.curvesView.setOnCurvesChangeListener(this)
+        binding.curvesView.onCurvesChangeListener = this
     }
 
     private fun onChannelClick(
@@ -589,7 +589,7 @@ class ToneCurveFragment constructor(
             ivRgb.performClick()
             if (currentData?.resetIfIdentity() == true) {
                 currentData?.applyTo(filter)
-                curvesView.resetPoints()
+                curvesView.resetCurves()
                 curvesView.invalidate()
                 val data = currentData ?: ToneCurveData().also { currentData = it }
                 dataChangeCallback?.invoke(data)
