@@ -88,6 +88,7 @@ abstract class RenderContent(
 
     /** BlendController's names for members of this content. */
     fun redraw() = invalidateContent()
+    fun requestRender() = invalidateContent()
     fun refreshLayers() = refreshViewHost()
     fun resetTranslation() = resetViewTransform()
 

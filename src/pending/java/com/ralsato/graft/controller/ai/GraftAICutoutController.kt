@@ -415,8 +415,8 @@ class GraftAICutoutController(
                 }
 
                 if (hasSelect) {
-                    GraftEventBus.pushUndoEvent().post(draftTag)
-                    GraftEventBus.cleanRedoEvent().post(true)
+                    GraftEventBus.pushUndoEvent.post(draftTag)
+                    GraftEventBus.cleanRedoEvent.post(true)
                 }
 
                 // The view refresh, loading dismissal and the base submit run on Main after every

@@ -156,8 +156,8 @@ class MaskController(
 
         // The finished edit goes onto the undo stack and clears redo history.
         draftTag?.let {
-            GraftEventBus.pushUndoEvent().post(it)
-            GraftEventBus.cleanRedoEvent().post(true)
+            GraftEventBus.pushUndoEvent.post(it)
+            GraftEventBus.cleanRedoEvent.post(true)
         }
 
         super.hideWithCallback(callback)

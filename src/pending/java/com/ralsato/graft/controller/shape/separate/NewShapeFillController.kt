@@ -202,8 +202,8 @@ class NewShapeFillController(
                 it.isbShapeFillRoundCircle.setProgress(0f)
             }
             shapeFillDelegate?.applyNone()
-            binding?.viewOriginSelected?.isSelected = false
-            binding?.viewNoneSelected?.isSelected = true
+            binding?.tvOriginIsSelected?.isSelected = false
+            binding?.tvNoneIsSelected?.isSelected = true
             shapeFillPagerHelper?.refreshSelection()
         }
         binding?.tvOrigin?.setOnClickListener {
@@ -221,8 +221,8 @@ class NewShapeFillController(
                 }
                 shapeFillDelegate?.applyOrigin(bitmap, useLocalMatrix)
             }
-            binding?.viewOriginSelected?.isSelected = true
-            binding?.viewNoneSelected?.isSelected = false
+            binding?.tvOriginIsSelected?.isSelected = true
+            binding?.tvNoneIsSelected?.isSelected = false
             shapeFillPagerHelper?.refreshSelection()
         }
         binding?.ivGraftShapeAdd?.setOnClickListener {
@@ -378,8 +378,8 @@ class NewShapeFillController(
         if (delegate != null && !delegate.canApply()) {
             return
         }
-        binding?.viewOriginSelected?.isSelected = false
-        binding?.viewNoneSelected?.isSelected = false
+        binding?.tvOriginIsSelected?.isSelected = false
+        binding?.tvNoneIsSelected?.isSelected = false
         // The slider resets are not from the user, so the delegate values are zeroed directly as
         // well.
         binding?.let {
