@@ -170,6 +170,10 @@ object PathUtils {
                 (pathBounds.bottom - targetRect.bottom).absoluteValue < 1.0f
     }
 
+    /** The same check called with the path as an argument. */
+    @JvmName("isPathBoundsEqual")
+    fun isBoundsEqual(path: Path, rect: Rect): Boolean = path.isBoundsEqual(rect)
+
 
 
     /**

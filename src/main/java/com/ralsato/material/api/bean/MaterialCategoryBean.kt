@@ -98,6 +98,12 @@ data class MaterialCategoryBean(
             return EMPTY
         }
 
+        /** The placeholder category under the names the pagers use. */
+        @get:JvmName("emptyValue")
+        val empty: MaterialCategoryBean get() = EMPTY
+
+        fun empty(): MaterialCategoryBean = EMPTY
+
         fun getColors(): MaterialCategoryBean {
             return COLORS
         }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
  * @property size The logical size of the list, which may be less than the number of elements in the underlying ArrayList.
  */
 @StabilityInferred(parameters = 0)
-internal class PointFList(capacity: Int) : AbstractList<PointF>() {
+class PointFList(capacity: Int) : AbstractList<PointF>() {
     private val points = ArrayList<PointF>(capacity)
 
     override var size: Int = 0
