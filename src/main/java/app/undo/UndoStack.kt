@@ -49,6 +49,10 @@ abstract class UndoStack<T : EditOperation<*>> {
         return stackState
     }
 
+    /** The same deques under the name the stacks' users read. */
+    @get:JvmName("stateOf")
+    val state: StackState<T> get() = stackState
+
     /**
      * Only the deques are swapped. The disk cache is shared and stays as it was.
      */

@@ -26,6 +26,7 @@ abstract class BaseTouchOverlay {
 
     open fun hasContent(): Boolean = hasContent
 
+    @JvmName("setTouchPath")
     fun setPath(path: Path) {
         path2 = path
     }

@@ -97,11 +97,11 @@ class CloneDrawProxy(
      */
     private val clipRect = Rect()
     private var alpha = 255
-    override val srcInXfermode =
+    override val srcInMode =
         PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
-    override val dstInXfermode: PorterDuffXfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
-    override fun getBitmap() = emptyBitmap
+    override val dstOutMode: PorterDuffXfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
+    override val placeholderBitmap: Bitmap get() = emptyBitmap
 
     private val blurHelper = BlurConfig().apply {
         setStyle(BlurMaskFilter.Blur.INNER)
@@ -143,7 +143,7 @@ class CloneDrawProxy(
     private var canDrag = true
     private val invertMatrix by lazy { Matrix() }
     private val matrix2 = Matrix()
-    override fun getMatrix2(): Matrix = matrix2
+    override val matrix: Matrix get() = matrix2
 
     private fun createMaskHelper(): TransformTracker {
         val helper = TransformTracker()
@@ -176,7 +176,7 @@ class CloneDrawProxy(
 
     override suspend fun getCurrentOperate(): StackRenderer = currentOperate ?: NoOpStackItem()
 
-    override fun getBlurConfig(): BlurConfig = blurHelper
+    override val blurConfig: BlurConfig get() = blurHelper
 
     override suspend fun awaitCancel() {
         // Cancel undoes one step on the operate stack and save redoes one.
@@ -245,7 +245,7 @@ class CloneDrawProxy(
 
                     canvasCompat.withMatrix(invertMatrix) {
                         mask.draw(this, matrix, strokePaint)
-                        strokePaint.xfermode = dstInXfermode
+                        strokePaint.xfermode = dstOutMode
                         applyPaintMask(strokePaint)
                         canvasCompat.drawPath(path2, strokePaint)
                         clearMaskFilter(strokePaint)
@@ -290,7 +290,7 @@ class CloneDrawProxy(
                     // The stroke is painted first, with the brush alpha and blur. Drawing the
                     // source with SRC_IN then keeps source pixels only where the stroke is, so its
                     // softness and transparency carry over.
-                    strokePaint.xfermode = srcInXfermode
+                    strokePaint.xfermode = srcInMode
                     canvasCompat.translate(anchor.x, anchor.y)
 
                     // The mirror pivot is touchPoint minus anchor. moveLocateTo reflects the icon

@@ -18,9 +18,6 @@ class TransitionStack : UndoStack<Transition>(), Parcelable {
     val cacheDisk: BitmapCache
         @JvmName("cacheDiskValue") get() = getCacheDisk()
 
-    val state: StackState<Transition>
-        @JvmName("stateValue") get() = getState()
-
     val transitionInfo: TransitionInfo
         @JvmName("transitionInfoValue") get() = getTransitionInfo()
 
