@@ -89,6 +89,12 @@ abstract class RenderContent(
     /** BlendController's names for members of this content. */
     fun redraw() = invalidateContent()
     fun requestRender() = invalidateContent()
+
+    /** The tools' setter call for [onDrawAfter]. */
+    @JvmName("onDrawAfterTo")
+    fun setOnDrawAfter(block: ((canvas: Canvas, paint: Paint) -> Unit)?) {
+        onDrawAfter = block
+    }
     fun refreshLayers() = refreshViewHost()
     fun resetTranslation() = resetViewTransform()
 

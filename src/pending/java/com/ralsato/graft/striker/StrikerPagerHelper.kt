@@ -154,7 +154,7 @@ class StrikerPagerHelper(
             classificationAdapter.setSelectIndex(position)
 
             contentPager.setCurrentItem(position, smooth)
-            contentAdapter.notifyDirectionChanged(
+            contentAdapter.notifyDirection(
                 position, if (animation) upward else true
             )
         }
@@ -187,7 +187,7 @@ class StrikerPagerHelper(
             if (loaded) {
                 selectPage(1, false, false)
                 if (contentAdapter.itemCount > 1) {
-                    contentAdapter.notifyDirectionChanged(1, true)
+                    contentAdapter.notifyDirection(1, true)
                 }
             }
         }
@@ -200,7 +200,7 @@ class StrikerPagerHelper(
         if (loaded) {
             selectPage(1, false, false)
             if (contentAdapter.itemCount > 1) {
-                contentAdapter.notifyDirectionChanged(1, true)
+                contentAdapter.notifyDirection(1, true)
             }
         }
     }

@@ -83,6 +83,8 @@ abstract class BlendController<T : ViewDataBinding>(
     /** The content's layers as draft JSON, the state an undo step keeps. */
     val draftTag: String? get() = renderContent?.serializeDrafts()
     internal var currentLayer: RenderLayer? = null
+    /** The crop tool's name for the selected layer. */
+    internal val currentLayer2: RenderLayer? get() = currentLayer
     var pickColorEnabled: Boolean = false
 
     var textUtils: TextLayerDelegateUtils? = null

@@ -126,7 +126,7 @@ class MaskPagerHelp(
             contentAdapter.updateSelection(null, null, -1)
             // The direction notice is sent only when there is more than one page.
             if (contentAdapter.itemCount > 1) {
-                contentAdapter.notifyDirectionChanged(0, true)
+                contentAdapter.notifyDirection(0, true)
             }
         }
     }
@@ -139,6 +139,6 @@ class MaskPagerHelp(
         // reads.
         titleAdapter.setSelectIndex(index)
         contentViewPager2.setCurrentItem(index, smoothSCroll)
-        contentAdapter.notifyDirectionChanged(index, forward)
+        contentAdapter.notifyDirection(index, forward)
     }
 }

@@ -279,7 +279,7 @@ class ShapePagerHelp(
         // -1 clears the selected item in both pagers.
         shapePagerAdapter.updateSelection(null, null, -1)
         fillPagerAdapter.updateSelection(null, null, -1)
-        shapePagerAdapter.notifyDirectionChanged(0, true)
+        shapePagerAdapter.notifyDirection(0, true)
         fillPagerAdapter.notifyDirectionChanged(0, true)
     }
 

@@ -88,7 +88,7 @@ class TemplatePagerHelp(
         // 滑动 ViewPager 到对应页面
         contentViewPager2.setCurrentItem(position)
 
-        pagerAdapter.notifyDirectionChanged(position, direction)
+        pagerAdapter.notifyDirection(position, direction)
     }
 
 

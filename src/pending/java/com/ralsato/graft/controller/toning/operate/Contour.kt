@@ -17,7 +17,7 @@ class Contour(context: ToningOperateContext, index: Int) :
                 // Equal values return early, so the filter is not updated again for no change.
                 if ( field == value)return
                 field = value
-                getFilter()?.setSaturation(value)
+                filter?.setSaturation(value)
             }
 
         override fun toString(): String {

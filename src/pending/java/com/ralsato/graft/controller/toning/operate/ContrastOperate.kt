@@ -40,7 +40,7 @@ class ContrastOperate(
         var contrast: Float = getIntensity()
             set(faceParam) {
                 if (faceParam == field) return
-                getFilter()?.contrast = faceParam
+                filter?.contrast = faceParam
                 field = faceParam
             }
 
@@ -77,7 +77,7 @@ class ContrastOperate(
          * brightness adjustment.
          */
         override fun detachFilter(context: ToningOperateContext) {
-            getFilter()?.let {
+            filter?.let {
                 if (it.hasChange()) return
             }
             super.detachFilter(context)

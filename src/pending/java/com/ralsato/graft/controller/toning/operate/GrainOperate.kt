@@ -41,7 +41,7 @@ class GrainOperate(  context: ToningOperateContext,
             set(faceParam) {
                 if (faceParam == field) return
                 field = faceParam
-                getFilter()?.mix = faceParam
+                filter?.mix = faceParam
             }
 
         override fun checkEnabled(): Boolean {

@@ -67,9 +67,9 @@ class HighlightShadowOperate(context: ToningOperateContext, index: Int) :
                 // Type 6 drives the shadow intensity and every other type drives the highlight
                 // intensity.
                 if (type == 6) {
-                    getFilter()?.setShadowIntensity(intensity)
+                    filter?.setShadowIntensity(intensity)
                 } else {
-                    getFilter()?.setHighlightIntensity(intensity)
+                    filter?.setHighlightIntensity(intensity)
                 }
                 this@HighlightShadowData.intensity = value
             }

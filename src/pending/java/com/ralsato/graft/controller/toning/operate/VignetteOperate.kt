@@ -39,10 +39,10 @@ class VignetteOperate(
                 if (faceParam == field) return
                 // Negative strength gives a white vignette, otherwise black
                 when {
-                    faceParam < 0f -> getFilter()?.vignetteColor = floatArrayOf(1f, 1f, 1f)
-                    faceParam >= 0f -> getFilter()?.vignetteColor = floatArrayOf(0f, 0f, 0f)
+                    faceParam < 0f -> filter?.vignetteColor = floatArrayOf(1f, 1f, 1f)
+                    faceParam >= 0f -> filter?.vignetteColor = floatArrayOf(0f, 0f, 0f)
                 }
-                getFilter()?.vignetteStart = (1 - abs(faceParam))
+                filter?.vignetteStart = (1 - abs(faceParam))
                 field = faceParam
             }
 
