@@ -85,6 +85,12 @@ abstract class BlendController<T : ViewDataBinding>(
     internal var currentLayer: RenderLayer? = null
     /** The crop tool's name for the selected layer. */
     internal val currentLayer2: RenderLayer? get() = currentLayer
+
+    /** Redraws the selected layer after a change to its content (the text tools' call). */
+    fun refreshLayer() {
+        currentLayer?.refresh()
+        renderContent?.refreshViewHost()
+    }
     var pickColorEnabled: Boolean = false
 
     var textUtils: TextLayerDelegateUtils? = null

@@ -213,8 +213,8 @@ class MixAdapter(
             overlayMatrix ?: Matrix(),
             mixPosition
         )
-        if (selectedIndex == originalPosition || selectedIndex == mixPosition) {
-            composeMix(this@MixAdapter.selectedIndex)
+        if (selectPosition == originalPosition || selectPosition == mixPosition) {
+            composeMix(this@MixAdapter.selectPosition)
         }else{
             UiEvents.hideLoadDialog.post(true)
         }
@@ -289,8 +289,8 @@ class MixAdapter(
         blendedOverlay.setBitmap(mixedBitmap)
         blendedOverlay.drawBitmap(resultSrc, maskPoseInverse, paint)
         // The callback fires only while one of the two blended items is selected.
-        if (this.selectedIndex == originalPosition || this.selectedIndex   == mixPosition) {
-            callback(this.selectedIndex)
+        if (this.selectPosition == originalPosition || this.selectPosition   == mixPosition) {
+            callback(this.selectPosition)
         }
     }
 
