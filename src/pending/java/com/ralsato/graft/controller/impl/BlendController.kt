@@ -83,11 +83,20 @@ abstract class BlendController<T : ViewDataBinding>(
     /** The content's layers as draft JSON, the state an undo step keeps. */
     val draftTag: String? get() = renderContent?.serializeDrafts()
     internal var currentLayer: RenderLayer? = null
+    /** The crop tool's name for the selected layer. */
+    internal val currentLayer2: RenderLayer? get() = currentLayer
+
+    /** Redraws the selected layer after a change to its content (the text tools' call). */
+    fun refreshLayer() {
+        currentLayer?.refresh()
+        renderContent?.refreshViewHost()
+    }
     var pickColorEnabled: Boolean = false
 
     var textUtils: TextLayerDelegateUtils? = null
 
     var needReset = false
+    var isNeedReset: Boolean get() = needReset; set(value) { needReset = value }
     var savedTranslationY: Float = 0f
     var startTranslationY: Float = 0f
     var translationOffsetY: Float = 0f
