@@ -53,7 +53,7 @@ internal class OpenScreenMeasurePolicy(
 
             // SwipeDirection.DEFAULT_STATE decides from count alone whether the side-by-side or
             // the stacked arrangement is used.
-            SwipeDirection.DEFAULT_STATE.isSideBySide(count) -> {
+            SwipeDirection.DEFAULT_STATE.isActive(count) -> {
                 measureBottomAligned(
                     scope = this,
                     widgetMeasurable = widgetMeasurable,

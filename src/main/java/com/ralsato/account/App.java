@@ -24,6 +24,8 @@ public class App implements AppModule {
     public static Context appContext;
     public static String channel;
     public static String sessionId;
+    /** WeChat app id for payment: none is configured here. */
+    public static String WXID = "";
 
     public static Context getContext() {
         return App.appContext;

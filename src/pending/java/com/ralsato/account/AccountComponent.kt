@@ -117,7 +117,7 @@ class AccountComponent : IComponent {
                         // sent to the Xiaomi login screen.
                         if (DeviceBrandUtils.isXiaomiSdk()
                             && !UserSession.xiaomiLoggedIn
-                            && !UserSession.isXiaomiLogin
+                            && !UserSession.isXiaomiLogin()
                         ) {
                             CCUtil.navigateTo(it, XiaoMiLoginActivity::class.java)
                             if (!asyn) {
@@ -127,7 +127,7 @@ class AccountComponent : IComponent {
                             false
                         } else if (DeviceBrandUtils.isHuaweiSdk()
                             && !UserSession.isHuaweiLoggedIn
-                            && !UserSession.isHuaWeiLogin
+                            && !UserSession.isHuaWeiLogin()
                         ) {
                             // With no Huawei login provider nothing is opened, but the call still
                             // ends here.

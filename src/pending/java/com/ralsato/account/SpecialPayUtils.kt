@@ -163,7 +163,7 @@ class SpecialPayUtils(
         try {
             // Ali subscriptions force mode 8, and the field keeps that value for later orders from
             // this instance.
-            if (v.isAliSub) {
+            if (v.isAliSub()) {
                 payMode = 8
             }
             // Captured once so that the order callback and the status callback record into the
@@ -192,7 +192,7 @@ class SpecialPayUtils(
                             orderId = response.data?.orderNo ?: System.currentTimeMillis()
                                 .toString(),
                             productName = v.subject ?: "",
-                            amount = if (v.isHasDiscount) {
+                            amount = if (v.isHasDiscount()) {
 
                                 // Discount types 1 and 2 report the discounted price, or an empty
                                 // amount if that price is null. Other types report the list price.
@@ -253,8 +253,8 @@ class SpecialPayUtils(
         if (DeviceBrandUtils.isUmengSdk) {
             // Subscriptions keep the current payMode. One-time purchases on Umeng builds either
             // let the user pick a mode or use 2.
-            if (productDataV2.isSub.not()) {
-                if (RemoteConfigManager.isSectionFlag()) {
+            if (productDataV2.isSub().not()) {
+                if (RemoteConfigManager.isSectionFlag) {
                     (activity as? OpenVipActivity)?.showChoosePayDialog {
                         payMode = it
                         payOrder(activity, productDataV2, launcher, paymentResultCallback)

@@ -36,6 +36,14 @@ class ProductCacheLocal {
             cacheInitialized = true
             lastSyncTime = System.currentTimeMillis()
         }
+
+        /** Forgets the sync, so the cache counts as empty until markSynced runs again. */
+        fun clear() {
+            cacheInitialized = false
+            lastSyncTime = 0
+        }
+
+        fun hasCachedProducts(): Boolean = cacheInitialized
     }
 
     fun findBeanByPid(pid: String): LoginStatusListModel.DataBean? {

@@ -18,6 +18,8 @@ open class BaseHelper {
 
         open fun hideLoading() {}
 
+        open fun onFinish() {}
+
         open fun onComplete() {}
 
         open fun onResult(result: T) {
@@ -64,6 +66,14 @@ open class BaseHelper {
 
         open fun showMessage(resId: Int) {
             showToast(StringUtils.getString(resId))
+        }
+
+        open fun showToastRes(resId: Int) {
+            showMessage(resId)
+        }
+
+        open fun showToastStr(msg: String?) {
+            showToast(msg)
         }
 
         open fun showErrorRes(resId: Int) {

@@ -194,7 +194,7 @@ class FunSubscriptionActivity  : AppCompatActivity() {
                             // The title prefers the discount name when the product has one. Both
                             // come as HTML and are turned into styled text.
                             val title =
-                                if (data[i].isHasDiscount && data[i].discount?.discountName != null) {
+                                if (data[i].isHasDiscount() && data[i].discount?.discountName != null) {
                                     spannedToAnnotated(htmlToSpanned(data[i].discount!!.discountName!!))
                                 } else {
                                     spannedToAnnotated(htmlToSpanned(data[i].subTitle!!))
@@ -203,7 +203,7 @@ class FunSubscriptionActivity  : AppCompatActivity() {
                             // plain text; otherwise it uses title, or "" when that is null.
                             val desc = data[i].let {
                                 if (DeviceBrandUtils.isXiaomiSdk()) {
-                                    if (it.isHasDiscount && it.discount?.discountName != null) {
+                                    if (it.isHasDiscount() && it.discount?.discountName != null) {
                                         it.discount!!.discountName!!
                                     } else {
                                         it.subTitle ?: ""
@@ -259,7 +259,7 @@ class FunSubscriptionActivity  : AppCompatActivity() {
             // Under isUmengSdk, subscription products order at once; other products first let the
             // user choose a channel in payDialing.
             if (DeviceBrandUtils.isUmengSdk()) {
-                if (product.isSub) {
+                if (product.isSub()) {
                     payOrder(product)
                 } else {
                     payDialing.showWithProduct(product, supportFragmentManager)
@@ -275,7 +275,7 @@ class FunSubscriptionActivity  : AppCompatActivity() {
         try {
             // isAliSub forces channel 8, and the field keeps that value for later orders from this
             // screen.
-            if (productDataV2.isAliSub) {
+            if (productDataV2.isAliSub()) {
                 payType = 8
             }
             // One analytics event spans the flow. It is recorded when the order is created,

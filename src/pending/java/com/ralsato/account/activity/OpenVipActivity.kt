@@ -196,7 +196,7 @@ class OpenVipActivity : BaseDBActivity<ActivityOpenVipBinding>(), Callback2, Can
 
     override fun onResume() {
         super.onResume()
-        AutoOperationConfig.onResume()
+        AutoOperation.resumeOperation()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -223,12 +223,12 @@ class OpenVipActivity : BaseDBActivity<ActivityOpenVipBinding>(), Callback2, Can
             finish()
             return
         }
-        val growthTag = AutoOperation.getGrowthTag()
-        val subscribeTag = AutoOperation.getSubscribeTag()
+        val growthTag = AutoOperation.growthTag
+        val subscribeTag = AutoOperation.subscribeTag
         // Without a remote bean this is false and the screen just finishes.
         val b = AutoOperationConfig.currentRemoteBean?.isOpenEnterpriseWeChat(growthTag,subscribeTag)?:false
         if (b) {
-            EnterpriseActivity.start(this,channel)
+            with(EnterpriseActivity) { start(channel) }
             finish()
         } else {
             finish()

@@ -267,7 +267,7 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
         if (DeviceBrandUtils.supportsPayChoice()) {
             val product = sub ?: controller?.selectedProduct
             product?.let { selected ->
-                if (selected.isSub) {
+                if (selected.isSub()) {
                     payOrder(selected)
                 } else {
                     chooseDialog.showWithProduct(selected, childFragmentManager)
@@ -285,13 +285,13 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
                 if (selected != null) {
                     // An Ali subscription always pays with type 8, whatever method was chosen
                     // before.
-                    if (selected.isAliSub) {
+                    if (selected.isAliSub()) {
                         payType = 8
                     }
                     // A subscription with the auto-pay box unchecked first shows the agreement
                     // dialog; agreeing checks the box and calls payOrder again, so the second pass
                     // skips this branch and pays.
-                    if (selected.isSub && binding?.cbAllowAutoPay?.isChecked == false)
+                    if (selected.isSub() && binding?.cbAllowAutoPay?.isChecked == false)
                         PrivacyPolicyDialog(
                             _mActivity, {
                                 checkAgreementAndPay(product)
@@ -330,7 +330,7 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
                                     // product has a discount; for discount types 1 and 2 it is the
                                     // discount price, or empty text if that price is null.
                                     val finalAmount = when {
-                                        discount == null || !selected.isHasDiscount -> selected.price.toString()
+                                        discount == null || !selected.isHasDiscount() -> selected.price.toString()
                                         discount.discountType == 1 || discount.discountType == 2 -> discount.price?.toString()
                                             ?: ""
 

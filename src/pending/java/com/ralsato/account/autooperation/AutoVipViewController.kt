@@ -94,7 +94,7 @@ class AutoVipViewController(
             ids.addAll(discount.subIds)
             discount.recommendedProductId?.let { ids.add(it) }
             discount.preIds?.let { ids.addAll(it) }
-            discount.curDiffPermanentId?.let { ids.add(it) }
+            discount.getCurDiffPermanentId()?.let { ids.add(it) }
             PayHelper.loadProductsByIds(_mActivity.lifecycleScope, false, ids, callback)
             return
         }
@@ -110,12 +110,12 @@ class AutoVipViewController(
             if (binding != null && binding!!.llCheckAgreement != null) {
                 // The agreement row is shown only for subscription products.
                 binding!!.llCheckAgreement.visibility =
-                    if (tmpVipProduct.isSub) View.VISIBLE else View.GONE
+                    if (tmpVipProduct.isSub()) View.VISIBLE else View.GONE
             }
             if (binding != null && binding!!.tvPayNote != null) {
                 // A discounted product shows its discount description, even when that is null.
                 val payNote =
-                    if (tmpVipProduct.isHasDiscount) tmpVipProduct.discount
+                    if (tmpVipProduct.isHasDiscount()) tmpVipProduct.discount
                         ?.discountDesc else tmpVipProduct.desc
                 binding!!.tvPayNote.text = payNote
             }
@@ -128,7 +128,7 @@ class AutoVipViewController(
                 if (tmpVipProduct.productType != null &&
                     tmpVipProduct.productType == 1201 && tmpVipProduct.rightsType == 2
                 ) text = _mActivity.getString(R.string.vip_pay_now1)
-                else if (tmpVipProduct.isHasDiscount && (tmpVipProduct.discount!!.buttonDesc.isNullOrBlank()
+                else if (tmpVipProduct.isHasDiscount() && (tmpVipProduct.discount!!.buttonDesc.isNullOrBlank()
                         .not())
                 ) {
                     text = tmpVipProduct.discount!!.buttonDesc?.let { htmlToSpanned(it) }

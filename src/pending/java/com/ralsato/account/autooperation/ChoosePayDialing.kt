@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentManager
+import app.config4.ComponentNavigator
 import com.ralsato.account.R
 import com.ralsato.account.databinding.DialogChoosePayBinding
 import com.ralsato.account.moudle.v2.ProductDataV2
@@ -20,6 +21,7 @@ class ChoosePayDialing(
     var payCallback: (Int, ProductDataV2?) -> Unit
 ) : BaseBottomSheetDialog<DialogChoosePayBinding>(_mActivity) {
     var selectedProduct: ProductDataV2? = null
+    private val binding get() = getBinding()
 
     var mActivity: AppCompatActivity = _mActivity
     var selectedPayType = 1 // 默认支付宝

@@ -75,7 +75,7 @@ class PayShareSubPage : BaseFragment() {
                 mutableListOf<String>().apply {
                     label?.let { add(it) }
                     packageDiscount.preIds?.let { addAll(it) }
-                    packageDiscount.curDiffPermanentId?.let { add(it) }
+                    packageDiscount.getCurDiffPermanentId()?.let { add(it) }
                 },
                 object : BaseHelper.BaseListCallback<ProductDataV2>() {
                     override fun onFailure(code: Int, msg: String) {
@@ -227,8 +227,8 @@ class PayShareSubPage : BaseFragment() {
         // a Xiaomi login is also required.
         if (requestCode == 10444) {
             hideLoad()
-            if (UserSession.isLoggedIn) {
-                if (DeviceBrandUtils.isXiaomiSdk && (UserSession.xiaomiLoggedIn || UserSession.isXiaomiLogin)) {
+            if (UserSession.isLoggedIn()) {
+                if (DeviceBrandUtils.isXiaomiSdk && (UserSession.xiaomiLoggedIn || UserSession.isXiaomiLogin())) {
                     productData?.run { payOrder(this) }
                 } else if (!DeviceBrandUtils.isXiaomiSdk){
                     productData?.run { payOrder(this) }

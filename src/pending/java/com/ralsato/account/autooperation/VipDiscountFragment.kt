@@ -331,7 +331,7 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
      * with the payType from initUi.
      */
     fun startPay(productData: ProductDataV2? = null){
-        val isPMember =LoginHelper.member?.data?.isPMember()
+        val isPMember =LoginHelper.member?.data?.isPMember
         if(isPMember==true){
             LoadingUtils.UiEvents.showToastRes(R.string.toast_repeat_pay)
             return

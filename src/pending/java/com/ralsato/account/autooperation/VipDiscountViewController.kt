@@ -149,13 +149,13 @@ class VipDiscountViewController(
             try {
                 // Discount texts are used only when the item reports a discount, otherwise the
                 // item's own texts are used.
-                binding!!.tvSubNote.text = if (it.isHasDiscount){
+                binding!!.tvSubNote.text = if (it.isHasDiscount()){
                     it.discount?.discountDesc
                 }else{
                     it.desc
                 }
                 // A literal "null" string in buttonDesc counts as absent, the same as blank.
-                val stvText = if (it.isHasDiscount && !it.discount?.buttonDesc.isNullOrBlank() && it.discount?.buttonDesc != "null") {
+                val stvText = if (it.isHasDiscount() && !it.discount?.buttonDesc.isNullOrBlank() && it.discount?.buttonDesc != "null") {
                     it.discount?.buttonDesc?.let { html -> htmlToSpanned(html) }
                 } else {
                     it.buttonDesc?.takeIf { desc -> desc.isNotBlank() }?.let { html -> htmlToSpanned(html) } ?: run {
@@ -169,7 +169,7 @@ class VipDiscountViewController(
                 binding!!.stvBtnSub.text = stvText
                 // INVISIBLE keeps the agreement row's space, so the layout doesn't shift between
                 // subscription and one-off items.
-                binding!!.llCheckAgreement.visibility = if (it.isSub) View.VISIBLE else View.INVISIBLE
+                binding!!.llCheckAgreement.visibility = if (it.isSub()) View.VISIBLE else View.INVISIBLE
             }catch (e: java.lang.Exception){
                 e.printStackTrace()
             }
@@ -366,7 +366,7 @@ class VipDiscountViewController(
                     ids.add(it)
                 }
                 packageDiscount!!.preIds?.let { ids.addAll(it) }
-                packageDiscount!!.curDiffPermanentId?.let { ids.add(it) }
+                packageDiscount!!.getCurDiffPermanentId()?.let { ids.add(it) }
                 PayHelper.loadProductsByIds(it, false, ids, listCallback)
             }
         } else {

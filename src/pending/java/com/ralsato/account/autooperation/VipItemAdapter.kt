@@ -77,7 +77,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             // isHasDiscount is set. A null list matches no product.
             val isDiscount = discountProductIds?.contains(item.productId) ?: false
 
-            if (item.isHasDiscount && !isDiscount) {
+            if (item.isHasDiscount() && !isDiscount) {
                 binding.sbFree.isVisible = true
                 binding.sbFree.text = when {
                     item.productId?.contains("discount_8") == true -> discount8Label.str
@@ -119,7 +119,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
         } else if (isTrialUser()) {
             val discount = item.discount
             val discountName = discount?.discountName
-            if (item.isHasDiscount && discount != null && discountName != null && !discountName.isBlank()) {
+            if (item.isHasDiscount() && discount != null && discountName != null && !discountName.isBlank()) {
                 binding.sbFree.isVisible = true
                 binding.sbFree.text = htmlToSpanned(discountName)
             } else {
@@ -165,7 +165,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             }
 
             // 设置价格
-            val priceText = if (item.discount != null && item.isHasDiscount) {
+            val priceText = if (item.discount != null && item.isHasDiscount()) {
                 // 使用折扣名称，如果为空则显示标题
                 item.discount?.discountName?.takeIf { it.isNotBlank() } ?: item.title
             } else {
@@ -187,7 +187,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             // The discount's supDesc is used only for a discounted item with non-blank text,
             // otherwise the item's own supDesc. If both are blank, the label turns invisible but
             // keeps its space.
-            item.isHasDiscount && it.isNotBlank()
+            item.isHasDiscount() && it.isNotBlank()
         } ?: item.supDesc?.takeIf { it.isNotBlank() }
         supText?.let {
             binding.tvSup.text = htmlToSpanned(it)

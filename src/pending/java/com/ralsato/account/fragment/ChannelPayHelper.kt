@@ -282,7 +282,7 @@ object ChannelPayHelper {
             return
         }
 
-        if (!RemoteConfigManager.isSectionFlag()) {
+        if (!RemoteConfigManager.isSectionFlag) {
             payType = 2
             payOrder(currentActivity, it, onPaySuccess, startForResult, showLoad, hideLoad)
         } else {

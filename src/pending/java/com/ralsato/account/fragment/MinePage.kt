@@ -193,7 +193,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
 
         // 处理华为渠道
         if (ChannelUtils.isHuaweiSdk()
-            && (AutoOperationConfig.getCurrentRemoteBean()?.isOpenInviteThePopUpByMine == true)
+            && (AutoOperationConfig.getCurrentRemoteBean()?.isOpenInviteThePopUpByMine() == true)
             && (AutoOperation.subscribeTag == "NV" || AutoOperation.subscribeTag == "NPV")
             && shareFunBean != null
         ) {
@@ -531,7 +531,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
             if ((ChannelUtils.isHuaweiSdk() || ChannelUtils.isXiaomiSdk() || ChannelUtils.isUmengSdk()) &&
                 (CutoutConfig().enterAppNum == 1) &&
                 !CUtils.isMmkvFlagSet() &&
-                (AutoOperationConfig.getCurrentRemoteBean()?.isOpenSubscriptionPagePopup != false)) {
+                (AutoOperationConfig.getCurrentRemoteBean()?.isOpenSubscriptionPagePopup() != false)) {
                 val isDeepLink = _mActivity.intent.getBooleanExtra(IntentKeys.extraIsDeepLink, false)
                 // Launches from a deep link, and users already sent to the personalisation page,
                 // never get the launch VIP page.

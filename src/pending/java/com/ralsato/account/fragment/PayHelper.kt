@@ -14,6 +14,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.account.App
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.ralsato.account.R
 import com.ralsato.account.moudle.BaseModel
 import com.ralsato.account.moudle.v2.OrderModel
@@ -159,7 +160,7 @@ object PayHelper {
         limit: Int,
         callback: BaseHelper.BaseListCallback<ProductDataV2>?,
     ) {
-        MemberProductCompatGateway.loadProductGroup(
+        MemberProductCompatGateway.getProducts(
             coroutineScope,
             useMainInterface,
             limit,
@@ -173,7 +174,7 @@ object PayHelper {
         productIDs: List<String>,
         callback: BaseHelper.BaseListCallback<ProductDataV2>?,
     ) {
-        MemberProductCompatGateway.loadProductsByIds(
+        MemberProductCompatGateway.getProducts(
             coroutineScope,
             useMainInterface,
             productIDs,
@@ -284,7 +285,7 @@ object PayHelper {
      */
     suspend fun initApp(activity: ComponentActivity, isAgreePrivate: Boolean = true) {
         if (DeviceBrandUtils.isHuaweiSdk()) {
-            App.loginProvider.checkLogin(activity, isAgreePrivate)
+            suspendCoroutineUninterceptedOrReturn { App.loginProvider.isReady(activity, isAgreePrivate, it) }
         }
     }
 
@@ -297,7 +298,7 @@ object PayHelper {
         orderCallback: BaseHelper.BaseCallback<OrderModel>?,
         payCallback: BaseHelper.BaseCallback<PayStatusModel>?,
     ) {
-        MemberPayCompatGateway.launchPay(
+        MemberPayCompatGateway.startPay(
             activity,
             fragment,
             requestCode,
@@ -316,7 +317,7 @@ object PayHelper {
         orderCallback: BaseHelper.BaseCallback<OrderModel>?,
         payCallback: BaseHelper.BaseCallback<PayStatusModel>?,
     ) {
-        MemberPayCompatGateway.launchPay(
+        MemberPayCompatGateway.startPay(
             activity,
             fragment,
             requestCode,
@@ -510,7 +511,7 @@ object PayHelper {
                         val productId = this@PayHelper.pendingProductId
 
                         if (fromPage != null && productId != null) {
-                            MemberPayCompatGateway.notifyPayResult(
+                            MemberPayCompatGateway.getPayStatus(
                                 fromPage,
                                 productId,
                                 pendingPayCallback,
@@ -569,7 +570,7 @@ object PayHelper {
 
     suspend fun syncProducts(context: Context, list: List<ProductDataV2>) {
         if (DeviceBrandUtils.isHuaweiSdk()) {
-            App.loginProvider.syncProductList(context, list)
+            suspendCoroutineUninterceptedOrReturn { App.loginProvider.syncProducts(context, list, it) }
         }
     }
 

@@ -99,7 +99,7 @@ object MineHelper {
                 && !CUtils.isMmkvFlagSet()
             ) {
                 val remoteBean = AutoOperationConfig.getCurrentRemoteBean()
-                if (remoteBean == null || remoteBean.isOpenSubscriptionPagePopup) {
+                if (remoteBean == null || remoteBean.isOpenSubscriptionPagePopup()) {
                     val isDeepLink = activity.intent.getBooleanExtra(DeepLinkHelper.getExtraIsDeepLink(), false)
                     val openIndividuation = MMKV.defaultMMKV().decodeBool("openIndividuation", false)
 

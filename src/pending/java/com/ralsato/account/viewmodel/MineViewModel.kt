@@ -192,10 +192,10 @@ class MineViewModel : ViewModel() {
     }
 
     fun refreshUserInfo(activity: Activity) {
-        if (!UserSession.isLoggedIn) {
+        if (!UserSession.isLoggedIn()) {
             clearUserInfo()
             return
-        } else if (UserSession.isAppLoggedIn) {
+        } else if (UserSession.isAppLoggedIn()) {
             // Same early exit as in refreshMemberStatus: with isAppLoggedIn set, the cached values
             // are not reloaded either.
             return
@@ -270,7 +270,7 @@ class MineViewModel : ViewModel() {
 
         val isHW = DeviceBrandUtils.isHuaweiSdk()
         if (isHW) {
-            if (App.loginProvider != null && !UserSession.isLoggedIn) {
+            if (App.loginProvider != null && !UserSession.isLoggedIn()) {
                 // The provider gets a copy of the current state, and its result replaces the whole
                 // state.
                 uiStateFlow.value = App.loginProvider.resolveLoginState(uiStateFlow.value.copy())
@@ -283,7 +283,7 @@ class MineViewModel : ViewModel() {
 
     fun refreshMemberStatus() {
         // isHuaweiSdk() builds query member status even without a UserSession login.
-        val loggedIn = UserSession.isLoggedIn || DeviceBrandUtils.isHuaweiSdk()
+        val loggedIn = UserSession.isLoggedIn() || DeviceBrandUtils.isHuaweiSdk()
         if (!loggedIn) {
             showNonMemberState()
             return
@@ -291,7 +291,7 @@ class MineViewModel : ViewModel() {
 
         // When isAppLoggedIn is set, no remote query is made and the shown VIP fields stay as they
         // are.
-        if (UserSession.isAppLoggedIn) {
+        if (UserSession.isAppLoggedIn()) {
             return
         }
 
@@ -343,7 +343,7 @@ class MineViewModel : ViewModel() {
     fun openUserCenter(activity: Activity) {
         // Repeated fast taps are dropped before any navigation.
         if (ClickThrottle.isFastClick()) return
-        if (!UserSession.isLoggedIn) {
+        if (!UserSession.isLoggedIn()) {
             activity.startActivity(Intent(activity, NewLoginActivity::class.java))
             return
         }
@@ -484,7 +484,7 @@ class MineViewModel : ViewModel() {
 
 
             if (DeviceBrandUtils.isHuaweiSdk()) {
-                val isOpenTag = AutoOperationConfig.getCurrentRemoteBean()?.isOpenInviteThePopUpByMine ?: false
+                val isOpenTag = AutoOperationConfig.getCurrentRemoteBean()?.isOpenInviteThePopUpByMine() ?: false
                 //如果华为渠道版本进行标签筛选，优化文案
                 if (isOpenTag) {
                     // Only subscribe tags "NV" and "NPV" switch the invite entry to the free-VIP
@@ -608,7 +608,7 @@ class MineViewModel : ViewModel() {
                     // Logged-in users open the record list directly. Otherwise isHuaweiSdk()
                     // builds open the provider's record screen, or the plain list if there is no
                     // provider, and other builds go to login.
-                    if (UserSession.isLoggedIn) {
+                    if (UserSession.isLoggedIn()) {
                         activity.startActivity(Intent(activity, BuyRecordListActivity::class.java))
                         return
                     }

@@ -73,10 +73,10 @@ class VipDiscountPageViewModel : ViewModel() {
             // This also sets isOrdering, so progress stays visible until product loading clears
             // it. Null arguments fall back to the Alt values already in the state.
             return oldState.copy(
-                isOrdering = true,
+                isLoading = true,
                 discountStr = str ?: oldState.discountStr,
-                discount = discount,
-                timerText = timerText,
+                discountNum = discount,
+                tvTime = timerText,
                 stvBtnSubText = btnSubText ?: oldState.stvBtnSubText,
                 btnPurchaseNotesStringRes = btnPurchaseNotesStringRes
                     ?: oldState.btnPurchaseNotesStringRes
@@ -92,11 +92,11 @@ class VipDiscountPageViewModel : ViewModel() {
             oldState: VipDiscountPageUiState
         ): VipDiscountPageUiState {
             return oldState.copy(
-                isShowPurchaseNotes = visibleOfPurchaseNotes == View.VISIBLE,
+                isAgreementVisible = visibleOfPurchaseNotes == View.VISIBLE,
                 stvBtnSubText = btnSubText,
-                selectProductVersion = layoutVersion,
-                productDesc = str ?: "",
-                selectProductAlt = dataItem
+                selectedProductIndex = layoutVersion,
+                subNoteText = str ?: "",
+                selectProduct = dataItem
             )
         }
 
@@ -146,9 +146,9 @@ class VipDiscountPageViewModel : ViewModel() {
             // After a successful payment the user is logged in again. The page closes whether that
             // login succeeds or fails.
             viewModel.model.startLogin(
-                activity, onSuccess = {
+                activity, {
                     closeActivityAfterPay(activity)
-                }, onFailure = {
+                }, {
                     closeActivity(activity)
                 }
             )
@@ -224,13 +224,13 @@ class VipDiscountPageViewModel : ViewModel() {
     ) {
         // A product with a discount takes its description from the discount; otherwise it uses its
         // own desc.
-        val str = if (dataItem.isHasDiscount) dataItem.discount?.discountDesc
+        val str = if (dataItem.isHasDiscount()) dataItem.discount?.discountDesc
         else dataItem.desc
         // Button text precedence is: the discount's buttonDesc (not blank and not the literal text
         // "null"), then the product's buttonDesc, then a string resource. Product type 1101 gets
         // the experience label.
         val btnSubText: AnnotatedString =
-            if (dataItem.isHasDiscount && !dataItem.discount?.buttonDesc.isNullOrBlank()
+            if (dataItem.isHasDiscount() && !dataItem.discount?.buttonDesc.isNullOrBlank()
                 && dataItem.discount?.buttonDesc != "null"
             )
                 AnnotatedString.fromHtml(dataItem.discount?.buttonDesc ?: "")
@@ -243,7 +243,7 @@ class VipDiscountPageViewModel : ViewModel() {
                         }
                         AnnotatedString(BaseApp.getContext().getString(btnSubRes))
                     }
-        val visibleOfPurchaseNotes = if (dataItem.isSub) {
+        val visibleOfPurchaseNotes = if (dataItem.isSub()) {
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -286,10 +286,10 @@ class VipDiscountPageViewModel : ViewModel() {
         if (dataList.isEmpty())
             return
         uiState.value = uiState.value.copy(
-            productList = dataList,
-            isOrdering = false,
-            stvRecommendMsg = txt,
-            recommendedDataAlt = recommendedData
+            productItems = dataList,
+            isLoading = false,
+            recommendedButtonText = txt,
+            recommendedData = recommendedData
         )
         // The first remaining product becomes the default selection, with layout version 0.
         updateProductItem(dataList.first())
@@ -308,7 +308,7 @@ class VipDiscountPageViewModel : ViewModel() {
         // The value here is elapsed seconds since install, so hour is seconds / 3600. timerText is
         // 30 minus the day count modulo 30, so it always lies in 1..30. For example, 45 days after
         // install gives hour = 1080, day 45, 45 % 30 = 15, and the text "15".
-        val minute = (System.currentTimeMillis() - AutoOperationConfig.installTime) / 1000
+        val minute = (System.currentTimeMillis() - AutoOperationConfig.getInstallTime()) / 1000
         val hour = minute / 60 / 60
         val timerText = (30 - hour / 24 % 30).toString()
 
@@ -342,7 +342,7 @@ class VipDiscountPageViewModel : ViewModel() {
                     add(it)
                 }   // 2. 添加recommendProductId（如果非null）
                 packageDiscount.preIds?.let { addAll(it) } // 3. 添加preIds集合（如果非null）
-                packageDiscount.curDiffPermanentId?.let { // 4. 添加curDiffPermanentId（如果非null）
+                packageDiscount.getCurDiffPermanentId()?.let { // 4. 添加curDiffPermanentId（如果非null）
                     add(it)
                 }
             }
@@ -411,8 +411,8 @@ class VipDiscountPageViewModel : ViewModel() {
     }
 
     suspend fun recallCountdown() {
-        if (SettingsStore.isRecallFlag() && !SettingsStore.checkRecallExpired()) {
-            val baseTime = SettingsStore.getRecallStartTime()
+        if (SettingsStore.isRecallFlag && !SettingsStore.checkRecallExpired()) {
+            val baseTime = SettingsStore.recallStartTime
             val currentTime = System.currentTimeMillis()
             val aDayTime = 24 * 60 * 60 * 1000L
             // With the build flag set, the recall window shrinks from one day to 60 seconds.
@@ -469,31 +469,31 @@ class VipDiscountPageViewModel : ViewModel() {
 
     fun showProgress() {
         uiState.value = uiState.value.copy(
-            isOrdering = true
+            isLoading = true
         )
     }
 
     fun resetUiState() {
         uiState.value = uiState.value.copy(
-            isOrdering = false
+            isLoading = false
         )
     }
 
     fun setTimerText(tvTimer: String) {
         uiState.value = uiState.value.copy(
             tvTimer = tvTimer,
-            isShowTimer = true
+            clCountdownRecallIsVisible = true
         )
     }
 
     @Suppress("unused")
     fun setProcessing(boolean: Boolean) {
         uiState.value = uiState.value.copy(
-            isShowTimer = boolean
+            clCountdownRecallIsVisible = boolean
         )
     }
     fun setProgressVisible(visible: Boolean) {
-        uiState.value = uiState.value.copy(isProcessing = visible)
+        uiState.value = uiState.value.copy(isAutoPayChecked = visible)
     }
 
     fun onButtonClick(
@@ -518,8 +518,8 @@ class VipDiscountPageViewModel : ViewModel() {
         launcher: ManagedActivityResultLauncher<Intent, ActivityResult>?
     ) {
         val dataItem = when (type) {
-            ButtonType.SUB -> uiStateFlow.value.selectProductAlt
-            else -> uiStateFlow.value.recommendedDataAlt
+            ButtonType.SUB -> uiStateFlow.value.selectProduct
+            else -> uiStateFlow.value.recommendedData
         }
 
 
@@ -527,14 +527,14 @@ class VipDiscountPageViewModel : ViewModel() {
         // the agreement dialog. No order is placed on this path; confirming or tapping the link
         // calls handleButtonClick again.
         if (type == ButtonType.SUB &&
-            dataItem?.isSub == true &&
+            dataItem?.isSub() == true &&
             !uiStateFlow.value.isAutoPayChecked
         ) {
             val dialog = PrivacyPolicyDialog(
                 activity,
                 { onAgreementConfirmed(this, activity, type, launcher) },
                 { noOp },
-                cancelable = true
+                useCancelLabel = true
             )
             val htmlText =
                 activity.getString(R.string.label_purchase_sub_agreement1)
@@ -581,10 +581,10 @@ class VipDiscountPageViewModel : ViewModel() {
         // pay-type chooser or forces payType 2. The chooser only opens when the activity is an
         // OpenVipActivity; for any other activity nothing happens.
         if (DeviceBrandUtils.isUmengSdk()) {
-            if (productDataV2.isSub) {
+            if (productDataV2.isSub()) {
                 payOrder(activity, productDataV2, launcher)
             } else {
-                val isSectionFlag = RemoteConfigManager.isSectionFlag()
+                val isSectionFlag = RemoteConfigManager.isSectionFlag
                 if (isSectionFlag) {
                     (activity as? OpenVipActivity)?.showChoosePayDialog { payType1: Int ->
                         selectPayTypeAndPay(
@@ -612,10 +612,10 @@ class VipDiscountPageViewModel : ViewModel() {
         model.pay(
             activity,
             dataItem,
-            onOrderSuccess = { logOrderSuccess() },
-            onOrderFailure = { onOrderFailed(it) },
-            onPaySuccess = { onPaySuccess(this, activity, it) },
-            onPayFailure = { onPayFailed(it) }
+            { logOrderSuccess() },
+            { onOrderFailed(it) },
+            { onPaySuccess(this, activity, it) },
+            { onPayFailed(it) }
         )
 
     }
@@ -629,19 +629,19 @@ class VipDiscountPageViewModel : ViewModel() {
         try {
             // An Ali subscription overwrites payType with 8, and that value persists for later
             // orders on this view model.
-            if (dataItem.isAliSub) payType = 8
+            if (dataItem.isAliSub()) payType = 8
 
             val eventActivity = Analytics.paymentEvent()
             showProgress()
             PayHelper.payOrder(
-                channel = OpenVipActivity.CHANNEL,
-                isExcluded = OpenVipActivity.isExcludedChannel(),
-                activity = activity,
-                data = null,
-                payType = payType,
-                product = dataItem,
-                resultLauncher = launcher,
-                callBack = object : BaseHelper.BaseCallback<OrderModel>() {
+                fromPage = OpenVipActivity.channel,
+                isFromHome = OpenVipActivity.fromPayDialog,
+                _mActivity = activity,
+                fragment = null,
+                requestCode = payType,
+                data = dataItem,
+                launcher = launcher,
+                orderCallback = object : BaseHelper.BaseCallback<OrderModel>() {
                     override fun onError(code: Int, msg: String) {
                         resetUiState()
                         eventActivity.abortPayment()
@@ -649,7 +649,7 @@ class VipDiscountPageViewModel : ViewModel() {
 
                     override fun onSuccess(data: OrderModel) {
                         resetUiState()
-                        val userId = UserSession.memberId
+                        val userId = UserSession.getMemberId()
                         // When the response has no orderNo, the current time in milliseconds is
                         // recorded as the order id instead.
                         val orderId = data.data?.orderNo ?: System.currentTimeMillis()
@@ -659,7 +659,7 @@ class VipDiscountPageViewModel : ViewModel() {
                         // if that price is null. Any other type, or no active discount, reports
                         // the product's list price.
                         val price = dataItem.discount?.let { discount ->
-                            if (dataItem.isHasDiscount) {
+                            if (dataItem.isHasDiscount()) {
                                 when (discount.discountType) {
                                     1, 2 -> discount.price?.toString() ?: ""
                                     else -> dataItem.price.toString()
@@ -678,7 +678,7 @@ class VipDiscountPageViewModel : ViewModel() {
                         )
                     }
                 },
-                startOrderStatusCallBack = object : BaseHelper.BaseCallback<PayStatusModel>() {
+                payCallback = object : BaseHelper.BaseCallback<PayStatusModel>() {
                     override fun onError(code: Int, msg: String) {
                         super.onError(code, msg)
                         resetUiState()
@@ -690,7 +690,7 @@ class VipDiscountPageViewModel : ViewModel() {
                         resetUiState()
                         eventActivity.finishPayment()
                         eventActivity.abortPayment()
-                        LoginHelper.refreshMemberInfo(object :
+                        LoginHelper.fetchMemberStatus(object :
                             BaseHelper.BaseCallback<MemberModel>() {
                             override fun onError(code: Int, msg: String) {
                                 super.onError(code, msg)

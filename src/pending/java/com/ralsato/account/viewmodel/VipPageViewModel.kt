@@ -81,10 +81,10 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
             val hasDiscount = product.isHasDiscount()
             val bean = VipSubPlanItemBean(
                 title = AnnotatedString(product.subject ?: ""),
-                tag = buildDiscountText(hasDiscount, product.discount?.discountName, discountStrFor(product.productId ?: "", uiState)),
-                subTitle = buildTitle(product, hasDiscount),
-                btnText = buildSubtitle(context, product, hasDiscount),
-                supDesc = buildSupDesc(product),
+                freeText = buildDiscountText(hasDiscount, product.discount?.discountName, discountStrFor(product.productId ?: "", uiState)),
+                tvPrice = buildTitle(product, hasDiscount),
+                tvPriceTag = buildSubtitle(context, product, hasDiscount),
+                tvSup = buildSupDesc(product),
             )
             return bean
         }
@@ -150,7 +150,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
                 productId.contains("discount_7") -> discount70.str
                 productId.contains("discount_6") -> discount60.str
                 productId.contains("discount_5") -> discount50.str
-                else -> uiState.recommendedButtonText
+                else -> uiState.discountStr
             }
     }
 
@@ -158,11 +158,11 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
 
     fun purchaseViaFlow(activity: ComponentActivity, productDataV2: ProductDataV2) {
         // Permanent members are stopped before any order is created.
-        if (LoginHelper.memberModel?.data?.isPMember == true) {
+        if (LoginHelper.member?.data?.isPMember == true) {
             PayToast.show(R.string.toast_repeat_pay)
             return
         }
-        purchaseFlow?.purchase(
+        purchaseFlow?.pay(
             activity,
             productDataV2,
             { },
@@ -170,7 +170,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
             {
                 // Member status is synced inside purchase's third callback. Both outcomes of the
                 // sync close the page the same way.
-                purchaseFlow?.syncMemberStatus(
+                purchaseFlow?.startLogin(
                     activity,
                     {
                         if (activity is Callback2) {
@@ -195,9 +195,9 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
     fun payProduct(
         activity: AppCompatActivity,
         productDataV2: ProductDataV2,
-        launcher: ManagedActivityResultLauncher<Intent?, ActivityResult?>?
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>?
     ) {
-        val memberModel = LoginHelper.memberModel
+        val memberModel = LoginHelper.member
         if (memberModel?.data?.isPMember == true) {
             // This path never called showLoading, but the state is cleared anyway on the main
             // thread before the toast.
@@ -212,8 +212,8 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
         // in a dialog or are forced onto channel 2. Subscriptions keep the brand default. With the
         // section flag on, nothing is paid unless the activity is an OpenVipActivity.
         if (DeviceBrandUtils.isUmengSdk()) {
-            if (!productDataV2.isSub) {
-                if (RemoteConfigManager.isSectionFlag()) {
+            if (!productDataV2.isSub()) {
+                if (RemoteConfigManager.isSectionFlag) {
                     val openVipActivity =
                         activity as? OpenVipActivity
                     openVipActivity?.showChoosePayDialog { payChannel1 ->
@@ -240,25 +240,25 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
         LogUtils.getConfig().setStackDeep(5)
         LogUtils.e("test_fxr", "==showLoad==")
         LogUtils.getConfig().setStackDeep(1)
-        updateState { state -> state.copy(isLoadingState = true) }
+        updateState { state -> state.copy(isLoading = true) }
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         LogUtils.getConfig().setStackDeep(5)
         LogUtils.e("test_fxr", "==hideLoad==")
         LogUtils.getConfig().setStackDeep(1)
-        updateState { state -> state.copy(isLoadingState = false) }
+        updateState { state -> state.copy(isLoading = false) }
     }
 
     private fun payOrder(
         activity: AppCompatActivity,
         productDataV2: ProductDataV2,
-        launcher: ManagedActivityResultLauncher<Intent?, ActivityResult?>?
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>?
     ) {
         LogUtils.e("test_fxr", "----payOrder")
         try {
             // Ali subscriptions force channel 8. The value persists after this purchase.
-            if (productDataV2.isAliSub) {
+            if (productDataV2.isAliSub()) {
                 payChannel = 8
             }
             // The tracker is taken before the order is placed so that the order callback and the
@@ -420,7 +420,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
                             }
 
                         updateState { state ->
-                            val rdText = discountStr ?: state.recommendedButtonText
+                            val rdText = discountStr ?: state.discountStr
                             val firstProduct = data1
                             val hasDiscount = firstProduct.isHasDiscount()
                             val desc = if (hasDiscount) {
@@ -445,15 +445,15 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
                             state.copy(
                                 productItems = data,
                                 selectedProductIndex = 0,
-                                isAgreementVisible = firstProduct.isSub,
-                                btnPurchaseNotesStringRes = R.string.label_purchase_sub_agreement1,
-                                btnPurchaseNotesText = itemText,
-                                discountStr = desc,
-                                stvBtnSubText = recommendedAnnotated,
-                                btnPurchaseNotesTextRes = notice_title1,
-                                cbAgreeVisibility = check_visible,
-                                isLoadingState = false,
-                                recommendedButtonText = rdText,
+                                isAgreementVisible = firstProduct.isSub(),
+                                btnPurchaseNotesTextRes = R.string.label_purchase_sub_agreement1,
+                                stvBtnSubText = itemText,
+                                subNoteText = desc,
+                                recommendedButtonText = recommendedAnnotated,
+                                stvPurchaseNotesUnbindTextRes = notice_title1,
+                                btnPurchaseNotesStringRes = check_visible,
+                                isLoading = false,
+                                discountStr = rdText,
                                 recommendedData = recommended,
                                 selectProduct = firstProduct,
                             )
@@ -482,7 +482,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
                 productIds.add(recommendedId)
             }
             packageModel.preIds?.let { productIds.addAll(it) }
-            val curDiffId: String? = packageModel.curDiffPermanentId
+            val curDiffId: String? = packageModel.getCurDiffPermanentId()
             if (curDiffId != null) {
                 productIds.add(curDiffId)
             }
@@ -504,7 +504,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
     private fun startPayment(
         activity: AppCompatActivity,
         type: ButtonType,
-        launcher: ManagedActivityResultLauncher<Intent?, ActivityResult?>?
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>?
     ) {
         // The agreement dialog is shown only for a subscription product reached through the SUB
         // button while auto-pay is unchecked. The RECOMMENDED button never sees it, even when the
@@ -567,7 +567,7 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
     fun onButtonClick(
         activity: Activity?,
         buttonType: ButtonType,
-        launcher: ManagedActivityResultLauncher<Intent?, ActivityResult?>?,
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>?,
         onClick: (ButtonType) -> Unit
     ) {
         // A null or non-AppCompatActivity drops every click, including the custom buttons that
@@ -614,10 +614,10 @@ class VipPageViewModel(application: Application) : AndroidViewModel(application)
         val buttonAnnotated = AnnotatedStrings.parseAnnotated(button.takeIf { it.isNotEmpty() && it != "null" } ?: getStringRes(R.string.vip_pay_now1))
         return state.copy(
             selectedProductIndex = index,
-            isAgreementVisible = product.isSub,
-            btnPurchaseNotesStringRes = R.string.label_purchase_sub_agreement1,
-            btnPurchaseNotesText = buttonAnnotated,
-            discountStr = desc,
+            isAgreementVisible = product.isSub(),
+            btnPurchaseNotesTextRes = R.string.label_purchase_sub_agreement1,
+            stvBtnSubText = buttonAnnotated,
+            subNoteText = desc,
             selectProduct = product,
         )
     }

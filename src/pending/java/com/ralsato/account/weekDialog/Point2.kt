@@ -100,7 +100,7 @@ class Point2(
     fun updateProductData(productData: WeekDialogProductData) {
         // Sub on Google: (0, membership description); sub elsewhere: (sub agreement, membership
         // description); non-sub: (0, purchase agreement).
-        val (btnPurchaseNotesTextRes, btnPurchaseNotesStringRes) = if (productData.isSub()) {
+        val (btnPurchaseNotesTextRes, btnPurchaseNotesStringRes) = if (productData.isSub) {
             if (DeviceBrandUtils.isGoogleSdk()) {
                 0 to R.string.membership_service_description
             } else {

@@ -9,6 +9,7 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.CCUtil
 import com.blankj.utilcode.util.LogUtils
+import app.events.LoadingUtils
 import com.ralsato.account.R
 import com.ralsato.account.activity.BindPhoneActivity
 import com.ralsato.account.databinding.ActivityXiaomiLoginBinding
@@ -53,8 +54,8 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
         })
 
         val show = LoginPrivacyDialog(this).apply {
-            setOnDisagreeListener { finishWithResult(false) }
-            setOnAgreeListener { _ ->
+            onDisagreeListener = { finishWithResult(false) }
+            onAgreeListener = { _ ->
                 val job = GlobalScope.launch {
                     try {
                         // 延时展示
@@ -65,7 +66,7 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
                         ensureActive()
                         withContext(Dispatchers.Main) {
                             if (!isFinishing) {
-                                this@XiaoMiLoginActivity.binding.cv.visibility = View.VISIBLE
+                                this@XiaoMiLoginActivity.binding.cardView.visibility = View.VISIBLE
                             }
                         }
                     } catch (e: Exception) {
@@ -107,7 +108,7 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
                             }
                         }
 
-                        override fun onLoginFailed(
+                        override fun onLoginFailure(
                             type: Int,
                             code: Int,
                             msg: String,
@@ -135,7 +136,7 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
         LoginHelper.bindThirdPartyAccount(
             platform,
             openId, unionId, sessionId, nickname, avatarUrl,
-            register = false, inviteCode = false,
+            showMessage = false, showError = false,
             callback = object : BaseHelper.BaseCallback<BaseModel>() {
                 override fun onFailed(code: Int, msg: String) {
                     super.onFailed(code, msg)
@@ -162,7 +163,7 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
                 // first. A member bound to a different Xiaomi openId gets the conflict dialog.
                 // Only then is success reported.
                 response.data?.let { data ->
-                    if (!data.isBindXiaomi()) {
+                    if (!data.isBindXiaomi) {
                         register()
                         return
                     }
@@ -170,7 +171,7 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
                         showMessageDialog(UiR.string.v_dialog_login_xm_conflict)
                         return
                     }
-                    if (data.isBindMobile()) {
+                    if (data.isBindMobile) {
                         UserSession.setPhoneNumber(data.mobile)
                     }
                     finishWithResult(true)
@@ -180,7 +181,7 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
     }
 
     private fun login() {
-        LoginHelper.thirdPartyLogin(platform,
+        LoginHelper.loginWithThirdParty(platform,
             openId,
             unionId,
             sessionId,
@@ -211,12 +212,10 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
                         return
                     }
                     response.data?.let { data ->
-                        UserSession.let {
-                            it.setToken(data.token)
-                            it.setMemberName(data.userName)
-                            it.setAvatar(data.userAvatar)
-                            it.setMemberId(data.userNo)
-                        }
+                        UserSession.setToken(data.token)
+                        UserSession.setMemberName(data.userName)
+                        UserSession.setAvatar(data.userAvatar)
+                        UserSession.setMemberId(data.userNo)
                     }
                     finishWithResult(true)
                 }
@@ -229,9 +228,9 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
             message,
             UiR.string.dialog_confirm,
             UiR.string.dialog_cancel,
-            showTitle = false
+            underlineText = false
         ).apply {
-            resultCallback { _, positive ->
+            resultCallback = { _, positive ->
                 if (positive) {
                     // Confirming drops the current session and logs in again with the Xiaomi
                     // credentials already held in the fields.
@@ -256,13 +255,13 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
         msg: String? = null
     ) {
         // The flag is written for both outcomes before any result is delivered.
-        UserSession.setXiaomiLogined(success)
+        UserSession.setXiaomiLogin(success)
         if (success) {
             setResult(10444)
             // On success the activity stays open until member info returns. Both callbacks send
             // the same success result to the CC caller and finish, so a failed member fetch does
             // not turn the login into a failure.
-            LoginHelper.getMemberInfo(object : BaseHelper.BaseCallback<MemberModel>() {
+            LoginHelper.fetchMemberStatus(object : BaseHelper.BaseCallback<MemberModel>() {
                 override fun onFailed(code: Int, msg: String) {
                     CC.sendCCResult(
                         CCUtil.getNavigateCallId(this@XiaoMiLoginActivity),
@@ -272,12 +271,12 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
                 }
 
                 override fun onSuccess(response: MemberModel) {
-                    UserSession.saveMemberInfo(response)
+                    UserSession.saveMember(response)
                     response.data?.let { data ->
-                        if (data.isPMember()) {
-                            UserSession.setMember(true)
+                        if (data.isPMember) {
+                            UserSession.setVipInitialized(true)
                         } else {
-                            UserSession.setMember(data.isMember())
+                            UserSession.setVipInitialized(data.isMember)
                         }
                     }
                     CC.sendCCResult(
@@ -298,7 +297,7 @@ class XiaoMiLoginActivity : BaseVBActivity<ActivityXiaomiLoginBinding>() {
                 }
             }
             finish()
-            LoadingUtils.hide()
+            LoadingUtils.hideLoad()
         }
     }
 }

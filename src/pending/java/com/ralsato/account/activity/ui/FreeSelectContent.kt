@@ -76,7 +76,7 @@ internal class FreeSelectContent(
             // A discounted second product shows only its discount name, and a null name gives
             // empty text. With fewer than two products, neither branch runs and the column stays
             // empty.
-            if (displayProduct != null && displayProduct.isHasDiscount) {
+            if (displayProduct != null && displayProduct.isHasDiscount()) {
                 Text(
                     text = AnnotatedString.fromHtml(displayProduct.discount?.discountName ?: ""),
                     modifier = Modifier,

@@ -68,7 +68,7 @@ class FreeSelectLayoutContent(
             val firstProduct = products.firstOrNull()
             // A discount takes precedence over subject and title. With no products, or an empty
             // first product, the column stays empty.
-            if (firstProduct != null && firstProduct.isHasDiscount) {
+            if (firstProduct != null && firstProduct.isHasDiscount()) {
                 // A missing discount name gives empty text, not a skipped Text.
                 val discountName = firstProduct.discount?.discountName ?: ""
                 Text(

@@ -647,7 +647,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
      * Gated by the agreement. After the user agrees, the call repeats itself with the same type.
      */
     fun startThirdLogin(type: ThirdLoginType) {
-        if (!viewModel.isAgreed) {
+        if (!viewModel.isAgreed()) {
             showAgreementDialog(this) {
                 startThirdLogin(type)
             }

@@ -77,7 +77,7 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
             cmb.setPrimaryClip(ClipData.newPlainText("Label", "wechat_account_id"));
             toast(getResources().getString(R.string.label_clip_wx));
             // Copying the account also reveals the card image, as tapping the card link does.
-            CircularReveal.show(binding.wxLayout.wxCardImage);
+            CircularReveal.show(binding.wxLayout.wxConstraint);
         }
     };
 
@@ -85,7 +85,7 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
 
         @Override
         public void onClick(View v) {
-            CircularReveal.show(binding.wxLayout.wxCardImage);
+            CircularReveal.show(binding.wxLayout.wxConstraint);
         }
     };
 
@@ -169,13 +169,13 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
             binding.subscriptionText3.setVisibility(View.GONE);
             binding.subscriptionText4.setVisibility(View.GONE);
 
-            binding.vipModeText.setText(R.string.purchase_notice_tag4_two);
-            binding.vipResumeText.setText(R.string.purchase_notice_tag10_two);
+            binding.tvSubscriptionText.setText(R.string.purchase_notice_tag4_two);
+            binding.tvWxAT.setText(R.string.purchase_notice_tag10_two);
         }
 
         // google隐藏激活卡文本
         if (DeviceBrandUtils.isGoogleSdk()){
-            binding.activationCodeText.setVisibility(View.GONE);
+            binding.tvActivationCode.setVisibility(View.GONE);
         }
 
         agreementText = getString(R.string.label_buying_16);
@@ -198,7 +198,7 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
         // Only the user label is checked here. The privacy label must also be present, or its
         // indexOf of -1 gives an invalid range and setSpan throws.
         if (agreementText.contains(userAgreement)) {
-            setTwoClickableSpans(binding.policyAText, agreementText,
+            setTwoClickableSpans(binding.tvPolicyA, agreementText,
                     agreementText.indexOf(userAgreement), agreementText.indexOf(userAgreement) + userAgreement.length(),
                     agreementText.indexOf(privacyAgreement), agreementText.indexOf(privacyAgreement) + privacyAgreement.length(),
                     "#00ffbf", false, view -> openUserAgreement(view), view -> ComponentNavigator.setPrivacyAgreed(false));
@@ -206,9 +206,9 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
 
         // Makes the last 19 characters clickable. For a 40-character string the range is 21 to 40.
         // Strings shorter than 19 give a negative start and throw.
-        setClickableSpanWithHexColor(binding.emailText, qqText, qqText.length() - 19, qqText.length(), "#00ffbf", false, emailListener);
+        setClickableSpanWithHexColor(binding.tvEmail, qqText, qqText.length() - 19, qqText.length(), "#00ffbf", false, emailListener);
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.back.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -217,29 +217,29 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
         });
 
         if (DeviceBrandUtils.isChineseLocaleCached()) {
-            binding.phoneText.setVisibility(View.GONE);
+            binding.tvPhone.setVisibility(View.GONE);
         } else {
-            binding.phoneText.setVisibility(View.GONE);
+            binding.tvPhone.setVisibility(View.GONE);
         }
 
         // The last 9 characters of wxText trigger the QQ copy. For 30 characters the range is 21
         // to 30.
-        setClickableSpan(binding.qqText, wxText, wxText.length() - 9, wxText.length(), Color.CYAN, false, copyQqListener);
+        setClickableSpan(binding.tvQQ, wxText, wxText.length() - 9, wxText.length(), Color.CYAN, false, copyQqListener);
         // setText replaces the text set on emailText above, so this cyan range over the last 22
         // characters is what shows.
-        setClickableSpan(binding.emailText, qqText, qqText.length() - 22, qqText.length(), Color.CYAN, false, emailListener);
+        setClickableSpan(binding.tvEmail, qqText, qqText.length() - 22, qqText.length(), Color.CYAN, false, emailListener);
         // Highlights everything after the first ">". With no ">", indexOf gives -1, so the span
         // starts at 0 and covers the whole text. Taps do nothing.
-        setClickableSpan(binding.activationCodeText, hintText, hintText.indexOf(">") + 1, hintText.length(), Color.CYAN, true, emptyListener);
+        setClickableSpan(binding.tvActivationCode, hintText, hintText.indexOf(">") + 1, hintText.length(), Color.CYAN, true, emptyListener);
         // The first range lies between the first and last apostrophe, so wxCardText needs two of
         // them. With one or none, the end falls before the start and setSpan throws. The second
         // range runs from after the last "~" to the end.
-        setTwoClickableSpans(binding.wxText, wxCardText,
+        setTwoClickableSpans(binding.tvWx, wxCardText,
                 wxCardText.indexOf("'") + 1, wxCardText.lastIndexOf("'"),
                 wxCardText.lastIndexOf("~") + 1, wxCardText.length(),
                 "#00ffbf", true, copyWxListener, wxCardListener);
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.back.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -271,7 +271,7 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
 
         if (id == R.id.btn_save_QrCode) {
             // The timestamp suffix gives each saved image a distinct file name.
-            SaveHelper.INSTANCE.launchSaveBitmap(this, new SaveHelper.BaseSaveCallback(ImageFileUtils.DCIM, "knockout_wx_" + System.currentTimeMillis(), true, false, true) {
+            SaveHelper.INSTANCE.launchSaveBitmap(this, new SaveHelper.BaseSaveCallback(ImageFileUtils.dcimDir, "knockout_wx_" + System.currentTimeMillis(), true, false, true) {
                 @Override
                 public void onProgress(int total) {
 
@@ -284,7 +284,7 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
 
                 @Nullable2
                 @Override
-                public Object loadBitmap(@NotNull Continuation<? super Bitmap> $completion) {
+                public Object awaitResult(@NotNull Continuation<? super Bitmap> $completion) {
                     return BitmapUtils2.loadRawBitmap(R.drawable.save_img_wx);
                 }
 
@@ -299,7 +299,7 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
             // Catches failures such as a missing activity or a detached fragment, so a tap cannot
             // crash the screen.
             try {
-                if (ShareAppUtils.Companion.checkShareEnabled(getActivity())) {
+                if (ShareAppUtils.Companion.isWeChatInstalled(getActivity())) {
                     PackageManager localPackageManager = getContext().getPackageManager();
                     // Returns null when the package is not installed, hence the check below.
                     Intent intent = localPackageManager.getLaunchIntentForPackage("com.tencent.mm");
@@ -313,7 +313,7 @@ public class PurchaseAgreementFragment extends BaseDBFragment<FragmentUserPurcha
             }
 
         } else if (id == R.id.btn_close_wx_card) {
-            CircularReveal.hide(binding.wxLayout.wxCardImage);
+            CircularReveal.hide(binding.wxLayout.wxConstraint);
 
         }
     }

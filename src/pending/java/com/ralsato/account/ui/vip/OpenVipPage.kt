@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.config4.ComponentNavigator
 import com.ralsato.account.ui.vip.compose.ButtonType
 import com.ralsato.account.ui.vip.compose.SubPageType
 import com.ralsato.account.ui.vip.compose.page.VipDiscountPage
@@ -71,7 +72,7 @@ fun OpenVipPage(
             val discount = packageDiscount.value
             discount?.let {
                 VipDiscountPage(
-                    discount = discount,
+                    packageDiscount = discount,
                     onClick = onClick
                 )
             }
@@ -81,7 +82,7 @@ fun OpenVipPage(
             val discount = packageDiscount.value
             discount?.let {
                 VipPage(
-                    discount = discount,
+                    packageDiscount = discount,
                     onClick = onClick
                 )
             }
@@ -102,7 +103,7 @@ fun OpenVipPage(
 private fun resolvePageType(discount: PackageDiscount?): SubPageType {
     return when {
         DeviceBrandUtils.isGoogleSdk() -> SubPageType.GoogleVip
-        discount?.isNewPayPage() == true -> SubPageType.VipDiscount
+        discount?.isNewPayPage == true -> SubPageType.VipDiscount
         else -> SubPageType.Vip
     }
 }

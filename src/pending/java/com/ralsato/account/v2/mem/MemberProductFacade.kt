@@ -50,11 +50,11 @@ object MemberProductFacade {
 
     /** 便捷函数：按产品组编号查询 */
     suspend fun getProductsByNumber(number: Int): Result<MutableList<ProductDataV2>> =
-        useCase.invoke(ProductSelection.ProductGroup(number)).mapToProductDataList()
+        useCase.invoke(ProductSelection.Group(number)).mapToProductDataList()
 
     /** 便捷函数：按商品ID列表查询 */
     suspend fun getProductsByIds(ids: List<String>): Result<MutableList<ProductDataV2>> =
-        useCase.invoke(ProductSelection.ProductIdList(ids)).mapToProductDataList()
+        useCase.invoke(ProductSelection.ProductIds(ids)).mapToProductDataList()
 
     /** 便捷函数：预拉取商品 */
     suspend fun prefetchProducts(): Result<MutableList<ProductDataV2>> =

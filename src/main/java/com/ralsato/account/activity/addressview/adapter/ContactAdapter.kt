@@ -29,4 +29,7 @@ class ContactAdapter(private val contacts: List<CNPinyin<Contact>?>) : RecyclerV
     }
 
     override fun getItemCount(): Int = contacts.size
+
+    /** The section letter of a row (the first letter of its pinyin), null for an empty row. */
+    fun headerChar(position: Int): Char? = contacts.getOrNull(position)?.firstChar
 }

@@ -55,8 +55,8 @@ class NewSpecialSubViewModel : ViewModel() {
             selectedProduct = product,
             products = newProducts.toList(),
             selectedProductIndex = index,
-            showReminder = product.isHasDiscount,
-            reminderChecked = if (product.isHasDiscount) getState().reminderChecked else false,
+            showReminder = product.isHasDiscount(),
+            reminderChecked = if (product.isHasDiscount()) getState().reminderChecked else false,
         ))
     }
 }

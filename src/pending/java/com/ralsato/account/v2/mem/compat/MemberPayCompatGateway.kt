@@ -61,7 +61,7 @@ object MemberPayCompatGateway {
     ) {
         // Registered before the login check, so the callback is already pending when a login
         // redirect interrupts the flow.
-        PayHelper.setPendingPayCallback(payCallback)
+        PayHelper.pendingPayCallback = payCallback
         // True means a login screen was launched instead of paying, so no order is created on this
         // call.
         if (interceptForLogin(activity, fragment, payCode, product, xiaoMiLoginLauncher, orderCallback, payCallback)) {
@@ -74,7 +74,7 @@ object MemberPayCompatGateway {
         // Subscriptions always send a null pay type, as do pay codes 4 and 8; pay code 5 maps to
         // type 4.
         val payType = payTypeOf(payCode, product)
-        OrderServicesV2.createOrder(productId, payType, object : PayHelper.BaseCallbackAdapter<OrderModel>(orderCallback, false) {
+        OrderServicesV2.observeOrder(productId, payType, object : PayHelper.BaseCallbackAdapter<OrderModel>(orderCallback, false) {
             override fun onSuccess(response: OrderModel) {
                 super.onSuccess(response)
 
@@ -111,7 +111,7 @@ object MemberPayCompatGateway {
                     // Retries the whole flow after login and passes no launcher.
                     startPay(activity, fragment, payCode, product, null, orderCallback, payCallback)
                 } else {
-                    orderCallback?.showToast(0, activity.getString(R.string.please_login))
+                    orderCallback?.showToast(activity.getString(R.string.please_login))
                 }
             }
             return true
@@ -120,7 +120,7 @@ object MemberPayCompatGateway {
         if (DeviceBrandUtils.isXiaomiSdk()) {
             // Re-login is needed when neither Xiaomi login flag is set or the SDK check fails,
             // even with a valid token.
-            val needRelogin = !(UserSession.isXiaomiLoggedIn || UserSession.isXiaomiLogin()) ||
+            val needRelogin = !(UserSession.isXiaomiLoginFlag || UserSession.isXiaomiLogin()) ||
                 !LoginHelper.isSdkAvailable(10103)
             if (needRelogin) {
                 launchXiaoMiLogin(activity, fragment, xiaoMiLoginLauncher)
@@ -142,10 +142,10 @@ object MemberPayCompatGateway {
             ChannelPayContext(
                 activity = activity,
                 product = product,
-                orderData = data,
-                payCallback = payCallback,
+                order = data,
+                payStatusCallback = payCallback,
                 queryPayStatus = { from, out, callback -> getPayStatus(from, out, callback) },
-                queryXiaomiStatus = { order, callback -> getXiaoMiPayStatus(order, callback) }
+                queryXiaomiPayStatus = { order, callback -> getXiaoMiPayStatus(order, callback) }
             )
         )
     }
@@ -204,13 +204,13 @@ object MemberPayCompatGateway {
         payCallback: BaseHelper.BaseCallback<PayStatusModel>?
     ) {
         payCallback?.showLoading()
-        OrderServicesV2.queryPayStatusAsync(orderNo, object : PayHelper.BaseCallbackAdapter<PayStatusModel>(payCallback) {
+        OrderServicesV2.observePayStatus(orderNo, object : PayHelper.BaseCallbackAdapter<PayStatusModel>(payCallback) {
             override fun onSuccess(response: PayStatusModel) {
                 payCallback?.hideLoading()
                 // Shows the server message, then refreshes member info before passing the result
                 // on.
                 UiEvents.showToastStr(response.msg)
-                LoginHelper.refreshMemberInfo(object : BaseHelper.BaseCallback<MemberModel>() {})
+                LoginHelper.fetchMemberStatus(object : BaseHelper.BaseCallback<MemberModel>() {})
                 payCallback?.onSuccess(response)
             }
         })

@@ -72,14 +72,14 @@ fun LoginOrRegisterTab(pagerState: PagerState, cs: CoroutineScope) {
         containerColor = Color.Transparent,
         contentColor = colorResource(R.color.text_select_color1),
         horizontalArrangement = Arrangement.Start,
-        height = 30.dp,
+        spacing = 30.dp,
         indicator = {
             // Short rounded bar that follows the pager's current page
             Spacer(
                 modifier = Modifier
                     .height(2.dp)
                     .width(10.dp)
-                    .indicatorOffset(pagerState)
+                    .pagerTabIndicatorOffset(pagerState)
                     .background(colorResource(R.color.text_select_color1), CircleShape)
             )
         },

@@ -50,14 +50,14 @@ fun VipSubPlanItem(
     // Keyed on item only, so the texts are built from the uiState seen when this item first
     // composes and are not rebuilt when uiState alone changes.
     val planBeanState = remember(key1 = item) {
-        mutableStateOf(VipPageViewModel.textFactory.createPlanBean(context, uiState, item))
+        mutableStateOf(VipPageViewModel.buildItem(context, uiState, item))
     }
     // Keyed on nothing, so the font sizes come from isVip at first composition and stay put when
     // isVip later flips, while the card width and height below follow isVip on every
     // recomposition.
     val dpValueState = remember {
         mutableStateOf(
-            ToolbarSizes.build(isVip)
+            ToolbarSizes.itemSizes(isVip)
         )
     }
     // The click target is this outer Box, so taps on the badge and on the padding around the card
@@ -77,12 +77,12 @@ fun VipSubPlanItem(
         ) {
             // Keeps the same width-to-height ratio in both modes: 120×112 and 160×148.
             Box(modifier = Modifier.height(if (isVip) 112.dp else 148.dp)) {
-                // Selection is decided by comparing uiState.selectProductValue with item, not by
+                // Selection is decided by comparing uiState.selectProduct with item, not by
                 // isSelected. This layer fills the card behind the content and turns gold when
                 // they match.
                 Spacer(
                     modifier = Modifier.matchParentSize().background(
-                        color = if (uiState.selectProductValue == item) Color(
+                        color = if (uiState.selectProduct == item) Color(
                             0xFFFFD381
                         ) else Color.White,
                         shape = RoundedCornerShape(10.dp)
@@ -97,8 +97,8 @@ fun VipSubPlanItem(
                     // titles are cut off rather than pushing the price down.
                     Text(
                         modifier = Modifier.fillMaxWidth().height(35.dp).padding(5.dp),
-                        text = planBeanState.value.titleText,
-                        fontSize = dpValueState.value.titleFontSizeValue,
+                        text = planBeanState.value.title,
+                        fontSize = dpValueState.value.titleFontSize,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
                         maxLines = 1,
@@ -106,7 +106,7 @@ fun VipSubPlanItem(
                     )
                     // The divider shows only when unselected. When selected, the tinted background
                     // below marks off the lower area instead.
-                    if (uiState.selectProductValue != item) {
+                    if (uiState.selectProduct != item) {
                         Spacer(
                             modifier = Modifier.fillMaxWidth().height(1.dp)
                                 .background(colorResource(id = R.color.gray_200))
@@ -118,7 +118,7 @@ fun VipSubPlanItem(
                     ) {
                         // Only the bottom corners are rounded, so the tint meets the title area
                         // with a straight top edge.
-                        if (uiState.selectProductValue == item) {
+                        if (uiState.selectProduct == item) {
                             Spacer(
                                 modifier = Modifier.matchParentSize().background(
                                     color = Color(
@@ -136,7 +136,7 @@ fun VipSubPlanItem(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            if (planBeanState.value.freeTextValue.isNotEmpty()) {
+                            if (planBeanState.value.freeText.isNotEmpty()) {
                                 Text(
                                     modifier = Modifier.padding(start = 5.dp, end = 5.dp, top = 5.dp)
                                         .background(
@@ -144,9 +144,9 @@ fun VipSubPlanItem(
                                             shape = RoundedCornerShape(4.dp)
                                         )
                                         .padding(horizontal = 5.dp, vertical = 2.dp),
-                                    text = planBeanState.value.freeTextValue,
+                                    text = planBeanState.value.freeText,
                                     textAlign = TextAlign.Center,
-                                    fontSize = dpValueState.value.freeTextFontSizeValue,
+                                    fontSize = dpValueState.value.freeTextFontSize,
                                     maxLines = 1,
                                     color = Color.White
                                 )
@@ -158,18 +158,18 @@ fun VipSubPlanItem(
 
                             Text(
                                 modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-                                text = planBeanState.value.tvPriceValue,
+                                text = planBeanState.value.tvPrice,
                                 textAlign = TextAlign.Center,
-                                fontSize = dpValueState.value.tvPriceFontSizeValue,
+                                fontSize = dpValueState.value.tvPriceFontSize,
                                 fontWeight = FontWeight.Bold,
                                 maxLines = 1,
                                 color = Color.Black
                             )
                             Text(
                                 modifier = Modifier.padding(top = 4.dp),
-                                text = planBeanState.value.tvPriceTagValue,
+                                text = planBeanState.value.tvPriceTag,
                                 textAlign = TextAlign.Center,
-                                fontSize = dpValueState.value.tvPriceTagFontSizeValue,
+                                fontSize = dpValueState.value.tvPriceTagFontSize,
                                 maxLines = 1,
                                 color = Color(0xFF999999)
                             )
@@ -181,7 +181,7 @@ fun VipSubPlanItem(
         }
         // Drawn after the Card in the same Box, so it sits on top at the top-left. The card's 16dp
         // top padding leaves this 20dp badge overlapping the card's upper edge by 4dp.
-        if (planBeanState.value.tvSupValue.isNotEmpty()) {
+        if (planBeanState.value.tvSup.isNotEmpty()) {
             Box(
                 modifier = Modifier.align(Alignment.TopStart)
                     .height(20.dp)
@@ -199,8 +199,8 @@ fun VipSubPlanItem(
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = planBeanState.value.tvSupValue,
-                    fontSize = dpValueState.value.tvSupFontSizeValue,
+                    text = planBeanState.value.tvSup,
+                    fontSize = dpValueState.value.tvSupFontSize,
                     maxLines = 1,
                     color = Color.White
                 )

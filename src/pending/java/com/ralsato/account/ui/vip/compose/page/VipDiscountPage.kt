@@ -72,7 +72,7 @@ fun VipDiscountPage(
     // Keyed on Unit, so this runs once while the page is in composition. Any countdown event
     // closes the activity.
     LaunchedEffect(Unit) {
-        viewModel.countdownEvents.collectLatest {
+        viewModel.countdownEndFlow.collectLatest {
             // With no activity in scope, the event is ignored.
             activity?.finish()
         }
@@ -189,14 +189,14 @@ fun VipDiscountPage(
 
                 DiscountCountDown(
                     uiState = uiState.value,
-                    isNarrowWindow = isNarrowWindow,
-                    isCompactLayout = isCompactLayout
+                    isFolded = isNarrowWindow,
+                    headerExpanded = isCompactLayout
                 )
                 ProductDataListLayout(
-                    vipDiscountViewModel = viewModel,
+                    viewModel = viewModel,
                     uiState = uiState.value,
-                    isNarrowWindow = isNarrowWindow,
-                    isCompactLayout = isCompactLayout
+                    isNarrow = isNarrowWindow,
+                    isWide = isCompactLayout
                 )
                 DiscountBottonAndAgreement(
                     viewModel,

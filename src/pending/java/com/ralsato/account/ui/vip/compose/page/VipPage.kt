@@ -46,7 +46,7 @@ import com.ralsato.account.ui.vip.compose.pageChildren.VipProductDataListLayout
 import com.ralsato.account.viewmodel.VipPageViewModel
 import com.ralsato.autooperation.Configs
 import com.ralsato.common_ui.compose.loadingLayout
-import com.ralsato.getLocalAdaptiveUiValues
+import com.ralsato.LocalAdaptiveUiValues
 
 import app.flag.DiscountedOpenScreenLayout
 import app.style.ColorPalette
@@ -62,8 +62,8 @@ fun VipPage(
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val activity = LocalActivity.current
-    val flag = getLocalAdaptiveUiValues().current
-    val isFixedLayout = SwipeDirection.isFixedLayout(flag)
+    val flag = LocalAdaptiveUiValues.current
+    val isFixedLayout = SwipeDirection.DEFAULT_STATE.isActive(flag)
     val isCompactWidth = currentWindowAdaptiveInfo().windowSizeClass.isWidthAtLeastBreakpoint(600).not()
 
     // Plain remember is lost when the activity is recreated, so a result that arrives afterwards
@@ -116,9 +116,9 @@ fun VipPage(
             DiscountedOpenScreenLayout(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(ColorPalette.accent)
+                    .background(Color(ColorPalette.accent.toULong()))
                     .padding(innerPadding),
-                flag = flag,
+                count = flag,
             ) { paddingValues ->
 
                 VipPageBar(modifier = Modifier.layoutId(2),isFixedLayout)
@@ -177,7 +177,7 @@ fun VipPage(
 
             }
             // The loading overlay is declared last in the Box, so it draws above the page.
-            if(uiState.isLoadingState){
+            if(uiState.isLoading){
                 loadingLayout()
             }
         }

@@ -68,8 +68,8 @@ fun DiscountBottonAndAgreement(
             // below does not jump up.
             if (uiState.isAgreementVisible) {
                 MyCheckRadio(
-                    initIsChecked = uiState.isAutoPayChecked,
-                    onIsCheckedChange = { onAutoRenewalChanged(viewModel, it) },
+                    checked = uiState.isAutoPayChecked,
+                    onCheckedChange = { onAutoRenewalChanged(viewModel, it) },
                     modifier = Modifier.padding(end = 10.dp),
                 )
                 Text(
@@ -209,13 +209,13 @@ fun onSubClick(
     onClick(ButtonType.SUB)
 }
 
-fun onRecommendedClick(
+private fun onRecommendedClick(
     onClick: (ButtonType) -> Unit
 ) {
     onClick(ButtonType.RECOMMENDED)
 }
 
-fun onPurchaseSubAgreementClick(
+private fun onPurchaseSubAgreementClick(
     onClick: (ButtonType) -> Unit
 ) {
     onClick(ButtonType.PURCHASE_SUB_AGREEMENT)

@@ -84,13 +84,13 @@ private fun populateProductGrid(
         scope.items(4) { index ->
             val sampleProduct = ProductDataV2()
             VipDiscountProductItem(
-                productItem = sampleProduct,
+                item = sampleProduct,
                 isSelected = false,
-                isDisabled = false,
-                pageUiState = uiState,
-                isNarrow = isNarrow,
-                isWide = isWide,
-                onProductSelected = {}
+                isXiaomi = false,
+                uiState = uiState,
+                isCompact = isNarrow,
+                isLarge = isWide,
+                onClick = {}
             )
         }
     } else {
@@ -98,13 +98,13 @@ private fun populateProductGrid(
         scope.itemsIndexed(productItems) { index, productItem ->
             val isSelected = index == uiState.selectedProductIndex
             VipDiscountProductItem(
-                productItem = productItem,
+                item = productItem,
                 isSelected = isSelected,
-                isDisabled = false,
-                pageUiState = uiState,
-                isNarrow = isNarrow,
-                isWide = isWide,
-                onProductSelected = {
+                isXiaomi = false,
+                uiState = uiState,
+                isCompact = isNarrow,
+                isLarge = isWide,
+                onClick = {
                     viewModel.updateProductItem(productItem, index)
                 }
             )

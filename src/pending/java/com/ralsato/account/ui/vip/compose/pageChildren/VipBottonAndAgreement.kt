@@ -67,9 +67,9 @@ fun VipBottonAndAgreement(
         ) {
             // When there is no note, the spacer keeps the button from moving up against the top
             // edge.
-            if (uiState.getSubNoteText().isNotBlank())
+            if (uiState.subNoteText.isNotBlank())
                 Text(
-                    text = uiState.getSubNoteText(),
+                    text = uiState.subNoteText,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
@@ -88,7 +88,7 @@ fun VipBottonAndAgreement(
                 contentAlignment = Alignment.Center
             ) {
                 // Falls back to the default pay-now label when uiState supplies no button text.
-                val btnPayNow = uiState.getStvBtnSubTextValue()
+                val btnPayNow = uiState.stvBtnSubText
                     ?: AnnotatedString(stringResource(R.string.vip_pay_now_experience))
                 // The horizontal padding comes before the background, so the white pill is inset
                 // by 20dp. The vertical padding comes after it, so the pill is taller than the
@@ -109,7 +109,7 @@ fun VipBottonAndAgreement(
                     textAlign = TextAlign.Center
                 )
             }
-            if (uiState.isAgreementVisible())
+            if (uiState.isAgreementVisible)
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -119,17 +119,17 @@ fun VipBottonAndAgreement(
                 ) {
                     // The checkbox is shown only when uiState allows it. The agreement text still
                     // shows without it.
-                    if (uiState.getCbAgreeVisibilityValue()) {
+                    if (uiState.cbAgreeVisibility) {
                         MyCheckRadio(
-                            select = uiState.isAutoPayChecked(),
+                            checked = uiState.isAutoPayChecked,
                             modifier = Modifier.padding(end = 10.dp),
-                            onSelectChanged = { setAutoRenewEnabled(viewModel, it) }
+                            onCheckedChange = { setAutoRenewEnabled(viewModel, it) }
                         )
                     }
                     // The text is parsed as HTML, so the string resource may carry markup. Tapping
                     // anywhere on it reports AUTOMATIC_RENEWAL_AGREEMENT.
                     Text(
-                        text = AnnotatedString.fromHtml(stringResource(uiState.getBtnPurchaseNotesTextResValue())),
+                        text = AnnotatedString.fromHtml(stringResource(uiState.btnPurchaseNotesTextRes)),
                         modifier = Modifier.noAnimClickable {
                             onAutoRenewalAgreementClick(onClick)
                         },
@@ -139,9 +139,9 @@ fun VipBottonAndAgreement(
                 }
             // A resource id of 0 means there is no note. Passing 0 to stringResource would throw,
             // so the Text is skipped.
-            if (uiState.getBtnPurchaseNotesStringResValue() != 0) {
+            if (uiState.btnPurchaseNotesStringRes != 0) {
                 Text(
-                    text = stringResource(uiState.getBtnPurchaseNotesStringResValue()),
+                    text = stringResource(uiState.btnPurchaseNotesStringRes),
                     modifier = Modifier
                         .padding(vertical = 10.dp)
                         .align(Alignment.CenterHorizontally)
@@ -152,7 +152,7 @@ fun VipBottonAndAgreement(
                 )
             }
             // Shown only when both the recommended data and its label are present.
-            AnimatedVisibility(visible = uiState.getRecommendedDataValue() != null && uiState.getRecommendedButtonTextValue() != null) {
+            AnimatedVisibility(visible = uiState.recommendedData != null && uiState.recommendedButtonText != null) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -162,7 +162,7 @@ fun VipBottonAndAgreement(
                     // AnimatedVisibility keeps composing this content while the exit animation
                     // runs, after the label may already be null. The fallback keeps that pass from
                     // failing.
-                    val recommendedText = uiState.getRecommendedButtonTextValue() ?: AnnotatedString("")
+                    val recommendedText = uiState.recommendedButtonText ?: AnnotatedString("")
                     // clip comes before background, so the gradient follows the rounded shape.
                     Text(
                         text = recommendedText,
@@ -190,9 +190,9 @@ fun VipBottonAndAgreement(
             }
             // As above, an id of 0 means there is no unbind note and it must not reach
             // stringResource.
-            if (uiState.getStvPurchaseNotesUnbindTextResValue() != 0)
+            if (uiState.stvPurchaseNotesUnbindTextRes != 0)
                 Text(
-                    text = stringResource(uiState.getStvPurchaseNotesUnbindTextResValue()),
+                    text = stringResource(uiState.stvPurchaseNotesUnbindTextRes),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
@@ -206,7 +206,7 @@ fun VipBottonAndAgreement(
 }
 
 private fun setAutoRenewEnabled(viewModel: VipPageViewModel, enabled: Boolean) {
-    viewModel.setLoading(enabled)
+    viewModel.setAutoPayChecked(enabled)
 }
 
 private fun onAutoRenewalAgreementClick(onClick: (ButtonType) -> Unit) {

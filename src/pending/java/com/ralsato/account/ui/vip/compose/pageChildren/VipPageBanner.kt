@@ -33,7 +33,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import layout.panelWidth
+import app.flag.PanelWidth as panelWidth
 import kotlin.time.Duration.Companion.milliseconds
 
 /**

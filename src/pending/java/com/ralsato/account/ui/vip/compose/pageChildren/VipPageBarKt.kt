@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.compose.ComposeUtils
-import flag.getPanelWidth
-import flag.maxPanelHeight
+import app.flag.PanelWidth
+import app.flag.maxPanelHeight
 import app.style.ColorPalette
 
 @Composable
@@ -34,7 +34,7 @@ fun VipPageBar(modifier: Modifier = Modifier, showVIP: Boolean = false) {
     val density = LocalDensity.current
     BoxWithConstraints(modifier = modifier
         .fillMaxWidth()
-        .background(ColorPalette.accent)) {
+        .background(Color(ColorPalette.accent.toULong()))) {
         // Start offset of the title; only applied when the VIP layout is shown
         val bottomWeb = if (showVIP) {
             // maxPanelHeight works in pixels, so the BoxWithConstraints bounds and panel width are
@@ -43,7 +43,7 @@ fun VipPageBar(modifier: Modifier = Modifier, showVIP: Boolean = false) {
                 maxPanelHeight(
                     maxWidth.roundToPx(),
                     maxHeight.roundToPx(),
-                    getPanelWidth().roundToPx()
+                    PanelWidth.roundToPx()
                 ).toDp()
             }
         } else 0.dp

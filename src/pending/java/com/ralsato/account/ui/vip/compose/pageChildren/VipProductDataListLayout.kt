@@ -52,7 +52,7 @@ fun VipProductDataListLayout(
                 uiState,
                 item,
                 onClick = {
-                    viewModel.selectProduct(index, item)
+                    viewModel.setSelectedProductIndex(index, item)
                     // Scroll so the selected item ends up centred; first and last items snap to their edge
                     scope.launch {
                         // A single-item list matches the 0 branch first. Scrolling the last item

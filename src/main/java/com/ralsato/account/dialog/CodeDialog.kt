@@ -37,8 +37,8 @@ object CodeDialog {
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
 
-        val editText = dialog.findViewById<EditText>(R.id.editDialog)
-        val spinner = dialog.findViewById<Spinner>(R.id.spinner)
+        val editText = dialog.requireViewById<EditText>(R.id.editDialog)
+        val spinner = dialog.requireViewById<Spinner>(R.id.spinner)
 
         // 统一名称数组
         val isChinese = DeviceBrandUtils.isChineseLocaleCached()
@@ -52,9 +52,9 @@ object CodeDialog {
             }
         spinner.adapter = adapter
 
-        val pasteButton = dialog.findViewById<View>(R.id.pasteDialog)
-        val cancelButton = dialog.findViewById<View>(R.id.cancelDialog)
-        val unlockButton = dialog.findViewById<View>(R.id.unlockDialog)
+        val pasteButton = dialog.requireViewById<View>(R.id.pasteDialog)
+        val cancelButton = dialog.requireViewById<View>(R.id.cancelDialog)
+        val unlockButton = dialog.requireViewById<View>(R.id.unlockDialog)
 
         pasteButton.setOnClickListener { view -> onPasteClick(view) }
         cancelButton.setOnClickListener { view -> onCancelClick(dialog, view) }

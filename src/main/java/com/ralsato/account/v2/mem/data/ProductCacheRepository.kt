@@ -31,7 +31,7 @@ class ProductCacheRepository(
     }
 
     override fun getProductsByIds(productIds: List<String>): List<ProductDataV2> {
-        return cacheLocal.findProductsByIds(productIds).toMutableList()
+        return cacheLocal.findProductsByIds(productIds.toMutableList()).toMutableList()
     }
 
     override fun hasCachedProducts(): Boolean {

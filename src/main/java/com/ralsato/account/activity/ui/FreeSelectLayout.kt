@@ -123,7 +123,7 @@ fun FreeSelectLayout(
                 val freeProduct = products.firstOrNull()
                 // This mirrors the right side for product 0. A missing product or an empty one
                 // with no discount leaves the column blank.
-                if (freeProduct != null && freeProduct.isHasDiscount) {
+                if (freeProduct != null && freeProduct.isHasDiscount()) {
                     // 显示优惠信息
                     Text(
                         text = AnnotatedString.fromHtml(freeProduct.discount?.discountName ?: ""),
@@ -136,7 +136,7 @@ fun FreeSelectLayout(
                         fontSize = theme.textSizeValue,
                         lineHeight = theme.lineHeightValue
                     )
-                } else if (freeProduct != null && !freeProduct.isEmpty) {
+                } else if (freeProduct != null && !freeProduct.isEmpty()) {
                     // 显示标题信息
                     Text(
                         text = buildAnnotatedString {
@@ -231,7 +231,7 @@ fun FreeSelectLayout(
                 val salesProduct = products.getOrNull(1)
                 // Discount text takes precedence over subject and title. If the product has no
                 // discount and is empty, nothing is drawn here.
-                if (salesProduct != null && salesProduct.isHasDiscount) {
+                if (salesProduct != null && salesProduct.isHasDiscount()) {
                     // 显示优惠信息
                     Text(
                         text = AnnotatedString.fromHtml(salesProduct.discount?.discountName ?: ""),
@@ -244,7 +244,7 @@ fun FreeSelectLayout(
                         fontSize = theme.textSizeValue,
                         lineHeight = theme.lineHeightValue
                     )
-                } else if (salesProduct != null && !salesProduct.isEmpty) {
+                } else if (salesProduct != null && !salesProduct.isEmpty()) {
                     // 显示标题信息
                     Text(
                         text = buildAnnotatedString {

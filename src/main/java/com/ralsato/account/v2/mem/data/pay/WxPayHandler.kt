@@ -12,7 +12,7 @@ class WxPayHandler : ImageSource2 {
         val activity = context.activity
         // If WeChat is not installed, this returns before any callback fires, so the caller gets
         // neither success nor failure.
-        if (!ShareAppUtils.isWxInstalled(activity)) {
+        if (!ShareAppUtils.isWeChatInstalled(activity)) {
             return
         }
 

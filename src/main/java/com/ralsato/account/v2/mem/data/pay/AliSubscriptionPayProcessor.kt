@@ -48,7 +48,7 @@ class AliSubscriptionPayProcessor: ImageSource2 {
             override fun onCancel() {
                 super.onCancel()
             }
-        }, signType = signType , signInfo= signInfo)
+        }, signType, signInfo)
     }
 
     /**

@@ -30,7 +30,7 @@ import com.ralsato.common_utils.net.NetworkHelper
 import com.ralsato.material.repository.RemoteMaterialRepository
 import com.ralsato.material.utils.RampInterpolator
 import com.ralsato.toolkit.Toolkit
-import com.gyf.immersionbar.u2bd_2
+import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -74,11 +74,11 @@ class EnterpriseActivity : BaseDBActivity<ActivityEnterpriseBinding>() {
     }
 
     override fun initUi() {
-        val study = u2bd_2.ˈˑ(this)
-        study.ˑˑ(false)
-        study.ˈˊ()
-        study.ʼᵔ()
-        study.ʼᵔ()
+        val study = ImmersionBar.with(this)
+        study.statusBarDarkFont(false)
+        study.transparentStatusBar()
+        study.init()
+        study.init()
 
         val formPage = intent.getStringExtra("formPage")
         // Decoding, blurring and scaling run on IO to keep the main thread free; only
