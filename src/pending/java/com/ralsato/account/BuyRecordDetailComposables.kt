@@ -35,7 +35,7 @@ object BuyRecordDetailComposables {
     fun PreviewContent() {
         InitUi(
             data = RecordData.createEmpty(),
-            clickSubscribe = {},
+            back = {},
         )
     }
 

@@ -55,7 +55,7 @@ class AutoVipViewController(
             val binding = this.binding ?: return
             val buttonDesc = recommendProduct?.buttonDesc
             if (buttonDesc != null) {
-                val text = htmlToSpanned(buttonDesc)
+                val text = buttonDesc.htmlToSpanned()
                 if (text != null) {
                     // The activity is checked again just before the view write, after HTML
                     // conversion.
@@ -131,7 +131,7 @@ class AutoVipViewController(
                 else if (tmpVipProduct.isHasDiscount() && (tmpVipProduct.discount!!.buttonDesc.isNullOrBlank()
                         .not())
                 ) {
-                    text = tmpVipProduct.discount!!.buttonDesc?.let { htmlToSpanned(it) }
+                    text = tmpVipProduct.discount!!.buttonDesc?.let { it.htmlToSpanned() }
                 } else {
                     if (tmpVipProduct.buttonDesc != null && !tmpVipProduct.buttonDesc.isNullOrBlank())
                         text = tmpVipProduct.buttonDesc.orEmpty()

@@ -156,9 +156,9 @@ class VipDiscountViewController(
                 }
                 // A literal "null" string in buttonDesc counts as absent, the same as blank.
                 val stvText = if (it.isHasDiscount() && !it.discount?.buttonDesc.isNullOrBlank() && it.discount?.buttonDesc != "null") {
-                    it.discount?.buttonDesc?.let { html -> htmlToSpanned(html) }
+                    it.discount?.buttonDesc?.let { html -> html.htmlToSpanned() }
                 } else {
-                    it.buttonDesc?.takeIf { desc -> desc.isNotBlank() }?.let { html -> htmlToSpanned(html) } ?: run {
+                    it.buttonDesc?.takeIf { desc -> desc.isNotBlank() }?.let { html -> html.htmlToSpanned() } ?: run {
                         if (it.productType == 1101){
                             activity.getString(R.string.vip_pay_now_experience)
                         }else{
@@ -267,7 +267,7 @@ class VipDiscountViewController(
 
             // 处理 HTML 文本
             val recommendationText = product.buttonDesc?.let {
-                htmlToSpanned(it)
+                it.htmlToSpanned()
             }
 
             // 文本为空（关键！避免显示空布局）

@@ -88,11 +88,11 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
                 }
 
                 item.discount?.discountName?.let {
-                    binding.tvPrice.text = htmlToSpanned(it)
+                    binding.tvPrice.text = it.htmlToSpanned()
                 }
 
                 item.subTitle?.takeIf { it.isNotBlank() }?.let {
-                    binding.tvPriceTag.text = htmlToSpanned(it)
+                    binding.tvPriceTag.text = it.htmlToSpanned()
                 }
                     ?: binding.tvPriceTag.setText(
                         binding.tvPrice.context.getString(
@@ -107,11 +107,11 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
                 binding.sbFree.isInvisible = true
 
                 item.title?.let {
-                    binding.tvPrice.text = htmlToSpanned(it)
+                    binding.tvPrice.text = it.htmlToSpanned()
                 }
 
                 item.subTitle?.takeIf { it.isNotBlank() }?.let {
-                    binding.tvPriceTag.text = htmlToSpanned(it)
+                    binding.tvPriceTag.text = it.htmlToSpanned()
                 }
                     ?: run { binding.tvPriceTag.isInvisible = true }
             }
@@ -121,7 +121,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             val discountName = discount?.discountName
             if (item.isHasDiscount() && discount != null && discountName != null && !discountName.isBlank()) {
                 binding.sbFree.isVisible = true
-                binding.sbFree.text = htmlToSpanned(discountName)
+                binding.sbFree.text = discountName.htmlToSpanned()
             } else {
                 // Here the label is gone from the layout, whereas the other branches make it
                 // invisible and keep its space.
@@ -129,10 +129,10 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             }
             // A null title clears the price text here, while the other branches keep the previous
             // text.
-            binding.tvPrice.text = item.title?.let { htmlToSpanned(it) }
+            binding.tvPrice.text = item.title?.let { it.htmlToSpanned() }
 
             item.subTitle?.takeIf { it.isNotBlank() }?.let {
-                binding.tvPriceTag.text = htmlToSpanned(it)
+                binding.tvPriceTag.text = it.htmlToSpanned()
             }
                 ?: run { binding.tvPriceTag.isInvisible = true }
 
@@ -158,7 +158,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
 
             if (discountText != null) {
                 binding.sbFree.isVisible = true
-                binding.sbFree.text = htmlToSpanned(discountText)
+                binding.sbFree.text = discountText.htmlToSpanned()
             } else {
                 binding.sbFree.isInvisible = true
                 binding.sbFree.text = null
@@ -174,11 +174,11 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             }
 
             priceText?.let {
-                binding.tvPrice.text = htmlToSpanned(it)
+                binding.tvPrice.text = it.htmlToSpanned()
             }
 
             item.subTitle?.takeIf { it.isNotBlank() }?.let {
-                binding.tvPriceTag.text = htmlToSpanned(it)
+                binding.tvPriceTag.text = it.htmlToSpanned()
             } ?: binding.tvPriceTag.apply { isInvisible = true }
         }
 
@@ -190,7 +190,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             item.isHasDiscount() && it.isNotBlank()
         } ?: item.supDesc?.takeIf { it.isNotBlank() }
         supText?.let {
-            binding.tvSup.text = htmlToSpanned(it)
+            binding.tvSup.text = it.htmlToSpanned()
             binding.tvSup.isVisible = true
         }
             ?: binding.tvSup.apply { isInvisible = true }

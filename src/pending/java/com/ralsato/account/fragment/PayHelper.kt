@@ -14,7 +14,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.account.App
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.ralsato.account.R
 import com.ralsato.account.moudle.BaseModel
 import com.ralsato.account.moudle.v2.OrderModel
@@ -285,7 +284,7 @@ object PayHelper {
      */
     suspend fun initApp(activity: ComponentActivity, isAgreePrivate: Boolean = true) {
         if (DeviceBrandUtils.isHuaweiSdk()) {
-            suspendCoroutineUninterceptedOrReturn { App.loginProvider.isReady(activity, isAgreePrivate, it) }
+            App.loginProvider.isReady(activity, isAgreePrivate)
         }
     }
 
@@ -570,7 +569,7 @@ object PayHelper {
 
     suspend fun syncProducts(context: Context, list: List<ProductDataV2>) {
         if (DeviceBrandUtils.isHuaweiSdk()) {
-            suspendCoroutineUninterceptedOrReturn { App.loginProvider.syncProducts(context, list, it) }
+            App.loginProvider.syncProducts(context, list)
         }
     }
 

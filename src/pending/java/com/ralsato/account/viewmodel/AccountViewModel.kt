@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.events.UiEvents as AppUiEvents
 import com.ralsato.account.utils.UserSession
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.ThirdPartyLogin
@@ -46,12 +47,12 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                         // success flag.
                         if (DeviceBrandUtils.isXiaomiSdk()) {
                             //小米登录
-                            UserSession.xiaomiLoggedIn = true
+                            UserSession.isXiaomiLoginFlag = true
                         }
                         if (DeviceBrandUtils.isHuaweiSdk()) {
                             // 获取当前华为登录标识（通过比较openID是否一致）
                             if (UserSession.getHwOpenId() == openID) {
-                                UserSession.huaweiLoginFlag = true
+                                UserSession.isHuaWeiLoginFlag = true
                             } else {
                                 UserSession.logout(activity)
                                 AppUiEvents.postUserEventType(1005)
@@ -66,7 +67,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                         vararg objects: Any?
                     ) {
                         if (DeviceBrandUtils.isXiaomiSdk()) {
-                            UserSession.xiaomiLoggedIn = false
+                            UserSession.isXiaomiLoginFlag = false
                         }
                         if (DeviceBrandUtils.isHuaweiSdk()) {
                             // Error 2002 is handled like an openID mismatch (logout and event
@@ -75,7 +76,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                                 UserSession.logout(activity)
                                 AppUiEvents.postUserEventType(1005)
                             } else {
-                                UserSession.huaweiLoginFlag = false
+                                UserSession.isHuaWeiLoginFlag = false
                             }
                         }
                     }

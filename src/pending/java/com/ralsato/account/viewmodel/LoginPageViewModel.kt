@@ -170,7 +170,7 @@ class LoginPageViewModel : ViewModel() {
      * Writes `loading`, a separate field from `isLoading`; hideLoading does not reset it.
      */
     fun setLoading(isLoading: Boolean) {
-        uiState.value = uiState.value.copy(loading = isLoading)
+        uiState.value = uiState.value.copy(isLoading = isLoading)
     }
 
     fun setLoginPhone(phone: String) {
@@ -178,11 +178,11 @@ class LoginPageViewModel : ViewModel() {
     }
 
     fun setAgreed(agreed: Boolean) {
-        uiState.value = uiState.value.copy(agreed = agreed)
+        uiState.value = uiState.value.copy(isUser = agreed)
     }
 
     fun setSmsCode(code: String) {
-        uiState.value = uiState.value.copy(smsCode = code)
+        uiState.value = uiState.value.copy(smsLoginCode = code)
     }
 
     fun setLoginPassword(password: String) {
@@ -311,11 +311,11 @@ class LoginPageViewModel : ViewModel() {
     }
 
     fun isAgreed(): Boolean {
-        return uiState.value.agreed
+        return uiState.value.isUser
     }
 
     fun loginWithPassword(activity: Activity?) {
-        if (!uiState.value.agreed) {
+        if (!uiState.value.isUser) {
             // On agreement the dialog sets agreed before calling back, so the retried call passes
             // this check.
             showAgreementDialog(activity) { loginWithPassword(activity) }
@@ -372,7 +372,7 @@ class LoginPageViewModel : ViewModel() {
     fun smsLogin(activity: Activity?) {
         val countryCode = uiState.value.countryCode.ifBlank { "86" }
         val name = uiState.value.loginPhone.trim()
-        val code = uiState.value.smsCode.trim()
+        val code = uiState.value.smsLoginCode.trim()
 
         if (name.isEmpty()) {
             ToastUtils.showShort(R.string.mine_name_error)

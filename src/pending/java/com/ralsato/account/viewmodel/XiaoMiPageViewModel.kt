@@ -66,11 +66,11 @@ class XiaoMiPageViewModel : ViewModel() {
     }
 
     fun clearLoadingState() {
-        _uiState.value = _uiState.value.copy(isShowTipCopy = false)
+        _uiState.value = _uiState.value.copy(showTip = false)
     }
 
     fun markLoginComplete() {
-        _uiState.value = _uiState.value.copy(isShowTipCopy = true)
+        _uiState.value = _uiState.value.copy(showTip = true)
     }
 
     fun resetLoginState() {
@@ -101,7 +101,7 @@ class XiaoMiPageViewModel : ViewModel() {
         isBindFlow: Boolean = false,
         launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
     ) {
-        LoginHelper.loginWithThirdParty(type, openId, utoken, stoken, unionId, nickName, isBindFlow, true, true, object : BaseHelper.BaseCallback<LoginModel>() {
+        LoginHelper.loginWithThirdParty(type, openId, utoken, stoken.orEmpty(), unionId, nickName, isBindFlow, true, true, object : BaseHelper.BaseCallback<LoginModel>() {
             override fun success(response: LoginModel) {
                 // Code 2201 sends the user to BindPhoneActivity instead of completing login.
                 // Nothing is launched if the activity is already gone.
@@ -136,8 +136,8 @@ class XiaoMiPageViewModel : ViewModel() {
                     // This guard stops a second success callback from running the completion chain
                     // twice. The flag is cleared in both the success and error branches of
                     // fetchMemberStatus.
-                    if (!loginHelper.ismLoginInProgress()) {
-                        loginHelper.setmLoginInProgress(true)
+                    if (!loginHelper.loginInProgress) {
+                        loginHelper.loginInProgress = true
                         if (UserSession.getMemberId() != null) {
                             val paymentEvent = Analytics.getPaymentEvent()
                             paymentEvent.register(UserSession.getMemberId())
@@ -152,7 +152,7 @@ class XiaoMiPageViewModel : ViewModel() {
                         // callbacks can use the captured value.
                         val isDelayResult: Boolean = CCUtil.getNavigateParam(aty, "ASYN", false)
 
-                        LoginHelper.fetchBindInfo(false, object : BaseHelper.BaseCallback<BindModel?>() {
+                        LoginHelper.fetchBindInfo(false, object : BaseHelper.BaseCallback<BindModel>() {
                             override fun onComplete() {
                                 super.onComplete()
                                 // lifecycleScope drops this work if aty is destroyed first.
@@ -169,7 +169,7 @@ class XiaoMiPageViewModel : ViewModel() {
                                             if (isDelayResult) {
                                                 CC.sendCCResult(CCUtil.getNavigateCallId(aty), CCResult.ᴵᴵ(true))
                                             }
-                                            loginHelper.setmLoginInProgress(false)
+                                            loginHelper.loginInProgress = false
                                             resetLoginState()
                                             aty.finish()
                                         }
@@ -179,7 +179,7 @@ class XiaoMiPageViewModel : ViewModel() {
                                             if (isDelayResult) {
                                                 CC.sendCCResult(CCUtil.getNavigateCallId(aty), CCResult.ᴵᴵ(true))
                                             }
-                                            loginHelper.setmLoginInProgress(false)
+                                            loginHelper.loginInProgress = false
                                             resetLoginState()
                                             aty.finish()
                                         }

@@ -249,7 +249,7 @@ fun XiaoMiLogin(
             }
         }
         //提示信息
-        if (uiState.isShowTip){
+        if (uiState.showTip){
             // It is placed after the main column inside the Box, so the tip card is drawn above
             // the page content. It is shown only while uiState.isShowTip is true.
             Column(modifier = Modifier.fillMaxSize().statusBarsPadding().padding(horizontal = 20.dp), Arrangement.Top, Alignment.CenterHorizontally) {
