@@ -29,10 +29,10 @@ class AboutActivity : BaseToolBarActivity<AboutLayoutBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitleColor(Color.WHITE)
+        setTitleColor(Color.WHITE)
         setBinding(binding?.toolbar)
         // The label is "v" plus the versionName, e.g. "1.2.0" becomes "v1.2.0".
-        val string: String = "v" + DeviceBrandUtils.getBuildConfig().versionName()
+        val string: String = "v" + DeviceBrandUtils.getInstance().versionName()
         if (null != binding) {
             binding?.versionText?.text = string
         }
@@ -81,9 +81,9 @@ class AboutActivity : BaseToolBarActivity<AboutLayoutBinding>() {
             if (!activity.isDestroyed && b!! && bean?.updateDesc != null && null != activity.binding) {
                 // Assigning flags replaces every existing paint flag, leaving underline as the
                 // only one.
-                activity.binding!!.tvUpdate.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-                activity.binding!!.tvUpdate.visibility = View.VISIBLE
-                activity.binding!!.tvUpdate.setOnClickListener { view: View? -> openUpdateUrl(bean, view) }
+                activity.binding!!.updateText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                activity.binding!!.updateText.visibility = View.VISIBLE
+                activity.binding!!.updateText.setOnClickListener { view: View? -> openUpdateUrl(bean, view) }
             }
         }
 

@@ -55,7 +55,7 @@ public class TermsAgreementActivity extends BaseToolBarActivity<ActivityTermsAgr
             // Google SDK builds take the purchase notes fragment from ComponentNavigator, and
             // other builds use PurchaseAgreementFragment. Both load into R.id.id_content.
             if(DeviceBrandUtils.isGoogleSdk()){
-                loadRootFragment(R.id.id_content, ComponentNavigator.newPurchaseNotesFragment(), true, true);
+                loadRootFragment(R.id.id_content, ComponentNavigator.getPurchaseFragment(), true, true);
             }else {
                 loadRootFragment(R.id.id_content, PurchaseAgreementFragment.newInstance(), true, true);
             }
@@ -65,8 +65,8 @@ public class TermsAgreementActivity extends BaseToolBarActivity<ActivityTermsAgr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBinding().toolbarLayout.toolbarLayout.setBackgroundColor(Color.WHITE);
-        getBinding().toolbarLayout.toolbarTitle.setText(R.string.mine_terms_agreement);
+        getBinding().toolbarLayout.appBar.setBackgroundColor(Color.WHITE);
+        getBinding().toolbarLayout.titleText.setText(R.string.mine_terms_agreement);
         getBinding().appNameText.setText(AppUtils.getAppName());
         // Toolbar colour, title and app name are set before the toolbar binding is handed to the
         // base class.

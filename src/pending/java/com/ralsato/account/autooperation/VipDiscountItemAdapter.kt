@@ -37,7 +37,7 @@ class VipDiscountItemAdapter(
         // bound.
         val isLoading = item.isEmpty()
         if (isLoading) {
-            shimmerLayout.isLoading = true
+            shimmerLayout.showShimmer(true)
             return
         }
         // 加载完成后淡出骨架屏

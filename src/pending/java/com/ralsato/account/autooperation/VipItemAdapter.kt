@@ -60,7 +60,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
         
         // Only the selected row marks clItem and vBg as selected and hides view. Every other row
         // resets all three.
-        if (this.getSelectPosition() == holder.layoutPosition) {
+        if (this.selectPosition == holder.layoutPosition) {
             binding.clItem.isSelected = true
             binding.vBg.isSelected = true
             binding.view.visibility = View.INVISIBLE
@@ -94,7 +94,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
                 item.subTitle?.takeIf { it.isNotBlank() }?.let {
                     binding.tvPriceTag.text = it.htmlToSpanned()
                 }
-                    ?: binding.tvPriceTag.setText(
+                    ?: binding.tvPriceTag.setTextWithHtml(
                         binding.tvPrice.context.getString(
                             R.string.vip_page_item_orginal_price,
                             "${item.price}"
@@ -215,7 +215,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
 
         // 首先设置所有共同的样式
         binding.itemVipWeekTitle.text = item.subject
-        if (this.getSelectPosition() == holder.layoutPosition) {
+        if (this.selectPosition == holder.layoutPosition) {
             binding.clItem.isSelected = true
             binding.vBg.isSelected = true
             binding.view.visibility = View.INVISIBLE

@@ -54,7 +54,7 @@ public class IncludeWxGzhBindingImpl extends IncludeWxGzhBinding {
             , (RoundedImageView) bindings[3]
             , (ConstraintLayout) bindings[0]
             );
-        this.rootLayout.setTag(null);
+        this.wxConstraint.setTag(null);
 
         // Associates this binding with the root view, so that the library can look the binding up
         // from that view later.

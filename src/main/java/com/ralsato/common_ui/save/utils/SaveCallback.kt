@@ -8,7 +8,7 @@ package com.ralsato.common_ui.save.utils
 interface SaveCallback<T, E> {
     suspend fun awaitResult(): T?
 
-    fun convert(bitmap: T?): E?
+    @Throws(java.io.IOException::class) fun convert(bitmap: T?): E?
 
     fun onSuccess(result: E?)
 

@@ -48,7 +48,7 @@ fun RegisterTab(
         onDispose {
             // Must use the same argument as the sendVerifyCode(5, false) call on the "get code"
             // text, or leaving the tab cancels a different request than the one this tab started.
-            viewMode.cancelVerifyCode(5)
+            viewMode.finishCountDown(5)
         }
     }
     // Padding comes before background, so the 10dp side margins stay outside the painted area and
@@ -69,14 +69,14 @@ fun RegisterTab(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = "+${uiState.countryCodeCopy}",
+                text = "+${uiState.countryCode}",
                 modifier = Modifier
                     .padding(end = 10.dp)
                     .noAnimClickable {
                         // The selected code goes only to setAccount; the "+" prefix refreshes only
                         // when that updates countryCodeCopy in uiState.
                         navigator.push(SelectAddressPageNavKey { code ->
-                            viewMode.setAccount(code)
+                            viewMode.setCountryCode(code)
                         })
                     },
                 color = colorResource(R.color.text_select_color1),
@@ -88,7 +88,7 @@ fun RegisterTab(
             LoginTextField(
                 uiState.registerPhone,
                 {
-                    viewMode.setSecondaryPhone(it)
+                    viewMode.setRegisterPhone(it)
                 },
                 modifier = Modifier.weight(1f),
                 keyboardType = KeyboardType.Number,
@@ -115,7 +115,7 @@ fun RegisterTab(
             LoginTextField(
                 uiState.registerCode,
                 {
-                    viewMode.setCaptcha(it)
+                    viewMode.setRegisterCode(it)
                 },
                 modifier = Modifier.weight(1f),
                 keyboardType = KeyboardType.Number,
@@ -155,7 +155,7 @@ fun RegisterTab(
             LoginTextField(
                 uiState.registerPassword,
                 {
-                    viewMode.setConfirmPassword(it)
+                    viewMode.setRegisterPassword(it)
                 },
                 modifier = Modifier.weight(1f),
                 keyboardType = KeyboardType.Password,
