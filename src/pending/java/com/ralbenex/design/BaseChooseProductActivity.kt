@@ -39,9 +39,9 @@ import com.ralsato.common_ui.utils.DynamicShortcutHelper
 import com.ralsato.common_ui.R as CommonUiR
 import app.darkmode.DarkModeState
 import animation.ViewAnimations
-import navigation.buildUserCenterRoute
-import navigation.openVipOrSdVvWithFlag
-import image.source.ImageSourceFactory
+import app.config4.ComponentNavigator.buildUserCenterRoute
+import app.config4.ComponentNavigator.openVipOrSdVvWithFlag
+import image.source.ImageSource2.ImageSourceFactory
 
 import me.jessyan.autosize.internal.CancelAdapt
 
@@ -239,7 +239,7 @@ class BaseChooseProductActivity : BaseDBActivity<ChooseProductActivityBinding>()
         // 获取数据
         (AlbumChoiceFactory.createDefaultChoice(this).build() as AlbumChoiceWrapper)
             .observeSingle { imageBean ->
-                if (isEmpty(imageBean)) {
+                if (imageBean.isEmpty()) {
                     // The activity closes if the pick is empty, cannot be converted, or cannot be
                     // decoded.
                     finish()
@@ -254,7 +254,7 @@ class BaseChooseProductActivity : BaseDBActivity<ChooseProductActivityBinding>()
                     finish()
                     return@observeSingle
                 }
-                var bitmap = ImageSourceFactory.Creator.create(imagePar).decodeLimited()
+                var bitmap = ImageSourceFactory.create(imagePar).decodeLimited()
                 if (bitmap == null) {
                     finish()
                     return@observeSingle

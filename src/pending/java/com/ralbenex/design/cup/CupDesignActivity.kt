@@ -35,7 +35,7 @@ class CupDesignActivity : BaseDBActivity<CupDesignFragmentBinding>(), CancelAdap
         return R.layout.cup_design_fragment
     }
 
-    override fun getStatusBarColor(): Int {
+    fun getStatusBarColor(): Int {
         return com.ralsato.material.R.color.main_bg_color_white
     }
 
@@ -152,7 +152,7 @@ class CupDesignActivity : BaseDBActivity<CupDesignFragmentBinding>(), CancelAdap
     }
 
     fun jumpToShare(path: String?) {
-        findViewById<View>(R.id.mCupScaleSeekBar).visibility = View.GONE
+        requireViewById<View>(R.id.mCupScaleSeekBar).visibility = View.GONE
         val fragment: Fragment = CupDesignShareFragment.newInstance(path)
         val bundle: Bundle = Bundle()
         bundle.putString("cache", path)
@@ -163,7 +163,7 @@ class CupDesignActivity : BaseDBActivity<CupDesignFragmentBinding>(), CancelAdap
     }
 
     fun showVerticalBar() {
-        findViewById<View>(R.id.mCupScaleSeekBar).visibility = View.VISIBLE
+        requireViewById<View>(R.id.mCupScaleSeekBar).visibility = View.VISIBLE
     }
 
     override fun onBackPressedSupport() {

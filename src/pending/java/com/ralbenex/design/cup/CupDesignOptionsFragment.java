@@ -41,7 +41,7 @@ import com.ralsato.common_utils.source.ImageParcelable;
 import com.ralsato.common_utils.ToastHelper;
 
 import animation.ViewAnimations;
-import image.source.ImageSourceFactory;
+import image.source.ImageSource2.ImageSourceFactory;
 
 import java.util.List;
 
@@ -97,14 +97,14 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
 
 
     private void initBottomNavigationBar() {
-        mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.filter_ic, getString(R.string.app_name)).ˋ(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.adjustment_ic, getString(R.string.app_name)).ˋ(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.clipping_ic, getString(R.string.app_name)).ˋ(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.rotate_ic, getString(R.string.app_name)).ˋ(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.rotate_btn2, getString(R.string.app_name)).ˋ(R.color.colorRed))
-                .ʽʽ(4)
-                .ﹳ(1)
-                .ᐧᐧ(DEFAULT_SELECT).ˎ();
+        mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.filter_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.adjustment_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.clipping_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.rotate_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.rotate_btn2, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .setMode(4)
+                .setBackgroundStyle(1)
+                .setFirstSelectedPosition(DEFAULT_SELECT).initialise();
         mBottomNavigationBar.setTabSelectedListener(this);
     }
 

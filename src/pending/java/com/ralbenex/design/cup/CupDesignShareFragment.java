@@ -60,7 +60,7 @@ import com.ralbenex.design.cup.widgets.share.TextColorInfo;
 import java.io.File;
 import java.util.Arrays;
 
-public class CupDesignShareFragment extends BaseDesignFragment implements Toolbar.OnMenuItemClickListener, BottomNavigationBar.TabSelectedListener, CupStickerListener, TextColorListener, TextFontStyleListener, CupListener, StickerView.OnStickerOperationListener {
+public class CupDesignShareFragment extends BaseDesignFragment implements Toolbar.OnMenuItemClickListener, BottomNavigationBar.OnTabSelectedListener, CupStickerListener, TextColorListener, TextFontStyleListener, CupListener, StickerView.OnStickerOperationListener {
 
     private static final String PATH = "CupDesignShareFragment_path";
     private String mPath = "";

@@ -107,7 +107,7 @@ public class EditCreativeHardShellFragment extends BaseDesignFragment<ProductFra
             if (m.fromFileSystem()) {
                 Glide.with(editView).asBitmap().load(DeviceBrandUtils.isAndroid10PlusValue() ? m.getUri() : m.getPath()).into(target);
             } else {
-                Bitmap bitmap = ImageSource2.ImageSourceFactory.create(m).decode();
+                Bitmap bitmap = ImageSource2.ImageSourceFactory.create(m).decodeBitmap(null);
                 if (bitmap != null) {
                     target.onResourceReady(bitmap, null);
                 }

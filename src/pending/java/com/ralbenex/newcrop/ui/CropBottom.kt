@@ -72,7 +72,7 @@ fun CropBottom(
     val context = LocalContext.current
 
     // 向子组件提供 GuideHelper
-    CompositionLocalProvider(localeGuideHelper provides guideHelper) {
+    CompositionLocalProvider(LocaleGuideHelper provides guideHelper) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -147,15 +147,15 @@ fun CropBottom(
                         modifier = Modifier
                             .weight(1f)
                             .padding(5.dp),
-                        ratioItems = cropUiState.ratioItems,
-                        selectedRatioId = cropUiState.selectedRatioId,
-                        listState = listState,
-                        enabled = !cropUiState.isTransforming,
-                        onRatioClick = { itemUiModel ->
+                        data = cropUiState.ratioItems,
+                        selectedId = cropUiState.selectedRatioId,
+                        lazyState = listState,
+                        userScrollEnabled = !cropUiState.isTransforming,
+                        onSelect = { itemUiModel ->
                             closeCutoffLayout()
                             onIntent(CropIntent.SelectRatio(itemUiModel))
                         },
-                        onRatioDoubleClick = {
+                        onReverse = {
                             closeCutoffLayout()
                             onIntent(CropIntent.SelectRatio(it))
                         }

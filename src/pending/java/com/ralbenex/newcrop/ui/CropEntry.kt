@@ -42,7 +42,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.ralbenex.newcrop.ui.common.CropSurface
 import com.ralbenex.newcrop.ui.cutoff.CutoffCategory
 import com.ralbenex.newcrop.ui.main.MainContent
-import com.ralsato.common_ui.cutoff.BindingFieldIds
+import com.ralsato.common_ui.cutoff.CutoffPainter
 import com.ralsato.material.utils.SettingsStore
 import com.ralsato.rememberAdaptiveUiValuesState
 
@@ -95,7 +95,7 @@ fun CropEntry(
     val applicationContext = context.applicationContext
     // Keyed on the application context, so the data loads once rather than on every recomposition.
     LaunchedEffect(applicationContext) {
-        BindingFieldIds.loadData(context.applicationContext)
+        CutoffPainter.loadData(context.applicationContext)
     }
 
     val guideHelper = remember { GuideHelper() }
@@ -207,9 +207,9 @@ fun CropEntry(
 
             // The overlay shows only while the stored flag, the UI state and the local flag all
             // allow it.
-            if (SettingsStore.isCropGuide() && cropUiState.showGuide && showGuideOverlay.value) {
+            if (SettingsStore.isCropGuide && cropUiState.showGuide && showGuideOverlay.value) {
                 GuideOverlay(guideHelper, onDismiss = {
-                    SettingsStore.setCropGuide(value = false)
+                    SettingsStore.isCropGuide = false
                     showGuideOverlay.value = false
                 })
             }

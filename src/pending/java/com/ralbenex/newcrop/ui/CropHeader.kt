@@ -71,7 +71,7 @@ fun CropHeader(
 
     // Lets descendants read guideHelper through localeGuideHelper.
     CompositionLocalProvider(
-        localeGuideHelper provides guideHelper,
+        LocaleGuideHelper provides guideHelper,
     ) {
 
         Box(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.ralbenex.newcrop.ui
 
 import androidx.compose.animation.AnimatedVisibility
@@ -71,7 +73,7 @@ internal class CropHeaderConstraintContent(
         Row(
             modifier = with(scope) {
                 // The constraint object is kept until startId changes, so the same ref reuses it.
-                Modifier.constrainAs(chainId1, remember(startId) { CropHeaderConstrainReference(startId) })
+                Modifier.constrainAs(chainId1, remember(startId) { ConstrainToRow(startId) })
             }.background(
                 colorResource(com.ralsato.material.R.color.main_bg_color_gray).copy(
                     alpha = auxiliaryLineBGAlpha.value
@@ -96,12 +98,12 @@ internal class CropHeaderConstraintContent(
                     .padding(start = Dp(10f), top = Dp(5f), bottom = Dp(5f))
                     .size(
                         Dp(24f)
-                    ).onGloballyPositioned(remember(guideHelper) { CropHeaderGuideHelperPosition(guideHelper) })
+                    ).onGloballyPositioned(remember(guideHelper) { RecordCutoffCoordinates(guideHelper) })
                     .clickable(
                         onClick = remember(showCutoffLayout) {
                             // The handler gets the state holder rather than its value, so it reads
                             // the current flag when clicked.
-                            CropHeaderCutoffClick(showCutoffLayout, isShowCutoff)
+                            ToggleCutoffLayout(showCutoffLayout, isShowCutoff)
                         }
                     ),
                 colorFilter = filter
@@ -110,26 +112,25 @@ internal class CropHeaderConstraintContent(
             // in this pass.
             AnimatedVisibility(
                 showEye.value,
-                content = rememberComposableLambda(
-                    -1894677140, true,
-                    CropHeaderCutoffContent(
+                content = {
+                    with(CutoffToggleIcon(
                         isOpenCutoffValue,
                         isOpenCutoffOnChange,
                         isOpenCutoff
-                    )
-                ) as @Composable AnimatedVisibilityScope.() -> Unit
+                    )) { invoke() }
+                }
             )
         }
         Row(
             modifier = with(scope) {
                 // The end constraint is remembered without keys, so every pass uses the same
                 // instance.
-                Modifier.constrainAs(startId, remember { CropHeaderEndConstraint })
-            }.padding(top = Dp(10f)).onGloballyPositioned(remember(guideHelper) { CropHeaderGuideHelperPositionTwo(guideHelper) })
+                Modifier.constrainAs(startId, remember { ConstrainToParent() })
+            }.padding(top = Dp(10f)).onGloballyPositioned(remember(guideHelper) { GuideRectReporter(guideHelper) })
                 .clickable(
                     onClick = remember(cropUiState, showDialog) {
                         // A new handler is built only when cropUiState or showDialog changes.
-                        CropHeaderDialogClick(cropUiState, showDialog)
+                        ShowDialogIfNotTransforming(cropUiState, showDialog)
                     }
                 ),
             horizontalArrangement = Arrangement.Center,
@@ -180,7 +181,7 @@ internal class CropHeaderConstraintContent(
                     remember(startId, isBatchMode) {
                         // Placement is keyed on isBatchMode, but the label text follows
                         // batchCropMode. These are separate inputs.
-                        CropHeaderBatchConstraint(
+                        BatchModeVisibility(
                             startId,
                             isBatchMode
                         )
@@ -188,7 +189,7 @@ internal class CropHeaderConstraintContent(
                 )
             }.clickable(
                 onClick = remember(switchBatchCropMode) {
-                    CropHeaderSwitchClick(switchBatchCropMode)
+                    switchBatchCropMode
                 }
             ),
             style = TextStyle(color = Color(0xFF6B54FE), fontSize = 16.sp)

@@ -2,7 +2,7 @@ package com.ralbenex.newcrop.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import tracking.EventTracker.BuriedPoint
+import analytics.Analytics.BuriedPoint
 
 internal class CutoffEnabledToggle(
     private val buriedPoint: BuriedPoint,

@@ -29,7 +29,7 @@ import com.ralbenex.newcrop.theme.newCropPurple
 internal fun LazyItemScope.DropdownItemContent(
     index: Int,
     items: List<PresetData>,
-    selectFormat: (CropFormat) -> Unit,
+    selectFormat: (Int) -> Unit,
     selectedIndex: MutableIntState,
     expanded: MutableState<Boolean>
 ) {
@@ -41,12 +41,12 @@ internal fun LazyItemScope.DropdownItemContent(
             .heightIn(min = 30.dp)
             .background(color = if (selectedIndex.intValue == index) newCropHalfAlphaPurple else Color.Transparent)
             .clickable {
-                dropdownItemClick(
+                CropDropdownMenuItemClick(
                     index,
                     selectFormat,
                     selectedIndex,
                     expanded
-                )
+                )()
             },
         contentAlignment = Alignment.TopStart
     ) {

@@ -1,7 +1,7 @@
 package com.ralbenex.newcrop.ui
 
 import androidx.compose.runtime.MutableState
-import tracking.EventTracker.BuriedPoint
+import analytics.Analytics.BuriedPoint
 
 internal class TogglePanelAction2(
     private val buriedPoint: BuriedPoint,

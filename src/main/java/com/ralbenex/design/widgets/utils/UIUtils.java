@@ -286,5 +286,4 @@ public class UIUtils {
                 .into(view);
     }
 
-
 }

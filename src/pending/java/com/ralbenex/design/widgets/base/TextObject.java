@@ -224,6 +224,10 @@ public class TextObject {
         return isSelected;
     }
 
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
     // 点击判断是否在选区内
     public boolean JudgeSelected(PointF tl) {
         RectF rectF = new RectF(0, 0, tbScalePoint.x, tbScalePoint.y);

@@ -185,7 +185,7 @@ public class PhoneModelView extends PuzzleView {
         // the frame on top.
         canvas.drawBitmap(bmpSrc, matrix, null);//画原图
 
-        Rect rect = PhoneModelUtil.setDestRect(brand, type, this.viewWH);
+        RectF rect = PhoneModelUtil.setDestRect(brand, type, this.viewWH);
         canvas.drawBitmap(modelBitmap, null, rect, null);//画本地截取图
         canvas.drawBitmap(bmpFilter, matrix, null);//画边框
     }

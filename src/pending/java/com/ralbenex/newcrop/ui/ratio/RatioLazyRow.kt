@@ -1,3 +1,5 @@
+@file:OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+
 package com.ralbenex.newcrop.ui.ratio
 
 import android.net.Uri
@@ -68,7 +70,7 @@ fun CropRatioItem(item: RatioUiModel, selected: Boolean, modifier: Modifier = Mo
                     .border(1.dp, if(selected) newCropHalfPurple else newCropBorder, RoundedCornerShape(6.dp)),
                 contentAlignment = Alignment.TopStart
             ) {
-                val iconAsset = item.iconAsset
+                val iconAsset = item.iconAssetName
                 // A null or empty icon shows nothing inside the frame, except for pixel presets.
                 if (!iconAsset.isNullOrEmpty()) {
                     GlideImage(
@@ -78,10 +80,10 @@ fun CropRatioItem(item: RatioUiModel, selected: Boolean, modifier: Modifier = Mo
                             .align(Alignment.Center)
                             .size(15.dp)
                     )
-                } else if (item.ratioKind == RatioOptionKind.PixelPreset) {
+                } else if (item.kind == RatioOptionKind.PixelPreset) {
                     // 像素预设没有 iconAsset, 显示文字
                     Text(
-                        text = item.titleText,
+                        text = item.title,
                         modifier = Modifier
                             .align(Alignment.Center),
                         color = newCropMainColor,
@@ -92,7 +94,7 @@ fun CropRatioItem(item: RatioUiModel, selected: Boolean, modifier: Modifier = Mo
         }
         Spacer(modifier = Modifier.height(3.dp))
         Text(
-            text = item.displayText,
+            text = item.getDisplayText(),
             style = TextStyle(
                 color = newCropMainColor,
                 fontSize = 10.sp
@@ -127,17 +129,17 @@ fun RatioLazyRow(
             // ratioId keys must be unique within data, since LazyRow rejects duplicate keys. The
             // key also keeps each item's ratio animation attached to it when the list changes.
             items(data, key = {
-                it.ratioId
+                it.id.value
             }) { item ->
-                val selected = if(selectedId != null) RatioOptionId(item.ratioId) == selectedId else false
+                val selected = if(selectedId != null) item.id == selectedId else false
                 // The first tap on an item only selects it. Later taps on the selected item
                 // reverse it if it can be reversed, and otherwise select it again.
                 CropRatioItem(item, selected, onItemClick = {
                     // 选中且可反转 => 反转; 否则 select
-                    if(selected && item.canReverse()){
-                        onReverse(RatioOptionId(item.ratioId))
+                    if(selected && item.canReverse){
+                        onReverse(item.id)
                     }else{
-                        onSelect(RatioOptionId(item.ratioId))
+                        onSelect(item.id)
                     }
                 })
             }
