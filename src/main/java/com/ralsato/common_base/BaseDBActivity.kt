@@ -94,6 +94,8 @@ abstract class BaseDBActivity<DB: ViewDataBinding>: BaseActivity(), LoadDialog.L
         }
     }
 
+    val backDialog by lazy { com.ralsato.common_ui.save.utils.SaveDraftDialogs.instance.createGiveUpDialog(this) }
+
     open fun isHideNavigationBar(): Boolean{
         return true
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.ralbenex.newcrop.ui
 
 import analytics.Analytics
@@ -42,7 +44,7 @@ internal class CropEntryConstraintLayoutContent(
     private val cropUiState: CropUiState,
     private val mainContent: MainContent,
     private val cutoffPanelVisibleState: MutableState<Boolean>,
-    private val onIntent: (CropEntryIntent) -> Unit,
+    private val onIntent: (CropIntent) -> Unit,
     private val guideHelper: GuideHelper,
     private val shouldComposeLandscapePanel: Boolean,
     private val cutoffPanelProgressState: State<Float>,
@@ -74,13 +76,13 @@ internal class CropEntryConstraintLayoutContent(
             if (isPortrait) {
                 Modifier.constrainAs(
                     cropMain,
-                    remember(header, bottom) { CropMainConstrainAsModifierPortrait(header, bottom) }
+                    remember(header, bottom) { CropMainConstraintsDefault(header, bottom) }
                 )
             } else {
                 Modifier.constrainAs(
                     cropMain,
                     remember(header, bottom, landscapeCropStartPadding) {
-                        CropMainConstrainAsModifierLandscape(
+                        CropMainConstraintsLandscape(
                             header,
                             bottom,
                             landscapeCropStartPadding
@@ -93,12 +95,12 @@ internal class CropEntryConstraintLayoutContent(
                 if (isPortrait) {
                     Modifier.constrainAs(
                         cutoffLayout,
-                        CutoffLayoutConstrainAsModifierPortrait(header)
+                        CutoffLayoutConstraints(header)
                     )
                 } else {
                     Modifier.constrainAs(
                         cutoffLayout,
-                        CutoffLayoutConstrainAsModifierLandscape(header, bottom)
+                        CutoffLayoutConstraintsNarrow(header, bottom)
                     )
                 }
             }
@@ -107,14 +109,14 @@ internal class CropEntryConstraintLayoutContent(
             val cropMainModifier = Modifier
                 .constrainAs(
                     cropMain,
-                    remember(header, bottom) { CropBackgroundConstrainAsModifier(header, bottom) }
+                    remember(header, bottom) { HeaderConstraints(header, bottom) }
                 )
                 .background(Color.Green)
             CropMain(
                 cropMainModifier,
                 cropUiState,
                 mainContent,
-                remember(cutoffPanelVisibleState) { CropMainOnCutoffPanelToggle(cutoffPanelVisibleState) },
+                remember(cutoffPanelVisibleState) { HidePanelAction(cutoffPanelVisibleState) },
                 displayedCutoffType(
                     selectedCutoffTypeState.intValue,
                     cutoffEnabledState.value
@@ -127,13 +129,13 @@ internal class CropEntryConstraintLayoutContent(
                 guideHelper,
                 Modifier
                     .navigationBarsPadding()
-                    .constrainAs(bottom, remember { CropBottomConstrainAsModifier })
+                    .constrainAs(bottom, remember { BottomConstraints })
                     .height(146.dp)
                     .fillMaxWidth(),
                 cropUiState,
                 cropUiState.bottomCtlOnlyReset,
                 cropUiState.batchCropState.enabled,
-                remember(cutoffPanelVisibleState) { CropBottomOnToggle(cutoffPanelVisibleState) },
+                remember(cutoffPanelVisibleState) { HidePanelAction2(cutoffPanelVisibleState) },
                 onIntent
             )
             // Portrait animates the panel in and out by a visibility flag. Landscape composes it
@@ -143,17 +145,17 @@ internal class CropEntryConstraintLayoutContent(
                 // recomposes this block.
                 val visible = cutoffPanelVisibleState.value
                 val enter = slideInVertically(
-                    initialOffsetY = remember { SlideInEnterOffset }
+                    initialOffsetY = remember { NegateInt }
                 ) + fadeIn()
                 AnimatedVisibility(
                     visible = visible,
                     modifier = cutoffModifier,
                     enter = enter,
                     exit = slideOutVertically(
-                        targetOffsetY = remember { SlideOutExitOffset }
+                        targetOffsetY = remember { NegateInt2 }
                     ) + fadeOut()
                 ) {
-                    CutoffPanelAnimatedContent(
+                    CutoffPanelContent(
                         generalCutoffListState,
                         photoCutoffListState,
                         generalCutoffGridState,
@@ -162,7 +164,7 @@ internal class CropEntryConstraintLayoutContent(
                         selectedCutoffTypeState,
                         lastVisibleCutoffTypeState,
                         cutoffEnabledState
-                    )
+                    )(this)
                 }
             } else if (shouldComposeLandscapePanel) {
                 // The progress State object is handed over, not its value, so this composition
@@ -170,7 +172,7 @@ internal class CropEntryConstraintLayoutContent(
                 Box(
                     modifier = cutoffModifier.graphicsLayer(
                         remember(cutoffPanelProgressState) {
-                            CutoffPanelProgressGraphicsLayer(cutoffPanelProgressState)
+                            CutoffPanelGraphicsLayer(cutoffPanelProgressState)
                         }
                     )
                 ) {
@@ -182,9 +184,9 @@ internal class CropEntryConstraintLayoutContent(
                         photoCutoffListState,
                         generalCutoffGridState,
                         photoCutoffGridState,
-                        remember(cutoffCategoryState) { CutoffCategoryGetter(cutoffCategoryState) },
+                        remember(cutoffCategoryState) { CutoffCategorySelected(cutoffCategoryState) },
                         remember(selectedCutoffTypeState, lastVisibleCutoffTypeState, cutoffEnabledState) {
-                            CutoffSelectionHandler(
+                            CutoffTypeSelected(
                                 selectedCutoffTypeState,
                                 lastVisibleCutoffTypeState,
                                 cutoffEnabledState
@@ -202,7 +204,7 @@ internal class CropEntryConstraintLayoutContent(
             val headerModifier =
                 (if (statusBarsPadding) headerBackgroundModifier.statusBarsPadding() else headerBackgroundModifier)
                     .height(50.dp)
-                    .constrainAs(header, remember { CropHeaderConstrainAsModifier })
+                    .constrainAs(header, remember { ParentConstraints })
             // The header receives the inverse of the panel's visibility flag.
             CropHeader(
                 guideHelper,
@@ -210,14 +212,14 @@ internal class CropEntryConstraintLayoutContent(
                 cropUiState,
                 cropUiState.batchCropState.enabled,
                 cropUiState.batchCropState.batchCropMode,
-                remember(onIntent) { HeaderOnIntentClick(onIntent) },
+                remember(onIntent) { SwitchBatchModeAction(onIntent) },
                 !cutoffPanelVisibleState.value,
                 cutoffEnabledState.value,
-                remember(cutoffEnabledState) { HeaderOnCutoffEnabledChange(cutoffEnabledState) },
-                remember(onIntent) { HeaderOnIntentCancel(onIntent) },
+                remember(cutoffEnabledState) { CutoffEnabledChange(cutoffEnabledState) },
+                remember(onIntent) { ShowCustomDialogAction(onIntent) },
                 selectedCutoffTypeState.intValue,
                 remember(buriedPoint, selectedCutoffTypeState, lastVisibleCutoffTypeState, cutoffEnabledState) {
-                    HeaderOnCutoffTypeSelect(
+                    CutoffEnabledToggle(
                         buriedPoint,
                         lastVisibleCutoffTypeState,
                         selectedCutoffTypeState,
@@ -225,10 +227,10 @@ internal class CropEntryConstraintLayoutContent(
                     )
                 },
                 remember(buriedPoint, cutoffPanelVisibleState) {
-                    HeaderOnCutoffCtlClick(buriedPoint, cutoffPanelVisibleState)
+                    TogglePanelAction(buriedPoint, cutoffPanelVisibleState)
                 },
                 remember(buriedPoint, cutoffPanelVisibleState) {
-                    HeaderOnCutoffInfoClick(buriedPoint, cutoffPanelVisibleState)
+                    TogglePanelAction2(buriedPoint, cutoffPanelVisibleState)
                 }
             )
         }

@@ -389,7 +389,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                 // there finishes the screen.
                 if (mCurrentController == null) {
                     showImageSelect(true);
-                    mImageSelectController.finishOnDone = true;
+                    mImageSelectController.setFinishResult(true);
                     getBinding().collageBodyView.setSelected(getBinding().collageBodyView.selectedIndex);
                 }
                 return true;
@@ -419,7 +419,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
         // 绑定操作事件
         bindListeners();
         // 初始化编辑状态
-        mStateStore.init();
+        mStateStore.bindCallbacks();
         // 指定拼图布局
         if (mSelectedPosition != -1) {
             applyPuzzleLayoutStyle(PuzzleUtils.getIrregularLayouts(mPathList.size()).get(mSelectedPosition));
@@ -464,7 +464,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
 
                     // Closes directly only when not coming from FunIndividuation and nothing was
                     // changed; otherwise returns to the main screen.
-                    if (!FunIndividuationStore.INSTANCE.isFromFunIndividuation() && !hasDataChanged) {
+                    if (!FunIndividuationStore.INSTANCE.consumeFromFunIndividuationFlag() && !hasDataChanged) {
                         finish();//关闭当前Activity
                     } else {
                         exitCollage();
@@ -989,7 +989,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                 for (PuzzlePiece2 piece : getBinding().collageBodyView.getPuzzlePieces()) {
                     mReserveDrawables.add(piece.getDrawable());
                 }
-                mImageSelectController.finishOnDone = false;
+                mImageSelectController.setFinishResult(false);
                 mSelectedPositionBackup = mSelectedPosition;
                 mPathListBackup.clear();
                 mPathListBackup.addAll(mPathList);
@@ -1324,7 +1324,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
         if (undoBean == null) return;
 
         String redoJson = GsonUtils.toJson(mStateBean);
-        mStateStore.pushState(redoJson);
+        mStateStore.pushRedo(redoJson);
 
         restoreState(undoBean);
     }
@@ -1497,7 +1497,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
      */
     public final void commitEdit() {
         String jsonString = GsonUtils.toJson(mStateBean);
-        mStateStore.pushState(jsonString);
+        mStateStore.pushUndo(jsonString);
         saveStateToBean();
         // A pending border backup (padding other than -1) marks a border edit. Its backups are
         // cleared and the method returns without clearing the path backup or refreshing the layout
@@ -1621,7 +1621,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
         if (redoBean == null) return;
 
         String undoJson = GsonUtils.toJson(mStateBean);
-        mStateStore.pushUndoState(undoJson);
+        mStateStore.pushUndo(undoJson);
 
         restoreState(redoBean);
     }
