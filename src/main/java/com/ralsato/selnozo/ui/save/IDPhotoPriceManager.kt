@@ -206,15 +206,16 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
                 // Prepends a label to the caller's list, so each call adds one more entry.
                 array.add(0, "证件照")
 
-                val payDialog = DialogButtonBuilder.withTip(
-                    DialogBuildFactory(activity).newBuilder()
-                        .setTitle(common_R.string.v_dialog_title)
-                        .setShowClose(false)
-                        .setCancelText(common_R.string.dialog_cancel)
-                        .setConfirmText(R.string.id_photo_pay_immediately).setShowCheckBox(false)
-                        .setCanceledOnTouchOutside(false),
+                val payDialog = DialogButtonBuilder.withMessage(
+                    DialogBuildFactory(activity).createMessageBuilder()
+                        .setTitleResId(common_R.string.v_dialog_title)
+                        .setAutoDismiss(false)
+                        .setMessageResId(common_R.string.dialog_cancel)
+                        .setNeutralResId(R.string.id_photo_pay_immediately).setEnabled(false)
+                        .setCancelable(false),
                     R.string.id_photo_payment_tip
-                ).create()
+                ).build()
+                payDialog.dialog.setCanceledOnTouchOutside(false)
                 // With the back key and outside touches both disabled, the dialog can only close
                 // through a button callback, and only those callbacks resume the suspended
                 // coroutine below.
@@ -286,7 +287,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
                                         ).report()
                                     // Set before resuming, so the caller sees playState already
                                     // true once orderForm returns.
-                                    orderData.playState = true
+                                    orderData.isPlayState = true
                                     ctn.resume(true)
                                 }
                             },
@@ -694,7 +695,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
         return withContext(Dispatchers.IO) {
             suspendCoroutine {
                 if (DeviceBrandUtils.isXiaomiSdk()) {
-                    ComponentNavigator.checkLogin(object : IComponentCallback {
+                    ComponentNavigator.openAs834Async(object : IComponentCallback {
                         override fun onResult(cc: CC?, result: CCResult) {
                             it.resume(result.isSuccess && result.getDataItemWithNoKey(false))
                         }

@@ -199,7 +199,7 @@ class IDPhotoDetection(var listener: DetectionListener? = null) : ImageSizeCheck
         }
         try {
             val result = RetrofitFactoryKit.cutoutSuspend(src)
-            listener?.onSuccess(result, detectionResult!!)
+            listener?.onSuccess(result!!, detectionResult!!)
         } catch (e: Exception) {
             LogUtils.e("test_", "抠图失败", e)
             listener?.onIDPhotoDetectionFail()

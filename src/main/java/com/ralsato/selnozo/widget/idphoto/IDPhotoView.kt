@@ -85,7 +85,7 @@ class IDPhotoView @JvmOverloads constructor(
             }
             hasBitmap = true
 
-            source.size.also { size->
+            source.size().also { size->
                 hqBitmapSize = Size2(size.x,size.y)
             }
 
@@ -117,7 +117,7 @@ class IDPhotoView @JvmOverloads constructor(
     var maskBitmap: Bitmap?
         get() = mask ?: createEmptyMask()
         set(value) {
-            setMask(value)
+            mask = value
             maskKey = null
             invalidate()
         }
@@ -132,7 +132,7 @@ class IDPhotoView @JvmOverloads constructor(
             // never hand out the original bitmap for editing, work on a mutable copy
             if (bitmap == originalSrc) {
                 bitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
-                setSrc(bitmap)
+                src = bitmap
             }
             return bitmap
         }
@@ -165,7 +165,7 @@ class IDPhotoView @JvmOverloads constructor(
 
         val backupMask = originMask
         if (backupMask != null) {
-            setMask(backupMask.copy(backupMask.config ?: Bitmap.Config.ARGB_8888, true))
+            mask = backupMask.copy(backupMask.config ?: Bitmap.Config.ARGB_8888, true)
         } else {
             val currentMask = maskBitmap
             if (currentMask != null) {
@@ -173,22 +173,22 @@ class IDPhotoView @JvmOverloads constructor(
                     if (currentMask.isMutable && !currentMask.isRecycled) {
                         currentMask.eraseColor(-1)
                     } else {
-                        setMask(createEmptyMask()?.apply { eraseColor(-1) })
+                        mask = createEmptyMask()?.apply { eraseColor(-1) }
                     }
                 } catch (e: Exception) {
                     try {
                         e.printStackTrace()
-                        setMask(createEmptyMask()?.apply { eraseColor(-1) })
+                        mask = createEmptyMask()?.apply { eraseColor(-1) }
                     } catch (e1: Exception) {
-                        setMask(createEmptyMask())
+                        mask = createEmptyMask()
                     }
                 }
             }
         }
 
-        setSrc(originalSrc)
+        src = originalSrc
         imageSource = backupImageSource
-        setColorFilter(null)
+        colorFilter = null
         invalidate()
     }
 
@@ -203,13 +203,13 @@ class IDPhotoView @JvmOverloads constructor(
 
         set(value) {
             field = value
-            setOnEraseTouchListener(value)
+            onEraseTouchListener = value
         }
 
 
     private var hasBitmap = false
 
-    override fun getTransformObjectTag(): Int {
+    override val transformObjectTag: Int get() {
         if (transformMatrix == stickerMatrix) return TAG_STICKER
         return TAG_DETECTOR
     }
@@ -231,12 +231,12 @@ class IDPhotoView @JvmOverloads constructor(
 
     fun setMaskWithFace(mask: Bitmap, face: FaceBean) {
 
-        setSrc(originalSrc)
+        src = originalSrc
         // A private copy is kept so that later edits to mask cannot change what restore() returns
         // to.
         originMask = mask.copy(mask.config ?: Bitmap.Config.ARGB_8888, true)
 
-        setMask(mask)
+        this.mask = mask
 
         faceBean = face
         updateIdMatrix()
@@ -251,7 +251,7 @@ class IDPhotoView @JvmOverloads constructor(
     }
 
     fun setSrcAndSource(src: Bitmap, source: ImageSource2) {
-        setSrc(src)
+        this.src = src
         imageSource = source
         postInvalidate()
     }
@@ -269,7 +269,7 @@ class IDPhotoView @JvmOverloads constructor(
             val bitmap = src ?: return
             idMatrix.reset()
 
-            val w = face.eyeAngle.toFloat() * 5
+            val w = face.getEyeAngle().toFloat() * 5
             val h = 4 * w / 3
 
             var height = (w * heightWidthRatio).toDouble()
@@ -281,8 +281,8 @@ class IDPhotoView @JvmOverloads constructor(
                 width = (h / heightWidthRatio).toDouble()
             }
 
-            var left = face.centerPoint.x - width * 0.5
-            var top = face.centerPoint.y - height * 0.4
+            var left = face.getCenterPoint().x - width * 0.5
+            var top = face.getCenterPoint().y - height * 0.4
 
             left = if (left < 0) 0.0 else left
             top = if (top < 0) 0.0 else top
@@ -348,7 +348,7 @@ class IDPhotoView @JvmOverloads constructor(
     fun centerOnFace() {
 
         faceBean?.let { face ->
-            val dxy = floatArrayOf(face.centerPoint.x, face.centerPoint.y)
+            val dxy = floatArrayOf(face.getCenterPoint().x, face.getCenterPoint().y)
             drawMatrix.mapPoints(dxy)
             drawMatrix.postTranslate(idRectF.centerX() - dxy[0], idRectF.centerY() - dxy[1])
             detectorRect.updateFromMatrix()
@@ -367,16 +367,16 @@ class IDPhotoView @JvmOverloads constructor(
         val mask = this.mask ?: return null
         if (maxspan < 10)return null
 
-        val size = when(SaveFlags.maskFlags(saveFlag)){
+        val size = when(SaveFlags.flagHelper.maskFlags(saveFlag)){
             16->{
 
                 val hqSize = getHqSize()
 
-                if (!hqSize.isEmpty) {
+                if (!hqSize.isEmpty()) {
                     val source = imageSource
                         ?: throw NullPointerException("IDPhotoSaveFlag.HD imageSource is NULL")
-                    if (source is ImageSource2.FileSource2 && !File(source.path).exists()) {
-                        throw NullPointerException("${source.path} is not exists")
+                    if (source is ImageSource2.FileSource && !File(source.getPath()).exists()) {
+                        throw NullPointerException("${source.getPath()} is not exists")
                     }
                     src = source.decodeLimited() ?: return null
                 }
@@ -397,13 +397,13 @@ class IDPhotoView @JvmOverloads constructor(
         }
 
 
-        val isMaskBClear = SaveFlags.isMaskBClear(saveFlag)
+        val isMaskBClear = SaveFlags.flagHelper.isMaskBClear(saveFlag)
 
-        val isMaskAClear = SaveFlags.isMaskAClear(saveFlag)
+        val isMaskAClear = SaveFlags.flagHelper.isMaskAClear(saveFlag)
 
-        val isMaskCClear = SaveFlags.isMaskCClear(saveFlag)
+        val isMaskCClear = SaveFlags.flagHelper.isMaskCClear(saveFlag)
 
-        if (size.isEmpty)return null
+        if (size.isEmpty())return null
 
         var w = size.width
         var h = size.height
@@ -513,15 +513,15 @@ class IDPhotoView @JvmOverloads constructor(
         return Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ALPHA_8)
     }
 
-    override fun onEraseStateChanged(isErasing: Boolean) {
+    override fun setMultiTouch(isErasing: Boolean) {
         onIDPhotoViewListener?.onEraseStateChanged(isErasing)
     }
 
     /**
      * Falls back to the photo detector rect when no other rect was hit.
      */
-    override fun findTouchedDetectorRect(x: Float, y: Float): DetectorRect {
-        return super.findTouchedDetectorRect(x, y) ?: detectorRect
+    override fun hitTestSticker(x: Float, y: Float): DetectorRect {
+        return super.hitTestSticker(x, y) ?: detectorRect
     }
 
 
