@@ -33,8 +33,7 @@ class VideoEditBaseActivity : BaseDBActivity<ActivityEditVideoBaseBinding>() {
     }
 
 
-    override val isImmersionBarEnable: Boolean
-        get() = false
+    override fun isImmersionBarEnable(): Boolean = false
 
     override fun openDataBind(): Boolean {
         return true
