@@ -20,7 +20,7 @@ import com.ralsato.selnozo.utils.IDType
 import app.darkmode.DarkModeListener
 import app.darkmode.findDarkModeState
 
-import specs.SpecificationGroup
+import com.ralsato.selnozo.utils.SpecData.SpecGroup as SpecificationGroup
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -108,7 +108,7 @@ class IdPhotoGroupAdapter(
         val item = getItem(position)
         if (!item.isHeader) {
             // Header clicks and content rows without an idType notify nothing.
-            item.idType?.let { listener?.onTypeSelected(it) }
+            item.getIdType()?.let { listener?.onTypeSelected(it) }
         }
     }
 
@@ -131,9 +131,9 @@ class IdPhotoGroupAdapter(
     }
 
     override fun convert(holder: BaseViewHolder, item: SpecificationSection) {
-        holder.setText(R.id.item_size, item.idType?.pixelMillimeterAndFileSizeStr)
+        holder.setText(R.id.item_size, item.getIdType()?.pixelMillimeterAndFileSizeStr)
         val title = holder.getView<TextView>(R.id.item_title)
-        title.text = item.idType?.name
+        title.text = item.getIdType()?.name
         title.setTextColor(
             context.resources.getColor(
                 com.ralsato.material.R.color.text_select_color1,

@@ -143,8 +143,8 @@ class CustomSizeDialog(context: Context) : BaseDialog<DialogCustomSizeBinding>(c
                 idType.millimeterH = getHeightValue()
                 convertToPixels(idType)
             }
-            tvPixel.setText(idType.pixelStr)
-            tvMillimeter.setText(idType.millimeterStr)
+            aftPx.setText(idType.pixelStr)
+            aftMm.setText(idType.millimeterStr)
             tvDpi.setText(formatDpiText())
         }
     }
@@ -250,13 +250,13 @@ class CustomSizeDialog(context: Context) : BaseDialog<DialogCustomSizeBinding>(c
     }
 
     fun convertToPixels(type: IDType) {
-        type.pixelW = IdPhotoSpecs.millimeterToPixel(type.millimeterW, type.dpi)
-        type.pixelH = IdPhotoSpecs.millimeterToPixel(type.millimeterH, type.dpi)
+        type.pixelW = IdPhotoSpecs.mmToPixels(type.millimeterW, type.dpi)
+        type.pixelH = IdPhotoSpecs.mmToPixels(type.millimeterH, type.dpi)
     }
 
     fun convertToMillimeters(type: IDType) {
-        type.millimeterW = IdPhotoSpecs.pixelToMillimeter(type.pixelW, type.dpi)
-        type.millimeterH = IdPhotoSpecs.pixelToMillimeter(type.pixelH, type.dpi)
+        type.millimeterW = IdPhotoSpecs.pixelsToMm(type.pixelW, type.dpi)
+        type.millimeterH = IdPhotoSpecs.pixelsToMm(type.pixelH, type.dpi)
     }
 
     interface CustomSizeCallback {

@@ -55,7 +55,7 @@ class IdPhotoWebChromeClient(
                         if (!imageBean.isEmpty()) {
                             // 获取相机返回的图片并传递给文件选择器的回调
                             LogUtils.e("test_", imageBean.toImageSource()!!::class.java.canonicalName)
-                            imageBean.toImageSource()?.uri?.let { data ->
+                            imageBean.toImageSource()?.getUri()?.let { data ->
                                 LogUtils.e("test_", data)
                                 // A value is delivered only for a non-empty image with a uri.
                                 // Otherwise the callback is never called.
@@ -72,10 +72,10 @@ class IdPhotoWebChromeClient(
                                     if (imageBean.type == ImageType.NET) {
                                         // NET images are handed over as a file Uri built from
                                         // their path. If the path is null, nothing is delivered.
-                                        temp.path?.let { path ->
+                                        temp.getPath()?.let { path ->
                                             Uri.fromFile(File(path))
                                         }
-                                    } else temp.uri
+                                    } else temp.getUri()
                                 }
                                 data?.let { uri ->
                                     LogUtils.e("test_", uri)
