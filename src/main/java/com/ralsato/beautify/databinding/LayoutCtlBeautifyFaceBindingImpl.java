@@ -69,7 +69,7 @@ public class LayoutCtlBeautifyFaceBindingImpl extends LayoutCtlBeautifyFaceBindi
             );
         // Clears the tag read during mapping, so the view's tag is free again.
         this.controllerWrapper.setTag(null);
-        setContainedBinding(this.incBottom);
+        setContainedBinding(this.bottomBinding);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.rootLayout.setTag(null);
         this.resetButton.setTag(null);
@@ -87,7 +87,7 @@ public class LayoutCtlBeautifyFaceBindingImpl extends LayoutCtlBeautifyFaceBindi
                 // every pass anyway.
                 mDirtyFlags = 0x2L;
         }
-        incBottom.invalidateAll();
+        bottomBinding.invalidateAll();
         requestRebind();
     }
 
@@ -98,7 +98,7 @@ public class LayoutCtlBeautifyFaceBindingImpl extends LayoutCtlBeautifyFaceBindi
                 return true;
             }
         }
-        if (incBottom.hasPendingBindings()) {
+        if (bottomBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,7 +113,7 @@ public class LayoutCtlBeautifyFaceBindingImpl extends LayoutCtlBeautifyFaceBindi
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        incBottom.setLifecycleOwner(lifecycleOwner);
+        bottomBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class LayoutCtlBeautifyFaceBindingImpl extends LayoutCtlBeautifyFaceBindi
             DarkModeBindings.bindDarkBgColor(this.resetButton, mainBgColorWhite);
         }
         // Runs on every pass, so an include-only change (0x1) still reaches the included layout.
-        executeBindingsOn(incBottom);
+        executeBindingsOn(bottomBinding);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -63,7 +63,7 @@ public class LayoutCtlBeautifyWhitenBindingImpl extends LayoutCtlBeautifyWhitenB
             );
         // Clearing the tags keeps these views from being treated as binding roots again.
         this.clBeautifyControllerWrapper.setTag(null);
-        this.clBottomContainer.setTag(null);
+        this.clWhitenWrapper.setTag(null);
         setContainedBinding(this.incBottom);
         setRootTag(root);
         invalidateAll();
@@ -140,7 +140,7 @@ public class LayoutCtlBeautifyWhitenBindingImpl extends LayoutCtlBeautifyWhitenB
                     incBottomMainBgColorWhite = com.ralsato.material.R.color.main_bg_color_white;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            DarkModeBindings.bindDarkBgColor(this.clBottomContainer, incBottomMainBgColorWhite);
+            DarkModeBindings.bindDarkBgColor(this.clWhitenWrapper, incBottomMainBgColorWhite);
         }
         // This runs even when no local bit was set, so the include gets its pass every time.
         executeBindingsOn(incBottom);

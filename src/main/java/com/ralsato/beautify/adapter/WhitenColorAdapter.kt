@@ -30,7 +30,7 @@ class WhitenColorAdapter(context: Context) :
     init {
         addData(OutlineItem(drawableResId = com.ralsato.common_ui.R.drawable.ic_color_pencil) )
         firstItemSelectable = true
-        setSelectableIndexes(intArrayOf(0, 1))
+        selectableIndexes = intArrayOf(0, 1)
         // Adds 22 colors, whiten_00 to whiten_21. Locale.ROOT keeps the zero-padded digits ASCII
         // on any device locale.
         for (i in 0..21) {
