@@ -35,7 +35,7 @@ class CupDesignActivity : BaseDBActivity<CupDesignFragmentBinding>(), CancelAdap
         return R.layout.cup_design_fragment
     }
 
-    fun getStatusBarColor(): Int {
+    override fun getStatusBarColor(): Int {
         return com.ralsato.material.R.color.main_bg_color_white
     }
 
