@@ -4,7 +4,7 @@ import android.content.res.Resources
 import analytics.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DiffUtil
-import converter.toImageBean
+import app.config.toImageBean
 import app.config4.ComponentNavigator
 import app.net.result.ApiResult
 import com.billy.cc.core.component.CC
@@ -28,6 +28,7 @@ import com.ralsato.knockout.pager.search.ActionHost
 import com.ralsato.knockout.pager.search.FunctionHelper
 import com.ralsato.knockout.pager.template.TemplateAdapter
 import com.ralsato.knockout.utils.MmkvSettings
+import com.ralsato.material.repository.RemoteMaterialRepository
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.SearchMaterialBeanJSONObject
 import com.ralsato.material.bean.TemplateBean
@@ -270,12 +271,12 @@ object NewSearchHelper {
         materialType: MaterialType,
         materialViewModel: MaterialViewModel
     ): MutableList<ImageBean> {
-        val categories = materialViewModel.getLocalMaterialCategories(materialType)
+        val categories = materialViewModel.fetchCategories(materialType)
         val imageBeans = mutableListOf<ImageBean>()
         val thirdLevelCategories = categories.filter { it.names.contains(str) }
 
         thirdLevelCategories.forEach { category ->
-            val materialBeans = materialViewModel.getMaterialCache(materialType, category.className)
+            val materialBeans = materialViewModel.loadMaterialCache(materialType, category.className)
             materialBeans.forEach { materialBean ->
                 imageBeans.add(materialBean.toImageBean(false))
             }
@@ -296,7 +297,7 @@ object NewSearchHelper {
         val categories = when (categoryResult) {
             is Result2.Success -> categoryResult.value.toMutableList()
             is Result2.Error -> {
-                ToastUtils.ᵢᵢ(R.string.error_no_network)
+                ToastUtils.showShort(R.string.error_no_network)
                 return mutableListOf()
             }
 
@@ -306,7 +307,7 @@ object NewSearchHelper {
         val imageBeans = mutableListOf<Any>()
 
         thirdLevelCategories.forEach { category ->
-            val materialBeans = materialViewModel.getMaterialCache(materialType, category.className)
+            val materialBeans = materialViewModel.loadMaterialCache(materialType, category.className)
             materialBeans.forEach { materialBean ->
                 imageBeans.add(materialBean.toImageBean(false))
             }
@@ -327,7 +328,7 @@ object NewSearchHelper {
         val categories = when (categoryResult) {
             is Result2.Success -> categoryResult.value.toMutableList()
             is Result2.Error -> {
-                ToastUtils.ᵢᵢ(R.string.error_no_network)
+                ToastUtils.showShort(R.string.error_no_network)
                 return imageBeans
             }
 
@@ -337,7 +338,7 @@ object NewSearchHelper {
         val thirdLevelCategories = categories.filter { it.names.contains(str) }
 
         thirdLevelCategories.forEach { category ->
-            val materialBeans = materialViewModel.getMaterialCache(materialType, category.className)
+            val materialBeans = materialViewModel.loadMaterialCache(materialType, category.className)
             materialBeans.forEach { materialBean ->
                 imageBeans.add(materialBean.toImageBean(false))
             }
@@ -353,7 +354,7 @@ object NewSearchHelper {
     suspend fun searchTemplates(str: String): MutableList<TemplateBean> {
         val imageBeans = mutableListOf<TemplateBean>()
         withContext(Dispatchers.IO) {
-            searchTemplatesResult(str)
+            RemoteMaterialRepository.searchMaterials(str)
         }.run {
             try {
                 when (this) {
@@ -361,7 +362,7 @@ object NewSearchHelper {
                         (data as SearchMaterialBeanJSONObject).data?.let { imageBeans.addAll(it) }
                     }
 
-                    is ApiResult.Error -> {
+                    is ApiResult.Failure -> {
 
                     }
                 }
@@ -484,7 +485,7 @@ object NewSearchHelper {
         // "home_fun_text_to_picture" is kept when the remote config turns on AI drawing or the
         // build is a Google SDK build, and is removed otherwise. A null remote bean counts as
         // switched off.
-        if (!(remoteBean != null && remoteBean.isOpenPriviZo) && !DeviceBrandUtils.isGoogleSdk()) {
+        if (!(remoteBean != null && remoteBean.isOpenPriviZo()) && !DeviceBrandUtils.isGoogleSdk()) {
             list.find {
                 it.id == "home_fun_text_to_picture"
             }?.let { list.remove(it) }
