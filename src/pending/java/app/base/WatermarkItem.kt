@@ -104,7 +104,7 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
     /**
      * A listener takes precedence. When one is set, the subclass hooks are not called.
      */
-    private fun onDown(x: Float, y: Float): Boolean {
+    fun onDown(x: Float, y: Float): Boolean {
         if (listener != null) {
             listener!!.onPress(this, x, y)
         } else {
@@ -116,7 +116,7 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
     /**
      * With a listener, release is reported through onDrag. onClick is not invoked from here.
      */
-    private fun onUp(x: Float, y: Float): Boolean {
+    fun onUp(x: Float, y: Float): Boolean {
         if (listener != null) {
             listener!!.onDrag(this, x, y)
         } else {
@@ -125,7 +125,7 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
         return true
     }
 
-    protected fun onMove(x: Float, y: Float): Boolean {
+    fun onMove(x: Float, y: Float): Boolean {
         if (listener != null) {
             listener!!.onDrag(this, x, y)
         } else {
@@ -183,6 +183,9 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
         val halfH = rect.height() / 2
         rect.set(centerX - halfW, centerY - halfH, centerX + halfW, centerY + halfH)
     }
+
+    /** The same for a window's Int sizes. */
+    protected fun centerRectAt(rect: RectF, centerX: Number, centerY: Number) = centerRectAt(rect, centerX.toFloat(), centerY.toFloat())
     
     /**
      * 经公共数据过滤本图标的点击
