@@ -623,7 +623,7 @@ public final class DaggerAppComponent {
 
     public final SingletonCImpl singletonCImpl = this;
 
-    public dagger.internal.Provider<app.api.BannerApi> databaseModuleProvider;
+    public dagger.internal.Provider<api.BannerApi> databaseModuleProvider;
 
     public dagger.internal.Provider<MaterialDataBase> materialDatabaseProvider;
 
@@ -631,7 +631,7 @@ public final class DaggerAppComponent {
 
     public dagger.internal.Provider<app.repository.BannerRepository> bannerDaoProvider;
 
-    public dagger.internal.Provider<app.api.MaterialApi> materialDaoProvider;
+    public dagger.internal.Provider<api.MaterialApi> materialDaoProvider;
 
     public dagger.internal.Provider<com.ralsato.material.v2.data.repository.TemplateRoomRepositoryImpl> templateRepositoryProvider;
 
@@ -645,13 +645,13 @@ public final class DaggerAppComponent {
 
     public dagger.internal.Provider<app.repository.MaterialRepository2> materialDaoModuleProvider;
 
-    public dagger.internal.Provider<app.api.VideoTutorialApi> videoTutorialDaoProvider;
+    public dagger.internal.Provider<api.VideoTutorialApi> videoTutorialDaoProvider;
 
     public dagger.internal.Provider<com.ralsato.material.v2.data.repository.VideoTutorialRepositoryImpl> videoTutorialRepositoryProvider;
 
     public dagger.internal.Provider<app.repository.VideoTutorialRepository> videoTutorialProvider;
 
-    public dagger.internal.Provider<app.di.binding.Provider2> repositoryModuleProvider;
+    public dagger.internal.Provider<request.RequestContextProvider> repositoryModuleProvider;
 
     public dagger.internal.Provider<app.di.binding.MaterialRequestContextProvider> moduleFactoryProvider;
 
@@ -670,7 +670,7 @@ public final class DaggerAppComponent {
     public final void initialize(final ContextModules.ApplicationModule applicationContextModuleParam) {
       // DoubleCheck memoizes the first get, so every later get, from any thread, returns that same
       // object for the life of this SingletonCImpl.
-      this.databaseModuleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.api.BannerApi>(singletonCImpl, 1));
+      this.databaseModuleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<api.BannerApi>(singletonCImpl, 1));
       this.materialDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<MaterialDataBase>(singletonCImpl, 2));
       // This field is not memoized: each get on it builds a new MaterialRequestContextProvider.
       // Use repositoryModuleProvider when the shared instance is wanted.
@@ -684,14 +684,14 @@ public final class DaggerAppComponent {
       // DoubleCheck makes the repository a singleton. The template, category, material and video
       // tutorial repositories below follow the same pattern.
       this.bannerDaoProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) bannerRepositoryProvider);
-      this.materialDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.api.MaterialApi>(singletonCImpl, 5));
+      this.materialDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<api.MaterialApi>(singletonCImpl, 5));
       this.templateRepositoryProvider = new SwitchingProvider<TemplateRoomRepositoryImpl>(singletonCImpl, 4);
       this.videoTutorialModuleProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) templateRepositoryProvider);
       this.materialCategoryRepositoryProvider = new SwitchingProvider<MaterialCategoryRoomRepositoryImpl>(singletonCImpl, 6);
       this.materialCategoryDaoProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) materialCategoryRepositoryProvider);
       this.materialRepositoryProvider = new SwitchingProvider<MaterialRoomRepositoryImpl>(singletonCImpl, 7);
       this.materialDaoModuleProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) materialRepositoryProvider);
-      this.videoTutorialDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.api.VideoTutorialApi>(singletonCImpl, 9));
+      this.videoTutorialDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<api.VideoTutorialApi>(singletonCImpl, 9));
       this.videoTutorialRepositoryProvider = new SwitchingProvider<VideoTutorialRepositoryImpl>(singletonCImpl, 8);
       this.videoTutorialProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) videoTutorialRepositoryProvider);
     }

@@ -1,6 +1,7 @@
 package com.ralsato.album.wrapper
 
 import android.content.Intent
+import com.ralsato.album.AlbumChoiceFactory
 
 /**
  * 针对多选入口
@@ -32,7 +33,18 @@ class AlbumIntentOptions(wrapper: BaseAlbumWrapper<*>) : BaseChoiceAlbumWrapper<
         // Stays -1 unless setAlbumBtnMode is called.
         intent.putExtra("AlbumBtnMode", albumBtnMode)
         intent.putExtra("CAN_CAMERA", canOpenCamera)
+        intent.putExtra("CAN_PREVIEW", canPreview)
+        intent.putExtra("MAX_COUNT", maxCount)
     }
+
+    var canPreview = true
+    var maxCount = AlbumChoiceFactory.MAX_COUNT
+
+    fun setMultiple(multiple: Boolean) = apply { canMultiple = multiple }
+
+    fun setCanPreview(canPreview: Boolean) = apply { this.canPreview = canPreview }
+
+    fun setMaxCount(maxCount: Int) = apply { this.maxCount = maxCount }
 
     fun setAlbumBtnMode(@AlbumBtnMode albumBtnMode: Int): AlbumIntentOptions {
         this.albumBtnMode = albumBtnMode

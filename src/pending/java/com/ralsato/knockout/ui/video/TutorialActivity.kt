@@ -243,7 +243,7 @@ class TutorialActivity() :
                         normalConstraintSet?.applyTo(binding.rootLayout)
                     }
                 }
-            },
+            }
         )
 
         // 更新视频控制器引用
@@ -272,7 +272,7 @@ class TutorialActivity() :
                             3 -> {
                                 // 播放中：显示暂停按钮
                                 updatePipActions(
-                                    xyz.doikki.videoplayer.R.drawable.dkplayer_ic_action_pause,
+                                    R.drawable.dkplayer_ic_action_pause,
                                     "暂停",
                                     CONTROL_PAUSE,
                                     STATE_PAUSE,
@@ -282,7 +282,7 @@ class TutorialActivity() :
                             4 -> {
                                 // 暂停：显示播放按钮
                                 updatePipActions(
-                                    xyz.doikki.videoplayer.R.drawable.dkplayer_ic_action_play_arrow,
+                                    R.drawable.dkplayer_ic_action_play_arrow,
                                     "播放",
                                     CONTROL_PLAY,
                                     STATE_PLAY,
@@ -292,7 +292,7 @@ class TutorialActivity() :
                             5 -> {
                                 // 播放完成：显示重新播放按钮
                                 updatePipActions(
-                                    xyz.doikki.videoplayer.R.drawable.dkplayer_ic_action_replay,
+                                    R.drawable.dkplayer_ic_action_replay,
                                     "重新播放",
                                     CONTROL_REPLAY,
                                     STATE_REPLAY,
