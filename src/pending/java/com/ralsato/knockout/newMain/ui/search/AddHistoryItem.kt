@@ -1,6 +1,6 @@
 package com.ralsato.knockout.newMain.ui.search
 
-import com.ralsato.knockout.utils.ColorUtils
+import com.ralsato.knockout.utils.MmkvSettings as ColorUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext

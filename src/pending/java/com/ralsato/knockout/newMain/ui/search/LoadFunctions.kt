@@ -3,10 +3,10 @@ package com.ralsato.knockout.newMain.ui.search
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.flow.update
 
-fun SearchViewModel.loadFunctions(activity: AppCompatActivity) {
+fun SearchViewModel.loadFunctionsInBackground(activity: AppCompatActivity) {
     try {
-        NewSearchHelper.loadFunctionData(activity) { data ->
-            val functionData = SearchFunctionData.fromList(data ?: emptyList())
+        NewSearchHelper.requestFunctions(activity) { data ->
+            val functionData = SearchFunctionData.splitByFunctionType(data)
             val recommendItems = listOf(
                 "home_fun_cutout",
                 "home_fun_batch_cutout",
@@ -21,19 +21,19 @@ fun SearchViewModel.loadFunctions(activity: AppCompatActivity) {
             // Ids missing from the loaded data are skipped. The order follows recommendItems, and
             // the all-function entry always comes last.
             val recommendList = recommendItems.mapNotNull { id ->
-                functionData.allFunctions.firstOrNull { it.id == id }
+                functionData.allFunctionList.firstOrNull { it.id == id }
             }.toMutableList()
             recommendList.add(SearchFunctionBean.allFunction)
             state.update {
                 it.copy(
-                    funcBeans = functionData,
-                    functionList = recommendList,
-                    searchResults = if (it.searchText.isEmpty()) {
+                    functionData = functionData,
+                    hotFunctionList = recommendList,
+                    funcBeans = if (it.searchText.isEmpty()) {
                         listOf()
                     } else {
-                        NewSearchHelper.searchFunctionBeans(
+                        NewSearchHelper.searchFunctions(
                             it.searchText,
-                            functionData.allFunctions.toMutableList(),
+                            functionData.allFunctionList.toMutableList(),
                             true
                         )
                     }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.Analytics
-import converter.MaterialBeanTranslateHelper
+import app.config.toImageBean
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.knockout.MaterialType
 import com.ralsato.knockout.utils.MmkvSettings
@@ -72,13 +72,13 @@ class SearchViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             // 初始化数据（耗时操作放IO）
             withContext(Dispatchers.IO) {
-                loadInitialState()
+                loadSearchHistory(this@SearchViewModel)
             }
         }
 
         viewModelScope.launch(Dispatchers.Default) {
             stateFlow.map { it.searchText }.distinctUntilChanged().collectLatest {
-                onStateChanged(it)
+                onSearchTextChanged(it)
             }
         }
     }
@@ -95,7 +95,7 @@ class SearchViewModel : ViewModel() {
         }
 
         state.update {
-            it.resetSearchState().copy(
+            it.clearMaterialResults().copy(
                 searchText = searchText ?: it.searchText,
                 showSearchHintLayout = false,
                 showSearchResultLayout = true,
@@ -123,7 +123,7 @@ class SearchViewModel : ViewModel() {
                 }
 
                 false -> {
-                    state.value.fixHeight
+                    state.value.hotTemplateFixHeight
                 }
             }
         ) {
@@ -178,7 +178,7 @@ class SearchViewModel : ViewModel() {
 
     fun addHistory(text: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            addHistoryInBackground(text)
+            addHistoryItem(this@SearchViewModel, text)
         }
     }
 
@@ -189,7 +189,7 @@ class SearchViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             MmkvSettings.setHomeSearchHistory(ArrayList())
             withContext(Dispatchers.Main) {
-                clearHistoryOnMain()
+                clearSearchHistory(this@SearchViewModel)
             }
         }
     }
@@ -216,7 +216,7 @@ class SearchViewModel : ViewModel() {
                 state.update {
 
                     val hotGallery =
-                        list.map { bean -> MaterialBeanTranslateHelper.toImageBean(bean, true)  }
+                        list.map { bean -> bean.toImageBean(true)}
 
                     it.copy(
                         hotGallery = hotGallery
@@ -249,7 +249,7 @@ class SearchViewModel : ViewModel() {
             awaited.collectLatest { list ->
                 state.update {
                     val hotStickers = list.map { bean ->
-                        MaterialBeanTranslateHelper.toImageBean(bean = bean, isHotComponent = true)
+                        bean.toImageBean(true)
                     }
                     it.copy(hotStickers = hotStickers)
                 }
@@ -275,7 +275,7 @@ class SearchViewModel : ViewModel() {
             templateCategory = selectedCategory
             if (selectedCategory == null) return
             // 拉取并展示
-            templateRepository.getTemplatesFlow(selectedCategory.en, refresh).let { flow ->
+            templateRepository.getTemplatesAsFlow(selectedCategory.en, refresh).let { flow ->
                 val awaited = if (refresh) flow.drop(1) else flow
                 awaited.collectLatest { list ->
                     if (list.isEmpty() || list.first().isEmpty()) return@collectLatest
@@ -329,12 +329,12 @@ class SearchViewModel : ViewModel() {
     fun searchCurrentItems(query: String, isFilter: Boolean): List<SearchFunction> {
         return NewSearchHelper.searchFunctions(
             query,
-            state.value.functionDataState.functions.toMutableList(),
+            state.value.functionData.allFunctionList.toMutableList(),
             isFilter
         )
     }
 
-    fun  getTemplateGroups(): List<List<SearchFunction>> = state.value.functionDataState.groups
+    fun  getTemplateGroups(): List<List<SearchFunction>> = state.value.functionData.copyToMutableLists()
 
     fun setSearchText(text: String, forceHideOverlay: Boolean = false) {
         state.update {
@@ -343,12 +343,12 @@ class SearchViewModel : ViewModel() {
                 showSearchHintLayout = if (forceHideOverlay) {
                     false
                 } else {
-                    it.isSearchHintVisible()
+                    it.showSearchHintLayout
                 },
                 showSearchResultLayout = if (forceHideOverlay) {
                     false
                 } else {
-                    it.isSearchResultVisible()
+                    it.showSearchResultLayout
                 }
             )
         }
@@ -356,7 +356,7 @@ class SearchViewModel : ViewModel() {
 
     fun loadFunctions(activity: AppCompatActivity) {
         // This skips loading when more than one hot function is already present.
-        if (state.value.hotFunctions.size > 1) return
+        if (state.value.hotFunctionList.size > 1) return
 
         viewModelScope.launch(Dispatchers.IO) {
             loadFunctionsInBackground(activity)
@@ -414,10 +414,7 @@ class SearchViewModel : ViewModel() {
             val materialsResult =
                 materialRepository.getMaterials(materialType, materials.className)
             imageBeans.addAll(materialsResult.map {
-                MaterialBeanTranslateHelper.toImageBean(
-                    bean = it,
-                    false
-                )
+                it.toImageBean(false)
             })
         }
         return imageBeans
