@@ -205,7 +205,7 @@ class SearchViewModel : ViewModel() {
 
             val galleryFlow = materialRepository.getMaterialsAsFlow(
                 materialType = MaterialType.BACKGROUND,
-                categoryClass = selectedCategory.className,
+                categoryId = selectedCategory.className,
                 forceRefresh = refresh,
             )
 
@@ -241,7 +241,7 @@ class SearchViewModel : ViewModel() {
 
             val galleryFlow = materialRepository.getMaterialsAsFlow(
                 materialType = MaterialType.STICKER,
-                categoryClass = selectedCategory.className,
+                categoryId = selectedCategory.className,
                 forceRefresh = refresh,
             )
 
