@@ -1,0 +1,36 @@
+package com.ralsato.common_ui.camera
+
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import com.ralsato.common_ui.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * CameraActivity opens and its container holds the one camera view of the type asked for. Only
+ * created: the preview binds a camera once the view is shown, and no camera runs here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraActivityTest {
+    private fun open(type: Int, viewId: Int) {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CameraActivity::class.java)
+            .putExtra(CameraActivity.CAMERA_TYPE_EXTRA, type)
+        val controller = Robolectric.buildActivity(CameraActivity::class.java, intent).create()
+        val container = controller.get().findViewById<FrameLayout>(R.id.container)!!
+        assertEquals(1, container.childCount)
+        assertNotNull(container.getChildAt(0).findViewById<View>(viewId))
+        controller.destroy()
+    }
+
+    @Test
+    fun thePictureCameraOpens() = open(CameraController.CameraTypeDef.CameraTypeValues.PICTURE, R.id.previewView)
+
+    @Test
+    fun theVideoCameraOpens() = open(CameraController.CameraTypeDef.CameraTypeValues.VIDEO, R.id.view_finder)
+}
