@@ -9,11 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import com.ralsato.graft.R;
 
 /**
- * Abstract binding for R.layout.tool_color_brush: the brush size bar and the two mode buttons.
+ * Abstract binding for R.layout.tool_color_brush: the brush size bar, the two mode buttons and the
+ * included bottom control.
  */
 public abstract class ToolColorBrushBinding extends ViewDataBinding {
     @NonNull
     public final com.ralsato.common_ui.seekbar.IndicatorSeekBar brushSizeSeekBar;
+    @NonNull
+    public final com.ralsato.graft.databinding.ToolBottomControlBinding colorBrushBottomControl;
     @NonNull
     public final android.widget.ImageView ivLeft;
     @NonNull
@@ -21,11 +24,13 @@ public abstract class ToolColorBrushBinding extends ViewDataBinding {
 
     public ToolColorBrushBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.ralsato.common_ui.seekbar.IndicatorSeekBar brushSizeSeekBar
+        , com.ralsato.graft.databinding.ToolBottomControlBinding colorBrushBottomControl
         , android.widget.ImageView ivLeft
         , android.widget.ImageView ivRight
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.brushSizeSeekBar = brushSizeSeekBar;
+        this.colorBrushBottomControl = colorBrushBottomControl;
         this.ivLeft = ivLeft;
         this.ivRight = ivRight;
     }

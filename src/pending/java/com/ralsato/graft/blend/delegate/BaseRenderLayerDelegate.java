@@ -519,8 +519,15 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         this.mShowLayerBorder = mShowLayerBorder;
     }
 
+    /** Off while a panel (the group panel) takes the content's touches: no layer is touchable then. */
+    private static boolean sGlobalTouchable = true;
+
+    public static void setGlobalTouchable(boolean touchable) {
+        sGlobalTouchable = touchable;
+    }
+
     public boolean isTouchable() {
-        return mTouchable;
+        return mTouchable && sGlobalTouchable;
     }
 
     public void setTouchable(boolean mTouchable) {

@@ -82,7 +82,7 @@ class EraseOpenController(
         savedBitmap?.let {
             resolveCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.apply {
                 sourceBitmap = it
-                matrix.set(savedMatrix)
+                layerMatrix.set(savedMatrix)
             }
         }
         super.showWithCallback(end)
@@ -137,7 +137,7 @@ class EraseOpenController(
                                     // The matrix is copied because applyDeformation below changes
                                     // the layer; savedBitmap keeps the bitmap from before the
                                     // flattening so cancel can restore it.
-                                    savedMatrix = Matrix(matrix)
+                                    savedMatrix = Matrix(layerMatrix)
                                     savedBitmap = sourceBitmap
                                     GraftLayerHelper.transformer.applyDeformation(
                                         layer, false

@@ -11,6 +11,7 @@ import com.ralsato.graft.R
 import com.ralsato.graft.blend.GraftLayer
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderHost
+import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.DefaultBlendLayer
 import com.ralsato.graft.blend.delegate.GroupBitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.LayerDelegate
@@ -449,7 +450,7 @@ class GraftGroupController(
             content.excludedTitles = layerNames
             // Global touch stays off until resetWithCallback turns it back on. That only happens
             // when renderContent is non-null there.
-            LayerDelegate.setGlobalTouchable(false)
+            BaseRenderLayerDelegate.setGlobalTouchable(false)
             // The delegate is built only once, so the selection callback is registered once. Later
             // calls to begin reuse it and only call attach again, which avoids stacking duplicate
             // listeners.
@@ -490,7 +491,7 @@ class GraftGroupController(
             it.dirty = true
             it.scaleOnFling = (true)
             // If renderContent is null, global touch stays disabled.
-            LayerDelegate.setGlobalTouchable(true)
+            BaseRenderLayerDelegate.setGlobalTouchable(true)
         }
     }
 }
