@@ -6,7 +6,7 @@ import android.graphics.BlurMaskFilter
  * 可以存贮上一次的值
  */
 class BlurConfig {
-    private var filter: BlurMaskFilter? = null
+    internal var filter: BlurMaskFilter? = null
     private var lastStyle = BlurMaskFilter.Blur.NORMAL
     var lastRadius = 0f
         private set

@@ -11,7 +11,7 @@ class TransformTracker {
     private val pointBuffer: FloatArray by lazy { FloatArray(2) }
     private val cornerBuffer: FloatArray by lazy { FloatArray(4) }
     val offset = PointF()
-    private var lastPosition : PositionData? = null
+    internal var lastPosition : PositionData? = null
     var onKeyChanged : ((String?)->Unit)? = null
 
     var firstUpdate = true

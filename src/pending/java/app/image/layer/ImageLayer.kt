@@ -19,7 +19,7 @@ open class ImageLayer(
     val matrix: Matrix = Matrix()
     val tempRect: Rect = Rect()
     private var corners: FloatArray = FloatArray(8)
-    private val bounds: RectF = RectF()
+    internal val bounds: RectF = RectF()
     private val tempBounds: RectF = RectF()
     private val tempMatrix = Matrix()
     var content: Bitmap = _content

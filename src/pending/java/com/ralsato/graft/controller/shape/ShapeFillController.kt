@@ -67,7 +67,7 @@ class ShapeFillController(activity: AppCompatActivity,
     private var layerCount: Int = 0
     private var cachedBitmap: Bitmap? = null //用于形状填充
     var currentOperation: Operation? = null
-    private var shapeTool: LayerShapeRenderer? = null //对于形状对象的一个工具类
+    internal var shapeTool: LayerShapeRenderer? = null //对于形状对象的一个工具类
     var isFillMode = false
     private var interacted: Boolean = false // 是否操作过
     var pendingLayer = false
@@ -98,10 +98,10 @@ class ShapeFillController(activity: AppCompatActivity,
         }
     }
 
-    private var viewModel = ShapeFillViewModel()
+    internal var viewModel = ShapeFillViewModel()
     private var cacheKey: String? = null
 
-    private var bgModeHd = false
+    internal var bgModeHd = false
     //控制 flip
     private var flipVertical = false
     private var flipHorizontal = false

@@ -315,7 +315,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
             }
         }
 
-        protected fun attachFilter(context: ToningOperateContext) {
+        internal fun attachFilter(context: ToningOperateContext) {
             context.addFilter2(lazyFilter)
             attached = true
         }
