@@ -223,7 +223,11 @@ abstract class BlendController<T : ViewDataBinding>(
 
     // Sets up the views once the panel's stub is inflated.
     override fun prepareHide() {
+        init()
     }
+
+    /** Runs once the tool view is first inflated (the tools' name for [prepareHide]). */
+    open fun init() {}
 
     fun prepareRootStub() = prepareHide()
 
@@ -280,8 +284,11 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     override fun onLayerSelected(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean {
-        return false
+        return onRenderContent(renderContent, renderLayer)
     }
+
+    /** A layer was selected in the content (the tools' name for [onLayerSelected]); false: not handled. */
+    open fun onRenderContent(renderContent: RenderContent, layer: RenderLayer?): Boolean = false
 
     override val contentView: View
         get() = includeBinding.controlLayout
