@@ -39,7 +39,7 @@ class BrightnessContrastSaturationOperate(context: ToningOperateContext,index:In
             super.detachFilter(context)
         }
 
-        override fun applyTo(filter: GPUImageBrightnessContrastSaturationFilter) {
+        override fun updateFilter(filter: GPUImageBrightnessContrastSaturationFilter) {
             when(adjustmentType){
                 2->filter.brightness = amount
                 3->filter.contrast = amount
@@ -47,10 +47,8 @@ class BrightnessContrastSaturationOperate(context: ToningOperateContext,index:In
             }
         }
 
-        override val range: Range<Float>
-            get() = Range(-100f,100f)
-        override val intensity: Float
-            get() {
+        override fun getRange(): Range<Float> = Range(-100f,100f)
+        override fun getIntensity(): Float {
                 // Neutral value: 0 for brightness, 1 for contrast and saturation.
                 return if(adjustmentType!=3 && adjustmentType!=4) 0f else 1f
             }
@@ -142,11 +140,9 @@ class BrightnessContrastSaturationOperate(context: ToningOperateContext,index:In
             return true
         }
 
-        override val filterBean: FilterBean
-            get() = FilterBean("亮度","Brightness", GPUImageBrightnessFilter::class.simpleName)
+        override fun getFilterBean(): FilterBean = FilterBean("亮度","Brightness", GPUImageBrightnessFilter::class.simpleName)
 
-        override val currentValue: Float
-            get() = amount
+        override fun getCurrentValue(): Float = amount
 
     }
     companion object{

@@ -118,7 +118,7 @@ class BrightnessOperate(  context: ToningOperateContext, index: Int):
 
         }
 
-        override fun applyToFilter(filter: GPUImageBrightnessContrastFilter) {
+        override fun updateFilter(filter: GPUImageBrightnessContrastFilter) {
             filter.brightness = brightness
         }
 

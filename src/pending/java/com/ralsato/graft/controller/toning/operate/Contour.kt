@@ -72,7 +72,7 @@ class Contour(context: ToningOperateContext, index: Int) :
             }
         }
 
-        override fun applyTo(filter: GPUImageSaturationFilter) {
+        override fun updateFilter(filter: GPUImageSaturationFilter) {
             filter.setSaturation(saturation)
         }
     }

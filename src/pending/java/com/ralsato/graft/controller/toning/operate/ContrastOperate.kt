@@ -128,7 +128,7 @@ class ContrastOperate(
             return filter
         }
 
-        override fun applyToFilter(filter: GPUImageBrightnessContrastFilter) {
+        override fun updateFilter(filter: GPUImageBrightnessContrastFilter) {
             filter.contrast = contrast
         }
 

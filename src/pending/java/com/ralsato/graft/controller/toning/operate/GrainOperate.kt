@@ -96,7 +96,7 @@ class GrainOperate(  context: ToningOperateContext,
 
 
 
-        override fun applyToFilter(filter: GPUImageGrainFilter) {
+        override fun updateFilter(filter: GPUImageGrainFilter) {
             filter.mix = mix
         }
 

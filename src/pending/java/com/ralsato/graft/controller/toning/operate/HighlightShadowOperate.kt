@@ -37,8 +37,7 @@ class HighlightShadowOperate(context: ToningOperateContext, index: Int) :
          */
         override fun toProgress(value: Float) = value * 100f
 
-        override val range: Range<Float>
-            get() = Range.create(-100f, 100f)
+        override fun getRange(): Range<Float> = Range.create(-100f, 100f)
 
         override fun getCurrentValue(): Float {
             return this@HighlightShadowData.intensity
@@ -75,7 +74,7 @@ class HighlightShadowOperate(context: ToningOperateContext, index: Int) :
             }
         }
 
-        override fun applyToFilter(filter: GPUImageHighlightShadowLookupFilter) {
+        override fun updateFilter(filter: GPUImageHighlightShadowLookupFilter) {
             if (type == 6) {
                 filter.setShadowIntensity(intensity)
             } else {

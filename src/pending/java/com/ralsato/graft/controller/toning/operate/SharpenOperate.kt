@@ -37,10 +37,8 @@ class SharpenOperate(context: ToningOperateContext,index:Int):ProgressFilterOper
 
         override val checkEnabled: Boolean
             get() = sharpness!=0f
-        override val intensity: Float
-            get() = 0f
-        override val filterBean: FilterBean
-            get() = FilterBean("锐化","Sharpen", GPUImageSharpenFilter::class.simpleName).apply{
+        override fun getIntensity(): Float = 0f
+        override fun getFilterBean(): FilterBean = FilterBean("锐化","Sharpen", GPUImageSharpenFilter::class.simpleName).apply{
                 filterRange = arrayListOf(
                     FilterRangeBean().apply {
                         setName("")
@@ -50,7 +48,7 @@ class SharpenOperate(context: ToningOperateContext,index:Int):ProgressFilterOper
                 )
 
             }
-        override fun applyTo(filter: GPUImageSharpenFilter) {
+        override fun updateFilter(filter: GPUImageSharpenFilter) {
             filter.sharpness = sharpness
         }
 
@@ -60,10 +58,8 @@ class SharpenOperate(context: ToningOperateContext,index:Int):ProgressFilterOper
          */
         override fun toProgress(value: Float): Float = value/0.8f*100
 
-        override val range: Range<Float>
-            get() = Range.create(-100f,100f)
-        override val currentValue: Float
-            get() = sharpness
+        override fun getRange(): Range<Float> = Range.create(-100f,100f)
+        override fun getCurrentValue(): Float = sharpness
 
         override fun isValidProgress(progress: Float): Boolean {
             // Inverse of toProgress: progress 50 gives 0.4. Returns false when the mapped value

@@ -49,7 +49,7 @@ class ToneCurveOperate(context: ToningOperateContext, index: Int) :
             return GPUImageToneCurveFilter()
         }
 
-        override fun applyTo(filter: GPUImageToneCurveFilter) {
+        override fun updateFilter(filter: GPUImageToneCurveFilter) {
             curve?.applyTo(filter)
         }
     }

@@ -100,7 +100,7 @@ class VignetteOperate(
         /**
          * Both branches set the same start. Only the colour depends on the sign.
          */
-        override fun applyToFilter(filter: GPUImageVignetteAlphaFilter) {
+        override fun updateFilter(filter: GPUImageVignetteAlphaFilter) {
             if (strength < 0f) {
                 filter.vignetteColor =  floatArrayOf(1f, 1f, 1f)
                 filter.vignetteStart =  (1 - abs(strength))

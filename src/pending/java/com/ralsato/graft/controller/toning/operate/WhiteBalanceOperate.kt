@@ -60,14 +60,12 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
             return "TemperatureData(temperature=$temperature)"
         }
 
-        override fun applyTo(filter: GPUImageWhiteBalanceFilter) {
+        override fun updateFilter(filter: GPUImageWhiteBalanceFilter) {
             filter.temperature = temperature
         }
 
-        override val range: Range<Float>
-            get() = Range.create(-100f,100f)
-        override val intensity: Float
-            get() = 5000f
+        override fun getRange(): Range<Float> = Range.create(-100f,100f)
+        override fun getIntensity(): Float = 5000f
 
         var temperature: Float = intensity
                 set(value) {
@@ -96,8 +94,7 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
         }
 
 
-        override val filterBean: FilterBean
-            get() = FilterBean("白平衡","WhiteBalance", GPUImageWhiteBalanceFilter::class.simpleName).apply {
+        override fun getFilterBean(): FilterBean = FilterBean("白平衡","WhiteBalance", GPUImageWhiteBalanceFilter::class.simpleName).apply {
                 filterRange = arrayListOf(
                     FilterRangeBean().apply {
                         setName("")
@@ -106,8 +103,7 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
                     }
                 )
             }
-        override val currentValue: Float
-            get() = temperature
+        override fun getCurrentValue(): Float = temperature
         override fun isValidProgress(progress: Float): Boolean {
             // Inverse of toProgress: progress -3 gives 3500.
             val value = 5000f + progress*500
