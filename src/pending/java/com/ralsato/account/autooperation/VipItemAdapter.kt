@@ -60,7 +60,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
         
         // Only the selected row marks clItem and vBg as selected and hides view. Every other row
         // resets all three.
-        if (this.getSelectPosition() == holder.layoutPosition) {
+        if (this.selectPosition == holder.layoutPosition) {
             binding.clItem.isSelected = true
             binding.vBg.isSelected = true
             binding.view.visibility = View.INVISIBLE
@@ -77,7 +77,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             // isHasDiscount is set. A null list matches no product.
             val isDiscount = discountProductIds?.contains(item.productId) ?: false
 
-            if (item.isHasDiscount && !isDiscount) {
+            if (item.isHasDiscount() && !isDiscount) {
                 binding.sbFree.isVisible = true
                 binding.sbFree.text = when {
                     item.productId?.contains("discount_8") == true -> discount8Label.str
@@ -88,13 +88,13 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
                 }
 
                 item.discount?.discountName?.let {
-                    binding.tvPrice.text = htmlToSpanned(it)
+                    binding.tvPrice.text = it.htmlToSpanned()
                 }
 
                 item.subTitle?.takeIf { it.isNotBlank() }?.let {
-                    binding.tvPriceTag.text = htmlToSpanned(it)
+                    binding.tvPriceTag.text = it.htmlToSpanned()
                 }
-                    ?: binding.tvPriceTag.setText(
+                    ?: binding.tvPriceTag.setTextWithHtml(
                         binding.tvPrice.context.getString(
                             R.string.vip_page_item_orginal_price,
                             "${item.price}"
@@ -107,11 +107,11 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
                 binding.sbFree.isInvisible = true
 
                 item.title?.let {
-                    binding.tvPrice.text = htmlToSpanned(it)
+                    binding.tvPrice.text = it.htmlToSpanned()
                 }
 
                 item.subTitle?.takeIf { it.isNotBlank() }?.let {
-                    binding.tvPriceTag.text = htmlToSpanned(it)
+                    binding.tvPriceTag.text = it.htmlToSpanned()
                 }
                     ?: run { binding.tvPriceTag.isInvisible = true }
             }
@@ -119,9 +119,9 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
         } else if (isTrialUser()) {
             val discount = item.discount
             val discountName = discount?.discountName
-            if (item.isHasDiscount && discount != null && discountName != null && !discountName.isBlank()) {
+            if (item.isHasDiscount() && discount != null && discountName != null && !discountName.isBlank()) {
                 binding.sbFree.isVisible = true
-                binding.sbFree.text = htmlToSpanned(discountName)
+                binding.sbFree.text = discountName.htmlToSpanned()
             } else {
                 // Here the label is gone from the layout, whereas the other branches make it
                 // invisible and keep its space.
@@ -129,10 +129,10 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             }
             // A null title clears the price text here, while the other branches keep the previous
             // text.
-            binding.tvPrice.text = item.title?.let { htmlToSpanned(it) }
+            binding.tvPrice.text = item.title?.let { it.htmlToSpanned() }
 
             item.subTitle?.takeIf { it.isNotBlank() }?.let {
-                binding.tvPriceTag.text = htmlToSpanned(it)
+                binding.tvPriceTag.text = it.htmlToSpanned()
             }
                 ?: run { binding.tvPriceTag.isInvisible = true }
 
@@ -158,14 +158,14 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
 
             if (discountText != null) {
                 binding.sbFree.isVisible = true
-                binding.sbFree.text = htmlToSpanned(discountText)
+                binding.sbFree.text = discountText.htmlToSpanned()
             } else {
                 binding.sbFree.isInvisible = true
                 binding.sbFree.text = null
             }
 
             // 设置价格
-            val priceText = if (item.discount != null && item.isHasDiscount) {
+            val priceText = if (item.discount != null && item.isHasDiscount()) {
                 // 使用折扣名称，如果为空则显示标题
                 item.discount?.discountName?.takeIf { it.isNotBlank() } ?: item.title
             } else {
@@ -174,11 +174,11 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             }
 
             priceText?.let {
-                binding.tvPrice.text = htmlToSpanned(it)
+                binding.tvPrice.text = it.htmlToSpanned()
             }
 
             item.subTitle?.takeIf { it.isNotBlank() }?.let {
-                binding.tvPriceTag.text = htmlToSpanned(it)
+                binding.tvPriceTag.text = it.htmlToSpanned()
             } ?: binding.tvPriceTag.apply { isInvisible = true }
         }
 
@@ -187,10 +187,10 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             // The discount's supDesc is used only for a discounted item with non-blank text,
             // otherwise the item's own supDesc. If both are blank, the label turns invisible but
             // keeps its space.
-            item.isHasDiscount && it.isNotBlank()
+            item.isHasDiscount() && it.isNotBlank()
         } ?: item.supDesc?.takeIf { it.isNotBlank() }
         supText?.let {
-            binding.tvSup.text = htmlToSpanned(it)
+            binding.tvSup.text = it.htmlToSpanned()
             binding.tvSup.isVisible = true
         }
             ?: binding.tvSup.apply { isInvisible = true }
@@ -215,7 +215,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
 
         // 首先设置所有共同的样式
         binding.itemVipWeekTitle.text = item.subject
-        if (this.getSelectPosition() == holder.layoutPosition) {
+        if (this.selectPosition == holder.layoutPosition) {
             binding.clItem.isSelected = true
             binding.vBg.isSelected = true
             binding.view.visibility = View.INVISIBLE
