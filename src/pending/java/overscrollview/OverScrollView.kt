@@ -94,15 +94,15 @@ open class OverScrollView @JvmOverloads constructor(context:Context) :OverScroll
             cachedWidth, cachedHeight,
             imageWidth, imageHeight
         )
-        if (viewWidth > 0 && controller.displayRect.width() > 0f &&
-            viewHeight > 0 && controller.displayRect.height() > 0f
+        if (viewWidth > 0 && controller.getDisplayRect().width() > 0f &&
+            viewHeight > 0 && controller.getDisplayRect().height() > 0f
         ) {
             // Largest uniform scale that keeps the whole display rect inside the view. For
             // example, a 1000x800 view and a 500x200 rect give min(2, 4) = 2.
-            val scale: Float = (viewWidth / controller.displayRect.width())
-                .coerceAtMost(viewHeight / controller.displayRect.height())
+            val scale: Float = (viewWidth / controller.getDisplayRect().width())
+                .coerceAtMost(viewHeight / controller.getDisplayRect().height())
             matrix.postScale(scale, scale, width / 2f, height / 2f)
-            controller.transform.updateTransform()
+            controller.getTransform().updateTransform()
         }
         invalidate()
     }

@@ -42,7 +42,7 @@ open class DetectorRect(
         m.mapRect(bounds)
     }
 
-    fun update() = refresh()
+    open fun update() = refresh()
 
     private val corners = FloatArray(8)
 

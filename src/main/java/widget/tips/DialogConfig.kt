@@ -63,5 +63,6 @@ class DialogConfig {
     var footerConfig by ::bottomPromptBean
     var hintText by ::bottomPromptBean
     var buttons by ::items
+    var tipItems by ::items
     var dialogBackground by ::background
 }

@@ -60,7 +60,7 @@ class ImageZoomController(
      */
     override fun getScale(): Float = currentScale
 
-    override fun contains2(x: Float, y: Float): Boolean {
+    override fun contains(x: Float, y: Float): Boolean {
         return getDisplayRect().contains(x, y)
     }
 
@@ -114,8 +114,8 @@ class ImageZoomController(
         }
     }
     private val gestureDetector = MultiTouchDetector().apply {
-        setListener(this@ImageZoomController)
-        setBounds(this@ImageZoomController)
+        listener = this@ImageZoomController
+        bounds = this@ImageZoomController
     }
     private val scaleAnimator =
         SlideAnimationUpdater(onInvalidateListener, transform, contentRect, getDisplayRect())

@@ -162,6 +162,14 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     internal val analyticsTracker: Analytics.BuriedPoint = Analytics.createEvent("FunctionsUsageCount")
 
     internal lateinit var blendStack: BlendStack
+
+    fun getBlendStack(): BlendStack = blendStack
+
+    /** Undo and redo are enabled while the stack has a step to go back to or forward to. */
+    fun updateStackButtons() {
+        getBinding().sivUndo.isEnabled = blendStack.canUndo()
+        getBinding().sivRedo.isEnabled = blendStack.pending.isNotEmpty()
+    }
     internal var blendController: BaseBlendController<*>? = null
 
     internal var shortcutAdapter: BlendShortcutAdapter? = null

@@ -58,7 +58,7 @@ public class IndicatorSeekBar extends View {
     private int indicatorTextColor = Color.WHITE, indicatorBgColor = Color.DKGRAY;
     private float progressTextSize, progressHeight, progressBarWidth = 20f, progressBarHeight;
     private float indicatorBgWidth, indicatorBgHeight, indicatorBgRadius, indicatorDistance, indicatorTextSize;
-    private boolean showRightProgressText, showIndicator = true, draggable = true, tracking, move;
+    private boolean showRightProgressText, showIndicator = true, draggable = true, tracking, move, vertical;
     private String enabledHint;
 
     public IndicatorSeekBar(Context context) {
@@ -250,6 +250,12 @@ public class IndicatorSeekBar extends View {
 
     public void setShowIndicator(boolean b) { showIndicator = b; invalidate(); }
 
+    /** Whether the value shows above the thumb; the indicator under another name. */
+    public void setIfShowProgressValue(boolean b) { setShowIndicator(b); }
+
+    /** Lays the bar bottom (minimum) to top instead of left to right. */
+    public void setVertical(boolean vertical) { this.vertical = vertical; requestLayout(); invalidate(); }
+
     public float getIndicatorBgWidth() { return indicatorBgWidth; }
 
     public void setIndicatorBgWidth(float v) { indicatorBgWidth = v; }
@@ -281,7 +287,7 @@ public class IndicatorSeekBar extends View {
     private float trackLeft() { return getPaddingLeft() + progressBarWidth / 2; }
 
     private float trackRight() {
-        float right = getWidth() - getPaddingRight() - progressBarWidth / 2;
+        float right = (vertical ? getHeight() : getWidth()) - getPaddingRight() - progressBarWidth / 2;
         if (showRightProgressText) right -= progressTextSize * 3;
         return right;
     }
@@ -294,18 +300,24 @@ public class IndicatorSeekBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int h = (int) (progressBarHeight + (showIndicator ? indicatorBgHeight + indicatorDistance : 0)) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(h, heightMeasureSpec));
+        if (vertical) setMeasuredDimension(resolveSize(h, widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+        else setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(h, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (!vertical) { drawContent(canvas); return; }
+        canvas.save();
+        canvas.translate(0, getHeight());
+        canvas.rotate(-90);
         drawContent(canvas);
+        canvas.restore();
     }
 
     /** Draws the track, the fill, the thumb, the texts and the indicator. */
     protected void drawContent(Canvas canvas) {
-        float cy = getHeight() - getPaddingBottom() - progressBarHeight / 2;
+        float cy = (vertical ? getWidth() : getHeight()) - getPaddingBottom() - progressBarHeight / 2;
         float x = xOf(progress), xb = xOf(Math.max(minValue, Math.min(maxValue, balanceProgress)));
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(progressDefaultColor);
@@ -353,7 +365,7 @@ public class IndicatorSeekBar extends View {
                 // fall through: a tap moves the thumb too
             case MotionEvent.ACTION_MOVE:
                 float span = trackRight() - trackLeft();
-                float f = span <= 0 ? 0 : (event.getX() - trackLeft()) / span;
+                float f = span <= 0 ? 0 : ((vertical ? getHeight() - event.getY() : event.getX()) - trackLeft()) / span;
                 setProgress(minValue + Math.max(0, Math.min(1, f)) * (maxValue - minValue), true);
                 return true;
             case MotionEvent.ACTION_UP:

@@ -209,8 +209,8 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
         downList.add(id)
         val result = downFile(
             dir.absolutePath, Md5Helper.md5(id),
-            TemplateManager.getRoot(),
-            TemplateManager.getJoin(), id, null
+            TemplateManager.getTemplateBaseUrl(),
+            TemplateManager.getMaterialsDir(), id, null
         )
         result
     }
@@ -228,8 +228,8 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
             downList.add(id)
             val result = downFile(
                 dir.absolutePath, Md5Helper.md5(id),
-                TemplateManager.getRoot(),
-                TemplateManager.getJoinCover(), id, null
+                TemplateManager.getTemplateBaseUrl(),
+                TemplateManager.getCoversDir(), id, null
             )
             result
         }
@@ -253,8 +253,8 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
             downList.add(id)
             return NetworkHelper.downloadImageFromUrl(
                 dir.absolutePath, Md5Helper.md5(id),
-                TemplateManager.getRoot(),
-                TemplateManager.getJoinCover(), id, null
+                TemplateManager.getTemplateBaseUrl(),
+                TemplateManager.getCoversDir(), id, null
             ).subscribe(onNext, onerr)
         } else {
             try {
@@ -277,8 +277,8 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
             downList.add(id)
             return NetworkHelper.downloadImageFromUrl(
                 dir.absolutePath, Md5Helper.md5(id),
-                TemplateManager.getRoot(),
-                TemplateManager.getJoin(), id, null
+                TemplateManager.getTemplateBaseUrl(),
+                TemplateManager.getMaterialsDir(), id, null
             ).subscribe(onNext, onerr)
         } else {
             try {
