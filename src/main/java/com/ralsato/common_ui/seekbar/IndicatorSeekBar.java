@@ -254,6 +254,8 @@ public class IndicatorSeekBar extends View {
     public void setIfShowProgressValue(boolean b) { setShowIndicator(b); }
 
     /** Lays the bar bottom (minimum) to top instead of left to right. */
+    public boolean getVertical() { return vertical; }
+
     public void setVertical(boolean vertical) { this.vertical = vertical; requestLayout(); invalidate(); }
 
     public float getIndicatorBgWidth() { return indicatorBgWidth; }

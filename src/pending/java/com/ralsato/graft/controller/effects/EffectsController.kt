@@ -221,8 +221,8 @@ open class EffectsController(
             // it is stored. Slot layout: 0 is sbVal1, 1 the left bar, 2 the right bar, 3 sbVal4.
             // applyFilterRanges and applyRangeValue index by these positions.
             val views = arrayOfNulls<View>(4) as Array<View>
-            effectsBinding.sbVal1.setIfShowProgressValue(false)
-            effectsBinding.sbVal1.setVertical(false)
+            effectsBinding.seekBarVal1.setIfShowProgressValue(false)
+            effectsBinding.seekBarVal1.setVertical(false)
             // The seek bars passed in are used only when both are given. Otherwise the bars from
             // the stub are used.
             if (seekBarLeft != null && seekBarRight != null) {
@@ -230,10 +230,10 @@ open class EffectsController(
                 seekBarRight.setVertical(true)
                 seekBarLeft.setIfShowProgressValue(false)
                 seekBarRight.setIfShowProgressValue(false)
-                views[0] = effectsBinding.sbVal1
+                views[0] = effectsBinding.seekBarVal1
                 views[1] = seekBarLeft
                 views[2] = seekBarRight
-                views[3] = effectsBinding.sbVal4
+                views[3] = effectsBinding.rangeSeekBarVal4
             } else {
                 val viewStubProxy = includeBinding.seekbarSub
                 // A ViewStub can inflate only once, hence the check.
@@ -245,10 +245,10 @@ open class EffectsController(
                 seekbarBinding.rsbRight.setVertical(true)
                 seekbarBinding.rsbLeft.setIfShowProgressValue(false)
                 seekbarBinding.rsbRight.setIfShowProgressValue(false)
-                views[0] = effectsBinding.sbVal1
+                views[0] = effectsBinding.seekBarVal1
                 views[1] = seekbarBinding.rsbLeft
                 views[2] = seekbarBinding.rsbRight
-                views[3] = effectsBinding.sbVal4
+                views[3] = effectsBinding.rangeSeekBarVal4
             }
             valSeekBars = views
             for (seekBar in views) {
@@ -712,7 +712,7 @@ open class EffectsController(
                 val secondId =
                     if (seekBarRight != null) seekBarRight.id else seekbarBinding.rsbRight.id
                 val seekBarId = seekBar?.id
-                val valSeekBarFirstId = effectsBinding.sbVal1.id
+                val valSeekBarFirstId = effectsBinding.seekBarVal1.id
                 // Reverse of the slot choice in applyFilterRanges. sbVal1 edits range 0. The left
                 // bar edits range 0 when selectedRangeIndex is 1, else range 1. The right bar
                 // edits range 1 or 2 the same way. sbVal4 edits the last range. A null or unknown
@@ -722,7 +722,7 @@ open class EffectsController(
                         if (seekBarId == null || seekBarId != secondId) {
                             // Matched by the inner seek bar's id, because onRangeChanged reports a
                             // RangeSeekBar while sbVal4 is the TextRangeSeekbar around it.
-                            val idRsbVal4 = effectsBinding.sbVal4.seekBar.id
+                            val idRsbVal4 = effectsBinding.rangeSeekBarVal4.seekBar.id
                             if (seekBarId != null && seekBarId == idRsbVal4) {
                                 rangeIndex = effectsBean.filterRange.size - 1
                             }

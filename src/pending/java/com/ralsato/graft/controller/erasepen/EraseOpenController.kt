@@ -223,13 +223,13 @@ class EraseOpenController(
             }.setCancelable(false).setCanceledOnTouchOutside(true)
         // Indexes 0 to 2 follow the order the buttons were added above.
         build.buildConfig().tipItems?.let {
-            it[0].defaultTextBean?.setTextColor(
+            it[0].defaultTextBean?.textColor = (
                 activity.resources.getColor(com.ralsato.material.R.color.base_icon_text_select_color)
             )
-            it[1].defaultTextBean?.setTextColor(
+            it[1].defaultTextBean?.textColor = (
                 activity.resources.getColor(com.ralsato.material.R.color.base_icon_text_select_color)
             )
-            it[2].defaultTextBean?.setTextColor(
+            it[2].defaultTextBean?.textColor = (
                 activity.resources.getColor(com.ralsato.material.R.color.base_icon_text_gray_color)
             )
         }

@@ -67,7 +67,7 @@ class MosaicViewController(
     private val gestureDetector: MultiTouchDetector by lazy {
         // Rotation is left empty, so two-finger gestures only move and scale the controller rect.
         MultiTouchDetector().also { detector ->
-            val rect = drawRender.controller.rect
+            val rect = drawRender.getController().rect
             val transListener = object : MultiTouchDetector.RectTransformListener(rect) {
                 override fun onRotate(event: MotionEvent, x: Float, y: Float, r: Float) {}
             }

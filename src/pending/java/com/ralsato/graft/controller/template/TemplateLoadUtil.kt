@@ -336,9 +336,9 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                     // fontType 1 downloads from the Chinese font folder. Any other value downloads
                     // from the English folder.
                     val folder = if (f.fontType == 1) {
-                        fontManager.getZhFontDir()
+                        fontManager.zhFontDir
                     } else {
-                        fontManager.getEnFontDir()
+                        fontManager.enFontDir
                     }
                     LogUtils.e(
                         "開始下載字體", fontManager.getDownloadBaseUrl() + folder + fontId,
@@ -393,9 +393,9 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                     if (!fontFile.exists()) {
                         downList.add(fontId)
                         val folder = if (f.fontType == 1) {
-                            fontManager.getZhFontDir()
+                            fontManager.zhFontDir
                         } else {
-                            fontManager.getEnFontDir()
+                            fontManager.enFontDir
                         }
                         LogUtils.e(
                             "開始下載字體", fontManager.getDownloadBaseUrl() + folder + fontId,
