@@ -82,7 +82,7 @@ class EraseOpenController(
         savedBitmap?.let {
             resolveCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.apply {
                 sourceBitmap = it
-                matrix.set(savedMatrix)
+                layerMatrix.set(savedMatrix)
             }
         }
         super.showWithCallback(end)
@@ -137,7 +137,7 @@ class EraseOpenController(
                                     // The matrix is copied because applyDeformation below changes
                                     // the layer; savedBitmap keeps the bitmap from before the
                                     // flattening so cancel can restore it.
-                                    savedMatrix = Matrix(matrix)
+                                    savedMatrix = Matrix(layerMatrix)
                                     savedBitmap = sourceBitmap
                                     GraftLayerHelper.transformer.applyDeformation(
                                         layer, false
@@ -223,13 +223,13 @@ class EraseOpenController(
             }.setCancelable(false).setCanceledOnTouchOutside(true)
         // Indexes 0 to 2 follow the order the buttons were added above.
         build.buildConfig().tipItems?.let {
-            it[0].defaultTextBean?.setTextColor(
+            it[0].defaultTextBean?.textColor = (
                 activity.resources.getColor(com.ralsato.material.R.color.base_icon_text_select_color)
             )
-            it[1].defaultTextBean?.setTextColor(
+            it[1].defaultTextBean?.textColor = (
                 activity.resources.getColor(com.ralsato.material.R.color.base_icon_text_select_color)
             )
-            it[2].defaultTextBean?.setTextColor(
+            it[2].defaultTextBean?.textColor = (
                 activity.resources.getColor(com.ralsato.material.R.color.base_icon_text_gray_color)
             )
         }
