@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.config4.ComponentNavigator
 import com.ralsato.account.R
 import com.ralsato.account.databinding.FragmentOpenVipBinding
 import com.ralsato.account.fragment.BaseHelper
@@ -74,7 +75,7 @@ class AutoVipViewController(
 
     fun checkLogin() {
         if (!UserSession.isLoggedIn())
-            LoginHelper.promptLogin()
+            ComponentNavigator.openUloPage()
     }
 
     private fun requestProducts() {
@@ -137,7 +138,7 @@ class AutoVipViewController(
                         text = tmpVipProduct.buttonDesc.orEmpty()
                     // The text becomes null again if HTML conversion fails, which falls through to
                     // the string resources.
-                    if (text != null) text = htmlToSpanned(text.toString())
+                    if (text != null) text = text.toString().htmlToSpanned()
                     if (text == null) {
                         if (tmpVipProduct.productType == null || tmpVipProduct.productType != 1101) {
                             text = _mActivity.getString(R.string.vip_pay_now1)
@@ -173,7 +174,7 @@ class AutoVipViewController(
                 }
 
                 val discountStr = discount?.discountStr?.str ?: ""
-                val s = ProductCacheLocal.getLastSyncTime()
+                val s = ProductCacheLocal.hasCachedProducts()
                 // Until a product sync has happened, three empty items fill the list as loading
                 // placeholders. Otherwise the adapter starts with no items.
                 val loadingList: MutableList<ProductDataV2>? = if (!s) {
@@ -248,7 +249,7 @@ class AutoVipViewController(
         val list: MutableList<ProductDataV2> = ArrayList()
         val discount = this.discount
         if (discount != null) {
-            val diff = discount.curDiffPermanentType
+            val diff = discount.getCurDiffPermanentType()
 
             for (v in srcList) {
                 val prodId = v.productId

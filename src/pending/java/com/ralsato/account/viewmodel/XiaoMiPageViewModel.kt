@@ -198,7 +198,7 @@ class XiaoMiPageViewModel : ViewModel() {
         // The first tap only shows the agreement dialog. Its confirm button sets isUserCopy to
         // true through setLoading(true) and then calls this method again, so the second pass skips
         // this branch.
-        if (!_uiState.value.isUserCopy) {
+        if (!_uiState.value.isUser) {
             showLoginTipDialog(activity) { launchWxLogin(activity, launchThreeLogin) }
             return
         }
@@ -231,7 +231,7 @@ class XiaoMiPageViewModel : ViewModel() {
     fun launchQqLogin(activity: Activity?, launchThreeLogin: (Int) -> Unit) {
         // Same gate as the WeChat login. Confirming the dialog sets isUserCopy and re-enters this
         // method.
-        if (!_uiState.value.isUserCopy) {
+        if (!_uiState.value.isUser) {
             showLoginTipDialog(activity) { launchQqLogin(activity, launchThreeLogin) }
             return
         }
@@ -264,7 +264,7 @@ class XiaoMiPageViewModel : ViewModel() {
     ) {
         // Same gate as the other logins. The retry passes the same launcher again so the
         // bind-phone result still reaches the caller.
-        if (!_uiState.value.isUserCopy) {
+        if (!_uiState.value.isUser) {
             showLoginTipDialog(activity) { launchXiaoMiLogin(activity, startBindPhoneActivityLauncher) }
             return
         }
@@ -298,7 +298,7 @@ class XiaoMiPageViewModel : ViewModel() {
                         ) {
                             // Clears the flag only if the delayed job already set it. Otherwise
                             // the state is left untouched.
-                            if (_uiState.value.isShowTipCopy) {
+                            if (_uiState.value.showTip) {
                                 clearLoadingState()
                             }
                             job.cancel()
@@ -344,7 +344,7 @@ class XiaoMiPageViewModel : ViewModel() {
                             vararg params: Any?
                         ) {
                             UserSession.setXiaomiLogin(false)
-                            if (_uiState.value.isShowTipCopy) {
+                            if (_uiState.value.showTip) {
                                 clearLoadingState()
                             }
                             job.cancel()
@@ -385,7 +385,7 @@ class XiaoMiPageViewModel : ViewModel() {
                 val dialog = PrivacyPolicyDialog(activity, {
                     setLoading(true)
                     backCall()
-                }, null, hideTop = false, hideCancelBtn = false)
+                }, null, showMergedContent = false, useCancelLabel = false)
                 val tTip = activity.getString(R.string.mine_login_tip)
                 val tipStr = SpannableStringBuilder(tTip)
                 val prStartIndex = tTip.indexOf("《")
