@@ -14,6 +14,8 @@ class FreeSelectLayoutPlacement(
     override fun invoke(scope: Placeable.PlacementScope) {
         // All placement goes to measurer, using the measurables and placeable map given at
         // construction.
-        measurer.performLayout(scope, measurables, placeableMap)
+        val measurables = measurables
+        val placeableMap = placeableMap
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

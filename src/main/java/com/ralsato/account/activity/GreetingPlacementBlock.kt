@@ -21,8 +21,8 @@ internal class GreetingPlacementBlock
     override fun invoke(
         scope: Placeable.PlacementScope,
     ) {
-        this.measurer.performLayout(
-            scope, this.measurables, this.placeableMap
-        )
+        with(this.measurer) { scope.performLayout(
+            this@GreetingPlacementBlock.measurables, this@GreetingPlacementBlock.placeableMap
+        ) }
     }
 }

@@ -21,8 +21,8 @@ internal class VipListPlacementBlock
     override fun invoke(
         scope: Placeable.PlacementScope,
     ) {
-        this.measurer.performLayout(
-            scope, this.measurables, this.placeableMap
-        )
+        with(this.measurer) { scope.performLayout(
+            this@VipListPlacementBlock.measurables, this@VipListPlacementBlock.placeableMap
+        ) }
     }
 }

@@ -22,10 +22,11 @@ internal class FreeSelectPlacement(
      * pass that built this instance.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(
-            scope,
+        val measurables = measurables
+        val placeableMap = placeableMap
+        with(measurer) { scope.performLayout(
             measurables,
             placeableMap,
-        )
+        ) }
     }
 }
