@@ -13,6 +13,6 @@ internal class VipListRemeasureRequest(private val remeasureRequesterState: Muta
         // invalidated.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the set dirty so the next measure rebuilds it instead of reusing it.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

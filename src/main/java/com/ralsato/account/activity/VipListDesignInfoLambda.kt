@@ -4,7 +4,7 @@ package com.ralsato.account.activity
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * 语义钩子：把 measurer 作为设计信息提供者交给布局检查工具。
@@ -18,8 +18,6 @@ internal class VipListDesignInfoLambda
         receiver: SemanticsPropertyReceiver,
     ) {
         // Registers the measurer on this node's semantics as the provider of design info.
-        setDesignInfoProvider(
-            receiver, this.measurer
-        )
+        receiver.designInfoProvider = this.measurer
     }
 }
