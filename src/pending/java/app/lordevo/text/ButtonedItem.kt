@@ -31,9 +31,9 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
      * - [iconSize]：按钮垂直于所在边方向的厚度；
      * - [padding]：按钮与元素两端/容器边界之间的间隔。
      */
-    val buttonSize: Float = SizeUtils.dp2px(48f)
-    val iconSize: Float = SizeUtils.dp2px(22f)
-    val padding: Float = SizeUtils.dp2px(20f)
+    val buttonSize: Float = SizeUtils.dp2px(48f).toFloat()
+    val iconSize: Float = SizeUtils.dp2px(22f).toFloat()
+    val padding: Float = SizeUtils.dp2px(20f).toFloat()
 
     /**
      * 临时 RectF，懒创建，各按钮矩形的计算共用此实例。
@@ -77,7 +77,7 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
 
         // 在左边界绘制竖线
         paint.style = Paint.Style.STROKE
-        canvas.drawLine(boundsLeft, top, boundsLeft, boundsBottom, paint)
+        canvas.drawLine(boundsLeft, boundsTop, boundsLeft, boundsBottom, paint)
         paint.style = Paint.Style.FILL
 
         drawButtonShape(
@@ -118,7 +118,7 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
 
         canvas.drawStrokeLine(
             x1 = boundsLeft + paint.strokeWidth / 2,
-            y1 = top,
+            y1 = boundsTop,
             x2 = boundsLeft + paint.strokeWidth / 2,
             y2 = boundsBottom,
             paint = paint
@@ -143,7 +143,7 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
 
         canvas.drawStrokeLine(
             x1 = boundsRight - paint.strokeWidth / 2,
-            y1 = top,
+            y1 = boundsTop,
             x2 = boundsRight - paint.strokeWidth / 2,
             y2 = boundsBottom,
             paint = paint
@@ -167,9 +167,9 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
 
         canvas.drawStrokeLine(
             x1 = boundsLeft,
-            y1 = top + paint.strokeWidth / 2,
+            y1 = boundsTop + paint.strokeWidth / 2,
             x2 = boundsRight,
-            y2 = top + paint.strokeWidth / 2,
+            y2 = boundsTop + paint.strokeWidth / 2,
             paint = paint
         )
 
@@ -190,7 +190,7 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
         return getLeftButtonRectF()
     }
 
-    fun getLeftButtonRectF(position: RectF = this.getBoundsForLayout()): RectF {
+    fun getLeftButtonRectF(position: RectF = this.boundsForLayout): RectF {
         val centerY = position.centerY()
         // The rect spans [left, left + iconSize] horizontally and buttonSize vertically. Example:
         // left 100, centreY 300, iconSize 22, buttonSize 48 gives (100, 276, 122, 324).
@@ -211,7 +211,7 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
     /**
      * 获取上按钮矩形：水平位置由 computeHorizontalCenter 决定，紧贴元素顶边内侧。
      */
-    open fun getTopButtonRectF(position: RectF = this.getBoundsForLayout()): RectF? {
+    open fun getTopButtonRectF(position: RectF = this.boundsForLayout): RectF? {
         val centerX = computeHorizontalCenter(position)
         val centerY = position.top + iconSize / 2f
 
@@ -228,7 +228,7 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
     /**
      * 获取下按钮矩形：水平位置由 computeHorizontalCenter 决定，紧贴元素底边内侧。
      */
-    open fun getBottomButtonRectF(position: RectF = this.getBoundsForLayout()): RectF? {
+    open fun getBottomButtonRectF(position: RectF = this.boundsForLayout): RectF? {
         val centerX = computeHorizontalCenter(position)
         val centerY = position.bottom - iconSize / 2f
 
@@ -255,7 +255,7 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
     /**
      * 获取右按钮矩形：紧贴元素右边内侧，垂直居中。
      */
-    fun getRightButtonRectF(position: RectF = this.getBoundsForLayout()): RectF {
+    fun getRightButtonRectF(position: RectF = this.boundsForLayout): RectF {
 
         val centerY = position.centerY()
         val centerX = position.right - iconSize / 2f
@@ -284,7 +284,7 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
             return null
         }
 
-        val rect = this.getBoundsForLayout()
+        val rect = this.boundsForLayout
 
         // Unlike getLeftButtonRectF, the rect is centred on the left edge itself, so half of it
         // lies outside the item.
@@ -450,7 +450,7 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
         if (height <= (buttonSize + padding * 2)) return centerY
 
         // 计算垂直方向的可用范围
-        val top = if (rect.top <= 0) {
+        val boundsTop = if (rect.top <= 0) {
             (rect.top + padding).coerceAtLeast(0f)  // 如果在顶部边缘，往下偏移
         } else {
             rect.top + padding
@@ -462,16 +462,16 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
             rect.bottom - padding
         }
 
-        if ((bottom - top) <= buttonSize) {
+        if ((bottom - boundsTop) <= buttonSize) {
 
             if (rect.top <= 0) {
                 centerY = bottom - buttonSize / 2
             } else {
-                centerY = top + buttonSize / 2
+                centerY = boundsTop + buttonSize / 2
             }
 
         } else {
-            centerY = (top + bottom) / 2
+            centerY = (boundsTop + bottom) / 2
         }
         return centerY
     }
@@ -481,17 +481,17 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
      * "prev" in nextItem. So the right button depends on the base-class next neighbour, and the
      * left button on the base-class prev neighbour.
      */
-    override fun getNext(): T? = prevItem
+    override var next: T?
+        get() = prevItem
+        set(item) {
+            this.prevItem = item
+        }
 
-    override fun getPrev(): T? = nextItem
-
-    override fun setNext(item: T?) {
-        this.prevItem = item
-    }
-
-    override fun setPrev(item: T?) {
-        this.nextItem = item
-    }
+    override var prev: T?
+        get() = nextItem
+        set(item) {
+            this.nextItem = item
+        }
 
     fun roundBoundsTo(rect: Rect) {
         // Rounds originalBounds to the nearest integers and writes them into rect.

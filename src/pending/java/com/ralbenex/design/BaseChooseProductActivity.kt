@@ -237,7 +237,7 @@ class BaseChooseProductActivity : BaseDBActivity<ChooseProductActivityBinding>()
         tShirtEditView = TShirtEditView(this)
 
         // 获取数据
-        (AlbumChoiceFactory.createDefaultChoice(this).build() as AlbumChoiceWrapper)
+        AlbumChoiceFactory.createDefaultChoice(this)
             .observeSingle { imageBean ->
                 if (imageBean.isEmpty()) {
                     // The activity closes if the pick is empty, cannot be converted, or cannot be
@@ -276,7 +276,7 @@ class BaseChooseProductActivity : BaseDBActivity<ChooseProductActivityBinding>()
                 }
 
             }
-            .setCanMultiple()
+            .start()
 
     }
 

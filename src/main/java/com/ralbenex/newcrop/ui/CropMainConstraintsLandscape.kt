@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class CropMainConstraintsLandscape(private val header: ConstrainedLayoutReference, private val cropBottom: ConstrainedLayoutReference, private val landscapeCropStartPadding: Float) : Function1<ConstrainScope, Unit> {
+internal class CropMainConstraintsLandscape(private val header: ConstrainedLayoutReference, private val cropBottom: ConstrainedLayoutReference, private val landscapeCropStartPadding: Float) : Function1<ConstrainScope, Unit> {
   override fun invoke(
     constrainAs: ConstrainScope
   ) {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class CutoffLayoutConstraintsNarrow(private val header: ConstrainedLayoutReference, private val cropBottom: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+internal class CutoffLayoutConstraintsNarrow(private val header: ConstrainedLayoutReference, private val cropBottom: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
   override fun invoke(
     constrainAs: ConstrainScope
   ) {

@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-private class CutoffPanelGraphicsLayer(private val cutoffPanelProgress: State<Float>) : Function1<GraphicsLayerScope, Unit> {
+internal class CutoffPanelGraphicsLayer(private val cutoffPanelProgress: State<Float>) : Function1<GraphicsLayerScope, Unit> {
   override fun invoke(
     graphicsLayer: GraphicsLayerScope
   ) {

@@ -388,13 +388,13 @@ public class ProductPhoneFragment extends BaseDesignFragment<ProductFragmentPhon
                 ProductPhoneFragment productPhoneFragment1 = this;
                 PermissionsDispatcher.checkAndObtainCameraTakePhotoPermission(this, false, new String[0], aBoolean -> {
                     if (aBoolean) {
-                        ((AlbumChoiceWrapper) AlbumChoiceFactory.createAlbumChoice(productPhoneFragment1._mActivity).build()).observeSingle(imageBean -> {
+                        AlbumChoiceFactory.createAlbumChoice(productPhoneFragment1._mActivity).observeSingle(imageBean -> {
                             if (ImageBeanKt.isEmpty(imageBean)) return;
                             ImageParcelable imageParcelable = ImageBeanKt.toImageParcelable(imageBean);
                             if (imageParcelable != null) {
                                 productPhoneFragment1.puzzleCtl.addImageUritoAdapter(imageParcelable);
                             }
-                        }).show();
+                        }).start();
                     }
                     // The permission callback must return a value. It returns null whether or not
                     // the permission was granted.
@@ -404,13 +404,13 @@ public class ProductPhoneFragment extends BaseDesignFragment<ProductFragmentPhon
                 break;
 
             case 1006:
-                ((AlbumChoiceWrapper) AlbumChoiceFactory.createDefaultChoice(_mActivity).build()).observeSingle(imageBean -> {
+                AlbumChoiceFactory.createDefaultChoice(_mActivity).observeSingle(imageBean -> {
                     if (ImageBeanKt.isEmpty(imageBean)) return;
                     ImageParcelable imageParcelable = ImageBeanKt.toImageParcelable(imageBean);
                     if (imageParcelable != null) {
                         puzzleCtl.addImageUritoAdapter(imageParcelable);
                     }
-                }).show();
+                }).start();
                 break;
 
 

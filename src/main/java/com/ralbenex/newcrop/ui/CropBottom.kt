@@ -72,7 +72,7 @@ fun CropBottom(
     val context = LocalContext.current
 
     // 向子组件提供 GuideHelper
-    CompositionLocalProvider(LocaleGuideHelper provides guideHelper) {
+    CompositionLocalProvider(localeGuideHelper provides guideHelper) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,

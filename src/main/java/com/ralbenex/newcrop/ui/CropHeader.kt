@@ -71,7 +71,7 @@ fun CropHeader(
 
     // Lets descendants read guideHelper through localeGuideHelper.
     CompositionLocalProvider(
-        LocaleGuideHelper provides guideHelper,
+        localeGuideHelper provides guideHelper,
     ) {
 
         Box(
