@@ -155,9 +155,15 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
 
     fun contains(key: String): Boolean = memory.get(memoryKey(key)) != null || disk.getBytes(key) != null
 
+    /** A PNG file of the bitmap stored under key (written from the cache; absent when there is none). */
+    fun getPath(key: String): String = File(cacheDir, "$key.png").apply {
+        get(key)?.let { bitmap -> outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }.path
+
     fun remove(key: String) {
         memory.remove(memoryKey(key))
         disk.remove(key)
+        File(cacheDir, "$key.png").delete()
     }
 
     fun clear() {
@@ -177,13 +183,13 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
 
         @JvmStatic
         @JvmOverloads
-        fun getInstance(name: String = DEFAULT): BitmapCache = caches.getOrPut(name) { BitmapCache(name) }
+        fun getInstance(name: String? = DEFAULT): BitmapCache = (name ?: DEFAULT).let { n -> caches.getOrPut(n) { BitmapCache(n) } }
 
         val instance: BitmapCache @JvmName("instanceValue") get() = getInstance()
         @JvmStatic fun getDefault() = getInstance()
-        @JvmStatic fun of(name: String) = getInstance(name)
-        @JvmStatic fun getCache(name: String) = getInstance(name)
-        @JvmStatic fun forDir(name: String) = getInstance(name)
+        @JvmStatic fun of(name: String?) = getInstance(name)
+        @JvmStatic fun getCache(name: String?) = getInstance(name)
+        @JvmStatic fun forDir(name: String?) = getInstance(name)
         @JvmStatic fun forName(name: String) = getInstance(name)
         @JvmStatic fun create(name: String) = getInstance(name)
 

@@ -1,0 +1,16 @@
+package com.ralbenex.newcrop.ui
+
+import androidx.compose.runtime.MutableState
+import analytics.Analytics.BuriedPoint
+
+internal class TogglePanelAction(
+    private val buriedPoint: BuriedPoint,
+    private val cutoffPanelVisible: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        buriedPoint.withSendAll("构图辅助线总计").commit()
+        buriedPoint.withSendAll("裁剪-构图辅助线").commit()
+        // Both events above are logged whether this call opens or closes the panel.
+        cutoffPanelVisible.value = !cutoffPanelVisible.value
+    }
+}
