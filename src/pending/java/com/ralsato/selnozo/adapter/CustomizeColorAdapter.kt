@@ -152,7 +152,7 @@ class CustomizeColorAdapter(
                 colorLayout.setStrokeEnabled(true)
                 ivVip.visibility = if (item.isGradientColor) View.VISIBLE else View.GONE
                 if (item.isGradientColor) {
-                    colorLayout.setGradientColor(item.color0, item.color1)
+                    colorLayout.setGradientColors(item.color0, item.color1)
                 } else {
                     colorLayout.setBackgroundColor(getColorForPosition(context, holder.layoutPosition))
                 }

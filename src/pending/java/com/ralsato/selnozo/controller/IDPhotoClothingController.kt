@@ -31,8 +31,8 @@ class IDPhotoClothingController(activity: AppCompatActivity, binding: FragmentSe
     private lateinit var clothingAdapter: ClothingAdapter
 
 
-    override val stubViewId: Int = R.id.clothing_stub
-    override val contentViewId: Int = R.id.clothing_inflated
+    override fun getStubViewId(): Int = R.id.clothing_stub
+    override fun getContentViewId(): Int = R.id.clothing_inflated
     override fun isCompactLayout(): Boolean {
         return false
     }

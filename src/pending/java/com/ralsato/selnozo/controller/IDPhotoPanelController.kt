@@ -85,7 +85,7 @@ abstract class IDPhotoPanelController<T : ViewDataBinding>(
      * 当前面板视图
      */
     open val panelRoot: View
-        get() = if (this.isCompactLayout) {
+        get() = if (this.isCompactLayout()) {
             // This is read on every access, so a change in isCompactLayout switches which layout
             // is used.
             rootBinding.bottomControllerLayout.root
@@ -109,17 +109,17 @@ abstract class IDPhotoPanelController<T : ViewDataBinding>(
     /**
      * 是否为紧凑布局
      */
-    protected abstract val isCompactLayout: Boolean
+    protected abstract fun isCompactLayout(): Boolean
     /**
      * 获取面板资源Id
      */
-    @get:IdRes
-    abstract val stubViewId: Int
+    @IdRes
+    abstract fun getStubViewId(): Int
     /**
      * 获取面板内容资源Id
      */
-    @get:IdRes
-    abstract val contentViewId: Int
+    @IdRes
+    abstract fun getContentViewId(): Int
     /**
      * 绑定面板中的视图控件，由子类提供具体实现
      */
@@ -158,7 +158,7 @@ abstract class IDPhotoPanelController<T : ViewDataBinding>(
      * 获取计算后的展示起点 Y 坐标（默认展示在控制器区域上方）
      */
     protected open fun getStartYForShow(): Float {
-        val anchorTop = if (isCompactLayout) {
+        val anchorTop = if (isCompactLayout()) {
             rootBinding.root.height
         } else {
             rootBinding.rvController.top
@@ -191,7 +191,7 @@ abstract class IDPhotoPanelController<T : ViewDataBinding>(
         // always animates, whatever "animated" says.
         if (!panelInflated) {
             panelInflated = true
-            inflatedView = inflateView(this.stubViewId, this.contentViewId)
+            inflatedView = inflateView(getStubViewId(), getContentViewId())
             setupViews()
             // 拦截底部布局的点击事件
             rootBinding.bottomControllerLayout.bottomLayout.setOnClickListener { onInflatedRootClick(it)}
@@ -257,7 +257,7 @@ abstract class IDPhotoPanelController<T : ViewDataBinding>(
      */
     open fun refreshPanel() {
         // The hide is animated only in the compact layout.
-        hidePanel(isCompactLayout)
+        hidePanel(isCompactLayout())
     }
 
     /**
@@ -299,7 +299,7 @@ abstract class IDPhotoPanelController<T : ViewDataBinding>(
     fun bindBottomButtons() {
         // In the non-compact layout the shared bottom buttons are detached from this panel and its
         // title is not set.
-        if (!this.isCompactLayout) {
+        if (!this.isCompactLayout()) {
             rootBinding.bottomControllerLayout.apply {
                 closeIcon.setOnClickListener(null)
                 confirmIcon.setOnClickListener(null)
