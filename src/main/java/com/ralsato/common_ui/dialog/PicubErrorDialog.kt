@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import analytics.Analytics
 import app.config4.ComponentNavigator
 import app.dialog2.SuperDialog
-import app.events.LoadingUtils
+import com.ralsato.common_utils.LoadingUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.autooperation.HuaweiSubscriptionApi
@@ -66,7 +66,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
     /**
      * Built on first use, and this listener is registered once with that single instance.
      */
-    private val errorDialog by lazy { createErrorDialog().also { it.setTextViewListener(this) } }
+    private val errorDialog by lazy { createErrorDialog().also { it.textViewListener = this } }
 
     fun formatPayUnlockText(feeConfig: PiCutConfig): String {
         if (DeviceBrandUtils.isGoogleSdk()) {
@@ -77,7 +77,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
                     val fStr = activity.getString(
                         R.string.v_dialog_pay_unlock,
                         priceStr,
-                        feeConfig.paymentUnlockCountValue.toString()
+                        feeConfig.paymentUnlockCount.toString()
                     )
                     // Only this branch drops the first character of the formatted text; the "?"
                     // branch and the non-Google branch return the full string.
@@ -90,14 +90,14 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
             return activity.getString(
                 R.string.v_dialog_pay_unlock,
                 "?",
-                feeConfig.paymentUnlockCountValue.toString()
+                feeConfig.paymentUnlockCount.toString()
             )
         } else {
             // Outside Google builds the raw paymentAmountValue is shown unformatted.
             return activity.getString(
                 R.string.v_dialog_pay_unlock,
-                feeConfig.paymentAmountValue.toString(),
-                feeConfig.paymentUnlockCountValue.toString()
+                feeConfig.paymentAmount.toString(),
+                feeConfig.paymentUnlockCount.toString()
             )
         }
     }
@@ -120,7 +120,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
 
         val sectionSeven = Contour.getSectionSeven()
         // DEFAULT_COUNT (8) is used when there is no section-seven config.
-        val tipText = activity.getString(tipId, sectionSeven?.freeNumValue ?: DEFAULT_COUNT)
+        val tipText = activity.getString(tipId, sectionSeven?.freeNum ?: DEFAULT_COUNT)
         val discount = HuaweiSubscriptionApi.getPackageDiscount()
         var hsp = discount?.savePageStr?.str
         // Falls back to the generic become-VIP label when there is no discount or it has no text.
@@ -143,7 +143,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
 
 
         Contour.getSectionSeven()?.let { feeConfig ->
-            if (feeConfig.payUnlock) {
+            if (feeConfig.isPayUnlock) {
                 builder.withSecondaryButton(null, formatPayUnlockText(feeConfig) ) { v, dialog ->
                     onPayUnlock(v, dialog)
                 }
@@ -170,7 +170,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
             .withButtonRes(btnRes)
         val sectionSeven = Contour.getSectionSeven()
         sectionSeven?.let { feeConfig ->
-            if (feeConfig.payUnlock) {
+            if (feeConfig.isPayUnlock) {
                 builder.withSecondaryButton(
                     null,
                     formatPayUnlockText(feeConfig)
@@ -229,7 +229,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
                         if (useAutoCutout) R.string.picup_dialog_4 else R.string.picup_dialog_3
                     val sectionSeven = Contour.getSectionSeven()
                     val tipStr =
-                        activity.getString(tipId, sectionSeven?.freeNumValue ?: DEFAULT_COUNT)
+                        activity.getString(tipId, sectionSeven?.freeNum ?: DEFAULT_COUNT)
                     // Only a single failure in auto mode may skip the dialog, and only when
                     // PicubConfig says not to show it; the fallback then runs instead.
                     if (!multipleErrors && useAutoCutout) {
@@ -243,7 +243,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
                     } else {
                         // A new WeekDialog is created on every call, unlike the lazily cached
                         // multipleTipsDialog.
-                        WeekDialog(activity, tipContent = tipStr, stateChanged = {}).show()
+                        WeekDialog(activity, text = tipStr, onConfirm = {}).show()
                     }
                     return
                 }
@@ -252,8 +252,8 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
                     errorDialog
                     // This appends to the view's current text, so each call on the same cached
                     // dialog adds another error-code suffix. States 2 and 5 add no code number.
-                    errorDialog.binding.errorCodeView.text =
-                        errorDialog.binding.errorCodeView.text.toString() + " " + errorDialog.binding.errorCodeView.context.getString(
+                    errorDialog.binding.tvContent1.text =
+                        errorDialog.binding.tvContent1.text.toString() + " " + errorDialog.binding.tvContent1.context.getString(
                             R.string.error_code
                         ) + "  "
                 }
@@ -262,8 +262,8 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
                     errorDialog
                     // States 1, 3 and 4 append t.errorCode. Other states leave the text unchanged
                     // and go straight to showing.
-                    errorDialog.binding.errorCodeView.text =
-                        errorDialog.binding.errorCodeView.text.toString() + " " + errorDialog.binding.errorCodeView.context.getString(
+                    errorDialog.binding.tvContent1.text =
+                        errorDialog.binding.tvContent1.text.toString() + " " + errorDialog.binding.tvContent1.context.getString(
                             R.string.error_code
                         ) + " " + t.errorCode
                 }
@@ -284,7 +284,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
             R.string.picup_dialog_2
         }
         val errorDialog =
-            DialogButtonBuilder.fromBuilder(
+            DialogButtonBuilder.withMessage(
                 DialogBuildFactory(activity)
                     .createMessageBuilder()
                     .setTitleResId(R.string.v_dialog_title)
@@ -338,12 +338,12 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
             val payTracker = if (!DeviceBrandUtils.isHuaweiSdk()) {
                 Analytics.getPurchaseTracker()
                     .recordMessages("single")
-                    .recordFrom("cutout-auto", feeConfig.hwPayIdAlias)
+                    .recordFrom("cutout-auto", feeConfig.hwPayId)
                     .commit()
             } else {
                 null
             }
-            ComponentNavigator.recordEvent("一键抠图皮卡次数限制")
+            ComponentNavigator.notifyPayStart("一键抠图皮卡次数限制")
             PayManager.pay(activity, object : PayManager.PayCallback {
                 override fun onError(errorMsg: String) {
                     payTracker?.recordPayment(false, errorMsg)?.sendPayment()
@@ -359,7 +359,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
                     // This sets the count rather than adding to it; with paymentUnlockCountValue
                     // 10, the available count becomes 10 whatever it was before.
                     PicubConfig.getInstance()
-                        .setAvailableCount(feeConfig.paymentUnlockCountValue);
+                        .setAvailableCount(feeConfig.paymentUnlockCount);
                     combinedListener?.onDismiss(dialog)
                 }
 
