@@ -54,7 +54,7 @@ abstract class EraseEffect(
 
     public suspend fun coroutineProcess(
         input: Bitmap,
-        pathGroup: PathHistory = context.pathGroup
+        pathGroup: PathHistory = context.getPathGroup()
     ): Bitmap? = withContext(Dispatchers.Default) {
         // A call made while another is running gets null at once instead of waiting.
         if (isRunning()) return@withContext null
@@ -66,11 +66,11 @@ abstract class EraseEffect(
             if (cached != null) return@withContext cached
             error = null
             // 更新状态
-            val lastId = context.checkGeneration(input)
+            val lastId = with(context) { input.checkGeneration() }
             // The keys are stored before the render, so the entry describes this input and this
             // modCount.
             lastInputKey = lastId
-            lastPathKey = pathGroup.modCount
+            lastPathKey = pathGroup.changeCount
             // 核心渲染
             val erased = erase(input, pathGroup)
             cachedResult = if (erased != null) composeMask(input, erased, pathGroup) else null
@@ -105,10 +105,10 @@ abstract class EraseEffect(
             return false
         }
         val lastInputKey = lastInputKey
-        val checkGeneration = context.checkGeneration(input)
+        val checkGeneration = with(context) { input.checkGeneration() }
         val lastPathKey = lastPathKey
         // 命中完全相同
-        if (lastInputKey == checkGeneration && lastPathKey == pathGroup.modCount) {
+        if (lastInputKey == checkGeneration && lastPathKey == pathGroup.changeCount) {
             val result = cachedResult
             // The keys match but there is no result, so processing runs again.
             if (result == null) return true
@@ -124,8 +124,8 @@ abstract class EraseEffect(
             return false
         }
         // 完成准备，更新状态
-        this.lastInputKey = context.checkGeneration(input)
-        this.lastPathKey = pathGroup.modCount
+        this.lastInputKey = with(context) { input.checkGeneration() }
+        this.lastPathKey = pathGroup.changeCount
         return true
     }
     // endregion ================================================
@@ -151,7 +151,7 @@ abstract class EraseEffect(
      */
     fun startProcess(
         coroutineScope: CoroutineScope, input: Bitmap,
-        pathGroup: PathHistory = context.pathGroup
+        pathGroup: PathHistory = context.getPathGroup()
     ): Boolean {
         // notifyStart sets running, and it is cleared only by notifyEnd, which the success and
         // failure reports both call.
@@ -183,13 +183,13 @@ abstract class EraseEffect(
     }
 
     /**
-     * This is the same flow as startProcess, with the path group fixed to context.pathGroup.
+     * This is the same flow as startProcess, with the path group fixed to context.getPathGroup().
      */
     fun startProcessWithDefault(
         coroutineScope: CoroutineScope, input: Bitmap
     ): Boolean {
         if (isRunning()) return false
-        val pathGroup = context.pathGroup
+        val pathGroup = context.getPathGroup()
         notifyStart()
         if (!prepare(input, pathGroup)) return true
         width = input.width
@@ -219,15 +219,15 @@ abstract class EraseEffect(
      */
     fun getCacheResult(
         input: Bitmap,
-        pathGroup: PathHistory = context.pathGroup
+        pathGroup: PathHistory = context.getPathGroup()
     ): Bitmap? {
         context.pathCount
         // 就最近一次记录看缓存
         val lastInputKey = lastInputKey
-        val checkGeneration = context.checkGeneration(input)
+        val checkGeneration = with(context) { input.checkGeneration() }
         val lastPathKey = lastPathKey
         // 检查缓存条件，注意不要反转了
-        if (lastInputKey == checkGeneration && lastPathKey == pathGroup.modCount) {
+        if (lastInputKey == checkGeneration && lastPathKey == pathGroup.changeCount) {
             // 如果已经有保存的状态
             val result = cachedResult
             // A recycled bitmap counts as a miss, so it is never handed out.
@@ -255,7 +255,7 @@ abstract class EraseEffect(
         updateTile: Bitmap,
         pathGroup: PathHistory
     ): Bitmap {
-        val composite = context.applyPathGroup(updateTile, pathGroup)
+        val composite = context.eraseWithPaths(updateTile, pathGroup)
         return context.composeMask(input, composite)
     }
 
@@ -294,22 +294,22 @@ abstract class EraseEffect(
     // region 回调通知 =========================================
 
     open fun notifySuccess(result: Bitmap) {
-        this.context.onSuccess(this::class.java, result)
+        this.context.onSuccess(this::class.java as Class<in EraseEffect>, result)
     }
 
     open fun notifyEnd() {
-        this.context.onEnd(this::class.java)
+        this.context.onEnd(this::class.java as Class<in EraseEffect>)
         this.running = false
     }
 
     open fun notifyFail(e: Exception?) {
-        this.context.onFail(this::class.java, e)
+        this.context.onFail(this::class.java as Class<in EraseEffect>, e)
     }
 
     open fun notifyStart() {
         // running is set before onStart, so a listener that starts another run is refused.
         running = true
-        this.context.onStart(this::class.java)
+        this.context.onStart(this::class.java as Class<in EraseEffect>)
     }
 
     // endregion ================================================

@@ -58,7 +58,7 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
     var fillColor = Color.WHITE// 颜色填充
     val isEnabled = true
     var radius = 0f
-    val pathCount get() = getPathGroup().modCount// 获取做了几笔
+    val pathCount get() = getPathGroup().changeCount// 获取做了几笔
     var transform: Matrix? = null
     var isRunning: Boolean = false// 是否正在运行
     var isPendingCommit = false
@@ -423,7 +423,7 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
             maskBitmap!!.run {
                 // The sign of modCount separates erase and non-erase renders of the same history,
                 // so switching mode forces a redraw.
-                val newHash = if (isErase) getPathGroup().modCount else -getPathGroup().modCount
+                val newHash = if (isErase) getPathGroup().changeCount else -getPathGroup().changeCount
                 if (lastStateHash == newHash) {
                     // 如果生成了相同的 Hash 就不生新的了
                     return this
@@ -442,10 +442,10 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
             getPaint().style = Paint.Style.STROKE
             // Strokes are widened by 20%, so a width of 10 draws at 12. The extra 2 becomes the
             // blur radius.
-            val offset = entry.width * 0.2F
-            getPaint().strokeWidth = offset + entry.width
+            val offset = entry.strokeWidth * 0.2F
+            getPaint().strokeWidth = offset + entry.strokeWidth
             maxRadius = max(maxRadius, offset)
-            canvas.drawPath(entry.pathObject, getPaint())
+            canvas.drawPath(entry.path, getPaint())
         }
         blurRadius = maxRadius
         if (isErase) {
@@ -455,7 +455,7 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
             canvas.drawColor(fillColor, PorterDuff.Mode.SRC_OUT)
         }
         canvasPool.release(canvas)
-        lastStateHash = if (isErase) getPathGroup().modCount else -getPathGroup().modCount
+        lastStateHash = if (isErase) getPathGroup().changeCount else -getPathGroup().changeCount
         return bitmap
     }
 
@@ -476,30 +476,30 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
         canvas.setBitmap(bitmap)
         var maxRadius = Float.MIN_VALUE
         for (entry in paths) {
-            if (entry.styleValue != SHAPE_FREE) {
-                maxRadius = max(maxRadius, (entry.width) * 0.2F)
+            if (entry.style != SHAPE_FREE) {
+                maxRadius = max(maxRadius, (entry.strokeWidth) * 0.2F)
             }
         }
         // The blur is 80% of the largest widening among stroked entries. A width of 10 gives an
         // offset of 2 and a blur of 1.6.
         blurRadius = maxRadius * 0.8F
         for (entry in paths) {
-            if (entry.styleValue == SHAPE_FREE) {
+            if (entry.style == SHAPE_FREE) {
                 getPaint().style = Paint.Style.FILL
             } else {
                 getPaint().style = Paint.Style.STROKE
-                val offset = entry.width * 0.2F
-                getPaint().strokeWidth = offset + entry.width
+                val offset = entry.strokeWidth * 0.2F
+                getPaint().strokeWidth = offset + entry.strokeWidth
             }
             getPaint().maskFilter = buildBlurFilter()
             // Entries with styleValue 2 cut out, with DST_OUT, what earlier entries drew, so the
             // order of the history matters.
-            if (entry.styleValue == 2) {
+            if (entry.style == 2) {
                 getPaint().xfermode = getDstOutXfermode()
             } else {
                 getPaint().maskFilter = buildBlurFilter()
             }
-            canvas.drawPath(entry.pathObject, getPaint())
+            canvas.drawPath(entry.path, getPaint())
             // The xfermode is reset per entry so a cut-out entry does not affect the next one.
             getPaint().xfermode = null
         }
