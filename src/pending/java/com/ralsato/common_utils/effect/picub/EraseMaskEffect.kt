@@ -56,27 +56,27 @@ open class EraseMaskEffect(context: EraseEffect2) : EraseEffect(context) {
         // Opaque black marks pixels to keep, and white marks pixels to inpaint.
         canvas.drawColor(0xFF000000.toInt())
 
-        val paint = context.paint
+        val paint = context.getPaint()
         paint.color = 0xFFFFFFFF.toInt()
         paint.setXfermode(null)
         paint.style = Paint.Style.STROKE
         paint.setPathEffect(null)
         for (path in pathHistory.iterator()) {
-            if (path.styleValue == 0) {
+            if (path.style == 0) {
                 paint.style = Paint.Style.FILL
             } else {
                 paint.style = Paint.Style.STROKE
             }
-            paint.strokeWidth = path.width.toFloat()
-            if (path.styleValue == 2) {
+            paint.strokeWidth = path.strokeWidth.toFloat()
+            if (path.style == 2) {
                 // Style 2 removes earlier white marks, because CLEAR makes the covered pixels
                 // transparent.
                 paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.CLEAR))
             }
 
             // Mask strokes are 1.2 times the path width, so width 10 gives a 12 px stroke.
-            paint.strokeWidth = path.width * 1.2f
-            canvas.drawPath(path.pathObject, paint)
+            paint.strokeWidth = path.strokeWidth * 1.2f
+            canvas.drawPath(path.path, paint)
             // Reset here so CLEAR affects only that one path.
             paint.setXfermode(null)
         }
