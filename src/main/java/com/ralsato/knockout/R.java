@@ -147,6 +147,9 @@ public final class R {
         public static int btn_sign_in = 0x7f0801be;
         public static int cuout_flow = 0x7f080248;
         public static int cursor_color_template = 0x7f08025f;
+        public static int dkplayer_ic_action_pause = 0x7f081e21;
+        public static int dkplayer_ic_action_play_arrow = 0x7f081e22;
+        public static int dkplayer_ic_action_replay = 0x7f081e23;
         public static int draft_ic_copy = 0x7f0802d1;
         public static int draft_ic_delete = 0x7f0802d2;
         public static int draft_ic_hot = 0x7f0802d3;

@@ -87,7 +87,7 @@ class TemplateClassificationFragment : BaseComposableFragment() {
         statusBarEnabled = arguments?.getBoolean("statusBar") ?: false
         // statusBarHeight stays 0 unless the "statusBar" argument is true.
         if (statusBarEnabled) {
-            statusBarHeight = SizeUtils.px2dp(ImmersionBar.getStatusBarHeight(_mActivity))
+            statusBarHeight = SizeUtils.px2dp(ImmersionBar.getStatusBarHeight(_mActivity).toFloat())
             // Fall back to 35dp when no usable height was reported
             if (statusBarHeight <= 1) statusBarHeight = DrawUtils.dpToPx(35f).toInt()
         }
@@ -113,7 +113,7 @@ class TemplateClassificationFragment : BaseComposableFragment() {
     }
 
     @Composable
-    override fun Content() {
+    override fun composeScreen() {
         // The category is read once and remembered across recompositions; without it the fragment
         // pops and draws nothing.
         val cateState = remember { mutableStateOf(arguments?.getParcelable<TemplateCategory>(CATE_KEY)) }
@@ -131,11 +131,11 @@ class TemplateClassificationFragment : BaseComposableFragment() {
             onRetry = { ComponentNavigator.openFeedbackActivity(_mActivity) },
             onItemClick = { template ->
                 when (val activity = _mActivity) {
-                    is AlbumConfigActivity -> {
+                    is AlbumConfigActivity<*> -> {
                         // An album host takes the template directly, with no storage permission
                         // request.
                         activity.handleImage(
-                            ImageBean(type = ImageType.TEMPLATE, template = template)
+                            ImageBean(type = ImageType.TEMPLATE, newTemplateBean = template)
                         )
                     }
 
@@ -146,11 +146,11 @@ class TemplateClassificationFragment : BaseComposableFragment() {
                         PermissionsDispatcher.checkAndObtainStoragePermission(
                             this,
                             true,
-                            quest = true,
-                            tipShow = false,
-                            supportAuth = true,
-                            turnUse = true,
-                            notifyPermission = true,
+                            videos = true,
+                            audio = false,
+                            showPartialDialog = true,
+                            showRationaleDialog = true,
+                            showSettingsDialog = true,
                         ) { grandResult ->
                             if (grandResult == 1) {
                                 // Runs only when the permission result is 1; any other result
@@ -254,7 +254,7 @@ fun TemplateClassification(
                 )
                 // 标题
                 Text(
-                    text = category.name,
+                    text = category.getName(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(end = 49.dp),
