@@ -1,8 +1,14 @@
 package com.ralsato.knockout;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import androidx.startup.AppInitializer;
+import androidx.startup.Initializer;
+import androidx.startup.InitializationProvider;
 
 import com.billy.cc.core.component.CCResult;
 import com.tencent.mmkv.MMKV;
@@ -30,11 +36,20 @@ public class BaseApp extends Hilt_BaseApp {
     private static boolean mainStarted;
     private static final List<Activity> activities = new ArrayList<>();
 
+    /** Set before the manifest's Initializers run (they run before onCreate and read the instance). */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+        appContext = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
-        appContext = getApplicationContext();
+        // The modules' hook (common_utils' BaseApp) gets the application before any module asks it.
+        com.ralsato.common_utils.BaseApp.getOrCreateInstance().onCreate(this);
+        runStartupInitializers();
         isPrivacyAgreed = MMKV.defaultMMKV().decodeBool("privacy_agreed", false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -69,6 +84,28 @@ public class BaseApp extends Hilt_BaseApp {
                 activities.remove(activity);
             }
         });
+    }
+
+    /**
+     * The Initializers that the manifest's InitializationProvider lists. The provider has run them
+     * before onCreate; a host that starts no content providers (Robolectric) gets them run here, and
+     * AppInitializer passes over those already run.
+     */
+    @SuppressWarnings("unchecked")
+    private void runStartupInitializers() {
+        try {
+            Bundle metaData = getPackageManager().getProviderInfo(
+                    new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA).metaData;
+            if (metaData == null) return;
+            for (String key : metaData.keySet()) {
+                if ("androidx.startup".equals(metaData.getString(key))) {
+                    AppInitializer.getInstance(this).initializeComponent(
+                            (Class<? extends Initializer<Object>>) Class.forName(key));
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static BaseApp getInstance() {
