@@ -34,7 +34,7 @@ interface ActionHost {
 
     /** Drops whatever is queued in both slots. */
     fun clear() {
-        pendingAction.value = null
-        pendingCheck.value = null
+        getActionSource().value = null
+        getActionTarget().value = null
     }
 }

@@ -11,6 +11,6 @@ private class CollectHotGalleryAction(
      * unchanged.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        model.resumeCollectHotGallery(forceRefresh)
+        model.collectHotGallery(forceRefresh)
     }
 }

@@ -11,6 +11,6 @@ private class CollectHotStickersAction(
      * unchanged.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        model.resumeCollectHotStickers(forceRefresh)
+        model.collectHotStickers(forceRefresh)
     }
 }

@@ -11,6 +11,6 @@ private class CollectHotTemplatesAction(
      * unchanged.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        model.resumeCollectHotTemplates(forceRefresh)
+        model.collectHotTemplates(forceRefresh)
     }
 }

@@ -66,7 +66,7 @@ class SearchActivity : Hilt_SearchActivity(), CancelAdapt, ActionHost {
             // With no material bean, nothing is opened.
             val materialBean = imageBean.materialBean ?: return
             ComponentNavigator.openGraftBackground(
-                ImageParcelable(filePath = materialBean.saveFile.absolutePath),
+                ImageParcelable(path = materialBean.saveFile.absolutePath),
                 materialBean.materialType == "BACKGROUND",
                 "搜索页素材_图片合成"
             )
@@ -81,7 +81,7 @@ class SearchActivity : Hilt_SearchActivity(), CancelAdapt, ActionHost {
         }
 
         private fun onFunctionSelected(activity: SearchActivity, item: SearchFunction) {
-            NewSearchHelper.handleFunction(item, activity, activity)
+            NewSearchHelper.goFunction(item, activity, activity)
         }
     }
 
@@ -97,22 +97,22 @@ class SearchActivity : Hilt_SearchActivity(), CancelAdapt, ActionHost {
      */
     private val pendingActionRef: Ref<(() -> Unit)?> =
         Ref<(() -> Unit)?>().also { it.value = null }
-    private val suspendCheckRef: Ref<(suspend () -> Boolean)?> =
+    private val lockCheckRef: Ref<(suspend () -> Boolean)?> =
         Ref<(suspend () -> Boolean)?>().also { it.value = null }
 
     private val searchList: SnapshotStateList<Any> = mutableStateListOf()
     private val searchState: BackStack = BackStack(searchList)
     val searchViewModel: SearchViewModel by viewModels()
 
-    private var pendingAction: (() -> Unit)?
+    private var nextAction: (() -> Unit)?
         get() = pendingActionRef.value
         set(value) {
             pendingActionRef.value = value
         }
 
-    override fun getPendingActionRef(): Ref<(() -> Unit)?> = pendingActionRef
+    override fun getActionSource(): Ref<(() -> Unit)?> = pendingActionRef
 
-    override fun getSuspendCheckRef(): Ref<(suspend () -> Boolean)?> = suspendCheckRef
+    override fun getActionTarget(): Ref<(suspend () -> Boolean)?> = lockCheckRef
 
     override fun clear() {
         super.clear()
@@ -167,18 +167,18 @@ class SearchActivity : Hilt_SearchActivity(), CancelAdapt, ActionHost {
             // unconditionally.
             val isUserCenterOpen = ComponentNavigator.buildUserCenterRoute().get("CC_NULL_KEY") as Boolean
             if (!isUserCenterOpen) {
-                val check = suspendCheckRef.value
+                val check = lockCheckRef.value
                 if (check == null || check()) {
-                    pendingAction = null
-                    suspendCheckRef.value = null
+                    nextAction = null
+                    lockCheckRef.value = null
                     return@launch
                 }
             }
 
             // Both refs are cleared after every resume, so an action set once runs at most once.
-            pendingAction?.invoke()
-            pendingAction = null
-            suspendCheckRef.value = null
+            nextAction?.invoke()
+            nextAction = null
+            lockCheckRef.value = null
         }
     }
 
@@ -202,7 +202,7 @@ class SearchActivity : Hilt_SearchActivity(), CancelAdapt, ActionHost {
             showAllFunctionDialog()
             return
         }
-        NewSearchHelper.handleFunction(item, this, this)
+        NewSearchHelper.goFunction(item, this, this)
     }
 
     private fun showAllFunctionDialog() {
@@ -210,7 +210,7 @@ class SearchActivity : Hilt_SearchActivity(), CancelAdapt, ActionHost {
         if (functionDialog == null) {
             functionDialog = AllFunctionDialog(
                 this,
-                searchViewModel.templateGroups,
+                searchViewModel.getTemplateGroups(),
                 searchViewModel.statistics
             ) { item ->
                 onFunctionSelected(this, item)

@@ -42,20 +42,20 @@ private fun NavEntryContent(
     // Routes are matched by type; a key of any other type renders an empty entry.
     if (key is SearchRoute) {
         SearchScreen(
-            viewModel = viewModel,
-            onFeedbackClick = { invokeFunFeedback(goFun) },
+            model = viewModel,
+            goFeedback = { invokeFunFeedback(goFun) },
             onFunctionItemClick = onFunctionItemClick,
-            onTemplateItemClick = { en, ch -> navigateToTemplateList(navigator, en, ch) },
-            onStickerClick = { navigateToStickerList(navigator) },
-            onBackgroundClick = { navigateToBackgroundList(navigator) },
+            onMoreTemplateClick = { en, ch -> navigateToTemplateList(navigator, en, ch) },
+            onMoreStickerClick = { navigateToStickerList(navigator) },
+            onMoreGalleryClick = { navigateToBackgroundList(navigator) },
             onTemplateClick = onTemplateClick,
             onMaterialClick = onMaterialClick
         )
     } else if (key is TemplateItemListRoute) {
         TemplatePage(
             key,
-            onBack = { onTemplateBack(navigator) },
-            onItemClick = onTemplateClick
+            onBackClick = { onTemplateBack(navigator) },
+            goGraft = onTemplateClick
         )
     } else if (key is MaterialItemListRoute) {
         // Reading the state value during composition makes this entry recompose whenever the
@@ -119,8 +119,8 @@ fun Nav(
         backStack = backStack,
         onBack = { onNavBack(navigator) },
         modifier = Modifier.fillMaxSize(),
-        transitionSpec = ::forwardTransition,
-        popTransitionSpec = ::backTransition,
+        transitionSpec = { forwardTransition() },
+        popTransitionSpec = { backTransition() },
         predictivePopTransitionSpec = { popBackTransition(it) },
         entryProvider = { key ->
             createNavEntry(

@@ -87,7 +87,7 @@ fun SearchScreen(
             stateFlow.getSearchDataState().hotTemplates.let { if (it.isNullOrEmpty()) null else it[0] },
             isLandscape,
             context,
-            needToCacheHeight = true
+            persist = true
         )
         // This runs again on every orientation change. It reads hotTemplates at that moment, so an
         // empty or null list passes null as the first template.
@@ -135,7 +135,7 @@ fun SearchScreen(
                 val category = model.templateCategory
                 if (category === null) {
                     // 模版分类为空
-                    ToastUtils.ᵢᵢ(com.ralsato.common_utils.R.string.err_load_wait)
+                    ToastUtils.showShort(com.ralsato.common_utils.R.string.err_load_wait)
                 } else {
                     // The arguments go in the order en, then ch.
                     onMoreTemplateClick(category.en, category.ch)
@@ -149,7 +149,7 @@ fun SearchScreen(
                     || searchFunction.searchFunctionType == SearchFunctionType.FUNCTION_TYPE_TEMPLATE
                 ) {
                     // 直接显示对应的列表
-                    model.applySearchFunction(searchFunctionType = searchFunction.searchFunctionType)
+                    model.applySearchFunction(functionType = searchFunction.searchFunctionType)
                     // 主动隐藏软键盘
                     currentSoftwareKeyboardController?.hide()
                 } else {
@@ -181,7 +181,7 @@ fun SearchScreen(
                     },
                     modifier = Modifier.Companion.fillMaxSize(), // 占满父布局
                     state = pullToRefreshState,
-                    contentTag = "templatePage",
+                    keyValue = "templatePage",
                 ) {
                     Column(
                         modifier = Modifier.Companion
@@ -196,20 +196,20 @@ fun SearchScreen(
                         SearchHistory(model, onClearHistory, onQueryChange)
                         Spacer(modifier = Modifier.Companion.height(20.dp))
                         // 热门功能
-                        HotFunLayout(isScreenW600, stateFlow.getSearchDataState().hotFunctions, onFunctionItemClick)
+                        HotFunLayout(isScreenW600, stateFlow.getSearchDataState().hotFunctionList, onFunctionItemClick)
                         Spacer(modifier = Modifier.Companion.height(20.dp))
                         // The state is read once here, so the height and all three lists passed
                         // below come from the same snapshot.
                         val stateUi = stateFlow.getSearchDataState()
                         // 当前显示对应的模板高度
-                        val fixHeight = if (isLandscape) stateUi.hotTemplateFixHeightH else stateUi.fixHeight
+                        val fixHeight = if (isLandscape) stateUi.hotTemplateFixHeightH else stateUi.hotTemplateFixHeight
                         HotMaterial(
                             isScreenW600,
                             isLandscape,
                             fixHeight,
                             stateUi.hotTemplates,
-                            stateUi.hotStickersList,
-                            stateUi.hotGalleryList,
+                            stateUi.hotStickers,
+                            stateUi.hotGallery,
                             onMoreClick,
                             onMoreStickerClick,
                             onMoreGalleryClick,
@@ -222,7 +222,7 @@ fun SearchScreen(
                 }
 
                 // 搜索联想界面, 铺满Box
-                if (stateFlow.getSearchDataState().isSearchHintVisible) {
+                if (stateFlow.getSearchDataState().showSearchHintLayout) {
                     // The overlays are drawn after the pull-to-refresh box inside the same Box, so
                     // they cover it. The hint layout wins when both flags are true.
                     SearchHintLayout(
@@ -236,7 +236,7 @@ fun SearchScreen(
                         // template entries stay on this screen.
                         handleFunctionItemClick(it)
                     }
-                } else if (stateFlow.getSearchDataState().isSearchResultVisible) {
+                } else if (stateFlow.getSearchDataState().showSearchResultLayout) {
                     SearchResultLayout(
                         model,
                         stateFlow.getSearchDataState().searchText,

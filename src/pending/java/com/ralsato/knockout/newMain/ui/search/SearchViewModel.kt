@@ -194,7 +194,7 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    private suspend fun collectHotGallery(refresh: Boolean) {
+    internal suspend fun collectHotGallery(refresh: Boolean) {
         try {
             val categorys = materialRepository.getMaterialCategory(MaterialType.BACKGROUND)
             // This prefers the "Hot" category and falls back to the first one. With no categories
@@ -231,7 +231,7 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    private suspend fun collectHotStickers(refresh: Boolean) {
+    internal suspend fun collectHotStickers(refresh: Boolean) {
 
         try {
             val categorys = materialRepository.getMaterialCategory(MaterialType.STICKER)
@@ -262,7 +262,7 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    private suspend fun collectHotTemplates(refresh: Boolean) {
+    internal suspend fun collectHotTemplates(refresh: Boolean) {
         try {
             // Nothing is loaded until initialize has stored a context.
             val context = appContext ?: return
@@ -278,7 +278,7 @@ class SearchViewModel : ViewModel() {
             templateRepository.getTemplatesAsFlow(selectedCategory.en, refresh).let { flow ->
                 val awaited = if (refresh) flow.drop(1) else flow
                 awaited.collectLatest { list ->
-                    if (list.isEmpty() || list.first().isEmpty()) return@collectLatest
+                    if (list.isEmpty() || list.first().isEmpty) return@collectLatest
                     val originList = list.firstOrNull()
                     // 随机插入一个放到第一位
                     val shuffle = list.random()

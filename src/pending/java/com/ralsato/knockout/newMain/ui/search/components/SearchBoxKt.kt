@@ -149,7 +149,7 @@ private fun onSearchAction(
 ) {
     // The search runs before the keyboard is hidden, and the search runs even when there is no
     // keyboard controller.
-    model.performSearch()
+    model.applySearchFunction()
     controller?.hide()
 }
 
