@@ -127,10 +127,25 @@ data class ImageBean constructor(
         this.cacheState = cacheState
     }
 
+    /** The "mine" folders' marks: removed by the user, and the tag (id, name, colour) it carries. */
+    @IgnoredOnParcel var deleted: Boolean = false
+    @IgnoredOnParcel var tagId: String? = null
+    @IgnoredOnParcel var name: String? = null
+    @IgnoredOnParcel var tagName: String? = null
+    @IgnoredOnParcel var tagColor: String? = null
+
     companion object {
         // These are shared instances with var fields, so changing one changes it for every user.
         val EMPTY = ImageBean(ImageType.EMPTY)
         val EMPTY_ADAPT_WIDE = ImageBean(ImageType.EMPTY, adaptType = 0)
+
+        /**
+         * A system-album image as a bean: the file at [path] ([materialId] names it too). [state] and
+         * [index] are taken as the callers pass them; nothing here reads them.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun createByMaterialId(materialId: String, path: () -> String, adaptType: Int, state: Int, index: Int): ImageBean =
+            ImageBean(ImageType.SD, MediaFile(path()), adaptType = adaptType, fromSystemAlbum = true)
 
     }
 }

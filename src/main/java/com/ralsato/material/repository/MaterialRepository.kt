@@ -27,6 +27,12 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
 
     companion object {
 
+        private val shared by lazy { MaterialRepository(MaterialRepository2(com.blankj.utilcode.util.Utils.getApp())) }
+
+        /** One repository over the app's material database. */
+        @JvmStatic
+        fun getInstance(): MaterialRepository = shared
+
         /**
          * 分类 网络加载状态，通过 [postState] 更新并通知
          */
@@ -98,6 +104,20 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
     /**
      * 标记需要更新分类
      */
+    /**
+     * The self ("mine") category with its folders: the saved stickers form the collection folder
+     * ([MaterialFolderInfo.COLLECTION]). The list is read again on each call.
+     */
+    fun getSelfCategory(): com.ralsato.material.bean.SelfCategory? {
+        val mine = com.ralsato.material.utils.MaterialImageLoader
+            .loadMineStickers(com.blankj.utilcode.util.Utils.getApp(), false).filterIsInstance<com.ralsato.material.bean.ImageBean>()
+        val folder = MaterialCategoryBean(com.ralsato.material.bean.MaterialFolderInfo.COLLECTION, "", "", MaterialType.STICKER.name, 0, "")
+        val folders = mutableListOf(com.ralsato.material.bean.MaterialFolderInfo(folder, mine.toMutableList()))
+        // The shared "mine" category carries the same folders, for the pages that read it from the category list.
+        MaterialCategoryBean.getMine().folderInfoList = folders
+        return com.ralsato.material.bean.SelfCategory(MaterialCategoryBean.getMine(), folders)
+    }
+
     suspend fun markNeedUpdate(vararg entitys: NeedUpdateEntity) {
         // Marked categories are cleared by deleteNeedUpdateByType once their materials have been
         // saved.

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,6 +35,9 @@ class NewMaterialViewModel @Inject constructor(
 
     private val mutableUiState = MutableStateFlow(NewMaterialUiState())
     val uiState = mutableUiState.asStateFlow()
+
+    /** The sticker categories (the self "mine" category first) as they change. */
+    val categoryListFlow = uiState.map { it.stickerTypeList }
 
     // Ordinals of material types whose category list came back non-empty
     private val materialTypesWithCategories = mutableIntSetOf()
@@ -227,6 +231,17 @@ class NewMaterialViewModel @Inject constructor(
         withContext(Dispatchers.Main) {
             mutableUiState.value = mutableUiState.value.copy(templateCategoryList = categories)
         }
+    }
+
+    /** Forgets what of [materialType] was loaded, so its next category and material observes fetch again. */
+    fun releaseMaterial(materialType: MaterialType) {
+        markCategoryEmpty(materialType)
+        synchronized(materialKeys) { materialKeys.removeAll { it.startsWith("${materialType.name}:") } }
+    }
+
+    /** Fetches each named class of [materialType] again, one after another; an observed class updates. */
+    suspend fun refreshAllClassMaterials(classNames: List<String>, materialType: MaterialType) {
+        classNames.forEach { materialBeanUseCase.refresh(materialType, it) }
     }
 
     fun refreshCategories(materialType: MaterialType){

@@ -48,6 +48,11 @@ data class MaterialCategoryBean(
         return className == EMPTY.className
     }
 
+    /** The folders of the self ("mine") category; null on every other category. */
+    @kotlinx.parcelize.IgnoredOnParcel
+    @androidx.room.Ignore
+    var folderInfoList: MutableList<com.ralsato.material.bean.MaterialFolderInfo>? = null
+
     fun isMine(): Boolean {
         return className == MINE.className
     }

@@ -48,6 +48,14 @@ class ObserveMaterialBeanUseCase @Inject constructor(
         }
     }
 
+    /** Fetches [categoryId] again into local storage; a failure goes to the handler. */
+    suspend fun refresh(materialType: MaterialType, categoryId: String) {
+        repository.deleteMaterial(materialType, categoryId).onFailure { error ->
+            if (error is CancellationException) throw error
+            errorHandler(materialType, categoryId, error)
+        }
+    }
+
     fun setErrorHandler(handle: (MaterialType, String, Throwable) -> Unit) {
         errorHandler = handle
     }

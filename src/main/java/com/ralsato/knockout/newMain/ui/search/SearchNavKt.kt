@@ -62,7 +62,7 @@ private fun NavEntryContent(
         // material UI state changes.
         MaterialPageContent(
             navigator = navigator,
-            type = key.type,
+            type = key.materialType,
             viewModel = materialViewModel,
             uiState = unwrapState(state),
             isSearch = true,

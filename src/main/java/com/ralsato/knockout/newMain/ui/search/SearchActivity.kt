@@ -210,7 +210,7 @@ class SearchActivity : Hilt_SearchActivity(), CancelAdapt, ActionHost {
         if (functionDialog == null) {
             functionDialog = AllFunctionDialog(
                 this,
-                searchViewModel.getTemplateGroups(),
+                searchViewModel.getTemplateGroups().map { it.toMutableList() }.toMutableList(),
                 searchViewModel.statistics
             ) { item ->
                 onFunctionSelected(this, item)

@@ -61,6 +61,7 @@ import com.ralsato.knockout.newMain.ui.template.components.MaterialCategoryItem
 import com.ralsato.knockout.newMain.ui.template.components.MineEditItem
 import com.ralsato.knockout.newMain.utils.MediaRepository
 import com.ralsato.material.api.bean.MaterialCategoryBean
+import com.ralsato.material.repository.MaterialRepository
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.viewmodel.NewMaterialUiState
 import com.ralsato.material.viewmodel.NewMaterialViewModel
