@@ -20,6 +20,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,15 @@ class StartTest {
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /**
+     * A device starts each app in a new process; here the tests share one, so androidx.startup's
+     * record of the Initializers already run is dropped for the next test's Application.
+     */
+    @After
+    fun forgetStartup() {
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** The launcher activity as the manifest declares it, started the way a launcher starts it. */
     private fun launch(): Activity {
