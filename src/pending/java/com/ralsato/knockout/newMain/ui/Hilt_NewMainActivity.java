@@ -7,7 +7,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.ralsato.common_base.BaseActivity;
+import com.ralsato.common_base.BaseEdgeToEdgeActivity;
+import com.ralsato.common_base.BasePresenter;
 
 import managers.ComponentManager;
 import managers.ViewModelRetainer;
@@ -15,7 +16,7 @@ import app.di.qualifiers.Casts;
 import app.di.qualifiers.Provider2;
 import app.di.qualifiers.ProviderHolder;
 
-public abstract class Hilt_NewMainActivity extends BaseActivity implements ProviderHolder {
+public abstract class Hilt_NewMainActivity extends BaseEdgeToEdgeActivity<BasePresenter<BaseModel>> implements ProviderHolder {
   public final Object componentLock = new Object();
 
   public volatile ComponentManager componentManager;

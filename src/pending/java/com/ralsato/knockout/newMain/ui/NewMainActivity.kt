@@ -82,7 +82,7 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 
 @AndroidEntryPoint
-class NewMainActivity : BaseEdgeToEdgeActivity<BasePresenter<BaseModel>>(), CancelAdapt,
+class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
     ActionHost {
 
     private var mainNavigator: ((NavKey) -> Unit)? = null
