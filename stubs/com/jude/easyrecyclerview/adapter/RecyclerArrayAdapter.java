@@ -67,6 +67,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return objects.size();
     }
 
+    /** getCount: the number of data items. */
+    public int ᵎ() {
+        return objects.size();
+    }
+
     public T getItem(int position) {
         return objects.get(position);
     }

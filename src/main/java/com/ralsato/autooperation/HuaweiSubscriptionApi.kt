@@ -6,4 +6,5 @@ package com.ralsato.autooperation
  */
 object HuaweiSubscriptionApi {
     fun getPackageDiscount(): Configs.PackageDiscount? = AutoOperation.packageDiscount
+    val subscribeTag: String get() = AutoOperation.subscribeTag
 }

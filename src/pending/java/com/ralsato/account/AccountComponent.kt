@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.config4.ComponentNavigator
-import ui.T
+import events.LoadingUtils as T
 
 /**
  * Component registered under the name "UserCenter". Every action it handles is dispatched from
@@ -116,7 +116,7 @@ class AccountComponent : IComponent {
                         // A logged-in user on a Xiaomi build who has neither Xiaomi login flag is
                         // sent to the Xiaomi login screen.
                         if (DeviceBrandUtils.isXiaomiSdk()
-                            && !UserSession.xiaomiLoggedIn
+                            && !UserSession.isXiaomiLoginFlag
                             && !UserSession.isXiaomiLogin()
                         ) {
                             CCUtil.navigateTo(it, XiaoMiLoginActivity::class.java)
@@ -126,12 +126,12 @@ class AccountComponent : IComponent {
 
                             false
                         } else if (DeviceBrandUtils.isHuaweiSdk()
-                            && !UserSession.isHuaweiLoggedIn
+                            && !UserSession.isHuaWeiLoginFlag
                             && !UserSession.isHuaWeiLogin()
                         ) {
                             // With no Huawei login provider nothing is opened, but the call still
                             // ends here.
-                            App.huaweiLoginProvider?.run {
+                            App.loginProvider?.run {
                                 CCUtil.navigateTo(it, payActivityClass)
                             }
                             if (!asyn) {
@@ -173,7 +173,7 @@ class AccountComponent : IComponent {
                 }
 
                 "efrsddd=" -> {
-                    App.huaweiLoginProvider?.run {
+                    App.loginProvider?.run {
                         CCUtil.navigateTo(it, payActivityClass)
                     }
                     return true
@@ -321,7 +321,7 @@ class AccountComponent : IComponent {
                     // opens the phone login flow, which answers through onPhoneLoginResult.
                     if (UserSession.isLoggedIn()) {
                         if (UserSession.isTokenValid()) {
-                            val phoneNumber = UserSession.phoneNumber
+                            val phoneNumber = UserSession.getPhoneNumber()
                             if (phoneNumber.isNullOrBlank()) {
                                 val context = it.context as AppCompatActivity
                                 ComponentNavigator.openNeedLoginUserCenter(
@@ -340,10 +340,10 @@ class AccountComponent : IComponent {
                             // Token not valid but the app session exists: with a Huawei provider
                             // its pay screen opens, otherwise the hint is shown and the ˈ result
                             // is sent.
-                            App.huaweiLoginProvider?.run {
+                            App.loginProvider?.run {
                                 CCUtil.navigateTo(it, payActivityClass)
                             } ?: run {
-                                T.toast(noPhoneLoginHintRes)
+                                T.showToastRes(noPhoneLoginHintRes)
                                 CC.sendCCResult(it.callId, CCResult.ˈ())
                             }
                         }
@@ -378,7 +378,7 @@ class AccountComponent : IComponent {
                                     } else {
                                         // The hint is posted 300 ms later rather than shown
                                         // immediately.
-                                        T.toastObservable().postDelay(noPhoneLoginHintRes, 300L)
+                                        T.toastRes().postDelay(noPhoneLoginHintRes, 300L)
                                         CC.sendCCResult(it.callId, CCResult.ˈ())
                                     }
 
@@ -386,7 +386,7 @@ class AccountComponent : IComponent {
 
                             }
                         } else {
-                            T.toastObservable().postDelay(noPhoneLoginHintRes, 300L)
+                            T.toastRes().postDelay(noPhoneLoginHintRes, 300L)
                             CC.sendCCResult(it.callId, CCResult.ˈ())
                         }
                     }
@@ -427,7 +427,7 @@ class AccountComponent : IComponent {
                                 // On Huawei builds the provider's isLoginAvailable decides.
                                 // Without a provider, and on other builds, the token check is
                                 // repeated.
-                                App.huaweiLoginProvider?.run {
+                                App.loginProvider?.run {
                                     isLoginAvailable()
                                 } ?: run {
                                     UserSession.isTokenValid()
@@ -442,7 +442,7 @@ class AccountComponent : IComponent {
 
                 "hwgetPurchase--" -> {
                     if (it.context is ComponentActivity) {
-                        App.huaweiLoginProvider?.startLogin(
+                        App.loginProvider?.startLogin(
                             it.context as ComponentActivity,
                             ::onPurchaseSuccess,
                             ::onPurchaseFailure
@@ -453,7 +453,7 @@ class AccountComponent : IComponent {
 
                 "hwinit--" -> {
                     if (it.context is ComponentActivity) {
-                        App.huaweiLoginProvider?.startPay(it.context as ComponentActivity)
+                        App.loginProvider?.startPay(it.context as ComponentActivity)
                     }
                     return false
                 }
@@ -464,7 +464,7 @@ class AccountComponent : IComponent {
                     if (it.context is ComponentActivity) {
                         val activity = it.context as ComponentActivity
                         activity.lifecycleScope.launch{
-                            App.huaweiLoginProvider?.ensureLogin(activity)
+                            App.loginProvider?.ensureLogin(activity)
                         }.invokeOnCompletion { e ->
                             onHwInitCompleted(it, e)
                         }
@@ -476,7 +476,7 @@ class AccountComponent : IComponent {
 
                 "hwupdateapp--" -> {
                     if (it.context is ComponentActivity) {
-                        App.huaweiLoginProvider?.closePayPage(it.context as ComponentActivity)
+                        App.loginProvider?.closePayPage(it.context as ComponentActivity)
                     }
                     return false
                 }
@@ -533,7 +533,7 @@ class AccountComponent : IComponent {
                     // Back presses and outside taps cannot close the dialog, so only a click ends
                     // the wait.
                     dialog.dialog.setCancelable(false)
-                    dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                    dialog.textViewListener = (object : SuperDialog.TextViewListener {
                         override fun onTopClick(textView: TextView) {
                             coroutine.resume(false)
                             dialog.dismiss()
@@ -612,7 +612,7 @@ class AccountComponent : IComponent {
                         override fun onSuccess() {
                             // After payment, success is answered only once the Huawei login step
                             // calls back successfully.
-                            App.huaweiLoginProvider?.startLogin(context as ComponentActivity, {
+                            App.loginProvider?.startLogin(context as ComponentActivity, {
                                 CC.sendCCResult(callId, CCResult.success())
                             }, {
 
@@ -654,7 +654,7 @@ class AccountComponent : IComponent {
         if (success) {
             CC.sendCCResult(cc.callId, CCResult.ᴵᴵ(true))
         } else {
-            T.toast(noPhoneLoginHintRes)
+            T.showToastRes(noPhoneLoginHintRes)
             CC.sendCCResult(cc.callId, CCResult.ˈ())
         }
     }

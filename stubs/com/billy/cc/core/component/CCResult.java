@@ -81,6 +81,10 @@ public class CCResult {
         return value == null ? defaultValue : (T) value;
     }
 
+    public void addData(String key, Object value) {
+        dataMap.put(key, value);
+    }
+
     public <T> T getDataItemWithNoKey() {
         return getDataItem(KEY_NULL);
     }

@@ -25,7 +25,12 @@ class LoginDialog(
      * This is called with true for confirm and false for cancel. The not-remind button dismisses
      * without calling it.
      */
+    @set:JvmName("assignResultCallback")
     var resultCallback: ((dialog: Dialog, isConfirm: Boolean) -> Unit)? = null
+
+    fun setResultCallback(callback: (dialog: Dialog, isConfirm: Boolean) -> Unit) {
+        resultCallback = callback
+    }
 
     companion object {
         // 不再提醒保持状态用 key

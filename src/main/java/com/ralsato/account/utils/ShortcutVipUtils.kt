@@ -25,7 +25,7 @@ object ShortcutVipUtils {
                     )
                     return
                 }
-                isPermanentOrRecall(mContext) { isVip, isRecallVip ->
+                checkVipStatus(mContext) { isVip, isRecallVip ->
 		  // 根据会员状态设置动态快捷方式
                     ShortcutInitUtils.updateDynamicShortcuts(
                         mContext,
@@ -42,7 +42,7 @@ object ShortcutVipUtils {
     /**
      * The callback gets (isVip, isRecallVip). Every path that returns calls it exactly once.
      */
-    private fun isPermanentOrRecall(mContext: Context, callback: (Boolean, Boolean) -> Unit) {
+    fun checkVipStatus(mContext: Context, callback: (Boolean, Boolean) -> Unit) {
         if (DeviceBrandUtils.isHuaweiSdk()
             && App.loginProvider != null
         ) {

@@ -20,7 +20,7 @@ import com.ralsato.common_base.BaseDBActivity
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.observers.DisposableObserver
 import java.util.concurrent.TimeUnit
-import rxutil.AnalyticsUtils
+import mainthread.MainThreadSchedulers
 
 class PhoneLoginActivity : BaseDBActivity<PhoneLoginLayoutBinding>(),View.OnClickListener {
     lateinit var darkModeManager: DarkModeState
@@ -57,7 +57,7 @@ class PhoneLoginActivity : BaseDBActivity<PhoneLoginLayoutBinding>(),View.OnClic
         // scheduler because they write to views.
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(60)
-            .observeOn(AnalyticsUtils.mainScheduler())
+            .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(countdownObserver!!)
     }
     override fun openDataBind(): Boolean {
@@ -157,16 +157,16 @@ class PhoneLoginActivity : BaseDBActivity<PhoneLoginLayoutBinding>(),View.OnClic
         // darkModeManager is set in onCreate before this can run.
         when (nightModeFlags) {
             android.content.res.Configuration.UI_MODE_NIGHT_YES -> {
-                darkModeManager.setDarkMode(isDarkMode = true)
+                darkModeManager.setDarkMode(newMode = true)
             }
 
             android.content.res.Configuration.UI_MODE_NIGHT_NO -> {
-                darkModeManager.setDarkMode(isDarkMode = false)
+                darkModeManager.setDarkMode(newMode = false)
             }
 
             else -> {
                 // 可选：处理未定义或其他情况
-                darkModeManager.setDarkMode(isDarkMode = false)
+                darkModeManager.setDarkMode(newMode = false)
             }
         }
     }
@@ -175,7 +175,7 @@ class PhoneLoginActivity : BaseDBActivity<PhoneLoginLayoutBinding>(),View.OnClic
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         // ⭐ 自己处理 WindowInsets
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.rootLayout) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root) { view, insets ->
             val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             // Only the status bar height is applied, as top padding. The insets are returned so
             // dispatch goes on with them unchanged.

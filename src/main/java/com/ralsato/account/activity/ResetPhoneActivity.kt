@@ -13,9 +13,9 @@ import com.ralsato.account.databinding.ResetPhoneLayoutBinding
 import com.ralsato.account.fragment.BaseHelper
 import com.ralsato.account.fragment.LoginHelper
 import com.ralsato.account.moudle.BaseModel
-import io.reactivex.observers.DisposableObserver
+import io.reactivex.rxjava3.observers.DisposableObserver
 import java.util.concurrent.TimeUnit
-import rxtimer.TimerObservable
+import io.reactivex.rxjava3.core.Observable as TimerObservable
 import rxscheduler.SchedulerProvider
 
 /**

@@ -21,11 +21,11 @@ override fun onCreate(savedInstanceState: Bundle?) {
             enableEdgeToEdge()
             setContentView(R.layout.activity_ali_feed_back)
             // Pad the root below the status bar
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.cl_root)) { view, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(requireViewById(R.id.cl_root)) { view, insets ->
                 view.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0)
                 insets
             }
-            findViewById<ImageView>(R.id.iv).setOnClickListener {
+            requireViewById<ImageView>(R.id.iv).setOnClickListener {
                 openFeedback()
             }
         } else {

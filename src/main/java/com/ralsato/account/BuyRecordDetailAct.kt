@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
-import app.theme2.BigFunItem
+import app.theme4.NewknockoutproTheme
 import com.ralsato.account.moudle.v2.RecordData
 import android.content.Context
 import android.widget.Toast
@@ -52,7 +52,7 @@ import com.ralsato.account.net.BaseObserver
 import com.ralsato.account.netV2.servicesV2.OrderServicesV2
 import com.ralsato.account.utils.UserSession
 import kotlinx.coroutines.launch
-import theme.AppTheme
+import app.theme4.NewknockoutproTheme as AppTheme
 
 class BuyRecordDetailAct : ComponentActivity() {
 
@@ -89,7 +89,7 @@ class BuyRecordDetailAct : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            BigFunItem.Page {
+            NewknockoutproTheme {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background
@@ -271,7 +271,7 @@ fun InitUi(data: RecordData, back: () -> Unit) {
                                 onClick = {
                                     scope.launch {
                                         AccountServer.aliUnsubscribe(
-                                            UserSession.token,
+                                            UserSession.getToken(),
                                             data.productId,
                                             object : BaseObserver<BaseModel>() {
                                                 override fun onSuccess(t: BaseModel) {

@@ -24,7 +24,7 @@ public class ForgetPsdActivity extends BaseDBActivity<ForgetPsdLayoutBinding> im
 
     @Override
     public void initUi() {
-        getBinding().includeToolbar.root.setBackgroundColor(0xFFFFFFFF);
+        getBinding().includeToolbar.getRoot().setBackgroundColor(0xFFFFFFFF);
         getBinding().includeToolbar.backButton.setOnClickListener(this::onBackClick);
         getBinding().etName.setText(UserSession.getMemberName());
         getBinding().tvConfirm.setOnClickListener(this);

@@ -8,6 +8,8 @@ import android.content.IntentFilter
 import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
+import app.config4.ComponentNavigator
+import app.events.UiEvents
 import com.ralsato.account.App
 import com.ralsato.account.R
 import com.ralsato.account.dialog.LoginDialog
@@ -43,9 +45,9 @@ object MineHelper {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val isShortcutClick = intent?.getBooleanExtra("showMember", false)?:false
                 if (isShortcutClick) {
-                    LoadingUtils.UiEvents.showLoad()
+                    UiEvents.showLoad()
                     ShortcutVipUtils.checkVipStatus(activity) { isVip, isShowedUnlock ->
-                        LoadingUtils.UiEvents.hideLoad()
+                        UiEvents.hideLoad()
                         if (!isVip && !isShowedUnlock) {
                             ComponentNavigator.openVipOrSdVv("桌面溢出菜单的特价优惠")
                         }
@@ -75,9 +77,9 @@ object MineHelper {
                         try {
                             val dialog = LoginDialog(
                                 activity,
-                                isOpaque = true
+                                showNotRemindAgain = true
                             )
-                            dialog.setResultCallback { dialogInstance, result ->
+                            dialog.resultCallback = { dialogInstance, result ->
                                 onLoginDialogResult(dialogInstance, result)
                             }
                             dialog.show()
@@ -100,7 +102,7 @@ object MineHelper {
             ) {
                 val remoteBean = AutoOperationConfig.getCurrentRemoteBean()
                 if (remoteBean == null || remoteBean.isOpenSubscriptionPagePopup()) {
-                    val isDeepLink = activity.intent.getBooleanExtra(DeepLinkHelper.getExtraIsDeepLink(), false)
+                    val isDeepLink = activity.intent.getBooleanExtra(DeepLinkHelper.EXTRA_IS_DEEP_LINK, false)
                     val openIndividuation = MMKV.defaultMMKV().decodeBool("openIndividuation", false)
 
                     if (!openIndividuation) {

@@ -29,6 +29,7 @@ import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.dialog.share.ShareSucceedDialog
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.tencent.mmkv.MMKV
+import me.yokeyword.fragmentation.SupportActivity
 import dialog.builder.DialogButtonBuilder
 import com.ralsato.account.R as AccountR
 import com.ralsato.common_base.R as BaseR
@@ -89,7 +90,7 @@ class PayShareSubPage : BaseFragment() {
                         super.onSuccess(response)
                         // Dialogs are only built while the fragment is alive, and only on the main
                         // thread.
-                        if (!isDestroy()){
+                        if (!isDestroy){
                             runMainThread {
                                 this@PayShareSubPage.onProductsLoaded(response,disCount,label)
                             }
@@ -122,7 +123,7 @@ class PayShareSubPage : BaseFragment() {
     }
 
     private fun createChoosePayDialog(): ChoosePayDialing{
-        return ChoosePayDialing(_mActivity){ type, payData ->
+        return ChoosePayDialing(_mActivity as SupportActivity){ type, payData ->
             payType = type
             payData?.let { payOrder(it) }
         }
@@ -160,9 +161,9 @@ class PayShareSubPage : BaseFragment() {
             // An Alipay subscription overrides the vendor pay type chosen above.
             payType = 8
         }
-        PayHelper.payOrderSimple(
+        PayHelper.payOrderNoLauncher(
             "分享",
-            false, _mActivity, this, payType, productItem,
+            false, _mActivity as SupportActivity, this, payType, productItem,
             object : BaseHelper.BaseCallback<OrderModel>() {
                 override fun onSuccess(response: OrderModel) {
                     super.onSuccess(response)
@@ -177,7 +178,7 @@ class PayShareSubPage : BaseFragment() {
                     // leave the page open.
                     if (code == 0) {
                         if (msg.isNotBlank()) {
-                            ToastUtils.ٴٴ(msg)
+                            ToastUtils.showShort(msg)
                         }
                         _mActivity.finish()
                     }
@@ -228,7 +229,7 @@ class PayShareSubPage : BaseFragment() {
         if (requestCode == 10444) {
             hideLoad()
             if (UserSession.isLoggedIn()) {
-                if (DeviceBrandUtils.isXiaomiSdk && (UserSession.xiaomiLoggedIn || UserSession.isXiaomiLogin())) {
+                if (DeviceBrandUtils.isXiaomiSdk && (UserSession.isXiaomiLoginFlag || UserSession.isXiaomiLogin())) {
                     productData?.run { payOrder(this) }
                 } else if (!DeviceBrandUtils.isXiaomiSdk){
                     productData?.run { payOrder(this) }
@@ -240,12 +241,12 @@ class PayShareSubPage : BaseFragment() {
             _mActivity.finish()
             return
         }
-        PayHelper.handleActivityResult(_mActivity, requestCode, resultCode, data)
+        PayHelper.handleActivityResult(_mActivity as SupportActivity, requestCode, resultCode, data)
     }
 
 
     private fun showNoRewardDialog() {
-        val superDialog = DialogButtonBuilder.of(
+        val superDialog = DialogButtonBuilder.withMessage(
             DialogBuildFactory(
                 _mActivity
             ).createMessageBuilder().setTitleResId(R.string.v_dialog_title), BaseR.string.share_no_reward
@@ -256,8 +257,8 @@ class PayShareSubPage : BaseFragment() {
         // The dialog can only be left by one of its buttons.
         superDialog.dialog?.setCanceledOnTouchOutside(false)
 
-        superDialog.setTextViewListener(object : SuperDialog.TextViewListener {
-            override fun onBottomClick(textView: TextView) {
+        superDialog.textViewListener = (object : SuperDialog.TextViewListener {
+            override fun onCancelClick(textView: TextView) {
             }
             override fun onTopClick(textView: TextView) {
                 // Giving up is persisted before the share dialog closes and the activity finishes.
@@ -345,7 +346,7 @@ class PayShareSubPage : BaseFragment() {
             }
 
 
-            shareDialog = ShareSucceedDialog(_mActivity,   ShareSucceedDialog.ShareAwardBean(
+            shareDialog = ShareSucceedDialog(_mActivity as SupportActivity,   ShareSucceedDialog.Bean(
                 false,
                 payPrice,
                 disCount, getString(payPeriod)),  { handlePayData(this) },

@@ -64,7 +64,7 @@ class BuyRecordListActivity : BaseToolBarListActivity<RecordData>() {
     }
 
     override fun loadData() {
-        OrderServicesV2.getPayRecords(object : BaseObserver<RecordModel>() {
+        OrderServicesV2.observeRecords(object : BaseObserver<RecordModel>() {
             override fun onSuccess(t: RecordModel) {
                 adapter?.clear()
                 val data = t.data

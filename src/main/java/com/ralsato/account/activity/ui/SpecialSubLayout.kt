@@ -176,7 +176,7 @@ fun SpecialSubLayout(
                         end = 22.dp,
                         bottom = theme.discountDescTextTopValue
                     ),
-                productList = uiState.productsValue,
+                products = uiState.productsValue,
                 selectedProductIndex = uiState.selectedProductIndexValue,
                 onProductSelected = onProductSelected,
                 vibratorClick = vibratorClick
@@ -254,7 +254,7 @@ fun SpecialSubLayout(
                         modifier = Modifier
                             .weight(1f),
                         text = stringResource(R.string.sub_free_end_reminder),
-                        color = ThemeColors.error,
+                        color = Color(ThemeColors.error.toULong()),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,
                     )

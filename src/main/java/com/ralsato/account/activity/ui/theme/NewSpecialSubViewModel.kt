@@ -39,8 +39,8 @@ class NewSpecialSubViewModel : ViewModel() {
         setState(getState().copy(
             selectedProduct = product,
             selectedProductIndex = position,
-            showReminder = product.isHasDiscount,
-            reminderChecked = if (product.isHasDiscount) getState().reminderChecked else false,
+            showReminder = product.isHasDiscount(),
+            reminderChecked = if (product.isHasDiscount()) getState().reminderChecked else false,
         ))
     }
 

@@ -16,11 +16,11 @@ import com.ralsato.account.utils.DeviceUtils;
 import com.ralsato.common_base.BaseDBActivity;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import io.reactivex.observers.u2be_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.TimerObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import v6.NotNull;
 
@@ -32,7 +32,7 @@ public class ForgetPhoneActivity extends BaseDBActivity<ForgetPhoneLayoutBinding
         implements View.OnClickListener {
 
     public KProgressHUD progressHud;
-    public u2be_2 countdownObserver;
+    public DisposableObserver<Long> countdownObserver;
     public boolean isPhoneMode = false;
     /**
      * Used when the country-code field yields nothing. Otherwise it is updated only when a code is
@@ -47,7 +47,7 @@ public class ForgetPhoneActivity extends BaseDBActivity<ForgetPhoneLayoutBinding
 
     @Override
     public void initUi() {
-        getBinding().toolbarLayout.root.setBackgroundColor(0xFFFFFFFF);
+        getBinding().toolbarLayout.getRoot().setBackgroundColor(0xFFFFFFFF);
         getBinding().toolbarLayout.backButton.setOnClickListener(this::onBackClick);
         final String name = getIntent().getStringExtra("value");
         getBinding().nameEdit.setText(name);
@@ -149,7 +149,7 @@ public class ForgetPhoneActivity extends BaseDBActivity<ForgetPhoneLayoutBinding
     private void startCountdown() {
         getBinding().codeText.setEnabled(false);
         // If the timer errors, the button stays disabled and shows the last count.
-        countdownObserver = new u2be_2<Long>() {
+        countdownObserver = new DisposableObserver<Long>() {
             @Override
             public void onComplete() {
                 getBinding().codeText.setText(getString(R.string.mine_get_code));
@@ -168,9 +168,9 @@ public class ForgetPhoneActivity extends BaseDBActivity<ForgetPhoneLayoutBinding
             }
         };
         // Observed on the main thread because onNext and onComplete update the view.
-        TimerObservable.interval(0L, 1L, TimeUnit.SECONDS)
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(60L)
-                .observeOn(scheduler.MainThreadSchedulers.mainThread())
+                .observeOn(mainthread.MainThreadSchedulers.mainThread())
                 .subscribe(countdownObserver);
     }
 
