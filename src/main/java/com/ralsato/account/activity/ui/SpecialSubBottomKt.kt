@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import app.theme.ThemeColors
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
@@ -98,7 +99,7 @@ fun SpecialSubBottom(
                 .fillMaxWidth()
                 .noAnimClickable { vibratorClick(); otherSelect() },
             style = LocalTextStyle.current.copy(textDecoration = TextDecoration.Underline),
-            color = ThemeColors.error,
+            color = Color(ThemeColors.error.toULong()),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center
