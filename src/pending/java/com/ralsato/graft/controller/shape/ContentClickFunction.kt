@@ -10,6 +10,6 @@ internal class ContentClickFunction(
      * Forwards the clicked item's position and bean to the controller.
      */
     override fun invoke(index: Int, p2: ShapeContentBean) {
-        receiver.onContentClick(index, p2)
+        receiver.onItemClick(index, p2)
     }
 }

@@ -19,13 +19,13 @@ internal class GenerateNewLayerAction(
 
         if (delegate.sourceBitmap == null) {
             //第一步, 重置状态
-            controller.removeObserversOf()
+            controller.removeObservers2()
 
             var bgScaleBitmap = delegate.bitmap
             if (null != bgScaleBitmap) {
                 //需要进行编辑
-                controller.observeContentStateOf()
-                controller.viewModel.loadBitmap(
+                controller.observeContentState()
+                controller.viewModel.initEntities(
                     bgScaleBitmap,
                     delegate
                 )
@@ -35,10 +35,10 @@ internal class GenerateNewLayerAction(
 
             // Runs even when no bitmap was loaded; the renderer then gets the view model's current
             // scale and content.
-            val bgBitmapScale: ShapeBitmapScale = controller.viewModel.bitmapScale
+            val bgBitmapScale: ShapeBitmapScale = controller.viewModel.shapeContent
             val bgContent: ShapeBitmapContent = controller.viewModel.bitmapContent
             // Throws if the render content is missing or not a BlendRenderContent.
-            controller.setShapeRenderer(
+            controller.shapeTool = (
                 LayerShapeRenderer(
                     bgBitmapScale,
                     bgContent,
@@ -46,8 +46,8 @@ internal class GenerateNewLayerAction(
                 )
             )
             // Drawing is disabled while HD background mode is on.
-            controller.shapeTool?.setDrawDisabled(controller.bgModeHd)
-            controller.viewModel.setBgMode(controller.bgModeHd)
+            controller.shapeTool?.drawDisabled = controller.bgModeHd
+            controller.viewModel.bgModeHd = controller.bgModeHd
 
             delegate.setLayerRenderer(controller.shapeTool)
         }

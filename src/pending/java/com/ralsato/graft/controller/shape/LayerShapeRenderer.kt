@@ -31,6 +31,7 @@ class LayerShapeRenderer(
     var cornerRadius = 0f
     var useLayerClip = false
     var drawDisabled = false
+    var bgModeHd = false
 
     var overlayPaint = Paint()
 

@@ -108,7 +108,7 @@ object LegacyShapeTransformHelper {
                 val contentRect: Rect
                 // When the fill has isCompensateAspect set, its height is divided by the aspect
                 // ratio before the centres are compared.
-                if (fillEntity.isCompensateAspect) {
+                if (fillEntity.compensateAspect) {
                     contentRect =
                         Rect(
                             0, 0, fillEntity.scaledWidth.toInt(),

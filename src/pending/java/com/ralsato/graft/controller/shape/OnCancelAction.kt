@@ -9,10 +9,10 @@ internal class OnCancelAction(
 ) {
     operator fun invoke() {
         //没有pending的内容时
-        if (!controller.isPendingLayer() && !controller.isPendingOperation() && !controller.bgModeHd) {
+        if (!controller.pendingLayer && !controller.pendingOperation && !controller.bgModeHd) {
             controller.renderContent?.let { renderContent ->
                 renderContent.currentLayer?.let { lt ->
-                    controller.applyLayerAt(lt, controller.selectedIndex)
+                    controller.moveLayerTo(lt, controller.selectedIndex)
                 }
                 // Reselects the stored index while it is still in range; otherwise the last layer
                 // is selected.
@@ -25,11 +25,11 @@ internal class OnCancelAction(
             }
             // The cache key goes on the controller's current layer after the reselection above.
             controller.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)
-                ?.setCacheKey(controller.contentCacheKey)
+                ?.cacheKey = controller.contentCacheKey
         }
         // Reset and refresh run on every cancel, pending or not.
-        controller.resetStateOf()
-        controller.viewModel.reset()
+        controller.resetState()
+        controller.viewModel.resetTransform()
         //刷新
         content.refreshViewHost()
     }

@@ -10,8 +10,8 @@ internal class OnSubmitAction(
     private val superOnSubmit: () -> Unit
 ){
     operator fun invoke() {
-        controller.resetStateOf()
-        controller.viewModel.reset()
+        controller.resetState()
+        controller.viewModel.resetTransform()
         controller.renderContent?.refreshViewHost()
         UiEvents.hideLoad()
         // Parent submit runs last, after state is reset and the view refreshed.

@@ -17,15 +17,15 @@ internal class OnSubmitWithLayerAction(
             if (!controller.bgModeHd){
                 controller.renderContent?.let { renderContent ->
                     renderContent.getCurrentLayer()?.let { lt ->
-                        controller.applyLayerAt(lt, controller.selectedIndex)
+                        controller.moveLayerTo(lt, controller.selectedIndex)
                     }
                     // Unlike cancel, the index is selected without a range check.
                     controller.renderContent?.getOperating()?.selectLayerAt(controller.selectedIndex)
                 }
             }
         }
-        controller.resetStateOf()
-        controller.viewModel.reset()
+        controller.resetState()
+        controller.viewModel.resetTransform()
         controller.renderContent?.refreshViewHost()
         UiEvents.hideLoad()
         superOnSubmit.invoke()

@@ -72,31 +72,31 @@ class ShapeContentAdapter(
             shimmerLayout.hideShimmer()
         }
         holder.getView<ImageView>(R.id.riv_item_img).scaleType = if(fitCenter) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP
-        if (item.isNoneFlag || item.isOriginFlag || item.isFeedbackFlag || item.isColorPickerFlag || item.isColorPaletteFlag) {
+        if (item.none || item.origin || item.feedback || item.colorPicker || item.colorPalette) {
             holder.setVisible(R.id.riv_item_img, false)
             holder.setVisible(R.id.ll_graft_shape_holder, true)
             // The icon shows only for the colour picker and palette entries. The others show text
             // alone.
             holder.setGone(
                 R.id.iv_graft_shape_none,
-                item.isOriginFlag || item.isFeedbackFlag || item.isNoneFlag
+                item.origin || item.feedback || item.none
             )
-            if (item.isColorPaletteFlag) {
+            if (item.colorPalette) {
                 bindPlaceholder(
                     com.ralsato.common_ui.R.drawable.ic_custom_color,
                     com.ralsato.common_ui.R.string.save_custom,
                     holder
                 )
-            } else if (item.isColorPickerFlag) {
+            } else if (item.colorPicker) {
                 bindPlaceholder(
                     R.drawable.ic_graft_picker_color,
                     R.string.graft_shape_color_picker,
                     holder,
                     com.ralsato.material.R.color.base_icon_text_common_color
                 )
-            } else if (item.isOriginFlag) {
+            } else if (item.origin) {
                 bindPlaceholder(R.drawable.graft_shape_clear, R.string.graft_shape_origin, holder)
-            } else if (item.isFeedbackFlag) {
+            } else if (item.feedback) {
                 bindPlaceholder(
                     com.ralsato.album.R.drawable.icon_want_more,
                     com.ralsato.album.R.string.i_want_more,
@@ -147,10 +147,10 @@ class ShapeContentAdapter(
             }
             // A non-negative index points into renderContent.layers, and the preview comes from
             // that layer.
-            if (item.layerIndexValue > -1) {
+            if (item.layerIndex > -1) {
                 val riv_item_img = holder.getView<CardImageView>(R.id.riv_item_img)
                 riv_item_img.setShowChessBoard(true)
-                val layer = renderContent.layers[item.layerIndexValue]
+                val layer = renderContent.layers[item.layerIndex]
                 layer.getDelegateAs(BitmapLayerDelegate::class.java)?.let { delegate ->
                     val newSrc = delegate.newSrcrender()
                     if (newSrc != null) {
@@ -161,7 +161,7 @@ class ShapeContentAdapter(
                     }
                 }
                 layer.getDelegateAs(TextLayerDelegate::class.java)?.let { delegate ->
-                    val layer = renderContent.layers[item.layerIndexValue]
+                    val layer = renderContent.layers[item.layerIndex]
                     // A cached bitmap is reused as is, so each layer object's preview is drawn
                     // only once. The cache lives in the companion, so every adapter instance
                     // shares it.

@@ -64,12 +64,12 @@ class ShapeFillController(activity: AppCompatActivity,
     private val tempPoint: PointF = PointF()
     private val savedMatrix = Matrix()
     private var selectedIndex4 = 0
-    private var layerCount: Int = 0
+    internal var layerCount: Int = 0
     private var cachedBitmap: Bitmap? = null //用于形状填充
     var currentOperation: Operation? = null
     internal var shapeTool: LayerShapeRenderer? = null //对于形状对象的一个工具类
     var isFillMode = false
-    private var interacted: Boolean = false // 是否操作过
+    internal var interacted: Boolean = false // 是否操作过
     var pendingLayer = false
     var pendingOperation = false
     private var touchHit: Boolean = false
@@ -107,7 +107,7 @@ class ShapeFillController(activity: AppCompatActivity,
     private var flipHorizontal = false
     private var deformOperation: Operation? = null
 
-    private var contentCacheKey: String? = null
+    internal var contentCacheKey: String? = null
 
     private var currentCacheKey: String? = null
 
@@ -118,8 +118,8 @@ class ShapeFillController(activity: AppCompatActivity,
      * removeObservers2 removes them in resetState, so observers from an earlier session do not
      * pile up.
      */
-    private fun observeContentState() {
-        viewModel.fillModeLiveData.observe(hostActivity) {
+    internal fun observeContentState() {
+        viewModel.photoLoading.observe(hostActivity) {
 
             renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
 
@@ -127,7 +127,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
                 if (it) {
 
-                    operating.bindLayer(renderContent, viewModel.shapeContent, viewModel.fillContent)
+                    operating.initShapeTransform(renderContent!!, viewModel.shapeContent, viewModel.fillContent)
 
                     if (!bgModeHd) {
                         // This first moves the fill's pivot to the origin. Then both bounds are
@@ -138,11 +138,11 @@ class ShapeFillController(activity: AppCompatActivity,
 
                         viewModel.fillContent.transform.postTranslate(-fillPivotOfLocal.x, -fillPivotOfLocal.y)
 
-                        val shapePivotOfLocal1 = RectF(viewModel.shapeContent.bounds)
+                        val shapePivotOfLocal1 = RectF(viewModel.shapeContent.bitmapRect)
 
                         viewModel.shapeContent.transform.mapRect(shapePivotOfLocal1)
 
-                        val fillPivotOfLocal2 = RectF(viewModel.fillContent.bounds)
+                        val fillPivotOfLocal2 = RectF(viewModel.fillContent.bitmapRect)
                         viewModel.fillContent.transform.mapRect(fillPivotOfLocal2)
 
                         // 填充内容居中到形状
@@ -158,33 +158,33 @@ class ShapeFillController(activity: AppCompatActivity,
                         if (!bgModeHd) {
                             // The layer matrix is shifted by the pivot before bindLayer2 reads it.
                             // Swapping these two lines changes the result.
-                            layer.layerMatrix2.preTranslate(viewModel.pivot.x, viewModel.pivot.y)
-                            operating.bindLayer2(content, viewModel.shapeContent, viewModel.fillContent)
+                            layer.layerMatrix2.preTranslate(viewModel.tempPoint.x, viewModel.tempPoint.y)
+                            operating.resetShapeTransform(content, viewModel.shapeContent, viewModel.fillContent)
                         }
                     }
                     //判断是否左右翻转
-                    if (layer.isFlipHorizontal && !viewModel.shapeContent.isLocked) {
-                        viewModel.shapeContent.setLocked()
-                        viewModel.shapeContent.setFlipHorizontal(true)
+                    if (layer.isFlipHorizontal && !viewModel.shapeContent.locked) {
+                        viewModel.shapeContent.flipHorizontal()
+                        viewModel.shapeContent.locked = true
                     }
                     //判断是否上下翻转
-                    if (layer.isFlipVertical && !viewModel.shapeContent.isNeedsRefresh) {
+                    if (layer.isFlipVertical && !viewModel.shapeContent.needsRefresh) {
                         viewModel.shapeContent.flipVertical()
-                        viewModel.shapeContent.setNeedsRefresh(true)
+                        viewModel.shapeContent.needsRefresh = true
                     }
                 }
             }
             renderContent?.refreshViewHost()
         }
 
-        viewModel.shapeModeLiveData.observe(hostActivity) {
+        viewModel.shapeLoading.observe(hostActivity) {
 
             val renderLayer = renderContent?.currentLayer ?: return@observe
             val layer = renderLayer.getDelegateAs(BitmapLayerDelegate::class.java) ?: return@observe
 
             // A default fill shortens the target height by fillScale. Example: height 1000 with
             // fillScale 2 gives a 500-pixel rect.
-            val targetBoundRect = if (viewModel.shapeContent.isFillDefault) {
+            val targetBoundRect = if (viewModel.shapeContent.compensateAspect) {
 
                 Rect(0, 0, viewModel.shapeContent.bitmapWidth.toInt(), (viewModel.shapeContent.bitmapHeight.toInt() / fillScale).toInt())
             } else {
@@ -202,13 +202,13 @@ class ShapeFillController(activity: AppCompatActivity,
 
                 // When the markers are set, this branch undoes the flips that the false branch
                 // applied.
-                if (viewModel.fillContent.isLocked) {
-                    viewModel.fillContent.setLocked()
-                    viewModel.fillContent.setFlipHorizontal(false)
+                if (viewModel.fillContent.locked) {
+                    viewModel.fillContent.flipHorizontal()
+                    viewModel.fillContent.locked = false
                 }
-                if (viewModel.fillContent.isNeedsRefresh) {
+                if (viewModel.fillContent.needsRefresh) {
                     viewModel.fillContent.flipVertical()
-                    viewModel.fillContent.setNeedsRefresh(false)
+                    viewModel.fillContent.needsRefresh = false
                 }
 
             } else {
@@ -223,15 +223,15 @@ class ShapeFillController(activity: AppCompatActivity,
                 }
 
                 //判断是否左右翻转
-                if (layer.isFlipHorizontal && !viewModel.fillContent.isLocked) {
-                    viewModel.fillContent.setLocked()
-                    viewModel.fillContent.setFlipHorizontal(true)
+                if (layer.isFlipHorizontal && !viewModel.fillContent.locked) {
+                    viewModel.fillContent.flipHorizontal()
+                    viewModel.fillContent.locked = true
                 }
 
                 //判断是否上下翻转
-                if (layer.isFlipVertical && !viewModel.fillContent.isNeedsRefresh) {
+                if (layer.isFlipVertical && !viewModel.fillContent.needsRefresh) {
                     viewModel.fillContent.flipVertical()
-                    viewModel.fillContent.setNeedsRefresh(true)
+                    viewModel.fillContent.needsRefresh = true
                 }
 
             }
@@ -253,7 +253,7 @@ class ShapeFillController(activity: AppCompatActivity,
             group.isbShapeFillRoundCircle.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnProgressListener {
                 override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
                     if (fromUser) {
-                        shapeTool?.setPivotScale(progress)
+                        shapeTool?.cornerRadius = progress
                         interacted = progress != 0f
                         renderContent?.refreshViewHost()
                     }
@@ -271,8 +271,8 @@ class ShapeFillController(activity: AppCompatActivity,
             group.isbShapeFillRoundCircle.setOnTouchListener { _, event ->
                 when (event.action) {
 
-                     MotionEvent.ACTION_DOWN -> shapeTool?.setTouchActive(true)
-                     MotionEvent.ACTION_UP -> shapeTool?.setTouchActive(false)
+                     MotionEvent.ACTION_DOWN -> shapeTool?.renderAsBitmap = true
+                     MotionEvent.ACTION_UP -> shapeTool?.renderAsBitmap = false
                  }
                  false
             }
@@ -287,7 +287,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 renderContent?.noTouch = true
                 renderContent?.refreshViewHost()
                 renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
-                    (layer.layerRenderer as? LayerShapeRenderer)?.setUseLayerClip(isFillMode)
+                    (layer.layerRenderer as? LayerShapeRenderer)?.useLayerClip = isFillMode
                 }
                 pagerHelper?.refreshShapeAdapter()
             }
@@ -302,9 +302,9 @@ class ShapeFillController(activity: AppCompatActivity,
                 // 选中背景后，允许用户动“原图”
                 renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
                     layer.bitmap?.let { bitmap ->
-                        viewModel.setFillBitmap(bitmap, layer)
+                        viewModel.resetToOriginal(bitmap, layer)
                     }
-                    (layer.layerRenderer as? LayerShapeRenderer)?.setUseLayerClip(isFillMode)
+                    (layer.layerRenderer as? LayerShapeRenderer)?.useLayerClip = isFillMode
                 }
 
                 pagerHelper?.refreshShapeAdapter()
@@ -320,7 +320,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 includeBinding.bottomTitleBinding.bottomShape.isSelected = false
                  // The panel only switches when isSeparated() agrees with the chosen tab.
                  // Otherwise only the tab selection changes.
-                 if (viewModel.isSeparated()) {
+                 if (viewModel.isContentMode) {
                      showShapePanel()
                  }
             }
@@ -328,7 +328,7 @@ class ShapeFillController(activity: AppCompatActivity,
             includeBinding.bottomTitleBinding.bottomShape -> {
                 includeBinding.bottomTitleBinding.bottomFill.isSelected = false
                 includeBinding.bottomTitleBinding.bottomShape.isSelected = true
-                if (!viewModel.isSeparated()) {
+                if (!viewModel.isContentMode) {
                     showFillPanel()
                 }
             }
@@ -351,7 +351,7 @@ class ShapeFillController(activity: AppCompatActivity,
                                cachedBitmap = layer.bitmap?.copy(Bitmap.Config.ARGB_8888, true)
                            }
                            // shapeTool must have been created in begin; otherwise this throws.
-                           layer.bitmap = viewModel.makeBitmap(shapeTool!!.roundDegree, layer)
+                           layer.bitmap = viewModel.createPreviewBitmap(shapeTool!!.cornerRadius, layer)
                            layer.setBitmapCallback(layer.bitmap!!) {}
                            val key = layer.createUniqueKey()
                            BitmapCache.of(layer.cacheDir).put(key, layer.bitmap)
@@ -378,7 +378,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
                     interacted = true
                     UiEvents.delayShowLoad()
-                    viewModel.bindRender(hostActivity, layer)
+                    viewModel.loadPhoto(hostActivity, layer)
                 }
             }
        }
@@ -388,12 +388,12 @@ class ShapeFillController(activity: AppCompatActivity,
     override fun onDown(event: MotionEvent): Boolean {
         interacted = true
         shapeTool?.let { layer ->
-            if (layer.handleA?.hitTest(event.x.toInt(), event.y.toInt(), shapeTool?.matrix!!) == true) {
+            if (layer.moveHandle.hitTest(event.x.toInt(), event.y.toInt(), layer.tempMatrix) == true) {
                 touchTarget = TouchTarget.DRAG
                 return@let
             }
-            layer.handleB?.let {
-                if (it.hitTest(event.x.toInt(), event.y.toInt(), shapeTool?.matrix!!)) {
+            layer.scaleHandle.let {
+                if (it.hitTest(event.x.toInt(), event.y.toInt(), layer.tempMatrix)) {
                     touchTarget = TouchTarget.SCALE
                 }
             }
@@ -401,7 +401,7 @@ class ShapeFillController(activity: AppCompatActivity,
         //按下是否在图形范围内，如果不在那么拖动手势不可用
         renderContent?.currentLayer?.let { layer ->
             layer.bounds?.let { bounds ->
-                val fillPivotOfLocal = RectF(viewModel.fillContent.bounds)
+                val fillPivotOfLocal = RectF(viewModel.fillContent.bitmapRect)
                 viewModel.fillContent.transform.mapRect(fillPivotOfLocal)
                 resolveCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layerTransform ->
                     layerTransform.layerMatrix2.mapRect(fillPivotOfLocal)
@@ -421,7 +421,7 @@ class ShapeFillController(activity: AppCompatActivity,
     private var touchTarget: Int = TouchTarget.NONE
 
     override fun onPositive(adapterPosition: Int) {
-        viewModel.setRenderIndex(adapterPosition, true, hostActivity)
+        viewModel.fillTheShape(adapterPosition, true, hostActivity)
     }
 
     override fun onPreDownFilter(preDownEvent: MotionEvent, event: MotionEvent) = false
@@ -441,13 +441,13 @@ class ShapeFillController(activity: AppCompatActivity,
 
     override fun init() {
 
-        viewModel.bindContent(renderContent)
+        viewModel.renderContent = renderContent
 
         binding?.let {  group ->
             group.tvNone.isSelected = false
             group.tvOriginIsSelected.isSelected = true
             pagerHelper = ShapePagerHelp(renderContent!!, hostActivity, group.rvShapeTitle, group.vpShapeContent, group.vpFillContent, viewModel, materialViewModel) { position, item ->
-                onItemClick(position, item)
+                item?.let { onItemClick(position, it) }
             }
         }
         bindClickListeners()
@@ -457,21 +457,21 @@ class ShapeFillController(activity: AppCompatActivity,
      * The locked check comes first, so a locked item is never applied. The clip update at the end
      * runs after every branch.
      */
-    private fun onItemClick(position: Int, item: ShapeItem) {
+    internal fun onItemClick(position: Int, item: ShapeContentBean) {
         interacted = true
         renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
-            if (item.isLocked) {
+            if (item.imageBean?.needVip == true) {
                 UnlockNavigator.open(hostActivity)
-            } else if (item.isColor) {
-                colorDialog.show { index -> viewModel.setRenderIndex(index, true, hostActivity) }
-            } else if (item.isOriginal) {
+            } else if (item.colorPicker) {
+                colorDialog.show { index -> viewModel.fillTheShape(index, true, hostActivity) }
+            } else if (item.origin) {
                 isFillMode = false
                 renderContent?.noTouch = false
                 resetRoundProgress()
                 layer.bitmap?.let { bitmap ->
-                    viewModel.setFillBitmap(bitmap, layer)
+                    viewModel.resetToOriginal(bitmap, layer)
                 }
-            } else if (item.isNone) {
+            } else if (item.none) {
                 isFillMode = true
                 resetRoundProgress()
                 renderContent?.noTouch = true
@@ -479,16 +479,16 @@ class ShapeFillController(activity: AppCompatActivity,
             } else if (item.isCustom) {
                 openCustomShape()
             } else {
-                if (viewModel.isSeparated()) {
+                if (viewModel.isContentMode) {
                     isFillMode = false
                     renderContent?.noTouch = false
                     resetRoundProgress()
                     binding?.tvNone?.isSelected = false
                     binding?.tvOriginIsSelected?.isSelected = false
                 }
-                viewModel.selectShape(item, hostActivity)
+                viewModel.onContentClick(item, hostActivity)
             }
-            (layer.layerRenderer as? LayerShapeRenderer)?.setUseLayerClip(isFillMode)
+            (layer.layerRenderer as? LayerShapeRenderer)?.useLayerClip = isFillMode
         }
     }
 
@@ -503,8 +503,8 @@ class ShapeFillController(activity: AppCompatActivity,
                  viewModel.fillContent.transform.reset()
                  viewModel.shapeContent.transform.reset()
 
-                 viewModel.shapeContent.setDefaultState(true)
-                 viewModel.fillContent.setDefaultState(true)
+                 viewModel.shapeContent.compensateAspect = true
+                 viewModel.fillContent.compensateAspect = true
 
                  if (!bgModeHd) {
                      removeLastLayers()
@@ -578,7 +578,7 @@ class ShapeFillController(activity: AppCompatActivity,
             layerDelegate.layerRenderer = null
             // The shape is baked only after a change, and only outside fill mode.
             if (interacted && !isFillMode) {
-                val src = viewModel.makeBitmap(shapeTool!!.roundDegree, layerDelegate)
+                val src = viewModel.createPreviewBitmap(shapeTool!!.cornerRadius, layerDelegate)
                 if (bgModeHd) {
                     layerDelegate.bitmap?.let { bitmap ->
                         val scale = bitmap.width / src.width.toFloat()
@@ -591,7 +591,7 @@ class ShapeFillController(activity: AppCompatActivity,
                         layerDelegate.sourceBitmap = src
                         // After the source is replaced, the matrix is shifted by the view model's
                         // offsets.
-                        layerDelegate.layerMatrix2.preTranslate(ShapeFillViewModel.offsetX, ShapeFillViewModel.offsetY)
+                        layerDelegate.layerMatrix2.preTranslate(ShapeFillViewModel.centerOffsetX, ShapeFillViewModel.centerOffsetY)
                     }
 
                 } else {
@@ -655,11 +655,11 @@ class ShapeFillController(activity: AppCompatActivity,
     override fun onScrollTouch(downEvent: MotionEvent, curEvent: MotionEvent, distanceX: Float, distanceY: Float, firstScroll: Boolean): Boolean {
         return when (touchTarget) {
             TouchTarget.DRAG -> {
-                operating.onLayerMove(renderContent, viewModel.shapeContent, curEvent, anchorView.translationY)
+                operating.scaleShapeToTouch(renderContent, viewModel.shapeContent, curEvent, anchorView.translationY)
                 renderContent?.touchMode != 3
             }
             TouchTarget.SCALE -> {
-                operating.onScrollHandle(renderContent, viewModel.shapeContent, curEvent, shapeTool?.handleB, shapeTool!!.matrix)
+                operating.rotateShapeToTouch(renderContent, viewModel.shapeContent, curEvent, shapeTool?.scaleHandle, shapeTool!!.tempMatrix)
                 renderContent?.touchMode != 3
             }
             else -> {
@@ -682,7 +682,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operating.lastTouchPoint.set(Float.MIN_VALUE, Float.MIN_VALUE)
         resolveCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layerDelegate ->
             layerDelegate.layerRenderer?.let {
-                (it as LayerShapeRenderer).setDrawDisabled(false)
+                (it as LayerShapeRenderer).drawDisabled = false
             }
         }
         return false
@@ -707,7 +707,7 @@ class ShapeFillController(activity: AppCompatActivity,
         //两指都需在图形范围内，否则拖动手势不可用
         renderContent?.currentLayer?.let { layer ->  layer.bounds?.let { bounds ->
             if (one != null && two != null) {
-                val fillPivotOfLocal = RectF(viewModel.fillContent.bounds)
+                val fillPivotOfLocal = RectF(viewModel.fillContent.bitmapRect)
                 viewModel.fillContent.transform.mapRect(fillPivotOfLocal)
                 resolveCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.let {
                     it.layerMatrix2.mapRect(fillPivotOfLocal)
@@ -750,11 +750,11 @@ class ShapeFillController(activity: AppCompatActivity,
         false
     }
 
-    private fun removeObservers2() {
-        viewModel.fillLiveData.removeObservers(hostActivity)
-        viewModel.shapeLiveData.removeObservers(hostActivity)
-        viewModel.fillModeLiveData.removeObservers(hostActivity)
-        viewModel.shapeModeLiveData.removeObservers(hostActivity)
+    internal fun removeObservers2() {
+        viewModel.categoryList.removeObservers(hostActivity)
+        viewModel.contentList.removeObservers(hostActivity)
+        viewModel.photoLoading.removeObservers(hostActivity)
+        viewModel.shapeLoading.removeObservers(hostActivity)
     }
 
     /**
@@ -781,9 +781,9 @@ class ShapeFillController(activity: AppCompatActivity,
 
         // Each added layer is counted so onCancel can remove it.
         layerCount++
-        viewModel.bindLayer(content, hostActivity)
+        viewModel.generateNewLayer(content, hostActivity)
         binding?.isbShapeFillRoundCircle?.setProgress(0f)  // 要清零 圆角
-        shapeTool?.setPivotScale(0f)
+        shapeTool?.cornerRadius = 0f
 
         interacted = true
         UiEvents.mainEvent.post(true)
@@ -802,7 +802,7 @@ class ShapeFillController(activity: AppCompatActivity,
         withContext(Dispatchers.IO) {
             // The fill bitmap is cached only when it has no source path. The shape bitmap is
             // always cached.
-            if (viewModel.fillContent.sourcePath == null) {
+            if (viewModel.fillContent.caption == null) {
                 BitmapCache.of(layer.cacheDir + "/shape").put(fillKey, viewModel.fillContent.bitmap)
             }
             BitmapCache.of(layer.cacheDir + "/shape").put(shapeKey, viewModel.shapeContent.bitmap)
@@ -810,10 +810,10 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.fillCacheKey = fillKey
         operation.shapeContentCCacheKey = shapeKey
         operation.shapeFillMatrixData = FloatArray(9)
-        val fillMatrix = viewModel.fillContent.fillMatrix
+        val fillMatrix = viewModel.fillContent.displayMatrix
         // This undoes the display scale. Example: with a scale of 2, the matrix is multiplied by
         // 0.5.
-        fillMatrix.postScale(1 / viewModel.scale, 1 / viewModel.scale)
+        fillMatrix.postScale(1 / viewModel.fillScale, 1 / viewModel.fillScale)
         if (flipHorizontal) {
             // Flipping about the bitmap centre maps x to width − x. Example: on a 100-wide bitmap,
             // x = 30 becomes 70.
@@ -825,13 +825,13 @@ class ShapeFillController(activity: AppCompatActivity,
         fillMatrix.getValues(operation.shapeFillMatrixData)
 
         operation.shapeContentMatrixData = FloatArray(9)
-        val shapeMatrix: Matrix = viewModel.shapeContent.matrix
-        shapeMatrix.preScale(1 / viewModel.shapeScaleValue, 1 / viewModel.shapeScaleValue) //x y都相同所以缩放相同
+        val shapeMatrix: Matrix = viewModel.shapeContent.displayMatrix
+        shapeMatrix.preScale(1 / viewModel.shapeScale, 1 / viewModel.shapeScale) //x y都相同所以缩放相同
         LogUtils.e("ppp", "tempShapeMatrix $shapeMatrix")
         shapeMatrix.getValues(operation.shapeContentMatrixData)
-        operation.roundDegree = shapeTool!!.roundDegree
-        operation.newFill = !viewModel.fillContent.isFillDefault
-        operation.newShape = !viewModel.shapeContent.isFillDefault
+        operation.roundDegree = shapeTool!!.cornerRadius
+        operation.newFill = !viewModel.fillContent.compensateAspect
+        operation.newShape = !viewModel.shapeContent.compensateAspect
 
         operation.fillHDPath = viewModel.fillContent.caption
         operation.fillHDPath?.let { layer.setSrcPath(it) }
@@ -866,7 +866,7 @@ class ShapeFillController(activity: AppCompatActivity,
         val fillKey = layer.fillKey()
         val shapeKey = layer.shapeKey()
         withContext(Dispatchers.IO) {
-            if (viewModel.fillContent.sourcePath == null) {
+            if (viewModel.fillContent.caption == null) {
                 BitmapCache.of(layer.cacheDir + "/shape").put(fillKey, viewModel.fillContent.bitmap)
             }
             BitmapCache.of(layer.cacheDir + "/shape").put(shapeKey, viewModel.shapeContent.bitmap)
@@ -874,8 +874,8 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.fillCacheKey = fillKey
         operation.shapeContentCCacheKey = shapeKey
         operation.shapeFillMatrixData = FloatArray(9)
-        val fillMatrix = viewModel.fillContent.fillMatrix
-        fillMatrix.postScale(1 / viewModel.scale, 1 / viewModel.scale)
+        val fillMatrix = viewModel.fillContent.displayMatrix
+        fillMatrix.postScale(1 / viewModel.fillScale, 1 / viewModel.fillScale)
         if (flipHorizontal) {
             fillMatrix.preScale(-1F, 1F, viewModel.fillContent.bitmapWidth / 2f, viewModel.fillContent.bitmapHeight / 2f)
         }
@@ -885,12 +885,12 @@ class ShapeFillController(activity: AppCompatActivity,
         fillMatrix.getValues(operation.shapeFillMatrixData)
 
         operation.shapeContentMatrixData = FloatArray(9)
-        val shapeMatrix: Matrix = viewModel.shapeContent.matrix
-        shapeMatrix.preScale(1 / viewModel.shapeScaleValue, 1 / viewModel.shapeScaleValue)
+        val shapeMatrix: Matrix = viewModel.shapeContent.displayMatrix
+        shapeMatrix.preScale(1 / viewModel.shapeScale, 1 / viewModel.shapeScale)
         shapeMatrix.getValues(operation.shapeContentMatrixData)
-        operation.roundDegree = shapeTool!!.roundDegree
-        operation.newFill = !viewModel.fillContent.isFillDefault
-        operation.newShape = !viewModel.shapeContent.isFillDefault
+        operation.roundDegree = shapeTool!!.cornerRadius
+        operation.newFill = !viewModel.fillContent.compensateAspect
+        operation.newShape = !viewModel.shapeContent.compensateAspect
 
         operation.fillHDPath = viewModel.fillContent.caption
         operation.fillHDPath?.let { layer.setSrcPath(it) }
@@ -919,13 +919,13 @@ class ShapeFillController(activity: AppCompatActivity,
     private var savedLocked = false
 
     // 重置所有的状态
-    private fun resetState() {
+    internal fun resetState() {
         flipVertical = false
         flipHorizontal = false
         cacheKey = null
         savedMatrixValues = null
         deformOperation = null
-        viewModel.resetAll()
+        viewModel.resetTransform()
         operating.reset()
         shapeTool?.resetTransform()
         fillScale = 1f
@@ -959,7 +959,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
     fun resetRoundProgress() {
         binding?.isbShapeFillRoundCircle?.setProgress(0f)
-        shapeTool?.setPivotScale(0f)
+        shapeTool?.cornerRadius = 0f
     }
 
     /**
@@ -1123,7 +1123,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
                     d.bitmap?.let {
                         observeContentState()
-                        viewModel.setBitmapFor(it, d)
+                        viewModel.initEntities(it, d)
                         // A layer that already has shape data counts as changed from the start.
                         interacted = d.shapeData != null
                     }
@@ -1142,7 +1142,7 @@ class ShapeFillController(activity: AppCompatActivity,
                         d.layerRenderer = shapeTool
                     }
 
-                    operating.startPoint.set(0f, 0f)
+                    operating.translateOffset.set(0f, 0f)
                 }
             }
 
@@ -1174,7 +1174,7 @@ class ShapeFillController(activity: AppCompatActivity,
      * This swaps two entries rather than shifting the others. Example: [A,B,C] with A moved to 2
      * becomes [C,B,A]. An out-of-range index leaves the list unchanged.
      */
-    private fun moveLayerTo(selectedLayer: RenderLayer, topIndex: Int) {
+    internal fun moveLayerTo(selectedLayer: RenderLayer, topIndex: Int) {
         renderContent?.let { content ->
             val index = content.layers.indexOf(selectedLayer)
             if (index >= 0 && topIndex < content.layers.size && topIndex >= 0) {
@@ -1189,7 +1189,7 @@ class ShapeFillController(activity: AppCompatActivity,
         // In background mode the gesture is consumed without moving anything.
         if (bgModeHd) return true
         if (renderContent?.touchMode != 3 && touchHit) {
-            operating.moveShape(renderContent, viewModel, deltaX, deltaY, firstScroll)
+            operating.adjustFillWidth(renderContent, viewModel, deltaX, deltaY, firstScroll)
         }
         return touchHit
     }
@@ -1197,7 +1197,7 @@ class ShapeFillController(activity: AppCompatActivity,
     override fun onTouchMoveSecond(one: TouchPointer, two: TouchPointer, deltaX: Float, deltaY: Float, firstScroll: Float): Boolean {
         if (bgModeHd) return true
         if (renderContent?.touchMode != 3 && touchHit) {
-            operating.scaleShape(renderContent, deltaY, firstScroll, viewModel, deltaX)
+            operating.adjustFillOffset(renderContent, deltaY, firstScroll, viewModel, deltaX)
         }
         return touchHit
     }

@@ -66,6 +66,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
     var fillIndex = 0    //填充物的位置
 
     var isShapeMode = false
+    var bgModeHd = false
     var useBitmapHeight = false
     var isContentMode = true   //当前触发点击事件的是形状 还是 内容
 

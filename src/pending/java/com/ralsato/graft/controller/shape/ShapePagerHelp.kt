@@ -84,7 +84,7 @@ class ShapePagerHelp(
         shapeTitleAdapter.setOnItemClickListener(this)
         backgroundTitleAdapter.setOnItemClickListener(this)
 
-        shapeFillViewModel.shapeCategories.observe(activity) { cats ->
+        shapeFillViewModel.categoryList.observe(activity) { cats ->
             applyShapeCategories(cats)
         }
 
@@ -208,7 +208,7 @@ class ShapePagerHelp(
         fillViewPager2.visibility = View.VISIBLE
         shapeViewPager2.visibility = View.INVISIBLE
 
-        shapeFillViewModel.showBackgroundMode(activity)
+        shapeFillViewModel.switchToFillMode(activity)
 
         val item = backgroundTitleAdapter.getItemOrNull(0)
         // Requests categories only while the first title is still the loading placeholder.
@@ -226,7 +226,7 @@ class ShapePagerHelp(
      */
     fun selectPosition(position: Int, smooth: Boolean = true) {
 
-        val adapter = if (shapeFillViewModel.isShapeTab()) {
+        val adapter = if (shapeFillViewModel.isContentMode) {
             shapeTitleAdapter
         } else {
             backgroundTitleAdapter
@@ -244,7 +244,7 @@ class ShapePagerHelp(
         titleLayoutManager.smoothScrollTo(position)
         adapter.setSelectIndex(position)
 
-        val viewPager = if (shapeFillViewModel.isShapeTab()) {
+        val viewPager = if (shapeFillViewModel.isContentMode) {
             shapeViewPager2
         } else {
             fillViewPager2
@@ -252,7 +252,7 @@ class ShapePagerHelp(
 
         viewPager.setCurrentItem(position, smooth)
 
-        val pagerAdapter = if (shapeFillViewModel.isShapeTab()) {
+        val pagerAdapter = if (shapeFillViewModel.isContentMode) {
             shapePagerAdapter
         } else {
             fillPagerAdapter
@@ -262,7 +262,7 @@ class ShapePagerHelp(
     }
 
     fun showShapeTitles() {
-        shapeFillViewModel.showShapeMode(activity)
+        shapeFillViewModel.ensureContentLoaded(activity)
 
         fillViewPager2.visibility = View.GONE
         shapeViewPager2.visibility = View.VISIBLE

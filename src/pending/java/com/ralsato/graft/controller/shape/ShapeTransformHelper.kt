@@ -5,6 +5,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.MotionEvent
+import animation2.GeometryHelper
 import com.ralsato.graft.blend.MatrixUtils
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
@@ -71,7 +72,7 @@ class ShapeTransformHelper {
         content?.currentLayer?.apply {
             val delegate = getDelegateAs(BitmapLayerDelegate::class.java)
             delegate?.apply {
-                (layerRenderer as ShapeFillDrawer).setDrawOverlay(true)
+                (layerRenderer as LayerShapeRenderer).drawOverlay = true
 
                 // 使用缓存的临时对象
                 rotationMatrix.reset()
@@ -92,7 +93,7 @@ class ShapeTransformHelper {
                     } else {
                         abs(scaleX)
                     }
-                shapeFillViewModel.setFillTransform(
+                shapeFillViewModel.translate(
                     tempPoint.x / scaleX,
                     tempPoint.y / fScaleX,
                     isStart,
@@ -141,16 +142,16 @@ class ShapeTransformHelper {
         content?.currentLayer?.apply {
             val delegate = getDelegateAs(BitmapLayerDelegate::class.java)
             delegate?.apply {
-                (layerRenderer as ShapeFillDrawer).setDrawOverlay(true)
+                (layerRenderer as LayerShapeRenderer).drawOverlay = true
                 tempPoint.set(percentX, percentY)
                 layerMatrix.invert(invertedMatrix)
                 MatrixUtils.mapPoint(invertedMatrix, tempPoint)
                 // Exactly one mirror reverses the sense of rotation, so the distance is negated in
                 // that case. Zero or two flips keep it as is.
                 if (isFlipVertical == isFlipHorizontal) {
-                    shapeFillViewModel.rotateFill(distanceX, tempPoint.x, tempPoint.y)
+                    shapeFillViewModel.rotate(distanceX, tempPoint.x, tempPoint.y)
                 } else {
-                    shapeFillViewModel.rotateFill(-distanceX, tempPoint.x, tempPoint.y)
+                    shapeFillViewModel.rotate(-distanceX, tempPoint.x, tempPoint.y)
                 }
             }
         }
@@ -245,11 +246,11 @@ class ShapeTransformHelper {
         content?.currentLayer?.apply {
             val delegate = getDelegateAs(BitmapLayerDelegate::class.java)
             delegate?.apply {
-                (layerRenderer as ShapeFillDrawer).setDrawOverlay(true)
+                (layerRenderer as LayerShapeRenderer).drawOverlay = true
                 tempPoint.set(percentX, percentY)
                 layerMatrix.invert(invertedMatrix)
                 MatrixUtils.mapPoint(invertedMatrix, tempPoint)
-                shapeFillViewModel.scaleFill(distanceX, tempPoint.x, tempPoint.y)
+                shapeFillViewModel.scale(distanceX, tempPoint.x, tempPoint.y)
             }
         }
     }
@@ -347,7 +348,7 @@ class ShapeTransformHelper {
                 // The layer's rotation is undone only on the first call since reset, while
                 // rotationAngle is still MAX_VALUE. The same angle is then put on the fill below,
                 // so the fill keeps its on-screen orientation.
-                if (isCompensateAspect && rotationAngle == Float.MAX_VALUE) {
+                if (isCompensateAspect && this@ShapeTransformHelper.rotationAngle == Float.MAX_VALUE) {
                     this.layerMatrix.preRotate(
                         -curRotation, newContentRect.exactCenterX(),
                         delegate.originalRectF.centerY()
@@ -367,10 +368,10 @@ class ShapeTransformHelper {
                     (originalRect.centerY() - newContentRect.centerY()) * scaleY
                 )
                 // 第一次赋值,记录旋转角度
-                if (isCompensateAspect && rotationAngle == Float.MAX_VALUE) {
-                    rotationAngle = curRotation
+                if (isCompensateAspect && this@ShapeTransformHelper.rotationAngle == Float.MAX_VALUE) {
+                    this@ShapeTransformHelper.rotationAngle = curRotation
                     fillEntity.transform.postRotate(
-                        rotationAngle,
+                        this@ShapeTransformHelper.rotationAngle,
                         newContentRect.centerX().toFloat(),
                         newContentRect.centerY().toFloat()
                     )

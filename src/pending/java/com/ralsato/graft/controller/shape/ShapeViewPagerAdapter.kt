@@ -73,7 +73,7 @@ class ShapeViewPagerAdapter(
         // 策略分支：
         // 1. isLeftToRight 时由 ShapeFillViewModel 加载当前页内容
         if (isLeftToRight) {
-            shapeFillViewModel.loadContentPage(holder.adapterPosition, itemCount, activity) { list ->
+            shapeFillViewModel.loadContent(holder.adapterPosition, itemCount, activity) { list ->
                 contentAdapter.setNewInstance(list)
             }
             return
@@ -81,7 +81,7 @@ class ShapeViewPagerAdapter(
 
         // 2. 第一页同样由 ShapeFillViewModel 加载
         if (holder.adapterPosition == 0) {
-            shapeFillViewModel.loadContentPage(holder.adapterPosition, itemCount, activity) { list ->
+            shapeFillViewModel.loadContent(holder.adapterPosition, itemCount, activity) { list ->
                 contentAdapter.setNewInstance(list)
             }
             return
@@ -172,9 +172,9 @@ class ShapeViewPagerAdapter(
     private fun isSameSelection(index: Int, shapeContentBean: ShapeContentBean): Boolean {
         // The none and origin entries match by flag alone, so they show as selected at any index
         // on any page.
-        return if (selectedContent?.isNoneFlag == true && shapeContentBean.isNoneFlag) {
+        return if (selectedContent?.none == true && shapeContentBean.none) {
             true
-        } else if (selectedContent?.isOriginFlag == true && shapeContentBean.isOriginFlag) {
+        } else if (selectedContent?.origin == true && shapeContentBean.origin) {
             true
         } else {
             // Other items need the same index and, once a bean is chosen, an equal bean.

@@ -121,8 +121,8 @@ class ShapeFillViewPagerAdapter(
         val contentAdapter =
             ShapeContentAdapter(renderContent, { position, data ->
                 selectedBean?.let { selectedBean ->
-                    if (selectedBean.isNoneFlag() && data.isNoneFlag()) return@let true
-                    if (selectedBean.isOriginFlag() && data.isOriginFlag()) return@let true
+                    if (selectedBean.none() && data.none()) return@let true
+                    if (selectedBean.origin() && data.origin()) return@let true
                     return@let selectIndex == position && (selectedBean == data)
                 } ?: (selectIndex == position)
             }).apply {

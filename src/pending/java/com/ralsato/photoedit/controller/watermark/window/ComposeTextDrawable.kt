@@ -6,6 +6,8 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
+import androidx.compose.foundation.text.TextAutoSize
+import androidx.compose.foundation.text.modifiers.TextAutoSizeLayoutScope as TextAutoSizeLayoutScopeCompat
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
@@ -154,7 +156,7 @@ class ComposeTextDrawable(
         } else {
             // The font size is chosen first, then the text is laid out again at that size through
             // DensityScope.performLayout.
-            val calculateFontSize = autoSize.calculateFontSize(compat, constraints, text)
+            val calculateFontSize = with(autoSize) { compat.getFontSize(constraints, text) }
             val r = with(compat) {
                 performLayout(constraints, text, calculateFontSize)
             }
@@ -201,11 +203,11 @@ class ComposeTextDrawable(
             rotate(rotation) {
                 // The stroke is drawn before the fill so the fill covers its inner half. The
                 // stroke gets Shadow.None so the shadow is drawn only once.
-                if (textStroke != null && textStroke.isShow()) {
+                if (textStroke != null && textStroke.isShow) {
                     drawText(
                         textLayoutResult = textLayout,
                         color = Color(textStroke.color),
-                        alpha = textStroke.alpha,
+                        alpha = textStroke.alpha.toFloat(),
                         topLeft = shadowOffset,
                         shadow = Shadow.None,
                         drawStyle = Stroke(width = textStroke.width)
@@ -276,7 +278,7 @@ class ComposeTextDrawable(
         if (maxDp != null) {
             // Auto-size steps between 6.sp and the given value, which is used as sp. A null value
             // keeps the current auto-size.
-            val newAutoSize = TextAutoSize.Step(6.sp, maxDp.sp)
+            val newAutoSize = TextAutoSize.StepBased(6.sp, maxDp.sp)
             if (autoSize != newAutoSize) {
                 autoSize = newAutoSize
                 validLayout = false
@@ -319,7 +321,7 @@ class ComposeTextDrawable(
         val weight = textStyle.fontWeight == FontWeight.Bold
         val italic = textStyle.fontStyle == FontStyle.Italic
         val typeFace = Typeface.create(
-            fontBean.typeface, if (weight && italic) {
+            fontBean.getTypeface(), if (weight && italic) {
                 Typeface.BOLD_ITALIC
             } else if (weight) {
                 Typeface.BOLD
@@ -372,7 +374,7 @@ class ComposeTextDrawable(
 
     fun setShadow(shadowBean: MyShadowBean) {
         if (shadow == shadowBean) return
-        shadow = if (shadowBean.isShow()) {
+        shadow = if (shadowBean.isShow) {
             Shadow(
                 Color(shadowBean.color), Offset(
                     shadowBean.offsetX,

@@ -11,6 +11,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
+import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
@@ -55,7 +56,7 @@ class FillLayer(
     var pinchDistance = 0f
     var gestureAngle = 0f
 
-    val matrix by lazy { Matrix().apply {  } }
+    override val matrix by lazy { Matrix().apply {  } }
 
     val paint by lazy { Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG).apply { isAntiAlias = true } }
     val mirrorPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG).apply { isAntiAlias = true } }
@@ -68,7 +69,7 @@ class FillLayer(
     var shaderOffsetX = 0f
         set(value) {
             field = value
-            invalidateLayout()
+            notifyChanged()
         }
     /**
      * A new padding changes the tile size only on the next renderTiles; this setter only
@@ -77,7 +78,7 @@ class FillLayer(
     var padding = 0f
         set(value) {
             field = value
-            invalidateLayout()
+            notifyChanged()
         }
     var font : MaterialFontBean? = null
         private set
@@ -91,12 +92,12 @@ class FillLayer(
         px: Float? = null,
         py: Float? = null
     ) {
-        val centerX = px ?: (viewWidth() / 2f)
-        val centerY = py ?: (viewHeight() / 2f)
+        val centerX = px ?: (width / 2f)
+        val centerY = py ?: (height / 2f)
         // preRotate applies the rotation before the existing transform, so the pivot is in the
         // layer's own coordinates. By default it is the view centre.
-        transformMatrix().preRotate(angle, centerX, centerY)
-        invalidateLayout()
+        getTransformMatrix().preRotate(angle, centerX, centerY)
+        notifyChanged()
     }
 
     fun release() {
@@ -145,7 +146,7 @@ class FillLayer(
         secondaryShader: Shader,
         canvas: Canvas
     ) {
-        val cacheMatrix = transformMatrix()
+        val cacheMatrix = getTransformMatrix()
         val save = canvas.save()
         // Both layers are drawn in the layer's transformed space. drawPaint fills the whole clip,
         // so the shaders' REPEAT mode tiles the watermark across the visible area.
@@ -209,7 +210,7 @@ class FillLayer(
             val drawable = ContextCompat.getDrawable(context, it)
             // Bounds follow the view size at the moment the drawable is first created; the cached
             // drawable keeps them afterwards.
-            drawable?.setBounds(0, 0, viewWidth(), viewHeight())
+            drawable?.setBounds(0, 0, width, height)
             watermarkDrawable = drawable
         }
 
@@ -217,12 +218,12 @@ class FillLayer(
     }
 
     fun getTexts(): List<String> {
-        return textDrawables.map { it.text }
+        return textDrawables.map { it.getText() }
     }
 
     fun getFirstItemColor(): Long {
         return if (textDrawables.isNotEmpty()) {
-            textDrawables.first().colorValue
+            textDrawables.first().colorValue.value.toLong()
         } else {
             // With no text drawables, white is returned in the same packed Compose colour form
             // that colorValue uses.
@@ -257,10 +258,10 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "Proknockout",
                         fontSize = 30f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = .7f,
-                        offsetYRange = 0
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = .7f,
+                        offsetY = 0
                     )
                 )
             }
@@ -269,20 +270,20 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "我是水印",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.CenterStart,
-                        widthPercent = 0.45f,
-                        offsetYRange = -100,
-                        offsetXPerValue = -1f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.CenterStart,
+                        width = 0.45f,
+                        offsetY = -100,
+                        offsetXPer = -1f
                     ),
                     WatermarkTextBean(
                         text = "我是水印",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.CenterEnd,
-                        widthPercent = 0.45f,
-                        offsetYRange = 100,
-                        offsetXPerValue = 0.5f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.CenterEnd,
+                        width = 0.45f,
+                        offsetY = 100,
+                        offsetXPer = 0.5f
                     )
                 )
             }
@@ -291,10 +292,10 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "我是水印",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.7f,
-                        offsetYRange = 0
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.7f,
+                        offsetY = 0
                     )
                 )
             }
@@ -303,20 +304,20 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "偷图",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.CenterStart,
-                        widthPercent = 0.38f,
-                        offsetYRange = 0,
-                        offsetXPerValue = -1f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.CenterStart,
+                        width = 0.38f,
+                        offsetY = 0,
+                        offsetXPer = -1f
                     ),
                     WatermarkTextBean(
                         text = "不许",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.CenterEnd,
-                        widthPercent = 0.38f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0.65f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.CenterEnd,
+                        width = 0.38f,
+                        offsetY = 0,
+                        offsetXPer = 0.65f
                     )
                 )
             }
@@ -325,20 +326,20 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "水印",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.25f,
-                        offsetYRange = 0,
-                        offsetXPerValue = -1f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.25f,
+                        offsetY = 0,
+                        offsetXPer = -1f
                     ),
                     WatermarkTextBean(
                         text = "knockout",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.35f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0.65f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.35f,
+                        offsetY = 0,
+                        offsetXPer = 0.65f
                     )
                 )
             }
@@ -347,11 +348,11 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "knockout",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.5f,
-                        offsetYRange = -30,
-                        offsetXPerValue = 0.5f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.5f,
+                        offsetY = -30,
+                        offsetXPer = 0.5f
                     )
                 )
             }
@@ -360,18 +361,18 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "店铺名店铺名",
                         fontSize = 30f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.8f,
-                        offsetYRange = -45
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.8f,
+                        offsetY = -45
                     ),
                     WatermarkTextBean(
                         text = "WX:166xxxx8888",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.8f,
-                        offsetYRange = 45
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.8f,
+                        offsetY = 45
                     )
                 )
             }
@@ -380,10 +381,10 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "小贝出品",
                         fontSize = 35f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.32f,
-                        offsetYRange = 0,
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.32f,
+                        offsetY = 0,
                         maxLines = 2
                     )
                 )
@@ -393,10 +394,10 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "KNOCKOUT",
                         fontSize = 30f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 1f,
-                        offsetYRange = 0
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 1f,
+                        offsetY = 0
                     )
                 )
             }
@@ -405,20 +406,20 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "我是水印",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.5f,
-                        offsetYRange = -90,
-                        offsetXPerValue = -1f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.5f,
+                        offsetY = -90,
+                        offsetXPer = -1f
                     ),
                     WatermarkTextBean(
                         text = "我是水印",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.5f,
-                        offsetYRange = 90,
-                        offsetXPerValue = 0.5f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.5f,
+                        offsetY = 90,
+                        offsetXPer = 0.5f
                     )
                 )
             }
@@ -427,46 +428,46 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.5f,
-                        offsetYRange = 0,
-                        offsetXPerValue = -1f,
-                        offsetYPerValue = 0.25f,
-                        angle = -45f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.5f,
+                        offsetY = 0,
+                        offsetXPer = -1f,
+                        offsetYPer = 0.25f,
+                        rotate = -45f
                     ),
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.5f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0.5f,
-                        offsetYPerValue = 0.25f,
-                        angle = 45f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.5f,
+                        offsetY = 0,
+                        offsetXPer = 0.5f,
+                        offsetYPer = 0.25f,
+                        rotate = 45f
                     ),
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.5f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0.5f,
-                        offsetYPerValue = 0.75f,
-                        angle = 135f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.5f,
+                        offsetY = 0,
+                        offsetXPer = 0.5f,
+                        offsetYPer = 0.75f,
+                        rotate = 135f
                     ),
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.5f,
-                        offsetYRange = 0,
-                        offsetXPerValue = -1f,
-                        offsetYPerValue = 0.75f,
-                        angle = 225f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.5f,
+                        offsetY = 0,
+                        offsetXPer = -1f,
+                        offsetYPer = 0.75f,
+                        rotate = 225f
                     )
                 )
             }
@@ -475,44 +476,44 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 20f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.29f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0f,
-                        offsetYPerValue = 0.3f,
-                        angle = 90f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.29f,
+                        offsetY = 0,
+                        offsetXPer = 0f,
+                        offsetYPer = 0.3f,
+                        rotate = 90f
                     ),
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 20f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.29f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0.58f,
-                        offsetYPerValue = 0.5f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.29f,
+                        offsetY = 0,
+                        offsetXPer = 0.58f,
+                        offsetYPer = 0.5f
                     ),
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 20f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.29f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0f,
-                        offsetYPerValue = 0.7f,
-                        angle = 90f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.29f,
+                        offsetY = 0,
+                        offsetXPer = 0f,
+                        offsetYPer = 0.7f,
+                        rotate = 90f
                     ),
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 20f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.29f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0.15f,
-                        offsetYPerValue = 0.5f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.29f,
+                        offsetY = 0,
+                        offsetXPer = 0.15f,
+                        offsetYPer = 0.5f
                     )
                 )
             }
@@ -521,13 +522,13 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.8f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0.0f,
-                        offsetYPerValue = 0.5f,
-                        angle = -45f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.8f,
+                        offsetY = 0,
+                        offsetXPer = 0.0f,
+                        offsetYPer = 0.5f,
+                        rotate = -45f
                     )
                 )
             }
@@ -536,13 +537,13 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.8f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0.0f,
-                        offsetYPerValue = 0.5f,
-                        angle = -45f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.8f,
+                        offsetY = 0,
+                        offsetXPer = 0.0f,
+                        offsetYPer = 0.5f,
+                        rotate = -45f
                     )
                 )
             }
@@ -551,12 +552,12 @@ class FillLayer(
                     WatermarkTextBean(
                         text = "Pro Knockout",
                         fontSize = 25f,
-                        color = "#FFFFFFFF",
-                        alignment = Alignment.Center,
-                        widthPercent = 0.8f,
-                        offsetYRange = 0,
-                        offsetXPerValue = 0f,
-                        offsetYPerValue = 0.5f
+                        fontColor = "#FFFFFFFF",
+                        textAlign = Alignment.Center,
+                        width = 0.8f,
+                        offsetY = 0,
+                        offsetXPer = 0f,
+                        offsetYPer = 0.5f
                     )
                 )
             }
@@ -571,41 +572,40 @@ class FillLayer(
         // full set.
         specs.forEach { item ->
             val composeTextDrawable = ComposeTextDrawable(
-                context = composeTextDrawableState,
+                state = composeTextDrawableState,
                 text = AnnotatedString(item.text),
                 textStyle = TextStyle.Default,
                 maxLines = item.maxLines,
-                alignment = item.alignment,
-                measureLimits = Constraints(
-                    maxWidth = (viewWidth() * item.widthPercent).roundToInt(),
+                alignment = item.textAlign,
+                constraints = Constraints(
+                    maxWidth = (width * item.width).roundToInt(),
                 ),
-                autoSizeTextState = AutoSizeTextState.create(
+                autoSize = TextAutoSize.StepBased(
                     minFontSize = 6.sp,
                     maxFontSize = item.fontSize.sp
-                ),
-                null
+                )
             )
-            composeTextDrawable.rotation = item.angle
+            composeTextDrawable.setRotation(item.rotate)
             composeTextDrawable.setFontSize(TextUnit(item.fontSize, TextUnitType.Sp))
 
-            composeTextDrawable.colorValue = Color(android.graphics.Color.parseColor(item.color)).value.toLong()
+            composeTextDrawable.setColor(Color(android.graphics.Color.parseColor(item.fontColor)))
 
             // -1 and 0 act as exact markers. -1 pins the text to the left edge and 0 centres it;
             // any other value is a fraction of the view width. Example: width 400 and 0.5 give
             // left 200, while 0 with an intrinsic width of 180 gives 110.
-            val left = when (item.offsetXPerValue) {
-                0f -> (((viewWidth() / 2f) - composeTextDrawable.intrinsicWidth / 2f)).roundToInt()
+            val left = when (item.offsetXPer) {
+                0f -> (((width / 2f) - composeTextDrawable.intrinsicWidth / 2f)).roundToInt()
                 -1f -> 0
-                else -> (viewWidth() * item.offsetXPerValue).roundToInt()
+                else -> (width * item.offsetXPer).roundToInt()
             }
 
             // With offsetYPerValue, the text is centred on that fraction of the height. Otherwise
             // it is centred on the middle of the view, shifted by offsetYRange pixels. Example:
             // height 400, offsetYRange -100 and intrinsic height 40 give a top of 80.
-            val top = if (item.offsetYPerValue != null) {
-                (viewHeight() * item.offsetYPerValue - composeTextDrawable.intrinsicHeight / 2f).roundToInt()
+            val top = if (item.offsetYPer != null) {
+                (height * item.offsetYPer - composeTextDrawable.intrinsicHeight / 2f).roundToInt()
             } else {
-                (viewHeight() / 2f + item.offsetYRange - composeTextDrawable.intrinsicHeight / 2f).roundToInt()
+                (height / 2f + item.offsetY - composeTextDrawable.intrinsicHeight / 2f).roundToInt()
             }
 
             composeTextDrawable.setBounds(
@@ -626,14 +626,14 @@ class FillLayer(
         if (updateRotation) {
             // The whole layer is turned about its integer centre by the preset angle for this
             // index.
-            rotateLayer(getRotationAngle(), viewWidth() / 2, viewHeight() / 2)
+            rotate(angle = getRotationAngle(), px = (width / 2).toFloat(), py = (height / 2).toFloat())
         }
     }
 
 
     fun renderTiles(){
-        val w = (viewWidth() + padding * 2f).roundToInt()
-        val h = (viewHeight() + padding * 2f).roundToInt()
+        val w = (width + padding * 2f).roundToInt()
+        val h = (height + padding * 2f).roundToInt()
 
         // Each tile is twice the padded height so two rows can be offset. Example: a 400×400 view
         // with padding 20 gives w = h = 440 and a 440×880 bitmap. The primary tile draws its
@@ -739,7 +739,7 @@ class FillLayer(
 
     fun setTextColor(color:Long, renderShaders: Boolean = true) {
         textDrawables.forEach{
-            it.colorValue = color
+            it.setColor(Color(color.toULong()))
         }
         // Passing false lets callers batch several changes and rebuild the tiles once.
         if (renderShaders){
@@ -775,7 +775,7 @@ class FillLayer(
         // This does not rebuild the tiles either, so the stroke shows on screen only after
         // renderTiles.
         textDrawables.forEach {
-            it.setStroke(stroke)
+            it.setStrokeBean(stroke)
         }
         textStyle.strokeBean = stroke
         return
@@ -788,7 +788,7 @@ class FillLayer(
             LogUtils.e("WatermarkLayer", "setText: index out of bounds")
             return
         }
-        textDrawables[index].updateText(AnnotatedString(text))
+        textDrawables[index].setText(AnnotatedString(text))
     }
 
     fun applyTextStyle(style: MyTextStyle?) {

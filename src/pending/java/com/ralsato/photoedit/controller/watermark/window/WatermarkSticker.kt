@@ -286,7 +286,7 @@ open class WatermarkSticker(
         getCornerInto(endIdx, cornerB)
         // Projects the point onto the line through the two corners to find the nearest point on
         // that edge.
-        Line2.fromPoints(cornerA, cornerB).projectInto(cx, cy, tempPoint)
+        Line2.fromTwoPoints(cornerA, cornerB).projectInto(cx, cy, tempPoint)
         val edgeLen = distanceBetween(cornerA, cornerB)
         val projToA = distanceBetween(tempPoint, cornerA)
         val projToB = distanceBetween(tempPoint, cornerB)
