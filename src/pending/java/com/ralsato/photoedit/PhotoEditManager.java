@@ -622,6 +622,11 @@ public class PhotoEditManager {
         return viewRect;
     }
 
+    /** The rect the source bitmap is drawn into, by the name the controllers use. */
+    public RectF getSrcDrawRectF() {
+        return viewRect;
+    }
+
     public TextController getTextController() {
         return textController;
     }

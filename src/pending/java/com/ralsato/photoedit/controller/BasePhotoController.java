@@ -285,6 +285,15 @@ public abstract class BasePhotoController {
         return this.editContent == null;
     }
 
+    /** The tool panel's views, the detached check and the scale animation switch by the names the controllers use. */
+    public TextView getTvLeftTool() { return hintText; }
+    public TextView getTvCenterTool() { return subtitleText; }
+    public TextView getTvRightTool() { return valueText; }
+    public TextView getTvToolTitle() { return titleText; }
+    public boolean isDetached() { return isContentDetached(); }
+    public boolean getOpenAnim() { return scaleAnimEnabled; }
+    public void setOpenAnim(boolean open) { scaleAnimEnabled = open; }
+
     /** 是否支持变形和缩放，是则需要平移和缩放达到居中效果，进入和退出精修 */
     public abstract boolean isEnabledForTool();
 

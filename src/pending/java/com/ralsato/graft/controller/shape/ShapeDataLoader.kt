@@ -38,7 +38,7 @@ class ShapeDataLoader() {
     var shapeBean: ShapeBean?=null
 
     init {
-        shapeBean = MaterialPaths.getJsonStr("ShapeLib").let { json ->
+        shapeBean = MaterialPaths.readConfig("ShapeLib").let { json ->
             val shape = Gson().fromJson(json, ShapeBean::class.java)
             // Title 0 is always this local "layer" entry, so every title from the JSON shifts up
             // by one index.
@@ -69,7 +69,7 @@ class ShapeDataLoader() {
                    }
                    LoadingUtils.hideLoad()
                }, {
-                   ToastUtils.ˑˑ(AlbumR.string.error_network_please_check)
+                   ToastUtils.showShort(AlbumR.string.error_network_please_check)
                    LoadingUtils.hideLoad()
                })
             }
@@ -95,7 +95,7 @@ class ShapeDataLoader() {
                 // This steps through resource ids, so palette_00 to palette_23 must have
                 // consecutive ids to give 24 swatches.
                 for (index in R.color.palette_00..R.color.palette_23) {
-                    beans.add(ShapeContentBean(imageBean = ImageBean(type = ImageType.RES, colorValue = index)))
+                    beans.add(ShapeContentBean(imageBean = ImageBean(type = ImageType.RES, color = index)))
                 }
                 loadSuccess(beans)
             } else {
@@ -160,9 +160,9 @@ class ShapeDataLoader() {
                                 null,
                                 NetImageBean(
                                     MaterialRepository2.instance.shapeCategoryUrl + key!!.replace(" ", "")+"/",
-                                    MaterialRepository2.instance.getSmallJoin(),
+                                    MaterialRepository2.instance.getSmallDir(),
                                     shapeItem,
-                                    MaterialRepository2.instance.getBigJoin(),
+                                    MaterialRepository2.instance.getBigDir(),
                                     shapeItem,
                                     FileUtils2.getExternalFileDirByName(MaterialPaths.newShapeDir).absolutePath,
                                     false

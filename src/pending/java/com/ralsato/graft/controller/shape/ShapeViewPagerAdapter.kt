@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appconfig.toImageBean
+import app.config.toImageBean
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralsato.common_ui.home.BaseQuickAdapterDark
@@ -94,7 +94,7 @@ class ShapeViewPagerAdapter(
         }
 
         // 从 ViewModel 请求背景材质数据
-        materialViewModel.requestMaterialCache(
+        materialViewModel.getMaterialCache(
             MaterialType.BACKGROUND,
             item.mediaKey.className
         ) { result ->
@@ -143,7 +143,7 @@ class ShapeViewPagerAdapter(
         // 若存在则直接复用，不存在则创建
         return rv.adapter as? ShapeContentAdapter ?: ShapeContentAdapter(renderContent, { index, bean -> isSameSelection(index, bean) }).apply {
 
-            setFitCenter(isLeftToRight)
+            fitCenter = isLeftToRight
 
             rv.adapter = this
             setList(defaultItems)
@@ -152,7 +152,7 @@ class ShapeViewPagerAdapter(
             rv.addItemDecoration(SpaceItemDecoration(CommonHelpers.dpToPx(4f, this@ShapeViewPagerAdapter.context)))
 
             // 设置空白占位
-            if (this@ShapeViewPagerAdapter.isDarkMode()) {
+            if (this@ShapeViewPagerAdapter.isDarkMode) {
                 setEmptyView(R.layout.item_small_empty_night)
             } else {
                 setEmptyView(R.layout.item_small_empty)

@@ -6,4 +6,4 @@ import com.ralsato.graft.controller.shape.ShapeContentBean
  * Each read creates a new bound reference to onContentClick on this controller.
  */
 internal val NewShapeFillController.contentClickListener: (Int, ShapeContentBean) -> Unit
-    get() = this::onContentClick
+    get() = this::onShapeItemClick

@@ -18,19 +18,19 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
         renderContent.drawBorder = false
         renderContent.fillController = this
         // Hand over the existing align and merge flags before they are cleared below.
-        applyAlignOnRelease(renderContent.isAlignOnRelease)
-        applyMergeSameLayer(renderContent.isMergeSameLayer)
+        alignOnRelease = renderContent.isAlignOnRelease
+        mergeSameLayer = renderContent.isMergeSameLayer
         renderContent.isAlignOnRelease = false
         renderContent.isMergeSameLayer = false
         renderContent.noTouch = true
         renderContent.moveMode = true
-        if (newShapeFillDelegate == null) {
-            initShapeFillDelegate()
+        if (shapeFillDelegate == null) {
+            initShapeDelegate()
         }
 
         // 新形状模式下直接生成形状图层，否则载入当前位图图层。
         if (isNewShapeMode) {
-            newShapeFillDelegate?.generateNewShapeLayer(getHostActivity(), false)
+            shapeFillDelegate?.generateNewShapeLayer(activity, false)
         } else {
             val currentLayer = renderContent.currentLayer2
             if (currentLayer != null) {
@@ -46,17 +46,17 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
                         // Shape and renderer updates switch back to Main; only preparation and the
                         // bitmap fetch run on IO.
                         withContext(Dispatchers.Main) {
-                            newShapeFillDelegate?.updateShape(
+                            shapeFillDelegate?.updateShape(
                                 bitmap,
                                 bitmap,
                                 if (currentLayer.isBackgroundLayer) 1 else 0,
                                 Size(delegate.shapeOffsetX.toInt(), delegate.shapeOffsetY.toInt())
                             )
-                            delegate.layerRenderer = newShapeFillDelegate?.getNewShapeFillDrawer()
+                            delegate.layerRenderer = shapeFillDelegate?.getNewShapeFillDrawer()
 
                             if (currentLayer.isBackgroundLayer) {
                                 // 按当前图层尺寸设置形状变换
-                                newShapeFillDelegate?.applyShapeTransform(
+                                shapeFillDelegate?.applyShapeTransform(
                                     renderContent.currentLayer2!!.width,
                                     renderContent.currentLayer2!!.height
                                 )
@@ -75,9 +75,9 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
             binding?.tvOriginIsSelected?.isSelected = true
             // Page 0 only in new-shape mode with the pager selected; otherwise page 1.
             if (isNewShapeMode && isPagerSelected) {
-                getPagerHelper()?.selectPage(0)
+                shapeFillPagerHelper?.selectPage(0)
             } else {
-                getPagerHelper()?.selectPage(1)
+                shapeFillPagerHelper?.selectPage(1)
             }
             renderContent.refreshViewHost()
             UiEvents.hideLoad()

@@ -69,13 +69,13 @@ class NewShapeFillController(
     }
 
     var shapeFillDelegate: NewShapeFillDelegate? = null
-    private var shapeFillPagerHelper: ShapeFillPagerHelper? = null
+    internal var shapeFillPagerHelper: ShapeFillPagerHelper? = null
     var contentLoaded = false
     var cacheLoaded = false
     var useLocalMatrix = false
         private set
-    private var alignOnRelease = false
-    private var mergeSameLayer = false
+    internal var alignOnRelease = false
+    internal var mergeSameLayer = false
     private var selectedIndex = 0
     private val layerStates = mutableMapOf<RenderLayer, LayerState>()
 
@@ -109,11 +109,11 @@ class NewShapeFillController(
     }
 
     override val layoutIndex: Int get() = 25
-    override fun bgView: Int = R.id.ll_ctl_layout
-    override val containerId: Int get() = R.id.ctl_shape
+    override val containerId: Int get() = R.id.ll_ctl_layout
+    override val stubId: Int get() = R.id.ctl_shape
     override val titleRes: Int get() = R.string.graft_btn_ctl_shape
     override val layoutRes: Int get() = R.layout.graft_ctl_sticker
-    override val stubId: Int get() = R.id.ctl_shape_stub
+    override val rootId: Int get() = R.id.ctl_shape_stub
 
     override fun getDelegateInstance() {}
     override fun onUnused() {}
@@ -182,7 +182,7 @@ class NewShapeFillController(
         binding?.isbShapeFillFeather?.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnProgressListener {
             override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
                 if (fromUser) {
-                    shapeFillDelegate?.featherBlur = progress
+                    shapeFillDelegate?.setFeatherBlur(progress)
                     renderContent?.refreshContent()
                 }
             }
@@ -201,7 +201,7 @@ class NewShapeFillController(
                 it.isbShapeFillFeather.setProgress(0f)
                 it.isbShapeFillRoundCircle.setProgress(0f)
             }
-            shapeFillDelegate?.applyNone()
+            shapeFillDelegate?.clearLayerBitmap()
             binding?.tvOriginIsSelected?.isSelected = false
             binding?.tvNoneIsSelected?.isSelected = true
             shapeFillPagerHelper?.refreshSelection()
@@ -219,7 +219,7 @@ class NewShapeFillController(
                     it.isbShapeFillFeather.setProgress(0f)
                     it.isbShapeFillRoundCircle.setProgress(0f)
                 }
-                shapeFillDelegate?.applyOrigin(bitmap, useLocalMatrix)
+                shapeFillDelegate?.loadOriginBitmap(bitmap, useLocalMatrix)
             }
             binding?.tvOriginIsSelected?.isSelected = true
             binding?.tvNoneIsSelected?.isSelected = false
@@ -246,7 +246,7 @@ class NewShapeFillController(
                     it.isbShapeFillFeather.setProgress(0f)
                     it.isbShapeFillRoundCircle.setProgress(0f)
                 }
-                shapeFillDelegate?.pickFromAlbum(activity, ld)
+                shapeFillDelegate?.loadShapeList(activity, ld)
             }
         }
     }
@@ -371,11 +371,11 @@ class NewShapeFillController(
         }
     }
 
-    private fun onShapeItemClick(position: Int, bean: ShapeContentBean) {
+    internal fun onShapeItemClick(position: Int, bean: ShapeContentBean) {
         val delegate = shapeFillDelegate
         // When a delegate exists but cannot apply, the click is ignored and no state is reset. A
         // null delegate does not block this.
-        if (delegate != null && !delegate.canApply()) {
+        if (delegate != null && !delegate.isContentLoadEnabled()) {
             return
         }
         binding?.tvOriginIsSelected?.isSelected = false
@@ -386,7 +386,7 @@ class NewShapeFillController(
             it.isbShapeFillFeather.setProgress(0f)
             it.isbShapeFillRoundCircle.setProgress(0f)
             shapeFillDelegate?.roundCircle = 0f
-            shapeFillDelegate?.featherBlur = 0f
+            shapeFillDelegate?.setFeatherBlur(0f)
         }
         shapeFillDelegate?.clearFill()
         val ld = renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java) ?: return
@@ -403,16 +403,16 @@ class NewShapeFillController(
         if (bean.isOrigin) {
             val bitmap = ld.sourceBitmap
             if (bitmap != null) {
-                shapeFillDelegate?.applyOrigin(bitmap, useLocalMatrix)
+                shapeFillDelegate?.loadOriginBitmap(bitmap, useLocalMatrix)
             }
         } else if (bean.isNone) {
-            shapeFillDelegate?.applyNone()
+            shapeFillDelegate?.clearLayerBitmap()
         } else if (bean.isAlbum) {
             openAlbum()
         } else if (bean.colorIndex > -1) {
             shapeFillDelegate?.selectPreset(bean.colorIndex)
         } else {
-            shapeFillDelegate?.applyShape(bean, activity)
+            shapeFillDelegate?.onContentClick(bean, activity)
         }
     }
 

@@ -4,5 +4,5 @@ package com.ralsato.graft.controller.shape.separate
  * If shapeDelegate is null, nothing is reloaded and no error is raised.
  */
 internal suspend fun NewShapeFillController.initLoad() {
-    shapeDelegate?.reloadContent(activity)
+    shapeFillDelegate?.reloadContent(activity)
 }

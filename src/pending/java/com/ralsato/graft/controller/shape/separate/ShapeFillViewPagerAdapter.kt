@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import config.toImageBean
+import app.config.toImageBean
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralsato.common_ui.home.BaseQuickAdapterDark
@@ -121,12 +121,12 @@ class ShapeFillViewPagerAdapter(
         val contentAdapter =
             ShapeContentAdapter(renderContent, { position, data ->
                 selectedBean?.let { selectedBean ->
-                    if (selectedBean.none() && data.none()) return@let true
-                    if (selectedBean.origin() && data.origin()) return@let true
+                    if (selectedBean.none && data.none) return@let true
+                    if (selectedBean.origin && data.origin) return@let true
                     return@let selectIndex == position && (selectedBean == data)
                 } ?: (selectIndex == position)
             }).apply {
-                setFitCenter(shapeMode)
+                fitCenter = shapeMode
             }
         recyclerView.adapter = contentAdapter
         contentAdapter.setList(placeholderItems)
@@ -135,7 +135,7 @@ class ShapeFillViewPagerAdapter(
         recyclerView.addItemDecoration(
             SpaceItemDecoration(CommonHelpers.dpToPx(4f, context))
         )
-        val isNightMode = isDarkMode()
+        val isNightMode = isDarkMode
         if (isNightMode) {
             contentAdapter.setEmptyView(com.ralsato.material.R.layout.item_small_empty_night)
         } else {
@@ -185,7 +185,7 @@ class ShapeFillViewPagerAdapter(
             return
         }
         val type = if (shapeMode) MaterialType.SHAPE else MaterialType.BACKGROUND
-        materialViewModel.requestMaterialCache(type, item.mediaKey.className) { result ->
+        materialViewModel.getMaterialCache(type, item.mediaKey.className) { result ->
             if (result is Result2.Success) {
                 contentAdapter.setNewInstance(
                     result.value.map { ShapeContentBean(it.toImageBean(true)) }

@@ -11,7 +11,6 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
-import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
@@ -580,7 +579,7 @@ class FillLayer(
                 constraints = Constraints(
                     maxWidth = (width * item.width).roundToInt(),
                 ),
-                autoSize = TextAutoSize.StepBased(
+                autoSize = TextAutoSize.create(
                     minFontSize = 6.sp,
                     maxFontSize = item.fontSize.sp
                 )

@@ -6,8 +6,6 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import androidx.compose.foundation.text.TextAutoSize
-import androidx.compose.foundation.text.modifiers.TextAutoSizeLayoutScope as TextAutoSizeLayoutScopeCompat
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
@@ -156,7 +154,7 @@ class ComposeTextDrawable(
         } else {
             // The font size is chosen first, then the text is laid out again at that size through
             // DensityScope.performLayout.
-            val calculateFontSize = with(autoSize) { compat.getFontSize(constraints, text) }
+            val calculateFontSize = autoSize.calculateFontSize(compat, constraints, text)
             val r = with(compat) {
                 performLayout(constraints, text, calculateFontSize)
             }
@@ -278,7 +276,7 @@ class ComposeTextDrawable(
         if (maxDp != null) {
             // Auto-size steps between 6.sp and the given value, which is used as sp. A null value
             // keeps the current auto-size.
-            val newAutoSize = TextAutoSize.StepBased(6.sp, maxDp.sp)
+            val newAutoSize = TextAutoSize.Step(6.sp, maxDp.sp)
             if (autoSize != newAutoSize) {
                 autoSize = newAutoSize
                 validLayout = false
