@@ -36,8 +36,8 @@ import io.reactivex.disposables.Disposable
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import mainthread.MainSchedulers
-import reactive.QuitLooperRunnable
-import reactive.TimerObservable
+import io.reactivex.Observer as QuitLooperRunnable
+import io.reactivex.Observable as TimerObservable
 import schedulers.BackgroundSchedulers
 
 class PhotoEditingView : View {
