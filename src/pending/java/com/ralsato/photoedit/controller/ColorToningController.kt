@@ -66,7 +66,7 @@ class ColorToningController(toolHolder: ActivityPhotoEditingBinding) : PhotoEdit
         setupViews()
     }
 
-    override fun hasSeekBar(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 
@@ -171,10 +171,10 @@ class ColorToningController(toolHolder: ActivityPhotoEditingBinding) : PhotoEdit
     override fun setResult() {
     }
 
-    override fun drawTool(canvas: Canvas, paint: Paint) {
+    override fun draw2(canvas: Canvas, paint: Paint) {
     }
 
-    override fun onToolTouchEvent(event: MotionEvent): Boolean {
+    override fun onTouchEvent3(event: MotionEvent): Boolean {
         return false
     }
 

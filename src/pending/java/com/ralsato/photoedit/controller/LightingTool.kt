@@ -174,8 +174,7 @@ class LightingTool(toolHolder: com.ralsato.graft.databinding.ActivityPhotoEditin
         exitEdit()
     }
 
-    override val isLiveFilter: Boolean
-        get() = true
+    override fun isEnabledForTool(): Boolean = true
 
     private fun bindControls() {
         toolBinding?.let { tb ->

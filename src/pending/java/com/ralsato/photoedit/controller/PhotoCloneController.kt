@@ -59,7 +59,7 @@ class PhotoCloneController(binding: ActivityPhotoEditingBinding) : BasePhotoCont
     }
 
 
-    override fun isCloneMode(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 
@@ -107,14 +107,11 @@ class PhotoCloneController(binding: ActivityPhotoEditingBinding) : BasePhotoCont
         }
     }
 
-    override val stubViewId: Int
-        get() = R.id.tool_clone_stub
+    override fun getStubViewId(): Int = R.id.tool_clone_stub
 
-    override val toolViewId: Int
-        get() = R.id.tool_clone_inflated
+    override fun getToolViewId(): Int = R.id.tool_clone_inflated
 
-    override val titleResId: Int
-        get() = (R.string.graft_btn_ctl_clone)
+    override fun getTitleResId(): Int = (R.string.graft_btn_ctl_clone)
 
 
     override fun exitEdit() {

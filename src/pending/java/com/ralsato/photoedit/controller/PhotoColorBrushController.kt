@@ -656,5 +656,5 @@ class PhotoColorBrushController(toolHolder: ActivityPhotoEditingBinding) :
         return true
     }
 
-    override fun isBrushEnabled() = true
+    override fun isEnabledForTool() = true
 }

@@ -58,11 +58,11 @@ class PhotoEffectsController(binding: ActivityPhotoEditingBinding) :
         super.exitEdit()
     }
 
-    override fun drawOverlay(canvas: Canvas, paint: Paint) {
+    override fun draw2(canvas: Canvas, paint: Paint) {
     }
 
 
-    override fun canConfirm(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 
@@ -95,7 +95,7 @@ class PhotoEffectsController(binding: ActivityPhotoEditingBinding) :
         }
     }
 
-    override fun handleTouchEvent(event: MotionEvent): Boolean {
+    override fun onTouchEvent3(event: MotionEvent): Boolean {
         return editContent?.renderContent?.onCustomTouch(event) ?: false
     }
 
@@ -141,7 +141,7 @@ class PhotoEffectsController(binding: ActivityPhotoEditingBinding) :
     fun hideAnimListener(animator: ValueAnimator) {
     }
 
-    override fun applyFilter(filter: GPUImageFilter) {
+    override fun onFilterChanged(filter: GPUImageFilter) {
         editContent?.applyFilter(filter)
     }
 

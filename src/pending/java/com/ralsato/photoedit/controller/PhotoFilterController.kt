@@ -55,11 +55,11 @@ class PhotoFilterController(binding: ActivityPhotoEditingBinding) :
         super.exitEdit()
     }
 
-    override fun drawOverlay(canvas: Canvas, paint: Paint) {
+    override fun draw2(canvas: Canvas, paint: Paint) {
     }
 
 
-    override fun canConfirm(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 
@@ -95,7 +95,7 @@ class PhotoFilterController(binding: ActivityPhotoEditingBinding) :
     }
 
 
-    override fun handleTouchEvent(event: MotionEvent): Boolean {
+    override fun onTouchEvent3(event: MotionEvent): Boolean {
         // Returns false when there is no render content to take the touch.
         return editContent?.renderContent?.onCustomTouch(event) ?: false
     }
@@ -142,7 +142,7 @@ class PhotoFilterController(binding: ActivityPhotoEditingBinding) :
     private fun hideAnimListener(animator: ValueAnimator) {
     }
 
-    override fun applyFilter(filter: GPUImageFilter) {
+    override fun onFilterChanged(filter: GPUImageFilter) {
         editContent?.applyFilter(filter)
     }
 

@@ -452,7 +452,7 @@ class PhotoGradientController(
         }
     }
 
-    override fun isSupported() = true
+    override fun isEnabledForTool() = true
 
     override fun getTitleResId(): Int {
         return R.string.label_gradient

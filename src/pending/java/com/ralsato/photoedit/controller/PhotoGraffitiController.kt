@@ -42,8 +42,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
     private fun hideAnimListener(anim: ValueAnimator) {
     }
 
-    override val view: View
-        get() = binding.glPhotoEditingView
+    override fun getView(): View = binding.glPhotoEditingView
 
     override fun setResult() {
         val graffitiDelegate = graffitiController?.graffitiDelegate
@@ -146,7 +145,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
         return true
     }
 
-    override fun canConfirm(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 

@@ -95,7 +95,7 @@ class PhotoLiquifyController (binding: ActivityPhotoEditingBinding)
         }
     }
 
-    override fun needsConfirm() = true
+    override fun isEnabledForTool() = true
     //不提供任何的touch事件处理
     override fun onTouchEvent3(ev: MotionEvent?) = true
     override fun draw2(canvas: Canvas?, paint: Paint?) {}

@@ -226,8 +226,7 @@ class PhotoRotateController(
         }
     }
 
-    override val isApplicable: Boolean
-        get() {
+    override fun isEnabledForTool(): Boolean {
             return true
         }
 

@@ -365,7 +365,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         return true
     }
 
-    override fun canConfirmOnExit(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 
@@ -634,8 +634,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         return toolStickersBinding.stickersBottom
     }
 
-    override val toolViewId: Int
-        get() = R.id.tool_stickers_inflated
+    override fun getToolViewId(): Int = R.id.tool_stickers_inflated
     override val toolTop: Float
         get() {
             val barRect = Rect()
@@ -648,10 +647,8 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
             return barRect.top.toFloat() - titleRect.top - SizeUtils.dp2px(20f)
         }
 
-    override val titleResId: Int
-        get() = R.string.label_sticker
-    override val stubViewId: Int
-        get() = R.id.tool_stickers_stub
+    override fun getTitleResId(): Int = R.string.label_sticker
+    override fun getStubViewId(): Int = R.id.tool_stickers_stub
     override fun setCompositionAidSuspended(editMode: Boolean) {
         if (!editMode) {
             // Only leaving edit mode clears the suspension. Entering it leaves the flag as it is.

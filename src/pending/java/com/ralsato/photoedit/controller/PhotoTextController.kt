@@ -88,15 +88,13 @@ class PhotoTextController(binding: ActivityPhotoEditingBinding) : PhotoEditContr
         matrix.invert(inverseMatrix)
     }
 
-    override val inRenderContent: RenderContent?
-        get() = editContent?.renderContent?.also {
+    override fun getInRenderContent(): RenderContent? = editContent?.renderContent?.also {
             it.touchListener = this
         }
 
-    override val view: View
-        get() = binding.photoEditingView
+    override fun getView(): View = binding.photoEditingView
 
-    override fun isBlendable(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 
@@ -297,7 +295,7 @@ class PhotoTextController(binding: ActivityPhotoEditingBinding) : PhotoEditContr
         return super<BlendListener>.onInterceptLayer(renderContent, pos, layerDelegate)
     }
 
-    override fun getBottomControlBinding(currentView: View): ToolBottomControlBinding {
+    override fun createToolBinding(currentView: View): ToolBottomControlBinding {
         val binding = DataBindingUtil.bind<ToolTextBinding>(currentView)
         return binding?.apply {
             this.add.setOnClickListener {

@@ -79,9 +79,9 @@ class PhotoToneCurveController(
     }
     @ColorInt private var defaultTextColor: Int = 0xff000000.toInt()
 
-    override val titleResId: Int get() = R.string.label_tone_curve
-    override val stubViewId: Int get() = R.id.tool_tone_curve_stub
-    override val toolViewId: Int get() = R.id.tool_tone_curve_inflated
+    override fun getTitleResId(): Int = R.string.label_tone_curve
+    override fun getStubViewId(): Int = R.id.tool_tone_curve_stub
+    override fun getToolViewId(): Int = R.id.tool_tone_curve_inflated
 
     private val toneCurveFilter by lazy {
         GPUImageToneCurveFilter()
@@ -255,7 +255,7 @@ class PhotoToneCurveController(
         return toolBinding.toneBottom
     }
 
-    override fun isEditableOnly(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return false
     }
 

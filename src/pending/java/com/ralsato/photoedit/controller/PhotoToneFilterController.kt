@@ -41,15 +41,15 @@ class PhotoToneFilterController(binding: ActivityPhotoEditingBinding) : BasePhot
         return true
     }
 
-    override fun onEditTouchEvent(event: MotionEvent): Boolean {
+    override fun onTouchEvent3(event: MotionEvent): Boolean {
         return true
     }
 
-    override fun allowsGesture(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 
-    override fun drawOverlay(canvas: Canvas, paint: Paint) {
+    override fun draw2(canvas: Canvas, paint: Paint) {
     }
 
     override fun onConfirm(view: View?) {
@@ -70,7 +70,7 @@ class PhotoToneFilterController(binding: ActivityPhotoEditingBinding) : BasePhot
         }
     }
 
-    override fun getBottomControlBinding(currentView: View): ToolBottomControlBinding {
+    override fun createToolBinding(currentView: View): ToolBottomControlBinding {
         toolFilterBinding =
             DataBindingUtil.bind<ToolToneBinding>(currentView) ?: throw RuntimeException()
 
@@ -157,7 +157,7 @@ class PhotoToneFilterController(binding: ActivityPhotoEditingBinding) : BasePhot
         onCancel(null)
     }
 
-    override fun applyFilter(filter: GPUImageFilter) {
+    override fun onFilterChanged(filter: GPUImageFilter) {
         editContent?.applyFilter(filter)
     }
 

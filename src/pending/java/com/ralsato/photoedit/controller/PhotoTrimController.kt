@@ -86,7 +86,7 @@ class PhotoTrimController(toolHolder: ActivityPhotoEditingBinding) :
         return false //不拦截
     }
 
-    override fun handlesCanvasTouch(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 

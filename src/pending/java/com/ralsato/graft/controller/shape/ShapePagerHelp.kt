@@ -85,7 +85,7 @@ class ShapePagerHelp(
         backgroundTitleAdapter.setOnItemClickListener(this)
 
         shapeFillViewModel.categoryList.observe(activity) { cats ->
-            applyShapeCategories(cats)
+            applyShapeCategories(cats?.toMutableList())
         }
 
         shapeFillViewModel.fillCategories.observe(activity) { cats ->

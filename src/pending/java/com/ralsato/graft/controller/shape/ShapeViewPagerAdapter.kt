@@ -74,7 +74,7 @@ class ShapeViewPagerAdapter(
         // 1. isLeftToRight 时由 ShapeFillViewModel 加载当前页内容
         if (isLeftToRight) {
             shapeFillViewModel.loadContent(holder.adapterPosition, itemCount, activity) { list ->
-                contentAdapter.setNewInstance(list)
+                contentAdapter.setNewInstance(list.toMutableList())
             }
             return
         }
@@ -82,7 +82,7 @@ class ShapeViewPagerAdapter(
         // 2. 第一页同样由 ShapeFillViewModel 加载
         if (holder.adapterPosition == 0) {
             shapeFillViewModel.loadContent(holder.adapterPosition, itemCount, activity) { list ->
-                contentAdapter.setNewInstance(list)
+                contentAdapter.setNewInstance(list.toMutableList())
             }
             return
         }
@@ -106,7 +106,7 @@ class ShapeViewPagerAdapter(
                     list.add(ShapeContentBean(isAddPhoto = true))
                 }
 
-                contentAdapter.setNewInstance(list)
+                contentAdapter.setNewInstance(list.toMutableList())
             }
         }
     }

@@ -154,7 +154,7 @@ class NewShapeFillDelegate(
         op.isBgModeHD = bgModeHD
 
         // Stored as the inverse of the drawer's anti-alias flag.
-        op.newNewShape = !newShapeFillDrawer.isUseAntiAlias
+        op.newNewShape = !newShapeFillDrawer.useAntiAlias
 
         op.shapeFillMatrixData = FloatArray(9).also {
             shapeFillBean.fillRef.matrix.getValues(it)
@@ -308,7 +308,7 @@ class NewShapeFillDelegate(
 
     }
 
-    fun getLayerHelper() = layerHelperLazy.value
+    internal fun getLayerHelper() = layerHelperLazy.value
 
     fun initShapeFillBean(originShapeContent: Bitmap, originFillContent: Bitmap) {
 
@@ -743,7 +743,7 @@ class NewShapeFillDelegate(
     fun endTouch() {
         if (this::newShapeFillDrawer.isInitialized) {
             newShapeFillDrawer.useBlur = false
-            newShapeFillDrawer.setShowBorder(false)
+            newShapeFillDrawer.drawOutline = false
             // Anti-alias is switched off at the end of a touch, but beginTouch does not switch it
             // back on. It is only enabled by previewFeather.
             newShapeFillDrawer.useAntiAlias = false
@@ -753,7 +753,7 @@ class NewShapeFillDelegate(
     fun beginTouch() {
         if (this::newShapeFillDrawer.isInitialized) {
             newShapeFillDrawer.useBlur = true
-            newShapeFillDrawer.setShowBorder(true)
+            newShapeFillDrawer.drawOutline = true
         }
     }
 

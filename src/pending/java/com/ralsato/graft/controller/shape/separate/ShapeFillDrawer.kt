@@ -30,6 +30,7 @@ class ShapeFillDrawer(
     var useBlur: Boolean = false
     var useShadow: Boolean = false
     var hideOutline: Boolean = false
+    var bgModeHD: Boolean = false
 
     override fun drawExtras(
         delegate: BaseRenderLayerDelegate<*, *>,
