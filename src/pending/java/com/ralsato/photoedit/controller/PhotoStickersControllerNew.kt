@@ -326,8 +326,8 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         editContent?.recordOperation(transformMatrix, "stickers")
     }
 
-    override fun begin(editManager: PhotoEditManager?) {
-        super.begin(editManager)
+    override fun enterEdit(editManager: PhotoEditManager?) {
+        super.enterEdit(editManager)
         // The edit view must not take clicks or focus while stickers are active. end() sets the
         // same values again on Main.
         binding.editContainer.editView.isClickable = false
@@ -487,7 +487,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         }
     }
 
-    override fun end() {
+    override fun exitEdit() {
         // If editContent or its activity is null, the !! throws and the catch swallows it. The
         // rest, including super.end(), is then skipped.
         try {
@@ -498,7 +498,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
                 binding.editContainer.editView.isClickable = false
                 binding.editContainer.editView.isFocusable = false
             }
-            super.end()
+            super.exitEdit()
             // 保留 editManager，在 animEnd 中置空
             editContent = editManager
         } catch (_: Exception) {
@@ -635,8 +635,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
     }
 
     override fun getToolViewId(): Int = R.id.tool_stickers_inflated
-    override val toolTop: Float
-        get() {
+    override fun getToolTop(): Float {
             val barRect = Rect()
             toolStickersBinding.bar.getGlobalVisibleRect(barRect)
 
@@ -656,7 +655,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         }
     }
 
-    override fun animEnd(isVisible: Boolean) {
+    override fun onEditAnimationState(isVisible: Boolean) {
         if (isVisible) {
             compositionAidSuspended = true;
         } else {

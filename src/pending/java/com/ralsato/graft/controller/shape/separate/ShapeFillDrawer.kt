@@ -20,7 +20,7 @@ class ShapeFillDrawer(
      * This is built on first use. currentLayer and its BitmapLayerDelegate must exist then, or the
      * !! throws.
      */
-    val helper: ShapeHandleOverlay by lazy {
+    internal val helper: ShapeHandleOverlay by lazy {
         val renderLayer = renderContent.currentLayer!!
         ShapeHandleOverlay(
             renderLayer.getDelegateAs(BitmapLayerDelegate::class.java)!! as BitmapLayerDelegate)

@@ -54,18 +54,18 @@ class ShapeFillPagerHelper(
 
     private val shapeAdapter = ShapeFillViewPagerAdapter(
         renderContent = renderContent,
-        context = activity,
-        shapeFillDelegate = newShapeFillDelegate,
-        materialVM = materialViewModel,
+        activity = activity,
+        newShapeFillDelegate = newShapeFillDelegate,
+        materialViewModel = materialViewModel,
         shapeMode = true,
         onItemClickListener = onItemClickListener
     )
 
     private val fillAdapter = ShapeFillViewPagerAdapter(
         renderContent = renderContent,
-        context = activity,
-        shapeFillDelegate = newShapeFillDelegate,
-        materialVM = materialViewModel,
+        activity = activity,
+        newShapeFillDelegate = newShapeFillDelegate,
+        materialViewModel = materialViewModel,
         shapeMode = false,
         onItemClickListener = onItemClickListener
     )

@@ -93,9 +93,9 @@ class ShapeRotateHelper {
         curPoint.set(curEvent.x - startX, curEvent.y - startY)
 
         val tempDegree = GeometryHelper.angleOfTurn(
-            fromPos = PointF(mTmpBorderRect.centerX(), mTmpBorderRect.centerY()),
-            toPos = curPoint, // 事件坐标同 content, 所以也内需要经过 map
-            axisPos = center2
+            prePoint = PointF(mTmpBorderRect.centerX(), mTmpBorderRect.centerY()),
+            currPoint = curPoint, // 事件坐标同 content, 所以也内需要经过 map
+            cpPoint = center2
         )
 
         // Exactly one flip mirrors the layer, which reverses the turn direction. Two flips cancel
