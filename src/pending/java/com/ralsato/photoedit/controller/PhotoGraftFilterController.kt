@@ -29,12 +29,12 @@ class PhotoGraftFilterController(
 ) : FilterController(
     activity = activity,
     rootLayout = rootLayout,
-    binding = DB,
+    DB = DB,
     renderContentBindView = renderContentBindView,
-    onShowAnim = showAnimListener,
-    onHideAnim = hideAnimListener,
-    indicatorSeekBar = indicatorSeekBar,
-    rangeSeekBar = rangeSeekBar,
+    showAnimListener = showAnimListener,
+    hideAnimListener = hideAnimListener,
+    leftSeekBar = indicatorSeekBar,
+    rightSeekBar = rangeSeekBar,
 ) {
     /**
      * Stays null until selectFilterAsync runs, so slider callbacks and applyFilterToBitmap are
@@ -75,7 +75,7 @@ class PhotoGraftFilterController(
 
     // ── Abstract implementations ──
 
-    override fun isGpuEnabled(): Boolean = false
+    override val isGpuEnabled: Boolean get() = false
 
     /**
      * Forward the current filter's GPUImageFilter via [filterListener].
@@ -99,7 +99,7 @@ class PhotoGraftFilterController(
      * Forwards the filter's GPUImageFilter (or the pass-through filter for "none")
      * via [filterListener].
      */
-    override fun selectFilterAsync(filterBean: FilterBean) {
+    override fun onItemClickByAsync(filterBean: FilterBean) {
         // Stored first so the selection sticks even when no filter is forwarded below.
         currentFilter = filterBean
         // Handle the "none" filter — use a pass-through GPUImageFilter

@@ -26,10 +26,10 @@ class PhotoGraftTextController(
 ) : TextController(
     activity = activity,
     rootLayout = rootLayout,
-    binding = DB,
+    DB = DB,
     renderContentBindView = renderContentBindView,
-    onShowAnim = {},
-    onHideAnim = {},
+    showAnimListener = {},
+    hideAnimListener = {},
     onShowCallback = onShowCallback,
     onHideCallback = onHideCallback,
 ) {

@@ -88,7 +88,7 @@ class PhotoRotateController(
 
     private fun updateMatrix() {
         matrix.set(editContent.matrix)
-        ImageMatrixUtil.applyFitScaleRotation(
+        applyFitScaleRotation(
             matrix, flipScale,
             baseAngle,
             rotation,

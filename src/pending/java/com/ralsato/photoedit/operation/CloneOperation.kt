@@ -42,19 +42,19 @@ class CloneOperation(
             cloneMatrix
         )
         return renderClones(
-            cloneCacheDir = dir,
-            cloneDataList = cloneDataList!!,
-            offsetX = offsetX,
-            offsetY = offsetY,
+            dir = dir,
+            clones = cloneDataList!!,
+            rectWidth = offsetX,
+            rectHeight = offsetY,
             alpha = alpha,
-            matrix = cloneMatrix,
-            baseBitmap = baseBitmap,
-            srcPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).apply {
+            tailMatrix = cloneMatrix,
+            bitmap = baseBitmap,
+            paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).apply {
                 strokeCap = Paint.Cap.ROUND
                 strokeJoin = Paint.Join.ROUND
                 style = Paint.Style.STROKE
             }
-        ).render()
+        ).bitmap
 
     }
 

@@ -27,7 +27,7 @@ class GraftOperation(
         draftList.forEach {
             LayerBuilderFactory.createBuilder(
                 photoEditManager.context,
-                photoEditManager.photoEditCacheName,
+                photoEditManager.cacheName,
                 it
             ).build(photoEditManager.renderContent.viewSize)?.let { layers.add(it) }
         }

@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.graphics.PointF
 import com.ralsato.common_utils.CanvasPool
 import com.ralsato.photoedit.PhotoEditManager
-import com.ralsato.photoedit.controller.ImageMatrixUtil
+import com.ralsato.photoedit.controller.applyFitScaleRotation
 
 class RotateOperation( private val defScale: PointF,
                        private val angle: Float,
@@ -22,7 +22,7 @@ class RotateOperation( private val defScale: PointF,
 
 
         val tempMatrix = Matrix()
-        ImageMatrixUtil.applyFitScaleRotation(
+        applyFitScaleRotation(
             tempMatrix,
             defScale,
             angle,

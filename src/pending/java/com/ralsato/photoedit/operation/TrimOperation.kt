@@ -9,6 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.util.Size
 import androidx.core.graphics.scale
+import app.render.path.PathActionList
 import com.ralsato.common_utils.CanvasPool
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.photoedit.PhotoEditManager
@@ -47,7 +48,7 @@ class TrimOperation(
                 path
             }
 
-            PathActionList.Loader.load(
+            PathActionList.Loader.loadInto(
                 File(dir, key),
                 path
             )

@@ -51,11 +51,11 @@ class WatermarkOperation(val beanList: List<WatermarkOperationBean>) :
             for (i in textStyle.textList.indices) {
                 fillLayer.setText(i, textStyle.textList[i])
             }
-            fillLayer.setTextColor(Color(textStyle.fontColor), false)
+            fillLayer.setTextColor(Color(textStyle.fontColor).value.toLong(), false)
             fillLayer.setFont(textStyle.fontType, false)
-            fillLayer.setAlpha(bean.alpha)
-            fillLayer.setPadding(bean.density)
-            fillLayer.setShaderOffsetX(bean.dislocation)
+            fillLayer.setPaintAlpha(bean.alpha)
+            fillLayer.padding = bean.density
+            fillLayer.shaderOffsetX = bean.dislocation
             fillLayer.applyTextStyle(bean.myTextStyle)
             fillLayer.applyShadow(bean.myTextStyle?.shadowBean)
             fillLayer.applyStroke(bean.myTextStyle?.strokeBean)
@@ -179,11 +179,11 @@ class WatermarkOperation(val beanList: List<WatermarkOperationBean>) :
                 for (i2 in textStyle.textList.indices) {
                     fillLayer.setText(i2, textStyle.textList[i2])
                 }
-                fillLayer.setTextColor(Color(textStyle.fontColor), false)
+                fillLayer.setTextColor(Color(textStyle.fontColor).value.toLong(), false)
                 fillLayer.setFont(textStyle.fontType, false)
-                fillLayer.setAlpha(bean.alpha)
-                fillLayer.setPadding(bean.density)
-                fillLayer.setShaderOffsetX(bean.dislocation)
+                fillLayer.setPaintAlpha(bean.alpha)
+                fillLayer.padding = bean.density
+                fillLayer.shaderOffsetX = bean.dislocation
                 fillLayer.applyTextStyle(bean.myTextStyle)
                 fillLayer.applyShadow(bean.myTextStyle?.shadowBean)
                 fillLayer.applyStroke(bean.myTextStyle?.strokeBean)
