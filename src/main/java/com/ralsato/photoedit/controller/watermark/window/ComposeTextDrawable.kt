@@ -201,11 +201,11 @@ class ComposeTextDrawable(
             rotate(rotation) {
                 // The stroke is drawn before the fill so the fill covers its inner half. The
                 // stroke gets Shadow.None so the shadow is drawn only once.
-                if (textStroke != null && textStroke.isShow()) {
+                if (textStroke != null && textStroke.isShow) {
                     drawText(
                         textLayoutResult = textLayout,
                         color = Color(textStroke.color),
-                        alpha = textStroke.alpha,
+                        alpha = textStroke.alpha.toFloat(),
                         topLeft = shadowOffset,
                         shadow = Shadow.None,
                         drawStyle = Stroke(width = textStroke.width)
@@ -319,7 +319,7 @@ class ComposeTextDrawable(
         val weight = textStyle.fontWeight == FontWeight.Bold
         val italic = textStyle.fontStyle == FontStyle.Italic
         val typeFace = Typeface.create(
-            fontBean.typeface, if (weight && italic) {
+            fontBean.getTypeface(), if (weight && italic) {
                 Typeface.BOLD_ITALIC
             } else if (weight) {
                 Typeface.BOLD
@@ -372,7 +372,7 @@ class ComposeTextDrawable(
 
     fun setShadow(shadowBean: MyShadowBean) {
         if (shadow == shadowBean) return
-        shadow = if (shadowBean.isShow()) {
+        shadow = if (shadowBean.isShow) {
             Shadow(
                 Color(shadowBean.color), Offset(
                     shadowBean.offsetX,
