@@ -7,9 +7,21 @@ import android.provider.MediaStore
 import com.ralsato.common_utils.BaseApp
 import java.io.File
 
-/** Maps between files and MediaStore image uris for the image sources. */
+/**
+ * Maps between files and MediaStore image uris for the image sources, and names the design
+ * screens' bundled pictures (puzzle types, stickers, T-shirts, the model) by position: they are
+ * read from the app's assets under design/ (no remote host; the art is not in the sources).
+ */
 class PuzzleImageSource {
     companion object {
+        private fun asset(kind: String, position: Int) = "file:///android_asset/design/$kind/$position.png"
+
+        @JvmStatic fun getImage(position: Int): String = asset("puzzle", position)
+        @JvmStatic fun getStickerUrl(position: Int): String = asset("sticker", position)
+        @JvmStatic fun getStickerUri(position: Int): String = getStickerUrl(position)
+        @JvmStatic fun getTshirtUrl(position: Int): String = asset("tshirt", position)
+        @JvmStatic fun getSource(position: Int): String = asset("model", position)
+
         /** The _data path that the content resolver holds for [uri], or null. */
         @JvmStatic
         fun getPathFromUri(context: Context, uri: Uri): String? = runCatching {
