@@ -101,15 +101,18 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
         binding.puzzleTypeList.setAdapter(new PuzzleTypeAdapter(getContext()));
         binding.shirtColorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.shirtColorList.setAdapter(new RoundColorAdapter(getContext(), colors));
-        load(args.getInt(RES_ID), bmp -> binding.editView.setShirtBmp(bmp));
-        ImageParcelable image = args.getParcelable(IMAGE);
-        if (image != null) {
-            Object source = image.getUri() != null ? image.getUri() : image.getPath();
-            load(source, bmp -> {
-                binding.editView.setSrcBmp(bmp);
-                binding.backView.setSrcBmp(bmp);
-            });
-        }
+        // The edit views place the pictures by their size, so the pictures load once they are laid out.
+        binding.rlCardRoot.post(() -> {
+            load(args.getInt(RES_ID), bmp -> binding.editView.setShirtBmp(bmp));
+            ImageParcelable image = args.getParcelable(IMAGE);
+            if (image != null) {
+                Object source = image.getUri() != null ? image.getUri() : image.getPath();
+                load(source, bmp -> {
+                    binding.editView.setSrcBmp(bmp);
+                    binding.backView.setSrcBmp(bmp);
+                });
+            }
+        });
     }
 
     /** A colour swatch picks the shirt of that colour; the change-back swatch turns the shirt round. */
@@ -118,8 +121,8 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
         if (position >= shirts.length) {
             if (!requireArguments().getBoolean(CHANGE_BACK) || backs == null) return;
             showBack = !showBack;
-            getBinding().backView.setVisibility(showBack ? View.VISIBLE : View.GONE);
-            getBinding().editView.setVisibility(showBack ? View.GONE : View.VISIBLE);
+            getBinding().backView.setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
+            getBinding().editView.setVisibility(showBack ? View.INVISIBLE : View.VISIBLE);
             position = colorIndex;
         }
         colorIndex = position;
