@@ -104,6 +104,11 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
         // The edit views place the pictures by their size, so the pictures load once they are laid out.
         binding.rlCardRoot.post(() -> {
             load(args.getInt(RES_ID), bmp -> binding.editView.setShirtBmp(bmp));
+            // The default print area, as TShirtEditView's own one-argument constructor loads it.
+            load(PuzzleImageSource.getSource(0), bmp -> {
+                binding.editView.setModelBmp(bmp);
+                binding.backView.setModelBmp(bmp);
+            });
             ImageParcelable image = args.getParcelable(IMAGE);
             if (image != null) {
                 Object source = image.getUri() != null ? image.getUri() : image.getPath();
