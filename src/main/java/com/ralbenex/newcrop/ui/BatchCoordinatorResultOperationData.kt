@@ -5,8 +5,8 @@ import com.ralbenex.newcrop.data.CropOperationData
 /**
  * Exposes getResultOperationData as a plain function, evaluated on each call.
  */
-private class BatchCanvasNavigatorResultOperationData(
+private class BatchCoordinatorResultOperationData(
     private val receiver: CropViewModel
-) : () -> CropOperationData {
+) : () -> CropOperationData? {
     override fun invoke() = receiver.getResultOperationData()
 }

@@ -7,6 +7,6 @@ import com.ralbenex.newcrop.data.CropOperationData
  */
 private class OriginCoordinatorBatchOperationAt(
     private val receiver: CropViewModel
-) : (Int) -> CropOperationData {
+) : (Int) -> CropOperationData? {
     override fun invoke(index: Int) = receiver.batchOperationAt(index)
 }

@@ -8,7 +8,7 @@ import com.ralbenex.newcrop.data.CropImageSession
  */
 private class SizeCoordinatorLoadResized(
     private val receiver: CropImageSession
-) : suspend (Int, Int) -> Bitmap {
+) : suspend (Int, Int) -> Bitmap? {
     override suspend fun invoke(index: Int, draftWidth: Int) =
         receiver.loadResized(index, draftWidth)
 }
