@@ -50,6 +50,30 @@ abstract class BitmapTargetNode<T : BitmapTargetNode<T>>(
 
     open fun needsFullLoad() = intersectsRange(2f)
 
+    abstract var bottomItem: T?
+    abstract var topItem: T?
+
+    // The vertical nodes and their callers read these under property names; the JVM names keep
+    // them apart from the getters below.
+    val next: T? @JvmName("nextNode") get() = getNext()
+    val previous: T? @JvmName("previousNode") get() = getPrevious()
+    val left: Float @JvmName("leftEdge") get() = getLeft()
+    val top: Float @JvmName("topEdge") get() = getTop()
+    open val right: Float get() = getRight()
+    val bottom: Float @JvmName("bottomEdge") get() = getBottom()
+    val height: Float @JvmName("heightValue") get() = getHeight()
+    val boundsRect: RectF @JvmName("boundsRectValue") get() = getBoundsRect()
+    val path: Path @JvmName("pathValue") get() = getPath()
+    val baseHeight: Float get() = canvasHeight.toFloat()
+    val selectedRect: RectF get() = bounds
+    val viewSize: RectF get() = baseRect
+    val originalBounds: RectF get() = baseRect
+    val containerWidth: Int get() = baseWidth
+    val heightUnit: Int get() = canvasHeight
+    fun notifySelectedRectUpdate(rect: RectF) = notifyBoundsChanged(rect)
+    open fun getScale(): Float = if (baseRect.width() > 0f) bounds.width() / baseRect.width() else 0f
+    open fun drawTips(canvas: Canvas, paint: Paint) {}
+
     abstract fun getPrevious(): T?
     abstract fun getNext(): T?
     abstract fun setNext(t: T?)
@@ -118,7 +142,7 @@ abstract class BitmapTargetNode<T : BitmapTargetNode<T>>(
         return bounds
     }
 
-    fun getBottom(): Float {
+    open fun getBottom(): Float {
         return bounds.bottom
     }
 
@@ -334,13 +358,14 @@ abstract class BitmapTargetNode<T : BitmapTargetNode<T>>(
         getNext()?.translateAll(p1, p2)
     }
 
-    fun getLeft() = bounds.left
+    open fun getLeft() = bounds.left
     fun getTop() = bounds.top
 
     open fun isEmptySize(): Boolean {
         return getSourceDimensions().x <= 0 || getSourceDimensions().y <= 0
     }
 
+    @JvmName("rightEdge")
     fun getRight() = bounds.right
 
     /**

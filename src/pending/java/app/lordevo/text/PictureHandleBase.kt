@@ -18,6 +18,14 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
     override var topItem: T? = null
 ) : BitmapTargetNode<T>(view, imageParcelable) {
 
+    // The chain runs downwards: the next node is the one below.
+    override fun getPrevious(): T? = topItem
+    override fun getNext(): T? = bottomItem
+    override fun setNext(t: T?) { bottomItem = t }
+    override fun setPrevious(t: T?) { topItem = t }
+    fun leftButtonRect() = getLeftButtonRect()
+    fun rightButtonRect() = getRightButtonRect()
+
     /**
      * The buttons draw after the item's other extras, so they sit on top.
      */
@@ -37,18 +45,18 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
      * Hidden when the neighbour below is present and is not a text item.
      */
     open fun drawBottomButton(canvas: Canvas, paint: Paint, path: Path) {
-        val rect = bottomButtonRectF ?: return
+        val rect = bottomButtonRect ?: return
         path.reset()
         path.addRoundRect(rect, view.bottomRadii, Path.Direction.CCW)
 
         // Inset by half the stroke width so the whole line stays inside the item's bottom edge.
-        canvas.drawStrokeLine(right, bottom - paint.strokeWidth / 2, left, bottom - paint.strokeWidth / 2, paint)
+        canvas.drawStroke(right, bottom - paint.strokeWidth / 2, left, bottom - paint.strokeWidth / 2, paint)
         drawPathAndIcon(canvas, paint, path, placePenIcon(rect))
     }
 
 
     open fun drawTopButton(canvas: Canvas, paint: Paint, path: Path) {
-        val rect = topButtonRectF ?: return
+        val rect = topButtonRect ?: return
         path.reset()
         path.addRoundRect(rect, view.radius, view.radius, Path.Direction.CCW)
 
@@ -62,47 +70,47 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
     /**
      * Always leaves the paint in FILL, which drawPathAndIcon relies on to fill the button shape.
      */
-    open fun Canvas.drawStrokeLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
+    open fun Canvas.drawStroke(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
         paint.style = Paint.Style.STROKE
         drawLine(startX, startY, stopX, stopY, paint)
         paint.style = Paint.Style.FILL
     }
 
     open fun drawLeftButton(canvas: Canvas, paint: Paint, path: Path) {
-        val rect = getLeftButtonRectF() ?: return
+        val rect = getLeftButtonRect() ?: return
         path.reset()
         path.addRoundRect(rect, view.leftRadii, Path.Direction.CCW)
-        canvas.drawStrokeLine(left + paint.strokeWidth / 2, top, left + paint.strokeWidth / 2, bottom, paint)
+        canvas.drawStroke(left + paint.strokeWidth / 2, top, left + paint.strokeWidth / 2, bottom, paint)
         drawPathAndIcon(canvas, paint, path, placePenIcon(rect))
     }
 
     open fun drawRightButton(canvas: Canvas, paint: Paint, path: Path) {
-        val rect = getRightButtonRectF() ?: return
+        val rect = getRightButtonRect() ?: return
         path.reset()
         path.addRoundRect(rect, view.rightRadii, Path.Direction.CCW)
 
-        canvas.drawStrokeLine(right - paint.strokeWidth / 2, top, right - paint.strokeWidth / 2, bottom, paint)
+        canvas.drawStroke(right - paint.strokeWidth / 2, top, right - paint.strokeWidth / 2, bottom, paint)
         drawPathAndIcon(canvas, paint, path, placePenIcon(rect))
     }
 
     open fun drawTopEdgeButton(canvas: Canvas, paint: Paint, path: Path) {
-        val rect = topEdgeButtonRectF ?: return
+        val rect = topEdgeButtonRect ?: return
         path.reset()
         path.addRoundRect(rect, view.topRadii, Path.Direction.CCW)
 
-        canvas.drawStrokeLine(left, top + paint.strokeWidth / 2, right, top + paint.strokeWidth / 2, paint)
+        canvas.drawStroke(left, top + paint.strokeWidth / 2, right, top + paint.strokeWidth / 2, paint)
         drawPathAndIcon(canvas, paint, path, placePenIcon(rect))
     }
 
-    open val bottomButtonRectF: RectF?
+    open val bottomButtonRect: RectF?
         get() {
             if (bottomItem != null && bottomItem !is TextItem) {
                 return null
             }
-            return getBottomRectAt(boundsRect)
+            return getBottomButtonRect(boundsRect)
         }
 
-    fun getBottomRectAt(position: RectF): RectF {
+    fun getBottomButtonRect(position: RectF): RectF {
         val x: Float = position.centerX()
         // The button's band runs from bottom - thickness up to bottom, just inside the item.
         val y: Float = position.bottom - thickness / 2
@@ -111,7 +119,7 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
     }
 
     // Shown on the seam only when the neighbour above is present and is not a text item.
-    open val topButtonRectF: RectF?
+    open val topButtonRect: RectF?
         get() {
             if (topItem != null && topItem !is TextItem) {
                 val rect = boundsRect
@@ -128,7 +136,7 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
         baseRect.round(rect)
     }
 
-    open val penDrawable2: Drawable?
+    open val penDrawable: Drawable?
         get() = view.penDrawable
 
     /**
@@ -136,7 +144,7 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
      * becomes 12 on each side, 24 in all. The drawable is shared, so draw it before the next call.
      */
     fun placePenIcon(shape: RectF): Drawable? {
-        val drawable = penDrawable2 ?: return null
+        val drawable = penDrawable ?: return null
         val icoWidth = drawable.bounds.width()
         val icoHeight = drawable.bounds.height()
         val centerX = shape.centerX().roundToInt()
@@ -149,7 +157,7 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
         return drawable
     }
 
-    open fun getLeftButtonRectF(position: RectF = boundsRect): RectF? {
+    open fun getLeftButtonRect(position: RectF = boundsRect): RectF? {
         val y: Float = getCenteredY(position)
         val x: Float = position.left + thickness / 2
         sharedRect.set(x - thickness / 2, y - buttonLength / 2, x + thickness / 2, y + buttonLength / 2)
@@ -158,7 +166,7 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
 
     val margin = SizeUtils.dp2px(20f)
 
-    open fun getRightButtonRectF(position: RectF = boundsRect): RectF? {
+    open fun getRightButtonRect(position: RectF = boundsRect): RectF? {
         val y: Float = getCenteredY(position)
         val x: Float = position.right - thickness / 2
         sharedRect.set(
@@ -169,17 +177,17 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
     }
 
     /**
-     * This is the opposite case to topButtonRectF, so at most one of the two top buttons shows.
+     * This is the opposite case to topButtonRect, so at most one of the two top buttons shows.
      */
-    open val topEdgeButtonRectF: RectF?
+    open val topEdgeButtonRect: RectF?
         get() {
             if (topItem != null && topItem !is TextItem) {
                 return null
             }
-            return getTopEdgeRectAt(boundsRect)
+            return getTopEdgeButtonRect(boundsRect)
         }
 
-    fun getTopEdgeRectAt(position: RectF): RectF {
+    fun getTopEdgeButtonRect(position: RectF): RectF {
         val x: Float = position.centerX()
         val y: Float = position.top + thickness / 2
         sharedRect.set(x - buttonLength / 2, y - thickness / 2, x + buttonLength / 2, y + thickness / 2)
@@ -228,9 +236,9 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
         drawable?.draw(canvas)
     }
 
-    open fun setScreenProperties(screenWidth: Int, canvasHeight: Int) {
-        setBaseWidth(screenWidth)
-        setCanvasHeight(canvasHeight)
+    open fun setOffsets(screenWidth: Int, canvasHeight: Int) {
+        baseWidth = screenWidth
+        this.canvasHeight = canvasHeight
     }
 
     // Vertical centre for a side button, kept a margin away from the item's visible top and bottom.

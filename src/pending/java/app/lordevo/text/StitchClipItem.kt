@@ -275,7 +275,7 @@ open class StitchClipItem(
     override fun drawButtons(canvas: Canvas, paint: Paint) {
         if (startLocked) return
         // Another item is clipping, so this one hides its buttons.
-        if (view.isLocked && !isLocked) return
+        if (view.isClipping() && !isLocked) return
         // A vertex with no TextItem after it draws no buttons.
         if ((this.mode == Mode.EDGE_1 || this.mode == Mode.EDGE_3) && next !is TextItem) return
         if (isLinked) {
@@ -509,7 +509,7 @@ open class StitchClipItem(
     private fun calculateMinWidth(atLeast: Int): Int {
         // Passes the larger width forward, so the result is the largest rounded width in the
         // segment.
-        val width = getWidth().coerceAtLeast(atLeast)
+        val width = getViewWidth().coerceAtLeast(atLeast)
         val item = next
         return if (item == null || item is TextItem) {
             width
@@ -519,7 +519,7 @@ open class StitchClipItem(
     }
 
     fun calculateViewHeight(width: Int): Int {
-        if (isEmptySize) return 0
+        if (isEmptySize()) return 0
         val path = this.viewSize
         if (path.isEmpty) return 0
         // Scales to the given width at this item's aspect ratio. For example, a viewSize of
@@ -530,7 +530,7 @@ open class StitchClipItem(
     /**
      * 视图尺寸的宽度（取整）
      */
-    fun getWidth(): Int {
+    fun getViewWidth(): Int {
         return viewSize.width().roundToInt()
     }
 

@@ -48,8 +48,8 @@ class TextItem(
         }
         super.setOffsets(width, heightUnit) // Step 2: 调用父类方法，设置容器宽度和高度
         // The height comes from view.textHeight, not from heightUnit.
-        imageDimensions.set(width.toFloat(), view.textHeight.toFloat()) // Step 3: 设置图像尺寸
-        originalBounds.set(0f, 0f, imageDimensions.x, imageDimensions.y) // Step 4: 设置原始边界
+        sourceSize.set(width, view.textHeight.toInt()) // Step 3: 设置图像尺寸
+        originalBounds.set(0f, 0f, sourceSize.x.toFloat(), sourceSize.y.toFloat()) // Step 4: 设置原始边界
     }
 
     /**
@@ -57,10 +57,10 @@ class TextItem(
      */
     override fun isEmptySize(): Boolean = text.isEmpty()
 
-    override fun RequestManager.buildRequest(
-        imageParcelable: ImageParcelable
+    override fun buildRequest(
+        glide: RequestManager, cacheItem: ImageParcelable
     ): RequestBuilder<Bitmap> {
-        return asBitmap()
+        return glide.asBitmap()
             .load(renderTextBitmap())
     }
 
@@ -115,7 +115,7 @@ class TextItem(
 
     override fun drawSelf(canvas: Canvas, paint: Paint) {
         // The item is hidden while clipping, matching hitTestEdge, which ignores touches then.
-        if (!view.isClipping) {
+        if (!view.isClipping()) {
             super.drawSelf(canvas, paint)
         }
     }
@@ -124,8 +124,8 @@ class TextItem(
      * Returns 1 for the first item and 3 for any other. It returns -1 while clipping or when the
      * point is outside bounds.
      */
-    override fun hitTestEdge(x: Float, y: Float, clipMode: Int): Int =
-        if (!view.isClipping && bounds.contains(x, y)) {
+    override fun checkClickClipButton(x: Float, y: Float, clipMode: Int): Int =
+        if (!view.isClipping() && bounds.contains(x, y)) {
             if (isFirstItem()) {
                 1
             } else {
