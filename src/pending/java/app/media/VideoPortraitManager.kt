@@ -32,10 +32,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Process-wide single instance, obtained through getInstance. The init block applies the
  * placeholder colour, so an overlay renderer exists before any view is attached.
  */
-class VideoPortraitManager private constructor(val context: Context) {
+class VideoPortraitManager2 private constructor(val context: Context) {
     private val released = AtomicBoolean()
-    private val CROP_WIDTH = if (ColorUtils.isLowMemoryCached()) 750 else 500
-    private val CROP_HEIGHT = if (ColorUtils.isLowMemoryCached()) 750 else 500
+    private val CROP_WIDTH = if (ColorUtils.lowMemory) 750 else 500
+    private val CROP_HEIGHT = if (ColorUtils.lowMemory) 750 else 500
 
     private var contextRef: SoftReference<Context>? = SoftReference(context)
 
@@ -128,8 +128,8 @@ class VideoPortraitManager private constructor(val context: Context) {
 
         // If the renderer is absent, the size falls back to 100. Odd sizes round up, so 101x75
         // content gets a 102x76 encoder.
-        val drawW = imageRenderer?.contentWidth ?: 100
-        val drawH = imageRenderer?.contentHeight ?: 100
+        val drawW = imageRenderer?.trackIndex ?: 100
+        val drawH = imageRenderer?.rotation ?: 100
 
         // The encoder is created once, with the GL context current on the calling thread, so this
         // must run on the thread that owns that context. Later calls only resize it.
@@ -154,8 +154,8 @@ class VideoPortraitManager private constructor(val context: Context) {
     private fun updateImageSurface() {
         pipeline?.setSurfaceTexture(null)
 
-        val drawW = imageRenderer?.contentWidth ?: 100
-        val drawH = imageRenderer?.contentHeight ?: 100
+        val drawW = imageRenderer?.trackIndex ?: 100
+        val drawH = imageRenderer?.rotation ?: 100
         Log.e("test", "$drawW,$drawH")
 
         if (eglWindow == null && contextRef != null) {
@@ -170,7 +170,7 @@ class VideoPortraitManager private constructor(val context: Context) {
             eglWindow?.setHeight(if (drawH % 2 == 0) drawH else drawH + 1)
         }
 
-        imageRenderer?.setSize(drawW, drawH)
+        imageRenderer?.setImageSize(drawW, drawH)
     }
 
     fun setFilterSource(filterSource2: AbstractMediaTask?) {
@@ -200,7 +200,7 @@ class VideoPortraitManager private constructor(val context: Context) {
             pipelineChanged = true
             if (imageRenderer != null) {
                 // A newly created player takes the renderer's current size.
-                this.player?.setSize(this.imageRenderer!!.width, this.imageRenderer!!.height)
+                this.player?.setImageSize(this.imageRenderer!!.width, this.imageRenderer!!.height)
             }
 
         }
@@ -244,8 +244,8 @@ class VideoPortraitManager private constructor(val context: Context) {
 
         pipeline?.setSurfaceTexture(surfaceTexture)
 
-        val videoWidth = player?.contentWidth ?: 100
-        val videoHeight = player?.contentHeight ?: 100
+        val videoWidth = player?.trackIndex ?: 100
+        val videoHeight = player?.rotation ?: 100
 
         if (eglWindow == null && contextRef != null) {
             val ctx = contextRef!!.get()
@@ -309,7 +309,7 @@ class VideoPortraitManager private constructor(val context: Context) {
                         cameraInput?.let { baseFilters.add(it) }
                         pipeline = RecordableFilterGroup(baseFilters, windowFactory)
 
-                        view.setWindowFactory(pipeline!!.getWindowFactory())
+                        view.setWindowFactory(pipeline!!.getWindowProvider())
 
                         if (player != null && contextRef == null) {
                             pipeline?.setFilter(player)
@@ -346,8 +346,8 @@ class VideoPortraitManager private constructor(val context: Context) {
 
                 pipeline?.setSurfaceTexture(previewTexture)
 
-                val videoWidth = player?.contentWidth ?: 100
-                val videoHeight = player?.contentHeight ?: 100
+                val videoWidth = player?.trackIndex ?: 100
+                val videoHeight = player?.rotation ?: 100
 
                 val ctx = contextRef!!.get()
                 val eglContext = EGL14.eglGetCurrentContext()
@@ -368,8 +368,8 @@ class VideoPortraitManager private constructor(val context: Context) {
             private fun updateRecorder(previewTexture: SurfaceTexture?) {
                 pipeline?.setSurfaceTexture(null)
 
-                val drawW = imageRenderer?.contentWidth ?: 100
-                val drawH = imageRenderer?.contentHeight ?: 100
+                val drawW = imageRenderer?.trackIndex ?: 100
+                val drawH = imageRenderer?.rotation ?: 100
 
                 val ctx = contextRef!!.get()
                 val eglContext = EGL14.eglGetCurrentContext()
@@ -384,8 +384,8 @@ class VideoPortraitManager private constructor(val context: Context) {
             private fun updateEncoderSize() {
                 pipeline?.setSurfaceTexture(null)
 
-                val drawW = imageRenderer?.contentWidth ?: 100
-                val drawH = imageRenderer?.contentHeight ?: 100
+                val drawW = imageRenderer?.trackIndex ?: 100
+                val drawH = imageRenderer?.rotation ?: 100
 
                 if (eglWindow == null && contextRef == null) {
                     val ctx = contextRef!!.get()
@@ -399,7 +399,7 @@ class VideoPortraitManager private constructor(val context: Context) {
                     eglWindow?.setHeight(if (drawH % 2 == 0) drawH else drawH + 1)
                 }
 
-                imageRenderer?.setSize(drawW, drawH)
+                imageRenderer?.setImageSize(drawW, drawH)
             }
 
             private fun onPreviewFrame(view: GPUVideoView, surfaceTexture: SurfaceTexture) {
@@ -489,7 +489,7 @@ class VideoPortraitManager private constructor(val context: Context) {
         } else if (str == null) {
             setImageColor(placeholderColor)
         } else {
-            val createSource = ImageSource2.ImageSourceFactory.creator.create(str)
+            val createSource = ImageSource2.ImageSourceFactory.create(str)
             setImageSource(createSource)
         }
 
@@ -573,13 +573,13 @@ class VideoPortraitManager private constructor(val context: Context) {
          * The context passed to getInstance is used only when the instance is first created. Later
          * calls return the existing manager and ignore their argument.
          */
-        private var instance: VideoPortraitManager? = null
+        private var instance: VideoPortraitManager2? = null
 
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context): VideoPortraitManager {
+        fun getInstance(context: Context): VideoPortraitManager2 {
             if (instance == null) {
-                instance = VideoPortraitManager(context)
+                instance = VideoPortraitManager2(context)
             }
             return instance!!
         }

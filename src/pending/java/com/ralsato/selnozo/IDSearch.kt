@@ -15,6 +15,8 @@ import com.ralsato.common_utils.dp
 import com.ralsato.selnozo.adapter.IDSearchHistoryAdapter
 import com.ralsato.selnozo.adapter.IDSearchResultAdapter
 import com.ralsato.selnozo.adapter.IdPhotoGroupAdapter
+import com.ralsato.selnozo.databinding.ActivityIdPhotoNewMainBinding
+import app.config4.ComponentNavigator
 
 /**
  * Drives the search box: while focused it shrinks to make room for tvClose and shows the
@@ -69,14 +71,14 @@ class IDSearch(
 
     private fun bindListeners() {
         // 清空搜索历史
-        binding.ivHistoryDelete.setOnClickListener {
+        binding.iv_history_delete.setOnClickListener {
             repository.clearHistory()
             historyAdapter.setNewInstance(null)
             binding.clHistory.visibility = View.GONE
         }
 
         resultAdapter.setOnItemClickListener { _, _, position ->
-            resultAdapter.data[position].idType?.let {
+            resultAdapter.data[position].getIdType()?.let {
                 idListener.onTypeSelected(it)
             }
         }
@@ -97,9 +99,9 @@ class IDSearch(
                 }
                 // The flag is cleared before the page opens, so later focus changes don't open it
                 // again.
-                if (activity.isOpenSubPage() && RemoteConfigManager.sectionOne?.subConfig2?.isOpenSubC == true) {
-                    activity.setOpenSubPage(false)
-                    ComponentNavigator.openSpecialPage("")
+                if (activity.openSubPage && RemoteConfigManager.getSectionOne()?.subC?.openSubC == true) {
+                    activity.openSubPage = false
+                    ComponentNavigator.openSpecialVv("")
                 }
             } else {
                 if (hideAnimator == null || (hideAnimator != null && hideAnimator?.isRunning == false)) {
@@ -272,7 +274,7 @@ class IDSearch(
         if (historyList.isNotEmpty()) {
             // An empty history hides the whole history block instead of showing an empty list.
             binding.clHistory.visibility = View.VISIBLE
-            historyAdapter.setNewInstance(historyList)
+            historyAdapter.setNewInstance(historyList.toMutableList())
         } else {
             binding.clHistory.visibility = View.GONE
         }

@@ -51,7 +51,7 @@ import app.config4.ComponentNavigator
 import app.darkmode.DarkModeState
 import app.dialog2.SuperDialog
 import analytics.Analytics
-import scroll.smoothScrollWithSpeed
+import ui.scroll.smoothScrollWithSpeed
 import me.yokeyword.fragmentation.ISupportFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,6 +63,7 @@ import kotlinx.coroutines.withContext
 class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
     IdPhotoGroupAdapter.SectionListener, OnItemClickListener {
 
+    @Suppress("VIRTUAL_MEMBER_HIDDEN")
     private lateinit var binding: ActivityIdPhotoNewMainBinding
 
     private lateinit var topAdapter: IdPhotoTopAdapter
@@ -108,7 +109,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
                     0 -> {
 
                         with(PermissionsDispatcher) {
-                            this@IdPhotoMainActivity.checkAndObtainCameraTakePhotoPermission { granted ->
+                            checkAndObtainCameraTakePhotoPermission(this@IdPhotoMainActivity) { granted ->
 
                                 if (granted) {
                                     // idType is read when permission is granted, so it reflects
@@ -134,7 +135,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
                     1 -> {
 
                         with(PermissionsDispatcher) {
-                            this@IdPhotoMainActivity.checkAndObtainCameraTakePhotoPermission { granted ->
+                            checkAndObtainCameraTakePhotoPermission(this@IdPhotoMainActivity) { granted ->
 
                                 if (granted) {
                                     loadRootFragment(
@@ -169,7 +170,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
                 sheet.dismiss()
             },
 
-            arrayOf(
+            *arrayOf(
                 AlertSheetAdapter.AlertSheetItem(Color.BLACK, R.string.label_id_manual_camera),
                 AlertSheetAdapter.AlertSheetItem(Color.BLACK, R.string.label_id_automatic_camera),
                 AlertSheetAdapter.AlertSheetItem(Color.BLACK, com.ralsato.album.R.string.album)
@@ -209,7 +210,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
     /**
      * Read once at construction, so later remote config changes do not affect this activity.
      */
-    private var isProUser: Boolean = RemoteConfigManager.getSectionOne()?.subConfig2?.isOpenSubC() ?: false
+    private var isProUser: Boolean = RemoteConfigManager.getSectionOne()?.subC?.openSubC ?: false
 
     override fun getLayoutResId(): Int {
 
@@ -318,8 +319,8 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
                 val noNeedShowSub =
                     ComponentNavigator.buildUserCenterRoute().getValue("CC_NULL_KEY") as Boolean
                 if (!noNeedShowSub &&
-                    it.subConfig2.isOpenSubC() &&
-                    it.subConfig2.isNotSelect()
+                    it.subC.openSubC &&
+                    it.subC.notSelect
                 ) {
                     ComponentNavigator.openSpecialVvvWithList(
                         "",
@@ -372,7 +373,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
 
         // Only the status bar inset is applied, as top padding. Bottom and sides are set to 0 so
         // content extends under the navigation bar.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root_view) { v, windowInsets ->
             val statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
 
             v.updatePadding(
@@ -399,7 +400,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
     override fun onDestroy() {
         super.onDestroy()
         // Releases the shared ID photo source when this activity is destroyed.
-        IDPhotoSource.holder.release()
+        IDPhotoSource.clearInstance()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -443,7 +444,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
                         )
                     }
 
-                    smoothScrollWithSpeed(bottomIdPhotoType, 1, 100F)
+                    bottomIdPhotoType.smoothScrollWithSpeed(1, 100F)
                     // Jumps the list so the matching section header is shown.
                     scrollToIndex(binding.bottomIdPhotoType, index)
                 }
@@ -472,15 +473,15 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
             "IDPhotoUsageCount",
             "首页&相册"
         )
-        (AlbumChoiceFactory.createCollageChoice(this).build() as AlbumChoiceWrapper)
+        (AlbumChoiceFactory.createCollageChoice(this) as AlbumChoiceWrapper)
             .observeSingle {
                 // An empty pick, or one toImageParcelable cannot convert, leaves the screen
                 // unchanged.
-                if (isEmpty(it)) {
+                if (it.isEmpty()) {
 
                     return@observeSingle
                 }
-                toImageParcelable(it)?.also { source ->
+                it.toImageParcelable()?.also { source ->
                     fromFunctionPicker = false
                     loadRootFragment(
                         binding.contents.id,
@@ -488,7 +489,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
                     )
                 }
             }
-            .startAlbum()
+            .start()
     }
 
     /**
@@ -557,10 +558,10 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
 
     fun loadProIdImage() {
 
-        val iv = binding.ivProId
+        val iv = binding.iv_pro_id
         lifecycleScope.launch(Dispatchers.Main) {
 
-            val size = iv.awaitSize()
+            val size = awaitSize(iv)
 
             // Without a drawable, the layout params are left unchanged.
             iv.drawable?.also {
@@ -621,18 +622,18 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
             // shown.
             val order = withContext(Dispatchers.IO) {
 
-                OrderData.loadOrder()
+                OrderData.loadFromCache()
             } ?: return@launch
 
             LogUtils.e("test_", order)
-            if (order.isPlayState()) {
+            if (order.isPlayState) {
 
                 val dialog = DialogBuildFactory(this@IdPhotoMainActivity)
                     .createMessageBuilder()
                     .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
                     .setNeutralResId(com.ralsato.common_ui.R.string.dialog_confirm)
                     .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
-                    .setMessageResIdWithIcon(R.string.id_photo_retry_save_content)
+                    .setIconDetails(R.string.id_photo_retry_save_content)
                     .setAutoDismiss(false)
                     .setCancelable(false)
                     .setEnabled(false)

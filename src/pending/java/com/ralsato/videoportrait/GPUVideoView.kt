@@ -52,7 +52,7 @@ class GPUVideoView : FrameLayout {
         // and leaves it in place.
         try {
             touchPoint = CameraChangeNotifier()
-            videoUtil.initView(this, touchPoint!!)
+            videoUtil.attachView(this, touchPoint!!)
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -84,7 +84,7 @@ class GPUVideoView : FrameLayout {
     }
 
     fun setOnResultListener(resultListener: AbstractMediaTask?) {
-        videoUtil.setResultListener(resultListener)
+        videoUtil.setFilterSource(resultListener)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -96,7 +96,7 @@ class GPUVideoView : FrameLayout {
         windowFactory.setRenderListener(object : RenderRequestListener {
             override fun onRenderRequested() {
                 //图片源时主动请求渲染
-                if (videoUtil.isPictureSource()) {
+                if (videoUtil.isImageSource) {
                     requestRender()
                 }
             }
@@ -121,7 +121,7 @@ class GPUVideoView : FrameLayout {
     }
 
     fun resetPlayer() {
-        videoUtil.registerSurfaceCallback()
+        videoUtil.releasePlayer()
     }
 
     fun invalidateOverlay() {
@@ -133,7 +133,7 @@ class GPUVideoView : FrameLayout {
     }
 
     fun setGreenOverlay() {
-        videoUtil.setBackgroundColor(Color.GREEN)
+        videoUtil.setImageColor(Color.GREEN)
     }
 
     //渲染通知

@@ -103,7 +103,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                     binding.recordTimeText.setVisibility(View.GONE);
                     // A failed recording hides the recording controls and brings back the list.
                     binding.videoList.setVisibility(View.VISIBLE);
-                    binding.videoView.getVideoUtil().setRecording(false);
+                    binding.videoView.getVideoUtil().pausePlayback(false);
                 } else if (msg.what == 2) {
                     if (msg.obj instanceof File) {
                         binding.deleteButton.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                         // clears it again.
                         binding.recordButton.setSelected(true);
                         currentFile = (File) msg.obj;
-                        binding.videoView.getVideoUtil().playRecordedFile(currentFile.getAbsolutePath());
+                        binding.videoView.getVideoUtil().startVideo(currentFile.getAbsolutePath());
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         initListener();
         io.reactivex.rxjava3.core.Observable.timer(2, TimeUnit.SECONDS).subscribe(l -> {
             setLoadCancelable(false);
-            binding.videoView.getVideoUtil().setBackgroundColor(Color.GREEN);
+            binding.videoView.getVideoUtil().setImageColor(Color.GREEN);
             hideLoad();
         });
     }
@@ -224,7 +224,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
      */
     private boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         showHint = false;
-        if (binding.videoView.isPreviewReady()) {
+        if (binding.videoView.isPlaying()) {
             // 长按录制视频
             startRecord();
         }
@@ -253,7 +253,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
             if (file != null && file.exists()) {
                 if (listAdapter.isCustomImageAt(i)) {
                     if (fromVideoSource) {
-                        binding.videoView.getVideoUtil().playFile(file.getAbsolutePath());
+                        binding.videoView.getVideoUtil().setVideoPath(file.getAbsolutePath());
                         playType = VIDEO_LOCAL;
                     } else {
                         binding.videoView.getVideoUtil().setImageSource(
@@ -261,7 +261,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                         playType = IMAGE_LOCAL;
                     }
                 } else {
-                    binding.videoView.getVideoUtil().playFile(file.getAbsolutePath());
+                    binding.videoView.getVideoUtil().setVideoPath(file.getAbsolutePath());
                     playType = VIDEO_LOCAL;
                 }
                 // Kept so restoreSource can bring this item back after a recording is deleted or
@@ -273,7 +273,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                 // With no file and no Uri, the preview and the selection stay as they are.
                 if (uri == null) return;
                 if (fromVideoSource) {
-                    binding.videoView.getVideoUtil().playUri(uri);
+                    binding.videoView.getVideoUtil().setVideoUri(uri);
                     playType = VIDEO_LOCAL;
                 } else {
                     binding.videoView.getVideoUtil().setImageSource(
@@ -298,7 +298,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         if (id == R.id.iv_back) {
             pop();
         } else if (id == R.id.iv_camera_switch) {
-            binding.videoView.switchCamera();
+            binding.videoView.resetPlayer();
         } else if (id == R.id.iv_record) {
             // Not selected means a recording is running, as set in startRecord. Selected means a
             // finished file is waiting to be saved, as set by message 2.
@@ -312,7 +312,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                 currentFile.delete();
             }
             // Deleting the recording returns the preview to the source chosen before recording.
-            binding.videoView.getVideoUtil().restoreSource(currentPath, currentUri, playType);
+            binding.videoView.getVideoUtil().setMedia(currentPath, currentUri, playType);
             binding.headBinding.cameraSwitchButton.setVisibility(View.VISIBLE);
             binding.recordButton.setVisibility(View.GONE);
             binding.recordTimeText.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
     @Override
     public void onDestroy() {
         // The video view is released before super.onDestroy runs.
-        this.binding.videoView.release();
+        this.binding.videoView.pausePlayback();
         super.onDestroy();
     }
 
@@ -361,7 +361,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
     public void onPause() {
         super.onPause();
         try {
-            this.binding.videoView.pausePreview();
+            this.binding.videoView.startPlayback();
         } catch (Exception e) {
             e.printStackTrace();
             Analytics.INSTANCE.reportError("video-cutout-onPause", e);
@@ -372,7 +372,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
     public void onResume() {
         super.onResume();
         try {
-            this.binding.videoView.resumePreview();
+            this.binding.videoView.releasePlayer();
         } catch (Exception e) {
             e.printStackTrace();
             Analytics.INSTANCE.reportError("video-cutout-onResume", e);
@@ -464,7 +464,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             this.currentPath = path;
             this.currentUri = null;
-            videoUtil.playFile(path);
+            videoUtil.setVideoPath(path);
             listAdapter.setCustomImage(path);
         } else {
             Uri uri = mediaFile.getUri();
@@ -474,7 +474,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
             }
             this.currentPath = null;
             this.currentUri = uri;
-            videoUtil.playUri(uri);
+            videoUtil.setVideoUri(uri);
             listAdapter.setCustomImage(uri);
         }
 
@@ -558,7 +558,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
     }
 
     private void onPaletteColorPicked(int adapterPosition, int color) {
-        binding.videoView.getVideoUtil().setBackgroundColor(color);
+        binding.videoView.getVideoUtil().setImageColor(color);
         listAdapter.setSelectedPosition(adapterPosition);
         layoutManager.smoothScrollTo(adapterPosition);
         // A plain colour has no path or Uri, so restoreSource gets only IMAGE_LOCAL.
@@ -600,7 +600,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
 
                 // Success and failure both bring back the chosen source and the list, whatever the
                 // callback did.
-                binding.videoView.getVideoUtil().restoreSource(currentPath, currentUri, playType);
+                binding.videoView.getVideoUtil().setMedia(currentPath, currentUri, playType);
                 binding.headBinding.cameraSwitchButton.setVisibility(View.VISIBLE);
                 binding.recordButton.setVisibility(View.GONE);
                 binding.recordTimeText.setVisibility(View.GONE);
@@ -618,7 +618,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                     callback.onFail();
                 }
 
-                binding.videoView.getVideoUtil().restoreSource(currentPath, currentUri, playType);
+                binding.videoView.getVideoUtil().setMedia(currentPath, currentUri, playType);
                 binding.headBinding.cameraSwitchButton.setVisibility(View.VISIBLE);
                 binding.recordButton.setVisibility(View.GONE);
                 binding.recordTimeText.setVisibility(View.GONE);
@@ -636,7 +636,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         if (recording.compareAndSet(false, true)) {
             recordTimeUs = 0;
 
-            if (!binding.videoView.getVideoUtil().startRecording()) {
+            if (!binding.videoView.getVideoUtil().isCapturing()) {
                 UiEvents.getToastRes().post(R.string.start_recording_lost);
                 // Release the flag so the next long press can try again.
                 recording.set(false);
@@ -655,8 +655,8 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         LogUtils.eTag("test_", "stopRecord");
         hideLoad();
         // The result comes back through RecordCallback: onComplete with the file, or onError.
-        binding.videoView.getVideoUtil().stopRecording();
-        binding.videoView.getVideoUtil().finishRecording();
+        binding.videoView.getVideoUtil().stopRecord();
+        binding.videoView.getVideoUtil().reset();
     }
 
     public static VideoPortraitCutoutFragment newInstance(String

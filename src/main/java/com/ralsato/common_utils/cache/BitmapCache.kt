@@ -49,7 +49,13 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
         if (bitmap == null || bitmap.isRecycled) return
         memory.put(memoryKey(key), bitmap)
         disk.put(key, bitmap)
+        if (key in fileKeys) getPath(key)
     }
+
+    private val fileKeys = HashSet<String>()
+
+    /** The PNG file of the bitmap under key (see getPath); each later put of key writes it again. */
+    fun getFile(key: String): File? = File(getPath(key)).also { fileKeys.add(key) }
 
     fun put(key: String, value: String?) = disk.put(key, value)
 

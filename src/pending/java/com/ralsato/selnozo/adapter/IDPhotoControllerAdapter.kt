@@ -114,7 +114,7 @@ class IDPhotoControllerAdapter(
     override fun onDestroy(owner: LifecycleOwner) {
         try {
             for (i: IDPhotoControllerBean in data) {
-                i.controller.onPanelHidden()
+                i.controller.refreshPanel()
             }
         } catch (e: Exception) {
             e.printStackTrace()

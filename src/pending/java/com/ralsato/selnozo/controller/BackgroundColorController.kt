@@ -38,7 +38,7 @@ class BackgroundColorController(
      * This lazy is unsynchronized, so it must be initialized and used from a single thread.
      */
     private val paletteController: PaletteOverlayController by lazy(LazyThreadSafetyMode.NONE) {
-        PaletteOverlayController((fragmentBinding.root as ViewGroup), lifecycleOwner)
+        PaletteOverlayController((rootBinding.root as ViewGroup), lifecycleOwner)
     }
 
     override fun setupViews() {
@@ -53,9 +53,9 @@ class BackgroundColorController(
             // The custom entry opens the palette overlay. The chosen color returns through
             // onConfirmed.
             val colorAdapter = CustomizeColorAdapter { onConfirmed ->
-                paletteController.showPalette(onConfirmed = onConfirmed)
+                paletteController.show(onConfirmed = onConfirmed)
             }
-            colorAdapter.setListener(this)
+            colorAdapter.listener = this
 
             // The position is kept only for analytics. The color itself arrives through
             // onColorSelected or onGradientColorSelected.
@@ -118,13 +118,13 @@ class BackgroundColorController(
 
     override fun onColorSelected(color: Int) {
         // Colors picked before the panel is ready are dropped and not queued.
-        if (isPanelReady()) {
-            idPhotoView.setBgColor(color)
+        if (isReady) {
+            idPhotoView.bgColor = color
         }
     }
 
     override fun onGradientColorSelected(start: Int, end: Int) {
-        if (isPanelReady()) {
+        if (isReady) {
             idPhotoView.setGradientColor(start, end)
             // The view is redrawn explicitly after the gradient is set.
             idPhotoView.invalidate()

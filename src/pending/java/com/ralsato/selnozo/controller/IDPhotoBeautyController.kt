@@ -71,20 +71,20 @@ class IDPhotoBeautyController(activity: AppCompatActivity, rootBinding: Fragment
         val maskBitmap = idPhotoView.maskBitmap
         // Without both a source and a mask there is nothing to edit, so the panel closes at once.
         if (src == null || maskBitmap == null) {
-            onDismissClick(rootBinding.bottomControllerLayout.ivConfirm)
+            onDismissClick(rootBinding.bottomControllerLayout.confirmIcon)
             return
         }
         LoadingUtils.showLoadNoMask()
-        launchInScope {
+        launchInLifecycle {
             val imageFile = cache.getFile(BEAUTY_TEM_KEY)
             val maskFile = cache.getFile(BEAUTY_MASK_TEM_KEY)
             // A missing file handle ends the panel before any bitmap is written; dismissal
             // switches to the main thread because this branch runs inside the coroutine.
             if (imageFile == null || maskFile == null) {
                 withContext(Dispatchers.Main) {
-                    onDismissClick(rootBinding.bottomControllerLayout.ivConfirm)
+                    onDismissClick(rootBinding.bottomControllerLayout.confirmIcon)
                 }
-                return@launchInScope
+                return@launchInLifecycle
             }
             // The result callback reads these same keys back, so they must match the key array
             // passed to the navigator.
@@ -99,7 +99,7 @@ class IDPhotoBeautyController(activity: AppCompatActivity, rootBinding: Fragment
             if (recycle != null && recycle is IDPhotoControllerAdapter) {
                 // -1 clears the adapter's selection before the beauty screen opens, and again when
                 // it returns.
-                recycle.selectIndex = -1
+                recycle.setSelectIndex(-1)
             }
 
             // Open the beauty component on the cached image; its result is applied back when it returns.
@@ -109,25 +109,25 @@ class IDPhotoBeautyController(activity: AppCompatActivity, rootBinding: Fragment
             ) { _, result ->
                 val adapter = rootBinding.rvController.adapter
                 if (adapter != null && adapter is IDPhotoControllerAdapter) {
-                    adapter.selectIndex = -1
+                    adapter.setSelectIndex(-1)
                 }
                 if (result.isSuccess) {
                     // On failure the view keeps its src and mask. Each bitmap is applied only if
                     // present, so a missing one leaves that layer unchanged.
                     val tempBitmap = cache.get(BEAUTY_TEM_KEY)
                     if (tempBitmap != null) {
-                        idPhotoView.setSrc(
+                        idPhotoView.setSrcAndSource(
                             tempBitmap,
                             ImageSource2.ImageSourceFactory.create(imageFile)
                         )
                     }
                     val tempMaskBitmap = cache.get(BEAUTY_MASK_TEM_KEY)
                     if (tempMaskBitmap != null) {
-                        idPhotoView.setMaskBitmap(tempMaskBitmap)
+                        idPhotoView.maskBitmap = tempMaskBitmap
                     }
                 }
                 // Runs on success and failure alike.
-                onDismissClick(rootBinding.bottomControllerLayout.ivConfirm)
+                onDismissClick(rootBinding.bottomControllerLayout.confirmIcon)
             }
 
         }
@@ -140,8 +140,8 @@ class IDPhotoBeautyController(activity: AppCompatActivity, rootBinding: Fragment
     }
 
 
-    override fun onPanelHidden() {
-        super.onPanelHidden()
+    override fun refreshPanel() {
+        super.refreshPanel()
         // Clearing here keeps the temporary bitmaps from outliving the panel.
         cache.clear()
     }

@@ -50,10 +50,10 @@ class IDPhotoClothingController(activity: AppCompatActivity, binding: FragmentSe
             // Index 0 starts on the woman selector, which matches clothing type 0.
             SingleSelectGroup(
                 0,
-                arrayOf(it.womanSelector, it.manSelector, it.childSelector)
+                *arrayOf(it.womanSelector, it.manSelector, it.childSelector)
             )
-                .setListener(this)
-            clothingAdapter = ClothingAdapter(scope = activity.lifecycleScope)
+                .setOnSelectListener(this)
+            clothingAdapter = ClothingAdapter(coroutineScope = activity.lifecycleScope)
             clothingAdapter.setOnItemClickListener(this)
             with(it.clothingList) {
                 addItemDecoration(SpaceItemDecoration(DensityUtils.dpToPx(context, 5f)))
@@ -90,25 +90,25 @@ class IDPhotoClothingController(activity: AppCompatActivity, binding: FragmentSe
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Loading runs on IO. The adapter selection and idPhotoView are touched only on Main.
-        launchTask(Dispatchers.IO) {
+        launchInLifecycle(Dispatchers.IO) {
             val sticker = clothingAdapter.loadClothing(position)
 
             // The result is applied only while VIP is still enabled. updateLayout disables it, so
             // a load that finishes after that leaves the selection and sticker unchanged.
             withContext(Dispatchers.Main) {
-                if (clothingAdapter.isVipEnabled()) {
+                if (clothingAdapter.vipEnabled) {
                     clothingAdapter.updateSelection(position)
                     idPhotoView.sticker = sticker
                     // A sticker at a non-VIP position is marked free. For example, position 3 with
                     // isVipPosition(3) false gives isFreeSticker = true.
-                    idPhotoView.isFreeSticker = !clothingAdapter.isVipPosition(position)
+                    idPhotoView.freeSticker = !clothingAdapter.isVipPosition(position)
                 }
             }
         }
     }
 
     override fun refreshContent() {
-        clothingAdapter.setVipEnabled(true)
+        clothingAdapter.vipEnabled = true
         // An existing selection is kept while a sticker is applied.
         if (idPhotoView.sticker == null) {
             clothingAdapter.resetSelection()
@@ -117,11 +117,11 @@ class IDPhotoClothingController(activity: AppCompatActivity, binding: FragmentSe
     }
 
     override fun updateLayout() {
-        clothingAdapter.setVipEnabled(false)
+        clothingAdapter.vipEnabled = false
     }
 
 
-    override fun onSelectionChanged(currentSelect: SelTextView, laseSelect: SelTextView) {
+    override fun onSelectItem(currentSelect: SelTextView, laseSelect: SelTextView) {
         contentBinding?.let {
             // The codes 0, 1 and 2 must match the mapping in bindViews. An id outside the three
             // selectors returns without switching.
@@ -139,7 +139,7 @@ class IDPhotoClothingController(activity: AppCompatActivity, binding: FragmentSe
         try {
             // The clothing type is tracked only when a sticker is set.
             if (idPhotoView.sticker != null) {
-                when (clothingAdapter.getSelectedClothingType()) {
+                when (clothingAdapter.selectedClothingType) {
                     0 -> Analytics.trackMessages("IDPhotoUsageCount", "服装&女装")
                     1 -> Analytics.trackMessages("IDPhotoUsageCount", "服装&男装")
                     2 -> Analytics.trackMessages("IDPhotoUsageCount", "服装&童装")

@@ -68,7 +68,7 @@ class IDPhotoCutoutController(
         // screen.
         if (srcBitmap != null && maskBitmap != null) {
             LoadingUtils.showLoadNoMask()
-            launch(Dispatchers.Main) {
+            launchInLifecycle(Dispatchers.Main) {
                 // Store both bitmaps in the cache off the main thread and pass only their keys on
                 val event = async(Dispatchers.IO) {
                     CutoutMaskEvent().apply {
@@ -103,11 +103,11 @@ class IDPhotoCutoutController(
                         }
                     }
                     // The panel is dismissed whether the cutout succeeded or not.
-                    onDismissClick(rootBinding.bottomControllerLayout.ivConfirm)
+                    onDismissClick(rootBinding.bottomControllerLayout.confirmIcon)
                 }
             }
         } else {
-            onDismissClick(rootBinding.bottomControllerLayout.ivConfirm)
+            onDismissClick(rootBinding.bottomControllerLayout.confirmIcon)
         }
     }
 

@@ -78,14 +78,14 @@ class IDPhotoEraserController(
     private var blurFilter: BlurMaskFilter? = null
 
     private val pathTracker = PathPointBuffer(path).apply {
-        setMatrix(matrix)
+        this.matrix = this@IDPhotoEraserController.matrix
     }
 
     // 懒加载缓存：首次访问时才创建蒙版双缓冲
     private val cacheLazy = lazy { idPhotoView.createEmptyMask()?.let { BitmapDoubleBuffer(it) } }
     private var sourceBitmap: Bitmap? = null
 
-    private val cacheManager = IdPhotoCache.create()
+    private val cacheManager = IdPhotoCache()
 
     // 进入编辑时的 mask 与 key，返回时恢复
     private var savedMask: Bitmap? = null
@@ -149,14 +149,14 @@ class IDPhotoEraserController(
     override fun refreshContent() {
         Analytics.trackMessages("IDPhotoUsageCount", "编辑&擦除/复原")
         updateButtonState(mode, true)
-        idPhotoView.setOnIDPhotoViewListener(this)
+        idPhotoView.onIDPhotoViewListener = this
         isMoving = false
-        idPhotoView.setTransform(mode == EraserMode.MODE_TRANSFORM)
+        idPhotoView.isTransform = mode == EraserMode.MODE_TRANSFORM
         cacheManager.clear()
         refreshButtons()
         // 进入编辑时记录当前蒙版与 key，返回时恢复；缓存中占用该蒙版的一格换成新位图
-        savedMask = idPhotoView.getMaskBitmap()
-        savedMaskKey = idPhotoView.getMaskKey()
+        savedMask = idPhotoView.maskBitmap
+        savedMaskKey = idPhotoView.maskKey
         getCache()?.let { cache ->
             if (savedMask != cache.getCurrent() && savedMask != cache.getOther()) {
                 return@let
@@ -173,9 +173,9 @@ class IDPhotoEraserController(
 
     override fun onHideAnimationEnd(animation: Animator) {
         super.onHideAnimationEnd(animation)
-        val transform = idPhotoView.isTransformEnabled()
+        val transform = idPhotoView.isTransform
         if (transform) {
-            idPhotoView.setTransform(false)
+            idPhotoView.isTransform = false
         }
     }
 
@@ -198,8 +198,8 @@ class IDPhotoEraserController(
     override fun updateLayout() {
         // Leaving the panel returns the view to transform mode and stops stroke callbacks from
         // reaching this controller.
-        idPhotoView.setTransform(true)
-        idPhotoView.setOnIDPhotoViewListener(null)
+        idPhotoView.isTransform = true
+        idPhotoView.onIDPhotoViewListener = null
         idPhotoView.invalidate()
     }
 
@@ -217,7 +217,7 @@ class IDPhotoEraserController(
     override fun reset(): Boolean {
         // History is cleared only when no stroke is in progress. The return value reports whether
         // a stroke was active.
-        val keyDown = idPhotoView.isKeyDown()
+        val keyDown = idPhotoView.isMove
         if (!keyDown) {
             cacheManager.clear()
             refreshButtons()
@@ -286,18 +286,18 @@ class IDPhotoEraserController(
     }
 
     private fun setTransformEnabled(enable: Boolean) {
-        if (idPhotoView.isTransformEnabled() == enable) {
+        if (idPhotoView.isTransform == enable) {
             return
         }
-        idPhotoView.setTransform(enable)
+        idPhotoView.isTransform = enable
     }
 
     private fun onUndoClick(view: View) {
         // Undo is blocked during a stroke so it cannot race with renderMask over the same mask.
-        if (cacheManager.getTransitionInfo().hasUndo() && !idPhotoView.isKeyDown()) {
+        if (cacheManager.getTransitionInfo().hasUndo() && !idPhotoView.isMove) {
             Analytics.trackMessages("IDPhotoUsageCount", "擦除/复原&撤回")
             LoadingUtils.showLoadNoMask()
-            launchOn(Dispatchers.IO) {
+            launchInLifecycle(Dispatchers.IO) {
                 try {
                     cacheManager.popUndo()?.run {
                         undo(cacheManager.getCacheDisk(), idPhotoView)
@@ -315,10 +315,10 @@ class IDPhotoEraserController(
 
     private fun onRedoClick(view: View) {
         // Redo is blocked during a stroke for the same reason as undo.
-        if (cacheManager.getTransitionInfo().hasRedo() && !idPhotoView.isKeyDown()) {
+        if (cacheManager.getTransitionInfo().hasRedo() && !idPhotoView.isMove) {
             Analytics.trackMessages("IDPhotoUsageCount", "擦除/复原&重做")
             LoadingUtils.showLoadNoMask()
-            launchOn(Dispatchers.IO) {
+            launchInLifecycle(Dispatchers.IO) {
                 try {
                     cacheManager.popRedo()?.run {
                         redo(cacheManager.getCacheDisk(), idPhotoView)
@@ -345,7 +345,7 @@ class IDPhotoEraserController(
 
     override fun onEraseStateChanged(isKeyDown: Boolean) {
         isMoving = isKeyDown
-        idPhotoView.setMove(false)
+        idPhotoView.isMove = false
     }
 
     override fun onTouchDown(x: Float, y: Float) {
@@ -358,7 +358,7 @@ class IDPhotoEraserController(
         touchY = y - offsetY
         pathTracker.moveTo(x, y - offsetY)
         getCache()?.let { cache ->
-            val mask = idPhotoView.getMaskBitmap()
+            val mask = idPhotoView.maskBitmap
             // If the view is showing the cache's other slot, that slot gets a fresh empty mask, so
             // the double buffer stops sharing the bitmap the view holds.
             if (mask != null && cache.getOther() == mask) {
@@ -372,7 +372,7 @@ class IDPhotoEraserController(
         // applied once instead of piling up. The bitmap is reused across strokes and cleared
         // first.
         sourceBitmap?.apply {
-            idPhotoView.getMaskBitmap()?.let {
+            idPhotoView.maskBitmap?.let {
                 val canvas = CanvasPool.obtainCanvas()
                 eraseColor(Color.TRANSPARENT)
                 canvas.setBitmap(this)
@@ -380,23 +380,23 @@ class IDPhotoEraserController(
                 CanvasPool.releaseCanvas(canvas)
             }
         }
-        lastMaskKey = idPhotoView.getMaskKey()
+        lastMaskKey = idPhotoView.maskKey
     }
 
     override fun onTouchMove(x: Float, y: Float) {
         touchX = x
         touchY = y - offsetY
         pathTracker.lineTo(x, y - offsetY)
-        idPhotoView.setMaskBitmap(renderMask())
+        idPhotoView.maskBitmap = renderMask()
     }
 
     override fun onTouchUp(x: Float, y: Float) {
         // If no stroke ever started, there is no pre-stroke snapshot and nothing is recorded.
         val bitmap = sourceBitmap ?: return
         LoadingUtils.showLoadNoMask()
-        launchOn(Dispatchers.IO) {
+        launchInLifecycle(Dispatchers.IO) {
             // The pre-stroke snapshot and the current mask key become one undo step.
-            cacheManager.createCommand(bitmap, idPhotoView.getMaskKey()).also {
+            cacheManager.createCommand(bitmap, idPhotoView.maskKey).also {
                 cacheManager.pushUndo(it)
             }
             withContext(Dispatchers.Main) {
@@ -408,7 +408,7 @@ class IDPhotoEraserController(
 
     override fun onDrawOverlay(canvas: Canvas) {
         // The cursor is drawn only while a stroke is in progress or a slider is being dragged.
-        if ((idPhotoView.isKeyDown() && !isMoving) || isTracking) {
+        if ((idPhotoView.isMove && !isMoving) || isTracking) {
             if (isTracking) {
                 // While a slider is dragged, the brush preview is centred on the photo rectangle.
                 touchX = idRect.centerX()
@@ -443,7 +443,7 @@ class IDPhotoEraserController(
 
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUserTouch: Boolean) {
         // Changes from code and changes made before the panel is ready are ignored.
-        if (!fromUserTouch || !isPanelReady) {
+        if (!fromUserTouch || !isReady) {
             return
         }
         contentBinding?.apply {

@@ -45,7 +45,7 @@ class MoveController(
                 arrayOf(activity.getString(R.string.label_portrait), activity.getString(R.string.id_photo_clothing)),
                 com.ralsato.material.R.color.text_no_select_color1,
                 com.ralsato.material.R.color.text_select_color1,
-                arrayOf(com.ralsato.material.R.color.main_bg_color_gray)
+                *arrayOf(com.ralsato.material.R.color.main_bg_color_gray)
             ).attachMagicIndicator(stickerIndicator).setOnItemSelectedListener { index ->
                 // Tab 0 is the portrait (tag 1), tab 1 the clothing (tag 2)
                 idPhotoView.setCurrentTag(if (index == 0) 1 else 2)
@@ -54,7 +54,7 @@ class MoveController(
                     // Clicks on the clothing tab are intercepted only while there is no sticker.
                     // The portrait tab is never intercepted.
                     1 -> {
-                        idPhotoView.getSticker() == null
+                        idPhotoView.sticker == null
                     }
                     else -> false
                 }
@@ -63,15 +63,15 @@ class MoveController(
             commonNavigatorView.adapter = tabAdapter
 
             stickerIndicator.setBackgroundResource(com.ralsato.material.R.drawable.round_indicator_bg_main)
-            stickerIndicator.navigator = commonNavigatorView
+            stickerIndicator.setNavigator(commonNavigatorView)
             centerImage.apply {
                 setOnClickListener {
                     // Tag 2 is the sticker and tag 1 the portrait. Any other tag changes nothing
                     // but still notifies and redraws.
-                    if (idPhotoView.getTransformObjectTag() == 2) {
-                        idPhotoView.centerSticker()
-                    } else if (idPhotoView.getTransformObjectTag() == 1) {
-                        idPhotoView.centerPortrait()
+                    if (idPhotoView.transformObjectTag == 2) {
+                        idPhotoView.alignStickerBottomCenter()
+                    } else if (idPhotoView.transformObjectTag == 1) {
+                        idPhotoView.centerOnFace()
                     }
                     idPhotoView.notifyTransformChanged()
                     idPhotoView.invalidate()
@@ -79,10 +79,10 @@ class MoveController(
             }
             fillingImage.apply {
                 setOnClickListener {
-                    if (idPhotoView.getTransformObjectTag() == 2) {
-                        idPhotoView.fillSticker()
-                    } else if (idPhotoView.getTransformObjectTag() == 1) {
-                        idPhotoView.fillPortrait()
+                    if (idPhotoView.transformObjectTag == 2) {
+                        idPhotoView.fitStickerToCanvas()
+                    } else if (idPhotoView.transformObjectTag == 1) {
+                        idPhotoView.restoreDrawMatrix()
                     }
                     idPhotoView.notifyTransformChanged()
                     idPhotoView.invalidate()
@@ -90,13 +90,13 @@ class MoveController(
             }
             refreshImage.apply {
                 setOnClickListener {
-                    if (idPhotoView.getTransformObjectTag() == 2) {
-                        idPhotoView.getStickerDetectorRect().getTransformMatrix().set(stickerMatrixBackup)
+                    if (idPhotoView.transformObjectTag == 2) {
+                        idPhotoView.stickerDetectorRect.getTransformMatrix().set(stickerMatrixBackup)
                         // The matrix was written directly, so the rect is synced to it again.
-                        idPhotoView.getStickerDetectorRect().syncWithMatrix()
-                    } else if (idPhotoView.getTransformObjectTag() == 1) {
-                        idPhotoView.getDetectorRect().getTransformMatrix().set(detectorMatrixBackup)
-                        idPhotoView.getDetectorRect().syncWithMatrix()
+                        idPhotoView.stickerDetectorRect.syncWithMatrix()
+                    } else if (idPhotoView.transformObjectTag == 1) {
+                        idPhotoView.detectorRect.getTransformMatrix().set(detectorMatrixBackup)
+                        idPhotoView.detectorRect.syncWithMatrix()
                     }
                     idPhotoView.notifyTransformChanged()
                     idPhotoView.invalidate()
@@ -117,10 +117,10 @@ class MoveController(
         Analytics.trackMessages("IDPhotoUsageCount", "移动缩放")
         // Matrix(src) copies the matrix, so later moves on the live matrices leave these backups
         // untouched.
-        stickerMatrixBackup = Matrix(idPhotoView.getStickerDetectorRect().getTransformMatrix())
-        detectorMatrixBackup = Matrix(idPhotoView.getDetectorRect().getTransformMatrix())
+        stickerMatrixBackup = Matrix(idPhotoView.stickerDetectorRect.getTransformMatrix())
+        detectorMatrixBackup = Matrix(idPhotoView.detectorRect.getTransformMatrix())
         // This listener is removed in updateLayout, so the two calls must stay paired.
-        idPhotoView.addPageListener(this@MoveController)
+        idPhotoView.addOnTransformObjectChangeListener(this@MoveController)
     }
 
     /**
@@ -129,8 +129,8 @@ class MoveController(
      */
     override fun onConfirmClick(v: View) {
         Analytics.trackMessages("IDPhotoUsageCount", "移动缩放&返回")
-        idPhotoView.getDetectorRect().getTransformMatrix().set(detectorMatrixBackup)
-        idPhotoView.getStickerDetectorRect().getTransformMatrix().set(stickerMatrixBackup)
+        idPhotoView.detectorRect.getTransformMatrix().set(detectorMatrixBackup)
+        idPhotoView.stickerDetectorRect.getTransformMatrix().set(stickerMatrixBackup)
         idPhotoView.invalidate()
         super.onConfirmClick(v)
     }
@@ -140,7 +140,7 @@ class MoveController(
         Analytics.trackMessages("IDPhotoUsageCount", "移动缩放&确定")
     }
 
-    override fun onPageChanged(page: Int) {
+    override fun onPageSelected(page: Int) {
         // Page 2 selects the clothing tab. Every other page selects the portrait tab.
         if (page == 2) {
             tabAdapter?.selectPage(1)
@@ -150,7 +150,7 @@ class MoveController(
     }
 
     override fun updateLayout() {
-        idPhotoView.removePageListener(this@MoveController)
+        idPhotoView.removeOnTransformObjectChangeListener(this@MoveController)
     }
 
     override fun getStubViewId(): Int {
@@ -162,7 +162,7 @@ class MoveController(
     }
 
 
-    override fun onRelease() {
+    override fun onRefresh() {
     }
 
     // Directions as returned by getItemIndex: 1 left, 2 top, 4 bottom, 8 right
@@ -172,16 +172,16 @@ class MoveController(
         // redraws.
         when (resId) {
             1 -> {
-                idPhotoView.moveBy(-moveStep, 0f)
+                idPhotoView.translateDetector(-moveStep, 0f)
             }
             8 -> {
-                idPhotoView.moveBy(moveStep, 0f)
+                idPhotoView.translateDetector(moveStep, 0f)
             }
             2 -> {
-                idPhotoView.moveBy(0f, -moveStep)
+                idPhotoView.translateDetector(0f, -moveStep)
             }
             4 -> {
-                idPhotoView.moveBy(0f, moveStep)
+                idPhotoView.translateDetector(0f, moveStep)
             }
         }
         idPhotoView.invalidate()

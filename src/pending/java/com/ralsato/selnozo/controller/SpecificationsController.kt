@@ -31,7 +31,7 @@ class SpecificationsController(
             controller: SpecificationsController
         ): NewCustomSizeDialog {
             return NewCustomSizeDialog(activity).apply {
-                listener = controller
+                setListener(controller)
             }
         }
     }
@@ -75,7 +75,7 @@ class SpecificationsController(
                 it
             )
             specificationsAdapter.setOnItemClickListener(this)
-            specificationsAdapter.setAnimationEnable(false)
+            specificationsAdapter.animationEnable = false
 
             contentBinding?.specificationsList?.let { list ->
                 list.adapter = specificationsAdapter
@@ -115,7 +115,7 @@ class SpecificationsController(
         savedIdType = idPhotoView.idType
         // specificationsAdapter is lateinit. Reaching this before setupViews has created it throws
         // UninitializedPropertyAccessException.
-        savedSelectIndex = specificationsAdapter.getSelectedIndex()
+        savedSelectIndex = specificationsAdapter.selectedIndex
         sourceBitmap?.let {
             // Rows are rebound only when the preview bitmap differs. Each showPanelAnimated call
             // creates a new one.
@@ -149,7 +149,7 @@ class SpecificationsController(
     override fun showPanelAnimated(animated: Boolean) {
         // The bitmap is assigned before super is called, so the adapter preview uses the current
         // photo.
-        sourceBitmap = idPhotoView.createBitmap(200)
+        sourceBitmap = idPhotoView.renderResult(200)
         super.showPanelAnimated(animated)
     }
 

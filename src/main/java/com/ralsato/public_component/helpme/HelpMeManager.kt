@@ -15,6 +15,8 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.common_base.BaseDBFragment
+import com.ralsato.common_ui.banner.setAutoSmallAndLargeScreenChangeBannerGalleryEffect
+import com.ralsato.common_ui.banner.setFixBannerWHRatio
 import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.utils.ConfirmDialogHelper
 import com.ralsato.common_ui.utils.DimenUtils
@@ -507,12 +509,12 @@ object HelpMeManager {
                     onContactServiceClick(binding, it)
                 }
 
-                binding.v5.visibility = if (DeviceBrandUtils.isChineseLocaleCached()) {
+                binding.separator5.visibility = if (DeviceBrandUtils.isChineseLocaleCached()) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                binding.v5.setOnClickListener {
+                binding.separator5.setOnClickListener {
                     logTestClick(it)
                 }
 

@@ -99,7 +99,7 @@ class ClothingAdapter(
                 // bar and the bitmap.
                 notifyItemChanged(position, true)
 
-                val bitmap = dataSource.loadBeanBitmap(bean)
+                val bitmap = dataSource.getApplyBitmap(bean)
 
                 if (!vipEnabled) return@withContext null
                 bean.isDowning = false

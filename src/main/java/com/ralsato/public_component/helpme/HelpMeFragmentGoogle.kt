@@ -169,14 +169,14 @@ class HelpMeFragmentGoogle : SupportFragment() {
                     val file: File = if (imageUris.size == 1) {
                         // A null from uploadFile makes the whole let yield null, so no URL is
                         // attached.
-                        it.uploadFile(_mActivity, imageUris[0]) ?: return@let null
+                        it.saveBitmapToDir(_mActivity, imageUris[0]) ?: return@let null
                     } else {
-                        val tempDir = it.uploadFiles(_mActivity, imageUris)
+                        val tempDir = it.saveBitmapListToDir(_mActivity, imageUris)
                         it.createZipFromDir(tempDir)
                     }
                     return@let it.uploadCompressedFile(file)
                 }
-                ossFile?.urlValue
+                ossFile?.url
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -196,13 +196,13 @@ class HelpMeFragmentGoogle : SupportFragment() {
     }
 
     private fun createOssUtils() = OssUtils(
-        accessKey = CUtils.BBay(),
+        appId = CUtils.BBay(),
         context = Utils.getApp(),
-        isChinese = DeviceBrandUtils.isChineseLocaleCached(),
-        module = "feedback",
-        virtualUserId = "${System.currentTimeMillis()}",
-        uuid = "android-feedback",
-        fetchData = { createRetrofit(it) }
+        isDomestic = DeviceBrandUtils.isChineseLocaleCached(),
+        ossAuthKey = "feedback",
+        prefix = "${System.currentTimeMillis()}",
+        folder = "android-feedback",
+        retrofitFactory = { createRetrofit(it) }
     )
 
     private fun createRetrofit(baseUrl: String): Retrofit {

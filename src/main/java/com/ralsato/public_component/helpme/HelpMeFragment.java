@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.ralsato.common_base.BaseDBFragment;
 import com.ralsato.public_component.R;
 import com.ralsato.public_component.databinding.HelpMeLayoutBinding;
-import com.ralsato.public_component.helpme.ui.HelpMeManager;
+import com.ralsato.public_component.helpme.HelpMeManager;
 
 @StabilityInferred(parameters = 0)
 public final class HelpMeFragment extends BaseDBFragment<HelpMeLayoutBinding> {

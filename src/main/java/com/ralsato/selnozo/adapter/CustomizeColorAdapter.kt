@@ -77,7 +77,7 @@ class CustomizeColorAdapter(
 
         setNewInstance(colorList)
 
-        setAnimationEnable(false)
+        animationEnable = false
 
         selectedIndex = -1
         lastSelectPosition = -1
