@@ -72,7 +72,7 @@ public class RecordableFilterGroup extends FilterGroup {
 
     public void setRecorder(VideoEncoder muxer) {
         recorder = muxer;
-        recorder.setFrameCallback(frameCallback);
+        recorder.setRenderListener(frameCallback);
     }
 
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
@@ -93,7 +93,7 @@ public class RecordableFilterGroup extends FilterGroup {
                 if (currentFilter instanceof FrameRateInfo){
                     FrameRateInfo frameRateInfo = (FrameRateInfo) currentFilter;
                     if (frameRateInfo.getTrackIndex() != 0 && frameRateInfo.getRotation() != 0){
-                        recorder.configure(1.0F,frameRateInfo);
+                        recorder.startEncoding(1.0F,frameRateInfo);
                     }else return false;
                 }else return false;
             } catch (IOException e) {

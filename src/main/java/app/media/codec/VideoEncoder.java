@@ -114,7 +114,7 @@ public class VideoEncoder {
             renderer = new EglWindowSurface(appContext, eglContext, inputSurface, width, height);
         } catch (RuntimeException re) {
             if (null != resultListener) {
-                resultListener.onError();
+                resultListener.onError(null);
             }
             LogUtils.e("test_", re);
             stop();

@@ -118,9 +118,9 @@ public class ItemIdPhotoControllerBindingImpl extends ItemIdPhotoControllerBindi
                 // With a null bean, both resource ids stay 0 and are still handed to the adapters.
                 if (mController != null) {
                     // read mController.imgResId
-                    androidxDatabindingViewDataBindingSafeUnboxMControllerImgResId = mController.getImgResId();
+                    androidxDatabindingViewDataBindingSafeUnboxMControllerImgResId = mController.getImgRes();
                     // read mController.titleResId
-                    androidxDatabindingViewDataBindingSafeUnboxMControllerTitleResId = mController.getTitleResId();
+                    androidxDatabindingViewDataBindingSafeUnboxMControllerTitleResId = mController.getTitleRes();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

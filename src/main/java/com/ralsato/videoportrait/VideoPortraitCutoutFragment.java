@@ -84,7 +84,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
             // alone then.
             if (!isDestroy()) {
                 if (msg.what == 0) {
-                    if (binding.recordTimeText.getVisibility() == View.VISIBLE) {
+                    if (binding.tvRecordTime.getVisibility() == View.VISIBLE) {
                         if (msg.obj instanceof Long) {
                             recordTimeUs = (Long) msg.obj;
                             // Divides by 1,000,000 and then by 1,000, so one second is
@@ -94,28 +94,28 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                             int min = totalSeconds / 60;
                             int sec = totalSeconds % 60;
                             String result = String.format(Locale.getDefault(), "%02d:%02d", min, sec);
-                            binding.recordTimeText.setText(result);
+                            binding.tvRecordTime.setText(result);
                         }
                     }
                 } else if (msg.what == 1) {
                     //取消录制
-                    binding.recordButton.setVisibility(View.GONE);
-                    binding.recordTimeText.setVisibility(View.GONE);
+                    binding.ivRecord.setVisibility(View.GONE);
+                    binding.tvRecordTime.setVisibility(View.GONE);
                     // A failed recording hides the recording controls and brings back the list.
                     binding.videoList.setVisibility(View.VISIBLE);
-                    binding.videoView.getVideoUtil().pausePlayback(false);
+                    binding.GPUVideoView.getVideoUtil().pausePlayback(false);
                 } else if (msg.what == 2) {
                     if (msg.obj instanceof File) {
-                        binding.deleteButton.setVisibility(View.VISIBLE);
-                        binding.shareButton.setVisibility(View.VISIBLE);
-                        binding.recordButton.setImageResource(R.drawable.ic_red_material_download);
-                        binding.headBinding.cameraSwitchButton.setVisibility(View.GONE);
+                        binding.ivDelete.setVisibility(View.VISIBLE);
+                        binding.ivShare.setVisibility(View.VISIBLE);
+                        binding.ivRecord.setImageResource(R.drawable.ic_red_material_download);
+                        binding.head.cameraSwitchButton.setVisibility(View.GONE);
                         // Selected marks a finished recording. onClick saves while the record
                         // button is selected and stops recording while it is not. startRecord
                         // clears it again.
-                        binding.recordButton.setSelected(true);
+                        binding.ivRecord.setSelected(true);
                         currentFile = (File) msg.obj;
-                        binding.videoView.getVideoUtil().startVideo(currentFile.getAbsolutePath());
+                        binding.GPUVideoView.getVideoUtil().startVideo(currentFile.getAbsolutePath());
                     }
                 }
             }
@@ -144,14 +144,14 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         binding = getBinding();
         recording = new AtomicBoolean();
 
-        binding.videoView.setOnCameraChangeListener(() -> {
+        binding.GPUVideoView.setOnCameraChangeListener(() -> {
             // Camera changes during the first 2 seconds keep the loader up, and after that each
             // change hides it. The 2-second timer below hides it in any case.
             if (System.currentTimeMillis() - currentTime > 2000) {
                 handler.post(this::hideLoad);
             }
         });
-        binding.videoView.setOnResultListener(new RecordCallback());
+        binding.GPUVideoView.setOnResultListener(new RecordCallback());
         layoutManager = new CenterLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         binding.videoList.setLayoutManager(layoutManager);
         layoutManager.setRecyclerView(binding.videoList);
@@ -162,7 +162,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         initListener();
         io.reactivex.rxjava3.core.Observable.timer(2, TimeUnit.SECONDS).subscribe(l -> {
             setLoadCancelable(false);
-            binding.videoView.getVideoUtil().setImageColor(Color.GREEN);
+            binding.GPUVideoView.getVideoUtil().setImageColor(Color.GREEN);
             hideLoad();
         });
     }
@@ -203,7 +203,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         });
         // Any touch on the preview cancels the pending hint. Returning false lets the touch carry
         // on.
-        binding.videoView.setOnTouchListener((v, event) -> {
+        binding.GPUVideoView.setOnTouchListener((v, event) -> {
             showHint = false;
             return false;
         });
@@ -211,11 +211,11 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         // the album entry.
         handler.postDelayed(this::showHintIfIdle, 2000);
 
-        binding.headBinding.backButton.setOnClickListener(this);
-        binding.headBinding.cameraSwitchButton.setOnClickListener(this);
-        binding.deleteButton.setOnClickListener(this);
-        binding.recordButton.setOnClickListener(this);
-        binding.shareButton.setOnClickListener(this);
+        binding.head.backButton.setOnClickListener(this);
+        binding.head.cameraSwitchButton.setOnClickListener(this);
+        binding.ivDelete.setOnClickListener(this);
+        binding.ivRecord.setOnClickListener(this);
+        binding.ivShare.setOnClickListener(this);
     }
 
     /**
@@ -224,7 +224,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
      */
     private boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         showHint = false;
-        if (binding.videoView.isPlaying()) {
+        if (binding.GPUVideoView.isPlaying()) {
             // 长按录制视频
             startRecord();
         }
@@ -253,15 +253,15 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
             if (file != null && file.exists()) {
                 if (listAdapter.isCustomImageAt(i)) {
                     if (fromVideoSource) {
-                        binding.videoView.getVideoUtil().setVideoPath(file.getAbsolutePath());
+                        binding.GPUVideoView.getVideoUtil().setVideoPath(file.getAbsolutePath());
                         playType = VIDEO_LOCAL;
                     } else {
-                        binding.videoView.getVideoUtil().setImageSource(
+                        binding.GPUVideoView.getVideoUtil().setImageSource(
                                 ImageSource2.ImageSourceFactory.create(file.getAbsolutePath()));
                         playType = IMAGE_LOCAL;
                     }
                 } else {
-                    binding.videoView.getVideoUtil().setVideoPath(file.getAbsolutePath());
+                    binding.GPUVideoView.getVideoUtil().setVideoPath(file.getAbsolutePath());
                     playType = VIDEO_LOCAL;
                 }
                 // Kept so restoreSource can bring this item back after a recording is deleted or
@@ -273,10 +273,10 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                 // With no file and no Uri, the preview and the selection stay as they are.
                 if (uri == null) return;
                 if (fromVideoSource) {
-                    binding.videoView.getVideoUtil().setVideoUri(uri);
+                    binding.GPUVideoView.getVideoUtil().setVideoUri(uri);
                     playType = VIDEO_LOCAL;
                 } else {
-                    binding.videoView.getVideoUtil().setImageSource(
+                    binding.GPUVideoView.getVideoUtil().setImageSource(
                             ImageSource2.ImageSourceFactory.create(uri));
                     playType = IMAGE_LOCAL;
                 }
@@ -298,7 +298,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         if (id == R.id.iv_back) {
             pop();
         } else if (id == R.id.iv_camera_switch) {
-            binding.videoView.resetPlayer();
+            binding.GPUVideoView.resetPlayer();
         } else if (id == R.id.iv_record) {
             // Not selected means a recording is running, as set in startRecord. Selected means a
             // finished file is waiting to be saved, as set by message 2.
@@ -312,13 +312,13 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                 currentFile.delete();
             }
             // Deleting the recording returns the preview to the source chosen before recording.
-            binding.videoView.getVideoUtil().setMedia(currentPath, currentUri, playType);
-            binding.headBinding.cameraSwitchButton.setVisibility(View.VISIBLE);
-            binding.recordButton.setVisibility(View.GONE);
-            binding.recordTimeText.setVisibility(View.GONE);
+            binding.GPUVideoView.getVideoUtil().setMedia(currentPath, currentUri, playType);
+            binding.head.cameraSwitchButton.setVisibility(View.VISIBLE);
+            binding.ivRecord.setVisibility(View.GONE);
+            binding.tvRecordTime.setVisibility(View.GONE);
             binding.videoList.setVisibility(View.VISIBLE);
-            binding.deleteButton.setVisibility(View.GONE);
-            binding.shareButton.setVisibility(View.GONE);
+            binding.ivDelete.setVisibility(View.GONE);
+            binding.ivShare.setVisibility(View.GONE);
         } else if (id == R.id.iv_share) {
             // The recording is saved first, and sharing starts only from the save's success
             // callback.
@@ -353,7 +353,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
     @Override
     public void onDestroy() {
         // The video view is released before super.onDestroy runs.
-        this.binding.videoView.pausePlayback();
+        this.binding.GPUVideoView.pausePlayback();
         super.onDestroy();
     }
 
@@ -361,7 +361,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
     public void onPause() {
         super.onPause();
         try {
-            this.binding.videoView.startPlayback();
+            this.binding.GPUVideoView.startPlayback();
         } catch (Exception e) {
             e.printStackTrace();
             Analytics.INSTANCE.reportError("video-cutout-onPause", e);
@@ -372,7 +372,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
     public void onResume() {
         super.onResume();
         try {
-            this.binding.videoView.releasePlayer();
+            this.binding.GPUVideoView.releasePlayer();
         } catch (Exception e) {
             e.printStackTrace();
             Analytics.INSTANCE.reportError("video-cutout-onResume", e);
@@ -396,11 +396,11 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         if (initAdapt) {
             // 初始化屏幕信息
             this.smallScreenSet = new ConstraintSet();
-            this.smallScreenSet.clone(binding.contentLayout);
+            this.smallScreenSet.clone(binding.rootLayout);
             // In ConstraintSet a width of 0 means match constraints.
             this.smallScreenSet.constrainWidth(R.id.GPUVideoView, 0);
             this.largeScreenSet = new ConstraintSet();
-            this.largeScreenSet.clone(binding.contentLayout);
+            this.largeScreenSet.clone(binding.rootLayout);
             this.largeScreenSet.constrainWidth(R.id.GPUVideoView, 0);
             // The large-screen set adds a 3:4 ratio, with width as the computed side.
             this.largeScreenSet.setDimensionRatio(R.id.GPUVideoView, "w,3:4");
@@ -412,9 +412,9 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
     public void screenChange(boolean initAdapt) {
         super.screenChange(initAdapt);
         if (!isSmallScreen()) {
-            largeScreenSet.applyTo(binding.contentLayout);
+            largeScreenSet.applyTo(binding.rootLayout);
         } else {
-            smallScreenSet.applyTo(binding.contentLayout);
+            smallScreenSet.applyTo(binding.rootLayout);
         }
     }
 
@@ -422,7 +422,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         ((AlbumChoiceWrapper) AlbumChoiceFactory.createMultiSelectChoice(getContext())
                 .enableCloseAfterSelection())
                 .observeSingle(this::onImagePicked)
-                .open();
+                .start(false);
     }
 
     public final void applyImageSource(@NonNull VideoPortraitManager2 videoUtil, @NonNull ImageBean imageBean) {
@@ -439,7 +439,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
             this.currentUri = null;
             listAdapter.setCustomImage(this.currentPath);
         } else {
-            if (imageSource instanceof ImageSource2.FileSource2) {
+            if (imageSource instanceof ImageSource2.FileSource) {
                 this.currentPath = imageSource.getPath();
                 this.currentUri = null;
             } else {
@@ -497,7 +497,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
             return;
         }
 
-        VideoPortraitManager2 videoUtil = binding.videoView.getVideoUtil();
+        VideoPortraitManager2 videoUtil = binding.GPUVideoView.getVideoUtil();
         if (videoUtil == null) {
             return;
         }
@@ -558,7 +558,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
     }
 
     private void onPaletteColorPicked(int adapterPosition, int color) {
-        binding.videoView.getVideoUtil().setImageColor(color);
+        binding.GPUVideoView.getVideoUtil().setImageColor(color);
         listAdapter.setSelectedPosition(adapterPosition);
         layoutManager.smoothScrollTo(adapterPosition);
         // A plain colour has no path or Uri, so restoreSource gets only IMAGE_LOCAL.
@@ -582,7 +582,7 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
             firstSave = false;
             usagePoint.withDetails("Main_Save", null, null, fromString).commit();
         }
-        MediaFiles.saveVideo(requireContext(), requireContext().getContentResolver(), currentFile, new MediaFiles.SaveCallback() {
+        MediaFiles.saveToGallery(requireContext(), requireContext().getContentResolver(), currentFile, new MediaFiles.SaveCallback() {
             @Override
             public void onSuccess(@NonNull MediaFiles.SaveResult result) {
                 // An exception thrown by the caller's callback is caught so the UI below is still
@@ -600,13 +600,13 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
 
                 // Success and failure both bring back the chosen source and the list, whatever the
                 // callback did.
-                binding.videoView.getVideoUtil().setMedia(currentPath, currentUri, playType);
-                binding.headBinding.cameraSwitchButton.setVisibility(View.VISIBLE);
-                binding.recordButton.setVisibility(View.GONE);
-                binding.recordTimeText.setVisibility(View.GONE);
+                binding.GPUVideoView.getVideoUtil().setMedia(currentPath, currentUri, playType);
+                binding.head.cameraSwitchButton.setVisibility(View.VISIBLE);
+                binding.ivRecord.setVisibility(View.GONE);
+                binding.tvRecordTime.setVisibility(View.GONE);
                 binding.videoList.setVisibility(View.VISIBLE);
-                binding.deleteButton.setVisibility(View.GONE);
-                binding.shareButton.setVisibility(View.GONE);
+                binding.ivDelete.setVisibility(View.GONE);
+                binding.ivShare.setVisibility(View.GONE);
             }
 
             @Override
@@ -618,13 +618,13 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                     callback.onFail();
                 }
 
-                binding.videoView.getVideoUtil().setMedia(currentPath, currentUri, playType);
-                binding.headBinding.cameraSwitchButton.setVisibility(View.VISIBLE);
-                binding.recordButton.setVisibility(View.GONE);
-                binding.recordTimeText.setVisibility(View.GONE);
+                binding.GPUVideoView.getVideoUtil().setMedia(currentPath, currentUri, playType);
+                binding.head.cameraSwitchButton.setVisibility(View.VISIBLE);
+                binding.ivRecord.setVisibility(View.GONE);
+                binding.tvRecordTime.setVisibility(View.GONE);
                 binding.videoList.setVisibility(View.VISIBLE);
-                binding.deleteButton.setVisibility(View.GONE);
-                binding.shareButton.setVisibility(View.GONE);
+                binding.ivDelete.setVisibility(View.GONE);
+                binding.ivShare.setVisibility(View.GONE);
             }
         });
     }
@@ -636,17 +636,17 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         if (recording.compareAndSet(false, true)) {
             recordTimeUs = 0;
 
-            if (!binding.videoView.getVideoUtil().isCapturing()) {
+            if (!binding.GPUVideoView.getVideoUtil().isCapturing()) {
                 UiEvents.getToastRes().post(R.string.start_recording_lost);
                 // Release the flag so the next long press can try again.
                 recording.set(false);
                 return;
             }
 
-            binding.recordButton.setImageResource(R.drawable.ic_c16);
-            binding.recordButton.setSelected(false);
-            binding.recordButton.setVisibility(View.VISIBLE);
-            binding.recordTimeText.setVisibility(View.VISIBLE);
+            binding.ivRecord.setImageResource(R.drawable.ic_c16);
+            binding.ivRecord.setSelected(false);
+            binding.ivRecord.setVisibility(View.VISIBLE);
+            binding.tvRecordTime.setVisibility(View.VISIBLE);
             binding.videoList.setVisibility(View.GONE);
         }
     }
@@ -655,8 +655,8 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         LogUtils.eTag("test_", "stopRecord");
         hideLoad();
         // The result comes back through RecordCallback: onComplete with the file, or onError.
-        binding.videoView.getVideoUtil().stopRecord();
-        binding.videoView.getVideoUtil().reset();
+        binding.GPUVideoView.getVideoUtil().stopRecord();
+        binding.GPUVideoView.getVideoUtil().reset();
     }
 
     public static VideoPortraitCutoutFragment newInstance(String
