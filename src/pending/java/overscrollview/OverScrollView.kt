@@ -34,6 +34,9 @@ open class OverScrollView @JvmOverloads constructor(context:Context) :OverScroll
         field = value
         controller.setMatrix(value)
     }
+    var drawMatrix: Matrix
+        get() = matrix
+        set(value) { matrix = value }
     val cache: HashMap<String, Any> by lazy { HashMap<String, Any>() }
     private val controller: ImageZoomController by lazy {
         createController(
@@ -90,7 +93,7 @@ open class OverScrollView @JvmOverloads constructor(context:Context) :OverScroll
     }
     fun fitToView(imageWidth: Int, imageHeight: Int) {
         controller.stopAnimation()
-        controller.fitImage(
+        controller.layoutImage(
             cachedWidth, cachedHeight,
             imageWidth, imageHeight
         )
@@ -209,7 +212,7 @@ open class OverScrollView @JvmOverloads constructor(context:Context) :OverScroll
         val current = ring
         val base = targetRing
         // A DrawProxyWrapper is unwrapped to its finallyBase. Any other proxy is used as is.
-        val finallyBase = if (base is DrawProxyWrapper) base.finallyBase else base
+        val finallyBase = if (base is DrawProxyWrapper) base.getFinallyBase() else base
         ring=finallyBase
         targetRing=finallyBase
         // Refits only when both rings exist and their sizes differ; otherwise the transform is

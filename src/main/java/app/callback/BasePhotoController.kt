@@ -45,6 +45,11 @@ open class BasePhotoController(width: Int, height: Int, matrix: Matrix) : Detect
 
     fun getPoint(index: Int, out: PointF) = getCornerInto(index, out)
 
+    fun updateTransform() {
+        dirty = true
+        updateIfDirty()
+    }
+
     fun updateIfDirty() {
         if (!dirty && matrix == seen) return
         dirty = false

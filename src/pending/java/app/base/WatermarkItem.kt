@@ -38,7 +38,7 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
     var listener: Listener? = null
     private var drawer: Drawer? = null
 
-    abstract val centerPoint: PointF
+    open fun getCenterPoint(): PointF = PointF(bounds.centerX(), bounds.centerY())
 
     /**
      * 点击检测
@@ -145,7 +145,7 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
         // Bounds are copied into a reused rect. Drawing then never moves bounds and allocates
         // nothing per frame.
         scratchRect.set(bounds)
-        val center = centerPoint
+        val center = getCenterPoint()
         centerRectAt(scratchRect, center.x, center.y)
         if (drawer != null) {
             drawer!!.draw(this, canvas, paint, scratchRect)

@@ -34,6 +34,8 @@ interface DrawProxy {
 
     fun onDrawAft(canvas: Canvas, paint: Paint?)
 
+    fun equalsSize(other: DrawProxy): Boolean = width == other.width && height == other.height
+
     fun getBounds(bounds: RectF) {
         bounds.set(0f, 0f, width.toFloat(), height.toFloat())
     }

@@ -11,7 +11,7 @@ class ResultCallbackHolder<T>(
     @Suppress("UNCHECKED_CAST")
     fun dispatchResult(
         key: String?,
-        clazz: Class<in BaseDBFragment<*>>,
+        clazz: Class<*>,
         t: Any?
     ): Boolean {
         // Matches only on exact class equality, and key is ignored. The cast is unchecked, so a

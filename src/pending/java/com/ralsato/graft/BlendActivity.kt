@@ -93,9 +93,9 @@ import com.ralsato.graft.blend.delegate.LayerDelegate
 import com.ralsato.graft.blend.draft.GraftDraftFactory
 import com.ralsato.graft.controller.text.font.TextFontViewController
 import com.ralsato.graft.utils.DataCacheWrapper
-import darkmode.DarkModeManager
+import app.darkmode.DarkModeState as DarkModeManager
 import render.callbacks.BlendListener
-import navigator.NavigatorView
+import navigator.CommonNavigatorView as NavigatorView
 import recyclerutils.RecyclerViewUtils
 import app.events.UiEvents
 import android.graphics.BitmapFactory
@@ -238,7 +238,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                             ).commit()
                             val imageBean = ccResult.י() as ImageBean?
                             if (imageBean != null && imageBean.type != ImageType.EMPTY) {
-                                applyImageSource(
+                                setRenderLayerDataSingle(
                                     null,
                                     false,
                                     imageBean.toImageSource()
@@ -309,7 +309,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     private var cutoffTag: String = ""
     private var compareEnabled: Boolean = true
     internal val shareHelperLazy: Lazy<SuperDialog2> = lazy {
-        SaveDraftDialogs.createShareHelper(this, isDraftSaved, this)
+        SaveDraftDialogs.createSaveDraftDialog(this, isDraftSaved, this)
     }
 
     internal var cutOffHelper: CutoffPanelController? = null
@@ -340,6 +340,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     internal var childFragmentListener: ResultCallbackHolder<*>? = null
     private var isProcessing: Boolean = false
     private val statTracker = lazy { Analytics.obtain("SuperImposeUsageCount") }
+    private fun getStatTracker(): Analytics.BuriedPoint = statTracker.value
 
     /** Pads the view below the status bar. */
     private fun applyStatusBarInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -353,7 +354,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // Only result code 1 opens the controller; the arguments are forwarded as varargs, and any
         // other code is ignored.
         if (resultCode == 1) {
-            openLayerController(index, *args)
+            beginLayerControllerByIndex(index, *args)
         }
     }
 
@@ -366,7 +367,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     ) {
         // Loading waits until the blend stack is ready, while the flag check below runs at once
         // without waiting.
-        currentBlendStack().runWhenReady {
+        getBlendStack().runWhenReady {
             loadChosenImage(imageBean, onEmpty, layer, content, onFinish)
         }
         if (imageBean.type != ImageType.EMPTY) {
@@ -411,12 +412,12 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 val replaceLayer = AlbumChoiceFactory.getChoiceMode() == 0
                 isReplacing = replaceLayer
                 // Without a given layer, the first layer of the content is replaced
-                val targetLayer = if (replaceLayer) layer ?: content.renderLayers[0] else null
+                val targetLayer = if (replaceLayer) layer ?: content.layers[0] else null
                 val imageSource = bean.toImageSource()
                 // With a null image source nothing is applied and onFinish is never called; the
                 // template paths above don't call it either.
                 if (imageSource != null) {
-                    applyImageSources(targetLayer, replaceLayer, arrayListOf(imageSource), !replaceLayer, onFinish)
+                    setRenderLayerData(targetLayer, replaceLayer, arrayListOf(imageSource), !replaceLayer, onFinish)
                 }
             }
         }
@@ -436,7 +437,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // commit, so a later call never reports again.
         if (cutoffTag.isNotEmpty() && pendingEnterReport && !cutoffTag.contains("拼图")) {
             pendingEnterReport = false
-            statTracker.withDetails("Main_Enter", null, null, cutoffTag).commit()
+            getStatTracker().withDetails("Main_Enter", null, null, cutoffTag).commit()
         }
     }
 
@@ -510,7 +511,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             activity.hideLoad()
             // Marked ready only after the loading indicator is hidden, just before the refresh.
             activity.renderReady = true
-            activity.refreshAfterLoad()
+            activity.refreshRenderView()
         }
 
         @JvmStatic
@@ -542,7 +543,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         fun onReloadFinished(activity: BlendActivity) {
             activity.hideLoad()
             activity.renderReady = true
-            activity.refreshAfterLoad()
+            activity.refreshRenderView()
         }
 
         /**
@@ -677,6 +678,22 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 }
             }
             initRenderLayer(activity, content)
+        }
+
+        @JvmStatic
+        fun clearDraft(activity: BlendActivity) = activity.clearDraft()
+
+        @JvmStatic
+        fun getProjectId(activity: BlendActivity): String = activity.getProjectId()
+
+        @JvmStatic
+        fun setPreviewing(activity: BlendActivity, previewing: Boolean) {
+            activity.isPreviewing = previewing
+        }
+
+        @JvmStatic
+        fun showMessage(activity: BlendActivity, id: String) {
+            Log.i("BlendActivity", "cache restored: $id")
         }
 
         @JvmStatic
@@ -908,6 +925,12 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     override fun cancel() {
     }
 
+    /** Covering the existing draft keeps its source. */
+    override fun start3() = onExit()
+
+    /** A new draft, or the first one. */
+    override fun complete() = onExitWithSave()
+
     /**
      * Marks the screen as leaving before the base finish runs.
      */
@@ -1064,7 +1087,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 setBottomIndex(0)
                 (content as GraftContent).highlighted = true
                 bottomAdapter?.setMode(0)
-                updateShortcutBar(0)
+                updateShortcutBar(0, false)
             }
         }
         blendController?.let {
@@ -1153,11 +1176,11 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             Analytics.reportThrowable(e)
         }
         BlendEvents.bgFgEvent().observe(this) { s: String? -> onMessageReceived(this, s) }
-        BlendEvents.prepareCompleteEvent().observe(this) { b: Boolean? -> onStackChanged(this, b) }
+        BlendEvents.prepareCompleteEvent().observe(this) { b: Boolean? -> onStackChanged(this, b == true) }
         BlendEvents.cleanRedoEvent().observe(this) { s: String? -> onStackPush(this, s) }
         BlendEvents.cleanUndoRedoEvent().observe(this) { b: Boolean? -> onStackPop(this, b) }
-        BlendEvents.pushUndoEvent().observe(this) { b: Boolean? -> onShortcutSelected(this, b) }
-        BlendEvents.pushRedoEvent().observe(this) { b: Boolean? -> onRenderContentUpdate(this, b) }
+        BlendEvents.pushUndoEvent().observe(this) { b: Boolean? -> onShortcutSelected(this, b == true) }
+        BlendEvents.pushRedoEvent().observe(this) { b: Boolean? -> onRenderContentUpdate(this, b == true) }
         BlendEvents.switchToGlobalEvent().observe(this) { type: Int? -> onModeChanged(this, type) }
 
         val binding = binding
@@ -1171,13 +1194,13 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 resources.getStringArray(R.array.graft_head_ctl_strs),
                 com.ralsato.material.R.color.navigator_text_no_select2,
                 com.ralsato.material.R.color.navigator_text_select2,
-                arrayOf(com.ralsato.material.R.color.navigator_select_bg2)
+                *arrayOf(com.ralsato.material.R.color.navigator_select_bg2)
             )
                 .attachMagicIndicator(binding.globalSwitchIndicator)
-                .setCallBack { item: Int -> onLayerVisibility(getBinding(), this, item) }
+                .setOnItemSelectedListener { item: Int -> onLayerVisibility(getBinding(), this, item) }
             indicatorAdapter.textSize = resources.getDimension(com.ralsato.common_ui.R.dimen.sp_12)
             indicatorAdapter.setNavigatorHeight(resources.getDimension(com.ralsato.common_ui.R.dimen.dp_34))
-            indicatorAdapter.setRoundRadius(-1)
+            indicatorAdapter.setRoundRadius(-1f)
             navigatorView.adapter = indicatorAdapter
             indicatorAdapter.setOnReleaseListener { releaseAdapters(this) }
             binding.globalSwitchIndicator.setBackgroundResource(com.ralsato.material.R.drawable.round_indicator_bg_main)
@@ -1244,13 +1267,13 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         }
 
         binding.ivBtnBack.setOnClickListener { view: View -> onBackClick(this, view) }
-        binding.blendBtnMore.setOnClickListener { v: View -> onPopupClick(this, v) }
+        binding.blendBtnMore.setOnClickListener { v: View -> onPopupClick(v) }
         if (isEditing) {
             binding.ivShortcutExpand.setImageResource(R.drawable.graft_shortcut_expand_night)
         } else {
             binding.ivShortcutExpand.setImageResource(R.drawable.graft_shortcut_expand)
         }
-        binding.ivShortcutExpand.setOnClickListener { v: View -> onShortcutClick(this, v) }
+        binding.ivShortcutExpand.setOnClickListener { v: View -> onShortcutClick(v) }
         binding.tvSave.setOnClickListener(this::onClickSave)
         binding.blendBtnClose.setOnClickListener { view: View -> onCloseClick(this, view) }
     }
@@ -1310,7 +1333,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
     override fun onChildFragmentDestroy(
         target: String?,
-        clazz: Class<in BaseDBFragment<*>>,
+        clazz: Class<*>,
         result: Any?
     ) {
         // The listener is dropped only when it reports the result as handled. Otherwise it stays
@@ -1386,7 +1409,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // The value 32 is UI_MODE_NIGHT_YES. This local shadows the property, so only the dark
         // mode manager and the callback receive the new state.
         val isEditing = (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) == 32
-        darkModeManager.setDarkMode(isEditing) { onShortcutExpandChanged(this, isEditing) }
+        darkModeManager.setDarkMode(isEditing) { onShortcutExpandChanged(isEditing) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1400,7 +1423,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             }
             ViewCompat.setOnApplyWindowInsetsListener(binding.clRoot) { v, insets ->
-                applyWindowInsets(v, insets)
+                applyStatusBarInsets(v, insets)
             }
             isEditing =
                 (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == 32
@@ -1433,14 +1456,14 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     }
                 })
-            setBlendStack(stack)
+            blendStack = stack
         } catch (e: Exception) {
             toast("2-error")
             Analytics.reportThrowable(e)
         }
         // This observer is registered outside the try block, so it is attached even when the setup
         // above fails.
-        UiEvents.getToastBoolean().observe(this) { result: Boolean? -> onAdsDisabled(this, result) }
+        UiEvents.getToastBoolean().observe(this) { result: Boolean? -> onAdsDisabled(result == true) }
     }
 
     override fun onDestroy() {
@@ -1457,7 +1480,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             )
         }
         // The draft factory and layer delegate are released before super.onDestroy.
-        GraftDraftFactory.instance.clearInstance()
+        GraftDraftFactory.peekInstance()?.clearInstance()
         LayerDelegate.release()
         super.onDestroy()
     }
@@ -1605,7 +1628,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 // A draft is written only when the blend stack also has layers; an empty stack
                 // skips saving even with custom render layers.
                 if (blendStack.layerList.isNotEmpty()) {
-                    GraftDraftFactory.Companion.saveDraft(
+                    GraftDraftFactory.Companion.saveCache(
                         cacheName,
                         blendStack.layerList,
                         renderContent.serializeDrafts()
@@ -1785,7 +1808,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // happens when more than one layer exists.
         if (renderContent.layers.size > 1) {
             setBottomIndex(1)
-            renderContent.operating.select(renderLayerType - 1)
+            renderContent.operating.selectLayerAt(renderLayerType - 1)
         }
         // INVISIBLE hides the shortcut list but keeps its layout space, unlike GONE.
         getBinding().rvBlendShortcut.visibility = View.INVISIBLE
@@ -2066,7 +2089,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 resetLayers(this@BlendActivity)
                 // The cache is read on IO, and its id is reported back on Main.
                 val id = async(Dispatchers.IO) {
-                    loadFromCacheWorker(content, this@BlendActivity)
+                    loadCachedDraft(this@BlendActivity, content)
                 }.await()
                 showMessage(this@BlendActivity, id)
 
@@ -2119,7 +2142,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     // absent.
                     val waitLayers = AtomicInteger(2)
                     val waitLayersDeferred = CompletableDeferred<Boolean>()
-                    applyLayerImage(
+                    setRenderLayerDataSingle(
                         content.layers[1],
                         false,
                         fgSource
@@ -2157,7 +2180,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                             val colorBitmap =
                                 ColorCacheUtils.getInstance()
                                     .getSizedColorBitmap(parseColor, targetWidth, targetHeight)
-                            applyLayerImage(
+                            setRenderLayerDataSingle(
                                 content.layers[0],
                                 true,
                                 ImageSource2.ImageSourceFactory.create(
@@ -2181,7 +2204,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                                 }
                                 return@let
                             }
-                            applyLayerImage(
+                            setRenderLayerDataSingle(
                                 content.layers[0],
                                 true,
                                 ImageSource2.ImageSourceFactory.create(
@@ -2267,7 +2290,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // The factory is wired to the content and blend stack before restore runs on the IO
             // dispatcher.
             val factory =
-                GraftDraftFactory.create(File(draftPath))
+                GraftDraftFactory.getInstanceForFile(File(draftPath))
             factory.setRenderContent(content)
             factory.blendStack = blendStack
             lifecycleScope.launch(Dispatchers.IO) {
@@ -2296,7 +2319,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 "is_graft_FG_OR_BG",
                 false
             )
-            applyLayerImage(
+            setRenderLayerDataSingle(
                 if (isBgLayer)
                     content.layers[0]
                 else
@@ -2304,12 +2327,12 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 isBgLayer,
                 ImageSource2.ImageSourceFactory.create(exBg),
             ) {
-                onRenderLoadedRetry(content)
+                onRenderLoadedRetry(this, content)
             }
             refreshRenderView()
             return
         }
-        openAlbumPicker(content, content.layers[0], null, { onRenderLayerReady(content) }) { onLoadCompleted() }
+        openAlbumPicker(content, content.layers[0], null, { onRenderLayerReady(this, content) }) { onLoadFinished(this) }
     }
 
     /**
@@ -2330,8 +2353,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // Priority is resource, then size background, then template. Only the first matching
         // branch runs.
         when {
-            fgRes != null && !fgRes.isEmpty -> fromFunResource(fgRes, funSrc, content)
-            sizeBg != null && !sizeBg.isEmpty -> applyImageToStack(sizeBg, funSrc, content)
+            fgRes != null && !fgRes.isEmpty() -> fromFunResource(fgRes, funSrc, content)
+            sizeBg != null && !sizeBg.isEmpty() -> applyImageToStack(sizeBg, funSrc, content)
             !tpl.isNullOrBlank() -> {
                 showLoad(true)
                 setFromPage("\u6a21\u677f")
@@ -2346,13 +2369,13 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
      */
     fun fromFunResource(fgRes: ImageParcelable, funSrc: ImageParcelable?, content: RenderContent) {
         blendStack.onBaseLayerChoice { chosen ->
-            onPickBaseLayer(funSrc, content, fgRes, chosen)
+            onPickBaseLayer(this, funSrc ?: return@onBaseLayerChoice, content, fgRes, chosen)
         }
     }
 
   private var isFirstEnter: Boolean = true
 
-  private val popupWindowLazy = lazyFast {
+  private val popupWindowLazy = lazy(LazyThreadSafetyMode.NONE) {
     GraftPopupWindow(this)
   }
 
@@ -2366,7 +2389,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
   fun applyImageToStack(parcel: ImageParcelable?, last: ImageParcelable?, content: RenderContent) {
     blendStack.onPickBaseLayer { force: Boolean ->
-      onPickBaseLayer(parcel, content, last, force)
+      onPickBaseLayer(this, parcel ?: return@onPickBaseLayer, content, last ?: return@onPickBaseLayer, force)
     }
   }
 
@@ -2626,7 +2649,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
      */
     fun saveOnDestroy(bean: ImageBean, isMaterial: Boolean): Boolean {
         if (isDestroyed()) {
-            if (!isEmpty(bean)) {
+            if (!bean.isEmpty()) {
                 ComponentNavigator.openGraftBackground(bean.toImageParcelable(), isMaterial, "保存页_图片合成")
             }
             // This returns true even when the bean is empty and nothing is opened. The caller must
@@ -2687,7 +2710,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         showLoad(true)
 
         try {
-            val instance = GraftDraftFactory.getInstance3()
+            val instance = GraftDraftFactory.getInstance()
             getBinding().blendView.renderContent?.let { renderContent ->
                 LogUtils.e("GraftDraftFactory.makeCacheFile: ", cacheName)
                 // The cache is written before the reset or temp-file branch, so it holds the
@@ -2726,7 +2749,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // Posting to the view queue runs this on the main thread after the work already queued
         // there.
         getBinding().tvSave.post {
-            updateShortcutSelected(this)
+            updateShortcutSelected()
             setCurrentLayerByBlendMode(blendStack.selectPositionIndex)
             selectedLayerTag = blendStack.selectedLayerTag ?: ""
         }
@@ -2834,10 +2857,10 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
      * @param success         完成回调
      */
     fun setRenderLayerData(
-        lastRenderLayer: GraftLayer,
+        lastRenderLayer: GraftLayer?,
         isBackground: Boolean,
         imageSources: List<ImageSource2>,
-        isSelectLayer: Boolean,
+        isSelectLayer: Boolean = false,
         success: () -> Unit
     ) {
         // An empty list returns at once and never calls success.
@@ -2883,10 +2906,10 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
      * @param success         完成回调
      */
     fun setRenderLayerDataSingle(
-        lastRenderLayer: GraftLayer,
+        lastRenderLayer: GraftLayer?,
         isBackground: Boolean,
         imageSource: ImageSource2?,
-        isSelectLayer: Boolean,
+        isSelectLayer: Boolean = false,
         success: () -> Unit
     ) {
         // A null source returns at once and never calls success.
@@ -2961,6 +2984,52 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
     fun placeholder() = Unit
 
+    // Tips over the shortcut list show only while no finger is on it.
+    internal var showTips: Boolean = true
+    internal var showTemplate: Boolean = false
+    internal var isSaving: Boolean = false
+    internal var saving: Boolean
+        get() = isSaving
+        set(value) { isSaving = value }
+    internal var templatePath: String = ""
+    private var moduleName: String = ""
+    private var fromPageName: String = ""
+    internal var fromPage: String
+        @JvmName("fromPageValue") get() = fromPageName
+        @JvmName("fromPageValue") set(value) { fromPageName = value }
+
+    fun setModuleName(name: String) { moduleName = name }
+    fun getModuleName(): String = moduleName
+    fun setFromPage(page: String) { fromPageName = page }
+    fun getFromPage(): String = fromPageName
+
+    /** The project's cache name: its drafts and bitmaps are kept under it. */
+    fun getProjectId(): String = cacheName
+    internal val projectId: String @JvmName("projectIdValue") get() = cacheName
+
+    fun isBusy(): Boolean = isLoading || isProcessing
+
+    /** The personalized entry shows its own panel; leaving returns to it. */
+    private fun isPanelShowing(): Boolean = fromPersonalized
+
+    /** Reports the editor's entry once per screen. */
+    fun reportEnterEvent() {
+        if (pendingEnterReport) {
+            pendingEnterReport = false
+            reportMainEnter()
+        }
+    }
+
+    fun dismissHints() {
+        shortcutDialog?.dismiss()
+        bottomAdapter?.hideTooltipNow()
+    }
+
+    /** The draft of this project no longer matches the layers. */
+    fun clearDraft() {
+        isDraftSaved = false
+    }
+
     fun showMoveCropGuide() {
         // Without the adapter or either item view, the guide is skipped, since it needs both
         // targets.
@@ -2972,7 +3041,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         Guide.GuideBuilder(this)
             .targets(leftBar, rightBar)
             .layout(R.layout.graft_guide_move_crop) { view, guide ->
-                positionGuideBars(leftBar, rightBar, view, guide)
+                onGuideShown(leftBar, rightBar, view, guide)
             }
             .shape(FocusShape.ROUNDED_RECTANGLE)
             .offset(90)
@@ -3046,9 +3115,6 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     /**
      * With no active controller, layer actions report false.
      */
-    override fun forwardLayerAction(renderContent: RenderContent, actionType: Int, renderLayer: GraftLayer) =
-        blendController?.forwardLayerAction(renderContent, actionType, renderLayer) ?: false
-
     override fun onContentHide() = Unit
 
     override fun onRenderLayerSelected(renderContent: RenderContent, index: Int): Boolean {

@@ -8,7 +8,7 @@ internal fun BlendActivity.startController(ctrl: BaseBlendController<*>) {
     // cast throws for non-EraseOpenController types.
     if (currentController == null || !currentController!!.canShow()) {
         currentController = ctrl
-        (ctrl as EraseOpenController<*, *, *>).prepareReset()
+        (ctrl as EraseOpenController).prepareReset()
         ctrl.handleBack()
     }
 }

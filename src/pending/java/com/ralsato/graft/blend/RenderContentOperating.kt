@@ -631,6 +631,14 @@ class RenderContentOperating(
      * Any exception is swallowed. The highlight colour is reset to 0 even when no animation was
      * running.
      */
+    /** Loading is over: the selection highlight stops. */
+    fun stop() = cancelAnimation()
+
+    /** No layer stays selected, so no frame or icon shows in a rendered result. */
+    fun clear() = selectLayer(null)
+
+    fun clearOperation() = selectLayer(null)
+
     fun cancelAnimation() {
         try {
             val currentSelectedLayer: RenderLayer? = this.content.currentLayer

@@ -673,7 +673,7 @@ class GraftAlphaController(
             // index. The next onSelectLayer call then sees the pending flag.
             renderContent.readOnly = true
             layerSelectPending = true
-            renderContent.operating.selectIndex(lastSelectedIndex)
+            renderContent.operating.selectLayerAt(lastSelectedIndex)
         }
         layerObservable.refresh()
         return true

@@ -148,6 +148,17 @@ abstract class BaseBlendController<T : ViewDataBinding>(
 
     abstract fun showWithCallback(onEnd: ((Int) -> Unit)?)
 
+    fun isShowing(): Boolean = isRunning && !isHiding
+
+    val isPendingRefresh: Boolean get() = pendingRefresh
+
+    open fun hasPendingRefresh(): Boolean = pendingRefresh
+
+    /** Gets the panel ready before [show]. */
+    fun attach() = prepareShow()
+
+    fun show() = startShow()
+
     abstract fun onShowAnimationEnd()
 
     open fun onPendingRefresh() {

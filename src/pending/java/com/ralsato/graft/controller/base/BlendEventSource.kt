@@ -36,5 +36,17 @@ object BlendEventSource {
         fun onLayerIndexChanged(renderContent: RenderContent, index: Int): Boolean = false
 
         fun onLayerChanged(renderContent: RenderContent, renderLayer: RenderLayer): Boolean = false
+
+        fun onRenderTouchEvent(renderContent: RenderContent, event: MotionEvent): Boolean = false
+
+        fun onRenderLayerTouch(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean = false
+
+        fun forwardLayerAction(renderContent: RenderContent, actionType: Int, renderLayer: RenderLayer): Boolean = false
+
+        fun onRenderLayerUpdated(content: RenderContent, touchEvent: Int, layer: RenderLayer?): Boolean = false
+
+        fun onRenderLayerSelected(renderContent: RenderContent, index: Int): Boolean = false
+
+        fun onRenderLayerRemoved(renderContent: RenderContent, renderLayer: RenderLayer): Boolean = false
     }
 }

@@ -262,7 +262,7 @@ abstract class BlendController<T : ViewDataBinding>(
 
     fun getCurrentIndex(): Int = layoutIndex
 
-    fun hasPendingRefresh(): Boolean = pendingRefresh
+    override fun hasPendingRefresh(): Boolean = pendingRefresh
 
     fun isScaleEnabled(): Boolean = animateScale
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import com.ralsato.graft.BlendView
 
 class HideAnimatorListener(
-    private val controller: BlendController,
+    private val controller: BlendController<*>,
 ) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
 

@@ -5,7 +5,7 @@ import com.ralsato.graft.utils.InterceptLinearLayout
 internal suspend fun notifyIndexChanged(
     callBack: (suspend (Int) -> Unit)?,
     index: Int,
-    controller: BlendController,
+    controller: BlendController<*>,
 ) {
     callBack?.invoke(index)
 

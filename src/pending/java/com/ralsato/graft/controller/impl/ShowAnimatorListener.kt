@@ -6,7 +6,7 @@ import com.ralsato.graft.BlendView
 import com.ralsato.graft.controller.base.BaseBlendController
 
 class ShowAnimatorListener(
-    private val controller: BlendController,
+    private val controller: BlendController<*>,
 ) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
         controller.onAnimationPause(animation)

@@ -578,7 +578,7 @@ open class TextController constructor(
         val operating = contentView.operating
         val currentLayer = contentView.currentLayer
         var isFirst = true
-        val builder: RenderLayerBuilder
+        val builder: RenderLayerBuilder<*>
         val textLayerDelegate: TextLayerDelegate? = currentLayer?.getDelegateAs(TextLayerDelegate::class.java)
         if (currentLayer != null && textLayerDelegate != null) {
             builder = TextLayerBuilder.fromDelegate(textLayerDelegate)
