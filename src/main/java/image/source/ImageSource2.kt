@@ -110,6 +110,9 @@ interface ImageSource2 {
 
         companion object {
 
+            /** The factory itself, by the name some callers reach it with. */
+            val creator: Companion get() = this
+
             @JvmStatic
             fun create(data: Any?): ImageSource2 {
                 if (data is String) {

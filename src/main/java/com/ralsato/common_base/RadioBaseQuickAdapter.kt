@@ -99,6 +99,10 @@ constructor(
         return prevSelectPosition
     }
 
+    var selectIndex: Int
+        @JvmName("selectIndexValue") get() = getSelectedIndex()
+        @JvmName("selectIndexValue") set(value) = setSelectIndex(value)
+
     fun getSelectedIndex(): Int {
         return selectPosition
     }

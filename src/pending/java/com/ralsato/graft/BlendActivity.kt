@@ -692,9 +692,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         }
 
         @JvmStatic
-        fun showMessage(activity: BlendActivity, id: String) {
-            Log.i("BlendActivity", "cache restored: $id")
-        }
+        fun showMessage(activity: BlendActivity, id: String) = activity.showMessage(id)
 
         @JvmStatic
         fun dismissHintsAction(activity: BlendActivity) {
@@ -1000,17 +998,17 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     }
 
     fun onGuideShown(moveAnchor: View, cropAnchor: View, guideView: View, controller: GuideController) {
-        val moveParams = guideView.findViewById<ImageView>(R.id.iv_move_bar).layoutParams as ConstraintLayout.LayoutParams
+        val moveParams = guideView.requireViewById<ImageView>(R.id.iv_move_bar).layoutParams as ConstraintLayout.LayoutParams
         val moveRect = Rect()
         moveAnchor.getGlobalVisibleRect(moveRect)
         // Bar is offset to the anchor's centre in window coordinates, e.g. an anchor spanning x
         // 100..200 gives a left margin of 150.
         moveParams.leftMargin = moveRect.centerX()
-        val cropParams = guideView.findViewById<ImageView>(R.id.iv_crop_bar).layoutParams as ConstraintLayout.LayoutParams
+        val cropParams = guideView.requireViewById<ImageView>(R.id.iv_crop_bar).layoutParams as ConstraintLayout.LayoutParams
         val cropRect = Rect()
         cropAnchor.getGlobalVisibleRect(cropRect)
         cropParams.leftMargin = cropRect.centerX()
-        guideView.findViewById<TextView>(R.id.stv_guide_close).setOnClickListener { onCloseClick(controller, it) }
+        guideView.requireViewById<TextView>(R.id.stv_guide_close).setOnClickListener { onCloseClick(controller, it) }
     }
 
     fun onCloseClick(controller: GuideController, iv: View) {
@@ -1463,7 +1461,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         }
         // This observer is registered outside the try block, so it is attached even when the setup
         // above fails.
-        UiEvents.getToastBoolean().observe(this) { result: Boolean? -> onAdsDisabled(result == true) }
+        UiEvents.toastBoolean.observe(this) { result: Boolean? -> onAdsDisabled(result == true) }
     }
 
     override fun onDestroy() {
@@ -2291,7 +2289,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // dispatcher.
             val factory =
                 GraftDraftFactory.getInstanceForFile(File(draftPath))
-            factory.setRenderContent(content)
+            factory.renderContent = content
             factory.blendStack = blendStack
             lifecycleScope.launch(Dispatchers.IO) {
                 factory.restore(draftPath)
@@ -2455,13 +2453,13 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 lifecycleScope.launch(Dispatchers.Main) {
                   // The switch runs on the main thread 200 ms after the call, not at once.
                   delay(200)
-                  currentController = adapter?.items?.get(25)?.blendController
+                  currentController = bottomAdapter?.items?.get(25)?.blendController
                   (currentController as? NewShapeFillController)?.run {
                     showNone = true
                     useTransformAnim = true
                   }
 
-                  adapter?.items?.get(25)?.blendController?.handleBack()
+                  bottomAdapter?.items?.get(25)?.blendController?.handleBack()
                 }
               }
             } catch (ex: Exception) {
@@ -2724,7 +2722,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             }
 
             getBinding().blendView.renderContent?.let { content ->
-                instance.setRenderContent(content)
+                instance.renderContent = content
                 val thumbnail = content.thumbnail
                 // A bitmap that is already recycled cannot be read, so no thumbnail is saved in
                 // that case.
@@ -2962,10 +2960,10 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 showLines = true,
                 showHorizontal = false,
                 showVertical = false,
-                onLineClick = { onAssistLineClick(this) },
+                onLineClick = { onAssistLineClick() },
                 onModeClick = { onRenderModeChanged(mode, this, it) })
             getBinding().ivCutoffShow.setOnClickListener { onAssistToggleClick(this, mode, it) }
-            getBinding().ivCutoffTemp.setOnClickListener { onHelpClick(this, it) }
+            getBinding().ivCutoffTemp.setOnClickListener { onHelpClick(it) }
             getBinding().sivCutoff.isSelected = true
             getBinding().ivCutoffTemp.isSelected = true
         } else {
@@ -3018,6 +3016,39 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             pendingEnterReport = false
             reportMainEnter()
         }
+    }
+
+    /** Logs which project a restored draft or cache belongs to. */
+    fun showMessage(id: String?) {
+        Log.i("BlendActivity", "restored: $id")
+    }
+
+    /** Shows the bottom bar's tools for a layer mode. */
+    fun showItem(mode: Int) {
+        bottomAdapter?.setMode(mode)
+    }
+
+    /** A tool's title in the Chinese locale, as the usage events name it. */
+    fun eventNameOf(titleRes: Int): String = LabelFormatter.getLabel(this, titleRes, Locale.CHINA)
+
+    fun hideEditPanels() {
+        dismissCutoffPanel()
+    }
+
+    fun setLoadJob(job: Job) {
+        loadJob = job
+    }
+
+    /** The "tap to edit" tip goes away by itself. */
+    private suspend fun blendToastClick() {
+        delay(3000)
+        getBinding().cvToastClickTip.isVisible = false
+    }
+
+    private var interactionEnabled = true
+    fun isInteractionEnabled(): Boolean = interactionEnabled
+    fun setInteractionEnabled(enabled: Boolean) {
+        interactionEnabled = enabled
     }
 
     fun dismissHints() {

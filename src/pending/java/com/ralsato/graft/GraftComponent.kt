@@ -25,11 +25,11 @@ class GraftComponent : IComponent {
             "graft_cache" -> {
                 // Returns whatever GraftDraftFactory currently caches, without a key.
                 CC.sendCCResult(
-                    cc.callId, CCResult.successWithNoKey(GraftDraftFactory.cache)
+                    cc.callId, CCResult.successWithNoKey(GraftDraftFactory.hasCachedDraft())
                 )
             }
             "delete_graft_cache" -> {
-                GraftDraftFactory.deleteAll()
+                GraftDraftFactory.deleteCache()
                 CC.sendCCResult(cc.callId, CCResult.successWithNoKey(true))
             }
             "graft_res_list" -> {

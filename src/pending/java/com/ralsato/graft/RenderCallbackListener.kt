@@ -30,6 +30,9 @@ interface RenderCallbackListener {
     fun onManualCutout(c: RenderContent, button: LayerIconDelegate?): Boolean =
         onIconClicked(c, button) || onContentTap(c, button) || onOperationApplied(c, button) || notifyDelegateEvent(c, button)
 
+    /** A layer was moved, scaled or rotated by hand. */
+    fun onLayerEdit(c: RenderContent, layer: RenderLayer?): Boolean = onLayerTransform(c, layer)
+
     fun onRenderContentAttached(renderContent: RenderContent) {}
     fun onRenderTouchEvent(renderContent: RenderContent, event: MotionEvent): Boolean = false
     fun onRenderLayerTouch(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean = false

@@ -53,6 +53,9 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
     val angle: Float get() = angle()
     val sourcePoints: FloatArray get() = sourcePoints()
     @get:JvmName("readyOf") val isReady: Boolean get() = isReady()
+    @get:JvmName("lockedValue") @set:JvmName("lockedValue") var locked: Boolean
+        get() = isLocked()
+        set(value) { setLocked(value) }
     @get:JvmName("lockedOf") @set:JvmName("lockedTo") var isLocked: Boolean
         get() = isLocked()
         set(value) { setLocked(value) }
@@ -444,6 +447,8 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
     /**
      * Returns null when the delegate is not of the requested type.
      */
+    inline fun <reified T : BaseRenderLayerDelegate<*, *>> getDelegateAs(): T? = getDelegateAs(T::class.java)
+
     fun <T : BaseRenderLayerDelegate<*, *>> getDelegateAs(type: Class<T>): T? {
         if(type.isInstance(delegate)){
             return type.cast(delegate)

@@ -542,6 +542,22 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         this.mNotRenderTarget = mNotRenderTarget;
     }
 
+    public boolean getFlipH() {
+        return mFlipHorizontal;
+    }
+
+    public void setFlipH(boolean flip) {
+        mFlipHorizontal = flip;
+    }
+
+    public boolean getFlipV() {
+        return mFlipVertical;
+    }
+
+    public void setFlipV(boolean flip) {
+        mFlipVertical = flip;
+    }
+
     public boolean isFlipHorizontal() {
         return mFlipHorizontal;
     }

@@ -143,6 +143,10 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     fun currentSpan(): TextSpan = textSpan
     val textStyle: TextSpan get() = textSpan
     val secondarySpan: TextSpan get() = textBgColorAndStrokeSpan
+    /** The span that holds the stroke. */
+    val span: TextSpan get() = textBgColorAndStrokeSpan
+    /** The span that holds the background colour (and its palette index). */
+    val textBubble: TextSpan get() = textBgColorAndStrokeSpan
 
     var bgLayout: StaticLayout? = null
     var textLayout: StaticLayout? = null
@@ -170,6 +174,9 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
         needsRefresh = true
     }
 
+
+    /** Lays the text out again after its content changed. */
+    fun refreshWithContent() = refreshText()
 
     /**
      * 自动调整大小刷新
@@ -784,6 +791,16 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     open fun setBorderColor2(borderColor: Int): TextLayerDelegate = setTextStrokeColor(borderColor)
     open fun setBorderAlpha2(borderAlpha: Int): TextLayerDelegate = setTextStrokeAlpha(borderAlpha)
     open fun setBorderWidth2(borderWidth: Float): TextLayerDelegate = setTextStrokeWidth(borderWidth)
+    fun setUseStrokeColor(usedStroke: Boolean): TextLayerDelegate = setUseStrokeColor2(usedStroke)
+    fun setBorderColor(borderColor: Int): TextLayerDelegate = setBorderColor2(borderColor)
+    fun setBorderAlpha(borderAlpha: Int): TextLayerDelegate = setBorderAlpha2(borderAlpha)
+    fun setBorderWidth(borderWidth: Float): TextLayerDelegate = setBorderWidth2(borderWidth)
+    /** The stroke changed: the text is drawn again. */
+    fun update() = markDirty()
+    var borderColor: Int
+        @JvmName("borderColorValue") get() = textBgColorAndStrokeSpan.textStrokeColor
+        @JvmName("borderColorValue") set(value) { setBorderColor2(value) }
+    val borderAlpha: Int get() = textBgColorAndStrokeSpan.textStrokeAlpha
     open fun setMaterialFont(fontBean: MaterialFontBean): TextLayerDelegate = setNewTypefaceBean(fontBean)
     open fun setFont(fontBean: FontBean): TextLayerDelegate = setTypefaceBean(fontBean)
 

@@ -366,7 +366,7 @@ class GraftDraftFactory(name: String?, file: File?) : DraftStore<GraftDraftBox>(
         draftBox = null
     }
 
-    override fun fillDraft(isCache: Boolean, listener: DraftListener) {
+    public override fun fillDraft(isCache: Boolean, listener: DraftListener) {
         GlobalScope.launch(Dispatchers.IO) {
             // When renderContent is null, nothing is written, yet onSuccess is still called below.
             renderContent?.let { content ->

@@ -100,6 +100,9 @@ class ChangeImageController(
     internal var pendingIndex = 0
     /** 软键盘当前是否展示中 */
     private var keyboardVisible = false
+    internal var isKeyboardVisible: Boolean
+        get() = keyboardVisible
+        set(value) { keyboardVisible = value }
     /** 通过 CC 组件跳转进入时为 true，退出时回传结果 */
     var ccJumpPending = false
     /** 进入时需要预设的颜色，null 表示无 */

@@ -80,6 +80,8 @@ abstract class BlendController<T : ViewDataBinding>(
     var renderContent: RenderContent? = null
     /** The render content, by the name the toning controllers use. */
     val viewHost: RenderContent? get() = renderContent
+    /** The layer the tool works on: the selected one. */
+    val targetLayer: RenderLayer? get() = renderContent?.currentLayer
     /** The content's layers as draft JSON, the state an undo step keeps. */
     val draftTag: String? get() = renderContent?.serializeDrafts()
     internal var currentLayer: RenderLayer? = null

@@ -118,7 +118,7 @@ open class ToningController(
     fun onItemClick(position: Int, withTrack: Boolean) {
         val adapter = currentAdapterItem
         if (adapter != null && position >= 0 && position < adapter.data.size) {
-            adapter.isClickEnabled = false
+            adapter.clickEnabled = false
             val item = adapter.getItem(position)
             // The analytics label comes from the adapter position of the item's value, not from
             // the tapped position. Anything past 10 is logged as "null".
@@ -151,7 +151,7 @@ open class ToningController(
                 // one.
                 if (adapter.selectedIndex == -1) {
                     operateContext?.flushCurrent()
-                    adapter.isClickEnabled = true
+                    adapter.clickEnabled = true
                     return@runOnCoroutineScope
                 }
 
@@ -208,7 +208,7 @@ open class ToningController(
                         }
                     }
                 }
-                adapter.isClickEnabled = true
+                adapter.clickEnabled = true
             }
         }
     }
@@ -499,7 +499,7 @@ open class ToningController(
         // Restores the current layer from its saved draft.
         viewHost?.currentLayer2?.delegate?.loadDraft()
 
-        currentAdapterItem?.isClickEnabled = false
+        currentAdapterItem?.clickEnabled = false
 
         val operateContext = operateContext
         viewHost?.layerComparator = null
@@ -526,7 +526,7 @@ open class ToningController(
      * submit returns true.
      */
     override fun onSubmit(animEndListener: ((Int) -> Unit)?) {
-        currentAdapterItem?.isClickEnabled = false
+        currentAdapterItem?.clickEnabled = false
 
         val operateContext = operateContext
         val viewHost = viewHost
@@ -655,7 +655,7 @@ open class ToningController(
         runOnCoroutineScope {
             vpAdapter?.data?.forEach {
                 it.clearSelection()
-                it.isClickEnabled = false
+                it.clickEnabled = false
             }
         }
 
@@ -672,7 +672,7 @@ open class ToningController(
                     operateContext?.currentLayer3?.getDelegateAs(BitmapLayerDelegate::class.java)?.srcRender?.copy(Bitmap.Config.ARGB_8888, true)
                     runOnCoroutineScope {
                         operateContext?.setCurrentOperate(3)
-                        currentAdapterItem?.isClickEnabled = true
+                        currentAdapterItem?.clickEnabled = true
                     }
 
                     initTabs()

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.ralsato.material.BaseApp
 import com.ralsato.material.api.bean.MaterialFontBean
 import com.ralsato.material.bean.text.FontBean
-import com.ralsato.material.repository.FontLocalDataSource
+import com.ralsato.material.repository.FontRepository2 as FontLocalDataSource
 import com.ralsato.material.repository.FontRepository
 import com.ralsato.material.utils.FontPaths
 import com.tencent.mmkv.MMKV
