@@ -142,7 +142,7 @@ abstract class DraftStore<DBox : DraftBox>() {
         return tempFile
     }
 
-    protected fun setTempFile(file: File?) {
+    fun setTempFile(file: File?) {
         tempFile = file
 
         // Unlike setDraftFile, a null file also drops the loaded box.

@@ -201,6 +201,14 @@ object UiEvents {
         }
     }
 
+    /** The hide-loading channel, by the name the text editor posts on. */
+    val loadingDismissEvent: Observable<Any> get() = hideLoadDialog
+
+    @JvmStatic
+    fun delayHideLoad(delay: Long = 500L) {
+        hideLoadDialog.postDelay(true, delay)
+    }
+
     /**
      * Posts true; observers should react to the post itself, not to the value.
      */

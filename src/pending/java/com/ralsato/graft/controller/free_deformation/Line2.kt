@@ -15,6 +15,11 @@ import kotlin.math.sqrt
 sealed class Line2(val anchor: PointF, val slope: Float) {
 
     companion object LineFactory {
+        val factory: LineFactory get() = this
+
+        /** The line through [pointF] with [slope]. */
+        fun fromAnchor(pointF: PointF, slope: Float): Line2 = create(pointF, slope)
+
         /**
          * NaN is tested first because it never equals 0f. Both 0f and -0f produce a
          * HorizontalLine.

@@ -94,6 +94,8 @@ abstract class BlendController<T : ViewDataBinding>(
         renderContent?.refreshViewHost()
     }
     var pickColorEnabled: Boolean = false
+    val isPickColorEnabled: Boolean @JvmName("pickColorEnabledNow") get() = pickColorEnabled
+    fun isPickColorEnabled(): Boolean = pickColorEnabled
 
     var textUtils: TextLayerDelegateUtils? = null
 
@@ -177,8 +179,8 @@ abstract class BlendController<T : ViewDataBinding>(
     private fun createPaletteController(): PaletteOverlayController {
         val activity = context as AppCompatActivity
         return PaletteOverlayController(
-            hostContainer = activity.findViewById<View>(android.R.id.content) as ViewGroup,
-            activity = activity
+            rootView = activity.findViewById<View>(android.R.id.content) as ViewGroup,
+            lifecycleOwner = activity
         )
     }
 
@@ -967,7 +969,7 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     fun showPaletteOverlay() {
-        paletteController.show(onSelect = { color ->
+        paletteController.show(onConfirmed = { color ->
             onColorPicked(color)
         })
     }
@@ -1124,7 +1126,7 @@ abstract class BlendController<T : ViewDataBinding>(
             // and attach the view through its lazy initializer.
             if (pickColorEnabled && pickColorView.visibility == View.VISIBLE) {
                 pickColorView.getPickColorCallback = null
-                pickColorView.release()
+                pickColorView.hide()
             }
         }
         Log.e("tb——", "-end:isOpenAnim : $isOpenAnim}  $useTransformAnim")

@@ -440,7 +440,7 @@ class StickerController(
     private fun showSearchEmpty() {
         binding?.let { binding ->
             activity.lifecycleScope.launch(Dispatchers.Default) {
-                val isNetOk = NetworkUtils.ᐧᐧ()
+                val isNetOk = NetworkUtils.isConnected()
                 withContext(Dispatchers.Main) {
                     // A true result offers feedback. Otherwise the retry button resubmits the
                     // current query text.

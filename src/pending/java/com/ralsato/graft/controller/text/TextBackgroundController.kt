@@ -82,7 +82,7 @@ class TextBackgroundController(
                 val layer = resolveCurrentLayer()
                 layer?.getDelegateAs(TextLayerDelegate::class.java)?.let {
                     if (it.isDirty) {
-                        ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible)
+                        ToastUtils.showShort(R.string.graft_text_title_blend_text_tool_path_incompatible)
                         return@OnItemClickListener
                     }
                 }
@@ -238,7 +238,7 @@ class TextBackgroundController(
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
         resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)?.let { layer ->
             if (layer.isDirty) {
-                ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible)
+                ToastUtils.showShort(R.string.graft_text_title_blend_text_tool_path_incompatible)
             }
         }
     }
@@ -253,7 +253,7 @@ class TextBackgroundController(
     override fun onPositive(argbColor: Int) {
         resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)?.let { layer ->
             if (layer.isDirty) {
-                ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible)
+                ToastUtils.showShort(R.string.graft_text_title_blend_text_tool_path_incompatible)
                 return
             }
         }

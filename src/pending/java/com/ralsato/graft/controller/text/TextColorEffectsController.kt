@@ -152,7 +152,7 @@ class TextColorEffectsController(
                             //仅有空对象
                             if (it.size == 1 && it[0] == MaterialTextTemplateTextBean.getEmpty()) {
                                 withContext(Dispatchers.IO) {
-                                    if (!NetworkUtils.ᐧᐧ()) {
+                                    if (!NetworkUtils.isConnected()) {
                                         withContext(Dispatchers.Main) {
                                             showNet()
                                             dataJob?.cancel()
@@ -183,7 +183,7 @@ class TextColorEffectsController(
         activity.lifecycleScope.launch(Dispatchers.Default) {
             // Retry reloads only when the network check passes. Otherwise it clears the loading
             // state and repeats the toast.
-            if (NetworkUtils.ᐧᐧ()) {
+            if (NetworkUtils.isConnected()) {
                 templateModel.loadTemplates("text")
             } else {
                 UiEvents.hideLoad()
@@ -296,7 +296,7 @@ class TextColorEffectsController(
                 // The legacy delegate shows a warning only when it is dirty and the chosen style
                 // uses underline, strikethrough or a background. The style is still applied.
                 if (legacyDelegate.isDirty && (bean.underline || bean.strikethrough || !noBackground)) {
-                    ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible1)
+                    ToastUtils.showShort(R.string.graft_text_title_blend_text_tool_path_incompatible1)
                 }
             } else {
                 legacyDelegate.setTextAlpha(255)

@@ -222,7 +222,7 @@ class TextFormatController(
         // Strikethrough and underline are refused while the text delegate is dirty. The check runs
         // before the toggle, so the button is forced off and the layer is left unchanged.
         if (d != null && d.isDirty && (view === binding.strikethroughView || view === binding.underlinedView)) {
-            ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible)
+            ToastUtils.showShort(R.string.graft_text_title_blend_text_tool_path_incompatible)
             view.isSelected = false
             return
         }
@@ -301,7 +301,7 @@ class TextFormatController(
         // For row height on a dirty delegate this only warns. The drag still goes through, unlike
         // the strikethrough and underline toggles.
         if (textDelegate != null && textDelegate.isDirty && seekBar.tag == R.id.tsb_font_row_height)
-            ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible)
+            ToastUtils.showShort(R.string.graft_text_title_blend_text_tool_path_incompatible)
     }
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {

@@ -618,7 +618,7 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
                 ) {
                     warnEnabled = false
 
-                    ToastUtils.ᵢᵢ(R.string.graft_text_title_blend_text_tool_path_incompatible1)
+                    ToastUtils.showShort(R.string.graft_text_title_blend_text_tool_path_incompatible1)
                 }
             }
         }

@@ -372,8 +372,8 @@ class TextTemplateController(
                     // 只有默认条目时检查网络
                     withContext(Dispatchers.IO) {
                         // For the single default item, the error view is shown only when
-                        // NetworkUtils.ᐧᐧ() returns false.
-                        if (!NetworkUtils.ᐧᐧ()) {
+                        // NetworkUtils.isConnected() returns false.
+                        if (!NetworkUtils.isConnected()) {
                             withContext(Dispatchers.Main) {
                                 showNet()
                             }
@@ -407,7 +407,7 @@ class TextTemplateController(
                     // Only the failing branch hides the loading here. The other branch leaves it
                     // shown.
                     activity.lifecycleScope.launch(Dispatchers.Default) {
-                        if (NetworkUtils.ᐧᐧ()) {
+                        if (NetworkUtils.isConnected()) {
                             model.getBubble("bubble")
                         } else {
                             UiEvents.hideLoad()
