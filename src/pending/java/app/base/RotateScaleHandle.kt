@@ -56,7 +56,7 @@ class RotateScaleHandle(
             lastY = py
 
             // 记录起始状态
-            startScale = window.scale
+            startScale = window.scale()
             startRotation = window.rotation
             // 缩得很小时以手柄中心作为起点
             if (startScale < 0.5f) {
@@ -88,7 +88,7 @@ class RotateScaleHandle(
 
         // rotateBy and scaleBy apply relative amounts, so each target is turned into a change from
         // the sticker's current state.
-        val deltaScale = scaleFactor / window.scale
+        val deltaScale = scaleFactor / window.scale()
         val deltaAngle = angleDelta - window.rotation
         // Only finite values pass, because NaN and infinity (for example from a zero
         // startDistance) fail this comparison.

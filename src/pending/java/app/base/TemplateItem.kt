@@ -43,7 +43,7 @@ class TemplateItem(
 
         // The label is reused only when the window is unrotated and unscaled. The % 360 makes 360
         // or -720 count as unrotated, and 1e-6 absorbs float error.
-        val shouldClearLabel = abs(window.rotation % 360) > 1e-6 || abs(window.scale - 1f) > 1e-6
+        val shouldClearLabel = abs(window.rotation % 360) > 1e-6 || abs(window.scale() - 1f) > 1e-6
 
         val label = if (shouldClearLabel) null else {
             window.label

@@ -270,7 +270,7 @@ class CloneViewController(
     */
    override fun draw(canvas: Canvas) {
       if (drawBackground) canvas.drawColor(backgroundColor)
-      if (canvasView.isFinallyMode) {
+      if (canvasView.isFinallyMode()) {
          super.draw(canvas)
       } else if (gestureHelper.isDragging && !gestureHelper.isTapCandidate) {
          // Draw the canvas content first
@@ -507,7 +507,7 @@ class CloneViewController(
     * invalidated so the loupe follows the finger.
     */
    override fun onTouchEvent(event: MotionEvent): Boolean {
-      if (canvasView.isFinallyMode) return false
+      if (canvasView.isFinallyMode()) return false
       if (gestureHelper.onTouchEvent(event)) {
          canvasView.invalidate()
          return true

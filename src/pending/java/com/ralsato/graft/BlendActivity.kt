@@ -280,7 +280,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                         null,
                         LabelFormatter.getLabel(this@BlendActivity, R.string.graft_btn_ctl_img, Locale.CHINA)
                     ).commit()
-                    AddImageController.titleRes = R.string.graft_btn_ctl_img
+                    AddImageController.titleResId = R.string.graft_btn_ctl_img
                     beginLayerControllerByIndex(it, 1)
                 } else {
                     beginLayerControllerByIndex(it)
@@ -2374,7 +2374,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
   private var isFirstEnter: Boolean = true
 
   private val popupWindowLazy = lazy(LazyThreadSafetyMode.NONE) {
-    GraftPopupWindow(this)
+    popupWindow
   }
 
   fun getPopupWindow(): GraftPopupWindow {

@@ -132,7 +132,7 @@ class PickColorView @JvmOverloads constructor(
      * With attached true, this view becomes a child of the bound ViewGroup. Otherwise it becomes a
      * sibling in the bound view's parent with the same layout params, so it covers the same area.
      */
-    private fun attachToView(view: View, attached: Boolean) {
+    fun attachToView(view: View, attached: Boolean) {
         if (attached) {
             if (view is ViewGroup) {
                 view.addView(this)

@@ -117,7 +117,7 @@ class GraftOutlineAdapter(
         }
 
         // 自定义颜色不支持阴影
-        colorCircle.isShadowEnabled = !(item.drawableResId != null
+        colorCircle.isShadowEnabled() = !(item.drawableResId != null
                 && item.drawableResId == com.ralsato.common_ui.R.drawable.ic_custom_color)
 
         // drawableResId defaults to Color.TRANSPARENT (0), so color and network items take this

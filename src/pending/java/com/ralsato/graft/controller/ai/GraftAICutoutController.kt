@@ -700,7 +700,7 @@ class GraftAICutoutController(
                         // bitmaps are removed from the cache once a result key arrives, whether or
                         // not its bitmap is found.
                         ComponentNavigator.openCutoutWithEvent(cutoutMaskEvent, false) { cc, result ->
-                            if (result.ᴵ() && isShowing) {
+                            if (result.ᴵ() && isShowing()) {
                                 (result.י() as CutoutMaskEvent?)?.maskKey?.let { key ->
                                     val cached = BitmapCache.of("ai_cutout").get(key, true)
 
@@ -782,7 +782,7 @@ class GraftAICutoutController(
                                     // ---------- 视觉状态辅助（UI） ----------
                                     if (maskDraw.imgSegUtil.getmSplitAdapterIndex() >= 0) {
                                         updateSelectionUi(false)
-                                    } else if (maskDraw.imgSegUtil.isAiModeSelected) {
+                                    } else if (maskDraw.imgSegUtil.isAiModeSelected()) {
                                         updateSelectionUi(true)
                                     } else {
                                         updateSelectionUi(false)
@@ -833,7 +833,7 @@ class GraftAICutoutController(
 
             LoadingUtils.hideLoad()
 
-            if (!isShowing) {
+            if (!isShowing()) {
                 return@launch
             }
 

@@ -203,7 +203,7 @@ class CloneController(
     }
 
     override fun getCanHide(): Boolean {
-        val superHide = super.canHide
+        val superHide = super.canHide()
         if (superHide) return true
         val delegate = renderContent ?: return superHide
         val currentLayer = delegate.currentLayer2

@@ -179,7 +179,7 @@ class CropController(
                 val bitmapLayer = bfLayer
                     .getDelegateAs(BitmapLayerDelegate::class.java) ?: return@crop
                 bitmapLayer.newSrcRender()?.let { srcBitmap ->
-                    (if (cropOperate.isCropChanged) srcBitmap else null)?.let { bitmap ->
+                    (if (cropOperate.isCropChanged()) srcBitmap else null)?.let { bitmap ->
                         //把图片移动到原始坐标系
                         val matrix = (if (type != 0) {
                             // When the overlay was drawn pre-rotated, cropMatrix was built without
@@ -510,7 +510,7 @@ class CropController(
 
 
         val dst =
-            DensityUtils.dpToPx(context, 20f)
+            DensityUtils.dpToPx(context, 20f).toFloat()
         val dstRect = RectF(
             dst, dst,
             visualViewSize.x - dst,

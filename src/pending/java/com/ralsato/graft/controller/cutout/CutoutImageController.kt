@@ -144,7 +144,7 @@ class CutoutImageController(
                         // Bitmap.createBitmap rejects zero width or height, so nothing is baked
                         // for a degenerate size.
                         if (dstSizeW != 0f && dstSizeH != 0f) {
-                            val src = delegate.newSrcRender
+                            val src = delegate.newSrcRender()
                             if (src != null) {
                                 // Render the source unscaled at its displayed size, applying the current flips
                                 val dst = Bitmap.createBitmap(
@@ -189,10 +189,10 @@ class CutoutImageController(
                         event.flipHorizontal = delegate.isFlipHorizontal
                         event.flipVertical = delegate.isFlipVertical
                         event.rotate = bgRotation
-                        if (delegate.newSrcRender != null) {
+                        if (delegate.newSrcRender() != null) {
                             val result = GraftLayerHelper.instance
                                 .rotateAndFlip(
-                                    delegate.newSrcRender,
+                                    delegate.newSrcRender(),
                                     bgRotation,
                                     delegate.isFlipHorizontal,
                                     delegate.isFlipVertical

@@ -24,7 +24,7 @@ class EffectsCateAdapter(private val coroutineScope: CoroutineScope) :
     private var itemClickCallback: ((Int, FilterBean, Boolean, Int) -> Boolean)? = null
 
     override fun setOnItemClick(v: View, position: Int) {
-        if (!taskQueue.isIdle) {
+        if (!taskQueue.isIdle()) {
             return
         }
         // Clicking the already selected, non-"none" item toggles whether it is collected instead

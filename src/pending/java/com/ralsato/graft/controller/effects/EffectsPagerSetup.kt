@@ -39,7 +39,7 @@ internal class EffectsPagerSetup(
             localAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn)
             localAdapter.onAttachedToRecyclerView(recyclerView)
             // The empty-view layout is picked once, when the list is created.
-            if (localAdapter.isDarkMode()) {
+            if (localAdapter.isDarkMode) {
                 localAdapter.setEmptyView(R.layout.item_small_empty_night)
             } else {
                 localAdapter.setEmptyView(R.layout.item_small_empty)

@@ -38,7 +38,7 @@ suspend fun EraseController.beginLayer(content: RenderContent) {
         EraseController.syncBrushSettingsStatic(this@beginLayer, delegate)
         delegate.onViewAttached()
         // Background layers stay attached; any other layer is detached after the view is attached.
-        if (content.getCurrentLayer2()?.isBackgroundLayer() != true) {
+        if (content.getCurrentLayer2()?.isBackgroundLayer != true) {
             EraseController.detachCurrentLayerSafely(this@beginLayer)
         }
     }

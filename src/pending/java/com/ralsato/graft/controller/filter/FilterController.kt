@@ -137,7 +137,7 @@ open class FilterController(
         gpuImage.deleteImage()
         resolveCurrentLayer()?.let { layer ->
             layer.getDelegateAs(BitmapLayerDelegate::class.java)?.let { delegate ->
-                delegate.newSrcRender?.let { src ->
+                delegate.newSrcRender()?.let { src ->
                     gpuImage.setImage(src)
                 }
             }
@@ -648,7 +648,7 @@ open class FilterController(
                     // re-uploading it on every click.
                     if (!gpuImage.checkImage()) {
                         gpuImage.deleteImage()
-                        gpuImage.setImage(delegate.newSrcRender)
+                        gpuImage.setImage(delegate.newSrcRender())
                     }
                     gpuImage.setFilter(filterBean.gpuImageFilter)
                     renderer.bitmap = gpuImage.getBitmapWithFilterApplied()

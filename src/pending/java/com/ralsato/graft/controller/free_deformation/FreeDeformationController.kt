@@ -379,7 +379,7 @@ class FreeDeformationController(
             saveDraft()
             // The guide-line setting is remembered and then turned off. resetWithCallback restores
             // it.
-            guideDismissed = AuxiliaryLineDrawer.isEnableAuxLine()
+            guideDismissed = AuxiliaryLineDrawer.isEnableAuxLine
             renderContent?.run {
                 if (this@FreeDeformationController.isHidden) return@run
                 isTouchable = false

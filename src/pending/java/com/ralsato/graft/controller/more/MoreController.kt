@@ -157,7 +157,7 @@ class MoreController(
             val layer = currentLayer
             if (null != layer){
                 // This flag is always the opposite of the one onFlipV passes for the same layer.
-                GraftLayerHelper.instance.insertLayer(this, layer,!layer.isRotatedQuarter())
+                GraftLayerHelper.instance.insertLayer(this, layer,!layer.isRotatedQuarter)
                 this.refreshViewHost()
             }
         }
@@ -171,7 +171,7 @@ class MoreController(
         renderContent?.apply {
             val layer = currentLayer
             if (null != layer){
-                GraftLayerHelper.instance.insertLayer(this, layer,layer.isRotatedQuarter())
+                GraftLayerHelper.instance.insertLayer(this, layer,layer.isRotatedQuarter)
                 this.refreshViewHost()
             }
         }
@@ -225,7 +225,7 @@ class MoreController(
     override fun begin(): Boolean {
         // getTitleRes reads this flag. With no current layer it falls back to false, which selects
         // the foreground flip title.
-        isBackground = resolveCurrentLayer()?.isBackgroundLayer()?:false
+        isBackground = resolveCurrentLayer()?.isBackgroundLayer?:false
         this.useTransformAnim = false
         super.dispatchBack { save->
             if (save == 1) {

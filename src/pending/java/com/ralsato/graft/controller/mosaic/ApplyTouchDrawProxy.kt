@@ -318,7 +318,7 @@ abstract class ApplyTouchDrawProxy(
         // Returns null without a mask, without a layer, or when drawProxy is recycled.
         if (maskProxy == null) return null
         val drawLayer = drawLayer ?: return null
-        if (drawProxy.isRecycled) return null
+        if (drawProxy.isRecycled()) return null
 
         val bounds = Rect()
         drawProxy.getBounds(bounds)

@@ -108,7 +108,7 @@ class MosaicController(
 
     override fun showWithCallback(block: ((Int) -> Unit)?) {
         // Ignored while an editing session is active.
-        if (viewController != null && viewController!!.isSessionActive) return
+        if (viewController != null && viewController!!.isSessionActive()) return
         Analytics.buriedPoint("SuperImposeUsageCount").addValue("马赛克-返回").send()
         super.showWithCallback(block)
     }
@@ -121,7 +121,7 @@ class MosaicController(
 
     override fun hideWithCallback(block: ((Int) -> Unit)?) {
         // 绘制进行中时忽略确认按钮
-        if (viewController != null && viewController!!.isSessionActive) return
+        if (viewController != null && viewController!!.isSessionActive()) return
         trackConfirm()
         val controller = viewController
         val host = renderContent

@@ -207,7 +207,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
     override fun mergeLayers(drawProxy: DrawProxy, destination: DrawProxy?): BitmapDrawProxy? {
         if (destination == null) return null
         val layer = drawLayer ?: return null
-        if (drawProxy.isRecycled) return null
+        if (drawProxy.isRecycled()) return null
         val tempRect = Rect()
         val canvas = Canvas()
         drawProxy.getBounds(tempRect)

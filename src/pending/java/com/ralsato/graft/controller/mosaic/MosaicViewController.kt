@@ -328,7 +328,7 @@ class MosaicViewController(
      * Touches are ignored while compare mode shows the original.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (drawRender.isFinallyMode) return false
+        if (drawRender.isFinallyMode()) return false
         getOrCreateProxy().recordEvent(event)
         val action = event.actionMasked
         // A new gesture clears the pending-stroke flag, so each touch sequence decides afresh
@@ -383,7 +383,7 @@ class MosaicViewController(
         if (drawBackground) canvas.drawColor(backgroundColor)
         // While the compare button is held, only the base view draws, so the original shows
         // without the mosaic layer or magnifier.
-        if (drawRender.isFinallyMode) {
+        if (drawRender.isFinallyMode()) {
             super.draw(canvas)
             return
         }

@@ -613,7 +613,7 @@ class NewCropController(
 
     private fun readImageSize(srcPath: String): Point {
         val imageSource = ImageSource2.ImageSourceFactory.creator.create(srcPath)
-        val computeSize = imageSource.size
+        val computeSize = imageSource.size()
         val orientation = ImageUtils2.getOrientation(imageSource.openFileDescriptor2())
         // EXIF orientations 6 and 8 are 90° and 270° rotations, so the stored width and height are
         // swapped.

@@ -273,7 +273,7 @@ class GraftRoundCornerController(
                         val bitmapLayerDelegate =
                             renderContent?.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)
                         bitmapLayerDelegate?.let {
-                            if (it.isShadowEnabled()) {
+                            if (it.isShadowEnabled) {
                                 // 读取图层当前的阴影显示状态
                                 it.shadowDelegate?.getShadow()?.let { shadow ->
                                     setShowShadow(shadow.ifShowShadow)

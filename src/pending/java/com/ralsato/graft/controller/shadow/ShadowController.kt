@@ -253,7 +253,7 @@ class ShadowController(
             GraftEventBus.pushUndoEvent.post(draftTag!!)
             GraftEventBus.cleanRedoEvent.post(true)
             layers.forEach { layer ->
-                if (layer.isImageDelegate) {
+                if (layer.isImageDelegate()) {
                     layer.getDelegateAs(GroupBitmapLayerDelegate::class.java)?.invokeCallback()
                 }
             }

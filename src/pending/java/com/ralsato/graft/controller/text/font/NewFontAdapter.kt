@@ -137,7 +137,7 @@ class NewFontAdapter :
             item.fileName,
             item.fontUrl,
             { progress ->
-                onDownloadProgress(progress)
+                onDownloadProgress(progress.toFloat())
             },
         ).subscribe(Consumer2 {
             downloadingIds.remove(item.fontId)

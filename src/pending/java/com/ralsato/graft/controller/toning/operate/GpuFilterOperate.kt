@@ -33,9 +33,9 @@ abstract class GpuFilterOperate<F: GPUImageFilter, T: BaseToningOperate.FilterOp
      */
     override fun clearLayer() {
         val opearate = operateData
-        LogUtils.e("test_", "detachRenderLayer: ", opearate,opearate?.isActive)
+        LogUtils.e("test_", "detachRenderLayer: ", opearate,opearate?.isActive())
         if (opearate != null) {
-            if (!opearate.isActive) {
+            if (!opearate.isActive()) {
                 opearate.detachFilter(context)
             }else {
                 opearate.attachFilter(context)

@@ -470,7 +470,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
         val filters = filterGroup.filters
         // With an empty group the filter is appended without ranking. A filter already present is
         // ignored.
-        if (filters == null || filters.isEmpty) {
+        if (filters == null || filters.isEmpty()) {
             filterGroup.addFilter(filter)
             return
         } else if (!filters.contains(filter)) {
@@ -494,7 +494,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
 
     fun removeFilter(filter: GPUImageFilter) {
         val filters = filterGroup.filters
-        if (filters == null || filters.isEmpty) {
+        if (filters == null || filters.isEmpty()) {
             return
         }
         // The GPU image is re-bound only when something was removed. The merged list is rebuilt
