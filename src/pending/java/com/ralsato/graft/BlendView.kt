@@ -25,7 +25,7 @@ class BlendView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         private set
     var layerListener: RenderCallbackListener? = null
     var controllerListener: RenderContent.ContentCallback? = null
-    var bindView: RectView? = null
+    override var bindView: RectView? = null
     val bindView_2: RectView? get() = bindView
 
     override var viewScale: Float = 1f

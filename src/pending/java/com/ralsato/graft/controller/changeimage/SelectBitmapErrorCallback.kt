@@ -13,7 +13,7 @@ class SelectBitmapErrorCallback(
     private val item: ContentAdapter.ContentItem,
 ) : Consumer2<Throwable> {
     override fun accept(t: Throwable) {
-        ToastUtils.ٴٴ("加载失败")
+        ToastUtils.showShort("加载失败")
         // Resumes with success(null), not failure, so the awaiting coroutine sees no exception.
         continuation.resumeWith(kotlin.Result.success(null))
         // Row refresh runs after resuming, so the row updates on failure too.

@@ -155,7 +155,7 @@ sealed class Line2(val anchor: PointF, val slope: Float) {
 
         override fun projectPoint(x: Float, y: Float, projectionPoint: PointF) {
             GeometryHelper.computePerpendicularFoot(
-                anchor.x, anchor.y, false, slope, x, y, projectionPoint
+                anchor.x, anchor.y, false, slope.toDouble(), x, y, projectionPoint
             )
         }
 

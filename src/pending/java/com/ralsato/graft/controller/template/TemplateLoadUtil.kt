@@ -197,6 +197,18 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
      * download is actually started. A network failure comes back as Result.failure rather than
      * being thrown.
      */
+    /** The download steps as the split-out tasks call them. */
+    internal suspend fun callIsDownloadFile(dir: File, id: String, downList: MutableList<String>) =
+        isDownloadFile(dir, id, downList)
+
+    internal suspend fun callIsDownloadText(item: TemplateMaterial, downList: MutableList<String>) =
+        isDownloadText(item, downList)
+
+    internal suspend fun callMakeTextLayer(
+        context: Context, s: String, templateDirName: File,
+        scale: Float, transformBg: PointF, material: TemplateMaterial, viewSize: Point
+    ) = makeTextLayer(context, s, templateDirName, scale, transformBg, material, viewSize)
+
     private suspend fun isDownloadFile(
         dir: File,
         id: String, downList: MutableList<String>

@@ -168,7 +168,7 @@ class TemplateSaveTask(
             } else {
                 //下载失败
 
-                ToastUtils.`ˑˑ`(R.string.error_network_please_check)
+                ToastUtils.showShort(R.string.error_network_please_check)
                 result.exceptionOrNull()?.printStackTrace()
                 withContext(Dispatchers.Main) {
                     // Failure is reported on the main thread before the loader is hidden.
