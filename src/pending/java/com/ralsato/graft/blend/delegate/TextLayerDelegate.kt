@@ -801,6 +801,19 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
         @JvmName("borderColorValue") get() = textBgColorAndStrokeSpan.textStrokeColor
         @JvmName("borderColorValue") set(value) { setBorderColor2(value) }
     val borderAlpha: Int get() = textBgColorAndStrokeSpan.textStrokeAlpha
+    var shadowDx: Float
+        @JvmName("shadowDxValue") get() = textSpan.shadowDx
+        @JvmName("shadowDxValue") set(value) { setShadowDx(value) }
+    var shadowDy: Float
+        @JvmName("shadowDyValue") get() = textSpan.shadowDy
+        @JvmName("shadowDyValue") set(value) { setShadowDy(value) }
+    var shadowRadius: Float
+        @JvmName("shadowRadiusValue") get() = textSpan.shadowRadius
+        @JvmName("shadowRadiusValue") set(value) { setShadowRadius(value) }
+    fun shadowColorIndex(): Int = textSpan.shadowColorIndex
+    fun updateShadowColorIndex(index: Int) {
+        textSpan.shadowColorIndex = index
+    }
     open fun setMaterialFont(fontBean: MaterialFontBean): TextLayerDelegate = setNewTypefaceBean(fontBean)
     open fun setFont(fontBean: FontBean): TextLayerDelegate = setTypefaceBean(fontBean)
 

@@ -55,6 +55,10 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
     var edgeColorIndex = -1
 
     var shadowColorIndex = -1
+    @JvmName("assignShadowColorIndex")
+    fun setShadowColorIndex(index: Int) {
+        shadowColorIndex = index
+    }
 
     var currentTextWidth = 0
 

@@ -162,7 +162,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
             job?.cancel()
             val operateData = operateData ?: return false
             this@BaseToningOperate.layer?.let { layer ->
-                applyChange(binding, layer, operateData)
+                onUnbind(binding, layer, operateData)
                 running = false
             }
             return false
@@ -235,7 +235,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
 
     abstract fun createData(defaultData: T?): T
 
-    protected abstract fun applyChange(binding: GraftCtlToningBinding, layer: GraftLayer, operateData: T)
+    protected abstract fun onUnbind(binding: GraftCtlToningBinding, layer: GraftLayer, operateData: T)
 
     protected abstract fun getFilterPosition(filter: GPUImageFilter): Int
 
@@ -245,7 +245,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
 
     protected abstract fun updateBinding(binding: GraftCtlToningBinding, operateData: T)
 
-    abstract suspend fun applyOperate(
+    abstract suspend fun onStart(
         binding: GraftCtlToningBinding,
         currentRenderLayer: GraftLayer,
         operateData: T
@@ -259,7 +259,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
         val mOperateData = this@BaseToningOperate.operateData ?: return false
         val layer = layer ?: return false
         this@BaseToningOperate.context.setOperateIndex(index)
-        val applied = applyOperate(binding, layer, mOperateData)
+        val applied = onStart(binding, layer, mOperateData)
         if (applied) {
             this@BaseToningOperate.running = true
             updateBinding(binding, mOperateData)
