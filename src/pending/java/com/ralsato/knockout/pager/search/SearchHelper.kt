@@ -28,7 +28,7 @@ import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.SearchMaterialBeanJSONObject
 import com.ralsato.material.bean.TemplateBean
 import com.ralsato.material.bean.TemplateCategory
-import com.ralsato.material.repository.RalsaToResult
+import com.ralsato.material.repository.Result2
 import com.ralsato.material.viewmodel.MaterialViewModel
 import com.ralsato.material.viewmodel.PagerTemplateViewModel
 import com.google.android.flexbox.FlexboxLayout
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import mapper.toImageBean
+import app.config.toImageBean
 import navigator.CommonNavigatorView
 import app.net.result.ApiResult
 import pinyin.PinyinConverter
@@ -622,26 +622,26 @@ object SearchHelper {
             TYPE_FUNCTION -> {
                 when (searchResultBean.subfunctionIndex) {
                     1 -> {
-                        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
-                            ComponentNavigator.openCutout(from + "抠图")
+                        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
+                            ComponentNavigator.openCutoutFromString(from + "抠图")
                         }
                     }
 
                     2 -> {
-                        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
+                        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
                             ComponentNavigator.openGraft(from + "图片合成")
                         }
                     }
 
                     3 -> {
-                        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
-                            ComponentNavigator.openPhotoEdit(false, from + "照片编辑")
+                        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
+                            ComponentNavigator.openPhotoEditWatermark(false, from + "照片编辑")
                         }
                     }
 
                     4 -> {
-                        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
-                            ComponentNavigator.openBeauty(from + "人像美容")
+                        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
+                            ComponentNavigator.openBeautifyByString(from + "人像美容")
                         }
                     }
 
@@ -658,7 +658,7 @@ object SearchHelper {
                     }
 
                     6 -> {
-                        FunctionHelper.startRetouch(activity, from, "搜索")
+                        FunctionHelper.startEraseActivity(activity, from, "搜索")
                     }
 
                     7 -> {
@@ -668,7 +668,7 @@ object SearchHelper {
                     8 -> {
                         remoteBean
                             ?.let { bean ->
-                                FunctionHelper.startOldPhotoRepair(
+                                FunctionHelper.startPhotoRestoration(
                                     activity,
                                     from,
                                     bean.getFirstRef(),
@@ -744,8 +744,8 @@ object SearchHelper {
             else -> {
                 when (item.type) {
                     TYPE_BEAUTY -> {
-                        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
-                            ComponentNavigator.openBeautyFunction(from + "人像美容", item.subfunctionIndex)
+                        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
+                            ComponentNavigator.openBeautifySubfunction(from + "人像美容", item.subfunctionIndex)
                         }
                     }
 
@@ -758,20 +758,20 @@ object SearchHelper {
                     }
 
                     TYPE_CUTOUT -> {
-                        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
-                            ComponentNavigator.openCutoutFunction(from + "抠图", item.subfunctionIndex)
+                        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
+                            ComponentNavigator.openCutoutSubfunction(from + "抠图", item.subfunctionIndex)
                         }
                     }
 
                     TYPE_PHOTO_EDIT -> {
-                        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
-                            ComponentNavigator.openPhotoEditFunction(from + "照片编辑", item.subfunctionIndex)
+                        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
+                            ComponentNavigator.openPhotoEditSubfunction(from + "照片编辑", item.subfunctionIndex)
                         }
                     }
 
                     TYPE_SUPERIMPOSE -> {
-                        AlbumChoiceFactory.instance.checkAndObtainImageStorage(activity) {
-                            ComponentNavigator.openGraftFunction(from + "图片合成", item.subfunctionIndex)
+                        AlbumChoiceFactory.checkAndObtainImageStorage(activity) {
+                            ComponentNavigator.openGraftSubfunction(from + "图片合成", item.subfunctionIndex)
                         }
                     }
                 }
@@ -996,7 +996,7 @@ object SearchHelper {
                     materialViewModel.getCategoryMaterialCache(MaterialType.STICKER, recommendCategoryId)
                 materialCacheList.forEach {
                     withContext(Dispatchers.Main) {
-                        onClick(toImageBean(it, false))
+                        onClick(it.toImageBean(false))
                     }
                 }
             }
@@ -1026,7 +1026,7 @@ object SearchHelper {
                     materialViewModel.getCategoryMaterialCache(MaterialType.BACKGROUND, recommendCategoryId)
                 materialCacheList.forEach {
                     withContext(Dispatchers.Main) {
-                        onClick(toImageBean(it, false))
+                        onClick(it.toImageBean(false))
                     }
                 }
             }
@@ -1234,22 +1234,22 @@ object SearchHelper {
         val data = ArrayList<Any>()
 
         when (categoriesResult) {
-            is RalsaToResult.Success -> {
+            is Result2.Success -> {
                 categoriesResult.value.toMutableList().filter {
                     it.names.contains(query)
                 }.let { includeMaterialList ->
                     if (includeMaterialList.isNotEmpty()) {
                         includeMaterialList.forEach {
                             val list =
-                                viewModel.getMaterialCache(MaterialType.BACKGROUND, it.className)
+                                viewModel.loadMaterialCache(MaterialType.BACKGROUND, it.className)
                             list.forEach { materialBean ->
-                                data.add(toImageBean(materialBean, false))
+                                data.add(materialBean.toImageBean(false))
                             }
                         }
                     }
                 }
             }
-            is RalsaToResult.Error -> ToastUtils.ᵢᵢ(R.string.error_no_network)
+            is Result2.Error -> ToastUtils.showShort(R.string.error_no_network)
             else -> {}
         }
 
@@ -1284,21 +1284,21 @@ object SearchHelper {
 
         val categoriesResult = viewModel.getMaterialCategories(MaterialType.STICKER)
         when (categoriesResult) {
-            is RalsaToResult.Success -> {
+            is Result2.Success -> {
                 categoriesResult.value.toMutableList().filter {
                     it.names.contains(query)
                 }.let { includeMaterialList ->
                     if (includeMaterialList.isNotEmpty()) {
                         includeMaterialList.forEach {
-                            val list = viewModel.getMaterialCache(MaterialType.STICKER, it.className)
+                            val list = viewModel.loadMaterialCache(MaterialType.STICKER, it.className)
                             list.forEach { materialBean ->
-                                data.add(toImageBean(materialBean, false))
+                                data.add(materialBean.toImageBean(false))
                             }
                         }
                     }
                 }
             }
-            is RalsaToResult.Error -> ToastUtils.ᵢᵢ(R.string.error_no_network)
+            is Result2.Error -> ToastUtils.showShort(R.string.error_no_network)
             else -> {}
         }
 
@@ -1323,9 +1323,9 @@ object SearchHelper {
 
         if (includeMaterialList.isNotEmpty()) {
             for (it in includeMaterialList) {
-                val list = viewModel.getMaterialCache(materialType, it.className)
+                val list = viewModel.loadMaterialCache(materialType, it.className)
                 for (materialBean in list) {
-                    data.add(toImageBean(materialBean, false))
+                    data.add(materialBean.toImageBean(false))
                 }
             }
         }
