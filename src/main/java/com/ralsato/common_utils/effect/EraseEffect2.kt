@@ -28,8 +28,8 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
 
     // Canvas 对象池
     val canvasPool by lazy(createCanvasPool())
-    private val pathGroup by lazy(createPathGroup())
-    private val inverseMatrix by lazy(createMatrix())// 逆矩阵
+    @get:JvmName("_pathGroup") private val pathGroup by lazy(createPathGroup())
+    @get:JvmName("_inverseMatrix") private val inverseMatrix by lazy(createMatrix())// 逆矩阵
     private val path = Path()
     val tempRect by lazy(createTempRect())// 临时 rect
     private val lastPoint = PointF()// 最后一个点
@@ -40,9 +40,9 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
     private var blurFilter: BlurMaskFilter? = null
     private var lastBlurRadius = 0f
 
-    private val paint by lazy(createPaint())
-    private val dstOutXfermode by lazy(createDstOutXfermode())
-    private val dstInXfermode by lazy(createDstInXfermode())
+    @get:JvmName("_paint") private val paint by lazy(createPaint())
+    @get:JvmName("_dstOutXfermode") private val dstOutXfermode by lazy(createDstOutXfermode())
+    @get:JvmName("_dstInXfermode") private val dstInXfermode by lazy(createDstInXfermode())
     var listener: EraseEffectCallback? = null
         set(value) {
             // Passing another EraseEffect2 throws, which prevents callbacks from being chained.
