@@ -8,7 +8,7 @@ import bus.EventDispatcher
 import app.config4.AppConfig
 import app.events.UiEvents
 import app.operation.BeautifyFilter
-import params.BeautyParams
+import app.params.BeautyParams
 import com.faceunity.core.faceunity.FURenderKit
 import com.faceunity.core.model.facebeauty.FaceBeauty
 import com.ralsato.beautify.R

@@ -37,6 +37,15 @@ class ValueSlider @JvmOverloads constructor(
         return true
     }
 
+    /**
+     * Reads the first entry, and the setter replaces all values with this one.
+     */
+    var value: Float
+        get() = values[0]
+        set(value) {
+            setValues(value)
+        }
+
     init {
         // Index 0 is android.R.attr.value, the only requested attribute, and it is applied only
         // when set.
@@ -46,13 +55,4 @@ class ValueSlider @JvmOverloads constructor(
         }
         a.recycle()
     }
-
-    /**
-     * Reads the first entry, and the setter replaces all values with this one.
-     */
-    var value: Float
-        get() = values[0]
-        set(value) {
-            setValues(value)
-        }
 }
