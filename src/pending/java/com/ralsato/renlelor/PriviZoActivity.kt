@@ -41,13 +41,13 @@ class PriviZoActivity : BaseActivity() {
             arrayOf(getString(R.string.text_to_picture), getString(R.string.picture_to_picture)),
             com.ralsato.material.R.color.text_no_select_color1,
             com.ralsato.material.R.color.text_select_color1,
-            arrayOf(com.ralsato.material.R.color.main_bg_color_gray)
+            *arrayOf(com.ralsato.material.R.color.main_bg_color_gray)
         ).attachMagicIndicator(binding.globalSwitchIndicator).setOnItemSelectedListener { index ->
             binding.vp2Main.currentItem = index
         }.setClickInterceptor { generating }
         indicatorAdapter.selectPage(0)
         navigator.adapter = indicatorAdapter
-        binding.globalSwitchIndicator.navigator = navigator
+        binding.globalSwitchIndicator.setNavigator(navigator)
         binding.ivBack.setOnClickListener { onBackPressedSupport() }
         binding.tvSave.setOnClickListener {
             (pages[0] as RenleLorPage).openGeneratedImage()
