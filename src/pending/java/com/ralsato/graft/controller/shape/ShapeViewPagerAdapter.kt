@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appconfig.toImageBean
+import app.config.toImageBean
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralsato.common_ui.home.BaseQuickAdapterDark
@@ -73,16 +73,16 @@ class ShapeViewPagerAdapter(
         // 策略分支：
         // 1. isLeftToRight 时由 ShapeFillViewModel 加载当前页内容
         if (isLeftToRight) {
-            shapeFillViewModel.loadContentPage(holder.adapterPosition, itemCount, activity) { list ->
-                contentAdapter.setNewInstance(list)
+            shapeFillViewModel.loadContent(holder.adapterPosition, itemCount, activity) { list ->
+                contentAdapter.setNewInstance(list.toMutableList())
             }
             return
         }
 
         // 2. 第一页同样由 ShapeFillViewModel 加载
         if (holder.adapterPosition == 0) {
-            shapeFillViewModel.loadContentPage(holder.adapterPosition, itemCount, activity) { list ->
-                contentAdapter.setNewInstance(list)
+            shapeFillViewModel.loadContent(holder.adapterPosition, itemCount, activity) { list ->
+                contentAdapter.setNewInstance(list.toMutableList())
             }
             return
         }
@@ -94,7 +94,7 @@ class ShapeViewPagerAdapter(
         }
 
         // 从 ViewModel 请求背景材质数据
-        materialViewModel.requestMaterialCache(
+        materialViewModel.getMaterialCache(
             MaterialType.BACKGROUND,
             item.mediaKey.className
         ) { result ->
@@ -106,7 +106,7 @@ class ShapeViewPagerAdapter(
                     list.add(ShapeContentBean(isAddPhoto = true))
                 }
 
-                contentAdapter.setNewInstance(list)
+                contentAdapter.setNewInstance(list.toMutableList())
             }
         }
     }
@@ -143,7 +143,7 @@ class ShapeViewPagerAdapter(
         // 若存在则直接复用，不存在则创建
         return rv.adapter as? ShapeContentAdapter ?: ShapeContentAdapter(renderContent, { index, bean -> isSameSelection(index, bean) }).apply {
 
-            setFitCenter(isLeftToRight)
+            fitCenter = isLeftToRight
 
             rv.adapter = this
             setList(defaultItems)
@@ -152,7 +152,7 @@ class ShapeViewPagerAdapter(
             rv.addItemDecoration(SpaceItemDecoration(CommonHelpers.dpToPx(4f, this@ShapeViewPagerAdapter.context)))
 
             // 设置空白占位
-            if (this@ShapeViewPagerAdapter.isDarkMode()) {
+            if (this@ShapeViewPagerAdapter.isDarkMode) {
                 setEmptyView(R.layout.item_small_empty_night)
             } else {
                 setEmptyView(R.layout.item_small_empty)
@@ -172,9 +172,9 @@ class ShapeViewPagerAdapter(
     private fun isSameSelection(index: Int, shapeContentBean: ShapeContentBean): Boolean {
         // The none and origin entries match by flag alone, so they show as selected at any index
         // on any page.
-        return if (selectedContent?.isNoneFlag == true && shapeContentBean.isNoneFlag) {
+        return if (selectedContent?.none == true && shapeContentBean.none) {
             true
-        } else if (selectedContent?.isOriginFlag == true && shapeContentBean.isOriginFlag) {
+        } else if (selectedContent?.origin == true && shapeContentBean.origin) {
             true
         } else {
             // Other items need the same index and, once a bean is chosen, an equal bean.
