@@ -946,7 +946,7 @@ object SearchHelper {
             setAdapter(IndicatorTabAdapter(titleList, searchActivityOld, searchActivityOld))
         }
         val binding = searchActivityOld.binding as PageSearchBinding
-        binding.materialIndicator.navigator = commonNavigator
+        binding.materialIndicator.setNavigator(commonNavigator)
         IndicatorPageBinder.bindMagicIndicatorToViewPager2(binding.materialIndicator, binding.searchResultPager)
     }
 
