@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog
  * as a PNG and a view tree under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
+// libpag's native player has no build for this host: instrumented, its native calls do nothing.
+@Config(instrumentedPackages = ["org.libpag"])
 class StartTest {
     companion object {
         private const val MAIN = "com.ralsato.knockout.newMain.ui.NewMainActivity"
