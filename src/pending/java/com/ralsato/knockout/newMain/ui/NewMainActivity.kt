@@ -58,7 +58,7 @@ import com.ralsato.knockout.newMain.weigth.orientationPolicy
 import com.ralsato.knockout.pager.home.DeepLinkParser
 import com.ralsato.knockout.pager.home.SignInConfig
 import com.ralsato.knockout.pager.search.ActionHost
-import com.ralsato.knockout.pager.search.SearchHelper
+import com.ralsato.knockout.newMain.ui.search.NewSearchHelper
 import com.ralsato.knockout.utils.AlbumReceiveUtils
 import com.ralsato.knockout.utils.DynamicRouter
 import com.ralsato.knockout.utils.MmkvSettings
@@ -727,7 +727,7 @@ class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
         LogUtils.e("test_deepLink","收到深度链接 fromDeepLink     ", "name = $functionName" , "category = $category")
         LogUtils.getConfig().setStackDeep(1)
         if (functionName.isNotEmpty() && category.isNotEmpty()) {
-            SearchHelper.searchFunctions(
+            NewSearchHelper.openFunctionCategory(
                 this, functionName, category,this
             )
         }
@@ -743,7 +743,7 @@ class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
             val functionName = mmkvSettings.delayedDeepLink.first
             val category = mmkvSettings.delayedDeepLink.second
             if (functionName.isNotEmpty() && category.isNotEmpty()) {
-                SearchHelper.searchFunctions(
+                NewSearchHelper.openFunctionCategory(
                     this, functionName, category,this
                 )
                 return
@@ -768,7 +768,7 @@ class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
                     if (second.isEmpty()) {
                         return
                     }
-                    SearchHelper.searchFunctions(
+                    NewSearchHelper.openFunctionCategory(
                         this, first, second,this
                     )
                 } catch (e: Exception) {
