@@ -67,7 +67,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         private fun createPaint(): Paint {
             val paint = Paint(Paint.ANTI_ALIAS_FLAG)
             paint.style = Paint.Style.FILL
-            paint.strokeWidth = SizeUtils.sp2px(1f)
+            paint.strokeWidth = SizeUtils.sp2px(1f).toFloat()
             return paint
         }
         
@@ -243,7 +243,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         return active != null
     }
     
-    var onClipModuleListener: ClipModule.OnClipModuleListener? by clipModule::listener
+    var onClipModuleListener: ClipModule.ClipStateListener? by clipModule::listener
     
     fun setClipping(value: Boolean) {
         clipping = value
@@ -482,7 +482,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
     fun attachItem(itemNode: StitchClipItem, animate: Boolean = true) {
         // A base height of 0 or less means the clip was never set up, so the first attach
         // initializes it and later attaches animate to centre.
-        if (clipModule.getBaseHeight() <= 0f) {
+        if (clipModule.baseHeight <= 0f) {
            clipModule.initClip(itemNode, width, animate)
         } else {
             clipModule.animateItemToCenter(itemNode, animate = animate)

@@ -157,10 +157,10 @@ object SplicingUtils {
         if (region.top < 0) {
             region.top = 0
         }
-        val imageParcelable = node.image
+        val imageParcelable = node.imageParcelable
         if (!imageParcelable.isEmpty()) {
             try {
-                val imageSource = ImageSource2.ImageSourceFactory.creator.create(imageParcelable)
+                val imageSource = ImageSource2.ImageSourceFactory.create(imageParcelable)
                 imageSource.inputStream?.use { inputStream ->
                     val orientation = ImageUtils2.getOrientation(imageSource.inputStream)
                     // A null decoder returns null directly and does not fall back to the cached
@@ -303,7 +303,7 @@ object SplicingUtils {
         if (width <= 0) {
             return null
         }
-        var height = first.measureHeight(width)
+        var height = first.elementHeight(width)
         if (height <= 0) {
             return null
         }
@@ -313,7 +313,7 @@ object SplicingUtils {
             // the ratio is 0.5, giving width 2000.
             val ratio = sqrt(targetSize.toFloat() / area.toFloat())
             width = (width * ratio.toFloat()).roundToInt()
-            height = first.measureHeight(width)
+            height = first.elementHeight(width)
             if (height <= 0) {
                 return null
             }
@@ -326,7 +326,7 @@ object SplicingUtils {
         while (height > gate) {
             val ratio = if (widtchHeadCount < maxRetries) (gate.toFloat() / height) else 0.95f
             width = (width * ratio).roundToInt()
-            height = first.measureHeight(width)
+            height = first.elementHeight(width)
             if (height <= 0) {
                 return null
             }
@@ -337,7 +337,7 @@ object SplicingUtils {
         while (width > gate) {
             val ratio = if (heightHeadCount < maxRetries) (gate.toFloat() / width) else 0.95f
             width = (width * ratio).roundToInt()
-            height = first.measureHeight(width)
+            height = first.elementHeight(width)
             if (height <= 0) {
                 return null
             }
@@ -357,11 +357,11 @@ object SplicingUtils {
         // that as "skip this pair".
         curRect.setEmpty()
         nextRect.setEmpty()
-        val sz1 = curImage.sourceDimensions
+        val sz1 = curImage.getSourceDimensions()
         if (sz1.x <= 0 || sz1.y <= 0) {
             return
         }
-        val sz2 = nextImage.sourceDimensions
+        val sz2 = nextImage.getSourceDimensions()
         if (sz2.x <= 0 || sz2.y <= 0) {
             return
         }

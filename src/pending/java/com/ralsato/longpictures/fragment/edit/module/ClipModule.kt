@@ -123,18 +123,18 @@ internal class ClipModule(
 			if (event.actionMasked == MotionEvent.ACTION_UP) {
 				// The null check installs the delegate only once and records baseHeight only at
 				// clip start.
-				if (item.isEndMode()) {
-					if (item.touchListener == null) {
+				if (item.isLocked) {
+					if (item.getTouchListener() == null) {
 						// Later used as the default target height when the item is animated back.
-						baseHeight = item.scaledHeight()
-						item.touchListener = this::clipDelegateTouch
+						baseHeight = item.getHeight()
+						item.setTouchListener(this::clipDelegateTouch)
 						draggingItem = item
 						showArrow(item)
 						listener?.onClipStart()
 					}
 				} else {
-					if (item.touchListener != null) {
-						item.touchListener = null
+					if (item.getTouchListener() != null) {
+						item.setTouchListener(null)
 						animateItemToCenter(findClipTarget(item))
 						resetClipState()
 						draggingItem = null
@@ -175,13 +175,13 @@ internal class ClipModule(
 
 	// 记录箭头的方向
 	private fun showArrow(item: StitchClipItem) {
-		LogUtils.e("test_", "showArrow", item.activeEdge)
-		when (item.activeEdge) {
+		LogUtils.e("test_", "showArrow", item.getLocation())
+		when (item.getLocation()) {
 			0 -> {
 				arrowDrawable.setOrientation(0, true)
 				// If the button rect is null, start() and arrowType are skipped and no arrow is
 				// drawn.
-				val point = item.leftEdgeButtonRectF() ?: return
+				val point = item.leftButtonRect() ?: return
 				arrowDrawable.placeBounds(
 					point.right,
 					point.centerY(),
@@ -191,7 +191,7 @@ internal class ClipModule(
 
 			1 -> {
 				arrowDrawable.setOrientation(1, true)
-				val point = item.topEdgeButtonRectF ?: return
+				val point = item.topEdgeButtonRect ?: return
 				arrowDrawable.placeBounds(
 					point.centerX(),
 					point.bottom,
@@ -201,7 +201,7 @@ internal class ClipModule(
 
 			2 -> {
 				arrowDrawable.setOrientation(2, true)
-				val point = item.rightButtonRectF() ?: return
+				val point = item.rightButtonRect() ?: return
 				arrowDrawable.placeBounds(
 					point.left,
 					point.centerY(),
@@ -231,17 +231,17 @@ internal class ClipModule(
 
 		}
 		arrowDrawable.start()
-		arrowType = item.activeEdge
+		arrowType = item.getLocation()
 	}
 
 	private fun resizeWidthEdge(item: StitchClipItem, offset: Float) {
-		val rect = item.boundsRectF()
+		val rect = item.getBoundsRect()
 
 		// For edge 2 the drag offset shrinks the width. Width 200 and offset 30 give 170, so
 		// resizeLeft(30).
 		val width = rect.width() - offset
 		val min = item.minClipSize()
-		val max = item.maxLeftClipWidth()
+		val max = item.computeLeftEdge()
 		// coerceIn throws when min > max, so an impossible range leaves the item unchanged.
 		if (min > max) return
 		val final = width.coerceIn(item.minClipSize(), max)
@@ -250,12 +250,12 @@ internal class ClipModule(
 	}
 
 	private fun resizeLeftEdge(item: StitchClipItem, offset: Float) {
-		val rect = item.boundsRectF()
+		val rect = item.getBoundsRect()
 
 		// For edge 0 the drag offset grows the width, and resizeRight gets the clamped difference.
 		val width = rect.width() + offset
 		val min = item.minClipSize()
-		val max = item.maxRightClipWidth()
+		val max = item.computeRightEdge()
 		LogUtils.e("test_", offset, min, max, width)
 		if (min > max) return
 		val final = width.coerceIn(item.minClipSize(), max)
@@ -265,10 +265,10 @@ internal class ClipModule(
 	}
 
 	private fun resizeTopEdge(item: StitchClipItem, offset: Float) {
-		val rect = item.boundsRectF()
+		val rect = item.getBoundsRect()
 		val height = rect.height() + offset
 		val min = item.minClipSize()
-		val max = item.maxBottomClipHeight()
+		val max = item.computeBottomEdge()
 		if (min > max) return
 		val final = height.coerceIn(item.minClipSize(), max)
 		if (final == rect.height()) return
@@ -277,11 +277,11 @@ internal class ClipModule(
 
 	private fun resizeBottomEdge(item: StitchClipItem, offset: Float) {
 
-		val rect = item.boundsRectF()
+		val rect = item.getBoundsRect()
 
 		val height = rect.height() - offset
 		val min = item.minClipSize()
-		val max = item.maxTopClipHeight()
+		val max = item.computeHeightScale()
 		if (min > max) return
 		val final = height.coerceIn(item.minClipSize(), max)
 		if (final == rect.height()) return
@@ -301,12 +301,12 @@ internal class ClipModule(
 		if (targetHeight <= 0) return
 
 
-		val startCenterX = itemNode.boundsRectF().centerX()
-		val startCenterY = itemNode.boundsRectF().centerY()
+		val startCenterX = itemNode.getBoundsRect().centerX()
+		val startCenterY = itemNode.getBoundsRect().centerY()
 
 		// Scale that brings the item back to targetHeight. A base of 300 and a current height of
 		// 600 give 0.5.
-		val ratio = targetHeight / itemNode.scaledHeight()
+		val ratio = targetHeight / itemNode.getHeight()
 		// Height of the whole stack, from the first item's top to the last item's bottom, after
 		// scaling.
 		val myHeight = (end.bottom - start.top) * ratio
@@ -346,9 +346,9 @@ internal class ClipModule(
 			val dstY = startCenterY * scale + targetCenterY * offsetScale
 			itemNode.moveCenterTo(dstX, dstY)
 			val currentRatio = scale + ratio * offsetScale
-			itemNode.scaleBy(currentRatio / lastRatio)
+			itemNode.scale(currentRatio / lastRatio)
 			lastRatio = currentRatio
-			itemNode.updateBounds()
+			itemNode.relayout()
 			view.invalidate()
 		}
 		animator.start()
@@ -369,7 +369,7 @@ internal class ClipModule(
 			2 -> resizeWidthEdge(item, offsetX)
 			3 -> resizeBottomEdge(item, offsetY)
 			4 -> {
-				if (item.isEndMode()) {
+				if (item.isLocked) {
 					resizeTopEdge(item, offsetY)
 				} else {
 					resizeBottomEdge(item, offsetY)
@@ -388,7 +388,7 @@ internal class ClipModule(
 		index: Int,
 	): Boolean {
 		// Outside end mode, events are not consumed.
-		if (!item.isEndMode()) return false
+		if (!item.isLocked) return false
 		when (event.actionMasked) {
 			MotionEvent.ACTION_DOWN -> {
 				// Locks the item so drawAbove hides the arrow during the drag.
@@ -490,7 +490,7 @@ internal class ClipModule(
 	private fun findClipTarget(item: StitchClipItem): StitchClipItem {
 		// When the base item is not active, the first non-text clip anchor is used instead of the
 		// item itself.
-		if (!item.isBaseActive()) {
+		if (!item.isSelfVisibleEnough) {
 			var n = view.firstItem
 			while (n != null) {
 				n = n as StitchClipItem
@@ -498,7 +498,7 @@ internal class ClipModule(
 					n = n.next
 					continue
 				}
-				if (n.isClipAnchor()) {
+				if (n.isVisibleEnough()) {
 					return n
 				}
 				n = n.next
@@ -520,13 +520,13 @@ internal class ClipModule(
 			// For a text item, edge 1 goes to the next item and the others go to the previous one,
 			// tagged with that edge.
 			val output = if (index == 1) item.next else item.previous
-			if (output != null) output.activeEdge = index
+			if (output != null) output.setLocation(index)
 			return output
 		}
 
 		when (index) {
 			1 -> {
-				if (item.isLinkedClip()) {
+				if (item.isLinked) {
 					val next = view.firstItem?.next as StitchClipItem?
 					if (next != null) {
 						if (y <= next.top) return null

@@ -112,7 +112,7 @@ class LordeVoVerticalFlingHandler(private val stitchingView: LordeVoStitchingVie
         // the gap reaches a quarter of the height.
         val delta = computeOverscrollDelta(first, last, distanceY)
         if (delta == 0.0f) return
-        first.translateChain(0.0f, delta)
+        first.translateAll(0.0f, delta)
         stitchingView.invalidate()
     }
 
@@ -277,7 +277,7 @@ class LordeVoVerticalFlingHandler(private val stitchingView: LordeVoStitchingVie
                 if (handler.scroller.computeScrollOffset()) {
                     val currentY = handler.scroller.currY.toFloat()
                     // Moves the chain so that its top edge lands on the scroller's current y.
-                    handler.stitchingView.firstItem?.translateChain(
+                    handler.stitchingView.firstItem?.translateAll(
                         0.0f,
                         currentY - handler.stitchingView.drawRange.top
                     )
