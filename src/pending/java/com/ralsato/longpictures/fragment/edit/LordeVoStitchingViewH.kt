@@ -194,7 +194,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
         clipModule.pauseAnimator()
     }
 
-    override suspend fun setImages(addImageList: List<ImageParcelable>) {
+    override suspend fun addImages(addImageList: List<ImageParcelable>) {
         // An empty list returns early and leaves the current nodes in place.
         if (addImageList.isEmpty()) return
         val nodes = mutableListOf<CropHandleItem>()
@@ -289,7 +289,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
     /**
      * @see [SplicingUtilsH.automaticSplicing]
      */
-    override suspend fun automaticSplicing() {
+    override suspend fun commitEdits() {
         try {
             // The return inside the elvis leaves the whole function when there are no nodes.
             SplicingUtilsH.automaticSplicing(firstItem ?: return)
@@ -308,7 +308,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
     val isClipping: Boolean
         get() = clipping
 
-    override suspend fun initNode() {
+    override suspend fun clearAll() {
         // Works on a copy, since the view's list is only replaced on Main.
         val lastEntry = ArrayList(itemNodesH)
 

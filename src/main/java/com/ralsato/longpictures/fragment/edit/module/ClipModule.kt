@@ -59,11 +59,11 @@ internal class ClipModule(
 			setDuration(1000)
 				.setFrameCount(20)
 				.configure(
-					SizeUtils.dp2px(2f),
-					SizeUtils.dp2px(8f),
-					SizeUtils.dp2px(16f),
+					SizeUtils.dp2px(2f).toFloat(),
+					SizeUtils.dp2px(8f).toFloat(),
+					SizeUtils.dp2px(16f).toFloat(),
 					2,
-					SizeUtils.dp2px(2f)
+					SizeUtils.dp2px(2f).toFloat()
 				)
 				.setInterpolator(::easeOutQuad)
 		}
@@ -211,7 +211,7 @@ internal class ClipModule(
 
 			4 -> {
 				arrowDrawable.setOrientation(1, true)
-				val point = item.topButtonRectF ?: return
+				val point = item.topButtonRect ?: return
 				arrowDrawable.placeBounds(
 					point.centerX(),
 					point.bottom,
@@ -221,7 +221,7 @@ internal class ClipModule(
 
 			3 -> {
 				arrowDrawable.setOrientation(3, true)
-				val point = item.bottomButtonRectF ?: return
+				val point = item.bottomButtonRect ?: return
 				arrowDrawable.placeBounds(
 					point.centerX(),
 					point.top,
@@ -286,6 +286,13 @@ internal class ClipModule(
 		val final = height.coerceIn(item.minClipSize(), max)
 		if (final == rect.height()) return
 		item.resizeTop(rect.height() - final)
+	}
+
+	/** The first clip: the item's height at the view's [width] becomes the base height it animates to. */
+	fun initClip(itemNode: StitchClipItem, width: Int, animate: Boolean) {
+		if (itemNode.getWidth() <= 0f) return
+		baseHeight = itemNode.getHeight() * width / itemNode.getWidth()
+		animateItemToCenter(itemNode, baseHeight, animate)
 	}
 
 	fun animateItemToCenter(
@@ -392,7 +399,7 @@ internal class ClipModule(
 		when (event.actionMasked) {
 			MotionEvent.ACTION_DOWN -> {
 				// Locks the item so drawAbove hides the arrow during the drag.
-				item.isLocked = true
+				item.isStartLocked = true
 				val nx = event.x
 				val ny = event.y
 				pointer1Item = findItemAt(nx, ny, item, target, index)
@@ -475,7 +482,7 @@ internal class ClipModule(
 			// The last finger up unlocks the item, restarts the arrow and clears both pointer
 			// slots.
 			MotionEvent.ACTION_UP -> {
-				item.isLocked = false
+				item.isStartLocked = false
 				arrowDrawable.start()
 				view.invalidate()
 				pointer1Item = null

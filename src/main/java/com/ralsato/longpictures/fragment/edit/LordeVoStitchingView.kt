@@ -228,7 +228,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         }
         
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-            moveScaleModule.setFlinging(false)
+            moveScaleModule.isFlinging = false
             // The clip module is asked first, so it takes the gesture before the fling handler
             // whenever both would accept it.
             if (clipModule.onTouchEvent(event)) {
@@ -243,7 +243,11 @@ class LordeVoStitchingView @JvmOverloads constructor(
         return active != null
     }
     
-    var onClipModuleListener: ClipModule.ClipStateListener? by clipModule::listener
+    internal var onClipModuleListener: ClipModule.ClipStateListener? by clipModule::listener
+
+    fun resetClipModule() {
+        clipModule.pauseAnimation()
+    }
     
     fun setClipping(value: Boolean) {
         clipping = value
@@ -256,7 +260,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         return super.verifyDrawable(drawable) || drawable is ArrowDrawable
     }
     
-    override suspend fun setImages(bitmaps: List<ImageParcelable>) {
+    override suspend fun addImages(bitmaps: List<ImageParcelable>) {
         // An empty input returns early and keeps the current items.
         if (bitmaps.isEmpty()) {
             return
@@ -393,7 +397,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         return clipping
     }
     
-    override suspend fun automaticSplicing() {
+    override suspend fun commitEdits() {
         val root = firstItem ?: return
         try {
             SplicingUtils.automaticSplicing(root)
@@ -410,7 +414,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         postInvalidate()
     }
     
-    override suspend fun initNode() {
+    override suspend fun clearAll() {
         val tmpList = ArrayList<StitchClipItem>()
         tmpList.addAll(itemNodes)
         

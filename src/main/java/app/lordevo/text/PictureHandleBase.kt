@@ -25,6 +25,8 @@ abstract class PictureHandleBase<T : PictureHandleBase<T>>(
     override fun setPrevious(t: T?) { topItem = t }
     fun leftButtonRect() = getLeftButtonRect()
     fun rightButtonRect() = getRightButtonRect()
+    // A clipped side keeps at least the length of its button.
+    fun minClipSize(): Float = buttonLength.toFloat()
 
     /**
      * The buttons draw after the item's other extras, so they sit on top.

@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import com.ralsato.common_utils.opencv.OpenCVUtils
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingView
-import kotlin.jvm.functions.Function4
 import kotlin.math.roundToInt
 
 /**

@@ -161,8 +161,8 @@ object SplicingUtils {
         if (!imageParcelable.isEmpty()) {
             try {
                 val imageSource = ImageSource2.ImageSourceFactory.create(imageParcelable)
-                imageSource.inputStream?.use { inputStream ->
-                    val orientation = ImageUtils2.getOrientation(imageSource.inputStream)
+                imageSource.getInputStream()?.use { inputStream ->
+                    val orientation = ImageUtils2.getOrientation(imageSource.getInputStream())
                     // A null decoder returns null directly and does not fall back to the cached
                     // bitmap.
                     val decoder = BitmapRegionDecoder.newInstance(inputStream, true) ?: return null

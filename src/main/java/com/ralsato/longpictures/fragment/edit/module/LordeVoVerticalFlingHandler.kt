@@ -204,7 +204,7 @@ class LordeVoVerticalFlingHandler(private val stitchingView: LordeVoStitchingVie
 
             val tracker = getVelocityTracker()
             // Velocity is in pixels per second, clamped to the maximum fling velocity.
-            tracker.computeCurrentVelocity(1000, maxFlingVelocity)
+            tracker.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
             val velocity = tracker.yVelocity.roundToInt()
             // A release that is too slow settles instead of flinging.
             if (minFlingVelocity > abs(velocity) || abs(velocity) > maxFlingVelocity) {
@@ -232,7 +232,7 @@ class LordeVoVerticalFlingHandler(private val stitchingView: LordeVoStitchingVie
         isFlinging = false
         val node = stitchingView.firstItem
         if (node != null) {
-            stitchingView.addItemNode(node, false)
+            stitchingView.attachItem(node, false)
         }
         // run() clears isSettlePending after 500 ms, which ends the glow. A touch down cancels it.
         stitchingView.postDelayed(this, 500L)
@@ -266,7 +266,7 @@ class LordeVoVerticalFlingHandler(private val stitchingView: LordeVoStitchingVie
     companion object {
         private fun createGestureDetector(handler: LordeVoVerticalFlingHandler): MultiTouchDetector {
             val detector = MultiTouchDetector()
-            detector.setListener(handler)
+            detector.listener = handler
             return detector
         }
 
