@@ -42,6 +42,7 @@ abstract class BitmapTargetNode2<T : BitmapTargetNode2<T>>(
 
     val bounds = RectF()
     val originalBounds = RectF()
+    val baseRect: RectF get() = originalBounds
 
     val path get() = view.path
     val imageSize = Point()

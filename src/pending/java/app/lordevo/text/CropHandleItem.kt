@@ -103,19 +103,19 @@ open class CropHandleItem(
         if (right != null && right.containsPoint(touchX, touchY)) return ClickRegion.END
         val center = getLeftButtonBounds()
         if (center != null && center.containsPoint(touchX, touchY)) return ClickRegion.CENTER
-        val top = getTopButtonRect()
+        val top = getTopButtonRectF()
         if (top != null && top.containsPoint(touchX, touchY)) {
             // When the top and bottom rects overlap, touches below the center bounds' midline are
             // offered to the bottom rect first. Without center bounds the midline falls back to
             // 1000f.
             val middle = getLeftButtonBounds()?.centerY() ?: 1000f
             if (touchY > middle) {
-                val bottom = getBottomButtonRect()
+                val bottom = getBottomButtonRectF()
                 if (bottom != null && bottom.containsPoint(touchX, touchY)) return ClickRegion.EDGE
             }
             return ClickRegion.MIDDLE
         }
-        val bottom = getBottomButtonRect()
+        val bottom = getBottomButtonRectF()
         if (bottom != null && bottom.containsPoint(touchX, touchY)) return ClickRegion.EDGE
         if (hint == ClickRegion.NONE) {
             // Delegate to the neighbouring TextItem2 items.
@@ -137,9 +137,9 @@ open class CropHandleItem(
      * or null for [ClickRegion.NONE] or any unrecognized value. */
     private fun getRectForIndex(index: Int): RectF? = when (index) {
         ClickRegion.START  -> getLeftButtonRect()
-        ClickRegion.MIDDLE -> getTopButtonRect()
+        ClickRegion.MIDDLE -> getTopButtonRectF()
         ClickRegion.END    -> getRightButtonRect()
-        ClickRegion.EDGE   -> getBottomButtonRect()
+        ClickRegion.EDGE   -> getBottomButtonRectF()
         ClickRegion.CENTER -> getLeftButtonBounds()
         else                -> null
     }
@@ -203,7 +203,7 @@ open class CropHandleItem(
         // Repeated calls are no-ops; START and MIDDLE each map to their own clip mode so
         // cancelSelection can restore the same one.
         if (isClipActive) return
-        view.isClipping = true
+        view.clipping = true
         when (handleState) {
             HandleMode.MIDDLE -> handleState = HandleMode.MIDDLE_CLIP
             HandleMode.START  -> handleState = HandleMode.START_CLIP
@@ -217,7 +217,7 @@ open class CropHandleItem(
     /** Exits clipping mode and redraws. */
     private fun cancelSelection() {
         if (!isClipActive) return
-        view.isClipping = false
+        view.clipping = false
         when (handleState) {
             HandleMode.MIDDLE_CLIP -> handleState = HandleMode.MIDDLE
             HandleMode.START_CLIP  -> handleState = HandleMode.START
@@ -506,7 +506,7 @@ open class CropHandleItem(
 
         if (frozen) return
         // While any item is clipping, only the clipping item draws its buttons.
-        if (view.hasActiveClip() && !isClipActive) return
+        if (view.clipping && !isClipActive) return
         // In middle mode, buttons are drawn only when followed by a TextItem2
         if ((handleState == HandleMode.MIDDLE || handleState == HandleMode.MIDDLE_CLIP) && next !is TextItem2) return
         if (isEdgeGroup()) drawCornerMarks(canvas, paint)
@@ -529,9 +529,9 @@ open class CropHandleItem(
         }
     }
 
-    override val iconDrawable: Drawable?
-        get() = if (isClipActive) view.hookDrawable
-        else super.iconDrawable
+    override fun getIconDrawable(): Drawable? =
+        if (isClipActive) view.hookDrawable
+        else super.getIconDrawable()
 
     /** Hit-region constants identifying which handle was touched. */
     @Retention(AnnotationRetention.SOURCE)

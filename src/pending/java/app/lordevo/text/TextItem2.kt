@@ -59,11 +59,11 @@ class TextItem2 : CropHandleItem {
         super.setSize(width, height)
         // The image width comes from view.textHeight, not the width passed in; only the height
         // follows the new size.
-        imageDimensions.set(
-            view.textHeight.toFloat(),
-            height.toFloat()
+        imageSize.set(
+            view.textHeight,
+            height
         )
-        originalBounds.set(0f, 0f, imageDimensions.x, imageDimensions.y)
+        originalBounds.set(0f, 0f, imageSize.x.toFloat(), imageSize.y.toFloat())
     }
 
 

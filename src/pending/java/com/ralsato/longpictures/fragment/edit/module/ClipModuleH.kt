@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingViewH
-import com.ralsato.longpictures.fragment.edit.nodeitem.ImageItemNodeH
+import app.lordevo.text.CropHandleItem as ImageItemNodeH
 import app.lordevo.text.TextItem2
 import drawable.arrow.ArrowDrawable
 import kotlin.math.pow
