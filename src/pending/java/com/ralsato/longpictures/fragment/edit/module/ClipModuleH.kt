@@ -18,7 +18,7 @@ import kotlin.math.pow
 class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, ValueAnimator.AnimatorUpdateListener,
     LayerDrawer {
 
-    var clipCallback: ClipModule.ClipStateListener? = null
+    internal var clipCallback: ClipModule.ClipStateListener? = null
 
     private var touchedNode: ImageItemNodeH? = null
     private var activeNode: ImageItemNodeH? = null
@@ -64,7 +64,7 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
             setCallback(view)
             setDuration(1_000L)
                 .setFrameCount(20)
-                .configure(SizeUtils.dp2px(2f), SizeUtils.dp2px(8f), SizeUtils.dp2px(16f), 2, SizeUtils.dp2px(2f))
+                .configure(SizeUtils.dp2px(2f).toFloat(), SizeUtils.dp2px(8f).toFloat(), SizeUtils.dp2px(16f).toFloat(), 2, SizeUtils.dp2px(2f).toFloat())
                 .setInterpolator { bumpEasing(it) }
         }.also {
             arrowInstance = it
@@ -88,7 +88,7 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
     override fun drawAbove(canvas: Canvas, paint: Paint) {
         val active = activeNode
         // direction -1 means no arrow. A frozen item, one being dragged, hides it too.
-        if (active != null && direction != -1 && !active.isFrozen) {
+        if (active != null && direction != -1 && !active.frozen) {
             arrowDrawable.draw(canvas)
             if (direction == 4) {
                 // The middle handle also gets a mirrored arrow.
@@ -118,7 +118,7 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
         }
         val item = touchedNode
         if (item != null) {
-            val handled = item.handleTouchEvent(event)
+            val handled = item.handleTouch(event)
             if (event.actionMasked == MotionEvent.ACTION_UP) {
                 if (item.isClipActive) {
                     if (item.touchListener == null) {
@@ -158,7 +158,7 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
             var current = view.firstItem
             while (current != null) {
                 val node = current as ImageItemNodeH
-                if (node.handleTouchEvent(event)) {
+                if (node.handleTouch(event)) {
                     touchedNode = node
                     return true
                 }
@@ -172,11 +172,11 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
     fun findClipTarget(startFrom: ImageItemNodeH): ImageItemNodeH {
         // When the base is disabled, the animation targets the first visible item that is not a
         // text item. If there is none, it targets the starting item.
-        if (!startFrom.isBaseEnabled) {
+        if (!startFrom.isBaseEnabled()) {
             var current = view.firstItem
             while (current != null) {
                 val node = current as ImageItemNodeH
-                if (node !is TextItem2 && node.isVisible) {
+                if (node !is TextItem2 && node.isVisible()) {
                     return node
                 }
                 current = current.next
@@ -193,25 +193,25 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
                 arrowDrawable.setOrientation(0, true)
                 // Without a button rect the method returns before start(), and direction keeps its
                 // old value.
-                val rect = item.leftButtonRect ?: return
+                val rect = item.getLeftButtonRect() ?: return
                 arrowDrawable.placeBounds(rect.right, rect.centerY(), rect.width())
             }
 
             1 -> {
                 arrowDrawable.setOrientation(1, true)
-                val rect = item.bottomButtonRect() ?: return
+                val rect = item.getBottomButtonRectF() ?: return
                 arrowDrawable.placeBounds(rect.centerX(), rect.bottom, rect.height())
             }
 
             2 -> {
                 arrowDrawable.setOrientation(2, true)
-                val rect = item.rightButtonRect ?: return
+                val rect = item.getRightButtonRect() ?: return
                 arrowDrawable.placeBounds(rect.left, rect.centerY(), rect.width())
             }
 
             3 -> {
                 arrowDrawable.setOrientation(3, true)
-                val rect = item.topButtonRect() ?: return
+                val rect = item.getTopButtonRectF() ?: return
                 arrowDrawable.placeBounds(rect.centerX(), rect.top, rect.height())
             }
 
@@ -219,7 +219,7 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
             // copy for the other side.
             4 -> {
                 arrowDrawable.setOrientation(0, true)
-                val rect = item.middleButtonRect ?: return
+                val rect = item.getLeftButtonBounds() ?: return
                 arrowDrawable.placeBounds(rect.right, rect.centerY(), rect.width())
             }
         }
@@ -430,7 +430,7 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
 
         when (direction) {
             0 -> {
-                if (current.isEdgeGroup) {
+                if (current.isEdgeGroup()) {
                     val second = view.firstItem?.next as ImageItemNodeH?
                     if (second != null) {
                         // In an edge group the left handle acts on the second item in the list. A
@@ -476,7 +476,7 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // Freezing hides the arrow in drawAbove while a finger is down.
-                item.isFrozen = true
+                item.frozen = true
                 val x = event.x
                 val y = event.y
                 firstPointerNode = hitTestClipItem(x, y, item, touchedIndex, direction)
@@ -570,7 +570,7 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
             // Resets both pointer slots and unfreezes the item, so the arrow shows again until the
             // next touch.
             MotionEvent.ACTION_UP -> {
-                item.isFrozen = false
+                item.frozen = false
                 arrowDrawable.start()
                 view.invalidate()
                 firstPointerNode = null
