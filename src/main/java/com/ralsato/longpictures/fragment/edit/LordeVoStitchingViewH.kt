@@ -122,23 +122,22 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
         if (from in 0..itemNodesH.lastIndex - 2 && to in 0..itemNodesH.lastIndex - 2) {
             // The chain is relinked before the list is reordered, with from > to passed as the
             // direction, so the chain and the list end in the same order.
-            itemNodesH[from + 1].linkAfter(itemNodesH[to + 1], from > to)
+            itemNodesH[from + 1].moveTo(itemNodesH[to + 1], from > to)
             val node = itemNodesH.removeAt(from + 1)
             itemNodesH.add(to + 1, node)
         }
     }
 
-    override val imageSize: Int
-        get() = itemNodesH.size
+    override fun getImageSize(): Int = itemNodesH.size
 
     private val moveScaleModule by lazy { createMoveScaleModule(this) }
 
     private val clipModule: ClipModuleH by lazy { createClipModule(this) }
 
-    var onClipModuleListener: ClipModule.OnClipModuleListener?
-        get() = clipModuleH.listener
+    internal var onClipModuleListener: ClipModule.ClipStateListener?
+        get() = clipModule.clipCallback
         set(value) {
-            clipModuleH.listener = value
+            clipModule.clipCallback = value
         }
 
     /** Item nodes, with a tip node at each end */
@@ -152,10 +151,16 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
 
     val path by lazy { Path() }
 
-    override var clipping = false
+    @get:JvmName("clippingState") @set:JvmName("clippingState")
+    var clipping = false
 
-    override var clipMode = false
+    override fun getClipping() = clipping
+
+    @get:JvmName("clipModeState")
+    var clipMode = false
         private set
+
+    override fun getClipMode() = clipMode
 
     val radius by lazy { createRadius() }
     val leftRadii by lazy { createLeftRadii(this) }
@@ -213,10 +218,10 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
                 try {
                     val imageSrc = bitmapList[i]
                     val node = CropHandleItem(this@LordeVoStitchingViewH, imageSrc, null, current)
-                    node.updateImageSize()
+                    node.loadImageSize()
                     nodes += node
                     node.setSize(width, height)
-                    current.setNext(node)
+                    current.next = node
                     current = node
                 } catch (e: Exception) {
                     LogUtils.e("test_", e)
@@ -226,8 +231,8 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
                 this@LordeVoStitchingViewH,
                 context.getString(R.string.label_right_clip_tip)
             )
-            current.setNext(rightTip)
-            rightTip.setPrev(current)
+            current.next = rightTip
+            rightTip.prev = current
             rightTip.setSize(width, height)
             nodes += rightTip
         }
@@ -246,7 +251,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
     /**
      * Inserts the images before the right tip node, which is moved back to the end.
      */
-    override fun addImages(images: Collection<ImageParcelable>) {
+    override fun removeImages(images: Collection<ImageParcelable>) {
         // last is the node before the right tip, so its next is the right tip itself; the tip is
         // taken off the list so new nodes go in front of it.
         var last: CropHandleItem? = lastItem?.prev
@@ -259,12 +264,12 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
             itemNodesH += new
             new.setSize(width, height)
             new.setHandleVisible(clipMode)
-            last?.setNext(new)
+            last?.next = new
             last = new
         }
         // If images is empty, this restores the original link to the right tip.
-        last?.setNext(beforeRight)
-        beforeRight?.setPrev(last)
+        last?.next = beforeRight
+        beforeRight?.prev = last
         if (beforeRight != null)
             itemNodesH += beforeRight
     }
@@ -302,8 +307,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
         postInvalidate()
     }
 
-    override val clipRect: RectF
-        get() = itemRange
+    override fun getClipRect(): RectF = itemRange
 
     val isClipping: Boolean
         get() = clipping
@@ -317,7 +321,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
                 try {
                     if (node.hasEmptyImageSize()) {
                         node.setSize(width, height)
-                        node.updateImageSize()
+                        node.loadImageSize()
                     }
                 } catch (e: Exception) {
                     continue
@@ -344,7 +348,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
         val first = firstItem ?: return
         val last = lastItem ?: return
         drawRange.set(
-            first.boundsLeft, first.top,
+            first.boundsLeft, first.boundsTop,
             last.boundsRight, last.boundsBottom
         )
         // itemRange drops the tip widths: with drawRange 0..1000 and 100-wide tips, itemRange is
@@ -370,10 +374,10 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
 
     /** Clips to the view height until the clip module has a scale, else with its default bottom */
     fun addItemNode(itemNode: CropHandleItem, init: Boolean = true) {
-        if (clipModule.getInitialScale() <= 0f) {
-            clipModule.animateClipTo(itemNode, height, init)
+        if (clipModule.initialScale <= 0f) {
+            clipModule.animateClipTo(itemNode, height.toFloat(), init)
         } else {
-            clipModule.animateClipToBottom(itemNode, init = init)
+            clipModule.animateClipTo(itemNode, animated = init)
         }
     }
 
@@ -392,9 +396,9 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
         if (width == 0 || height == 0) return
         val nodes = firstItem ?: return
         nodes.layoutChain(
-            scale = 1f,
-            downFocusX = width / 2f,
-            downFocusY = height / 2f
+            cellWidth = 1f,
+            tapX = width / 2f,
+            tapY = height / 2f
         )?.also {
             drawRange.set(it)
             // Moves the chain so its left edge is at x = 0; drawRange.left = -200 shifts it by
@@ -415,7 +419,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
         }
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             // A new touch stops any running fling.
-            moveScaleModule.setFlinging(false)
+            moveScaleModule.isFlinging = false
             // The clip module takes priority over move and scale.
             if (clipModule.onTouchEvent(event)) {
                 activeModule = clipModule

@@ -20,7 +20,7 @@ import com.ralsato.common_utils.ImageUtils2
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.common_utils.opencv.OpenCVUtils
 
-import sources.ImageSource
+import image.source.ImageSource2 as ImageSource
 
 import app.lordevo.text.CropHandleItem
 import app.lordevo.text.TextItem2
@@ -81,8 +81,8 @@ object SplicingUtilsH {
             node1.applyInfoScale(info, bm1.width, newHeight)
             // Only bitmaps made here are recycled. A bitmap that is the node's own is still in
             // use.
-            if (bm1 !== node1.bitmap) bm1.recycle()
-            if (bm2 !== node2.bitmap) bm2.recycle()
+            if (bm1 !== node1.getBitmap()) bm1.recycle()
+            if (bm2 !== node2.getBitmap()) bm2.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -151,9 +151,9 @@ object SplicingUtilsH {
     private fun computeRegions(node1: CropHandleItem, node2: CropHandleItem, rect1: Rect, rect2: Rect) {
         rect1.setEmpty()
         rect2.setEmpty()
-        val s1 = node1.imageSizeRef
+        val s1 = node1.imageSize
         if (s1.x <= 0 || s1.y <= 0) return
-        val s2 = node2.imageSizeRef
+        val s2 = node2.imageSize
         if (s2.x <= 0 || s2.y <= 0) return
         val w1 = s1.x
         val h1 = s1.y
@@ -253,10 +253,10 @@ object SplicingUtilsH {
         if (!parcelable.isEmpty()) {
             try {
                 val imageSource = ImageSource.ImageSourceFactory.create(parcelable)
-                val inputStream = imageSource.inputStream
+                val inputStream = imageSource.getInputStream()
                 if (inputStream != null) {
                     inputStream.use {
-                        val orientation = ImageUtils2.getOrientation(imageSource.inputStream)
+                        val orientation = ImageUtils2.getOrientation(imageSource.getInputStream())
                         val brd = BitmapRegionDecoder.newInstance(it, true) ?: return null
                         val originalW = brd.width
                         val originalH = brd.height
@@ -296,10 +296,10 @@ object SplicingUtilsH {
         // scaled.
         LogUtils.e("test_", "cache")
 
-        val b = node.bitmap
+        val b = node.getBitmap()
         b ?: return null
         if (b.isRecycled) return null
-        var cropRect = node.cropRect
+        var cropRect = node.bitmapRect
         val snapshot = Rect(cropRect)
         snapshot.offsetTo(0, 0)
         // When the crop starts at the origin, the node's own bitmap is returned rather than a
