@@ -32,6 +32,24 @@ public class SupportActivity extends AppCompatActivity {
         ft.commitAllowingStateLoss();
     }
 
+    /** Adds every fragment to the container and shows only the one at showPosition. */
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < toFragments.length; i++) {
+            Fragment f = (Fragment) toFragments[i];
+            ft.add(containerId, f, f.getClass().getName());
+            if (i != showPosition) ft.hide(f);
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    /** Shows showFragment and hides hideFragment. */
+    public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().show((Fragment) showFragment);
+        if (hideFragment != null && hideFragment != showFragment) ft.hide((Fragment) hideFragment);
+        ft.commitAllowingStateLoss();
+    }
+
     public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
     }

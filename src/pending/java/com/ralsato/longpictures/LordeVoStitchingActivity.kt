@@ -107,7 +107,7 @@ class LordeVoStitchingActivity : BaseDBActivity<ActivityLordeVoStitchingBinding>
     fun showCurrentFragment(fragment: BaseFragment){
         if (currentIndex == FragmentIndex.NONE ) return
         // Passes the edit fragment's vertical mode back so returning to it keeps that mode.
-        switchFragment(currentIndex,fragment,(fragments[FragmentIndex.EDIT] as? LordeVoStitchingFragment)?.isVerticalModeEnabled ?: false)
+        switchFragment(currentIndex,fragment,(fragments[FragmentIndex.EDIT] as? LordeVoStitchingFragment)?.isVerticalModeEnabled() ?: false)
     }
 
     fun showEditFragment(fragment: BaseFragment, carryCurrentParam: Boolean =false){
@@ -127,7 +127,7 @@ class LordeVoStitchingActivity : BaseDBActivity<ActivityLordeVoStitchingBinding>
         val targetFragment:BaseFragment = fragments[index]
         showHideFragment(targetFragment,fragment)
         currentFragment = targetFragment
-        (targetFragment as? LordeVoStitchingFragment)?.isVerticalModeEnabled = carryCurrentParam
+        (targetFragment as? LordeVoStitchingFragment)?.setVerticalMode(carryCurrentParam)
 
 
         return currentFragment

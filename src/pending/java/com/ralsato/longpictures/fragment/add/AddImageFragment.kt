@@ -166,7 +166,7 @@ class AddImageFragment : BaseVBFragment<FragmentAddImageBinding>(), Observer {
      * Compares two images by resource id, then uri, then path, whichever the first one has.
      */
     fun isSameImage(a: ImageParcelable, b: ImageParcelable): Boolean {
-        if (a.isEmpty && b.isEmpty) {
+        if (a.isEmpty() && b.isEmpty()) {
             return true
         }
         // Only a's fields choose what is compared. If a has none of the three, it matches any b.

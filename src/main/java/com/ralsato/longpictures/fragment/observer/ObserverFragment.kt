@@ -62,7 +62,7 @@ abstract class ObserverFragment<VB : ViewBinding> : BaseVBFragment<VB>(),
 
             is ImageOperate.MovedOperate -> {
                 // Merge consecutive moves that chain into a single move
-                var current = imageOperate
+                var current: ImageOperate.MovedOperate = imageOperate
                 // Each folded move is removed from the queue. The first entry that does not chain
                 // is dispatched recursively.
                 var isLoop = iterator.hasNext()
