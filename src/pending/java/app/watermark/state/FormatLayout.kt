@@ -96,7 +96,7 @@ fun FormatLayout(layoutValue: WatermarkStyleState, formatOnChange: (MyTextStyle)
                     )
 
                     Text(
-                        text = stringResource(it.first),
+                        text = stringResource(it.first()),
                         color = colorResource(
                             if (layoutValue.hoveredIndex.intValue != 2) {
                                 MaterialR.color.hint_text_color

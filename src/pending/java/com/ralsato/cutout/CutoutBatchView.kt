@@ -85,7 +85,7 @@ class CutoutBatchView @JvmOverloads constructor(
         renderContent?.paint?.also { canvas.drawPaint(it) }
         // The layer draws itself when reversed or when the controller holds no content. Otherwise
         // the controller draws an overlay in its place.
-        if (renderContent?.isReverse == true || controller?.hasRenderContent() != true) {
+        if (renderContent?.isReverse() == true || controller?.hasRenderContent() != true) {
             renderContent?.draw(canvas, paint)
         } else {
             controller?.drawOverlay(canvas, paint)
@@ -174,10 +174,10 @@ class CutoutBatchView @JvmOverloads constructor(
      * The controller's state takes precedence, and the history stack is consulted only when there
      * is no controller.
      */
-    fun canRedo(): Boolean = controller?.isPaused
+    fun canRedo(): Boolean = controller?.isPaused()
         ?: TransitionHistory.getOrCreateStack(renderContent?.stackKey.toString()).transitionInfo.hasRedo()
 
-    fun canUndo(): Boolean = controller?.isFinished
+    fun canUndo(): Boolean = controller?.isFinished()
         ?: TransitionHistory.getOrCreateStack(renderContent?.stackKey.toString()).transitionInfo.hasUndo()
 
     fun isMoveScaleActive(): Boolean {
@@ -270,7 +270,7 @@ class CutoutBatchView @JvmOverloads constructor(
 
     fun syncSelectedState(view: View) {
         renderContent?.let {
-            view.isSelected = it.isReady
+            view.isSelected = it.isReady()
         }
     }
 

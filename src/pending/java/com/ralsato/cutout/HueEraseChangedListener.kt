@@ -13,7 +13,7 @@ class HueEraseChangedListener(private val controller: BaseCutoutController<*>, p
         if (show) {
             // Throws ClassCastException unless the controller is a HueEraseController; nothing
             // happens when hiding or when not editing.
-            if ((controller as HueEraseController).isEditing()) {
+            if ((controller as HueEraseController).isEditing) {
                 activity.binding.selMark.isSelected = true
                 activity.binding.selMark.performClick()
             }

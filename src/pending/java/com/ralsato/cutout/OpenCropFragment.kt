@@ -12,7 +12,7 @@ fun openCropFragment(activity: CutoutActivity, imageSource: ImageSource2) {
     val parcelable = ImageParcelable(uri = imageSource.uri, path = imageSource.path)
     // The uri is preferred; the path is used only when it is null.
     val originSource = ImageSource2.ImageSourceFactory.create(imageSource.uri ?: imageSource.path)
-    val originSize = originSource.size
+    val originSize = originSource.size()
     val orientation = ImageUtils2.getOrientation(originSource.openFileDescriptor2())
     // 旋转90°/270°时交换宽高
     if (orientation == 6 || orientation == 8) {

@@ -882,7 +882,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                     AutoOperationConfig.setCurrentAutoOperationValue(true)
                     ComponentNavigator.updatePreviewState(
                         ComponentNavigator.MAIN_ACTIVITY,
-                        param.operation() + 1, data.size
+                        param.operation() + 1, data.size()
                     )
                     // When an automatic operation matches, it is chained and this screen is
                     // replaced by the main activity once it completes.
@@ -925,7 +925,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                     AutoOperationConfig.setCurrentAutoOperationValue(true)
                     ComponentNavigator.updatePreviewState(
                         ComponentNavigator.MAIN_ACTIVITY,
-                        param.operation() + 1, data.size
+                        param.operation() + 1, data.size()
                     )
                     // When an automatic operation matches, it is chained and this screen is
                     // replaced by the main activity once it completes.

@@ -311,7 +311,7 @@ class AiCutoutController(
         super.onAnimationEnd(animation)
         // Segmentation begins only if onRenderLoaded has set animationPending again since the
         // animation started, and only while the panel is shown.
-        if (isPanelShown && animationPending) {
+        if (isPanelShown() && animationPending) {
             renderContent?.also {
                 imageSegUtil?.run {
                     setLoadDialog(loadDialog2)
@@ -320,7 +320,7 @@ class AiCutoutController(
                 }
             }
         } else {
-            !isPanelShown
+            !isPanelShown()
         }
     }
 

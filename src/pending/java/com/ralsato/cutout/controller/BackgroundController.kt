@@ -107,7 +107,7 @@ class BackgroundController(
         // When the extra leading entry is hidden (isShowMore false), every position shifts up by
         // one, so realPos 0 (blend) cannot be reached. For example, tapping position 0 then gives
         // realPos 1 and opens the color picker.
-        val realPos = if (adapter.isShowMore) position else position + 1
+        val realPos = if (adapter.isShowMore()) position else position + 1
         when (realPos) {
             0 -> {
                 // While actions are blocked, tapping the blend entry does nothing.
@@ -226,7 +226,7 @@ class BackgroundController(
             withContext(Dispatchers.IO) {
                 // A locked render gets the activity's operation handler attached before its result
                 // bitmap is read.
-                if (renderContent2.isLocked) {
+                if (renderContent2.isLocked()) {
                     (context as? CutoutActivity)?.operationHandlerProvider?.let {
                         renderContent2.attachOperationHandler(it)
                     }
@@ -331,7 +331,7 @@ class BackgroundController(
             it.tvPadding.visibility = View.GONE
             it.sivBtnSoft.visibility = View.GONE
             it.rvType.visibility = View.GONE
-            outlineAdapter?.isShowMore = true
+            outlineAdapter?.setShowMore(true)
         }
     }
 

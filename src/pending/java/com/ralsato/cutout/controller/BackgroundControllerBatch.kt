@@ -192,7 +192,7 @@ class BackgroundControllerBatch(
                     itemAdapter.setOnItemClickListener { _, _, i ->
                         detachPickColorView()
                         // Without the "more" entry the list starts at the picker, so shift by one
-                        val model = if (itemAdapter.isShowMore) i else (i + 1)
+                        val model = if (itemAdapter.isShowMore()) i else (i + 1)
 
                         // Scrolls to the adapter position i, not to the shifted model value.
                         cl.smoothScrollToPosition(cb.colorsList, RecyclerView.State(), i)

@@ -46,8 +46,8 @@ class DenoisingController(
      */
     private fun updateUndoRedoButtons(info: TransitionInfo) {
         binding?.apply {
-            previousView.isSelected = info.hasUndo
-            nextView.isSelected = info.hasRedo
+            previousView.isSelected = info.hasUndo()
+            nextView.isSelected = info.hasRedo()
         }
     }
 

@@ -50,7 +50,7 @@ class EmergenceController(
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // Once the panel has finished animating in, the layer is paused.
-        if (isPanelShown) {
+        if (isPanelShown()) {
             renderContent?.pauseController()
         }
     }

@@ -198,7 +198,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         getBinding()?.run {
             // onEraseClick goes through toggleGroup. The second check runs if the seek bar is
             // still hidden after the first, so one load can call it twice.
-            if (!eraseGroup.isCurrent()) {
+            if (!eraseGroup.isCurrent) {
                 onEraseClick(sivErase)
             }
             if (!isSeekBarVisible()) {
@@ -592,7 +592,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     fun showSeekBarsIfNeeded2() {
         // 只在特定条件下显示SeekBar布局
-        if (!isMoveScaleCollapsed() && ((isEraseCollapsed() && eraseGroup.isSelected()) || (isRecoveryCollapsed() && recoveryGroup.isSelected()))) {
+        if (!isMoveScaleCollapsed() && ((isEraseCollapsed() && eraseGroup.isSelected) || (isRecoveryCollapsed() && recoveryGroup.isSelected))) {
             getBinding()?.run {
                 clSeekBarLayout.setVisibility(View.VISIBLE)
                 sivPrevious.setVisibility(View.VISIBLE)
@@ -603,7 +603,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     private fun showSeekBarsIfNeeded() {
         // 只在特定条件下隐藏SeekBar布局
-        if (!isMoveScaleCollapsed() && ((isEraseCollapsed() && eraseGroup.isSelected()) || (isRecoveryCollapsed() && recoveryGroup.isSelected()))) {
+        if (!isMoveScaleCollapsed() && ((isEraseCollapsed() && eraseGroup.isSelected) || (isRecoveryCollapsed() && recoveryGroup.isSelected))) {
             getBinding()?.run {
                 clSeekBarLayout.setVisibility(View.GONE)
                 sivPrevious.setVisibility(View.GONE)
@@ -650,19 +650,19 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
      */
     fun isEraseCollapsed(): Boolean {
         if (getBinding() == null) return true
-        return eraseGroup.isCurrent()
+        return eraseGroup.isCurrent
     }
 
     fun isMoveScaleCollapsed(): Boolean {
         if (getBinding() == null) return true
 
-        return moveScaleGroup.isCurrent()
+        return moveScaleGroup.isCurrent
     }
 
     fun isRecoveryCollapsed(): Boolean {
         if (getBinding() == null) return true
 
-        return recoveryGroup.isCurrent()
+        return recoveryGroup.isCurrent
     }
 
 

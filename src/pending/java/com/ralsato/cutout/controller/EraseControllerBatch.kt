@@ -79,7 +79,7 @@ class EraseControllerBatch(
      */
     private fun toggleUnfold(groupState: SelectableViewState) {
         if (!groupState.hasView()) {
-            val isSelected = (toolState.currentState as? SelectableViewState)?.isSelected() ?: false
+            val isSelected = (toolState.currentState as? SelectableViewState)?.isSelected ?: false
             if (isSeekBarVisible()) {
                 applyToolLayout()
             }
@@ -101,13 +101,13 @@ class EraseControllerBatch(
      */
     private fun hideSeekBarLayout() {
         if (!isMoveScaleActive()) {
-            if (isEraseTool() && eraseGroup.isSelected()) {
+            if (isEraseTool() && eraseGroup.isSelected) {
                 binding?.run {
                     clSeekBarLayout.visibility = View.GONE
                     sivPrevious.visibility = View.GONE
                     sivNext.visibility = View.GONE
                 }
-            } else if (isRecoveryTool() && recoveryGroup.isSelected()) {
+            } else if (isRecoveryTool() && recoveryGroup.isSelected) {
                 binding?.run {
                     clSeekBarLayout.visibility = View.GONE
                     sivPrevious.visibility = View.GONE
@@ -140,19 +140,19 @@ class EraseControllerBatch(
      */
     private fun isEraseTool(): Boolean {
         return binding?.run {
-            eraseGroup.isCurrent()
+            eraseGroup.isCurrent
         } ?: true
     }
 
     private fun isMoveScaleActive(): Boolean {
         return binding?.run {
-            moveScaleGroup.isCurrent()
+            moveScaleGroup.isCurrent
         } ?: true
     }
 
     private fun isRecoveryTool(): Boolean {
         return binding?.run {
-            recoveryGroup.isCurrent()
+            recoveryGroup.isCurrent
         } ?: true
     }
 
@@ -167,13 +167,13 @@ class EraseControllerBatch(
 
     private fun showSeekBarLayout() {
         if (!isMoveScaleActive()) {
-            if (isEraseTool() && eraseGroup.isSelected()) {
+            if (isEraseTool() && eraseGroup.isSelected) {
                 binding?.run {
                     clSeekBarLayout.visibility = View.VISIBLE
                     sivPrevious.visibility = View.VISIBLE
                     sivNext.visibility = View.VISIBLE
                 }
-            } else if (isRecoveryTool() && recoveryGroup.isSelected()) {
+            } else if (isRecoveryTool() && recoveryGroup.isSelected) {
                 binding?.run {
                     clSeekBarLayout.visibility = View.VISIBLE
                     sivPrevious.visibility = View.VISIBLE
@@ -281,7 +281,7 @@ class EraseControllerBatch(
 
         // Each call toggles the erase group's fold state.
         binding?.run {
-            if (!eraseGroup.isCurrent()) {
+            if (!eraseGroup.isCurrent) {
                 applyEraseAlpha(sivErase)
             }
 
@@ -427,7 +427,7 @@ class EraseControllerBatch(
     }
 
     override fun isBusy(): Boolean {
-        return super.isBusy() || animator?.isRunning == true
+        return super.isBusy || animator?.isRunning == true
     }
 
     /**
@@ -514,7 +514,7 @@ class EraseControllerBatch(
     override fun drawOverlay(canvas: Canvas, paint: Paint) {
         if (isRecoveryTool()) {
             renderContent?.let { engine ->
-                canvas.drawFilter = engine.drawFilter
+                canvas.drawFilter = engine.drawFilter()
                 // Background slider percent scaled to 0..255, e.g. 40 → 102; at 0 the plain
                 // overlay is drawn instead of the off-screen pass.
                 val alpha = (((binding?.isbBgTransparent?.progress?.toFloat() ?: 0f) /

@@ -184,7 +184,7 @@ class HairOptimizationController(
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        if (isPanelShown) {
+        if (isPanelShown()) {
             binding?.let { b ->
                 if (AppSettings().consumeFirstCutoutShowBubble()) {
                     renderContent?.showHelpHint(b.help)

@@ -52,7 +52,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
      * canUndo is false; UP or CANCEL ends tracking.
      */
     override fun onTouch(motionEvent: MotionEvent): Boolean {
-        if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN && !canUndo) {
+        if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN && !canUndo()) {
             renderContent?.historyEntry?.resetBounds()
             touching = true
         } else if (motionEvent.actionMasked == MotionEvent.ACTION_UP || motionEvent.actionMasked == MotionEvent.ACTION_CANCEL) {
@@ -231,7 +231,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        if (isPanelShown) {
+        if (isPanelShown()) {
             binding?.let {
             }
         }
@@ -319,7 +319,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         val renderContent = renderContent ?: return
         val historyEntry = renderContent.historyEntry
         // Magnify only while touching in freehand lasso or polygon mode
-        val doMagnify = touching && !canUndo && (selectedMode == LassoModeType.CONSTANTS.LASSO || selectedMode == LassoModeType.CONSTANTS.POLYGON)
+        val doMagnify = touching && !canUndo() && (selectedMode == LassoModeType.CONSTANTS.LASSO || selectedMode == LassoModeType.CONSTANTS.POLYGON)
         // Inside the clip, the base overlay is drawn first, then the active mode's shape on top.
         historyEntry.drawClipped(doMagnify, canvas = canvas) {
             super.drawOverlay(canvas, paint)

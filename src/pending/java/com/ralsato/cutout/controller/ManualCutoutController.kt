@@ -61,7 +61,7 @@ class ManualCutoutController(
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        if (!isPanelShown) {
+        if (!isPanelShown()) {
             return
         }
         // Plays the help guide after the panel finishes showing, never on the first app entry and

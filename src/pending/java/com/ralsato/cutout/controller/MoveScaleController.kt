@@ -157,7 +157,7 @@ class MoveScaleController(
     }
 
     override fun onTouch(event: MotionEvent): Boolean {
-        if (renderContent?.isVisible == true) {
+        if (renderContent?.isVisible() == true) {
             when (event.actionMasked) {
                 // Buttons and the seek bar change the layer directly, not through the transform
                 // helper, so the helper reloads the layer's matrix at each new finger before the

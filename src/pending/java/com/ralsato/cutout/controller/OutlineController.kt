@@ -111,7 +111,7 @@ class OutlineController(
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // 面板显示后恢复描边：先恢复颜色，再恢复阴影状态
-        if (isPanelShown) {
+        if (isPanelShown()) {
             outlineMode?.setOutlineColor(Color.WHITE)
             outlineMode?.setShadowShown(
                 binding?.sivBtnSoft?.isSelected() == true
@@ -120,7 +120,7 @@ class OutlineController(
         }
         // Once the panel is hidden, the colour list scrolls back to its start, but only if it has
         // items.
-        if (!isPanelShown && (outlineAdapter?.itemCount ?: 0) > 0) {
+        if (!isPanelShown() && (outlineAdapter?.itemCount ?: 0) > 0) {
             binding?.rvColors?.scrollToPosition(0)
         }
     }
@@ -280,7 +280,7 @@ class OutlineController(
                     .distinctUntilChanged()
                     .conflate()
                     .map { offset ->
-                        if (hasRenderContent) {
+                        if (hasRenderContent()) {
                             // The dash patterns are refreshed before createDashEffect, and the
                             // path effect is set before moveBy, all off the main thread because of
                             // flowOn. Only the collect step runs on Main.
@@ -291,7 +291,7 @@ class OutlineController(
                     }
                     .flowOn(Dispatchers.Default)
                     .collect {
-                        if (hasRenderContent) {
+                        if (hasRenderContent()) {
                             renderContent?.pauseController()
                         }
                     }
@@ -473,7 +473,7 @@ class OutlineController(
             withContext(Dispatchers.IO) {
                 val act = context
 
-                if (content.isLocked) {
+                if (content.isLocked()) {
                     val cutoutActivity = if (act is CutoutActivity) act else null
                     val parcelConfig = cutoutActivity?.getParcelConfig()
                     if (parcelConfig != null) {

@@ -180,7 +180,7 @@ class QuickSelectController(
         // Setting touchActive before the check below means the down point itself is recorded,
         // while an up or cancel clears it first and is not recorded.
         if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN
-            && !canUndo
+            && !canUndo()
         ) {
             renderContent?.historyEntry?.resetBounds()
             setTouchState(true)
@@ -206,13 +206,13 @@ class QuickSelectController(
         renderContent?.let {
             val magnifier = it.historyEntry
             magnifier?.drawClipped(
-                touchActive && !canUndo,
+                touchActive && !canUndo(),
                 canvas = canvas
             ) {
                 // In recover mode the original image is drawn faded behind the cutout
                 if (binding?.tvRecover?.isSelected == true) {
                     renderContent?.let { content ->
-                        canvas.drawFilter = content.drawFilter
+                        canvas.drawFilter = content.drawFilter()
                         val alpha =
                             ((binding?.isbBgTransparency?.progress ?: 0f) / 100 * 255).toInt()
                         if (alpha > 0) {

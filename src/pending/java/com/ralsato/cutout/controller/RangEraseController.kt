@@ -70,7 +70,7 @@ class RangEraseController(
     override fun drawOverlay(canvas: Canvas, paint: Paint) {
         renderContent?.also {
             it.historyEntry.drawWithOverlay(
-                touchActive && !canUndo,
+                touchActive && !canUndo(),
                 canvas = canvas
             ) {
                 drawMasked(canvas, paint, it)
@@ -81,7 +81,7 @@ class RangEraseController(
     override fun onTouch(motionEvent: MotionEvent): Boolean {
         // A gesture starts only when nothing can be undone. Bounds are reset at the start so they
         // grow only from this stroke's points.
-        if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN && !canUndo) {
+        if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN && !canUndo()) {
             renderContent?.historyEntry?.resetBounds()
             touchActive = true
         } else if (motionEvent.actionMasked == MotionEvent.ACTION_UP || motionEvent.actionMasked == MotionEvent.ACTION_CANCEL) {
@@ -197,7 +197,7 @@ class RangEraseController(
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        if (isPanelShown) {
+        if (isPanelShown()) {
             binding?.also {
                 // The help bubble appears only while the panel is shown and the setting call
                 // returns true.

@@ -168,7 +168,7 @@ class CutoutDraftFactory private constructor(
                         layer.setPreviewBitmap(overlayBitmap)
                         layer.setPreviewRect(box.overlayRectF)
                     }
-                    if (box.cropRectF != null && !box.cropRectF!!.isEmpty) {
+                    if (box.cropRectF != null && !box.cropRectF!!.isEmpty()) {
                         val cropRegion = box.cropRectF!!
                         val cropPaint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
                         val cropBitmap =

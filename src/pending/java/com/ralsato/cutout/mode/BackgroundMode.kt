@@ -126,7 +126,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
             val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
             val fusedBitmap = createBlankBitmap()
 
-            drawFilter = renderContent.drawFilter
+            drawFilter = renderContent.drawFilter()
            setBitmap(fusedBitmap)
 
             val path = buildClipPath(this, paint)
@@ -245,7 +245,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
         createBlankBitmap().let { mask ->
             CanvasPool.obtainCanvas().apply {
                 setBitmap(mask)
-                drawFilter = renderContent.drawFilter
+                drawFilter = renderContent.drawFilter()
                 // Mask mode fills tempRect first, so SRC_IN keeps the cutout and the edited bitmap
                 // only inside that rect.
                 if(renderContent.isMaskMode){

@@ -150,7 +150,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
     // 橡皮擦或保留模式
     private val xferMode: PorterDuffXfermode = renderContent.clearMode
 
-    private var drawFilter: DrawFilter = renderContent.drawFilter
+    private var drawFilter: DrawFilter = renderContent.drawFilter()
 
     // 图形路径形状
     private val shapePath: Path = Path()

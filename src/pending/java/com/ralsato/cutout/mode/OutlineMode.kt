@@ -158,7 +158,7 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
         val canvas = CanvasUtils.obtainCanvas()
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         var previewBitmap1: Bitmap = createPreviewBitmap()
-        canvas.drawFilter = renderContent.drawFilter
+        canvas.drawFilter = renderContent.drawFilter()
         canvas.setBitmap(previewBitmap1)
         // Also draws the outline onto previewBitmap1 before the path is built. The filled path is
         // then cleared from it.
@@ -270,7 +270,7 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
             BitmapCache.getInstance().put(key, format)
             return key
         }
-        val color = outliner.bean.color()
+        val color = outliner.bean.color
         // Color 0 counts as no color. Otherwise the result reads like "color:#ff00ff00".
         if (color != 0) {
             return "color:#${color.toHexColor()}"
@@ -294,7 +294,7 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
         var previewBitmap1 = createPreviewBitmap()
         val canvas1 = CanvasUtils.obtainCanvas()
         canvas1.setBitmap(previewBitmap1)
-        canvas1.drawFilter = renderContent.drawFilter
+        canvas1.drawFilter = renderContent.drawFilter()
         // Positive: SRC_IN keeps only pixels inside the source. Reverse: the source area is
         // cleared from the edited bitmap.
         if (renderContent.isPositiveCutout) {

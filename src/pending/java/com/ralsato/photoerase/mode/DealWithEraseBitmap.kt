@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 internal suspend fun EraseMode.dealWithEraseBitmap(eraseBitmap: Bitmap, isApply: Boolean) {
     try {
         var b: Bitmap = eraseBitmap
-        val targetW = bitmapOperator.width()
-        val targetH = bitmapOperator.height()
+        val targetW = bitmapOperator.width
+        val targetH = bitmapOperator.height
         // Scales to the operator's size so drawing at 0,0 covers the scratch bitmap exactly.
         if (b.width != targetW || b.height != targetH) {
             b = Bitmap.createScaledBitmap(
