@@ -61,7 +61,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
     }
 
     // 工具的几种形状
-    private var shapeType: Int = 0
+    internal var shapeType: Int = 0
 
     override var listener: ((TransitionInfo) -> Unit)? = null
 
@@ -69,7 +69,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
 
     private var dashEffect: PathDashPathEffect? = null
 
-    private var opacity: Int = 0
+    internal var opacity: Int = 0
 
     // 三角形笔刷的旋转角度
     private var primaryScale: Float = 0.0F
@@ -78,7 +78,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
     private var secondaryScale: Float = 0.0F
 
     // 笔刷图形的附加旋转角度
-    private var spacing = 0F
+    internal var spacing = 0F
 
     protected var pointCount: Int = 0
 

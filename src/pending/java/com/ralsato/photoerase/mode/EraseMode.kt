@@ -78,7 +78,7 @@ class EraseMode(
     var previewing: Boolean = false
     private var previousEffectType: Int = 0
     var pendingTransition: TransitionInfo? = null
-    private var resultBitmap: Bitmap? = null
+    internal var resultBitmap: Bitmap? = null
     private var baseBitmap: Bitmap? = null
     private var effectBitmap2: Bitmap? = null
     private var effectBitmap1: Bitmap? = null
@@ -104,7 +104,7 @@ class EraseMode(
     }
     private val savedPaths = PathHistory()
     private var effectType = 1
-    private val bitmapPaint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
+    internal val bitmapPaint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
     private val eraseXfermode: Xfermode by lazy {
         PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     }
@@ -126,7 +126,7 @@ class EraseMode(
     private val ralbeNexEffect = RalbeNexEffect(eraseEffectContext)
     private val eraseEffectTwo = SmartEraseEffect(eraseEffectContext)
     private val eraseEffectOne = InpaintEffect(eraseEffectContext)
-    private val bitmapOperator: BitmapDoubleBuffer
+    internal val bitmapOperator: BitmapDoubleBuffer
     private val overlayBitmap: Bitmap
 
     init {
