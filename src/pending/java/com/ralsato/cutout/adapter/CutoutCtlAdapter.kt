@@ -66,7 +66,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
             /**
              * This list is process-wide and changes in place: every adapter built in the process
              * reads and edits the same instance. Its entries are matched against
-             * controllerRef.mode. A controller whose mode is not listed never reaches the adapter.
+             * controllerRef.getMode(). A controller whose mode is not listed never reaches the adapter.
              */
             val order = mutableListOf(
                 ID_2,
@@ -97,7 +97,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
 
     fun selectByType(type: Int?) {
         // A null type or a mode that is not present leaves the selection unchanged.
-        data.find { it.controllerRef.mode == type }?.let {
+        data.find { it.controllerRef.getMode() == type }?.let {
             selectPosition = data.indexOf(it)
         }
     }
@@ -120,7 +120,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
     fun currentMode(): Int {
         return try {
             // Any failure, such as selectPosition still being -1, falls back to mode 2.
-            data[selectPosition].controllerRef.mode
+            data[selectPosition].controllerRef.getMode()
         } catch (e: Exception) {
             2
         }
@@ -342,7 +342,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
 
         // The final order follows the ids, not the order of list. Beans with an unlisted mode are
         // dropped, and ids with no bean are skipped.
-        setNewInstance(BindingFieldIds.ToolOrder.order.mapNotNull { targetMode -> list.find { it.controllerRef.mode == targetMode } }
+        setNewInstance(BindingFieldIds.ToolOrder.order.mapNotNull { targetMode -> list.find { it.controllerRef.getMode() == targetMode } }
             .toMutableList())
     }
 
@@ -467,7 +467,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
         // event name.
         Analytics.trackEvent("CutOutUsageCount", null, "抠图", eventName, false)
 
-        val cutoutCtlBean = data.firstOrNull { it.controllerRef.mode == type }
+        val cutoutCtlBean = data.firstOrNull { it.controllerRef.getMode() == type }
         if (cutoutCtlBean?.controllerRef != null) {
             return cutoutCtlBean.controllerRef
         } else {
@@ -479,7 +479,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
 
     fun controllerAt(position: Int): BaseCutoutController<*> {
         val item = getItem(position).controllerRef
-        val eventName = when (item.mode) {
+        val eventName = when (item.getMode()) {
             2 -> "AI抠图"
             3 -> "手动抠图"
             5 -> "快速选区"
@@ -506,17 +506,17 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
     }
 
     fun indexOfType(type: Int): Int {
-        val cutoutCtlBean = data.firstOrNull { it.controllerRef.mode == type }
+        val cutoutCtlBean = data.firstOrNull { it.controllerRef.getMode() == type }
         // Returns -1 when no item has this mode.
         return if (cutoutCtlBean != null) data.indexOf(cutoutCtlBean) else -1
     }
 
     fun findByType(type: Int): CutoutCtlBean? {
-        return data.firstOrNull { it.controllerRef.mode == type }
+        return data.firstOrNull { it.controllerRef.getMode() == type }
     }
 
     fun removeByType(type: Int) {
         // Only the first item with a matching mode is removed.
-        data.firstOrNull { it.controllerRef.mode == type }?.let { remove(it) }
+        data.firstOrNull { it.controllerRef.getMode() == type }?.let { remove(it) }
     }
 }

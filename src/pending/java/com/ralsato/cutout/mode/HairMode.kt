@@ -141,7 +141,7 @@ class HairMode(
     }
 
     private fun copyToTarget(bitmap: Bitmap): Bitmap {
-        val canvas = ImageUtils3.getCanvas()
+        val canvas = ImageUtils3.obtainCanvas()
         val result = getTargetBitmap()
         canvas.setBitmap(result)
         canvas.drawBitmap(bitmap, 0f, 0f, drawPaint)
@@ -213,7 +213,7 @@ class HairMode(
             )!!
             val target = copyToTarget(resultBitmap)
             if (!renderContent.isPositiveCutout) {
-                val canvas = ImageUtils3.getCanvas()
+                val canvas = ImageUtils3.obtainCanvas()
                 canvas.setBitmap(target)
                 // SRC_OUT with white keeps white only where the target was transparent, which
                 // inverts the mask for a reverse cutout: alpha 0 becomes 255 and alpha 255 becomes
@@ -266,7 +266,7 @@ class HairMode(
 
     private fun composeMask(): Bitmap {
         val target = getTargetBitmap()
-        val canvas = ImageUtils3.getCanvas()
+        val canvas = ImageUtils3.obtainCanvas()
         canvas.setBitmap(target)
         if (!renderContent.isPositiveCutout) {
             // For a reverse cutout, the whole target is filled first and the subject alpha is then
@@ -305,7 +305,7 @@ class HairMode(
         // effectiveScale 2 gives 10 * 2 * 0.5 = 10.
         paint.strokeWidth = (strokeWidth.toFloat() * 2 * scale)
         paint.xfermode = xfermode
-        val canvas = ImageUtils3.getCanvas()
+        val canvas = ImageUtils3.obtainCanvas()
         canvas.setBitmap(hairMask)
         canvas.drawPath(strokePath, paint)
         // The paint is shared with the base shape, so its xfermode and stroke width are put back
@@ -334,7 +334,7 @@ class HairMode(
             val transitionKey = renderContent.name
             val mb = renderContent.resultBitmap
             val sb = renderContent.maskBitmap
-            val canvas = ImageUtils3.getCanvas()
+            val canvas = ImageUtils3.obtainCanvas()
             canvas.setBitmap(sb)
             // The final result is copied into the mask bitmap. It is then saved under the layer
             // name, or applied directly when there is no name.

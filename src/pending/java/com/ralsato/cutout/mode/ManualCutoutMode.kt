@@ -81,7 +81,7 @@ class ManualCutoutMode(
             this.maskBitmap = maskBitmap
             maskBitmap
         }).also { bitmap ->
-            val canvas = ImageUtils3.getCanvas().apply { setBitmap(bitmap) }
+            val canvas = ImageUtils3.obtainCanvas().apply { setBitmap(bitmap) }
             canvas.drawBitmap(renderContent.resultBitmap, 0f, 0f, null)
             ImageUtils3.releaseCanvas(canvas)
         }
@@ -191,7 +191,7 @@ class ManualCutoutMode(
         // When the size is unchanged, the result is redrawn into the existing buffer instead of
         // allocating a new one.
         if (resultBitmap.width == cache.width && resultBitmap.height == cache.height) {
-            val canvas = ImageUtils3.getCanvas()
+            val canvas = ImageUtils3.obtainCanvas()
             cache.current.eraseColor(Color.TRANSPARENT)
             canvas.setBitmap(cache.current)
             canvas.drawBitmap(resultBitmap, 0f, 0f, shapePaint())
@@ -233,7 +233,7 @@ class ManualCutoutMode(
         // The buffer is reused between strokes and is cleared so the previous stroke's shape is
         // not carried over.
         bitmap.eraseColor(Color.TRANSPARENT)
-        val canvas = ImageUtils3.getCanvas().apply { setBitmap(bitmap) }
+        val canvas = ImageUtils3.obtainCanvas().apply { setBitmap(bitmap) }
         canvas.drawPath(maskPath, paint)
         ImageUtils3.releaseCanvas(canvas)
 

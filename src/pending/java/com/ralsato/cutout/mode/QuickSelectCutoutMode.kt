@@ -122,7 +122,7 @@ class QuickSelectCutoutMode(
             previewBmp = result
         }
 
-        val canvas = ImageUtils3.getCanvas()
+        val canvas = ImageUtils3.obtainCanvas()
         canvas.setBitmap(result)
         canvas.drawBitmap(layer.resultBitmap, 0f, 0f, null)
         ImageUtils3.releaseCanvas(canvas)
@@ -303,7 +303,7 @@ class QuickSelectCutoutMode(
             maskBmp = createMaskBitmap()
         }
         maskBmp.eraseColor(Color.TRANSPARENT)
-        val canvas = ImageUtils3.getCanvas()
+        val canvas = ImageUtils3.obtainCanvas()
         canvas.setBitmap(maskBmp)
 
         val strokeWidth = paint.strokeWidth
@@ -357,7 +357,7 @@ class QuickSelectCutoutMode(
             )
             undoStack.pushUndo(maskChange)
 
-            val canvas1 = ImageUtils3.getCanvas()
+            val canvas1 = ImageUtils3.obtainCanvas()
             canvas1.setBitmap(renderContent.resultBitmap)
             if (eraseMode) {
                 // DST_OUT removes the selected area. The xfermode is cleared right after because
