@@ -20,6 +20,6 @@ class CachedImageConsumer(
         if (file.exists()) {
             Glide.with(adapter.context).load(file).into(binding.rvSky)
         }
-        adapter.hideCachedImage(binding, item.fileNameOrNull)
+        adapter.hideCachedImage(binding, item.fileName)
     }
 }

@@ -40,15 +40,15 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
 
     init {
         val list = ArrayList<SkyItem>().apply {
-            add(SkyItem(drawableResIdOrNull = R.drawable.ic_add_white, isPlayFlag = false))
-            add(SkyItem(bitmapOrNull = sourceBitmap, isPlayFlag = false))
+            add(SkyItem(drawableResId = R.drawable.ic_add_white, isPlay = false))
+            add(SkyItem(bitmap = sourceBitmap, isPlay = false))
         }
         val skyJson = MaterialPaths.getJsonStr("sky")
         val itemBean = Gson().fromJson(skyJson, SkyItemBean::class.java)
         headUri = itemBean.headUri
         val names = itemBean.list
         names.forEach { name ->
-            list.add(SkyItem(fileNameOrNull = name, isPlayFlag = !(itemBean.freeList?.contains(name)?:false)))
+            list.add(SkyItem(fileName = name, isPlay = !(itemBean.freeList?.contains(name)?:false)))
         }
         setNewInstance(list)
     }
@@ -72,9 +72,9 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
 
     fun addImageSource(source: ImageSource2){
         val res = when(source){
-            is ImageSource2.BitmapSource -> SkyItem(bitmapOrNull = source.decodeLimited(), isPlayFlag = false)
-            is ImageSource2.UriSource2 -> SkyItem(uriOrNull = source.uri, isPlayFlag = false)
-            is ImageSource2.FileSource2 -> SkyItem(pathOrNull = source.path, isPlayFlag = false)
+            is ImageSource2.BitmapSource -> SkyItem(bitmap = source.decodeLimited(), isPlay = false)
+            is ImageSource2.UriSource2 -> SkyItem(uri = source.uri, isPlay = false)
+            is ImageSource2.FileSource2 -> SkyItem(path = source.path, isPlay = false)
             else -> null
         }
         if(res != null){
@@ -93,18 +93,18 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
         val binding = holder.dataBinding
         binding?.apply {
             // Only the add button has a drawable resource, so only it is tinted red.
-            if (item.drawableResIdOrNull != null) {
+            if (item.drawableResId != null) {
                 rvSky.setColorFilter(Color.RED)
             } else {
                 rvSky.clearColorFilter()
             }
-            if (item.drawableResIdOrNull != null) {
+            if (item.drawableResId != null) {
                 // The inset wrapper is built once and kept on the item, so later binds reuse it.
                 if (item.drawable != null) {
                     rvSky.setImageDrawable(item.drawable)
                 } else {
                     val drawable =
-                        ContextCompat.getDrawable(context, item.drawableResIdOrNull!!)
+                        ContextCompat.getDrawable(context, item.drawableResId!!)
                     if (drawable == null) {
                         rvSky.setImageDrawable(null)
                     } else {
@@ -117,28 +117,28 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
                         rvSky.setImageDrawable(wrapDrawable)
                     }
                 }
-            } else if (item.bitmapOrNull != null) {
-                rvSky.setImageBitmap(item.bitmapOrNull)
-            } else if (item.fileNameOrNull != null) {
+            } else if (item.bitmap != null) {
+                rvSky.setImageBitmap(item.bitmap)
+            } else if (item.fileName != null) {
                 val resId = com.ralsato.common_utils.R.drawable.ic_new_placeholder
-                val file = File(externalDir, item.fileNameOrNull!!)
+                val file = File(externalDir, item.fileName!!)
                 // A sky file that is missing on disk shows the placeholder and a progress bar
                 // while it downloads; on error only the progress bar is hidden.
                 if (file.exists()) {
                     Glide.with(context).load(file).into(rvSky)
                 } else {
-                    showCachedImage(this, item.fileNameOrNull!!)
+                    showCachedImage(this, item.fileName!!)
                     rvSky.setImageResource(resId)
-                    NetworkHelper.downloadImage(externalDir.absolutePath, headUri, "", item.fileNameOrNull, null).subscribe(
-                        CachedImageConsumer(file, this@RoundSkyAdapter, this, item),Consumer2<Throwable>{ hideCachedImage(this, item.fileNameOrNull) })
+                    NetworkHelper.downloadImage(externalDir.absolutePath, headUri, "", item.fileName, null).subscribe(
+                        CachedImageConsumer(file, this@RoundSkyAdapter, this, item),Consumer2<Throwable>{ hideCachedImage(this, item.fileName) })
                 }
-            } else if (item.uriOrNull != null) {
-                Glide.with(context).load(item.uriOrNull!!).into(rvSky)
-            } else if (item.pathOrNull != null) {
-                Glide.with(context).load(item.pathOrNull!!).into(rvSky)
+            } else if (item.uri != null) {
+                Glide.with(context).load(item.uri!!).into(rvSky)
+            } else if (item.path != null) {
+                Glide.with(context).load(item.path!!).into(rvSky)
             }
             // Holders are recycled, so the progress bar is reset from cachedNames on every bind.
-            updateCachedVisibility(this, item.fileNameOrNull)
+            updateCachedVisibility(this, item.fileName)
             if (isLockedAt(position)) itemLock.visibility = View.VISIBLE else itemLock.visibility = View.GONE
             // position 0 is the add button, it never gets an outline
             if (selectedIndex != 0 && selectedIndex == holder.layoutPosition) {
@@ -179,13 +179,13 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
         // not yet downloaded.
         if(index < 0 || index >= itemCount) return null
         val item = getItem(index)
-        if(item.bitmapOrNull != null) return ImageSource2.ImageSourceFactory.creator.create(item.bitmapOrNull!!)
-        if(item.uriOrNull != null) return ImageSource2.ImageSourceFactory.creator.create(item.uriOrNull!!)
-        if(item.fileNameOrNull != null){
-            val file = File(externalDir, item.fileNameOrNull!!)
+        if(item.bitmap != null) return ImageSource2.ImageSourceFactory.creator.create(item.bitmap!!)
+        if(item.uri != null) return ImageSource2.ImageSourceFactory.creator.create(item.uri!!)
+        if(item.fileName != null){
+            val file = File(externalDir, item.fileName!!)
             return if(file.exists()) ImageSource2.ImageSourceFactory.creator.create(file.absolutePath) else null
         }
-        if(item.pathOrNull != null) return ImageSource2.ImageSourceFactory.creator.create(item.pathOrNull!!)
+        if(item.path != null) return ImageSource2.ImageSourceFactory.creator.create(item.path!!)
         return null
     }
 
@@ -207,7 +207,7 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
     }
 
     private fun isLockedAt(position: Int): Boolean {
-        return getItem(position).isPlayFlag
+        return getItem(position).isPlay
     }
 
 }
