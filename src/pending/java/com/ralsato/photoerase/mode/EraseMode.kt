@@ -193,7 +193,7 @@ class EraseMode(
         effectBitmap2 = null
         effectBitmap3 = null
         savedPaths.clear()
-        savedPaths.addAll(eraseEffectContext.pathGroup)
+        savedPaths.addAll(eraseEffectContext.getPathGroup())
         runAction(true)
     }
 
@@ -218,7 +218,7 @@ class EraseMode(
     }
 
     override fun reset() {
-        eraseEffectContext.pathGroup.clear()
+        eraseEffectContext.getPathGroup().clear()
         drawingPath().reset()
         pathList().clear()
     }
@@ -238,7 +238,7 @@ class EraseMode(
             // In auto-apply mode the last entry of the path group is dropped again, so a tap
             // leaves no entry to process.
             if (autoApply) {
-                val pathGroup = eraseEffectContext.pathGroup
+                val pathGroup = eraseEffectContext.getPathGroup()
                 if (pathGroup.isNotEmpty()) {
                     pathGroup.removeAt(pathGroup.size - 1)
                 }
@@ -458,7 +458,7 @@ class EraseMode(
 
     fun hasSelectedTextRect(): Boolean {
         for (rect in textRects) {
-            for (pathEntry in eraseEffectContext.pathGroup) {
+            for (pathEntry in eraseEffectContext.getPathGroup()) {
                 if (PathUtils.isBoundsEqual(pathEntry.pathObject, rect)) {
                     return true
                 }
@@ -476,7 +476,7 @@ class EraseMode(
         }
         return withContext(Dispatchers.IO) {
             textRects.all { rect ->
-                eraseEffectContext.pathGroup.any { PathUtils.isBoundsEqual(it.pathObject, rect) }
+                eraseEffectContext.getPathGroup().any { PathUtils.isBoundsEqual(it.pathObject, rect) }
             }
         }
     }
@@ -486,7 +486,7 @@ class EraseMode(
      */
     fun isAllSelected(): Boolean {
         return textRects.all { rect ->
-            eraseEffectContext.pathGroup.any { PathUtils.isBoundsEqual(it.pathObject, rect) }
+            eraseEffectContext.getPathGroup().any { PathUtils.isBoundsEqual(it.pathObject, rect) }
         }
     }
 
@@ -504,7 +504,7 @@ class EraseMode(
         }
 
     private fun isRectCovered(rect: Rect): Boolean {
-        val pathGroup = eraseEffectContext.pathGroup
+        val pathGroup = eraseEffectContext.getPathGroup()
         if (pathGroup.isEmpty()) {
             return false
         }
@@ -556,7 +556,7 @@ class EraseMode(
      * non-null and may be empty.
      */
     fun snapshotUndoState(): TransitionInfo {
-        val pathGroup = eraseEffectContext.pathGroup
+        val pathGroup = eraseEffectContext.getPathGroup()
         var pathCopy: PathHistory? = null
         if (!pathGroup.isEmpty()) {
             pathCopy = PathHistory()
@@ -591,10 +591,10 @@ class EraseMode(
                 // strokes. The path group is copied first, so the relaunched coroutine restores
                 // exactly the entries present at this moment.
                 if (!effectDone && clazz == picubEffect.javaClass) {
-                    val capturedPathGroup = ArrayList(eraseEffectContext.pathGroup)
+                    val capturedPathGroup = ArrayList(eraseEffectContext.getPathGroup())
                     activity.lifecycleScope.launch {
-                        eraseEffectContext.pathGroup.clear()
-                        eraseEffectContext.pathGroup.addAll(capturedPathGroup)
+                        eraseEffectContext.getPathGroup().clear()
+                        eraseEffectContext.getPathGroup().addAll(capturedPathGroup)
                         runAction(apply)
                     }
                     return
@@ -653,15 +653,15 @@ class EraseMode(
         // 0 and 3, runs the bigger-lens effect.
         val started = when (effectType) {
             1 -> eraseEffectOne.startProcess(
-                activity.lifecycleScope, renderContent.renderMask, eraseEffectContext.pathGroup
+                activity.lifecycleScope, renderContent.renderMask, eraseEffectContext.getPathGroup()
             )
 
             2 -> eraseEffectTwo.startProcess(
-                activity.lifecycleScope, renderContent.renderMask, eraseEffectContext.pathGroup
+                activity.lifecycleScope, renderContent.renderMask, eraseEffectContext.getPathGroup()
             )
 
             else -> ralbeNexEffect.startProcess(
-                activity.lifecycleScope, renderContent.renderMask, eraseEffectContext.pathGroup
+                activity.lifecycleScope, renderContent.renderMask, eraseEffectContext.getPathGroup()
             )
         }
         // A run that does not start is handled like an empty result: the selection is reset and a
@@ -749,8 +749,8 @@ class EraseMode(
             dealWithEraseBitmap(cached, false)
             return
         }
-        eraseEffectContext.pathGroup.clear()
-        eraseEffectContext.pathGroup.addAll(savedPaths)
+        eraseEffectContext.getPathGroup().clear()
+        eraseEffectContext.getPathGroup().addAll(savedPaths)
         runAction(false)
     }
 
@@ -768,19 +768,19 @@ class EraseMode(
                     val entry = PathEntry(
                         rectPath,
                         eraseEffectContext.radius,
-                        eraseEffectContext.pathGroup.size,
+                        eraseEffectContext.getPathGroup().size,
                         0
                     )
-                    eraseEffectContext.pathGroup.add(entry)
+                    eraseEffectContext.getPathGroup().add(entry)
                 }
             }
         } else {
             renderContent.sendTypedMessage(snapshotUndoState())
             for (rect in textRects) {
-                for (i in eraseEffectContext.pathGroup.size - 1 downTo 0) {
-                    val entry = eraseEffectContext.pathGroup[i]
+                for (i in eraseEffectContext.getPathGroup().size - 1 downTo 0) {
+                    val entry = eraseEffectContext.getPathGroup()[i]
                     if (PathUtils.isBoundsEqual(entry.pathObject, rect)) {
-                        eraseEffectContext.pathGroup.remove(entry)
+                        eraseEffectContext.getPathGroup().remove(entry)
                     }
                 }
             }
@@ -884,7 +884,7 @@ class EraseMode(
         val clickedRect = textRects.firstOrNull { it.contains(pointF.x.toInt(), pointF.y.toInt()) }
             ?: return
 
-        val currentPaths = eraseEffectContext.pathGroup
+        val currentPaths = eraseEffectContext.getPathGroup()
 
         // 逆向遍历，从最后一个到第一个
         // 这样可以安全地在遍历时删除元素
