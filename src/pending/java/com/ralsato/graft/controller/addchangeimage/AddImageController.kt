@@ -95,7 +95,7 @@ class AddImageController(
         // change what gets loaded.
         val lst = list.toList()
         // Nothing is tracked or loaded for an empty pick or a single empty bean.
-        if (lst.isEmpty() || (lst.size == 1 && isEmpty(lst.first()))) {
+        if (lst.isEmpty() || (lst.size == 1 && lst.first().isEmpty())) {
             return
         }
         superImposeStatistics

@@ -328,6 +328,9 @@ abstract class BaseBlendController<T : ViewDataBinding>(
             animator.start()
         }
 
+        /** Slides the child out; it is gone once the slide ends. */
+        fun hide() = animateHide()
+
         fun animateHide() {
             if (childView.visibility != View.VISIBLE) {
                 return

@@ -179,20 +179,20 @@ class MaskController(
                 maskActive = false
                 removeTopMask()
             }
-        } else if (!isEmpty(imageBean)) {
+        } else if (!imageBean.isEmpty()) {
             binding?.resetImage?.setBackgroundResource(R.drawable.graft_mask_none_bg0)
             UiEvents.delayShowLoad(1000L)
 
             // Each new mask starts at full opacity.
             binding?.graftFuseEdge?.setProgress(100f)
-            getLocalFile(imageBean)?.let { file ->
+            imageBean.getLocalFile()?.let { file ->
                 if (file.exists()) {
                     addMask(imageBean)
                 } else {
                     // Blocks input while the download runs. The error callback posts false to
                     // release it.
                     LiveEventBus.get("block", Boolean::class.java).post(true)
-                    downFile(imageBean)?.subscribe(
+                    imageBean.downFile()?.subscribe(
                         {
                             UiEvents.hideLoad()
                             // The file is checked again because the download may still leave it
@@ -296,7 +296,7 @@ class MaskController(
                 content.refreshViewHost()
                 // The loading dialog stays up 500 ms after the refresh.
                 delay(500)
-                UiEvents.hideLoadDialog().post(true)
+                UiEvents.hideLoadDialog.post(true)
             }
         }
     }

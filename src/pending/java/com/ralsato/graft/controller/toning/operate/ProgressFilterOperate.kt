@@ -2,6 +2,7 @@ package com.ralsato.graft.controller.toning.operate
 
 import android.util.Range
 import android.view.View
+import app.events.UiEvents
 import com.ralsato.common_ui.simple.SimpleSeekBar
 import com.ralsato.graft.blend.GraftLayer
 import com.ralsato.graft.databinding.GraftCtlToningBinding
