@@ -335,7 +335,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     private var isExporting = false
     private var pageType: Int? = null
     private var titleResId: Int = R.string.graft_btn_shortcut_full_func
-    private var pendingAction: (() -> Unit)? = null
+    internal var pendingAction: (() -> Unit)? = null
     private var isReplacing: Boolean = false
     internal var childFragmentListener: ResultCallbackHolder<*>? = null
     private var isProcessing: Boolean = false

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import com.ralsato.common_utils.files.FileUtils2
 
-private suspend fun saveAndReplaceBackground(
+internal suspend fun saveAndReplaceBackground(
         controller: MixController,
         bitmap: Bitmap?
     ) {

@@ -237,7 +237,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
 
     protected abstract fun onUnbind(binding: GraftCtlToningBinding, layer: GraftLayer, operateData: T)
 
-    protected abstract fun getFilterPosition(filter: GPUImageFilter): Int
+    abstract fun getFilterPosition(filter: GPUImageFilter): Int
 
     protected open fun isLayerActive(renderLayer: GraftLayer): Boolean {
         return getOrCreateData(renderLayer).isActive()
@@ -284,10 +284,16 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
             attached = false
         }
 
-        abstract fun checkEnabled(): Boolean
+        val isAttached: Boolean get() = attached
+
+        /** Whether the data changes the image; data types give it as a property or a function. */
+        open val checkEnabled: Boolean @JvmName("checkEnabledValue") get() = false
+        open fun checkEnabled(): Boolean = checkEnabled
         abstract fun updateFilter(filter: T)
         abstract fun createFilter(): T
         abstract fun getIntensity(): Float
+        /** The neutral value the data starts from. */
+        val intensity: Float @JvmName("intensityValue") get() = getIntensity()
         abstract fun getFilterBean(): FilterBean
 
         /**
@@ -324,7 +330,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
          * The filter reference is shared, not duplicated, so both data objects drive the same
          * filter instance.
          */
-        protected fun <D : FilterOperateData<T>> copyFrom(data: D?) {
+        internal fun <D : FilterOperateData<T>> copyFrom(data: D?) {
             data ?: return
             attached = data.attached
             filter = data.filter

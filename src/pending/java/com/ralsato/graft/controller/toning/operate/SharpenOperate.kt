@@ -27,7 +27,7 @@ class SharpenOperate(context: ToningOperateContext,index:Int):ProgressFilterOper
             // Equal values return early; a new value goes to the attached filter, if any, before
             // it is stored.
             if(value==field) return
-            filter?.sharpness = value
+            filter?.setSharpness(value)
             field = value
         }
 
@@ -49,7 +49,7 @@ class SharpenOperate(context: ToningOperateContext,index:Int):ProgressFilterOper
 
             }
         override fun updateFilter(filter: GPUImageSharpenFilter) {
-            filter.sharpness = sharpness
+            filter.setSharpness(sharpness)
         }
 
         /**

@@ -61,7 +61,7 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
         }
 
         override fun updateFilter(filter: GPUImageWhiteBalanceFilter) {
-            filter.temperature = temperature
+            filter.setTemperature(temperature)
         }
 
         override fun getRange(): Range<Float> = Range.create(-100f,100f)
@@ -72,7 +72,7 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
                     // Equal values return early; otherwise the attached filter is updated before
                     // the value is stored.
                     if(value==field) return
-                    filter?.temperature = value
+                    filter?.setTemperature(value)
                     field = value
                 }
 

@@ -694,7 +694,7 @@ class ToneCurveFragment constructor(
         /**
          * 数据是否有更新
          */
-        private fun isModified(): Boolean {
+        internal fun isModified(): Boolean {
             // Any channel whose flag is false counts as modified at once. Only when all four flags
             // are true are the stored points inspected, channel by channel, skipping null
             // channels.
