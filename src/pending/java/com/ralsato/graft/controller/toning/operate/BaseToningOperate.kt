@@ -284,16 +284,15 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
             attached = false
         }
 
-        val isAttached: Boolean get() = attached
+        val isAttached: Boolean @JvmName("attachedNow") get() = attached
+        fun isAttached(): Boolean = attached
 
         /** Whether the data changes the image; data types give it as a property or a function. */
-        open val checkEnabled: Boolean @JvmName("checkEnabledValue") get() = false
+        open val checkEnabled: Boolean get() = false
         open fun checkEnabled(): Boolean = checkEnabled
         abstract fun updateFilter(filter: T)
         abstract fun createFilter(): T
         abstract fun getIntensity(): Float
-        /** The neutral value the data starts from. */
-        val intensity: Float @JvmName("intensityValue") get() = getIntensity()
         abstract fun getFilterBean(): FilterBean
 
         /**

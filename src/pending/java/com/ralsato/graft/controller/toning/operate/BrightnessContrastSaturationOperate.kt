@@ -54,7 +54,7 @@ class BrightnessContrastSaturationOperate(context: ToningOperateContext,index:In
             }
 
         @field:FloatRange(from = -1.0,to = 1.0)
-        var amount: Float = intensity
+        var amount: Float = getIntensity()
                 set(value) {
                     if(value==field) return
                     when(adjustmentType){

@@ -22,7 +22,7 @@ class SharpenOperate(context: ToningOperateContext,index:Int):ProgressFilterOper
     class SharpenData: ProgressValue<GPUImageSharpenFilter>() {
 
         @field:FloatRange(from = -4.0,to = 4.0)
-        var sharpness: Float = intensity
+        var sharpness: Float = getIntensity()
         set(value) {
             // Equal values return early; a new value goes to the attached filter, if any, before
             // it is stored.

@@ -67,7 +67,7 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
         override fun getRange(): Range<Float> = Range.create(-100f,100f)
         override fun getIntensity(): Float = 5000f
 
-        var temperature: Float = intensity
+        var temperature: Float = getIntensity()
                 set(value) {
                     // Equal values return early; otherwise the attached filter is updated before
                     // the value is stored.
