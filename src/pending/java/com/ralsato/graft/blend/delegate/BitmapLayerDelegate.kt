@@ -265,6 +265,11 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     }
 
     fun createUniqueKey(): String = getCreateUniqueKey()
+    fun createMaskKey(): String = getCreateMaskKey()
+    fun createOutlineKey(): String = getCreateOutlineKey()
+    val maskCacheDir: String @JvmName("maskCacheDirValue") get() = getMaskCacheDir()
+    val outlineDir: String @JvmName("outlineDirValue") get() = getOutlineDir()
+    val mosaicKeyDir: String get() = getMosaicDir()
 
     /** The layer's bitmap, by the name the transform helper uses (set through setSourceBitmap). */
     @get:JvmName("sourceBitmapOf") @set:JvmName("sourceBitmapTo")

@@ -258,7 +258,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
     open suspend fun start(): Boolean {
         val mOperateData = this@BaseToningOperate.operateData ?: return false
         val layer = layer ?: return false
-        this@BaseToningOperate.context.setOperateIndex(index)
+        this@BaseToningOperate.context.operateIndex = index
         val applied = onStart(binding, layer, mOperateData)
         if (applied) {
             this@BaseToningOperate.running = true
