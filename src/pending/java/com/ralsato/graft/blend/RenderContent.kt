@@ -147,6 +147,9 @@ abstract class RenderContent(
 
     var lastIndex: Int = -1
 
+    /** The selected layer's index, by the name the layer tools use. */
+    val currentIndex: Int get() = selectedIndex
+
     var onSizeChanged: ((width: Int, height: Int) -> Unit)? = null
     var onSizeChangedAfter: ((width: Int, height: Int) -> Unit)? = null
 

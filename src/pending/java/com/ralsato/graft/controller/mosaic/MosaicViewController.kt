@@ -142,7 +142,7 @@ class MosaicViewController(
             binding.nextButton.isEnabled = enabled
         }
         initAdapter()
-        val params = GraftPreferences.mosaicParams
+        val params = GraftPreferences.getMosaicParams()
         binding.softSeekBar.post {
             binding.softSeekBar.setOnSeekBarChangeListener(this)
             binding.softSeekBar.progress = params[1]

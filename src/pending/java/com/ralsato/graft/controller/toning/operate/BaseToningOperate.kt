@@ -267,6 +267,8 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
         return applied
     }
 
+    val currentOperateData @JvmName("currentOperateDataValue") get() = getCurrentOperateData()
+
     fun getCurrentOperateData() = layer?.let {
         getOrCreateData(it)
     }
