@@ -1002,6 +1002,18 @@ abstract class RenderContent(
         scaleMatrix.mapRect(layerRect)
     }
 
+    /** Height left for the content above an open tool panel; null when nothing limits it. */
+    var limitHeight: Int? = null
+        private set
+
+    /** The resting scale and offset the view returns to while a tool panel is shown or hidden. */
+    fun setScaleAndTranslate(scale: Float, tranX: Float, tranY: Float, limitHeight: Int?) {
+        savedScale = scale
+        savedTranX = tranX
+        savedTranY = tranY
+        this.limitHeight = limitHeight
+    }
+
     fun resetViewTransform() {
         savedScale = 1f
         savedTranX = 0f

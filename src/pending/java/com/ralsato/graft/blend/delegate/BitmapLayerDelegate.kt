@@ -266,6 +266,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
 
     fun createUniqueKey(): String = getCreateUniqueKey()
     fun createMaskKey(): String = getCreateMaskKey()
+    fun createAddKey(): String = getCreateAddKey()
     fun createOutlineKey(): String = getCreateOutlineKey()
     val maskCacheDir: String @JvmName("maskCacheDirValue") get() = getMaskCacheDir()
     val outlineDir: String @JvmName("outlineDirValue") get() = getOutlineDir()
