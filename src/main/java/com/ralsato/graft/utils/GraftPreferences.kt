@@ -31,6 +31,10 @@ object GraftPreferences {
         mmkv.encode("isFirstErase", value)
     }
 
+    fun setFirstLimitFont(value: Boolean) {
+        mmkv.encode("isFirstLimitFont", value)
+    }
+
     fun consumeFirstLimitFont(): Boolean {
         val result = mmkv.decodeBool("isFirstLimitFont", true)
         mmkv.encode("isFirstLimitFont", false)

@@ -178,6 +178,9 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     /** Lays the text out again after its content changed. */
     fun refreshWithContent() = refreshText()
 
+    /** Style edits take effect on the layer here. */
+    fun commit() = refreshText()
+
     /**
      * 自动调整大小刷新
      */

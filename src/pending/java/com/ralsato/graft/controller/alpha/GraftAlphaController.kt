@@ -181,9 +181,9 @@ class GraftAlphaController(
                     arrayOf(activity.resources.getString(R.string.graft_alpha_global),activity.resources.getString(R.string.label_gradient)),
                     com.ralsato.material.R.color.navigator_text_no_select1,
                     com.ralsato.material.R.color.navigator_text_select1,
-                    arrayOf(com.ralsato.material.R.color.navigator_select_bg1))
+                    *arrayOf(com.ralsato.material.R.color.navigator_select_bg1))
                     .attachMagicIndicator(materialIndicator)
-                    .setCallBack { index ->
+                    .setOnItemSelectedListener { index ->
                         setAlphaPanel(index==0)
                     }
                 indicatorAdapter.run {

@@ -283,7 +283,7 @@ open class EffectsController(
                     return clipPagerTitleView
                 }
             })
-            effectsBinding.magicIndicator.navigator = commonNavigatorView
+            effectsBinding.magicIndicator.setNavigator(commonNavigatorView)
             fragmentContainerHelper = FragmentContainerHelper(effectsBinding.magicIndicator)
             val options = BitmapFactory.Options()
             options.outWidth = 250

@@ -109,16 +109,16 @@ class TextFontController(
 
 
             val navigator = CommonNavigatorView(it.textIndicator.context)
-            val adapterNavigator = TitleNavigatorAdapter(fontNames,com.ralsato.material.R.color.text_no_select_color1,com.ralsato.material.R.color.text_select_color1,arrayOf(com.ralsato.material.R.color.base_icon_text_select_color))
+            val adapterNavigator = TitleNavigatorAdapter(fontNames,com.ralsato.material.R.color.text_no_select_color1,com.ralsato.material.R.color.text_select_color1,*arrayOf(com.ralsato.material.R.color.base_icon_text_select_color))
             adapterNavigator.attachMagicIndicator(it.textIndicator)
 
-            adapterNavigator.onItemSelectedListener = { pos ->
+            adapterNavigator.setOnItemSelectedListener { pos ->
                 adapter?.mode = pos
             }
             navigator.adapter = adapterNavigator
             fragmentContainerHelper = adapterNavigator.fragmentContainerHelper
 
-            it.textIndicator.navigator = navigator
+            it.textIndicator.setNavigator(navigator)
             // Opens on page 1 for a Chinese locale and on page 0 otherwise.
             adapterNavigator.selectPage(if (DeviceBrandUtils.isChineseLocaleCached()) 1 else 0)
 

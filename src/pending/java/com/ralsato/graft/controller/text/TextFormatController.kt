@@ -194,19 +194,19 @@ class TextFormatController(
             if (view === binding.alignLeftView) {
                 binding.alignCenterView.isSelected = false
                 binding.alignRightView.isSelected = false
-                delegate.alignment2 = Layout.Alignment.ALIGN_NORMAL
+                delegate.setAlignment2(Layout.Alignment.ALIGN_NORMAL)
                 if (delegate.isTrackable)
                     eventTracker.withSendAll("水印-样式-格式-居左").commit()
             } else if (view === binding.alignCenterView) {
                 binding.alignLeftView.isSelected = false
                 binding.alignRightView.isSelected = false
-                delegate.alignment2 = Layout.Alignment.ALIGN_CENTER
+                delegate.setAlignment2(Layout.Alignment.ALIGN_CENTER)
                 if (delegate.isTrackable)
                     eventTracker.withSendAll("水印-样式-格式-居中").commit()
             } else if (view === binding.alignRightView) {
                 binding.alignCenterView.isSelected = false
                 binding.alignLeftView.isSelected = false
-                delegate.alignment2 = Layout.Alignment.ALIGN_OPPOSITE
+                delegate.setAlignment2(Layout.Alignment.ALIGN_OPPOSITE)
                 if (delegate.isTrackable)
                     eventTracker.withSendAll("水印-样式-格式-居右").commit()
             }
@@ -282,11 +282,11 @@ class TextFormatController(
                     else
                         delegate.alpha2 = (255 * (progress / seekBar.maxValue)).toInt()
                 } else if (seekBar.tag == R.id.tsb_font_size) {
-                    delegate.textSize = progress.toInt()
+                    delegate.setFontSize(progress.toInt())
                 } else if (seekBar.tag == R.id.tsb_font_spacing) {
-                    delegate.charSpacing2 = progress
+                    delegate.setCharSpacing2(progress)
                 } else if (seekBar.tag == R.id.tsb_font_row_height) {
-                    delegate.lineSpacing2 = progress
+                    delegate.setLineSpacing2(progress)
                 }
                 delegate.commit()
             }

@@ -336,7 +336,7 @@ class TextStyleController(
                 styleTitles,
                 MaterialR.color.black_white,
                 CommonUiR.color.white,
-                arrayOf(
+                *arrayOf(
                     MaterialR.color.base_icon_text_select_color
                 )
             ).also {
@@ -347,7 +347,7 @@ class TextStyleController(
             // adapter.
             commonNavigator.adapter = styleAdapter
             commonNavigator.isSkimOver = false
-            styleIndicator.navigator = commonNavigator
+            styleIndicator.setNavigator(commonNavigator)
         }
     }
 

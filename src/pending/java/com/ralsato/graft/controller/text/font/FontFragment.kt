@@ -148,7 +148,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
     override fun onResume() {
         super.onResume()
         binding?.payVipText?.let { payVipText ->
-            val isVip = ComponentNavigator.buildUserCenterRoute().getConfigValue("CC_NULL_KEY") as Boolean
+            val isVip = ComponentNavigator.buildUserCenterRoute().get("CC_NULL_KEY") as Boolean
             payVipText.visibility = if (isVip) View.GONE else View.VISIBLE
         }
     }
@@ -249,7 +249,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
                     val fontBean = fontAdapter.getItem(position)
                     // 限时字体非会员点击的时候，点赞不执行动画
                     if (fontBean.fontLanguage == "limit") {
-                        val isVip = ComponentNavigator.buildUserCenterRoute().getConfigValue("CC_NULL_KEY") as Boolean
+                        val isVip = ComponentNavigator.buildUserCenterRoute().get("CC_NULL_KEY") as Boolean
                         if (!isVip) {
                             ComponentNavigator.openVipOrSdVvWithFlag("字体测试活动", true)
                             return@setOnItemChildClickListener
@@ -289,7 +289,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
                         eventStatistics.withSendAll("字体使用量-${fontBean.name}").commit()
                     }
                     if (fontBean.fontLanguage == "limit") {
-                        val isVip = ComponentNavigator.buildUserCenterRoute().getConfigValue("CC_NULL_KEY") as Boolean
+                        val isVip = ComponentNavigator.buildUserCenterRoute().get("CC_NULL_KEY") as Boolean
                         if (!isVip) {
                             ComponentNavigator.openVipOrSdVvWithFlag("字体测试活动", true)
                             return@setOnItemClickListener
@@ -363,7 +363,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
         val formatter = SimpleDateFormat("yyyy-MM-dd")
         val startDate = formatter.format(Date(RemoteConfigManager.getSectionSix()?.limitStartTime2 ?: 0L))
         val endDate = formatter.format(Date(RemoteConfigManager.getSectionSix()?.limitEndTime2 ?: 0L))
-        val isVip = ComponentNavigator.buildUserCenterRoute().getConfigValue("CC_NULL_KEY") as Boolean
+        val isVip = ComponentNavigator.buildUserCenterRoute().get("CC_NULL_KEY") as Boolean
         if (isVip) {
             VipHintDialog(_mActivity)
                 .setMessage("活动时间\n$startDate ~ $endDate")
