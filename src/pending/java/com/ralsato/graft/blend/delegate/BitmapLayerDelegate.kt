@@ -1001,6 +1001,14 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         } catch (ignored: Exception) {
         }
     }
+    fun setShadowOpacity(opacity: Int) = shadowDelegate.setShadowOpacity(opacity)
+
+    fun setShadowBounds(show: Boolean, width: Int, height: Int) = shadowDelegate.updateShadowSize(show, width, height)
+
+    var shadowColor: Int
+        get() = shadowDelegate.shadow.shadowPaintColor
+        set(value) { shadowDelegate.setShadowColor(value) }
+
     fun resetShadowOpacity(opacity: Int) {
         shadowDelegate.setShadowOpacity(opacity)
     }

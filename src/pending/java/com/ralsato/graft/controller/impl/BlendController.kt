@@ -80,6 +80,9 @@ abstract class BlendController<T : ViewDataBinding>(
     var renderContent: RenderContent? = null
     /** The render content, by the name the toning controllers use. */
     val viewHost: RenderContent? get() = renderContent
+    /** A layer comes under the tool; true when the tool has handled it. */
+    open fun attach(renderContent: RenderContent, layer: RenderLayer?): Boolean = false
+
     /** The layer the tool works on: the selected one. */
     val targetLayer: RenderLayer? get() = renderContent?.currentLayer
     /** The content's layers as draft JSON, the state an undo step keeps. */
