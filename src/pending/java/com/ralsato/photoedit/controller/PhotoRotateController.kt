@@ -88,7 +88,7 @@ class PhotoRotateController(
 
     private fun updateMatrix() {
         matrix.set(editContent.matrix)
-        ImageMatrixUtil.applyFitScaleRotation(
+        applyFitScaleRotation(
             matrix, flipScale,
             baseAngle,
             rotation,
@@ -226,8 +226,7 @@ class PhotoRotateController(
         }
     }
 
-    override val isApplicable: Boolean
-        get() {
+    override fun isEnabledForTool(): Boolean {
             return true
         }
 
