@@ -25,7 +25,7 @@ import com.ralsato.material.bean.loadNetSmall
  * Adapter for the change-image picker. Items are color tools, solid colors, images, shimmer
  * placeholders and a "want more" entry, chosen by ContentItem.itemType.
  */
-class ContentAdapter : BaseMultiItemQuickAdapter<ContentItem, BaseViewHolder>(null) {
+class ContentAdapter : BaseMultiItemQuickAdapter<ContentAdapter.ContentItem, BaseViewHolder>(null) {
     class ContentItem(
         override val itemType: Int
     ) : MultiItemEntity {

@@ -90,7 +90,7 @@ class GraftEdgeFeatheringController(
         // A layer without a renderer gets a fresh MaskDraw, so the slider shows its featherAmount
         // of 0.
         if (bitmapDelegate.layerRenderer == null) {
-            bitmapDelegate.layerRenderer = com.ralsato.graft.controller.edge.MaskDraw()
+            bitmapDelegate.layerRenderer = MaskDraw()
         }
         val renderer = bitmapDelegate.layerRenderer as? MaskDraw
         if (renderer != null) {
