@@ -61,7 +61,7 @@ import com.ralsato.material.bean.localFile
 import com.ralsato.material.repository.Result2
 import com.ralsato.material.viewmodel.MaterialViewModel
 import com.google.android.material.chip.Chip
-import convert.toImageBean
+import app.config.toImageBean
 import app.events.UiEvents
 import layout.applyOverScroll
 import kotlinx.coroutines.Dispatchers

@@ -23,7 +23,7 @@ import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.repository.Result2 as MaterialDataState
 import com.ralsato.material.utils.ImageType
 import com.ralsato.material.viewmodel.MaterialViewModel
-import config.toImageBean
+import app.config.toImageBean
 import app.model.MaskImageBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
