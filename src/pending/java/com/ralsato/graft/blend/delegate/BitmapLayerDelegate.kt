@@ -265,6 +265,12 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     }
 
     fun createUniqueKey(): String = getCreateUniqueKey()
+    fun createMaskKey(): String = getCreateMaskKey()
+    fun createAddKey(): String = getCreateAddKey()
+    fun createOutlineKey(): String = getCreateOutlineKey()
+    val maskCacheDir: String @JvmName("maskCacheDirValue") get() = getMaskCacheDir()
+    val outlineDir: String @JvmName("outlineDirValue") get() = getOutlineDir()
+    val mosaicKeyDir: String get() = getMosaicDir()
 
     /** The layer's bitmap, by the name the transform helper uses (set through setSourceBitmap). */
     @get:JvmName("sourceBitmapOf") @set:JvmName("sourceBitmapTo")
@@ -995,6 +1001,14 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         } catch (ignored: Exception) {
         }
     }
+    fun setShadowOpacity(opacity: Int) = shadowDelegate.setShadowOpacity(opacity)
+
+    fun setShadowBounds(show: Boolean, width: Int, height: Int) = shadowDelegate.updateShadowSize(show, width, height)
+
+    var shadowColor: Int
+        get() = shadowDelegate.shadow.shadowPaintColor
+        set(value) { shadowDelegate.setShadowColor(value) }
+
     fun resetShadowOpacity(opacity: Int) {
         shadowDelegate.setShadowOpacity(opacity)
     }

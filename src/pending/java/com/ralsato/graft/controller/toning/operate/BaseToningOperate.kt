@@ -237,7 +237,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
 
     protected abstract fun onUnbind(binding: GraftCtlToningBinding, layer: GraftLayer, operateData: T)
 
-    protected abstract fun getFilterPosition(filter: GPUImageFilter): Int
+    abstract fun getFilterPosition(filter: GPUImageFilter): Int
 
     protected open fun isLayerActive(renderLayer: GraftLayer): Boolean {
         return getOrCreateData(renderLayer).isActive()
@@ -258,7 +258,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
     open suspend fun start(): Boolean {
         val mOperateData = this@BaseToningOperate.operateData ?: return false
         val layer = layer ?: return false
-        this@BaseToningOperate.context.setOperateIndex(index)
+        this@BaseToningOperate.context.operateIndex = index
         val applied = onStart(binding, layer, mOperateData)
         if (applied) {
             this@BaseToningOperate.running = true
@@ -266,6 +266,8 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
         }
         return applied
     }
+
+    val currentOperateData @JvmName("currentOperateDataValue") get() = getCurrentOperateData()
 
     fun getCurrentOperateData() = layer?.let {
         getOrCreateData(it)
@@ -284,7 +286,12 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
             attached = false
         }
 
-        abstract fun checkEnabled(): Boolean
+        val isAttached: Boolean @JvmName("attachedNow") get() = attached
+        fun isAttached(): Boolean = attached
+
+        /** Whether the data changes the image; data types give it as a property or a function. */
+        open val checkEnabled: Boolean get() = false
+        open fun checkEnabled(): Boolean = checkEnabled
         abstract fun updateFilter(filter: T)
         abstract fun createFilter(): T
         abstract fun getIntensity(): Float
@@ -324,7 +331,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
          * The filter reference is shared, not duplicated, so both data objects drive the same
          * filter instance.
          */
-        protected fun <D : FilterOperateData<T>> copyFrom(data: D?) {
+        internal fun <D : FilterOperateData<T>> copyFrom(data: D?) {
             data ?: return
             attached = data.attached
             filter = data.filter
