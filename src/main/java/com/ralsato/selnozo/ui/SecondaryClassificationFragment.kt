@@ -46,7 +46,7 @@ class SecondaryClassificationFragment : BaseDBFragment<FragmentSecondaryClassifi
      */
     override fun initUi() {
 
-        (_mActivity as? IdPhotoMainActivity)?.setRootFragmentListener(this)
+        (_mActivity as? IdPhotoMainActivity)?.rootFragmentListener = this
 
         idType = resolveIdType()
 
@@ -61,7 +61,7 @@ class SecondaryClassificationFragment : BaseDBFragment<FragmentSecondaryClassifi
                     )
                 )
                 layoutManager = LinearLayoutManager(_mActivity, RecyclerView.VERTICAL, false)
-                val idPhotoBac = IdPhotoBottomAdapter(IdPhotoSpecs.geVisaTopIDTypeList())
+                val idPhotoBac = IdPhotoBottomAdapter(IdPhotoSpecs.getVisaTypes())
                 adapter = idPhotoBac
                 idPhotoBac.setOnItemClickListener(this@SecondaryClassificationFragment)
                 applyOverScrollWithMode(1)
@@ -75,7 +75,7 @@ class SecondaryClassificationFragment : BaseDBFragment<FragmentSecondaryClassifi
     }
 
     private fun resolveIdType(): IDType? {
-        return getMainActivity()?.getIdType()
+        return getMainActivity()?.idType
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -89,7 +89,7 @@ class SecondaryClassificationFragment : BaseDBFragment<FragmentSecondaryClassifi
 
     private fun applyIdType(idType: IDType?) {
         if (idType != null) {
-            getMainActivity()?.setIdType(idType)
+            getMainActivity()?.idType = idType
         } else {
             pop()
         }
@@ -100,7 +100,7 @@ class SecondaryClassificationFragment : BaseDBFragment<FragmentSecondaryClassifi
      * is leaving the stack.
      */
     override fun pop() {
-        (_mActivity as? IdPhotoMainActivity)?.setRootFragmentListener(null)
+        (_mActivity as? IdPhotoMainActivity)?.rootFragmentListener = null
         super.pop()
     }
 
