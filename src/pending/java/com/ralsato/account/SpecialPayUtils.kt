@@ -81,7 +81,7 @@ class SpecialPayUtils(
 
 
     fun openSubscribePage(activity: ComponentActivity) {
-        EnterpriseActivity.start(activity, "开屏订阅页")
+        with(EnterpriseActivity) { activity.start("开屏订阅页") }
     }
 
     suspend fun refreshMember(activity: ComponentActivity) {
@@ -95,28 +95,28 @@ class SpecialPayUtils(
     ) {
         // Any failing stage (order, purchase or payment) ends in onFail. Only a successful
         // purchase reports onSuccess.
-        App.startPayment(
-            activity = activity,
-            productDataV2 = productDataV2,
-            onOrderStart = { },
-            onOrderError = {
+        App.loginProvider.pay(
+            activity,
+            productDataV2,
+            { },
+            {
                 LogUtils.e("test_", "pay  order 失败  11")
                 paymentResultCallback.onFail()
             },
-            onOrderReady = { _ ->
-                App.launchPurchase(
-                    activity = activity,
-                    onPurchaseSuccess = {
+            { _ ->
+                App.loginProvider.startLogin(
+                    activity,
+                    {
                         LogUtils.e("test_", "pay  purchase 成功  22")
                         paymentResultCallback.onSuccess()
                     },
-                    onPurchaseFailure = {
+                    {
                         LogUtils.e("test_", "pay  purchase失败  22")
                         paymentResultCallback.onFail()
                     }
                 )
             },
-            onPayFailure = {
+            {
                 LogUtils.e("test_", "pay  失败  33")
                 Log.e(
                     "test_",
@@ -170,12 +170,12 @@ class SpecialPayUtils(
             // same event and send it.
             val paymentEvent = Analytics.paymentEvent
             PayHelper.payOrder(
-                channel = OpenVipActivity.channel,
-                isExcludedChannel = OpenVipActivity.isExcludedChannel,
-                visitor = activity,
-                dialog = null,
-                payMode = payMode,
-                itemModel = v,
+                fromPage = OpenVipActivity.channel,
+                isFromHome = OpenVipActivity.fromPayDialog,
+                _mActivity = activity,
+                fragment = null,
+                requestCode = payMode,
+                data = v,
                 launcher = launcher,
                 object : BaseHelper.BaseCallback<OrderModel>() {
                     override fun onError(code: Int, msg: String) {
@@ -242,7 +242,7 @@ class SpecialPayUtils(
     ) {
         // A member already flagged isPMember gets a toast and onFail, and no order is placed.
         // Missing member data lets payment go ahead.
-        LoginHelper.instance.member?.data?.let {
+        LoginHelper.member?.data?.let {
             if (it.isPMember) {
                 ToastUtils.showShort(R.string.toast_repeat_pay)
                 paymentResultCallback.onFail()

@@ -118,7 +118,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
             SubscribeContent()
         }
 
-        RemoteConfigManager.sectionOne?.subConfig2.setEnabled(false)
+        RemoteConfigManager.getSectionOne()?.subC?.openSubC = false
 
         // 初始化返回按钮
         onBackPressedDispatcher.addCallback(
@@ -135,7 +135,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
         // 设置传递过来的图片列表
         imageList = CCUtil.getNavigateParam(this, "sd_sd_Ajgafs", null)
 
-        val id = RemoteConfigManager.sectionOne?.launchPlan2
+        val id = RemoteConfigManager.getSectionOne()?.launchPlan2
 
         // Other launchPlan2 values leave OpenVipActivity.channel unchanged.
         if (id == 1) {

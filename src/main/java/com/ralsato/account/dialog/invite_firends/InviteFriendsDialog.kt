@@ -103,7 +103,7 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
     var inviteStore: MMKV = MMKV.mmkvWithID("inviteFriends")
     val shareAppFlagKey = "isShareApp"
     val shareUtils = ShareAppUtils().apply {
-        setShareListener(this@InviteFriendsDialog)
+        shareListener = this@InviteFriendsDialog
     }
     /**
      * Stays the literal "null" until a share is confirmed, so share reports made before then carry
@@ -119,13 +119,12 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
     fun onClick(v: View) {
         if (v == binding.shareWx) {
             ConfirmDialogHelper.showConfirmDialog(
-                dialogFactory = DialogBuildFactory(_mActivity),
-                    msg =  _mActivity.getString(
+                dialog = DialogBuildFactory(_mActivity),
+                    contentText =  _mActivity.getString(
                         R.string.skip_third_hint,
                         _mActivity.getString(com.ralsato.account.R.string.share_wx),
                         _mActivity.getString(com.ralsato.common_ui.R.string.save_share)
-                    ),
-                title = "分享好友"
+                    )
             ){
                 shareUtils.shareToWeChat(_mActivity)
                 // Share success and error reports use this tag, so it must match the channel just
@@ -137,8 +136,8 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
         } else if (v == binding.shareWxMoments) {
             // Moments reuses the WeChat name in the hint and has no title.
             ConfirmDialogHelper.showConfirmDialog(
-                dialogFactory = DialogBuildFactory(_mActivity),
-                msg =  _mActivity.getString(
+                dialog = DialogBuildFactory(_mActivity),
+                contentText =  _mActivity.getString(
                     R.string.skip_third_hint,
                     _mActivity.getString(com.ralsato.account.R.string.share_wx),
                     _mActivity.getString(com.ralsato.common_ui.R.string.save_share)
@@ -151,8 +150,8 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
 
         } else if (v == binding.shareQq) {
             ConfirmDialogHelper.showConfirmDialog(
-                dialogFactory = DialogBuildFactory(_mActivity),
-                msg =  _mActivity.getString(
+                dialog = DialogBuildFactory(_mActivity),
+                contentText =  _mActivity.getString(
                     R.string.skip_third_hint,
                     _mActivity.getString(com.ralsato.account.R.string.share_qq),
                     _mActivity.getString(com.ralsato.common_ui.R.string.save_share)
@@ -166,8 +165,8 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
         else if (v == binding.shareQqZone) {
             // QQ Zone reuses the QQ name in the hint.
             ConfirmDialogHelper.showConfirmDialog(
-                dialogFactory = DialogBuildFactory(_mActivity),
-                msg =  _mActivity.getString(
+                dialog = DialogBuildFactory(_mActivity),
+                contentText =  _mActivity.getString(
                     R.string.skip_third_hint,
                     _mActivity.getString(com.ralsato.account.R.string.share_qq),
                     _mActivity.getString(com.ralsato.common_ui.R.string.save_share)
@@ -181,7 +180,7 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
         else if (v == binding.closeIcon) {
             dismiss()
         }
-        else if (v == binding.mtvReceiveAward) {
+        else if (v == binding.receiveAwardButton) {
             receiveAward(_mActivity)
         }
     }
@@ -200,7 +199,7 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
         // With fromVipPage, the source has the form "vipPage&" followed by
         // OpenVipActivity.channel. Otherwise it is "minePage".
         val source = if (fromVipPage) "vipPage&${OpenVipActivity.channel}" else "minePage"
-        ComponentNavigator.requestAward(activity, source) { cc, result ->
+        ComponentNavigator.openSadasdasd(activity, source) { cc, result ->
             if (result.isSuccess) {
                 // Outcomes are always reported as automatic here, whatever isAuto was.
                 statistics.reportReceiveSuccess(true)
@@ -245,8 +244,8 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
             receiveAward(_mActivity,true)
 
             // Reveals the manual claim button so the award can still be requested by hand.
-            binding.mtvReceiveAward.visibility = View.VISIBLE
-            binding.tvBottomTag.visibility = View.VISIBLE
+            binding.receiveAwardButton.visibility = View.VISIBLE
+            binding.bottomTag.visibility = View.VISIBLE
         }
 
 
@@ -286,8 +285,8 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
         statistics.reportPageView()
         // Re-shows the manual claim button on later openings once the flag is set.
         if(hasReceivedAward()){
-            binding.mtvReceiveAward.visibility = View.VISIBLE
-            binding.tvBottomTag.visibility = View.VISIBLE
+            binding.receiveAwardButton.visibility = View.VISIBLE
+            binding.bottomTag.visibility = View.VISIBLE
         }
 
 

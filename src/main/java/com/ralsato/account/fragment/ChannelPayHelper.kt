@@ -339,10 +339,10 @@ object ChannelPayHelper {
             // Each order and status callback below calls hideLoad to balance this.
             showLoad()
             PayHelper.payOrder(
-                from = OpenVipActivity.payFrom,
-                isPlayMovie = OpenVipActivity.isPlayMovie,
-                activity = currentActivity,
-                uuid = null,
+                fromPage = OpenVipActivity.channel,
+                isFromHome = OpenVipActivity.fromPayDialog,
+                _mActivity = currentActivity,
+                fragment = null,
                 payType,
                 it, startForResult, object : BaseHelper.BaseCallback<OrderModel>() {
                     override fun onError(code: Int, msg: String) {

@@ -75,7 +75,7 @@ internal fun SpecialSubTop(
     }
     // The low 32 bits of packedWidth hold the raw bits of a Float, and the high bits are ignored.
     // If the low word holds the bits of 900f, maxWidth is 900f.
-    val maxWidth = Float.intBitsToFloat(packedWidth.toInt())
+    val maxWidth = java.lang.Float.intBitsToFloat(packedWidth.toInt())
     // This is remembered with no key, so scale is fixed at first composition. A later packedWidth
     // does not change it. Widths below 850f give 0.8, anything else gives 1.
     val scale by remember {
@@ -123,7 +123,7 @@ internal fun SpecialSubTop(
                     modifier = Modifier
                         .fillMaxWidth()
                         .noAnimClickable { resumptionPurchase() },
-                    color = ThemeColors.error,
+                    color = androidx.compose.ui.graphics.Color(ThemeColors.error.toULong()),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center,
