@@ -147,6 +147,9 @@ abstract class RenderContent(
 
     var lastIndex: Int = -1
 
+    /** The selected layer's index, by the name the layer tools use. */
+    val currentIndex: Int get() = selectedIndex
+
     var onSizeChanged: ((width: Int, height: Int) -> Unit)? = null
     var onSizeChangedAfter: ((width: Int, height: Int) -> Unit)? = null
 
@@ -997,6 +1000,18 @@ abstract class RenderContent(
         // result is the target that restoreViewBounds and onScroll compare against viewportRect.
         scaleMatrix.setRectToRect(layerRect, displayRect, Matrix.ScaleToFit.CENTER)
         scaleMatrix.mapRect(layerRect)
+    }
+
+    /** Height left for the content above an open tool panel; null when nothing limits it. */
+    var limitHeight: Int? = null
+        private set
+
+    /** The resting scale and offset the view returns to while a tool panel is shown or hidden. */
+    fun setScaleAndTranslate(scale: Float, tranX: Float, tranY: Float, limitHeight: Int?) {
+        savedScale = scale
+        savedTranX = tranX
+        savedTranY = tranY
+        this.limitHeight = limitHeight
     }
 
     fun resetViewTransform() {
