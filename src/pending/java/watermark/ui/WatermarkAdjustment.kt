@@ -169,7 +169,7 @@ fun applyAdjustment(
                 }
                 layer.alpha = value
             } else {
-                renderDelegate.fillLayer?.paintAlpha = value
+                renderDelegate.fillLayer?.setPaintAlpha(value)
             }
             renderDelegate.invalidate2()
         }

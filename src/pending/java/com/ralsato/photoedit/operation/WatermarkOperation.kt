@@ -102,13 +102,13 @@ class WatermarkOperation(val beanList: List<WatermarkOperationBean>) :
             }
             textDrawable.setColor(Color(textStyle.fontColor))
             textDrawable.setFont(textStyle.fontType)
-            textDrawable.setAlpha(bean.alpha)
+            textDrawable.alpha = bean.alpha
             // Preview layers get no icons, border or controls. The same setup without these is
             // repeated in process, so a change to one should go to both.
             if (!preview) {
-                textDrawable.setIcons(windowGroup.getIcons(textDrawable))
-                textDrawable.setShowBorder(true)
-                textDrawable.setControlsEnabled(true)
+                textDrawable.icons = windowGroup.getIcons(textDrawable)
+                textDrawable.showBorder = true
+                textDrawable.controlsEnabled = true
             }
             return textDrawable
         }
@@ -163,7 +163,7 @@ class WatermarkOperation(val beanList: List<WatermarkOperationBean>) :
                 }
                 textDrawable.setColor(Color(textStyle.fontColor))
                 textDrawable.setFont(textStyle.fontType)
-                textDrawable.setAlpha(bean.alpha)
+                textDrawable.alpha = bean.alpha
                 windowGroup.add(textDrawable)
             } else {
                 fillLayer = FillLayer(

@@ -299,7 +299,7 @@ class WatermarkRenderDelegate(
                 WatermarkOperationBean(
                     layer.watermarkBean,
                     values,
-                    TextStyle(layer.texts, layer.getTextColor().toArgb(), layer.getFont()),
+                    TextStyle(layer.getTexts(), layer.getTextColor().toArgb(), layer.font),
                     layer.getIndex(),
                     layer.getSpacing(),
                     layer.getOpacity(),
@@ -517,7 +517,7 @@ class WatermarkRenderDelegate(
             savedRotation?.let { rotation ->
                 window.setRotation(rotation - window.getRotation())
             }
-            savedLayerIndex?.let { window.setAlpha(it) }
+            savedLayerIndex?.let { window.alpha = it }
         }
         invalidate()
     }
@@ -592,7 +592,7 @@ class WatermarkRenderDelegate(
             editState.indexState.intValue = -1
             editState.textSizeState.intValue = 2
             windowGroup.removeCurrentWindow()
-            setTextList(layer.texts)
+            setTextList(layer.getTexts())
             return
         }
         fillLayer?.release()

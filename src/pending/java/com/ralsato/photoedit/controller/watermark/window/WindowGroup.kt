@@ -60,13 +60,13 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
 
     fun down(x: Float, y: Float, fromIOnWindows: Boolean = true) = down(x, y, false, fromIOnWindows)
     fun showIconAndBorder() = forEach {
-        it.isShowBorder = true
-        it.setControlsEnabled(true)
+        it.showBorder = true
+        it.controlsEnabled = true
     }
 
     fun onlyShowContent() = forEach {
-        it.isShowBorder = false
-        it.setControlsEnabled(false)
+        it.showBorder = false
+        it.controlsEnabled = false
     }
 
     fun move(x: Float, y: Float): Boolean {
@@ -105,7 +105,7 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
     }
 
     fun stickerDown(x: Float, y: Float) = stickerDown(x, y, false)
-    fun canMove(x: Float, y: Float) = current?.hitTest(x, y) == true
+    fun canMove(x: Float, y: Float) = current?.onDown(x, y) == true
 
     // the last flag is accepted but not evaluated
     fun down(
@@ -120,7 +120,7 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
         val size = size
         for (i in size - 1 downTo 0) {
             val r = get(i)
-            if (fromTop && !r.isVisible) {
+            if (fromTop && !r.visible) {
                 continue
             }
             val be = r.onTouchDown(x, y)
@@ -137,7 +137,7 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
         val size = size
         for (i in size - 1 downTo 0) {
             val r = get(i)
-            if (fromTop && !r.isVisible) {
+            if (fromTop && !r.visible) {
                 continue
             }
             val be = r.onTouchDown(x, y)
@@ -169,7 +169,7 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
         val create = createWindow(winW, winH, Matrix())
         // The position is the top-left corner, taken from the centre. For example, a centre of
         // (300, 300) with a 200x200 window gives (200, 200).
-        create.setPosition(centerX - winW / 2f, centerY - winH / 2f)
+        create.translate(centerX - winW / 2f, centerY - winH / 2f)
         create.icons = getIcons(create)
         current = create
         add(create)
@@ -255,7 +255,7 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
     fun needVip(): Boolean {
         return try {
             for (i in this) {
-                if (i.isLocked) {
+                if (i.locked) {
                     return true
                 }
             }
@@ -269,14 +269,14 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
         val size: Float = SizeUtils.dp2px(40f).toFloat()
         val scale = ScaleHandle(size, size, publicData, window)
         scale.setDrawable(scaleDrawable)
-        scale.setScale(1.4f)
+        scale.scale = 1.4f
 
         val roatate = RotateHandle(size, size, publicData, window)
         roatate.setDrawable(rotateDrawable)
-        roatate.setScale(1.4f)
+        roatate.scale = 1.4f
         val delete = DeleteItem(size, size, publicData, window)
         delete.setDrawable(deleteDrawable)
-        delete.setScale(1.4f)
+        delete.scale = 1.4f
 
         // The array order is scale, delete, rotate, and all three icons are drawn at 1.4 times
         // their size.
@@ -324,6 +324,12 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
             field = value
             if (!old) windowOnChange?.invoke(value)
         }
+
+    /** The callers' property name for the current window. */
+    @get:JvmName("currentWindowOf") @set:JvmName("currentWindowTo")
+    var currentWindow: WatermarkSticker?
+        get() = getCurrentWindow()
+        set(v) = setCurrentWindow(v)
 
     open fun setCurrentWindow(v: WatermarkSticker?) {
         current = v
