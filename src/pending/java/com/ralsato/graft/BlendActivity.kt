@@ -397,7 +397,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             bean.color
             // A draft takes precedence; if openDraft returns true nothing else is applied.
             // Otherwise newTemplateBean wins over templateBean, and a plain image comes last.
-            if (!openDraft(bean, AlbumChoiceFactory.getChoiceMode() == 0)) {
+            if (!openDraft(bean, AlbumChoiceFactory.selectionMode == 0)) {
                 val newTemplateBean = bean.newTemplateBean
                 if (newTemplateBean != null) {
                     applyTemplate(content, newTemplateBean)
@@ -409,7 +409,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 }
                 // Choice mode 0 replaces a layer; any other mode adds a new one with no target
                 // layer, and the last flag passed is the inverse of the replace mode.
-                val replaceLayer = AlbumChoiceFactory.getChoiceMode() == 0
+                val replaceLayer = AlbumChoiceFactory.selectionMode == 0
                 isReplacing = replaceLayer
                 // Without a given layer, the first layer of the content is replaced
                 val targetLayer = if (replaceLayer) layer ?: content.layers[0] else null
@@ -1967,8 +1967,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 .observeSingle { bean ->
                     onImageChosen(this, onDone, layer, content, onCancel, bean)
                 }
-                .startAlbum(albumOpened)
-            // startAlbum receives the flag before it is set, so only the first call passes false.
+                .start(albumOpened)
+            // start receives the flag before it is set, so only the first call passes false.
             albumOpened = true
             return
         } else if (!isSingle) {
@@ -2002,7 +2002,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             if (isSingle == false) {
                 createPhotoChoice(this@BlendActivity)
             } else {
-                createGalleryChoice(this@BlendActivity)
+                createAlbumChoice(this@BlendActivity)
             }
         }.enableCloseAfterSelection() as AlbumChoiceWrapper)
             .observeSingle { bean ->

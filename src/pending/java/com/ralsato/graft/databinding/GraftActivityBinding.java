@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,10 +40,16 @@ public abstract class GraftActivityBinding extends ViewDataBinding {
     public final RecyclerView blendBtnBgRecyclerView;
 
     @NonNull
+    public final ImageView blendBtnClose;
+
+    @NonNull
     public final RecyclerView blendBtnFgRecyclerView;
 
     @NonNull
     public final RecyclerView blendBtnGlobalRecyclerView;
+
+    @NonNull
+    public final ImageView blendBtnMore;
 
     @NonNull
     public final BlendView blendView;
@@ -100,6 +107,9 @@ public abstract class GraftActivityBinding extends ViewDataBinding {
 
     @NonNull
     public final ViewStubProxy layoutCutOff;
+
+    @NonNull
+    public final ProgressBar pbLoading;
 
     @NonNull
     public final RecyclerView rvBlendShortcut;
@@ -162,7 +172,8 @@ public abstract class GraftActivityBinding extends ViewDataBinding {
         ViewStubProxy layoutCutOff, RecyclerView rvBlendShortcut, SelTextView sivAdd,
         SelImageView sivCutoff, SelImageView sivRedo, SelImageView sivShowAuxiliaryLine,
         SelImageView sivShowLayer, SelImageView sivUndo, TextView tvSave, View vGraftBottomCtlBg,
-        View vHd, View vTopView, View vRoot) {
+        View vHd, View vTopView, View vRoot, ImageView blendBtnMore, ImageView blendBtnClose,
+        ProgressBar pbLoading) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adBanner = adBanner;
         this.blendBtnBgRecyclerView = blendBtnBgRecyclerView;
@@ -199,6 +210,9 @@ public abstract class GraftActivityBinding extends ViewDataBinding {
         this.vHd = vHd;
         this.vTopView = vTopView;
         this.vRoot = vRoot;
+        this.blendBtnMore = blendBtnMore;
+        this.blendBtnClose = blendBtnClose;
+        this.pbLoading = pbLoading;
     }
 
     /**

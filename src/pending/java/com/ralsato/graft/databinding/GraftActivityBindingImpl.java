@@ -32,9 +32,9 @@ public class GraftActivityBindingImpl extends GraftActivityBinding  {
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // There are 37 slots: 0 to 11 are bound views, 12 is the included controller layout, and
-        // 13 to 36 are views located by id. The size must match the count passed to mapBindings.
-        sIncludes = new ViewDataBinding.IncludedLayouts(37);
+        // There are 40 slots: 0 to 11 are bound views, 12 is the included controller layout, and
+        // 13 to 39 are views located by id. The size must match the count passed to mapBindings.
+        sIncludes = new ViewDataBinding.IncludedLayouts(40);
         sIncludes.setIncludes(0, 
             new String[] {"include_graft_controller"},
             new int[] {12},
@@ -64,6 +64,9 @@ public class GraftActivityBindingImpl extends GraftActivityBinding  {
         sViewsWithIds.put(R.id.ad_banner, 34);
         sViewsWithIds.put(R.id.gl_container, 35);
         sViewsWithIds.put(R.id.content_id, 36);
+        sViewsWithIds.put(R.id.blendBtnMore, 37);
+        sViewsWithIds.put(R.id.blendBtnClose, 38);
+        sViewsWithIds.put(R.id.pb_loading, 39);
     }
     // views
     @NonNull
@@ -74,7 +77,7 @@ public class GraftActivityBindingImpl extends GraftActivityBinding  {
     public com.ralsato.graft.databinding.GraftActivityBindingImpl.ActivitySaveClickListener mActivityOnClickSaveAndroidViewViewOnClickListener;
 
     public GraftActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
     }
     public GraftActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 3 covers registration slots 0 (redo field), 1 (undo field) and 2
@@ -116,6 +119,9 @@ public class GraftActivityBindingImpl extends GraftActivityBinding  {
             , (android.view.View) bindings[29]
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[11]
+            , (android.widget.ImageView) bindings[37]
+            , (android.widget.ImageView) bindings[38]
+            , (android.widget.ProgressBar) bindings[39]
             );
         // Clears the tags mapBindings used to locate bound views, now that the views are held in
         // fields.

@@ -90,7 +90,7 @@ class StrikerPagerHelper(
                     // Index 0 becomes the "all" category, so the first real category is position
                     // 1. loaded is set only here. In every other outcome it stays false, and the
                     // next loadMaterials call requests again.
-                    if (MaterialRepository.getLoadStatus(MaterialType.STICKER) is Status.Idle) {
+                    if (MaterialRepository.getState(MaterialType.STICKER) is Status.Idle) {
                         loaded = true
                         data.add(0, MaterialCategoryBean.createAll())
                         classificationAdapter.setNewInstance(data)

@@ -17,7 +17,7 @@ internal fun loadMaterialCategories(
         return
     }
     // Categories are applied only while the background load state is Idle.
-    if (MaterialRepository.loadStateOf(MaterialType.BACKGROUND) !is Status.Idle) {
+    if (MaterialRepository.getState(MaterialType.BACKGROUND) !is Status.Idle) {
         controller.loading = false
         return
     }

@@ -85,7 +85,7 @@ class TextStyleConfig private constructor(
 
         if (fontName.endsWith(".xxx")) return null
 
-        val fontsDir = FileUtils2.getExternalFileDirByName(MaterialPaths.FONT_DIR)
+        val fontsDir = FileUtils2.getExternalFileDirByName(MaterialPaths.fontDir)
         val f = File(fontsDir, fontName)
 
         val textFontJson = bean.textfont
@@ -142,7 +142,7 @@ class TextStyleConfig private constructor(
         val suffixUrl =
             if (font.isEn) "fonts/en/" else "fonts/zh/"
 
-        val filePath = FileUtils2.getExternalFileDirByName(MaterialPaths.FONT_DIR)
+        val filePath = FileUtils2.getExternalFileDirByName(MaterialPaths.fontDir)
         LogUtils.e(
             "test_",
             "字体下载",
