@@ -176,7 +176,7 @@ class AddImageController(
         val m = parameters.firstOrNull() as? Int ?: mode
         when (m) {
             0 -> {
-                val photoChoice = AlbumChoiceFactory.createGalleryChoice(context).observeSingle { oneBean ->
+                val photoChoice = AlbumChoiceFactory.createAlbumChoice(context).observeSingle { oneBean ->
                     loadImages(arrayListOf(oneBean), true)
                 }.build().setUsePreview(usePreview)
                 photoChoice.launch()
@@ -187,7 +187,7 @@ class AddImageController(
                     (AlbumChoiceFactory.createCropChoice(context).asWrapper() as AlbumChoiceWrapper).observeMultiple { mutableList ->
                         loadImages(
                             mutableList,
-                            AlbumChoiceFactory.instance.selectionMode == 0
+                            AlbumChoiceFactory.selectionMode == 0
                         )
                     }.build()
                 photoChoice.launch()

@@ -805,7 +805,7 @@ class ChangeImageController(
         if (busy) return
         busy = true
         hideKeyboard()
-        AlbumChoiceFactory.createGalleryChoice(context)
+        AlbumChoiceFactory.createAlbumChoice(context)
             .enableCloseAfterSelection()
             .setPhotoAlbumOnly(true)
             .observeSingle { imageBean ->
@@ -850,7 +850,7 @@ class ChangeImageController(
                         }
                     }
                 }
-            }.startAlbum()
+            }.start()
     }
 
     /** 获取纯色分类的内容列表：调色板、取色及颜色资源. */
