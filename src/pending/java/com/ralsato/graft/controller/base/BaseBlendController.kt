@@ -65,6 +65,7 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     }
 
     fun applyRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
+    fun setRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
     var showAnimListener: Function1<ValueAnimator, Unit> = showAnimListener
     var hideAnimListener: Function1<ValueAnimator, Unit> = hideAnimListener
     var onShowCallback: Function1<Int, Unit>? = onShowCallback
@@ -147,6 +148,17 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     }
 
     abstract fun showWithCallback(onEnd: ((Int) -> Unit)?)
+
+    fun isShowing(): Boolean = isRunning && !isHiding
+
+    val isPendingRefresh: Boolean get() = pendingRefresh
+
+    open fun hasPendingRefresh(): Boolean = pendingRefresh
+
+    /** Gets the panel ready before [show]. */
+    fun attach() = prepareShow()
+
+    fun show() = startShow()
 
     abstract fun onShowAnimationEnd()
 

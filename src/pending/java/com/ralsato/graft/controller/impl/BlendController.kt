@@ -80,6 +80,8 @@ abstract class BlendController<T : ViewDataBinding>(
     var renderContent: RenderContent? = null
     /** The render content, by the name the toning controllers use. */
     val viewHost: RenderContent? get() = renderContent
+    /** The layer the tool works on: the selected one. */
+    val targetLayer: RenderLayer? get() = renderContent?.currentLayer
     /** The content's layers as draft JSON, the state an undo step keeps. */
     val draftTag: String? get() = renderContent?.serializeDrafts()
     internal var currentLayer: RenderLayer? = null
@@ -92,6 +94,8 @@ abstract class BlendController<T : ViewDataBinding>(
         renderContent?.refreshViewHost()
     }
     var pickColorEnabled: Boolean = false
+    val isPickColorEnabled: Boolean @JvmName("pickColorEnabledNow") get() = pickColorEnabled
+    fun isPickColorEnabled(): Boolean = pickColorEnabled
 
     var textUtils: TextLayerDelegateUtils? = null
 
@@ -175,8 +179,8 @@ abstract class BlendController<T : ViewDataBinding>(
     private fun createPaletteController(): PaletteOverlayController {
         val activity = context as AppCompatActivity
         return PaletteOverlayController(
-            hostContainer = activity.findViewById<View>(android.R.id.content) as ViewGroup,
-            activity = activity
+            rootView = activity.findViewById<View>(android.R.id.content) as ViewGroup,
+            lifecycleOwner = activity
         )
     }
 
@@ -262,7 +266,7 @@ abstract class BlendController<T : ViewDataBinding>(
 
     fun getCurrentIndex(): Int = layoutIndex
 
-    fun hasPendingRefresh(): Boolean = pendingRefresh
+    override fun hasPendingRefresh(): Boolean = pendingRefresh
 
     fun isScaleEnabled(): Boolean = animateScale
 
@@ -965,7 +969,7 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     fun showPaletteOverlay() {
-        paletteController.show(onSelect = { color ->
+        paletteController.show(onConfirmed = { color ->
             onColorPicked(color)
         })
     }
@@ -1122,7 +1126,7 @@ abstract class BlendController<T : ViewDataBinding>(
             // and attach the view through its lazy initializer.
             if (pickColorEnabled && pickColorView.visibility == View.VISIBLE) {
                 pickColorView.getPickColorCallback = null
-                pickColorView.release()
+                pickColorView.hide()
             }
         }
         Log.e("tb——", "-end:isOpenAnim : $isOpenAnim}  $useTransformAnim")
