@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import beauty.BeautyParams;
 import beauty.MeshConfig;
 import com.ralsato.beautify.BeautifyMainActivity;
-import face.FaceDetector2;
+import texture.FaceDetector2;
 import frame.FrameProcessor;
 
 /**

@@ -22,7 +22,7 @@ public class AudioCompletionListener implements MediaPlayer.OnCompletionListener
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AliLog.info("WXMediaPlayer", "MediaPlayer.OnCompletion");
+            AliLog.logInfo("WXMediaPlayer", "MediaPlayer.OnCompletion");
             MediaPlayerPlugin.getCallback(this.plugin).sendMessage(jsonObject.toString());
         }
     }

@@ -22,7 +22,7 @@ public class GuardedCallable implements Callable {
         String url = FeedbackConfig.buildRequestUrl();
         // Opening the browser does not depend on the delegate, so it still happens when the
         // delegate is null or throws.
-        BrowserLauncher.open(appCtx, url);
+        BrowserLauncher.openUrl(appCtx, url);
         try {
             if (delegate != null) {
                 delegate.call();

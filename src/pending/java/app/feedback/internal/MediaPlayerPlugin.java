@@ -63,11 +63,11 @@ public class MediaPlayerPlugin extends HybridPlugin {
         }
         File file2 = new File(path, fileName);
         if (!isWithin(file, file2)) {
-            AliLog.warn("WXMediaPlayer", "invalid file name: " + fileName);
+            AliLog.logWarn("WXMediaPlayer", "invalid file name: " + fileName);
             return;
         }
         if (file2.exists() && !file2.delete()) {
-            AliLog.warn("WXMediaPlayer", "delete file fail");
+            AliLog.logWarn("WXMediaPlayer", "delete file fail");
         }
         FileOutputStream fos = null;
         try {
@@ -97,11 +97,11 @@ public class MediaPlayerPlugin extends HybridPlugin {
             JSONObject jsonObject = new JSONObject(params);
             url = jsonObject.optString("url");
             filePath = jsonObject.optString("audioFile");
-            AliLog.info("WXMediaPlayer", "params=" + params);
-            AliLog.info("WXMediaPlayer", "url=" + url);
-            AliLog.info("WXMediaPlayer", "filePath=" + filePath);
+            AliLog.logInfo("WXMediaPlayer", "params=" + params);
+            AliLog.logInfo("WXMediaPlayer", "url=" + url);
+            AliLog.logInfo("WXMediaPlayer", "filePath=" + filePath);
         } catch (JSONException e) {
-            AliLog.warn("WXMediaPlayer", "startPlay fail, params: " + params);
+            AliLog.logWarn("WXMediaPlayer", "startPlay fail, params: " + params);
             PluginResult result = new PluginResult();
             result.setStatus("HY_PARAM_ERR");
             callback2.error(result);
@@ -114,7 +114,7 @@ public class MediaPlayerPlugin extends HybridPlugin {
             String fileName = UrlUtils.getFileName(url);
             file = new File(CacheDirs.getDir() + File.separator + fileName);
             if (!isWithin(new File(CacheDirs.getDir()), file)) {
-                AliLog.warn("WXMediaPlayer", "startPlay fail, url: " + url);
+                AliLog.logWarn("WXMediaPlayer", "startPlay fail, url: " + url);
                 PluginResult result = new PluginResult();
                 result.setStatus("HY_PARAM_ERR");
                 callback2.error(result);

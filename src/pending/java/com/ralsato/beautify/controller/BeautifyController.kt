@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyBinding) {
+    val activityBinding get() = DB
 
     var inflatedView: View? = null
     var binding: T? = null
@@ -76,7 +77,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
      * Values strictly between -1 and 1 become 0, for example 0.6 and -0.99 give 0, while 1 and -1
      * are kept.
      */
-    fun zeroIfNearZero(f: Float) = if (f > -1f && f < 1f) 0f else f
+    fun Float.zeroIfNearZero() = if (this > -1f && this < 1f) 0f else this
 
     /**
      * 初始化所有的绑定视图

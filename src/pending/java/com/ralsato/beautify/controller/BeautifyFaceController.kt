@@ -25,7 +25,7 @@ import com.ralsato.common_utils.jump.MainEvent
 import com.ralsato.material.room.DatabaseProvider
 import com.ralsato.material.room.hasAvailableCount
 import analytics.Analytics
-import com.ralsato.beautify.controller.EventBusHolder
+import events.AppEventBus as EventBusHolder
 import app.config4.AppConfig
 import app.events.UiEvents
 import app.operation.FaceBeautifyOperation

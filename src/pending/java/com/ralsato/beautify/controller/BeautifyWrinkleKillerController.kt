@@ -34,7 +34,7 @@ import com.ralsato.material.room.DatabaseProvider
 import com.ralsato.material.room.hasAvailableCount
 import com.tencent.mmkv.MMKV
 import analytics.Analytics
-import com.ralsato.beautify.controller.EventBusHolder
+import events.AppEventBus as EventBusHolder
 import app.config4.AppConfig
 import app.events.UiEvents
 import beautify.cache.BeautifyCacheItem

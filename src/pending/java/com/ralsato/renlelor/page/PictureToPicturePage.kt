@@ -95,7 +95,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ll_image_container -> {
-                AlbumChoiceFactory.checkFileSelectPermission(_mActivity) {
+                AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                     openAlbumPicker()
                 }
             }
@@ -213,17 +213,17 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
 
     private fun openAlbumPicker() {
         AlbumChoiceFactory.createPageChoice(_mActivity)
-            .addPage(1) {
+            .addConfiguredBuilder(1) {
                 setTitle(getString(com.ralsato.album.R.string.album_image))
                 setCanChangeFolder(true)
                 setCanOpenCamera(true)
                 setDefaultMultipleChoice(false)
                 setCanMultipleChoice(true)
                 setCanSwitchMultiple(true)
-                setRootView(true)
-            }.build().observeSingle { bean ->
+                markRootView()
+            }.observeSingle { bean ->
                 onImageSelected(bean)
-            }.startAlbum()
+            }.start()
     }
 
     private fun onImageSelected(value: ImageBean) {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 
 import com.ralsato.common_utils.BaseApp;
 
-import color.ColorUtil;
+import app.filter.FilterManager;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhitenFilter;
 
@@ -75,7 +75,7 @@ public class WhitenOperation implements ImageOperation {
             // brightness is a percent: 50 becomes 0.5f.
             gpuImageWhitenFilter.setBrightness(brightness * 1.0f / 100);
             gpuImageWhitenFilter.setWhitening(whitening);
-            gpuImageWhitenFilter.setEffectColor(ColorUtil.colorToRgba(color), color);
+            gpuImageWhitenFilter.setEffectColor(FilterManager.colorToRgba(color), color);
             imageRhythm.setFilter(gpuImageWhitenFilter);
             // 获取处理完成的图片
             Bitmap bitmap = imageRhythm.getBitmapWithFilterApplied();
@@ -120,7 +120,7 @@ public class WhitenOperation implements ImageOperation {
 
                 gpuImageWhitenFilter.setBrightness(brightness * 1.0f / 100.0f);
                 gpuImageWhitenFilter.setWhitening(whitening);
-                gpuImageWhitenFilter.setEffectColor(ColorUtil.colorToRgba(color), color);
+                gpuImageWhitenFilter.setEffectColor(FilterManager.colorToRgba(color), color);
                 imageRhythm.setFilter(gpuImageWhitenFilter);
                 // 获取处理完成的图片
                 Bitmap bitmap = imageRhythm.getBitmapWithFilterApplied();
