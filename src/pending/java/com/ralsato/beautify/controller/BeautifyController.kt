@@ -130,7 +130,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
         // before initViews() runs.
         viewStub?.setOnInflateListener { stub, view ->
             binding = DataBindingUtil.bind<T>(view)
-            setMotionSplittingForBinding(binding, false)
+            binding.setMotionSplittingForBinding(false)
         }
 
         // A stub exists only on the first call, since inflating replaces it in the layout; later
