@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 // libpag's native player has no build for this host: instrumented, its native calls do nothing.
-@Config(instrumentedPackages = ["org.libpag"])
+@Config(application = BaseApp::class, instrumentedPackages = ["org.libpag"])
 class StartTest {
     companion object {
         private const val MAIN = "com.ralsato.knockout.newMain.ui.NewMainActivity"
