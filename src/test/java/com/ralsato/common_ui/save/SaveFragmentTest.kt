@@ -69,6 +69,10 @@ class SaveFragmentTest {
         }
     }
 
+    private fun decoded(app: Application, row: Long) = app.contentResolver.openInputStream(
+        android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row)
+    )!!.use { BitmapFactory.decodeStream(it) }
+
     private fun savedRows(app: Application) = app.contentResolver.query(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null
     )!!.use { c -> List(c.count) { c.moveToPosition(it); c.getLong(0) } }
@@ -89,11 +93,11 @@ class SaveFragmentTest {
         val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(fragment.requireView())!!
         waitFor { binding.root.visibility == View.VISIBLE }
         binding.nextText.performClick()
-        waitFor { savedRows(app).isNotEmpty() }
+        // The row is inserted before the save thread has written the picture into it.
+        waitFor { savedRows(app).isNotEmpty() && decoded(app, savedRows(app)[0]) != null }
         val rows = savedRows(app)
         assertEquals(1, rows.size)
-        val uri = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows[0])
-        val decoded = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        val decoded = decoded(app, rows[0])
         assertNotNull(decoded)
         assertEquals(Color.RED, decoded.getPixel(3, 4))
         assertEquals(Color.BLUE, decoded.getPixel(10, 10))
