@@ -1,6 +1,9 @@
 package app.callback
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
 import kotlin.math.atan2
@@ -24,6 +27,21 @@ open class DetectorRect(
     fun getTransformMatrix(): Matrix = m
 
     fun displayMatrix(): Matrix = m
+
+    fun matrix(): Matrix = m
+
+    fun width(): Float = width.toFloat()
+
+    @JvmName("setWidthValue")
+    fun setWidth(width: Int) { this.width = width }
+
+    @JvmName("setHeightValue")
+    fun setHeight(height: Int) { this.height = height }
+
+    fun height(): Float = height.toFloat()
+
+    /** Draws the bitmap placed by the matrix. */
+    fun draw(canvas: Canvas, bitmap: Bitmap, paint: Paint?) = canvas.drawBitmap(bitmap, m, paint)
 
     fun setSize(width: Int, height: Int) {
         this.width = width
@@ -63,6 +81,13 @@ open class DetectorRect(
         out.set(corners[index * 2], corners[index * 2 + 1])
     }
 
+    fun setCorner(index: Int, out: PointF) = getCornerInto(index, out)
+
+    fun corner(index: Int): PointF = PointF().also { getCornerInto(index, it) }
+
+    /** The centre of the mapped rectangle. */
+    fun center(): PointF = PointF(centerX(), centerY())
+
     /** A press at (x, y): true when it falls on the placed rectangle. */
     open fun onDown(x: Float, y: Float): Boolean {
         val inverse = Matrix()
@@ -86,6 +111,10 @@ open class DetectorRect(
     fun translateX(): Float = value(Matrix.MTRANS_X)
 
     fun translateY(): Float = value(Matrix.MTRANS_Y)
+
+    fun setTranslateX(x: Float) = translate(x - translateX(), 0f)
+
+    fun setTranslateY(y: Float) = translate(0f, y - translateY())
 
     fun getX(): Float = translateX()
 

@@ -17,15 +17,13 @@ import kotlin.math.roundToInt
  */
 class ViewFlinger(private val view: View, private val target: Target2) : Runnable {
     interface Target2 {
-        fun getMinX(): Int
-        fun getMaxX(): Int
-        fun getMinY(): Int
-        fun getMaxY(): Int
-        fun getScale(): Float
-        fun getX(): Float
-        fun getY(): Float
-        fun setX(value: Float)
-        fun setY(value: Float)
+        val minX: Int
+        val maxX: Int
+        val minY: Int
+        val maxY: Int
+        val scale: Float
+        var x: Float
+        var y: Float
         fun onFlingStart()
         fun onFlingEnd()
         fun onFlingRejected()
@@ -58,13 +56,13 @@ class ViewFlinger(private val view: View, private val target: Target2) : Runnabl
         target.onFlingStart()
         if (!scroller.isFinished)
             scroller.forceFinished(true)
-        startX = target.getX().roundToInt()
-        startY = target.getY().roundToInt()
+        startX = target.x.roundToInt()
+        startY = target.y.roundToInt()
 
-        val minX: Int = target.getMinX()
-        val maxX: Int = target.getMaxX()
-        val minY: Int = target.getMinY()
-        val maxY: Int = target.getMaxY()
+        val minX: Int = target.minX
+        val maxX: Int = target.maxX
+        val minY: Int = target.minY
+        val maxY: Int = target.maxY
 
         // A collapsed range on either axis zeroes both velocities, so the check below ends the
         // fling with onFlingEnd.
@@ -88,10 +86,10 @@ class ViewFlinger(private val view: View, private val target: Target2) : Runnabl
             startY,
             velocityX.roundToInt(),
             velocityY.roundToInt(),
-            target.getMinX(),
-            target.getMaxX(),
-            target.getMinY(),
-            target.getMaxY()
+            target.minX,
+            target.maxX,
+            target.minY,
+            target.maxY
         )
         view.post(this)
     }
@@ -103,10 +101,10 @@ class ViewFlinger(private val view: View, private val target: Target2) : Runnabl
         // finishes.
         if (scroller.computeScrollOffset()) {
             if (velocityX != 0f) {
-                target.setX(scroller.currX.toFloat())
+                target.x = scroller.currX.toFloat()
             }
             if (velocityY != 0f) {
-                target.setY(scroller.currY.toFloat())
+                target.y = scroller.currY.toFloat()
             }
             view.post(this)
         } else {
@@ -125,8 +123,8 @@ class ViewFlinger(private val view: View, private val target: Target2) : Runnabl
                 computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                 // Velocity is in px per second, capped at maxFlingVelocity, then multiplied by the
                 // target's scale.
-                velocityX = xVelocity * target.getScale()
-                velocityY = yVelocity * target.getScale()
+                velocityX = xVelocity * target.scale
+                velocityY = yVelocity * target.scale
                 LogUtils.e("test_", velocityX, velocityY)
 
                 // An axis qualifies within minFlingVelocity..maxFlingVelocity. If only one

@@ -181,6 +181,13 @@ class BottomContentLayout(context: Context, attrs: AttributeSet?) :
         this.moveListener = moveListener
     }
 
+    fun setMoveListener(callBack: CustomRefuseViewGroup.MoveCallBack) {
+        setMoveListener(object : MoveListener {
+            override fun onMove(position: Int) = callBack.moving(position)
+        })
+        spreadListener = callBack::isVersable
+    }
+
     fun getSpreadListener(): ((Boolean) -> Unit)? {
         return spreadListener
     }

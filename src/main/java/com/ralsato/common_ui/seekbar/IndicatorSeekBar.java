@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +62,7 @@ public class IndicatorSeekBar extends View {
     private float indicatorBgWidth, indicatorBgHeight, indicatorBgRadius, indicatorDistance, indicatorTextSize;
     private boolean showRightProgressText, showIndicator = true, draggable = true, tracking, move, vertical;
     private String enabledHint;
+    private int[] colorRange;
 
     public IndicatorSeekBar(Context context) {
         this(context, null);
@@ -185,6 +188,8 @@ public class IndicatorSeekBar extends View {
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) { onSeekBarChangeListener = listener; }
 
+    public void setOnProgressChanged(OnSeekBarChangeListener listener) { setOnSeekBarChangeListener(listener); }
+
     public DecimalFormat getDecimalFormat() { return decimalFormat; }
 
     public void setDecimalFormat(DecimalFormat decimalFormat) { this.decimalFormat = decimalFormat; invalidate(); }
@@ -202,6 +207,11 @@ public class IndicatorSeekBar extends View {
 
     /** Shows the indicator as while dragging (when the thumb is moved from outside). */
     public void setMove(boolean move) { this.move = move; invalidate(); }
+
+    public boolean isMove() { return move; }
+
+    /** Paints the track as a gradient from startColor (minimum) to endColor (maximum). */
+    public void setColorRange(int startColor, int endColor) { colorRange = new int[]{startColor, endColor}; invalidate(); }
 
     /** Text shown above the bar while it is enabled and not dragged. */
     public void setEnabledHint(String hint) { enabledHint = hint; invalidate(); }
@@ -324,10 +334,12 @@ public class IndicatorSeekBar extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(progressDefaultColor);
         rect.set(trackLeft(), cy - progressHeight / 2, trackRight(), cy + progressHeight / 2);
+        if (colorRange != null) paint.setShader(new LinearGradient(rect.left, 0, rect.right, 0, colorRange[0], colorRange[1], Shader.TileMode.CLAMP));
         canvas.drawRoundRect(rect, progressHeight / 2, progressHeight / 2, paint);
+        paint.setShader(null);
         paint.setColor(progressColor);
         rect.set(Math.min(x, xb), cy - progressHeight / 2, Math.max(x, xb), cy + progressHeight / 2);
-        canvas.drawRect(rect, paint);
+        if (colorRange == null) canvas.drawRect(rect, paint);
         paint.setColor(progressBarShadowColor);
         paint.setAlpha(40);
         canvas.drawCircle(x, cy + 1, progressBarWidth / 2 + 1, paint);

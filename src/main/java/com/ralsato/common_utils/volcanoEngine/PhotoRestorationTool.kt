@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.util.Log
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.access.newAccess.AccessKey
+import com.ralsato.common_utils.access.newAccess.accessKeyId
+import com.ralsato.common_utils.access.newAccess.accessKeySecret
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.ceil
@@ -61,7 +63,7 @@ object PhotoRestorationTool {
                 // 阿里云 API 限制宽高均在 [32, 1920] 内。这里先把请求图缩放到合法范围，
                 // 再把返回结果缩放回请求图尺寸。
                 val normalizedBitmap = normalizeBitmap(bitmap)
-                val bitmapA=imageEnhan.enhance(normalizedBitmap,1, 100)
+                val bitmapA=imageEnhan.superResolution(normalizedBitmap,1, 100)
                 resultHashMap[RESULT_KEY] = mergeAlphaMask(scaleToSizeOf(bitmapA, normalizedBitmap), normalizedBitmap)
                 resultHashMap
             }
