@@ -4,11 +4,12 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
+import android.os.Handler
 import android.os.Looper
+import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog
  * as a PNG and a view tree under target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
-// libpag's native player has no build for this host: instrumented, its native calls do nothing.
+// libpag's native player has no build for this host: instrumented (ThisCopyInstrumentor splits its
+// shrunk constructors), its native calls do nothing.
 @Config(application = BaseApp::class, instrumentedPackages = ["org.libpag"])
 class StartTest {
     companion object {
@@ -45,6 +47,8 @@ class StartTest {
         /** Remote hosts the start touches (deep-link check, config) go to this machine only. */
         @BeforeClass @JvmStatic
         fun pointHostsHere() {
+            // The home screen draws with RuntimeShaders, which only the hardware renderer takes.
+            System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
             for (scheme in listOf("http", "https")) {
                 System.setProperty("$scheme.proxyHost", "127.0.0.1")
                 System.setProperty("$scheme.proxyPort", "9")
@@ -85,29 +89,37 @@ class StartTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull("no privacy dialog", dialog)
         assertTrue(dialog.isShowing)
-        save("privacy", dialog.window!!.decorView)
+        save("privacy", dialog.window!!)
         return dialog
     }
 
     @Test
     fun acceptingPrivacyReachesMainScreen() {
         val welcome = launch()
-        save("welcome", welcome.window.decorView)
+        save("welcome", welcome.window)
         privacyDialog().findViewById<View>(id("btn_agree_privacy_policy"))!!.performClick()
         idle()
         var next = shadowOf(welcome).nextStartedActivity
         var page = 0
         while (next == null && page < 5) {
             val guideNext = welcome.findViewById<View>(id("btn_next")) ?: break
-            save("guide${page++}", welcome.window.decorView)
+            save("guide${page++}", welcome.window)
             guideNext.performClick()
             idle(6000)
             next = shadowOf(welcome).nextStartedActivity
         }
         assertNotNull("the start opened no next screen", next)
-        // The main screen itself is opened here only up to its intent: its home screen needs
-        // backdrop's Java 21 classes, and the tests run on Java 17.
         assertEquals(MAIN, next.component!!.className)
+        // The main screen (its home screen draws with backdrop, Java 21 classes: the tests run on a JDK 21+).
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(MAIN) as Class<Activity>, next).setup().get()
+        idle()
+        save("main", main.window)
+        val shown = File(out, "main.txt").readText()
+        for (tab in listOf("main_home_page", "main_material_page", "main_draft_page", "main_mine_page")) {
+            val label = app.getString(app.resources.getIdentifier(tab, "string", app.packageName))
+            assertTrue("main screen lacks its tab $label", shown.contains("Text=[$label]"))
+        }
     }
 
     @Test
@@ -119,14 +131,12 @@ class StartTest {
         assertNull(shadowOf(welcome).nextStartedActivity)
     }
 
-    /** Saves what [root] shows: a PNG and its view tree (Compose semantics included). */
-    private fun save(name: String, root: View) {
+    /** Saves what [window] shows: a PNG and its view tree (Compose semantics included). */
+    private fun save(name: String, window: Window) {
         out.mkdirs()
-        val w = root.width.coerceAtLeast(1)
-        val h = root.height.coerceAtLeast(1)
-        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(Color.WHITE)
-        root.draw(Canvas(bitmap))
+        val root = window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        PixelCopy.request(window, bitmap, {}, Handler(Looper.getMainLooper()))
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File(out, "$name.txt").writeText(StringBuilder().also { tree(root, "", it) }.toString())
     }
