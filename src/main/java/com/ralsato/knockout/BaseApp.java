@@ -1,14 +1,8 @@
 package com.ralsato.knockout;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-
-import androidx.startup.AppInitializer;
-import androidx.startup.Initializer;
-import androidx.startup.InitializationProvider;
 
 import com.billy.cc.core.component.CCResult;
 import com.tencent.mmkv.MMKV;
@@ -49,7 +43,6 @@ public class BaseApp extends Hilt_BaseApp {
         super.onCreate();
         // The modules' hook (common_utils' BaseApp) gets the application before any module asks it.
         com.ralsato.common_utils.BaseApp.getOrCreateInstance().onCreate(this);
-        runStartupInitializers();
         isPrivacyAgreed = MMKV.defaultMMKV().decodeBool("privacy_agreed", false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -84,28 +77,6 @@ public class BaseApp extends Hilt_BaseApp {
                 activities.remove(activity);
             }
         });
-    }
-
-    /**
-     * The Initializers that the manifest's InitializationProvider lists. The provider has run them
-     * before onCreate; a host that starts no content providers (Robolectric) gets them run here, and
-     * AppInitializer passes over those already run.
-     */
-    @SuppressWarnings("unchecked")
-    private void runStartupInitializers() {
-        try {
-            Bundle metaData = getPackageManager().getProviderInfo(
-                    new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA).metaData;
-            if (metaData == null) return;
-            for (String key : metaData.keySet()) {
-                if ("androidx.startup".equals(metaData.getString(key))) {
-                    AppInitializer.getInstance(this).initializeComponent(
-                            (Class<? extends Initializer<Object>>) Class.forName(key));
-                }
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            e.printStackTrace();
-        }
     }
 
     public static BaseApp getInstance() {

@@ -25,7 +25,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
  * Application, the privacy dialog, the guide, then the main screen. Each screen reached is saved
  * as a PNG and a view tree under target/start/.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ProvidersRunner::class)
 // libpag's native player has no build for this host: instrumented (ThisCopyInstrumentor splits its
 // shrunk constructors), its native calls do nothing.
 @Config(application = BaseApp::class, instrumentedPackages = ["org.libpag"])

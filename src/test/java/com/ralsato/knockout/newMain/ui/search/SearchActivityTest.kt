@@ -9,12 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The search screen: a home function is found by the name typed into SearchActivity. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(com.ralsato.knockout.ProvidersRunner::class)
 @Config(application = com.ralsato.knockout.BaseApp::class)
 class SearchActivityTest {
     @Test
