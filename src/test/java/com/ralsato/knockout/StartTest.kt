@@ -12,7 +12,10 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
@@ -119,6 +122,12 @@ class StartTest {
             val label = app.getString(app.resources.getIdentifier(tab, "string", app.packageName))
             assertTrue("main screen lacks its tab $label", shown.contains("Text=[$label]"))
         }
+        for (tab in listOf("main_material_page", "main_draft_page", "main_mine_page", "main_home_page")) {
+            click(main.window, app.getString(app.resources.getIdentifier(tab, "string", app.packageName)))
+            // The tab switch waits out its animation on the clock (a coroutine delay), not on the looper.
+            repeat(8) { Thread.sleep(60); idle(250) }
+            save(tab, main.window)
+        }
     }
 
     @Test
@@ -128,6 +137,20 @@ class StartTest {
         idle()
         assertTrue(welcome.isFinishing)
         assertNull(shadowOf(welcome).nextStartedActivity)
+    }
+
+    /** Clicks the Compose element that shows [label], as a tap on it does. */
+    private fun click(window: Window, label: String) {
+        fun compose(v: View): ViewRootForTest? =
+            v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
+        fun find(n: SemanticsNode): List<SemanticsNode> =
+            (if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) listOf(n) else emptyList()) +
+                n.children.flatMap { find(it) }
+        // The lowest one shown: the bottom bar's tab where a page shows the same word.
+        var node = find(compose(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+            .maxByOrNull { it.boundsInRoot.top } ?: error("no $label shown")
+        while (SemanticsActions.OnClick !in node.config) node = node.parent ?: error("$label takes no click")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** Saves what [window] shows: a PNG and its view tree (Compose semantics included). */
