@@ -17,6 +17,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.ralsato.autooperation.AutoOperationConfig
+import com.ralsato.common_utils.RemoteConfigManager
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -127,6 +129,22 @@ class StartTest {
             // The tab switch waits out its animation on the clock (a coroutine delay), not on the looper.
             repeat(8) { Thread.sleep(60); idle(250) }
             save(tab, main.window)
+        }
+    }
+
+    /** On a first start with the privacy answer still open, the remote launch plan 2 opens WelcomeC. */
+    @Test
+    fun launchPlanTwoOpensWelcomeC() {
+        RemoteConfigManager.applyRemoteConfig("""{"launchPlanConfig":{"launchPlan2":2}}""")
+        // The entry count as a new process reads it (an earlier test here may have counted an entry).
+        AutoOperationConfig.getEnterAppCount()
+        try {
+            val welcome = launch()
+            idle()
+            assertEquals(WelcomeCActivity::class.java.name, shadowOf(welcome).nextStartedActivity?.component?.className)
+            assertTrue(welcome.isFinishing)
+        } finally {
+            RemoteConfigManager.applyRemoteConfig("{}")
         }
     }
 
