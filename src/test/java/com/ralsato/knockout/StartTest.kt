@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.draft.DraftStore
 import com.ralsato.autooperation.AutoOperationConfig
 import com.ralsato.common_utils.RemoteConfigManager
 import java.io.File
@@ -99,6 +100,11 @@ class StartTest {
 
     @Test
     fun acceptingPrivacyReachesMainScreen() {
+        // A cutout draft saved by an earlier run, for the drafts tab to list.
+        File(DraftStore.buildCacheDir(), "cutout-100").apply { mkdirs() }.let {
+            File(it, "cutout-100.knockout").writeText("""{"appVersion":"6.8.3"}""")
+            File(it, "thumbnail").writeBytes(byteArrayOf(1))
+        }
         val welcome = launch()
         save("welcome", welcome.window)
         privacyDialog().findViewById<View>(id("btn_agree_privacy_policy"))!!.performClick()
@@ -130,6 +136,7 @@ class StartTest {
             repeat(8) { Thread.sleep(60); idle(250) }
             save(tab, main.window)
         }
+        assertTrue("the drafts tab lists no draft", File(out, "main_draft_page.txt").readText().contains("ContentDescription=[thumbnail]"))
     }
 
     /** On a first start with the privacy answer still open, the remote launch plan 2 opens WelcomeC. */
