@@ -52,6 +52,11 @@ public class App implements AppModule {
         }
     }
 
+    /** Records whether a member asked to be reminded before the membership expires. */
+    public static void setExpireReminder(Context context, boolean enabled) {
+        context.getSharedPreferences("account_reminder", Context.MODE_PRIVATE).edit().putBoolean("expire_reminder", enabled).apply();
+    }
+
     public static boolean isLoginReady() {
         // All three must hold; loginProvider stays null when the reflective lookup in initSdk
         // fails.

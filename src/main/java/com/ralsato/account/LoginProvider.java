@@ -109,6 +109,10 @@ public interface LoginProvider {
     @u2cf
     Class<? extends Activity> getPayActivityClass();
 
+    /** The provider's purchase-record screen. */
+    @u2cf
+    Class<? extends Activity> getRecordActivityClass();
+
     void startAuth(
             @u2cf ComponentActivity activity,
             @u2cf Function0<Unit> onSuccess,

@@ -45,8 +45,8 @@ import com.ralsato.common_ui.htmlToSpanned
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.gyf.immersionbar.ImmersionBar
 import analytics.Analytics
-import helpers.hideLoad
-import helpers.showToastRes
+import events.hideLoad
+import events.LoadingUtils.showToastRes
 
 class FunSubscriptionActivity  : AppCompatActivity() {
 
@@ -75,11 +75,11 @@ class FunSubscriptionActivity  : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).let { immersionBar ->
-            immersionBar.ˑˑ(false)
-            immersionBar.ˈˊ()
-            immersionBar.ʼᵔ()
+            immersionBar.statusBarDarkFont(false)
+            immersionBar.transparentStatusBar()
+            immersionBar.init()
             immersionBar
-                .ʼᵔ()
+                .init()
         }
         loadVipList()
         setContent {
@@ -131,7 +131,7 @@ class FunSubscriptionActivity  : AppCompatActivity() {
                 }
 
                 if (productList.isEmpty()) {
-                    ToastUtils.ٴٴ(msg)
+                    ToastUtils.showShort(msg)
                 }
             })
     }
@@ -164,7 +164,7 @@ class FunSubscriptionActivity  : AppCompatActivity() {
                     super.ʾ(code, message)
                     LogUtils.e("test_", code, message)
                     loading.value = false
-                    ToastUtils.ٴٴ(message)
+                    ToastUtils.showShort(message)
                 }
 
                 override fun ˆ(list: List<ProductDataV2>) {
@@ -195,9 +195,9 @@ class FunSubscriptionActivity  : AppCompatActivity() {
                             // come as HTML and are turned into styled text.
                             val title =
                                 if (data[i].isHasDiscount() && data[i].discount?.discountName != null) {
-                                    spannedToAnnotated(htmlToSpanned(data[i].discount!!.discountName!!))
+                                    spannedToAnnotated(data[i].discount!!.discountName!!.htmlToSpanned())
                                 } else {
-                                    spannedToAnnotated(htmlToSpanned(data[i].subTitle!!))
+                                    spannedToAnnotated(data[i].subTitle!!.htmlToSpanned())
                                 }
                             // Under isXiaomiSdk, desc uses the same source as the title but as
                             // plain text; otherwise it uses title, or "" when that is null.
@@ -230,7 +230,7 @@ class FunSubscriptionActivity  : AppCompatActivity() {
         getPayManager().pay(this, productDataList[selectedIndex.value],
             {},
             {
-                ToastUtils.ٴٴ(it.message)
+                ToastUtils.showShort(it.message)
             }, {
                 ToastUtils.showShort(R.string.label_pay_success)
                 // A result of 1 closes the screen; any other result keeps it open and shows the
@@ -281,7 +281,7 @@ class FunSubscriptionActivity  : AppCompatActivity() {
             // One analytics event spans the flow. It is recorded when the order is created,
             // finished and cleared when the pay status arrives, and cleared on either failure.
             val uEvent = Analytics.getPaymentEvent()
-            PayHelper.payOrderSimple("FunSub", false, this, null, payType, productDataV2,
+            PayHelper.payOrderNoLauncher("FunSub", false, this, null, payType, productDataV2,
                 object : BaseHelper.BaseCallback<OrderModel>() {
 
                     override fun ʾ(code: Int, message: String) {
@@ -317,7 +317,7 @@ class FunSubscriptionActivity  : AppCompatActivity() {
                         hideLoad()
                         uEvent.finishPayment()
                         uEvent.clearPayment()
-                        LoginHelper.refreshMember(object :
+                        LoginHelper.fetchMemberStatus(object :
                             BaseHelper.BaseCallback<MemberModel>() {
                             override fun ʾ(
                                 code: Int,

@@ -126,10 +126,10 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
     }
 
     @Composable
-    private fun ColumnScope.ContentLayoutHost(
+    private fun ContentLayoutHost(
         activity: Activity?,
         activityResult: ManagedActivityResultLauncher<Intent, ActivityResult>, context: Context,
-        uiState: State<WeekDialogUiData>,
+        uiState: State<WeekDialogUiState>,
         viewModel: MutableState<Point2>
     ) {
         // 内容区域
@@ -231,7 +231,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
                                 // The title, currency and price fall back to fixed placeholders
                                 // until product data arrives.
                                 Text(
-                                    text = uiState.value.weekDialogProductData?.title
+                                    text = uiState.value.productDataV2?.title
                                         ?: "连续包周",
                                     color = colorResource(id = MaterialR.color.base_icon_text_select_color),
                                     fontSize = 12.sp
@@ -240,7 +240,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
                                     verticalAlignment = Alignment.Bottom
                                 ) {
                                     Text(
-                                        text = uiState.value.weekDialogProductData?.priceCurrencyCode
+                                        text = uiState.value.productDataV2?.priceCurrencyCode
                                             ?: "￥",
                                         modifier = Modifier.alignByBaseline(),
                                         color = colorResource(id = MaterialR.color.base_icon_text_select_color),
@@ -251,7 +251,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
                                     // shrinks instead of wrapping and pushing the currency out of
                                     // baseline alignment.
                                     Text(
-                                        text = uiState.value.weekDialogProductData?.price ?: "0",
+                                        text = uiState.value.productDataV2?.price ?: "0",
                                         modifier = Modifier.alignByBaseline(),
                                         color = colorResource(id = MaterialR.color.base_icon_text_select_color),
                                         autoSize = TextAutoSize.StepBased(minFontSize = 5.sp, maxFontSize = 32.sp),
@@ -262,7 +262,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
                                 // A null subTitle renders as an empty string, so the column keeps
                                 // its layout.
                                 Text(
-                                    text = uiState.value.weekDialogProductData?.subTitle?.let { messageText ->
+                                    text = uiState.value.productDataV2?.subTitle?.let { messageText ->
                                         AnnotatedStrings.toAnnotatedString(messageText)
                                     } ?: AnnotatedString(""),
                                     color = colorResource(id = MaterialR.color.base_icon_text_select_color),
@@ -283,7 +283,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
                             // It is limited to 3 lines and shrinks from 10sp to 5sp before
                             // cutting.
                             Text(
-                                text = uiState.value.getDescription(context),
+                                text = uiState.value.resolveFeeHint(context),
                                 modifier = Modifier.weight(1f),
                                 color = colorResource(id = MaterialR.color.base_icon_text_select_color),
                                 autoSize = TextAutoSize.StepBased(minFontSize = 5.sp, maxFontSize = 10.sp),
@@ -309,7 +309,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
 
                     // A resource ID of 0 means no agreement row is shown; 0 is never a valid
                     // Android resource ID.
-                    if (uiState.value.agreementTextRes != 0) {
+                    if (uiState.value.btnPurchaseNotesTextRes != 0) {
                         // 协议勾选
                         Row(
                             horizontalArrangement = Arrangement.Center,
@@ -321,12 +321,12 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
                             // Shows canB; toggling passes the new checked value straight to
                             // setLoading.
                             MyCheckRadio(
-                                uiState.value.canB,
+                                uiState.value.isAutoPayChecked,
                                 { sureB(viewModel, it) },
                                 Modifier.padding(end = 10.dp)
                             )
                             Text(
-                                text = AnnotatedString.fromHtml(stringResource(id = uiState.value.agreementTextRes)),
+                                text = AnnotatedString.fromHtml(stringResource(id = uiState.value.btnPurchaseNotesTextRes)),
                                 color = Color(0xDE000000),
                                 fontSize = 12.sp,
                                 modifier = Modifier.noAnimClickable {
@@ -373,7 +373,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
                         )
                     }
                     Text(
-                        text = stringResource(id = uiState.value.bottomTextRes),
+                        text = stringResource(id = uiState.value.btnPurchaseNotesStringRes),
                         color = colorResource(id = MaterialR.color.base_icon_text_select_color),
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center,
@@ -388,9 +388,9 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
                     )
                     // With no tip, the 20dp spacer below stands in for the tip's 20dp bottom
                     // padding, so the sheet's bottom edge does not move.
-                    if (uiState.value.tipTextRes != 0) {
+                    if (uiState.value.stvPurchaseNotesUnbindTextRes != 0) {
                         Text(
-                            text = stringResource(id = uiState.value.tipTextRes),
+                            text = stringResource(id = uiState.value.stvPurchaseNotesUnbindTextRes),
                             color = Color(0xDE000000),
                             fontSize = 11.sp,
                             textAlign = TextAlign.Center,
@@ -432,7 +432,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
         }
 
         private fun sureB(key: MutableState<Point2>, boolean: Boolean) {
-            getViewModel(key).setLoading(boolean)
+            getViewModel(key).setAutoPayChecked(boolean)
         }
 
         private fun startPurchase(
@@ -441,7 +441,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
             activityResult: ManagedActivityResultLauncher<Intent, ActivityResult>,
             weekDialogLayout: WeekDialogLayout
         ) {
-            getViewModel(viewModel).checkBeforePurchase(activity, {
+            getViewModel(viewModel).requireAgreement(activity, {
                 launchPurchase(activity, activityResult, viewModel, weekDialogLayout)
             })
         }
@@ -469,10 +469,10 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
             weekDialogLayout: WeekDialogLayout,
             result: ActivityResult
         ) {
-            // Only a result code equal to ChannelPayHelper.getRequestCode() re-enters
+            // Only a result code equal to ChannelPayHelper.requestCode re-enters
             // startPurchase, with a null launcher this time. Every other result, including a
             // cancel, just dismisses the loading state.
-            if (result.resultCode == ChannelPayHelper.getRequestCode()) {
+            if (result.resultCode == ChannelPayHelper.requestCode) {
                 getViewModel(viewModel).startPurchase(activity, {
                     weekDialogLayout.callback?.invoke(false)
                 }, null)
@@ -486,7 +486,7 @@ class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
         }
 
         private fun onSeeMoreClick(weekDialogLayout: WeekDialogLayout, viewModel: MutableState<Point2>) {
-            getViewModel(viewModel).openLinkOrDefault(weekDialogLayout.key)
+            getViewModel(viewModel).navigateTo(weekDialogLayout.key)
         }
 
         /**

@@ -18,8 +18,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.net.toUri
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import animation.hideCircularReveal
-import animation.showCircularReveal
+import animation.CircularReveal
 import app.config4.ComponentNavigator
 import app.ui.span.ColoredClickableSpan
 import com.ralsato.account.R
@@ -71,8 +70,8 @@ class PurchaseAgreementActivity : BaseDBActivity<FragmentUserPurchaseAgreementBi
             purchaseAgreementBinding.subscriptionText3.visibility = View.GONE
 
             purchaseAgreementBinding.subscriptionText4.visibility = View.GONE
-            purchaseAgreementBinding.vipModeText.setText(R.string.purchase_notice_tag4_two)
-            purchaseAgreementBinding.vipResumeText.setText(R.string.purchase_notice_tag10_two)
+            purchaseAgreementBinding.tvSubscriptionText.setText(R.string.purchase_notice_tag4_two)
+            purchaseAgreementBinding.tvWxAT.setText(R.string.purchase_notice_tag10_two)
         }
         // Google builds hide the activation-code row.
         if (DeviceBrandUtils.isGoogleSdk()) {
@@ -111,15 +110,15 @@ class PurchaseAgreementActivity : BaseDBActivity<FragmentUserPurchaseAgreementBi
             emailStr.length,
             "#00ffbf", false, emailClickListener
         )
-        purchaseAgreementBinding.backButton.setOnClickListener {
+        purchaseAgreementBinding.back.setOnClickListener {
             onBackClick(it)
         }
-        purchaseAgreementBinding.phoneText.visibility = View.GONE
+        purchaseAgreementBinding.tvPhone.visibility = View.GONE
 
         // Links the last 9 characters of qqStr, so the string must be at least 9 long or setSpan
         // throws.
         applyIntColorLinkSpan(
-            purchaseAgreementBinding.tvQq,
+            purchaseAgreementBinding.tvQQ,
             qqStr,
             qqStr.length - 9,
             qqStr.length,
@@ -210,11 +209,11 @@ class PurchaseAgreementActivity : BaseDBActivity<FragmentUserPurchaseAgreementBi
         val clip = ClipData.newPlainText("Label", "sample_account")
         clipboard.setPrimaryClip(clip)
         toast(R.string.label_clip_wx)
-        purchaseAgreementBinding.wxLayout.wxCardView.showCircularReveal()
+        CircularReveal.show(purchaseAgreementBinding.wxLayout.wxConstraint)
     }
 
     private val wxCardClickListener = View.OnClickListener { _ ->
-        purchaseAgreementBinding.wxLayout.wxCardView.showCircularReveal()
+        CircularReveal.show(purchaseAgreementBinding.wxLayout.wxConstraint)
     }
 
     /**
@@ -386,7 +385,7 @@ class PurchaseAgreementActivity : BaseDBActivity<FragmentUserPurchaseAgreementBi
                         false,
                         true
                     ) {
-                        override suspend fun loadBitmap(): Bitmap? {
+                        override suspend fun awaitResult(): Bitmap? {
                             return BitmapUtils2.loadRawBitmap(R.drawable.save_img_wx)
                         }
 
@@ -410,7 +409,7 @@ class PurchaseAgreementActivity : BaseDBActivity<FragmentUserPurchaseAgreementBi
                 try {
                     // getLaunchIntentForPackage returns null when the package is not installed,
                     // and then nothing is launched. Any exception is printed and swallowed.
-                    if (ShareAppUtils.isShareAvailable(this@PurchaseAgreementActivity)) {
+                    if (ShareAppUtils.isWeChatInstalled(this@PurchaseAgreementActivity)) {
                         val intent =
                             packageManager.getLaunchIntentForPackage("com.tencent.mm")
                         if (intent != null) {
@@ -427,7 +426,7 @@ class PurchaseAgreementActivity : BaseDBActivity<FragmentUserPurchaseAgreementBi
             }
 
             R.id.btn_close_wx_card -> {
-                purchaseAgreementBinding.wxLayout.wxCardView.hideCircularReveal()
+                CircularReveal.hide(purchaseAgreementBinding.wxLayout.wxConstraint)
             }
         }
     }

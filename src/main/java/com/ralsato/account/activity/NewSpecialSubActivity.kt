@@ -147,14 +147,14 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
 
         // The ViewModel outlives the activity instance, so products already loaded (two or more)
         // are reused rather than fetched again. Nothing loads once the user has paid.
-        if (!viewModel.state.hasPaidOnce) {
+        if (!viewModel.getState().isReady) {
             // 启动协程加载商品信息
             lifecycleScope.launch {
                 try {
                     showLoad()
                     payUtils.refreshMember(this@NewSpecialSubActivity)
                     viewModel.setLoadingMore(true)
-                    if (viewModel.state.products.size < 2) {
+                    if (viewModel.getState().products.size < 2) {
                         // 从数据源获取最新的产品列表
                         getProductList()
                     }
@@ -182,16 +182,16 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
             // cleared either way.
             val isFromUserCenter = ComponentNavigator.buildUserCenterRoute().getValue("CC_NULL_KEY") as Boolean
             if (!isFromUserCenter) {
-                val restoreCondition = FunUtils.restoreCondition.value
+                val restoreCondition = FunUtils.restorationSuspender.value
                 if (restoreCondition == null || restoreCondition()) {
-                    FunUtils.pendingCallback = null
-                    FunUtils.restoreCondition.value = null
+                    FunUtils.restorationCallback = null
+                    FunUtils.restorationSuspender.value = null
                     return@launch
                 }
             }
-            FunUtils.pendingCallback?.invoke()
-            FunUtils.pendingCallback = null
-            FunUtils.restoreCondition.value = null
+            FunUtils.restorationCallback?.invoke()
+            FunUtils.restorationCallback = null
+            FunUtils.restorationSuspender.value = null
 
             }
 
@@ -215,7 +215,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
     private fun close() {
         // The reminder is set from GlobalScope so it can finish after this activity is gone. It
         // only applies to a VIP with notification permission granted.
-        if (viewModel.state.needNotify) {
+        if (viewModel.getState().reminderChecked) {
             LogUtils.e("test_", "用户打开了到期提醒，准备判断是否开通会员")
             GlobalScope.launch {
                 if (DeviceBrandUtils.isVip()
@@ -229,12 +229,12 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
         // Returning to the welcome page reports a true result and skips dispatchNavigate. On the
         // other path, finish happens inside the dispatch callback.
         if (backToWelcome) {
-            ComponentNavigator.setNavigateResult(true)
+            ComponentNavigator.openWelcomeActivity(true)
             finish()
             return
         }
         // A missing image list is passed on as an empty list.
-        FunUtils.dispatchNavigate(this, navigateType, imageList ?: ArrayList(), lifecycleScope) {
+        FunUtils.dispatchFunction(this, navigateType, imageList ?: ArrayList(), lifecycleScope) {
             finish()
         }
     }
@@ -249,19 +249,19 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
         }
 
         NewSpecialMain(
-            onLoadingChanged = { loading ->
+            showLoad = { loading ->
                 onLoadingChanged(loading)
             },
-            onBuyClick = {
+            closeClick = {
                 onBuyClick()
             },
-            onImageHelperClick = {
+            vibratorClick = {
                 onImageHelperClick()
             },
-            onNotificationPermissionResult = { needRequest ->
+            reminderClick = { needRequest ->
                 onNotificationPermissionResult(needRequest)
             },
-            onStartPurchase = {
+            payClick = {
                 onStartPurchase()
             }
         )
@@ -308,13 +308,13 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
      */
     private fun startPurchase() {
         // 条件不满足时弹出协议对话框
-        if (!DeviceBrandUtils.isGoogleSdk() && !viewModel.state.isSubscribed) {
+        if (!DeviceBrandUtils.isGoogleSdk() && !viewModel.getState().autoRenewalChecked) {
             PrivacyPolicyDialog(
                 this,
-                onConfirm = {
+                onAgree = {
                     onLoginConfirmed()
                 },
-                onCancel = {
+                onDisagree = {
                     noOp()
                 },
                 useCancelLabel = true
@@ -323,7 +323,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
         }
 
         // 获取当前选中的商品并打印相关信息
-        val curdata = viewModel.state.selectedProduct
+        val curdata = viewModel.getState().selectedProduct
         LogUtils.e("test_", "购买商品:${curdata.productId}", NetworkUtils2.isNetworkAvailable(), curdata)
 
         // 检查网络是否可用。如果网络不可用，则提示用户检查网络连接。
@@ -356,8 +356,8 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
 
                 override fun onSuccess() {
                     LogUtils.e("test_", "购买成功")
-                    val pkg = AutoOperation.getGrowthTag()
-                    val type = AutoOperation.getSubscribeTag()
+                    val pkg = AutoOperation.growthTag
+                    val type = AutoOperation.subscribeTag
                     var openEWechat =
                         AutoOperationConfig.getCurrentRemoteBean()?.isOpenEnterpriseWeChat(pkg, type)
                     hideLoad()
@@ -372,7 +372,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
                     }
                     LogUtils.e(
                         "test__",
-                        "购买成功,当时是否需要通知：${viewModel.state.needNotify}"
+                        "购买成功,当时是否需要通知：${viewModel.getState().reminderChecked}"
                     )
                     close()
                 }
@@ -609,7 +609,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
     fun showNotificationDialog(activity: ComponentActivity) {
         val superDialog = DialogBuildFactory(activity).createMessageBuilder()
             .setTitleText("需要通知权限")
-            .create("开启通知接收到期提醒")
+            .setIconText("开启通知接收到期提醒")
             .setPositiveResId(com.ralbenex.permissions.R.string.label_permission_negative)
             .setAutoDismiss(false)
             .setEnabled(false)
@@ -809,10 +809,10 @@ fun NewSpecialMain(
             // A toggle first records the discount choice in the view model, then reports the same
             // value to the caller.
             SpecialSubLayout(
-                state = subViewModel.state,
-                selectProduct = subViewModel::selectProduct,
-                setAutoRenewalChecked = subViewModel::setAutoRenewalChecked,
-                onClick = {
+                uiState = subViewModel.getState(),
+                onProductSelected = subViewModel::selectProduct,
+                onAutoRenewalCheckedChange = subViewModel::setLoading,
+                onReminderCheckedChange = {
                     subViewModel.setShowDiscount(it)
                     reminderClick(it)
                 },

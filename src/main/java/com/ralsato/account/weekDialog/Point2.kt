@@ -132,13 +132,13 @@ class Point2(
             // the setText2 handler runs callback without setting it.
             PrivacyPolicyDialog(
                 activity = activity,
-                callback = {
+                onAgree = {
                     setAutoPayChecked(true)
                     callback.invoke()
                 },
-                callbackCancel = {},
-                needRunCallback = true,
-            ).setText2(htmlToSpanned(activity.getString(com.ralsato.account.R.string.label_purchase_sub_agreement1))) { callback.invoke() }
+                onDisagree = {},
+                showMergedContent = true,
+            ).setText2(activity.getString(com.ralsato.account.R.string.label_purchase_sub_agreement1).htmlToSpanned()) { callback.invoke() }
         } else {
             callback.invoke()
         }
@@ -147,9 +147,9 @@ class Point2(
     fun navigateTo(route: String?) {
         // A null or blank route falls back to the default destination.
         if (!route.isNullOrBlank()) {
-            ComponentNavigator.navigate(route, true)
+            ComponentNavigator.openVipOrSdVvWithFlag(route, true)
         } else {
-            ComponentNavigator.navigateDefault()
+            ComponentNavigator.openVipOrSdVvNoArgs()
         }
     }
 
