@@ -31,7 +31,7 @@ import com.ralsato.account.bean.AccountFunBean
 import com.ralsato.common_ui.compose.ComposeUtils
 import com.ralsato.material.R
 
-import uistate.LoginResult
+import com.ralsato.account.LoginResults.LoginResult
 
 @Composable
 internal fun FuncLayout(

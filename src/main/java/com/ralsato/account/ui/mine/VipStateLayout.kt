@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralsato.common_ui.compose.ClickableBox
-import model.LoginResult
+import com.ralsato.account.LoginResults.LoginResult
 
 /**
  * VIP 状态区域：左侧会员图标，中间标题与说明（为空时使用默认文案），右侧操作按钮。

@@ -29,7 +29,7 @@ import coil3.request.ImageRequest
 import com.ralsato.common_ui.compose.ComposeUtils
 import com.ralsato.material.R
 
-import login.LoginResult
+import com.ralsato.account.LoginResults.LoginResult
 
 /**
  * Profile card with avatar, optional VIP badge, nickname and account; a tap anywhere on the row
@@ -67,7 +67,7 @@ fun UserLayout(uiState: LoginResult, click: () -> Unit) {
                 contentScale = ContentScale.Crop
             )
             // Drawn in the same Box, the badge overlaps the avatar's bottom-end corner.
-            if (uiState.isVip()) {
+            if (uiState.isVip) {
                 AsyncImage(
                     model = com.ralsato.account.R.drawable.ic_v,
                     contentDescription = null,

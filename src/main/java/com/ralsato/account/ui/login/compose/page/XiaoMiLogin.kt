@@ -258,7 +258,7 @@ fun XiaoMiLogin(
                     colors = CardDefaults.cardColors(containerColor = Color.White),
                     elevation = CardDefaults.cardElevation(defaultElevation = 8.dp)
                 ) {
-                    Text(stringResource(R.string.xiaomi_login_error_tip), modifier = Modifier.padding(15.dp))
+                    Text(stringResource(R.string.xiaomi_no_login_ui_error), modifier = Modifier.padding(15.dp))
                 }
             }
         }
