@@ -88,14 +88,14 @@ class SettingActivity : BaseSettingActivity() {
             mutableListOf(
                 CommonItem(
                     getString(R.string.setting_recommend),
-                    click = this::showMarketDialog,
-                    imageId = R.drawable.ic_application
+                    onClick = this::showMarketDialog,
+                    iconRes = R.drawable.ic_application
                 )
                 ,
                 CommonItem(
                     getString(R.string.mine_push_setting),
-                    imageId = R.drawable.setting_ic_push,
-                    click = ::openPushSettings
+                    iconRes = R.drawable.setting_ic_push,
+                    onClick = ::openPushSettings
                 )
             )
         )
@@ -108,7 +108,7 @@ class SettingActivity : BaseSettingActivity() {
             getString(com.ralsato.material.R.string.application_market),
             getString(R.string.setting_recommend),
         )
-        ConfirmDialogHelper.showDialog(DialogBuildFactory(this), hint, onConfirm = this::openRecommendApp)
+        ConfirmDialogHelper.showConfirmDialog(DialogBuildFactory(this), hint, onConfirm = this::openRecommendApp)
     }
 
     private fun openRecommendApp() {
@@ -131,48 +131,48 @@ class SettingActivity : BaseSettingActivity() {
     fun addAgreementAdapter() {
         val user = CommonItem(
             getString(R.string.setting_user_purchase_agreement),
-            imageId = R.drawable.setting_ic_user_agree,
-            click = ::openPurchaseAgreement
+            iconRes = R.drawable.setting_ic_user_agree,
+            onClick = ::openPurchaseAgreement
 
         )
         val service = CommonItem(
             getString(R.string.setting_user_agreement_privacy),
-            imageId = R.drawable.setting_ic_user_agree,
-            click = ::openUserAgreement
+            iconRes = R.drawable.setting_ic_user_agree,
+            onClick = ::openUserAgreement
         )
         val privacy = CommonItem(
             getString(R.string.setting_privacy_policy),
-            imageId = R.drawable.setting_ic_privacy,
-            click = ::openPrivacyPolicy
+            iconRes = R.drawable.setting_ic_privacy,
+            onClick = ::openPrivacyPolicy
         )
 
         val infoSharing =
-            CommonItem(getString(R.string.mine_info_share), imageId = R.drawable.setting_ic_user_agree) { openInfoSharing() }
+            CommonItem(getString(R.string.mine_info_share), iconRes = R.drawable.setting_ic_user_agree) { openInfoSharing() }
         val collect = CommonItem(
             getString(R.string.mine_personal_info_collection),
-            imageId = R.drawable.setting_ic_privacy,
-            click = ::openPersonalInfoCollection
+            iconRes = R.drawable.setting_ic_privacy,
+            onClick = ::openPersonalInfoCollection
         )
         val grade =
-            CommonItem(getString(R.string.mine_grade), imageId = R.drawable.setting_ic_raiw, click = ::showGradeDialog)
+            CommonItem(getString(R.string.mine_grade), iconRes = R.drawable.setting_ic_raiw, onClick = ::showGradeDialog)
 
         val aboutUs = CommonItem(
             getString(R.string.setting_about_us),
             rightStr = "v${AppUtils.getAppVersionName()}",
-            imageId = R.drawable.setting_ic_about,
-            click = ::openAboutUs
+            iconRes = R.drawable.setting_ic_about,
+            onClick = ::openAboutUs
         )
 
         val aiFiling = CommonItem(
             getString(R.string.setting_ai_model_filing_publicity),
-            imageId = R.drawable.setting_ic_ai,
-            click = ::openAiFiling
+            iconRes = R.drawable.setting_ic_ai,
+            onClick = ::openAiFiling
         )
 
         val permission = CommonItem(
             getString(R.string.permission_permission_management),
-            imageId = R.drawable.setting_system_permission,
-            click = ::openPermissions
+            iconRes = R.drawable.setting_system_permission,
+            onClick = ::openPermissions
         )
 
         addItemsAdapter(
@@ -234,12 +234,12 @@ class SettingActivity : BaseSettingActivity() {
             getString(com.ralsato.material.R.string.application_market),
             getString(R.string.mine_grade),
         )
-        ConfirmDialogHelper.showDialog(DialogBuildFactory(this), hint, onConfirm = this::gotoMarketRating)
+        ConfirmDialogHelper.showConfirmDialog(DialogBuildFactory(this), hint, onConfirm = this::gotoMarketRating)
     }
 
     private fun gotoMarketRating() {
         //跳转够应用市场进行应用评分
-        val context = App.getApp()
+        val context = App.getContext()
         //判断是否安装了应用市场
         if (isMarketAvailable(context)) {
             MarketUtils.openOwnMarketComment(this)
@@ -266,8 +266,8 @@ class SettingActivity : BaseSettingActivity() {
         val defaultSize = "0.0MB"
         CommonItem(
             title = getString(R.string.setting_clean_cache),
-            rightStr = defaultSize, imageId = R.drawable.setting_ic_clear_cache,
-            click = { clearCacheOnClick(defaultSize, adapter, it) }
+            rightStr = defaultSize, iconRes = R.drawable.setting_ic_clear_cache,
+            onClick = { clearCacheOnClick(defaultSize, adapter, it) }
         ).apply {
             adapter.setNewInstance(mutableListOf(this))
             // This starts on Main, and loadCacheSize moves itself to IO, so the UI update below
@@ -318,7 +318,7 @@ class SettingActivity : BaseSettingActivity() {
     }
 
     suspend fun loadCacheSize(): String = withContext(Dispatchers.IO) {
-        CacheManager.getInstance().getCacheSize()
+        CacheManager.getInstance().getCacheSize().orEmpty()
     }
 
     fun addItemsAdapter(vararg items: CommonItem) {
@@ -363,7 +363,7 @@ class SettingActivity : BaseSettingActivity() {
                         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         this.adapter = adapter
                     }
-                    adapter.setNewInstance(LauncherUtils.logoItems)
+                    adapter.setNewInstance(LauncherUtils.getLogoItems())
                     adapter.setOnItemClickListener { _, _, position ->
                         val cur = adapter.getItem(position)
                         val old = SettingsStore.currentLogo
@@ -411,8 +411,8 @@ class SettingActivity : BaseSettingActivity() {
         addItemsAdapter(
             CommonItem(
                 title = getString(R.string.mine_account_setting),
-                imageId = R.drawable.setting_ic_user,
-                click = ::openAccountSetting
+                iconRes = R.drawable.setting_ic_user,
+                onClick = ::openAccountSetting
             )
         )
     }

@@ -55,7 +55,7 @@ import app.events.UiEvents
 import app.config4.ComponentNavigator
 import permission.PermissionCallback
 import permission.PermissionManager
-import state.LoginResult
+import com.ralsato.account.LoginResults.LoginResult
 
 import java.io.File
 import java.util.ArrayList
@@ -172,11 +172,11 @@ class MineViewModel : ViewModel() {
     }
 
     private fun onFeedbackConfirm(callback: PermissionCallback) {
-        callback.onConfirm()
+        callback.onGranted()
     }
 
     private fun onFeedbackCancel(callback: PermissionCallback) {
-        callback.onCancel()
+        callback.onDenied()
     }
 
 
@@ -273,7 +273,7 @@ class MineViewModel : ViewModel() {
             if (App.loginProvider != null && !UserSession.isLoggedIn()) {
                 // The provider gets a copy of the current state, and its result replaces the whole
                 // state.
-                uiStateFlow.value = App.loginProvider.resolveLoginState(uiStateFlow.value.copy())
+                uiStateFlow.value = App.loginProvider.processAuthResult(uiStateFlow.value.copy())
             }
         }
 
@@ -310,7 +310,7 @@ class MineViewModel : ViewModel() {
                     // Permanent membership takes precedence over isMember and always marks VIP as
                     // initialised.
                     if (data.isPMember) {
-                        UserSession.setVIPInitEd(true)
+                        UserSession.setVipInitialized(true)
                         isVip = true
                         vipButtonText = R.string.mine_seek_vip
                         vipTitle = R.string.mine_permanent_vip
@@ -318,7 +318,7 @@ class MineViewModel : ViewModel() {
                         vipDesc = App.appContext.getString(R.string.mine_vip_unlock)
                     } else {
                         // The flag tracks isMember, so an expired membership clears it.
-                        UserSession.setVIPInitEd(data.isMember)
+                        UserSession.setVipInitialized(data.isMember)
                         if (data.isMember) {
                             isVip = true
                             vipTitle = R.string.mine_super_vip
@@ -386,14 +386,14 @@ class MineViewModel : ViewModel() {
                     ) {
 
                         if (DeviceBrandUtils.isXiaomiSdk()) {
-                            UserSession.xiaomiLogin = true
+                            UserSession.setXiaomiLogin(true)
                         }
                         if (DeviceBrandUtils.isHuaweiSdk()) {
                             // An openID that differs from the one stored for this session ends the
                             // session and posts user event 1005, one of the types
                             // loadFunctionItems answers with showNonMemberState.
-                            if (UserSession.getHWOpenId() == openID) {
-                                UserSession.huaweiLoginFlag = true
+                            if (UserSession.getHwOpenId() == openID) {
+                                UserSession.isHuaWeiLoginFlag = true
                             } else {
                                 UserSession.logout(activity)
                                 UiEvents.postUserEventType(1005)
@@ -408,7 +408,7 @@ class MineViewModel : ViewModel() {
                         vararg params: Any?
                     ) {
                         if (DeviceBrandUtils.isXiaomiSdk()) {
-                            UserSession.xiaomiLogin = false
+                            UserSession.setXiaomiLogin(false)
                         }
                         if (DeviceBrandUtils.isHuaweiSdk()) {
                             // Only error 2002 logs out; any other failure just clears
@@ -417,7 +417,7 @@ class MineViewModel : ViewModel() {
                                 UserSession.logout(activity)
                                 UiEvents.postUserEventType(1005)
                             } else {
-                                UserSession.huaweiLoginFlag = false
+                                UserSession.isHuaWeiLoginFlag = false
                             }
 
                         }
@@ -489,7 +489,7 @@ class MineViewModel : ViewModel() {
                 if (isOpenTag) {
                     // Only subscribe tags "NV" and "NPV" switch the invite entry to the free-VIP
                     // title. The observer then updates the title each time the tag changes.
-                    if (AutoOperation.getSubscribeTag() == "NV" || AutoOperation.getSubscribeTag() == "NPV") {
+                    if (AutoOperation.subscribeTag == "NV" || AutoOperation.subscribeTag == "NPV") {
                         if (inviteBean != null) {
                             inviteBean.titleid = com.ralsato.material.R.string.label_invite_friends_free_vip
                             // The cast throws ClassCastException unless the activity is a
@@ -570,15 +570,15 @@ class MineViewModel : ViewModel() {
             when (item.titleid) {
                 R.string.mine_draft -> {  // Draft box
                     LogUtils.e("test__", "点击了草稿箱")
-                    tabNavigator(DraftRoute)
+                    tabNavigator(DraftRoute.INSTANCE)
                 }
 
                 R.string.mine_invite_friends -> {
                     val inviteFriendsDialog = BottomInviteFriendsDialog()
 
-                    inviteFriendsDialog.setUtilsProvider {
+                    inviteFriendsDialog.utilsProvider = {
                         ShareAppUtils().apply {
-                            shareListener = inviteFriendsDialog.getShareListener()
+                            shareListener = inviteFriendsDialog.shareListener
                         }
                     }
                     inviteFriendsDialog.showInviteDialog(activity.supportFragmentManager)

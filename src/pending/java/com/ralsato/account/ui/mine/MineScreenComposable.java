@@ -53,7 +53,7 @@ public final class MineScreenComposable implements ComposeHost {
 
             // A null first argument with default mask 1 makes the provider use its default for
             // that parameter.
-            AdaptiveUiValuesKt.AdaptiveUiValuesProvider(null, ComposableSingletons$MineScreenKt.INSTANCE.getContent(), $composer, 48, 1);
+            AdaptiveUiValuesKt.AdaptiveUiValuesProvider(null, ComposableSingletonsMineScreen.INSTANCE.getContent(), $composer, 48, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -51,7 +51,7 @@ import app.meta.BackStackController
 fun ForgetPage1(navigator: BackStackController) {
     // Throws ClassCastException if the provided value is not an Int.
     val breakPoint = (LocalAdaptiveUiValues.current as Int)
-    SwipeDirection.DEFAULT_STATE.setFlag(breakPoint)
+    SwipeDirection.DEFAULT_STATE.isActive(breakPoint)
 
     val adaptiveInfo = currentWindowAdaptiveInfo()
     // True when the window is at least 600dp wide.
@@ -112,7 +112,7 @@ fun ForgetPage1(navigator: BackStackController) {
                 ) {
                     // The code is kept without its sign, so "+" is added only for display.
                     Text(
-                        "+" + uiState.value.getCountryCodeCopy(),
+                        "+" + uiState.value.countryCode,
                         modifier = Modifier
                             .padding(end = 10.dp)
                             .noAnimClickable{
@@ -125,7 +125,7 @@ fun ForgetPage1(navigator: BackStackController) {
                     // hardware-typed text can still contain anything, so the check happens in
                     // onNextClick.
                     LoginTextField(
-                        value = uiState.value.getForgetPhoneCopy(),
+                        value = uiState.value.forgetPhone,
                         onValueChange = { onNameInputChanged(viewmodel, it) },
                         keyboardType = KeyboardType.Number,
                         placeholder = stringResource(R.string.mine_input_name_tip),
@@ -184,11 +184,11 @@ fun onSelectAddressClick(navigator: BackStackController, viewmodel: LoginPageVie
 }
 
 fun onAddressCodeSelected(viewmodel: LoginPageViewModel, code: String) {
-    viewmodel.setAccount(code)
+    viewmodel.setCountryCode(code)
 }
 
 fun onNameInputChanged(viewmodel: LoginPageViewModel, it: String) {
-    viewmodel.setPhone(it)
+    viewmodel.setForgetPhone(it)
 }
 
 /**
@@ -196,7 +196,7 @@ fun onNameInputChanged(viewmodel: LoginPageViewModel, it: String) {
  * that built the click handler.
  */
 fun onNextClick(navigator: BackStackController, uiState: State<LoginPageUiState>) {
-    val name = uiState.value.getForgetPhoneCopy()
+    val name = uiState.value.forgetPhone
     // Blank input is checked first so that it gets its own message instead of the format error.
     if (name.isBlank()) {
         ToastUtils.showShort(R.string.mine_name_null)
@@ -208,5 +208,5 @@ fun onNextClick(navigator: BackStackController, uiState: State<LoginPageUiState>
     }
     // The nav key carries no data, so the next page can only get the number through the
     // activity-scoped view model.
-    navigator.replaceTop(ForgetPage2NavKey)
+    navigator.replaceTop(ForgetPage2NavKey.INSTANCE)
 }

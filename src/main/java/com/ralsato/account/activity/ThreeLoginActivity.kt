@@ -109,7 +109,7 @@ class ThreeLoginActivity : BaseActivity() {
                     UserSession.setXiaomiLogin(true)
                 }
 
-                override fun onLoginFailed(
+                override fun onLoginFailure(
                     loginType: Int, errorCode: Int,
                     errorDescription: String, vararg params: Any?
                 ) {
@@ -131,8 +131,8 @@ class ThreeLoginActivity : BaseActivity() {
     ) {
         LoginHelper.loginWithThirdParty(platform, openId = openId,
             accessToken = accessToken,
-            unionId = unionId, avatar = avatar, userName = userName, needPhoneLogin = needPhoneLogin,
-            failLoginCheck = false, showToast = true,
+            unionId = unionId.orEmpty(), avatar = avatar, nickname = userName, UnSub = needPhoneLogin,
+            showLoading = false, showMessage = true,
             callback = object : BaseHelper.BaseCallback<LoginModel>() {
                 override fun onFailed(code: Int, msg: String) {
                     super.onFailed(code, msg)
@@ -171,8 +171,8 @@ class ThreeLoginActivity : BaseActivity() {
                     // While another login is in progress, this success does nothing further and
                     // this activity is not finished here. The flag is cleared only when member
                     // status returns.
-                    if (!helper.isLoginInProgress) {
-                        helper.isLoginInProgress = true
+                    if (!helper.loginInProgress) {
+                        helper.loginInProgress = true
                         if (UserSession.getMemberId() != null) {
                             val paymentEvent = Analytics.getPaymentEvent()
                             paymentEvent.register(UserSession.getMemberId())
@@ -213,7 +213,7 @@ class ThreeLoginActivity : BaseActivity() {
                                                             )
                                                         )
                                                     }
-                                                    LoginHelper.isLoginInProgress = false
+                                                    LoginHelper.loginInProgress = false
                                                     activity.setResult(RESULT_SUCCESS)
                                                     activity.finish()
                                                 }
@@ -227,7 +227,7 @@ class ThreeLoginActivity : BaseActivity() {
                                                             )
                                                         )
                                                     }
-                                                    LoginHelper.isLoginInProgress = false
+                                                    LoginHelper.loginInProgress = false
                                                     activity.setResult(RESULT_SUCCESS)
                                                     activity.finish()
                                                 }
@@ -246,7 +246,7 @@ class ThreeLoginActivity : BaseActivity() {
         val activity = this
         // Closing this share dialog reports RESULT_FAILED.
         ShareAppUtils()
-            .setOnCloseCallback { finishWithCanceledAction(activity) }
+            .onCloseCallback = { finishWithCanceledAction(activity) }
         LoginHelper.startOtherLogin(
             this, null, loginType,
             object : ThirdPartyLogin.LoginCallback {
@@ -278,7 +278,7 @@ class ThreeLoginActivity : BaseActivity() {
                     }
                 }
 
-                override fun onLoginFailed(
+                override fun onLoginFailure(
                     loginType: Int,
                     errorCode: Int,
                     errorDescription: String,

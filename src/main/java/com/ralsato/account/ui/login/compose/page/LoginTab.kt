@@ -95,7 +95,7 @@ internal fun LoginTab(
             // Tapping the "+code" prefix opens the region picker, and its result comes back
             // through setAccount.
             Text(
-                text = "+" + uiState.countryCodeCopy,
+                text = "+" + uiState.countryCode,
                 modifier = ComposeUtils.clickable(
                     Modifier.padding(end = 10.dp)
                 ) { openSelectAddress(navigator, viewModel) },
@@ -130,16 +130,16 @@ internal fun LoginTab(
             )
             Spacer(Modifier.width(10.dp))
             PasswordTextField(
-                value = uiState.loginPasswordCopy,
+                value = uiState.loginPassword,
                 onValueChange = { onPasswordChanged(viewModel, it) },
                 modifier = Modifier.weight(1f),
-                visible = uiState.isShowLoginPasswordCopy,
+                showPassword = uiState.showLoginPassword,
                 placeholder = stringResource(AccountR.string.mine_input_psd_tip),
             )
             // The "off" icon appears while the password is visible, so the icon shows what a tap
             // will do.
             AsyncImage(
-                model = if (uiState.isShowLoginPasswordCopy) AccountR.drawable.ic_visibility_off_black_24dp
+                model = if (uiState.showLoginPassword) AccountR.drawable.ic_visibility_off_black_24dp
                 else AccountR.drawable.ic_visibility_black_24dp,
                 contentDescription = null,
                 modifier = Modifier
@@ -313,7 +313,7 @@ internal fun LoginTab(
         if (uiState.showThirdLogin) {
             // modifier is passed as null here. The layout receives only the click handler.
             ThirdPartyLoginLayout(
-                modifier = null,
+                list = null,
                 onClick = thirdPartyLoginClick
             )
         }
@@ -327,7 +327,7 @@ private fun openSelectAddress(
 ) {
     // The picked value reaches the view model only through this callback, after the pushed page
     // reports it.
-    navigator.push(SelectAddressPageNavKey(onResult = { viewModel.setAccount(it) }))
+    navigator.push(SelectAddressPageNavKey(onResult = { viewModel.setCountryCode(it) }))
 }
 
 /** 更新手机号输入。 */
@@ -337,14 +337,14 @@ private fun onPhoneChanged(viewModel: LoginPageViewModel, value: String) {
 
 /** 更新密码输入。 */
 private fun onPasswordChanged(viewModel: LoginPageViewModel, value: String) {
-    viewModel.setNewPassword(value)
+    viewModel.setLoginPassword(value)
 }
 
 /** 切换密码是否可见。 */
 private fun togglePasswordVisibility(viewModel: LoginPageViewModel, uiState: LoginPageUiState) {
     // The new value is the inverse of the flag in the uiState this click lambda captured at its
     // last composition.
-    viewModel.setLoading(!uiState.isShowLoginPasswordCopy)
+    viewModel.setLoading(!uiState.showLoginPassword)
 }
 
 /**
@@ -428,3 +428,7 @@ private fun openUserAgreement(activity: Activity?, isUserAgreement: Boolean, it:
         )
     }
 }
+
+/** The static form that the two clickable texts above call: ComposeUtils' noAnimClickable. */
+@Composable
+private fun ComposeUtils.clickable(modifier: Modifier, onClick: () -> Unit) = modifier.noAnimClickable(onClick)

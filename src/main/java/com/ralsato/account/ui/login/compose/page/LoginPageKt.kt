@@ -50,7 +50,7 @@ fun LoginPage(
 ) {
     val adaptiveUiValues = com.ralsato.LocalAdaptiveUiValues.current
     val adaptiveInfo = currentWindowAdaptiveInfo()
-    val isFeatureEnabled = com.ralsato.SwipeDirection.DEFAULT_STATE.isFeatureEnabled(adaptiveUiValues)
+    val isFeatureEnabled = com.ralsato.SwipeDirection.DEFAULT_STATE.isActive(adaptiveUiValues)
     val isNarrow = !adaptiveInfo.windowSizeClass.isWidthAtLeastBreakpoint(WIDTH_DP_MEDIUM_LOWER_BOUND)
 
     val activity = LocalActivity.current
@@ -137,16 +137,16 @@ fun LoginPage(
                     when (index) {
                         // Routing keys on the exact label text passed back, so renaming "短信登录" or
                         // "忘记密码" silently breaks navigation. Any other text is ignored.
-                        0 -> LoginTabContent(
+                        0 -> LoginTab(
                             navigator, model,
                             uiState.value, isNarrow, isFeatureEnabled, thirdPartyLoginClick
                         ) { text: String ->
                             when (text) {
                                 "短信登录" -> {
-                                    navigator.push(SMSPageNavKey)
+                                    navigator.push(SMSPageNavKey.INSTANCE)
                                 }
                                 "忘记密码" -> {
-                                    navigator.push(ForgetPage1NavKey)
+                                    navigator.push(ForgetPage1NavKey.INSTANCE)
                                 }
                             }
                         }
@@ -169,7 +169,7 @@ fun LoginPage(
         }
 
         // Drawn last in the Box so the loading layer sits above the close button and the pager.
-        if (uiState.value.isLoadingCopy) {
+        if (uiState.value.isLoading) {
             loadingLayout()
         }
     }

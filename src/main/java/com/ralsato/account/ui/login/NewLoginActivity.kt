@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -118,7 +119,7 @@ fun Nav(
                         // Keyed on the entry key, so phoneToken runs once when this entry enters
                         // composition, not on every recomposition, and only when anim is set.
                         LaunchedEffect(key1 = key) {
-                            if (key.anim) phoneToken()
+                            if (key.openPhoneOne) phoneToken()
                         }
                         LoginPage(
                             navigator = navigator,
@@ -129,45 +130,45 @@ fun Nav(
                     // Object keys are matched by equality; LoginPageNavKey and
                     // SelectAddressPageNavKey use is-checks because their instances carry data
                     // (anim, country).
-                    SMSPageNavKey -> {
+                    SMSPageNavKey.INSTANCE -> {
                         SMSLoginPageContent(
                             navigator = navigator
                         )
                     }
-                    ForgetPage1NavKey -> {
+                    ForgetPage1NavKey.INSTANCE -> {
                         ForgetPage1(navigator)
                     }
-                    ForgetPage2NavKey -> {
+                    ForgetPage2NavKey.INSTANCE -> {
                         ForgetPage2(navigator)
                     }
-                    MiLoginPageNavKey -> {
+                    MiLoginPageNavKey.INSTANCE -> {
                         XiaoMiLogin(
-                            xiaoMiKey = {
-                                navigator.navigate(it)
+                            onRoute = {
+                                navigator.push(it)
                             },
-                            agreed = agreed,
-                            privacyAgreed = privacyAgreed,
+                            isNeedLoginPhone = agreed,
+                            isAsyncResult = privacyAgreed,
                             thirdPartyLoginClick = thirdPartyLoginClick
                         )
                     }
-                    HwLoginPageNavKey -> {
+                    HwLoginPageNavKey.INSTANCE -> {
                         // getHwLoginPage returns a composable lambda; the trailing () invokes it
                         // right here, inside this entry's composition.
                         App.loginProvider.getHwLoginPage(
-                            hwKey = { key ->
-                                navigator.navigate(key)
+                            { key ->
+                                navigator.push(key)
                             },
-                            agreed = agreed,
-                            thirdPartyLoginClick = thirdPartyLoginClick
-                        )()
+                            agreed,
+                            thirdPartyLoginClick
+                        )(currentComposer, 0)
                     }
                     is SelectAddressPageNavKey -> {
                         SelectAddressPage(
                             navigator = navigator,
-                            putCountryCode = key.country
+                            onSelect = key.onResult
                         )
                     }
-                    EmptyNavKey -> {
+                    EmptyNavKey.INSTANCE -> {
                         EmptyPage()
                     }
                     else -> {
@@ -255,8 +256,8 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                     val instance = LoginHelper
                     // Keeps a second delivery from running the chain twice. The flag is cleared
                     // only in the member-status callbacks, on success and on error alike.
-                    if (instance.isLoginInProgress) return@registerForActivityResult
-                    instance.isLoginInProgress = true
+                    if (instance.loginInProgress) return@registerForActivityResult
+                    instance.loginInProgress = true
                     UserSession.getMemberId()?.let { userId ->
                         Analytics.getPaymentEvent().run {
                             register(UserSession.getMemberId())
@@ -273,7 +274,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                         "ASYN",
                         false
                     )
-                    LoginHelper.fetchBindInfo(false, object : BaseHelper.BaseCallback<BindModel?>() {
+                    LoginHelper.fetchBindInfo(false, object : BaseHelper.BaseCallback<BindModel>() {
                         override fun onComplete() {
                             super.onComplete()
                             // Unconfined starts the block on the calling thread, so checkVip and
@@ -295,7 +296,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                                                     CCResult.successWithNoKey(true)
                                                 )
                                             }
-                                            instance.isLoginInProgress = false
+                                            instance.loginInProgress = false
                                             setResult(109)
                                             finish()
                                         }
@@ -308,7 +309,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                                                     CCResult.successWithNoKey(true)
                                                 )
                                             }
-                                            instance.isLoginInProgress = false
+                                            instance.loginInProgress = false
                                             setResult(109)
                                             finish()
                                         }
@@ -333,9 +334,9 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
         // Only the generic branch opens the one-key auth page right away. The Xiaomi and Huawei
         // start pages do not.
         if (DeviceBrandUtils.isXiaomiSdk()) {
-            navigator.push(MiLoginPageNavKey)
+            navigator.push(MiLoginPageNavKey.INSTANCE)
         } else if (DeviceBrandUtils.isHuaweiSdk()) {
-            navigator.push(HwLoginPageNavKey)
+            navigator.push(HwLoginPageNavKey.INSTANCE)
         } else {
             navigator.push(LoginPageNavKey(false))
             showAuthPage()
@@ -344,15 +345,15 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
         // tokenHelper.
         setContent {
             Nav(
-                stack = navStack,
-                navController = navigator,
-                needPhoneLogin = needPhoneLogin,
-                asyncParam = asyncParam,
-                viewModel = viewModel,
-                onThirdLoginClick = { type ->
+                backStack = navStack,
+                navigator = navigator,
+                agreed = needPhoneLogin,
+                privacyAgreed = asyncParam,
+                loginPageViewModel = viewModel,
+                thirdPartyLoginClick = { type ->
                     startThirdLogin(type)
                 },
-                onPhoneLoginClick = {
+                phoneToken = {
                     showAuthPage()
                 }
             )
@@ -409,8 +410,8 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                             val instance = LoginHelper
                             // The guard is checked after loginByToken succeeds, so it stops only a
                             // repeated follow-up chain, not a repeated token request.
-                            if (instance.isLoginInProgress) return
-                            instance.isLoginInProgress = true
+                            if (instance.loginInProgress) return
+                            instance.loginInProgress = true
                             UserSession.getMemberId()?.let { userId ->
                                 Analytics.getPaymentEvent().run {
                                     register(UserSession.getMemberId())
@@ -428,7 +429,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                             )
                             LoginHelper.fetchBindInfo(
                                 false,
-                                object : BaseHelper.BaseCallback<BindModel?>() {
+                                object : BaseHelper.BaseCallback<BindModel>() {
                                     override fun onComplete() {
                                         super.onComplete()
                                         lifecycleScope.launch(Dispatchers.Unconfined) {
@@ -444,7 +445,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                                                                 CCResult.successWithNoKey(true)
                                                             )
                                                         }
-                                                        instance.isLoginInProgress = false
+                                                        instance.loginInProgress = false
                                                         setResult(109)
                                                         // The one-key page is still showing on this path, so
                                                         // it is quit explicitly before finishing.
@@ -460,7 +461,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                                                                 CCResult.successWithNoKey(true)
                                                             )
                                                         }
-                                                        instance.isLoginInProgress = false
+                                                        instance.loginInProgress = false
                                                         setResult(109)
                                                         customAuthViewManager.quitLoginPage()
                                                         finish()
@@ -520,7 +521,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                     getString(com.ralsato.account.R.string.share_wx),
                     getString(com.ralsato.account.R.string.mine_login)
                 )
-                ConfirmDialogHelper.showConfirm(
+                ConfirmDialogHelper.showConfirmDialog(
                     DialogBuildFactory(this),
                     confirmTitle,
                 )
@@ -541,7 +542,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                     "QQ",
                     getString(com.ralsato.account.R.string.mine_login)
                 )
-                ConfirmDialogHelper.showConfirm(
+                ConfirmDialogHelper.showConfirmDialog(
                     DialogBuildFactory(this),
                     confirmTitle,
                 )
@@ -687,7 +688,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
             getString(com.ralsato.account.R.string.mine_login)
         )
         // The launch happens only after the user confirms the skip hint.
-        ConfirmDialogHelper.showConfirm(
+        ConfirmDialogHelper.showConfirmDialog(
             DialogBuildFactory(this),
             text
         ) {

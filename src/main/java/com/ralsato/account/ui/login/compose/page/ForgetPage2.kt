@@ -51,11 +51,11 @@ import app.meta.BackStackController
  * Reading state.value here during composition subscribes the caller to the state, so each
  * getUiState call in ForgetPage2 triggers recomposition when the UI state changes.
  */
-fun getUiState(state: State<LoginPageUiState>): LoginPageUiState {
+private fun getUiState(state: State<LoginPageUiState>): LoginPageUiState {
     return state.value
 }
 
-fun navigateBack(navigator: BackStackController){
+private fun navigateBack(navigator: BackStackController){
     navigator.pop()
 }
 
@@ -66,19 +66,19 @@ fun navigateToSelectAddress(navigator: BackStackController, model: LoginPageView
 }
 
 fun onAddressSelected(model: LoginPageViewModel, code: String){
-    model.setAccount(code)
+    model.setCountryCode(code)
 }
 
-fun onPhoneChanged(model: LoginPageViewModel, it: String){
-    model.setPhone(it)
+private fun onPhoneChanged(model: LoginPageViewModel, it: String){
+    model.setForgetPhone(it)
 }
 
 fun onCodeChanged(model: LoginPageViewModel, it: String){
-    model.setCode(it)
+    model.setForgetCode(it)
 }
 
-fun onPasswordChanged(model: LoginPageViewModel, it: String){
-    model.setPassword(it)
+private fun onPasswordChanged(model: LoginPageViewModel, it: String){
+    model.setForgetPassword(it)
 }
 
 fun requestVerifyCode(model: LoginPageViewModel){
@@ -102,7 +102,7 @@ fun navigateBackOnSuccess(navigator: BackStackController, success: Boolean){
 fun ForgetPage2(navigator: BackStackController){
     val values = LocalAdaptiveUiValues.current
     // This runs on every recomposition of the page, not just once.
-    SwipeDirection.DEFAULT_STATE.applyLayout(values)
+    SwipeDirection.DEFAULT_STATE.isActive(values)
     val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
     // Windows at least 600dp wide count as not a phone. For example, a 700dp tablet gets a
     // full-width confirm button, and a 400dp phone gets the fixed 250dp one.
@@ -153,7 +153,7 @@ fun ForgetPage2(navigator: BackStackController){
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = "+" + getUiState(uiState).countryCodeCopy,
+                    text = "+" + getUiState(uiState).countryCode,
                     modifier = Modifier.padding(end = 10.dp).noAnimClickable{
                         navigateToSelectAddress(navigator, loginModel)
                     },
@@ -162,13 +162,13 @@ fun ForgetPage2(navigator: BackStackController){
                 )
 
                 LoginTextField(
-                    getUiState(uiState).forgetPhoneCopy,
+                    getUiState(uiState).forgetPhone,
                     onValueChange = {
                         onPhoneChanged(loginModel, it)
                     },
                     modifier = Modifier.weight(1f),
                     keyboardType = KeyboardType.Number,
-                    hint = stringResource(com.ralsato.account.R.string.mine_input_name_tip)
+                    placeholder = stringResource(com.ralsato.account.R.string.mine_input_name_tip)
                 )
             }
             HorizontalDivider(modifier = Modifier.padding(vertical = 5.dp), thickness = 1.dp)
@@ -184,14 +184,14 @@ fun ForgetPage2(navigator: BackStackController){
                 )
                 Spacer(modifier = Modifier.width(10.dp))
                 LoginTextField(
-                    getUiState(uiState).forgetCodeCopy,
+                    getUiState(uiState).forgetCode,
                     onValueChange = { onCodeChanged(loginModel, it) },
                     modifier = Modifier.weight(1f),
                     keyboardType = KeyboardType.Number,
-                    hint = stringResource(com.ralsato.account.R.string.mine_input_code_tip)
+                    placeholder = stringResource(com.ralsato.account.R.string.mine_input_code_tip)
                 )
                 Text(
-                    text = getUiState(uiState).forgetCodeTimeCopy.ifBlank { stringResource(com.ralsato.account.R.string.mine_get_code) },
+                    text = getUiState(uiState).forgetCodeTime.ifBlank { stringResource(com.ralsato.account.R.string.mine_get_code) },
                     modifier = Modifier.noAnimClickable { requestVerifyCode(loginModel) },
                     color = colorResource(R.color.text_select_color1),
                     fontSize = 14.sp
@@ -212,11 +212,11 @@ fun ForgetPage2(navigator: BackStackController){
                 )
                 Spacer(modifier = Modifier.width(10.dp))
                 LoginTextField(
-                    getUiState(uiState).forgetPasswordCopy,
+                    getUiState(uiState).forgetPassword,
                     onValueChange = { onPasswordChanged(loginModel, it) },
                     modifier = Modifier.weight(1f),
                     keyboardType = KeyboardType.Number,
-                    hint = stringResource(com.ralsato.account.R.string.mine_input_to_psd_tip)
+                    placeholder = stringResource(com.ralsato.account.R.string.mine_input_to_psd_tip)
                 )
             }
 
@@ -243,7 +243,7 @@ fun ForgetPage2(navigator: BackStackController){
 
 
         // Dimmed overlay with a spinner while the request is running
-        if(getUiState(uiState).isForgetLoadingCopy){
+        if(getUiState(uiState).forgetLoading){
             // This overlay is the later child of the outer Box, so it draws above the form while
             // isForgetLoadingCopy is true. 0x66 alpha is 102/255, roughly 40% black.
             Box(
@@ -257,7 +257,7 @@ fun ForgetPage2(navigator: BackStackController){
                 ){
                     InstaSpinner(
                         size = 37.dp,
-                        color1 = colorResource(com.ralsato.common_ui.R.color.grey_700),
+                        color = colorResource(com.ralsato.common_ui.R.color.grey_700),
                     )
                 }
             }

@@ -128,7 +128,7 @@ fun SelectAddressPage(
             IconButton(
                 onClick = { navigator.pop() },
                 modifier = Modifier.align(Alignment.CenterStart),
-                content = SelectAddressPageComposables.instance.content
+                content = SelectAddressPageComposables.content
             )
             Text(
                 text = "选择地区",

@@ -108,7 +108,7 @@ fun SMSLoginPage(navigator: BackStackController) {
                 // Tapping the "+code" prefix opens the area selector. Text such as "+86" comes
                 // from countryCodeCopy.
                 Text(
-                    text = "+${getUiState(uiState).countryCodeCopy}",
+                    text = "+${getUiState(uiState).countryCode}",
                     color = colorResource(R.color.text_select_color1),
                     fontSize = 12.sp,
                     modifier = Modifier
@@ -154,7 +154,7 @@ fun SMSLoginPage(navigator: BackStackController) {
                 )
 
                 Text(
-                    text = getUiState(uiState).smsLoginCodeTimeCopy.ifBlank {
+                    text = getUiState(uiState).smsLoginCodeTime.ifBlank {
                         stringResource(AccountR.string.mine_get_code)
                     },
                     modifier = Modifier.noAnimClickable {
@@ -220,7 +220,7 @@ fun SMSLoginPage(navigator: BackStackController) {
         }
         // This overlay is declared after the Column in the same Box, so it is drawn on top of the
         // form while loading.
-        if (getUiState(uiState).isSmsLoading) {
+        if (getUiState(uiState).smsLoading) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -271,7 +271,7 @@ private fun selectAreaCode(
     viewModel: LoginPageViewModel,
     it: String
 ) {
-    viewModel.setAccount(it)
+    viewModel.setCountryCode(it)
 }
 
 private fun onPhoneChanged(viewModel: LoginPageViewModel, it: String) {
@@ -281,7 +281,7 @@ private fun onPhoneChanged(viewModel: LoginPageViewModel, it: String) {
 private fun onSmsCodeChanged(viewModel: LoginPageViewModel, it: String) {
     // The typed SMS code is stored through setName, while the field displays smsLoginCode from the
     // state.
-    viewModel.setName(it)
+    viewModel.setSmsCode(it)
 }
 
 private fun requestSmsCode(
