@@ -278,7 +278,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
 
                 R.id.ll_bind_wx -> {
                     if (wechatBound) showUnbindConfirm("wechat")
-                    else ConfirmDialogHelper.show(
+                    else ConfirmDialogHelper.showConfirmDialog(
                         DialogBuildFactory(this@UserInfoActivity),
                         getString(
                             com.ralsato.material.R.string.skip_third_hint,
@@ -289,7 +289,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
 
                 R.id.ll_bind_qq -> {
                     if (qqBound) showUnbindConfirm("qq")
-                    else ConfirmDialogHelper.show(
+                    else ConfirmDialogHelper.showConfirmDialog(
                         DialogBuildFactory(this@UserInfoActivity),
                         getString(com.ralsato.material.R.string.skip_third_hint, "QQ", getString(R.string.mine_bind_qq))
                     ) { authorizeThirdParty(SHARE_MEDIA.QQ) }
@@ -324,7 +324,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
                                 // The Huawei callbacks act only once the token is already invalid.
                                 // When the token is still valid, the server logout below runs
                                 // instead.
-                                if (DeviceBrandUtils.isHuaweiSdk() && App.loginProvider != null && UserSession.huaweiLoginFlag) {
+                                if (DeviceBrandUtils.isHuaweiSdk() && App.loginProvider != null && UserSession.isHuaWeiLoginFlag) {
                                     App.loginProvider.startAuth(this@UserInfoActivity, {
                                         if (!UserSession.isTokenValid()) {
                                             toast(R.string.mine_account_logout_success)
@@ -373,7 +373,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
                     UMShareAPI.get(this@UserInfoActivity).deleteOauth(this@UserInfoActivity, SHARE_MEDIA.QQ, null)
                     initShortcutAndExit()
                     // Posts false on the shared toast event after the local sign-out.
-                    UiEvents.getToastBoolean().post(false)
+                    UiEvents.toastBoolean.post(false)
                 }
 
                 R.id.ll_clearCache -> {
@@ -485,7 +485,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
         val messageBuilder = builder.createMessageBuilder()
             .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
         val dialog = messageBuilder
-            .create(message)
+            .setIconText(message)
             .setNeutralResId(com.ralsato.common_ui.R.string.dialog_confirm)
             .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
             .setEnabled(false)
@@ -571,7 +571,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
         // or uses the result.
         lifecycleScope.launch(Dispatchers.IO) {
             App.loginProvider?.refreshLoginState()
-            LoginHelper.getMemberInfo(object : BaseHelper.BaseCallback<MemberModel>() {})
+            LoginHelper.fetchMemberStatus(object : BaseHelper.BaseCallback<MemberModel>() {})
         }
     }
 
