@@ -24,10 +24,10 @@ class TextTemplateModel : ViewModel() {
      * empty.
      */
     private val bubbleList: MutableList<MaterialTextTemplateBubbleBean> =
-        mutableListOf(MaterialTextTemplateBubbleBean.createDefault())
+        mutableListOf(MaterialTextTemplateBubbleBean.empty)
 
     private val textList: MutableList<MaterialTextTemplateTextBean> =
-        mutableListOf(MaterialTextTemplateTextBean.createDefault())
+        mutableListOf(MaterialTextTemplateTextBean.empty)
 
     private val bubbleStateFlow =
         MutableStateFlow(bubbleList.toMutableList())
@@ -57,7 +57,7 @@ class TextTemplateModel : ViewModel() {
         viewModelScope.launch {
             if (templateType == "bubble") {
                 // This suspends until sync returns, so observation starts only after it.
-                repository.syncTemplateByType("bubble")
+                repository.getTextTemplateByTemplateType("bubble")
                 dataSource.observeBubbleTemplates("bubble")
                     .distinctUntilChanged()
                     .collectLatest { tpls ->
@@ -71,7 +71,7 @@ class TextTemplateModel : ViewModel() {
                         }
                     }
             } else {
-                repository.syncTemplateByType("text")
+                repository.getTextTemplateByTemplateType("text")
                 dataSource.observeTextTemplates("text")
                     .distinctUntilChanged()
                     .collectLatest { tpls ->

@@ -24,8 +24,8 @@ open class NewMaterialTitleAdapter(
         repeat(7) { index ->
             when (index) {
                 0 -> {
-                    if (useColors) MaterialCategoryBean.colors
-                    if (type == MaterialType.STICKER) MaterialCategoryBean.createMine()
+                    if (useColors) MaterialCategoryBean.getColors()
+                    if (type == MaterialType.STICKER) MaterialCategoryBean.getMine()
                     else MaterialCategoryBean.empty
                 }
 
@@ -49,16 +49,16 @@ open class NewMaterialTitleAdapter(
         // state.
         if (item == MaterialCategoryBean.empty) {
             viewBinding.itemTitle.text = nullTitle
-            viewBinding.root.showPlaceholder(true)
+            viewBinding.root.showShimmer(true)
             return
         }
-        viewBinding.root.hidePlaceholder()
+        viewBinding.root.hideShimmer()
         viewBinding.itemTitle.isSelected = isPositionSelected(holder.layoutPosition)
         // This compares against a freshly created Mine bean, so it relies on equals rather than
         // identity.
-        if (item == MaterialCategoryBean.createMine()) {
+        if (item == MaterialCategoryBean.getMine()) {
             viewBinding.itemTitle.setText(R.string.Mine)
-        } else if (item == MaterialCategoryBean.colors) {
+        } else if (item == MaterialCategoryBean.getColors()) {
             viewBinding.itemTitle.setText(com.ralsato.album.R.string.album_solid_color)
         } else {
             viewBinding.itemTitle.text = item.name

@@ -50,7 +50,7 @@ class FontViewModel : ViewModel() {
      * Four empty slots follow the built-ins so the zh and en lists show a fixed length before any
      * stored fonts arrive.
      */
-    private val placeholderFonts = List(4) { MaterialFontBean.empty }
+    private val placeholderFonts = List(4) { MaterialFontBean.getEmpty() }
 
     // 最近使用
     private val recentFontsFlow = MutableStateFlow<List<MaterialFontBean>>(emptyList())
@@ -337,7 +337,7 @@ class FontViewModel : ViewModel() {
                                 if (bean.file.isNotEmpty()) {
                                     val file = File(FontPaths.fontDir, bean.name)
                                     if (file.exists()) {
-                                        FileUtils.rename(file, find.fileName)
+                                        FileUtils.rename(file, find.getFileName())
                                     }
                                 }
                             } catch (e: Exception) {

@@ -23,8 +23,8 @@ class TextTemplateAdapter : BaseQuickAdapterDark<MaterialTextTemplateBubbleBean,
     override fun setNewInstance(list: MutableList<MaterialTextTemplateBubbleBean>?) {
         // The passed list is changed in place, and a null list gets neither placeholder. Passing
         // the same list again adds two more placeholders.
-        list?.add(0, MaterialTextTemplateBubbleBean.createDefault())
-        list?.add(MaterialTextTemplateBubbleBean.createDefault())
+        list?.add(0, MaterialTextTemplateBubbleBean.empty)
+        list?.add(MaterialTextTemplateBubbleBean.empty)
         super.setNewInstance(list)
     }
 

@@ -94,14 +94,14 @@ class GraftOutlineAdapter(
         // A real color shadows with itself. Null or transparent falls to gray. White also gets
         // explicit shadow params.
         if (color != null && color != Color.WHITE && color != Color.TRANSPARENT) {
-            colorCircle.solidShadowColor = color
+            colorCircle.setSolidShadowColor(color)
         } else if (color != Color.WHITE) {
-            colorCircle.solidShadowColor = Color.GRAY
+            colorCircle.setSolidShadowColor(Color.GRAY)
         } else {
             colorCircle.setShadowParams(
                 4f, 1f, 1f, Color.GRAY
             )
-            colorCircle.solidShadowColor = Color.GRAY
+            colorCircle.setSolidShadowColor(Color.GRAY)
         }
         val selected = isPositionSelected(holder.layoutPosition)
         if (selected) {
@@ -117,8 +117,8 @@ class GraftOutlineAdapter(
         }
 
         // 自定义颜色不支持阴影
-        colorCircle.isShadowEnabled() = !(item.drawableResId != null
-                && item.drawableResId == com.ralsato.common_ui.R.drawable.ic_custom_color)
+        colorCircle.setShadowEnabled(!(item.drawableResId != null
+                && item.drawableResId == com.ralsato.common_ui.R.drawable.ic_custom_color))
 
         // drawableResId defaults to Color.TRANSPARENT (0), so color and network items take this
         // branch. Network items also keep color 0, which sends them to the image loader.
@@ -181,7 +181,7 @@ class GraftOutlineAdapter(
             netImageBean.saveDir,
             netImageBean.baseUri, "",
             netImageBean.bigName
-        ) { _: Float -> }
+        ) { _: Int -> }
             .subscribe(object : StableBase<Boolean>(position) {
                 override fun accept(t: Boolean) {
                     // If the holder still shows this position, the new file is drawn with caches

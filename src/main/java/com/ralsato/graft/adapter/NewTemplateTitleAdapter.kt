@@ -25,10 +25,10 @@ open class NewTemplateTitleAdapter : RadioBaseQuickAdapter<TemplateCategory, Bas
         val viewBinding = GraftItemTitleBinding.bind(holder.itemView)
         // EMPTY entries return before hidePlaceholder, so their placeholder stays visible.
         if (item == TemplateCategory.EMPTY) return
-        viewBinding.root.hidePlaceholder()
+        viewBinding.root.hideShimmer()
         viewBinding.itemTitle.setBackgroundColor(Color.TRANSPARENT)
         viewBinding.itemTitle.isSelected = isPositionSelected(holder.adapterPosition)
-        viewBinding.itemTitle.setText(item.name)
+        viewBinding.itemTitle.setText(item.getName())
         val iconColor = ResourcesCompat.getColor(
             context.resources,
             com.ralsato.material.R.color.base_icon_text_fade_color,
