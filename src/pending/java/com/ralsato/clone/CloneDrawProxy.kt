@@ -43,10 +43,10 @@ import events.LoadingUtils
 import app.magnifier.path.PathMagnifierOverlay
 import overscrollview.OverScrollView
 import app.render.paint.CloneBean
-import paint.CloneStrokeBean
+import app.render.paint.PlainCloneBean
 import app.render.paint.MirrorCloneBean
 import app.render.paint.SharedPaintSource
-import paint.toOperationData
+import app.render.paint.toOperationData
 import app.render.path.RecordingPath
 import app.render.alpha.AlphaBitmapDrawable
 import app.render.alpha.BlurConfig
@@ -54,7 +54,7 @@ import app.render.alpha.MosaicOperate
 import app.render.alpha.PositionData
 import app.render.alpha.StackUtils
 import app.render.alpha.TransformTracker
-import render.TransformedDrawProxy
+import app.render.alpha.MatrixDrawable
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ class CloneDrawProxy(
     override val placeholderBitmap: Bitmap get() = emptyBitmap
 
     private val blurHelper = BlurConfig().apply {
-        setStyle(BlurMaskFilter.Blur.INNER)
+        style = BlurMaskFilter.Blur.INNER
     }
     val anchor = PointF()
 
@@ -147,7 +147,7 @@ class CloneDrawProxy(
 
     private fun createMaskHelper(): TransformTracker {
         val helper = TransformTracker()
-        helper.setOnKeyChanged { redrawMask() }
+        helper.onKeyChanged = { redrawMask() }
         return helper
     }
 
@@ -358,8 +358,8 @@ class CloneDrawProxy(
             // put the icon back. Any other transition forgets it.
             if (this.mode.value == 1 && mode == 2) {
                 drawRender.drawMatrix.invert(invertMatrix)
-                val cx = currentBitmap.centerX()
-                val cy = currentBitmap.centerY()
+                val cx = currentBitmap.getCenterX()
+                val cy = currentBitmap.getCenterY()
                 lastPoint.set(cx, cy)
                 if (lastPoint.isValidPoint()) {
                     NumericCodes.matrixInverse(invertMatrix, lastPoint)
@@ -391,8 +391,8 @@ class CloneDrawProxy(
     fun setBrushSize(size: Float) {
         strokePaint.strokeWidth = size
         locateDrawable?.let {
-            val cx = it.centerX()
-            val cy = it.centerY()
+            val cx = it.getCenterX()
+            val cy = it.getCenterY()
             // The icon is resized around its current centre. Its half-size tracks the brush size,
             // as in init.
             it.setFloatBounds(cx - size, cy - size, cx + size, cy + size)
@@ -449,16 +449,16 @@ class CloneDrawProxy(
                 val info = transformHelper.update(
                     x,
                     y,
-                    bm.centerX(),
-                    bm.centerY(),
+                    bm.getCenterX(),
+                    bm.getCenterY(),
                     drawRender.drawMatrix,
                     invertMatrix,
                     (currentOperate as? MosaicOperate)?.key
                 )
                 anchor.set(info.x, info.y)
                 drawRender.ring?.getBounds(maskRect)
-                pivot[0] = bm.centerX()
-                pivot[1] = bm.centerY()
+                pivot[0] = bm.getCenterX()
+                pivot[1] = bm.getCenterY()
                 invertMatrix.mapPoints(pivot)
                 val l = maskRect.left
                 val t = maskRect.top
@@ -484,7 +484,7 @@ class CloneDrawProxy(
                 }
             } else {
                 // Outside mode 1, anchor is the offset from the icon centre to the touch.
-                anchor.set(x - bm.centerX(), y - bm.centerY())
+                anchor.set(x - bm.getCenterX(), y - bm.getCenterY())
             }
         }
         moveLocateTo(x, y)
@@ -508,13 +508,13 @@ class CloneDrawProxy(
             // The matrix, points and rect are copied, so later pans or touches do not alter a
             // recorded stroke.
             val bean: CloneBean = if (mode.value != 1) {
-                CloneStrokeBean(
-                    pathHolder.snapshot(), strokePaint.strokeWidth, blurHelper.radius,
+                PlainCloneBean(
+                    pathHolder.copy(), strokePaint.strokeWidth, blurHelper.radius,
                     alpha, Matrix(drawRender.drawMatrix)
                 )
             } else {
                 MirrorCloneBean(
-                    pathHolder.snapshot(), strokePaint.strokeWidth, blurHelper.radius,
+                    pathHolder.copy(), strokePaint.strokeWidth, blurHelper.radius,
                     alpha, Matrix(drawRender.drawMatrix),
                     PointF(anchor.x, anchor.y), mirrorMode,
                     PointF(touchPoint.x, touchPoint.y), RectF(maskRect)
@@ -560,7 +560,7 @@ class CloneDrawProxy(
                             for (bean in list) {
                                 // pathKey names the saved path file. buildOperateList keeps only
                                 // files that some pathKey refers to.
-                                bean.pathKey = (bean.path as? RecordingPath)?.saveTo(dir)
+                                bean.pathKey = (bean.path as? RecordingPath)?.save(dir)
                             }
                         }
                         currentOperate = OperateSnapshot(key, list, transformHelper.lastPosition)
@@ -618,8 +618,8 @@ class CloneDrawProxy(
         val pivotPoint = floatArrayOf(0f, 0f)
         val bm = locateDrawable
         if (bm != null) {
-            pivotPoint[0] = bm.centerX()
-            pivotPoint[1] = bm.centerY()
+            pivotPoint[0] = bm.getCenterX()
+            pivotPoint[1] = bm.getCenterY()
             drawRender.drawMatrix.invert(invertMatrix)
             invertMatrix.mapPoints(pivotPoint)
         }
@@ -687,8 +687,8 @@ class CloneDrawProxy(
 
     class ClippedBitmap(base: DrawProxy, private val bounds: Rect) :
         AbstractDrawProxyWrapper(base) {
-        override fun getHeight() = bounds.height()
-        override fun getWidth() = bounds.width()
+        override val height get() = bounds.height()
+        override val width get() = bounds.width()
         override fun onDraw(canvas: Canvas, paint: Paint?) {
             // Only the bounds region of base is drawn, and the reported size is that region's
             // size.
@@ -759,7 +759,7 @@ class CloneDrawProxy(
     /** 用源图与取样位置对应的遮罩重绘临时遮罩；无取样位置时释放它。 */
     private fun redrawMask() {
         val rawBitmap = drawRender.ring ?: return
-        val key = transformHelper.lastPosition?.key
+        val key = transformHelper.lastPosition?.ovalKey
         // With no sample key, tempMask is freed, so drawPath falls back to the plain source.
         if (key.isNullOrEmpty()) {
             val old = tempMask;tempMask = null
@@ -823,7 +823,7 @@ class CloneDrawProxy(
                 sourceAlpha = -1
                 alphaDrawable = null
             }
-        } else if (source is TransformedDrawProxy) {
+        } else if (source is MatrixDrawable) {
             val base = source.base
             if (base is BitmapDrawProxy) {
                 if (base is AlphaBitmapDrawable) {
@@ -832,7 +832,7 @@ class CloneDrawProxy(
                     canvas.setBitmap(bitmap)
                     base.draw(canvas)
                     alphaDrawable = AlphaBitmapDrawable(bitmap, 255)
-                    result = TransformedDrawProxy(alphaDrawable, source.matrix)
+                    result = MatrixDrawable(alphaDrawable, source.matrix)
                 } else {
                     canvas.setBitmap(base.bitmap)
                     result = source
@@ -841,7 +841,7 @@ class CloneDrawProxy(
                 }
             } else {
                 val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
-                result = TransformedDrawProxy(DrawProxy.fromBitmap(bitmap), source.matrix)
+                result = MatrixDrawable(DrawProxy.fromBitmap(bitmap), source.matrix)
                 canvas.setBitmap(bitmap)
                 base.draw(canvas, paint)
                 sourceAlpha = -1

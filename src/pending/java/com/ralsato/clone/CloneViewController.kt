@@ -51,7 +51,7 @@ class CloneViewController(
 
    private val renderer: MagnifierOverlay by lazy {
       MagnifierOverlay(binding.root.context).apply {
-         setFillBackground(false)
+         fillBackground = false
       }
    }
    private var drawProxy: CloneDrawProxy? = null
@@ -143,7 +143,7 @@ class CloneViewController(
       }
    }
 
-   val isGestureActive get() = gestureHelper.isDragging
+   val isGestureActive get() = gestureHelper.dragging
 
    override fun onPointerDown(event: MotionEvent) {
       drawProxy?.onTouchDown(event)
@@ -157,19 +157,19 @@ class CloneViewController(
    fun onPenClick(view: View) {
       // Tool clicks are ignored while locked or mid-drag, so the mode never changes during a
       // stroke.
-      if (BaseActivity.isLocked || gestureHelper.isDragging) return
+      if (BaseActivity.isLocked || gestureHelper.dragging) return
       // clone pen mode
       drawProxy?.mode?.value = 1
    }
 
    fun onSourceClick(view: View) {
-      if (BaseActivity.isLocked || gestureHelper.isDragging) return
+      if (BaseActivity.isLocked || gestureHelper.dragging) return
       // source picking mode
       drawProxy?.mode?.value = 0
    }
 
    private fun onRecoverClick(view: View) {
-      if (BaseActivity.isLocked || gestureHelper.isDragging) return
+      if (BaseActivity.isLocked || gestureHelper.dragging) return
       // recovery mode
       drawProxy?.mode?.value = 2
    }
@@ -272,7 +272,7 @@ class CloneViewController(
       if (drawBackground) canvas.drawColor(backgroundColor)
       if (canvasView.isFinallyMode()) {
          super.draw(canvas)
-      } else if (gestureHelper.isDragging && !gestureHelper.isTapCandidate) {
+      } else if (gestureHelper.dragging && !gestureHelper.tapCandidate) {
          // Draw the canvas content first
          val renderer = renderer
          drawProxy?.drawPath(canvas, canvasView.matrix, canvasView.ring)
@@ -301,7 +301,7 @@ class CloneViewController(
             )
 
             // Draw the background (now scaled and translated)
-            if (renderer.isFillBackground) {
+            if (renderer.fillBackground) {
                canvas.drawPaint(renderer.backgroundPaint)
             }
             // Draw the canvas content clipped to the shape
@@ -311,7 +311,7 @@ class CloneViewController(
             canvas.restore()
             canvas.save()
             canvas.translate(renderer.offsetX, renderer.offsetY)
-            if (renderer.isShowIcon) {
+            if (renderer.showIcon) {
                val icon = renderer.icon
                if (icon != null) {
                   if (renderer.iconScale > 0) {
@@ -360,7 +360,7 @@ class CloneViewController(
       view.setOnTouchListener { view1 , event ->
          when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-               if (gestureHelper.isDragging) return@setOnTouchListener false
+               if (gestureHelper.dragging) return@setOnTouchListener false
                canvasView.enableFinallyMode()
             }
 

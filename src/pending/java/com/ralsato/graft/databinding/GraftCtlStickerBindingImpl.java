@@ -214,9 +214,9 @@ public class GraftCtlStickerBindingImpl extends com.ralsato.graft.databinding.Gr
                 HomeContentBindings.bindHomeTopStatus(this.collapsedLayout, this.homeContentLayout);
                 HomeContentBindings.bindHomeTopStatus(this.homeTopLayout, this.homeContentLayout);
                 HomeContentBindings.bindHomeContentFrame(this.frameLayout, this.homeContentLayout);
-                DarkModeBindings.bgWhite(this.contentLayout, bgWhite);
-                DarkModeBindings.bgWhite(this.searchHistoryLayout, bgWhite);
-                DarkModeBindings.bgWhite(this.searchHistoryLayoutBG, bgWhite);
+                DarkModeBindings.bindDarkBgColor(this.contentLayout, bgWhite);
+                DarkModeBindings.bindDarkBgColor(this.searchHistoryLayout, bgWhite);
+                DarkModeBindings.bindDarkBgColor(this.searchHistoryLayoutBG, bgWhite);
                 DarkModeBindings.bindBgSrc(this.searchView, bgStickeSearch);
                 DarkModeBindings.bindTextSearchColor(this.searchView, textSelectColor1);
                 DarkModeBindings.bindTextColor(this.tvHistory, textSelectColor1);

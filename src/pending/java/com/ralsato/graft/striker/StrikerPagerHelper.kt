@@ -14,7 +14,8 @@ import com.ralsato.knockout.MaterialType
 import com.ralsato.material.api.bean.MaterialCategoryBean
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.repository.MaterialRepository
-import com.ralsato.material.repository.Result
+import com.ralsato.material.repository.Result2
+import com.ralsato.material.api.bean.MaterialBean
 import com.ralsato.material.repository.Status
 import com.ralsato.material.viewmodel.MaterialViewModel
 import app.config.toImageBean
@@ -82,9 +83,9 @@ class StrikerPagerHelper(
         ready = false
     }
 
-    private fun onMaterialsLoaded(materialDataState: Result) {
+    private fun onMaterialsLoaded(materialDataState: Result2<List<MaterialCategoryBean>>) {
         when (materialDataState) {
-            is Result.Success -> {
+            is Result2.Success -> {
                 val data = materialDataState.value.toMutableList()
                 if (data.isNotEmpty()) {
                     // Index 0 becomes the "all" category, so the first real category is position
@@ -106,7 +107,7 @@ class StrikerPagerHelper(
                 }
             }
 
-            is Result.Error -> {
+            is Result2.Error -> {
                 selectPage(0)
                 UiEvents.showToastRes(R.string.error_no_network)
             }
@@ -122,10 +123,10 @@ class StrikerPagerHelper(
         imageBeans: MutableList<ImageBean>,
         nullBackCall: () -> Unit,
         succeedBackCall: () -> Unit,
-        it: Result
+        it: Result2<List<MaterialBean>>
     ) {
         if (!ready) return
-        if (it is Result.Success) {
+        if (it is Result2.Success) {
             // An empty success leaves the adapter and callbacks untouched. A non-success result
             // still refreshes the page with whatever has been collected so far.
             if (it.value.isEmpty()) return
@@ -224,7 +225,7 @@ class StrikerPagerHelper(
                     // onSearchResult.
                     ready = true
                     isMatchedCategory = true
-                    materialViewModel.requestMaterialCache(
+                    materialViewModel.getMaterialCache(
                         MaterialType.STICKER, sticker.className
                     ) {
                         onSearchResult(this, imageBeans, nullBackCall, succeedBackCall, it)

@@ -66,6 +66,7 @@ abstract class BaseBlendController<T : ViewDataBinding>(
 
     fun applyRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
     fun setRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
+    fun setRenderHost(view: RenderContentBindView) = bindRenderContent(view)
     var showAnimListener: Function1<ValueAnimator, Unit> = showAnimListener
     var hideAnimListener: Function1<ValueAnimator, Unit> = hideAnimListener
     var onShowCallback: Function1<Int, Unit>? = onShowCallback

@@ -115,6 +115,8 @@ abstract class BlendController<T : ViewDataBinding>(
     var attachToBinding = true
     private val paletteController: PaletteOverlayController by lazy { createPaletteController() }
     var isOpenAnim = true
+    /** [isOpenAnim] by the name the photo editor's tools set. */
+    var openAnim: Boolean get() = isOpenAnim; set(value) { isOpenAnim = value }
     var animateScale = true
     var useTransformAnim = true
     var interceptEnabled = true

@@ -92,7 +92,7 @@ class LiquefyController(
         selectedIndex = renderView.inRenderContent?.currentIndex ?: -1
         trackEnter()
         // lastIndex is consumed here and then reset to -1 so it is not applied again.
-        renderView.inRenderContent?.let { setRenderIndex(it.lastIndex) }
+        renderView.inRenderContent?.let { renderIndex = it.lastIndex }
         renderView.inRenderContent?.lastIndex = -1
         cacheLayerCount()
         LoadingUtils.showLoad()

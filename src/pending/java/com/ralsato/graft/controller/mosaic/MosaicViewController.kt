@@ -49,7 +49,7 @@ class MosaicViewController(
         )
     }
     private val overlayPainter: MagnifierOverlay by lazy {
-        MagnifierOverlay(binding.root.context).apply { isFillBackground = false }
+        MagnifierOverlay(binding.root.context).apply { fillBackground = false }
     }
     private val backgroundColor: Int by lazy {
         ResourcesCompat.getColor(lifecycleOwner.resources, com.ralsato.material.R.color.main_bg_color_gray, null)
@@ -172,7 +172,7 @@ class MosaicViewController(
         getOrCreateProxy().resetPath()
         // Clears the shared stack instance, which affects anything else using it, before closing
         // the render.
-        StackUtils.instance.clear()
+        StackUtils.clear()
         drawRender.close()
     }
 
@@ -354,7 +354,7 @@ class MosaicViewController(
     override fun onDown(event: MotionEvent, x: Float, y: Float) {
         // The lens zoom follows the current stroke width, set before the position so the first
         // lens frame already uses it.
-        touchDrawProxy?.let { overlayPainter.setZoom(it.strokeWidth) }
+        touchDrawProxy?.let { overlayPainter.zoom = it.strokeWidth }
         overlayPainter.updateTouchPosition(x, y, width, height)
         touchDrawProxy?.onDown(event, x, y)
     }
@@ -422,7 +422,7 @@ class MosaicViewController(
                 magnifier.touchPoint.x,
                 magnifier.touchPoint.y
             )
-            if (magnifier.isFillBackground) {
+            if (magnifier.fillBackground) {
                 canvas.drawPaint(magnifier.backgroundPaint)
             }
             // Same content as the main pass, drawn again inside the clipped and enlarged lens.
@@ -433,7 +433,7 @@ class MosaicViewController(
             // this block.
             canvas.save()
             canvas.translate(magnifier.offsetX, magnifier.offsetY)
-            if (magnifier.isShowIcon) {
+            if (magnifier.showIcon) {
                 magnifier.icon?.let { icon ->
                     if (magnifier.iconScale > 0) {
                         canvas.scale(

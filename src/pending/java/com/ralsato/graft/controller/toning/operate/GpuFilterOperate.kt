@@ -15,11 +15,11 @@ abstract class GpuFilterOperate<F: GPUImageFilter, T: BaseToningOperate.FilterOp
      * The base update runs first. After it, an inactive layer's data detaches its filter and
      * returns, and an active one attaches it.
      */
-    override fun updateRenderLayer(renderLayer: GraftLayer) {
-        super.updateRenderLayer(renderLayer)
-        val opearate =  findOperateData(renderLayer)
+    override fun applyToLayer(renderLayer: GraftLayer) {
+        super.applyToLayer(renderLayer)
+        val opearate =  findData(renderLayer)
         if (opearate != null) {
-            if (!opearate.isActive) {
+            if (!opearate.isActive()) {
                 opearate.detachFilter(context)
                 return
             }

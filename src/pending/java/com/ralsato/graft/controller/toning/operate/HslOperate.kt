@@ -59,7 +59,7 @@ class HslOperate(context: ToningOperateContext, index: Int) : GpuFilterOperate<G
         }
     }
 
-    override fun onBind(binding: GraftCtlToningBinding, currentLayout: GraftLayer, data: HslData) {
+    override fun onUnbind(binding: GraftCtlToningBinding, currentLayout: GraftLayer, data: HslData) {
         onDismissComplete?.invoke()
     }
 
@@ -108,18 +108,18 @@ class HslOperate(context: ToningOperateContext, index: Int) : GpuFilterOperate<G
                             it.filter?.setRenderWH(bitmapRender.width, bitmapRender.height)
                         }
                         changeBitmap()
-                        refresh()
+                        performChange()
                     }
                 }
             }
             it.bindFilter(data.lazyFilter)
             changeBitmap()
-            refresh()
+            performChange()
         }
         return true
     }
 
-    override fun onBindData(binding: GraftCtlToningBinding, data: HslData) {
+    override fun updateBinding(binding: GraftCtlToningBinding, data: HslData) {
     }
 
     override fun release() {
@@ -166,7 +166,7 @@ class HslOperate(context: ToningOperateContext, index: Int) : GpuFilterOperate<G
             return GPUImageHSLFilter()
         }
 
-        override fun restore(filter: GPUImageHSLFilter) {
+        override fun updateFilter(filter: GPUImageHSLFilter) {
             filter.resetAllToCacheValue(hslValues)
         }
 

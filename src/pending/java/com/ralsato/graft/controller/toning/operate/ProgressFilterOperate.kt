@@ -100,7 +100,7 @@ abstract class ProgressFilterOperate<F : GPUImageFilter, T : ProgressFilterOpera
                 if (isAccepted(progress)) {
                     // Records whether this apply went through; onStopTrackingTouch reads it to
                     // decide whether to cancel the job.
-                    isInteractive = tryApply()
+                    isInteractive = pushChangeBitmapTask()
                 }
             }
         }

@@ -65,7 +65,7 @@ class ToneCurveOperate(context: ToningOperateContext, index: Int) :
         else -1
     }
 
-    override fun onBind(
+    override fun onUnbind(
         binding: GraftCtlToningBinding,
         currentLayout: GraftLayer,
         data: ToneCurveData
@@ -177,6 +177,6 @@ class ToneCurveOperate(context: ToningOperateContext, index: Int) :
         }
     }
 
-    override fun onStop(binding: GraftCtlToningBinding, data: ToneCurveData) {
+    override fun updateBinding(binding: GraftCtlToningBinding, data: ToneCurveData) {
     }
 }

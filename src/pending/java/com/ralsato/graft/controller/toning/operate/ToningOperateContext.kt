@@ -268,7 +268,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
         // instance, as do 5 and 6. An unknown type returns null and caches nothing.
         return getOperate(type) ?: createOperate(type)?.let {
             currentLayer?.let { layer ->
-                it.attachLayer(layer)
+                it.bindLayer(layer)
             }
             putOperate(type, it)
             it
@@ -335,7 +335,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
 
     private fun setLayer(newValue: RenderLayer?) {
         currentOperate?.clearLayer()
-        currentOperate?.attachLayer(newValue)
+        currentOperate?.bindLayer(newValue)
         newValue?.let {
             LogUtils.e("test_", "setLayer: ${operates}")
             operates.forEach { (type, operate) ->

@@ -38,6 +38,7 @@ open class OverScrollView @JvmOverloads constructor(context:Context) :OverScroll
         get() = matrix
         set(value) { matrix = value }
     val cache: HashMap<String, Any> by lazy { HashMap<String, Any>() }
+    @get:JvmName("lazyController")
     private val controller: ImageZoomController by lazy {
         createController(
             context,

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
-import com.ralsato.common_ui.compose.ComposeUtils
+import com.ralsato.common_ui.compose.ClickableBox
 import com.ralsato.graft.R
 import com.ralsato.material.bean.ImageBean
 
@@ -101,10 +101,10 @@ fun WatermarkImageAndFunLayout(
                     val currentItemIndex by rememberUpdatedState(index)
 
                     WatermarkImageShowItem(
-                        imageBean = currentItem,
+                        item = currentItem,
                         index = currentItemIndex,
-                        selectIndex = selectedIndex,
-                        modifier = ComposeUtils.noAnimClickable(Modifier) {
+                        selectedIndex = selectedIndex,
+                        modifier = ClickableBox.noAnimClickable(Modifier) {
                             // A tap updates both the local highlight and the caller-owned current
                             // bean, so the strip and the editor stay in step.
                             selectedIndex = index
@@ -125,13 +125,13 @@ fun WatermarkImageAndFunLayout(
             // Each entry gets weight 1f, so the five entries split the row width equally.
             funItems.forEach { funBean ->
                 WatermarkFunItem(
-                    modifier = ComposeUtils.noAnimClickable(
+                    modifier = ClickableBox.noAnimClickable(
                         modifier = Modifier.weight(1f),
                         onClick = {
-                            funClick(funBean.index)
+                            funClick(funBean.funType)
                         }
                     ),
-                    funBean = funBean
+                    item = funBean
                 )
             }
         }
@@ -149,7 +149,7 @@ fun WatermarkImageAndFunLayout(
             AsyncImage(
                 model = com.ralsato.common_ui.R.drawable.ic_gray_back,
                 contentDescription = "return",
-                modifier = ComposeUtils.noAnimClickable(
+                modifier = ClickableBox.noAnimClickable(
                     Modifier.size(width = 62.dp, height = 19.dp),
                     onClick = { onSave(true) }
                 ),
@@ -174,7 +174,7 @@ fun WatermarkImageAndFunLayout(
             AsyncImage(
                 model = com.ralsato.common_ui.R.drawable.ic_gray_submit,
                 contentDescription = "return",
-                modifier = ComposeUtils.noAnimClickable(
+                modifier = ClickableBox.noAnimClickable(
                     Modifier.size(width = 71.dp, height = 16.dp),
                     onClick = { onSave(false) }
                 ),

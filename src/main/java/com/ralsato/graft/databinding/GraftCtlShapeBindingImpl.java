@@ -120,8 +120,8 @@ public class GraftCtlShapeBindingImpl extends com.ralsato.graft.databinding.Graf
             bgShapeWhite = com.ralsato.material.R.color.main_bg_color_white;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                DarkModeBindings.bgWhite(this.rootLayout, bgShapeWhite);
-                DarkModeBindings.bgWhite(this.vpFillContent, bgShapeWhite);
+                DarkModeBindings.bindDarkBgColor(this.rootLayout, bgShapeWhite);
+                DarkModeBindings.bindDarkBgColor(this.vpFillContent, bgShapeWhite);
         }
     }
     // dirty flag
