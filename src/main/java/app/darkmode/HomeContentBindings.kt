@@ -1,3 +1,5 @@
+@file:JvmName("HomeContentBindings")
+
 package app.darkmode
 
 import android.view.View

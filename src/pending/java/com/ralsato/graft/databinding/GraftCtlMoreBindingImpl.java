@@ -213,7 +213,7 @@ public class GraftCtlMoreBindingImpl extends GraftCtlMoreBinding {
         // after each full invalidate.
         if ((dirtyFlags & 0x4L) != 0) {
                 // read @color/main_bg_color_white
-                DarkModeBindings.setBackgroundColor(this.mboundView0, R.color.main_bg_color_white);
+                DarkModeBindings.bindDarkBgColor(this.mboundView0, R.color.main_bg_color_white);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.centerButton.setOnClickListener(ControllerOnToggleBackgroundCenterAndroidViewViewOnClickListenerAndroidViewViewOnClickListener);

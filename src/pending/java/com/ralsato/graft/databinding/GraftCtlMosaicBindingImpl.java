@@ -138,7 +138,7 @@ public class GraftCtlMosaicBindingImpl extends GraftCtlMosaicBinding {
         // after each full invalidate.
         if ((dirtyFlags & 0x4L) != 0) {
                 // read @color/main_bg_color_white
-                DarkModeBindings.setBackgroundColor(this.graftCtlBgView, com.ralsato.material.R.color.main_bg_color_white);
+                DarkModeBindings.bindDarkBgColor(this.graftCtlBgView, com.ralsato.material.R.color.main_bg_color_white);
         }
     }
     // dirty flag: 0x4 static values

@@ -133,10 +133,10 @@ public class GraftFragmentToneCurveBindingImpl extends GraftFragmentToneCurveBin
         final int textColor_vmText_text_select_color11 = (dirtyFlags & 0x1L) != 0 ? com.ralsato.material.R.color.text_select_color1 : 0;
 
         if ((dirtyFlags & 0x1L) != 0) {
-            DarkModeBindings.darkSrcId(this.ivClose, textColor_vmText_text_select_color11);
-            DarkModeBindings.darkSrcId(this.ivConfirm, textColor_vmText_text_select_color11);
+            DarkModeBindings.bindTintDark(this.ivClose, textColor_vmText_text_select_color11);
+            DarkModeBindings.bindTintDark(this.ivConfirm, textColor_vmText_text_select_color11);
             BindingAdapters.getRivSelected(this.ivRgb, true);
-            DarkModeBindings.darkBackgroundColorId(this.vBottom, androidxConstraintLayoutWidgetConstraintLayouts0);
+            DarkModeBindings.bindDarkBgColor(this.vBottom, androidxConstraintLayoutWidgetConstraintLayouts0);
         }
     }
 }

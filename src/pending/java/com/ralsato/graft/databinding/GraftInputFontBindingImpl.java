@@ -126,8 +126,8 @@ public class GraftInputFontBindingImpl extends GraftInputFontBinding  {
         final int textColor_vmText_text_select_color10 = (dirtyFlags & 0x2L) != 0 ? com.ralsato.material.R.color.text_select_color1 : 0;
 
         if ((dirtyFlags & 0x2L) != 0) {
-            DarkModeBindings.darkTextColorId(this.btnImportFont, textColor_vmText_text_select_color10);
-            DarkModeBindings.darkBackgroundColorId(this.rootLayout, androidxConstraintLayoutWidgetConstraintLayouts0);
+            DarkModeBindings.bindDarkTextColor(this.btnImportFont, textColor_vmText_text_select_color10);
+            DarkModeBindings.bindDarkBgColor(this.rootLayout, androidxConstraintLayoutWidgetConstraintLayouts0);
         }
     }
 }

@@ -144,7 +144,7 @@ public class GraftItemTextFontBindingImpl extends GraftItemTextFontBinding {
             this.textStyleItem.setOnClickListener(viewHolderOnClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            DarkModeBindings.setBindDarkTextColor(this.textStyleItem, viewHolderIsSelectedViewImgCommonlyColorViewImgCommonlyColor);
+            DarkModeBindings.bindDarkTextColor(this.textStyleItem, viewHolderIsSelectedViewImgCommonlyColorViewImgCommonlyColor);
         }
     }
     // Listener Stub Implementations

@@ -480,7 +480,7 @@ class ChangeImageController(
     /**
      * 绘制背景预览：替代棋盘格背景，并在图层上绘制预览内容.
      */
-    inner class MaskDrawer : BaseRenderLayerDelegate.DelegateDraw(), ContentDrawInterceptor {
+    inner class MaskDrawer : BaseRenderLayerDelegate.LayerRenderer(), ContentDrawInterceptor {
         /**
          * 仅在预览区域内绘制棋盘格
          */

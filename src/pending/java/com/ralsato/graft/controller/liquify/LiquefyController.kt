@@ -219,11 +219,11 @@ class LiquefyController(
                             GraftEventBus.getCleanRedoEvent().post(true)
                             LoadingUtils.hideLoad()
                             renderContent?.refreshViewHost()
-                            closeAccordion()
+                            hideCtlAnim()
                         }
                     }
                 } else {
-                    openAccordion()   // 未返回结果
+                    showCtlAnim()   // 未返回结果
                 }
             }
         }

@@ -22,6 +22,7 @@ import com.ralsato.graft.blend.RenderContentBindView
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.LayerDelegate
+import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.DefaultBlendLayer
 import com.ralsato.graft.blend.draft.GraftDraft
 import com.ralsato.graft.blend.draft.GraftDraftUtils
@@ -231,7 +232,7 @@ class MixController(
     /**
      * 缓存混合结果位图并绘制到图层上
      */
-    inner class CachedBitmap : LayerDelegate.DelegateDraw() {
+    inner class CachedBitmap : BaseRenderLayerDelegate.LayerRenderer() {
         var bitmap : Bitmap ?= null
         var position : Int = 0
         override fun release() {
@@ -264,7 +265,7 @@ class MixController(
 
     }
 
-    private var savedLayerState: LayerDelegate.DelegateDraw? = null
+    private var savedLayerState: BaseRenderLayerDelegate.LayerRenderer? = null
 
     override suspend fun onSingleUp(event: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         UiEvents.showLoadDialogNoMask.post(true)

@@ -27,6 +27,7 @@ import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.DefaultBlendLayer
 import com.ralsato.graft.blend.delegate.LayerDelegate
+import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.databinding.GraftCtlRoundCornerBinding
 import com.ralsato.graft.databinding.IncludeGraftControllerBinding
@@ -415,7 +416,7 @@ class GraftRoundCornerController(
         views.forEach { it.isSelected = selected }
     }
 
-    inner class RoundCornerDraw(delegate: BitmapLayerDelegate) : LayerDelegate.DelegateDraw() {
+    inner class RoundCornerDraw(delegate: BitmapLayerDelegate) : BaseRenderLayerDelegate.LayerRenderer() {
         
         private var tracking = false                               // 控制条拖动时显示遮罩
 

@@ -246,18 +246,18 @@ public class ToolStickersNewBindingImpl extends ToolStickersNewBinding {
     // Applies colours and backgrounds, then links bar, collapsedLayout, homeTopLayout and
     // rvMainBtn to homeContentLayout. This happens only on invalidation.
     if ((dirtyFlags & 0x10L) != 0) {
-            DarkModeBindings.setAndroidViewColor(this.bar, AndroidColorIconMaterialRBgColorWhite);
-            HomeContentBindings.setBindHomeContentLayout(this.bar, this.homeContentLayout);
-            HomeContentBindings.setBindHomeContentDelegate(this.collapsedLayout, this.homeContentLayout);
-            HomeContentBindings.setBindHomeContentDelegate(this.homeTopLayout, this.homeContentLayout);
-            DarkModeBindings.setDrawableBackground(this.dialogBarView, dialogBarViewAndroidDrawableBottomDialogBar);
-            DarkModeBindings.setAndroidViewColor(this.bgLayout, AndroidColorIconMaterialRBgColorWhite);
-            HomeContentBindings.setScrollingView(this.rvMainBtn, this.homeContentLayout);
-            DarkModeBindings.setAndroidViewColor(this.searchHistoryLayout, AndroidColorIconMaterialRBgColorWhite);
-            DarkModeBindings.setDrawableBackground(this.searchView, searchViewAndroidDrawableBgStickeSearch);
-            DarkModeBindings.setSearchViewTextColor(this.searchView, tvSearchCancelAndroidColorIconMaterialRTextSelectColor1);
-            DarkModeBindings.setTextViewColor(this.tvHistory, tvSearchCancelAndroidColorIconMaterialRTextSelectColor1);
-            DarkModeBindings.setTextViewColor(this.tvSearchCancel, tvSearchCancelAndroidColorIconMaterialRTextSelectColor1);
+            DarkModeBindings.bindDarkBgColor(this.bar, AndroidColorIconMaterialRBgColorWhite);
+            HomeContentBindings.bindHomeContentDelegate(this.bar, this.homeContentLayout);
+            HomeContentBindings.bindHomeContentDelegate(this.collapsedLayout, this.homeContentLayout);
+            HomeContentBindings.bindHomeContentDelegate(this.homeTopLayout, this.homeContentLayout);
+            DarkModeBindings.bindDarkBgDrawable(this.dialogBarView, dialogBarViewAndroidDrawableBottomDialogBar);
+            DarkModeBindings.bindDarkBgColor(this.bgLayout, AndroidColorIconMaterialRBgColorWhite);
+            HomeContentBindings.bindFrameLayoutToContent(this.rvMainBtn, this.homeContentLayout);
+            DarkModeBindings.bindDarkBgColor(this.searchHistoryLayout, AndroidColorIconMaterialRBgColorWhite);
+            DarkModeBindings.bindDarkBgDrawable(this.searchView, searchViewAndroidDrawableBgStickeSearch);
+            DarkModeBindings.bindSearchDarkTextColor(this.searchView, tvSearchCancelAndroidColorIconMaterialRTextSelectColor1);
+            DarkModeBindings.bindDarkTextColor(this.tvHistory, tvSearchCancelAndroidColorIconMaterialRTextSelectColor1);
+            DarkModeBindings.bindDarkTextColor(this.tvSearchCancel, tvSearchCancelAndroidColorIconMaterialRTextSelectColor1);
     }
     // Includes run on every pass because each one checks its own dirty state.
     executeBindingsOn(vstubSearchResult);

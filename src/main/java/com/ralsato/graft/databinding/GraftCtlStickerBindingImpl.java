@@ -210,16 +210,16 @@ public class GraftCtlStickerBindingImpl extends com.ralsato.graft.databinding.Gr
         if ((dirtyFlags & 0x8L) != 0) {
                 // Each call links a view to homeContentLayout, so homeContentLayout must be
                 // present before this pass runs.
-                HomeContentBindings.bindHomeContent(this.bar, this.homeContentLayout);
-                HomeContentBindings.bindHomeTopStatus(this.collapsedLayout, this.homeContentLayout);
-                HomeContentBindings.bindHomeTopStatus(this.homeTopLayout, this.homeContentLayout);
-                HomeContentBindings.bindHomeContentFrame(this.frameLayout, this.homeContentLayout);
+                HomeContentBindings.bindHomeContentDelegate(this.bar, this.homeContentLayout);
+                HomeContentBindings.bindHomeContentDelegate(this.collapsedLayout, this.homeContentLayout);
+                HomeContentBindings.bindHomeContentDelegate(this.homeTopLayout, this.homeContentLayout);
+                HomeContentBindings.bindFrameLayoutToContent(this.frameLayout, this.homeContentLayout);
                 DarkModeBindings.bindDarkBgColor(this.contentLayout, bgWhite);
                 DarkModeBindings.bindDarkBgColor(this.searchHistoryLayout, bgWhite);
                 DarkModeBindings.bindDarkBgColor(this.searchHistoryLayoutBG, bgWhite);
-                DarkModeBindings.bindBgSrc(this.searchView, bgStickeSearch);
-                DarkModeBindings.bindTextSearchColor(this.searchView, textSelectColor1);
-                DarkModeBindings.bindTextColor(this.tvHistory, textSelectColor1);
+                DarkModeBindings.bindDarkBgDrawable(this.searchView, bgStickeSearch);
+                DarkModeBindings.bindSearchDarkTextColor(this.searchView, textSelectColor1);
+                DarkModeBindings.bindDarkTextColor(this.tvHistory, textSelectColor1);
         }
         // Nested bindings run after this binding's own views on every pass, whichever bits were
         // set.

@@ -101,7 +101,7 @@ public class IncludeFilterSeekBarBindingImpl extends IncludeFilterSeekBarBinding
                 roundCompat0 = com.ralsato.material.R.color.main_bg_color_white;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            DarkModeBindings.setBackgroundColorRes(this.mboundView0, roundCompat0);
+            DarkModeBindings.bindDarkBgColor(this.mboundView0, roundCompat0);
         }
     }
     // dirty flag

@@ -90,7 +90,7 @@ public class IncludeFootMainControlBindingImpl extends IncludeFootMainControlBin
                 roundCompat0 = com.ralsato.material.R.color.main_bg_color_gray;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            DarkModeBindings.setBackgroundColorRes(this.mboundView0, roundCompat0);
+            DarkModeBindings.bindDarkBgColor(this.mboundView0, roundCompat0);
         }
     }
     // dirty flag

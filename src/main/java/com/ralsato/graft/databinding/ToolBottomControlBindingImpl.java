@@ -117,10 +117,10 @@ public class ToolBottomControlBindingImpl extends ToolBottomControlBinding {
         // Apply the color resources to the close/confirm icons, the title and the background
         if (rebindAll != 0) {
             // Close, confirm and the title share text_select_color1.
-            DarkModeBindings.setTint(this.ivClose, textSelectColor1);
-            DarkModeBindings.setTint(this.ivConfirm, textSelectColor1);
-            DarkModeBindings.setTextColor(this.ivToolTitle, textSelectColor1);
-            DarkModeBindings.setBgColor(this.constraintRoot, mainBgColorWhite);
+            DarkModeBindings.bindTintDark(this.ivClose, textSelectColor1);
+            DarkModeBindings.bindTintDark(this.ivConfirm, textSelectColor1);
+            DarkModeBindings.bindDarkTextColor(this.ivToolTitle, textSelectColor1);
+            DarkModeBindings.bindDarkBgColor(this.constraintRoot, mainBgColorWhite);
         }
     }
     // dirty flag

@@ -128,7 +128,7 @@ public class ToolTailoringBindingImpl extends ToolTailoringBinding {
 
     // The colour is applied only when bit 0x2 is set, so the zero default is never passed on.
     if ((dirtyFlags & 0x2L) != 0) {
-            DarkModeBindings.setAndroidViewColor(this.rootLayout, rootLayoutAndroidColorWhite);
+            DarkModeBindings.bindDarkBgColor(this.rootLayout, rootLayoutAndroidColorWhite);
     }
     // The include runs on every pass and checks its own dirty state.
     executeBindingsOn(tailoringBottom);
