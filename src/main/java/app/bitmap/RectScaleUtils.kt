@@ -10,6 +10,11 @@ import kotlin.math.roundToInt
  */
 object RectScaleUtils {
 
+    /** Scales every coordinate about the origin, e.g. a rect in mask pixels to source pixels. */
+    fun scale(rect: Rect, scale: Float) {
+        rect.set((rect.left * scale).toInt(), (rect.top * scale).toInt(), (rect.right * scale).toInt(), (rect.bottom * scale).toInt())
+    }
+
     /**
      * 按中心点对 Rect 进行等比例缩放
      * @receiver 要缩放的矩形

@@ -13,6 +13,11 @@ data class PathEntry(
     val num: Int,
     val style: Int,
 ) {
+    // The names the erase renderers read these by
+    val width get() = strokeWidth
+    val styleValue get() = style
+    val pathObject get() = path
+
     fun computeBounds(bounds: RectF, exact: Boolean = true) {
         path.computeBounds(bounds, exact)
 

@@ -263,7 +263,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        val cache = BatchCutoutUtils.getCache()
+        val cache = BatchCutoutUtils.cache
         // This uses its own scope because lifecycleScope is cancelled at destroy and would stop
         // the cleanup. The cache is read before launching, so the coroutine holds no activity
         // state.

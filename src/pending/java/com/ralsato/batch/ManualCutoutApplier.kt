@@ -12,7 +12,7 @@ internal class ManualCutoutApplier(
         // Without a mask key, the erase step receives a null mask.
         val maskBitmap = resultEvent.maskKey?.let { BatchCutoutUtils.cache.loadBitmap(it, null, true) }
         // Always starts from the item's source bitmap, not its current one.
-        val result = BatchCutoutUtils.applyManuallyEraseEffect(itemBatchBean.getSrcBitmap(false), maskBitmap)
+        val result = BatchCutoutUtils.applicationManuallyEraseEffect(itemBatchBean.getSrcBitmap(false), maskBitmap)
         itemBatchBean.setCurrentBitmapAndStackStorage(result)
     }
 }

@@ -14,7 +14,7 @@ internal class ManualCutoutEventBuilder(
         var maskKey: String? = itemBean.currentBitmapName
         val maskName = maskKey
         // An inverted selection is stored as a new mask under its own key
-        if (maskName?.isNotEmpty() == true && itemBean.isInvertSelection) {
+        if (maskName?.isNotEmpty() == true && itemBean.isInvertSelection()) {
             val mask = BatchCutoutUtils.cache.getBitmap(maskName)
             val srcBitmap = itemBean.getSrcBitmap(false)
             val inverted = BatchCutoutUtils.getInvertSelectionBitmap(mask, srcBitmap)

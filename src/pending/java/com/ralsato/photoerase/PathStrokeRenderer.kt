@@ -26,7 +26,7 @@ class PathStrokeRenderer(val context: EraseEffect2) {
      */
     var mode = 1
 
-    val paint: Paint = context.paint
+    val paint: Paint = context.getPaint()
 
     /**
      * 是否启用 offscreen layer(clear xfermode)策略. 默认启用.
@@ -37,7 +37,7 @@ class PathStrokeRenderer(val context: EraseEffect2) {
     /**
      * 绘制的路径段集合.
      */
-    val segments: PathHistory = context.pathGrop
+    val segments: PathHistory = context.getPathGroup()
 
     var isEnabled: Boolean = true
 
@@ -70,7 +70,7 @@ class PathStrokeRenderer(val context: EraseEffect2) {
 
             if (!useCanvasTransform) {
                 canvas.save()
-                canvas.concat(context.inverseMatrix)
+                canvas.concat(context.getInverseMatrix())
             }
             val paint = paint
             paint.style = Paint.Style.STROKE
@@ -81,7 +81,7 @@ class PathStrokeRenderer(val context: EraseEffect2) {
             } else {
                 paint.style = Paint.Style.STROKE
             }
-            canvas.drawPath(context.path, paint)
+            canvas.drawPath(context.getPath(), paint)
             if (!useCanvasTransform) {
                 canvas.restore()
             }
@@ -130,7 +130,7 @@ class PathStrokeRenderer(val context: EraseEffect2) {
                 canvas.restore()
             } else {
                 canvas.save()
-                canvas.concat(context.inverseMatrix)
+                canvas.concat(context.getInverseMatrix())
             }
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = strokeWidth
@@ -139,7 +139,7 @@ class PathStrokeRenderer(val context: EraseEffect2) {
             if (useLayer && mode != 0 || mode == 2) {
                 paint.alpha = 0xFF
                 paint.xfermode = clearXfermode
-                canvas.drawPath(context.path, paint)
+                canvas.drawPath(context.getPath(), paint)
                 paint.xfermode = null
             }
             // Setting color also resets alpha to the color's own value (0x64 for the default),
@@ -147,12 +147,12 @@ class PathStrokeRenderer(val context: EraseEffect2) {
             paint.color = color
             if (mode == 1) {
                 paint.style = Paint.Style.STROKE
-                canvas.drawPath(context.path, paint)
+                canvas.drawPath(context.getPath(), paint)
             } else if (mode == 0) {
                 paint.color = color
                 paint.style = Paint.Style.FILL
                 paint.strokeWidth = strokeWidth
-                canvas.drawPath(context.path, paint)
+                canvas.drawPath(context.getPath(), paint)
             }
             if (!useCanvasTransform) {
                 canvas.restore()
@@ -164,7 +164,7 @@ class PathStrokeRenderer(val context: EraseEffect2) {
     }
 
     val matrix: Matrix
-        get() = context.getTransform()
+        get() = context.transform!!
 
     val strokeWidth: Float
         get() = context.radius

@@ -2,7 +2,7 @@ package com.ralsato.batch.bean
 
 /** What one step of an image's undo/redo history holds. */
 enum class ItemBatchStackType {
-    Origin, Erase
+    Origin, Erase, Background
 }
 
 /** One entry of a batch image's undo/redo history. */

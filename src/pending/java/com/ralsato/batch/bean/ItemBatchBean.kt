@@ -57,7 +57,7 @@ data class ItemBatchBean(
         currentBitmap = if (bitmapName.isNullOrEmpty()) {
             getSrcBitmap(true)
         } else {
-            BatchCutoutUtils.getCache().get(bitmapName)
+            BatchCutoutUtils.cache.get(bitmapName)
         }
         // 反选
         if (isInvertSelection) {
@@ -78,7 +78,7 @@ data class ItemBatchBean(
             ImageUtils3.releaseCanvas(canvas)
             currentBitmap = srcBitmap
         }
-        currentBitmap = BitmapMutabilityHelper.ensureMutable(currentBitmap)
+        currentBitmap = BitmapMutabilityHelper.INSTANCE.ensureMutable(currentBitmap)
         return currentBitmap
     }
 
@@ -135,12 +135,12 @@ data class ItemBatchBean(
         // In invert mode the cache keeps the inverted result, while currentBitmap keeps the bitmap
         // as passed in.
         if (!isInvertSelection()) {
-            BatchCutoutUtils.getCache().put(bitmapName, bitmap)
+            BatchCutoutUtils.cache.put(bitmapName, bitmap)
         } else {
             // 反选, 对结果反选
             val invertSelectionBitmap =
                 BatchCutoutUtils.getInvertSelectionBitmap(bitmap, getSrcBitmap(false))
-            BatchCutoutUtils.getCache().put(bitmapName, invertSelectionBitmap)
+            BatchCutoutUtils.cache.put(bitmapName, invertSelectionBitmap)
         }
         undoStack.add(EraseStackBean(bitmapName))
         // A new edit invalidates any redo history.
@@ -153,7 +153,7 @@ data class ItemBatchBean(
         this.currentBitmap = currentBitmap
         withContext(Dispatchers.IO) {
             val uuid = UUID.randomUUID().toString()
-            BatchCutoutUtils.getCache().put(uuid, currentBitmap)
+            BatchCutoutUtils.cache.put(uuid, currentBitmap)
         }
     }
 
@@ -168,11 +168,11 @@ data class ItemBatchBean(
             ?.getBackground()
             ?.myCopy()
         // 清除内存
-        BgUtils.removeFromCache(id)
+        BgUtils.removeBean(id)
         backgroundBean?.let { bg ->
             if (bg.bgBitmap == null || bg.bgBitmap!!.isRecycled) {
-                val bitmap = BgUtils.loadBackgroundBitmap(bg)
-                bitmap?.let { bg.bgBitmap = it }
+                val bitmap = BgUtils.loadBg(bg)
+                bitmap?.let { bg.setBgBitmap(it) }
             }
         }
         if (refreshCurrentBitmap) {

@@ -43,7 +43,7 @@ class BgController(private val previewState: MyPreviewState) : PreviewStateWrapp
     }
 
     private fun drawItem(canvas: Canvas, bean: ItemBatchBean) {
-        val bitmap = bean.currentBitmap ?: return
+        val bitmap = bean.getCurrentBitmap() ?: return
         val matrix = bean.bitmapMatrix
 
         val save = canvas.save()

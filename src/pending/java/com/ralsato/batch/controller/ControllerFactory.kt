@@ -90,7 +90,7 @@ class ControllerFactory(
         this.onDone = onDone
         this.onBatchIndexChange = onBatchIndexChange
 
-        previewState.updateState(
+        previewState.update(
             resources,
             batchItems,
             batchIndex,
@@ -237,24 +237,24 @@ class ControllerFactory(
                     return@withContext null
                 }
                 if (isHd) {
-                    val imageSource = toImageSource(batchBean.srcImageBean)
+                    val imageSource = batchBean.srcImageBean.toImageSource()
                         ?: return@withContext null
 
-                    val point = imageSource.size
+                    val point = imageSource.size()
                     // Sources no larger than 1024 on both sides return the edited bitmap
                     // unchanged. Larger ones are rebuilt at the decoded source size.
                     if (point.x <= 1024 && point.y <= 1024) {
-                        return@withContext batchBean.currentBitmap
+                        return@withContext batchBean.getCurrentBitmap()
                     }
 
-                    val imageSource0 = toImageSource(batchBean.srcImageBean)
+                    val imageSource0 = batchBean.srcImageBean.toImageSource()
                         ?: return@withContext null
 
                     // 与原图一样大小
                     val imageBean0 = imageSource0.decodeBitmap()
                         ?: return@withContext null
 
-                    val currentBitmap = batchBean.currentBitmap
+                    val currentBitmap = batchBean.getCurrentBitmap()
                         ?: return@withContext null
 
                     val targetBitmap = Bitmap.createScaledBitmap(
@@ -299,7 +299,7 @@ class ControllerFactory(
                     } else {
                         // If the background image cannot be loaded, the foreground is returned
                         // without a background.
-                        val bgBitmap = BgUtils.loadBackgroundBitmap(bg)
+                        val bgBitmap = BgUtils.loadBg(bg)
                             ?: return@withContext targetBitmap
                         val dst = RectF(0f, 0f, out.width.toFloat(), out.height.toFloat())
 
@@ -312,7 +312,7 @@ class ControllerFactory(
 
                     out
                 } else {
-                    val currentBitmap = batchBean.currentBitmap
+                    val currentBitmap = batchBean.getCurrentBitmap()
                         ?: return@withContext null
 
                     val bg = batchBean.backgroundBean
@@ -340,7 +340,7 @@ class ControllerFactory(
                         canvas.drawColor(color)
                         canvas.drawBitmap(currentBitmap, 0f, 0f, paint)
                     } else {
-                        val bgBitmap = BgUtils.loadBackgroundBitmap(bg)
+                        val bgBitmap = BgUtils.loadBg(bg)
                             ?: return@withContext currentBitmap
                         val dst = RectF(0f, 0f, out.width.toFloat(), out.height.toFloat())
 
@@ -367,6 +367,6 @@ class ControllerFactory(
 
     fun setBackgroundFlag(isApply: Boolean) {
         (getController(ControllerType.Background) as? BgController)
-            ?.setApplyToAll(isApply)
+            ?.applyToAll = isApply
     }
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 class MyPreviewState(
     var compact: Boolean,
     resources: Resources,
-    batchItems: MutableList<ItemBatchBean>,
+    batchItems: List<ItemBatchBean>,
     currentIndex: Int,
     private var showLoading: (Boolean) -> Unit,
     private var onBatchIndexChange: (Int) -> Unit,
@@ -170,7 +170,7 @@ class MyPreviewState(
         }
     }
 
-    private fun drawSlidingItems(canvas: Canvas, drawItem: (Canvas, ItemBatchBean) -> Unit) {
+    fun drawSlidingItems(canvas: Canvas, drawItem: (Canvas, ItemBatchBean) -> Unit) {
         val current = batchItems.getOrNull(currentIndex) ?: return
         if (!isSliding) {
             drawItem(canvas, current)
@@ -200,7 +200,7 @@ class MyPreviewState(
         }
     }
 
-    private fun drawArrows(nativeCanvas: Canvas) {
+    fun drawArrows(nativeCanvas: Canvas) {
         // Bounds are cleared whenever an arrow is not drawn, so a tap on a hidden arrow never
         // matches.
         if (batchItems.size <= 1) {
@@ -287,13 +287,13 @@ class MyPreviewState(
             withContext(Dispatchers.IO) {
                 batchItems.getOrNull(nextIndex)?.backgroundBean?.apply {
                     if (bgBitmap == null || bgBitmap?.isRecycled == true) {
-                        BgUtils.loadBackgroundBitmap(this)
+                        BgUtils.loadBg(this)
                     }
                 }
 
-                val previousPreload = batchItems.getOrNull(currentIndex - 1)?.currentBitmap
-                val currentPreload = batchItems.getOrNull(currentIndex)?.currentBitmap
-                val nextPreload = batchItems.getOrNull(currentIndex + 1)?.currentBitmap
+                val previousPreload = batchItems.getOrNull(currentIndex - 1)?.getCurrentBitmap()
+                val currentPreload = batchItems.getOrNull(currentIndex)?.getCurrentBitmap()
+                val nextPreload = batchItems.getOrNull(currentIndex + 1)?.getCurrentBitmap()
                 batchItems.forEachIndexed { index, bean ->
                     if (index < currentIndex - 1||index > currentIndex+1) {
                         bean.recycleCurrentBitmap()
@@ -348,7 +348,7 @@ class MyPreviewState(
     /** Replaces the data and callbacks the preview works on. */
     fun update(
         resources: Resources,
-        batchItems: MutableList<ItemBatchBean>,
+        batchItems: List<ItemBatchBean>,
         currentIndex: Int,
         showLoading: (Boolean) -> Unit,
         onBatchIndexChange: (Int) -> Unit,
@@ -396,7 +396,7 @@ class MyPreviewState(
 
     private fun drawItemContent(canvas: Canvas, batchBean: ItemBatchBean) {
         // An item without a current bitmap draws nothing, not even its background.
-        val currentBitmap = batchBean.currentBitmap ?: return
+        val currentBitmap = batchBean.getCurrentBitmap() ?: return
         val drawMatrix = batchBean.bitmapMatrix
         val saved = canvas.save()
         // The item's matrix applies on top of the centred placement. For example, an 800 x 600
@@ -421,7 +421,7 @@ class MyPreviewState(
                     // When no usable background bitmap exists, it is requested asynchronously and
                     // this frame draws none. The result is stored only if the id still matches,
                     // and a redraw is then posted either way.
-                    BgUtils.requestBitmap(batchBean.id, batchBean.backgroundBean, callback = {id, bitmap ->
+                    BgUtils.requestBitmap(batchBean.id, batchBean.backgroundBean, onSuccess = {id, bitmap ->
                         if (batchBean.id == id) {
                             if (bitmap==null) {
                                 batchBean.backgroundBean?.setBgBitmapToNull(id)

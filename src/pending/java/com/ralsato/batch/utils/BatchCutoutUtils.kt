@@ -68,7 +68,7 @@ object BatchCutoutUtils {
             canvas.drawBitmap(srcBitmap, 0f, 0f, paint)
             paint.xfermode = null
             CanvasPool.releaseCanvas(canvas)
-            BitmapMutabilityHelper.ensureMutable(newMask)
+            BitmapMutabilityHelper.INSTANCE.ensureMutable(newMask)
         }
     }
 
@@ -145,7 +145,7 @@ object BatchCutoutUtils {
         itemBatchBean ?: return
         withContext(Dispatchers.IO) {
             val invertMaskBitmap = itemBatchBean.getSrcBitmap(true) ?: return@withContext
-            val maskBitmap = itemBatchBean.currentBitmap ?: return@withContext
+            val maskBitmap = itemBatchBean.getCurrentBitmap() ?: return@withContext
             // mask尺寸不用判断了
             val mask = Bitmap.createBitmap(maskBitmap.width, maskBitmap.height, Bitmap.Config.ALPHA_8)
             Toolkit.maskDiff(
@@ -180,7 +180,7 @@ object BatchCutoutUtils {
         if (value < 1) return false
         itemBean ?: return false
         return withContext(Dispatchers.IO) {
-            val currentMaskBitmap = itemBean.currentBitmap ?: return@withContext false
+            val currentMaskBitmap = itemBean.getCurrentBitmap() ?: return@withContext false
             // 1. 获取蒙版与原图相同大小的蒙版bitmap
             val inputBitmap = currentMaskBitmap.copy(Bitmap.Config.ARGB_8888, true)
             // dst and inputBitmap are the same copy, so rmwcpp writes its result back into that

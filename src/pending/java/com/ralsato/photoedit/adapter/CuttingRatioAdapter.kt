@@ -112,7 +112,7 @@ class CuttingRatioAdapter(bitmap: Bitmap) : BaseQuickAdapter<CuttingRatioAdapter
     fun setBitmap(bitmap: Bitmap?) {
         if (bitmap != this.bitmap) {
             this.bitmap = bitmap
-            notifyItemRangeChanged(0, defItemCount)
+            notifyItemRangeChanged(0, getDefItemCount())
         }
     }
 

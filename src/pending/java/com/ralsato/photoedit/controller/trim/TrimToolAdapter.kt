@@ -138,7 +138,7 @@ class TrimToolAdapter(context: Context) :
         }
 
         // Selection is reset before the new list is bound, so the first tool binds as selected.
-        setSelectPosition(0)
+        selectPosition = 0
         setList(list)
 
         backCall()

@@ -66,7 +66,7 @@ private fun buildLazyColumnItems(
 ) {
     // Each row's index is passed through to the state holder's get and set calls, so count must
     // match the fields that state actually holds.
-    lazyColumn.items(textInputState.count) {
+    lazyColumn.items(textInputState.getCount()) {
         EditItemRow(textInputState, isCurrentState, it)
     }
 }
@@ -116,7 +116,7 @@ private fun LazyItemScope.EditItemRow(
             },
             modifier = modifier,
             keyboardOptions = KeyboardOptions(
-                imeAction = if (index == textInputState.count - 1) {
+                imeAction = if (index == textInputState.getCount() - 1) {
                     ImeAction.Done
                 } else {
                     ImeAction.Next

@@ -13,7 +13,7 @@ abstract class BaseRenderDelegate : RenderDelegate {
      * Final so every frame records size changes before onDraw runs; subclasses override onDraw
      * instead.
      */
-    final override fun DrawScope.draw() {
+    final override fun draw(drawScope: DrawScope) = with(drawScope) {
         checkSizeChange(this, size)
         onDraw(this)
     }

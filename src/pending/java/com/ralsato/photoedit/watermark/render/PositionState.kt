@@ -3,6 +3,7 @@ package com.ralsato.photoedit.watermark.render
 import android.graphics.Canvas
 import android.graphics.Matrix
 import androidx.annotation.Size
+import android.util.Size as ExtentSize
 import androidx.compose.animation.core.AnimationVector4D
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.runtime.Immutable

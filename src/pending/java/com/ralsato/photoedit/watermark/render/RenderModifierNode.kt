@@ -28,7 +28,7 @@ internal class RenderModifierNode(render: RenderDelegate) : DelegatingNode(), Dr
 
     override fun ContentDrawScope.draw() {
         drawContent()
-        render.draw3(this)
+        render.draw(this)
     }
 
     override fun onAttach() {

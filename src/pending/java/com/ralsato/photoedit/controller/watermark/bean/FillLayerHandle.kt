@@ -32,15 +32,15 @@ internal class FillLayerHandle(
         // A request without a layer is skipped without an invalidate, but it is still recycled.
         val layer = params.fillLayer ?: return
         //设置文字
-        params.texts.forEachIndexed { index, s ->
+        params.textList.forEachIndexed { index, s ->
             layer.setText(index, s)
         }
         //设置该layer瓷砖边界距离
-        layer.setPadding(params.scale)
+        layer.padding = params.density
         //给填充layer应用文字，阴影，描边样式
-        layer.applyTextStyle(params.style)
-        layer.applyShadow(params.style.shadowBean)
-        layer.applyStroke(params.style.strokeBean)
+        layer.applyTextStyle(params.textStyle)
+        layer.applyShadow(params.textStyle.shadowBean)
+        layer.applyStroke(params.textStyle.strokeBean)
         //重新填充瓷砖
         layer.renderTilesSuspend()
         //通知更新图像

@@ -147,7 +147,7 @@ fun Collect(
                     )
                     .padding(vertical = 9.dp)
                     .run {
-                        ComposeUtils.noAnimClickable(this, onClick = { goBasic() })
+                        with(ComposeUtils) { this@run.noAnimClickable(onClick = { goBasic() }) }
                     },
                 color = colorResource(com.ralsato.common_ui.R.color.white),
                 fontSize = 12.sp,

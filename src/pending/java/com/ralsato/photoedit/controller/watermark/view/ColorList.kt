@@ -56,10 +56,10 @@ fun ColorList(
                         Modifier
                             .size(35.dp)
                             .padding(7.5.dp)
-                            .clickableItem {
+                            .noAnimClickable {
                                 // With showSelection false, taps do nothing and onColorChange is
                                 // never called.
-                                if (!showSelection) return@clickableItem
+                                if (!showSelection) return@noAnimClickable
                                 selectedIndex.intValue = -1
                                 // The second flag marks the pencil choice. The colour passed here
                                 // is always White.
@@ -78,8 +78,8 @@ fun ColorList(
                         Modifier
                             .size(35.dp)
                             .padding(7.5.dp)
-                            .clickableItem {
-                                if (!showSelection) return@clickableItem
+                            .noAnimClickable {
+                                if (!showSelection) return@noAnimClickable
                                 selectedIndex.intValue = -1
                                 // The third flag marks the custom-colour choice.
                                 onColorChange.invoke(Color.White, false, true)

@@ -29,7 +29,7 @@ import com.ralsato.touch.TouchPoint;
 import kotlin.coroutines.Continuation;
 
 import image.source.BitmapDecodeKt;
-import imagesource.ImageSource2;
+import image.source.ImageSource2;
 import image.source.PreviewResult;
 import image.source.PreviewScaler;
 

@@ -12,8 +12,7 @@ import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.request.bitmapConfig
-import coil3.request.ˆ
-import coil3.request.ˈ
+import coil3.request.allowHardware
 import coil3.size.Precision
 import coil3.toBitmap
 import com.blankj.utilcode.util.Utils
@@ -27,8 +26,8 @@ import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listeners.Listener
-import scaling.ClickableBox
+import coil3.size.Scale
+import coil3.target.Target as Listener
 
 object BgUtils {
 
@@ -54,8 +53,8 @@ object BgUtils {
     fun getBackgroundList(context: Context): List<BackgroundBean> {
         val list = mutableListOf<BackgroundBean>()
 
-        list += BackgroundBean(icon = R.drawable.ic_color_pencil)
-        list += BackgroundBean(icon = R.drawable.ic_custom_color)
+        list += BackgroundBean(drawableResId = R.drawable.ic_color_pencil)
+        list += BackgroundBean(drawableResId = R.drawable.ic_custom_color)
         list += BackgroundBean(color = 0)
 
         val colors = context.resources.obtainTypedArray(
@@ -148,9 +147,9 @@ object BgUtils {
         val request = ImageRequest.Builder(context)
             .data(url)
             .diskCacheKey(bean.bigName)
-            .ˈ(false)
+            .allowHardware(false)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
-            .יי(ClickableBox.DEFAULT_SCALE)
+            .scale(Scale.FIT)
             .precision(Precision.EXACT)
             .build()
 
@@ -186,10 +185,10 @@ object BgUtils {
         val context = Utils.getApp()!!
         val request = ImageRequest.Builder(context)
             .data(url)
-            .ˈ(false)
+            .allowHardware(false)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .size(1024)
-            .ⁱⁱ(BitmapCallback(viewId) { receivedViewId, bitmap ->
+            .target(BitmapCallback(viewId) { receivedViewId, bitmap ->
                 deliverBitmap(bean, onSuccess, viewId, receivedViewId, bitmap)
             })
             .build()
@@ -238,12 +237,12 @@ object BgUtils {
         val context: Application = Utils.getApp()
         // A new ImageLoader is built on every call.
         val engine = ImageLoader.Builder(context)
-            .ˆ(false)
+            .allowHardware(false)
             .build()
         val request = ImageRequest.Builder(context)
             .data(url)
             .size(1024)
-            .ˈ(false)
+            .allowHardware(false)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .build()
 

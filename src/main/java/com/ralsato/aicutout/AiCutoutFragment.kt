@@ -63,7 +63,7 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
         }
     }
 
-    private val cacheDiskUtils by lazy { BitmapCache.open(CACHE_NAME) }
+    private val cacheDiskUtils by lazy { BitmapCache.openCache(CACHE_NAME) }
     private val buriedPointFUN by lazy { Analytics.getEvent("FunctionsUsageCount") }
     private var fromString = ""
     private val picubConfig: PicubConfig = PicubConfig.getInstance()
@@ -202,7 +202,7 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
      * This always consumes back. Leaving happens only from the confirm button of backDialog.
      */
     override fun onBackPressedSupport(): Boolean {
-        backDialog.setTopListener({ _, dialog ->
+        backDialog.onTopClick({ _, dialog ->
             dialog.dismissIfShowing()
             // When the individuation flag is consumed, the main activity is opened first, so
             // leaving does not drop the user out of the app.
@@ -263,10 +263,10 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
         }
 
         binding.let {
-            imageSegProcessor?.setPagContainer(it.flPagContainer)
+            imageSegProcessor?.setFrameContainer(it.flPagContainer)
         }
 
-        ImageSegUtil1.warmUp()
+        ImageSegUtil1.resetStaticFlags()
 
         updateManualSelected(false)
 
@@ -305,22 +305,22 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
     }
 
     private fun imageError() {
-        UiEvents.getToastRes().post(com.ralsato.common_ui.R.string.choose_image_have_error)
+        UiEvents.toastRes.post(com.ralsato.common_ui.R.string.choose_image_have_error)
         pop()
     }
 
     fun goActivityMember() {
-        ComponentNavigator.openVipAsync("首页一键抠图_方案二") { _, _ ->
+        ComponentNavigator.openVipOrSdVvAsync("首页一键抠图_方案二") { _, _ ->
             // 全局数据中带有空键标记时直接执行下一步
-            if ((ComponentNavigator.getGlobalData().get("CC_NULL_KEY") as? Boolean) == true) {
+            if ((ComponentNavigator.getInstance().get("CC_NULL_KEY") as? Boolean) == true) {
                 binding?.portraitNext?.performClick()
-                return@openVipAsync
+                return@openVipOrSdVvAsync
             }
 
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 // The error dialog is created once and reused. Each use replaces its listener.
                 val dialog = errorDialog ?: PicubErrorDialog(context as AppCompatActivity, false).also { errorDialog = it }
-                dialog.setCombinedListener(object : PicubErrorDialog.CombinedListener {
+                dialog.combinedListener = (object : PicubErrorDialog.CombinedListener {
                     override fun onShowFallback() {}
 
                     override fun close() {
@@ -331,7 +331,7 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
                         dialog.dismiss()
                     }
 
-                    override fun onCancel(dialog: Dialog) {
+                    override fun onDismiss(dialog: Dialog) {
                         dialog.dismiss()
                     }
 
@@ -347,7 +347,7 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
                     }
 
                 })
-                dialog.show(PicubException(0), showRetry = true)
+                dialog.showError(PicubException(0), true)
             }
         }
     }
@@ -362,11 +362,11 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
         bottomController.tvManual.isSelected = selected
         if (selected) {
             bottomController.clManual.setBackgroundColor(requireActivity().getColor(com.ralsato.material.R.color.base_icon_text_select_color))
-            bottomController.clManual.strokeColor = requireActivity().getColor(com.ralsato.material.R.color.base_icon_text_select_color)
+            bottomController.clManual.setStrokeColor(requireActivity().getColor(com.ralsato.material.R.color.base_icon_text_select_color))
             imageSegProcessor?.updateAiMode(true)
         } else {
             bottomController.clManual.setBackgroundColor(Color.TRANSPARENT)
-            bottomController.clManual.strokeColor = Color.parseColor("#B3B3B3")
+            bottomController.clManual.setStrokeColor(Color.parseColor("#B3B3B3"))
         }
     }
 
@@ -382,7 +382,7 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
         val binding = binding ?: return
         binding.portraitView.resetMask()
         binding.portraitModeSelect.isSelected = false
-        binding.portraitView.updateXfermode(expand = false, select = false)
+        binding.portraitView.updateXfermode(false, false)
     }
 
     override fun onGetResultAsync(saveType: Int): SaveHelper.ProgressTask<Bitmap, Int>? {
@@ -445,13 +445,13 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
     }
 
     override fun onStart2() {
-        UiEvents.getToastRes().post(R.string.label_recognition_is_empty)
+        UiEvents.toastRes.post(R.string.label_recognition_is_empty)
         pop()
     }
 
     override fun onError(throwable: Throwable?) {
         LogUtils.e("test_",throwable?.message)
-        UiEvents.getToastRes().post(R.string.label_recognition_is_empty)
+        UiEvents.toastRes.post(R.string.label_recognition_is_empty)
         pop()
     }
 
@@ -472,7 +472,7 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
         if (isDestroy) return
         val dialog =
             errorDialog ?: PicubErrorDialog(context as AppCompatActivity, false).also { errorDialog = it }
-        dialog.setCombinedListener(object : PicubErrorDialog.CombinedListener {
+        dialog.combinedListener = (object : PicubErrorDialog.CombinedListener {
             override fun onShowFallback() {
                 request.proceed()
             }
@@ -494,13 +494,13 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
                         request.proceed()
                     }
                 }
-                task.setKey("一键抠图皮卡次数限制")
+                task.key = "一键抠图皮卡次数限制"
                 // The error dialog is dismissed before the membership task starts.
                 dialog.dismiss()
                 task.run()
             }
 
-            override fun onCancel(dialog: Dialog) {
+            override fun onDismiss(dialog: Dialog) {
                 dialog.dismiss()
                 request.proceed()
             }
@@ -518,7 +518,7 @@ class AiCutoutFragment : BaseDBFragment<FragmentAiCutoutBinding>(), ImageSeparat
 
         })
         // Retry is offered only while the request is still running.
-        dialog.show(request.error, showRetry = request.isRunning)
+        dialog.showError(request.error, request.isRunning)
     }
 
     override fun onCompleted(success: Boolean) {

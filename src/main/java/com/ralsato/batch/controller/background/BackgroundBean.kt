@@ -54,6 +54,6 @@ data class BackgroundBean(
      */
     fun setBgBitmapToNull(id: Long){
         backgroundBitmap = null
-        BgUtils.removeFromCache(id)
+        BgUtils.removeBean(id)
     }
 }
