@@ -71,16 +71,16 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
     private lateinit var binding: ActivityBatchCutoutLayoutBinding
 
     /** onGetResultAsync 传入的类型是否为 2 */
-    private var saveResultFlag = false
+    var saveResultFlag = false
 
     /** 入口来源，用于 Main_Enter / Main_Save / Main_Confirm 打点 */
     private var navigateParam: String = ""
 
     private val usageCounter by lazy { Analytics.getEvent("FunctionsUsageCount") }
 
-    private val viewModel: BatchCutoutViewModel by viewModels()
+    val viewModel: BatchCutoutViewModel by viewModels()
 
-    private val controllerFactory: ControllerFactory by lazy {
+    val controllerFactory: ControllerFactory by lazy {
         ControllerFactory(
             true,
             resources,
@@ -98,9 +98,11 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
     private var shouldReportConfirm = true
 
     /** 传给保存页的路径列表 */
-    private var pendingPaths = ArrayList<String>()
+    var pendingPaths = ArrayList<String>()
 
-    private var needsRefresh: Boolean = true
+    var needsRefresh: Boolean = true
+    internal val accessViewModel get() = viewModel
+    internal val accessControllerFactory get() = controllerFactory
 
     /** 传给批量抠图页面的预览缩放比例 */
     private var previewScale = 0.25f
