@@ -100,7 +100,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
         if (fromString.contains("功能选择页_")){
             Analytics.commitKeyValue("Main_Enter",fromString)
         }
-        backDialog.setTopListener { _, dialog ->
+        backDialog.onTopClick { _, dialog ->
             dialog.dismiss()
             // The flag is consumed here, so only the first back after entering from that page goes
             // to the main screen.
@@ -176,7 +176,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
                                         pop()
                                     }
                                 }.run {
-                                    setKey("画质修复")
+                                    key = "画质修复"
                                     run()
                                 }
                             },

@@ -204,7 +204,7 @@ class ReplaceSkyFragment :
     }
 
     override fun onBackPressedSupport(): Boolean {
-        backDialog.setTopListener { _, dialog ->
+        backDialog.onTopClick { _, dialog ->
             dialog.dismissIfShowing()
             // When the individuation flag is consumed, leaving goes to the main screen. Otherwise
             // the activity simply closes.

@@ -46,7 +46,7 @@ import com.ralsato.material.repository.RepoResult
 import com.ralsato.material.utils.BitmapRounder
 import com.ralsato.material.viewmodel.MaterialViewModel
 import analytics.Analytics
-import dialog.CommonDialog
+import app.dialog2.SuperDialog as CommonDialog
 import app.draft.DraftListener
 import app.events.UiEvents
 import imagesource.ImageSource
@@ -233,7 +233,7 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
     override fun onBackPressedSupport(): Boolean {
         // The dialog listener is set each time back is pressed. Returning true consumes the back
         // press so the dialog decides what happens.
-        backDialog.setTopListener { _: TextView, dialog: CommonDialog ->
+        backDialog.onTopClick { _: TextView, dialog: CommonDialog ->
             dialog.dismissIfShowing()
             // 判断是否需要返回首页
             if (EntryFlags.consumeFromFunIndividuationFlag()) {

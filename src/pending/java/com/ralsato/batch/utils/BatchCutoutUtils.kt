@@ -229,7 +229,7 @@ object BatchCutoutUtils {
                 val maskBitmap =
                     RetrofitFactoryKit.cutoutSuspend(
                         decodeBitmap,
-                        isSaveMatte = false,
+                        useQuota = false,
                         timeout = 30
                     ) ?: return@withContext null
                 val key = UUID.randomUUID().toString()
