@@ -155,4 +155,13 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         return fragmentClass.cast(getParentFragmentManager().findFragmentByTag(fragmentClass.getName()));
     }
+
+    /** The fragment added before this one in the same manager, or null. */
+    public ISupportFragment getPreFragment() {
+        java.util.List<Fragment> fragments = getParentFragmentManager().getFragments();
+        for (int i = fragments.indexOf(this) - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof ISupportFragment) return (ISupportFragment) fragments.get(i);
+        }
+        return null;
+    }
 }

@@ -31,6 +31,15 @@ class SuperDialog(
     var confirmListener: ((TextView, SuperDialog) -> Unit)? = mBuild.confirmListener
     var cancelListener: ((TextView, SuperDialog) -> Unit)? = mBuild.cancelListener
 
+    /**
+     * One listener for both buttons: true from tvConfirm, false from tvCancel (the binding sends
+     * tvConfirm to topListener and tvCancel to confirmListener).
+     */
+    fun setCancelListener(listener: (Boolean) -> Unit) {
+        topListener = { _, _ -> listener(true) }
+        confirmListener = { _, _ -> listener(false) }
+    }
+
     init {
         // Exposes this dialog to the layout's data binding so XML click handlers can reach
         // textViewListener.

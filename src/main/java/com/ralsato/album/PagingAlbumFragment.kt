@@ -442,6 +442,9 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
 
     open fun onAlbumReady() {}
 
+    /** Hook for subclasses that auto-select in multiple choice; the base selects nothing. */
+    open fun multipleAutoSelectedPagingList() {}
+
     open fun showMultipleChoiceTip() {
         val appSettings = AppSettings()
         // The stored flag defaults to true and becomes false once the tip is dismissed or multiple

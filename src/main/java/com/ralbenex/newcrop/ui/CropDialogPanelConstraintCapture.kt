@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 /** Captures the current constraint set: seeds start and end on first run, then sends later sets to the channel. */
-private class CropDialogPanelConstraintCapture(
+internal class CropDialogPanelConstraintCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class CropDialogPanelHeightFieldLayout(val textFieldHeight: ConstrainedLayoutReference) :
+internal class CropDialogPanelHeightFieldLayout(val textFieldHeight: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Uses a 10dp gap, wider than the 8dp beside the width field; top and bottom links center

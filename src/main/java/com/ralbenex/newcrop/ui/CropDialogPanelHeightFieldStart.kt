@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class CropDialogPanelHeightFieldStart(val textFieldHeight: ConstrainedLayoutReference) :
+internal class CropDialogPanelHeightFieldStart(val textFieldHeight: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.top.linkTo(scope.parent.top)

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class CropDialogPanelHeightTitleLayout(val lock: ConstrainedLayoutReference, val titleHeight: ConstrainedLayoutReference) :
+internal class CropDialogPanelHeightTitleLayout(val lock: ConstrainedLayoutReference, val titleHeight: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Starts 8dp after the lock and 6dp below the height title; end and bottom are left

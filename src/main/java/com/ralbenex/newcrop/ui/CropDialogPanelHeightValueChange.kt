@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui
 /**
  * Passes each height edit straight through to the callback, unchanged.
  */
-private class CropDialogPanelHeightValueChange(val onHeightValueChange: (String) -> Unit) :
+internal class CropDialogPanelHeightValueChange(val onHeightValueChange: (String) -> Unit) :
     (String) -> Unit {
     override fun invoke(value: String) {
         onHeightValueChange(value)

@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui
 /**
  * Runs the ratio-lock callback with no arguments each time it is invoked.
  */
-private class CropDialogPanelRatioLockChange(val onRatioLockChange: () -> Unit) :
+internal class CropDialogPanelRatioLockChange(val onRatioLockChange: () -> Unit) :
     () -> Unit {
     override fun invoke() {
         onRatioLockChange()

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins the panel to the parent's top-start corner with no margins.
  */
-private object CropDialogPanelStartTopToParent : (ConstrainScope) -> Unit {
+internal object CropDialogPanelStartTopToParent : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.top.linkTo(scope.parent.top)
         scope.start.linkTo(scope.parent.start)

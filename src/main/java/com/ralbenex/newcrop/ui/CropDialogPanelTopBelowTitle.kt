@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class CropDialogPanelTopBelowTitle(val titleWidth: ConstrainedLayoutReference) :
+internal class CropDialogPanelTopBelowTitle(val titleWidth: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Places the panel 6dp below the referenced title, aligned to the parent's start.

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class CropDialogPanelWidthFieldLayout(val textFieldWidth: ConstrainedLayoutReference) :
+internal class CropDialogPanelWidthFieldLayout(val textFieldWidth: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Sits 8dp after the width field's end; linking both top and bottom centers it vertically

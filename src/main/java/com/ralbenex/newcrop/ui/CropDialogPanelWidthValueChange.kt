@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui
 /**
  * Forwards each edited text unchanged to the width callback, with no parsing.
  */
-private class CropDialogPanelWidthValueChange(val onWidthValueChange: (String) -> Unit) :
+internal class CropDialogPanelWidthValueChange(val onWidthValueChange: (String) -> Unit) :
     (String) -> Unit {
     override fun invoke(value: String) {
         onWidthValueChange(value)

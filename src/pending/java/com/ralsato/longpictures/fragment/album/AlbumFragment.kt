@@ -69,7 +69,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
             bundle.putString("fromString",fromString)
             val build = PageAlbumChoiceWrapper.Builder(1)
             build.setCanSwitchMultiple(false)
-                .setCanMultipleChoice(true).asRootView()
+                .setCanMultipleChoice(true).markRootView()
                 .setDefaultMultipleChoice(true)
                 .setCanOpenCamera(false)
                 .setBtnMode(1)
@@ -90,7 +90,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
 
         getBinding()?.apply {
             tvSystemAlbum.visibility = View.GONE
-            if(builder.isRootView){
+            if(builder!!.isRootView){
                 // The cap of 25 makes remainingSlots 0.
                 setMaxChoiceNum(25)
                 val bottomBinding = IncludeAlbumBottomBinding.inflate(layoutInflater, root as ViewGroup, false).also {
@@ -137,7 +137,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
         super.onResume()
         // pendingAction2 is cleared on every resume whether or not it ran, so a deferred pick is
         // applied at most once and only on the first resume after the lock screen.
-        val i = ComponentNavigator.buildUserCenterRoute().getParamItem("CC_NULL_KEY") as Boolean
+        val i = ComponentNavigator.buildUserCenterRoute().getValue("CC_NULL_KEY") as Boolean
         if(i){
             pendingAction2?.invoke()
         }
@@ -173,7 +173,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
             listener = this@AlbumFragment
             (_mActivity as? LordeVoStitchingActivity)?.let {
                 it.imageParcelables?.let {list ->
-                    selectList = list
+                    setSelectList(list)
                 }
                 // Handed-over images are passed to the adapter once and then nulled, so a later
                 // adapter does not reselect them.
@@ -206,17 +206,17 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
                             } else if (config.hasAvailableCount()) {
                                 false
                             } else if (config.rightEnterVipUI) {
-                                UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.source))
+                                UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.dialogContent))
                                 true
                             } else {
                                 val showFreeDialog = repo.isShareApp() == 0
-                                UiEvents.postMainEvent(MainEvent(1003, config, showFreeDialog, GlobalConfig.source))
+                                UiEvents.postMainEvent(MainEvent(1003, config, showFreeDialog, GlobalConfig.dialogContent))
                                 true
                             }
                         }
                         // The source is cleared after every check, locked or not, so it travels
                         // with at most one posted event.
-                        GlobalConfig.source = null
+                        GlobalConfig.dialogContent = null
                         locked
                     }
 
@@ -243,19 +243,19 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
             }
         }
         adapter.maxSelect = {
-            ToastUtils.ˑˑ(com.ralsato.longpictures.R.string.label_pictures_maximum)
+            ToastUtils.showShort(com.ralsato.longpictures.R.string.label_pictures_maximum)
         }
     }
 
     override fun onImageSelected(data: ImageBean) {}
 
     override fun onImagesSelected(data: ArrayList<ImageBean>) {
-        when (AlbumChoiceFactory.getPickerType()) {
+        when (AlbumChoiceFactory.pickerType) {
             3 -> {
                 val selectImageList = data.map { it.toImageParcelable() }
                 (_mActivity as? ObservableActivity)?.observable?.notifyObservers(selectImageList)
                 (_mActivity as? LordeVoStitchingActivity)?.showCurrentFragment(this@AlbumFragment)
-                builder.isRootView = false
+                builder!!.isRootView = false
                 clearSelection()
             }
 
@@ -270,7 +270,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
                         val cutMaskEvent = CutoutMaskEvent().apply {
                             cacheName = this@AlbumFragment.cacheName
                             srcKey = "imageUri"
-                            clearTransitionStack = false
+                            isClearTransitionStack = false
                         }
                         // The image is stored under the event's srcKey in the cache named by
                         // cacheName, so the event alone is enough to find it.
@@ -279,8 +279,8 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
                     }
                     ComponentNavigator.openCutoutWithEvent(
                         eventDataValue,
-                        isFastConsume = true,
-                        listener = object : IComponentCallback {
+                        true,
+                        object : IComponentCallback {
                             override fun onResult(cc: CC?, result: CCResult?) {
                                 runBlocking { delay(200) }
                                 runMainThread {
@@ -300,7 +300,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
         remainingSlots = 25 - num
     }
     override fun onChoiceFirst() {
-        if (builder.isRootView) {
+        if (builder!!.isRootView) {
             bottomBinding?.apply {
                 tvVerticalCollage.isSelected = true
                 tvHorizontalCollage.isSelected = true
@@ -312,7 +312,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
     }
 
     override fun onUnChoiceLast() {
-        if (builder.isRootView) {
+        if (builder!!.isRootView) {
             bottomBinding?.apply {
                 tvVerticalCollage.isSelected = false
                 tvHorizontalCollage.isSelected = false
@@ -354,7 +354,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
      * As the root view, backing out closes the whole activity.
      */
     override fun pop() {
-        if (builder.isRootView) {
+        if (builder!!.isRootView) {
             _mActivity.finish()
             return
         }
@@ -405,7 +405,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
                     }
                     (_mActivity as? LordeVoStitchingActivity)?.showEditFragment(this@AlbumFragment, cutout)
                     val config = AutoOperationConfig.getCurrentRemoteBean()
-                    val i = ComponentNavigator.buildUserCenterRoute().getParamItem("CC_NULL_KEY") as? Boolean
+                    val i = ComponentNavigator.buildUserCenterRoute().getValue("CC_NULL_KEY") as? Boolean
                     if(i == false){
                         if(config?.selectImgOpenSubPage() == true){
                             if(SettingsStore.consumeOpenMember()){
@@ -416,7 +416,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
                     // From here on, pop() shows the current fragment instead of finishing the
                     // activity. onChoiceFirst and onUnChoiceLast also go to the base class instead
                     // of the bottom bar.
-                    builder.isRootView = false
+                    builder!!.isRootView = false
                     // Import and crop were hidden in onAlbumReady. They come back one second after
                     // the first confirmation.
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -467,16 +467,16 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
                         } else if (config.hasAvailableCount()) {
                             false
                         } else if (config.rightEnterVipUI) {
-                            UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.source))
+                            UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.dialogContent))
                             true
                         } else {
                             val showFreeDialog = repo.isShareApp() == 0
                             UiEvents.postMainEvent(MainEvent(1003, config, showFreeDialog,
-                                GlobalConfig.source))
+                                GlobalConfig.dialogContent))
                             true
                         }
                     }
-                    GlobalConfig.source = null
+                    GlobalConfig.dialogContent = null
                     locked
                 }
                 // Unlike the pick path, a locked result drops the action instead of deferring it
@@ -507,14 +507,14 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
             }
             // The mask is read back from the same cache by the key returned in the event. A
             // missing or empty entry only hides the loader.
-            val responseData = eventData.maskKey?.let { mainFragment.cacheDiskUtils.get(it) }
+            val responseData = eventData.maskKey?.let { mainFragment.cacheDiskUtils.getString(it) }
             if (responseData != null && responseData.isNotEmpty()) {
                 (_mActivity as? ObservableActivity)?.observable?.notifyObservers(
-                    mutableListOf(ImageParcelable(imagePath = responseData))
+                    mutableListOf(ImageParcelable(path = responseData))
                 )
                 hideLoad()
                 (_mActivity as? LordeVoStitchingActivity)?.showCurrentFragment(this)
-                builder.isRootView = false
+                builder!!.isRootView = false
                 clearSelection()
             } else {
                 UiEvents.hideLoad()

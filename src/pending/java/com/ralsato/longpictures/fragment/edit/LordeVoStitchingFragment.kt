@@ -29,8 +29,9 @@ import app.lordevo.text.StitchClipItem
 import app.lordevo.text.TextItem
 import app.lordevo.text.TextItem2
 import app.navigator.TitleNavigatorAdapter
-import indicator.NavigatorView
+import navigator.CommonNavigatorView as NavigatorView
 import java.io.File
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -74,11 +75,11 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
 
     override fun useBackDialog(): Boolean = true
 
-    override suspend fun deleteOriginal(): Boolean {
+    override suspend fun hasStorageSpace(): Boolean {
 
         // The list is copied before switching to IO so that later edits to it do not affect the
         // loop.
-        val operatesCopy = ArrayList(getImageParcelables())
+        val operatesCopy = ArrayList(imageParcelables)
         if (operatesCopy.isEmpty()) {
             return true
         }
@@ -113,8 +114,8 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         }
     }
 
-    override fun handleAddOperate(operate: ImageOperate.AddOperate, iterator: Iterator<ImageOperate>) {
-        super.handleAddOperate(operate, iterator)
+    override fun applyOperate(operate: ImageOperate.AddOperate, iterator: MutableIterator<ImageOperate>) {
+        super.applyOperate(operate, iterator)
         LogUtils.e("test_", operate)
         getEditView().removeImages(operate.elements)
         // Leaving single mode happens only once the count goes above three. handleDeleteOperate
@@ -124,11 +125,11 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         }
     }
 
-    override fun handleDeleteOperate(
+    override fun applyOperate(
         operate: ImageOperate.DeletedOperate,
-        iterator: Iterator<ImageOperate>
+        iterator: MutableIterator<ImageOperate>
     ) {
-        super.handleDeleteOperate(operate, iterator)
+        super.applyOperate(operate, iterator)
         LogUtils.e("test_", operate, getEditView().javaClass)
         getEditView().delete(operate.position)
         if (getEditView().getImageSize() == 3) {
@@ -136,11 +137,11 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         }
     }
 
-    override fun endHandleOperate(
+    override fun onOperatesChanged(
         operates: List<ImageOperate>,
         structuralChange: Boolean
     ) {
-        super.endHandleOperate(operates, structuralChange)
+        super.onOperatesChanged(operates, structuralChange)
         if (!structuralChange) {
             return
         }
@@ -152,35 +153,35 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         }
     }
 
-    override fun handleMoveOperate(
+    override fun applyOperate(
         operate: ImageOperate.MovedOperate,
-        iterator: Iterator<ImageOperate>
+        iterator: MutableIterator<ImageOperate>
     ) {
-        super.handleMoveOperate(operate, iterator)
+        super.applyOperate(operate, iterator)
         LogUtils.e("test_", operate)
         getEditView().move(operate.fromPosition, operate.toPosition)
 
     }
 
-    override fun startHandleOperate(operates: List<ImageOperate>): Boolean {
+    override fun shouldDeferOperates(operates: List<ImageOperate>): Boolean {
         // The first batch arrives while the list is empty. It fills the list and builds the edit
         // view here, instead of going through the per-operation handlers.
-        if (getImageParcelables().isEmpty()) {
-            val loadDialog = getLoadDialog()
+        if (imageParcelables.isEmpty()) {
+            val loadDialog = loadDialog
             loadDialog?.showWithCancel(RectF(), true)
             operates.forEach {
-                it.apply(getImageParcelables())
+                it.apply(imageParcelables)
             }
             lifecycleScope.launch {
                 // Visibility must be set before getEditView(), because that method picks the view
                 // by visibility.
-                getBinding().editViewV.visibility = if (isVerticalMode) View.VISIBLE else View.GONE
-                getBinding().editViewH.visibility = if (!isVerticalMode) View.VISIBLE else View.GONE
-                getEditView().addImages(getImageParcelables())
+                binding.editViewV.visibility = if (isVerticalMode) View.VISIBLE else View.GONE
+                binding.editViewH.visibility = if (!isVerticalMode) View.VISIBLE else View.GONE
+                getEditView().addImages(imageParcelables)
                 // Cancelling the load dialog cancels this coroutine. On dismiss the dialog removes
                 // its own listeners and becomes non-cancelable again, so later uses of it cannot
                 // cancel a finished job.
-                getLoadDialog()?.let { dialog ->
+                loadDialog?.let { dialog ->
                     dialog.setOnCancelListener {
                         this@launch.cancel()
                     }
@@ -217,10 +218,10 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
      * Exactly one edit view is visible at a time. The vertical view wins whenever it is visible.
      */
     fun getEditView(): EditController {
-        if (getBinding().editViewV.visibility == View.VISIBLE) {
-            return getBinding().editViewV
+        if (binding.editViewV.visibility == View.VISIBLE) {
+            return binding.editViewV
         }
-        return getBinding().editViewH
+        return binding.editViewH
     }
 
     private fun delete(view: View) {
@@ -241,11 +242,11 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         if (mActivitys is LordeVoStitchingActivity) {
             // The list holds at most 25 images. Observers get the number of free slots, e.g. 20
             // images leaves 5.
-            if (getImageParcelables().size < 25) {
-                mActivitys.getObservableSource()
-                    .notifyObservers(25 - getImageParcelables().size)
+            if (imageParcelables.size < 25) {
+                mActivitys.getObservable()
+                    .notifyObservers(25 - imageParcelables.size)
                 // The second argument is true once nine or more images are loaded.
-                mActivitys.showFragment(this, getImageParcelables().size >= 9)
+                mActivitys.showFragment(this, imageParcelables.size >= 9)
             } else {
                 ToastHelper.showToastRes(_mActivity, R.string.label_over_maximum, 1)
             }
@@ -278,11 +279,11 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
                     titles,
                     com.ralsato.material.R.color.navigator_text_no_select1,
                     com.ralsato.material.R.color.navigator_text_select1,
-                    arrayOf(com.ralsato.material.R.color.navigator_select_bg1)
+                    *arrayOf(com.ralsato.material.R.color.navigator_select_bg1)
                 )
                 val navigatorView = NavigatorView(_mActivity)
                 navigatorView.setAdjustMode(true)
-                navigatorAdapter.attachMagicIndicator(getBinding().materialIndicator)
+                navigatorAdapter.attachMagicIndicator(binding.materialIndicator)
                     .setOnItemSelectedListener { index ->
                         val allTag = index == 0
                         getEditView().setClipMode(allTag)
@@ -301,8 +302,8 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
                         navigatorAdapter.selectPage(1)
                     }
                 }
-                getBinding().materialIndicator.setBackgroundResource(com.ralsato.common_ui.R.drawable.round_indicator_white_bg)
-                getBinding().materialIndicator.setNavigator(navigatorView)
+                binding.materialIndicator.setBackgroundResource(com.ralsato.common_ui.R.drawable.round_indicator_white_bg)
+                binding.materialIndicator.setNavigator(navigatorView)
             } catch (e: Exception) {
                 Analytics.reportThrowable(e)
             }
@@ -313,9 +314,9 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         super.onInitCreate(rootLayout)
         // The lazy sets were cloned from the layout resource. Cloning again from the inflated root
         // picks up the live constraints, and the width rules must be reapplied after each clone.
-        verticalConstraints.clone(getBinding().rootLayout)
+        verticalConstraints.clone(binding.rootLayout)
         verticalConstraints.constrainWidth(R.id.edit_view_h, ConstraintSet.MATCH_CONSTRAINT)
-        horizontalConstraints.clone(getBinding().rootLayout)
+        horizontalConstraints.clone(binding.rootLayout)
         horizontalConstraints.constrainWidth(R.id.edit_view_h, ConstraintSet.MATCH_CONSTRAINT)
         // With "w,3:4" the width follows the height at width:height 3:4, e.g. a height of 800
         // gives a width of 600.
@@ -328,18 +329,18 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         // cancelling for that job.
         setLoadCancelable(false)
         applyScreenConstraints()
-        getBinding().ivAdd.setOnClickListener { onAddImagesClick(it) }
-        getBinding().tvAdd.setOnClickListener { onAddImagesClick(it) }
-        getBinding().ivDelete.setOnClickListener { delete(it) }
-        getBinding().tvDelete.setOnClickListener { delete(it) }
-        getBinding().ivSort.setOnClickListener { onSortClick(it) }
-        getBinding().tvSort.setOnClickListener { onSortClick(it) }
-        getBinding().editViewV.setOnClipModuleListener(this)
-        getBinding().editViewH.setOnClipModuleListener(this)
-        getBinding().ivBack.setOnClickListener {
+        binding.ivAdd.setOnClickListener { onAddImagesClick(it) }
+        binding.tvAdd.setOnClickListener { onAddImagesClick(it) }
+        binding.ivDelete.setOnClickListener { delete(it) }
+        binding.tvDelete.setOnClickListener { delete(it) }
+        binding.ivSort.setOnClickListener { onSortClick(it) }
+        binding.tvSort.setOnClickListener { onSortClick(it) }
+        binding.editViewV.onClipModuleListener = this
+        binding.editViewH.onClipModuleListener = this
+        binding.ivBack.setOnClickListener {
             onBackPressedSupport()
         }
-        getBinding().tvSave.setOnClickListener {
+        binding.tvSave.setOnClickListener {
             if (isFastClick()) {
                 return@setOnClickListener
             }
@@ -358,7 +359,7 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
     override fun getLayoutResId() = R.layout.fragment_long_picture_stitching
 
     override fun onClipStart() {
-        val binding = getBinding()
+        val binding = this.binding
         binding.tvAdd.visibility = View.GONE
         binding.ivAdd.visibility = View.GONE
         binding.tvDelete.visibility = View.GONE
@@ -371,16 +372,16 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
      * The orientation is read from which edit view is visible, the same test getEditView() uses,
      * so the save path always matches the view being edited.
      */
-    override suspend fun saveImage(maxWidthOrHeight: Int, progressCallback: suspend (Int) -> Unit): File? {
-        return if (getBinding().editViewV.visibility == View.VISIBLE) {
-            onSaveV(maxWidthOrHeight, progressCallback)
+    override suspend fun saveImage(maxWidthOrHeight: Int, progressCallback: Function2<Int, Continuation<Unit>, *>): File? {
+        return if (binding.editViewV.visibility == View.VISIBLE) {
+            onSaveV(maxWidthOrHeight, progressCallback as suspend (Int) -> Unit)
         } else {
-            onSaveH(maxWidthOrHeight, progressCallback)
+            onSaveH(maxWidthOrHeight, progressCallback as suspend (Int) -> Unit)
         }
     }
 
     override fun onClipEnd() {
-        val binding = getBinding()
+        val binding = this.binding
         binding.tvAdd.visibility = View.VISIBLE
         binding.ivAdd.visibility = View.VISIBLE
         binding.tvDelete.visibility = View.VISIBLE
@@ -398,7 +399,7 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         maximumPixel: Int,
         progressCallback: suspend (progress: Int) -> Unit,
     ): File? {
-        if (getImageParcelables().size == 0) {
+        if (imageParcelables.size == 0) {
             return null
         }
         //被裁截框
@@ -408,10 +409,10 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         if (clipRect.isEmpty) {
             return null
         }
-        val rootItem = getBinding().editViewH.getFirstItem() ?: return null
-        val first = rootItem.getNext() as CropHandleItem? ?: return null
+        val rootItem = binding.editViewH.firstItem ?: return null
+        val first = rootItem.next as CropHandleItem? ?: return null
         var index = 0
-        val maxNum = getImageParcelables().size
+        val maxNum = imageParcelables.size
         return withContext(Dispatchers.IO) {
             var partialRegionReader: BitmapRegionEncoder? = null
             try {
@@ -472,7 +473,7 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
                             bitmap.recycle()
                         }
                     }
-                    currentItem = currentItem.getNext()
+                    currentItem = currentItem.next
                     index++
                 }
                 // 关键：结束编码，生成最终图像数据
@@ -506,7 +507,7 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         maximumPixel: Int,
         progressCallback: suspend (progress: Int) -> Unit,
     ): File? {
-        if (getImageParcelables().size == 0) {
+        if (imageParcelables.size == 0) {
             return null
         }
         //被裁截框
@@ -516,10 +517,10 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
         if (clipRect.isEmpty) {
             return null
         }
-        val rootItem = getBinding().editViewV.getFirstItem() ?: return null
+        val rootItem = binding.editViewV.firstItem ?: return null
         val first = rootItem.getNext() as StitchClipItem? ?: return null
         var index = 0
-        val maxNum = getImageParcelables().size
+        val maxNum = imageParcelables.size
         return withContext(Dispatchers.IO) {
             var partialRegionReader: BitmapRegionEncoder? = null
             try {
@@ -552,9 +553,9 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
 
                     // Each item is scaled to the shared output width. The returned height is the
                     // strip it fills, and zero-height items are skipped.
-                    val currentHeight = currentItem.scaleToHeight(canvasWidth)
+                    val currentHeight = currentItem.calculateViewHeight(canvasWidth)
                     if (currentHeight > 0) {
-                        currentItem.roundBoundsTo(regionRect)
+                        currentItem.roundBounds(regionRect)
 
                         val regionBitmap = SplicingUtils.loadRegionBitmap(currentItem, regionRect, canvasWidth, rotation)
                         if (regionBitmap == null) {
@@ -565,7 +566,7 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
                         }
                         // 将处理后的块 Bitmap 写入编码器
                         partialRegionReader.write(regionBitmap, currentHeight)
-                        if (regionBitmap !== currentItem.getBitmap()) {
+                        if (regionBitmap !== currentItem.bitmap) {
                             // 如果返回的是新 Bitmap（如降采样副本），需回收
                             regionBitmap.recycle()
                         }
@@ -589,11 +590,11 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
 
     private fun applyScreenConstraints() {
         // Large screens use the horizontal set and small screens the vertical one.
-        if (!isSmallScreen()) {
-            horizontalConstraints.applyTo(getBinding().rootLayout)
+        if (!isSmallScreen) {
+            horizontalConstraints.applyTo(binding.rootLayout)
             return
         }
-        verticalConstraints.applyTo(getBinding().rootLayout)
+        verticalConstraints.applyTo(binding.rootLayout)
     }
 
     fun setVerticalMode(verticalMode: Boolean) {

@@ -242,7 +242,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                     binding?.tvSave?.setText(com.ralsato.common_base.R.string.common_save)
                     return@setOnChanged
                 }
-                binding?.vipTag?.isGone = it.isFree3()
+                binding?.vipTag?.isGone = it.isFree
                 if (binding?.vipTag?.isVisible == true) {
                     binding?.tvSave?.setText(R.string.id_photo_vip_pay_now)
                 } else {
@@ -316,7 +316,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
      */
     private val animTransition by lazy {
         val updateThumbLine: (PhotoRestorationView.ThumbLine, Int, Int) -> Unit = { thumbLine, offset, _ ->
-            if (priceManager.isProcessing()) {
+            if (priceManager.getProcessing()) {
                 thumbLine.position = offset.toFloat()
             } else {
                 thumbLine.position = 0f
@@ -348,7 +348,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
      */
     private val thumbTransition by lazy {
         val updateThumbLine: (PhotoRestorationView.ThumbLine, Int, Int) -> Unit = { thumbLine, offset, _ ->
-            if (priceManager.isProcessing()) {
+            if (priceManager.getProcessing()) {
                 thumbLine.position = 0f
             } else {
                 thumbLine.position = offset.toFloat()
@@ -366,7 +366,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
             anim.addUpdateListener {
                 val fraction = it.animatedValue as Float
                 binding?.clarityView?.setThumbLinePositionPercent(
-                    if (priceManager.isProcessing())
+                    if (priceManager.getProcessing())
                         fraction
                     else
                         1 - fraction
@@ -477,11 +477,11 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
      */
     private fun updateTitleText() {
         val title = when {
-            priceManager.hasPendingPayment() -> {
+            priceManager.getPendingPayment() -> {
                 "HD"
             }
 
-            priceManager.isProcessing() -> {
+            priceManager.getProcessing() -> {
                 getString(com.ralsato.common_ui.R.string.save_ordinary)
             }
 
@@ -754,8 +754,8 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
         // While the gradient option is on, the print preview uses a fixed flag instead of flags.
         // 4352 is 4096 with the same 0x100 bit that onClothingClick adds when hasVipPass() is
         // false.
-        val printFlag = if (priceManager.isNetworkError()) {
-            if (priceManager.hasVipPass()) 4096 else 4352
+        val printFlag = if (priceManager.getNetworkError()) {
+            if (priceManager.getVipPass()) 4096 else 4352
         } else {
             flags
         }
@@ -815,7 +815,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
         bgColorAdapter =
             SimpleAdapter(
                 R.layout.item_id_photo_bg_color,
-                if (priceManager.isNetworkError())
+                if (priceManager.getNetworkError())
                     gradientColors
                 else
                     solidColors
@@ -894,7 +894,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                 optionalServiceBg.cbBgGradientColor.isSelected = true
                 priceManager.setNetworkError(true)
             }
-            priceManager.setFree(currentSize.isFreeClothing)
+            priceManager.isFree = currentSize.isFreeClothing()
             // 换装
             if (!currentSize.hasClothing()) {
                 setViewsGone(
@@ -910,7 +910,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
 
     private fun updateFormatBackgrounds() {
         binding?.run {
-            if (priceManager.isNetworkError()) {
+            if (priceManager.getNetworkError()) {
                 setGradientBackground(
                     ivSingleFormat,
                     saveIDType.gradientColor0, saveIDType.gradientColor1
@@ -1142,7 +1142,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
         lifecycleScope.launch {
             flags = 0x101000
             secondaryFlags = 0x101010
-            if (!priceManager.hasVipPass()) {
+            if (!priceManager.getVipPass()) {
                 flags = flags or 0x100
                 secondaryFlags = secondaryFlags or 0x100
             }
@@ -1169,16 +1169,16 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
         priceManager.setNetworkError(
             binding?.optionalServiceBg?.cbBgGradientColor?.let { toggleSelected(it) } == true
         )
-        if (priceManager.isNetworkError()) {
+        if (priceManager.getNetworkError()) {
             bgColorAdapter?.setNewInstance(
-                if (priceManager.isDiscountApplied())
+                if (priceManager.getDiscountApplied())
                     gradientColorsPlain
                 else
                     gradientColors
             )
         } else {
             bgColorAdapter?.setNewInstance(
-                if (priceManager.isDiscountApplied())
+                if (priceManager.getDiscountApplied())
                     solidColorsPlain
                 else
                     solidColors
@@ -1200,11 +1200,11 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
             if (currentSizeHasHdSise) {
                 setViewsInvisible(
                     arrayOf<View>(it.tvHd, it.tvHdValues),
-                    !priceManager.hasPendingPayment()
+                    !priceManager.getPendingPayment()
                 )
                 setViewsGone(
                     arrayOf<View>(it.ivHdFormat, it.stvHdMask),
-                    !priceManager.hasPendingPayment()
+                    !priceManager.getPendingPayment()
                 )
             }
             updateTitleText()
@@ -1226,16 +1226,16 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
         if (isFastClick()) return
         binding?.run {
             priceManager.setDiscountApplied(toggleSelected(optionalServiceBg.cbBgColor))
-            if (priceManager.isNetworkError()) {
+            if (priceManager.getNetworkError()) {
                 bgColorAdapter?.setNewInstance(
-                    if (priceManager.isDiscountApplied())
+                    if (priceManager.getDiscountApplied())
                         gradientColorsPlain
                     else
                         gradientColors
                 )
             } else {
                 bgColorAdapter?.setNewInstance(
-                    if (priceManager.isDiscountApplied())
+                    if (priceManager.getDiscountApplied())
                         solidColorsPlain
                     else
                         solidColors
@@ -1309,7 +1309,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                 .getValue("CC_NULL_KEY") as Boolean
             // Non-members see WeekDialog unless isFree3() is true. The fast-click guard is applied
             // inside saveIdPhoto.
-            if (!isVip && !priceManager.isFree3()) {
+            if (!isVip && !priceManager.isFree) {
                 WeekDialog(_mActivity).show()
             } else {
                 saveIdPhoto()

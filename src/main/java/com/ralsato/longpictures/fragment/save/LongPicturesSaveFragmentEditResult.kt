@@ -8,7 +8,7 @@ private suspend fun LongPicturesSaveFragment.getEditResultSaveBean(index:Int){
     withContext(Dispatchers.Main){
         // A negative index is ignored here.
         if (index >= 0){
-            dlgSaving.setProgress(index)
+            saveProgressDialog.updateProgress(index)
         }
     }
 }

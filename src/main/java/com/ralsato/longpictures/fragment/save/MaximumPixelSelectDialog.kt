@@ -159,7 +159,7 @@ class MaximumPixelSelectDialog(
                 (activity).lifecycleScope.launch {
                     var flag = true
                     try {
-                        flag = !CUtils.isVip()
+                        flag = !CUtils.isMmkvFlagSet()
                     } catch (e: Exception) {
                     }
                     val portalUnlock = withContext(Dispatchers.IO) {
@@ -169,22 +169,22 @@ class MaximumPixelSelectDialog(
                             flag = if (fee == null) {
                                 false
                             } else {
-                                if (hasAvailableCount(fee)) {
+                                if (fee.hasAvailableCount()) {
                                     if (false) {
                                         repository.consumeUnlock(fee)
                                     }
                                     false
                                 } else if (fee.rightEnterVipUI) {
-                                    UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.getPendingSource()))
+                                    UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.dialogContent))
                                     true
                                 } else {
                                     val showAds = repository.isShareApp() == 0
-                                    UiEvents.postMainEvent(MainEvent(1003, fee, showAds, GlobalConfig.getPendingSource()))
+                                    UiEvents.postMainEvent(MainEvent(1003, fee, showAds, GlobalConfig.dialogContent))
                                     true
                                 }
                             }
                         }
-                        GlobalConfig.setPendingSource(null)
+                        GlobalConfig.dialogContent = null
                         flag
                     }
                     if (!portalUnlock) {

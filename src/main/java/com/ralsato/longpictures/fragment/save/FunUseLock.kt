@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Ref
 /**
  * Returns true when the save must be held back. A false flag on entry skips all checks.
  */
-private suspend fun LongPicturesSaveFragment.isFunUseLock(
+suspend fun LongPicturesSaveFragment.isFunUseLock(
     flag: Ref.BooleanRef,
     feePoint: String,
     isShowDialog: Boolean,
     isRightConsume: Boolean
 ): Boolean{
     if(flag.element){
-        val repository = DatabaseProvider.getFeeConfigRepository()
-        val feeConfig = repository.getFeeConfig(feePoint)
+        val repository = DatabaseProvider.feeConfigRepository
+        val feeConfig = repository.getFeeConfigByFeePoint(feePoint)
         // With no fee config for this point, the save is not blocked.
         if(feeConfig == null){
             flag.element = false
@@ -27,12 +27,12 @@ private suspend fun LongPicturesSaveFragment.isFunUseLock(
             // isRightConsume is set.
             if(feeConfig.hasAvailableCount()){
                 if(isRightConsume){ //有权限并消费
-                    repository.consume(feeConfig)
+                    repository.consumeUnlock(feeConfig)
                 }
                 flag.element = false
 
             }else if(feeConfig.rightEnterVipUI){ //进入购买模板会员界面
-                UiEvents.post(MainEvent(1002, GlobalConfig.getPayload()))
+                UiEvents.post(MainEvent(1002, GlobalConfig.dialogContent))
                 flag.element = true
 
             }else{
@@ -44,8 +44,8 @@ private suspend fun LongPicturesSaveFragment.isFunUseLock(
                         MainEvent(
                             1003,
                             feeConfig,
-                            repository.getStatus() == 0,
-                            GlobalConfig.getPayload()
+                            repository.isShareApp() == 0,
+                            GlobalConfig.dialogContent
                         )
                     )
                     flag.element = true //内购模式不自行判断本次保存结果
@@ -54,6 +54,6 @@ private suspend fun LongPicturesSaveFragment.isFunUseLock(
         }
     }
 
-    GlobalConfig.setPayload(null)  //保存成功或者失败都清理掉playload
+    GlobalConfig.dialogContent = null  //保存成功或者失败都清理掉playload
     return flag.element
 }

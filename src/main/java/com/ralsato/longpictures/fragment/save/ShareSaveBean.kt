@@ -7,7 +7,7 @@ private suspend fun LongPicturesSaveFragment.shareSaveBean(index:Int){
     // Dialog progress is set on the main thread; negative values are skipped.
     withContext(Dispatchers.Main){
         if (index >= 0){
-            dlgSaving.setProgress(index)
+            saveProgressDialog.updateProgress(index)
         }
     }
 }

@@ -8,7 +8,7 @@ private suspend fun LongPicturesSaveFragment.saveToAlbumSaveBean(errorCode:Ref.I
     withContext(Dispatchers.Main){
         // A negative index is not progress but an error code, stored for the caller.
         if(index >= 0){
-            dlgSaving.setProgress(index)
+            saveProgressDialog.updateProgress(index)
         }else{
             errorCode.element = index
         }

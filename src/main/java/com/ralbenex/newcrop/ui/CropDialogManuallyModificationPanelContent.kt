@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import com.ralbenex.newcrop.R
 import com.ralbenex.newcrop.theme.newCropTextGapGray
 import kotlinx.coroutines.channels.Channel
@@ -34,9 +35,9 @@ internal class CropDialogManuallyModificationPanelContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<*>,
-    private val start: MutableState<Any?>,
-    private val end: MutableState<Any?>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val width: String,
     private val onWidthValueChange: (String) -> Unit,
     private val onWidthGetFocused: (Boolean) -> Unit,
@@ -65,7 +66,7 @@ internal class CropDialogManuallyModificationPanelContent(
             val labelColor = Color(0xFF111111)
             val modifier = Modifier
             // Not keyed, so the same block object is kept for the life of this composition.
-            val constrain = remember { DefaultConstrainBlock }
+            val constrain = remember { CropDialogPanelStartTopToParent }
             Text(
                 text = widthLabel,
                 modifier = modifier.constrainAs(widthLabelRef, constrain),
@@ -78,11 +79,11 @@ internal class CropDialogManuallyModificationPanelContent(
                 .sizeIn(maxWidth = inputMaxWidth.dp)
                 .constrainAs(
                     widthFieldRef,
-                    remember(widthLabelRef) { widthFieldConstrain(widthLabelRef) })
+                    remember(widthLabelRef) { CropDialogPanelTopBelowTitle(widthLabelRef) })
             val widthText = width
             // Keyed on the callback, so the handler keeps its identity until onWidthValueChange
             // itself changes.
-            val onValueChange = remember(onWidthValueChange) { widthValueChangeHandler(onWidthValueChange) }
+            val onValueChange = remember(onWidthValueChange) { CropDialogPanelWidthValueChange(onWidthValueChange) }
             val onFocusChanged = onWidthGetFocused
             val editModifier = inputModifier
             CropTextField(widthText, onValueChange, onFocusChanged, editModifier)
@@ -90,7 +91,7 @@ internal class CropDialogManuallyModificationPanelContent(
             // arrives through isRatioLock.
             val lockResId = if (isRatioLock) R.drawable.crop_lock else R.drawable.crop_unlock
             val lockPainter = painterResource(id = lockResId)
-            val clickHandler = remember(onRatioLockChange) { ratioLockClickHandler(onRatioLockChange) }
+            val clickHandler = remember(onRatioLockChange) { CropDialogPanelRatioLockChange(onRatioLockChange) }
             val lockModifier = modifier
                 .size(24.dp)
                 .clickable(onClick = clickHandler)
@@ -99,14 +100,14 @@ internal class CropDialogManuallyModificationPanelContent(
                 contentDescription = "rationLocker",
                 modifier = lockModifier.constrainAs(
                     lockRef,
-                    remember(widthFieldRef) { ratioLockConstrain(widthFieldRef) })
+                    remember(widthFieldRef) { CropDialogPanelWidthFieldLayout(widthFieldRef) })
             )
             val heightLabel = stringResource(com.ralsato.common_ui.R.string.label_h) + ":"
             val heightFontSize = 12.sp
             val heightColor = Color(0xFF111111)
             // Refers to heightFieldRef before that field is constrained; this works because all
             // six refs were created up front.
-            val heightLabelConstrain = remember(heightFieldRef) { heightLabelConstrain(heightFieldRef) }
+            val heightLabelConstrain = remember(heightFieldRef) { CropDialogPanelHeightFieldStart(heightFieldRef) }
             Text(
                 text = heightLabel,
                 modifier = modifier.constrainAs(heightLabelRef, heightLabelConstrain),
@@ -119,16 +120,16 @@ internal class CropDialogManuallyModificationPanelContent(
                 .sizeIn(maxWidth = inputMaxWidth.dp)
                 .constrainAs(
                     heightFieldRef,
-                    remember(lockRef, heightLabelRef) { heightFieldConstrain(lockRef, heightLabelRef) })
+                    remember(lockRef, heightLabelRef) { CropDialogPanelHeightTitleLayout(lockRef, heightLabelRef) })
             val heightText = height
-            val heightValueChange = remember(onHeightValueChange) { heightValueChangeHandler(onHeightValueChange) }
+            val heightValueChange = remember(onHeightValueChange) { CropDialogPanelHeightValueChange(onHeightValueChange) }
             val heightFocused = onHeightGetFocused
             val heightEditModifier = heightInputModifier
             CropTextField(heightText, heightValueChange, heightFocused, heightEditModifier)
             val unitText = "px"
             val unitFontSize = 10.sp
             val unitColor = Color.Black
-            val unitConstrain = remember(heightFieldRef) { pxUnitConstrain(heightFieldRef) }
+            val unitConstrain = remember(heightFieldRef) { CropDialogPanelHeightFieldLayout(heightFieldRef) }
             val unitPadding = 8
             // The background is applied before the padding, so the grey shape also covers the 8 dp
             // vertical padding.
@@ -151,7 +152,7 @@ internal class CropDialogManuallyModificationPanelContent(
         // Only scope and channel are keys; start and end are the holders captured when it was
         // first created.
         val sideEffect = remember(scope, channel) {
-            ManuallyModificationPanelSideEffect(scope, start, end, channel)
+            CropDialogPanelConstraintCapture(scope, start, end, channel)
         }
         // Runs after every successful composition, once the constraints above are set.
         SideEffect(sideEffect)

@@ -30,6 +30,9 @@ import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.R
 import com.ralsato.longpictures.databinding.FragmentLongPicturesSaveBinding
 import com.ralsato.material.room.DatabaseProvider
+import androidx.appcompat.app.AppCompatActivity
+import dialog.builder.DialogButtonBuilder
+import kotlin.coroutines.Continuation
 import analytics.Analytics
 import app.config4.ComponentNavigator
 import events.LoadingUtils
@@ -44,7 +47,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
-class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?>(),
+class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding>(),
     OnItemClickListener, SaveReadiness {
 
     private var originalDeleted = false
@@ -76,7 +79,7 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?
             .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
             .setNeutralResId(com.ralsato.common_ui.R.string.dialog_confirm)
             .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
-        builder.create("")
+        DialogButtonBuilder.newInstance(builder, "")
             .setAutoDismiss(false)
             .setEnabled(false)
             .setCancelable(false)
@@ -98,7 +101,7 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?
                 callback.file?.path
             )
             // An empty source neither navigates nor finishes the activity.
-            if (source.isEmpty) return@launch
+            if (source.isEmpty()) return@launch
             // A type not listed here navigates nowhere, but the activity is still finished below.
             when (type) {
                 -4 -> ComponentNavigator.openBeautifyFromString(
@@ -452,10 +455,10 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?
     fun obtainPixelDialog(): MaximumPixelSelectDialog {
         // Creates the dialog once and reuses it, so the selected size survives between saves. Each
         // selection is shown in tvSize.
-        return pixelDialog ?: MaximumPixelSelectDialog(_mActivity).also {
+        return pixelDialog ?: MaximumPixelSelectDialog(_mActivity as AppCompatActivity).also {
             it.setStyle(0, R.style.BottomSheetDialogStyle)
             pixelDialog = it
-            it.setOnPixelSelected { pixel ->
+            it.onPixelSelected = { pixel ->
                 binding?.tvSize?.text = pixel
             }
         }
@@ -470,7 +473,7 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?
     suspend fun saveWithProgress(block: suspend (Int) -> Unit): ImageFileUtils.SavedImage? {
         // isReady() reports this flag, and it turns true as soon as any save starts.
         isSaving = true
-        val pixel = obtainPixelDialog().getSelectedPixels()
+        val pixel = obtainPixelDialog().selectedPixels
         val newUri = pixelResultCache[pixel]
         if (newUri != null) {
             //已有缓存
@@ -484,7 +487,7 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?
             try {
                 // The previous fragment must be an ImageExporter. Otherwise nothing is saved.
                 val front = (preFragment as? ImageExporter) ?: return@withContext null
-                val file = front.saveImage(pixel, block) ?: return@withContext null
+                val file = front.saveImage(pixel, block as Function2<Int, Continuation<Unit>, *>) ?: return@withContext null
                 // Failures while copying to the gallery are turned into a null result, so the
                 // caller shows an error instead of crashing.
                 val saved = try {
@@ -498,9 +501,9 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?
                 block(100)
                 // A one-time unlock is used up only by a successful export. It is then cleared, so
                 // the next uncached size needs unlocking again.
-                if (obtainPixelDialog().isFeatureUnlocked) {
-                    DatabaseProvider.getFeeConfigRepository().consumeUnlockForPoint("long_pictures_save_pixel_num")
-                    obtainPixelDialog().setFeatureUnlocked(false)
+                if (obtainPixelDialog().featureUnlocked) {
+                    DatabaseProvider.feeConfigRepository.consumeUnlockForPoint("long_pictures_save_pixel_num")
+                    obtainPixelDialog().featureUnlocked = false
                 }
                 saved
             } catch (e: Exception) {
@@ -583,8 +586,8 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding?
     fun updateVipViews(b: Boolean) {
         try {
             binding?.run {
-                as15LocalAdContainer.refresh()
-                as15LocalAdContainer2.refresh()
+                adBannerViewOne.refresh()
+                adBannerViewTwo.refresh()
                 setViewsVisible(b, bgVip, tvSubscribe, tvSubscribeContentOne, tvSubscribeContentTwo)
             }
         } catch (e: Exception) {
