@@ -43,6 +43,7 @@ class MaterialActivity : BaseVBActivity<ActivityMaterialBinding>() {
 
     private lateinit var materialFragment: MaterialFragment
     private var enterCode: Int = 0
+    @get:JvmName("materialViewModel")
     private val viewModel by viewModels<MaterialViewModel>()
     private var materialType: MaterialType = MaterialType.STICKER
 
@@ -194,7 +195,7 @@ class MaterialActivity : BaseVBActivity<ActivityMaterialBinding>() {
         if(emptyDataBinding == null){
             // The first call inflates the stub, which also shows it. After that the binding is
             // non-null, so later calls only make the root visible.
-            val view = binding.includeSearch.emptyStub.viewStub?.inflate()
+            val view = binding.includeSearch.vStubEmpty1.viewStub?.inflate()
             if (view != null) {
                 emptyDataBinding = DataBindingUtil.getBinding(view)
                 emptyDataBinding?.btnRetry?.setOnClickListener {
@@ -214,7 +215,7 @@ class MaterialActivity : BaseVBActivity<ActivityMaterialBinding>() {
 
     private fun showErrorLayout() {
         if(errorBinding == null){
-            val view = binding.includeSearch.errorStub.viewStub?.inflate()
+            val view = binding.includeSearch.vStubError1.viewStub?.inflate()
             if (view != null) {
                 errorBinding = DataBindingUtil.getBinding(view)
                 errorBinding?.btnRetry?.setOnClickListener {
@@ -293,7 +294,7 @@ class MaterialActivity : BaseVBActivity<ActivityMaterialBinding>() {
         if(getEnterCode() == 1004){
             binding.headTvSticker.text = getText(com.ralsato.material.R.string.sticker_title)
             materialType = MaterialType.STICKER
-            val stickerLiveData = getViewModel().getStickerLiveData()
+            val stickerLiveData = getViewModel().stickerLiveData
             stickerLiveData.observe(this) {items ->
                 // Show the newest keywords first
                 renderSearchHistory(items.reversed())
@@ -301,7 +302,7 @@ class MaterialActivity : BaseVBActivity<ActivityMaterialBinding>() {
         }else if(getEnterCode() == 1005){
             binding.headTvSticker.text = getText(R.string.album_gallery)
             materialType = MaterialType.BACKGROUND
-            val backgroundLiveData = getViewModel().getBackgroundLiveData()
+            val backgroundLiveData = getViewModel().backgroundLiveData
             backgroundLiveData.observe(this){ items ->
                 renderSearchHistory(items.reversed())
             }
@@ -328,12 +329,12 @@ class MaterialActivity : BaseVBActivity<ActivityMaterialBinding>() {
         }
 
 
-        binding.includeSearch.btnHistory.setOnClickListener {
+        binding.includeSearch.ivClearHistory.setOnClickListener {
             // Clear the search history
             getViewModel().clearMaterialList(materialType)
         }
 
-        binding.includeSearch.btnClear.setOnClickListener {
+        binding.includeSearch.tvSearchCancel.setOnClickListener {
             // Cancel the search
             binding.includeSearch.searchView.setQuery("",false)
             hideStubLayouts()
@@ -382,7 +383,7 @@ class MaterialActivity : BaseVBActivity<ActivityMaterialBinding>() {
         // While the search panel is open, Back runs the same reset as btnClear.
         if(binding.includeSearch.clRoot.visibility == View.VISIBLE){
             // Leave the search instead of the page
-            binding.includeSearch.btnClear.performClick()
+            binding.includeSearch.tvSearchCancel.performClick()
         }else {
             super.onBackPressedSupport()
         }

@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 
 import com.ralbenex.newcrop.theme.newCropTextGapGray
 
@@ -47,9 +48,9 @@ class CropHeaderConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Any>,
-    private val start: MutableState<Any>,
-    private val end: MutableState<Any>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val guideHelper: GuideHelper,
     private val cropUiState: CropUiState,
     private val showDialog: () -> Unit,
@@ -90,7 +91,7 @@ class CropHeaderConstraintLayoutContent(
                 // reference changes.
                 Modifier.constrainAs(
                     cutOff,
-                    remember(globalSwitch) { CropHeaderConstraintLayoutCutOffLayout(globalSwitch) }
+                    remember(globalSwitch) { ConstrainToRow(globalSwitch) }
                 )
             }
                 .background(
@@ -109,13 +110,13 @@ class CropHeaderConstraintLayoutContent(
                     .padding(start = 10.dp, top = 5.dp, bottom = 5.dp)
                     .size(24.dp)
                     .onGloballyPositioned(remember(guideHelper) {
-                        CropHeaderConstraintLayoutCutOffSwitchPositioned(
+                        RecordCutoffCoordinates(
                             guideHelper
                         )
                     })
                     .clickable(
                         onClick = remember(showCutoffLayout) {
-                            CropHeaderConstraintLayoutCutOffSwitchClick(
+                            ToggleCutoffLayout(
                                 showCutoffLayout,
                                 isShowCutoff
                             )
@@ -159,18 +160,18 @@ class CropHeaderConstraintLayoutContent(
             modifier = with(scope) {
                 Modifier.constrainAs(
                     globalSwitch,
-                    remember { CropHeaderConstraintLayoutWhLayout() }
+                    remember { ConstrainToParent() }
                 )
             }
                 .padding(top = 10.dp)
                 .onGloballyPositioned(remember(guideHelper) {
-                    CropHeaderConstraintLayoutWhLayoutPositioned(
+                    GuideRectReporter(
                         guideHelper
                     )
                 })
                 .clickable(
                     onClick = remember(cropUiState, showDialog) {
-                        CropHeaderConstraintLayoutWhLayoutClick(
+                        ShowDialogIfNotTransforming(
                             cropUiState,
                             showDialog
                         )
@@ -226,7 +227,7 @@ class CropHeaderConstraintLayoutContent(
                 Modifier.constrainAs(
                     batch,
                     remember(globalSwitch, isBatchMode) {
-                        CropHeaderConstraintLayoutBatchOrLeafletLayout(
+                        BatchModeVisibility(
                             globalSwitch,
                             isBatchMode
                         )
@@ -235,7 +236,7 @@ class CropHeaderConstraintLayoutContent(
             }
                 .clickable(
                     onClick = remember(switchBatchCropMode) {
-                        CropHeaderConstraintLayoutBatchOrLeafletClick(switchBatchCropMode)
+                        switchBatchCropMode
                     }),
             style = TextStyle(
                 color = Color(0xFF6B54FE),
@@ -246,7 +247,7 @@ class CropHeaderConstraintLayoutContent(
         // Runs after every successful composition. The handler is rebuilt only when scope or
         // channel changes; start and end are passed as state holders.
         SideEffect(remember(scope, channel) {
-            CropHeaderConstraintLayoutSideEffect(
+            ConstraintSnapshotAction(
                 scope,
                 start,
                 end,
