@@ -17,7 +17,7 @@ suspend fun LongPicturesSaveFragment.isFunUseLock(
     isRightConsume: Boolean
 ): Boolean{
     if(flag.element){
-        val repository = DatabaseProvider.feeConfigRepository
+        val repository = DatabaseProvider.getFeeConfigRepository()
         val feeConfig = repository.getFeeConfigByFeePoint(feePoint)
         // With no fee config for this point, the save is not blocked.
         if(feeConfig == null){

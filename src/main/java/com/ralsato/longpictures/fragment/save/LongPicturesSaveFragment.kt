@@ -502,7 +502,7 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding>
                 // A one-time unlock is used up only by a successful export. It is then cleared, so
                 // the next uncached size needs unlocking again.
                 if (obtainPixelDialog().featureUnlocked) {
-                    DatabaseProvider.feeConfigRepository.consumeUnlockForPoint("long_pictures_save_pixel_num")
+                    DatabaseProvider.getFeeConfigRepository().consumeUnlockForPoint("long_pictures_save_pixel_num")
                     obtainPixelDialog().featureUnlocked = false
                 }
                 saved
