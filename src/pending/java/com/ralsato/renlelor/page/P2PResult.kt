@@ -56,7 +56,7 @@ class P2PResult : BaseDBFragment<PageP2pResultBinding>(), View.OnClickListener,
     private val saveFactory: SaveDialogFactory by lazy {
         SaveDialogFactory(this, -1)
             .apply {
-                setCallback(this@P2PResult)
+                callback = this@P2PResult
 
             }
     }
@@ -172,9 +172,9 @@ class P2PResult : BaseDBFragment<PageP2pResultBinding>(), View.OnClickListener,
                 if (isFree) {//当前是免费用户
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         if (isP2p) {
-                            GlobalConfig.setSubscribeSource("AI绘画")
+                            GlobalConfig.setFromSource("AI绘画")
                         } else {
-                            GlobalConfig.setSubscribeSource("AI绘画")
+                            GlobalConfig.setFromSource("AI绘画")
                         }
                         val isRightConsume = false
                         val isShowDialog = true
@@ -229,7 +229,7 @@ class P2PResult : BaseDBFragment<PageP2pResultBinding>(), View.OnClickListener,
                                     UiEvents.postMainEvent(
                                         MainEvent(
                                             1002,
-                                            GlobalConfig.getSubscribeSource()
+                                            GlobalConfig.getFromSource()
                                         )
                                     )
                                     flag = true
@@ -239,13 +239,13 @@ class P2PResult : BaseDBFragment<PageP2pResultBinding>(), View.OnClickListener,
                                     } else {
                                         // isOverShare is true only when isShareApp() returns 0.
                                         val isOverShare = room.isShareApp() == 0
-                                        val s1 = GlobalConfig.getSubscribeSource()
+                                        val s1 = GlobalConfig.getFromSource()
                                         val data =
                                             MainEvent(
                                                 1003,
                                                 feeConfig, isOverShare, s1
                                             )
-                                        data.setDialogContent(dialogContent)
+                                        data.dialogContent = dialogContent
                                         UiEvents.postMainEvent(
                                             data
                                         )
@@ -254,7 +254,7 @@ class P2PResult : BaseDBFragment<PageP2pResultBinding>(), View.OnClickListener,
                                 }
                             }
                             // 清除记录的订阅接口信息
-                            GlobalConfig.setSubscribeSource(null)
+                            GlobalConfig.setFromSource(null)
                             flag
                         }
 

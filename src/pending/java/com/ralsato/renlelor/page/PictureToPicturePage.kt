@@ -30,6 +30,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.AccessKey
 import com.ralsato.common_utils.access.RsaEncryptor
+import com.ralsato.common_utils.access.accessKeySecret
 import com.ralsato.common_utils.net.NetworkHelper
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.room.DatabaseProvider
@@ -103,7 +104,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
                 if (!isRapidClick()) {
                     // 记录功能使用情况
                     lifecycleScope.launch(Dispatchers.Main) {
-                        GlobalConfig.recordFeature("AI绘画")
+                        GlobalConfig.setFromSource("AI绘画")
                         val need_test = Ref.BooleanRef().apply {
                             // If reading the flag throws, the quota check is applied.
                             element = try {
@@ -230,7 +231,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
         usageCounter.withSendAll("图生图-选图上传").commit()
         selectedImage = value
         // The preview is decoded at 1080; the upload decodes separately at maxImageSize.
-        val calculate = ImageSource2.create(value.mediaBean?.uri).decodeSquare(1080)
+        val calculate = ImageSource2.ImageSourceFactory.create(value.mediaBean?.uri).decodeSquare(1080)
         binding?.ivImage?.setImageBitmap(calculate)
     }
 
@@ -254,7 +255,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
 
     @SuppressLint("MissingPermission")
     fun getTask() {
-        if (!NetworkUtils.ˋˋ()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(com.ralsato.common_utils.R.string.error_no_network)
             return
         }
@@ -271,7 +272,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
         taskJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             try {
                 // 1 图片处理
-                var src = ImageSource2.create(selectedImage.mediaBean?.uri).decodeSquare(maxImageSize)
+                var src = ImageSource2.ImageSourceFactory.create(selectedImage.mediaBean?.uri).decodeSquare(maxImageSize)
                 // decodeSquare may still return a side above 500, so the longest side is scaled
                 // down to 500, e.g. 1000x600 gives scale 0.5 and 500x300.
                 if (src != null && (src.width > maxImageSize || src.height > maxImageSize)) {
@@ -289,7 +290,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
                 val file = ossUtils.uploadImage(src)
                 // The file name is the text after the last "/"; with no slash, lastIndexOf is -1
                 // and the whole value is used.
-                val fileName = file.urlValue.substring(file.urlValue.lastIndexOf("/") + 1)
+                val fileName = file.url.substring(file.url.lastIndexOf("/") + 1)
 
                 // 3 发起任务
                 val (esWidth, esHeight) = if (src.width > src.height) {
@@ -299,8 +300,8 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
                 }
 
                 val taskParam = PriviZoApi.P2PRequestBody(
-                    es_height = esHeight,
-                    es_width = esWidth,
+                    height = esHeight,
+                    width = esWidth,
                     init_images = listOf(fileName)
                 )
 
@@ -384,7 +385,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
         val data = json.toString()
 
         return suspendCancellableCoroutine { continuation ->
-            val webSocketListener = WebSocketResultListener(data, continuation) {}
+            val webSocketListener = WebSocketResultListener(data, continuation) { _, _ -> }
             val webSocket = okHttpClient.newWebSocket(request, webSocketListener)
             // Cancelling taskJob from the abandon button lands here and closes the socket.
             continuation.invokeOnCancellation { webSocket.cancel() }
@@ -412,7 +413,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
         ) { baseUrl -> NetworkHelper.getNewRetrofit(baseUrl) }
     }
     private val priviZoApi by lazy {
-        PriviZoApi.provide()
+        PriviZoApi.createApi()
     }
     private val maxImageSize = 500
     private val targetSize = 800
@@ -428,7 +429,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
         val key = AccessCipher.decryptDefault("RkNCTkYtMDMWL1AgCnA/KCdLJSo6RkJYWXJsej0WdRYsJVspLDAaKCY9PVI0IRpwMjAxKi9bJCYuMTcdCDE7HVU7Ej0tGiRaWhk4FXQqBAE4YjgrLDoZXS5cF0x5VSsbWydhGC4XLQwfMyUtMToxTigmMxk+NSYBVyMLOV5FTXQbQUApADYMAClYAzY5XwwCDxklARtYMQcNGgUXAFhifyAxM0BbbGsCUQMvOiNIGRgFWzYqIyYTHSUIJScrCRQiCAIGJQZFQm5jCiAsG1cFKw4BAjU2FQEZEGgnEwERWi5uYT9eGgdYOUJrfj4jCh4JIFIqCDg2HiA1TVI4XkxJRkMqLS9PJSEdLTkzf3k2OElGQ0JO").split("-----")
         // Line breaks from the encoder are stripped so the token stays on one line inside a
         // request or JSON field.
-        return RsaEncryptor.encryptByPublicKey(
+        return RsaEncryptor.encrypt(
             accessKey, key[2]
         ).replace("\n", "").replace("\r", "")
     }
@@ -479,7 +480,7 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
         }
     }
 
-    private var bannerIdle = true
+    internal var bannerIdle = true
     var resultShown = false
     fun resetToInputState() {
         resultShown = false

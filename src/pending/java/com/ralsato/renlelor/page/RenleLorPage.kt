@@ -365,7 +365,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
             else -> "1:1"
         }
         usageCounter.withSendAll("文生图-$label").commit()
-        sizeAdapter?.position = pos
+        sizeAdapter?.setPosition(pos)
     }
 
     private fun startBannerLoop(binding: PageRenleLorBinding, adapter: BannerAdapter) {
@@ -377,7 +377,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
 
     private fun createMoveListener(binding: PageRenleLorBinding) =
         object : BottomContentLayout.MoveListener {
-            override fun onMove() {
+            override fun onMove(position: Int) {
                 // Dragging the bottom panel hides the soft keyboard.
                 hideSoftInput()
             }
@@ -385,7 +385,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
 
     private fun setupKeyboardWatcher(binding: PageRenleLorBinding) {
         contentHeight = binding.clController.height
-        KeyboardStatusWatcher.setKeyboardHeightThreshold(resources.displayMetrics.heightPixels)
+        KeyboardStatusWatcher.keyboardHeightThreshold = resources.displayMetrics.heightPixels
         KeyboardStatusWatcher(_mActivity, _mActivity) { shown, h ->
             applyKeyboardLayout(binding, shown, h)
         }
@@ -460,7 +460,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
                     isFirstResource: Boolean
                 ): Boolean {
                     loadingDialog.dismiss()
-                    val bitmap = BitmapUtils2.drawableToBitmap(resource)
+                    val bitmap = BitmapUtils2.toBitmap(resource)
                     // The bitmap is processed only when it exists and is not empty. Returning
                     // false lets Glide put the drawable into resultView as usual.
                     if (bitmap != null && !Toolkit.isBitmapEmpty(bitmap)) viewLifecycleOwner.lifecycleScope.launch(
@@ -499,8 +499,8 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
                 R.id.tv_immediately_create -> {
                     if (isRapidClick()) return
                     lifecycleScope.launch(Dispatchers.Main) {
-                        GlobalConfig.setModuleName("AI绘画")
-                        val result = isFunUseLock(
+                        GlobalConfig.setFromSource("AI绘画")
+                        val result = runFeeGatedAction(
                             Ref.BooleanRef().also {
                                 // The flag is inverted, and a failure to read it counts as true.
                                 it.element = try {
@@ -512,7 +512,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
                             "ai_painting_num",
                             true,
                             false,
-                            page = this@RenleLorPage
+                            dialogContent = ""
                         )
                         // When isFunUseLock returns true, generation does not start. resumePending
                         // is then cleared on the next onResume only if canCreate is true, and

@@ -43,7 +43,7 @@ suspend fun RenleLorPage.runFeeGatedAction(
         GlobalConfig.dialogContent = null
         flag.element
     } else if (feeConfig.rightEnterVipUI) {
-        UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.getCurrentUserId()))
+        UiEvents.postMainEvent(MainEvent(1002, GlobalConfig.getFromSource()))
         flag.element = true
         GlobalConfig.dialogContent = null
         flag.element
@@ -53,7 +53,7 @@ suspend fun RenleLorPage.runFeeGatedAction(
         flag.element
     } else {
         val isShowInviteUI = feeRepository.isShareApp() == 0
-        val event = MainEvent(1003, feeConfig, isShowInviteUI, GlobalConfig.getCurrentUserId())
+        val event = MainEvent(1003, feeConfig, isShowInviteUI, GlobalConfig.getFromSource())
         event.dialogContent = dialogContent
         UiEvents.postMainEvent(event)
         flag.element = true
