@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import androidx.annotation.Nullable;
 
 import app.crop.transform.TransformableLayer;
-import com.ralsato.app.event.AppEventBus;
+import events.AppEventBus;
 import app.operation.MeshWarpFilter;
 import com.ralsato.beautify.controller.BeautifyThinController;
 import com.ralsato.beautify.databinding.ActivityBeautifyBinding;

@@ -200,7 +200,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
             val imageHeight = height
             val drawingViewTranslationYAnimator =
                 ObjectAnimator.ofFloat(
-                    DB.dvMain,
+                    DB.mainDrawingView,
                     "translationY",
                     0f,
                     -DB.headLayout.height.toFloat()
@@ -244,7 +244,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
                                 super.onAnimationEnd(animation)
                                 DB.controllersRecyclerView.visibility = View.GONE
                                 if (this@BeautifyController.isTutorialEnabled) {
-                                    generateSequence(DB.dvMain.context) {
+                                    generateSequence(DB.mainDrawingView.context) {
                                         if (it is Activity) null else (it as? ContextWrapper)?.baseContext
                                     }.mapNotNull { it as? AppCompatActivity }.firstOrNull()
                                         ?.lifecycleScope?.launch(Dispatchers.IO) {
@@ -253,7 +253,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
                                         // visibility must be changed there.
                                         delay(250)
                                         withContext(Dispatchers.Main) {
-                                            DB.dvMain.visibility =
+                                            DB.mainDrawingView.visibility =
                                                 View.INVISIBLE
                                             DB.mainBackground.visibility =
                                                 View.INVISIBLE
@@ -299,13 +299,13 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
                         super.onAnimationEnd(animation)
                         DB.controllersRecyclerView.visibility = View.GONE
                         if (this@BeautifyController.isTutorialEnabled) {
-                            generateSequence(DB.dvMain.context) {
+                            generateSequence(DB.mainDrawingView.context) {
                                 if (it is Activity) null else (it as? ContextWrapper)?.baseContext
                             }.mapNotNull { it as? AppCompatActivity }.firstOrNull()
                                 ?.lifecycleScope?.launch(Dispatchers.IO) {
                                 delay(250)
                                 withContext(Dispatchers.Main) {
-                                    DB.dvMain.visibility = View.INVISIBLE
+                                    DB.mainDrawingView.visibility = View.INVISIBLE
                                     DB.mainBackground.visibility = View.INVISIBLE
                                 }
                             }
@@ -347,7 +347,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
 
         val drawingViewTranslationYAnimator =
             ObjectAnimator.ofFloat(
-                DB.dvMain,
+                DB.mainDrawingView,
                 "translationY",
                 -DB.headLayout.height.toFloat(),
                 0f

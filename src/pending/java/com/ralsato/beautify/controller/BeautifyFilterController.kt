@@ -204,15 +204,15 @@ class BeautifyFilterController(DB: ActivityBeautifyBinding) : BeautifyController
         binding?.layoutCommonBottom?.tvTitle?.setText(R.string.beautify_function_title_filter)
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return R.id.ctl_beautify_filter_stub
     }
 
-    override fun getStubId(): Int {
+    override val stubId: Int get() {
         return R.id.ctl_beautify_filter
     }
 
-    override fun getTitleRes(): Int = R.string.beautify_function_title_filter
+    override val titleRes: Int get() = R.string.beautify_function_title_filter
 
     override fun isTutorialEnabled(): Boolean = true
 
@@ -248,7 +248,7 @@ class BeautifyFilterController(DB: ActivityBeautifyBinding) : BeautifyController
         binding?.apply {
             // Walk the ContextWrapper chain until an Activity is found. The result is null if the
             // chain never reaches one.
-            activity = activityBinding.dvMain.context.run {
+            activity = activityBinding.mainDrawingView.context.run {
                 generateSequence(this) { if (it is Activity) null else (it as? ContextWrapper)?.baseContext }
                     .mapNotNull { it as? Activity }
                     .firstOrNull()

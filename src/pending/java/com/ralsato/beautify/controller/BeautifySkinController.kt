@@ -40,11 +40,11 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) :
     val faceBeauty: FaceBeauty?
         get() = FURenderKit.getInstance().faceBeauty
 
-    override fun getStubId(): Int = R.id.ctl_beautify_skin_stub
+    override val stubId: Int get() = R.id.ctl_beautify_skin_stub
 
-    override fun getContainerId(): Int = R.id.ctl_beautify_skin
+    override val containerId: Int get() = R.id.ctl_beautify_skin
 
-    override fun getTitleRes(): Int = R.string.beautify_function_title_skin
+    override val titleRes: Int get() = R.string.beautify_function_title_skin
 
     override fun isTutorialEnabled(): Boolean = true
 

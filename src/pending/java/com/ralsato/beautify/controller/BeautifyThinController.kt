@@ -21,7 +21,7 @@ import com.ralsato.common_utils.cache.BitmapCache
 import beautify.thin.ThinTool
 import app.crop.transform.BitmapEditLayer
 import analytics.Analytics
-import com.ralsato.beautify.controller.BeautifyEvents
+import events.AppEventBus
 import com.ralsato.beautify.controller.EditHistory
 import com.ralsato.beautify.controller.UndoRecord
 import kotlinx.coroutines.Dispatchers
@@ -39,9 +39,9 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
     private val defaultRadius = 50
     private val cursorPaint: Paint by lazy { createCursorPaint() }
 
-    override fun getContainerId(): Int = R.id.ctl_beautify_thin_stub
-    override fun getStubId(): Int = R.id.ctl_beautify_thin
-    override fun getTitleRes(): Int = R.string.beautify_function_title_thin
+    override val containerId: Int get() = R.id.ctl_beautify_thin_stub
+    override val stubId: Int get() = R.id.ctl_beautify_thin
+    override val titleRes: Int get() = R.string.beautify_function_title_thin
 
     override fun initViews() {
         binding?.incBottom?.closeButton?.setOnClickListener { onCancelClick() }
@@ -121,8 +121,8 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
     override fun onSetup() {
         snapshot?.recycle()
         snapshot = null
-        BeautifyEvents.getDefault().post(BeautifyEvent(10))
-        BeautifyEvents.getDefault().post(BeautifyEvent(2))
+        AppEventBus.getInstance().post(BeautifyEvent(10))
+        AppEventBus.getInstance().post(BeautifyEvent(2))
         engine?.reset()
         updateUndoRedoIcons()
     }
@@ -152,7 +152,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
             snapshot = null
             (listener as? BitmapEditLayer)?.tag = null
             engine?.commitMesh()
-            BeautifyEvents.getDefault().post(BeautifyEvent(13))
+            AppEventBus.getInstance().post(BeautifyEvent(13))
             engine?.reset()
             updateUndoRedoIcons()
         }
@@ -181,10 +181,10 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
         if (event.action == MotionEvent.ACTION_DOWN) {
             trackUsage("对比原图")
             showingOriginal = true
-            BeautifyEvents.getDefault().post(BeautifyEvent(2))
+            AppEventBus.getInstance().post(BeautifyEvent(2))
         } else if (event.action == MotionEvent.ACTION_UP) {
             showingOriginal = false
-            BeautifyEvents.getDefault().post(BeautifyEvent(2))
+            AppEventBus.getInstance().post(BeautifyEvent(2))
         }
         return true
     }

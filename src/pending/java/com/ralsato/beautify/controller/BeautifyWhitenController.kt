@@ -403,7 +403,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
                 // Brush radius is maxStrength plus the slider value, e.g. 30 + 20 = 50.
                 val radius = maxStrength + v
 
-                activityBinding.dvMain.invalidate()
+                activityBinding.mainDrawingView.invalidate()
                 undoTool?.setRadius(radius)
             }
 
@@ -414,7 +414,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
                 undoTool?.setPressed(false)
-                activityBinding.dvMain.invalidate()
+                activityBinding.mainDrawingView.invalidate()
 
                 super.onStopTrackingTouch(seekBar)
 
@@ -591,7 +591,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
      * @param callback 处理结束后的回调，参数表示是否生成了结果位图。
      */
     fun generateSrcResult(callback: ((Boolean) -> Unit)? = null) {
-        val activity = activityBinding.dvMain.context.findActivity<AppCompatActivity>()
+        val activity = activityBinding.mainDrawingView.context.findActivity<AppCompatActivity>()
             ?: return
 
         val coroutineScope = activity.lifecycleScope
@@ -720,7 +720,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
 
     fun generateWhitenResult(callback: ((Boolean) -> Unit)? = null) {
         val activity =
-            activityBinding.dvMain.context.findActivity<AppCompatActivity>()
+            activityBinding.mainDrawingView.context.findActivity<AppCompatActivity>()
                 ?: return
 
         val coroutineScope = activity.lifecycleScope

@@ -558,15 +558,15 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         super.dismiss()
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return R.id.ctl_beautify_wrinkle_killer_stub
     }
 
-    override fun getStubId(): Int {
+    override val stubId: Int get() {
         return R.id.ctl_beautify_wrinkle_killer
     }
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.beautify_function_title_wrinkle_killer
     }
 

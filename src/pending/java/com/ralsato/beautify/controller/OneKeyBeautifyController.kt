@@ -13,6 +13,7 @@ import com.ralsato.beautify.databinding.ActivityBeautifyBinding
 import com.ralsato.beautify.databinding.LayoutCtlBeautifyOneKeyBinding
 import com.ralsato.beautify.entity.FaceConfig
 import com.ralsato.beautify.event.BeautifyEvent
+import events.AppEventBus
 import com.ralsato.beautify.operation.OperationQueue
 import com.ralsato.beautify.utils.FaceBeautyManager
 
@@ -169,11 +170,11 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) :
         FaceConfig.getInstance().resetAllConfigValues();
     }
 
-    override fun getContainerId(): Int = R.id.ctl_beautify_one_key_stub
+    override val containerId: Int get() = R.id.ctl_beautify_one_key_stub
 
-    override fun getStubId(): Int = R.id.ctl_beautify_one_key
+    override val stubId: Int get() = R.id.ctl_beautify_one_key
 
-    override fun getTitleRes(): Int = R.string.beautify_function_title_one_key
+    override val titleRes: Int get() = R.string.beautify_function_title_one_key
     override fun reportConfirm() {
         super.reportConfirm()
 

@@ -1,0 +1,42 @@
+// Stands in for the FaceUnity SDK's AI kit under the short name that BeautifyMainActivity imports
+// (a face SDK no registry serves): it keeps the settings that the app makes, loads no model and
+// tracks no face, so the face count is always 0.
+package com.faceunity.core.faceunity;
+
+import com.faceunity.core.enumeration.FUAITypeEnum;
+import com.faceunity.core.enumeration.FUFaceProcessorDetectModeEnum;
+
+public class u2bc_2 {
+    private static final u2bc_2 INSTANCE = new u2bc_2();
+    int maxFaces = 1;
+    FUFaceProcessorDetectModeEnum detectMode;
+
+    public static final class ˆ {
+        public static u2bc_2 ʻ() {
+            return INSTANCE;
+        }
+    }
+
+    /** Faces tracked in the last frame. */
+    public int ᵢᵢ() {
+        return 0;
+    }
+
+    public void ʻʽ(boolean enabled) {
+    }
+
+    /** Loads an AI model bundle: there is none to load here. */
+    public void ⁱⁱ(String bundlePath, FUAITypeEnum type) {
+    }
+
+    public void ˉ(int maxFaces) {
+        this.maxFaces = maxFaces;
+    }
+
+    public void ˈ(FUFaceProcessorDetectModeEnum mode) {
+        detectMode = mode;
+    }
+
+    public void ˏ(boolean enabled) {
+    }
+}
