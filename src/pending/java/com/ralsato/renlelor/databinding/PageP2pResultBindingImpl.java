@@ -114,7 +114,7 @@ public class PageP2pResultBindingImpl extends PageP2pResultBinding {
     @Override
     public void setP2pResult(@Nullable com.ralsato.renlelor.page.P2PResult P2pResult) {
         // Only stores the value. No dirty bit is set and no rebind is requested.
-        this.p2pResult = P2pResult;
+        this.mP2pResult = P2pResult;
     }
 
     @Override
