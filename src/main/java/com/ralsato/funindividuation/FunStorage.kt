@@ -40,6 +40,17 @@ class FunStorage {
                 mmkv.encode(FUN_MAKE_TYPE, value)
             }
 
+        /** The making type that FunIndividuationActivity starts with: the saved funMakeType (-1 runs the guide). */
+        var page: Int
+            get() = funMakeType
+            set(value) { funMakeType = value }
+
+        /** True once a style was picked on the guide's second page; copied before the album opens. */
+        var styleSelected = false
+
+        /** The AI background presets are stored (nothing to wait for before the album opens). */
+        val isDataReady: Boolean get() = aiBgPresetJson.isNotEmpty()
+
         fun setIsFromFirst(isFromFirst: Boolean) {
             mmkv.encode("isFromFirst_fun", isFromFirst)
         }

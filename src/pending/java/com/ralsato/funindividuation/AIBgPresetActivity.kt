@@ -89,7 +89,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
     private var successCode = 0
     private var taskId = ""
     private var uploaded = false
-    private val priviZoApi: PriviZoApi by lazy { PriviZoApi.PROVIDER.get() }
+    private val priviZoApi: PriviZoApi by lazy { PriviZoApi.createApi() }
     private val ossUtils: OssUtils by lazy { createOssUtils() }
     private val httpClient = OkHttpClient().newBuilder().build()
 
@@ -133,11 +133,11 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
 
     override fun initUi() {
         ImmersionBar.with(this).apply {
-            ˆʾ("#FFF5F5F5")
-            ˆـ(true)
-            ˑˑ(true)
-            ʼᵔ()
-            ʼᵔ()
+            statusBarColor("#FFF5F5F5")
+            fitsSystemWindows(true)
+            statusBarDarkFont(true)
+            init()
+            init()
         }
 
         buriedPoint.event("AI换底-生成总计").send()
@@ -176,17 +176,17 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
     }
 
     override fun onBackPressedSupport() {
-        if (resultAdapter?.isInEditMode == true) {
+        if (resultAdapter?.isInEditMode() == true) {
             buriedPoint.event("AI换底-批量保存-返回").send()
             showBottomBar()
         } else {
             if (binding.imageViewLayout.root.visibility == View.VISIBLE) {
                 ImmersionBar.with(this).apply {
-                    ˆʾ("#FFF5F5F5")
-                    ˆـ(true)
-                    ˑˑ(true)
-                    ʼᵔ()
-                    ʼᵔ()
+                    statusBarColor("#FFF5F5F5")
+                    fitsSystemWindows(true)
+                    statusBarDarkFont(true)
+                    init()
+                    init()
                 }
                 binding.imageViewLayout.root.visibility = View.GONE
             } else {
@@ -274,6 +274,17 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
 
     override fun getLayoutResId(): Int = R.layout.activity_aibg_preset
 
+    /** The pieces beside this class (decompiled) reach its private state through these. */
+    companion object {
+        fun getLoadingDialogOf(a: AIBgPresetActivity) = a.loadingDialog
+        fun getProgressDialogOf(a: AIBgPresetActivity) = a.progressDialog
+        fun getResultAdapterOf(a: AIBgPresetActivity) = a.resultAdapter
+        fun isUploadedOf(a: AIBgPresetActivity) = a.uploaded
+        suspend fun createImageOf(a: AIBgPresetActivity) = a.createImage()
+        fun showBottomBarOf(a: AIBgPresetActivity) = a.showBottomBar()
+        fun saveImageOf(a: AIBgPresetActivity, localPath: String?, showProgress: Boolean) = a.save(localPath, showProgress)
+    }
+
     override fun openDataBind(): Boolean = true
 
     /**
@@ -287,7 +298,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
         }
         buriedPoint.event("AI换底-${selectedPreset?.ch}").send()
         val list = try {
-            val jsonObject = JSONObject(PresetConfig.getPresetJson())
+            val jsonObject = JSONObject(FunStorage.aiBgPresetJson)
 
             val jsonArray = jsonObject.getJSONArray("presets")
 
@@ -341,7 +352,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
                 resultAdapter?.notifyItemChanged(position, false)
                 return@setOnItemClickListener
             }
-            if (resultAdapter?.isInEditMode == true) {
+            if (resultAdapter?.isInEditMode() == true) {
                 resultAdapter?.toggleSelection(position)
             } else {
                 showBigImageAt(position)
@@ -354,7 +365,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // A failed page is rebound with payload false when it becomes the current page.
-                if (bigImageAdapter?.failedPositions?.contains(position) == true) {
+                if (bigImageAdapter?.getFailedPositions()?.contains(position) == true) {
                     bigImageAdapter?.notifyItemChanged(position, false)
                 }
                 binding.imageViewLayout.pageIndicator.text = "${position + 1}/${bigImageAdapter?.itemCount ?: 0}"
@@ -362,7 +373,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
         })
         bigImageAdapter?.setOnItemClickListener { _, _, position ->
             if (binding.imageViewLayout.root.visibility == View.VISIBLE) {
-                if (bigImageAdapter?.failedPositions?.contains(position) == true) {
+                if (bigImageAdapter?.getFailedPositions()?.contains(position) == true) {
                     bigImageAdapter?.notifyItemChanged(position, false)
                 }
                 onBackPressed()
@@ -507,7 +518,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
                     init_images = listOf(originalKey),
                     prompt = selectedPreset?.ENKey.toString(),
                     negative_prompt = selectedPreset?.negaKey.toString(),
-                    controlnet_units = listOf(
+                    control_net = listOf(
                         PriviZoApi.Control(originalKey, maskKey)
                     )
                 )
@@ -755,10 +766,10 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
 
     private fun showBigImageAt(position: Int) {
         ImmersionBar.with(this).apply {
-            ˑˑ(false)
-            ˈˊ()
-            ʼᵔ()
-            ʼᵔ()
+            statusBarDarkFont(false)
+            transparentStatusBar()
+            init()
+            init()
         }
         binding.imageViewLayout.root.visibility = View.VISIBLE
         //item数量比position大时才可以赋值给viewpager
@@ -769,14 +780,14 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
     }
 
     private fun showBottomBar() {
-        resultAdapter?.isInEditMode = false
+        resultAdapter?.setEditMode(false)
         binding.tvAdjustment.visibility = View.VISIBLE
         binding.tvSave.visibility = View.GONE
         setBottomEnter(binding.clBottom, 300, null)
     }
 
     private fun showSelectionBar() {
-        resultAdapter?.isInEditMode = true
+        resultAdapter?.setEditMode(true)
         binding.tvAdjustment.visibility = View.GONE
         binding.tvSave.visibility = View.VISIBLE
         // The bottom bar is hidden and then animated out while selection mode is on.

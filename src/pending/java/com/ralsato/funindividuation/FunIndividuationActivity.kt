@@ -212,7 +212,7 @@ class FunIndividuationActivity : BaseDBActivity<ActivityFunindividuationBinding>
         super.onDestroy()
         val mmkv = MMKV.mmkvWithID("funIndividuation")
         mmkv.encode("fromFunIndividuation", false)
-        PicubConfig.getInstance().setIndividuation(false)
+        PicubConfig.getInstance().individuation = false
         // When this screen was opened through CC with a call id, that call is answered with an
         // error result on destroy.
         val sourceTag = CCUtil.getNavigateCallId(this)
@@ -297,7 +297,6 @@ class FunIndividuationActivity : BaseDBActivity<ActivityFunindividuationBinding>
             // opened once. Later calls only slide the existing panel back up.
             if (bottomAnimator == null) {
                 val wrapper = AlbumChoiceFactory.createPreviewChoice(this@FunIndividuationActivity)
-                    .build()
                 val cameraWrapper = wrapper.observeSingleWithOwner(this@FunIndividuationActivity) {
                     // EMPTY results are ignored, so no page is shown for them.
                     if (it.type != ImageType.EMPTY) {
@@ -311,16 +310,15 @@ class FunIndividuationActivity : BaseDBActivity<ActivityFunindividuationBinding>
                         ImageTitleMediaFile(com.ralsato.album.R.string.camera, R.drawable.graft_icon_camera) {
                             statistics.withSendAll("个性化-拍照").commit()
                             val cameraWrapper =
-                                AlbumChoiceFactory.createAlbumChoice(this@FunIndividuationActivity)
-                                    .build() as AlbumChoiceWrapper
+                                AlbumChoiceFactory.createAlbumChoice(this@FunIndividuationActivity) as AlbumChoiceWrapper
                             cameraWrapper.observeSingle {
                                 if (it.type != ImageType.EMPTY) {
                                     showMakingPage(it)
                                 }
-                            }.observeAlbumResult()
+                            }.start()
                         },
                     ),
-                    onClearSelection = {
+                    interceptionCancel = {
                         if (FunStorage.page != -1) {
                             finish()
                         } else if (bottomPanelShown) {
@@ -337,7 +335,7 @@ class FunIndividuationActivity : BaseDBActivity<ActivityFunindividuationBinding>
                             onClear()
                         }
                     },
-                    onCameraClick = {
+                    interceptorBackPressed = {
                         if (FunStorage.page != -1) {
                             finish()
                         } else if (bottomPanelShown) {

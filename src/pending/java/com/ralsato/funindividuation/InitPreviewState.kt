@@ -4,9 +4,9 @@ package com.ralsato.funindividuation
  * Uploaded state builds the image; otherwise only mask defaults are set.
  */
 suspend fun AIBgPresetActivity.initPreviewState() {
-    if (isUploadedOf(this)) {
-        createImageOf(this)
+    if (AIBgPresetActivity.isUploadedOf(this)) {
+        AIBgPresetActivity.createImageOf(this)
     } else {
-        initMaskDefaults()
+        initMask()
     }
 }

@@ -29,7 +29,7 @@ suspend fun AIBgPresetActivity.saveResourceReady(resource: Bitmap, isShowLoading
             // Dialogs are built and shown on the main thread, whatever dispatcher this suspend
             // function was called from.
             withContext(Dispatchers.Main) {
-                getProgressDialogOf(this@saveResourceReady)?.apply { dismiss() }
+                AIBgPresetActivity.getProgressDialogOf(this@saveResourceReady)?.apply { dismiss() }
                 val dialog = DialogBuildFactory(this@saveResourceReady)
                     .createMessageBuilder()
                     .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
@@ -38,8 +38,8 @@ suspend fun AIBgPresetActivity.saveResourceReady(resource: Bitmap, isShowLoading
                     .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
                     .setEnabled(false)
                     .build()
-                dialog.getDialog().setCanceledOnTouchOutside(false)
-                dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                dialog.dialog.setCanceledOnTouchOutside(false)
+                dialog.textViewListener = (object : SuperDialog.TextViewListener {
 
                     override fun onCancelClick(textView: TextView) {
                     }
@@ -58,11 +58,11 @@ suspend fun AIBgPresetActivity.saveResourceReady(resource: Bitmap, isShowLoading
     } else {
         if (isShowLoading) {
             withContext(Dispatchers.Main) {
-                getProgressDialogOf(this@saveResourceReady)?.apply {
+                AIBgPresetActivity.getProgressDialogOf(this@saveResourceReady)?.apply {
                     // Progress is set to full before the dialog is dismissed.
                     setProgress(100)
                 }
-                getProgressDialogOf(this@saveResourceReady)?.apply { dismiss() }
+                AIBgPresetActivity.getProgressDialogOf(this@saveResourceReady)?.apply { dismiss() }
                 val dialog = DialogBuildFactory(this@saveResourceReady)
                     .createMessageBuilder()
                     .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
@@ -72,8 +72,8 @@ suspend fun AIBgPresetActivity.saveResourceReady(resource: Bitmap, isShowLoading
                     .setEnabled(false)
                     .build()
                 // Outside touches are ignored, so the user must choose a button.
-                dialog.getDialog().setCanceledOnTouchOutside(false)
-                dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                dialog.dialog.setCanceledOnTouchOutside(false)
+                dialog.textViewListener = (object : SuperDialog.TextViewListener {
                     override fun onCancelClick(textView: TextView) {
                     }
 
@@ -85,7 +85,7 @@ suspend fun AIBgPresetActivity.saveResourceReady(resource: Bitmap, isShowLoading
                         dialog.dismissIfShowing()
                         // Only confirming the success dialog closes the activity; the top button
                         // just dismisses it.
-                        this@saveResourceReady.closeActivity()
+                        this@saveResourceReady.finishPage()
                     }
                 })
                 dialog.showSafely()

@@ -33,7 +33,7 @@ suspend fun saveSelectedImages(selectList: ArrayList<Int>, aIBgPresetActivity: A
             .build()
         // Only the buttons close this dialog.
         messageDialog.dialog.setCanceledOnTouchOutside(false)
-        messageDialog.setTextViewListener(object : SuperDialog.TextViewListener {
+        messageDialog.textViewListener = (object : SuperDialog.TextViewListener {
             override fun onCancelClick(textView: TextView) {
             }
 
@@ -45,7 +45,7 @@ suspend fun saveSelectedImages(selectList: ArrayList<Int>, aIBgPresetActivity: A
 
             override fun onConfirmClick(textView: TextView) {
                 messageDialog.dismissIfShowing()
-                aIBgPresetActivity.closeActivity()
+                aIBgPresetActivity.finishPage()
             }
         })
         messageDialog.showSafely()

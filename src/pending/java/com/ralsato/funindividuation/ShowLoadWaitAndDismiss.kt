@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ToastUtils
  */
 fun AIBgPresetActivity.showLoadWaitAndDismiss() {
     ToastUtils.showShort(com.ralsato.common_utils.R.string.err_load_wait)
-    getLoadingDialogOf(this@showLoadWaitAndDismiss)?.apply {
+    AIBgPresetActivity.getLoadingDialogOf(this@showLoadWaitAndDismiss)?.apply {
         dismiss()
     }
 }

@@ -6,7 +6,7 @@ import com.ralsato.common_ui.dialog.DialogBuildFactory
 
 fun AIBgPresetActivity.showSaveErrorDialog() {
     // Closes any open progress dialog first so it does not stay up behind the error dialog.
-    getProgressDialogOf(this)?.apply {
+    AIBgPresetActivity.getProgressDialogOf(this)?.apply {
         dismiss()
     }
     val dialog = DialogBuildFactory(this)
@@ -18,8 +18,8 @@ fun AIBgPresetActivity.showSaveErrorDialog() {
         .setEnabled(false)
         .build()
     // Touching outside does not close it; only the top or confirm buttons do.
-    dialog.getDialog().setCanceledOnTouchOutside(false)
-    dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+    dialog.dialog.setCanceledOnTouchOutside(false)
+    dialog.textViewListener = (object : SuperDialog.TextViewListener {
 
         override fun onCancelClick(textView: TextView) {
         }

@@ -1,6 +1,6 @@
 package com.ralsato.funindividuation
 
-import progress.LoadingProgressDialog
+import dialog.LoadingAiDialog as LoadingProgressDialog
 
 class UpdateProgressRunnable(private val activity: AIBgPresetActivity, private val strings: String) : Runnable {
     override fun run() {

@@ -68,6 +68,19 @@ public abstract class ActivityAibgPresetBinding extends ViewDataBinding {
   @NonNull
   public final TextView saveText;
 
+  /** The layout-id names that AIBgPresetActivity reads, for the same views. */
+  @NonNull
+  public final ConstraintLayout clBottom;
+
+  @NonNull
+  public final ConstraintLayout clUndone;
+
+  @NonNull
+  public final TextView tvAdjustment;
+
+  @NonNull
+  public final TextView tvSave;
+
   /**
    * The subclass passes the mapped views in exactly this parameter order. Four arguments are
    * ConstraintLayouts and two are RecyclerViews, so swapping two of the same type still compiles
@@ -94,6 +107,10 @@ public abstract class ActivityAibgPresetBinding extends ViewDataBinding {
     this.batchSaveText = tvBatchSave;
     this.replaceText = tvReplace;
     this.saveText = tvSave;
+    this.clBottom = clBottom;
+    this.clUndone = clUndone;
+    this.tvAdjustment = tvAdjustment;
+    this.tvSave = tvSave;
   }
 
   @NonNull

@@ -40,6 +40,16 @@ public abstract class ActivityFunindividuationBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager2 mainPager;
 
+  /** The layout-id names that FunIndividuationActivity reads, for the same views. */
+  @NonNull
+  public final ConstraintLayout stvStart;
+
+  @NonNull
+  public final TextView tvSkip;
+
+  @NonNull
+  public final ViewPager2 vp2Main;
+
   /**
    * The parameter order differs from the field order. The subclass passes the root, album
    * container, making container, start layout, info text, skip text and pager in this order. Two
@@ -58,6 +68,9 @@ public abstract class ActivityFunindividuationBinding extends ViewDataBinding {
     this.infoText = textView4;
     this.skipText = tvSkip;
     this.mainPager = vp2Main;
+    this.stvStart = stvStart;
+    this.tvSkip = tvSkip;
+    this.vp2Main = vp2Main;
   }
 
   @NonNull

@@ -39,6 +39,20 @@ public final class ImageViewLayoutBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 bigImagePager;
 
+  /** The names that AIBgPresetActivity reads: the back button closes the big-image view, the save
+   * layout saves the page shown, the pager holds the pages and the title shows "n/count". */
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final ConstraintLayout saveButton;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  @NonNull
+  public final TextView pageIndicator;
+
   public ImageViewLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clSave, @NonNull ImageView ivBack, @NonNull SelTextView tvSave,
       @NonNull TextView tvTitle, @NonNull ViewPager2 vp2BigImageList) {
@@ -48,6 +62,10 @@ public final class ImageViewLayoutBinding implements ViewBinding {
     this.saveText = tvSave;
     this.titleText = tvTitle;
     this.bigImagePager = vp2BigImageList;
+    this.closeButton = ivBack;
+    this.saveButton = clSave;
+    this.viewPager = vp2BigImageList;
+    this.pageIndicator = tvTitle;
   }
 
   @Override

@@ -338,7 +338,7 @@ class ResultAdapter(
                             .putExtra("path", imageBean?.mediaBean?.absolutePath)
                     )
                 } else {
-                    ComponentNavigator.openVip("个性化推荐_AI换底")
+                    ComponentNavigator.openVipPage("个性化推荐_AI换底")
                 }
             }
             iv.setOnClickListener {
@@ -357,7 +357,7 @@ class ResultAdapter(
                                     .putExtra("path", imageBean?.mediaBean?.absolutePath)
                             )
                         } else {
-                            ComponentNavigator.openVip("个性化推荐_AI换底")
+                            ComponentNavigator.openVipPage("个性化推荐_AI换底")
                         }
                     }
                 )
@@ -374,7 +374,7 @@ class ResultAdapter(
         // the stored or bundled JSON.
         resultPage.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             NetworkHelper.fetchStringAsync(
-                PresetUrlProvider.getPresetBaseUrl(), "", "/AIBgPreset.json", null
+                PresetUrlProvider.INSTANCE.getPresetBaseUrl(), "", "/AIBgPreset.json", null
             ).subscribe({
                 setupAiPresetList(rv, iv, it, false)
             }, {

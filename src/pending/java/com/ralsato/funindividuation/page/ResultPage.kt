@@ -125,7 +125,7 @@ class ResultPage : BaseDBFragment<PageResultBinding>() {
         showLoad()
         binding?.root?.setOnClickListener { logInterceptedClick(it) }
         val remoteConfig = AutoOperationConfig.getCurrentRemoteBean()
-        if (remoteConfig?.isOpenIndividuationMattingSubPage == true) {
+        if (remoteConfig?.isOpenIndividuationMattingSubPage() == true) {
             val purchased =
                 ComponentNavigator.getParams().getValue("CC_NULL_KEY") as Boolean
             if (!purchased) {
@@ -257,7 +257,7 @@ class ResultPage : BaseDBFragment<PageResultBinding>() {
 
             // ai背景
             AutoOperationConfig.getCurrentRemoteBean()?.let { remoteBean ->
-                if (remoteBean.isOpenAiChangeBackground) {
+                if (remoteBean.isOpenAiChangeBackground()) {
                     resultAdapter.addData(ResultAdapter.FunResultBean(4))
                 }
             }

@@ -3,6 +3,7 @@ package com.ralsato.knockout.pager.draft
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.gyf.immersionbar.ImmersionBar
@@ -41,6 +42,9 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
         /**
          * Arguments are an empty Bundle; no state is passed in.
          */
+        /** The host activity, for the pieces beside this class (decompiled). */
+        fun activityOf(draft: PagerDraft) = draft._mActivity
+
         fun newInstance(): PagerDraft {
             val args = Bundle()
             val fragment = PagerDraft()
@@ -92,7 +96,7 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
             ivDelete.setOnClickListener(this@PagerDraft)
 
             // 初始化RecyclerView
-            val draftAdapter = DraftAdapter(_mActivity, lifecycleScope)
+            val draftAdapter = DraftAdapter(_mActivity as AppCompatActivity, lifecycleScope)
             val manager = SpStaggeredGridLayoutManager(2, 4, 1, object : CustomFullSpanStrategy {
                 override fun isFullSpan(position: Int): Boolean {
                     // Every position spans both columns while the list is empty, so the empty view
@@ -114,7 +118,7 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
             draftView.layoutManager = layoutManager
             // The adapter refreshes only while the VIP group is hidden. onResume applies the same
             // rule again.
-            draftAdapter.isRefreshing = vipShowGroup.visibility != View.VISIBLE
+            draftAdapter.refreshing = vipShowGroup.visibility != View.VISIBLE
 
             // 添加间距装饰
             draftView.addItemDecoration(SpaceItemDecoration(draftAdapter.itemPadding))
@@ -155,7 +159,7 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
                     draftAdapter.lifecycleScope.launch(
                         Dispatchers.IO
                     ) {
-                        DraftItemActionUtil.toggleItemAsync(draftAdapter, position, this@PagerDraft)
+                        handleDraftItemClick(draftAdapter, position, this@PagerDraft)
                     }
                 }
             }
@@ -175,11 +179,11 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
             }
             
             // 设置高度变化监听
-            (_mActivity as? GlobalLayoutListenerDispatch.ListenerDispatchProvider)?.listenerDispatchInstance?.observeListener(
-                viewLifecycleOwner, object : GlobalLayoutListenerDispatch.OnModuleHeightChangedListener {
+            (_mActivity as? GlobalLayoutListenerDispatch.ListenerDispatchProvider)?.getListenerDispatchInstance()?.observeListener(
+                viewLifecycleOwner, object : GlobalLayoutListenerDispatch.HeightChangeListener {
                     // The bottom padding follows the height reported by the activity, keeping the
                     // last rows above the module. The listener is tied to the view lifecycle.
-                    override fun onModuleHeightChanged(height: Int) {
+                    override fun onHeightChanged(height: Int) {
                         draftView.setPadding(
                             draftView.paddingLeft,
                             draftView.paddingTop,
@@ -219,7 +223,7 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
                     true
                 }
                 val actionTriggered = withContext(Dispatchers.IO) {
-                    DraftCopyAction.copyAndNotifyIfNeeded(isSave, "draft_copy", true, true)
+                    isFunUseLock(isSave, "draft_copy", true, true)
                 }
                 // When the copy action fires, entering edit mode waits for resumeAction. onResume
                 // runs it only when CC_NULL_KEY is true.
@@ -288,12 +292,12 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
                 this@PagerDraft.adapter?.let { itemAdapter ->
                     val selectedItems = ArrayList<DraftAdapter.DraftItem>()
                     itemAdapter.selectedItems.forEach { item ->
-                        selectedItems.add(itemAdapter.toDraftItem(item))
+                        selectedItems.add(itemAdapter.renameItem(item))
                     }
                     withContext(Dispatchers.Main) {
-                        DraftBatchActionUtil.copySelectedDrafts(
+                        CopyDraftsTask(
                             itemAdapter, selectedItems, this@PagerDraft
-                        )
+                        ).run()
                     }
                 }
             }
@@ -306,9 +310,9 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
             if (adapter?.selectedItems.isNullOrEmpty()) return
             // Deletion runs only from the dialog listener, after loading is shown, and on the IO
             // dispatcher.
-            DialogBuildFactory(this).messageBuilder
+            DialogBuildFactory(this).createMessageBuilder()
                 .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
-                .withMessageRes(com.ralsato.material.R.string.delete_hint)
+                .setMessageResId(com.ralsato.material.R.string.delete_hint)
                 .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
                 .setNeutralResId(com.ralsato.common_ui.R.string.dialog_confirm)
                 .setEnabled(false)
@@ -317,7 +321,7 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
                     adapter?.let { itemAdapter ->
                         showLoad()
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                            DraftBatchActionUtil.deleteSelectedDrafts(itemAdapter, this@PagerDraft)
+                            RemoveDraftsTask(itemAdapter, this@PagerDraft).run()
                         }
                     }
                 }
@@ -368,7 +372,7 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
         try {
             getBinding()?.vipShowGroup?.visibility =
                 if (CUtils.isMmkvFlagSet()) View.GONE else View.VISIBLE
-            adapter?.isRefreshing = getBinding()?.vipShowGroup?.visibility != View.VISIBLE
+            adapter?.refreshing = getBinding()?.vipShowGroup?.visibility != View.VISIBLE
 
             // 刷新数据
             adapter?.refreshAsync()
@@ -417,14 +421,14 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
      * 显示压缩并分享草稿的对话框
      */
     fun saveDraftAndShare(item: DraftAdapter.DraftItem) {
-        DialogBuildFactory(_mActivity).messageBuilder
-            .setTitle(_mActivity.getString(R.string.draft_label_draft_sharing))
-            .withMessage(_mActivity.getString(R.string.draft_label_draft_sharing_hint))
+        DialogBuildFactory(_mActivity).createMessageBuilder()
+            .setTitleText(_mActivity.getString(R.string.draft_label_draft_sharing))
+            .setMessageText(_mActivity.getString(R.string.draft_label_draft_sharing_hint))
             .setNeutralText(_mActivity.getString(R.string.draft_label_compress_and_share))
             .setPositiveText(_mActivity.getString(com.ralsato.common_ui.R.string.dialog_cancel))
             .withPositiveListener { _, controller ->
                 lifecycleScope.launch(Dispatchers.Main) {
-                    DraftBatchActionUtil.compressAndShare(this@PagerDraft, item, controller)
+                    with(ShareDraftTask(this@PagerDraft, item, controller)) { run() }
                 }
             }.build().showSafely()
     }
@@ -432,6 +436,8 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
     /**
      * 进入编辑模式
      */
+    fun startEditMode() = enterEditMode()
+
     private fun enterEditMode() {
         // Without a MainActivity, nothing changes and the page stays out of edit mode.
         val activity = _mActivity as? MainActivity ?: return

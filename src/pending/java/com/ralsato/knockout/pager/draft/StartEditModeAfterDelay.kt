@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
 internal suspend fun startEditModeAfterDelay(pagerDraft: PagerDraft) {
     delay(200)
     pagerDraft.startEditMode()
-    pagerDraft.setResumeAction(null)
+    pagerDraft.resumeAction = null
 }

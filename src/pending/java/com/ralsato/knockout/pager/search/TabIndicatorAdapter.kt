@@ -13,10 +13,10 @@ import com.ralsato.common_utils.ImageDrawUtils
 import com.ralsato.material.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import u2cfu2be.u2bb_2
-import u2cfu2be.u2bd_2
-import u2cfu2be.u2be_2
-import u2cfu2bf.u2bc_2
+import navigator.CommonNavigatorAdapter as u2bb_2
+import navigator.IPagerIndicator as u2bd_2
+import navigator.IPagerTitleView as u2be_2
+import navigator.LinePagerIndicator as u2bc_2
 
 /**
  * Supplies tab titles and the indicator for the search result pager. Each entry in nTitleDataList
@@ -38,11 +38,11 @@ class TabIndicatorAdapter(
     override fun getIndicator(context: Context): u2bd_2 {
         val indicator = u2bc_2(context)
         indicator.mode = 3
-        indicator.lineHeight = ImageDrawUtils.dpToPx(8f, context)
-        indicator.roundRadius = ImageDrawUtils.dpToPx(2f, context)
+        indicator.lineHeight = ImageDrawUtils.dpToPx(8f, context).toFloat()
+        indicator.roundRadius = ImageDrawUtils.dpToPx(2f, context).toFloat()
         // Lifts the indicator by half its height. At density 2, 8dp is 16px, giving -8px.
         indicator.translationY = -indicator.lineHeight / 2
-        indicator.ʽ(ImageDrawUtils.dpToPx(2f, context))
+        indicator.yOffset = ImageDrawUtils.dpToPx(2f, context).toFloat()
 
         indicator.startInterpolator = AccelerateInterpolator()
         indicator.endInterpolator = DecelerateInterpolator(2.0f)
