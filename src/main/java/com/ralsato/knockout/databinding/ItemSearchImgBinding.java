@@ -44,6 +44,16 @@ public abstract class ItemSearchImgBinding extends ViewDataBinding {
   @NonNull
   public final Guideline vipGuide;
 
+  /** The names that the search page's ImageAdapter reads, for the same views. */
+  @NonNull
+  public final ImageView downloadIcon;
+
+  @NonNull
+  public final ImageView itemImage;
+
+  @NonNull
+  public final ProgressBar downloadBar;
+
   /**
    * Each view field is assigned once here and never reassigned. _localFieldCount sets how many
    * observable fields the base class tracks.
@@ -61,6 +71,9 @@ public abstract class ItemSearchImgBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.vSelectBg = vSelectBg;
     this.vipGuide = vipGuide;
+    this.downloadIcon = ivDownload;
+    this.itemImage = ivItemImg;
+    this.downloadBar = pbDownloadBar;
   }
 
   @NonNull

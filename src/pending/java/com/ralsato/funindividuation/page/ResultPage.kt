@@ -35,7 +35,7 @@ import com.ralsato.material.bean.TemplateCategory
 import com.ralsato.material.repository.Result2 as RepositoryResult
 import com.ralsato.material.utils.ClickIntervalUtils
 import com.ralsato.material.utils.ImageType
-import com.ralsato.material.utils.MaterialUrls
+import com.ralsato.material.utils.TemplateManager
 import com.ralsato.material.utils.TypeTokenUtils
 import com.ralsato.material.viewmodel.PagerTemplateViewModel
 import com.google.gson.reflect.TypeToken
@@ -266,7 +266,7 @@ class ResultPage : BaseDBFragment<PageResultBinding>() {
 
     private fun loadMainJson() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            NetworkHelper.fetchStringAsync(MaterialUrls.getBaseUrl(), "", "MainJsonFile.json", null)
+            NetworkHelper.fetchStringAsync(TemplateManager.getTemplateBaseUrl(), "", "MainJsonFile.json", null)
                 .subscribe({ mainJson ->
                     mainJson?.let {
                         val mainJsonInfo = JSONObject(it).getJSONObject("PRTemplateCategoryInfo")

@@ -13,7 +13,7 @@ internal fun PagerDraft.showDraftShareDialog(
     PermissionsDispatcher.checkAndObtainStoragePermission(pagerDraft, true, true, false, true, true, true) { status ->
         when(status) {
             // Only statuses 1 and 2 share. Any other status is ignored.
-            1, 2 -> pagerDraft.shareDraftFile(file)
+            1, 2 -> pagerDraft.openDraft(file)
             else -> {}
         }
     }

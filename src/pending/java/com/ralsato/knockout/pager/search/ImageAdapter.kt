@@ -132,7 +132,7 @@ class ImageAdapter(
                                     baseUri,
                                     bigJoin,
                                     bigName,
-                                ) { _: Float ->
+                                ) { _: Int ->
                                     // 下载进度不做处理
                                 }
                                     .subscribe(
@@ -309,7 +309,7 @@ class ImageAdapter(
     ) {
         // A placeholder item shows the shimmer and skips all binding. The extra return covers a
         // null binding.
-        if (isEmpty(item)) {
+        if (item.isEmpty()) {
             holder.dataBinding?.rootLayout?.showShimmer(true) ?: return
             return
         } else {
@@ -334,7 +334,7 @@ class ImageAdapter(
                 val netImageBean = item.netImageBean
 
                 if (netImageBean != null) {
-                    url = TextUtils.concat(getSmallUri(netImageBean))
+                    url = TextUtils.concat(netImageBean.getSmallUri())
                     name = netImageBean.bigName
                     saveTo = File(netImageBean.saveDir, name)
                 } else {
