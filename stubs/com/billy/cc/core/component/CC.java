@@ -49,14 +49,16 @@ public class CC {
     }
 
     public static Application getApplication() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException ignored) {
-            }
+        if (application != null) {
+            return application;
         }
-        return application;
+        try {
+            // Not kept: the process's application until init() names one.
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException ignored) {
+            return null;
+        }
     }
 
     public static void enableDebug(boolean enable) {
