@@ -20,4 +20,21 @@ public class SuperTextView extends AppCompatTextView {
         setText(text);
         return this;
     }
+
+    /** The click on the right-hand text (the whole row here). */
+    public interface OnRightTvClickListener {
+        void onClickListener();
+    }
+
+    private CharSequence rightBottomString;
+
+    public SuperTextView setRightBottomString(CharSequence text) {
+        rightBottomString = text;
+        return this;
+    }
+
+    public SuperTextView setRightTvClickListener(OnRightTvClickListener listener) {
+        setOnClickListener(v -> listener.onClickListener());
+        return this;
+    }
 }

@@ -43,6 +43,11 @@ open class BaseToolBarActivity<DB : ViewDataBinding> : BaseDBActivity<DB>() {
         toolbarBinding?.let { it.titleText?.setTextColor(color) }
     }
 
+    /** The toolbar's background; does nothing until setBinding has stored a toolbar binding. */
+    fun setToolbarColor(color: Int) {
+        toolbarBinding?.appBar?.setBackgroundColor(color)
+    }
+
     fun setTitleWithAction(resId: Int, callback: (view: View) -> Unit) {
         toolbarBinding?.let {
             // Skipped when the layout has no rightText view.

@@ -64,8 +64,8 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
                 userId = provider != null ? provider.getId() : "";
             }
             getBinding().stvUserId.setRightString(userId)
-                    .ʽˆ(getString(R.string.click_copy))
-                    .ʽᐧ(this::copyIdToClipboard);
+                    .setRightBottomString(getString(R.string.click_copy))
+                    .setRightTvClickListener(this::copyIdToClipboard);
         } else {
             // When logged out, the row shows a login prompt, and tapping it leaves through
             // exitActivity instead of copying an ID.
@@ -124,10 +124,10 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
     }
 
     private void bindClickListeners() {
-        getBinding().stvQq.ʽᐧ(this::copyQqToClipboard);
-        getBinding().stvEmail.ʽᐧ(this::showEmailDialog);
-        getBinding().stvPhone.ʽᐧ(this::showCallDialog);
-        getBinding().stvWx.ʽᐧ(this::showShareWxDialog);
+        getBinding().stvQq.setRightTvClickListener(this::copyQqToClipboard);
+        getBinding().stvEmail.setRightTvClickListener(this::showEmailDialog);
+        getBinding().stvPhone.setRightTvClickListener(this::showCallDialog);
+        getBinding().stvWx.setRightTvClickListener(this::showShareWxDialog);
     }
 
     public final void copyQqToClipboard() {

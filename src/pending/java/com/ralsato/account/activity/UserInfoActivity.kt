@@ -114,7 +114,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
             v.setPadding(0, statusBarInsets.top, 0, 0)
             insets
         }
-        setupToolbar(binding!!.toolbar)
+        setBinding(binding!!.toolbar)
         setToolbarColor(Color.WHITE)
 
         // A successful phone bind reruns initUi, so the visible rows and the bind status refresh.
@@ -160,7 +160,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
             }
             wxBindLayout.visibility = View.VISIBLE
             qqBindLayout.visibility = View.VISIBLE
-            toolbar.toolbarLayout.setBackgroundColor(Color.WHITE)
+            toolbar.appBar.setBackgroundColor(Color.WHITE)
 
             if (loadingHud == null) {
                 loadingHud = KProgressHUD.create(this@UserInfoActivity)
@@ -345,7 +345,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
                                     // the loading indicator is cleared and the user stays on this
                                     // screen.
                                     dialogFragment.dismissAllowingStateLoss()
-                                    UserServicesV2.logoutAccount(object : BaseObserver<BaseModel>() {
+                                    UserServicesV2.deregister(object : BaseObserver<BaseModel>() {
                                         override fun onError(e: Throwable) {
                                             super.onError(e)
                                             hideLoad()
@@ -451,21 +451,21 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
         (view.findViewById<View>(R.id.cancel_pup) as Button).setOnClickListener { dialog.dismiss() }
         photographButton.setOnClickListener {
             dialog.dismiss()
-            (AlbumChoiceFactory.createAlbumChoice(this@UserInfoActivity).build() as AlbumChoiceWrapper)
+            AlbumChoiceFactory.createAlbumChoice(this@UserInfoActivity)
                 .observeSingle {
                     // Closing the picker without a choice gives an empty result, which is ignored
                     // rather than cropped.
                     if (it.isEmpty()) return@observeSingle
                     cropAvatar(this@UserInfoActivity, it.toImageSource()!!.uri)
-                }.showAlbum()
+                }.start()
         }
         galleryButton.setOnClickListener {
             dialog.dismiss()
-            (AlbumChoiceFactory.createDefaultChoice(this@UserInfoActivity).build() as AlbumChoiceWrapper)
+            AlbumChoiceFactory.createDefaultChoice(this@UserInfoActivity)
                 .observeSingle {
                     if (it.isEmpty()) return@observeSingle
                     cropAvatar(this@UserInfoActivity, it.toImageSource()!!.uri)
-                }.showAlbum()
+                }.start()
         }
     }
 
@@ -570,7 +570,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
         // Runs on the IO dispatcher; the member-info callback is empty, so nothing here waits for
         // or uses the result.
         lifecycleScope.launch(Dispatchers.IO) {
-            App.loginProvider?.refreshLoginState()
+            App.loginProvider?.resetLoginState()
             LoginHelper.fetchMemberStatus(object : BaseHelper.BaseCallback<MemberModel>() {})
         }
     }
@@ -634,16 +634,16 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // Sent as a multipart form field named "image", with the file's own name.
         builder.addFormDataPart("image", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
-        LoginHelper.ensureLoggedIn(builder.build(), object : BaseHelper.BaseCallback<BaseModel>() {})
+        LoginHelper.uploadFile(builder.build(), object : BaseHelper.BaseCallback<BaseModel>() {})
     }
 
     fun cropAvatar(activity: Activity?, uri: Uri?) {
         val options = UCrop.Options()
         options.apply {
             // activity must be non-null; the assertion throws before any crop work starts.
-            ᐧᐧ(ContextCompat.getColor(activity!!, R.color.main_bg))
-            ﾞ(ContextCompat.getColor(activity, R.color.main_bg))
-            ᐧ(true); ʿ(true); ٴ(true)
+            setToolbarColor(ContextCompat.getColor(activity!!, R.color.main_bg))
+            setStatusBarColor(ContextCompat.getColor(activity, R.color.main_bg))
+            setHideBottomControls(true); setFreeStyleCropEnabled(true); setCircleDimmedLayer(true)
         }
         // A timestamped name keeps each crop in its own file in the cache directory.
         val headFile = File(cacheDir, System.currentTimeMillis().toString() + ".png")
