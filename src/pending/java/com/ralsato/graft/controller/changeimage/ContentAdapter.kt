@@ -162,7 +162,7 @@ class ContentAdapter : BaseMultiItemQuickAdapter<ContentAdapter.ContentItem, Bas
 
             ContentItem.ItemType.IMAGE -> {
                 val cardImageView = holder.getView<CardImageView>(R.id.card_image_view).apply {
-                    strokeEnabled = holder.layoutPosition == selectIndex
+                    setStrokeEnabled(holder.layoutPosition == selectIndex)
                     // Clears a drawable left by a recycled LOADING_IMAGE holder before the color
                     // is applied.
                     setImageDrawable(null)
@@ -176,7 +176,7 @@ class ContentAdapter : BaseMultiItemQuickAdapter<ContentAdapter.ContentItem, Bas
 
             ContentItem.ItemType.LOADING_IMAGE -> {
                 val layoutImage = holder.getView<CardImageView>(R.id.card_image_view).apply {
-                    strokeEnabled = holder.layoutPosition == selectIndex
+                    setStrokeEnabled(holder.layoutPosition == selectIndex)
                     setBackgroundColor(0)
                     backgroundHelper.showMask.isVisible = false
                     item.image?.let { it.loadNetSmall(this) }
@@ -197,7 +197,7 @@ class ContentAdapter : BaseMultiItemQuickAdapter<ContentAdapter.ContentItem, Bas
     override fun convert(holder: BaseViewHolder, item: ContentItem, payloads: List<Any>) {
         val isSelected = payloads.findBooleanPayload()
         if (item.itemType != ContentItem.ItemType.COLOR_PICKER && item.itemType != ContentItem.ItemType.CUSTOM_COLOR && isSelected != null) {
-            holder.getView<CardImageView>(R.id.card_image_view).strokeEnabled = isSelected
+            holder.getView<CardImageView>(R.id.card_image_view).setStrokeEnabled(isSelected)
         }
         if (item.itemType == ContentItem.ItemType.LOADING_IMAGE) {
             holder.getView<View>(R.id.loading).isVisible = item.selected
