@@ -95,6 +95,17 @@ abstract class RenderContent(
     fun setOnDrawAfter(block: ((canvas: Canvas, paint: Paint) -> Unit)?) {
         onDrawAfter = block
     }
+
+    /** The tools' setter calls for [onTouchUp] and [onSizeChanged]. */
+    @JvmName("onTouchUpTo")
+    fun setOnTouchUp(block: ((MotionEvent) -> Boolean)?) {
+        onTouchUp = block
+    }
+
+    @JvmName("onSizeChangedTo")
+    fun setOnSizeChanged(block: ((width: Int, height: Int) -> Unit)?) {
+        onSizeChanged = block
+    }
     fun refreshLayers() = refreshViewHost()
     fun resetTranslation() = resetViewTransform()
 

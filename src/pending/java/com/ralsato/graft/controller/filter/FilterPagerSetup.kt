@@ -55,13 +55,13 @@ internal class FilterPagerSetup(
         val filters = FilterManager.getInstance().collectionFilters
         adapter.setNewInstance(filters?.filters)
         // The first page starts with a "None" entry
-        if (controller.filterAdapters[0].getItemCountDefault() > 0) {
+        if (controller.filterAdapters[0].getFilterCount() > 0) {
             if (!controller.filterAdapters[0].getItem(0).isNone()) {
                 val noneBean = FilterBean("无", "None", true)
                 noneBean.type = 0
                 controller.filterAdapters[0].addData(0, noneBean)
             } else {
-                if (controller.filterAdapters[0].getItemCountDefault() == 0) {
+                if (controller.filterAdapters[0].getFilterCount() == 0) {
                     controller.filterAdapters[0].removeAt(0)
                 }
             }
@@ -130,23 +130,23 @@ internal class FilterPagerSetup(
                         controller.filterAdapters[position].setNewInstance(filterBeanList)
                     }
                 } else if (position == 0) {
-                    if (controller.filterAdapters[0].getItemCountDefault() > 0) {
+                    if (controller.filterAdapters[0].getFilterCount() > 0) {
                         if (!controller.filterAdapters[0].getItem(0).isNone()) {
                             val noneBean = FilterBean("无", "None", true)
                             // Here position is 0, so the type matches the one set at setup.
                             noneBean.type = position
                             controller.filterAdapters[0].addData(0, noneBean)
                         } else {
-                            if (controller.filterAdapters[0].getItemCountDefault() == 0) {
+                            if (controller.filterAdapters[0].getFilterCount() == 0) {
                                 controller.filterAdapters[0].removeAt(0)
                             }
                         }
                     }
                 } else {
-                    if (controller.filterAdapters[position].getItemCountDefault() > 0) {
+                    if (controller.filterAdapters[position].getFilterCount() > 0) {
                         // An already-filled page is rebound in full with a null payload, without
                         // replacing its data.
-                        controller.filterAdapters[position].notifyItemRangeChanged(0, controller.filterAdapters[position].getItemCountDefault(), null)
+                        controller.filterAdapters[position].notifyItemRangeChanged(0, controller.filterAdapters[position].getFilterCount(), null)
                     }
                 }
             }

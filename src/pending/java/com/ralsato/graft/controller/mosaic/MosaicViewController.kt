@@ -394,11 +394,11 @@ class MosaicViewController(
             (touchDrawProxy ?: run {
                 drawRender.draw(canvas)
                 return
-            }).draw(canvas, drawRender.matrix, drawRender.renderLayer)
+            }).draw(canvas, drawRender.matrix, drawRender.ring)
             return
         }
         val magnifier = overlayPainter
-        touchDrawProxy?.draw(canvas, drawRender.matrix, drawRender.renderLayer)
+        touchDrawProxy?.draw(canvas, drawRender.matrix, drawRender.ring)
             ?: drawRender.draw(canvas)
         // Magnified copy of the content around the touch point, then the lens icon
         val stackCount = canvas.save()
@@ -426,7 +426,7 @@ class MosaicViewController(
                 canvas.drawPaint(magnifier.backgroundPaint)
             }
             // Same content as the main pass, drawn again inside the clipped and enlarged lens.
-            touchDrawProxy?.draw(canvas, drawRender.matrix, drawRender.renderLayer)
+            touchDrawProxy?.draw(canvas, drawRender.matrix, drawRender.ring)
                 ?: drawRender.draw(canvas)
             canvas.restore()
             // The icon gets its own save so its scale about its own center does not carry past
