@@ -11,7 +11,7 @@ internal class ManualCutoutEventBuilder(
         val srcKey = System.currentTimeMillis().toString()
         // Without a source bitmap, nothing is stored under srcKey.
         itemBean.getSrcBitmap(false)?.let { BatchCutoutUtils.cache.putBitmap(srcKey, it) }
-        var maskKey: String? = itemBean.currentBitmapName
+        var maskKey: String? = itemBean.getCurrentBitmapName()
         val maskName = maskKey
         // An inverted selection is stored as a new mask under its own key
         if (maskName?.isNotEmpty() == true && itemBean.isInvertSelection()) {
