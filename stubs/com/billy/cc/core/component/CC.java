@@ -49,15 +49,13 @@ public class CC {
     }
 
     public static Application getApplication() {
-        if (application != null) {
-            return application;
-        }
         try {
-            // Not kept: the process's application until init() names one.
-            return (Application) Class.forName("android.app.ActivityThread")
+            // The process's application (in a test run, the current test's); init()'s as a fallback.
+            Application current = (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
+            return current != null ? current : application;
         } catch (ReflectiveOperationException ignored) {
-            return null;
+            return application;
         }
     }
 
