@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import com.ralsato.common_utils.BaseApp
+import com.ralsato.common_utils.album.entity.MediaFolder
 import java.io.File
 
 /**
@@ -13,6 +14,31 @@ import java.io.File
  * read from the app's assets under design/ (no remote host; the art is not in the sources).
  */
 class PuzzleImageSource {
+    /**
+     * Scans MediaStore images (type 1) or videos (type 2) through [AlbumLoader]'s collectors into
+     * [folder] and the per-bucket [folders], and, when given, into the [allFolder]/[allFolders]
+     * pair too (the same file objects). The app's resolver is used; [resolver] is not read.
+     */
+    fun scanFolders(
+        type: Int, resolver: ContentResolver?, allFolders: MutableMap<String?, MediaFolder>?, allFolder: MediaFolder?,
+        folders: MutableMap<String?, MediaFolder>, folder: MediaFolder
+    ) {
+        val found = HashMap<String?, MediaFolder>()
+        val all = MediaFolder()
+        val loader = AlbumLoader(BaseApp.context, null, null, null, false)
+        if (type == 1) loader.collectImages(found, all) else if (type == 2) loader.collectVideos(found, all) else return
+        for (file in all.albumFiles) {
+            folder.addAlbumFile(file)
+            allFolder?.addAlbumFile(file)
+        }
+        for ((bucket, bucketFolder) in found) {
+            for (target in listOfNotNull(folders, allFolders)) {
+                val into = target.getOrPut(bucket) { MediaFolder().apply { name = bucket } }
+                bucketFolder.albumFiles.forEach { into.addAlbumFile(it) }
+            }
+        }
+    }
+
     companion object {
         private fun asset(kind: String, position: Int) = "file:///android_asset/design/$kind/$position.png"
 

@@ -231,7 +231,7 @@ public class AlbumLoader {
         allVideosName = context.getString(R.string.album_all_videos);
         allImagesVideosName = context.getString(R.string.album_all_images_videos);
         return Observable
-                .create(emitter ->{
+                .<FolderResult>create(emitter ->{
                     final Map<String, MediaFolder> allMediaFolders = new HashMap<>();
                     MediaFolder allMediaFolder = new MediaFolder();
                     allMediaFolder.setChecked(true);
