@@ -37,4 +37,14 @@ public class SuperTextView extends AppCompatTextView {
         setOnClickListener(v -> listener.onClickListener());
         return this;
     }
+
+    /** The click on the left-hand text (the whole row here). */
+    public interface OnLeftTvClickListener {
+        void onClickListener();
+    }
+
+    public SuperTextView setLeftTvClickListener(OnLeftTvClickListener listener) {
+        setOnClickListener(v -> listener.onClickListener());
+        return this;
+    }
 }

@@ -70,9 +70,9 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
             // When logged out, the row shows a login prompt, and tapping it leaves through
             // exitActivity instead of copying an ID.
             getBinding().stvUserId
-                    .ʻﹳ(getString(R.string.please_login))
-                    .ʼʽ(this::exitActivity)
-                    .ʽˆ(null);
+                    .setRightString(getString(R.string.please_login))
+                    .setLeftTvClickListener(this::exitActivity)
+                    .setRightBottomString(null);
         }
         bindClickListeners();
         getBinding().includeWxGzh.btnSaveQrCode.setOnClickListener(this);

@@ -456,7 +456,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
                     // Closing the picker without a choice gives an empty result, which is ignored
                     // rather than cropped.
                     if (it.isEmpty()) return@observeSingle
-                    cropAvatar(this@UserInfoActivity, it.toImageSource()!!.uri)
+                    cropAvatar(this@UserInfoActivity, it.toImageSource()!!.getUri())
                 }.start()
         }
         galleryButton.setOnClickListener {
@@ -464,7 +464,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
             AlbumChoiceFactory.createDefaultChoice(this@UserInfoActivity)
                 .observeSingle {
                     if (it.isEmpty()) return@observeSingle
-                    cropAvatar(this@UserInfoActivity, it.toImageSource()!!.uri)
+                    cropAvatar(this@UserInfoActivity, it.toImageSource()!!.getUri())
                 }.start()
         }
     }
@@ -491,8 +491,8 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
             .setEnabled(false)
             .build()
         // Outside taps are blocked, so the dialog closes only through one of its buttons.
-        dialog.getDialog().setCanceledOnTouchOutside(false)
-        dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+        dialog.dialog.setCanceledOnTouchOutside(false)
+        dialog.textViewListener = (object : SuperDialog.TextViewListener {
             override fun onCancelClick(textView: TextView) {}
             // Only the top action unbinds; onConfirmClick just closes the dialog.
             override fun onTopClick(textView: TextView) { unbind(type); dialog.dismiss() }
@@ -647,7 +647,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
         }
         // A timestamped name keeps each crop in its own file in the cache directory.
         val headFile = File(cacheDir, System.currentTimeMillis().toString() + ".png")
-        ImageDrawUtils.imageUriFromFile(headFile, activity)
+        ImageDrawUtils.imageUriFromFile(headFile, activity!!)
         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, "knockout-" + System.currentTimeMillis() + ".png")
             put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
@@ -656,7 +656,7 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
         // The crop is capped at 400x400 pixels and written to headFile; the result comes back in
         // onActivityResult with request code 69.
         UCrop.of(uri!!, Uri.fromFile(headFile)).withMaxResultSize(400, 400)
-            .withOptions(options).start(activity)
+            .withOptions(options).start(activity!!)
     }
 
     private fun setHeadFromUri(uri: Uri) {
