@@ -1,0 +1,135 @@
+package com.ralsato.longpictures
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.ralsato.common_utils.BaseApp
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.longpictures.fragment.edit.LordeVoStitchingFragment
+import com.ralsato.longpictures.fragment.observer.ImageOperate
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.launch
+import me.yokeyword.fragmentation.SupportActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.ralsato.common_utils.ImageUtils2
+
+/*
+ * Waits: saveImage still answers null here. Earlier runs showed the items' source sizes at 0x0
+ * (androidx ExifInterface(FileDescriptor) throws under Robolectric, so loadSize gave up; the
+ * ShadowImageUtils2 below answers the EXIF read) and the vertical view's clip rect at NaN; with the
+ * EXIF read answered the save is still null, and the next step is to follow onSaveV's early returns.
+ */
+
+/**
+ * The long-picture job: two screenshots handed to the stitching screen come out as one image, the
+ * first above the second. The overlap search is native (OpenCVUtils, instrumented here, finds no
+ * overlap), so the result is as tall as both together.
+ */
+/** MediaStore for the test: the screenshots by path, their bytes by id (the screen opens images through it). */
+class ScreenshotStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf("_id")).apply { files.forEachIndexed { i, f -> if (args?.firstOrNull() == f.absolutePath) addRow(arrayOf(i + 1L)) } }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri): String = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+    companion object {
+        val files = mutableListOf<File>()
+    }
+}
+
+/** The EXIF read of a file descriptor (androidx ExifInterface) throws under Robolectric: these PNGs carry none. */
+@Implements(ImageUtils2::class)
+class ShadowImageUtils2 {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getOrientation(pfd: ParcelFileDescriptor?): Int = 1
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = [
+        "com.ralsato.longpictures.fragment.save.BitmapRegionEncoder", "com.ralsato.common_utils.opencv",
+        "com.ralsato.common_utils.ImageUtils2",
+    ],
+    shadows = [ShadowBitmapRegionEncoder::class, ShadowImageUtils2::class],
+)
+class LordeVoStitchingTest {
+    private fun png(name: String, color: Int): ImageParcelable {
+        val file = File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, name)
+        val bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ScreenshotStore.files += file
+        return ImageParcelable(path = file.path)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun twoScreenshotsStitchIntoOneTallImage() {
+        // utilcode is started on the main thread, as the app's startup does, before workers log.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Utils.init(app)
+        BaseApp().onCreate(app)
+        ScreenshotStore.files.clear()
+        Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
+        val controller = Robolectric.buildActivity(SupportActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val fragment = LordeVoStitchingFragment.newInstance("")
+        fragment.update(null, ImageOperate.AddOperate(listOf(png("top.png", Color.RED), png("bottom.png", Color.BLUE))))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idleUntil { fragment.getEditView().getImageSize() == 2 }
+
+        var saved: File? = null
+        var finished = false
+        fragment.lifecycleScope.launch {
+            saved = fragment.saveImage(10_000_000, { _: Int, _: Continuation<Unit> -> Unit })
+            finished = true
+        }
+        idleUntil { finished }
+
+        assertNotNull(saved)
+        val image = BitmapFactory.decodeFile(saved!!.path)
+        // Both strips are scaled to the output width at their 2:3 aspect: 3 widths tall in all.
+        assertEquals(3.0 * image.width, image.height.toDouble(), 2.0)
+        val top = image.getPixel(image.width / 2, image.height / 4)
+        val bottom = image.getPixel(image.width / 2, image.height * 3 / 4)
+        assertTrue(Color.red(top) > 200 && Color.blue(top) < 60)
+        assertTrue(Color.blue(bottom) > 200 && Color.red(bottom) < 60)
+    }
+}
