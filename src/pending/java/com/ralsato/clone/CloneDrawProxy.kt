@@ -552,9 +552,9 @@ class CloneDrawProxy(
                     withContext(Dispatchers.IO) {
                         // The previous operate is pushed before currentOperate is replaced, so
                         // undo returns to it. history is copied because it is cleared afterwards.
-                        operateStack.push(getCurrentOperate())
+                        operateStack.removeItem(getCurrentOperate())
                         val list = ArrayList(history)
-                        val key = StackUtils.keyOf(mask) ?: ""
+                        val key = with(StackUtils) { mask.cacheDrawable() } ?: ""
                         val dir = cacheDir
                         if (dir != null) {
                             for (bean in list) {
@@ -772,7 +772,7 @@ class CloneDrawProxy(
         val bitmap = if (key == (currentOperate as? MosaicOperate)?.key) {
             maskBitmap
         } else {
-            with(StackUtils) { DrawProxy.getBitmap(key) }
+            with(StackUtils) { DrawProxy.getBitmapDrawable(key) }
         } ?: return
         withCanvas(op.bitmap) { cv ->
             cv.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR)
@@ -880,8 +880,8 @@ class CloneDrawProxy(
                 alphaDrawable.draw(cv, paint)
             }
             paint.colorFilter = null
-            alphaDrawable.updateBitmap(bitmap)
-            alphaDrawable.updateAlpha(sourceAlpha)
+            alphaDrawable.bitmap = bitmap
+            alphaDrawable.setAlpha(sourceAlpha)
             return result
         }
         return result
@@ -937,7 +937,7 @@ class CloneDrawProxy(
          * key differs from the previous snapshot's. Keys A, A, B give true, false, true on each
          * snapshot's first operation.
          */
-        var changeOval = it.source?.key != lastKey1
+        var changeOval = it.source?.ovalKey != lastKey1
         it.operates.forEach {
 
             it.toOperationData()?.let {
@@ -946,7 +946,7 @@ class CloneDrawProxy(
                 data.add(it)
             }
         }
-        lastKey1 = it.source?.key
+        lastKey1 = it.source?.ovalKey
         return lastKey1
     }
 }

@@ -89,10 +89,10 @@ class CloneViewController(
 
    val cacheFile get() = drawProxy?.cacheDir
 
-   val cloneResult get() = drawProxy?.applyMaskTo(canvasView.targetRing)
+   val cloneResult get() = drawProxy?.applyMask(canvasView.targetRing)
 
    fun transformClone(mirrorSource: DrawProxy?): DrawProxy? {
-      return drawProxy?.applyMaskTo(mirrorSource)
+      return drawProxy?.applyMask(mirrorSource)
    }
 
    fun getOrCreateDrawProxy(): CloneDrawProxy {
@@ -384,13 +384,13 @@ class CloneViewController(
     */
    fun createDrawProxy(): CloneDrawProxy {
       return CloneDrawProxy(canvasView, activity).apply {
-         modeLiveData.observe(activity) {
+         mode.observe(activity) {
             onCloneStateChanged(it)
          }
-         baseStack.redoEnabled.observe(activity) {
+         getBaseStack().getRedoEnabled().observe(activity) {
             onUndoStateChanged(it)
          }
-         baseStack.undoEnabled.observe(activity) {
+         getBaseStack().getUndoEnabled().observe(activity) {
             onRedoStateChanged(it)
          }
          drawProxy = this
@@ -421,9 +421,9 @@ class CloneViewController(
     */
    override fun detachView(view: View) {
       super.detachView(view)
-      drawProxy?.baseStack?.apply {
-         redoEnabled.removeObservers(activity)
-         undoEnabled.removeObservers(activity)
+      drawProxy?.getBaseStack()?.apply {
+         getRedoEnabled().removeObservers(activity)
+         getUndoEnabled().removeObservers(activity)
       }
       drawProxy?.offsetY
       drawProxy = null
@@ -481,9 +481,9 @@ class CloneViewController(
       // The softness bar feeds blur radius unchanged. Any other bar is treated as size and mapped
       // into the 20..150 range.
       if (seekBar.id == R.id.isb_soft) {
-         drawProxy?.blurRadius = (progress)
+         drawProxy?.setBlurRadius(progress)
       } else {
-         drawProxy?.brushSize = sizeMapper.convertFloat(progress)
+         drawProxy?.setBrushSize(sizeMapper.convertFloat(progress))
       }
    }
 

@@ -941,7 +941,7 @@ open class BlendBottomAdapter(
                 // This is stored under the controller's class name, which convert reads back with
                 // a default of true. Items whose controllers share a class, such as the two
                 // TemplateController entries, share one stored flag.
-                AppSettings().kv().encode(blendCtlBean.blendController.javaClass.canonicalName, false)
+                AppSettings().storage.encode(blendCtlBean.blendController.javaClass.canonicalName, false)
                 notifyItemChanged(position, true)
             }
         }
@@ -1256,20 +1256,20 @@ open class BlendBottomAdapter(
             // true.
             if (item.newFeatureFlag) {
                 if (item.blendController is EraseOpenController) {
-                    dataBinding.graftNewFunctionInform.visibility =
+                    dataBinding.newFunctionInform.visibility =
                         if (GraftPreferences.isFirstErase()) View.VISIBLE else View.GONE
                 } else if (item.blendController is MaskController) {
-                    dataBinding.graftNewFunctionInform.visibility =
+                    dataBinding.newFunctionInform.visibility =
                         if (AppSettings().isMaskClick()) View.GONE else View.VISIBLE
                 } else {
                     // The stored value can only clear the flag. Once it is false, this branch is
                     // no longer reached for the bean.
-                    item.newFeatureFlag = AppSettings().kv().decodeBool(item.blendController.javaClass.canonicalName, true)
-                    dataBinding.graftNewFunctionInform.visibility =
+                    item.newFeatureFlag = AppSettings().storage.decodeBool(item.blendController.javaClass.canonicalName, true)
+                    dataBinding.newFunctionInform.visibility =
                         if (item.newFeatureFlag) View.VISIBLE else View.GONE
                 }
             } else {
-                dataBinding.graftNewFunctionInform.visibility = View.GONE
+                dataBinding.newFunctionInform.visibility = View.GONE
             }
         }
     }
@@ -1281,7 +1281,7 @@ open class BlendBottomAdapter(
     override fun convert(holder: BaseDataBindingHolder<GraftItemGraftBottomCtlBinding>, item: BlendCtlBean,payloads: List<Any>) {
         val dataBinding = holder.dataBinding
         if (dataBinding != null) {
-            dataBinding.graftNewFunctionInform.visibility = if (item.newFeatureFlag) View.VISIBLE else View.GONE
+            dataBinding.newFunctionInform.visibility = if (item.newFeatureFlag) View.VISIBLE else View.GONE
         }
     }
 }

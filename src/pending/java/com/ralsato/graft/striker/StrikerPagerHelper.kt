@@ -93,7 +93,7 @@ class StrikerPagerHelper(
                     // next loadMaterials call requests again.
                     if (MaterialRepository.getState(MaterialType.STICKER) is Status.Idle) {
                         loaded = true
-                        data.add(0, MaterialCategoryBean.createAll())
+                        data.add(0, MaterialCategoryBean.defaultCategory())
                         classificationAdapter.setNewInstance(data)
                         contentAdapter.setList(data.map {
                             StrikerViewPagerAdapter.StrikerPagerCategoryBean(it)

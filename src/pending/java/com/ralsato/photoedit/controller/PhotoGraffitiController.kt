@@ -119,7 +119,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
             // pixels, so a stroke keeps the same on-screen width at any zoom. If drawMatrix scales
             // by 2, a progress of 20 gives a width of 10.
             val screenRadius = inverseMatrix.mapRadius(currentWidth)
-            graffitiController?.graffitiDelegate?.strokeWidthOnCurrent = screenRadius.toInt()
+            graffitiController?.graffitiDelegate?.setStrokeWidthOnCurrent(screenRadius.toInt())
         }
 
         val editManager = editContent

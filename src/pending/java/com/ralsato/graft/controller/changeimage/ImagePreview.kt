@@ -88,7 +88,7 @@ class ImagePreview {
     fun getImageBeanOrDefault(): ImageBean {
         return imageBean ?: ImageBean(
             ImageType.SIZE,
-            sizeBean = createSizeBean()
+            sizBean = createSizeBean()
         )
     }
 

@@ -158,7 +158,7 @@ class LiquefyController(
             val file = File(srcRender2.context.cacheDir, dir)
             // The path is derived from the same key as the cache entry just written.
             val imagePath = File(file, "cdu_bi_${key.hashCode()}")
-            val imageSource = ImageSource2.Factory.create(imagePath)
+            val imageSource = ImageSource2.ImageSourceFactory.create(imagePath)
             val imageParcelable = ImageParcelable(
                 uri = imageSource.uri, path = imageSource.path
             )
