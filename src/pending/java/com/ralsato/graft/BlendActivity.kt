@@ -1985,7 +1985,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                                 list
                             )
                         }
-                        .show()
+                        .start()
                     // Multi-select is handled here only for a DefaultBlendLayer delegate. Other
                     // layers fall through to the single pick below.
                     return
@@ -2015,7 +2015,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     bean
                 )
             }
-            .show()
+            .start()
 
     }
 

@@ -150,6 +150,8 @@ abstract class ApplyTouchDrawProxy(
     }
 
     override suspend fun fetchSource(): StackRenderer = currentSource ?: NoOpStackItem()
+    override suspend fun getCurrentOperate(): StackRenderer = fetchSource()
+    override suspend fun setOperate(operate: StackRenderer) = setSource(operate)
 
     override fun resetPathState() {
         super.resetPathState()

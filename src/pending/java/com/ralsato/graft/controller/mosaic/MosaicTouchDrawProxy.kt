@@ -152,7 +152,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
         }
     }
 
-    override fun createFilter(type: Int): GPUImageFilter {
+    override fun createFilterImpl(type: Int): GPUImageFilter {
         return when (type) {
             // Any other type, including 0, falls through to pixelation.
             1 -> hexagonalFilter
