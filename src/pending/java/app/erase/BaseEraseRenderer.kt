@@ -119,6 +119,9 @@ abstract class BaseEraseRenderer(var messageHandler: ItemCallback? = null) : Det
         handleMessage(1004, arg = info)
     }
 
+    // EraseMode's name for hideLoading(info): the 1004 message carrying the undo transition.
+    fun sendTypedMessage(info: TransitionInfo?) = hideLoading(info)
+
     open fun hideLoading(disable: Boolean = false){
         handleMessage(1004, arg = disable)
     }

@@ -28,7 +28,7 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
 
     // Canvas 对象池
     val canvasPool by lazy(createCanvasPool())
-    @get:JvmName("_pathGroup") private val pathGroup by lazy(createPathGroup())
+    @get:JvmName("_pathGroup") val pathGroup by lazy(createPathGroup())
     @get:JvmName("_inverseMatrix") private val inverseMatrix by lazy(createMatrix())// 逆矩阵
     private val path = Path()
     val tempRect by lazy(createTempRect())// 临时 rect
