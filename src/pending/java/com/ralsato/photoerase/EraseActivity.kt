@@ -91,7 +91,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
             u?.setEditorSession(eliminatingStatistics)
         }
     private var eraseResultMode = false
-    private lateinit var cropCacheDir: File
+    internal lateinit var cropCacheDir: File
 
 
     override fun onNewIntent(intent: Intent) {
@@ -430,7 +430,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
             eraseShapeAdapter?.updateShapes(isEraseMode) {
                 // Erase mode restores the extended shape index. Restore mode restores the basic
                 // one.
-                val i = if (isEraseMode) eraseShapeAdapter?.extendedIndex ?: 0 else eraseShapeAdapter?.basicIndex ?: 0
+                val i = if (isEraseMode) eraseShapeAdapter?.getExtendedIndex() ?: 0 else eraseShapeAdapter?.getBasicIndex() ?: 0
                 selectShape(i)
                 eraseShapeAdapter?.selectedItem?.let { shape ->
                     binding.tvSize.visibility = if (shape.isPath) View.VISIBLE else View.INVISIBLE
@@ -471,7 +471,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
 
         eraseShapeAdapter = EraseShapeAdapter(this).apply {
             setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
-                if (position == selectIndex) return@setOnItemClickListener
+                if (position == getSelectIndex()) return@setOnItemClickListener
                 selectShape(position)
             }
         }
@@ -531,7 +531,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                 eraseController?.selectAllState = false
             }
 
-            eraseShapeAdapter?.selectIndex = position
+            eraseShapeAdapter?.setSelectIndex(position)
             binding.eraseView.setEraseShape(it.mode)
             binding.tvSize.visibility = if (it.isPath) {
                 View.VISIBLE

@@ -22,9 +22,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import render.CutoutLayer
+import app.render.BaseCutoutLayer
 import app.render.MaskLayer
-import source.ImageSource
+import image.source.ImageSource2
 
 /**
  * 嫁接代理：从缓存加载前景与背景构建图层，渲染完成后按事件的旋转、翻转保存结果图、叠加图和蒙版。
@@ -39,7 +39,7 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
     fun getAlpha(): Int = requestEvent.alpha
 
 
-    override fun createLayer(): CutoutLayer? {
+    override fun createRenderContent(): BaseCutoutLayer? {
         // 若当前图层是背景，则 bgSource 为 null（无需替换背景源）
         val bgSource = if (requestEvent.curIsBg) {
             null
@@ -56,7 +56,7 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
             // The file is found by the key's hash code; a blank directory name falls back to
             // cacheUtils.
             val file = File(dir, "cdu_bi_${key.hashCode()}")
-            if (file.exists()) ImageSource.ImageSourceFactory.creator.create(file) else null
+            if (file.exists()) ImageSource2.ImageSourceFactory.creator.create(file) else null
         }
         if (forwardSource != null) {
             val layer = MaskLayer(forwardSource, null, null)
@@ -75,7 +75,7 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
     /**
      * 渲染完成回调：保存结果图、叠加图、蒙版和裁剪信息，发送结果事件后执行 callBack。
      */
-    override fun sendResult(renderContent: CutoutLayer, callBack: () -> Unit) {
+    override fun sendResult(renderContent: BaseCutoutLayer, callBack: () -> Unit) {
         // Bitmap work runs on IO; sendSuccess and callBack run on Main only after it completes.
         GlobalScope.launch(Dispatchers.Main) {
             val event = async(Dispatchers.IO) {
@@ -181,7 +181,7 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
     /**
      * 按蒙版有效区域裁剪图层内容，并更新图层的图片、蒙版、叠加图与裁剪框。
      */
-    private fun CutoutLayer.compositeContent() {
+    private fun BaseCutoutLayer.compositeContent() {
         var imageSource = getEditedBitmap()
         val maskBitmap = getResultBitmap()
         val rawOverlay = getMaskedBitmap()

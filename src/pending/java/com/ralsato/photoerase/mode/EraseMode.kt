@@ -123,9 +123,9 @@ class EraseMode(
     }
 
     private val picubEffect = EraseMaskEffect(eraseEffectContext)
-    private val ralbeNexEffect = RalbeNexEffect(eraseEffectContext)
-    private val eraseEffectTwo = SmartEraseEffect(eraseEffectContext)
-    private val eraseEffectOne = InpaintEffect(eraseEffectContext)
+    internal val ralbeNexEffect = RalbeNexEffect(eraseEffectContext)
+    internal val eraseEffectTwo = SmartEraseEffect(eraseEffectContext)
+    internal val eraseEffectOne = InpaintEffect(eraseEffectContext)
     internal val bitmapOperator: BitmapDoubleBuffer
     private val overlayBitmap: Bitmap
 
