@@ -264,7 +264,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
 
         isLoading = false
         val content = binding.eraseView.eraseContent ?: return null
-        val hd = content.isHqAvailable
+        val hd = content.isHqAvailable()
         // A mutable ARGB_8888 copy is made, so the save flow gets its own bitmap rather than the
         // one renderPreview returned.
         val preview: Bitmap = content.renderPreview().copy(Bitmap.Config.ARGB_8888, true)

@@ -118,7 +118,7 @@ class EraseMode(
                 dealWithEraseBitmap(null, false)
             }
         }
-        renderContent.setMode(this@EraseMode)
+        renderContent.mode = this@EraseMode
         eraseEffectContext.setTransform(renderContent.contentMatrix)
     }
 
@@ -653,15 +653,15 @@ class EraseMode(
         // 0 and 3, runs the bigger-lens effect.
         val started = when (effectType) {
             1 -> eraseEffectOne.startProcess(
-                activity.lifecycleScope, renderContent.renderMask, eraseEffectContext.getPathGroup()
+                activity.lifecycleScope, renderContent.renderMask(), eraseEffectContext.getPathGroup()
             )
 
             2 -> eraseEffectTwo.startProcess(
-                activity.lifecycleScope, renderContent.renderMask, eraseEffectContext.getPathGroup()
+                activity.lifecycleScope, renderContent.renderMask(), eraseEffectContext.getPathGroup()
             )
 
             else -> ralbeNexEffect.startProcess(
-                activity.lifecycleScope, renderContent.renderMask, eraseEffectContext.getPathGroup()
+                activity.lifecycleScope, renderContent.renderMask(), eraseEffectContext.getPathGroup()
             )
         }
         // A run that does not start is handled like an empty result: the selection is reset and a
@@ -793,7 +793,7 @@ class EraseMode(
         activity.lifecycleScope.launch(Dispatchers.IO) {
             Log.e("test_", "文字检测开始==================》")
             try {
-                val image = InputImage.fromBitmap(renderContent.renderMask, 0)
+                val image = InputImage.fromBitmap(renderContent.renderMask(), 0)
                 // Task listeners registered without an executor run on the main thread.
                 textRecognizer.process(image)
                     .addOnSuccessListener { text ->
