@@ -96,7 +96,7 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
                         getString(R.string.share_wx),
                         getString(R.string.mine_contact_customer_service));
                 // The same text is passed as both text arguments of the confirm dialog.
-                ConfirmDialogHelper.INSTANCE.showConfirm(
+                ConfirmDialogHelper.INSTANCE.showConfirmDialog(
                         new DialogBuildFactory(this),
                         message, message, this::openWechat
                 );
@@ -105,14 +105,14 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
                 e.printStackTrace();
             }
         } else if (v.getId() == R.id.btn_close_wx_card) {
-            CircularReveal.hide(getBinding().includeWxGzh.wxCard);
+            CircularReveal.hide(getBinding().includeWxGzh.wxConstraint);
         }
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBinding().includeToolbar.root.setBackgroundColor(0xFFFFFFFF);
+        getBinding().includeToolbar.getRoot().setBackgroundColor(0xFFFFFFFF);
         getBinding().includeToolbar.titleText.setText(R.string.mine_contact_customer_service);
         // The toolbar background and title are set before its binding is passed to setBinding.
         setBinding(getBinding().includeToolbar);
@@ -141,7 +141,7 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
             String message = getString(com.ralsato.material.R.string.skip_third_hint,
                     getString(com.ralsato.material.R.string.email),
                     getString(R.string.mine_contact_customer_service));
-            ConfirmDialogHelper.INSTANCE.showConfirm(
+            ConfirmDialogHelper.INSTANCE.showConfirmDialog(
                     new DialogBuildFactory(this),
                     message, message, this::openEmailIntent
             );
@@ -181,7 +181,7 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
         String msg = getString(com.ralsato.material.R.string.skip_third_hint,
                 getString(com.ralsato.material.R.string.address_book),
                 getString(R.string.mine_contact_customer_service));
-        ConfirmDialogHelper.INSTANCE.showConfirm(
+        ConfirmDialogHelper.INSTANCE.showConfirmDialog(
                 new DialogBuildFactory(this),
                 msg, msg, this::openDialIntent);
     }
@@ -200,7 +200,7 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
                     getString(R.string.share_wx),
                     getString(R.string.mine_contact_customer_service));
 
-            ConfirmDialogHelper.INSTANCE.showConfirm(
+            ConfirmDialogHelper.INSTANCE.showConfirmDialog(
                     new DialogBuildFactory(this),
                     msg, msg, this::shareApp
             );
@@ -233,17 +233,17 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
     public void saveWxQrCode() {
         // Saves a bundled drawable to the DCIM directory. The millisecond timestamp keeps file
         // names apart, as in knockout_wx_<millis>.
-        SaveHelper.INSTANCE.launchSaveBitmap(this, new SaveHelper.BaseSaveCallback(ImageFileUtils.DCIM_DIR,
+        SaveHelper.INSTANCE.launchSaveBitmap(this, new SaveHelper.BaseSaveCallback(ImageFileUtils.dcimDir,
                 "knockout_wx" + "_" + System.currentTimeMillis(),
                 true, false, true) {
             @Override
-            public void onSuccess(ImageFileUtils.SaveResult saveBean) {
+            public void onSuccess(ImageFileUtils.SavedImage saveBean) {
                 toast(getString(R.string.success_save));
             }
 
             @Nullable2
             @Override
-            public Object loadBitmap(@NotNull Continuation<? super Bitmap> continuation) {
+            public Object awaitResult(@NotNull Continuation<? super Bitmap> continuation) {
                 // Loads the drawable synchronously and never suspends on the continuation.
                 return BitmapUtils2.loadRawBitmap(R.drawable.save_img_wx);
             }
