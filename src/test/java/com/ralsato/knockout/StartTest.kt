@@ -4,15 +4,22 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
+import android.os.Handler
 import android.os.Looper
+import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.draft.DraftStore
+import com.ralsato.autooperation.AutoOperationConfig
+import com.ralsato.common_utils.RemoteConfigManager
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -24,7 +31,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -34,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog
  * Application, the privacy dialog, the guide, then the main screen. Each screen reached is saved
  * as a PNG and a view tree under target/start/.
  */
-@RunWith(RobolectricTestRunner::class)
-// libpag's native player has no build for this host: instrumented, its native calls do nothing.
+@RunWith(ProvidersRunner::class)
+// libpag's native player has no build for this host: instrumented (ThisCopyInstrumentor splits its
+// shrunk constructors), its native calls do nothing.
 @Config(application = BaseApp::class, instrumentedPackages = ["org.libpag"])
 class StartTest {
     companion object {
@@ -45,6 +52,8 @@ class StartTest {
         /** Remote hosts the start touches (deep-link check, config) go to this machine only. */
         @BeforeClass @JvmStatic
         fun pointHostsHere() {
+            // The home screen draws with RuntimeShaders, which only the hardware renderer takes.
+            System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
             for (scheme in listOf("http", "https")) {
                 System.setProperty("$scheme.proxyHost", "127.0.0.1")
                 System.setProperty("$scheme.proxyPort", "9")
@@ -85,29 +94,65 @@ class StartTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull("no privacy dialog", dialog)
         assertTrue(dialog.isShowing)
-        save("privacy", dialog.window!!.decorView)
+        save("privacy", dialog.window!!)
         return dialog
     }
 
     @Test
     fun acceptingPrivacyReachesMainScreen() {
+        // A cutout draft saved by an earlier run, for the drafts tab to list.
+        File(DraftStore.buildCacheDir(), "cutout-100").apply { mkdirs() }.let {
+            File(it, "cutout-100.knockout").writeText("""{"appVersion":"6.8.3"}""")
+            File(it, "thumbnail").writeBytes(byteArrayOf(1))
+        }
         val welcome = launch()
-        save("welcome", welcome.window.decorView)
+        save("welcome", welcome.window)
         privacyDialog().findViewById<View>(id("btn_agree_privacy_policy"))!!.performClick()
         idle()
         var next = shadowOf(welcome).nextStartedActivity
         var page = 0
         while (next == null && page < 5) {
             val guideNext = welcome.findViewById<View>(id("btn_next")) ?: break
-            save("guide${page++}", welcome.window.decorView)
+            save("guide${page++}", welcome.window)
             guideNext.performClick()
             idle(6000)
             next = shadowOf(welcome).nextStartedActivity
         }
         assertNotNull("the start opened no next screen", next)
-        // The main screen itself is opened here only up to its intent: its home screen needs
-        // backdrop's Java 21 classes, and the tests run on Java 17.
         assertEquals(MAIN, next.component!!.className)
+        // The main screen (its home screen draws with backdrop, Java 21 classes: the tests run on a JDK 21+).
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(MAIN) as Class<Activity>, next).setup().get()
+        idle()
+        save("main", main.window)
+        val shown = File(out, "main.txt").readText()
+        for (tab in listOf("main_home_page", "main_material_page", "main_draft_page", "main_mine_page")) {
+            val label = app.getString(app.resources.getIdentifier(tab, "string", app.packageName))
+            assertTrue("main screen lacks its tab $label", shown.contains("Text=[$label]"))
+        }
+        for (tab in listOf("main_material_page", "main_draft_page", "main_mine_page", "main_home_page")) {
+            click(main.window, app.getString(app.resources.getIdentifier(tab, "string", app.packageName)))
+            // The tab switch waits out its animation on the clock (a coroutine delay), not on the looper.
+            repeat(8) { Thread.sleep(60); idle(250) }
+            save(tab, main.window)
+        }
+        assertTrue("the drafts tab lists no draft", File(out, "main_draft_page.txt").readText().contains("ContentDescription=[thumbnail]"))
+    }
+
+    /** On a first start with the privacy answer still open, the remote launch plan 2 opens WelcomeC. */
+    @Test
+    fun launchPlanTwoOpensWelcomeC() {
+        RemoteConfigManager.applyRemoteConfig("""{"launchPlanConfig":{"launchPlan2":2}}""")
+        // The entry count as a new process reads it (an earlier test here may have counted an entry).
+        AutoOperationConfig.getEnterAppCount()
+        try {
+            val welcome = launch()
+            idle()
+            assertEquals(WelcomeCActivity::class.java.name, shadowOf(welcome).nextStartedActivity?.component?.className)
+            assertTrue(welcome.isFinishing)
+        } finally {
+            RemoteConfigManager.applyRemoteConfig("{}")
+        }
     }
 
     @Test
@@ -119,14 +164,26 @@ class StartTest {
         assertNull(shadowOf(welcome).nextStartedActivity)
     }
 
-    /** Saves what [root] shows: a PNG and its view tree (Compose semantics included). */
-    private fun save(name: String, root: View) {
+    /** Clicks the Compose element that shows [label], as a tap on it does. */
+    private fun click(window: Window, label: String) {
+        fun compose(v: View): ViewRootForTest? =
+            v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
+        fun find(n: SemanticsNode): List<SemanticsNode> =
+            (if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) listOf(n) else emptyList()) +
+                n.children.flatMap { find(it) }
+        // The lowest one shown: the bottom bar's tab where a page shows the same word.
+        var node = find(compose(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+            .maxByOrNull { it.boundsInRoot.top } ?: error("no $label shown")
+        while (SemanticsActions.OnClick !in node.config) node = node.parent ?: error("$label takes no click")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Saves what [window] shows: a PNG and its view tree (Compose semantics included). */
+    private fun save(name: String, window: Window) {
         out.mkdirs()
-        val w = root.width.coerceAtLeast(1)
-        val h = root.height.coerceAtLeast(1)
-        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(Color.WHITE)
-        root.draw(Canvas(bitmap))
+        val root = window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        PixelCopy.request(window, bitmap, {}, Handler(Looper.getMainLooper()))
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File(out, "$name.txt").writeText(StringBuilder().also { tree(root, "", it) }.toString())
     }

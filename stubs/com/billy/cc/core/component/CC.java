@@ -49,14 +49,14 @@ public class CC {
     }
 
     public static Application getApplication() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException ignored) {
-            }
+        try {
+            // The process's application (in a test run, the current test's); init()'s as a fallback.
+            Application current = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            return current != null ? current : application;
+        } catch (ReflectiveOperationException ignored) {
+            return application;
         }
-        return application;
     }
 
     public static void enableDebug(boolean enable) {
