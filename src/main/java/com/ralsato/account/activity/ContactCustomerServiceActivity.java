@@ -218,7 +218,7 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
     public final Unit openWechat() {
         // Does nothing if WeChat is not installed or has no launch intent. The extra is passed to
         // WeChat as it stands.
-        if (ShareAppUtils.Companion.isAppInstalled(this)) {
+        if (ShareAppUtils.Companion.isWeChatInstalled(this)) {
             PackageManager packageManager = this.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
             if (intent == null) {
