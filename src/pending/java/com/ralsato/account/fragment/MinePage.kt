@@ -69,6 +69,7 @@ import app.events.UiEvents
 import java.io.File
 import java.util.Random
 import login.LoginListener
+import me.yokeyword.fragmentation.anim.FragmentAnimator
 import app.config4.ComponentNavigator
 import permission.PermissionCallback
 import permission.PermissionManager
@@ -336,8 +337,8 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
                         // read; that case and an empty folder both show the no-log toast.
                         val crashFiles = crashDir.listFiles()
                         if (crashFiles != null && crashFiles.isNotEmpty()) {
-                            LogDialog.showLogDialog(_mActivity, crashFiles, object : LogDialog.OnLogFileListener {
-                                override fun onFileClick(file: File) {
+                            LogDialog.show(_mActivity, crashFiles, object : LogDialog.OnFileSelectedListener {
+                                override fun onFileSelected(file: File) {
                                     val shareIntent = Intent()
                                     shareIntent.action = Intent.ACTION_SEND
                                     val fileUri = ContentValues(1)
@@ -345,7 +346,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
                                     val shareFileUri =
                                         FileProvider.getUriForFile(
                                             _mActivity,
-                                            ChannelUtils.getBuildConfig().applicationId() + ".fileprovider",
+                                            com.ralsato.common_utils.DeviceBrandUtils.buildConfig.applicationId + ".fileprovider",
                                             file
                                         )
                                     if (shareFileUri == null) return
