@@ -111,7 +111,7 @@ class UserInfoCtl(
             v.nicknameText().text = UserSession.getMemberName()
             v.idText().text = "ID：${UserSession.getMemberId()}"
             // 异步获取最新用户信息
-            LoginHelper.fetchUserInfo(object : BaseHelper.BaseCallback<UserInfoModel>() {
+            LoginHelper.getUserInfo(object : BaseHelper.BaseCallback<UserInfoModel>() {
                 override fun onSuccess(data: UserInfoModel) {
                     data.data?.let { user ->
                         UserSession.setAvatar(user.userAvatar)

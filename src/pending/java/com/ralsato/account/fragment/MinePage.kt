@@ -75,7 +75,6 @@ import permission.PermissionCallback
 import permission.PermissionManager
 
 class MinePage : BaseDBFragment<MinePageBinding>() {
-    private var binding: MinePageBinding? = null
     private var receiver: BroadcastReceiver? = null
     private var intentFilter: IntentFilter? = null
     private var imageIds: MutableList<Int> = ArrayList()
@@ -467,7 +466,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
     }
     override fun onInitCreate(rootLayout: View) {
 
-        binding = getBinding()?.also { pageBinding ->
+        getBinding()?.also { pageBinding ->
             userInfoCtl.bindView(object: LoginListener {
                 override val nameView: TextView
                     get() = pageBinding.tvName
