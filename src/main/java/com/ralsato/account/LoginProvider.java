@@ -33,6 +33,7 @@ import v6.u5d9;
  * suspend functions.
  */
 public interface LoginProvider {
+    default void applyVipEntry(userinfo.UserInfoView view) { }
 
     /**
      * Supplies the default for isReady. Each bit of i marks an omitted parameter at 1 << index:

@@ -17,7 +17,7 @@ typealias EntryFlags = FunIndividuationStore
 
 object DensityHelper {
     @JvmStatic
-    fun dp2px(context: Context, dp: Float): Int = context.dp(dp)
+    fun dp2px(context: Context?, dp: Float): Int = DensityUtils.dp2px(context, dp)
 }
 
 object IntentKeys {
