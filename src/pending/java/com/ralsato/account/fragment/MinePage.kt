@@ -69,12 +69,12 @@ import app.events.UiEvents
 import java.io.File
 import java.util.Random
 import login.LoginListener
+import me.yokeyword.fragmentation.anim.FragmentAnimator
 import app.config4.ComponentNavigator
 import permission.PermissionCallback
 import permission.PermissionManager
 
 class MinePage : BaseDBFragment<MinePageBinding>() {
-    private var binding: MinePageBinding? = null
     private var receiver: BroadcastReceiver? = null
     private var intentFilter: IntentFilter? = null
     private var imageIds: MutableList<Int> = ArrayList()
@@ -336,8 +336,8 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
                         // read; that case and an empty folder both show the no-log toast.
                         val crashFiles = crashDir.listFiles()
                         if (crashFiles != null && crashFiles.isNotEmpty()) {
-                            LogDialog.showLogDialog(_mActivity, crashFiles, object : LogDialog.OnLogFileListener {
-                                override fun onFileClick(file: File) {
+                            LogDialog.show(_mActivity, crashFiles, object : LogDialog.OnFileSelectedListener {
+                                override fun onFileSelected(file: File) {
                                     val shareIntent = Intent()
                                     shareIntent.action = Intent.ACTION_SEND
                                     val fileUri = ContentValues(1)
@@ -345,7 +345,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
                                     val shareFileUri =
                                         FileProvider.getUriForFile(
                                             _mActivity,
-                                            ChannelUtils.getBuildConfig().applicationId() + ".fileprovider",
+                                            com.ralsato.common_utils.DeviceBrandUtils.buildConfig.applicationId + ".fileprovider",
                                             file
                                         )
                                     if (shareFileUri == null) return
@@ -466,7 +466,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
     }
     override fun onInitCreate(rootLayout: View) {
 
-        binding = getBinding()?.also { pageBinding ->
+        getBinding()?.also { pageBinding ->
             userInfoCtl.bindView(object: LoginListener {
                 override val nameView: TextView
                     get() = pageBinding.tvName
