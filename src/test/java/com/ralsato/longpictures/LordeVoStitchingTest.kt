@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingFragment
+import com.ralsato.longpictures.fragment.edit.LordeVoStitchingView
 import com.ralsato.longpictures.fragment.observer.ImageOperate
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -35,18 +36,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import com.ralsato.common_utils.ImageUtils2
 
-/*
- * Waits: saveImage still answers null here. Earlier runs showed the items' source sizes at 0x0
- * (androidx ExifInterface(FileDescriptor) throws under Robolectric, so loadSize gave up; the
- * ShadowImageUtils2 below answers the EXIF read) and the vertical view's clip rect at NaN; with the
- * EXIF read answered the save is still null, and the next step is to follow onSaveV's early returns.
- */
-
-/**
- * The long-picture job: two screenshots handed to the stitching screen come out as one image, the
- * first above the second. The overlap search is native (OpenCVUtils, instrumented here, finds no
- * overlap), so the result is as tall as both together.
- */
 /** MediaStore for the test: the screenshots by path, their bytes by id (the screen opens images through it). */
 class ScreenshotStore : ContentProvider() {
     override fun onCreate() = true
@@ -74,6 +63,11 @@ class ShadowImageUtils2 {
     }
 }
 
+/**
+ * The long-picture job: two screenshots handed to the stitching screen come out as one image, the
+ * first above the second. The overlap search is native (OpenCVUtils, instrumented here, finds no
+ * overlap), so the result is as tall as both together.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(
     instrumentedPackages = [
@@ -113,7 +107,11 @@ class LordeVoStitchingTest {
         val fragment = LordeVoStitchingFragment.newInstance("")
         fragment.update(null, ImageOperate.AddOperate(listOf(png("top.png", Color.RED), png("bottom.png", Color.BLUE))))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idleUntil { fragment.getEditView().getImageSize() == 2 }
+        // Two images and the two tip rows.
+        idleUntil { fragment.getEditView().getImageSize() == 4 }
+        // Its rows were built at width 0 while the first layout ran: the screen's next size pass sets them.
+        val view = fragment.getEditView() as LordeVoStitchingView
+        view.onSizeChanged(view.width, view.height, 0, 0)
 
         var saved: File? = null
         var finished = false
