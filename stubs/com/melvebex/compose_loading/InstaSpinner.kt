@@ -1,3 +1,4 @@
+// Stand-in for the compose_loading library's InstaSpinner composable (the library is served by no registry).
 package com.melvebex.compose_loading
 
 import androidx.compose.foundation.layout.size

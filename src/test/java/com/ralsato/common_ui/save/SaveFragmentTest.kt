@@ -94,7 +94,8 @@ class SaveFragmentTest {
         waitFor { binding.root.visibility == View.VISIBLE }
         binding.nextText.performClick()
         // The row is inserted before the save thread has written the picture into it.
-        waitFor { savedRows(app).isNotEmpty() && decoded(app, savedRows(app)[0]) != null }
+        // The row is inserted before its file is written: a missing file means not yet.
+        waitFor { savedRows(app).isNotEmpty() && runCatching { decoded(app, savedRows(app)[0]) }.getOrNull() != null }
         val rows = savedRows(app)
         assertEquals(1, rows.size)
         val decoded = decoded(app, rows[0])
