@@ -93,8 +93,7 @@ class SaveFragmentTest {
         val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(fragment.requireView())!!
         waitFor { binding.root.visibility == View.VISIBLE }
         binding.nextText.performClick()
-        // The row is inserted before the save thread has written the picture into it.
-        // The row is inserted before its file is written: a missing file means not yet.
+        // The row is inserted before the save thread has written the picture into it (a missing file: not yet).
         waitFor { savedRows(app).isNotEmpty() && runCatching { decoded(app, savedRows(app)[0]) }.getOrNull() != null }
         val rows = savedRows(app)
         assertEquals(1, rows.size)
