@@ -266,7 +266,7 @@ class UserInfoCtl(
         showOpenVipEntry()
         // 华为渠道未登录时交给登录提供方检查
         if (DeviceBrandUtils.isHuaweiSdk() && !UserSession.isLoggedIn()) {
-            App.loginProvider.checkLoginOnResume(activity)
+            App.loginProvider.prepareLogin(activity)
         }
         loadUserInfo()
         loadMemberInfo()
@@ -287,11 +287,11 @@ class UserInfoCtl(
 
     private fun onMemberEntryClick(view: View) {
         if (ClickThrottle.isFastClick()) return
-        ComponentNavigator.openVipOrSdVipWithFlag("我的页面会员入口", false)
+        ComponentNavigator.openVipOrSdVvWithFlag("我的页面会员入口", false)
     }
 
     private fun onSecondaryMemberEntryClick(view: View) {
         if (ClickThrottle.isFastClick()) return
-        ComponentNavigator.openVipOrSdVipWithFlag("我的页面会员入口", false)
+        ComponentNavigator.openVipOrSdVvWithFlag("我的页面会员入口", false)
     }
 }

@@ -245,9 +245,9 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
 
                     R.string.mine_invite_friends -> {
                         val shareDialogFragment = BottomInviteFriendsDialog()
-                        shareDialogFragment.setUtilsProvider {
+                        shareDialogFragment.utilsProvider = {
                             ShareAppUtils().apply {
-                                shareListener = shareDialogFragment.getShareListener()
+                                shareListener = shareDialogFragment.shareListener
                             }
                         }
                         shareDialogFragment.showInviteDialog(childFragmentManager)
@@ -255,7 +255,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
 
                     R.string.mine_make_image_type -> ComponentNavigator.openMakeTypeSetting()
                     com.ralsato.material.R.string.label_invite_friends_free_vip -> {
-                        val inviteFriendsDialog = InviteFriendsDialog(_mActivity, false)
+                        val inviteFriendsDialog = InviteFriendsDialog(_mActivity as androidx.appcompat.app.AppCompatActivity, false)
                         inviteFriendsDialog.show()
                     }
 
@@ -307,7 +307,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
                     }
 
                     R.string.mine_grade -> {
-                        val isMarketAvailable = isMarketAvailable(App.getApp())
+                        val isMarketAvailable = isMarketAvailable(App.getAppContext())
                         if (isMarketAvailable) {
                             MarketUtils.openOwnMarketComment(_mActivity)
                         } else {
@@ -528,7 +528,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
         // A missing key counts as first launch. Nothing in this class writes "firstOpen", so the
         // branch runs for as long as the stored value stays absent or true.
         if (MMKV.defaultMMKV().decodeBool("firstOpen", true)) {
-            if ((ChannelUtils.isHuaweiSdk() || ChannelUtils.isXiaomiSdk() || ChannelUtils.isUmengSdk()) &&
+            if ((ChannelUtils.isHuaweiSdk() || com.ralsato.common_utils.DeviceBrandUtils.isXiaomiSdk() || com.ralsato.common_utils.DeviceBrandUtils.isUmengSdk()) &&
                 (CutoutConfig().enterAppNum == 1) &&
                 !CUtils.isMmkvFlagSet() &&
                 (AutoOperationConfig.getCurrentRemoteBean()?.isOpenSubscriptionPagePopup() != false)) {
