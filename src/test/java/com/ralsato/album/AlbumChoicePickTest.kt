@@ -21,15 +21,17 @@ class AlbumChoicePickTest {
     @Test
     fun aPickedImageReachesTheCaller() {
         com.ralsato.material.BaseApp.context = androidx.test.core.app.ApplicationProvider.getApplicationContext()
+        androidx.startup.AppInitializer.getInstance(com.ralsato.material.BaseApp.context).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var picked: ImageBean? = null
-        AlbumChoiceFactory.createDefaultChoice(caller).observeSingle(Observer { picked = it }).start()
+        AlbumChoiceFactory.createDefaultChoice(caller).enableCloseAfterSelection().observeSingle(Observer { picked = it }).start()
 
         val intent = shadowOf(caller).nextStartedActivity
         assertEquals(AlbumActivity::class.java.name, intent.component!!.className)
         val album = Robolectric.buildActivity(AlbumActivity::class.java, intent).setup().get()
 
         val photo = ImageBean(ImageType.SD, MediaFile().apply { absolutePath = "/sdcard/DCIM/a.jpg" })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap comes after the 500 ms fast-click guard
         album.onImage(photo)
         shadowOf(Looper.getMainLooper()).idle()
 

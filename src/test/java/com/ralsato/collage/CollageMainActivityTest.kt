@@ -15,7 +15,6 @@ import java.io.File
 
 /**
  * Collage job: two made pictures opened in the collage editor fill a two-piece layout.
- * Waits: CollageMainActivity.initUi reads the UserCenter component's CC_NULL_KEY (no account component answers yet).
  */
 @RunWith(RobolectricTestRunner::class)
 class CollageMainActivityTest {
@@ -32,8 +31,9 @@ class CollageMainActivityTest {
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         com.tencent.mmkv.MMKV.initialize(app)
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), CollageMainActivity::class.java)
-            .putExtra("fromString", "test")
+            .putExtra("fromString", "test").putExtra("themeId", 0) // the first layout, as CollageEnterActivity passes it
             .putExtra("selectedImgList", arrayListOf(png("a.png", Color.RED), png("b.png", Color.BLUE)))
         val activity = Robolectric.buildActivity(CollageMainActivity::class.java, intent).setup().get()
         activity.binding.collageBodyView.measure(800, 800)
