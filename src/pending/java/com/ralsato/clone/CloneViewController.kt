@@ -157,19 +157,19 @@ class CloneViewController(
    fun onPenClick(view: View) {
       // Tool clicks are ignored while locked or mid-drag, so the mode never changes during a
       // stroke.
-      if (BaseActivity.isLocked || gestureHelper.dragging) return
+      if (BaseActivity.isBlocked() || gestureHelper.dragging) return
       // clone pen mode
       drawProxy?.mode?.value = 1
    }
 
    fun onSourceClick(view: View) {
-      if (BaseActivity.isLocked || gestureHelper.dragging) return
+      if (BaseActivity.isBlocked() || gestureHelper.dragging) return
       // source picking mode
       drawProxy?.mode?.value = 0
    }
 
    private fun onRecoverClick(view: View) {
-      if (BaseActivity.isLocked || gestureHelper.dragging) return
+      if (BaseActivity.isBlocked() || gestureHelper.dragging) return
       // recovery mode
       drawProxy?.mode?.value = 2
    }
@@ -343,14 +343,14 @@ class CloneViewController(
     */
    override fun onTapCandidateLost() {
       drawProxy?.apply {
-         blockDrag()
+         disableDrag()
          renderer.zoom = strokeWidth
       }
    }
 
    override fun onDown(event: MotionEvent, x: Float, y: Float) {
       renderer.updateTouchPosition(x, y, width, height)
-      drawProxy?.onTouchAt(event, x, y, true)
+      drawProxy?.onTouchEvent(event, x, y, true, false)
    }
 
    @SuppressLint("ClickableViewAccessibility")
@@ -373,7 +373,7 @@ class CloneViewController(
    override fun computeBounds(right: Int, bottom: Int, drawingRect: Rect) {
       // Start points are read before the base class recomputes bounds and applied again
       // afterwards.
-      val startPoints = drawProxy?.startPoints
+      val startPoints = drawProxy?.getPivotPoint()
       super.computeBounds(right, bottom, drawingRect)
       if (startPoints != null) drawProxy?.applyMatrixToPoints(startPoints)
    }
@@ -428,7 +428,7 @@ class CloneViewController(
       drawProxy?.offsetY
       drawProxy = null
       dismissTip()
-      StackUtils.clearColorCache()
+      StackUtils.clear()
       MMKV.mmkvWithID("tip").run {
          putFloat(CLONE_SIZE_KEY, binding.isbSize.progress)
          putFloat(SOFT_SIZE_KEY, binding.isbSoft.progress)
@@ -499,7 +499,7 @@ class CloneViewController(
 
    override fun onMove(event: MotionEvent, x: Float, y: Float) {
       renderer.updateTouchPosition(x, y, width, height)
-      drawProxy?.onMove(event, x, y)
+      drawProxy?.onTouchEvent(event, x, y, true, false)
    }
 
    /**

@@ -63,6 +63,7 @@ public class IndicatorSeekBar extends View {
     private boolean showRightProgressText, showIndicator = true, draggable = true, tracking, move, vertical;
     private String enabledHint;
     private int[] colorRange;
+    private boolean hsvColorMode;
 
     public IndicatorSeekBar(Context context) {
         this(context, null);
@@ -153,6 +154,11 @@ public class IndicatorSeekBar extends View {
         }
     }
 
+    /** Sets the progress; the listener hears of it only when notify is true. */
+    public void setValue(float value, boolean notify) {
+        updateProgress(value, notify);
+    }
+
     public void ﹶﹶ(float progress, boolean notify) {
         updateProgress(progress, notify);
     }
@@ -212,6 +218,9 @@ public class IndicatorSeekBar extends View {
 
     /** Paints the track as a gradient from startColor (minimum) to endColor (maximum). */
     public void setColorRange(int startColor, int endColor) { colorRange = new int[]{startColor, endColor}; invalidate(); }
+
+    /** Paints the track as the hue circle (red, yellow, green, cyan, blue, magenta, red), with no fill. */
+    public void setHsvColorMode(boolean hsvColorMode) { this.hsvColorMode = hsvColorMode; invalidate(); }
 
     /** Text shown above the bar while it is enabled and not dragged. */
     public void setEnabledHint(String hint) { enabledHint = hint; invalidate(); }
@@ -334,12 +343,13 @@ public class IndicatorSeekBar extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(progressDefaultColor);
         rect.set(trackLeft(), cy - progressHeight / 2, trackRight(), cy + progressHeight / 2);
-        if (colorRange != null) paint.setShader(new LinearGradient(rect.left, 0, rect.right, 0, colorRange[0], colorRange[1], Shader.TileMode.CLAMP));
+        if (hsvColorMode) paint.setShader(new LinearGradient(rect.left, 0, rect.right, 0, new int[]{Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED}, null, Shader.TileMode.CLAMP));
+        else if (colorRange != null) paint.setShader(new LinearGradient(rect.left, 0, rect.right, 0, colorRange[0], colorRange[1], Shader.TileMode.CLAMP));
         canvas.drawRoundRect(rect, progressHeight / 2, progressHeight / 2, paint);
         paint.setShader(null);
         paint.setColor(progressColor);
         rect.set(Math.min(x, xb), cy - progressHeight / 2, Math.max(x, xb), cy + progressHeight / 2);
-        if (colorRange == null) canvas.drawRect(rect, paint);
+        if (colorRange == null && !hsvColorMode) canvas.drawRect(rect, paint);
         paint.setColor(progressBarShadowColor);
         paint.setAlpha(40);
         canvas.drawCircle(x, cy + 1, progressBarWidth / 2 + 1, paint);

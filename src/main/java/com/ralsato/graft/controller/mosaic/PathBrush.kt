@@ -6,7 +6,9 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
+import android.view.MotionEvent
 import app.drawable.proxy.DrawProxy
+import com.ralsato.common_ui.render.stack.StackRenderer
 
 abstract class PathBrush : ProxyTarget() {
     val path: Path by lazy {
@@ -20,6 +22,30 @@ abstract class PathBrush : ProxyTarget() {
     val maskPaint: Paint by lazy {
         createMaskPaint()
     }
+
+    /** The brush's stroke width, in the image's pixels. */
+    open val strokeWidth: Float get() = strokePaint.strokeWidth
+
+    /** Lifecycle of the brush in its panel: opened, paused, and released for good. */
+    open fun onInit() {}
+
+    open fun onPause() {}
+
+    open fun onRecycle() {}
+
+    /** Whether a step can be taken back. */
+    open fun canUndo(): Boolean = false
+
+    /** Whether a stroke may move through the view point (x, y). */
+    open fun canMove(x: Float, y: Float): Boolean = true
+
+    /** A raw touch event of the view, before the stroke callbacks; true: consumed. */
+    open fun onTouchEvent(event: MotionEvent): Boolean = false
+
+    /** The stack entry the brush shows now, and the entry it is to show (undo/redo). */
+    abstract suspend fun fetchSource(): StackRenderer
+
+    abstract suspend fun setSource(source: StackRenderer)
 
     override fun onStart(current: PointF) {
         // The path is not reset here, so strokes add up until clear or resetPathState.

@@ -39,7 +39,6 @@ class TouchDetector {
         fun onSingleTapUp(event: MotionEvent, one: TouchPoint?, two: TouchPoint?): Boolean = false
         fun onPreDownFilter(preDownEvent: MotionEvent, event: MotionEvent): Boolean = false
         fun onPinchStart(preDownEvent: MotionEvent, event: MotionEvent): Boolean = false
-        fun onContentTouch(renderContent: RenderContent, event: MotionEvent): Boolean = false
         fun onFlingCheck(renderContent: RenderContent, event: MotionEvent): Boolean = false
         fun onScrollTouch(downEvent: MotionEvent, curEvent: MotionEvent, distanceX: Float, distanceY: Float, firstScroll: Boolean): Boolean = false
         fun onFlingTouch(downEvent: MotionEvent, touch: MotionEvent): Boolean = false

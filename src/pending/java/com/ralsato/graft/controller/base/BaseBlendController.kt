@@ -49,7 +49,7 @@ abstract class BaseBlendController<T : ViewDataBinding>(
 
     var context: Context = activity
     var isRunning: Boolean = false
-    var rootLayout: View = rootLayout
+    open var rootLayout: View = rootLayout
     var binding: T? = null
     /** The controller's own binding, by the name the text controllers use. */
     val mBinding: T? get() = binding
@@ -65,7 +65,7 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     }
 
     fun applyRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
-    fun setRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
+    open fun setRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
     fun setRenderHost(view: RenderContentBindView) = bindRenderContent(view)
     var showAnimListener: Function1<ValueAnimator, Unit> = showAnimListener
     var hideAnimListener: Function1<ValueAnimator, Unit> = hideAnimListener
@@ -191,6 +191,8 @@ abstract class BaseBlendController<T : ViewDataBinding>(
             })
         }
     }
+
+    fun hideViewsAfterError() = hideViewsAfterError(this)
 
     internal fun hideViewsAfterError(controller: BaseBlendController<*>) {
         controller.bgView?.visibility = View.GONE

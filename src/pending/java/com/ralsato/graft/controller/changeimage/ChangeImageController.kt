@@ -683,7 +683,7 @@ class ChangeImageController(
             0 -> {
                 // The colour is applied later in the picker callback. That is why this branch
                 // returns early and skips changeBackgroundAfterForeground.
-                colorPickerView.showPicker { color ->
+                pickColorView.startPickColor { color ->
                     ensurePrepareEdit().preview = color
                     renderContent?.operating?.selectLayerAt(0)
                     renderContent?.refreshViewHost()
@@ -693,8 +693,8 @@ class ChangeImageController(
                 return
             }
             1 -> {
-                if (colorPickerView.visibility == View.VISIBLE) {
-                    colorPickerView.visibility = View.INVISIBLE
+                if (pickColorView.visibility == View.VISIBLE) {
+                    pickColorView.visibility = View.INVISIBLE
                 }
                 startColorStraw()
                 busy = false

@@ -73,7 +73,7 @@ class CloneController(
     /**
      * The top of scaleTargetView is added, or 0 when there is no binding.
      */
-    override fun getAvailableHeight(): Float =
+    override val availableHeight: Float get() =
         super.availableHeight + (binding?.scaleTargetView?.top ?: 0)
 
 
@@ -202,7 +202,7 @@ class CloneController(
     override fun onResetAnimationEnd() {
     }
 
-    override fun getCanHide(): Boolean {
+    override fun canHide(): Boolean {
         val superHide = super.canHide()
         if (superHide) return true
         val delegate = renderContent ?: return superHide
@@ -290,8 +290,8 @@ class CloneController(
             val controller = CloneViewController(context as AppCompatActivity, binding.cloneLayout)
             // The undo and redo buttons follow the controller's can-undo and can-redo state.
             controller.setUndoRedoListeners(
-                onCanUndoChanged = { binding.sivBtnPrevious.isEnabled = it },
-                onCanRedoChanged = { binding.sivBtnNext.isEnabled = it },
+                undoChange = { binding.sivBtnPrevious.isEnabled = it },
+                redoChange = { binding.sivBtnNext.isEnabled = it },
             )
             controller.attachTouchListener(binding.ivCompare)
             viewController = controller

@@ -159,7 +159,7 @@ open class EffectsController(
         private fun submitEffects(
             content: RenderContent,
             controller: EffectsController,
-            effectsTag: ((key: Int?) -> Unit)?
+            effectsTag: ((key: Int) -> Unit)?
         ) {
         }
     }
@@ -843,7 +843,7 @@ open class EffectsController(
         return true
     }
 
-    override fun resetWithCallback(key: ((key: Int?) -> Unit)?) {
+    override fun resetWithCallback(key: ((key: Int) -> Unit)?) {
         for (view in valSeekBars) {
             view.visibility = View.GONE
         }
@@ -891,11 +891,11 @@ open class EffectsController(
         return can
     }
 
-    open override fun showWithCallback(key: ((key: Int?) -> Unit)?) {
+    open override fun showWithCallback(key: ((key: Int) -> Unit)?) {
         super.showWithCallback(key)
     }
 
-    override fun hideWithCallback(key: ((key: Int?) -> Unit)?) {
+    override fun hideWithCallback(key: ((key: Int) -> Unit)?) {
         UiEvents.showLoadDialogNoMask.post(true)
         val content = renderContent
         if (content != null) {

@@ -542,9 +542,9 @@ class EraseController(
         }
     }
 
-    override fun availableHeight(): Float {
+    override val availableHeight: Float get() {
         // Adds the top offset of the scale target view.
-        return super.availableHeight() + (binding?.scaleTargetView?.top
+        return super.availableHeight + (binding?.scaleTargetView?.top
             ?: 0).toFloat()
     }
 

@@ -114,6 +114,8 @@ abstract class BlendController<T : ViewDataBinding>(
     val logTag = "con_"
     var attachToBinding = true
     private val paletteController: PaletteOverlayController by lazy { createPaletteController() }
+    val colorPicker: PaletteOverlayController get() = paletteController
+    val colorDialog: PaletteOverlayController get() = paletteController
     var isOpenAnim = true
     /** [isOpenAnim] by the name the photo editor's tools set. */
     var openAnim: Boolean get() = isOpenAnim; set(value) { isOpenAnim = value }
@@ -219,13 +221,39 @@ abstract class BlendController<T : ViewDataBinding>(
 
     override fun dispatchBack(onHide: (suspend (Int) -> Unit)?): Boolean = begin(onHide)
 
+    fun beginWithCallback(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    fun launchBegin(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    fun handleBack(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    fun setOnBackListener(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    fun enableIntercept(enabled: Boolean) { interceptEnabled = enabled }
+
     override fun showWithCallback(onEnd: ((Int) -> Unit)?) = onCancel(onEnd)
 
-    open fun onCancel(callback: ((Int) -> Unit)?) = dismiss(callback)
+    open fun onCancel(callback: ((Int) -> Unit)?) = onPostShowCallback(callback)
+
+    open fun onPostShowCallback(callback: ((Int) -> Unit)?) = dismiss(callback)
 
     override fun hideWithCallback(onEnd: ((Int) -> Unit)?) = onSubmit(onEnd)
 
-    open fun onSubmit(callback: ((Int) -> Unit)?) = hide(callback)
+    open fun onSubmit(callback: ((Int) -> Unit)?) = onSubmitCallback(callback)
+
+    open fun onSubmitCallback(callback: ((Int) -> Unit)?) = hide(callback)
+
+    /** Hooks the shape fill panel overrides: the two fingers of a move lifted, the panel left unused. */
+    open fun onTouchMoveEnd() {}
+
+    open fun onUnused() {}
+
+    open fun getDelegateInstance() {}
+
+    private var modified = false
+
+    /** Whether the panel has changed the layer since it opened. */
+    fun setModified(value: Boolean) { modified = value }
 
     override fun prepareShow() {
     }
@@ -611,6 +639,9 @@ abstract class BlendController<T : ViewDataBinding>(
      * Returns true only when the select-layer tip was shown. When the selection could be fixed by
      * choosing the other layer, it is changed and false is returned.
      */
+    /** True when the content has no layer the panel can edit (the tip shows); the panel's setup stops then. */
+    fun handleEmptyLayers(): Boolean = selectBgLayerIfNeeded()
+
     fun selectBgLayerIfNeeded(): Boolean {
         val layer = resolveCurrentLayer()
         if (layer != null) {

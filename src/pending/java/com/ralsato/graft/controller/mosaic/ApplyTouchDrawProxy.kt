@@ -19,6 +19,7 @@ import app.drawable.proxy.DrawProxy
 import app.events.LoadingUtils
 import app.render.alpha.MosaicOperate
 import app.render.alpha.StackUtils
+import app.render.alpha.StackUtils.Statics.cacheDrawable
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_ui.render.stack.NoOpStackItem
 import com.ralsato.common_ui.render.stack.OperateOwner
@@ -245,8 +246,8 @@ abstract class ApplyTouchDrawProxy(
         }
         // One GL helper is shared per render view, stored under its class name
         val key = OffScreenGLSurfaceHelper::class.java.name
-        val glHelper = if (drawRender.sharedInstances.containsKey(key)) {
-            val cached = drawRender.sharedInstances[key]
+        val glHelper = if (drawRender.cache.containsKey(key)) {
+            val cached = drawRender.cache[key]
             // A different object stored under the same key is an error rather than being replaced.
             if (cached !is OffScreenGLSurfaceHelper) {
                 throw RuntimeException(
@@ -256,9 +257,9 @@ abstract class ApplyTouchDrawProxy(
             }
             cached
         } else {
-            OffScreenGLSurfaceHelper().also { drawRender.sharedInstances[key] = it }
+            OffScreenGLSurfaceHelper().also { drawRender.cache[key] = it }
         }
-        glHelper.image = sourceBitmap
+        glHelper.setImage(sourceBitmap)
         val filterInstance = createFilterImpl(progress)
         val result = glHelper.getSafetyResultBitmap(sourceBitmap, filterInstance)
         // A null GL result leaves destination null, which disables the preview in draw().
@@ -413,7 +414,7 @@ abstract class ApplyTouchDrawProxy(
         // drawLayer, or null when there is no layer or no key.
         operateStack.removeItem(fetchSource())
         currentSource = drawLayer?.let {
-            StackUtils.createKey(it)?.let(::MosaicOperate)
+            it.cacheDrawable()?.let(::MosaicOperate)
         }
     }
 

@@ -4,6 +4,6 @@ import overscrollview.OverScrollView
 
 fun OverScrollView.isOutside(x: Float, y: Float): Boolean {
     // This is true when controller does not contain the point.
-    val active = controller.contains(x, y)
+    val active = getController().contains(x, y)
     return !active
 }

@@ -171,13 +171,13 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
      * same radius.
      */
     override fun drawOverlay(canvas: Canvas) {
-        if (isCursorVisible) {
+        if (cursorVisible) {
             cursorPaint.color = Color.WHITE
             cursorPaint.style = Paint.Style.FILL
             cursorPaint.maskFilter = maskFilter
             canvas.drawCircle(
-                renderHost.width / 2f,
-                renderHost.height / 2f,
+                drawRender.width / 2f,
+                drawRender.height / 2f,
                 cursorPaint.strokeWidth / 2f,
                 cursorPaint
             )
@@ -188,8 +188,8 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
             val strokeWidth = cursorPaint.strokeWidth
             cursorPaint.strokeWidth = 2f
             canvas.drawCircle(
-                renderHost.width / 2f,
-                renderHost.height / 2f,
+                drawRender.width / 2f,
+                drawRender.height / 2f,
                 strokeWidth / 2f,
                 cursorPaint
             )
@@ -204,7 +204,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
      * proxy is drawn into in place; any other proxy is first rasterised into a new ARGB bitmap of
      * its size.
      */
-    override fun mergeLayers(drawProxy: DrawProxy, destination: DrawProxy?): BitmapDrawProxy? {
+    override fun getResult(drawProxy: DrawProxy, destination: DrawProxy?): BitmapDrawProxy? {
         if (destination == null) return null
         val layer = drawLayer ?: return null
         if (drawProxy.isRecycled()) return null
@@ -223,7 +223,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
 
     override suspend fun renderPath() {
         val destination = destination ?: return
-        val mutableBitmap = orCreateDrawBitmap ?: return
+        val mutableBitmap = getOrCreateDrawBitmap() ?: return
 
         // The erase branch punches the path out of the draw bitmap in place. The paint's
         // maskFilter and xfermode are cleared afterwards because strokePaint is shared with
@@ -352,7 +352,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
 
         // When the cursor is not fixed at the centre, it follows the last single-pointer DOWN or
         // MOVE touch.
-        if (isCursorVisible) {
+        if (cursorVisible) {
             drawOverlay(canvas)
         }
         else {
@@ -446,7 +446,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
         return shawImageAsync(bitmap?.run { BitmapDrawable(Utils.getApp().resources, this) }, name, 2)
     }
 
-    override fun resetPath() {
+    override suspend fun resetPath() {
         super.resetPath()
         cachedBitmap?.recycle()
     }

@@ -155,7 +155,7 @@ class MoveScaleController(
         }
         controller.binding?. run {
             // The seek bar is marked as moving only while a rotate button flag is held.
-            rotateSeekBar.isMove = touchHelper.hasFlag(BUTTON_ROTATE_ADD) ||
+            rotateSeekBar.move = touchHelper.hasFlag(BUTTON_ROTATE_ADD) ||
                     touchHelper.hasFlag(BUTTON_ROTATE_LESS)
             scope.launch(Dispatchers.Main) {
                 rotateSeekBar.invalidate()
@@ -197,25 +197,25 @@ class MoveScaleController(
             val rotateSeekBar = rotateSeekBar
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
-                    rotateSeekBar.isMove = true
+                    rotateSeekBar.move = true
                 }
                 MotionEvent.ACTION_UP -> {
-                    rotateSeekBar.isMove = false
+                    rotateSeekBar.move = false
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    rotateSeekBar.isMove = true
+                    rotateSeekBar.move = true
                 }
                 MotionEvent.ACTION_POINTER_DOWN -> {
-                    rotateSeekBar.isMove = true
+                    rotateSeekBar.move = true
                 }
                 else -> {
-                    rotateSeekBar.isMove = false
+                    rotateSeekBar.move = false
                 }
             }
             // Returns false so renderContent still handles the gesture. While a touch is active,
             // the seek bar is resynced to the layer angle.
             scope.launch(Dispatchers.Main) {
-                if (rotateSeekBar.isMove) {
+                if (rotateSeekBar.move) {
                     controller.scheduleSeekBarSync()
                 }
                 rotateSeekBar.invalidate()

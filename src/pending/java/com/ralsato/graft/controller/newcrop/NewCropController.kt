@@ -105,7 +105,7 @@ class NewCropController(
     override fun onResetAnimationEnd() {
     }
 
-    override fun getAllowedLayerNames2(): Array<String> {
+    override fun getAllowedLayerNames(): Array<String> {
         // Cropping is limited to the default background and foreground layers.
         return arrayOf(
             "DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER"

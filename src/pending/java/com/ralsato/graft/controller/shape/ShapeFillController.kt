@@ -1100,8 +1100,8 @@ class ShapeFillController(activity: AppCompatActivity,
 
                 if (createNewContent()) {
                     // These flags are saved for resetState, then turned off during editing.
-                    savedHidden = content.isAlignOnRelease
-                    savedLocked = content.isMergeSameLayer
+                    savedHidden = content.alignOnRelease
+                    savedLocked = content.mergeSameLayer
                     content.alignOnRelease = false
                     content.mergeSameLayer = false
                     content.currentLayer?.let {

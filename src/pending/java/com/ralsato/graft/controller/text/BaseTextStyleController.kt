@@ -96,7 +96,7 @@ abstract class BaseTextStyleController<T : ViewDataBinding?>(
      * Fade animators are built only when bgView exists. The show animator runs alpha 0 to 1, and
      * the hide animator runs 1 to 0.
      */
-    override fun onPrepareShow() {
+    override fun prepareShow() {
         val bgView = bgView
         if (bgView != null) {
             val ctlAnimator = ObjectAnimator.ofFloat(bgView, "alpha", 0f, 1f)
@@ -109,21 +109,21 @@ abstract class BaseTextStyleController<T : ViewDataBinding?>(
         }
     }
 
-    override fun onHideAnimationUpdate(animator: ValueAnimator) {
+    override fun onHideAnimUpdate(animator: ValueAnimator) {
     }
 
     /**
      * After hiding, only bgView goes away. The root layout stays visible.
      */
-    override fun onHideAnimationEnd(animation: Animator) {
+    override fun onHideAnimEnd(animation: Animator) {
         bgView?.visibility = View.GONE
         rootLayout.visibility = View.VISIBLE
     }
 
-    override fun onShowAnimationUpdate(animator: ValueAnimator) {
+    override fun onShowAnimUpdate(animator: ValueAnimator) {
     }
 
-    override fun onShowAnimationEnd(animation: Animator) {
+    override fun onShowAnimEnd(animation: Animator) {
     }
 
     /**

@@ -96,12 +96,12 @@ open class TextController constructor(
      */
     private var defaultColor = -0x1000000
 
-    open var rootLayout: View = rootLayout
+    override var rootLayout: View = rootLayout
 
     open var binder: View = DB.binder.root
 
-    override val allowedDeleteLayerTitles: Array<String>
-        get() = arrayOf(
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf(
             "BG_IMAGE_LAYER",
             "BG_PAINT_LAYER",
             "FG_IMAGE_LAYER",
@@ -411,8 +411,8 @@ open class TextController constructor(
 
     }
 
-    override fun onShowAnimationEnd(animation: Animator) {
-        super.onShowAnimationEnd(animation)
+    override fun onShowAnimEnd(animation: Animator) {
+        super.onShowAnimEnd(animation)
         // The style controller is created only after the first show animation, so the style tab
         // does nothing before that.
         initStyleController()

@@ -212,7 +212,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
             when (position) {
                 0 -> {
                     onDefaultCallback?.invoke(1)
-                    this.colorPickerView().startPick {
+                    this.pickColorView.startPickColor {
                         onReset(outlineAdapter, it.toInt()) }
                 }
                 1 -> {
@@ -344,10 +344,10 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
 
     override fun hide(onHidden: ((Int) -> Unit)?) {
         // Leave colour picking mode before hiding
-        if (isShowing() && colorPickerView().visibility == View.VISIBLE) {
+        if (isShowing() && pickColorView.visibility == View.VISIBLE) {
             // The selection goes to -1 and the pick is cancelled, so no picked colour arrives
             // after the panel is gone.
-            colorPickerView().visibility = View.INVISIBLE
+            pickColorView.visibility = View.INVISIBLE
             outlineAdapter.setSelectIndex(-1)
             renderContent()?.cancelColorPick()
         }

@@ -53,7 +53,7 @@ class TextStrokeController(
     override val titleRes: Int
         get() = 0
 
-    override fun containerId(): Int = R.id.childToolLayout
+    override val containerId: Int get() = R.id.childToolLayout
 
     override val layoutRes: Int
         get() = R.layout.graft_ctl_text_stroke

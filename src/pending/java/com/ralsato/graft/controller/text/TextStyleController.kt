@@ -244,8 +244,7 @@ class TextStyleController(
 
     private lateinit var textControllers: Array<BaseTextStyleController<*>>
 
-    @JvmName("setRenderContentBind")
-    fun setRenderContentBind(renderContentBind: RenderContentBindView) {
+    override fun setRenderContentBind(renderContentBind: RenderContentBindView) {
         this.applyRenderContentBind(renderContentBind)
         // The controllers exist only after prepareHide. Before that, only this controller is
         // rebound.

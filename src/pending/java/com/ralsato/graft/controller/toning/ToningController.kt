@@ -537,9 +537,9 @@ open class ToningController(
 
                     withContext(Dispatchers.IO) {
                         operateContext.submit(
-                            prepareToRefreshLayer = {
+                            noChangeCallback = {
                                 textUtils?.removeLayer(it)
-                            }, releaseAfterRefreshed = {
+                            }, changeCallback = {
                                 textUtils?.stopLayer(it)
                             }).also {
                             if (it) {

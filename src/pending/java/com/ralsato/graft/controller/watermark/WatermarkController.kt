@@ -149,11 +149,11 @@ class WatermarkController(
 
 
    override fun handleBack(): Boolean {
-        selectedIndex = renderContentBindView.inRenderContent?.currentIndex ?: -1
+        selectedIndex = renderView.inRenderContent?.currentIndex ?: -1
         trackEnter()
 
-        renderContentBindView.inRenderContent?.lastIndex?.let { setRenderIndex(it) }
-        renderContentBindView.inRenderContent?.lastIndex = -1
+        renderView.inRenderContent?.lastIndex?.let { setRenderIndex(it) }
+        renderView.inRenderContent?.lastIndex = -1
         cacheLayerCount()
         UiEvents.showLoad()
         activity.lifecycleScope.launch {

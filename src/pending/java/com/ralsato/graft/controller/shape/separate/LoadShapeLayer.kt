@@ -18,10 +18,10 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
         renderContent.drawBorder = false
         renderContent.fillController = this
         // Hand over the existing align and merge flags before they are cleared below.
-        alignOnRelease = renderContent.isAlignOnRelease
-        mergeSameLayer = renderContent.isMergeSameLayer
-        renderContent.isAlignOnRelease = false
-        renderContent.isMergeSameLayer = false
+        alignOnRelease = renderContent.alignOnRelease
+        mergeSameLayer = renderContent.mergeSameLayer
+        renderContent.alignOnRelease = false
+        renderContent.mergeSameLayer = false
         renderContent.noTouch = true
         renderContent.moveMode = true
         if (shapeFillDelegate == null) {

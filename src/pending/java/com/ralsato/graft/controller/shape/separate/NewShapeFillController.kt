@@ -27,6 +27,7 @@ import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.DefaultBlendLayer
 import com.ralsato.graft.blend.touch.TouchDetector
 import com.ralsato.graft.blend.touch.TouchPoint
+import app.config4.ComponentNavigator
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.controller.shape.ShapeContentAdapter
 import com.ralsato.graft.controller.shape.ShapeContentBean
@@ -76,7 +77,7 @@ class NewShapeFillController(
         private set
     internal var alignOnRelease = false
     internal var mergeSameLayer = false
-    private var selectedIndex = 0
+    private var selectedIndex2 = 0
     private val layerStates = mutableMapOf<RenderLayer, LayerState>()
 
     /**
@@ -118,6 +119,14 @@ class NewShapeFillController(
     override fun getDelegateInstance() {}
     override fun onUnused() {}
 
+    private var shapeEnabled = false
+    private var fillEnabled = false
+
+    /** The shape-only and fill-only entries of the activity's menu say which tabs they open the panel for. */
+    fun setShapeEnabled(enabled: Boolean) { shapeEnabled = enabled }
+
+    fun setFillEnabled(enabled: Boolean) { fillEnabled = enabled }
+
     fun initShapeDelegate() {
         val rc = renderContent ?: return
         shapeFillDelegate = NewShapeFillDelegate(rc, scope, useLocalMatrix)
@@ -155,7 +164,7 @@ class NewShapeFillController(
                     // Only user drags write to the delegate. The programmatic setProgress(0f)
                     // resets elsewhere leave it untouched.
                     if (fromUser) {
-                        shapeFillDelegate?.roundCircle = progress
+                        shapeFillDelegate?.previewFeather(progress)
                         renderContent?.refreshContent()
                     }
                 }
@@ -204,7 +213,7 @@ class NewShapeFillController(
             shapeFillDelegate?.clearLayerBitmap()
             binding?.tvOriginIsSelected?.isSelected = false
             binding?.tvNoneIsSelected?.isSelected = true
-            shapeFillPagerHelper?.refreshSelection()
+            shapeFillPagerHelper?.reset()
         }
         binding?.tvOrigin?.setOnClickListener {
             // With the local matrix the untransformed origin bitmap is used, otherwise the current
@@ -223,10 +232,10 @@ class NewShapeFillController(
             }
             binding?.tvOriginIsSelected?.isSelected = true
             binding?.tvNoneIsSelected?.isSelected = false
-            shapeFillPagerHelper?.refreshSelection()
+            shapeFillPagerHelper?.reset()
         }
         binding?.ivGraftShapeAdd?.setOnClickListener {
-            Log.e(getLogTag(), "ivGraftShapeAdd: ")
+            Log.e(logTag, "ivGraftShapeAdd: ")
             // Regular layers cannot take an added shape.
             if (renderContent?.currentLayer?.isRegular == true) {
                 return@setOnClickListener
@@ -236,7 +245,7 @@ class NewShapeFillController(
                 it.isbShapeFillRoundCircle.setProgress(0f)
             }
             scope.launch {
-                shapeFillDelegate?.addShape(activity)
+                shapeFillDelegate?.generateANewShapeLayer(activity)
             }
         }
         binding?.llGraftFillAlbum?.setOnClickListener {
@@ -286,7 +295,7 @@ class NewShapeFillController(
      * its saved key and its saved base matrix.
      */
     override fun onPostShowCallback(updateRendContentView: ((Int) -> Unit)?) {
-        Log.e(getLogTag(), "NewShapeFillController onCancel start layerModelMap.size:${layerStates.size}")
+        Log.e(logTag, "NewShapeFillController onCancel start layerModelMap.size:${layerStates.size}")
         layerStates.forEach { (layer, layerModel) ->
             val delegate = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: return@forEach
             // An empty key means onBeginPage baked nothing for this layer, so there is nothing to
@@ -310,7 +319,7 @@ class NewShapeFillController(
         resetState()
         onUnused()
         super.onPostShowCallback(updateRendContentView)
-        Log.e(getLogTag(), "NewShapeFillController onCancel end")
+        Log.e(logTag, "NewShapeFillController onCancel end")
     }
 
     override fun onSubmitCallback(updateRendContentView: ((Int) -> Unit)?) {
@@ -385,7 +394,7 @@ class NewShapeFillController(
         binding?.let {
             it.isbShapeFillFeather.setProgress(0f)
             it.isbShapeFillRoundCircle.setProgress(0f)
-            shapeFillDelegate?.roundCircle = 0f
+            shapeFillDelegate?.previewFeather(0f)
             shapeFillDelegate?.setFeatherBlur(0f)
         }
         shapeFillDelegate?.clearFill()
@@ -394,18 +403,18 @@ class NewShapeFillController(
             ComponentNavigator.openVip(activity)
             return
         }
-        if (bean.isColorPicker) {
+        if (bean.colorPicker) {
             colorPicker.show { color: Int ->
                 shapeFillDelegate?.setFillColor(color)
             }
             return
         }
-        if (bean.isOrigin) {
+        if (bean.origin) {
             val bitmap = ld.sourceBitmap
             if (bitmap != null) {
                 shapeFillDelegate?.loadOriginBitmap(bitmap, useLocalMatrix)
             }
-        } else if (bean.isNone) {
+        } else if (bean.none) {
             shapeFillDelegate?.clearLayerBitmap()
         } else if (bean.isAlbum) {
             openAlbum()
@@ -482,7 +491,7 @@ class NewShapeFillController(
     /**
      * Ends the touch session started in onScroll or by the seek bar.
      */
-    override suspend fun onTouchUp(
+    override suspend fun onUp(
         event1: MotionEvent,
         contentMatrix: Float,
         contentScale: Float
@@ -508,7 +517,7 @@ class NewShapeFillController(
         if (renderContent?.touchMode == 3) {
             return false
         }
-        shapeFillDelegate?.scale(one, two, scaleFactor, focusX, focusY)
+        shapeFillDelegate?.onPinchScale(one, two, scaleFactor, focusX, focusY)
         renderContent?.requestRender()
         return true
     }
@@ -517,7 +526,7 @@ class NewShapeFillController(
         if (renderContent?.touchMode == 3) {
             return false
         }
-        shapeFillDelegate?.rotate(one, two, angle, focusX, focusY)
+        shapeFillDelegate?.onPinchRotate(one, two, angle, focusX, focusY)
         renderContent?.requestRender()
         return true
     }
@@ -532,7 +541,7 @@ class NewShapeFillController(
             if (result == 1) {
                 setUseLocalMatrixFlag(false)
                 setModified(false)
-                shapeFillPagerHelper?.refreshSelection()
+                shapeFillPagerHelper?.reset()
             }
         }
     }
@@ -549,7 +558,7 @@ class NewShapeFillController(
             includeBinding.bottomTitleBinding.bottomShape.isSelected = false
             val delegate = shapeFillDelegate
             // The mode is switched only when it differs from the delegate's current mode.
-            if (delegate != null && delegate.isShapeMode) {
+            if (delegate != null && delegate.isContentLoadEnabled()) {
                 activity.lifecycleScope.launch {
                     switchToMode(1)
                 }
@@ -559,7 +568,7 @@ class NewShapeFillController(
             includeBinding.bottomTitleBinding.bottomFill.isSelected = false
             includeBinding.bottomTitleBinding.bottomShape.isSelected = true
             val delegate = shapeFillDelegate
-            if (delegate != null && !delegate.isShapeMode) {
+            if (delegate != null && !delegate.isContentLoadEnabled()) {
                 activity.lifecycleScope.launch {
                     switchToMode(0)
                 }
@@ -609,9 +618,9 @@ class NewShapeFillController(
     private fun restoreLayerOrder() {
         try {
             renderContent?.let { rc ->
-                selectedIndex = rc.layers.indexOf(rc.currentLayer)
+                selectedIndex2 = rc.layers.indexOf(rc.currentLayer)
                 rc.currentLayer?.let { layer ->
-                    moveLayerToEnd(layer, selectedIndex)
+                    moveLayerToEnd(layer, selectedIndex2)
                 }
                 rc.selectedButton.reset()
             }

@@ -422,7 +422,7 @@ class NewShapeFillDelegate(
     }
 
     fun loadShapeList(context: Context, delegate: BitmapLayerDelegate) {
-        shapeDataLoader.loadFillData(context) { imageBean: ImageBean ->
+        shapeDataLoader.pickImage(context) { imageBean: ImageBean ->
             if (imageBean.type != ImageType.EMPTY) {
                 newFillPath = imageBean.toImageSource()?.path ?: ""
 
@@ -675,7 +675,7 @@ class NewShapeFillDelegate(
         } else {
             pendingLoadIndex = position
 
-            shapeDataLoader.loadFillContent(
+            shapeDataLoader.loadFillDataWhenTitleClick(
                 position,
                 activity
             ) { result: List<ShapeContentBean> ->
@@ -692,9 +692,9 @@ class NewShapeFillDelegate(
         if (bgModeHD) {
             // Handle 1 is the containsPoint area and handle 2 is containsPoint2. Outside HD this
             // leaves touchHandle unchanged.
-            touchHandle = if (newShapeFillDrawer.helper.containsPoint(x, y)) {
+            touchHandle = if (newShapeFillDrawer.helper.hitRotateHandle(x, y)) {
                 1
-            } else if (newShapeFillDrawer.helper.containsPoint2(x, y)) {
+            } else if (newShapeFillDrawer.helper.hitScaleHandle(x, y)) {
                 2
             } else {
                 0
@@ -845,7 +845,7 @@ class NewShapeFillDelegate(
         val shapeRef = shapeFillBean.shapeRef
         val radius = shapeFillBean.radius
         val maxOf = ClipRenderer.percentOf(radius, shapeFillBean.shapeRef.scaledWidth)
-        val renderedBitmap = ShadowRenderer.renderShadow(fillRef, shapeRef, maxOf, cacheCanvas!!, bgModeHD, newShapeFillDrawer.isUseAntiAlias)
+        val renderedBitmap = ShadowRenderer.renderShadow(fillRef, shapeRef, maxOf, cacheCanvas!!, bgModeHD, newShapeFillDrawer.useAntiAlias)
         ImageUtils3.releaseCanvas(cacheCanvas)
         return renderedBitmap
     }
