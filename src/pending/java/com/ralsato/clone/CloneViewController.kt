@@ -157,19 +157,19 @@ class CloneViewController(
    fun onPenClick(view: View) {
       // Tool clicks are ignored while locked or mid-drag, so the mode never changes during a
       // stroke.
-      if (BaseActivity.isLocked || gestureHelper.dragging) return
+      if (BaseActivity.isBlocked() || gestureHelper.dragging) return
       // clone pen mode
       drawProxy?.mode?.value = 1
    }
 
    fun onSourceClick(view: View) {
-      if (BaseActivity.isLocked || gestureHelper.dragging) return
+      if (BaseActivity.isBlocked() || gestureHelper.dragging) return
       // source picking mode
       drawProxy?.mode?.value = 0
    }
 
    private fun onRecoverClick(view: View) {
-      if (BaseActivity.isLocked || gestureHelper.dragging) return
+      if (BaseActivity.isBlocked() || gestureHelper.dragging) return
       // recovery mode
       drawProxy?.mode?.value = 2
    }

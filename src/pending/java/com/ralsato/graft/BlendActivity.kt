@@ -332,7 +332,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     private var isDraftSaved: Boolean = false
     private var previewBitmap: Bitmap? = null
     private var clickEnabled: Boolean = true
-    private var isExporting = false
+    internal var isExporting = false
     private var pageType: Int? = null
     private var titleResId: Int = R.string.graft_btn_shortcut_full_func
     internal var pendingAction: (() -> Unit)? = null
@@ -376,8 +376,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // The flag is cleared only when CC_NULL_KEY holds exactly false; a missing or
             // non-Boolean value skips it, as does a missing remote bean, a sub-page setting that
             // is off, or a disabled store.
-            if (flag == false && remoteBean != null && remoteBean.selectImgOpenSubPage() && SettingsStore.isEnabled) {
-                ComponentNavigator.putFlag("选择图片后", false)
+            if (flag == false && remoteBean != null && remoteBean.selectImgOpenSubPage() && SettingsStore.consumeOpenMember()) {
+                ComponentNavigator.openVipOrSdVvWithFlag("选择图片后", false)
             }
         }
     }
@@ -727,6 +727,24 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             activity.updateStackButtons()
         }
 
+        /** A guide-line type picked in the cutoff panel; mode keeps it for the on/off toggle. */
+        @JvmStatic
+        fun onRenderModeChanged(mode: Ref.IntRef, activity: BlendActivity, type: Int) {
+            mode.element = type
+            activity.onAuxiliaryLineTypeSelected(type)
+        }
+
+        @JvmStatic
+        fun onAssistToggleClick(activity: BlendActivity, mode: Ref.IntRef, view: View) {
+            activity.onAuxiliaryLineClick(view)
+        }
+
+        /** The content's layers are dropped before a cached project is laid on it. */
+        @JvmStatic
+        fun resetLayers(activity: BlendActivity) {
+            activity.getBinding().blendView.renderContent?.layers?.clear()
+        }
+
         @JvmStatic
         fun onStackClearRedo(activity: BlendActivity, clear: Boolean) {
             activity.blendStack.clearRedo()
@@ -812,7 +830,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                         )
                         // The help item opens the help page instead of a controller.
                         if (bottomAdapter.getItem(position).iconRes == com.ralsato.common_ui.R.drawable.help_me) {
-                            Router.openHelp("图像合成-导航栏", activity, null)
+                            Router.goToHelpMe("图像合成-导航栏", activity, null)
                         } else {
                             val controller = bottomAdapter.getItem(position).controller
                             if (controller is EraseOpenController) {
@@ -823,7 +841,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                                 }
                                 // The controller is started only if the access check succeeds. On
                                 // failure nothing is shown.
-                                ComponentNavigator.checkAccess(activity) { cc, result ->
+                                ComponentNavigator.openNeedLoginUserCenter(activity, true) { cc, result ->
                                     onEraseAccessResult(activity, controller, cc, result)
                                 }
                                 return
@@ -1020,7 +1038,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // Set before the async load starts.
         bottomVisible = true
         lifecycleScope.launch {
-            loadTemplateAsync(util, c, this@BlendActivity)
+            loadTemplateAction(util, c, this@BlendActivity)
         }
     }
 
@@ -1035,8 +1053,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // Only the disabled case is handled; passing false leaves the banner as it is.
         if (disabled) {
             getBinding().adBanner.visibility = View.GONE
-            getBinding().adBanner.setAdsBannerViewListener(null)
-            getBinding().adBanner.release()
+            getBinding().adBanner.adsBannerViewListener = null
+            getBinding().adBanner.removeAllViews()
         }
     }
 
@@ -1068,7 +1086,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 else -> {
                     updateShortcutBar(0, layer.isHidden())
                     // Layers without drafts open page 0; layers with drafts open page 2.
-                    if (layer.delegateInstance.drafts == null) {
+                    if (layer.delegateInstance.draft == null) {
                         indicatorAdapter.selectPage(0)
                         setBottomIndex(0)
                     } else {
@@ -1092,7 +1110,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // Applies the layer only when a refresh is pending and the controller is not already
             // running.
             if (it.pendingRefresh && !it.isRunning)
-                it.applyLayer(content, layer)
+                content?.let { c -> it.onLayerSelected(c, layer) }
         }
         // Cleared after every selection, so the flag affects only the next call.
         isShortcutVisible = false
@@ -1176,7 +1194,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         BlendEvents.bgFgEvent().observe(this) { s: String? -> onMessageReceived(this, s) }
         BlendEvents.prepareCompleteEvent().observe(this) { b: Boolean? -> onStackChanged(this, b == true) }
         BlendEvents.cleanRedoEvent().observe(this) { s: String? -> onStackPush(this, s) }
-        BlendEvents.cleanUndoRedoEvent().observe(this) { b: Boolean? -> onStackPop(this, b) }
+        BlendEvents.cleanUndoRedoEvent().observe(this) { b: Boolean? -> onStackClearRedo(this, b == true) }
         BlendEvents.pushUndoEvent().observe(this) { b: Boolean? -> onShortcutSelected(this, b == true) }
         BlendEvents.pushRedoEvent().observe(this) { b: Boolean? -> onRenderContentUpdate(this, b == true) }
         BlendEvents.switchToGlobalEvent().observe(this) { type: Int? -> onModeChanged(this, type) }
@@ -1200,7 +1218,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             indicatorAdapter.setNavigatorHeight(resources.getDimension(com.ralsato.common_ui.R.dimen.dp_34))
             indicatorAdapter.setRoundRadius(-1f)
             navigatorView.adapter = indicatorAdapter
-            indicatorAdapter.setOnReleaseListener { releaseAdapters(this) }
+            indicatorAdapter.setPageChangeListener { onTooltipReset(this) }
             binding.globalSwitchIndicator.setBackgroundResource(com.ralsato.material.R.drawable.round_indicator_bg_main)
             binding.globalSwitchIndicator.setNavigator(navigatorView)
         } catch (e: Exception) {
@@ -1234,7 +1252,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             )
 
             bottomAdapter?.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn)
-            bottomAdapter?.animationFirstOnly = false
+            bottomAdapter?.isAnimationFirstOnly = false
             bottomAdapter?.animationEnable = true
             getBinding().blendBtnGlobalRecyclerView.setAdapter(bottomAdapter)
             bottomAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
@@ -1254,7 +1272,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         try {
             // The cutoff list selection starts from the current snap angle of the auxiliary line
             // drawer.
-            CutoffListAdapter.auxiliaryLineSelected = AuxiliaryLineDrawer.snapAngle
+            CutoffListAdapter.auxiliaryLineSelected = AuxiliaryLineDrawer.enableAuxLine
 
             binding.sivShowLayer.setOnClickListener { v: View -> onLayerMenuClick(this, v) }
             binding.sivUndo.setOnClickListener { v: View -> onUndoClick(this, v) }
@@ -1273,7 +1291,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         }
         binding.ivShortcutExpand.setOnClickListener { v: View -> onShortcutClick(v) }
         binding.tvSave.setOnClickListener(this::onClickSave)
-        binding.blendBtnClose.setOnClickListener { view: View -> onCloseClick(this, view) }
+        binding.blendBtnClose.setOnClickListener { view: View -> onBackClick(this, view) }
     }
 
     override fun isImmersionBarEnable(): Boolean {
@@ -1323,7 +1341,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 if (!getBlendStack().isEmpty() && canFinishOnBack) {
                     finish()
                 } else {
-                    getUiHelper().hideIfVisible()
+                    cutOffHelper?.hideIfVisible()
                 }
             }
         }
@@ -1363,12 +1381,12 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                         // This is true only when the first layer is not a BlankLayerDelegate and
                         // has a painter.
                         val isPainter =
-                            renderContent.layers[0].renderImageX !is BlankLayerDelegate && renderContent.layers[0].renderImageX.painter != null
+                            renderContent.layers[0].delegate !is BlankLayerDelegate && renderContent.layers[0].delegate.srcRender != null
                         if (renderContent.layers.size == 1 && !isPainter) {
                             return
                         }
 
-                        if (renderContent.layers.size == 2 && !isPainter && renderContent.layers[1].renderImageX is BlankLayerDelegate) {
+                        if (renderContent.layers.size == 2 && !isPainter && renderContent.layers[1].delegate is BlankLayerDelegate) {
                             return
                         }
                     }
@@ -1436,10 +1454,10 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             getBinding().blendView.layerListener = this
             getBinding().blendView.controllerListener = this
 
-            getBinding().globalSwitchIndicator.initView()
+            getBinding().globalSwitchIndicator.onPageSelected(0)
 
             getBinding().blendView.layerListener = this
-            PicubConfig.getInstance().load()
+            PicubConfig.getInstance().enableCheck()
 
             // The stack is tied to lifecycleScope, so its coroutines are cancelled with the
             // activity.
@@ -1471,7 +1489,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // the current time is stored as the first-use parameter.
         if (backPressed) {
             val renderContent = getBinding().blendView.renderContent
-            CacheManager.getInstance(renderContent?.tag).clear()
+            BitmapCache.getInstance(renderContent?.tag).clear()
         } else {
             DataCacheWrapper.setFirstUseParam(
                 System.currentTimeMillis()
@@ -1751,7 +1769,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             }
         }
         // Registered after the try, so warmup completion is tracked whether init succeeded or not.
-        renderContent.setOnFinish {
+        renderContent.onFinish = {
             compositeWarmupFinished = true
         }
     }
@@ -1787,7 +1805,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             onLayerSelected(renderLayer, mode, renderContent)
         } else {
             renderJob = lifecycleScope.launch(Dispatchers.Main) {
-                onClickLayerTask(renderLayer, mode, renderContent)
+                clickLayerAction(renderLayer, this@BlendActivity, mode, renderContent)
             }
         }
         return true
@@ -1816,6 +1834,11 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     }
 
     private var cropPoint: Point? = null
+    /** The HD output size and the common size, by the names the save modes read them under. */
+    private val pressPoint: Point get() = endPoint
+    private val currentPoint: Point get() = startPoint
+    /** Set once the content has finished its first composite. */
+    internal var compositeWarmupFinished = false
 
     /** 把触摸事件交给快捷列表的适配器处理 */
     fun dispatchShortcutTouch(index: Int, event: MotionEvent) {
@@ -1965,7 +1988,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
             (albumWrapper.enableCloseAfterSelection() as AlbumChoiceWrapper)
                 .observeSingle { bean ->
-                    onImageChosen(this, onDone, layer, content, onCancel, bean)
+                    onAlbumImageResult(onDone, layer, content, onCancel, bean)
                 }
                 .start(albumOpened)
             // start receives the flag before it is set, so only the first call passes false.
@@ -1977,7 +2000,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 is DefaultBlendLayer  -> {
                     (AlbumChoiceFactory.createPhotoChoice(this).enableCloseAfterSelection() as AlbumChoiceWrapper)
                         .observeMultiple { list ->
-                            loadImageList(
+                            onImagesPicked(
                                 onDone,
                                 this,
                                 layer,
@@ -2006,7 +2029,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             }
         }.enableCloseAfterSelection() as AlbumChoiceWrapper)
             .observeSingle { bean ->
-                loadSingleImage(
+                onSingleImagePicked(
                     onDone,
                     this,
                     layer,
@@ -2031,7 +2054,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // 记录调用栈的前 11 帧，每帧一行
         Analytics
             .getEvent("finishWithToMain")
-            .withContent(
+            .withSendAll(
                 Thread.currentThread().stackTrace
                     .take(11)
                     .joinToString("") { it.toString() + "\n" }
@@ -2292,7 +2315,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             factory.renderContent = content
             factory.blendStack = blendStack
             lifecycleScope.launch(Dispatchers.IO) {
-                factory.restore(draftPath)
+                restoreDraft(factory, draftPath, content)
                 withContext(Dispatchers.Main) {
                     hideLoad()
                     refreshRenderView()
@@ -2471,6 +2494,23 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
       }
   }
 
+  /** Opens a template passed as JSON, with no source image. */
+  fun openTemplate(content: RenderContent, template: String) = loadTemplate(content, template, null)
+
+  /** Opens the template an album pick carries (the newer bean, or the image bean's older one). */
+  fun applyTemplate(content: RenderContent, template: com.ralsato.material.bean.TemplateBean) =
+    loadTemplate(content, template, null)
+
+  fun applyTemplate(content: RenderContent, bean: ImageBean) = loadTemplate(content, bean.templateBean, null)
+
+  /** An album pick that is a draft opens as that draft. The album here hands out images and
+   *  templates only (ImageType has no draft kind), so no pick is one. */
+  fun openDraft(bean: ImageBean, replace: Boolean): Boolean = false
+
+  /** Adds or replaces the layers for the sources (off the main thread) and answers the last one added. */
+  suspend fun loadRenderLayerInBackground(sources: List<ImageSource2>, isBackground: Boolean, last: GraftLayer?): GraftLayer? =
+    Ref.ObjectRef<GraftLayer?>().also { setRenderLayerDataAction(sources, isBackground, this, it, last) }.element
+
   fun tryLoadTemplate(content: RenderContent): Boolean {
     // Returns true only when a template value was found; finding one also reports the event, shows
     // loading and opens the template.
@@ -2497,14 +2537,14 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
       val shortcutAdapter = ShortcutAdapter(content, lifecycleScope)
       getBinding().rvBlendShortcut.adapter = shortcutAdapter
       getBinding().rvBlendShortcut.layoutManager = ShortcutLayoutManager(this, 0)
-      getBinding().rvBlendShortcut.setOnTouchListener(this::onBlendTouch)
+      getBinding().rvBlendShortcut.setOnTouchListener { v, e -> onBottomTouch(this, v, e) }
       getBinding().rvBlendShortcut.addOnItemTouchListener(object :
         androidx.recyclerview.widget.RecyclerView.OnItemTouchListener {
         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
           try {
             // Touches outside any child return at once, so no DOWN or UP handling runs for them.
             val child: View = rv.findChildViewUnder(e.x, e.y) ?: return false
-            refreshBlend()
+            dismissHints()
             val selectAdapter = getBinding().rvBlendShortcut.adapter as? ShortcutAdapter
             when (e.action) {
               MotionEvent.ACTION_DOWN -> {
@@ -2520,8 +2560,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // straight to the adapter. It is forwarded only if it falls inside the bounds recorded
             // at DOWN.
             if (isDraftSaved) {
-              (getBinding().rvBlendShortcut.layoutManager as ShortcutLayoutManager).setScrollEnabled(
-                false)
+              (getBinding().rvBlendShortcut.layoutManager as ShortcutLayoutManager).scrollEnabled =
+                false
               val touched = rv.findChildViewUnder(e.x, e.y)
               if (touched != null) {
                 (getBinding().rvBlendShortcut.adapter as? ShortcutAdapter)?.getItemOrNull(rv.getChildAdapterPosition(touched))?.
@@ -2535,7 +2575,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
               }
               if (e.action == MotionEvent.ACTION_UP) {
                 showTips = true
-                finishPreview()
+                enableShortcutLayout()
               }
               return false
             }
@@ -2660,14 +2700,14 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     /**
      * 加载模板。
      */
-    fun loadTemplate(renderContent: RenderContent, imageBeans: Any?, imgParcel: ImageParcelable) {
+    fun loadTemplate(renderContent: RenderContent, imageBeans: Any?, imgParcel: ImageParcelable?) {
         val util = TemplateLoadUtil(lifecycleScope)
         // The tag is set before loading starts, so the callbacks see content tagged with the
         // current cache name.
         renderContent.tag = cacheName
         util.loadTemplate(
             renderContent,
-            imageBeans,
+            imageBeans ?: return,
             imgParcel,
             { i, j, k -> onTemplateLoad(util, renderContent, i, j, k) },
             { i, j, k, e -> onTemplateLoadError(i, j, k, e) }
@@ -2691,11 +2731,11 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // Worked example: mode 1 with suffix "双击" gives the body "前景双击". A null adapter or an
         // unknown mode gives an empty prefix, so only the suffixes remain.
         val body = prefix + suffix.fold("") { acc, s -> acc + s }
-        Analytics.buriedPoint(
-            action = "SuperImposeUsageCount",
-            actionFrom = getFromPage(),
-            moduleName = getModuleName(),
-            body = body
+        Analytics.trackUsage(
+            eventName = "SuperImposeUsageCount",
+            from = getFromPage(),
+            module = getModuleName(),
+            tool = body
         )
     }
 
@@ -2768,7 +2808,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
                 }
                 "FG_TEXT_LAYER" -> {
-                    beginZoomCropController(10)
+                    beginControllerByIndex(10)
                 }
                 "DEFAULT_BG_LAYER" -> openAlbumPicker(content, layer, true, { }, { })
             }
@@ -2805,7 +2845,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     View.VISIBLE
                 when (position) {
                     0 -> {
-                        (content as BlendRenderContent).globalMode = true
+                        (content as BlendRenderContent).highlighted = true
                         content.operating.selectLayer(null)
                     }
 
@@ -2957,11 +2997,11 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     if (!isInflated) viewStub?.inflate()
                     binding
                 } as LayoutCutOff1Binding,
-                showLines = true,
-                showHorizontal = false,
-                showVertical = false,
-                onLineClick = { onAssistLineClick() },
-                onModeClick = { onRenderModeChanged(mode, this, it) })
+                listEnabled = true,
+                adapterFlagA = false,
+                adapterFlagB = false,
+                onConfirm = { onAssistLineClick() },
+                backCall = { onRenderModeChanged(mode, this, it) })
             getBinding().ivCutoffShow.setOnClickListener { onAssistToggleClick(this, mode, it) }
             getBinding().ivCutoffTemp.setOnClickListener { onHelpClick(it) }
             getBinding().sivCutoff.isSelected = true
@@ -3097,7 +3137,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     }
 
     fun <T> openFragment(
-        fragment: me.yokeyword.fragmentation.u2bf_2, callback: ActivityResultCallback<T>
+        fragment: me.yokeyword.fragmentation.ISupportFragment, callback: ActivityResultCallback<T>
     ) {
         // Only one callback is held; opening another fragment replaces the previous one.
         childFragmentListener = ResultCallbackHolder(fragment.javaClass, callback)
@@ -3127,7 +3167,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
         // True is returned before the update runs; the layer change is applied later on the main
         // thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            applyLayerUpdate(renderLayer, renderContent, updateType)
+            updateLayerAction(renderLayer, this@BlendActivity, renderContent, updateType)
         }
         return true
     }

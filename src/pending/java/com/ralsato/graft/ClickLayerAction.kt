@@ -5,7 +5,7 @@ import com.ralsato.graft.blend.RenderContent
 import java.util.concurrent.CancellationException
 
 suspend fun clickLayerAction(
-    renderLayer: GraftLayer,
+    renderLayer: GraftLayer?,
     activity: BlendActivity,
     position: Int,
     content: RenderContent
@@ -14,7 +14,7 @@ suspend fun clickLayerAction(
     // Cancellation is printed and swallowed here, so it never propagates to the caller's
     // coroutine.
     try {
-        dispatchRenderLayer(renderLayer, activity, position, content)
+        activity.onLayerSelected(renderLayer, position, content)
     } catch (e: CancellationException) {
         e.printStackTrace()
     }

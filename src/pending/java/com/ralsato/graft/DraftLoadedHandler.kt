@@ -12,7 +12,7 @@ internal fun BlendActivity.applyDraftOnMain(
     fromPage = "草稿箱"
     Analytics.trackEvent("FunctionsUsageCount", fromPage, "移花接木", null)
     blendStack.setDirty(false)
-    exporting = true
+    isExporting = true
     tempFile = File(draftFilePath)
     val dir = BitmapCache.getInstance(projectId).directory
     if (dir != null && dir.exists() && dir.isDirectory) {

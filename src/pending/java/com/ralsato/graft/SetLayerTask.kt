@@ -135,7 +135,7 @@ internal suspend fun BlendStack.setLayerTask(
                     translation.set(translation.y, translation.x)
                 }
                 val scaleValue = MatrixUtils.getScale(firstDelegate.layerMatrix2)
-                relayoutDelegate(
+                syncLayerTransform(
                     firstDelegate
                 )
                 val translation2 = MatrixUtils.getTranslation(firstDelegate.layerMatrix2)
@@ -154,8 +154,8 @@ internal suspend fun BlendStack.setLayerTask(
                 if ((point.x != 0f || point.y != 0f) || scaleRatio != 1f) {
                     layers.forEachIndexed { index, logoSticker ->
                         if (index != 0) {
-                            logoSticker.transform.postTranslate2(point.x, point.y)
-                            logoSticker.transform.postScaleAt(
+                            logoSticker.delegate.postTranslate2(point.x, point.y)
+                            logoSticker.delegate.postScaleAt(
                                 scaleRatio,
                                 scaleRatio,
                                 translation2.x,
@@ -187,8 +187,8 @@ internal suspend fun BlendStack.setLayerTask(
             operating.selectLayerAt(selectIndex)
             UiEvents.hideLoadDialog.post(true)
             GraftEventBus.refreshSaveBtnColorEvent.post(true)
-            canvasView.invalidate()
-            updateSaveState()
+            getBlendView().invalidate()
+            this@setLayerTask.context.updateShortcutSelected()
         }
     }
 }

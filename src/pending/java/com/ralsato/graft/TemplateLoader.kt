@@ -5,7 +5,7 @@ package com.ralsato.graft
  */
 internal fun BlendActivity.finishTemplateLoad() {
     toast(R.string.label_double_click_replace_fg)
-    finishEditing()
+    showMoveCropGuide()
     clearDraft()
     hideLoad()
 }

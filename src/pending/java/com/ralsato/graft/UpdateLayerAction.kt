@@ -21,7 +21,7 @@ fun updateLayerAction(
             activity.setBottomIndex(2);
         }
     }
-    activity.currentController?.onRenderLayerUpdate(content, position, renderLayer);
+    activity.currentController?.onRenderLayerUpdated(content, position, renderLayer);
     activity.clearDraft();
 
 

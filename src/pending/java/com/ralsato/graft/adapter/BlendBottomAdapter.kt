@@ -104,7 +104,7 @@ open class BlendBottomAdapter(
      * Only the value 1 hides the bottom bar; any other value leaves it as it is. It is shown again
      * by onPanelChange(0), not here.
      */
-    var onVisibleChange: (Int) -> Unit = {
+    var onVisibleChange: (Int?) -> Unit = {
         if (it == 1) {
             binding.bottoms.visibility = View.INVISIBLE
         }
@@ -112,7 +112,7 @@ open class BlendBottomAdapter(
     /**
      * A percent of 0 restores the bottom bar; other values leave it unchanged.
      */
-    var onPanelChange: (percent: Int) -> Unit = { percent ->
+    var onPanelChange: (percent: Int?) -> Unit = { percent ->
         if (percent == 0) {
             binding.bottoms.visibility = View.VISIBLE
         }
@@ -988,7 +988,7 @@ open class BlendBottomAdapter(
     fun setMode(mode: Int) {
         // Controller dimensions follow the requested mode even when the list itself is left
         // unchanged.
-        BaseBlendController.dimens.setMode(mode)
+        BaseBlendController.setCount(mode)
 
         // First fill: an empty adapter still in MODE_0 gets defaultModeIds appended in order.
         // Whatever mode is passed, only that list is added here, and the passed mode is still

@@ -158,6 +158,11 @@ abstract class RenderContent(
 
     var lastIndex: Int = -1
 
+    /** The composition guide drawn over the content is lastIndex (0: none; see CutoffPainter's types). */
+    fun setAuxLineType(type: Int) {
+        lastIndex = type
+    }
+
     /** The selected layer's index, by the name the layer tools use. */
     val currentIndex: Int get() = selectedIndex
 

@@ -12,7 +12,7 @@ import com.ralsato.material.bean.filter.FilterBean
 import com.ralsato.material.bean.filter.FiltersBean
 import com.ralsato.material.utils.FilterStorage
 import com.ralsato.material.utils.TaskQueue
-import filter.AnalyticsUtils
+import app.filter.FilterManager as AnalyticsUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**
