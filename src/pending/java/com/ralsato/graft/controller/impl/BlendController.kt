@@ -607,6 +607,9 @@ abstract class BlendController<T : ViewDataBinding>(
         }
     }
 
+    /** True when there is no layer the tool can edit (the select-layer tip is shown); the tool then stops opening. */
+    fun handleEmptyLayers(): Boolean = selectBgLayerIfNeeded()
+
     /**
      * Returns true only when the select-layer tip was shown. When the selection could be fixed by
      * choosing the other layer, it is changed and false is returned.
