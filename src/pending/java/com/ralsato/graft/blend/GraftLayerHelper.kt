@@ -32,6 +32,9 @@ object GraftLayerHelper{
     val instance: GraftLayerHelper
         get() = this
 
+    fun rotateAndFlip(sourceBitmap: Bitmap?, rotationAngle: Float, flipHorizontal: Boolean = false, flipVertical: Boolean = false, recycleSource: Boolean = false) =
+        transformer.transformBitmap(sourceBitmap, rotationAngle, flipHorizontal, flipVertical, recycleSource)
+
     /** The rotation-and-flip matrix of a fill of the given bounds (the transformer's, in its callers' terms). */
     fun fillTransformMatrix(fillBoundsW: Int, fillBoundsH: Int, rotate: Float, flipHorizontal: Boolean, flipVertical: Boolean, matrix: Matrix): Matrix =
         transformer.buildTransformMatrix(fillBoundsW.toFloat(), fillBoundsH.toFloat(), rotate, flipHorizontal, flipVertical, matrix)
@@ -246,6 +249,10 @@ object GraftLayerHelper{
                 }
             }
         }
+
+        /** The tools' name for [transformBitmap]. */
+        fun rotateAndFlip(sourceBitmap: Bitmap?, rotationAngle: Float, flipHorizontal: Boolean = false, flipVertical: Boolean = false, recycleSource: Boolean = false) =
+            transformBitmap(sourceBitmap, rotationAngle, flipHorizontal, flipVertical, recycleSource)
 
         fun transformBitmap(
             sourceBitmap: Bitmap?,

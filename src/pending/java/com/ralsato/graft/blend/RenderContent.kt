@@ -270,6 +270,9 @@ abstract class RenderContent(
             invalidateContent()
         }
     var mergeSameLayer: Boolean = false
+    var isMergeSameLayer: Boolean
+        get() = mergeSameLayer
+        set(value) { mergeSameLayer = value }
     var excludedTitles: Array<String>? = null
 
     var hideHandles: Boolean = false

@@ -639,6 +639,9 @@ class RenderContentOperating(
 
     fun clearOperation() = selectLayer(null)
 
+    /** Drops the pending operation (no layer stays selected). */
+    fun reset() = clearOperation()
+
     fun cancelAnimation() {
         try {
             val currentSelectedLayer: RenderLayer? = this.content.currentLayer

@@ -150,7 +150,7 @@ class StrikerPagerHelper(
         if (position >= 0 && position < classificationAdapter.itemCount) {
             // This must be read before setSelectIndex changes the selected index. Without
             // animation, the direction passed on is always true.
-            val upward: Boolean = classificationAdapter.selectedIndex < position
+            val upward: Boolean = classificationAdapter.selectIndex < position
             classificationLayoutManager.smoothScrollTo(position)
             classificationAdapter.setSelectIndex(position)
 

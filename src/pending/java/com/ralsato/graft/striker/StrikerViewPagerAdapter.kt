@@ -27,7 +27,7 @@ import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.repository.Result2 as MaterialDataState
 import com.ralsato.material.utils.MaterialImageLoader
 import com.ralsato.material.viewmodel.MaterialViewModel
-import converters.toImageBean
+import app.config.toImageBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -103,7 +103,7 @@ class StrikerViewPagerAdapter(
 
         // The mine page is filled locally and returns before any callback or cache request, so it
         // never receives remote data.
-        if (item.mediaKey == MaterialCategoryBean.mine) {
+        if (item.mediaKey == MaterialCategoryBean.getMine()) {
             val currencyStickers = MaterialImageLoader.getMineStickers(context)
             if (showPickerShortcuts) {
                 // Shortcuts go in at index 0 with camera before album, so they lead the grid ahead
@@ -157,6 +157,9 @@ class StrikerViewPagerAdapter(
         materialViewModel.getMaterialCache(MaterialType.STICKER, item.mediaKey.className, item::onMaterialDataState)
     }
 
+    /** The grid adapter of a page's list, made as on a bind if the page has none yet. */
+    fun getOrCreateBinderAdapter(view: RecyclerView): BaseBinderAdapter = getOrCreateAdapter(BaseViewHolder(view))
+
     private fun getOrCreateAdapter(holder: BaseViewHolder): BaseBinderAdapter {
         val recyclerView = holder.itemView as RecyclerView
         return (recyclerView.adapter as? BaseBinderAdapter) ?: BaseBinderAdapter().also { adapter ->
@@ -172,7 +175,7 @@ class StrikerViewPagerAdapter(
                     CommonHelpers.dpToPx(4f, context)
                 )
             )
-            if (isDarkMode()) {
+            if (isDarkMode) {
                 adapter.setEmptyView(com.ralsato.material.R.layout.item_small_empty_night)
             } else {
                 adapter.setEmptyView(com.ralsato.material.R.layout.item_small_empty)
@@ -233,7 +236,7 @@ class StrikerViewPagerAdapter(
                     CommonHelpers.dpToPx(4f, context)
                 )
             )
-            if (isDarkMode()) {
+            if (isDarkMode) {
                 adapter.setEmptyView(com.ralsato.material.R.layout.item_small_empty_night)
             } else {
                 adapter.setEmptyView(com.ralsato.material.R.layout.item_small_empty)
@@ -249,18 +252,18 @@ class StrikerViewPagerAdapter(
         // The choice is made only by titleRes. The camera string opens createAlbumChoice, and any
         // other title opens the default choice.
         if (item.titleRes == com.ralsato.album.R.string.camera) {
-            AlbumChoiceFactory.createAlbumChoice(activity).wrapper.observeSingle(::onImage).start()
+            AlbumChoiceFactory.createAlbumChoice(activity).observeSingle(::onImage).start()
         } else {
-            AlbumChoiceFactory.createDefaultChoice(activity).wrapper.observeSingle(::onImage).start()
+            AlbumChoiceFactory.createDefaultChoice(activity).observeSingle(::onImage).start()
         }
     }
 
     fun createTitleItem(@DrawableRes iconRes: Int, @StringRes textRes: Int): ImageTitleItem {
         return ImageTitleItem(
-            icon = iconRes,
+            imageRes = iconRes,
             titleRes = textRes,
-            radius = 8f.spToPx(),
-            color = Color.parseColor("#FF757575")
+            textSize = 8f.spToPx(),
+            textColor = Color.parseColor("#FF757575")
         )
     }
 

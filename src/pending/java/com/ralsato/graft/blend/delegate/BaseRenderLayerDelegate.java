@@ -511,6 +511,29 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         this.mShowLayerIcon = mShowLayerIcon;
     }
 
+    /** The selected-layer outline: visible is whether the layer draws its own border; draw outlines a given path (a shape's). */
+    public LayerBorder getLayerBorder() {
+        return new LayerBorder();
+    }
+
+    public final class LayerBorder {
+        public boolean isVisible() {
+            return mShowLayerBorder;
+        }
+
+        public void setVisible(boolean visible) {
+            mShowLayerBorder = visible;
+        }
+
+        public void draw(Canvas canvas, Paint paint, Path path) {
+            Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
+            border.setStyle(Paint.Style.STROKE);
+            border.setStrokeWidth(2f);
+            border.setColor(selectColors[0]);
+            canvas.drawPath(path, border);
+        }
+    }
+
     public boolean isShowLayerBorder() {
         return mShowLayerBorder;
     }

@@ -289,6 +289,13 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     val cacheName: String? get() = cacheDirName
     val offsetPoint: Point? get() = viewSize
 
+    /** The tools' names for the layer renderer and the original bounds. */
+    var bitmapLayerRenderer: BaseRenderLayerDelegate.LayerRenderer?
+        get() = layerRenderer
+        set(value) { layerRenderer = value }
+
+    fun setDrawBounds(left: Int, top: Int, right: Int, bottom: Int) = setOriginalBounds(left, top, right, bottom)
+
     /** The bitmap's own rect. */
     val sourceBounds: RectF
         get() = RectF(0f, 0f, (srcRender?.width ?: 0).toFloat(), (srcRender?.height ?: 0).toFloat())

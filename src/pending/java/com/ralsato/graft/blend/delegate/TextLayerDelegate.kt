@@ -782,6 +782,9 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     open fun setUnderline2(underline: Boolean): TextLayerDelegate = setUnderline(underline)
     open fun setStrikethrough2(strikethrough: Boolean): TextLayerDelegate = setStrikethrough(strikethrough)
     open fun setCharSpacing2(charSpacing: Float): TextLayerDelegate = setLetterSpacing(charSpacing)
+    var charSpacing: Float
+        get() = textSpan.letterSpacing
+        set(value) { setLetterSpacing(value) }
     open fun setLineSpacing2(lineSpacing: Float): TextLayerDelegate = setLineSpacing(lineSpacing)
     open fun setShadowColor2(color: Int): TextLayerDelegate = setShadowColor(color)
     open fun setShadowDx2(shadowDx: Float): TextLayerDelegate = setShadowDx(shadowDx)
