@@ -383,7 +383,7 @@ class FreeDeformationController(
             renderContent?.run {
                 if (this@FreeDeformationController.isHidden) return@run
                 isTouchable = false
-                mergeSameLayer = false
+                isMergeSameLayer = false
                 isTextEditing = false
                 setNoTouch(true)
                 isDirty = false

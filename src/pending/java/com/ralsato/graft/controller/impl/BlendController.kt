@@ -642,9 +642,6 @@ abstract class BlendController<T : ViewDataBinding>(
      * Returns true only when the select-layer tip was shown. When the selection could be fixed by
      * choosing the other layer, it is changed and false is returned.
      */
-    /** True when the content has no layer the panel can edit (the tip shows); the panel's setup stops then. */
-    fun handleEmptyLayers(): Boolean = selectBgLayerIfNeeded()
-
     fun selectBgLayerIfNeeded(): Boolean {
         val layer = resolveCurrentLayer()
         if (layer != null) {

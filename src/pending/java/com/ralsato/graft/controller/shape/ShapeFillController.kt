@@ -1101,7 +1101,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 if (createNewContent()) {
                     // These flags are saved for resetState, then turned off during editing.
                     savedHidden = content.alignOnRelease
-                    savedLocked = content.mergeSameLayer
+                    savedLocked = content.isMergeSameLayer
                     content.alignOnRelease = false
                     content.mergeSameLayer = false
                     content.currentLayer?.let {

@@ -19,9 +19,9 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
         renderContent.fillController = this
         // Hand over the existing align and merge flags before they are cleared below.
         alignOnRelease = renderContent.alignOnRelease
-        mergeSameLayer = renderContent.mergeSameLayer
+        mergeSameLayer = renderContent.isMergeSameLayer
         renderContent.alignOnRelease = false
-        renderContent.mergeSameLayer = false
+        renderContent.isMergeSameLayer = false
         renderContent.noTouch = true
         renderContent.moveMode = true
         if (shapeFillDelegate == null) {
