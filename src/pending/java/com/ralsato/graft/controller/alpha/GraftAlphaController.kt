@@ -527,14 +527,14 @@ class GraftAlphaController(
     private fun applyPanelVisibility(visible: Boolean) {
         showAlphaPanel = visible
         binding?.run {
-            clGradient.apply {
+            gradientLayout.apply {
                 visibility = if(!visible){
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }
-            clAlpha.apply {
+            alphaLayout.apply {
                 visibility = if(visible){
                     View.VISIBLE
                 } else {

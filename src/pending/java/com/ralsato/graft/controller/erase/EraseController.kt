@@ -64,9 +64,9 @@ class EraseController(
             controller = this@EraseController
             eraseStack = this@EraseController.eraseStack
             this@EraseController.context
-            isbBrushSize.setOnSeekBarChangeListener(this@EraseController)
+            brushSizeSeekBar.setOnSeekBarChangeListener(this@EraseController)
             isbSoft.setOnSeekBarChangeListener(this@EraseController)
-            isbOffset.setOnSeekBarChangeListener(this@EraseController)
+            offsetSeekBar.setOnSeekBarChangeListener(this@EraseController)
 
             eraseText.setOnClickListener {
                 renderContent?.allowRotate = false
@@ -536,9 +536,9 @@ class EraseController(
         binding?.apply {
             // Re-read on every down and up so the values follow the current viewScale, since zoom
             // may change after the slider last moved. The offset is truncated toward zero.
-            bitmapDelegate.strokeWidth = computeSeekValue(bitmapDelegate, isbBrushSize)
+            bitmapDelegate.strokeWidth = computeSeekValue(bitmapDelegate, brushSizeSeekBar)
             bitmapDelegate.blurRadius = computeSeekValue(bitmapDelegate, isbSoft)
-            bitmapDelegate.strokeOffset = computeSeekValue(bitmapDelegate, isbOffset).toInt()
+            bitmapDelegate.strokeOffset = computeSeekValue(bitmapDelegate, offsetSeekBar).toInt()
         }
     }
 

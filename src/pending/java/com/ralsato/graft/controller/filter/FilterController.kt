@@ -825,11 +825,11 @@ open class FilterController(
         super.resetWithCallback(callback)
     }
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-        super.onStartTrackingTouch(seekBar)
+        super<IndicatorSeekBar.OnProgressListener>.onStartTrackingTouch(seekBar)
     }
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
-        super.onStopTrackingTouch(seekBar)
+        super<IndicatorSeekBar.OnProgressListener>.onStopTrackingTouch(seekBar)
     }
 
     override fun onProgressChanged(

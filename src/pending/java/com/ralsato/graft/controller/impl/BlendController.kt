@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewStubProxy
 import app.color.ColorDialogListener
 import com.billy.cc.core.component.CCUtil
+import com.ralsato.common_utils.ThreadManager
 import com.ralsato.common_ui.colorpicker.compose.PaletteOverlayController
 import com.ralsato.common_ui.pickcolor.PickColorView
 import com.ralsato.graft.BlendActivity
@@ -224,6 +225,11 @@ abstract class BlendController<T : ViewDataBinding>(
     fun beginWithCallback(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
 
     fun launchBegin(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    fun beginWith(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    /** Runs the block on the main thread, posted after what runs there now. */
+    fun runOnMain(block: () -> Unit) = ThreadManager.runOnMainThread(block)
 
     fun handleBack(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
 
@@ -778,6 +784,9 @@ abstract class BlendController<T : ViewDataBinding>(
         return true
     }
 
+    /** The content's tag that undo/redo entries carry (the tools' name for [getContentTag]). */
+    fun getLayerDisplayName(renderContent: RenderContent): String = getContentTag(renderContent)
+
     fun getContentTag(renderContent: RenderContent): String {
         // A text-utils serialization wins over the content's own tag.
         return textUtils?.serializeDrafts(renderContent) ?: renderContent.contentTag
@@ -1104,7 +1113,10 @@ abstract class BlendController<T : ViewDataBinding>(
         return false
     }
 
-    override fun resetWithCallback(indexCallback: ((index: Int) -> Unit)?) {
+    override fun resetWithCallback(indexCallback: ((index: Int) -> Unit)?) = end(indexCallback)
+
+    /** Ends the panel's session: the layer and content go back to their plain state. */
+    open fun end(indexCallback: ((index: Int) -> Unit)?) {
         resolveCurrentLayer()?.delegate?.onEnd()
         GraftDraftUtils.removeDraft(this)
         textUtils?.clear()

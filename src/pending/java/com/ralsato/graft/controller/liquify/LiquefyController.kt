@@ -160,7 +160,7 @@ class LiquefyController(
             val imagePath = File(file, "cdu_bi_${key.hashCode()}")
             val imageSource = ImageSource2.ImageSourceFactory.create(imagePath)
             val imageParcelable = ImageParcelable(
-                uri = imageSource.uri, path = imageSource.path
+                uri = imageSource.getUri(), path = imageSource.getPath()
             )
 
             // 5. 打开 LiquifyFragment

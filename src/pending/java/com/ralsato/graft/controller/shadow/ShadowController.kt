@@ -163,7 +163,7 @@ class ShadowController(
             GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false)
         binding?.rvColors?.adapter = colorAdapter
         binding?.rvColors?.applyOverScroll(0)
-        colorAdapter.setOnColorSelected { color, pos -> onColorItemChanged(color, pos) }
+        colorAdapter.onColorSelected = { color, pos -> onColorItemChanged(color, pos) }
         shadowFunAdapter.setOnItemClickListener(this)
         binding?.isbGraftShadowDirection?.onSeekBarChangeListener = this
         binding?.isbGraftShadowDistance?.onSeekBarChangeListener = this
@@ -202,7 +202,7 @@ class ShadowController(
         when (pos) {
             defaultType -> showPaletteOverlay()
             colorPickerType -> {
-                pickColorView.setOnColorPicked { color -> setDelegateColor(delegate, color.toInt()) }
+                pickColorView.startPickColor { color -> setDelegateColor(delegate, color.toInt()) }
             }
 
             else -> {
@@ -311,9 +311,9 @@ class ShadowController(
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         try {
-            shadowFunAdapter.isSelectable = false
+            shadowFunAdapter.selectable = false
             shadowFunAdapter.setSelectIndex(position)
-            shadowFunAdapter.isSelectable = true
+            shadowFunAdapter.selectable = true
             shadowFunAdapter.notifyDataSetChanged()
             selectedType = position
             when (position) {

@@ -54,6 +54,8 @@ abstract class BaseTextStyleController<T : ViewDataBinding?>(
      * The observer is stored before dispatchBack runs, so the callback and later show and hide
      * calls can use it.
      */
+    fun attachDelegateObserver(observer: DelegateObserver) { delegateObserver = observer }
+
     open fun begin(delegateObserver: DelegateObserver) {
         hidden = true
         this.delegateObserver = delegateObserver

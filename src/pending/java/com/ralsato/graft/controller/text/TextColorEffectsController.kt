@@ -73,7 +73,7 @@ class TextColorEffectsController(
 
     val activity: AppCompatActivity = activity
 
-    override fun onStubInflate() {
+    override fun init() {
         binding?.apply {
             // Eight columns per row.
             rvMain.layoutManager = GridLayoutManager(context, 8, GridLayoutManager.VERTICAL, false)
@@ -109,7 +109,7 @@ class TextColorEffectsController(
     }
 
 
-    fun begin(delegateObserver: DelegateObserver) {
+    override fun begin(delegateObserver: DelegateObserver) {
         attachDelegateObserver(delegateObserver)
         isOpenAnim = false
         animateScale = false

@@ -290,7 +290,7 @@ open class ToningController(
                     if (this@ToningController is PhotoGraftToneController) {
                         operateContext?.operates?.forEach {
                             when (val currentOperateData = it.value.currentOperateData) {
-                                is ProgressFilterOperate.ProgressValue -> {
+                                is ProgressFilterOperate.ProgressValue<*> -> {
                                     // An operate without a snapshot is restored to 0f.
                                     currentOperateData.isAccepted(tempSetting[it.key] ?: 0f)
                                 }
@@ -351,7 +351,7 @@ open class ToningController(
                     if(this@ToningController is PhotoGraftToneController) {
                         operateContext?.operates?.forEach {
                             when (val currentOperateData = it.value.currentOperateData) {
-                                is ProgressFilterOperate.ProgressValue -> {
+                                is ProgressFilterOperate.ProgressValue<*> -> {
                                     // The progress is saved before it is zeroed. Reversing these
                                     // steps would save 0.
                                     tempSetting[it.key] =

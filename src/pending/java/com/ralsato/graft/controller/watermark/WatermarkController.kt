@@ -152,7 +152,7 @@ class WatermarkController(
         selectedIndex = renderView.inRenderContent?.currentIndex ?: -1
         trackEnter()
 
-        renderView.inRenderContent?.lastIndex?.let { setRenderIndex(it) }
+        renderView.inRenderContent?.lastIndex?.let { renderIndex = it }
         renderView.inRenderContent?.lastIndex = -1
         cacheLayerCount()
         UiEvents.showLoad()

@@ -550,8 +550,8 @@ class NewShapeFillController(
         UiEvents.showLoad()
         val bottomTitle = includeBinding.bottomTitleBinding
         bottomTitle.bottomFill.setText(R.string.graft_bottom_fill)
-        bottomTitle.tvBottomMid.text = ""
-        bottomTitle.tvBottomMid.visibility = View.GONE
+        bottomTitle.bottomMid.text = ""
+        bottomTitle.bottomMid.visibility = View.GONE
         bottomTitle.bottomShape.setText(R.string.graft_bottom_shape)
         bottomTitle.bottomFill.setOnClickListener {
             includeBinding.bottomTitleBinding.bottomFill.isSelected = true
@@ -773,7 +773,7 @@ class NewShapeFillController(
 
         // The adapter cache is shared across instances, so it is cleared here for the next
         // session.
-        ShapeContentAdapter.cache.clear()
+        ShapeContentAdapter.bitmapCache.clear()
         renderContent?.requestRender()
     }
 }
