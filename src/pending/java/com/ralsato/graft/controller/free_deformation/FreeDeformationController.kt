@@ -81,11 +81,11 @@ class FreeDeformationController(
         // Wiring is by position: scale→free, flip→skew, move→perspective, rotate→stretch, and edit
         // start→reset.
         menu = FreeDeformationPanel(controller).apply {
-            setOnScaleClick(this@FreeDeformationController::clickFree)
-            setOnFlipClick(this@FreeDeformationController::clickSkew)
-            setOnMoveClick(this@FreeDeformationController::clickPerspective)
-            setOnRotateClick(this@FreeDeformationController::clickStretch)
-            setOnEditStart(this@FreeDeformationController::clickReset)
+            onScaleClick = this@FreeDeformationController::clickFree
+            onFlipClick = this@FreeDeformationController::clickSkew
+            onMoveClick = this@FreeDeformationController::clickPerspective
+            onRotateClick = this@FreeDeformationController::clickStretch
+            onEditStart = this@FreeDeformationController::clickReset
         }
         freeLayerIcons = mutableListOf(
             createIcon(6, FreeDeformTool(1001, onIconClick)),

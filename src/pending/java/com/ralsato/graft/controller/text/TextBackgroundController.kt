@@ -166,14 +166,14 @@ class TextBackgroundController(
                             if (count > 3) {
                                 colorIndex = 3
                                 adapter?.selectIndex = colorIndex
-                                adapter?.onItemClickListener?.onItemClick(adapter, binding.rvColor, colorIndex)
+                                adapter?.getOnItemClickListener()?.onItemClick(adapter, binding.rvColor, colorIndex)
                             }
                         } else {
                             adapter?.let {
                                 // Replays the stored colour through the click handler so that the
                                 // selection and switch match the layer.
                                 index = it.selectColorIndex(layer.textBubble.backgroundColor)
-                                it.onItemClickListener?.onItemClick(it, binding.rvColor, index)
+                                it.getOnItemClickListener()?.onItemClick(it, binding.rvColor, index)
                             }
                         }
                     }

@@ -18,7 +18,7 @@ import com.ralsato.graft.R
 import com.ralsato.graft.databinding.GraftItemTextFontBinding
 import com.ralsato.material.bean.text.FontBean
 import com.ralsato.material.utils.MaterialPaths
-import extension.showToastRes
+import app.events.UiEvents.showToastRes
 import java.io.File
 import org.litepal.LitePal
 

@@ -82,7 +82,7 @@ class HslViewCtl(
             // gradients and values. It must come after setOnItemClickListener. Because the
             // progress listeners below are attached afterwards, this first sync does not write
             // back into the filter.
-            hslAdapter.onItemClickListener?.onItemClick(hslAdapter, rvColor, 0)
+            hslAdapter.getOnItemClickListener()?.onItemClick(hslAdapter, rvColor, 0)
             // HSL channel index: 0 = hue, 1 = saturation, 2 = lightness
             tsbHue.isbSeekBar.setOnProgressChanged { _, progress, isFromUser ->
                 this@HslViewCtl.filter?.changeHSLValue(selectIndex, 0, progress)

@@ -418,8 +418,8 @@ class NewShapeFillController(
             shapeFillDelegate?.clearLayerBitmap()
         } else if (bean.isAlbum) {
             openAlbum()
-        } else if (bean.colorIndex > -1) {
-            shapeFillDelegate?.selectPreset(bean.colorIndex)
+        } else if (bean.layerIndex > -1) {
+            shapeFillDelegate?.applyHistoryOperation(bean.layerIndex)
         } else {
             shapeFillDelegate?.onContentClick(bean, activity)
         }
