@@ -16,11 +16,18 @@ public abstract class GraftCtlMaskBinding extends ViewDataBinding {
     public final com.ralsato.common_ui.seekbar.IndicatorSeekBar graftFuseEdge;
     @NonNull
     public final android.widget.ImageView resetImage;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView rvMaskTitle;
+    @NonNull
+    public final androidx.viewpager2.widget.ViewPager2 vpMask;
 
-    public GraftCtlMaskBinding(Object _bindingComponent, View _root, int _localFieldCount, com.ralsato.common_ui.seekbar.IndicatorSeekBar graftFuseEdge, android.widget.ImageView resetImage) {
+    public GraftCtlMaskBinding(Object _bindingComponent, View _root, int _localFieldCount, com.ralsato.common_ui.seekbar.IndicatorSeekBar graftFuseEdge, android.widget.ImageView resetImage,
+            androidx.recyclerview.widget.RecyclerView rvMaskTitle, androidx.viewpager2.widget.ViewPager2 vpMask) {
         super(_bindingComponent, _root, _localFieldCount);
         this.graftFuseEdge = graftFuseEdge;
         this.resetImage = resetImage;
+        this.rvMaskTitle = rvMaskTitle;
+        this.vpMask = vpMask;
     }
 
     @NonNull

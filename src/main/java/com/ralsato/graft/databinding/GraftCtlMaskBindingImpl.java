@@ -19,15 +19,18 @@ public class GraftCtlMaskBindingImpl extends GraftCtlMaskBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.graft_fuse_edge, 1);
         sViewsWithIds.put(R.id.reset_image, 2);
+        sViewsWithIds.put(R.id.rv_mask_title, 3);
+        sViewsWithIds.put(R.id.vp_mask, 4);
     }
 
     public GraftCtlMaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     public GraftCtlMaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.ralsato.common_ui.seekbar.IndicatorSeekBar) bindings[1], (android.widget.ImageView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3], (androidx.viewpager2.widget.ViewPager2) bindings[4]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

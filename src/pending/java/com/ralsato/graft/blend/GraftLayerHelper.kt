@@ -35,6 +35,29 @@ object GraftLayerHelper{
     fun rotateAndFlip(sourceBitmap: Bitmap?, rotationAngle: Float, flipHorizontal: Boolean = false, flipVertical: Boolean = false, recycleSource: Boolean = false) =
         transformer.transformBitmap(sourceBitmap, rotationAngle, flipHorizontal, flipVertical, recycleSource)
 
+    // The transformer's steps under the names the tools call them by on the helper.
+    fun transformBitmap(sourceBitmap: Bitmap?, rotationAngle: Float, flipHorizontal: Boolean = false, flipVertical: Boolean = false, recycleSource: Boolean = false) =
+        transformer.transformBitmap(sourceBitmap, rotationAngle, flipHorizontal, flipVertical, recycleSource)
+    fun cropBitmap(sourceBitmap: Bitmap?, rotationAngle: Float, flipHorizontal: Boolean = false, flipVertical: Boolean = false, recycleSource: Boolean = false) =
+        transformer.transformBitmap(sourceBitmap, rotationAngle, flipHorizontal, flipVertical, recycleSource)
+    fun buildTransformMatrix(width: Float, height: Float, angle: Float, flipHorizontal: Boolean = false, flipVertical: Boolean = false, matrix: Matrix = Matrix()) =
+        transformer.buildTransformMatrix(width, height, angle, flipHorizontal, flipVertical, matrix)
+    fun transform(width: Number, height: Number, angle: Float, flipHorizontal: Boolean, flipVertical: Boolean, matrix: Matrix) =
+        transformer.buildTransformMatrix(width.toFloat(), height.toFloat(), angle, flipHorizontal, flipVertical, matrix)
+    fun fitToBounds(
+        renderLayer: GraftLayer, width: Number, height: Number, angle: Float = renderLayer.normalizedRotation,
+        flipHorizontal: Boolean = renderLayer.delegate.isFlipHorizontal, flipVertical: Boolean = renderLayer.delegate.isFlipVertical,
+        matrix: Matrix = Matrix()
+    ) = transformer.buildLayerMatrix(renderLayer, width, height, angle, flipHorizontal, flipVertical, matrix)
+    fun rotateLayer(layer: GraftLayer, degrees: Float, pivotX: Float, pivotY: Float) = transformer.setLayerRotationPivot(layer, degrees, pivotX, pivotY)
+    fun scaleLayer(layer: GraftLayer, scaleX: Float, scaleY: Float, pivotX: Float, pivotY: Float) =
+        transformer.setLayerBounds(layer, scaleX, scaleY, pivotX, pivotY)
+    fun centerPivot(layer: GraftLayer) = transformer.centerPivot(layer)
+    fun fitSourceToDestination(dst: GraftLayer, src: GraftLayer) = transformer.fitSourceToDestination(dst, src)
+    fun insertLayer(content: RenderContent, layer: GraftLayer, front: Boolean) = transformer.insertLayer(content, layer, front)
+    fun renderLayerBitmap(layer: GraftLayer, redPattern: Int = 0) = transformer.renderLayerBitmap(layer, redPattern)
+    fun bitmapOf(layer: GraftLayer, redPattern: Int = 0) = transformer.renderLayerBitmap(layer, redPattern)
+
     /** The rotation-and-flip matrix of a fill of the given bounds (the transformer's, in its callers' terms). */
     fun fillTransformMatrix(fillBoundsW: Int, fillBoundsH: Int, rotate: Float, flipHorizontal: Boolean, flipVertical: Boolean, matrix: Matrix): Matrix =
         transformer.buildTransformMatrix(fillBoundsW.toFloat(), fillBoundsH.toFloat(), rotate, flipHorizontal, flipVertical, matrix)
@@ -102,6 +125,14 @@ object GraftLayerHelper{
             flipVertical: Boolean = renderLayer.delegate.isFlipVertical,
             matrix: Matrix = Matrix()
         ): Matrix = buildTransformMatrix(width.toFloat(), height.toFloat(),angle,flipHorizontal,flipVertical, matrix)
+
+        /** The layer's matrix for a source of the given size (the tools' names for [buildLayerMatrix]). */
+        fun buildRotatedMatrix(renderLayer: GraftLayer, width: Number, height: Number, angle: Float): Matrix =
+            buildLayerMatrix(renderLayer, width, height, angle)
+        fun computeLayerMatrix(renderLayer: GraftLayer, width: Number, height: Number, angle: Float): Matrix =
+            buildLayerMatrix(renderLayer, width, height, angle)
+        fun rotate(renderLayer: GraftLayer, degrees: Float) = setLayerRotation(renderLayer, degrees)
+        fun renderLayer(renderLayer: GraftLayer, redPattern: Int = 0) = renderLayerBitmap(renderLayer, redPattern)
 
         fun flipBitmap(sourceBitmap: Bitmap, flipH: Boolean, flipV: Boolean, recycleSource: Boolean): Bitmap {
             val matrix = Matrix()

@@ -52,6 +52,8 @@ abstract class RenderContent(
     var contentCallback: ContentCallback? = null
 ) : TouchDetector.GestureListener {
     var tag = "RenderContent"
+    /** The layers' cache directory name (the content's tag). */
+    val cacheName: String get() = tag
 
     val scaleHelper by lazy {
         createScaleHelper()
@@ -261,6 +263,9 @@ abstract class RenderContent(
     var allowRotate: Boolean = false
     var allowScale: Boolean = false
     var alignOnRelease: Boolean = false
+    var isAlignOnRelease: Boolean
+        get() = alignOnRelease
+        set(value) { alignOnRelease = value }
     var allowMove: Boolean = false
 
     var readOnly: Boolean = false
@@ -274,6 +279,8 @@ abstract class RenderContent(
         get() = mergeSameLayer
         set(value) { mergeSameLayer = value }
     var excludedTitles: Array<String>? = null
+
+    fun containsExcludedTitle(title: String?): Boolean = excludedTitles?.contains(title) == true
 
     var hideHandles: Boolean = false
     var sameTitleOnly: Boolean = false

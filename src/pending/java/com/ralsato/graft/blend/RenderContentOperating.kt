@@ -642,6 +642,11 @@ class RenderContentOperating(
     /** Drops the pending operation (no layer stays selected). */
     fun reset() = clearOperation()
 
+    // The layer tools' names for the steps above.
+    fun deleteLayer(layer: RenderLayer) = removeLayer(layer)
+    fun setLayerLocked(layer: RenderLayer?, lock: Boolean) = setLayerLock(layer, lock)
+    fun addLayerLike(renderLayer: RenderLayer, index: Int) = copyLayer(renderLayer, index)
+
     fun cancelAnimation() {
         try {
             val currentSelectedLayer: RenderLayer? = this.content.currentLayer

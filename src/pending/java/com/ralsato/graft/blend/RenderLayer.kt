@@ -297,6 +297,12 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
 
     @get:JvmName("dirtyOf") val isDirty: Boolean get() = isDirty()
 
+    /** The tools' names: a hidden layer is one not [visible]; its rect as shown is its bounds. */
+    var hidden: Boolean
+        get() = !visible
+        set(value) { visible = !value }
+    val displayRect: RectF get() = bounds()
+
     val isFrameVisible: Boolean get() = delegate.isShowLayerBorder()
 
     val matrix: Matrix

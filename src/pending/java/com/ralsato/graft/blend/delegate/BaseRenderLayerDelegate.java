@@ -190,6 +190,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public abstract V newSrcRender();
 
+    /** The shape tools' spelling of newSrcRender. */
+    public V newSrcrender() {
+        return newSrcRender();
+    }
+
     public abstract BaseRenderLayerDelegate<V, D> bindRender(V render);
 
     public abstract D createDraft();
@@ -663,6 +668,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public Matrix getLayerMatrix() {
+        return mLayerMatrix2;
+    }
+
+    /** The same layer matrix, by the name the shape tools read it under. */
+    public Matrix getLayerMatrix1() {
         return mLayerMatrix2;
     }
 

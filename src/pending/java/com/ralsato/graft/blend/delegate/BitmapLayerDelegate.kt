@@ -271,6 +271,10 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     val maskCacheDir: String @JvmName("maskCacheDirValue") get() = getMaskCacheDir()
     val outlineDir: String @JvmName("outlineDirValue") get() = getOutlineDir()
     val mosaicKeyDir: String get() = getMosaicDir()
+    val mosaicDir: String @JvmName("mosaicDirValue") get() = getMosaicDir()
+    fun createCloneKey(): String = getCreateCloneKey()
+    fun flipOperationValue(): Operation? = createFlipOperation()
+    fun rotateOperationValue(): Operation? = createRotateOperation()
 
     /** The layer's bitmap, by the name the transform helper uses (set through setSourceBitmap). */
     @get:JvmName("sourceBitmapOf") @set:JvmName("sourceBitmapTo")

@@ -14,7 +14,7 @@ class FreeDeformationPanel(val binding: GraftCtlFreeDeformationBinding) {
      */
     fun selectOnly(v: View, select: Boolean) {
         if (v != binding.btnFree) binding.btnFree.isSelected = false
-        if (v != binding.btnScale) binding.btnScale.isSelected = false
+        if (v != binding.btnSkew) binding.btnSkew.isSelected = false
         if (v != binding.btnPerspective) binding.btnPerspective.isSelected = false
         if (v != binding.btnStretching) binding.btnStretching.isSelected = false
         v.isSelected = select
@@ -43,7 +43,7 @@ class FreeDeformationPanel(val binding: GraftCtlFreeDeformationBinding) {
         selectOnly(v, true)
         when (v) {
             binding.btnFree -> onFlipClick?.invoke()
-            binding.btnScale -> {
+            binding.btnSkew -> {
                 onEditStart?.invoke()
                 onScaleClick?.invoke()
             }

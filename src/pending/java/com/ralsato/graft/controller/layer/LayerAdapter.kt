@@ -233,7 +233,7 @@ class LayerAdapter(var activity: BlendActivity?) :
     try {
       val binding = holder.dataBinding ?: return
       binding.layer = item
-      binding.layerTitle.setText(getLayerLabelRes(item))
+      binding.aftvLayerTitle.setText(getLayerLabelRes(item))
 
       // Cleared before binding, so a recycled row never shows the previous layer's text or image.
       binding.tvTextLayer.text = ""

@@ -391,7 +391,7 @@ class TextTemplateController(
         if (!errorShown) {
             errorShown = true
             binding?.let { inputBinding ->
-                val stubProxy = inputBinding.vStubEmptyError
+                val stubProxy = inputBinding.emptyErrorStub
                 // The stub is inflated only on first use; after that its existing binding is
                 // reused.
                 val vb = if (stubProxy.isInflated) {

@@ -197,7 +197,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
         val now = System.currentTimeMillis()
         if (endTime > now) {
             binding?.let { binding ->
-                binding.clVip.visibility = View.VISIBLE
+                binding.vipContainer.visibility = View.VISIBLE
                 // Whole days are rounded up: a delta of 129,600,000 ms (1.5 days) gives d = 1 with
                 // a remainder, so 2 days are shown, while exactly 172,800,000 ms gives 2.
                 val delta = endTime - now

@@ -284,7 +284,7 @@ class FontViewComposeController constructor(
         val currentTime = System.currentTimeMillis()
 
         if (limitEndTime > currentTime) {
-            binding?.clVip?.apply {
+            binding?.vipContainer?.apply {
                 visibility = View.VISIBLE
                 // Whole days left, using 86,400,000 ms per day. For example, 2.5 days left gives
                 // 2.

@@ -68,7 +68,7 @@ class TextFontViewController(
     }
 
     fun setupPager() {
-        val pager = binding.vpTextFont
+        val pager = binding.viewPagerTextFont
         // With the limit equal to the page count, every page is created, so fragments ends up
         // holding all of them for notifyFragments.
         pager.offscreenPageLimit = titleResIds.size
@@ -155,7 +155,7 @@ class TextFontViewController(
 
     fun setupIndicator() {
         val magicIndicator = binding.magicIndicator
-        val pager = binding.vpTextFont
+        val pager = binding.viewPagerTextFont
 
         val commonNavigator = CommonNavigatorView(activity)
         commonNavigator.setAdjustMode(true)
@@ -214,7 +214,7 @@ class TextFontViewController(
                 FontTutorialDialog.onConfirm(activity) {
                     // Index 3 is the commonly used tab, where imported fonts appear. The pager
                     // moves there before the picker opens and again after the import.
-                    binding.vpTextFont.setCurrentItem(3)
+                    binding.viewPagerTextFont.setCurrentItem(3)
                     openFontChooser()
                 }
             }
@@ -281,7 +281,7 @@ class TextFontViewController(
     private fun importFontFile(file: File) {
         viewModel.addImportFont(file) { bean ->
             getSelectedFontData()?.postValue(bean)
-            binding.vpTextFont.setCurrentItem(3)
+            binding.viewPagerTextFont.setCurrentItem(3)
         }
     }
 

@@ -1,0 +1,122 @@
+package com.ralsato.graft.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ralsato.graft.BR;
+import com.ralsato.graft.R;
+import com.ralsato.graft.controller.layer.LayerController;
+
+/**
+ * Binds graft_ctl_layer: every view is found by id, and the layer buttons call the controller's
+ * click handlers (the swap button has none).
+ */
+public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
+
+    @Nullable
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.layer_recycler_view, 1);
+        sViewsWithIds.put(R.id.ll_alpha, 2);
+        sViewsWithIds.put(R.id.ll_layer_btn, 3);
+        sViewsWithIds.put(R.id.sb_alpha, 4);
+        sViewsWithIds.put(R.id.siv_btn_add, 5);
+        sViewsWithIds.put(R.id.siv_btn_alpha, 6);
+        sViewsWithIds.put(R.id.siv_btn_delete, 7);
+        sViewsWithIds.put(R.id.siv_btn_down, 8);
+        sViewsWithIds.put(R.id.siv_btn_hide, 9);
+        sViewsWithIds.put(R.id.siv_btn_lock, 10);
+        sViewsWithIds.put(R.id.siv_btn_swap, 11);
+        sViewsWithIds.put(R.id.siv_btn_top, 12);
+    }
+
+    public GraftCtlLayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    }
+
+    private GraftCtlLayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (com.ralsato.common_ui.TextSeekBar) bindings[4]
+            , (com.ralsato.common_ui.selection.SelImageView) bindings[5]
+            , (com.ralsato.common_ui.selection.SelImageView) bindings[6]
+            , (com.ralsato.common_ui.selection.SelImageView) bindings[7]
+            , (com.ralsato.common_ui.selection.SelImageView) bindings[8]
+            , (com.ralsato.common_ui.selection.SelImageView) bindings[9]
+            , (com.ralsato.common_ui.selection.SelImageView) bindings[10]
+            , (com.ralsato.common_ui.selection.SelImageView) bindings[11]
+            , (com.ralsato.common_ui.selection.SelImageView) bindings[12]
+            );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.controller == variableId) {
+            setController((LayerController) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setController(@Nullable LayerController controller) {
+        this.mController = controller;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.controller);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) == 0) return;
+        // A null controller clears the handlers instead of leaving them on an old controller.
+        LayerController c = mController;
+        sivBtnAdd.setOnClickListener(c == null ? null : c::onAddImageClick);
+        sivBtnAlpha.setOnClickListener(c == null ? null : c::onAlphaToggleClick);
+        sivBtnDelete.setOnClickListener(c == null ? null : c::onDeleteClick);
+        sivBtnDown.setOnClickListener(c == null ? null : c::onMoveBackwardClick);
+        sivBtnHide.setOnClickListener(c == null ? null : c::onVisibleToggleClick);
+        sivBtnLock.setOnClickListener(c == null ? null : c::onLockToggleClick);
+        sivBtnTop.setOnClickListener(c == null ? null : c::onMoveForwardClick);
+    }
+
+    // bit 0x1L: controller changed, bit 0x2L: full rebind pending
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}
