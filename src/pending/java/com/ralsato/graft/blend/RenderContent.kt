@@ -108,6 +108,16 @@ abstract class RenderContent(
     fun setOnSizeChanged(block: ((width: Int, height: Int) -> Unit)?) {
         onSizeChanged = block
     }
+
+    @JvmName("onSizeChangedAfterTo")
+    fun setOnSizeChangedAfter(block: ((width: Int, height: Int) -> Unit)?) {
+        onSizeChangedAfter = block
+    }
+
+    @JvmName("readOnlyTo")
+    fun setReadOnly(value: Boolean) {
+        readOnly = value
+    }
     fun refreshLayers() = refreshViewHost()
     fun resetTranslation() = resetViewTransform()
 

@@ -273,6 +273,19 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     val mosaicKeyDir: String get() = getMosaicDir()
     val mosaicDir: String @JvmName("mosaicDirValue") get() = getMosaicDir()
     fun createCloneKey(): String = getCreateCloneKey()
+    /** The tools' setter calls for [shapeBitmap], [sizeColorEnabled] and [touchActive]. */
+    @JvmName("shapeBitmapTo")
+    fun setShapeBitmap(bitmap: Bitmap?) {
+        shapeBitmap = bitmap
+    }
+    @JvmName("sizeColorEnabledTo")
+    fun setSizeColorEnabled(enabled: Boolean) {
+        sizeColorEnabled = enabled
+    }
+    @JvmName("touchActiveTo")
+    fun setTouchActive(active: Boolean) {
+        touchActive = active
+    }
     fun flipOperationValue(): Operation? = createFlipOperation()
     fun rotateOperationValue(): Operation? = createRotateOperation()
 
