@@ -1100,7 +1100,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
                 if (createNewContent()) {
                     // These flags are saved for resetState, then turned off during editing.
-                    savedHidden = content.isAlignOnRelease
+                    savedHidden = content.alignOnRelease
                     savedLocked = content.isMergeSameLayer
                     content.alignOnRelease = false
                     content.mergeSameLayer = false
