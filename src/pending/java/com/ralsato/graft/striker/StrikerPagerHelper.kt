@@ -136,7 +136,7 @@ class StrikerPagerHelper(
         }
         // imageBeans is shared by every matched category, so each result replaces the page's list
         // with all beans gathered so far.
-        contentAdapter.getOrCreateBinderAdapter(view).setNewInstance(imageBeans)
+        contentAdapter.getOrCreateBinderAdapter(view).setNewInstance(imageBeans as MutableList<Any>)
         if (imageBeans.isEmpty()) {
             nullBackCall()
         } else {
