@@ -212,6 +212,9 @@ abstract class RenderContent(
 
     var enableDrag: Boolean = true
     var drawBorder: Boolean = true
+    var isDrawBorder: Boolean
+        get() = drawBorder
+        set(value) { drawBorder = value }
 
     var onDrawBefore: ((canvas: Canvas, paint: Paint) -> Unit)? = null
     var onDrawAfter: ((canvas: Canvas, paint: Paint) -> Unit)? = null
@@ -295,6 +298,9 @@ abstract class RenderContent(
     var hideHandles: Boolean = false
     var sameTitleOnly: Boolean = false
     var noTouch: Boolean = false
+    var isNoTouch: Boolean
+        get() = noTouch
+        set(value) { noTouch = value }
         set(value) {
             field = value
             invalidateContent()
@@ -657,6 +663,7 @@ abstract class RenderContent(
 
     /** The layers' drafts as JSON: the undo snapshot the icons push. */
     fun serializeDrafts(): String = getDraftJson()
+    fun serializeContent(): String = getDraftJson()
 
     fun getDraftJson(): String {
         val list = ArrayList<GraftDraft>()

@@ -286,6 +286,11 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     fun setTouchActive(active: Boolean) {
         touchActive = active
     }
+    /** The layer's own bitmap and its operation list, by the layer queue's names. */
+    var currentBitmap: Bitmap?
+        get() = sourceBitmap
+        set(value) { sourceBitmap = value }
+    fun getDelegateOperationQueue(): BitmapLinkedList? = operations
     fun flipOperationValue(): Operation? = createFlipOperation()
     fun rotateOperationValue(): Operation? = createRotateOperation()
 
