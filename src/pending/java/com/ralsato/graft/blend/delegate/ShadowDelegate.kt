@@ -48,6 +48,8 @@ class ShadowDelegate(
     private var shadowBitmap: Bitmap? = null
     private val drawMatrix = Matrix()
 
+    @JvmName("shadowOf")
+    fun getShadow(): Shadow = shadow
     fun hasShadow(): Boolean = shadow.ifShowShadow
 
     fun setShadowDirty(value: Boolean) {
