@@ -298,13 +298,13 @@ abstract class RenderContent(
     var hideHandles: Boolean = false
     var sameTitleOnly: Boolean = false
     var noTouch: Boolean = false
-    var isNoTouch: Boolean
-        get() = noTouch
-        set(value) { noTouch = value }
         set(value) {
             field = value
             invalidateContent()
         }
+    var isNoTouch: Boolean
+        get() = noTouch
+        set(value) { noTouch = value }
 
 
     var drawFilter: PaintFlagsDrawFilter? = null
