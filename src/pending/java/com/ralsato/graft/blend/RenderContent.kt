@@ -52,6 +52,8 @@ abstract class RenderContent(
     var contentCallback: ContentCallback? = null
 ) : TouchDetector.GestureListener {
     var tag = "RenderContent"
+    /** The layers' cache directory name (the content's tag). */
+    val cacheName: String get() = tag
 
     val scaleHelper by lazy {
         createScaleHelper()
@@ -105,6 +107,16 @@ abstract class RenderContent(
     @JvmName("onSizeChangedTo")
     fun setOnSizeChanged(block: ((width: Int, height: Int) -> Unit)?) {
         onSizeChanged = block
+    }
+
+    @JvmName("onSizeChangedAfterTo")
+    fun setOnSizeChangedAfter(block: ((width: Int, height: Int) -> Unit)?) {
+        onSizeChangedAfter = block
+    }
+
+    @JvmName("readOnlyTo")
+    fun setReadOnly(value: Boolean) {
+        readOnly = value
     }
     fun refreshLayers() = refreshViewHost()
     fun resetTranslation() = resetViewTransform()
@@ -200,6 +212,9 @@ abstract class RenderContent(
 
     var enableDrag: Boolean = true
     var drawBorder: Boolean = true
+    var isDrawBorder: Boolean
+        get() = drawBorder
+        set(value) { drawBorder = value }
 
     var onDrawBefore: ((canvas: Canvas, paint: Paint) -> Unit)? = null
     var onDrawAfter: ((canvas: Canvas, paint: Paint) -> Unit)? = null
@@ -261,6 +276,9 @@ abstract class RenderContent(
     var allowRotate: Boolean = false
     var allowScale: Boolean = false
     var alignOnRelease: Boolean = false
+    var isAlignOnRelease: Boolean
+        get() = alignOnRelease
+        set(value) { alignOnRelease = value }
     var allowMove: Boolean = false
 
     var readOnly: Boolean = false
@@ -275,6 +293,8 @@ abstract class RenderContent(
         set(value) { mergeSameLayer = value }
     var excludedTitles: Array<String>? = null
 
+    fun containsExcludedTitle(title: String?): Boolean = excludedTitles?.contains(title) == true
+
     var hideHandles: Boolean = false
     var sameTitleOnly: Boolean = false
     var noTouch: Boolean = false
@@ -282,6 +302,9 @@ abstract class RenderContent(
             field = value
             invalidateContent()
         }
+    var isNoTouch: Boolean
+        get() = noTouch
+        set(value) { noTouch = value }
 
 
     var drawFilter: PaintFlagsDrawFilter? = null
@@ -640,6 +663,7 @@ abstract class RenderContent(
 
     /** The layers' drafts as JSON: the undo snapshot the icons push. */
     fun serializeDrafts(): String = getDraftJson()
+    fun serializeContent(): String = getDraftJson()
 
     fun getDraftJson(): String {
         val list = ArrayList<GraftDraft>()

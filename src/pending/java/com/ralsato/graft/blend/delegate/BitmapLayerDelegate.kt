@@ -271,6 +271,28 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     val maskCacheDir: String @JvmName("maskCacheDirValue") get() = getMaskCacheDir()
     val outlineDir: String @JvmName("outlineDirValue") get() = getOutlineDir()
     val mosaicKeyDir: String get() = getMosaicDir()
+    val mosaicDir: String @JvmName("mosaicDirValue") get() = getMosaicDir()
+    fun createCloneKey(): String = getCreateCloneKey()
+    /** The tools' setter calls for [shapeBitmap], [sizeColorEnabled] and [touchActive]. */
+    @JvmName("shapeBitmapTo")
+    fun setShapeBitmap(bitmap: Bitmap?) {
+        shapeBitmap = bitmap
+    }
+    @JvmName("sizeColorEnabledTo")
+    fun setSizeColorEnabled(enabled: Boolean) {
+        sizeColorEnabled = enabled
+    }
+    @JvmName("touchActiveTo")
+    fun setTouchActive(active: Boolean) {
+        touchActive = active
+    }
+    /** The layer's own bitmap and its operation list, by the layer queue's names. */
+    var currentBitmap: Bitmap?
+        get() = sourceBitmap
+        set(value) { sourceBitmap = value }
+    fun getDelegateOperationQueue(): BitmapLinkedList? = operations
+    fun flipOperationValue(): Operation? = createFlipOperation()
+    fun rotateOperationValue(): Operation? = createRotateOperation()
 
     /** The layer's bitmap, by the name the transform helper uses (set through setSourceBitmap). */
     @get:JvmName("sourceBitmapOf") @set:JvmName("sourceBitmapTo")
