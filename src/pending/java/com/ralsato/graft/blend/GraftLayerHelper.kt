@@ -53,6 +53,7 @@ object GraftLayerHelper{
     fun scaleLayer(layer: GraftLayer, scaleX: Float, scaleY: Float, pivotX: Float, pivotY: Float) =
         transformer.setLayerBounds(layer, scaleX, scaleY, pivotX, pivotY)
     fun centerPivot(layer: GraftLayer) = transformer.centerPivot(layer)
+    fun getDraftBinder(): DraftBinder = binder
     fun fitSourceToDestination(dst: GraftLayer, src: GraftLayer) = transformer.fitSourceToDestination(dst, src)
     fun insertLayer(content: RenderContent, layer: GraftLayer, front: Boolean) = transformer.insertLayer(content, layer, front)
     fun renderLayerBitmap(layer: GraftLayer, redPattern: Int = 0) = transformer.renderLayerBitmap(layer, redPattern)
@@ -132,6 +133,7 @@ object GraftLayerHelper{
         fun computeLayerMatrix(renderLayer: GraftLayer, width: Number, height: Number, angle: Float): Matrix =
             buildLayerMatrix(renderLayer, width, height, angle)
         fun rotate(renderLayer: GraftLayer, degrees: Float) = setLayerRotation(renderLayer, degrees)
+        fun translate(renderLayer: GraftLayer, dx: Float, dy: Float) = translateLayer(renderLayer, dx, dy)
         fun renderLayer(renderLayer: GraftLayer, redPattern: Int = 0) = renderLayerBitmap(renderLayer, redPattern)
 
         fun flipBitmap(sourceBitmap: Bitmap, flipH: Boolean, flipV: Boolean, recycleSource: Boolean): Bitmap {
@@ -632,6 +634,9 @@ object GraftLayerHelper{
          * @param draft 草稿数据
          * @param textLayerDelegate 目标文本 Delegate（可为 null，null 时静默跳过）
          */
+        /** A text layer's draft laid on its delegate (the text tools' name for [bindTextDraft]). */
+        fun bind(layerInfo: GraftDraft, delegate: TextLayerDelegate?) = bindTextDraft(layerInfo, delegate)
+
         fun bindTextDraft(layerInfo: GraftDraft, delegate: TextLayerDelegate?) {
             val draft = layerInfo
             val textLayerDelegate = delegate

@@ -17,6 +17,8 @@ object MatrixUtils {
     @JvmStatic fun getScaleYMagnitude(matrix: Matrix): Float = matrix.scaleYMagnitude
     @JvmStatic fun getTranslation(matrix: Matrix): PointF = matrix.getTranslation()
     @JvmStatic fun getTranslate(matrix: Matrix): PointF = matrix.getTranslation()
+    /** Where the matrix puts the origin (its translation): moving by minus it brings that point back to 0,0. */
+    @JvmStatic fun pivotOf(matrix: Matrix): PointF = matrix.getTranslation()
     @JvmStatic fun getTranslateX(matrix: Matrix): Float = matrix.translateX
     @JvmStatic fun getTranslateY(matrix: Matrix): Float = matrix.translateY
     @JvmStatic fun mapPoint(matrix: Matrix, pointF: PointF): PointF = matrix.mapPoint(pointF)
