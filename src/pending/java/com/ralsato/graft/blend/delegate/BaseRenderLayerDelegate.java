@@ -671,6 +671,26 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return mLayerMatrix2;
     }
 
+    /** The layer matrix as the bitmap-to-content transform the mask tools draw with. */
+    public Matrix getCanvasMatrix() {
+        return mLayerMatrix2;
+    }
+
+    /** What the layer shows (its source render); null while it has none. */
+    public V getShowLayer() {
+        return mSrcRender;
+    }
+
+    /** The layer's centre in the content, by the deformation tool's name. */
+    public PointF getCenterPoint() {
+        return getLayerCenter();
+    }
+
+    /** The outline colour of a selected layer, as the alpha tool strokes its rects. */
+    public int getSolidStrokeColor() {
+        return selectColors[0];
+    }
+
     /** The same layer matrix, by the name the shape tools read it under. */
     public Matrix getLayerMatrix1() {
         return mLayerMatrix2;
