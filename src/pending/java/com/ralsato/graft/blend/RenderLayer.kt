@@ -303,6 +303,12 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         set(value) { visible = !value }
     val displayRect: RectF get() = bounds()
 
+    /** The text tools' setter call for [delegate]. */
+    @JvmName("delegateTo")
+    fun setDelegate(delegate: ShadowDelegate2<*, *>) {
+        this.delegate = delegate
+    }
+
     val isFrameVisible: Boolean get() = delegate.isShowLayerBorder()
 
     val matrix: Matrix

@@ -676,6 +676,23 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return mLayerMatrix2;
     }
 
+    /** The flips under the shape tools' names. */
+    public boolean isHorizontalFlip() {
+        return isFlipHorizontal();
+    }
+
+    public void setHorizontalFlip(boolean flip) {
+        setFlipHorizontal(flip);
+    }
+
+    public boolean isVerticalFlip() {
+        return isFlipVertical();
+    }
+
+    public void setVerticalFlip(boolean flip) {
+        setFlipVertical(flip);
+    }
+
     /** What the layer shows (its source render); null while it has none. */
     public V getShowLayer() {
         return mSrcRender;

@@ -291,6 +291,12 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         get() = sourceBitmap
         set(value) { sourceBitmap = value }
     fun getDelegateOperationQueue(): BitmapLinkedList? = operations
+    /** The brush width, by the erase tool's name. */
+    var strokeWidth: Float
+        get() = strokeWidth2
+        set(value) { strokeWidth2 = value }
+    /** A fresh cache key for a new bitmap of the layer. */
+    fun cacheKeyName(): String = createUniqueKey()
     fun flipOperationValue(): Operation? = createFlipOperation()
     fun rotateOperationValue(): Operation? = createRotateOperation()
 

@@ -782,6 +782,13 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     open fun setUnderline2(underline: Boolean): TextLayerDelegate = setUnderline(underline)
     open fun setStrikethrough2(strikethrough: Boolean): TextLayerDelegate = setStrikethrough(strikethrough)
     open fun setCharSpacing2(charSpacing: Float): TextLayerDelegate = setLetterSpacing(charSpacing)
+    /** The template loader's names: the stroke width and whether the box fits the text. */
+    var strokeWidth: Float
+        get() = textBgColorAndStrokeSpan.textStrokeWidth
+        set(value) { setTextStrokeWidth(value) }
+    var autoFit: Boolean
+        get() = autoWidth
+        set(value) { autoWidth = value }
     var charSpacing: Float
         get() = textSpan.letterSpacing
         set(value) { setLetterSpacing(value) }
