@@ -789,6 +789,8 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     var autoFit: Boolean
         get() = autoWidth
         set(value) { autoWidth = value }
+    /** The layer's text as the template tools read it. */
+    val layerText: String? get() = srcRender
     var charSpacing: Float
         get() = textSpan.letterSpacing
         set(value) { setLetterSpacing(value) }
