@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewStubProxy
 import app.color.ColorDialogListener
 import com.billy.cc.core.component.CCUtil
+import com.ralsato.common_utils.ThreadManager
 import com.ralsato.common_ui.colorpicker.compose.PaletteOverlayController
 import com.ralsato.common_ui.pickcolor.PickColorView
 import com.ralsato.graft.BlendActivity
@@ -114,6 +115,8 @@ abstract class BlendController<T : ViewDataBinding>(
     val logTag = "con_"
     var attachToBinding = true
     private val paletteController: PaletteOverlayController by lazy { createPaletteController() }
+    val colorPicker: PaletteOverlayController get() = paletteController
+    val colorDialog: PaletteOverlayController get() = paletteController
     var isOpenAnim = true
     /** [isOpenAnim] by the name the photo editor's tools set. */
     var openAnim: Boolean get() = isOpenAnim; set(value) { isOpenAnim = value }
@@ -219,13 +222,44 @@ abstract class BlendController<T : ViewDataBinding>(
 
     override fun dispatchBack(onHide: (suspend (Int) -> Unit)?): Boolean = begin(onHide)
 
+    fun beginWithCallback(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    fun launchBegin(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    fun beginWith(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    /** Runs the block on the main thread, posted after what runs there now. */
+    fun runOnMain(block: () -> Unit) = ThreadManager.runOnMainThread(block)
+
+    fun handleBack(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    fun setOnBackListener(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+
+    fun enableIntercept(enabled: Boolean) { interceptEnabled = enabled }
+
     override fun showWithCallback(onEnd: ((Int) -> Unit)?) = onCancel(onEnd)
 
-    open fun onCancel(callback: ((Int) -> Unit)?) = dismiss(callback)
+    open fun onCancel(callback: ((Int) -> Unit)?) = onPostShowCallback(callback)
+
+    open fun onPostShowCallback(callback: ((Int) -> Unit)?) = dismiss(callback)
 
     override fun hideWithCallback(onEnd: ((Int) -> Unit)?) = onSubmit(onEnd)
 
-    open fun onSubmit(callback: ((Int) -> Unit)?) = hide(callback)
+    open fun onSubmit(callback: ((Int) -> Unit)?) = onSubmitCallback(callback)
+
+    open fun onSubmitCallback(callback: ((Int) -> Unit)?) = hide(callback)
+
+    /** Hooks the shape fill panel overrides: the two fingers of a move lifted, the panel left unused. */
+    open fun onTouchMoveEnd() {}
+
+    open fun onUnused() {}
+
+    open fun getDelegateInstance() {}
+
+    private var modified = false
+
+    /** Whether the panel has changed the layer since it opened. */
+    fun setModified(value: Boolean) { modified = value }
 
     override fun prepareShow() {
     }
@@ -607,6 +641,9 @@ abstract class BlendController<T : ViewDataBinding>(
         }
     }
 
+    /** True when there is no layer the tool can edit (the select-layer tip is shown); the tool then stops opening. */
+    fun handleEmptyLayers(): Boolean = selectBgLayerIfNeeded()
+
     /**
      * Returns true only when the select-layer tip was shown. When the selection could be fixed by
      * choosing the other layer, it is changed and false is returned.
@@ -746,6 +783,9 @@ abstract class BlendController<T : ViewDataBinding>(
     open fun isBgSelectable(): Boolean {
         return true
     }
+
+    /** The content's tag that undo/redo entries carry (the tools' name for [getContentTag]). */
+    fun getLayerDisplayName(renderContent: RenderContent): String = getContentTag(renderContent)
 
     fun getContentTag(renderContent: RenderContent): String {
         // A text-utils serialization wins over the content's own tag.
@@ -1073,7 +1113,10 @@ abstract class BlendController<T : ViewDataBinding>(
         return false
     }
 
-    override fun resetWithCallback(indexCallback: ((index: Int) -> Unit)?) {
+    override fun resetWithCallback(indexCallback: ((index: Int) -> Unit)?) = end(indexCallback)
+
+    /** Ends the panel's session: the layer and content go back to their plain state. */
+    open fun end(indexCallback: ((index: Int) -> Unit)?) {
         resolveCurrentLayer()?.delegate?.onEnd()
         GraftDraftUtils.removeDraft(this)
         textUtils?.clear()
