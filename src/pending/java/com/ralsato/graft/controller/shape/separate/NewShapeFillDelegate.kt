@@ -795,13 +795,13 @@ class NewShapeFillDelegate(
                 null
             }
 
-            getLayerHelper().generateANewLayer(renderContent, shapeBitmap) {
+            getLayerHelper().savePreviousLayerWork(renderContent, shapeBitmap) {
                 recordOperation()
             }
         }
 
         // 新图层生成后，以其原图重建形状填充并交给绘制器
-        getLayerHelper().addNewLayer(renderContent, context) { layer ->
+        getLayerHelper().generateANewLayer(renderContent, context) { layer ->
             val delegate = layer?.getDelegateAs(BitmapLayerDelegate::class.java)
 
             if (delegate != null) {
@@ -824,7 +824,7 @@ class NewShapeFillDelegate(
 
     fun onPinchRotate(one: TouchPointer, two: TouchPointer, distance: Float, networkRotate: Float, compatRotate: Float): Boolean {
         renderContent.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)?.also {
-            shapeFillTransformProxy.rotateAtCenter(
+            shapeFillTransformProxy.onPinchRotate(
                 one, two, distance, networkRotate, compatRotate,
                 it.shapeMatrixRef,
             )
