@@ -84,6 +84,8 @@ abstract class BlendController<T : ViewDataBinding>(
     /** A layer comes under the tool; true when the tool has handled it. */
     open fun attach(renderContent: RenderContent, layer: RenderLayer?): Boolean = false
 
+    /** The layer the tool works on: the selected one. */
+    val targetLayer: RenderLayer? get() = renderContent?.currentLayer
     /** The content's layers as draft JSON, the state an undo step keeps. */
     val draftTag: String? get() = renderContent?.serializeDrafts()
     internal var currentLayer: RenderLayer? = null
