@@ -99,20 +99,22 @@ class CutoutDraftFactory private constructor(
         this.draftName = name
     }
 
-    override fun getBoxClass() = CutoutDraftBox::class.java
-    override fun getBlendPrefix() = filePrefix
-    override fun getBlendName() = draftName
+    override val boxClass get() = CutoutDraftBox::class.java
+    override val blendPrefix get() = filePrefix
+    override var blendName: String
+        get() = draftName
+        set(value) { draftName = value }
 
-    override fun getTempFilePrefix() = getBlendPrefix()
+    override val tempFilePrefix get() = blendPrefix
 
     /**
      * Rebuilds a MaskLayer from the saved CutoutDraft. Fails when there is no draft, the source or
      * mask cannot be resolved, the mask has zero size, or a recorded overlay cannot be decoded.
      * renderContent is replaced only on success.
      */
-    override suspend fun restoreDraft(context: Context): Result<DraftBox<CutoutDraft>> {
-        val box = getDraftBox2()?.cutoutDraft ?: return Result.failure(Exception("draftBox is null"))
-        val successResult = Result.success(getDraftBox2()!!)
+    override suspend fun loadBox(context: Context): Result<CutoutDraftBox> {
+        val box = draftBox?.cutoutDraft ?: return Result.failure(Exception("draftBox is null"))
+        val successResult = Result.success(draftBox!!)
         return withContext(Dispatchers.IO) {
             try {
                 val srcSource = resolveSource(box).first
@@ -251,7 +253,7 @@ class CutoutDraftFactory private constructor(
     fun hasCachedStack(): Boolean {
         deleteCacheDir()
         val transitionInfo =
-            getDraftBox2()?.cutoutDraft?.takeIf { it.maskPath != null } ?: return false
+            draftBox?.cutoutDraft?.takeIf { it.maskPath != null } ?: return false
         if (transitionInfo.stackNum <= 0) return true
         val stack = TransitionHistory.getOrCreateStack(renderContent?.stackKey.toString())
         val disDir = stack.cacheDisk.getDirectory()?.listFiles()
@@ -263,7 +265,7 @@ class CutoutDraftFactory private constructor(
      */
     fun clearRenderState() {
         this.renderContent = null
-        instance = null
+        current = null
     }
 
     /**
@@ -289,7 +291,7 @@ class CutoutDraftFactory private constructor(
      * delete.
      */
     fun deleteDraftFiles(isTemp: Boolean): Boolean {
-        (getDraftBox2())?.reset()
+        (draftBox)?.reset()
         return getFileFor(isTemp)?.let { FileUtils2.delAllFile(it) } ?: true
     }
 
@@ -301,9 +303,9 @@ class CutoutDraftFactory private constructor(
      * 获取或重建草稿配置文件
      */
     fun getOrCreateDraftBox(): CutoutDraftBox {
-        return getDraftBox2() ?: CutoutDraftBox().also {
+        return draftBox ?: CutoutDraftBox().also {
             it.thumbnail = draft
-            setDraftBox(it)
+            draftBox = it
         }
     }
 
@@ -504,7 +506,7 @@ class CutoutDraftFactory private constructor(
             }
 
             saveJson(
-                getGson().toJson(draftBox), isTemp
+                gson.toJson(draftBox), isTemp
             )
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -516,7 +518,7 @@ class CutoutDraftFactory private constructor(
     /**
      * Saves on the IO dispatcher and reports the result to the listener on the main thread.
      */
-    override fun makeDraft(isCache: Boolean, listener: DraftListener) {
+    override fun fillDraft(isCache: Boolean, listener: DraftListener) {
         GlobalScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 saveDraft(isCache)

@@ -118,7 +118,7 @@ object ImageOperation {
             context.resources.getStringArray(resId),
             com.ralsato.material.R.color.navigator_text_no_select2,
             com.ralsato.material.R.color.navigator_text_select2,
-            arrayOf(com.ralsato.material.R.color.navigator_select_bg2)
+            *arrayOf(com.ralsato.material.R.color.navigator_select_bg2)
         ).attachMagicIndicator(magicIndicator).setOnItemSelectedListener(callBack).setNavigatorHeight(context.resources.getDimension(R.dimen.dp_26))
         navigator.setAdapter(navigatorAdapter)
         magicIndicator.setBackgroundResource(com.ralsato.material.R.drawable.round_indicator_bg_main)
@@ -163,7 +163,7 @@ object ImageOperation {
         val px = DensityUtils.dpToPx(3.0f).toInt()
         backgroundStyle.setPaddingValues(px, px, px, px)
         // A radius equal to the width makes a square view fully round.
-        backgroundStyle.radius = width
+        backgroundStyle.radius = width.toFloat()
         backgroundStyle.fillBean.setColor(Color.WHITE)
         val radius = DensityUtils.dpToPx(2.0f)
         backgroundStyle.setFillShadow(radius, 0f, radius, Color.parseColor("#ffdfdfdf"))
@@ -233,7 +233,7 @@ object ImageOperation {
         // The cancel callback is empty. Only the top button (true) and the confirm button (false)
         // call callBack and dismiss.
         dialog.dialog.setCancelable(false)
-        dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+        dialog.textViewListener = object : SuperDialog.TextViewListener {
             override fun onCancelClick(textView: TextView) {
 
             }
@@ -246,7 +246,7 @@ object ImageOperation {
                 callBack(false)
                 dialog.dismissIfShowing()
             }
-        })
+        }
         dialog.showSafely()
     }
 }
