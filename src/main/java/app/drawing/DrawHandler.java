@@ -12,8 +12,8 @@ public interface DrawHandler<T> {
   /** 重置 */
   void reset();
 
-  /** 切换模式 */
-  void setMode(int draw);
+  /** 切换模式; handlers with one mode ignore it */
+  default void setMode(int draw) {}
 
   /**
    * 触摸事件
@@ -22,7 +22,9 @@ public interface DrawHandler<T> {
    */
   boolean onTouch(@NotNull MotionEvent event, T t);
 
-  boolean getMainPagerChangePosition();
+  default boolean getMainPagerChangePosition() {
+    return false;
+  }
 
   /** 应用 */
   void apply();

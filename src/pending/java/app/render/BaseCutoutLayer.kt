@@ -504,6 +504,9 @@ abstract class BaseCutoutLayer(
         return supportHq.scaleDown(getBaseBitmap())
     }
 
+    /** The code a failed load sent (1001), still unread; null when loading went well */
+    val exceptionState: Int? get() = pendingMessage
+
     /** 读取并清空 pendingMessage */
     fun consumePendingMessage(): Int? {
         // Read-once: a second call returns null until sendPending runs again.

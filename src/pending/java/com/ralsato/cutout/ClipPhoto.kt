@@ -54,7 +54,7 @@ suspend inline fun clipPhoto(
 
         // Missing keys read as 0.
         val targetSize = Point(args.getInt("target_width"), args.getInt("target_height"))
-        activity.binding.cutoutView.setTargetSize(targetSize)
+        activity.binding.cutoutView.targetSize = targetSize
         val path = CutoutDraftFactory.instance.saveContentToFile(resultBitmap)
         // The callback always runs on the main thread, with null when decoding failed.
         withContext(Dispatchers.Main) {

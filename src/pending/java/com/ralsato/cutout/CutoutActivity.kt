@@ -132,7 +132,7 @@ class CutoutActivity : BaseActivity(), RenderContent.ContentCallback {
         openCropFragment(this, ImageSource2.ImageSourceFactory.create(path))
     }
 
-    fun onContentShow() {
+    override fun onContentShow() {
         binding.cutoutView.invalidate()
     }
 

@@ -34,7 +34,7 @@ class CutoutBatchView @JvmOverloads constructor(
         set(value) {
             field = value
             if (value != null) {
-                field?.bindRenderContent(renderContent)
+                field?.renderContent4 = renderContent
             }
         }
 
@@ -48,7 +48,7 @@ class CutoutBatchView @JvmOverloads constructor(
             if (value != null) {
                 value.setController(this)
                 value.setMessageHandler(onMessageListener)
-                moveScaleController?.bindRenderContent(value)
+                moveScaleController?.renderContent4 = value
                 value.layoutTransform(width, height)
             }
             renderContentField = value
@@ -149,7 +149,7 @@ class CutoutBatchView @JvmOverloads constructor(
 
     fun setClipSource(imageSource: ImageSource2) {
         if (renderContent is MaskLayer) {
-            (renderContent as MaskLayer).setSource(imageSource)
+            (renderContent as MaskLayer).stackItem = imageSource
         }
     }
 
@@ -168,7 +168,7 @@ class CutoutBatchView @JvmOverloads constructor(
     /**
      * This is false when no controller is set.
      */
-    val isEditing: Boolean get() = controller?.isBusy ?: false
+    val isEditing: Boolean get() = controller?.isActive() ?: false
 
     /**
      * The controller's state takes precedence, and the history stack is consulted only when there
@@ -220,8 +220,8 @@ class CutoutBatchView @JvmOverloads constructor(
         val mask = bitmap.extractAlpha()
         content.setBitmapWithBounds(bitmap, null)
         content.setMask(mask)
-        content.isPositiveCutout = true
-        content.isCropMode = false
+        content.setPositiveCutout(true)
+        content.setCropMode(false)
         content.setPreviewBitmap(null)
         content.setHqEnabled(false)
         content.onExtendData(null)
@@ -258,7 +258,7 @@ class CutoutBatchView @JvmOverloads constructor(
         val layer = MaskLayer(source, cutout, transitionStackKey, true, onMessageListener)
         layer.layoutTransform(width, height)
         layer.setController(this)
-        moveScaleController?.bindRenderContent(layer)
+        moveScaleController?.renderContent4 = layer
         CutoutDraftFactory.getInstance()?.setRenderContent(layer)
         renderContentField = layer
         // The target size is applied after the initial layout, once the layer knows the view size.

@@ -1,7 +1,7 @@
 package com.ralsato.cutout
 
 import app.picker.ItemCallback
-import app.toast.ToastUtils
+import app.events.UiEvents as ToastUtils
 import app.ui.BubbleBean
 import app.undo.TransitionInfo
 import com.ralsato.common_ui.R
@@ -17,7 +17,7 @@ class CutoutItemCallback(private val activity: CutoutActivity) : ItemCallback {
                 activity.finish()
             }
             1002 -> {
-                activity.ctlAdapter.setSelectPosition(-1)
+                activity.ctlAdapter.selectPosition = -1
             }
             1003 -> {
                 // Only a Boolean true shows loading; null or any other value counts as false.

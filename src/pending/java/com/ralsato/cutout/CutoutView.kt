@@ -184,12 +184,12 @@ class CutoutView @JvmOverloads constructor(
 
     fun setClipSource(source: ImageSource2) {
         renderContent?.let {
-            if (it is MaskLayer) it.setStackItem(source)
+            if (it is MaskLayer) it.stackItem = source
         }
     }
 
     fun setControllerListener(controllerListener: RenderContent.ContentCallback) {
-        renderContent?.let { it.setRenderContent(controllerListener) }
+        renderContent?.let { it.renderContent = controllerListener }
     }
 
     fun hasPendingChanges(): Boolean {
@@ -281,7 +281,7 @@ class CutoutView @JvmOverloads constructor(
             val overlay = layer.getOverlayBitmap()
             val alphaMask = overlay.extractAlpha()
             layer.setBitmapWithBounds(overlay, null)
-            layer.applyMask(alphaMask)
+            layer.setMask(alphaMask)
             layer.setPositiveCutout(true)
             layer.setCropMode(false)
             layer.setPreviewBitmap(null)

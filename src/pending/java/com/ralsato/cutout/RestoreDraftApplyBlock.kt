@@ -8,18 +8,18 @@ class RestoreDraftApplyBlock(val factory: CutoutDraftFactory, val activity: Cuto
     suspend operator fun invoke() {
         // Everything inside this block runs only when the factory holds render content, but the
         // transition info below is applied and loading is hidden in either case.
-        factory.renderContent?.let { renderContent ->
+        factory.getRenderContent()?.let { renderContent ->
             applyTransitionInfoAccess(
                 activity,
                 TransitionHistory.getOrCreateStack(activity.getCurrentCacheName()).transitionInfo,
                 true
             )
-            renderContent.setRenderContent(activity)
-            activity.binding.cutoutView.setRenderContent(renderContent)
+            renderContent.renderContent = activity
+            activity.binding.cutoutView.renderContent = renderContent
 
             activity.onContentShow()
             activity.getCtlAdapter().selectPosition = -1
-            val position = activity.getCtlAdapter().findPosition(3)
+            val position = activity.getCtlAdapter().indexOfType(3)
             // The scroll happens only for a position above 0 and below the current child count, so
             // position 0 is never scrolled to.
             if (position > 0 && position < activity.getCenterLayoutManager().getChildCount()) {

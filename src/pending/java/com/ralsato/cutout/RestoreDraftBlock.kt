@@ -1,7 +1,7 @@
 package com.ralsato.cutout
 
 import com.ralsato.cutout.draft.CutoutDraftFactory
-import hq.CutoutHqGenerator
+import cutout.CutoutGenerator as CutoutHqGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ class RestoreDraftBlock(
         if (box.isSuccess) {
             // This cannot throw because success was checked just above.
             val cutoutBox = box.getOrThrow()
-            (activity.parcelConfig as? CutoutHqGenerator)?.setCropMode(cutoutBox.appVersion)
+            (activity.parcelConfig as? CutoutHqGenerator)?.cropMode = cutoutBox.appVersion
             // The restored content is applied on the main thread
             withContext(Dispatchers.Main) {
                 RestoreDraftApplyBlock(factory, activity)()

@@ -42,7 +42,7 @@ import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.downFile
 import com.ralsato.material.bean.localFile
 import com.ralsato.material.bean.smallUri
-import com.ralsato.material.repository.RepoResult
+import com.ralsato.material.repository.Result2 as RepoResult
 import com.ralsato.material.utils.BitmapRounder
 import com.ralsato.material.viewmodel.MaterialViewModel
 import analytics.Analytics
@@ -50,8 +50,10 @@ import app.dialog2.SuperDialog as CommonDialog
 import app.draft.DraftListener
 import app.events.UiEvents
 import imagesource.ImageSource
+import imagesource.decodeBitmap
+import imagesource.invoke
 import layout.OverScrollExtensions
-import mapper.toImageBean
+import app.config.toImageBean
 import app.maskstate.MaskState
 import app.config4.ComponentNavigator
 import app.ui.save.SaveFlowListener
@@ -118,7 +120,7 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
             // Eleven placeholder categories fill the title bar while loading. initData replaces
             // them with the real categories.
             for (i in 0 until 11) {
-                titleAdapter.addData(MaterialCategoryBean.createPlaceholder())
+                titleAdapter.addData(MaterialCategoryBean.empty())
             }
 
             // 3. 设置标题点击事件
@@ -128,12 +130,12 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
                 // before data arrives and any titles beyond the page count.
                 if (position < pagerItemCount) {
                     titleAdapter.updateSelectPosition(position)
-                    binding.contentPager.currentItem = position
+                    binding.vpShapeContent.currentItem = position
                 }
             }
 
             // 4. 监听底部栏
-            binding.ivBack1.setOnClickListener(this@ShapeFragment)
+            binding.ivBack.setOnClickListener(this@ShapeFragment)
             binding.tvConfirm1.setOnClickListener(this@ShapeFragment)
 
             // 5. 控制 ShapeView 显示
@@ -206,7 +208,7 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
                         }
                     },
                     {
-                        ToastUtils.ˑˑ(com.ralsato.album.R.string.error_network_please_check)
+                        ToastUtils.showShort(com.ralsato.album.R.string.error_network_please_check)
                         hideLoad()
                     })
             }
@@ -308,7 +310,7 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
         }
     }
 
-    override fun onGetResultAsync(type: Int): SaveHelper.ProgressTask<Bitmap, Int?> {
+    override fun onGetResultAsync(type: Int): SaveHelper.ProgressTask<Bitmap, Int> {
         // Type 2 selects HD rendering. The provider is one shared instance, so the flag stays set
         // until the next call.
         return saveProvider.setHd(type == 2)
@@ -346,18 +348,18 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
 
     private val saveProvider = SaveBitmapProvider()
 
-    private inner class SaveBitmapProvider() : SaveHelper.ProgressTask<Bitmap, Int?> {
+    private inner class SaveBitmapProvider() : SaveHelper.ProgressTask<Bitmap, Int> {
         private var hd = false
         // Reports 30 before rendering and 70 after. Renders at HD only if the last setHd call
         // passed true.
-        override suspend fun executeWithProgress(progress: SaveHelper.ProgressListener<Int?>?): Bitmap? {
+        override suspend fun executeWithProgress(progress: SaveHelper.ProgressListener<Int>?): Bitmap? {
             progress?.setValue(30)
             val bitmap = binding?.shapeView?.renderBitmap(hd)
             progress?.setValue(70)
             return bitmap
         }
 
-        suspend override fun executeAsync(progress: SaveHelper.ProgressListener<Int?>?): Bitmap? {
+        suspend override fun executeAsync(progress: SaveHelper.ProgressListener<Int>?): Bitmap? {
             val roundedCornersBitmap = BitmapFactory.decodeResource(
                 resources,
                 com.ralsato.common_ui.R.mipmap.ic_launcher_new
@@ -423,11 +425,11 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
                 }
             titleAdapter.setNewInstance(category)
             binding?.let { binding ->
-                binding.contentPager.adapter = viewPagerAdapter
+                binding.vpShapeContent.adapter = viewPagerAdapter
 
 
                 // A new page callback is registered each time initData runs.
-                binding.contentPager.registerOnPageChangeCallback(object :
+                binding.vpShapeContent.registerOnPageChangeCallback(object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
@@ -553,7 +555,7 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
                     recyclerView.addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(4f, context)))
                 }
             // The shape list for a category is requested again on every bind of its page.
-            materialViewModel.getMaterialList(MaterialType.SHAPE, item.category.className) { result ->
+            materialViewModel.getMaterial(MaterialType.SHAPE, item.mediaKey.className) { result ->
                 if (result is RepoResult.Success) {
                     val temp = result.value.map { it.toImageBean(true) }.toMutableList()
                     fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {

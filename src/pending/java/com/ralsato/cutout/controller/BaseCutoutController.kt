@@ -202,12 +202,12 @@ abstract class BaseCutoutController<T : ViewDataBinding>(
             binding.setMotionSplittingForBinding(false)
         }
         if (viewStub != null) {
-            val inflate = rootView.findViewById<ViewStub>(viewStubResId).inflate()
+            val inflate = rootView.findViewById<ViewStub>(viewStubResId)!!.inflate()
             return inflate
         } else {
             // Once a stub is inflated it leaves the hierarchy, so later calls find the inflated
             // view by viewId and keep the existing binding.
-            return rootView.findViewById(viewId)
+            return rootView.findViewById<View>(viewId)!!
         }
     }
 

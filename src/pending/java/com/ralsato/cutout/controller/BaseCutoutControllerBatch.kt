@@ -161,12 +161,12 @@ abstract class BaseCutoutControllerBatch<T : ViewDataBinding>(
             binding.setMotionSplittingForBinding(false)
         }
         if (viewStub != null) {
-            val inflate = rootView.findViewById<ViewStub>(viewStubResId).inflate()
+            val inflate = rootView.findViewById<ViewStub>(viewStubResId)!!.inflate()
             return inflate
         } else {
             // An inflated stub is no longer in the hierarchy, so repeat calls return the view
             // found by viewId without rebinding.
-            return rootView.findViewById(viewId)
+            return rootView.findViewById<View>(viewId)!!
         }
     }
 

@@ -95,9 +95,9 @@ class CropController(
     override fun onRenderLoaded(renderContent: BaseCutoutLayer) {
         renderContent2 = renderContent
         // Hidden while the crop panel is open. releaseRenderContent makes it visible again.
-        renderContent.setVisible(false)
+        renderContent.visible = false
         val rectF = RectF(0f, 0f, renderContent.boundsWidth, renderContent.boundsHeight)
-        renderContent.bitmapMatrix.mapRect(rectF)
+        renderContent.getBitmapMatrix().mapRect(rectF)
 
         val cropUtils = CropOverlay(rectF)
         val charOffset = cropUtils.handleWidth.coerceAtLeast(cropUtils.handleHeight)
@@ -113,21 +113,21 @@ class CropController(
             (rectF.height() - (charOffset - vs)) / rectF.height()
         }
         // Falls back to 0 when the adapter is not set up yet.
-        cropUtils.aspectRatio = cropAdapter?.selectedAspectRatio ?: 0f
+        cropUtils.aspectRatio = cropAdapter?.getSelectedAspectRatio() ?: 0f
         cropUtils.visible = false
         this.cropUtils = cropUtils
         super.onRenderLoaded(renderContent)
     }
 
-    override fun onSubmit() {
-        val render = renderContent ?: return super.onSubmit()
-        val crop = cropUtils ?: return super.onSubmit()
+    override fun onReset() {
+        val render = renderContent ?: return super.onReset()
+        val crop = cropUtils ?: return super.onReset()
         // An unchanged crop skips the background work and adds no undo entry.
         if (!crop.isCropChanged()) {
-            return super.onSubmit()
+            return super.onReset()
         }
         render.showLoading(false)
-        launchTask(Dispatchers.Default) {
+        launchInLifecycle(Dispatchers.Default) {
             val lastDefaultScale = PointF()
             val center = PointF()
             var centerX = 0f
@@ -146,7 +146,7 @@ class CropController(
 
                 var overlayRect: RectF? = render.cropBounds
                 var cropOverlayRect: RectF? = RectF(0f, 0f, render.boundsWidth, render.boundsHeight)
-                crop.mapRectInPlace(cropOverlayRect)
+                crop.mapRectInPlace(cropOverlayRect!!)
                 // The crop centre is mapped into view space. If baseMatrix is null, centerX and
                 // centerY stay 0.
                 p[0] = cropOverlayRect.centerX()
@@ -160,7 +160,7 @@ class CropController(
                     laminaCrop = RectF(overlayRect)
                     // intersect returns false when the rects do not overlap. The edited layer is
                     // then left uncropped, and a null bounds is passed to setBitmapWithBounds.
-                    val hasCropped = laminaCrop.intersect(cropOverlayRect)
+                    val hasCropped = laminaCrop.intersect(cropOverlayRect!!)
                     if (!hasCropped) {
                         laminaCrop.setEmpty()
                         cropOverlayRect = null
@@ -187,7 +187,7 @@ class CropController(
                         canvas.drawBitmap(editedBitmap, oldBounds, mapLaminaCrop, paint)
                         // Must run before cropOverlayRect is replaced on the next line, because it
                         // makes laminaCrop relative to the crop rect's top-left corner.
-                        laminaCrop.offset(-cropOverlayRect.left, -cropOverlayRect.top)
+                        laminaCrop.offset(-cropOverlayRect!!.left, -cropOverlayRect!!.top)
                         cropOverlayRect = RectF(oldBounds)
                         newEditedBitmap = laminaTempBitmap
                         croppedEditedBitmap = newEditedBitmap
@@ -213,7 +213,7 @@ class CropController(
                 TransitionHistory.getOrCreateStack(render.stackKey).pushUndo(transition)
                 // Read before the new bitmaps are set, so this is the scale from before the crop.
                 // It is used on the main thread to rescale the saved state.
-                lastDefaultScale.set(render.scale)
+                lastDefaultScale.set(render.fitScale)
                 center.set(render.centerOffset)
                 // 使用当前显示的 bounds 作为新的基础位置
                 if (cropOverlayRect != null) {
@@ -222,9 +222,9 @@ class CropController(
                     }
                 }
                 render.setBitmapWithBounds(croppedEditedBitmap, cropOverlayRect)
-                render.setEditedBitmap(croppedResultBitmap, false)
-                render.previewBitmap = newMaskedBitmap
-                render.previewRect = overlayRect
+                render.setMask(croppedResultBitmap, false)
+                render.setPreviewBitmap(newMaskedBitmap)
+                render.setPreviewRect(overlayRect)
             } catch (e: Exception) {
                 //ignore
             }
@@ -235,15 +235,15 @@ class CropController(
                 moveScaleState?.let {
                     // Keeps the product of saved scale and render scale unchanged. Example: saved
                     // 1.5, old render scale 2, new 3: 1.5 * 2 / 3 = 1, and 1 * 3 = 3 = 1.5 * 2.
-                    it.scale.x = it.scale.x * lastDefaultScale.x / render.scale.x
-                    it.scale.y = it.scale.y * lastDefaultScale.y / render.scale.y
+                    it.scale.x = it.scale.x * lastDefaultScale.x / render.fitScale.x
+                    it.scale.y = it.scale.y * lastDefaultScale.y / render.fitScale.y
                     val matrix = Matrix().apply {
                         val cx = (render.boundsWidth / 2)
                         val cy = (render.boundsHeight / 2)
                         postRotate(it.rotate, cx, cy)
                         postScale(
-                            it.scale.x * render.scale.x,
-                            it.scale.y * render.scale.y,
+                            it.scale.x * render.fitScale.x,
+                            it.scale.y * render.fitScale.y,
                             cx,
                             cy
                         )
@@ -257,7 +257,7 @@ class CropController(
                     it.translate.x = centerX - p[0] - render.centerOffset.x
                     it.translate.y = centerY - p[1] - render.centerOffset.y
                 }
-                super.onSubmit()
+                super.onReset()
             }
         }
     }
@@ -328,8 +328,8 @@ class CropController(
                 it.setZoom(startScale2 + (targetScale - startScale2) * animation.animatedFraction)
             }
             if (startRotation != targetRotation) {
-                it.rotation =
-                    (startRotation + (targetRotation - startRotation) * animation.animatedFraction)
+                it.setRotation(
+                    (startRotation + (targetRotation - startRotation) * animation.animatedFraction))
             }
             if (startTranslate != targetTranslate) {
                 it.setUserOffset(
@@ -341,7 +341,7 @@ class CropController(
     }
 
     override fun releaseRenderContent(completed: Boolean) {
-        renderContent?.setVisible(true)
+        renderContent?.visible = true
         // Cleared so the next attach builds a new overlay and base matrix.
         cropUtils = null
         baseMatrix = null
@@ -365,8 +365,8 @@ class CropController(
         val cropUtils = cropUtils ?: return
         cropUtils.edgeInsetX = -40f
         cropUtils.edgeInsetY = -40f
-        cropUtils.bounds.set(0f, 0f, renderContent.boundsWidth, renderContent.boundsHeight)
-        renderContent.imageMatrix.mapRect(cropUtils.bounds)
+        cropUtils.getBounds().set(0f, 0f, renderContent.boundsWidth, renderContent.boundsHeight)
+        renderContent.imageMatrix.mapRect(cropUtils.getBounds())
         // Applied after bounds are set, so the ratio is fitted to the new bounds.
         cropUtils.applyAspectRatio(cropUtils.aspectRatio, false)
         cropUtils.setOnChangeListener(::invalidate)

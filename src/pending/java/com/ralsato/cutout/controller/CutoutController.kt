@@ -67,14 +67,14 @@ abstract class CutoutController<T : ViewDataBinding>(
             }
 
             attachClickListener(rootView)
-            isRunning = true
+            running = true
             // Wait for the first layout so the panel has a measured height before slideIn builds
             // its animator from it; the listener removes itself after one call.
             rootView?.let { view ->
                 view.viewTreeObserver.addOnGlobalLayoutListener(
                     object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
-                            isRunning = false
+                            running = false
                             slideIn()
                             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         }
@@ -204,7 +204,7 @@ abstract class CutoutController<T : ViewDataBinding>(
     }
 
     override fun onReset() {
-        getKoutuCountStats().withDetails(
+        koutuCountStats.withDetails(
             "confirm",
             null,
             null,

@@ -209,9 +209,8 @@ abstract class CutoutControllerBatch<T : ViewDataBinding>(
             (srcStartY + srcEndY) / 2 - (batchBinding.vp2Large.bottom + batchBinding.vp2Large.top) / 2
     }
 
-    override val actionTitle: Int
-        @StringRes
-        get() = titleResId
+    @StringRes
+    override fun getTitleRes(): Int = titleResId
 
     override fun onRenderClear() {
         renderContent?.sendMessage(1002, null)

@@ -126,10 +126,10 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
             return null
         }
         when (mode) {
-            LassoModeType.CONSTANTS.LASSO -> return ViewBean(binding.sivLasso, binding.tvLasso)
-            LassoModeType.CONSTANTS.POLYGON -> return ViewBean(binding.sivPolygon, binding.tvPolygon)
-            LassoModeType.CONSTANTS.RECTANGLE -> return ViewBean(binding.sivRectangle, binding.tvRectangle)
-            LassoModeType.CONSTANTS.ELLIPSE -> return ViewBean(binding.sivEllipse, binding.tvEllipse)
+            LassoModeType.CONSTANTS.LASSO -> return ViewBean(binding.lassoImage, binding.lassoText)
+            LassoModeType.CONSTANTS.POLYGON -> return ViewBean(binding.polygonImage, binding.polygonText)
+            LassoModeType.CONSTANTS.RECTANGLE -> return ViewBean(binding.rectangleImage, binding.rectangleText)
+            LassoModeType.CONSTANTS.ELLIPSE -> return ViewBean(binding.ellipseImage, binding.ellipseText)
             else -> return null
         }
     }
@@ -162,8 +162,8 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     private var selectedMode = LassoModeType.CONSTANTS.NONE
     private var selectedView: ViewBean? = null
 
-    override fun getWidthRatio(): Float {
-        val widthRatio = super.getWidthRatio()
+    override fun getScaleX(): Float {
+        val widthRatio = super.getScaleX()
         val binding = binding
         return addOffset(widthRatio, binding?.backgroundView?.top
         )
@@ -281,7 +281,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         history.positive = renderContent.isPositiveCutout
         modeFactory = LassoModeFactory(renderContent, ::isInside)
         modeFactory?.selectMode(selectedMode)
-        modeFactory?.setMaskListener(::applyChange)
+        modeFactory?.maskListener = ::applyChange
         // Syncs the previous/next selected state with the stack's starting info.
         transitionStack = ChildTransitionStack(renderContent).also { updateSelection(it.transitionInfo) }
     }

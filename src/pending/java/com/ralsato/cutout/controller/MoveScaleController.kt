@@ -141,7 +141,7 @@ class MoveScaleController(
         getTransformHelper().translateBy(dx, dy)
     }
 
-    fun setRenderContent(renderContent: BaseCutoutLayer?) {
+    fun setRenderContent2(renderContent: BaseCutoutLayer?) {
         this.renderContent = renderContent
     }
 
@@ -184,7 +184,7 @@ class MoveScaleController(
             // Bounds are truncated to whole units.
             width = content.boundsWidth.toInt()
             height = content.boundsHeight.toInt()
-            matrix.set(content.getMatrix())
+            matrix.set(content.getImageMatrix())
             // Marks the helper's cached state as stale after its matrix is replaced.
             markDirty()
         }
@@ -229,7 +229,7 @@ class MoveScaleController(
      * runs.
      */
     override fun onRenderRefresh() {
-        getCurrentRenderContent()?.let {
+        renderContent?.let {
             state.applyTo(it)
             it.pauseController()
         }

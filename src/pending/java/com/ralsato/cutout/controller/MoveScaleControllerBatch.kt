@@ -29,7 +29,7 @@ class MoveScaleControllerBatch(
 
     private val gestureHelper: TransformGestureDetector by lazy {
         TransformGestureDetector().apply {
-            transformListener = this@MoveScaleControllerBatch
+            setTransformListener(this@MoveScaleControllerBatch)
         }
     }
 
@@ -96,7 +96,7 @@ class MoveScaleControllerBatch(
                 // updateSeekBar sets progress from code, so only user drags write the rotation
                 // back to the layer.
                 if (fromUser) {
-                    renderContent4?.rotation = value
+                    renderContent4?.setRotation(value)
                 }
             }
 
@@ -130,9 +130,9 @@ class MoveScaleControllerBatch(
      */
     private fun updateTransform() {
         renderContent4?.also {
-            transformController.width = it.getBoundsWidth().toInt()
-            transformController.height = it.getBoundsHeight().toInt()
-            transformController.getMatrix().set(it.imageMatrix)
+            transformController.width = it.boundsWidth.toInt()
+            transformController.height = it.boundsHeight.toInt()
+            transformController.matrix.set(it.imageMatrix)
             transformController.markDirty()
         }
     }
@@ -178,7 +178,7 @@ class MoveScaleControllerBatch(
 
         fun applyTo(renderContent: BaseCutoutLayer) {
             renderContent.setZoom(this.scale.x)
-            renderContent.rotation = this.rotate
+            renderContent.setRotation(this.rotate)
             renderContent.setUserOffset(this.translate.x, this.translate.y)
         }
 

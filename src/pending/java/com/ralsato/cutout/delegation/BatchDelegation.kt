@@ -20,7 +20,7 @@ class BatchDelegation(
 ) : BaseDelegation<CutoutBatchEvent>(requestEvent, callId) {
 
     private var imageBeans: ArrayList<ImageBean>? = null
-    private var imageParcelables: ArrayList<ImageParcelable>? = null
+    var imageParcelables: ArrayList<ImageParcelable>? = null
     private var processor: (suspend (cutout: BaseCutoutLayer?) -> Unit)? = null
 
     fun multipleSelection(
@@ -70,7 +70,7 @@ class BatchDelegation(
                 // Each call consumes the head image, so repeated calls walk the batch in order.
                 val imageSource = imageBeans!!.removeAt(0).toImageSource()
                 if (imageSource != null) {
-                    MaskLayer(imageSource = imageSource).apply {
+                    MaskLayer(source = imageSource, maskSource = null).apply {
                         // A null pending message marks the layer as usable and returns it;
                         // otherwise this image is dropped and the parcelable list is tried next.
                         consumePendingMessage() ?: return this
@@ -83,7 +83,7 @@ class BatchDelegation(
                 return null
             } else {
                 val imageSource = ImageSource2.ImageSourceFactory.create(imageParcelables!!.removeAt(0))
-                MaskLayer(imageSource = imageSource).apply {
+                MaskLayer(source = imageSource, maskSource = null).apply {
                     consumePendingMessage() ?: return this
                 }
             }

@@ -147,7 +147,7 @@ class MaskDelegation(
                     // resultBitmap.
                     if (requestEvent.cacheName == "LordeVo") {
                         saveBitmap(
-                            renderContent.outputBitmap,
+                            renderContent.getOutputBitmap(),
                             requestEvent.cacheName,
                             requestEvent.maskKey
                         )
@@ -161,7 +161,7 @@ class MaskDelegation(
 
                 } else {
                     val bitmap =
-                        renderContent.sourceBitmap
+                        renderContent.getSourceBitmap()
                     // 用SRC_OUT把白色画到透明区域，得到反转后的遮罩
                     val canvas = ImageUtils3.obtainCanvas()
                     canvas.setBitmap(bitmap)

@@ -136,14 +136,14 @@ class CutoutDraftFactory private constructor(
                     if (layer.exceptionState != null) {
                         return@withContext Result.failure(RuntimeException("ExceptionState is " + layer.exceptionState))
                     }
-                    layer.setClipSource(
+                    layer.stackItem = (
                         if (box.clipPath != null) {
                             ImageSource2.ImageSourceFactory.creator.create(
                                 box.clipPath
                             )
                         } else null
                     )
-                    renderContent?.setStackKey(layer.stackKey)
+                    renderContent?.transitionStackKey = layer.stackKey
                     val stack = TransitionHistory.getOrCreateStack(layer.stackKey)
                     // The history stack is read back only when the save recorded entries, because
                     // saveDraft stores bytes only for a non-zero count. Non-temp drafts also point
@@ -189,16 +189,16 @@ class CutoutDraftFactory private constructor(
                     }
                     layer.setFilterMode(box.controllerType)
                     layer.setUserOffset(box.transformX, box.transformY)
-                    layer.setScale(box.scale)
+                    layer.setZoom(box.scale)
                     layer.setRotation(box.rotate)
                     layer.setPositiveCutout(box.isPositiveCutout)
                     layer.setSize(box.targetSize)
-                    renderContent?.setClipSource(
+                    renderContent?.stackItem = (
                         ImageSource2.ImageSourceFactory.creator.create(
                             box.clipSources
                         )
                     )
-                    CutoutGenerator.setCropData(box.cropData)
+                    CutoutGenerator.sharedData = box.cropData
                     renderContent = layer
                     return@withContext successResult
                 }
@@ -256,7 +256,7 @@ class CutoutDraftFactory private constructor(
             draftBox?.cutoutDraft?.takeIf { it.maskPath != null } ?: return false
         if (transitionInfo.stackNum <= 0) return true
         val stack = TransitionHistory.getOrCreateStack(renderContent?.stackKey.toString())
-        val disDir = stack.cacheDisk.getDirectory()?.listFiles()
+        val disDir = stack.cacheDisk.directory.listFiles()
         return disDir != null && (disDir.size >= transitionInfo.stackNum - 1)
     }
 
@@ -385,8 +385,8 @@ class CutoutDraftFactory private constructor(
                 // untouched.
                 if (draft.srcPath == null) {
                     draft.srcPath = when (src) {
-                        is ImageSource2.UriSource2 -> src.uri.toString()
-                        is ImageSource2.FileSource2 -> src.path
+                        is ImageSource2.UriSource -> src.getUri().toString()
+                        is ImageSource2.FileSource -> src.getPath()
                         is ImageSource2.BitmapSource -> saveBitmapToChosenDir(
                             true, srcDirName, src.decodeLimited()
                         )?.absolutePath
@@ -418,9 +418,9 @@ class CutoutDraftFactory private constructor(
                 val src = renderContent.transitionItem
                 draft.apply {
                     srcPath = when (src) {
-                        is ImageSource2.UriSource2 -> src.uri.toString()
-                        is ImageSource2.FileSource2 -> {
-                            val srcPath = src.path
+                        is ImageSource2.UriSource -> src.getUri().toString()
+                        is ImageSource2.FileSource -> {
+                            val srcPath = src.getPath()
                             // A file source stored inside the draft folder is copied into the temp
                             // src folder, so the draft does not point at files inside that folder.
                             if (getDraftFile()?.let {
@@ -429,7 +429,7 @@ class CutoutDraftFactory private constructor(
                                     )
                                 } == true) {
                                 val outputFile = File(getTempFile(), srcDirName)
-                                FileUtils.ʽ(srcPath, outputFile.path)
+                                FileUtils.copy(srcPath, outputFile.path)
                                 outputFile.path
                             } else srcPath
                         }
@@ -445,11 +445,11 @@ class CutoutDraftFactory private constructor(
             // The existing snapshot path is kept when the FileUtils check on it passes. Otherwise
             // the overlay bitmap is saved again.
             if (draft.srcCachePath?.let {
-                    FileUtils.ʻˊ(it)
+                    FileUtils.isFileExists(it)
                 } != true) draft.srcCachePath = saveBitmapToChosenDir(
                 isTemp, scrCacheDirName, renderContent.overlayBitmap
             )?.absolutePath
-            draft.clipPath = renderContent.stackItem?.path
+            draft.clipPath = renderContent.stackItem?.getPath()
             draft.maskPath = saveBitmapToChosenDir(
                 isTemp, maskDirName, renderContent.resultBitmap
             )?.absolutePath
@@ -479,8 +479,8 @@ class CutoutDraftFactory private constructor(
                 isPositiveCutout = renderContent.isPositiveCutout
                 fromCache = isTemp
                 targetSize = renderContent.origin
-                clipSources = renderContent.stackItem?.uri?.path
-                cropData = CutoutGenerator.getCropData()
+                clipSources = renderContent.stackItem?.getUri()?.path
+                cropData = CutoutGenerator.sharedData
                 transitionStackKey = renderContent.stackKey
                 val transitionInfo = TransitionHistory.getOrCreateStack(
                     renderContent.stackKey
@@ -488,18 +488,18 @@ class CutoutDraftFactory private constructor(
 
                 // Counts undo and redo entries together. The stack bytes are written only when
                 // this is positive, matching the check in restoreDraft.
-                stackNum = transitionInfo.redoCount + transitionInfo.undoCount
+                stackNum = transitionInfo.redoNum + transitionInfo.undoNum
                 if (stackNum > 0) {
                     stack =
-                        ParcelUtils.parcelableToBytes(TransitionHistory.getOrCreateStack(renderContent.stackKey))
+                        ParcelUtils.parcelToBytes(TransitionHistory.getOrCreateStack(renderContent.stackKey))
                 }
                 // Only permanent saves copy the history disk cache into the draft folder. Temp
                 // saves are flagged with fromCache instead.
                 if (!isTemp){
-                    TransitionHistory.getOrCreateStack(renderContent.stackKey).cacheDisk.saveToDirectory(
+                    TransitionHistory.getOrCreateStack(renderContent.stackKey).cacheDisk.copyTo(
                         getFileFor(
                             false
-                        )
+                        )!!
                     )
                 }
                 saveThumbnail(tempScrBitmap, isTemp)

@@ -135,7 +135,7 @@ class MagicMode(
                         TransitionHistory.getOrCreateStack(it)
                     }
                     stack.pushUndo(transition)
-                    content.updateResultBitmap(bitmap)
+                    content.setMask(bitmap)
                     content.pauseController()
                     finishTransition(content, stack.getTransitionInfo())
                 }
@@ -214,7 +214,7 @@ class MagicMode(
                                 TransitionHistory.getOrCreateStack(it)
                             }
                             undo.pushUndo(transition)
-                            content.updateResultBitmap(bitmap)
+                            content.setMask(bitmap)
                             content.pauseController()
                             finishTransition(content, undo.getTransitionInfo())
                         }
@@ -260,7 +260,7 @@ class MagicMode(
         y: Int,
         overlayMask: Bitmap? = null
     ): Bitmap {
-        val flags = CUtils.buildFlagsValue(true, false, false)
+        val flags = CUtils.buildFlags(true, false, false)
         LogUtils.e(
             "test_",
             magicStrength(),
@@ -305,7 +305,7 @@ class MagicMode(
         y: Int,
         overlayMask: Bitmap? = null
     ): Bitmap {
-        val flags = CUtils.buildFlagsValue(true, false, false)
+        val flags = CUtils.buildFlags(true, false, false)
         LogUtils.e(
             "test_",
             magicStrength(),
@@ -369,7 +369,7 @@ class MagicMode(
                         }
                     }.await()
                     result?.also { bitmap ->
-                        content.updateResultBitmap(bitmap)
+                        content.setMask(bitmap)
                         content.pauseController()
                     }
                     // Reached after both success and failure.

@@ -20,7 +20,7 @@ abstract class PointTool : DrawHandler<BaseCutoutLayer> {
     point.x = -1f
   }
 
-  override val mainPagerChangePosition: Boolean get() = false
+  override fun getMainPagerChangePosition(): Boolean = false
 
   override fun setMode(mode: Int) {}
 

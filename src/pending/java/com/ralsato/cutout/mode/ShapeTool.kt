@@ -19,8 +19,8 @@ abstract class ShapeTool : BaseDrawer<BaseCutoutLayer>() {
 
   override fun startShape(x: Float, y: Float): Boolean = false
 
-  override val mainPagerChangePosition: Boolean
-    get() {
+  override fun getMainPagerChangePosition(): Boolean
+    {
       // True only once a drag has spanned a non-empty rect; zero width or height counts as empty.
       return !rect.isEmpty
     }

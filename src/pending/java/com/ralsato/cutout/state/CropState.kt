@@ -45,7 +45,7 @@ class CropState(val renderContent: BaseCutoutLayer) : RenderContentState<CropSta
 
         // 应该保存所有状态
         // 包括maskState,bitmap,rect和path
-        return CropSnapshot(overlaySnapshot, renderContent.highLightRect)
+        return CropSnapshot(overlaySnapshot, renderContent.getHighlightRect())
     }
 
     /**

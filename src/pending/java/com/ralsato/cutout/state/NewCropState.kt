@@ -50,7 +50,7 @@ class NewCropState(val renderContent: BaseCutoutLayer) :
 
         // 应该保存所有状态
         // 包括maskState,bitmap,rect和path
-        return NewCropSnapshot(overlaySnapshot, renderContent.extendData)
+        return NewCropSnapshot(overlaySnapshot, renderContent.getExtendData())
     }
 
     /**

@@ -20,7 +20,7 @@ class ChildTransitionStack(val renderContent: BaseCutoutLayer) {
     val newState = stack.newState()
     val mask = renderContent.getSourceBitmap()
     val enabled = renderContent.isPositiveCutout()
-    val transitionKey = renderContent.getName()
+    val transitionKey = renderContent.name
 
 
     init {
@@ -31,7 +31,7 @@ class ChildTransitionStack(val renderContent: BaseCutoutLayer) {
 
         // No recorded steps means nothing changed. The copied mask is dropped, and only the cutout
         // flag is put back if it differs.
-        if (newState.syncTransitionInfo().getUndoCount() == 0) {
+        if (newState.syncTransitionInfo().undoNum == 0) {
             mask.recycle()
             if (enabled != renderContent.isPositiveCutout()) {
                 renderContent.setPositiveCutout(enabled)
@@ -39,7 +39,7 @@ class ChildTransitionStack(val renderContent: BaseCutoutLayer) {
             }
         } else {
             // The layer takes the mask, so it is not recycled on this path.
-            renderContent.updateBitmap(mask)
+            renderContent.setMask(mask)
             renderContent.setTempPath(transitionKey)
             renderContent.setPositiveCutout(enabled)
             renderContent.pauseController()
@@ -116,13 +116,13 @@ class ChildTransitionStack(val renderContent: BaseCutoutLayer) {
 
     fun restoreInitialState() {
         if (stack.state != initialState) {
-            stack.state.clear3()
+            stack.state.clear()
             stack.setState(initialState)
         }
     }
 
     fun rollbackRedo() {
-        if (newState.syncTransitionInfo().getUndoCount() == 0) {
+        if (newState.syncTransitionInfo().undoNum == 0) {
             restoreInitialState()
         } else {
             // Only the first recorded transition is kept. It is moved onto the initial state as an
