@@ -216,7 +216,7 @@ class CutoutBatchView @JvmOverloads constructor(
         // undone.
         stack.clear()
         // Restore the layer from its overlay bitmap, using the bitmap's alpha as the mask.
-        val bitmap = content.getOverlayBitmap()
+        val bitmap = content.overlayBitmap
         val mask = bitmap.extractAlpha()
         content.setBitmapWithBounds(bitmap, null)
         content.setMask(mask)

@@ -278,7 +278,7 @@ class CutoutView @JvmOverloads constructor(
             stack.clear()
             // The alpha mask is taken from the overlay before the overlay replaces the layer's
             // bitmap.
-            val overlay = layer.getOverlayBitmap()
+            val overlay = layer.overlayBitmap
             val alphaMask = overlay.extractAlpha()
             layer.setBitmapWithBounds(overlay, null)
             layer.setMask(alphaMask)

@@ -87,7 +87,7 @@ class AiCutoutController(
                 context, this, this@AiCutoutController, true,
                 context.lifecycleScope, true
             ).also {
-                getCutoutBinding().flPagContainer.also { pagContainer ->
+                cutoutBinding.flPagContainer.also { pagContainer ->
                     it.setPagContainer(pagContainer)
                 }
             }
@@ -154,7 +154,7 @@ class AiCutoutController(
                     // config falls back to ARGB_8888.
                     val copyBitmap = result.copy(result.config ?: Bitmap.Config.ARGB_8888, true)
                     if (renderContent.isPositiveCutout()) {
-                        val canvas = ImageUtils3.acquireCanvas()
+                        val canvas = ImageUtils3.obtainCanvas()
                         // Inverted mask is built once and reused for later results
                         val maskBitmap = cachedBitmap ?: renderContent.maskBitmap.also { bitmap ->
                             canvas.setBitmap(bitmap)
@@ -172,13 +172,13 @@ class AiCutoutController(
                         paint.xfermode = null
                         ImageUtils3.releaseCanvas(canvas)
                     } else {
-                        val canvas = ImageUtils3.acquireCanvas()
+                        val canvas = ImageUtils3.obtainCanvas()
                         canvas.setBitmap(copyBitmap)
                         canvas.drawBitmap((it.state as MaskState.MaskSnapshot).mask, 0f, 0f, paint)
                         ImageUtils3.releaseCanvas(canvas)
                     }
 
-                    renderContent.updateResultBitmap(copyBitmap)
+                    renderContent.setMask(copyBitmap)
                     renderContent.pauseController()
                 }
             }

@@ -322,7 +322,7 @@ class BackgroundController(
     }
 
     private fun hideOutlineControls() {
-        getCutoutBinding().bottomTitle.tvTitle.setText(titleRes)
+        cutoutBinding.bottomTitle.tvTitle.setText(titleRes)
 
         binding?.let {
             it.isbOutlineRadius.visibility = View.GONE

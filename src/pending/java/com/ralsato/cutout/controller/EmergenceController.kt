@@ -156,11 +156,11 @@ class EmergenceController(
         super.onReset()
     }
 
-    override fun getContainerViewId(): Int {
+    override fun getContainerResId(): Int {
         return R.id.ctl_emergence
     }
 
-    override fun getStubViewId(): Int {
+    override fun getContentResId(): Int {
         return R.id.ctl_emergence_stub
     }
 

@@ -416,7 +416,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         // Non-null only while the mode is processing. Undo checks this, so undo is blocked during
         // processing.
         return if (mode?.isProcessing() == true) {
-            TransitionHistory.getModeTransitionHistory(getRenderContent()?.stackKey.toString())
+            TransitionHistory.getModeTransitionHistory(renderContent?.stackKey.toString())
                 .getTransitionInfo()
         } else {
             null
@@ -426,7 +426,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     override fun getCanvasProvider(): TransitionInfo? {
         // Also non-null while interactive. Redo checks getAnimator, which uses this same rule.
         return if (mode?.isProcessing() == true || mode?.isInteractive() == true) {
-            TransitionHistory.getModeTransitionHistory(getRenderContent()?.stackKey.toString())
+            TransitionHistory.getModeTransitionHistory(renderContent?.stackKey.toString())
                 .getTransitionInfo()
         } else {
             null
@@ -435,7 +435,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun getAnimator(): TransitionInfo? {
         return if (mode?.isProcessing() == true || mode?.isInteractive() == true) {
-            TransitionHistory.getModeTransitionHistory(getRenderContent()?.stackKey.toString())
+            TransitionHistory.getModeTransitionHistory(renderContent?.stackKey.toString())
                 .getTransitionInfo()
         } else {
             null
@@ -797,9 +797,9 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
             // isGoogleSdk() is true skip the check entirely.
             val showDialog = GraftPreferences.consumeFirstAiEraseTutorial()
             if (showDialog) {
-                getContext().lifecycleScope.launch {
+                context.lifecycleScope.launch {
                     TutorialDialogHelper.showSignClassTutorial(
-                        getContext(), showDialog, TutorialSignClass.AI_ERASE
+                        context, showDialog, TutorialSignClass.AI_ERASE
                     )
                 }
             }
@@ -857,7 +857,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     fun createMode(renderContent: BaseCutoutLayer): CutoutMode {
         val instance = if (currentMode == ModeOption.MAGIC) {
-            MagicEraseMode(getContext(), renderContent)
+            MagicEraseMode(context, renderContent)
         } else {
             val tool = MaskBrushTool(renderContent)
             tool.setShapeType(selectedTool)

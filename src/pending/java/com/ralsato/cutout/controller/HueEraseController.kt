@@ -115,7 +115,7 @@ class HueEraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding,
         return 10
     }
 
-    override fun needsConfirm(): Boolean {
+    override fun canSave(): Boolean {
         return false
     }
 
@@ -171,8 +171,8 @@ class HueEraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding,
 
      fun setRemoveEdgeVisible(isVisible: Boolean) {
          binding?.run {
-             isbRemoveWhiteEdge.isInvisible = !isVisible
-             tvRwe.isInvisible = !isVisible
+             removeWhiteEdgeSeekBar.isInvisible = !isVisible
+             removeWhiteEdgeText.isInvisible = !isVisible
          }
      }
 
@@ -196,12 +196,12 @@ class HueEraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding,
     override fun onRenderClear() {
         val mmkv = MMKV.defaultMMKV()
         binding?.run {
-            controller = this@HueEraseController
-            clColourPicker.isVisible = true
+            hueEraseController = this@HueEraseController
+            colourPickerLayout.isVisible = true
             setRemoveEdgeVisible(false)
-            help.isInvisible = true
+            helpImage.isInvisible = true
 
-            ImageOperation.setupNavigator(magicAutoSwitch, R.array.hue_and_auto) { position ->
+            ImageOperation.setupNavigator(magicIndicator, R.array.hue_and_auto) { position ->
                 mode?.clearPoints()
                 val bool = isDelete
                 // Position 0 selects delete. Picking restarts only when the choice actually
@@ -209,7 +209,7 @@ class HueEraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding,
                 isDelete = position == 0
                 if (bool != isDelete) startPicking()
             }
-            clColourPicker.setOnClickListener {
+            colourPickerLayout.setOnClickListener {
                 // The colour picker button toggles between hiding the picker and starting a new
                 // pick.
                 if (pickColorView.isShown) {
@@ -255,8 +255,8 @@ class HueEraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding,
             // edge does not call setTolerance again.
             var isTracking = false
             // 去白边功能
-            isbRemoveWhiteEdge.setPattern("0.0")
-            isbRemoveWhiteEdge.onSeekBarChangeListener = object : IndicatorSeekBar.SeekBarListener {
+            removeWhiteEdgeSeekBar.setPattern("0.0")
+            removeWhiteEdgeSeekBar.onSeekBarChangeListener = object : IndicatorSeekBar.SeekBarListener {
                 override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUserTouch: Boolean) {
                     if (isTracking) mode?.setTolerance(progress.toInt())
                 }
@@ -266,7 +266,7 @@ class HueEraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding,
                 override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
                     isTracking = false
                     mode?.removeWhiteEdge()
-                    isbRemoveWhiteEdge.progress = 0f
+                    removeWhiteEdgeSeekBar.progress = 0f
                 }
             }
         }
@@ -313,7 +313,7 @@ class HueEraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding,
     }
 
     override fun getScaleX(): Float {
-        return super.getScaleX().addOffset(binding?.backgroundView?.top)
+        return addOffset(super.getScaleX(), binding?.backgroundView?.top)
     }
 
      data class Bean(var color: Int, var tolerance: Float) {

@@ -140,10 +140,10 @@ class IntelligentController(
             val dialog = Dialog(context, com.ralsato.common_ui.R.style.BottomSheetDialog_Transparent_bg)
             dialog.setCancelable(false)
             dialog.setContentView(com.ralsato.common_ui.R.layout.dialog_quick_select_tutorial)
-            val title = dialog.findViewById<TextView>(com.ralsato.common_ui.R.id.tv_title)
-            val hint = dialog.findViewById<TextView>(R.id.tv_hint)
-            val pagFl = dialog.findViewById<FrameLayout>(com.ralsato.common_ui.R.id.fl_context)
-            val goText = dialog.findViewById<TextView>(com.ralsato.common_ui.R.id.tv_go)
+            val title = dialog.findViewById<TextView>(com.ralsato.common_ui.R.id.tv_title)!!
+            val hint = dialog.findViewById<TextView>(R.id.tv_hint)!!
+            val pagFl = dialog.findViewById<FrameLayout>(com.ralsato.common_ui.R.id.fl_context)!!
+            val goText = dialog.findViewById<TextView>(com.ralsato.common_ui.R.id.tv_go)!!
             goText.setOnClickListener {
                 dialog.dismiss()
             }
@@ -226,7 +226,7 @@ class IntelligentController(
                     }
 
                     -1 -> {
-                        ToastUtils.ᵎᵎ("未知错误")
+                        ToastUtils.showShort("未知错误")
                         withContext(Dispatchers.Main) {
                             onRenderRefresh()
                         }
@@ -272,7 +272,7 @@ class IntelligentController(
                 when (result) {
                     5, 6 -> {
                         completedListener(false, "")
-                        ToastUtils.ˑˑ(com.ralsato.common_utils.R.string.error_download_error)
+                        ToastUtils.showShort(com.ralsato.common_utils.R.string.error_download_error)
                         if (progressDialog.isShowing) {
                             progressDialog.dismiss()
                         }
@@ -285,7 +285,7 @@ class IntelligentController(
                     }
 
                     0 -> {
-                        ToastUtils.ˑˑ(com.ralsato.common_utils.R.string.album_unknown_album)
+                        ToastUtils.showShort(com.ralsato.common_utils.R.string.album_unknown_album)
                         close()
                     }
                 }

@@ -343,7 +343,7 @@ class OutlineController(
         outlineAdapter?.setShowMore(false)
 
         // seekbar 范围由编辑图的较短边决定
-        val bmp = renderContent?.getEditedBitmap() ?: return
+        val bmp = renderContent?.editedBitmap ?: return
         // The seekbar range is 10% of the shorter side, capped at 30. A 200x150 bitmap gives 15, a
         // 1000x800 bitmap gives 30.
         val maxDimWidth = minOf(bmp.width, bmp.height)

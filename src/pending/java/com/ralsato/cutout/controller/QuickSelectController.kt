@@ -67,7 +67,7 @@ class QuickSelectController(
 
     override fun onRenderLoaded(renderContent: BaseCutoutLayer) {
         super.onRenderLoaded(renderContent)
-        cutoutMode = QuickSelectCutoutMode(getContext().lifecycleScope, renderContent)
+        cutoutMode = QuickSelectCutoutMode(context.lifecycleScope, renderContent)
         binding?.let {
             it.isbSize.setProgress(20f, true)
             cutoutMode?.setInvertedAndRefresh(false)

@@ -41,8 +41,8 @@ class RangEraseController(
         paint
     }
     val maskRenderer = object : DelegatingCanvasTool<BaseCutoutLayer>() {
-        override fun onDraw(canvas: Canvas, renderContent: BaseCutoutLayer): Boolean {
-            val ret = super.onDraw(canvas, renderContent)
+        override fun draw(canvas: Canvas, renderContent: BaseCutoutLayer): Boolean {
+            val ret = super.draw(canvas, renderContent)
             // The brush circle is drawn only during an active gesture, on top of whatever the
             // delegate rendered.
             if (touchActive) {
@@ -58,8 +58,8 @@ class RangEraseController(
 
     override fun canSave(): Boolean = false
 
-    override fun containerResId() = R.id.ctl_rang_erase
-    override fun contentResId() = R.id.ctl_rang_erase_stub
+    override fun getContainerResId() = R.id.ctl_rang_erase
+    override fun getContentResId() = R.id.ctl_rang_erase_stub
 
     override fun getMode() = 9
 
@@ -143,7 +143,7 @@ class RangEraseController(
         maskRenderer.delegate = magicMode
         // The delegate is attached only for this one draw, so maskRenderer holds no reference to a
         // MagicMode after it is released and nulled.
-        maskRenderer.onDraw(canvas, renderContent)
+        maskRenderer.draw(canvas, renderContent)
         maskRenderer.delegate = null
         return true
     }

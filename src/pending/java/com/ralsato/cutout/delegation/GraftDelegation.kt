@@ -60,10 +60,10 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
         }
         if (forwardSource != null) {
             val layer = MaskLayer(forwardSource, null, null)
-            if (layer.error == null) {
+            if (layer.exceptionState == null) {
                 // bgSource is null when the current layer is the background.
                 layer.setMaskBitmap(bgSource)
-                layer.setMaskEnabled(true)
+                layer.maskEnabled = true
                 return layer
             }
         }
@@ -105,8 +105,8 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
                 // 垃圾回收
                 renderContent.getMaskedBitmap()?.recycle()
                 //抠图图
-                if (renderContent.getIsPositiveKit()) {
-                    renderContent.getResultBitmap().transformWithEvent()
+                if (renderContent.isPositiveCutout()) {
+                    renderContent.resultBitmap.transformWithEvent()
                         .saveBitmap(event.maskCacheDisName, event.maskKey)
                 } else {//编辑图
                     var baseBitmap = renderContent.getSourceBitmap()
@@ -128,8 +128,8 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
                     || requestEvent.rotate != 0f
                 ) {
                     val matrix = buildBaseMatrix(
-                        renderContent.getOverlayBitmap().width,
-                        renderContent.getOverlayBitmap().height,
+                        renderContent.overlayBitmap.width,
+                        renderContent.overlayBitmap.height,
                         -requestEvent.rotate,
                         requestEvent.isFlipHorizontal,
                         requestEvent.isFlipVertical,
@@ -143,11 +143,11 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
                 event.cropRectF = renderContent.getHighlightRect()
                 // Only 0 and 180 keep the orientation; any other angle swaps width and height.
                 if (requestEvent.rotate == 0f || requestEvent.rotate == 180f) {
-                    event.width = renderContent.getOverlayBitmap().width
-                    event.height = renderContent.getOverlayBitmap().height
+                    event.width = renderContent.overlayBitmap.width
+                    event.height = renderContent.overlayBitmap.height
                 } else {
-                    event.width = renderContent.getOverlayBitmap().height
-                    event.height = renderContent.getOverlayBitmap().width
+                    event.width = renderContent.overlayBitmap.height
+                    event.height = renderContent.overlayBitmap.width
                 }
                 return@async event
             }.await()
@@ -182,12 +182,12 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
      * 按蒙版有效区域裁剪图层内容，并更新图层的图片、蒙版、叠加图与裁剪框。
      */
     private fun BaseCutoutLayer.compositeContent() {
-        var imageSource = getEditedBitmap()
-        val maskBitmap = getResultBitmap()
+        var imageSource = editedBitmap
+        val maskBitmap = resultBitmap
         val rawOverlay = getMaskedBitmap()
         var cropBounds = getCropBounds()
 
-        val computedBounds = CUtils.kQlTR(baseBitmap)
+        val computedBounds = CUtils.kQlTR(getBaseBitmap())
         val highlight = RectF(
             computedBounds[2].toFloat(),
             computedBounds[7].toFloat(),
@@ -213,7 +213,7 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
             } else {
                 // 将合并框映射到原图坐标，把对应区域绘制到新图上
                 val bitmapRect = Rect()
-                getBounds().round(bitmapRect)
+                bounds.round(bitmapRect)
                 val dstRect = RectF(expandRect)
                 val fillMatrix = createFitMatrix(imgRect, bitmapRect)
                 fillMatrix.mapRect(dstRect)
@@ -262,7 +262,7 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
 
 
         setPreviewBitmap(croppedRaw)
-        previewRect = cropBounds
+        setPreviewRect(getCropBounds())
     }
 
     /**

@@ -210,7 +210,7 @@ class IntelligentMode(
         while (!modelReady) {
             val time = System.currentTimeMillis();
             if((time-maxTime)>20*1000L){
-               ToastUtils.ᵎᵎ("--已超时");
+               ToastUtils.showShort("--已超时");
                contentLayer.hideLoading();
                break
             }

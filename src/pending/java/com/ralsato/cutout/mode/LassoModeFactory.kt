@@ -214,12 +214,12 @@ class LassoModeFactory(private val renderContent: BaseCutoutLayer, private val i
             .subscribe({
                 val undoStack = TransitionHistory.getOrCreateStack(renderContent.stackKey.toString())
                 undoStack.pushUndo(it)
-                renderContent.applyMask(maskBitmap)
+                renderContent.setMask(maskBitmap)
                 renderContent.pauseController()
                 setMaskActive(false)
                 renderContent.hideLoading(undoStack.transitionInfo)
             }, {
-                renderContent.applyMask(maskBitmap)
+                renderContent.setMask(maskBitmap)
                 renderContent.pauseController()
                 renderContent.dismissLoading()
             })

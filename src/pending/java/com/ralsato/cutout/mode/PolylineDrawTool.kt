@@ -9,10 +9,10 @@ import app.drawing.BaseDrawer
 import app.render.BaseCutoutLayer
 
 class PolylineDrawTool(val pathCallback: (Path, Paint) -> Unit) : BaseDrawer<BaseCutoutLayer>() {
-    override fun onPointsUpdated(endPoints: MutableList<PointF>) {
+    override fun onPointsUpdated(endPoints: List<PointF>) {
         // Fewer than 2 points cannot form a line, so both the points and the path are discarded.
         if (endPoints.size < 2) {
-            endPoints.clear()
+            (endPoints as MutableList<PointF>).clear()
             path.reset()
             return
         }

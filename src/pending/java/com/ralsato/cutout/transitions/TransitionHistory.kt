@@ -13,4 +13,8 @@ object TransitionHistory {
             stacks[key] ?: TransitionStack().also { stacks[key] = it }
         }
     }
+
+    /** The stack that a mode's own steps go on while it works: the layer's stack. */
+    @JvmStatic
+    fun getModeTransitionHistory(key: String): TransitionStack = getOrCreateStack(key)
 }
