@@ -128,7 +128,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
 
     fun updateSelected(position: Int) {
         if (isValidPosition(position)) {
-            getItem(position).selectedFlag = position == selectPosition
+            getItem(position).selected = position == selectPosition
         }
     }
 
@@ -184,7 +184,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
                     DB,
                     mIntelligent
                 ),
-                isBorderEnabled = true
+                borderEnabled = true
             ),
             CutoutCtlBean(
                 R.drawable.cutout_ic_quick_selection,
@@ -211,7 +211,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
                 R.drawable.ic_erase_night,
                 R.string.cutout_erase_recovery,
                 mErase,
-                isBorderEnabled = true
+                borderEnabled = true
             ),
             CutoutCtlBean(
                 R.drawable.ic_move_scale,
@@ -353,7 +353,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
         if (controller != null && controller.canSave() && controller.hasRenderContent()) return
         val bean = getItem(position)
         //用来记住界面中点击用户已经看到 new 标记
-        if (bean.isBorderEnabledFlag) {
+        if (bean.borderEnabled) {
             bean.borderEnabled = false
             // The "new" marker is dismissed for good by storing false under the controller's class
             // name. Binding reads the same key with a default of true.
@@ -370,14 +370,14 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
         val dataBinding = holder.dataBinding
         if (dataBinding == null) return
 
-        dataBinding.root.isEnabled = item.isEnabledFlag
-        if (!item.isVisibleFlag) {
+        dataBinding.root.isEnabled = item.enabled
+        if (!item.visible) {
             // Hidden items are not bound to the layout. Title and colour are set by hand instead,
             // and the tint is cleared so the raw icon shows.
             dataBinding.ctlBean = null
             dataBinding.image.imageTintList = null
             dataBinding.image.clearColorFilter()
-            dataBinding.title.setText(item.titleResValue)
+            dataBinding.title.setText(item.titleRes)
             dataBinding.title.setTextColor(
                 ContextCompat.getColor(
                     dataBinding.root.context,
@@ -387,14 +387,14 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
         } else {
             // Selection is recomputed from the holder position, because recycled holders may carry
             // a stale flag.
-            item.selectedFlag = selectPosition == position
+            item.selected = selectPosition == position
             dataBinding.ctlBean = item
         }
 
         if (isDarkMode) {
-            dataBinding.image.setImageResource(item.selectedImgResAlias)
+            dataBinding.image.setImageResource(item.selectedImgRes)
         } else {
-            dataBinding.image.setImageResource(item.imgResValue)
+            dataBinding.image.setImageResource(item.imgRes)
         }
 
         // holder.layoutPosition is read when the click happens, not when binding happens, so the
@@ -403,11 +403,11 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
 
         // The persisted flag overrides the bean's flag, so a marker dismissed in an earlier
         // session stays hidden.
-        if (item.isBorderEnabledFlag) {
+        if (item.borderEnabled) {
             val isShow = AppSettings().storage
                 .decodeBool(item.controllerRef.javaClass.canonicalName, true)
             item.borderEnabled = isShow
-            dataBinding.viewNew.visibility = if (item.isBorderEnabledFlag) View.VISIBLE else View.GONE
+            dataBinding.viewNew.visibility = if (item.borderEnabled) View.VISIBLE else View.GONE
         } else {
             dataBinding.viewNew.visibility = View.GONE
         }
@@ -422,15 +422,15 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
         // This overload runs for partial refreshes such as notifyItemChanged(position, true). Icon
         // and title are left as they are.
         super.convert(holder, item, payloads)
-        holder.dataBinding?.root?.isEnabled = item.isEnabledFlag
-        if (item.isBorderEnabledFlag) {
+        holder.dataBinding?.root?.isEnabled = item.enabled
+        if (item.borderEnabled) {
             val isShow = AppSettings().storage.decodeBool(
                 item.controllerRef.javaClass.canonicalName,
                 true
             )
             item.borderEnabled = isShow
             holder.dataBinding?.viewNew?.visibility =
-                if (item.isBorderEnabledFlag) View.VISIBLE else View.GONE
+                if (item.borderEnabled) View.VISIBLE else View.GONE
         } else {
             holder.dataBinding?.viewNew?.visibility = View.GONE
         }

@@ -36,6 +36,10 @@ data class CutoutCtlBean(
     val controllerRef: BaseCutoutController<*>
         get() = controller
 
+    /** The title under the name the item binding reads */
+    val titleResValue: Int
+        get() = titleRes
+
     // 状态变化时刷新文字颜色
     var selected: Boolean
         get() = _selected

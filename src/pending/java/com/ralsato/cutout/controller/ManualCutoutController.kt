@@ -42,7 +42,7 @@ class ManualCutoutController(
 
     private fun getStrength(): Int {
         // Returns 0 while there is no binding.
-        return binding?.strengthSeekBar?.progress?.toInt() ?: 0
+        return binding?.isbStrength?.progress?.toInt() ?: 0
     }
 
     private var mode: ManualCutoutMode? = null
@@ -78,15 +78,15 @@ class ManualCutoutController(
                 return@launch
             }
 
-            val view = ctlManualCutoutBinding.help
+            val view = ctlManualCutoutBinding.helpView
             renderContent?.playGuideAnimation(view)
         }
     }
 
-    override fun beginInit(renderContent: BaseCutoutLayer) {
+    override fun onRenderLoaded(renderContent: BaseCutoutLayer) {
         // The optimize-edge controls stay hidden until a stroke ends.
         setOptimizeEdgeVisible(false)
-        super.beginInit(renderContent)
+        super.onRenderLoaded(renderContent)
         cutoutState.isCutoutPositive = renderContent.isPositiveCutout()
         mode = ManualCutoutMode(
             context.lifecycleScope,
@@ -111,7 +111,7 @@ class ManualCutoutController(
             it.controller = this
             it.tvOptimizeEdge.visibility = View.GONE
             it.isbOptimizeEdge.visibility = View.GONE
-            CutoutImageUtils.applyStyleOnLayout(it.help)
+            CutoutImageUtils.applyStyleOnLayout(it.helpView)
 
             bindSeekBarListeners(it)
         }
@@ -146,20 +146,20 @@ class ManualCutoutController(
 
     private var isTrackingSeekBar = false
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-        if (seekBar == binding?.removeWhiteEdgeSeekBar) {
+        if (seekBar == binding?.isbRemoveWhiteEdge) {
             mode?.onStartTrackingTouch()
             isTrackingSeekBar = true
         }
     }
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
-        if (seekBar == binding?.removeWhiteEdgeSeekBar) {
+        if (seekBar == binding?.isbRemoveWhiteEdge) {
             // Clear the tracking flag before resetting the slider to 0, so progress changes after
             // release never trigger doBlur.
             isTrackingSeekBar = false
             // The mask is refined once, on release, after the live blur preview during the drag.
             mode?.refineMask()
-            binding?.removeWhiteEdgeSeekBar?.progress = 0f
+            binding?.isbRemoveWhiteEdge?.progress = 0f
         }
     }
 
@@ -171,7 +171,7 @@ class ManualCutoutController(
         if (fromUser) {
             if (seekBar == binding?.isbOptimizeEdge) {
                 mode?.doGrubCutForBlurredEdges(progress.toInt())
-            } else if (seekBar == binding?.removeWhiteEdgeSeekBar) {
+            } else if (seekBar == binding?.isbRemoveWhiteEdge) {
                 // Blur is applied only during a drag that started on this slider.
                 if (isTrackingSeekBar) {
                     mode?.doBlur(progress.toInt())
@@ -181,9 +181,9 @@ class ManualCutoutController(
     }
 
     fun bindSeekBarListeners(binding: CtlManualCutoutBinding) {
-        binding.strengthSeekBar.onSeekBarChangeListener = this
+        binding.isbStrength.onSeekBarChangeListener = this
         binding.isbOptimizeEdge.onSeekBarChangeListener = this
-        binding.removeWhiteEdgeSeekBar.onSeekBarChangeListener = this
+        binding.isbRemoveWhiteEdge.onSeekBarChangeListener = this
     }
 
     override fun getMode(): Int {

@@ -125,15 +125,15 @@ class OutlineController(
         }
     }
 
-    override fun onSubmit() {
+    override fun onReset() {
         renderContent?.getMaskedBitmap()
         // Without an outline mode the base scale falls back to 1.
         renderContent?.setBaseScale(outlineMode?.getOutlineScale() ?: 1f)
         val mode = outlineMode
         if (mode != null) {
-            mode.runOrPushUndo { super.onSubmit() }
+            mode.runOrPushUndo { super.onReset() }
         } else {
-            super.onSubmit()
+            super.onReset()
         }
         // The collector is stopped only after the undo step and super.onSubmit have run.
         context.lifecycleScope.launch(Dispatchers.Unconfined) {
@@ -157,7 +157,7 @@ class OutlineController(
 
     override fun canUseCache(): Boolean = false
 
-    override fun initView() {
+    override fun onRenderClear() {
         val b = binding ?: return
 
         val typeView = b.rvType
@@ -220,8 +220,8 @@ class OutlineController(
     // Render
     // ═══════════════════════════════════════════════════════════════════
 
-    override fun beginInit(renderContent: BaseCutoutLayer) {
-        super.beginInit(renderContent)
+    override fun onRenderLoaded(renderContent: BaseCutoutLayer) {
+        super.onRenderLoaded(renderContent)
 
         // This runs only while isPositiveCutout is false. Setting the flag makes later beginInit
         // calls on the same layer skip the mask conversion.
@@ -259,9 +259,9 @@ class OutlineController(
         super.releaseRenderContent(save)
     }
 
-    override fun onCancel() {
+    override fun onRenderRefresh() {
         outlineMode?.revert()
-        super.onCancel()
+        super.onRenderRefresh()
         context.lifecycleScope.launch(Dispatchers.Unconfined) {
             stop()
         }
@@ -483,7 +483,7 @@ class OutlineController(
 
                 // The output bitmap is cached under a fresh random key, and that key becomes the
                 // foreground while the exported mask key becomes the background.
-                val originalBitmap = content.outputBitmap
+                val originalBitmap = content.getOutputBitmap()
                 val originalKey = UUID.randomUUID().toString()
                 BitmapCache.getInstance().put(originalKey, originalBitmap)
 

@@ -1,0 +1,4 @@
+package state
+
+/** The cutout panels' state: one class, [app.state.CutoutState]. */
+typealias CutoutState = app.state.CutoutState
