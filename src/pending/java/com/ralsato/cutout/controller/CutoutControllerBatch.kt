@@ -177,13 +177,13 @@ abstract class CutoutControllerBatch<T : ViewDataBinding>(
             createRootView().visibility = View.INVISIBLE
             rootView?.visibility = View.VISIBLE
             bindClickListener(rootView)
-            sRunning = true
+            running = true
             val layoutRoot = rootView
             // The first animateShow waits for layout. The listener removes itself so it runs only
             // once.
             val globalListen = object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    sRunning = false
+                    running = false
                     animateShow()
                     layoutRoot?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 }
@@ -418,9 +418,9 @@ abstract class CutoutControllerBatch<T : ViewDataBinding>(
     /**
      * Busy while the base is busy or either animator is running.
      */
-    override val isBusy: Boolean
-        get() {
-            var running = super.isBusy
+    override fun isActive(): Boolean
+        {
+            var running = super.isActive()
             val showAnimator = showAnimator
             if (null != showAnimator) {
                 running = running || showAnimator.isRunning

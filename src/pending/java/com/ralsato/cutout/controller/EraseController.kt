@@ -93,20 +93,20 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
      */
     private fun createMoveScaleGroup(): SelectableViewState {
         return getBinding()?.run {
-            SelectableViewState(modeState, sivMoveScale, stvMoveScale)
-        } ?: SelectableViewState(modeState)
+            SelectableViewState(modeState, arrayOf<View>(sivMoveScale, stvMoveScale))
+        } ?: SelectableViewState(modeState, arrayOf())
     }
 
     private fun createRecoveryGroup(): SelectableViewState {
         return getBinding()?.run {
-            SelectableViewState(modeState, sivRecoveryUnfold, sivRecovery, stvRecovery, index = 0)
-        } ?: SelectableViewState(modeState)
+            SelectableViewState(modeState, arrayOf<View>(sivRecoveryUnfold, sivRecovery, stvRecovery), index = 0)
+        } ?: SelectableViewState(modeState, arrayOf())
     }
 
     private fun createEraseGroup(): SelectableViewState {
         return getBinding()?.run {
-            SelectableViewState(modeState, sivEraseUnfold, sivErase, stvErase, index = 0)
-        } ?: SelectableViewState(modeState)
+            SelectableViewState(modeState, arrayOf<View>(sivEraseUnfold, sivErase, stvErase), index = 0)
+        } ?: SelectableViewState(modeState, arrayOf())
     }
 
     private fun createModeState(): StateHistory {
@@ -622,14 +622,14 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
         val m = mode
         if (m != null) {
-            binding.isbSize.setProgress(m.radius)
+            binding.isbSize.setProgress(m.radius.toFloat())
             binding.isbTransparent
                 .setProgress((m as? MaskBrushTool)?.run {
                     // Converts opacity 0..255 back to seek bar percent; for example, 120 gives
                     // about 47.06. A mode without MaskBrushTool shows 0.
                     getOpacity() / 255f * 100
                 } ?: 0f, true)
-            binding.isbOffset.setProgress(m.offset)
+            binding.isbOffset.setProgress(m.offset.toFloat())
         }
         // 空的点击监听，消费背景上的点击
         binding.bg.setOnClickListener { }

@@ -55,8 +55,8 @@ class HairOptimizationController(
     private var initialized = true
     private var touchDown = false
 
-    override fun beginInit(renderContent: BaseCutoutLayer) {
-        super.beginInit(renderContent)
+    override fun onRenderLoaded(renderContent: BaseCutoutLayer) {
+        super.onRenderLoaded(renderContent)
         // isClear is passed as a function, so the erase/sign choice is read when HairMode uses it,
         // not when it is created.
         val mode = HairMode(renderContent, ::isClear)

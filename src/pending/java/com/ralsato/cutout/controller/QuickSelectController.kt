@@ -45,7 +45,7 @@ class QuickSelectController(
         // true.
         if (!DeviceBrandUtils.isGoogleSdk() && GraftPreferences.consumeFirstQuickSelect())
             activity.lifecycleScope.launch {
-                TutorialDialogHelper.callTutorial(
+                TutorialDialogHelper.showSignClassTutorial(
                     activity,
                     true,
                     TutorialSignClass.QUICK_SELECT
@@ -84,7 +84,7 @@ class QuickSelectController(
                 if (!v.isSelected) {
                     v.isSelected = true
                     it.tvRecover.isSelected = false
-                    cutoutMode?.setEraseMode(true)
+                    cutoutMode?.eraseMode = true
                     it.isbBgTransparency.visibility = View.GONE
                     it.tvBgAlpha.visibility = View.GONE
                     renderContent?.pauseController()
@@ -94,7 +94,7 @@ class QuickSelectController(
                 if (!v.isSelected) {
                     v.isSelected = true
                     it.tvErase.isSelected = false
-                    cutoutMode?.setEraseMode(false)
+                    cutoutMode?.eraseMode = false
                     it.isbBgTransparency.visibility = View.VISIBLE
                     it.tvBgAlpha.visibility = View.VISIBLE
                     renderContent?.pauseController()
@@ -112,7 +112,7 @@ class QuickSelectController(
                     // Only drags from the user change the point count. The programmatic reset to 0
                     // after release arrives when tracking is already false, so it never reaches
                     // setPointCount.
-                    if (tracking) cutoutMode?.setPointCount(progress.toInt())
+                    if (tracking) cutoutMode?.pointCount = progress.toInt()
                 }
 
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {

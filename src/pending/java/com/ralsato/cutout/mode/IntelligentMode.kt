@@ -130,7 +130,7 @@ class IntelligentMode(
         }
        return super.onTouch(event, renderContent)
     }
-    override fun handlePath(path: Path, paint: Paint) {
+    override fun drawShape(path: Path, paint: Paint) {
         // The stroke arrives in view space. It is mapped into image space with the inverted layer
         // transform before being filled into the mask.
         this.path.reset()

@@ -221,7 +221,7 @@ class LassoModeFactory(private val renderContent: BaseCutoutLayer, private val i
             }, {
                 renderContent.setMask(maskBitmap)
                 renderContent.pauseController()
-                renderContent.dismissLoading()
+                renderContent.hideLoading()
             })
     }
 }

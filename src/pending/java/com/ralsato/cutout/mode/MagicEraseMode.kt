@@ -262,7 +262,7 @@ class MagicEraseMode(context: Context, private val renderContent: BaseCutoutLaye
                 transition.recycle()
                 throw e
             }
-            if (!renderContent.positiveCutout) {
+            if (!renderContent.isPositiveCutout()) {
                 newBitmap = punchMask(newBitmap)
             }
             val maskTransition =

@@ -48,7 +48,7 @@ class PolylineDrawTool(val pathCallback: (Path, Paint) -> Unit) : BaseDrawer<Bas
     }
 
 
-    override fun isShapeValid(): Boolean {
+    override fun hasPoints(): Boolean {
         // Needs at least 3 points.
         return points.size > 2
     }

@@ -264,7 +264,7 @@ class QuickSelectCutoutMode(
         setShowDot(isInverted)
     }
 
-    override fun handlePath(path: Path, paint: Paint) {
+    override fun drawShape(path: Path, paint: Paint) {
         if (path.isEmpty) return
 
         strokePath.reset()
