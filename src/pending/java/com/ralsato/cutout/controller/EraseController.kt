@@ -93,20 +93,20 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
      */
     private fun createMoveScaleGroup(): SelectableViewState {
         return getBinding()?.run {
-            SelectableViewState(modeState, sivMoveScale, stvMoveScale)
-        } ?: SelectableViewState(modeState)
+            SelectableViewState(modeState, arrayOf<View>(sivMoveScale, stvMoveScale))
+        } ?: SelectableViewState(modeState, arrayOf())
     }
 
     private fun createRecoveryGroup(): SelectableViewState {
         return getBinding()?.run {
-            SelectableViewState(modeState, sivRecoveryUnfold, sivRecovery, stvRecovery, index = 0)
-        } ?: SelectableViewState(modeState)
+            SelectableViewState(modeState, arrayOf<View>(sivRecoveryUnfold, sivRecovery, stvRecovery), index = 0)
+        } ?: SelectableViewState(modeState, arrayOf())
     }
 
     private fun createEraseGroup(): SelectableViewState {
         return getBinding()?.run {
-            SelectableViewState(modeState, sivEraseUnfold, sivErase, stvErase, index = 0)
-        } ?: SelectableViewState(modeState)
+            SelectableViewState(modeState, arrayOf<View>(sivEraseUnfold, sivErase, stvErase), index = 0)
+        } ?: SelectableViewState(modeState, arrayOf())
     }
 
     private fun createModeState(): StateHistory {
@@ -416,7 +416,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         // Non-null only while the mode is processing. Undo checks this, so undo is blocked during
         // processing.
         return if (mode?.isProcessing() == true) {
-            TransitionHistory.getModeTransitionHistory(getRenderContent()?.stackKey.toString())
+            TransitionHistory.getModeTransitionHistory(renderContent?.stackKey.toString())
                 .getTransitionInfo()
         } else {
             null
@@ -426,7 +426,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     override fun getCanvasProvider(): TransitionInfo? {
         // Also non-null while interactive. Redo checks getAnimator, which uses this same rule.
         return if (mode?.isProcessing() == true || mode?.isInteractive() == true) {
-            TransitionHistory.getModeTransitionHistory(getRenderContent()?.stackKey.toString())
+            TransitionHistory.getModeTransitionHistory(renderContent?.stackKey.toString())
                 .getTransitionInfo()
         } else {
             null
@@ -435,7 +435,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun getAnimator(): TransitionInfo? {
         return if (mode?.isProcessing() == true || mode?.isInteractive() == true) {
-            TransitionHistory.getModeTransitionHistory(getRenderContent()?.stackKey.toString())
+            TransitionHistory.getModeTransitionHistory(renderContent?.stackKey.toString())
                 .getTransitionInfo()
         } else {
             null
@@ -622,14 +622,14 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
         val m = mode
         if (m != null) {
-            binding.isbSize.setProgress(m.radius)
+            binding.isbSize.setProgress(m.radius.toFloat())
             binding.isbTransparent
                 .setProgress((m as? MaskBrushTool)?.run {
                     // Converts opacity 0..255 back to seek bar percent; for example, 120 gives
                     // about 47.06. A mode without MaskBrushTool shows 0.
                     getOpacity() / 255f * 100
                 } ?: 0f, true)
-            binding.isbOffset.setProgress(m.offset)
+            binding.isbOffset.setProgress(m.offset.toFloat())
         }
         // 空的点击监听，消费背景上的点击
         binding.bg.setOnClickListener { }
@@ -797,9 +797,9 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
             // isGoogleSdk() is true skip the check entirely.
             val showDialog = GraftPreferences.consumeFirstAiEraseTutorial()
             if (showDialog) {
-                getContext().lifecycleScope.launch {
+                context.lifecycleScope.launch {
                     TutorialDialogHelper.showSignClassTutorial(
-                        getContext(), showDialog, TutorialSignClass.AI_ERASE
+                        context, showDialog, TutorialSignClass.AI_ERASE
                     )
                 }
             }
@@ -857,7 +857,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     fun createMode(renderContent: BaseCutoutLayer): CutoutMode {
         val instance = if (currentMode == ModeOption.MAGIC) {
-            MagicEraseMode(getContext(), renderContent)
+            MagicEraseMode(context, renderContent)
         } else {
             val tool = MaskBrushTool(renderContent)
             tool.setShapeType(selectedTool)
