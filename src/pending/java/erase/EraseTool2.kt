@@ -27,7 +27,7 @@ import com.ralsato.photoerase.databinding.ActivityEraseBinding
 import com.ralsato.photoerase.mode.EraseMode
 import com.ralsato.toolkit.Toolkit
 
-import analytics2.Analytics
+import analytics.Analytics
 import app.erase.BaseEraseRenderer
 import app.magnifier.MagnifierOverlay
 import app.undo.TransitionInfo
@@ -63,7 +63,7 @@ class EraseTool2(
     var toolType: Int = 0
         set(value) {
             field = value
-            eraseMode?.selectEffect(value)
+            eraseMode?.changeEffectType(value)
         }
     var viewWidth = 100f
     var viewHeight = 100f
@@ -89,7 +89,7 @@ class EraseTool2(
         // 切换全选状态，将新状态应用到所有文本行
         val selectAll = !willSelectAll
         setSelectAllState(selectAll)
-        eraseMode?.syncRectPaths(selectAll)
+        eraseMode?.selectAllTextRects(selectAll)
 
         editorSession?.setAction("Eliminate")
         if (willSelectAll) {
@@ -109,7 +109,7 @@ class EraseTool2(
     override fun setBrushSize(size: Int) {
         // This only acts when paths exist. size is passed on as the effect type.
         if (maskData.pathGroup.isNotEmpty()) {
-            eraseMode?.setEffectTypeWithPrevious(size, 0)
+            eraseMode?.runAddEffect(size, 0)
             eraseMode?.apply()
         }
     }
@@ -118,12 +118,12 @@ class EraseTool2(
         setSelectAllState(on)
     }
     override fun onBrushSizeChanged(processSize: Int) {
-        eraseMode?.updateBrushSize(processSize)
-        eraseMode?.refreshBrush()
+        eraseMode?.updateStrokeWidth(processSize)
+        eraseMode?.renderContent?.refresh()
     }
 
     private fun onSeekFinished() {
-        SettingsStore.setEraseStrokeWidth(binding.isbSeekBar.progress.toFloat())
+        SettingsStore.eraseStrokeWidth = binding.isbSeekBar.progress.toFloat()
     }
 
     override fun releaseCopyPath() {
@@ -145,12 +145,12 @@ class EraseTool2(
         when (type) {
             ToolConfig.MODE_OFF -> {
                 // 切换到画笔模式时，关闭文字框选择
-                eraseMode?.setSelectMode(false)
+                eraseMode?.selectMode = false
             }
 
             ToolConfig.MODE_ON -> {
                 // 切换到文字框选择模式时，开启文字框选择
-                eraseMode?.setSelectMode(true)
+                eraseMode?.selectMode = true
             }
         }
     }
@@ -166,16 +166,16 @@ class EraseTool2(
     override fun setStrokeWidth5(eraser8Size: Int) = onBrushSizeChanged(eraser8Size)
 
     override fun onAutoTextToggle(enabled: Boolean) {
-        eraseMode?.setAutoRectDisabled(enabled)
+        eraseMode?.autoRectDisabled = enabled
     }
 
     fun setDetectEnabled(enabled: Boolean) {
-        eraseMode?.setDetectEnabled(enabled)
+        eraseMode?.setLongPressMode(enabled)
     }
 
-    fun getCurrentEffect(): Int? = eraseMode?.getCurrentEffect()
+    fun getCurrentEffect(): Int? = eraseMode?.getEffectType()
 
-    fun hasSelection(): Boolean? = eraseMode?.hasSelection()
+    fun hasSelection(): Boolean? = eraseMode?.hasSelectedTextRect()
 
     override suspend fun awaitFinish(): Boolean? {
         // Only a last entry with style 2 needs the bitmap check. Otherwise the result is simply
@@ -188,7 +188,7 @@ class EraseTool2(
         if (!maskData.pathGroup.any { it.styleValue == 1 || it.styleValue == 0 }) return false
 
         // 裁剪路径到 bitmap 边界
-        maskData.pathGroup.fitToBounds(clipRect, unionRect)
+        maskData.pathGroup.computeBounds(clipRect, unionRect)
         // Both rects are clamped to the view. Android's RectF.intersect leaves a rect unchanged
         // when there is no overlap.
         tempRect.set(0f, 0f, viewWidth, viewHeight)
@@ -262,14 +262,14 @@ class EraseTool2(
         // later use is null-safe.
         try {
             eraseMode = EraseMode(content, maskData, activity, multiSelect)
-            eraseMode?.selectEffect(toolType)
-            eraseMode?.setTextDetectCallback { onEraseToggled(it) }
+            eraseMode?.changeEffectType(toolType)
+            eraseMode?.textDetectCallback = { onEraseToggled(it) }
             binding.isbSeekBar.apply {
                 setOnSeekBarChangeListener(eraseMode)
                 progress = progress
             }
-            eraseMode?.setStopTrackingCallback { onSeekFinished() }
-            eraseMode?.setFailureCallback { onBrushSelected(it) }
+            eraseMode?.stopTrackingCallback = { onSeekFinished() }
+            eraseMode?.failureCallback = { onBrushSelected(it) }
         } catch (e: Exception) {
             LogUtils.e("test_", e)
         }
@@ -284,19 +284,19 @@ class EraseTool2(
         if (eraseContent != null) {
             // 类型 4 下抬手时按点击位置选择
             if (toolType == 4 && !isVisible && event.action == MotionEvent.ACTION_UP) {
-                eraseMode?.selectTextAt(PointF(event.x, event.y)) { onPointerUp(it) }
+                eraseMode?.textModeTouch(PointF(event.x, event.y)) { onPointerUp(it) }
                 return true
             }
             if (event.action == MotionEvent.ACTION_DOWN) {
                 // 100 is used when no effect exists yet.
-                renderer.updateBrushSize(eraseMode?.eraseEffect?.brushSize ?: 100f)
+                renderer.zoom = eraseMode?.eraseEffectContext?.radius ?: 100f
             }
             if (event.action == MotionEvent.ACTION_DOWN && !isVisible) {
                 // Touch bounds are the bitmap's size mapped through the content matrix. They are
                 // recomputed only on a hidden ACTION_DOWN.
                 touchBounds.set(
                     0f, 0f,
-                    eraseContent.bitmap.width.toFloat(), eraseContent.bitmap.height.toFloat()
+                    eraseContent.getBaseContent().width.toFloat(), eraseContent.getBaseContent().height.toFloat()
                 )
                 eraseContent.matrix.mapRect(touchBounds)
             }
@@ -316,9 +316,9 @@ class EraseTool2(
             }
             // The magnifier follows the finger only while erasing and outside type 4.
             if (erasing && toolType != 4) {
-                renderer.updatePosition(event.x, event.y, eraseContent.offset.x, eraseContent.offset.y)
+                renderer.updateTouchPosition(event.x, event.y, eraseContent.viewWidth.toInt(), eraseContent.viewHeight.toInt())
             }
-            eraseMode?.processTouch(event)
+            eraseMode?.handleTouch(event)
         }
         return true
     }
@@ -328,7 +328,7 @@ class EraseTool2(
      * Refreshing the undo state is a side effect. The return value is always null.
      */
     override fun getSaveStack(): TransitionInfo? {
-        (activity as? EraseActivity)?.refreshUndoState(false)
+        (activity as? EraseActivity)?.updateStackUIMain(false)
         return null
     }
     override fun draw(canvas: Canvas, effectPaint: Paint, path: Path?) {
@@ -421,7 +421,7 @@ class EraseTool2(
         activity.runOnUiThread { updateSelectButton(completed) }
     }
 
-    private fun hasErasedContent() = eraseMode?.isAllTextRectsSelected == true
+    private fun hasErasedContent() = eraseMode?.isAllSelected() == true
 
     private fun updateSelectButton(completed: Boolean) {
         if (completed) {

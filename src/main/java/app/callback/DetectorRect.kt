@@ -43,11 +43,19 @@ open class DetectorRect(
     /** Draws the bitmap placed by the matrix. */
     fun draw(canvas: Canvas, bitmap: Bitmap, paint: Paint?) = canvas.drawBitmap(bitmap, m, paint)
 
-    fun setSize(width: Int, height: Int) {
+    open fun setSize(width: Int, height: Int) {
         this.width = width
         this.height = height
         refresh()
     }
+
+    /** The erase renderers' names: width and height are the view's size there. */
+    fun viewWidth(): Float = width.toFloat()
+
+    fun viewHeight(): Float = height.toFloat()
+
+    /** Called when the placement is reset; subclasses add their own step. */
+    open fun onReset() {}
 
     fun reset() {
         m.reset()

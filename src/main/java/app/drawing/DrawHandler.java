@@ -22,7 +22,7 @@ public interface DrawHandler<T> {
    */
   boolean onTouch(@NotNull MotionEvent event, T t);
 
-  boolean getMainPagerChangePosition();
+  default boolean getMainPagerChangePosition() { return false; }
 
   /** 应用 */
   void apply();

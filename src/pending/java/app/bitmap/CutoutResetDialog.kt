@@ -33,8 +33,8 @@ object CutoutResetDialog {
             .setTitleResId(R.string.cutout_reset_prompt_title)
 
         // 创建弹窗
-        val dialog = DialogButtonBuilder.create(
-            builder, R.string.cutout_reset_prompt_content
+        val dialog = builder.setMessageResId(
+            R.string.cutout_reset_prompt_content
         )
             .build()
 
@@ -43,7 +43,7 @@ object CutoutResetDialog {
 
         // The top button reports true and the confirm button reports false. The callback runs
         // before the dialog is dismissed.
-        dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+        dialog.textViewListener = (object : SuperDialog.TextViewListener {
             override fun onTopClick(textView: TextView) {
                 callBack(true)
                 dialog.dismissIfShowing()

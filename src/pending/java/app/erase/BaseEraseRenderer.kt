@@ -9,6 +9,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.RectF
 import app.callback.DetectorRect
+import app.path.PathEntry
 import app.path.PathHistory
 import app.picker.BooleanCallback
 import app.picker.ItemCallback
@@ -92,6 +93,16 @@ abstract class BaseEraseRenderer(var messageHandler: ItemCallback? = null) : Det
         markDirty()
     }
 
+    /** The path record that applyModeRecord replaces (PathGroupCommand swaps it). */
+    val excludeRects: List<PathEntry>? get() = modeRecorder
+
+    /** Sets the view size (width and height), not the content size that setSize keeps. */
+    fun setViewSize(w: Int, h: Int) {
+        width = w
+        height = h
+        refresh()
+    }
+
     fun hasMask() = this::mMask.isInitialized
 
     fun hasContent() = this::mContent.isInitialized
@@ -101,7 +112,7 @@ abstract class BaseEraseRenderer(var messageHandler: ItemCallback? = null) : Det
     fun invertMatrix(m: Matrix): Boolean = displayMatrix().invert(m)
     val defaultPaint get() = paint
     val overlayImage get() = overlay
-    val modeRecorder:PathHistory? get() = mode?.getEraseEffectContext()?.getPathGroup()
+    val modeRecorder:PathHistory? get() = mode?.eraseEffectContext?.getPathGroup()
     val sb: PathHistory?
         @JvmName("sb") get() = modeRecorder
 
@@ -130,7 +141,7 @@ abstract class BaseEraseRenderer(var messageHandler: ItemCallback? = null) : Det
     }
 
     //告诉它绘制model应该显示的区域，这个区域就是viewSize的矩形区域
-    fun setSize(w: Int, h: Int) {
+    override fun setSize(w: Int, h: Int) {
         // A zero dimension is ignored rather than stored, keeping the previous size and matrix.
         if (w == 0 || h == 0) return
         size.set(w, h); recomputeMatrix()
@@ -163,7 +174,7 @@ abstract class BaseEraseRenderer(var messageHandler: ItemCallback? = null) : Det
     //用传入的记录替换绘制历史，为空时清除
     fun applyModeRecord(pl: PathHistory?) {
         if (pl != null) {
-            modeRecorder?.assign(pl)
+            modeRecorder?.copyFrom(pl)
         } else {
             modeRecorder?.clear()
         }
@@ -177,11 +188,11 @@ abstract class BaseEraseRenderer(var messageHandler: ItemCallback? = null) : Det
         dirty = true
     }
 
-    val modeId get() = mode?.getEraseEffectContext()?.getShapeType()
+    val modeId get() = mode?.eraseEffectContext?.shapeType
 
     //把区域列表交给当前模式
-    fun applyExcludeRects(rects: MutableList<Rect>?) {
-        mode?.replaceTextRects(rects)
+    fun applyExcludeRects(rects: List<Rect>?) {
+        mode?.setReplaceRectList(rects)
     }
 
     companion object {

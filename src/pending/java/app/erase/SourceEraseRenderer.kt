@@ -31,7 +31,7 @@ class SourceEraseRenderer(override val source:ImageSource2,binding: ItemCallback
     override fun renderHq(): Bitmap {
         val support = supportHq
         var finalBitmap:Bitmap? = null
-        if (support.getOversized()) {
+        if (support.oversized) {
             if (support.sampled) {
                 try {
                     var bt = ImageUtils2.decode(source)
@@ -39,7 +39,7 @@ class SourceEraseRenderer(override val source:ImageSource2,binding: ItemCallback
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
                         //只获取基本信息
-                        source.decodeBounds(options)
+                        source.decodeWithOptions(options)
                         overlay?.let { whiteMask ->
                             val tempM = Matrix()
                             // Stretches the overlay to the full-resolution bitmap. For example, a
@@ -120,7 +120,7 @@ class SourceEraseRenderer(override val source:ImageSource2,binding: ItemCallback
         markDirty()
     }
 
-    override fun isHqAvailable(): Boolean = supportHq.getOversized()
+    override fun isHqAvailable(): Boolean = supportHq.oversized
 
     private fun createBitmap(width: Int = viewWidth.toInt(), height: Int = viewHeight.toInt(), config: Bitmap.Config = Bitmap.Config.ALPHA_8): Bitmap =
         Bitmap.createBitmap(width, height, config)
@@ -159,10 +159,10 @@ class SourceEraseRenderer(override val source:ImageSource2,binding: ItemCallback
     }
     private fun initHqSupport(){
         try {
-            val result = decodeScaled(source)
+            val result = source.decodeScaled()
             if (result != null) {
-                supportHq = toPreviewScaler(result)
-                val bitmap = result.getResultBitmap()
+                supportHq = result.toPreviewScaler()
+                val bitmap = result.resultBitmap
                 mContent = bitmap
                 // The mask starts as the same bitmap as the content until updateMaskWithTag
                 // replaces it.

@@ -3,16 +3,14 @@ package app.stability
 import app.undo.UndoStack
 
 class EraseStackCache private constructor() : UndoStack<BitmapCacheCommand>() {
-    override fun getCacheName(): String {
-        return CACHE_NAME
-    }
+    override val cacheName: String get() = CACHE_NAME
 
     companion object {
         const val CACHE_NAME = "ERASE_TRANSITION_STACK_CACHE_NAME"
         private var instance: EraseStackCache? = null
 
         @JvmStatic
-        fun obtain(): EraseStackCache {
+        fun getInstance(): EraseStackCache {
             if (instance == null) {
                 synchronized(
                     EraseStackCache::class.java

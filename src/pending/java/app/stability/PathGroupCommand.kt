@@ -46,7 +46,7 @@ class PathGroupCommand @JvmOverloads constructor(
                 val modeId = content.modeId
                 if (modeId != null) {
                     if (modeId.toInt() == 4) {
-                        content.applyStatus(10)
+                        content.sendMessage(10)
                     }
                 }
             }

@@ -19,7 +19,7 @@ class PathSizePopCommand(
      * Drops the newest entry; undo appends the stored pathSize, expected to equal the one removed.
      */
     override fun redo(cacheDiskUtils: BitmapCache, content: BaseEraseRenderer) {
-        content.mode?.getEraseEffectContext()?.let {
+        content.mode?.eraseEffectContext?.let {
             val pathGroup = it.pathGroup
             // Redo on an empty history does nothing.
             if (pathGroup.isNotEmpty()) {
@@ -29,7 +29,7 @@ class PathSizePopCommand(
     }
 
     override fun undo(cacheDiskUtils: BitmapCache, content: BaseEraseRenderer) {
-        content.mode?.getEraseEffectContext()?.let {
+        content.mode?.eraseEffectContext?.let {
             it.pathGroup.add(pathSize)
         }
     }

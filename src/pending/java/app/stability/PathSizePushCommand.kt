@@ -23,7 +23,7 @@ class PathSizePushCommand(
      * cancel.
      */
     override fun redo(cacheDiskUtils: BitmapCache, content: BaseEraseRenderer) {
-        content.mode?.getEraseEffectContext()?.let {
+        content.mode?.eraseEffectContext?.let {
             val pathGroup = it.pathGroup
             pathGroup.add(pathSize)
             it.refresh()
@@ -31,7 +31,7 @@ class PathSizePushCommand(
     }
 
     override fun undo(cacheDiskUtils: BitmapCache, content: BaseEraseRenderer) {
-        content.mode?.getEraseEffectContext()?.let {
+        content.mode?.eraseEffectContext?.let {
             it.refresh()
             val pathGroup = it.pathGroup
             // Undo on an empty history is a no-op.

@@ -49,13 +49,13 @@ internal suspend fun EraseActivity.cropCutoutResult(data: CropOperationParcelDat
             ?: throw UninitializedPropertyAccessException("lateinit property cropCacheDir has not been initialized")
         val imgSource = SaveUtils.saveBitmapAsLocal(
                 flip,
-                saveDir = cacheDir,
-                saveName = "${System.currentTimeMillis()}",
-                overwrite = true,
-                isCacheFile = true,
-                async = true,
-                isShare = false,
-                isCleanCache = true
+                cacheDir,
+                "${System.currentTimeMillis()}",
+                true,
+                true,
+                true,
+                false,
+                true
             )
         val outputPath = imgSource?.file?.absolutePath
         // 主线程执行UI操作

@@ -55,6 +55,7 @@ import com.ralsato.material.utils.Throttle
 import com.ralsato.photoerase.adapter.BarAdapter
 import com.ralsato.photoerase.adapter.EraseShapeAdapter
 import com.ralsato.photoerase.databinding.ActivityEraseBinding
+import com.example.ads.AdsUtils
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +89,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
     var eraseController: EraseTool2? = null
         set(u) {
             field = u
-            u?.setEditorSession(eliminatingStatistics)
+            u?.editorSession = eliminatingStatistics
         }
     private var eraseResultMode = false
     internal lateinit var cropCacheDir: File
@@ -158,7 +159,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
     private var barAdapter: BarAdapter? = null
     fun showOperateViews() {
         resultShowing = false
-        eraseController?.setAutoErase(false)
+        eraseController?.setVisible(false)
         binding.eraseOperateGroup.visibility = View.VISIBLE
         binding.backBar.visibility = View.VISIBLE
         binding.saveBar.visibility = View.VISIBLE
@@ -188,7 +189,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
             }
         }
         binding.activity = this
-        binding.adBanner.loadAd()
+        AdsUtils.bannerCallback?.let { binding.adBanner.loadAd(this, it) }
         binding.isbSeekBar.progress = SettingsStore.eraseStrokeWidth
         readNavigateParams()
         setPagPreview(false)
@@ -218,7 +219,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
         // undoBar is selected only while there is something to undo, so unsaved edits ask for
         // confirmation before leaving.
         if (binding.undoBar.isSelected) {
-            backDialog.setTopListener { _: TextView, p2: SuperDialog ->
+            backDialog.topListener = { _: TextView, p2: SuperDialog ->
                 p2.dismissIfShowing()
                 if (FunIndividuationStore.consumeFromFunIndividuationFlag()) {
                     clearAndFinish()
@@ -250,7 +251,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
 
     override fun onGetResultAsync(type: Int): SaveHelper.ProgressTask<Bitmap, Int> {
         // Type 2 marks the shared save task as cancelled. Any other type clears that flag.
-        saveHelper.cancelled = type == 2
+        saveHelper.flag = type == 2
         // Main_Save is reported at most once per activity, and only when entered from a
         // function-selection page.
         if (fromPage.contains("功能选择页_") && saveReported) {
@@ -349,7 +350,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
             .withSendAll("消除笔-擦除_go").commit()
         eliminatingStatistics.setAction("Eliminate")
         eliminatingStatistics.withSendAll("GO").commit()
-        if (eraseController?.isRedoable == true) {
+        if (eraseController?.hasSelection() == true) {
             eliminatingStatistics.withSendAll("GO_文字检测").commit()
         }
 
@@ -432,7 +433,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                 // one.
                 val i = if (isEraseMode) eraseShapeAdapter?.getExtendedIndex() ?: 0 else eraseShapeAdapter?.getBasicIndex() ?: 0
                 selectShape(i)
-                eraseShapeAdapter?.selectedItem?.let { shape ->
+                eraseShapeAdapter?.getSelectedItem()?.let { shape ->
                     binding.tvSize.visibility = if (shape.isPath) View.VISIBLE else View.INVISIBLE
                     binding.isbSeekBar.visibility = if (shape.isPath) View.VISIBLE else View.INVISIBLE
                     binding.clTextSelectedStatus.visibility = if (shape.mode == 4) View.VISIBLE else View.GONE
@@ -462,7 +463,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                     eliminatingStatistics.withSendAll("复原模式").commit()
                 }
             }
-            binding.eraseView.eraseContent?.pathHistory?.clear()
+            binding.eraseView.eraseContent?.modeRecorder?.clear()
             binding.eraseView.invalidate()
             true
         }
@@ -489,7 +490,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
         }
         binding.ivBack.setOnClickListener {
             // Repeated taps inside the throttle interval are ignored.
-            if (Throttle.checkInterval()) {
+            if (Throttle.instance.checkInterval(300)) {
                 return@setOnClickListener
             }
             showLoad()
@@ -513,7 +514,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
         binding.eraseModeListView.adapter = modeAdapter
     }
 
-    fun selectShape(position: Int = eraseShapeAdapter?.defaultIndex ?: 0) {
+    fun selectShape(position: Int = eraseShapeAdapter?.getPreviousIndex() ?: 0) {
         eraseShapeAdapter?.getItem(position)?.let {
             // Shape mode 3 needs an existing selection. Without one a hint is shown and the
             // current shape stays selected.
@@ -528,7 +529,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
 
             // Only mode 4 keeps the select-all state. Every other shape clears it.
             if (it.mode != 4) {
-                eraseController?.selectAllState = false
+                eraseController?.setSelectAllState(false)
             }
 
             eraseShapeAdapter?.setSelectIndex(position)
@@ -563,7 +564,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
         } else {
             eliminatingStatistics.setAction("Restore")
         }
-        when (eraseShapeAdapter?.selectedItem?.mode) {
+        when (eraseShapeAdapter?.getSelectedItem()?.mode) {
             0 -> eliminatingStatistics.withSendAll("涂抹").commit()
             1 -> eliminatingStatistics.withSendAll("框选").commit()
             2 -> eliminatingStatistics.withSendAll("圈选").commit()
@@ -748,8 +749,8 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
         val uriOrPath = imageParcelable?.let { p ->
             p.uri ?: p.path
         }
-        val imageSource = ImageSource2.Creator.create(uriOrPath)
-        val size = imageSource.size
+        val imageSource = ImageSource2.ImageSourceFactory.create(uriOrPath)
+        val size = imageSource.size()
         val rotation = ImageUtils2.getOrientation(imageSource.openFileDescriptor2())
         // 旋转 90/270 度时交换宽高
         if (rotation == 6 || rotation == 8) {
@@ -794,15 +795,15 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
     }
 
     fun cropFromParcelable(imageParcelable: ImageParcelable?) {
-        val source = ImageSource2.Creator.create(imageParcelable)
+        val source = ImageSource2.ImageSourceFactory.create(imageParcelable)
         val newCropFragment = NewCropFragment()
         val arguments = Bundle()
 
         val uriOrPath = imageParcelable?.let { p ->
             p.uri ?: p.path
         }
-        val imageSource = ImageSource2.Creator.create(uriOrPath)
-        val size = imageSource.size
+        val imageSource = ImageSource2.ImageSourceFactory.create(uriOrPath)
+        val size = imageSource.size()
         val rotation = ImageUtils2.getOrientation(imageSource.openFileDescriptor2())
         // 旋转 90/270 度时交换宽高
         if (rotation == 6 || rotation == 8) {
@@ -881,14 +882,14 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                     // state is updated with operation() + 1.
                     AutoOperationConfig.setCurrentAutoOperationValue(true)
                     ComponentNavigator.updatePreviewState(
-                        ComponentNavigator.MAIN_ACTIVITY,
-                        param.operation() + 1, data.size()
+                        ComponentNavigator.MainActivityKeys.mainActivityName,
+                        param.previous + 1, data.size()
                     )
                     // When an automatic operation matches, it is chained and this screen is
                     // replaced by the main activity once it completes.
                     if (AutoOperationConfig.isMatchOperate()) {
                         FunIndividuationStore.setFromFunIndividuationFlag(true)
-                        AutoOperationConfig.getAutoOperation(activity, param.operation() + 1).subscribe {
+                        AutoOperationConfig.getAutoOperation(activity, param.previous + 1).subscribe {
                             runOnUiThread { activity.clearAndFinish() }
                         }
                         return
@@ -896,8 +897,8 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
 
                     // New operations edit the cutout bitmap. Others keep editing the original
                     // source.
-                    if (param.isNew()) {
-                        activity.setImage(ImageSource2.Creator.create(result))
+                    if (param.isChange) {
+                        activity.setImage(ImageSource2.ImageSourceFactory.create(result))
                         return
                     }
                     activity.setImage(data)
@@ -924,14 +925,14 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                     getImageCache().putBitmap(ImageCache.IMAGE_KEY, result)
                     AutoOperationConfig.setCurrentAutoOperationValue(true)
                     ComponentNavigator.updatePreviewState(
-                        ComponentNavigator.MAIN_ACTIVITY,
-                        param.operation() + 1, data.size()
+                        ComponentNavigator.MainActivityKeys.mainActivityName,
+                        param.previous + 1, data.size()
                     )
                     // When an automatic operation matches, it is chained and this screen is
                     // replaced by the main activity once it completes.
                     if (AutoOperationConfig.isMatchOperate()) {
                         FunIndividuationStore.setFromFunIndividuationFlag(true)
-                        AutoOperationConfig.getAutoOperation(activity, param.operation() + 1).subscribe {
+                        AutoOperationConfig.getAutoOperation(activity, param.previous + 1).subscribe {
                             runOnUiThread { activity.clearAndFinish() }
                         }
                         return
@@ -939,8 +940,8 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
 
                     // New operations edit the cutout bitmap. Others keep editing the original
                     // source.
-                    if (param.isNew()) {
-                        activity.setImage(ImageSource2.Creator.create(result))
+                    if (param.isChange) {
+                        activity.setImage(ImageSource2.ImageSourceFactory.create(result))
                         return
                     }
                     activity.setImage(data)
@@ -988,8 +989,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
         get() = binding.eraseView.undo()
 
     private fun pickImage() {
-        (AlbumChoiceFactory.createDefaultChoice(this)
-            .build() as AlbumChoiceWrapper)
+        (AlbumChoiceFactory.createDefaultChoice(this) as AlbumChoiceWrapper)
             .observeSingle { img: ImageBean ->
                 if (img.isEmpty()) {
                     finish()
@@ -1030,7 +1030,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                 cropFromParcelable(bean)
 
             } else {
-                val source = ImageSource2.Creator.create(bean)
+                val source = ImageSource2.ImageSourceFactory.create(bean)
                 // The listener is attached before setImage so that load messages reach accept.
                 binding.eraseView.setOnMessageListener(this)
                 if (fromPage.isNotEmpty()) {
@@ -1047,7 +1047,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                     }
                 }
                 eraseController = EraseTool2(binding, this, eraseResultMode)
-                binding.eraseView.setController(eraseController)
+                binding.eraseView.setController(eraseController!!)
                 runOnUiThread { showEraseResultView() }
 
             }
@@ -1092,7 +1092,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
                 showEraseHint()
         }
         eraseController = EraseTool2(binding, this)
-        binding.eraseView.setController(eraseController)
+        binding.eraseView.setController(eraseController!!)
         val bean: RemoteBean? = AutoOperationConfig.getCurrentRemoteBean()
         val member = ComponentNavigator.buildUserCenterRoute().getValue("CC_NULL_KEY") as? Boolean
         // Only an explicit false opens the VIP page. A null or non-Boolean membership value skips
@@ -1104,7 +1104,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
 
     fun showEffectPreview(flag: Int) {
         resultShowing = true
-        eraseController?.setAutoErase(true)
+        eraseController?.setVisible(true)
         binding.eraseModeView.visibility = View.VISIBLE
         binding.eraseOperateGroup.visibility = View.INVISIBLE
         binding.backBar.visibility = View.INVISIBLE
@@ -1211,14 +1211,14 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
     val pagFile0: PAGFile by lazy { PAGFile.Load(assets, "go_pag0.pag") }
     val pagFile1: PAGFile by lazy { PAGFile.Load(assets, "go_pag1.pag") }
 
-    private fun updateStackUIMain(isItChecked: Boolean) {
+    internal fun updateStackUIMain(isItChecked: Boolean) {
         if (isItChecked) {
             binding.eraseView.invalidate()
         }
     }
 
     private suspend fun saveEraseResultInternal() {
-        saveEraseResult(this)
+        saveEraseResult()
     }
 
     private suspend fun resetErase(context: EraseActivity) {
@@ -1230,12 +1230,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
     }
 
     val saveHelper: SaveHelper.FlaggedProgressTask by lazy {
-        object : SaveHelper.FlaggedProgressTask() {
-            override fun onRun(): Bitmap? {
-                // Returns null when the erase view has no content.
-                return binding.eraseView.eraseContent?.renderPreview()
-            }
-        }
+        EraseProgressTask(this)
     }
 
     internal fun bindingOf(): ActivityEraseBinding = binding

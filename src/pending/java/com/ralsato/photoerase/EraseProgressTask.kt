@@ -7,17 +7,17 @@ import com.ralsato.material.utils.BitmapRounder
 
 class EraseProgressTask(
     private val activity: EraseActivity,
-) : SaveHelper.FlaggedProgressTask<Int, Bitmap?>() {
+) : SaveHelper.FlaggedProgressTask() {
     /**
      * Returns null when the erase view has no content; progress is reported as 30 before rendering
      * and 70 after it.
      */
     override suspend fun executeWithProgress(listener: SaveHelper.ProgressListener<Int>?): Bitmap? {
-        val eraseContent = activity.viewBinding.pagFile0.eraseContent ?: return null
+        val eraseContent = activity.bindingOf().pagFile0Lazy.eraseContent ?: return null
         listener?.setValue(30)
         // A true isCancelled() selects renderHq, a false one selects renderPreview; both branches
         // apply the same copy rule.
-        val bitmap = if (isCancelled()) {
+        val bitmap = if (flag) {
             val bitmap1 = eraseContent.renderHq()
             // 与遮罩共用同一对象时复制一份，避免改动原图
             if (bitmap1 == eraseContent.renderMask()) {

@@ -55,7 +55,7 @@ class EraseView @JvmOverloads constructor(
     }
 
     /** True once something is painted or selected to erase */
-    fun canGo(): Boolean = eraseContent?.mode?.pathList()?.isNotEmpty() == true
+    fun canGo(): Boolean = eraseContent?.mode?.points?.isNotEmpty() == true
 
     fun undo(): TransitionInfo? = controller?.getUndoStack()
 

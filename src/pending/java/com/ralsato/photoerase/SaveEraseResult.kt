@@ -8,11 +8,11 @@ import com.billy.cc.core.component.CCUtil
 import com.ralsato.common_ui.save.utils.SaveUtils
 
 internal suspend fun EraseActivity.saveEraseResult() {
-    val imgSource = SaveUtils.saveBitmapAsLocal(bindingOf().pagFile0Lazy.eraseContent?.renderPreview(), saveDir = cacheDir, saveName = null, overwrite = false, isCacheFile = true, async = true, isShare = false, isCleanCache = false)
+    val imgSource = SaveUtils.saveBitmapAsLocal(bindingOf().pagFile0Lazy.eraseContent?.renderPreview(), cacheDir, null, false, true, true, false, false)
     // When an overlay exists, the returned source's uri points at the saved overlay file while its
     // file stays the rendered preview.
     if (bindingOf().pagFile0Lazy.eraseContent?.overlayImage != null) {
-        val overlayImg = SaveUtils.saveBitmapAsLocal(bindingOf().pagFile0Lazy.eraseContent?.overlayImage, saveDir = cacheDir, saveName = null, overwrite = false, isCacheFile = true, async = true, isShare = false, isCleanCache = false)
+        val overlayImg = SaveUtils.saveBitmapAsLocal(bindingOf().pagFile0Lazy.eraseContent?.overlayImage, cacheDir, null, false, true, true, false, false)
         val overlayUri = Uri.fromFile(overlayImg?.file)
         if (imgSource != null) {
             imgSource.uri = overlayUri

@@ -279,6 +279,22 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
 
     }
 
+    /** A tap: one dot of the brush's radius at (x, y), kept in source coordinates like a stroke. */
+    fun addPoint(x: Float, y: Float) {
+        val dot = Path().apply { moveTo(x, y); lineTo(x, y) }
+        var scaleRadius = radius
+        if (transform?.invert(inverseMatrix) == true) {
+            scaleRadius = inverseMatrix.mapRadius(scaleRadius)
+            dot.transform(inverseMatrix)
+        }
+        pathGroup.addPath(dot, scaleRadius, 1, 1)
+    }
+
+    /** Forgets the cached mask state, so the next renderMask draws the path group again. */
+    fun refresh() {
+        lastStateHash = null
+    }
+
     fun getInverseMatrix() = inverseMatrix
     fun getPaint() = paint
     fun getPathGroup() = pathGroup

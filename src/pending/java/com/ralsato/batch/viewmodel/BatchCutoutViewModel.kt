@@ -121,8 +121,6 @@ class BatchCutoutViewModel : ViewModel() {
                         // bitmap and are marked unedited.
                         item.copy(
                             state = ItemBatchState.Loading,
-                            currentBitmap = null,
-                            isEdited = false,
                         )
                     } else {
                         item
@@ -151,14 +149,14 @@ class BatchCutoutViewModel : ViewModel() {
     fun updateExpandIndex(index: Int? = null) {
         // No toggle while any item is still Loading.
         if (hasLoadingItem()) {
-            ToastUtils.ᵢᵢ(R.string.batch_cutout_underway)
+            ToastUtils.showShort(R.string.batch_cutout_underway)
             return
         }
 
         // consumeBathMattingSwitchHint() is called on every call here, even when expanded, because
         // it comes before the && check.
         if (GraftPreferences.consumeBathMattingSwitchHint() && !_uiState.value.isExpand) {
-            toastUtils.ــ(R.string.cutout_popup_hint1)
+            toastUtils.show(R.string.cutout_popup_hint1)
         } else if (!_uiState.value.isExpand) {
             // 切换到新的图片时提示当前序号
             val currentIndex = index ?: _uiState.value.batchIndex
@@ -166,7 +164,7 @@ class BatchCutoutViewModel : ViewModel() {
             // "3/5".
             if (mLastShowCropToastIndex != currentIndex) {
                 val total = _uiState.value.batchItems.size
-                toastUtils.ˎˎ("${currentIndex + 1}/${total}")
+                toastUtils.show("${currentIndex + 1}/${total}")
                 mLastShowCropToastIndex = currentIndex
             }
         }
@@ -231,8 +229,8 @@ class BatchCutoutViewModel : ViewModel() {
                     }
                     itemBatchBean.copy(
                         state = itemState,
-                        bigFunItems = bigFunItems,
-                        redoItems = ArrayList()
+                        undoStack = bigFunItems,
+                        redoStack = ArrayList()
                     )
                 } else {
                     itemBean

@@ -7,9 +7,9 @@ internal suspend fun EraseMode.applyPathResult(
     result: Bitmap,
     info: TransitionInfo?
 ) {
-    renderContent.setOverlay(result)
+    renderContent.setOverlayImage(result)
     renderContent.refresh()
     renderContent.sendTypedMessage(info)
     // Selection turns off only after the overlay is shown.
-    setSelectionActive(false)
+    selectionActive = false
 }

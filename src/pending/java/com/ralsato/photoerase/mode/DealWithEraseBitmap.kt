@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 internal suspend fun EraseMode.dealWithEraseBitmap(eraseBitmap: Bitmap, isApply: Boolean) {
     try {
         var b: Bitmap = eraseBitmap
-        val targetW = bitmapOperator.width
-        val targetH = bitmapOperator.height
+        val targetW = bitmapOperator.getWidth()
+        val targetH = bitmapOperator.getHeight()
         // Scales to the operator's size so drawing at 0,0 covers the scratch bitmap exactly.
         if (b.width != targetW || b.height != targetH) {
             b = Bitmap.createScaledBitmap(
@@ -30,7 +30,7 @@ internal suspend fun EraseMode.dealWithEraseBitmap(eraseBitmap: Bitmap, isApply:
         // With no xfermode the result is drawn over the overlay rather than cutting into it.
         bitmapPaint.xfermode = null
         // Cleared first so pixels from an earlier pass never show through.
-        val bigBitmap = bitmapOperator.scratchBitmap().apply {
+        val bigBitmap = bitmapOperator.nextCurrent().apply {
             eraseColor(0)
         }
         canvas.setBitmap(bigBitmap)
@@ -47,11 +47,11 @@ internal suspend fun EraseMode.dealWithEraseBitmap(eraseBitmap: Bitmap, isApply:
         withContext(Dispatchers.Main) {
             pendingTransition = null
             if (isApply) {
-                pendingTransition = recordedUndoState
+                pendingTransition = recordUndoState()
             }
-            renderContent.setOverlay(bitmapOperator.overlay())
+            renderContent.setOverlayImage(bitmapOperator.getCurrent())
             renderContent.refresh()
-            renderContent.sendFlag(false)
+            renderContent.hideLoading(false)
         }
     } catch (e: Exception) {
         e.printStackTrace()

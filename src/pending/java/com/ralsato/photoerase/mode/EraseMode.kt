@@ -72,7 +72,7 @@ class EraseMode(
     private val autoApply: Boolean,
 ) : PathShape<BaseEraseRenderer>(), IndicatorSeekBar.OnProgressListener {
     var selectMode = false
-    private var selectionActive: Boolean = false
+    internal var selectionActive: Boolean = false
     private var trackingTouch = false
     private var effectDone: Boolean = false
     var previewing: Boolean = false
@@ -91,6 +91,9 @@ class EraseMode(
     private var maskRenderer: PathStrokeRenderer? = null
 
     var autoRectDisabled = false
+    private var inContent = false
+    fun isTouchInContent() = inContent
+    fun setTouchInContent(value: Boolean) { inContent = value }
     var stopTrackingCallback: (() -> Unit)? = null
 
     val eliminateStats: Analytics.BuriedPoint by lazy {
@@ -114,12 +117,12 @@ class EraseMode(
         // In auto-apply mode, dismissing the load dialog discards the result and clears the
         // selection.
         if (autoApply) {
-            activity.setLoadDialogDismissListener {
+            activity.loadDialog.setOnDismissListener {
                 dealWithEraseBitmap(null, false)
             }
         }
         renderContent.mode = this@EraseMode
-        eraseEffectContext.setTransform(renderContent.contentMatrix)
+        eraseEffectContext.transform = renderContent.displayMatrix()
     }
 
     private val picubEffect = EraseMaskEffect(eraseEffectContext)
@@ -140,9 +143,9 @@ class EraseMode(
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         )
         overlayBitmap = renderContent.createBlankBitmap()
-        setShowPath(false)
-        pathPaint().color = Color.argb(100, 255, 0, 0)
-        setActiveColor(Color.argb(100, 255, 0, 0))
+        showDot = false
+        paint.color = Color.argb(100, 255, 0, 0)
+        activeColor = Color.argb(100, 255, 0, 0)
     }
 
     private val textRecognizer: TextRecognizer by lazy {
@@ -187,7 +190,7 @@ class EraseMode(
         baseBitmap = if (renderContent.overlayImage != null) {
             renderContent.overlayImage?.copy(Bitmap.Config.ARGB_8888, true)
         } else {
-            renderContent.baseContent.copy(Bitmap.Config.ARGB_8888, true)
+            renderContent.getBaseContent().copy(Bitmap.Config.ARGB_8888, true)
         }
         effectBitmap1 = null
         effectBitmap2 = null
@@ -202,8 +205,8 @@ class EraseMode(
      */
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
         val convertFloat = seekBarConfig.convertFloat(progress)
-        setStrokeSize((convertFloat / 2f).toInt())
-        eraseEffectContext.setRadius(convertFloat)
+        strokeWidth = (convertFloat / 2f).toInt()
+        eraseEffectContext.radius = convertFloat
         renderContent.refresh()
     }
 
@@ -219,14 +222,14 @@ class EraseMode(
 
     override fun reset() {
         eraseEffectContext.getPathGroup().clear()
-        drawingPath().reset()
-        pathList().clear()
+        path.reset()
+        points.clear()
     }
 
     fun onSingleTapUp(event: MotionEvent) {
         if (selectMode) {
             if (!selectionActive) {
-                tapAt(event.x, event.y)
+                finishShape(event.x, event.y)
             }
         } else {
             // This is the same long-press rule as onTouch, checked without the movement test.
@@ -263,7 +266,7 @@ class EraseMode(
                 }
             }
             renderContent.sendTypedMessage(pendingTransition)
-            renderContent.setShowEffect(true)
+            renderContent.dirty = true
             renderContent.refresh()
             backCall(textRects.size)
         }
@@ -279,7 +282,7 @@ class EraseMode(
      * true it is left for confirmEffect.
      */
     @MainThread
-    private fun dealWithEraseBitmap(bitmap: Bitmap?, apply: Boolean) {
+    internal fun dealWithEraseBitmap(bitmap: Bitmap?, apply: Boolean) {
         if (bitmap == null) {
             resetSelection()
             renderContent.sendTypedMessage(null)
@@ -289,7 +292,7 @@ class EraseMode(
         activity.lifecycleScope.launch(Dispatchers.IO) {
             resultBitmap = bitmap
             withContext(Dispatchers.Main) {
-                renderContent.updateOverlayImage(bitmap)
+                renderContent.setOverlayImage(bitmap)
                 if (!apply) {
                     renderContent.sendTypedMessage(pendingTransition)
                 }
@@ -323,8 +326,8 @@ class EraseMode(
             // Text rects appear only in shape mode 4 with auto rects enabled. They are in image
             // coordinates, so they are drawn through the effect matrix, or through identity when
             // none is set.
-            if (!autoRectDisabled && textRects.isNotEmpty() && getShapeMode() == 4) {
-                val matrix = eraseEffectContext.matrix ?: Matrix()
+            if (!autoRectDisabled && textRects.isNotEmpty() && shapeMode == 4) {
+                val matrix = eraseEffectContext.transform ?: Matrix()
                 val i = canvas.save()
                 canvas.concat(matrix)
                 try {
@@ -346,7 +349,7 @@ class EraseMode(
                 if (maskRenderer == null) {
                     maskRenderer = PathStrokeRenderer(eraseEffectContext)
                 }
-                maskRenderer?.setMode(maskMode)
+                maskRenderer?.mode = maskMode
                 maskRenderer?.draw(
                     canvas, renderContent.size.x, renderContent.size.y
                 )
@@ -377,11 +380,11 @@ class EraseMode(
         val result = ArrayList<Rect>()
         if (textRects.isNotEmpty()) {
             withContext(Dispatchers.IO) {
-                val bitmap = renderContent.maskBitmap.copy(Bitmap.Config.ARGB_8888, true)
+                val bitmap = renderContent.mMask.copy(Bitmap.Config.ARGB_8888, true)
                 val canvas = ImageUtils3.obtainCanvas()
                 canvas.setBitmap(bitmap)
                 for (entry in pathGroup) {
-                    strokePaint.style = if (entry.shapeType == 0) Paint.Style.FILL else Paint.Style.STROKE
+                    strokePaint.style = if (entry.style == 0) Paint.Style.FILL else Paint.Style.STROKE
                     strokePaint.strokeWidth = entry.strokeWidth
                     canvas.drawPath(entry.pathObject, strokePaint)
                 }
@@ -470,7 +473,7 @@ class EraseMode(
     /**
      * Returns false for an empty text rect list.
      */
-    private suspend fun isAllSelectTextRect(): Boolean {
+    internal suspend fun isAllSelectTextRect(): Boolean {
         if (textRects.isEmpty()) {
             return false
         }
@@ -521,14 +524,14 @@ class EraseMode(
      * undo entry can refer to it. Paths are kept only outside select mode and when savedPaths is
      * not empty.
      */
-    private fun recordUndoState(): TransitionInfo {
+    internal fun recordUndoState(): TransitionInfo {
         var overlayTag = renderContent.overlayTag
         val cache = EraseStackCache.getInstance()
         if (overlayTag == null) {
             val overlayImage = renderContent.overlayImage
             if (overlayImage != null) {
                 overlayTag = "erase/${UUID.randomUUID()}"
-                cache.cacheDisk.put(overlayTag, overlayImage)
+                cache.getCacheDisk().put(overlayTag, overlayImage)
             }
         }
         var pathCopy: PathHistory? = null
@@ -542,10 +545,10 @@ class EraseMode(
         }
         cache.pushUndo(
             PathGroupCommand(
-                pathData = pathCopy,
-                rectList = rectCopy,
-                renderResult = true,
-                snapshotRef = overlayTag
+                pathCopy,
+                rectCopy,
+                true,
+                overlayTag
             )
         )
         return cache.getTransitionInfo()
@@ -567,16 +570,16 @@ class EraseMode(
         rectCopy.addAll(textRects)
         cache.pushUndo(
             PathGroupCommand(
-                pathData = pathCopy,
-                rectList = rectCopy
+                pathCopy,
+                rectCopy
             )
         )
         return cache.getTransitionInfo()
     }
 
     private fun runAction(apply: Boolean) {
-        renderContent.sendBooleanMessage(true)
-        eraseEffectContext.setListener(object : EraseEffectCallback {
+        renderContent.showLoading(true)
+        eraseEffectContext.listener = (object : EraseEffectCallback {
             override fun onStart(clazz: Class<in EraseEffect>) {
             }
 
@@ -684,7 +687,7 @@ class EraseMode(
 
     fun setLongPressMode(enabled: Boolean) {
         longPressPending = enabled
-        eraseEffectContext.setLongPress(enabled)
+        eraseEffectContext.isPendingCommit = enabled
     }
 
     /**
@@ -706,7 +709,7 @@ class EraseMode(
         }
     }
 
-    fun setMode(shapeType: Int) {
+    override fun setMode(shapeType: Int) {
         // Mask renderer mode per shape type: 0 maps to 1, types 1, 2 and 4 map to 0, and any other
         // maps to 2.
         maskMode = when (shapeType) {
@@ -714,8 +717,8 @@ class EraseMode(
             1, 2, 4 -> 0
             else -> 2
         }
-        setShapeMode(shapeType)
-        eraseEffectContext.setShapeType(shapeType)
+        shapeMode = shapeType
+        eraseEffectContext.shapeType = shapeType
         // Type 4 starts text detection and keeps the current rects. Other types clear them and
         // refresh only if some were shown.
         if (shapeType == 4) {
@@ -735,7 +738,7 @@ class EraseMode(
         // processed again.
         val cached = when (effectType) {
             0 -> {
-                renderContent.updateOverlayImage(baseBitmap)
+                renderContent.setOverlayImage(baseBitmap)
                 renderContent.refresh()
                 return
             }
@@ -789,7 +792,7 @@ class EraseMode(
     }
 
     fun textDetection() {
-        renderContent.sendBooleanMessage(true)
+        renderContent.showLoading(true)
         activity.lifecycleScope.launch(Dispatchers.IO) {
             Log.e("test_", "文字检测开始==================》")
             try {
@@ -808,14 +811,14 @@ class EraseMode(
                                 textRects.add(boundingBox)
                             }
                         }
-                        renderContent.setShowEffect(false)
+                        renderContent.dirty = false
                         renderContent.refresh()
                         eliminateStats.action = "Eliminate"
                         val event: String
                         // When no text is found, the shape type is reset in EraseActivity and the
                         // callback receives false.
                         if (textRects.isEmpty()) {
-                            (activity as? EraseActivity)?.resetShapeType()
+                            (activity as? EraseActivity)?.selectShape()
                             ToastUtils().apply {
                                 setGravity(Gravity.CENTER, 0, 0)
                                 setDurationIsLong(true)
@@ -845,10 +848,10 @@ class EraseMode(
                             setDurationIsLong(true)
                             show(R.string.text_detection_failure_hint)
                         }
-                        (activity as? EraseActivity)?.resetShapeType()
+                        (activity as? EraseActivity)?.selectShape()
                         eliminateStats.action = "Eliminate"
                         eliminateStats.withSendAll("文字检测_检测失败").commit()
-                        renderContent.setShowEffect(false)
+                        renderContent.dirty = false
                         textDetectCallback?.invoke(false)
                         e.printStackTrace()
                     }
@@ -859,11 +862,11 @@ class EraseMode(
                     setDurationIsLong(true)
                     show(R.string.text_detection_failure_hint)
                 }
-                (activity as? EraseActivity)?.resetShapeType()
+                (activity as? EraseActivity)?.selectShape()
                 eliminateStats.action = "Eliminate"
                 eliminateStats.withSendAll("文字检测_检测失败").commit()
                 textDetectCallback?.invoke(false)
-                renderContent.setShowEffect(false)
+                renderContent.dirty = false
                 e.printStackTrace()
             }
         }
@@ -877,7 +880,7 @@ class EraseMode(
         // The tap is mapped from view to image coordinates through the inverse effect matrix. When
         // there is no matrix or it cannot be inverted, the point is used unchanged.
         val inverseMatrix = Matrix()
-        if (eraseEffectContext.matrix?.invert(inverseMatrix) == true) {
+        if (eraseEffectContext.transform?.invert(inverseMatrix) == true) {
             MatrixUtils.mapPoint(inverseMatrix, pointF)
         }
         // A tap outside every text rect does nothing.
@@ -918,7 +921,7 @@ class EraseMode(
         renderContent.refresh()
     }
 
-    override fun handlePath(path: Path, paint: Paint) {
+    override fun drawShape(path: Path, paint: Paint) {
         if (path.isEmpty) {
             return
         }
@@ -929,16 +932,16 @@ class EraseMode(
                 return
             }
             selectionActive = true
-            renderContent.sendBooleanMessage(false)
+            renderContent.showLoading(false)
         }
         maskPath.reset()
         val decodeMatrix = Matrix()
-        renderContent.invertContentMatrix(decodeMatrix)
+        renderContent.invertMatrix(decodeMatrix)
         path.transform(decodeMatrix, maskPath)
         maskPaint.set(paint)
         // ratio reduces to 1 / zoom, which converts the on-screen stroke width to content pixels.
         // For example, a 40 px stroke at zoom 2 becomes 20 px.
-        val ratio = renderContent.viewWidth / (renderContent.viewWidth * renderContent.zoom)
+        val ratio = renderContent.viewWidth / (renderContent.viewWidth * renderContent.getScale())
         maskPaint.color = Color.WHITE
         maskPaint.strokeWidth = paint.strokeWidth * ratio
         if (selectMode) {
@@ -991,7 +994,7 @@ class EraseMode(
                         canvasInstance.restoreToCount(sc)
                         ImageUtils3.releaseCanvas(canvasInstance)
                         withContext(Dispatchers.Main) {
-                            renderContent.updateOverlayImage(currentBitmap)
+                            renderContent.setOverlayImage(currentBitmap)
                             renderContent.refresh()
                             renderContent.sendTypedMessage(undoStack)
                             selectionActive = false

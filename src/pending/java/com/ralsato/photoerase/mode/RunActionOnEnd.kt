@@ -15,32 +15,32 @@ internal suspend fun EraseMode.runActionOnEnd(
         delay(50)
         // Paths move into the effect's list and the caller's list is emptied, so the same paths
         // are never queued twice.
-        eraseEffectContext.pathSizes().apply {
+        eraseEffectContext.getPathGroup().apply {
             addAll(pathSizeList)
             pathSizeList.clear()
         }.let { pathSizes ->
-            val handled = when (eraseModeType()) {
+            val handled = when (getEffectType()) {
                 1 -> {
-                    eraseEffectOne.applyEffect(scope, renderContent.eraseBitmap(), pathSizes)
+                    eraseEffectOne.startProcess(scope, renderContent.renderMask(), pathSizes)
                 }
                 2 -> {
-                    eraseEffectTwo.applyEffect(scope, renderContent.eraseBitmap(), pathSizes)
+                    eraseEffectTwo.startProcess(scope, renderContent.renderMask(), pathSizes)
                 }
                 3 -> {
-                    ralbeNexEffect.applyEffect(scope, renderContent.eraseBitmap())
+                    ralbeNexEffect.startProcessWithDefault(scope, renderContent.renderMask())
                 }
                 else -> {
-                    ralbeNexEffect.applyEffect(scope, renderContent.eraseBitmap())
+                    ralbeNexEffect.startProcessWithDefault(scope, renderContent.renderMask())
                 }
             }
             // The effect did not take the paths, so drop them and reset the erase result
             if (!handled) {
                 pathSizes.clear()
-                applyEraseBitmap(null, isApply)
+                dealWithEraseBitmap(null, isApply)
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        applyEraseBitmap(null, isApply)
+        dealWithEraseBitmap(null, isApply)
     }
 }

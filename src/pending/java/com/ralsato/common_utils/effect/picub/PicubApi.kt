@@ -58,7 +58,7 @@ interface PicubApi {
                             if (e is CancellationException) throw e
                             throw PicubException(2, e)
                         }
-                        val keySecret = accessKey?.secret
+                        val keySecret = accessKey?.accesskey_secret
                         // A missing or blank secret gets code 2, the same as a failed lookup.
                         if (keySecret.isNullOrBlank()) {
                             throw PicubException(2)

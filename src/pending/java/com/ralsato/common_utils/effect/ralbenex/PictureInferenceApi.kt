@@ -8,7 +8,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.RsaEncryptor
 import com.ralsato.common_utils.access.newAccess.AccessKey
-import com.ralsato.common_utils.access.newAccess.AccessKeyEncryptor
+import com.ralsato.common_utils.access.newAccess.buildAccessPayload
 import com.ralsato.common_utils.net.NetworkHelper
 import java.io.File
 import java.io.FileOutputStream
@@ -188,9 +188,9 @@ interface PictureInferenceApi {
         private suspend fun getToken(): String? {
             return AccessKey.getPrimaryAccessKey(isEnabled())?.let {
                 // the third "-----"-separated part of the decrypted resource key is used as the public key
-                val publicKey = AccessCipher.decrypt(RES_KEY).split("-----")[2]
-                RsaEncryptor.encryptByPublicKey(
-                        AccessKeyEncryptor.buildAccessPayload(it),
+                val publicKey = AccessCipher.decryptDefault(RES_KEY).split("-----")[2]
+                RsaEncryptor.encrypt(
+                        it.buildAccessPayload(),
                        publicKey
 
                     ).replace("\n", "").replace("\r", "")

@@ -10,17 +10,17 @@ class RalbeNexEffect(context: EraseEffect2) :
     /**
      * Warm-up runs at construction, so always before the first inpaint call.
      */
-    init { PictureInferenceApi.warmUp() }
+    init { PictureInferenceApi.initialize() }
     /**
      * May return null.
      */
     override suspend fun inpaint(
         image: Bitmap,
         mask: Bitmap
-    ): Bitmap? {
+    ): Bitmap {
 
 
-        return PictureInferenceApi.infer(image, mask, 20000L)
+        return PictureInferenceApi.executeBitmaps(image, mask, 20000L)
     }
 
     companion object

@@ -121,7 +121,7 @@ fun EraseView(
                 }
 
                 // Model-specific layout panel
-                if (uiState.value.model != EraseModel.Move && uiState.value.isLayoutVisible) {
+                if (uiState.value.eraseModel != EraseModel.Move && uiState.value.showLayout) {
                     // Compact layouts use 10dp side padding instead of 40dp.
                     val paddingStart = if (compact) 10.dp else 40.dp
                     val paddingEnd = if (compact) 10.dp else 40.dp
@@ -136,11 +136,11 @@ fun EraseView(
                     ) {
                         ShapeList(
                             currentShape = uiState.value.shapeType,
-                            rotationDegrees = uiState.value.rotationDegrees,
+                            rotationDegrees = uiState.value.rotationValue,
                             onShapeSelected = { uiState.value = uiState.value.copy(shapeType = it) },
                             onRotate = {
                                 uiState.value = uiState.value.copy(
-                                    rotationDegrees = (uiState.value.rotationDegrees + 45) % 360
+                                    rotationValue = (uiState.value.rotationValue + 45) % 360
                                 )
                             })
                         textSlider(
@@ -162,17 +162,17 @@ fun EraseView(
                         textSlider(Modifier.singleTouch("alpha_slider"),
                             stringResource(CutoutR.string.cutout_alphaMask),
                             colorResource(CutoutR.color.cutout_seek_bar_layout_text_color),
-                            uiState.value.eraserAlphaValue,
-                            { uiState.value = uiState.value.copy(eraserAlphaValue = it) })
+                            uiState.value.eraserAlpha,
+                            { uiState.value = uiState.value.copy(eraserAlpha = it) })
 
                         // The background transparency slider appears only in Restore mode.
-                        if (uiState.value.model == EraseModel.Restore) {
+                        if (uiState.value.eraseModel == EraseModel.Restore) {
                             textSlider(
                                 Modifier.singleTouch("restore_slider"),
                                 title = stringResource(CutoutR.string.cutout_bg_transparency),
                                 titleColor = colorResource(CutoutR.color.cutout_seek_bar_layout_text_color),
-                                value = uiState.value.bgAlphaValue,
-                                onValueChange = { uiState.value = uiState.value.copy(bgAlphaValue = it) }
+                                value = uiState.value.bgAlpha,
+                                onValueChange = { uiState.value = uiState.value.copy(bgAlpha = it) }
                             )
                         }
                     }
@@ -180,18 +180,18 @@ fun EraseView(
             }
 
             // Mode selector
-            ModelList(model = uiState.value.model,
-                isLayoutVisible = uiState.value.isLayoutVisible,
+            ModelList(model = uiState.value.eraseModel,
+                isLayoutVisible = uiState.value.showLayout,
                 selectColor = colorResource(CutoutR.color.cutout_select_color),
                 defaultColor = colorResource(CutoutR.color.cutout_default_color),
                 onModelChange = { model ->
-                    uiState.value = if (model == uiState.value.model) {
+                    uiState.value = if (model == uiState.value.eraseModel) {
                         uiState.value.copy(
-                            model = model, isLayoutVisible = !uiState.value.isLayoutVisible
+                            eraseModel = model, showLayout = !uiState.value.showLayout
                         )
                     } else {
                         uiState.value.copy(
-                            model = model, isLayoutVisible = true
+                            eraseModel = model, showLayout = true
                         )
                     }
                 })

@@ -44,8 +44,8 @@ fun EraseViewH(
         // 模式切换
         modelList(
             Modifier.padding(horizontal = 16.dp),
-            model = uiState.model,
-            isLayoutVisible = uiState.isLayoutVisible,
+            model = uiState.eraseModel,
+            isLayoutVisible = uiState.showLayout,
             defColorRes = colorResource(com.ralsato.material.R.color.base_icon_text_select_color),
             checkColorRes = colorResource(com.ralsato.material.R.color.text_select_color1),
             Arrangement.SpaceBetween,
@@ -54,20 +54,20 @@ fun EraseViewH(
             // Tapping a different mode selects it and always shows the layout, so switching never
             // lands on a hidden panel.
             uiStateOnChange(
-                if (it == uiState.model) {
+                if (it == uiState.eraseModel) {
                     uiState.copy(
-                        model = it,
-                        isLayoutVisible = !uiState.isLayoutVisible,
+                        eraseModel = it,
+                        showLayout = !uiState.showLayout,
                     )
                 } else {
-                    uiState.copy(model = it, isLayoutVisible = true)
+                    uiState.copy(eraseModel = it, showLayout = true)
                 }
             )
         }
 
         // Move mode has no brush, so the shape, size, offset and mask settings are left out
         // entirely rather than disabled.
-        if (uiState.model != EraseModel.Move) {
+        if (uiState.eraseModel != EraseModel.Move) {
             // Each tap on the rotate control adds 45 degrees and wraps at 360, so the angle stays
             // in 0 to 315. For example, 315 becomes 0.
             Column(
@@ -80,41 +80,41 @@ fun EraseViewH(
                 // 形状
                 ShapeListH(
                     uiState.shapeType,
-                    uiState.rotationDegrees,
+                    uiState.rotationValue,
                     { uiStateOnChange(uiState.copy(shapeType = it)) },
-                    { uiStateOnChange(uiState.copy(rotationDegrees = (uiState.rotationDegrees + 45) % 360)) }
+                    { uiStateOnChange(uiState.copy(rotationValue = (uiState.rotationValue + 45) % 360)) }
                 )
                 // 画笔大小
                 TextSlider(
                     modifier = Modifier.singleTouch("size_slider"),
                     label = stringResource(com.ralsato.cutout.R.string.cutout_size),
-                    value = uiState.size,
-                    onValueChange = { uiStateOnChange(uiState.copy(size = it)) },
+                    value = uiState.sizeValue,
+                    onValueChange = { uiStateOnChange(uiState.copy(sizeValue = it)) },
                 )
                 // 偏移
                 TextSlider(
                     modifier = Modifier.singleTouch("offset_slider"),
                     label = stringResource(com.ralsato.cutout.R.string.cutout_offset),
-                    value = uiState.offset,
-                    onValueChange = { uiStateOnChange(uiState.copy(offset = it)) },
+                    value = uiState.offsetValue,
+                    onValueChange = { uiStateOnChange(uiState.copy(offsetValue = it)) },
 
                     )
                 // 透明蒙版
                 TextSlider(
                     modifier = Modifier.singleTouch("alpha_slider"),
                     label = stringResource(com.ralsato.cutout.R.string.cutout_alphaMask),
-                    value = uiState.eraserAlphaValue,
-                    onValueChange = { uiStateOnChange(uiState.copy(eraserAlphaValue = it)) },
+                    value = uiState.eraserAlpha,
+                    onValueChange = { uiStateOnChange(uiState.copy(eraserAlpha = it)) },
                 )
                 // 还原
-                if (uiState.model == EraseModel.Restore) {
+                if (uiState.eraseModel == EraseModel.Restore) {
                     // Background transparency only matters when restoring, so this slider exists
                     // only in Restore mode.
                     TextSlider(
                         modifier = Modifier.singleTouch("restore_slider"),
                         label = stringResource(com.ralsato.cutout.R.string.cutout_bg_transparency),
-                        value = uiState.bgAlphaValue,
-                        onValueChange = { uiStateOnChange(uiState.copy(bgAlphaValue = it)) },
+                        value = uiState.bgAlpha,
+                        onValueChange = { uiStateOnChange(uiState.copy(bgAlpha = it)) },
                     )
                 }
             }
