@@ -29,7 +29,7 @@ import com.ralsato.batch.bean.ItemBatchBean
 import com.ralsato.batch.bean.ItemBatchState
 import com.ralsato.batch.controller.ControllerFactory
 import com.ralsato.batch.preview.MyPreviewState
-import com.ralsato.batch.ui.page.BatchCutoutScreen
+import com.ralsato.batch.ui.page.Main as BatchCutoutScreen
 import com.ralsato.batch.utils.BatchCutoutUtils
 import com.ralsato.batch.viewmodel.BatchCutoutViewModel
 import com.ralsato.common_base.BaseActivity
@@ -175,8 +175,8 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
                             // An active controller that is not a MyPreviewState is closed and
                             // cleared, and that uses up the back press. Otherwise, including when
                             // no controller is active, the exit dialog is shown.
-                            if (viewModel.isControllerActive()) {
-                                val controller = controllerFactory.getController(viewModel.getControllerType())
+                            if (viewModel.isControllerActive) {
+                                val controller = controllerFactory.getController(viewModel.controllerType)
                                 if (controller !is MyPreviewState) {
                                     controller.close()
                                     viewModel.clearController()
@@ -341,7 +341,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
      */
     fun restartBatchCutout() {
         // Only items not yet Complete are retried. If every item is Complete, nothing is launched.
-        val list = viewModel.state.value.itemList
+        val list = viewModel.uiState.value.batchItems
             .filter { it.state != ItemBatchState.Complete }
             .takeIf { it.isNotEmpty() } ?: return
         lifecycleScope.launch(Dispatchers.Main) {
@@ -355,7 +355,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
     suspend fun manualCutout(itemBean: ItemBatchBean?) {
         // A null item only shows a toast. No loading state is entered.
         if (itemBean == null) {
-            ToastUtils.ٴٴ("数据为空，无法进行手动抠图")
+            ToastUtils.showShort("数据为空，无法进行手动抠图")
             return
         }
 
@@ -393,7 +393,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
     fun confirmCutout() {
         // Saving is blocked while any item is still loading.
         if (viewModel.hasLoadingItem()) {
-            ToastUtils.ᵢᵢ(R.string.batch_cutout_underway)
+            ToastUtils.showShort(R.string.batch_cutout_underway)
             return
         }
         // Main_Confirm is reported at most once per activity instance, and only for sources

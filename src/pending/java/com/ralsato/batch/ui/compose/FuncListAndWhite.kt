@@ -51,7 +51,7 @@ fun FuncListAndWhite(
     // Keyed on itemIndex so the flag is re-read from the newly selected item instead of carrying
     // over the previous item's value.
     val isInvertSelection = remember(itemIndex) {
-        mutableStateOf(controllerFactory.getCurrentItem()?.isInvertSelection ?: false)
+        mutableStateOf(controllerFactory.getCurrentItemOrNull()?.isInvertSelection ?: false)
     }
     val canUndo = controllerFactory.canUndo
     val canRedo = controllerFactory.canRedo
@@ -164,10 +164,10 @@ private fun toggleInvertSelection(
     invertSelection: MutableState<Boolean>
 ) {
     coroutineScope.launch(Dispatchers.Main) {
-        BatchCutoutUtils.invertSelectionToggle(controllerFactory.getCurrentItem())
+        BatchCutoutUtils.invertSelectionToggle(controllerFactory.getCurrentItemOrNull())
         // Reads the flag back from the item instead of negating the local state, so the UI follows
         // whatever the toggle actually did. With no current item it shows false.
-        invertSelection.value = controllerFactory.getCurrentItem()?.isInvertSelection ?: false
+        invertSelection.value = controllerFactory.getCurrentItemOrNull()?.isInvertSelection ?: false
         controllerFactory.stopPreview()
     }
 }
@@ -181,7 +181,7 @@ private fun applyCutoutAt(
     coroutineScope.launch(Dispatchers.Main) {
         // The slider value is truncated toward zero, so 3.9f becomes 3. The preview is stopped and
         // undo state refreshed only when the edge removal reports success.
-        if (BatchCutoutUtils.removeWhiteEdge(controllerFactory.getCurrentItem(), newValue.toInt())) {
+        if (BatchCutoutUtils.removeWhiteEdge(controllerFactory.getCurrentItemOrNull(), newValue.toInt())) {
             controllerFactory.stopPreview()
             refreshUndoState()
         }

@@ -54,16 +54,16 @@ fun Main(
     onHelp: () -> Unit,
     onSave: () -> Unit
 ) {
-    val uiState = viewModel.uiStateFlow.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val context = LocalResources.current
     val scope = androidx.compose.runtime.rememberCoroutineScope()
     // This is bumped by the factory's refresh callback. Reading it below makes the erase state
     // recompute.
     val refreshPalettePickRequestCount = remember { mutableIntStateOf(0) }
     val paletteState = remember { PaletteState() }
-    val selectedBatchItems = uiState.value.itemList
-    val selectedBatchIndex = uiState.value.selectedIndex
-    val controller = uiState.value.controller
+    val selectedBatchItems = uiState.value.batchItems
+    val selectedBatchIndex = uiState.value.batchIndex
+    val controller = uiState.value.controllerType
     val onSetRefreshPalettePickRequestCount: () -> Unit = { refreshPalettePickRequestCount.intValue++ }
     val onSubLoadingClick = { it: Boolean -> viewModel.setLoading(it) }
     val setSelectedBatchIndex = { index: Int -> viewModel.setBatchIndex(index) }
@@ -71,13 +71,13 @@ fun Main(
     // This runs on every recomposition, so the factory always sees the current items, index and
     // controller.
     controllerFactory.update(
-        context = context,
-        selectedBatchItems = selectedBatchItems,
-        selectedIndex = selectedBatchIndex,
-        selectedController = controller,
-        onRefreshPalettePickRequestCount = onSetRefreshPalettePickRequestCount,
-        onSubLoadingClick = onSubLoadingClick,
-        onItemClick = setSelectedBatchIndex
+        resources = context,
+        batchItems = selectedBatchItems,
+        batchIndex = selectedBatchIndex,
+        controllerType = controller,
+        onDone = onSetRefreshPalettePickRequestCount,
+        showLoading = onSubLoadingClick,
+        onBatchIndexChange = setSelectedBatchIndex
     )
 
     // Reading the counter makes these values recompute whenever a refresh is requested.
@@ -103,9 +103,9 @@ fun Main(
     // This runs on first composition and again on every isExpanded toggle. It resets the cursor,
     // zoom and preview for the new size.
     LaunchedEffect(key1 = isExpanded) {
-        (controllerFactory.getController(uiState.value.controller) as? EraseController)?.initCursor()
-        controllerFactory.getCurrentItem()?.resetZoom()
-        controllerFactory.getController(uiState.value.controller).resetPreview()
+        (controllerFactory.getController(uiState.value.controllerType) as? EraseController)?.initCursor()
+        controllerFactory.getCurrentItemOrNull()?.resetZoom()
+        controllerFactory.getController(uiState.value.controllerType).resetPreview()
         // Restart a running background color pick so it follows the new layout.
         if (bgColorJobRef.value != null) {
             bgColorJobRef.value?.cancel()
@@ -143,36 +143,36 @@ fun Main(
 
     val topBar: @Composable () -> Unit = {
             EditorTopBar(
-                selectedController = uiState.value.controller,
-                selectedAmount = uiState.value.itemList.size,
+                selectedController = uiState.value.controllerType,
+                selectedAmount = uiState.value.batchItems.size,
                 saveableStateHolder = saveableStateHolder,
                 onControllerSelected = { index, _ -> controllerFactory.updateControllerFlag(index == 1) },
-                isExpanded = uiState.value.isExpanded,
+                isExpanded = uiState.value.isExpand,
                 onSelectionToggle = onBack,
                 onSetEraseMode = onHelp,
-                onRefreshBatch = { viewModel.refreshItems() },
+                onRefreshBatch = { viewModel.reloadPendingItems() },
                 onSetBackgroundMode = onSave
             )
     }
     val middleBar: @Composable () -> Unit = {
         PreviewPane(
-            previewState = controllerFactory.getController(uiState.value.controller),
-            isExpanded = uiState.value.isExpanded,
+            previewState = controllerFactory.getController(uiState.value.controllerType),
+            isExpanded = uiState.value.isExpand,
             isClickEnabled = isClickEnabled,
-            isRetryVisible = uiState.value.isRetryVisible,
-            batchActions = uiState.value.itemList,
+            isRetryVisible = uiState.value.showRetryBtn,
+            batchActions = uiState.value.batchItems,
             onNetRetry = { viewModel.updateExpandIndex(it) },
             onGetLightUri = onRetry
         )
     }
     val bottomBar = @Composable {
         // Shown for any controller except None, so with Erase it appears together with bottomBar1.
-        if (uiState.value.isExpanded && uiState.value.controller != ControllerType.None) {
+        if (uiState.value.isExpand && uiState.value.controllerType != ControllerType.None) {
             ControllerContent(
-                controllerType = uiState.value.controller,
+                controllerType = uiState.value.controllerType,
                 factory = controllerFactory,
-                selectedIndex = uiState.value.selectedIndex,
-                netRefreshTotal = uiState.value.netRefreshTotal,
+                selectedIndex = uiState.value.batchIndex,
+                netRefreshTotal = uiState.value.netRefreshCount,
                 isDrawEnable = isExpanded,
                 hasChanges = hasChanges,
                 isProcessing = isProcessing,
@@ -213,17 +213,17 @@ fun Main(
     }
     val pannel = @Composable {
         // Shown only when no controller is selected, so it is never shown together with bottomBar.
-        if (uiState.value.isExpanded && uiState.value.controller == ControllerType.None) {
+        if (uiState.value.isExpand && uiState.value.controllerType == ControllerType.None) {
             // Take one snapshot so all arguments come from the same state.
             val currentUiState = uiState.value
             FuncListAndWhite(
                 factory = controllerFactory,
                 refreshUndoStateCount = currentUiState.refreshUndoStateCount,
-                selectedIndex = currentUiState.selectedIndex,
+                selectedIndex = currentUiState.batchIndex,
                 isDrawEnable = isClickEnabled,
                 onStop = { viewModel.stopBatch() },
                 onCurrent = {
-                    manualCutout.invoke(controllerFactory.getCurrentItem())
+                    manualCutout.invoke(controllerFactory.getCurrentItemOrNull())
                 },
                 onBack = { viewModel.setEraseController() },
                 onBackgroundClick = { viewModel.setBackgroundController() },
@@ -233,12 +233,12 @@ fun Main(
     }
 
     val bottomBar1 = @Composable {
-        if (uiState.value.isExpanded && uiState.value.controller == ControllerType.Erase) {
+        if (uiState.value.isExpand && uiState.value.controllerType == ControllerType.Erase) {
             ErasePenControlsBar(
                 hasChanges = hasChanges,
                 isProcessing = isProcessing,
                 onReset = {
-                    controllerFactory.resetEraseState()
+                    controllerFactory.clearErase()
                 },
                 onConfirm = {
                     controllerFactory.applyErase()
@@ -247,8 +247,8 @@ fun Main(
         }
     }
     val palette: @Composable () -> Unit = {
-        LaunchedEffect(uiState.value.isPaletteLayoutVisible) {
-            if (uiState.value.isPaletteLayoutVisible) {
+        LaunchedEffect(uiState.value.showPaletteLayout) {
+            if (uiState.value.showPaletteLayout) {
                 // Opening the palette stops any live pick and resets the request count to 0.
                 pickLiveColorJobRef.value?.cancel()
                 pickLiveColorJobRef.value = null
@@ -299,7 +299,7 @@ fun Main(
             isEditEnable = isExpanded
         )
         // Drawn after the scaffold in the same Box, so the loading layer sits on top of it.
-        if (uiState.value.isLoadingVisible) {
+        if (uiState.value.isLoading) {
             loadingLayout()
         }
     }

@@ -108,7 +108,7 @@ fun Controller(
                     remember(key) {
                         // Re-read from the current item whenever key changes, so each item shows
                         // its own background.
-                        mutableStateOf(controllerFactory.getCurrentItem()?.backgroundBean)
+                        mutableStateOf(controllerFactory.getCurrentItemOrNull()?.backgroundBean)
                     }
 
                 val selected = backgroundSelected.value
