@@ -22,9 +22,9 @@ import com.ralsato.batch.controller.background.BackgroundBean
 import com.ralsato.batch.ui.compose.EditorScaffold
 import com.ralsato.batch.ui.compose.FuncListAndWhite
 import com.ralsato.batch.ui.compose.erase.ErasePenControlsBar
-import com.ralsato.batch.ui.compose.scaffold.ControllerContent
-import com.ralsato.batch.ui.compose.scaffold.EditorTopBar
-import com.ralsato.batch.ui.compose.scaffold.PreviewPane
+import com.ralsato.batch.ui.compose.scaffold.Controller as ControllerContent
+import com.ralsato.batch.ui.compose.scaffold.TopBar as EditorTopBar
+import com.ralsato.batch.ui.compose.scaffold.Content as PreviewPane
 import com.ralsato.batch.viewmodel.BatchCutoutViewModel
 import com.ralsato.provideAdaptiveUiValues
 import com.ralsato.common_ui.colorpicker.compose.PaletteLayout
@@ -143,26 +143,26 @@ fun Main(
 
     val topBar: @Composable () -> Unit = {
             EditorTopBar(
-                selectedController = uiState.value.controllerType,
-                selectedAmount = uiState.value.batchItems.size,
+                controllerType = uiState.value.controllerType,
+                index = uiState.value.batchItems.size,
                 saveableStateHolder = saveableStateHolder,
-                onControllerSelected = { index, _ -> controllerFactory.updateControllerFlag(index == 1) },
-                isExpanded = uiState.value.isExpand,
-                onSelectionToggle = onBack,
-                onSetEraseMode = onHelp,
-                onRefreshBatch = { viewModel.reloadPendingItems() },
-                onSetBackgroundMode = onSave
+                onChange = { index, _ -> controllerFactory.updateControllerFlag(index == 1) },
+                expanded = uiState.value.isExpand,
+                onBack = onBack,
+                onHelp = onHelp,
+                onExpand = { viewModel.reloadPendingItems() },
+                onSave = onSave
             )
     }
     val middleBar: @Composable () -> Unit = {
         PreviewPane(
-            previewState = controllerFactory.getController(uiState.value.controllerType),
-            isExpanded = uiState.value.isExpand,
-            isClickEnabled = isClickEnabled,
-            isRetryVisible = uiState.value.showRetryBtn,
-            batchActions = uiState.value.batchItems,
-            onNetRetry = { viewModel.updateExpandIndex(it) },
-            onGetLightUri = onRetry
+            state = controllerFactory.getController(uiState.value.controllerType),
+            previewMode = uiState.value.isExpand,
+            wide = isClickEnabled,
+            showRetry = uiState.value.showRetryBtn,
+            batchItems = uiState.value.batchItems,
+            onManualAdjustment = { viewModel.updateExpandIndex(it) },
+            onRetry = onRetry
         )
     }
     val bottomBar = @Composable {
@@ -170,13 +170,13 @@ fun Main(
         if (uiState.value.isExpand && uiState.value.controllerType != ControllerType.None) {
             ControllerContent(
                 controllerType = uiState.value.controllerType,
-                factory = controllerFactory,
-                selectedIndex = uiState.value.batchIndex,
-                netRefreshTotal = uiState.value.netRefreshCount,
-                isDrawEnable = isExpanded,
-                hasChanges = hasChanges,
-                isProcessing = isProcessing,
-                onManualClearClick = { enabled ->
+                controllerFactory = controllerFactory,
+                key = uiState.value.batchIndex,
+                spanCount = uiState.value.netRefreshCount,
+                showHandle = isExpanded,
+                allowRevoke = hasChanges,
+                allowRestoreRevoke = isProcessing,
+                showPickColor = { enabled ->
                     if (enabled) {
                         bgColorJobRef.value = scope.launch {
                             try {
@@ -200,12 +200,12 @@ fun Main(
                         bgColorJobRef.value = null
                     }
                 },
-                onManualDecutVisible = {
+                showPaletteLayout = {
                     viewModel.setPaletteLayout(true)
                 },
-                onChangeFlag = { viewModel.setLoading(it) },
-                isClickEnabled = isClickEnabled,
-                onCancelManualDecut = {
+                showLoading = { viewModel.setLoading(it) },
+                eraseEnabled = isClickEnabled,
+                hideFun = {
                     viewModel.clearController()
                 }
             )
