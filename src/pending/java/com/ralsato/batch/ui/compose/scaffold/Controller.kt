@@ -79,13 +79,13 @@ fun Controller(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .singleTouchConsumer("erase"),
-                    eraseEnabled = eraseEnabled,
-                    showHandle = showHandle,
-                    cleanErase = {
+                    compact = eraseEnabled,
+                    useSeparateView = showHandle,
+                    onCancel = {
                         controllerFactory.getController(ControllerType.Erase).reset()
                         hideFun()
                     },
-                    applyErase = {
+                    onConfirm = {
                         showLoading(true)
                         controllerFactory.getController(ControllerType.Erase).removeEndCallback {
                             // The panel is hidden and loading stops only once removal reports its
@@ -94,12 +94,12 @@ fun Controller(
                             showLoading(false)
                         }
                     },
-                    allowRevoke = allowRevoke,
-                    allowRestoreRevoke = allowRestoreRevoke,
-                    revokeErase = { controllerFactory.clearErase() },
-                    recoverErase = { controllerFactory.applyErase() },
-                    isDrawing = eraseDrawingState.value,
-                    onEraseUiStateChange = { eraseUiState -> controllerFactory.updateEraseUiState(eraseUiState) },
+                    canUndo = allowRevoke,
+                    canRedo = allowRestoreRevoke,
+                    onUndo = { controllerFactory.clearErase() },
+                    onRedo = { controllerFactory.applyErase() },
+                    isTouching = eraseDrawingState.value,
+                    onUiStateChange = { eraseUiState -> controllerFactory.setEraseUiState(eraseUiState) },
                 )
             }
 
@@ -115,10 +115,10 @@ fun Controller(
                 BgView(
                     modifier = Modifier
                         .align(Alignment.BottomCenter),
-                    showHandle = showHandle,
+                    isPickerShown = showHandle,
                     spanCount,
-                    onShowColorPick = showPickColor,
-                    onSelect = { index, bean, finish ->
+                    showPickColor = showPickColor,
+                    itemClick = { index, bean, finish ->
                         if (bean.drawableResId != null) {
                             // Drawable entries open a picker instead of being a background, so no
                             // tile stays marked as selected.
@@ -151,9 +151,9 @@ fun Controller(
                                     // A failed host lookup gets the network-error message; every
                                     // other failure gets the generic one.
                                     if (resultValue.second is UnknownHostException) {
-                                        ToastUtils.ᵢᵢ(com.ralsato.common_ui.R.string.dialog_network_error)
+                                        ToastUtils.showShort(com.ralsato.common_ui.R.string.dialog_network_error)
                                     } else {
-                                        ToastUtils.ᵢᵢ(com.ralsato.material.R.string.mine_unknown_error)
+                                        ToastUtils.showShort(com.ralsato.material.R.string.mine_unknown_error)
                                     }
                                 }
                             }
@@ -164,12 +164,12 @@ fun Controller(
                             }
                         }
                     },
-                    backgroundSelected = selected,
-                    resetBg = {
+                    bean = selected,
+                    onCancel = {
                         controllerFactory.getController(ControllerType.Background).reset()
                         hideFun()
                     },
-                    clearBg = {
+                    onConfirm = {
                         controllerFactory.getController(ControllerType.Background).clear()
                         hideFun()
                     },
