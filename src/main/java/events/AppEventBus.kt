@@ -20,6 +20,9 @@ class AppEventBus private constructor() {
         @JvmStatic
         fun getInstance(): AppEventBus = shared
 
+        @JvmStatic
+        fun getDefault(): AppEventBus = shared
+
         val instance: AppEventBus
             @JvmName("instanceValue") get() = shared
 

@@ -28,6 +28,8 @@ abstract class UndoStack<T : EditOperation<*>> {
     class StackState<T>(transitionInfo: TransitionInfo) {
         val undoStack: Deque<T> = LinkedList<T>()
         val redoStack: Deque<T> = LinkedList<T>()
+        val undoList get() = undoStack // the name beautify's callers use
+        val redoList get() = redoStack
         private val transitionInfo: TransitionInfo = transitionInfo
         fun clear() {
             if (!undoStack.isEmpty()) undoStack.clear()

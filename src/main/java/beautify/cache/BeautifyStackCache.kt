@@ -14,6 +14,9 @@ class BeautifyStackCache private constructor() : UndoStack<BeautifyCacheItem>() 
         private var secondaryInstance: BeautifyStackCache? = null
 
         @JvmStatic
+        fun getInstance() = getOrCreateInstance()
+
+        @JvmStatic
         fun getOrCreateInstance(): BeautifyStackCache {
             if (instance == null) {
                 synchronized(BeautifyStackCache::class.java) {

@@ -2,7 +2,7 @@ package com.ralsato.beautify
 
 import android.graphics.Bitmap
 import androidx.graphics.opengl.GLRenderer
-import operation.ImageOperation
+import app.operation.ImageOperation
 import app.operation.MaskPathOperation
 import com.ralsato.beautify.widget.MyRenderCallback
 import com.ralsato.common_utils.ImageUtils3

@@ -1,7 +1,7 @@
 package com.ralsato.beautify
 
 import android.graphics.Bitmap
-import operation.ImageOperation
+import app.operation.ImageOperation
 import com.ralsato.common_utils.ImageUtils3
 import kotlin.jvm.internal.Ref
 

@@ -1,5 +1,8 @@
 package com.ralsato.beautify
 
+import app.crop.transform.workingBitmap
+import app.crop.transform.updatedMatrix
+import app.crop.transform.source
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -43,7 +46,7 @@ import com.ralsato.beautify.adapter.BeautifyFunctionAdapter
 import com.ralsato.beautify.controller.BeautifyController
 import com.ralsato.beautify.controller.BeautifyControllerManager
 import com.ralsato.beautify.controller.BeautifyFaceController
-import com.ralsato.beautify.controller.BeautifyManualController
+import com.ralsato.beautify.controller.BaseBeautifyController as BeautifyManualController
 import com.ralsato.beautify.controller.BeautifySkinController
 import com.ralsato.beautify.controller.BeautifyWrinkleKillerController
 import com.ralsato.beautify.databinding.ActivityBeautifyBinding
@@ -874,7 +877,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
 
         val manualController = currentController
         if (manualController is BeautifyManualController<*>) {
-            manualController.setListener(editLayer)
+            manualController.listener = editLayer
             binding.mainDrawingView.setController(manualController)
         }
 

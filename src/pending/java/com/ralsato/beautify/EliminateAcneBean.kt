@@ -1,5 +1,6 @@
 package com.ralsato.beautify
 
+import app.crop.transform.workingBitmap
 import com.ralsato.common_ui.save.utils.SaveUtils
 import com.ralsato.common_utils.ImageFileUtils
 

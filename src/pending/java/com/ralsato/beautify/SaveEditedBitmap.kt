@@ -1,5 +1,6 @@
 package com.ralsato.beautify
 
+import app.crop.transform.workingBitmap
 import com.ralsato.beautify.utils.FaceBeautyManager
 import com.ralsato.common_utils.cache.BitmapCache
 import kotlinx.coroutines.Dispatchers

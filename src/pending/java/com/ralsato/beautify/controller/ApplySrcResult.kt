@@ -1,5 +1,6 @@
 package com.ralsato.beautify.controller
 
+import app.crop.transform.workingBitmap
 import android.graphics.Bitmap
 
 import beautify.cache.BeautifyCacheItem

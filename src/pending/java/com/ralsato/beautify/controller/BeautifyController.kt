@@ -89,7 +89,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
      * */
     abstract fun initListeners()
 
-    abstract fun onCancel()
+    abstract fun onSetup()
 
     open fun dismiss() {
         // onDismissed runs right away, while the hide animation is still playing.
@@ -188,7 +188,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
      * */
     abstract fun onDismissed()
 
-    open val isTutorialEnabled get() = false
+    open fun isTutorialEnabled() = false
 
 
     /**
@@ -226,7 +226,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
             // slide it from yet.
             if (imageHeight == 0) {
                 // 当视图未计算出来时监听视图高度变化并在变化后执行一次动画
-                if (this@BeautifyController.isTutorialEnabled) {
+                if (this@BeautifyController.isTutorialEnabled()) {
                     AppEventBus.getInstance().post(BeautifyEvent(0))
                 }
 
@@ -243,7 +243,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
                             override fun onAnimationEnd(animation: Animator) {
                                 super.onAnimationEnd(animation)
                                 DB.controllersRecyclerView.visibility = View.GONE
-                                if (this@BeautifyController.isTutorialEnabled) {
+                                if (this@BeautifyController.isTutorialEnabled()) {
                                     generateSequence(DB.mainDrawingView.context) {
                                         if (it is Activity) null else (it as? ContextWrapper)?.baseContext
                                     }.mapNotNull { it as? AppCompatActivity }.firstOrNull()
@@ -298,7 +298,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         DB.controllersRecyclerView.visibility = View.GONE
-                        if (this@BeautifyController.isTutorialEnabled) {
+                        if (this@BeautifyController.isTutorialEnabled()) {
                             generateSequence(DB.mainDrawingView.context) {
                                 if (it is Activity) null else (it as? ContextWrapper)?.baseContext
                             }.mapNotNull { it as? AppCompatActivity }.firstOrNull()

@@ -765,7 +765,7 @@ class BeautifyFaceController(DB: ActivityBeautifyBinding) :
     val faceBeauty: FaceBeauty?
         get() = FURenderKit.getInstance().faceBeauty
 
-    override fun initBottom() {
+    override fun initViews() {
         // 初始化底部栏
         binding?.bottomBinding?.closeButton?.setOnClickListener {
             // Close undoes the current edits through onSetup before dismissing, so nothing is

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.Analytics
-import bus.EventDispatcher
+import events.AppEventBus as EventDispatcher
 import app.config4.AppConfig
 import app.events.UiEvents
 import app.operation.BeautifyFilter
@@ -48,7 +48,7 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) :
 
     override fun isTutorialEnabled(): Boolean = true
 
-    override fun initBottom() {
+    override fun initViews() {
         binding?.incBottom?.let { bottom ->
             bottom.closeButton?.setOnClickListener {
                 // Reverts edits before the panel closes.

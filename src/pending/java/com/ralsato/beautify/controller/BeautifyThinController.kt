@@ -1,5 +1,6 @@
 package com.ralsato.beautify.controller
 
+import app.crop.transform.workingBitmap
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ContextWrapper
@@ -22,8 +23,8 @@ import beautify.thin.ThinTool
 import app.crop.transform.BitmapEditLayer
 import analytics.Analytics
 import events.AppEventBus
-import com.ralsato.beautify.controller.EditHistory
-import com.ralsato.beautify.controller.UndoRecord
+import beautify.cache.BeautifyStackCache as EditHistory
+import beautify.cache.BeautifyCacheItem as UndoRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -65,7 +66,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
                         // Radius is defaultRadius plus progress, so progress 30 gives 80.
                         // Programmatic changes such as setProgress(0f) in onDismissed leave the
                         // radius untouched.
-                        engine?.radius = defaultRadius + progress
+                        engine?.setRadius(defaultRadius + progress)
                         activityBinding.mainDrawingView.invalidate()
                     }
                 }
@@ -102,7 +103,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
 
         engine?.elasticMatrix = activityBinding.mainDrawingView.elasticMatrix
         // Each showing starts again at 50, which matches the seek bar reset to 0 when dismissed.
-        engine?.radius = defaultRadius.toFloat()
+        engine?.setRadius(defaultRadius.toFloat())
 
         // Walk the context chain up to the hosting AppCompatActivity
         val activity = generateSequence(activityBinding.root.context) {
@@ -203,7 +204,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
         if (event?.action == MotionEvent.ACTION_UP) {
             binding?.ivBeautifyControllerUndo?.setImageResource(R.drawable.beautify_controller_redo_ready)
             binding?.ivBeautifyControllerRedo?.setImageResource(R.drawable.beautify_controller_redo)
-            engine?.redos?.clear()
+            engine?.redoStack?.clear()
         }
         return true
     }
@@ -222,7 +223,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
             listener?.viewSize?.let {
                 val x = it.x / 2f
                 val y = it.y / 2f
-                canvas?.drawCircle(x, y, engine?.radius ?: 10f, cursorPaint)
+                canvas?.drawCircle(x, y, engine?.radius?.toFloat() ?: 10f, cursorPaint)
             }
         }
     }
@@ -250,7 +251,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
     fun applyDeformation() {
         // Does nothing until onShowFinished has created the engine.
         if (engine != null) {
-            engine!!.applyPending()
+            engine!!.apply()
         }
     }
 
@@ -260,13 +261,13 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
      */
     private fun updateUndoRedoIcons() {
         binding?.ivBeautifyControllerUndo?.setImageResource(
-            if ((engine?.undos?.size ?: 0) > 0)
+            if ((engine?.undoStack?.size ?: 0) > 0)
                 com.ralsato.beautify.R.drawable.beautify_controller_redo_ready
             else
                 com.ralsato.beautify.R.drawable.beautify_controller_redo
         )
         binding?.ivBeautifyControllerRedo?.setImageResource(
-            if ((engine?.redos?.size ?: 0) > 0)
+            if ((engine?.redoStack?.size ?: 0) > 0)
                 com.ralsato.beautify.R.drawable.beautify_controller_redo_ready
             else
                 com.ralsato.beautify.R.drawable.beautify_controller_redo

@@ -1,5 +1,6 @@
 package com.ralsato.beautify.controller
 
+import app.crop.transform.workingBitmap
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.app.Activity

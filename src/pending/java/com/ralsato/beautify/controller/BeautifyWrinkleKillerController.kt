@@ -432,8 +432,8 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         undoStack.clear()
         // Cancelling drops the newest entry of the shared undo list along with this tool's
         // strokes.
-        if (BeautifyStackCache.instance.state.undoList.size > 0) {
-            BeautifyStackCache.instance.state.undoList.removeLast()
+        if (BeautifyStackCache.getInstance().state.undoList.size > 0) {
+            BeautifyStackCache.getInstance().state.undoList.removeLast()
         }
         snapshotBitmap?.recycle()
         redrawStrokes()
@@ -576,9 +576,9 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         // The pre-edit working bitmap is cached under a unique key and pushed on the shared undo
         // stack before it is replaced. This keeps the global undo able to restore it.
         BitmapCache.instance.put(requestKey, listener?.getWorkingBitmap())
-        BeautifyStackCache.instance.pushUndo(BeautifyCacheItem(requestKey))
+        BeautifyStackCache.getInstance().pushUndo(BeautifyCacheItem(requestKey))
         (listener as? BitmapEditLayer)?.tag = null
-        BeautifyStackCache.instance.state.redoList.clear()
+        BeautifyStackCache.getInstance().state.redoList.clear()
         // After this call the working bitmap is the composited result, so later reads of
         // getWorkingBitmap see the edit.
         listener?.setWorkingBitmap(resultBitmap)

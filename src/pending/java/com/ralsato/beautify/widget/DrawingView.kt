@@ -1,5 +1,8 @@
 package com.ralsato.beautify.widget
 
+import app.crop.transform.workingBitmap
+import app.crop.transform.updatedMatrix
+import app.crop.transform.source
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Matrix

@@ -43,7 +43,7 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
             add(SkyItem(drawableResId = R.drawable.ic_add_white, isPlay = false))
             add(SkyItem(bitmap = sourceBitmap, isPlay = false))
         }
-        val skyJson = MaterialPaths.getJsonStr("sky")
+        val skyJson = MaterialPaths.readConfig("sky")
         val itemBean = Gson().fromJson(skyJson, SkyItemBean::class.java)
         headUri = itemBean.headUri
         val names = itemBean.list
@@ -73,8 +73,8 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
     fun addImageSource(source: ImageSource2){
         val res = when(source){
             is ImageSource2.BitmapSource -> SkyItem(bitmap = source.decodeLimited(), isPlay = false)
-            is ImageSource2.UriSource2 -> SkyItem(uri = source.uri, isPlay = false)
-            is ImageSource2.FileSource2 -> SkyItem(path = source.path, isPlay = false)
+            is ImageSource2.UriSource -> SkyItem(uri = source.getUri(), isPlay = false)
+            is ImageSource2.FileSource -> SkyItem(path = source.getPath(), isPlay = false)
             else -> null
         }
         if(res != null){
@@ -206,7 +206,7 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
         cachedNames.add(name)
     }
 
-    private fun isLockedAt(position: Int): Boolean {
+    fun isLockedAt(position: Int): Boolean {
         return getItem(position).isPlay
     }
 

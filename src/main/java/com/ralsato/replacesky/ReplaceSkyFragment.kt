@@ -138,7 +138,7 @@ class ReplaceSkyFragment :
                         it.adapter = skyAdapter
                         // Index 1 is the source sky, the default selection. Index 0 is the album
                         // entry.
-                        skyAdapter.selectIndex = 1
+                        skyAdapter.setSelectIndex(1)
                         skyAdapter.setOnItemClickListener(this@ReplaceSkyFragment)
                         it.itemAnimator?.changeDuration = 0
                     }
@@ -160,7 +160,7 @@ class ReplaceSkyFragment :
                             }
                         }
                         cacheDiskUtils.put(tempInputSky, srcImg)
-                        val current = cacheDiskUtils[tempInputSky]
+                        val current = cacheDiskUtils.getPath(tempInputSky)
 
                         val file = File(current)
                         if (!file.exists()) {
@@ -194,7 +194,7 @@ class ReplaceSkyFragment :
                             // Edge refinement works on this ALPHA_8 copy of the initial mask. Each
                             // refine value is computed from this copy, not from whatever mask the
                             // view currently shows.
-                            imgProcUtils.setBitmap(getBinding()?.replaceSkyView?.mask?.copy(Bitmap.Config.ALPHA_8,true))
+                            imgProcUtils.bitmap = getBinding()?.replaceSkyView?.mask?.copy(Bitmap.Config.ALPHA_8,true)
                             hideLoad()
                         }
                     }
@@ -334,7 +334,7 @@ class ReplaceSkyFragment :
     private suspend fun shareApp(): Boolean = !withContext(Dispatchers.IO) {
         val shareVipDialogType = 1002
         val chooseShareType = 1023
-        val isVipFun = CUtils.isVipFun()
+        val isVipFun = CUtils.isMmkvFlagSet()
         var needParam1 = !isVipFun
         var funName = ""
         when (chooseShareType) {
@@ -484,7 +484,7 @@ class ReplaceSkyFragment :
                 selectSkyImage()
                 return@launch
             } else if (position == 1) {
-                binding.replaceSkyView.setSky(skyAdapter.getSourceBitmap())
+                binding.replaceSkyView.setSky(skyAdapter.sourceBitmap)
             } else {
                 // A locked entry is applied only when shareApp returns true. When the pay dialog
                 // is posted, the selection and the sky stay unchanged.
@@ -497,7 +497,7 @@ class ReplaceSkyFragment :
             }
             // This is reached only after a sky was applied. Album selection returns earlier and
             // handles its own state in selectSkyImage.
-            skyAdapter.selectIndex = position
+            skyAdapter.setSelectIndex(position)
             binding.skyMoveSeekBar.progress = 0f
         }
     }
@@ -506,7 +506,7 @@ class ReplaceSkyFragment :
 
     override fun onGetResultAsync(type: Int): SaveHelper.ProgressTask<Bitmap, Int> {
         return object : SaveHelper.ProgressTask<Bitmap, Int> {
-            override suspend fun executeWithProgress(progress: SaveHelper.ProgressListener<Int>): Bitmap? {
+            override suspend fun executeWithProgress(progress: SaveHelper.ProgressListener<Int>?): Bitmap? {
                 val binding = getBinding() ?: return null
                 val replaceSkyView = binding.replaceSkyView ?: return null
                 // type 2 selects the alternate composition mode of getComposedBitmap.
@@ -519,7 +519,7 @@ class ReplaceSkyFragment :
                 }
             }
 
-            override suspend fun executeAsync(progress: SaveHelper.ProgressListener<Int>): Bitmap {
+            override suspend fun executeAsync(progress: SaveHelper.ProgressListener<Int>?): Bitmap {
                 val bitmap = BitmapFactory.decodeResource(
                     resources, com.ralsato.common_ui.R.mipmap.ic_launcher_new
                 )
@@ -555,7 +555,7 @@ class ReplaceSkyFragment :
             return
         }
         lock = true
-        start(SaveFragment.create(3, this))
+        start(SaveFragment.newInstance(3, this))
     }
 
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
@@ -672,11 +672,11 @@ class ReplaceSkyFragment :
 
     fun reset() {
         val binding = getBinding() ?: return
-        binding.replaceSkyView.setSky(skyAdapter.getSourceBitmap())
+        binding.replaceSkyView.setSky(skyAdapter.sourceBitmap)
         binding.skyMoveSeekBar.progress = 0f
         // The refine slider is set back to 2 and the source sky is selected at index 1 again.
         binding.refineEdgeSeekBar.progress = 2f
-        skyAdapter.selectIndex = 1
+        skyAdapter.setSelectIndex(1)
         binding.skySelectList.smoothScrollToPosition(1)
 
     }

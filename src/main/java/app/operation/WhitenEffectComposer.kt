@@ -61,7 +61,7 @@ class WhitenEffectComposer : ImageOperation {
 
             //取出png的透明图
             val cacheKey = it.key
-            val layer = cacheUtils.loadBitmap(cacheKey)
+            val layer = cacheUtils.loadBitmap(cacheKey)!!
             val coloredLayer = if (!it.isMask) {
                 // Filters the current bitmap, so this layer builds on the layers already drawn.
                 gpuImage.setImage(bitmap)
