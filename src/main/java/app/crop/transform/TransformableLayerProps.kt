@@ -10,3 +10,7 @@ var TransformableLayer.workingBitmap: Bitmap?
 val TransformableLayer.updatedMatrix: Matrix? get() = getUpdatedMatrix()
 /** The untouched picture (the working bitmap's origin) */
 val TransformableLayer.source: Bitmap get() = getImageBitmap()
+
+// The setter call forms of BitmapEditLayer's showOriginal and tag
+fun BitmapEditLayer.setShowOriginal(value: Boolean) { showOriginal = value }
+fun BitmapEditLayer.setTag(value: String?) { tag = value }

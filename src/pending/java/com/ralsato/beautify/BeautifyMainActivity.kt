@@ -3,6 +3,8 @@ package com.ralsato.beautify
 import app.crop.transform.workingBitmap
 import app.crop.transform.updatedMatrix
 import app.crop.transform.source
+import app.crop.transform.setShowOriginal
+import app.crop.transform.setTag
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -102,7 +104,7 @@ import app.crop.transform.BitmapEditLayer
 import app.config4.ComponentNavigator
 import app.operation.UriImageOperation
 import app.ui.save.SaveFlowListener
-import toast.Toasts
+import com.blankj.utilcode.util.ToastUtils as Toasts
 import beautify.cache.BeautifyCacheItem
 import beautify.cache.BeautifyStackCache
 
@@ -125,7 +127,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
     private val resetAlert: AlertView by lazy { createResetAlert() }
     private lateinit var darkModeManager: DarkModeState
     private var fromSource = ""
-    private var editLayer: BitmapEditLayer? = null
+    internal var editLayer: BitmapEditLayer? = null
     private var currentController: BeautifyController<*>? = null
 
     override fun getLayoutResId(): Int {

@@ -610,7 +610,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
                         whitenBitmap = layer.createBlankBitmap()
                         ?: return@async null
 
-                val tmpCanvas = ImageUtils3.getCanvas().apply {
+                val tmpCanvas = ImageUtils3.obtainCanvas().apply {
                     setBitmap(whitenBitmap)
                 }
 
@@ -748,7 +748,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
             val displayBitmap = layer.createBlankBitmap()
                 ?: return@async null
 
-            val tmpCanvas = ImageUtils3.getCanvas().apply {
+            val tmpCanvas = ImageUtils3.obtainCanvas().apply {
                 setBitmap(displayBitmap)
             }
 
