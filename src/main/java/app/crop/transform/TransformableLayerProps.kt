@@ -7,7 +7,7 @@ import android.graphics.Matrix
 var TransformableLayer.workingBitmap: Bitmap?
     get() = getWorkingBitmap()
     set(value) = setWorkingBitmap(value)
-val TransformableLayer.updatedMatrix: Matrix? get() = getUpdatedMatrix()
+val TransformableLayer.updatedMatrix: Matrix get() = getUpdatedMatrix()!!
 /** The untouched picture (the working bitmap's origin) */
 val TransformableLayer.source: Bitmap get() = getImageBitmap()
 

@@ -193,15 +193,15 @@ class BeautifyFilterController(DB: ActivityBeautifyBinding) : BeautifyController
 
 
     override fun initViews() {
-        binding?.layoutCommonBottom?.btnCancel?.setOnClickListener {
+        binding?.incBottom?.closeButton?.setOnClickListener {
             onSetup()
             dismiss()
         }
-        binding?.layoutCommonBottom?.btnConfirm?.setOnClickListener {
+        binding?.incBottom?.confirmButton?.setOnClickListener {
             reportConfirm()
             dismiss()
         }
-        binding?.layoutCommonBottom?.tvTitle?.setText(R.string.beautify_function_title_filter)
+        binding?.incBottom?.functionTitle?.setText(R.string.beautify_function_title_filter)
     }
 
     override val containerId: Int get() {

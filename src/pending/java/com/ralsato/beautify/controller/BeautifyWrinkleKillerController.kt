@@ -1,5 +1,10 @@
 package com.ralsato.beautify.controller
 
+import app.crop.transform.getMatrix
+import app.crop.transform.getViewSize
+import app.crop.transform.getSource
+import app.crop.transform.getContentWidth
+import app.crop.transform.getContentHeight
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -55,7 +60,7 @@ import kotlinx.coroutines.withContext
 @StabilityInferred(parameters = 0)
 class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
     BaseBeautifyController<LayoutCtlBeautifyWrinkleKillerBinding>(DB),
-    TwoFingerGestureDetector.TransformListener {
+    TwoFingerGestureDetector.Listener {
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class TransformMode {
@@ -192,18 +197,18 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
             // Each stroke stores the inverse of the view matrix from when it was drawn, so this
             // maps the view-space path into bitmap pixels. Strokes drawn at different zoom levels
             // still land on the same image area.
-            tempMatrix.set(item.matrixRef)
-            item.pathRef.transform(tempMatrix, tempPath)
+            tempMatrix.set(item.matrix)
+            item.path.transform(tempMatrix, tempPath)
             // CLEAR makes the stroke punch transparent holes in the working-bitmap copy instead of
             // painting white. The mode is removed after each path so the stored paint keeps no
             // xfermode.
-            item.paintRef.xfermode = clearXfermode
+            item.paint.xfermode = clearXfermode
             // Brush width was set in view pixels, so it is scaled by the same matrix. At a 2x view
             // zoom the inverse halves it, and a 70 px brush clears a 35 px wide line in the
             // bitmap.
-            item.paintRef.strokeWidth = tempMatrix.mapRadius(item.paintRef.strokeWidth)
-            cacheCanvas.drawPath(tempPath, item.paintRef)
-            item.paintRef.xfermode = null
+            item.paint.strokeWidth = tempMatrix.mapRadius(item.paint.strokeWidth)
+            cacheCanvas.drawPath(tempPath, item.paint)
+            item.paint.xfermode = null
         }
 
         // 用掩码以 DST_ATOP 合成
@@ -365,7 +370,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
 
             if (feeConfig == null) {
                 result = false
-            } else if (hasAvailableCount(feeConfig)) {
+            } else if (feeConfig.hasAvailableCount()) {
                 if (haveUnlock) {
                     repository.consumeUnlock(feeConfig)
                 }
@@ -397,7 +402,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
     private suspend fun checkUnlock(v: View) {
         // Non-VIP users, and any failure of the VIP check, go through the fee-point lock check.
         val isShareApp = try {
-            !CUtils.isVip()
+            !CUtils.isMmkvFlagSet()
         } catch (e: Exception) {
             true
         }
@@ -600,6 +605,6 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         paint.strokeWidth = (binding!!.beautifySeekBar.progress + brushBaseWidth) * scale[0]
         // 添加到操作队列
         val operation = MaskPathOperation(undoStack, paint, matrix)
-        OperationQueue.instance.add(operation)
+        OperationQueue.getInstance().add(operation)
     }
 }

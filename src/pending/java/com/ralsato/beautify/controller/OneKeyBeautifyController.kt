@@ -131,15 +131,15 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) :
     override fun initViews() {
 
         binding?.let { bindingExt ->
-            bindingExt.incBottom.btnConfirm.setOnClickListener {
+            bindingExt.incBottom.confirmButton.setOnClickListener {
                 onSetup()
                 dismiss();
             }
-            bindingExt.incBottom.btnClose.setOnClickListener {
+            bindingExt.incBottom.closeButton.setOnClickListener {
                 reportConfirm()
                 dismiss();
             }
-            bindingExt.incBottom.title.setText(R.string.beautify_function_title_one_key)
+            bindingExt.incBottom.functionTitle.setText(R.string.beautify_function_title_one_key)
         }
     }
 

@@ -53,7 +53,7 @@ class GLRendererView @JvmOverloads constructor(
     RenderCallback {
 
     private var displayView: View? = null
-    private var renderTarget: RenderTarget? = null
+    var renderTarget: RenderTarget? = null
     val glRenderer: GLRenderer by lazy { GLRenderer() }
     /**
      * Assigned only on the first startRendering call, so reading it earlier throws
@@ -144,7 +144,7 @@ class GLRendererView @JvmOverloads constructor(
                 false
             );
             updateOffsetCoords()
-            requestRedraw()
+            requestRender()
         }
     }
 
@@ -265,7 +265,7 @@ class GLRendererView @JvmOverloads constructor(
     /**
      * imageSize updates on every call, but the view, target and dispatcher are created only once.
      */
-    fun startRendering(isSurface: Boolean, bitmapSize: Size) {
+    fun setDisplaySize(isSurface: Boolean, bitmapSize: Size) {
         imageSize = bitmapSize
         if (glRenderer.isRunning()) {
             return
@@ -382,7 +382,7 @@ class GLRendererView @JvmOverloads constructor(
     /**
      * This does nothing before startRendering has attached a target.
      */
-    private fun requestRedraw() {
+    fun requestRender() {
         renderTarget?.let {
             glRenderer.requestRender(it)
         }
