@@ -1,5 +1,10 @@
 package com.ralsato.beautify
 
+import app.crop.transform.workingBitmap
+import app.crop.transform.updatedMatrix
+import app.crop.transform.source
+import app.crop.transform.setShowOriginal
+import app.crop.transform.setTag
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -43,7 +48,7 @@ import com.ralsato.beautify.adapter.BeautifyFunctionAdapter
 import com.ralsato.beautify.controller.BeautifyController
 import com.ralsato.beautify.controller.BeautifyControllerManager
 import com.ralsato.beautify.controller.BeautifyFaceController
-import com.ralsato.beautify.controller.BeautifyManualController
+import com.ralsato.beautify.controller.BaseBeautifyController as BeautifyManualController
 import com.ralsato.beautify.controller.BeautifySkinController
 import com.ralsato.beautify.controller.BeautifyWrinkleKillerController
 import com.ralsato.beautify.databinding.ActivityBeautifyBinding
@@ -99,7 +104,7 @@ import app.crop.transform.BitmapEditLayer
 import app.config4.ComponentNavigator
 import app.operation.UriImageOperation
 import app.ui.save.SaveFlowListener
-import toast.Toasts
+import com.blankj.utilcode.util.ToastUtils as Toasts
 import beautify.cache.BeautifyCacheItem
 import beautify.cache.BeautifyStackCache
 
@@ -122,7 +127,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
     private val resetAlert: AlertView by lazy { createResetAlert() }
     private lateinit var darkModeManager: DarkModeState
     private var fromSource = ""
-    private var editLayer: BitmapEditLayer? = null
+    internal var editLayer: BitmapEditLayer? = null
     private var currentController: BeautifyController<*>? = null
 
     override fun getLayoutResId(): Int {
@@ -874,7 +879,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
 
         val manualController = currentController
         if (manualController is BeautifyManualController<*>) {
-            manualController.setListener(editLayer)
+            manualController.listener = editLayer
             binding.mainDrawingView.setController(manualController)
         }
 

@@ -1,5 +1,6 @@
 package com.ralsato.beautify.controller
 
+import app.crop.transform.workingBitmap
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -609,7 +610,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
                         whitenBitmap = layer.createBlankBitmap()
                         ?: return@async null
 
-                val tmpCanvas = ImageUtils3.getCanvas().apply {
+                val tmpCanvas = ImageUtils3.obtainCanvas().apply {
                     setBitmap(whitenBitmap)
                 }
 
@@ -747,7 +748,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
             val displayBitmap = layer.createBlankBitmap()
                 ?: return@async null
 
-            val tmpCanvas = ImageUtils3.getCanvas().apply {
+            val tmpCanvas = ImageUtils3.obtainCanvas().apply {
                 setBitmap(displayBitmap)
             }
 
