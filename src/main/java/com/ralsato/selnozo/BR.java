@@ -34,4 +34,5 @@ public class BR {
     public static final int pendingPayment = 25;
     public static final int customSizeDialog = 26;
     public static final int clickHandler = 27;
+    public static final int saveIdType = 28;
 }

@@ -130,6 +130,9 @@ public final class R {
     public static final class id {
         private id() {}
 
+        public static int fl_loading = 2131369553;
+        public static int vip_tag = 2131369554;
+
         public static int BOTTOM = 2131361797;
         public static int CENTER = 2131361807;
         public static int END = 2131361815;

@@ -27,7 +27,7 @@ import com.ralsato.common_ui.selection.SelTextView;
 import com.ralsato.selnozo.R;
 import com.ralsato.selnozo.ui.ScaleImageView;
 import com.ralsato.selnozo.ui.save.IDPhotoPriceManager;
-import com.ralsato.selnozo.ui.save.IDPhotoSaveFragment;
+import com.ralsato.selnozo.ui.save.SelnoZoSaveFragment;
 import com.ralsato.selnozo.ui.save.SaveIDType;
 
 public abstract class FragmentIdPhotoSaveBinding extends ViewDataBinding {
@@ -195,7 +195,7 @@ public abstract class FragmentIdPhotoSaveBinding extends ViewDataBinding {
    * read the fragment are not refreshed. Always assign through the setter.
    */
   @Bindable
-  public IDPhotoSaveFragment mFragment;
+  public SelnoZoSaveFragment mFragment;
 
   @Bindable
   public SaveIDType mSaveIdType;
@@ -207,7 +207,7 @@ public abstract class FragmentIdPhotoSaveBinding extends ViewDataBinding {
    * Returns the last value passed to setFragment, or null before the first call.
    */
   @Nullable
-  public IDPhotoSaveFragment getFragment() {
+  public SelnoZoSaveFragment getFragment() {
     return mFragment;
   }
 
@@ -215,7 +215,7 @@ public abstract class FragmentIdPhotoSaveBinding extends ViewDataBinding {
    * The concrete binding implements this. It stores the value and schedules a rebind of the
    * expressions that read it. Null is accepted.
    */
-  public abstract void setFragment(@Nullable IDPhotoSaveFragment fragment);
+  public abstract void setFragment(@Nullable SelnoZoSaveFragment fragment);
 
   /**
    * Returns the last value passed to setSaveIdType, or null before the first call.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.ralsato.selnozo.BindingIds;
 import com.ralsato.selnozo.R;
 import com.ralsato.selnozo.ui.save.IDPhotoPriceManager;
-import com.ralsato.selnozo.ui.save.IDPhotoSaveFragment;
+import com.ralsato.selnozo.ui.save.SelnoZoSaveFragment;
 import com.ralsato.selnozo.ui.save.SaveIDType;
 
 import app.click.ClickForwarder;
@@ -16,7 +16,7 @@ import app.darkmode.DarkModeBindings;
 
 /**
  * Binds the ID photo save screen. Prices, totals and member visibility come from
- * IDPhotoPriceManager, spec texts from SaveIDType, and click handlers from IDPhotoSaveFragment.
+ * IDPhotoPriceManager, spec texts from SaveIDType, and click handlers from SelnoZoSaveFragment.
  * Dark-mode colors are applied on full refresh. Back button clicks arrive through ClickCallback.
  */
 public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding implements ClickForwarder.ClickCallback {
@@ -244,7 +244,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
             setSaveIdType((SaveIDType) variable);
         }
         else if (BindingIds.fragment == variableId) {
-            setFragment((IDPhotoSaveFragment) variable);
+            setFragment((SelnoZoSaveFragment) variable);
         }
         else {
             variableSet = false;
@@ -253,7 +253,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
     }
 
     @Override
-    public void setFragment(@Nullable IDPhotoSaveFragment Fragment) {
+    public void setFragment(@Nullable SelnoZoSaveFragment Fragment) {
         // The fragment is stored without observation. Changes inside it do not rebind; only
         // another call to this setter does.
         this.mFragment = Fragment;
@@ -404,7 +404,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         GradientClickListener fragmentOnGradientClick = null;
         BgColorClickListener fragmentOnBgColorClick = null;
         ClothingClickListener fragmentOnClothingClick = null;
-        IDPhotoSaveFragment fragment = mFragment;
+        SelnoZoSaveFragment fragment = mFragment;
         PrintClickListener fragmentOnPrintClick = null;
         SaveClickListener fragmentOnSaveClick = null;
         DpiClickListener fragmentOnDpiClick = null;
@@ -457,7 +457,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
             if (((dirtyFlags & 0x81001L) != 0)) {
 
                     if (priceManager != null) {
-                        priceManager.getHdPrice();
+                        priceManager.getHdPricePriceTv();
                     }
             }
             if (((dirtyFlags & 0x84001L) != 0)) {
@@ -475,19 +475,19 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
             if (((dirtyFlags & 0x80201L) != 0)) {
 
                     if (priceManager != null) {
-                        priceManagetVIPOrVideoPrice = priceManager.getVipFreeText();
+                        priceManagetVIPOrVideoPrice = priceManager.getPriceHint();
                     }
             }
             if (((dirtyFlags & 0x80011L) != 0)) {
 
                     if (priceManager != null) {
-                        priceManagetHdOutgae = priceManager.getHdPrice();
+                        priceManagetHdOutgae = priceManager.getHdPricePriceTv();
                     }
             }
             if (((dirtyFlags & 0x80101L) != 0)) {
 
                     if (priceManager != null) {
-                        fragmentVipVisibler = priceManager.getMemberVisibility();
+                        fragmentVipVisibler = priceManager.getAdVisibility();
                     }
             }
             if (((dirtyFlags & 0x80009L) != 0)) {
@@ -505,13 +505,13 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
             if (((dirtyFlags & 0x88001L) != 0)) {
 
                     if (priceManager != null) {
-                        priceManager.getMemberVisibility();
+                        priceManager.getAdVisibility();
                     }
             }
             if (((dirtyFlags & 0x90001L) != 0)) {
 
                     if (priceManager != null) {
-                        priceManager.getVipFreeText();
+                        priceManager.getPriceHint();
                     }
             }
             if (((dirtyFlags & 0x82001L) != 0)) {
@@ -523,13 +523,13 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
             if (((dirtyFlags & 0xc0001L) != 0)) {
 
                     if (priceManager != null) {
-                        priceManager.getSaveText();
+                        priceManager.getSaveButtonText();
                     }
             }
             if (((dirtyFlags & 0x80801L) != 0)) {
 
                     if (priceManager != null) {
-                        priceManagetSaveOutage = priceManager.getSaveText();
+                        priceManagetSaveOutage = priceManager.getSaveButtonText();
                     }
             }
         }
@@ -694,12 +694,12 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
     }
     // Listener Stub Implementations
     public static class HdClickListener implements android.view.View.OnClickListener{
-        public IDPhotoSaveFragment value;
+        public SelnoZoSaveFragment value;
         /**
          * Returns this only for a non-null fragment. The result can go straight to
          * setOnClickListener, where null clears the listener.
          */
-        public HdClickListener setFragment(IDPhotoSaveFragment value) {
+        public HdClickListener setFragment(SelnoZoSaveFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -711,8 +711,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         }
     }
     public static class GradientClickListener implements android.view.View.OnClickListener{
-        public IDPhotoSaveFragment value;
-        public GradientClickListener setFragment(IDPhotoSaveFragment value) {
+        public SelnoZoSaveFragment value;
+        public GradientClickListener setFragment(SelnoZoSaveFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -722,8 +722,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         }
     }
     public static class DpiClickListener implements android.view.View.OnClickListener{
-        public IDPhotoSaveFragment value;
-        public DpiClickListener setFragment(IDPhotoSaveFragment value) {
+        public SelnoZoSaveFragment value;
+        public DpiClickListener setFragment(SelnoZoSaveFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -733,8 +733,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         }
     }
     public static class ClothingClickListener implements android.view.View.OnClickListener{
-        public IDPhotoSaveFragment value;
-        public ClothingClickListener setFragment(IDPhotoSaveFragment value) {
+        public SelnoZoSaveFragment value;
+        public ClothingClickListener setFragment(SelnoZoSaveFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -744,8 +744,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         }
     }
     public static class SaveClickListener implements android.view.View.OnClickListener{
-        public IDPhotoSaveFragment value;
-        public SaveClickListener setFragment(IDPhotoSaveFragment value) {
+        public SelnoZoSaveFragment value;
+        public SaveClickListener setFragment(SelnoZoSaveFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -755,8 +755,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         }
     }
     public static class AddClarityClickListener implements android.view.View.OnClickListener{
-        public IDPhotoSaveFragment value;
-        public AddClarityClickListener setFragment(IDPhotoSaveFragment value) {
+        public SelnoZoSaveFragment value;
+        public AddClarityClickListener setFragment(SelnoZoSaveFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -766,19 +766,19 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         }
     }
     public static class VipClickListener implements android.view.View.OnClickListener{
-        public IDPhotoSaveFragment value;
-        public VipClickListener setFragment(IDPhotoSaveFragment value) {
+        public SelnoZoSaveFragment value;
+        public VipClickListener setFragment(SelnoZoSaveFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onVipClick(arg0); 
+            this.value.onMemberEntryClick(arg0); 
         }
     }
     public static class PrintClickListener implements android.view.View.OnClickListener{
-        public IDPhotoSaveFragment value;
-        public PrintClickListener setFragment(IDPhotoSaveFragment value) {
+        public SelnoZoSaveFragment value;
+        public PrintClickListener setFragment(SelnoZoSaveFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -788,8 +788,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         }
     }
     public static class BgColorClickListener implements android.view.View.OnClickListener{
-        public IDPhotoSaveFragment value;
-        public BgColorClickListener setFragment(IDPhotoSaveFragment value) {
+        public SelnoZoSaveFragment value;
+        public BgColorClickListener setFragment(SelnoZoSaveFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -806,7 +806,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         // The fragment is read when the click happens, not when bound. A click with no fragment
         // set does nothing. sourceId is not checked because the forwarder built with id 1 in the
         // constructor is the only one.
-        com.ralsato.selnozo.ui.save.IDPhotoSaveFragment fragment = mFragment;
+        com.ralsato.selnozo.ui.save.SelnoZoSaveFragment fragment = mFragment;
 
 
 

@@ -346,6 +346,17 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
             return formatProductPrice(products[key] ?: defaultProduct)
         }
 
+    @get:Bindable("addClarityPrice")
+    val addClarityPrice: CharSequence
+        get() = formatProductPrice(products["id_card_clarity_plus"] ?: defaultProduct)
+
+    /** No product names the 300 dpi file or the print sheet: both come with the order at no price. */
+    val dpiPrice: CharSequence
+        get() = formatPrice(0f)
+
+    val printPrice: CharSequence
+        get() = formatPrice(0f)
+
     @get:Bindable("bgGradientColorPrice")
     val bgGradientColorPrice: CharSequence
         get() {

@@ -56,8 +56,7 @@ import com.ralsato.selnozo.databinding.FragmentIdPhotoSaveNewBinding
 import com.ralsato.selnozo.databinding.ItemIdPhotoBgColorBinding
 import com.ralsato.selnozo.utils.IdPhotoExporter
 import com.kaopiz.kprogresshud.KProgressHUD
-import dialog.AlertButtonListener
-import dialog.AlertController
+import app.dialog2.SuperDialog as AlertController
 import java.util.WeakHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -66,6 +65,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.config4.ComponentNavigator
+import androidx.appcompat.app.AppCompatActivity
+import image.source.ImageSource2
 
 class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), SaveReadiness {
 
@@ -145,7 +146,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
         // preview steps run after it so they see the flags set there.
         lifecycleScope.launch(Dispatchers.IO) {
             binding?.let {
-                it.setSaveIDType(saveIDType)
+                it.setSaveIdType(saveIDType)
                 withContext(Dispatchers.Main) {
                     initBgColorList()
                     refreshServiceStates()
@@ -317,9 +318,9 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
     private val animTransition by lazy {
         val updateThumbLine: (PhotoRestorationView.ThumbLine, Int, Int) -> Unit = { thumbLine, offset, _ ->
             if (priceManager.getProcessing()) {
-                thumbLine.position = offset.toFloat()
+                thumbLine.setPosition(offset.toFloat())
             } else {
-                thumbLine.position = 0f
+                thumbLine.setPosition(0f)
             }
         }
         AutoTransition().also { ts ->
@@ -328,7 +329,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                 override fun onTransitionStart(transition: Transition) {}
 
                 override fun onTransitionEnd(transition: Transition) {
-                    binding?.clarityView?.updateThumbLine(updateThumbLine)
+                    binding?.clarityView?.viewSizeChangeCallback = updateThumbLine
                 }
 
                 override fun onTransitionCancel(transition: Transition) {}
@@ -349,9 +350,9 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
     private val thumbTransition by lazy {
         val updateThumbLine: (PhotoRestorationView.ThumbLine, Int, Int) -> Unit = { thumbLine, offset, _ ->
             if (priceManager.getProcessing()) {
-                thumbLine.position = 0f
+                thumbLine.setPosition(0f)
             } else {
-                thumbLine.position = offset.toFloat()
+                thumbLine.setPosition(offset.toFloat())
             }
         }
         AutoTransition().also { ts ->
@@ -377,7 +378,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                 override fun onTransitionStart(transition: Transition) {}
 
                 override fun onTransitionEnd(transition: Transition) {
-                    binding?.clarityView?.updateThumbLine(updateThumbLine)
+                    binding?.clarityView?.viewSizeChangeCallback = updateThumbLine
                     anim.start()
                 }
 
@@ -417,11 +418,11 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
             .setEnabled(false)
             .setCancelable(false)
             .setAutoDismiss(false)
-            .setMessage(R.string.id_photo_clarity_failed)
+            .setMessageResId(R.string.id_photo_clarity_failed)
             .build()
             .also {
-                it.getDialog().setCancelable(false)
-                it.getDialog().setCanceledOnTouchOutside(false)
+                it.dialog.setCancelable(false)
+                it.dialog.setCanceledOnTouchOutside(false)
                 it.setAlertCallbacks({ alertController, textView ->
                     pBtn?.invoke(alertController, textView)
                 }, { alertController, textView ->
@@ -441,7 +442,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
             .setEnabled(true)
             .setCancelable(false)
             .setAutoDismiss(false)
-            .setMessage(R.string.id_photo_clarity_no_network)
+            .setMessageResId(R.string.id_photo_clarity_no_network)
             .build()
             .also { dialog ->
                 dialog.setAlertCallbacks({ _, _ ->
@@ -613,11 +614,11 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                     .setEnabled(true)
                     .setCancelable(false)
                     .setAutoDismiss(false)
-                    .setMessage(R.string.id_photo_payment_failed)
+                    .setMessageResId(R.string.id_photo_payment_failed)
                     .build()
             // Long-pressing the message copies its text. Returning false leaves the long click
             // unconsumed.
-            dialog.getViewBinding().tvMessage.setOnLongClickListener { v ->
+            dialog.binding.tvBottomPrompt.setOnLongClickListener { v ->
                 val cm = v.context.getSystemService(
                     Context.CLIPBOARD_SERVICE
                 ) as ClipboardManager
@@ -627,14 +628,10 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                         (v as? TextView)?.text.toString()
                     )
                 )
-                ToastHelper.show(v.context, R.string.id_photo_copy_success, 0)
+                ToastHelper.showToastRes(v.context, R.string.id_photo_copy_success, 0)
                 return@setOnLongClickListener false
             }
-            dialog.setOnButtonClickListener(object : AlertButtonListener {
-                override fun onAlertButtonClick(alertDialog: AlertController, alertButton: TextView) {
-                    dialog.dismiss()
-                }
-            })
+            dialog.topListener = { _, _ -> dialog.dismiss() }
             dialog.show()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -652,7 +649,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
             withContext(Dispatchers.Main) {
                 hideProgressView()
                 if (bitmap != null) {
-                    binding?.clarityView?.setSrcBitmap(bitmap)
+                    binding?.clarityView?.setOriginalSource(ImageSource2.ImageSourceFactory.create(bitmap))
                     animateLayout()
                 } else {
                     showNoNetworkDialog()
@@ -819,7 +816,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                     gradientColors
                 else
                     solidColors
-            ) { bind, item, _ ->
+            ) { item, _ -> val bind = this
                 if (item.size == 1) {
                     bind.colorView.setBackgroundColor(item[0])
                     val r = Color.red(item[0])
@@ -829,7 +826,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                     if (r == 0xff && g == 0xff && b == 0xff) {
                         bind.colorView.setStrokeEnabled(true)
                         bind.colorView.setStrokeColor(Color.parseColor("#10000000"))
-                        bind.colorView.setStrokeWidth(SizeUtils.dp2px(1f))
+                        bind.colorView.setStrokeWidth(SizeUtils.dp2px(1f).toFloat())
                     } else {
                         bind.colorView.setStrokeEnabled(false)
                     }
@@ -1055,7 +1052,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
             val clarityBitmap =
                 restoreBitmap(
                     noPrintBitmap,
-                    !SaveFlags.flagHelper.hasBackground(flag)
+                    !SaveFlags.flagHelper.isMaskAClear(flag)
                 )
             if (clarityBitmap != null) {
                 LogUtils.e("test_", "fix: success", clarityBitmap)
@@ -1113,7 +1110,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
 
     fun onMemberEntryClick(v: View) {
         if (isFastClick()) return
-        ComponentNavigator.openUserCenterAsync("证件照保存页会员入口", false)
+        ComponentNavigator.openVipPage("证件照保存页会员入口", false)
     }
 
     /**
@@ -1280,7 +1277,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
         val orderData = OrderData(
             hasHd,
             saveIDType,
-            bgColors,
+            bgColors.toMutableList(),
             binding1.ivPrintFormat.isVisible,
             clarityBitmap != null,
             optionalService.cbDpi.isSelected
@@ -1363,7 +1360,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                 // isReady reports this value, so it is true only after the most recent save
                 // succeeded.
                 saveResult =
-                    orderData.processOrder(_mActivity)
+                    orderData.processOrder(_mActivity as AppCompatActivity)
                 // Analytics failures are caught here, so they never reach the outer handler that
                 // shows the payment-failed dialog.
                 try {
@@ -1414,7 +1411,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
     fun collapseClarityPanel() {
         val b = binding ?: return
         TransitionManager.beginDelayedTransition(b.clRoot, animTransition)
-        b.clarityView.isDisableUpdateChangeSize = true
+        b.clarityView.disableUpdateChangeSize = true
         updateClaritySet().constrainHeight(b.clarityView.id, 0)
         updateClaritySet().applyTo(b.clRoot)
         enableControls()

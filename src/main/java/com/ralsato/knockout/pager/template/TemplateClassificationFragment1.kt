@@ -3,6 +3,7 @@ package com.ralsato.knockout.pager.template
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.album.AlbumConfigActivity
 import com.ralsato.common_base.BaseVBFragment
@@ -37,7 +38,7 @@ class TemplateClassificationFragment1 : BaseVBFragment<ItemTutorialsBinding>() {
 
     override fun initUi() {
 
-        val mAdapter= TemplateAdapter1(_mActivity).also {
+        val mAdapter= TemplateAdapter1(_mActivity as AppCompatActivity).also {
             it.isGridMode=true
         }
         adapter=mAdapter
@@ -46,7 +47,7 @@ class TemplateClassificationFragment1 : BaseVBFragment<ItemTutorialsBinding>() {
                 val item=adapter?.getItem(position)
                 // EMPTY placeholder items are not clickable.
                 if (item==null || item== TemplateBean.EMPTY)return@setOnItemClickListener
-                (_mActivity as? AlbumConfigActivity)?.handleImage(ImageBean(ImageType.TEMPLATE,templateBean = item))
+                (_mActivity as? AlbumConfigActivity<*>)?.handleImage(ImageBean(ImageType.TEMPLATE,newTemplateBean = item))
                     ?:let {
                         // Reached when the host is not AlbumConfigActivity or handleImage yields
                         // null. The item is passed as JSON.
@@ -96,7 +97,7 @@ class TemplateClassificationFragment1 : BaseVBFragment<ItemTutorialsBinding>() {
             this.setEnableRefresh(true)
 
             this.setOnRefreshListener {
-                MaterialRepository.updateLoadState(MaterialType.TEMPLATE,Status.Done)
+                MaterialRepository.postState(MaterialType.TEMPLATE,Status.Done)
 
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO){
                     viewModel.loadCategories {
@@ -131,7 +132,7 @@ class TemplateClassificationFragment1 : BaseVBFragment<ItemTutorialsBinding>() {
 
                 (_mActivity as? GlobalLayoutListenerDispatch.ListenerDispatchProvider)?.let {
 
-                    it.listenerDispatchInstance?.observeListener(viewLifecycleOwner,object : GlobalLayoutListenerDispatch.HeightChangeListener{
+                    it.getListenerDispatchInstance()?.observeListener(viewLifecycleOwner,object : GlobalLayoutListenerDispatch.HeightChangeListener{
                         override fun onHeightChanged(height: Int) {
                             //把底部的padding设置成 高度
                             binding.recyclerView.setPadding(binding.recyclerView.paddingLeft,binding.recyclerView.paddingTop,binding.recyclerView.paddingRight,height)

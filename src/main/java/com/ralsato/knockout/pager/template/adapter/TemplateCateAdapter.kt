@@ -79,12 +79,12 @@ class TemplateCateAdapter(listener: TemplateAdapter.OnTemplateClickListener) :
         @SuppressLint("ClickableViewAccessibility")
         private fun init(index: Int) {
             // 展示名称
-            leftText = view.findViewById(R.id.item_stv_left)
+            leftText = view.findViewById(R.id.item_stv_left)!!
             // 收起展示 按钮
-            rightText = view.findViewById(R.id.item_stv_right)
+            rightText = view.findViewById(R.id.item_stv_right)!!
             // 模板列表
-            itemTemplateListView = view.findViewById(R.id.item_templateListView)
-            val layout = view.findViewById<ConstraintLayout>(R.id.template_adapter_item_text_layout)
+            itemTemplateListView = view.findViewById(R.id.item_templateListView)!!
+            val layout = view.findViewById<ConstraintLayout>(R.id.template_adapter_item_text_layout)!!
             layout.setOnTouchListener(object : View.OnTouchListener {
                 @SuppressLint("ClickableViewAccessibility")
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -98,12 +98,12 @@ class TemplateCateAdapter(listener: TemplateAdapter.OnTemplateClickListener) :
             val spanGridSpaceSize = DensityUtils.dpToPx(context, 0f);
             // These spacings are written to static fields on TemplateAdapter, so every holder's
             // init overwrites the same shared values.
-            TemplateAdapter.SPAN_SPACE_SIZE = spanGridSpaceSize
+            TemplateAdapter.padding = spanGridSpaceSize
             gridItemDecoration = GridItemDecoration(spanGridSpaceSize)
 
             // hor linearLayout decorator
             val linearSpaceSize = DensityUtils.dpToPx(context, 5f)
-            TemplateAdapter.LINEAR_SPACE_SIZE = linearSpaceSize
+            TemplateAdapter.gridSpacing = linearSpaceSize
             spaceItemDecoration = SpaceItemDecoration(linearSpaceSize)
 
             drawBackLayoutManager =
@@ -145,7 +145,7 @@ class TemplateCateAdapter(listener: TemplateAdapter.OnTemplateClickListener) :
                 init(item.index)
             }
             changeState(item.index)
-            leftText.setText(item.name)
+            leftText.setText(item.getName())
             rightText.setOnClickListener {
                 // Scrolls the outer list to this row before it changes height.
                 this@TemplateCateAdapter.recyclerView.scrollToPosition(layoutPosition)

@@ -155,8 +155,8 @@ public class PagerTemplateBindingImpl extends PagerTemplateBinding  {
 
         if ((dirtyFlags & 0x2L) != 0) {
             DarkModeBindings.bindDarkBgColor(this.rootLayout, androidXAppCompatDrawable1DarkBindingFalseViewGetContextGetResourcesIdColorPagerMaterialBgColorWhite);
-            ClassicsHeaderBindings.bindDarkAccentColor(this.classicsHeader, androidXAppCompatDrawable1DarkBindingFalseViewGetContextGetResourcesIdColorTextSelectColor1);
-            ClassicsHeaderBindings.bindDarkPrimaryColor(this.classicsHeader, androidXAppCompatDrawable0DarkBindingFalseViewGetContextGetResourcesIdColorMainBgColorWhite);
+            ClassicsHeaderBindings.setAccentColor(this.classicsHeader, androidXAppCompatDrawable1DarkBindingFalseViewGetContextGetResourcesIdColorTextSelectColor1);
+            ClassicsHeaderBindings.setPrimaryColor(this.classicsHeader, androidXAppCompatDrawable0DarkBindingFalseViewGetContextGetResourcesIdColorMainBgColorWhite);
         }
         // Runs on every pass, whatever flags were read above.
         executeBindingsOn(headerView);

@@ -56,16 +56,16 @@ class SignInView(mActivity: AppCompatActivity) {
             // others keep the restored value.
             state.restore(binding)
 
-            if (SignInConfig.signInTimes >= 7) {
+            if (SignInConfig.signedInTimes >= 7) {
                 binding.stvSignIn.setText(R.string.label_sign_in_receive_award)
-            } else if (!SignInConfig.isSignTodayTime) {
+            } else if (!SignInConfig.isNewSignInDay()) {
                 binding.stvSignIn.setText(R.string.label_sign_in_today)
                 binding.stvSignIn.isSelected = true
             } else {
                 binding.stvSignIn.setText(R.string.label_sign_in_now)
             }
 
-            binding.scSignInPush.isChecked = SignInConfig.isOpenPush
+            binding.scSignInPush.isChecked = SignInConfig.isCreatePush()
 
             // Saves the state just computed, so the next SignInView starts from it.
             state.save(binding)
@@ -95,13 +95,13 @@ class SignInView(mActivity: AppCompatActivity) {
 
                 // A selected button means today is already signed, so clicks are ignored.
                 if (!it.isSelected) {
-                    if (SignInConfig.signInTimes >= 7) {
-                        SignInConfig.tryReceiveAward(activity)
-                    } else if (SignInConfig.isSignTodayTime) {
+                    if (SignInConfig.signedInTimes >= 7) {
+                        SignInConfig.requestSignIn(activity)
+                    } else if (SignInConfig.isNewSignInDay()) {
                         // 每日签到按钮
-                        if (SignInConfig.signInTimes == 0 && !binding.scSignInPush.isChecked) {
+                        if (SignInConfig.signedInTimes == 0 && !binding.scSignInPush.isChecked) {
                             // 第一次签到而且用户关闭了消息推送弹窗提示用户
-                            SignInConfig.eventStopMarqueeBanner.post(true)
+                            SignInConfig.bannerStopEvent.post(true)
                             // The dialog does not block: signing in below proceeds at once,
                             // whichever choice is made later.
                             val signInDialog = DialogBuildFactory(activity)
@@ -115,9 +115,9 @@ class SignInView(mActivity: AppCompatActivity) {
                                 .build()
                             signInDialog.dialog.setCancelable(false)
                             signInDialog.dialog.setCanceledOnTouchOutside(false)
-                            signInDialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                            signInDialog.textViewListener = object : SuperDialog.TextViewListener {
                                 override fun onCancelClick(textView: TextView) {
-                                    SignInConfig.eventStopMarqueeBanner.post(false)
+                                    SignInConfig.bannerStopEvent.post(false)
                                     signInDialog.dialog.dismiss()
                                 }
 
@@ -125,27 +125,27 @@ class SignInView(mActivity: AppCompatActivity) {
                                     // Turning the switch on fires its listener, which calls
                                     // enableSignInPush.
                                     binding.scSignInPush.isChecked = true
-                                    SignInConfig.eventStopMarqueeBanner.post(false)
+                                    SignInConfig.bannerStopEvent.post(false)
                                     SignInConfig.StatisticsReporter.reportPushConfirm()
                                     signInDialog.dialog.dismiss()
                                 }
 
                                 override fun onConfirmClick(textView: TextView) {
                                     binding.scSignInPush.isChecked = false
-                                    SignInConfig.eventStopMarqueeBanner.post(false)
+                                    SignInConfig.bannerStopEvent.post(false)
                                     SignInConfig.StatisticsReporter.reportPushCancel()
                                     signInDialog.dialog.dismiss()
                                 }
-                            })
+                            }
                             signInDialog.showSafely()
                         }
                         // Checked after modifySignHistory; on reaching 7 the button stays
                         // unselected so the next click goes to tryReceiveAward.
-                        SignInConfig.modifySignHistory(true)
-                        SignInConfig.tryRegisterPush(activity)
+                        SignInConfig.recordSignIn(true)
+                        SignInConfig.checkPushState(activity)
                         adapter.notifyDataSetChanged()
                         binding.stvSignIn.setText(R.string.label_sign_in_today)
-                        if (SignInConfig.signInTimes == 7) {
+                        if (SignInConfig.signedInTimes == 7) {
                             binding.stvSignIn.setText(R.string.label_sign_in_receive_award)
                         } else {
                             binding.stvSignIn.isSelected = true
@@ -174,13 +174,13 @@ class SignInView(mActivity: AppCompatActivity) {
     fun shouldShowSignIn(): Boolean {
         // Shown only with a remote config that enables sign-in, on a Huawei SDK device, when
         // "CC_NULL_KEY" is false and the subscribe tag is "NV" or "NPV".
-        if (AutoPushSettings.instance.isBeforeNoAutoPush) {
+        if (AutoPushSettings.instance.isBeforeNoAutoPush()) {
             return false
         }
 
         val remoteBean = AutoOperationConfig.currentRemoteBean
         if (remoteBean != null) {
-            if (!DeviceBrandUtils.isHuaweiSdk || !remoteBean.isOpenSignIn) {
+            if (!DeviceBrandUtils.isHuaweiSdk || !remoteBean.isOpenSignIn()) {
                 return false
             }
             if (ComponentNavigator.getResult().getDataItem("CC_NULL_KEY") as Boolean) {
@@ -200,15 +200,15 @@ class SignInView(mActivity: AppCompatActivity) {
      */
     fun refreshView() {
         adapter.notifyDataSetChanged()
-        if (SignInConfig.signInTimes >= 7) {
+        if (SignInConfig.signedInTimes >= 7) {
             binding.stvSignIn.setText(R.string.label_sign_in_receive_award)
-        } else if (!SignInConfig.isSignTodayTime) {
+        } else if (!SignInConfig.isNewSignInDay()) {
             binding.stvSignIn.setText(R.string.label_sign_in_today)
             binding.stvSignIn.isSelected = true
         } else {
             binding.stvSignIn.setText(R.string.label_sign_in_now)
         }
-        binding.scSignInPush.isChecked = SignInConfig.isOpenPush
+        binding.scSignInPush.isChecked = SignInConfig.isCreatePush()
     }
 
     companion object {
@@ -250,7 +250,7 @@ class SignInView(mActivity: AppCompatActivity) {
         fun bindItem(holder: BaseViewHolder, index: Int) {
             val binding = ItemSignInBinding.bind(holder.itemView)
 
-            binding.ivIcon.isSelected = index <= SignInConfig.signInTimes
+            binding.ivIcon.isSelected = index <= SignInConfig.signedInTimes
             binding.root.isSelected = binding.ivIcon.isSelected
 
             // Day 7 shows the gift in place of the icon and number; signed days hide their number.
@@ -264,7 +264,7 @@ class SignInView(mActivity: AppCompatActivity) {
                 binding.tvDayNum.visibility = if (binding.ivIcon.isSelected) View.GONE else View.VISIBLE
                 binding.tvDayNum.text = index.toString()
             }
-            binding.dayText.text = binding.dayText.context.getString(R.string.label_sign_in_day_format, index)
+            binding.tvDay.text = binding.tvDay.context.getString(R.string.label_sign_in_day_format, index)
         }
     }
 
@@ -308,7 +308,7 @@ class SignInView(mActivity: AppCompatActivity) {
                 }
                 // i is the on-screen child index. With signInTimes 3, connectors after children 0
                 // and 1 use selectedColor, linking days 1-2 and 2-3.
-                if (i < SignInConfig.signInTimes - 1) {
+                if (i < SignInConfig.signedInTimes - 1) {
                     paint.color = selectedColor
                 } else {
                     paint.color = unselectedColor
