@@ -63,9 +63,9 @@ import org.libpag.PAGView
 
 // 图像分层工具类，负责AI抠图功能的核心处理
 class ImageSegUtil1(
-    private val activity: Activity, // 上下文活动
-    private val binding: CtlAiCutout1Binding, // 绑定的视图
-    private var callBack: ImageSeparationListener, // 回调接口
+    internal val activity: Activity, // 上下文活动
+    internal val binding: CtlAiCutout1Binding, // 绑定的视图
+    internal var callBack: ImageSeparationListener, // 回调接口
     private var aiCutoutStart: Boolean = true, // 是否自动开始AI抠图
     private val coroutineScope: CoroutineScope, // 协程作用域
     private val isGrid: Boolean = false // 是否网格布局
@@ -756,6 +756,27 @@ class ImageSegUtil1(
     fun getFailHandler() = failHandler
 
     fun getSplitAdapterIndex() = splitAdapter?.selectIndex ?: -1
+
+    // The names that the split-out pieces beside this class call (ApplyPicubSuccess.kt, BeginBitmap.kt, ...).
+    internal val drawHelperOf get() = drawHelperLazy
+    internal val splitAdapterOf get() = splitAdapter
+    internal var aiModeSelectedOf: Boolean
+        get() = aiModeSelected
+        set(value) { aiModeSelected = value }
+    internal val imgProcUtilsOf get() = imgProcUtilsLazy
+    internal fun playCompleteAnimationOf() = playCompleteAnimation()
+    internal fun hideLoadingDialog() = dismissLoadDialog()
+    internal fun updateSplitMode(reset: Boolean) = refreshAdapter(reset)
+    internal fun publicSuccessOf(bitmap: Bitmap, type: Int) = publicSuccess(bitmap, type)
+    internal fun showFailureDefault(message: String) = publicSuccessFail(message)
+    internal fun showFailureOf(message: String, e: Throwable?) = publicSuccessFail(message, e)
+    internal fun onPicubFailOf(e: Throwable?) = picubFail(e)
+    internal fun onPicubSuccessOf(bitmap: Bitmap) = picubSuccess(bitmap)
+    internal fun isBitmapLargeEnough(bitmap: Bitmap) = isBitmapLargeEnoughCheck(bitmap)
+    internal fun getMaxWidth() = maxWidth
+    internal suspend fun edgeOptimizationOf(progress: Float) = edgeOptimizationAsync(progress)
+    internal fun getImgSeg() = imgSeg
+    internal fun setImgSeg(seg: ImgSeg?) { imgSeg = seg }
     fun getProgressObservable() = progressObservable
 
     /**

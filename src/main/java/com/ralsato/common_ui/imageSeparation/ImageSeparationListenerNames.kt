@@ -8,3 +8,9 @@ internal fun ImageSeparationListener.onSegReady(result: Bitmap, type: Int) = onR
 internal fun ImageSeparationListener.onMaskChanged(mask: Bitmap) = onResult(mask)
 
 internal fun ImageSeparationListener.onProcessing(processing: Boolean) = onLoadingChanged(processing)
+
+internal fun ImageSeparationListener.setResult(result: Bitmap) = onResult(result)
+
+internal fun ImageSeparationListener.setEdgeOptimized(optimized: Boolean) = onCompleted(optimized)
+
+internal fun ImageSeparationListener.setProcessing(processing: Boolean) = onLoadingChanged(processing)

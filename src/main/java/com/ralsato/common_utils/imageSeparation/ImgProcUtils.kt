@@ -10,6 +10,10 @@ import kotlinx.coroutines.withContext
 class ImgProcUtils {
 
     var bitmap: Bitmap? = null
+
+    fun setImage(image: Bitmap?) {
+        bitmap = image
+    }
     private val processor = BlurBitmapTask()
 
     /**
