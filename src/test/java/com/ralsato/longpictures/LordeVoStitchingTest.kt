@@ -21,6 +21,7 @@ import com.ralsato.longpictures.fragment.edit.LordeVoStitchingView
 import com.ralsato.longpictures.fragment.observer.ImageOperate
 import java.io.File
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
@@ -107,8 +108,9 @@ class LordeVoStitchingTest {
         val fragment = LordeVoStitchingFragment.newInstance("")
         fragment.update(null, ImageOperate.AddOperate(listOf(png("top.png", Color.RED), png("bottom.png", Color.BLUE))))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        // Two images and the two tip rows.
-        idleUntil { fragment.getEditView().getImageSize() == 4 }
+        // Two images and the two tip rows, and the screen's loading job (rows, splicing, clip tabs) done:
+        // the next layout comes after it on the main thread.
+        idleUntil { fragment.getEditView().getImageSize() == 4 && fragment.lifecycleScope.coroutineContext[Job]!!.children.none() }
         // Its rows were built at width 0 while the first layout ran: the screen's next size pass sets them.
         val view = fragment.getEditView() as LordeVoStitchingView
         view.onSizeChanged(view.width, view.height, 0, 0)
