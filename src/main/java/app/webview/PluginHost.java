@@ -1,5 +1,7 @@
 package app.webview;
 
+import app.feedback.internal.LoadingOverlay;
+
 import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
@@ -17,4 +19,23 @@ public class PluginHost extends WebView {
             activity = (Activity) context;
         }
     }
+
+    /** A message from a plugin to its page (the tool bar settings): there is no page chrome to take it. */
+    public void dispatchMessage(int what, Object data) {
+    }
+
+    /** The fragment or activity that holds the page: none here, so permission requests go to the caller's activity. */
+    public Object getContainer() {
+        return null;
+    }
+
+    /** The page's loading overlay. */
+    public LoadingOverlay getWvUIModel() {
+        if (uiModel == null) {
+            uiModel = new LoadingOverlay(getContext(), this);
+        }
+        return uiModel;
+    }
+
+    private LoadingOverlay uiModel;
 }

@@ -54,4 +54,8 @@ public final class AliLog {
             Log.w("alifb_" + tag, throwable);
         }
     }
+
+    public static void logException(String tag, Throwable throwable) {
+        logError(tag, String.valueOf(throwable), throwable);
+    }
 }

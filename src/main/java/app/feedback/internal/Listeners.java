@@ -12,4 +12,8 @@ public class Listeners {
     public interface ErrorListener {
         void onError(Context context, String message, ErrorCode code);
     }
+
+    /** The answer channel of a feedback request. */
+    public interface RecordListener {
+    }
 }

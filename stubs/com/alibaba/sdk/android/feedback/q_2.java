@@ -2,7 +2,18 @@
 // feedback web page.
 package com.alibaba.sdk.android.feedback;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.fragment.app.Fragment;
+import app.webview.PluginHost;
 
 public class q_2 extends Fragment {
+    /** The page's main-thread handler. */
+    public final Handler יˋ = new Handler(Looper.getMainLooper());
+    /** The page's web view; none is made here. */
+    public PluginHost יˏ;
+
+    /** Reloads the page: there is none to reload. */
+    public void ʼʻ() {
+    }
 }

@@ -26,6 +26,10 @@ public class PermissionManager {
         manager.requestPermissionsNow(pluginHost, activity, permissions, callback);
     }
 
+    public static void requestPermissionsOn(PermissionManager manager, PluginHost pluginHost, Context activity, String[] permissions, PluginMessageHandler callback) {
+        manager.requestPermissionsNow(pluginHost, activity, permissions, callback::onResult);
+    }
+
     public PermissionHost getHost() {
         return this.host;
     }

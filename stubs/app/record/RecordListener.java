@@ -1,0 +1,6 @@
+// Stand-in for the Aliyun feedback SDK (not served by any registry): the progress listener of a request task.
+package app.record;
+
+public interface RecordListener {
+    void onProgress(int progress);
+}
