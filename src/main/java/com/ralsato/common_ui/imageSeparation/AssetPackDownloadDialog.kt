@@ -9,11 +9,11 @@ import app.segment.Segmenter
  */
 fun ImageSegUtil1.showAssetPackDownloadDialog(
     segmenter: Segmenter, completedListener: (contains: Boolean, result: String) -> Unit) {
-    getDialogHelperOf(this).setCloseCallback {
+    getDialogHelperOf(this).closeCallback = {
         hideLoadingDialog()
     }
     // The cancel callback, not the close one, starts the download.
-    getDialogHelperOf(this).setCancelCallback {
+    getDialogHelperOf(this).cancelCallback = {
         startAssetPackDownload(segmenter, completedListener)
     }
     getDialogHelperOf(this).show()
@@ -27,7 +27,7 @@ private fun ImageSegUtil1.startAssetPackDownload(
     // The loader is shown first because progress updates are applied only while it is showing.
     getLoadingHelperOf(this).show()
     // Cancelling here only hides the loader. It does not touch the segmenter.
-    getLoadingHelperOf(this).setCancelCallback {
+    getLoadingHelperOf(this).setCancelListener {
         dismissLoadingIfShowing()
     }
     segmenter
@@ -52,7 +52,7 @@ private fun ImageSegUtil1.startAssetPackDownload(
                 4 -> {
                     // The tag is passed as the result, the same value assetPackFun checks as a
                     // path.
-                    completedListener(true, segmenter.tag())
+                    completedListener(true, segmenter.tag)
                     getLoadingHelperOf(this).dismiss()
                 }
                 // Statuses 5 and 6 are handled identically.
