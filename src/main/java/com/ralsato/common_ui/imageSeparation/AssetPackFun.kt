@@ -17,16 +17,16 @@ suspend fun CoroutineScope.assetPackFun(
     completedListener: (contains: Boolean, result: String) -> Unit
 ): Any? {
     // Without a current segmenter this returns null and never calls the listener.
-    val segmenter = Segmenter.current ?: return null
+    val segmenter = Segmenter.Companion.instance ?: return null
 
     try {
-        val path = segmenter.tag()
+        val path = segmenter.tag
         val file = File(path)
         // An existing, non-empty directory at the tag path counts as ready.
         if (path.isNotEmpty() && file.exists()) {
             val list = file.list()
             if (list != null && list.isNotEmpty()) {
-                completedListener(true, segmenter.tag())
+                completedListener(true, segmenter.tag)
                 getLoadingHelperOf(util).dismiss()
                 // cancel() does not stop this function. The code below still runs until a
                 // suspension point sees the cancellation.
@@ -36,7 +36,7 @@ suspend fun CoroutineScope.assetPackFun(
 
         val startStatus = segmenter.segment()
         if (startStatus == -1) {
-            ToastUtils.ᵎᵎ("未知错误")
+            ToastUtils.showShort("未知错误")
             completedListener(false, "")
             cancel()
             return Unit
@@ -56,7 +56,7 @@ suspend fun CoroutineScope.assetPackFun(
                 }
             }
             4 -> {
-                completedListener(true, segmenter.tag())
+                completedListener(true, segmenter.tag)
                 withContext(Dispatchers.Main) {
                     util.dismissLoadingIfShowing()
                 }
