@@ -8,7 +8,7 @@ import com.mobile.auth.gatewayauth.model.TokenRet
  * always answers the failure callback with an "unavailable" code, so the caller falls back to the
  * phone-and-code login. The other entries (third-party buttons, back) are kept for the caller.
  */
-class OneKeyLoginPage(private val showThirdLogin: Boolean) {
+class OneKeyLoginPage(private val showThirdLogin: Boolean = true) {
     private var activity: Activity? = null
     private var successCallback: ((TokenRet?) -> Unit)? = null
     private var failureCallback: ((TokenRet?) -> Unit)? = null
@@ -58,6 +58,11 @@ class OneKeyLoginPage(private val showThirdLogin: Boolean) {
     }
 
     fun hideLoginLoading() {}
+
+    // LoginActivity's names for showPage, hideLoginLoading and quitLoginPage.
+    fun requestLoginToken() = showPage()
+    fun hideLoginLoading2() = hideLoginLoading()
+    fun quitLoginPage2() = quitLoginPage()
 
     fun quitLoginPage() {
         activity = null

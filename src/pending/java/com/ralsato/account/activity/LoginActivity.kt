@@ -375,7 +375,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                             getString(R.string.share_wx),
                             getString(R.string.mine_login)
                         )
-                    ConfirmDialogHelper.showConfirm(DialogBuildFactory(this@LoginActivity), msg, callback = {
+                    ConfirmDialogHelper.showConfirmDialog(DialogBuildFactory(this@LoginActivity), msg, onConfirm = {
                         quitLoginPage2()
                         viewModel.launchThreeLogin(10102)
                     })
@@ -393,10 +393,10 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                             "QQ",
                             getString(R.string.mine_login)
                         )
-                    ConfirmDialogHelper.showConfirm(
+                    ConfirmDialogHelper.showConfirmDialog(
                         DialogBuildFactory(this@LoginActivity),
                         msg,
-                        callback = {
+                        onConfirm = {
                             quitLoginPage2()
                             viewModel.launchThreeLogin(10101)
                         }
@@ -456,7 +456,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
         init {
             // The other-login options are hidden when noShowOtherLogin is set or on Huawei builds.
             fragments.add(LoginFragment.newInstance(noShowOtherLogin || DeviceBrandUtils.isHuaweiSdk()))
-            fragments.add(RegisterFragment.getInstance())
+            fragments.add(RegisterFragment.newInstance())
         }
 
         override fun getItem(position: Int): Fragment {

@@ -158,7 +158,7 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
 
     @Override
     public boolean onBackPressedSupport() {
-        SupportActivity activity = _mActivity;
+        SupportActivity activity = (SupportActivity) _mActivity;
         Boolean defaultValue = Boolean.FALSE;
         // 以异步方式打开时，返回时回传结果
         if (CCUtil.getNavigateParam(activity, "ASYN", defaultValue).booleanValue()) {

@@ -6,46 +6,46 @@ import app.member.product.ProductSelection
 import usecase.QueryUseCase
 
 class ProductRepositoryImpl(
-    private val remoteDataSource: HuaweiSubscriptionApi,
-    private val localDataSource: BitmapFileLoader,
-    private val channelDataSource: AnalyticsUtils
+    private val remoteDataSource: ProductRemoteSource,
+    private val localDataSource: ProductCache,
+    private val channelDataSource: ProductProcessor
 ) : QueryUseCase {
 
     override suspend fun query(request: ProductSelection): Result<List<MemberProduct>> {
         return when (request) {
             is ProductSelection.SingleProduct -> {
                 loadRemoteProducts(
-                    fetch = { remoteDataSource.fetchProductsByIds(listOf(request.productIdAlt)) },
+                    fetch = { remoteDataSource.fetchProductsByIds(listOf(request.productId)) },
                     store = { localDataSource.addProducts(it) },
                     fallback = {
-                        if (request.allowCacheFallbackAlt) {
-                            localDataSource.getProductsByIds(listOf(request.productIdAlt))
+                        if (request.allowCacheFallback) {
+                            localDataSource.getProductsByIds(listOf(request.productId))
                         } else {
                             null
                         }
                     }
                 )
             }
-            is ProductSelection.ProductIdList -> {
+            is ProductSelection.ProductIds -> {
                 loadRemoteProducts(
-                    fetch = { remoteDataSource.fetchProductsByIds(request.productIdsAlt) },
+                    fetch = { remoteDataSource.fetchProductsByIds(request.productIds) },
                     store = { localDataSource.addProducts(it) },
                     fallback = {
-                        if (request.allowCacheFallbackAlt) {
-                            localDataSource.getProductsByIds(request.productIdsAlt)
+                        if (request.allowCacheFallback) {
+                            localDataSource.getProductsByIds(request.productIds)
                         } else {
                             null
                         }
                     }
                 )
             }
-            is ProductSelection.ProductGroup -> {
+            is ProductSelection.Group -> {
                 loadRemoteProducts(
-                    fetch = { remoteDataSource.fetchProductsByType(request.productGroupIdAlt) },
-                    store = { localDataSource.putProducts(request.productGroupIdAlt, it) },
+                    fetch = { remoteDataSource.fetchProductsByType(request.productGroupId) },
+                    store = { localDataSource.putProducts(request.productGroupId, it) },
                     fallback = {
-                        if (request.allowCacheFallbackAlt) {
-                            localDataSource.getProducts(request.productGroupIdAlt)
+                        if (request.allowCacheFallback) {
+                            localDataSource.getProducts(request.productGroupId)
                         } else {
                             null
                         }

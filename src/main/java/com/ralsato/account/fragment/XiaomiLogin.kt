@@ -118,9 +118,9 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
                     binding.cbUserAgreement.isChecked = true
                     binding.wxLayout.performClick()
                 }, {})
-                dialog.show(binding.tvUserAgreement.text)
+                dialog.setText2(binding.tvUserAgreement.text)
             } else {
-                ConfirmDialogHelper.showConfirm(
+                ConfirmDialogHelper.showConfirmDialog(
                     DialogBuildFactory(this),
                     getString(
                         com.ralsato.material.R.string.skip_third_hint,
@@ -141,9 +141,9 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
                     binding.cbUserAgreement.isChecked = true
                     binding.qqLayout.performClick()
                 }, {})
-                dialog.show(binding.tvUserAgreement.text)
+                dialog.setText2(binding.tvUserAgreement.text)
             } else {
-                ConfirmDialogHelper.showConfirm(
+                ConfirmDialogHelper.showConfirmDialog(
                     DialogBuildFactory(this),
                     getString(
                         com.ralsato.material.R.string.skip_third_hint,
@@ -210,7 +210,7 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
                     delay(3000)
                     ensureActive()
                     withContext(Dispatchers.Main) {
-                        if (!isDestroy()) {
+                        if (!isDestroy) {
                             binding.cvXiaomiTip.visibility = View.VISIBLE
                         }
                     }
@@ -284,7 +284,7 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
                     onLoginClick()
                 },
                 {}
-            ).show(binding.tvUserAgreement.text)
+            ).setText2(binding.tvUserAgreement.text)
         }
     }
 
@@ -353,7 +353,7 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
         LoginHelper.loginWithThirdParty(
             type,
             openId,
-            accessToken,
+            accessToken ?: "",
             sessionId,
             nickname,
             avatar,
@@ -406,7 +406,7 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
                         // captured above.
                         val isAsyncResult: Boolean = CCUtil.getNavigateParam(hostActivity, "ASYN", false)
                         LoginHelper.fetchBindInfo(
-                            show = false,
+                            showLoading = false,
                             callback = object : BaseCallback<BindModel>() {
                                 override fun onComplete() {
                                     super.onComplete()
@@ -449,7 +449,7 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
                                                     activity!!.finish()
                                                 }
                                             },
-                                            onComplete = null
+                                            recordsCallback = null
                                         )
                                     }
 
