@@ -249,7 +249,7 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
         } else if (id == R.id.ll_wx) {
             if (_mActivity != null) {
                 String hint = getString(com.ralsato.material.R.string.skip_third_hint, getString(R.string.share_wx), getString(R.string.mine_login));
-                ConfirmDialogHelper.INSTANCE.showConfirm(
+                ConfirmDialogHelper.INSTANCE.showConfirmDialog(
                         new DialogBuildFactory(this),
                         hint,
                         hint,
@@ -262,7 +262,7 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
         } else if (id == R.id.ll_qq) {
             if (getActivity() != null) {
                 String hint = getString(com.ralsato.material.R.string.skip_third_hint, "QQ", getString(R.string.mine_login));
-                ConfirmDialogHelper.INSTANCE.showConfirm(
+                ConfirmDialogHelper.INSTANCE.showConfirmDialog(
                         new DialogBuildFactory(this),
                         hint,
                         hint,
