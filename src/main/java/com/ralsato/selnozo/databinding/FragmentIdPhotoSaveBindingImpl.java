@@ -155,8 +155,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         this.dpiCheckBox.setTag(null);
         this.hdCheckBox.setTag(null);
         this.printCheckBox.setTag(null);
-        this.scrollLayout.setTag(null);
-        this.titleLayout.setTag(null);
+        this.clScroll.setTag(null);
+        this.clTitle.setTag(null);
         this.horizontalDividingLine.setTag(null);
         this.backImage.setTag(null);
         this.memberLayout.setTag(null);
@@ -183,8 +183,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         this.hdPriceText.setTag(null);
         this.hdServiceText.setTag(null);
         this.hdValuesText.setTag(null);
-        this.officialStandardText.setTag(null);
-        this.officialStandardValuesText.setTag(null);
+        this.tvOfficialStandard.setTag(null);
+        this.tvOfficialStandardValues.setTag(null);
         this.openText.setTag(null);
         this.optionalServiceText.setTag(null);
         this.paymentMethodText.setTag(null);
@@ -596,8 +596,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         }
         if ((dirtyFlags & 0x80000L) != 0) {
 
-            DarkModeBindings.bindDarkBgColor(this.scrollLayout, fragmentDarkColorBgMainBgColorGray);
-            DarkModeBindings.bindDarkBgColor(this.titleLayout, fragmentDarkColorBgMainBgColorWite);
+            DarkModeBindings.bindDarkBgColor(this.clScroll, fragmentDarkColorBgMainBgColorGray);
+            DarkModeBindings.bindDarkBgColor(this.clTitle, fragmentDarkColorBgMainBgColorWite);
             DarkModeBindings.bindDarkBgColor(this.horizontalDividingLine, fragmentDarkColorBgMainBgColorGray);
             // The back listener is attached only on full refresh. It is the same ClickForwarder
             // for the binding's whole life and reads mFragment at click time, so swapping the
@@ -624,8 +624,8 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
             DarkModeBindings.bindDarkTextColor(this.hdPriceText, darkColorTextTextSelectColor1);
             DarkModeBindings.bindDarkTextColor(this.hdServiceText, darkColorTextTextSelectColor1);
             DarkModeBindings.bindDarkTextColor(this.hdValuesText, fragmentDarkColorTextTextNoSelectColor1);
-            DarkModeBindings.bindDarkTextColor(this.officialStandardText, darkColorTextTextSelectColor1);
-            DarkModeBindings.bindDarkTextColor(this.officialStandardValuesText, fragmentDarkColorTextTextNoSelectColor1);
+            DarkModeBindings.bindDarkTextColor(this.tvOfficialStandard, darkColorTextTextSelectColor1);
+            DarkModeBindings.bindDarkTextColor(this.tvOfficialStandardValues, fragmentDarkColorTextTextNoSelectColor1);
             DarkModeBindings.bindDarkBgDrawable(this.openText, darkColorBgBgIdPhotoSaveDrawable);
             DarkModeBindings.bindDarkTextColor(this.openText, darkColorTextTextSelectColor1);
             DarkModeBindings.bindDarkTextColor(this.optionalServiceText, darkColorTextTextSelectColor1);
@@ -676,7 +676,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         if ((dirtyFlags & 0x80002L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hdValuesText, fragmentSaveIdTypeMIdPhotoPxStrSaveIdTypeGetHDPxStr);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.officialStandardValuesText, fragmentSaveIdTypeMIdPxAndMillimeterStrSaveIdTypeGetPixelAndMillimeterStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOfficialStandardValues, fragmentSaveIdTypeMIdPxAndMillimeterStrSaveIdTypeGetPixelAndMillimeterStr);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.specificationValuesText, saveIdTypeName);
         }
         if ((dirtyFlags & 0x80801L) != 0) {
