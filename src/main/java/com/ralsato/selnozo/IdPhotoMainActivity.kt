@@ -64,7 +64,7 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
     IdPhotoGroupAdapter.SectionListener, OnItemClickListener {
 
     @Suppress("VIRTUAL_MEMBER_HIDDEN")
-    private lateinit var binding: ActivityIdPhotoNewMainBinding
+    private val binding: ActivityIdPhotoNewMainBinding get() = getBinding()
 
     private lateinit var topAdapter: IdPhotoTopAdapter
     private lateinit var bottomAdapter: IdPhotoGroupAdapter
@@ -364,7 +364,6 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        binding = getBinding()
 
         PicubConfig.getInstance().disableCheck()
 
