@@ -503,6 +503,7 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         get() = delegate
 
     fun <T : BaseRenderLayerDelegate<*, *>> findDelegate(type: Class<T>): T? = getDelegateAs(type)
+    fun <T : BaseRenderLayerDelegate<*, *>> delegateAs(type: Class<T>): T? = getDelegateAs(type)
 
     fun isInside(x: Float, y: Float): Boolean = containsPoint(x, y)
 

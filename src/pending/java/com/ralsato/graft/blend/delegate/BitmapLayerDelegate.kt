@@ -297,6 +297,10 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         set(value) { strokeWidth2 = value }
     /** A fresh cache key for a new bitmap of the layer. */
     fun cacheKeyName(): String = createUniqueKey()
+    /** A bitmap read back from the layer's cache becomes the layer's bitmap. */
+    var cachedBitmap: Bitmap?
+        get() = sourceBitmap
+        set(value) { sourceBitmap = value }
     fun flipOperationValue(): Operation? = createFlipOperation()
     fun rotateOperationValue(): Operation? = createRotateOperation()
 
