@@ -309,6 +309,11 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         this.delegate = delegate
     }
 
+    /** Java-style reads of [layerMatrix], [transform] and [matrix], as the photo sticker tool calls them. */
+    @JvmName("layerMatrixOf") fun getLayerMatrix(): Matrix = layerMatrix
+    @JvmName("transformOf") fun getTransform(): Matrix = transform
+    @JvmName("matrixOf") fun getMatrix(): Matrix = matrix
+
     val isFrameVisible: Boolean get() = delegate.isShowLayerBorder()
 
     val matrix: Matrix

@@ -791,6 +791,13 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
         set(value) { autoWidth = value }
     /** The layer's text as the template tools read it. */
     val layerText: String? get() = srcRender
+    /** Spans the photo text tool kept become the layer's spans again. */
+    fun applyTextSpan(span: TextSpan) {
+        textSpan = span
+    }
+    fun applyTextBgColorAndStrokeSpan(span: TextSpan) {
+        textBgColorAndStrokeSpan = span
+    }
     var charSpacing: Float
         get() = textSpan.letterSpacing
         set(value) { setLetterSpacing(value) }
