@@ -79,7 +79,7 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
     override val rootId: Int
         get() = R.id.graft_text_path_sub
 
-    override fun onBindContent(renderContent: RenderContent, layer: RenderLayer?): Boolean {
+    override fun onRenderContent(renderContent: RenderContent, layer: RenderLayer?): Boolean {
         // Hide the path on the previously bound layer before replacing it, so only the newly bound
         // layer shows its path.
         blendLayer?.getDelegateAs(TextLayerDelegate::class.java)?.apply {
