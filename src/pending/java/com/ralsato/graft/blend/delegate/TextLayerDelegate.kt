@@ -798,6 +798,10 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     fun applyTextBgColorAndStrokeSpan(span: TextSpan) {
         textBgColorAndStrokeSpan = span
     }
+    /** The photo text tool's names: the layer's frame goes off; the layer turns about its centre. */
+    fun clearBorder() = setShowLayerBorder(false)
+    val rotationCenterX: Float get() = layerCenter.x
+    val rotationCenterY: Float get() = layerCenter.y
     var charSpacing: Float
         get() = textSpan.letterSpacing
         set(value) { setLetterSpacing(value) }
