@@ -38,9 +38,9 @@ open class BigFunItem(
             // of this one.
             windowGroup.add(Matrix(window.matrix), window.width, window.height) {
                 if(windowGroup.addToLeftBottom){
-                    this.setPosition(-this.width/2f*this.scale, this.height/2f*this.scale)
+                    this.setPosition(-this.width/2f*this.scale(), this.height/2f*this.scale())
                 }else{
-                    this.setPosition(this.width/2f*this.scale, this.height/2f*this.scale)
+                    this.setPosition(this.width/2f*this.scale(), this.height/2f*this.scale())
                 }
                 this@BigFunItem.window.copyStateTo(this)
                 onItemAdded(this)
@@ -49,11 +49,11 @@ open class BigFunItem(
             // The new window starts from an identity matrix at this window's x and y. With
             // addToLeftBottom it is shifted left by its scaled width.
             val initialMatrix = Matrix()
-            val startX = window.x
-            val startY = window.y
+            val startX = window.getX()
+            val startY = window.getY()
             windowGroup.add(initialMatrix, window.width, window.height) {
                 if(windowGroup.addToLeftBottom){
-                    this.setPosition(startX - this.width* this.scale, startY)
+                    this.setPosition(startX - this.width* this.scale(), startY)
                 }else{
                     this.setPosition(startX, startY)
                 }

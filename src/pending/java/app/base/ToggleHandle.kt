@@ -27,7 +27,7 @@ class ToggleHandle(
     override fun onReleased(x: Float, y: Float) {
         if(canInteract()) return
         // Each release flips the state back or forth, and then the handle dispatches its removal.
-        window.isFlipped = !window.isFlipped
+        window.flipped = !window.flipped
         dispatchRemove()
     }
 

@@ -52,8 +52,6 @@ class WatermarkLayer(
     /** The window's opacity, stored by callers as its index. */
     fun getIndex(): Int = alpha
 
-    @get:JvmName("rotationOf")
-    val rotation: Float get() = getRotate()
     fun getRotation(): Float = getRotate()
 
     /** Turns the window by the given degrees about its centre. */

@@ -260,6 +260,29 @@ open class WatermarkSticker(
         return super.onDown(x, y)
     }
 
+    @get:JvmName("rotationOf")
+    val rotation: Float get() = getRotate()
+
+    /** The handles' anchor: handle type 0 to 3 is the corner of that index in [cornerPoints]. */
+    fun mapHandlePoint(handleType: Int, out: PointF) = getCornerInto(handleType, out)
+
+    fun invalidate() = refresh()
+
+    fun setPosition(x: Float, y: Float) {
+        setTranslateX(x)
+        setTranslateY(y)
+    }
+
+    fun rotateBy(degrees: Float, px: Float, py: Float) = rotate(degrees, px, py)
+
+    /** Scales by [factor] about (px, py), keeping the resulting scale within [min] and [max]. */
+    fun scaleBy(factor: Float, px: Float, py: Float, min: Float, max: Float) {
+        val current = getScale()
+        if (current == 0f) return
+        val f = (current * factor).coerceIn(min, max) / current
+        scaleAround(f, f, px, py)
+    }
+
     fun moveBy(cx: Float, cy: Float): Boolean {
         selectedIcon?.onUp(cx, cy)?.run {
             return@moveBy this

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.base.CopyItem
+import app.base.BigFunItem as CopyItem
 import app.base.DeleteItem
 import app.base.RotateHandle
 import app.base.RotateScaleHandle
@@ -180,7 +180,7 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
         matrix: Matrix,
         width: Int = windowWidth,
         height: Int = windowHeight,
-        block: ((WatermarkSticker) -> Unit)? = null,
+        block: (WatermarkSticker.() -> Unit)? = null,
     ): WatermarkSticker {
         val create = createWindow(width, height, matrix)
         create.icons = getIcons(create)
@@ -268,14 +268,14 @@ open class WindowGroup(val context: Context) : CopyOnWriteArrayList<WatermarkSti
     open fun getIcons(window: WatermarkSticker): Array<WatermarkItem> {
         val size: Float = SizeUtils.dp2px(40f).toFloat()
         val scale = ScaleHandle(size, size, publicData, window)
-        scale.setDrawable(scaleDrawable)
+        scale.drawable = scaleDrawable
         scale.scale = 1.4f
 
         val roatate = RotateHandle(size, size, publicData, window)
-        roatate.setDrawable(rotateDrawable)
+        roatate.drawable = rotateDrawable
         roatate.scale = 1.4f
         val delete = DeleteItem(size, size, publicData, window)
-        delete.setDrawable(deleteDrawable)
+        delete.drawable = deleteDrawable
         delete.scale = 1.4f
 
         // The array order is scale, delete, rotate, and all three icons are drawn at 1.4 times
