@@ -312,6 +312,9 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
             setSourceBitmap(value)
         }
 
+    /** The bitmap the layer renders (its render thing, reloaded from the cache when recycled). */
+    val renderBitmap: Bitmap? get() = getRenderThing()
+
     /** The layer's bitmap, by the name the content's copy code uses. */
     var bitmap: Bitmap?
         get() = srcRender

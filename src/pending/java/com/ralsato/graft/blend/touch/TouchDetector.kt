@@ -44,6 +44,10 @@ class TouchDetector {
         fun onFlingTouch(downEvent: MotionEvent, touch: MotionEvent): Boolean = false
         fun onTouchMoveCenter(one: TouchPointer, two: TouchPointer, deltaX: Float, deltaY: Float, firstScroll: Float): Boolean = false
         fun onTouchMoveSecond(one: TouchPointer, two: TouchPointer, deltaX: Float, deltaY: Float, firstScroll: Float): Boolean = false
+        /** The last finger left, by the editing controllers' name; onUp goes on to it. */
+        suspend fun onSingleUp(event: MotionEvent, distanceX: Float, distanceY: Float): Boolean = false
+        override suspend fun onUp(event: MotionEvent, offsetX: Float, offsetY: Float): Boolean =
+            onSingleUp(event, offsetX, offsetY)
     }
 
     var listener: GestureListener? = null

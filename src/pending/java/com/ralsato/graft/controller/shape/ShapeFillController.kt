@@ -55,7 +55,7 @@ class ShapeFillController(activity: AppCompatActivity,
                           showAnimListener: (ValueAnimator) -> Unit,
                           hideAnimListener: (ValueAnimator) -> Unit,
                           marginStart: ((Int) -> Unit)? = null,
-                          marginEnd: ((Int) -> Unit)? = null) : BlendController<GraftCtlShapeBinding>(activity, rootLayout, DB, renderContentBindView, showAnimListener, hideAnimListener, marginStart, marginEnd), TouchDetector.TouchListener, View.OnClickListener {
+                          marginEnd: ((Int) -> Unit)? = null) : BlendController<GraftCtlShapeBinding>(activity, rootLayout, DB, renderContentBindView, showAnimListener, hideAnimListener, marginStart, marginEnd), TouchDetector.TouchListener, View.OnClickListener, RenderContent.ContentCallback {
 
     private val hostActivity: AppCompatActivity = activity
     private val materialViewModel: MaterialViewModel by hostActivity.viewModels()
@@ -834,7 +834,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.newShape = !viewModel.shapeContent.compensateAspect
 
         operation.fillHDPath = viewModel.fillContent.caption
-        operation.fillHDPath?.let { layer.setSrcPath(it) }
+        operation.fillHDPath?.let { layer.srcPath = it }
         // 0 marks that the layer had unequal x and y scale in prepareShapeContent.
         operation.fillShrinkScale = if (shrinkFill) 0f else 1f
         operation.bgModeHD = bgModeHd
@@ -893,7 +893,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.newShape = !viewModel.shapeContent.compensateAspect
 
         operation.fillHDPath = viewModel.fillContent.caption
-        operation.fillHDPath?.let { layer.setSrcPath(it) }
+        operation.fillHDPath?.let { layer.srcPath = it }
         operation.fillShrinkScale = if (shrinkFill) 0f else 1f
         operation.bgModeHD = bgModeHd
         layer.operations?.add(operation)

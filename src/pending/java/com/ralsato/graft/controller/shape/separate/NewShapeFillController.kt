@@ -685,7 +685,7 @@ class NewShapeFillController(
                 if (bitmap != null) {
                     // Copied before the source bitmap is swapped so the new bitmap is fitted to
                     // the rectangle the layer showed before baking.
-                    val displayRect = RectF(ld.displayRect)
+                    val displayRect = RectF(layer.displayRect)
                     model.key = ld.cacheKey
                     model.saveMatrixValues(ld.baseMatrix)
                     // With zero rotation the only change baked in was a flip, so a flip operation
