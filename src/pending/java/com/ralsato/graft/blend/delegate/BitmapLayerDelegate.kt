@@ -297,6 +297,10 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         set(value) { strokeWidth2 = value }
     /** A fresh cache key for a new bitmap of the layer. */
     fun cacheKeyName(): String = createUniqueKey()
+    /** A bitmap read back from the layer's cache becomes the layer's bitmap. */
+    var cachedBitmap: Bitmap?
+        get() = sourceBitmap
+        set(value) { sourceBitmap = value }
     fun flipOperationValue(): Operation? = createFlipOperation()
     fun rotateOperationValue(): Operation? = createRotateOperation()
 
@@ -307,6 +311,9 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         set(value) {
             setSourceBitmap(value)
         }
+
+    /** The bitmap the layer renders (its render thing, reloaded from the cache when recycled). */
+    val renderBitmap: Bitmap? get() = getRenderThing()
 
     /** The layer's bitmap, by the name the content's copy code uses. */
     var bitmap: Bitmap?

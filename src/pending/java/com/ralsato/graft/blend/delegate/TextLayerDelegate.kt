@@ -791,6 +791,17 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
         set(value) { autoWidth = value }
     /** The layer's text as the template tools read it. */
     val layerText: String? get() = srcRender
+    /** Spans the photo text tool kept become the layer's spans again. */
+    fun applyTextSpan(span: TextSpan) {
+        textSpan = span
+    }
+    fun applyTextBgColorAndStrokeSpan(span: TextSpan) {
+        textBgColorAndStrokeSpan = span
+    }
+    /** The photo text tool's names: the layer's frame goes off; the layer turns about its centre. */
+    fun clearBorder() = setShowLayerBorder(false)
+    val rotationCenterX: Float get() = layerCenter.x
+    val rotationCenterY: Float get() = layerCenter.y
     var charSpacing: Float
         get() = textSpan.letterSpacing
         set(value) { setLetterSpacing(value) }
