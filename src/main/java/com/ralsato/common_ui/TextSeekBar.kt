@@ -128,7 +128,7 @@ class TextSeekBar : LinearLayout {
         t.recycle()
     }
 
-    var onSeekBarChangeListener: IndicatorSeekBar.OnProgressListener? = null
+    var onSeekBarChangeListener: IndicatorSeekBar.OnSeekBarChangeListener? = null
         set(onChangeListener) {
             // The listener is stored and forwarded. A listener set on isbSeekBar directly is not
             // reflected in this property.

@@ -27,7 +27,7 @@ class TextSeekBar2 @JvmOverloads constructor(
      * Setter forwards the listener, including null, to the inner seek bar. The field keeps the
      * getter in step with it.
      */
-    var onSeekBarChangeListener: IndicatorSeekBar.OnProgressListener? = null
+    var onSeekBarChangeListener: IndicatorSeekBar.OnSeekBarChangeListener? = null
         set(value) {
             field = value
             binding.indicatorSeekBar.setOnSeekBarChangeListener(value)
