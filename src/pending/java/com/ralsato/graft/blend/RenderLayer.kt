@@ -303,6 +303,17 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         set(value) { visible = !value }
     val displayRect: RectF get() = bounds()
 
+    /** The text tools' setter call for [delegate]. */
+    @JvmName("delegateTo")
+    fun setDelegate(delegate: ShadowDelegate2<*, *>) {
+        this.delegate = delegate
+    }
+
+    /** Java-style reads of [layerMatrix], [transform] and [matrix], as the photo sticker tool calls them. */
+    @JvmName("layerMatrixOf") fun getLayerMatrix(): Matrix = layerMatrix
+    @JvmName("transformOf") fun getTransform(): Matrix = transform
+    @JvmName("matrixOf") fun getMatrix(): Matrix = matrix
+
     val isFrameVisible: Boolean get() = delegate.isShowLayerBorder()
 
     val matrix: Matrix
@@ -497,6 +508,7 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         get() = delegate
 
     fun <T : BaseRenderLayerDelegate<*, *>> findDelegate(type: Class<T>): T? = getDelegateAs(type)
+    fun <T : BaseRenderLayerDelegate<*, *>> delegateAs(type: Class<T>): T? = getDelegateAs(type)
 
     fun isInside(x: Float, y: Float): Boolean = containsPoint(x, y)
 

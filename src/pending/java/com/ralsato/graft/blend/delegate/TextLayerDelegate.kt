@@ -782,6 +782,26 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     open fun setUnderline2(underline: Boolean): TextLayerDelegate = setUnderline(underline)
     open fun setStrikethrough2(strikethrough: Boolean): TextLayerDelegate = setStrikethrough(strikethrough)
     open fun setCharSpacing2(charSpacing: Float): TextLayerDelegate = setLetterSpacing(charSpacing)
+    /** The template loader's names: the stroke width and whether the box fits the text. */
+    var strokeWidth: Float
+        get() = textBgColorAndStrokeSpan.textStrokeWidth
+        set(value) { setTextStrokeWidth(value) }
+    var autoFit: Boolean
+        get() = autoWidth
+        set(value) { autoWidth = value }
+    /** The layer's text as the template tools read it. */
+    val layerText: String? get() = srcRender
+    /** Spans the photo text tool kept become the layer's spans again. */
+    fun applyTextSpan(span: TextSpan) {
+        textSpan = span
+    }
+    fun applyTextBgColorAndStrokeSpan(span: TextSpan) {
+        textBgColorAndStrokeSpan = span
+    }
+    /** The photo text tool's names: the layer's frame goes off; the layer turns about its centre. */
+    fun clearBorder() = setShowLayerBorder(false)
+    val rotationCenterX: Float get() = layerCenter.x
+    val rotationCenterY: Float get() = layerCenter.y
     var charSpacing: Float
         get() = textSpan.letterSpacing
         set(value) { setLetterSpacing(value) }
