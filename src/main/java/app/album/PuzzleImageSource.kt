@@ -47,6 +47,8 @@ class PuzzleImageSource {
         @JvmStatic fun getStickerUri(position: Int): String = getStickerUrl(position)
         @JvmStatic fun getTshirtUrl(position: Int): String = asset("tshirt", position)
         @JvmStatic fun getSource(position: Int): String = asset("model", position)
+        /** An image under the app's assets: [folder]/[name], in the same form as the design images. */
+        @JvmStatic fun getPath(folder: String, name: String): String = "file:///android_asset/$folder/$name.png"
 
         /** The _data path that the content resolver holds for [uri], or null. */
         @JvmStatic

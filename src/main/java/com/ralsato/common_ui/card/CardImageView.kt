@@ -52,7 +52,7 @@ open class CardImageView @JvmOverloads constructor(
     @JvmField
     var showChessBoard: Boolean = false
     private var maskColorStates: ColorStateList? = null
-    private var showMask: Boolean = false
+    var showMask: Boolean = false
     private var touchSelectModeEnabled = false
 
     @ColorInt

@@ -178,19 +178,19 @@ class AddImageController(
             0 -> {
                 val photoChoice = AlbumChoiceFactory.createAlbumChoice(context).observeSingle { oneBean ->
                     loadImages(arrayListOf(oneBean), true)
-                }.build().setUsePreview(usePreview)
-                photoChoice.launch()
+                }.setUsePreview(usePreview)
+                photoChoice.start()
             }
 
             2 -> {
                 val photoChoice =
-                    (AlbumChoiceFactory.createCropChoice(context).asWrapper() as AlbumChoiceWrapper).observeMultiple { mutableList ->
+                    AlbumChoiceFactory.createCropChoice(context).observeMultiple { mutableList ->
                         loadImages(
                             mutableList,
                             AlbumChoiceFactory.selectionMode == 0
                         )
-                    }.build()
-                photoChoice.launch()
+                    }
+                photoChoice.start()
             }
 
             else -> {
@@ -198,13 +198,13 @@ class AddImageController(
                 if (singleChoice) {
                     val photoChoice = AlbumChoiceFactory.createPhotoChoice(context).observeSingle { oneBean ->
                         loadImages(arrayListOf(oneBean), false)
-                    }.build().setUsePreview(usePreview)
-                    photoChoice.launch()
+                    }.setUsePreview(usePreview)
+                    photoChoice.start()
                 } else {
                     val photoChoice = AlbumChoiceFactory.createPhotoChoice(context).observeMultiple { mutableList ->
                         loadImages(mutableList, false)
-                    }.build().setUsePreview(usePreview)
-                    photoChoice.launch()
+                    }.setCanPreview(usePreview)
+                    photoChoice.start()
                 }
             }
         }

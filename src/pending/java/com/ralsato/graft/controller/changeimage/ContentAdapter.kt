@@ -168,7 +168,7 @@ class ContentAdapter : BaseMultiItemQuickAdapter<ContentAdapter.ContentItem, Bas
                     setImageDrawable(null)
                     val color = item.resolveColor(context)
                     // A color of 0 (no colorRes) shows the mask instead of a colored background.
-                    backgroundHelper.showMask.isVisible = color == 0
+                    showMask = color == 0
                     setBackgroundColor(color)
                 }
             }
@@ -178,7 +178,7 @@ class ContentAdapter : BaseMultiItemQuickAdapter<ContentAdapter.ContentItem, Bas
                 val layoutImage = holder.getView<CardImageView>(R.id.card_image_view).apply {
                     setStrokeEnabled(holder.layoutPosition == selectIndex)
                     setBackgroundColor(0)
-                    backgroundHelper.showMask.isVisible = false
+                    showMask = false
                     item.image?.let { it.loadNetSmall(this) }
                 }
                 val loading = holder.getView<View>(R.id.loading)

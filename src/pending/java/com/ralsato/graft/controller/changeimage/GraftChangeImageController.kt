@@ -128,12 +128,11 @@ class GraftChangeImageController(
                                     R.drawable.graft_icon_camera
                                 ) {
                                     AlbumChoiceFactory.createAlbumChoice(context)
-                                        .build()
                                         .observeSingle {
                                             applyImages(
                                                 mutableListOf(it)
                                             )
-                                        }.startChoice()
+                                        }.start()
                                 },
                                 ImageTitleMediaFile(
                                     R.string.graft_btn_ctl_sticker,
@@ -161,12 +160,12 @@ class GraftChangeImageController(
                                     com.ralsato.album.R.string.album_solid_color,
                                     R.drawable.graft_icon_color
                                 ) {
-                                    AlbumChoiceFactory.createSlideChoice(context).build()
+                                    AlbumChoiceFactory.createSlideChoice(context)
                                         .observeSingle {
                                             applyImages(
                                                 mutableListOf(it)
                                             )
-                                        }.startChoice()
+                                        }.start()
                                 }
                             ), {
                                 startShow()

@@ -31,7 +31,7 @@ class GraffitiStyleAdapter :
         // showed.
         imageView.isSelected = isPositionSelected(holder.layoutPosition)
         // Brush-type styles have their own folder with a thumbnail image
-        if (GraffitiDraw.matchesClassType(GraffitiBrush::class.java, item.classType)){
+        if (GraffitiDraw.matchesType(GraffitiBrush::class.java, item.classType)){
             Glide.with(imageView).load(PuzzleImageSource.getPath("graffiti/${item.id}", "thumbnail"))
                 .into(imageView)
         }else{

@@ -29,6 +29,7 @@ import app.callback.MultiTouchDetector
 import analytics.Analytics
 import loading.LoadingUtils
 import app.render.alpha.StackUtils
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -169,7 +170,7 @@ class MosaicViewController(
     }
 
     fun closeEditor() {
-        getOrCreateProxy().resetPath()
+        lifecycleOwner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) { getOrCreateProxy().resetPath() }
         // Clears the shared stack instance, which affects anything else using it, before closing
         // the render.
         StackUtils.clear()

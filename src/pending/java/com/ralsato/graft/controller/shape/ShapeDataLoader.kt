@@ -77,9 +77,9 @@ class ShapeDataLoader() {
     }
 
     fun pickImage(context: Context, loadSuccess: (ImageBean) -> Unit) {
-        (AlbumChoiceFactory.createDefaultChoice(context).build() as AlbumChoiceWrapper).observeSingle { imageBean ->
+        AlbumChoiceFactory.createDefaultChoice(context).observeSingle { imageBean ->
             loadSuccess.invoke(imageBean)
-        }.startAlbum()
+        }.start()
     }
 
     fun loadFillDataWhenTitleClick(

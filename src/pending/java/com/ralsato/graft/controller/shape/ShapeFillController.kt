@@ -762,7 +762,7 @@ class ShapeFillController(activity: AppCompatActivity,
      */
     private suspend fun generateANewLayer() {
         val content = renderContent ?: return
-        UiEvents.holdLoad()
+        UiEvents.showLoad()
 
         content.currentLayer?.delegate?.layerRenderer = null
         content.layers[0]?.getDelegateAs(BitmapLayerDelegate::class.java)
@@ -786,7 +786,7 @@ class ShapeFillController(activity: AppCompatActivity,
         shapeTool?.cornerRadius = 0f
 
         interacted = true
-        UiEvents.mainEvent.post(true)
+        UiEvents.hideLoadDialog.post(true)
     }
 
     /**
@@ -839,7 +839,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.fillShrinkScale = if (shrinkFill) 0f else 1f
         operation.bgModeHD = bgModeHd
         currentOperation = operation
-        UiEvents.mainEvent.post(true)
+        UiEvents.hideLoadDialog.post(true)
     }
 
     /**
@@ -898,7 +898,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.bgModeHD = bgModeHd
         layer.operations?.add(operation)
         layer.operations?.endUpdate()
-        UiEvents.mainEvent.post(true)
+        UiEvents.hideLoadDialog.post(true)
     }
 
     // 删除 layerCount个图层

@@ -324,7 +324,7 @@ class NewShapeFillController(
 
     override fun onSubmitCallback(updateRendContentView: ((Int) -> Unit)?) {
         Log.e("con_", "NewShapeFillController onSubmit start  ${shapeFillDelegate?.hasTransform()}")
-        UiEvents.showProgress()
+        UiEvents.showLoad()
         // Without a transform there is nothing to commit, so submit takes the cancel path.
         if (shapeFillDelegate?.hasTransform() == true) {
             // The base submit is held in a lambda and only runs on Main after the background work
