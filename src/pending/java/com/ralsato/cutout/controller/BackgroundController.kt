@@ -125,7 +125,7 @@ class BackgroundController(
                         .build()
                     // With auto-dismiss off, each button closes the dialog itself. Only onTopClick
                     // starts blending.
-                    dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+                    dialog.textViewListener = object : SuperDialog.TextViewListener {
                         override fun onCancelClick(textView: TextView) {
                             dialog.dismiss()
                         }
@@ -138,7 +138,7 @@ class BackgroundController(
                         override fun onConfirmClick(textView: TextView) {
                             dialog.dismiss()
                         }
-                    })
+                    }
                     dialog.show()
                 }
                 return
@@ -322,7 +322,7 @@ class BackgroundController(
     }
 
     private fun hideOutlineControls() {
-        cutoutBinding.bottomTitle.tvTitle.setText(titleRes)
+        cutoutBinding.bottomTitle.titleView.setText(getTitleRes())
 
         binding?.let {
             it.isbOutlineRadius.visibility = View.GONE

@@ -108,7 +108,7 @@ class ManualCutoutMode(
                     // ARGB_8888 copy rather than on resultBitmap itself.
                     val bitmap = renderContent.resultBitmap.copy(Bitmap.Config.ARGB_8888, true)
                     CUtils.rmwcpp(bitmap, bitmap, threshold, true)
-                    renderContent.updateResult(bitmap)
+                    renderContent.setMask(bitmap)
                     bitmap
                 }
                 .observeOn(WorkerSchedulers.ui())
@@ -170,7 +170,7 @@ class ManualCutoutMode(
             }.await()
             // This runs after await resumes on Main, so the layer update and the reset of blurring
             // happen on the main thread.
-            renderContent.updateResult(await)
+            renderContent.setMask(await)
             renderContent.pauseController()
             blurring = false
         }
@@ -273,7 +273,7 @@ class ManualCutoutMode(
             Analytics.trackEvent("CutOutUsageCount", null, "\u62a0\u56fe", "\u624b\u52a8\u62a0\u56fe\u7ed3\u679c", false)
             saveRef?.run {
                 result?.let {
-                    updateResult(it)
+                    setMask(it)
                     pauseController()
                 }
                 hideLoading(TransitionHistory.getOrCreateStack(stackKey).transitionInfo)

@@ -197,10 +197,10 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
                 paint.xfermode = xfermode
                 canvas.drawBitmap(maskBitmap, 0f, 0f, paint)
                 paint.xfermode = null
-                renderContent.setResultBitmap(originMaskBitmap)
+                renderContent.setMask(originMaskBitmap)
                 maskBitmap.recycle()
             } else {
-                renderContent.setResultBitmap(maskBitmap)
+                renderContent.setMask(maskBitmap)
             }
         } else {
             renderContent.setPreviewBitmap(previewBitmap1)
@@ -209,7 +209,7 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
             if (renderContent.isPositiveCutout) {
                 maskBitmap.eraseColor(Color.BLACK)
             }
-            renderContent.setResultBitmap(maskBitmap)
+            renderContent.setMask(maskBitmap)
         }
         CanvasUtils.releaseCanvas(canvas)
     }
