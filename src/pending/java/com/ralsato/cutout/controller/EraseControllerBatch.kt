@@ -641,7 +641,7 @@ class EraseControllerBatch(
     }
 
     override fun getMode(): Float {
-        return super.getMode().addOffset(binding?.bgView?.top?.toInt())
+        return addOffset(super.getMode(), binding?.bgView?.top?.toInt())
     }
 
     /**

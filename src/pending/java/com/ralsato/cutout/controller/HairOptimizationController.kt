@@ -31,7 +31,7 @@ class HairOptimizationController(
     /**
      * The base scaleX is offset by the background's top.
      */
-    override fun getScaleX(): Float = super.getScaleX().addOffset(this.binding?.background?.top)
+    override fun getScaleX(): Float = addOffset(super.getScaleX(), this.binding?.background?.top)
 
     override fun getContainerResId(): Int = R.id.ctl_hair_optimization
 
@@ -187,7 +187,7 @@ class HairOptimizationController(
         if (isPanelShown()) {
             binding?.let { b ->
                 if (AppSettings().consumeFirstCutoutShowBubble()) {
-                    renderContent?.showHelpHint(b.help)
+                    renderContent?.showBubble(b.help)
                 }
             }
             // Forward taps on the cutout view to the help icon

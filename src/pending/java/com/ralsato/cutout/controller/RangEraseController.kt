@@ -46,7 +46,7 @@ class RangEraseController(
             // The brush circle is drawn only during an active gesture, on top of whatever the
             // delegate rendered.
             if (touchActive) {
-                canvas.drawCircle(touchPoint.x, touchPoint.y, brushRadius, paint)
+                canvas.drawCircle(touchPoint.x, touchPoint.y, brushRadius.toFloat(), paint)
             }
             return ret
         }
@@ -202,7 +202,7 @@ class RangEraseController(
                 // The help bubble appears only while the panel is shown and the setting call
                 // returns true.
                 if (AppSettings().consumeFirstCutoutShowBubble()) {
-                    renderContent?.showHelp(it.help)
+                    renderContent?.showBubble(it.helpImage)
                 }
             }
         }
@@ -212,7 +212,7 @@ class RangEraseController(
         binding?.also { binding ->
             val controller = this
             binding.rangEraseController = this
-            binding.help.applyStyleOnLayout()
+            binding.helpImage.applyStyleOnLayout()
 
             binding.eraseText.setOnClickListener {
                 // A click on the tab that is already selected does nothing, so the touch point is
@@ -222,8 +222,8 @@ class RangEraseController(
                     binding.recoverText.isSelected = false
                     controller.magicMode?.resetTouchPoint()
                     controller.isErase = true
-                    binding.tvBgAlpha.visibility = View.GONE
-                    binding.isbBgAlpha.visibility = View.GONE
+                    binding.bgAlphaText.visibility = View.GONE
+                    binding.bgAlphaSeekBar.visibility = View.GONE
                     controller.renderContent?.pauseController()
                 }
             }
@@ -234,8 +234,8 @@ class RangEraseController(
                     binding.eraseText.isSelected = false
                     controller.magicMode?.resetTouchPoint()
                     controller.isErase = false
-                    binding.tvBgAlpha.visibility = View.VISIBLE
-                    binding.isbBgAlpha.visibility = View.VISIBLE
+                    binding.bgAlphaText.visibility = View.VISIBLE
+                    binding.bgAlphaSeekBar.visibility = View.VISIBLE
                     controller.renderContent?.pauseController()
                 }
             }
@@ -287,8 +287,8 @@ class RangEraseController(
                 }
             })
 
-            binding.isbBgAlpha.setPattern("0")
-            binding.isbBgAlpha.setOnSeekBarChangeListener(object : OnProgressListener {
+            binding.bgAlphaSeekBar.setPattern("0")
+            binding.bgAlphaSeekBar.setOnSeekBarChangeListener(object : OnProgressListener {
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar,
                     progress: Float,
