@@ -197,7 +197,7 @@ class AiCutoutController(
         (errorDialog ?: PicubErrorDialog(context, showTip = false).apply {
             errorDialog = this
         }).apply {
-            setCombinedListener(object : PicubErrorDialog.CombinedListener {
+            combinedListener = object : PicubErrorDialog.CombinedListener {
                 override fun onShowFallback() {
                     request.proceed()
                 }
@@ -243,7 +243,7 @@ class AiCutoutController(
                     dialog.dismiss()
                     request.retry()
                 }
-            })
+            }
         }.showError(
             request.error,
             isRunning = request.isRunning,
@@ -337,7 +337,7 @@ class AiCutoutController(
                     context,
                     showTip = false
                 ).also { errorDialog = it }
-                dialog.setCombinedListener(object : PicubErrorDialog.CombinedListener {
+                dialog.combinedListener = object : PicubErrorDialog.CombinedListener {
                     override fun close() {}
                     override fun onShowFallback() {}
                     override fun onBecomeVip(dialog: Dialog) {
@@ -358,7 +358,7 @@ class AiCutoutController(
                             dialog.dismiss()
                         }
                     }
-                })
+                }
                 dialog.showError(PicubException(0), isRunning = true)
             }
         }

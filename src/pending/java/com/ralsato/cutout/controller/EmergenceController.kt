@@ -71,21 +71,21 @@ class EmergenceController(
             // as a change.
             radiusSeekBar.progress = 0f
             progress = 0
-            renderContent.cropMode = showBgSwitch.isChecked
+            renderContent.setCropMode(showBgSwitch.isChecked)
         }
     }
 
     override fun onRenderClear() {
         bindSeekBar()
         binding?.run {
-            if (renderContent?.thumbnail != null) {
+            if (renderContent?.getThumbnail() != null) {
                 showBgSwitch.visibility = View.VISIBLE
                 // The switch state is persisted, so the next session starts with the same
                 // background choice.
                 val appSettings = AppSettings()
                 showBgSwitch.isChecked = appSettings.isCutoutShowBackground
                 showBgSwitch.setOnCheckedChangeListener { _, isChecked ->
-                    renderContent?.cropMode = isChecked
+                    renderContent?.setCropMode(isChecked)
                     appSettings.isCutoutShowBackground = isChecked
                 }
             } else {
@@ -113,7 +113,7 @@ class EmergenceController(
         originalBitmap = null
         maskPath = null
         resultBitmap = null
-        renderContent?.cropMode = false
+        renderContent?.setCropMode(false)
         super.releaseRenderContent(becomeSelected)
     }
 
