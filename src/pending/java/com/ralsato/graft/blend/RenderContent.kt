@@ -52,6 +52,8 @@ abstract class RenderContent(
     var contentCallback: ContentCallback? = null
 ) : TouchDetector.GestureListener {
     var tag = "RenderContent"
+    /** The layers' cache directory name (the content's tag). */
+    val cacheName: String get() = tag
 
     val scaleHelper by lazy {
         createScaleHelper()
@@ -106,6 +108,16 @@ abstract class RenderContent(
     fun setOnSizeChanged(block: ((width: Int, height: Int) -> Unit)?) {
         onSizeChanged = block
     }
+
+    @JvmName("onSizeChangedAfterTo")
+    fun setOnSizeChangedAfter(block: ((width: Int, height: Int) -> Unit)?) {
+        onSizeChangedAfter = block
+    }
+
+    @JvmName("readOnlyTo")
+    fun setReadOnly(value: Boolean) {
+        readOnly = value
+    }
     fun refreshLayers() = refreshViewHost()
     fun resetTranslation() = resetViewTransform()
 
@@ -158,6 +170,11 @@ abstract class RenderContent(
 
     var lastIndex: Int = -1
 
+    /** The composition guide drawn over the content is lastIndex (0: none; see CutoffPainter's types). */
+    fun setAuxLineType(type: Int) {
+        lastIndex = type
+    }
+
     /** The selected layer's index, by the name the layer tools use. */
     val currentIndex: Int get() = selectedIndex
 
@@ -195,6 +212,9 @@ abstract class RenderContent(
 
     var enableDrag: Boolean = true
     var drawBorder: Boolean = true
+    var isDrawBorder: Boolean
+        get() = drawBorder
+        set(value) { drawBorder = value }
 
     var onDrawBefore: ((canvas: Canvas, paint: Paint) -> Unit)? = null
     var onDrawAfter: ((canvas: Canvas, paint: Paint) -> Unit)? = null
@@ -256,6 +276,9 @@ abstract class RenderContent(
     var allowRotate: Boolean = false
     var allowScale: Boolean = false
     var alignOnRelease: Boolean = false
+    var isAlignOnRelease: Boolean
+        get() = alignOnRelease
+        set(value) { alignOnRelease = value }
     var allowMove: Boolean = false
 
     var readOnly: Boolean = false
@@ -265,7 +288,12 @@ abstract class RenderContent(
             invalidateContent()
         }
     var mergeSameLayer: Boolean = false
+    var isMergeSameLayer: Boolean
+        get() = mergeSameLayer
+        set(value) { mergeSameLayer = value }
     var excludedTitles: Array<String>? = null
+
+    fun containsExcludedTitle(title: String?): Boolean = excludedTitles?.contains(title) == true
 
     var hideHandles: Boolean = false
     var sameTitleOnly: Boolean = false
@@ -274,6 +302,9 @@ abstract class RenderContent(
             field = value
             invalidateContent()
         }
+    var isNoTouch: Boolean
+        get() = noTouch
+        set(value) { noTouch = value }
 
 
     var drawFilter: PaintFlagsDrawFilter? = null
@@ -632,6 +663,7 @@ abstract class RenderContent(
 
     /** The layers' drafts as JSON: the undo snapshot the icons push. */
     fun serializeDrafts(): String = getDraftJson()
+    fun serializeContent(): String = getDraftJson()
 
     fun getDraftJson(): String {
         val list = ArrayList<GraftDraft>()

@@ -297,6 +297,18 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
 
     @get:JvmName("dirtyOf") val isDirty: Boolean get() = isDirty()
 
+    /** The tools' names: a hidden layer is one not [visible]; its rect as shown is its bounds. */
+    var hidden: Boolean
+        get() = !visible
+        set(value) { visible = !value }
+    val displayRect: RectF get() = bounds()
+
+    /** The text tools' setter call for [delegate]. */
+    @JvmName("delegateTo")
+    fun setDelegate(delegate: ShadowDelegate2<*, *>) {
+        this.delegate = delegate
+    }
+
     val isFrameVisible: Boolean get() = delegate.isShowLayerBorder()
 
     val matrix: Matrix

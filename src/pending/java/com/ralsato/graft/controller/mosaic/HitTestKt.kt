@@ -1,9 +1,0 @@
-package com.ralsato.graft.controller.mosaic
-
-import overscrollview.OverScrollView
-
-fun OverScrollView.isOutside(x: Float, y: Float): Boolean {
-    // This is true when controller does not contain the point.
-    val active = controller.contains(x, y)
-    return !active
-}
