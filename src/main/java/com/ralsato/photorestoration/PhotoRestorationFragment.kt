@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import androidx.core.view.get
 import androidx.databinding.ViewDataBinding
@@ -29,6 +30,7 @@ import com.ralsato.common_utils.FunIndividuationStore
 import com.ralsato.common_utils.ImageFileUtils
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.common_utils.volcanoEngine.PhotoRestorationTool
+import com.ralsato.material.repository.getBuildConfig
 import com.ralsato.cutout.R
 import com.ralsato.cutout.databinding.FragmentPhotoRestorationBinding
 import com.ralsato.material.room.DatabaseProvider
@@ -144,7 +146,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
             val unit = SizeUtils.dp2px(2f).toFloat()
             val statusBarHeight = BarUtils.getStatusBarHeight().toFloat()
             // The rectangle uses multiples of unit and is shifted down by the status bar height.
-            showAt(RectF(unit * 4, unit + statusBarHeight, unit * 24, unit * 21 + statusBarHeight), true)
+            showWithCancel(RectF(unit * 4, unit + statusBarHeight, unit * 24, unit * 21 + statusBarHeight), true)
         }
         lifecycleScope.launch(Dispatchers.Default) {
             val isSizeOk = checkImageSize(imgSource)
@@ -169,7 +171,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
                             },
                             {
                                 //升级会员界面
-                                BecomeVipTask(_mActivity) {
+                                BecomeVipTask(_mActivity as AppCompatActivity) {
                                     if (it){  // 成为会员返回到容器  关闭当前界面
                                         closeWithContainer()
                                     }else{ //没有成为会员 关闭当前界面
@@ -199,7 +201,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
             }
             restorationView.setOriginalSource(imgSource)
 
-            val srcBitmap = imgSource.let { restorationView.getSrc() } ?: run {
+            val srcBitmap = imgSource.let { restorationView.src } ?: run {
                 imageError()
                 hideLoad()
                 return@launch
@@ -227,7 +229,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
             IMAGE_SOURCE_KEY,
             Parcelable::class.java
         )?.let { p ->
-            imgSource = ImageSource2.BitmapLoader.create(p)
+            imgSource = ImageSource2.ImageSourceFactory.create(p)
         }
         if (fromString.isNotEmpty()) {
             buriedPointFUN.withDetails("Main_Enter", null, null, fromString).commit()
@@ -243,7 +245,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
         closeWithContainer()
     }
     private fun save() {
-        if (isFastClick) return
+        if (isFastClick()) return
         // The two flags make each save event go out at most once per fragment instance.
         if (fromString.isNotEmpty() && saveTracked ){
             saveTracked = false
@@ -256,7 +258,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
         showLoad(true)
         lifecycleScope.launch(Dispatchers.Main) {
             val file = saveBitmap()
-            if (isDestroy()) return@launch
+            if (isDestroy) return@launch
             if (file != null) {
                 val title = getString(com.ralsato.common_ui.R.string.label_save_album_success)
                 showDialog(title, com.ralsato.common_ui.R.string.label_save_album_success_item1, null, {
@@ -296,7 +298,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
             val shortEdge = min(option.outWidth, option.outHeight)
             if (longEdge > 1920 || shortEdge > 1080) {
                 return withContext(Dispatchers.Main) {
-                    if(isDestroy()){
+                    if(isDestroy){
                         return@withContext false
                     }
                     // Suspends until a dialog button is pressed. The first button resumes false
@@ -328,7 +330,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
         }
 
         withContext(Dispatchers.Main){
-            if(isDestroy()) return@withContext
+            if(isDestroy) return@withContext
             // Key 200 holds the restored bitmap; with no such key, the first key in the map is
             // treated as the error code.
             val fixedBitmap = result?.get(200)
@@ -376,7 +378,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
                 }
             } else {
                 binding?.apply {
-                    restorationView.setRestorationBitmap(fixedBitmap)
+                    restorationView.restorationBitmap = fixedBitmap
                     setChildrenEnabled(true, this, ivBack)
                 }
             }
@@ -421,11 +423,11 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
             savedResult
         } else {
             binding?.restorationView?.let { view ->
-                val bitmap = view.getRestorationBitmap()
+                val bitmap = view.restorationBitmap
                 if (bitmap == null) null else {
                     withContext(Dispatchers.IO) {
                         val hasAlpha =
-                            imgSource.path.let { path -> path?.endsWith("png") == true || path?.endsWith("PNG") == true }
+                            imgSource.getPath().let { path -> path?.endsWith("png") == true || path?.endsWith("PNG") == true }
                         ImageFileUtils.saveToPictures(bitmap, null, true, hasAlpha,
                             false).also {
                             savedResult = it
@@ -451,11 +453,11 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
     }
 
     private fun share() {
-        if (isFastClick) return
+        if (isFastClick()) return
         showLoad(true)
         lifecycleScope.launch(Dispatchers.Main) {
             val file = saveBitmap()
-            if (isDestroy()) return@launch
+            if (isDestroy) return@launch
             if (file != null) {
                 ImageFileUtils.share(_mActivity, 1000, 2002, null, file)
             } else {
@@ -473,7 +475,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
                    negative: (() -> Unit)? = null, neutral: (() -> Unit)? = null, content: ((SuperDialog) -> Unit)? = null) {
 
         val builder = DialogButtonBuilder
-            .create(DialogBuildFactory(this).createMessageBuilder()
+            .newInstance(DialogBuildFactory(this).createMessageBuilder()
                 .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title), title)
             .setAutoDismiss(false)
             .setCancelable(false)
@@ -482,7 +484,7 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
         positiveText?.let { builder.setPositiveResId(it) }
         val dialog = builder.build()
         content?.invoke(dialog)
-        dialog.setTextViewListener(object : SuperDialog.TextViewListener {
+        dialog.textViewListener = object : SuperDialog.TextViewListener {
             override fun onCancelClick(textView: TextView) {
             }
 
@@ -495,8 +497,8 @@ class PhotoRestorationFragment : BaseDBFragment<FragmentPhotoRestorationBinding>
                 dialog.dismiss()
                 negative?.invoke()
             }
-        })
-        dialog.getDialog().setOnCancelListener {
+        }
+        dialog.dialog.setOnCancelListener {
             negative?.invoke()
         }
         dialog.showSafely()

@@ -37,7 +37,7 @@ import com.ralsato.material.bean.isEmpty
 import com.ralsato.material.bean.toImageParcelable
 import com.ralsato.material.bean.toImageSource
 import com.ralsato.material.utils.SettingsStore
-import com.ralsato.material.utils.UriUtils
+import com.ralsato.material.utils.UriPathUtils as UriUtils
 import com.ralsato.photorestoration.PhotoRestorationFragment
 import com.ralsato.replacesky.ReplaceSkyFragment
 import com.ralsato.shapecutout.ShapeFragment
@@ -88,7 +88,7 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
             }
             "StartAiCutout" -> {
                 // AI抠图
-                albumLauncher.launchPicker()
+                albumLauncher.launch()
             }
             "StartPhotoRestoration" -> {
                 withImageParcelable {
@@ -106,7 +106,7 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
                 with(PermissionsDispatcher) {
                     // The video portrait page opens only when the permission callback reports
                     // true.
-                    this@ContainerActivity.checkAndObtainCameraVideotapePermission { onVideoPortraitPermission(it) }
+                    checkAndObtainCameraVideotapePermission(this@ContainerActivity) { onVideoPortraitPermission(it) }
                 }
             }
             else -> {
@@ -191,8 +191,8 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
         // The URI is preferred over the path.
         val source = parcelable?.uri ?: parcelable?.path
 
-        val bitmapLoader = ImageSource2.BitmapLoader.create(source)
-        val originSize = bitmapLoader.getSize()
+        val bitmapLoader = ImageSource2.ImageSourceFactory.create(source)
+        val originSize = bitmapLoader.size()
 
         val orientation = ImageUtils2.getOrientation(bitmapLoader.openFileDescriptor2())
         // 旋转90或270度时交换宽高
@@ -249,7 +249,7 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
                 val originBitmap = if (parcelData.isSize == false) {
                     imageSource?.decodeSquare(maxOriginSize)
                 } else {
-                    imageSource?.decodeScaled()
+                    imageSource?.decodeScaled()?.bitmap
                 }
                 if (originBitmap != null) {
                     // The crop matrix was built at operateWidth. With a 4000-wide bitmap and
@@ -287,11 +287,11 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
                         // destroyed.
                         if (!isDestroyed) {
                             if (imagePath.isNullOrEmpty()) {
-                                ToastUtils.ᵢᵢ(com.ralsato.graft.R.string.graft_load_fail)
+                                ToastUtils.showShort(com.ralsato.graft.R.string.graft_load_fail)
                                 finish()
                             } else {
                                 val imageParcelable = ImageParcelable(path = imagePath)
-                                loadRootFragment(binding.container.id, AiCutoutFragment.newInstance(imageParcelable, fromString))
+                                loadRootFragment(binding.container.id, AiCutoutFragment.create2(imageParcelable, fromString))
                                 hideLoad()
                                 showAlbumIfNeeded()
                             }
@@ -308,11 +308,11 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
             LogUtils.e("test__", "--aaaa")
             if (result.getBoolean("nothingHasChanged", false)){
                 LogUtils.e("test__", "--xxxx")
-                loadRootFragment(binding.container.id, AiCutoutFragment.newInstance(imageBean, fromString))
+                loadRootFragment(binding.container.id, AiCutoutFragment.create2(imageBean, fromString))
                 showAlbumIfNeeded()
             }else{
                 LogUtils.e("test__", "--yyyy")
-                albumLauncher.launchPicker()
+                albumLauncher.launch()
             }
 
 
@@ -340,7 +340,7 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
         binding.root.setTag(com.ralsato.common_ui.R.id.DarkModeManager, darkModeManager)
 
         albumLauncher = MediaPickerFactory.createMediaPicker(this)
-            .withDefaultOptions()
+            .withOptions(false)
             .onResultCallback { res -> onPicked(res) }
 
     }
@@ -425,6 +425,11 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
 
     // 为 true 时忽略跳转参数中的图片，直接打开相册
     private var skipCachedParcelable = false
+
+    /** Closes this container page; its fragments call it when they close with it. */
+    fun clearContainer() {
+        finish()
+    }
 
     fun openAlbumFlow() {
         // The flag must be set before initUi runs again so that the navigation-param image is
