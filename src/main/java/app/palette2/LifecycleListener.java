@@ -5,7 +5,9 @@ package app.palette2;
  */
 public interface LifecycleListener {
 
-    void onStart();
+    /** A slider or the colour ring starts being dragged. */
+    void onSlideStart();
 
-    void onStop();
+    /** The drag ends. */
+    void onSlideStop();
 }

@@ -104,10 +104,10 @@ class ColorPaletteController(
 
     /** Register this controller as listener on the color view, the sliders, the buttons and the channel inputs. */
     private fun bindListeners() {
-        binding.roundColorSelectView.setOnColorChangeListener(this)
+        binding.roundColorSelectView.onColorChangeListener = this
 
-        binding.alphaSelect.setOnVerticalSeekBarChangeListener(this)
-        binding.saturationSelect.setOnVerticalSeekBarChangeListener(this)
+        binding.alphaSelect.onVerticalSeekBarChangeListener = this
+        binding.saturationSelect.onVerticalSeekBarChangeListener = this
 
         binding.paletteCross.setOnClickListener(this)
         binding.paletteHook.setOnClickListener(this)
@@ -135,7 +135,7 @@ class ColorPaletteController(
 
     /** Set gradient background color of alpha selector slider to given color. */
     private fun setAlphaGradient(@ColorInt color: Int) {
-        binding.alphaSelect.progressGradient.setGradientColor(
+        binding.alphaSelect.progressGradient.setColors(
             0, color
         )
         binding.alphaSelect.invalidate()
@@ -146,7 +146,7 @@ class ColorPaletteController(
         hue: Float, value: Float
     ) {
         val gradientColors = buildHueColors(hue, value)
-        binding.saturationSelect.progressGradient.setGradientColors(gradientColors, null)
+        binding.saturationSelect.progressGradient.setColorStops(gradientColors, null)
         binding.saturationSelect.invalidate()
     }
 
@@ -184,11 +184,11 @@ class ColorPaletteController(
 
     /** Get position of alpha selector slider bar. */
     private val alphaProgress: Int
-        get() = binding.alphaSelect.progress.toInt()
+        get() = binding.alphaSelect.getProgress().toInt()
 
     /** Get color sampled by alpha slide and registered in color view with hue and saturation. */
     @ColorInt
-    private fun getAlphaColor(): Int {
+    fun getAlphaColor(): Int {
         // The alpha slider's progress, truncated to an Int, becomes the alpha of the returned
         // color.
         return Color.HSVToColor(
@@ -210,15 +210,15 @@ class ColorPaletteController(
 
     /** Get hue of current color on color selector view. */
     private val hue: Double
-        get() = binding.roundColorSelectView.hue
+        get() = binding.roundColorSelectView.getHue()
 
     /** Get color saturation from the saturation selector slider. */
     private val saturation: Float
-        get() = binding.saturationSelect.progress
+        get() = binding.saturationSelect.getProgress()
 
     /** Get brightness selected on color selector view. */
     private val value: Double
-        get() = binding.roundColorSelectView.value
+        get() = binding.roundColorSelectView.getValue()
 
     // </editor-fold>
 
@@ -337,7 +337,7 @@ class ColorPaletteController(
                 Color.green(color), Color.blue(color)
             )
         }
-        binding.colorSelect.setColor(color)
+        binding.colorSelect.color = color
         if (colorListener != null) {
             colorListener?.onColorChanged(color, immutableChange)
         }
@@ -420,13 +420,13 @@ class ColorPaletteController(
         // texts rewritten during the drag pass the filters untouched.
         ignoreChanges = true
         getInputForIndex(focusedIndex)?.clearFocus()
-        // sliderListener gets onStop when a drag begins and onStart when it ends.
-        sliderListener?.onStop()
+        // sliderListener gets onSlideStart when a drag begins and onSlideStop when it ends.
+        sliderListener?.onSlideStart()
     }
 
     override fun onStopTrackingTouch(seekBar: VerticalSeekBar) {
         ignoreChanges = false
-        sliderListener?.onStart()
+        sliderListener?.onSlideStop()
     }
 
     override fun onProgressChanged(verticalSeekBar: VerticalSeekBar, progress: Float, fromUser: Boolean) {
@@ -442,12 +442,12 @@ class ColorPaletteController(
     override fun onColorSelectStart(roundColorSelectView: RoundColorSelectView) {
         ignoreChanges = true
         getInputForIndex(focusedIndex)?.clearFocus()
-        sliderListener?.onStop()
+        sliderListener?.onSlideStart()
     }
 
     override fun onColorSelectStop(roundColorSelectView: RoundColorSelectView) {
         ignoreChanges = false
-        sliderListener?.onStart()
+        sliderListener?.onSlideStop()
     }
 
     override fun onColorChanged(roundColorSelectView: RoundColorSelectView, argb: Int, fromUser: Boolean) {
@@ -469,9 +469,9 @@ class ColorPaletteController(
             } else if (view.id == binding.paletteHook.id) {
                 // The hook and the color view both confirm the color currently shown in
                 // colorSelect.
-                colorListener?.onPositive(binding.colorSelect.getColor())
+                colorListener?.onPositive(binding.colorSelect.color)
             } else if (view.id == binding.colorSelect.id) {
-                colorListener?.onPositive(binding.colorSelect.getColor())
+                colorListener?.onPositive(binding.colorSelect.color)
             }
         }
     }

@@ -25,7 +25,7 @@ class PaletteBottomSheetDialog : BottomSheetDialog, LifecycleListener {
         setContentView(binding.binding.root)
         // Registers this dialog for onSlideStart and onSlideStop; without it a drag can never
         // block or re-enable cancelling.
-        binding.setSliderListener(this)
+        binding.sliderListener = this
 
         setCancelable(true)
         // Outside touches start out not dismissing; only onSlideStop switches them on.
@@ -40,7 +40,7 @@ class PaletteBottomSheetDialog : BottomSheetDialog, LifecycleListener {
         val layoutInflater = layoutInflater
         binding = ColorPaletteController(layoutInflater)
         setContentView(binding.binding.root)
-        binding.setSliderListener(this)
+        binding.sliderListener = this
 
         setCancelable(true)
         setCanceledOnTouchOutside(false)
@@ -62,12 +62,12 @@ class PaletteBottomSheetDialog : BottomSheetDialog, LifecycleListener {
 
     @get:ColorInt
     var color: Int
-        get() = binding.alphaColor
+        get() = binding.getAlphaColor()
         set(@ColorInt color) {
             binding.onExternalColor(color)
         }
 
     fun setTransform(colorListener: ColorDialogListener?) {
-        binding.setColorListener(colorListener)
+        binding.colorListener = colorListener
     }
 }
