@@ -99,20 +99,22 @@ class CutoutDraftFactory private constructor(
         this.draftName = name
     }
 
-    override fun getBoxClass() = CutoutDraftBox::class.java
-    override fun getBlendPrefix() = filePrefix
-    override fun getBlendName() = draftName
+    override val boxClass get() = CutoutDraftBox::class.java
+    override val blendPrefix get() = filePrefix
+    override var blendName: String
+        get() = draftName
+        set(value) { draftName = value }
 
-    override fun getTempFilePrefix() = getBlendPrefix()
+    override val tempFilePrefix get() = blendPrefix
 
     /**
      * Rebuilds a MaskLayer from the saved CutoutDraft. Fails when there is no draft, the source or
      * mask cannot be resolved, the mask has zero size, or a recorded overlay cannot be decoded.
      * renderContent is replaced only on success.
      */
-    override suspend fun restoreDraft(context: Context): Result<DraftBox<CutoutDraft>> {
-        val box = getDraftBox2()?.cutoutDraft ?: return Result.failure(Exception("draftBox is null"))
-        val successResult = Result.success(getDraftBox2()!!)
+    override suspend fun loadBox(context: Context): Result<CutoutDraftBox> {
+        val box = draftBox?.cutoutDraft ?: return Result.failure(Exception("draftBox is null"))
+        val successResult = Result.success(draftBox!!)
         return withContext(Dispatchers.IO) {
             try {
                 val srcSource = resolveSource(box).first
@@ -134,14 +136,14 @@ class CutoutDraftFactory private constructor(
                     if (layer.exceptionState != null) {
                         return@withContext Result.failure(RuntimeException("ExceptionState is " + layer.exceptionState))
                     }
-                    layer.setClipSource(
+                    layer.stackItem = (
                         if (box.clipPath != null) {
                             ImageSource2.ImageSourceFactory.creator.create(
                                 box.clipPath
                             )
                         } else null
                     )
-                    renderContent?.setStackKey(layer.stackKey)
+                    renderContent?.transitionStackKey = layer.stackKey
                     val stack = TransitionHistory.getOrCreateStack(layer.stackKey)
                     // The history stack is read back only when the save recorded entries, because
                     // saveDraft stores bytes only for a non-zero count. Non-temp drafts also point
@@ -187,16 +189,16 @@ class CutoutDraftFactory private constructor(
                     }
                     layer.setFilterMode(box.controllerType)
                     layer.setUserOffset(box.transformX, box.transformY)
-                    layer.setScale(box.scale)
+                    layer.setZoom(box.scale)
                     layer.setRotation(box.rotate)
                     layer.setPositiveCutout(box.isPositiveCutout)
                     layer.setSize(box.targetSize)
-                    renderContent?.setClipSource(
+                    renderContent?.stackItem = (
                         ImageSource2.ImageSourceFactory.creator.create(
                             box.clipSources
                         )
                     )
-                    CutoutGenerator.setCropData(box.cropData)
+                    CutoutGenerator.sharedData = box.cropData
                     renderContent = layer
                     return@withContext successResult
                 }
@@ -251,10 +253,10 @@ class CutoutDraftFactory private constructor(
     fun hasCachedStack(): Boolean {
         deleteCacheDir()
         val transitionInfo =
-            getDraftBox2()?.cutoutDraft?.takeIf { it.maskPath != null } ?: return false
+            draftBox?.cutoutDraft?.takeIf { it.maskPath != null } ?: return false
         if (transitionInfo.stackNum <= 0) return true
         val stack = TransitionHistory.getOrCreateStack(renderContent?.stackKey.toString())
-        val disDir = stack.cacheDisk.getDirectory()?.listFiles()
+        val disDir = stack.cacheDisk.directory.listFiles()
         return disDir != null && (disDir.size >= transitionInfo.stackNum - 1)
     }
 
@@ -263,7 +265,7 @@ class CutoutDraftFactory private constructor(
      */
     fun clearRenderState() {
         this.renderContent = null
-        instance = null
+        current = null
     }
 
     /**
@@ -289,7 +291,7 @@ class CutoutDraftFactory private constructor(
      * delete.
      */
     fun deleteDraftFiles(isTemp: Boolean): Boolean {
-        (getDraftBox2())?.reset()
+        (draftBox)?.reset()
         return getFileFor(isTemp)?.let { FileUtils2.delAllFile(it) } ?: true
     }
 
@@ -301,9 +303,9 @@ class CutoutDraftFactory private constructor(
      * 获取或重建草稿配置文件
      */
     fun getOrCreateDraftBox(): CutoutDraftBox {
-        return getDraftBox2() ?: CutoutDraftBox().also {
+        return draftBox ?: CutoutDraftBox().also {
             it.thumbnail = draft
-            setDraftBox(it)
+            draftBox = it
         }
     }
 
@@ -383,8 +385,8 @@ class CutoutDraftFactory private constructor(
                 // untouched.
                 if (draft.srcPath == null) {
                     draft.srcPath = when (src) {
-                        is ImageSource2.UriSource2 -> src.uri.toString()
-                        is ImageSource2.FileSource2 -> src.path
+                        is ImageSource2.UriSource -> src.getUri().toString()
+                        is ImageSource2.FileSource -> src.getPath()
                         is ImageSource2.BitmapSource -> saveBitmapToChosenDir(
                             true, srcDirName, src.decodeLimited()
                         )?.absolutePath
@@ -416,9 +418,9 @@ class CutoutDraftFactory private constructor(
                 val src = renderContent.transitionItem
                 draft.apply {
                     srcPath = when (src) {
-                        is ImageSource2.UriSource2 -> src.uri.toString()
-                        is ImageSource2.FileSource2 -> {
-                            val srcPath = src.path
+                        is ImageSource2.UriSource -> src.getUri().toString()
+                        is ImageSource2.FileSource -> {
+                            val srcPath = src.getPath()
                             // A file source stored inside the draft folder is copied into the temp
                             // src folder, so the draft does not point at files inside that folder.
                             if (getDraftFile()?.let {
@@ -427,7 +429,7 @@ class CutoutDraftFactory private constructor(
                                     )
                                 } == true) {
                                 val outputFile = File(getTempFile(), srcDirName)
-                                FileUtils.ʽ(srcPath, outputFile.path)
+                                FileUtils.copy(srcPath, outputFile.path)
                                 outputFile.path
                             } else srcPath
                         }
@@ -443,11 +445,11 @@ class CutoutDraftFactory private constructor(
             // The existing snapshot path is kept when the FileUtils check on it passes. Otherwise
             // the overlay bitmap is saved again.
             if (draft.srcCachePath?.let {
-                    FileUtils.ʻˊ(it)
+                    FileUtils.isFileExists(it)
                 } != true) draft.srcCachePath = saveBitmapToChosenDir(
                 isTemp, scrCacheDirName, renderContent.overlayBitmap
             )?.absolutePath
-            draft.clipPath = renderContent.stackItem?.path
+            draft.clipPath = renderContent.stackItem?.getPath()
             draft.maskPath = saveBitmapToChosenDir(
                 isTemp, maskDirName, renderContent.resultBitmap
             )?.absolutePath
@@ -477,8 +479,8 @@ class CutoutDraftFactory private constructor(
                 isPositiveCutout = renderContent.isPositiveCutout
                 fromCache = isTemp
                 targetSize = renderContent.origin
-                clipSources = renderContent.stackItem?.uri?.path
-                cropData = CutoutGenerator.getCropData()
+                clipSources = renderContent.stackItem?.getUri()?.path
+                cropData = CutoutGenerator.sharedData
                 transitionStackKey = renderContent.stackKey
                 val transitionInfo = TransitionHistory.getOrCreateStack(
                     renderContent.stackKey
@@ -486,25 +488,25 @@ class CutoutDraftFactory private constructor(
 
                 // Counts undo and redo entries together. The stack bytes are written only when
                 // this is positive, matching the check in restoreDraft.
-                stackNum = transitionInfo.redoCount + transitionInfo.undoCount
+                stackNum = transitionInfo.redoNum + transitionInfo.undoNum
                 if (stackNum > 0) {
                     stack =
-                        ParcelUtils.parcelableToBytes(TransitionHistory.getOrCreateStack(renderContent.stackKey))
+                        ParcelUtils.parcelToBytes(TransitionHistory.getOrCreateStack(renderContent.stackKey))
                 }
                 // Only permanent saves copy the history disk cache into the draft folder. Temp
                 // saves are flagged with fromCache instead.
                 if (!isTemp){
-                    TransitionHistory.getOrCreateStack(renderContent.stackKey).cacheDisk.saveToDirectory(
+                    TransitionHistory.getOrCreateStack(renderContent.stackKey).cacheDisk.copyTo(
                         getFileFor(
                             false
-                        )
+                        )!!
                     )
                 }
                 saveThumbnail(tempScrBitmap, isTemp)
             }
 
             saveJson(
-                getGson().toJson(draftBox), isTemp
+                gson.toJson(draftBox), isTemp
             )
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -516,7 +518,7 @@ class CutoutDraftFactory private constructor(
     /**
      * Saves on the IO dispatcher and reports the result to the listener on the main thread.
      */
-    override fun makeDraft(isCache: Boolean, listener: DraftListener) {
+    override fun fillDraft(isCache: Boolean, listener: DraftListener) {
         GlobalScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 saveDraft(isCache)

@@ -130,7 +130,7 @@ class IntelligentMode(
         }
        return super.onTouch(event, renderContent)
     }
-    override fun handlePath(path: Path, paint: Paint) {
+    override fun drawShape(path: Path, paint: Paint) {
         // The stroke arrives in view space. It is mapped into image space with the inverted layer
         // transform before being filled into the mask.
         this.path.reset()
@@ -210,7 +210,7 @@ class IntelligentMode(
         while (!modelReady) {
             val time = System.currentTimeMillis();
             if((time-maxTime)>20*1000L){
-               ToastUtils.ᵎᵎ("--已超时");
+               ToastUtils.showShort("--已超时");
                contentLayer.hideLoading();
                break
             }
