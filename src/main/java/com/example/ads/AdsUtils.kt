@@ -1582,6 +1582,9 @@ object AdsUtils {
          * SDK初始化状态，取值见 [InitState]
          */
         private var initState = 0
+        /** [initState] as callers read it; initialized means the SUCCESS state (1). */
+        open val initStateCode: Int get() = initState
+        open fun isSdkInitialized(): Boolean = initState == 1
         internal var initStateLiveData: MutableLiveData<Int>? = null
         internal var initStateDeferred: CompletableDeferred<Int>? = null
         val tag: String = "BaseAds"
@@ -1958,6 +1961,8 @@ object AdsUtils {
 
     interface TimeoutListener {
         fun onTimeout() {}
+
+        fun onLoaded() {}
 
         fun onShown() {}
 

@@ -27,7 +27,7 @@ abstract class BaseSplashAdsFragment : Fragment() {
                 object : ListenerDelegate(value) {
                     override fun onLoaded() {
                         closeText.visibility =
-                            if (adsConfig.splashConfig.isShowCloseText()) View.VISIBLE else View.GONE
+                            if (adsConfig.adsSplashOSConfigBean.splashShowCustomSkipBtn) View.VISIBLE else View.GONE
                         super.onLoaded()
                     }
 
@@ -54,7 +54,7 @@ abstract class BaseSplashAdsFragment : Fragment() {
             listener.onLoaded()
         }
 
-        override fun onFailed(vararg error: Any?) {
+        override fun onFailed(vararg error: Any) {
             listener.onFailed(*error)
         }
 
@@ -79,23 +79,23 @@ abstract class BaseSplashAdsFragment : Fragment() {
     ): View? {
         val root: View = inflater.inflate(R.layout.fragment_splash_ads, container, false)
         try {
-            logoArea = root.findViewById(R.id.logo_area)
+            logoArea = root.findViewById<View>(R.id.logo_area)!!
             adsConfig.also {
-                if (it.splashConfig.isHideLogoArea()) {
+                if (it.adsSplashOSConfigBean.splashFullScreen) {
                     val guideLine = root.findViewById<View>(R.id.guideLine)
                     (guideLine as Guideline).setGuidelinePercent(1f)
                     guideLine.visibility = View.GONE
                     logoArea.visibility = View.GONE
                 }
 
-                root.findViewById<ImageView>(R.id.iv_app_icon).setImageResource(it.appIconRes)
-                root.findViewById<TextView>(R.id.tv_app_name).text = it.appName
-                root.findViewById<TextView>(R.id.tv_app_copyright).setText(it.appNameRes)
+                root.findViewById<ImageView>(R.id.iv_app_icon)!!.setImageResource(it.appIconRes)
+                root.findViewById<TextView>(R.id.tv_app_name)!!.text = it.appName
+                root.findViewById<TextView>(R.id.tv_app_copyright)!!.setText(it.appNameRes)
             }
-            mSplashContainer = root.findViewById(R.id.splash_container)
-            logoArea = root.findViewById(R.id.logo_area)
-            llLogoArea = root.findViewById(R.id.ll_logo_area)
-            closeText = root.findViewById(R.id.closeText)
+            mSplashContainer = root.findViewById<ViewGroup>(R.id.splash_container)!!
+            logoArea = root.findViewById<View>(R.id.logo_area)!!
+            llLogoArea = root.findViewById<View>(R.id.ll_logo_area)!!
+            closeText = root.findViewById<TextView>(R.id.closeText)!!
             // Tapping the close text reports onShown to the listener.
             closeText.setOnClickListener {
                 listener?.onShown()

@@ -13,14 +13,14 @@ import androidx.lifecycle.Observer
  * Forwards every ads call to delegate. The only thing it adds is supplying its own adsConfig when
  * init runs.
  */
-class DelegatingAds(val delegate: AdsUtils.BaseAds) : AdsUtils.BaseAds(), AdsUtils.AdProvider {
+class DelegatingAds(val delegate: AdsUtils.BaseAds) : AdsUtils.BaseAds(), AdsUtils.AdsProvider {
 
     /**
      * These getters read through on every access, so they follow the delegate's current values
      * instead of a copy taken at construction.
      */
-    override val adsType: String
-        get() = delegate.adsType
+    override fun getAdsType(): String
+        = delegate.getAdsType()
 
     override val initStateCode: Int
         get() = delegate.initStateCode
@@ -29,15 +29,15 @@ class DelegatingAds(val delegate: AdsUtils.BaseAds) : AdsUtils.BaseAds(), AdsUti
      * Passes this wrapper's adsConfig, not one held by the delegate. Whatever config is set on the
      * wrapper is what the delegate initializes with.
      */
-    override fun init(context: Context) {
+    override fun initSdk(context: Context) {
         delegate.initWithConfig(context, adsConfig)
     }
 
-    override fun isPlatformSupported(): Boolean = delegate.isPlatformSupported()
+    override fun isSupportInitStateListener(): Boolean = delegate.isSupportInitStateListener()
 
     override fun isSdkInitialized(): Boolean = delegate.isSdkInitialized()
 
-    override suspend fun awaitSdkInitialized(timeoutMs: Long): Int? = delegate.awaitSdkInitialized(timeoutMs)
+    override suspend fun awaitSdkInitialized(timeoutMs: Long): Int = delegate.awaitSdkInitialized(timeoutMs)
 
     override fun requestInteraction(context: Context, codeId: String?): AdPresenter? =
         delegate.requestInteraction(context, codeId)
@@ -46,15 +46,15 @@ class DelegatingAds(val delegate: AdsUtils.BaseAds) : AdsUtils.BaseAds(), AdsUti
      * The observer is registered on the delegate, so init-state updates come from the delegate's
      * own source.
      */
-    override fun observeAdsInitState(owner: LifecycleOwner, observer: Observer<Int>) {
-        delegate.observeAdsInitState(owner, observer)
+    override fun observeAdsInitStateOneTimes(owner: LifecycleOwner, observer: Observer<Int>) {
+        delegate.observeAdsInitStateOneTimes(owner, observer)
     }
 
     /**
      * The spread operator is required on every vararg forward in this class. Without it, params
      * would reach the delegate as one array argument instead of the original separate values.
      */
-    override fun showAllScreenAd(activity: ComponentActivity, listener: AdsUtils.ScreenListener, vararg params: Any?) {
+    override fun showAllScreenAd(activity: ComponentActivity, listener: AdsUtils.ScreenListener, vararg params: Any) {
         delegate.showAllScreenAd(activity, listener, *params)
     }
 
@@ -62,58 +62,58 @@ class DelegatingAds(val delegate: AdsUtils.BaseAds) : AdsUtils.BaseAds(), AdsUti
         delegate.showBanner(activity, mExpressContainer, adBannerListener)
     }
 
-    override fun showBannerWithConfig(
+    override fun showBanner(
         activity: ComponentActivity,
         mExpressContainer: FrameLayout,
         bannerConfig: AdsBannerConfigBean,
         adBannerListener: AdsUtils.BannerListener?
     ) {
-        delegate.showBannerWithConfig(activity, mExpressContainer, bannerConfig, adBannerListener)
+        delegate.showBanner(activity, mExpressContainer, bannerConfig, adBannerListener)
     }
 
-    override fun showInfoFlowAd(
+    override fun showNativeExpressAd(
         activity: ComponentActivity,
         mExpressContainer: FrameLayout,
         listener: AdsUtils.AdListener?,
-        vararg params: Any?
-    ): Boolean = delegate.showInfoFlowAd(activity, mExpressContainer, listener, *params)
+        vararg params: Any
+    ): Boolean = delegate.showNativeExpressAd(activity, mExpressContainer, listener, *params)
 
-    override fun showFullScreen(activity: ComponentActivity, callback: AdsUtils.AdCallback?, vararg params: Any): Boolean =
-        delegate.showFullScreen(activity, callback, *params)
+    override fun showInteraction(activity: ComponentActivity, callback: AdsUtils.AdCallback?, vararg params: Any): Boolean =
+        delegate.showInteraction(activity, callback, *params)
 
     override fun showContentAd(activity: ComponentActivity, listener: AdsUtils.ContentListener): Any =
         delegate.showContentAd(activity, listener)
 
-    override fun showInterstitial(
+    override fun showOsAdWithCodeId(
         activity: FragmentActivity,
         @IdRes containerId: Int,
         codeId: String,
         listener: AdsUtils.TimeoutListener,
-        vararg params: Any?
-    ): Boolean = delegate.showInterstitial(activity, containerId, codeId, listener, *params)
+        vararg params: Any
+    ): Boolean = delegate.showOsAdWithCodeId(activity, containerId, codeId, listener, *params)
 
-    override fun showFeed(
+    override fun showOsAd(
         activity: FragmentActivity,
         @IdRes containerId: Int,
         listener: AdsUtils.TimeoutListener,
         vararg params: Any
-    ): Boolean = delegate.showFeed(activity, containerId, listener, *params)
+    ): Boolean = delegate.showOsAd(activity, containerId, listener, *params)
 
-    override fun loadFeed(
+    override fun showRewardedAdWithCodeId(
         activity: ComponentActivity,
         codeId: String,
         listener: AdsUtils.RewardListener,
         vararg params: Any
-    ): Boolean = delegate.loadFeed(activity, codeId, listener, *params)
+    ): Boolean = delegate.showRewardedAdWithCodeId(activity, codeId, listener, *params)
 
-    override fun loadBanner(
+    override fun showInteraction(
         activity: ComponentActivity,
         codeId: String,
         listener: AdsUtils.AdCallback?,
         vararg params: Any
-    ): Boolean = delegate.loadBanner(activity, codeId, listener, *params)
+    ): Boolean = delegate.showInteraction(activity, codeId, listener, *params)
 
-    override fun hasFloatAd(): Boolean = delegate.hasFloatAd()
+    override fun isInfoFlowSupported(): Boolean = delegate.isInfoFlowSupported()
 
     override fun showFloatAd(
         activity: ComponentActivity,
@@ -122,29 +122,29 @@ class DelegatingAds(val delegate: AdsUtils.BaseAds) : AdsUtils.BaseAds(), AdsUti
         vararg params: Any
     ): Boolean = delegate.showFloatAd(activity, viewGroup, callback, *params)
 
-    override fun showFloatAdWithCodeId(
+    override fun showFloatAd(
         activity: ComponentActivity,
         viewGroup: ViewGroup,
         codeId: String,
         callback: AdsUtils.AdCallback?,
         vararg params: Any
-    ): Boolean = delegate.showFloatAdWithCodeId(activity, viewGroup, codeId, callback, *params)
+    ): Boolean = delegate.showFloatAd(activity, viewGroup, codeId, callback, *params)
 
-    override fun hasInterstitialAd(): Boolean = delegate.hasInterstitialAd()
+    override fun isInterstitialSupported(): Boolean = delegate.isInterstitialSupported()
 
-    override fun hasOsAd(): Boolean = delegate.hasOsAd()
+    override fun isSplashSupported(): Boolean = delegate.isSplashSupported()
 
-    override fun hasRewardAd(): Boolean = delegate.hasRewardAd()
+    override fun isRewardSupported(): Boolean = delegate.isRewardSupported()
 
-    override fun hasBannerAd(): Boolean = delegate.hasBannerAd()
+    override fun isBannerSupported(): Boolean = delegate.isBannerSupported()
 
-    override fun loadRewardVideo(activity: ComponentActivity, listener: AdsUtils.RewardListener, vararg params: Any?): Boolean =
-        delegate.loadRewardVideo(activity, listener, *params)
+    override fun showRewardedAd(activity: ComponentActivity, listener: AdsUtils.RewardListener, vararg params: Any): Boolean =
+        delegate.showRewardedAd(activity, listener, *params)
 
     /**
      * Only the delegate is torn down here; this wrapper releases nothing of its own.
      */
-    override fun destroy() {
-        delegate.destroy()
+    override fun release() {
+        delegate.release()
     }
 }
