@@ -14,3 +14,11 @@ val TransformableLayer.source: Bitmap get() = getImageBitmap()
 // The setter call forms of BitmapEditLayer's showOriginal and tag
 fun BitmapEditLayer.setShowOriginal(value: Boolean) { showOriginal = value }
 fun BitmapEditLayer.setTag(value: String?) { tag = value }
+
+// The getter call forms the wrinkle tool uses
+fun TransformableLayer.getMatrix() = matrix
+fun TransformableLayer.getViewSize() = viewSize
+@JvmName("sourceOf")
+fun TransformableLayer.getSource() = getImageBitmap()
+fun TransformableLayer.getContentWidth() = getWidth()
+fun TransformableLayer.getContentHeight() = getHeight()

@@ -24,7 +24,7 @@ import app.undo.TransitionInfo
 import beautify.cache.BeautifyCacheItem
 import beautify.cache.BeautifyStackCache
 import beautify.events.AppEventBus
-import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCUtil
 import com.ralsato.beautify.databinding.ActivityBeautifyBinding
 import com.ralsato.beautify.entity.FaceConfig
 import com.ralsato.beautify.event.BeautifyEvent
@@ -137,10 +137,10 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
         // calls find the already inflated view by viewResId instead. On that path the inflate
         // listener does not run, so binding is not set here.
         return if (viewStub != null) {
-            toolLayout.findViewById<ViewStub>(stubResId).inflate()
+            toolLayout.findViewById<ViewStub>(stubResId)!!.inflate()
         } else {
             toolLayout.findViewById<View>(viewResId)
-        }.apply {
+        }!!.apply {
             // Returning true consumes every touch on the panel so it never reaches the views
             // underneath.
             setOnTouchListener { _, _ ->
@@ -159,7 +159,7 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
             // kept, and only an AppCompatActivity passes, so anything else skips the search stat.
             if (it is Activity) null else (it as? ContextWrapper)?.baseContext
         }.mapNotNull { it as? AppCompatActivity }.firstOrNull()?.let {
-            val data = CC.getNavigateParam(it, "fromString", "") as String?
+            val data = CCUtil.getNavigateParam(it, "fromString", "") as String?
             if (data?.contains("搜索_") == true) {
                 searchStat.withDetails("Search_Beauty", title).commit()
             }
@@ -393,13 +393,13 @@ abstract class BeautifyController<T : ViewDataBinding>(val DB: ActivityBeautifyB
     open fun onReset() {}
 
     fun pushUndoAndGetTransition(): TransitionInfo {
-        val undoStack = BeautifyStackCache.obtain()
+        val undoStack = BeautifyStackCache.getInstance()
         // A random UUID gives each undo entry its own cache path, so pushes never share an entry.
         val path = "beautify/${UUID.randomUUID()}"
         val itemStack = BeautifyCacheItem(path)
         undoStack.pushUndo(itemStack)
 
-        return undoStack.transitionInfo
+        return undoStack.getTransitionInfo()
     }
 
 

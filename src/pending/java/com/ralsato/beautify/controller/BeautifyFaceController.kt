@@ -838,7 +838,7 @@ class BeautifyFaceController(DB: ActivityBeautifyBinding) :
                     // isEVip is true when the feature stays locked. Then confirming is deferred to
                     // the dismiss callback instead of running now.
                     triggered = if (isEVip) {
-                        setOnDismiss {
+                        onDismiss = {
                             // The owner is looked up again when the callback runs; if the view has
                             // no owner by then, nothing is consumed or confirmed.
                             val ownerLocal = v.findViewTreeLifecycleOwner()

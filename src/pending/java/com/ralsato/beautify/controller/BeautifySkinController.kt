@@ -114,7 +114,7 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) :
                         // When blocked, the unlock, report and dismiss are deferred to this
                         // controller's dismissal instead of running now.
                         if (isPay) {
-                            setOnDismiss {
+                            onDismiss = {
                                 GlobalScope.launch(Dispatchers.Main) {
                                     DatabaseProvider.getFeeConfigDao()
                                             .consumeUnlockForPoint("portrait_beauty_skin")

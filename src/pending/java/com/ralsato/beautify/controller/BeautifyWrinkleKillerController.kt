@@ -323,12 +323,12 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
 
     fun syncTransformHelper() {
         transformHelper?.let { helper ->
-            helper.setWidth(listener!!.getContentWidth().toInt())
-            helper.setHeight(listener!!.getContentHeight().toInt())
+            helper.width = listener!!.getContentWidth().toInt()
+            helper.height = listener!!.getContentHeight().toInt()
             // The helper starts from the listener's current matrix so gestures continue from the
             // visible position.
-            helper.getTransformMatrix().set(listener!!.getMatrix())
-            helper.refresh()
+            helper.matrix.set(listener!!.getMatrix())
+            helper.invalidate()
         }
     }
 

@@ -153,7 +153,7 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) :
     override fun onShown() {
         FaceConfig.getInstance().resetAllValue();
 
-        binding?.beautifySeekBar?.updateProgress(strength, true)
+        binding?.beautifySeekBar?.updateProgress(strength.toFloat(), true)
 
         applyStrength(strength.toFloat());
     }

@@ -388,6 +388,10 @@ class GLRendererView @JvmOverloads constructor(
         }
     }
 
+    /** The same redraw request under the names the one-key and skin tools call. */
+    fun ـ() = requestRender()
+    fun refresh() = requestRender()
+
 
     /**
      * Missing image and copy failures come back as a failed Result.
