@@ -319,7 +319,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
                 )
                 // The corner radius is a fifth of the icon width, for example 40 px for a 200 px
                 // icon.
-                return BitmapRounder.round(icon!!, icon.width / 5.0f, true)
+                return BitmapRounder.roundCorners(icon!!, icon.width / 5.0f, true)
             }
         }
     }
@@ -1204,7 +1204,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
 
             var result = true
             try {
-                result = !CUtils.isUnlocked()
+                result = !CUtils.isMmkvFlagSet()
             } catch (_: Exception) {
             }
             val needCheck = result
