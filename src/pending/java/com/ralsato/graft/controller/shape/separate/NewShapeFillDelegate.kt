@@ -422,7 +422,7 @@ class NewShapeFillDelegate(
     }
 
     fun loadShapeList(context: Context, delegate: BitmapLayerDelegate) {
-        shapeDataLoader.loadFillData(context) { imageBean: ImageBean ->
+        shapeDataLoader.pickImage(context) { imageBean: ImageBean ->
             if (imageBean.type != ImageType.EMPTY) {
                 newFillPath = imageBean.toImageSource()?.path ?: ""
 
@@ -675,7 +675,7 @@ class NewShapeFillDelegate(
         } else {
             pendingLoadIndex = position
 
-            shapeDataLoader.loadFillContent(
+            shapeDataLoader.loadFillDataWhenTitleClick(
                 position,
                 activity
             ) { result: List<ShapeContentBean> ->
@@ -692,9 +692,9 @@ class NewShapeFillDelegate(
         if (bgModeHD) {
             // Handle 1 is the containsPoint area and handle 2 is containsPoint2. Outside HD this
             // leaves touchHandle unchanged.
-            touchHandle = if (newShapeFillDrawer.helper.containsPoint(x, y)) {
+            touchHandle = if (newShapeFillDrawer.helper.hitRotateHandle(x, y)) {
                 1
-            } else if (newShapeFillDrawer.helper.containsPoint2(x, y)) {
+            } else if (newShapeFillDrawer.helper.hitScaleHandle(x, y)) {
                 2
             } else {
                 0
@@ -795,13 +795,13 @@ class NewShapeFillDelegate(
                 null
             }
 
-            getLayerHelper().generateANewLayer(renderContent, shapeBitmap) {
+            getLayerHelper().savePreviousLayerWork(renderContent, shapeBitmap) {
                 recordOperation()
             }
         }
 
         // 新图层生成后，以其原图重建形状填充并交给绘制器
-        getLayerHelper().addNewLayer(renderContent, context) { layer ->
+        getLayerHelper().generateANewLayer(renderContent, context) { layer ->
             val delegate = layer?.getDelegateAs(BitmapLayerDelegate::class.java)
 
             if (delegate != null) {
@@ -824,7 +824,7 @@ class NewShapeFillDelegate(
 
     fun onPinchRotate(one: TouchPointer, two: TouchPointer, distance: Float, networkRotate: Float, compatRotate: Float): Boolean {
         renderContent.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)?.also {
-            shapeFillTransformProxy.rotateAtCenter(
+            shapeFillTransformProxy.onPinchRotate(
                 one, two, distance, networkRotate, compatRotate,
                 it.shapeMatrixRef,
             )
@@ -845,7 +845,7 @@ class NewShapeFillDelegate(
         val shapeRef = shapeFillBean.shapeRef
         val radius = shapeFillBean.radius
         val maxOf = ClipRenderer.percentOf(radius, shapeFillBean.shapeRef.scaledWidth)
-        val renderedBitmap = ShadowRenderer.renderShadow(fillRef, shapeRef, maxOf, cacheCanvas!!, bgModeHD, newShapeFillDrawer.isUseAntiAlias)
+        val renderedBitmap = ShadowRenderer.renderShadow(fillRef, shapeRef, maxOf, cacheCanvas!!, bgModeHD, newShapeFillDrawer.useAntiAlias)
         ImageUtils3.releaseCanvas(cacheCanvas)
         return renderedBitmap
     }
