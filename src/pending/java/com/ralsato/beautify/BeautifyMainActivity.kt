@@ -42,7 +42,7 @@ import com.faceunity.core.faceunity.FURenderKit
 import com.faceunity.core.faceunity.FURenderManager
 import com.faceunity.core.faceunity.u2bc_2
 import com.faceunity.core.model.facebeauty.FaceBeauty
-import com.ralsato.album.Album
+import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.album.wrapper.AlbumChoiceWrapper
 import com.ralsato.beautify.adapter.BeautifyFunctionAdapter
 import com.ralsato.beautify.controller.BeautifyController
@@ -62,7 +62,6 @@ import com.ralsato.beautify.widget.AlertView
 import com.ralsato.beautify.widget.AlertViews
 import com.ralsato.common_base.BaseDBActivity
 import com.ralsato.common_base.MarkerContract
-import com.ralsato.common_ui.ads.AdsBannerViewListener
 import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.ImageOptions
@@ -216,8 +215,8 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         // Without an image extra, the album picker supplies one; an empty pick finishes the
         // activity in onImageBeanSelected.
         if (parcelable == null) {
-            (Album.with(this).choice() as AlbumChoiceWrapper)
-                .onResult { onImageBeanSelected(it) }
+            AlbumChoiceFactory.createAlbumChoice(this)
+                .observeSingle { onImageBeanSelected(it) }
                 .start()
         } else {
             if (fromSource.isNotEmpty()) {
@@ -255,7 +254,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         }
 
 
-        binding.adBannerView.setAdsBannerViewListener(object : AdsBannerViewListener {})
+        binding.adBannerView.adsBannerViewListener = NoOpBannerListener()
 
         // After layout, filterStub takes the drawing view's height.
         binding.mainDrawingView.post {
@@ -274,7 +273,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        DynamicShortcutHelper.handleIntent(this, intent)
+        DynamicShortcutHelper.handleNewIntent(this, intent)
     }
 
     override fun onDestroy() {
@@ -296,9 +295,9 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
     override fun onSaveDraft(onDraftListener: DraftListener) {
     }
 
-    override fun onGetResultAsync(saveType: Int): SaveHelper.ResultProvider<Bitmap, Int> {
-        return object : SaveHelper.ResultProvider<Bitmap, Int> {
-            override suspend fun getResult(request: SaveHelper.SaveRequest<Int>): Bitmap? {
+    override fun onGetResultAsync(saveType: Int): SaveHelper.ProgressTask<Bitmap, Int> {
+        return object : SaveHelper.ProgressTask<Bitmap, Int> {
+            override suspend fun executeWithProgress(progress: SaveHelper.ProgressListener<Int>?): Bitmap? {
                 val layer = editLayer ?: return null
                 if (fromSource.contains("功能选择页_") && isFirstSave) {
                     isFirstSave = false
@@ -312,7 +311,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
                 return layer.workingBitmap.copy(Bitmap.Config.ARGB_8888, true)
             }
 
-            override suspend fun getIcon(request: SaveHelper.SaveRequest<Int>): Bitmap? {
+            override suspend fun executeAsync(progress: SaveHelper.ProgressListener<Int>?): Bitmap? {
                 val icon = BitmapFactory.decodeResource(
                     resources,
                     com.ralsato.common_ui.R.mipmap.ic_launcher_new
@@ -328,11 +327,11 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         val layer = editLayer ?: return null
         val bitmap = layer.workingBitmap.copy(Bitmap.Config.ARGB_8888, true)
         val smallImage = isSmallImage()
-        val builder = ImageOptions.Builder().setSize(bitmap.width, bitmap.height).setBitmap(bitmap)
+        val builder = ImageOptions.Builder().setCommonSize(bitmap.width, bitmap.height).setPreviewBitmap(bitmap)
         // The source is attached only for sampled images, so the save can reach the full-size
         // original.
         if (smallImage) {
-            builder.setImageSource(imageSource)
+            builder.setHdSizeFromImage(imageSource)
         }
         return builder.build()
     }
@@ -541,7 +540,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
             inJustDecodeBounds = true
         }
 
-        imageSource?.decodeBounds(options)
+        imageSource?.decodeBitmap(options)
         ImageScaleConfig.width = options.outWidth.toFloat()
         ImageScaleConfig.height = options.outHeight.toFloat()
         if (Math.max(ImageScaleConfig.height, ImageScaleConfig.width) > MAX_HD_PIXEL) {
@@ -955,10 +954,10 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
             val res =
                 withContext(Dispatchers.IO) {
                     editLayer?.workingBitmap?.let {
-                        ImageFileUtils.saveToCache(this@BeautifyMainActivity, it)
+                        ImageFileUtils.saveToCache(it, "beautify", System.currentTimeMillis().toString(), true, true, false, false)
                     }
                 }
-            val imageParcelable = ImageParcelable(inputUri = Uri.fromFile(res?.file))
+            val imageParcelable = ImageParcelable(uri = Uri.fromFile(res?.file))
             if (imageParcelable.isEmpty()) return@launch
             usageStat.withDetails("Enter", null, null, "祛斑祛痘").commit()
             ComponentNavigator.openErase(imageParcelable) { _, result ->
@@ -1040,7 +1039,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
-        imageSource?.decodeBounds(options)
+        imageSource?.decodeBitmap(options)
 
         val max = Math.max(options.outHeight, options.outWidth)
         if (max > 1000) {
@@ -1055,7 +1054,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
     /**
      * A full-size working bitmap is returned as is, not copied. A sampled one triggers a fresh
      * full decode of the source, which is scaled to ratioX × ratioY, run through the surface
-     * view's filter, captured, and then rescaled to ImageOptions.sizeOf(imageSource). If the full
+     * view's filter, captured, and then rescaled to ImageOptions.scaledSize(imageSource). If the full
      * decode yields null, the sampled working bitmap is returned instead.
      */
     private suspend fun getHDResultContent(): Bitmap? {
@@ -1109,7 +1108,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
 
         if (ImageScaleConfig.hasSize()) scaleToLayer(cachedBitmap)
 
-        val size = ImageOptions.sizeOf(imageSource)
+        val size = ImageOptions.scaledSize(imageSource)
         // The capture is at the capped HD size. For a 6000×4500 source rendered at 4000×3000, it
         // is scaled back up to 6000×4500 here.
         if (drawBitmap.width != size.first || drawBitmap.height != size.second) {

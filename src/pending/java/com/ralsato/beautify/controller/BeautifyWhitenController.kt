@@ -99,8 +99,8 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
     }
 
     private val magnifier = MagnifierOverlay(DB.root.context).apply {
-        setFillBackground(false)
-        setTranslateY(CommonHelpers.dpToPx(20f, DB.root.context))
+        fillBackground = false
+        translateY = CommonHelpers.dpToPx(20f, DB.root.context).toFloat()
     }
 
     // ====== GPUImage ======
@@ -905,36 +905,36 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
 
             // 在放大镜窗口内以触点为中心放大绘制图层
             canvas.withSave {
-                scale(overlay.canvasScale, overlay.canvasScale)
-                translate(overlay.canvasOffsetX, overlay.canvasOffsetY)
+                scale(overlay.matrixScale, overlay.matrixScale)
+                translate(overlay.translateX, overlay.translateY)
                 save()
-                translate(overlay.windowX, overlay.windowY)
-                clipPath(overlay.lensShape.path)
+                translate(overlay.offsetX, overlay.offsetY)
+                clipPath(overlay.shape.path)
                 translate(
-                    overlay.lensShape.centerX() - overlay.focusPoint.x,
-                    overlay.lensShape.centerY() - overlay.focusPoint.y
+                    overlay.shape.centerX() - overlay.touchPoint.x,
+                    overlay.shape.centerY() - overlay.touchPoint.y
                 )
                 scale(
-                    overlay.magnification,
-                    overlay.magnification,
-                    overlay.focusPoint.x.toFloat(),
-                    overlay.focusPoint.y.toFloat()
+                    overlay.contentScale,
+                    overlay.contentScale,
+                    overlay.touchPoint.x.toFloat(),
+                    overlay.touchPoint.y.toFloat()
                 )
-                if (overlay.isFillBackground) {
+                if (overlay.fillBackground) {
                     drawPaint(overlay.backgroundPaint)
                 }
                 layer.draw(this, paint)
                 undoTool?.drawOverlay(this, layer)
                 restore()
                 save()
-                translate(overlay.windowX, overlay.windowY)
-                if (overlay.isIndicatorVisible) {
-                    val drawable = overlay.indicatorDrawable
+                translate(overlay.offsetX, overlay.offsetY)
+                if (overlay.showIcon) {
+                    val drawable = overlay.icon
                     if (drawable != null) {
-                        if (overlay.indicatorScale > 0f) {
+                        if (overlay.iconScale > 0f) {
                             scale(
-                                overlay.indicatorScale,
-                                overlay.indicatorScale,
+                                overlay.iconScale,
+                                overlay.iconScale,
                                 drawable.bounds.exactCenterX(),
                                 drawable.bounds.exactCenterY()
                             )
@@ -980,7 +980,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
             ToastUtils.ˏ()
 
             // The magnifier zoom follows the brush radius, with 100 when there is no tool.
-            magnifier.setZoom(undoTool?.radius ?: 100f)
+            magnifier.zoom = undoTool?.radius ?: 100f
         }
 
         magnifier.updateTouchPosition(
