@@ -152,7 +152,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
 
         val isDarkMode =
             (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        gpuFilterResult.setDarkMode(isDarkMode)
+        gpuFilterResult.darkMode = isDarkMode
         darkModeManager = DarkModeState(isDarkMode)
         binding.root.setTag(com.ralsato.common_ui.R.id.DarkModeManager, darkModeManager)
     }
@@ -308,7 +308,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
                 if (saveType == 2) {
                     return getHDResultContent()
                 }
-                return layer.workingBitmap.copy(Bitmap.Config.ARGB_8888, true)
+                return layer.workingBitmap?.copy(Bitmap.Config.ARGB_8888, true)
             }
 
             override suspend fun executeAsync(progress: SaveHelper.ProgressListener<Int>?): Bitmap? {
@@ -325,7 +325,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
 
     override suspend fun onLoadingFinishAsync(): ImageOptions? {
         val layer = editLayer ?: return null
-        val bitmap = layer.workingBitmap.copy(Bitmap.Config.ARGB_8888, true)
+        val bitmap = layer.workingBitmap?.copy(Bitmap.Config.ARGB_8888, true) ?: return null
         val smallImage = isSmallImage()
         val builder = ImageOptions.Builder().setCommonSize(bitmap.width, bitmap.height).setPreviewBitmap(bitmap)
         // The source is attached only for sampled images, so the save can reach the full-size
@@ -790,7 +790,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
      */
     private fun createConfirmDialog(): SuperDialog {
         return DialogBuildFactory(this@BeautifyMainActivity).createMessageBuilder()
-            .setTitle(R.string.alt_reset_title)
+            .setTitleResId(R.string.alt_reset_title)
             .setMessage(R.string.alt_reset_msg, null, null, null)
             .setConfirmText(R.string.alt_reset_out)
             .setCancelable(true)
@@ -839,7 +839,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
     }
 
     private fun onDarkModeChanged(isDarkMode: Boolean) {
-        gpuFilterResult.setDarkMode(isDarkMode)
+        gpuFilterResult.darkMode = isDarkMode
         updateUndoButtons()
     }
 
@@ -968,7 +968,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
                         contentResolver, saved.uri
                     )
                     editLayer?.let {
-                        val oldBitmap = it.workingBitmap
+                        val oldBitmap = it.workingBitmap ?: return@let
                         val key = "beautify/${UUID.randomUUID()}"
                         BitmapCache.getInstance().put(
                             key,
@@ -1102,8 +1102,8 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         // drawn before.
         withContext(binding.surfaceView.glCoroutineDispatcher) {
             binding.surfaceView.setImage(drawBitmap)
-            awaitRender(glRenderer, binding.surfaceView.renderTarget)
-            drawBitmap = binding.surfaceView.captureBitmap()
+            awaitRender(glRenderer, binding.surfaceView.renderTarget!!)
+            drawBitmap = binding.surfaceView.captureBitmapResult().getOrThrow()
         }
 
         if (ImageScaleConfig.hasSize()) scaleToLayer(cachedBitmap)
@@ -1163,7 +1163,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
             val dy = viewHeight / 2 - it.height * ratio * scaleFactor / 2
             // The surface view gets the same vertical offset, so the GL image lines up with the
             // drawing view.
-            binding.surfaceView.setTopOffset(dy)
+            binding.surfaceView.topOffset = dy
             editLayer?.translateBy(dx, dy)
             editLayer?.updateMatrix()
             editLayer?.resetTransform()

@@ -1009,7 +1009,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
         return result
     }
 
-    public override fun duringBegin() {
+    override fun onShowFinished() {
 
         // A fresh composer per session, because dismiss hands the previous one to OperationQueue.
         composer = WhitenEffectComposer()
