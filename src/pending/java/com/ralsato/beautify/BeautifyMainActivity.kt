@@ -791,11 +791,11 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
     private fun createConfirmDialog(): SuperDialog {
         return DialogBuildFactory(this@BeautifyMainActivity).createMessageBuilder()
             .setTitleResId(R.string.alt_reset_title)
-            .setMessage(R.string.alt_reset_msg, null, null, null)
-            .setConfirmText(R.string.alt_reset_out)
+            .setIconDetails(R.string.alt_reset_msg, null, null, null)
+            .setPositiveResId(R.string.alt_reset_out)
             .setCancelable(true)
             .setCanceledOnTouchOutside(false)
-            .setListeners({ _: TextView, dialog: SuperDialog ->
+            .withListeners({ _: TextView, dialog: SuperDialog ->
                 dialog.dismiss()
                 AlertViews.dismiss(restoreAlert)
                 Analytics.trackMessages(
