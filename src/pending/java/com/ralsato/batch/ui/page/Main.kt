@@ -217,17 +217,17 @@ fun Main(
             // Take one snapshot so all arguments come from the same state.
             val currentUiState = uiState.value
             FuncListAndWhite(
-                factory = controllerFactory,
-                refreshUndoStateCount = currentUiState.refreshUndoStateCount,
-                selectedIndex = currentUiState.batchIndex,
-                isDrawEnable = isClickEnabled,
-                onStop = { viewModel.stopBatch() },
-                onCurrent = {
+                controllerFactory = controllerFactory,
+                batchIndex = currentUiState.refreshUndoStateCount,
+                itemIndex = currentUiState.batchIndex,
+                compact = isClickEnabled,
+                refreshUndoState = { viewModel.stopBatch() },
+                manualCutout = {
                     manualCutout.invoke(controllerFactory.getCurrentItemOrNull())
                 },
-                onBack = { viewModel.setEraseController() },
-                onBackgroundClick = { viewModel.setBackgroundController() },
-                onConfirm = onHelp
+                erase = { viewModel.setEraseController() },
+                background = { viewModel.setBackgroundController() },
+                onHelp = onHelp
             )
         }
     }
@@ -289,14 +289,14 @@ fun Main(
     ) {
         EditorScaffold(
             modifier = Modifier.fillMaxSize(),
-            rightPadding = rightPadding,
+            widthFraction = rightPadding,
             topBar = topBar,
-            middleBar = middleBar,
-            bottomBar = bottomBar,
-            pannel = pannel,
-            bottomBar1 = bottomBar1,
-            palette = palette,
-            isEditEnable = isExpanded
+            content = middleBar,
+            controller = bottomBar,
+            funcList = pannel,
+            eraseUndoButton = bottomBar1,
+            paletteLayout = palette,
+            isLandscape = isExpanded
         )
         // Drawn after the scaffold in the same Box, so the loading layer sits on top of it.
         if (uiState.value.isLoading) {

@@ -27,8 +27,9 @@ import com.ralsato.common_ui.compose.ComposeUtils
 import com.ralsato.common_ui.R
 import com.ralsato.cutout.R as CutoutR
 import com.ralsato.graft.R as GraftR
-import com.ralsato.knockout.touch.singleTouch
+import com.ralsato.knockout.touch.singleTouchConsumer as singleTouch
 import erase.state.EraseUiState
+import com.ralsato.batch.ui.compose.erase.TextSlider as textSlider
 
 @Composable
 fun EraseView(
@@ -135,24 +136,24 @@ fun EraseView(
                         horizontalAlignment = Alignment.Start
                     ) {
                         ShapeList(
-                            currentShape = uiState.value.shapeType,
-                            rotationDegrees = uiState.value.rotationValue,
-                            onShapeSelected = { uiState.value = uiState.value.copy(shapeType = it) },
-                            onRotate = {
+                            shapeType = uiState.value.shapeType,
+                            rotation = uiState.value.rotationValue,
+                            onShapeTypeChange = { uiState.value = uiState.value.copy(shapeType = it) },
+                            onShapeRotate = {
                                 uiState.value = uiState.value.copy(
                                     rotationValue = (uiState.value.rotationValue + 45) % 360
                                 )
                             })
                         textSlider(
                             Modifier.singleTouch("size_slider"),
-                            titleColor = colorResource(CutoutR.color.cutout_seek_bar_layout_text_color),
+                            color = colorResource(CutoutR.color.cutout_seek_bar_layout_text_color),
                             title = stringResource(CutoutR.string.cutout_size),
                             value = uiState.value.sizeValue,
                             onValueChange = { uiState.value = uiState.value.copy(sizeValue = it) }
                         )
 
                         textSlider(Modifier.singleTouch("offset_slider"),
-                            titleColor = colorResource(CutoutR.color.cutout_seek_bar_layout_text_color),
+                            color = colorResource(CutoutR.color.cutout_seek_bar_layout_text_color),
                             title = stringResource(CutoutR.string.cutout_offset),
                             value = uiState.value.offsetValue,
                             onValueChange = { uiState.value = uiState.value.copy(offsetValue = it) })
@@ -170,7 +171,7 @@ fun EraseView(
                             textSlider(
                                 Modifier.singleTouch("restore_slider"),
                                 title = stringResource(CutoutR.string.cutout_bg_transparency),
-                                titleColor = colorResource(CutoutR.color.cutout_seek_bar_layout_text_color),
+                                color = colorResource(CutoutR.color.cutout_seek_bar_layout_text_color),
                                 value = uiState.value.bgAlpha,
                                 onValueChange = { uiState.value = uiState.value.copy(bgAlpha = it) }
                             )
@@ -181,9 +182,9 @@ fun EraseView(
 
             // Mode selector
             ModelList(model = uiState.value.eraseModel,
-                isLayoutVisible = uiState.value.showLayout,
-                selectColor = colorResource(CutoutR.color.cutout_select_color),
-                defaultColor = colorResource(CutoutR.color.cutout_default_color),
+                isExpanded = uiState.value.showLayout,
+                selectedColor = colorResource(CutoutR.color.cutout_select_color),
+                unselectedColor = colorResource(CutoutR.color.cutout_default_color),
                 onModelChange = { model ->
                     uiState.value = if (model == uiState.value.eraseModel) {
                         uiState.value.copy(

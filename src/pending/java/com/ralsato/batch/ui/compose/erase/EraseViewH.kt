@@ -15,7 +15,7 @@ import com.ralsato.batch.controller.erase.ShapeType
 import com.ralsato.batch.ui.compose.BottomTitle
 import com.ralsato.common_ui.compose.ComposeUtils
 import com.ralsato.graft.R
-import com.ralsato.knockout.touch.singleTouch
+import com.ralsato.knockout.touch.singleTouchConsumer as singleTouch
 import erase.state.EraseUiState
 
 /**
