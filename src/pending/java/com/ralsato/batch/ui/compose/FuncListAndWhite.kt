@@ -51,10 +51,10 @@ fun FuncListAndWhite(
     // Keyed on itemIndex so the flag is re-read from the newly selected item instead of carrying
     // over the previous item's value.
     val isInvertSelection = remember(itemIndex) {
-        mutableStateOf(controllerFactory.getCurrentItemOrNull()?.isInvertSelection ?: false)
+        mutableStateOf(controllerFactory.getCurrentItemOrNull()?.isInvertSelection() ?: false)
     }
-    val canUndo = controllerFactory.canUndo
-    val canRedo = controllerFactory.canRedo
+    val canUndo = controllerFactory.canUndo()
+    val canRedo = controllerFactory.canRedo()
     val padding = if (compact) 10.dp else 100.dp
     val undoRedoJobRef = remember { Ref<Job>() }
 
@@ -167,7 +167,7 @@ private fun toggleInvertSelection(
         BatchCutoutUtils.invertSelectionToggle(controllerFactory.getCurrentItemOrNull())
         // Reads the flag back from the item instead of negating the local state, so the UI follows
         // whatever the toggle actually did. With no current item it shows false.
-        invertSelection.value = controllerFactory.getCurrentItemOrNull()?.isInvertSelection ?: false
+        invertSelection.value = controllerFactory.getCurrentItemOrNull()?.isInvertSelection() ?: false
         controllerFactory.stopPreview()
     }
 }

@@ -56,7 +56,7 @@ fun ItemBatch(
         // Reading the source size runs on the IO dispatcher, and the result is null when
         // toImageSource() gives no source.
         val src = withContext(Dispatchers.IO) {
-            itemBean.srcImageBean.toImageSource()?.size
+            itemBean.srcImageBean.toImageSource()?.size()
         }
         sizePoint = src
     }
@@ -202,7 +202,7 @@ fun rememberPreviewRequest(itemBean: ItemBatchBean): ImageRequest {
     // The request is rebuilt only when itemBean changes, so any change to the cutout or inversion
     // needs a new itemBean.
     return remember(itemBean) {
-        val currentBitmapName = itemBean.currentBitmapName
+        val currentBitmapName = itemBean.getCurrentBitmapName()
         val data = if (
             currentBitmapName.isNullOrEmpty()
                 .not()
@@ -230,7 +230,7 @@ fun rememberPreviewRequest(itemBean: ItemBatchBean): ImageRequest {
             .apply {
                 // InvertTransformation is attached only when isInvertSelection is true, and it
                 // receives the source image bean.
-                if (itemBean.isInvertSelection) ﹳ(
+                if (itemBean.isInvertSelection()) ﹳ(
                     InvertTransformation(itemBean.srcImageBean)
                 )
             }

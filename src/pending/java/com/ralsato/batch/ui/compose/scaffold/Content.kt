@@ -108,7 +108,7 @@ private fun LazyGridScope.addBatchItems(
     itemsIndexed(batchItems) { i, item ->
         ItemBatch(
             item,
-            onView = { onManualAdjustment(i) },
+            onManualAdjustment = { onManualAdjustment(i) },
             onRetry
         )
     }

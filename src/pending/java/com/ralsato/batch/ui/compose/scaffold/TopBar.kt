@@ -87,7 +87,7 @@ private fun TopBarBackground(height: Dp, onChange: (Int, String) -> Unit) {
       stringResource(id = com.ralsato.material.R.string.leaflet),
       stringResource(id = com.ralsato.material.R.string.batch),
     )
-    TextSwitch(values = values, index = 0, onChange = onChange)
+    TextSwitch(textList = values, index = 0, onChange = onChange)
   }
 }
 
@@ -108,11 +108,11 @@ private fun TopBarBatch(
 
   BatchMainBar(
     modifier = modifier,
-    index = index,
-    isFirst = expanded,
+    hintCount = index,
+    isListMode = expanded,
     onBack = onBack,
     onHelp = onHelp,
-    onMore = onExpand,
+    onExpand = onExpand,
     onSave = onSave,
   )
 }
