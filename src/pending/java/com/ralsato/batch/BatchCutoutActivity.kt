@@ -108,7 +108,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
     private var previewScale = 0.25f
 
     private val saveCallback: SaveHelper.ProgressTask<Bitmap, Int> by lazy {
-        SaveProgressCallback(this)
+        BatchCutoutActivitySaveCallback(this)
     }
 
     /** 是否启用沉浸式状态栏 */
@@ -223,7 +223,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
 
         lifecycleScope.launch {
             // Collection lasts as long as the activity and stops when lifecycleScope is cancelled.
-            netStateFlow().collect(NetworkTypeCollector(this@BatchCutoutActivity))
+            netStateFlow().collect(NetworkStateCollector(this@BatchCutoutActivity))
         }
 
         val stagedExtras: ArrayList<ImageParcelable>? =
@@ -313,7 +313,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
                 .consumeUnlockForPoint("batch_cutout_import")
             // Image streams are stored before any item is added or any cutout begins.
             withContext(Dispatchers.IO) {
-                BatchCutoutImageProcessor.storeImageStreams(this@BatchCutoutActivity, imageBeans)
+                addPendingPaths(imageBeans)
             }
             // Unlike Main_Save and Main_Confirm, Main_Enter has no once-only flag. It is reported
             // on every startBatchCutout call that has a source.
@@ -326,7 +326,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
             // 逐张抠图并写回对应条目
             imageBeans.forEachIndexed { index, bean ->
                 val key = withContext(Dispatchers.IO) {
-                    BatchCutoutImageProcessor.cutoutImg(bean)
+                    maskKey(bean)
                 }
                 viewModel.markItemResult(items[index], key)
             }
@@ -345,7 +345,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
             .filter { it.state != ItemBatchState.Complete }
             .takeIf { it.isNotEmpty() } ?: return
         lifecycleScope.launch(Dispatchers.Main) {
-            BatchCutoutImageProcessor.restartBatchCutout(list, this@BatchCutoutActivity)
+            restartBatchCutout(list)
         }
     }
 
@@ -362,11 +362,11 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
         viewModel.showLoading()
         // The manual cutout event is built off the main thread after loading is shown.
         val event = withContext(Dispatchers.IO) {
-            BatchCutoutImageProcessor.manualCutoutEvent(itemBean)
+            ManualCutoutEventBuilder(itemBean)()
         }
         ComponentNavigator.openCutoutWithEvent(event, false) { _, result ->
             lifecycleScope.launch(Dispatchers.Main) {
-                manualCutoutMaskResult(result, this@BatchCutoutActivity)
+                ManualCutoutResultHandler(result, this@BatchCutoutActivity)()
             }
         }
     }
@@ -378,7 +378,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
         if (itemBean != null) {
             viewModel.retryItem(itemBean)
             lifecycleScope.launch {
-                BatchCutoutImageProcessor.retryBatchItem(itemBean, this@BatchCutoutActivity)
+                RetryMaskLoader(itemBean, this@BatchCutoutActivity)()
             }
         } else {
             // The view model is reset before processing restarts for the pending items.

@@ -21,7 +21,7 @@ class BatchCutoutActivitySaveCallback(private val activity: BatchCutoutActivity)
                 progressListener?.setValue(-1)
                 progressListener?.setValue(99)
             }
-            progressListener?.setValue(activity.controllerFactory.getProgress())
+            progressListener?.setValue(activity.controllerFactory.progress)
             activity.controllerFactory.saveBitmap(activity.saveResultFlag)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -18,12 +18,12 @@ internal class ManualCutoutResultHandler(
             return
         }
         val event = result.getDataItemWithNoKey<CutoutMaskEvent>() ?: return
-        val currentItem: ItemBatchBean = activity.accessControllerFactory.currentBean() ?: return
+        val currentItem: ItemBatchBean = activity.accessControllerFactory.getCurrentItemOrNull() ?: return
         // Mask work runs on IO; loading and refresh happen only after it completes.
         withContext(Dispatchers.IO) {
             ManualCutoutApplier(event, currentItem)()
         }
         activity.accessViewModel.setLoading(true)
-        activity.accessControllerFactory.refresh()
+        activity.accessControllerFactory.refreshPreview()
     }
 }
