@@ -55,7 +55,7 @@ import app.draft.DraftListener
 import app.ui.save.SaveFlowListener
 import theme.AppTheme
 import platform.AndroidVersion
-import display.DisplayUtils
+import utils.AnalyticsUtils as DisplayUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -141,8 +141,8 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
         enableEdgeToEdge()
         if (AndroidVersion.isAndroidR() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ImmersionBar.with(this).apply {
-                ˆʻ(getStatusBarColor())
-                ˆـ(true)
+                statusBarColor(getStatusBarColor())
+                statusBarDarkFont(true)
                 binding.flContainer.post {
                     // Edge-to-edge draws behind the status bar, so the container is pushed below
                     // it. The post defers this until the view's queued work runs.

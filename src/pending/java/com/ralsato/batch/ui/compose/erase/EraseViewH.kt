@@ -14,6 +14,8 @@ import com.ralsato.batch.controller.erase.EraseModel
 import com.ralsato.batch.controller.erase.ShapeType
 import com.ralsato.batch.ui.compose.BottomTitle
 import com.ralsato.common_ui.compose.ComposeUtils
+import com.ralsato.common_ui.compose.ClickableBox
+import com.ralsato.batch.ui.compose.erase.ModelListH as modelList
 import com.ralsato.graft.R
 import com.ralsato.knockout.touch.singleTouchConsumer as singleTouch
 import erase.state.EraseUiState
@@ -31,13 +33,13 @@ fun EraseViewH(
 ) {
     // The click handler is empty on purpose: the whole toolbar takes taps without acting on them.
     Column(
-        modifier = ComposeUtils.noAnimClickable(modifier.fillMaxWidth()) { },
+        modifier = ClickableBox.noAnimClickable(modifier.fillMaxWidth()) { },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         BottomTitle(
             title = stringResource(R.string.graft_btn_ctl_erase),
-            colorId = com.ralsato.material.R.color.text_select_color1,
+            tintColorId = com.ralsato.material.R.color.text_select_color1,
             onCancel = onCancel,
             onConfirm = onConfirm,
         )
@@ -45,9 +47,9 @@ fun EraseViewH(
         modelList(
             Modifier.padding(horizontal = 16.dp),
             model = uiState.eraseModel,
-            isLayoutVisible = uiState.showLayout,
-            defColorRes = colorResource(com.ralsato.material.R.color.base_icon_text_select_color),
-            checkColorRes = colorResource(com.ralsato.material.R.color.text_select_color1),
+            enabled = uiState.showLayout,
+            selectedColor = colorResource(com.ralsato.material.R.color.base_icon_text_select_color),
+            unselectedColor = colorResource(com.ralsato.material.R.color.text_select_color1),
             Arrangement.SpaceBetween,
         ) {
             // Tapping the mode that is already selected only shows or hides its settings layout.
@@ -87,14 +89,14 @@ fun EraseViewH(
                 // 画笔大小
                 TextSlider(
                     modifier = Modifier.singleTouch("size_slider"),
-                    label = stringResource(com.ralsato.cutout.R.string.cutout_size),
+                    title = stringResource(com.ralsato.cutout.R.string.cutout_size),
                     value = uiState.sizeValue,
                     onValueChange = { uiStateOnChange(uiState.copy(sizeValue = it)) },
                 )
                 // 偏移
                 TextSlider(
                     modifier = Modifier.singleTouch("offset_slider"),
-                    label = stringResource(com.ralsato.cutout.R.string.cutout_offset),
+                    title = stringResource(com.ralsato.cutout.R.string.cutout_offset),
                     value = uiState.offsetValue,
                     onValueChange = { uiStateOnChange(uiState.copy(offsetValue = it)) },
 
@@ -102,7 +104,7 @@ fun EraseViewH(
                 // 透明蒙版
                 TextSlider(
                     modifier = Modifier.singleTouch("alpha_slider"),
-                    label = stringResource(com.ralsato.cutout.R.string.cutout_alphaMask),
+                    title = stringResource(com.ralsato.cutout.R.string.cutout_alphaMask),
                     value = uiState.eraserAlpha,
                     onValueChange = { uiStateOnChange(uiState.copy(eraserAlpha = it)) },
                 )
@@ -112,7 +114,7 @@ fun EraseViewH(
                     // only in Restore mode.
                     TextSlider(
                         modifier = Modifier.singleTouch("restore_slider"),
-                        label = stringResource(com.ralsato.cutout.R.string.cutout_bg_transparency),
+                        title = stringResource(com.ralsato.cutout.R.string.cutout_bg_transparency),
                         value = uiState.bgAlpha,
                         onValueChange = { uiStateOnChange(uiState.copy(bgAlpha = it)) },
                     )
