@@ -109,12 +109,12 @@ fun FuncListAndWhite(
 
         RemoveWhiteEdgeView(
             modifier = Modifier,
-            compact = compact,
-            invertSelection = isInvertSelection.value,
-            onInvertSelect = {
+            isCompat = compact,
+            isMainPaintForeground = isInvertSelection.value,
+            invertSelectionChange = {
                 toggleInvertSelection(coroutineScope, controllerFactory, isInvertSelection)
             },
-            onApplyCutout = { newValue ->
+            onValueChangeFinished = { newValue ->
                 applyCutoutAt(coroutineScope, controllerFactory, refreshUndoState, newValue)
             }
         )
