@@ -1,5 +1,10 @@
 package com.ralsato.beautify.controller
 
+import app.crop.transform.getMatrix
+import app.crop.transform.getViewSize
+import app.crop.transform.getSource
+import app.crop.transform.getContentWidth
+import app.crop.transform.getContentHeight
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -55,7 +60,7 @@ import kotlinx.coroutines.withContext
 @StabilityInferred(parameters = 0)
 class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
     BaseBeautifyController<LayoutCtlBeautifyWrinkleKillerBinding>(DB),
-    TwoFingerGestureDetector.TransformListener {
+    TwoFingerGestureDetector.Listener {
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class TransformMode {
@@ -192,18 +197,18 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
             // Each stroke stores the inverse of the view matrix from when it was drawn, so this
             // maps the view-space path into bitmap pixels. Strokes drawn at different zoom levels
             // still land on the same image area.
-            tempMatrix.set(item.matrixRef)
-            item.pathRef.transform(tempMatrix, tempPath)
+            tempMatrix.set(item.matrix)
+            item.path.transform(tempMatrix, tempPath)
             // CLEAR makes the stroke punch transparent holes in the working-bitmap copy instead of
             // painting white. The mode is removed after each path so the stored paint keeps no
             // xfermode.
-            item.paintRef.xfermode = clearXfermode
+            item.paint.xfermode = clearXfermode
             // Brush width was set in view pixels, so it is scaled by the same matrix. At a 2x view
             // zoom the inverse halves it, and a 70 px brush clears a 35 px wide line in the
             // bitmap.
-            item.paintRef.strokeWidth = tempMatrix.mapRadius(item.paintRef.strokeWidth)
-            cacheCanvas.drawPath(tempPath, item.paintRef)
-            item.paintRef.xfermode = null
+            item.paint.strokeWidth = tempMatrix.mapRadius(item.paint.strokeWidth)
+            cacheCanvas.drawPath(tempPath, item.paint)
+            item.paint.xfermode = null
         }
 
         // 用掩码以 DST_ATOP 合成
@@ -365,7 +370,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
 
             if (feeConfig == null) {
                 result = false
-            } else if (hasAvailableCount(feeConfig)) {
+            } else if (feeConfig.hasAvailableCount()) {
                 if (haveUnlock) {
                     repository.consumeUnlock(feeConfig)
                 }
@@ -397,7 +402,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
     private suspend fun checkUnlock(v: View) {
         // Non-VIP users, and any failure of the VIP check, go through the fee-point lock check.
         val isShareApp = try {
-            !CUtils.isVip()
+            !CUtils.isMmkvFlagSet()
         } catch (e: Exception) {
             true
         }
@@ -432,8 +437,8 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         undoStack.clear()
         // Cancelling drops the newest entry of the shared undo list along with this tool's
         // strokes.
-        if (BeautifyStackCache.instance.state.undoList.size > 0) {
-            BeautifyStackCache.instance.state.undoList.removeLast()
+        if (BeautifyStackCache.getInstance().state.undoList.size > 0) {
+            BeautifyStackCache.getInstance().state.undoList.removeLast()
         }
         snapshotBitmap?.recycle()
         redrawStrokes()
@@ -576,9 +581,9 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         // The pre-edit working bitmap is cached under a unique key and pushed on the shared undo
         // stack before it is replaced. This keeps the global undo able to restore it.
         BitmapCache.instance.put(requestKey, listener?.getWorkingBitmap())
-        BeautifyStackCache.instance.pushUndo(BeautifyCacheItem(requestKey))
+        BeautifyStackCache.getInstance().pushUndo(BeautifyCacheItem(requestKey))
         (listener as? BitmapEditLayer)?.tag = null
-        BeautifyStackCache.instance.state.redoList.clear()
+        BeautifyStackCache.getInstance().state.redoList.clear()
         // After this call the working bitmap is the composited result, so later reads of
         // getWorkingBitmap see the edit.
         listener?.setWorkingBitmap(resultBitmap)
@@ -600,6 +605,6 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         paint.strokeWidth = (binding!!.beautifySeekBar.progress + brushBaseWidth) * scale[0]
         // 添加到操作队列
         val operation = MaskPathOperation(undoStack, paint, matrix)
-        OperationQueue.instance.add(operation)
+        OperationQueue.getInstance().add(operation)
     }
 }

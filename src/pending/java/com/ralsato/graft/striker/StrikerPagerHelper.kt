@@ -136,7 +136,7 @@ class StrikerPagerHelper(
         }
         // imageBeans is shared by every matched category, so each result replaces the page's list
         // with all beans gathered so far.
-        contentAdapter.getOrCreateBinderAdapter(view).setNewInstance(imageBeans)
+        contentAdapter.getOrCreateBinderAdapter(view).setNewInstance(imageBeans as MutableList<Any>)
         if (imageBeans.isEmpty()) {
             nullBackCall()
         } else {
@@ -150,7 +150,7 @@ class StrikerPagerHelper(
         if (position >= 0 && position < classificationAdapter.itemCount) {
             // This must be read before setSelectIndex changes the selected index. Without
             // animation, the direction passed on is always true.
-            val upward: Boolean = classificationAdapter.selectedIndex < position
+            val upward: Boolean = classificationAdapter.selectIndex < position
             classificationLayoutManager.smoothScrollTo(position)
             classificationAdapter.setSelectIndex(position)
 

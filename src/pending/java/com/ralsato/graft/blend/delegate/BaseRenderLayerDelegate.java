@@ -190,6 +190,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public abstract V newSrcRender();
 
+    /** The shape tools' spelling of newSrcRender. */
+    public V newSrcrender() {
+        return newSrcRender();
+    }
+
     public abstract BaseRenderLayerDelegate<V, D> bindRender(V render);
 
     public abstract D createDraft();
@@ -511,6 +516,29 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         this.mShowLayerIcon = mShowLayerIcon;
     }
 
+    /** The selected-layer outline: visible is whether the layer draws its own border; draw outlines a given path (a shape's). */
+    public LayerBorder getLayerBorder() {
+        return new LayerBorder();
+    }
+
+    public final class LayerBorder {
+        public boolean isVisible() {
+            return mShowLayerBorder;
+        }
+
+        public void setVisible(boolean visible) {
+            mShowLayerBorder = visible;
+        }
+
+        public void draw(Canvas canvas, Paint paint, Path path) {
+            Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
+            border.setStyle(Paint.Style.STROKE);
+            border.setStrokeWidth(2f);
+            border.setColor(selectColors[0]);
+            canvas.drawPath(path, border);
+        }
+    }
+
     public boolean isShowLayerBorder() {
         return mShowLayerBorder;
     }
@@ -640,6 +668,48 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public Matrix getLayerMatrix() {
+        return mLayerMatrix2;
+    }
+
+    /** The layer matrix as the bitmap-to-content transform the mask tools draw with. */
+    public Matrix getCanvasMatrix() {
+        return mLayerMatrix2;
+    }
+
+    /** The flips under the shape tools' names. */
+    public boolean isHorizontalFlip() {
+        return isFlipHorizontal();
+    }
+
+    public void setHorizontalFlip(boolean flip) {
+        setFlipHorizontal(flip);
+    }
+
+    public boolean isVerticalFlip() {
+        return isFlipVertical();
+    }
+
+    public void setVerticalFlip(boolean flip) {
+        setFlipVertical(flip);
+    }
+
+    /** What the layer shows (its source render); null while it has none. */
+    public V getShowLayer() {
+        return mSrcRender;
+    }
+
+    /** The layer's centre in the content, by the deformation tool's name. */
+    public PointF getCenterPoint() {
+        return getLayerCenter();
+    }
+
+    /** The outline colour of a selected layer, as the alpha tool strokes its rects. */
+    public int getSolidStrokeColor() {
+        return selectColors[0];
+    }
+
+    /** The same layer matrix, by the name the shape tools read it under. */
+    public Matrix getLayerMatrix1() {
         return mLayerMatrix2;
     }
 

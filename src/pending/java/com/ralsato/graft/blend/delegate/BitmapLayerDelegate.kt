@@ -271,6 +271,34 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     val maskCacheDir: String @JvmName("maskCacheDirValue") get() = getMaskCacheDir()
     val outlineDir: String @JvmName("outlineDirValue") get() = getOutlineDir()
     val mosaicKeyDir: String get() = getMosaicDir()
+    val mosaicDir: String @JvmName("mosaicDirValue") get() = getMosaicDir()
+    fun createCloneKey(): String = getCreateCloneKey()
+    /** The tools' setter calls for [shapeBitmap], [sizeColorEnabled] and [touchActive]. */
+    @JvmName("shapeBitmapTo")
+    fun setShapeBitmap(bitmap: Bitmap?) {
+        shapeBitmap = bitmap
+    }
+    @JvmName("sizeColorEnabledTo")
+    fun setSizeColorEnabled(enabled: Boolean) {
+        sizeColorEnabled = enabled
+    }
+    @JvmName("touchActiveTo")
+    fun setTouchActive(active: Boolean) {
+        touchActive = active
+    }
+    /** The layer's own bitmap and its operation list, by the layer queue's names. */
+    var currentBitmap: Bitmap?
+        get() = sourceBitmap
+        set(value) { sourceBitmap = value }
+    fun getDelegateOperationQueue(): BitmapLinkedList? = operations
+    /** The brush width, by the erase tool's name. */
+    var strokeWidth: Float
+        get() = strokeWidth2
+        set(value) { strokeWidth2 = value }
+    /** A fresh cache key for a new bitmap of the layer. */
+    fun cacheKeyName(): String = createUniqueKey()
+    fun flipOperationValue(): Operation? = createFlipOperation()
+    fun rotateOperationValue(): Operation? = createRotateOperation()
 
     /** The layer's bitmap, by the name the transform helper uses (set through setSourceBitmap). */
     @get:JvmName("sourceBitmapOf") @set:JvmName("sourceBitmapTo")
@@ -288,6 +316,13 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     /** The cache the layer's builder named, and the view size a group made from it is placed in. */
     val cacheName: String? get() = cacheDirName
     val offsetPoint: Point? get() = viewSize
+
+    /** The tools' names for the layer renderer and the original bounds. */
+    var bitmapLayerRenderer: BaseRenderLayerDelegate.LayerRenderer?
+        get() = layerRenderer
+        set(value) { layerRenderer = value }
+
+    fun setDrawBounds(left: Int, top: Int, right: Int, bottom: Int) = setOriginalBounds(left, top, right, bottom)
 
     /** The bitmap's own rect. */
     val sourceBounds: RectF

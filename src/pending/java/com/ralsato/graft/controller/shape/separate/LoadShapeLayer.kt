@@ -18,9 +18,9 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
         renderContent.drawBorder = false
         renderContent.fillController = this
         // Hand over the existing align and merge flags before they are cleared below.
-        alignOnRelease = renderContent.isAlignOnRelease
+        alignOnRelease = renderContent.alignOnRelease
         mergeSameLayer = renderContent.isMergeSameLayer
-        renderContent.isAlignOnRelease = false
+        renderContent.alignOnRelease = false
         renderContent.isMergeSameLayer = false
         renderContent.noTouch = true
         renderContent.moveMode = true
