@@ -1584,6 +1584,17 @@ public class ComponentNavigator {
                 .build().call();
     }
 
+    private static String previewStateName;
+    private static int previewStateIndex;
+    private static android.graphics.Point previewStateSize;
+
+    /** Keeps the preview state a screen reports (the main screen's action name, the operation index, the picture size); nothing reads it yet. */
+    public static void updatePreviewState(String name, int index, android.graphics.Point size) {
+        previewStateName = name;
+        previewStateIndex = index;
+        previewStateSize = size;
+    }
+
     public static void openSadasdasd(AppCompatActivity activity, String from, IComponentCallback iComponentCallback) {
         // The source goes under "FROM" (fromKeyUc), with ASYN=true.
         CC.obtainBuilder(UserCenterKeys.userCenterName)

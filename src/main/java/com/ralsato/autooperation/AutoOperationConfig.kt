@@ -787,6 +787,22 @@ object AutoOperationConfig{
     /**
      * 取消所有推送任务
      */
+    /** Set by a screen whose result was made by an automatic step (the erase screen's AI cutout). */
+    private var currentAutoOperationValue = false
+
+    fun setCurrentAutoOperationValue(value: Boolean) {
+        currentAutoOperationValue = value
+    }
+
+    /**
+     * Whether an automatic operation follows the current one. No chain of automatic operations is
+     * set up anywhere in the project, so none matches and the calling screen goes on by itself.
+     */
+    fun isMatchOperate(): Boolean = false
+
+    /** The automatic operation at [index] run from [activity]: none is set up, so this completes without an item. */
+    fun getAutoOperation(activity: Activity, index: Int): Observable<Unit> = Observable.empty()
+
     fun cancelPushWork() {
         try {
             AutoOperation.contextRef?.get()?.let { context ->

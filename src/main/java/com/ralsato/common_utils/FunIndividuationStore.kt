@@ -3,6 +3,11 @@ package com.ralsato.common_utils
 import com.tencent.mmkv.MMKV
 
 object FunIndividuationStore {
+    /** Marks (or clears) that the next screen was reached from the individuation flow; consumeFromFunIndividuationFlag reads it once. */
+    fun setFromFunIndividuationFlag(value: Boolean) {
+        MMKV.mmkvWithID("funIndividuation").encode("fromFunIndividuation", value)
+    }
+
     /**
      * Reads the flag once and clears it, so later calls return false.
      */
