@@ -46,6 +46,11 @@ interface ImageSource2 {
     fun decodeLimited(): Bitmap?
     fun decodeSquare(maxSize: Int): Bitmap?
 
+    companion object {
+        /** The source of a parcelled (or any other) image, as ImageSourceFactory makes it. */
+        fun toImageSource(data: Any?): ImageSource2 = ImageSourceFactory.create(data)
+    }
+
     class BitmapSource(private val image: Bitmap) : ImageSource2 {
         // An in-memory bitmap has no stream, path, Uri or descriptor, so all of these return null.
         override fun getInputStream(): InputStream? = null

@@ -86,6 +86,20 @@ public abstract class PagerMain1Binding extends ViewDataBinding {
   @NonNull
   public final ViewPager2 vp2Fun;
 
+  /** The same views under the names the binding impl and the home pager use. */
+  public final HomeTouchScrollLayout scrollBar;
+  public final HomeTouchScrollLayout topScrollLayout;
+  public final ImageView spreadIcon;
+  public final ConstraintLayout pagerLayout;
+  public final RecyclerView mainButtonList;
+  public final RecyclerView mainButtonBigList;
+  public final ViewStubProxy errorStub;
+  public final ViewPager2 funPager;
+  public final HomeContentLayout contentLayout;
+  public final HomeBannerBar bannerBar;
+  public final MagicIndicator magicIndicator;
+  public final BlurTarget target;
+
   public PagerMain1Binding(Object _bindingComponent, View _root, int _localFieldCount,
       Banner bannerMain, HomeTouchScrollLayout bar, ConstraintLayout clGoTemplateSearch,
       HomeExpandTopLayout collapsedLayout, MyRecyclerView collapsedRecyclerView,
@@ -114,6 +128,18 @@ public abstract class PagerMain1Binding extends ViewDataBinding {
     this.tvTemplateAll = tvTemplateAll;
     this.vStubEntError = vStubEntError;
     this.vp2Fun = vp2Fun;
+    this.scrollBar = bar;
+    this.topScrollLayout = homeTopLayout;
+    this.spreadIcon = ivSpread;
+    this.pagerLayout = pagerLinearLayout;
+    this.mainButtonList = rvMainBtn;
+    this.mainButtonBigList = rvMainBtnBig;
+    this.errorStub = vStubEntError;
+    this.funPager = vp2Fun;
+    this.contentLayout = homeContentLayout;
+    this.bannerBar = homeBannerBar;
+    this.magicIndicator = materialIndicator;
+    this.target = target;
   }
 
   @NonNull

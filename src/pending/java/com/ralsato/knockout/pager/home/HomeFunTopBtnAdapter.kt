@@ -17,7 +17,7 @@ class HomeFunTopBtnAdapter : BaseQuickAdapterDark<Int, BaseViewHolder>(R.layout.
 
         val title = HomeFunBtnAdapter.FunBtnResolver.getTitleRes(item)
         // the same icon set is used in dark and light mode
-        val image = if (isDarkMode()) {
+        val image = if (isDarkMode) {
             getIconRes(item)
         } else {
             getIconRes(item)

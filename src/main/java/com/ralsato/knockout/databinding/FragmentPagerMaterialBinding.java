@@ -100,7 +100,7 @@ public abstract class FragmentPagerMaterialBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentPagerMaterialBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id fixes which layout this binding expects the view to come from.
-    return ViewDataBinding.<FragmentPagerMaterialBinding>bind(component, view, R.layout.fragment_pager_material);
+    return (FragmentPagerMaterialBinding) ViewDataBinding.bind(component, view, R.layout.fragment_pager_material);
 }
   @Deprecated
   @NonNull

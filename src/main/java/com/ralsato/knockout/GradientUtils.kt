@@ -82,8 +82,8 @@ class GradientUtils(input: Bitmap) {
 
     private val blurredMat by lazy {
         Mat().also {
-            Imgproc.ʾˑ(sourceMat, it, 6)
-            Imgproc.ˋ(it, it, Size(9.0, 9.0), 2.0, 2.0)
+            Imgproc.cvtColor(sourceMat, it, 6)
+            Imgproc.GaussianBlur(it, it, Size(9.0, 9.0), 2.0, 2.0)
         }
     }
 
@@ -115,7 +115,7 @@ class GradientUtils(input: Bitmap) {
                 val minVal = lowerBounds
                 val maxVal = upperBounds
                 val hsvMat = Mat().also {
-                    Imgproc.ʾˑ(sourceMat, it, 41)
+                    Imgproc.cvtColor(sourceMat, it, 41)
                 }
                 listOf(0, 1, 2, 3).forEach {
                     // A lower bound above the upper bound wraps around: match both sub-ranges
@@ -135,10 +135,10 @@ class GradientUtils(input: Bitmap) {
                         val rangeMaxVal2 = Scalar(maxVal.`val`.clone()).also { s ->
                             s.`val`[it] = maxVal.`val`[it]
                         }
-                        Core.ʾʽ(hsvMat, rangeMinVal, rangeMaxVal, resultMat)
-                        Core.ʾʽ(hsvMat, rangeMinVal2, rangeMaxVal2, maskMat)
+                        Core.inRange(hsvMat, rangeMinVal, rangeMaxVal, resultMat)
+                        Core.inRange(hsvMat, rangeMinVal2, rangeMaxVal2, maskMat)
                         Core.addWeighted(resultMat, 1.0, maskMat, 1.0, 0.0, zeroMat)
-                        Core.ˆˆ(sourceMat, sourceMat, hsvMat, zeroMat)
+                        Core.bitwise_and(sourceMat, sourceMat, hsvMat, zeroMat)
                         Utils.matToBitmap(hsvMat, blankBitmap)
                         // Returning here means only the first wrapping channel is split, and any
                         // later channel keeps its bounds unchanged.
@@ -147,9 +147,9 @@ class GradientUtils(input: Bitmap) {
                 }
                 // This is reached only when no checked channel has its lower bound above its upper
                 // bound.
-                Core.ʾʽ(hsvMat, minVal, maxVal, resultMat)
-                Imgproc.ˏʿ(resultMat, zeroMat, 200.0, 255.0, Imgproc.THRESH_BINARY)
-                Core.ˆˆ(sourceMat, sourceMat, hsvMat, zeroMat)
+                Core.inRange(hsvMat, minVal, maxVal, resultMat)
+                Imgproc.threshold(resultMat, zeroMat, 200.0, 255.0, Imgproc.THRESH_BINARY)
+                Core.bitwise_and(sourceMat, sourceMat, hsvMat, zeroMat)
                 Utils.matToBitmap(hsvMat, blankBitmap)
                 blankBitmap
             }.await())

@@ -39,7 +39,7 @@ class EraseTouchHandler : MultiTouchDetector.GestureListener {
     }
 
     override fun onDrag(event: MotionEvent, dx: Float, dy: Float) {
-        eraseContent?.drag(dx, dy)
+        eraseContent?.translate(dx, dy)
     }
 
     override fun onScale(

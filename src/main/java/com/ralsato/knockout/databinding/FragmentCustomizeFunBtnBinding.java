@@ -59,7 +59,7 @@ public abstract class FragmentCustomizeFunBtnBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentCustomizeFunBtnBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id fixes which layout this binding expects the view to come from.
-    return ViewDataBinding.<FragmentCustomizeFunBtnBinding>bind(component, view, R.layout.fragment_customize_fun_btn);
+    return (FragmentCustomizeFunBtnBinding) ViewDataBinding.bind(component, view, R.layout.fragment_customize_fun_btn);
 }
   @Deprecated
   @NonNull
