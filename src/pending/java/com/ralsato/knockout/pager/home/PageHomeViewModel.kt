@@ -16,7 +16,8 @@ import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.knockout.R
 import com.ralsato.knockout.newMain.ui.FeatureType
-import com.ralsato.material.api.bean.BannerBeans
+import app.config.BannerConfig as BannerBeans
+import app.config4.ComponentNavigator
 import com.ralsato.material.api.bean.OResult
 import com.ralsato.material.repository.RemoteMaterialRepository
 import com.ralsato.material.viewmodel.launchInViewModelScope
@@ -102,7 +103,7 @@ class PageHomeViewModel : ViewModel() {
         isCache: Boolean = false,
         isLandscape: Boolean
     ): BannerBeans? = withContext(Dispatchers.IO) {
-        when (val mainPageBannerConfig = RemoteMaterialRepository.fetchBanners(isCache, isLandscape)) {
+        when (val mainPageBannerConfig = RemoteMaterialRepository.fetchMainPage(isCache, isLandscape)) {
             is ApiResult.Failure -> {
                 null
             }
@@ -144,13 +145,13 @@ class PageHomeViewModel : ViewModel() {
     private fun needShowSignIn(): Boolean {
         // The check is false whenever auto push was turned off before. Otherwise every condition
         // must hold, including a subscribe tag of NV or NPV.
-        return if (AutoPushSettings.isBeforeNoAutoPush) {
+        return if (AutoPushSettings.isBeforeNoAutoPush()) {
             false
         } else {
             val bean = AutoOperationConfig.getCurrentRemoteBean()
             if (bean != null &&
                 DeviceBrandUtils.isHuaweiSdk() &&
-                bean.isOpenSignIn &&
+                bean.isOpenSignIn() &&
                 ComponentNavigator.buildUserCenterRoute()
                     .getParam("CC_NULL_KEY") as Boolean == false) {
                 if (SubscribeInfo.subscribeTag == "NV" || SubscribeInfo.subscribeTag == "NPV") {
@@ -168,9 +169,9 @@ class PageHomeViewModel : ViewModel() {
     fun refreshSignInState() {
         // todaySignIn is the inverse of isNewSignInDay.
         uiState.value = uiState.value.copy(
-            todaySignIn = !SignInConfig.isNewSignInDay,
+            todaySignIn = !SignInConfig.isNewSignInDay(),
             signedInTimes = SignInConfig.signedInTimes,
-            remind = SignInConfig.isCreatePush
+            remind = SignInConfig.isCreatePush()
         )
     }
 
@@ -210,10 +211,10 @@ class PageHomeViewModel : ViewModel() {
             // With seven or more sign-ins, only the push dialog is shown and no sign-in is
             // recorded.
             if (SignInConfig.signedInTimes >= 7) {
-                SignInConfig.showPushDialog(activity)
+                SignInConfig.requestSignIn(activity)
                 return
             }
-            if (SignInConfig.isNewSignInDay) {
+            if (SignInConfig.isNewSignInDay()) {
                 // 首次签到且未开启提醒时，弹窗询问是否开启签到提醒
                 if (SignInConfig.signedInTimes == 0 && !uiState.value.remind) {
                     val superDialog =
@@ -226,7 +227,7 @@ class PageHomeViewModel : ViewModel() {
 
                     superDialog.dialog.setCancelable(false)
                     superDialog.dialog.setCanceledOnTouchOutside(false)
-                    superDialog.setTextViewListener(
+                    superDialog.textViewListener =
                         object : SuperDialog.TextViewListener {
                             // The top button turns on the reminder, the confirm button turns it
                             // off, and cancel only dismisses.
@@ -245,7 +246,7 @@ class PageHomeViewModel : ViewModel() {
                                 SignInConfig.StatisticsReporter.reportPushCancel()
                                 superDialog.dialog.dismiss()
                             }
-                        })
+                        }
                     superDialog.showSafely()
                 }
                 // The sign-in is recorded right away, without waiting for the dialog's answer.
