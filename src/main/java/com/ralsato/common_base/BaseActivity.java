@@ -17,6 +17,8 @@ import me.yokeyword.fragmentation.SupportActivity;
  * immersive status bar unless a screen opts out, then calls initUi.
  */
 public abstract class BaseActivity extends SupportActivity {
+    /** The Compose compiler's stability field, which it writes on Kotlin classes; Java subclasses read it. */
+    public static final int $stable = 8;
 
     private static final long CLICK_INTERVAL_MS = 500L;
     private static long lastClickTime;

@@ -556,7 +556,7 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
         setLoadCancelable(false);
         setLoadCanceledOnTouchOutside(false);
 
-        LoginHelper.completeLoginFlow(_mActivity,()->{
+        LoginHelper.completeLoginFlow((androidx.appcompat.app.AppCompatActivity) _mActivity,()->{
             return closeLoadingAndFinish();
         });
 

@@ -120,8 +120,8 @@ class XiaomiPayHandler : PayManager.PayHandler {
         val bean = parameters[0] as PayBean
         val buyinfo = MiBuyInfo()
         buyinfo.cpOrderId = createOrderId(System.currentTimeMillis())
-        if (bean.priceValue != 0F) {
-            buyinfo.feeValue = (bean.priceValue * 100).toInt()
+        if (bean.price != 0F) {
+            buyinfo.feeValue = (bean.price * 100).toInt()
         }
 
         MiCommplatform.getInstance().miUniPay(activity, buyinfo) { code, result ->
@@ -134,7 +134,7 @@ class XiaomiPayHandler : PayManager.PayHandler {
         val config = parameters[0] as PiCutConfig
         val buyinfo = MiBuyInfo()
         buyinfo.cpOrderId = createOrderId(System.currentTimeMillis())
-        buyinfo.feeValue = (config.paymentAmountValue * 100).toInt()
+        buyinfo.feeValue = (config.paymentAmount * 100).toInt()
         MiCommplatform.getInstance().miUniPay(activity, buyinfo) { code, result ->
             onPiCutPayResult(callback, activity, code, result)
         }
