@@ -102,6 +102,14 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 .commitAllowingStateLoss();
     }
 
+    /** As above; the fragment can be popped when addToBackStack (no animation here). */
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnim) {
+        androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction()
+                .replace(containerId, (Fragment) toFragment, toFragment.getClass().getName());
+        if (addToBackStack) ft.addToBackStack(toFragment.getClass().getName());
+        ft.commitAllowingStateLoss();
+    }
+
     public void start(ISupportFragment toFragment) {
         SupportActivity.FragmentStack.push(getParentFragmentManager(), getId(), (Fragment) toFragment);
     }

@@ -103,7 +103,7 @@ class VipDiscountViewController(
         // 设置优惠数字部分
         discountSpan.append(
             getDiscountText(),
-            AbsoluteSizeSpan(DensityUtils.sp(80f).toInt(), false),
+            AbsoluteSizeSpan(DensityUtils.INSTANCE.sp(80f).toInt(), false),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         discountSpan.setSpan(
@@ -116,7 +116,7 @@ class VipDiscountViewController(
         // 设置“折”字部分
         discountSpan.append(
             activity.getString(R.string.vip_page_fold),
-            AbsoluteSizeSpan(DensityUtils.sp(22f).toInt(), false),
+            AbsoluteSizeSpan(DensityUtils.INSTANCE.sp(22f).toInt(), false),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
@@ -191,7 +191,7 @@ class VipDiscountViewController(
 
         // This is days left in a repeating 30-day cycle since install. At 45 days, 45 % 30 = 15,
         // so it shows 15. On install day it shows 30.
-        binding.tvTime.text =   (30 - ( (System.currentTimeMillis() - AutoOperationConfig.installTime )/1000 /60 /60 / 24 %30)).toString()
+        binding.tvTime.text =   (30 - ( (System.currentTimeMillis() - AutoOperationConfig.getInstallTime() )/1000 /60 /60 / 24 %30)).toString()
 
         // 设置点击事件
         binding.ivBtnClose.setOnClickListener { view -> handleBackClick(view) }
@@ -209,7 +209,7 @@ class VipDiscountViewController(
         getViewScope()?.launch(Dispatchers.Main) {
             productAdapter = packageDiscount!!.discountStr?.let { discountStr ->
                 val discountStrSetting = discountStr.str
-                val productItems = if (ProductCacheLocal.lastSyncTime){
+                val productItems = if (ProductCacheLocal.hasCachedProducts()){
                     null
                 }else{
                     // Each default item is its own instance, one per sub id, so changing one cell
@@ -231,7 +231,7 @@ class VipDiscountViewController(
                         GridSpaceDecoration(
                             packageDiscount.subIds.size,
                             binding.rvProductItems.width,
-                            dpToPx(activity, 162f)
+                            dpToPx(162f, activity)
                         )
                     )
                 }
@@ -300,7 +300,7 @@ class VipDiscountViewController(
     }
 
     fun onProductsLoaded(srcList: List<ProductDataV2>) {
-        productAdapter?.getExcludedIds()
+        productAdapter?.excludedIds
         val loadList = mutableListOf<ProductDataV2>()
 
         // Filtering and the recommended lookup are independent, so one product can be both listed

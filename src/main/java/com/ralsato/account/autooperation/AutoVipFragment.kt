@@ -28,6 +28,8 @@ import com.ralsato.common_ui.dialog.PrivacyPolicyDialog
 import com.ralsato.common_ui.utils.StatusBarUtils
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.PayManager
+import androidx.appcompat.app.AppCompatActivity
+import me.yokeyword.fragmentation.SupportActivity
 import bannerlistener.ClickableBox
 import app.config4.ComponentNavigator
 import app.events.UiEvents
@@ -53,8 +55,8 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
 
     private fun createChooseDialog(): ChoosePayDialing {
         return ChoosePayDialing(
-            _mActivity,
-            onConfirm = { type, sub ->
+            _mActivity as AppCompatActivity,
+            payCallback = { type, sub ->
                 onPayTypeSelected(type, sub)
             })
     }
@@ -121,7 +123,7 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
         // paid for.
         if (requestCode == 10444) {
             hideLoad()
-            if (UserSession.isLoggedIn() && (!hasUnbindableSub() || UserSession.xiaomiLoggedIn || UserSession.isXiaomiLogin())) {
+            if (UserSession.isLoggedIn() && (!hasUnbindableSub() || UserSession.isXiaomiLoginFlag || UserSession.isXiaomiLogin())) {
                 if (recommendedPurchase) {
                     purchase(controller?.defaultProduct)
                 } else {
@@ -130,7 +132,7 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
             }
         }
         // PayHelper receives every result, whatever the request code.
-        PayHelper.handleActivityResult(_mActivity, requestCode, resultCode, data)
+        PayHelper.handleActivityResult(_mActivity as AppCompatActivity, requestCode, resultCode, data)
     }
 
     /**
@@ -152,7 +154,7 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
             )
         }
         // Created here, before initUi uses it, and tied to the fragment lifecycle as an observer.
-        controller = AutoVipViewController(_mActivity, packageDiscount)
+        controller = AutoVipViewController(_mActivity as SupportActivity, packageDiscount)
         lifecycle.addObserver(controller!!)
     }
 
@@ -201,7 +203,7 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
 
                 R.id.ll_ali -> {
                     if (!UserSession.isLoggedIn()) {
-                        ComponentNavigator.openLoginPage()
+                        ComponentNavigator.openUloPage()
                         return
                     }
                     it.rbAli.isChecked = true
@@ -211,7 +213,7 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
 
                 R.id.ll_wx -> {
                     if (!UserSession.isLoggedIn()) {
-                        ComponentNavigator.openLoginPage()
+                        ComponentNavigator.openUloPage()
                         return
                     }
 
@@ -298,17 +300,17 @@ class AutoVipFragment : BaseDBFragment<FragmentOpenVipBinding>() {
                             },
                             onDisagree = {
                                 onDialogDismissed()
-                            }, hidePrivacy = true
-                        ).setText2(binding?.tvCheckAgreement?.text, onRightClicked = {
+                            }, useCancelLabel = true
+                        ).setText2(binding?.tvCheckAgreement?.text, clickListener = {
                             triggerAgreementClick(it)
                         })
                     else {
                         val paymentEvent = Analytics.getPaymentEvent()
                         showLoad()
-                        PayHelper.payOrderSimple(
-                            OpenVipActivity.CHANNEL,
-                            OpenVipActivity.isExcludedChannel(),
-                            _mActivity,
+                        PayHelper.payOrderNoLauncher(
+                            OpenVipActivity.channel,
+                            OpenVipActivity.fromPayDialog,
+                            _mActivity as AppCompatActivity,
                             this, payType, selected, object : BaseHelper.BaseCallback<OrderModel>() {
                                 override fun onFailure(code: Int, msg: String) {
                                     hideLoad()

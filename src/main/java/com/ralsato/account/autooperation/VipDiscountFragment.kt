@@ -24,8 +24,10 @@ import com.ralsato.common_base.DensityUtils
 import com.ralsato.common_ui.dialog.PrivacyPolicyDialog
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.PayManager
+import androidx.appcompat.app.AppCompatActivity
+import me.yokeyword.fragmentation.SupportActivity
 import analytics2.Analytics
-import app.events.LoadingUtils
+import com.ralsato.common_utils.LoadingUtils
 
 /**
  * Shows a discount offer built from the Configs.PackageDiscount in the arguments. viewController
@@ -57,14 +59,14 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
     }
 
     private fun createPayDialing(): ChoosePayDialing {
-        return ChoosePayDialing(_mActivity) { payKind, productData -> onPaySelected(payKind, productData) }
+        return ChoosePayDialing(_mActivity as AppCompatActivity) { payKind, productData -> onPaySelected(payKind, productData) }
     }
 
     /**
      * The kind picked in the dialog replaces the payType chosen in initUi before the order is
      * placed.
      */
-    private fun onPaySelected(payKind: Int, productData: ProductDataV2) {
+    private fun onPaySelected(payKind: Int, productData: ProductDataV2?) {
         payType = payKind
         payOrder(productData)
     }
@@ -87,7 +89,7 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
 
     private fun onSubscribeClick(view: View) {
         subscribeSelected = true
-        startPay(viewController?.getRecommendedProduct())
+        startPay(viewController?.recommendedProduct)
     }
 
     private fun isMemberFeatureEnabled() = DeviceBrandUtils.isHuaweiSdk()
@@ -139,14 +141,14 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
                     // Taken before the request so the order and pay-status callbacks all report to
                     // one payment event.
                     val paymentEvent = Analytics.getPaymentEvent()
-                    PayHelper.payOrderSimple(
-                        channel = OpenVipActivity.channel,
-                        isVipChannel = OpenVipActivity.isVipChannel(),
-                        mActivity = _mActivity,
-                        mSupportFragment = this@VipDiscountFragment,
-                        payType = payType,
-                        product = this,
-                        orderCallBack = object : BaseHelper.BaseCallback<OrderModel>() {
+                    PayHelper.payOrderNoLauncher(
+                        fromPage = OpenVipActivity.channel,
+                        isFromHome = OpenVipActivity.fromPayDialog,
+                        _mActivity = _mActivity as AppCompatActivity,
+                        fragment = this@VipDiscountFragment,
+                        requestCode = this@VipDiscountFragment.payType,
+                        data = this,
+                        orderCallback = object : BaseHelper.BaseCallback<OrderModel>() {
                             override fun onSuccess(t: OrderModel) {
                                 super.onSuccess(t)
                                 hideLoad()
@@ -183,7 +185,7 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
                                 paymentEvent.report()
                             }
                         },
-                        payStatusCallBack = object : BaseHelper.BaseCallback<PayStatusModel>() {
+                        payCallback = object : BaseHelper.BaseCallback<PayStatusModel>() {
                             override fun onError(code: Int, msg: String) {
                                 super.onError(code, msg)
                                 hideLoad()
@@ -250,7 +252,7 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
                 applyWindowInsets(theBinding, view, insets)
             }
 
-            DensityUtils.setResources(null)
+            DensityUtils.INSTANCE.setResources(null)
             // payType starts at 1, becomes 3 on Xiaomi and 5 on Vivo. The Vivo check runs last, so
             // it wins if both are true. payOrder may still override it for subscription products.
             if (shouldShowUnbindNote()) {
@@ -277,17 +279,17 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
         // subscribeSelected decides between the recommended and the selected product.
         if (requestCode == 10444) {
             hideLoad()
-            res = UserSession.isLoggedIn() && (!DeviceBrandUtils.isXiaomiSdk() || UserSession.xiaomiLoggedIn|| UserSession.isXiaomiLogin())
+            res = UserSession.isLoggedIn() && (!DeviceBrandUtils.isXiaomiSdk() || UserSession.isXiaomiLoginFlag|| UserSession.isXiaomiLogin())
             if (res) {
                 if (subscribeSelected) {
-                    startPay(viewController?.getRecommendedProduct())
+                    startPay(viewController?.recommendedProduct)
                 } else {
                     payOrder()
                 }
             }
         }
         // Runs for every request code, 10444 included.
-        PayHelper.handleActivityResult(_mActivity, requestCode, resultCode, intent)
+        PayHelper.handleActivityResult(_mActivity as AppCompatActivity, requestCode, resultCode, intent)
 
     }
 
@@ -310,7 +312,7 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
         super.onCreate(savedInstanceState)
         packageDiscount = arguments?.getParcelable(ARG_KEY_PACKAGE_DISCOUNT)
         packageDiscount?.let {
-            viewController = VipDiscountViewController(_mActivity,it,this)
+            viewController = VipDiscountViewController(_mActivity as SupportActivity,it,this)
         }
     }
 
