@@ -133,7 +133,7 @@ public class MiLinkKVStoreImpl implements MiLinkKVStore {
     kvStoreFileObserver = new FileEventObserver(kvStoreFolder,
         FileObserver.CLOSE_WRITE | FileObserver.DELETE) {
       @Override
-      public void onFileEvent(int event, @NonNull String path) {
+      public void handleEvent(int event, @NonNull String path) {
         if (event == FileObserver.CLOSE_WRITE) {
           if (path.endsWith(KV_STORE_TRANSACTION)) {
             workerHandler.removeCallbacks(transactionUpdateJob);
