@@ -65,4 +65,7 @@ public class BR2 {
       public static final int brId53 = 53;
       public static final int brId54 = 54;
       public static final int brId55 = 55;
+
+  /** The binding variable that InnerBrLookup names "activity" (id 1). */
+  public static final int activity = 1;
 }
