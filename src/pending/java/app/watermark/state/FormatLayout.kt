@@ -96,7 +96,7 @@ fun FormatLayout(layoutValue: WatermarkStyleState, formatOnChange: (MyTextStyle)
                     )
 
                     Text(
-                        text = stringResource(it.first()),
+                        text = stringResource(it.first),
                         color = colorResource(
                             if (layoutValue.hoveredIndex.intValue != 2) {
                                 MaterialR.color.hint_text_color
@@ -147,7 +147,7 @@ fun FormatLayout(layoutValue: WatermarkStyleState, formatOnChange: (MyTextStyle)
                         value = layoutValue.channelValues[index],
                         onValueChange = { onSliderChanged(layoutValue, index, formatOnChange, it) },
                         valueRange = 0f..100f,
-                        enable = layoutValue.hoveredIndex.intValue == 2,
+                        enabled = layoutValue.hoveredIndex.intValue == 2,
                         modifier = Modifier.weight(4f).height(28.dp).align(Alignment.CenterVertically)
                     )
                 }
@@ -171,7 +171,7 @@ private fun onSliderChanged(
             // This maps 0–100 to an alpha of 0–255, truncated. For example, 50 gives 127.5, which
             // becomes 127.
             val argb = (255 * (value / 100f)).toInt()
-            MyTextStyle(globalOpacity = argb)
+            MyTextStyle(alpha = argb)
         }
 
         1 -> {
@@ -181,12 +181,12 @@ private fun onSliderChanged(
 
         2 -> {
             // Baseline shift runs from 0 to 2. For example, 50 gives 1.0.
-            MyTextStyle(baseLineShift = value / 50f)
+            MyTextStyle(letterSpacing = value / 50f)
         }
 
         3 -> {
             // The multiplier runs from 0 to 20. For example, 10 gives 2.0.
-            MyTextStyle(lineSpacingMultiplier = value / 5f)
+            MyTextStyle(lineHeight = value / 5f)
         }
 
         else -> {
@@ -240,15 +240,15 @@ private fun notifyStyleChanged(
     // flag, which is read after the toggle.
     when (index) {
         0 -> {
-            notify(MyTextStyle(align = 1))
+            notify(MyTextStyle(textAlign = 1))
         }
 
         1 -> {
-            notify(MyTextStyle(align = 2))
+            notify(MyTextStyle(textAlign = 2))
         }
 
         2 -> {
-            notify(MyTextStyle(align = 3))
+            notify(MyTextStyle(textAlign = 3))
         }
 
         3 -> {
@@ -260,11 +260,11 @@ private fun notifyStyleChanged(
         }
 
         5 -> {
-            notify(MyTextStyle(underline = wst.visibilityFlags[index]))
+            notify(MyTextStyle(isUnderline = wst.visibilityFlags[index]))
         }
 
         6 -> {
-            notify(MyTextStyle(strikethrough = wst.visibilityFlags[index]))
+            notify(MyTextStyle(isStrikethrough = wst.visibilityFlags[index]))
         }
 
         else -> {

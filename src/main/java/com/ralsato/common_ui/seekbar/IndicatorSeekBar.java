@@ -17,6 +17,9 @@ import androidx.databinding.BindingAdapter;
 import com.ralsato.common_ui.R;
 
 import java.text.DecimalFormat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Horizontal seek bar with a float progress between minValue and maxValue, a filled part from the
@@ -53,6 +56,9 @@ public class IndicatorSeekBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private OnSeekBarChangeListener onSeekBarChangeListener;
+    /** Lambda forms that Kotlin owners set beside the listener (onProgressChanged / onStopTrackingTouch). */
+    private Function3<IndicatorSeekBar, Float, Boolean, Unit> progressChanged;
+    private Function1<IndicatorSeekBar, Unit> stopTrackingTouch;
     private DecimalFormat decimalFormat = new DecimalFormat("0");
     private float minValue = 0f, maxValue = 100f, progress = 50f, balanceProgress = 0f;
     private int progressColor = Color.LTGRAY, progressDefaultColor = Color.parseColor("#e1e1e1");
@@ -142,6 +148,7 @@ public class IndicatorSeekBar extends View {
         this.progress = clamp(progress);
         invalidate();
         if (onSeekBarChangeListener != null) onSeekBarChangeListener.onProgressChanged(this, this.progress, fromUser);
+        if (progressChanged != null) progressChanged.invoke(this, this.progress, fromUser);
     }
 
     /** Sets the progress; the listener hears of it only when notify is true. */
@@ -195,6 +202,14 @@ public class IndicatorSeekBar extends View {
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) { onSeekBarChangeListener = listener; }
 
     public void setOnProgressChanged(OnSeekBarChangeListener listener) { setOnSeekBarChangeListener(listener); }
+
+    public Function3<IndicatorSeekBar, Float, Boolean, Unit> getOnProgressChanged() { return progressChanged; }
+
+    public void setOnProgressChanged(Function3<IndicatorSeekBar, Float, Boolean, Unit> listener) { progressChanged = listener; }
+
+    public Function1<IndicatorSeekBar, Unit> getOnStopTrackingTouch() { return stopTrackingTouch; }
+
+    public void setOnStopTrackingTouch(Function1<IndicatorSeekBar, Unit> listener) { stopTrackingTouch = listener; }
 
     public DecimalFormat getDecimalFormat() { return decimalFormat; }
 
@@ -397,6 +412,7 @@ public class IndicatorSeekBar extends View {
                 tracking = false;
                 invalidate();
                 if (onSeekBarChangeListener != null) onSeekBarChangeListener.onStopTrackingTouch(this);
+                if (stopTrackingTouch != null) stopTrackingTouch.invoke(this);
                 return true;
         }
         return super.onTouchEvent(event);

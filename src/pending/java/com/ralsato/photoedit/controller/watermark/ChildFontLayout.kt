@@ -43,7 +43,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.AsyncImage
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.FileIOUtils
-import com.blankj.utilcode.util.u1d62u1d62_2
+import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
 import com.ralsato.common_ui.dialog.FontTutorialDialog
@@ -233,7 +233,7 @@ fun ChildFontLayout(fontOnChangeListener: (bean: MaterialFontBean) -> Unit) {
             state = pagerState,
             modifier = Modifier.fillMaxSize()
         ) { index ->
-            FontPage(loadType = index, isShowAllCategory = false) {
+            FontPage(fontCategory = index, showLimit = false) {
                 fontOnChangeListener(it)
             }
         }
@@ -245,7 +245,7 @@ fun importFont(
     contentLauncher: ManagedActivityResultLauncher<String, Uri?>
 ) {
     val isFontSupported = try {
-        u1d62u1d62_2.ᵔ()
+        RomUtils.isXiaomi()
     } catch (e: Exception) {
         e.printStackTrace()
         false

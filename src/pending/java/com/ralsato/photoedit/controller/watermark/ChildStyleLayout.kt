@@ -34,7 +34,7 @@ import com.ralsato.photoedit.controller.watermark.view.ColorList
 import app.watermark.state.FormatLayout
 import app.watermark.state.StrokeLayout
 import app.watermark.state.WatermarkStyleState
-import watermarkstate.shadowLayout
+import app.watermark.state.ShadowLayout
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -149,23 +149,23 @@ fun ChildStyleLayout(
                 1 -> { // format
                     FormatLayout(
                         layoutValue = layoutValue,
-                        onChange = { formatOnChange(it) }
+                        formatOnChange = { formatOnChange(it) }
                     )
                 }
 
                 2 -> { // stroke
                     StrokeLayout(
                         layoutValue = layoutValue,
-                        strokeChange = onStrokeChangerListener,
+                        onChangerListener = onStrokeChangerListener,
 
                         onColorChange = onColorChange,
                     )
                 }
 
                 3 -> { // shadow
-                    shadowLayout(
+                    ShadowLayout(
                         layoutValue = layoutValue,
-                        onShadowChangerListener = onShadowChangerListener,
+                        onChangerListener = onShadowChangerListener,
                         onColorChange = onColorChange
                         )
                 }

@@ -30,9 +30,9 @@ import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
 import com.ralsato.common_ui.imageSeparation.ColorHistoryState
 import com.ralsato.graft.utils.GraftPreferences
 import com.ralsato.photoedit.controller.watermark.bean.WatermarkBean
-import com.ralsato.photoedit.controller.watermark.template.showBasicStyle
+import com.ralsato.photoedit.controller.watermark.template.BasicStyle
 import com.ralsato.photoedit.controller.watermark.template.Collect
-import com.ralsato.photoedit.controller.watermark.template.FillStyleGrid
+import com.ralsato.photoedit.controller.watermark.template.FillStyle
 import com.ralsato.photoedit.controller.watermark.template.MineWatermark
 import kotlinx.coroutines.launch
 
@@ -117,34 +117,34 @@ fun ChildTemplateLayout(
                 .weight(1f)){ index ->
             when(index){
                 0 -> MineWatermark(
-                    watermarks = {collect},
-                    onWatermarkChange = {
+                    collectListGetter = {collect},
+                    onClick = {
                         watermarkOnChange.invoke(it)
                 },
-                    onCollect = {
+                    collectOnChanger = {
                     toggleWatermark(collect, colorHistoryState, it)
                 })
 
                 1 -> {
                     Collect(
-                        watermarks = {collect},
-                        scrollToFavoritesPage = {
+                        collectListGetter = {collect},
+                        goBasic = {
                             scope.launch {
                                 // Page 2 is the basic style tab in the tabs order.
                                 pagerState.animateScrollToPage(2)
                             }
                         },
-                        onWatermarkChange = {
+                        onClick = {
                             watermarkOnChange.invoke(it)
                         },
-                        removeWatermark ={
+                        removeCollect ={
                             removeWatermark(collect, colorHistoryState, it)
                         }
                     )
                 }
 
                 2 -> {
-                    showBasicStyle(layoutValue, {collect}, {
+                    BasicStyle(layoutValue, {collect}, {
                         watermarkOnChange.invoke(it)
                     }, {
                         toggleWatermark(collect, colorHistoryState, it)
@@ -152,7 +152,7 @@ fun ChildTemplateLayout(
                 }
 
                 3 -> {
-                    FillStyleGrid(layoutValue, {collect}, {
+                    FillStyle(layoutValue, {collect}, {
                         watermarkOnChange.invoke(it)
                     }, {
                         toggleWatermark(collect, colorHistoryState, it)

@@ -215,10 +215,10 @@ fun WatermarkLayout(
                         //风格面板
                         ChildStyleLayout(
                             layoutValue = layoutValue,
-                            onShadowChange = onShadowChangerListener,
-                            onStrokeChange = onStrokeChangerListener,
+                            onShadowChangerListener = onShadowChangerListener,
+                            onStrokeChangerListener = onStrokeChangerListener,
                             onColorChange = onColorChange,
-                            onTextStyleChange = formatOnChange
+                            formatOnChange = formatOnChange
 
                         )
                     }
@@ -230,7 +230,7 @@ fun WatermarkLayout(
                             }
                         }
                         ChildFontLayout(
-                            onFontChange = fontOnChangeListener
+                            fontOnChangeListener = fontOnChangeListener
                         )
                     }
 
@@ -292,7 +292,7 @@ private fun clickToPage(
     //无水印且非模板 只能选模板
     if (layoutValue.watermark.value == null && index != 0) {
         if (showMsg) {
-            ToastUtils.ᵢᵢ<String>(com.ralsato.graft.R.string.label_select_watermark_hint)
+            ToastUtils.showShort(com.ralsato.graft.R.string.label_select_watermark_hint)
         }
     } else {
         pageIndexState.intValue = index

@@ -24,6 +24,9 @@ data class WatermarkBean(
     val imagePath: String? = ""
 ) : Parcelable {
 
+    /** A basic-style bean by its tile index (the template grid's callers name it drawableRes). */
+    constructor(drawableRes: Int) : this(TYPE_BASIC, drawableRes)
+
     companion object {
         const val TYPE_BASIC = 0
         const val TYPE_FILL = 1

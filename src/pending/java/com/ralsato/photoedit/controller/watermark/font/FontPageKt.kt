@@ -77,11 +77,11 @@ fun FontPage(
     LaunchedEffect(fontCategory, showLimit) {
         cs.launch {
             (when (fontCategory) {
-                0 -> viewModel.firstCategoryFonts()
-                1 -> viewModel.secondCategoryFonts()
-                2 -> viewModel.thirdCategoryFonts()
-                3 -> viewModel.fourthCategoryFonts()
-                4 -> viewModel.fifthCategoryFonts()
+                0 -> viewModel.recentFontsState
+                1 -> viewModel.zhFontsState
+                2 -> viewModel.enFontsState
+                3 -> viewModel.sdFontsState
+                4 -> viewModel.limitFontsState
                 else -> null
             })?.let {
                 it.collectLatest { fonts ->

@@ -155,8 +155,8 @@ fun ShadowLayout(
 
         ColorList(
             Modifier,
-            enabled = layoutValue.hoveredIndex.intValue == 2,
-            onValueChange = { color,delete,current ->
+            showSelection = layoutValue.hoveredIndex.intValue == 2,
+            onColorChange = { color,delete,current ->
                 if(delete || current){
                     onColorChange(1,color,delete,current)
                 }else{

@@ -41,7 +41,7 @@ import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.graft.R as GraftR
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
-import com.ralsato.material.utils.LocalImageUtils
+import com.ralsato.material.utils.MaterialImageLoader as LocalImageUtils
 import com.ralsato.photoedit.controller.watermark.bean.WatermarkBean
 import app.events.UiEvents
 import kotlinx.coroutines.CoroutineScope

@@ -22,7 +22,7 @@ import com.ralsato.graft.R
 import com.ralsato.photoedit.controller.watermark.bean.MyStrokeBean
 import com.ralsato.photoedit.controller.watermark.view.ColorList
 import com.ralsato.photoedit.controller.watermark.view.M1Slider
-import com.ralsato.photoedit.controller.watermark.view.customSwitch
+import com.ralsato.photoedit.controller.watermark.view.CustomSwitch
 
 /**
  * enableStatus is passed true only while hoveredIndex is 2, and every label's color switches on
@@ -46,7 +46,7 @@ fun StrokeLayout(
                 fontSize = 14.sp,
                 modifier = Modifier.padding(end = 15.dp)
             )
-            customSwitch(checked = layoutValue.strokeEnabled.value, onCheckedChange = { onStrokeShowChanged(layoutValue, onChangerListener, it) }, enableStatus = layoutValue.hoveredIndex.intValue == 2)
+            CustomSwitch(checked = layoutValue.strokeEnabled.value, onCheckedChange = { onStrokeShowChanged(layoutValue, onChangerListener, it) }, enabled = layoutValue.hoveredIndex.intValue == 2)
         }
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start, modifier = Modifier.padding(start = 15.dp, top = 10.dp, end = 30.dp).fillMaxWidth()) {
             Text(
@@ -63,7 +63,7 @@ fun StrokeLayout(
                 onValueChange = { onStrokeWidthChanged(layoutValue, onChangerListener, it) },
                 valueRange = 1f..100f,
                 modifier = Modifier.weight(4f).height(28.dp).align(Alignment.CenterVertically),
-                enableStatus = layoutValue.hoveredIndex.intValue == 2
+                enabled = layoutValue.hoveredIndex.intValue == 2
             )
         }
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start, modifier = Modifier.padding(start = 15.dp, top = 10.dp, end = 30.dp).fillMaxWidth()) {
@@ -80,12 +80,12 @@ fun StrokeLayout(
                 onValueChange = { onTransparencyChanged(layoutValue, onChangerListener, it) },
                 valueRange = 0f..100f,
                 modifier = Modifier.weight(4f).height(28.dp).align(Alignment.CenterVertically),
-                enableStatus = layoutValue.hoveredIndex.intValue == 2
+                enabled = layoutValue.hoveredIndex.intValue == 2
             )
         }
         ColorList(
             Modifier,
-            enableStatus = layoutValue.hoveredIndex.intValue == 2
+            showSelection = layoutValue.hoveredIndex.intValue == 2
         ) { color, isLocal, isCustom ->
             // A plain color pick is applied to the stroke directly; other picks are handed to onColorChange
             if (!isLocal && !isCustom) {

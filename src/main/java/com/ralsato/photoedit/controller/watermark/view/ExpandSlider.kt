@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 package com.ralsato.photoedit.controller.watermark.view
 
 import androidx.compose.foundation.Canvas
