@@ -38,4 +38,13 @@ class FontPageStateListenerHelper {
             }
         }
     }
+
+    /** The font page's names: bit 1 collection changed, bit 2 download started, bit 4 download finished. */
+    fun notifyCollectionChanged(fontId: String) = notifyState(fontId, 1)
+
+    fun setDownloading(fontId: String, downloading: Boolean) = notifyState(fontId, if (downloading) 2 else 0)
+
+    fun setDownloaded(fontId: String, downloaded: Boolean) = notifyDownloaded(fontId, downloaded)
+
+    fun addStateListener(fontId: String, listener: (Int) -> Unit): DisposableEffectResult = addListener(fontId, listener)
 }

@@ -132,7 +132,7 @@ private fun bindFont(
     fontPageStateListenerHelper: FontPageStateListenerHelper,
     fontItem: MaterialFontBean
 ) {
-    fontViewModel.changeCollection(fontItem)
+    fontViewModel.toggleFontCollection(fontItem)
     fontPageStateListenerHelper.notifyCollectionChanged(fontItem.fontId)
 }
 
@@ -144,11 +144,11 @@ private fun selectFont(
     fontItem: MaterialFontBean
 ) {
     fontSelBean.value = fontItem
-    fontViewModel.setSelectedCategory(index)
+    fontViewModel.setFontCategory(index)
     // For category 0 only the category is recorded; the chosen font is saved only for other
     // categories.
     if (index != 0) {
-        fontViewModel.saveSelectedFont(fontItem)
+        fontViewModel.addRecent(fontItem)
     }
     fontOnChangeListener(fontItem)
 }
@@ -169,14 +169,14 @@ private fun downLoadFont(
     }
     // A font without a local file target can be neither checked nor downloaded, so the tap is
     // ignored silently.
-    val downLoadFile = fontItem.file ?: return
+    val downLoadFile = fontItem.getFile() ?: return
     // System fonts and fonts whose file already exists are selected at once without downloading.
     if (!(fontItem.type == "android-system" || downLoadFile.exists())) {
         downFontList.add(fontItem.fontId)
         fontPageStateListenerHelper.setDownloading(fontItem.fontId, true)
         FileDownloader.download(
             MaterialPaths.fontDir().absolutePath,
-            fontItem.fileName, fontItem.fontUrl
+            fontItem.getFileName(), fontItem.fontUrl
         ) {}.subscribe(
             ValueConsumer { aBoolean ->
                 downFontList.remove(fontItem.fontId)
@@ -231,7 +231,7 @@ private fun FontItem(
 ) {
     // State is keyed on fontId so a recycled row slot showing another font starts fresh.
     val isImageLoading = remember(fontItem.fontId) { mutableStateOf(true) }
-    var isFontDown by remember(fontItem.fontId) { mutableStateOf(fontItem.file?.exists() ?: false) }
+    var isFontDown by remember(fontItem.fontId) { mutableStateOf(fontItem.getFile()?.exists() ?: false) }
     var isFontCollection by remember(fontItem.fontId) { mutableStateOf(fontItem.collection) }
     var isFontDownLoading by remember(fontItem.fontId) { mutableStateOf(false) }
     // The listener updates this row's state from the status bits. Bit 1 is checked first, so a
@@ -247,7 +247,7 @@ private fun FontItem(
                 (status and 4) != 0 -> {
                     // Download state is re-derived from the file on disk rather than trusted from
                     // the event.
-                    isFontDown = fontItem.file?.exists() ?: false
+                    isFontDown = fontItem.getFile()?.exists() ?: false
                     isFontDownLoading = false
                 }
                 else -> isFontDownLoading = false
@@ -271,7 +271,7 @@ private fun FontItem(
         ) {
             // A row whose file exists is selected directly, without touching the view model's
             // saved category or font. Otherwise the tap starts a download.
-            if (fontItem.file?.exists() == true) {
+            if (fontItem.getFile()?.exists() == true) {
                 fontSelBean.value = fontItem
                 fontOnChangeListener(fontItem)
             } else function(fontItem)
