@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class BitmapFileLoader implements BeautifyTool {
     protected LinkedList<StrokePath> undoStack = new LinkedList<>();
     protected LinkedList<StrokePath> redoStack = new LinkedList<>();
-    protected float radius;
+    public float radius;
     protected boolean touchEnabled = true;
 
     public abstract void onPathListChanged(@Nullable List<? extends StrokePath> pathList);

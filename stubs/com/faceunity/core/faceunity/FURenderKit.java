@@ -3,6 +3,7 @@
 package com.faceunity.core.faceunity;
 
 import com.faceunity.core.model.facebeauty.FaceBeauty;
+import render.SmsEmailCodeKeys;
 
 public class FURenderKit {
     private static final FURenderKit INSTANCE = new FURenderKit();
@@ -22,5 +23,26 @@ public class FURenderKit {
 
     public void release() {
         faceBeauty = null;
+    }
+
+    /** Frees the GL resources of a render: there are none. */
+    public void ᐧᐧ() {
+    }
+
+    /** Renders one frame: nothing is drawn, so the output holds no texture. */
+    public RenderOutput ʽʽ(SmsEmailCodeKeys input) {
+        return new RenderOutput();
+    }
+
+    public static class RenderOutput {
+        public Texture getTexture() {
+            return null;
+        }
+    }
+
+    public static class Texture {
+        public int getTextureId() {
+            return 0;
+        }
     }
 }

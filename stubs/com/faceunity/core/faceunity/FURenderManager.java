@@ -1,6 +1,10 @@
-// Stands in for the FaceUnity SDK's manager: the log-level settings only; no engine is started.
+// Stands in for the FaceUnity SDK's manager: the log-level settings; no engine is started and the
+// authorisation always refuses.
 package com.faceunity.core.faceunity;
 
+import android.content.Context;
+
+import callback.RenderAuthCallback;
 import com.faceunity.core.utils.FULogger;
 
 public class FURenderManager {
@@ -9,6 +13,11 @@ public class FURenderManager {
 
     public static void setKitDebug(FULogger.LogLevel level) {
         kitLevel = level;
+    }
+
+    /** Authorises the engine with a key: no licence is held here, so it always refuses. */
+    public static void ʿ(Context context, byte[] key, RenderAuthCallback callback) {
+        callback.onFail(-1, "no licence");
     }
 
     public static void setCoreDebug(FULogger.LogLevel level) {

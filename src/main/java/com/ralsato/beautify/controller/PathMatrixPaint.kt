@@ -5,9 +5,14 @@ import android.graphics.Paint
 import android.graphics.Path
 
 /**
- * Bundles a path with a matrix and a paint; toString lists all three.
+ * Bundles a path with a matrix and a paint; toString lists all three. Java reads them as getPathRef(),
+ * getMatrixRef() and getPaintRef().
  */
-data class PathMatrixPaint(val path: Path, val matrix: Matrix, val paint: Paint) {
+data class PathMatrixPaint(
+    @get:JvmName("getPathRef") val path: Path,
+    @get:JvmName("getMatrixRef") val matrix: Matrix,
+    @get:JvmName("getPaintRef") val paint: Paint,
+) {
 
     override fun toString(): String = "Pu(path=$path, matrix=$matrix, paint=$paint)"
 

@@ -249,4 +249,11 @@ object ImageOperation {
         }
         dialog.showSafely()
     }
+
+    /** The rect clipped to the bitmap's bounds. */
+    fun toBitmapRect(rect: RectF, bitmap: Bitmap): RectF {
+        val w = bitmap.width.toFloat()
+        val h = bitmap.height.toFloat()
+        return RectF(rect.left.coerceIn(0f, w), rect.top.coerceIn(0f, h), rect.right.coerceIn(0f, w), rect.bottom.coerceIn(0f, h))
+    }
 }
