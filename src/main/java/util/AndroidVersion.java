@@ -12,4 +12,9 @@ public final class AndroidVersion {
     public static boolean isLegacy() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.R;
     }
+
+    /** Android 11 or later. */
+    public static boolean isAndroidR() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
 }

@@ -18,7 +18,7 @@ import com.ralsato.cutout.R
 import com.ralsato.cutout.controller.BackgroundControllerBatch
 import com.ralsato.cutout.transitions.CropOperationParcelExtendData
 import com.ralsato.cutout.utils.MagnifierOverlay
-import com.ralsato.graft.blend.RenderContent
+import com.ralsato.graft.blend.ContentCallback
 
 import java.util.UUID
 
@@ -40,7 +40,7 @@ abstract class BaseCutoutLayer(
      */
     constructor(messageHandler: ItemCallback? = null) : this("" + UUID.randomUUID(), messageHandler)
 
-    var renderContent: RenderContent.ContentCallback? = null
+    var renderContent: ContentCallback? = null
 
     var stackItem: ImageSource2? = null
 

@@ -29,6 +29,7 @@ import com.ralsato.batch.bean.ItemBatchBean
 import com.ralsato.batch.bean.ItemBatchState
 import com.ralsato.batch.controller.ControllerFactory
 import com.ralsato.batch.preview.MyPreviewState
+import com.ralsato.batch.preview.close
 import com.ralsato.batch.ui.page.Main as BatchCutoutScreen
 import com.ralsato.batch.utils.BatchCutoutUtils
 import com.ralsato.batch.viewmodel.BatchCutoutViewModel
@@ -36,6 +37,7 @@ import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.ImageOptions
 import com.ralsato.common_ui.save.utils.SaveHelper
+import com.ralsato.common_ui.save.utils.SaveDraftDialogs
 import com.ralsato.common_ui.utils.DynamicShortcutHelper
 import com.ralsato.common_ui.utils.Router
 import com.ralsato.common_utils.album.entity.MediaFile
@@ -53,8 +55,8 @@ import app.config4.ComponentNavigator
 import app.album.launcher.MediaPickerFactory
 import app.draft.DraftListener
 import app.ui.save.SaveFlowListener
-import theme.AppTheme
-import platform.AndroidVersion
+import app.theme4.NewknockoutproTheme as AppTheme
+import util.AndroidVersion
 import utils.AnalyticsUtils as DisplayUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -246,9 +248,9 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
             }
         } else {
             MediaPickerFactory.createMediaPicker(this)
-                .pickImages()
-                .options(true, true)
-                .onResult { result ->
+                .selectImageOnly()
+                .withOptions(true, true)
+                .onResultCallback { result ->
                     val selectedMedia = result?.selectedMedia ?: emptyList()
                     // A null result counts as an empty selection and closes the page.
                     if (selectedMedia.isEmpty()) {
@@ -270,7 +272,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
         // the cleanup. The cache is read before launching, so the coroutine holds no activity
         // state.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            cache.clearCache()
+            cache.clear()
         }
     }
 
@@ -405,7 +407,7 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
         needsRefresh = true
         loadRootFragment(
             binding.flContainer.id,
-            SaveFragment.newInstance(
+            SaveFragment.newInstanceWithNames(
                 8, this,
                 pendingPaths
             )
@@ -413,6 +415,12 @@ class BatchCutoutActivity : BaseActivity(), CancelAdapt, SaveFlowListener {
     }
 
     override fun onNext() {
+    }
+
+    /** Asks before leaving the batch; confirming closes the page. */
+    fun getBackDialog() = SaveDraftDialogs.instance.createGiveUpDialog(this) { _, ctl ->
+        ctl.dismiss()
+        finish()
     }
 
     override fun onGetResultAsync(type: Int): SaveHelper.ProgressTask<Bitmap, Int> {

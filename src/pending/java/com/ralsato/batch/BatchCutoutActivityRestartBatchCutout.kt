@@ -5,8 +5,8 @@ import com.ralsato.batch.utils.BatchCutoutUtils
 
 suspend fun BatchCutoutActivity.restartBatchCutout(list : List<ItemBatchBean>) {
     list.forEach { item ->
-        val result = BatchCutoutUtils.retrySaveCutoutMask(item)
+        val result = BatchCutoutUtils.retry(item)
         // Retries run one at a time, each result reported before the next starts.
-        viewModel().updateResult(item,result)
+        viewModel.markItemResult(item,result)
     }
 }

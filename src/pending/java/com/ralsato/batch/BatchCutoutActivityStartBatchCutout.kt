@@ -11,7 +11,7 @@ fun BatchCutoutActivity.addPendingPaths(imageBeans: List<ImageBean>) {
     // One entry per image in input order; time fallbacks within one millisecond repeat.
     imageBeans.forEach { item ->
         pendingPaths.add(
-            (UriUtils.uri2File(item.getMediaBean()?.uri)?.nameWithoutExtension) ?: System.currentTimeMillis().toString()
+            (UriUtils.uri2File(item.mediaBean?.uri)?.nameWithoutExtension) ?: System.currentTimeMillis().toString()
         )
     }
 }

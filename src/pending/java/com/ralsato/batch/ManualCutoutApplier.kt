@@ -10,7 +10,7 @@ internal class ManualCutoutApplier(
 ) {
     suspend operator fun invoke() {
         // Without a mask key, the erase step receives a null mask.
-        val maskBitmap = resultEvent.maskKey?.let { BatchCutoutUtils.cache.loadBitmap(it, null, true) }
+        val maskBitmap = resultEvent.maskKey?.let { BatchCutoutUtils.cache.loadBitmap(it, true) }
         // Always starts from the item's source bitmap, not its current one.
         val result = BatchCutoutUtils.applicationManuallyEraseEffect(itemBatchBean.getSrcBitmap(false), maskBitmap)
         itemBatchBean.setCurrentBitmapAndStackStorage(result)

@@ -20,7 +20,7 @@ internal class ManualCutoutEventBuilder(
             val inverted = BatchCutoutUtils.getInvertSelectionBitmap(mask, srcBitmap)
             maskKey = System.currentTimeMillis().toString()
             // The loaded mask is recycled once inverted; only the inverted copy stays cached.
-            mask.recycle()
+            mask?.recycle()
             BatchCutoutUtils.cache.putBitmap(maskKey, inverted)
         }
         return CutoutMaskEvent().apply {
@@ -32,8 +32,8 @@ internal class ManualCutoutEventBuilder(
             } else {
                 srcKey
             }
-            clearTransitionStack = false
-            newBatchCutout = true
+            isClearTransitionStack = false
+            isNewBatchCutout = true
         }
     }
 }

@@ -14,7 +14,7 @@ internal class ManualCutoutResultHandler(
         // Null or failed results report failure; a missing event or current item below returns
         // silently.
         if (result == null || !result.isSuccess()) {
-            activity.accessViewModel.onManualCutoutFailed()
+            activity.accessViewModel.resetState()
             return
         }
         val event = result.getDataItemWithNoKey<CutoutMaskEvent>() ?: return

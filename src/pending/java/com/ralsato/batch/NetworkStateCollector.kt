@@ -16,7 +16,7 @@ class NetworkStateCollector(
     suspend fun onNetworkTypeChanged(networkType: NetworkUtils.NetworkType) {
         // 网络可用
         if (networkType != NetworkUtils.NetworkType.NETWORK_NO) {
-            activity.accessViewModel.refreshOnNetworkAvailable()
+            activity.accessViewModel.incrementNetRefresh()
         }
     }
 }

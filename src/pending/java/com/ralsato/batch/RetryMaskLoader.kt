@@ -10,7 +10,7 @@ internal class RetryMaskLoader(
     private val activity: BatchCutoutActivity,
 ) {
     suspend operator fun invoke() {
-        val mask = BatchCutoutUtils.retrySaveCutoutMask(item)
+        val mask = BatchCutoutUtils.retry(item)
         // Immediate skips redispatch when already on main; the mask load above stays on the
         // caller's context.
         withContext(Dispatchers.Main.immediate) {

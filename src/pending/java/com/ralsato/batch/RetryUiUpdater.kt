@@ -11,6 +11,6 @@ internal class RetryUiUpdater(
      * A null mask key is passed through to the view model unchanged.
      */
     suspend operator fun invoke() {
-        activity.accessViewModel.retrySave(item, maskKey)
+        activity.accessViewModel.markItemResult(item, maskKey)
     }
 }

@@ -40,7 +40,7 @@ class BatchMattingActivity : BaseActivity() {
         fun onBeanChanged(bean: BackgroundControllerBatch.Bean) = onBackgroundUpdated(bean)
         fun notifyState(isEdit: Boolean, isDrawing: Boolean) = onControllerStateChanged(isEdit, isDrawing)
         fun onRenderChanged(isEdit: Boolean, isDrawing: Boolean) = onControllerStateChanged(isEdit, isDrawing)
-        fun onTransitionChanged(info: TransitionInfo) = onMattingResult(info)
+        fun onTransitionChanged(info: TransitionInfo?) { if (info != null) onMattingResult(info) }
         fun onRenderEnd() = onControllerStateChanged(false, false)
         fun onRefresh() = onControllerStateChanged(false, false)
 
@@ -116,6 +116,11 @@ class BatchMattingActivity : BaseActivity() {
 
     fun updateControls() {
         binding.tvSave.isEnabled = completed > 0
+    }
+
+    /** Rebinds item [position] of the large pager */
+    fun reloadItem(position: Int) {
+        largeAdapter.notifyItemChanged(position)
     }
 
     fun refreshAdapter() {

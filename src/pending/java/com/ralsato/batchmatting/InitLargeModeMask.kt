@@ -7,7 +7,10 @@ import app.events.UiEvents
 import com.ralsato.common_utils.jump.CutoutMaskEvent
 import com.ralsato.cutout.transitions.TransitionFactory
 import com.ralsato.cutout.transitions.TransitionHistory
-import source.decodeScaled
+import imagesource.decodeScaled
+import app.render.baseBitmap
+import app.render.isPositiveCutout
+import app.render.transitionItem
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,8 +21,8 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun BatchMattingActivity.initLargeModeMask() {
     val cutoutMaskEvent = CutoutMaskEvent()
-    val bitmap = largeAdapter.currentLayer()?.transitionItem?.let {
-        decodeScaled(it)?.resultBitmap
+    val bitmap = largeAdapter.currentRenderContent?.transitionItem?.let {
+        decodeScaled(it)?.bitmap
     }
     val srcKey = UUID.randomUUID().toString()
     // bitmap is null when there is no current layer or decoding fails; it is recycled right after
@@ -28,11 +31,11 @@ internal suspend fun BatchMattingActivity.initLargeModeMask() {
     bitmap?.recycle()
 
     val maskBitmap = try {
-        largeAdapter.currentLayer()?.markTransitioning()
-        largeAdapter.currentLayer()?.baseBitmap?.let {
+        largeAdapter.currentRenderContent?.markTransitioning()
+        largeAdapter.currentRenderContent?.baseBitmap?.let {
             // Falls back to resultBitmap when baseBitmap is recycled; stays null when baseBitmap
             // is null.
-            if (it.isRecycled) largeAdapter.currentLayer()?.resultBitmap else it
+            if (it.isRecycled) largeAdapter.currentRenderContent?.resultBitmap else it
         }
     } catch (e: IllegalStateException) {
         // An IllegalStateException here ends the call without opening the cutout page.
@@ -45,17 +48,17 @@ internal suspend fun BatchMattingActivity.initLargeModeMask() {
         cacheName = "Batch_cutout"
         this.srcKey = srcKey
         this.maskKey = maskKey
-        clearTransitionStack = false
-        newBatchCutout = true
+        isClearTransitionStack = false
+        isNewBatchCutout = true
     }
 
     withContext(Dispatchers.Main) {
         hideLoad()
         ComponentNavigator.openCutoutWithEvent(cutoutMaskEvent, false) { _, result ->
             if (result?.isSuccess == true) {
-                val event = result.data as CutoutMaskEvent?
+                val event = result.getDataItemWithNoKey<CutoutMaskEvent?>()
                 event?.apply {
-                    val newBitmap = this.maskKey?.let { bitmapCache.get(it, null, true) }
+                    val newBitmap = this.maskKey?.let { bitmapCache.get(it, true) }
                     if (newBitmap == null) {
                         UiEvents.hideLoad(); return@openCutoutWithEvent
                     }
@@ -68,7 +71,7 @@ internal suspend fun BatchMattingActivity.initLargeModeMask() {
                         UiEvents.hideLoad(); return@openCutoutWithEvent
                     }
 
-                    val layer = largeAdapter.currentLayer()
+                    val layer = largeAdapter.currentRenderContent
                     if (layer != null) {
                         showLoad()
                         lifecycleScope.launch(Dispatchers.IO) {
@@ -78,10 +81,10 @@ internal suspend fun BatchMattingActivity.initLargeModeMask() {
 
                             // Recycled only after createMask has been given it.
                             maskBitmap?.recycle()
-                            layer.updateMask(newMask, true)
+                            layer.setMask(newMask, true)
                             // A negative cutout is switched to positive; an already positive one
                             // has its controller paused instead.
-                            if (layer.isPositiveCutout.not()) layer.isPositiveCutout = true
+                            if (layer.isPositiveCutout.not()) layer.setPositiveCutout(true)
                             else layer.pauseController()
                             reloadItem(binding.vp2Large.currentItem)
                             hideLoad()

@@ -16,7 +16,7 @@ import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.adapter.CutoutCtlAdapter
 import com.ralsato.cutout.databinding.ActivityCutoutBinding
-import com.ralsato.graft.blend.RenderContent
+import com.ralsato.graft.blend.ContentCallback
 import cutout.BitmapProvider
 import cutout.CutoutGenerator
 import image.source.ImageSource2
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  * whose controllers work on that layer, undo/redo/reset, the inside/outside switch and the save of the
  * cut-out PNG. Opened by CutoutComponent ("StartCutoutActivity") with the image in "ImageParcelable".
  */
-class CutoutActivity : BaseActivity(), RenderContent.ContentCallback {
+class CutoutActivity : BaseActivity(), ContentCallback {
 
     lateinit var binding: ActivityCutoutBinding
 

@@ -24,7 +24,7 @@ import com.ralsato.cutout.controller.BaseCutoutController
 import com.ralsato.cutout.controller.MoveScaleController
 import com.ralsato.cutout.draft.CutoutDraftFactory
 import com.ralsato.cutout.transitions.TransitionHistory
-import com.ralsato.graft.blend.RenderContent
+import com.ralsato.graft.blend.ContentCallback
 
 import image.source.ImageSource2
 
@@ -188,7 +188,7 @@ class CutoutView @JvmOverloads constructor(
         }
     }
 
-    fun setControllerListener(controllerListener: RenderContent.ContentCallback) {
+    fun setControllerListener(controllerListener: ContentCallback) {
         renderContent?.let { it.renderContent = controllerListener }
     }
 

@@ -100,6 +100,9 @@ class EraseController(private val previewState: MyPreviewState) : PreviewStateWr
         cursor = null
     }
 
+    /** Cancel: the session's strokes are dropped. */
+    override fun addEndCallback(endCallback: () -> Unit) = resetState()
+
     override fun removeEndCallback(endCallback: () -> Unit) {
         val bean = item
         val scope = previewState.delegatedNode?.coroutineScope

@@ -187,7 +187,7 @@ class BatchLargeAdapter(
             val stackKey = getItemKey(holder.layoutPosition)
             cutoutViews[holder.layoutPosition] = cutoutView
             withContext(Dispatchers.IO) {
-                cutoutView.loadImage(item.sourceRef, null, stackKey)
+                cutoutView.loadImage(item.source, null, stackKey)
             }
             val renderContent = cutoutView.renderContent
             if (renderContent != null) {
@@ -210,7 +210,7 @@ class BatchLargeAdapter(
                     callback?.finish()
                     return@launch
                 }
-                renderContent?.setPreviewBitmap(bitmap, true)
+                renderContent?.setPreviewBitmap(bitmap)
                 withContext(Dispatchers.Main) {
                     // With neither a color nor a path there is no background, so crop mode is
                     // turned off.
@@ -335,7 +335,7 @@ class BatchLargeAdapter(
                         }
                     }
                 }
-                setBatchBean(item)
+                batchBean = item
                 setBitmap(result)
                 setCropMode(true)
             }
@@ -378,7 +378,7 @@ class BatchLargeAdapter(
                         canvas.drawBitmap(bit, null, DrawUtils.getBitmapRect(result), paint)
                     }
                 }
-                setBatchBean(item.controllerBean)
+                batchBean = item.controllerBean
                 setBitmap(result)
                 setCropMode(true)
                 pauseController()

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import consumer.Consumer2
+import functions.Consumer2
 
 class BatchMattingAdapter(
     private val acticity: AppCompatActivity,
@@ -97,8 +97,8 @@ class BatchMattingAdapter(
             // PicubException states 3 and 5 show the no-network message, but the item is still
             // marked failed.
             if (e.state == 3 || e.state == 5) {
-                loadingDialog.content1Text =
-                    acticity.getString(com.ralsato.common_utils.R.string.error_no_network)
+                loadingDialog.setContent1Text(
+                    acticity.getString(com.ralsato.common_utils.R.string.error_no_network))
                 loadingDialog.showSafely()
             }
         }
@@ -136,9 +136,9 @@ class BatchMattingAdapter(
                 // Progress holds the longer side of the mask; an 800x600 mask gives 800.
                 progress = mask.width.coerceAtLeast(mask.height)
                 state = 3
-                val cDrawable = BitmapUtils2.createThumbnail(mask, cutoutSize, false)
+                val cDrawable = with(BitmapUtils2) { mask.scaleBitmap(cutoutSize, false) }
                 cropRect = BitmapUtils2.getBoundsRect(cDrawable)
-                thumb = cDrawable
+                bitmap = cDrawable
             }
             // The source is recycled only after drawMask has read it, so this must stay below that
             // call.
@@ -164,7 +164,7 @@ class BatchMattingAdapter(
         getItem(index).run {
             // Only items in the failed state (-1) can be retried; any other state returns without
             // doing anything.
-            if (stateValue != -1) {
+            if (state != -1) {
                 return
             }
             setIdle(false)
@@ -173,7 +173,7 @@ class BatchMattingAdapter(
             currentIndex = index
 
             GlobalScope.launch(Dispatchers.IO) {
-                val source = imageSource.decodeSquare(1024)
+                val source = source.decodeSquare(1024)
                 if (source != null) {
 
                     // Any decoded side above 1024 sets checked on the item.
@@ -201,7 +201,7 @@ class BatchMattingAdapter(
     }
 
     fun cropBitmap(bitmap: Bitmap, maxSize: Int, isOrigin: Boolean = true): Bitmap {
-        return BitmapUtils2.scaleBitmap(bitmap, maxSize, isOrigin)
+        return with(BitmapUtils2) { bitmap.scaleBitmap(maxSize, isOrigin) }
     }
 
     /**
@@ -234,7 +234,7 @@ class BatchMattingAdapter(
             return
         }
         // The run stops at the first item that is not pending (0) instead of skipping over it.
-        if (getItem(currentIndex + 1).stateValue != 0) {
+        if (getItem(currentIndex + 1).state != 0) {
             setIdle(true)
             return
         }
@@ -244,7 +244,7 @@ class BatchMattingAdapter(
 
         GlobalScope.launch(Dispatchers.IO) {
             val bean = data[currentIndex]
-            val source = bean.imageSource.decodeSquare(1024)
+            val source = bean.source.decodeSquare(1024)
 
             if (source != null && !source.isRecycled) {
 
@@ -275,8 +275,8 @@ class BatchMattingAdapter(
 
         if (e is PicubException) {
             if (e.state == 3 || e.state == 5) {
-                loadingDialog.content1Text =
-                    acticity.getString(com.ralsato.common_utils.R.string.error_no_network)
+                loadingDialog.setContent1Text(
+                    acticity.getString(com.ralsato.common_utils.R.string.error_no_network))
                 loadingDialog.showSafely()
             }
         }
@@ -301,9 +301,9 @@ class BatchMattingAdapter(
                 maskPath = cacheKey
                 progress = mask.width.coerceAtLeast(mask.height)
                 state = 3
-                val cDrawable = BitmapUtils2.createThumbnail(mask, 600, false)
+                val cDrawable = with(BitmapUtils2) { mask.scaleBitmap(600, false) }
                 cropRect = BitmapUtils2.getBoundsRect(cDrawable)
-                thumb = cDrawable
+                bitmap = cDrawable
             }
             picubCutoutSrc.recycle()
 
@@ -367,7 +367,7 @@ class BatchMattingAdapter(
         // Without a binding there are no views to update.
         val binding = holder.dataBinding ?: return
 
-        when (item.stateValue) {
+        when (item.state) {
             0, 2 -> {
                 showLoading(binding)
                 hideCutoutControls(binding)
@@ -388,7 +388,7 @@ class BatchMattingAdapter(
         }
 
         binding.batchMattingView.apply {
-            bgBean = item.bgBean
+            bgBean = item.controllerBean
             // Without a background path the item is drawn at once. Otherwise the bitmap is loaded
             // off the main thread and the item is drawn only after it is assigned.
             if (bgBean?.path.isNullOrEmpty()) {
@@ -417,8 +417,8 @@ class BatchMattingAdapter(
                 2 -> {
                     // Only pending or failed items become loading. A failed item also needs its
                     // views switched here, because the full bind is not run for a payload.
-                    if (item.stateValue == 0 || item.stateValue == -1) {
-                        if (item.stateValue == -1) {
+                    if (item.state == 0 || item.state == -1) {
+                        if (item.state == -1) {
                             holder.dataBinding?.run {
                                 showLoading(this)
                                 hideCutoutControls(this)
@@ -431,7 +431,7 @@ class BatchMattingAdapter(
             }
 
             holder.dataBinding?.batchMattingView?.apply {
-                bgBean = item.bgBean
+                bgBean = item.controllerBean
                 if (bgBean?.path.isNullOrEmpty()) {
                     invalidate()
                 } else {
@@ -503,7 +503,7 @@ class BatchMattingAdapter(
 
         GlobalScope.launch(Dispatchers.IO) {
             val bean = data[retryIndex]
-            val source = bean.imageSource.decodeSquare(1024)
+            val source = bean.source.decodeSquare(1024)
             if (source == null || source.isRecycled) {
                 // 源图片解码失败
                 bean.state = -2

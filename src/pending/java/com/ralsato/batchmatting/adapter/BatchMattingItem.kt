@@ -69,7 +69,7 @@ data class BatchMattingItem(
             else -> {
                 imageView.srcRectF = null
                 // The URI wins; the file path is used only when uri is null.
-                source.uri?.let { builder.load(it) } ?: builder.load(source.path)
+                source.getUri()?.let { builder.load(it) } ?: builder.load(source.getPath())
             }
 
         }

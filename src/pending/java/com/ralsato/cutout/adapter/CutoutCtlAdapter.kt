@@ -323,7 +323,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
                     activity,
                     DB
                 ),
-                isVisible = false
+                visible = false
             )
         )
 

@@ -88,7 +88,7 @@ class AiCutoutController(
                 context.lifecycleScope, true
             ).also {
                 cutoutBinding.flPagContainer.also { pagContainer ->
-                    it.setPagContainer(pagContainer)
+                    it.setFrameContainer(pagContainer)
                 }
             }
         }
@@ -135,7 +135,7 @@ class AiCutoutController(
     }
 
     override fun onCompleted(result: Boolean) {
-        renderContent?.resetOverlay()
+        renderContent?.setPreviewBitmap(null)
         // animationPending is cleared before the animator starts, so one load plays the animation
         // at most once. onRenderLoaded sets it again.
         if (result && animationPending) {
@@ -187,14 +187,14 @@ class AiCutoutController(
 
     override fun onReady(request: ProcessController) {
         renderContent?.apply {
-            resetOverlay()
+            setPreviewBitmap(null)
         }
         // The overlay is reset even when there is no render content. The error dialog is shown
         // only when content exists.
         if (!hasRenderContent()) {
             return
         }
-        (errorDialog ?: PicubErrorDialog(context, showTip = false).apply {
+        (errorDialog ?: PicubErrorDialog(context, useAutoCutout = false).apply {
             errorDialog = this
         }).apply {
             combinedListener = object : PicubErrorDialog.CombinedListener {
@@ -246,7 +246,7 @@ class AiCutoutController(
             }
         }.showError(
             request.error,
-            isRunning = request.isRunning,
+            show = request.isRunning,
         )
     }
 
@@ -315,7 +315,7 @@ class AiCutoutController(
             renderContent?.also {
                 imageSegUtil?.run {
                     setLoadDialog(loadDialog2)
-                    ImageSegUtil1.reportExecute()
+                    ImageSegUtil1.resetStaticFlags()
                     begin(it.baseBitmap, true)
                 }
             }
@@ -335,7 +335,7 @@ class AiCutoutController(
             } else context.lifecycleScope.launch(Dispatchers.Main) {
                 val dialog = errorDialog ?: PicubErrorDialog(
                     context,
-                    showTip = false
+                    useAutoCutout = false
                 ).also { errorDialog = it }
                 dialog.combinedListener = object : PicubErrorDialog.CombinedListener {
                     override fun close() {}
@@ -359,7 +359,7 @@ class AiCutoutController(
                         }
                     }
                 }
-                dialog.showError(PicubException(0), isRunning = true)
+                dialog.showError(PicubException(0), show = true)
             }
         }
     }

@@ -28,11 +28,11 @@ import com.ralsato.cutout.databinding.ActivityCutoutBinding
 import com.ralsato.cutout.databinding.CtlOutlineBinding
 import com.ralsato.cutout.mode.BackgroundMode
 import dialog.builder.DialogButtonBuilder
-import image.source.ImageSourceFactory
+import image.source.ImageSource2.ImageSourceFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigator.GraftNavigator
+import app.config4.ComponentNavigator
 import app.render.BaseCutoutLayer
 import app.render.isMaskEnabled
 import app.render.getResultBitmap
@@ -146,7 +146,7 @@ class BackgroundController(
 
             1 -> {
                 pickColorPanel.startPickColor { color ->
-                    backgroundMode?.setFillColor(color)
+                    backgroundMode?.setBackgroundColor(color)
                     // A color picked from the image matches no swatch, so the list selection is
                     // cleared.
                     outlineAdapter?.setSelectIndex(-1)
@@ -155,8 +155,8 @@ class BackgroundController(
             }
 
             2 -> {
-                paletteController.showPicker { color ->
-                    backgroundMode?.setFillColor(color)
+                paletteController.show { color ->
+                    backgroundMode?.setBackgroundColor(color)
                 }
                 return
             }
@@ -164,32 +164,32 @@ class BackgroundController(
         // Reached only for realPos of 3 or more. The item is looked up by the raw adapter
         // position, not by realPos.
         val item = adapter.getItem(position)
-        val tintColor = item.tintColor
+        val tintColor = item.color
         if (tintColor != null) {
-            backgroundMode?.setFillColor(tintColor)
+            backgroundMode?.setBackgroundColor(tintColor)
             return
         } else {
-            val netImage = item.netImage
+            val netImage = item.netImageBean
             if (netImage != null) {
-                val outFile = File(netImage.getSaveDir(), netImage.getBigName())
+                val outFile = File(netImage.saveDir, netImage.bigName)
                 // A previously downloaded full-size image is decoded straight from disk, with no
                 // download.
                 if (outFile.exists()) {
                     try {
-                        val source = ImageSourceFactory.Creator.create(outFile)
+                        val source = ImageSourceFactory.creator.create(outFile)
                         val bitmap = source.decodeLimited()
-                        backgroundMode?.setCustomBitmap(bitmap)
+                        backgroundMode?.setBackgroundBitmap(bitmap)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                     return
                 }
                 ImageDownloader.downloadImage(
-                    netImage.getSaveDir(),
-                    netImage.getBaseUri(),
+                    netImage.saveDir,
+                    netImage.baseUri,
                     "",
-                    netImage.getBigName(),
-                    { progress -> onDownloadProgress(progress) }
+                    netImage.bigName,
+                    { progress -> onDownloadProgress(progress.toFloat()) }
                 ).subscribe(
                     object : StableBase<Boolean>(position) {
                         override fun accept(aBoolean: Boolean) {
@@ -197,9 +197,9 @@ class BackgroundController(
                             // whether to decode, and a failed decode is only logged.
                             if (outFile.exists()) {
                                 try {
-                                    val source = ImageSourceFactory.Creator.create(outFile)
+                                    val source = ImageSourceFactory.creator.create(outFile)
                                     val bitmap = source.decodeLimited()
-                                    backgroundMode?.setCustomBitmap(bitmap)
+                                    backgroundMode?.setBackgroundBitmap(bitmap)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -221,14 +221,14 @@ class BackgroundController(
         val renderContent2 = renderContent ?: return
         // Marked as processing before the background work starts. A failed or cancelled graft
         // resets this state through resetState.
-        renderContent2.setProcessing(true)
+        renderContent2.showLoading()
         context.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // A locked render gets the activity's operation handler attached before its result
                 // bitmap is read.
                 if (renderContent2.isLocked()) {
                     (context as? CutoutActivity)?.operationHandlerProvider?.let {
-                        renderContent2.attachOperationHandler(it)
+                        renderContent2.setOperationHandler(it)
                     }
                 }
                 val source = renderContent2.getResultBitmap()
@@ -241,12 +241,12 @@ class BackgroundController(
                 val event = GraftEvent()
                 event.setFgCacheKey(uuid)
                 event.setBgCacheKey(cacheSource)
-                GraftNavigator.openGraft(event) { cc, result ->
+                ComponentNavigator.openGraftAsync(event) { cc, result ->
                     if (result != null && result.isSuccess) {
                         // The cutout screen closes only when grafting reports success.
                         context.finish()
                     } else {
-                        renderContent2.resetState()
+                        renderContent2.hideLoading()
                     }
                 }
             }
@@ -290,7 +290,7 @@ class BackgroundController(
             pickColorPanel.visibility = View.INVISIBLE
             outlineAdapter?.setSelectIndex(-1)
         }
-        renderContent?.resetBackground()
+        renderContent?.setPreviewBitmap(null)
         super.releaseRenderContent(devastate)
     }
 
@@ -356,13 +356,13 @@ class BackgroundController(
             }
         }
         found ?: PickColorView(root.context).also {
-            it.attachTo(root)
+            it.bindAndAttach(root)
             pickColorView = it
         }
     }
 
     fun clearPickColorCallback() {
-        pickColorView?.setGetPickColorCallback(null)
+        pickColorView?.getPickColorCallback = null
         pickColorView?.onPickFinished()
     }
 

@@ -74,13 +74,13 @@ class BackgroundControllerBatch(
      */
     private fun detachPickColorView() {
         attachedPickColorView?.let {
-            it.setGetPickColorCallback(null)
+            it.getPickColorCallback = null
             it.onPickFinished()
         }
     }
 
     private fun updateControls() {
-        batchBinding.bottomTitle.title.setText(titleRes)
+        batchBinding.bottomTitle.titleView.setText(getTitleRes())
         binding?.let { cb ->
             cb.outlineRadiusSeekBar.isVisible = false
             cb.sizeText.isVisible = false
@@ -110,7 +110,7 @@ class BackgroundControllerBatch(
     fun pushStack(callBack: () -> Unit) {
         // With no render content nothing is pushed and callBack never runs.
         val renderContent = renderContent ?: return
-        renderContent.showLoading(multi = false)
+        renderContent.showLoading(false)
         GlobalScope.launch(Dispatchers.Main) {
             // The transition is built on the IO dispatcher. Pushing it and hiding the loading
             // state happen back on Main, and callBack runs only after the push.
@@ -124,7 +124,7 @@ class BackgroundControllerBatch(
         }
     }
 
-    override fun canToolSwitch(): Boolean {
+    override fun canExport(): Boolean {
         return true
     }
 
@@ -138,7 +138,7 @@ class BackgroundControllerBatch(
         // Keeps the current bitmap only when the render content is selected. onRenderClear
         // restores it instead of clearing.
         hasPendingBitmap = renderContent?.isSelected == true
-        if (hasPendingBitmap) pendingBitmap = renderContent?.bitmap
+        if (hasPendingBitmap) pendingBitmap = renderContent?.getPreviewBitmap()
     }
 
     override fun canCancel(): Boolean {
@@ -184,8 +184,8 @@ class BackgroundControllerBatch(
                 // The adapter is rebuilt on every reset, so isType follows the current mask state.
                 outlineAdapter = OutlineAdapter(
                     context,
-                    isType = renderContent?.isMaskEnabled ?: false,
-                    multipart = false, background = true
+                    renderContent?.isMaskEnabled ?: false,
+                    false, true
                 )
                 adapter = outlineAdapter
                 outlineAdapter?.let { itemAdapter ->
@@ -217,13 +217,13 @@ class BackgroundControllerBatch(
 
                                 // A tint color wins over a network image. Returning here keeps
                                 // path null, since color and path are never both set by one click.
-                                bgBean.tintColor?.let { colorInt ->
+                                bgBean.color?.let { colorInt ->
                                     bean.color = colorInt
                                     bean.path = null
                                     dispatchBean()
                                     return@setOnItemClickListener
                                 }
-                                bgBean.netImage?.let {
+                                bgBean.netImageBean?.let {
                                     // The file is cached under saveDir/bigName. If it already
                                     // exists it is used directly; otherwise it is downloaded
                                     // first.
@@ -277,10 +277,10 @@ class BackgroundControllerBatch(
         // Restores the bitmap kept at animation end. Otherwise it drops the bitmap and turns
         // cropRect off.
         if (hasPendingBitmap) {
-            renderContent?.bitmap = pendingBitmap
+            renderContent?.setBitmap(pendingBitmap)
         } else {
-            renderContent?.bitmap = null
-            renderContent?.cropRect = false
+            renderContent?.setBitmap(null)
+            renderContent?.setCropMode(false)
         }
         super.onRenderClear()
     }

@@ -51,7 +51,7 @@ abstract class BaseCutoutControllerBatch<T : ViewDataBinding>(
         activity.lifecycle.addObserver(this)
     }
 
-    fun onPrepare() {
+    open fun onPrepare() {
 
     }
 

@@ -189,6 +189,9 @@ abstract class CutoutController<T : ViewDataBinding>(
         return true
     }
 
+    /** Whether the tool panel sits at the bottom (covering the head and the ad banner); the top one is used. */
+    private fun isBottomPanelMode(): Boolean = false
+
     override fun canExport(): Boolean = isBottomPanelMode()
 
     override fun setProcessing(processing: Boolean) {

@@ -77,6 +77,9 @@ abstract class CutoutControllerBatch<T : ViewDataBinding>(
         rootView?.setOnClickListener(::ignoreClick)
     }
 
+    /** The batch tools confirm through their own buttons; nothing submits through onReset. */
+    override fun onReset() = Unit
+
     override fun canSave(): Boolean {
         return canExport()
     }
@@ -171,7 +174,7 @@ abstract class CutoutControllerBatch<T : ViewDataBinding>(
     override fun onRenderLoaded(renderContent: BaseCutoutLayer) {
         if (null == rootView) {
             rootView = findOrInflateView(getViewId(), getStubId())
-            onViewCreated()
+            onRenderClear()
             // The panel starts INVISIBLE so it is laid out and has a real height before the show
             // animator reads view.height.
             createRootView().visibility = View.INVISIBLE
@@ -318,7 +321,7 @@ abstract class CutoutControllerBatch<T : ViewDataBinding>(
             val ui = getStrokeWidth()
             val size = getMode()
             if (canExport()) {
-                batchBinding.constraintLayout2.visibility = View.GONE
+                batchBinding.clBottomBar.visibility = View.GONE
                 batchBinding.sivRedo.visibility = View.GONE
                 batchBinding.sivUndo.visibility = View.GONE
             }
@@ -342,7 +345,7 @@ abstract class CutoutControllerBatch<T : ViewDataBinding>(
             val size = getScaleX()
             val strokeWidth = (size - ui)
             if (canExport()) {
-                batchBinding.constraintLayout2.visibility = View.VISIBLE
+                batchBinding.clBottomBar.visibility = View.VISIBLE
                 batchBinding.sivRedo.visibility = View.VISIBLE
                 batchBinding.sivUndo.visibility = View.VISIBLE
             }

@@ -126,7 +126,7 @@ class DenoisingController(
         isProcessing = true
         session.showLoading(false)
         val task = MaskRenderTask(session, session.name, level, ::endProcess)
-        task.execute(session.sourceBitmap)
+        task.execute(session.getSourceBitmap())
     }
 
     /**
@@ -141,11 +141,11 @@ class DenoisingController(
                 // are refreshed from that stack.
                 val stack = TransitionHistory.getOrCreateStack(session.stackKey)
                 stack.pushUndo(result.transition)
-                session.setResultBitmap(result.objRef)
+                session.setMask(result.obj)
                 session.pauseController()
                 updateUndoRedoButtons(stack.transitionInfo)
             }
-            session.refreshLayer()
+            session.pauseController()
         }
         isProcessing = false
     }

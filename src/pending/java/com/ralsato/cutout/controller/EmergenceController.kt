@@ -102,7 +102,7 @@ class EmergenceController(
         renderContent?.run {
             // The untouched bitmap and mask are restored before the base refresh runs.
             setBitmap(originalBitmap)
-            setMask(maskPath)
+            setTempPath(maskPath)
             pauseController()
         }
         super.onRenderRefresh()
@@ -122,30 +122,30 @@ class EmergenceController(
     override fun onReset() {
         renderContent?.run {
             if (progress == 0) {
-                setMask(maskPath)
+                setTempPath(maskPath)
             } else {
                 showLoading(false)
                 val sourceBitmap = resolveSourceBitmap(this)
                 // With a saved path, the mask is pushed as an undoable transition synchronously.
                 maskPath?.let { path ->
-                    val undoStack = undoStackOf(rid)
+                    val undoStack = undoStackOf(stackKey)
                     undoStack.pushUndo(MaskTransition(path))
                     hideLoading(undoStack.transitionInfo)
                 } ?: let {
                     // Without a path, the mask is built asynchronously, and the base reset runs
                     // from the success or error callback.
                     Observable.create<Transition> { source ->
-                        val mask = TransitionFactory.mask(sourceBitmap, rid)
+                        val mask = TransitionFactory.createMask(sourceBitmap, stackKey)
                         source.onNext(mask)
-                    }.subscribeOn(uff9eufe73.u2bc_2.ʿ())
-                        .observeOn(uff9eu5d9.u2bc_2.ʾ())
+                    }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({ transition ->
-                            val undoStack = undoStackOf(rid)
+                            val undoStack = undoStackOf(stackKey)
                             undoStack.pushUndo(transition)
                             hideLoading(undoStack.transitionInfo)
                             super@EmergenceController.onReset()
                         }, {
-                            setMaskBitmap()
+                            hideLoading()
                             super@EmergenceController.onReset()
                         })
                     // Returns so the trailing base reset does not also run before the callback.
@@ -200,8 +200,8 @@ class EmergenceController(
         Observable.create<Bitmap> { source ->
             Toolkit.TEST_renderBitmap(old, dest, progress)
             source.onNext(dest)
-        }.subscribeOn(uff9eufe73.u2bc_2.ˆ())
-            .observeOn(uff9eu5d9.u2bc_2.ʾ())
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ bitmap ->
                 showBitmap(bitmap)
             }, {
@@ -223,14 +223,14 @@ class EmergenceController(
     private fun resolveSourceBitmap(renderContent: BaseCutoutLayer): Bitmap {
         var bitmap = originalBitmap
         if (bitmap == null) {
-            bitmap = renderContent.originalBitmap
+            bitmap = renderContent.resultBitmap
             originalBitmap = bitmap
         }
         // Any other config means a new alpha bitmap is created on every call.
         return if (bitmap.config == Bitmap.Config.ALPHA_8) {
             bitmap
         } else {
-            renderContent.createAlphaBitmap()
+            renderContent.resultBitmap.extractAlpha()
         }
     }
 

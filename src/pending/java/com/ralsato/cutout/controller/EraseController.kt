@@ -216,7 +216,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
-        if (isRenderReady() && fromUser) {
+        if (hasRenderContent() && fromUser) {
             mode?.run {
                 when (seekBar.getId()) {
                     R.id.isb_size -> {
@@ -322,6 +322,9 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     override fun canExport(): Boolean {
         return true
     }
+
+    /** Clicks on other tools are not held back while erasing. */
+    override fun canSave(): Boolean = false
 
     /**
      * Redo is offered only when the stack has a redo step and the mode is not interactive.
@@ -828,12 +831,12 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     fun onRotateStepClick(view: View) {
         selectedView?.let { view ->
             (mode as? MaskBrushTool)?.let { tool ->
-                val newRotation = (tool.shapeScale + 45) % 360
+                val newRotation = (tool.getShapeScale() + 45) % 360
                 view.pivotX = view.width / 2f
                 view.pivotY = view.height / 2f
 
                 view.rotation = newRotation
-                tool.shapeScale = newRotation;
+                tool.setShapeScale(newRotation);
                 if (tool.shapeType == 1) {
                     rotationErase = newRotation
                 } else if (tool.shapeType == 2) {

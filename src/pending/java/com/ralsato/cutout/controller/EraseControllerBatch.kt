@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import app.render.BaseCutoutLayer
 import app.render.imageMatrix
+import app.render.sendMessage
 import app.undo.TransitionInfo
 import com.ralsato.batchmatting.BatchMattingActivity
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
@@ -84,7 +85,7 @@ class EraseControllerBatch(
                 applyToolLayout()
             }
             groupState.requestSelect()
-            groupState.setSelected(isSelected)
+            groupState.selected = isSelected
             renderContent?.pauseController()
         } else if (groupState.requestSelect()) {
             applyUnfoldLayout()
@@ -131,7 +132,7 @@ class EraseControllerBatch(
                 else -> eraseLayoutDefault.applyTo(rootLayout)
             }
         }
-        (toolState.currentState as? SelectableViewState)?.setSelected(false)
+        (toolState.currentState as? SelectableViewState)?.selected = false
     }
 
     /**
@@ -203,7 +204,7 @@ class EraseControllerBatch(
                 isRecoveryTool() -> transparencyLayoutShown.applyTo(clSeekBarLayout)
             }
         }
-        (toolState.currentState as? SelectableViewState)?.setSelected(true)
+        (toolState.currentState as? SelectableViewState)?.selected = true
     }
 
     /**
@@ -229,11 +230,11 @@ class EraseControllerBatch(
             eraseMode?.run {
                 // Steps by 45 degrees and wraps, e.g. 315 → 0; the selected view is rotated about
                 // its centre to match.
-                val r = (shapeScale + 45) % 360
+                val r = (getShapeScale() + 45) % 360
                 it.pivotX = it.width / 2f
                 it.pivotY = it.height / 2f
                 it.rotation = r.toFloat()
-                shapeScale = r
+                setShapeScale(r)
             }
         }
     }
@@ -247,9 +248,9 @@ class EraseControllerBatch(
 
     fun createEraseMode(engine: BaseCutoutLayer): MaskBrushTool {
         return MaskBrushTool(engine).apply {
-            isEnabled = isEraseTool()
+            enabled = isEraseTool()
             shapeType = currentTool
-            setStackListener {
+            listener = {
                 updateStackUI(it)
             }
             spacing = engine.rotation
@@ -298,7 +299,7 @@ class EraseControllerBatch(
     }
 
     fun applyEraseAlpha(view: View) {
-        eraseMode?.isEnabled = true
+        eraseMode?.enabled = true
         // Converts the stored 0..255 alpha back to a slider percent, e.g. 120 → about 47.06.
         binding?.isbTransparent?.updateProgress(eraseAlpha.toFloat() / 255F * 100, false)
         eraseMode?.opacity = eraseAlpha
@@ -344,7 +345,7 @@ class EraseControllerBatch(
     }
 
     fun applyRecoveryAlpha(view: View) {
-        eraseMode?.isEnabled = false
+        eraseMode?.enabled = false
         binding?.isbTransparent?.updateProgress(recoveryAlpha.toFloat() / 255F * 100, false)
         eraseMode?.opacity = recoveryAlpha
         toggleUnfold(recoveryGroup)
@@ -361,7 +362,7 @@ class EraseControllerBatch(
      * Ignored while a stroke is drawing, since the providers are non-null only then.
      */
     fun onUndoClick(v: View) {
-        if (previewProvider == null) {
+        if (getPreviewProvider() == null) {
             transitionStack?.redo()?.let {
                 updateStackUI(it)
                 onBatchReset()
@@ -395,7 +396,7 @@ class EraseControllerBatch(
     }
 
     fun markEraseOperation() {
-        renderContent?.setOperation(1009, "Erase and Restore")
+        renderContent?.sendMessage(1009, "Erase and Restore")
     }
 
     /**
@@ -426,8 +427,8 @@ class EraseControllerBatch(
         super.clearRenderContent(animated)
     }
 
-    override fun isBusy(): Boolean {
-        return super.isBusy || animator?.isRunning == true
+    override fun isActive(): Boolean {
+        return super.isActive() || animator?.isRunning == true
     }
 
     /**
@@ -507,7 +508,7 @@ class EraseControllerBatch(
     /**
      * Touches are taken for the brush except in move/scale mode, which leaves them to the layer.
      */
-    override fun interceptTouch(): Boolean {
+    override fun canCancel(): Boolean {
         return !isMoveScaleActive()
     }
 
@@ -538,7 +539,7 @@ class EraseControllerBatch(
     }
 
     fun onRedoClick(view: View) {
-        if (overlayProvider == null) {
+        if (getOverlayProvider() == null) {
             transitionStack?.undo()?.let {
                 updateStackUI(it)
                 onBatchEnd()
@@ -562,7 +563,7 @@ class EraseControllerBatch(
         return true
     }
 
-    override fun isInteractive(): Boolean {
+    override fun canSave(): Boolean {
         return true
     }
 
@@ -574,7 +575,7 @@ class EraseControllerBatch(
     @SuppressLint("ClickableViewAccessibility")
     override fun onRenderReset() {
         binding?.run {
-            controller = this@EraseControllerBatch
+            controllerBatch = this@EraseControllerBatch
             selectedView = sivCircle
             bindSeekBars(this)
             eraseGroup.requestSelect()
@@ -669,7 +670,7 @@ class EraseControllerBatch(
             // reset to 255 only when drawing completes.
             val cnt = canvas.save()
             try {
-                canvas.matrix = engine.imageMatrix
+                canvas.setMatrix(engine.imageMatrix)
                 paint.alpha = alpha
                 engine.drawContent(canvas, paint)
                 paint.alpha = 255

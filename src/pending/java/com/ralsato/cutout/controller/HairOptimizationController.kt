@@ -61,7 +61,7 @@ class HairOptimizationController(
         // not when it is created.
         val mode = HairMode(renderContent, ::isClear)
         binding?.let {
-            mode.setSize(it.isbSize.progress.toInt())
+            mode.updateStrokeWidth(it.isbSize.progress.toInt())
             navigatorAdapter?.selectPage(0)
         }
         hairMode = mode
@@ -133,11 +133,11 @@ class HairOptimizationController(
                     // Only a real change in the active mode's slot is acted on. Manual mode
                     // rebuilds the mask from the new size, while auto mode only resizes the brush.
                     if (slots.select(autoMode) != value) {
-                        slots.update(value, autoMode)
+                        slots.setSlot(value, autoMode)
                         if (!autoMode) {
                             applyMaskFromSlot()
                         } else {
-                            hairMode?.setSize(value)
+                            hairMode?.updateStrokeWidth(value)
                             renderContent?.pauseController()
                         }
                     }
@@ -178,7 +178,7 @@ class HairOptimizationController(
         binding?.isbSize?.setProgress(slots.select(autoMode).toFloat())
         // In manual mode only the seek bar moves. The mask is rebuilt when manual is selected.
         if (autoMode) {
-            hairMode?.setSize(slots.select(true))
+            hairMode?.updateStrokeWidth(slots.select(true))
         }
     }
 
@@ -248,7 +248,7 @@ class HairOptimizationController(
     }
 
     override fun onRenderRefresh() {
-        hairMode?.refresh()
+        hairMode?.reset2()
         super.onRenderRefresh()
     }
 

@@ -179,7 +179,7 @@ class IntelligentController(
      */
     fun loadAssetPack(completedListener: (result: Boolean, assetPack: String) -> Unit) {
         context.lifecycleScope.launch(Dispatchers.IO) {
-            val segmenter = Segmenter.current() ?: return@launch
+            val segmenter = Segmenter.Companion.instance ?: return@launch
             try {
                 // An already extracted, non-empty asset pack directory is reported right away
                 val file = File(segmenter.tag)
@@ -251,8 +251,8 @@ class IntelligentController(
         completedListener: (result: Boolean, assetPack: String) -> Unit,
         segmenter: Segmenter,
     ) {
-        dialog.setCloseCallback { close() }
-        dialog.setCancelCallback {
+        dialog.closeCallback = { close() }
+        dialog.cancelCallback = {
             progressDialog.show()
             progressDialog.setCancelListener {
                 if (progressDialog.isShowing) {
@@ -401,7 +401,7 @@ class IntelligentController(
         val binding = binding ?: return
         // Re-selecting the active option returns before the renderer is paused again.
         if (binding.eraseText.isSelected) return
-        this.mode?.setEdgeRefine(true)
+        this.mode?.edgeRefine = true
         binding.eraseText.isSelected = true
         binding.eraseText.setBackgroundResource(com.ralsato.common_ui.R.drawable.select_btn)
         // The background-alpha slider is visible only while the remove option is selected.
@@ -415,7 +415,7 @@ class IntelligentController(
     fun selectRemoveOption() {
         val binding = binding ?: return
         if (binding.restoreText.isSelected) return
-        this.mode?.setEdgeRefine(false)
+        this.mode?.edgeRefine = false
         binding.eraseText.isSelected = false
         binding.eraseText.setBackgroundResource(R.drawable.no_select_btn)
         binding.restoreText.isSelected = true
@@ -444,7 +444,7 @@ class IntelligentController(
         loadAssetPack { result, path ->
             if (result && path.isNotEmpty() && hasRenderContent()) {
                 loadTutorial()
-                this.mode?.loadModel(path)
+                this.mode?.initialModel(path)
             }
         }
         // This runs right away, before the asset pack callback.

@@ -79,7 +79,7 @@ class ManualCutoutController(
             }
 
             val view = ctlManualCutoutBinding.helpView
-            renderContent?.playGuideAnimation(view)
+            renderContent?.showBubble(view)
         }
     }
 
@@ -141,13 +141,13 @@ class ManualCutoutController(
 
     fun restartCutout() {
         cutoutState.reset()
-        renderContent?.reset()
+        renderContent?.resetTransform()
     }
 
     private var isTrackingSeekBar = false
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
         if (seekBar == binding?.isbRemoveWhiteEdge) {
-            mode?.onStartTrackingTouch()
+            mode?.syncCache()
             isTrackingSeekBar = true
         }
     }
@@ -170,11 +170,11 @@ class ManualCutoutController(
     ) {
         if (fromUser) {
             if (seekBar == binding?.isbOptimizeEdge) {
-                mode?.doGrubCutForBlurredEdges(progress.toInt())
+                mode?.setThreshold(progress.toInt())
             } else if (seekBar == binding?.isbRemoveWhiteEdge) {
                 // Blur is applied only during a drag that started on this slider.
                 if (isTrackingSeekBar) {
-                    mode?.doBlur(progress.toInt())
+                    mode?.setBlurSize(progress.toInt())
                 }
             }
         }
@@ -213,7 +213,7 @@ class ManualCutoutController(
         if (touchActive) {
             renderContent?.historyEntry?.updateBoundsAt(event.x.toInt(), event.y.toInt())
         }
-        return mode?.onTouch(event) ?: false
+        return mode?.handleTouch(event) ?: false
     }
 
     override fun drawOverlay(canvas: Canvas, paint: Paint) {
@@ -225,7 +225,7 @@ class ManualCutoutController(
         historyEntry?.drawClipped(
             allowUpdateBounds,
             canvas = canvas,
-            onDraw = {
+            onDrawAction = {
                 super.drawOverlay(canvas, paint)
                 mode?.drawOverlay(canvas) ?: false
             }
@@ -259,11 +259,11 @@ class ManualCutoutController(
         mode?.reset()
     }
 
-    override fun transitionEnd() {
+    override fun onRenderReset() {
         // Runs on the main thread: reset optimize-edge to 0, then notify the mode.
         context.lifecycleScope.launch(Dispatchers.Main) {
             binding?.isbOptimizeEdge?.updateProgress(0f, true)
-            mode?.onTransitionEnd()
+            mode?.clearBlurState()
         }
     }
 }

@@ -113,7 +113,7 @@ class OutlineController(
         // 面板显示后恢复描边：先恢复颜色，再恢复阴影状态
         if (isPanelShown()) {
             outlineMode?.setOutlineColor(Color.WHITE)
-            outlineMode?.setShadowShown(
+            outlineMode?.setInverted(
                 binding?.sivBtnSoft?.isSelected() == true
             )
             outlineAdapter?.setSelectIndex(2)
@@ -128,7 +128,7 @@ class OutlineController(
     override fun onReset() {
         renderContent?.getMaskedBitmap()
         // Without an outline mode the base scale falls back to 1.
-        renderContent?.setBaseScale(outlineMode?.getOutlineScale() ?: 1f)
+        renderContent?.baseScale = outlineMode?.getOutlineScale() ?: 1f
         val mode = outlineMode
         if (mode != null) {
             mode.runOrPushUndo { super.onReset() }
@@ -176,7 +176,7 @@ class OutlineController(
         colorView.layoutManager = manager
         colorView.clearAnimation()
         // This is false when no render content is attached yet.
-        val hasCutout = renderContent?.hasCutout() ?: false
+        val hasCutout = renderContent?.isLocked() ?: false
         val itemAdapter = OutlineAdapter(colorView.context, hasCutout, false, false)
         outlineAdapter = itemAdapter
         colorView.adapter = itemAdapter
@@ -228,8 +228,8 @@ class OutlineController(
         if (!renderContent.isPositiveCutout) {
             val maskedBitmap = renderContent.maskBitmap
             CUtils.YNUMPJLQgKAKQbA(renderContent.resultBitmap, maskedBitmap)
-            renderContent.applyMaskBitmap(maskedBitmap)
-            renderContent.isPositiveCutout = true
+            renderContent.setMask(maskedBitmap)
+            renderContent.setPositiveCutout(true)
         }
 
         outlineMode = OutlineMode(renderContent)
@@ -260,7 +260,7 @@ class OutlineController(
     }
 
     override fun onRenderRefresh() {
-        outlineMode?.revert()
+        outlineMode?.reset()
         super.onRenderRefresh()
         context.lifecycleScope.launch(Dispatchers.Unconfined) {
             stop()
@@ -357,9 +357,9 @@ class OutlineController(
     }
 
     private fun onTypeItemClick(adapter: BaseQuickAdapter<*, *>, @Suppress("UNUSED_PARAMETER") view: View, i: Int) {
-        outlineTypeAdapter?.setIndex(i)
+        outlineTypeAdapter?.index = i
         outlineTypeAdapter?.refreshDashPatterns()
-        outlineMode?.applyPathEffect(outlineTypeAdapter?.getDashEffect(i))
+        outlineMode?.setPathEffect(outlineTypeAdapter?.createDashEffect(i))
     }
 
     private fun onItemClick(
@@ -385,11 +385,11 @@ class OutlineController(
             0 -> {
                 // The blend dialog appears only when canShowBlendTip returns false.
                 if (!BaseActivity.canShowBlendTip()) {
-                    val dialog = DialogButtonBuilder.create(
+                    val dialog = DialogButtonBuilder.withMessage(
                         DialogBuildFactory(context).createMessageBuilder()
                             .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
                             .setPositiveResId(com.ralsato.common_ui.R.string.dialog_confirm)
-                            .setNegativeResId(com.ralsato.common_ui.R.string.dialog_cancel),
+                            .setCancelResId(com.ralsato.common_ui.R.string.dialog_cancel),
                         R.string.cutout_bg_blend_tip
                     ).setEnabled(false).setAutoDismiss(false).setCancelable(false).build()
 
@@ -413,18 +413,18 @@ class OutlineController(
             1 -> pickColorView.startPickColor {
                 onPaletteColorPicked(it)
             }
-            2 -> paletteOverlay.showPicker {
+            2 -> paletteOverlay.show {
                 onPickColorSelected(it)
             }
             else -> {
                 val data = itemAdapter.getItem(i)
                 // A tint colour is applied and returns, so a net image on the same item is
                 // ignored.
-                data.tintColor?.let { color ->
+                data.color?.let { color ->
                     outlineMode?.setOutlineColor(color)
                     return
                 }
-                data.netImage?.let { image ->
+                data.netImageBean?.let { image ->
                     val imgFile = File(image.saveDir, image.bigName)
 
                     // A file already on disk is decoded directly. Otherwise it is downloaded and
@@ -440,7 +440,7 @@ class OutlineController(
                     } else {
                         NetworkHelper.downloadImage(
                             image.saveDir, image.baseUri, "", image.bigName
-                        ) { fraction -> onDownloadProgress(fraction) }
+                        ) { fraction -> onDownloadProgress(fraction.toFloat()) }
                             .subscribe(object : StableBase<Boolean>(i) {
                                 override fun accept(t: Boolean) {
                                     if (imgFile.exists()) {
@@ -477,7 +477,7 @@ class OutlineController(
                     val cutoutActivity = if (act is CutoutActivity) act else null
                     val parcelConfig = cutoutActivity?.getParcelConfig()
                     if (parcelConfig != null) {
-                        content.operationHandler = parcelConfig
+                        content.setOperationHandler(parcelConfig)
                     }
                 }
 
@@ -499,7 +499,7 @@ class OutlineController(
                     if (resultInfo != null && resultInfo.isSuccess) {
                         act.finish()
                     } else {
-                        content.commit()
+                        content.hideLoading()
                     }
                 }
             }
@@ -513,7 +513,7 @@ class OutlineController(
         // The soft button's selected state is the single source for whether the shadow is shown.
         val selected = !view.isSelected()
         view.isSelected = selected
-        outlineMode?.setShadowShown(selected)
+        outlineMode?.setInverted(selected)
     }
 
     private fun onPaletteColorPicked(color: Int) {
@@ -529,7 +529,7 @@ class OutlineController(
 
     private fun clearPickColorCallback() {
         createdPickColorView?.let {
-            it.setGetPickColorCallback(null)
+            it.getPickColorCallback = null
             it.onPickFinished()
         }
     }

@@ -69,7 +69,7 @@ class RangEraseController(
 
     override fun drawOverlay(canvas: Canvas, paint: Paint) {
         renderContent?.also {
-            it.historyEntry.drawWithOverlay(
+            it.historyEntry.drawClipped(
                 touchActive && !canUndo(),
                 canvas = canvas
             ) {
@@ -186,8 +186,8 @@ class RangEraseController(
             showToast = false
             ToastUtils().apply {
                 setGravity(Gravity.CENTER, 0, 0)
-                ⁱ(true)
-            }.ــ(R.string.cutout_rang_erase_toast)
+                setDurationIsLong(true)
+            }.show(R.string.cutout_rang_erase_toast)
         }
     }
 
@@ -269,7 +269,7 @@ class RangEraseController(
                     fromUser: Boolean
                 ) {
                     if (enableRepeatProcess) {
-                        magicMode?.setLevel(progress.toInt())
+                        magicMode?.updateLevel(progress.toInt())
                     }
                 }
 

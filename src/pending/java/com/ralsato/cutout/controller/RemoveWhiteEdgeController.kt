@@ -17,7 +17,7 @@ import com.ralsato.cutout.transitions.Transition
 import com.ralsato.cutout.transitions.TransitionHistory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
-import scheduling.WorkerSchedulers
+import schedulers.WorkerSchedulers
 import uischeduling.UiSchedulers
 
 @StabilityInferred(parameters = 0)
@@ -85,7 +85,7 @@ class RemoveWhiteEdgeController(
     override fun onReset() {
         val holder = transitionHolder
         if (holder != null) {
-            holder.getRenderContent()?.showLoading(false)
+            holder.renderContent.showLoading(false)
             // Loading stays shown until applyTransition has pushed the transition onto the undo
             // stack.
             holder.getTransitionAsync { transition: Transition ->
@@ -100,9 +100,9 @@ class RemoveWhiteEdgeController(
 
     private fun applyTransition(content: MaskState, transition: Transition) {
         // A null stackKey becomes the key "null".
-        val stack = TransitionHistory.getOrCreateStack((content.getRenderContent()?.stackKey).toString())
+        val stack = TransitionHistory.getOrCreateStack((content.renderContent.stackKey).toString())
         stack.pushUndo(transition)
-        content.getRenderContent()?.hideLoading(stack.transitionInfo)
+        content.renderContent.hideLoading(stack.transitionInfo)
         super.onReset()
     }
 
@@ -124,9 +124,9 @@ class RemoveWhiteEdgeController(
             .map { bitmap: Bitmap? ->
                 val newBitmap = renderContent?.resultBitmap?.copy(Bitmap.Config.ARGB_8888, true)
                 CUtils.rmwcpp(newBitmap, newBitmap, progress, true)
-                content.applyResultBitmap(newBitmap)
+                content.setMask(newBitmap)
             }
-            .subscribeOn(WorkerSchedulers.background())
+            .subscribeOn(WorkerSchedulers.worker())
             .observeOn(UiSchedulers.main())
             .subscribe({
                 content.pauseController()

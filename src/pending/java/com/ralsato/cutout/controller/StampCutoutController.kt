@@ -112,7 +112,7 @@ class StampCutoutController(
             // Restores the saved mask before the layer is paused and redrawn.
             renderMasker?.restoreState(this)
             pauseController()
-            finishRender()
+            resumeController()
         }
         super.onRenderRefresh()
     }
@@ -190,7 +190,7 @@ class StampCutoutController(
         val mask = scratchBitmap?.apply { eraseColor(Color.TRANSPARENT) } ?: maskBitmap.also { scratchBitmap = it }
         val canvas = CanvasPool.obtainCanvas()
         canvas.setBitmap(mask)
-        canvas.drawBitmap(sourceBitmap, 0f, 0f, null)
+        canvas.drawBitmap(getSourceBitmap(), 0f, 0f, null)
         CanvasPool.releaseCanvas(canvas)
     }
 
@@ -290,12 +290,12 @@ class StampCutoutController(
         }
         // maskPaint is shared, so its xfermode is cleared right after this draw; otherwise every
         // later drawBitmap with it would blend too.
-        maskPaint.xfermode = renderContent.xfermode
+        maskPaint.xfermode = renderContent.getXfermode()
         canvas.drawBitmap(opaqueBoolMasker, 0f, 0f, maskPaint)
         maskPaint.xfermode = null
         CanvasPool.releaseCanvas(canvas)
         resultBitmap = scaledBoolMasker
-        renderContent.setDisplayBitmap(scaledBoolMasker)
+        renderContent.setMask(scaledBoolMasker)
 
         // 自动居中
         if (pair != null) {
@@ -313,7 +313,7 @@ class StampCutoutController(
         // The edge sliders ignore input until a cutout result exists.
         cutoutReady = true
         renderContent.pauseController()
-        renderContent.finishRender()
+        renderContent.resumeController()
     }
 
     private var scale = 1f
@@ -380,7 +380,7 @@ class StampCutoutController(
                     }
                 )
             } else withContext(Dispatchers.Main){
-                ToastUtils.ᵢᵢ(com.ralsato.common_ui.R.string.bad_network)
+                ToastUtils.showShort(com.ralsato.common_ui.R.string.bad_network)
             }
         }
     }
@@ -407,10 +407,10 @@ class StampCutoutController(
                         renderContent?.apply {
                             // Each blur starts from resultBitmap rather than the displayed bitmap,
                             // so successive slider moves don't stack.
-                            val src = resultBitmap ?: maskBitmap.also { resultBitmap = it }
+                            val src = this@StampCutoutController.resultBitmap ?: maskBitmap.also { this@StampCutoutController.resultBitmap = it }
                             val dst = src.copy(src.config ?: Bitmap.Config.ARGB_8888, true)
                             Toolkit.blur(src, dst, value)
-                            setDisplayBitmap(dst)
+                            setMask(dst)
                             pauseController()
                         }
                     } else {
@@ -517,7 +517,7 @@ class StampCutoutController(
             when (seekBar.id) {
                 portraitRemoveWhiteEdgeSeekBar.id -> {
                     if (cutoutReady) {
-                        usageCounter.key("抠图章-去白边").count()
+                        usageCounter.withAppend("抠图章-去白边").commit()
                         removeWhiteEdge()
                         // Resets the slider to 0 after each pass, so every drag applies one
                         // removal at the released strength.
@@ -538,19 +538,19 @@ class StampCutoutController(
             if (getSeekProgress() > 1) {
                 showLoading(false)
                 Observable.create<Bitmap> {
-                    it.onNext(shadowBitmap)
-                }.observeOn(uff9eufe73.u2bc_2.ˆ())
+                    it.onNext(getShadowBitmap())
+                }.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                     .map {
                         drawContentToBitmap()
                         // Works on a fresh ARGB_8888 copy passed as both input and output, and
                         // stores it as resultBitmap so later blurs start from it.
-                        val bitmapA = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)
+                        val bitmapA = getSourceBitmap().copy(Bitmap.Config.ARGB_8888, true)
                         CUtils.rmwcpp(bitmapA, bitmapA, getSeekProgress(), true)
-                        resultBitmap = bitmapA
-                        setDisplayBitmap(bitmapA)
+                        this@StampCutoutController.resultBitmap = bitmapA
+                        setMask(bitmapA)
                         pauseController()
                     }
-                    .observeOn(uff9eu5d9.u2bc_2.ʾ())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             // Loading is hidden whether the removal succeeds or fails.
@@ -566,7 +566,7 @@ class StampCutoutController(
     }
 
     fun picubError(throwable: Throwable) {
-        renderContent?.finishRender()
+        renderContent?.resumeController()
         // Nothing is shown once the layer has been released.
         if (!hasRenderContent()) return
         // When the privacy prompt is pending it takes priority; agreeing restarts the cutout.
@@ -610,7 +610,7 @@ class StampCutoutController(
                             startCutout()
                         }
                     }
-                    task.setKey("一键抠图皮卡次数限制")
+                    task.key = "一键抠图皮卡次数限制"
                     dialog.dismiss()
                     task.run()
                 }

@@ -46,7 +46,7 @@ class BatchDelegation(
                         processNext()
                     }
                 }
-            choiceWrapper.showChoice()
+            choiceWrapper.start()
         }
     }
 

@@ -62,7 +62,7 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
             val layer = MaskLayer(forwardSource, null, null)
             if (layer.exceptionState == null) {
                 // bgSource is null when the current layer is the background.
-                layer.setMaskBitmap(bgSource)
+                layer.setMaskBitmap(bgSource!!)
                 layer.maskEnabled = true
                 return layer
             }

@@ -15,6 +15,10 @@ import androidx.core.graphics.withMatrix
 
 import app.render.BaseCutoutLayer
 import app.render.baseBitmap
+import app.render.clearMode
+import app.render.imageMatrix
+import app.render.isPositiveCutout
+import app.render.maskBitmap
 
 import com.ralsato.common_utils.CanvasPool
 import com.ralsato.common_utils.ImageDrawUtils
@@ -37,10 +41,10 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
     private var outlineDone = false
 
     private val imageWidth: Int
-        get() = renderContent.contentWidth.toInt()
+        get() = renderContent.boundsWidth.toInt()
 
     private val imageHeight: Int
-        get() = renderContent.contentHeight.toInt()
+        get() = renderContent.boundsHeight.toInt()
 
     /**
      * Returns a new lambda on each access. If the base bitmap has been recycled, editedBitmap is
@@ -57,7 +61,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
         }
 
     private val maskState = OverlayState(renderContent)
-    private val clipXfermode = renderContent.clipXfermode
+    private val clipXfermode = renderContent.clearMode
 
     private val scale = 1.0f
 
@@ -75,12 +79,12 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
     private val bounds = RectF(0f, 0f, width.toFloat(), height.toFloat())
 
     init {
-        renderContent.resetMode()
+        renderContent.setPreviewBitmap(null)
         outline.apply {
             showInside = false
             detect(
-                bitmap = bitmapProvider.invoke(),
-                block = this@BackgroundMode::onOutlineDone
+                input = bitmapProvider.invoke(),
+                callback = this@BackgroundMode::onOutlineDone
             )
         }
     }
@@ -88,8 +92,8 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
 
     private fun onOutlineDone(success: Boolean) {
         outlineDone = success
-        renderContent.refreshOutline()
-        renderContent.invalidate()
+        renderContent.pauseController()
+        renderContent.pauseController()
     }
 
     private fun clearState() {
@@ -99,8 +103,8 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
 
     fun setOutlineVisible(visible: Boolean, update: Boolean = true) {
         // Passing update as false leaves the redraw to the caller.
-        outline.soft = visible
-        if (update) renderContent.invalidate()
+        outline.setSoft(visible)
+        if (update) renderContent.pauseController()
     }
 
     /**
@@ -116,7 +120,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
         pushStack(callBack)
     }
     private fun drawMask() {
-        val source = maskState.state.displayRect
+        val source = maskState.state.rect
 
         // With no display rect, the mask covers the full image.
         source?.let{ tempRect.set(it)}?:tempRect.set(0f, 0f, imageWidth.toFloat(), imageHeight.toFloat())
@@ -133,7 +137,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
 
             paint.apply {
                 style = Paint.Style.FILL
-                xfermode = renderContent.clipXfermode
+                xfermode = renderContent.clearMode
             }
 
             drawPath(path, paint)
@@ -150,42 +154,42 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
             // When no alpha mask can be extracted, the fused bitmap itself becomes the preview. In
             // mask mode the result is all black.
             if (labelMask == null) {
-                renderContent.previewBitmap = mask
-                renderContent.previewRect = tempRect
-                val outlineBitmap = renderContent.createCanvasBitmap()
-                if(renderContent.isMaskMode)outlineBitmap.eraseColor(Color.BLACK)
-                renderContent.updateResult(outlineBitmap)
+                renderContent.setPreviewBitmap(mask)
+                renderContent.setPreviewRect(tempRect)
+                val outlineBitmap = renderContent.maskBitmap
+                if(renderContent.isPositiveCutout)outlineBitmap.eraseColor(Color.BLACK)
+                renderContent.setMask(outlineBitmap)
             }else{
                 tempRect.offset(-0f, -0f)
                 // The label mask is written to the session cache and read back as the preview, so
                 // it can be recycled right after.
-                val path1 = TransitionFactory.factory.saveBitmap(labelMask, renderContent.sessionId)
-                val stack = TransitionHistory.getOrCreateStack(renderContent.sessionId)
+                val path1 = TransitionFactory.factory.saveBitmap(labelMask, renderContent.stackKey)
+                val stack = TransitionHistory.getOrCreateStack(renderContent.stackKey)
                 val previewBitmap = stack.getCacheDisk().loadBitmap(path1, true)
-                renderContent.previewBitmap = previewBitmap
-                renderContent.previewPath = path1
+                renderContent.setPreviewBitmap(previewBitmap)
+                renderContent.setPreviewPath(path1)
                 labelMask.recycle()
                 source?.let {
-                    renderContent.previewRect = tempRect
+                    renderContent.setPreviewRect(tempRect)
                 }
-                val baseBitmap = renderContent.createCanvasBitmap()
+                val baseBitmap = renderContent.maskBitmap
                 setBitmap(baseBitmap)
                 translate(-0f, -0f)
                 drawSource(this, paint)
                 // Outside mask mode, the composite is placed over black through clipXfermode.
                 // baseBitmap is recycled only in that branch, because in mask mode it becomes the
                 // result.
-                if(renderContent.isMaskMode.not()){
-                    val outlineBitmap = renderContent.createCanvasBitmap()
+                if(renderContent.isPositiveCutout.not()){
+                    val outlineBitmap = renderContent.maskBitmap
                     setBitmap(outlineBitmap)
                     drawColor(Color.BLACK)
                     paint.xfermode=clipXfermode
                     drawBitmap(baseBitmap, 0f, 0f, paint)
                     paint.xfermode=null
-                    renderContent.updateResult(outlineBitmap)
+                    renderContent.setMask(outlineBitmap)
                     baseBitmap.recycle()
                 }else{
-                    renderContent.updateResult(baseBitmap)
+                    renderContent.setMask(baseBitmap)
                 }
             }
 
@@ -194,12 +198,12 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
     }
 
     fun setBackgroundBitmap(customBitmap: Bitmap?) {
-        outline.bitmap = customBitmap
-        renderContent.invalidate()
+        outline.setBitmap(customBitmap)
+        renderContent.pauseController()
     }
     fun setBackgroundColor(@ColorInt color: Int) {
-        outline.color = color
-        renderContent.invalidate()
+        outline.setColor(color)
+        renderContent.pauseController()
     }
 
     fun refresh() {
@@ -209,7 +213,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
     private fun createBlankBitmap() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
     fun drawClipped(canvas: Canvas, paint: Paint) {
-        val currentMatrix = renderContent.displayMatrix
+        val currentMatrix = renderContent.imageMatrix
         canvas.withMatrix(currentMatrix) {
             clipRect(bounds) // 添加裁剪区域
             drawSource(this, paint)
@@ -217,7 +221,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
     }
 
     fun cacheSource(): String? {
-        val bitmap = outline.bean.bitmap
+        val bitmap = outline.bean.img
         return when {
             // A bitmap takes precedence over a colour. Each call stores the bitmap under a new
             // random key.
@@ -235,7 +239,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
 
     private fun buildClipPath(canvas: Canvas, paint: Paint): Path {
         // An ALPHA_8 cutout is copied to ARGB_8888 before it is drawn.
-        val firstBitmap = maskState.state.cutout.bitmap.let {
+        val firstBitmap = maskState.state.maskState.mask.let {
             if (it.config == Bitmap.Config.ALPHA_8) it.copy(Bitmap.Config.ARGB_8888, true) else it
         }
         // The identity matrix draws the cutout and erase bitmaps at content coordinates.
@@ -248,7 +252,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
                 drawFilter = renderContent.drawFilter()
                 // Mask mode fills tempRect first, so SRC_IN keeps the cutout and the edited bitmap
                 // only inside that rect.
-                if(renderContent.isMaskMode){
+                if(renderContent.isPositiveCutout){
                     drawRect(tempRect,paint)
                     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
                     ImageDrawUtils.drawBitmapWithMatrix(
@@ -261,7 +265,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
                 }else{
                     val bitmap = renderContent.editedBitmap
                     ImageDrawUtils.drawBitmapRectF(bitmap, this, null, tempRect, paint)
-                    paint.xfermode=renderContent.clipXfermode
+                    paint.xfermode=renderContent.clearMode
                     ImageDrawUtils.drawBitmapWithMatrix(
                         firstBitmap, this,
                         this@BackgroundMode.matrix,paint
@@ -269,9 +273,9 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
                     paint.xfermode=null
                 }
                 // Erased areas are cut out in both modes.
-                val bitmap1 = maskState.state.eraseBitmap
+                val bitmap1 = maskState.state.bitmap
                 if(bitmap1!=null){
-                    paint.xfermode=renderContent.clipXfermode
+                    paint.xfermode=renderContent.clearMode
                     ImageDrawUtils.drawBitmapWithMatrix(
                         bitmap1, this,
                         this@BackgroundMode.matrix,paint
@@ -317,7 +321,7 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
                 currentTransition
             }
             val transition = deferred.await()
-            val stack = TransitionHistory.getOrCreateStack(renderContent.sessionId)
+            val stack = TransitionHistory.getOrCreateStack(renderContent.stackKey)
             stack.pushUndo(transition)
             renderContent.hideLoading(stack.transitionInfo)
             callBack.invoke()
@@ -328,13 +332,13 @@ class BackgroundMode (private val renderContent: BaseCutoutLayer) {
      * A transparent colour with no bitmap counts as no source.
      */
     private fun hasSource(): Boolean {
-        return outline.bean.color != Color.TRANSPARENT || outline.bean.bitmap != null
+        return outline.bean.color != Color.TRANSPARENT || outline.bean.img != null
     }
 
 
     fun drawSource(canvas: Canvas, paint: Paint) {
         val color = outline.bean.color != Color.TRANSPARENT
-        val bgBitmap = outline.bean.bitmap
+        val bgBitmap = outline.bean.img
         // A colour wins over a background bitmap. The bitmap is stretched to bounds, and the
         // foreground is drawn unscaled at the origin on top.
         if (color) canvas.drawColor(outline.bean.color) else if (bgBitmap != null) canvas.drawBitmap(

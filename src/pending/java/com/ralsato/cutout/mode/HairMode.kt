@@ -27,6 +27,7 @@ import app.render.shadowBitmap
 import app.render.baseBitmap
 import app.render.clearMode
 import app.render.imageMatrix
+import app.render.effectiveScale
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -152,7 +153,7 @@ class HairMode(
     private fun reportFailureAsync(callBack: (Boolean) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
             UiEvents.toastRes.post(R.string.cutout_toast_refine_error)
-            renderContent.commitState()
+            renderContent.hideLoading()
             optimizing = false
             callBack(false)
         }
@@ -163,9 +164,9 @@ class HairMode(
         callBack: (Boolean) -> Unit
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            renderContent.applyResult(bitmap)
+            renderContent.setMask(bitmap)
             renderContent.pauseController()
-            renderContent.commitState()
+            renderContent.hideLoading()
             applied = true
             optimizing = false
             callBack(true)
@@ -254,14 +255,14 @@ class HairMode(
     }
 
     private fun getAlphaBitmap(): Bitmap {
-        LogUtils.e(alphaBitmap, undoState.state.bitmap)
+        LogUtils.e(alphaBitmap, undoState.state.mask)
         return alphaBitmap ?: renderContent.baseBitmap.extractAlpha().also {
             alphaBitmap = it
         }
     }
 
     private fun setCenter(x: Float, y: Float) {
-        center.set(x, y)
+        lastPoint.set(x, y)
     }
 
     private fun composeMask(): Bitmap {
@@ -295,7 +296,7 @@ class HairMode(
         path.reset()
         paint.color = strokeColor
         val oldStrokeWidth = paint.strokeWidth
-        brushPaint.strokeCap = Paint.Cap.ROUND
+        paint.strokeCap = Paint.Cap.ROUND
         val scale = renderContent.run {
             val value = boundsWidth
             value / (boundsWidth * effectiveScale)
@@ -318,12 +319,12 @@ class HairMode(
     fun commit(callBack: (Boolean) -> Unit) {
         // When the saved state's bitmap equals resultBitmap, nothing is committed: the state is
         // restored and the callback gets false.
-        if (undoState.state.bitmap == renderContent.resultBitmap) {
+        if (undoState.state.mask == renderContent.resultBitmap) {
             reset2()
             callBack(false)
             return
         }
-        renderContent.beginTransition()
+        renderContent.showLoading()
         scratchBitmap?.recycle()
         if (alphaBitmap != renderContent.resultBitmap) {
             alphaBitmap?.recycle()
@@ -345,7 +346,7 @@ class HairMode(
                     transitionKey
                 )
             } else {
-                renderContent.applyResult(sb)
+                renderContent.setMask(sb)
             }
             renderContent.pauseController()
             renderContent.hideLoading(history.transitionInfo)

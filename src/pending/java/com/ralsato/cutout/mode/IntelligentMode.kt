@@ -47,13 +47,13 @@ class IntelligentMode(
     private var pointCount = 0
     private var processing = false
     private var modelReady = false
-    private val paint by lazy {
+    private val maskPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).apply {
             color = Color.BLACK
             style = Paint.Style.FILL
         }
     }
-    private val path by lazy { Path() }
+    private val maskPath by lazy { Path() }
     private val matrix by lazy { Matrix() }
     private var processJob: Job? = null
     private val bounds by lazy { RectF() }
@@ -63,7 +63,7 @@ class IntelligentMode(
     private var cachedBitmap: Bitmap? = null
 
     init {
-        setStrokeWidth2( 50 )
+        updateStrokeWidth( 50 )
     }
     /**
      * Reuses the cached mask after clearing it, or takes the layer's mask once, converting it to
@@ -116,8 +116,8 @@ class IntelligentMode(
      * stroke is in progress.
      */
     override fun draw(canvas: Canvas, renderContent: BaseCutoutLayer)=when{
-        !showLoadDialogTitleStr.isEmpty()->{ canvas.drawPath(showLoadDialogTitleStr,strokePaint());true }
-        !isDrawing() && showPoint ->{ canvas.drawPoint(renderContent.getViewSize().x/2f, renderContent.getViewSize().y/2f, strokePaint());false }
+        !path.isEmpty()->{ canvas.drawPath(path,paint);true }
+        !drawing && showPoint ->{ canvas.drawPoint(renderContent.viewSize.x/2f, renderContent.viewSize.y/2f, paint);false }
         else->false
     }
     fun drawContent(canvas: Canvas) =draw(canvas,this.renderContent)
@@ -125,27 +125,27 @@ class IntelligentMode(
     fun isModelReady() = modelReady
     fun handleTouch(event: MotionEvent):Boolean {
         when(event.action){
-            MotionEvent.ACTION_DOWN->setShowDot(true)
-            MotionEvent.ACTION_UP->setShowDot(false)
+            MotionEvent.ACTION_DOWN->showDot = true
+            MotionEvent.ACTION_UP->showDot = false
         }
        return super.onTouch(event, renderContent)
     }
     override fun drawShape(path: Path, paint: Paint) {
         // The stroke arrives in view space. It is mapped into image space with the inverted layer
         // transform before being filled into the mask.
-        this.path.reset()
+        maskPath.reset()
         renderContent.invertTransform(matrix)
-        path.transform(matrix,this.path)
-        this.path.computeBounds(bounds, true)
+        path.transform(matrix,maskPath)
+        maskPath.computeBounds(bounds, true)
         val tempMask = obtainCachedBitmap(renderContent)
         // Clears the on-screen stroke once it has been handed off for processing.
-        showLoadDialogTitleStr.reset()
+        path.reset()
         activity.lifecycleScope.launch (Dispatchers.IO ){
             ImageUtils3.obtainCanvas().apply{
                 setBitmap(tempMask)
                 // The stroke is filled in black on a cleared bitmap, and that bitmap is the prompt
                 // mask given to refine.
-                drawPath(this@IntelligentMode.path, this@IntelligentMode.paint)
+                drawPath(maskPath, maskPaint)
                 startProcess(renderContent, tempMask)
             }
         }
@@ -268,7 +268,7 @@ class IntelligentMode(
         processing = true;
         processDisposable = activity.lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val lastName = contentLayer.getName();
+                val lastName = contentLayer.name;
                 drawSourceToMask(contentLayer)
                 val bitmapResult = contentLayer.getResultBitmap()
                 // Works on a copy so the undo snapshot in maskBitmap keeps the previous result.
@@ -282,7 +282,7 @@ class IntelligentMode(
                     val undoRedoStack =
                         TransitionHistory.getOrCreateStack(contentLayer.getStackKey())
                     undoRedoStack.pushUndo(transition)
-                    contentLayer.updateBitmap(newMask)
+                    contentLayer.setMask(newMask)
                     contentLayer.pauseController()
                     applyTransitionInfo(contentLayer, undoRedoStack.getTransitionInfo())
                 }
@@ -298,7 +298,7 @@ class IntelligentMode(
         pointCount=count
     }
     fun setShowPoint(visible: Boolean){
-        setShowDot(visible);
+        showDot = visible;
         showPoint=visible
     }
     private fun startProcess(
@@ -316,14 +316,14 @@ class IntelligentMode(
                 // indicator.
                 val transition = maskBitmap?.let {
                     TransitionFactory
-                        .createMaskTransition(it, renderContent.getStackKey(), renderContent.getName())
+                        .createMaskTransition(it, renderContent.getStackKey(), renderContent.name)
                 } ?: throw RuntimeException()
                 withContext(Dispatchers.Main) {
                     val undoRedoStack = TransitionHistory.getOrCreateStack(renderContent.getStackKey())
                     // The undo entry is pushed before the layer gets the new mask, so undo
                     // restores the snapshot taken above.
                     undoRedoStack.pushUndo(transition)
-                    renderContent.updateBitmap( newMask )
+                    renderContent.setMask( newMask )
                     renderContent.pauseController()
                     applyTransitionInfo(renderContent, undoRedoStack.getTransitionInfo())
                     withContext(Dispatchers.IO) { }

@@ -24,7 +24,7 @@ import com.ralsato.cutout.transitions.TransitionFactory
 import com.ralsato.cutout.transitions.TransitionHistory
 import io.reactivex.rxjava3.core.Observable
 import mainthread.MainThreadSchedulers
-import workers.WorkerSchedulers
+import schedulers.WorkerSchedulers
 
 class LassoModeFactory(private val renderContent: BaseCutoutLayer, private val isInside: () -> Boolean) {
     var activeMode: DrawHandler<BaseCutoutLayer>? = null
@@ -209,7 +209,7 @@ class LassoModeFactory(private val renderContent: BaseCutoutLayer, private val i
                     renderContent.name
                 )
             )
-        }.subscribeOn(WorkerSchedulers.background())
+        }.subscribeOn(WorkerSchedulers.worker())
             .observeOn(MainThreadSchedulers.main())
             .subscribe({
                 val undoStack = TransitionHistory.getOrCreateStack(renderContent.stackKey.toString())

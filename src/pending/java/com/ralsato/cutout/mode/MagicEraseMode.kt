@@ -292,7 +292,7 @@ class MagicEraseMode(context: Context, private val renderContent: BaseCutoutLaye
                 if (released || gestureId != this@MagicEraseMode.gestureId) {
                     return@withContext
                 }
-                renderContent.applyBitmap(errorTransition.first)
+                renderContent.setMask(errorTransition.first)
                 val stack = TransitionHistory.getOrCreateStack(renderContent.stackKey)
                 stack.pushUndo(errorTransition.second)
                 transitionListener?.invoke(stack.getTransitionInfo())

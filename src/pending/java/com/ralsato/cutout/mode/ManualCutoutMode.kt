@@ -152,11 +152,11 @@ class ManualCutoutMode(
         // While a blur job runs, further calls only store the new size.
         if (blurring) return
         blurring = true
-        val temp = cache.current
+        val temp = cache.getCurrent()
         if (temp.isRecycled) return
         coroutineScope.launch(Dispatchers.Main) {
             val await = async(Dispatchers.Default) {
-                val target = cache.other
+                val target = cache.getOther()
                 val target1 = ensureTarget2(target)
                 if (target1 !== target) {
                     cache.setOther(target1)
@@ -166,7 +166,7 @@ class ManualCutoutMode(
                     Toolkit.blur(temp, target, blurSize)
                 } catch (ignore: Exception) {
                 }
-                return@async cache.other
+                return@async cache.getOther()
             }.await()
             // This runs after await resumes on Main, so the layer update and the reset of blurring
             // happen on the main thread.
@@ -190,11 +190,11 @@ class ManualCutoutMode(
         val resultBitmap = renderContent.resultBitmap
         // When the size is unchanged, the result is redrawn into the existing buffer instead of
         // allocating a new one.
-        if (resultBitmap.width == cache.width && resultBitmap.height == cache.height) {
+        if (resultBitmap.width == cache.getWidth() && resultBitmap.height == cache.getHeight()) {
             val canvas = ImageUtils3.obtainCanvas()
-            cache.current.eraseColor(Color.TRANSPARENT)
-            canvas.setBitmap(cache.current)
-            canvas.drawBitmap(resultBitmap, 0f, 0f, shapePaint())
+            cache.getCurrent().eraseColor(Color.TRANSPARENT)
+            canvas.setBitmap(cache.getCurrent())
+            canvas.drawBitmap(resultBitmap, 0f, 0f, paint)
             ImageUtils3.releaseCanvas(canvas)
             return
         }
@@ -205,7 +205,7 @@ class ManualCutoutMode(
             val copy = resultBitmap.copy(Bitmap.Config.ALPHA_8, true)
             copy
         } else if (resultBitmap.config != Bitmap.Config.ALPHA_8) resultBitmap.extractAlpha() else resultBitmap)
-        cache.resize(resultBitmap.width, resultBitmap.height)
+        cache.reconfigure(resultBitmap.width, resultBitmap.height)
     }
 
     override fun drawShape(path: Path, paint: Paint) {
@@ -229,7 +229,7 @@ class ManualCutoutMode(
         paint.style = Paint.Style.FILL
         // Canvas.setBitmap needs a mutable bitmap, so an immutable buffer is replaced by a mutable
         // copy.
-        val bitmap = cache.obtainBuffer().run { if (!isRecycled && !isMutable) copy(if (config == null) Bitmap.Config.ARGB_8888 else config!!, true) else this }
+        val bitmap = cache.getOther().run { if (!isRecycled && !isMutable) copy(if (config == null) Bitmap.Config.ARGB_8888 else config!!, true) else this }
         // The buffer is reused between strokes and is cleared so the previous stroke's shape is
         // not carried over.
         bitmap.eraseColor(Color.TRANSPARENT)
@@ -322,7 +322,7 @@ class ManualCutoutMode(
                         return null
                     }
                     val bean = TransitionHistory.getOrCreateStack(save.stackKey)
-                    val builder = TransitionFactory.createBitmapTransition(save.resultBitmap, save.stackKey)
+                    val builder = TransitionFactory.createMask(save.resultBitmap, save.stackKey)
                     bean.pushUndo(builder)
                 }
 

@@ -43,7 +43,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
         private fun createTransition(
             bitmap: Bitmap,
             tool: MaskBrushTool,
-            s: String,
+            s: String?,
             e: ObservableEmitter<Transition>
         ) {
             // The copy is recycled in finally even when createMask throws; it is a private ALPHA_8
@@ -220,7 +220,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
         }
         // 累积式渲染
         // 实时预览（覆盖到预览图层）
-        renderContent.updateLayer(renderMask())
+        renderContent.setPreviewBitmap(renderMask())
     }
 
     // 结束描边
@@ -240,7 +240,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
             strokeWidth = brushSize * inverseScale
             pathEffect = createDashEffect(this.strokeWidth, inverseScale)
         }
-        val drawTarget = maskBuffer.bitmap
+        val drawTarget = maskBuffer.getCurrent()
         val renderCanvas = ImageUtils3.obtainCanvas()
         // 渲染目标 -> 图层层 -> 合并后提交
         with(renderCanvas) {
@@ -358,7 +358,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
         val capturedOriginal = originalBitmap.copy(Bitmap.Config.ALPHA_8, false)
         val fileName = renderContent.name
         if (clearPreview) {
-            renderContent.resetPreview()
+            renderContent.setPreviewBitmap(null)
         }
         // The mask is built on the io scheduler and the result is handled on the main thread.
         Observable.create<Transition> { e ->
@@ -373,17 +373,17 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
                     val callback = listener
                     if (callback != null) {
                         callback.invoke(stack.transitionInfo)
-                        renderContent.refreshLayer()
+                        renderContent.pauseController()
                     } else {
                         renderContent.hideLoading(stack.transitionInfo)
                     }
                 } else {
                     pendingTasks--
-                    renderContent.refreshLayer()
+                    renderContent.pauseController()
                 }
             }, {
                 pendingTasks--
-                renderContent.refreshLayer()
+                renderContent.pauseController()
             })
     }
 
@@ -491,7 +491,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
     override fun updateMaskSize() { // 尺寸变化时重建缓冲区（双缓冲机制）
         val bitmap = renderContent.resultBitmap
         // Buffers are rebuilt only when the result size changes.
-        if (bitmap.width != maskBuffer.width || bitmap.height != maskBuffer.height) {
+        if (bitmap.width != maskBuffer.getWidth() || bitmap.height != maskBuffer.getHeight()) {
             maskBuffer.recycleAll()
             maskBuffer = BitmapDoubleBuffer(
                 renderContent.maskBitmap, renderContent.maskBitmap
@@ -617,7 +617,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
     protected fun startStroke(x: Float, y: Float) {
         // The touch matrix is copied before the first addPoint, so the start point is mapped with
         // the current view transform.
-        renderContent.copyTouchMatrix(transform)
+        renderContent.invertTransform(transform)
         pointIndex = 0
         pointCount = 0
         strokePath.reset()
@@ -630,7 +630,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
             maskBitmap = originalBitmap
         }
         // Each stroke starts with an empty stroke buffer.
-        maskBuffer.bitmap.eraseColor(0)
+        maskBuffer.getCurrent().eraseColor(0)
         originalBitmap = renderContent.resultBitmap
     }
 }

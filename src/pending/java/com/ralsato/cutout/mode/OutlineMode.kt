@@ -62,12 +62,12 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
      * without clipping.
      */
     init {
-        renderContent.resetPreview()
-        outliner.setEnabled(false)
+        renderContent.setPreviewBitmap(null)
+        outliner.showOutline = false
         // 回调结果决定是否启用裁剪
-        outliner.loadSource(bitmapProvider()) { ready ->
+        outliner.firstDetect(bitmapProvider()) { ready ->
             clipEnabled = ready
-            renderContent.refreshPreview()
+            renderContent.pauseController()
             renderContent.pauseController()
         }
     }
@@ -133,7 +133,7 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
 
     fun getOutlineScale() = outliner.computeScale()
 
-    fun hasContent() = !outliner.bean.isEmpty()
+    fun hasContent() = !outliner.bean.isEmpty2
 
     /**
      * With no outline there is nothing to undo: the outline is cleared and callBack runs at once.
@@ -149,7 +149,7 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
     private fun renderOutline() {
         // buildOutlinePath scales tempRect in place, so the rect set here is the one later given
         // to setPreviewRect.
-        val srcRect = state.state.cropRect()
+        val srcRect = state.state.rect
         if (null != srcRect) {
             tempRect.set(srcRect)
         } else {
@@ -264,7 +264,7 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
     open fun exportMaskKey(): String? {
         // A bitmap takes priority over a color. Each call stores it under a new random key, so
         // repeated calls add new cache entries.
-        val format = outliner.bean.bitmap()
+        val format = outliner.bean.img
         if(format != null) {
             val key = UUID.randomUUID().toString()
             BitmapCache.getInstance().put(key, format)
@@ -279,7 +279,7 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
     }
 
     private fun buildOutlinePath(canvas: Canvas, paint: Paint): Path {
-        var sourceBitmap = state.state.source().bitmap()
+        var sourceBitmap = state.state.maskState.mask
         // An ALPHA_8 source is copied to ARGB_8888 before it is drawn.
         if (sourceBitmap.config == Bitmap.Config.ALPHA_8) {
             sourceBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)
@@ -313,7 +313,7 @@ class OutlineMode(private val renderContent: BaseCutoutLayer) {
             paint.xfermode = null
         }
 
-        val localMask = state.state.mask()
+        val localMask = state.state.bitmap
         // Areas of the state's mask are always cleared, in both modes.
         if (null != localMask) {
             paint.xfermode = renderContent.clearMode

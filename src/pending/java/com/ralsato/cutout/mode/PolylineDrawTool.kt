@@ -17,10 +17,10 @@ class PolylineDrawTool(val pathCallback: (Path, Paint) -> Unit) : BaseDrawer<Bas
             return
         }
         // The path is rebuilt from scratch. The first point's moveTo replaces the one to the old
-        // startPoint, which is kept in currentPoint.
+        // startPoint, which is kept in lastPoint.
         path.reset()
         path.moveTo(startPoint.x, startPoint.y)
-        currentPoint.set(startPoint)
+        lastPoint.set(startPoint)
         val iterator = endPoints.iterator()
         iterator.next().also {
             startPoint.set(it)
@@ -53,6 +53,14 @@ class PolylineDrawTool(val pathCallback: (Path, Paint) -> Unit) : BaseDrawer<Bas
         return points.size > 2
     }
 
+    /** Closes the polyline back to its first vertex and hands it on; false with fewer than 3 points. */
+    fun closePolygon(): Boolean {
+        if (!hasPoints()) return false
+        path.close()
+        apply()
+        return true
+    }
+
     override fun updateShape(x: Float, y: Float): Boolean {
         // Dragging never changes the shape. Vertices are added only when a touch finishes.
         return false
@@ -66,18 +74,18 @@ class PolylineDrawTool(val pathCallback: (Path, Paint) -> Unit) : BaseDrawer<Bas
         if (!path.isEmpty) {
             canvas.drawPath(path, paint)
         }
-        if (isTouching) {
+        if (drawing) {
             // Draws a temporary line from the last vertex to the touch point while touching.
-            canvas.drawLine(anchorPoint.x, anchorPoint.y, currentPoint.x, currentPoint.y, paint)
+            canvas.drawLine(anchorPoint.x, anchorPoint.y, lastPoint.x, lastPoint.y, paint)
         }
         return true
     }
 
     override fun finishShape(x: Float, y: Float): Boolean {
-        // Ignores x and y. currentPoint becomes the new vertex and the anchor for the next
+        // Ignores x and y. lastPoint becomes the new vertex and the anchor for the next
         // segment.
-        anchorPoint.set(currentPoint)
-        path.lineTo(currentPoint.x,currentPoint.y)
+        anchorPoint.set(lastPoint)
+        path.lineTo(lastPoint.x,lastPoint.y)
         return true
     }
 }

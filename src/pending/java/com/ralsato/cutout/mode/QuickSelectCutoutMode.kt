@@ -73,7 +73,7 @@ class QuickSelectCutoutMode(
 
     init {
         //点初始位置
-        point.set(
+        lastPoint.set(
             renderContent.viewSize.x / 2f,
             renderContent.viewSize.y / 2f
         )
@@ -182,9 +182,9 @@ class QuickSelectCutoutMode(
     fun handleTouch(event: MotionEvent): Boolean {
         //drawing point
         if (event.action == MotionEvent.ACTION_DOWN) {
-            setShowDot(true)
+            showDot = true
         } else if (event.action == MotionEvent.ACTION_UP) {
-            setShowDot(false)
+            showDot = false
         }
         return super.onTouch(event, renderContent)
     }
@@ -227,7 +227,7 @@ class QuickSelectCutoutMode(
         if (pointCount <= 1) return
         renderContent.showLoading(false)
         removing = true
-        edgeDisposable = asDisposable(coroutineScope.launch(Dispatchers.IO) {
+        edgeDisposable = coroutineScope.launch(Dispatchers.IO) {
             try {
                 val drawableKey = renderContent.name
                 drawPreview(renderContent)
@@ -242,7 +242,7 @@ class QuickSelectCutoutMode(
                         .getOrCreateStack(renderContent.stackKey)
                     undoStack.pushUndo(transition)
 
-                    renderContent.applyBitmap(newMask)
+                    renderContent.setMask(newMask)
                     renderContent.pauseController()
                     applyTransition(renderContent, undoStack.getTransitionInfo())
                 }
@@ -251,7 +251,7 @@ class QuickSelectCutoutMode(
                     applyTransition(renderContent, null)
                 }
             }
-        })
+        }.asDisposable()
     }
 
     //处理画笔大小
@@ -261,7 +261,7 @@ class QuickSelectCutoutMode(
 
     fun setInvertedAndRefresh(isInverted: Boolean) {
         inverted = isInverted
-        setShowDot(isInverted)
+        showDot = isInverted
     }
 
     override fun drawShape(path: Path, paint: Paint) {
@@ -387,7 +387,7 @@ class QuickSelectCutoutMode(
                     "quickSelect",
                     "process: finish  time:" + (System.currentTimeMillis() - time)
                 )
-                renderContent.applyBitmap(renderContent.resultBitmap)
+                renderContent.setMask(renderContent.resultBitmap)
                 renderContent.pauseController()
                 renderContent.hideLoading(
                     TransitionHistory.getOrCreateStack(renderContent.stackKey).getTransitionInfo()

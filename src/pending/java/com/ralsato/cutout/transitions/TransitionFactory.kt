@@ -83,6 +83,9 @@ class TransitionFactory {
             return ResetTransition()
         }
 
+        fun createMaskTransition(mask: Bitmap, stackKey: String, maskKey: String?): MaskTransition =
+            createMask(mask, stackKey, maskKey)
+
         fun nextKey(): String {
             // The counter keeps keys unique when two are made within the same millisecond, e.g.
             // "<millis>_4" then "<millis>_5".

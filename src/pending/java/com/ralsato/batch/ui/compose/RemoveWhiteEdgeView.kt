@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
-import coil3.request.ˈ
+import coil3.request.crossfade
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
 import com.ralsato.cutout.R
@@ -102,7 +102,7 @@ fun RemoveWhiteEdgeView(
             AsyncImage(
                 model = ImageRequest.Builder(context)
                     .data(if (isMainPaintForeground) com.ralsato.common_ui.R.drawable.ic_keep_background else com.ralsato.common_ui.R.drawable.ic_keep_object)
-                    .ˈ(true).build(),
+                    .crossfade(true).build(),
                 contentDescription = "undo",
                 modifier = Modifier
                     .size(40.dp)

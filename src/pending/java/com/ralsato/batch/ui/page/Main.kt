@@ -21,12 +21,12 @@ import com.ralsato.batch.controller.EraseController
 import com.ralsato.batch.controller.background.BackgroundBean
 import com.ralsato.batch.ui.compose.EditorScaffold
 import com.ralsato.batch.ui.compose.FuncListAndWhite
-import com.ralsato.batch.ui.compose.erase.ErasePenControlsBar
+import com.ralsato.batch.ui.compose.erase.EraseUndoButton
 import com.ralsato.batch.ui.compose.scaffold.Controller as ControllerContent
 import com.ralsato.batch.ui.compose.scaffold.TopBar as EditorTopBar
 import com.ralsato.batch.ui.compose.scaffold.Content as PreviewPane
 import com.ralsato.batch.viewmodel.BatchCutoutViewModel
-import com.ralsato.provideAdaptiveUiValues
+import com.ralsato.LocalAdaptiveUiValues
 import com.ralsato.common_ui.colorpicker.compose.PaletteLayout
 import com.ralsato.common_ui.colorpicker.compose.PaletteListener
 import com.ralsato.common_ui.colorpicker.compose.PaletteState
@@ -48,7 +48,7 @@ fun Main(
     viewModel: BatchCutoutViewModel,
     controllerFactory: ControllerFactory,
     rightPadding: Float,
-    onRetry: (ItemBatchBean) -> Unit,
+    onRetry: (ItemBatchBean?) -> Unit,
     manualCutout: (ItemBatchBean?) -> Unit,
     onBack: () -> Unit,
     onHelp: () -> Unit,
@@ -84,7 +84,7 @@ fun Main(
     val hasChanges = refreshPalettePickRequestCount.intValue.let { controllerFactory.hasEraseChanges() }
     val isProcessing = refreshPalettePickRequestCount.intValue.let { controllerFactory.isEraseReady() }
     val saveableStateHolder = rememberSaveableStateHolder()
-    val adaptive = provideAdaptiveUiValues()
+    val adaptive = LocalAdaptiveUiValues.current
     val colorPickerState = rememberPickColorPenHandler()
     // Keyed on the handler, so the callback passed to PaletteLayout stays the same object until
     // the handler changes.
@@ -105,7 +105,7 @@ fun Main(
     LaunchedEffect(key1 = isExpanded) {
         (controllerFactory.getController(uiState.value.controllerType) as? EraseController)?.initCursor()
         controllerFactory.getCurrentItemOrNull()?.resetZoom()
-        controllerFactory.getController(uiState.value.controllerType).resetPreview()
+        controllerFactory.getController(uiState.value.controllerType).fireListener()
         // Restart a running background color pick so it follows the new layout.
         if (bgColorJobRef.value != null) {
             bgColorJobRef.value?.cancel()
@@ -138,7 +138,7 @@ fun Main(
         }
     }
     PickColorPen(
-        pickColor = colorPickerState
+        handler = colorPickerState
     )
 
     val topBar: @Composable () -> Unit = {
@@ -146,7 +146,7 @@ fun Main(
                 controllerType = uiState.value.controllerType,
                 index = uiState.value.batchItems.size,
                 saveableStateHolder = saveableStateHolder,
-                onChange = { index, _ -> controllerFactory.updateControllerFlag(index == 1) },
+                onChange = { index, _ -> controllerFactory.setBackgroundFlag(index == 1) },
                 expanded = uiState.value.isExpand,
                 onBack = onBack,
                 onHelp = onHelp,
@@ -221,7 +221,7 @@ fun Main(
                 batchIndex = currentUiState.refreshUndoStateCount,
                 itemIndex = currentUiState.batchIndex,
                 compact = isClickEnabled,
-                refreshUndoState = { viewModel.stopBatch() },
+                refreshUndoState = { viewModel.refreshUndo() },
                 manualCutout = {
                     manualCutout.invoke(controllerFactory.getCurrentItemOrNull())
                 },
@@ -234,13 +234,13 @@ fun Main(
 
     val bottomBar1 = @Composable {
         if (uiState.value.isExpand && uiState.value.controllerType == ControllerType.Erase) {
-            ErasePenControlsBar(
-                hasChanges = hasChanges,
-                isProcessing = isProcessing,
-                onReset = {
+            EraseUndoButton(
+                canUndo = hasChanges,
+                canRedo = isProcessing,
+                onUndo = {
                     controllerFactory.clearErase()
                 },
-                onConfirm = {
+                onRedo = {
                     controllerFactory.applyErase()
                 }
             )

@@ -65,7 +65,7 @@ fun EraseView(
     // The separate view gets the same state and setter, so both layouts report through the effect
     // above. The early return skips the inline layout, but the effects are already registered.
     if (useSeparateView) {
-        SeparateEraseView(modifier, uiState.value, { uiState.value = it }, onCancel, onConfirm)
+        EraseViewH(modifier, uiState.value, { uiState.value = it }, onCancel, onConfirm)
         return
     }
     with(ComposeUtils) {

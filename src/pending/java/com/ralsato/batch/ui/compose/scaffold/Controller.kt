@@ -15,6 +15,8 @@ import com.ralsato.batch.controller.ControllerFactory
 import com.ralsato.batch.controller.ControllerType
 import com.ralsato.batch.controller.EraseController
 import com.ralsato.batch.controller.background.BgUtils
+import com.ralsato.batch.preview.clear
+import com.ralsato.batch.preview.reset
 import com.ralsato.batch.ui.compose.bg.BgView
 import com.ralsato.batch.ui.compose.erase.EraseView
 import com.ralsato.knockout.touch.singleTouchConsumer
@@ -139,9 +141,9 @@ fun Controller(
                             // Remote backgrounds are downloaded first; the loading indicator
                             // appears only if downFile calls the given lambda.
                             val job = coroutineScope.launch(Dispatchers.Main) {
-                                val resultValue = BgUtils.downFile(bean) {
+                                val resultValue = with(BgUtils) { bean.downFile {
                                     showLoading(true)
-                                }
+                                } }
                                 // Hidden whether the download succeeded or failed.
                                 showLoading(false)
                                 if (resultValue.first) {

@@ -5,8 +5,8 @@ import androidx.core.graphics.scale
 import com.ralsato.batch.utils.BatchCutoutUtils
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.toImageSource
-import size.ClickableBox
-import transform.BitmapFileLoader
+import coil3.size.Size as ClickableBox
+import coil3.transform.Transformation as BitmapFileLoader
 import kotlin.math.max
 
 class InvertTransformation(
@@ -16,13 +16,13 @@ class InvertTransformation(
      * The uri is preferred over the file path, and the prefix keeps this entry apart from other
      * transforms of the same image.
      */
-    override fun cacheKey(): String {
+    override val cacheKey: String get() {
         val imagePath =
             imageBean?.mediaBean?.uri ?: imageBean?.mediaBean?.absolutePath
         return "Invert$imagePath"
     }
 
-    override suspend fun transform(bitmap: Bitmap, size: ClickableBox): Bitmap? {
+    override suspend fun transform(bitmap: Bitmap, size: ClickableBox): Bitmap {
         if (imageBean == null) return bitmap
         // The mask is decoded square at the longest side (an 800x600 input gives 800) and then
         // scaled to 800x600 below.
@@ -34,8 +34,8 @@ class InvertTransformation(
             localAlphaBitmap = localAlphaBitmap.scale(bitmap.width, bitmap.height)
         }
         return BatchCutoutUtils.getInvertSelectionBitmap(
-            inputFile = bitmap,
-            maskSource = localAlphaBitmap
+            currentBitmap = bitmap,
+            srcBitmap = localAlphaBitmap
         ) ?: bitmap
     }
 }

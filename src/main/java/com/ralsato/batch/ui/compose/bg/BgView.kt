@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import coil3.compose.AsyncImage
-import coil3.compose.u674
+import coil3.compose.LocalAsyncImageModelEqualityDelegate
 import coil3.request.ImageRequest
 
 import com.ralsato.batch.controller.background.BackgroundBean
@@ -44,7 +44,7 @@ import com.ralsato.common_ui.compose.ClickableBox
 import com.ralsato.common_utils.ImageRequestKeyer
 import com.ralsato.common_utils.withIndexKey
 import com.ralsato.cutout.R
-import com.ralsato.knockout.animateScrollToItemCenter
+import com.ralbenex.newcrop.util.animateScrollToItemCenterEx
 
 import kotlinx.coroutines.launch
 
@@ -66,7 +66,7 @@ fun BgView(
     // false.
     var hasAutoScrolled = remember { mutableStateOf(true) }
     CompositionLocalProvider(
-        u674.ʽ() provides ImageRequestKeyer,
+        LocalAsyncImageModelEqualityDelegate provides ImageRequestKeyer,
     ) {
         // Leaving this branch for the picker discards its remembered values, so targetIndex and
         // the list state are rebuilt on every return.
@@ -113,7 +113,7 @@ fun BgView(
                                 // is launched in scope because the animation suspends.
                                 itemClick(itemIndex, item) {
                                     scope.launch {
-                                        state.animateScrollToItemCenter(itemIndex)
+                                        state.animateScrollToItemCenterEx(itemIndex)
                                     }
                                 }
                             })

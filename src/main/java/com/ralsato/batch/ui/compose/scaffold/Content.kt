@@ -29,7 +29,7 @@ import com.ralsato.batch.preview.CheckerboardBackground
 import com.ralsato.batch.ui.compose.ItemBatch
 import com.ralsato.common_ui.compose.ClickableBox
 import com.ralsato.cutout.R
-import com.ralsato.knockout.touch.withTag
+import com.ralsato.knockout.touch.singleTouchConsumer
 
 /**
  * Shows either the single-image preview or a grid of all batch items, chosen by previewMode.
@@ -52,7 +52,7 @@ fun Content(
             Preview(
                 Modifier
                     .fillMaxSize()
-                    .withTag("preview"),
+                    .singleTouchConsumer("preview"),
                 state
             )
         }
@@ -85,7 +85,7 @@ fun Content(
                                 .padding(bottom = 15.dp)
                                 .shadow(1.dp, shape = CircleShape)
                                 .align(Alignment.BottomCenter)
-                                .clickable { onRetry(null) }
+                                .clickableBox { onRetry(null) }
                         }
                             .background(Color(0xBBFFFFFF), CircleShape)
                             .padding(horizontal = 40.dp, vertical = 10.dp),

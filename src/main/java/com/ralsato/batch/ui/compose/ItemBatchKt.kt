@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
-import coil3.request.ﹳ
+import coil3.request.transformations
 import com.ralsato.batch.bean.ItemBatchBean
 import com.ralsato.batch.bean.ItemBatchState
 import com.ralsato.batch.preview.CheckerboardBackground
@@ -210,7 +210,7 @@ fun rememberPreviewRequest(itemBean: ItemBatchBean): ImageRequest {
             // If the cache gives an empty value for the bitmap name, the source media is used
             // instead.
             BatchCutoutUtils.cache.get(currentBitmapName)
-                .ifEmpty {
+                ?: run {
                     itemBean.srcImageBean.mediaBean?.let {
                         // A URI is preferred over the absolute path, and data stays null when
                         // there is no mediaBean.
@@ -230,7 +230,7 @@ fun rememberPreviewRequest(itemBean: ItemBatchBean): ImageRequest {
             .apply {
                 // InvertTransformation is attached only when isInvertSelection is true, and it
                 // receives the source image bean.
-                if (itemBean.isInvertSelection()) ﹳ(
+                if (itemBean.isInvertSelection()) transformations(
                     InvertTransformation(itemBean.srcImageBean)
                 )
             }

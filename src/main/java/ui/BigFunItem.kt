@@ -1,0 +1,6 @@
+package ui
+
+/** A screen that walks the user through numbered steps; the stamp cutout moves it on to a step. */
+interface BigFunItem {
+    fun setStep(step: Int)
+}
