@@ -253,6 +253,9 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
             }
         }
 
+    /** The shape tool's name for a background layer (the older shape controller checks isBackgroundLayer there). */
+    val isRegular: Boolean get() = isBackgroundLayer
+
     fun layerType(): String {
         return delegate.getLayerTitle()
     }

@@ -338,6 +338,12 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     /** The layer's bounds in the content. */
     val mappedBounds: RectF get() = getLayerBounds()
 
+    /** The shape tool's names: the bitmap's rect (originalRectF), the stored origin shape, the size a deformation records. */
+    val bitmapRect: RectF get() = originalRectF
+    val originBitmap: Bitmap? get() = shapeBitmap
+    val deformationWidth: Float get() = getLayerWidth().toFloat()
+    val deformationHeight: Float get() = getLayerHeight().toFloat()
+
     /** The rotation is in the pixels now: it leaves the layer matrix. */
     fun resetAfterRotation() {
         layerMatrix2.set(buildRotationMatrix())

@@ -20,7 +20,7 @@ class TouchDetector {
         fun onDown(e: MotionEvent): Boolean = false
         fun onSingleTap(downEvent: MotionEvent, curEvent: MotionEvent): Boolean = false
         fun onDoubleTap(preDownEvent: MotionEvent, event: MotionEvent): Boolean = false
-        fun onLongPress(event: MotionEvent): Boolean = false
+        fun onLongPress(event: MotionEvent): Boolean = consumeTouch2(event)
         fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float, unbounded: Boolean): Boolean = false
         fun onPointerDown(event: MotionEvent, first: TouchPoint?, second: TouchPoint?): Boolean = false
         fun onPointerMove(event: MotionEvent, pointerOne: TouchPointer?, pointerTwo: TouchPointer?): Boolean = false
@@ -29,6 +29,8 @@ class TouchDetector {
         fun onGestureEnd(event: MotionEvent, downEvent: MotionEvent): Boolean = false
         /** The last finger left; offsetX/offsetY run from the down point to the up point. */
         suspend fun onUp(event: MotionEvent, offsetX: Float, offsetY: Float): Boolean = false
+        /** The erase tool's name for the long press. */
+        fun consumeTouch2(event: MotionEvent): Boolean = false
     }
 
     /** The listener form the editing controllers implement; their extra hooks default to false. */
@@ -45,9 +47,36 @@ class TouchDetector {
         fun onTouchMoveCenter(one: TouchPointer, two: TouchPointer, deltaX: Float, deltaY: Float, firstScroll: Float): Boolean = false
         fun onTouchMoveSecond(one: TouchPointer, two: TouchPointer, deltaX: Float, deltaY: Float, firstScroll: Float): Boolean = false
         /** The last finger left, by the editing controllers' name; onUp goes on to it. */
-        suspend fun onSingleUp(event: MotionEvent, distanceX: Float, distanceY: Float): Boolean = false
+        suspend fun onSingleUp(event: MotionEvent, distanceX: Float, distanceY: Float): Boolean =
+            onDragStart(event, distanceX, distanceY) || onGestureSettle(event, distanceX, distanceY) == true
         override suspend fun onUp(event: MotionEvent, offsetX: Float, offsetY: Float): Boolean =
             onSingleUp(event, offsetX, offsetY)
+        /** Other controllers' names for the release (it clears their touch target). */
+        suspend fun onDragStart(downEvent: MotionEvent, longitudinal: Float, transverse: Float): Boolean = false
+        suspend fun onGestureSettle(event: MotionEvent, velocityX: Float, velocityY: Float): Boolean? = false
+        /** The controllers' names for the second finger going down (both pointers known). */
+        fun onDragStart(event: MotionEvent, buffed: TouchPointer?, curr: TouchPointer?): Boolean = false
+        fun onTouchPointerDown(event: MotionEvent, oldMainPointer: TouchPointer?, newMainPointer: TouchPointer?): Boolean = false
+        override fun onPointerDown(event: MotionEvent, first: TouchPoint?, second: TouchPoint?): Boolean =
+            onSingleTapConfirmed(event, first, second) || onSingleTapUp(event, first, second) ||
+                onDragStart(event, first, second) || onTouchPointerDown(event, first, second)
+        /** The controllers' names for the two-finger rotation (angle, focus) and scale (factor, focus). */
+        fun onTwoPointerMove(one: TouchPointer, two: TouchPointer, focusX: Float, focusY: Float, factor: Float): Boolean = false
+        fun onTwoPointerScale(one: TouchPointer, two: TouchPointer, focusX: Float, focusY: Float, factor: Float): Boolean = false
+        fun onMultiTouchMove(one: TouchPointer, two: TouchPointer, scale: Float, focusX: Float, focusY: Float): Boolean = false
+        fun onMultiTouchEnd(one: TouchPointer, two: TouchPointer, scale: Float, focusX: Float, focusY: Float): Boolean = false
+        override fun onRotate(one: TouchPoint, two: TouchPoint, rotation: Float, focusX: Float, focusY: Float): Boolean =
+            onTouchMoveCenter(one, two, rotation, focusX, focusY) || onTwoPointerMove(one, two, rotation, focusX, focusY) ||
+                onMultiTouchMove(one, two, rotation, focusX, focusY)
+        override fun onScale(one: TouchPoint, two: TouchPoint, scale: Float, focusX: Float, focusY: Float): Boolean =
+            onTouchMoveSecond(one, two, scale, focusX, focusY) || onTwoPointerScale(one, two, scale, focusX, focusY) ||
+                onMultiTouchEnd(one, two, scale, focusX, focusY)
+        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float, unbounded: Boolean): Boolean =
+            onScrollTouch(e1, e2, distanceX, distanceY, unbounded)
+        /** The shape tool's name for the long press (the other one-event hooks answer it too). */
+        fun consumeTouch3(event: MotionEvent): Boolean = false
+        override fun onLongPress(event: MotionEvent): Boolean =
+            onTouchDown(event) || consumeTouch3(event) || onSingleTapConfirmed(event) || consumeTouch2(event)
     }
 
     var listener: GestureListener? = null
