@@ -253,6 +253,12 @@ class TextColorEffects @JvmOverloads constructor(
     }
 
     companion object {
+        /** The colour-effect tool's handle on the conversions below. */
+        val styleParser: Companion get() = this
+
+        @JvmName("parseColorOf")
+        fun parseColor(color: String, newColorFormat: Boolean): Int = color.parseColor(newColorFormat)
+
         /**
          * Only exact values 0, 1 and 2 map. Anything else, such as 0.5, falls back to
          * ALIGN_NORMAL.

@@ -126,7 +126,9 @@ abstract class RenderContent(
     fun refreshContent() = refreshViewHost()
 
     /** BlendRenderContent's names for members of this content. */
-    val isDirty: Boolean get() = dirty
+    var isDirty: Boolean
+        get() = dirty
+        set(value) { dirty = value }
     val onTouchDispatch: ((MotionEvent) -> Boolean)? get() = onTouchIntercept
     val layerTag: String get() = tag
     val contentTag: String get() = tag
@@ -154,6 +156,38 @@ abstract class RenderContent(
     val isDirtyFlag: Boolean get() = dirty
 
     fun getCurrentTouchMode(): Int = touchMode
+
+    /** The tools' names: the controller that takes the gestures, flags, and calls below. */
+    fun setOwner(owner: TouchDetector.GestureListener?) {
+        touchListener = owner
+    }
+    fun setLayerOwner(owner: TouchDetector.GestureListener?) = setOwner(owner)
+    @JvmName("noTouchTo")
+    fun setNoTouch(value: Boolean) {
+        noTouch = value
+    }
+    @JvmName("layerComparatorTo")
+    fun setLayerComparator(comparator: ((RenderLayer, RenderLayer) -> Boolean)?) {
+        layerComparator = comparator
+    }
+    fun setCanEdit1(value: Boolean) {
+        canEdit = value
+    }
+    /** Drawn over the layers (see BlendRenderContent's use of onDrawBefore). */
+    fun setExtraDrawer(drawer: ((canvas: Canvas, paint: Paint) -> Unit)?) {
+        onDrawBefore = drawer
+    }
+    var selectable: Boolean
+        get() = bgSelectable
+        set(value) { bgSelectable = value }
+    var isTouchable: Boolean
+        get() = touchEnabled
+        set(value) { touchEnabled = value }
+    var isTextEditing: Boolean
+        get() = textEditing
+        set(value) { textEditing = value }
+    fun isReservedLayer(title: String?): Boolean = containsExcludedTitle(title)
+    fun findLayerByTitle(title: String): List<RenderLayer> = layers.filter { it.layerType() == title }
 
     /** A layer waiting to be placed (cleared when a layer is removed). */
     var pendingLayer: RenderLayer? = null

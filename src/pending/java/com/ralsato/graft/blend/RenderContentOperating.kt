@@ -1,5 +1,6 @@
 package com.ralsato.graft.blend
 
+import com.ralsato.graft.RenderCallbackListener
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Point
@@ -480,6 +481,38 @@ class RenderContentOperating(
     /** The content's listener hears of a change to the layer (insertLayer: 1 to the front, 2 to the back). */
     fun invokeChangeListener(layer: RenderLayer, updateType: Int): Boolean =
         content.renderListener?.updateLayer(content, updateType, layer) ?: false
+
+    /**
+     * The tools' names for committing the merged full-image layer they worked on (isNeedReset):
+     * the layers become that one layer, grouping their drafts.
+     */
+    suspend fun commitLayer(layer: RenderLayer) = fullImageRenderLayerToGroupLayer(layer)
+    suspend fun resetLayer(layer: RenderLayer) = commitLayer(layer)
+    suspend fun detachLayer(layer: RenderLayer) = commitLayer(layer)
+    suspend fun fitLayer(layer: RenderLayer) = commitLayer(layer)
+    suspend fun refreshLayer(layer: RenderLayer) = commitLayer(layer)
+    suspend fun updateLayer(layer: RenderLayer) = commitLayer(layer)
+    suspend fun prepareOperating(layer: RenderLayer) = commitLayer(layer)
+    suspend fun onPreOperation(layer: RenderLayer) = commitLayer(layer)
+
+    /** A new first layer and the old one trade the background's place (the layer list is reordered by the caller). */
+    fun swapLayers(newFirst: RenderLayer, oldFirst: RenderLayer?) = selectBackgroundFor(newFirst, oldFirst)
+    fun moveLayer(newFirst: RenderLayer, oldFirst: RenderLayer?) = selectBackgroundFor(newFirst, oldFirst)
+
+    /** A layer kept aside (a template session's current layer) comes back and is selected. */
+    fun applyLayer(layer: RenderLayer?) {
+        if (layer == null) return
+        if (!content.layers.contains(layer)) content.layers.add(layer)
+        selectLayer(layer)
+    }
+
+    /** The view's translation is pulled back inside the layers' bounds. */
+    fun clampViewTranslation() = content.restoreViewBounds()
+
+    /** The content's render listener, which hears of the layer changes made here. */
+    var listener: RenderCallbackListener?
+        get() = content.renderListener
+        set(value) { content.renderListener = value }
 
     /** The icon's copy action: a copy of the layer is added. */
     fun attachLayer(renderLayer: RenderLayer): RenderLayer? = copyLayer(renderLayer)

@@ -436,6 +436,12 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         delegate.onPostDraw()
     }
 
+    /** The watermark tool's name for isDirty. */
+    val isDirtyFlag: Boolean get() = isDirty()
+
+    /** BlendController's name for refresh after a reset (the toning tool calls refresh there). */
+    fun restoreState() = refresh()
+
     fun setLayerTitle(title: String) {
         delegate.setLayerTitle(title)
     }

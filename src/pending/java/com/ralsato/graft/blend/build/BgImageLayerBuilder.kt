@@ -191,6 +191,8 @@ class BgImageLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate>{
         fun createEmpty(): BgImageLayerBuilder {
             return BgImageLayerBuilder()
         }
+        /** The toning tool's name for a fresh empty builder. */
+        val instance: BgImageLayerBuilder get() = createEmpty()
         fun createSized(context: Context, width: Int, height: Int): BgImageLayerBuilder {
             return BgImageLayerBuilder(context, width, height)
         }

@@ -41,6 +41,8 @@ class TextLayerBuilder : RenderLayerBuilder<TextLayerDelegate> {
         ): TextLayerBuilder {
             return TextLayerBuilder(delegate)
         }
+
+        fun fromDelegate(delegate: TextLayerDelegate): TextLayerBuilder = createFromDelegate(delegate)
     }
 
     /**

@@ -359,6 +359,20 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return mLayerMatrix2;
     }
 
+    /** The mask tool's names for the layer matrix and the alpha. */
+    public Matrix getMatrix() {
+        return mLayerMatrix2;
+    }
+
+    public void setLayerMatrix(Matrix matrix) {
+        mLayerMatrix2.set(matrix);
+        notifyInvalidate();
+    }
+
+    public void setAlpha(int alpha) {
+        setAlpha2(alpha);
+    }
+
     public int getImageWidth() {
         return getLayerWidth();
     }
@@ -456,6 +470,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public int getAlpha() {
+        return mAlpha;
+    }
+
+    /** The alpha by the name its setter has, so that callers can write it as the property alpha2. */
+    public int getAlpha2() {
         return mAlpha;
     }
 
@@ -632,6 +651,18 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public void setTargetHeight(int mTargetHeight) {
         this.mTargetHeight = mTargetHeight;
+    }
+
+    public float getRotateX() {
+        return mRotateX;
+    }
+
+    public float getRotateY() {
+        return mRotateY;
+    }
+
+    public float getRotateZ() {
+        return mRotateZ;
     }
 
     public void setRotateX(float mRotateX) {

@@ -1,5 +1,6 @@
 package com.ralsato.graft.blend.delegate
 
+import com.ralsato.graft.blend.GraftLayerHelper
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BlendMode
@@ -1461,6 +1462,30 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
 
     fun applyMaskBitmap(mask: Bitmap?) {
         ImageUtils3.applyAlphaFrom(mask, this.maskBitmap)
+    }
+
+    /** The tools' names for the records and bitmap steps above. */
+    fun fillKey(): String = getCreateShapeContentKey()
+    fun shapeKey(): String = getCreateShapeKey()
+    fun writeCache(cacheDir: String, maskKey: String) = pushMask(cacheDir, maskKey)
+    fun updateMaskCache(cacheDir: String, maskKey: String) = pushMask(cacheDir, maskKey)
+    fun pushMosaic(cacheDir: String, maskKey: String, preWidth: Int, preHeight: Int, mosaicAlpha: Int, matrix: Matrix? = null) =
+        putMosaic(cacheDir, maskKey, preWidth, preHeight, mosaicAlpha, matrix)
+    fun applyMaskAndUpdate(mask: Bitmap) = releaseMask(mask)
+    fun applyCached(bitmap: Bitmap?) {
+        setSourceBitmap(bitmap)
+    }
+    fun setBitmapCallback(bitmap: Bitmap, success: () -> Unit) = setShadowBitmap(bitmap, success)
+    fun recycleShapeBitmap() {
+        val bitmap = shapeBitmap
+        shapeBitmap = null
+        bitmap?.recycle()
+    }
+    override fun loadDraft() {
+        val d = getDraft() ?: return
+        GraftLayerHelper.instance.binder.bindDraftBitmap(d, this) {
+            GraftLayerHelper.instance.binder.bindLayerProperties(d, this)
+        }
     }
 
     fun releaseMask(mask: Bitmap) {

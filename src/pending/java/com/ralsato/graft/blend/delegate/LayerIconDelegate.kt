@@ -122,6 +122,10 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
         return this
     }
 
+    /** The deformation tool's name for withIconEvent. */
+    @JvmName("iconEventTo")
+    fun setIconEvent(iconEvent: RenderGestureListener): LayerIconDelegate = withIconEvent(iconEvent)
+
     fun withIconEvent(iconEvent: RenderGestureListener): LayerIconDelegate {
         this.iconEvent = iconEvent
         return this
@@ -314,6 +318,9 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
 
         /** Room kept for one icon beside a layer's frame. */
         val layerIconMargin: Int get() = defaultSize
+        /** The text tools' names for that room. */
+        val defaultPadding: Int get() = layerIconMargin
+        @JvmStatic fun getMargin(): Int = layerIconMargin
 
         /** The side of every default-size icon made after this. */
         @JvmStatic

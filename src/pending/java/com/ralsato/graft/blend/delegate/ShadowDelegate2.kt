@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.PointF
 import android.view.MotionEvent
+import com.ralsato.graft.blend.GraftLayerHelper
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.draft.GraftDraft
 
@@ -135,4 +136,21 @@ open class ShadowDelegate2<V, D : GraftDraft> : BaseRenderLayerDelegate<V, D> {
 
 
     override fun clone(): Any = super.clone()
+
+    /** The tools' names for the layer's saved draft: refreshed from the layer, taken back, or dropped. */
+    fun refreshDraft() {
+        createDraft()
+    }
+    fun prepareDraft() = refreshDraft()
+    fun clearPendingDraft() = setDraft(null)
+    open fun loadDraft() {
+        getDraft()?.let { GraftLayerHelper.instance.binder.bindLayerProperties(it, this) }
+    }
+
+    /** A drawer the change-image tool hands the layer beside the content's own intercept. */
+    var onDrawIntercept: ((canvas: Canvas, paint: Paint) -> Boolean)? = null
+    @JvmName("onDrawInterceptTo")
+    fun setOnDrawIntercept(drawer: ((canvas: Canvas, paint: Paint) -> Boolean)?) {
+        onDrawIntercept = drawer
+    }
 }

@@ -776,6 +776,94 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     fun setBackgroundEnabled(enabled: Boolean) = setShowBackgroundColor(enabled)
     fun setShadowEnabled(enabled: Boolean) = setShowShadow(enabled)
 
+    // The property forms the colour-effect and template tools write, over the setters above.
+    @get:JvmName("textColorOf") @set:JvmName("textColorTo")
+    var textColor: Int
+        get() = textSpan.foregroundColor
+        set(value) { setForegroundColor(value) }
+    @get:JvmName("shadowColorOf") @set:JvmName("shadowColorTo")
+    var shadowColor: Int
+        get() = textSpan.shadowColor
+        set(value) { setShadowColor(value) }
+    @get:JvmName("shadowEnabledOf") @set:JvmName("shadowEnabledTo")
+    var isShadowEnabled: Boolean
+        get() = textSpan.showShadow
+        set(value) { setShowShadow(value) }
+    @get:JvmName("useStrokeOf") @set:JvmName("useStrokeTo")
+    var isUseStrokeColor: Boolean
+        get() = useStrokeColor2
+        set(value) { useStrokeColor2 = value }
+    @get:JvmName("useStrokeColorValue") @set:JvmName("useStrokeColorValueTo")
+    var useStrokeColor: Boolean
+        get() = useStrokeColor2
+        set(value) { useStrokeColor2 = value }
+    @get:JvmName("borderWidthOf") @set:JvmName("borderWidthTo")
+    var borderWidth: Float
+        get() = strokeWidth
+        set(value) { strokeWidth = value }
+    @get:JvmName("backgroundEnabledOf") @set:JvmName("backgroundEnabledTo")
+    var isBackgroundEnabled: Boolean
+        get() = textBgColorAndStrokeSpan.showBackgroundColor
+        set(value) { setShowBackgroundColor(value) }
+    @get:JvmName("backgroundColorOf") @set:JvmName("backgroundColorTo")
+    var backgroundColor: Int
+        get() = textBgColorAndStrokeSpan.backgroundColor
+        set(value) { setBackgroundColor(value) }
+    @get:JvmName("backgroundAlphaOf") @set:JvmName("backgroundAlphaTo")
+    var backgroundAlpha: Int
+        get() = textBgColorAndStrokeSpan.backgroundColorAlpha
+        set(value) { setBackgroundColorAlpha(value) }
+    @get:JvmName("lineSpacingOf") @set:JvmName("lineSpacingTo")
+    var lineSpacing: Float
+        get() = textSpan.lineSpacing
+        set(value) { setLineSpacing(value) }
+    @get:JvmName("alignmentOf") @set:JvmName("alignmentTo")
+    var alignment: Layout.Alignment
+        get() = textSpan.alignment
+        set(value) { setAlignment(value) }
+    @get:JvmName("strikethroughOf") @set:JvmName("strikethroughTo")
+    var strikethrough: Boolean
+        get() = textSpan.strikethrough
+        set(value) { setStrikethrough(value) }
+    @get:JvmName("strikethroughFlagOf") @set:JvmName("strikethroughFlagTo")
+    var isStrikethrough: Boolean
+        get() = strikethrough
+        set(value) { strikethrough = value }
+    @get:JvmName("underlineOf") @set:JvmName("underlineTo")
+    var underline: Boolean
+        get() = textSpan.underline
+        set(value) { setUnderline(value) }
+    @get:JvmName("underlineFlagOf") @set:JvmName("underlineFlagTo")
+    var isUnderline: Boolean
+        get() = underline
+        set(value) { underline = value }
+    @get:JvmName("boldOf") @set:JvmName("boldTo")
+    var bold: Boolean
+        get() = textSpan.bold
+        set(value) { setBold(value) }
+    @get:JvmName("italicOf") @set:JvmName("italicTo")
+    var italic: Boolean
+        get() = textSpan.italic
+        set(value) { setItalic(value) }
+    /** The font tools' holder of the typeface (the text span); the shadow tool's other span. */
+    fun getTypefaceHolder(): TextSpan = textSpan
+    fun originalSpan(): TextSpan = textBgColorAndStrokeSpan
+    /** The template loader's names: wrapping at a fixed width, the stroke, the span and the text's desired width. */
+    var isAutoWrap: Boolean
+        get() = limitWidth
+        set(value) { limitWidth = value }
+    var strokeEnabled: Boolean
+        get() = useStrokeColor2
+        set(value) { useStrokeColor2 = value }
+    fun setStrokeAlpha(alpha: Int) = setTextStrokeAlpha(alpha)
+    fun setLayoutWidth(width: Int) = setFixedWidth(width)
+    val layout: TextSpan get() = textSpan
+    val desiredWidth: Int get() = Layout.getDesiredWidth(textSpan.get(), textSpan.textPaint).toInt() + 1
+    fun applyLayout() = refreshText()
+    /** The style set above is laid out again. */
+    fun applyChanges() = refreshText()
+    fun rebuildLayout() = refreshText()
+
     open fun setAlignment2(alignment: Layout.Alignment): TextLayerDelegate = setAlignment(alignment)
     open fun setBold2(bold: Boolean): TextLayerDelegate = setBold(bold)
     open fun setItalic2(italic: Boolean): TextLayerDelegate = setItalic(italic)
@@ -826,7 +914,9 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     var borderColor: Int
         @JvmName("borderColorValue") get() = textBgColorAndStrokeSpan.textStrokeColor
         @JvmName("borderColorValue") set(value) { setBorderColor2(value) }
-    val borderAlpha: Int get() = textBgColorAndStrokeSpan.textStrokeAlpha
+    var borderAlpha: Int
+        get() = textBgColorAndStrokeSpan.textStrokeAlpha
+        @JvmName("borderAlphaValue") set(value) { setBorderAlpha2(value) }
     var shadowDx: Float
         @JvmName("shadowDxValue") get() = textSpan.shadowDx
         @JvmName("shadowDxValue") set(value) { setShadowDx(value) }

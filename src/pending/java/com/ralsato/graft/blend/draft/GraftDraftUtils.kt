@@ -108,6 +108,17 @@ object GraftDraftUtils {
     }
 
 
+    /** BlendController's form: the stored drafts go back onto the content's layers, each pair reported. */
+    fun restore(
+        coroutineScope: CoroutineScope,
+        key: Any,
+        renderContent: RenderContent,
+        onLayerRestored: (GraftDraft, com.ralsato.graft.blend.RenderLayer) -> Unit,
+        processEndCallback: () -> Unit
+    ) = restoreDraft(coroutineScope, key, renderContent, { content, drafts ->
+        withContext(Dispatchers.Main) { content.operating.applyGraftDrafts(drafts, onLayerRestored) }
+    }, processEndCallback)
+
     suspend fun saveDraft(key: Any, mutableList: MutableList<GraftDraft>) {
         withContext(Dispatchers.IO) {
             // Built once and cached under "draft"; null fields are kept, HTML is not escaped, and

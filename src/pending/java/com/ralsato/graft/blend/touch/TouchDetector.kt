@@ -21,16 +21,26 @@ class TouchDetector {
         fun onSingleTap(downEvent: MotionEvent, curEvent: MotionEvent): Boolean = false
         fun onDoubleTap(preDownEvent: MotionEvent, event: MotionEvent): Boolean = false
         fun onLongPress(event: MotionEvent): Boolean = consumeTouch2(event)
-        fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float, unbounded: Boolean): Boolean = false
+        fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float, unbounded: Boolean): Boolean =
+            onDragMove(e1, e2, distanceX, distanceY, unbounded)
         fun onPointerDown(event: MotionEvent, first: TouchPoint?, second: TouchPoint?): Boolean = false
         fun onPointerMove(event: MotionEvent, pointerOne: TouchPointer?, pointerTwo: TouchPointer?): Boolean = false
-        fun onScale(one: TouchPoint, two: TouchPoint, scale: Float, focusX: Float, focusY: Float): Boolean = false
-        fun onRotate(one: TouchPoint, two: TouchPoint, rotation: Float, focusX: Float, focusY: Float): Boolean = false
+        fun onScale(one: TouchPoint, two: TouchPoint, scale: Float, focusX: Float, focusY: Float): Boolean =
+            onScaleGesture(one, two, scale, focusX, focusY)
+        fun onRotate(one: TouchPoint, two: TouchPoint, rotation: Float, focusX: Float, focusY: Float): Boolean =
+            onTwoFingerScroll(one, two, rotation, focusX, focusY)
         fun onGestureEnd(event: MotionEvent, downEvent: MotionEvent): Boolean = false
         /** The last finger left; offsetX/offsetY run from the down point to the up point. */
         suspend fun onUp(event: MotionEvent, offsetX: Float, offsetY: Float): Boolean = false
-        /** The erase tool's name for the long press. */
+        /** The erase tool's names: long press, drag (the scroll), two-finger rotation and scale, and its touch hooks. */
         fun consumeTouch2(event: MotionEvent): Boolean = false
+        fun onDragMove(downEvent: MotionEvent, curEvent: MotionEvent, distanceX: Float, distanceY: Float, preDownTouch: Boolean): Boolean = false
+        fun onTwoFingerScroll(one: TouchPointer, two: TouchPointer, distanceAngle: Float, focusX: Float, focusY: Float): Boolean = false
+        fun onScaleGesture(one: TouchPointer, two: TouchPointer, scaleFactor: Float, focusX: Float, focusY: Float): Boolean = false
+        fun shouldInterceptTouch(renderContent: RenderContent, event: MotionEvent): Boolean = false
+        fun onTouchCancel() {}
+        /** The deformation tool's filter on the events it takes. */
+        fun isTouchAllowed(event: MotionEvent): Boolean = true
     }
 
     /** The listener form the editing controllers implement; their extra hooks default to false. */
@@ -67,12 +77,12 @@ class TouchDetector {
         fun onMultiTouchEnd(one: TouchPointer, two: TouchPointer, scale: Float, focusX: Float, focusY: Float): Boolean = false
         override fun onRotate(one: TouchPoint, two: TouchPoint, rotation: Float, focusX: Float, focusY: Float): Boolean =
             onTouchMoveCenter(one, two, rotation, focusX, focusY) || onTwoPointerMove(one, two, rotation, focusX, focusY) ||
-                onMultiTouchMove(one, two, rotation, focusX, focusY)
+                onMultiTouchMove(one, two, rotation, focusX, focusY) || onTwoFingerScroll(one, two, rotation, focusX, focusY)
         override fun onScale(one: TouchPoint, two: TouchPoint, scale: Float, focusX: Float, focusY: Float): Boolean =
             onTouchMoveSecond(one, two, scale, focusX, focusY) || onTwoPointerScale(one, two, scale, focusX, focusY) ||
-                onMultiTouchEnd(one, two, scale, focusX, focusY)
+                onMultiTouchEnd(one, two, scale, focusX, focusY) || onScaleGesture(one, two, scale, focusX, focusY)
         override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float, unbounded: Boolean): Boolean =
-            onScrollTouch(e1, e2, distanceX, distanceY, unbounded)
+            onScrollTouch(e1, e2, distanceX, distanceY, unbounded) || onDragMove(e1, e2, distanceX, distanceY, unbounded)
         /** The shape tool's name for the long press (the other one-event hooks answer it too). */
         fun consumeTouch3(event: MotionEvent): Boolean = false
         override fun onLongPress(event: MotionEvent): Boolean =
@@ -189,6 +199,7 @@ class TouchDetector {
             }
             MotionEvent.ACTION_CANCEL -> {
                 downEvent?.let { l.onGestureEnd(event, it) }
+                l.onTouchCancel()
                 lastUpTime = 0L
                 one = null
                 two = null

@@ -32,6 +32,9 @@ class TextLayerDelegateUtils {
         delegatesByLayer[renderLayer]?.release()
     }
 
+    /** The feathering tool's name for stopLayer (the edited text layer stays a bitmap). */
+    fun updateLayer(renderLayer: GraftLayer) = stopLayer(renderLayer)
+
     fun stopAll() {
         layersByName.keys.forEach {
             layersByName[it]?.let { layer ->
