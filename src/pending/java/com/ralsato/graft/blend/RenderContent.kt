@@ -13,6 +13,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.text.TextUtils
 import android.view.MotionEvent
+import android.view.View
 import android.view.VelocityTracker
 import android.view.ViewConfiguration
 import com.blankj.utilcode.util.GsonUtils
@@ -173,6 +174,8 @@ abstract class RenderContent(
     fun setCanEdit1(value: Boolean) {
         canEdit = value
     }
+    /** The host view, when the host is one. */
+    val bindView: View? get() = viewHost.bindView
     /** Drawn over the layers (see BlendRenderContent's use of onDrawBefore). */
     fun setExtraDrawer(drawer: ((canvas: Canvas, paint: Paint) -> Unit)?) {
         onDrawBefore = drawer

@@ -514,6 +514,9 @@ class RenderContentOperating(
         get() = content.renderListener
         set(value) { content.renderListener = value }
 
+    /** The sticker tool's form: a copy of the layer is added and returned. */
+    fun addLayer(renderLayer: RenderLayer): RenderLayer? = copyLayer(renderLayer)
+
     /** The icon's copy action: a copy of the layer is added. */
     fun attachLayer(renderLayer: RenderLayer): RenderLayer? = copyLayer(renderLayer)
 

@@ -436,6 +436,12 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         delegate.onPostDraw()
     }
 
+    /** The template loader's check before it rebuilds the layers' rendering. */
+    val isRenderInvalid: Boolean get() = !delegate.delegateLayerValid
+
+    /** The deformation tool's key for the layer's icons (layersByTitle is keyed by title). */
+    val key: String get() = title
+
     /** The watermark tool's name for isDirty. */
     val isDirtyFlag: Boolean get() = isDirty()
 

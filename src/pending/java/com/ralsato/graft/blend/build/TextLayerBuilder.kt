@@ -23,6 +23,7 @@ class TextLayerBuilder : RenderLayerBuilder<TextLayerDelegate> {
         val factory: Factory get() = this
 
         fun create(context: Context, graftDraft: GraftDraft): TextLayerBuilder = createFromDraft(context, graftDraft)
+        fun create(context: Context, cacheName: String, text: String?): TextLayerBuilder = createFromText(context, cacheName, text ?: "")
 
         fun createFromText(
             context: Context, cacheName: String, text: String

@@ -1465,6 +1465,10 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     }
 
     /** The tools' names for the records and bitmap steps above. */
+    /** The new shape tool's fill bitmap and shape content on the layer (it clears and recycles them). */
+    var fillBitmap: Bitmap? = null
+    var shapeContent: Any? = null
+    override val delegateLayerValid: Boolean get() = srcRender?.isRecycled == false
     fun fillKey(): String = getCreateShapeContentKey()
     fun shapeKey(): String = getCreateShapeKey()
     fun writeCache(cacheDir: String, maskKey: String) = pushMask(cacheDir, maskKey)

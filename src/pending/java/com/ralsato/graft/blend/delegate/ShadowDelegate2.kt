@@ -147,6 +147,9 @@ open class ShadowDelegate2<V, D : GraftDraft> : BaseRenderLayerDelegate<V, D> {
         getDraft()?.let { GraftLayerHelper.instance.binder.bindLayerProperties(it, this) }
     }
 
+    /** Whether what the layer renders is still there (a bitmap layer's bitmap not recycled). */
+    open val delegateLayerValid: Boolean get() = true
+
     /** A drawer the change-image tool hands the layer beside the content's own intercept. */
     var onDrawIntercept: ((canvas: Canvas, paint: Paint) -> Boolean)? = null
     @JvmName("onDrawInterceptTo")
