@@ -1093,6 +1093,18 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         shadowDelegate.setShadowBlurRadius(value)
     }
 
+    /** The shadow tool's name for the shadow's distance (its distance bar drives it). */
+    @get:JvmName("shadowRadiusOf") @set:JvmName("shadowRadiusTo")
+    var shadowRadius: Int
+        get() = shadowDelegate.shadow.shadowDistance
+        set(value) {
+            shadowDelegate.shadow.shadowDistance = value
+            shadowDelegate.refreshShadow()
+        }
+    fun setShadowRadius(value: Int) {
+        shadowRadius = value
+    }
+
     override fun postScaleAt(scale: Float, px: Float, py: Float, right: Float) {
         super.postScaleAt(scale, px, py, right)
         if (shadowEnabled) {
