@@ -174,6 +174,10 @@ abstract class RenderContent(
     fun setCanEdit1(value: Boolean) {
         canEdit = value
     }
+    /** Modes and the fill tool the shape tools set on the content for their session (nothing here reads them). */
+    var shapeMode: Boolean = false
+    var moveMode: Boolean = false
+    var fillController: Any? = null
     /** The host view, when the host is one. */
     val bindView: View? get() = viewHost.bindView
     /** Drawn over the layers (see BlendRenderContent's use of onDrawBefore). */

@@ -848,6 +848,10 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
     /** The font tools' holder of the typeface (the text span); the shadow tool's other span. */
     fun getTypefaceHolder(): TextSpan = textSpan
     fun originalSpan(): TextSpan = textBgColorAndStrokeSpan
+    /** The font tool's names: the span holding the typeface, setting a font, and the font set. */
+    fun currentLayerBean(): TextSpan = textSpan
+    fun layerForFont(fontBean: FontBean): TextLayerDelegate = setTypefaceBean(fontBean)
+    fun currentFontBean(): FontBean? = getTypefaceBean()
     /** The template loader's names: wrapping at a fixed width, the stroke, the span and the text's desired width. */
     var isAutoWrap: Boolean
         get() = limitWidth
