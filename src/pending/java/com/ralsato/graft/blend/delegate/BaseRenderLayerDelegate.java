@@ -480,7 +480,19 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public void setAlpha2(int mAlpha) {
         this.mAlpha = mAlpha;
+        if (mAlphaListener != null) mAlphaListener.onAlphaChanged(mAlpha);
         notifyInvalidate();
+    }
+
+    /** Hears the layer's alpha as it is set (the photo text view draws with it). */
+    public interface AlphaChangeListener {
+        void onAlphaChanged(int alpha);
+    }
+
+    protected AlphaChangeListener mAlphaListener;
+
+    public void setAlphaListener(AlphaChangeListener listener) {
+        mAlphaListener = listener;
     }
 
     public int getTouchMode() {

@@ -405,6 +405,14 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
         if (currentTouchMode == 0 || currentTouchMode == 1) {
             currentTouchMode = 2
         }
+        releaseCallback?.invoke()
+    }
+
+    /** Run when the finger leaves the layer (RenderLayer.onTouchUp comes here); the photo text tool sets it. */
+    var releaseCallback: (() -> Unit)? = null
+    @JvmName("releaseCallbackTo")
+    fun setReleaseCallback(callback: (() -> Unit)?) {
+        releaseCallback = callback
     }
 
     /**
