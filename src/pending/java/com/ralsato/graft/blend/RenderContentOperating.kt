@@ -250,6 +250,7 @@ class RenderContentOperating(
 
     // The controllers' names for setCurrentSelLayer and makeFullImageRenderLayer.
     fun selectLayerAt(i: Int) = setCurrentSelLayer(i)
+    fun selectLayer(i: Int) = setCurrentSelLayer(i)
 
     // RenderContent's names for setSelectedLayer (a touched layer with its index) and selectLayer.
     fun selectLayer(i: Int, layer: RenderLayer?) = if (layer != null) setSelectedLayer(i, layer) else selectLayer(null)
