@@ -253,6 +253,9 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
             }
         }
 
+    /** The shape tool's name for a background layer (the older shape controller checks isBackgroundLayer there). */
+    val isRegular: Boolean get() = isBackgroundLayer
+
     fun layerType(): String {
         return delegate.getLayerTitle()
     }
@@ -432,6 +435,18 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
     fun refresh() {
         delegate.onPostDraw()
     }
+
+    /** The template loader's check before it rebuilds the layers' rendering. */
+    val isRenderInvalid: Boolean get() = !delegate.delegateLayerValid
+
+    /** The deformation tool's key for the layer's icons (layersByTitle is keyed by title). */
+    val key: String get() = title
+
+    /** The watermark tool's name for isDirty. */
+    val isDirtyFlag: Boolean get() = isDirty()
+
+    /** BlendController's name for refresh after a reset (the toning tool calls refresh there). */
+    fun restoreState() = refresh()
 
     fun setLayerTitle(title: String) {
         delegate.setLayerTitle(title)
