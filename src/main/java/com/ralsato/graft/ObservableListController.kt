@@ -64,4 +64,14 @@ abstract class ObservableListController<T> {
     }
 
     abstract fun release()
+
+    /** The step list as the data-binding layouts read it (undo = items, redo = pending). */
+    val undoObservableField: ObservableField<LinkedList<T>> get() = itemsField
+    val redoObservableField: ObservableField<LinkedList<T>> get() = pendingItemsField
+
+    open fun notifyDataChange() = notifyFieldChanges()
+
+    open fun undo() {}
+
+    open fun redo() {}
 }

@@ -174,7 +174,7 @@ class GraftAICutoutController(
 
         override fun release() {
             maskBitmap = null
-            imgSegUtil.releaseResourcesDefault()
+            imgSegUtil.releaseResources()
         }
 
         override fun drawExtras(
@@ -233,7 +233,7 @@ class GraftAICutoutController(
          */
         fun clearSource() {
             sourceBitmap?.let {
-                imgSegUtil.beginDefault(it)
+                imgSegUtil.begin(it)
             }
         }
     }
@@ -284,19 +284,19 @@ class GraftAICutoutController(
             if (errorDialog == null) {
                 errorDialog = PicubErrorDialog(context as AppCompatActivity, false)
             }
-            errorDialog!!.setCombinedListener(object : PicubErrorDialog.CombinedListener {
+            errorDialog!!.combinedListener = (object : PicubErrorDialog.CombinedListener {
                 override fun onBecomeVip(dialog: Dialog) {
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: Dialog) {
+                override fun onDismiss(dialog: Dialog) {
                     dialog.dismiss()
                 }
 
                 override fun onRetry(dialog: Dialog) {
                     scope.launch(Dispatchers.Main) {
                         // One use is deducted before the panel closes.
-                        DatabaseProvider.getFeeConfigRepository().reduceCount("picut_count")
+                        DatabaseProvider.getFeeConfigRepository().consumeUnlockForPoint("picut_count")
                         startHide()
                         dialog.dismiss()
                     }
@@ -314,7 +314,7 @@ class GraftAICutoutController(
 
                 }
             })
-            errorDialog!!.showError(PicubException(0), canRetry = true)
+            errorDialog!!.showError(PicubException(0), true)
         }
     }
 
@@ -502,7 +502,7 @@ class GraftAICutoutController(
             callback?.invoke(it)
 
             if (it == 1) {
-                ImageSegUtil1.clear()
+                ImageSegUtil1.resetStaticFlags()
                 scope.launch(Dispatchers.IO) {
                     saveDraft()
 
@@ -732,7 +732,7 @@ class GraftAICutoutController(
                                                 // The manual result becomes the util's base mask and
                                                 // switches it to AI mode, so later edits start from
                                                 // it.
-                                                maskDraw.imgSegUtil.originalMaskBitmap = bitmap
+                                                maskDraw.imgSegUtil.setOriginalMaskBitmap(bitmap)
 
                                                 maskDraw.imgSegUtil.updateAiMode(true)
                                             }
@@ -774,13 +774,13 @@ class GraftAICutoutController(
                                     if (segUtil == null) {
                                         segUtil = maskDraw.imgSegUtil
                                     }
-                                    maskDraw.imgSegUtil.loadDialog = loadDialog3
-                                    maskDraw.imgSegUtil.pagContainer = (activity as? BlendActivity)?.pagContainer
+                                    maskDraw.imgSegUtil.setLoadDialog(loadDialog3)
+                                    maskDraw.imgSegUtil.setFrameContainer((activity as? BlendActivity)?.pagContainer)
 
                                     maskDraw.sourceBitmap = delegate.newSrcRender()
 
                                     // ---------- 视觉状态辅助（UI） ----------
-                                    if (maskDraw.imgSegUtil.getmSplitAdapterIndex() >= 0) {
+                                    if (maskDraw.imgSegUtil.getSplitAdapterIndex() >= 0) {
                                         updateSelectionUi(false)
                                     } else if (maskDraw.imgSegUtil.isAiModeSelected()) {
                                         updateSelectionUi(true)
@@ -842,7 +842,7 @@ class GraftAICutoutController(
             if (errorDialog == null) {
                 errorDialog = PicubErrorDialog(context as AppCompatActivity, false)
             }
-            errorDialog!!.setCombinedListener(object : PicubErrorDialog.CombinedListener {
+            errorDialog!!.combinedListener = (object : PicubErrorDialog.CombinedListener {
                 override fun onBecomeVip(dialog: Dialog) {
                     // Becoming VIP retries the request. Declining lets it proceed without retry.
                     BecomeVipTask(context as AppCompatActivity) {
@@ -859,7 +859,7 @@ class GraftAICutoutController(
                     }
                 }
 
-                override fun onCancel(dialog: Dialog) {
+                override fun onDismiss(dialog: Dialog) {
                     dialog.dismiss()
                     request.proceed()
                 }
@@ -900,7 +900,7 @@ class GraftAICutoutController(
                 }
             })
             // Retry is offered only while the request is still running.
-            errorDialog!!.showError(request.error, canRetry = request.isRunning)
+            errorDialog!!.showError(request.error, request.isRunning)
         }
     }
 

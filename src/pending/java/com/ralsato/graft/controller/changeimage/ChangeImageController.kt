@@ -162,7 +162,7 @@ class ChangeImageController(
     }
 
     /** 搜索最近记录 */
-    private var searchHistory: MutableList<String> = GraftPreferences.getStickerHistory("graft_change_image")
+    private var searchHistory: MutableList<String> = GraftPreferences.getStickerHistory("graft_change_image").toMutableList()
 
     /** 搜索结果回调是否仍有效 */
     private var searchActive = true
@@ -246,7 +246,7 @@ class ChangeImageController(
 
     override fun init() {
         binding?.run binding@{
-            interceptLayout.setIntercept(false)
+            includeBinding.interceptLayout.setIntercept(false)
 
             searchResultBinding = vstubSearchResult
 
@@ -814,7 +814,7 @@ class ChangeImageController(
                     return@observeSingle
                 }
                 val event = MainEvent(10001)
-                event.shareApp = false
+                event.isShareApp = false
                 UiEvents.postMainEvent(event)
 
                 showReplaceBgTipsDialog {
@@ -1038,11 +1038,11 @@ class ChangeImageController(
      */
     private val replaceDialog = DialogBuildFactory(activity).createConfirmBuilder()
         .setTitleRes(com.ralsato.common_ui.R.string.v_dialog_title)
-        .setMessage(R.string.graft_change_bg_dialog_content)
-        .addButton(R.string.graft_change_bg_dialog_btn_replace_bg) { _, dialog ->
+        .setMessageRes(R.string.graft_change_bg_dialog_content)
+        .addResButton(R.string.graft_change_bg_dialog_btn_replace_bg) { _, dialog ->
             dialog.dismiss()
         }
-        .addButton(R.string.graft_change_bg_dialog_btn_add_bg) { _, dialog ->
+        .addResButton(R.string.graft_change_bg_dialog_btn_add_bg) { _, dialog ->
             replaceBgPending = true
             renderContent?.let { content ->
                 val operating = content.operating
@@ -1052,7 +1052,7 @@ class ChangeImageController(
             }
             dialog.dismiss()
         }
-        .setTip(TextBean(textResId = com.ralsato.common_ui.R.string.v_dialog_do_not_remind_again,
+        .addConfigButton(TextBean(textResId = com.ralsato.common_ui.R.string.v_dialog_do_not_remind_again,
             textColor = ContextCompat.getColor(context, com.ralsato.common_ui.R.color.dialog_item_right
             ))) { _, dialog ->
             GraftPreferences.disableBgReplaceTips()

@@ -143,7 +143,7 @@ class GraftChangeImageController(
                                         begun = true
                                         // begun is set before applyImages, so the shape mask is
                                         // skipped for a sticker.
-                                        applyImages(mutableListOf(result.dataItemWithNoKey as ImageBean))
+                                        applyImages(mutableListOf(result.getDataItemWithNoKey<ImageBean>()))
                                     }
 
                                 },
@@ -153,7 +153,7 @@ class GraftChangeImageController(
                                 ) {
 
                                     ComponentNavigator.openBackgroundActivity(true) { cc, result ->
-                                        applyImages(mutableListOf(result.dataItemWithNoKey as ImageBean))
+                                        applyImages(mutableListOf(result.getDataItemWithNoKey<ImageBean>()))
                                     }
                                 },
                                 ImageTitleMediaFile(

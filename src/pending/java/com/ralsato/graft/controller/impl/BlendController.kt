@@ -88,7 +88,7 @@ abstract class BlendController<T : ViewDataBinding>(
     val targetLayer: RenderLayer? get() = renderContent?.currentLayer
     /** The content's layers as draft JSON, the state an undo step keeps. */
     val draftTag: String? get() = renderContent?.serializeDrafts()
-    internal var currentLayer: RenderLayer? = null
+    internal open var currentLayer: RenderLayer? = null
     /** The crop tool's name for the selected layer. */
     internal val currentLayer2: RenderLayer? get() = currentLayer
 

@@ -69,13 +69,13 @@ class LayerController(
 
     var adapter: LayerAdapter? = null
     var layoutManager: CenterLayoutManager? = null
-    var currentLayer: RenderLayer? = null
+    override var currentLayer: RenderLayer? = null
     var transformLayer: RenderLayer? = null
     var transformMatrix: Matrix? = null
 
     var layerObservable = RenderLayerObservable()
     var historyManager = LayerOperationQueue()
-    var historyList: LinkedList<LayerOperation> = historyManager.operations
+    var historyList: LinkedList<LayerOperation> = historyManager.getOperations()
 
     /**
      * Built on first use, so the add-image panel costs nothing until the add button is pressed.
@@ -848,7 +848,7 @@ class LayerController(
             // repeated hides don't add a second decoration or listener.
             if (adapter == null) {
                 adapter = LayerAdapter(context as? BlendActivity).apply {
-                    setSelectAllowed(true)
+                    selectAllowed = true
                 }
 
                 layoutManager = CenterLayoutManager(context, 0, false)

@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.mix
 
+import recycler.disableChangeAnimation
 import app.events.UiEvents
 import com.ralsato.common_utils.LoadingUtils
 import android.animation.ValueAnimator
@@ -168,12 +169,12 @@ class MixController(
             recyclerView.layoutManager = centerLayoutManager
             centerLayoutManager.setRecyclerView(recyclerView)
             //关闭局部刷新动画
-            RecyclerViewUtils.disableChangeAnimation(recyclerView)
+            disableChangeAnimation(recyclerView)
             val itemDecoration = SpaceItemPositionDecoration(1003, DensityUtils.dpToPx(recyclerView.context, 3f))
             recyclerView.addItemDecoration(itemDecoration)
             adapter?.let { mixAdapter ->
                 recyclerView.adapter = mixAdapter
-                mixAdapter.centerLayoutManager = centerLayoutManager
+                mixAdapter.centerLayoutManage = centerLayoutManager
                 mixAdapter.setOnItemClickListener { _, _, position ->
                     centerLayoutManager.smoothScrollTo(position)
                     val layer = mixAdapter.renderContent?.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)
@@ -185,7 +186,7 @@ class MixController(
                         if (position == mixAdapter.originalPosition || position == mixAdapter.mixPosition) {
                             BlendModeHelper.setComposeBlendMode(layer, BlendModeHelper.modeFromStringRes(mixAdapter.getItem(0)))
                             mixAdapter.activity.lifecycleScope.launch(Dispatchers.Unconfined) {
-                                mixAdapter.onClickMixAt(position)
+                                mixAdapter.composeMix(position)
                             }
                         } else {
                             currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.setLayerRenderer(null)
@@ -516,7 +517,7 @@ class MixController(
         val renderLayer = withContext(Dispatchers.Unconfined) {
             // This replaces the existing background image from the original file rather than from
             // a draft.
-            setChooseImage(getContext(), renderContent, imageBean, useOrigin = true, useDraft = false, isReplace = true)
+            setChooseImage(context, renderContent, imageBean, true, false, true)
         }
         // The replaced background does not react to touch, and layer 0 is selected again before
         // the view is refreshed.

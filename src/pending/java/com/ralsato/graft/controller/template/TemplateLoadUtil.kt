@@ -469,7 +469,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
             disposables.clear()
         }
         loading = false
-        UiEvents.getHideLoadDialogNoMask().post(1)
+        UiEvents.hideLoadDialog.post(1)
         // Each isDownloadFile result is ignored. A failed download is still counted in doneNum and
         // does not reach the error callback.
         renderJob = scope.launch(Dispatchers.Main) {
@@ -698,7 +698,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                             if (fileId != null && !fileId.endsWith(".xxx")) {
                                 // The font is applied only if its file already exists. A missing
                                 // font leaves the layer's default font in place.
-                                val file = FontPaths.getFontFile(fileId)
+                                val file = FontPaths.fontFile(fileId)
                                 if (file.exists()) {
                                     c.setFont(
                                         MaterialFontBean(

@@ -132,7 +132,7 @@ abstract class BaseTextStyleController<T : ViewDataBinding?>(
      * A pause shows the root on a grey background and makes bgView visible again.
      */
     override fun onAnimationPause(animator: Animator?) {
-        rootLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_100))
+        rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_100))
         rootLayout.visibility = View.VISIBLE
         bgView?.visibility = View.VISIBLE
     }

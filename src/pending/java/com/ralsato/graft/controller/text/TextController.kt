@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import me.yokeyword.fragmentation.u2c9_2
+import me.yokeyword.fragmentation.SupportHelper
 
 open class TextController constructor(
     var activity: AppCompatActivity,
@@ -98,7 +98,7 @@ open class TextController constructor(
 
     override var rootLayout: View = rootLayout
 
-    open var binder: View = DB.binder.root
+    open var binder: View = DB.bottomTitleBinding.root
 
     override fun getAllowedLayerNames(): Array<String> =
         arrayOf(
@@ -261,7 +261,7 @@ open class TextController constructor(
             }
             rvColor.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             val colorAdapter = GraftOutlineAdapter(rvColor.context, false, true).apply {
-                setFirstItemSelectable(true)
+                firstItemSelectable = true
             }
             this@TextController.colorAdapter = colorAdapter
             colorAdapter.setOnItemClickListener { _, _, position ->
@@ -272,7 +272,7 @@ open class TextController constructor(
                         // The panel is hidden while picking and shown again once a colour is
                         // chosen, with the list selection cleared.
                         onHideCallback?.let { it1 -> it1(1) }
-                        pickColorView.setOnColorChanged { color ->
+                        pickColorView.startPickColor { color ->
                             resolveCurrentLayer()
                                 ?.getDelegateAs(TextLayerDelegate::class.java)
                                 ?.setTextColor(color)
@@ -281,11 +281,11 @@ open class TextController constructor(
                             onShowCallback?.also { it(1) }
                         }
                     } else if (position == 1) {
-                        activity.window.decorView.apply { u2c9_2.י(this) }
-                        showGraftPaletteOverlay()
+                        activity.window.decorView.apply { SupportHelper.hideSoftInput(this) }
+                        showPaletteOverlay()
                         colorAdapter.setSelectIndex(-1)
                     } else {
-                        colorAdapter.getItem(position).id?.also { colorInt ->
+                        colorAdapter.getItem(position).color?.also { colorInt ->
                             resolveCurrentLayer()
                                 ?.getDelegateAs(TextLayerDelegate::class.java)
                                 ?.setTextColor(colorInt.toInt())
@@ -383,7 +383,7 @@ open class TextController constructor(
     override fun onSubmit(callback: ((optionId: Int) -> Unit)?) {
         isBusy = true
         UiEvents.showLoadNoMask()
-        lifecycleScope.launch {
+        scope.launch {
             includeBinding
             // The draft captured in loadContent, the state before this edit, is pushed as the undo
             // entry, and redo is cleared.
@@ -429,7 +429,7 @@ open class TextController constructor(
             // Copies the hidden state and hands over the observer if one already exists.
             styleController.isHidden = isHidden
             observer?.also { styleController.bindDelegate(it) }
-            styleController.setOnPathControllerStateChangeListener { isShow ->
+            styleController.setPathStateListener { isShow ->
                 binding?.apply {
                     // While the path controller is shown, line breaks are removed from typed text;
                     // hiding it removes every input filter.
@@ -510,7 +510,7 @@ open class TextController constructor(
                 textLayer = contentView.currentLayer
                 val delegate: TextLayerDelegate? = textLayer?.getDelegateAs(TextLayerDelegate::class.java)
                 if (delegate != null) {
-                    etInput.text = delegate.text
+                    etInput.setText(delegate.text)
                     CommonHelpers.moveCursorToEnd(etInput)
                 } else {
                     // With no text delegate on the current layer, the last FG_TEXT_LAYER is
@@ -551,7 +551,7 @@ open class TextController constructor(
     }
 
     private fun clearEditText() {
-        binding?.etInput?.text = ""
+        binding?.etInput?.setText("")
     }
 
     /**
@@ -614,12 +614,12 @@ open class TextController constructor(
                         templateController = TextTemplateController(activity, rootView, includeBinding, renderView, showAnimListener, hideAnimListener).apply {
                             isHidden = this@TextController.isHidden
                         }
-                        templateController.setOnTextTemplateChangedCallback { isTemplate, text ->
+                        templateController.resultCallback = { isTemplate, text ->
                             (this@TextController as? PhotoGraftTextController)?.onTemplateApplied()
                             // Text is written only when it is non-empty and different, so the text
                             // watcher is not run again for the same value.
                             if (text.isNotEmpty() && etInput.text.toString() != text) {
-                                etInput.text = text
+                                etInput.setText(text)
                             }
                             if (isTemplate) {
                                 colorAdapter?.setSelectIndex(3)
@@ -628,7 +628,7 @@ open class TextController constructor(
                             }
                         }
                     }
-                    observer?.also { templateController.bindObserver(it) }
+                    observer?.also { templateController.toBegin(it) }
                     switchSubController(templateController)
                 }
                 tvStyle -> {
@@ -645,7 +645,7 @@ open class TextController constructor(
                         newFontController = TextNewFontController(activity, rootView, includeBinding, renderView, showAnimListener, hideAnimListener).apply {
                             isHidden = this@TextController.isHidden
                         }
-                        newFontController.setOnFontSelected {
+                        newFontController.onFontSelected = {
                             if (this@TextController::styleController.isInitialized) {
                                 styleController.clearPathController()
                             }
@@ -728,7 +728,7 @@ open class TextController constructor(
                 if (isMainThread()) {
                     scrollToCurrentLayer()
                 } else {
-                    lifecycleScope.launch(Dispatchers.Main) {
+                    scope.launch(Dispatchers.Main) {
                         scrollToCurrentLayer()
                     }
                 }

@@ -170,8 +170,8 @@ open class ToningController(
                         // The handler is installed only once, so reopening HSL does not stack
                         // handlers. On dismiss it restores the operate of the page's selected item
                         // and shows the controls again.
-                        if (it.onDismiss == null) {
-                            it.onDismiss = {
+                        if (it.onDismissComplete == null) {
+                            it.onDismissComplete = {
                                 runOnCoroutineScope {
                                     operateContext?.setCurrentOperate(
                                         adapter.selectedItem.value
@@ -471,7 +471,7 @@ open class ToningController(
         }
 
         runOnCoroutineScope {
-            operateContext?.destroy2()
+            operateContext?.destroy()
             super.end(callback)
             withContext(Dispatchers.Main){
 
@@ -552,7 +552,7 @@ open class ToningController(
                         // with the resolved layer. Otherwise the resolved layer is reset,
                         // refreshed and the current layer cleared.
                         if (isNeedReset) {
-                            operateContext.currentLayer3?.run {
+                            operateContext.currentLayer?.run {
                                 resolveCurrentLayer()?.let {
                                     viewHost.operating.updateLayer(it)
                                 }
@@ -564,7 +564,7 @@ open class ToningController(
                         }
                     }
 
-                    operateContext.destroy2()
+                    operateContext.destroy()
 
                     // The loading view stays up 250 ms after destroy2 before it is hidden.
                     delay(250)
@@ -669,7 +669,7 @@ open class ToningController(
 
                 checkLayerNeedToImageOnly {
                     operateContext?.currentLayer = resolveTargetLayer()
-                    operateContext?.currentLayer3?.getDelegateAs(BitmapLayerDelegate::class.java)?.srcRender?.copy(Bitmap.Config.ARGB_8888, true)
+                    operateContext?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.srcRender?.copy(Bitmap.Config.ARGB_8888, true)
                     runOnCoroutineScope {
                         operateContext?.setCurrentOperate(3)
                         currentAdapterItem?.clickEnabled = true
@@ -683,8 +683,8 @@ open class ToningController(
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun init() {
+        super.init()
     }
 
     override val titleRes: Int

@@ -19,8 +19,8 @@ class TextNewFontController(
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
     renderContentBindView: RenderHost,
-    showAnimListener: ((ValueAnimator?) -> Unit),
-    hideAnimListener: ((ValueAnimator?) -> Unit)
+    showAnimListener: ((ValueAnimator) -> Unit),
+    hideAnimListener: ((ValueAnimator) -> Unit)
 ) : BlendController<GraftInputNewFontBinding>(activity,
     rootLayout,
     DB,

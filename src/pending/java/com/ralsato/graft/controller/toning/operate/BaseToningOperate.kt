@@ -49,7 +49,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
     /**
      * Returns whether the data was active before this apply, not after.
      */
-    protected fun applyAndCheckActive(renderLayer: GraftLayer, context: ToningOperateContext): Boolean {
+    fun applyAndCheckActive(renderLayer: GraftLayer, context: ToningOperateContext): Boolean {
         val isActivePre = getOrCreateData(renderLayer).isActive()
         getOrCreateData(renderLayer).apply(context)
         return isActivePre
@@ -59,7 +59,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
         context.onSubmitDone?.invoke()
     }
 
-    protected open fun applyToLayer(layer: GraftLayer) {
+    open fun applyToLayer(layer: GraftLayer) {
         getOrCreateData(layer).apply(context)
         performChange(layer)
     }

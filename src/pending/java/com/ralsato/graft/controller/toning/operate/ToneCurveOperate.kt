@@ -115,13 +115,13 @@ class ToneCurveOperate(context: ToningOperateContext, index: Int) :
         fragment?: inflateBinding(activity)?.also {
             it.root.visibility = View.INVISIBLE
             fragment = ToneCurveFragment.create(activity,it)?.apply {
-                setOnBackCallback { onDismissCallback?.invoke() }
-                setOnHideCallback { onDismissCallback?.invoke() }
+                onBackCallback = { onDismissCallback?.invoke() }
+                onHideCallback = { onDismissCallback?.invoke() }
 
             }
         }
         // Replaced on every start so the callback writes into this start's data.
-        fragment?.setDataChangeCallback {
+        fragment?.dataChangeCallback = {
             context.onFilterChanged?.invoke(context.filterGroup)
             it.applyTo(data.lazyFilter)
             // Reassigns only when the instance differs, so the setter runs only for a real change.
@@ -134,7 +134,7 @@ class ToneCurveOperate(context: ToningOperateContext, index: Int) :
         }
         // With neither a layer source nor srcBitmap, start fails and the fragment is not shown.
         val src = context.getSrcByRenderLayer(currentLayout) ?: context.srcBitmap ?: return false
-        fragment?.show(src,data.curve,context.filterGroup){
+        fragment?.initUi(src,data.curve,context.filterGroup){
             activity.lifecycleScope.launch {
                 changeBitmap()
                 pushChangeBitmapTask()
@@ -145,7 +145,7 @@ class ToneCurveOperate(context: ToningOperateContext, index: Int) :
 
     override fun release() {
         super.release()
-        fragment?.release3()
+        fragment?.release()
         fragment = null
     }
 
@@ -155,10 +155,10 @@ class ToneCurveOperate(context: ToningOperateContext, index: Int) :
         return if (isFragmentVisible()){
             val data = operateData as? ToneCurveData
             // Drop curves that leave every channel unchanged
-            if (data?.curve?.isRgbAdditional() == true
-                && data.curve?.isRedAdditional() == true
-                && data.curve?.isGreenAdditional() == true
-                && data.curve?.isBlueAdditional() == true){
+            if (data?.curve?.rgbAdditional == true
+                && data.curve?.redAdditional == true
+                && data.curve?.greenAdditional == true
+                && data.curve?.blueAdditional == true){
                 // A curve that changes no channel is stored as null, so checkEnabled() then
                 // returns false.
                 data.curve = null

@@ -189,8 +189,8 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
                 layersById.forEach { (layerId, renderLayer) ->
                     var hasFilterTemp = false
                     operates.forEach { (type, operate) ->
-                        if (operate.hasEffect(renderLayer, this@ToningOperateContext)) {
-                            operate.syncLayer(renderLayer)
+                        if (operate.applyAndCheckActive(renderLayer, this@ToningOperateContext)) {
+                            operate.applyToLayer(renderLayer)
                             if (!hasFilterTemp) {
                                 hasFilterTemp = true
                             }
@@ -339,7 +339,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
         newValue?.let {
             LogUtils.e("test_", "setLayer: ${operates}")
             operates.forEach { (type, operate) ->
-                operate.syncLayer(newValue)
+                operate.applyToLayer(newValue)
             }
         }
     }
@@ -420,7 +420,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
     fun hasOperateFor(renderLayer: RenderLayer, vararg exceptId: Int): Boolean {
         var hasOperateTemp = false
         operates.forEach { (key, value) ->
-            if (!exceptId.contains(key) && value.hasEffect(renderLayer, this@ToningOperateContext)) {
+            if (!exceptId.contains(key) && value.applyAndCheckActive(renderLayer, this@ToningOperateContext)) {
                 if (!hasOperateTemp) {
                     hasOperateTemp = true
                 }

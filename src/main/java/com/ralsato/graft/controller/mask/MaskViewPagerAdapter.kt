@@ -66,7 +66,7 @@ class MaskViewPagerAdapter(
     val moreItem = IWantMore()
 
 
-    var recyclerView: RecyclerView? = null
+    var lastRecyclerView: RecyclerView? = null
     var selectedBean: ImageBean? = null
     var selectIndex: Int = 0
 
@@ -101,7 +101,7 @@ class MaskViewPagerAdapter(
     fun updateSelection(recyclerV: RecyclerView?, bean: ImageBean?, index: Int) {
         this.selectedBean = bean
         try {
-            recyclerView?.adapter?.notifyItemChanged(selectIndex)
+            lastRecyclerView?.adapter?.notifyItemChanged(selectIndex)
             recyclerV?.adapter?.notifyItemChanged(index)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -111,7 +111,7 @@ class MaskViewPagerAdapter(
             notifyDataSetChanged()
         }
         this.selectIndex = index
-        recyclerView = recyclerV
+        lastRecyclerView = recyclerV
     }
 
     override fun convert(
@@ -132,7 +132,7 @@ class MaskViewPagerAdapter(
                     adapter.setNewInstance(
                         mutableListOf<Any>().apply {
                             addAll(result.value.map {
-                                it.toImageBean(isReplace = true)
+                                it.toImageBean(true)
                             })
                             // Only the last page gets the "want more" entry
                             if (holder.adapterPosition == itemCount - 1) {
@@ -185,7 +185,7 @@ class MaskViewPagerAdapter(
         val imageBinder = MaskImageBinder(listener = { data, index ->
             updateSelection(recyclerView, data, index)
             listener.onImage(data)
-        }, isSelected = { data ->
+        }, isSelect = { data ->
             if (selectedBean == null) return@MaskImageBinder false
             data.materialBean?.id == selectedBean?.materialBean?.id
                 || ((data.resId != null) && (selectedBean?.resId != null) && (data.resId == selectedBean?.resId))
@@ -199,7 +199,7 @@ class MaskViewPagerAdapter(
 
             addItemBinder(
                 IWantMore::class.java,
-                IWantMoreBinder(context = activity),
+                IWantMoreBinder(activity = activity),
             )
 
             // Attached before setList so the placeholders show at once.
@@ -220,7 +220,7 @@ class MaskViewPagerAdapter(
                     )
                 )
             )
-            if (isDarkMode()) {
+            if (isDarkMode) {
                 setEmptyView(com.ralsato.material.R.layout.item_small_empty_night)
             } else {
                 setEmptyView(com.ralsato.material.R.layout.item_small_empty)
