@@ -133,7 +133,7 @@ class CloneViewController(
       )
       bounds.offset(view.translationX.toInt(), view.translationY.toInt())
       bounds.scaleRect(view.scaleX, view.scaleY)
-      renderer.verticalOffset = DrawUtils.dpToPxRes(binding.root.resources, -25f)
+      renderer.offsetY = DrawUtils.dpToPxRes(binding.root.resources, -25f)
 
       canvasView.disableFinallyMode()
       // The tip is shown only while fewer than two closes are recorded. The count grows only when

@@ -245,6 +245,11 @@ abstract class BaseBlendController<T : ViewDataBinding>(
         return super<BlendEventSource.BlendListener>.onBlendEvent(content, event, layer)
     }
 
+    /** The cancel and OK buttons of a panel whose layout binds them on its controller. */
+    open fun onCancelClick() {}
+
+    open fun onConfirmClick() {}
+
     open fun handleBack(): Boolean {
         renderView.inRenderContent?.contentCallback?.onContentHide()
         return dispatchBack(null)

@@ -218,7 +218,7 @@ class BeautifyController(
             // The path is built from the same cache dir name and key hash used in the put above.
             val file = File(dir, "cdu_bi_${cacheKey.hashCode()}")
             val cacheUri = ImageSource.FileSource.create(file)
-            val imageParcelable = ImageParcelable(uri = cacheUri.uri, path = cacheUri.path)
+            val imageParcelable = ImageParcelable(uri = cacheUri.getUri(), path = cacheUri.getPath())
 
             onHideAnimationEnd()
             // The beautify screen gets the cache dir name, the new key and the layer's previous

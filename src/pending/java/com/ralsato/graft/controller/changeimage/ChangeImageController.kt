@@ -113,9 +113,9 @@ class ChangeImageController(
      * Collapses the bottom panel before any layer selection is handled, so the canvas is not
      * covered while the user picks a layer.
      */
-    override fun onBeforeLayerSelect(renderContent: RenderContent, delegate: GraftLayer?): Boolean {
+    override fun onRenderContent(renderContent: RenderContent, delegate: GraftLayer?): Boolean {
         binding?.homeContentLayout?.animateScrollState(true, true)
-        return super.onBeforeLayerSelect(renderContent, delegate)
+        return super.onRenderContent(renderContent, delegate)
     }
 
     /** 空数据展示视图 Binding，延迟初始化 */

@@ -66,7 +66,7 @@ class GraftChangeImageController(
     /**
      * Every layer is renderable for this controller.
      */
-    override fun isRenderable(renderContent: RenderContent, layer: GraftLayer?): Boolean {
+    override fun onRenderContent(renderContent: RenderContent, layer: GraftLayer?): Boolean {
         return true
     }
 

@@ -343,7 +343,7 @@ class CloneController(
         renderContent?.onTouchUp = { event ->
             previewView.onTouchEvent(event)
         }
-        viewController?.cloneBounds = buildPreviewResult
+        viewController?.setCloneBounds(buildPreviewResult)
         val currentLayerKey = renderContent?.currentLayer2?.getDelegateAs(BitmapLayerDelegate::class.java)?.createCloneKey()
         previewView.attachView(renderView.getView())
         renderContent?.onSizeChanged = { w, h ->
@@ -357,7 +357,7 @@ class CloneController(
         viewController?.resetState()
         if (currentLayerKey != null) {
             val spilt = File(Utils.getApp().cacheDir,currentLayerKey)
-            viewController?.cacheDir = spilt
+            viewController?.setCacheDir(spilt)
         }
         renderContent?.refreshViewHost()
     }

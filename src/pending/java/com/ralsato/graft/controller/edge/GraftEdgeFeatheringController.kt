@@ -29,7 +29,9 @@ import com.ralsato.graft.databinding.IncludeGraftControllerBinding
 import com.ralsato.graft.utils.LayerCropper
 import com.ralsato.toolkit.Toolkit
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -141,8 +143,8 @@ class GraftEdgeFeatheringController(
             // Emits only if the mask still exists; release() may have cleared it while the pass
             // was running.
             draw.mask?.let { mask -> it.onNext(mask) }
-        }.subscribeOn(uff9eufe73.u2bc_2.ˆ())
-            .observeOn(uff9eu5d9.u2bc_2.ʾ())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Both the success and error paths clear the guard, so the next slider change can
                 // feather again.

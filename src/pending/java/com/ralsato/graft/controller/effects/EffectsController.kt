@@ -191,7 +191,7 @@ open class EffectsController(
     override val layoutIndex: Int
         get() = 13
 
-    override fun bindLayer(renderContent: RenderContent, layer: RenderLayer?): Boolean =
+    override fun onRenderContent(renderContent: RenderContent, layer: RenderLayer?): Boolean =
         if (currentLayer?.title == currentFilterKey) {
             false
         } else {
@@ -253,13 +253,13 @@ open class EffectsController(
             valSeekBars = views
             for (seekBar in views) {
                 if (seekBar is TextRangeSeekbar) {
-                    seekBar.onRangeChangedListener = this
+                    seekBar.setOnRangeChangedListener(this)
                 } else if (seekBar is IndicatorSeekBar) {
                     seekBar.setMaxValue(1.0f)
                     seekBar.onSeekBarChangeListener = this
                 }
                 if (seekBar.id == R.id.sb_val4 && seekBar is TextRangeSeekbar) {
-                    seekBar.getSeekBar().setColors(
+                    seekBar.seekBar.setColors(
                         Color.parseColor("#ffeeeeee"),
                         Color.parseColor("#ff9e9e9e")
                     )
@@ -276,7 +276,7 @@ open class EffectsController(
                 override fun getTitleView(context: Context, index: Int): PagerTitleView {
                     val clipPagerTitleView = ClipTitleView(context)
                     clipPagerTitleView.setText(effectsTags[index])
-                    clipPagerTitleView.textSize = CommonHelpers.spToPx(12f, context)
+                    clipPagerTitleView.textSize = CommonHelpers.spToPx(12f, context).toFloat()
                     clipPagerTitleView.setTextColor(com.ralsato.material.R.color.base_icon_text_fade_color)
                     clipPagerTitleView.setClipColor(com.ralsato.material.R.color.base_icon_text_select_color)
                     clipPagerTitleView.setOnClickListener { effectsBinding.viewPagerFilter.currentItem = index }
@@ -807,13 +807,13 @@ open class EffectsController(
                     view.visibility = View.GONE
                     val isRangeSeekBar = view is TextRangeSeekbar
                     if (isRangeSeekBar) {
-                        (view as TextRangeSeekbar).onRangeChangedListener = this
+                        (view as TextRangeSeekbar).setOnRangeChangedListener(this)
                     } else if (view is IndicatorSeekBar) {
                         view.setMaxValue(1.0f)
                         view.onSeekBarChangeListener = this
                     }
                     if (view.id == R.id.sb_val4 && isRangeSeekBar) {
-                        (view as TextRangeSeekbar).getSeekBar().setColors(
+                        (view as TextRangeSeekbar).seekBar.setColors(
                             Color.parseColor("#ffeeeeee"),
                             Color.parseColor("#ff9e9e9e")
                         )

@@ -98,7 +98,7 @@ open class FilterController(
     /**
      * Switches the edited layer and restores its filter state.
      */
-    override fun updateDrawContent(renderContent: RenderContent, layer: GraftLayer?): Boolean {
+    override fun onRenderContent(renderContent: RenderContent, layer: GraftLayer?): Boolean {
         // Skip when the current layer is unchanged
         val currentTitle = resolveCurrentLayer()?.title
         // The same layer is ignored, so switching back and forth does not reload the GPU image or
@@ -203,7 +203,7 @@ open class FilterController(
                 if (it.id == R.id.sb_val4 && it is TextRangeSeekbar) {
                     val activeColor = Color.parseColor("#ffeeeeee")
                     val inactiveColor = Color.parseColor("#ff9e9e9e")
-                    it.seekBar.setTrackColors(activeColor, inactiveColor)
+                    it.seekBar.setColors(activeColor, inactiveColor)
                 }
             }
             registerChildView(llFilterRange)
@@ -219,7 +219,7 @@ open class FilterController(
                     val simplePagerTitleView =
                         ClipPagerTitleView(context)
                     simplePagerTitleView.text = filterTags[index]
-                    simplePagerTitleView.textSize = CommonHelpers.spToPx(12f, context)
+                    simplePagerTitleView.textSize = CommonHelpers.spToPx(12f, context).toFloat()
                     simplePagerTitleView.textColor = com.ralsato.material.R.color.base_icon_text_fade_color
                     simplePagerTitleView.clipColor = com.ralsato.material.R.color.base_icon_text_select_color
                     simplePagerTitleView.setOnClickListener { v: View? ->
@@ -259,7 +259,7 @@ open class FilterController(
                 }
                 // Switch to Main for the pager loading
                 withContext(Dispatchers.Main) {
-                    loadFilterPages(context, this@run, filterOnItemClick)
+                    FilterPagerSetup(this@FilterController, this@run, filterOnItemClick)()
                 }
             }
         }
@@ -295,7 +295,7 @@ open class FilterController(
         UiEvents.showLoadDialogNoMask.post(true)
         renderContent?.let { rc ->
             scope.launch(Dispatchers.Default) {
-                submitFilters(rc, this@FilterController, callback)
+                onSubmitFilters(rc) { callback?.invoke(it) }
             }
         }
     }
@@ -511,7 +511,7 @@ open class FilterController(
                                         p2.range[0].toFloat(),
                                         p2.range[2].toFloat()
                                     )
-                                    this.setProgressNotify(
+                                    this.updateProgress(
                                         p2.range[1].toFloat(),
                                         true
                                     )
@@ -571,7 +571,7 @@ open class FilterController(
                                             361 - hsv[0]
                                         }
                                     }
-                                    this.setProgressNotify(hue, true)
+                                    this.updateProgress(hue, true)
                                 }
                             }
                         }
@@ -778,7 +778,7 @@ open class FilterController(
                     if (view.id == R.id.sb_val4 && view is TextRangeSeekbar) {
                         val c = Color.parseColor("#ffeeeeee")
                         val c2 = Color.parseColor("#ff9e9e9e")
-                        view.seekBar.setTrackColors(c, c2)
+                        view.seekBar.setColors(c, c2)
                     }
                 }
             }

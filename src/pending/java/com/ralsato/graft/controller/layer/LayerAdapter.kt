@@ -64,7 +64,7 @@ class LayerAdapter(var activity: BlendActivity?) :
   val drawableCache = HashMap<GraftLayer, Drawable>()
 
   init {
-    setAnimationFirstOnly(false)
+    isAnimationFirstOnly = false
   }
 
   override fun addDraggableModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseDraggableModule {

@@ -230,7 +230,7 @@ class MaskController(
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
     }
 
-    override fun onSelectionChanged(
+    override fun onRenderContent(
         renderContent: RenderContent,
         selectedLayer: RenderLayer?
     ): Boolean {

@@ -78,17 +78,17 @@ class MoveScaleController(
         // do nothing
     }
 
-    override fun onContentAttached(renderContent: RenderContent, layer: GraftLayer?): Boolean {
+    override fun onRenderContent(renderContent: RenderContent, layer: GraftLayer?): Boolean {
         saveMatrixState()
         return true
     }
 
     override fun prepareHide() {
         binding?.run {
-            rotateSeekBar.setOriginValues(0.0f)
+            rotateSeekBar.originValues = 0.0f
             // The range spans -360 to 360 so that an angle can be shown on either side of zero.
             rotateSeekBar.setRangeAndProgress(-360f, 360f, 0f)
-            touchHelper.stateListener = hookTouch
+            touchHelper.setStateListener(hookTouch)
             rotateSeekBar.onSeekBarChangeListener = this@MoveScaleController
         }
     }

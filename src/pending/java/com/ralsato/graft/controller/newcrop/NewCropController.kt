@@ -202,8 +202,8 @@ class NewCropController(
             val outputFile = File(cacheDir_, "cdu_bi_${cacheKey.hashCode()}")
             val imageSource = ImageSource2.ImageSourceFactory.creator.create(outputFile)
             val parcelable = ImageParcelable(
-                path = imageSource.uri,
-                cropPath = imageSource.path
+                uri = imageSource.getUri(),
+                path = imageSource.getPath()
             )
             // The controller's hide finishes before the fragment takes over the screen.
             onHideAnimationEnd()
@@ -361,14 +361,14 @@ class NewCropController(
                                     }
                                 }
                                 val targetBitmap = CropProxy.generateResult(
-                                    sourceBitmap = sourceBitmap,
-                                    currentContentMatrix = contentMatrix,
+                                    originContent1 = sourceBitmap,
+                                    contentMatrix = contentMatrix,
                                     frameRectF = frameRectF,
-                                    isHorizontalFlip = data.isHorizontalFlip,
-                                    isVerticalFlip = data.isVerticalFlip,
-                                    isCrop = data.isCrop,
+                                    flipHorizontal = data.isHorizontalFlip,
+                                    flipVertical = data.isVerticalFlip,
+                                    lockRatio = data.isCrop,
                                     rotate = data.rotate,
-                                    targetSize = targetSize
+                                    limitImageSize = targetSize
                                 )
                                 // Read before the flip flags are cleared below. The mirror state
                                 // is still needed to correct the restored rotation by 180°.
@@ -417,7 +417,7 @@ class NewCropController(
                                         val currentCenterX = frameRectF.centerX()
                                         val currentCenterY = frameRectF.centerY()
                                         val sizePoint = holder.computeSizePoint()
-                                        val scaleXV = CropProxy.getScaleX1(layerMatrix2)
+                                        val scaleXV = with(CropProxy) { layerMatrix2.getScaleX1() }
                                         val scaleYV = MatrixUtils.getScaleYMagnitude(layerMatrix2)
                                         val maxScaleX = max(abs(scaleXV), abs(scaleYV))
                                         val maxScaleY = maxScaleX
@@ -489,10 +489,10 @@ class NewCropController(
                                         val offsetX = frameRectF.centerX() - hfRect.centerX()
                                         val offsetY = frameRectF.centerY() - hfRect.centerY()
                                         layerMatrix2.mapRect(hfRect)
-                                        var scaleX = (CropProxy.getScaleX1(layerMatrix2) + MatrixUtils.getScaleYMagnitude(
+                                        var scaleX = (with(CropProxy) { layerMatrix2.getScaleX1() } + MatrixUtils.getScaleYMagnitude(
                                             layerMatrix2
                                         )) / 2 // 获取当前缩放
-                                        val sR = CropProxy.getRotate(layerMatrix2) // 获取当前旋转
+                                        val sR = with(CropProxy) { layerMatrix2.getRotate() } // 获取当前旋转
 
                                         layerMatrix2.reset()
 
@@ -628,7 +628,7 @@ class NewCropController(
     }
 
     private fun deformBitmap(holder: BitmapLayerDelegate): Bitmap? {
-        val scaleX = CropProxy.getScaleX1(holder.layerMatrix2)
+        val scaleX = with(CropProxy) { holder.layerMatrix2.getScaleX1() }
         val scaleY = MatrixUtils.getScaleYMagnitude(holder.layerMatrix2)
         // The scales count as uniform when their magnitudes differ by at most 1e-6.
         val isDifferentScale = abs(abs(scaleX) - abs(scaleY)) > 1e-6

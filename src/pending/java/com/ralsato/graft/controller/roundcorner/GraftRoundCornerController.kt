@@ -58,7 +58,7 @@ class GraftRoundCornerController(
 
     override val rootId: Int get() = R.id.ctl_round_corner_stub
 
-    override fun onContentBound(renderContent: RenderContent, layer: GraftLayer?): Boolean {
+    override fun onRenderContent(renderContent: RenderContent, layer: GraftLayer?): Boolean {
         // The controls are refreshed only once checkLayerNeedToImageOnly runs its block.
         checkLayerNeedToImageOnly {
             refreshControls(renderContent, this)

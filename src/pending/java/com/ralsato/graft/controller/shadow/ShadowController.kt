@@ -136,7 +136,7 @@ class ShadowController(
         }
     }
 
-    override fun attach(renderContent: RenderContent, layer: GraftLayer?): Boolean {
+    override fun onRenderContent(renderContent: RenderContent, layer: GraftLayer?): Boolean {
         // 记录图层并应用阴影
         checkLayerNeedToImageOnly {
             if (layer != null) {

@@ -240,7 +240,7 @@ class ShapePagerHelp(
 
         // Compares against the old selection, so it must run before setSelectIndex. For example,
         // selected 2 and target 5 gives true, while target 1 gives false.
-        val toNext = adapter.selectedIndex <= position
+        val toNext = adapter.getSelectedIndex() <= position
         titleLayoutManager.smoothScrollTo(position)
         adapter.setSelectIndex(position)
 
@@ -258,7 +258,7 @@ class ShapePagerHelp(
             fillPagerAdapter
         }
 
-        pagerAdapter.notifyDirectionChanged(position, toNext)
+        pagerAdapter.notifyDirection(position, toNext)
     }
 
     fun showShapeTitles() {
@@ -280,11 +280,11 @@ class ShapePagerHelp(
         shapePagerAdapter.updateSelection(null, null, -1)
         fillPagerAdapter.updateSelection(null, null, -1)
         shapePagerAdapter.notifyDirection(0, true)
-        fillPagerAdapter.notifyDirectionChanged(0, true)
+        fillPagerAdapter.notifyDirection(0, true)
     }
 
     fun refreshShapeAdapter() {
         // Pushes the current selection back in so the shape pages redraw it.
-        shapePagerAdapter.updateSelection(shapePagerAdapter.getSelectedCategory(), shapePagerAdapter.selectedContent, -1)
+        shapePagerAdapter.updateSelection(shapePagerAdapter.lastRecyclerView, shapePagerAdapter.selectedContent, -1)
     }
 }

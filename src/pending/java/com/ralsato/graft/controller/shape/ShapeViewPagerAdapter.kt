@@ -32,7 +32,7 @@ class ShapeViewPagerAdapter(
 ) : BaseQuickAdapterDark<StrikerPagerCategoryBean, BaseViewHolder>(0) {
 
     var selectIndex = 0
-    var recyclerView: RecyclerView? = null
+    var lastRecyclerView: RecyclerView? = null
     var selectedContent: ShapeContentBean? = null
 
     /**
@@ -200,7 +200,7 @@ class ShapeViewPagerAdapter(
      */
     internal fun updateSelection(rv: RecyclerView?, bean: ShapeContentBean?, position: Int) {
 
-        LogUtils.e(": ", recyclerView,selectedContent)
+        LogUtils.e(": ", lastRecyclerView,selectedContent)
         // selectedContent changes before the refreshes so rebinding reads the new bean, while
         // selectIndex still holds the old position until the end.
         selectedContent = bean
@@ -208,7 +208,7 @@ class ShapeViewPagerAdapter(
         try {
             // The stored recyclerView is the page of the previous click, so its old item is
             // cleared even when the new click is on another page.
-            recyclerView?.adapter?.notifyItemChanged(selectIndex)
+            lastRecyclerView?.adapter?.notifyItemChanged(selectIndex)
             rv?.adapter?.notifyItemChanged(position)
             rv?.adapter?.notifyItemChanged(selectIndex)
         } catch (e: Exception) {
@@ -229,7 +229,7 @@ class ShapeViewPagerAdapter(
         }
         // These are saved only after the refreshes, so the next click can clear this one.
         selectIndex = position
-        this.recyclerView = rv
+        this.lastRecyclerView = rv
 
     }
 

@@ -89,7 +89,7 @@ class StickerController(
     /**
      * History is loaded once under the "graft" key and saved back after every change.
      */
-    private var searchHistory: MutableList<String> = GraftPreferences.getStickerHistory("graft")
+    private var searchHistory: MutableList<String> = GraftPreferences.getStickerHistory("graft").toMutableList()
     private val globalLayoutListener by lazy {
         object : ViewTreeObserver.OnGlobalLayoutListener {
             private var lastHeight = -1
@@ -543,7 +543,7 @@ class StickerController(
         }
     }
 
-    override fun onLayerSelected(renderContent: RenderContent, index: Int, layer: GraftLayer?): Boolean {
+    override fun onSelectionChanged(renderContent: RenderContent, index: Int, layer: GraftLayer?): Boolean {
         selectedLayer = layer
         layer?.let {
             // One Matrix is created lazily and reused; set() copies values into it.

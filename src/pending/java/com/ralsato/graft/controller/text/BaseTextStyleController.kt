@@ -14,7 +14,7 @@ import com.ralsato.graft.blend.RenderContentBindView
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.databinding.IncludeGraftControllerBinding
 
-abstract class BaseTextStyleController<T : ViewDataBinding?>(
+abstract class BaseTextStyleController<T : ViewDataBinding>(
     activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,

@@ -92,7 +92,7 @@ class Text3DController(
     override fun begin(delegateObserver: DelegateObserver) {
         this.delegateObserver = delegateObserver
 
-        setOpenAnim(false)
+        isOpenAnim = false
         super.dispatchBack { type ->
             if (type == 1) {
                 val binding = this.binding

@@ -77,7 +77,7 @@ class TextBackgroundController(
             rvColor.layoutManager = LinearLayoutManager(rvColor.context, RecyclerView.HORIZONTAL, false)
             val adapter = GraftOutlineAdapter(rvColor.context, false, true)
             outlineAdapter = adapter
-            adapter.setFirstItemSelectable(true)
+            adapter.firstItemSelectable = true
             val listener = OnItemClickListener { ada: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 val layer = resolveCurrentLayer()
                 layer?.getDelegateAs(TextLayerDelegate::class.java)?.let {
@@ -95,7 +95,7 @@ class TextBackgroundController(
                             // Nothing is applied on this tap. The colour is applied only once the
                             // picker reports one, and bgColorIndex -1 marks it as a custom colour
                             // that matches no list item.
-                            pickColorView.setOnPickListener { color ->
+                            pickColorView.startPickColor { color ->
                                 showBackgroundColorSwitch.isChecked = true
                                 adapter.selectIndex = -1
                                 colorSelectListener?.invoke(1)
@@ -118,7 +118,7 @@ class TextBackgroundController(
                             val item = adapter.getItem(position)
                             // Items without a colour value do nothing. bgColorIndex stores the
                             // list position so that the same item can be matched again later.
-                            item.colorValue?.toInt()?.let {
+                            item.color?.toInt()?.let {
                                 showBackgroundColorSwitch.isChecked = true
                                 resolveCurrentLayer()?.getDelegateAs(TextBubbleDecorator::class.java)?.let { textBubble ->
                                     textBubble.setBackgroundColor2(it)?.onViewAttached()

@@ -95,7 +95,7 @@ class TextFormatController(
     override fun begin(delegateObserver: DelegateObserver) {
         this.delegateObserver = delegateObserver
         this.isOpenAnim = false
-        this.isAnimateScale = false
+        this.animateScale = false
         // All setup below runs only when the dispatched direction is 1.
         super.dispatchBack { direction ->
             if (direction == 1) {

@@ -51,7 +51,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
     var initPending = true
 
     private val outlineAdapter by lazy {
-        GraftOutlineAdapter(context, isInit = false, ignoreTransparent = true)
+        GraftOutlineAdapter(context, false, true)
     }
     private val statistics by lazy {
         Analytics.event("TextEditingEventStatistics")
@@ -103,7 +103,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
                             // The adapter works out the swatch from the span colour. That swatch
                             // is then written back so the stored index matches the colour.
                             outlineAdapter.selectColorIndex(ownerDelegate.currentSpan().shadowColor)
-                            ownerDelegate.updateShadowColorIndex(outlineAdapter.selectedIndex)
+                            ownerDelegate.updateShadowColorIndex(outlineAdapter.getSelectedIndex())
                             // No shadow offset or radius yet: apply a visible default shadow
                             if (ownerDelegate.currentSpan().shadowDx == 0f
                                 && ownerDelegate.currentSpan().shadowDy == 0f
@@ -216,11 +216,11 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
                         onReset(outlineAdapter, it.toInt()) }
                 }
                 1 -> {
-                    showColorPalette()
+                    showPaletteOverlay()
                 }
                 else -> {
                     val adapterItem = outlineAdapter.getItem(position)
-                    val colorValue = adapterItem.colorValue
+                    val colorValue = adapterItem.color
                     // A swatch with no colour value changes nothing.
                     if (colorValue != null) {
                         val shadowColor = colorValue.toInt()

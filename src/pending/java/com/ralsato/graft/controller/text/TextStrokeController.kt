@@ -84,7 +84,7 @@ class TextStrokeController(
                     onPickerOpened?.invoke(1)
                     // The pick listener is set on every eyedropper tap and replaces any earlier
                     // one.
-                    pickColorView.setOnPickListener { color -> clearStrokeSelection(adapter, color) }
+                    pickColorView.startPickColor { color -> clearStrokeSelection(adapter, color) }
                 }
 
                 1 -> {
@@ -92,7 +92,7 @@ class TextStrokeController(
                 }
 
                 else -> {
-                    adapter.getItem(position).value()?.toInt()?.let { color ->
+                    adapter.getItem(position).color?.toInt()?.let { color ->
                         binding?.showStrokeSwitch?.isChecked = true
                         // A bubble decorator takes precedence over the plain text delegate, so
                         // bubble text gets its border from the decorator.
@@ -135,8 +135,8 @@ class TextStrokeController(
     override fun begin(
         delegateObserver: DelegateObserver
     ) {
-        attachDelegate(delegateObserver)
-        shouldScaleAnimate = false
+        attachDelegateObserver(delegateObserver)
+        animateScale = false
         binding?.let { binding ->
             binding.showStrokeSwitch.setOnCheckedChangeListener { _, isChecked ->
                 onStrokeCheckedChanged(binding, isChecked)

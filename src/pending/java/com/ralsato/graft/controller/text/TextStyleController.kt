@@ -193,10 +193,10 @@ class TextStyleController(
                 // precedence over both sets.
                 refreshStyleTitles()
                 styleContainer.setOnClickListener(this@TextStyleController::onTestClick)
-                (getTextControllers()[0] as? TextFormatController)?.setOnChangeCallback {
+                (getTextControllers()[0] as? TextFormatController)?.onChangeCallback = {
                     resetPathController()
                 }
-                (getTextControllers().last() as? TextPathController)?.setCheckedListener {
+                (getTextControllers().last() as? TextPathController)?.checkedListener = {
                     pathStateListener?.invoke(it)
                 }
             }

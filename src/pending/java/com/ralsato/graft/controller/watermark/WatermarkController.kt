@@ -212,8 +212,8 @@ class WatermarkController(
             // The file name is derived from the token just used as the cache key, and that path is
             // what the watermark component receives.
             val pngFile = File(providedCache, "cdu_bi_${token.hashCode()}")
-            val factory = ImageSource2.BitmapLoader.create(pngFile)
-            val imageParcelable = ImageParcelable(source = factory.uri, path = factory.path)
+            val factory = ImageSource2.ImageSourceFactory.create(pngFile)
+            val imageParcelable = ImageParcelable(uri = factory.getUri(), path = factory.getPath())
             this@WatermarkController.onHideAnimationEnd()
             // 交给水印组件编辑，成功后把结果图写回当前图层
             ComponentNavigator.openBatchWatermark(imageParcelable) { isOk, data ->
@@ -225,7 +225,7 @@ class WatermarkController(
                         UiEvents.showLoad()
                        // A result that cannot be decoded returns to this controller instead of
                        // changing the layer.
-                       val bitmap = decodeBitmap(ImageSource2.FileSource2(resultPath))
+                       val bitmap = decodeBitmap(ImageSource2.FileSource(resultPath))
                         if (bitmap == null){
                             startShow()
                             return@openBatchWatermark

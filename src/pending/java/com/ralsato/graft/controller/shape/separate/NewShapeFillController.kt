@@ -400,7 +400,7 @@ class NewShapeFillController(
         shapeFillDelegate?.clearFill()
         val ld = renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java) ?: return
         if (bean.isLocked) {
-            ComponentNavigator.openVip(activity)
+            ComponentNavigator.openVipOrSdVvNoArgs()
             return
         }
         if (bean.colorPicker) {
@@ -417,7 +417,7 @@ class NewShapeFillController(
         } else if (bean.none) {
             shapeFillDelegate?.clearLayerBitmap()
         } else if (bean.isAlbum) {
-            openAlbum()
+            shapeFillDelegate?.loadShapeList(activity, ld)
         } else if (bean.layerIndex > -1) {
             shapeFillDelegate?.applyHistoryOperation(bean.layerIndex)
         } else {

@@ -284,7 +284,7 @@ class NewShapeFillDelegate(
 
         val shapePath = savePath.absolutePath
 
-        val contentBitmap = ImageSource2.FileSource2(shapePath).decodeBitmap()
+        val contentBitmap = ImageSource2.FileSource(shapePath).decodeBitmap(null)
 
 
         // loadEnabled picks the target. When true the saved file becomes the shape. When false it
@@ -424,9 +424,9 @@ class NewShapeFillDelegate(
     fun loadShapeList(context: Context, delegate: BitmapLayerDelegate) {
         shapeDataLoader.pickImage(context) { imageBean: ImageBean ->
             if (imageBean.type != ImageType.EMPTY) {
-                newFillPath = imageBean.toImageSource()?.path ?: ""
+                newFillPath = imageBean.toImageSource()?.getPath() ?: ""
 
-                val fillBitmap = imageBean.toImageSource()?.decodeSampledBitmap(1000)
+                val fillBitmap = imageBean.toImageSource()?.decodeSquare(1000)
 
                 if (fillBitmap != null) {
                     hasUserEdit = true
@@ -858,6 +858,23 @@ class NewShapeFillDelegate(
             // dropped.
             shapeFillBean.radius = feather
         }
+    }
+
+    /** Leaves the editing state before the result is rendered: no touch preview, no feather preview. */
+    fun finishEdit() {
+        endTouch()
+        if (this::newShapeFillDrawer.isInitialized) disableFeatherPreview()
+    }
+
+    /** Forgets the fill picked so far (a colour or an image) before other content is applied. */
+    fun clearFill() {
+        fillColor = Int.MIN_VALUE
+        newFillPath = ""
+    }
+
+    /** After a submit the generated layers belong to the layer, so the layer helper starts over. */
+    fun initFgPaintLayer() {
+        getLayerHelper().reset()
     }
 
     // 形状填充模式

@@ -29,7 +29,7 @@ abstract class ProgressFilterOperate<F : GPUImageFilter, T : ProgressFilterOpera
      */
     override fun onUnbind(binding: GraftCtlToningBinding, currentLayout: GraftLayer, data: T) {
         binding.seekBarToning.visibility = View.GONE
-        binding.seekBarToning.setProgressTextFormat(null)
+        binding.seekBarToning.progressTextFormat = null
         binding.seekBarToning.onSeekBarChangeListener = null
     }
 
@@ -42,9 +42,9 @@ abstract class ProgressFilterOperate<F : GPUImageFilter, T : ProgressFilterOpera
             binding.seekBarToning.onSeekBarChangeListener = this@ProgressFilterOperate
             val range = data.getRange()
             binding.seekBarToning.setRangeValues(range.lower, range.upper)
-            binding.seekBarToning.setOriginValues(data.getProgress())
+            binding.seekBarToning.originValues = data.getProgress()
             binding.seekBarToning.setPattern("#")
-            binding.seekBarToning.setProgressTextFormat(::getProgressText)
+            binding.seekBarToning.progressTextFormat = ::getProgressText
             binding.seekBarToning.visibility = View.VISIBLE
             // The origin point is shown only for ranges not starting at 0, such as -100..100.
             binding.seekBarToning.setIsShowOriginPoint(range.lower != 0f)
@@ -76,7 +76,7 @@ abstract class ProgressFilterOperate<F : GPUImageFilter, T : ProgressFilterOpera
         refreshFilter()
         if (operateData != null) {
             // Snaps the bar to a whole step, e.g. 37.4 becomes 37.
-            context.binding.seekBarToning.progress = seekBar.progress.roundToInt()
+            context.binding.seekBarToning.progress = seekBar.progress.roundToInt().toFloat()
         }
 
         // isInteractive is false only when the last tryApply during the drag returned false.
