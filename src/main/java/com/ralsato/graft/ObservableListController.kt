@@ -43,7 +43,7 @@ abstract class ObservableListController<T> {
         dirty = true
     }
 
-    abstract fun loadItems()
+    open fun loadItems() {}
 
     fun hasItems(): Boolean = items.isNotEmpty()
     fun hasPendingItems(): Boolean = pendingItems.isNotEmpty()
@@ -63,7 +63,7 @@ abstract class ObservableListController<T> {
         dirty = isDirty
     }
 
-    abstract fun release()
+    open fun release() {}
 
     /** The step list as the data-binding layouts read it (undo = items, redo = pending). */
     val undoObservableField: ObservableField<LinkedList<T>> get() = itemsField

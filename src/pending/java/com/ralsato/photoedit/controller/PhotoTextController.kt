@@ -89,7 +89,7 @@ class PhotoTextController(binding: ActivityPhotoEditingBinding) : PhotoEditContr
     }
 
     override fun getInRenderContent(): RenderContent? = editContent?.renderContent?.also {
-            it.touchListener = this
+            it.renderListener = this
         }
 
     override fun getView(): View = binding.photoEditingView

@@ -392,7 +392,7 @@ class ChangeImageController(
         super.reset(onResetCallback)
     }
 
-    override fun onResetAnimEnd() {
+    override fun onResetAnimationEnd() {
     }
 
     override fun onCancel(function: ((Int) -> Unit)?) {
@@ -696,7 +696,7 @@ class ChangeImageController(
                 if (pickColorView.visibility == View.VISIBLE) {
                     pickColorView.visibility = View.INVISIBLE
                 }
-                startColorStraw()
+                showPaletteOverlay()
                 busy = false
                 commit(true)
                 return

@@ -204,10 +204,6 @@ class EraseController(
 
         }
 
-        override fun loadItems() {}
-
-        override fun release() {}
-
         override fun notifyDataChange() {
             // The field values are set on the calling thread. Only the change notifications are
             // posted to a background dispatcher.

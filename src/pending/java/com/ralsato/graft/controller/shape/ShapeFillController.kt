@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.shape
 
+import app.config4.ComponentNavigator
 import app.events.UiEvents
 import com.ralsato.common_utils.LoadingUtils
 import android.animation.ValueAnimator
@@ -111,7 +112,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
     private var currentCacheKey: String? = null
 
-    private var targetLayer: RenderLayer? = null
+    private var shapeTargetLayer: RenderLayer? = null
 
     /**
      * These observers are tied to the host activity's lifecycle. begin registers them and
@@ -361,7 +362,7 @@ class ShapeFillController(activity: AppCompatActivity,
                        // If the current layer is still the one captured in begin, the record is
                        // held in currentOperation and attached on submit. Otherwise it goes
                        // straight into the current layer's history.
-                       if (targetLayer == resolveCurrentLayer()) {
+                       if (shapeTargetLayer == resolveCurrentLayer()) {
                            makeOperation(resolveCurrentLayer()!!)
                        } else {
                            pushOperation()
@@ -461,7 +462,7 @@ class ShapeFillController(activity: AppCompatActivity,
         interacted = true
         renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { layer ->
             if (item.imageBean?.needVip == true) {
-                UnlockNavigator.open(hostActivity)
+                ComponentNavigator.openVipOrSdVvNoArgs()
             } else if (item.colorPicker) {
                 colorDialog.show { index -> viewModel.fillTheShape(index, true, hostActivity) }
             } else if (item.origin) {
@@ -476,8 +477,8 @@ class ShapeFillController(activity: AppCompatActivity,
                 resetRoundProgress()
                 renderContent?.noTouch = true
                 renderContent?.refreshViewHost()
-            } else if (item.isCustom) {
-                openCustomShape()
+            } else if (item.isAlbum) {
+                viewModel.loadPhoto(hostActivity, layer)
             } else {
                 if (viewModel.isContentMode) {
                     isFillMode = false
@@ -628,10 +629,10 @@ class ShapeFillController(activity: AppCompatActivity,
             layerDelegate.bitmap?.let { layerDelegate.setDrawBounds(0, 0, it.width, it.height) }
 
             // 仅当图层 为用户添加过的图层
-            if (targetLayer != null && targetLayer != resolveCurrentLayer()) {
+            if (shapeTargetLayer != null && shapeTargetLayer != resolveCurrentLayer()) {
                 // endUpdate closes the change so it can be undone as one step.
                 currentOperation?.let { operation ->
-                    targetLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { targetDelegate ->
+                    shapeTargetLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.let { targetDelegate ->
                         targetDelegate.operations?.add(operation)
                         targetDelegate.operations?.endUpdate() //可以进行操作回撤
                     }
@@ -695,7 +696,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
     override fun reset4() {
         currentOperation = null
-        targetLayer = null
+        shapeTargetLayer = null
         super.reset4()
     }
 
@@ -791,7 +792,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
     /**
      * This builds the same record as pushOperation but does not add it to any history. It is held
-     * in currentOperation until onSubmit attaches it to targetLayer.
+     * in currentOperation until onSubmit attaches it to shapeTargetLayer.
      */
     private suspend fun makeOperation(selectedLayer: RenderLayer) {
         val layer = selectedLayer.getDelegateAs(BitmapLayerDelegate::class.java) ?: return
@@ -1095,7 +1096,7 @@ class ShapeFillController(activity: AppCompatActivity,
 
                 // This is captured before createNewContent, which may add and select another
                 // layer.
-                targetLayer = content.currentLayer
+                shapeTargetLayer = content.currentLayer
                 prepareShapeContent()
 
                 if (createNewContent()) {

@@ -78,7 +78,7 @@ class ShapeFillViewPagerAdapter(
         try {
             // Redraws the previous slot in the page that held it, the new slot in the new page,
             // and the old index in the new page in case the old slot was on the same page.
-            recyclerView?.adapter?.notifyItemChanged(selectIndex)
+            lastRecyclerView?.adapter?.notifyItemChanged(selectIndex)
             newRV?.adapter?.notifyItemChanged(newIndex)
             newRV?.adapter?.notifyItemChanged(selectIndex)
         } catch (ex: Exception) {
@@ -96,10 +96,10 @@ class ShapeFillViewPagerAdapter(
         // selectIndex and recyclerView are overwritten only after the notify calls above, because
         // those calls must reach the previously selected slot.
         selectIndex = newIndex
-        recyclerView = newRV
+        lastRecyclerView = newRV
     }
 
-    var recyclerView: RecyclerView? = null
+    var lastRecyclerView: RecyclerView? = null
 
     fun clearSelection() {
         selectedBean = null
@@ -176,7 +176,7 @@ class ShapeFillViewPagerAdapter(
         // The first page takes its content from the delegate rather than the material cache.
         if (holder.adapterPosition == 0) {
             newShapeFillDelegate.loadShapeContent(holder.adapterPosition, itemCount, activity) { page ->
-                contentAdapter.setNewInstance(page)
+                contentAdapter.setNewInstance(page.toMutableList())
             }
             return
         }
