@@ -90,14 +90,14 @@ class BlendStack(
     fun clearRedo() = clearPending()
 
     /** Goes back one step: the current step moves to redo and the one before is shown. */
-    fun undo() {
+    override fun undo() {
         if (!canUndo()) return
         addPending(items.removeLast())
         restore(items.last)
     }
 
     /** Brings back the last undone step. */
-    fun redo() {
+    override fun redo() {
         if (pendingItems.isEmpty()) return
         val key = pendingItems.removeLast()
         addItem(key)

@@ -96,7 +96,7 @@ class MaskController(
     }
 
     private fun onNoneMaskClick(view: View) {
-        maskPagerHelp.contentAdapter.selectItem(null, null, -1)
+        maskPagerHelp.contentAdapter.updateSelection(null, null, -1)
         binding?.resetImage?.setBackgroundResource(R.drawable.graft_mask_none_bg1)
         if (maskActive) {
             maskActive = false

@@ -90,7 +90,7 @@ class MaskPagerHelp(
                             // The categories are applied only while the repository load state for
                             // MASK is Idle; otherwise this result is dropped and only the loading
                             // flag is cleared.
-                            if (MaterialRepository.getLoadState(MaterialType.MASK) !is Status.Idle) {
+                            if (MaterialRepository.getState(MaterialType.MASK) !is Status.Idle) {
                                 loadingCategories = false
                                 return@launch
                             }

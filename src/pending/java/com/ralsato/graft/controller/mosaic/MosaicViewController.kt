@@ -255,7 +255,7 @@ class MosaicViewController(
                     )
                     canvas.drawRect(bounds, paint)
                     // The shared canvas is returned before the bitmap is handed on.
-                    ImageUtils3.recycleCanvas(canvas)
+                    ImageUtils3.releaseCanvas(canvas)
                     getOrCreateProxy().launchApplyProxy(source, position, true)
                 } else {
                     getOrCreateProxy().launchApplyProxy(null, position, true)

@@ -163,7 +163,7 @@ class ShapePagerHelp(
                             }
 
                             val status =
-                                MaterialRepository.loadStatus(MaterialType.BACKGROUND)
+                                MaterialRepository.getState(MaterialType.BACKGROUND)
 
                             // The result is applied only while the repository reports Idle for
                             // backgrounds. Otherwise it is dropped and not marked loaded.
@@ -212,7 +212,7 @@ class ShapePagerHelp(
 
         val item = backgroundTitleAdapter.getItemOrNull(0)
         // Requests categories only while the first title is still the loading placeholder.
-        if (item != null && item == MaterialCategoryBean.loadingItem()
+        if (item != null && item == MaterialCategoryBean.getEmpty()
             ) {
             loadBackgroundMaterialCategory()
             backgroundTitleAdapter.setSelectIndex(0)

@@ -78,7 +78,7 @@ class ShapeFillPagerHelper(
         layoutManager.setRecyclerView(titleRecyclerView)
         titleRecyclerView.applyOverScroll()
 
-        titleRecyclerView.addItemDecoration(SpaceItemDecoration(activity.dpToPx(5f)))
+        titleRecyclerView.addItemDecoration(SpaceItemDecoration(dpToPx(5f, activity)))
 
         shapeTitleAdapter.setOnItemClickListener(this)
         backgroundTitleAdapter.setOnItemClickListener(this)
@@ -147,7 +147,7 @@ class ShapeFillPagerHelper(
                 val categories: MutableList<MaterialCategoryBean> = state.value.toMutableList()
                 // A non-Idle repository state discards the fetched list, and loadedStates stays
                 // false, so the next call fetches again.
-                if (categories.isEmpty() || MaterialRepository.getLoadState(type) !is Status.Idle) {
+                if (categories.isEmpty() || MaterialRepository.getState(type) !is Status.Idle) {
                     loadingStates[type] = false
                     return@withContext
                 }
@@ -233,7 +233,7 @@ class ShapeFillPagerHelper(
         val item = currentAdapter.getItemOrNull(0)
         item?.let {
             // A placeholder first item means the categories have not been loaded yet
-            if (it == MaterialCategoryBean.placeholder()) {
+            if (it == MaterialCategoryBean.getEmpty()) {
                 loadMaterialCategory(materialType, action)
             } else {
                 action?.invoke()
