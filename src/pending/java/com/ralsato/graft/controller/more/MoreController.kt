@@ -190,7 +190,7 @@ class MoreController(
                 val oldBgRectF = RectF(layer.delegate.getRotatedBounds())
                 GraftLayerHelper.instance.setLayerRotation(layer, 90f)
 
-                ImageFitter.fitToPoint(rendView = null,delegate = layer.delegate)
+                ImageFitter.fitToPoint(null, layer.delegate)
                 this.refreshViewHost()
                 // The new bounds are read when the coroutine runs, after the fit and refresh
                 // above.

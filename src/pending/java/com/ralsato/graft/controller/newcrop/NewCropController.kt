@@ -392,7 +392,7 @@ class NewCropController(
                                     // invertMatrix is reused as the output of invert here.
                                     val matrix = Matrix(holder.layerMatrix2)
                                     matrix.invert(invertMatrix)
-                                    ImageFitter.fitToPoint(data = holder, newFrame = null)
+                                    ImageFitter.fitToPoint(null, holder)
                                     layer.getDelegateAs(ShadowDelegate2::class.java)
                                         ?.setTargetWidth(data.targetSize.width)
                                     layer.getDelegateAs(ShadowDelegate2::class.java)

@@ -593,9 +593,9 @@ class NewShapeFillDelegate(
                 contentBitmap,
                 shapeFillBean.fillRef,
                 shapeFillBean.shapeRef,
-                fitToCanvas = true,
-                positionLeft = false,
-                followShape = notifyLayer,
+                useRawContent = true,
+                fitScale = false,
+                alignFill = notifyLayer,
             ).let {
                 shapeFillBean.shapeRef.translate(it.x, it.y)
             }

@@ -57,10 +57,10 @@ class ShapeFillDrawer(
             try {
                 pathRenderer.draw(
                     canvas = canvas,
-                    fill = shapeFillBean.fillEntity,
-                    path = shapeFillBean.shapeEntity,
-                    radiusAmount = ClipRenderer.computeCornerRadius(shapeFillBean._radius, shapeFillBean.shapeEntity.size),
-                    showHandleOverlay = drawOutline
+                    fillEntity = shapeFillBean.fillEntity,
+                    shapeEntity = shapeFillBean.shapeEntity,
+                    outlineStrokeWidth = ClipRenderer.percentOf(shapeFillBean._radius, shapeFillBean.shapeEntity.scaledWidth),
+                    transedRoundCornerRadius = drawOutline
                 )
             } finally {
                 canvas.restoreToCount(save)
