@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -25,6 +26,10 @@ import java.io.File
  * undo brings the input back.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"],
+    shadows = [com.ralsato.longpictures.ShadowImageUtils2::class], // the EXIF read of a descriptor throws here
+)
 class BeautifyThinTest {
     private val size = 200
 
@@ -81,7 +86,7 @@ class BeautifyThinTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, pts[2], pts[3], 0))
         Thread.sleep(500) // the mesh is deformed on a background thread
         val thin = androidx.databinding.DataBindingUtil.getBinding<com.ralsato.beautify.databinding.LayoutCtlBeautifyThinBinding>(
-            activity.findViewById(R.id.ctl_beautify_thin))!!
+            activity.findViewById<android.view.View>(R.id.ctl_beautify_thin)!!)!!
         thin.incBottom.confirmButton.performClick()
         ShadowLooper.idleMainLooper()
 
