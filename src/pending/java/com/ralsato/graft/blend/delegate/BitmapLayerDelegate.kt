@@ -1,5 +1,6 @@
 package com.ralsato.graft.blend.delegate
 
+import com.ralsato.graft.blend.GraftLayerHelper
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BlendMode
@@ -337,6 +338,12 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
 
     /** The layer's bounds in the content. */
     val mappedBounds: RectF get() = getLayerBounds()
+
+    /** The shape tool's names: the bitmap's rect (originalRectF), the stored origin shape, the size a deformation records. */
+    val bitmapRect: RectF get() = originalRectF
+    val originBitmap: Bitmap? get() = shapeBitmap
+    val deformationWidth: Float get() = getLayerWidth().toFloat()
+    val deformationHeight: Float get() = getLayerHeight().toFloat()
 
     /** The rotation is in the pixels now: it leaves the layer matrix. */
     fun resetAfterRotation() {
@@ -1086,6 +1093,18 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         shadowDelegate.setShadowBlurRadius(value)
     }
 
+    /** The shadow tool's name for the shadow's distance (its distance bar drives it). */
+    @get:JvmName("shadowRadiusOf") @set:JvmName("shadowRadiusTo")
+    var shadowRadius: Int
+        get() = shadowDelegate.shadow.shadowDistance
+        set(value) {
+            shadowDelegate.shadow.shadowDistance = value
+            shadowDelegate.refreshShadow()
+        }
+    fun setShadowRadius(value: Int) {
+        shadowRadius = value
+    }
+
     override fun postScaleAt(scale: Float, px: Float, py: Float, right: Float) {
         super.postScaleAt(scale, px, py, right)
         if (shadowEnabled) {
@@ -1455,6 +1474,34 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
 
     fun applyMaskBitmap(mask: Bitmap?) {
         ImageUtils3.applyAlphaFrom(mask, this.maskBitmap)
+    }
+
+    /** The tools' names for the records and bitmap steps above. */
+    /** The new shape tool's fill bitmap and shape content on the layer (it clears and recycles them). */
+    var fillBitmap: Bitmap? = null
+    var shapeContent: Any? = null
+    override val delegateLayerValid: Boolean get() = srcRender?.isRecycled == false
+    fun fillKey(): String = getCreateShapeContentKey()
+    fun shapeKey(): String = getCreateShapeKey()
+    fun writeCache(cacheDir: String, maskKey: String) = pushMask(cacheDir, maskKey)
+    fun updateMaskCache(cacheDir: String, maskKey: String) = pushMask(cacheDir, maskKey)
+    fun pushMosaic(cacheDir: String, maskKey: String, preWidth: Int, preHeight: Int, mosaicAlpha: Int, matrix: Matrix? = null) =
+        putMosaic(cacheDir, maskKey, preWidth, preHeight, mosaicAlpha, matrix)
+    fun applyMaskAndUpdate(mask: Bitmap) = releaseMask(mask)
+    fun applyCached(bitmap: Bitmap?) {
+        setSourceBitmap(bitmap)
+    }
+    fun setBitmapCallback(bitmap: Bitmap, success: () -> Unit) = setShadowBitmap(bitmap, success)
+    fun recycleShapeBitmap() {
+        val bitmap = shapeBitmap
+        shapeBitmap = null
+        bitmap?.recycle()
+    }
+    override fun loadDraft() {
+        val d = getDraft() ?: return
+        GraftLayerHelper.instance.binder.bindDraftBitmap(d, this) {
+            GraftLayerHelper.instance.binder.bindLayerProperties(d, this)
+        }
     }
 
     fun releaseMask(mask: Bitmap) {
