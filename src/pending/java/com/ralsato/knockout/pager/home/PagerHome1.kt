@@ -1,6 +1,7 @@
 package com.ralsato.knockout.pager.home
 
 import android.annotation.SuppressLint
+import app.config4.ComponentNavigator
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -37,7 +38,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.ralsato.album.AlbumLauncher
+import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.album.databinding.LayoutErrorClickRetryBinding
 import com.ralsato.album.wrapper.AlbumChoiceWrapper
 import com.ralsato.album.wrapper.launchAlbum
@@ -85,7 +86,7 @@ import com.ralsato.material.bean.TemplateCategory
 import com.ralsato.material.bean.toImageParcelable
 import com.ralsato.material.repository.Result2
 import com.ralsato.material.utils.LabelFormatter
-import com.ralsato.material.utils.MaterialConfig
+import com.ralsato.material.utils.SettingsStore
 import com.ralsato.material.utils.UriPathUtils
 import com.ralsato.material.viewmodel.PagerTemplateViewModel
 import com.google.android.material.imageview.ShapeableImageView
@@ -407,9 +408,9 @@ class PagerHome1 :
                 registerGraftCacheCallback()
             }
             showVipAnimation()
-            if (MaterialConfig.isRecordNextStartOpen()) {
-                FunctionRouter.recordLaunchShot(ScreenshotUtils.captureActivityScreenshot(_mActivity))
-                MaterialConfig.setRecordNextStartOpen(false)
+            if (SettingsStore.isRecordNextStartOpen()) {
+                ComponentNavigator.openSdEnterprise(with(ScreenshotUtils) { _mActivity.captureActivityScreenshot() })
+                SettingsStore.setRecordNextStartOpen(false)
             }
         }
         // This runs even when binding is null, because it only reads intents and stored settings.
@@ -507,7 +508,7 @@ class PagerHome1 :
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // VIP users always get the pending callback.
-            val isVip = FunctionRouter.queryVip().ˏ("CC_NULL_KEY") as Boolean
+            val isVip = ComponentNavigator.queryVip().getDataItem<Any?>("CC_NULL_KEY") as Boolean
             if (!isVip) {
                 val check = suspendCheckRef.value
                 // 检查结果为 true 时不执行待处理的回调
@@ -678,13 +679,13 @@ class PagerHome1 :
             fun startEraseActivity() {
                 GlobalConfig.setCurrentFunction("橡皮檫")
                 lifecycleScope.launch(Dispatchers.Main) {
-                    FunctionRouter.startErase(elementName)
+                    ComponentNavigator.openEraseByKey(elementName)
                 }
             }
 
             fun startPhotoRestoration() {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    FunctionRouter.startPhotoRestoration(elementName)
+                    ComponentNavigator.openPhotoRestorationFromString(elementName)
                 }
             }
 
@@ -695,7 +696,7 @@ class PagerHome1 :
                 // follow the device language.
                 elementName += LabelFormatter.getLabel(_mActivity,
                     R.string.home_fun_btn_text_to_picture, Locale.CHINA)
-                FunctionRouter.startRenleLor(elementName)
+                ComponentNavigator.openRenleLor(elementName)
             }
 
             // Each feature matches several keys: its string key, its small button id (0–25), and
@@ -709,20 +710,20 @@ class PagerHome1 :
                             getStringSafe(com.ralsato.material.R.string.browser),
                             getStringSafe(com.ralsato.material.R.string.label_next))
                         ThirdPartyDialogHelper.showSkipDialog(DialogBuildFactory(this), hint, "banner_questionnaire") {
-                            FunctionRouter.openWebUrl(url)
+                            ComponentNavigator.openQuestionnaire(url)
                         }
                     }
                 }
 
                 "FuncCutout", 0, R.drawable.banner_cutout, R.string.home_fun_cutout, R.string.home_fun_btn_cutout -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         val wrapper: AlbumChoiceWrapper
                         // Google SDK builds use the crop picker. Other builds use a paged picker
                         // with an image page, and domestic vendor builds add a video page.
                         if (ChannelConfig.isGoogleSdk()) {
-                            wrapper = AlbumLauncher.createCropChoice(_mActivity)
+                            wrapper = AlbumChoiceFactory.createCropChoice(_mActivity)
                         } else {
-                            val list = AlbumLauncher.createPageChoice(_mActivity).addPage(1) {
+                            val list = AlbumChoiceFactory.createPageChoice(_mActivity).addPage(1) {
                                 setTitle(getStringSafe(com.ralsato.album.R.string.album_image))
                                 setCanChangeFolder(true)
                                 setCanOpenCamera(true)
@@ -765,7 +766,7 @@ class PagerHome1 :
                                                     UriPathUtils.getUri(_mActivity, File(UriPathUtils.getPath(_mActivity, it)))
                                             }
                                         }
-                                        FunctionRouter.startCutout(selectedFiles.first().toImageParcelable(), true, elementName)
+                                        ComponentNavigator.openAutoCutout(selectedFiles.first().toImageParcelable(), true, elementName)
                                     } else {
                                         Analytics.trackEvent("FunctionsUsageCount", "抠图", "视频抠图", null)
                                         Analytics.buriedPoint("HwVideoCutout", "total")
@@ -773,7 +774,7 @@ class PagerHome1 :
                                             .commit()
                                         elementName += LabelFormatter.getLabel(_mActivity,
                                             R.string.home_fun_btn_video_cutout, Locale.CHINA)
-                                        FunctionRouter.startVideoCutout(selectedFiles.first().mediaBean, elementName)
+                                        ComponentNavigator.openHwVideoEdit(selectedFiles.first().mediaBean, elementName)
                                     }
                                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                                     }
@@ -794,7 +795,7 @@ class PagerHome1 :
                                 elementName += LabelFormatter.getLabel(_mActivity,
                                     R.string.home_fun_btn_cutout, Locale.CHINA)
                                 if (selectedFiles.first().mediaBean?.mediaType == 1) {
-                                    FunctionRouter.startCutoutMulti(imageParcelableList, false, elementName)
+                                    ComponentNavigator.openBatchCutoutList(imageParcelableList, false, elementName)
                                 } else {
                                     ToastUtils.ٴٴ("不支持多选视频")
                                 }
@@ -805,46 +806,46 @@ class PagerHome1 :
                 }
 
                 "FuncOneClickCutout", 1, R.string.home_fun_ai, R.string.home_fun_btn_ai -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         checkLoginThen {
                             Analytics.trackEvent("FunctionsUsageCount", pageSource, "AI抠图", null)
                             elementName += LabelFormatter.getLabel(_mActivity,
                                 R.string.home_fun_btn_ai, Locale.CHINA)
-                            FunctionRouter.startAiCutout(elementName)
+                            ComponentNavigator.openAiCutoutFromString(elementName)
                         }
                     }
                 }
 
                 "FuncHelpMeRetouch", R.drawable.banner_help_me -> {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        FunctionRouter.startHelpMeRetouch()
+                        goToHelpMeBanner()
                     }
                 }
 
                 "FuncSuperimpose", 2, R.string.home_fun_superimpose, R.string.home_fun_btn_graft -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_graft, Locale.CHINA)
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "移花接木", null)
-                        FunctionRouter.startGraft(elementName)
+                        ComponentNavigator.openGraft(elementName)
                     }
                 }
 
                 "FuncPhotoEditor", 3, R.string.home_fun_photo_editor, R.string.home_fun_btn_edit_img -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_edit_img, Locale.CHINA)
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "图片编辑", null)
-                        FunctionRouter.startPhotoEditor(false, elementName)
+                        ComponentNavigator.openPhotoEditWatermark(false, elementName)
                     }
                 }
 
                 "FuncPhotoRetouch", R.drawable.banner_erase_pen, 4, R.string.home_fun_magic_eraser, R.string.home_fun_btn_retouch -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         if (ChannelConfig.isGoogleSdk()) {
                             startEraseActivity()
                         } else {
-                            FunctionRouter.requireLogin(_mActivity) { _, result ->
+                            ComponentNavigator.openAuthorizeFlow(_mActivity) { _, result ->
                                 if (result.isSuccess) {
                                     startEraseActivity()
                                 }
@@ -855,24 +856,24 @@ class PagerHome1 :
 
                 5, R.string.home_fun_id_photo, R.string.home_fun_btn_id_card -> {
                     checkLoginThen {
-                        AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                             Analytics.trackEvent("FunctionsUsageCount", pageSource, "证件照", null)
                             elementName += LabelFormatter.getLabel(_mActivity,
                                 R.string.home_fun_btn_id_card, Locale.CHINA)
-                            FunctionRouter.startIdPhoto(elementName)
+                            ComponentNavigator.openIdPhotoFromString(elementName)
                         }
                     }
                 }
 
                 6, R.string.home_fun_btn_sticker -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "贴纸", null)
-                        FunctionRouter.pickSticker(false) { _, result ->
+                        ComponentNavigator.openStickersFromAlbum(false) { _, result ->
                             Analytics.trackEvent("FunctionsUsageCount", "贴纸", "移花接木", null)
                             elementName += LabelFormatter.getLabel(_mActivity,
                                 R.string.home_fun_btn_sticker, Locale.CHINA)
                             val mutableItem: ImageBean = result.getDataItemWithNoKey()
-                            FunctionRouter.startGraftWithMaterial(mutableItem.toImageParcelable(),
+                            ComponentNavigator.openGraftBackground(mutableItem.toImageParcelable(),
                                 false, elementName)
                             openSubPageAfterSelect("贴纸")
                         }
@@ -885,20 +886,20 @@ class PagerHome1 :
                 }
 
                 24, R.string.home_fun_btn_watermark -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_watermark, Locale.CHINA)
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "", "加水印")
-                        FunctionRouter.startPhotoEditor(true, elementName)
+                        ComponentNavigator.openPhotoEditWatermark(true, elementName)
                     }
                 }
 
                 25, R.string.home_fun_btn_batch_watermark -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_watermark, Locale.CHINA)
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "", "批量加水印")
-                        FunctionRouter.startBatchWatermark(elementName)
+                        ComponentNavigator.openBatchWatermarkWithPath(elementName)
                     }
                 }
 
@@ -911,7 +912,7 @@ class PagerHome1 :
                         return
                     }
                     if (MmkvSettings.isPriviZoAuthorize()) {
-                        FunctionRouter.requireLogin(_mActivity) { _, result ->
+                        ComponentNavigator.openAuthorizeFlow(_mActivity) { _, result ->
                             if (result.isSuccess) {
                                 startRenleLor()
                             }
@@ -936,14 +937,14 @@ class PagerHome1 :
                 }
 
                 8, R.string.home_fun_btn_background -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "背景", null)
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_background, Locale.CHINA)
-                        FunctionRouter.pickBackground(false) { _, result ->
+                        ComponentNavigator.openBackgroundActivity(false) { _, result ->
                             Analytics.trackEvent("FunctionsUsageCount", "背景", "移花接木", null)
                             val mutableItem: ImageBean = result.getDataItemWithNoKey()
-                            FunctionRouter.startGraftWithMaterial(mutableItem.toImageParcelable(),
+                            ComponentNavigator.openGraftBackground(mutableItem.toImageParcelable(),
                                 true, elementName)
                             openSubPageAfterSelect("图库")
                         }
@@ -951,25 +952,25 @@ class PagerHome1 :
                 }
 
                 9, R.string.home_fun_shape, R.string.home_fun_btn_shape -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "形状", null)
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_shape, Locale.CHINA)
-                        FunctionRouter.startShape(elementName)
+                        ComponentNavigator.openShapeCutoutFromString(elementName)
                     }
                 }
 
                 10, R.string.home_fun_btn_design -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "设计", null)
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_design, Locale.CHINA)
-                        FunctionRouter.startDesign(elementName)
+                        ComponentNavigator.openDesignFromString(elementName)
                     }
                 }
 
                 "FuncCollage", 17, R.string.home_fun_btn_collage -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         // The collage mark is set on the first use only, and the button lists are
                         // redrawn to reflect it.
                         if (!AppSettings().isCollage()) {
@@ -980,16 +981,16 @@ class PagerHome1 :
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "拼贴图", null)
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_collage, Locale.CHINA)
-                        FunctionRouter.startCollage(elementName)
+                        ComponentNavigator.openCollageFromString(elementName)
                     }
                 }
 
                 11, R.string.home_fun_btn_green_video_cutout -> {
-                    AlbumLauncher.checkAndObtainVideoStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainVideoStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "绿幕抠图", null)
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_green_video_cutout, Locale.CHINA)
-                        FunctionRouter.startGreenScreenCutout(elementName)
+                        ComponentNavigator.openVideoEditor(elementName)
                     }
                 }
 
@@ -1002,7 +1003,7 @@ class PagerHome1 :
                                     Analytics.trackEvent("FunctionsUsageCount", pageSource, "实时扣人像", null)
                                     elementName += LabelFormatter.getLabel(_mActivity,
                                         R.string.home_fun_btn_real_time_people, Locale.CHINA)
-                                    FunctionRouter.startRealTimePeople(elementName)
+                                    ComponentNavigator.openVideoPortrait(elementName)
                                 }
                             }
                         }
@@ -1011,33 +1012,33 @@ class PagerHome1 :
 
                 13, R.string.home_fun_sky, R.string.home_fun_btn_sky -> {
                     checkLoginThen {
-                        AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                             Analytics.trackEvent("FunctionsUsageCount", pageSource, "替换天空", null)
                             elementName += LabelFormatter.getLabel(_mActivity,
                                 R.string.home_fun_btn_sky, Locale.CHINA)
-                            FunctionRouter.startSky(elementName)
+                            ComponentNavigator.openReplaceSkyFromString(elementName)
                         }
                     }
                 }
 
                 14, R.string.home_fun_btn_cut_video -> {
-                    AlbumLauncher.checkAndObtainVideoStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainVideoStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "剪裁视频", null)
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_cut_video, Locale.CHINA)
-                        FunctionRouter.startCutVideo(elementName)
+                        ComponentNavigator.openVideoEditorVideo(elementName)
                     }
                 }
 
                 "FuncIDphoto", 15, R.string.home_fun_btn_id_card_pro -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "专业证件照", null)
                         // Without a network connection the professional ID photo does not start;
                         // only a toast is shown.
                         if (NetworkUtils2.isNetworkAvailable()) {
                             elementName += LabelFormatter.getLabel(_mActivity,
                                 R.string.home_fun_btn_id_card_pro, Locale.CHINA)
-                            FunctionRouter.startIdPhotoPro()
+                            ComponentNavigator.openProIdPhoto()
                         } else {
                             toast(R.string.home_network_error)
                         }
@@ -1045,40 +1046,40 @@ class PagerHome1 :
                 }
 
                 "FuncBeauty", 19, R.string.home_fun_btn_photo_beautify -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "人像美容", null)
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_photo_beautify, Locale.CHINA)
-                        FunctionRouter.startBeauty(elementName)
+                        ComponentNavigator.openBeautifyByString(elementName)
                     }
                 }
 
                 20, R.string.home_fun_btn_long_pictures -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "长图拼接", null)
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_long_pictures, Locale.CHINA)
-                        FunctionRouter.startLordeVo(elementName)
+                        ComponentNavigator.openLongPictures(elementName)
                     }
                 }
 
                 "FuncBatchCutout", R.string.home_fun_batch, R.string.home_fun_btn_batch_cutout, 16 -> {
                     checkLoginThen {
-                        AlbumLauncher.checkAndObtainImageStorage(activity ?: _mActivity) {
+                        AlbumChoiceFactory.checkAndObtainImageStorage(activity ?: _mActivity) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 elementName += LabelFormatter.getLabel(_mActivity,
                                     R.string.home_fun_btn_batch_cutout, Locale.CHINA)
-                                FunctionRouter.startBatchCutout(activity ?: _mActivity, elementName)
+                                ComponentNavigator.openBatchCutout(elementName)
                             }
                         }
                     }
                 }
 
                 "FuncPhotoRepair", 18, R.string.home_fun_btn_photo_restoration -> {
-                    AlbumLauncher.checkAndObtainImageStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         // This needs a successful login first, then privacy agreement, before the
                         // restoration screen starts.
-                        FunctionRouter.requireLogin(_mActivity) { _, result ->
+                        ComponentNavigator.openAuthorizeFlow(_mActivity) { _, result ->
                             if (result.isSuccess) {
                                 elementName += LabelFormatter.getLabel(_mActivity,
                                     R.string.home_fun_btn_photo_restoration, Locale.CHINA)
@@ -1108,14 +1109,14 @@ class PagerHome1 :
                 }
 
                 "FuncHwVideoCutout", 23, R.string.home_fun_btn_video_cutout -> {
-                    AlbumLauncher.checkAndObtainVideoStorage(_mActivity) {
+                    AlbumChoiceFactory.checkAndObtainVideoStorage(_mActivity) {
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "视频抠图", null)
                         Analytics.buriedPoint("HwVideoCutout", "total")
                             .withKeys(pageSource, "enter")
                             .commit()
                         elementName += LabelFormatter.getLabel(_mActivity,
                             R.string.home_fun_btn_video_cutout, Locale.CHINA)
-                        FunctionRouter.startVideoCutout(null, elementName)
+                        ComponentNavigator.openHwVideoEdit(null, elementName)
                     }
                 }
             }
@@ -1148,7 +1149,7 @@ class PagerHome1 :
             // NPV tag keeps sign-in; every other case disables it and removes the "SIGNIN" item
             // from the banner.
             if (ChannelConfig.isDomesticVendorSdk()) {
-                val isVip = FunctionRouter.queryVip().ˏ("CC_NULL_KEY") as Boolean
+                val isVip = ComponentNavigator.queryVip().getDataItem<Any?>("CC_NULL_KEY") as Boolean
                 if (!isVip) {
                     if (TagConfig.getSubscribeTag() == "NV" || TagConfig.getSubscribeTag() == "NPV") {
                         return@observe
@@ -1552,11 +1553,11 @@ class PagerHome1 :
      */
     private fun openSubPageAfterSelect(source: String) {
         val remoteBean = AutoOperationConfig.getCurrentRemoteBean()
-        val isVip = FunctionRouter.queryVip().ˏ("CC_NULL_KEY") as? Boolean
+        val isVip = ComponentNavigator.queryVip().getDataItem<Any?>("CC_NULL_KEY") as? Boolean
         if (isVip == false && remoteBean != null && remoteBean.selectImgOpenSubPage()
-            && MaterialConfig.isSelectImgSubPageEnabled()
+            && SettingsStore.isSelectImgSubPageEnabled()
         ) {
-            FunctionRouter.openVip("选择图片后", false)
+            ComponentNavigator.openVipPage("选择图片后", false)
         }
     }
 
@@ -1640,7 +1641,7 @@ class PagerHome1 :
         }
         val remoteBean = AutoOperationConfig.getCurrentRemoteBean()
         if (remoteBean != null && ChannelConfig.isDomesticVendorSdk() && remoteBean.isOpenSignIn) {
-            val isVip = FunctionRouter.queryVip().ˏ("CC_NULL_KEY") as Boolean
+            val isVip = ComponentNavigator.queryVip().getDataItem<Any?>("CC_NULL_KEY") as Boolean
             if (!isVip) {
                 if (TagConfig.getSubscribeTag() == "NV" || TagConfig.getSubscribeTag() == "NPV") return true
             }
@@ -1706,7 +1707,7 @@ class PagerHome1 :
                     // and played again in onResume.
                     binding.vipPage.addView(pagView)
                     binding.vipPageMask.setOnClickListener {
-                        FunctionRouter.openVip("首页_会员logo", false)
+                        ComponentNavigator.openVipPage("首页_会员logo", false)
                     }
                     pagView.play()
                 }
