@@ -40,12 +40,11 @@ import com.ralsato.knockout.pager.draft.PagerDraft
 import com.ralsato.knockout.pager.home.PagerHome1
 import com.ralsato.knockout.pager.home.SignInConfig
 import com.ralsato.knockout.pager.material.PagerMaterial
-import com.ralsato.knockout.pager.search.SearchActivityOld
+import com.ralsato.knockout.newMain.ui.search.SearchActivity
 import com.ralsato.knockout.utils.MmkvSettings
 import com.ralsato.material.GlobalLayoutListenerDispatch
 import com.tencent.mmkv.MMKV
 import app.darkmode.DarkModeState
-import dialogext.setIconText
 import app.events.UiEvents
 import host.MainPageHost
 import host.MaskHost
@@ -675,7 +674,7 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
             if (y >= 1.0) {
                 setShowPage(true)
                 //开启搜索页面
-                startActivity(Intent(this, SearchActivityOld::class.java).putExtra("STARTING_MODE",  "下滑唤起"))
+                startActivity(Intent(this, SearchActivity::class.java).putExtra("STARTING_MODE",  "下滑唤起"))
             }
         }
     }

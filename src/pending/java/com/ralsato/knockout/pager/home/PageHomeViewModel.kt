@@ -115,7 +115,7 @@ class PageHomeViewModel : ViewModel() {
                     val bannerConfig = data.data as BannerBeans
                     // Landscape reads secondaryBanners and portrait reads primaryBanners.
                     val bannerList = if (isLandscape) bannerConfig.secondaryBanners else bannerConfig.primaryBanners
-                    val temp: MutableList<Any>? = bannerList?.toMutableList()
+                    val temp: MutableList<Any>? = bannerList?.toMutableList<Any?>() as MutableList<Any>?
                     // A missing or empty list for this orientation leaves banners as they were and
                     // returns null, even though the request succeeded.
                     if (!temp.isNullOrEmpty()) {

@@ -29,7 +29,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import analytics.Analytics
 import appcommon.AppHelper
-import banner.BannerResponse
+import app.config.BannerConfig
 import com.ralbenex.permissions.PermissionsDispatcher
 import com.billy.cc.core.component.CC
 import com.blankj.utilcode.util.LogUtils
@@ -74,7 +74,7 @@ import com.ralsato.knockout.pager.TutorialsPage
 import com.ralsato.knockout.pager.home.widget.CustomizeFunBtn
 import com.ralsato.knockout.pager.home.widget.adapter.CustomizeBtnBean
 import com.ralsato.knockout.pager.search.ActionHost
-import com.ralsato.knockout.pager.search.SearchActivityOld
+import com.ralsato.knockout.newMain.ui.search.SearchActivity
 import com.ralsato.knockout.pager.search.SearchHelper
 import com.ralsato.knockout.pager.template.TemplateClassificationFragment1
 import com.ralsato.knockout.utils.AlbumReceiveUtils
@@ -99,15 +99,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.navigator.FragmentContainerHelper
-import navigation.MaterialPagerHost
-import navigation.PagerDelegateProvider
+import host.MainPageHost
+import host.MaskHost
 import navigatorabs.CommonNavigatorAdapter
 import navigatorabs.IPagerIndicator
 import navigatorabs.IPagerTitleView
 import navigatorindicators.LinePagerIndicator
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import overscroll.OverScrollHelper
+import layout.applyOverScroll
 import router.FunctionRouter
 import java.io.File
 import java.util.Locale
@@ -236,7 +236,7 @@ class PagerHome1 :
                 imageViewType
             } else {
                 val data = getData(getRealPosition(position))
-                if (data !is Int && data !is BannerResponse.BannerBean) {
+                if (data !is Int && data !is BannerConfig.BannerBean) {
                     signInViewType
                 } else {
                     imageViewType
@@ -254,7 +254,7 @@ class PagerHome1 :
                             .override(designWidth, designHeight).into(holder.view as ImageView)
                     }
 
-                    is BannerResponse.BannerBean -> {
+                    is BannerConfig.BannerBean -> {
                         Glide.with(holder.view).load(data.imgUrl).placeholder(R.drawable.ic_placeholder2_1)
                             .override(designWidth, designHeight).into(holder.view as ImageView)
                     }
@@ -337,7 +337,7 @@ class PagerHome1 :
             binding.pullDownLayout.setPullDownListener { progress ->
                 val normalizedProgress = -progress / 255f
                 val host = _mActivity
-                if (host is PagerDelegateProvider) {
+                if (host is MaskHost) {
                     host.showMask(normalizedProgress)
                 }
             }
@@ -667,14 +667,14 @@ class PagerHome1 :
         // skipDoubleCheck short-circuits the check, so intent-driven calls neither get dropped nor
         // move lastClickTime forward.
         if (skipDoubleCheck || !isDoubleClick()) {
-            var elementName: String = if (o is BannerResponse.BannerBean) {
+            var elementName: String = if (o is BannerConfig.BannerBean) {
                 "首页_banner_"
             } else {
                 if (element.isNullOrEmpty()) "首页_" else element
             }
             // Only a String key, an Int (button id, drawable id or string id) or a BannerBean
             // (through its funcType) is routed; any other type returns without doing anything.
-            val funcType: Any? = if (o is String || o is Int) o else if (o is BannerResponse.BannerBean) o.funcType else return
+            val funcType: Any? = if (o is String || o is Int) o else if (o is BannerConfig.BannerBean) o.funcType else return
 
             fun startEraseActivity() {
                 GlobalConfig.setCurrentFunction("橡皮檫")
@@ -1095,7 +1095,7 @@ class PagerHome1 :
                     try {
                         // Only banner items carry a URL; the same keys from any other source do
                         // nothing.
-                        if (o is BannerResponse.BannerBean) {
+                        if (o is BannerConfig.BannerBean) {
                             val hint = getStringSafe(com.ralsato.material.R.string.skip_third_hint,
                                 getStringSafe(com.ralsato.material.R.string.browser),
                                 getStringSafe(com.ralsato.material.R.string.label_next))
@@ -1204,11 +1204,11 @@ class PagerHome1 :
     fun initFunBtn() {
         val binding = binding ?: return
         binding.tvSearch.setOnClickListener {
-            startActivity(Intent(_mActivity, SearchActivityOld::class.java).putExtra("STARTING_MODE", "点击搜索"))
+            startActivity(Intent(_mActivity, SearchActivity::class.java).putExtra("STARTING_MODE", "点击搜索"))
         }
         binding.ivLogo.setOnClickListener {
             val host = _mActivity
-            if (host is MaterialPagerHost) {
+            if (host is MainPageHost) {
                 host.goPagerMaterial(false)
             }
         }
@@ -1306,7 +1306,7 @@ class PagerHome1 :
         layoutManager = horizontalManager
         mainButtonBigList.layoutManager = horizontalManager
         mainButtonBigList.adapter = funBtnScrollAdapter
-        OverScrollHelper.applyOverScroll(mainButtonBigList)
+        mainButtonBigList.applyOverScroll()
         ItemTouchHelper(dragCallback).attachToRecyclerView(mainButtonBigList)
 
         // The listener returns false so the RecyclerView and the ItemTouchHelper still receive
