@@ -182,7 +182,7 @@ object BindingAdapters {
                 if (bean.selectTTint != 0)
                     view.setTextColor(bean.selectTTint)
                 // Fitted gradient styling takes precedence over the background resource.
-                if (bean.gradientBean.isEnableFit()) {
+                if (bean.getGradientBean().isEnableFit()) {
                     if (bean.gradientBean.isGradient)
                         view.background = view.backgroundStyle.getSelectedBackground()
                     else
@@ -199,7 +199,7 @@ object BindingAdapters {
             } else {
                 if (bean.srcTTint != 0)
                     view.setTextColor(bean.srcTTint)
-                if (bean.gradientBean.isEnableFit()) {
+                if (bean.getGradientBean().isEnableFit()) {
                     if (bean.gradientBean.isGradient)
                         view.background = view.backgroundStyle.getSelectedBackground()
                     else

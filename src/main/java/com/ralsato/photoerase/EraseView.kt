@@ -12,6 +12,7 @@ import app.erase.SourceEraseRenderer
 import app.picker.ItemCallback
 import app.undo.TransitionInfo
 import erase.EraseTool
+import erase.EraseTool2
 import image.source.ImageSource2
 
 /**
@@ -43,19 +44,20 @@ class EraseView @JvmOverloads constructor(
         content.callback = app.picker.BooleanCallback { postInvalidate() }
         if (width > 0 && height > 0) content.setSize(width, height)
         eraseContent = content
-        controller?.attachContent(content)
+        controller?.let { it.attachContent(content); it.content = content }
         postInvalidate()
     }
 
     fun setController(tool: EraseTool) {
         controller?.detachContent()
         controller = tool
-        eraseContent?.let { tool.attachContent(it) }
+        // EraseTool2's attachContent builds its mode only; the tool reads the renderer from content
+        eraseContent?.let { tool.attachContent(it); tool.content = it }
         postInvalidate()
     }
 
     /** True once something is painted or selected to erase */
-    fun canGo(): Boolean = eraseContent?.mode?.points?.isNotEmpty() == true
+    fun canGo(): Boolean = eraseContent?.mode?.let { it.eraseEffectContext.getPathGroup().isNotEmpty() || it.points.isNotEmpty() } == true
 
     fun undo(): TransitionInfo? = controller?.getUndoStack()
 
@@ -63,8 +65,9 @@ class EraseView @JvmOverloads constructor(
 
     fun clearHistory(): TransitionInfo? = controller?.getSaveStack()
 
-    fun setStrokeWidth(width: Int) {
-        controller?.setStrokeWidth5(width)
+    /** Picks the erase effect (0 shows the image before it) and shows that effect's result */
+    fun setStrokeWidth(effect: Int) {
+        eraseContent?.mode?.run { changeEffectType(effect); applyCachedEffect() }
     }
 
     fun setBrushSize(size: Int) {
@@ -114,6 +117,8 @@ class EraseView @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        // Each touch-down arms the stroke's commit (and its undo entry) for the lift
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) (controller as? EraseTool2)?.setDetectEnabled(true)
         val handled = controller?.onTouchEvent(event) == true
         if (handled) invalidate()
         return handled
