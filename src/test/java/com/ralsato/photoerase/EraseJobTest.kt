@@ -1,0 +1,110 @@
+package com.ralsato.photoerase
+
+import android.app.Application
+import android.content.res.AssetManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import app.config4.ComponentNavigator
+import com.billy.cc.core.component.CCResult
+import com.ralsato.common_utils.BaseApp
+import com.ralsato.common_utils.ImageFileUtils
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.longpictures.ScreenshotStore
+import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.photoerase.initializer.EraseInitializer
+import java.io.File
+import kotlin.math.abs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.libpag.PAGFile
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+
+/** libpag's native loader: an asset gives an (empty) composition, as the native side would for the go button's animations. */
+@Implements(PAGFile::class)
+class ShadowPAGFile {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun LoadFromAssets(assets: AssetManager?, path: String?): PAGFile =
+            ReflectionHelpers.callConstructor(PAGFile::class.java, ReflectionHelpers.ClassParameter(Long::class.javaPrimitiveType, 0L))
+    }
+}
+
+/**
+ * The erase job as the graft/cutout callers open it (EraseResult): a dark square on a flat ground is
+ * brushed over and confirmed; the saved picture handed back shows the ground there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["org.libpag", "com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowPAGFile::class, ShadowImageUtils2::class])
+class EraseJobTest {
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun brushedSquareIsErasedInTheSavedResult() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        AppInitializer.getInstance(app).initializeComponent(EraseInitializer::class.java)
+        val ground = Color.rgb(200, 210, 220)
+        val png = File(app.filesDir, "square.png")
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(ground)
+            for (x in 90 until 110) for (y in 90 until 110) setPixel(x, y, Color.BLACK)
+            png.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        // The file source opens a picture through its MediaStore entry.
+        ScreenshotStore.files.clear()
+        ScreenshotStore.files += png
+        Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
+
+        var result: CCResult? = null
+        ComponentNavigator.openErase(ImageParcelable(path = png.path)) { _, r -> result = r }
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(EraseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val view = activity.binding().eraseView
+        val content = view.eraseContent!!
+
+        // One stroke across the square, in view coordinates.
+        val pts = floatArrayOf(80f, 100f, 120f, 100f)
+        content.matrix.mapPoints(pts)
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, pts[1], 0))
+        touch(MotionEvent.ACTION_DOWN, pts[0])
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, pts[0] + (pts[2] - pts[0]) * i / 10)
+        touch(MotionEvent.ACTION_UP, pts[2])
+        // In this mode a lifted stroke is erased at once (effect 1); the confirm button saves.
+        waitFor("the erase") { content.overlayImage != null }
+        activity.binding().ivBeautifyConfirm.performClick()
+        waitFor("the result") { result != null }
+
+        val saved = result!!.getDataItemWithNoKey<ImageFileUtils.SavedImage>()
+        val out = BitmapFactory.decodeFile(saved.file!!.path)
+        assertEquals(200, out.width)
+        val c = out.getPixel(100, 100)
+        for ((a, b) in listOf(Color.red(c) to 200, Color.green(c) to 210, Color.blue(c) to 220)) {
+            assertTrue("pixel at the square is ${Integer.toHexString(c)}", abs(a - b) < 30)
+        }
+    }
+}
