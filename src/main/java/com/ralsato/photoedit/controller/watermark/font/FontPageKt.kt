@@ -41,7 +41,7 @@ import com.ralsato.common_utils.net.FileDownloader
 import com.ralsato.graft.controller.text.font.FontViewModel
 import com.ralsato.material.R
 import com.ralsato.material.api.bean.MaterialFontBean
-import com.ralsato.material.utils.MaterialPaths
+import com.ralsato.material.utils.FontPaths
 import com.melvebex.compose_loading.Circle
 import com.melvebex.compose_loading.ThreeBounce
 
@@ -175,7 +175,7 @@ private fun downLoadFont(
         downFontList.add(fontItem.fontId)
         fontPageStateListenerHelper.setDownloading(fontItem.fontId, true)
         FileDownloader.download(
-            MaterialPaths.fontDir().absolutePath,
+            FontPaths.fontDir.absolutePath,
             fontItem.getFileName(), fontItem.fontUrl
         ) {}.subscribe(
             ValueConsumer { aBoolean ->
