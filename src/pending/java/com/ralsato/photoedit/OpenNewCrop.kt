@@ -39,7 +39,7 @@ fun PhotoEditingActivity.openNewCrop() {
     newCropFragment.arguments = bundle
 
     // The entry is counted only when a source bitmap exists, before the fragment loads.
-    getPhotoEditCounterOf().record("Enter", "", "", "裁剪").commit()
+    getPhotoEditCounterOf().put("Enter", "", "", "裁剪").commit()
     loadRootFragment(com.ralsato.graft.R.id.container, newCropFragment, true, true)
-    LiveEventHub.getExitController().post(true)
+    LiveEventHub.exitController.post(true)
 }

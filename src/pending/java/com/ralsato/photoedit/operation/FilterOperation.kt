@@ -3,6 +3,7 @@ package com.ralsato.photoedit.operation
 import android.graphics.Bitmap
 import android.util.Size
 import androidx.core.graphics.scale
+import app.filter.FilterBeanMapper
 import com.ralsato.material.bean.filter.FilterBean
 import com.ralsato.photoedit.PhotoEditManager
 
@@ -25,7 +26,7 @@ class FilterOperation(
         manager: PhotoEditManager
     ): Bitmap? {
         val size = Size(bitmap.width,bitmap.height)
-        val newBitmap = FilterRenderer.FilterBeanMapper.applyFilterToBitmap(bitmap,level, filters = filters)
+        val newBitmap = FilterBeanMapper.applyFilterToBitmap(bitmap,level, list = filters)
         // The input bitmap is recycled here, so callers must use only the returned bitmap.
         bitmap.recycle()
         // The filter may render at another size. The result is scaled back to the input size, but

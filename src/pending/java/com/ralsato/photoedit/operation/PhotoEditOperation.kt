@@ -10,6 +10,9 @@ import com.ralsato.photoedit.PhotoEditManager
  */
 abstract class PhotoEditOperation(var type: String) : Cloneable {
 
+    /** Log tag of the operation (its class name). */
+    val tag: String get() = javaClass.simpleName
+
     abstract suspend fun process(bitmap: Bitmap, photoEditManager: PhotoEditManager): Bitmap?
 
     public override fun clone(): Any {

@@ -1,6 +1,7 @@
 package com.ralsato.photoedit.operation
 
 import android.graphics.Bitmap
+import app.filter.FilterBeanMapper
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
@@ -99,7 +100,7 @@ class TrimOperation(
 
             // Each step filters the accumulated result, so earlier steps feed later ones.
             stepBeanList.forEachIndexed { index, stepBean ->
-                val nbitmap = FilterRenderer.FilterBeanMapper.applyFilterToBitmap(
+                val nbitmap = FilterBeanMapper.applyFilterToBitmap(
                     mbitmap,
                     targetWidth,
                     stepBean.filterBean

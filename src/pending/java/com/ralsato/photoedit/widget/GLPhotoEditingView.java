@@ -34,7 +34,7 @@ import com.ralsato.photoedit.controller.PhotoEditController;
 import functions.Consumer2;
 
 import image.source.BitmapDecodeKt;
-import imagesource.ImgSource2;
+import image.source.ImageSource2;
 import image.source.PreviewResult;
 
 import io.reactivex.disposables.Disposable;
@@ -514,11 +514,11 @@ public class GLPhotoEditingView extends RelativeLayout {
         }
     }
 
-    public void setImgSource(ImgSource2 imgSource) {
+    public void setImgSource(ImageSource2 imgSource) {
         photoEditingView.setImgSource(imgSource);
     }
 
-    public void setImgSourceAsync(ImgSource2 imgSource, final Consumer2<Boolean> consumer2) {
+    public void setImgSourceAsync(ImageSource2 imgSource, final Consumer2<Boolean> consumer2) {
         // Success is always reported as true; any error reaches the consumer as false.
         Observable.<Boolean>create(emitter -> emitImgSource(imgSource, emitter))
                 .subscribeOn(BackgroundSchedulers.background())
@@ -527,7 +527,7 @@ public class GLPhotoEditingView extends RelativeLayout {
                         consumer2.accept(false));
     }
 
-    public final void emitImgSource(ImgSource2 imgSource, ObservableEmitter<Boolean> emitter) throws Throwable {
+    public final void emitImgSource(ImageSource2 imgSource, ObservableEmitter<Boolean> emitter) throws Throwable {
         setImgSource(imgSource);
         emitter.onNext(true);
     }
