@@ -359,6 +359,20 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return mLayerMatrix2;
     }
 
+    /** The mask tool's names for the layer matrix and the alpha. */
+    public Matrix getMatrix() {
+        return mLayerMatrix2;
+    }
+
+    public void setLayerMatrix(Matrix matrix) {
+        mLayerMatrix2.set(matrix);
+        notifyInvalidate();
+    }
+
+    public void setAlpha(int alpha) {
+        setAlpha2(alpha);
+    }
+
     public int getImageWidth() {
         return getLayerWidth();
     }
@@ -459,9 +473,26 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return mAlpha;
     }
 
+    /** The alpha by the name its setter has, so that callers can write it as the property alpha2. */
+    public int getAlpha2() {
+        return mAlpha;
+    }
+
     public void setAlpha2(int mAlpha) {
         this.mAlpha = mAlpha;
+        if (mAlphaListener != null) mAlphaListener.onAlphaChanged(mAlpha);
         notifyInvalidate();
+    }
+
+    /** Hears the layer's alpha as it is set (the photo text view draws with it). */
+    public interface AlphaChangeListener {
+        void onAlphaChanged(int alpha);
+    }
+
+    protected AlphaChangeListener mAlphaListener;
+
+    public void setAlphaListener(AlphaChangeListener listener) {
+        mAlphaListener = listener;
     }
 
     public int getTouchMode() {
@@ -632,6 +663,18 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public void setTargetHeight(int mTargetHeight) {
         this.mTargetHeight = mTargetHeight;
+    }
+
+    public float getRotateX() {
+        return mRotateX;
+    }
+
+    public float getRotateY() {
+        return mRotateY;
+    }
+
+    public float getRotateZ() {
+        return mRotateZ;
     }
 
     public void setRotateX(float mRotateX) {
