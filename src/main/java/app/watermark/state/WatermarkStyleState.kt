@@ -26,7 +26,9 @@ class WatermarkStyleState {
 
     val hoveredIndex= mutableIntStateOf(-1)
 
-    val watermark = mutableStateOf(WatermarkBean())
+    val watermark = mutableStateOf<WatermarkBean?>(WatermarkBean())
+    /** 1 edits a text window, 2 the fill layer. */
+    val modeState = mutableIntStateOf(1)
     val visibilityFlags = mutableStateListOf(false, false, false, false, false, false, false)
 
     val channelValues = mutableStateListOf<Float>(100f, 100f, 0f, 0f)

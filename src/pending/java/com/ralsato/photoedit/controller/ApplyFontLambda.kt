@@ -14,10 +14,10 @@ internal class ApplyFontLambda(
     suspend operator fun invoke() {
         val fillLayer = PhotoWatermarkController.fillLayerOf(controller)
         // Without a fill layer the font is not stored, but the content is still refreshed.
-        fillLayer?.setFontBean(fontBean)
+        fillLayer?.setFont(fontBean)
         // The refresh is switched to Main so it runs on the UI thread.
         withContext(Dispatchers.Main) {
-            controller.editContent.refresh()
+            controller.editContent.notifyListenerChanged()
         }
     }
 }

@@ -16,7 +16,7 @@ fun PhotoFocusController.applyResult(result: Bitmap) {
         vignettingFlow.value,
         blurFlow.value,
         photoEditManager.srcDrawRectF,
-        filterInfo.getMatrix()
+        filterInfo.currentMatrix()
     )
     photoEditManager.setPendingOperation(operation)
     photoEditManager.setSrcWithUndo(result)

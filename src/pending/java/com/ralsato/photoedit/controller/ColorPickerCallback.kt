@@ -24,7 +24,7 @@ internal class ColorPickerCallback(
         if (watermark) {
             // Nothing is applied here; every later change from pickColorView is applied to
             // castEditText.
-            controller.pickColorView.setOnColorChangedListener { newColor ->
+            controller.pickColorView.startPickColor { newColor ->
                 applyTextColor(controller, castEditText, newColor)
             }
         } else if (applyTo) {

@@ -15,10 +15,10 @@ internal class SetResultLambda(
     suspend operator fun invoke() {
         // The operation and the result bitmap are set before refresh so the redraw shows them.
         // exitEdit runs last.
-        controller.editContent.addOperation(WatermarkOperation(resultBeanList))
-        controller.editContent.setResultBitmap(result)
-        controller.editContent.setBusy(true)
-        controller.editContent.refresh()
+        controller.editContent.setPendingOperation(WatermarkOperation(resultBeanList))
+        controller.editContent.setSrcWithUndo(result)
+        controller.editContent.setDrawSrc(true)
+        controller.editContent.notifyListenerChanged()
         controller.exitEdit()
     }
 }

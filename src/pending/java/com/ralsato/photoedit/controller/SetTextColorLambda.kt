@@ -6,6 +6,6 @@ package com.ralsato.photoedit.controller
 internal class SetTextColorLambda(private val controller: PhotoWatermarkController) {
     suspend operator fun invoke() {
         // This only redraws; the new color must already be applied before invoke.
-        controller.editContent.refresh()
+        controller.editContent.notifyListenerChanged()
     }
 }

@@ -16,8 +16,8 @@ internal class UndoLambda(
         // ignored.
         if (fillLayer != null) {
             PhotoWatermarkController.textWindowStateOf(controller).modeState.intValue = 2//文本涂层
-            PhotoWatermarkController.textWindowStateOf(controller).watermarkState.value =
-                PhotoWatermarkController.fillLayerOf(controller)?.getWatermarkBean()
+            PhotoWatermarkController.textWindowStateOf(controller).watermark.value =
+                PhotoWatermarkController.fillLayerOf(controller)?.watermarkBean
         } else {
             PhotoWatermarkController.textWindowStateOf(controller).modeState.intValue = 1//文字
             // An out-of-range lastIndex keeps the current window and watermark state, though the
@@ -25,10 +25,10 @@ internal class UndoLambda(
             controller.windowGroup.getOrNull(lastIndex)?.let {
                 controller.windowGroup.currentWindow = it
                 // If the window is not a WatermarkLayer, the state is set to null.
-                PhotoWatermarkController.textWindowStateOf(controller).watermarkState.value =
+                PhotoWatermarkController.textWindowStateOf(controller).watermark.value =
                     (controller.windowGroup.currentWindow as? WatermarkLayer)?.getWatermark()
             }
         }
-        controller.editContent.refresh()
+        controller.editContent.notifyListenerChanged()
     }
 }
