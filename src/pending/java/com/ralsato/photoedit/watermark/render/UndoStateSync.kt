@@ -7,10 +7,10 @@ internal fun WatermarkRenderDelegate.syncUndoState() {
         // Mode 2 edits the fill layer. Mode 1 edits the current window, which gives null unless it
         // is a WatermarkLayer.
         editState.modeState.intValue = 2
-        editState.watermarkState.value = fillLayer?.watermarkBean
+        editState.watermark.value = fillLayer?.watermarkBean
     } else {
         editState.modeState.intValue = 1
-        editState.watermarkState.value = (windowGroup.currentWindow as? WatermarkLayer)?.watermark
+        editState.watermark.value = (windowGroup.currentWindow as? WatermarkLayer)?.watermark
     }
     postInvalidate()
 }

@@ -177,12 +177,12 @@ class WatermarkRenderDelegate(
         val window = sticker as? WatermarkLayer ?: return
         // Selecting a watermark window resets the style editor to that window's style and reloads
         // its texts into the input fields.
-        editState.textSizeState.intValue = 1
+        editState.modeState.intValue = 1
         editState.shadowEnabled.value = false
         editState.strokeEnabled.value = false
-        editState.styleState.value = window.styleOf()
-        editState.indexState.intValue = window.styleOf().index
-        editState.hoverState.intValue = -1
+        editState.watermark.value = window.styleOf()
+        editState.selectedIndex.intValue = window.styleOf().index
+        editState.hoveredIndex.intValue = -1
         setTextList(window.textsOf())
     }
 
@@ -299,11 +299,11 @@ class WatermarkRenderDelegate(
                 WatermarkOperationBean(
                     layer.watermarkBean,
                     values,
-                    TextStyle(layer.getTexts(), layer.getTextColor().toArgb(), layer.font),
-                    layer.getIndex(),
-                    layer.getSpacing(),
-                    layer.getOpacity(),
-                    layer.getFillConfig(),
+                    TextStyle(layer.getTexts(), Color(layer.getFirstItemColor().toULong()).toArgb(), layer.font),
+                    layer.getAlpha3(),
+                    layer.padding,
+                    layer.shaderOffsetX,
+                    layer.textStyle,
                 ),
             )
         }
@@ -426,9 +426,9 @@ class WatermarkRenderDelegate(
         // The fill layer stores opacity, rotation and index. A window stores only rotation and
         // index. With neither, only progress is kept.
         if (layer != null) {
-            savedOpacity = layer.getOpacity()
-            savedRotation = layer.getRotation()
-            savedLayerIndex = layer.getIndex()
+            savedOpacity = layer.shaderOffsetX
+            savedRotation = layer.getRotationAngle()
+            savedLayerIndex = layer.getAlpha3()
         } else {
             val window = windowGroup.currentWindow as? WatermarkLayer ?: return
             savedRotation = window.getRotation()
@@ -469,7 +469,7 @@ class WatermarkRenderDelegate(
             // The fill layer's colour is set off the main thread, and the redraw is posted back to
             // Main afterwards.
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                fillLayer?.setTextColor(color)
+                fillLayer?.setTextColor(color.value.toLong())
                 withContext(Dispatchers.Main) { invalidate() }
             }
         } else {
@@ -487,16 +487,16 @@ class WatermarkRenderDelegate(
             0 -> setTextColor(color)
             1 -> {
                 val shadow = textStyle.shadowBean
-                    ?.copy(color = color.toArgb(), enabled = true)
-                    ?: MyShadowBean(color = color.toArgb(), enabled = true)
+                    ?.copy(color = color.toArgb(), isShow = true)
+                    ?: MyShadowBean(color = color.toArgb(), isShow = true)
                 editState.shadowEnabled.value = true
                 editState.shadowColor.intValue = color.toArgb()
                 textStyle = textStyle.copy(shadowBean = shadow)
             }
             2 -> {
                 val stroke = textStyle.strokeBean
-                    ?.copy(color = color.toArgb(), enabled = true)
-                    ?: MyStrokeBean(color = color.toArgb(), enabled = true)
+                    ?.copy(color = color.toArgb(), isShow = true)
+                    ?: MyStrokeBean(color = color.toArgb(), isShow = true)
                 editState.strokeEnabled.value = true
                 editState.strokeColor.intValue = color.toArgb()
                 textStyle = textStyle.copy(strokeBean = stroke)
@@ -507,9 +507,9 @@ class WatermarkRenderDelegate(
     fun restoreSavedValues() {
         savedProgress?.let { progress = it }
         if (fillLayer != null) {
-            savedOpacity?.let { fillLayer?.setPadding(it) }
+            savedOpacity?.let { fillLayer?.shaderOffsetX = it }
             savedRotation?.let { rotation ->
-                fillLayer?.apply { rotate(rotation - getRotation(), contentRect.centerX(), contentRect.centerY()) }
+                fillLayer?.apply { rotate(rotation - getRotationAngle(), contentRect.centerX(), contentRect.centerY()) }
             }
             savedLayerIndex?.let { fillLayer?.setPaintAlpha(it) }
         } else {
@@ -537,7 +537,7 @@ class WatermarkRenderDelegate(
         // With an empty snapshot, undo only clears the layers and the selected style.
         if (operationBeans.isEmpty()) {
             postInvalidate()
-            editState.styleState.value = null
+            editState.watermark.value = null
             return
         }
         LoadingUtils.showLoad()
@@ -584,13 +584,13 @@ class WatermarkRenderDelegate(
         // is released, and the selected window is removed.
         if (watermarkBean.type == 1) {
             val layer = FillLayer(watermarkBean = watermarkBean, activity = activity, host = windowHost)
-            layer.setOnDoubleTap { handleDoubleClick() }
+            layer.onDoubleTap = { handleDoubleClick() }
             layer.buildTextDrawables()
             fillLayer?.release()
             fillLayer = layer
             invalidate()
-            editState.indexState.intValue = -1
-            editState.textSizeState.intValue = 2
+            editState.selectedIndex.intValue = -1
+            editState.modeState.intValue = 2
             windowGroup.removeCurrentWindow()
             setTextList(layer.getTexts())
             return
@@ -629,7 +629,7 @@ class WatermarkRenderDelegate(
             window.visible = true
             windowGroup.add(window)
             windowGroup.currentWindow = window
-            editState.textSizeState.intValue = 1
+            editState.modeState.intValue = 1
             editState.shadowEnabled.value = false
             editState.strokeEnabled.value = false
             invalidate()
@@ -643,7 +643,7 @@ class WatermarkRenderDelegate(
             window.icons = windowGroup.getIcons(window)
             window.resetState()
             window.refresh()
-            editState.textSizeState.intValue = 1
+            editState.modeState.intValue = 1
             editState.shadowEnabled.value = false
             editState.strokeEnabled.value = false
         }
