@@ -103,7 +103,7 @@ public class CtlEraseRecoveryBatchBindingImpl extends CtlEraseRecoveryBatchBindi
             );
         // These tags were only needed for mapBindings to find the views, so they are cleared
         // before the root tag links the root view to this binding.
-        this.bg.setTag(null);
+        this.bgView.setTag(null);
         this.rootLayout.setTag(null);
         this.sivCircle.setTag(null);
         this.sivErase.setTag(null);
@@ -228,7 +228,7 @@ public class CtlEraseRecoveryBatchBindingImpl extends CtlEraseRecoveryBatchBindi
             bgColorRes = com.ralsato.material.R.color.main_bg_color_white;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            DarkModeBindings.setBackgroundColorRes(this.bg, bgColorRes);
+            DarkModeBindings.setBackgroundColorRes(this.bgView, bgColorRes);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Several views share one listener instance: for example, sivErase, sivEraseUnfold and

@@ -107,6 +107,7 @@ class BatchDelegation(
         return false
     }
 
+    @JvmName("imageParcelablesValue")
     fun setImageParcelables(imageParcelables: ArrayList<ImageParcelable>) {
         this.imageParcelables = imageParcelables
     }

@@ -87,10 +87,12 @@ class MoveScaleController(
         }
     }
 
+    @JvmName("gestureHelperValue")
     fun getGestureHelper(): TransformGestureDetector {
         return gestureHelper
     }
 
+    @JvmName("transformHelperValue")
     fun getTransformHelper(): ImageTransform {
         return transformHelper
     }
@@ -99,6 +101,7 @@ class MoveScaleController(
         return longClickUtils
     }
 
+    @JvmName("renderContentValue")
     fun getRenderContent(): BaseCutoutLayer? {
         return renderContent
     }

@@ -128,6 +128,6 @@ public abstract class CtlRangEraseBinding extends ViewDataBinding {
     }
     @Deprecated
     public static CtlRangEraseBinding bind(@NonNull android.view.View view, @Nullable Object component) {
-        return androidx.databinding.ViewDataBinding.<CtlRangEraseBinding>bind(component, view, R.layout.ctl_rang_erase);
+        return (CtlRangEraseBinding) bind(component, view, R.layout.ctl_rang_erase);
     }
 }

@@ -77,6 +77,6 @@ public abstract class CtlRmWhiteEdgeBinding extends ViewDataBinding {
     }
     @Deprecated
     public static CtlRmWhiteEdgeBinding bind(@NonNull android.view.View view, @Nullable Object component) {
-        return androidx.databinding.ViewDataBinding.<CtlRmWhiteEdgeBinding>bind(component, view, R.layout.ctl_rm_white_edge);
+        return (CtlRmWhiteEdgeBinding) bind(component, view, R.layout.ctl_rm_white_edge);
     }
 }

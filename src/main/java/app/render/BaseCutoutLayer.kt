@@ -556,6 +556,7 @@ abstract class BaseCutoutLayer(
 
     open fun getBoundsRect(): RectF = bounds
 
+    @JvmName("invertTransformOf")
     fun Matrix.invertTransform(): Boolean = invertTransform(this)
 }
 
