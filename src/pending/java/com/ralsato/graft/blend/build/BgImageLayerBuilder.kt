@@ -193,6 +193,7 @@ class BgImageLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate>{
         }
         /** The toning tool's name for a fresh empty builder. */
         val instance: BgImageLayerBuilder get() = createEmpty()
+        fun create(context: Context, width: Int, height: Int): BgImageLayerBuilder = createSized(context, width, height)
         fun createSized(context: Context, width: Int, height: Int): BgImageLayerBuilder {
             return BgImageLayerBuilder(context, width, height)
         }
