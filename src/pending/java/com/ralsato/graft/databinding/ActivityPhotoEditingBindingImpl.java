@@ -106,17 +106,17 @@ public class ActivityPhotoEditingBindingImpl extends ActivityPhotoEditingBinding
             );
         // Clearing the tags left by layout processing marks these views as handled. The included
         // bindings are registered as children, so they are invalidated and executed with this one.
-        this.cutoffBg.setTag(null);
-        setContainedBinding(this.photoEditingController1);
-        this.mainBg.setTag(null);
-        this.grayBg.setTag(null);
-        this.grayBgLayout.setTag(null);
-        setContainedBinding(this.graftController);
-        this.selectIcon.setTag(null);
+        this.clCutoff.setTag(null);
+        setContainedBinding(this.controllerLayout);
+        this.editingViewBg.setTag(null);
+        this.editingTopBg.setTag(null);
+        this.footMain.setTag(null);
+        setContainedBinding(this.graftControllerIncludeLayout1);
+        this.ivBack.setTag(null);
         // Whatever binding the stub produces once inflated gets this binding as its parent.
-        this.cutoffStub.setContainingBinding(this);
-        this.rootLayout.setTag(null);
-        this.textSpanView.setTag(null);
+        this.layoutCutOff.setContainingBinding(this);
+        this.layoutPhoto.setTag(null);
+        this.textEditView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -130,8 +130,8 @@ public class ActivityPhotoEditingBindingImpl extends ActivityPhotoEditingBinding
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        photoEditingController1.invalidateAll();
-        graftController.invalidateAll();
+        controllerLayout.invalidateAll();
+        graftControllerIncludeLayout1.invalidateAll();
         requestRebind();
     }
 
@@ -145,10 +145,10 @@ public class ActivityPhotoEditingBindingImpl extends ActivityPhotoEditingBinding
                 return true;
             }
         }
-        if (photoEditingController1.hasPendingBindings()) {
+        if (controllerLayout.hasPendingBindings()) {
             return true;
         }
-        if (graftController.hasPendingBindings()) {
+        if (graftControllerIncludeLayout1.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -163,8 +163,8 @@ public class ActivityPhotoEditingBindingImpl extends ActivityPhotoEditingBinding
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        photoEditingController1.setLifecycleOwner(lifecycleOwner);
-        graftController.setLifecycleOwner(lifecycleOwner);
+        controllerLayout.setLifecycleOwner(lifecycleOwner);
+        graftControllerIncludeLayout1.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -232,20 +232,20 @@ public class ActivityPhotoEditingBindingImpl extends ActivityPhotoEditingBinding
 
 
                 if ((dirtyFlags & 0x4L) != 0) {
-                    DarkModeBindings.bindDarkBgDrawable(this.cutoffBg, cutoffBgDrawable);
-                    DarkModeBindings.bindDarkBgColor(this.mainBg, mainBgColorWhite);
-                    DarkModeBindings.bindDarkBgColor(this.grayBg, mainBgColorGray);
-                    DarkModeBindings.bindDarkBgColor(this.grayBgLayout, mainBgColorGray);
-                    DarkModeBindings.bindTintDark(this.selectIcon, textSelectColor1);
-                    DarkModeBindings.bindDarkBgColor(this.rootLayout, mainBgColorWhite);
-                    DarkModeBindings.bindDarkBgColor(this.textSpanView, mainBackSrcTint);
+                    DarkModeBindings.bindDarkBgDrawable(this.clCutoff, cutoffBgDrawable);
+                    DarkModeBindings.bindDarkBgColor(this.editingViewBg, mainBgColorWhite);
+                    DarkModeBindings.bindDarkBgColor(this.editingTopBg, mainBgColorGray);
+                    DarkModeBindings.bindDarkBgColor(this.footMain, mainBgColorGray);
+                    DarkModeBindings.bindTintDark(this.ivBack, textSelectColor1);
+                    DarkModeBindings.bindDarkBgColor(this.layoutPhoto, mainBgColorWhite);
+                    DarkModeBindings.bindDarkBgColor(this.textEditView, mainBackSrcTint);
                 }
         // Child bindings run on every pass. The cutoff stub has a binding only after it is
         // inflated, hence the null check.
-        executeBindingsOn(photoEditingController1);
-        executeBindingsOn(graftController);
-        if (cutoffStub.getBinding() != null) {
-            executeBindingsOn(cutoffStub.getBinding());
+        executeBindingsOn(controllerLayout);
+        executeBindingsOn(graftControllerIncludeLayout1);
+        if (layoutCutOff.getBinding() != null) {
+            executeBindingsOn(layoutCutOff.getBinding());
         }
     }
     // bit 0: graft controller changed, bit 1: editing controller changed, bit 2: full rebind

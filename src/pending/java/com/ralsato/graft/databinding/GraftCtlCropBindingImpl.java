@@ -81,7 +81,7 @@ public class GraftCtlCropBindingImpl extends GraftCtlCropBinding {
     @Override
     public void setCropController(@Nullable com.ralsato.graft.controller.crop.CropController CropController) {
         // Only stores the reference; executeBindings never reads it.
-        this.cropController = CropController;
+        this.mCropController = CropController;
     }
 
     @Override

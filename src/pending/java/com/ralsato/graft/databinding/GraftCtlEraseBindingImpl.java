@@ -140,12 +140,12 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements Cl
     @Override
     public void setController(@Nullable com.ralsato.graft.controller.erase.EraseController Controller) {
         // No binding expression reads the controller, so storing it marks nothing dirty.
-        this.mController = Controller;
+        this.controller = Controller;
     }
     
     @Override
     public void setEraseStack(@Nullable EraseController.EraseStack EraseStack) {
-        this.mEraseStack = EraseStack;
+        this.eraseStack = EraseStack;
         synchronized (this) {
             // Bit 0x4 makes executeBindings re-read both lists and move the observers to the new
             // stack's fields.
@@ -197,7 +197,7 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements Cl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableListController eraseStack = mEraseStack;
+        ObservableListController eraseStack = this.eraseStack;
         int MainBgColorWhite = 0;
         // buttons are clickable only while their list has entries
         boolean eraseStackUndoNotEmpty;
@@ -266,7 +266,7 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements Cl
         switch (sourceId) {
             case 1: {
                 // eraseStack.undo()
-                EraseController.EraseStack eraseStack = mEraseStack;
+                EraseController.EraseStack eraseStack = this.eraseStack;
                 // eraseStack != null
                 boolean eraseStackJavaLangObjectNull = (eraseStack) != (null);
                 if (eraseStackJavaLangObjectNull) {
@@ -277,7 +277,7 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements Cl
             }
             case 2: {
                 // eraseStack.redo()
-                EraseController.EraseStack eraseStack11 = mEraseStack;
+                EraseController.EraseStack eraseStack11 = this.eraseStack;
                 // eraseStack != null
                 boolean eraseStackJavaLangObjectNull11 = (eraseStack11) != (null);
                 if (eraseStackJavaLangObjectNull11) {

@@ -125,7 +125,7 @@ public class GraftCtlMoveScaleRotateBindingImpl extends GraftCtlMoveScaleRotateB
         boolean variableSet = true;
         // Only the controller variable is known. For any other id the value is ignored and false
         // is returned.
-        if (GraftRequestCodes.controller == variableId) {
+        if (com.ralsato.graft.BR.controller == variableId) {
             setController((MoveScaleController) variable);
         }
         else {
@@ -143,7 +143,7 @@ public class GraftCtlMoveScaleRotateBindingImpl extends GraftCtlMoveScaleRotateB
             // Bit 0 on its own rebuilds the listeners but does not re-apply the root background.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(GraftRequestCodes.controller);
+        notifyPropertyChanged(com.ralsato.graft.BR.controller);
         super.requestRebind();
     }
 

@@ -64,9 +64,9 @@ public class GraftCtlTextShadowBindingImpl extends GraftCtlTextShadowBinding {
     }
 
     private boolean onChangeDelegateObserver(DelegateObserver delegateObserver, int fieldId) {
-        // Only a GraftRequestCodes.ALL notification marks the observer dirty. Any other field id
+        // Only a com.ralsato.graft.BR._all notification marks the observer dirty. Any other field id
         // returns false and causes no rebind.
-        if (fieldId != GraftRequestCodes.ALL) {
+        if (fieldId != com.ralsato.graft.BR._all) {
             return false;
         }
         synchronized (this) {

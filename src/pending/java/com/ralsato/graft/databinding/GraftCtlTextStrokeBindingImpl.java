@@ -64,9 +64,9 @@ public class GraftCtlTextStrokeBindingImpl extends GraftCtlTextStrokeBinding {
     }
 
     private boolean onChangeDelegateObserver(DelegateObserver delegateObserver, int fieldId) {
-        // Field ids other than GraftRequestCodes.ALL are ignored and return false, so they trigger
+        // Field ids other than com.ralsato.graft.BR._all are ignored and return false, so they trigger
         // no rebind.
-        if (fieldId != GraftRequestCodes.ALL) {
+        if (fieldId != com.ralsato.graft.BR._all) {
             return false;
         }
         synchronized (this) {

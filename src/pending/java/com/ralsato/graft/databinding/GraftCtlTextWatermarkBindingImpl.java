@@ -91,23 +91,23 @@ public class GraftCtlTextWatermarkBindingImpl extends GraftCtlTextWatermarkBindi
             );
         // Clearing the tags drops the binding markers that mapBindings read, so they do not stay
         // on the views.
-        this.mainContainer.setTag(null);
-        this.inputEditText.setTag(null);
-        this.backgroundView.setTag(null);
-        this.contentFrame.setTag(null);
+        this.supernatant_background.setTag(null);
+        this.etTextInput.setTag(null);
+        this.etTextInputLayout.setTag(null);
+        this.flGraftFontControllerContainer.setTag(null);
         // Lets each stub's layout, once inflated, be bound under this binding.
         this.newTextFontLayoutStub.setContainingBinding(this);
         this.textFontLayoutStub.setContainingBinding(this);
         this.textStyleLayoutStub.setContainingBinding(this);
-        this.textWatermarkTemplateLayoutStub.setContainingBinding(this);
-        this.editAddButton.setTag(null);
-        this.editCancelButton.setTag(null);
-        this.editOkButton.setTag(null);
-        this.fontTextView.setTag(null);
-        this.keyboardTextView.setTag(null);
-        this.styleTextView.setTag(null);
-        this.templateTextView.setTag(null);
-        this.separatorView.setTag(null);
+        this.watermarkTemplateLayoutStub.setContainingBinding(this);
+        this.tvEditAdd.setTag(null);
+        this.tvEditCancel.setTag(null);
+        this.tvEditOk.setTag(null);
+        this.tvFont.setTag(null);
+        this.tvKeyboard.setTag(null);
+        this.tvStyle.setTag(null);
+        this.tvTemplate.setTag(null);
+        this.vSeparateLine.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickForwarder(this, 1);
@@ -248,18 +248,18 @@ public class GraftCtlTextWatermarkBindingImpl extends GraftCtlTextWatermarkBindi
                 textSelectColor1 = com.ralsato.material.R.color.text_select_color1;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            DarkModeBindings.bindDarkBgColor(this.mainContainer, mainBgColorWhite);
-            DarkModeBindings.bindDarkTextColor(this.inputEditText, textSelectColor1);
-            DarkModeBindings.bindDarkBgColor(this.backgroundView, mainBgColorWhite);
-            DarkModeBindings.bindDarkBgColor(this.contentFrame, mainBgColorWhite);
-            this.editCancelButton.setOnClickListener(this.mCallback1);
-            DarkModeBindings.bindTintDark(this.editCancelButton, textSelectColor1);
-            this.editOkButton.setOnClickListener(this.mCallback2);
-            DarkModeBindings.bindTintDark(this.editOkButton, textSelectColor1);
-            DarkModeBindings.bindDarkBgColor(this.separatorView, textSelectColor1);
+            DarkModeBindings.bindDarkBgColor(this.supernatant_background, mainBgColorWhite);
+            DarkModeBindings.bindDarkTextColor(this.etTextInput, textSelectColor1);
+            DarkModeBindings.bindDarkBgColor(this.etTextInputLayout, mainBgColorWhite);
+            DarkModeBindings.bindDarkBgColor(this.flGraftFontControllerContainer, mainBgColorWhite);
+            this.tvEditCancel.setOnClickListener(this.mCallback1);
+            DarkModeBindings.bindTintDark(this.tvEditCancel, textSelectColor1);
+            this.tvEditOk.setOnClickListener(this.mCallback2);
+            DarkModeBindings.bindTintDark(this.tvEditOk, textSelectColor1);
+            DarkModeBindings.bindDarkBgColor(this.vSeparateLine, textSelectColor1);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.inputEditText, delegateObserverGetSrcRender);
+            TextViewBindingAdapter.setText(this.etTextInput, delegateObserverGetSrcRender);
             // Only stubs already inflated get the delegate. A stub inflated later gets it on the
             // next pass that has bit 0x1 or 0x4 set.
             if (this.textFontLayoutStub.isInflated()) {
@@ -270,11 +270,11 @@ public class GraftCtlTextWatermarkBindingImpl extends GraftCtlTextWatermarkBindi
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.editAddButton.setOnClickListener(editAddClickListener);
-            this.fontTextView.setOnClickListener(tabClickListener);
-            this.keyboardTextView.setOnClickListener(tabClickListener);
-            this.styleTextView.setOnClickListener(tabClickListener);
-            this.templateTextView.setOnClickListener(tabClickListener);
+            this.tvEditAdd.setOnClickListener(editAddClickListener);
+            this.tvFont.setOnClickListener(tabClickListener);
+            this.tvKeyboard.setOnClickListener(tabClickListener);
+            this.tvStyle.setOnClickListener(tabClickListener);
+            this.tvTemplate.setOnClickListener(tabClickListener);
         }
         // Child bindings run after this one so they see the variables pushed to them in this pass.
         if (this.newTextFontLayoutStub.getBinding() != null) {
@@ -286,8 +286,8 @@ public class GraftCtlTextWatermarkBindingImpl extends GraftCtlTextWatermarkBindi
         if (this.textStyleLayoutStub.getBinding() != null) {
             executeBindingsOn(this.textStyleLayoutStub.getBinding());
         }
-        if (this.textWatermarkTemplateLayoutStub.getBinding() != null) {
-            executeBindingsOn(this.textWatermarkTemplateLayoutStub.getBinding());
+        if (this.watermarkTemplateLayoutStub.getBinding() != null) {
+            executeBindingsOn(this.watermarkTemplateLayoutStub.getBinding());
         }
     }
     public static class WatermarkFirstClickListener implements View.OnClickListener{

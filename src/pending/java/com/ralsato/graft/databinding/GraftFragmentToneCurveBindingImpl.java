@@ -135,7 +135,7 @@ public class GraftFragmentToneCurveBindingImpl extends GraftFragmentToneCurveBin
         if ((dirtyFlags & 0x1L) != 0) {
             DarkModeBindings.bindTintDark(this.ivClose, textColor_vmText_text_select_color11);
             DarkModeBindings.bindTintDark(this.ivConfirm, textColor_vmText_text_select_color11);
-            BindingAdapters.getRivSelected(this.ivRgb, true);
+            BindingAdapters.bindRivSelected(this.ivRgb, true);
             DarkModeBindings.bindDarkBgColor(this.vBottom, androidxConstraintLayoutWidgetConstraintLayouts0);
         }
     }

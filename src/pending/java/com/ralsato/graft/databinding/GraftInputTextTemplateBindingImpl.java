@@ -88,7 +88,7 @@ public class GraftInputTextTemplateBindingImpl extends GraftInputTextTemplateBin
 
     @Override
     public void setDelegate(@Nullable com.ralsato.graft.controller.text.DelegateObserver Delegate) {
-        this.delegate = Delegate;
+        this.mDelegate = Delegate;
     }
 
     @Override

@@ -95,7 +95,7 @@ public class GraftLayoutBottomTitleBindingImpl extends GraftLayoutBottomTitleBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the blendController variable is accepted. Any other id returns false.
-        if (GraftRequestCodes.blendController == variableId) {
+        if (com.ralsato.graft.BR.blendController == variableId) {
             setBlendController((com.ralsato.graft.controller.base.BaseBlendController) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class GraftLayoutBottomTitleBindingImpl extends GraftLayoutBottomTitleBin
             // not colours or listeners.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(GraftRequestCodes.blendController);
+        notifyPropertyChanged(com.ralsato.graft.BR.blendController);
         super.requestRebind();
     }
 

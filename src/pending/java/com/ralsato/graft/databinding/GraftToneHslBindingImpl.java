@@ -109,7 +109,7 @@ public class GraftToneHslBindingImpl extends GraftToneHslBinding {
     public final boolean onChangeIncludeBottomLayout(GraftLayoutBottomTitleBinding IncludeBottomLayout, int fieldId) {
         // Only a whole-object change of the include marks this binding. Other field ids are
         // ignored.
-        if (fieldId == GraftRequestCodes._all) {
+        if (fieldId == com.ralsato.graft.BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -180,8 +180,8 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
         this.interceptLayout.setTag(null);
         // Registers the included title binding as a child, so its pending state and rebinds follow
         // this binding.
-        setContainedBinding(this.bottomTitle);
-        this.rlControlTitle.setTag(null);
+        setContainedBinding(this.bottomTitleBinding);
+        this.controlLayout.setTag(null);
         setRootTag(root);
         // Overwrites the all-ones start value with 4, so the first pass pushes the controller into
         // the title binding.
@@ -198,7 +198,7 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
                 // executeBindings treats it like a new controller.
                 mDirtyFlags = 4L;
         }
-        bottomTitle.invalidateAll();
+        bottomTitleBinding.invalidateAll();
         requestRebind();
     }
 
@@ -211,7 +211,7 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
         }
         // The included title can have its own pending work even when this binding's flags are
         // clear.
-        if (bottomTitle.hasPendingBindings()) {
+        if (bottomTitleBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -251,7 +251,7 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
         super.setLifecycleOwner(lifecycleOwner);
         // The title binding gets the same owner, so LiveData it observes follows this binding's
         // lifecycle.
-        this.bottomTitle.setLifecycleOwner(lifecycleOwner);
+        this.bottomTitleBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -290,10 +290,10 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
         // 0x6 covers a new controller (0x2) or a full refresh (0x4). A title change alone (0x1)
         // skips this.
         if ((dirtyFlags & 0x6L) != 0) {
-            bottomTitle.setBlendController(blendController);
+            bottomTitleBinding.setBlendController(blendController);
         }
         // Runs on every pass, whichever flags were set.
-        executeBindingsOn(bottomTitle);
+        executeBindingsOn(bottomTitleBinding);
         // Stubs that have not been inflated have no binding and are skipped. Each one joins the
         // refresh once it is shown.
         if (aiCutoutStub.getBinding() != null) {

@@ -92,7 +92,7 @@ public class IncludePhotoEditingController1BindingImpl extends IncludePhotoEditi
             );
         // The tag was needed only to locate the view during mapBindings, so it is cleared
         // afterwards.
-        this.clRoot.setTag(null);
+        this.controllerContainer.setTag(null);
         // Links the include to this binding, so changes to it reach onFieldChange as local field
         // 0.
         setContainedBinding(this.graftControllerInclude);
