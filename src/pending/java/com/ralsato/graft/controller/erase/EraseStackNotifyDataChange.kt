@@ -5,6 +5,6 @@ import kotlinx.coroutines.delay
 suspend fun EraseController.EraseStack.notifyDataChange() {
     // Suspends 200 ms, then notifies the undo stack before the redo stack.
     delay(200)
-    undoStack.notifyChange()
-    redoStack.notifyChange()
+    undoObservableField.notifyChange()
+    redoObservableField.notifyChange()
 }

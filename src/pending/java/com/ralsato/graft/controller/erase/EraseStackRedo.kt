@@ -13,7 +13,7 @@ suspend fun EraseController.EraseStack.redo(
 ) {
     // Saves the current mask through addItem before the cached mask replaces it.
     addItem(controller.cacheEraseMask(controller.cacheName, controller.createCacheKey()))
-    val bitmap = BitmapCache.getInstance(controller.cacheName).get(key, true)
+    val bitmap = BitmapCache.getInstance(controller.cacheName).get(key, true)!!
     delegate.maskBitmap = bitmap.extractAlpha()
     // extractAlpha yields a separate bitmap, so the cache entry and source bitmap can be freed.
     BitmapCache.getInstance(controller.cacheName).remove(key)

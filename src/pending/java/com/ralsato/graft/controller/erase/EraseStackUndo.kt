@@ -13,7 +13,7 @@ suspend fun EraseController.EraseStack.undo(
 ) {
     // Saves the current mask through addPending, unlike redo's addItem, before it is replaced.
     addPending(controller.cacheEraseMask(controller.cacheName, controller.createCacheKey()))
-    val bitmap = BitmapCache.getInstance(controller.cacheName).get(key, true)
+    val bitmap = BitmapCache.getInstance(controller.cacheName).get(key, true)!!
     delegate.maskBitmap = bitmap.extractAlpha()
     // Only the alpha copy is kept; the cached bitmap is removed and recycled.
     BitmapCache.getInstance(controller.cacheName).remove(key)
