@@ -867,7 +867,7 @@ class LayerController(
                     }
                 }
 
-                binding.sbAlpha.setOnSeekBarChangeListener(object : IndicatorSeekBar.SeekBarListener {
+                binding.sbAlpha.onSeekBarChangeListener = (object : IndicatorSeekBar.SeekBarListener {
                     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUserTouch: Boolean) {
                         // Only user touches change alpha, so setting the slider from code writes
                         // no history.

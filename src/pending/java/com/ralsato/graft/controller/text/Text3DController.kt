@@ -18,7 +18,7 @@ class Text3DController(
     renderContentBindView: RenderContentBindView,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit
-) : BaseTextStyleController<GraftCtlText3dBinding?>(
+) : BaseTextStyleController<GraftCtlText3dBinding>(
     activity, rootLayout, DB, renderContentBindView, showAnimListener, hideAnimListener
 ), IndicatorSeekBar.SeekBarListener {
     /**

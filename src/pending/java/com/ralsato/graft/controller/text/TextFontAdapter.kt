@@ -46,11 +46,11 @@ class TextFontAdapter(context: Context) :
             field = value
             when (value) {
                 TextFontMode.MODE_BUILTIN -> {
-                    setNewInstance(manager.systemAndEnFonts)
+                    setNewInstance(manager.getSystemAndEnFonts())
                 }
 
                 TextFontMode.MODE_COMMON -> {
-                    setNewInstance(manager.systemAndZhFonts)
+                    setNewInstance(manager.getSystemAndZhFonts())
                 }
 
                 TextFontMode.MODE_SD_CARD -> {
@@ -119,11 +119,11 @@ class TextFontAdapter(context: Context) :
     fun getCurrentTypeface(): Typeface? {
         val items = when (selectMode) {
             TextFontMode.MODE_BUILTIN -> {
-                manager.systemAndEnFonts
+                manager.getSystemAndEnFonts()
             }
 
             TextFontMode.MODE_COMMON -> {
-                manager.systemAndZhFonts
+                manager.getSystemAndZhFonts()
             }
 
             TextFontMode.MODE_SD_CARD -> {
@@ -266,7 +266,7 @@ class TextFontAdapter(context: Context) :
                         }
 
                         Glide.with(textShowImg)
-                            .load(textFontAdapter.manager.rootUri + textFontAdapter.manager.getJoinUri(item.isEn()) + item.image1)
+                            .load(textFontAdapter.manager.getRootUri() + textFontAdapter.manager.getJoinUri(item.isEn()) + item.image1)
                             .into(textShowImg)
                     }
                 }
@@ -300,7 +300,7 @@ class TextFontAdapter(context: Context) :
                     startLoading = true
                     selectView = view
                     NetworkHelper.downloadImageFromUrl(
-                        fontsDir.absolutePath, holderItem.name, textFontAdapter!!.manager.rootUri,
+                        fontsDir.absolutePath, holderItem.name, textFontAdapter!!.manager.getRootUri(),
                         textFontAdapter!!.manager.getJoinUri(holderItem.isEn()), holderItem.file
                     ) { progress: Float ->
                         Log.e(

@@ -245,8 +245,8 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
                     pathTextRecyclerView.layoutManager =
                         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-                    curveSeekBar.setOnSeekBarChangeListener(this@TextPathController)
-                    curveShapeSeekBar.setOnSeekBarChangeListener(this@TextPathController)
+                    curveSeekBar.onSeekBarChangeListener = this@TextPathController
+                    curveShapeSeekBar.onSeekBarChangeListener = this@TextPathController
 
                     textPathController = this@TextPathController
                     this.delegateObserver = delegateObserver

@@ -117,7 +117,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
                 }
 
                 flow.collectLatest { fonts ->
-                    val selectedItem = fontAdapter.selectedItem
+                    val selectedItem = fontAdapter.getSelectedItem()
                     val count = fontAdapter.itemCount
                     val mutableList = fonts.toMutableList()
                     if (!isShowLimit && mutableList.size > 0) {
