@@ -138,7 +138,7 @@ class MixAdapter(
             modeView.setMode((modes[holder.layoutPosition]))
             modeView.updateMasks(baseBitmap, overlayBitmap, baseMatrix, overlayMatrix, canvasSize)
         }
-        holder.setViewSelected(R.id.riv_item_img, isSelected(holder.layoutPosition))
+        holder.setViewSelected(R.id.riv_item_img, isPositionSelected(holder.layoutPosition))
         holder.setText(R.id.aft_item_text, item)
     }
 
@@ -332,7 +332,7 @@ class MixAdapter(
             }
         }
 
-        holder.setViewSelected(R.id.riv_item_img, isSelected(holder.layoutPosition))
+        holder.setViewSelected(R.id.riv_item_img, isPositionSelected(holder.layoutPosition))
         holder.setText(R.id.aft_item_text, item)
 
     }

@@ -150,7 +150,7 @@ class TextColorEffectsController(
                             dataJob?.cancel()
                         } else {
                             //仅有空对象
-                            if (it.size == 1 && it[0] == MaterialTextTemplateTextBean.getEmpty()) {
+                            if (it.size == 1 && it[0] == MaterialTextTemplateTextBean.empty) {
                                 withContext(Dispatchers.IO) {
                                     if (!NetworkUtils.isConnected()) {
                                         withContext(Dispatchers.Main) {
@@ -165,7 +165,7 @@ class TextColorEffectsController(
                                 // A "none" entry is always put at index 0. Adapter positions are
                                 // therefore one higher than in the flow's list, and position 0 is
                                 // the reset item.
-                                realData.add(0, MaterialTextTemplateTextBean.none)
+                                realData.add(0, MaterialTextTemplateTextBean.cancel)
                                 adapter.setNewInstance(realData)
                             }
                         }

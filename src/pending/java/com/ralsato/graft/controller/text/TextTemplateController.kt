@@ -137,7 +137,7 @@ class TextTemplateController(
                     // path.
                     if (position == adapter.data.size - 1) {
                         // 最后一个
-                        ComponentNavigator.openBatchCutout(this.activity)
+                        ComponentNavigator.openFeedbackActivity(this.activity)
                         return@setOnItemClickListener
                     }
 
@@ -363,7 +363,7 @@ class TextTemplateController(
                     }
                     // Any list other than the single default item hides the error view and
                     // replaces the adapter data.
-                    if (list.size != 1 || list[0] != MaterialTextTemplateBubbleBean.emptyItem()) {
+                    if (list.size != 1 || list[0] != MaterialTextTemplateBubbleBean.empty) {
                         errorBinding?.clRoot?.visibility = View.GONE
                         // 设置到适配器中
                         adapter.setNewInstance(list.toMutableList())

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.u1d62u1d62_2
 import com.blankj.utilcode.util.UriUtils
 import com.ralsato.common_ui.dialog.FontTutorialDialog
 import com.ralsato.common_utils.ColorUtils
+import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.ImageDrawUtils
 import com.ralsato.common_utils.RemoteConfigManager
 import com.ralsato.common_utils.files.FileUtils2
@@ -90,7 +91,7 @@ class TextFontViewController(
     }
 
     fun clearFragmentSelection() {
-        FontFragment.clearSelection(null)
+        FontFragment.setSelectedFontLiveData(null)
     }
 
     fun notifyFragments(position: Int) {
@@ -99,7 +100,7 @@ class TextFontViewController(
 
     fun checkNetTime(function: (Boolean) -> Unit) {
         // Builds where isGoogleSdk is true skip the time check, so the limit tab never appears.
-        if (ColorUtils.isGoogleSdk()) {
+        if (DeviceBrandUtils.isGoogleSdk()) {
             function(false)
             return
         }

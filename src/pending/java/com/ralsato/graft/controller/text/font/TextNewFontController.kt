@@ -79,7 +79,7 @@ class TextNewFontController(
         binding?.let {
             fontViewController = TextFontViewController(activity, it)
         }
-        fontViewController?.selectedFontData?.observe(activity) { bean ->
+        fontViewController?.getSelectedFontData()?.observe(activity) { bean ->
             onNewFontBeanSelected(this, bean)
         }
     }

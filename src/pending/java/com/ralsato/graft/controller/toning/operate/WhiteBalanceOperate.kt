@@ -1,6 +1,7 @@
 package com.ralsato.graft.controller.toning.operate
 
 import android.graphics.Color
+import app.shadow.drawable.ShadowRoundRectDrawable
 import android.graphics.drawable.Drawable
 import android.util.Range
 import com.blankj.utilcode.util.SizeUtils
@@ -114,10 +115,10 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
     }
 
     companion object{
-        private fun createTrackStyle(): ShadowDrawable.ShadowRoundRectDrawable {
-            return ShadowDrawable.ShadowRoundRectDrawable().apply {
-                setRadius(SizeUtils.dp2px(2f))
-                fillBean.color(
+        private fun createTrackStyle(): ShadowRoundRectDrawable {
+            return ShadowRoundRectDrawable().apply {
+                radius = SizeUtils.dp2px(2f).toFloat()
+                fillBean.setColors(
                     Color.parseColor("#459CFF"), Color.parseColor("#FCC831")
                 )
             }
