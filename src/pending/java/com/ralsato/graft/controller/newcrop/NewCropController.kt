@@ -549,9 +549,9 @@ class NewCropController(
                             operation.isNewCrop = true
                             operation.contentMatrixData = matrixValues
                             operation.frameRectF = data.frameRectF
-                            operation.isNewCropIsHorizontalFlip = data.isHorizontalFlip
-                            operation.isNewCropIsVerticalFlip = data.isVerticalFlip
-                            operation.isRatioMode = data.isCrop
+                            operation.newCropIsHorizontalFlip = data.isHorizontalFlip
+                            operation.newCropIsVerticalFlip = data.isVerticalFlip
+                            operation.ratioMode = data.isCrop
                             operation.newCropRotate = data.rotate
                             operation.newCropWidth = data.operateSize.width.toFloat()
                             operation.newCropHeight = data.operateSize.height.toFloat()

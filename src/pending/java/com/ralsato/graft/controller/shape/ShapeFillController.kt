@@ -838,7 +838,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.fillHDPath?.let { layer.srcPath = it }
         // 0 marks that the layer had unequal x and y scale in prepareShapeContent.
         operation.fillShrinkScale = if (shrinkFill) 0f else 1f
-        operation.bgModeHD = bgModeHd
+        operation.isBgModeHD = bgModeHd
         currentOperation = operation
         UiEvents.hideLoadDialog.post(true)
     }
@@ -896,7 +896,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.fillHDPath = viewModel.fillContent.caption
         operation.fillHDPath?.let { layer.srcPath = it }
         operation.fillShrinkScale = if (shrinkFill) 0f else 1f
-        operation.bgModeHD = bgModeHd
+        operation.isBgModeHD = bgModeHd
         layer.operations?.add(operation)
         layer.operations?.endUpdate()
         UiEvents.hideLoadDialog.post(true)
