@@ -614,7 +614,7 @@ class GraftAlphaController(
      */
     private var showAlphaPanel = true
     private var layerSelectPending = false
-    override fun onSelectionChanged(
+    override fun onSelectLayer(
         renderContent: RenderContent,
         index: Int,
         renderLayer: GraftLayer?

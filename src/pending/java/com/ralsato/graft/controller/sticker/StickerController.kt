@@ -543,7 +543,7 @@ class StickerController(
         }
     }
 
-    override fun onSelectionChanged(renderContent: RenderContent, index: Int, layer: GraftLayer?): Boolean {
+    override fun onLayerSelected(renderContent: RenderContent, index: Int, layer: GraftLayer?): Boolean {
         selectedLayer = layer
         layer?.let {
             // One Matrix is created lazily and reused; set() copies values into it.
