@@ -91,7 +91,7 @@ class CutoutImageController(
             withContext(Dispatchers.IO) {
                 val rc = renderContent ?: return@withContext
                 val event = GraftEvent().apply {
-                    isAiCutout = true
+                    aiCutout = true
                     // Without a current layer, the event defaults to a foreground layer at full
                     // alpha 255.
                     curIsBg = rc.currentLayer?.isBackgroundLayer ?: false
@@ -186,8 +186,8 @@ class CutoutImageController(
                                 delegate.isFlipVertical ||
                                 bgRotation != 0f)
                     ) {
-                        event.flipHorizontal = delegate.isFlipHorizontal
-                        event.flipVertical = delegate.isFlipVertical
+                        event.isFlipHorizontal = delegate.isFlipHorizontal
+                        event.isFlipVertical = delegate.isFlipVertical
                         event.rotate = bgRotation
                         if (delegate.newSrcRender() != null) {
                             val result = GraftLayerHelper.instance

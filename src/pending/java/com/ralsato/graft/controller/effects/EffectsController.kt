@@ -374,7 +374,7 @@ open class EffectsController(
                 cateAdapters[0].notifyItemRemoved(position)
                 cateAdapters[0].notifyDataSetChanged()
                 // If only the "none" entry is left, it is removed as well, leaving tab 0 empty.
-                if (cateAdapters[0].defaultItemCount == 1 && cateAdapters[0].getItem(0).isNone()) {
+                if (cateAdapters[0].data.size == 1 && cateAdapters[0].getItem(0).isNone()) {
                     cateAdapters[0].removeAt(0)
                 }
                 return true

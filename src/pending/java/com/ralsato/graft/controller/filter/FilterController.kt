@@ -602,14 +602,14 @@ open class FilterController(
                 }
                 filterAdapters[0].notifyItemRemoved(position)
                 filterAdapters[0].notifyDataSetChanged()
-                if (filterAdapters[0].dataSize() == 1 && filterAdapters[0].getItem(0).isNone) {
+                if (filterAdapters[0].data.size == 1 && filterAdapters[0].getItem(0).isNone) {
                     filterAdapters[0].removeAt(0)
                 }
                 return true
             }
         }
         // filterAdapters[0] must exist by this point.
-        LogUtils.e("test_", filterAdapters[0].dataSize())
+        LogUtils.e("test_", filterAdapters[0].data.size)
         // A negative changedPosition means no single item changed, so no notification is sent.
         if (changedPosition >= 0) {
             if (inserted) {
