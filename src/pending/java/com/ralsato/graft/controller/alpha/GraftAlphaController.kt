@@ -614,7 +614,7 @@ class GraftAlphaController(
      */
     private var showAlphaPanel = true
     private var layerSelectPending = false
-    override fun onSelectLayer(
+    override fun onSelectionChanged(
         renderContent: RenderContent,
         index: Int,
         renderLayer: GraftLayer?
@@ -670,7 +670,7 @@ class GraftAlphaController(
             }
         }?: let {
             // With no layer, the content becomes read-only and selection jumps back to the last
-            // index. The next onSelectLayer call then sees the pending flag.
+            // index. The next onSelectionChanged call then sees the pending flag.
             renderContent.readOnly = true
             layerSelectPending = true
             renderContent.operating.selectLayerAt(lastSelectedIndex)

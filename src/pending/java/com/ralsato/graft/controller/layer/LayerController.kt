@@ -471,7 +471,7 @@ class LayerController(
         return true
     }
 
-    override fun onTouchRender(content: RenderContent, event: MotionEvent): Boolean {
+    override fun onRenderTouch(content: RenderContent, event: MotionEvent): Boolean {
         try {
             if (content.currentLayer == transformLayer) {
                 // A copy is taken because transformMatrix is refilled at the next transform start.
@@ -516,7 +516,7 @@ class LayerController(
         }
     }
 
-    override fun onLayerCreated(renderContent: RenderContent, newLayer: RenderLayer): Boolean {
+    override fun onLayerAdded(renderContent: RenderContent, newLayer: RenderLayer): Boolean {
         if (!pendingRefresh) {
             return false
         }

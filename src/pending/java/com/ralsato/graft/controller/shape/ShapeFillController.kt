@@ -26,6 +26,7 @@ import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.GraftLayerHelper
 import com.ralsato.graft.blend.MatrixUtils
+import com.ralsato.graft.blend.BlendRenderContent
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
@@ -672,7 +673,7 @@ class ShapeFillController(activity: AppCompatActivity,
         }
     }
 
-    override fun onContentRefresh() {}
+    override fun onRenderRefresh() {}
 
     override fun onFlingTouch(downEvent: MotionEvent, touch: MotionEvent) = super<TouchDetector.TouchListener>.onFlingTouch(downEvent, touch)
 
@@ -1137,7 +1138,7 @@ class ShapeFillController(activity: AppCompatActivity,
                     // A new renderer is created only when the layer has none, so an existing one
                     // is kept.
                     if (d.layerRenderer == null) {
-                        shapeTool = LayerShapeRenderer(viewModel.shapeContent, viewModel.fillContent, renderContent!!)
+                        shapeTool = LayerShapeRenderer(viewModel.shapeContent, viewModel.fillContent, renderContent!! as BlendRenderContent)
                         shapeTool?.bgModeHd = bgModeHd
                         viewModel.bgModeHd = bgModeHd
                         d.layerRenderer = shapeTool

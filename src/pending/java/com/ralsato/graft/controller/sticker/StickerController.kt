@@ -264,7 +264,7 @@ class StickerController(
         addSticker(data)
     }
 
-    override fun onLayerTouched(renderContent: RenderContent, event: MotionEvent): Boolean {
+    override fun onRenderTouch(renderContent: RenderContent, event: MotionEvent): Boolean {
         if (renderContent.currentLayer2 == selectedLayer){
             // A copy of the matrix captured at selection is queued, so later set() calls on
             // layerMatrix do not change entries already in the list.
@@ -543,7 +543,7 @@ class StickerController(
         }
     }
 
-    override fun onLayerSelected(renderContent: RenderContent, index: Int, layer: GraftLayer?): Boolean {
+    override fun onSelectionChanged(renderContent: RenderContent, index: Int, layer: GraftLayer?): Boolean {
         selectedLayer = layer
         layer?.let {
             // One Matrix is created lazily and reused; set() copies values into it.
