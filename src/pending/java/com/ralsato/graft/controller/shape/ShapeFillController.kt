@@ -677,6 +677,8 @@ class ShapeFillController(activity: AppCompatActivity,
 
     override fun onFlingTouch(downEvent: MotionEvent, touch: MotionEvent) = super<TouchDetector.TouchListener>.onFlingTouch(downEvent, touch)
 
+    override fun onContentHide() = super<RenderContent.ContentCallback>.onContentHide()
+
     override suspend fun onDragStart(downEvent: MotionEvent, longitudinal: Float, transverse: Float): Boolean {
         touchTarget = TouchTarget.NONE
         // Float.MIN_VALUE is the smallest positive float, not the most negative one. Here it marks

@@ -129,9 +129,9 @@ abstract class BaseTextStyleController<T : ViewDataBinding>(
     }
 
     /**
-     * A pause shows the root on a grey background and makes bgView visible again.
+     * The show animation's start shows the root on a grey background and makes bgView visible again.
      */
-    override fun onAnimationPause(animator: Animator?) {
+    override fun onShowAnimStart(animator: Animator?) {
         rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.grey_100))
         rootLayout.visibility = View.VISIBLE
         bgView?.visibility = View.VISIBLE

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.UriUtils
 import com.ralsato.common_ui.dialog.FontTutorialDialog
 import com.ralsato.common_utils.CommonHelpers
+import com.ralsato.common_ui.UiHelper
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.decoration.SpaceItemDecoration
 import com.ralsato.common_utils.files.FileUtils2

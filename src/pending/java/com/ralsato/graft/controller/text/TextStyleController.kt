@@ -264,7 +264,7 @@ class TextStyleController(
         // Template mode means the delegate layer holds a TextBubbleDecorator. The titles are
         // rebuilt only when this flag flips.
         isTemplate =
-            findDelegateLayer()?.delegate is TextBubbleDecorator
+            resolveCurrentLayer()?.delegate is TextBubbleDecorator
         if (oldValue != isTemplate)
             refreshStyleTitles()
         // A value above -1 means a tab was picked earlier, so the panel reopens on the first tab.
@@ -363,10 +363,10 @@ class TextStyleController(
         templateSelectListener?.invoke(template)
         getTextControllers().forEach {
             if (it is TextBackgroundController) {
-                it.clearBgColorIndex()
+                it.showPickColorDialog()
             }
             if (it is TextStrokeController) {
-                it.clearEdgeColor()
+                it.resetEdgeColorIndex()
             }
             if (it is TextShadowController) {
                 it.resetShadowColorIndex()
