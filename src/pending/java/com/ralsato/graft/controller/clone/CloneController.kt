@@ -302,8 +302,8 @@ class CloneController(
     }
 
 
-    override fun onResetWithCallback(callback: ((Int) -> Unit)?) {
-        super.onResetWithCallback {
+    override fun resetWithCallback(callback: ((Int) -> Unit)?) {
+        super.resetWithCallback {
             callback?.invoke(BaseBlendController.dimens.defaultValue())
             // The preview hooks installed by apply are cleared only when the reset reports 1.
             if (it == 1) {
