@@ -67,10 +67,10 @@ class TextBackgroundController(
                 // A bubble decorator takes precedence; the plain text layer is used only when the
                 // layer has no bubble.
                 resolveCurrentLayer()?.getDelegateAs(TextBubbleDecorator::class.java)?.let { bubble ->
-                    bubble.setBorderVisible(isChecked)?.onViewAttached()
+                    bubble.setShowBackgroundColor(isChecked)?.onViewAttached()
                 } ?: run {
                     resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)?.let { textLayer ->
-                        textLayer.setBorderVisible(isChecked)?.onViewAttached()
+                        textLayer.setShowBackgroundColor(isChecked)?.onViewAttached()
                     }
                 }
             }
