@@ -26,6 +26,7 @@ import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.GraftLayerHelper
 import com.ralsato.graft.blend.MatrixUtils
+import com.ralsato.graft.blend.BlendRenderContent
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
@@ -672,9 +673,11 @@ class ShapeFillController(activity: AppCompatActivity,
         }
     }
 
-    override fun onContentRefresh() {}
+    override fun onRenderRefresh() {}
 
     override fun onFlingTouch(downEvent: MotionEvent, touch: MotionEvent) = super<TouchDetector.TouchListener>.onFlingTouch(downEvent, touch)
+
+    override fun onContentHide() = super<RenderContent.ContentCallback>.onContentHide()
 
     override suspend fun onDragStart(downEvent: MotionEvent, longitudinal: Float, transverse: Float): Boolean {
         touchTarget = TouchTarget.NONE
@@ -838,7 +841,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.fillHDPath?.let { layer.srcPath = it }
         // 0 marks that the layer had unequal x and y scale in prepareShapeContent.
         operation.fillShrinkScale = if (shrinkFill) 0f else 1f
-        operation.bgModeHD = bgModeHd
+        operation.isBgModeHD = bgModeHd
         currentOperation = operation
         UiEvents.hideLoadDialog.post(true)
     }
@@ -896,7 +899,7 @@ class ShapeFillController(activity: AppCompatActivity,
         operation.fillHDPath = viewModel.fillContent.caption
         operation.fillHDPath?.let { layer.srcPath = it }
         operation.fillShrinkScale = if (shrinkFill) 0f else 1f
-        operation.bgModeHD = bgModeHd
+        operation.isBgModeHD = bgModeHd
         layer.operations?.add(operation)
         layer.operations?.endUpdate()
         UiEvents.hideLoadDialog.post(true)
@@ -1137,7 +1140,7 @@ class ShapeFillController(activity: AppCompatActivity,
                     // A new renderer is created only when the layer has none, so an existing one
                     // is kept.
                     if (d.layerRenderer == null) {
-                        shapeTool = LayerShapeRenderer(viewModel.shapeContent, viewModel.fillContent, renderContent!!)
+                        shapeTool = LayerShapeRenderer(viewModel.shapeContent, viewModel.fillContent, renderContent!! as BlendRenderContent)
                         shapeTool?.bgModeHd = bgModeHd
                         viewModel.bgModeHd = bgModeHd
                         d.layerRenderer = shapeTool

@@ -264,7 +264,7 @@ class StickerController(
         addSticker(data)
     }
 
-    override fun onLayerTouched(renderContent: RenderContent, event: MotionEvent): Boolean {
+    override fun onRenderTouch(renderContent: RenderContent, event: MotionEvent): Boolean {
         if (renderContent.currentLayer2 == selectedLayer){
             // A copy of the matrix captured at selection is queued, so later set() calls on
             // layerMatrix do not change entries already in the list.
