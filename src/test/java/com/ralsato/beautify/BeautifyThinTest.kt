@@ -110,4 +110,21 @@ class BeautifyThinTest {
         val undone = kotlinx.coroutines.runBlocking { activity.onGetResultAsync(0).executeWithProgress(null) }!!
         assertTrue("undo restores the input", pixels(undone).contentEquals(before))
     }
+
+    /** The beauty engine's licence is checked when the start flag is set: the stand-in refuses, so the page closes. */
+    @Test
+    fun refusedEngineLicenceClosesThePage() {
+        val app = RuntimeEnvironment.getApplication()
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        com.tencent.mmkv.MMKV.initialize(app)
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("initBeautify", true)
+        val file = File(app.filesDir, "face.png")
+        file.outputStream().use { stripes().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = android.content.Intent(app, BeautifyMainActivity::class.java)
+            .putExtra("ImageParcelable", ImageParcelable(uri = Uri.fromFile(file)))
+        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+        assertTrue(!com.tencent.mmkv.MMKV.defaultMMKV().decodeBool("initBeautify", false))
+    }
 }
