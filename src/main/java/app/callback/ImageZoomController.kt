@@ -88,6 +88,9 @@ class ImageZoomController(
     private val baseRect = RectF()
     private var velocityTracking: Boolean = true
     private val currentScale = 1f
+    /** The pan-and-zoom transform as a rect that gestures move and scale (the mosaic tool's two-finger pan). */
+    val rect: DetectorRect get() = transform
+
     private val transform = object : BasePhotoController(imageWidth, imageHeight, mMatrix) {
         private val tempPoint = PointF()
 

@@ -47,4 +47,11 @@ data class TemplateMaterial(
 
         textModelBean = GsonUtils.fromJson(textModel, TextModel::class.java)
     }
+
+    /** The material types ("text" as the template loader compares it; the others by their names). */
+    companion object {
+        const val TYPE_TEXT = "text"
+        const val TYPE_PHOTO = "photo"
+        const val TYPE_SVG = "svg"
+    }
 }

@@ -33,4 +33,11 @@ abstract class ProxyTarget : TouchHandler {
         currentPoint.set(x, y)
         onAppend(previousPoint, currentPoint)
     }
+
+    /** A tap ends the stroke where the finger went down: its last piece is appended, as a release does. */
+    fun onTap(x: Float, y: Float) {
+        previousPoint.set(currentPoint)
+        currentPoint.set(x, y)
+        onAppend(previousPoint, currentPoint)
+    }
 }

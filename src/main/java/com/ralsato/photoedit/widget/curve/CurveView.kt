@@ -105,7 +105,7 @@ class CurveView @JvmOverloads constructor(
         config.curveColor = bean.curvesColor
     }
 
-    private fun markPathDirty() {
+    internal fun markPathDirty() {
         needsPathUpdate = true
     }
 
@@ -367,7 +367,7 @@ class CurveView @JvmOverloads constructor(
      *
      * @param notifyChangeEvent 是否通知用户曲线变化的事件
      */
-    private fun updateCurvesPath(notifyChangeEvent: Boolean = true) {
+    internal fun updateCurvesPath(notifyChangeEvent: Boolean = true) {
 //      路径是否变化才会刷新
         if (!needsPathUpdate) {
             return

@@ -119,6 +119,16 @@ object GraftDraftUtils {
         withContext(Dispatchers.Main) { content.operating.applyGraftDrafts(drafts, onLayerRestored) }
     }, processEndCallback)
 
+    /**
+     * The mix tool's commit: the drafts from before it ([json]) become an undo step, and redo is
+     * cleared. [drafts] and [layers] are the same state parsed and the layers now.
+     */
+    fun addLayerDraftInfo(json: String?, drafts: List<GraftDraft>?, layers: List<com.ralsato.graft.blend.RenderLayer>) {
+        if (json.isNullOrBlank()) return
+        com.ralsato.graft.GraftEventBus.pushUndoEvent.post(json)
+        com.ralsato.graft.GraftEventBus.cleanRedoEvent.post(true)
+    }
+
     suspend fun saveDraft(key: Any, mutableList: MutableList<GraftDraft>) {
         withContext(Dispatchers.IO) {
             // Built once and cached under "draft"; null fields are kept, HTML is not escaped, and

@@ -21,18 +21,18 @@ suspend fun CoroutineScope.loadAlbumImage(
         // changes.
         ensureActive()
         // Taken before setImage, so clipRect holds the rect from before any new image.
-        controller.clipRect.set(controller.previewRendererOf.imageRect)
+        controller.changeRect.set(controller.ensurePrepareEdit().imageRect)
         // If decoding yields null, the selection and image stay as they are, but the background is
         // still adjusted.
         preview?.let {
-            controller.selectIndex2 = -1
+            controller.selectIndex = -1
             controller.colorAdapter.selectIndex = - 1
-            controller.previewRendererOf.setImage(it, bean)
+            controller.ensurePrepareEdit().setBitmap(it, bean)
             controller.renderContent?.refreshViewHost()
         }
         controller.renderContent?.operating?.changeBackgroundAfterForeground(
-            controller.clipRect,
-            controller.previewRendererOf.imageRect
+            controller.changeRect,
+            controller.ensurePrepareEdit().imageRect
         )
         controller.busy = false
     } catch (e: Exception) {

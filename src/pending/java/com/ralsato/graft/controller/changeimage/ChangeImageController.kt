@@ -107,7 +107,7 @@ class ChangeImageController(
     var ccJumpPending = false
     /** 进入时需要预设的颜色，null 表示无 */
     var pendingPosition: Int? = null
-    private var searchResultBinding: LayoutSearchResultBinding? = null
+    internal var searchResultBinding: LayoutSearchResultBinding? = null
 
     /**
      * Collapses the bottom panel before any layer selection is handled, so the canvas is not
@@ -133,7 +133,7 @@ class ChangeImageController(
     private var cachedColors: List<ContentAdapter.ContentItem>? = null
 
     /** 背景预览绘制器，延迟初始化 */
-    private var previewRenderer: ImagePreview? = null
+    internal var previewRenderer: ImagePreview? = null
 
     /**
      * 点击忙碌标志。
@@ -168,12 +168,12 @@ class ChangeImageController(
     private var searchActive = true
 
     /** 替换背景前主图层的区域 */
-    private var changeRect = RectF()
+    internal var changeRect = RectF()
 
     /**
      * 返回预览层，首次调用时创建并同步视图和图片尺寸.
      */
-    private fun ensurePrepareEdit(): ImagePreview {
+    internal fun ensurePrepareEdit(): ImagePreview {
         // The preview is created lazily and kept until onCancel releases it. On creation it is
         // measured against the render view and fitted to the first layer's rotated size. With no
         // layers it is only measured.
@@ -378,7 +378,7 @@ class ChangeImageController(
         }
     }
 
-    override fun reset(onResetCallback: ((Int?) -> Unit)?) {
+    override fun end(onResetCallback: ((Int) -> Unit)?) {
         resetSelect()
         binding?.searchView?.setQuery("", false)
         // Reuses the cancel handler to hide results, keyboard and empty views.
@@ -389,7 +389,7 @@ class ChangeImageController(
 
         // Paired with the registration in init on the device-specific keyboard path.
         activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener)
-        super.reset(onResetCallback)
+        super.end(onResetCallback)
     }
 
     override fun onResetAnimationEnd() {
@@ -426,12 +426,12 @@ class ChangeImageController(
         // The preview is released and nulled before the interceptors are removed. From then on
         // MaskDrawer returns false, so default drawing resumes on the refresh.
         scope.launch {
-            previewRenderer?.release()
+            previewRenderer?.clear()
             previewRenderer = null
             renderContent?.let { content ->
                 content.selectable = true
-                content.layers.firstOrNull()?.delegate?.setOnDrawIntercept(null)
-                content.onDrawIntercept = null
+                content.layers.firstOrNull()?.delegate?.layerRenderer = null
+                content.layerListener = null
                 content.refreshViewHost()
             }
             replaceBgPending = false
@@ -531,13 +531,13 @@ class ChangeImageController(
                         val drawer = MaskDrawer()
                         // The same drawer is installed on both the main layer delegate and the
                         // content. onCancel removes both.
-                        delegate.onDrawIntercept = drawer
-                        it.onDrawIntercept = drawer
+                        delegate.layerRenderer = drawer
+                        it.layerListener = drawer
 
                         // A colour preset from outside is applied once. It is cleared below even
                         // when there is no layer to apply it to.
                         pendingPosition?.let { color ->
-                            ensurePrepareEdit().preview = color
+                            ensurePrepareEdit().setSolidColor(color)
                         }
                     }
                 }
@@ -668,7 +668,7 @@ class ChangeImageController(
      * 应用选中的内容项到背景预览.
      */
     @SuppressLint("CheckResult")
-    private suspend fun setContent(position: Int, fromAdapter: ContentAdapter, commit: (Boolean) -> Unit) {
+    internal suspend fun setContent(position: Int, fromAdapter: ContentAdapter, commit: (Boolean) -> Unit) {
         // A stale position releases busy and reports failure without touching the preview.
         if (position < 0 || position >= fromAdapter.itemCount) {
             busy = false
@@ -684,7 +684,7 @@ class ChangeImageController(
                 // The colour is applied later in the picker callback. That is why this branch
                 // returns early and skips changeBackgroundAfterForeground.
                 pickColorView.startPickColor { color ->
-                    ensurePrepareEdit().preview = color
+                    ensurePrepareEdit().setSolidColor(color)
                     renderContent?.operating?.selectLayerAt(0)
                     renderContent?.refreshViewHost()
                 }
@@ -703,7 +703,7 @@ class ChangeImageController(
             }
             2 -> {
                 // 纯色背景
-                ensurePrepareEdit().preview = item.resolveColor(context)
+                ensurePrepareEdit().setSolidColor(item.resolveColor(context))
                 renderContent?.operating?.selectLayerAt(0)
                 renderContent?.refreshViewHost()
                 commit(true)
@@ -738,7 +738,7 @@ class ChangeImageController(
     }
 
     /** 显示"未搜索到相关素材"或网络错误提示视图. */
-    private fun showSearchEmpty(isError: Boolean) {
+    internal fun showSearchEmpty(isError: Boolean) {
         // The result list is hidden at once. Only one of the empty and error views is visible at a
         // time. Each one is inflated into the root on first use and reused afterwards.
         binding?.let { binding ->
@@ -884,7 +884,7 @@ class ChangeImageController(
     }
 
     /** 隐藏所有空数据/错误重试视图. */
-    private fun hideEmptyViews() {
+    internal fun hideEmptyViews() {
         emptyDataBinding?.clRoot?.isVisible = false
         errorRetryBinding?.clRoot?.isVisible = false
     }
@@ -920,40 +920,40 @@ class ChangeImageController(
         }
     }
 
-    /** 执行搜索 —— 在背景分类中查找名称包含关键字的分类，并加载其素材. */
-    private fun search(searchText: String) {
-        fun getResult(className: String) {
-            // Set before the request, so a later setClassification makes this result be ignored.
-            searchActive = true
-            materialViewModel.getMaterial(MaterialType.BACKGROUND, className) {
-                if (!searchActive) return@getMaterial
+    internal fun getResult(className: String) {
+        // Set before the request, so a later setClassification makes this result be ignored.
+        searchActive = true
+        materialViewModel.getMaterial(MaterialType.BACKGROUND, className) {
+            if (!searchActive) return@getMaterial
 
-                if (it is Result2.Success) {
-                    // An empty success leaves the current views unchanged.
-                    if (it.value.isEmpty()) {
-                        return@getMaterial
-                    }
-                    val newItems = it.value.map { bg ->
-                        ContentAdapter.ContentItem(3).apply {
-                            image = bg.toImageBean(true)
-                        }
-                    }
-                    scope.launch(Dispatchers.Main) {
-                        hideEmptyViews()
-                        searchResultBinding?.root?.isVisible = true
-                        resultAdapter.setList(newItems)
-                    }
-                } else if (it is Result2.Error) {
-                    showSearchEmpty(true)
-                    UiEvents.showToastRes(com.ralsato.common_utils.R.string.error_no_network)
-                } else if (it is Result2.Loading) {
-                    showSearchEmpty(false)
-                } else {
-                    showSearchEmpty(false)
+            if (it is Result2.Success) {
+                // An empty success leaves the current views unchanged.
+                if (it.value.isEmpty()) {
+                    return@getMaterial
                 }
+                val newItems = it.value.map { bg ->
+                    ContentAdapter.ContentItem(3).apply {
+                        image = bg.toImageBean(true)
+                    }
+                }
+                scope.launch(Dispatchers.Main) {
+                    hideEmptyViews()
+                    searchResultBinding?.root?.isVisible = true
+                    resultAdapter.setList(newItems)
+                }
+            } else if (it is Result2.Error) {
+                showSearchEmpty(true)
+                UiEvents.showToastRes(com.ralsato.common_utils.R.string.error_no_network)
+            } else if (it is Result2.Loading) {
+                showSearchEmpty(false)
+            } else {
+                showSearchEmpty(false)
             }
         }
+    }
 
+    /** 执行搜索 —— 在背景分类中查找名称包含关键字的分类，并加载其素材. */
+    private fun search(searchText: String) {
         if (searchText.isEmpty()) return
 
         // A repeated query is not moved to the front. New queries go first, and the list is capped
@@ -1017,8 +1017,8 @@ class ChangeImageController(
         if (layers != null &&
             (layers.size == 1 || layers.size == 2 && layers[1].delegate is OverlayLayerDelegate) &&
             !replaceTipShown &&
-            layers[0].delegate.shapeBitmap != null &&
-            layers[0].delegate.shapeBitmap is Bitmap &&
+            (layers[0].delegate as? BitmapLayerDelegate)?.shapeBitmap != null &&
+            (layers[0].delegate as? BitmapLayerDelegate)?.shapeBitmap is Bitmap &&
             !GraftPreferences.isBgReplaceTipsDismissed()
         ) {
             replaceTipShown = true
@@ -1073,7 +1073,7 @@ class ChangeImageController(
     override fun onPositive(which: Int) {
         showReplaceBgTipsDialog {
             renderContent?.operating?.selectLayerAt(0)
-            ensurePrepareEdit().preview = which
+            ensurePrepareEdit().setSolidColor(which)
             renderContent?.refreshViewHost()
         }
     }

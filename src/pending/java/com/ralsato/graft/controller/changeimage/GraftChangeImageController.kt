@@ -326,7 +326,7 @@ class GraftChangeImageController(
                             // Example: old layer drawn 600 px high and new layer 300 px high gives
                             // scale 2; a 200 px wide layer is then shifted left by 200 so its
                             // centre lands on layerCenter.
-                            val scale = sizePoint.y / shadowDelegate2.layerHeight
+                            val scale = sizePoint.y.toFloat() / shadowDelegate2.layerHeight
                             shadowDelegate2.layerMatrix.setScale(scale, scale)
                             shadowDelegate2.layerMatrix.postTranslate(
                                 layerCenter.x - shadowDelegate2.layerWidth / 2 * scale,

@@ -11,13 +11,13 @@ internal suspend fun ChangeImageController.itemClickSelectTask(
         // A non-ContentAdapter throws ClassCastException here, which the catch turns into clearing
         // the busy flag.
         val colorAdapter = adapter as ContentAdapter
-        setContentOf(position, colorAdapter) { success ->
+        setContent(position, colorAdapter) { success ->
             if (success) {
-                setSelectIndex2(position)
+                selectIndex = position
                 colorAdapter.selectIndex = position
             }
         }
     } catch (e: Exception) {
-        setBusy(false)
+        busy = false
     }
 }

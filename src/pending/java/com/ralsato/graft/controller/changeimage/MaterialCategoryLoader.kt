@@ -23,6 +23,6 @@ internal fun loadMaterialCategories(
     }
     controller.categoryLoaded = true
     // The all-category entry always sits at adapter index 0.
-    data.add(0, MaterialCategoryBean.allCategory())
+    data.add(0, MaterialCategoryBean.getColors())
     controller.categoryAdapter?.setNewInstance(data)
 }

@@ -5,8 +5,8 @@ import android.view.View
 internal suspend fun ChangeImageController.searchResultTask(
     imageBeans: List<ContentAdapter.ContentItem>
 ) {
-    getSearchResultBinding()?.root?.visibility = View.VISIBLE
-    hideEmptyViewsOf()
+    searchResultBinding?.root?.visibility = View.VISIBLE
+    hideEmptyViews()
     // Passes a fresh copy, so the adapter never holds the caller's list.
-    getColorAdapterOf().setList(imageBeans.toMutableList())
+    colorAdapter.setList(imageBeans.toMutableList())
 }

@@ -10,14 +10,14 @@ internal suspend fun ChangeImageController.searchTask(
     // Any state other than Success throws ClassCastException here.
     val categories = (materialDataState as Result2.Success).value.toMutableList()
     if (categories.isEmpty()) {
-        showSearchEmptyOf(false)
+        showSearchEmpty(false)
         return
     }
     // Case-sensitive substring match; only the first matching category is searched.
     val bean = categories.firstOrNull { it.name.contains(keyword) }
     if (bean != null) {
-        startSearch(bean.className)
+        getResult(bean.className)
     } else {
-        showSearchEmptyOf(false)
+        showSearchEmpty(false)
     }
 }

@@ -17,6 +17,6 @@ class SelectBitmapErrorCallback(
         // Resumes with success(null), not failure, so the awaiting coroutine sees no exception.
         continuation.resumeWith(kotlin.Result.success(null))
         // Row refresh runs after resuming, so the row updates on failure too.
-        adapter.refreshItem(position, item)
+        adapter.deselectItem(position, item)
     }
 }

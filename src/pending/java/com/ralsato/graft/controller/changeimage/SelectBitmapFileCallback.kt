@@ -26,6 +26,6 @@ class SelectBitmapFileCallback(
             continuation.resumeWith(kotlin.Result.success(null))
         }
         // Row refresh runs after resuming, with or without a bitmap.
-        adapter.refreshItem(position, item)
+        adapter.deselectItem(position, item)
     }
 }

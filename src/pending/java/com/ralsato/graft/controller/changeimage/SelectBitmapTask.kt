@@ -2,5 +2,5 @@ package com.ralsato.graft.controller.changeimage
 
 internal suspend fun ContentAdapter.selectBitmapTask(position: Int, item: ContentAdapter.ContentItem) {
     // Forwards position and item unchanged, adding no error handling.
-    applyItemImage(position, item)
+    selectItem(position, item)
 }

@@ -11,7 +11,7 @@ internal suspend fun ChangeImageController.submitTask(
     preview: ImagePreview,
     callback: (Int) -> Unit
 ) {
-    val imageBean = preview.imageBeanOrDefault
+    val imageBean = preview.getImageBeanOrDefault()
     // Undo snapshot and redo clearing happen before rendering, so undo returns to the pre-submit
     // draft.
     GraftEventBus.pushUndoEvent.post(getDraftTag())
@@ -24,8 +24,8 @@ internal suspend fun ChangeImageController.submitTask(
     renderContent?.operating?.selectLayerAt(0)
     renderContent?.refreshViewHost()
     LoadingUtils.hideLoad()
-    setSubmitCallback(callback)
+    onSubmitCallback(callback)
     // Preview renderer is cleared only after the new layer exists.
-    getPreviewRendererField()?.clear()
-    setPreviewRenderer(null)
+    previewRenderer?.clear()
+    previewRenderer = null
 }

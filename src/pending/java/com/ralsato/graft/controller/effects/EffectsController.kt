@@ -44,6 +44,7 @@ import navigatorbase.PagerIndicator
 import navigatorbase.PagerTitleView
 import java.text.DecimalFormat
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import com.ralsato.graft.controller.filter.checkImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -358,7 +359,7 @@ open class EffectsController(
      * position was shown there. Otherwise it notifies notifyPos (skipped when negative) and
      * returns false.
      */
-    private fun notifyFilterListChanged(
+    internal fun notifyFilterListChanged(
         position: Int,
         bean: FilterBean,
         inserted: Boolean,
@@ -901,7 +902,7 @@ open class EffectsController(
         if (content != null) {
             // Effects are submitted off the main thread after the loading dialog is posted.
             scope.launch(Dispatchers.Default) {
-                submitEffects(content, this@EffectsController, key)
+                SubmitFilterTask(content, this@EffectsController) { key?.invoke(it) }.run()
             }
         }
     }

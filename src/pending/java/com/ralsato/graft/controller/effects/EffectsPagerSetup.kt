@@ -30,7 +30,7 @@ internal class EffectsPagerSetup(
             val recyclerView = RecyclerView(controller.context)
             val localAdapter = EffectsCateAdapter(controller.scope)
             localAdapter.setItemClickCallback { pos, filter, selected, typeId ->
-                controller.onCollectionChange(pos, filter, selected, typeId)
+                controller.notifyFilterListChanged(pos, filter, selected, typeId)
             }
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
             recyclerView.adapter = localAdapter
@@ -120,7 +120,7 @@ internal class EffectsPagerSetup(
                         13 -> "effect_image"
                         else -> "effect_discoloration"
                     }
-                    controller.cateAdapters[position].setNewInstance(FilterManager.getInstance().getFiltersByIndex(filterId).toMutableList().apply {
+                    controller.cateAdapters[position].setNewInstance(FilterManager.getInstance().getFiltersByCategory(filterId).toMutableList().apply {
                         add(0, FilterBean("无", logFilterId, true).apply {
                             type = filterId
                         })

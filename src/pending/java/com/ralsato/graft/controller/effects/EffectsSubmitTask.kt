@@ -21,6 +21,6 @@ internal class EffectsSubmitTask(
             GraftEventBus.cleanRedoEvent.post(true)
         }
         UiEvents.hideLoadDialog.post(true)
-        controller.invokeSuperOnSubmit(callback)
+        controller.onSubmit(callback)
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.effects
 
+import com.ralsato.graft.controller.filter.currentBitmapSize
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.bean.Operation

@@ -302,6 +302,9 @@ open class FilterController(
 
     override fun onResetAnimationEnd() {
     }
+
+    /** The base submit (hide), once the filters are baked; [onSubmit] itself starts the baking. */
+    internal fun finishSubmit(callback: (Int) -> Unit) = super.onSubmit(callback)
     /**
      * Only these two layers can be filtered.
      */
@@ -585,7 +588,7 @@ open class FilterController(
      * Refreshes the first adapter after a filter was added or removed.
      * Returns true when the first page is showing.
      */
-    private fun onFilterListChanged(
+    internal fun onFilterListChanged(
         position: Int,
         bean: FilterBean,
         inserted: Boolean,

@@ -28,7 +28,7 @@ internal class FilterPagerSetup(
         for (index in 0 until 8) {
             val childView = RecyclerView(controller.context)
             val adapter = FilterAdapter(controller.scope)
-            adapter.selectListener = controller::onCollectionChange
+            adapter.selectListener = controller::onFilterListChanged
             childView.layoutManager = LinearLayoutManager(childView.context, LinearLayoutManager.HORIZONTAL, false)
             childView.adapter = adapter
             adapter.isAnimationFirstOnly = false
@@ -121,7 +121,7 @@ internal class FilterPagerSetup(
                             12 -> "effect_cartoon"
                             else -> "effect_discoloration"
                         }
-                        val filters = FilterManager.getInstance().getFiltersByIndex(index)
+                        val filters = FilterManager.getInstance().getFiltersByCategory(index)
                         val filterBeanList = filters.toMutableList()
                         // The placeholder carries this page's path and keeps its default type,
                         // unlike page 0, which sets type 0.

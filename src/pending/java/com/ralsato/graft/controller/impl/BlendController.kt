@@ -23,6 +23,7 @@ import com.ralsato.common_ui.colorpicker.compose.PaletteOverlayController
 import com.ralsato.common_ui.pickcolor.PickColorView
 import com.ralsato.graft.BlendActivity
 import com.ralsato.graft.GraftEventBus
+import com.ralsato.graft.post
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderContentBindView
@@ -398,7 +399,7 @@ abstract class BlendController<T : ViewDataBinding>(
             if (bitmapDelegate != null && bitmapDelegate.bitmap == null) {
                 return true
             }
-            if (resolveCurrentLayer()?.isEditable == false) {
+            if (resolveCurrentLayer()?.isEnabled == false) {
                 return true
             }
             val layer = resolveCurrentLayer()

@@ -9,7 +9,7 @@ class HideAnimatorListener(
 ) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
 
-        controller.onAnimationCancel(animation)
+        controller.onHideAnimCancel(animation)
 
         // Index 0 is sent as the animation starts; the end callback sends 1.
         controller.indexListener?.invoke(0)
@@ -17,18 +17,18 @@ class HideAnimatorListener(
     }
 
     override fun onAnimationCancel(animation: Animator) {
-        controller.onAnimationStart(animation)
+        controller.onHideAnimStart(animation)
     }
 
     override fun onAnimationEnd(animation: Animator) {
 
-        controller.onHideAnimationEnd(animation)
+        controller.onHideAnimEnd(animation)
 
         controller.indexListener?.invoke(1)
 
         // With transform animation on, the content takes the anchor view's final scale and offset,
         // with no height limit.
-        if (controller.isUseTransformAnim) {
+        if (controller.useTransformAnim) {
             controller.renderContent?.setScaleAndTranslate(
                 controller.anchorView.scaleX,
                 controller.anchorView.translationX,

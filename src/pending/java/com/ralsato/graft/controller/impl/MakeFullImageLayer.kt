@@ -6,6 +6,6 @@ import com.ralsato.graft.blend.RenderContent
 /**
  * Builds a new full-image render layer from the content's operating object.
  */
-internal suspend fun makeFullImageLayer(content: RenderContent): GraftLayer {
+internal suspend fun makeFullImageLayer(content: RenderContent): GraftLayer? {
     return content.operating.makeFullImageRenderLayer()
 }

@@ -9,28 +9,28 @@ class ShowAnimatorListener(
     private val controller: BlendController<*>,
 ) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
-        controller.onAnimationPause(animation)
+        controller.onShowAnimStart(animation)
         // Index 0 is sent at the start; the end callback sends 1.
         controller.indexListener?.invoke(0)
     }
 
     override fun onAnimationCancel(animation: Animator) {
-        controller.onAnimationRepeat(animation)
+        controller.onShowAnimCancel(animation)
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        controller.onShowAnimationEnd(animation)
+        controller.onShowAnimEnd(animation)
 
         controller.indexListener?.invoke(1)
 
-        if (controller.isUseTransformAnim) {
+        if (controller.useTransformAnim) {
             // The height limit is the available height minus both default margins, truncated to
             // Int, e.g. 1000 - 80 - 40 = 880.
             controller.renderContent?.setScaleAndTranslate(
                 controller.anchorView.scaleX,
                 controller.anchorView.translationX,
                 controller.anchorView.translationY,
-                (controller.availableHeight - BaseBlendController.bottomMarginDefault - BaseBlendController.topMarginDefault).toInt()
+                (controller.availableHeight - BaseBlendController.getBottomOffset() - BaseBlendController.getTopOffset()).toInt()
             )
         } else {
             // Without transform animation, the content stays at scale 1 and moves only vertically,
@@ -38,8 +38,8 @@ class ShowAnimatorListener(
             controller.renderContent?.setScaleAndTranslate(
                 1f,
                 0f,
-                controller.translationDelta, (controller.availableHeight
-                        - BaseBlendController.bottomMarginDefault - BaseBlendController.topMarginDefault).toInt()
+                controller.translationOffsetY, (controller.availableHeight
+                        - BaseBlendController.getBottomOffset() - BaseBlendController.getTopOffset()).toInt()
             )
             (controller.anchorView as BlendView).bindView_2?.invalidate()
         }

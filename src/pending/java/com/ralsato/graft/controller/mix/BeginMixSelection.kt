@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun beginMixSelection(
+internal suspend fun beginMixSelection(
         adapter: MixAdapter,
         controller: MixController,
     ) {
@@ -16,7 +16,7 @@ private suspend fun beginMixSelection(
             // Index 0 falls back to the original position; any other index re-renders, waits, then
             // refreshes.
             if (index != 0) {
-                adapter.setRenderContent(controller.renderContent, true)
+                adapter.setRenderContent1(controller.renderContent, true)
                 // Suspends for the second delay inside the main-thread block so render can refresh
                 // before notifying.
                 withContext(Dispatchers.Unconfined) {
@@ -27,7 +27,7 @@ private suspend fun beginMixSelection(
                 adapter.notifyDataSetChanged()
             } else {
                 adapter.setSelectIndex(adapter.originalPosition)
-                adapter.setRenderContent(controller.renderContent, false)
+                adapter.setRenderContent1(controller.renderContent, false)
             }
         }
     }

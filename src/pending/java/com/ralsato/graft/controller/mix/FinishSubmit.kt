@@ -48,7 +48,7 @@ internal fun MixController.finishSubmit(
         EventBus.cleanRedoEvent.post(true)
     }
     LoadingUtils.hideLoadDialog.post(true)
-    callSuperSetCallback(callback)
+    onSubmit(callback)
     (activity as? BlendActivity)?.apply {
         setBottomIndex(0)
         setCurrentLayerByBlendMode(0)

@@ -367,7 +367,7 @@ class MixAdapter(
             GlesProc.poissonSetMode(id, 0)
         }
         if (angle != null && scale != null && offsetX != null && offsetY != null)
-            GlesProc.poissonBlendBitmap(id, clone, bg, src, angle, scale, offsetX, offsetY)
+            GlesProc.poissonBlendBitmap(id, clone!!, bg!!, src!!, angle, scale, offsetX, offsetY)
         GlesProc.eglClean()
         return clone
     }

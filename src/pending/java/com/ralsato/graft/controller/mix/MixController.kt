@@ -209,17 +209,17 @@ class MixController(
                 content.getCurrentLayer2() == null ||
                 content.getLayers().size <= 0 || content.getLayers()[0].delegate is DefaultBlendLayer
                 || content.getLayers()[0].isHidden()
-                || content.getLayers()[0].isReady().not() || content.getLayers()[0].delegate.sourceBitmap == null
+                || content.getLayers()[0].isReady().not() || content.getLayers()[0].getDelegateAs(BitmapLayerDelegate::class.java)?.sourceBitmap == null
             ) return true
 
             // If a current layer exists, its own state decides the result.
             content.getCurrentLayer2()?.let{
                 return it.isHidden() ||
                         it.isReady().not() ||
-                        it.delegate.sourceBitmap == null ||
+                        it.getDelegateAs(BitmapLayerDelegate::class.java)?.sourceBitmap == null ||
                         it.delegate is DefaultBlendLayer
             }
-            layerDelegate.sourceBitmap?.let {
+            layerDelegate?.sourceBitmap?.let {
                 return Toolkit.isEmptyBitmap(it)
             }
         }
@@ -452,7 +452,7 @@ class MixController(
                     runOnMain {
                         adapter?.let {
                             scope.launch(Dispatchers.Unconfined) {
-                                it.adapterCallbackOnUi(this@MixController)
+                                beginMixSelection(it, this@MixController)
                             }
                         }
                     }
@@ -507,7 +507,7 @@ class MixController(
     /**
      * 用指定路径的图片替换背景图层
      */
-    private suspend fun replaceBackground(path: String) {
+    internal suspend fun replaceBackground(path: String) {
 
         val imageBean = ImageBean(
             ImageType.SD, MediaFile(

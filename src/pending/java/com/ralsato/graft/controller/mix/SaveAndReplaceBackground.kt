@@ -16,5 +16,5 @@ internal suspend fun saveAndReplaceBackground(
             return
         }
         // 使用这个替换页面的背景
-        controller.invokeReplaceBackground(file.path)
+        controller.replaceBackground(file.path)
     }

@@ -11,5 +11,5 @@ internal fun MixController.submitJson(json: String?, callback: (Int) -> Unit) {
     }
     // The dialog is hidden and the callback runs even when nothing was pushed.
     LoadingUtils.hideLoadDialog.post(true)
-    callSuperSetCallback(callback)
+    onSubmit(callback)
 }

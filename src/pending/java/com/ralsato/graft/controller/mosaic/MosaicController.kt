@@ -223,7 +223,7 @@ class MosaicController(
                     // alpha and matrix.
                     val addCacheKey = delegate.createAddKey()
                     val addCache = BitmapCache.forDir(delegate.mosaicDir)
-                    addCache.put(addCacheKey, controller.strokeBitmap)
+                    addCache.put(addCacheKey, controller.mosaicBitmap)
                     delegate.pushMosaic(
                         delegate.mosaicDir,
                         addCacheKey,
@@ -233,7 +233,7 @@ class MosaicController(
                         layerMatrix
                     )
                     delegate.operations?.endUpdate()
-                    delegate.flush()
+                    delegate.notifyInvalidate()
                 }
                 // Puts back the alpha captured when the editor opened. pushMosaic has already
                 // received layer.alpha, and setupMosaicView also restored it. Skipped when the

@@ -70,7 +70,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
     var maskFilter: BlurMaskFilter? = null
     private var cachedBitmap: Bitmap? = null
     var isCursorHidden = false
-    private var lastEvent: MotionEvent? = null
+    var lastEvent: MotionEvent? = null
 
     // Two-colour checkerboard paint, tiled from a 2x2 cell bitmap.
     private fun createCheckerPaint(size: Int, color1: Int, color2: Int): Paint {

@@ -80,12 +80,12 @@ class MosaicViewController(
         get() = drawRender.targetRing
 
     val mosaicBitmap: Bitmap?
-        get() = getOrCreateProxy().mosaicBitmap
+        get() = getOrCreateProxy().drawLayerBitmap
 
     val brushPreview: BitmapDrawProxy?
         get() {
             val ring = drawRender.targetRing ?: return null
-            return getOrCreateProxy().toBitmapProxy(ring)
+            return getOrCreateProxy().run { getResult(ring, destination) }
         }
 
     fun createTouchDrawProxy(): MosaicTouchDrawProxy {
@@ -149,9 +149,8 @@ class MosaicViewController(
             binding.softSeekBar.progress = params[1]
             // BlurMaskFilter needs a radius above zero; the extra 0.1 keeps it valid when the
             // saved softness is 0.
-            getOrCreateProxy().setBlurMask(
-                BlurMaskFilter(params[1] + 0.1f, BlurMaskFilter.Blur.NORMAL),
-            )
+            getOrCreateProxy().maskFilter =
+                BlurMaskFilter(params[1] + 0.1f, BlurMaskFilter.Blur.NORMAL)
         }
         binding.sizeSeekBar.post {
             binding.sizeSeekBar.setOnSeekBarChangeListener(this)
@@ -188,8 +187,8 @@ class MosaicViewController(
         binding.smearTextView.isSelected = view.id == binding.smearTextView.id
         binding.restoreTextView.isSelected = view.id == binding.restoreTextView.id
         binding.moveTextView.isSelected = view.id == binding.moveTextView.id
-        getOrCreateProxy().setRestoreMode(view.id == binding.restoreTextView.id)
-        getOrCreateProxy().isMoveZoomMode = view.id == binding.moveTextView.id
+        getOrCreateProxy().isErasing = view.id == binding.restoreTextView.id
+        getOrCreateProxy().isCursorHidden = view.id == binding.moveTextView.id
         isMoveZoomMode = view.id == binding.moveTextView.id
         when (view.id) {
             binding.smearTextView.id -> analytics.withAppend("马赛克-涂抹").commit()
@@ -256,9 +255,9 @@ class MosaicViewController(
                     canvas.drawRect(bounds, paint)
                     // The shared canvas is returned before the bitmap is handed on.
                     ImageUtils3.releaseCanvas(canvas)
-                    getOrCreateProxy().launchApplyProxy(source, position, true)
+                    getOrCreateProxy().createApplyProxy(source, position, true)
                 } else {
-                    getOrCreateProxy().launchApplyProxy(null, position, true)
+                    getOrCreateProxy().createApplyProxy(null, position, true)
                 }
             }
         }
@@ -290,12 +289,11 @@ class MosaicViewController(
                     .commit()
                 // Softness 0 turns the blur off; any other value is offset by 0.1 as in
                 // bindControls.
-                getOrCreateProxy().setBlurMask(
+                getOrCreateProxy().maskFilter =
                     if (seekBar.progress > 0) BlurMaskFilter(
                         seekBar.progress + 0.1f,
                         BlurMaskFilter.Blur.NORMAL
                     ) else null
-                )
             }
 
             binding.sizeSeekBar.id -> {
@@ -330,7 +328,7 @@ class MosaicViewController(
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (drawRender.isFinallyMode()) return false
-        getOrCreateProxy().recordEvent(event)
+        getOrCreateProxy().lastEvent = event
         val action = event.actionMasked
         // A new gesture clears the pending-stroke flag, so each touch sequence decides afresh
         // whether it draws or pans.

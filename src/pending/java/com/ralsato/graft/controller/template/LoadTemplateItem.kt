@@ -35,7 +35,7 @@ suspend fun TemplateLoadUtil.loadTemplateItem(
             val layer = BgImageLayerBuilder.create(
                 content.context, content.tag,
                 ImageSource2.ImageSourceFactory.create(
-                    File(dir, Md5Helper.md5(itm.backgroundurl))
+                    File(dir, Md5Helper.md5(itm.backgroundurl!!))
                 )
             ).renderLayer(content.viewSize)
 
@@ -55,8 +55,8 @@ suspend fun TemplateLoadUtil.loadTemplateItem(
                 val bgBounds = MatrixUtils.getTranslation(lay.matrixOrIdentity)
                 val point = Point(lay.height, lay.width)
                 withContext(Dispatchers.IO) {
-                    layoutBackground(
-                        itm, dir, saveSuccess, content, targetScale, bgBounds,
+                    loadMaterials(
+                        itm, this@loadTemplateItem, dir, saveSuccess, content, targetScale, bgBounds,
                         templateNum, errorNum, success, error
                     )
                 }
@@ -64,11 +64,11 @@ suspend fun TemplateLoadUtil.loadTemplateItem(
 
 
             withContext(Dispatchers.Main) {
-                notifyTemplateReady(content, templateNum, saveSuccess, errorNum, success)
+                reportSaveComplete(content, templateNum, saveSuccess, errorNum, success)
             }
         } else {
             withContext(Dispatchers.Main) {
-                reportLoadFailure(error, templateNum, saveSuccess, errorNum, result)
+                reportDownloadError(result, templateNum, saveSuccess, errorNum, error)
             }
             LoadingUtils.hideLoadDialog.post(1)
         }

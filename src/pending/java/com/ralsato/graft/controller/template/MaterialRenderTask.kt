@@ -32,7 +32,7 @@ internal suspend fun renderMaterial(
         val layer = BitmapLayerBuilder.create(
             thisRun.context,
             thisRun.tag,
-            ImageSource.Factory.create(File(dir, material.imageurl.md5())),
+            ImageSource.Factory.create(File(dir, material.imageurl!!.md5())),
         ).renderLayer(thisRun.viewSize)
 
         layer?.delegate?.apply {

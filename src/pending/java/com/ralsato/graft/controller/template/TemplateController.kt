@@ -115,7 +115,7 @@ class TemplateController(
                 renderContent?.let {
                     it.setOnTouchUp { true }
                     pendingItem = it.currentLayer2
-                    it.deleteSelected(-1, null)
+                    it.selectLayer(-1, null)
                     it.refreshViewHost()
                     pagerHelp?.loadTemplateCategory()
                 }
@@ -149,7 +149,7 @@ class TemplateController(
         }
         renderContent?.let {
             it.touchListener = null
-            it.setOnTouchDown(null)
+            it.setOnTouchUp(null)
         }
     }
 }

@@ -357,11 +357,13 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                         fontManager.getDownloadBaseUrl(), folder, fontId
                     )
                     // 创建新的下载任务
-                    deferred = downFileAsync(
-                        fontDir.absolutePath, fontId,
-                        fontManager.getDownloadBaseUrl(),
-                        folder, fontId
-                    )
+                    deferred = scope.async {
+                        downFileAsync(
+                            dir = fontDir.absolutePath, saveName = fontId,
+                            baseUrl = fontManager.getDownloadBaseUrl(),
+                            join = folder, name = fontId
+                        )
+                    }
 
                     deferredCache[fontId] = deferred
 
@@ -475,7 +477,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
         renderJob = scope.launch(Dispatchers.Main) {
             try {
                 templateBean.materials?.forEach { child ->
-                    isDownloadFile(templateDirName, child.imageurl, pendingNames)
+                    isDownloadFile(templateDirName, child.imageurl!!, pendingNames)
                     doneNum += 1
                 }
                 // The values passed are the slot count, the completed count and the number of ids
@@ -700,7 +702,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                                 // font leaves the layer's default font in place.
                                 val file = FontPaths.fontFile(fileId)
                                 if (file.exists()) {
-                                    c.setFont(
+                                    c.setNewTypefaceBean(
                                         MaterialFontBean(
                                             "1", 500, file.name,
                                             "upload", "", file.path,
@@ -719,7 +721,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                                 if (it.isNotBlank() && tt.borderColor != "0") {
                                     c.strokeEnabled = true
                                     c.setStrokeAlpha((tt.borderAlpha * 255).toInt())
-                                    c.strokeColor = parseColor(tt.borderColor!!)
+                                    c.setTextStrokeColor(parseColor(tt.borderColor!!))
                                     c.strokeWidth = tt.borderWidth.toFloat() * 1.6f
                                 }
                             }
@@ -808,7 +810,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                             )
                         ) {
                             c.strokeEnabled = true
-                            c.strokeColor = Color.parseColor(material.bordercolor)
+                            c.setTextStrokeColor(Color.parseColor(material.bordercolor))
                             c.strokeWidth = material.borderwidth.toFloat()
                         }
                     }
@@ -885,7 +887,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
             try {
                 val context = renderContent.glSurfaceView.context
                 val cacheDirName = templateDirName.absolutePath
-                val viewSize = Point(templateBean.viewWidth, templateBean.viewHeight)
+                val viewSize = Point(templateBean.backgroundwidth, templateBean.backgroundheight)
 
                 // 下载所有材料
                 val deferred = templateBean.materials?.map { material ->

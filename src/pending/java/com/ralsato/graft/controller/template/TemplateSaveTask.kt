@@ -18,6 +18,7 @@ import kotlinx.coroutines.withContext
 import utils.Md5Helper
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 /**
@@ -44,7 +45,7 @@ class TemplateSaveTask(
 
         try {
             val result = withContext(Dispatchers.IO) {
-                loadTemplateResult(util, dir, templateBean)
+                util.fetchBackground(dir, templateBean)
             }
             // A successful load counts toward saveSuccess even if the background layer below turns
             // out null.
@@ -52,10 +53,10 @@ class TemplateSaveTask(
                 saveSuccess.incrementAndGet()
                 val bgLayer = BgImageLayerBuilder.create(
                     this.thisRun.context, this.thisRun.tag,
-                    ImageSource2.ImageSourceFactory.get(
+                    ImageSource2.ImageSourceFactory.create(
                         File(
                             dir,
-                            Md5Helper.md5(templateBean.backgroundurl)
+                            Md5Helper.md5(templateBean.backgroundurl!!)
                         )
                     )
                 ).renderLayer(this.thisRun.viewSize)
@@ -97,7 +98,7 @@ class TemplateSaveTask(
                                 //上一次的Scale
                                 val preScale = MatrixUtils.getScale(delegate.layerMatrix2)
                                 //获得新的translate
-                                this.thisRun.attachDelegate(delegate)
+                                this.thisRun.syncLayerTransform(delegate)
                                 //计算新的Translate
                                 val newTranslate = MatrixUtils.getTranslation(delegate.layerMatrix2)
                                 // Stores the new translation before the rotation swap below.
@@ -139,14 +140,14 @@ class TemplateSaveTask(
                     LogUtils.e("templateNum->$templateNum", templateBean.materials?.size, saveSuccess)
 
                     withContext(Dispatchers.IO) {
-                        applyTemplateLayers(
+                        loadTemplateMaterials(
                             templateBean,
                             util,
                             srcImage,
                             thisRun,
                             dir,
-                            rawScale,
-                            srcBgOriginTranslate,
+                            Ref.FloatRef().apply { element = rawScale },
+                            Ref.ObjectRef<PointF>().apply { element = srcBgOriginTranslate },
                             templateNum,
                             saveSuccess,
                             saveError,
@@ -172,13 +173,13 @@ class TemplateSaveTask(
                 result.exceptionOrNull()?.printStackTrace()
                 withContext(Dispatchers.Main) {
                     // Failure is reported on the main thread before the loader is hidden.
-                    reportResultFailure(error, templateNum, saveSuccess, saveError, result)
+                    reportLoadFailure(templateNum, saveSuccess, saveError, result, error)
                 }
                 LoadingUtils.hideLoad()
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                reportException(error, templateNum, saveSuccess, saveError, e)
+                reportLoadException(templateNum, saveSuccess, saveError, e, error)
             }
         }
 

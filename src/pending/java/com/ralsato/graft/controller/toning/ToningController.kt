@@ -683,8 +683,9 @@ open class ToningController(
         }
     }
 
-    override fun init() {
-        super.init()
+    // The base has no initData to hand on to (the text controllers keep private ones), so this
+    // stays the no-op it was.
+    fun initData() {
     }
 
     override val titleRes: Int

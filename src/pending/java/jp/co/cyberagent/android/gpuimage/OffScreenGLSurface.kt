@@ -146,7 +146,7 @@ class OffScreenGLSurface(
         if (isVerticalMirror)
             GPUImageNativeLibrary.adjustBitmap(mutableBitmap)
         else
-            GPUImageNativeLibrary.adjustBitmapNoVerticalMirror(mutableBitmap)
+            GPUImageLibraryCompat.adjustBitmapNoVerticalMirror(mutableBitmap)
         return mutableBitmap
     }
 

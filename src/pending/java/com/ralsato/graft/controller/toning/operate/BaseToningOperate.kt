@@ -200,7 +200,7 @@ abstract class BaseToningOperate<T : BaseToningOperate.OperateData>(val context:
                 ensureActive()
 
                 if (context.gpuContext.renderSurface() == null) return@withContext null
-                val resultBitmap = gpuImage.resultBitmap ?: return@withContext null
+                val resultBitmap = gpuImage.getResultBitmap() ?: return@withContext null
 
                 ensureActive()
 

@@ -118,7 +118,7 @@ class ContrastOperate(
 
 
         override fun createFilter(): GPUImageBrightnessContrastFilter {
-            var filter =  BrightnessOperate.filter
+            var filter =  BrightnessOperate.getFilter()
             if (filter == null) {
                 // When the filter is first built, brightness 0 is neutral, so only contrast takes
                 // effect.

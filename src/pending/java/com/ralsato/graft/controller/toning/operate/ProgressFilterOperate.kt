@@ -62,6 +62,11 @@ abstract class ProgressFilterOperate<F : GPUImageFilter, T : ProgressFilterOpera
         refreshFilter()
     }
 
+    /** The filter group is handed on again (as each progress change does), so the preview follows the bar. */
+    private fun refreshFilter() {
+        context.onFilterChanged?.invoke(context.filterGroup)
+    }
+
     private fun onJobCompleted(it: Throwable?) {
         pushChangeBitmapTask {
             flushTrace()

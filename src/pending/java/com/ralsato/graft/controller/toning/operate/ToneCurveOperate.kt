@@ -102,6 +102,10 @@ class ToneCurveOperate(context: ToningOperateContext, index: Int) :
     fun isFragmentVisible(): Boolean{
         return fragment?.binding?.root?.visibility == View.VISIBLE
     }
+    /** Shows or hides the curve panel at once (the controller hides it when the panel is dismissed). */
+    fun setCurveVisible(visible: Boolean) {
+        fragment?.binding?.root?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
 
     override suspend fun onStart(
         processingView: GraftCtlToningBinding,

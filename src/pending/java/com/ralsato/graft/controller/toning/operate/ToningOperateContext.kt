@@ -227,14 +227,14 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
             cache.putBitmap(key, newSrcRender())
 
             this.cacheKey = key
-            val srcRender = this.currentSrcRender
+            val srcRender = this.srcRender
             // The layer switches to the cached copy before the old render is recycled, so it never
             // points at a recycled bitmap.
             this.setSrcRender(cache.getBitmap(key, true))
 
             srcRender?.recycle()
 
-            val updatable = this.pullOperation()
+            val updatable = this.operations
             if (updatable != null) {
                 updatable.endUpdate()
             }
@@ -352,7 +352,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
         // reloaded.
         if (gpuContext.layerId == renderLayer.title) {
             LogUtils.e("getGpuImageByRenderLayer src", gpuContext.gpuImage.currentBitmap)
-            gpuContext.gpuImage.filter = filterGroup
+            gpuContext.gpuImage.setFilter(filterGroup)
             return gpuContext.gpuImage
         } else {
             val size = filterGroup.filters.size
@@ -360,7 +360,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
             val bitmapTemp = getSrcByRenderLayer(renderLayer)
             LogUtils.e("src: ",bitmapTemp)
             gpuContext.updateImage(bitmapTemp)
-            gpuContext.gpuImage.filter = filterGroup
+            gpuContext.gpuImage.setFilter(filterGroup)
             return gpuContext.gpuImage
         }
 
@@ -459,9 +459,12 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
             }
         }
 
+        /** The image the GPU renders from (null before a layer's source is set). */
+        fun renderSurface(): Bitmap? = gpuImage.currentBitmap
+
         fun updateImage(bitmap: Bitmap?) {
             this.bitmap = bitmap
-            gpuImage.image = bitmap
+            gpuImage.setImage(bitmap)
         }
     }
 
@@ -500,7 +503,7 @@ class ToningOperateContext(val activity: AppCompatActivity, val binding: GraftCt
         // The GPU image is re-bound only when something was removed. The merged list is rebuilt
         // either way.
         if (filterGroup.filters.remove(filter)) {
-            gpuContext.gpuImage.filter = this.filterGroup
+            gpuContext.gpuImage.setFilter(this.filterGroup)
         }
         filterGroup.updateMergedFilters()
     }

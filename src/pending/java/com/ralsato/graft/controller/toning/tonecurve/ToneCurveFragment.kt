@@ -276,7 +276,7 @@ class ToneCurveFragment constructor(
                 if (!curveShow.isSelected) curveShow.performClick()
             }
             binding.curvesView.also {
-                it.loadBitmap(bitmap)
+                it.setHistogramBitmap(bitmap)
                 (this@ToneCurveFragment.currentData ?: ToneCurveData().also { data ->
                     this@ToneCurveFragment.currentData = data
                 }).copyFrom(inputData)
@@ -331,15 +331,15 @@ class ToneCurveFragment constructor(
         measureView(view)
         val savedChannelType = view.currentCurvesType
         for (channel in view.beanArray.indices) {
-            val viewPoints = view.beanArray[channel].pointList
+            val viewPoints = view.beanArray[channel].pointArray
             val dataPoints = data.getPointsAt(channel)
             if (updatePoints(viewPoints, dataPoints, view.boundRectF, data.isAdditionalAt(channel))) {
-                // updateBeanArray and setDrawingEnabled act on the current channel, so each
+                // markPathDirty and updateCurvesPath act on the current channel, so each
                 // changed channel is selected in turn. The user's channel is restored after the
                 // loop.
                 view.currentCurvesType = channel
-                view.updateBeanArray()
-                view.setDrawingEnabled(false)
+                view.markPathDirty()
+                view.updateCurvesPath(false)
             }
         }
         view.currentCurvesType = savedChannelType
