@@ -10,6 +10,9 @@ object ImageFitter {
      * Fits the layer inside size keeping its aspect ratio, centres it, then re-applies the current
      * rotation. Does nothing when both p and the view size are null.
      */
+    /** The cutout tool's name: a background layer refit after its source changed. */
+    fun <T: ShadowDelegate2<*, *>> fitToLayer(p: Point?, s: T) = fitToPoint(p, s)
+
     fun <T: ShadowDelegate2<*, *>> fitToPoint(p: Point?, s: T, useRotation: Boolean = true) {
         val size = p ?: s.getViewSize()
         if (size == null)

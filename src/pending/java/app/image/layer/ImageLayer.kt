@@ -78,6 +78,11 @@ open class ImageLayer(
         return tempMatrix
     }
 
+    /** The shape tools' names: the unmapped corners, the matrix, and the unmapped content rect. */
+    val cornerPoints: FloatArray get() = getCorners()
+    val transform: Matrix get() = matrix
+    val rect: RectF get() = RectF(0f, 0f, width.toFloat(), height.toFloat())
+
     fun resetMatrix() { matrix.reset() }
     /**
      * With postConcat the move applies after the existing transform, in parent coordinates;

@@ -394,7 +394,7 @@ class BlendRenderContent(
                                     // The checkerboard is skipped when the listener intercepts it
                                     // or the background is hidden. It covers the background rect
                                     // when dragging is allowed, otherwise the whole canvas.
-                                    layerListener?.interceptDraw(
+                                    (layerListener ?: it.onDrawIntercept)?.interceptDraw(
                                         it,
                                         canvas,
                                         delegate.chessPaint

@@ -132,6 +132,8 @@ object GraftLayerHelper{
             buildLayerMatrix(renderLayer, width, height, angle)
         fun computeLayerMatrix(renderLayer: GraftLayer, width: Number, height: Number, angle: Float): Matrix =
             buildLayerMatrix(renderLayer, width, height, angle)
+        fun computeMatrix(renderLayer: GraftLayer, width: Number, height: Number, angle: Float): Matrix =
+            buildLayerMatrix(renderLayer, width, height, angle)
         fun rotate(renderLayer: GraftLayer, degrees: Float) = setLayerRotation(renderLayer, degrees)
         fun translate(renderLayer: GraftLayer, dx: Float, dy: Float) = translateLayer(renderLayer, dx, dy)
         fun renderLayer(renderLayer: GraftLayer, redPattern: Int = 0) = renderLayerBitmap(renderLayer, redPattern)

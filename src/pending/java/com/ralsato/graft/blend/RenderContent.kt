@@ -196,6 +196,51 @@ abstract class RenderContent(
     fun isReservedLayer(title: String?): Boolean = containsExcludedTitle(title)
     fun findLayerByTitle(title: String): List<RenderLayer> = layers.filter { it.layerType() == title }
 
+    /** The template tool's names: the selection cleared (selectLayer(-1, null)), the early touch hook. */
+    fun deleteSelected(index: Int, layer: RenderLayer?) = selectLayer(index, layer)
+    @JvmName("onTouchDownTo")
+    fun setOnTouchDown(block: ((MotionEvent) -> Boolean)?) {
+        onTouchIntercept = block
+    }
+
+    /** The shape tool's call after it locked the content; nothing more is done. */
+    fun doNothing() {}
+
+    /** The template loader's frame: the background layer (its scale places the materials) and its offset. */
+    val scaleBounds: RenderLayer get() = layers.first()
+    val transformBounds: PointF get() = layers.first().layerMatrix.getTranslation()
+
+    /** After a template load: a background the template replaced sends the view back to its plain fit. */
+    fun resetViewportIfChange(background: RenderLayer) {
+        if (layers.firstOrNull() !== background) {
+            resetViewTransform()
+            refreshViewHost()
+        }
+    }
+
+    /** The template loader's name for the surface the content is shown on: a canvas view, ready at once. */
+    val glSurfaceView: ContentSurface get() = ContentSurface()
+
+    inner class ContentSurface {
+        val context: Context get() = this@RenderContent.context
+        val isSurfaceReady: Boolean get() = true
+        fun awaitFirstSurface(timeoutMillis: Long): Boolean = true
+        fun refreshRenderer(done: () -> Unit) {
+            viewHost.postInvalidateArea(null)
+            done()
+        }
+    }
+
+    /** The group tool's operation area (the layers' rect): update() measures it again. */
+    fun getOperationSpaceCenter(): OperationSpace = OperationSpace()
+
+    inner class OperationSpace {
+        fun update() {
+            updateLayerRect()
+            invalidateContent()
+        }
+    }
+
     /** A layer waiting to be placed (cleared when a layer is removed). */
     var pendingLayer: RenderLayer? = null
 

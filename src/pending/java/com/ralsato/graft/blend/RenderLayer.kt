@@ -16,6 +16,7 @@ import com.ralsato.graft.blend.bean.Operation
 import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.GroupBitmapLayerDelegate
+import com.ralsato.graft.blend.delegate.GroupLayerDelegate
 import com.ralsato.graft.blend.delegate.ShadowDelegate2
 import com.ralsato.graft.blend.draft.GraftDraft
 
@@ -554,6 +555,31 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
 
     fun onPointerDown(content: RenderContent, event: MotionEvent) {
         delegate.onDown(content, event)
+    }
+
+    /** The layer's scale in the content (its matrix's), by the shape tool's name. */
+    val scale: Float get() = layerMatrix.getScale()
+
+    /** Whether the tools may change the layer (a touch-locked layer may not). */
+    val isEditable: Boolean get() = isMovable()
+
+    /** The crop tool's name for [delegate]. */
+    val layerDelegate: ShadowDelegate2<*, *>? get() = delegate
+
+    /** The group's matrix listener the layer queue hands a layer made into a group (its step 12). */
+    var groupLayerDelegate: GroupLayerDelegate? = null
+        private set
+    @JvmName("groupLayerDelegateTo")
+    fun setGroupLayerDelegate(groupDelegate: GroupLayerDelegate?) {
+        groupLayerDelegate = groupDelegate
+    }
+
+    /** The deformation tool's view of how the layer is drawn: its alpha (0..1) and its type tag. */
+    val renderState: RenderState get() = RenderState()
+
+    inner class RenderState {
+        fun setAlpha(alpha: Float) = delegate.setAlpha((alpha * 255).toInt())
+        fun setLayerTag(tag: String) = setLayerTitle(tag)
     }
 
     object Companion2 {

@@ -71,6 +71,9 @@ class Operation(type: String) : Cloneable {
     var newCropRotate: Float = 0F
     var newCropWidth: Float = 1F
     var newCropHeight: Float = 1F
+    /** The size the new crop's result is made at. */
+    var targetWidth: Int = 0
+    var targetHeight: Int = 0
     var rotate: Float = 0F
 
     var roundDegree: Float = 0F
@@ -154,6 +157,10 @@ class Operation(type: String) : Cloneable {
     var freeDeformationImageW: Int = 0//自由变形手势操作结束后，需要计算相对于原始图片的偏移性值的参数W
     var freeDeformationImageH: Int = 0//自由变形手势操作结束后，需要计算相对于原始图片的偏移性值的参数H
     var freeDeformationMatrix: FloatArray? = null//自由变形操作结束后，手势相对于原始图片的偏移性值
+    @JvmName("freeDeformationMatrixTo")
+    fun setFreeDeformationMatrix(values: FloatArray?) {
+        freeDeformationMatrix = values
+    }
 
     //水印
     var watermarkOperationBeanList: List<WatermarkOperationBean>? = null//水印的偏移值信息

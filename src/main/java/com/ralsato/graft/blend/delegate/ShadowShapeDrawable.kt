@@ -22,7 +22,7 @@ class ShadowShapeDrawable(
     var insetX = 0
     var insetY = 0
 
-    var cornerRadius = 0f
+    private var cornerRadius = 0f
     var scale: Float = 0f
 
     val paint: Paint by lazy {

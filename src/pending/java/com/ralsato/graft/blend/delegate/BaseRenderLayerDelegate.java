@@ -288,7 +288,54 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public void notifyInvalidate() {
+        if (mMatrixChangeListener != null) mMatrixChangeListener.invoke(this);
         if (mViewCallback != null) mViewCallback.notifyInvalidate();
+    }
+
+    /** Told after the layer changed (its matrix moved): the round-corner tool rebuilds its path. */
+    protected kotlin.jvm.functions.Function1<? super BaseRenderLayerDelegate<?, ?>, kotlin.Unit> mMatrixChangeListener;
+
+    public void setMatrixChangeListener(kotlin.jvm.functions.Function1<? super BaseRenderLayerDelegate<?, ?>, kotlin.Unit> listener) {
+        mMatrixChangeListener = listener;
+    }
+
+    /** The layer's render as a bitmap layer holds it (the tools check it before working on the layer). */
+    public V getSourceBitmap() {
+        return mSrcRender;
+    }
+
+    /** The deformation tool pins the layer: move, scale and rotate all go through the touch lock. */
+    /** The shape tool's names: its drawer is the layer renderer; the clip is the original rect. */
+    public void setContentDrawer(LayerRenderer drawer) {
+        setLayerRenderer(drawer);
+    }
+
+    public Rect getClipRect() {
+        return getOriginalRect();
+    }
+
+    public void setClipRect(Rect rect) {
+        setOriginalRectWithBounds(rect);
+    }
+
+    public void setClipBounds(int left, int top, int right, int bottom) {
+        setOriginalBounds(left, top, right, bottom);
+    }
+
+    public PointF getCenter() {
+        return getLayerCenter();
+    }
+
+    public void setLockMove(boolean lock) {
+        setLock(lock);
+    }
+
+    public void setLockScale(boolean lock) {
+        setLock(lock);
+    }
+
+    public void setLockRotate(boolean lock) {
+        setLock(lock);
     }
 
     /** The controllers' name for notifyInvalidate: called once they have changed the layer. */

@@ -148,7 +148,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     var shadowEnabled: Boolean = false
     val isShadowEnabled: Boolean get() = shadowEnabled
     var outlined: Boolean = false
-    var shapeBitmap: Bitmap? = null
+    override var shapeBitmap: Bitmap? = null
     var imageBean: ImageBean? = null
     var thumbnail: Bitmap? = null
     var shapeOffsetX: Float = 0f
@@ -1492,6 +1492,20 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         setSourceBitmap(bitmap)
     }
     fun setBitmapCallback(bitmap: Bitmap, success: () -> Unit) = setShadowBitmap(bitmap, success)
+    /** The deformation tool paints this behind the layer (the checkerboard). */
+    val backgroundPaint: Paint get() = chessPaint
+    /** The mosaic tool's call once its step is recorded: the layer is redrawn. */
+    fun flush() = notifyInvalidate()
+    /** The shadow tool's call after it cleared a shadow the layer had not had: the layer is redrawn. */
+    fun resetDelegate() = notifyInvalidate()
+    /** The colour laid over the layer (its selection animation's). */
+    fun getPaintColor(): Int = getSelLayerAnimColor()
+    @JvmName("cacheKeyTo")
+    fun setCacheKey(key: String?) {
+        cacheKey = key
+    }
+    /** The new shape tool's name for the shape's matrix. */
+    val shapeMatrix: Matrix get() = shapeOriginMatrix
     fun recycleShapeBitmap() {
         val bitmap = shapeBitmap
         shapeBitmap = null

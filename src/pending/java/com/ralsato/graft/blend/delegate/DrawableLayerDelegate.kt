@@ -15,8 +15,8 @@ open class DrawableLayerDelegate : ShadowDelegate2<Drawable, GraftDraft> {
 
     constructor(drawable: Drawable?) : super(drawable)
 
-    var width = 0
-    var height = 0
+    override var width = 0
+    override var height = 0
 
     /**
      * Falls back to super only when srcRender is null. A drawable with no intrinsic size reports

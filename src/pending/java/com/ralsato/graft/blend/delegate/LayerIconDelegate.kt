@@ -92,6 +92,9 @@ class LayerIconDelegate : DrawableLayerDelegate, RenderGestureListener {
         return this
     }
 
+    /** The deformation tool's edge bars: they turn with the layer's edge (withFixedRotation). */
+    fun asEdgeHandle(): LayerIconDelegate = withFixedRotation()
+
     /**
      * The gradient spans originalRect's width at call time, so call this after the bounds are set.
      * An empty array leaves selectionPaint unchanged, and drawContent then skips the circle.

@@ -1,6 +1,7 @@
 package com.ralsato.graft.blend.delegate
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
@@ -8,9 +9,11 @@ import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.PointF
 import android.view.MotionEvent
+import com.ralsato.graft.blend.ContentDrawInterceptor
 import com.ralsato.graft.blend.GraftLayerHelper
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.draft.GraftDraft
+import com.ralsato.graft.blend.touch.TouchDetector
 
 /**
  * 带阴影layer
@@ -150,10 +153,26 @@ open class ShadowDelegate2<V, D : GraftDraft> : BaseRenderLayerDelegate<V, D> {
     /** Whether what the layer renders is still there (a bitmap layer's bitmap not recycled). */
     open val delegateLayerValid: Boolean get() = true
 
-    /** A drawer the change-image tool hands the layer beside the content's own intercept. */
-    var onDrawIntercept: ((canvas: Canvas, paint: Paint) -> Boolean)? = null
+    /** The gesture listener the tools may hang on the layer; a tool's session end drops it. */
+    var touchListener: TouchDetector.GestureListener? = null
+
+    /** Called when a tool's session on the layer ends; a plain layer has nothing to close. */
+    open fun onEnd() {}
+
+    /** The stored shape of a bitmap layer (a plain layer has none). */
+    open val shapeBitmap: Bitmap? get() = null
+
+    /** The matrix the layer is drawn with (the mask tool places the mask layer with it). */
+    val drawMatrix: Matrix get() = getLayerMatrix2()
+
+    /** The layer's size, by the mask tool's names. */
+    open val width: Int get() = getLayerWidth()
+    open val height: Int get() = getLayerHeight()
+
+    /** The change-image tool's drawer: asked before the content draws the checkerboard behind this layer. */
+    var onDrawIntercept: ContentDrawInterceptor? = null
     @JvmName("onDrawInterceptTo")
-    fun setOnDrawIntercept(drawer: ((canvas: Canvas, paint: Paint) -> Boolean)?) {
+    fun setOnDrawIntercept(drawer: ContentDrawInterceptor?) {
         onDrawIntercept = drawer
     }
 }

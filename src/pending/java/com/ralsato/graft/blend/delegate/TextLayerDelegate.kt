@@ -466,6 +466,14 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
      * 字数限制的类型
      */
     var wordLimitType = 0
+
+    /** The watermark template's position for the text: it decides the word limit. */
+    fun setPosition(position: Int) {
+        wordLimitType = position
+    }
+
+    /** Whether the format panel reports its steps: for watermark text (the word-limited text). */
+    val isTrackable: Boolean get() = autoRefresh
     private var wordLimit = 75
 
     /**
