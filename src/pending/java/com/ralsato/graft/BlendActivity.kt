@@ -336,6 +336,11 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     private var pageType: Int? = null
     private var titleResId: Int = R.string.graft_btn_shortcut_full_func
     internal var pendingAction: (() -> Unit)? = null
+    /** The layer list's tooltip hands its hide step here; the next touch runs it. */
+    @JvmName("pendingActionTo")
+    fun setPendingAction(action: (() -> Unit)?) {
+        pendingAction = action
+    }
     private var isReplacing: Boolean = false
     internal var childFragmentListener: ResultCallbackHolder<*>? = null
     private var isProcessing: Boolean = false

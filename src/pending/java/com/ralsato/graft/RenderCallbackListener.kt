@@ -33,6 +33,9 @@ interface RenderCallbackListener {
     /** A layer was moved, scaled or rotated by hand. */
     fun onLayerEdit(c: RenderContent, layer: RenderLayer?): Boolean = onLayerTransform(c, layer)
 
+    /** A touch went down on the selected layer (a move, scale or turn of it may follow). */
+    fun onTransformStart(content: RenderContent, i: Int, renderLayer: RenderLayer?): Boolean = false
+
     fun onRenderContentAttached(renderContent: RenderContent) {}
     fun onRenderTouchEvent(renderContent: RenderContent, event: MotionEvent): Boolean = false
     fun onRenderLayerTouch(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean = false

@@ -22,6 +22,9 @@ interface AnimatedView {
     val bindView: View? get() = this as? View
 
     fun notifyRefresh()
+
+    /** The text tools' name for notifyRefresh. */
+    fun refresh() = notifyRefresh()
     fun notifyInvalidate()
     fun invalidateArea(rect: Rect?)
     fun postInvalidateArea(rect: Rect?)

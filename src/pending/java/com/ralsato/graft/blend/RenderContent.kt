@@ -203,6 +203,12 @@ abstract class RenderContent(
         onTouchIntercept = block
     }
 
+    /** The photo editor's names: a touch handed to the content, and its listener set. */
+    fun dispatchTouchEvent(event: MotionEvent): Boolean = onTouchEvent(event)
+    fun setCallbacks(callbacks: RenderCallbackListener?) {
+        renderListener = callbacks
+    }
+
     /** The shape tool's call after it locked the content; nothing more is done. */
     fun doNothing() {}
 
@@ -782,6 +788,7 @@ abstract class RenderContent(
         lastTouchPoint.set(e.getX(0), e.getY(0))
         val layer = currentLayer
         if (layer != null) {
+            renderListener?.onTransformStart(this, selectedIndex, layer)
             selectedButton = findTouchedIcon()
             if (selectedButton != null) {
                 touchMode = TouchMode.ICON

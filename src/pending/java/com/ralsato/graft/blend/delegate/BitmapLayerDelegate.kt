@@ -1504,6 +1504,12 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     fun setCacheKey(key: String?) {
         cacheKey = key
     }
+    /** The clone tool's name for putClone. */
+    fun pushClone(cacheDir: String, list: List<CloneOperationData>, preWidth: Int, preHeight: Int, cloneAlpha: Int, matrix: Matrix? = null) =
+        putClone(cacheDir, list, preWidth, preHeight, cloneAlpha, matrix)
+    /** The toning tool's names: the render before it is swapped for the cached copy, and the step list. */
+    val currentSrcRender: Bitmap? get() = srcRender
+    fun pullOperation(): BitmapLinkedList? = operations
     /** The new shape tool's name for the shape's matrix. */
     val shapeMatrix: Matrix get() = shapeOriginMatrix
     fun recycleShapeBitmap() {

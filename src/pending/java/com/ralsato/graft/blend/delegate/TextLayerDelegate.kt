@@ -474,6 +474,28 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
 
     /** Whether the format panel reports its steps: for watermark text (the word-limited text). */
     val isTrackable: Boolean get() = autoRefresh
+
+    /** The layer is laid out again and redrawn. */
+    fun invalidateLayer() {
+        needsRefresh = true
+        notifyInvalidate()
+    }
+
+    /** The text tools' names: the stroke span and its outline colour's index in the colour list. */
+    val styleSpan: TextSpan get() = textBgColorAndStrokeSpan
+    fun getOutlineIndex(): Int = textBgColorAndStrokeSpan.edgeColorIndex
+    fun selectedColorIndex(): Int = getOutlineIndex()
+
+    /** The path-text tool's names for the styles a path text drops. */
+    var showTextBgColor: Boolean
+        get() = isBackgroundEnabled
+        set(value) { isBackgroundEnabled = value }
+    var strikethroughText: Boolean
+        get() = strikethrough
+        set(value) { strikethrough = value }
+    var underlineText: Boolean
+        get() = underline
+        set(value) { underline = value }
     private var wordLimit = 75
 
     /**

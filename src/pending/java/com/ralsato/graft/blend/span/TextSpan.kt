@@ -301,6 +301,12 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
             setSpan(ShadowSpan(showShadow, shadowRadius, shadowDx, shadowDy, shadowColor))
         }
 
+    /** The text tool's setter call for [showTextStroke] (setting it again rebuilds the stroke span). */
+    @JvmName("showTextStrokeTo")
+    fun setShowTextStroke(show: Boolean) {
+        showTextStroke = show
+    }
+
     var showTextStroke = false
         set(value) {
             field = value
