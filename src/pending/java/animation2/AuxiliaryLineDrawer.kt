@@ -131,6 +131,12 @@ class AuxiliaryLineDrawer {
 
         val isEnableAuxLine: Boolean get() = enableAuxLine
 
+        /** The erase tool's names: a turn step snapped to the guides, and guides on or off for its session. */
+        fun computeSnappedAngle(layer: RenderLayer?, rotate: Float): Float = adjustOffset(layer, rotate)
+        fun setLinesEnabled(enabled: Boolean) {
+            enableAuxLine = enabled
+        }
+
         /** The content's guide helper (AuxiliaryLines) deforms through the drawer it keeps. */
         fun deformIfEnabled(helper: com.ralsato.graft.blend.AuxiliaryLines.AuxiliaryLineDrawer, layer: RenderLayer, change: Float, pre: Float, distance: Float): Float =
             deformWithAuxLine(helper.drawer, layer, change, pre, distance)

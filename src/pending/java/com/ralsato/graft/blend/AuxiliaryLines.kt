@@ -13,6 +13,9 @@ object AuxiliaryLines {
             drawer.updateLines(layer, point)
         }
 
+        /** The erase tool's name for adsorbMove. */
+        fun updateLines(layer: RenderLayer, point: FloatArray) = adsorbMove(layer, point)
+
         /** A finished touch hides the guides. */
         fun reset() {
             animation2.AuxiliaryLineDrawer.onTouchEnd()

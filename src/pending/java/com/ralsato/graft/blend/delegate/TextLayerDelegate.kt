@@ -481,6 +481,11 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
         notifyInvalidate()
     }
 
+    /** The text view's names: the span holding the shadow, the one holding the stroke, and a new layout. */
+    val shadowStyle: TextSpan get() = textSpan
+    val strokeStyle: TextSpan get() = textBgColorAndStrokeSpan
+    fun refreshStyle() = refreshText()
+
     /** The text tools' names: the stroke span and its outline colour's index in the colour list. */
     val styleSpan: TextSpan get() = textBgColorAndStrokeSpan
     fun getOutlineIndex(): Int = textBgColorAndStrokeSpan.edgeColorIndex

@@ -210,7 +210,10 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
         strokeCap = Paint.Cap.ROUND
     }
 
+    @get:JvmName("pathTextOf")
     var isPathText = false
+    /** The text view's call form for [isPathText]. */
+    fun isPathText(): Boolean = isPathText
 
     var pathTextType = -1
     var pathValue = 0f
