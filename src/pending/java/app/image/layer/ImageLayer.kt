@@ -84,6 +84,12 @@ open class ImageLayer(
     val rect: RectF get() = RectF(0f, 0f, width.toFloat(), height.toFloat())
 
     fun resetMatrix() { matrix.reset() }
+
+    /** The shape fill's reset: the layer goes back to untransformed. */
+    open fun clear() {
+        resetMatrix()
+        updateBounds()
+    }
     /**
      * With postConcat the move applies after the existing transform, in parent coordinates;
      * otherwise it applies first, in content coordinates.

@@ -29,6 +29,13 @@ class ShapeLayer(
 
     fun getShapeMatrix(): Matrix = matrix
 
+    /** Also drops the rendered copy, so the next getRenderedBitmap makes a new one. */
+    override fun clear() {
+        super.clear()
+        cachedBitmap = null
+        dirty = true
+    }
+
     // While dirty, takes a mutable copy of the content and clears the shared bitmap cache.
     fun getRenderedBitmap(): Bitmap {
         if (dirty) {

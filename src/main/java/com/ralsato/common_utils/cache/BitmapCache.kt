@@ -196,7 +196,7 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
         @JvmStatic fun of(name: String?) = getInstance(name)
         @JvmStatic fun getCache(name: String?) = getInstance(name)
         @JvmStatic fun forDir(name: String?) = getInstance(name)
-        @JvmStatic fun forName(name: String) = getInstance(name)
+        @JvmStatic fun forName(name: String?) = getInstance(name)
         @JvmStatic fun create(name: String) = getInstance(name)
 
         /** A cache kept in the given directory (such as a draft's folder). */
@@ -205,7 +205,7 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
         @JvmStatic fun obtain(name: String) = getInstance(name)
         @JvmStatic fun openCache(name: String) = getInstance(name)
         @JvmStatic fun shared() = getInstance()
-        @JvmStatic operator fun get(name: String) = getInstance(name)
+        @JvmStatic operator fun get(name: String?) = getInstance(name)
 
         /** Only a cache already opened under this name. */
         @JvmStatic fun find(name: String?): BitmapCache? = name?.let { caches[it] }

@@ -29,6 +29,8 @@ fun Matrix.getScale(): Float = scaleX
 fun getMatrixScale(matrix: Matrix): Float = matrix.getScale()
 
 @JvmName("scaleXOf") fun getScaleX(matrix: Matrix): Float = matrix.scaleX
+/** The shape fill's call form (it imports getScaleX for a matrix receiver). */
+@JvmName("scaleXOfMatrix") fun Matrix.getScaleX(): Float = scaleX
 
 @JvmName("scaleYOf") fun getScaleY(matrix: Matrix): Float = matrix.scaleY
 

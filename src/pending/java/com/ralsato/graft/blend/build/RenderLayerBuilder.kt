@@ -131,6 +131,9 @@ abstract class RenderLayerBuilder<T : ShadowDelegate2<*, *>>(context: Context) {
         return this
     }
 
+    /** The photo editor's name for renderLayer. */
+    fun build(viewWH: Point): RenderLayer? = renderLayer(viewWH)
+
     open fun buildLayer(viewWH: Point): ShadowDelegate2<*, *>? {
         // Target is laid out before source; the result is null when layoutTargetLayer leaves
         // targetLayer null.

@@ -604,6 +604,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
             return mShowLayerBorder;
         }
 
+        /** The shape handles' property form (visible). */
+        public boolean getVisible() {
+            return mShowLayerBorder;
+        }
+
         public void setVisible(boolean visible) {
             mShowLayerBorder = visible;
         }
