@@ -3,6 +3,7 @@ package app.image.layer
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Path
+import android.graphics.Rect
 import app.image.core.BitmapCache
 
 class ShapeLayer(
@@ -28,6 +29,9 @@ class ShapeLayer(
     }
 
     fun getShapeMatrix(): Matrix = matrix
+
+    /** The shape's own rect (its content, before the matrix). */
+    val rect: Rect get() = Rect(0, 0, width, height)
 
     // While dirty, takes a mutable copy of the content and clears the shared bitmap cache.
     fun getRenderedBitmap(): Bitmap {

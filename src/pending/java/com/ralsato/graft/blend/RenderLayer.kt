@@ -16,6 +16,7 @@ import com.ralsato.graft.blend.bean.Operation
 import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.GroupBitmapLayerDelegate
+import com.ralsato.graft.blend.delegate.GroupLayerDelegate
 import com.ralsato.graft.blend.delegate.ShadowDelegate2
 import com.ralsato.graft.blend.draft.GraftDraft
 
@@ -305,6 +306,12 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         get() = !visible
         set(value) { visible = !value }
     val displayRect: RectF get() = bounds()
+
+    /** The group whose matrix steps this layer follows (the layer panel's step 12 sets it). */
+    var layerGroup: GroupLayerDelegate? = null
+    fun setGroupLayerDelegate(group: GroupLayerDelegate) {
+        layerGroup = group
+    }
 
     /** The text tools' setter call for [delegate]. */
     @JvmName("delegateTo")

@@ -71,6 +71,8 @@ class Operation(type: String) : Cloneable {
     var newCropRotate: Float = 0F
     var newCropWidth: Float = 1F
     var newCropHeight: Float = 1F
+    var targetWidth: Int = 0//新裁剪输出尺寸
+    var targetHeight: Int = 0
     var rotate: Float = 0F
 
     var roundDegree: Float = 0F

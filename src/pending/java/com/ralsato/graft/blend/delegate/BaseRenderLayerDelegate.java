@@ -519,6 +519,15 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         this.mLock = mLock;
     }
 
+    /** The free-deformation tool's move/scale/rotate locks on a background layer (kept; the tool owns the touches meanwhile). */
+    protected boolean mLockMove, mLockScale, mLockRotate;
+
+    public void setLockMove(boolean lock) { mLockMove = lock; }
+
+    public void setLockScale(boolean lock) { mLockScale = lock; }
+
+    public void setLockRotate(boolean lock) { mLockRotate = lock; }
+
     public boolean isSelected() {
         return mSelected;
     }

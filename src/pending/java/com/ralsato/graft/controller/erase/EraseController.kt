@@ -190,6 +190,9 @@ class EraseController(
     }
 
     inner class EraseStack : ObservableListController<String>() {
+        /** Told when a redo or an undo step has been drawn back into the mask. */
+        var restoreCallback: (() -> Unit)? = null
+        var backCallback: (() -> Unit)? = null
 
         override fun clearPending() {
             // Pending keys are removed from the cache as well as from the list, so their bitmaps
@@ -419,7 +422,7 @@ class EraseController(
             currentLayer?.apply {
                 val delegate = getDelegateAs(BitmapLayerDelegate::class.java)
                 delegate?.let { syncBrushSettings(it) }
-                selectedButton = findTouchedButton()
+                selectedButton = findTouchedIcon()
                 if (selectedButton != null) {
                     touchMode = 3
                     selectedButton?.onSingleTapUp(this@content, event)
@@ -685,7 +688,7 @@ class EraseController(
                                 this.getDelegateAs(BitmapLayerDelegate::class.java)?.run {
                                     // A stroke in progress takes the drag, so the view does not
                                     // pan under it.
-                                    if (this.isDrawing) {
+                                    if (this.drawing) {
                                         return true
                                     }
                                 }
@@ -723,7 +726,7 @@ class EraseController(
                         // Guide lines are updated from the scroll distances before the layer
                         // moves, except during two-finger transforms.
                         if (isScaleOnFling && this@content.touchMode != 2) {
-                            scaleHelper.updateLines(this, tempPoint)
+                            scaleHelper.adsorbMove(this, tempPoint)
                         }
                         onTouchScroll(
                             this@content,
@@ -828,7 +831,7 @@ class EraseController(
         renderContent?.let { graftBitmapView ->
             if (graftBitmapView.touchMode == 2) {
                 // The angle is negated and snapped to the guide lines before rotating.
-                val fixedDegree = AuxiliaryLineDrawer.computeSnappedAngle(
+                val fixedDegree = AuxiliaryLineDrawer.adjustOffset(
                     graftBitmapView.currentLayer,
                     -distanceAngle
                 )
@@ -853,7 +856,7 @@ class EraseController(
 
     override fun resetWithCallback(callback: ((Int) -> Unit)?) {
         // Whether guide lines are enabled follows eraseMode.
-        AuxiliaryLineDrawer.setLinesEnabled(eraseMode)
+        AuxiliaryLineDrawer.saveEnableAuxLine(eraseMode)
 
         renderContent?.let { graftBitmapView ->
             graftBitmapView.currentLayer?.apply {
@@ -910,7 +913,7 @@ class EraseController(
                     graftBitmapView.currentLayer?.apply {
                         getDelegateAs(BitmapLayerDelegate::class.java)?.run {
                             // The view is not zoomed while a stroke is being drawn.
-                            if (this.isDrawing) {
+                            if (this.drawing) {
                                 return true
                             }
                         }

@@ -109,14 +109,14 @@ class FreeDeformationController(
             createIcon(24, FreeDeformTool(1016, onIconClick)),
         )
         deformationLayerIcons = mutableListOf<LayerIconDelegate>(
-            LayerIconDelegate(freeDeformationStyle, true, false).withPositionX(2).asEdgeHandle()
+            LayerIconDelegate(freeDeformationStyle, true, false).withPositionX(2).withFixedRotation()
                 .setIconEvent(FreeDeformTool(1010, onIconClick)),
-            LayerIconDelegate(perspectiveStyle, true, false).withPositionX(8).asEdgeHandle()
+            LayerIconDelegate(perspectiveStyle, true, false).withPositionX(8).withFixedRotation()
                 .setIconEvent(FreeDeformTool(1011, onIconClick)),
-            LayerIconDelegate(freeDeformationStyle, true, false).withPositionX(16).asEdgeHandle()
+            LayerIconDelegate(freeDeformationStyle, true, false).withPositionX(16).withFixedRotation()
                 .setIconEvent(FreeDeformTool(1012, onIconClick)),
             LayerIconDelegate(perspectiveStyle, true, false).withPositionX(4)
-                .setIconEvent(FreeDeformTool(1009, onIconClick)).asEdgeHandle(),
+                .setIconEvent(FreeDeformTool(1009, onIconClick)).withFixedRotation(),
         )
 
         // Each icon needs the view host so it can ask for a redraw when it is dragged.
@@ -139,17 +139,17 @@ class FreeDeformationController(
     val freeDeformationStyle =
         ShadowShapeDrawable(Color.WHITE, handleSize, handleInset).apply {
             insetX = strokeWidth
-            insetY = cornerRadius
+            insetY = this@FreeDeformationController.cornerRadius
         }
     val perspectiveStyle =
         ShadowShapeDrawable(Color.WHITE, handleInset, handleSize).apply {
-            insetX = cornerRadius
+            insetX = this@FreeDeformationController.cornerRadius
             insetY = strokeWidth
         }
     val iconStyle =
         ShadowShapeDrawable(Color.WHITE, layerIconSize, layerIconSize, 2).apply {
-            insetX = cornerRadius
-            insetY = cornerRadius
+            insetX = this@FreeDeformationController.cornerRadius
+            insetY = this@FreeDeformationController.cornerRadius
         }
 
     var savedLayerIcons: MutableList<LayerIconDelegate>? = null
@@ -195,7 +195,7 @@ class FreeDeformationController(
         renderContent?.run {
             if (freeLayerAdded) {
                 layers.removeAt(0)
-                if (!isHiddenState) currentLayer?.deselect()
+                if (!isNeedReset) currentLayer?.deselect()
             }
         }
         super.showWithCallback(onShow)
@@ -248,11 +248,11 @@ class FreeDeformationController(
                     val operation = Operation("free_deformation")
                     // The matrix values, show rect and source size are stored with the operation
                     // pushed onto delegate.operations.
-                    operation.setFreeDeformationMatrix(FloatArray(9).also {
+                    operation.freeDeformationMatrix = FloatArray(9).also {
                         currentLayer.layerMatrix.getValues(
                             it
                         )
-                    })
+                    }
                     operation.freeDeformationShowRect = RectF(showRect3)
                     operation.freeDeformationImageW = srcRender.width
                     operation.freeDeformationImageH = srcRender.height
@@ -264,7 +264,7 @@ class FreeDeformationController(
                     matrix.postScale(finalScale, finalScale)
                     canvas.drawBitmap(srcRender, matrix, null)
                     val cacheKey = delegate.createUniqueKey()
-                    BitmapCache.get(delegate.cacheDir).put(cacheKey, newBitmap)
+                    BitmapCache.get(delegate.cacheDir!!).put(cacheKey, newBitmap)
                     delegate.cacheKey = cacheKey
                     delegate.operations?.add(operation)
                     // The shadow was hidden in begin(). It is turned back on and rebuilt from the
@@ -282,7 +282,7 @@ class FreeDeformationController(
                         srcRender.recycle()
                         delegate.setFlipHorizontal(false)
                         delegate.setFlipVertical(false)
-                        if (!isHiddenState && !freeLayerAdded) {
+                        if (!isNeedReset && !freeLayerAdded) {
                             val layerMatrix = currentLayer.layerMatrix
                             // The baked bitmap is finalScale times larger than on screen. Example:
                             // 1.875 gives a display scale of 0.533, which keeps the original
@@ -307,7 +307,7 @@ class FreeDeformationController(
                             }
                             this@run.currentLayer?.let { layer ->
                                 layer.deselect()
-                                if (isHiddenState) {
+                                if (isNeedReset) {
                                     operating.commitLayer(layer)
                                 }
                             }
@@ -372,7 +372,7 @@ class FreeDeformationController(
      * The layer stays not ready until setup is done. Setup only runs for back type 1.
      */
     override fun begin(): Boolean {
-        setReady(false)
+        isNeedReset = false
         return super.dispatchBack { type ->
             if (type != 1) return@dispatchBack
             // The draft is saved before anything is changed, so that it holds the pre-edit state.
@@ -394,7 +394,7 @@ class FreeDeformationController(
                     // detailTilStr is set here before any click handler uses it. The click
                     // handlers read it without a check.
                     detailTilStr = if (layer.isBackgroundLayer) {
-                        if (isHiddenState) "allImg" else "\u80cc\u666f"
+                        if (isNeedReset) "allImg" else "\u80cc\u666f"
                     } else {
                         "\u524d\u666f"
                     }
@@ -416,12 +416,12 @@ class FreeDeformationController(
                         val clipRect = RectF(layer.displayRect)
                         // The layer is drawn at 60% alpha. The extra drawer redraws its content
                         // clipped to where it was shown at the start.
-                        layer.renderState.setAlpha(0.6F)
-                        layer.renderState.setLayerTag("FG_IMAGE_LAYER")
+                        layer.delegate.setAlpha((0.6F * 255).toInt())
+                        layer.setLayerTitle("FG_IMAGE_LAYER")
                         setExtraDrawer { canvas, paint ->
                             layer.getDelegateAs<BitmapLayerDelegate>()?.let { delegate ->
                                 canvas.withClip(clipRect) {
-                                    drawPaint(delegate.backgroundPaint)
+                                    drawPaint(delegate.chessPaint)
                                     delegate.drawContent(this, paint)
                                 }
                             }
@@ -437,7 +437,7 @@ class FreeDeformationController(
                     }
                     layerKey = layer.key
                     // The layer's own handles are saved so resetWithCallback can put them back.
-                    savedLayerIcons = layersByTitle[layerKey]
+                    savedLayerIcons = layersByTitle[layerKey]?.toMutableList()
                     // A copy is kept, so clickReset can restore the matrix as it was when the tool
                     // opened.
                     originalMatrix = Matrix().apply { set(layer.layerMatrix) }

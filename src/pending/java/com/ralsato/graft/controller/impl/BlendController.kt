@@ -684,6 +684,13 @@ abstract class BlendController<T : ViewDataBinding>(
         return false
     }
 
+    /** Suspends while a bitmap layer's source is still being loaded from its cache key. */
+    suspend fun awaitLayersReady() {
+        while (renderContent?.layers?.any { layer ->
+                layer.getDelegateAs(BitmapLayerDelegate::class.java)?.let { it.srcRender == null && it.cacheKey != null } == true
+            } == true) kotlinx.coroutines.delay(16)
+    }
+
     fun ensureTextUtils() {
         if (textUtils == null)
             textUtils = TextLayerDelegateUtils()

@@ -315,7 +315,7 @@ class LayerAdapter(var activity: BlendActivity?) :
     tooltip = showTooltip(view)
     tooltip?.show()
     // The pending action hides the tooltip and then unregisters itself, so it runs once.
-    activity?.setPendingAction {
+    activity?.pendingAction = {
       hideTooltip()
       activity?.pendingAction = null
     }

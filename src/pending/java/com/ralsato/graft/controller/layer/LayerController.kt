@@ -95,13 +95,13 @@ class LayerController(
         return AddImageController(
             activity = activity,
             rootLayout = rootLayout,
-            binding = binding,
+            DB = binding,
             renderContentBindView = renderContentBindView,
             showAnimListener = showAnimListener,
             hideAnimListener = hideAnimListener,
-            requestedFeatures = 1,
-            deferAddImageTransform = true,
-            returnToControllerOnAddComplete = false
+            mode = 1,
+            singleChoice = true,
+            usePreview = false
         )
     }
 
@@ -451,7 +451,7 @@ class LayerController(
         }
     }
 
-    override fun onTransformStart(content: RenderContent, i: Int, renderLayer: RenderLayer?): Boolean {
+    override fun onLayerChanged(content: RenderContent, i: Int, renderLayer: RenderLayer?): Boolean {
         try {
             transformLayer = renderLayer
             if (renderLayer != null) {
@@ -484,7 +484,7 @@ class LayerController(
         return true
     }
 
-    override fun isDraftEnabled(): Boolean = false
+    override fun isBgSelectable(): Boolean = false
 
     override fun onLayerAdded(renderContent: RenderContent, index: Int, layer: RenderLayer): Boolean {
         // The layer callbacks record history only while pendingRefresh is set. Otherwise they

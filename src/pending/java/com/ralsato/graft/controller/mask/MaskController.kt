@@ -265,10 +265,10 @@ class MaskController(
                 background.delegateInstance.matrix?.getValues(values)
                 // Matrix values 0 and 4 are the x and y scale, and value 5 is the y translation.
                 // If getMatrix returns null, the array stays zero and the fallback below applies.
-                var currentWidth = background.delegateInstance.width * values[0]
-                var currentHeight = background.delegateInstance.height * values[4]
-                val allowHeight = layer.delegateInstance.height
-                val allowWidth = layer.delegateInstance.width
+                var currentWidth = background.delegateInstance.layerWidth * values[0]
+                var currentHeight = background.delegateInstance.layerHeight * values[4]
+                val allowHeight = layer.delegateInstance.layerHeight
+                val allowWidth = layer.delegateInstance.layerWidth
 
                 // A zero size would make the scale below zero. So both sides fall back to the
                 // content rect height.
@@ -282,12 +282,12 @@ class MaskController(
                 // mask is drawn at 1000x1000.
                 val scale = max(currentWidth / allowWidth, currentHeight / allowHeight)
                 // Reset first so a replaced mask does not compound earlier transforms.
-                layer.delegateInstance.drawMatrix.reset()
-                layer.delegateInstance.drawMatrix.postScale(scale, scale)
+                layer.delegateInstance.matrix.reset()
+                layer.delegateInstance.matrix.postScale(scale, scale)
                 val absScaleOffsetX = allowHeight * scale / 2
                 val offsetX = renderView.view.width / 2 - absScaleOffsetX
                 // The vertical offset follows the background's y translation.
-                layer.delegateInstance.drawMatrix.postTranslate(offsetX, values[5])
+                layer.delegateInstance.matrix.postTranslate(offsetX, values[5])
             }
 
             activity.lifecycleScope.launch(Dispatchers.Main) {

@@ -540,7 +540,7 @@ class NewCropController(
                         holder2?.apply {
                             val makeCacheKey = createUniqueKey()
                             BitmapCache.getCache(cacheDir).put(makeCacheKey, srcRender)
-                            setCacheKey(makeCacheKey)
+                            cacheKey = makeCacheKey
                             val operation = Operation("crop")
                             val matrixValues = FloatArray(9)
                             // The operation stores the fragment's unscaled matrix and frame in
@@ -584,7 +584,7 @@ class NewCropController(
         val layer2 = currentLayer2
         val output = Point()
         layer2?.apply {
-            val holder = layerDelegate
+            val holder = delegate
             holder?.apply {
                 if (layerMatrix2 != null) {
                     val originWidth = (originSize shr 32).toInt()

@@ -220,7 +220,7 @@ class ShapeContentAdapter(
         try {
             // Clearing cancels a pending load so it cannot land on a view that has been reused.
             // Any failure here is ignored.
-            Glide.with(context).clear(holder.getView(R.id.riv_item_img))
+            Glide.with(context).clear(holder.getView<View>(R.id.riv_item_img))
         } catch (e: Exception) {
         }
     }

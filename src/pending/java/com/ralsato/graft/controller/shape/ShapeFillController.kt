@@ -1026,7 +1026,7 @@ class ShapeFillController(activity: AppCompatActivity,
                             layerDelegate.cacheKey = uniqueKey
                             // This maps the new source rect onto the old one, so the layer keeps
                             // its place on screen.
-                            layerDelegate.layerMatrix2.setRectToRect(layerDelegate.originalRect, original, Matrix.ScaleToFit.FILL)
+                            layerDelegate.layerMatrix2.setRectToRect(layerDelegate.originalRectF, original, Matrix.ScaleToFit.FILL)
                         }
 
                     }
@@ -1087,12 +1087,12 @@ class ShapeFillController(activity: AppCompatActivity,
             binding?.isbShapeFillRoundCircle?.setProgress(0f) // 清零圆角
 
             renderContent?.let { content ->
-                awaitReady()
+                awaitLayersReady()
                 // 文字图层先转为 bitmap 图层
                 content.currentLayer?.let {
                     // Text layers are turned into bitmap layers before anything reads the bitmap.
                     if (it.delegateInstance is TextLayerDelegate) {
-                        finishTextEdit()
+                        ensureTextUtils()
                         textUtils?.makeToBitmapLayer(it, content.cacheName)
                     }
                 }
@@ -1129,7 +1129,7 @@ class ShapeFillController(activity: AppCompatActivity,
                         observeContentState()
                         viewModel.initEntities(it, d)
                         // A layer that already has shape data counts as changed from the start.
-                        interacted = d.shapeData != null
+                        interacted = d.shapeContent != null
                     }
 
                     if (pendingLayer) showShapePanel() else showFillPanel(1)
@@ -1214,7 +1214,7 @@ class ShapeFillController(activity: AppCompatActivity,
         BitmapCache.of(layer.cacheDir).put(cachekey, layer.bitmap)
         layer.cacheKey = cachekey
 
-        undoKey?.let {
+        draftTag?.let {
             GraftEventBus.pushUndoEvent.post(it)
             GraftEventBus.cleanRedoEvent.post(true)
         }

@@ -519,6 +519,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
     private val shapeDataLoader = ShapeDataLoader(this)
 
     var categoryList = MutableLiveData<List<MaterialCategoryBean>>()
+    var fillCategories = MutableLiveData<List<MaterialCategoryBean>>()
     var contentList = MutableLiveData<List<ShapeContentBean>>()
     var renderContent: RenderContent? = null
     var shapeLoading = MutableLiveData<Boolean>()

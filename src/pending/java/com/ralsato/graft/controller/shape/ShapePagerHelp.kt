@@ -178,7 +178,7 @@ class ShapePagerHelp(
                             // index 0 in the titles and in the pages alike.
                             categories.add(
                                 0,
-                                MaterialCategoryBean.allItem()
+                                MaterialCategoryBean.defaultCategory()
                             )
 
                             backgroundTitleAdapter.setNewInstance(categories)

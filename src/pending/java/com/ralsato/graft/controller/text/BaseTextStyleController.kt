@@ -41,8 +41,12 @@ abstract class BaseTextStyleController<T : ViewDataBinding>(
     override fun showWithCallback(function: ((Int) -> Unit)?) {
         delegateObserver?.getTextController()?.let {
             it.showWithCallback(function)
+            onShow()
         }
     }
+
+    /** The panel is shown (its text controller has shown it). */
+    open fun onShow(): Boolean = false
 
     override fun hideWithCallback(function: ((Int) -> Unit)?) {
         delegateObserver?.getTextController()?.let {

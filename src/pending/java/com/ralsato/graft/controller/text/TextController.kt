@@ -396,7 +396,7 @@ open class TextController constructor(
                         resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)
                             ?.apply {
                                 textSpan.showPath = false
-                                styleSpan.setShowTextStroke(styleSpan.showTextStroke)
+                                secondarySpan.setShowTextStroke(secondarySpan.showTextStroke)
                             }
                         renderContent?.refreshContent()
                     }
@@ -615,7 +615,7 @@ open class TextController constructor(
                             isHidden = this@TextController.isHidden
                         }
                         templateController.resultCallback = { isTemplate, text ->
-                            (this@TextController as? PhotoGraftTextController)?.onTemplateApplied()
+                            (this@TextController as? PhotoGraftTextController)?.syncSpansFromDelegate()
                             // Text is written only when it is non-empty and different, so the text
                             // watcher is not run again for the same value.
                             if (text.isNotEmpty() && etInput.text.toString() != text) {
@@ -673,7 +673,7 @@ open class TextController constructor(
 
     private fun scrollToLayer(layer: GraftLayer?): Boolean {
         layer?.getDelegateAs(TextLayerDelegate::class.java)?.let {
-            val index = it.getOutlineIndex()
+            val index = it.textColor
             colorAdapter?.also { adapter ->
                 val selectColorIndex = adapter.selectColorIndex(index)
                 binding?.rvColor?.apply {

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar.OnProgressListener
+import com.ralsato.common_ui.seekbar.RangeConversionFormat
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.delegate.TextBubbleDecorator
@@ -74,13 +75,13 @@ class TextFormatController(
         }
         val fontSpacingSeekBar = binding.fontSpacingSeekBar.isbSeekBar
         // The bar's value stays within 0–0.9, which is what onProgressChanged writes to
-        // charSpacing2. setTickRange only sets a separate 0–100 scale.
+        // charSpacing2. The indicator shows it on a separate 0–100 scale.
         fontSpacingSeekBar.setRange(0f, 0.9f)
-        fontSpacingSeekBar.setTickRange(0f, 100f)
+        fontSpacingSeekBar.decimalFormat = RangeConversionFormat(fontSpacingSeekBar, 0f, 100f)
         val fontRowHeightSeekBar = binding.fontRowHeightSeekBar.isbSeekBar
         // The row height value ranges from 0.75 to 2.4 and is written directly to lineSpacing2.
         fontRowHeightSeekBar.setRange(0.75f, 2.4f)
-        fontRowHeightSeekBar.setTickRange(0f, 100f)
+        fontRowHeightSeekBar.decimalFormat = RangeConversionFormat(fontRowHeightSeekBar, 0f, 100f)
 
         binding.fontTransparencySeekBar.onSeekBarChangeListener = this
         binding.fontSizeSeekBar.onSeekBarChangeListener = this
@@ -134,8 +135,8 @@ class TextFormatController(
                             true
                         )
 
-                        // There is no else branch, and earlier selections are not cleared here, so
-                        // an unmatched alignment leaves the buttons as they were.
+                        // Earlier selections are not cleared here, so an unmatched alignment (the
+                        // else branch) leaves the buttons as they were.
                         when (textDelegate.textStyle.alignment) {
                             Layout.Alignment.ALIGN_NORMAL -> binding.alignLeftView.isSelected =
                                 true
@@ -145,6 +146,8 @@ class TextFormatController(
 
                             Layout.Alignment.ALIGN_OPPOSITE -> binding.alignRightView.isSelected =
                                 true
+
+                            else -> {}
                         }
 
                         binding.boldView.isSelected = textDelegate.textStyle.fakeBoldText
@@ -195,19 +198,19 @@ class TextFormatController(
                 binding.alignCenterView.isSelected = false
                 binding.alignRightView.isSelected = false
                 delegate.setAlignment2(Layout.Alignment.ALIGN_NORMAL)
-                if (delegate.isTrackable)
+                if (statisticsEnabled)
                     eventTracker.withSendAll("水印-样式-格式-居左").commit()
             } else if (view === binding.alignCenterView) {
                 binding.alignLeftView.isSelected = false
                 binding.alignRightView.isSelected = false
                 delegate.setAlignment2(Layout.Alignment.ALIGN_CENTER)
-                if (delegate.isTrackable)
+                if (statisticsEnabled)
                     eventTracker.withSendAll("水印-样式-格式-居中").commit()
             } else if (view === binding.alignRightView) {
                 binding.alignCenterView.isSelected = false
                 binding.alignLeftView.isSelected = false
                 delegate.setAlignment2(Layout.Alignment.ALIGN_OPPOSITE)
-                if (delegate.isTrackable)
+                if (statisticsEnabled)
                     eventTracker.withSendAll("水印-样式-格式-居右").commit()
             }
             // The alignment change takes effect on the layer only through this commit.
@@ -246,7 +249,7 @@ class TextFormatController(
             delegate.setUnderline2(selected)
         }
 
-        if (delegate.isTrackable) {
+        if (statisticsEnabled) {
             if (view === binding.boldView) {
                 eventTracker.withSendAll("水印-样式-格式-粗体").commit()
             } else if (view === binding.italicView) {

@@ -164,9 +164,9 @@ class TextPathController(activity: AppCompatActivity, rootLayout: View, binding:
                 resolveCurrentLayer()?.apply {
                     getDelegateAs(TextLayerDelegate::class.java)?.apply {
                         if (isChecked) {
-                            showTextBgColor = false
-                            strikethroughText = false
-                            underlineText = false
+                            textBubble.showBackgroundColor = false
+                            strikethrough = false
+                            underline = false
                         }
                     }
                 }

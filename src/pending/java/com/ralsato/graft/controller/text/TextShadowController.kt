@@ -83,9 +83,9 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
      */
     override fun begin(delegateObserver: DelegateObserver) {
         this.delegateObserver = delegateObserver
-        setIgnoreCanvasState(false)
-        setIgnoreBlur(false)
-        super.observeState { state ->
+        isOpenAnim = false
+        animateScale = false
+        super.dispatchBack { state ->
             if (state == 1) {
                 binding?.run {
                     if (statsEnabled) {
@@ -349,7 +349,7 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
             // after the panel is gone.
             pickColorView.visibility = View.INVISIBLE
             outlineAdapter.setSelectIndex(-1)
-            renderContent()?.cancelColorPick()
+            renderContent?.refreshViewHost()
         }
         super.hide(onHidden)
     }

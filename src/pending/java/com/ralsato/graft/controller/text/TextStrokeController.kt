@@ -143,8 +143,8 @@ class TextStrokeController(
 
             }
         }
-        (attachedDelegate?.get() as TextLayerDelegate?)?.let {
-            val selectedColorIndex = it.selectedColorIndex()
+        (delegateObserver?.get() as TextLayerDelegate?)?.let {
+            val selectedColorIndex = it.span.edgeColorIndex
             binding?.strokeColorList?.adapter?.let { adapter -> (adapter as GraftOutlineAdapter).setSelectIndex(selectedColorIndex) }
             val textStrokeWidth = resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)?.span?.textStrokeWidth ?: 3f
             // 3 is the default width the slider starts at, so it is only moved when the span holds

@@ -210,7 +210,7 @@ class TextTemplateController(
                                             // 一样的话意味着是没有改动过的,直接用新的文本
                                             textLayerDecorator.text = bean.content
                                         }
-                                        textLayerDecorator.setMaterialFont(bean.materialFontBean)
+                                        textLayerDecorator.setMaterialFont(bean.getMaterialFontBean())
                                         textLayerDecorator.onPostDraw()
                                         UiEvents.hideLoad()
                                         resultCallback?.invoke(false, textLayerDecorator.layerText.toString())
@@ -408,7 +408,7 @@ class TextTemplateController(
                     // shown.
                     activity.lifecycleScope.launch(Dispatchers.Default) {
                         if (NetworkUtils.isConnected()) {
-                            model.getBubble("bubble")
+                            model.loadTemplates("bubble")
                         } else {
                             UiEvents.hideLoad()
                             UiEvents.showToastRes(com.ralsato.common_ui.R.string.bad_network)

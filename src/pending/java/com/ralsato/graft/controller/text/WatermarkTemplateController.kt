@@ -112,9 +112,9 @@ class WatermarkTemplateController(
      * controller.
      */
     fun selectPosition(position: Int) {
-        adapter?.position = position
+        adapter?.setPosition(position)
         renderContent?.layers?.forEach { layer ->
-            layer.getDelegateAs(TextLayerDelegate::class.java)?.setPosition(position)
+            layer.getDelegateAs(TextLayerDelegate::class.java)?.tagIndex = position
         }
         onPositionSelected?.invoke(position)
         onPositionConfirmed?.invoke(position)

@@ -272,7 +272,7 @@ class NewShapeFillController(
                     if (rc.layers.size <= 0 || rc.layers[0].delegate is DefaultBlendLayer
                         || rc.layers[0].isBackgroundLayer
                         || !rc.layers[0].isReady
-                        || rc.layers[0].delegate.sourceBitmap == null
+                        || rc.layers[0].delegate.showLayer == null
                     ) {
                         return true
                     }
@@ -281,7 +281,7 @@ class NewShapeFillController(
                     if (layer != null) {
                         // With a selected layer, the same conditions are checked on that layer
                         // instead of the first one.
-                        return layer.isBackgroundLayer || !layer.isReady || layer.delegate.sourceBitmap == null
+                        return layer.isBackgroundLayer || !layer.isReady || layer.delegate.showLayer == null
                                 || layer.delegate is DefaultBlendLayer
                     }
                 }
@@ -622,7 +622,7 @@ class NewShapeFillController(
                 rc.currentLayer?.let { layer ->
                     moveLayerToEnd(layer, selectedIndex2)
                 }
-                rc.selectedButton.reset()
+                rc.selectedButton = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -763,7 +763,7 @@ class NewShapeFillController(
                 ld.fillBitmap = null
                 fillBitmap?.recycle()
                 renderContent?.canEdit = false
-                ld.shapeMatrix.reset()
+                ld.shapeMatrixRef.reset()
             }
         }
         includeBinding.bottomTitleBinding.submitButton.visibility = View.INVISIBLE

@@ -26,7 +26,8 @@ import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.bean.Operation
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.ShapeLayerDelegate
-import com.ralsato.graft.blend.getScaleX
+import com.ralsato.graft.blend.getScale
+import com.ralsato.graft.blend.scaleX
 import com.ralsato.graft.blend.touch.TouchPointer
 import com.ralsato.graft.controller.shape.ShapeContentAdapter
 import com.ralsato.graft.controller.shape.ShapeContentBean
@@ -132,7 +133,7 @@ class NewShapeFillDelegate(
             touchHandle = 0
 
             // Float.MIN_VALUE is the smallest positive float, not the most negative one.
-            featherHelperLazy.value.sampleFeather.set(Float.MIN_VALUE, Float.MIN_VALUE)
+            featherHelperLazy.value.startPoint.set(Float.MIN_VALUE, Float.MIN_VALUE)
         }
     }
 
@@ -202,8 +203,8 @@ class NewShapeFillDelegate(
         // stores the value but no shadow is rendered again by this instance.
         featherJob.cancel()
 
-        shapeFillBean.shapeRef.clear()
-        shapeFillBean.fillRef.clear()
+        shapeFillBean.shapeRef.resetMatrix()
+        shapeFillBean.fillRef.resetMatrix()
 
         getLayerHelper().reset()
 
@@ -265,7 +266,7 @@ class NewShapeFillDelegate(
         renderContent.readOnly = true
         newShapeFillDrawer.hideOutline = true
 
-        renderContent.doNothing()
+        renderContent.refreshViewHost()
     }
 
     /**
@@ -567,7 +568,7 @@ class NewShapeFillDelegate(
                 val bh = retapBitmap.height
 
                 // Resets the clip to the full source size before the extra layers are removed.
-                it.setClipBounds(0, 0, bw, bh)
+                it.setOriginalBounds(0, 0, bw, bh)
             }
         }
 
@@ -625,7 +626,7 @@ class NewShapeFillDelegate(
 
             renderContent.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)?.also {
                 it.shapeMatrixRef.preTranslate(layingResult.x, layingResult.y)
-                it.clipRect = clipRect
+                it.setOriginalRectWithBounds(clipRect)
 
                 // During a feather preview the fill is moved back by the same offset, so only the
                 // shape matrix shifts.
@@ -637,14 +638,14 @@ class NewShapeFillDelegate(
                 // layer scale 0.5 and matrix scale-x 2 gives 200 / (0.5 * 2) = 200.
                 if (targetShapeSize.width > 0) {
                     val scaleTo = targetShapeSize.width.toFloat() / (
-                            renderContent.getCurrentLayer2()!!.scale * it.shapeMatrixRef.getScaleX())
+                            renderContent.getCurrentLayer2()!!.layerMatrix.getScale() * it.shapeMatrixRef.scaleX)
 
                     it.shapeMatrixRef.preScale(scaleTo, scaleTo, clipRect.centerX().toFloat(), clipRect.centerY().toFloat())
                 }
 
                 // Applied last, around the layer center, so the diagonal scale sits on top of the
                 // translate and target-size scaling.
-                it.shapeMatrixRef.postScale(scale, scale, it.center.x, it.center.y)
+                it.shapeMatrixRef.postScale(scale, scale, it.centerPoint.x, it.centerPoint.y)
             }
 
         }
@@ -714,16 +715,16 @@ class NewShapeFillDelegate(
         //旋转和羽化时特殊变换处理,旋转羽化只在 HD 时可用
         when (touchHandle) {
             1 -> {
-                getFeatherHelper().rotateShape(renderContent, shapeFillBean.shapeRef, curEvent, compatScale)
+                getFeatherHelper().rotateShape(
+                    renderContent, shapeFillBean.shapeRef, curEvent,
+                    newShapeFillDrawer.helper.rotateHandle, newShapeFillDrawer.helper.matrix
+                )
 
                 return true
             }
 
             2 -> {
-                getFeatherHelper().updateRotation(
-                    renderContent, shapeFillBean.shapeRef, curEvent,
-                    newShapeFillDrawer.helper.center, newShapeFillDrawer.helper.scale
-                )
+                getFeatherHelper().updateRotation(renderContent, shapeFillBean.shapeRef, curEvent, compatScale)
 
                 return true
             }
@@ -731,10 +732,7 @@ class NewShapeFillDelegate(
 
         //缩放和移动的通用处理
         renderContent.getCurrentLayer2()?.getDelegateAs(BitmapLayerDelegate::class.java)?.also {
-            shapeFillTransformProxy.scaleAtCenter(
-                networkScale, distance,
-                matrix = it.shapeMatrixRef, center = it.getLayerCenter()
-            )
+            shapeFillTransformProxy.onDrag(networkScale, distance, matrix = it.shapeMatrixRef)
         }
 
         return true
@@ -815,7 +813,7 @@ class NewShapeFillDelegate(
                     0
                 )
 
-                delegate.setContentDrawer(newShapeFillDrawer)
+                delegate.setLayerRenderer(newShapeFillDrawer)
             }
         }
 

@@ -155,7 +155,7 @@ class ShapeFillPagerHelper(
                 // the check above.
                 loadedStates[type] = true
                 if (type == MaterialType.BACKGROUND) {
-                    val defaultCategory = MaterialCategoryBean.defaultItem()
+                    val defaultCategory = MaterialCategoryBean.defaultCategory()
                     // The default category at index 0 shifts every fetched category up by one
                     // position.
                     categories.add(0, defaultCategory)

@@ -70,16 +70,16 @@ internal class ShapeHandleOverlay(
         shapeEntity: ShapeLayer
     ) {
         delegate.run {
-            layerBorder.visible = false
+            layerBorder.setVisible(false)
             // The path is built here, before the handles are drawn, because building it is what
             // sets matrix for them.
             layerBorder.draw(canvas, Paint(), buildShapePath(delegate, shapeEntity))
         }
-        scaleHandle.bounds.set(shapeEntity.bounds)
+        scaleHandle.bounds.set(shapeEntity.rect)
         scaleHandle.draw(canvas, matrix)
-        rotateHandle.bounds.set(shapeEntity.bounds)
+        rotateHandle.bounds.set(shapeEntity.rect)
         rotateHandle.draw(canvas, matrix)
-        moveHandle.bounds.set(shapeEntity.bounds)
+        moveHandle.bounds.set(shapeEntity.rect)
         moveHandle.draw(canvas, matrix)
     }
 
@@ -87,14 +87,14 @@ internal class ShapeHandleOverlay(
      * 构建形状的路径用于绘制边框
      */
     private fun buildShapePath(delegate: BitmapLayerDelegate, shapeEntity: ShapeLayer): Path {
-        shapeEntity.cornerPoints.forEachIndexed { index, value ->
+        shapeEntity.getCorners().forEachIndexed { index, value ->
             points[index] = value
         }
         // The shape's own transform is applied first, then layerMatrix2.
-        matrix.set(shapeEntity.transform)
+        matrix.set(shapeEntity.matrix)
         matrix.postConcat(delegate.layerMatrix2)
         matrix.mapPoints(points)
-        center.set(shapeEntity.bounds.centerX(), shapeEntity.bounds.centerY())
+        center.set(shapeEntity.rect.exactCenterX(), shapeEntity.rect.exactCenterY())
         MatrixUtils.mapPoint(matrix, center)
         // The path returned is the delegate's shared tempPath, and the next call overwrites it.
         delegate.tempPath.reset()
