@@ -62,6 +62,9 @@ abstract class BaseTouchOverlay {
 
     open fun onTouchMove(event: MotionEvent) {}
 
+    /** A second finger lifted (the gesture goes on with the first). */
+    open fun onPointerUp(event: MotionEvent) {}
+
     open fun onTouchBegin(x: Float, y: Float, isFirstPoint: Boolean) {
         touchPoint.set(x, y)
         previous.set(x, y)

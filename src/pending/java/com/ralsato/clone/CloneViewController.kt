@@ -425,7 +425,7 @@ class CloneViewController(
          getRedoEnabled().removeObservers(activity)
          getUndoEnabled().removeObservers(activity)
       }
-      drawProxy?.offsetY
+      drawProxy?.release()
       drawProxy = null
       dismissTip()
       StackUtils.clear()

@@ -289,6 +289,18 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public void notifyInvalidate() {
         if (mViewCallback != null) mViewCallback.notifyInvalidate();
+        if (mMatrixChangeListener != null) mMatrixChangeListener.onMatrixChanged(this);
+    }
+
+    /** Hears the layer after its matrix (or content) changed (the round-corner tool rebuilds its path). */
+    public interface MatrixChangeListener {
+        void onMatrixChanged(BaseRenderLayerDelegate<?, ?> layer);
+    }
+
+    protected MatrixChangeListener mMatrixChangeListener;
+
+    public void setMatrixChangeListener(MatrixChangeListener listener) {
+        mMatrixChangeListener = listener;
     }
 
     /** The controllers' name for notifyInvalidate: called once they have changed the layer. */

@@ -682,7 +682,7 @@ class GraftAICutoutController(
                                             this.bgCacheName = it.cacheDir
                                             this.bgKey = it.cacheKey
 
-                                            this.showBg =
+                                            this.isShowBg =
                                                 !(renderContent?.currentLayer2?.isBackgroundLayer
                                                     ?: false)
                                         }

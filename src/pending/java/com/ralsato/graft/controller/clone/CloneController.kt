@@ -171,7 +171,7 @@ class CloneController(
             }
             // History is written only when both the cache file name and the operations exist.
             if (nn != null && ops != null) {
-                target.pushClone(nn, ops, width, height, layer.alpha, matrix)
+                target.putClone(nn, ops, width, height, layer.alpha, matrix)
             }
 
             target.operations?.endUpdate()
@@ -304,7 +304,7 @@ class CloneController(
 
     override fun resetWithCallback(callback: ((Int) -> Unit)?) {
         super.resetWithCallback {
-            callback?.invoke(BaseBlendController.dimens.defaultValue())
+            callback?.invoke(it)
             // The preview hooks installed by apply are cleared only when the reset reports 1.
             if (it == 1) {
                 renderContent?.run {
@@ -354,7 +354,7 @@ class CloneController(
         renderContent?.viewSize?.let {
             previewView.computeBounds(it.x, it.y, Rect(0, 0, it.x, it.y))
         }
-        viewController?.resetState()
+        viewController?.startClone()
         if (currentLayerKey != null) {
             val spilt = File(Utils.getApp().cacheDir,currentLayerKey)
             viewController?.setCacheDir(spilt)

@@ -317,7 +317,7 @@ class CropController(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         this.adapter?.let { adapter->
             adapter.setSelectedPosition(position)
-            cropOperate?.setAspectRatio(adapter.getAspectRatioAt(position))
+            cropOperate?.aspectRatio = adapter.getAspectRatioAt(position)
         }
     }
 
@@ -385,12 +385,12 @@ class CropController(
                         )
                     cropOperate = CropOverlay(cropRectF)
                     // The ratio is 0 until the list adapter has been built.
-                    val ratio = adapter?.selectedAspectRatio?:0.0f
+                    val ratio = adapter?.getSelectedAspectRatio()?:0.0f
                    cropOperate?.let { operate ->
                        operate.setOnChangeListener {
                            invalidate()
                        }
-                       operate.setAspectRatio(ratio)
+                       operate.aspectRatio = ratio
                        operate.visible = true
                    }
                     content.setOnTouchUp {
@@ -442,7 +442,7 @@ class CropController(
                         cropOperate?.let {
                             // This re-applies the current ratio so the crop frame is re-fitted to
                             // the recomputed cropRectF.
-                            it.setAspectRatio(it.aspectRatio)
+                            it.aspectRatio = it.aspectRatio
                         }
                         renderContent?.refreshViewHost()
                     }

@@ -245,7 +245,7 @@ class CutoutImageController(
                                             // Size and rotation are read before the flip flags are
                                             // cleared, because both are computed from the current
                                             // state.
-                                            val curS: PointF = delegate.computeSizePoint()
+                                            val curS: PointF = PointF(delegate.computeSizePoint())
                                             delegate.isFlipHorizontal = false
                                             delegate.isFlipVertical = false
                                             val rotationAngle: Float =
@@ -300,7 +300,7 @@ class CutoutImageController(
                                     // Background image and paint layers are refit to the layer
                                     // after their source changes.
                                     if (delegate.layerTitle == "BG_IMAGE_LAYER" || delegate.layerTitle == "BG_PAINT_LAYER") {
-                                        ImageFitter.fitToLayer(null, delegate)
+                                        ImageFitter.fitToPoint(null, delegate)
                                     }
 
                                     delegate.cacheKey = resultKey
@@ -350,9 +350,9 @@ class CutoutImageController(
                                         if (overlayRectF != null) {
                                             // The overlay rect arrives scaled by overlayScale, and
                                             // this brings it back by the inverse factor.
-                                            RectScaleUtils.scaleRectF(
-                                                overlayRectF, 1f / resultEvent.overlayScale
-                                            )
+                                            with(RectScaleUtils) {
+                                                overlayRectF.scaleRectF(1f / resultEvent.overlayScale)
+                                            }
                                             // Scale the outline by the overlay's extent over the
                                             // crop's extent, measured on the crop's longer side.
                                             // For example, a 400x300 crop with a 200-wide overlay

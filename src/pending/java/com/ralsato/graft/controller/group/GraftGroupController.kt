@@ -134,7 +134,7 @@ class GraftGroupController(
                 // updated, so it never sees the grouped state.
                 d.restoreLayers()
                 withContext(Dispatchers.Main) {
-                    d.renderContent.getOperationSpaceCenter().update()
+                    d.renderContent.refreshViewHost()
                     super.onCancel(callback)
                 }
             }

@@ -301,7 +301,7 @@ class LiquefyController(
         val rotation = layer?.normalizedRotation ?: 0f
         val matrix: Matrix = layer?.let {
             GraftLayerHelper.transformer
-                .computeMatrix(it, bitmap.width, bitmap.height, -rotation)
+                .computeLayerMatrix(it, bitmap.width, bitmap.height, -rotation)
         } ?: Matrix()
         // At 0 or 180 degrees the result keeps the source orientation. At 90 or 270 its width and
         // height are swapped, so each srcRender side is divided by the opposite side. For example,

@@ -540,7 +540,7 @@ class NewCropController(
                         holder2?.apply {
                             val makeCacheKey = createUniqueKey()
                             BitmapCache.getCache(cacheDir).put(makeCacheKey, srcRender)
-                            cacheKey = makeCacheKey
+                            this.cacheKey = makeCacheKey
                             val operation = Operation("crop")
                             val matrixValues = FloatArray(9)
                             // The operation stores the fragment's unscaled matrix and frame in

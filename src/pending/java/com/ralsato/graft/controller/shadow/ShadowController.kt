@@ -239,7 +239,7 @@ class ShadowController(
                 // cancelling removes the shadow completely instead of restoring it.
                 if (!hadShadowBefore) {
                     delegate.shadowDelegate.clearShadow()
-                    delegate.resetDelegate()
+                    delegate.onViewAttached()
                 }
             }
         }

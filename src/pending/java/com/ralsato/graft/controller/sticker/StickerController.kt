@@ -151,7 +151,7 @@ class StickerController(
                 binding.rvStickerItem,
                 viewModel,
                 true
-            ).apply { imageClickDelegate = this@StickerController }
+            ).apply { imageListener = this@StickerController }
             setupScrollListener()
             setupKeyboardListener()
             // Touches on the history background are consumed so they do not reach the views
@@ -301,7 +301,7 @@ class StickerController(
         binding?.let { binding ->
             var lastProgress = 1f
 
-            binding.homeTopLayout.setIntercept(false)
+            binding.homeTopLayout.isIntercept = false
             binding.homeContentLayout.scrollListener.add(object : HomeContentLayout.ScrollListener {
                 override fun onScrollProgress(
                     l: Int, t: Int, oldl: Int, oldt: Int,

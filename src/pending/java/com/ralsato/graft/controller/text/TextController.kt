@@ -396,7 +396,7 @@ open class TextController constructor(
                         resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)
                             ?.apply {
                                 textSpan.showPath = false
-                                secondarySpan.setShowTextStroke(secondarySpan.showTextStroke)
+                                secondarySpan.showTextStroke = secondarySpan.showTextStroke
                             }
                         renderContent?.refreshContent()
                     }

@@ -288,7 +288,7 @@ class TextFontController(
                             adapter.selectItem = fontBean
                             // A font matches the layer's font by equal name or equal file.
                             adapter.data.forEachIndexed { index, fontBean ->
-                                if (fontBean.name == adapter.selectItem.name || fontBean.file == adapter.selectItem.file) {
+                                if (fontBean.name == adapter.selectItem?.name || fontBean.file == adapter.selectItem?.file) {
                                     adapter.selectIndex = index
                                     binding?.textFontRecyclerView?.scrollToPosition(index)
                                     return@forEachIndexed

@@ -248,7 +248,7 @@ class WatermarkController(
                                 this@WatermarkController.resolveCurrentLayer()?.getDelegateAs(
                                     BitmapLayerDelegate::class.java)?.let { newDelegate ->
                                     val updateKey = newDelegate.createUniqueKey()
-                                    BitmapCache.forName(newDelegate.cacheDir)
+                                    BitmapCache.forName(newDelegate.cacheDir!!)
                                         .put(updateKey, newDelegate.srcRender)
                                     newDelegate.cacheKey = updateKey
                                 }

@@ -302,7 +302,7 @@ class TextFontAdapter(context: Context) :
                     NetworkHelper.downloadImageFromUrl(
                         fontsDir.absolutePath, holderItem.name, textFontAdapter!!.manager.getRootUri(),
                         textFontAdapter!!.manager.getJoinUri(holderItem.isEn()), holderItem.file
-                    ) { progress: Float ->
+                    ) { progress: Int ->
                         Log.e(
                             "test_",
                             "========下载进度》》 $progress"

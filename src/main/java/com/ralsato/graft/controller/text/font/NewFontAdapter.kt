@@ -121,7 +121,7 @@ class NewFontAdapter :
 
         // Beans without a local file path cannot be downloaded, so this returns with no callback
         // or toast.
-        val target = item.file ?: return
+        val target = item.getFile() ?: return
 
         // A file already on disk counts as a finished download, so the network is skipped and
         // success is reported at once.
@@ -133,8 +133,8 @@ class NewFontAdapter :
 
         downloadingIds.add(item.fontId)
         NetworkHelper.downloadToFile(
-            FontPaths.instance.getFontDir().absolutePath,
-            item.fileName,
+            FontPaths.fontDir.absolutePath,
+            item.getFileName(),
             item.fontUrl,
             { progress ->
                 onDownloadProgress(progress.toFloat())
@@ -264,7 +264,7 @@ class NewFontAdapter :
         bean: MaterialFontBean
     ) {
         // Nothing changes when the bean has no file path.
-        val file = bean.file
+        val file = bean.getFile()
         if (file != null) {
             border.textShowImg.visibility = View.VISIBLE
             border.textStyleItem.visibility = View.GONE

@@ -100,7 +100,7 @@ class MaskPagerHelp(
                             // compares 0 with 0.
                             titleAdapter.setSelectIndex(0)
                             contentAdapter.setList(result.map {
-                                MaterialPagerBean(it)
+                                PagerCategoryBean(it)
                             })
                             selectTab(0, false)
                         }
