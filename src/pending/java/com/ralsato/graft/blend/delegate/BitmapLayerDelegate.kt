@@ -283,6 +283,8 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     fun setSizeColorEnabled(enabled: Boolean) {
         sizeColorEnabled = enabled
     }
+    /** The colour laid over the layer (the round-corner preview): a colour canvas's colour, else none. */
+    fun getPaintColor(): Int = if (sizeColorEnabled) sizeColorIndex else Color.TRANSPARENT
     @JvmName("touchActiveTo")
     fun setTouchActive(active: Boolean) {
         touchActive = active
