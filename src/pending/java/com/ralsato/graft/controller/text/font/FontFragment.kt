@@ -177,7 +177,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
                 upgradeLabel = getString(com.ralsato.common_ui.R.string.label_upgrade1)
             }
         }
-        if (RemoteConfigManager.getRemoteConfigOrNull() != null && !DeviceBrandUtils.isHuaweiSdk()) {
+        if (RemoteConfigManager.remoteConfig != null && !DeviceBrandUtils.isHuaweiSdk()) {
             pd = AutoOperation.getPackageDiscount()
             // toString() on a null label yields the text "null", which the check below replaces
             // with the default label.
@@ -272,7 +272,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
                                 .setDuration(200)
                                 .start()
                         }
-                        fontViewModel.toggleCollection(fontAdapter.getItem(position))
+                        fontViewModel.toggleFontCollection(fontAdapter.getItem(position))
                         // A non-null payload makes RecyclerView rebind this row partially instead
                         // of doing a full change.
                         fontAdapter.notifyItemChanged(position, "")
@@ -297,7 +297,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
                     }
                     LogUtils.e("test__", "result.type:" + fontBean.type)
                     if (fontBean.type == "upload") {
-                        fontBean.file?.let { file ->
+                        fontBean.getFile()?.let { file ->
                             if (file.exists()) {
                                 sendResult(fontBean)
                             } else {

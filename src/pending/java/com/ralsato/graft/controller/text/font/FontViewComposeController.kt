@@ -202,7 +202,7 @@ class FontViewComposeController constructor(
                 }
                 // collectLatest cancels handling of an older list as soon as a newer one arrives.
                 fontListFlow.collectLatest { list ->
-                    val oldSelect = fontAdapter.selectedItem
+                    val oldSelect = fontAdapter.getSelectedItem()
                     val oldCount = fontAdapter.itemCount
                     val mutableList = list.toMutableList()
                     // Walks from the end so that removeAt does not shift indices that are still to
@@ -265,7 +265,7 @@ class FontViewComposeController constructor(
         }
         // Elsewhere, a null chain here becomes the string "null", which the next check replaces
         // with label_upgrade.
-        if (RemoteConfigManager.getRemoteConfigOrNull() != null && !DeviceBrandUtils.isHuaweiSdk()) {
+        if (RemoteConfigManager.remoteConfig != null && !DeviceBrandUtils.isHuaweiSdk()) {
             upgradeText =
                     (HuaweiSubscriptionApi.getPackageDiscount()?.savePageStr?.str).toString()
         }
@@ -360,7 +360,7 @@ class FontViewComposeController constructor(
                                         delay(200)
                                         view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200).start()
                                     }
-                                    this@FontViewComposeController.viewModel.toggleCollection(this@FontViewComposeController.fontAdapter.getItem(position))
+                                    this@FontViewComposeController.viewModel.toggleFontCollection(this@FontViewComposeController.fontAdapter.getItem(position))
                                     // The payload asks the adapter for a partial rebind of this
                                     // row.
                                     this@FontViewComposeController.fontAdapter.notifyItemChanged(position, "")
@@ -396,7 +396,7 @@ class FontViewComposeController constructor(
                             this@FontViewComposeController.sendResult(item)
                         }
                     } else {
-                        item.file?.let { file ->
+                        item.getFile()?.let { file ->
                             if (file.exists()) {
                                 run {
                                     // 如果选择的字体已下载，则直接发送结果

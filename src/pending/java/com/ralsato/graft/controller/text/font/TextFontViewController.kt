@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.FileIOUtils
-import com.blankj.utilcode.util.u1d62u1d62_2
+import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.ralsato.common_ui.dialog.FontTutorialDialog
 import com.ralsato.common_utils.ColorUtils
@@ -289,7 +289,7 @@ class TextFontViewController(
     private fun openFontChooser() {
         // If this check throws, the picker falls back to ACTION_OPEN_DOCUMENT.
         val useGetContent = try {
-            u1d62u1d62_2.ᵔ()
+            RomUtils.isXiaomi()
         } catch (e: Exception) {
             false
         }
