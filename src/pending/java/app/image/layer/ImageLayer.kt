@@ -78,10 +78,9 @@ open class ImageLayer(
         return tempMatrix
     }
 
-    /** The shape tools' names: the unmapped corners, the matrix, and the unmapped content rect. */
+    /** The shape tools' names: the unmapped corners and the matrix. */
     val cornerPoints: FloatArray get() = getCorners()
     val transform: Matrix get() = matrix
-    val rect: RectF get() = RectF(0f, 0f, width.toFloat(), height.toFloat())
 
     fun resetMatrix() { matrix.reset() }
 

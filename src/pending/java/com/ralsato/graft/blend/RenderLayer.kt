@@ -307,6 +307,12 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
         set(value) { visible = !value }
     val displayRect: RectF get() = bounds()
 
+    /** The group whose matrix steps this layer follows (the layer panel's step 12 sets it). */
+    var layerGroup: GroupLayerDelegate? = null
+    fun setGroupLayerDelegate(group: GroupLayerDelegate) {
+        layerGroup = group
+    }
+
     /** The text tools' setter call for [delegate]. */
     @JvmName("delegateTo")
     fun setDelegate(delegate: ShadowDelegate2<*, *>) {
@@ -565,14 +571,6 @@ class GraftLayer(delegate: ShadowDelegate2<*, *>) {
 
     /** The crop tool's name for [delegate]. */
     val layerDelegate: ShadowDelegate2<*, *>? get() = delegate
-
-    /** The group's matrix listener the layer queue hands a layer made into a group (its step 12). */
-    var groupLayerDelegate: GroupLayerDelegate? = null
-        private set
-    @JvmName("groupLayerDelegateTo")
-    fun setGroupLayerDelegate(groupDelegate: GroupLayerDelegate?) {
-        groupLayerDelegate = groupDelegate
-    }
 
     /** The deformation tool's view of how the layer is drawn: its alpha (0..1) and its type tag. */
     val renderState: RenderState get() = RenderState()

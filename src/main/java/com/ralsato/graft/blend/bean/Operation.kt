@@ -71,8 +71,7 @@ class Operation(type: String) : Cloneable {
     var newCropRotate: Float = 0F
     var newCropWidth: Float = 1F
     var newCropHeight: Float = 1F
-    /** The size the new crop's result is made at. */
-    var targetWidth: Int = 0
+    var targetWidth: Int = 0//新裁剪输出尺寸
     var targetHeight: Int = 0
     var rotate: Float = 0F
 

@@ -288,14 +288,18 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     }
 
     public void notifyInvalidate() {
-        if (mMatrixChangeListener != null) mMatrixChangeListener.invoke(this);
         if (mViewCallback != null) mViewCallback.notifyInvalidate();
+        if (mMatrixChangeListener != null) mMatrixChangeListener.onMatrixChanged(this);
     }
 
-    /** Told after the layer changed (its matrix moved): the round-corner tool rebuilds its path. */
-    protected kotlin.jvm.functions.Function1<? super BaseRenderLayerDelegate<?, ?>, kotlin.Unit> mMatrixChangeListener;
+    /** Hears the layer after its matrix (or content) changed (the round-corner tool rebuilds its path). */
+    public interface MatrixChangeListener {
+        void onMatrixChanged(BaseRenderLayerDelegate<?, ?> layer);
+    }
 
-    public void setMatrixChangeListener(kotlin.jvm.functions.Function1<? super BaseRenderLayerDelegate<?, ?>, kotlin.Unit> listener) {
+    protected MatrixChangeListener mMatrixChangeListener;
+
+    public void setMatrixChangeListener(MatrixChangeListener listener) {
         mMatrixChangeListener = listener;
     }
 
