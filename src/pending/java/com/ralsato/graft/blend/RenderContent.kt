@@ -212,31 +212,6 @@ abstract class RenderContent(
     /** The shape tool's call after it locked the content; nothing more is done. */
     fun doNothing() {}
 
-    /** The template loader's frame: the background layer (its scale places the materials) and its offset. */
-    val scaleBounds: RenderLayer get() = layers.first()
-    val transformBounds: PointF get() = layers.first().layerMatrix.getTranslation()
-
-    /** After a template load: a background the template replaced sends the view back to its plain fit. */
-    fun resetViewportIfChange(background: RenderLayer) {
-        if (layers.firstOrNull() !== background) {
-            resetViewTransform()
-            refreshViewHost()
-        }
-    }
-
-    /** The template loader's name for the surface the content is shown on: a canvas view, ready at once. */
-    val glSurfaceView: ContentSurface get() = ContentSurface()
-
-    inner class ContentSurface {
-        val context: Context get() = this@RenderContent.context
-        val isSurfaceReady: Boolean get() = true
-        fun awaitFirstSurface(timeoutMillis: Long): Boolean = true
-        fun refreshRenderer(done: () -> Unit) {
-            viewHost.postInvalidateArea(null)
-            done()
-        }
-    }
-
     /** The group tool's operation area (the layers' rect): update() measures it again. */
     fun getOperationSpaceCenter(): OperationSpace = OperationSpace()
 

@@ -1,6 +1,5 @@
 package com.ralsato.graft.blend.delegate
 
-import com.ralsato.graft.blend.touch.TouchDetector
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -176,10 +175,4 @@ open class ShadowDelegate2<V, D : GraftDraft> : BaseRenderLayerDelegate<V, D> {
     fun setOnDrawIntercept(drawer: ContentDrawInterceptor?) {
         onDrawIntercept = drawer
     }
-
-    /** A tool's own gesture listener on the layer (BlendController drops it when a tool ends; nothing else reads it). */
-    var touchListener: TouchDetector.GestureListener? = null
-
-    /** Called on the selected layer when a tool's session ends. */
-    open fun onEnd() {}
 }
