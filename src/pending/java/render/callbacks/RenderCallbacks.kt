@@ -22,6 +22,16 @@ open class RenderCallbacks(
     private val onLayerHover: ((RenderContent, GraftLayer?) -> Boolean)? = null,
     private val onTouchEvent: ((RenderContent, MotionEvent) -> Boolean)? = null,
 ) : BlendListener {
+    /** The sticker tool's form: its one handler takes a tap on a layer (onClickLayer). */
+    constructor(onDelegateEvent: (RenderContent, GraftLayer?) -> Boolean) : this() {
+        layerClick = onDelegateEvent
+    }
+
+    private var layerClick: ((RenderContent, GraftLayer?) -> Boolean)? = null
+
+    override fun onClickLayer(renderContent: RenderContent, renderLayer: GraftLayer?): Boolean =
+        layerClick?.invoke(renderContent, renderLayer) ?: false
+
     /**
      * renderContent is not passed on, because the handler takes no arguments.
      */
