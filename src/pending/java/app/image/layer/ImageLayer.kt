@@ -78,7 +78,17 @@ open class ImageLayer(
         return tempMatrix
     }
 
+    /** The shape tools' names: the unmapped corners and the matrix. */
+    val cornerPoints: FloatArray get() = getCorners()
+    val transform: Matrix get() = matrix
+
     fun resetMatrix() { matrix.reset() }
+
+    /** The shape fill's reset: the layer goes back to untransformed. */
+    open fun clear() {
+        resetMatrix()
+        updateBounds()
+    }
     /**
      * With postConcat the move applies after the existing transform, in parent coordinates;
      * otherwise it applies first, in content coordinates.

@@ -196,6 +196,32 @@ abstract class RenderContent(
     fun isReservedLayer(title: String?): Boolean = containsExcludedTitle(title)
     fun findLayerByTitle(title: String): List<RenderLayer> = layers.filter { it.layerType() == title }
 
+    /** The template tool's names: the selection cleared (selectLayer(-1, null)), the early touch hook. */
+    fun deleteSelected(index: Int, layer: RenderLayer?) = selectLayer(index, layer)
+    @JvmName("onTouchDownTo")
+    fun setOnTouchDown(block: ((MotionEvent) -> Boolean)?) {
+        onTouchIntercept = block
+    }
+
+    /** The photo editor's names: a touch handed to the content, and its listener set. */
+    fun dispatchTouchEvent(event: MotionEvent): Boolean = onTouchEvent(event)
+    fun setCallbacks(callbacks: RenderCallbackListener?) {
+        renderListener = callbacks
+    }
+
+    /** The shape tool's call after it locked the content; nothing more is done. */
+    fun doNothing() {}
+
+    /** The group tool's operation area (the layers' rect): update() measures it again. */
+    fun getOperationSpaceCenter(): OperationSpace = OperationSpace()
+
+    inner class OperationSpace {
+        fun update() {
+            updateLayerRect()
+            invalidateContent()
+        }
+    }
+
     /** A layer waiting to be placed (cleared when a layer is removed). */
     var pendingLayer: RenderLayer? = null
 
@@ -737,6 +763,7 @@ abstract class RenderContent(
         lastTouchPoint.set(e.getX(0), e.getY(0))
         val layer = currentLayer
         if (layer != null) {
+            renderListener?.onTransformStart(this, selectedIndex, layer)
             selectedButton = findTouchedIcon()
             if (selectedButton != null) {
                 touchMode = TouchMode.ICON

@@ -289,6 +289,57 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public void notifyInvalidate() {
         if (mViewCallback != null) mViewCallback.notifyInvalidate();
+        if (mMatrixChangeListener != null) mMatrixChangeListener.onMatrixChanged(this);
+    }
+
+    /** Hears the layer after its matrix (or content) changed (the round-corner tool rebuilds its path). */
+    public interface MatrixChangeListener {
+        void onMatrixChanged(BaseRenderLayerDelegate<?, ?> layer);
+    }
+
+    protected MatrixChangeListener mMatrixChangeListener;
+
+    public void setMatrixChangeListener(MatrixChangeListener listener) {
+        mMatrixChangeListener = listener;
+    }
+
+    /** The layer's render as a bitmap layer holds it (the tools check it before working on the layer). */
+    public V getSourceBitmap() {
+        return mSrcRender;
+    }
+
+    /** The deformation tool pins the layer: move, scale and rotate all go through the touch lock. */
+    /** The shape tool's names: its drawer is the layer renderer; the clip is the original rect. */
+    public void setContentDrawer(LayerRenderer drawer) {
+        setLayerRenderer(drawer);
+    }
+
+    public Rect getClipRect() {
+        return getOriginalRect();
+    }
+
+    public void setClipRect(Rect rect) {
+        setOriginalRectWithBounds(rect);
+    }
+
+    public void setClipBounds(int left, int top, int right, int bottom) {
+        setOriginalBounds(left, top, right, bottom);
+    }
+
+    public PointF getCenter() {
+        return getLayerCenter();
+    }
+
+    public void setLockMove(boolean lock) {
+        setLock(lock);
+    }
+
+    public void setLockScale(boolean lock) {
+        setLock(lock);
+    }
+
+    public void setLockRotate(boolean lock) {
+        setLock(lock);
     }
 
     /** The controllers' name for notifyInvalidate: called once they have changed the layer. */
@@ -554,6 +605,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public final class LayerBorder {
         public boolean isVisible() {
+            return mShowLayerBorder;
+        }
+
+        /** The shape handles' property form (visible). */
+        public boolean getVisible() {
             return mShowLayerBorder;
         }
 

@@ -466,6 +466,41 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
      * 字数限制的类型
      */
     var wordLimitType = 0
+
+    /** The watermark template's position for the text: it decides the word limit. */
+    fun setPosition(position: Int) {
+        wordLimitType = position
+    }
+
+    /** Whether the format panel reports its steps: for watermark text (the word-limited text). */
+    val isTrackable: Boolean get() = autoRefresh
+
+    /** The layer is laid out again and redrawn. */
+    fun invalidateLayer() {
+        needsRefresh = true
+        notifyInvalidate()
+    }
+
+    /** The text view's names: the span holding the shadow, the one holding the stroke, and a new layout. */
+    val shadowStyle: TextSpan get() = textSpan
+    val strokeStyle: TextSpan get() = textBgColorAndStrokeSpan
+    fun refreshStyle() = refreshText()
+
+    /** The text tools' names: the stroke span and its outline colour's index in the colour list. */
+    val styleSpan: TextSpan get() = textBgColorAndStrokeSpan
+    fun getOutlineIndex(): Int = textBgColorAndStrokeSpan.edgeColorIndex
+    fun selectedColorIndex(): Int = getOutlineIndex()
+
+    /** The path-text tool's names for the styles a path text drops. */
+    var showTextBgColor: Boolean
+        get() = isBackgroundEnabled
+        set(value) { isBackgroundEnabled = value }
+    var strikethroughText: Boolean
+        get() = strikethrough
+        set(value) { strikethrough = value }
+    var underlineText: Boolean
+        get() = underline
+        set(value) { underline = value }
     private var wordLimit = 75
 
     /**

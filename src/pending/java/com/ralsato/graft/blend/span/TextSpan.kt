@@ -210,7 +210,10 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
         strokeCap = Paint.Cap.ROUND
     }
 
+    @get:JvmName("pathTextOf")
     var isPathText = false
+    /** The text view's call form for [isPathText]. */
+    fun isPathText(): Boolean = isPathText
 
     var pathTextType = -1
     var pathValue = 0f
@@ -300,6 +303,12 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
             setTextShadowLayer()
             setSpan(ShadowSpan(showShadow, shadowRadius, shadowDx, shadowDy, shadowColor))
         }
+
+    /** The text tool's setter call for [showTextStroke] (setting it again rebuilds the stroke span). */
+    @JvmName("showTextStrokeTo")
+    fun setShowTextStroke(show: Boolean) {
+        showTextStroke = show
+    }
 
     var showTextStroke = false
         set(value) {
