@@ -684,11 +684,13 @@ abstract class BlendController<T : ViewDataBinding>(
         return false
     }
 
-    /** Suspends while a bitmap layer's source is still being loaded from its cache key. */
+    /** Suspends (up to 2 s) while a bitmap layer's source is still being loaded from its cache key. */
     suspend fun awaitLayersReady() {
-        while (renderContent?.layers?.any { layer ->
-                layer.getDelegateAs(BitmapLayerDelegate::class.java)?.let { it.srcRender == null && it.cacheKey != null } == true
-            } == true) kotlinx.coroutines.delay(16)
+        kotlinx.coroutines.withTimeoutOrNull(2000) {
+            while (renderContent?.layers?.any { layer ->
+                    layer.getDelegateAs(BitmapLayerDelegate::class.java)?.let { it.srcRender == null && it.cacheKey != null } == true
+                } == true) kotlinx.coroutines.delay(16)
+        }
     }
 
     fun ensureTextUtils() {
