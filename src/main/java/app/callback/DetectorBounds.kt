@@ -73,6 +73,9 @@ open class DetectorBounds(val width: Int, val height: Int) {
         matrix.postScale(sx, sy, cx, pivotY())
     }
 
+    /** Scales a freshly placed overlay by the view's scale (sx, sy) about its centre. */
+    fun setMatrices(sx: Float, sy: Float) = scaleBy(sx, sy)
+
     /** Called after the matrix was put back to where it was before a rejected gesture step. */
     open fun revertTouch() {
     }

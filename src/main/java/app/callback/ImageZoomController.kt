@@ -141,6 +141,13 @@ class ImageZoomController(
         }
     }
 
+    /** Puts the image back where the last layoutImage placed it (no zoom, no pan). */
+    fun reset() {
+        stopAnimation()
+        layoutImage(imageWidth, imageHeight, transform.viewWidth().toInt(), transform.viewHeight().toInt())
+        invalidate()
+    }
+
     fun setVelocityTracking(tracking: Boolean) {
         this.velocityTracking = tracking
     }

@@ -35,7 +35,7 @@ import com.ralsato.material.bean.ImageBean
 @Composable
 fun WatermarkImageAndFunLayout(
     imageBeanList: List<ImageBean>,
-    currentImageBean: MutableState<ImageBean>,
+    currentImageBean: MutableState<ImageBean?>,
     funClick: (index: Int) -> Unit,
     onSave: (save: Boolean) -> Unit
 ) {

@@ -28,6 +28,7 @@ import com.ralsato.material.R
 import com.ralsato.photoedit.controller.watermark.view.M1Slider
 import com.ralsato.photoedit.controller.watermark.window.WatermarkLayer
 import com.ralsato.photoedit.watermark.render.WatermarkRenderDelegate
+import com.ralsato.photoedit.watermark.ui.AdjustmentType
 
 @Composable
 fun WatermarkAdjustment(
@@ -147,14 +148,14 @@ fun applyAdjustment(
             // fillLayerHandle.
             renderDelegate.fillLayer ?: return
             renderDelegate.progress = progress
-            renderDelegate.fillLayerHandle.invalidate()
+            renderDelegate.fillLayerHandle.requestUpdate()
         }
 
         AdjustmentType.MISPLACE -> {
             val fillLayer = renderDelegate.fillLayer ?: return
             // For example, progress 5 gives a horizontal shader offset of 40.
             fillLayer.shaderOffsetX = progress * 8
-            renderDelegate.invalidate2()
+            renderDelegate.invalidate()
         }
 
         AdjustmentType.TRANSPARENCY -> {
@@ -171,7 +172,7 @@ fun applyAdjustment(
             } else {
                 renderDelegate.fillLayer?.setPaintAlpha(value)
             }
-            renderDelegate.invalidate2()
+            renderDelegate.invalidate()
         }
 
         AdjustmentType.ROTATE -> {
@@ -186,14 +187,14 @@ fun applyAdjustment(
                 }
                 // The slider holds an absolute angle, so only the difference is applied: at
                 // rotation 30 a value of 45 rotates by 15.
-                layer.rotateBy(progress - layer.rotation)
+                layer.rotateBy(progress - layer.getRotation())
             } else {
                 val fillLayer = renderDelegate.fillLayer ?: return
-                val delta = progress - fillLayer.rotation
+                val delta = progress - fillLayer.getRotationAngle()
                 // The fill layer turns about the centre of contentRect.
                 fillLayer.rotate(delta, renderDelegate.contentRect.centerX(), renderDelegate.contentRect.centerY())
             }
-            renderDelegate.invalidate2()
+            renderDelegate.invalidate()
         }
     }
 }

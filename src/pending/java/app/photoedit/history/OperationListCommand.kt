@@ -3,7 +3,7 @@ package app.photoedit.history
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.photoedit.PhotoEditManager
-import com.ralsato.photoedit.operation.ImageOperation
+import com.ralsato.photoedit.operation.PhotoEditOperation as ImageOperation
 import java.util.UUID
 
 /*

@@ -3,7 +3,7 @@ package app.photoedit.history
 import android.graphics.Bitmap
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.photoedit.PhotoEditManager
-import com.ralsato.photoedit.operation.ImageOperation
+import com.ralsato.photoedit.operation.PhotoEditOperation as ImageOperation
 import image.source.ImageSource2
 import java.util.UUID
 

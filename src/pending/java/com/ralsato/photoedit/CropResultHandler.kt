@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.CacheDiskUtils
 import com.ralsato.album.album.utils.MediaUtils
 import com.ralsato.photoedit.operation.CropOperation
 import com.ralsato.photoedit.widget.ViewBitmapCapturer
-import image.source.ImageSourceFactory
+import image.source.ImageSource2.ImageSourceFactory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -61,8 +61,8 @@ class CropResultHandler(
                 data.isVerticalFlip,
                 data.isCrop,
                 data.rotate,
-                size.width,
-                size.height,
+                size.width.toFloat(),
+                size.height.toFloat(),
                 outSize.width,
                 outSize.height
             )
@@ -121,7 +121,7 @@ class CropResultHandler(
         // Runs whether or not the block above finished, so the result is always shown on the main
         // thread.
         withContext(Dispatchers.Main) {
-            showCropResult(activity)
+            activity.refreshAfterCrop()
         }
     }
 }

@@ -61,6 +61,7 @@ import image.source.ImageSource2;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import com.ralsato.material.utils.gpuimage.GPUImageFilterGroupCompat;
 
 import v6.NotNull;
 import v6.Nullable2;
@@ -155,7 +156,7 @@ public class PhotoEditManager {
 
     public RectF getDisplayRect() {
         // Recompute before returning, so callers get a rect that matches the current matrix.
-        elasticityUtils.getTransformer().computeDisplayRect();
+        elasticityUtils.getTransform().updateIfDirty();
         return displayRect;
     }
 
@@ -168,7 +169,7 @@ public class PhotoEditManager {
             renderContent.setSelectedLayer(-1, null);
             recycleLayers(renderContent.getLayers());
             renderContent.setTouchListener(null);
-            BitmapCache.get(cacheName).clear();
+            BitmapCache.create(cacheName).clear();
             if (textController != null) {
                 textController.setRenderHost(getPreviewHost());
             }
@@ -580,6 +581,10 @@ public class PhotoEditManager {
         this.listener = listener;
     }
 
+    public void setListener(ImageChangeListener listener) {
+        addListener(listener);
+    }
+
     public void setToneController(PhotoGraftToneController toneController) {
         this.toneController = toneController;
     }
@@ -787,9 +792,9 @@ public class PhotoEditManager {
             try {
                 Log.e("TAG", "RomUtils.getRomInfo(): "+RomUtils.getRomInfo().getName());
                 // 部分机型上滤镜组需要开启清屏
-                if (gpuImageFilter instanceof GPUImageFilterGroup && (RomUtils.ᴵᴵ() || RomUtils.י() || RomUtils.ⁱ()
+                if (gpuImageFilter instanceof GPUImageFilterGroupCompat && (RomUtils.isHuawei() || RomUtils.isOppo() || RomUtils.isVivo()
                     || Objects.equals(RomUtils.getRomInfo().getName(), "honor"))) {
-                    ((GPUImageFilterGroup) gpuImageFilter).enableClear();
+                    ((GPUImageFilterGroupCompat) gpuImageFilter).enableClear();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -812,6 +817,60 @@ public class PhotoEditManager {
 
     public interface ImageChangeListener extends AnimatedView {
         void onBackgroundChanged(@Nullable Bitmap bitmap, boolean reset);
+
+        // The names the two editing views implement; AnimatedView's members hand on to them.
+        void invalidateView();
+
+        void setViewScale(float scale);
+
+        void setViewTranX(float tranX);
+
+        void setViewTranY(float tranY);
+
+        default void postInvalidateView() { invalidateView(); }
+
+        default void invalidateOrPost() { postInvalidateView(); }
+
+        default void setIsOpen(boolean isOpen) {}
+
+        default void fillGlobalVisibleRect(Rect rect) { globalVisibleRect(rect); }
+
+        default void fillLocalVisibleRect(Rect rect) { localVisibleRect(rect); }
+
+        default void globalVisibleRect(Rect rect) {}
+
+        default void localVisibleRect(Rect rect) {}
+
+        default void onCommitChanged(boolean isUndo) {}
+
+        default void onChanged() { invalidateOrPost(); }
+
+        default void onReset() { invalidateView(); }
+
+        default void onRectChanged(Rect rect) { fillGlobalVisibleRect(rect); }
+
+        default void onVisibleRectChanged(Rect rect) { fillLocalVisibleRect(rect); }
+
+        @Override
+        default void notifyRefresh() { invalidateOrPost(); }
+
+        @Override
+        default void notifyInvalidate() { invalidateView(); }
+
+        @Override
+        default void invalidateArea(@Nullable Rect rect) { invalidateView(); }
+
+        @Override
+        default void postInvalidateArea(@Nullable Rect rect) { postInvalidateView(); }
+
+        @Override
+        default void updateViewScale(float scale) { setViewScale(scale); }
+
+        @Override
+        default void updateViewTranX(float tranX) { setViewTranX(tranX); }
+
+        @Override
+        default void updateViewTranY(float tranY) { setViewTranY(tranY); }
     }
 
     @Nullable

@@ -18,7 +18,7 @@ class ResetDialogListener(
 ) : SuperDialog.TextViewListener {
 
     @Override
-    override fun onConfirm(textView: TextView) {
+    override fun onTopClick(textView: TextView) {
         dialog.dismissIfShowing()
 
         // 统计：还原原图点击

@@ -80,6 +80,15 @@ public class RangeSeekBar extends View {
 
     public void setOnRangeChangedListener(OnRangeChangedListener listener) { this.listener = listener; }
 
+    /** Told when the two thumbs change places; here the thumbs never pass each other. */
+    public interface OnChangeListener {
+        void onChange(boolean open);
+    }
+
+    private OnChangeListener changeListener;
+
+    public void setOnChangeListener(OnChangeListener listener) { this.changeListener = listener; }
+
     public float getMinProgress() { return minProgress; }
 
     public float getMaxProgress() { return maxProgress; }

@@ -92,15 +92,15 @@ public abstract class BasePhotoController {
             @Override public void onAnimationStart(Animator animation) {
                 // The start state is captured when the animation begins, so the interpolation
                 // starts from wherever the preview currently is.
-                startTranslationY = binding.previewImage.getTranslationY();
-                startScale = binding.previewImage.getScaleX();
+                startTranslationY = binding.glPhotoEditingView.getTranslationY();
+                startScale = binding.glPhotoEditingView.getScaleX();
                 // The text tool keeps the main cancel button visible during editing.
                 if(BasePhotoController.this instanceof PhotoTextController){
-                    binding.cancelButton.setVisibility(View.VISIBLE);
+                    binding.ivBack.setVisibility(View.VISIBLE);
                 }else{
-                    binding.cancelButton.setVisibility(View.INVISIBLE);
+                    binding.ivBack.setVisibility(View.INVISIBLE);
                 }
-                binding.confirmButton.setVisibility(View.INVISIBLE);
+                binding.tvSave.setVisibility(View.INVISIBLE);
 
                 setCompositionAidSuspended(true);
             }
@@ -120,7 +120,7 @@ public abstract class BasePhotoController {
 
             }
         });
-        View view = binding.previewImage;
+        View view = binding.glPhotoEditingView;
         enterAnimator.addUpdateListener(animation -> applyEnterFrame(view, animation));
     }
 
@@ -129,16 +129,16 @@ public abstract class BasePhotoController {
         exitAnimator = ValueAnimator.ofFloat(0f, 1f, 2f);
         exitAnimator.addListener(new Animator.AnimatorListener() {
             @Override public void onAnimationStart(Animator animation) {
-                startTranslationY = binding.previewImage.getTranslationY();
-                startScale = binding.previewImage.getScaleX();
+                startTranslationY = binding.glPhotoEditingView.getTranslationY();
+                startScale = binding.glPhotoEditingView.getScaleX();
                 setCompositionAidSuspended(false);
             }
 
             @Override public void onAnimationEnd(Animator animation) {
                 toolView.setVisibility(View.GONE);
-                binding.toolBottomLayout.getRoot().setVisibility(View.GONE);
-                binding.cancelButton.setVisibility(View.VISIBLE);
-                binding.confirmButton.setVisibility(View.VISIBLE);
+                binding.controllerLayout.getRoot().setVisibility(View.GONE);
+                binding.ivBack.setVisibility(View.VISIBLE);
+                binding.tvSave.setVisibility(View.VISIBLE);
                 animLocked = false;
                 onEditAnimationState(false);
             }
@@ -153,7 +153,7 @@ public abstract class BasePhotoController {
             }
         });
 
-        View view = binding.previewImage;
+        View view = binding.glPhotoEditingView;
         exitAnimator.addUpdateListener(animation -> applyExitFrame(view, animation));
     }
 
@@ -182,7 +182,7 @@ public abstract class BasePhotoController {
             compositionAidSuspended = true;
         } else {
             LiveEventHub.INSTANCE.getTransitionUpdate().post(0);
-            binding.previewImage.setCompositionAidAuxiliaryLineType(savedCompositionAidType);
+            binding.glPhotoEditingView.setCompositionAidAuxiliaryLineType(savedCompositionAidType);
             // -1 marks that no line type is saved.
             savedCompositionAidType = -1;
         }
@@ -235,8 +235,8 @@ public abstract class BasePhotoController {
         // The lock is released only in the enter animator's end or cancel callback.
         animLocked = true;
         toolView = findToolView(getStubViewId(), getToolViewId());
-        binding.previewMask.setVisibility(View.INVISIBLE);
-        binding.toolBottomLayout.getRoot().setVisibility(View.INVISIBLE);
+        binding.editingTopBg.setVisibility(View.INVISIBLE);
+        binding.controllerLayout.getRoot().setVisibility(View.INVISIBLE);
         toolView.setVisibility(View.INVISIBLE);
         footView.setVisibility(View.INVISIBLE);
 
@@ -267,7 +267,7 @@ public abstract class BasePhotoController {
         hasExtraViews = hasSideViews();
         // The start is posted, so the first frame comes after this method returns and after the
         // visibility changes above. Each frame reads the panel's height and top.
-        binding.toolBottomLayout.getRoot().post(this::startEnterAnimation);
+        binding.controllerLayout.getRoot().post(this::startEnterAnimation);
     }
 
     /** 默认不拦截触摸事件 */
@@ -317,7 +317,7 @@ public abstract class BasePhotoController {
             if (animLocked) return;
 
             animLocked = true;
-            binding.previewMask.setVisibility(View.VISIBLE);
+            binding.editingTopBg.setVisibility(View.VISIBLE);
 
             editContent.canTransform = true;
             editContent = null;
@@ -355,16 +355,16 @@ public abstract class BasePhotoController {
         if (getStubViewId() == R.id.tool_stickers_stub) {
             // For stickers the usable bottom is two thirds down the panel. For example, a top of
             // 1200 and a height of 600 give 1600.
-            return binding.toolBottomLayout.getRoot().getTop() + (binding.toolBottomLayout
+            return binding.controllerLayout.getRoot().getTop() + (binding.controllerLayout
                 .getRoot().getHeight() / 3f) * 2;
         } else {
-            return binding.toolBottomLayout.getRoot().getTop();
+            return binding.controllerLayout.getRoot().getTop();
         }
     }
 
     /** 计算底部距离 */
     public float getImageBottom() {
-        return binding.previewImage.getTop() + binding.previewImage.getHeight();
+        return binding.glPhotoEditingView.getTop() + binding.glPhotoEditingView.getHeight();
     }
 
     /** 点击判断防止快速点击 */
@@ -383,8 +383,8 @@ public abstract class BasePhotoController {
         // Entering stores the current guide line type and hides it with -1. It is restored at the
         // end of the exit animation in onEditAnimationState(false).
         if (needToSave) {
-            savedCompositionAidType = binding.previewImage.getCompositionAidAuxiliaryLineType();
-            binding.previewImage.setCompositionAidAuxiliaryLineType(-1);
+            savedCompositionAidType = binding.glPhotoEditingView.getCompositionAidAuxiliaryLineType();
+            binding.glPhotoEditingView.setCompositionAidAuxiliaryLineType(-1);
         } else {
             compositionAidSuspended = false;
         }
@@ -439,12 +439,12 @@ public abstract class BasePhotoController {
 
             updateScaleAndTranslation(animation);
 
-            binding.toolBottomLayout.getRoot().setTranslationY(binding.toolBottomLayout.getRoot().getHeight() * (1.0f - fraction));
+            binding.controllerLayout.getRoot().setTranslationY(binding.controllerLayout.getRoot().getHeight() * (1.0f - fraction));
 
             // This runs only on the first second-phase frame, swapping the foot view for the tool
             // panel.
-            if (binding.toolBottomLayout.getRoot().getVisibility() != View.VISIBLE){
-                binding.toolBottomLayout.getRoot().setVisibility(View.VISIBLE);
+            if (binding.controllerLayout.getRoot().getVisibility() != View.VISIBLE){
+                binding.controllerLayout.getRoot().setVisibility(View.VISIBLE);
                 toolView.setVisibility(View.VISIBLE);
                 footView.setVisibility(View.INVISIBLE);
             }
@@ -463,7 +463,7 @@ public abstract class BasePhotoController {
     }
 
     public final void updateScaleAndTranslation(ValueAnimator animation) {
-        final View view = binding.previewImage;
+        final View view = binding.glPhotoEditingView;
         // This is the height left for the preview, from its top down to the target bottom. On
         // enter the target is the tool panel top. On exit it is the preview's own bottom, which
         // gives a scale of 1 and a shift of 0. For example, with top 100, height 1000 and tool top
@@ -483,14 +483,14 @@ public abstract class BasePhotoController {
     public final void applyExitFrame(View view, ValueAnimator animation) {
         float fraction = animation.getAnimatedFraction() * 2.0f;
         if (fraction <= 1.0f) {
-            binding.toolBottomLayout.getRoot().setTranslationY(binding.toolBottomLayout.getRoot().getHeight() * fraction);
+            binding.controllerLayout.getRoot().setTranslationY(binding.controllerLayout.getRoot().getHeight() * fraction);
         } else {
             fraction -= 1.0f;
             // This runs only on the first second-phase frame, swapping the tool panel back for the
             // foot view.
             if (footView.getVisibility() != View.VISIBLE){
                 footView.setVisibility(View.VISIBLE);
-                binding.toolBottomLayout.getRoot().setVisibility(View.GONE);
+                binding.controllerLayout.getRoot().setVisibility(View.GONE);
             }
 
             footView.setTranslationY(footView.getHeight() * (1.0f - fraction));

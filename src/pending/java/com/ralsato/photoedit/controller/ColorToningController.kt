@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.events.UiEvents
-import filter.FilterBean
+import com.ralsato.material.bean.filter.FilterBean
 import app.filter.FilterBeanMapper
 import app.shadow.drawable.ShadowRoundRectDrawable
 import com.blankj.utilcode.util.SizeUtils
@@ -149,7 +149,7 @@ class ColorToningController(toolHolder: ActivityPhotoEditingBinding) : PhotoEdit
         val manager = editContent
         val srcBitmap = manager.srcBitmap
         val width = srcBitmap.width
-        val filterBeans: MutableList<FilterBean?> = ArrayList()
+        val filterBeans: MutableList<FilterBean> = ArrayList()
         // Each filter is mapped in group order; a null entry would throw here.
         filterGroup?.filters?.forEach {
             val filterBean = FilterBeanMapper.toFilterBean(it!!)
@@ -157,9 +157,9 @@ class ColorToningController(toolHolder: ActivityPhotoEditingBinding) : PhotoEdit
         }
 
         val filterOperation = FilterOperation(
-            originWidth = width,
-            filterBeans = filterBeans,
-            actionName = "color"
+            level = width,
+            filters = filterBeans,
+            operationType = "color"
         )
         manager.setPendingOperation(filterOperation)
         editContent.commitResultWithListener(true) { result: Boolean ->
@@ -196,11 +196,11 @@ class ColorToningController(toolHolder: ActivityPhotoEditingBinding) : PhotoEdit
             val shadowBg = ShadowRoundRectDrawable()
             shadowBg.radius = SizeUtils.dp2px(2f)
                 .toFloat()
-            shadowBg.fillBean.setGradientColors(
+            shadowBg.fillBean.setColors(
                 Color.parseColor("#459CFF"),
                 Color.parseColor("#FCC831")
             )
-            binding.seekBar.setOnSeekBarChangeListener(this)
+            binding.seekBar.onSeekBarChangeListener = this
             val l = View.OnClickListener { v: View ->
                 val vId = v.id
                 if (vId == binding.ivTemperature.id || vId == binding.tvTemperature.id) {
@@ -305,19 +305,19 @@ class ColorToningController(toolHolder: ActivityPhotoEditingBinding) : PhotoEdit
             // The range is -100 to 100, starting from the progress last stored for this mode.
             binding.seekBar.setRangeAndProgress(originValue, titleProgress, progress)
             binding.seekBar.setIsShowOriginPoint(false)
-            binding.seekBar.setOriginValues(0f)
-            binding.seekBar.setProgressBackgroundDrawable(progressBackgroundDrawable)
+            binding.seekBar.originValues = 0f
+            binding.seekBar.progressBackgroundDrawable = progressBackgroundDrawable
         }
     }
 
     override fun exitEdit() {
         colorBinding?.let { binding ->
             if (progressBackground != null) {
-                binding.seekBar.setProgressBackgroundDrawable(progressBackground)
+                binding.seekBar.progressBackgroundDrawable = progressBackground
             }
             // Detaching stops later seek bar changes from touching these filters once the tool is
             // closed.
-            binding.seekBar.setOnSeekBarChangeListener(null)
+            binding.seekBar.onSeekBarChangeListener = null
         }
         super.exitEdit()
     }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.events.UiEvents
 import app.filter.FilterBeanMapper
+import com.ralsato.material.bean.filter.FilterBean
 import com.ralsato.common_ui.simple.SimpleSeekBar
 import com.ralsato.graft.BaseApp
 import com.ralsato.material.utils.gpuimage.GPUImageHighlightShadowLookupFilter
@@ -69,7 +70,7 @@ class LightingTool(toolHolder: com.ralsato.graft.databinding.ActivityPhotoEditin
         filters.add(exposureFilter!!)
 
         highlightShadowFilter = GPUImageHighlightShadowLookupFilter()
-        highlightShadowFilter!!.initialize(BaseApp.getContext())
+        highlightShadowFilter!!.initialize(BaseApp.context)
         filters.add(highlightShadowFilter!!)
 
         filterGroup = GPUImageFilterGroup(filters)
@@ -89,7 +90,7 @@ class LightingTool(toolHolder: com.ralsato.graft.databinding.ActivityPhotoEditin
 
     override fun exitEdit() {
         // Detaching the listener keeps slider events after exit from reaching the filters.
-        toolBinding?.seekBar?.setOnSeekBarChangeListener(null)
+        toolBinding?.seekBar?.onSeekBarChangeListener = null
         super.exitEdit()
     }
 
@@ -142,12 +143,12 @@ class LightingTool(toolHolder: com.ralsato.graft.databinding.ActivityPhotoEditin
             return
         }
         // The loading dialog stays up until the commit callback hides it.
-        UiEvents.getShowLoadDialogNoMask().post(true)
+        UiEvents.showLoadDialogNoMask.post(true)
         setResult()
 
         val bitmap = editContent.srcBitmap
         val w = bitmap.width
-        val params: MutableList<Any> = ArrayList()
+        val params: MutableList<FilterBean> = ArrayList()
 
         // Each filter in the group is stored as a bean, in group order, together with the source
         // width.
@@ -161,7 +162,7 @@ class LightingTool(toolHolder: com.ralsato.graft.databinding.ActivityPhotoEditin
 
         editContent.commitResultWithListener(true) {
             exitEdit()
-            UiEvents.getHideLoadDialog().post(true)
+            UiEvents.hideLoadDialog.post(true)
         }
     }
 
@@ -179,7 +180,7 @@ class LightingTool(toolHolder: com.ralsato.graft.databinding.ActivityPhotoEditin
     private fun bindControls() {
         toolBinding?.let { tb ->
 
-            tb.seekBar.setOnSeekBarChangeListener(this)
+            tb.seekBar.onSeekBarChangeListener = this
 
             /* ========= 点击事件处理 ========= */
             val click = View.OnClickListener { v: View ->
@@ -305,7 +306,7 @@ class LightingTool(toolHolder: com.ralsato.graft.databinding.ActivityPhotoEditin
             setPattern(pattern)
             setRangeAndProgress(min, max, value)
             setIsShowOriginPoint(false)
-            setOriginValues(0.0f)
+            originValues = 0.0f
         }
     }
 

@@ -71,7 +71,7 @@ class PhotoCloneController(binding: ActivityPhotoEditingBinding) : BasePhotoCont
         // result leaves the content unchanged.
         val sdKProxy = controller.transformClone(proxy) as? BitmapDrawProxy ?: return
          emContent.setSrcWithUndo(sdKProxy.bitmap)
-        val dst = emContent.srcMatrix
+        val dst = emContent.matrix
         controller.fillCloneMatrix(dst)
 
 
@@ -144,10 +144,10 @@ class PhotoCloneController(binding: ActivityPhotoEditingBinding) : BasePhotoCont
         val controller: CloneViewController? = cloneController
 
         if (controller != null) {
-            controller.cacheDir = File(
+            controller.setCacheDir(File(
                 Utils.getApp().cacheDir,
                 "photoEditOperation/clone"
-            )
+            ))
 
 
             val em = editContent
@@ -158,11 +158,11 @@ class PhotoCloneController(binding: ActivityPhotoEditingBinding) : BasePhotoCont
 
                 controller.computeBounds(rect.width(),rect.height(),rect)
                 controller.setCloneBounds(src)
-                controller.attachView(this.binding.contentLayout.photoEditingView)
+                controller.attachView(this.binding.glPhotoEditingView.photoEditingView)
                 // The source bitmap is hidden while cloning because draw2 paints through the clone
                 // controller. It is set back to true only in onEditAnimationState.
                 em.drawSrc = false
-                controller.startClone(false,em.srcMatrix)
+                controller.startClone(false,em.matrix)
                 this.binding.comparedBar.visibility=View.GONE
             }
         }
@@ -255,7 +255,7 @@ class PhotoCloneController(binding: ActivityPhotoEditingBinding) : BasePhotoCont
         if (!isStart) {
             pendingEdit?.let {
                 it.drawSrc = true
-                controller.detachView(binding.contentLayout.photoEditingView)
+                controller.detachView(binding.glPhotoEditingView.photoEditingView)
                 binding.comparedBar.visibility = View.VISIBLE
                 it.notifyListenerChanged()
                 pendingEdit = null

@@ -199,12 +199,12 @@ class PhotoColorBrushController(toolHolder: ActivityPhotoEditingBinding) :
 
 
     override fun onCancel(view: View?) {
-        if (BasePhotoController.isAnimLocked) return
+        if (BasePhotoController.animLocked) return
         exitEdit()
     }
 
     override fun onConfirm(view: View?) {
-        if (BasePhotoController.isAnimLocked) return
+        if (BasePhotoController.animLocked) return
         UiEvents.showLoad()
         setResult()
     }

@@ -11,4 +11,11 @@ public abstract class PhotoEditController extends BasePhotoController {
     public PhotoEditController(ActivityPhotoEditingBinding binding) {
         super(binding);
     }
+
+    /** Set while the tool's enter or exit animation runs. */
+    public boolean animating;
+
+    /** The render content's step animation started (suspended: it was cut short). */
+    public void animStart(boolean suspended) {
+    }
 }

@@ -137,7 +137,7 @@ public final class PhotoEditControllerFactory {
             switch (toolId) {
                 case 0:
                     Analytics.trackEvent("PhotoEditUsageCount", null, "图片编辑", "工具-替换", false);
-                    controller = new RecordResultTask(binding);
+                    controller = new ReplaceToolController(binding);
                     break;
                 case 1:
                     Analytics.trackEvent("PhotoEditUsageCount", null, "图片编辑", "工具-贴纸", false);

@@ -48,7 +48,7 @@ class PhotoEffectsController(binding: ActivityPhotoEditingBinding) :
             // Detaching the listener stops the shared controller from calling applyFilter here;
             // createToolBinding sets it again on the next entry.
             effectController.filterListener = null
-            effectController.resetState()
+            effectController.reset()
         }
     }
 
@@ -107,11 +107,11 @@ class PhotoEffectsController(binding: ActivityPhotoEditingBinding) :
         effectController = (editContent.effectsController ?: run {
             PhotoGraftEffectsController(
                 editContent.activity,
-                this.binding.includeGraft.graftControllerIncludeLayout.llCtlLayout,
-                this.binding.includeGraft.graftControllerIncludeLayout,
+                this.binding.graftControllerIncludeLayout1.controlLayout,
+                this.binding.graftControllerIncludeLayout1,
                 this,
-                this.binding.seekBarOne,
-                this.binding.seekBarTwo,
+                this.binding.rsbLeftFilter,
+                this.binding.rsbRightFilter,
                 ::showAnimListener,
                 ::hideAnimListener
             ).also {

@@ -46,7 +46,7 @@ class PhotoFilterController(binding: ActivityPhotoEditingBinding) :
             // Cleared so the shared controller no longer calls applyFilter here; createToolBinding
             // sets it again.
             filterController.filterListener = null
-            filterController.resetState()
+            filterController.reset()
         }
     }
 
@@ -108,11 +108,11 @@ class PhotoFilterController(binding: ActivityPhotoEditingBinding) :
         filterController = (editContent.filterController ?: run {
             PhotoGraftFilterController(
                 editContent.activity,
-                this.binding.includeGraft.graftControllerIncludeLayout.llCtlLayout,
-                this.binding.includeGraft.graftControllerIncludeLayout,
+                this.binding.graftControllerIncludeLayout1.controlLayout,
+                this.binding.graftControllerIncludeLayout1,
                 this,
-                this.binding.seekBarOne,
-                this.binding.seekBarTwo,
+                this.binding.rsbLeftFilter,
+                this.binding.rsbRightFilter,
                 ::showAnimListener,
                 ::hideAnimListener
             ).also {

@@ -77,7 +77,7 @@ class PhotoFocusController(binding: ActivityPhotoEditingBinding) : BasePhotoCont
 
     override fun getStubViewId() = R.id.tool_focus_stub
 
-    override fun getToolViewId() = R.id.tool_focus
+    override fun getToolViewId() = R.id.tool_focus_inflated
 
     override fun getTitleResId() = R.string.label_focus
 

@@ -234,7 +234,7 @@ class PhotoGradientController(
             }
         }
 
-        editContent.refresh()
+        editContent.notifyListenerChanged()
     }
 
     override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
@@ -257,12 +257,12 @@ class PhotoGradientController(
         editContent.activity.lifecycleScope.launch(Dispatchers.IO) {
 
             CanvasPool.obtainCanvas().also { canvas ->
-                val targetBitmap = editContent.editedBitmap
+                val targetBitmap = editContent.createBlankBitmap()
 
                 canvas.setBitmap(targetBitmap)
 
-                val bitmap: Bitmap = editContent.sourceBitmap
-                val paint: Paint = editContent.drawPaint
+                val bitmap: Bitmap = editContent.srcBitmap
+                val paint: Paint = editContent.paint
                 // The edited bitmap is rebuilt from the source, so the gradient is drawn over the
                 // unedited image.
                 canvas.drawBitmap(bitmap, 0F, 0F, paint)
@@ -276,17 +276,17 @@ class PhotoGradientController(
 
                 drawGradient?.let {
                     // A clone is recorded because drawGradient is cleared when editing exits.
-                    editContent.addOperation(DrawGradientOperation(it.clone()))
+                    editContent.pendingOperation = DrawGradientOperation(it.clone())
                 }
 
-                editContent.editedBitmap = targetBitmap
+                editContent.setSrcWithUndo(targetBitmap)
                 // The canvas goes back to the pool only after all drawing into targetBitmap is
                 // done.
                 CanvasPool.releaseCanvas(canvas)
             }
 
             withContext(Dispatchers.Main) {
-                editContent.refresh()
+                editContent.notifyListenerChanged()
                 exitEdit()
                 LoadingUtils.hideLoad()
             }
@@ -346,11 +346,11 @@ class PhotoGradientController(
             drawGradient?.let {
                 if (isGradientUp) {
                     setHueFromColor(it.startColor)
-                    binding.tsbGradientAlpha.setProgress(it.startAlpha)
+                    binding.tsbGradientAlpha.setProgress(it.startAlpha.toFloat())
                     binding.tsbGradientRange.setProgress(it.topFraction)
                 } else {
                     setHueFromColor(it.endColor)
-                    binding.tsbGradientAlpha.setProgress(it.endAlpha)
+                    binding.tsbGradientAlpha.setProgress(it.endAlpha.toFloat())
                     binding.tsbGradientRange.setProgress(it.bottomFraction)
                 }
             }
@@ -410,7 +410,7 @@ class PhotoGradientController(
             it.tsbGradientHsv.setOnRangeChangedListener(null)
         }
 
-        editContent.refresh()
+        editContent.notifyListenerChanged()
 
         super.exitEdit()
 
@@ -433,7 +433,7 @@ class PhotoGradientController(
             drawGradient = DrawGradient()
             binding6?.let {
                 it.tsbGradientRange.setIndicatorTextDecimalFormat("0.00")
-                it.tsbGradientAlpha.setProgress(drawGradient!!.startAlpha)
+                it.tsbGradientAlpha.setProgress(drawGradient!!.startAlpha.toFloat())
                 it.tsbGradientRange.setProgress(drawGradient!!.topFraction)
 
                 // Matches the up-selected icons that hasSideViews sets.
@@ -448,7 +448,7 @@ class PhotoGradientController(
                 it.tsbGradientAlpha.setOnRangeChangedListener(this)
             }
 
-            editContent.refresh()
+            editContent.notifyListenerChanged()
         }
     }
 

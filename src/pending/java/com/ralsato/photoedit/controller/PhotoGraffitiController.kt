@@ -55,7 +55,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
             CacheDiskUtils.getInstance("photoEditOperation").put(cacheKey, bitmap)
             // The matrices are copied so later changes to drawMatrix or the manager's matrix do
             // not alter the recorded operation.
-            val operation = ImageOperation(
+            val operation = ImageOperation.Image(
                 "photoEditOperation",
                 cacheKey,
                 Matrix(drawMatrix),
@@ -168,7 +168,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
                 layer.transform.postConcat(drawMatrix)
             } else {
                 val delegate = layer.getDelegateAs(BitmapLayerDelegate::class.java)
-                if (delegate != null) delegate.showLayer = false
+                if (delegate != null) delegate.setShowLayer(false)
             }
         }
         editManager.renderContent.drawContent(canvas)
@@ -195,8 +195,8 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
         if (graffiti == null) {
             graffiti = GraffitiController(
                 editContent!!.activity,
-                this.binding.graftLayout.graftControllerIncludeLayout.llCtlLayout,
-                this.binding.graftLayout.graftControllerIncludeLayout,
+                this.binding.graftControllerIncludeLayout1.controlLayout,
+                this.binding.graftControllerIncludeLayout1,
                 this,
                 ::showAnimListener,
                 ::hideAnimListener

@@ -121,7 +121,7 @@ class PhotoGraftEffectsController(
     override fun handleBack(): Boolean {
         openAnim = false
         isHiding = false
-        isAnimateScale = false
+        animateScale = false
         isHidden = true
         return super.handleBack()
     }

@@ -119,7 +119,7 @@ class PhotoGraftFilterController(
     override fun handleBack(): Boolean {
         openAnim = false
         isHiding = false
-        isAnimateScale = false
+        animateScale = false
         isHidden = true
         return super.handleBack()
     }

@@ -70,15 +70,15 @@ class PhotoGraftTextController(
             textSpan?.let { delegate.applyTextSpan(it) }
             bgColorAndStrokeSpan?.let { delegate.applyTextBgColorAndStrokeSpan(it) }
             // Copy textEditView's spans into the layer delegate's spans
-            delegate.textSpan.cloneTextSpan(textEditView.getTextSpan())
-            delegate.textBgColorAndStrokeSpan.cloneTextSpan(textEditView.getTextBgColorAndStrokeSpan())
+            delegate.textSpan.cloneTextSpan(textEditView.textSpan)
+            delegate.textBgColorAndStrokeSpan.cloneTextSpan(textEditView.textBgColorAndStrokeSpan)
         }
         // 清除contentView中所有TextLayer边框
         renderContent?.layers?.forEach { layer ->
             layer.getDelegateAs(TextLayerDelegate::class.java)?.clearBorder()
         }
         // One refresh after borders are cleared on every text layer, not only the current one.
-        renderContent?.viewHost?.refresh()
+        renderContent?.viewHost?.notifyRefresh()
         super.hideWithCallback(callback)
     }
 
@@ -110,23 +110,23 @@ class PhotoGraftTextController(
             delegate.setAlphaListener(textEditView)
         }
         // Called even when no layer resolves or the layer is not a text layer.
-        textEditView.setCurrentLayer(resolveCurrentLayer())
+        textEditView.currentLayer = resolveCurrentLayer()
 
     }
 
-    override fun processInput(view: View) {
+    override fun onConfirmText(view: View) {
         // Push the stored spans and textEditView's spans to the layer delegate before super handles the input
         val textDelegate = resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)
         textDelegate?.let { delegate ->
             textSpan?.let { delegate.applyTextSpan(it) }
             bgColorAndStrokeSpan?.let { delegate.applyTextBgColorAndStrokeSpan(it) }
-            delegate.textSpan.cloneTextSpan(textEditView.getTextSpan())
-            delegate.textBgColorAndStrokeSpan.cloneTextSpan(textEditView.getTextBgColorAndStrokeSpan())
+            delegate.textSpan.cloneTextSpan(textEditView.textSpan)
+            delegate.textBgColorAndStrokeSpan.cloneTextSpan(textEditView.textBgColorAndStrokeSpan)
         }
 
         // super may change the current layer, so the delegate is resolved again afterwards instead
         // of reusing textDelegate.
-        super.processInput(view)
+        super.onConfirmText(view)
         // Re-read the spans from the current TextLayer delegate
         val confirmedDelegate = resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)
         confirmedDelegate?.let { delegate ->
@@ -170,10 +170,10 @@ class PhotoGraftTextController(
     override fun dispatchBack(callback: (suspend (renderType: Int) -> Unit)?): Boolean {
         openAnim = false
         isHiding = false
-        isAnimateScale = false
+        animateScale = false
         isHidden = true
         // 255 is full opacity, so the canvas alpha is restored before super handles back.
-        textEditView.setCanvasAlpha(255)
+        textEditView.canvasAlpha = 255
         return super.dispatchBack(callback)
     }
 }

@@ -11,6 +11,7 @@ import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.controller.toning.ToningController
 import com.ralsato.graft.databinding.IncludeGraftControllerBinding
 import com.ralsato.material.bean.filter.FilterBean
+import app.filter.FilterBeanMapper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +48,7 @@ class PhotoGraftToneController(
         super.prepareHide()
         // The listener is read at each change, so one assigned later still receives events;
         // nothing is forwarded while it is null.
-        operateContext?.setOnFilterChanged { filter ->
+        operateContext?.onFilterChanged = { filter ->
             onFilterChangedListener?.onFilterChanged(filter)
         }
     }
@@ -59,7 +60,7 @@ class PhotoGraftToneController(
             // lifecycleScope is cancelled when the activity is destroyed, so the reset and
             // callback may never run.
             activity.lifecycleScope.launch {
-                destroy2()
+                destroy()
                 withContext(Dispatchers.Main) {
                     resetWithCallback(callback)
                 }
@@ -73,7 +74,7 @@ class PhotoGraftToneController(
         submitCallback?.invoke {
             operateContext?.apply {
                 activity.lifecycleScope.launch {
-                    destroy2()
+                    destroy()
                     withContext(Dispatchers.Main) {
                         resetWithCallback(callback)
                     }
@@ -82,19 +83,20 @@ class PhotoGraftToneController(
         }
     }
 
-    override fun getUsageCounter(): analytics.Analytics.BuriedPoint {
-        return usageCountKey
-    }
+    override val usageCounter: analytics.Analytics.BuriedPoint
+        get() {
+            return usageCountKey
+        }
 
     private var enabled = true
 
-    override fun isEnable(): Boolean {
-        return enabled
-    }
-
-    override fun setEnable(value: Boolean) {
-        enabled = value;
-    }
+    override var interactionEnabled: Boolean
+        get() {
+            return enabled
+        }
+        set(value) {
+            enabled = value;
+        }
 
     fun asyncCall(callback:(()->Unit)){
         operateContext?.currentOperate?.apply {
@@ -111,14 +113,14 @@ class PhotoGraftToneController(
         val filters: MutableList<FilterBean> = mutableListOf()
         // Returns a new list, empty when there is no operate context or filter group.
         operateContext?.filterGroup?.filters?.forEach {
-            filters.add(FilterBeanMapper.Converter.toFilterBean(it))
+            filters.add(FilterBeanMapper.toFilterBean(it))
         }
         return filters
     }
 
     override fun begin(callback: (suspend (Int) -> Unit)?): Boolean {
         openAnim = false
-        hiding = false
+        isHiding = false
         animateScale = false
         return super.begin { operateId ->
             callback?.invoke(operateId)

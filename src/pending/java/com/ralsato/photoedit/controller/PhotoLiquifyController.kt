@@ -74,7 +74,7 @@ class PhotoLiquifyController (binding: ActivityPhotoEditingBinding)
             // in-memory copy.
             val fragment = ImageSource2.ImageSourceFactory.creator.create(
                 bitmapCache.get(srcKeyName)).let {
-                val imageData = ImageParcelable(uri = it.uri, path = it.path)
+                val imageData = ImageParcelable(uri = it.getUri(), path = it.getPath())
                 return@let LiquifyFragment.newInstance(imageData)
             }
             UiEvents.hideLoad()
@@ -87,9 +87,9 @@ class PhotoLiquifyController (binding: ActivityPhotoEditingBinding)
                     // returnData.
                     val m = data.meshDataRaw.copyOf()
                     editManager.setPendingOperation(
-                        LiquifyOperation(meshWidth = w, meshData = m))
+                        LiquifyOperation(originWidth = w, points = m))
                 }
-                usageStatistics.withMessages("Confirm", "", "",controllerTitle).commit()
+                usageStatistics.withMessages("Confirm", "", "",statisticsName).commit()
                 onConfirm(null)
             }
         }

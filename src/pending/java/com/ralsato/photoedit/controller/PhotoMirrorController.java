@@ -24,7 +24,7 @@ import com.ralsato.graft.databinding.ToolImageInversionBinding;
 import com.ralsato.material.utils.gpuimage.GPUImageInversionFilter;
 import com.ralsato.photoedit.PhotoEditManager;
 import com.ralsato.photoedit.adapter.MirrorAdapter;
-import com.ralsato.photoedit.operation.LayerDelegate;
+import com.ralsato.photoedit.operation.InversionOperation;
 
 import java.util.Objects;
 
@@ -59,7 +59,7 @@ public class PhotoMirrorController extends BasePhotoController {
     }
 
     @Override
-    public boolean canConfirm() {
+    public boolean isEnabledForTool() {
         return true;
     }
 
@@ -70,7 +70,7 @@ public class PhotoMirrorController extends BasePhotoController {
             return;
         }
         if (editContent != null) {
-            editContent.restorePreview(false);
+            editContent.commitResult(false);
         }
         exitEdit();
     }
@@ -94,7 +94,7 @@ public class PhotoMirrorController extends BasePhotoController {
         LoadingUtils.getShowLoadDialogNoMask().post(true);
         setResult();
         // The operation captures the filter's current distance and center before committing.
-        editContent.setPendingOperation(new LayerDelegate(inversionFilter.getDistance(), inversionFilter.getCenter()));
+        editContent.setPendingOperation(new InversionOperation(inversionFilter.getDistance(), inversionFilter.getCenter()));
         editContent.commitResultWithListener(true, this::onEditFinished);
     }
 

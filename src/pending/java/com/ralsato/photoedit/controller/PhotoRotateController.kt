@@ -59,11 +59,11 @@ class PhotoRotateController(
         seekBar?.setPattern("0")
         //-X度到X度  X=90;
         seekBar?.setRangeValues(-90f, 90f)
-        seekBar?.setOriginValues(0f) //原点为0
+        seekBar?.originValues = 0f //原点为0
         seekBar?.setIsShowOriginPoint(true) //原点显示
-        seekBar?.setProgress(0f) //设置进度
+        seekBar?.progress = 0f //设置进度
         rotation = 0f //旋转角度
-        seekBar?.setOnSeekBarChangeListener(object : SimpleSeekBar.OnSeekBarChangeListener {
+        seekBar?.onSeekBarChangeListener = (object : SimpleSeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SimpleSeekBar) {
             }
 
@@ -134,7 +134,7 @@ class PhotoRotateController(
                 baseAngle = 90f
             }
             rotation = 0f
-            seekBar?.setProgress(0f) //设置进度
+            seekBar?.progress = 0f //设置进度
             overlayImageTop.setColorFilter(
                 ContextCompat.getColor(
                     (editContent.activity),
@@ -278,7 +278,7 @@ class PhotoRotateController(
         // A failure while resetting the side views is printed and does not stop the rest of exit.
         try {
             titleText.visibility = View.VISIBLE
-            seekBar?.setOnSeekBarChangeListener(null)
+            seekBar?.onSeekBarChangeListener = null
             overlayImageTop.colorFilter = null
             overlayImageMiddle.colorFilter = null
             editImageView.colorFilter = null

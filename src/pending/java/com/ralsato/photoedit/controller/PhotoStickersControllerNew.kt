@@ -53,7 +53,7 @@ import app.config4.ComponentNavigator
 import app.event.LiveEventHub
 import loading.LoadingUtils
 import render.callbacks.RenderCallbacks
-import system.AndroidVersion
+import util.AndroidVersion
 
 class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePhotoController(binding),
     OnImageListener {
@@ -116,7 +116,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         if (layer == null || layer.isBackgroundLayer) {
             tsbBottom.visibility = View.INVISIBLE
         } else {
-            tsbBottom.progress = layer.delegate.alpha.toFloat()
+            tsbBottom.setProgress(layer.delegate.alpha.toFloat())
             tsbBottom.visibility = View.VISIBLE
         }
         // Returning true marks the click event as handled.
@@ -198,7 +198,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         val binding = toolStickersBinding
         editContent?.activity?.lifecycleScope?.launch(Dispatchers.Default) {
             // The network check runs on Default. The views are touched only inside the Main block.
-            val hasNet = NetworkUtils.ᐧᐧ()
+            val hasNet = NetworkUtils.isConnected()
             withContext(Dispatchers.Main) {
                 // With a network, an empty result is a real no-match and the button opens
                 // feedback. Without one, the network error view is shown.
@@ -223,7 +223,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         }
     }
 
-    private val searchHistory = GraftPreferences.getStickerHistory("photo")
+    private val searchHistory = GraftPreferences.getStickerHistory("photo").toMutableList()
 
     private fun refreshHistoryChips(allHistory: MutableList<String>) {
         val binding = toolStickersBinding
@@ -328,10 +328,10 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
 
     override fun enterEdit(editManager: PhotoEditManager?) {
         super.enterEdit(editManager)
-        // The edit view must not take clicks or focus while stickers are active. end() sets the
+        // The edit view must not take clicks or focus while stickers are active. exitEdit() sets the
         // same values again on Main.
-        binding.editContainer.editView.isClickable = false
-        binding.editContainer.editView.isFocusable = false
+        binding.textEditView.isClickable = false
+        binding.textEditView.isFocusable = false
 
         editManager?.srcBitmap?.let { bitmap ->
             tmpRectF.set(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
@@ -372,13 +372,13 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
     override fun onCancel(view: View?) {
         editContent?.reset()
         hideSearchResult()
-        end()
+        exitEdit()
     }
 
     override fun onConfirm(view: View?) {
         LoadingUtils.showLoad()
         editContent?.let {
-            it.renderContent.gestureHandler.setListener(null)
+            it.renderContent.touchListener = null
 
             val layers = it.renderContent.layers
             // A background layer at index 0 is dropped before the commit, so only sticker layers
@@ -392,8 +392,8 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         confirmed = true
         hideSearchResult()
 
-        // The reset runs off the main thread. Loading is hidden and end() is called back on Main.
-        // confirmed is cleared only after end().
+        // The reset runs off the main thread. Loading is hidden and exitEdit() is called back on Main.
+        // confirmed is cleared only after exitEdit().
         editContent?.activity?.lifecycleScope?.launch(Dispatchers.Default) {
             setResult()
             editContent?.reset()
@@ -401,7 +401,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
                 LoadingUtils.hideLoad()
                 editContent?.notifyListenerChanged()
 
-                end()
+                exitEdit()
                 confirmed = false
             }
         }
@@ -462,7 +462,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
             it.getTransform().postConcat(transformMatrix)
             it.getMatrix().postConcat(transformMatrix)
         }
-        editManager.renderContent.dispatchTouchEvent(event)
+        editManager.renderContent.onCustomTouch(event)
         layers.forEach {
             it.getLayerMatrix().postConcat(inverseMatrix)
             it.getTransform().postConcat(inverseMatrix)
@@ -481,7 +481,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         albumOpening = true
         editContent?.activity?.let { activity ->
             (AlbumChoiceFactory
-                .createEditChoice(activity).build() as AlbumChoiceWrapper).observeSingle({ result ->
+                .createEditChoice(activity) as AlbumChoiceWrapper).observeSingle({ result ->
                 onImageSelected(result)
             }).start()
         }
@@ -489,14 +489,14 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
 
     override fun exitEdit() {
         // If editContent or its activity is null, the !! throws and the catch swallows it. The
-        // rest, including super.end(), is then skipped.
+        // rest, including super.exitEdit(), is then skipped.
         try {
             val editManager = editContent
             editManager?.renderContent?.setOnTouchUp(null)
             editManager!!.touchEnabled = true
             editContent!!.activity!!.lifecycleScope.launch(Dispatchers.Main) {
-                binding.editContainer.editView.isClickable = false
-                binding.editContainer.editView.isFocusable = false
+                binding.textEditView.isClickable = false
+                binding.textEditView.isFocusable = false
             }
             super.exitEdit()
             // 保留 editManager，在 animEnd 中置空
@@ -518,22 +518,22 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
         var strikerHelper = binding.strikerContent.getTag(R.id.striker_helper) as? StrikerPagerHelper
         if (strikerHelper == null) {
             strikerHelper = StrikerPagerHelper(
-                context = editContent!!.activity!!,
-                bar = binding.strikerTitle,
-                refreshResult = {
+                activity = editContent!!.activity!!,
+                classificationView = binding.strikerTitle,
+                classificationViewClickBack = {
 
                 },
-                viewpager2 = binding.strikerContent,
-                editViewModel = editContent!!.activity!!.viewModels<MaterialViewModel>().value,
-                showLocalAlbum = true
+                contentPagerView = binding.strikerContent,
+                materialViewModel = editContent!!.activity!!.viewModels<MaterialViewModel>().value,
+                showPickerShortcuts = true
             )
         }
         this.strikerHelper = strikerHelper
         binding.strikerContent.setTag(R.id.striker_helper, strikerHelper)
 
-        strikerHelper.setImageListener(this)
+        strikerHelper.imageListener = this
 
-        binding.homeTopLayout.setIntercept(false)
+        binding.homeTopLayout.isIntercept = false
         var lastProgress = 1f
 
         binding.homeContentLayout.scrollListener
@@ -640,7 +640,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
             toolStickersBinding.bar.getGlobalVisibleRect(barRect)
 
             val titleRect = Rect()
-            binding.titleView.getGlobalVisibleRect(titleRect)
+            binding.ivBack.getGlobalVisibleRect(titleRect)
             // This is the bar's distance below the title, reduced by a 20f offset passed through
             // SizeUtils.dp2px.
             return barRect.top.toFloat() - titleRect.top - SizeUtils.dp2px(20f)
@@ -709,9 +709,9 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
 
             editContent?.notifyListenerChanged()
 
-            // The editContent kept by end() is released only here, after the hide animation.
+            // The editContent kept by exitEdit() is released only here, after the hide animation.
             editContent = null
-            strikerHelper?.setImageListener(null);
+            strikerHelper?.imageListener = null;
             strikerHelper = null;
         }
     }

@@ -58,13 +58,13 @@ class PhotoTextController(binding: ActivityPhotoEditingBinding) : PhotoEditContr
         // An existing text controller on photoContent is reused, and a new one is stored there.
         // The blend listener below is attached in both cases.
         textController = photoContent.textController ?: PhotoGraftTextController(
-            photoContent.activity, binding.graftControllerIncludeLayout1.llCtlLayout,
+            photoContent.activity, binding.graftControllerIncludeLayout1.controlLayout,
             binding.graftControllerIncludeLayout1, this, binding.layoutPhoto,
             binding.textEditView, showCallback, hideCallback
         ).apply {
-            setRootLayout2(binding.root)
+            rootLayout = this@PhotoTextController.binding.root
             photoContent.textController = this
-            setPhotoEditor(true)
+            photoEditor = true
         }
         photoContent.textController?.setBlendListener(this)
         super.enterEdit(photoContent)
@@ -92,7 +92,7 @@ class PhotoTextController(binding: ActivityPhotoEditingBinding) : PhotoEditContr
             it.renderListener = this
         }
 
-    override fun getView(): View = binding.photoEditingView
+    override fun getView(): View = binding.glPhotoEditingView
 
     override fun isEnabledForTool(): Boolean {
         return true

@@ -50,31 +50,31 @@ class PhotoToneCurveController(
     }
     private val dimCurve by lazy {
         ShadowRoundRectDrawable().apply {
-            setRadius(80f)
+            radius = 80f
             setStrokeWidth(6f)
-            strokeBean.color = accentColorHolder
-            fillBean.color = ContextCompat.getColor(context, R.color.black_alpha30)
+            strokeBean.setColor(accentColorHolder)
+            fillBean.setColor(ContextCompat.getColor(context, R.color.black_alpha30))
         }
     }
     private val redCurve by lazy {
         ShadowRoundRectDrawable().apply {
-            setRadius(80f)
-            strokeBean.color = accentColorHolder
-            fillBean.color = ContextCompat.getColor(context, R.color.red_curve_color)
+            radius = 80f
+            strokeBean.setColor(accentColorHolder)
+            fillBean.setColor(ContextCompat.getColor(context, R.color.red_curve_color))
         }
     }
     private val greenCurve by lazy {
         ShadowRoundRectDrawable().apply {
-            setRadius(80f)
-            strokeBean.color = accentColorHolder
-            fillBean.color = ContextCompat.getColor(context, R.color.green_curve_color)
+            radius = 80f
+            strokeBean.setColor(accentColorHolder)
+            fillBean.setColor(ContextCompat.getColor(context, R.color.green_curve_color))
         }
     }
     private val blueCurve by lazy {
         ShadowRoundRectDrawable().apply {
-            setRadius(80f)
-            strokeBean.color = accentColorHolder
-            fillBean.color = ContextCompat.getColor(context, R.color.blue_curve_color)
+            radius = 80f
+            strokeBean.setColor(accentColorHolder)
+            fillBean.setColor(ContextCompat.getColor(context, R.color.blue_curve_color))
         }
     }
     @ColorInt private var defaultTextColor: Int = 0xff000000.toInt()
@@ -89,13 +89,13 @@ class PhotoToneCurveController(
 
     override fun enterEdit(photoEditManager: PhotoEditManager?) {
         super.enterEdit(photoEditManager)
-        toolBinding.curvesView.setOnCurvesChangeListener(this)
+        toolBinding.curvesView.onCurvesChangeListener = this
         toolBinding.curvesView.resetCurves()
         // The bitmap is handed to the curve view from a background coroutine, while the filter is
         // applied right away.
         GlobalScope.launch {
             photoEditManager?.srcBitmap?.also {
-                toolBinding.curvesView.loadBitmap(it)
+                toolBinding.curvesView.setHistogramBitmap(it)
             }
         }
         photoEditManager?.applyFilter(toneCurveFilter)
@@ -121,16 +121,16 @@ class PhotoToneCurveController(
         }
         if (view == ivRgb) {
             newTab = ColorTabHolder(tvRgb, ivRgb)
-            curvesView.setCurrentCurvesType(0)
+            curvesView.currentCurvesType = 0
         } else if (view == ivRed) {
             newTab = ColorTabHolder(tvRed, ivRed)
-            curvesView.setCurrentCurvesType(1)
+            curvesView.currentCurvesType = 1
         } else if (view == ivGreen) {
             newTab = ColorTabHolder(tvGreen, ivGreen)
-            curvesView.setCurrentCurvesType(2)
+            curvesView.currentCurvesType = 2
         } else if (view == ivBlue) {
             newTab = ColorTabHolder(tvBlue, ivBlue)
-            curvesView.setCurrentCurvesType(3)
+            curvesView.currentCurvesType = 3
         } else if (view == curvesReset) {
             // Reset first switches the view to the RGB tab. It then sets every channel to the
             // identity curve (0,0), (0.5,0.5), (1,1).
@@ -174,7 +174,7 @@ class PhotoToneCurveController(
         toolBinding = DataBindingUtil.bind<ToolToneCurveBinding>(currentView) ?: throw RuntimeException("not bind view")
         // The binding is refreshed on every call, but the drawables, listeners and animator are
         // set up only on the first one.
-        if (bound) return toolBinding.toneBottom
+        if (bound) return toolBinding.ToneBottom
         bound = true
         // The RGB tab starts out selected, which is why dimCurve alone is created with a visible
         // stroke.
@@ -252,7 +252,7 @@ class PhotoToneCurveController(
             }
             return@setOnTouchListener false
         }
-        return toolBinding.toneBottom
+        return toolBinding.ToneBottom
     }
 
     override fun isEnabledForTool(): Boolean {

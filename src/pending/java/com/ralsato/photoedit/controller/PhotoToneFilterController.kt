@@ -64,7 +64,7 @@ class PhotoToneFilterController(binding: ActivityPhotoEditingBinding) : BasePhot
 
         // With a tone controller, it first waits until that controller is idle. Without one, it
         // discards the result and exits at once.
-        toneController?.runWhenIdle { finishHide() } ?: run {
+        toneController?.asyncCall { finishHide() } ?: run {
             editContent?.commitResult(false)
             exitEdit()
         }
@@ -79,8 +79,8 @@ class PhotoToneFilterController(binding: ActivityPhotoEditingBinding) : BasePhot
         toneController =
             editContent?.getToneController() ?: PhotoGraftToneController(
                 editContent.getActivity(),
-                binding.graftLayout.graftControllerIncludeLayout.llCtlLayout,
-                binding.graftLayout.graftControllerIncludeLayout,
+                binding.graftControllerIncludeLayout1.controlLayout,
+                binding.graftControllerIncludeLayout1,
                 this, ::showAnimListener, ::hideAnimListener
             ).also {
                 editContent.setToneController(it)
@@ -88,21 +88,21 @@ class PhotoToneFilterController(binding: ActivityPhotoEditingBinding) : BasePhot
 
         toneController?.run {
             setRenderHost(this@PhotoToneFilterController)
-            setAnimEnabled(false)
-            setFilterCallback(this@PhotoToneFilterController)
+            openAnim = false
+            onFilterChangedListener = this@PhotoToneFilterController
             dispatchBack { step ->
                 if (step == 1) {
                     // Back step 1 resets the operate context's source bitmap to the edit content's
                     // source bitmap.
-                    getOperateContext()?.setSrcBitmap(editContent.getSrcBitmap())
+                    operateContext?.srcBitmap = editContent.getSrcBitmap()
                 }
             }
         }
 
-        toneController?.setSubmitRunner {
+        toneController?.submitCallback = {
             if (!animLocked) {
-                usageStatistics.withDetails("Confirm", "", "", controllerTitle).commit()
-                UiEvents.getShowLoadDialogNoMask().post(true)
+                usageStatistics.withDetails("Confirm", "", "", statisticsName).commit()
+                UiEvents.showLoadDialogNoMask.post(true)
                 setResult()
 
                 // The filter list is recorded as a pending operation before the commit. No
@@ -119,12 +119,12 @@ class PhotoToneFilterController(binding: ActivityPhotoEditingBinding) : BasePhot
 
                 // onComplete runs whether or not the commit succeeded. It runs the submit
                 // continuation, exits, and then hides the loading dialog posted above.
-                editContent.commitResultWithListener(true, object : GLPhotoEditingView.ResultCallback {
+                editContent.commitResultWithListener(true, object : GLPhotoEditingView.TransformCallback {
                     override fun onComplete(success: Boolean) {
                         it()
 
                         exitEdit()
-                        UiEvents.getHideLoadDialog().post(true)
+                        UiEvents.hideLoadDialog.post(true)
                     }
 
                     override fun transform(bitmap: Bitmap): Bitmap {
@@ -139,11 +139,11 @@ class PhotoToneFilterController(binding: ActivityPhotoEditingBinding) : BasePhot
             }
         }
 
-        toneController?.setCancelCallback { dismissFilter() }
+        toneController?.cancelCallback = { dismissFilter() }
 
-        toolFilterBinding.filterBottom.root.visibility = View.GONE
+        toolFilterBinding.BottomControl.root.visibility = View.GONE
 
-        return toolFilterBinding.filterBottom
+        return toolFilterBinding.BottomControl
     }
 
     private fun hideAnimListener(it: ValueAnimator) {
@@ -192,8 +192,8 @@ class PhotoToneFilterController(binding: ActivityPhotoEditingBinding) : BasePhot
         // On exit, the callback is detached and the state is reset. The stored tone controller is
         // reused next time, so it must not keep calling back into this instance.
         if (!entering) {
-            toneController?.setFilterCallback(null)
-            toneController?.resetState()
+            toneController?.onFilterChangedListener = null
+            toneController?.reset()
         }
     }
 }

@@ -39,17 +39,17 @@ class PhotoTrimController(toolHolder: ActivityPhotoEditingBinding) :
         // trimmed.
         editContent?.activity?.lifecycleScope?.launch(Dispatchers.IO) {
             trimOpera?.let { opera: TrimOpera ->
-                if (opera.getSteps().size > 0) {
+                if (opera.steps.size > 0) {
                     editContent.operationList.add(
                         TrimOperation(
                             // fall back to a default width when no source bitmap is loaded
                             editContent?.srcBitmap?.width ?: 1000,
-                            opera.getSteps()
+                            opera.steps
                         )
                     )
                     // The step list is recorded before the source bitmap is replaced, so the
                     // operation history holds the steps that produced the new image.
-                    val result = opera.getResultBitmap()
+                    val result = opera.getResult()
                     editContent?.setSrcWithUndo(result)
                 }
             }
@@ -65,8 +65,8 @@ class PhotoTrimController(toolHolder: ActivityPhotoEditingBinding) :
         super.enterEdit(editContent)
         ToastUtils().apply {
             setGravity(Gravity.CENTER, 0, 0)
-            `ⁱ`(false)
-            `ــ`(com.ralsato.material.R.string.erase_hint)
+            setDurationIsLong(false)
+            show(com.ralsato.material.R.string.erase_hint)
         }
         setToolsVisible(true)
 
@@ -96,7 +96,7 @@ class PhotoTrimController(toolHolder: ActivityPhotoEditingBinding) :
         // shows.
         if (!touching) {
             // The matrix is copied on every draw so the overlay follows the current pan and zoom.
-            trimOpera?.imageMatrix = editContent?.matrix
+            trimOpera?.setImageMatrix(editContent?.matrix)
             trimOpera?.draw(canvas, mPaint)
         }
     }
@@ -131,11 +131,11 @@ class PhotoTrimController(toolHolder: ActivityPhotoEditingBinding) :
         trimTool?.selectItem(0)
         // Copies the slider's current value into trimOpera so the brush width matches the slider
         // before the user moves it.
-        trimTool?.let { trimOpera?.setBrushWidth(it.brushSizeProgress) }
+        trimTool?.let { trimOpera?.brushWidth = it.getBrushSizeProgress() }
 
         // Returning true consumes the whole gesture, so UP or CANCEL always reaches this listener
         // and clears the compare state.
-        toolTrimBinding.compareImage.setOnTouchListener { view, motionEvent ->
+        toolTrimBinding.ivCompare.setOnTouchListener { view, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touching = false
@@ -159,7 +159,7 @@ class PhotoTrimController(toolHolder: ActivityPhotoEditingBinding) :
 
     private fun initListener() {
         trimTool?.let { tool ->
-            tool.setItemSelectListener { position, bean ->
+            tool.itemSelectListener = { position, bean ->
                 editContent?.activity?.lifecycleScope?.launch {
                     trimOpera?.setTrimBean(bean)
                     withContext(Dispatchers.Main) {
@@ -167,31 +167,31 @@ class PhotoTrimController(toolHolder: ActivityPhotoEditingBinding) :
                     }
                 }
             }
-            tool.setSeekBarListener(object : IndicatorSeekBar.OnProgressListener {
+            tool.seekBarListener = (object : IndicatorSeekBar.OnProgressListener {
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar,
                     progress: Float,
                     fromUser: Boolean
                 ) {
-                    trimOpera?.setBrushWidth(progress)
+                    trimOpera?.brushWidth = progress
                     editContent?.notifyListenerChanged()
                 }
 
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-                    trimOpera?.setShowCursor(true)
+                    trimOpera?.showCursor = true
                     editContent?.notifyListenerChanged()
                 }
 
                 override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
-                    trimOpera?.setShowCursor(false)
+                    trimOpera?.showCursor = false
                     editContent?.notifyListenerChanged()
                 }
             })
-            tool.setStrengthChangeListener { _, value ->
+            tool.strengthChangeListener = { _, value ->
                 editContent?.activity?.lifecycleScope?.launch {
                     trimOpera?.setProgress(
                         value.toInt(),
-                        tool.filterColor
+                        tool.getFilterColor()
                     )
                     withContext(Dispatchers.Main) {
                         editContent?.notifyListenerChanged()

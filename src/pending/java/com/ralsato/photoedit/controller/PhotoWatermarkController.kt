@@ -54,7 +54,7 @@ class PhotoWatermarkController(binding: ActivityPhotoEditingBinding) : BasePhoto
 
     override fun getStubViewId() = R.id.tool_watermark_stub
 
-    override fun getToolViewId() = R.id.tool_watermark
+    override fun getToolViewId() = R.id.tool_watermark_inflated
 
     override fun getTitleResId() = R.string.label_watermark_plus
 

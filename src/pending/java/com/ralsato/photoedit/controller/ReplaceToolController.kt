@@ -92,16 +92,15 @@ class ReplaceToolController(
         // the activity is a PhotoEditingActivity.
         UiEvents.showLoad()
         val imgSource = bean.toImageSource()
-        binding.editImageView.setImageSource(imgSource) { success ->
+        binding.glPhotoEditingView.setImgSourceAsync(imgSource) { success ->
             onReplaceDone(success)
         }
     }
 
     private fun openCamera() {
         AlbumChoiceFactory.createAlbumChoice(editContent.activity)
-            .build()
             .observeSingle { bean -> onBeanPicked(bean) }
-            .setCloseAfterSelection()
+            .enableCloseAfterSelection().start()
     }
 
     private fun onBeanPicked(bean: ImageBean) {
@@ -125,9 +124,8 @@ class ReplaceToolController(
 
     private fun openSolidColor() {
         AlbumChoiceFactory.createSlideChoice(editContent.activity)
-            .build()
             .observeSingle { bean -> onSolidColorPicked(bean) }
-            .setCloseAfterSelection()
+            .enableCloseAfterSelection().start()
     }
 
     private fun onSolidColorPicked(bean: ImageBean) {
@@ -151,7 +149,7 @@ class ReplaceToolController(
             }
             // Redraws for any activity type, even when the loader and edit mode were left as they
             // were.
-            binding.editImageView.photoEditingView.invalidate()
+            binding.glPhotoEditingView.photoEditingView.invalidate()
         }
     }
 

@@ -33,7 +33,7 @@ class CropOperation(
     override suspend fun process(
         bitmap: Bitmap,
         editViewController: PhotoEditManager,
-    ): Bitmap? {
+    ): Bitmap {
 
         Log.e(tag, "CropOperation makeResult start ")
 

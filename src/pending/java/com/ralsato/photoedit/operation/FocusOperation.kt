@@ -89,7 +89,7 @@ class FocusOperation(val mode : Int,
         if(mode != 2) {
             canvas.drawBitmap(blurBmp, 0f, 0f, srcPaint)
         }else {
-            circleOverlay?.setEraseDisabled(true)
+            circleOverlay?.eraseDisabled = true
         }
 
         // Feathers the overlay edge by blurRadius so sharp and blurred regions blend softly. It is

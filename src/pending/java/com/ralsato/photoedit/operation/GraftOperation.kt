@@ -29,7 +29,7 @@ class GraftOperation(
                 photoEditManager.context,
                 photoEditManager.cacheName,
                 it
-            ).build(photoEditManager.renderContent.viewSize)?.let { layers.add(it) }
+            ).renderLayer(photoEditManager.renderContent.viewSize)?.let { layers.add(it) }
         }
 
         val graftContent = photoEditManager.renderContent as GraftContent

@@ -41,7 +41,7 @@ class InversionOperation(
 
         val filter = GPUImageInversionFilter()
         filter.intensity = intensity
-        filter.distance = distance
+        filter.center = distance
 
         val gpuImage = GPUMatrixImage(editViewController.context)
         gpuImage.setImage(bitmap)

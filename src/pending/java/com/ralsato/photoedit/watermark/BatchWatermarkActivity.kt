@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.view.ViewCompat
@@ -64,6 +64,7 @@ import watermark.ui.AdjustmentSliderBean
 import watermark.ui.WatermarkAdjustment
 import watermark.ui.WatermarkImageAndFunLayout
 import app.dialog2.SuperDialog
+import com.ralsato.common_ui.dialog.DialogBuildFactory
 
 class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
     private val imageList = mutableStateListOf<ImageBean>()
@@ -96,6 +97,11 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
 
     lateinit var binding: ActivityBatchWatermarkBinding
 
+    /** The dialog that the watermark panel's back button dismisses. */
+    private val backDialog: SuperDialog by lazy {
+        DialogBuildFactory(this).createMessageBuilder().setTitleResId(R.string.v_dialog_title).build()
+    }
+
     override fun onBack() {
         backDialogState.value = false
     }
@@ -111,7 +117,7 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         binding = ActivityBatchWatermarkBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -121,7 +127,7 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
         val extra: ImageParcelable? = CCUtil.getNavigateParam(this, "ImageParcelable", null)
         // Only top padding equal to the status bar height is applied. The insets are returned
         // unconsumed, so child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.container) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { view, insets ->
             // 获取系统状态栏的高度
             val statusPadding = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             // 将状态栏高度设为顶部 Padding
@@ -149,8 +155,8 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
                         // Stops a repeated save click from adding a second SaveFragment.
                         if (findFragment(SaveFragment::class.java) == null) {
                             loadRootFragment(
-                                binding.container.id,
-                                SaveFragment.newInstance(
+                                binding.main.id,
+                                SaveFragment.newInstanceWithNames(
                                     14, this,
                                     fileNames
                                 )
@@ -159,7 +165,7 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
                     } else {
                         lifecycleScope.launch(Dispatchers.Main) {
                             showLoad()
-                            val saveImage = renderDelegateLazy.value.saveImage()
+                            val saveImage = renderDelegateLazy.value.save()
                             finishWithResult(saveImage)
                         }
                     }
@@ -168,7 +174,7 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
         }
 
         if (extra == null) {
-            (AlbumChoiceFactory.with(this).imageChoice() as AlbumChoiceWrapper)
+            (AlbumChoiceFactory.createDefaultChoice(this) as AlbumChoiceWrapper)
                 .observeMultiple { images ->
                     if (images.isNotEmpty() && !images.first().isEmpty()) {
                         imageList.clear()
@@ -189,10 +195,10 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
                     }
 
                 }
-                .setCanMultiple(true)
-                .setCloseAfterSelection(false)
-                .setShowCamera(false)
-                .setViewPagerDefaultIndex(3)
+                .setMultiple(true)
+                .apply { closeAfterSelection = false }
+                .setCanOpenCamera(false)
+                .apply { viewPagerDefaultIndex = 3 }
                 .start()
         } else {
             val imageBean = ImageBean(ImageType.SD, MediaFile(extra.path).apply {
@@ -217,7 +223,7 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
                 )
 
                 // 默认选择第一个文字
-                renderDelegateLazy.value.textInputState.callback?.invoke(0)
+                renderDelegateLazy.value.textInputState.countListener?.invoke(0)
             }
         }
     }
@@ -238,9 +244,9 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
                 CCResult.successWithNoKey(
                     WatermarkGraftOPera(
                         result,
-                        renderDelegateLazy.value.getSize().width,
-                        renderDelegateLazy.value.getSize().height,
-                        renderDelegateLazy.value.buildOperationBeans()
+                        renderDelegateLazy.value.currentSize().width,
+                        renderDelegateLazy.value.currentSize().height,
+                        renderDelegateLazy.value.collectOperationBeans()
                     )
                 )
             )
@@ -252,16 +258,16 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
 
     private val saveCallbackLazy: Lazy<SaveHelper.ProgressTask<Bitmap, Int>> = lazy {
         object : SaveHelper.ProgressTask<Bitmap, Int> {
-            override suspend fun executeWithProgress(progressListener: SaveHelper.ProgressListener<Int>?): Bitmap {
+            override suspend fun executeWithProgress(progressListener: SaveHelper.ProgressListener<Int>?): Bitmap? {
                 val renderDelegate = renderDelegateLazy.value
-                val savePair = renderDelegate.saveImagesOneByOne()
+                val savePair = renderDelegate.saveOneByOne()
                 // When there is no valid image index, -1 and then 99 are reported before the final
                 // progress value.
                 if (!renderDelegate.hasValidImageIndex()) {
-                    progressListener?.value = -1
-                    progressListener?.value = 99
+                    progressListener?.setValue(-1)
+                    progressListener?.setValue(99)
                 }
-                progressListener?.value = savePair.first
+                progressListener?.setValue(savePair.first)
                 return savePair.second
             }
 
@@ -291,7 +297,7 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
 
     override fun onGetResultAsync(id: Int): SaveHelper.ProgressTask<Bitmap, Int> {
         // Only id 2 turns on full-resolution output; every other id turns it off.
-        renderDelegateLazy.value.isFullResolution = id == 2
+        renderDelegateLazy.value.setFullResolution(id == 2)
         return saveCallbackLazy.value
     }
 
@@ -306,7 +312,7 @@ fun WatermarkMain(
     renderDelegate: WatermarkRenderDelegate,
     showEditLayout: MutableState<Boolean>,
     imageBeanList: List<ImageBean>,
-    currentImageBean: MutableState<ImageBean>,
+    currentImageBean: MutableState<ImageBean?>,
     pickColorView: PickColorView,
     backDialog: SuperDialog,
     showLoading: (show: Boolean) -> Unit,
@@ -317,7 +323,7 @@ fun WatermarkMain(
     // Runs again each time the current image changes, with loading shown around the image switch.
     LaunchedEffect(currentImageBean.value) {
         showLoading(true)
-        renderDelegate.setImageBeanLocked(currentImageBean.value)
+        renderDelegate.setImageBean(currentImageBean.value)
         showLoading(false)
     }
     // One slider per AdjustmentType entry; slots 0 to 3 are filled below by position.
@@ -346,7 +352,7 @@ fun WatermarkMain(
                 {
                     // -1 opens the adjustment panel, any other index opens the edit layer
                     if (it != -1) {
-                        renderDelegate.logOperationBeans()
+                        renderDelegate.initBeanList()
                         var tempInt = it
                         // With no window and no fill layer, a default WatermarkBean is created
                         // first and editing starts at index 0 instead of the tapped one.
@@ -389,7 +395,7 @@ fun WatermarkMain(
                             }
                             showEditType.value = true
                         } else {
-                            ToastUtils.ᵢᵢ(com.ralsato.graft.R.string.label_add_watermark_hint)
+                            ToastUtils.showShort(com.ralsato.graft.R.string.label_add_watermark_hint)
                         }
                     }
                 },
@@ -461,14 +467,14 @@ fun WatermarkMain(
                                 scope.launch(Dispatchers.IO) {
                                     renderDelegate.fillLayer?.setFont(it)
                                     withContext(Dispatchers.Main) {
-                                        renderDelegate.invalidate2()
+                                        renderDelegate.invalidate()
                                     }
                                 }
                             } else {
                                 val window = renderDelegate.windowGroup.currentWindow
                                 if (window is WatermarkLayer) {
                                     window.setFont(it)
-                                    renderDelegate.invalidate2()
+                                    renderDelegate.invalidate()
                                 }
                             }
                         },

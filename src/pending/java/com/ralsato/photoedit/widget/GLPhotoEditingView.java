@@ -37,7 +37,7 @@ import image.source.BitmapDecodeKt;
 import image.source.ImageSource2;
 import image.source.PreviewResult;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -47,8 +47,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 import jp.co.cyberagent.android.gpuimage.GPUMatrixImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-import reactive.TimerObservable;
-import reactive.ValueEmitter;
 
 import reactivebackground.ReactiveBackgroundSchedulers;
 import reactivemain.ReactiveMainSchedulers;
@@ -339,7 +337,7 @@ public class GLPhotoEditingView extends RelativeLayout {
                     notifyResultOf(GLPhotoEditingView.this, true, null, 10, callback);
                     return;
                 }
-                TimerObservable<Bitmap> source = TimerObservable.create(this::emitBitmap);
+                Observable<Bitmap> source = Observable.create(this::emitBitmap);
                 if (callback instanceof TransformCallback) {
                     TransformCallback transformCallback = (TransformCallback) callback;
                     source = source.map(transformCallback::transform);
@@ -349,7 +347,7 @@ public class GLPhotoEditingView extends RelativeLayout {
                         .observeOn(ReactiveMainSchedulers.main()).subscribe(bitmap -> onSuccess(callback, bitmap), throwable -> onError(callback, throwable)));
             }
 
-            public final void emitBitmap(ValueEmitter<Bitmap> emit) throws Exception {
+            public final void emitBitmap(ObservableEmitter<Bitmap> emit) throws Exception {
                 Bitmap bitmap = getGpuImage(GLPhotoEditingView.this).getBitmapWithFilterApplied();
                 emit.onNext(bitmap);
             }

@@ -32,12 +32,12 @@ import events.LoadingUtils
 import image.source.ImageSource2
 import imagesource.decodeBitmap
 import imagesource.decodeScaled
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import mainthread.MainSchedulers
-import io.reactivex.Observer as QuitLooperRunnable
-import io.reactivex.Observable as TimerObservable
+import io.reactivex.rxjava3.core.Observer as QuitLooperRunnable
+import io.reactivex.rxjava3.core.Observable as TimerObservable
 import schedulers.BackgroundSchedulers
 
 class PhotoEditingView : View {
@@ -94,34 +94,28 @@ class PhotoEditingView : View {
                 }
             }
 
-            override fun getBindView(): View {
-                return this@PhotoEditingView
-            }
+            override val bindView: View
+                get() = this@PhotoEditingView
 
-            override fun getViewMatrix(): Matrix {
-                return this@PhotoEditingView.matrix
-            }
+            override val viewMatrix: Matrix
+                get() = this@PhotoEditingView.matrix
 
-            override fun getViewAnim(): ViewPropertyAnimator {
-                return animate()
-            }
+            override val viewAnim: ViewPropertyAnimator
+                get() = animate()
 
-            override fun getViewScale(): Float {
-                return scaleX
-            }
+            override val viewScale: Float
+                get() = scaleX
 
             override fun setViewScale(scale: Float) {
                 scaleX = scale
                 scaleY = scale
             }
 
-            override fun getViewTranX(): Float {
-                return translationX
-            }
+            override val viewTranX: Float
+                get() = translationX
 
-            override fun getViewTranY(): Float {
-                return translationY
-            }
+            override val viewTranY: Float
+                get() = translationY
 
             override fun setViewTranX(tranX: Float) {
                 translationX = tranX
@@ -303,7 +297,7 @@ class PhotoEditingView : View {
     val originalSize: Point
         get() {
             val imageSource = photoContent.imageSource ?: return Point(0, 0)
-            val point = imageSource.size
+            val point = imageSource.size()
             return when (ImageUtils2.getOrientation(imageSource.openFileDescriptor2())) {
                 ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_ROTATE_270 -> {
                     // Rotated by 90 or 270 degrees: width and height change places
@@ -403,7 +397,7 @@ class PhotoEditingView : View {
             val resultBitmap = result?.resultBitmap
             LogUtils.e(
                 "log=>> previewResult:  ", result?.resultBitmap,
-                result?.originalWidth, result?.originalHeight, maxBitmapSize
+                result?.sourceWidth, result?.sourceHeight, maxBitmapSize
             )
             // A null or zero-sized decode is reported to the user instead of being set.
             if (resultBitmap != null && resultBitmap.width > 0 && resultBitmap.height > 0) {
@@ -431,7 +425,7 @@ class PhotoEditingView : View {
         if (null != data) {
             srcBitmap = data
             val result = try {
-                photoContent.operationArrayList.forEach { operation ->
+                photoContent.operations.forEach { operation ->
                     srcBitmap = operation.process(
                         srcBitmap, photoContent
                     ) ?: throw RuntimeException("生成异常")

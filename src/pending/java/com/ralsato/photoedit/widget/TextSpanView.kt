@@ -70,7 +70,7 @@ class TextSpanView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         if (isInEditMode) {
-            BaseApp.attachApplication(context)
+            BaseApp.context = context
         }
         textSpan = TextSpan(context)
         textBgColorAndStrokeSpan = TextSpan(context)
@@ -120,7 +120,7 @@ class TextSpanView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 ), maxTextWidth
             )
 
-        if (!textSpan.isPathText()) {
+        if (!textSpan.isPathText) {
             //普通文字绘制
             canvas.withSave {
                 // Background and text are composited into one layer first and faded together by
@@ -259,8 +259,8 @@ class TextSpanView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val bubbleDecorator = layer.getDelegateAs(TextBubbleDecorator::class.java) ?: return
 
         // Stale styles are rebuilt before their layouts are drawn.
-        if (bubbleDecorator.isDirty()) {
-            bubbleDecorator.refreshStyle()
+        if (bubbleDecorator.isDirty) {
+            bubbleDecorator.refreshLayout()
         }
 
         canvas.withSave {
@@ -298,7 +298,7 @@ class TextSpanView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 holder.androidCanvas.internalCanvas = this
                 val androidCanvas = holder.androidCanvas
                 //阴影
-                if (bubbleDecorator.shadowStyle.showShadow) {
+                if (bubbleDecorator.textSpan.showShadow) {
                     // Passes run shadow, stroke, fill, so the fill covers the inner half of the
                     // stroke.
                     bubbleDecorator.shadowLayout?.multiParagraph?.paint(
@@ -314,7 +314,7 @@ class TextSpanView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     brush = SolidColor(bubbleDecorator.strokeColor),
                     alpha = bubbleDecorator.alpha / 255F,
                     drawStyle = Stroke(
-                        width = (if (bubbleDecorator.strokeStyle.showTextStroke) {
+                        width = (if (bubbleDecorator.textSpan.showTextStroke) {
                                 (bubbleDecorator.templateBean.textModel.borderWidth / 2.7f)
                             } else {
                                 0f
@@ -328,7 +328,7 @@ class TextSpanView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     androidCanvas,
                     brush = SolidColor(bubbleDecorator.fillColor),
                     alpha = bubbleDecorator.alpha / 255F,
-                    shadow = if (bubbleDecorator.shadowStyle.showShadow) {
+                    shadow = if (bubbleDecorator.textSpan.showShadow) {
                         bubbleDecorator.shadow
                     } else {
                         null

@@ -31,4 +31,17 @@ public class GPUImageFilterGroupCompat extends GPUImageFilterGroup {
     public void setTextureCacheSize(int textureCacheSize) {
         this.textureCacheSize = textureCacheSize;
     }
+
+    private boolean clearEnabled;
+    private int backgroundColor;
+
+    /** Asks the group to clear its frame before drawing (some devices need it). */
+    public void enableClear() {
+        clearEnabled = true;
+    }
+
+    /** The colour (ARGB) the group's frame starts from. */
+    public void setBackgroundColor(int color) {
+        backgroundColor = color;
+    }
 }

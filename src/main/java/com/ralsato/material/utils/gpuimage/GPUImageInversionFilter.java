@@ -20,10 +20,9 @@ public class GPUImageInversionFilter extends GPUImageFilter {
             "{\n" +
             "    highp vec2 uv = textureCoordinate;\n" +
             "    highp vec2 axis = vec2(0.5) + distance;\n" +
-            "    if (mode == 0 && uv.x > axis.x) uv.x = 2.0 * axis.x - uv.x;\n" +
-            "    else if (mode == 1 && uv.x < axis.x) uv.x = 2.0 * axis.x - uv.x;\n" +
-            "    else if (mode == 2 && uv.y > axis.y) uv.y = 2.0 * axis.y - uv.y;\n" +
-            "    else if (mode == 3 && uv.y < axis.y) uv.y = 2.0 * axis.y - uv.y;\n" +
+            "    if (mode == 1 && uv.x > axis.x) uv.x = 2.0 * axis.x - uv.x;\n" +
+            "    else if (mode == 2 && uv.x < axis.x) uv.x = 2.0 * axis.x - uv.x;\n" +
+            "    else if (mode == 3 && uv.y > axis.y) uv.y = 2.0 * axis.y - uv.y;\n" +
             "    gl_FragColor = texture2D(inputImageTexture, clamp(uv, 0.0, 1.0));\n" +
             "}";
 
@@ -47,7 +46,7 @@ public class GPUImageInversionFilter extends GPUImageFilter {
     public void onInitialized() {
         super.onInitialized();
         setIntensity(intensity);
-        setDistance(distance);
+        setCenter(distance);
     }
 
     public int getIntensity() {
@@ -59,12 +58,36 @@ public class GPUImageInversionFilter extends GPUImageFilter {
         setInteger(modeLocation, intensity);
     }
 
-    public PointF getDistance() {
+    /** The mirror mode the mirror panel's list selects: 0 mirrors nothing, 1..3 one side each. */
+    public int getDistance() {
+        return intensity;
+    }
+
+    public void setMode(int mode) {
+        setIntensity(mode);
+    }
+
+    /** How far the mirror axis may move from the middle: x min, x max, y min, y max. */
+    public float[] getRangeValues() {
+        if (intensity == 1 || intensity == 2) {
+            return new float[]{-0.5f, 0.5f, 0f, 0f};
+        } else if (intensity == 3) {
+            return new float[]{0f, 0f, -0.5f, 0.5f};
+        }
+        return new float[]{0f, 0f, 0f, 0f};
+    }
+
+    /** The mirror axis's offset from the middle of the image. */
+    public PointF getCenter() {
         return distance;
     }
 
-    public void setDistance(PointF distance) {
+    public void setCenter(PointF distance) {
         this.distance = distance;
         setPoint(distanceLocation, distance);
+    }
+
+    public void setCenter(float x, float y) {
+        setCenter(new PointF(x, y));
     }
 }

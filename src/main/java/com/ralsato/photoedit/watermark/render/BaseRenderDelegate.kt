@@ -32,6 +32,9 @@ abstract class BaseRenderDelegate : RenderDelegate {
         this.renderCallback?.onComplete()
     }
 
+    /** Asks the node for a redraw, as a finished frame does. */
+    open fun invalidate() = notifyComplete()
+
     open fun setSize(size: Size) {
         this.sizeValue = size
     }

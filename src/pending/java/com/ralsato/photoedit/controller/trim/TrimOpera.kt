@@ -429,14 +429,14 @@ class TrimOpera(context: Context) {
         val filter = trimBean.gpuImageFilter ?: return
         val filterBean = FilterBeanMapper.toFilterBean(filter)
         // The path is stored in image coordinates, with the stroke width in image pixels.
-        val path = scaledPath.save(TrimOperation.tempFile)
+        val path = scaledPath.save(TrimOperation.pathsDir)
         val scale = NumericCodes.getScale(imageMatrix)
         val strokeWidth = brushWidth / scale
         val stepBean = StepBean(filterBean,path,strokeWidth)
         steps.add(stepBean)
     }
 
-    private fun finishStroke() {
+    fun finishStroke() {
         drawing = false
         renderStrokeToMask()
     }

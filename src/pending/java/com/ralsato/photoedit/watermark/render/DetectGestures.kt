@@ -10,7 +10,7 @@ internal suspend fun WatermarkRenderDelegate.detectGestures(scope: PointerInputS
         // untouched.
         if (fill != null) {
             fill.translate(pan.x, pan.y)
-            fill.zoom(zoom, zoom, centroid.x, centroid.y)
+            fill.scale(zoom, zoom, centroid.x, centroid.y)
             fill.rotate(rotationChange, centroid.x, centroid.y)
             invalidate()
             return@detectTransformGestures
@@ -18,7 +18,7 @@ internal suspend fun WatermarkRenderDelegate.detectGestures(scope: PointerInputS
 
         // Windows only zoom and pan here; rotationChange is ignored.
         val window = windowGroup.currentWindow ?: return@detectTransformGestures
-        window.zoom(zoom, zoom, centroid.x, centroid.y)
+        window.scale(zoom, zoom, centroid.x, centroid.y)
         window.translate(pan.x, pan.y)
         invalidate()
     }

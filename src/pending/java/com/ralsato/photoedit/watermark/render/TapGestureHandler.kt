@@ -1,6 +1,7 @@
 package com.ralsato.photoedit.watermark.render
 
 import androidx.compose.foundation.gestures.awaitFirstDown
+import app.base.DeleteItem
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
@@ -65,7 +66,7 @@ internal suspend fun AwaitPointerEventScope.handleTapGesture(
         item?.let {
             item.onDown(x, y)
             // A delete hit removes the window at once. Such an item is never moved afterwards.
-            if (item is WindowControl.DeleteItem) {
+            if (item is DeleteItem) {
                 delegate.windowGroup.removeCurrentWindow()
                 delegate.invalidate()
             }
@@ -79,7 +80,7 @@ internal suspend fun AwaitPointerEventScope.handleTapGesture(
             // pass on.
             if (selectSticker) {
                 event.changes.forEach { pointerInputChange: PointerInputChange ->
-                    if (item != null && item !is WindowControl.DeleteItem) {
+                    if (item != null && item !is DeleteItem) {
                         item.onMove(pointerInputChange.position.x, pointerInputChange.position.y)
                         delegate.invalidate()
                     }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
@@ -37,7 +38,7 @@ import com.ralsato.photoedit.controller.watermark.bean.FillLayerParameter
 import com.ralsato.photoedit.controller.watermark.bean.MyShadowBean
 import com.ralsato.photoedit.controller.watermark.bean.MyStrokeBean
 import com.ralsato.photoedit.controller.watermark.bean.MyTextStyle
-import com.ralsato.photoedit.controller.watermark.bean.TextInputState
+import com.ralsato.photoedit.controller.watermark.bean.WatermarkTextFieldsState as TextInputState
 import com.ralsato.photoedit.controller.watermark.bean.WatermarkBean
 import com.ralsato.photoedit.controller.watermark.window.FillLayer
 import com.ralsato.photoedit.controller.watermark.window.WatermarkDrawContext
@@ -81,12 +82,12 @@ class WatermarkRenderDelegate(
     private val progressState = mutableFloatStateOf(0f)
     var textStyle = MyTextStyle()
     val editState = WatermarkStyleState()
-    var textInputState = TextInputState { onTextInputChanged(this) }
+    var textInputState = TextInputState { onTextInputChanged(it) }
     val windowHost: WatermarkDrawContext by lazy { createWindowHost() }
     private val textPaint: Paint by lazy { createTextPaint() }
     val drawPaint: Paint by lazy { createDrawPaint() }
     private val paletteController: PaletteOverlayController by lazy { createPaletteController() }
-    val fillLayerHandle = FillLayerHandle(
+    internal val fillLayerHandle = FillLayerHandle(
         object : Invalidatable {
             override fun invalidate() {
                 this@WatermarkRenderDelegate.invalidate()
@@ -114,7 +115,7 @@ class WatermarkRenderDelegate(
     /**
      * The preview rect is recomputed whenever the view size changes.
      */
-    override fun Density.onSizeChange(before: Long, after: Long) {
+    override fun onSizeChange(density: Density, oldSize: Size, newSize: Size) {
         previewBitmap?.let { bitmap ->
             fitRectFor(IntSize(bitmap.width, bitmap.height))?.let { contentRect = it }
         }
@@ -123,14 +124,15 @@ class WatermarkRenderDelegate(
     /**
      * Draw order: preview, then windows, then the fill layer on top.
      */
-    override fun DrawScope.onDraw() {
-        val canvas = drawContext.canvas.nativeCanvas
+    override fun onDraw(scope: DrawScope) {
+        val canvas = scope.drawContext.canvas.nativeCanvas
         previewBitmap?.let { canvas.drawBitmap(it, null, contentRect, drawPaint) }
         windowGroup.draw(canvas, textPaint)
         fillLayer?.drawShaderFill(canvas, contentRect)
     }
 
-    override suspend fun invoke(inputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
+        val inputScope = this
         var lastTapTime = 0L
         var lastTapPosition = Offset.Zero
         val doubleTapTimeout = 300L
@@ -154,8 +156,8 @@ class WatermarkRenderDelegate(
     }
 
     override fun invalidate() = super.invalidate()
-    override fun getSize(): Long = size
-    override fun setSize(size: Long) { this.size = size }
+    fun getSize(): Long = size
+    override fun setSize(size: Size) { super.setSize(size); this.size = (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xffffffffL) }
 
     private fun createCacheFile() = File(activity.cacheDir, "watermark_cache")
 
@@ -166,10 +168,10 @@ class WatermarkRenderDelegate(
 
     private fun onWindowGroupDoubleClick() {
         if (showEditLayout.value) {
-            textInputState.onChange?.invoke(1)
+            textInputState.countListener?.invoke(1)
         } else {
             showEditLayout.value = true
-            activity.lifecycleScope.launch { textInputState.onChange?.invoke(1) }
+            activity.lifecycleScope.launch { textInputState.countListener?.invoke(1) }
         }
     }
 
@@ -191,11 +193,11 @@ class WatermarkRenderDelegate(
         // While a fill layer exists, texts reach it through the handle, whose parameter block is
         // applyLayerState reading textInputState.textList. Windows are not touched.
         if (fillLayer != null) {
-            fillLayerHandle.refresh()
+            fillLayerHandle.requestUpdate()
             return
         }
         val window = windowGroup.currentWindow as? WatermarkLayer ?: return
-        for (i in 0 until state.fieldCount()) {
+        for (i in 0 until state.getCount()) {
             window.setText(i, state.getFieldValue(i).text)
         }
         invalidate()
@@ -232,8 +234,8 @@ class WatermarkRenderDelegate(
     }
 
     fun applyLayerState(bean: FillLayerParameter) {
-        bean.layer = fillLayer
-        bean.textList = textInputState.textList
+        bean.fillLayer = fillLayer
+        bean.textList = textInputState.getTexts()
         bean.density = progress
         bean.textStyle = textStyle
     }
@@ -379,7 +381,7 @@ class WatermarkRenderDelegate(
         // save itself produced no result.
         val imageBean = imageBeanList.firstOrNull() ?: return@withContext ""
         val source = imageBean.toImageSource() ?: return@withContext ""
-        val bitmap = if (fullResolution) BitmapDecodeUtils.decode(source) else source.decodeSquare(1500) ?: return@withContext ""
+        val bitmap = (if (fullResolution) BitmapDecodeUtils.decode(source) else source.decodeSquare(1500)) ?: return@withContext ""
         var rectSize = IntSize(bitmap.width, bitmap.height)
         if (bitmap.width > 1500 || bitmap.height > 1500) {
             val scale = 1500f / max(bitmap.width, bitmap.height)
@@ -547,7 +549,7 @@ class WatermarkRenderDelegate(
                     // Type 1 beans rebuild the single fill layer; all other beans become text
                     // windows.
                     if (bean.watermarkBean.type == 1) {
-                        fillLayer = WatermarkOperation.process(
+                        fillLayer = WatermarkOperation.createFillLayer(
                             bean,
                             windowHost,
                             activity,
@@ -583,7 +585,7 @@ class WatermarkRenderDelegate(
         // A type 1 watermark becomes the one fill layer. The new layer is built before the old one
         // is released, and the selected window is removed.
         if (watermarkBean.type == 1) {
-            val layer = FillLayer(watermarkBean = watermarkBean, activity = activity, host = windowHost)
+            val layer = FillLayer(watermarkBean = watermarkBean, context = activity, composeTextDrawableState = windowHost)
             layer.onDoubleTap = { handleDoubleClick() }
             layer.buildTextDrawables()
             fillLayer?.release()
@@ -600,7 +602,7 @@ class WatermarkRenderDelegate(
         // The first watermark creates a new window. Later ones restyle the selected window in
         // place and keep its matrix.
         if (windowGroup.isEmpty()) {
-            val baseSize = WatermarkOperation.defaultSize
+            val baseSize = WatermarkOperation.getDefaultSize()
             val background = watermarkBean.getBackground(activity)
             var width = baseSize
             var height = baseSize
