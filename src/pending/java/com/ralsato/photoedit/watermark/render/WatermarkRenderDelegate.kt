@@ -157,7 +157,11 @@ class WatermarkRenderDelegate(
 
     override fun invalidate() = super.invalidate()
     fun getSize(): Long = size
-    override fun setSize(size: Size) { super.setSize(size); this.size = (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xffffffffL) }
+    override fun setSize(size: Size) {
+        super.setSize(size)
+        // Kept packed as fitRectFor reads it: the width's float bits high, the height's low.
+        this.size = (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xffffffffL)
+    }
 
     private fun createCacheFile() = File(activity.cacheDir, "watermark_cache")
 
@@ -191,7 +195,7 @@ class WatermarkRenderDelegate(
     // Pushes edited text fields into the fill layer or the selected watermark window.
     private fun onTextInputChanged(state: TextInputState) {
         // While a fill layer exists, texts reach it through the handle, whose parameter block is
-        // applyLayerState reading textInputState.textList. Windows are not touched.
+        // applyLayerState reading textInputState.getTexts(). Windows are not touched.
         if (fillLayer != null) {
             fillLayerHandle.requestUpdate()
             return
