@@ -36,11 +36,11 @@ fun TextSlider(modifier: Modifier=Modifier,title: String,value: Float,onValueCha
          // top padding falls inside the 28dp height.
          M1Slider (
              value = value,
-             onValueChanged = onValueChange,
+             onValueChange = onValueChange,
              valueRange = 0f..100f, colors = ExpandSliderColor(
-                 active = colorResource(com.ralsato.material.R.color.base_icon_text_select_color),
-                 inActive = colorResource(com.ralsato.common_ui.R.color.gray_300),
-                 thumbColor = Color(0xFFCFCFCF)
+                 activeTrackColor = colorResource(com.ralsato.material.R.color.base_icon_text_select_color),
+                 notEnabledColor = colorResource(com.ralsato.common_ui.R.color.gray_300),
+                 inactiveTrackColor = Color(0xFFCFCFCF)
              ),
 
              modifier = Modifier
