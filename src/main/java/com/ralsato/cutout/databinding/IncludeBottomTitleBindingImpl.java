@@ -148,7 +148,7 @@ public class IncludeBottomTitleBindingImpl extends IncludeBottomTitleBinding imp
             DarkModeBindings.bindTintDark(this.cancelButton, cutoutBottomCtlBtnCancelTint);
             this.submitButton.setOnClickListener(mCallback5);
             DarkModeBindings.bindTintDark(this.submitButton, cutoutBottomCtlBtnSubmitTint);
-            DarkModeBindings.bindDarkBackground(this.mboundView0, mainBgColorWhite);
+            DarkModeBindings.bindDarkBgColor(this.mboundView0, mainBgColorWhite);
         }
     }
 

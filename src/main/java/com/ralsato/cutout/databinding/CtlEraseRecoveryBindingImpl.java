@@ -146,7 +146,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
 
     @Override
     public void setController(@Nullable com.ralsato.cutout.controller.EraseController Controller) {
-        this.controller = Controller;
+        this.mController = Controller;
         synchronized(this) {
             // Marks only the controller as changed. That refreshes the click listeners but does
             // not reapply the background colour, which depends on 0x2 alone.
@@ -172,7 +172,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
         }
         // Takes one snapshot of the controller, so every listener in this pass points at the same
         // instance.
-        EraseController controller = this.controller;
+        EraseController controller = this.mController;
         int bgColorMaterialColorMainBgColorWhite = 0;
         RotateClickListener controllerOnRotateClick = null;
         RecoveryClickListener controllerOnRecoveryClick = null;
@@ -260,7 +260,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
     }
 
     /**
-     * Forwards clicks to onRotateClick on the held controller. onClick does not check for null: it
+     * Forwards clicks to onRotateStepClick on the held controller. onClick does not check for null: it
      * relies on setValue returning null for a null controller, so the listener is never attached
      * without one. The eight classes below follow the same pattern.
      */
@@ -269,7 +269,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
 
         @Override
         public void onClick(View arg0) {
-            this.value.onRotateClick(arg0);
+            this.value.onRotateStepClick(arg0);
         }
 
         /**
@@ -315,7 +315,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
 
         @Override
         public void onClick(View arg0) {
-            this.value.onPreviousClick(arg0);
+            this.value.onStackUndoClick(arg0);
         }
 
         public PreviousClickListener setValue(EraseController value) {
@@ -329,7 +329,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
 
         @Override
         public void onClick(View arg0) {
-            this.value.onNextClick(arg0);
+            this.value.onStackRedoClick(arg0);
         }
 
         public NextClickListener setValue(EraseController value) {
@@ -357,7 +357,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
 
         @Override
         public void onClick(View arg0) {
-            this.value.onTriangleClick(arg0);
+            this.value.onRotateClick(arg0);
         }
 
         public TriangleClickListener setValue(EraseController value) {
@@ -371,7 +371,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
 
         @Override
         public void onClick(View arg0) {
-            this.value.onCircleClick(arg0);
+            this.value.onEraseToolClick(arg0);
         }
 
         public CircleClickListener setValue(EraseController value) {
@@ -385,7 +385,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
 
         @Override
         public void onClick(View arg0) {
-            this.value.onRectangleClick(arg0);
+            this.value.onBrushToolClick(arg0);
         }
 
         public RectangleClickListener setValue(EraseController value) {

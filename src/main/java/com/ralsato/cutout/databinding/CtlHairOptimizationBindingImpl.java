@@ -161,7 +161,7 @@ public class CtlHairOptimizationBindingImpl extends CtlHairOptimizationBinding i
                 // help
                 HairOptimizationController controller = mController;
                 if (controller != null) {
-                    controller.onHelpClick();
+                    controller.sendRefineMessage();
                 }
                 break;
             }
@@ -169,7 +169,7 @@ public class CtlHairOptimizationBindingImpl extends CtlHairOptimizationBinding i
                 // delete
                 HairOptimizationController controller = mController;
                 if (controller != null) {
-                    controller.onDeleteClick();
+                    controller.clearHair();
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public class CtlHairOptimizationBindingImpl extends CtlHairOptimizationBinding i
                 // optimize
                 HairOptimizationController controller = mController;
                 if (controller != null) {
-                    controller.onOptimizeClick();
+                    controller.startOptimizing();
                 }
                 break;
             }

@@ -98,10 +98,10 @@ public class CtlHueEraseBindingImpl extends CtlHueEraseBinding implements ClickL
         boolean variableSet = true;
         // Returns false for ids this layout does not declare, so callers can tell the variable was
         // ignored.
-        if (com.ralsato.cutout.CutoutToolIds.hueEraseController == variableId) {
+        if (com.ralsato.cutout.CutoutToolIds.TOOL_16 == variableId) {
             setHueEraseController((com.ralsato.cutout.controller.HueEraseController) variable);
         }
-        else if (com.ralsato.cutout.CutoutToolIds.rangEraseController == variableId) {
+        else if (com.ralsato.cutout.CutoutToolIds.TOOL_14 == variableId) {
             setRangEraseController((com.ralsato.cutout.controller.RangEraseController) variable);
         }
         else {
@@ -115,7 +115,7 @@ public class CtlHueEraseBindingImpl extends CtlHueEraseBinding implements ClickL
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(com.ralsato.cutout.CutoutToolIds.rangEraseController);
+        notifyPropertyChanged(com.ralsato.cutout.CutoutToolIds.TOOL_14);
         super.requestRebind();
     }
 

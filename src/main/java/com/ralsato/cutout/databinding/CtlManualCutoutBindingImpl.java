@@ -155,7 +155,7 @@ public class CtlManualCutoutBindingImpl extends CtlManualCutoutBinding implement
 
                 if (controller != null) {
                     // read controller.progress
-                    progress = controller.getProgress();
+                    progress = controller.getProgressObservable();
                 }
                 // Registering null when there is no controller or no progress drops the listener
                 // on the previous observable.

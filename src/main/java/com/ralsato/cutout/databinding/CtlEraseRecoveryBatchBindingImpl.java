@@ -228,7 +228,7 @@ public class CtlEraseRecoveryBatchBindingImpl extends CtlEraseRecoveryBatchBindi
             bgColorRes = com.ralsato.material.R.color.main_bg_color_white;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            DarkModeBindings.setBackgroundColorRes(this.bgView, bgColorRes);
+            DarkModeBindings.bindDarkBgColor(this.bgView, bgColorRes);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Several views share one listener instance: for example, sivErase, sivEraseUnfold and

@@ -131,7 +131,7 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
 
     @Override
     public void setController(@Nullable com.ralsato.cutout.controller.MoveScaleController Ctl) {
-        this.controller = Ctl;
+        this.mController = Ctl;
         synchronized(this) {
             // Only the listener bit is set, so a controller swap does not reapply the colors.
             mDirtyFlags |= 0x1L;
@@ -156,7 +156,7 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
         }
         int androidxConstraintlayoutWidgetConstraintLayoutAndroidColorMainBGColorWhite = 0;
         int darkCutoutBottomCtlBtnCancelTint = 0;
-        com.ralsato.cutout.controller.MoveScaleController controller = this.controller;
+        com.ralsato.cutout.controller.MoveScaleController controller = this.mController;
         ViewInteractionListener operateListener = null;
         android.view.View.OnClickListener scaleResetListener = null;
         android.view.View.OnClickListener rotateResetListener = null;
@@ -175,7 +175,7 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
                 scaleResetListener = scaleClickListener.setValue(controller);
                 // If this returns null, the repeatable buttons lose their handlers, while the
                 // three reset buttons stay wired to the controller.
-                operateListener = controller.getViewInteractionListener();
+                operateListener = controller.getLongClickUtils();
                 if (rotateClickListener == null) {
                     rotateClickListener = new RotateClickListener();
                 }

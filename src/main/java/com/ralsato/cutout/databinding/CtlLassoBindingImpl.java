@@ -94,10 +94,10 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickListene
         this.polygonImage.setTag(null);
         this.previousImage.setTag(null);
         this.rectangleImage.setTag(null);
-        this.tvEllipse.setTag(null);
-        this.tvLasso.setTag(null);
-        this.tvPolygon.setTag(null);
-        this.tvRectangle.setTag(null);
+        this.ellipseText.setTag(null);
+        this.lassoText.setTag(null);
+        this.polygonText.setTag(null);
+        this.rectangleText.setTag(null);
         // Records this binding on the root view so it can later be looked up from that view.
         setRootTag(root);
         // listeners
@@ -249,13 +249,13 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickListene
             this.polygonImage.setOnClickListener(mCallback8);
             this.previousImage.setOnClickListener(mCallback1);
             this.rectangleImage.setOnClickListener(mCallback10);
-            this.tvEllipse.setOnClickListener(mCallback13);
-            DarkModeBindings.bindDarkTextColor(this.tvEllipse, colorMainTextNoSelectColor);
-            this.tvLasso.setOnClickListener(mCallback7);
-            this.tvPolygon.setOnClickListener(mCallback9);
-            DarkModeBindings.bindDarkTextColor(this.tvPolygon, colorMainTextNoSelectColor);
-            this.tvRectangle.setOnClickListener(mCallback11);
-            DarkModeBindings.bindDarkTextColor(this.tvRectangle, colorMainTextNoSelectColor);
+            this.ellipseText.setOnClickListener(mCallback13);
+            DarkModeBindings.bindDarkTextColor(this.ellipseText, colorMainTextNoSelectColor);
+            this.lassoText.setOnClickListener(mCallback7);
+            this.polygonText.setOnClickListener(mCallback9);
+            DarkModeBindings.bindDarkTextColor(this.polygonText, colorMainTextNoSelectColor);
+            this.rectangleText.setOnClickListener(mCallback11);
+            DarkModeBindings.bindDarkTextColor(this.rectangleText, colorMainTextNoSelectColor);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
