@@ -9,6 +9,7 @@ import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.draft.Draft
 import com.ralsato.common_utils.draft.DraftBox
 import com.ralsato.common_utils.files.FileUtils2
+import com.ralsato.knockout.pager.draft.CleanInvalidDraftsTask
 import com.google.gson.Gson
 import java.io.File
 import java.io.IOException
@@ -68,6 +69,16 @@ abstract class DraftStore<DBox : DraftBox>() {
         fun buildAppFilesDir(): File {
             return FileUtils2.getFileDir(BaseApp.getContext(), DRAFT_DIR_NAME)
         }
+
+        /** Makes the drafts folder, before a drafts page reads [rootDir]. */
+        @JvmStatic
+        fun prepare() {
+            rootDir.mkdirs()
+        }
+
+        /** Drops the broken drafts of the cache folder before a drafts page lists them. */
+        @JvmStatic
+        fun loadDrafts() = CleanInvalidDraftsTask().run()
 
         @JvmStatic
         fun createGson(): Gson {

@@ -41,6 +41,7 @@ object ChannelConfig {
     fun getChannel(): String = DeviceBrandUtils.buildConfig.channel
     @JvmStatic fun isGoogleChannel() = getChannel().equals("google", true)
     @JvmStatic fun isGoogleSdk() = DeviceBrandUtils.isGoogleSdk()
+    @JvmStatic fun isDomesticVendorSdk() = DeviceBrandUtils.isDomesticVendorSdk()
     @JvmStatic fun isDebug() = DeviceBrandUtils.isDebug()
 }
 

@@ -236,6 +236,15 @@ public final class AppSettings {
         return storage;
     }
 
+    /** The same store, under the names the home page's button lists use. */
+    public MMKV mmkv() {
+        return storage;
+    }
+
+    public MMKV getMmkv() {
+        return storage;
+    }
+
     public AppSettings allowSaveCutout() {
         return putBoolean(canSaveCutoutKey, true);
     }

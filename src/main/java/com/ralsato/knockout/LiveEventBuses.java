@@ -23,6 +23,11 @@ public final class LiveEventBuses {
     public static Observable<Boolean> customizeStateBus = LiveEventBus.get("customize_state", boolean.class);
     public static final int $stable = 8;
 
+    /** Posted while the home page's button rows are touched (true on a lift). */
+    public static Observable<Boolean> homeTouchState() {
+        return LiveEventBus.get("home_touch_state", boolean.class);
+    }
+
     public static final Observable<Boolean> getCustomizeClickableBus() {
         return customizeClickableBus;
     }

@@ -27,6 +27,12 @@ open class AlbumChoiceWrapper(context: Context, albumEnterMode: Int) :
     // callback that observeSingle() hands the chosen image to
     var singleChoice: ((ImageBean) -> Unit)? = null
 
+    /** The wrapper ready to open: the album closes itself (and the system album) after the choice. */
+    fun build(): AlbumChoiceWrapper = enableCloseAfterSelection().enableCloseSystemAlbum()
+
+    /** Hands the chosen images to [selected]; start the album on the options returned. */
+    fun onSelected(selected: (ArrayList<ImageBean>) -> Unit) = observeMultiple { selected(it) }
+
     open fun onSingleChoice(choice: (ImageBean) -> Unit): AlbumChoiceWrapper {
         singleChoice = choice
         return this

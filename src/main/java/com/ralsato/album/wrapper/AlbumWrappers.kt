@@ -9,6 +9,9 @@ fun BaseChoiceAlbumWrapper<*>.startAlbum(isRestoreState: Boolean = false) {
     start(isRestoreState)
 }
 
+/** Opens the album (the home page's name for [startAlbum]). */
+fun BaseChoiceAlbumWrapper<*>.launchAlbum() = start()
+
 /**
  * Opens the album and hands the single chosen image to the onSingleChoice callback.
  */

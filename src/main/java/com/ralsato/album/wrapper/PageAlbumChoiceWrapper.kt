@@ -215,6 +215,8 @@ open class PageAlbumChoiceWrapper(
         fun setDefaultMultipleChoice(b: Boolean) = withDefaultMultipleChoice(b)
         fun setCanSwitchMultiple(b: Boolean) = withCanSwitchMultiple(b)
         fun setCanOpenCamera(b: Boolean) = withCanOpenCamera(b)
+        fun setRootView(b: Boolean) = apply { isRootView = b }
+        fun setAlbumBtmMode(@AlbumBtnMode mode: Int) = setBtnMode(mode)
         fun setCanChangeFolder(b: Boolean): Builder {
             canChangeFolder = b
             return this
@@ -257,6 +259,8 @@ open class PageAlbumChoiceWrapper(
      * The block configures the builder before it is added, which is equivalent to
      * addBuilder(Builder(mediaFileMode).apply(block)).
      */
+    fun addPage(mediaFileMode: Int, block: Builder.() -> Unit) = addConfiguredBuilder(mediaFileMode, block)
+
     fun addConfiguredBuilder(mediaFileMode: Int, block: Builder.() -> Unit): PageAlbumChoiceWrapper {
         val builder = Builder(mediaFileMode)
         block(builder)

@@ -70,6 +70,21 @@ class HomeContentLayout @JvmOverloads constructor(context: Context, attrs: Attri
         fun onStateChanged(newState: Int)
     }
 
+    /** A scroll listener told the content's scroll (and its change) and how far the body overlaps. */
+    interface OnScrollListener : ScrollListener {
+        fun onScrollViewScroller(scrollY: Int, deltaY: Int)
+        fun onBodyViewScroller(scrollY: Int, maxOverlap: Int)
+
+        override fun onScrollProgress(
+            scrollX: Int, scrollY: Int, oldX: Int, oldY: Int, expendY: Int, foldY: Int, progress: Float
+        ) {
+            onScrollViewScroller(scrollY, scrollY - oldY)
+            onBodyViewScroller(scrollY, foldY)
+        }
+
+        override fun onStateChanged(newState: Int) {}
+    }
+
     var lastState = 0
     var stateListener: ((lastState: Int) -> Unit)? = null
     var scrollListener: MutableList<ScrollListener> = mutableListOf()

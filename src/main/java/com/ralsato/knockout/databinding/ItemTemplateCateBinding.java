@@ -28,6 +28,9 @@ public abstract class ItemTemplateCateBinding extends ViewDataBinding {
   @NonNull
   public final ChildRecyclerView templateList;
 
+  /** The same list under the name the category adapter uses. */
+  public final ChildRecyclerView itemTemplateListView;
+
   @NonNull
   public final ConstraintLayout textLayout;
 
@@ -43,6 +46,7 @@ public abstract class ItemTemplateCateBinding extends ViewDataBinding {
     this.leftTextView = itemStvLeft;
     this.rightTextView = itemStvRight;
     this.templateList = itemTemplateListView;
+    this.itemTemplateListView = itemTemplateListView;
     this.textLayout = templateAdapterItemTextLayout;
   }
 

@@ -99,6 +99,9 @@ public abstract class PagerMain1Binding extends ViewDataBinding {
   public final HomeBannerBar bannerBar;
   public final MagicIndicator magicIndicator;
   public final BlurTarget target;
+  public final TextView tvSearch;
+  public final ConstraintLayout ivLogo;
+  public final RecyclerView customizeList;
 
   public PagerMain1Binding(Object _bindingComponent, View _root, int _localFieldCount,
       Banner bannerMain, HomeTouchScrollLayout bar, ConstraintLayout clGoTemplateSearch,
@@ -140,6 +143,9 @@ public abstract class PagerMain1Binding extends ViewDataBinding {
     this.bannerBar = homeBannerBar;
     this.magicIndicator = materialIndicator;
     this.target = target;
+    this.tvSearch = tvTemplateAll;
+    this.ivLogo = clGoTemplateSearch;
+    this.customizeList = collapsedRecyclerView;
   }
 
   @NonNull

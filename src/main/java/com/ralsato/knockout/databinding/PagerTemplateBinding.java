@@ -45,6 +45,10 @@ public abstract class PagerTemplateBinding extends ViewDataBinding {
   @NonNull
   public final ViewStubProxy vStubEmpty;
 
+  /** The same views under the names the template page uses. */
+  public final ViewStubProxy emptyStub;
+  public final SmartRefreshLayout refreshLayout;
+
   /**
    * _localFieldCount is the number of observed slots the subclass needs. The view arguments arrive
    * already cast from the bindings array.
@@ -63,6 +67,8 @@ public abstract class PagerTemplateBinding extends ViewDataBinding {
     this.srl = srl;
     this.templateListView = templateListView;
     this.vStubEmpty = vStubEmpty;
+    this.emptyStub = vStubEmpty;
+    this.refreshLayout = srl;
   }
 
   @NonNull

@@ -103,6 +103,9 @@ object SettingsStore {
     /**
      * "recordNextStartOpen"：默认值为 false。
      */
+    /** The local switch for opening the membership page after a home album pick (on unless set off). */
+    fun isSelectImgSubPageEnabled(): Boolean = commonMmkv.decodeBool("selectImgSubPage", true)
+
     fun isRecordNextStartOpen(): Boolean =
         commonMmkv.decodeBool("recordNextStartOpen", false)
 

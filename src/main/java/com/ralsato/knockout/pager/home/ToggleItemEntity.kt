@@ -13,6 +13,9 @@ class ToggleItemEntity(
     val visible: Boolean = false,
     override val itemType: Int = TYPE_TOGGLE
 ) : MultiItemEntity {
+    /** The "new" badge flag, as the home adapters read it. */
+    val isVisible: Boolean get() = visible
+
     companion object {
         /**
          * Differs from GridItemEntity.TYPE_HEADER (0), which keeps toggle items on their own view

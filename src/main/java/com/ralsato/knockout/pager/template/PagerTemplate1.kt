@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -215,7 +216,7 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
         val _binding = binding?: return contentView
         // The adapter needs the list view from the binding. If binding is null, no adapter is
         // created, and every categoryAdapter call below does nothing.
-        categoryAdapter = TemplateCategoryAdapter(_mActivity, _binding.templateListView, this, lifecycleScope, viewModel)
+        categoryAdapter = TemplateCategoryAdapter(_mActivity as AppCompatActivity, _binding.templateListView, this, lifecycleScope, viewModel)
         (_mActivity as? GlobalLayoutListenerDispatch.ListenerDispatchProvider)?.getListenerDispatchInstance()?.observeListener(viewLifecycleOwner,
             object : GlobalLayoutListenerDispatch.HeightChangeListener {
                 override fun onHeightChanged(height: Int) {
@@ -251,11 +252,11 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
     override fun onTemplateSelected(templateBean: TemplateBean?) {
         // Inside AlbumConfigActivity, the template is passed to the activity as an ImageBean.
         // Elsewhere a null bean is ignored.
-        if (_mActivity is AlbumConfigActivity) {
-            (_mActivity as AlbumConfigActivity).handleImage(
+        if (_mActivity is AlbumConfigActivity<*>) {
+            (_mActivity as AlbumConfigActivity<*>).handleImage(
                 ImageBean(
-                    imageType = ImageType.TEMPLATE,
-                    templateBean = templateBean
+                    type = ImageType.TEMPLATE,
+                    newTemplateBean = templateBean
                 )
             )
         } else {
@@ -285,6 +286,7 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
          * The "search_template" channel is shared by every instance. Any String posted to it runs
          * searchByKey in each observing fragment.
          */
+        @get:JvmName("searchObservableLazy")
         private val searchObservable by lazy {
             LiveEventBus.get("search_template", String::class.java)
         }
@@ -324,7 +326,7 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
         emptyView.btnRetry.setOnClickListener {
             ComponentNavigator.openFeedbackActivity(_mActivity)
         }
-        searchAdapter.setWideLayout(true)
+        searchAdapter.wideLayout = true
         searchAdapter.setEmptyView(emptyView.root)
     }
 
@@ -345,13 +347,13 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
             setupSearchList()
         }
         lifecycleScope.launch {
-            val list = viewModel.searchRemoteTemplates(key)
+            val list = viewModel.searchTemplatesByKeyword(key)
             withContext(Dispatchers.Main) {
                 // Views are switched only after results arrive, so the category list stays visible
                 // during the search.
                 _binding.templateListView.visibility = View.GONE
                 _binding.searchTemplateListView.visibility = View.VISIBLE
-                searchAdapter.setNewInstance(list)
+                searchAdapter.setNewInstance(list.toMutableList())
             }
         }
     }

@@ -39,7 +39,7 @@ import com.ralsato.knockout.databinding.ActivityMainBinding
 import com.ralsato.knockout.pager.draft.PagerDraft
 import com.ralsato.knockout.pager.home.PagerHome1
 import com.ralsato.knockout.pager.home.SignInConfig
-import com.ralsato.knockout.pager.material.PagerMaterial
+import com.ralsato.knockout.pager.template.PagerTemplate1 as PagerMaterial
 import com.ralsato.knockout.newMain.ui.search.SearchActivity
 import com.ralsato.knockout.utils.MmkvSettings
 import com.ralsato.material.GlobalLayoutListenerDispatch
@@ -153,7 +153,7 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
             // The limit equals the page count, so every tab stays alive when it is off screen.
             binding.mainViewPager.offscreenPageLimit = pagers?.size ?: 4
             //初始化 ShareAppUtils
-            shareAppUtils = ShareAppUtils.initHelper(this@MainActivity)
+            shareAppUtils = ShareAppUtils.getOrCreate(this@MainActivity)
             binding.mainViewPager.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -227,7 +227,7 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
                 }
             })
 
-            binding.mainAdView.setAdsBannerViewListener(object : AdBannerView.BannerListener {
+            binding.mainAdView.adsBannerViewListener = (object : AdBannerView.BannerListener {
                 override fun load() {
                 }
 
@@ -276,7 +276,7 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
         }
 
         // The banner hides only on an explicit false. A missing config or a null isShow keeps it.
-        val show = RemoteConfigManager.getRemoteConfigOrNull()?.adsConfigValue?.mainBannerConfig2
+        val show = RemoteConfigManager.remoteConfig?.adsConfig?.mainBannerConfig
             ?.isShow != false
         if (!show) {
             // 不展示时隐藏广告
@@ -341,7 +341,7 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
                         // comes first, and the URI is delivered 300 ms later.
                         delay(200)
                         binding.mainViewPager.currentItem = 1
-                        UiEvents.deepLinkUri.postDelay(uri, 300L)
+                        UiEvents.uriEvent.postDelay(uri, 300L)
                     }
                 }
             }
@@ -354,8 +354,8 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
             val intentList = IntentCompat.getParcelableArrayListExtra<ImageParcelable>(intent, "imageList", ImageParcelable::class.java)
             val homeBtnFun = intent.getIntExtra("HomeBtnFun", -1)
             openSub = intent.getBooleanExtra("isOpenSub", false)
-            val subC = RemoteConfigManager.getSectionOne()?.subConfig2
-            if (openSub && subC?.isOpenSubC == true) {
+            val subC = RemoteConfigManager.getSectionOne()?.subC
+            if (openSub && subC?.openSubC == true) {
                 // Functions 5 and 17 open directly, even when a subscription is requested.
                 if (homeBtnFun == 5 || homeBtnFun == 17) {
                     // A missing image list is passed on as an empty list.
@@ -369,7 +369,7 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
                 }
                 // Offline, the subscription page is skipped and the requested function opens
                 // directly, if one was given.
-                if (!NetworkUtils2.isNetworkAvailable) {
+                if (!NetworkUtils2.isNetworkAvailable()) {
                     //没有网络的情况直接进功能
                     if (homeBtnFun != -1) {
                         FunUtils.dispatchFunction(
@@ -378,7 +378,7 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
                     }
                 } else {
                     val isBackWelcomeC = intent.getBooleanExtra("BackWelcomeC", false)
-                    ComponentNavigator.openSubscriptionWithList("", homeBtnFun, intentList, isBackWelcomeC)
+                    ComponentNavigator.openSpecialVvvWithList("", homeBtnFun, intentList, isBackWelcomeC)
                     withContext(Dispatchers.Default) {
                         delay(500)
                     }
@@ -402,7 +402,7 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
             // flag is cleared, push is enabled without asking.
             if (MmkvSettings.isPostNotifications && Build.VERSION.SDK_INT >= 33) {
                 val iconRes = PermissionMessageBuilder
-                    .getPermissionMessages()[Manifest.permission.POST_NOTIFICATIONS]
+                    .permissionMessages[Manifest.permission.POST_NOTIFICATIONS]
                 // 获取权限描述文字（如  "开启通知，不错过任何重要提醒"）
                 val message = if (iconRes != null) getString(
                     iconRes
@@ -525,11 +525,11 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
         AutoOperation.resumeOperation()
         // A true value removes the banner listener, collapses the banner and hides its close
         // button. Errors are ignored.
-        UiEvents.obToastBoolean().observe(this) { changeAdVisibleState ->
+        UiEvents.toastBoolean.observe(this) { changeAdVisibleState ->
             if (changeAdVisibleState) {
                 try {
                     binding.mainAdView.isVisible = false
-                    binding.mainAdView.setAdsBannerViewListener(null)
+                    binding.mainAdView.adsBannerViewListener = null
                     binding.mainAdView.collapseLater()
                     binding.ivBannerClose.isVisible = false
                 } catch (e: Exception) {
@@ -683,9 +683,9 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
         super.onResume()
         setShowPage(false)
         // One-shot flag: it is reset before the saved-image handler runs.
-        if (SaveViewController.sSaved) {
-            SaveViewController.sSaved = false
-            ComponentNavigator.onImageSaved(this)
+        if (SaveViewController.isSaved) {
+            SaveViewController.isSaved = false
+            ComponentNavigator.openSasqs(this)
         }
         UiEvents.welcomeActivityFinish.post(true)
         // One-shot: the flag is cleared before the stored pair goes to the home page.
@@ -710,22 +710,22 @@ class MainActivity : BaseDBActivity<ActivityMainBinding>(),
                         ComponentNavigator.buildUserCenterRoute().get("CC_NULL_KEY")
                                 as Boolean
                     if (!noCallBack) {
-                        val isSuspend = home.getSuspendCheckRef().getValue()
+                        val isSuspend = home.suspendCheckRef.value
                         if (isSuspend == null) {
-                            home.setOnResumeCallback(null)
-                            home.getSuspendCheckRef().setValue(null)
+                            home.onResumeCallback = null
+                            home.suspendCheckRef.value = null
                             return@launch
                         }
                         val noSuspend = isSuspend.invoke()
                         if (noSuspend) {
-                            home.setOnResumeCallback(null)
-                            home.getSuspendCheckRef().setValue(null)
+                            home.onResumeCallback = null
+                            home.suspendCheckRef.value = null
                             return@launch
                         }
                     }
-                    home.getOnResumeCallback()?.invoke()
-                    home.setOnResumeCallback(null)
-                    home.getSuspendCheckRef().setValue(null)
+                    home.onResumeCallback?.invoke()
+                    home.onResumeCallback = null
+                    home.suspendCheckRef.value = null
                 }
             }
         }

@@ -44,7 +44,10 @@ import com.ralsato.album.wrapper.AlbumChoiceWrapper
 import com.ralsato.album.wrapper.launchAlbum
 import com.ralsato.autooperation.AutoOperationConfig
 import com.ralsato.autooperation.AutoPushSettings
-import com.ralsato.autooperation.TagConfig
+import com.ralsato.autooperation.AutoOperation
+import com.ralsato.common_ui.banner.removeAllTransformer
+import com.ralsato.common_ui.banner.setBannerGalleryEffectPx
+import com.ralsato.common_ui.banner.setFixBannerWHRatio
 import com.ralsato.common_base.BaseDBFragment
 import com.ralsato.common_base.BaseVBFragment
 import com.ralsato.common_ui.dialog.DialogBuildFactory
@@ -75,7 +78,7 @@ import com.ralsato.knockout.pager.home.widget.CustomizeFunBtn
 import com.ralsato.knockout.pager.home.widget.adapter.CustomizeBtnBean
 import com.ralsato.knockout.pager.search.ActionHost
 import com.ralsato.knockout.newMain.ui.search.SearchActivity
-import com.ralsato.knockout.pager.search.SearchHelper
+import com.ralsato.knockout.newMain.ui.search.NewSearchHelper
 import com.ralsato.knockout.pager.template.TemplateClassificationFragment1
 import com.ralsato.knockout.utils.AlbumReceiveUtils
 import com.ralsato.knockout.utils.DynamicRouter
@@ -136,7 +139,7 @@ class PagerHome1 :
         if (shouldShowSignIn()) {
             bannerList.add(0, "SIGNIN")
         } else {
-            SignInConfig.disableSignIn(_mActivity)
+            SignInConfig.disableSignIn(_mActivity as AppCompatActivity)
         }
         bannerList.add(R.drawable.banner_cutout)
         bannerList.add(R.drawable.banner_erase_pen)
@@ -267,7 +270,7 @@ class PagerHome1 :
                                 val tag = holder.view.tag
                                 if (tag != null) {
                                     if (tag is SignInView) {
-                                        tag.refresh()
+                                        tag.refreshView()
                                     }
                                 }
                             }
@@ -293,8 +296,8 @@ class PagerHome1 :
 
                 MyBannerHolder<View>(imageView)
             } else {
-                val signInView = SignInView(_mActivity)
-                MyBannerHolder<View>(signInView.rootLayout)
+                val signInView = SignInView(_mActivity as AppCompatActivity)
+                MyBannerHolder<View>(signInView.bindRootLayout())
             }
         }
     }
@@ -306,6 +309,10 @@ class PagerHome1 :
     companion object {
         val HOME_BTN_HEADER_KEY: String =
             "HOME_BTN_MMKV_HEADER_NEW" + ChannelConfig.getInstance().getChannel()
+
+        /** The prefix of the buttons' "new" badge keys. */
+        @JvmStatic
+        fun getKeyPrefix() = HOME_BTN_HEADER_KEY
 
         fun newInstance(): PagerHome1 {
             val args = Bundle()
@@ -334,7 +341,7 @@ class PagerHome1 :
                 override fun onBodyViewScroller(scrollY: Int, maxOverlap: Int) {
                 }
             })
-            binding.pullDownLayout.setPullDownListener { progress ->
+            binding.homeTopLayout.pullDownListener = { progress ->
                 val normalizedProgress = -progress / 255f
                 val host = _mActivity
                 if (host is MaskHost) {
@@ -390,7 +397,7 @@ class PagerHome1 :
                 }
             }
 
-            homeViewModel.loadBanners()
+            homeViewModel.getBanners()
             lifecycle.addObserver(NewIntentListenerLifecycleObserver { intent ->
                 if (this.binding != null) {
                     handleIntentAction(intent)
@@ -439,16 +446,16 @@ class PagerHome1 :
         // The dialog is built on Main, whatever thread the result callback arrived on.
         lifecycleScope.launch(Dispatchers.Main) {
             val messageDialog = DialogBuildFactory(_mActivity).createMessageBuilder()
-                .setTitleRes(com.ralsato.common_ui.R.string.v_dialog_title)
-                .setMessage(R.string.dialog_cache_content)
-                .setPositiveText(R.string.dialog_continue_editing)
-                .setNegativeText(R.string.dialog_cache_delete)
+                .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
+                .setMessageResId(R.string.dialog_cache_content)
+                .setPositiveResId(R.string.dialog_continue_editing)
+                .setCancelResId(R.string.dialog_cache_delete)
                 .setCancelable(false)
                 .build()
             messageDialog.dialog.setCanceledOnTouchOutside(false)
             // confirmed is passed straight through; handleDraft decides between continuing and
             // deleting based on it.
-            messageDialog.setOnButtonClickListener { confirmed ->
+            messageDialog.setCancelListener { confirmed ->
                 FunctionRouter.handleDraft(isCutout, confirmed)
             }
             messageDialog.show()
@@ -538,7 +545,7 @@ class PagerHome1 :
         try {
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    homeViewModel.loadBanners()
+                    homeViewModel.getBanners()
                 }
 
                 // After loading, the code waits 500 ms before stopping the banner, measuring and
@@ -620,7 +627,7 @@ class PagerHome1 :
             "category = $category")
         LogUtils.getConfig().setStackDeep(1)
         if (name.isNotEmpty() && category.isNotEmpty()) {
-            SearchHelper.searchFunctions(_mActivity, name, category, this)
+            NewSearchHelper.openFunctionCategory(_mActivity as AppCompatActivity, name, category, this)
         }
         // The delayed deep link fires at most once: its flag is cleared before the stored name and
         // category are read. It is skipped once the isFlybackBuriedPoint flag is set.
@@ -631,7 +638,7 @@ class PagerHome1 :
             LogUtils.e("test_deepLink",
                 "收到深度链接1 functionName=${functionNameRecord} category=$categoryRecord")
             if (functionNameRecord.isNotEmpty() && categoryRecord.isNotEmpty()) {
-                SearchHelper.searchFunctions(_mActivity,
+                NewSearchHelper.openFunctionCategory(_mActivity as AppCompatActivity,
                     functionNameRecord,
                     categoryRecord,
                     this)
@@ -652,7 +659,7 @@ class PagerHome1 :
             // stops here.
             if (pair.first.isEmpty()) return
             if (pair.second.isEmpty()) return
-            SearchHelper.searchFunctions(_mActivity, pair.first, pair.second, this)
+            NewSearchHelper.openFunctionCategory(_mActivity as AppCompatActivity, pair.first, pair.second, this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -677,7 +684,7 @@ class PagerHome1 :
             val funcType: Any? = if (o is String || o is Int) o else if (o is BannerConfig.BannerBean) o.funcType else return
 
             fun startEraseActivity() {
-                GlobalConfig.setCurrentFunction("橡皮檫")
+                GlobalConfig.setFromSource("橡皮檫")
                 lifecycleScope.launch(Dispatchers.Main) {
                     ComponentNavigator.openEraseByKey(elementName)
                 }
@@ -763,7 +770,7 @@ class PagerHome1 :
                                             // handed on.
                                             if (it.toString().contains("com.miui.gallery.open")) {
                                                 selectedFiles.first().mediaBean?.uri =
-                                                    UriPathUtils.getUri(_mActivity, File(UriPathUtils.getPath(_mActivity, it)))
+                                                    UriPathUtils.getUriForFile(_mActivity, File(UriPathUtils.getPathFromUri(_mActivity, it)))
                                             }
                                         }
                                         ComponentNavigator.openAutoCutout(selectedFiles.first().toImageParcelable(), true, elementName)
@@ -797,7 +804,7 @@ class PagerHome1 :
                                 if (selectedFiles.first().mediaBean?.mediaType == 1) {
                                     ComponentNavigator.openBatchCutoutList(imageParcelableList, false, elementName)
                                 } else {
-                                    ToastUtils.ٴٴ("不支持多选视频")
+                                    ToastUtils.showShort("不支持多选视频")
                                 }
                                 openSubPageAfterSelect("抠图")
                             }
@@ -920,14 +927,14 @@ class PagerHome1 :
                         return
                     }
                     val messageDialog = DialogBuildFactory(this).createMessageBuilder()
-                        .setTitleRes(com.ralsato.common_ui.R.string.v_dialog_title)
-                        .setMessage(R.string.ai_drawing_authorize_hint)
-                        .setPositiveText(com.ralsato.common_ui.R.string.dialog_label_continue_after_accepting)
-                        .setNegativeText(com.ralsato.common_ui.R.string.dialog_cancel)
+                        .setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
+                        .setMessageResId(R.string.ai_drawing_authorize_hint)
+                        .setPositiveResId(com.ralsato.common_ui.R.string.dialog_label_continue_after_accepting)
+                        .setCancelResId(com.ralsato.common_ui.R.string.dialog_cancel)
                         .setCancelable(false)
                         .build()
                     messageDialog.dialog.setCanceledOnTouchOutside(false)
-                    messageDialog.setOnButtonClickListener { confirmed ->
+                    messageDialog.setCancelListener { confirmed ->
                         if (confirmed) {
                             MmkvSettings.setPriviZoAuthorize(true)
                             startRenleLor()
@@ -997,7 +1004,7 @@ class PagerHome1 :
                 12, R.string.home_fun_btn_real_time_people -> {
                     with(PermissionsDispatcher) {
                         // The camera permission is checked first, then privacy agreement.
-                        checkAndObtainCameraVideotapePermission { granted ->
+                        checkAndObtainCameraVideotapePermission(this@PagerHome1) { granted ->
                             if (granted) {
                                 checkLoginThen {
                                     Analytics.trackEvent("FunctionsUsageCount", pageSource, "实时扣人像", null)
@@ -1124,7 +1131,7 @@ class PagerHome1 :
     }
 
     fun initObserve() {
-        SignInConfig.bannerStopped.observe(this) { stopped ->
+        SignInConfig.bannerStopEvent.observe(this) { stopped ->
             val banner = binding?.banner ?: return@observe
             if (stopped) {
                 banner.stop()
@@ -1132,7 +1139,7 @@ class PagerHome1 :
             }
             banner.start()
         }
-        SignInConfig.signInRefresh.observe(this) {
+        SignInConfig.signInUpdateEvent.observe(this) {
             val adapter = bannerAdapter ?: return@observe
             // Real (non-looped) positions are scanned, and the banner jumps to the sign-in page
             // before that item is redrawn.
@@ -1144,18 +1151,18 @@ class PagerHome1 :
                 }
             }
         }
-        TagConfig.tagLiveData("订阅标签").observe(this) {
+        AutoOperation.observeTag("订阅标签").observe(this) {
             // Only the domestic vendor channel reacts to this tag. A non-VIP user with the NV or
             // NPV tag keeps sign-in; every other case disables it and removes the "SIGNIN" item
             // from the banner.
             if (ChannelConfig.isDomesticVendorSdk()) {
                 val isVip = ComponentNavigator.queryVip().getDataItem<Any?>("CC_NULL_KEY") as Boolean
                 if (!isVip) {
-                    if (TagConfig.getSubscribeTag() == "NV" || TagConfig.getSubscribeTag() == "NPV") {
+                    if (AutoOperation.subscribeTag == "NV" || AutoOperation.subscribeTag == "NPV") {
                         return@observe
                     }
                 }
-                SignInConfig.disableSignIn(_mActivity)
+                SignInConfig.disableSignIn(_mActivity as AppCompatActivity)
                 val adapter = bannerAdapter
                 if (adapter != null) {
                     val list = ArrayList<Any>()
@@ -1178,13 +1185,13 @@ class PagerHome1 :
                 }
             }
         }
-        homeViewModel.bannerResult.observe(this) { response ->
-            val banners = response.banners
+        homeViewModel.bannerLiveData.observe(this) { response ->
+            val banners = response.primaryBanners
             if (!banners.isNullOrEmpty()) {
                 // Remote banners replace the local drawable list. With sign-in on, "SIGNIN" is put
                 // in front and the banner moves to item 1.
                 if (shouldShowSignIn()) {
-                    bannerAdapter?.setDatas(arrayListOf<Any>("SIGNIN", *banners.toTypedArray()))
+                    bannerAdapter?.setDatas(arrayListOf<Any>("SIGNIN", *banners.filterNotNull().toTypedArray()))
                     binding?.bannerBar?.setPageAndPosition(bannerAdapter?.itemCount, binding?.banner?.currentItem)
                     binding?.banner?.let {
                         it.setCurrentItem(1)
@@ -1192,11 +1199,11 @@ class PagerHome1 :
                     }
                     return@observe
                 }
-                SignInConfig.disableSignIn(_mActivity)
+                SignInConfig.disableSignIn(_mActivity as AppCompatActivity)
             }
             // This path is reached when the list is null or empty, or when sign-in is off.
-            bannerAdapter?.setDatas(response.banners)
-            binding?.bannerBar?.setPageAndPosition(response.banners?.size, binding?.banner?.currentItem)
+            bannerAdapter?.setDatas(response.primaryBanners)
+            binding?.bannerBar?.setPageAndPosition(response.primaryBanners?.size, binding?.banner?.currentItem)
         }
     }
 
@@ -1214,7 +1221,7 @@ class PagerHome1 :
         }
         // Only states -1 and 4 change the arrow. It points one way when the state is -1 and turns
         // 180° when it is 4; the selected flag follows the same states.
-        binding.homeContentLayout.setStateListener { state ->
+        binding.homeContentLayout.stateListener = { state ->
             when (state) {
                 -1 -> {
                     binding.spreadIcon.rotation = 0f
@@ -1268,7 +1275,7 @@ class PagerHome1 :
             funBtnIds.add(18)
             funBtnIds.add(24)
             funBtnIds.add(25)
-            if (AutoOperationConfig.getCurrentRemoteBean()?.isOpenPriviZo == true || ChannelConfig.isGoogleSdk()) {
+            if (AutoOperationConfig.getCurrentRemoteBean()?.isOpenPriviZo() == true || ChannelConfig.isGoogleSdk()) {
                 funBtnIds.add(21)
             }
             funBtnIds.add(1)
@@ -1432,12 +1439,12 @@ class PagerHome1 :
                     TemplateClassificationFragment1.newInstance(defaultCategory),
                     TutorialsPage(),
                 )
-                binding.pagerLayout.adapter = object : FragmentStateAdapter(_mActivity) {
+                binding.funPager.adapter = object : FragmentStateAdapter(_mActivity) {
                     override fun getItemCount(): Int = pageList.size
 
                     override fun createFragment(position: Int): Fragment = pageList[position]
                 }
-                binding.pagerLayout.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                binding.funPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         binding.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     }
@@ -1473,7 +1480,7 @@ class PagerHome1 :
         try {
             val binding = binding ?: return
             // Swiping between pages is disabled, so pages change only through the title taps.
-            binding.pagerLayout.isUserInputEnabled = false
+            binding.funPager.isUserInputEnabled = false
             val magicIndicator = binding.magicIndicator
             val mTitleDataList = listOf(
                 BaseApp.instance.getString(R.string.hot_template),
@@ -1498,8 +1505,8 @@ class PagerHome1 :
                         helper.handlePageSelected(index)
                         // The pager adapter is set in initVp2, which runs after this method, so a
                         // tap can come before there is a page to select.
-                        if ((binding.pagerLayout.adapter?.itemCount ?: 0) > index) {
-                            binding.pagerLayout.setCurrentItem(index)
+                        if ((binding.funPager.adapter?.itemCount ?: 0) > index) {
+                            binding.funPager.setCurrentItem(index)
                         }
                     }
                     return titleView
@@ -1574,7 +1581,7 @@ class PagerHome1 :
         val remoteBean = AutoOperationConfig.getCurrentRemoteBean()
         // Id 21 is kept only when the remote config enables AI drawing or the build uses the
         // Google SDK.
-        if ((remoteBean == null || !remoteBean.isOpenPriviZo) && !ChannelConfig.isGoogleSdk()) {
+        if ((remoteBean == null || !remoteBean.isOpenPriviZo()) && !ChannelConfig.isGoogleSdk()) {
             funBtnIds.remove(21)
         }
         // A surviving 21 is always moved to index 2, whatever position the user dragged it to.
@@ -1640,10 +1647,10 @@ class PagerHome1 :
             return false
         }
         val remoteBean = AutoOperationConfig.getCurrentRemoteBean()
-        if (remoteBean != null && ChannelConfig.isDomesticVendorSdk() && remoteBean.isOpenSignIn) {
+        if (remoteBean != null && ChannelConfig.isDomesticVendorSdk() && remoteBean.isOpenSignIn()) {
             val isVip = ComponentNavigator.queryVip().getDataItem<Any?>("CC_NULL_KEY") as Boolean
             if (!isVip) {
-                if (TagConfig.getSubscribeTag() == "NV" || TagConfig.getSubscribeTag() == "NPV") return true
+                if (AutoOperation.subscribeTag == "NV" || AutoOperation.subscribeTag == "NPV") return true
             }
         }
         return false
@@ -1655,7 +1662,7 @@ class PagerHome1 :
             PrivacyPolicyDialog(_mActivity, {
                 doNext.invoke()
             }, {
-            }).showDialog()
+            }).refreshDialog()
             return
         }
         doNext.invoke()
@@ -1687,7 +1694,7 @@ class PagerHome1 :
             try {
                 val binding = binding
                 if (binding != null) {
-                    val paramsIndex = AutoOperationConfig.getCurrentRemoteBean()?.homeIconIndex ?: 0
+                    val paramsIndex = AutoOperationConfig.getCurrentRemoteBean()?.getHomeIconIndex() ?: 0
                     // Indexes outside 0..1 fall back to 0, so the file is always home_vip0.pag or
                     // home_vip1.pag.
                     val index = if (paramsIndex < 0 || paramsIndex > 1) 0 else paramsIndex
@@ -1705,8 +1712,8 @@ class PagerHome1 :
                     }
                     // pagView is created once and lives for the fragment; it is stopped in onPause
                     // and played again in onResume.
-                    binding.vipPage.addView(pagView)
-                    binding.vipPageMask.setOnClickListener {
+                    binding.flVipPag.addView(pagView)
+                    binding.flVipPagMask.setOnClickListener {
                         ComponentNavigator.openVipPage("首页_会员logo", false)
                     }
                     pagView.play()
@@ -1715,6 +1722,11 @@ class PagerHome1 :
                 e.printStackTrace()
             }
         }
+    }
+
+    /** Rebinds the banner, so the sign-in card shows the push state just chosen. */
+    fun reloadHome() {
+        bannerAdapter?.notifyDataSetChanged()
     }
 
     fun resizeBanner() {

@@ -137,7 +137,7 @@ class TemplateCategoryAdapter(
             getItem(pos)?.let {
                 (context as? MainActivity)?.loadRootFragment(
                     R.id.main_id_content,
-                    TemplateClassificationFragment.newInstance(it, fromMore = true)
+                    TemplateClassificationFragment.newInstance(it, showTitle = true)
                 )
             }
         }
@@ -179,7 +179,7 @@ class TemplateCategoryAdapter(
             (layoutBinding.root as? ShimmerConstraintLayout)?.stopShimmer()
             layoutBinding.leftTextView.setBackgroundColor(Color.TRANSPARENT)
             layoutBinding.rightTextView.setBackgroundColor(Color.TRANSPARENT)
-            layoutBinding.leftTextView.setText(item.name)
+            layoutBinding.leftTextView.setText(item.getName())
             layoutBinding.rightTextView.setText(R.string.label_down_up)
             layoutBinding.rightTextView.setOnClickListener {
                 // The outer list is scrolled to this row before the category page opens.
