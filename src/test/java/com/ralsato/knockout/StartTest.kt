@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.draft.DraftStore
+import com.ralsato.selnozo.IdPhotoMainActivity
 import com.ralsato.autooperation.AutoOperationConfig
 import com.ralsato.common_utils.RemoteConfigManager
 import java.io.File
@@ -105,6 +106,23 @@ class StartTest {
             File(it, "cutout-100.knockout").writeText("""{"appVersion":"6.8.3"}""")
             File(it, "thumbnail").writeBytes(byteArrayOf(1))
         }
+        val main = reachMain()
+        val shown = File(out, "main.txt").readText()
+        for (tab in listOf("main_home_page", "main_material_page", "main_draft_page", "main_mine_page")) {
+            val label = app.getString(app.resources.getIdentifier(tab, "string", app.packageName))
+            assertTrue("main screen lacks its tab $label", shown.contains("Text=[$label]"))
+        }
+        for (tab in listOf("main_material_page", "main_draft_page", "main_mine_page", "main_home_page")) {
+            click(main.window, app.getString(app.resources.getIdentifier(tab, "string", app.packageName)))
+            // The tab switch waits out its animation on the clock (a coroutine delay), not on the looper.
+            repeat(8) { Thread.sleep(60); idle(250) }
+            save(tab, main.window)
+        }
+        assertTrue("the drafts tab lists no draft", File(out, "main_draft_page.txt").readText().contains("ContentDescription=[thumbnail]"))
+    }
+
+    /** The launcher, the accepted privacy dialog and the guide, up to the main screen, saved on the way. */
+    private fun reachMain(): Activity {
         val welcome = launch()
         save("welcome", welcome.window)
         privacyDialog().findViewById<View>(id("btn_agree_privacy_policy"))!!.performClick()
@@ -125,18 +143,17 @@ class StartTest {
         val main = Robolectric.buildActivity(Class.forName(MAIN) as Class<Activity>, next).setup().get()
         idle()
         save("main", main.window)
-        val shown = File(out, "main.txt").readText()
-        for (tab in listOf("main_home_page", "main_material_page", "main_draft_page", "main_mine_page")) {
-            val label = app.getString(app.resources.getIdentifier(tab, "string", app.packageName))
-            assertTrue("main screen lacks its tab $label", shown.contains("Text=[$label]"))
-        }
-        for (tab in listOf("main_material_page", "main_draft_page", "main_mine_page", "main_home_page")) {
-            click(main.window, app.getString(app.resources.getIdentifier(tab, "string", app.packageName)))
-            // The tab switch waits out its animation on the clock (a coroutine delay), not on the looper.
-            repeat(8) { Thread.sleep(60); idle(250) }
-            save(tab, main.window)
-        }
-        assertTrue("the drafts tab lists no draft", File(out, "main_draft_page.txt").readText().contains("ContentDescription=[thumbnail]"))
+        return main
+    }
+
+    /** A home function button opens its feature: "ID photo" opens the ID photo screen. */
+    @Test
+    fun homeButtonOpensItsFeature() {
+        val main = reachMain()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        click(main.window, app.getString(R.string.home_fun_btn_id_card))
+        idle()
+        assertEquals(IdPhotoMainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     /** On a first start with the privacy answer still open, the remote launch plan 2 opens WelcomeC. */
