@@ -81,7 +81,7 @@ class BigFunItem(
                 Color.blue(color)
             )
         )
-        indicator.lineHeight = CommonHelpers.dpToPx(8f, context)
+        indicator.lineHeight = CommonHelpers.dpToPx(8f, context).toFloat()
         return indicator
     }
 
@@ -117,7 +117,7 @@ class BigFunItem(
     fun bindMagicIndicator(magicIndicator: MagicIndicator) {
         val commonNavigator = CommonNavigatorView(magicIndicator.context)
         commonNavigator.adapter = this
-        magicIndicator.navigator = commonNavigator
+        magicIndicator.setNavigator(commonNavigator)
         fragmentContainerHelper.attachMagicIndicator(magicIndicator)
     }
 
