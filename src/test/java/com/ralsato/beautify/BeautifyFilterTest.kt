@@ -1,0 +1,83 @@
+package com.ralsato.beautify
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.widget.TextView
+import app.operation.FilterOperation
+import com.ralsato.beautify.databinding.LayoutCtlBeautifyFilterBinding
+import com.ralsato.beautify.operation.OperationQueue
+import com.ralsato.common_utils.source.ImageParcelable
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * Beautify job: the filter panel on a made picture lists the first type's filters; picking the third
+ * and confirming queues that filter at the default strength for the beauty engine (a stand-in here,
+ * which draws nothing, so the pixels are the engine's to change).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"],
+    shadows = [com.ralsato.longpictures.ShadowImageUtils2::class],
+)
+class BeautifyFilterTest {
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun pickedFilterIsQueuedOnConfirm() {
+        val app = RuntimeEnvironment.getApplication()
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        com.tencent.mmkv.MMKV.initialize(app)
+        androidx.startup.AppInitializer.getInstance(app)
+            .initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
+        val file = File(app.filesDir, "face.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 150, 120)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = android.content.Intent(app, BeautifyMainActivity::class.java)
+            .putExtra("ImageParcelable", ImageParcelable(uri = Uri.fromFile(file)))
+        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, intent).setup().get()
+        idleUntil { activity.editLayer != null }
+
+        val list = activity.binding.controllersRecyclerView
+        list.scrollToPosition(7)
+        idleUntil { list.findViewHolderForAdapterPosition(7) != null }
+        list.findViewHolderForAdapterPosition(7)!!.itemView.performClick()
+        idleUntil { activity.findViewById<android.view.View>(R.id.ctl_beautify_filter) != null }
+        val panel = androidx.databinding.DataBindingUtil.getBinding<LayoutCtlBeautifyFilterBinding>(
+            activity.findViewById(R.id.ctl_beautify_filter)!!)!!
+        val exactly = { px: Int -> android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY) }
+        panel.rvBeautifyFilter.measure(exactly(1080), exactly(300))
+        panel.rvBeautifyFilter.layout(0, 0, 1080, 300)
+        idleUntil { panel.rvBeautifyFilter.findViewHolderForAdapterPosition(2) != null }
+
+        assertEquals(10, panel.rvFilterName.adapter!!.itemCount)
+        assertEquals(8, panel.rvBeautifyFilter.adapter!!.itemCount)
+        val item = panel.rvBeautifyFilter.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(app.getString(R.string.ziran_3), item.requireViewById<TextView>(R.id.tv_beautify_filter_title).text.toString())
+        item.performClick()
+        panel.incBottom.confirmButton.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val queued = OperationQueue.getInstance().last as FilterOperation
+        assertEquals("ziran3", queued.filterName)
+        assertEquals(0.5f, queued.degree, 0.001f)
+    }
+}
