@@ -4,30 +4,46 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.CacheDiskUtils
 import com.ralbenex.newcrop.ui.CropIntent
 import com.ralbenex.newcrop.ui.CropMode
+import com.ralbenex.newcrop.ui.CropResult
 import com.ralbenex.newcrop.ui.CropViewModel
 import com.ralsato.common_ui.crop.RatioOptionKind
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.longpictures.ScreenshotStore
+import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.material.bean.ImageBean
+import java.io.File
 import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The crop screen in an activity: a made 400×200 image set to 1:1 and confirmed comes back as its centre square. */
+/**
+ * The crop screen in an activity: a made 400×200 image set to 1:1 and confirmed comes back as its centre
+ * square; confirmed untouched it comes back whole; a batch of two set to 1:1 comes back as two squares.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
 class NewCropFragmentTest {
 
     private fun pump(until: () -> Boolean) {
@@ -38,38 +54,62 @@ class NewCropFragmentTest {
         }
     }
 
-    @Test
-    fun squareRatioConfirmedReturnsTheCentreSquare() {
+    private fun made(width: Int, height: Int) = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+        Canvas(this).apply {
+            drawColor(Color.RED)
+            drawRect((width - height) / 2f, 0f, (width + height) / 2f, height.toFloat(), Paint().apply { color = Color.BLUE })
+        }
+    }
+
+    @Before
+    fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         CUtilsAndMMKVInitializer().create(app)
+        // utilcode finds the application on the main thread, as an app's start does (the batch loads on IO).
+        com.blankj.utilcode.util.Utils.init(app)
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
-        val made = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).apply {
-            Canvas(this).apply {
-                drawColor(Color.RED)
-                drawRect(100f, 0f, 300f, 200f, Paint().apply { color = Color.BLUE })
-            }
-        }
-        CacheDiskUtils.getInstance("tem").put(NewCropFragment.contentKey, made)
+    }
+
+    /** Hosts the crop screen and waits for its canvas; the listener keeps the result bundle. */
+    private fun open(fragment: NewCropFragment, result: (Bundle) -> Unit): CropViewModel {
         val activity = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
-        val fragment = NewCropFragment().apply {
+        activity.supportFragmentManager.setFragmentResultListener(NewCropFragment.resultSuccessCode, activity) { _, b -> result(b) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val model = ViewModelProvider(fragment)[CropViewModel::class.java]
+        pump { model.mainContent.value != null }
+        return model
+    }
+
+    /** Lays the canvas out as the screen draws it. */
+    private fun layOut(model: CropViewModel) =
+        model.mainContent.value!!.draw(Canvas(Bitmap.createBitmap(1000, 1400, Bitmap.Config.ARGB_8888)), Size(1000f, 1400f), 1f, false, 1f)
+
+    /** Switches to the ratio list, as its tab does, and picks 1:1. */
+    private fun selectSquare(model: CropViewModel) {
+        model.handleIntent(CropIntent.ChangeMode(CropMode.Ratio))
+        pump { false }
+        layOut(model)
+        val square = model.cropUiState.value.ratioItems.first { it.kind == RatioOptionKind.FixedRatio && it.width == it.height }
+        model.handleIntent(CropIntent.SelectRatio(square.id))
+        pump { false }
+    }
+
+    private fun singleFragment(): NewCropFragment {
+        CacheDiskUtils.getInstance("tem").put(NewCropFragment.contentKey, made(400, 200))
+        return NewCropFragment().apply {
             arguments = Bundle().apply {
                 putString(NewCropFragment.contentKey, NewCropFragment.contentKey)
                 putBoolean(NewCropFragment.isFromOther, true)
             }
         }
-        var result: Bundle? = null
-        activity.supportFragmentManager.setFragmentResultListener(NewCropFragment.resultSuccessCode, activity) { _, b -> result = b }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    }
 
-        val model = ViewModelProvider(fragment)[CropViewModel::class.java]
-        pump { model.mainContent.value != null }
-        model.handleIntent(CropIntent.ChangeMode(CropMode.Ratio))
-        pump { false }
-        model.mainContent.value!!.draw(Canvas(Bitmap.createBitmap(1000, 1400, Bitmap.Config.ARGB_8888)), Size(1000f, 1400f), 1f, false, 1f)
-        val square = model.cropUiState.value.ratioItems.first { it.kind == RatioOptionKind.FixedRatio && it.width == it.height }
-        model.handleIntent(CropIntent.SelectRatio(square.id))
-        pump { false }
+    @Test
+    fun squareRatioConfirmedReturnsTheCentreSquare() {
+        var result: Bundle? = null
+        val model = open(singleFragment()) { result = it }
+        selectSquare(model)
         model.handleIntent(CropIntent.ConfirmCrop)
         pump { result != null }
 
@@ -79,5 +119,59 @@ class NewCropFragmentTest {
         assertEquals(cropped.width, cropped.height)
         assertEquals(Color.BLUE, cropped.getPixel(3, cropped.height / 2))
         assertEquals(Color.BLUE, cropped.getPixel(cropped.width - 4, cropped.height / 2))
+    }
+
+    /** Confirmed untouched, the whole picture comes back at its own size. */
+    @Test
+    fun unchangedConfirmReturnsTheWholeImage() {
+        var result: Bundle? = null
+        val model = open(singleFragment()) { result = it }
+        layOut(model)
+        pump { false }
+        model.handleIntent(CropIntent.ConfirmCrop)
+        pump { result != null }
+
+        assertNotNull(result)
+        val cropped = CacheDiskUtils.getInstance("tem").getBitmap("crop_content")
+        assertEquals(400 to 200, cropped.width to cropped.height)
+        assertEquals(Color.RED, cropped.getPixel(3, 100))
+        assertEquals(400 to 200, result!!.getInt(NewCropFragment.bundleTargetWidthKey) to result!!.getInt(NewCropFragment.bundleTargetHeightKey))
+    }
+
+    /** A result without crop data says "nothing has changed" (the callers then keep their own picture). */
+    @Test
+    fun resultWithoutCropDataSaysNothingHasChanged() {
+        val bundle = CropResultDispatcher(NewCropFragment()).createSingleResultBundle(CropResult.Single(made(4, 2), IntSize(4, 2), null, null))
+        assertEquals(true, bundle.getBoolean(NewCropFragment.nothingHasChanged))
+        assertNull(bundle.get("cropOperationParcelData"))
+    }
+
+    /** A batch of two pictures set to 1:1 together: both come back as their centre squares. */
+    @Test
+    fun batchOfTwoCropsBoth() {
+        val app = RuntimeEnvironment.getApplication()
+        ScreenshotStore.files.clear()
+        val parcels = listOf(made(400, 200), made(300, 150)).mapIndexed { i, b ->
+            val png = File(app.filesDir, "batch$i.png")
+            png.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            ScreenshotStore.files += png
+            ImageParcelable(path = png.path)
+        }
+        Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
+        var result: Bundle? = null
+        val model = open(NewCropFragment.newInstanceImageParcelable(ArrayList(parcels))) { result = it }
+        selectSquare(model)
+        model.handleIntent(CropIntent.ConfirmCrop)
+        pump { result != null }
+
+        @Suppress("DEPRECATION")
+        val items = result!!.getParcelableArrayList<ImageBean>("BatchCropList")!!
+        assertEquals(2, items.size)
+        for ((item, side) in items.zip(listOf(200, 150))) {
+            val out = BitmapFactory.decodeFile(item.mediaBean!!.absolutePath)
+            assertEquals(side to side, out.width to out.height)
+            assertEquals(Color.BLUE, out.getPixel(3, side / 2))
+            assertEquals(Color.BLUE, out.getPixel(side - 4, side / 2))
+        }
     }
 }

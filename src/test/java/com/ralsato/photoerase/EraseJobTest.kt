@@ -62,7 +62,13 @@ class EraseJobTest {
     }
 
     @Test
-    fun brushedSquareIsErasedInTheSavedResult() {
+    fun brushedSquareIsErasedInTheSavedResult() = eraseSquare(effect = null)
+
+    /** The same job with the smart erase (effect 2, the on-device detector and composer) picked after the stroke. */
+    @Test
+    fun smartEraseRemovesTheBrushedSquare() = eraseSquare(effect = 2)
+
+    private fun eraseSquare(effect: Int?) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
@@ -96,6 +102,13 @@ class EraseJobTest {
         touch(MotionEvent.ACTION_UP, pts[2])
         // In this mode a lifted stroke is erased at once (effect 1); the confirm button saves.
         waitFor("the erase") { content.overlayImage != null }
+        // Another effect picked from the effect list runs over the same strokes.
+        if (effect != null) {
+            val first = content.overlayImage
+            activity.onEffectSelected(effect)
+            waitFor("effect $effect") { content.overlayImage !== first }
+            assertEquals(effect, content.mode!!.getEffectType())
+        }
         activity.binding().ivBeautifyConfirm.performClick()
         waitFor("the result") { result != null }
 

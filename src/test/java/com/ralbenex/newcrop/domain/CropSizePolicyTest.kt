@@ -39,4 +39,22 @@ class CropSizePolicyTest {
         val state = DialogState(widthText = "9000", heightText = "9000", ratioLocked = false)
         assertEquals("7111" to "9000", sides(CropSizePolicy.normalizeDialog(state, DialogField.Width, CropMode.Pixel)))
     }
+
+    @Test
+    fun heightEditDerivesTheWidth() {
+        val state = DialogState(widthText = "1", heightText = "300", lockedRatio = 2f)
+        assertEquals("600" to "300", sides(CropSizePolicy.normalizeDialog(state, DialogField.Height, CropMode.Pixel)))
+    }
+
+    @Test
+    fun ratioModeUnlockedCapsOnlyTheEditedSide() {
+        val state = DialogState(widthText = "500", heightText = "123", presetWidth = 400, presetHeight = 200, ratioLocked = false)
+        assertEquals("400" to "123", sides(CropSizePolicy.normalizeDialog(state, DialogField.Width, CropMode.Ratio)))
+    }
+
+    @Test
+    fun areaBelowNinePixelsIsScaledUp() {
+        val state = DialogState(widthText = "3", heightText = "1", lockedRatio = 3f)
+        assertEquals("5" to "3", sides(CropSizePolicy.normalizeDialog(state, DialogField.Width, CropMode.Pixel)))
+    }
 }
