@@ -64,11 +64,15 @@ class EraseJobTest {
     @Test
     fun brushedSquareIsErasedInTheSavedResult() = eraseSquare(effect = null)
 
-    /** The same job with the smart erase (effect 2, the on-device detector and composer) picked after the stroke. */
+    /** The same job with the smart erase (effect 2, the on-device detector and composer) picked from the effect list. */
     @Test
     fun smartEraseRemovesTheBrushedSquare() = eraseSquare(effect = 2)
 
-    private fun eraseSquare(effect: Int?) {
+    /** Confirmed without a stroke, the picture comes back as it was, square and all. */
+    @Test
+    fun unbrushedConfirmHandsBackThePictureAsItWas() = eraseSquare(effect = null, brush = false)
+
+    private fun eraseSquare(effect: Int?, brush: Boolean = true) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
@@ -92,22 +96,28 @@ class EraseJobTest {
         val view = activity.binding().eraseView
         val content = view.eraseContent!!
 
-        // One stroke across the square, in view coordinates.
-        val pts = floatArrayOf(80f, 100f, 120f, 100f)
-        content.matrix.mapPoints(pts)
-        val t = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, pts[1], 0))
-        touch(MotionEvent.ACTION_DOWN, pts[0])
-        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, pts[0] + (pts[2] - pts[0]) * i / 10)
-        touch(MotionEvent.ACTION_UP, pts[2])
-        // In this mode a lifted stroke is erased at once (effect 1); the confirm button saves.
-        waitFor("the erase") { content.overlayImage != null }
-        // Another effect picked from the effect list runs over the same strokes.
-        if (effect != null) {
-            val first = content.overlayImage
-            activity.onEffectSelected(effect)
-            waitFor("effect $effect") { content.overlayImage !== first }
-            assertEquals(effect, content.mode!!.getEffectType())
+        if (brush) {
+            // One stroke across the square, in view coordinates.
+            val pts = floatArrayOf(80f, 100f, 120f, 100f)
+            content.matrix.mapPoints(pts)
+            val t = SystemClock.uptimeMillis()
+            fun touch(action: Int, x: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, pts[1], 0))
+            touch(MotionEvent.ACTION_DOWN, pts[0])
+            for (i in 1..10) touch(MotionEvent.ACTION_MOVE, pts[0] + (pts[2] - pts[0]) * i / 10)
+            touch(MotionEvent.ACTION_UP, pts[2])
+            // In this mode a lifted stroke is erased at once (effect 1); the confirm button saves.
+            waitFor("the erase") { content.overlayImage != null }
+            // From the effect list: "none" shows the picture as it was before the erase (the square back),
+            // then the picked effect runs over the same strokes on that picture.
+            if (effect != null) {
+                activity.onEffectSelected(0)
+                shadowOf(Looper.getMainLooper()).idle()
+                val before = content.overlayImage!!
+                assertEquals(Color.BLACK, before.getPixel(100, 100))
+                activity.onEffectSelected(effect)
+                waitFor("effect $effect") { content.overlayImage !== before }
+                assertEquals(effect, content.mode!!.getEffectType())
+            }
         }
         activity.binding().ivBeautifyConfirm.performClick()
         waitFor("the result") { result != null }
@@ -116,6 +126,7 @@ class EraseJobTest {
         val out = BitmapFactory.decodeFile(saved.file!!.path)
         assertEquals(200, out.width)
         val c = out.getPixel(100, 100)
+        if (!brush) return assertEquals(Color.BLACK, c)
         for ((a, b) in listOf(Color.red(c) to 200, Color.green(c) to 210, Color.blue(c) to 220)) {
             assertTrue("pixel at the square is ${Integer.toHexString(c)}", abs(a - b) < 30)
         }
