@@ -281,7 +281,7 @@ public class GraftCtlCombinationBindingImpl extends GraftCtlCombinationBinding i
                 ObservableField<Boolean> GroupControllerIsCanClickAlign;
                 if (GroupController != null) {
                     // read GroupController.isCanClickAlign
-                    GroupControllerIsCanClickAlign = GroupController.isCanClickAlign();
+                    GroupControllerIsCanClickAlign = GroupController.getMultiSelected();
                 } else {
                     GroupControllerIsCanClickAlign = null;
                 }
@@ -298,7 +298,7 @@ public class GraftCtlCombinationBindingImpl extends GraftCtlCombinationBinding i
                 ObservableField<Boolean> GroupControllerIsCanGroupNoCanUnGroup;
                 if (GroupController != null) {
                     // read GroupController.isCanGroupNoCanUnGroup
-                    GroupControllerIsCanGroupNoCanUnGroup = GroupController.isCanGroupNoCanUnGroup();
+                    GroupControllerIsCanGroupNoCanUnGroup = GroupController.getSingleSelected();
                 } else {
                     GroupControllerIsCanGroupNoCanUnGroup = null;
                 }

@@ -282,7 +282,7 @@ public class GraftCtlMoreBindingImpl extends GraftCtlMoreBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onRotate(arg0);
+            this.value.rotate(arg0);
         }
     }
     public static class FlipVerticallyListener implements android.view.View.OnClickListener{

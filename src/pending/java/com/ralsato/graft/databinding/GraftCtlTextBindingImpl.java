@@ -188,7 +188,7 @@ public class GraftCtlTextBindingImpl extends GraftCtlTextBinding implements Clic
                 // tvEditCancel
                 BaseBlendController controller = mTextController;
                 if (controller != null) {
-                    controller.onEditCancel();
+                    controller.onCancelClick();
                 }
                 break;
             }
@@ -196,7 +196,7 @@ public class GraftCtlTextBindingImpl extends GraftCtlTextBinding implements Clic
                 // tvEditOk
                 BaseBlendController controller = mTextController;
                 if (controller != null) {
-                    controller.onEditOk();
+                    controller.onConfirmClick();
                 }
                 break;
             }

@@ -254,13 +254,13 @@ public class GraftCtlTextFormatBindingImpl extends GraftCtlTextFormatBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            selection.SelectionBindings.setSelected(this.alignCenterView, textStyleAlignCenterText);
-            selection.SelectionBindings.setSelected(this.alignLeftView, textStyleAlignLeftText);
-            selection.SelectionBindings.setSelected(this.alignRightView, textStyleAlignRightText);
-            selection.SelectionBindings.setSelected(this.boldView, textStyleFakeBoldText);
-            selection.SelectionBindings.setSelected(this.italicView, textStyleItalicText);
-            selection.SelectionBindings.setSelected(this.strikethroughView, textStyleStrikethroughText);
-            selection.SelectionBindings.setSelected(this.underlinedView, textStyleUnderlineText);
+            app.ui.drawable.BindingAdapters.bindStvSelected(this.alignCenterView, textStyleAlignCenterText);
+            app.ui.drawable.BindingAdapters.bindStvSelected(this.alignLeftView, textStyleAlignLeftText);
+            app.ui.drawable.BindingAdapters.bindStvSelected(this.alignRightView, textStyleAlignRightText);
+            app.ui.drawable.BindingAdapters.bindStvSelected(this.boldView, textStyleFakeBoldText);
+            app.ui.drawable.BindingAdapters.bindStvSelected(this.italicView, textStyleItalicText);
+            app.ui.drawable.BindingAdapters.bindStvSelected(this.strikethroughView, textStyleStrikethroughText);
+            app.ui.drawable.BindingAdapters.bindStvSelected(this.underlinedView, textStyleUnderlineText);
             com.ralsato.common_ui.SeekBarBindings.setIsbProgress(this.fontRowHeightSeekBar, textStyleLineSpacing);
             com.ralsato.common_ui.SeekBarBindings.setIsbProgress(this.fontSizeSeekBar, textStyleTextSize);
             com.ralsato.common_ui.SeekBarBindings.setIsbProgress(this.fontSpacingSeekBar, textStyleLetterSpacing);

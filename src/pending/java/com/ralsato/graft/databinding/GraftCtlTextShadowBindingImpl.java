@@ -97,7 +97,7 @@ public class GraftCtlTextShadowBindingImpl extends GraftCtlTextShadowBinding {
         long delegateDirty = dirtyFlags & 5;
         if (delegateDirty != 0) {
             TextLayerDelegate textLayerDelegate = delegateObserver != null ? (TextLayerDelegate) delegateObserver.get() : null;
-            TextSpan span = textLayerDelegate != null ? textLayerDelegate.getShadowSpan() : null;
+            TextSpan span = textLayerDelegate != null ? textLayerDelegate.getTextSpan() : null;
             // With no observer, no delegate or no shadow span, the controls reset to off and 0.
             if (span != null) {
                 shadowRadius = span.getShadowRadius();

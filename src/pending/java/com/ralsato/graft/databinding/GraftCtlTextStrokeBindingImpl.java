@@ -94,7 +94,7 @@ public class GraftCtlTextStrokeBindingImpl extends GraftCtlTextStrokeBinding {
         long delegateDirty = dirtyFlags & 5;
         if (delegateDirty != 0) {
             TextLayerDelegate textLayerDelegate = delegateObserver != null ? (TextLayerDelegate) delegateObserver.get() : null;
-            TextSpan span = textLayerDelegate != null ? textLayerDelegate.getStrokeSpan() : null;
+            TextSpan span = textLayerDelegate != null ? textLayerDelegate.getTextBgColorAndStrokeSpan() : null;
             // A missing observer, delegate or stroke span resets the switch to off and both bars
             // to 0.
             if (span != null) {

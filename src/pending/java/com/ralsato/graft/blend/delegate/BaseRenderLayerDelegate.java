@@ -59,8 +59,9 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return rotateHandleDrawable;
     }
 
-    /** Drops the shared drawables, when the editor closes. */
-    public static void release() {
+    /** Drops the shared drawables, when the editor closes ({@code LayerDelegate.release()}); the empty
+     *  varargs keep this static form apart from the instance {@link #release()} in Java. */
+    public static void release(Void... none) {
         rotateHandleDrawable = null;
     }
 
@@ -177,7 +178,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     public BaseRenderLayerDelegate(Context mContext, Point viewWH, int width, int height) {
         this(mContext, viewWH);
         mOriginalRect.set(0, 0, width, height);
-        mOriginalRectF.set(originalRect);
+        mOriginalRectF.set(mOriginalRect);
     }
 
     // ---- what each kind of layer supplies ----
@@ -352,10 +353,10 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         d.setLayerId(mLayerId);
         d.setLayerType(mLayerTitle);
         d.setAlpha(mAlpha);
-        d.setLayerMatrix(valuesOf(layerMatrix2));
+        d.setLayerMatrix(valuesOf(mLayerMatrix2));
         d.setIconMatrix(valuesOf(mIconMatrix));
         d.setBorderMatrix(valuesOf(mBorderMatrix));
-        d.setOriginalRect(new Rect(originalRect));
+        d.setOriginalRect(new Rect(mOriginalRect));
         d.setOriginalRectF(new RectF(mOriginalRectF));
         d.setWidth(getLayerWidth());
         d.setHeight(getLayerHeight());
@@ -469,11 +470,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     @Override
     public Object clone() throws CloneNotSupportedException {
         BaseRenderLayerDelegate<?, ?> copy = (BaseRenderLayerDelegate<?, ?>) super.clone();
-        copy.mLayerMatrix2 = new Matrix(layerMatrix2);
+        copy.mLayerMatrix2 = new Matrix(mLayerMatrix2);
         copy.mIconMatrix = new Matrix(mIconMatrix);
         copy.mBorderMatrix = new Matrix(mBorderMatrix);
         copy.mInitMatrix = new Matrix(mInitMatrix);
-        copy.mOriginalRect = new Rect(originalRect);
+        copy.mOriginalRect = new Rect(mOriginalRect);
         copy.mOriginalRectF = new RectF(mOriginalRectF);
         copy.mViewRange = new Rect(mViewRange);
         return copy;
@@ -870,7 +871,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public BaseRenderLayerDelegate<V, D> setOriginalBounds(int left, int top, int right, int bottom) {
         mOriginalRect.set(left, top, right, bottom);
-        mOriginalRectF.set(originalRect);
+        mOriginalRectF.set(mOriginalRect);
         return this;
     }
 
@@ -985,7 +986,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     public Path getLayerPath() {
         layerPath.reset();
         layerPath.addRect(mOriginalRectF, Path.Direction.CW);
-        layerPath.transform(layerMatrix2);
+        layerPath.transform(mLayerMatrix2);
         return layerPath;
     }
 
@@ -1006,7 +1007,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         r.inset(inset, inset);
         Path path = new Path();
         path.addRect(r, Path.Direction.CW);
-        path.transform(layerMatrix2);
+        path.transform(mLayerMatrix2);
         return path;
     }
 
@@ -1106,7 +1107,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
      * whether the matrix changed.
      */
     public boolean setTransformation(float scale, float dx, float dy, float rotate) {
-        Matrix before = new Matrix(layerMatrix2);
+        Matrix before = new Matrix(mLayerMatrix2);
         mLayerMatrix2.setScale(scale, scale);
         mLayerMatrix2.postTranslate(dx, dy);
         if (rotate != 0f) {
@@ -1114,7 +1115,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
             mLayerMatrix2.postRotate(rotate, c.x, c.y);
         }
         notifyInvalidate();
-        return !before.equals(layerMatrix2);
+        return !before.equals(mLayerMatrix2);
     }
 
     public void postTranslate2(float dx, float dy) {
@@ -1211,7 +1212,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     /** Draws the layer into another canvas (an export), placed by the matrix bean. */
     public void drawWithMatrixBean(Canvas canvas, Paint paint, MatrixBean matrixBean) {
-        Matrix matrix = new Matrix(layerMatrix2);
+        Matrix matrix = new Matrix(mLayerMatrix2);
         PointF center = matrixBean.rotateCenterValue();
         PointF translate = matrixBean.translateBgValue();
         matrix.postRotate(-matrixBean.rotateValue(), center.x, center.y);
