@@ -19,7 +19,7 @@ import app.click2.ClickForwarder;
 
 /**
  * Binds graft_ctl_combination to a GraftGroupController. Four dirty bits drive rebinding: 0x1 when
- * the isCanClickAlign value changes, 0x2 when the isCanGroupNoCanUnGroup value changes, 0x4 when a
+ * the multiSelected value changes, 0x2 when the singleSelected value changes, 0x4 when a
  * new controller is set, and 0x8 for a full rebind. Every button click arrives in
  * _internalCallbackOnClick through a ClickForwarder.
  */
@@ -280,7 +280,7 @@ public class GraftCtlCombinationBindingImpl extends GraftCtlCombinationBinding i
             if ((dirtyFlags & 0xdL) != 0) {
                 ObservableField<Boolean> GroupControllerIsCanClickAlign;
                 if (GroupController != null) {
-                    // read GroupController.isCanClickAlign
+                    // read GroupController.getMultiSelected()
                     GroupControllerIsCanClickAlign = GroupController.getMultiSelected();
                 } else {
                     GroupControllerIsCanClickAlign = null;
@@ -288,7 +288,7 @@ public class GraftCtlCombinationBindingImpl extends GraftCtlCombinationBinding i
                 // Registering a new field replaces the listener on the previous one. Registering
                 // null, when there is no controller, just drops it.
                 updateRegistration(0, GroupControllerIsCanClickAlign);
-                // read GroupController.isCanClickAlign.get()
+                // read GroupController.getMultiSelected().get()
                 canClickAlign = ViewDataBinding.safeUnbox(GroupControllerIsCanClickAlign != null ? GroupControllerIsCanClickAlign.get() : null);
             } else {
                 canClickAlign = false;
@@ -297,13 +297,13 @@ public class GraftCtlCombinationBindingImpl extends GraftCtlCombinationBinding i
             if ((dirtyFlags & 0xeL) != 0) {
                 ObservableField<Boolean> GroupControllerIsCanGroupNoCanUnGroup;
                 if (GroupController != null) {
-                    // read GroupController.isCanGroupNoCanUnGroup
+                    // read GroupController.getSingleSelected()
                     GroupControllerIsCanGroupNoCanUnGroup = GroupController.getSingleSelected();
                 } else {
                     GroupControllerIsCanGroupNoCanUnGroup = null;
                 }
                 updateRegistration(1, GroupControllerIsCanGroupNoCanUnGroup);
-                // read GroupController.isCanGroupNoCanUnGroup.get()
+                // read GroupController.getSingleSelected().get()
                 canGroup = ViewDataBinding.safeUnbox(GroupControllerIsCanGroupNoCanUnGroup != null ? GroupControllerIsCanGroupNoCanUnGroup.get() : null);
                 // This is always the opposite of canGroup. With no controller, canGroup is false,
                 // so canUngroup is true.
