@@ -1,28 +1,27 @@
 package com.ralsato.graft
 
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
 
-/** The blend editor's own event channels, one LiveEventBus key each. */
+/** The blend editor's event channels: each hands back the GraftEventBus channel the tools post on. */
 object BlendEvents {
     @JvmStatic
-    fun bgFgEvent(): Observable<String> = LiveEventBus.get("blend_bg_fg", String::class.java)
+    fun bgFgEvent(): Observable<String> = GraftEventBus.sendEvent
 
     @JvmStatic
-    fun prepareCompleteEvent(): Observable<Boolean> = LiveEventBus.get("blend_prepare_complete", Boolean::class.java)
+    fun prepareCompleteEvent(): Observable<Boolean> = GraftEventBus.refreshSaveBtnColorEvent
 
     @JvmStatic
-    fun cleanRedoEvent(): Observable<String> = LiveEventBus.get("blend_clean_redo", String::class.java)
+    fun cleanRedoEvent(): Observable<String> = GraftEventBus.pushUndoEvent
 
     @JvmStatic
-    fun cleanUndoRedoEvent(): Observable<Boolean> = LiveEventBus.get("blend_clean_undo_redo", Boolean::class.java)
+    fun cleanUndoRedoEvent(): Observable<Boolean> = GraftEventBus.cleanRedoEvent
 
     @JvmStatic
-    fun pushUndoEvent(): Observable<Boolean> = LiveEventBus.get("blend_push_undo", Boolean::class.java)
+    fun pushUndoEvent(): Observable<Boolean> = GraftEventBus.bgFgEvent
 
     @JvmStatic
-    fun pushRedoEvent(): Observable<Boolean> = LiveEventBus.get("blend_push_redo", Boolean::class.java)
+    fun pushRedoEvent(): Observable<Boolean> = GraftEventBus.shortcutSaveStackEvent
 
     @JvmStatic
-    fun switchToGlobalEvent(): Observable<Int> = LiveEventBus.get("blend_switch_to_global", Int::class.java)
+    fun switchToGlobalEvent(): Observable<Int> = GraftEventBus.shortcutDisplayEvent
 }

@@ -1,5 +1,7 @@
 package com.ralsato.album.wrapper
 
+import android.content.Intent
+
 /**
  * Single-choice variant with no multi-select option.
  */
@@ -9,5 +11,14 @@ class AlbumIntentOptionsNoSwitch(wrapper: BaseAlbumWrapper<*>) : BaseChoiceAlbum
      */
     init {
         canMultiple = false
+    }
+
+    var usePreview = true
+
+    fun setUsePreview(usePreview: Boolean) = apply { this.usePreview = usePreview }
+
+    override fun prepareIntent(intent: Intent) {
+        super.prepareIntent(intent)
+        intent.putExtra("CAN_PREVIEW", usePreview)
     }
 }

@@ -107,7 +107,7 @@ class MoveScaleController(
 
     override fun hideWithCallback(callback: ((Int) -> Unit)?) {
         // The events are posted before the cache is dropped and the base hide runs.
-        GraftEventBus.bgFgEvent.post(draftTag)
+        GraftEventBus.pushUndoEvent.post(draftTag)
         GraftEventBus.cleanRedoEvent.post(true)
         matrixCache?.clear()
         matrixCache = null

@@ -374,7 +374,7 @@ class NewShapeFillController(
                 ld.cacheKey = key
                 draftTag?.let { tag ->
                     GraftEventBus.sendEvent.post(tag)
-                    GraftEventBus.pushRedoEvent.post(true)
+                    GraftEventBus.cleanRedoEvent.post(true)
                 }
             }
         }

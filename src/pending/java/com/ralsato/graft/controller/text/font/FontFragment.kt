@@ -193,7 +193,7 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
         }
         val sectionSix = RemoteConfigManager.getSectionSix()
         // With no config, endTime is 0, so the countdown banner stays hidden.
-        val endTime = sectionSix?.limitEndTime2 ?: 0L
+        val endTime = sectionSix?.limitEndTime ?: 0L
         val now = System.currentTimeMillis()
         if (endTime > now) {
             binding?.let { binding ->
@@ -361,8 +361,8 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
     fun showValidityDialog() {
         // The dates use the default locale and time zone. A missing config shows the epoch date.
         val formatter = SimpleDateFormat("yyyy-MM-dd")
-        val startDate = formatter.format(Date(RemoteConfigManager.getSectionSix()?.limitStartTime2 ?: 0L))
-        val endDate = formatter.format(Date(RemoteConfigManager.getSectionSix()?.limitEndTime2 ?: 0L))
+        val startDate = formatter.format(Date(RemoteConfigManager.getSectionSix()?.limitStartTime ?: 0L))
+        val endDate = formatter.format(Date(RemoteConfigManager.getSectionSix()?.limitEndTime ?: 0L))
         val isVip = ComponentNavigator.buildUserCenterRoute().get("CC_NULL_KEY") as Boolean
         if (isVip) {
             VipHintDialog(_mActivity)

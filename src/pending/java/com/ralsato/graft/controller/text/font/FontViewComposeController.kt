@@ -121,13 +121,13 @@ class FontViewComposeController constructor(
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
         val start = simpleDateFormat.format(
             Date(
-                RemoteConfigManager.getSectionSix()?.limitStartTime2
+                RemoteConfigManager.getSectionSix()?.limitStartTime
                     ?: 0L
             )
         )
         val end = simpleDateFormat.format(
             Date(
-                RemoteConfigManager.getSectionSix()?.limitEndTime2
+                RemoteConfigManager.getSectionSix()?.limitEndTime
                     ?: 0L
             )
         )
@@ -280,7 +280,7 @@ class FontViewComposeController constructor(
         }
 
         // A missing config gives 0, which is never later than now, so the banner stays hidden.
-        val limitEndTime = RemoteConfigManager.getSectionSix()?.limitEndTime2 ?: 0L
+        val limitEndTime = RemoteConfigManager.getSectionSix()?.limitEndTime ?: 0L
         val currentTime = System.currentTimeMillis()
 
         if (limitEndTime > currentTime) {

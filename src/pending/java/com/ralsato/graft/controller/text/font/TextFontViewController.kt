@@ -110,7 +110,7 @@ class TextFontViewController(
             val sectionSix = RemoteConfigManager.getSectionSix()
             // With no remote section the end time is 0, so no time is before it and the limit tab
             // is never added.
-            val limitEndTime = sectionSix?.getLimitEndTime2() ?: 0L
+            val limitEndTime = sectionSix?.limitEndTime ?: 0L
             try {
                 // 用服务器时间判断限时分类是否仍在有效期内
                 val url = URL("http://www.baidu.com")
