@@ -27,6 +27,7 @@ import com.ralsato.album.adapter.classification.listener.OnImageListener
 import com.ralsato.album.databinding.LayoutEmptyDataBinding
 import com.ralsato.album.databinding.LayoutErrorClickRetryBinding
 import com.ralsato.album.wrapper.AlbumChoiceWrapper
+import com.ralsato.album.wrapper.startAlbum
 import com.ralsato.common_ui.rangeseekbar.OnRangeChangedListener
 import com.ralsato.common_ui.rangeseekbar.RangeSeekBar
 import com.ralsato.graft.R
@@ -77,7 +78,7 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
         // that layer's alpha. When there is no layer or the background is selected, it is hidden.
         silkWormBar.visibility =
             if (layer != null && !layer.isBackgroundLayer) {
-                silkWormBar.setProgress(layer.delegate.alpha)
+                silkWormBar.setProgress(layer.delegate.alpha.toFloat())
                 View.VISIBLE
             } else {
                 View.GONE
@@ -118,7 +119,7 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
             silkWormBar.setTitle(R.string.label_transparency)
             // The range 0 to 255 matches the integer alpha of a layer, which onClickLayer feeds in
             // through setProgress.
-            silkWormBar.setRange(0f, 255f)
+            silkWormBar.setMinMaxRange(0f, 255f)
             val rangeChanged: OnRangeChangedListener = object : OnRangeChangedListener {
                 override fun onRangeChanged(
                     view: RangeSeekBar?,
@@ -137,16 +138,16 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
                 override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {}
                 override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {}
             }
-            silkWormBar.onRangeChangedListener = rangeChanged
+            silkWormBar.rangeChangedListener = rangeChanged
         } else {
             // Leaving detaches the slider listener and image listener and drops editContent and
             // the helper. A later enterEdit therefore has to bind afresh.
             val silkWormBar = binding.tsbBottom
             silkWormBar.visibility = View.GONE
-            silkWormBar.onRangeChangedListener = null
+            silkWormBar.rangeChangedListener = null
             editContent?.notifyListenerChanged()
             editContent = null
-            strikerPagerHelper?.setImageListener(null)
+            strikerPagerHelper?.imageListener = null
             strikerPagerHelper = null
         }
     }
@@ -163,7 +164,7 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
     }
 
 
-    private var searchHistory = GraftPreferences.getStickerHistory("photo")
+    private var searchHistory = GraftPreferences.getStickerHistory("photo").toMutableList()
     var selectedIndex = -1
 
     private fun search(query: String) {
@@ -345,7 +346,7 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
         return true
     }
 
-    override fun onBack(): Boolean {
+    override fun isEnabledForTool(): Boolean {
         return true
     }
 
@@ -368,7 +369,7 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
             renderContent.layers?.takeIf {
                 it.isNotEmpty() && it[0].isBackgroundLayer
             }?.removeAt(0)
-            elasticityUtils.clear()
+            elasticityUtils.reset()
             // confirming makes draw2 skip drawing while setResult and reset run on a background
             // thread.
             confirming = true
@@ -500,7 +501,7 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
                         true
                     )
             it.strikerContent.setTag(R.id.striker_helper, strikerPagerHelper)
-            strikerPagerHelper?.setImageListener(this)
+            strikerPagerHelper?.imageListener = this
 
             it.bottomCl.applyLock(false)
 
@@ -515,13 +516,13 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
                     binding.tsbBottom.translationY = movement.toFloat()
                 }
             })
-            it.bottomCl.setSpreadListener {
+            it.bottomCl.spreadListener = {
                 onSpreadChanged(it)
             }
-            it.bottomCl.setScrolledListener { scrolled ->
+            it.bottomCl.scrolledListener = { scrolled ->
                 clearSearchFocus(it, scrolled)
             }
-            it.bottomCl.setStartSpreadListener {
+            it.bottomCl.startSpreadListener = {
                 hideKeyboardOnStartSpread()
             }
 
@@ -629,7 +630,7 @@ class PhotoStickersController(binding: ActivityPhotoEditingBinding) : BasePhotoC
         val activity = editContent.activity
         // The check runs on IO. The stubs are then inflated and shown on Main.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            val isConnectingNetwork = NetworkUtils.ᐧᐧ()
+            val isConnectingNetwork = NetworkUtils.isConnected()
             withContext(Dispatchers.Main) {
                 if (isConnectingNetwork) {//有网络无数据
                     emptyDataBinding = stickersBinding.viewstubEmptyData

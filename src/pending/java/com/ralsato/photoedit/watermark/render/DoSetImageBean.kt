@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun WatermarkRenderDelegate.doSetImageBean(value: ImageBean?) {
     if (value == null || value == imageBean) return
-    assignImageBean(value)
+    imageBean = value
     // Detach the old bitmap before recycling it, so nothing can read a recycled bitmap through
     // previewBitmap.
     val previous = previewBitmap
@@ -19,7 +19,7 @@ internal suspend fun WatermarkRenderDelegate.doSetImageBean(value: ImageBean?) {
         // Any null result below ends the work early and skips invalidate.
         val source = value.toImageSource() ?: return@withContext
         previewBitmap = source.decodeSquare(1500) ?: return@withContext
-        contentRect = computeFittedRect(
+        contentRect = fitRectFor(
             IntSize(previewBitmap!!.width, previewBitmap!!.height)
         ) ?: return@withContext
         withContext(Dispatchers.Main) {

@@ -17,7 +17,7 @@ internal suspend fun WatermarkRenderDelegate.detectTaps(
 ) {
     // awaitEachGesture never returns, so the observer must be launched first to run alongside it.
     scope.launch(Dispatchers.Unconfined) {
-        observeWindowChanges(inputScope, delegate = this@detectTaps)
+        this@detectTaps.detectGestures(inputScope)
     }
 
     // The Ref values live across gestures and carry the last tap into the next one.

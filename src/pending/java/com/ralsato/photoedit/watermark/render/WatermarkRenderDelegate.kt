@@ -66,8 +66,8 @@ class WatermarkRenderDelegate(
     val imageBeanList: List<ImageBean>,
 ) : BaseRenderDelegate() {
 
-    private var previewBitmap: Bitmap? = null
-    private var imageBean: ImageBean? = null
+    internal var previewBitmap: Bitmap? = null
+    internal var imageBean: ImageBean? = null
     var fillLayer: FillLayer? = null
     private var styleTarget: Int = 0
     var savedProgress: Float? = null
@@ -97,7 +97,7 @@ class WatermarkRenderDelegate(
     private val imageBeanMutex = Mutex()
     private var size = 0L
     var contentRect = RectF()
-        private set
+        internal set
     private var fullResolution = true
     private var operationBeans: List<WatermarkOperationBean> = ArrayList()
 
