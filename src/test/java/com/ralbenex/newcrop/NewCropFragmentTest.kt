@@ -12,6 +12,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.CacheDiskUtils
+import com.ralbenex.newcrop.data.CropOperationData
 import com.ralbenex.newcrop.ui.CropIntent
 import com.ralbenex.newcrop.ui.CropMode
 import com.ralbenex.newcrop.ui.CropResult
@@ -136,6 +137,34 @@ class NewCropFragmentTest {
         assertEquals(400 to 200, cropped.width to cropped.height)
         assertEquals(Color.RED, cropped.getPixel(3, 100))
         assertEquals(400 to 200, result!!.getInt(NewCropFragment.bundleTargetWidthKey) to result!!.getInt(NewCropFragment.bundleTargetHeightKey))
+    }
+
+    /** Hosts the screen as blend does: the result goes to the activity, whose caller reads isChange. */
+    class Host : com.ralsato.common_base.BaseDBActivity<androidx.databinding.ViewDataBinding>() {
+        var extra: Any? = null
+        override fun openDataBind() = false
+        override fun getLayoutResId() = 0
+        override fun initUi() {}
+        override fun onChildFragmentDestroy(tag: String?, fragmentClass: Class<*>, extra: Any?) { this.extra = extra }
+    }
+
+    /** Confirmed untouched, the operation handed to the host says it is not a change. */
+    @Test
+    fun untouchedConfirmIsReportedUnchanged() {
+        CacheDiskUtils.getInstance("tem").put(NewCropFragment.contentKey, made(400, 200))
+        val fragment = NewCropFragment().apply {
+            arguments = Bundle().apply { putString(NewCropFragment.contentKey, NewCropFragment.contentKey) }
+        }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val model = ViewModelProvider(fragment)[CropViewModel::class.java]
+        pump { model.mainContent.value != null }
+        layOut(model)
+        pump { false }
+        model.handleIntent(CropIntent.ConfirmCrop)
+        pump { host.extra != null }
+
+        assertEquals(false, (host.extra as CropOperationData).isChange)
     }
 
     /** A result without crop data says "nothing has changed" (the callers then keep their own picture). */

@@ -18,8 +18,8 @@ import com.ralsato.material.R
 
 /**
  * The crop area of [CropEntry]: header, canvas and bottom bar, placed as in
- * CropEntryConstraintLayoutContent. The cutoff panel is [CutoffScreenRoot]; its visibility goes
- * out through [onShowCutoffPanel].
+ * CropEntryConstraintLayoutContent, and like it composed only once the canvas is there. The cutoff
+ * panel is [CutoffScreenRoot]; its visibility goes out through [onShowCutoffPanel].
  */
 @Composable
 fun Crop(
@@ -30,6 +30,7 @@ fun Crop(
     guideHelper: GuideHelper,
     onShowCutoffPanel: (Boolean) -> Unit,
 ) {
+    if (content == null) return
     var panelVisible by rememberSaveable { mutableStateOf(false) }
     var eyeOpen by rememberSaveable { mutableStateOf(false) }
     val showPanel: (Boolean) -> Unit = { panelVisible = it; onShowCutoffPanel(it) }
