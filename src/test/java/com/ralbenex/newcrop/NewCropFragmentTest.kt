@@ -148,15 +148,40 @@ class NewCropFragmentTest {
         override fun onChildFragmentDestroy(tag: String?, fragmentClass: Class<*>, extra: Any?) { this.extra = extra }
     }
 
-    /** Confirmed untouched, the operation handed to the host says it is not a change. */
+    /** Serves the picture by uri; opening it waits until the screen has drawn, as a slow load does. */
+    class SlowStore : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor {
+            drawn.await()
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(uri: android.net.Uri) = "image/png"
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+
+        companion object {
+            lateinit var file: File
+            val drawn = java.util.concurrent.CountDownLatch(1)
+        }
+    }
+
+    /** Confirmed untouched after a slow load, the operation handed to the host says it is not a change. */
     @Test
     fun untouchedConfirmIsReportedUnchanged() {
-        CacheDiskUtils.getInstance("tem").put(NewCropFragment.contentKey, made(400, 200))
+        SlowStore.file = File(RuntimeEnvironment.getApplication().filesDir, "untouched.png")
+        SlowStore.file.outputStream().use { made(400, 200).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Robolectric.buildContentProvider(SlowStore::class.java).create("slowstore")
         val fragment = NewCropFragment().apply {
-            arguments = Bundle().apply { putString(NewCropFragment.contentKey, NewCropFragment.contentKey) }
+            arguments = Bundle().apply {
+                putParcelable(NewCropFragment.contentImageParcelableKey, ImageParcelable(uri = android.net.Uri.parse("content://slowstore/1")))
+            }
         }
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        SlowStore.drawn.countDown()
         val model = ViewModelProvider(fragment)[CropViewModel::class.java]
         pump { model.mainContent.value != null }
         layOut(model)
