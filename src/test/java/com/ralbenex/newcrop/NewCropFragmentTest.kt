@@ -12,6 +12,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.CacheDiskUtils
+import com.ralbenex.newcrop.data.CropOperationData
 import com.ralbenex.newcrop.ui.CropIntent
 import com.ralbenex.newcrop.ui.CropMode
 import com.ralbenex.newcrop.ui.CropResult
@@ -136,6 +137,59 @@ class NewCropFragmentTest {
         assertEquals(400 to 200, cropped.width to cropped.height)
         assertEquals(Color.RED, cropped.getPixel(3, 100))
         assertEquals(400 to 200, result!!.getInt(NewCropFragment.bundleTargetWidthKey) to result!!.getInt(NewCropFragment.bundleTargetHeightKey))
+    }
+
+    /** Hosts the screen as blend does: the result goes to the activity, whose caller reads isChange. */
+    class Host : com.ralsato.common_base.BaseDBActivity<androidx.databinding.ViewDataBinding>() {
+        var extra: Any? = null
+        override fun openDataBind() = false
+        override fun getLayoutResId() = 0
+        override fun initUi() {}
+        override fun onChildFragmentDestroy(tag: String?, fragmentClass: Class<*>, extra: Any?) { this.extra = extra }
+    }
+
+    /** Serves the picture by uri; opening it waits until the screen has drawn, as a slow load does. */
+    class SlowStore : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor {
+            drawn.await()
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(uri: android.net.Uri) = "image/png"
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+
+        companion object {
+            lateinit var file: File
+            val drawn = java.util.concurrent.CountDownLatch(1)
+        }
+    }
+
+    /** Confirmed untouched after a slow load, the operation handed to the host says it is not a change. */
+    @Test
+    fun untouchedConfirmIsReportedUnchanged() {
+        SlowStore.file = File(RuntimeEnvironment.getApplication().filesDir, "untouched.png")
+        SlowStore.file.outputStream().use { made(400, 200).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Robolectric.buildContentProvider(SlowStore::class.java).create("slowstore")
+        val fragment = NewCropFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(NewCropFragment.contentImageParcelableKey, ImageParcelable(uri = android.net.Uri.parse("content://slowstore/1")))
+            }
+        }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        SlowStore.drawn.countDown()
+        val model = ViewModelProvider(fragment)[CropViewModel::class.java]
+        pump { model.mainContent.value != null }
+        layOut(model)
+        pump { false }
+        model.handleIntent(CropIntent.ConfirmCrop)
+        pump { host.extra != null }
+
+        assertEquals(false, (host.extra as CropOperationData).isChange)
     }
 
     /** A result without crop data says "nothing has changed" (the callers then keep their own picture). */
