@@ -962,7 +962,7 @@ abstract class BlendController<T : ViewDataBinding>(
 
             // The events are posted before any layer changes.
             if (update) {
-                GraftEventBus.getBgFgEvent().post(getDraftTag() ?: content.contentTag)
+                GraftEventBus.getPushUndoEvent().post(getDraftTag() ?: content.contentTag)
                 GraftEventBus.getCleanRedoEvent().post(true)
             }
             // layers[0] must exist. Its bounds limit how far extra images may cascade.
