@@ -9,16 +9,16 @@ import jp.co.cyberagent.android.gpuimage.GPUImage
  * image in a private field, read here.
  */
 fun GPUImage.checkImage(): Boolean {
-    val bitmap = GPUImage::class.java.getDeclaredField("currentBitmap").apply { isAccessible = true }.get(this) as Bitmap?
+    val bitmap = currentBitmap()
     return bitmap != null && !bitmap.isRecycled
 }
+
+private fun GPUImage.currentBitmap(): Bitmap? =
+    GPUImage::class.java.getDeclaredField("currentBitmap").apply { isAccessible = true }.get(this) as Bitmap?
 
 /** The size of the image the GPUImage holds (0x0 when none). */
 @get:JvmName("currentBitmapSizeOf")
 val GPUImage.currentBitmapSize: Point
-    get() {
-        val bitmap = GPUImage::class.java.getDeclaredField("currentBitmap").apply { isAccessible = true }.get(this) as Bitmap?
-        return Point(bitmap?.width ?: 0, bitmap?.height ?: 0)
-    }
+    get() = currentBitmap().let { Point(it?.width ?: 0, it?.height ?: 0) }
 
 fun GPUImage.getCurrentBitmapSize(): Point = currentBitmapSize
