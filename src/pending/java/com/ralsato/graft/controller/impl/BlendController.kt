@@ -23,7 +23,6 @@ import com.ralsato.common_ui.colorpicker.compose.PaletteOverlayController
 import com.ralsato.common_ui.pickcolor.PickColorView
 import com.ralsato.graft.BlendActivity
 import com.ralsato.graft.GraftEventBus
-import com.ralsato.graft.post
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderContentBindView

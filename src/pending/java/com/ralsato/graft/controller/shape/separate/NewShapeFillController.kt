@@ -73,6 +73,7 @@ class NewShapeFillController(
     internal var shapeFillPagerHelper: ShapeFillPagerHelper? = null
     var contentLoaded = false
     var cacheLoaded = false
+    var showNone = false
     var useLocalMatrix = false
         private set
     internal var alignOnRelease = false
