@@ -3,6 +3,7 @@ package buffer;
 import java.io.OutputStream;
 
 import okio.Buffer;
+import okio.ByteString;
 
 /** A growable byte buffer written through an OutputStream. */
 public class ByteBuffer2 {
@@ -14,5 +15,9 @@ public class ByteBuffer2 {
 
     public byte[] toByteArray() {
         return buffer.readByteArray();
+    }
+
+    public ByteString readByteString() {
+        return buffer.readByteString();
     }
 }

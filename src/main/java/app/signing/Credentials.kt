@@ -20,4 +20,8 @@ data class Credentials(
             region = "ap-singapore-1"
         }
     }
+
+    // The names VolcanoEngineSigner reads
+    val secretKey get() = secretAccessKey
+    val accessKey get() = accessKeyID
 }

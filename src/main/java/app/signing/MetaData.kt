@@ -14,4 +14,12 @@ data class MetaData(
         region = credentials.region,
         service = credentials.service
     )
+
+    // The names VolcanoEngineSigner reads
+    val dateStamp get() = date
+    val regionName get() = region
+    val serviceName get() = service
+    val headers get() = signedHeaders
+    val algorithmName get() = algorithm
+    val scope get() = credentialScope
 }

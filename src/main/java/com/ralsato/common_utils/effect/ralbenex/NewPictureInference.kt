@@ -6,6 +6,8 @@ import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.RsaEncryptor
 import com.ralsato.common_utils.access.newAccess.AccessKey
+import com.ralsato.common_utils.access.newAccess.accessKeySecret
+import com.ralsato.common_utils.access.newAccess.keyName
 import com.ralsato.common_utils.net.NetworkHelper
 import java.io.File
 import java.io.FileOutputStream
@@ -74,13 +76,13 @@ object NewPictureInference {
         get() {
             return if (DeviceBrandUtils.isChineseLocaleCached()) {
                 AccessCipher.decrypt2(
-                    strDecrypt = "OB0XBAZISmYKCh8aSwwKAjcMERgQHBZnDQhfS1VdU0o=",
-                    tag = TAG
+                    value = "OB0XBAZISmYKCh8aSwwKAjcMERgQHBZnDQhfS1VdU0o=",
+                    key = TAG
                 )
             } else {
                 AccessCipher.decrypt2(
-                    strDecrypt = "OB0XBAZISmYKCksQDAkEACIFBhoGXAYnVF9VQVVB",
-                    tag = TAG
+                    value = "OB0XBAZISmYKCksQDAkEACIFBhoGXAYnVF9VQVVB",
+                    key = TAG
                 )
             }
         }
@@ -106,11 +108,11 @@ object NewPictureInference {
             ret.put(AccessKey.keyName, authResult.accessKeySecret)
         }
         ret.put("timestamp", System.currentTimeMillis())
-        val rac = RsaEncryptor.encryptByPublicKey(ret.toString(), rsaKey)
+        val rac = RsaEncryptor.encrypt(ret.toString(), rsaKey)
         // Line breaks are stripped so the encrypted value is passed as a single line.
         val replace = rac.replace("\n", "").replace("\r", "")
         val baseUrl = baseUrl
-        val retrofit = NetworkHelper.getRetrofitForUrl(baseUrl = baseUrl)
+        val retrofit = NetworkHelper.getRetrofitForUrl(baseUrl)
         val awaitResponse = retrofit.create(LamaApi::class.java).postLamaLock(replace, body).await()
         return awaitResponse
     }

@@ -2,6 +2,7 @@ package com.ralsato.common_utils.volcanoEngine
 
 import android.graphics.Bitmap
 import androidx.annotation.Keep
+import app.signing.Credentials
 import buffer.ByteBuffer2
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -34,7 +35,7 @@ object VolcanoEngine {
     fun cropToEvenSize(bitmap: Bitmap): Bitmap? {
         if (bitmap.isRecycled) return null
         // 限制最大长或宽2000
-        val scaledBitmap = EncodingUtils.scaleBitmap(bitmap, 2000)
+        val scaledBitmap = with(EncodingUtils) { bitmap.scaleBitmap(2000) }
         // Both sides are even, so no crop is needed.
         if (scaledBitmap.height % 2 != 1 && scaledBitmap.width % 2 != 1) return scaledBitmap
 
@@ -67,7 +68,7 @@ object VolcanoEngine {
                 val croppedBitmap = cropToEvenSize(oldBitmap) ?: return@withContext null
 
                 val body = FormBody.Builder(Charsets.UTF_8)
-                    .add("image_base64", EncodingUtils.encodeBitmapToBase64(croppedBitmap))
+                    .add("image_base64", with(EncodingUtils) { croppedBitmap.encodeBitmapToBase64() })
                     .build()
                 // The body already holds the encoded pixels, so the cropped copy can be freed
                 // here. The caller's bitmap is never recycled.
@@ -80,7 +81,7 @@ object VolcanoEngine {
                     .addParameter("Action", "ConvertPhoto")
                     .addParameter("Version", "2020-08-26")
 
-                val credentials = Signing.Credentials(accessKey, true)
+                val credentials = Credentials(accessKey, true)
                 val headers = VolcanoEngineSigner.signFormRequest(requestParameters, credentials, body)
                 ensureActive()
                 val response = NetworkHelper.getRetrofit(requestParameters.baseUrl, null)
@@ -121,9 +122,9 @@ object VolcanoEngine {
 
                 val body = RequestBodyV2(
                     binary_data_base64 = listOf(
-                        EncodingUtils.encodeBitmapToBase64(
-                            croppedBitmap
-                        )
+                        with(EncodingUtils) {
+                            croppedBitmap.encodeBitmapToBase64()
+                        }
                     )
                 )
                 if (croppedBitmap != oldBitmap) {
@@ -134,7 +135,7 @@ object VolcanoEngine {
                     .addParameter("Action", "ConvertPhotoV2")
                     .addParameter("Version", "2022-08-31")
 
-                val credentials = Signing.Credentials(accessKey, true)
+                val credentials = Credentials(accessKey, true)
                 val headers =
                     VolcanoEngineSigner.signJsonRequest(requestParameters, credentials, body)
                 ensureActive()
@@ -258,7 +259,7 @@ object VolcanoEngine {
              * single() throws when the list is empty or has more than one entry. In
              * oldPhotoRepairV2 that exception is caught and the map comes back empty.
              */
-            return data?.binary_data_base64?.single()?.let { EncodingUtils.decodeBase64ToBitmap(it) }
+            return data?.binary_data_base64?.single()?.let { with(EncodingUtils) { it.decodeBase64ToBitmap() } }
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
-import okhttp3.u1d35
+import okhttp3.FormBody
 import org.json.JSONObject
 
 object BaiduApi {
@@ -56,7 +56,7 @@ object BaiduApi {
                     val originalWidth = bitmap.width
                     val originalHeight = bitmap.height
                     val sourceBitmap = scaleToRange(bitmap)
-                    val imageBase64 = sourceBitmap.encodeBitmapToBase64()
+                    val imageBase64 = encodeBitmapToBase64(sourceBitmap)
                     // Recycle only the scaled copy made after encoding; the caller's bitmap stays
                     // theirs.
                     if (sourceBitmap != bitmap) {
@@ -64,10 +64,10 @@ object BaiduApi {
                     }
                     val clientId = getSecretKey()
                     val accessToken = getAccessToken()
-                    val requestBody = u1d35.u2bb_2().ʻ(
+                    val requestBody = FormBody.Builder().add(
                         IMAGE_FIELD,
                         imageBase64
-                    ).ʽ()
+                    ).build()
                     val block = NetworkHelper.getRetrofit(getAuthBaseUrl(), null).create(TokenApi::class.java)
                         .uploadWithToken(
                             clientId = clientId,
@@ -79,7 +79,7 @@ object BaiduApi {
                             // "error_msg", hence isError = false.
                             if (jsonObject.isNull(IMAGE_FIELD).not()) {
                                 val imageOut = jsonObject.getString(IMAGE_FIELD)
-                                imageOut.decodeBase64ToBitmap()
+                                decodeBase64ToBitmap(imageOut)
                             } else {
                                 throw parseError(jsonObject, isError = false)
                             }
@@ -210,7 +210,7 @@ object BaiduApi {
             AppSettings().storage.decodeParcelable(ACCESS_TOKEN_KEY, AccessToken::class.java)
         // The cached token is reused only while isAccessTokenValid accepts it. Otherwise a new one
         // is fetched, which also refreshes the cache.
-        if (accessToken != null && isAccessTokenValid(accessToken)) {
+        if (accessToken != null && accessToken.isAccessTokenValid()) {
             accessToken.values
         } else {
             getAccessTokenByNetwork()

@@ -83,7 +83,7 @@ internal object VolcanoEngineSigner {
                         parameters.value(index = i).urlEncode()
                     )
                 }
-                parameterPairs.toCanonicalString(delimiter = "=", separator = "&")
+                parameterPairs.toCanonicalString(joiner = "=", delimiter = "&")
             }
         }
 

@@ -1,0 +1,22 @@
+package coverage;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.jacoco.agent.rt.internal_b6258fc.core.runtime.RemoteControlReader;
+
+/** Reads the commands that come in over a socket (JaCoCo's RemoteControlReader). */
+public class BasePhotoController extends RemoteControlReader {
+
+    public BasePhotoController(InputStream input) throws IOException {
+        super(input);
+    }
+
+    public void setListener(BigFunItem listener) {
+        setRemoteCommandVisitor(listener);
+    }
+
+    public boolean readPacket() throws IOException {
+        return read();
+    }
+}

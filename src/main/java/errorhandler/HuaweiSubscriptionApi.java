@@ -1,0 +1,7 @@
+package errorhandler;
+
+/** Told of the errors that the socket outputs meet. */
+public interface HuaweiSubscriptionApi {
+
+    void onError(Exception e);
+}
