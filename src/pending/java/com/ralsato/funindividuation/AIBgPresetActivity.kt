@@ -39,6 +39,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.access.AccessCipher
 import com.ralsato.common_utils.access.AccessKey
 import com.ralsato.common_utils.access.RsaEncryptor
+import com.ralsato.common_utils.access.accessKeySecret
 import com.ralsato.common_utils.net.NetworkHelper
 import com.ralsato.funindividuation.adapter.AiAdapter
 import com.ralsato.funindividuation.adapter.AiResultAdapter
@@ -389,7 +390,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
     }
 
     fun finishPage() {
-        ComponentNavigator.beforeFinish()
+        ComponentNavigator.openMainActivity()
         finish()
     }
 
@@ -489,7 +490,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
     private fun loadScaledBitmap(path: String): Bitmap? {
         // decodeBitmap may still return an image larger than the limit, which the check below
         // handles.
-        val bitmap = ImageSource2.of(path).decodeBitmap(maxImageSize)
+        val bitmap = ImageSource2.toImageSource(path).decodeSquare(maxImageSize)
         if (bitmap != null && (bitmap.width > maxImageSize || bitmap.height > maxImageSize)) {
             // The longest edge is capped at maxImageSize while keeping the aspect ratio. For
             // example, 2048×1536 gives scale 0.5 and becomes 1024×768.
@@ -593,7 +594,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
         // The public key text is split on "-----" and index 2 is used, which is the text between
         // the second and third markers. The JSON carries the current time in milliseconds, so each
         // call produces a different token.
-        return RsaEncryptor.encryptByPublicKey(
+        return RsaEncryptor.encrypt(
             body,
             AccessCipher.decryptDefault("RkNCTkYtMDMWL1AgCnA/KCdLJSo6RkJYWXJsej0WdRYsJVspLDAaKCY9PVI0IRpwMjAxKi9bJCYuMTcdCDE7HVU7Ej0tGiRaWhk4FXQqBAE4YjgrLDoZXS5cF0x5VSsbWydhGC4XLQwfMyUtMToxTigmMxk+NSYBVyMLOV5FTXQbQUApADYMAClYAzY5XwwCDxklARtYMQcNGgUXAFhifyAxM0BbbGsCUQMvOiNIGRgFWzYqIyYTHSUIJScrCRQiCAIGJQZFQm5jCiAsG1cFKw4BAjU2FQEZEGgnEwERWi5uYT9eGgdYOUJrfj4jCh4JIFIqCDg2HiA1TVI4XkxJRkMqLS9PJSEdLTkzf3k2OElGQ0JO")
                 .split("-----")[2]

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -97,7 +98,7 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
                             runPicubCutout(imageBean)
                         }
                     }
-                choice.launchSelection()
+                choice.start()
             }
             binding?.eraseLayout?.id -> {
                 notifyHostActivity("擦除/复原")
@@ -111,7 +112,7 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
 
     override fun onContentReady(renderContent: RenderContent) {
 
-        val builder = BitmapLayerBuilder.createFromSource(_mActivity,blendId, ImageSource2.Factory.create(imagePath) )
+        val builder = BitmapLayerBuilder.createFromSource(_mActivity,blendId, ImageSource2.ImageSourceFactory.create(imagePath) )
 
         // FG_IMAGE_LAYER is removed by title before its delegates are registered again. Each
         // button lookup uses !!, so a missing key throws here.
@@ -119,17 +120,17 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
             blendContent.layersByTitle.remove("FG_IMAGE_LAYER")
             // 只保留旋转、缩放、移动、解组操作
             blendContent.operating.apply {
-                addLayerDelegates(
+                addIcons(
                     "FG_IMAGE_LAYER",
                     blendContent.buttonMap["ROTATE"]!!,
                     blendContent.buttonMap["SCALE"]!!,
                     blendContent.buttonMap["MOVE"]!!,
                     blendContent.buttonMap["UNGROUP"]!!,
                 )
-                attachLayer(builder, true)
+                addLayer(builder, true)
                 // Same empty-list guard as in addCutoutLayer before calling last().
                 if (blendContent.layers.size > 0) {
-                    binding?.blendView?.renderContent?.operating?.focusLayer(
+                    binding?.blendView?.renderContent?.operating?.selectLayer(
                         blendContent.layers.last()
                     )
                 }
@@ -244,7 +245,7 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
      * If the host is not AIBgPresetActivity, the safe cast makes this a no-op.
      */
     private fun notifyHostActivity(action: String) {
-        (_mActivity as? com.ralsato.funindividuation.AIBgPresetActivity)?.trackEvent(action)
+        (_mActivity as? com.ralsato.funindividuation.AIBgPresetActivity)?.sendEvent(action)
     }
 
     private fun updateBlendId(newId: String) {
@@ -265,23 +266,23 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
         showLoad()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val mediaBean = imageBean.mediaBean ?: return@launch
-            val bitmap = ImageSource2.Factory.create(mediaBean.uri)
+            val bitmap = ImageSource2.ImageSourceFactory.create(mediaBean.uri)
                 .decodeSquare(1080) ?: return@launch
             if (NetworkUtils2.isNetworkConnected()) {
                 NetworkHelper.cutImageWithFlag(bitmap, { cutBitmap ->
-                    if (!this@ErasePage.isDestroy()) {
+                    if (!this@ErasePage.isDestroy) {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             addCutoutLayer(cutBitmap!!)
                         }
                     }
                 }, { exception ->
-                    if (!this@ErasePage.isDestroy()) {
+                    if (!this@ErasePage.isDestroy) {
                         // Error code 0 gets its own message, formatted with freeNumValue from the
                         // remote config; if that section is absent, -1 is shown.
                         if (exception is PicubException && exception.errorCode == 0) {
                             val msg = String.format(
                                 getString(R.string.fun_cutout_error_0),
-                                RemoteConfigManager.sectionThree?.freeNumValue ?: -1
+                                RemoteConfigManager.getSectionThree()?.freeNum ?: -1
                             )
                             // On any failure the uncut bitmap is still added, so the canvas shows
                             // the chosen image, and addCutoutLayer also hides the loader.
@@ -323,10 +324,10 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
             }
             // The previous cutout layer is removed first, so the canvas holds at most one layer
             // from this page.
-            operating.attachLayer(builder, true)
+            operating.addLayer(builder, true)
             // last() throws on an empty list, so focus is set only when a layer exists.
             if (layers.size > 0) {
-                binding?.blendView?.renderContent?.operating?.focusLayer(layers.last())
+                binding?.blendView?.renderContent?.operating?.selectLayer(layers.last())
             }
             noTouch = true
         }
@@ -340,14 +341,14 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
 
             // The first two callbacks do nothing; the last two hide and restore viewGroup.
             val eraseController = EraseController(
-                _mActivity,
-                graftControllerIncludeLayout.llCtlLayout,
-                graftControllerIncludeLayout,
+                _mActivity as AppCompatActivity,
+                graftController.controlLayout,
+                graftController,
                 blendView,
                 { },
                 { },
-                { viewGroup.visibility = View.GONE },
-                { viewGroup.visibility = View.VISIBLE },
+                { groupView.visibility = View.GONE },
+                { groupView.visibility = View.VISIBLE },
             )
             eraseController.openAnim = false
             eraseController.prepareReset()
@@ -363,14 +364,14 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val bitmap = binding?.blendView?.renderContent?.let { content ->
                 // 导出当前画布图像
-                content.exportBitmap(null)
+                content.getBitmap(null)
             }
             // Any exception from saving is only printed, and the page is not popped.
             try {
                 // 保存到本地文件
                 val saveFile = FileUtils2.save(
                     bitmap,
-                    FileUtils2.getExternalFileDirByName(MaterialPaths.FUN_DIR), true, true
+                    FileUtils2.getExternalFileDirByName(MaterialPaths.funDir), true, true
                 )
                 // Switches to Main before touching the loader and the host activity. The saved
                 // path is handed over before the page is popped.
