@@ -124,6 +124,6 @@ public abstract class PageEraseBinding extends ViewDataBinding {
    */
   @Deprecated
   public static PageEraseBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<PageEraseBinding>bind(component, view, R.layout.page_erase);
+    return (PageEraseBinding)bind(component, view, R.layout.page_erase);
   }
 }

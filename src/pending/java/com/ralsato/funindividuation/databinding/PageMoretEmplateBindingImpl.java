@@ -111,7 +111,7 @@ public class PageMoretEmplateBindingImpl extends PageMoretEmplateBinding {
       bgdarkTextColorColor = com.ralsato.material.R.color.text_select_color1;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-        DarkModeBindings.bindDarkTint(this.ivBack, bgdarkTextColorColor);
+        DarkModeBindings.bindTintDark(this.ivBack, bgdarkTextColorColor);
         DarkModeBindings.bindDarkBgColor(this.constraintRoot, bgdarkWhiteColor);
         DarkModeBindings.bindDarkTextColor(this.tvTitle, bgdarkTextColorColor);
     }
