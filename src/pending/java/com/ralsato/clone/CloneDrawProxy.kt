@@ -110,6 +110,7 @@ class CloneDrawProxy(
 
     // ==================== 路径/操作栈 ====================
     internal val pathHolder = RecordingPath()
+    @get:JvmName("transformHelperLazy")
     private val transformHelper: TransformTracker by lazy { createMaskHelper() }
 
     /**

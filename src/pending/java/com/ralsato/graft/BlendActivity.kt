@@ -3031,6 +3031,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     internal var showTips: Boolean = true
     internal var showTemplate: Boolean = false
     internal var isSaving: Boolean = false
+    @set:JvmName("savingTo")
     internal var saving: Boolean
         get() = isSaving
         set(value) { isSaving = value }

@@ -127,6 +127,7 @@ abstract class RenderContent(
     fun refreshContent() = refreshViewHost()
 
     /** BlendRenderContent's names for members of this content. */
+    @set:JvmName("setIsDirty")
     var isDirty: Boolean
         get() = dirty
         set(value) { dirty = value }
@@ -147,6 +148,7 @@ abstract class RenderContent(
     val isAllowDrag: Boolean get() = enableDrag
     val isScaleOnFling: Boolean get() = scaleOnFling
     val isDrawingLocked: Boolean get() = drawingLocked
+    @set:JvmName("setIsReadOnly")
     var isReadOnly: Boolean
         get() = readOnly
         set(value) { readOnly = value }
@@ -190,6 +192,7 @@ abstract class RenderContent(
     var isTouchable: Boolean
         get() = touchEnabled
         set(value) { touchEnabled = value }
+    @set:JvmName("setIsTextEditing")
     var isTextEditing: Boolean
         get() = textEditing
         set(value) { textEditing = value }
@@ -279,6 +282,7 @@ abstract class RenderContent(
 
     var enableDrag: Boolean = true
     var drawBorder: Boolean = true
+    @set:JvmName("setIsDrawBorder")
     var isDrawBorder: Boolean
         get() = drawBorder
         set(value) { drawBorder = value }
@@ -343,6 +347,7 @@ abstract class RenderContent(
     var allowRotate: Boolean = false
     var allowScale: Boolean = false
     var alignOnRelease: Boolean = false
+    @set:JvmName("setIsAlignOnRelease")
     var isAlignOnRelease: Boolean
         get() = alignOnRelease
         set(value) { alignOnRelease = value }
@@ -355,6 +360,7 @@ abstract class RenderContent(
             invalidateContent()
         }
     var mergeSameLayer: Boolean = false
+    @set:JvmName("setIsMergeSameLayer")
     var isMergeSameLayer: Boolean
         get() = mergeSameLayer
         set(value) { mergeSameLayer = value }
@@ -369,6 +375,7 @@ abstract class RenderContent(
             field = value
             invalidateContent()
         }
+    @set:JvmName("setIsNoTouch")
     var isNoTouch: Boolean
         get() = noTouch
         set(value) { noTouch = value }

@@ -139,6 +139,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     var scale = 1f
 
     var maskEditing = false
+    @set:JvmName("setIsMaskEditing")
     var isMaskEditing: Boolean
         get() = maskEditing
         set(value) { maskEditing = value }
@@ -271,7 +272,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     fun createOutlineKey(): String = getCreateOutlineKey()
     val maskCacheDir: String @JvmName("maskCacheDirValue") get() = getMaskCacheDir()
     val outlineDir: String @JvmName("outlineDirValue") get() = getOutlineDir()
-    val mosaicKeyDir: String get() = getMosaicDir()
+    val mosaicKeyDir: String @JvmName("mosaicKeyDirValue") get() = getMosaicDir()
     val mosaicDir: String @JvmName("mosaicDirValue") get() = getMosaicDir()
     fun createCloneKey(): String = getCreateCloneKey()
     /** The tools' setter calls for [shapeBitmap], [sizeColorEnabled] and [touchActive]. */
@@ -1054,6 +1055,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
 
     fun setShadowBounds(show: Boolean, width: Int, height: Int) = shadowDelegate.updateShadowSize(show, width, height)
 
+    @set:JvmName("shadowColorTo")
     var shadowColor: Int
         get() = shadowDelegate.shadow.shadowPaintColor
         set(value) { shadowDelegate.setShadowColor(value) }

@@ -37,12 +37,15 @@ import java.io.File
 
     var isLimitWidth: Boolean = false
     /** The text layer's names for isLimitWidth and isTemplates. */
+    @set:JvmName("limitWidthTo")
     var limitWidth: Boolean
         get() = isLimitWidth
         set(value) { isLimitWidth = value }
+    @set:JvmName("templatesTo")
     var templates: Boolean
         get() = isTemplates
         set(value) { isTemplates = value }
+    @set:JvmName("removePaddingTo")
     var removePadding: Boolean
         get() = isRemovePadding
         set(value) { isRemovePadding = value }

@@ -70,6 +70,7 @@ abstract class BlendController<T : ViewDataBinding>(
     setIndexListener
 ), ColorDialogListener {
     var hidden: Boolean = false
+    @set:JvmName("setIsHidden")
     var isHidden: Boolean
         get() = hidden
         set(value) { hidden = value }
@@ -87,7 +88,7 @@ abstract class BlendController<T : ViewDataBinding>(
     /** The layer the tool works on: the selected one. */
     val targetLayer: RenderLayer? get() = renderContent?.currentLayer
     /** The content's layers as draft JSON, the state an undo step keeps. */
-    val draftTag: String? get() = renderContent?.serializeDrafts()
+    val draftTag: String? @JvmName("draftTagValue") get() = renderContent?.serializeDrafts()
     internal open var currentLayer: RenderLayer? = null
     /** The crop tool's name for the selected layer. */
     internal val currentLayer2: RenderLayer? get() = currentLayer
@@ -104,7 +105,7 @@ abstract class BlendController<T : ViewDataBinding>(
     var textUtils: TextLayerDelegateUtils? = null
 
     var needReset = false
-    var isNeedReset: Boolean get() = needReset; set(value) { needReset = value }
+    @set:JvmName("setIsNeedReset") var isNeedReset: Boolean get() = needReset; set(value) { needReset = value }
     var savedTranslationY: Float = 0f
     var startTranslationY: Float = 0f
     var translationOffsetY: Float = 0f
@@ -119,7 +120,7 @@ abstract class BlendController<T : ViewDataBinding>(
     val colorDialog: PaletteOverlayController get() = paletteController
     var isOpenAnim = true
     /** [isOpenAnim] by the name the photo editor's tools set. */
-    var openAnim: Boolean get() = isOpenAnim; set(value) { isOpenAnim = value }
+    @set:JvmName("openAnimTo") var openAnim: Boolean get() = isOpenAnim; set(value) { isOpenAnim = value }
     var animateScale = true
     var useTransformAnim = true
     var interceptEnabled = true

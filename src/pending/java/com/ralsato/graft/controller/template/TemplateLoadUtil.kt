@@ -302,6 +302,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
         return null
     }
 
+    @JvmName("downFileOrNull")
     private suspend fun downFile(
         dir: String, fileName: String,
         url: String, folder: String, itemId: String,

@@ -689,10 +689,10 @@ open class TextController constructor(
     }
 
     /**
-     * Java callers see this as setRenderContentBind. It also passes the view to each
+     * Java callers see this as setRenderContentBindAll. It also passes the view to each
      * sub-controller that already exists.
      */
-    @JvmName("setRenderContentBind")
+    @JvmName("setRenderContentBindAll")
     fun setRenderView(renderContentBindView: RenderContentBindView) {
         setRenderContentBind(renderContentBindView)
         if (this@TextController::styleController.isInitialized) {

@@ -224,6 +224,7 @@ class TextStyleController(
     private lateinit var styleTitles: Array<String>
 
     private var pathStateListener: ((Boolean) -> Unit)? = null
+    @get:JvmName("statisticsLazy")
     private val statistics: Analytics.BuriedPoint by lazy {
         Analytics.buriedPoint("TextEditingEventStatistics")
     }
