@@ -386,7 +386,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
             if(layers != null && !layers.isEmpty() && layers[0].isBackgroundLayer){
                 layers.removeAt(0)
             }
-            it.historyStack.commit()
+            it.elasticityUtils.reset()
         }
 
         confirmed = true

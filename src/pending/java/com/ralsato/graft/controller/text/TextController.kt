@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.CommonHelpers
 import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
+import com.ralsato.graft.RenderCallbackListener
 import com.ralsato.graft.adapter.GraftOutlineAdapter
 import com.ralsato.graft.blend.GraftLayer
 import com.ralsato.graft.blend.GraftLayerHelper
@@ -550,8 +551,13 @@ open class TextController constructor(
         return Looper.myLooper() == Looper.getMainLooper()
     }
 
-    private fun clearEditText() {
+    fun clearEditText() {
         binding?.etInput?.setText("")
+    }
+
+    /** The photo editor's text tool hears the render content's events (its render listener). */
+    fun setBlendListener(listener: RenderCallbackListener) {
+        renderContent?.renderListener = listener
     }
 
     /**
