@@ -10,12 +10,12 @@ import android.view.View;
 
 import androidx.annotation.RequiresPermission;
 
-import com.blankj.utilcode.util.FileIOUtils;
-import com.blankj.utilcode.util.ConvertUtils;
-import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.IntentUtils;
-import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.u1d35u1d35;
+import com.blankj.utilcode.util.u2071;
+import com.blankj.utilcode.util.u2bbu2bb;
+import com.blankj.utilcode.util.u2bbu2c8_2;
+import com.blankj.utilcode.util.u2beu2be_2;
+import com.blankj.utilcode.util.uff9euff9e;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +38,7 @@ public class MediaConverter {
      * either one.
      */
     public static byte[] serializeToBytes(Serializable serializable) {
-        return ConvertUtils.serializable2Bytes(serializable);
+        return u2071.ﹳﹳ(serializable);
     }
 
     public static byte[] compressBitmap(Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
@@ -54,7 +54,7 @@ public class MediaConverter {
     }
 
     public static Object bytesToObject(byte[] bytes) {
-        return ConvertUtils.bytes2Object(bytes);
+        return u2071.ᐧ(bytes);
     }
 
     public static Bitmap viewToBitmap(View view) {
@@ -62,31 +62,31 @@ public class MediaConverter {
     }
 
     public static Intent getDialIntent(String phoneNumber) {
-        return IntentUtils.getDialIntent(phoneNumber);
+        return u2beu2be_2.ˉ(phoneNumber);
     }
 
     public static List<String> readStreamLines(InputStream inputStream, String charsetName) {
-        return ConvertUtils.inputStream2Lines(inputStream, charsetName);
+        return u2071.ــ(inputStream, charsetName);
     }
 
     public static boolean copyFile(String srcFilePath, String destFilePath, boolean overwrite) {
-        return FileIOUtils.writeFileFromString(srcFilePath, destFilePath, overwrite);
+        return u1d35u1d35.ٴٴ(srcFilePath, destFilePath, overwrite);
     }
 
     public static boolean isPathValid(String path) {
-        return StringUtils.isSpace(path);
+        return u2bbu2c8_2.ˉ(path);
     }
 
     public static File getFileByPath(String srcFilePath) {
-        return FileUtils.getFileByPath(srcFilePath);
+        return u2bbu2bb.ᐧᐧ(srcFilePath);
     }
 
     public static byte[] jsonArrayToBytes(JSONArray jsonArray) {
-        return ConvertUtils.jsonArray2Bytes(jsonArray);
+        return u2071.ˈˈ(jsonArray);
     }
 
     public static boolean isFileExists(File file) {
-        return FileUtils.isFileExists(file);
+        return u2bbu2bb.ʻˉ(file);
     }
 
     public static byte[] bitmapToBytes(Bitmap bitmap) {
@@ -98,19 +98,19 @@ public class MediaConverter {
     }
 
     public static boolean writeStreamToFile(String filePath, InputStream inputStream) {
-        return FileIOUtils.writeFileFromIS(filePath, inputStream);
+        return u1d35u1d35.ˑˑ(filePath, inputStream);
     }
 
     public static boolean isSameText(CharSequence text1, CharSequence text2) {
-        return StringUtils.equals(text1, text2);
+        return u2bbu2c8_2.ʻ(text1, text2);
     }
 
     public static boolean isFileHidden(File file) {
-        return FileUtils.createOrExistsDir(file);
+        return u2bbu2bb.ـ(file);
     }
 
     public static byte[] readFileToBytes(String filePath) {
-        return ConvertUtils.hexString2Bytes(filePath);
+        return u2071.ʻʻ(filePath);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
@@ -118,7 +118,7 @@ public class MediaConverter {
     }
 
     public static ByteArrayOutputStream readStreamToOutput(InputStream input) {
-        return ConvertUtils.input2OutputStream(input);
+        return u2071.ʼʼ(input);
     }
 
     public static Bitmap bytesToBitmap(byte[] bytes) {
@@ -126,31 +126,31 @@ public class MediaConverter {
     }
 
     public static JSONArray bytesToJsonArray(byte[] bytes) {
-        return ConvertUtils.bytes2JSONArray(bytes);
+        return u2071.ـ(bytes);
     }
 
     public static String bytesToString(byte[] bytes) {
-        return ConvertUtils.bytes2String(bytes);
+        return u2071.ˏ(bytes);
     }
 
     public static String bytesToText(byte[] bytes) {
-        return ConvertUtils.bytes2HexString(bytes);
+        return u2071.ᵔ(bytes);
     }
 
     public static byte[] readFileBytes(File file) {
-        return FileIOUtils.readFile2BytesByChannel(file);
+        return u1d35u1d35.ʻ(file);
     }
 
     public static JSONObject bytesToJsonObject(byte[] bytes) {
-        return ConvertUtils.bytes2JSONObject(bytes);
+        return u2071.ٴ(bytes);
     }
 
     public static Intent getUriIntent(Uri uri) {
-        return IntentUtils.getInstallAppIntent(uri);
+        return u2beu2be_2.ˊ(uri);
     }
 
     public static boolean isFileWritable(File file) {
-        return FileUtils.createOrExistsFile(file);
+        return u2bbu2bb.ˑ(file);
     }
 
     /**
@@ -158,11 +158,11 @@ public class MediaConverter {
      * delegate directly.
      */
     public static boolean writeBytesToFile(File file, byte[] bytes) {
-        return FileIOUtils.writeFileFromBytesByChannel(file, bytes, true);
+        return u1d35u1d35.ⁱ(file, bytes, true);
     }
 
     public static byte[] stringToBytes(String data) {
-        return ConvertUtils.string2Bytes(data);
+        return u2071.ﹶﹶ(data);
     }
 
     /**
@@ -170,19 +170,19 @@ public class MediaConverter {
      * one.
      */
     public static byte[] compressBytes(byte[] bytes) {
-        return EncodeUtils.base64Encode(bytes);
+        return uff9euff9e.ʼ(bytes);
     }
 
     public static long getDirSize(String dirPath) {
-        return FileUtils.getFsTotalSize(dirPath);
+        return u2bbu2bb.ⁱⁱ(dirPath);
     }
 
     public static byte[] readStreamBytes(InputStream inputStream) {
-        return ConvertUtils.inputStream2Bytes(inputStream);
+        return u2071.ʿʿ(inputStream);
     }
 
     public static boolean canReadFile(File file) {
-        return FileUtils.deleteAllInDir(file);
+        return u2bbu2bb.ˊ(file);
     }
 
     /**
@@ -204,19 +204,19 @@ public class MediaConverter {
     }
 
     public static <T> T bytesToParcelable(byte[] bytes, Parcelable.Creator<T> creator) {
-        return ConvertUtils.bytes2Parcelable(bytes, creator);
+        return u2071.ᵎ(bytes, creator);
     }
 
     public static long getFileLength(String filePath) {
-        return FileUtils.getFsAvailableSize(filePath);
+        return u2bbu2bb.ﹳﹳ(filePath);
     }
 
     public static Intent getFileOpenIntent(File file) {
-        return IntentUtils.getInstallAppIntent(file);
+        return u2beu2be_2.ˋ(file);
     }
 
     public static byte[] parcelableToBytes(Parcelable parcelable) {
-        return ConvertUtils.parcelable2Bytes(parcelable);
+        return u2071.ᵎᵎ(parcelable);
     }
 
     public static byte[] drawableToBytes(Drawable drawable) {
@@ -224,15 +224,15 @@ public class MediaConverter {
     }
 
     public static Intent getShareIntent(String subject, String text) {
-        return IntentUtils.getSendSmsIntent(subject, text);
+        return u2beu2be_2.ٴ(subject, text);
     }
 
     public static boolean isFileEmpty(File file) {
-        return FileUtils.createFileByDeleteOldFile(file);
+        return u2bbu2bb.ˎ(file);
     }
 
     public static Intent getInstallAppIntent(String filePath, boolean reLaunch) {
-        return IntentUtils.getLaunchAppDetailsSettingsIntent(filePath, reLaunch);
+        return u2beu2be_2.י(filePath, reLaunch);
     }
 
     /**
@@ -241,37 +241,37 @@ public class MediaConverter {
      */
     @RequiresPermission("android.permission.CALL_PHONE")
     public static Intent getCallIntent(String phoneNumber) {
-        return IntentUtils.getCallIntent(phoneNumber);
+        return u2beu2be_2.ʻ(phoneNumber);
     }
 
     public static byte[] jsonObjectToBytes(JSONObject jsonObject) {
-        return ConvertUtils.jsonObject2Bytes(jsonObject);
+        return u2071.ˋˋ(jsonObject);
     }
 
     /**
      * Returns nothing, so callers cannot tell whether the delegate succeeded.
      */
     public static void clearFile(File file) {
-        FileUtils.notifySystemToScan(file);
+        u2bbu2bb.ʼˑ(file);
     }
 
     public static Intent getSmsIntent(String phoneNumber) {
-        return IntentUtils.getUninstallAppIntent(phoneNumber);
+        return u2beu2be_2.ʼʼ(phoneNumber);
     }
 
     public static byte[] decompressBytes(byte[] bytes) {
-        return EncodeUtils.base64Decode(bytes);
+        return uff9euff9e.ʾ(bytes);
     }
 
     public static String formatFileSize(long fileSize) {
-        return ConvertUtils.byte2FitMemorySize(fileSize);
+        return u2071.ʿ(fileSize);
     }
 
     public static Intent getLaunchAppIntent(String packageName) {
-        return IntentUtils.getLaunchAppIntent(packageName);
+        return u2beu2be_2.ـ(packageName);
     }
 
     public static boolean isIntentAvailable(Intent intent) {
-        return IntentUtils.isIntentAvailable(intent);
+        return u2beu2be_2.ʿʿ(intent);
     }
 }
