@@ -162,7 +162,7 @@ public class GraftCtlAlphaBindingImpl extends GraftCtlAlphaBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             ObservableField currentLayerField = null;
             if (alphaController != null) {
-                currentLayerField = alphaController.getCurrentLayer();
+                currentLayerField = alphaController.getLayerObservable();
             }
             // Moves the slot-0 listener to the current field, or drops it when the controller is
             // null. The old controller's field then stops triggering rebinds.
