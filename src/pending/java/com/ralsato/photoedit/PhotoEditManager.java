@@ -231,12 +231,12 @@ public class PhotoEditManager {
         // The first layer must be the background layer. If it isn't, one is inserted at index 0
         // before rendering.
         if (!renderContent.getLayers().get(0).isBackgroundLayer()) {
-           renderContent.operating.insertLayer(0, BgImageLayerBuilder.Companion.create(activity, cacheName), false);
+           renderContent.getOperating().addLayerAt(0, BgImageLayerBuilder.Companion.createNamed(activity, cacheName), false);
         }
         // Drafts, both matrices and the source size are captured before drawOverlay, which
         // replaces srcBitmap and may change its size.
-        List<GraftDraft> drafts = renderContent.getDrafts();
-        Bitmap renderBitmap = renderContent.renderBitmap(integer -> {});
+        List<GraftDraft> drafts = renderContent.getDraftList();
+        Bitmap renderBitmap = renderContent.getBitmap(integer -> {});
         // Both matrices are copied, so later pan or zoom does not change the recorded operation.
         setPendingOperation(new GraftOperation(name, new Matrix(extra), new Matrix(matrix), new Point(srcBitmap.getWidth(), srcBitmap.getHeight()), drafts));
         // renderBitmap is recycled inside drawOverlay (recycleExtra is true), so it must not be
@@ -683,11 +683,11 @@ public class PhotoEditManager {
     public GraftLayer addImageLayer(@Nullable ImageSource2 imageSource) {
         // The background from srcBitmap is added first, so the image layer is stacked above it.
         if (getRenderContent().getLayers().isEmpty()) {
-            getRenderContent().operating.addLayer(BgImageLayerBuilder.Companion.createWithBitmap(activity, cacheName, srcBitmap), false, -1);
+            getRenderContent().getOperating().addLayer(BgImageLayerBuilder.Companion.createFromBitmap(activity, cacheName, srcBitmap), false, -1);
         }
         if (imageSource != null) {
-            return getRenderContent().operating.addLayer(
-                    BitmapLayerBuilder.Companion.create(activity, cacheName, imageSource), false, -1
+            return getRenderContent().getOperating().addLayer(
+                    BitmapLayerBuilder.Factory.create(activity, cacheName, imageSource), false, -1
             );
         }
         return null;
@@ -701,7 +701,7 @@ public class PhotoEditManager {
             renderContent = new BlendRenderContent(activity, new Point((int) viewRect.width(), (int) viewRect.height()), listener, null, null);
             renderContent.getLayers().clear();
             renderContent.setEnableDrag(false);
-            renderContent.operating.addIconLayer("FG_IMAGE_LAYER", new LayerIconDelegate[]{
+            renderContent.getOperating().addIcons("FG_IMAGE_LAYER", new LayerIconDelegate[]{
                     LayerIconDelegate.create(DrawUtils.getContextDrawable(activity, R.drawable.graft_icon_flip), 10)
                             .withIconEvent(new FlipClickEvent(1))});
             renderContent.setDirty(false);
@@ -709,8 +709,8 @@ public class PhotoEditManager {
         }
         // An empty layer list always gets a hidden background layer, so index 0 is the background.
         if (renderContent.getLayers().isEmpty()) {
-            GraftLayer layer = renderContent.operating.addLayer(
-                    BgImageLayerBuilder.Companion.create(activity, cacheName), false, -1
+            GraftLayer layer = renderContent.getOperating().addLayer(
+                    BgImageLayerBuilder.Companion.createNamed(activity, cacheName), false, -1
             );
             if (layer != null) {
                 BaseRenderLayerDelegate delegate = layer.getDelegateAs(BitmapLayerDelegate.class);
