@@ -90,7 +90,7 @@ class PreviewImageView @JvmOverloads constructor(
     fun ensureTouchDetector() {
         if (touchDetector != null) return
         touchDetector = MultiTouchDetector()
-        touchDetector!!.setListener(MultiTouchDetector.RectTransformListener(detectorRect))
+        touchDetector!!.listener = MultiTouchDetector.RectTransformListener(detectorRect)
     }
 
     @SuppressLint("ClickableViewAccessibility")
