@@ -7,11 +7,14 @@ import app.events.UiEvents
 import app.photoedit.history.PhotoEditCache
 import app.undo.TransitionInfo
 import com.billy.cc.core.component.CCUtil
+import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.common_base.BaseDBActivity
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.graft.R
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.liquify.ReturnData
+import com.ralsato.material.bean.isEmpty
+import com.ralsato.material.bean.toImageSource
 import com.ralsato.photoedit.controller.BasePhotoController
 import com.ralsato.photoedit.controller.PhotoEditController
 import com.ralsato.photoedit.controller.PhotoEditControllerFactory
@@ -43,7 +46,7 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>() {
 
     override fun initUi() {
         val binding = getBinding()
-        fromPage = CCUtil.getNavigateParam(this, "fromPage", null as String?)
+        fromPage = CCUtil.getNavigateParam(this, "fromString", null as String?)
         val image = CCUtil.getNavigateParam(this, "ImageParcelable", null as ImageParcelable?)
         val photoView = binding.glPhotoEditingView
         photoView.setActivity(this)
@@ -52,6 +55,12 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>() {
         val source = image?.uri ?: image?.path
         if (source != null) {
             photoView.setImgSource(ImageSource2.ImageSourceFactory.create(source))
+        } else {
+            // Opened without a picture (home, search): one is picked in the album first.
+            AlbumChoiceFactory.createDefaultChoice(this).enableCloseAfterSelection().observeSingle { picked ->
+                val picture = picked.toImageSource()
+                if (picked.isEmpty() || picture == null) finish() else photoView.setImgSource(picture)
+            }.start()
         }
         binding.ivBack.setOnClickListener { onBackPressedSupport() }
         binding.undoBar.setOnClickListener {
@@ -65,6 +74,8 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>() {
         if (CCUtil.getNavigateParam(this, "isOnlyWatermark", false) == true) {
             selectTool(PhotoEditControllerFactory.ToolIndex.toolWatermark)
         }
+        // A search result opens one tool (photoEdit_index_list: 1 sticker ... 18 trim).
+        CCUtil.getNavigateParam(this, "subfunctionIndex", -1).takeIf { it > 0 }?.let { selectTool(it) }
         syncSelectionState()
     }
 
