@@ -68,6 +68,7 @@ class CutoutActivity : BaseActivity(), ContentCallback {
         layoutManager = CenterLayoutManager(this, CenterLayoutManager.HORIZONTAL, false)
         binding.rvCtlList.layoutManager = layoutManager
         binding.rvCtlList.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position -> selectController(position) }
         val parcelable = CCUtil.getNavigateParam<Parcelable?>(this, "ImageParcelable", null) as? ImageParcelable
         if (parcelable == null) {
             finish()
@@ -79,6 +80,15 @@ class CutoutActivity : BaseActivity(), ContentCallback {
     }
 
     fun getCtlAdapter(): CutoutCtlAdapter = adapter
+
+    /** Opens the tapped tool on the layer: it takes the touches and shows its panel */
+    private fun selectController(position: Int) {
+        val controller = adapter.controllerAt(position)
+        if (binding.cutoutView.attachController(controller)) {
+            adapter.selectPosition = position
+            adapter.currentController = controller
+        }
+    }
 
     fun getCenterLayoutManager(): CenterLayoutManager = layoutManager
 
