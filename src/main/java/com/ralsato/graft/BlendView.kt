@@ -69,10 +69,7 @@ class BlendView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         return content.onTouchEvent(event)
     }
 
-    override fun notifyRefresh() {
-        invalidate()
-        layerListener?.onRenderRefresh()
-    }
+    override fun notifyRefresh() = invalidate()
 
     override fun notifyInvalidate() = invalidate()
 
