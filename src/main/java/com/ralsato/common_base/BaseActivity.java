@@ -14,7 +14,8 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * Base of the app's screens: sets the content from getLayoutResId (bindContent), applies the
- * immersive status bar unless a screen opts out, then calls initUi.
+ * immersive status bar unless a screen opts out. initUi runs in onPostCreate, after the screen's
+ * own onCreate (its initUi reads what that onCreate sets after super.onCreate).
  */
 public abstract class BaseActivity extends SupportActivity {
     /** The Compose compiler's stability field, which it writes on Kotlin classes; Java subclasses read it. */
@@ -101,6 +102,11 @@ public abstract class BaseActivity extends SupportActivity {
             plusStateBar(immersionBar);
             immersionBar.init();
         }
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         initUi();
     }
 
