@@ -2,14 +2,19 @@ package com.ralsato.collage
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import com.ralsato.collage.utils.CollageCache
+import com.ralsato.common_utils.cache.BitmapCache
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -17,6 +22,8 @@ import java.io.File
  * Collage job: two made pictures opened in the collage editor fill a two-piece layout.
  */
 @RunWith(RobolectricTestRunner::class)
+// The EXIF read of a file descriptor throws under Robolectric (as in LordeVoStitchingTest): these PNGs carry none.
+@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [com.ralsato.longpictures.ShadowImageUtils2::class])
 class CollageMainActivityTest {
     private fun png(name: String, color: Int): Uri {
         val file = File(RuntimeEnvironment.getApplication().filesDir, name)
@@ -25,8 +32,7 @@ class CollageMainActivityTest {
         return Uri.fromFile(file)
     }
 
-    @Test
-    fun twoPicturesFillTwoPieces() {
+    private fun opened(pictures: ArrayList<Uri>): CollageMainActivity {
         val app = RuntimeEnvironment.getApplication()
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
@@ -34,11 +40,45 @@ class CollageMainActivityTest {
         androidx.startup.AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), CollageMainActivity::class.java)
             .putExtra("fromString", "test").putExtra("themeId", 0) // the first layout, as CollageEnterActivity passes it
-            .putExtra("selectedImgList", arrayListOf(png("a.png", Color.RED), png("b.png", Color.BLUE)))
+            .putExtra("selectedImgList", pictures)
         val activity = Robolectric.buildActivity(CollageMainActivity::class.java, intent).setup().get()
         activity.binding.collageBodyView.measure(800, 800)
         activity.binding.collageBodyView.layout(0, 0, 800, 800)
-        ShadowLooper.idleMainLooper()
+        // The pictures are decoded off the main thread, then placed into the pieces.
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (activity.binding.collageBodyView.puzzlePieces.size == 2) break
+            Thread.sleep(25)
+        }
+        return activity
+    }
+
+    @Test
+    fun twoPicturesFillTwoPieces() {
+        val activity = opened(arrayListOf(png("a.png", Color.RED), png("b.png", Color.BLUE)))
         assertEquals(2, activity.binding.collageBodyView.puzzleLayout.areaCount)
+    }
+
+    /** Save draws each piece's picture into one image (on an io thread), then the screen closes. */
+    @Test
+    fun savedCollageHoldsBothPictures() {
+        val activity = opened(arrayListOf(png("a.png", Color.RED), png("b.png", Color.BLUE)))
+        activity.binding.headerBinding.saveText.performClick()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (activity.isFinishing) break
+            Thread.sleep(25)
+        }
+        val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
+        val colors = (1..9).flatMap { x -> (1..9).map { y -> saved.getPixel(saved.width * x / 10, saved.height * y / 10) } }.toSet()
+        assertTrue(Color.RED in colors && Color.BLUE in colors)
+    }
+
+    /** A single picture is doubled: the collage still starts with two pieces. */
+    @Test
+    fun onePictureIsDoubledIntoTwoPieces() {
+        val activity = opened(arrayListOf(png("c.png", Color.GREEN)))
+        assertEquals(2, activity.binding.collageBodyView.puzzleLayout.areaCount)
+        assertEquals(2, activity.binding.collageBodyView.puzzlePieces.size)
     }
 }
