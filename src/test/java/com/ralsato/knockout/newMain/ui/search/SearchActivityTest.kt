@@ -21,7 +21,8 @@ class SearchActivityTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         BaseApp().onCreate(app)
         MMKV.initialize(app)
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val activity = controller.get()
         val model = activity.searchViewModel
         // The function list loads on a background thread.
         for (i in 0 until 100) {
@@ -33,5 +34,8 @@ class SearchActivityTest {
         model.setSearchText(name)
         model.onSearchTextChanged(name)
         assertTrue(model.stateFlow.value.funcBeans.any { it.id == "home_fun_collage" })
+        // Destroyed and its last posts run, so no Compose dispatch is left pending for the next test class.
+        controller.close()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
