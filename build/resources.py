@@ -269,13 +269,14 @@ def run_aapt(out, manifest, res_dirs, fw35, pins, clashes, names):
     undefined = set()
     while True:
         use = {k: v for k, v in pins.items() if k in names and k not in clashes and k not in undefined}
-        # aapt v1 puts a type with no pin in any free byte: pin one name of every type in the
-        # given layout, at an index that no given id of that type uses
+        # aapt v1 puts a type with no pin in any free byte, and other names in any free index:
+        # pin the other names of every type in the given layout at indices that no given id of
+        # that type uses, so that the ids given to names no res defines stay free
         for t, byte in {t: v >> 16 & 0xff for (t, n), v in pins.items()}.items():
-            cands = sorted(k for k in names if k[0] == t and k not in undefined)
-            if cands and not any(k[0] == t for k in use):
-                taken = {v & 0xffff for (tt, n), v in pins.items() if tt == t}
-                use[cands[0]] = 0x7f000000 | byte << 16 | min(set(range(len(taken) + 1)) - taken)
+            taken = {v & 0xffff for (tt, n), v in pins.items() if tt == t}
+            free = (i for i in range(1 << 16) if i not in taken)
+            for k in sorted(k for k in names if k[0] == t and k not in use and k not in undefined):
+                use[k] = 0x7f000000 | byte << 16 | next(free)
         write_values(f'{out}/res-gen/public/values/public.xml',
                      [f'<public type="{"transition" if t == "navigation" else t}" name="{names[(t, n)]}" '
                       f'id="0x{swap(v):08x}"/>' for (t, n), v in sorted(use.items())])
