@@ -1,0 +1,116 @@
+package com.ralsato.cutout
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import app.config4.ComponentNavigator
+import com.ralsato.common_utils.BaseApp
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.cutout.controller.LassoController
+import com.ralsato.cutout.initializer.CutoutInitializer
+import com.ralsato.longpictures.ScreenshotStore
+import com.ralsato.longpictures.ShadowImageUtils2
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The cutout job as the album opens it (ComponentNavigator.openCutout) on a red disc on blue: the
+ * lasso tool's ellipse is dragged round the disc and applied; the saved PNG keeps the disc and is
+ * transparent outside the ellipse. An ellipse of no size is not applied.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
+class CutoutJobTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the disc picture in the editor with the lasso's ellipse, drags from [a] to [b] (picture pixels) and applies. */
+    private fun cutEllipse(a: Float, b: Float): CutoutActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        AppInitializer.getInstance(app).initializeComponent(CutoutInitializer::class.java)
+        val png = File(app.filesDir, "disc.png")
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLUE)
+            Canvas(this).drawCircle(100f, 100f, 50f, Paint().apply { color = Color.RED })
+            png.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        // The file source opens a picture through its MediaStore entry.
+        ScreenshotStore.files.clear()
+        ScreenshotStore.files += png
+        Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
+
+        ComponentNavigator.openCutout(ImageParcelable(path = png.path), "test")
+        idle()
+        val activity = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val view = activity.binding.cutoutView
+        waitFor("the picture") { view.renderContent != null }
+        val layer = view.renderContent!!
+
+        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(12))
+        idle()
+        val lasso = view.controller as LassoController
+        lasso.binding!!.ellipseImage.performClick()
+
+        val pts = floatArrayOf(a, a, b, b)
+        layer.getImageMatrix().mapPoints(pts)
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, pts[0], pts[1])
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, pts[0] + (pts[2] - pts[0]) * i / 10, pts[1] + (pts[3] - pts[1]) * i / 10)
+        touch(MotionEvent.ACTION_UP, pts[2], pts[3])
+        idle()
+        val before = layer.resultBitmap
+        lasso.binding!!.applyImage.performClick()
+        if (a == b) {
+            idle()
+            assertSame("an empty ellipse changed the mask", before, layer.resultBitmap)
+        } else waitFor("the mask") { layer.resultBitmap !== before }
+        return activity
+    }
+
+    @Test
+    fun ellipseRoundTheDiscIsKeptInTheSavedCutout() {
+        val activity = cutEllipse(45f, 155f)
+        activity.binding.tvSave.performClick()
+        waitFor("the saved file") { activity.savedFile != null }
+        val out = BitmapFactory.decodeFile(activity.savedFile!!.path)
+        assertEquals(200, out.width)
+        assertEquals(Color.RED, out.getPixel(100, 100))
+        assertEquals(Color.RED, out.getPixel(100, 55))
+        assertEquals(0, Color.alpha(out.getPixel(10, 10)))
+        assertEquals(0, Color.alpha(out.getPixel(190, 100)))
+    }
+
+    @Test
+    fun emptyEllipseIsNotApplied() {
+        cutEllipse(100f, 100f)
+    }
+}
