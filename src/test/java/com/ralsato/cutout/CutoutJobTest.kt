@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 /**
  * The cutout job as the album opens it (ComponentNavigator.openCutout) on a red disc on blue: the
  * lasso tool's ellipse is dragged round the disc and applied; the saved PNG keeps the disc and is
- * transparent outside the ellipse. An ellipse of no size is not applied.
+ * transparent outside the ellipse. An ellipse of no size, or outside the picture, is not applied.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -51,7 +51,7 @@ class CutoutJobTest {
     }
 
     /** Opens the disc picture in the editor with the lasso's ellipse, drags from [a] to [b] (picture pixels) and applies. */
-    private fun cutEllipse(a: Float, b: Float): CutoutActivity {
+    private fun cutEllipse(a: Float, b: Float, applied: Boolean = true): CutoutActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
@@ -89,9 +89,10 @@ class CutoutJobTest {
         idle()
         val before = layer.resultBitmap
         lasso.binding!!.applyImage.performClick()
-        if (a == b) {
+        if (!applied) {
+            Thread.sleep(200)
             idle()
-            assertSame("an empty ellipse changed the mask", before, layer.resultBitmap)
+            assertSame("the ellipse changed the mask", before, layer.resultBitmap)
         } else waitFor("the mask") { layer.resultBitmap !== before }
         return activity
     }
@@ -111,6 +112,12 @@ class CutoutJobTest {
 
     @Test
     fun emptyEllipseIsNotApplied() {
-        cutEllipse(100f, 100f)
+        cutEllipse(100f, 100f, applied = false)
+    }
+
+    /** An ellipse wholly outside the picture cuts nothing. */
+    @Test
+    fun ellipseOutsideThePictureIsNotApplied() {
+        cutEllipse(-80f, -20f, applied = false)
     }
 }
