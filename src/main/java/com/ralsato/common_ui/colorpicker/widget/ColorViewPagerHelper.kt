@@ -104,7 +104,7 @@ class ColorViewPagerHelper(
     }
 
 
-    class ColorAdapter(private val colorList:MutableList<Int>):BaseQuickAdapter<Any,BaseViewHolder>(R.layout.item_picker_color, mutableListOf(0)),
+    class ColorAdapter(private val colorList:MutableList<Int>):BaseQuickAdapter<Any,BaseDataBindingHolder<ItemPickerColorBinding>>(R.layout.item_picker_color, mutableListOf(0)),
             ColorChangeListener,
         ColorListListener {
 
@@ -129,7 +129,7 @@ class ColorViewPagerHelper(
 
 
         @Suppress("UNCHECKED_CAST")
-        override fun convert(holder: BaseViewHolder, item: Any) {
+        override fun convert(holder: BaseDataBindingHolder<ItemPickerColorBinding>, item: Any) {
             bindHolder(holder as BaseDataBindingHolder<ItemPickerColorBinding>,(item as Number).toInt())
         }
 
@@ -235,7 +235,7 @@ class ColorViewPagerHelper(
         }
 
         @Suppress("UNCHECKED_CAST")
-        override fun convert(holder: BaseViewHolder, item: Any, payloads: List<Any>) {
+        override fun convert(holder: BaseDataBindingHolder<ItemPickerColorBinding>, item: Any, payloads: List<Any>) {
             partialBind(holder as BaseDataBindingHolder<ItemPickerColorBinding>,(item as Number).toInt(),payloads)
         }
 
