@@ -1,0 +1,40 @@
+package com.ralsato.common_ui.colorpicker
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.test.core.app.ApplicationProvider
+import app.color.ColorDialogListener
+import com.ralsato.common_ui.databinding.DialogColorPickerBinding
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A three-digit hex entry is widened to six digits and shown as its red, green and blue values; the tick hands the colour on. */
+@RunWith(RobolectricTestRunner::class)
+class ColorPickerDialogTest {
+    @Test
+    fun hexShorthandFillsTheChannelsAndIsConfirmed() {
+        MMKV.initialize(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var picked: Int? = null
+        val dialog = ColorPickerDialog(false)
+        dialog.setListenerOf(object : ColorDialogListener {
+            override fun onPositive(color: Int) { picked = color }
+            override fun onNegative() {}
+        })
+        dialog.show(activity.supportFragmentManager, "picker")
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = DataBindingUtil.getBinding<DialogColorPickerBinding>(dialog.requireView())!!
+
+        binding.edRgb.requestFocus()
+        binding.edRgb.setText("3c9")
+        assertEquals(listOf("51", "204", "153"), listOf(binding.edRed, binding.edGreen, binding.edBlue).map { it.text.toString() })
+        binding.paletteHook.performClick()
+        assertEquals(0xFF33CC99.toInt(), picked)
+    }
+}
