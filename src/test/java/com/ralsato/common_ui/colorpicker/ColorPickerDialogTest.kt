@@ -14,14 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A three-digit hex entry is widened to six digits and shown as its red, green and blue values; the tick hands the colour on. */
+/** The picker's entry fields: hex and alpha percent are turned into the colour that the tick hands on. */
 @RunWith(RobolectricTestRunner::class)
 class ColorPickerDialogTest {
-    @Test
-    fun hexShorthandFillsTheChannelsAndIsConfirmed() {
+    private var picked: Int? = null
+
+    private fun open(): DialogColorPickerBinding {
         MMKV.initialize(ApplicationProvider.getApplicationContext())
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var picked: Int? = null
         val dialog = ColorPickerDialog(false)
         dialog.setListenerOf(object : ColorDialogListener {
             override fun onPositive(color: Int) { picked = color }
@@ -29,12 +29,25 @@ class ColorPickerDialogTest {
         })
         dialog.show(activity.supportFragmentManager, "picker")
         shadowOf(Looper.getMainLooper()).idle()
-        val binding = DataBindingUtil.getBinding<DialogColorPickerBinding>(dialog.requireView())!!
+        return DataBindingUtil.getBinding(dialog.requireView())!!
+    }
 
+    @Test
+    fun hexShorthandFillsTheChannelsAndIsConfirmed() {
+        val binding = open()
         binding.edRgb.requestFocus()
         binding.edRgb.setText("3c9")
         assertEquals(listOf("51", "204", "153"), listOf(binding.edRed, binding.edGreen, binding.edBlue).map { it.text.toString() })
         binding.paletteHook.performClick()
         assertEquals(0xFF33CC99.toInt(), picked)
+    }
+
+    @Test
+    fun alphaPercentBecomesTheAlphaChannel() {
+        val binding = open()
+        binding.alphaEd.requestFocus()
+        binding.alphaEd.setText("50")
+        binding.paletteHook.performClick()
+        assertEquals(127, picked!! ushr 24)
     }
 }
