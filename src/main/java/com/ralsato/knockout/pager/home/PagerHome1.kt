@@ -1253,14 +1253,14 @@ class PagerHome1 :
         mainAdapter.setOnItemClickListener { _, _, position ->
             val item = mainAdapter.getItemOrNull(position) ?: return@setOnItemClickListener
             when (item) {
-                is FunBtnSortItem -> handleFunClick(item.sortOrder)
+                is FunBtnSortItem -> handleFunClick(item.iconRes)
                 is FunBtnLabelItem -> {
                     if (item.isVisible) {
                         // 用户点击新功能按钮后，禁用对应开关，不再显示
-                        MmkvSettings.disableFunction(getStringSafe(item.labelRes))
+                        MmkvSettings.disableFunction(getStringSafe(item.iconRes))
                         mainAdapter.notifyItemChanged(position)
                     }
-                    handleFunClick(item.labelRes)
+                    handleFunClick(item.iconRes)
                 }
             }
         }
