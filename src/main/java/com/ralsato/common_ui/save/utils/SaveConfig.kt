@@ -69,7 +69,7 @@ class SaveConfig(private val saveType: Int) {
     fun isAutoSave(): Boolean = isClipEnabled(this)
 
     /** Batch saves and draft types go through the multiple-save path. */
-    fun isNormalSave(): Boolean = saveType != 1 && !isDraftMode()
+    fun isNormalSave(): Boolean = saveType != 1 && saveType != 14 && !isDraftMode()
 
     /** Level 0 original, 1 ordinary, 2 HD; HD falls back to ordinary where no fee point has HD. */
     fun getSaveLevel(which: Int): Int = if (which == 2 && !hasFeeCheck()) 1 else which
