@@ -1,22 +1,29 @@
 package com.ralsato.photoedit
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
+import app.draft.DraftListener
 import app.events.UiEvents
 import app.photoedit.history.PhotoEditCache
+import app.ui.save.SaveFlowListener
 import app.undo.TransitionInfo
 import com.billy.cc.core.component.CCUtil
 import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.common_base.BaseDBActivity
+import com.ralsato.common_ui.save.SaveFragment
+import com.ralsato.common_ui.save.utils.ImageOptions
+import com.ralsato.common_ui.save.utils.SaveHelper
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.graft.R
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.liquify.ReturnData
 import com.ralsato.material.bean.isEmpty
 import com.ralsato.material.bean.toImageSource
+import com.ralsato.material.utils.BitmapRounder
 import com.ralsato.photoedit.controller.BasePhotoController
-import com.ralsato.photoedit.controller.PhotoEditController
 import com.ralsato.photoedit.controller.PhotoEditControllerFactory
 import com.ralsato.photoedit.widget.GLPhotoEditingView
 import image.source.ImageSource2
@@ -29,9 +36,10 @@ import me.yokeyword.fragmentation.ISupportFragment
  * the "ImageParcelable" parameter is shown in GLPhotoEditingView, one tool controller at a time
  * edits it (PhotoEditControllerFactory, by tool index), undo/redo/reset go through the view and
  * PhotoEditCache, and a fragment started with startFragment hands its result back to the caller.
- * With "isOnlyWatermark" the watermark tool opens at once.
+ * With "isOnlyWatermark" the watermark tool opens at once. Save opens the save page (type 4), which
+ * saves the picture with every confirmed step.
  */
-class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>() {
+class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), SaveFlowListener {
 
     var fromPage: String? = null
     var moduleName: String = "图片编辑"
@@ -63,6 +71,7 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>() {
             }.start()
         }
         binding.ivBack.setOnClickListener { onBackPressedSupport() }
+        binding.tvSave.setOnClickListener { loadRootFragment(R.id.container, SaveFragment.newInstance(4, this), true, true) }
         binding.undoBar.setOnClickListener {
             UiEvents.delayShowLoad()
             lifecycleScope.launch(Dispatchers.IO) { undoCoroutine() }
@@ -84,8 +93,8 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>() {
         val next = PhotoEditControllerFactory().createController(getBinding(), toolIndex) ?: return
         controller = next
         setSelectedIndex(toolIndex)
-        (next as? PhotoEditController)?.let { getBinding().glPhotoEditingView.setController(it) }
-        next.enterEdit(getBinding().glPhotoEditingView.photoContent)
+        // The view draws and touches through the tool, and enters it on its content.
+        getBinding().glPhotoEditingView.setController(next)
         syncSelectionState()
     }
 
@@ -130,6 +139,29 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>() {
         fragmentResult = null
         callback?.invoke(extra as? ReturnData)
     }
+
+    override fun onGetResultAsync(step: Int): SaveHelper.ProgressTask<Bitmap, Int> = object : SaveHelper.ProgressTask<Bitmap, Int> {
+        override suspend fun executeWithProgress(progress: SaveHelper.ProgressListener<Int>?): Bitmap? =
+            getBinding().glPhotoEditingView.photoContent.srcBitmap?.let { it.copy(Bitmap.Config.ARGB_8888, true) }
+
+        // The mark drawn over an unpaid save, as the other editors give it.
+        override suspend fun executeAsync(progress: SaveHelper.ProgressListener<Int>?): Bitmap {
+            val icon = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher_new)
+            return BitmapRounder.roundCorners(icon, icon.width / 5f, true)
+        }
+    }
+
+    override suspend fun onLoadingFinishAsync(): ImageOptions? {
+        val picture = getBinding().glPhotoEditingView.photoContent.srcBitmap ?: return null
+        return ImageOptions.Builder().setPreviewBitmap(picture).setCommonSizeFromBitmap(picture).build()
+    }
+
+    /** The photo editor keeps no draft: the save goes on without one. */
+    override fun onSaveDraft(listener: DraftListener) = listener.onError()
+
+    override fun onNext() {}
+
+    override fun onBack() {}
 
     companion object {
         @JvmStatic

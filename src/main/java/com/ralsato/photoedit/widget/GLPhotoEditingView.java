@@ -29,7 +29,7 @@ import app.photoedit.history.PhotoEditCache;
 
 import com.ralsato.material.R;
 import com.ralsato.photoedit.PhotoEditManager;
-import com.ralsato.photoedit.controller.PhotoEditController;
+import com.ralsato.photoedit.controller.BasePhotoController;
 
 import functions.Consumer2;
 
@@ -132,7 +132,7 @@ public class GLPhotoEditingView extends RelativeLayout {
         }
     }
 
-    public PhotoEditController getController() {
+    public BasePhotoController getController() {
         return photoEditingView.getController();
     }
 
@@ -545,7 +545,7 @@ public class GLPhotoEditingView extends RelativeLayout {
         photoEditingView.setCompared(isCompared);
     }
 
-    public void setController(PhotoEditController controller) {
+    public void setController(BasePhotoController controller) {
         photoEditingView.setController(controller);
     }
 

@@ -25,7 +25,7 @@ import com.ralsato.common_utils.ImageUtils2
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.graft.R
 import com.ralsato.photoedit.PhotoEditManager
-import com.ralsato.photoedit.controller.PhotoEditController
+import com.ralsato.photoedit.controller.BasePhotoController
 import com.ralsato.photoedit.controller.PhotoGraffitiController
 import com.ralsato.toolkit.Toolkit
 import events.LoadingUtils
@@ -47,7 +47,7 @@ class PhotoEditingView : View {
     private lateinit var backgroundRect: Rect
     private var backgroundBitmap: Bitmap? = null
     private var disposable: Disposable? = null
-    var controller: PhotoEditController? = null
+    var controller: BasePhotoController? = null
         set(value) {
             field = value
             // Every assignment, even of the same controller, enters edit mode on photoContent.
