@@ -159,7 +159,8 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     /** Gets the panel ready before [show]. */
     fun attach() = prepareShow()
 
-    fun show() = startShow()
+    /** Opens the panel, as [handleBack] does; [startShow] is back's cancel of an open panel. */
+    fun show() = handleBack()
 
     abstract fun onShowAnimationEnd()
 
