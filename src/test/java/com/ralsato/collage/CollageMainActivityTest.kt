@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.ralsato.collage.utils.CollageCache
 import com.ralsato.common_utils.cache.BitmapCache
 import org.junit.Assert.assertEquals
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Collage job: two made pictures opened in the collage editor fill a two-piece layout.
@@ -47,7 +51,7 @@ class CollageMainActivityTest {
         // The pictures are decoded off the main thread, then placed into the pieces.
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper()
-            if (activity.binding.collageBodyView.puzzlePieces.size == 2) break
+            if (activity.binding.collageBodyView.puzzlePieces.size == maxOf(2, pictures.size)) break
             Thread.sleep(25)
         }
         return activity
@@ -80,5 +84,27 @@ class CollageMainActivityTest {
         val activity = opened(arrayListOf(png("c.png", Color.GREEN)))
         assertEquals(2, activity.binding.collageBodyView.puzzleLayout.areaCount)
         assertEquals(2, activity.binding.collageBodyView.puzzlePieces.size)
+    }
+
+    /** Delete keeps at least MIN_IMAGE_COUNT (2) pictures: from three it removes one, at two it is refused. */
+    @Test
+    fun deleteIsRefusedAtTwoPictures() {
+        val activity = opened(arrayListOf(png("a.png", Color.RED), png("b.png", Color.BLUE), png("c.png", Color.GREEN)))
+        val view = activity.binding.collageBodyView
+        activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // the edit panel
+        fun tapFirstPieceThenDelete() {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // apart from the last tap (no double tap)
+            val r = view.puzzleLayout.getArea(0).areaRect
+            val t = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0))
+            activity.requireViewById<View>(R.id.stv_collage_delete).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        tapFirstPieceThenDelete()
+        assertEquals(2, view.puzzlePieces.size)
+        tapFirstPieceThenDelete()
+        assertEquals(2, view.puzzlePieces.size)
+        assertEquals(2, view.puzzleLayout.areaCount)
     }
 }
