@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** MediaStore's files table for the test: the rows the album grid pages through, with the query's limit and grouping. */
@@ -65,6 +66,8 @@ class FilesStore : ContentProvider() {
 
 /** The album page a caller opens for several photos: the photos tapped in its grid come back to the caller. */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own, as OpenVipActivityTest: after the other screen tests the grid composed nothing.
+@Config(instrumentedPackages = ["com.ralsato.album.feature"])
 class NewAlbumActivityTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
