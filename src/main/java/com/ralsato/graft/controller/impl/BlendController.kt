@@ -125,36 +125,11 @@ abstract class BlendController<T : ViewDataBinding>(
     var useTransformAnim = true
     var interceptEnabled = true
     val pickColorView: PickColorView by lazy { createPickColorView(activity) }
-    val showListener: AnimatorListenerAdapter by lazy {
-        object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animation: Animator) {
-                onShowAnimStart(animation)
-            }
-
-            override fun onAnimationEnd(animation: Animator) {
-                onShowAnimEnd(animation)
-            }
-
-            override fun onAnimationCancel(animation: Animator) {
-                onShowAnimCancel(animation)
-            }
-        }
-    }
-    val hideListener: AnimatorListenerAdapter by lazy {
-        object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animation: Animator) {
-                onHideAnimStart(animation)
-            }
-
-            override fun onAnimationEnd(animation: Animator) {
-                onHideAnimEnd(animation)
-            }
-
-            override fun onAnimationCancel(animation: Animator) {
-                onHideAnimCancel(animation)
-            }
-        }
-    }
+    // The panel animations' listeners are the split-out ShowAnimatorListener/HideAnimatorListener:
+    // besides these hooks they report the state (0 at the start, 1 at the end) that begin's and
+    // end's callbacks wait for, and hand the final scale and offset to the content.
+    val showListener: AnimatorListenerAdapter by lazy { ShowAnimatorListener(this) }
+    val hideListener: AnimatorListenerAdapter by lazy { HideAnimatorListener(this) }
     var selectedIndex: Int = -1
     private var cachedLayerCount = -1
     val superImposeStatistics: Analytics.BuriedPoint by lazy {
@@ -304,7 +279,8 @@ abstract class BlendController<T : ViewDataBinding>(
 
     fun updateLayout() = computeMargins()
 
-    fun getCurrentIndex(): Int = layoutIndex
+    /** The tool's title (a string id), the label its statistics carry; 0 for none. */
+    fun getCurrentIndex(): Int = titleRes
 
     override fun hasPendingRefresh(): Boolean = pendingRefresh
 
