@@ -1,0 +1,100 @@
+package com.ralsato.graft
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import app.config4.ComponentNavigator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.initializer.GraftInitializer
+import com.ralsato.longpictures.ScreenshotStore
+import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageType
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ui.bean.DrawableTitleBean
+
+/**
+ * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
+ * background layer and the saved render shows it; a second picture chosen through the add menu and the
+ * album comes in as a foreground layer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
+class GraftJobTest {
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun png(name: String, draw: Bitmap.() -> Unit) = File(app.filesDir, name).also { f ->
+        Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { draw(); f.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        ScreenshotStore.files += f
+    }
+    private fun render(activity: BlendActivity) = runBlocking { activity.onGetResultAsync(3).executeWithProgress(null) }!!
+
+    /** A red left quarter on a flat ground, opened the way the album hands it in. */
+    private fun openGround(): BlendActivity {
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
+        ScreenshotStore.files.clear()
+        val ground = png("ground.png") {
+            eraseColor(Color.rgb(200, 210, 220))
+            for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.RED)
+        }
+        Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
+        ComponentNavigator.openGraftBackground(ImageParcelable(path = ground.path), true, "album")
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val view = activity.getBinding().blendView
+        waitFor("the picture") { view.renderContent?.layers?.firstOrNull()?.delegate?.srcRender != null }
+        assertEquals("BG_IMAGE_LAYER", view.renderContent!!.layers[0].layerType)
+        return activity
+    }
+
+    @Test
+    fun aPictureAddedThroughTheAddMenuAndTheAlbumBecomesALayer() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        val before = render(activity)
+        assertEquals(2 * before.height, before.width)
+        assertEquals(Color.RED, before.getPixel(5, before.height / 2))
+        val blue = png("blue.png") { eraseColor(Color.BLUE) }
+        idle(600)
+        activity.getBinding().blendBtnMore.performClick()
+        val list = activity.getPopupWindow().contentView.findViewById<RecyclerView>(R.id.add_list_view)!!
+        @Suppress("UNCHECKED_CAST") val menu = list.adapter as BaseQuickAdapter<DrawableTitleBean, *>
+        val pos = menu.data.indexOfFirst { it.titleResId == R.string.graft_btn_ctl_img }
+        menu.getOnItemClickListener()!!.onItemClick(menu, list, pos)
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle(1000)
+        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = blue.path }))
+        val content = activity.getBinding().blendView.renderContent!!
+        waitFor("the added layer") { content.layers.size == 2 && content.layers[1].layerType == "FG_IMAGE_LAYER" }
+        assertEquals("BG_IMAGE_LAYER", content.layers[0].layerType)
+    }
+}
