@@ -9,7 +9,7 @@ import com.ralsato.graft.R
 import com.ralsato.graft.databinding.GraftItemMosaicBinding
 
 class MosaicAdapter :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.graft_item_mosaic) {
+    BaseQuickAdapter<Any, BaseDataBindingHolder<GraftItemMosaicBinding>>(R.layout.graft_item_mosaic) {
     /**
      * Setting this refreshes both the old and the new row, so the mask moves in one step. Setting
      * the same value refreshes that row twice.
@@ -25,13 +25,13 @@ class MosaicAdapter :
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseDataBindingHolder<GraftItemMosaicBinding>, item: Any) {
         // Items are drawable resource ids held as any Number.
         bindItem(holder as BaseDataBindingHolder<GraftItemMosaicBinding>, (item as Number).toInt())
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun convert(holder: BaseViewHolder, item: Any, payloads: List<Any>) {
+    override fun convert(holder: BaseDataBindingHolder<GraftItemMosaicBinding>, item: Any, payloads: List<Any>) {
         bindItemPayload(
             holder as BaseDataBindingHolder<GraftItemMosaicBinding>,
             (item as Number).toInt(),
