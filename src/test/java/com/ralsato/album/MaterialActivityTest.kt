@@ -94,8 +94,10 @@ class MaterialActivityTest {
         val page = page()!!
         page.onRefresh(page.binding.smartRefresh)
         val list = page.binding.rvStick
-        idleUntil { page.adapter!!.data.any { it is ImageBean } }
-        assertEquals(listOf("sky" to 7), runBlocking { MaterialRepository2(app).getMaterials(MaterialType.BACKGROUND.name, "sky") }.map { it.categoryId to it.id })
+        fun stored() = runBlocking { MaterialRepository2(app).getMaterials(MaterialType.BACKGROUND.name, "sky") }.map { it.categoryId to it.id }
+        // The list shows the fetched pictures; the store writes them on its own thread.
+        idleUntil { page.adapter!!.data.any { it is ImageBean } && stored().isNotEmpty() }
+        assertEquals(listOf("sky" to 7), stored())
 
         val position = page.adapter!!.data.indexOfFirst { it is ImageBean }
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
