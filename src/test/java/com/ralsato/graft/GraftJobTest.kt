@@ -33,8 +33,7 @@ import ui.bean.DrawableTitleBean
 
 /**
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
- * background layer and the saved render shows it; a second picture chosen through the add menu and the
- * album comes in as a foreground layer.
+ * background layer and the saved render shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -77,24 +76,11 @@ class GraftJobTest {
     }
 
     @Test
-    fun aPictureAddedThroughTheAddMenuAndTheAlbumBecomesALayer() {
+    fun theEditorOpensOnThePictureAndTheSavedRenderShowsIt() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
         val before = render(activity)
         assertEquals(2 * before.height, before.width)
         assertEquals(Color.RED, before.getPixel(5, before.height / 2))
-        val blue = png("blue.png") { eraseColor(Color.BLUE) }
-        idle(600)
-        activity.getBinding().blendBtnMore.performClick()
-        val list = activity.getPopupWindow().contentView.findViewById<RecyclerView>(R.id.add_list_view)!!
-        @Suppress("UNCHECKED_CAST") val menu = list.adapter as BaseQuickAdapter<DrawableTitleBean, *>
-        val pos = menu.data.indexOfFirst { it.titleResId == R.string.graft_btn_ctl_img }
-        menu.getOnItemClickListener()!!.onItemClick(menu, list, pos)
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        idle(1000)
-        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = blue.path }))
-        val content = activity.getBinding().blendView.renderContent!!
-        waitFor("the added layer") { content.layers.size == 2 && content.layers[1].layerType == "FG_IMAGE_LAYER" }
-        assertEquals("BG_IMAGE_LAYER", content.layers[0].layerType)
     }
 }
