@@ -125,7 +125,37 @@ abstract class BlendController<T : ViewDataBinding>(
     var useTransformAnim = true
     var interceptEnabled = true
     val pickColorView: PickColorView by lazy { createPickColorView(activity) }
-    // The panel animations' listeners are the split-out ShowAnimatorListener/HideAnimatorListener:
+    val showHookListener: AnimatorListenerAdapter by lazy {
+        object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) {
+                onShowAnimStart(animation)
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                onShowAnimEnd(animation)
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+                onShowAnimCancel(animation)
+            }
+        }
+    }
+    val hideHookListener: AnimatorListenerAdapter by lazy {
+        object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) {
+                onHideAnimStart(animation)
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                onHideAnimEnd(animation)
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+                onHideAnimCancel(animation)
+            }
+        }
+    }
+    // The panel animations use the split-out ShowAnimatorListener/HideAnimatorListener below:
     // besides these hooks they report the state (0 at the start, 1 at the end) that begin's and
     // end's callbacks wait for, and hand the final scale and offset to the content.
     val showListener: AnimatorListenerAdapter by lazy { ShowAnimatorListener(this) }
