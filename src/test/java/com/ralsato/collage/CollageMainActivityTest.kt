@@ -107,4 +107,16 @@ class CollageMainActivityTest {
         assertEquals(2, view.puzzlePieces.size)
         assertEquals(2, view.puzzleLayout.areaCount)
     }
+
+    /** The background panel lists the palette, picker and transparent items, then colours: a colour tapped is the collage's background. */
+    @Test
+    fun backgroundPanelColourIsTheCollageBackground() {
+        val activity = opened(arrayListOf(png("a.png", Color.RED), png("b.png", Color.BLUE)))
+        activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val swatches = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_collage_result_layouts)
+        val colour = activity.mBackgroundController.adapter.getItem(3).color
+        swatches.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertEquals(colour, activity.binding.collageBodyView.backgroundColor)
+    }
 }
