@@ -20,6 +20,7 @@ import com.ralsato.longpictures.fragment.edit.LordeVoStitchingFragment
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingView
 import com.ralsato.longpictures.fragment.observer.ImageOperate
 import java.io.File
+import java.time.Duration
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -66,8 +67,8 @@ class ShadowImageUtils2 {
 
 /**
  * The long-picture job: two screenshots handed to the stitching screen come out as one image, the
- * first above the second. The overlap search is native (OpenCVUtils, instrumented here, finds no
- * overlap), so the result is as tall as both together.
+ * first above the second; rows that the second repeats from the first's bottom (found by the overlap
+ * search, OpenCVUtils' native call, whose stand-in is ShadowOpenCVUtils) are kept once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
@@ -75,12 +76,11 @@ class ShadowImageUtils2 {
         "com.ralsato.longpictures.fragment.save.BitmapRegionEncoder", "com.ralsato.common_utils.opencv",
         "com.ralsato.common_utils.ImageUtils2",
     ],
-    shadows = [ShadowBitmapRegionEncoder::class, ShadowImageUtils2::class],
+    shadows = [ShadowBitmapRegionEncoder::class, ShadowImageUtils2::class, ShadowOpenCVUtils::class],
 )
 class LordeVoStitchingTest {
-    private fun png(name: String, color: Int): ImageParcelable {
+    private fun png(name: String, bitmap: Bitmap): ImageParcelable {
         val file = File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, name)
-        val bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         ScreenshotStore.files += file
         return ImageParcelable(path = file.path)
@@ -94,8 +94,7 @@ class LordeVoStitchingTest {
         }
     }
 
-    @Test
-    fun twoScreenshotsStitchIntoOneTallImage() {
+    private fun stitch(top: Bitmap, bottom: Bitmap): Bitmap {
         // utilcode is started on the main thread, as the app's startup does, before workers log.
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         Utils.init(app)
@@ -106,14 +105,13 @@ class LordeVoStitchingTest {
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
         val fragment = LordeVoStitchingFragment.newInstance("")
-        fragment.update(null, ImageOperate.AddOperate(listOf(png("top.png", Color.RED), png("bottom.png", Color.BLUE))))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        // Two images and the two tip rows, and the screen's loading job (rows, splicing, clip tabs) done:
-        // the next layout comes after it on the main thread.
+        repeat(20) { if ((fragment.getEditView() as LordeVoStitchingView).width == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        // The picks reach the laid-out screen, which loads them when it is back in front (rows, splicing,
+        // clip tabs): two images and the two tip rows.
+        fragment.update(null, ImageOperate.AddOperate(listOf(png("top.png", top), png("bottom.png", bottom))))
+        controller.pause().resume()
         idleUntil { fragment.getEditView().getImageSize() == 4 && fragment.lifecycleScope.coroutineContext[Job]!!.children.none() }
-        // Its rows were built at width 0 while the first layout ran: the screen's next size pass sets them.
-        val view = fragment.getEditView() as LordeVoStitchingView
-        view.onSizeChanged(view.width, view.height, 0, 0)
 
         var saved: File? = null
         var finished = false
@@ -124,12 +122,29 @@ class LordeVoStitchingTest {
         idleUntil { finished }
 
         assertNotNull(saved)
-        val image = BitmapFactory.decodeFile(saved!!.path)
+        return BitmapFactory.decodeFile(saved!!.path)
+    }
+
+    private fun solid(color: Int) = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    @Test
+    fun twoScreenshotsStitchIntoOneTallImage() {
+        val image = stitch(solid(Color.RED), solid(Color.BLUE))
         // Both strips are scaled to the output width at their 2:3 aspect: 3 widths tall in all.
         assertEquals(3.0 * image.width, image.height.toDouble(), 2.0)
         val top = image.getPixel(image.width / 2, image.height / 4)
         val bottom = image.getPixel(image.width / 2, image.height * 3 / 4)
         assertTrue(Color.red(top) > 200 && Color.blue(top) < 60)
         assertTrue(Color.blue(bottom) > 200 && Color.red(bottom) < 60)
+    }
+
+    @Test
+    fun sharedRowsAreKeptOnce() {
+        // One tall page of distinct rows; the screenshots are its rows 0-299 and 200-499 (100 shared).
+        val page = Bitmap.createBitmap(200, 500, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 500) for (x in 0 until 200) page.setPixel(x, y, Color.rgb(y * 7 % 256, y * 13 % 256, (x + y * 29) % 256))
+        val image = stitch(Bitmap.createBitmap(page, 0, 0, 200, 300), Bitmap.createBitmap(page, 0, 200, 200, 300))
+        // The sum of both heights less the overlap: 500 rows at width 200.
+        assertEquals(2.5 * image.width, image.height.toDouble(), 2.0)
     }
 }
