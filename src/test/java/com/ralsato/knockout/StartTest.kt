@@ -18,6 +18,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.draft.DraftStore
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_ui.utils.DynamicShortcutHelper
+import com.ralsato.cutout.CutoutActivity
+import com.ralsato.graft.BlendActivity
 import com.ralsato.selnozo.IdPhotoMainActivity
 import com.ralsato.autooperation.AutoOperationConfig
 import com.ralsato.common_utils.RemoteConfigManager
@@ -101,7 +105,7 @@ class StartTest {
 
     @Test
     fun acceptingPrivacyReachesMainScreen() {
-        // A cutout draft saved by an earlier run, for the drafts tab to list.
+        // A cutout draft saved by an earlier run, for the drafts tab to list and reopen.
         File(DraftStore.buildCacheDir(), "cutout-100").apply { mkdirs() }.let {
             File(it, "cutout-100.knockout").writeText("""{"appVersion":"6.8.3"}""")
             File(it, "thumbnail").writeBytes(byteArrayOf(1))
@@ -117,9 +121,44 @@ class StartTest {
             // The tab switch waits out its animation on the clock (a coroutine delay), not on the looper.
             repeat(8) { Thread.sleep(60); idle(250) }
             save(tab, main.window)
+            if (tab == "main_draft_page") {
+                // A tap on the listed draft reopens it in the cutout editor.
+                shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+                click(main.window, app.getString(com.ralsato.common_ui.R.string.title_cutout))
+                idle()
+                assertEquals(CutoutActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+            }
         }
         assertTrue("the drafts tab lists no draft", File(out, "main_draft_page.txt").readText().contains("ContentDescription=[thumbnail]"))
     }
+
+    /** A launcher shortcut's action on an open screen offers the legacy home; its graft card opens the graft editor. */
+    @Test
+    fun shortcutOpensLegacyHome() {
+        val album = Robolectric.buildActivity(AlbumActivity::class.java).setup()
+        album.newIntent(Intent().putExtra("current_action", DynamicShortcutHelper.ACTION_CONTACT_US))
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        save("shortcut", dialog.window!!)
+        dialog.findViewById<View>(id("tv_confirm"))!!.performClick()
+        val next = shadowOf(album.get()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idle()
+        save("legacy_home", home.window)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        var card = labelled(home.window.decorView, app.getString(R.string.home_fun_btn_graft))!!
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        idle()
+        assertEquals(BlendActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    /** The first shown view under [v] that shows [text]. */
+    private fun labelled(v: View, text: String): View? =
+        if (v is TextView && v.text.toString() == text && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { labelled(g.getChildAt(it), text) } }
 
     /** The launcher, the accepted privacy dialog and the guide, up to the main screen, saved on the way. */
     private fun reachMain(): Activity {
