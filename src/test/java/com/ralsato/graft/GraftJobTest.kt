@@ -33,7 +33,8 @@ import ui.bean.DrawableTitleBean
 
 /**
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
- * background layer and the saved render shows it.
+ * background layer and the saved render shows it; a second picture chosen through the add menu and the
+ * album comes in as a layer that the saved render shows too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -59,6 +60,9 @@ class GraftJobTest {
     private fun openGround(): BlendActivity {
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
+        // The screens' fast-click guard keeps its last time in a static field across tests, while the
+        // test clock starts again at each test: a time from an earlier test would drop every tap here.
+        com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
         ScreenshotStore.files.clear()
         val ground = png("ground.png") {
@@ -76,11 +80,39 @@ class GraftJobTest {
     }
 
     @Test
-    fun theEditorOpensOnThePictureAndTheSavedRenderShowsIt() {
+    fun theSavedRenderShowsTheOpenedAndTheAddedPictures() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
         val before = render(activity)
         assertEquals(2 * before.height, before.width)
         assertEquals(Color.RED, before.getPixel(5, before.height / 2))
+
+        val blue = png("blue.png") { eraseColor(Color.BLUE) }
+        chooseFromAddMenu(activity, R.string.graft_btn_ctl_img)
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle(600)
+        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = blue.path }))
+        val content = activity.getBinding().blendView.renderContent!!
+        // The content holds a default foreground layer from the start: wait for the picture's own layer.
+        waitFor("the added layer") { content.layers.any { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
+        val after = render(activity)
+        assertEquals(Color.BLUE, after.pixelAt(content, content.layers.first { it.layerType == "FG_IMAGE_LAYER" }))
+        assertEquals(Color.RED, after.getPixel(5, after.height / 2))
+    }
+
+    /** The saved render's pixel under the layer's centre (the render is the background's bounds, scaled). */
+    private fun Bitmap.pixelAt(content: com.ralsato.graft.blend.RenderContent, layer: com.ralsato.graft.blend.RenderLayer): Int {
+        val bg = content.layers[0].originalBounds
+        val c = layer.bounds
+        return getPixel(((c.centerX() - bg.left) * width / bg.width()).toInt(), ((c.centerY() - bg.top) * height / bg.height()).toInt())
+    }
+
+    private fun chooseFromAddMenu(activity: BlendActivity, titleRes: Int) {
+        idle(600)
+        activity.getBinding().blendBtnMore.performClick()
+        val list = activity.getPopupWindow().contentView.findViewById<RecyclerView>(R.id.add_list_view)!!
+        @Suppress("UNCHECKED_CAST") val menu = list.adapter as BaseQuickAdapter<DrawableTitleBean, *>
+        menu.getOnItemClickListener()!!.onItemClick(menu, list, menu.data.indexOfFirst { it.titleResId == titleRes })
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
