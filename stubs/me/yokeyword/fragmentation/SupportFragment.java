@@ -1,5 +1,6 @@
 // Stand-in for Fragmentation (me.yokeyword:fragmentationx), which no registry here serves:
-// a Fragment that starts and pops fragments in its container and passes results back.
+// a Fragment that starts and pops fragments in its container and passes results back; shown and
+// hidden fragments hear onSupportVisible/onSupportInvisible (and a first show runs the lazy init).
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -55,6 +56,22 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onPause() {
         super.onPause();
         if (supportVisible) {
+            supportVisible = false;
+            onSupportInvisible();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !lazyInitDone && getView() != null) {
+            lazyInitDone = true;
+            onLazyInitView(null);
+        }
+        if (!hidden && isResumed() && !supportVisible) {
+            supportVisible = true;
+            onSupportVisible();
+        } else if (hidden && supportVisible) {
             supportVisible = false;
             onSupportInvisible();
         }
