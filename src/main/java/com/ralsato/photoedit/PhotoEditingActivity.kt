@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
 import app.draft.DraftListener
+import app.event.LiveEventHub
 import app.events.UiEvents
 import app.photoedit.history.PhotoEditCache
 import app.ui.save.SaveFlowListener
@@ -23,8 +25,10 @@ import com.ralsato.liquify.ReturnData
 import com.ralsato.material.bean.isEmpty
 import com.ralsato.material.bean.toImageSource
 import com.ralsato.material.utils.BitmapRounder
+import com.ralsato.photoedit.adapter.ToolAdapter
 import com.ralsato.photoedit.controller.BasePhotoController
 import com.ralsato.photoedit.controller.PhotoEditControllerFactory
+import com.ralsato.photoedit.controller.ShortcutExtendDialog
 import com.ralsato.photoedit.widget.GLPhotoEditingView
 import image.source.ImageSource2
 import kotlinx.coroutines.Dispatchers
@@ -70,6 +74,24 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), Save
                 if (picked.isEmpty() || picture == null) finish() else photoView.setImgSource(picture)
             }.start()
         }
+        // The tool list (ToolAdapter over tool_titles, in the component's photoEdit_res_list order):
+        // position p is tool p + 1 of photoEdit_index_list; 14 (crop) has no controller and opens the crop page.
+        val tools = ToolAdapter(this)
+        binding.rvFunRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvFunRecyclerView.adapter = tools
+        val openTool = { position: Int ->
+            if (tools.getItem(position).markViewed()) tools.notifyItemChanged(position, 0)
+            if (position + 1 == PhotoEditControllerFactory.ToolIndex.toolSlot14) openNewCrop() else selectTool(position + 1)
+        }
+        tools.setOnItemClickListener { _, _, position -> openTool(position) }
+        // The expand button shows every tool in ShortcutExtendDialog, which hands the tapped position back.
+        binding.ivShortcutExpand.setOnClickListener { ShortcutExtendDialog().show(supportFragmentManager, "ShortcutExtendDialog") }
+        supportFragmentManager.setFragmentResultListener(ShortcutExtendDialog.ITEM_CLICK_KEY, this) { _, result ->
+            openTool(result.getInt(ShortcutExtendDialog.ITEM_POSITION_KEY))
+        }
+        // A tool's exit (BasePhotoController.exitEdit) and its end of transition bring the list and the history state back.
+        LiveEventHub.exitController.observe(this) { setSelectedIndex(-1); syncSelectionState() }
+        LiveEventHub.transitionUpdate.observe(this) { syncSelectionState() }
         binding.ivBack.setOnClickListener { onBackPressedSupport() }
         binding.tvSave.setOnClickListener { loadRootFragment(R.id.container, SaveFragment.newInstance(4, this), true, true) }
         binding.undoBar.setOnClickListener {
