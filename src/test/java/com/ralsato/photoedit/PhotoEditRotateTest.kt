@@ -1,0 +1,93 @@
+package com.ralsato.photoedit
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import app.config4.ComponentNavigator
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.initializer.GraftInitializer
+import com.ralsato.longpictures.ScreenshotStore
+import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.photoedit.adapter.ToolAdapter
+import com.ralsato.photoedit.controller.BasePhotoController
+import com.ralsato.photoedit.controller.PhotoRotateController
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The photo editing job: a picture opened in the editor, mirrored with the rotate tool chosen in the tool
+ * list, saves mirrored.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
+class PhotoEditRotateTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aPictureMirroredInTheEditorSavesMirrored() {
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        org.litepal.LitePal.initialize(app)
+        // A phone's GLES 2.0, which GPUImage asks for.
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
+        ScreenshotStore.files.clear()
+        val file = File(app.filesDir, "photo.png")
+        Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLUE)
+            for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.RED)
+            file.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        ScreenshotStore.files += file
+        Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
+        ComponentNavigator.openPhotoEdit(ImageParcelable(path = file.path), false, "album")
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val photoView = activity.getBinding().glPhotoEditingView
+        waitFor("the picture") { photoView.photoContent.srcBitmap != null }
+
+        // The rotate tool (17) from the tool list; its middle button mirrors left to right.
+        val tools = activity.getBinding().rvFunRecyclerView.adapter as ToolAdapter
+        assertEquals(18, tools.itemCount)
+        tools.getOnItemClickListener()!!.onItemClick(tools, activity.getBinding().rvFunRecyclerView, 16)
+        val rotate = photoView.controller as PhotoRotateController
+        waitFor("the rotate tool") { rotate.compositionAidSuspended && !BasePhotoController.animLocked }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rotate.toolBottomBinding.ivCenterTool.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // A frame of the preview (draw2 builds the flipped matrix that the confirm saves with); Robolectric draws none.
+        val view = photoView.photoEditingView
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        rotate.toolBottomBinding.ivConfirm.performClick()
+        waitFor("the tool list back") { activity.getBinding().rvFunRecyclerView.visibility == android.view.View.VISIBLE && !BasePhotoController.animLocked }
+
+        val saved = runBlocking { activity.onGetResultAsync(4).executeWithProgress(null) }!!
+        assertEquals(200, saved.width)
+        assertEquals(Color.BLUE, saved.getPixel(10, 50))
+        assertEquals(Color.RED, saved.getPixel(190, 50))
+    }
+}
