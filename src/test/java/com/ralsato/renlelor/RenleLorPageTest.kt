@@ -2,6 +2,7 @@ package com.ralsato.renlelor
 
 import android.app.Application
 import android.os.Looper
+import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import com.billy.cc.core.component.CC
@@ -9,6 +10,11 @@ import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.ralsato.renlelor.initializer.RenleLorInitializer
 import com.ralsato.renlelor.page.RenleLorPage
+import com.blankj.utilcode.util.Utils
+import com.ralsato.material.room.DatabaseProvider
+import com.ralsato.material.room.FeeConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,12 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import renlelor.dialog.LoadingDialog
 
-/** The text-to-picture page refuses a blank prompt: its create button stays off until text is typed. */
+/** The text-to-picture page: a blank prompt is refused (create stays off); a typed one is submitted. */
 @RunWith(RobolectricTestRunner::class)
 class RenleLorPageTest {
-    @Test
-    fun blankPromptKeepsCreateOff() {
+    private fun openPage(): RenleLorPage {
         // The app configuration and MMKV come up with the part's initializer, as at startup.
         AppInitializer.getInstance(ApplicationProvider.getApplicationContext<Application>())
             .initializeComponent(RenleLorInitializer::class.java)
@@ -35,10 +43,47 @@ class RenleLorPageTest {
         })
         val activity = Robolectric.buildActivity(PriviZoActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val binding = activity.supportFragmentManager.fragments.filterIsInstance<RenleLorPage>().first().getBinding()!!
+        return activity.supportFragmentManager.fragments.filterIsInstance<RenleLorPage>().first()
+    }
+
+    @Test
+    fun blankPromptKeepsCreateOff() {
+        val binding = openPage().getBinding()!!
         binding.etDescription.setText("   ")
         assertFalse(binding.tvImmediatelyCreate.isEnabled)
         binding.etDescription.setText("a cat on a roof")
         assertTrue(binding.tvImmediatelyCreate.isEnabled)
+    }
+
+    /**
+     * A typed prompt passes the fee gate (one free use left) and the waiting dialog shows; the request
+     * then stops before it is sent: its token needs the native key parameters (CUtils.uuuuzzzz3, no
+     * Linux build here), so the page reports the failure and closes the dialog.
+     */
+    @Test
+    fun typedPromptShowsProgressThenReportsTheFailure() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Utils.init(app)
+        DatabaseProvider.init(app)
+        runBlocking {
+            DatabaseProvider.database.feeDao.insert(FeeConfig("ai_painting_num", false, false, 1, 0f, 0, 0, false,
+                0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
+        }
+        val page = openPage()
+        page.getBinding()!!.etDescription.setText("a cat on a roof")
+        page.getBinding()!!.tvImmediatelyCreate.performClick()
+
+        val failure = app.getString(R.string.generation_failure) + " error"
+        fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        val end = System.currentTimeMillis() + 20_000
+        while (toastText() != failure && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val progress = ShadowDialog.getLatestDialog()
+        assertTrue(progress is LoadingDialog)
+        assertFalse(progress.isShowing)
+        assertEquals(failure, toastText())
     }
 }
