@@ -48,6 +48,9 @@ class PhotoEditRotateTest {
 
     @Test
     fun aPictureMirroredInTheEditorSavesMirrored() {
+        // The tools' fast-click guard keeps its last time in a static field across tests, while the test
+        // clock starts again at each test: a time from an earlier test would drop the taps here.
+        com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         org.litepal.LitePal.initialize(app)
