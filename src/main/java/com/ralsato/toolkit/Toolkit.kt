@@ -139,21 +139,24 @@ object Toolkit {
     }
 
     /**
-     * Inside the mask (all of dest when the mask is null), pixels whose colour lies within tolerance
-     * of (r, g, b) are cleared (alpha a is not compared) when delete is set; otherwise the pixels that do not match are cleared.
+     * Colour removal (HueMode): src holds the picture's colours (the layer's shadow bitmap), dest
+     * comes in as a copy of the layer's mask and goes out as the layer's new content (what
+     * setMaskBitmap takes): src's colours at the alpha of both, cleared where the colour lies
+     * within tolerance of (r, g, b) when delete is set, or where it does not otherwise (a is not
+     * compared).
      */
     @JvmStatic
-    fun removeColor(mask: Bitmap?, dest: Bitmap, tolerance: Float, delete: Boolean, a: Int, r: Int, g: Int, b: Int) {
+    fun removeColor(src: Bitmap, dest: Bitmap, tolerance: Float, delete: Boolean, a: Int, r: Int, g: Int, b: Int) {
         val px = pixels(dest)
-        val pm = mask?.takeIf { it.width == dest.width && it.height == dest.height }?.let { alphas(it) }
+        val ps = pixels(src)
         for (i in px.indices) {
-            if (pm != null && pm[i] == 0) continue
-            val c = px[i]
+            val c = ps[i]
             val dr = ((c shr 16) and 0xFF) - r
             val dg = ((c shr 8) and 0xFF) - g
             val db = (c and 0xFF) - b
             val match = sqrt((dr * dr + dg * dg + db * db).toFloat()) <= tolerance
-            if (match == delete) px[i] = 0
+            val alpha = (px[i] ushr 24) * (c ushr 24) / 255
+            px[i] = if (match == delete) 0 else (alpha shl 24) or (c and 0xFFFFFF)
         }
         put(dest, px)
     }

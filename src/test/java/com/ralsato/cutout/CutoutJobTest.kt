@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.cutout.controller.HueEraseController
 import com.ralsato.cutout.controller.LassoController
 import com.ralsato.cutout.initializer.CutoutInitializer
 import com.ralsato.longpictures.ScreenshotStore
@@ -33,8 +34,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The cutout job as the album opens it (ComponentNavigator.openCutout) on a red disc on blue: the
- * lasso tool's ellipse is dragged round the disc and applied; the saved PNG keeps the disc and is
- * transparent outside the ellipse. An ellipse of no size, or outside the picture, is not applied.
+ * lasso tool's ellipse is dragged round the disc and applied, or the hue tool takes the blue; the
+ * saved PNG keeps the disc and is transparent outside it. An ellipse of no size, or outside the picture, is not applied.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -50,8 +51,8 @@ class CutoutJobTest {
         }
     }
 
-    /** Opens the disc picture in the editor with the lasso's ellipse, drags from [a] to [b] (picture pixels) and applies. */
-    private fun cutEllipse(a: Float, b: Float, applied: Boolean = true): CutoutActivity {
+    /** Opens the disc picture in the editor and waits for its layer. */
+    private fun open(): CutoutActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
@@ -70,8 +71,14 @@ class CutoutJobTest {
         ComponentNavigator.openCutout(ImageParcelable(path = png.path), "test")
         idle()
         val activity = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor("the picture") { activity.binding.cutoutView.renderContent != null }
+        return activity
+    }
+
+    /** Opens the disc picture in the editor with the lasso's ellipse, drags from [a] to [b] (picture pixels) and applies. */
+    private fun cutEllipse(a: Float, b: Float, applied: Boolean = true): CutoutActivity {
+        val activity = open()
         val view = activity.binding.cutoutView
-        waitFor("the picture") { view.renderContent != null }
         val layer = view.renderContent!!
 
         activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(12))
@@ -113,6 +120,34 @@ class CutoutJobTest {
     @Test
     fun emptyEllipseIsNotApplied() {
         cutEllipse(100f, 100f, applied = false)
+    }
+
+    /** The hue tool, its picker dragged onto the blue ground and let go, cuts the blue away and keeps the disc. */
+    @Test
+    fun hueToolOnTheBlueKeepsTheDiscInTheSavedCutout() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        val layer = view.renderContent!!
+        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(10))
+        idle()
+        val picker = (view.controller as HueEraseController).pickColorView
+        waitFor("the colour picker") { picker.isShown }
+        val to = floatArrayOf(10f, 10f)
+        layer.getImageMatrix().mapPoints(to)
+        val x = picker.currentPoint.x.toFloat()
+        val y = picker.currentPoint.y.toFloat()
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, px: Float, py: Float) = picker.dispatchTouchEvent(MotionEvent.obtain(t, t, action, px, py, 0))
+        touch(MotionEvent.ACTION_DOWN, x, y)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, x + ((to[0] - x) * i / 10).toInt(), y + ((to[1] - y) * i / 10).toInt())
+        val before = layer.editedBitmap
+        touch(MotionEvent.ACTION_UP, x + (to[0] - x).toInt(), y + (to[1] - y).toInt())
+        waitFor("the hue cut") { layer.editedBitmap !== before }
+        activity.binding.tvSave.performClick()
+        waitFor("the saved file") { activity.savedFile != null }
+        val out = BitmapFactory.decodeFile(activity.savedFile!!.path)
+        assertEquals(Color.RED, out.getPixel(100, 100))
+        assertEquals(0, Color.alpha(out.getPixel(10, 190)))
     }
 
     /** An ellipse wholly outside the picture cuts nothing. */
