@@ -17,6 +17,7 @@ import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.HueEraseController
 import com.ralsato.cutout.controller.LassoController
+import com.ralsato.cutout.controller.RangEraseController
 import com.ralsato.cutout.initializer.CutoutInitializer
 import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
@@ -34,11 +35,12 @@ import org.robolectric.annotation.Config
 
 /**
  * The cutout job as the album opens it (ComponentNavigator.openCutout) on a red disc on blue: the
- * lasso tool's ellipse is dragged round the disc and applied, or the hue tool takes the blue; the
- * saved PNG keeps the disc and is transparent outside it. An ellipse of no size, or outside the picture, is not applied.
+ * lasso tool's ellipse is dragged round the disc and applied, or the hue tool or the magic wand takes
+ * the blue; the saved PNG keeps the disc and is transparent outside it. An ellipse of no size, or
+ * outside the picture, is not applied.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
+@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class, ShadowCUtils::class])
 class CutoutJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
@@ -143,6 +145,28 @@ class CutoutJobTest {
         val before = layer.editedBitmap
         touch(MotionEvent.ACTION_UP, x + (to[0] - x).toInt(), y + (to[1] - y).toInt())
         waitFor("the hue cut") { layer.editedBitmap !== before }
+        activity.binding.tvSave.performClick()
+        waitFor("the saved file") { activity.savedFile != null }
+        val out = BitmapFactory.decodeFile(activity.savedFile!!.path)
+        assertEquals(Color.RED, out.getPixel(100, 100))
+        assertEquals(0, Color.alpha(out.getPixel(10, 190)))
+    }
+
+    /** The magic wand, its tolerance set low, tapped on the blue ground erases the blue round the disc. */
+    @Test
+    fun magicWandOnTheBlueKeepsTheDiscInTheSavedCutout() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        val layer = view.renderContent!!
+        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(9))
+        idle()
+        (view.controller as RangEraseController).binding!!.toleranceSeekBar.progress = 0.5f
+        val at = floatArrayOf(10f, 10f)
+        layer.getImageMatrix().mapPoints(at)
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0], at[1], 0))
+        waitFor("the wand") { Color.alpha(layer.resultBitmap.getPixel(190, 10)) == 0 }
         activity.binding.tvSave.performClick()
         waitFor("the saved file") { activity.savedFile != null }
         val out = BitmapFactory.decodeFile(activity.savedFile!!.path)
