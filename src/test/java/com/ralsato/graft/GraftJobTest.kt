@@ -5,6 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
@@ -60,6 +64,7 @@ class GraftJobTest {
     private fun openGround(): BlendActivity {
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
+        org.litepal.LitePal.initialize(app) // as material's module init does (the text tool's fonts)
         // The screens' fast-click guard keeps its last time in a static field across tests, while the
         // test clock starts again at each test: a time from an earlier test would drop every tap here.
         com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
@@ -98,6 +103,32 @@ class GraftJobTest {
         val after = render(activity)
         assertEquals(Color.BLUE, after.pixelAt(content, content.layers.first { it.layerType == "FG_IMAGE_LAYER" }))
         assertEquals(Color.RED, after.getPixel(5, after.height / 2))
+
+        // The text tool tapped in the bottom bar opens on a new text layer; the typed text (black by
+        // default) shows in the saved render inside the layer's place.
+        idle(600)
+        val bar = activity.getBinding().blendBtnGlobalRecyclerView
+        val tools = bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter
+        tools.getOnItemClickListener()!!.onItemClick(tools, bar, tools.data.indexOfFirst { it.controller.titleRes == R.string.graft_btn_ctl_text })
+        waitFor("the text layer") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
+        activity.window.decorView.shownInput()!!.setText("WWWW")
+        waitFor("the typed text") { content.layers.any { it.layerType == "FG_TEXT_LAYER" && it.isReady && !it.bounds.isEmpty } }
+        idle(500)
+        val text = content.layers.last { it.layerType == "FG_TEXT_LAYER" }
+        assertTrue(render(activity).darkPixelsIn(content, text) > 0)
+    }
+
+    private fun View.shownInput(): EditText? =
+        if (this is EditText && isShown) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.shownInput() }
+
+    /** The number of near-black pixels of the saved render inside the layer's place. */
+    private fun Bitmap.darkPixelsIn(content: com.ralsato.graft.blend.RenderContent, layer: com.ralsato.graft.blend.RenderLayer): Int {
+        val bg = content.layers[0].originalBounds
+        val b = layer.bounds
+        fun x(v: Float) = ((v - bg.left) * width / bg.width()).toInt().coerceIn(0, width - 1)
+        fun y(v: Float) = ((v - bg.top) * height / bg.height()).toInt().coerceIn(0, height - 1)
+        return (x(b.left)..x(b.right)).sumOf { px -> (y(b.top)..y(b.bottom)).count { py ->
+            getPixel(px, py).let { Color.red(it) < 60 && Color.green(it) < 60 && Color.blue(it) < 60 } } }
     }
 
     /** The saved render's pixel under the layer's centre (the render is the background's bounds, scaled). */
