@@ -38,7 +38,7 @@ import ui.bean.DrawableTitleBean
 /**
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
  * background layer and the saved render shows it; a second picture chosen through the add menu and the
- * album comes in as a layer that the saved render shows too.
+ * album comes in as a layer that the saved render shows too, and so does a text typed in the text tool.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
