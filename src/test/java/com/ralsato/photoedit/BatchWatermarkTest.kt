@@ -103,24 +103,19 @@ class BatchWatermarkTest {
         var tab = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == edit } == true }
         while (SemanticsActions.OnClick !in tab.config) tab = tab.parent!!
         tab.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor("the text field, where " + nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }) { nodes(activity).any { SemanticsActions.SetText in it.config } }
+        waitFor("the text field") { nodes(activity).any { SemanticsActions.SetText in it.config } }
         val field = nodes(activity).first { SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("WWWWWWWW"))
         frames = 0
         waitFor("the text to settle") { ++frames > 20 }
 
-        val delegate = (BatchWatermarkActivity::class.java.getDeclaredField("renderDelegateLazy").apply { isAccessible = true }.get(activity) as Lazy<*>).value
-            as com.ralsato.photoedit.watermark.render.WatermarkRenderDelegate
-        val window = delegate.windowGroup.currentWindow as? com.ralsato.photoedit.controller.watermark.window.WatermarkLayer
-        val diag = "size=${delegate.getSize().let { java.lang.Float.intBitsToFloat((it shr 32).toInt()) to java.lang.Float.intBitsToFloat(it.toInt()) }} " +
-            "content=${delegate.contentRect} windows=${delegate.windowGroup.size} texts=${window?.textsOf()} matrix=${window?.matrix} visible=${window?.visible}"
         val saved = (1..2).map { runBlocking { activity.onGetResultAsync(1).executeWithProgress(null) } }
         for (bitmap in saved) {
             assertNotNull(bitmap)
             assertEquals(400, bitmap!!.width)
             val ground = Color.rgb(40, 90, 160)
             val marked = (0 until 400 step 2).sumOf { x -> (0 until 300 step 2).count { y -> bitmap.getPixel(x, y) != ground } }
-            assertTrue("the watermark shows ($marked pixels) $diag", marked > 50)
+            assertTrue("the watermark shows ($marked pixels)", marked > 50)
         }
     }
 }
