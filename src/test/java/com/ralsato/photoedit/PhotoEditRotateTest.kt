@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The photo editing job: a picture opened in the editor, mirrored with the rotate tool chosen in the tool
- * list, saves mirrored.
+ * list and given a typed text with the text tool, saves mirrored with the text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -47,7 +47,7 @@ class PhotoEditRotateTest {
     }
 
     @Test
-    fun aPictureMirroredInTheEditorSavesMirrored() {
+    fun aPictureMirroredAndGivenATextSavesBoth() {
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         org.litepal.LitePal.initialize(app)
@@ -85,9 +85,23 @@ class PhotoEditRotateTest {
         rotate.toolBottomBinding.ivConfirm.performClick()
         waitFor("the tool list back") { activity.getBinding().rvFunRecyclerView.visibility == android.view.View.VISIBLE && !BasePhotoController.animLocked }
 
+        // The text tool (3), a typed text on its new layer, confirmed.
+        tools.getOnItemClickListener()!!.onItemClick(tools, activity.getBinding().rvFunRecyclerView, 2)
+        val content = photoView.photoContent
+        waitFor("the text layer") { content.renderContent?.findLayerByTitle("FG_TEXT_LAYER")?.isNotEmpty() == true && content.textController?.binding != null }
+        content.textController!!.binding!!.etInput.setText("WWWWWW")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        (photoView.controller as BasePhotoController).toolBottomBinding.ivConfirm.performClick()
+        waitFor("the tool list back") { activity.getBinding().rvFunRecyclerView.visibility == android.view.View.VISIBLE && !BasePhotoController.animLocked }
+
         val saved = runBlocking { activity.onGetResultAsync(4).executeWithProgress(null) }!!
-        assertEquals(200, saved.width)
-        assertEquals(Color.BLUE, saved.getPixel(10, 50))
-        assertEquals(Color.RED, saved.getPixel(190, 50))
+        // The text tool's result is kept at a larger size (recordOperationWithClarity), in the picture's proportions.
+        val (w, h) = saved.width to saved.height
+        assertEquals(2f, w / h.toFloat(), 0.01f)
+        assertEquals(Color.BLUE, saved.getPixel(w / 100, h / 50))
+        assertEquals(Color.RED, saved.getPixel(w - 1 - w / 100, h / 50))
+        val text = (0 until w step 2).sumOf { x -> (0 until h step 2).count { y -> saved.getPixel(x, y) !in setOf(Color.BLUE, Color.RED) } }
+        assertTrue("the text shows ($text pixels)", text > 30)
     }
 }

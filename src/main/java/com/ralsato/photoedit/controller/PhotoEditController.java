@@ -15,7 +15,13 @@ public abstract class PhotoEditController extends BasePhotoController {
     /** Set while the tool's enter or exit animation runs. */
     public boolean animating;
 
-    /** The render content's step animation started (suspended: it was cut short). */
+    /** The tool's enter (suspended: the composition aid is put away) or exit animation started. */
     public void animStart(boolean suspended) {
+    }
+
+    @Override
+    public void setCompositionAidSuspended(boolean suspended) {
+        super.setCompositionAidSuspended(suspended);
+        animStart(suspended);
     }
 }

@@ -88,7 +88,7 @@ class PhotoTextController(binding: ActivityPhotoEditingBinding) : PhotoEditContr
         matrix.invert(inverseMatrix)
     }
 
-    override fun getInRenderContent(): RenderContent? = editContent?.renderContent?.also {
+    override fun getInRenderContent(): RenderContent? = editContent?.getRenderContent()?.also {
             it.renderListener = this
         }
 
