@@ -101,7 +101,8 @@ class PhotoEditRotateTest {
         assertEquals(2f, w / h.toFloat(), 0.01f)
         assertEquals(Color.BLUE, saved.getPixel(w / 100, h / 50))
         assertEquals(Color.RED, saved.getPixel(w - 1 - w / 100, h / 50))
-        val text = (0 until w step 2).sumOf { x -> (0 until h step 2).count { y -> saved.getPixel(x, y) !in setOf(Color.BLUE, Color.RED) } }
+        // The text, in the middle of the blue part (the blue-red edge left out).
+        val text = (0 until w * 7 / 10 step 2).sumOf { x -> (0 until h step 2).count { y -> saved.getPixel(x, y) != Color.BLUE } }
         assertTrue("the text shows ($text pixels)", text > 30)
     }
 }
