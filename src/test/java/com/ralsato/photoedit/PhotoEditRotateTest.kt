@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The photo editing job: a picture opened in the editor, mirrored with the rotate tool chosen in the tool
- * list, saves mirrored.
+ * list and given a typed text with the text tool, saves mirrored with the text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -47,7 +47,7 @@ class PhotoEditRotateTest {
     }
 
     @Test
-    fun aPictureMirroredInTheEditorSavesMirrored() {
+    fun aPictureMirroredAndGivenATextSavesBoth() {
         // The tools' fast-click guard keeps its last time in a static field across tests, while the test
         // clock starts again at each test: a time from an earlier test would drop the taps here.
         com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
@@ -88,9 +88,24 @@ class PhotoEditRotateTest {
         rotate.toolBottomBinding.ivConfirm.performClick()
         waitFor("the tool list back") { activity.getBinding().rvFunRecyclerView.visibility == android.view.View.VISIBLE && !BasePhotoController.animLocked }
 
+        // The text tool (3), a typed text on its new layer, confirmed.
+        tools.getOnItemClickListener()!!.onItemClick(tools, activity.getBinding().rvFunRecyclerView, 2)
+        val content = photoView.photoContent
+        waitFor("the text layer") { content.renderContent?.findLayerByTitle("FG_TEXT_LAYER")?.isNotEmpty() == true && content.textController?.binding != null }
+        content.textController!!.binding!!.etInput.setText("WWWWWW")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        (photoView.controller as BasePhotoController).toolBottomBinding.ivConfirm.performClick()
+        waitFor("the tool list back") { activity.getBinding().rvFunRecyclerView.visibility == android.view.View.VISIBLE && !BasePhotoController.animLocked }
+
         val saved = runBlocking { activity.onGetResultAsync(4).executeWithProgress(null) }!!
-        assertEquals(200, saved.width)
-        assertEquals(Color.BLUE, saved.getPixel(10, 50))
-        assertEquals(Color.RED, saved.getPixel(190, 50))
+        // The text tool's result is kept at a larger size (recordOperationWithClarity), in the picture's proportions.
+        val (w, h) = saved.width to saved.height
+        assertEquals(2f, w / h.toFloat(), 0.01f)
+        assertEquals(Color.BLUE, saved.getPixel(w / 100, h / 50))
+        assertEquals(Color.RED, saved.getPixel(w - 1 - w / 100, h / 50))
+        // The text, in the middle of the blue part (the blue-red edge left out).
+        val text = (0 until w * 7 / 10 step 2).sumOf { x -> (0 until h step 2).count { y -> saved.getPixel(x, y) != Color.BLUE } }
+        assertTrue("the text shows ($text pixels)", text > 30)
     }
 }
