@@ -14,8 +14,9 @@ import java.util.UUID
 
 /**
  * The undo/redo stack of the blend editor. Each step is the layers' drafts as JSON, kept in the
- * draft's cache directory under a key; items holds the keys up to the current step (the last one
- * is what is shown), pendingItems the keys that redo brings back.
+ * draft's cache directory under a key; the tools push the layers as they were before their change,
+ * so items holds the states that undo lays back (the last one first), pendingItems those that redo
+ * brings back.
  */
 class BlendStack(
     val context: BlendActivity,
@@ -74,12 +75,11 @@ class BlendStack(
 
     fun canUndo(): Boolean = items.size > 1
 
-    /** Stores a step (the drafts JSON) and makes it the current one. */
-    fun push(json: String) {
-        val key = "stack-" + UUID.randomUUID()
-        CacheHelper.getInstance(dir).putString(key, json)
-        addItem(key)
-    }
+    /** Stores a step (the drafts JSON from before a change) as the one undo lays back next. */
+    fun push(json: String) = addItem(store(json))
+
+    private fun store(json: String): String =
+        ("stack-" + UUID.randomUUID()).also { CacheHelper.getInstance(dir).putString(it, json) }
 
     fun pushUndoFile(fileId: String) = addItem(fileId)
 
@@ -89,18 +89,21 @@ class BlendStack(
 
     fun clearRedo() = clearPending()
 
-    /** Goes back one step: the current step moves to redo and the one before is shown. */
+    /** Goes back one step: the layers now are kept for redo and the last pushed state is laid back. */
     override fun undo() {
         if (!canUndo()) return
-        addPending(items.removeLast())
-        restore(items.last)
+        val now = blendView.renderContent?.serializeDrafts() ?: return
+        val key = items.removeLast()
+        addPending(store(now))
+        restore(key)
     }
 
     /** Brings back the last undone step. */
     override fun redo() {
         if (pendingItems.isEmpty()) return
+        val now = blendView.renderContent?.serializeDrafts() ?: return
         val key = pendingItems.removeLast()
-        addItem(key)
+        addItem(store(now))
         restore(key)
     }
 

@@ -38,7 +38,7 @@ import ui.bean.DrawableTitleBean
 /**
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
  * background layer and the saved render shows it; a second picture chosen through the add menu and the
- * album comes in as a layer that the saved render shows too, and so does a text typed in the text tool.
+ * album comes in as a layer that the saved render shows too, and so does a text typed in the text tool, until undo takes it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -116,6 +116,15 @@ class GraftJobTest {
         idle(500)
         val text = content.layers.last { it.layerType == "FG_TEXT_LAYER" }
         assertTrue(render(activity).darkPixelsIn(content, text) > 0)
+
+        // The panel's tick keeps the text as a step; undo takes it back, the ground stays.
+        activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton.performClick()
+        idle(600)
+        activity.getBinding().sivUndo.performClick()
+        waitFor("the undone text") { content.layers.none { it.layerType == "FG_TEXT_LAYER" } }
+        val undone = render(activity)
+        assertEquals(0, undone.darkPixelsIn(content, text))
+        assertEquals(Color.RED, undone.getPixel(5, undone.height / 2))
     }
 
     private fun View.shownInput(): EditText? =
