@@ -1,0 +1,131 @@
+package com.ralsato.graft
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import app.config4.ComponentNavigator
+import app.draft.DraftStore
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.graft.blend.RenderContent
+import com.ralsato.initializer.GraftInitializer
+import com.ralsato.longpictures.ScreenshotStore
+import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageType
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ui.bean.DrawableTitleBean
+
+/**
+ * The graft draft job: a picture opened from the album with a second one added as a layer is saved as a
+ * draft through the leave dialog, the editor closes, and the draft opened as the drafts page opens it
+ * brings both layers back (the saved render shows both pictures).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
+class GraftDraftJobTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            idle(50)
+            Thread.sleep(20)
+        }
+    }
+    private fun png(name: String, draw: Bitmap.() -> Unit) = File(app.filesDir, name).also { f ->
+        Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { draw(); f.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        ScreenshotStore.files += f
+    }
+    private fun render(activity: BlendActivity) = runBlocking { activity.onGetResultAsync(3).executeWithProgress(null) }!!
+    private fun RenderContent.picturesReady() = layers.any { it.layerType == "BG_IMAGE_LAYER" && it.delegate.srcRender != null } &&
+        layers.any { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady }
+
+    @Test
+    fun aSavedDraftReopensWithBothPictures() {
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        org.litepal.LitePal.initialize(app)
+        com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
+        ScreenshotStore.files.clear()
+        val ground = png("ground.png") {
+            eraseColor(Color.rgb(200, 210, 220))
+            for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.RED)
+        }
+        val blue = png("blue.png") { eraseColor(Color.BLUE) }
+        Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
+        ComponentNavigator.openGraftBackground(ImageParcelable(path = ground.path), true, "album")
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = editor.get()
+        waitFor("the picture") { activity.getBinding().blendView.renderContent?.layers?.firstOrNull()?.delegate?.srcRender != null }
+
+        // The second picture, chosen through the add menu and the album.
+        idle(600)
+        activity.getBinding().blendBtnMore.performClick()
+        val list = activity.getPopupWindow().contentView.findViewById<RecyclerView>(R.id.add_list_view)!!
+        @Suppress("UNCHECKED_CAST") val menu = list.adapter as BaseQuickAdapter<DrawableTitleBean, *>
+        menu.getOnItemClickListener()!!.onItemClick(menu, list, menu.data.indexOfFirst { it.titleResId == R.string.graft_btn_ctl_img })
+        shadowOf(Looper.getMainLooper()).idle()
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle(600)
+        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = blue.path }))
+        waitFor("the added layer") { activity.getBinding().blendView.renderContent!!.picturesReady() }
+        idle(600)
+
+        // The leave dialog's "save as draft" keeps the draft, and the editor closes.
+        val dialog = activity.getShareHelper().apply { show() }
+        idle(300)
+        val rows = dialog.binding.rvTextList
+        val row = rows.children.first { it.withText(app.getString(com.ralsato.common_ui.R.string.save_draft)) }
+        @Suppress("UNCHECKED_CAST") val actions = rows.adapter as BaseQuickAdapter<Any, *>
+        actions.getOnItemClickListener()!!.onItemClick(actions, row, rows.getChildAdapterPosition(row))
+        waitFor("the editor to close") { activity.isFinishing }
+        editor.pause().stop().destroy()
+        val draft = DraftStore.rootDir.listFiles()!!.single { it.name.startsWith("graft-") }
+        // The drafts page lists a folder holding exactly its box and its thumbnail.
+        assertEquals(2, draft.list { _, n -> n.endsWith(".knockout") || n == "thumbnail" }!!.size)
+
+        // Opened as the drafts page opens a graft draft.
+        shadowOf(app).clearNextStartedActivities()
+        ComponentNavigator.openGraftFromDraftPath(draft.absolutePath, "草稿")
+        shadowOf(Looper.getMainLooper()).idle()
+        val reopened = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val content = reopened.getBinding().blendView.renderContent!!
+        waitFor("the draft's layers") { content.picturesReady() }
+        idle(600)
+        val saved = render(reopened)
+        val bg = content.layers.first { it.layerType == "BG_IMAGE_LAYER" }.originalBounds
+        val fg = content.layers.first { it.layerType == "FG_IMAGE_LAYER" }.bounds
+        assertEquals(Color.RED, saved.getPixel(5, saved.height / 2))
+        assertEquals(Color.BLUE, saved.getPixel(((fg.centerX() - bg.left) * saved.width / bg.width()).toInt(),
+            ((fg.centerY() - bg.top) * saved.height / bg.height()).toInt()))
+    }
+
+    private fun View.withText(s: String): Boolean =
+        (this is TextView && text.toString() == s) || (this as? ViewGroup)?.children?.any { it.withText(s) } == true
+}
