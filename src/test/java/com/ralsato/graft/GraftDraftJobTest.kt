@@ -97,6 +97,8 @@ class GraftDraftJobTest {
         waitFor("the added layer") { activity.getBinding().blendView.renderContent!!.picturesReady() }
         idle(600)
 
+        val layers = activity.getBinding().blendView.renderContent!!.layers.map { it.layerType to it.bounds }
+
         // The leave dialog's "save as draft" keeps the draft, and the editor closes.
         val dialog = activity.getShareHelper().apply { show() }
         idle(300)
@@ -110,6 +112,11 @@ class GraftDraftJobTest {
         // The drafts page lists a folder holding exactly its box and its thumbnail.
         assertEquals(2, draft.list { _, n -> n.endsWith(".knockout") || n == "thumbnail" }!!.size)
 
+        // A later start keeps no bitmap in memory, and the pictures may be gone: the draft holds its own.
+        com.ralsato.common_utils.cache.BitmapCache.clearAll()
+        ground.delete()
+        blue.delete()
+
         // Opened as the drafts page opens a graft draft.
         shadowOf(app).clearNextStartedActivities()
         ComponentNavigator.openGraftFromDraftPath(draft.absolutePath, "草稿")
@@ -118,6 +125,7 @@ class GraftDraftJobTest {
         val content = reopened.getBinding().blendView.renderContent!!
         waitFor("the draft's layers") { content.picturesReady() }
         idle(600)
+        assertEquals(layers, content.layers.map { it.layerType to it.bounds })
         val saved = render(reopened)
         val bg = content.layers.first { it.layerType == "BG_IMAGE_LAYER" }.originalBounds
         val fg = content.layers.first { it.layerType == "FG_IMAGE_LAYER" }.bounds
