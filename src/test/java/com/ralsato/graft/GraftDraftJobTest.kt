@@ -39,8 +39,8 @@ import ui.bean.DrawableTitleBean
 
 /**
  * The graft draft job: a picture opened from the album with a second one added as a layer is saved as a
- * draft through the leave dialog, the editor closes, and the draft opened as the drafts page opens it
- * brings both layers back (the saved render shows both pictures).
+ * draft through the screen's save-draft dialog, the editor closes, and the draft opened as the drafts page
+ * opens it brings the layers back in their places (the saved render shows both pictures).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -99,7 +99,7 @@ class GraftDraftJobTest {
 
         val layers = activity.getBinding().blendView.renderContent!!.layers.map { it.layerType to it.bounds }
 
-        // The leave dialog's "save as draft" keeps the draft, and the editor closes.
+        // The save-draft dialog's "save as draft" (no draft yet) keeps the draft, and the editor closes.
         val dialog = activity.getShareHelper().apply { show() }
         idle(300)
         val rows = dialog.binding.rvTextList
