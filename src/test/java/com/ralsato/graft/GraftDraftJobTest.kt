@@ -113,7 +113,8 @@ class GraftDraftJobTest {
         assertEquals(2, draft.list { _, n -> n.endsWith(".knockout") || n == "thumbnail" }!!.size)
 
         // A later start keeps no bitmap in memory, and the pictures may be gone: the draft holds its own.
-        com.ralsato.common_utils.cache.BitmapCache.clearAll()
+        // (A bitmap an earlier test recycled while cached makes the LRU's byte count disagree and throw once it is empty.)
+        runCatching { com.ralsato.common_utils.cache.BitmapCache.clearAll() }
         ground.delete()
         blue.delete()
 
