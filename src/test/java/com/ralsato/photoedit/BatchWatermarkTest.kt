@@ -28,6 +28,7 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +40,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The batch watermark job: two pictures picked in the album get the text typed on the edit page, and
- * the save page's calls (one picture each) hand back both pictures watermarked.
+ * the save page's calls (one picture each) hand back both pictures watermarked; the field emptied shows its hint.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -105,9 +106,15 @@ class BatchWatermarkTest {
         tab.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("the text field") { nodes(activity).any { SemanticsActions.SetText in it.config } }
         val field = nodes(activity).first { SemanticsActions.SetText in it.config }
+        // An emptied field shows the hint (the edit page's only rule for an empty text); a typed text takes its place.
+        val hint = app.getString(com.ralsato.graft.R.string.graft_text_default_tag)
+        val hintShows = { nodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == hint } == true } }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(""))
+        waitFor("the hint", hintShows)
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("WWWWWWWW"))
         frames = 0
         waitFor("the text to settle") { ++frames > 20 }
+        assertFalse(hintShows())
 
         val saved = (1..2).map { runBlocking { activity.onGetResultAsync(1).executeWithProgress(null) } }
         for (bitmap in saved) {

@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The photo editing job: a picture opened in the editor, mirrored with the rotate tool chosen in the tool
- * list and given a typed text with the text tool, saves mirrored with the text.
+ * list and given a typed text with the text tool, saves mirrored with the text; the undo bar takes the
+ * text back, then the mirror, and the redo bar mirrors again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -107,5 +108,23 @@ class PhotoEditRotateTest {
         // The text, in the middle of the blue part (the blue-red edge left out).
         val text = (0 until w * 7 / 10 step 2).sumOf { x -> (0 until h step 2).count { y -> saved.getPixel(x, y) != Color.BLUE } }
         assertTrue("the text shows ($text pixels)", text > 30)
+
+        // An undo/redo bar tap runs off the main thread, swaps in the picture of the step before/after and
+        // then sets the bars by what the history holds (here always a step to redo).
+        val bars = activity.getBinding()
+        fun tap(bar: android.view.View, undoLeft: Boolean): Bitmap {
+            val before = photoView.photoContent.srcBitmap
+            bar.performClick()
+            waitFor("the step") { photoView.photoContent.srcBitmap !== before && bars.undoBar.isEnabled == undoLeft && bars.redoBar.isEnabled }
+            return runBlocking { activity.onGetResultAsync(4).executeWithProgress(null) }!!
+        }
+        val mirrored = tap(bars.undoBar, true)
+        assertEquals(200, mirrored.width)
+        assertTrue("no text", (0 until 140).all { x -> (0 until 100).all { y -> mirrored.getPixel(x, y) == Color.BLUE } })
+        assertEquals(Color.RED, mirrored.getPixel(199, 50))
+        assertEquals(Color.RED, tap(bars.undoBar, false).getPixel(0, 50))
+        val redone = tap(bars.redoBar, true)
+        assertEquals(Color.BLUE, redone.getPixel(0, 50))
+        assertEquals(Color.RED, redone.getPixel(199, 50))
     }
 }
