@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The photo editing job: a picture opened in the editor, mirrored with the rotate tool chosen in the tool
- * list and given a typed text with the text tool, saves mirrored with the text; the undo bar takes the
+ * list and given a typed text with the text tool, saves mirrored with the text, which the full-size replay of
+ * the recorded operations gives too; the undo bar takes the
  * text back, then the mirror, and the redo bar mirrors again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +109,18 @@ class PhotoEditRotateTest {
         // The text, in the middle of the blue part (the blue-red edge left out).
         val text = (0 until w * 7 / 10 step 2).sumOf { x -> (0 until h step 2).count { y -> saved.getPixel(x, y) != Color.BLUE } }
         assertTrue("the text shows ($text pixels)", text > 30)
+        // The full-size result (the crop page's input) replays the recorded operations on the decoded picture:
+        // mirrored, with the text at the preview's place (the box of non-blue pixels left of the red, in parts of the size).
+        fun textBox(b: Bitmap) = floatArrayOf(1f, 1f, 0f, 0f).apply {
+            for (x in 0 until b.width * 7 / 10) for (y in 0 until b.height) if (b.getPixel(x, y) != Color.BLUE) {
+                val (u, v) = x / b.width.toFloat() to y / b.height.toFloat()
+                this[0] = minOf(this[0], u); this[1] = minOf(this[1], v); this[2] = maxOf(this[2], u); this[3] = maxOf(this[3], v)
+            }
+        }
+        val full = runBlocking { photoView.photoEditingView.getResult(true) }!!
+        assertEquals(200 to 100, full.width to full.height)
+        assertEquals(Color.RED, full.getPixel(199, 1))
+        textBox(saved).zip(textBox(full)).forEach { (p, f) -> assertEquals(p, f, 0.03f) }
 
         // An undo/redo bar tap runs off the main thread, swaps in the picture of the step before/after and
         // then sets the bars by what the history holds (here always a step to redo).
