@@ -25,7 +25,9 @@ open class BasePhotoController(width: Int, height: Int, matrix: Matrix) : Detect
 
     fun setMatrix(matrix: Matrix) = this.matrix.set(matrix)
 
+    /** A new size restarts the placement: ImageZoomController.layoutImage fits the unmoved rect (its reset and refreshes lay out alike). */
     fun setViewSize(width: Int, height: Int) {
+        matrix.reset()
         setSize(width, height)
         dirty = true
     }

@@ -629,7 +629,7 @@ public class PhotoEditManager {
 
     /** The rect the source bitmap is drawn into, by the name the controllers use. */
     public RectF getSrcDrawRectF() {
-        return viewRect;
+        return getDisplayRect();
     }
 
     public TextController getTextController() {

@@ -97,6 +97,11 @@ class PhotoEditRotateTest {
         content.textController!!.binding!!.etInput.setText("WWWWWW")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        // The text layer's place as the editor shows it, on the picture (the view's display matrix undone), in parts of its size.
+        val place = android.graphics.RectF(content.renderContent!!.findLayerByTitle("FG_TEXT_LAYER")!!.first().originalBounds).apply {
+            android.graphics.Matrix().also { content.matrix.invert(it) }.mapRect(this)
+            set(left / 200, top / 100, right / 200, bottom / 100)
+        }
         (photoView.controller as BasePhotoController).toolBottomBinding.ivConfirm.performClick()
         waitFor("the tool list back") { activity.getBinding().rvFunRecyclerView.visibility == android.view.View.VISIBLE && !BasePhotoController.animLocked }
 
@@ -106,21 +111,22 @@ class PhotoEditRotateTest {
         assertEquals(2f, w / h.toFloat(), 0.01f)
         assertEquals(Color.BLUE, saved.getPixel(w / 100, h / 50))
         assertEquals(Color.RED, saved.getPixel(w - 1 - w / 100, h / 50))
-        // The text, in the middle of the blue part (the blue-red edge left out).
-        val text = (0 until w * 7 / 10 step 2).sumOf { x -> (0 until h step 2).count { y -> saved.getPixel(x, y) != Color.BLUE } }
-        assertTrue("the text shows ($text pixels)", text > 30)
-        // The full-size result (the crop page's input) replays the recorded operations on the decoded picture:
-        // mirrored, with the text at the preview's place (the box of non-blue pixels left of the red, in parts of the size).
+        // The text, in the blue part (the blue-red edge left out), inside its layer's place: the box of non-blue
+        // pixels left of the red, in parts of the size.
         fun textBox(b: Bitmap) = floatArrayOf(1f, 1f, 0f, 0f).apply {
             for (x in 0 until b.width * 7 / 10) for (y in 0 until b.height) if (b.getPixel(x, y) != Color.BLUE) {
                 val (u, v) = x / b.width.toFloat() to y / b.height.toFloat()
                 this[0] = minOf(this[0], u); this[1] = minOf(this[1], v); this[2] = maxOf(this[2], u); this[3] = maxOf(this[3], v)
             }
         }
+        val box = textBox(saved)
+        assertTrue("the text ${box.toList()} in its place $place", box[0] >= place.left && box[1] >= place.top && box[2] > box[0] && box[3] <= place.bottom)
+        // The full-size result (the crop page's input) replays the recorded operations on the decoded picture:
+        // mirrored, with the text at the same place.
         val full = runBlocking { photoView.photoEditingView.getResult(true) }!!
         assertEquals(200 to 100, full.width to full.height)
         assertEquals(Color.RED, full.getPixel(199, 1))
-        textBox(saved).zip(textBox(full)).forEach { (p, f) -> assertEquals(p, f, 0.03f) }
+        box.zip(textBox(full)).forEach { (p, f) -> assertEquals(p, f, 0.03f) }
 
         // An undo/redo bar tap runs off the main thread, swaps in the picture of the step before/after and
         // then sets the bars by what the history holds (here always a step to redo).
