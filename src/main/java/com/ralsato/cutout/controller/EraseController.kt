@@ -178,7 +178,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     val canvasDrawer: Canvas.() -> Unit = {}
 
-    override fun hasRenderContent(): Boolean = true
+    override fun canSave(): Boolean = true
     override fun onRenderLoaded(renderContent: BaseCutoutLayer) {
         // createMode already stores the new mode in `mode`, so it is in place before
         // super.onRenderLoaded runs. Brush values from the seek bars are then copied onto it.
@@ -322,9 +322,6 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     override fun canExport(): Boolean {
         return true
     }
-
-    /** Clicks on other tools are not held back while erasing. */
-    override fun canSave(): Boolean = false
 
     /**
      * Redo is offered only when the stack has a redo step and the mode is not interactive.

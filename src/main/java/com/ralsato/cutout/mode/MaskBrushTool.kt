@@ -220,7 +220,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
         }
         // 累积式渲染
         // 实时预览（覆盖到预览图层）
-        renderContent.setPreviewBitmap(renderMask())
+        renderContent.setMask(renderMask())
     }
 
     // 结束描边
