@@ -15,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.cutout.controller.CropController
+import com.ralsato.cutout.controller.EraseController
 import com.ralsato.cutout.controller.HueEraseController
 import com.ralsato.cutout.controller.LassoController
 import com.ralsato.cutout.controller.RangEraseController
@@ -37,7 +39,8 @@ import org.robolectric.annotation.Config
  * The cutout job as the album opens it (ComponentNavigator.openCutout) on a red disc on blue: the
  * lasso tool's ellipse is dragged round the disc and applied, or the hue tool or the magic wand takes
  * the blue; the saved PNG keeps the disc and is transparent outside it. An ellipse of no size, or
- * outside the picture, is not applied.
+ * outside the picture, is not applied. The eraser clears only its stroke; the wand's tolerance bar
+ * decides whether a near colour goes with the tapped one; the crop frame cuts the saved picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class, ShadowCUtils::class])
@@ -54,7 +57,7 @@ class CutoutJobTest {
     }
 
     /** Opens the disc picture in the editor and waits for its layer. */
-    private fun open(): CutoutActivity {
+    private fun open(disc: Int = Color.RED): CutoutActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
@@ -62,7 +65,7 @@ class CutoutJobTest {
         val png = File(app.filesDir, "disc.png")
         Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.BLUE)
-            Canvas(this).drawCircle(100f, 100f, 50f, Paint().apply { color = Color.RED })
+            Canvas(this).drawCircle(100f, 100f, 50f, Paint().apply { color = disc })
             png.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         // The file source opens a picture through its MediaStore entry.
@@ -88,14 +91,7 @@ class CutoutJobTest {
         val lasso = view.controller as LassoController
         lasso.binding!!.ellipseImage.performClick()
 
-        val pts = floatArrayOf(a, a, b, b)
-        layer.getImageMatrix().mapPoints(pts)
-        val t = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-        touch(MotionEvent.ACTION_DOWN, pts[0], pts[1])
-        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, pts[0] + (pts[2] - pts[0]) * i / 10, pts[1] + (pts[3] - pts[1]) * i / 10)
-        touch(MotionEvent.ACTION_UP, pts[2], pts[3])
-        idle()
+        drag(view, floatArrayOf(a, a, b, b))
         val before = layer.resultBitmap
         lasso.binding!!.applyImage.performClick()
         if (!applied) {
@@ -106,12 +102,27 @@ class CutoutJobTest {
         return activity
     }
 
+    /** Drags over [view] from the first to the second picture point of [pts], [up] view pixels lower. */
+    private fun drag(view: CutoutView, pts: FloatArray, up: Float = 0f) {
+        view.renderContent!!.getImageMatrix().mapPoints(pts)
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y + up, 0))
+        touch(MotionEvent.ACTION_DOWN, pts[0], pts[1])
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, pts[0] + (pts[2] - pts[0]) * i / 10, pts[1] + (pts[3] - pts[1]) * i / 10)
+        touch(MotionEvent.ACTION_UP, pts[2], pts[3])
+        idle()
+    }
+
+    private fun save(activity: CutoutActivity): Bitmap {
+        activity.binding.tvSave.performClick()
+        waitFor("the saved file") { activity.savedFile != null }
+        return BitmapFactory.decodeFile(activity.savedFile!!.path)
+    }
+
     @Test
     fun ellipseRoundTheDiscIsKeptInTheSavedCutout() {
         val activity = cutEllipse(45f, 155f)
-        activity.binding.tvSave.performClick()
-        waitFor("the saved file") { activity.savedFile != null }
-        val out = BitmapFactory.decodeFile(activity.savedFile!!.path)
+        val out = save(activity)
         assertEquals(200, out.width)
         assertEquals(Color.RED, out.getPixel(100, 100))
         assertEquals(Color.RED, out.getPixel(100, 55))
@@ -145,9 +156,7 @@ class CutoutJobTest {
         val before = layer.editedBitmap
         touch(MotionEvent.ACTION_UP, x + (to[0] - x).toInt(), y + (to[1] - y).toInt())
         waitFor("the hue cut") { layer.editedBitmap !== before }
-        activity.binding.tvSave.performClick()
-        waitFor("the saved file") { activity.savedFile != null }
-        val out = BitmapFactory.decodeFile(activity.savedFile!!.path)
+        val out = save(activity)
         assertEquals(Color.RED, out.getPixel(100, 100))
         assertEquals(0, Color.alpha(out.getPixel(10, 190)))
     }
@@ -167,9 +176,7 @@ class CutoutJobTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0], at[1], 0))
         waitFor("the wand") { Color.alpha(layer.resultBitmap.getPixel(190, 10)) == 0 }
-        activity.binding.tvSave.performClick()
-        waitFor("the saved file") { activity.savedFile != null }
-        val out = BitmapFactory.decodeFile(activity.savedFile!!.path)
+        val out = save(activity)
         assertEquals(Color.RED, out.getPixel(100, 100))
         assertEquals(0, Color.alpha(out.getPixel(10, 190)))
     }
@@ -178,5 +185,61 @@ class CutoutJobTest {
     @Test
     fun ellipseOutsideThePictureIsNotApplied() {
         cutEllipse(-80f, -20f, applied = false)
+    }
+
+    /** The eraser dragged across the disc's middle clears its stroke and keeps the rest of the picture. */
+    @Test
+    fun eraserStrokeClearsOnlyItsPath() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(7))
+        idle()
+        // The brush paints its offset above the finger.
+        drag(view, floatArrayOf(60f, 100f, 140f, 100f), (view.controller as EraseController).binding!!.isbOffset.progress)
+        waitFor("the stroke") { Color.alpha(view.renderContent!!.resultBitmap.getPixel(100, 100)) == 0 }
+        val out = save(activity)
+        assertEquals(0, Color.alpha(out.getPixel(100, 100)))
+        assertEquals(Color.RED, out.getPixel(100, 60))
+        assertEquals(Color.BLUE, out.getPixel(10, 10))
+    }
+
+    /** A near-blue disc stays at the bar's starting tolerance; the bar pushed to its top re-runs the tap and takes it too. */
+    @Test
+    fun wandToleranceBarDecidesWhetherANearColourGoes() {
+        val activity = open(Color.rgb(0, 0, 200))
+        val view = activity.binding.cutoutView
+        val layer = view.renderContent!!
+        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(9))
+        idle()
+        val at = floatArrayOf(10f, 10f)
+        layer.getImageMatrix().mapPoints(at)
+        val t = SystemClock.uptimeMillis()
+        // The wand's step ends (and takes taps again) when its pushed undo step enables the undo button.
+        activity.binding.selUndo.isEnabled = false
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0], at[1], 0))
+        waitFor("the wand") { activity.binding.selUndo.isEnabled && Color.alpha(layer.resultBitmap.getPixel(190, 10)) == 0 }
+        assertEquals(255, Color.alpha(layer.resultBitmap.getPixel(100, 100)))
+        val bar = (view.controller as RangEraseController).binding!!.toleranceSeekBar
+        bar.progress = bar.maxValue
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        waitFor("the re-run") { Color.alpha(layer.resultBitmap.getPixel(100, 100)) == 0 }
+    }
+
+    /** The crop frame's corner dragged from the picture's top left to (60, 60) and confirmed saves the 140 px square below it. */
+    @Test
+    fun cropCornerDraggedInSavesTheSquareBelowIt() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(18))
+        waitFor("the crop frame") { (view.controller as CropController).cropUtils?.visible == true }
+        drag(view, floatArrayOf(0f, 0f, 60f, 60f))
+        activity.binding.bottomTitle.submitButton.performClick()
+        waitFor("the crop") { view.renderContent!!.editedBitmap.width == 140 }
+        val out = save(activity)
+        assertEquals(140, out.width)
+        assertEquals(140, out.height)
+        assertEquals(Color.RED, out.getPixel(40, 40))
+        assertEquals(Color.BLUE, out.getPixel(135, 5))
     }
 }
