@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.common_utils.cache.CacheHelper
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.draft.GraftDraft
+import com.ralsato.graft.blend.draft.GraftDraftFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +17,8 @@ import java.util.UUID
  * The undo/redo stack of the blend editor. Each step is the layers' drafts as JSON, kept in the
  * draft's cache directory under a key; the tools push the layers as they were before their change,
  * so items holds the states that undo lays back (the last one first), pendingItems those that redo
- * brings back.
+ * brings back. The first entry is the layers from before the opened picture (or draft) came in:
+ * undo goes back to what the editor opened on, not before it.
  */
 class BlendStack(
     val context: BlendActivity,
@@ -25,11 +27,15 @@ class BlendStack(
     private val scope: CoroutineScope,
 ) : ObservableListController<String>() {
 
-    private var dir: String = "graft/$name"
+    private var dir: String = name
     private val ready = ObservableBoolean(false)
 
-    /** Set by the editor before a change, with the layers as they were. */
+    /** Set by the editor before a change (a picture loaded), with the layers as they were: kept as a step. */
     var drafts: String? = null
+        set(value) {
+            field = value
+            value?.let { push(it) }
+        }
     var selectPositionIndex: Int = 0
     var selectedLayerTag: String? = null
 
@@ -75,8 +81,14 @@ class BlendStack(
 
     fun canUndo(): Boolean = items.size > 1
 
-    /** Stores a step (the drafts JSON from before a change) as the one undo lays back next. */
-    fun push(json: String) = addItem(store(json))
+    /**
+     * Stores a step (the drafts JSON from before a change) as the one undo lays back next. A tool that
+     * took no drafts names the content's cache (its tag) instead: the step is then the layers saved
+     * there (GraftDraftFactory.saveCache, as the editor was paused for the album), if any.
+     */
+    fun push(json: String) {
+        addItem(store(if (json.startsWith("[")) json else CacheHelper.getInstance(json).getString(GraftDraftFactory.currentCacheKey) ?: return))
+    }
 
     private fun store(json: String): String =
         ("stack-" + UUID.randomUUID()).also { CacheHelper.getInstance(dir).putString(it, json) }

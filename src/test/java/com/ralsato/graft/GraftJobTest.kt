@@ -38,11 +38,14 @@ import ui.bean.DrawableTitleBean
 /**
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
  * background layer and the saved render shows it; a second picture chosen through the add menu and the
- * album comes in as a layer that the saved render shows too, and so does a text typed in the text tool, until undo takes it back.
+ * album comes in as a layer that the saved render shows too, and where a drag on the blend view moves it;
+ * so does a text typed in the text tool, until undo takes it back; redo brings it again, and undo takes the
+ * text and then the added picture back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
 class GraftJobTest {
+    private val GROUND = Color.rgb(200, 210, 220)
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
@@ -52,6 +55,7 @@ class GraftJobTest {
         }
     }
 
+    private lateinit var editor: org.robolectric.android.controller.ActivityController<BlendActivity>
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun png(name: String, draw: Bitmap.() -> Unit) = File(app.filesDir, name).also { f ->
@@ -71,13 +75,14 @@ class GraftJobTest {
         AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
         ScreenshotStore.files.clear()
         val ground = png("ground.png") {
-            eraseColor(Color.rgb(200, 210, 220))
+            eraseColor(GROUND)
             for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.RED)
         }
         Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
         ComponentNavigator.openGraftBackground(ImageParcelable(path = ground.path), true, "album")
         shadowOf(Looper.getMainLooper()).idle()
-        val activity = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        editor = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = editor.get()
         val view = activity.getBinding().blendView
         waitFor("the picture") { view.renderContent?.layers?.firstOrNull()?.delegate?.srcRender != null }
         assertEquals("BG_IMAGE_LAYER", view.renderContent!!.layers[0].layerType)
@@ -94,15 +99,26 @@ class GraftJobTest {
 
         val blue = png("blue.png") { eraseColor(Color.BLUE) }
         chooseFromAddMenu(activity, R.string.graft_btn_ctl_img)
+        editor.pause() // the album covers the editor
         val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idle(600)
         album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = blue.path }))
+        editor.resume()
         val content = activity.getBinding().blendView.renderContent!!
         // The content holds a default foreground layer from the start: wait for the picture's own layer.
         waitFor("the added layer") { content.layers.any { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
         val after = render(activity)
         assertEquals(Color.BLUE, after.pixelAt(content, content.layers.first { it.layerType == "FG_IMAGE_LAYER" }))
         assertEquals(Color.RED, after.getPixel(5, after.height / 2))
+
+        // A tap selects the added layer and a drag on the blend view moves it up and left, onto ground.
+        val added = android.graphics.RectF(content.layers.last { it.layerType == "FG_IMAGE_LAYER" }.bounds)
+        val (toX, toY) = added.centerX() - 120f to added.centerY() - 60f
+        assertEquals(GROUND, after.at(content, toX, toY))
+        drag(activity.getBinding().blendView, added.centerX(), added.centerY(), 0f, 0f)
+        idle(600) // past the double-tap time
+        drag(activity.getBinding().blendView, added.centerX(), added.centerY(), -120f, -60f)
+        assertEquals(Color.BLUE, render(activity).at(content, toX, toY))
 
         // The text tool tapped in the bottom bar opens on a new text layer; the typed text (black by
         // default) shows in the saved render inside the layer's place.
@@ -125,6 +141,27 @@ class GraftJobTest {
         val undone = render(activity)
         assertEquals(0, undone.darkPixelsIn(content, text))
         assertEquals(Color.RED, undone.getPixel(5, undone.height / 2))
+
+        // Redo brings the text back; undo twice takes the text and then the added picture back.
+        idle(600)
+        activity.getBinding().sivRedo.performClick()
+        waitFor("the redone text") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
+        idle(500)
+        assertTrue(render(activity).darkPixelsIn(content, text) > 0)
+        for (i in 1..2) { idle(600); activity.getBinding().sivUndo.performClick() }
+        waitFor("the undone picture") { content.layers.none { it.layerType == "FG_IMAGE_LAYER" || it.layerType == "FG_TEXT_LAYER" } }
+        assertEquals(GROUND, render(activity).at(content, toX, toY))
+    }
+
+    /** A finger put down at (x, y) and moved by (dx, dy) on the view, then lifted. */
+    private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        fun ev(action: Int, f: Float, dt: Long) =
+            android.view.MotionEvent.obtain(t, t + dt, action, x + dx * f, y + dy * f, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+        ev(android.view.MotionEvent.ACTION_DOWN, 0f, 0)
+        for (i in 1..5) ev(android.view.MotionEvent.ACTION_MOVE, i / 5f, i * 20L)
+        ev(android.view.MotionEvent.ACTION_UP, 1f, 120)
+        idle(300)
     }
 
     private fun View.shownInput(): EditText? =
@@ -141,10 +178,13 @@ class GraftJobTest {
     }
 
     /** The saved render's pixel under the layer's centre (the render is the background's bounds, scaled). */
-    private fun Bitmap.pixelAt(content: com.ralsato.graft.blend.RenderContent, layer: com.ralsato.graft.blend.RenderLayer): Int {
+    private fun Bitmap.pixelAt(content: com.ralsato.graft.blend.RenderContent, layer: com.ralsato.graft.blend.RenderLayer): Int =
+        at(content, layer.bounds.centerX(), layer.bounds.centerY())
+
+    /** The saved render's pixel under the view point (x, y). */
+    private fun Bitmap.at(content: com.ralsato.graft.blend.RenderContent, x: Float, y: Float): Int {
         val bg = content.layers[0].originalBounds
-        val c = layer.bounds
-        return getPixel(((c.centerX() - bg.left) * width / bg.width()).toInt(), ((c.centerY() - bg.top) * height / bg.height()).toInt())
+        return getPixel(((x - bg.left) * width / bg.width()).toInt(), ((y - bg.top) * height / bg.height()).toInt())
     }
 
     private fun chooseFromAddMenu(activity: BlendActivity, titleRes: Int) {
