@@ -153,6 +153,19 @@ class GraftJobTest {
         assertEquals(GROUND, render(activity).at(content, toX, toY))
     }
 
+    /** The stack's first entry is the layers from before the opened picture: undo has nothing to take back yet. */
+    @Test
+    fun undoRightAfterOpeningKeepsThePicture() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        idle(600)
+        assertEquals(false, activity.getBinding().sivUndo.isEnabled)
+        activity.getBinding().sivUndo.performClick()
+        idle(1000)
+        assertEquals("BG_IMAGE_LAYER", activity.getBinding().blendView.renderContent!!.layers[0].layerType)
+        assertEquals(Color.RED, render(activity).let { it.getPixel(5, it.height / 2) })
+    }
+
     /** A finger put down at (x, y) and moved by (dx, dy) on the view, then lifted. */
     private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
         val t = android.os.SystemClock.uptimeMillis()
