@@ -107,6 +107,7 @@ class GraftJobTest {
         val content = activity.getBinding().blendView.renderContent!!
         // The content holds a default foreground layer from the start: wait for the picture's own layer.
         waitFor("the added layer") { content.layers.any { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
+        assertEquals(1, content.layers.count { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null })
         val after = render(activity)
         assertEquals(Color.BLUE, after.pixelAt(content, content.layers.first { it.layerType == "FG_IMAGE_LAYER" }))
         assertEquals(Color.RED, after.getPixel(5, after.height / 2))

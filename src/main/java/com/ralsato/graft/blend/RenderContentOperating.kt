@@ -518,8 +518,8 @@ class RenderContentOperating(
     /** The sticker tool's form: a copy of the layer is added and returned. */
     fun addLayer(renderLayer: RenderLayer): RenderLayer? = copyLayer(renderLayer)
 
-    /** The icon's copy action: a copy of the layer is added. */
-    fun attachLayer(renderLayer: RenderLayer): RenderLayer? = copyLayer(renderLayer)
+    /** A layer the tools built for the content (already added by setChooseResult) is attached and selected. */
+    fun attachLayer(renderLayer: RenderLayer) = applyLayer(renderLayer)
 
     /** The background's change, by the name the controllers use. */
     suspend fun changeBackgroundAfterForeground(oldBgRectF: RectF, newBgRectF: RectF) =

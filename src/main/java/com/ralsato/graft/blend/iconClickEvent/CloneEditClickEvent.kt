@@ -34,7 +34,7 @@ class CloneEditClickEvent : BaseClickEvent() {
                 // last layer and hiding the dialog then run on Main.
                 GlobalScope.launch {
                     // 复制
-                    content.operating.attachLayer(layer)
+                    content.operating.copyLayer(layer)
                     // 主线程
                     GlobalScope.launch(Dispatchers.Main) {
                         content.operating.selectLastLayer()
