@@ -2,11 +2,16 @@ package com.ralsato.funindividuation
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import com.ralsato.knockout.BaseApp
 import com.ralsato.knockout.ProvidersRunner
+import com.ralsato.longpictures.ScreenshotStore
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,17 +22,23 @@ import java.io.File
 
 /**
  * AI background, opened as the result page opens it (the preset and the cutout's path): the page masks
- * the photo and uploads it; when the upload can't be made, initMask's catch sends it back, and it ends.
+ * the photo (the subject black, the rest white) and uploads it; the upload can't be made (its OSS app id
+ * is the native CUtils.BBay(), null here), so initMask's catch sends it back, and it ends.
  */
 @RunWith(ProvidersRunner::class)
-@Config(application = BaseApp::class, instrumentedPackages = ["org.libpag"])
+@Config(application = BaseApp::class, instrumentedPackages = ["org.libpag"], shadows = [ShadowOsDup::class])
 class AIBgPresetActivityTest {
     @Test
-    fun failedUploadLeavesThePage() {
+    fun photoIsMaskedThenTheFailedUploadLeavesThePage() {
         val app = ApplicationProvider.getApplicationContext<BaseApp>()
         val png = File(app.filesDir, "cutout.png")
-        val cutout = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        // A cut-out subject: a red block on a transparent ground.
+        val cutout = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { Canvas(this).drawRect(10f, 5f, 30f, 25f, Paint().apply { color = Color.RED }) }
         png.outputStream().use { cutout.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // The file source opens a picture through its MediaStore entry.
+        ScreenshotStore.files.clear()
+        ScreenshotStore.files += png
+        Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
         val intent = Intent(app, AIBgPresetActivity::class.java).putExtra("path", png.path)
         val activity = Robolectric.buildActivity(AIBgPresetActivity::class.java, intent).setup().get()
         val end = System.currentTimeMillis() + 20_000
@@ -36,5 +47,7 @@ class AIBgPresetActivityTest {
             Thread.sleep(50)
         }
         assertTrue(activity.isFinishing)
+        val mask = AIBgPresetActivity::class.java.getDeclaredField("maskBitmap").apply { isAccessible = true }.get(activity) as Bitmap
+        assertEquals(Color.BLACK to Color.WHITE, mask.getPixel(20, 15) to mask.getPixel(2, 2))
     }
 }
