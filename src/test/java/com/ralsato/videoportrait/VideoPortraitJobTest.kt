@@ -5,16 +5,20 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import android.provider.MediaStore
+import androidx.lifecycle.Observer
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
+import app.events.UiEvents
 import app.gpu.filter.ColorOverlayFilter
 import app.media.VideoPortraitManager2
 import com.ralsato.ContainerActivity
 import com.ralsato.album.AlbumActivity
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.cutout.R
 import com.ralsato.cutout.initializer.CutoutInitializer
 import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
@@ -33,16 +37,17 @@ import org.robolectric.annotation.Config
 /**
  * Real-time portrait video as the home screen opens it (openVideoPortrait, the Cutout component's
  * StartVideoPortrait): ContainerActivity shows the portrait page, and a picture chosen through the list's
- * album entry becomes the background that the manager draws behind the portrait.
+ * album entry becomes the background that the manager draws behind the portrait. Without a camera
+ * preview (none runs here) a long press to record is refused, each time it is tried.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
 class VideoPortraitJobTest {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    @Test
-    fun aPictureChosenInTheAlbumIsHandedToTheManagerAsBackground() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun openPage(): VideoPortraitCutoutFragment {
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         AppInitializer.getInstance(app).initializeComponent(CutoutInitializer::class.java)
@@ -52,8 +57,12 @@ class VideoPortraitJobTest {
         idle(10)
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idle(600)
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<VideoPortraitCutoutFragment>().single()
+        return activity.supportFragmentManager.fragments.filterIsInstance<VideoPortraitCutoutFragment>().single()
+    }
 
+    @Test
+    fun aPictureChosenInTheAlbumIsHandedToTheManagerAsBackground() {
+        val page = openPage()
         val png = File(app.filesDir, "bg.png")
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.BLUE)
@@ -63,7 +72,7 @@ class VideoPortraitJobTest {
         ScreenshotStore.files += png
         Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
         page.binding.videoList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(page.requireActivity()).nextStartedActivity).setup().get()
         idle(600)
         album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = png.path; mediaType = MediaFile.TYPE_IMAGE }))
         idle(100)
@@ -74,5 +83,24 @@ class VideoPortraitJobTest {
             .apply { isAccessible = true }.get(manager) as ColorOverlayFilter
         assertEquals(png.path, background.path)
         assertEquals(Color.BLUE, background.bitmap.getPixel(30, 20))
+    }
+
+    @Test
+    fun aLongPressWithoutACameraPreviewIsRefusedEachTime() {
+        val page = openPage()
+        val toasts = mutableListOf<Int>()
+        val heard = Observer<Int> { toasts += it }
+        UiEvents.toastRes.observeForever(heard)
+        // Recording needs the GL pipeline and its encoder, which only a camera preview builds: the page
+        // says it could not start, keeps the list, and lets the next press try again.
+        page.binding.videoList.scrollToPosition(1) // the selected (green) entry, which takes the long press
+        idle(100)
+        repeat(2) {
+            page.binding.videoList.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+            idle(100)
+        }
+        assertEquals(listOf(R.string.start_recording_lost, R.string.start_recording_lost), toasts)
+        assertEquals(View.VISIBLE, page.binding.videoList.visibility)
+        UiEvents.toastRes.removeObserver(heard)
     }
 }
