@@ -4,9 +4,11 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -28,6 +30,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import kotlin.coroutines.ContinuationInterceptor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,6 +65,13 @@ class HelpMeActivityTest {
     @Test
     fun typedRequestIsPostedToTheFeedbackService() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // Compose's main dispatcher is a static kept across test classes: when an earlier test ends with its
+        // trampoline or frame post queued, Robolectric drops that message with the looper's queue and the
+        // dispatcher waits for it forever (no recomposition, no LaunchedEffect: the typed text never reaches
+        // the form). Its callback is posted again, which runs what it holds and clears its flags.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ui.choreographer.postFrameCallback(AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback")
+            .apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback)
         Utils.init(app)
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
