@@ -48,6 +48,9 @@ class VideoPortraitJobTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private fun openPage(): VideoPortraitCutoutFragment {
+        // The album's fast-click guard keeps its last time in a static field across tests, while the test
+        // clock starts again at each test: a time from an earlier test would drop the album's pick.
+        com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         AppInitializer.getInstance(app).initializeComponent(CutoutInitializer::class.java)
