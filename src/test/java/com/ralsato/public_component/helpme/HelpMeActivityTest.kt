@@ -103,6 +103,8 @@ class HelpMeActivityTest {
         System.setProperty("javax.net.ssl.trustStore", File(javaClass.getResource("/standin/api-example-trust.p12")!!.toURI()).path)
         System.setProperty("javax.net.ssl.trustStorePassword", "standin")
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        // A client an earlier test built for the same address trusts only the default certificates: build anew.
+        com.ralsato.common_utils.net.ImageDownloader.cachedRetrofit = null
         try {
             ComponentNavigator.openHelpMe("test")
             val activity = Robolectric.buildActivity(HelpMeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
