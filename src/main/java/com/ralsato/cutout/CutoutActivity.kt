@@ -16,9 +16,15 @@ import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.adapter.CutoutCtlAdapter
 import com.ralsato.cutout.databinding.ActivityCutoutBinding
+import com.ralsato.cutout.delegation.BaseDelegation
 import com.ralsato.graft.blend.ContentCallback
 import cutout.BitmapProvider
 import cutout.CutoutGenerator
+import cutout.entry.BitmapFileLoader
+import cutout.entry.CutoutEntryAction
+import cutout.entry.CutoutEntryCoordinator
+import cutout.entry.CutoutResultParser
+import cutout.entry.IntentParameterReader
 import image.source.ImageSource2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +36,9 @@ import java.lang.ref.WeakReference
 /**
  * The cutout editor: CutoutView with the layer of the opened image, the tool list (CutoutCtlAdapter)
  * whose controllers work on that layer, undo/redo/reset, the inside/outside switch and the save of the
- * cut-out PNG. Opened by CutoutComponent ("StartCutoutActivity") with the image in "ImageParcelable".
+ * cut-out PNG. Opened by CutoutComponent ("StartCutoutActivity") with the image in "ImageParcelable", or
+ * with a caller's event in "LiveEvent" (batch, graft, ID photo): then its delegation gives the layer and
+ * takes the save back to the caller.
  */
 class CutoutActivity : BaseActivity(), ContentCallback {
 
@@ -53,6 +61,9 @@ class CutoutActivity : BaseActivity(), ContentCallback {
     val operationHandlerProvider: BitmapProvider
         get() = generator
 
+    /** The request of the caller that opened the editor with an event; the save answers through it */
+    private var delegation: BaseDelegation<*>? = null
+
     /** The file the last save wrote */
     var savedFile: File? = null
         private set
@@ -71,7 +82,8 @@ class CutoutActivity : BaseActivity(), ContentCallback {
         adapter.setOnItemClickListener { _, _, position -> selectController(position) }
         val parcelable = CCUtil.getNavigateParam<Parcelable?>(this, "ImageParcelable", null) as? ImageParcelable
         if (parcelable == null) {
-            finish()
+            val event = CutoutResultParser().parse(IntentParameterReader(intent)) as? CutoutEntryAction.External
+            if (event == null) finish() else lifecycleScope.launch { CutoutEntryCoordinator(EventEntry()).dispatchExternal(event) }
             return
         }
         lifecycleScope.launch {
@@ -80,6 +92,25 @@ class CutoutActivity : BaseActivity(), ContentCallback {
     }
 
     fun getCtlAdapter(): CutoutCtlAdapter = adapter
+
+    /** Opens an event's delegation: its layer becomes the edited one. Only the external scenes reach it. */
+    private inner class EventEntry : BitmapFileLoader {
+        override fun prepare() {}
+        override suspend fun openDraftEntry(draftPath: String) {}
+        override suspend fun openDraftCache() {}
+        override suspend fun openDirectImage(action: CutoutEntryAction.DirectImage) {}
+        override suspend fun openAlbumPicker() {}
+        override suspend fun openLordeVo(delegation: BaseDelegation<*>) = open(delegation)
+        override suspend fun openBatchImage(delegation: BaseDelegation<*>) = open(delegation)
+        override suspend fun openNewBatch(delegation: BaseDelegation<*>) = open(delegation)
+        override suspend fun handleDelegation(delegation: BaseDelegation<*>, idPhoto: Boolean, runWatermark: Boolean?) = open(delegation)
+
+        private fun open(delegation: BaseDelegation<*>) {
+            this@CutoutActivity.delegation = delegation
+            binding.cutoutView.renderContent = delegation.createRenderContent() ?: return
+            binding.cutoutView.setControllerListener(this@CutoutActivity)
+        }
+    }
 
     /** Opens the tapped tool on the layer: it takes the touches and shows its panel */
     private fun selectController(position: Int) {
@@ -149,6 +180,10 @@ class CutoutActivity : BaseActivity(), ContentCallback {
     /** Writes the cut-out (the content where the mask keeps it, transparent elsewhere) as a PNG */
     fun save() {
         val layer = binding.cutoutView.renderContent ?: return
+        delegation?.let {
+            it.sendResult(layer) { finish() }
+            return
+        }
         lifecycleScope.launch {
             val file = withContext(Dispatchers.IO) {
                 val bitmap = layer.getOutputBitmap()

@@ -10,9 +10,13 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
+import androidx.lifecycle.lifecycleScope
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
+import com.ralsato.batch.BatchCutoutActivity
+import com.ralsato.batch.bean.ItemBatchState
+import com.ralsato.batch.controller.ControllerType
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.CropController
@@ -23,8 +27,10 @@ import com.ralsato.cutout.controller.RangEraseController
 import com.ralsato.cutout.initializer.CutoutInitializer
 import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.material.room.DatabaseProvider
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -56,9 +62,10 @@ class CutoutJobTest {
         }
     }
 
-    /** Opens the disc picture in the editor and waits for its layer. */
-    private fun open(disc: Int = Color.RED): CutoutActivity {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Starts the app's parts that the editor needs and writes the disc picture. */
+    private fun discPng(disc: Int = Color.RED): File {
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         AppInitializer.getInstance(app).initializeComponent(CutoutInitializer::class.java)
@@ -72,6 +79,12 @@ class CutoutJobTest {
         ScreenshotStore.files.clear()
         ScreenshotStore.files += png
         Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
+        return png
+    }
+
+    /** Opens the disc picture in the editor and waits for its layer. */
+    private fun open(disc: Int = Color.RED): CutoutActivity {
+        val png = discPng(disc)
 
         ComponentNavigator.openCutout(ImageParcelable(path = png.path), "test")
         idle()
@@ -81,8 +94,7 @@ class CutoutJobTest {
     }
 
     /** Opens the disc picture in the editor with the lasso's ellipse, drags from [a] to [b] (picture pixels) and applies. */
-    private fun cutEllipse(a: Float, b: Float, applied: Boolean = true): CutoutActivity {
-        val activity = open()
+    private fun cutEllipse(a: Float, b: Float, applied: Boolean = true, activity: CutoutActivity = open()): CutoutActivity {
         val view = activity.binding.cutoutView
         val layer = view.renderContent!!
 
@@ -100,6 +112,33 @@ class CutoutJobTest {
             assertSame("the ellipse changed the mask", before, layer.resultBitmap)
         } else waitFor("the mask") { layer.resultBitmap !== before }
         return activity
+    }
+
+    /**
+     * The batch's manual cutout of its item (failed, as the mask service is out of reach) opens the editor on the
+     * item's picture with the batch's event; the ellipse round the disc, saved, goes back and becomes the item's picture (kept inside, clear outside).
+     */
+    @Test
+    fun batchManualCutoutBringsTheEllipseBackToTheItem() {
+        val png = discPng()
+        DatabaseProvider.init(app)
+        ComponentNavigator.openBatchCutoutList(arrayListOf(ImageParcelable(path = png.path)), false, "test")
+        idle()
+        val batch = Robolectric.buildActivity(BatchCutoutActivity::class.java, shadowOf(app).nextStartedActivity).create().get()
+        waitFor("the batch item") { batch.viewModel.uiState.value.batchItems.singleOrNull()?.state == ItemBatchState.Failure }
+        val item = batch.viewModel.uiState.value.batchItems[0]
+        // As the batch screen's composition hands its items to the factory, whose current item its button cuts by hand.
+        batch.controllerFactory.update(batch.resources, listOf(item), 0, ControllerType.None, null, {}, {})
+        batch.lifecycleScope.launch { batch.manualCutout(batch.controllerFactory.getCurrentItemOrNull()) }
+        waitFor("the editor") { shadowOf(app).peekNextStartedActivity() != null }
+        val editor = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor("the picture") { editor.binding.cutoutView.renderContent != null }
+        cutEllipse(45f, 155f, activity = editor).binding.tvSave.performClick()
+        waitFor("the item's new picture") { item.getCurrentBitmapName() != null }
+        val out = item.getCurrentBitmap()!!
+        assertEquals(255, Color.alpha(out.getPixel(100, 100)))
+        assertEquals(0, Color.alpha(out.getPixel(10, 10)))
+        assertTrue(editor.isFinishing)
     }
 
     /** Drags over [view] from the first to the second picture point of [pts], [up] view pixels lower. */

@@ -22,12 +22,9 @@ public final class u2bf_2 {
         return CCUtil.getNavigateParam(activity, key, defaultValue);
     }
 
-    /** The action name of the call that made this navigate intent (its call id is component:action:n). */
+    /** The id of the call that made this navigate intent (the cutout entry parser answers the call under it). */
     public static String ˉ(Intent intent) {
-        String callId = intent == null ? null : intent.getStringExtra(CCUtil.EXTRA_KEY_CALL_ID);
-        if (callId == null) return null;
-        String[] parts = callId.split(":");
-        return parts.length >= 3 ? parts[parts.length - 2] : null;
+        return intent == null ? null : intent.getStringExtra(CCUtil.EXTRA_KEY_CALL_ID);
     }
 
     /** A navigate parameter read through an intent's extras: the call's parameter, else the extra, else defaultValue. */
