@@ -64,6 +64,10 @@ class StartTest {
                 System.setProperty("$scheme.proxyPort", "9")
             }
         }
+
+        /** The next classes (a test's own server on this machine) connect directly again. */
+        @org.junit.AfterClass @JvmStatic
+        fun clearProxy() = listOf("http", "https").forEach { System.clearProperty("$it.proxyHost"); System.clearProperty("$it.proxyPort") }
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -1,0 +1,143 @@
+package com.ralsato.public_component.helpme
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import app.config4.ComponentNavigator
+import com.blankj.utilcode.util.Utils
+import com.ralsato.public_component.R
+import com.ralsato.public_component.initializer.PublicInitializer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.security.KeyStore
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import kotlin.coroutines.ContinuationInterceptor
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * "Help me retouch": the component opens the help page, its customer-service button opens the request
+ * form, and the typed description and contact are posted, under the chosen type, to the feedback
+ * service at its fixed address (https://api.example/, which build/hosts points here): a TLS stand-in
+ * with a test certificate for that name, which the test trusts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HelpMeActivityTest {
+    private fun rootOf(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rootOf(g.getChildAt(it)) } }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun typedRequestIsPostedToTheFeedbackService() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // Compose's main dispatcher is a static kept across test classes: when an earlier test ends with its
+        // trampoline or frame post queued, Robolectric drops that message with the looper's queue and the
+        // dispatcher waits for it forever (no recomposition, no LaunchedEffect: the typed text never reaches
+        // the form). Its callback is posted again, which runs what it holds and clears its flags.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ui.choreographer.postFrameCallback(AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback")
+            .apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback)
+        Utils.init(app)
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        AppInitializer.getInstance(app).initializeComponent(PublicInitializer::class.java)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
+        // The service: TLS with the test key for api.example; each request kept as its line and body.
+        val password = "standin".toCharArray()
+        val keys = KeyStore.getInstance("PKCS12")
+        javaClass.getResourceAsStream("/standin/api-example.p12").use { keys.load(it, password) }
+        // The default provider, as the client's: Robolectric puts Conscrypt first, and the JDK's own TLS
+        // (SunJSSE) fails beside it (its named groups don't initialise), so the handshake is reset.
+        val tls = SSLContext.getInstance("TLS").apply {
+            init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }.keyManagers, null, null)
+        }
+        val requests = CopyOnWriteArrayList<String>()
+        val server = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
+            httpsConfigurator = HttpsConfigurator(tls)
+            createContext("/") { exchange ->
+                requests += "${exchange.requestMethod} ${exchange.requestURI.path}\n" + exchange.requestBody.readBytes().decodeToString()
+                val reply = """{"code":200}""".toByteArray()
+                exchange.sendResponseHeaders(200, reply.size.toLong())
+                exchange.responseBody.use { it.write(reply) }
+            }
+            start()
+        }
+        System.setProperty("javax.net.ssl.trustStore", File(javaClass.getResource("/standin/api-example-trust.p12")!!.toURI()).path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        // A client an earlier test built for the same address trusts only the default certificates: build anew.
+        com.ralsato.common_utils.net.ImageDownloader.cachedRetrofit = null
+        try {
+            ComponentNavigator.openHelpMe("test")
+            val activity = Robolectric.buildActivity(HelpMeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<HelpMePayFragment>().single()
+            page.binding!!.stvBtnCustomService.performClick()
+
+            fun textFields() = rootOf(activity.window.decorView)?.let { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode) }
+                ?.filter { SemanticsActions.SetText in it.config }.orEmpty()
+            idleUntil { textFields().size == 2 }
+            val fields = textFields()
+            fields[0].config[SemanticsActions.SetText].action!!(AnnotatedString("make the sky blue"))
+            fields[1].config[SemanticsActions.SetText].action!!(AnnotatedString("me@mail.example"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            val submit = app.getString(R.string.submit_immediately)
+            nodes(rootOf(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+                .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == submit } == true }
+                .config[SemanticsActions.OnClick].action!!()
+
+            val success = app.getString(com.ralsato.material.R.string.feedback_success)
+            fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+            idleUntil { requests.isNotEmpty() && toastText() == success }
+            assertEquals("toast: ${toastText()}", 1, requests.size)
+            val (line, body) = requests.single().split("\n", limit = 2)
+            assertEquals("POST /feedback/api/save", line)
+            val sent = JSONObject(body)
+            // The first type is the one chosen when none is tapped.
+            assertEquals("【${app.getString(R.string.help_me_type_of_image_editing1)}】 & make the sky blue", sent.getString("content"))
+            assertEquals("me@mail.example", sent.getString("contact"))
+            assertEquals(success, toastText())
+        } finally {
+            server.stop(0)
+            listOf("", "Password", "Type").forEach { System.clearProperty("javax.net.ssl.trustStore$it") }
+        }
+    }
+}
