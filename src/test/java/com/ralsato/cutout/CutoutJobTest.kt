@@ -65,11 +65,11 @@ class CutoutJobTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     /** Starts the app's parts that the editor needs and writes the disc picture. */
-    private fun discPng(disc: Int = Color.RED): File {
+    private fun discPng(disc: Int = Color.RED, name: String = "disc"): File {
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         AppInitializer.getInstance(app).initializeComponent(CutoutInitializer::class.java)
-        val png = File(app.filesDir, "disc.png")
+        val png = File(app.filesDir, "$name.png")
         Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.BLUE)
             Canvas(this).drawCircle(100f, 100f, 50f, Paint().apply { color = disc })
@@ -115,20 +115,24 @@ class CutoutJobTest {
     }
 
     /**
-     * The batch's manual cutout of its item (failed, as the mask service is out of reach) opens the editor on the
-     * item's picture with the batch's event; the ellipse round the disc, saved, goes back and becomes the item's picture (kept inside, clear outside).
+     * The batch's manual cutout of its second item (both failed, as the mask service is out of reach) opens the editor on
+     * the item's picture with the batch's event; the ellipse round the disc, saved, goes back and becomes that item's
+     * picture (the disc's colour inside, clear outside); the first item keeps none.
      */
     @Test
     fun batchManualCutoutBringsTheEllipseBackToTheItem() {
+        val blue = discPng(Color.BLUE, "blue")
         val png = discPng()
+        ScreenshotStore.files += blue
         DatabaseProvider.init(app)
-        ComponentNavigator.openBatchCutoutList(arrayListOf(ImageParcelable(path = png.path)), false, "test")
+        ComponentNavigator.openBatchCutoutList(arrayListOf(ImageParcelable(path = blue.path), ImageParcelable(path = png.path)), false, "test")
         idle()
         val batch = Robolectric.buildActivity(BatchCutoutActivity::class.java, shadowOf(app).nextStartedActivity).create().get()
-        waitFor("the batch item") { batch.viewModel.uiState.value.batchItems.singleOrNull()?.state == ItemBatchState.Failure }
-        val item = batch.viewModel.uiState.value.batchItems[0]
+        val items = { batch.viewModel.uiState.value.batchItems }
+        waitFor("the batch items") { items().size == 2 && items().all { it.state == ItemBatchState.Failure } }
+        val item = items()[1]
         // As the batch screen's composition hands its items to the factory, whose current item its button cuts by hand.
-        batch.controllerFactory.update(batch.resources, listOf(item), 0, ControllerType.None, null, {}, {})
+        batch.controllerFactory.update(batch.resources, items(), 1, ControllerType.None, null, {}, {})
         batch.lifecycleScope.launch { batch.manualCutout(batch.controllerFactory.getCurrentItemOrNull()) }
         waitFor("the editor") { shadowOf(app).peekNextStartedActivity() != null }
         val editor = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -136,8 +140,9 @@ class CutoutJobTest {
         cutEllipse(45f, 155f, activity = editor).binding.tvSave.performClick()
         waitFor("the item's new picture") { item.getCurrentBitmapName() != null }
         val out = item.getCurrentBitmap()!!
-        assertEquals(255, Color.alpha(out.getPixel(100, 100)))
+        assertEquals(Color.RED, out.getPixel(100, 100))
         assertEquals(0, Color.alpha(out.getPixel(10, 10)))
+        assertEquals(null, items()[0].getCurrentBitmapName())
         assertTrue(editor.isFinishing)
     }
 

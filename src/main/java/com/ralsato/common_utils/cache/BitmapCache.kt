@@ -114,8 +114,13 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
 
     fun getBitmap(key: String, defaultValue: Bitmap?): Bitmap? = get(key) ?: defaultValue
 
+    /**
+     * With mutable, a mutable ARGB_8888 copy of the stored bitmap, as its PNG reads back: callers draw on it (a stored
+     * ALPHA_8 mask takes colour) and may recycle the bitmap they stored.
+     */
     @JvmOverloads
-    fun loadBitmap(key: String, fromDisk: Boolean = true): Bitmap? = get(key, fromDisk)
+    fun loadBitmap(key: String, mutable: Boolean = false): Bitmap? =
+        get(key)?.let { if (mutable) it.copy(Bitmap.Config.ARGB_8888, true) else it }
 
     /** The bitmap under key, which then leaves the cache. */
     fun takeBitmap(key: String, fromDisk: Boolean): Bitmap? = get(key, fromDisk).also { remove(key) }
