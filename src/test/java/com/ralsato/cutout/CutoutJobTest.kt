@@ -45,8 +45,9 @@ import org.robolectric.annotation.Config
  * The cutout job as the album opens it (ComponentNavigator.openCutout) on a red disc on blue: the
  * lasso tool's ellipse is dragged round the disc and applied, or the hue tool or the magic wand takes
  * the blue; the saved PNG keeps the disc and is transparent outside it. An ellipse of no size, or
- * outside the picture, is not applied. The eraser clears only its stroke; the wand's tolerance bar
- * decides whether a near colour goes with the tapped one; the crop frame cuts the saved picture.
+ * outside the picture, is not applied. The eraser clears only its stroke, and the recovery brush
+ * brings it back; the wand's tolerance bar decides whether a near colour goes with the tapped one;
+ * the crop frame cuts the saved picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class, ShadowCUtils::class])
@@ -245,6 +246,23 @@ class CutoutJobTest {
         assertEquals(0, Color.alpha(out.getPixel(100, 100)))
         assertEquals(Color.RED, out.getPixel(100, 60))
         assertEquals(Color.BLUE, out.getPixel(10, 10))
+    }
+
+    /** The recovery brush dragged back along an erased stroke brings the picture back there. */
+    @Test
+    fun recoveryStrokeBringsBackTheErasedPath() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(7))
+        idle()
+        val brush = (view.controller as EraseController).binding!!
+        val stroke = { drag(view, floatArrayOf(60f, 100f, 140f, 100f), brush.isbOffset.progress) }
+        stroke()
+        waitFor("the stroke") { Color.alpha(view.renderContent!!.resultBitmap.getPixel(100, 100)) == 0 }
+        brush.sivRecovery.performClick()
+        stroke()
+        waitFor("the recovery") { Color.alpha(view.renderContent!!.resultBitmap.getPixel(100, 100)) == 255 }
+        assertEquals(Color.RED, save(activity).getPixel(100, 100))
     }
 
     /** A near-blue disc stays at the bar's starting tolerance; the bar pushed to its top re-runs the tap and takes it too. */
