@@ -1,0 +1,150 @@
+package com.ralsato.renlelor
+
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
+import com.blankj.utilcode.util.Utils
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.ralsato.common_utils.jump.MainEvent
+import com.ralsato.funindividuation.ShadowOsDup
+import com.ralsato.material.room.DatabaseProvider
+import com.ralsato.material.room.FeeConfig
+import com.ralsato.renlelor.initializer.RenleLorInitializer
+import com.ralsato.renlelor.page.P2PResult
+import com.ralsato.renlelor.page.PictureToPicturePage
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A generated picture (served by a stand-in on this machine at a name build/hosts points here) handed to
+ * the picture-to-picture page, as the queue's result is: the page shows it and opens the result page, which
+ * shows it watermarked to a non-member; with no "ai_painting_watermark" use left, asking for the clean one
+ * posts the fee gate (1003) and keeps the watermark, and save writes the watermarked picture to the album.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowOsDup::class])
+class P2PResultJobTest {
+    /**
+     * MediaStore, through which the image sources open a file (PuzzleImageSource.toContentUri): every
+     * existing file asked for is listed; an inserted picture goes to "saved".
+     */
+    class MediaStoreStandIn : ContentProvider() {
+        private val files = mutableListOf<String>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf("_id")).apply {
+                args?.firstOrNull()?.takeIf { File(it).isFile }?.let { files += it; addRow(arrayOf(files.size.toLong())) }
+            }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(files[uri.lastPathSegment!!.toInt() - 1]), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "saved")
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun generatedPictureIsShownGatedAndSaved() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Utils.init(app)
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        DatabaseProvider.init(app)
+        AppInitializer.getInstance(app).initializeComponent(RenleLorInitializer::class.java)
+        CC.registerComponent(object : IComponent { // a non-member
+            override fun getName() = "UserCenter"
+            override fun onCall(cc: CC): Boolean {
+                CC.sendCCResult(cc.callId, CCResult.success("CC_NULL_KEY", false))
+                return false
+            }
+        })
+        Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStore.AUTHORITY)
+        runBlocking {
+            DatabaseProvider.database.feeDao.insert(FeeConfig("ai_painting_watermark", false, false, 1, 0f, 0, 0, false,
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
+        }
+        // The generation's picture: red left half, blue right half.
+        val png = ByteArrayOutputStream().also { out ->
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.BLUE)
+                for (x in 0 until 20) for (y in 0 until 30) setPixel(x, y, Color.RED)
+            }.compress(Bitmap.CompressFormat.PNG, 100, out)
+        }.toByteArray()
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { b -> b.write(png) } }
+            start()
+        }
+        try {
+            val activity = Robolectric.buildActivity(PriviZoActivity::class.java).setup().get()
+            activity.binding.vp2Main.currentItem = 1
+            waitFor("the picture page") { activity.supportFragmentManager.fragments.any { it is PictureToPicturePage } }
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<PictureToPicturePage>().single()
+            page.showResult("http://cloud.space.example:${server.address.port}/result.png")
+            waitFor("the page's picture") { page.binding!!.ivResult.drawable is BitmapDrawable }
+            assertEquals(Color.RED, (page.binding!!.ivResult.drawable as BitmapDrawable).bitmap.run { getPixel(2, height / 2) })
+
+            page.openResultPreview()
+            waitFor("the result page") { activity.supportFragmentManager.fragments.filterIsInstance<P2PResult>().firstOrNull()?.binding?.ivResult?.drawable != null }
+            val result = activity.supportFragmentManager.fragments.filterIsInstance<P2PResult>().single().binding!!
+            assertTrue(result.tvNo.isSelected)
+            val events = mutableListOf<MainEvent>()
+            LiveEventBus.get(MainEvent::class.java).observeForever { events += it }
+            result.tvYes.performClick()
+            waitFor("the fee gate") { events.isNotEmpty() }
+            assertEquals(MainEvent.SHOW_SHARE_VIP_DIALOG, events.single().type)
+            assertTrue(result.tvNo.isSelected)
+
+            val saved = ByteArrayOutputStream()
+            shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "saved"), saved)
+            result.clSave.performClick()
+            waitFor("the saved picture") { ShadowDialog.getLatestDialog()?.isShowing == true && saved.size() > 0 }
+            val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+            assertEquals(40 to 30, picture.width to picture.height)
+            val left = picture.getPixel(5, 15)
+            val right = picture.getPixel(35, 15)
+            // The half-white watermark lies over the whole picture.
+            assertTrue(Integer.toHexString(left), Color.red(left) == 255 && Color.green(left) in 100..160)
+            assertTrue(Integer.toHexString(right), Color.blue(right) == 255 && Color.red(right) in 100..160)
+        } finally {
+            server.stop(0)
+        }
+    }
+}
