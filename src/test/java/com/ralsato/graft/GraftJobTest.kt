@@ -149,7 +149,9 @@ class GraftJobTest {
         waitFor("the redone text") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
         idle(500)
         assertTrue(render(activity).darkPixelsIn(content, text) > 0)
-        for (i in 1..2) { idle(600); activity.getBinding().sivUndo.performClick() }
+        idle(600); activity.getBinding().sivUndo.performClick()
+        waitFor("the text undone again") { content.layers.none { it.layerType == "FG_TEXT_LAYER" } }
+        idle(600); activity.getBinding().sivUndo.performClick()
         waitFor("the undone picture") { content.layers.none { it.layerType == "FG_IMAGE_LAYER" || it.layerType == "FG_TEXT_LAYER" } }
         assertEquals(GROUND, render(activity).at(content, toX, toY))
     }
