@@ -915,11 +915,11 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return new float[]{r.left, r.top, r.right, r.top, r.right, r.bottom, r.left, r.bottom};
     }
 
-    /** Corners, edge middles and centre mapped into the content (18 values). */
+    /** Corners, the left, top, right and bottom edge middles, and the centre mapped into the content (18 values). */
     public float[] getRotatedCornerPoints() {
         RectF r = mOriginalRectF;
         float[] pts = {r.left, r.top, r.right, r.top, r.right, r.bottom, r.left, r.bottom,
-                r.centerX(), r.top, r.centerX(), r.bottom, r.left, r.centerY(), r.right, r.centerY(),
+                r.left, r.centerY(), r.centerX(), r.top, r.right, r.centerY(), r.centerX(), r.bottom,
                 r.centerX(), r.centerY()};
         mLayerMatrix2.mapPoints(pts);
         return pts;
