@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
-import app.draft.DraftStore
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.album.AlbumActivity
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.initializer.GraftInitializer
+import com.ralsato.knockout.newMain.ui.draft.DraftScreenViewModel
 import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
 import com.ralsato.material.bean.ImageBean
@@ -39,8 +39,8 @@ import ui.bean.DrawableTitleBean
 
 /**
  * The graft draft job: a picture opened from the album with a second one added as a layer is saved as a
- * draft through the screen's save-draft dialog, the editor closes, and the draft opened as the drafts page
- * opens it brings the layers back in their places (the saved render shows both pictures).
+ * draft through the screen's save-draft dialog, the editor closes, the new home's drafts tab lists it, and the
+ * draft opened as the tab opens it brings the layers back in their places (the saved render shows both pictures).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -108,9 +108,10 @@ class GraftDraftJobTest {
         actions.getOnItemClickListener()!!.onItemClick(actions, row, rows.getChildAdapterPosition(row))
         waitFor("the editor to close") { activity.isFinishing }
         editor.pause().stop().destroy()
-        val draft = DraftStore.rootDir.listFiles()!!.single { it.name.startsWith("graft-") }
-        // The drafts page lists a folder holding exactly its box and its thumbnail.
-        assertEquals(2, draft.list { _, n -> n.endsWith(".knockout") || n == "thumbnail" }!!.size)
+        // The new home's drafts tab lists it (a folder holding exactly its box, with the app version, and its thumbnail).
+        com.ralsato.material.bean.HighFunBean(com.ralsato.common_ui.save.utils.HightFeaturesUtil.HightFun.VD.name, 3).save()
+        val tab = DraftScreenViewModel().apply { refreshAsync(); runBlocking { refreshJob?.join() } }
+        val draft = tab.uiStateFlow.value.currentList.single { tab.isGraftFile(it.file) }.file
 
         // A later start keeps no bitmap in memory, and the pictures may be gone: the draft holds its own.
         // (A bitmap an earlier test recycled while cached makes the LRU's byte count disagree and throw once it is empty.)
@@ -118,7 +119,7 @@ class GraftDraftJobTest {
         ground.delete()
         blue.delete()
 
-        // Opened as the drafts page opens a graft draft.
+        // Opened as the drafts tab opens a graft draft (NewMainFunHelper.goGraft).
         shadowOf(app).clearNextStartedActivities()
         ComponentNavigator.openGraftFromDraftPath(draft.absolutePath, "草稿")
         shadowOf(Looper.getMainLooper()).idle()

@@ -110,7 +110,7 @@ class StartTest {
     @Test
     fun acceptingPrivacyReachesMainScreen() {
         // A cutout draft saved by an earlier run, for the drafts tab to list and reopen.
-        File(DraftStore.buildCacheDir(), "cutout-100").apply { mkdirs() }.let {
+        File(DraftStore.rootDir, "cutout-100").apply { mkdirs() }.let {
             File(it, "cutout-100.knockout").writeText("""{"appVersion":"6.8.3"}""")
             File(it, "thumbnail").writeBytes(byteArrayOf(1))
         }

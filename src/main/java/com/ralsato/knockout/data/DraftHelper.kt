@@ -17,7 +17,7 @@ object DraftHelper {
      */
     suspend fun getDraftFiles(): ArrayList<DraftItem> {
         return withContext(Dispatchers.IO) {
-            val rootDir = DraftStore.buildCacheDir()
+            val rootDir = DraftStore.rootDir
 
             try {
                 if (rootDir.exists()) {

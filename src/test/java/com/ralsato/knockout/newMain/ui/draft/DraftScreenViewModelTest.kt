@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
@@ -27,16 +28,20 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class DraftScreenViewModelTest {
-    private fun draft(name: String, json: String) = File(DraftStore.buildCacheDir(), name).apply {
+    /** The drafts folder (files/draft) is the one the editors save drafts in. */
+    private fun draft(name: String, json: String) = File(DraftStore.rootDir, name).apply {
         mkdirs()
         File(this, "$name.knockout").writeText(json)
         File(this, "thumbnail").writeBytes(byteArrayOf(1))
     }
 
     /** The draft folder outlives a test (its path is kept once built): each test starts with none. */
+    @Before
+    fun appContext() = com.ralsato.common_utils.BaseApp().onCreate(ApplicationProvider.getApplicationContext())
+
     @After
     fun removeDrafts() {
-        DraftStore.buildCacheDir().deleteRecursively()
+        DraftStore.rootDir.deleteRecursively()
     }
 
     @Test
@@ -86,8 +91,8 @@ class DraftScreenViewModelTest {
         assertTrue(File(copy, "cutout-300.knockout").readText().contains("6.8.3"))
         assertEquals(0, runBlocking { fees.getFeeConfigByFeePoint("draft_copy") }!!.freeAvailableCount)
         // No copy is left: the copy is refused and nothing new is written.
-        val drafts = DraftStore.buildCacheDir().list()!!.size
+        val drafts = DraftStore.rootDir.list()!!.size
         assertEquals(2, copySelected().size)
-        assertEquals(drafts, DraftStore.buildCacheDir().list()!!.size)
+        assertEquals(drafts, DraftStore.rootDir.list()!!.size)
     }
 }
