@@ -73,6 +73,8 @@ class GraftJobTest {
         // test clock starts again at each test: a time from an earlier test would drop every tap here.
         com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
+        // Bitmaps an earlier test's editor cached (and recycled) stay in the shared memory cache across tests.
+        runCatching { com.ralsato.common_utils.cache.BitmapCache.clearAll() }
         ScreenshotStore.files.clear()
         val ground = png("ground.png") {
             eraseColor(GROUND)
