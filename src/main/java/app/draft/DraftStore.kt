@@ -76,7 +76,7 @@ abstract class DraftStore<DBox : DraftBox>() {
             rootDir.mkdirs()
         }
 
-        /** Drops the broken drafts of the cache folder before a drafts page lists them. */
+        /** Drops the broken drafts of the drafts folder before a drafts page lists them. */
         @JvmStatic
         fun loadDrafts() = CleanInvalidDraftsTask().run()
 

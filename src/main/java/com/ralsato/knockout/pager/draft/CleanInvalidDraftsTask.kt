@@ -12,7 +12,7 @@ class CleanInvalidDraftsTask {
      * A missing draft dir means nothing to clean.
      */
     fun run(){
-        val file = DraftStore.buildCacheDir()
+        val file = DraftStore.rootDir
         try {
             if(file.exists()){
                 // Each child of the draft dir is treated as one draft folder; an exception stops
