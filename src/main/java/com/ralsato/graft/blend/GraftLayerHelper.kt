@@ -229,19 +229,9 @@ object GraftLayerHelper{
         /** A copy lands beside its source: the layer is moved by (dx, dy). */
         fun scaleLayerAt(renderLayer: GraftLayer, dx: Float, dy: Float) = translateLayer(renderLayer, dx, dy)
 
-        /**
-         * The layer is mirrored about its centre, horizontally or vertically, and the content redrawn. Like
-         * RenderContentOperating.flipLayer it toggles the layer's flip flag, which fits, swaps and drafts read.
-         */
+        /** The layer is mirrored about its centre (RenderContentOperating.flipLayer, which toggles its flip flag), and the content redrawn. */
         fun applyFlip(content: RenderContent, renderLayer: GraftLayer, horizontal: Boolean) {
-            val rect = renderLayer.delegate.originalRect
-            if (horizontal) {
-                renderLayer.delegate.isFlipHorizontal = !renderLayer.delegate.isFlipHorizontal
-                renderLayer.delegate.preScaleAt(-1f, 1f, rect.exactCenterX(), rect.exactCenterY())
-            } else {
-                renderLayer.delegate.isFlipVertical = !renderLayer.delegate.isFlipVertical
-                renderLayer.delegate.preScaleAt(1f, -1f, rect.exactCenterX(), rect.exactCenterY())
-            }
+            content.operating.flipLayer(renderLayer, if (horizontal) 1 else 2)
             content.invalidateContent()
         }
 
