@@ -1,16 +1,7 @@
 package com.ralsato.material.utils
 
 import android.os.Looper
-import com.ralsato.common_utils.net.ImageDownloader
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
-import java.io.File
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.security.KeyStore
-import java.util.concurrent.CopyOnWriteArrayList
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
+import com.ralsato.TlsStandIn
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.json.JSONObject
@@ -41,28 +32,10 @@ class PriviZoApiTest {
 
     @Test
     fun submitAndCancelReachTheQueueService() {
-        val password = "standin".toCharArray()
-        val keys = KeyStore.getInstance("PKCS12")
-        javaClass.getResourceAsStream("/standin/queue-ralbenex.p12").use { keys.load(it, password) }
-        val tls = SSLContext.getInstance("TLS").apply {
-            init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }.keyManagers, null, null)
+        val server = TlsStandIn("queue-ralbenex", 38000, """{"code":0,"message":"queued","data":{"task_id":"t7","position":2}}""") {
+            "${it.requestMethod} ${it.requestURI.path} ${it.requestHeaders.getFirst("token")}"
         }
-        val requests = CopyOnWriteArrayList<String>()
-        val server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 38000), 0).apply {
-            httpsConfigurator = HttpsConfigurator(tls)
-            createContext("/") { exchange ->
-                requests += "${exchange.requestMethod} ${exchange.requestURI.path} ${exchange.requestHeaders.getFirst("token")}\n" +
-                    exchange.requestBody.readBytes().decodeToString()
-                val reply = """{"code":0,"message":"queued","data":{"task_id":"t7","position":2}}""".toByteArray()
-                exchange.sendResponseHeaders(200, reply.size.toLong())
-                exchange.responseBody.use { it.write(reply) }
-            }
-            start()
-        }
-        System.setProperty("javax.net.ssl.trustStore", File(javaClass.getResource("/standin/queue-ralbenex-trust.p12")!!.toURI()).path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        ImageDownloader.cachedRetrofit = null // an earlier test's client for this address trusts only the default certificates
+        val requests = server.requests
         try {
             val api = PriviZoApi.createApi()
             val queued = api.submitTxtToImg("tok", PriviZoApi.T2PRequestBody(prompt = "a cat", width = 576, height = 768)).get()
@@ -78,8 +51,7 @@ class PriviZoApiTest {
             assertEquals("PUT /api/sd/imgToImg tok", cancel[0])
             assertEquals("""{"task_id":"t7"}""", cancel[1])
         } finally {
-            server.stop(0)
-            listOf("", "Password", "Type").forEach { System.clearProperty("javax.net.ssl.trustStore$it") }
+            server.close()
         }
     }
 }

@@ -19,17 +19,10 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.blankj.utilcode.util.Utils
+import com.ralsato.TlsStandIn
 import com.ralsato.public_component.R
 import com.ralsato.public_component.initializer.PublicInitializer
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
-import java.io.File
-import java.net.InetSocketAddress
-import java.security.KeyStore
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
 import kotlin.coroutines.ContinuationInterceptor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -81,30 +74,8 @@ class HelpMeActivityTest {
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
 
         // The service: TLS with the test key for api.example; each request kept as its line and body.
-        val password = "standin".toCharArray()
-        val keys = KeyStore.getInstance("PKCS12")
-        javaClass.getResourceAsStream("/standin/api-example.p12").use { keys.load(it, password) }
-        // The default provider, as the client's: Robolectric puts Conscrypt first, and the JDK's own TLS
-        // (SunJSSE) fails beside it (its named groups don't initialise), so the handshake is reset.
-        val tls = SSLContext.getInstance("TLS").apply {
-            init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }.keyManagers, null, null)
-        }
-        val requests = CopyOnWriteArrayList<String>()
-        val server = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
-            httpsConfigurator = HttpsConfigurator(tls)
-            createContext("/") { exchange ->
-                requests += "${exchange.requestMethod} ${exchange.requestURI.path}\n" + exchange.requestBody.readBytes().decodeToString()
-                val reply = """{"code":200}""".toByteArray()
-                exchange.sendResponseHeaders(200, reply.size.toLong())
-                exchange.responseBody.use { it.write(reply) }
-            }
-            start()
-        }
-        System.setProperty("javax.net.ssl.trustStore", File(javaClass.getResource("/standin/api-example-trust.p12")!!.toURI()).path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        // A client an earlier test built for the same address trusts only the default certificates: build anew.
-        com.ralsato.common_utils.net.ImageDownloader.cachedRetrofit = null
+        val server = TlsStandIn("api-example", 443, """{"code":200}""")
+        val requests = server.requests
         try {
             ComponentNavigator.openHelpMe("test")
             val activity = Robolectric.buildActivity(HelpMeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -136,8 +107,7 @@ class HelpMeActivityTest {
             assertEquals("me@mail.example", sent.getString("contact"))
             assertEquals(success, toastText())
         } finally {
-            server.stop(0)
-            listOf("", "Password", "Type").forEach { System.clearProperty("javax.net.ssl.trustStore$it") }
+            server.close()
         }
     }
 }
