@@ -1,17 +1,97 @@
 package com.ralbenex.editvideo
 
-import androidx.databinding.ViewDataBinding
+import android.content.ContentValues
+import android.media.MediaPlayer
+import android.provider.MediaStore
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ralbenex.editvideo.adapters.VideoCutAdapter
+import com.ralbenex.editvideo.databinding.FragmentVideoCutShapeBinding
+import com.ralbenex.editvideo.play.MediaPlayerWrapper
+import com.ralbenex.editvideo.play.VideoInfo
+import com.ralbenex.editvideo.record.VideoClipper
+import com.ralsato.album.album.utils.MediaUtils
+import com.ralsato.album.feature.album.presentation.state.AlbumMediaTypeMode
+import com.ralsato.album.launcher.PickMediaContract
+import com.ralsato.album.launcher.PickMediaRequest
 import com.ralsato.common_base.BaseDBFragment
+import com.ralsato.common_utils.DeviceBrandUtils
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.material.bean.toImageParcelable
+import java.io.File
 
 /**
- * The crop-and-cut-out page that VideoEditBaseActivity hosts for every other edit.
+ * The crop-and-cut-out page that VideoEditBaseActivity hosts for every other edit: the picked video
+ * plays in the video view, a ratio from the list sets the crop frame, and save clips the video to the
+ * frame into the album.
  */
-class VideoCutAndCutoutFragment : BaseDBFragment<ViewDataBinding>() {
+class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>(), MediaPlayerWrapper.IMediaCallback {
+
+    private var videoInfo: VideoInfo? = null
+
+    // The album (PickMediaContract, as MediaPicker launches it) is registered by the page: a
+    // MediaPicker registers on the activity, which is already started when its initUi adds this page.
+    private val album = registerForActivityResult(PickMediaContract()) { result ->
+        result?.firstMedia?.toImageParcelable()?.let { binding?.videoView?.setDataSource(it) }
+    }
 
     override fun getLayoutResId(): Int = R.layout.fragment_video_cut_shape
 
     override fun openDataBind(): Boolean = true
 
     override fun initUi() {
+        val binding = binding ?: return
+        binding.videoView.setMediaCallback(this)
+        binding.cutRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        binding.cutRecyclerView.adapter = VideoCutAdapter(RATIOS).apply {
+            setOnItemClickListener { _, _, position -> binding.cutView.setRatio(RATIOS[position][0], RATIOS[position][1]) }
+        }
+        binding.save.setOnClickListener { save(binding) }
+        EditVideoLiveDataBus.manageEditPhoneEvent().observe(this) { event ->
+            when (event.type) {
+                "loading" -> showLoad(event.msg)
+                "loading finish" -> hideLoad()
+                "toast" -> toast(event.msg)
+            }
+        }
+        album.launch(PickMediaRequest(mediaTypeMode = AlbumMediaTypeMode.VideoOnly))
+    }
+
+    private fun save(binding: FragmentVideoCutShapeBinding) {
+        val clipper = VideoClipper()
+        // Without a video or its size the clipper reports the error itself.
+        binding.videoView.imageParcelable?.let { clipper.setInputVideoPath(it) }
+        videoInfo?.let { clipper.setVideoInfo(it) }
+        clipper.setOutputVideoPath(newOutput())
+            .setCrop(binding.cutView.cutRect, binding.cutView.width, binding.cutView.height)
+            .setOnVideoCutFinishListener(VideoCutListener(clipper))
+            .process()
+    }
+
+    /** The album entry written to: a MediaStore row from Android 10, before that a file that VideoCutListener scans. */
+    private fun newOutput(): ImageParcelable {
+        val name = "${System.currentTimeMillis()}.mp4"
+        if (!DeviceBrandUtils.isAndroid10PlusValue()) return ImageParcelable(path = File(MediaUtils.cameraPath, name).path)
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+            put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
+        }
+        return ImageParcelable(uri = requireContext().contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values))
+    }
+
+    override fun onVideoChanged(info: VideoInfo) {
+        videoInfo = info
+    }
+
+    override fun onVideoPrepare() {}
+    override fun onVideoStart(mediaPlayer: MediaPlayer) {}
+    override fun onVideoPause() {}
+    override fun onCompletion(mp: MediaPlayer) {}
+    override fun onCurrentPlayingTime(dur: Int) {}
+
+    private companion object {
+        /** {width, height} of each crop ratio, as VideoCutAdapter shows them; {0, 0} is the original. */
+        val RATIOS: MutableList<Array<Int>> = mutableListOf(arrayOf(0, 0), arrayOf(1, 1), arrayOf(3, 4), arrayOf(4, 3), arrayOf(9, 16), arrayOf(16, 9))
     }
 }

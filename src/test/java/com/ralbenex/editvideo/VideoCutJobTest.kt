@@ -1,0 +1,95 @@
+package com.ralbenex.editvideo
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import androidx.databinding.DataBindingUtil
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import app.config4.ComponentNavigator
+import com.ralbenex.editvideo.databinding.FragmentVideoCutShapeBinding
+import com.ralbenex.editvideo.initializer.VideoEditorInitializer
+import com.ralbenex.editvideo.play.VideoInfo
+import com.ralsato.album.NewAlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageType
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** MediaStore for the test: row 1 is the picked video; an inserted row is written to a file of its own. */
+class VideoStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "2")
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.parseMode(mode))
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+    override fun getType(uri: Uri) = "video/mp4"
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        val files = mutableListOf<File>()
+    }
+}
+
+/**
+ * The video crop job (ComponentNavigator.openVideoEditorVideo): the video picked in the album goes to the
+ * page's video view; the 1:1 ratio frames a square of the tall video, and save hands the clipper that frame:
+ * a square crop of the middle half of the frames (no MediaCodec here: Mp4Composer's stand-in copies the file
+ * into the album row).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoCutJobTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    @Test
+    fun pickedVideoIsClippedToTheChosenSquare() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        AppInitializer.getInstance(app).initializeComponent(VideoEditorInitializer::class.java)
+        val video = File(app.filesDir, "clip.mp4").apply { writeText("frames") }
+        VideoStore.files.apply { clear(); add(video); add(File(app.filesDir, "saved.mp4")) }
+        Robolectric.buildContentProvider(VideoStore::class.java).create(MediaStore.AUTHORITY)
+
+        ComponentNavigator.openVideoEditorVideo("test")
+        val activity = Robolectric.buildActivity(VideoEditBaseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        val page = activity.supportFragmentManager.fragments.single() as VideoCutAndCutoutFragment
+        val binding = DataBindingUtil.getBinding<FragmentVideoCutShapeBinding>(page.requireView())!!
+
+        // The page opens the album; the clip picked there reaches the video view.
+        val album = shadowOf(activity).nextStartedActivityForResult.intent
+        val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")
+        val picked = ImageBean(type = ImageType.SD, mediaBean = MediaFile(video.path, uri))
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(NewAlbumActivity.EXTRA_SELECTED_MEDIA, arrayListOf(picked)))
+        assertEquals(uri, binding.videoView.imageParcelable.uri)
+
+        // The player reports a 1000x2000 video (it cannot decode here); the view takes its shape.
+        val info = VideoInfo().apply { width = 1000; height = 2000 }
+        binding.videoView.onVideoChanged(info)
+        idle()
+        binding.cutRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // 1:1
+        binding.save.performClick()
+        val saved = VideoStore.files[1]
+        repeat(200) { if (!saved.exists() || saved.length() == 0L) { Thread.sleep(20); idle() } }
+
+        assertEquals("frames", saved.readText())
+        assertTrue("${info.cropWidth}x${info.cropHeight}", info.cropWidth in 996..1000 && info.cropHeight in 996..1000)
+        assertArrayEquals(floatArrayOf(0f, 0.25f, 1f, 0.25f, 0f, 0.75f, 1f, 0.75f), info.cropTextureVertexData, 0.01f)
+    }
+}
