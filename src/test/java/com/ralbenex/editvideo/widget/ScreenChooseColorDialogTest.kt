@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Keying colour from a frame: a touch on the shown frame picks the pixel under it (mapped through the
  * fit-centre scale), a touch beside the frame picks nothing, and confirm hands the colour on and closes.
- * (The green-screen page that would pass it to ChromaKeyFilter is not in the first commit.)
+ * (GreenVideoJobTest follows the confirmed colour from the green-screen page to ChromaKeyFilter.)
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenChooseColorDialogTest {
