@@ -99,14 +99,16 @@ class GreenVideoFragment : BaseDBFragment<ActivityEditVideoGreenBinding>() {
         }
         b.save.setOnClickListener {
             val clipper = VideoClipper()
-            videoView.imageParcelable?.let { clipper.setInputVideoPath(it) }
             videoInfo?.let { clipper.setVideoInfo(it) }
-            val values = ContentValues().apply {
-                put(MediaStore.Video.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.mp4")
-                put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+            videoView.imageParcelable?.let {
+                clipper.setInputVideoPath(it)
+                val values = ContentValues().apply {
+                    put(MediaStore.Video.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.mp4")
+                    put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+                }
+                requireContext().contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                    ?.let { uri -> clipper.setOutputVideoPath(ImageParcelable(uri = uri)) }
             }
-            requireContext().contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
-                ?.let { clipper.setOutputVideoPath(ImageParcelable(uri = it)) }
             // The saved frames go through a render of their own, keyed with the shown filter's values.
             clipper.setMakeRenderCallBack {
                 VideoRender(VideoRender.FilterType.green_video).apply {

@@ -2,11 +2,18 @@ package com.ralbenex.editvideo
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.view.MotionEvent
+import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
@@ -30,12 +37,29 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+
+/** MediaStore for the test: row N is the file rowN.mp4 in the app's files; an insert adds the next row. */
+class VideoRows : ContentProvider() {
+    private var rows = 0L
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++rows)
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.filesDir, "row${uri.lastPathSegment}.mp4"), ParcelFileDescriptor.parseMode(mode))
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+    override fun getType(uri: Uri) = "video/mp4"
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+}
 
 /**
  * Green-screen keying as the editor's component opens it: a video picked in the album reaches the video
- * view, and a colour picked from its current frame (the colour list's first entry) becomes the colour the
- * chroma key filter replaces. No GL thread or decoder runs here: the test makes the view's surface in the
- * GL thread's place, gives the frame to the metadata retriever, and reads the key colour as it is drawn.
+ * view, a colour picked from its current frame (the colour list's first entry) becomes the colour the
+ * chroma key filter replaces, and save writes the clip to a new MediaStore video. No GL thread or codec
+ * runs here: the test makes the view's surface in the GL thread's place, gives the frame to the metadata
+ * retriever, reads the key colour as it is drawn, and the composer's stand-in copies the clip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ChromaKeyFilterTest.ShadowUniforms::class])
@@ -43,7 +67,7 @@ class GreenVideoJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun aColourPickedFromThePickedVideosFrameIsKeyed() {
+    fun aColourPickedFromThePickedVideosFrameIsKeyedAndTheClipSaved() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         com.ralsato.common_utils.BaseApp().onCreate(app)
         AppInitializer.getInstance(app).initializeComponent(VideoEditorInitializer::class.java)
@@ -53,19 +77,23 @@ class GreenVideoJobTest {
         val page = activity.supportFragmentManager.fragments.single() as GreenVideoFragment
         val b = page.binding!!
 
-        // A blue-screen clip: its first frame is blue on the left, the subject (red) on the right.
-        val video = File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        // A blue-screen clip in MediaStore (row 1): its first frame is blue on the left, the subject (red) on the right.
+        Robolectric.buildContentProvider(VideoRows::class.java).create(MediaStore.AUTHORITY)
+        val clip = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, app.contentResolver
+            .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues())!!.lastPathSegment!!.toLong())
+        File(app.filesDir, "row1.mp4").writeBytes(ByteArray(64) { it.toByte() })
         val frame = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         for (x in 50 until 100) for (y in 0 until 50) frame.setPixel(x, y, Color.RED)
-        ShadowMediaMetadataRetriever.addFrame(video.path, 0L, frame)
+        ShadowMediaMetadataRetriever.addFrame(app, clip, 0L, frame)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, clip), ShadowMediaPlayer.MediaInfo(1000, 0))
 
         b.btnChangeVideo.performClick()
         val album = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AlbumMediaTypeMode.VideoOnly.name, album.intent.getStringExtra(NewAlbumActivity.EXTRA_MEDIA_TYPE_MODE))
-        val picked = ImageBean(ImageType.SD, MediaFile().apply { absolutePath = video.path; mediaType = MediaFile.TYPE_VIDEO })
+        val picked = ImageBean(ImageType.SD, MediaFile().apply { uri = clip; mediaType = MediaFile.TYPE_VIDEO })
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra(NewAlbumActivity.EXTRA_SELECTED_MEDIA, arrayListOf(picked)))
-        assertEquals(video.path, b.videoView.imageParcelable.path)
+        assertEquals(clip, b.videoView.imageParcelable.uri)
 
         b.videoView.onSurfaceCreated(null, null) // the GL thread's part
         b.videoView.onSurfaceChanged(null, 64, 64)
@@ -76,8 +104,15 @@ class GreenVideoJobTest {
         view.layout(0, 0, 200, 200) // frame shown at scale 2, from y 50 to 150
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20f, 100f, 0))
         dialog.findViewById<android.view.View>(R.id.confirm_use_color)!!.performClick()
-
+        ChromaKeyFilterTest.ShadowUniforms.sent.clear()
         b.videoView.onDrawFrame(null)
         assertArrayEquals(floatArrayOf(0f, 0f, 1f), ChromaKeyFilterTest.ShadowUniforms.sent["colorToReplace"] as FloatArray, 0f)
+
+        b.save.performClick()
+        fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        val success = app.getString(com.ralsato.material.R.string.label_save_album_success)
+        for (i in 0 until 100) { if (toastText() == success) break; Thread.sleep(20); idle() }
+        assertEquals(success, toastText())
+        assertArrayEquals(File(app.filesDir, "row1.mp4").readBytes(), File(app.filesDir, "row2.mp4").readBytes())
     }
 }
