@@ -2,12 +2,9 @@ package com.ralbenex.editvideo
 
 import android.app.Activity
 import android.app.Application
-import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.databinding.DataBindingUtil
 import androidx.startup.AppInitializer
@@ -31,22 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** MediaStore for the test: row 1 is the picked video; an inserted row is written to a file of its own. */
-class VideoStore : ContentProvider() {
-    override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "2")
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.parseMode(mode))
-    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
-    override fun getType(uri: Uri) = "video/mp4"
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-
-    companion object {
-        val files = mutableListOf<File>()
-    }
-}
-
 /**
  * The video crop job (ComponentNavigator.openVideoEditorVideo): the video picked in the album goes to the
  * page's video view; the 1:1 ratio frames a square of the tall video, and save hands the clipper that frame:
@@ -62,9 +43,10 @@ class VideoCutJobTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         com.ralsato.common_utils.BaseApp().onCreate(app)
         AppInitializer.getInstance(app).initializeComponent(VideoEditorInitializer::class.java)
-        val video = File(app.filesDir, "clip.mp4").apply { writeText("frames") }
-        VideoStore.files.apply { clear(); add(video); add(File(app.filesDir, "saved.mp4")) }
-        Robolectric.buildContentProvider(VideoStore::class.java).create(MediaStore.AUTHORITY)
+        // The clip is MediaStore row 1 (GreenVideoJobTest's VideoRows); the saved video becomes row 2.
+        Robolectric.buildContentProvider(VideoRows::class.java).create(MediaStore.AUTHORITY)
+        val uri = app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues())!!
+        val video = File(app.filesDir, "row1.mp4").apply { writeText("frames") }
 
         ComponentNavigator.openVideoEditorVideo("test")
         val activity = Robolectric.buildActivity(VideoEditBaseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -74,7 +56,6 @@ class VideoCutJobTest {
 
         // The page opens the album; the clip picked there reaches the video view.
         val album = shadowOf(activity).nextStartedActivityForResult.intent
-        val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1")
         val picked = ImageBean(type = ImageType.SD, mediaBean = MediaFile(video.path, uri))
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(NewAlbumActivity.EXTRA_SELECTED_MEDIA, arrayListOf(picked)))
         assertEquals(uri, binding.videoView.imageParcelable.uri)
@@ -85,7 +66,7 @@ class VideoCutJobTest {
         idle()
         binding.cutRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // 1:1
         binding.save.performClick()
-        val saved = VideoStore.files[1]
+        val saved = File(app.filesDir, "row2.mp4")
         repeat(200) { if (!saved.exists() || saved.length() == 0L) { Thread.sleep(20); idle() } }
 
         assertEquals("frames", saved.readText())
