@@ -50,7 +50,7 @@ class BlendView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (w <= 0 || h <= 0) return
         val content = renderContent
         if (content == null) {
-            val created = BlendRenderContent(context, Point(w, h), this, null, controllerListener)
+            val created = BlendRenderContent(context, Point(w, h), this, layerListener, controllerListener)
             renderContent = created
             layerListener?.onRenderContentAttached(created)
         } else {

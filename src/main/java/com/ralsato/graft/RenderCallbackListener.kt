@@ -23,7 +23,7 @@ interface RenderCallbackListener {
     fun onSelectionChanged(c: RenderContent, index: Int, layer: RenderLayer?): Boolean =
         onRenderLayerSelected(c, index) || onLayerIndexChanged(c, index) || notifyIndexChanged(c, index)
     fun onLayerSelected(c: RenderContent, layer: RenderLayer?): Boolean =
-        layer != null && notifyLayerSelected(c, layer)
+        onClickLayer(c, layer) || layer != null && notifyLayerSelected(c, layer)
     fun onLayerAdded(c: RenderContent, layer: RenderLayer): Boolean =
         onLayerInserted(c, c.layers.indexOf(layer), layer) || notifyLayerInserted(c, c.layers.indexOf(layer), layer)
     fun onLayerReplaced(c: RenderContent, index: Int, layer: RenderLayer): Boolean = notifyLayerReplaced(c, index, layer)
