@@ -18,8 +18,9 @@ interface RenderCallbackListener {
         onRenderLayerUpdated(c, MotionEvent.ACTION_MOVE, layer) || onLayerChanged(c, c.layers.indexOf(layer), layer)
     fun onTouchUp(c: RenderContent, event: MotionEvent): Boolean =
         onContentTouch(c, event) || onRenderTouch(c, event) || notifyTouchEvent(c, event)
+    /** A double tap goes to the click names as before, and then also to the double-tap hook onRenderLayerClick. */
     fun onLayerDoubleClick(c: RenderContent, layer: RenderLayer?): Boolean =
-        onClickLayer(c, layer) || onLayerClick(c, layer)
+        (onClickLayer(c, layer) || onLayerClick(c, layer)) or (layer != null && onRenderLayerClick(c, layer))
     fun onSelectionChanged(c: RenderContent, index: Int, layer: RenderLayer?): Boolean =
         onRenderLayerSelected(c, index) || onLayerIndexChanged(c, index) || notifyIndexChanged(c, index)
     fun onLayerSelected(c: RenderContent, layer: RenderLayer?): Boolean =

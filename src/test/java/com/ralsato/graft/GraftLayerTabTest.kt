@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,7 +31,8 @@ import org.robolectric.annotation.Config
 
 /**
  * A layer chosen by its tab switches the shortcut bar as a click on it does: the foreground tab (only the
- * empty default foreground) hides the bar, the background tab shows the background's shortcuts.
+ * empty default foreground) hides the bar, the background tab shows the background's shortcuts. A double
+ * tap on a layer reaches the screen's double-tap hook.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -40,8 +42,7 @@ class GraftLayerTabTest {
     private fun View.withText(s: String): View? =
         if (this is TextView && text.toString() == s) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.withText(s) }
 
-    @Test
-    fun aLayerChosenByItsTabSwitchesTheShortcutBar() {
+    private fun openGround(): BlendActivity {
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         org.litepal.LitePal.initialize(app)
@@ -67,7 +68,13 @@ class GraftLayerTabTest {
             idle(50); Thread.sleep(20)
         }
         idle(600)
+        return activity
+    }
 
+    @Test
+    fun aLayerChosenByItsTabSwitchesTheShortcutBar() {
+        val activity = openGround()
+        val view = activity.getBinding().blendView
         val tabs = activity.getBinding().globalSwitchIndicator
         val bar = activity.getBinding().rvBlendShortcut
         tabs.withText(app.getString(R.string.graft_layer_fg_image))!!.performClick()
@@ -78,5 +85,19 @@ class GraftLayerTabTest {
         idle(600)
         assertEquals(View.VISIBLE, bar.visibility)
         assertTrue((bar.adapter as ShortcutAdapter).data.any { it.imgResId == R.drawable.graft_shortcut_flip_vertical })
+    }
+
+    /** A double tap on the background opens the bottom bar's third tool, the change-picture panel (BlendActivity.onRenderLayerClick). */
+    @Test
+    fun aDoubleTapOnTheBackgroundOpensTheChangePicturePanel() {
+        val activity = openGround()
+        val view = activity.getBinding().blendView
+        val bg = view.renderContent!!.layers[0].bounds
+        val t = android.os.SystemClock.uptimeMillis()
+        // Two taps 100 ms apart; each up is handled on the main looper before the next down, as on a device.
+        for (d in listOf(0L, 150L)) for ((a, dt) in listOf(MotionEvent.ACTION_DOWN to d, MotionEvent.ACTION_UP to d + 50))
+            MotionEvent.obtain(t + d, t + dt, a, bg.left + 10f, bg.top + 10f, 0).also { view.dispatchTouchEvent(it); it.recycle(); idle(0) }
+        idle(1000)
+        assertTrue(activity.findViewById<View>(R.id.ctl_change_image1)!!.isShown)
     }
 }
