@@ -99,5 +99,6 @@ class GraftLayerTabTest {
             MotionEvent.obtain(t + d, t + dt, a, bg.left + 10f, bg.top + 10f, 0).also { view.dispatchTouchEvent(it); it.recycle(); idle(0) }
         idle(1000)
         assertTrue(activity.findViewById<View>(R.id.ctl_change_image1)!!.isShown)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.album_fl_container) != null) // its album
     }
 }
