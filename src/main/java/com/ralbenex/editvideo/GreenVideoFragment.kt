@@ -5,8 +5,10 @@ import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
 import android.provider.MediaStore
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.ralbenex.editvideo.adapters.BgAdapter
 import com.ralbenex.editvideo.adapters.CircleLineColorAdapter
 import com.ralbenex.editvideo.databinding.ActivityEditVideoGreenBinding
 import com.ralbenex.editvideo.play.MediaPlayerWrapper
@@ -17,6 +19,7 @@ import com.ralbenex.editvideo.viewmodels.GreenVideoVM
 import com.ralbenex.editvideo.widget.ScreenChooseColorDialog
 import com.ralbenex.editvideo.widget.VideoRender
 import com.ralbenex.editvideo.widget.VideoView
+import com.ralsato.album.BitmapUtils2
 import com.ralsato.album.feature.album.presentation.state.AlbumMediaTypeMode
 import com.ralsato.album.launcher.PickMediaContract
 import com.ralsato.album.launcher.PickMediaRequest
@@ -26,6 +29,7 @@ import com.ralsato.common_ui.rangeseekbar.RangeSeekBar
 import com.ralsato.common_ui.rangeseekbar.TextRangeSeekbar
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.material.bean.toImageParcelable
+import java.io.File
 
 /**
  * The green-screen page that VideoEditBaseActivity hosts for the "green" edit.
@@ -36,6 +40,10 @@ class GreenVideoFragment : BaseDBFragment<ActivityEditVideoGreenBinding>() {
     // which is already started when this page is attached (its initUi runs in onPostCreate).
     private val videoPicker = registerForActivityResult(PickMediaContract()) { result ->
         result?.firstMedia?.toImageParcelable()?.let { binding?.videoView?.setDataSource(it) }
+    }
+    private val backgroundPicker = registerForActivityResult(PickMediaContract()) { result ->
+        result?.firstMedia?.toImageParcelable()?.let { p -> (BitmapUtils2.decodeUri(p.uri) ?: BitmapUtils2.decodeFile(p.path)) }
+            ?.let { ViewModelProvider(this)[GreenVideoVM::class.java].backgroundLiveData.value = it }
     }
 
     private var videoInfo: VideoInfo? = null
@@ -78,6 +86,20 @@ class GreenVideoFragment : BaseDBFragment<ActivityEditVideoGreenBinding>() {
                 videoView.render.chromaKeyFilter?.setColorToReplace(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f)
             }
         }
+
+        // The replaced background: a row entry (a file from the "VideoCutoutBg" config) or an album image goes
+        // through GreenVideoVM to the render's blend bitmap, the chroma key filter's second input.
+        vm.backgroundLiveData.observe(viewLifecycleOwner) { videoView.render.setBlendBitmap(it) }
+        b.btnChooseImgReplaceBg.setOnClickListener {
+            backgroundPicker.launch(PickMediaRequest(mediaTypeMode = AlbumMediaTypeMode.ImageOnly))
+        }
+        val bgs = BgAdapter(false)
+        bgs.setOnItemClickListener { _, _, position ->
+            // An entry showing the config limit's lock is not applied.
+            if (bgs.getViewByPosition(position, R.id.item_lock)?.isVisible != false) return@setOnItemClickListener
+            BitmapUtils2.decodeFile(File(bgs.maskDir, bgs.getItem(position) as String).path)?.let { vm.backgroundLiveData.value = it }
+        }
+        b.bgReplaceListView.adapter = bgs
 
         listenProgress(b.tsbSensitivity) { vm.setSensitivity(it) }
         listenProgress(b.tsbSmoothness) { vm.setSmoothness(it) }

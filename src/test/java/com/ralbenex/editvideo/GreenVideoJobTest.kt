@@ -24,11 +24,13 @@ import com.ralbenex.editvideo.widget.ScreenChooseColorView
 import com.ralsato.album.NewAlbumActivity
 import com.ralsato.album.feature.album.presentation.state.AlbumMediaTypeMode
 import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.funindividuation.ShadowOsDup
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,17 +59,19 @@ class VideoRows : ContentProvider() {
 /**
  * Green-screen keying as the editor's component opens it: a video picked in the album reaches the video
  * view, a colour picked from its current frame (the colour list's first entry) becomes the colour the
- * chroma key filter replaces, and save writes the clip to a new MediaStore video. No GL thread or codec
- * runs here: the test makes the view's surface in the GL thread's place, gives the frame to the metadata
- * retriever, reads the key colour as it is drawn, and the composer's stand-in copies the clip.
+ * chroma key filter replaces, an album image picked as the background is the bitmap the filter puts in
+ * its place, and save writes the clip to a new MediaStore video. No GL thread or codec runs here: the
+ * test makes the view's surface in the GL thread's place, gives the frame to the metadata retriever,
+ * reads the key colour as it is drawn, and the composer's stand-in copies the clip (ShadowOsDup: the
+ * background's EXIF read dups its descriptor).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ChromaKeyFilterTest.ShadowUniforms::class])
+@Config(shadows = [ChromaKeyFilterTest.ShadowUniforms::class, ShadowOsDup::class])
 class GreenVideoJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun aColourPickedFromThePickedVideosFrameIsKeyedAndTheClipSaved() {
+    fun aColourPickedFromThePickedVideosFrameIsKeyedOverAPickedBackgroundAndTheClipSaved() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         com.ralsato.common_utils.BaseApp().onCreate(app)
         AppInitializer.getInstance(app).initializeComponent(VideoEditorInitializer::class.java)
@@ -107,6 +111,16 @@ class GreenVideoJobTest {
         ChromaKeyFilterTest.ShadowUniforms.sent.clear()
         b.videoView.onDrawFrame(null)
         assertArrayEquals(floatArrayOf(0f, 0f, 1f), ChromaKeyFilterTest.ShadowUniforms.sent["colorToReplace"] as FloatArray, 0f)
+
+        // A background image picked in the album (image only) is the bitmap the filter puts in the key colour's place.
+        val bg = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW); setPixel(0, 0, Color.RED) }
+        val bgFile = File(app.filesDir, "bg.png").apply { outputStream().use { bg.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        b.btnChooseImgReplaceBg.performClick()
+        val bgAlbum = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AlbumMediaTypeMode.ImageOnly.name, bgAlbum.intent.getStringExtra(NewAlbumActivity.EXTRA_MEDIA_TYPE_MODE))
+        shadowOf(activity).receiveResult(bgAlbum.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+            NewAlbumActivity.EXTRA_SELECTED_MEDIA, arrayListOf(ImageBean(ImageType.SD, MediaFile(bgFile.path)))))
+        assertTrue(bg.sameAs(b.videoView.render.chromaKeyFilter!!.bitmap))
 
         b.save.performClick()
         fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
