@@ -3,6 +3,7 @@ package com.ralbenex.editvideo
 import android.content.ContentValues
 import android.media.MediaPlayer
 import android.provider.MediaStore
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbenex.editvideo.adapters.VideoCutAdapter
@@ -10,6 +11,7 @@ import com.ralbenex.editvideo.databinding.FragmentVideoCutShapeBinding
 import com.ralbenex.editvideo.play.MediaPlayerWrapper
 import com.ralbenex.editvideo.play.VideoInfo
 import com.ralbenex.editvideo.record.VideoClipper
+import com.ralbenex.editvideo.widget.VideoRender
 import com.ralsato.album.album.utils.MediaUtils
 import com.ralsato.album.feature.album.presentation.state.AlbumMediaTypeMode
 import com.ralsato.album.launcher.PickMediaContract
@@ -22,8 +24,9 @@ import java.io.File
 
 /**
  * The crop-and-cut-out page that VideoEditBaseActivity hosts for every other edit: the picked video
- * plays in the video view, a ratio from the list sets the crop frame, and save clips the video to the
- * frame into the album.
+ * plays in the video view, a ratio from the list sets the crop frame, a shape drawn on the shape view
+ * (the cutout tool) keeps only the frames inside it, and save clips the video to the frame and the
+ * shape into the album.
  */
 class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>(), MediaPlayerWrapper.IMediaCallback {
 
@@ -42,6 +45,12 @@ class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>()
     override fun initUi() {
         val binding = binding ?: return
         binding.videoView.setMediaCallback(this)
+        // The render is built with the shape filter; it draws only once a shape is handed to it.
+        binding.videoView.setFilterType(VideoRender.FilterType.shape_cutout)
+        binding.btnCrop.setOnClickListener { showTool(binding, crop = true) }
+        binding.btnShape.setOnClickListener { showTool(binding, crop = false) }
+        showTool(binding, crop = true)
+        binding.btnVideoPlay.setOnClickListener { binding.videoView.playOrPause() }
         binding.cutRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.cutRecyclerView.adapter = VideoCutAdapter(RATIOS).apply {
             setOnItemClickListener { _, _, position -> binding.cutView.setRatio(RATIOS[position][0], RATIOS[position][1]) }
@@ -57,8 +66,27 @@ class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>()
         album.launch(PickMediaRequest(mediaTypeMode = AlbumMediaTypeMode.VideoOnly))
     }
 
+    /** The crop tool (ratios and frame) or the cutout tool (the shape view); the frame keeps its size for save. */
+    private fun showTool(binding: FragmentVideoCutShapeBinding, crop: Boolean) {
+        binding.btnCrop.isSelected = crop
+        binding.btnShape.isSelected = !crop
+        binding.cutRecyclerView.visibility = if (crop) View.VISIBLE else View.GONE
+        binding.cutView.visibility = if (crop) View.VISIBLE else View.INVISIBLE
+        binding.shapeView.visibility = if (crop) View.INVISIBLE else View.VISIBLE
+    }
+
     private fun save(binding: FragmentVideoCutShapeBinding) {
         val clipper = VideoClipper()
+        // The shape as it stands on the view (moved, turned, scaled) becomes the shown and the saved render's shape.
+        binding.shapeView.getShowBitmap()?.let { shape ->
+            binding.videoView.render.setBlendBitmap(shape)
+            clipper.setMakeRenderCallBack {
+                VideoRender(VideoRender.FilterType.shape_cutout).apply {
+                    setBlendBitmap(shape)
+                    changeVideo()
+                }
+            }
+        }
         // Without a video or its size the clipper reports the error itself.
         binding.videoView.imageParcelable?.let { clipper.setInputVideoPath(it) }
         videoInfo?.let { clipper.setVideoInfo(it) }

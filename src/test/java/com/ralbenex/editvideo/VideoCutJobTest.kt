@@ -4,8 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.opengl.GLUtils
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /**
  * The video crop job (ComponentNavigator.openVideoEditorVideo): the video picked in the album goes to the
@@ -38,8 +45,8 @@ import org.robolectric.Shadows.shadowOf
 class VideoCutJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    @Test
-    fun pickedVideoIsClippedToTheChosenSquare() {
+    /** Opens the page, picks the clip (MediaStore row 1) in the album and has the player report a 1000x2000 video. */
+    private fun openWithPickedClip(): Pair<FragmentVideoCutShapeBinding, VideoInfo> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         com.ralsato.common_utils.BaseApp().onCreate(app)
         AppInitializer.getInstance(app).initializeComponent(VideoEditorInitializer::class.java)
@@ -64,13 +71,57 @@ class VideoCutJobTest {
         val info = VideoInfo().apply { width = 1000; height = 2000 }
         binding.videoView.onVideoChanged(info)
         idle()
-        binding.cutRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // 1:1
-        binding.save.performClick()
-        val saved = File(app.filesDir, "row2.mp4")
-        repeat(200) { if (!saved.exists() || saved.length() == 0L) { Thread.sleep(20); idle() } }
+        return binding to info
+    }
 
-        assertEquals("frames", saved.readText())
+    /** Saves and waits until the composer's stand-in has written the clip to row 2. */
+    private fun saveAndWait(binding: FragmentVideoCutShapeBinding): File {
+        binding.save.performClick()
+        val saved = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "row2.mp4")
+        repeat(200) { if (!saved.exists() || saved.length() == 0L) { Thread.sleep(20); idle() } }
+        return saved
+    }
+
+    @Test
+    fun pickedVideoIsClippedToTheChosenSquare() {
+        val (binding, info) = openWithPickedClip()
+        binding.cutRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // 1:1
+        assertEquals("frames", saveAndWait(binding).readText())
         assertTrue("${info.cropWidth}x${info.cropHeight}", info.cropWidth in 996..1000 && info.cropHeight in 996..1000)
         assertArrayEquals(floatArrayOf(0f, 0.25f, 1f, 0.25f, 0f, 0.75f, 1f, 0.75f), info.cropTextureVertexData, 0.01f)
+    }
+
+    /** Records the bitmaps uploaded as GL textures (the shape filter's shape). */
+    @Implements(GLUtils::class)
+    class ShadowTextures {
+        companion object {
+            val uploaded = mutableListOf<Bitmap>()
+
+            @JvmStatic @Implementation
+            fun texImage2D(target: Int, level: Int, bitmap: Bitmap, border: Int) { uploaded += bitmap }
+        }
+    }
+
+    @Test
+    @Config(shadows = [ShadowTextures::class])
+    fun shapeDrawnInTheCutoutToolIsTheRendersShape() {
+        val (binding, _) = openWithPickedClip()
+        binding.videoView.onSurfaceCreated(null, null) // the GL thread's part
+        binding.videoView.onSurfaceChanged(null, binding.videoView.width, binding.videoView.height)
+        binding.btnShape.performClick()
+        // A triangle drawn with a finger on the shape view.
+        val shapeView = binding.shapeView
+        listOf(MotionEvent.ACTION_DOWN to (10f to 10f), MotionEvent.ACTION_MOVE to (60f to 10f), MotionEvent.ACTION_MOVE to (35f to 80f),
+            MotionEvent.ACTION_UP to (35f to 80f)).forEach { (action, xy) ->
+            shapeView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy.first, xy.second, 0))
+        }
+        val drawn = shapeView.getShowBitmap()!!
+        assertEquals(Color.BLACK, drawn.getPixel(35, 30))
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(5, 70))
+
+        saveAndWait(binding)
+        ShadowTextures.uploaded.clear()
+        binding.videoView.onDrawFrame(null)
+        assertTrue(drawn.sameAs(ShadowTextures.uploaded.single()))
     }
 }
