@@ -1,10 +1,8 @@
 package com.ralbenex.editvideo
 
-import android.content.ContentValues
 import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
-import android.provider.MediaStore
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -27,7 +25,6 @@ import com.ralsato.common_base.BaseDBFragment
 import com.ralsato.common_ui.rangeseekbar.OnRangeChangedListener
 import com.ralsato.common_ui.rangeseekbar.RangeSeekBar
 import com.ralsato.common_ui.rangeseekbar.TextRangeSeekbar
-import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.material.bean.toImageParcelable
 import java.io.File
 
@@ -96,7 +93,7 @@ class GreenVideoFragment : BaseDBFragment<ActivityEditVideoGreenBinding>() {
         val bgs = BgAdapter(false)
         bgs.setOnItemClickListener { _, _, position ->
             // An entry showing the config limit's lock is not applied.
-            if (bgs.getViewByPosition(position, R.id.item_lock)?.isVisible != false) return@setOnItemClickListener
+            if (bgs.getViewByPosition(position, R.id.item_lock)?.isVisible == true) return@setOnItemClickListener
             BitmapUtils2.decodeFile(File(bgs.maskDir, bgs.getItem(position) as String).path)?.let { vm.backgroundLiveData.value = it }
         }
         b.bgReplaceListView.adapter = bgs
@@ -123,13 +120,7 @@ class GreenVideoFragment : BaseDBFragment<ActivityEditVideoGreenBinding>() {
             val clipper = VideoClipper()
             videoInfo?.let { clipper.setVideoInfo(it) }
             videoView.imageParcelable?.let {
-                clipper.setInputVideoPath(it)
-                val values = ContentValues().apply {
-                    put(MediaStore.Video.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.mp4")
-                    put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-                }
-                requireContext().contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
-                    ?.let { uri -> clipper.setOutputVideoPath(ImageParcelable(uri = uri)) }
+                clipper.setInputVideoPath(it).setOutputVideoPath(newAlbumVideo(requireContext()))
             }
             // The saved frames go through a render of their own, keyed with the shown filter's values.
             clipper.setMakeRenderCallBack {

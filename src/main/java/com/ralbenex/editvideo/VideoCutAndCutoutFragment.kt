@@ -1,6 +1,7 @@
 package com.ralbenex.editvideo
 
 import android.content.ContentValues
+import android.content.Context
 import android.media.MediaPlayer
 import android.provider.MediaStore
 import android.view.View
@@ -90,22 +91,10 @@ class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>()
         // Without a video or its size the clipper reports the error itself.
         binding.videoView.imageParcelable?.let { clipper.setInputVideoPath(it) }
         videoInfo?.let { clipper.setVideoInfo(it) }
-        clipper.setOutputVideoPath(newOutput())
+        clipper.setOutputVideoPath(newAlbumVideo(requireContext()))
             .setCrop(binding.cutView.cutRect, binding.cutView.width, binding.cutView.height)
             .setOnVideoCutFinishListener(VideoCutListener(clipper))
             .process()
-    }
-
-    /** The album entry written to: a MediaStore row from Android 10, before that a file that VideoCutListener scans. */
-    private fun newOutput(): ImageParcelable {
-        val name = "${System.currentTimeMillis()}.mp4"
-        if (!DeviceBrandUtils.isAndroid10PlusValue()) return ImageParcelable(path = File(MediaUtils.cameraPath, name).path)
-        val values = ContentValues().apply {
-            put(MediaStore.MediaColumns.DISPLAY_NAME, name)
-            put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
-            put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
-        }
-        return ImageParcelable(uri = requireContext().contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values))
     }
 
     override fun onVideoChanged(info: VideoInfo) {
@@ -122,4 +111,16 @@ class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>()
         /** {width, height} of each crop ratio, as VideoCutAdapter shows them; {0, 0} is the original. */
         val RATIOS: MutableList<Array<Int>> = mutableListOf(arrayOf(0, 0), arrayOf(1, 1), arrayOf(3, 4), arrayOf(4, 3), arrayOf(9, 16), arrayOf(16, 9))
     }
+}
+
+/** The album entry a saved video is written to: a MediaStore row from Android 10, before that a file that VideoCutListener scans. */
+internal fun newAlbumVideo(context: Context): ImageParcelable {
+    val name = "${System.currentTimeMillis()}.mp4"
+    if (!DeviceBrandUtils.isAndroid10PlusValue()) return ImageParcelable(path = File(MediaUtils.cameraPath, name).path)
+    val values = ContentValues().apply {
+        put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+        put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
+        put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
+    }
+    return ImageParcelable(uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values))
 }
