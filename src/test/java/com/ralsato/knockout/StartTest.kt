@@ -25,6 +25,10 @@ import com.ralsato.graft.BlendActivity
 import com.ralsato.selnozo.IdPhotoMainActivity
 import com.ralsato.autooperation.AutoOperationConfig
 import com.ralsato.common_utils.RemoteConfigManager
+import com.ralsato.TlsStandIn
+import com.ralsato.material.api.net.ApiService
+import okhttp3.OkHttpClient
+import com.ralsato.knockout.ui.video.TutorialActivity
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -32,6 +36,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +87,19 @@ class StartTest {
     @After
     fun forgetStartup() {
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Compose's main dispatcher is a static kept across tests: when an earlier test ends with its trampoline
+     * or frame post queued, Robolectric drops that message with the looper's queue and the dispatcher waits
+     * for it forever (no recomposition: a tap that navigates shows nothing new). Its callback is posted
+     * again, which runs what it holds and clears its flags.
+     */
+    @Before
+    fun wakeCompose() {
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ui.choreographer.postFrameCallback(AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback")
+            .apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback)
     }
 
     /** The launcher activity as the manifest declares it, started the way a launcher starts it. */
@@ -199,19 +220,115 @@ class StartTest {
         assertEquals(IdPhotoMainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
-    /** On a first start with the privacy answer still open, the remote launch plan 2 opens WelcomeC. */
-    @Test
-    fun launchPlanTwoOpensWelcomeC() {
-        RemoteConfigManager.applyRemoteConfig("""{"launchPlanConfig":{"launchPlan2":2}}""")
+    /** The welcome screen that the remote launch plan [plan] opens on a first start with the privacy answer still open, its privacy question accepted. */
+    private fun <T : Activity> planScreen(plan: Int, cls: Class<T>): T {
+        RemoteConfigManager.applyRemoteConfig("""{"launchPlanConfig":{"launchPlan2":$plan}}""")
         // The entry count as a new process reads it (an earlier test here may have counted an entry).
         AutoOperationConfig.getEnterAppCount()
+        val welcome = launch()
+        idle()
+        val next = shadowOf(welcome).nextStartedActivity
+        assertEquals(cls.name, next?.component?.className)
+        assertTrue(welcome.isFinishing)
+        val screen = Robolectric.buildActivity(cls, next).setup().get()
+        // The screen asks the privacy question again; accepted, as at the start.
+        privacyDialog().findViewById<View>(id("btn_agree_privacy_policy"))!!.performClick()
+        idle()
+        while (shadowOf(screen).nextStartedActivity != null) Unit
+        return screen
+    }
+
+    /** Saves what [window] shows as [name] and tells whether it shows the string [res]. */
+    private fun shows(name: String, window: Window, res: Int): Boolean {
+        save(name, window)
+        return File(out, "$name.txt").readText().contains("Text=[${app.getString(res)}]")
+    }
+
+    /** Launch plan 1: WelcomeB's welcome page, then its three guide pages, lead on to the main screen. */
+    @Test
+    fun launchPlanOneGuidesToMain() {
         try {
-            val welcome = launch()
+            val screen = planScreen(1, WelcomeBActivity::class.java)
+            assertTrue(shows("welcomeB", screen.window, com.ralsato.common_ui.R.string.welcome_use))
+            click(screen.window, app.getString(com.ralsato.common_ui.R.string.start_experience))
             idle()
-            assertEquals(WelcomeCActivity::class.java.name, shadowOf(welcome).nextStartedActivity?.component?.className)
-            assertTrue(welcome.isFinishing)
+            for ((page, title) in listOf(R.string.guide_title1, R.string.guide_title2, R.string.guide_title3).withIndex()) {
+                assertTrue("guide page $page", shows("welcomeB_guide$page", screen.window, title))
+                assertNull(shadowOf(screen).nextStartedActivity)
+                click(screen.window, app.getString(com.ralsato.common_ui.R.string.string_continue))
+                idle()
+            }
+            assertEquals(MAIN, shadowOf(screen).nextStartedActivity?.component?.className)
         } finally {
             RemoteConfigManager.applyRemoteConfig("{}")
+        }
+    }
+
+    /** Launch plan 2: WelcomeC's welcome page, its gender page and its function page lead on to the main screen. */
+    @Test
+    fun launchPlanTwoGuidesToMain() {
+        try {
+            val screen = planScreen(2, WelcomeCActivity::class.java)
+            assertTrue(shows("welcomeC", screen.window, com.ralsato.common_ui.R.string.welcome_use))
+            click(screen.window, app.getString(com.ralsato.common_ui.R.string.start_experience))
+            idle()
+            assertTrue(shows("welcomeC_gender", screen.window, R.string.guide_your_gender))
+            click(screen.window, app.getString(com.ralsato.common_ui.R.string.dialog_sikp))
+            idle()
+            assertTrue(shows("welcomeC_functions", screen.window, R.string.guide_what_are_you_doing_here))
+            assertNull(shadowOf(screen).nextStartedActivity)
+            click(screen.window, app.getString(com.ralsato.common_ui.R.string.dialog_sikp))
+            idle()
+            assertEquals(MAIN, shadowOf(screen).nextStartedActivity?.component?.className)
+        } finally {
+            RemoteConfigManager.applyRemoteConfig("{}")
+        }
+    }
+
+    /**
+     * The home's tutorials tab lists the two tutorials that the material server (api.example, a TLS
+     * stand-in on this machine) sends; a tap on one opens it in the tutorial player.
+     */
+    @Test
+    fun tutorialsTabOpensATutorial() {
+        val names = listOf("Cut out a person", "Change the sky")
+        val reply = names.withIndex().joinToString(",", """{"code":"200","msg":"ok","data":[""", "]}") { (i, name) ->
+            """{"id":${i + 1},"name":"$name","desc":"How to: $name","video_url":"https://api.example/v/${i + 1}.mp4",""" +
+                """"video_url_dy":"https://api.example/v/${i + 1}.mp4","video_duration":30,"categoryName":"Tutorials"}"""
+        }
+        clearProxy()
+        try {
+            TlsStandIn("api-example", 443, reply).use { server ->
+                // A material client that an earlier test here built trusts only the default certificates: built anew.
+                ApiService.httpClient = OkHttpClient.Builder().apply { ApiService.httpClient.interceptors.forEach { addInterceptor(it) } }
+                    .cache(ApiService.cache).build()
+                val main = reachMain()
+                click(main.window, app.getString(R.string.making_course))
+                var listed = false
+                for (i in 0 until 40) {
+                    Thread.sleep(100)
+                    idle(250)
+                    save("tutorials", main.window)
+                    listed = names.all { File(out, "tutorials.txt").readText().contains("Text=[$it]") }
+                    if (listed) break
+                }
+                assertTrue("the tutorials tab lists ${names}", listed)
+                assertTrue(server.requests.any { it.startsWith("POST /tutorial/findTutorialJson") })
+                while (shadowOf(app).nextStartedActivity != null) Unit
+                click(main.window, names[1])
+                idle()
+                val next = shadowOf(app).nextStartedActivity
+                assertEquals(TutorialActivity::class.java.name, next?.component?.className)
+                val player = Robolectric.buildActivity(TutorialActivity::class.java, next).setup().get()
+                idle()
+                save("tutorial", player.window)
+                assertEquals(names[1], player.findViewById<TextView>(id("item_video_title"))!!.text.toString())
+                assertEquals("How to: ${names[1]}", player.findViewById<TextView>(id("item_video_desc"))!!.text.toString())
+                assertTrue(player.findViewById<View>(id("iv_video_play"))!!.isShown)
+                assertTrue(!player.isFinishing)
+            }
+        } finally {
+            pointHostsHere()
         }
     }
 

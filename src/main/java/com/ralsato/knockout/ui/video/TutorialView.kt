@@ -45,7 +45,8 @@ class TutorialView @JvmOverloads constructor(
                         override fun onAnimationEnd(animation: Animator) {
                             // The icon is picked from the old state: leaving full screen shows the
                             // enter icon, entering shows the close icon, swapped between a 200 ms
-                            // fade-out and fade-in.
+                            // fade-out and fade-in. The fade-in drops this listener, which the view's
+                            // animator would otherwise keep and run again at its end, without end.
                             tutorialView.iv_video_full_screen!!.setImageResource(
                                 if (viewSelected) R.drawable.icon_video_full_screen
                                 else R.drawable.icon_video_full_screen_close
@@ -53,6 +54,7 @@ class TutorialView @JvmOverloads constructor(
                             tutorialView.iv_video_full_screen!!.animate()
                                 .setDuration(200L)
                                 .alpha(1f)
+                                .setListener(null)
                                 .start()
                         }
                     })
