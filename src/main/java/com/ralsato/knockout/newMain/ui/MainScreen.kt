@@ -344,7 +344,7 @@ fun MainScreenContent(
                                     )
                                 }
 
-                                MineRoute.INSTANCE -> NavEntry(key) { }
+                                MineRoute.INSTANCE -> NavEntry(key, content = navEntryLambda)
 
                                 else -> NavEntry(key) {
                                     // Any key without a branch falls back to the home screen.

@@ -1,0 +1,62 @@
+package com.ralsato.account
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralsato.account.activity.AboutActivity
+import com.ralsato.account.activity.AliFeedBackActivity
+import com.ralsato.account.activity.SettingActivity
+import com.ralsato.account.activity.UserAgreeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Settings from the Mine tab: its entry opens the settings page, whose user agreement, privacy policy
+ * and about rows each open their page; the tab's feedback entry opens the feedback page.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A Chinese-language user: the Mine tab lists feedback only for Chinese (DeviceBrandUtils caches the
+// language once per sandbox, so this class has a sandbox of its own).
+@Config(qualifiers = "zh", instrumentedPackages = ["com.ralsato.account.bean"])
+class MineSettingsTest {
+    /** Taps the settings row titled [title] and answers the page it started, built and shown. */
+    private fun openRow(settings: SettingActivity, list: RecyclerView, title: String): android.app.Activity {
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(1080), exactly(6000))
+        list.layout(0, 0, 1080, 6000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.item_title)?.text == title }
+        row.performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+        assertFalse(page.isFinishing)
+        return page
+    }
+
+    @Test
+    fun settingsFromMineTabOpenTheirPages() {
+        val mine = MineTab.open()
+        MineTab.tap(mine, mine.getString(R.string.mine_set))
+        val intent = shadowOf(mine).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, intent.component!!.className)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
+        MineTab.idle()
+        val list = settings.getBinding().settingList
+
+        val user = openRow(settings, list, settings.getString(R.string.setting_user_agreement_privacy)) as UserAgreeActivity
+        assertEquals(true, user.intent.getBooleanExtra("IS_USER_AGREE", false))
+        val privacy = openRow(settings, list, settings.getString(R.string.setting_privacy_policy)) as UserAgreeActivity
+        assertEquals(false, privacy.intent.getBooleanExtra("IS_USER_AGREE", true))
+        openRow(settings, list, settings.getString(R.string.setting_about_us)) as AboutActivity
+
+        MineTab.tap(mine, mine.getString(R.string.mine_feed_back))
+        assertEquals(AliFeedBackActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
+    }
+}

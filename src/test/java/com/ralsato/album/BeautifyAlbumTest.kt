@@ -1,0 +1,84 @@
+package com.ralsato.album
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralsato.beautify.BeautifyMainActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageType
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Beautify opened without a picture opens its album, which lists its classifications (each section
+ * with its name); the picture picked there reaches the beautify editor.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"],
+    shadows = [com.ralsato.longpictures.ShadowImageUtils2::class],
+)
+class BeautifyAlbumTest {
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun albumShowsClassificationsAndThePickReachesTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        com.tencent.mmkv.MMKV.initialize(app)
+        val startup = androidx.startup.AppInitializer.getInstance(app)
+        startup.initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        startup.initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
+        val file = File(app.filesDir, "portrait.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 150, 120)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+
+        val beautify = Robolectric.buildActivity(BeautifyMainActivity::class.java, Intent(app, BeautifyMainActivity::class.java)).setup().get()
+        val intent = shadowOf(beautify).nextStartedActivity
+        assertEquals(AlbumActivity::class.java.name, intent.component!!.className)
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, intent).setup().get()
+
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        val names = {
+            val list = album.findViewById<RecyclerView>(R.id.rv_album)
+            list?.measure(exactly(1080), exactly(4000))
+            list?.layout(0, 0, 1080, 4000)
+            (0 until (list?.childCount ?: 0)).mapNotNull { list!!.getChildAt(it).findViewById<TextView>(R.id.tv_classification_name)?.text?.toString() }
+                .filter { it.isNotEmpty() }
+        }
+        idleUntil { names().isNotEmpty() }
+        assertTrue("no classification shown", names().isNotEmpty())
+
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the album's fast-click guard
+        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = file.absolutePath; uri = Uri.fromFile(file) }))
+        idleUntil { beautify.editLayer != null }
+
+        val picture = beautify.editLayer!!.getImageBitmap()
+        assertEquals(90, picture.width)
+        assertEquals(Color.rgb(200, 150, 120), picture.getPixel(45, 60))
+    }
+}
