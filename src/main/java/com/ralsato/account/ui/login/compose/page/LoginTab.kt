@@ -332,7 +332,7 @@ private fun openSelectAddress(
 
 /** 更新手机号输入。 */
 private fun onPhoneChanged(viewModel: LoginPageViewModel, value: String) {
-    viewModel.setRegisterPhone(value)
+    viewModel.setLoginPhone(value)
 }
 
 /** 更新密码输入。 */
