@@ -1,6 +1,7 @@
 // Stand-in for Fragmentation (me.yokeyword:fragmentationx), which no registry here serves:
 // a Fragment that starts and pops fragments in its container and passes results back; shown and
-// hidden fragments hear onSupportVisible/onSupportInvisible (and a first show runs the lazy init).
+// hidden fragments hear onSupportVisible/onSupportInvisible (and a first show runs the lazy init,
+// posted to the main handler as the library does).
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -37,10 +38,14 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!lazyInitDone && !isHidden()) {
-            lazyInitDone = true;
-            onLazyInitView(savedInstanceState);
-        }
+        // The library enqueues the first visible dispatch (and with it the lazy init) on the main
+        // handler, so it comes after the host's onResume.
+        handler.post(() -> {
+            if (!lazyInitDone && !isHidden() && getView() != null) {
+                lazyInitDone = true;
+                onLazyInitView(savedInstanceState);
+            }
+        });
     }
 
     @Override

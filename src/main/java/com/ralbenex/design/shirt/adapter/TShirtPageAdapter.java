@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralbenex.design.R;
+import com.ralbenex.design.widgets.utils.TShirtUtils;
 import com.ralbenex.design.adapter.RecyclingPagerAdapter;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -28,8 +29,8 @@ public class TShirtPageAdapter extends RecyclingPagerAdapter {
     /**
      * These values are stored in each page's shirt_sex tag.
      */
-    public final static int MAN=0;
-    public final static int WOMAN=1;
+    public final static int MAN=TShirtUtils.MAN;
+    public final static int WOMAN=TShirtUtils.WOMAN;
 
     public TShirtPageAdapter(Context context, int[] resIds, int width, int sex, View.OnClickListener onClickListener) {
         this.context = context;
