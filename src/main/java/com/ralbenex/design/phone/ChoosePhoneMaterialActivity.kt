@@ -88,7 +88,9 @@ class ChoosePhoneMaterialActivity : BaseDBActivity<ProductFragmentPhoneCategoryB
                 // ProductPhoneFragment. imagePath may be null.
                 targetFragment = EditCreativeHardShellFragment().apply {
                     Bundle().let {
-                        it.putParcelable(BITMAP_DEST_URI, imagePath)
+                        // The activity's picture: inside apply, a bare imagePath is the fragment's
+                        // own (still empty) field.
+                        it.putParcelable(BITMAP_DEST_URI, this@ChoosePhoneMaterialActivity.imagePath)
                         arguments = it
                     }
                 }

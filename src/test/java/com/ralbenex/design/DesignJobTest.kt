@@ -1,0 +1,225 @@
+package com.ralbenex.design
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Point
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import com.ashokvarma.bottomnavigation.BottomNavigationBar
+import com.billy.cc.core.component.CC
+import com.ralbenex.design.cup.CupDesignActivity
+import com.ralbenex.design.cup.CupDesignShareFragment
+import com.ralbenex.design.cup.widgets.CupView
+import com.ralbenex.design.cup.widgets.ShareShowCupView
+import com.ralbenex.design.cup.widgets.share.CupTypeInfo2
+import com.ralbenex.design.databinding.ProductFragmentChooseTShirtBinding
+import com.ralbenex.design.databinding.ProductFragmentPhoneEditBinding
+import com.ralbenex.design.databinding.ProductFragmentPhoneShowBinding
+import com.ralbenex.design.databinding.ProductFragmentShirtShowBinding
+import com.ralbenex.design.initializer.DesignInitializer
+import com.ralbenex.design.phone.ChoosePhoneMaterialActivity
+import com.ralbenex.design.phone.EditCreativeHardShellFragment
+import com.ralbenex.design.phone.ProductPhoneFragment
+import com.ralbenex.design.shirt.ChooseTShirtMaterialFragment
+import com.ralbenex.design.shirt.TShirtEditFragment
+import com.ralbenex.design.widgets.utils.PhoneModelUtil
+import com.ralsato.account.initializer.AccountInitializer
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageType
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The product mock-up as the design component opens it: the chooser asks the album for a picture (left
+ * half magenta, right half lime) and shows it on its three products; a cup, a phone case and a T-shirt
+ * each save a picture whose print area shows it. A pick that does not decode closes the chooser.
+ * (ShadowImageUtils2: the EXIF read of a file descriptor throws under Robolectric; the PNGs carry none.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
+class DesignJobTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val lime = Color.rgb(0, 255, 0)
+
+    private fun pump(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!runCatching(done).getOrDefault(false)) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun assertNear(expected: Int, actual: Int) = assertTrue(
+        "expected %08x, got %08x".format(expected, actual),
+        listOf(16, 8, 0).all { Math.abs((expected shr it and 255) - (actual shr it and 255)) < 48 })
+
+    /** Calls the design component and picks, in the album it opens, a file holding [bytes] (else the made picture). */
+    private fun chooser(bytes: ByteArray? = null): BaseChooseProductActivity {
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        AppInitializer.getInstance(app).initializeComponent(AccountInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(DesignInitializer::class.java)
+        val file = File(app.filesDir, "made.png")
+        if (bytes != null) file.writeBytes(bytes) else Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.MAGENTA)
+            Canvas(this).drawRect(100f, 0f, 200f, 200f, Paint().apply { color = lime })
+            file.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        CC.obtainBuilder("ComponentDesign").setActionName("design").setContext(app).build().call()
+        val chooser = Robolectric.buildActivity(BaseChooseProductActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(chooser).nextStartedActivity).setup().get()
+        // The album's tap (onImage) past its fast-click guard, whose last tap time outlives a test.
+        album.handleImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = file.path; uri = Uri.fromFile(file) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        return chooser
+    }
+
+    /** The chooser's page at [position] (30 the phone case, 31 the cup, 32 the T-shirt), once its products show. */
+    private fun page(chooser: BaseChooseProductActivity, position: Int): View {
+        val pager = chooser.getBinding().vpProductType
+        pump("the chooser's products") { chooser.getBinding().pdLoad.visibility == View.GONE && pager.findViewWithTag<View>(position) != null }
+        return pager.findViewWithTag(position)
+    }
+
+    private fun savedRows() = app.contentResolver.query(
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null
+    )!!.use { c -> List(c.count) { c.moveToPosition(it); c.getLong(0) } }
+
+    private fun savedPicture(): Bitmap {
+        var saved: Bitmap? = null
+        pump("the saved picture") {
+            saved = app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, savedRows().last()))!!.use { BitmapFactory.decodeStream(it) }
+            saved != null
+        }
+        return saved!!
+    }
+
+    @Test
+    fun theChooserShowsThePickOnItsThreeProducts() {
+        val chooser = chooser()
+        val labels = listOf(R.string.label_phone_design, R.string.label_cup_design, R.string.label_shirt_design)
+        for (i in 0..2) {
+            val p = page(chooser, 30 + i)
+            assertEquals(chooser.getString(labels[i]), p.findViewById<TextView>(R.id.product_type)!!.text.toString())
+            assertNotNull(p.findViewById<ImageView>(R.id.imgModelView)!!.drawable)
+        }
+        // The phone case's preview holds the picture in the case's print area.
+        val phone = (page(chooser, 30).findViewById<ImageView>(R.id.imgModelView)!!.drawable as BitmapDrawable).bitmap
+        val area = PhoneModelUtil.setDestRect(0, 0, Point(480, 640))
+        assertNear(Color.MAGENTA, phone.getPixel((area.left + area.width() / 4).toInt(), area.centerY().toInt()))
+        assertNear(lime, phone.getPixel((area.right - area.width() / 4).toInt(), area.centerY().toInt()))
+    }
+
+    @Test
+    fun anUndecodablePickClosesTheChooser() {
+        val chooser = chooser("not a picture".toByteArray())
+        assertTrue(chooser.isFinishing)
+    }
+
+    @Test
+    fun aPictureOnACupIsSaved() {
+        val chooser = chooser()
+        // The cup screen's GPUImage asks the device for OpenGL ES 2.0, which a phone reports.
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        page(chooser, 31).performClick()
+        val cup = Robolectric.buildActivity(CupDesignActivity::class.java, shadowOf(chooser).nextStartedActivity).setup().get()
+        val cupView = cup.findViewById<CupView>(R.id.mCupView)!!
+        pump("the picture under the cup") { cup.mCupDesign!!.mainBitmap != null && cupView.getmCupBmp() != null && !cupView.isNeedUpdate }
+        cup.findViewById<View>(R.id.mDone)!!.performClick()
+        pump("the cup photo") { cup.findViewById<View>(R.id.mShareShowCupView) != null }
+        val shareView = cup.supportFragmentManager.fragments.filterIsInstance<CupDesignShareFragment>().single().requireView()
+        val share = shareView.findViewById<ShareShowCupView>(R.id.mShareShowCupView)!!
+        pump("the design on the cup photo") { share.getmBmp() != null && share.width > 1 }
+        shareView.findViewById<BottomNavigationBar>(R.id.mBottomNavigationBar)!!.selectTab(3)
+        val camera = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
+        var saved: Bitmap? = null
+        pump("the saved cup") { saved = camera.listFiles()!!.single().let { BitmapFactory.decodeFile(it.path) }; saved != null }
+        // The first cup's print rect on its photo (CupTypeInfo2) shows the picture, left half magenta, right half lime.
+        val rect = CupTypeInfo2().getmList()[0].getmRect()
+        assertNear(Color.MAGENTA, saved!!.getPixel(rect.left + rect.width() / 4, rect.centerY()))
+        assertNear(lime, saved!!.getPixel(rect.right - rect.width() / 4, rect.centerY()))
+    }
+
+    @Test
+    fun aPictureOnAPhoneCaseIsSaved() {
+        val chooser = chooser()
+        page(chooser, 30).performClick()
+        val material = Robolectric.buildActivity(ChoosePhoneMaterialActivity::class.java, shadowOf(chooser).nextStartedActivity).setup().get()
+        material.findViewById<View>(R.id.btn_creativeScale)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = material.supportFragmentManager.fragments.filterIsInstance<EditCreativeHardShellFragment>().single()
+        val editBinding = DataBindingUtil.getBinding<ProductFragmentPhoneEditBinding>(edit.requireView())!!
+        pump("the picture on the case") { editBinding.editView.bmpSrc != null }
+        // A frame of the screen: the case view places the model over the picture as it draws.
+        editBinding.editView.apply { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        editBinding.ivEditProductConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val show = material.supportFragmentManager.fragments.filterIsInstance<ProductPhoneFragment>().single()
+        val showBinding = DataBindingUtil.getBinding<ProductFragmentPhoneShowBinding>(show.requireView())!!
+        val view = showBinding.editView
+        pump("the case") { view.width > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        showBinding.toolSave.performClick()
+        val saved = savedPicture()
+        // The saved picture starts at the model's offset; the case's print area shows the picture.
+        val area = PhoneModelUtil.setDestRect(0, 0, Point(view.width, view.height))
+        area.offset(-view.defTranslate.x, -view.defTranslate.y)
+        assertNear(Color.MAGENTA, saved.getPixel((area.left + area.width() / 4).toInt(), area.centerY().toInt()))
+        assertNear(lime, saved.getPixel((area.right - area.width() / 4).toInt(), area.centerY().toInt()))
+    }
+
+    @Test
+    fun aPictureOnATShirtIsSaved() {
+        val chooser = chooser()
+        page(chooser, 32).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val material = chooser.supportFragmentManager.fragments.filterIsInstance<ChooseTShirtMaterialFragment>().single()
+        val pager = DataBindingUtil.getBinding<ProductFragmentChooseTShirtBinding>(material.requireView())!!.vpTshirtMan
+        pump("the men's shirts") { pager.findViewWithTag<View>(5) != null }
+        pager.findViewWithTag<View>(5).performClick() // the sixth short shirt
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = chooser.supportFragmentManager.fragments.filterIsInstance<TShirtEditFragment>().single()
+        val b = DataBindingUtil.getBinding<ProductFragmentShirtShowBinding>(edit.requireView())!!
+        val view = b.editView
+        pump("the shirt and the picture") { view.srcBmp != null && view.modelBmp != null && view.shirtBmp != null }
+        b.toolSave.performClick()
+        val saved = savedPicture()
+        val x = view.srcCp.x.toInt()
+        val y = view.srcCp.y.toInt()
+        assertNear(Color.MAGENTA, saved.getPixel(x - 10, y))
+        assertNear(lime, saved.getPixel(x + 10, y))
+        // Below the print area the shirt shows in its own colour.
+        val shirt = BitmapFactory.decodeResource(app.resources, R.drawable.difshort1)
+        assertNear(shirt.getPixel(shirt.width / 2, shirt.height / 2), saved.getPixel(view.width / 2, (view.shirtLeft.y + view.shirtBmp.height * 0.9f).toInt()))
+    }
+}
