@@ -5,18 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.ralsato.album.AlbumActivity
+import com.ralsato.common_ui.save.utils.SaveHelper
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.initializer.GraftInitializer
 import com.ralsato.longpictures.ScreenshotStore
@@ -29,7 +22,6 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,37 +31,44 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The batch watermark job: two pictures picked in the album get the text typed on the edit page, and
- * the save page's calls (one picture each) hand back both pictures watermarked; the field emptied shows its hint.
+ * The batch watermark job: two pictures of different sizes picked in the album get the text typed on the edit
+ * page, and the save page's task (asked once, then called until it says there is no picture left) hands back
+ * each picture with the watermark inside it and the typed line on it; the field emptied shows its hint.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
 class BatchWatermarkTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val ground = Color.rgb(40, 90, 160)
 
-    private lateinit var activity: BatchWatermarkActivity
-
-    private fun compose(v: View): ViewRootForTest? =
-        v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
-
-    // Compose measures and draws (where pagers and lazy lists compose their items) on a frame, which Robolectric never makes.
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (::activity.isInitialized) {
-                compose(activity.window.decorView)?.measureAndLayoutForTest()
-                // A frame: the render node takes its size on draw.
-                activity.window.decorView.let { v -> v.draw(android.graphics.Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) }
-            }
-            Thread.sleep(20)
+    /** One save as the save page makes it: one task, called until it reports no picture left (-1) or gives none. */
+    private fun saveAll(activity: BatchWatermarkActivity): List<Bitmap> {
+        val task = activity.onGetResultAsync(1)
+        val saved = mutableListOf<Bitmap>()
+        var more = true
+        while (more) {
+            val bitmap = runBlocking {
+                task.executeWithProgress(object : SaveHelper.ProgressListener<Int> {
+                    override fun setValue(value: Int) { if (value == -1) more = false }
+                })
+            } ?: break
+            saved += bitmap
         }
+        return saved
     }
 
-    private fun nodes(activity: BatchWatermarkActivity): List<SemanticsNode> {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return all(compose(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    /** The watermark window's box (its basic template's green ground) and the white text pixels inside it. */
+    private class Mark(val box: android.graphics.Rect, val white: Int)
+    private fun mark(b: Bitmap): Mark {
+        val box = android.graphics.Rect(b.width, b.height, -1, -1)
+        var white = 0
+        for (x in 0 until b.width) for (y in 0 until b.height) {
+            val p = b.getPixel(x, y)
+            if (p == ground) continue
+            box.union(x, y)
+            if (Color.red(p) > 200 && Color.green(p) > 200 && Color.blue(p) > 200) white++
+        }
+        return Mark(box, white)
     }
 
     @Test
@@ -79,10 +78,11 @@ class BatchWatermarkTest {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
         ScreenshotStore.files.clear()
-        val pictures = (1..2).map { i ->
+        val sizes = listOf(360 to 240, 240 to 320)
+        val pictures = sizes.mapIndexed { i, (w, h) ->
             val file = File(app.filesDir, "p$i.png")
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply {
-                eraseColor(Color.rgb(40, 90, 160))
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(ground)
                 file.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
             ScreenshotStore.files += file
@@ -91,38 +91,38 @@ class BatchWatermarkTest {
         Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
         ComponentNavigator.openBatchWatermarkWithPath("test")
         shadowOf(Looper.getMainLooper()).idle()
-        activity = Robolectric.buildActivity(BatchWatermarkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(BatchWatermarkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         album.deliverImages(ArrayList(pictures))
+        // The first window is chosen 300 ms after the pick, while the batch screen, behind the album, has made no frame yet.
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        val screen = activity.window.decorView
 
         // The first watermark window is chosen at the start; its texts are typed on the edit page.
         val edit = app.getString(com.ralsato.album.R.string.sticker_mine_edit)
-        waitFor("the edit tab") { nodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == edit } == true } }
-        var frames = 0
-        waitFor("the page to settle") { ++frames > 20 }
-        var tab = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == edit } == true }
-        while (SemanticsActions.OnClick !in tab.config) tab = tab.parent!!
-        tab.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor("the text field") { nodes(activity).any { SemanticsActions.SetText in it.config } }
-        val field = nodes(activity).first { SemanticsActions.SetText in it.config }
-        // An emptied field shows the hint (the edit page's only rule for an empty text); a typed text takes its place.
+        waitFrames(activity, "the edit tab") { hasText(screen, edit) }
+        settle(activity)
+        tapText(screen, edit)
+        waitFrames(activity, "the text fields") { fieldCount(screen) == 2 }
+        // An emptied field shows the hint (the edit page's only rule for an empty text), and its line leaves the pictures.
         val hint = app.getString(com.ralsato.graft.R.string.graft_text_default_tag)
-        val hintShows = { nodes(activity).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == hint } == true } }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(""))
-        waitFor("the hint", hintShows)
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("WWWWWWWW"))
-        frames = 0
-        waitFor("the text to settle") { ++frames > 20 }
-        assertFalse(hintShows())
+        typeInto(screen, 0, "")
+        waitFrames(activity, "the hint") { hasText(screen, hint) }
+        val without = saveAll(activity).map { mark(it) }
+        typeInto(screen, 0, "Bar-Mark 42")
+        settle(activity)
+        assertFalse(hasText(screen, hint))
 
-        val saved = (1..2).map { runBlocking { activity.onGetResultAsync(1).executeWithProgress(null) } }
-        for (bitmap in saved) {
-            assertNotNull(bitmap)
-            assertEquals(400, bitmap!!.width)
-            val ground = Color.rgb(40, 90, 160)
-            val marked = (0 until 400 step 2).sumOf { x -> (0 until 300 step 2).count { y -> bitmap.getPixel(x, y) != ground } }
-            assertTrue("the watermark shows ($marked pixels)", marked > 50)
+        val saved = saveAll(activity)
+        assertEquals(2, saved.size)
+        saved.forEachIndexed { i, bitmap ->
+            assertEquals(sizes[i], bitmap.width to bitmap.height)
+            val m = mark(bitmap)
+            // The window sits on the middle of the picture, where the editor showed it, and the typed line adds its text.
+            assertTrue("picture ${i + 1}: the watermark ${m.box} in the middle", m.box.width() > 0 &&
+                kotlin.math.abs(m.box.centerX() - bitmap.width / 2) < bitmap.width / 10 && kotlin.math.abs(m.box.centerY() - bitmap.height / 2) < bitmap.height / 10)
+            assertTrue("picture ${i + 1}: the typed line (${m.white} white pixels, ${without[i].white} without it)", m.white > without[i].white + 30)
         }
     }
 }

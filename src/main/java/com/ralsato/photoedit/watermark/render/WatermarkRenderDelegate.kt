@@ -113,12 +113,14 @@ class WatermarkRenderDelegate(
     }
 
     /**
-     * The preview rect is recomputed whenever the view size changes.
+     * The preview rect is recomputed whenever the view size changes, and the windows, placed about
+     * the view's centre (its corner while no size was known yet), move with that centre.
      */
     override fun onSizeChange(density: Density, oldSize: Size, newSize: Size) {
         previewBitmap?.let { bitmap ->
             fitRectFor(IntSize(bitmap.width, bitmap.height))?.let { contentRect = it }
         }
+        windowGroup.forEach { it.translate((newSize.width - oldSize.width) / 2f, (newSize.height - oldSize.height) / 2f) }
     }
 
     /**

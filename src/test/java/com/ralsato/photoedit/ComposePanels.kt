@@ -1,0 +1,66 @@
+package com.ralsato.photoedit
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** The Compose panels of the watermark screens, reached as a user reaches them: by their texts and fields. */
+internal fun composeRoot(v: View): ViewRootForTest? =
+    v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+
+internal fun semanticsNodes(v: View): List<SemanticsNode> {
+    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    return all(composeRoot(v)!!.semanticsOwner.unmergedRootSemanticsNode)
+}
+
+internal fun hasText(v: View, text: String) =
+    semanticsNodes(v).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+/** Taps the node showing [text] (its nearest clickable ancestor). */
+internal fun tapText(v: View, text: String) {
+    var node = semanticsNodes(v).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Types [text] into the panel's text field number [index]. */
+internal fun typeInto(v: View, index: Int, text: String) {
+    val field = semanticsNodes(v).filter { SemanticsActions.SetText in it.config }[index]
+    field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+}
+
+internal fun fieldCount(v: View) = semanticsNodes(v).count { SemanticsActions.SetText in it.config }
+
+/**
+ * Runs the main looper until [done], making a frame each time: Compose measures and draws (where pagers and
+ * lazy lists compose their items, and the watermark views take their size) only on a frame, which Robolectric never makes.
+ */
+internal fun waitFrames(activity: Activity, what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val decor = activity.window.decorView
+        composeRoot(decor)?.measureAndLayoutForTest()
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+        Thread.sleep(20)
+    }
+}
+
+/** Lets the looper and the frames run [n] times, for pages and texts to settle. */
+internal fun settle(activity: Activity, n: Int = 20) {
+    var frames = 0
+    waitFrames(activity, "$n frames") { ++frames > n }
+}
