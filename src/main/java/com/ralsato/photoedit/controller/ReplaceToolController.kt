@@ -54,7 +54,8 @@ class ReplaceToolController(
     fun showAlbum() {
         if (albumShown) return
         albumShown = true
-        val albumWrapper = AlbumChoiceFactory.createVideoChoice(editContent.activity)
+        // The panel's album (createFragment) hands a picked picture to the observer of its mode 1010, the crop choice's.
+        val albumWrapper = AlbumChoiceFactory.createCropChoice(editContent.activity)
             .observeSingleWithOwner(editContent.activity) { bean ->
                 onBeanChosen(bean)
             }
