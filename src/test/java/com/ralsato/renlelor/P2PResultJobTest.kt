@@ -118,8 +118,8 @@ class P2PResultJobTest {
             waitFor("the picture page") { activity.supportFragmentManager.fragments.any { it is PictureToPicturePage } }
             val page = activity.supportFragmentManager.fragments.filterIsInstance<PictureToPicturePage>().single()
             page.showResult("http://cloud.space.example:${server.address.port}/result.png")
-            waitFor("the page's picture") { page.binding!!.ivResult.drawable is BitmapDrawable }
-            assertEquals(Color.RED, (page.binding!!.ivResult.drawable as BitmapDrawable).bitmap.run { getPixel(2, height / 2) })
+            // The placeholder is a picture too: wait for the served one.
+            waitFor("the page's picture") { (page.binding!!.ivResult.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(2, height / 2) } == Color.RED }
 
             page.openResultPreview()
             waitFor("the result page") { activity.supportFragmentManager.fragments.filterIsInstance<P2PResult>().firstOrNull()?.binding?.ivResult?.drawable != null }
