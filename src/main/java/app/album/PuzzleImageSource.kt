@@ -63,13 +63,18 @@ class PuzzleImageSource {
         fun resolvePath(context: Context, uri: Uri): String? =
             if (uri.scheme == ContentResolver.SCHEME_FILE) uri.path else getPathFromUri(context, uri)
 
-        /** The MediaStore image uri whose _data is the file's path, or null when none is listed. */
+        /**
+         * The MediaStore image uri whose _data is the file's path; for a file MediaStore doesn't list
+         * (the app's own, e.g. a crop in its cache) the file's own uri, which the resolver opens too;
+         * null when there is no such file.
+         */
         @JvmStatic
         fun toContentUri(file: File): Uri? {
             val base = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             return BaseApp.context.contentResolver.query(
                 base, arrayOf(MediaStore.Images.Media._ID), "_data=?", arrayOf(file.absolutePath), null
             )?.use { if (it.moveToFirst()) Uri.withAppendedPath(base, it.getLong(0).toString()) else null }
+                ?: if (file.isFile) Uri.fromFile(file) else null
         }
     }
 }

@@ -88,11 +88,10 @@ class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>()
                 }
             }
         }
-        // Without a video or its size the clipper reports the error itself.
-        binding.videoView.imageParcelable?.let { clipper.setInputVideoPath(it) }
+        // Without a video or its size the clipper reports the error itself; the album entry is made only for a video.
+        binding.videoView.imageParcelable?.let { clipper.setInputVideoPath(it).setOutputVideoPath(newAlbumVideo(requireContext())) }
         videoInfo?.let { clipper.setVideoInfo(it) }
-        clipper.setOutputVideoPath(newAlbumVideo(requireContext()))
-            .setCrop(binding.cutView.cutRect, binding.cutView.width, binding.cutView.height)
+        clipper.setCrop(binding.cutView.cutRect, binding.cutView.width, binding.cutView.height)
             .setOnVideoCutFinishListener(VideoCutListener(clipper))
             .process()
     }

@@ -45,21 +45,26 @@ import org.robolectric.annotation.Implements
 class VideoCutJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    /** Opens the page, picks the clip (MediaStore row 1) in the album and has the player report a 1000x2000 video. */
-    private fun openWithPickedClip(): Pair<FragmentVideoCutShapeBinding, VideoInfo> {
+    /** The crop page as the editor's component opens it, over GreenVideoJobTest's VideoRows as MediaStore. */
+    private fun openPage(): Pair<Activity, FragmentVideoCutShapeBinding> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         com.ralsato.common_utils.BaseApp().onCreate(app)
         AppInitializer.getInstance(app).initializeComponent(VideoEditorInitializer::class.java)
-        // The clip is MediaStore row 1 (GreenVideoJobTest's VideoRows); the saved video becomes row 2.
         Robolectric.buildContentProvider(VideoRows::class.java).create(MediaStore.AUTHORITY)
-        val uri = app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues())!!
-        val video = File(app.filesDir, "row1.mp4").apply { writeText("frames") }
-
         ComponentNavigator.openVideoEditorVideo("test")
         val activity = Robolectric.buildActivity(VideoEditBaseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idle()
         val page = activity.supportFragmentManager.fragments.single() as VideoCutAndCutoutFragment
-        val binding = DataBindingUtil.getBinding<FragmentVideoCutShapeBinding>(page.requireView())!!
+        return activity to DataBindingUtil.getBinding<FragmentVideoCutShapeBinding>(page.requireView())!!
+    }
+
+    /** Opens the page, picks the clip (MediaStore row 1) in the album and has the player report a 1000x2000 video. */
+    private fun openWithPickedClip(): Pair<FragmentVideoCutShapeBinding, VideoInfo> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val (activity, binding) = openPage()
+        // The clip is MediaStore row 1; the saved video becomes row 2.
+        val uri = app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues())!!
+        val video = File(app.filesDir, "row1.mp4").apply { writeText("frames") }
 
         // The page opens the album; the clip picked there reaches the video view.
         val album = shadowOf(activity).nextStartedActivityForResult.intent
@@ -89,6 +94,17 @@ class VideoCutJobTest {
         assertEquals("frames", saveAndWait(binding).readText())
         assertTrue("${info.cropWidth}x${info.cropHeight}", info.cropWidth in 996..1000 && info.cropHeight in 996..1000)
         assertArrayEquals(floatArrayOf(0f, 0.25f, 1f, 0.25f, 0f, 0.75f, 1f, 0.75f), info.cropTextureVertexData, 0.01f)
+    }
+
+    /** Save with no video picked makes no album entry: the clipper reports the missing input itself. */
+    @Test
+    fun saveWithoutAVideoMakesNoAlbumEntry() {
+        val (_, binding) = openPage()
+        binding.save.performClick()
+        idle()
+        val next = ApplicationProvider.getApplicationContext<Application>().contentResolver
+            .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues())!!
+        assertEquals("1", next.lastPathSegment)
     }
 
     /** Records the bitmaps uploaded as GL textures (the shape filter's shape). */

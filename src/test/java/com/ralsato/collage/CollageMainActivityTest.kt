@@ -1,13 +1,17 @@
 package com.ralsato.collage
 
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import album.cache.TestMediaProvider
+import app.config4.ComponentNavigator
 import com.ralsato.collage.utils.CollageCache
 import com.ralsato.common_utils.cache.BitmapCache
 import org.junit.Assert.assertEquals
@@ -17,13 +21,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Collage job: two made pictures opened in the collage editor fill a two-piece layout.
+ * Collage: pictures picked in the entry screen become the editor's pieces and the saved collage; the editor's
+ * rules (a single picture doubled, delete kept at two, the background colour).
  */
 @RunWith(RobolectricTestRunner::class)
 // The EXIF read of a file descriptor throws under Robolectric (as in LordeVoStitchingTest): these PNGs carry none.
@@ -63,19 +69,95 @@ class CollageMainActivityTest {
         assertEquals(2, activity.binding.collageBodyView.puzzleLayout.areaCount)
     }
 
-    /** Save draws each piece's picture into one image (on an io thread), then the screen closes. */
-    @Test
-    fun savedCollageHoldsBothPictures() {
-        val activity = opened(arrayListOf(png("a.png", Color.RED), png("b.png", Color.BLUE)))
-        activity.binding.headerBinding.saveText.performClick()
+    /** Album pictures for the entry screen: MediaStore image rows whose files are solid [colors]; the uri of each with its colour. */
+    private fun album(vararg colors: Int): Map<Uri, Int> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        return colors.withIndex().associate { (i, color) ->
+            val file = File(app.filesDir, "album$i.png")
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, file.path)
+                put(MediaStore.MediaColumns.BUCKET_ID, 7L)
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                put(MediaStore.MediaColumns.DATE_MODIFIED, 100L - i)
+                put(MediaStore.MediaColumns.SIZE, file.length())
+            })!! to color
+        }
+    }
+
+    /** The collage entry as the component opens it, with the album's pictures listed. */
+    private fun entry(pictures: Int): CollageEnterActivity {
+        val app = RuntimeEnvironment.getApplication()
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        com.tencent.mmkv.MMKV.initialize(app)
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(com.ralsato.collage.initializer.CollageInitializer::class.java)
+        ComponentNavigator.openCollageFromString("test")
+        val activity = Robolectric.buildActivity(CollageEnterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val photos = activity.binding!!.photoListView
+        // The list takes its height half a second after the screen shows (a user's first tap comes later).
+        idleUntil { photos.findViewHolderForAdapterPosition(pictures - 1) != null && activity.rvPhotoListOriginHeight > 0 }
+        return activity
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            if (activity.isFinishing) break
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (done()) return
             Thread.sleep(25)
         }
+    }
+
+    /**
+     * Collage job: three album pictures tapped in the entry screen, next, then save in the editor: the saved
+     * collage holds each picture in its cell, over the whole picture (the editor's view is square, as the save expects).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp") // a phone's tall screen: the editor's space is taller than wide
+    fun threePicturesPickedInTheEntryFillTheirCellsOfTheSavedCollage() {
+        val colors = album(Color.RED, Color.GREEN, Color.BLUE)
+        val entry = entry(3)
+        val photos = entry.binding!!.photoListView
+        for (i in 0 until 3) {
+            idleUntil { photos.findViewHolderForAdapterPosition(i) != null }
+            photos.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        }
+        idleUntil { entry.binding!!.enterHeader.nextStepText.visibility == android.view.View.VISIBLE }
+        entry.binding!!.enterHeader.nextStepText.performClick()
+        val intent = shadowOf(entry).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val picked = intent.getSerializableExtra("selectedImgList") as ArrayList<Uri>
+        assertEquals(colors.keys, picked.toSet())
+
+        val activity = Robolectric.buildActivity(CollageMainActivity::class.java, intent).setup().get()
+        val view = activity.binding.collageBodyView
+        idleUntil { view.puzzlePieces.size == 3 }
+        activity.binding.headerBinding.saveText.performClick()
+        idleUntil { activity.isFinishing }
         val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
-        val colors = (1..9).flatMap { x -> (1..9).map { y -> saved.getPixel(saved.width * x / 10, saved.height * y / 10) } }.toSet()
-        assertTrue(Color.RED in colors && Color.BLUE in colors)
+        for (i in 0 until 3) {
+            val r = view.puzzleLayout.getArea(i).areaRect
+            for (fx in listOf(0.2f, 0.5f, 0.8f)) for (fy in listOf(0.2f, 0.5f, 0.8f)) {
+                val x = (r.left + r.width() * fx) / view.width * saved.width
+                val y = (r.top + r.height() * fy) / view.height * saved.height
+                assertEquals("cell $i at ($fx, $fy)", colors[picked[i]], saved.getPixel(x.toInt(), y.toInt()))
+            }
+        }
+    }
+
+    /** Next with nothing picked opens the editor with no pictures, and the entry closes. */
+    @Test
+    fun nextWithNothingPickedOpensTheEditorEmpty() {
+        album(Color.RED)
+        val entry = entry(1)
+        entry.binding!!.enterHeader.nextStepText.performClick()
+        val intent = shadowOf(entry).nextStartedActivity
+        assertEquals(CollageMainActivity::class.java.name, intent.component!!.className)
+        assertEquals(0, (intent.getSerializableExtra("selectedImgList") as ArrayList<*>).size)
+        assertTrue(entry.isFinishing)
     }
 
     /** A single picture is doubled: the collage still starts with two pieces. */

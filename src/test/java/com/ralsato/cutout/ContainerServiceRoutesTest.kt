@@ -1,6 +1,23 @@
 package com.ralsato.cutout
 
 import android.app.Application
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.compose.ui.geometry.Size
+import androidx.lifecycle.ViewModelProvider
+import com.ralbenex.newcrop.NewCropFragment
+import com.ralbenex.newcrop.ui.CropIntent
+import com.ralbenex.newcrop.ui.CropMode
+import com.ralbenex.newcrop.ui.CropViewModel
+import com.ralsato.aicutout.AiCutoutFragment
+import com.ralsato.album.NewAlbumActivity
+import com.ralsato.common_ui.crop.RatioOptionKind
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageType
+import org.junit.Assert.assertEquals
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -37,10 +54,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Replace sky and photo restoration as the album opens them, through ContainerActivity. Their services
+ * Replace sky, photo restoration and AI cutout as the album opens them, through ContainerActivity. Their services
  * need an address and key that the code hides (no request can be made here), so each page opens on the
  * picture and then takes its failure path: the sky page reports the error and closes, the restoration
- * page shows its error dialog and keeps its controls disabled.
+ * page shows its error dialog and keeps its controls disabled, the AI cutout shows its crop and the error
+ * dialog of its segmentation service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -102,5 +120,48 @@ class ContainerServiceRoutesTest {
         val binding = fragment.binding!!
         assertNull(binding.restorationView.restorationBitmap)
         assertFalse(binding.tvSave.isEnabled)
+    }
+
+    /**
+     * AI cutout: the picture picked in the album and cropped to 1:1 opens in the cutout page from the crop's own
+     * file (in the cache, not in MediaStore); the segmentation then stops at the service key the code hides.
+     */
+    @Test
+    fun aiCutoutOpensTheCropAndStopsAtTheHiddenServiceKey() {
+        ShadowDialog.reset()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // Online, so the cutout asks its service (offline it takes the on-device model).
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        val activity = open { ComponentNavigator.openAiCutoutFromString("test") }
+        // The picture is wider than tall, so 1:1 crops it.
+        ScreenshotStore.files[0].outputStream().use {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val album = shadowOf(activity).nextStartedActivityForResult.intent
+        val picked = ImageBean(type = ImageType.SD, mediaBean = MediaFile(ScreenshotStore.files[0].path,
+            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")).apply { mediaType = 1 })
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(NewAlbumActivity.EXTRA_SELECTED_MEDIA, arrayListOf(picked)))
+        waitFor("the crop page") { activity.supportFragmentManager.fragments.any { it is NewCropFragment } }
+        val crop = activity.supportFragmentManager.fragments.filterIsInstance<NewCropFragment>().single()
+        val model = ViewModelProvider(crop)[CropViewModel::class.java]
+        waitFor("the crop canvas") { model.mainContent.value != null }
+        model.handleIntent(CropIntent.ChangeMode(CropMode.Ratio))
+        idle()
+        model.mainContent.value!!.draw(Canvas(Bitmap.createBitmap(1000, 1400, Bitmap.Config.ARGB_8888)), Size(1000f, 1400f), 1f, false, 1f)
+        val square = model.cropUiState.value.ratioItems.first { it.kind == RatioOptionKind.FixedRatio && it.width == it.height }
+        model.handleIntent(CropIntent.SelectRatio(square.id))
+        idle()
+        model.handleIntent(CropIntent.ConfirmCrop)
+
+        waitFor("the cutout page") { activity.supportFragmentManager.fragments.any { it is AiCutoutFragment } }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<AiCutoutFragment>().single()
+        waitFor("the cropped picture") { page.getBinding()?.portraitView?.src != null }
+        val src = page.getBinding()!!.portraitView.src!!
+        assertEquals(src.width, src.height)
+        waitFor("the segmentation's error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(File(app.cacheDir, "tempCropDir").listFiles()!!.isNotEmpty())
     }
 }

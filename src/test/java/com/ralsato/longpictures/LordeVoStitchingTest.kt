@@ -19,6 +19,7 @@ import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingFragment
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingView
 import com.ralsato.longpictures.fragment.observer.ImageOperate
+import com.ralsato.longpictures.fragment.save.LongPicturesSaveFragment
 import java.io.File
 import java.time.Duration
 import kotlin.coroutines.Continuation
@@ -94,7 +95,8 @@ class LordeVoStitchingTest {
         }
     }
 
-    private fun stitch(top: Bitmap, bottom: Bitmap): Bitmap {
+    /** The stitching screen with [shots] added and loaded (rows, splicing, clip tabs: the images and their tip rows). */
+    private fun load(vararg shots: Bitmap): LordeVoStitchingFragment {
         // utilcode is started on the main thread, as the app's startup does, before workers log.
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         Utils.init(app)
@@ -107,12 +109,15 @@ class LordeVoStitchingTest {
         val fragment = LordeVoStitchingFragment.newInstance("")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         repeat(20) { if ((fragment.getEditView() as LordeVoStitchingView).width == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-        // The picks reach the laid-out screen, which loads them when it is back in front (rows, splicing,
-        // clip tabs): two images and the two tip rows.
-        fragment.update(null, ImageOperate.AddOperate(listOf(png("top.png", top), png("bottom.png", bottom))))
+        // The picks reach the laid-out screen, which loads them when it is back in front.
+        fragment.update(null, ImageOperate.AddOperate(shots.mapIndexed { i, shot -> png("shot$i.png", shot) }))
         controller.pause().resume()
-        idleUntil { fragment.getEditView().getImageSize() == 4 && fragment.lifecycleScope.coroutineContext[Job]!!.children.none() }
+        idleUntil { fragment.getEditView().getImageSize() == shots.size + 2 && fragment.lifecycleScope.coroutineContext[Job]!!.children.none() }
+        return fragment
+    }
 
+    private fun stitch(top: Bitmap, bottom: Bitmap): Bitmap {
+        val fragment = load(top, bottom)
         var saved: File? = null
         var finished = false
         fragment.lifecycleScope.launch {
@@ -136,6 +141,18 @@ class LordeVoStitchingTest {
         val bottom = image.getPixel(image.width / 2, image.height * 3 / 4)
         assertTrue(Color.red(top) > 200 && Color.blue(top) < 60)
         assertTrue(Color.blue(bottom) > 200 && Color.red(bottom) < 60)
+    }
+
+    /** The editor's save opens the save page on the stitched screenshots, with its album and share buttons. */
+    @Test
+    fun editorSaveOpensTheSavePage() {
+        val fragment = load(solid(Color.RED), solid(Color.GREEN), solid(Color.BLUE))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // taps this far apart are not refused as too fast
+        fragment.requireView().findViewById<android.view.View>(R.id.tv_save)!!.performClick()
+        idleUntil { fragment.parentFragmentManager.fragments.any { it is LongPicturesSaveFragment && it.binding != null } }
+        val page = fragment.parentFragmentManager.fragments.filterIsInstance<LongPicturesSaveFragment>().single()
+        val binding = page.binding!!
+        assertTrue(binding.tvAlbum.hasOnClickListeners() && binding.tvShare.hasOnClickListeners())
     }
 
     @Test
