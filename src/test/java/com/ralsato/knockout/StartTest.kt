@@ -3,6 +3,7 @@ package com.ralsato.knockout
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -18,6 +19,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.draft.DraftStore
+import com.ralsato.common_utils.AppSettings
+import com.ralsato.knockout.newMain.ui.template.TemplateActivity
+import com.ralsato.material.bean.TemplateCategory
+import com.ralsato.material.repository.TemplateRepository
+import com.ralsato.material.repository.TemplateRepository2
+import kotlinx.coroutines.runBlocking
 import com.ralsato.album.AlbumActivity
 import com.ralsato.common_ui.utils.DynamicShortcutHelper
 import com.ralsato.cutout.CutoutActivity
@@ -197,6 +204,45 @@ class StartTest {
         click(main.window, app.getString(R.string.home_fun_btn_id_card))
         idle()
         assertEquals(IdPhotoMainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    /** A knockout://function/... link resolves to the app's link activity, which opens the main screen on the function named. */
+    @Test
+    fun functionLinkOpensItsFunction() {
+        // The privacy answer of an earlier start.
+        AppSettings().disableShowPrivacyPolicy()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("knockout://function/id_photo")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val info = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(app.packageName, info.packageName)
+        @Suppress("UNCHECKED_CAST")
+        val welcome = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, link.setClassName(app, info.name)).setup().get()
+        idle()
+        val next = shadowOf(welcome).nextStartedActivity
+        assertEquals(MAIN, next?.component?.className)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(MAIN) as Class<Activity>, next).setup()
+        idle()
+        assertEquals(IdPhotoMainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    /**
+     * TemplateActivity, opened as the templates tab's "More" opens it, draws its page (its back icon is a
+     * bitmap that Compose's painterResource loads); the template store's locale check reaches WorkManager,
+     * which the manifest's startup block starts.
+     */
+    @Test
+    fun templatePageOpensAndTemplateStoreReachesWorkManager() {
+        val more = Intent(app, TemplateActivity::class.java).putExtra("template_category", TemplateCategory(en = "Holiday", ch = "Holiday"))
+        val page = Robolectric.buildActivity(TemplateActivity::class.java, more).setup().get()
+        idle()
+        fun shown(n: SemanticsNode): Boolean =
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Back") == true || n.children.any { shown(it) }
+        fun root(v: View): ViewRootForTest? =
+            v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        assertTrue("the template page shows no back icon", shown(root(page.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode))
+        // A first start has no stored locale: the template data is cleared and the pending update work cancelled.
+        assertTrue(runBlocking { TemplateRepository.updateLocale(TemplateRepository2(app)) })
     }
 
     /** On a first start with the privacy answer still open, the remote launch plan 2 opens WelcomeC. */
