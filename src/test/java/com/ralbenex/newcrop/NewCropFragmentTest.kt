@@ -64,6 +64,8 @@ class NewCropFragmentTest {
 
     @Before
     fun setUp() {
+        // Whether an earlier test left Compose's dispatcher waiting must not decide whether the screen draws.
+        com.ralsato.wakeCompose()
         val app = RuntimeEnvironment.getApplication()
         CUtilsAndMMKVInitializer().create(app)
         // utilcode finds the application on the main thread, as an app's start does (the batch loads on IO).

@@ -37,9 +37,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import android.view.Choreographer
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import kotlin.coroutines.ContinuationInterceptor
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,18 +93,9 @@ class StartTest {
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    /**
-     * Compose's main dispatcher is a static kept across tests: when an earlier test ends with its trampoline
-     * or frame post queued, Robolectric drops that message with the looper's queue and the dispatcher waits
-     * for it forever (no recomposition: a tap that navigates shows nothing new). Its callback is posted
-     * again, which runs what it holds and clears its flags.
-     */
+    /** Compose's dispatcher may wait on a frame post an earlier test left queued. */
     @Before
-    fun wakeCompose() {
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ui.choreographer.postFrameCallback(AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback")
-            .apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback)
-    }
+    fun wakeCompose() = com.ralsato.wakeCompose()
 
     /** The launcher activity as the manifest declares it, started the way a launcher starts it. */
     private fun launch(): Activity {

@@ -4,11 +4,9 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,7 +21,6 @@ import com.ralsato.TlsStandIn
 import com.ralsato.public_component.R
 import com.ralsato.public_component.initializer.PublicInitializer
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -58,13 +55,7 @@ class HelpMeActivityTest {
     @Test
     fun typedRequestIsPostedToTheFeedbackService() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // Compose's main dispatcher is a static kept across test classes: when an earlier test ends with its
-        // trampoline or frame post queued, Robolectric drops that message with the looper's queue and the
-        // dispatcher waits for it forever (no recomposition, no LaunchedEffect: the typed text never reaches
-        // the form). Its callback is posted again, which runs what it holds and clears its flags.
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ui.choreographer.postFrameCallback(AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback")
-            .apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback)
+        com.ralsato.wakeCompose()
         Utils.init(app)
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
