@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,8 +17,8 @@ import com.ralsato.selnozo.R;
 import com.ralsato.selnozo.widget.idphoto.IDPhotoView;
 
 /**
- * Holds the bound views of R.layout.fragment_new_id_photo: the photo view, the tool bar and the
- * two included controller panels.
+ * Holds the bound views of R.layout.fragment_new_id_photo: the photo view, the tool bar, the save
+ * button and the two included controller panels.
  */
 public abstract class FragmentSelnoZoBinding extends ViewDataBinding {
   @NonNull
@@ -38,10 +39,13 @@ public abstract class FragmentSelnoZoBinding extends ViewDataBinding {
   @NonNull
   public final LayoutControllerTopBinding topControllerLayout;
 
+  @NonNull
+  public final TextView tvSave;
+
   public FragmentSelnoZoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LayoutControllerBottomBinding bottomControllerLayout, IDPhotoView idPhotoView,
       ImageView ivBack, RelativeLayout relativeLayout, RecyclerView rvController,
-      LayoutControllerTopBinding topControllerLayout) {
+      LayoutControllerTopBinding topControllerLayout, TextView tvSave) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomControllerLayout = bottomControllerLayout;
     setContainedBinding(this.bottomControllerLayout);
@@ -51,6 +55,7 @@ public abstract class FragmentSelnoZoBinding extends ViewDataBinding {
     this.rvController = rvController;
     this.topControllerLayout = topControllerLayout;
     setContainedBinding(this.topControllerLayout);
+    this.tvSave = tvSave;
   }
 
   @NonNull

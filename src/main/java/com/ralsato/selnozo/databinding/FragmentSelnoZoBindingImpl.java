@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,7 +26,7 @@ public class FragmentSelnoZoBindingImpl extends FragmentSelnoZoBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0,
             new String[] {"layout_controller_bottom", "layout_controller_top"},
             new int[] {1, 2},
@@ -35,12 +36,13 @@ public class FragmentSelnoZoBindingImpl extends FragmentSelnoZoBinding {
         sViewsWithIds.put(R.id.id_photo_view, 4);
         sViewsWithIds.put(R.id.iv_back, 5);
         sViewsWithIds.put(R.id.rv_controller, 6);
+        sViewsWithIds.put(R.id.tv_save, 7);
     }
     @NonNull
     public final android.view.ViewGroup mboundView0;
 
     public FragmentSelnoZoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentSelnoZoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -50,6 +52,7 @@ public class FragmentSelnoZoBindingImpl extends FragmentSelnoZoBinding {
             , (RelativeLayout) bindings[3]
             , (RecyclerView) bindings[6]
             , (LayoutControllerTopBinding) bindings[2]
+            , (TextView) bindings[7]
             );
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);

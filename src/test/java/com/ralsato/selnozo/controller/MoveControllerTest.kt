@@ -22,7 +22,7 @@ class MoveControllerTest {
         BaseApp().onCreate(activity.application)
         val idPhotoView = IDPhotoView(activity)
         // The page's binding holding only the photo view, which is all the arrows touch.
-        val page = object : FragmentSelnoZoBinding(null, FrameLayout(activity), 0, null, idPhotoView, null, null, null, null) {
+        val page = object : FragmentSelnoZoBinding(null, FrameLayout(activity), 0, null, idPhotoView, null, null, null, null, null) {
             override fun executeBindings() {}
             override fun hasPendingBindings() = false
             override fun invalidateAll() {}

@@ -147,6 +147,8 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
         lifecycleScope.launch(Dispatchers.IO) {
             binding?.let {
                 it.setSaveIdType(saveIDType)
+                // The back and save buttons and the optional services call this fragment.
+                it.setFragment(this@SelnoZoSaveFragment)
                 withContext(Dispatchers.Main) {
                     initBgColorList()
                     refreshServiceStates()
