@@ -12,9 +12,9 @@ import org.robolectric.internal.bytecode.Sandbox;
  * Robolectric's runner, with the manifest's content providers (androidx.startup's
  * InitializationProvider) installed before Application.onCreate, as a device starts an app.
  * Robolectric 4.18.1 can do this but sets no switch for it: its test environment's flag is set here.
- * androidx.startup, WorkManager (whose initializer the manifest lists) and ML Kit (whose MlKitInitProvider it
- * declares) keep their instances in statics, and WorkManager and ML Kit refuse a second start; a device starts
- * each app in a new process, so what an earlier test's Application started is dropped first and each test's Application runs its Initializers.
+ * androidx.startup and WorkManager (whose initializer the manifest lists) keep their instances in statics,
+ * and WorkManager refuses a second start; a device starts each app in a new process, so what an earlier
+ * test's Application started is dropped first and each test's Application runs its Initializers.
  */
 public class ProvidersRunner extends RobolectricTestRunner {
   public ProvidersRunner(Class<?> testClass) throws InitializationError {
@@ -30,7 +30,6 @@ public class ProvidersRunner extends RobolectricTestRunner {
       {"androidx.startup.AppInitializer", "sInstance"},
       {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
       {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
-      {"com.google.mlkit.common.sdkinternal.MlKitContext", "zzb"},
     };
     for (String[] it : statics) {
       Field field = loader.loadClass(it[0]).getDeclaredField(it[1]);
