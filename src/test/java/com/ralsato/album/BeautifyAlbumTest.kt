@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.ralsato.beautify.idleUntil
+import com.ralsato.beautify.startApp
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -33,21 +35,10 @@ import org.robolectric.shadows.ShadowLooper
     shadows = [com.ralsato.longpictures.ShadowImageUtils2::class],
 )
 class BeautifyAlbumTest {
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun albumShowsClassificationsAndThePickReachesTheEditor() {
         val app = RuntimeEnvironment.getApplication()
-        com.ralsato.common_utils.BaseApp().onCreate(app)
-        com.ralsato.material.BaseApp.context = app
-        com.tencent.mmkv.MMKV.initialize(app)
+        startApp(app)
         val startup = androidx.startup.AppInitializer.getInstance(app)
         startup.initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         startup.initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)

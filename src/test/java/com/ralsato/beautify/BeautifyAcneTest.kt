@@ -58,9 +58,7 @@ class BeautifyAcneTest {
     @Test
     fun brushedSpotComesBackFilled() {
         val app = RuntimeEnvironment.getApplication()
-        com.ralsato.common_utils.BaseApp().onCreate(app)
-        com.ralsato.material.BaseApp.context = app
-        com.tencent.mmkv.MMKV.initialize(app)
+        startApp(app)
         val startup = androidx.startup.AppInitializer.getInstance(app)
         startup.initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
         startup.initializeComponent(com.ralsato.photoerase.initializer.EraseInitializer::class.java)

@@ -29,23 +29,11 @@ import java.io.File
     shadows = [com.ralsato.longpictures.ShadowImageUtils2::class],
 )
 class BeautifyFilterTest {
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun pickedFilterIsQueuedOnConfirm() {
         val app = RuntimeEnvironment.getApplication()
-        com.ralsato.common_utils.BaseApp().onCreate(app)
-        com.ralsato.material.BaseApp.context = app
-        com.tencent.mmkv.MMKV.initialize(app)
-        androidx.startup.AppInitializer.getInstance(app)
-            .initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
+        startApp(app)
+        startBeautify(app)
         val file = File(app.filesDir, "face.png")
         file.outputStream().use {
             Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 150, 120)) }

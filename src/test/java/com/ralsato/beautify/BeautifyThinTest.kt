@@ -37,25 +37,13 @@ class BeautifyThinTest {
         for (x in 0 until size) for (y in 0 until size) setPixel(x, y, if ((x / 3) % 2 == 0) Color.BLACK else Color.WHITE)
     }
 
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     private fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
 
     @Test
     fun thinDragWarpsAroundTheDragAndUndoRestores() {
         val app = RuntimeEnvironment.getApplication()
-        com.ralsato.common_utils.BaseApp().onCreate(app)
-        com.ralsato.material.BaseApp.context = app
-        com.tencent.mmkv.MMKV.initialize(app)
-        androidx.startup.AppInitializer.getInstance(app)
-            .initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
+        startApp(app)
+        startBeautify(app)
         val input = stripes()
         val file = File(app.filesDir, "face.png")
         file.outputStream().use { input.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -115,9 +103,7 @@ class BeautifyThinTest {
     @Test
     fun refusedEngineLicenceClosesThePage() {
         val app = RuntimeEnvironment.getApplication()
-        com.ralsato.common_utils.BaseApp().onCreate(app)
-        com.ralsato.material.BaseApp.context = app
-        com.tencent.mmkv.MMKV.initialize(app)
+        startApp(app)
         com.tencent.mmkv.MMKV.defaultMMKV().encode("initBeautify", true)
         val file = File(app.filesDir, "face.png")
         file.outputStream().use { stripes().compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -38,15 +38,6 @@ import java.io.File
 class BeautifyWhitenTest {
     private val size = 200
 
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     /** A grey picture with a skin-coloured face (a disc) in its middle. */
     private fun portrait(): Bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
         eraseColor(Color.GRAY)
@@ -56,14 +47,11 @@ class BeautifyWhitenTest {
     @Test
     fun whitenPanelListsItsColoursAndItsBrushPaintsTheFace() {
         val app = RuntimeEnvironment.getApplication()
-        com.ralsato.common_utils.BaseApp().onCreate(app)
-        com.ralsato.material.BaseApp.context = app
-        com.tencent.mmkv.MMKV.initialize(app)
+        startApp(app)
         // A phone's GLES 2.0, which GPUImage asks for.
         shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
             .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
-        androidx.startup.AppInitializer.getInstance(app)
-            .initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
+        startBeautify(app)
         val file = File(app.filesDir, "portrait.png")
         file.outputStream().use { portrait().compress(Bitmap.CompressFormat.PNG, 100, it) }
 
