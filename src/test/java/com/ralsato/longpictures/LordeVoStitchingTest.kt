@@ -1,11 +1,8 @@
 package com.ralsato.longpictures
 
-import android.content.ContentProvider
+import album.cache.TestMediaProvider
 import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.graphics.BitmapFactory
@@ -39,23 +36,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import com.ralsato.common_utils.ImageUtils2
 
-/** MediaStore for the test: the screenshots by path, their bytes by id (the screen opens images through it). */
-class ScreenshotStore : ContentProvider() {
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-        MatrixCursor(arrayOf("_id")).apply { files.forEachIndexed { i, f -> if (args?.firstOrNull() == f.absolutePath) addRow(arrayOf(i + 1L)) } }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.MODE_READ_ONLY)
-    override fun getType(uri: Uri): String = "image/png"
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-
-    companion object {
-        val files = mutableListOf<File>()
-    }
-}
-
 /** The EXIF read of a file descriptor (androidx ExifInterface) throws under Robolectric: these PNGs carry none. */
 @Implements(ImageUtils2::class)
 class ShadowImageUtils2 {
@@ -83,7 +63,8 @@ class LordeVoStitchingTest {
     private fun png(name: String, bitmap: Bitmap): ImageParcelable {
         val file = File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, name)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        ScreenshotStore.files += file
+        val row = ContentValues().apply { put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png") }
+        ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row)
         return ImageParcelable(path = file.path)
     }
 
@@ -101,8 +82,8 @@ class LordeVoStitchingTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         Utils.init(app)
         BaseApp().onCreate(app)
-        ScreenshotStore.files.clear()
-        Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
+        com.ralsato.material.BaseApp.context = app // the app's MaterialInitializer sets it; dialogs read it
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         val controller = Robolectric.buildActivity(SupportActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
@@ -143,16 +124,31 @@ class LordeVoStitchingTest {
         assertTrue(Color.blue(bottom) > 200 && Color.red(bottom) < 60)
     }
 
-    /** The editor's save opens the save page on the stitched screenshots, with its album and share buttons. */
+    /**
+     * The editor's save opens the save page; its album button saves the three stitched screenshots
+     * as a new MediaStore image, their colour bands top to bottom.
+     */
     @Test
-    fun editorSaveOpensTheSavePage() {
-        val fragment = load(solid(Color.RED), solid(Color.GREEN), solid(Color.BLUE))
+    fun savePageSavesTheStitchedScreenshotsToTheAlbum() {
+        val colours = listOf(Color.RED, Color.GREEN, Color.BLUE)
+        val fragment = load(*colours.map(::solid).toTypedArray())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // taps this far apart are not refused as too fast
         fragment.requireView().findViewById<android.view.View>(R.id.tv_save)!!.performClick()
         idleUntil { fragment.parentFragmentManager.fragments.any { it is LongPicturesSaveFragment && it.binding != null } }
         val page = fragment.parentFragmentManager.fragments.filterIsInstance<LongPicturesSaveFragment>().single()
-        val binding = page.binding!!
-        assertTrue(binding.tvAlbum.hasOnClickListeners() && binding.tvShare.hasOnClickListeners())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        page.binding!!.tvAlbum.performClick()
+        idleUntil { page.pixelResultCache.isNotEmpty() }
+
+        val resolver = ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
+        val uri = page.pixelResultCache.values.single().uri!!
+        val image = resolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
+        // Each 2:3 screenshot fills a third of the height at the output width.
+        assertEquals(4.5 * image.width, image.height.toDouble(), 3.0)
+        colours.forEachIndexed { i, colour ->
+            val pixel = image.getPixel(image.width / 2, image.height * (2 * i + 1) / 6)
+            assertTrue(listOf(Color::red, Color::green, Color::blue).all { (it(pixel) > 200) == (it(colour) > 200) })
+        }
     }
 
     @Test
