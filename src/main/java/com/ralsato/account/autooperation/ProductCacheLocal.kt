@@ -72,11 +72,19 @@ class ProductCacheLocal {
     fun loadProductListById(id: Int): MutableList<ProductDataV2> {
         val result = mutableListOf<ProductDataV2>()
         val listData = store.decodeString("$keyPrefix$id", "") ?: return result
-        if (listData.isBlank()) return result
+        // A list that no sync has stored: the app's bundled products (res/raw) for this flavour.
+        if (listData.isBlank()) return bundledProducts()
         return GsonUtils.fromJson(
             listData, object : TypeToken<MutableList<ProductDataV2>>() {}.type
         ) as MutableList<ProductDataV2>
     }
+
+    private fun bundledProducts(): MutableList<ProductDataV2> = GsonUtils.fromJson(
+        GsonUtils.toJson(
+            (if (DeviceBrandUtils.isXiaomiSdk()) ProductCache.loadXmProducts() else ProductCache.loadAllProducts()).orEmpty()
+        ),
+        object : TypeToken<MutableList<ProductDataV2>>() {}.type
+    )
 
     fun findBeanByProductId(productId: String): LoginStatusListModel.DataBean? {
         val str = store.decodeString("$keyPrefix$productId", "") ?: return null

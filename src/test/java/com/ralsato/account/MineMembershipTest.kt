@@ -1,0 +1,38 @@
+package com.ralsato.account
+
+import androidx.lifecycle.ViewModelProvider
+import com.ralsato.account.activity.OpenVipActivity
+import com.ralsato.account.viewmodel.VipPageViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The membership page from the Mine tab's VIP card, with no server and no product list that a sync
+ * left: the page lists the app's bundled products (res/raw/allpl.json), as the JSON gives them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineMembershipTest {
+    @Test
+    fun vipCardOpensTheMembershipPageWithTheBundledProducts() {
+        com.ralsato.wakeCompose()
+        val mine = MineTab.open()
+        MineTab.tap(mine, mine.getString(R.string.mine_open_vip))
+        val intent = shadowOf(MineTab.app).nextStartedActivity
+        assertEquals(OpenVipActivity::class.java.name, intent.component!!.className)
+
+        val page = Robolectric.buildActivity(OpenVipActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(page)[VipPageViewModel::class.java]
+        val end = System.currentTimeMillis() + 10_000
+        while (model.uiState.value.productItems.isEmpty() && System.currentTimeMillis() < end) MineTab.idle(500)
+
+        assertFalse(page.isFinishing)
+        assertEquals(listOf("Month" to 12.0, "Year" to 68.0, "Forever" to 128.0),
+            model.uiState.value.productItems.map { it.subject to it.price })
+        assertEquals("Month", model.uiState.value.selectProduct?.subject)
+    }
+}
