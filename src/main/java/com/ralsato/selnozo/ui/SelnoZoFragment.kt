@@ -118,6 +118,7 @@ class SelnoZoFragment : BaseDBFragment<FragmentSelnoZoBinding>(), BitmapSource,
             .setMessageResId(com.ralsato.common_ui.R.string.dialog_network_error)
             .setNeutralResId(com.ralsato.common_ui.R.string.dialog_retry)
             .setPositiveResId(com.ralsato.common_ui.R.string.dialog_cancel)
+            .setEnabled(false) // two buttons, as the project's other two-choice dialogs set it
             .setCancelable(false)
             .setAutoDismiss(false)
             .build()

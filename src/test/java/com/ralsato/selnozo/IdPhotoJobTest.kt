@@ -1,0 +1,150 @@
+package com.ralsato.selnozo
+
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.ConnectivityManager
+import android.provider.MediaStore
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import album.cache.TestMediaProvider
+import app.config4.ComponentNavigator
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_ui.dialog.week.WeekDialog
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.knockout.BaseApp
+import com.ralsato.knockout.ProvidersRunner
+import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageType
+import com.ralsato.selnozo.adapter.IdPhotoGroupAdapter
+import com.ralsato.selnozo.ui.SelnoZoFragment
+import com.ralsato.selnozo.ui.save.SelnoZoSaveFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * ID photo job: the component opens the home, a spec is tapped, the sheet's album gives a made portrait, the page
+ * cuts it out (offline: on the device), a blue background is chosen and the save page saves the photo to MediaStore.
+ */
+@RunWith(ProvidersRunner::class)
+// The EXIF read of a file descriptor throws under Robolectric (as in LordeVoStitchingTest): the PNG carries none.
+@Config(
+    application = BaseApp::class, qualifiers = "w360dp-h740dp",
+    instrumentedPackages = ["org.libpag", "com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class],
+)
+class IdPhotoJobTest {
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        for (i in 0 until 400) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("waited for $what")
+    }
+
+    /** A pale wall, a skin oval with darker eyes and mouth, navy shoulders. */
+    private fun portrait(): Bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).also {
+        val c = Canvas(it)
+        val p = Paint(Paint.ANTI_ALIAS_FLAG)
+        c.drawColor(0xFFEDEBE6.toInt())
+        p.color = 0xFF1F2A44.toInt(); c.drawOval(60f, 560f, 540f, 1000f, p)
+        p.color = 0xFFE8B896.toInt(); c.drawOval(190f, 180f, 410f, 480f, p)
+        p.color = 0xFF3B2A20.toInt(); c.drawCircle(255f, 300f, 14f, p); c.drawCircle(345f, 300f, 14f, p)
+        p.color = 0xFFA0483C.toInt(); c.drawOval(260f, 390f, 340f, 415f, p)
+    }
+
+    private fun savedRows(): List<android.net.Uri> {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val rows = mutableListOf<android.net.Uri>()
+        resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "mime_type=?", arrayOf("image/jpeg"), null)!!.use {
+            while (it.moveToNext()) rows += android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0))
+        }
+        return rows
+    }
+
+    private fun click(view: View) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS) // past the pages' fast-click guard
+        view.performClick()
+    }
+
+    @Test
+    fun pickedPortraitIsSavedAtTheSpecSizeOnTheChosenBlue() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val file = File(app.filesDir, "portrait.png")
+        portrait().compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+        val row = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, file.path)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+        })!!
+        // No network: the page asks, and its cancel cuts the portrait out on the device.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+
+        ComponentNavigator.openIdPhotoFromString("test")
+        val home = Robolectric.buildActivity(IdPhotoMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val specs = home.requireViewById<RecyclerView>(R.id.bottom_id_photo_type)
+        val passport = (specs.adapter as IdPhotoGroupAdapter).data.indexOfFirst { !it.isHeader && it.getIdType()?.name == "Passport" }
+        idleUntil("the passport row") { specs.findViewHolderForAdapterPosition(passport) != null }
+        click(specs.findViewHolderForAdapterPosition(passport)!!.itemView)
+
+        val sheet = ShadowDialog.getLatestDialog()
+        val choices = sheet.requireViewById<RecyclerView>(R.id.dialog_btn_list_view)
+        idleUntil("the sheet's album row") { choices.findViewHolderForAdapterPosition(2) != null }
+        click(choices.findViewHolderForAdapterPosition(2)!!.itemView)
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = file.path; uri = row }))
+
+        var page: SelnoZoFragment? = null
+        idleUntil("the editing page") { page = home.supportFragmentManager.fragments.filterIsInstance<SelnoZoFragment>().firstOrNull(); page?.view != null }
+        idleUntil("the offline question") { ShadowDialog.getLatestDialog()?.findViewById<View>(com.ralsato.common_ui.R.id.tv_cancel)?.isShown == true }
+        click(ShadowDialog.getLatestDialog().requireViewById<View>(com.ralsato.common_ui.R.id.tv_cancel))
+        val photo = page!!.binding!!.idPhotoView
+        idleUntil("the mask") { photo.mask != null }
+
+        val colors = home.requireViewById<RecyclerView>(R.id.color_list)
+        idleUntil("the colour panel") { colors.findViewHolderForAdapterPosition(4) != null }
+        click(colors.findViewHolderForAdapterPosition(4)!!.itemView)
+        val blue = ContextCompat.getColor(app, R.color.id_photo_blue)
+        assertEquals(blue, photo.bgColor)
+
+        click(page!!.binding!!.tvSave)
+        var save: SelnoZoSaveFragment? = null
+        idleUntil("the save page") { save = home.supportFragmentManager.fragments.filterIsInstance<SelnoZoSaveFragment>().firstOrNull(); save?.binding != null }
+        click(save!!.binding!!.saveText)
+        idleUntil("the saved photo") { savedRows().isNotEmpty() }
+        val saved = app.contentResolver.openInputStream(savedRows()[0])!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(listOf(390, 567), listOf(saved.width, saved.height))
+        // The corners lie outside the mask's subject: they are the chosen blue (JPEG, so nearly).
+        for ((x, y) in listOf(3 to 3, 386 to 3)) {
+            val c = saved.getPixel(x, y)
+            assertTrue("($x, $y) ${Integer.toHexString(c)}", listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(c) - it(blue)) < 12 })
+        }
+        val centre = saved.getPixel(195, 283)
+        assertTrue("centre ${Integer.toHexString(centre)}", Math.abs(Color.blue(centre) - Color.blue(blue)) > 40)
+
+        // The six background colours are paid: save then asks to pay (the week offer) and saves nothing more.
+        click(save!!.binding!!.optionalServiceBinding.cbBgColor)
+        click(save!!.binding!!.saveText)
+        idleUntil("the payment offer") { ShadowDialog.getLatestDialog() is WeekDialog }
+        assertEquals(1, savedRows().size)
+    }
+}
