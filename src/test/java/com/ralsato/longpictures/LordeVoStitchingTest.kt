@@ -1,8 +1,12 @@
 package com.ralsato.longpictures
 
 import album.cache.TestMediaProvider
+import android.content.ContentProvider
 import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.graphics.BitmapFactory
@@ -35,6 +39,23 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import com.ralsato.common_utils.ImageUtils2
+
+/** MediaStore for the test: the screenshots by path, their bytes by id (the screen opens images through it). */
+class ScreenshotStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf("_id")).apply { files.forEachIndexed { i, f -> if (args?.firstOrNull() == f.absolutePath) addRow(arrayOf(i + 1L)) } }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt() - 1], ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri): String = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+    companion object {
+        val files = mutableListOf<File>()
+    }
+}
 
 /** The EXIF read of a file descriptor (androidx ExifInterface) throws under Robolectric: these PNGs carry none. */
 @Implements(ImageUtils2::class)
