@@ -46,11 +46,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import android.net.Uri
 import com.ralsato.common_utils.AppSettings
-import com.ralsato.knockout.newMain.ui.template.TemplateActivity
-import com.ralsato.material.bean.TemplateCategory
-import com.ralsato.material.repository.TemplateRepository
-import com.ralsato.material.repository.TemplateRepository2
-import kotlinx.coroutines.runBlocking
+import com.ralsato.knockout.newMain.ui.search.SearchActivity
+import com.ralsato.photoedit.watermark.BatchWatermarkActivity
+import com.ralsato.photoedit.hasText
+import com.ralsato.photoedit.typeInto
+import com.ralsato.photoedit.waitFrames
 
 /**
  * The start as a person meets it: the manifest's launcher activity with the manifest's
@@ -236,22 +236,26 @@ class StartTest {
     }
 
     /**
-     * TemplateActivity, opened as the templates tab's "More" opens it, draws its page (its back icon is a
-     * bitmap that Compose's painterResource loads); the template store's locale check reaches WorkManager,
-     * which the manifest's startup block starts.
+     * The main screen's search icon opens the search; "water" typed into its field lists "Batch watermark",
+     * and a tap on it opens the batch watermark screen.
      */
     @Test
-    fun templatePageOpensAndTemplateStoreReachesWorkManager() {
-        val more = Intent(app, TemplateActivity::class.java).putExtra("template_category", TemplateCategory(en = "Holiday", ch = "Holiday"))
-        val page = Robolectric.buildActivity(TemplateActivity::class.java, more).setup().get()
+    fun typedSearchOpensTheFunctionFound() {
+        val main = reachMain()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        click(main.window, "搜索")
         idle()
-        fun shown(n: SemanticsNode): Boolean =
-            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Back") == true || n.children.any { shown(it) }
-        fun root(v: View): ViewRootForTest? =
-            v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        assertTrue("the template page shows no back icon", shown(root(page.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode))
-        // A first start has no stored locale: the template data is cleared and the pending update work cancelled.
-        assertTrue(runBlocking { TemplateRepository.updateLocale(TemplateRepository2(app)) })
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, next?.component?.className)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
+        idle()
+        typeInto(search.window.decorView, 0, "water")
+        val found = app.getString(R.string.home_fun_btn_batch_watermark)
+        waitFrames(search, "the functions found") { hasText(search.window.decorView, found) }
+        save("search", search.window)
+        click(search.window, found)
+        idle()
+        assertEquals(BatchWatermarkActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     /** The welcome screen that the remote launch plan [plan] opens on a first start with the privacy answer still open, its privacy question accepted. */
@@ -375,12 +379,13 @@ class StartTest {
         assertNull(shadowOf(welcome).nextStartedActivity)
     }
 
-    /** Clicks the Compose element that shows [label], as a tap on it does. */
+    /** Clicks the Compose element that shows [label] (a word, or an icon's description), as a tap on it does. */
     private fun click(window: Window, label: String) {
         fun compose(v: View): ViewRootForTest? =
             v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         fun find(n: SemanticsNode): List<SemanticsNode> =
-            (if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) listOf(n) else emptyList()) +
+            (if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true) listOf(n) else emptyList()) +
                 n.children.flatMap { find(it) }
         // The lowest one shown: the bottom bar's tab where a page shows the same word.
         var node = find(compose(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
