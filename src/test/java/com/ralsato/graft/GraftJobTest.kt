@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.album.AlbumActivity
+import com.ralsato.album.PagingAlbumFragment
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.initializer.GraftInitializer
@@ -99,16 +100,7 @@ class GraftJobTest {
         assertEquals(2 * before.height, before.width)
         assertEquals(Color.RED, before.getPixel(5, before.height / 2))
 
-        val blue = png("blue.png") { eraseColor(Color.BLUE) }
-        chooseFromAddMenu(activity, R.string.graft_btn_ctl_img)
-        editor.pause() // the album covers the editor
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        idle(600)
-        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = blue.path }))
-        editor.resume()
-        val content = activity.getBinding().blendView.renderContent!!
-        // The content holds a default foreground layer from the start: wait for the picture's own layer.
-        waitFor("the added layer") { content.layers.any { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
+        val content = addPicture(activity, Color.BLUE)
         assertEquals(1, content.layers.count { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null })
         val after = render(activity)
         assertEquals(Color.BLUE, after.pixelAt(content, content.layers.first { it.layerType == "FG_IMAGE_LAYER" }))
@@ -158,6 +150,26 @@ class GraftJobTest {
         assertEquals(GROUND, render(activity).at(content, toX, toY))
     }
 
+    /** The change-picture tool on an added picture loads the album into its panel; a picture picked there takes the picture's place. */
+    @Test
+    fun aPicturePickedInTheChangeImageAlbumReplacesTheLayersPicture() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        val content = addPicture(activity, Color.BLUE)
+        val green = png("green.png") { eraseColor(Color.GREEN) }
+        idle(600)
+        val bar = activity.getBinding().blendBtnGlobalRecyclerView
+        val tools = bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter
+        tools.getOnItemClickListener()!!.onItemClick(tools, bar, tools.data.indexOfFirst { it.controller.titleRes == R.string.graft_btn_ctl_change_fg })
+        val albumFragment = { activity.supportFragmentManager.findFragmentById(R.id.album_fl_container) as? PagingAlbumFragment }
+        waitFor("the album") { albumFragment()?.view?.isShown == true }
+        idle(1000) // the album drops taps closer than 500 ms
+        albumFragment()!!.let { it.onClickItem(it.pagingAdapter, 0, MediaFile().apply { absolutePath = green.path }) }
+        waitFor("the picked picture in the layer's place") {
+            content.layers.lastOrNull { it.layerType == "FG_IMAGE_LAYER" }?.let { render(activity).pixelAt(content, it) } == Color.GREEN
+        }
+    }
+
     /** The stack's first entry is the layers from before the opened picture: undo has nothing to take back yet. */
     @Test
     fun undoRightAfterOpeningKeepsThePicture() {
@@ -169,6 +181,21 @@ class GraftJobTest {
         idle(1000)
         assertEquals("BG_IMAGE_LAYER", activity.getBinding().blendView.renderContent!!.layers[0].layerType)
         assertEquals(Color.RED, render(activity).let { it.getPixel(5, it.height / 2) })
+    }
+
+    /** A picture of one [color] chosen through the add menu and the album, once its layer is in. */
+    private fun addPicture(activity: BlendActivity, color: Int): com.ralsato.graft.blend.RenderContent {
+        val file = png("added.png") { eraseColor(color) }
+        chooseFromAddMenu(activity, R.string.graft_btn_ctl_img)
+        editor.pause() // the album covers the editor
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle(600)
+        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = file.path }))
+        editor.resume()
+        val content = activity.getBinding().blendView.renderContent!!
+        // The content holds a default foreground layer from the start: wait for the picture's own layer.
+        waitFor("the added layer") { content.layers.any { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
+        return content
     }
 
     /** A finger put down at (x, y) and moved by (dx, dy) on the view, then lifted. */

@@ -111,7 +111,8 @@ class GraftChangeImageController(
         super.dispatchBack { index ->
             if (index == 0) {
                 try {
-                    albumWrapper = AlbumChoiceFactory.createVideoChoice(context)
+                    // The panel's album (createFragment) hands a picked picture to the observer of its mode 1010, the crop choice's.
+                    albumWrapper = AlbumChoiceFactory.createCropChoice(context)
 
 
                     // albumWrapper was assigned on the line above.
