@@ -14,16 +14,20 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.billy.cc.core.component.CC
 import com.ralbenex.design.cup.CupDesignActivity
 import com.ralbenex.design.cup.CupDesignShareFragment
+import com.ralbenex.design.cup.sticker.TextSticker
 import com.ralbenex.design.cup.widgets.CupView
 import com.ralbenex.design.cup.widgets.ShareShowCupView
 import com.ralbenex.design.cup.widgets.share.CupTypeInfo2
@@ -47,6 +51,7 @@ import com.ralsato.material.utils.ImageType
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -145,9 +150,8 @@ class DesignJobTest {
         assertTrue(chooser.isFinishing)
     }
 
-    @Test
-    fun aPictureOnACupIsSaved() {
-        val chooser = chooser()
+    /** The cup's share page (the cup photo with the design on it), as the cup screen's done opens it. */
+    private fun cupShare(chooser: BaseChooseProductActivity): View {
         // The cup screen's GPUImage asks the device for OpenGL ES 2.0, which a phone reports.
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
@@ -160,6 +164,12 @@ class DesignJobTest {
         val shareView = cup.supportFragmentManager.fragments.filterIsInstance<CupDesignShareFragment>().single().requireView()
         val share = shareView.findViewById<ShareShowCupView>(R.id.mShareShowCupView)!!
         pump("the design on the cup photo") { share.getmBmp() != null && share.width > 1 }
+        return shareView
+    }
+
+    @Test
+    fun aPictureOnACupIsSaved() {
+        val shareView = cupShare(chooser())
         shareView.findViewById<BottomNavigationBar>(R.id.mBottomNavigationBar)!!.selectTab(3)
         val camera = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
         var saved: Bitmap? = null
@@ -170,9 +180,8 @@ class DesignJobTest {
         assertNear(lime, saved!!.getPixel(rect.right - rect.width() / 4, rect.centerY()))
     }
 
-    @Test
-    fun aPictureOnAPhoneCaseIsSaved() {
-        val chooser = chooser()
+    /** The phone case's show page, as the hard shell's edit page confirms the picture on the case. */
+    private fun phoneShow(chooser: BaseChooseProductActivity): ProductFragmentPhoneShowBinding {
         page(chooser, 30).performClick()
         val material = Robolectric.buildActivity(ChoosePhoneMaterialActivity::class.java, shadowOf(chooser).nextStartedActivity).setup().get()
         material.findViewById<View>(R.id.btn_creativeScale)!!.performClick()
@@ -186,9 +195,15 @@ class DesignJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val show = material.supportFragmentManager.fragments.filterIsInstance<ProductPhoneFragment>().single()
         val showBinding = DataBindingUtil.getBinding<ProductFragmentPhoneShowBinding>(show.requireView())!!
-        val view = showBinding.editView
-        pump("the case") { view.width > 0 }
+        pump("the case") { showBinding.editView.width > 0 }
         shadowOf(Looper.getMainLooper()).idle()
+        return showBinding
+    }
+
+    @Test
+    fun aPictureOnAPhoneCaseIsSaved() {
+        val showBinding = phoneShow(chooser())
+        val view = showBinding.editView
         showBinding.toolSave.performClick()
         val saved = savedPicture()
         // The saved picture starts at the model's offset; the case's print area shows the picture.
@@ -196,6 +211,42 @@ class DesignJobTest {
         area.offset(-view.defTranslate.x, -view.defTranslate.y)
         assertNear(Color.MAGENTA, saved.getPixel((area.left + area.width() / 4).toInt(), area.centerY().toInt()))
         assertNear(lime, saved.getPixel((area.right - area.width() / 4).toInt(), area.centerY().toInt()))
+    }
+
+    /** The cup share page's text tool lists its fonts; a font tapped there sets the typed text in it ("iiii" runs wider). */
+    @Test
+    fun aFontPickedInTheCupTextToolIsApplied() {
+        val shareView = cupShare(chooser())
+        shareView.findViewById<BottomNavigationBar>(R.id.mBottomNavigationBar)!!.selectTab(2)
+        val fonts = shareView.findViewById<RecyclerView>(R.id.mRecyclerTextFontStyle)!!
+        pump("the fonts") { fonts.childCount > 0 }
+        shareView.findViewById<View>(R.id.mTextAdd)!!.performClick()
+        shareView.findViewById<EditText>(R.id.mEdit)!!.setText("iiii")
+        shareView.findViewById<View>(R.id.mComplete)!!.performClick()
+        val text = shareView.findViewById<ShareShowCupView>(R.id.mShareShowCupView)!!.currentSticker as TextSticker
+        val before = text.width
+        fonts.getChildAt(0).performClick()
+        assertTrue("the text's width ${text.width}, before $before", text.width > before)
+    }
+
+    /** The phone case's text tool opens on a first text with its font list; a font tapped there redraws the typed text in it. */
+    @Test
+    fun aFontPickedInThePhoneTextToolIsApplied() {
+        val showBinding = phoneShow(chooser())
+        val view = showBinding.editView
+        showBinding.toolText.performClick()
+        showBinding.root.findViewById<EditText>(R.id.ed_text)!!.setText("iiii")
+        val fonts = showBinding.root.findViewById<RecyclerView>(R.id.recycler_text_style_list)!!
+        fonts.scrollToPosition(5) // the list's first font file after the five system typefaces
+        pump("the fonts") { fonts.findViewHolderForAdapterPosition(5) != null }
+        fun frame() = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val before = frame()
+        val item = fonts.findViewHolderForAdapterPosition(5)!!.itemView
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(t, t + 50, action, item.left + item.width / 2f, item.top + item.height / 2f, 0).also { fonts.dispatchTouchEvent(it); it.recycle() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the text redrawn in the picked font", before.sameAs(frame()))
     }
 
     @Test
