@@ -87,7 +87,8 @@ class GraftJobTest {
         editor = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = editor.get()
         val view = activity.getBinding().blendView
-        waitFor("the picture") { view.renderContent?.layers?.firstOrNull()?.delegate?.srcRender != null }
+        // The content starts on a default ground layer with a render of its own: wait for the picture's layer.
+        waitFor("the picture") { view.renderContent?.layers?.firstOrNull()?.let { it.layerType == "BG_IMAGE_LAYER" && it.delegate.srcRender != null } == true }
         assertEquals("BG_IMAGE_LAYER", view.renderContent!!.layers[0].layerType)
         return activity
     }
