@@ -3,8 +3,10 @@ package com.ralsato.account
 import androidx.lifecycle.ViewModelProvider
 import com.ralsato.account.activity.OpenVipActivity
 import com.ralsato.account.viewmodel.VipPageViewModel
+import com.ralsato.photoedit.waitFrames
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +15,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The membership page from the Mine tab's VIP card, with no server and no product list that a sync
- * left: the page lists the app's bundled products (res/raw/allpl.json), as the JSON gives them.
+ * left: the page lists the app's bundled products (res/raw/allpl.json), as the JSON gives them, and its
+ * product row draws each one's name and title.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineMembershipTest {
@@ -34,5 +37,11 @@ class MineMembershipTest {
         assertEquals(listOf("Month" to 12.0, "Year" to 68.0, "Forever" to 128.0),
             model.uiState.value.productItems.map { it.subject to it.price })
         assertEquals("Month", model.uiState.value.selectProduct?.subject)
+
+        // the row is a lazy list: its items come on screen only when a frame is drawn
+        waitFrames(page, "the product row") { "Month" in MineTab.texts(page) }
+        val shown = MineTab.texts(page)
+        for (text in listOf("Month", "Monthly membership", "Year", "Yearly membership", "Forever", "Lifetime membership"))
+            assertTrue("$text not shown in $shown", text in shown)
     }
 }
