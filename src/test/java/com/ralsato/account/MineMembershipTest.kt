@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The membership page from the Mine tab's VIP card, with no server and no product list that a sync
  * left: the page lists the app's bundled products (res/raw/allpl.json), as the JSON gives them, and its
- * product row draws each one's name and title.
+ * product row draws each one's name, title and subtitle.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineMembershipTest {
@@ -41,7 +41,7 @@ class MineMembershipTest {
         // the row is a lazy list: its items come on screen only when a frame is drawn
         waitFrames(page, "the product row") { "Month" in MineTab.texts(page) }
         val shown = MineTab.texts(page)
-        for (text in listOf("Month", "Monthly membership", "Year", "Yearly membership", "Forever", "Lifetime membership"))
+        for (text in listOf("Month", "Monthly membership", "Renews every month", "Year", "Yearly membership", "Forever", "Lifetime membership"))
             assertTrue("$text not shown in $shown", text in shown)
     }
 }

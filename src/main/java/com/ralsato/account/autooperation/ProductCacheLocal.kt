@@ -79,12 +79,14 @@ class ProductCacheLocal {
         ) as MutableList<ProductDataV2>
     }
 
-    private fun bundledProducts(): MutableList<ProductDataV2> = GsonUtils.fromJson(
-        GsonUtils.toJson(
-            (if (DeviceBrandUtils.isXiaomiSdk()) ProductCache.loadXmProducts() else ProductCache.loadAllProducts()).orEmpty()
-        ),
-        object : TypeToken<MutableList<ProductDataV2>>() {}.type
-    )
+    private fun bundledProducts(): MutableList<ProductDataV2> {
+        val beans = (if (DeviceBrandUtils.isXiaomiSdk()) ProductCache.loadXmProducts() else ProductCache.loadAllProducts()).orEmpty()
+        val products: MutableList<ProductDataV2> =
+            GsonUtils.fromJson(GsonUtils.toJson(beans), object : TypeToken<MutableList<ProductDataV2>>() {}.type)
+        // the bundled beans name it "subtitle", the page's products "subTitle"
+        products.forEachIndexed { i, product -> product.subTitle = beans[i].subtitle }
+        return products
+    }
 
     fun findBeanByProductId(productId: String): LoginStatusListModel.DataBean? {
         val str = store.decodeString("$keyPrefix$productId", "") ?: return null
