@@ -21,6 +21,10 @@ import com.ralsato.longpictures.fragment.edit.LordeVoStitchingFragment
 import com.ralsato.longpictures.fragment.edit.LordeVoStitchingView
 import com.ralsato.longpictures.fragment.observer.ImageOperate
 import com.ralsato.longpictures.fragment.save.LongPicturesSaveFragment
+import com.ralsato.longpictures.fragment.album.AlbumFragment
+import com.ralsato.longpictures.initializer.LongPicturesInitializer
+import androidx.startup.AppInitializer
+import app.config4.ComponentNavigator
 import java.io.File
 import java.time.Duration
 import kotlin.coroutines.Continuation
@@ -81,10 +85,14 @@ class ShadowImageUtils2 {
     shadows = [ShadowBitmapRegionEncoder::class, ShadowImageUtils2::class, ShadowOpenCVUtils::class],
 )
 class LordeVoStitchingTest {
-    private fun png(name: String, bitmap: Bitmap): ImageParcelable {
+    /** [name] written in the app's files and listed in MediaStore; a later [date] lists it earlier in the album. */
+    private fun png(name: String, bitmap: Bitmap, date: Long = 0): ImageParcelable {
         val file = File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, name)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val row = ContentValues().apply { put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png") }
+        val row = ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            put(MediaStore.MediaColumns.DATE_MODIFIED, date); put(MediaStore.MediaColumns.SIZE, file.length())
+        }
         ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row)
         return ImageParcelable(path = file.path)
     }
@@ -97,14 +105,20 @@ class LordeVoStitchingTest {
         }
     }
 
-    /** The stitching screen with [shots] added and loaded (rows, splicing, clip tabs: the images and their tip rows). */
-    private fun load(vararg shots: Bitmap): LordeVoStitchingFragment {
+    /** The app's startup as far as these screens need it, and MediaStore. */
+    private fun start(): android.app.Application {
         // utilcode is started on the main thread, as the app's startup does, before workers log.
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         Utils.init(app)
         BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app // the app's MaterialInitializer sets it; dialogs read it
         Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        return app
+    }
+
+    /** The stitching screen with [shots] added and loaded (rows, splicing, clip tabs: the images and their tip rows). */
+    private fun load(vararg shots: Bitmap): LordeVoStitchingFragment {
+        start()
         val controller = Robolectric.buildActivity(SupportActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
@@ -146,24 +160,46 @@ class LordeVoStitchingTest {
     }
 
     /**
-     * The editor's save opens the save page; its album button saves the three stitched screenshots
-     * as a new MediaStore image, their colour bands top to bottom.
+     * The long-picture job as the component opens it: three screenshots picked in the screen's album, its
+     * vertical stitch button, the editor's save, then the save page's album button: a new MediaStore image
+     * holds the three screenshots' colour bands top to bottom.
      */
     @Test
-    fun savePageSavesTheStitchedScreenshotsToTheAlbum() {
+    fun threeScreenshotsPickedInTheAlbumAreSavedStitchedToTheAlbum() {
+        val app = start()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         val colours = listOf(Color.RED, Color.GREEN, Color.BLUE)
-        val fragment = load(*colours.map(::solid).toTypedArray())
+        colours.forEachIndexed { i, colour -> png("shot$i.png", solid(colour), date = 100L - i) } // listed in this order
+        // Robolectric runs no startup provider: start the initializers as androidx.startup would (the
+        // account's user centre answers the screens' membership query).
+        com.tencent.mmkv.MMKV.initialize(app)
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(LongPicturesInitializer::class.java)
+        ComponentNavigator.openLongPictures("test")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(LordeVoStitchingActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(LordeVoStitchingActivity::class.java, intent).setup().get()
+        val fragments = activity.supportFragmentManager
+        val grid = fragments.fragments.filterIsInstance<AlbumFragment>().single().getBinding()!!.rvImageListView
+        for (i in colours.indices) {
+            idleUntil { grid.findViewHolderForAdapterPosition(i) != null }
+            grid.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // taps this far apart are not refused as too fast
-        fragment.requireView().findViewById<android.view.View>(R.id.tv_save)!!.performClick()
-        idleUntil { fragment.parentFragmentManager.fragments.any { it is LongPicturesSaveFragment && it.binding != null } }
-        val page = fragment.parentFragmentManager.fragments.filterIsInstance<LongPicturesSaveFragment>().single()
+        activity.findViewById<android.view.View>(R.id.tv_vertical_collage)!!.performClick()
+        val editor = fragments.fragments.filterIsInstance<LordeVoStitchingFragment>().single()
+        idleUntil { editor.getEditView().getImageSize() == colours.size + 2 && editor.lifecycleScope.coroutineContext[Job]!!.children.none() }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        editor.requireView().findViewById<android.view.View>(R.id.tv_save)!!.performClick()
+        idleUntil { fragments.fragments.any { it is LongPicturesSaveFragment && it.binding != null } }
+        val page = fragments.fragments.filterIsInstance<LongPicturesSaveFragment>().single()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         page.binding!!.tvAlbum.performClick()
         idleUntil { page.pixelResultCache.isNotEmpty() }
 
-        val resolver = ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
         val uri = page.pixelResultCache.values.single().uri!!
-        val image = resolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
+        val image = app.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
         // Each 2:3 screenshot fills a third of the height at the output width.
         assertEquals(4.5 * image.width, image.height.toDouble(), 3.0)
         colours.forEachIndexed { i, colour ->
