@@ -78,9 +78,6 @@ class BackgroundLibraryTest {
     @After
     fun stopServer() = server.stop(0)
 
-    private fun SemanticsNode.shows(): Boolean =
-        SemanticsProperties.Text in config || SemanticsProperties.ContentDescription in config || children.any { it.shows() }
-
     /** The grid's pictures: the clickable elements below the served category's tab ("Sky") that show no text or icon. */
     private fun pictures(activity: Activity): List<SemanticsNode> {
         val nodes = activity.window.decorView.takeIf { composeRoot(it) != null }?.let { semanticsNodes(it) }.orEmpty()

@@ -22,6 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
+/** Whether a node or one below it shows a word or an icon (a grid's pictures show neither). */
+internal fun SemanticsNode.shows(): Boolean =
+    SemanticsProperties.Text in config || SemanticsProperties.ContentDescription in config || children.any { it.shows() }
+
 /**
  * TemplateActivity, opened as the templates tab's "More" opens it, lists the templates that the material
  * server (api.example, a TLS stand-in on this machine) sends for its category.
@@ -45,8 +49,6 @@ class TemplatePageTest {
                 .cache(ApiService.cache).build()
             val more = Intent(app, TemplateActivity::class.java).putExtra("template_category", TemplateCategory(en = "Holiday", ch = "Holiday"))
             val page = Robolectric.buildActivity(TemplateActivity::class.java, more).setup().get()
-            fun SemanticsNode.shows(): Boolean = config.getOrNull(SemanticsProperties.ContentDescription) != null ||
-                config.getOrNull(SemanticsProperties.Text) != null || children.any { it.shows() }
             // The grid's templates: the clickable pictures, with no word or icon on them.
             waitFrames(page, "the served templates") {
                 semanticsNodes(page.window.decorView).count { SemanticsActions.OnClick in it.config && !it.shows() } == ids.size
