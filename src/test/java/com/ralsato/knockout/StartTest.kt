@@ -10,6 +10,7 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -32,6 +33,7 @@ import com.ralsato.knockout.ui.video.TutorialActivity
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -189,13 +191,17 @@ class StartTest {
         var next = shadowOf(welcome).nextStartedActivity
         var page = 0
         while (next == null && page < 5) {
-            val guideNext = welcome.findViewById<View>(id("btn_next")) ?: break
+            val guideNext = welcome.findViewById<TextView>(id("btn_next")) ?: break
             save("guide${page++}", welcome.window)
+            // The guide's button is labelled; its picture fits the view's height (a scale in its matrix).
+            assertTrue(guideNext.text.isNotEmpty())
+            if (page == 1) assertFalse(welcome.findViewById<ImageView>(id("iv_guide_1"))!!.imageMatrix.isIdentity)
             guideNext.performClick()
             idle(6000)
             next = shadowOf(welcome).nextStartedActivity
         }
         assertNotNull("the start opened no next screen", next)
+        assertEquals("guide pages", 2, page)
         assertEquals(MAIN, next.component!!.className)
         // The main screen (its home screen draws with backdrop, Java 21 classes: the tests run on a JDK 21+).
         @Suppress("UNCHECKED_CAST")
