@@ -255,9 +255,13 @@ class StartTest {
         assertEquals(SearchActivity::class.java.name, next?.component?.className)
         val search = Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
         idle()
+        // Each typed word is offered for templates, stickers and backgrounds, each row named by what it seeks.
+        val sought = { word: String -> listOf("template", "sticker", "image").map { app.getString(app.resources.getIdentifier("search_hint_$it", "string", app.packageName), word) } }
+        typeInto(search.window.decorView, 0, "zzqxv")
+        waitFrames(search, "the rows for zzqxv") { sought("zzqxv").all { hasText(search.window.decorView, it) } }
         typeInto(search.window.decorView, 0, "water")
         val found = app.getString(R.string.home_fun_btn_batch_watermark)
-        waitFrames(search, "the functions found") { hasText(search.window.decorView, found) }
+        waitFrames(search, "the functions found") { (sought("water") + found).all { hasText(search.window.decorView, it) } }
         save("search", search.window)
         click(search.window, found)
         idle()

@@ -22,16 +22,23 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
 import com.ralsato.knockout.newMain.ui.search.SearchFunction
+import com.ralsato.knockout.newMain.ui.search.SearchFunctionType
 import com.ralsato.knockout.newMain.ui.search.SearchViewModel
 import com.ralsato.material.R
 
-/** The functions whose names match what is typed (the state's funcBeans), the typed text marked in each. */
+/** The functions whose names match what is typed (the state's funcBeans), then the typed text sought in templates, stickers and backgrounds; the typed text marked in each. */
 @Composable
 fun SearchHintLayout(model: SearchViewModel, modifier: Modifier, searchText: String, onItemClick: (SearchFunction) -> Unit) {
     val state by model.stateFlow.collectAsStateWithLifecycle()
     LazyColumn(modifier) {
         items(state.funcBeans) { item ->
-            val title = stringResource(item.titleResId)
+            // The template, sticker and background rows carry the typed word as their name.
+            val title = when (item.searchFunctionType) {
+                SearchFunctionType.FUNCTION_TYPE_TEMPLATE -> stringResource(R.string.search_hint_template, item.name)
+                SearchFunctionType.FUNCTION_TYPE_STICKER -> stringResource(R.string.search_hint_sticker, item.name)
+                SearchFunctionType.FUNCTION_TYPE_IMAGE -> stringResource(R.string.search_hint_image, item.name)
+                else -> stringResource(item.titleResId)
+            }
             val start = title.indexOf(searchText, ignoreCase = true)
             Row(Modifier.fillMaxWidth().noAnimClickable { onItemClick(item) }.padding(horizontal = 20.dp, vertical = 12.dp),
                 verticalAlignment = Alignment.CenterVertically) {
