@@ -143,6 +143,13 @@ class StartTest {
             // The tab switch waits out its animation on the clock (a coroutine delay), not on the looper.
             repeat(8) { Thread.sleep(60); idle(250) }
             save(tab, main.window)
+            if (tab == "main_material_page") {
+                // The mask page's title, tapped, shows that page under the titles (the search bar hides there).
+                click(main.window, app.getString(com.ralsato.album.R.string.album_mask))
+                repeat(8) { Thread.sleep(60); idle(250) }
+                assertTrue(shows("material_mask", main.window, R.string.home_fun_btn_sticker))
+                assertFalse(File(out, "material_mask.txt").readText().contains(app.getString(R.string.search_fun_or_material)))
+            }
             if (tab == "main_draft_page") {
                 // A tap on the listed draft reopens it in the cutout editor.
                 shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
