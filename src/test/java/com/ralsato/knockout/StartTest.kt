@@ -10,6 +10,7 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -32,6 +33,7 @@ import com.ralsato.knockout.ui.video.TutorialActivity
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -141,6 +143,13 @@ class StartTest {
             // The tab switch waits out its animation on the clock (a coroutine delay), not on the looper.
             repeat(8) { Thread.sleep(60); idle(250) }
             save(tab, main.window)
+            if (tab == "main_material_page") {
+                // The mask page's title, tapped, shows that page under the titles (the search bar hides there).
+                click(main.window, app.getString(com.ralsato.album.R.string.album_mask))
+                repeat(8) { Thread.sleep(60); idle(250) }
+                assertTrue(shows("material_mask", main.window, R.string.home_fun_btn_sticker))
+                assertFalse(File(out, "material_mask.txt").readText().contains(app.getString(R.string.search_fun_or_material)))
+            }
             if (tab == "main_draft_page") {
                 // A tap on the listed draft reopens it in the cutout editor.
                 shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
@@ -189,13 +198,17 @@ class StartTest {
         var next = shadowOf(welcome).nextStartedActivity
         var page = 0
         while (next == null && page < 5) {
-            val guideNext = welcome.findViewById<View>(id("btn_next")) ?: break
+            val guideNext = welcome.findViewById<TextView>(id("btn_next")) ?: break
             save("guide${page++}", welcome.window)
+            // The guide's button is labelled; its picture fits the view's height (a scale in its matrix).
+            assertTrue(guideNext.text.isNotEmpty())
+            if (page == 1) assertFalse(welcome.findViewById<ImageView>(id("iv_guide_1"))!!.imageMatrix.isIdentity)
             guideNext.performClick()
             idle(6000)
             next = shadowOf(welcome).nextStartedActivity
         }
         assertNotNull("the start opened no next screen", next)
+        assertEquals("guide pages", 2, page)
         assertEquals(MAIN, next.component!!.className)
         // The main screen (its home screen draws with backdrop, Java 21 classes: the tests run on a JDK 21+).
         @Suppress("UNCHECKED_CAST")
@@ -249,9 +262,13 @@ class StartTest {
         assertEquals(SearchActivity::class.java.name, next?.component?.className)
         val search = Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
         idle()
+        // Each typed word is offered for templates, stickers and backgrounds, each row named by what it seeks.
+        val sought = { word: String -> listOf("template", "sticker", "image").map { app.getString(app.resources.getIdentifier("search_hint_$it", "string", app.packageName), word) } }
+        typeInto(search.window.decorView, 0, "zzqxv")
+        waitFrames(search, "the rows for zzqxv") { sought("zzqxv").all { hasText(search.window.decorView, it) } }
         typeInto(search.window.decorView, 0, "water")
         val found = app.getString(R.string.home_fun_btn_batch_watermark)
-        waitFrames(search, "the functions found") { hasText(search.window.decorView, found) }
+        waitFrames(search, "the functions found") { (sought("water") + found).all { hasText(search.window.decorView, it) } }
         save("search", search.window)
         click(search.window, found)
         idle()
