@@ -25,6 +25,7 @@ import com.ralsato.selnozo.adapter.IdPhotoGroupAdapter
 import com.ralsato.selnozo.ui.SelnoZoFragment
 import com.ralsato.selnozo.ui.save.SelnoZoSaveFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,14 @@ class IdPhotoJobTest {
         return rows
     }
 
+    /** What the window shows at the left edge of [row], a row of the spec list. */
+    private fun shownBeside(home: android.app.Activity, row: View): Int {
+        val window = home.window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        return shot.getPixel(at[0] + 4, at[1] + row.height / 2)
+    }
+
     private fun click(view: View) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS) // past the pages' fast-click guard
         view.performClick()
@@ -103,7 +112,10 @@ class IdPhotoJobTest {
         val specs = home.requireViewById<RecyclerView>(R.id.bottom_id_photo_type)
         val passport = (specs.adapter as IdPhotoGroupAdapter).data.indexOfFirst { !it.isHeader && it.getIdType()?.name == "Passport" }
         idleUntil("the passport row") { specs.findViewHolderForAdapterPosition(passport) != null }
-        click(specs.findViewHolderForAdapterPosition(passport)!!.itemView)
+        val passportRow = specs.findViewHolderForAdapterPosition(passport)!!.itemView
+        val ground = ContextCompat.getColor(app, com.ralsato.material.R.color.id_photo_main_bg)
+        assertNotEquals(ground, shownBeside(home, passportRow)) // the list shows there first
+        click(passportRow)
 
         val sheet = ShadowDialog.getLatestDialog()
         val choices = sheet.requireViewById<RecyclerView>(R.id.dialog_btn_list_view)
@@ -119,6 +131,12 @@ class IdPhotoJobTest {
         click(ShadowDialog.getLatestDialog().requireViewById<View>(com.ralsato.common_ui.R.id.tv_cancel))
         val photo = page!!.binding!!.idPhotoView
         idleUntil("the mask") { photo.mask != null }
+        // The editing page covers the spec list with its ground; its eight tools stand side by side in the bar.
+        val tools = page!!.binding!!.rvController
+        val lefts = (0 until tools.childCount).map { tools.getChildAt(it) }.sortedBy { it.left }
+        assertEquals(ground, shownBeside(home, passportRow))
+        assertEquals(8, lefts.size)
+        assertTrue(lefts.zipWithNext().all { (a, b) -> a.right <= b.left } && lefts.last().right <= tools.width)
 
         val colors = home.requireViewById<RecyclerView>(R.id.color_list)
         idleUntil("the colour panel") { colors.findViewHolderForAdapterPosition(4) != null }
@@ -126,9 +144,16 @@ class IdPhotoJobTest {
         val blue = ContextCompat.getColor(app, R.color.id_photo_blue)
         assertEquals(blue, photo.bgColor)
 
+        // The size tool lists the sizes side by side.
+        click(tools.findViewHolderForAdapterPosition(6)!!.itemView)
+        idleUntil("the size rows") { home.findViewById<RecyclerView>(R.id.specifications_list)?.let { it.childCount > 2 && it.isShown } == true }
+        val sizes = home.requireViewById<RecyclerView>(R.id.specifications_list)
+        assertTrue((0 until sizes.childCount).map { sizes.getChildAt(it) }.sortedBy { it.left }.zipWithNext().all { (a, b) -> a.right <= b.left })
+
         click(page!!.binding!!.tvSave)
         var save: SelnoZoSaveFragment? = null
         idleUntil("the save page") { save = home.supportFragmentManager.fragments.filterIsInstance<SelnoZoSaveFragment>().firstOrNull(); save?.binding != null }
+        assertEquals(ground, shownBeside(home, passportRow))
         click(save!!.binding!!.saveText)
         idleUntil("the saved photo") { savedRows().isNotEmpty() }
         val saved = app.contentResolver.openInputStream(savedRows()[0])!!.use { BitmapFactory.decodeStream(it) }
