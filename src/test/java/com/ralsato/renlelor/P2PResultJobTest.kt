@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.View
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import com.billy.cc.core.component.CC
@@ -81,8 +82,22 @@ class P2PResultJobTest {
         }
     }
 
-    @Test
-    fun generatedPictureIsShownGatedAndSaved() {
+    // The generation's picture: red left half, blue right half.
+    private val png = ByteArrayOutputStream().also { out ->
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLUE)
+            for (x in 0 until 20) for (y in 0 until 30) setPixel(x, y, Color.RED)
+        }.compress(Bitmap.CompressFormat.PNG, 100, out)
+    }.toByteArray()
+
+    /** Serves the picture, with the status that [status] gives at each request (a failure sends no body). */
+    private fun serve(status: () -> Int = { 200 }) = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/") { val code = status(); it.sendResponseHeaders(code, if (code == 200) png.size.toLong() else -1); it.responseBody.use { b -> if (code == 200) b.write(png) } }
+        start()
+    }
+
+    /** The app's start for the AI painting part, then its picture-to-picture page (the second tab). */
+    private fun openPage(): PictureToPicturePage {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
         com.ralsato.common_utils.BaseApp().onCreate(app)
@@ -96,30 +111,31 @@ class P2PResultJobTest {
                 return false
             }
         })
-        Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStore.AUTHORITY)
-        runBlocking {
-            DatabaseProvider.database.feeDao.insert(FeeConfig("ai_painting_watermark", false, false, 1, 0f, 0, 0, false,
-                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
-        }
-        // The generation's picture: red left half, blue right half.
-        val png = ByteArrayOutputStream().also { out ->
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
-                eraseColor(Color.BLUE)
-                for (x in 0 until 20) for (y in 0 until 30) setPixel(x, y, Color.RED)
-            }.compress(Bitmap.CompressFormat.PNG, 100, out)
-        }.toByteArray()
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { b -> b.write(png) } }
-            start()
-        }
+        val activity = Robolectric.buildActivity(PriviZoActivity::class.java).setup().get()
+        activity.binding.vp2Main.currentItem = 1
+        waitFor("the picture page") { activity.supportFragmentManager.fragments.any { it is PictureToPicturePage } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<PictureToPicturePage>().single()
+    }
+
+    private fun PictureToPicturePage.showsThePicture() =
+        (binding!!.ivResult.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(2, height / 2) } == Color.RED
+
+    @Test
+    fun generatedPictureIsShownGatedAndSaved() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val server = serve()
         try {
-            val activity = Robolectric.buildActivity(PriviZoActivity::class.java).setup().get()
-            activity.binding.vp2Main.currentItem = 1
-            waitFor("the picture page") { activity.supportFragmentManager.fragments.any { it is PictureToPicturePage } }
-            val page = activity.supportFragmentManager.fragments.filterIsInstance<PictureToPicturePage>().single()
+            val page = openPage()
+            val activity = page.requireActivity()
+            Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStore.AUTHORITY)
+            runBlocking {
+                DatabaseProvider.database.feeDao.insert(FeeConfig("ai_painting_watermark", false, false, 1, 0f, 0, 0, false,
+                    0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0))
+            }
             page.showResult("http://cloud.space.example:${server.address.port}/result.png")
             // The placeholder is a picture too: wait for the served one.
-            waitFor("the page's picture") { (page.binding!!.ivResult.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(2, height / 2) } == Color.RED }
+            waitFor("the page's picture") { page.showsThePicture() }
+            assertEquals(View.GONE, page.binding!!.clRetry.visibility)
 
             page.openResultPreview()
             waitFor("the result page") { activity.supportFragmentManager.fragments.filterIsInstance<P2PResult>().firstOrNull()?.binding?.ivResult?.drawable != null }
@@ -143,6 +159,24 @@ class P2PResultJobTest {
             // The half-white watermark lies over the whole picture.
             assertTrue(Integer.toHexString(left), Color.red(left) == 255 && Color.green(left) in 100..160)
             assertTrue(Integer.toHexString(right), Color.blue(right) == 255 && Color.red(right) in 100..160)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    /** A failed load shows the retry panel over the result; a tap on it loads the picture again and hides it. */
+    @Test
+    fun aFailedLoadShowsRetryWhoseTapLoadsThePicture() {
+        var status = 404
+        val server = serve { status }
+        try {
+            val page = openPage()
+            page.showResult("http://cloud.space.example:${server.address.port}/result.png")
+            waitFor("the retry panel") { page.binding!!.clRetry.visibility == View.VISIBLE }
+            status = 200
+            page.binding!!.clRetry.performClick()
+            waitFor("the page's picture") { page.showsThePicture() }
+            assertEquals(View.GONE, page.binding!!.clRetry.visibility)
         } finally {
             server.stop(0)
         }
