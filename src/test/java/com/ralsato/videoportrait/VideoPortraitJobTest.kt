@@ -27,6 +27,7 @@ import com.ralsato.material.utils.ImageType
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +67,14 @@ class VideoPortraitJobTest {
     @Test
     fun aPictureChosenInTheAlbumIsHandedToTheManagerAsBackground() {
         val page = openPage()
+        // The preview fills the page above the backgrounds list, whose first entries stand side by side.
+        val root = page.binding.root
+        val preview = page.binding.GPUVideoView
+        val list = page.binding.videoList
+        assertEquals(listOf(0, 0, root.width, list.top), listOf(preview.left, preview.top, preview.right, preview.bottom))
+        assertTrue(list.width == root.width && list.bottom <= root.height)
+        val items = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(items.size >= 2 && items.all { it.width > 0 && it.right <= list.width } && items.zipWithNext().all { (a, b) -> a.right <= b.left })
         val png = File(app.filesDir, "bg.png")
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.BLUE)
