@@ -555,8 +555,12 @@ open class TextController constructor(
         binding?.etInput?.setText("")
     }
 
-    /** The photo editor's text tool hears the render content's events (its render listener). */
+    /**
+     * The photo editor's text tool hears the render content's events (its render listener) and, when it
+     * hosts the content, is its render view again (the editor's reset left the controller on a host with none).
+     */
     fun setBlendListener(listener: RenderCallbackListener) {
+        if (listener is RenderContentBindView) setRenderHost(listener)
         renderContent?.renderListener = listener
     }
 
