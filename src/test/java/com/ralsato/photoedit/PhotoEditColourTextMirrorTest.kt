@@ -1,0 +1,220 @@
+package com.ralsato.photoedit
+
+import album.cache.TestMediaProvider
+import android.app.Application
+import android.content.ContentUris
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import app.config4.ComponentNavigator
+import com.ralsato.common_ui.databinding.SaveViewNewBinding
+import com.ralsato.common_ui.save.SaveFragment
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.initializer.GraftInitializer
+import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.material.utils.gpuimage.GPUImageInversionFilter
+import com.ralsato.photoedit.controller.BasePhotoController
+import com.ralsato.photoedit.controller.ColorToningController
+import com.ralsato.photoedit.controller.PhotoMirrorController
+import java.io.File
+import java.time.Duration
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * GL's off-screen render of the editor's picture through its filter (GPUImage.getBitmapWithFilterApplied), which
+ * Robolectric can't run (no GL thread takes the preview's filter back, so the wait never ends), on the CPU for the
+ * filters these tests change: saturation (GPUImage's shader formula) and the mirror filter (its shader); the others
+ * (the colour tool's white balance and contrast at their neutral values) pass the pixels on.
+ */
+@Implements(GPUImage::class)
+class ShadowGPUImage {
+    @RealObject lateinit var real: GPUImage
+
+    @Implementation
+    fun getBitmapWithFilterApplied(bitmap: Bitmap, recycle: Boolean): Bitmap {
+        val out = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        val (w, h) = out.width to out.height
+        fun apply(f: GPUImageFilter) {
+            val src = out.copy(Bitmap.Config.ARGB_8888, false)
+            if (f is GPUImageFilterGroup) f.filters.forEach { apply(it) }
+            if (f is GPUImageSaturationFilter) {
+                val s = ReflectionHelpers.getField<Float>(f, "saturation")
+                for (x in 0 until w) for (y in 0 until h) src.getPixel(x, y).let { p ->
+                    val l = 0.2125f * Color.red(p) + 0.7154f * Color.green(p) + 0.0721f * Color.blue(p)
+                    fun c(v: Int) = (l + (v - l) * s).toInt().coerceIn(0, 255)
+                    out.setPixel(x, y, Color.rgb(c(Color.red(p)), c(Color.green(p)), c(Color.blue(p))))
+                }
+            }
+            if (f is GPUImageInversionFilter) {
+                val (ax, ay) = 0.5f + f.center.x to 0.5f + f.center.y
+                for (x in 0 until w) for (y in 0 until h) {
+                    var (u, v) = (x + 0.5f) / w to (y + 0.5f) / h
+                    when (f.intensity) { 1 -> if (u > ax) u = 2 * ax - u; 2 -> if (u < ax) u = 2 * ax - u; 3 -> if (v > ay) v = 2 * ay - v }
+                    out.setPixel(x, y, src.getPixel((u * w).toInt().coerceIn(0, w - 1), (v * h).toInt().coerceIn(0, h - 1)))
+                }
+            }
+        }
+        apply(ReflectionHelpers.getField(real, "filter"))
+        return out
+    }
+}
+
+/**
+ * The photo editor's colour, text and mirror tools, each opened from its item in the tool list over a picture
+ * picked for the editor, applied, confirmed (which closes it) and saved through the save page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "jp.co.cyberagent.android.gpuimage.GPUImage"],
+    shadows = [ShadowImageUtils2::class, ShadowGPUImage::class],
+)
+class PhotoEditColourTextMirrorTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: PhotoEditingActivity
+    private val photoView get() = activity.getBinding().glPhotoEditingView
+    private val tools get() = activity.getBinding().rvFunRecyclerView
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Before
+    fun start() {
+        // The fast-click guard keeps its last time in a static field across tests, while the test clock starts again.
+        com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        org.litepal.LitePal.initialize(app)
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+    }
+
+    /** A 200x100 picture, [left] on its left quarter and [right] elsewhere, opened in the editor as the album hands it on. */
+    private fun open(left: Int, right: Int) {
+        val file = File(app.filesDir, "photo.png")
+        Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(right)
+            for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, left)
+            file.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.MediaColumns.DATA, file.path) })
+        ComponentNavigator.openPhotoEdit(ImageParcelable(path = file.path), false, "album")
+        shadowOf(Looper.getMainLooper()).idle()
+        activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFrames(activity, "the picture") { photoView.photoContent.srcBitmap != null }
+    }
+
+    /** Taps the list's item at [position] (scrolled to it), a moment after the last tap. */
+    private fun tap(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        waitFrames(activity, "item $position") { list.findViewHolderForAdapterPosition(position) != null }
+        idle(600)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Opens the tool of the list's item at [position] and waits for its panel. */
+    private fun openTool(position: Int): BasePhotoController {
+        tap(tools, position)
+        val tool = photoView.controller as BasePhotoController
+        waitFrames(activity, "the tool's panel") { tool.toolView?.isShown == true && !BasePhotoController.animLocked }
+        return tool
+    }
+
+    private fun confirm(tool: BasePhotoController) {
+        idle(600)
+        tool.toolBottomBinding.ivConfirm.performClick()
+        waitFrames(activity, "the tool closed") { tools.visibility == View.VISIBLE && !BasePhotoController.animLocked }
+    }
+
+    /** Saves through the save page's save button and reads the picture back from MediaStore. */
+    private fun save(): Bitmap {
+        idle(600)
+        activity.getBinding().tvSave.performClick()
+        val page = { activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().firstOrNull()?.view?.let { DataBindingUtil.getBinding<SaveViewNewBinding>(it) } }
+        waitFrames(activity, "the save page") { page()?.root?.visibility == View.VISIBLE }
+        idle(600)
+        page()!!.nextText.performClick()
+        val row = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_data<>?", arrayOf(File(app.filesDir, "photo.png").path), null)!!.use { if (it.moveToFirst()) it.getLong(0) else null } }
+        val read = { row()?.let { r -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, r))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
+        waitFrames(activity, "the saved picture") { read() != null }
+        return read()!!
+    }
+
+    /** The colour tool's saturation bar, dragged to its left end, halves the picture's saturation. */
+    @Test
+    fun aLowerSaturationIsSaved() {
+        open(Color.rgb(200, 100, 50), Color.rgb(200, 100, 50))
+        val tool = openTool(11) as ColorToningController
+        val bar = tool.toolView!!.findViewById<View>(com.ralsato.graft.R.id.seek_bar)!!
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.5f, MotionEvent.ACTION_MOVE to 0.3f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f).forEach { (action, at) ->
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, bar.width * at, bar.height / 2f, 0))
+        }
+        confirm(tool)
+        val p = save().let { it.getPixel(it.width / 2, it.height / 2) }
+        assertTrue("half the spread of 200, 100, 50: ${Integer.toHexString(p)}", Color.red(p) - Color.blue(p) in 60..90 && Color.green(p) in 95..125)
+    }
+
+    private fun textTool(text: String) {
+        val content = photoView.photoContent
+        val tool = openTool(2)
+        waitFrames(activity, "the text layer") { content.renderContent?.findLayerByTitle("FG_TEXT_LAYER")?.isNotEmpty() == true && content.textController?.binding != null }
+        content.textController!!.binding!!.etInput.setText(text)
+        confirm(tool)
+    }
+
+    /** The text tool, confirmed with a short text and opened again, makes a new text layer: a longer typed text is saved. */
+    @Test
+    fun aTextTypedWithTheToolOpenedASecondTimeIsSaved() {
+        open(Color.BLUE, Color.BLUE)
+        // The box of the text's pixels, in parts of the picture's size.
+        fun ink(b: Bitmap) = android.graphics.Rect(b.width, b.height, -1, -1).apply {
+            for (x in 0 until b.width) for (y in 0 until b.height) if (b.getPixel(x, y).let { Color.blue(it) < 200 || Color.red(it) > 60 }) union(x, y)
+        }.let { android.graphics.RectF(it.left / b.width.toFloat(), it.top / b.height.toFloat(), it.right / b.width.toFloat(), it.bottom / b.height.toFloat()) }
+        textTool("I")
+        val first = ink(photoView.photoContent.srcBitmap)
+        textTool("WWWWWW")
+        val saved = ink(save())
+        assertTrue("the first text $first", first.width() > 0)
+        assertTrue("the second text: $saved wider than $first", saved.width() > 3 * first.width())
+    }
+
+    /** The mirror tool's second mode, picked in its list, mirrors the picture's left half onto its right half. */
+    @Test
+    fun aMirroredPictureIsSaved() {
+        open(Color.RED, Color.BLUE)
+        val tool = openTool(6) as PhotoMirrorController
+        tap(tool.recyclerView, 1)
+        confirm(tool)
+        val saved = save()
+        fun red(x: Int) = saved.getPixel(x, saved.height / 2).let { Color.red(it) > 200 && Color.blue(it) < 60 }
+        assertEquals(listOf(true, false, false, true), listOf(5, 70, 130, 195).map { red(it) })
+    }
+}
