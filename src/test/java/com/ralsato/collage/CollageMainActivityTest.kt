@@ -112,16 +112,17 @@ class CollageMainActivityTest {
     }
 
     /**
-     * Collage job: three album pictures tapped in the entry screen, next, then save in the editor: the saved
-     * collage holds each picture in its cell, over the whole picture (the editor's view is square, as the save expects).
+     * Collage job: four album pictures tapped in the entry screen, next, then save in the editor: the editor's view
+     * and the saved collage hold each picture in its own cell only, over the whole picture (the editor's view is
+     * square, as the save expects).
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp") // a phone's tall screen: the editor's space is taller than wide
-    fun threePicturesPickedInTheEntryFillTheirCellsOfTheSavedCollage() {
-        val colors = album(Color.RED, Color.GREEN, Color.BLUE)
-        val entry = entry(3)
+    fun fourPicturesPickedInTheEntryFillTheirCellsOfTheViewAndTheSavedCollage() {
+        val colors = album(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+        val entry = entry(4)
         val photos = entry.binding!!.photoListView
-        for (i in 0 until 3) {
+        for (i in 0 until 4) {
             idleUntil { photos.findViewHolderForAdapterPosition(i) != null }
             photos.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
         }
@@ -134,13 +135,15 @@ class CollageMainActivityTest {
 
         val activity = Robolectric.buildActivity(CollageMainActivity::class.java, intent).setup().get()
         val view = activity.binding.collageBodyView
-        idleUntil { view.puzzlePieces.size == 3 }
+        idleUntil { view.puzzlePieces.size == 4 }
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
         activity.binding.headerBinding.saveText.performClick()
         idleUntil { activity.isFinishing }
         val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
-        for (i in 0 until 3) {
+        for (i in 0 until 4) {
             val r = view.puzzleLayout.getArea(i).areaRect
             for (fx in listOf(0.2f, 0.5f, 0.8f)) for (fy in listOf(0.2f, 0.5f, 0.8f)) {
+                assertEquals("shown cell $i at ($fx, $fy)", colors[picked[i]], shown.getPixel((r.left + r.width() * fx).toInt(), (r.top + r.height() * fy).toInt()))
                 val x = (r.left + r.width() * fx) / view.width * saved.width
                 val y = (r.top + r.height() * fy) / view.height * saved.height
                 assertEquals("cell $i at ($fx, $fy)", colors[picked[i]], saved.getPixel(x.toInt(), y.toInt()))

@@ -99,8 +99,9 @@ public class PuzzlePiece2 {
     }
 
     /**
-     * Draws the drawable in its own layer, then keeps only what lies inside the area's path
-     * (DST_IN); a seamless piece's path is widened by the radius and blurred so the edge fades.
+     * Draws the drawable in its own layer, then keeps only what lies inside the area's path: the path
+     * is drawn in a layer of its own that is laid over the drawable with DST_IN, so everything outside
+     * the path is cleared; a seamless piece's path is widened by the radius and blurred so the edge fades.
      */
     public void draw(Canvas canvas, Paint paint) {
         if (area == null) {
@@ -124,8 +125,9 @@ public class PuzzlePiece2 {
             paint.setMaskFilter(new BlurMaskFilter(seamlessRadius, BlurMaskFilter.Blur.NORMAL));
         }
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawPath(path, paint);
+        canvas.saveLayer(null, paint);
         paint.setXfermode(null);
+        canvas.drawPath(path, paint);
         paint.setMaskFilter(null);
         canvas.restoreToCount(layer);
     }
