@@ -15,7 +15,6 @@ import app.config4.ComponentNavigator
 import com.ralsato.collage.utils.CollageCache
 import com.ralsato.common_utils.cache.BitmapCache
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -151,16 +150,18 @@ class CollageMainActivityTest {
         }
     }
 
-    /** Next with nothing picked opens the editor with no pictures, and the entry closes. */
+    /** Next shows only while a picture is picked: not before any pick, and not after the one picked is removed again. */
     @Test
-    fun nextWithNothingPickedOpensTheEditorEmpty() {
+    fun nextShowsOnlyWhileAPictureIsPicked() {
         album(Color.RED)
-        val entry = entry(1)
-        entry.binding!!.enterHeader.nextStepText.performClick()
-        val intent = shadowOf(entry).nextStartedActivity
-        assertEquals(CollageMainActivity::class.java.name, intent.component!!.className)
-        assertEquals(0, (intent.getSerializableExtra("selectedImgList") as ArrayList<*>).size)
-        assertTrue(entry.isFinishing)
+        val binding = entry(1).binding!!
+        assertEquals(View.GONE, binding.enterHeader.nextStepText.visibility)
+        binding.photoListView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { binding.enterHeader.nextStepText.visibility == View.VISIBLE }
+        binding.selectedCountView.performClick() // opens the picked pictures' panel
+        idleUntil { binding.selectedImgListView.findViewHolderForAdapterPosition(0) != null }
+        binding.selectedImgListView.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.iv_collage_remove_selected_img).performClick()
+        assertEquals(View.GONE, binding.enterHeader.nextStepText.visibility)
     }
 
     /** A single picture is doubled: the collage still starts with two pieces. */
