@@ -1,5 +1,7 @@
 package com.ralsato.account
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,22 +19,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Settings from the Mine tab: its entry opens the settings page, whose user agreement, privacy policy
- * and about rows each open their page; the tab's feedback entry opens the feedback page.
+ * Settings from the Mine tab: its entry opens the settings page, whose user agreement, privacy policy,
+ * about and purchase agreement rows each open their page; the tab's feedback entry opens the feedback page.
  */
 @RunWith(RobolectricTestRunner::class)
 // A Chinese-language user: the Mine tab lists feedback only for Chinese (DeviceBrandUtils caches the
 // language once per sandbox, so this class has a sandbox of its own).
 @Config(qualifiers = "zh", instrumentedPackages = ["com.ralsato.account.bean"])
 class MineSettingsTest {
-    /** Taps the settings row titled [title] and answers the page it started, built and shown. */
-    private fun openRow(settings: SettingActivity, list: RecyclerView, title: String): android.app.Activity {
+    /** Taps the settings row titled [title]. */
+    private fun tapRow(list: RecyclerView, title: String) {
         val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
         list.measure(exactly(1080), exactly(6000))
         list.layout(0, 0, 1080, 6000)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.item_title)?.text == title }
         row.performClick()
+    }
+
+    /** Taps the settings row titled [title] and answers the page it started, built and shown. */
+    private fun openRow(settings: SettingActivity, list: RecyclerView, title: String): android.app.Activity {
+        tapRow(list, title)
         val intent = shadowOf(settings).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
@@ -55,6 +62,12 @@ class MineSettingsTest {
         val privacy = openRow(settings, list, settings.getString(R.string.setting_privacy_policy)) as UserAgreeActivity
         assertEquals(false, privacy.intent.getBooleanExtra("IS_USER_AGREE", true))
         openRow(settings, list, settings.getString(R.string.setting_about_us)) as AboutActivity
+        // The purchase agreement row shows its page in the settings screen; its mail link is the agreement's name.
+        tapRow(list, settings.getString(R.string.setting_user_purchase_agreement))
+        MineTab.idle()
+        val mail = settings.requireViewById<TextView>(R.id.tv_email).text as Spanned
+        val link = mail.getSpans(0, mail.length, ClickableSpan::class.java).single()
+        assertEquals("VIP Purchase Agreement", mail.substring(mail.getSpanStart(link), mail.getSpanEnd(link)))
 
         MineTab.tap(mine, mine.getString(R.string.mine_feed_back))
         assertEquals(AliFeedBackActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
