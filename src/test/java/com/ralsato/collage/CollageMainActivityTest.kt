@@ -15,7 +15,6 @@ import app.config4.ComponentNavigator
 import com.ralsato.collage.utils.CollageCache
 import com.ralsato.common_utils.cache.BitmapCache
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -112,16 +111,17 @@ class CollageMainActivityTest {
     }
 
     /**
-     * Collage job: three album pictures tapped in the entry screen, next, then save in the editor: the saved
-     * collage holds each picture in its cell, over the whole picture (the editor's view is square, as the save expects).
+     * Collage job: four album pictures tapped in the entry screen, next, then save in the editor: the editor's view
+     * and the saved collage hold each picture in its own cell only, over the whole picture (the editor's view is
+     * square, as the save expects).
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp") // a phone's tall screen: the editor's space is taller than wide
-    fun threePicturesPickedInTheEntryFillTheirCellsOfTheSavedCollage() {
-        val colors = album(Color.RED, Color.GREEN, Color.BLUE)
-        val entry = entry(3)
+    fun fourPicturesPickedInTheEntryFillTheirCellsOfTheViewAndTheSavedCollage() {
+        val colors = album(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+        val entry = entry(4)
         val photos = entry.binding!!.photoListView
-        for (i in 0 until 3) {
+        for (i in 0 until 4) {
             idleUntil { photos.findViewHolderForAdapterPosition(i) != null }
             photos.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
         }
@@ -134,13 +134,15 @@ class CollageMainActivityTest {
 
         val activity = Robolectric.buildActivity(CollageMainActivity::class.java, intent).setup().get()
         val view = activity.binding.collageBodyView
-        idleUntil { view.puzzlePieces.size == 3 }
+        idleUntil { view.puzzlePieces.size == 4 }
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
         activity.binding.headerBinding.saveText.performClick()
         idleUntil { activity.isFinishing }
         val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
-        for (i in 0 until 3) {
+        for (i in 0 until 4) {
             val r = view.puzzleLayout.getArea(i).areaRect
             for (fx in listOf(0.2f, 0.5f, 0.8f)) for (fy in listOf(0.2f, 0.5f, 0.8f)) {
+                assertEquals("shown cell $i at ($fx, $fy)", colors[picked[i]], shown.getPixel((r.left + r.width() * fx).toInt(), (r.top + r.height() * fy).toInt()))
                 val x = (r.left + r.width() * fx) / view.width * saved.width
                 val y = (r.top + r.height() * fy) / view.height * saved.height
                 assertEquals("cell $i at ($fx, $fy)", colors[picked[i]], saved.getPixel(x.toInt(), y.toInt()))
@@ -148,16 +150,18 @@ class CollageMainActivityTest {
         }
     }
 
-    /** Next with nothing picked opens the editor with no pictures, and the entry closes. */
+    /** Next shows only while a picture is picked: not before any pick, and not after the one picked is removed again. */
     @Test
-    fun nextWithNothingPickedOpensTheEditorEmpty() {
+    fun nextShowsOnlyWhileAPictureIsPicked() {
         album(Color.RED)
-        val entry = entry(1)
-        entry.binding!!.enterHeader.nextStepText.performClick()
-        val intent = shadowOf(entry).nextStartedActivity
-        assertEquals(CollageMainActivity::class.java.name, intent.component!!.className)
-        assertEquals(0, (intent.getSerializableExtra("selectedImgList") as ArrayList<*>).size)
-        assertTrue(entry.isFinishing)
+        val binding = entry(1).binding!!
+        assertEquals(View.GONE, binding.enterHeader.nextStepText.visibility)
+        binding.photoListView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { binding.enterHeader.nextStepText.visibility == View.VISIBLE }
+        binding.selectedCountView.performClick() // opens the picked pictures' panel
+        idleUntil { binding.selectedImgListView.findViewHolderForAdapterPosition(0) != null }
+        binding.selectedImgListView.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.iv_collage_remove_selected_img).performClick()
+        assertEquals(View.GONE, binding.enterHeader.nextStepText.visibility)
     }
 
     /** A single picture is doubled: the collage still starts with two pieces. */
