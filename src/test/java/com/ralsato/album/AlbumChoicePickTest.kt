@@ -1,41 +1,71 @@
 package com.ralsato.album
 
-import android.os.Looper
+import album.cache.TestMediaProvider
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
-import com.ralsato.common_utils.album.entity.MediaFile
+import androidx.recyclerview.widget.RecyclerView
+import com.ralsato.beautify.idleUntil
+import com.ralsato.beautify.startApp
 import com.ralsato.material.bean.ImageBean
-import com.ralsato.material.utils.ImageType
+import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
-/** The legacy album: a caller's single choice opens AlbumActivity, and the image picked there reaches the caller. */
+/**
+ * The album as every createAlbumChoice caller opens it: the Photos row shows the camera and the three MediaStore
+ * pictures as cells of the row's height, and the cell tapped hands its picture to the caller.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AlbumChoicePickTest {
     @Test
-    fun aPickedImageReachesTheCaller() {
-        com.ralsato.material.BaseApp.context = androidx.test.core.app.ApplicationProvider.getApplicationContext()
-        androidx.startup.AppInitializer.getInstance(com.ralsato.material.BaseApp.context).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+    fun aTappedPhotoCellReachesTheCaller() {
+        val app = RuntimeEnvironment.getApplication()
+        startApp(app)
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val files = List(3) { i ->
+            File(app.filesDir, "p$i.png").also { f ->
+                f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                    put(MediaStore.MediaColumns.DATA, f.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                    put(MediaStore.MediaColumns.DATE_MODIFIED, 100L - i); put(MediaStore.MediaColumns.SIZE, f.length())
+                })
+            }
+        }
         val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var picked: ImageBean? = null
-        AlbumChoiceFactory.createDefaultChoice(caller).enableCloseAfterSelection().observeSingle(Observer { picked = it }).start()
+        AlbumChoiceFactory.createAlbumChoice(caller).enableCloseAfterSelection().observeSingle(Observer { picked = it }).start()
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
 
-        val intent = shadowOf(caller).nextStartedActivity
-        assertEquals(AlbumActivity::class.java.name, intent.component!!.className)
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, intent).setup().get()
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        val row = {
+            val list = album.findViewById<RecyclerView>(R.id.rv_album)
+            list?.measure(exactly(1080), exactly(4000))
+            list?.layout(0, 0, 1080, 4000)
+            list?.getChildAt(0)?.findViewById<RecyclerView>(R.id.recyclerView)
+        }
+        idleUntil { (row()?.childCount ?: 0) == 4 }
+        val cells = row()!!
+        assertEquals("the camera and three pictures", 4, cells.childCount)
+        for (i in 0 until 4) assertTrue("cell $i: ${cells.getChildAt(i).height} high in a ${cells.height} row", cells.getChildAt(i).height in 1..cells.height)
 
-        val photo = ImageBean(ImageType.SD, MediaFile().apply { absolutePath = "/sdcard/DCIM/a.jpg" })
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap comes after the 500 ms fast-click guard
-        album.onImage(photo)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertSame(photo, picked)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the album's fast-click guard
+        cells.getChildAt(2).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(files[1].path, picked?.mediaBean?.absolutePath)
         assertTrue(album.isFinishing)
     }
 }

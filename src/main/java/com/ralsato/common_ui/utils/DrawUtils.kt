@@ -131,28 +131,14 @@ object DrawUtils {
     fun resolveMeasuredSize(desired: Int, measured: Int, measureSpec: Int): Int =
         View.resolveSize(desired.coerceAtLeast(measured), measureSpec)
 
+    /** [DimenUtils]' measure with no caps. */
     @JvmStatic
     fun measureWithAspect(view: View, aspect: Float, widthMeasureSpec: Int, heightMeasureSpec: Int): Size? =
-        measureWithAspectRatio(view, aspect, widthMeasureSpec, heightMeasureSpec, view.measuredWidth, view.measuredHeight)
+        with(DimenUtils) { view.measureWithAspectRatio(aspect, widthMeasureSpec, heightMeasureSpec) }
 
-    /**
-     * A size of height / width = aspect within maxWidth x maxHeight, the free side following the
-     * other; null when the aspect is not positive or both sides are exact.
-     */
+    /** [DimenUtils]' measure: aspect is width / height, maxWidth and maxHeight only cap the sides. */
     @JvmStatic
     fun measureWithAspectRatio(
         view: View, aspect: Float, widthMeasureSpec: Int, heightMeasureSpec: Int, maxWidth: Int, maxHeight: Int
-    ): Size? {
-        if (aspect <= 0f) return null
-        val wExact = View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY
-        val hExact = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY
-        if (wExact && hExact) return null
-        var w = maxWidth
-        var h = (w * aspect).toInt()
-        if (!wExact && (hExact || h > maxHeight) && maxHeight > 0) {
-            h = maxHeight
-            w = (h / aspect).toInt()
-        }
-        return Size(w, h)
-    }
+    ): Size? = with(DimenUtils) { view.measureWithAspectRatio(aspect, widthMeasureSpec, heightMeasureSpec, maxWidth, maxHeight) }
 }
