@@ -1,6 +1,9 @@
 package com.ralsato.cutout
 
+import album.cache.TestMediaProvider
 import android.app.Application
+import android.content.ContentUris
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -10,6 +13,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
+import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +22,8 @@ import app.config4.ComponentNavigator
 import com.ralsato.batch.BatchCutoutActivity
 import com.ralsato.batch.bean.ItemBatchState
 import com.ralsato.batch.controller.ControllerType
+import com.ralsato.common_ui.databinding.SaveViewNewBinding
+import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.CropController
@@ -116,35 +123,60 @@ class CutoutJobTest {
     }
 
     /**
-     * The batch's manual cutout of its second item (both failed, as the mask service is out of reach) opens the editor on
-     * the item's picture with the batch's event; the ellipse round the disc, saved, goes back and becomes that item's
-     * picture (the disc's colour inside, clear outside); the first item keeps none.
+     * The batch of three (each failed, as the mask service is out of reach), each item cut by hand: the batch's
+     * manual cutout opens the editor on the item's picture with the batch's event; the ellipse round the disc, saved,
+     * goes back and becomes that item's picture (the disc's colour inside, clear outside), the later items keep none.
+     * The batch confirmed, the save page's album button saves one new MediaStore picture per item, each its own disc.
      */
     @Test
-    fun batchManualCutoutBringsTheEllipseBackToTheItem() {
-        val blue = discPng(Color.BLUE, "blue")
-        val png = discPng()
-        ScreenshotStore.files += blue
+    fun batchCutByHandIsSavedOnePicturePerItem() {
+        val discs = listOf(Color.RED, Color.GREEN, Color.YELLOW)
+        val pngs = discs.mapIndexed { i, disc -> discPng(disc, "disc$i") }
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val rows = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, "_id")!!.use { c -> List(c.count) { c.moveToPosition(it); c.getLong(0) } } }
+        for (png in pngs) app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put("_data", png.path) })
         DatabaseProvider.init(app)
-        ComponentNavigator.openBatchCutoutList(arrayListOf(ImageParcelable(path = blue.path), ImageParcelable(path = png.path)), false, "test")
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        ComponentNavigator.openBatchCutoutList(ArrayList(pngs.map { ImageParcelable(path = it.path) }), false, "test")
         idle()
-        val batch = Robolectric.buildActivity(BatchCutoutActivity::class.java, shadowOf(app).nextStartedActivity).create().get()
+        val screen = Robolectric.buildActivity(BatchCutoutActivity::class.java, shadowOf(app).nextStartedActivity).create()
+        val batch = screen.get()
         val items = { batch.viewModel.uiState.value.batchItems }
-        waitFor("the batch items") { items().size == 2 && items().all { it.state == ItemBatchState.Failure } }
-        val item = items()[1]
-        // As the batch screen's composition hands its items to the factory, whose current item its button cuts by hand.
-        batch.controllerFactory.update(batch.resources, items(), 1, ControllerType.None, null, {}, {})
-        batch.lifecycleScope.launch { batch.manualCutout(batch.controllerFactory.getCurrentItemOrNull()) }
-        waitFor("the editor") { shadowOf(app).peekNextStartedActivity() != null }
-        val editor = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitFor("the picture") { editor.binding.cutoutView.renderContent != null }
-        cutEllipse(45f, 155f, activity = editor).binding.tvSave.performClick()
-        waitFor("the item's new picture") { item.getCurrentBitmapName() != null }
-        val out = item.getCurrentBitmap()!!
-        assertEquals(Color.RED, out.getPixel(100, 100))
-        assertEquals(0, Color.alpha(out.getPixel(10, 10)))
-        assertEquals(null, items()[0].getCurrentBitmapName())
-        assertTrue(editor.isFinishing)
+        waitFor("the batch items") { items().size == 3 && items().all { it.state == ItemBatchState.Failure } }
+        for (i in discs.indices) {
+            // As the batch screen's composition hands its items to the factory, whose current item its button cuts by hand.
+            batch.controllerFactory.update(batch.resources, items(), i, ControllerType.None, null, {}, {})
+            batch.lifecycleScope.launch { batch.manualCutout(batch.controllerFactory.getCurrentItemOrNull()) }
+            waitFor("the editor") { shadowOf(app).peekNextStartedActivity() != null }
+            val editor = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            waitFor("the picture") { editor.binding.cutoutView.renderContent != null }
+            cutEllipse(45f, 155f, activity = editor).binding.tvSave.performClick()
+            waitFor("the item's new picture") { items()[i].getCurrentBitmapName() != null }
+            val out = items()[i].getCurrentBitmap()!!
+            assertEquals(discs[i], out.getPixel(100, 100))
+            assertEquals(0, Color.alpha(out.getPixel(10, 10)))
+            assertTrue(items().drop(i + 1).all { it.getCurrentBitmapName() == null })
+            assertTrue(editor.isFinishing)
+        }
+
+        screen.start().resume()
+        batch.confirmCutout()
+        idle()
+        val page = batch.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single()
+        val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(page.requireView())!!
+        waitFor("the save page") { binding.root.visibility == View.VISIBLE }
+        // The batch screen is not made visible (its compose frames never settle under the test looper), so no frame binds the page.
+        binding.executePendingBindings()
+        binding.albumImage.performClick()
+        val saved = { rows().drop(pngs.size).mapNotNull { row -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
+        waitFor("three saved pictures") { saved().size == discs.size }
+        Thread.sleep(200)
+        idle()
+        assertEquals(discs.size, rows().size - pngs.size)
+        saved().zip(discs).forEach { (picture, disc) ->
+            val pixel = picture.getPixel(picture.width / 2, picture.height / 2)
+            assertTrue(listOf(Color::red, Color::green, Color::blue).all { (it(pixel) > 200) == (it(disc) > 200) })
+        }
     }
 
     /** Drags over [view] from the first to the second picture point of [pts], [up] view pixels lower. */

@@ -13,7 +13,8 @@ import kotlinx.coroutines.launch
 
 /**
  * What the save page offers for one save type (the SaveFragment type: 0 cutout, 1 batch cutout,
- * 2 AI cutout, 3 sky, 4 photo edit, 5 eraser, 6 graft, 7 shape, 9 portrait beauty), and the
+ * 2 AI cutout, 3 sky, 4 photo edit, 5 eraser, 6 graft, 7 shape, 8 batch cutout (BatchCutoutActivity's
+ * save), 9 portrait beauty, 14 batch watermark), and the
  * flags kept while the user is away on a VIP page. Paid options ask the membership flag.
  */
 class SaveConfig(private val saveType: Int) {
@@ -68,8 +69,8 @@ class SaveConfig(private val saveType: Int) {
     /** JPG drops transparency: the note beside it shows for types whose result is cut out. */
     fun isAutoSave(): Boolean = isClipEnabled(this)
 
-    /** Batch saves and draft types go through the multiple-save path. */
-    fun isNormalSave(): Boolean = saveType != 1 && saveType != 14 && !isDraftMode()
+    /** Batch saves (8 batch cutout, 14 batch watermark) and draft types go through the multiple-save path. */
+    fun isNormalSave(): Boolean = saveType != 1 && saveType != 8 && saveType != 14 && !isDraftMode()
 
     /** Level 0 original, 1 ordinary, 2 HD; HD falls back to ordinary where no fee point has HD. */
     fun getSaveLevel(which: Int): Int = if (which == 2 && !hasFeeCheck()) 1 else which
