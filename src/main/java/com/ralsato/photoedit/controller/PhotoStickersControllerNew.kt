@@ -355,7 +355,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
             )
             transformMatrix.invert(inverseMatrix)
 
-            editManager.renderContent.setOnTouchUp { event ->
+            editManager.getRenderContent().setOnTouchUp { event ->
                 dispatcherTouchEventInterceptor(event)
             }
         }
