@@ -1219,6 +1219,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         matrix.postTranslate(-translate.x, -translate.y);
         float scale = matrixBean.scaleValue();
         matrix.postScale(1f / scale, 1f / scale);
+        matrix.postScale(matrixBean.scaleCanvasValue(), matrixBean.scaleCanvasValue());
         drawWithMatrix(canvas, paint, matrix, 0f, 0f, translate);
         drawForExport(canvas, paint, matrix, 0f, 0f, translate);
     }
