@@ -92,6 +92,9 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), Save
         // A tool's exit (BasePhotoController.exitEdit) and its end of transition bring the list and the history state back.
         LiveEventHub.exitController.observe(this) { setSelectedIndex(-1); syncSelectionState() }
         LiveEventHub.transitionUpdate.observe(this) { syncSelectionState() }
+        // A double tap on the picture with no layer chosen (PhotoEditManager.onTouchEvent) opens the replace tool,
+        // the factory's default, while no other tool is open.
+        LiveEventHub.replaceImage.observe(this) { if (selectedIndex < 0) selectTool(PhotoEditControllerFactory.DEFAULT_INDEX) }
         binding.ivBack.setOnClickListener { onBackPressedSupport() }
         binding.tvSave.setOnClickListener { loadRootFragment(R.id.container, SaveFragment.newInstance(4, this), true, true) }
         binding.undoBar.setOnClickListener {
