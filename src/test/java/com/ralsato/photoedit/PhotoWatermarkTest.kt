@@ -11,19 +11,15 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.ralsato.album.AlbumActivity
-import com.ralsato.album.PagingAlbumFragment
 import com.ralsato.common_utils.album.entity.MediaFile
-import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.initializer.GraftInitializer
 import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
 import com.ralsato.photoedit.controller.BasePhotoController
-import com.ralsato.photoedit.controller.PhotoEditControllerFactory
 import com.ralsato.photoedit.controller.PhotoWatermarkController
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The photo editor's watermark tool (the home card's call, with only the watermark) and its replace tool.
+ * The photo editor's watermark tool (the home card's call, with only the watermark).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
@@ -121,26 +117,5 @@ class PhotoWatermarkTest {
         for (x in 0 until 300) for (y in 0 until 200) saved.getPixel(x, y).let { p -> if (p != ground) { box.union(x, y); if (white(p)) text++ } }
         assertTrue("the watermark $box over the middle", kotlin.math.abs(box.centerX() - 150) < 20 && kotlin.math.abs(box.centerY() - 100) < 20)
         assertTrue("the typed text ($text white pixels)", text > 30)
-    }
-
-    /** The replace tool loads the album into its panel; a picture picked there replaces the one being edited. */
-    @Test
-    fun aPicturePickedInTheReplaceAlbumReplacesTheEditedOne() {
-        val first = picture("first.png", 200, 100, Color.RED)
-        val second = picture("second.png", 120, 160, Color.BLUE)
-        ComponentNavigator.openPhotoEdit(ImageParcelable(path = first.path), false, "album")
-        shadowOf(Looper.getMainLooper()).idle()
-        val activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val photoView = activity.getBinding().glPhotoEditingView
-        waitFrames(activity, "the picture") { photoView.photoContent.srcBitmap != null }
-
-        activity.selectTool(PhotoEditControllerFactory.ToolIndex.toolReplace)
-        val albumFragment = { activity.supportFragmentManager.findFragmentById(com.ralsato.graft.R.id.album_fl_container) as? PagingAlbumFragment }
-        waitFrames(activity, "the album") { albumFragment()?.view?.isShown == true && !BasePhotoController.animLocked }
-        val fragment = albumFragment()!!
-        // A tap on the album's first picture, a moment after the panel opened (the album drops taps closer than 500 ms).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        fragment.onClickItem(fragment.pagingAdapter, 0, MediaFile().apply { absolutePath = second.path })
-        waitFrames(activity, "the picked picture in place of the red one") { photoView.photoContent.srcBitmap!!.let { it.getPixel(it.width / 2, it.height / 2) } == Color.BLUE }
     }
 }

@@ -1,0 +1,288 @@
+package com.ralsato.photoedit
+
+import album.cache.TestMediaProvider
+import android.app.Application
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.config4.ComponentNavigator
+import com.ralsato.album.PagingAlbumFragment
+import com.ralsato.common_ui.databinding.SaveViewNewBinding
+import com.ralsato.common_ui.save.SaveFragment
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.initializer.GraftInitializer
+import com.ralsato.knockout.MaterialType
+import com.ralsato.longpictures.ShadowImageUtils2
+import com.ralsato.material.api.net.ApiService
+import com.ralsato.material.viewmodel.MaterialViewModel
+import com.ralsato.photoedit.controller.BasePhotoController
+import com.ralsato.photoedit.operation.FilterOperation
+import com.ralsato.photoedit.widget.GLPhotoEditingView
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.time.Duration
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import kotlin.math.abs
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * The photo editor's sticker, filter and toning tools, each opened from its item in the tool list on a picture handed
+ * over as the album's photo-edit entry does, applied and confirmed, and its replace tool. Filters render through GL,
+ * which Robolectric doesn't run (ShadowGPUImage): their tests check the filter the editor draws with and the step
+ * confirm keeps.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (the material API client is built once per sandbox, and this test points it at its server first).
+@Config(
+    instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.api.net", "jp.co.cyberagent.android.gpuimage.GPUImage"],
+    shadows = [ShadowImageUtils2::class, ShadowGPUImage::class],
+)
+class PhotoEditToolsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val ground = Color.rgb(40, 90, 160)
+
+    /** The material server: one sticker category holding one sticker, a green square. */
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        val base = "http://${address.hostString}:${address.port}"
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val categories = """{"code":"200","msg":"ok","data":[{"className":"fun","classNameUrl":"","names":"{\"en\":\"Fun\"}","index":0,"updateTime":"1"}]}"""
+        val stickers = """{"code":"200","msg":"ok","data":{"fun":[{"id":5,"small":"$base/s5/","big":"$base/b5/","viewNum":0,"isLock":false}]}}"""
+        createContext("/") { exchange ->
+            val body = when (exchange.requestURI.path) {
+                // The sticker panel asks for its categories at the mask address (MaterialRepository.requestNetMaterialCategories).
+                "/mask/findClassJson" -> categories.toByteArray()
+                "/sticker/findStickerJson" -> stickers.toByteArray()
+                else -> png
+            }
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+    }
+
+    /** The editor of the test, ended after it: an editor left open hears the next test's double tap too. */
+    private var editor: ActivityController<PhotoEditingActivity>? = null
+
+    @After
+    fun stop() {
+        server.stop(0)
+        editor?.run { pause().stop().destroy() }
+    }
+
+    @Before
+    fun start() {
+        // The fast-click guard keeps its last time in a static field across tests, while the test clock starts again.
+        com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        org.litepal.LitePal.initialize(app)
+        com.tencent.mmkv.MMKV.initialize(app)
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        ApiService.httpClient = ApiService.httpClient.newBuilder().addInterceptor { chain ->
+            val url = chain.request().url.newBuilder().scheme("http").host(server.address.hostString).port(server.address.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
+    }
+
+    private fun rows() = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!
+        .use { c -> List(c.count) { c.moveToPosition(it); c.getLong(0) } }
+
+    /** A [w] x [h] picture of [color] in MediaStore. */
+    private fun picture(name: String, w: Int, h: Int, color: Int) = File(app.filesDir, name).also { file ->
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(color)
+            file.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+        })
+    }
+
+    /** The editor on a 200 x 100 picture in MediaStore, as the album's photo-edit entry opens it. */
+    private fun open(): PhotoEditingActivity {
+        ComponentNavigator.openPhotoEdit(ImageParcelable(path = picture("photo.png", 200, 100, ground).path), false, "album")
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, shadowOf(app).nextStartedActivity).also { editor = it }.setup().get()
+        waitFrames(activity, "the picture") { activity.getBinding().glPhotoEditingView.photoContent.srcBitmap != null }
+        return activity
+    }
+
+    /** Taps the tool list's item at [position], scrolled into sight, and waits for its tool to open. */
+    private fun tapTool(activity: PhotoEditingActivity, position: Int): BasePhotoController {
+        val list = activity.getBinding().rvFunRecyclerView
+        list.scrollToPosition(position)
+        waitFrames(activity, "tool $position in the list") { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val photoView = activity.getBinding().glPhotoEditingView
+        waitFrames(activity, "tool $position open") { photoView.controller != null && !BasePhotoController.animLocked }
+        return photoView.controller as BasePhotoController
+    }
+
+    private fun waitForTheList(activity: PhotoEditingActivity) =
+        waitFrames(activity, "the tool list back") { activity.getBinding().rvFunRecyclerView.visibility == View.VISIBLE && !BasePhotoController.animLocked }
+
+    /** The editor's save button, then the save page's save: the picture as MediaStore holds it. */
+    private fun save(activity: PhotoEditingActivity): Bitmap {
+        val before = rows()
+        activity.getBinding().tvSave.performClick()
+        var page: SaveViewNewBinding? = null
+        waitFrames(activity, "the save page") {
+            page = activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().firstOrNull()?.view?.let { DataBindingUtil.getBinding(it) }
+            page?.root?.visibility == View.VISIBLE
+        }
+        settle(activity)
+        page!!.nextText.performClick()
+        var saved: Bitmap? = null
+        waitFrames(activity, "the saved picture") {
+            (rows() - before).firstOrNull()?.let { row ->
+                saved = runCatching {
+                    app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))!!.use { BitmapFactory.decodeStream(it) }
+                }.getOrNull()
+            }
+            saved != null
+        }
+        return saved!!
+    }
+
+    /**
+     * The sticker tool (the list's first item): its panel lists the stored sticker of the server's category; the
+     * sticker tapped is downloaded onto the middle of the picture, and after confirm the saved picture shows it there,
+     * at the size it had in the editor.
+     */
+    @Test
+    fun aStickerTappedInThePanelIsSavedOnThePicture() {
+        // The placeholders' shimmer is an endless animation: frames come only when the test makes them.
+        ShadowChoreographer.setPaused(true)
+        // The panel lists the stored stickers; they are fetched and stored as the album's sticker page does.
+        runBlocking { MaterialViewModel().fetchMaterials(MaterialType.STICKER, "fun") }
+        val activity = open()
+        val tool = tapTool(activity, 0)
+        // The pager's first page is "all", the second the served category: the sticker, then "want more".
+        val pages = activity.findViewById<ViewPager2>(com.ralsato.graft.R.id.striker_content)!!.getChildAt(0) as RecyclerView
+        fun grid() = pages.findViewHolderForAdapterPosition(1)?.itemView as? RecyclerView
+        waitFrames(activity, "the stored sticker") { grid()?.adapter?.itemCount == 2 && grid()!!.findViewHolderForAdapterPosition(0) != null }
+        grid()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val layers = activity.getBinding().glPhotoEditingView.photoContent.renderContent.layers
+        // The hidden background layer, then the downloaded sticker's.
+        waitFrames(activity, "the sticker layer") { layers.size == 2 && layers[1].isReady }
+        tool.toolBottomBinding.ivConfirm.performClick()
+        waitForTheList(activity)
+
+        val saved = save(activity)
+        assertEquals(2f, saved.width / saved.height.toFloat(), 0.01f)
+        assertEquals(ground, saved.getPixel(0, 0))
+        assertEquals(ground, saved.getPixel(saved.width - 1, saved.height - 1))
+        val box = Rect(saved.width, saved.height, -1, -1)
+        for (x in 0 until saved.width) for (y in 0 until saved.height) if (saved.getPixel(x, y) == Color.GREEN) box.union(x, y)
+        // 60 px wide on the 320 px wide picture in the editor.
+        assertEquals(saved.width * 60 / 320f, box.width().toFloat(), saved.width / 100f)
+        assertTrue("the sticker $box over the middle", abs(box.centerX() - saved.width / 2) <= 2 && abs(box.centerY() - saved.height / 2) <= 2)
+    }
+
+    /** A double tap on the picture opens the replace tool, which loads the album into its panel; a picture picked there replaces the one being edited. */
+    @Test
+    fun aDoubleTapOpensTheReplaceToolWhoseAlbumPickReplacesThePicture() {
+        val activity = open()
+        val second = picture("second.png", 120, 160, Color.BLUE)
+        val photoView = activity.getBinding().glPhotoEditingView
+        val view = photoView.photoEditingView
+        repeat(2) { for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.width / 2f, view.height / 2f, 0)) }
+        val albumFragment = { activity.supportFragmentManager.findFragmentById(com.ralsato.graft.R.id.album_fl_container) as? PagingAlbumFragment }
+        waitFrames(activity, "the album") { albumFragment()?.view?.isShown == true && !BasePhotoController.animLocked }
+        val fragment = albumFragment()!!
+        // A tap on the album's picture, a moment after the panel opened (the album drops taps closer than 500 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fragment.onClickItem(fragment.pagingAdapter, 0, MediaFile().apply { absolutePath = second.path })
+        waitFrames(activity, "the picked picture in place of the first") { photoView.photoContent.srcBitmap!!.let { it.getPixel(it.width / 2, it.height / 2) } == Color.BLUE }
+    }
+
+    /**
+     * The filter tool (the list's eighth item): on its second page (after "None") the bundled grey filter, tapped, is
+     * what the editor's GL view draws the picture with; confirm keeps it as the picture's filter step and closes the tool.
+     */
+    @Test
+    fun aFilterTappedInThePanelIsKeptOnConfirm() {
+        val activity = open()
+        val tool = tapTool(activity, 7)
+        val view = activity.getBinding().glPhotoEditingView
+        val filters = view.photoContent.filterController!!
+        waitFrames(activity, "the filter pages") { filters.recyclerViews.size == 8 }
+        filters.binding!!.filterPager.currentItem = 1
+        // Each filter fills the list's width: the list swiped on to the grey one.
+        val page = filters.recyclerViews[1]
+        page.scrollToPosition(1)
+        waitFrames(activity, "the bundled filters") { page.findViewHolderForAdapterPosition(1) != null }
+        page.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFrames(activity, "the grey filter on the picture") { GLPhotoEditingView.getCurrentFilter(view) is GPUImageGrayscaleFilter }
+        tool.toolBottomBinding.ivConfirm.performClick()
+        waitForTheList(activity)
+        assertEquals(listOf("grey"), (view.photoContent.operations.last() as FilterOperation).filters.map { it.nameEn })
+    }
+
+    /**
+     * The toning tool (the list's tenth item): the light page's contrast item tapped and its bar dragged hand the
+     * toning filters to the editor's GL view; the panel's confirm keeps them as the picture's toning step and closes the tool.
+     */
+    @Test
+    fun aToningBarDraggedIsKeptOnConfirm() {
+        val activity = open()
+        tapTool(activity, 9)
+        val view = activity.getBinding().glPhotoEditingView
+        val tone = view.photoContent.toneController!!
+        val items = (tone.binding!!.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
+        waitFrames(activity, "the light items") { items.findViewHolderForAdapterPosition(1) != null }
+        settle(activity)
+        items.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val bar = tone.binding!!.seekBarToning
+        waitFrames(activity, "the toning bar") { bar.isShown && bar.width > 0 && tone.operateContext!!.currentOperate?.running == true }
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0.5f, MotionEvent.ACTION_MOVE to 0.7f, MotionEvent.ACTION_UP to 0.9f))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width * x, bar.height / 2f, 0))
+        val group = tone.operateContext!!.filterGroup
+        waitFrames(activity, "the toning filters on the picture") { GLPhotoEditingView.getCurrentFilter(view) === group && group.filters.isNotEmpty() }
+        activity.getBinding().graftControllerIncludeLayout1.bottomTitleBinding.submitButton.performClick()
+        waitForTheList(activity)
+        val step = view.photoContent.operations.last() as FilterOperation
+        assertEquals(listOf("GPUImageBrightnessContrastSaturationFilter"), step.filters.map { it.filterClass })
+    }
+}
+
+/** Robolectric runs no GL thread: GPUImage's render of a picture through its filter hands the picture back as it is. */
+@Implements(GPUImage::class)
+class ShadowGPUImage {
+    @Implementation
+    fun getBitmapWithFilterApplied(bitmap: Bitmap, recycle: Boolean): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+}
