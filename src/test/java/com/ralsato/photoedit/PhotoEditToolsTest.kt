@@ -36,7 +36,6 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
-import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
@@ -51,14 +50,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The photo editor's sticker, filter and toning tools, each opened from its item in the tool list on a picture handed
  * over as the album's photo-edit entry does, applied and confirmed, and its replace tool. Filters render through GL,
- * which Robolectric doesn't run (ShadowGPUImage): their tests check the filter the editor draws with and the step
+ * which Robolectric doesn't run (PhotoEditColourTextMirrorTest's ShadowGPUImage): their tests check the filter the editor draws with and the step
  * confirm keeps.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -278,11 +275,4 @@ class PhotoEditToolsTest {
         val step = view.photoContent.operations.last() as FilterOperation
         assertEquals(listOf("GPUImageBrightnessContrastSaturationFilter"), step.filters.map { it.filterClass })
     }
-}
-
-/** Robolectric runs no GL thread: GPUImage's render of a picture through its filter hands the picture back as it is. */
-@Implements(GPUImage::class)
-class ShadowGPUImage {
-    @Implementation
-    fun getBitmapWithFilterApplied(bitmap: Bitmap, recycle: Boolean): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
 }
