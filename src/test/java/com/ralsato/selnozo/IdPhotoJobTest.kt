@@ -79,7 +79,7 @@ class IdPhotoJobTest {
         return rows
     }
 
-    /** What the window shows at the left edge of [row], a row of the spec list. */
+    /** What the window shows at the left edge of [row], a view of the home (a spec row, the search bar). */
     private fun shownBeside(home: android.app.Activity, row: View): Int {
         val window = home.window.decorView
         val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
@@ -131,10 +131,11 @@ class IdPhotoJobTest {
         click(ShadowDialog.getLatestDialog().requireViewById<View>(com.ralsato.common_ui.R.id.tv_cancel))
         val photo = page!!.binding!!.idPhotoView
         idleUntil("the mask") { photo.mask != null }
-        // The editing page covers the spec list with its ground; its eight tools stand side by side in the bar.
+        // The editing page covers the spec list and the search bar with its ground; its eight tools stand side by side in the bar.
         val tools = page!!.binding!!.rvController
         val lefts = (0 until tools.childCount).map { tools.getChildAt(it) }.sortedBy { it.left }
-        assertEquals(ground, shownBeside(home, passportRow))
+        val covered = listOf(passportRow, home.getBinding().searchView)
+        assertEquals(listOf(ground, ground), covered.map { shownBeside(home, it) })
         assertEquals(8, lefts.size)
         assertTrue(lefts.zipWithNext().all { (a, b) -> a.right <= b.left } && lefts.last().right <= tools.width)
 
@@ -153,7 +154,10 @@ class IdPhotoJobTest {
         click(page!!.binding!!.tvSave)
         var save: SelnoZoSaveFragment? = null
         idleUntil("the save page") { save = home.supportFragmentManager.fragments.filterIsInstance<SelnoZoSaveFragment>().firstOrNull(); save?.binding != null }
+        // The save page lies over the whole home, the search bar too.
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
         assertEquals(ground, shownBeside(home, passportRow))
+        assertTrue(save!!.requireView().isShown && top(save!!.requireView()) <= top(covered[1]))
         click(save!!.binding!!.saveText)
         idleUntil("the saved photo") { savedRows().isNotEmpty() }
         val saved = app.contentResolver.openInputStream(savedRows()[0])!!.use { BitmapFactory.decodeStream(it) }
