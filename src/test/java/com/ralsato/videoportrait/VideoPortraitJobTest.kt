@@ -67,11 +67,15 @@ class VideoPortraitJobTest {
     @Test
     fun aPictureChosenInTheAlbumIsHandedToTheManagerAsBackground() {
         val page = openPage()
-        // The preview fills the page above the backgrounds list, whose first entries stand side by side.
+        // The header row (back at the start, camera switch at the end) sits above the preview, which fills the
+        // page down to the backgrounds list, whose first entries stand side by side.
         val root = page.binding.root
+        val head = page.binding.head
         val preview = page.binding.GPUVideoView
         val list = page.binding.videoList
-        assertEquals(listOf(0, 0, root.width, list.top), listOf(preview.left, preview.top, preview.right, preview.bottom))
+        assertEquals(listOf(0, 0, root.width), listOf(head.root.top, head.backButton.left, head.cameraSwitchButton.right))
+        assertTrue(head.backButton.isShown && head.backButton.height > 0 && head.cameraSwitchButton.isShown && head.cameraSwitchButton.left > head.backButton.right)
+        assertEquals(listOf(0, head.root.bottom, root.width, list.top), listOf(preview.left, preview.top, preview.right, preview.bottom))
         assertTrue(list.width == root.width && list.bottom <= root.height)
         val items = (0 until list.childCount).map { list.getChildAt(it) }
         assertTrue(items.size >= 2 && items.all { it.width > 0 && it.right <= list.width } && items.zipWithNext().all { (a, b) -> a.right <= b.left })
