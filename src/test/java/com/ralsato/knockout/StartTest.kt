@@ -51,6 +51,7 @@ import com.ralsato.common_utils.AppSettings
 import com.ralsato.knockout.newMain.ui.search.SearchActivity
 import com.ralsato.photoedit.watermark.BatchWatermarkActivity
 import com.ralsato.photoedit.hasText
+import com.ralsato.photoedit.semanticsNodes
 import com.ralsato.photoedit.typeInto
 import com.ralsato.photoedit.waitFrames
 
@@ -249,8 +250,9 @@ class StartTest {
     }
 
     /**
-     * The main screen's search icon opens the search; "water" typed into its field lists "Batch watermark",
-     * and a tap on it opens the batch watermark screen.
+     * The main screen's search icon opens the search; "zzqxv" searched finds nothing and offers feedback; "water"
+     * typed into its field lists "Batch watermark", searched shows it among the results, and a tap on it there
+     * opens the batch watermark screen.
      */
     @Test
     fun typedSearchOpensTheFunctionFound() {
@@ -266,10 +268,19 @@ class StartTest {
         val sought = { word: String -> listOf("template", "sticker", "image").map { app.getString(app.resources.getIdentifier("search_hint_$it", "string", app.packageName), word) } }
         typeInto(search.window.decorView, 0, "zzqxv")
         waitFrames(search, "the rows for zzqxv") { sought("zzqxv").all { hasText(search.window.decorView, it) } }
+        // The keyboard's search key: the results page, where the offered rows are no function tiles.
+        val searchKey = { semanticsNodes(search.window.decorView).first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke() }
+        searchKey()
+        waitFrames(search, "nothing found") { hasText(search.window.decorView, app.getString(com.ralsato.album.R.string.sticker_not_find_want_material)) }
         typeInto(search.window.decorView, 0, "water")
         val found = app.getString(R.string.home_fun_btn_batch_watermark)
         waitFrames(search, "the functions found") { (sought("water") + found).all { hasText(search.window.decorView, it) } }
+        searchKey()
+        waitFrames(search, "the results") { !hasText(search.window.decorView, sought("water")[0]) }
         save("search", search.window)
+        val popular = app.getString(com.ralsato.common_utils.R.string.search_hot_fun)
+        // The page's header under the results and the results' own; no tile titled so.
+        assertEquals(2, semanticsNodes(search.window.decorView).count { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == popular } == true })
         click(search.window, found)
         idle()
         assertEquals(BatchWatermarkActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)

@@ -22,6 +22,7 @@ import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
 import com.ralsato.knockout.MaterialType
 import com.ralsato.knockout.newMain.ui.search.NewSearchHelper
 import com.ralsato.knockout.newMain.ui.search.SearchFunction
+import com.ralsato.knockout.newMain.ui.search.SearchFunctionType
 import com.ralsato.knockout.newMain.ui.search.SearchViewModel
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.R as MaterialR
@@ -47,15 +48,19 @@ fun SearchResultLayout(
         model.setStickerImages(model.searchMaterial(searchText, MaterialType.STICKER))
         model.setBackgroundImages(model.searchMaterial(searchText, MaterialType.BACKGROUND))
     }
+    // The template, sticker and background rows offered for the typed text are hint rows, no functions: what they
+    // seek is listed below.
+    val functions = state.funcBeans.filterNot { it.searchFunctionType in listOf(SearchFunctionType.FUNCTION_TYPE_TEMPLATE,
+        SearchFunctionType.FUNCTION_TYPE_STICKER, SearchFunctionType.FUNCTION_TYPE_IMAGE) }
     Column(modifier.verticalScroll(rememberScrollState())) {
         Spacer(Modifier.height(20.dp))
-        if (state.funcBeans.isNotEmpty()) {
-            HotFunLayout(false, state.funcBeans, onFunctionItemClick)
+        if (functions.isNotEmpty()) {
+            HotFunLayout(false, functions, onFunctionItemClick)
             Spacer(Modifier.height(20.dp))
         }
         HotMaterial(false, false, state.hotTemplateFixHeight, state.templateBeans.orEmpty(),
             state.stickerMaterialBeans.orEmpty(), state.backgroundMaterialBeans.orEmpty(), {}, {}, {}, onTemplateClick, onMaterialClick)
-        if (state.funcBeans.isEmpty() && state.countNonNullMaterialLists() == 3 && state.countAllMaterials() == 0) {
+        if (functions.isEmpty() && state.countNonNullMaterialLists() == 3 && state.countAllMaterials() == 0) {
             Text(stringResource(com.ralsato.album.R.string.sticker_not_find_want_material), Modifier.fillMaxWidth().padding(top = 40.dp),
                 colorResource(MaterialR.color.base_icon_text_gray_color), fontSize = 12.sp, textAlign = TextAlign.Center)
             Text(stringResource(com.ralsato.album.R.string.sticker_click_feedback), Modifier.fillMaxWidth().padding(top = 10.dp)
