@@ -1,14 +1,25 @@
 package com.ralsato.photoedit
 
+import album.cache.TestMediaProvider
 import android.app.Application
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.ralsato.album.AlbumActivity
+import com.ralsato.beautify.idleUntil
+import com.ralsato.common_ui.databinding.SaveViewNewBinding
+import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.SaveHelper
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.initializer.GraftInitializer
@@ -19,6 +30,7 @@ import com.ralsato.material.utils.ImageType
 import com.ralsato.photoedit.watermark.BatchWatermarkActivity
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The batch watermark job: two pictures of different sizes picked in the album get the text typed on the edit
@@ -124,5 +137,53 @@ class BatchWatermarkTest {
                 kotlin.math.abs(m.box.centerX() - bitmap.width / 2) < bitmap.width / 10 && kotlin.math.abs(m.box.centerY() - bitmap.height / 2) < bitmap.height / 10)
             assertTrue("picture ${i + 1}: the typed line (${m.white} white pixels, ${without[i].white} without it)", m.white > without[i].white + 30)
         }
+    }
+
+    /**
+     * The same job tapped through as a user does it: the album's "Multiple choice", both pictures and "Import", the
+     * editor's submit icon, then the save page's album button: two new MediaStore pictures.
+     */
+    @Test
+    fun picturesPickedInTheAlbumAreSavedToMediaStore() {
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp.context = app
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(GraftInitializer::class.java)
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        for (i in 0 until 2) {
+            val file = File(app.filesDir, "p$i.png")
+            Bitmap.createBitmap(360, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(ground); file.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                put(MediaStore.MediaColumns.DATE_MODIFIED, 100L - i); put(MediaStore.MediaColumns.SIZE, file.length())
+            })
+        }
+        val rows = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, null)!!.use { it.count } }
+        ComponentNavigator.openBatchWatermarkWithPath("test")
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(BatchWatermarkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val grid = album.findViewById<RecyclerView>(com.ralsato.album.R.id.rv_image_list_view)!!
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        idleUntil { grid.measure(exactly(1080), exactly(2000)); grid.layout(0, 0, 1080, 2000); grid.findViewHolderForAdapterPosition(1) != null }
+        // Each tap past the album's fast-click guard.
+        val tap = { v: View -> ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); v.performClick() }
+        val multiple = album.findViewById<TextView>(com.ralsato.album.R.id.tv_multiple_choice)!!
+        assertEquals(app.getString(com.ralsato.album.R.string.album_multiple_choice), multiple.text.toString())
+        tap(multiple)
+        for (i in 0 until 2) tap(grid.findViewHolderForAdapterPosition(i)!!.itemView)
+        tap(album.findViewById(com.ralsato.album.R.id.stv_album_import)!!)
+        settle(activity, 40)
+        // The top bar's second icon (both are described "return") submits.
+        var submit = semanticsNodes(activity.window.decorView).last { SemanticsProperties.ContentDescription in it.config && "return" in it.config[SemanticsProperties.ContentDescription] }
+        while (SemanticsActions.OnClick !in submit.config) submit = submit.parent!!
+        submit.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(activity)
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single()
+        val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(page.requireView())!!
+        binding.executePendingBindings()
+        tap(binding.albumImage)
+        waitFrames(activity, "two saved pictures") { rows() == 4 }
     }
 }
