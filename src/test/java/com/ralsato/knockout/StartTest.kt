@@ -218,7 +218,10 @@ class StartTest {
         return main
     }
 
-    /** A home function button opens its feature: "ID photo" opens the ID photo screen. */
+    /**
+     * A home function button opens its feature: "ID photo" opens the ID photo screen; the AI button, along the row,
+     * is named as the AI cutout that it opens (the cutout's screen, which asks its album for the picture).
+     */
     @Test
     fun homeButtonOpensItsFeature() {
         val main = reachMain()
@@ -226,6 +229,13 @@ class StartTest {
         click(main.window, app.getString(R.string.home_fun_btn_id_card))
         idle()
         assertEquals(IdPhotoMainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        click(main.window, app.getString(com.ralsato.cutout.R.string.cutout_ai_cutout))
+        idle()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(com.ralsato.ContainerActivity::class.java.name, next?.component?.className)
+        Robolectric.buildActivity(com.ralsato.ContainerActivity::class.java, next).setup()
+        idle()
+        assertEquals(com.ralsato.album.NewAlbumActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     /** A knockout://function/... link resolves to the app's link activity, which opens the main screen on the function named. */
@@ -404,8 +414,18 @@ class StartTest {
             (if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true) listOf(n) else emptyList()) +
                 n.children.flatMap { find(it) }
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val root = compose(window.decorView)!!
+        // A button out of sight along its row is brought in by swiping the row, as a finger does.
+        for (swipe in 0 until 30) {
+            if (find(root.semanticsOwner.unmergedRootSemanticsNode).isNotEmpty()) break
+            all(root.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollBy in it.config }
+                .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(150f, 0f) }
+            idle(100)
+            root.measureAndLayoutForTest()
+        }
         // The lowest one shown: the bottom bar's tab where a page shows the same word.
-        var node = find(compose(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        var node = find(root.semanticsOwner.unmergedRootSemanticsNode)
             .maxByOrNull { it.boundsInRoot.top } ?: error("no $label shown")
         while (SemanticsActions.OnClick !in node.config) node = node.parent ?: error("$label takes no click")
         node.config[SemanticsActions.OnClick].action!!.invoke()
