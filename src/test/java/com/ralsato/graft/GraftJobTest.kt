@@ -171,6 +171,36 @@ class GraftJobTest {
         }
     }
 
+    /**
+     * The top bar's labelled Save button, above the blend view, opens the save page over the whole editor; the page's
+     * save button writes the render (the red left quarter on the ground) into MediaStore.
+     */
+    @Test
+    fun theSaveButtonWritesTheRenderIntoMediaStore() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val save = activity.getBinding().tvSave
+        assertTrue(save.isShown && save.width > 0 && save.text.isNotEmpty())
+        assertTrue("the blend view lies under the top bar", activity.getBinding().blendView.top >= save.bottom)
+        idle(600)
+        save.performClick()
+        var page: View? = null
+        waitFor("the save page") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? com.ralsato.common_ui.save.SaveFragment)?.view }?.takeIf { it.isShown }.also { page = it } != null }
+        assertEquals(activity.window.decorView.width, page!!.width)
+        androidx.databinding.DataBindingUtil.getBinding<com.ralsato.common_ui.databinding.SaveViewNewBinding>(page!!)!!.nextText.performClick()
+        var saved: Bitmap? = null
+        waitFor("the saved picture") {
+            saved = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { c ->
+                if (!c.moveToLast()) null else runCatching { app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)))!!.use { android.graphics.BitmapFactory.decodeStream(it) } }.getOrNull()
+            }
+            saved != null
+        }
+        assertEquals(Color.RED, saved!!.getPixel(5, saved!!.height / 2))
+        assertEquals(GROUND, saved!!.getPixel(saved!!.width - 5, saved!!.height / 2))
+    }
+
     /** The stack's first entry is the layers from before the opened picture: undo has nothing to take back yet. */
     @Test
     fun undoRightAfterOpeningKeepsThePicture() {
