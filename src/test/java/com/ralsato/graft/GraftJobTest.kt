@@ -40,7 +40,7 @@ import ui.bean.DrawableTitleBean
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
  * background layer and the saved render shows it; a second picture chosen through the add menu and the
  * album comes in as a layer that the saved render shows too, and where a drag on the blend view moves it;
- * so does a text typed in the text tool, until undo takes it back; redo brings it again, and undo takes the
+ * so does a text typed in the text tool (tapped in the bottom bar), until undo takes it back; redo brings it again, and undo takes the
  * text and then the added picture back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -121,7 +121,12 @@ class GraftJobTest {
         idle(600)
         val bar = activity.getBinding().blendBtnGlobalRecyclerView
         val tools = bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter
-        tools.getOnItemClickListener()!!.onItemClick(tools, bar, tools.data.indexOfFirst { it.controller.titleRes == R.string.graft_btn_ctl_text })
+        // The bar shows its tools side by side; the one tapped is swiped into sight first.
+        assertTrue("tools shown side by side: ${bar.childCount}", bar.childCount > 1)
+        val textTool = tools.data.indexOfFirst { it.controller.titleRes == R.string.graft_btn_ctl_text }
+        bar.scrollToPosition(textTool)
+        idle(100)
+        bar.findViewHolderForAdapterPosition(textTool)!!.itemView.performClick()
         waitFor("the text layer") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
         activity.window.decorView.shownInput()!!.setText("WWWW")
         waitFor("the typed text") { content.layers.any { it.layerType == "FG_TEXT_LAYER" && it.isReady && !it.bounds.isEmpty } }
