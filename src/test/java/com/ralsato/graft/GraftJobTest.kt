@@ -40,7 +40,7 @@ import ui.bean.DrawableTitleBean
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
  * background layer and the saved render shows it; a second picture chosen through the add menu and the
  * album comes in as a layer that the saved render shows too, and where a drag on the blend view moves it;
- * so does a text typed in the text tool, until undo takes it back; redo brings it again, and undo takes the
+ * so does a text typed in the text tool (tapped in the bottom bar), until undo takes it back; redo brings it again, and undo takes the
  * text and then the added picture back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -121,7 +121,12 @@ class GraftJobTest {
         idle(600)
         val bar = activity.getBinding().blendBtnGlobalRecyclerView
         val tools = bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter
-        tools.getOnItemClickListener()!!.onItemClick(tools, bar, tools.data.indexOfFirst { it.controller.titleRes == R.string.graft_btn_ctl_text })
+        // The bar shows its tools side by side; the one tapped is swiped into sight first.
+        assertTrue("tools shown side by side: ${bar.childCount}", bar.childCount > 1)
+        val textTool = tools.data.indexOfFirst { it.controller.titleRes == R.string.graft_btn_ctl_text }
+        bar.scrollToPosition(textTool)
+        idle(100)
+        bar.findViewHolderForAdapterPosition(textTool)!!.itemView.performClick()
         waitFor("the text layer") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
         activity.window.decorView.shownInput()!!.setText("WWWW")
         waitFor("the typed text") { content.layers.any { it.layerType == "FG_TEXT_LAYER" && it.isReady && !it.bounds.isEmpty } }
@@ -169,6 +174,36 @@ class GraftJobTest {
         waitFor("the picked picture in the layer's place") {
             content.layers.lastOrNull { it.layerType == "FG_IMAGE_LAYER" }?.let { render(activity).pixelAt(content, it) } == Color.GREEN
         }
+    }
+
+    /**
+     * The top bar's labelled Save button, above the blend view, opens the save page over the whole editor; the page's
+     * save button writes the render (the red left quarter on the ground) into MediaStore.
+     */
+    @Test
+    fun theSaveButtonWritesTheRenderIntoMediaStore() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val save = activity.getBinding().tvSave
+        assertTrue(save.isShown && save.width > 0 && save.text.isNotEmpty())
+        assertTrue("the blend view lies under the top bar", activity.getBinding().blendView.top >= save.bottom)
+        idle(600)
+        save.performClick()
+        var page: View? = null
+        waitFor("the save page") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? com.ralsato.common_ui.save.SaveFragment)?.view }?.takeIf { it.isShown }.also { page = it } != null }
+        assertEquals(activity.window.decorView.width, page!!.width)
+        androidx.databinding.DataBindingUtil.getBinding<com.ralsato.common_ui.databinding.SaveViewNewBinding>(page!!)!!.nextText.performClick()
+        var saved: Bitmap? = null
+        waitFor("the saved picture") {
+            saved = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { c ->
+                if (!c.moveToLast()) null else runCatching { app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)))!!.use { android.graphics.BitmapFactory.decodeStream(it) } }.getOrNull()
+            }
+            saved != null
+        }
+        assertEquals(Color.RED, saved!!.getPixel(5, saved!!.height / 2))
+        assertEquals(GROUND, saved!!.getPixel(saved!!.width - 5, saved!!.height / 2))
     }
 
     /** The stack's first entry is the layers from before the opened picture: undo has nothing to take back yet. */
