@@ -6,8 +6,10 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -92,6 +94,17 @@ class IdPhotoJobTest {
         view.performClick()
     }
 
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
+    /** A finger on the middle of [view], through the window: a view drawn over it takes the touch. */
+    private fun tap(home: android.app.Activity, view: View) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        val (x, y) = box(view).run { centerX().toFloat() to centerY().toFloat() }
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, x, y, 0)) }
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
     fun pickedPortraitIsSavedAtTheSpecSizeOnTheChosenBlue() {
         val app = RuntimeEnvironment.getApplication()
@@ -144,6 +157,10 @@ class IdPhotoJobTest {
         click(colors.findViewHolderForAdapterPosition(4)!!.itemView)
         val blue = ContextCompat.getColor(app, R.color.id_photo_blue)
         assertEquals(blue, photo.bgColor)
+        // The colour panel stands on the tools bar, clear of the header's back and save.
+        val panel = box(page!!.binding!!.topControllerLayout.root)
+        assertEquals(box(tools).top, panel.bottom)
+        assertTrue(listOf(page!!.binding!!.ivBack, page!!.binding!!.tvSave).all { it.isShown && !Rect.intersects(panel, box(it)) })
 
         // The size tool lists the sizes side by side.
         click(tools.findViewHolderForAdapterPosition(6)!!.itemView)
@@ -151,13 +168,22 @@ class IdPhotoJobTest {
         val sizes = home.requireViewById<RecyclerView>(R.id.specifications_list)
         assertTrue((0 until sizes.childCount).map { sizes.getChildAt(it) }.sortedBy { it.left }.zipWithNext().all { (a, b) -> a.right <= b.left })
 
-        click(page!!.binding!!.tvSave)
+        tap(home, page!!.binding!!.tvSave)
         var save: SelnoZoSaveFragment? = null
         idleUntil("the save page") { save = home.supportFragmentManager.fragments.filterIsInstance<SelnoZoSaveFragment>().firstOrNull(); save?.binding != null }
         // The save page lies over the whole home, the search bar too.
         val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
         assertEquals(ground, shownBeside(home, passportRow))
         assertTrue(save!!.requireView().isShown && top(save!!.requireView()) <= top(covered[1]))
+        // Its photo (standard and HD side by side) shows at a visible size, centred below the header.
+        val previews = save!!.binding!!.run { listOf(singleFormatImage, hdFormatImage) }
+        idleUntil("the preview") { previews[0].drawable != null }
+        val width = home.window.decorView.width
+        assertTrue(previews.all { it.isShown && it.width >= width / 3 && box(it).top >= box(save!!.binding!!.titleLayout).bottom })
+        assertEquals(width, box(previews[0]).left + box(previews[1]).right)
+        assertNotEquals(ground, shownBeside(home, previews[0]))
+        // Print is not chosen: its sheet is not shown (over the photo), and the order reads it as no print.
+        assertTrue(!save!!.binding!!.printFormatImage.isShown && !save!!.binding!!.optionalServiceBinding.cbPrint.isSelected)
         click(save!!.binding!!.saveText)
         idleUntil("the saved photo") { savedRows().isNotEmpty() }
         val saved = app.contentResolver.openInputStream(savedRows()[0])!!.use { BitmapFactory.decodeStream(it) }
