@@ -24,6 +24,6 @@ internal class ManualCutoutResultHandler(
             ManualCutoutApplier(event, currentItem)()
         }
         activity.accessViewModel.setLoading(true)
-        activity.accessControllerFactory.refreshPreview()
+        activity.accessControllerFactory.refresh()
     }
 }

@@ -14,14 +14,16 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.lifecycleScope
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.ralsato.batch.BatchCutoutActivity
 import com.ralsato.batch.bean.ItemBatchState
-import com.ralsato.batch.controller.ControllerType
 import com.ralsato.common_ui.databinding.SaveViewNewBinding
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_utils.BaseApp
@@ -35,9 +37,11 @@ import com.ralsato.cutout.initializer.CutoutInitializer
 import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
 import com.ralsato.material.room.DatabaseProvider
+import com.ralsato.photoedit.semanticsNodes
+import com.ralsato.photoedit.tapText
+import com.ralsato.photoedit.waitFrames
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -47,6 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The cutout job as the album opens it (ComponentNavigator.openCutout) on a red disc on blue: the
@@ -123,10 +128,11 @@ class CutoutJobTest {
     }
 
     /**
-     * The batch of three (each failed, as the mask service is out of reach), each item cut by hand: the batch's
-     * manual cutout opens the editor on the item's picture with the batch's event; the ellipse round the disc, saved,
-     * goes back and becomes that item's picture (the disc's colour inside, clear outside), the later items keep none.
-     * The batch confirmed, the save page's album button saves one new MediaStore picture per item, each its own disc.
+     * The batch of three (each failed, as the mask service is out of reach), each item cut by hand: its "Adjust manually"
+     * opens it alone, whose "Manual cutout" opens the editor on the item's picture with the batch's event; the ellipse
+     * round the disc, saved, goes back and becomes that item's picture (the disc's colour inside, clear outside), the
+     * later items keep none, and the loading ends; the bar's switch shows all the pictures again. The batch's "Save",
+     * then the save page's album button, saves one new MediaStore picture per item, each its own disc.
      */
     @Test
     fun batchCutByHandIsSavedOnePicturePerItem() {
@@ -139,14 +145,17 @@ class CutoutJobTest {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         ComponentNavigator.openBatchCutoutList(ArrayList(pngs.map { ImageParcelable(path = it.path) }), false, "test")
         idle()
-        val screen = Robolectric.buildActivity(BatchCutoutActivity::class.java, shadowOf(app).nextStartedActivity).create()
-        val batch = screen.get()
+        // The loading spinners are endless animations: frames come only when the test makes them.
+        ShadowChoreographer.setPaused(true)
+        val batch = Robolectric.buildActivity(BatchCutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val decor = batch.window.decorView
         val items = { batch.viewModel.uiState.value.batchItems }
-        waitFor("the batch items") { items().size == 3 && items().all { it.state == ItemBatchState.Failure } }
+        val shown = { text: String -> semanticsNodes(decor).count { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } }
+        waitFrames(batch, "the batch items") { items().size == 3 && items().all { it.state == ItemBatchState.Failure } && shown("Adjust manually") == 3 }
         for (i in discs.indices) {
-            // As the batch screen's composition hands its items to the factory, whose current item its button cuts by hand.
-            batch.controllerFactory.update(batch.resources, items(), i, ControllerType.None, null, {}, {})
-            batch.lifecycleScope.launch { batch.manualCutout(batch.controllerFactory.getCurrentItemOrNull()) }
+            tapText(decor, "Adjust manually", i)
+            waitFrames(batch, "the item's tools") { shown("Manual cutout") == 1 }
+            tapText(decor, "Manual cutout")
             waitFor("the editor") { shadowOf(app).peekNextStartedActivity() != null }
             val editor = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             waitFor("the picture") { editor.binding.cutoutView.renderContent != null }
@@ -157,18 +166,24 @@ class CutoutJobTest {
             assertEquals(0, Color.alpha(out.getPixel(10, 10)))
             assertTrue(items().drop(i + 1).all { it.getCurrentBitmapName() == null })
             assertTrue(editor.isFinishing)
+            waitFrames(batch, "the loading's end") { semanticsNodes(decor).none { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate } }
+            // The bar's switch, left of "Save".
+            val taps = semanticsNodes(decor).filter { SemanticsActions.OnClick in it.config }
+            taps[taps.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Save" } == true } - 1].config[SemanticsActions.OnClick].action!!.invoke()
+            waitFrames(batch, "all the pictures") { shown("Adjust manually") == 3 }
         }
 
-        screen.start().resume()
-        batch.confirmCutout()
-        idle()
-        val page = batch.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single()
-        val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(page.requireView())!!
-        waitFor("the save page") { binding.root.visibility == View.VISIBLE }
-        // The batch screen is not made visible (its compose frames never settle under the test looper), so no frame binds the page.
-        binding.executePendingBindings()
-        binding.albumImage.performClick()
+        tapText(decor, "Save")
+        var binding: SaveViewNewBinding? = null
+        waitFrames(batch, "the save page") {
+            binding = batch.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().singleOrNull()?.view?.let { DataBindingUtil.getBinding(it) }
+            binding?.root?.visibility == View.VISIBLE
+        }
+        // As the page's next frame would, so that its buttons are bound before the tap.
+        binding!!.executePendingBindings()
+        binding!!.albumImage.performClick()
         val saved = { rows().drop(pngs.size).mapNotNull { row -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
+        // Waited for without drawing: drawn during the save, the batch grid behind the page meets a recycled picture (open).
         waitFor("three saved pictures") { saved().size == discs.size }
         Thread.sleep(200)
         idle()

@@ -28,9 +28,9 @@ internal fun semanticsNodes(v: View): List<SemanticsNode> {
 internal fun hasText(v: View, text: String) =
     semanticsNodes(v).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
-/** Taps the node showing [text] (its nearest clickable ancestor). */
-internal fun tapText(v: View, text: String) {
-    var node = semanticsNodes(v).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+/** Taps the [nth] node showing [text] (its nearest clickable ancestor). */
+internal fun tapText(v: View, text: String, nth: Int = 0) {
+    var node = semanticsNodes(v).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }[nth]
     while (SemanticsActions.OnClick !in node.config) node = node.parent!!
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }

@@ -88,6 +88,7 @@ class ControllerFactory(
         // Stored before any getController call so that a newly created EraseController gets the
         // current callback.
         this.onDone = onDone
+        this.showLoading = showLoading
         this.onBatchIndexChange = onBatchIndexChange
 
         previewState.update(
@@ -203,6 +204,12 @@ class ControllerFactory(
 
     fun refreshPreview() {
         previewState.postListener()
+    }
+
+    /** Redraws the preview with the current item's new picture and ends the loading its caller showed. */
+    fun refresh() {
+        refreshPreview()
+        showLoading(false)
     }
 
     suspend fun redoBatchItem(): Boolean {

@@ -150,7 +150,7 @@ fun Main(
                 expanded = uiState.value.isExpand,
                 onBack = onBack,
                 onHelp = onHelp,
-                onExpand = { viewModel.reloadPendingItems() },
+                onExpand = { viewModel.updateExpandIndex() },
                 onSave = onSave
             )
     }
