@@ -20,7 +20,6 @@ import app.config4.ComponentNavigator
 import com.ralsato.album.PagingAlbumFragment
 import com.ralsato.common_ui.databinding.SaveViewNewBinding
 import com.ralsato.common_ui.save.SaveFragment
-import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.initializer.GraftInitializer
 import com.ralsato.knockout.MaterialType
@@ -125,7 +124,7 @@ class PhotoEditToolsTest {
             file.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png"); put(MediaStore.MediaColumns.SIZE, file.length())
         })
     }
 
@@ -215,15 +214,24 @@ class PhotoEditToolsTest {
     fun aDoubleTapOpensTheReplaceToolWhoseAlbumPickReplacesThePicture() {
         val activity = open()
         val second = picture("second.png", 120, 160, Color.BLUE)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         val photoView = activity.getBinding().glPhotoEditingView
         val view = photoView.photoEditingView
         repeat(2) { for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.width / 2f, view.height / 2f, 0)) }
         val albumFragment = { activity.supportFragmentManager.findFragmentById(com.ralsato.graft.R.id.album_fl_container) as? PagingAlbumFragment }
         waitFrames(activity, "the album") { albumFragment()?.view?.isShown == true && !BasePhotoController.animLocked }
         val fragment = albumFragment()!!
-        // A tap on the album's picture, a moment after the panel opened (the album drops taps closer than 500 ms).
+        val grid = fragment.binding!!.rvImageListView
+        val cell = { fragment.pagingAdapter.snapshot().indexOfFirst { it?.absolutePath == second.path }.let { grid.findViewHolderForAdapterPosition(it)?.itemView } }
+        // A tap on its cell, a moment after the panel opened (the album drops taps closer than 500 ms).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        fragment.onClickItem(fragment.pagingAdapter, 0, MediaFile().apply { absolutePath = second.path })
+        waitFrames(activity, "the second picture's cell") {
+            // Laid out at a size that shows the grid's first rows, as AlbumChoicePickTest's Photos row.
+            grid.measure(View.MeasureSpec.makeMeasureSpec(grid.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, grid.width, 2000)
+            cell() != null
+        }
+        cell()!!.performClick()
         waitFrames(activity, "the picked picture in place of the first") { photoView.photoContent.srcBitmap!!.let { it.getPixel(it.width / 2, it.height / 2) } == Color.BLUE }
     }
 
