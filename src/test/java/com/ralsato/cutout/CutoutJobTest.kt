@@ -183,8 +183,7 @@ class CutoutJobTest {
         binding!!.executePendingBindings()
         binding!!.albumImage.performClick()
         val saved = { rows().drop(pngs.size).mapNotNull { row -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
-        // Waited for without drawing: drawn during the save, the batch grid behind the page meets a recycled picture (open).
-        waitFor("three saved pictures") { saved().size == discs.size }
+        waitFrames(batch, "three saved pictures") { saved().size == discs.size }
         Thread.sleep(200)
         idle()
         assertEquals(discs.size, rows().size - pngs.size)

@@ -95,12 +95,15 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     @JvmOverloads
     fun putParcelable(key: String, value: Parcelable?, saveTime: Int = -1) = disk.put(key, value, saveTime)
 
-    /** With fromDisk false only the in-memory copy is returned. */
+    /**
+     * With fromDisk false only the in-memory copy is returned. A bitmap read back from its file is
+     * the caller's own (callers recycle it), so each read gives a new one and memory keeps none.
+     */
     @JvmOverloads
     fun get(key: String, fromDisk: Boolean = true): Bitmap? {
         memory.get(memoryKey(key))?.takeIf { !it.isRecycled }?.let { return it }
         if (!fromDisk) return null
-        return disk.getBitmap(key)?.also { memory.put(memoryKey(key), it) }
+        return disk.getBitmap(key)
     }
 
     fun load(key: String): Bitmap? = get(key)
