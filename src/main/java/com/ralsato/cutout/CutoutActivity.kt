@@ -1,6 +1,7 @@
 package com.ralsato.cutout
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Parcelable
 import android.view.View
 import android.widget.PopupWindow
@@ -8,16 +9,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.undo.TransitionInfo
 import app.ui.BubbleBean
-import com.billy.cc.core.component.CC
-import com.billy.cc.core.component.CCResult
+import app.draft.DraftListener
+import app.ui.save.SaveFlowListener
 import com.billy.cc.core.component.CCUtil
 import com.ralsato.common_base.BaseActivity
+import com.ralsato.common_ui.save.SaveFragment
+import com.ralsato.common_ui.save.utils.ImageOptions
+import com.ralsato.common_ui.save.utils.SaveHelper
 import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.adapter.CutoutCtlAdapter
 import com.ralsato.cutout.databinding.ActivityCutoutBinding
 import com.ralsato.cutout.delegation.BaseDelegation
+import com.ralsato.cutout.draft.CutoutDraftFactory
 import com.ralsato.graft.blend.ContentCallback
+import com.ralsato.material.utils.BitmapRounder
 import cutout.BitmapProvider
 import cutout.CutoutGenerator
 import cutout.entry.BitmapFileLoader
@@ -29,18 +35,16 @@ import image.source.ImageSource2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.io.File
-import java.io.FileOutputStream
 import java.lang.ref.WeakReference
 
 /**
  * The cutout editor: CutoutView with the layer of the opened image, the tool list (CutoutCtlAdapter)
- * whose controllers work on that layer, undo/redo/reset, the inside/outside switch and the save of the
- * cut-out PNG. Opened by CutoutComponent ("StartCutoutActivity") with the image in "ImageParcelable", or
+ * whose controllers work on that layer, undo/redo/reset, the inside/outside switch and the save page on
+ * the cut-out. Opened by CutoutComponent ("StartCutoutActivity") with the image in "ImageParcelable", or
  * with a caller's event in "LiveEvent" (batch, graft, ID photo): then its delegation gives the layer and
  * takes the save back to the caller.
  */
-class CutoutActivity : BaseActivity(), ContentCallback {
+class CutoutActivity : BaseActivity(), ContentCallback, SaveFlowListener {
 
     lateinit var binding: ActivityCutoutBinding
 
@@ -63,10 +67,6 @@ class CutoutActivity : BaseActivity(), ContentCallback {
 
     /** The request of the caller that opened the editor with an event; the save answers through it */
     private var delegation: BaseDelegation<*>? = null
-
-    /** The file the last save wrote */
-    var savedFile: File? = null
-        private set
 
     override fun getLayoutResId(): Int = 0
 
@@ -177,28 +177,42 @@ class CutoutActivity : BaseActivity(), ContentCallback {
         binding.cutoutView.invalidate()
     }
 
-    /** Writes the cut-out (the content where the mask keeps it, transparent elsewhere) as a PNG */
+    /** Opens the save page over the editor on the cut-out (the content where the mask keeps it, transparent elsewhere) */
     fun save() {
         val layer = binding.cutoutView.renderContent ?: return
         delegation?.let {
             it.sendResult(layer) { finish() }
             return
         }
-        lifecycleScope.launch {
-            val file = withContext(Dispatchers.IO) {
-                val bitmap = layer.getOutputBitmap()
-                val dir = File(filesDir, "cutout").apply { mkdirs() }
-                File(dir, "cutout_${System.currentTimeMillis()}.png").also { out ->
-                    FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                }
-            }
-            savedFile = file
-            val callId = CCUtil.getNavigateCallId(this@CutoutActivity)
-            if (callId != null) {
-                CC.sendCCResult(callId, CCResult.success("path", file.absolutePath))
-            }
+        loadRootFragment(binding.flContainer.id, SaveFragment.newInstance(0, this))
+    }
+
+    override fun onGetResultAsync(step: Int): SaveHelper.ProgressTask<Bitmap, Int> = object : SaveHelper.ProgressTask<Bitmap, Int> {
+        override suspend fun executeWithProgress(progress: SaveHelper.ProgressListener<Int>?): Bitmap? =
+            binding.cutoutView.renderContent?.getOutputBitmap()?.copy(Bitmap.Config.ARGB_8888, true)
+
+        // The mark drawn over an unpaid save, as the other editors give it.
+        override suspend fun executeAsync(progress: SaveHelper.ProgressListener<Int>?): Bitmap {
+            val icon = BitmapFactory.decodeResource(resources, com.ralsato.common_ui.R.mipmap.ic_launcher_new)
+            return BitmapRounder.roundCorners(icon, icon.width / 5f, true)
         }
     }
+
+    override suspend fun onLoadingFinishAsync(): ImageOptions? {
+        val picture = binding.cutoutView.renderContent?.getOutputBitmap() ?: return null
+        return ImageOptions.Builder().setPreviewBitmap(picture).setCommonSizeFromBitmap(picture).build()
+    }
+
+    /** Keeps the cut-out as a draft when the save page asks, as the factory's (protected) fillDraft does */
+    override fun onSaveDraft(listener: DraftListener) {
+        lifecycleScope.launch {
+            if (withContext(Dispatchers.IO) { CutoutDraftFactory.getInstance().saveDraft(false) }) listener.onSuccess() else listener.onError()
+        }
+    }
+
+    override fun onNext() {}
+
+    override fun onBack() {}
 
     fun finishWithStats() {
         finish()

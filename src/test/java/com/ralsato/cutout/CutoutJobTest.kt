@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config
  * the blue; the saved PNG keeps the disc and is transparent outside it. An ellipse of no size, or
  * outside the picture, is not applied. The eraser clears only its stroke, and the recovery brush
  * brings it back; the wand's tolerance bar decides whether a near colour goes with the tapped one;
- * the crop frame cuts the saved picture.
+ * the crop frame cuts the saved picture. Saving opens the save page, whose album button puts the cut-out in MediaStore.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class, ShadowCUtils::class])
@@ -190,10 +190,21 @@ class CutoutJobTest {
         idle()
     }
 
+    /** Saves as PNG through the save page's album button and reads the new picture back from MediaStore. */
     private fun save(activity: CutoutActivity): Bitmap {
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        for (png in ScreenshotStore.files) app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put("_data", png.path) })
         activity.binding.tvSave.performClick()
-        waitFor("the saved file") { activity.savedFile != null }
-        return BitmapFactory.decodeFile(activity.savedFile!!.path)
+        idle()
+        val page = DataBindingUtil.getBinding<SaveViewNewBinding>(activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single().requireView())!!
+        waitFor("the save page") { page.root.visibility == View.VISIBLE }
+        // PNG keeps the cut-out's transparency (the native alpha check that picks it is not here).
+        page.pngLayout.performClick()
+        page.albumImage.performClick()
+        val row = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_id>?", arrayOf("${ScreenshotStore.files.size}"), null)!!.use { if (it.moveToFirst()) it.getLong(0) else null } }
+        val read = { row()?.let { r -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, r))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
+        waitFor("the saved picture") { read() != null }
+        return read()!!
     }
 
     @Test
