@@ -98,6 +98,8 @@ class GreenVideoFragment : BaseDBFragment<ActivityEditVideoGreenBinding>() {
         }
         b.bgReplaceListView.adapter = bgs
 
+        b.tsbSensitivity.tsTitle?.setText(R.string.label_sensitivity)
+        b.tsbSmoothness.tsTitle?.setText(R.string.label_smoothness)
         listenProgress(b.tsbSensitivity) { vm.setSensitivity(it) }
         listenProgress(b.tsbSmoothness) { vm.setSmoothness(it) }
         val applyValues = Observer<Int> {

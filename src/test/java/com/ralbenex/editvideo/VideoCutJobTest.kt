@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implements
  * into the album row).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class VideoCutJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
@@ -81,7 +82,7 @@ class VideoCutJobTest {
 
     /** Saves and waits until the composer's stand-in has written the clip to row 2. */
     private fun saveAndWait(binding: FragmentVideoCutShapeBinding): File {
-        binding.save.performClick()
+        tapOnScreen(binding.save)
         val saved = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "row2.mp4")
         repeat(200) { if (!saved.exists() || saved.length() == 0L) { Thread.sleep(20); idle() } }
         return saved
@@ -124,7 +125,7 @@ class VideoCutJobTest {
         val (binding, _) = openWithPickedClip()
         binding.videoView.onSurfaceCreated(null, null) // the GL thread's part
         binding.videoView.onSurfaceChanged(null, binding.videoView.width, binding.videoView.height)
-        binding.btnShape.performClick()
+        tapOnScreen(binding.btnShape)
         // A triangle drawn with a finger on the shape view.
         val shapeView = binding.shapeView
         listOf(MotionEvent.ACTION_DOWN to (10f to 10f), MotionEvent.ACTION_MOVE to (60f to 10f), MotionEvent.ACTION_MOVE to (35f to 80f),
