@@ -37,6 +37,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.ralbenex.editvideo.tapOnScreen
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog
  * posts the fee gate (1003) and keeps the watermark, and save writes the watermarked picture to the album.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowOsDup::class])
+@Config(qualifiers = "w360dp-h640dp", shadows = [ShadowOsDup::class])
 class P2PResultJobTest {
     /**
      * MediaStore, through which the image sources open a file (PuzzleImageSource.toContentUri): every
@@ -143,14 +144,14 @@ class P2PResultJobTest {
             assertTrue(result.tvNo.isSelected)
             val events = mutableListOf<MainEvent>()
             LiveEventBus.get(MainEvent::class.java).observeForever { events += it }
-            result.tvYes.performClick()
+            tapOnScreen(result.tvYes)
             waitFor("the fee gate") { events.isNotEmpty() }
             assertEquals(MainEvent.SHOW_SHARE_VIP_DIALOG, events.single().type)
             assertTrue(result.tvNo.isSelected)
 
             val saved = ByteArrayOutputStream()
             shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "saved"), saved)
-            result.clSave.performClick()
+            tapOnScreen(result.clSave)
             waitFor("the saved picture") { ShadowDialog.getLatestDialog()?.isShowing == true && saved.size() > 0 }
             val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
             assertEquals(40 to 30, picture.width to picture.height)

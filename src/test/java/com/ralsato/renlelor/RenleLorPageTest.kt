@@ -17,7 +17,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.ralbenex.editvideo.tapOnScreen
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +30,7 @@ import renlelor.dialog.LoadingDialog
 
 /** The text-to-picture page: a blank prompt is refused (create stays off); a typed one is submitted. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class RenleLorPageTest {
     private fun openPage(): RenleLorPage {
         // The app configuration and MMKV come up with the part's initializer, as at startup.
@@ -71,7 +74,8 @@ class RenleLorPageTest {
         }
         val page = openPage()
         page.getBinding()!!.etDescription.setText("a cat on a roof")
-        page.getBinding()!!.tvImmediatelyCreate.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapOnScreen(page.getBinding()!!.tvImmediatelyCreate)
 
         val failure = app.getString(R.string.generation_failure) + " error"
         fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
