@@ -11,6 +11,7 @@ import com.ralsato.account.activity.SettingActivity
 import com.ralsato.account.activity.UserAgreeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,6 +66,13 @@ class MineSettingsTest {
         // The purchase agreement row shows its page in the settings screen; its mail link is the agreement's name.
         tapRow(list, settings.getString(R.string.setting_user_purchase_agreement))
         MineTab.idle()
+        // The page has a ground of its own and covers the rows (laid out again at the screen's size).
+        val page = settings.requireViewById<android.view.ViewGroup>(R.id.id_content).getChildAt(0)
+        settings.window.decorView.requestLayout()
+        MineTab.idle()
+        val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertEquals(255, (page.background as android.graphics.drawable.ColorDrawable).alpha)
+        assertTrue("${box(page)} over ${box(list)}", box(page).contains(box(list)))
         val mail = settings.requireViewById<TextView>(R.id.tv_email).text as Spanned
         val link = mail.getSpans(0, mail.length, ClickableSpan::class.java).single()
         assertEquals("VIP Purchase Agreement", mail.substring(mail.getSpanStart(link), mail.getSpanEnd(link)))
