@@ -4,6 +4,7 @@ import album.cache.TestMediaProvider
 import android.app.Application
 import android.content.ContentValues
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
@@ -11,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
@@ -144,6 +146,7 @@ class BatchWatermarkTest {
      * editor's submit icon, then the save page's album button: two new MediaStore pictures.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun picturesPickedInTheAlbumAreSavedToMediaStore() {
         // The fast-click guard keeps its last time in a static field across tests, while the test clock starts again.
         com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
@@ -177,10 +180,25 @@ class BatchWatermarkTest {
         for (i in 0 until 2) tap(grid.findViewHolderForAdapterPosition(i)!!.itemView)
         tap(album.findViewById(com.ralsato.album.R.id.stv_album_import)!!)
         settle(activity, 40)
-        // The top bar's second icon (both are described "return") submits.
-        var submit = semanticsNodes(activity.window.decorView).last { SemanticsProperties.ContentDescription in it.config && "return" in it.config[SemanticsProperties.ContentDescription] }
-        while (SemanticsActions.OnClick !in submit.config) submit = submit.parent!!
-        submit.config[SemanticsActions.OnClick].action!!.invoke()
+        // The edit panel opens over the bottom bar on entry; its confirm (the end of its tab row) closes it. Then the
+        // bar's second icon (both are described "return") submits: it is drawn (its black tint) and a finger on its
+        // middle, through the window, opens the save page.
+        val decor = activity.window.decorView
+        fun touch(x: Float, y: Float) {
+            val t = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+                decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+        val tapped = semanticsNodes(decor).filter { SemanticsActions.OnClick in it.config }
+        val tabs = tapped.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(com.ralsato.graft.R.string.graft_text_label_font) } == true }.boundsInWindow
+        val confirm = tapped.filter { it.boundsInWindow.center.y in tabs.top..tabs.bottom }.maxBy { it.boundsInWindow.right }.boundsInWindow
+        touch(confirm.center.x, confirm.center.y)
+        settle(activity)
+        val icon = semanticsNodes(decor).last { SemanticsProperties.ContentDescription in it.config && "return" in it.config[SemanticsProperties.ContentDescription] }.boundsInWindow
+        val shown = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        assertTrue("$icon in ${decor.width}x${decor.height}", icon.width > 0 && icon.right <= decor.width && icon.bottom <= decor.height)
+        assertEquals(Color.BLACK, shown.getPixel(icon.center.x.toInt(), icon.center.y.toInt()))
+        touch(icon.center.x, icon.center.y)
         settle(activity)
         val page = activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single()
         val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(page.requireView())!!
