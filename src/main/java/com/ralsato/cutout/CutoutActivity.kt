@@ -2,7 +2,6 @@ package com.ralsato.cutout
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.Parcelable
 import android.view.View
 import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
@@ -11,30 +10,38 @@ import app.undo.TransitionInfo
 import app.ui.BubbleBean
 import app.draft.DraftListener
 import app.ui.save.SaveFlowListener
-import com.billy.cc.core.component.CCUtil
+import com.ralsato.album.AlbumChoiceFactory
+import com.ralsato.album.wrapper.AlbumChoiceWrapper
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.ImageOptions
 import com.ralsato.common_ui.save.utils.SaveHelper
 import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
-import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.adapter.CutoutCtlAdapter
 import com.ralsato.cutout.databinding.ActivityCutoutBinding
 import com.ralsato.cutout.delegation.BaseDelegation
 import com.ralsato.cutout.draft.CutoutDraftFactory
 import com.ralsato.graft.blend.ContentCallback
+import com.ralsato.material.bean.isEmpty
+import com.ralsato.material.bean.toImageSource
 import com.ralsato.material.utils.BitmapRounder
 import cutout.BitmapProvider
 import cutout.CutoutGenerator
 import cutout.entry.BitmapFileLoader
 import cutout.entry.CutoutEntryAction
 import cutout.entry.CutoutEntryCoordinator
+import cutout.entry.CutoutEntryDispatchResult
+import cutout.entry.CutoutEntryResolver
 import cutout.entry.CutoutResultParser
-import cutout.entry.IntentParameterReader
+import cutout.entry.DraftCacheRule
+import cutout.entry.GraftDraftRule
+import cutout.entry.ImageParcelableRule
 import image.source.ImageSource2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
 import java.lang.ref.WeakReference
 
 /**
@@ -42,7 +49,7 @@ import java.lang.ref.WeakReference
  * whose controllers work on that layer, undo/redo/reset, the inside/outside switch and the save page on
  * the cut-out. Opened by CutoutComponent ("StartCutoutActivity") with the image in "ImageParcelable", or
  * with a caller's event in "LiveEvent" (batch, graft, ID photo): then its delegation gives the layer and
- * takes the save back to the caller.
+ * takes the save back to the caller; with a draft's path, or with nothing: the cached draft, else the album.
  */
 class CutoutActivity : BaseActivity(), ContentCallback, SaveFlowListener {
 
@@ -80,26 +87,56 @@ class CutoutActivity : BaseActivity(), ContentCallback, SaveFlowListener {
         binding.rvCtlList.layoutManager = layoutManager
         binding.rvCtlList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position -> selectController(position) }
-        val parcelable = CCUtil.getNavigateParam<Parcelable?>(this, "ImageParcelable", null) as? ImageParcelable
-        if (parcelable == null) {
-            val event = CutoutResultParser().parse(IntentParameterReader(intent)) as? CutoutEntryAction.External
-            if (event == null) finish() else lifecycleScope.launch { CutoutEntryCoordinator(EventEntry()).dispatchExternal(event) }
-            return
-        }
+        // A caller's event, a draft, a picture, the cached stack, or else the album (the resolver's rules in this order).
+        val action = CutoutEntryResolver(listOf(CutoutResultParser(), GraftDraftRule(), ImageParcelableRule(), DraftCacheRule())).resolveIntent(intent)
         lifecycleScope.launch {
-            SetImageBlock(this@CutoutActivity, ImageSource2.ImageSourceFactory.create(parcelable), null)()
+            if (CutoutEntryCoordinator(EventEntry()).dispatch(action) == CutoutEntryDispatchResult.HIDE_LOADING) hideLoad()
         }
+    }
+
+    /** Keeps the editor's state as the cached draft when it leaves the screen (as graft does): the home offers to resume it. */
+    override fun onPause() {
+        super.onPause()
+        val factory = CutoutDraftFactory.getInstanceOrNull() ?: return
+        if (delegation == null && factory.getRenderContent() != null) GlobalScope.launch(Dispatchers.IO) { factory.saveDraft(true) }
     }
 
     fun getCtlAdapter(): CutoutCtlAdapter = adapter
 
-    /** Opens an event's delegation: its layer becomes the edited one. Only the external scenes reach it. */
+    /**
+     * The entry's actions: a draft or the cached stack is restored with its mask, a picture opens as a new layer (with
+     * the automatic cutout started on it when asked), the album's tapped picture likewise; an event's delegation gives
+     * the layer of the screen that asked.
+     */
     private inner class EventEntry : BitmapFileLoader {
-        override fun prepare() {}
-        override suspend fun openDraftEntry(draftPath: String) {}
-        override suspend fun openDraftCache() {}
-        override suspend fun openDirectImage(action: CutoutEntryAction.DirectImage) {}
-        override suspend fun openAlbumPicker() {}
+        override fun prepare() = showLoad(false, 300)
+
+        override suspend fun openDraftEntry(draftPath: String) {
+            CutoutDraftFactory.getInstanceOrNull()?.clearRenderState()
+            RestoreDraftBlock(CutoutDraftFactory.getOrCreate(File(draftPath)), this@CutoutActivity)()
+        }
+
+        override suspend fun openDraftCache() = RestoreDraftBlock(CutoutDraftFactory.getInstance(), this@CutoutActivity)()
+
+        override suspend fun openDirectImage(action: CutoutEntryAction.DirectImage) {
+            openImage(ImageSource2.ImageSourceFactory.create(action.imageParcelable))
+            if (action.autoCutout) selectController(adapter.indexOfType(2))
+        }
+
+        override suspend fun openAlbumPicker() {
+            (AlbumChoiceFactory.createAlbumChoice(this@CutoutActivity).enableCloseAfterSelection() as AlbumChoiceWrapper).observeSingle { bean ->
+                val source = bean.toImageSource()
+                if (bean.isEmpty() || source == null) finish() else lifecycleScope.launch { openImage(source) }
+            }.start()
+        }
+
+        /** A new picture starts a new draft */
+        private suspend fun openImage(source: ImageSource2) {
+            CutoutDraftFactory.getInstanceOrNull()?.clearRenderState()
+            CutoutDraftFactory.getInstance()
+            SetImageBlock(this@CutoutActivity, source, null)()
+            hideLoad()
+        }
         override suspend fun openLordeVo(delegation: BaseDelegation<*>) = open(delegation)
         override suspend fun openBatchImage(delegation: BaseDelegation<*>) = open(delegation)
         override suspend fun openNewBatch(delegation: BaseDelegation<*>) = open(delegation)
