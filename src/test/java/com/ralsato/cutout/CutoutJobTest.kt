@@ -1,6 +1,7 @@
 package com.ralsato.cutout
 
 import album.cache.TestMediaProvider
+import android.app.Activity
 import android.app.Application
 import android.content.ContentUris
 import android.content.ContentValues
@@ -9,11 +10,13 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -60,9 +63,10 @@ import org.robolectric.shadows.ShadowChoreographer
  * outside the picture, is not applied. The eraser clears only its stroke, and the recovery brush
  * brings it back; the wand's tolerance bar decides whether a near colour goes with the tapped one;
  * the crop frame cuts the saved picture. Saving opens the save page, whose album button puts the cut-out in MediaStore.
+ * The tools, their panels' buttons, Save and the save page's buttons are tapped at their place on a 360x640dp screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class, ShadowCUtils::class])
+@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class, ShadowCUtils::class])
 class CutoutJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
@@ -77,9 +81,40 @@ class CutoutJobTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    /** The view that takes a touch at ([x], [y]) in the window: the last drawn clickable one there. */
+    private fun touched(v: View, x: Int, y: Int): View? {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        if (v.visibility != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.width || y >= at[1] + v.height) return null
+        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) touched(v.getChildAt(i), x, y)?.let { return it }
+        return v.takeIf { it.isClickable }
+    }
+
+    /** A finger on the middle of [view] through the window, once the view is inside the screen and nothing over it takes the touch. */
+    private fun tap(activity: Activity, view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val decor = activity.window.decorView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val box = Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        assertTrue("$view at $box, off the screen", view.isShown && !box.isEmpty && Rect(0, 0, decor.width, decor.height).contains(box))
+        assertSame("$view at $box is covered", view, touched(decor, box.centerX(), box.centerY()))
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, box.exactCenterX(), box.exactCenterY(), 0))
+        idle()
+    }
+
+    /** Taps the tool of [type] in the editor's list, scrolled to it. */
+    private fun tapTool(activity: CutoutActivity, type: Int) {
+        val list = activity.binding.rvCtlList
+        val i = activity.ctlAdapter.indexOfType(type)
+        list.scrollToPosition(i)
+        idle()
+        tap(activity, list.findViewHolderForAdapterPosition(i)!!.itemView)
+    }
+
     /** Starts the app's parts that the editor needs and writes the disc picture. */
     private fun discPng(disc: Int = Color.RED, name: String = "disc"): File {
         BaseApp().onCreate(app)
+        com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         com.ralsato.material.BaseApp.context = app
         AppInitializer.getInstance(app).initializeComponent(CutoutInitializer::class.java)
         val png = File(app.filesDir, "$name.png")
@@ -107,18 +142,18 @@ class CutoutJobTest {
     }
 
     /** Opens the disc picture in the editor with the lasso's ellipse, drags from [a] to [b] (picture pixels) and applies. */
-    private fun cutEllipse(a: Float, b: Float, applied: Boolean = true, activity: CutoutActivity = open()): CutoutActivity {
+    private fun cutEllipse(a: Float, b: Float, applied: Boolean = true, activity: CutoutActivity = open(), touch: Boolean = true): CutoutActivity {
         val view = activity.binding.cutoutView
         val layer = view.renderContent!!
 
-        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(12))
+        if (touch) tapTool(activity, 12) else activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(12))
         idle()
         val lasso = view.controller as LassoController
-        lasso.binding!!.ellipseImage.performClick()
+        if (touch) tap(activity, lasso.binding!!.ellipseImage) else lasso.binding!!.ellipseImage.performClick()
 
         drag(view, floatArrayOf(a, a, b, b))
         val before = layer.resultBitmap
-        lasso.binding!!.applyImage.performClick()
+        if (touch) tap(activity, lasso.binding!!.applyImage) else lasso.binding!!.applyImage.performClick()
         if (!applied) {
             Thread.sleep(200)
             idle()
@@ -159,7 +194,7 @@ class CutoutJobTest {
             waitFor("the editor") { shadowOf(app).peekNextStartedActivity() != null }
             val editor = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             waitFor("the picture") { editor.binding.cutoutView.renderContent != null }
-            cutEllipse(45f, 155f, activity = editor).binding.tvSave.performClick()
+            cutEllipse(45f, 155f, activity = editor, touch = false).binding.tvSave.performClick()
             waitFor("the item's new picture") { items()[i].getCurrentBitmapName() != null }
             val out = items()[i].getCurrentBitmap()!!
             assertEquals(discs[i], out.getPixel(100, 100))
@@ -208,13 +243,12 @@ class CutoutJobTest {
     private fun save(activity: CutoutActivity): Bitmap {
         Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         for (png in ScreenshotStore.files) app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put("_data", png.path) })
-        activity.binding.tvSave.performClick()
-        idle()
+        tap(activity, activity.binding.tvSave)
         val page = DataBindingUtil.getBinding<SaveViewNewBinding>(activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single().requireView())!!
         waitFor("the save page") { page.root.visibility == View.VISIBLE }
         // PNG keeps the cut-out's transparency (the native alpha check that picks it is not here).
-        page.pngLayout.performClick()
-        page.albumImage.performClick()
+        tap(activity, page.pngLayout)
+        tap(activity, page.albumImage)
         val row = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_id>?", arrayOf("${ScreenshotStore.files.size}"), null)!!.use { if (it.moveToFirst()) it.getLong(0) else null } }
         val read = { row()?.let { r -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, r))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
         waitFor("the saved picture") { read() != null }
@@ -243,8 +277,7 @@ class CutoutJobTest {
         val activity = open()
         val view = activity.binding.cutoutView
         val layer = view.renderContent!!
-        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(10))
-        idle()
+        tapTool(activity, 10)
         val picker = (view.controller as HueEraseController).pickColorView
         waitFor("the colour picker") { picker.isShown }
         val to = floatArrayOf(10f, 10f)
@@ -269,8 +302,7 @@ class CutoutJobTest {
         val activity = open()
         val view = activity.binding.cutoutView
         val layer = view.renderContent!!
-        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(9))
-        idle()
+        tapTool(activity, 9)
         (view.controller as RangEraseController).binding!!.toleranceSeekBar.progress = 0.5f
         val at = floatArrayOf(10f, 10f)
         layer.getImageMatrix().mapPoints(at)
@@ -294,8 +326,7 @@ class CutoutJobTest {
     fun eraserStrokeClearsOnlyItsPath() {
         val activity = open()
         val view = activity.binding.cutoutView
-        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(7))
-        idle()
+        tapTool(activity, 7)
         // The brush paints its offset above the finger.
         drag(view, floatArrayOf(60f, 100f, 140f, 100f), (view.controller as EraseController).binding!!.isbOffset.progress)
         waitFor("the stroke") { Color.alpha(view.renderContent!!.resultBitmap.getPixel(100, 100)) == 0 }
@@ -310,13 +341,12 @@ class CutoutJobTest {
     fun recoveryStrokeBringsBackTheErasedPath() {
         val activity = open()
         val view = activity.binding.cutoutView
-        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(7))
-        idle()
+        tapTool(activity, 7)
         val brush = (view.controller as EraseController).binding!!
         val stroke = { drag(view, floatArrayOf(60f, 100f, 140f, 100f), brush.isbOffset.progress) }
         stroke()
         waitFor("the stroke") { Color.alpha(view.renderContent!!.resultBitmap.getPixel(100, 100)) == 0 }
-        brush.sivRecovery.performClick()
+        tap(activity, brush.sivRecovery)
         stroke()
         waitFor("the recovery") { Color.alpha(view.renderContent!!.resultBitmap.getPixel(100, 100)) == 255 }
         assertEquals(Color.RED, save(activity).getPixel(100, 100))
@@ -328,8 +358,7 @@ class CutoutJobTest {
         val activity = open(Color.rgb(0, 0, 200))
         val view = activity.binding.cutoutView
         val layer = view.renderContent!!
-        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(9))
-        idle()
+        tapTool(activity, 9)
         val at = floatArrayOf(10f, 10f)
         layer.getImageMatrix().mapPoints(at)
         val t = SystemClock.uptimeMillis()
@@ -350,10 +379,10 @@ class CutoutJobTest {
     fun cropCornerDraggedInSavesTheSquareBelowIt() {
         val activity = open()
         val view = activity.binding.cutoutView
-        activity.ctlAdapter.setOnItemClick(activity.binding.rvCtlList, activity.ctlAdapter.indexOfType(18))
+        tapTool(activity, 18)
         waitFor("the crop frame") { (view.controller as CropController).cropUtils?.visible == true }
         drag(view, floatArrayOf(0f, 0f, 60f, 60f))
-        activity.binding.bottomTitle.submitButton.performClick()
+        tap(activity, activity.binding.bottomTitle.submitButton)
         waitFor("the crop") { view.renderContent!!.editedBitmap.width == 140 }
         val out = save(activity)
         assertEquals(140, out.width)
