@@ -215,7 +215,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         // Without an image extra, the album picker supplies one; an empty pick finishes the
         // activity in onImageBeanSelected.
         if (parcelable == null) {
-            AlbumChoiceFactory.createAlbumChoice(this)
+            AlbumChoiceFactory.createAlbumChoice(this).enableCloseAfterSelection()
                 .observeSingle { onImageBeanSelected(it) }
                 .start()
         } else {

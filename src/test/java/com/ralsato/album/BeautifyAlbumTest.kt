@@ -1,16 +1,15 @@
 package com.ralsato.album
 
+import album.cache.TestMediaProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
-import android.view.View
+import android.provider.MediaStore
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralsato.beautify.BeautifyMainActivity
-import com.ralsato.common_utils.album.entity.MediaFile
-import com.ralsato.material.bean.ImageBean
-import com.ralsato.material.utils.ImageType
+import com.ralsato.tapAt
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,10 +26,11 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Beautify opened without a picture opens its album, which lists its classifications (each section
- * with its name); the picture picked there reaches the beautify editor.
+ * with its name); the picture tapped there closes the album and reaches the beautify editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
+    qualifiers = "w360dp-h640dp",
     instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"],
     shadows = [com.ralsato.longpictures.ShadowImageUtils2::class],
 )
@@ -42,30 +42,35 @@ class BeautifyAlbumTest {
         val startup = androidx.startup.AppInitializer.getInstance(app)
         startup.initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         startup.initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
+        Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         val file = File(app.filesDir, "portrait.png")
         file.outputStream().use {
             Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 150, 120)) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png"); put(MediaStore.MediaColumns.SIZE, file.length())
+        })
 
         val beautify = Robolectric.buildActivity(BeautifyMainActivity::class.java, Intent(app, BeautifyMainActivity::class.java)).setup().get()
         val intent = shadowOf(beautify).nextStartedActivity
         assertEquals(AlbumActivity::class.java.name, intent.component!!.className)
         val album = Robolectric.buildActivity(AlbumActivity::class.java, intent).setup().get()
 
-        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        val list = { album.findViewById<RecyclerView>(R.id.rv_album) }
         val names = {
-            val list = album.findViewById<RecyclerView>(R.id.rv_album)
-            list?.measure(exactly(1080), exactly(4000))
-            list?.layout(0, 0, 1080, 4000)
-            (0 until (list?.childCount ?: 0)).mapNotNull { list!!.getChildAt(it).findViewById<TextView>(R.id.tv_classification_name)?.text?.toString() }
+            (0 until (list()?.childCount ?: 0)).mapNotNull { list()!!.getChildAt(it).findViewById<TextView>(R.id.tv_classification_name)?.text?.toString() }
                 .filter { it.isNotEmpty() }
         }
-        idleUntil { names().isNotEmpty() }
+        // The Photos row: the camera, then the picture.
+        val cell = { list()?.getChildAt(0)?.findViewById<RecyclerView>(R.id.recyclerView)?.getChildAt(1) }
+        idleUntil { names().isNotEmpty() && cell() != null }
         assertTrue("no classification shown", names().isNotEmpty())
 
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the album's fast-click guard
-        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = file.absolutePath; uri = Uri.fromFile(file) }))
+        tapAt(cell()!!)
+        assertTrue("the album stays open", album.isFinishing)
         idleUntil { beautify.editLayer != null }
 
         val picture = beautify.editLayer!!.getImageBitmap()

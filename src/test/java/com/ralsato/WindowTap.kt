@@ -1,0 +1,22 @@
+package com.ralsato
+
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
+
+/** A finger down and up on the middle of [view], through its window (a view drawn over it takes the touch); the view lies inside the screen. */
+fun tapAt(view: View) {
+    ShadowLooper.idleMainLooper()
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val box = Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    val root = view.rootView
+    assertTrue("$view at $box, outside the ${root.width}x${root.height} screen", view.isShown && !box.isEmpty && Rect(0, 0, root.width, root.height).contains(box))
+    val t = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, box.exactCenterX(), box.exactCenterY(), 0))
+    }
+    ShadowLooper.idleMainLooper()
+}
