@@ -122,6 +122,9 @@ class StartTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull("no privacy dialog", dialog)
         assertTrue(dialog.isShowing)
+        // The dialog shows at its width (300dp), its lines across it.
+        val panel = dialog.findViewById<View>(id("tv_tip"))!!.parent as View
+        assertEquals((300 * app.resources.displayMetrics.density).toInt(), panel.width)
         save("privacy", dialog.window!!)
         return dialog
     }
