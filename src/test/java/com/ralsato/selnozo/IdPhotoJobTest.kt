@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(ProvidersRunner::class)
 // The EXIF read of a file descriptor throws under Robolectric (as in LordeVoStitchingTest): the PNG carries none.
 @Config(
-    application = BaseApp::class, qualifiers = "w360dp-h740dp",
+    application = BaseApp::class, qualifiers = "w360dp-h640dp",
     instrumentedPackages = ["org.libpag", "com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class],
 )
 class IdPhotoJobTest {
@@ -184,7 +184,19 @@ class IdPhotoJobTest {
         assertNotEquals(ground, shownBeside(home, previews[0]))
         // Print is not chosen: its sheet is not shown (over the photo), and the order reads it as no print.
         assertTrue(!save!!.binding!!.printFormatImage.isShown && !save!!.binding!!.optionalServiceBinding.cbPrint.isSelected)
-        click(save!!.binding!!.saveText)
+        // A finger on the print box (scrolled into sight) ticks it: the print sheet shows below the photos; a second tap unticks it.
+        val print = save!!.binding!!.optionalServiceBinding.cbPrint
+        val tapPrint = {
+            ShadowLooper.idleMainLooper()
+            save!!.binding!!.scrollView.run { scrollTo(0, Rect().also { print.getDrawingRect(it); offsetDescendantRectToMyCoords(print, it) }.bottom - height) }
+            tap(home, print)
+        }
+        tapPrint()
+        val printSheet = save!!.binding!!.printFormatImage
+        assertTrue(print.isSelected && printSheet.isShown && box(printSheet).top >= box(previews[0]).bottom)
+        tapPrint()
+        assertTrue(!print.isSelected && !printSheet.isShown)
+        tap(home, save!!.binding!!.saveText)
         idleUntil("the saved photo") { savedRows().isNotEmpty() }
         val saved = app.contentResolver.openInputStream(savedRows()[0])!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(listOf(390, 567), listOf(saved.width, saved.height))
