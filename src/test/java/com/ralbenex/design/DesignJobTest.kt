@@ -48,6 +48,7 @@ import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.longpictures.ShadowImageUtils2
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
+import com.ralsato.tapAt
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -64,7 +65,8 @@ import org.robolectric.annotation.Config
 /**
  * The product mock-up as the design component opens it: the chooser asks the album for a picture (left
  * half magenta, right half lime) and shows it on its three products; a cup, a phone case and a T-shirt
- * each save a picture whose print area shows it. A pick that does not decode closes the chooser.
+ * each save a picture whose print area shows it (the phone case's tools tapped at their place on screen). A pick that
+ * does not decode closes the chooser.
  * (ShadowImageUtils2: the EXIF read of a file descriptor throws under Robolectric; the PNGs carry none.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -201,10 +203,11 @@ class DesignJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aPictureOnAPhoneCaseIsSaved() {
         val showBinding = phoneShow(chooser())
         val view = showBinding.editView
-        showBinding.toolSave.performClick()
+        tapAt(showBinding.toolSave)
         val saved = savedPicture()
         // The saved picture starts at the model's offset; the case's print area shows the picture.
         val area = PhoneModelUtil.setDestRect(0, 0, Point(view.width, view.height))
@@ -231,10 +234,11 @@ class DesignJobTest {
 
     /** The phone case's text tool opens on a first text with its font list; a font tapped there redraws the typed text in it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aFontPickedInThePhoneTextToolIsApplied() {
         val showBinding = phoneShow(chooser())
         val view = showBinding.editView
-        showBinding.toolText.performClick()
+        tapAt(showBinding.toolText)
         showBinding.root.findViewById<EditText>(R.id.ed_text)!!.setText("iiii")
         val fonts = showBinding.root.findViewById<RecyclerView>(R.id.recycler_text_style_list)!!
         fonts.scrollToPosition(5) // the list's first font file after the five system typefaces
