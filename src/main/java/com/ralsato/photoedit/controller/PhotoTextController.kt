@@ -62,7 +62,7 @@ class PhotoTextController(binding: ActivityPhotoEditingBinding) : PhotoEditContr
             binding.graftControllerIncludeLayout1, this, binding.layoutPhoto,
             binding.textEditView, showCallback, hideCallback
         ).apply {
-            rootLayout = this@PhotoTextController.binding.root
+            rootLayout2 = this@PhotoTextController.binding.root
             photoContent.textController = this
             photoEditor = true
         }

@@ -97,7 +97,8 @@ open class TextController constructor(
      */
     private var defaultColor = -0x1000000
 
-    override var rootLayout: View = rootLayout
+    /** The keyboard helper's root (the photo editor sets it to its screen); the base's rootLayout stays the panel it shows and hides. */
+    var rootLayout2: View = rootLayout
 
     open var binder: View = DB.bottomTitleBinding.root
 
@@ -303,7 +304,7 @@ open class TextController constructor(
             }
             rvColor.adapter = colorAdapter
             etInput.addTextChangedListener(this@TextController)
-            softKeyBoardUtil = SoftKeyBoardHelper(rootLayout, this@TextController)
+            softKeyBoardUtil = SoftKeyBoardHelper(rootLayout2, this@TextController)
             observer = DelegateObserver().apply {
                 addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
