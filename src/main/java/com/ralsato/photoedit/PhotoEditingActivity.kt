@@ -137,6 +137,8 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), Save
         val info = PhotoEditCache.getInstance().getTransitionInfo()
         onTransitionInfo(info)
         getBinding().rvFunRecyclerView.visibility = if (selectedIndex < 0) View.VISIBLE else View.GONE
+        // The list's expand button goes with it (it lay over an open tool's confirm).
+        getBinding().ivShortcutExpand.visibility = getBinding().rvFunRecyclerView.visibility
     }
 
     fun onTransitionInfo(info: TransitionInfo) {

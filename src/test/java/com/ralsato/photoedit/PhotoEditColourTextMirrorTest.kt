@@ -92,7 +92,7 @@ class ShadowGPUImage {
 @RunWith(RobolectricTestRunner::class)
 @Config(
     instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "jp.co.cyberagent.android.gpuimage.GPUImage"],
-    shadows = [ShadowImageUtils2::class, ShadowGPUImage::class],
+    shadows = [ShadowImageUtils2::class, ShadowGPUImage::class], qualifiers = "w360dp-h640dp",
 )
 class PhotoEditColourTextMirrorTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -131,12 +131,11 @@ class PhotoEditColourTextMirrorTest {
         waitFrames(activity, "the picture") { photoView.photoContent.srcBitmap != null }
     }
 
-    /** Taps the list's item at [position] (scrolled to it), a moment after the last tap. */
+    /** Taps the list's item at [position] (scrolled to it) where it shows. */
     private fun tap(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         waitFrames(activity, "item $position") { list.findViewHolderForAdapterPosition(position) != null }
-        idle(600)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        touch(activity, list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** Opens the tool of the list's item at [position] and waits for its panel. */
@@ -148,15 +147,13 @@ class PhotoEditColourTextMirrorTest {
     }
 
     private fun confirm(tool: BasePhotoController) {
-        idle(600)
-        tool.toolBottomBinding.ivConfirm.performClick()
+        touch(activity, tool.toolBottomBinding.ivConfirm)
         waitFrames(activity, "the tool closed") { tools.visibility == View.VISIBLE && !BasePhotoController.animLocked }
     }
 
     /** Saves through the save page's save button and reads the picture back from MediaStore. */
     private fun save(): Bitmap {
-        idle(600)
-        activity.getBinding().tvSave.performClick()
+        touch(activity, activity.getBinding().tvSave)
         val page = { activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().firstOrNull()?.view?.let { DataBindingUtil.getBinding<SaveViewNewBinding>(it) } }
         waitFrames(activity, "the save page") { page()?.root?.visibility == View.VISIBLE }
         idle(600)
@@ -188,6 +185,8 @@ class PhotoEditColourTextMirrorTest {
         waitFrames(activity, "the text layer") { content.renderContent?.findLayerByTitle("FG_TEXT_LAYER")?.isNotEmpty() == true && content.textController?.binding != null }
         content.textController!!.binding!!.etInput.setText(text)
         confirm(tool)
+        // The text panel hides, the editor stays: the picture, the tool list and Save.
+        assertTrue("the editor after the text's confirm", photoView.isShown && tools.isShown && activity.getBinding().tvSave.isShown)
     }
 
     /** The text tool, confirmed with a short text and opened again, makes a new text layer: a longer typed text is saved. */

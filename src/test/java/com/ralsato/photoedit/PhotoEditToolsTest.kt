@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowChoreographer
 // A sandbox of its own (the material API client is built once per sandbox, and this test points it at its server first).
 @Config(
     instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.api.net", "jp.co.cyberagent.android.gpuimage.GPUImage"],
-    shadows = [ShadowImageUtils2::class, ShadowGPUImage::class],
+    shadows = [ShadowImageUtils2::class, ShadowGPUImage::class], qualifiers = "w360dp-h640dp",
 )
 class PhotoEditToolsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -137,12 +137,12 @@ class PhotoEditToolsTest {
         return activity
     }
 
-    /** Taps the tool list's item at [position], scrolled into sight, and waits for its tool to open. */
+    /** Taps the tool list's item at [position], scrolled into sight, where it shows, and waits for its tool to open. */
     private fun tapTool(activity: PhotoEditingActivity, position: Int): BasePhotoController {
         val list = activity.getBinding().rvFunRecyclerView
         list.scrollToPosition(position)
         waitFrames(activity, "tool $position in the list") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        touch(activity, list.findViewHolderForAdapterPosition(position)!!.itemView)
         val photoView = activity.getBinding().glPhotoEditingView
         waitFrames(activity, "tool $position open") { photoView.controller != null && !BasePhotoController.animLocked }
         return photoView.controller as BasePhotoController
@@ -154,7 +154,7 @@ class PhotoEditToolsTest {
     /** The editor's save button, then the save page's save: the picture as MediaStore holds it. */
     private fun save(activity: PhotoEditingActivity): Bitmap {
         val before = rows()
-        activity.getBinding().tvSave.performClick()
+        touch(activity, activity.getBinding().tvSave)
         var page: SaveViewNewBinding? = null
         waitFrames(activity, "the save page") {
             page = activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().firstOrNull()?.view?.let { DataBindingUtil.getBinding(it) }
@@ -195,7 +195,7 @@ class PhotoEditToolsTest {
         val layers = activity.getBinding().glPhotoEditingView.photoContent.renderContent.layers
         // The hidden background layer, then the downloaded sticker's.
         waitFrames(activity, "the sticker layer") { layers.size == 2 && layers[1].isReady }
-        tool.toolBottomBinding.ivConfirm.performClick()
+        touch(activity, tool.toolBottomBinding.ivConfirm)
         waitForTheList(activity)
 
         val saved = save(activity)
@@ -204,8 +204,8 @@ class PhotoEditToolsTest {
         assertEquals(ground, saved.getPixel(saved.width - 1, saved.height - 1))
         val box = Rect(saved.width, saved.height, -1, -1)
         for (x in 0 until saved.width) for (y in 0 until saved.height) if (saved.getPixel(x, y) == Color.GREEN) box.union(x, y)
-        // 60 px wide on the 320 px wide picture in the editor.
-        assertEquals(saved.width * 60 / 320f, box.width().toFloat(), saved.width / 100f)
+        // 60 px wide on the 360 px wide picture in the editor.
+        assertEquals(saved.width * 60 / 360f, box.width().toFloat(), saved.width / 100f)
         assertTrue("the sticker $box over the middle", abs(box.centerX() - saved.width / 2) <= 2 && abs(box.centerY() - saved.height / 2) <= 2)
     }
 
@@ -225,13 +225,8 @@ class PhotoEditToolsTest {
         val cell = { fragment.pagingAdapter.snapshot().indexOfFirst { it?.absolutePath == second.path }.let { grid.findViewHolderForAdapterPosition(it)?.itemView } }
         // A tap on its cell, a moment after the panel opened (the album drops taps closer than 500 ms).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        waitFrames(activity, "the second picture's cell") {
-            // Laid out at a size that shows the grid's first rows, as AlbumChoicePickTest's Photos row.
-            grid.measure(View.MeasureSpec.makeMeasureSpec(grid.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            grid.layout(0, 0, grid.width, 2000)
-            cell() != null
-        }
-        cell()!!.performClick()
+        waitFrames(activity, "the second picture's cell") { cell() != null }
+        touch(activity, cell()!!)
         waitFrames(activity, "the picked picture in place of the first") { photoView.photoContent.srcBitmap!!.let { it.getPixel(it.width / 2, it.height / 2) } == Color.BLUE }
     }
 
@@ -253,9 +248,12 @@ class PhotoEditToolsTest {
         waitFrames(activity, "the bundled filters") { page.findViewHolderForAdapterPosition(1) != null }
         page.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFrames(activity, "the grey filter on the picture") { GLPhotoEditingView.getCurrentFilter(view) is GPUImageGrayscaleFilter }
-        tool.toolBottomBinding.ivConfirm.performClick()
+        touch(activity, tool.toolBottomBinding.ivConfirm)
         waitForTheList(activity)
         assertEquals(listOf("grey"), (view.photoContent.operations.last() as FilterOperation).filters.map { it.nameEn })
+        // The editor's back closes it.
+        touch(activity, activity.getBinding().ivBack)
+        assertTrue(activity.isFinishing)
     }
 
     /**
