@@ -273,4 +273,51 @@ class DesignJobTest {
         val shirt = BitmapFactory.decodeResource(app.resources, R.drawable.difshort1)
         assertNear(shirt.getPixel(shirt.width / 2, shirt.height / 2), saved.getPixel(view.width / 2, (view.shirtLeft.y + view.shirtBmp.height * 0.9f).toInt()))
     }
+
+    /**
+     * The T-shirt's text tool adds an empty text box over the print; a double tap on it opens the input box, and the
+     * words typed there show on the saved shirt.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun textTypedForATShirtIsOnItsSavedPicture() {
+        val chooser = chooser()
+        page(chooser, 32).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val material = chooser.supportFragmentManager.fragments.filterIsInstance<ChooseTShirtMaterialFragment>().single()
+        val pager = DataBindingUtil.getBinding<ProductFragmentChooseTShirtBinding>(material.requireView())!!.vpTshirtMan
+        pump("the men's shirts") { pager.findViewWithTag<View>(5) != null }
+        pager.findViewWithTag<View>(5).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = chooser.supportFragmentManager.fragments.filterIsInstance<TShirtEditFragment>().single()
+        val b = DataBindingUtil.getBinding<ProductFragmentShirtShowBinding>(edit.requireView())!!
+        pump("the shirt and the picture") { b.editView.srcBmp != null && b.editView.modelBmp != null && b.editView.shirtBmp != null }
+        val decor = chooser.window.decorView
+        fun touch(x: Float, y: Float) {
+            assertTrue(x in 0f..decor.width.toFloat() && y in 0f..decor.height.toFloat())
+            val t = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                MotionEvent.obtain(t, t + 20, action, x, y, 0).also { decor.dispatchTouchEvent(it); it.recycle() }
+        }
+        fun at(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        fun tap(v: View) { at(v).run { touch(exactCenterX(), exactCenterY()) }; shadowOf(Looper.getMainLooper()).idle() }
+        fun save(): Bitmap { val n = savedRows().size; tap(b.toolSave); pump("a saved shirt") { savedRows().size > n }; return savedPicture() }
+
+        tap(b.toolText)
+        val plain = save()
+        val middle = at(b.editView).run { exactCenterX() to exactCenterY() }
+        touch(middle.first, middle.second)
+        touch(middle.first, middle.second) // a double tap (within 200 ms) on the text
+        shadowOf(Looper.getMainLooper()).idle()
+        val box = b.layoutInputBox
+        assertTrue(box.root.isShown)
+        box.edText.setText("MMMMMM")
+        tap(box.editConfirm)
+        assertFalse(box.root.isShown)
+        val typed = save()
+        // About the text's row (the box is centred), the words typed show in white where the empty box showed nothing.
+        val y = b.editView.height / 2
+        fun white(c: Int) = listOf(16, 8, 0).all { (c shr it and 255) > 220 }
+        assertTrue((y - 10..y + 10).any { r -> (0 until typed.width).any { x -> white(typed.getPixel(x, r)) && !white(plain.getPixel(x, r)) } })
+    }
 }

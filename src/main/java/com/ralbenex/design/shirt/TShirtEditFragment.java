@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralbenex.design.BaseDesignFragment;
+import com.ralbenex.design.DesignLiveDataBus;
 import com.ralbenex.design.R;
 import com.ralbenex.design.databinding.ProductFragmentShirtShowBinding;
 import com.ralbenex.design.phone.adapter.ProductStickerAdapter;
@@ -22,6 +23,7 @@ import com.ralbenex.design.phone.adapter.PuzzleTypeAdapter;
 import com.ralbenex.design.phone.listeners.RecyclerItemClickListener;
 import com.ralbenex.design.shirt.adapter.RoundColorAdapter;
 import com.ralbenex.design.widgets.custom_view.TShirtEditView;
+import com.ralbenex.design.widgets.utils.BlendEvent;
 import com.ralsato.common_utils.ImageFileUtils;
 import com.ralsato.common_utils.source.ImageParcelable;
 
@@ -33,7 +35,8 @@ import app.album.PuzzleImageSource;
  * The T-shirt editor that ChooseTShirtMaterialFragment opens: the picked image on the chosen
  * shirt (front, and back where the shirt has one), with shirt colours, stickers, puzzle models and
  * text; save writes the front to the pictures folder. The binding calls onViewClick and reads the
- * three list handlers of TShirtHandler.
+ * three list handlers of TShirtHandler. A double tap on a text (BlendEvent 2005) opens the input
+ * box, whose typing goes into that text, as on the phone case.
  */
 public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtShowBinding> {
 
@@ -101,6 +104,16 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
         binding.puzzleTypeList.setAdapter(new PuzzleTypeAdapter(getContext()));
         binding.shirtColorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.shirtColorList.setAdapter(new RoundColorAdapter(getContext(), colors));
+        DesignLiveDataBus.manageBlendEvent().observe(getViewLifecycleOwner(), this::onBlendEvent);
+        binding.layoutInputBox.edText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(android.text.Editable s) {
+                TShirtEditView view = showBack ? getBinding().backView : getBinding().editView;
+                view.setTextObjectStyle(s.toString(), 2001);
+            }
+        });
+        binding.layoutInputBox.editConfirm.setOnClickListener(v -> onBlendEvent(new BlendEvent(2006)));
         // The edit views place the pictures by their size, so the pictures load once they are laid out.
         binding.rlCardRoot.post(() -> {
             load(args.getInt(RES_ID), bmp -> binding.editView.setShirtBmp(bmp));
@@ -118,6 +131,18 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
                 });
             }
         });
+    }
+
+    /** 2005 opens the input box on the text's words, 2006 closes it. */
+    private void onBlendEvent(BlendEvent event) {
+        View box = getBinding().layoutInputBox.getRoot();
+        if (event.getType() == 2005) {
+            box.setVisibility(View.VISIBLE);
+            getBinding().layoutInputBox.edText.setText(event.getContent());
+        } else if (event.getType() == 2006) {
+            hideSoftInput();
+            box.setVisibility(View.GONE);
+        }
     }
 
     /** A colour swatch picks the shirt of that colour; the change-back swatch turns the shirt round. */
