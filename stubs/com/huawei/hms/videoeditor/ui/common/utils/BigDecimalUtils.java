@@ -38,8 +38,8 @@ public final class BigDecimalUtils {
         return text == null || text.isEmpty();
     }
 
-    /** Milliseconds between two ticks of the timeline at a zoom level (1..9, 5 = one second). */
+    /** Milliseconds between two ticks of the timeline at a zoom level (1..9; 5 = two seconds, as MLTimelineView labels them). */
     public static double intervalDuration(int level) {
-        return 1000 * Math.pow(2, level - 5);
+        return 2000 * Math.pow(2, level - 5);
     }
 }
