@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.ralsato.photoedit.touch
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -111,7 +112,7 @@ class CollageMainActivityTest {
     }
 
     /**
-     * Collage job: four album pictures tapped in the entry screen, next, then save in the editor: the editor's view
+     * Collage job: four album pictures tapped in the entry screen, next, then save in the editor (the pictures and next tapped where they show): the editor's view
      * and the saved collage hold each picture in its own cell only, over the whole picture (the editor's view is
      * square, as the save expects).
      */
@@ -123,10 +124,10 @@ class CollageMainActivityTest {
         val photos = entry.binding!!.photoListView
         for (i in 0 until 4) {
             idleUntil { photos.findViewHolderForAdapterPosition(i) != null }
-            photos.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            touch(entry, photos.findViewHolderForAdapterPosition(i)!!.itemView)
         }
         idleUntil { entry.binding!!.enterHeader.nextStepText.visibility == android.view.View.VISIBLE }
-        entry.binding!!.enterHeader.nextStepText.performClick()
+        touch(entry, entry.binding!!.enterHeader.nextStepText)
         val intent = shadowOf(entry).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val picked = intent.getSerializableExtra("selectedImgList") as ArrayList<Uri>
