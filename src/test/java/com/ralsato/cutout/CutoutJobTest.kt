@@ -216,7 +216,9 @@ class CutoutJobTest {
         }
         // As the page's next frame would, so that its buttons are bound before the tap.
         binding!!.executePendingBindings()
-        binding!!.albumImage.performClick()
+        // No spinner runs now: the page's views lay out with the frames.
+        ShadowChoreographer.setPaused(false)
+        tap(batch, binding!!.albumImage)
         val saved = { rows().drop(pngs.size).mapNotNull { row -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
         waitFrames(batch, "three saved pictures") { saved().size == discs.size }
         Thread.sleep(200)
