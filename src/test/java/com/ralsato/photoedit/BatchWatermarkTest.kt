@@ -204,6 +204,9 @@ class BatchWatermarkTest {
         val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(page.requireView())!!
         binding.executePendingBindings()
         tap(binding.albumImage)
-        waitFrames(activity, "two saved pictures") { rows() == 4 }
+        // No frames while the save runs: the text drawable's one draw scope (first commit) is not to be drawn from two threads.
+        val end = System.currentTimeMillis() + 20_000
+        while (rows() != 4 && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertEquals(4, rows())
     }
 }
