@@ -1839,9 +1839,9 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     }
 
     private var cropPoint: Point? = null
-    /** The HD output size and the common size, by the names the save modes read them under. */
-    private val pressPoint: Point get() = endPoint
-    private val currentPoint: Point get() = startPoint
+    /** The common size (the save page's ordinary row, mode 1) and the HD size (mode 2), by the names the save modes read them under. */
+    private val pressPoint: Point get() = startPoint
+    private val currentPoint: Point get() = endPoint
     /** Set once the content has finished its first composite. */
     internal var compositeWarmupFinished = false
 
