@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.album.AlbumActivity
 import com.ralsato.album.PagingAlbumFragment
 import com.ralsato.common_utils.album.entity.MediaFile
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ui.bean.DrawableTitleBean
 
 /**
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
@@ -44,7 +42,7 @@ import ui.bean.DrawableTitleBean
  * text and then the added picture back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
+@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
 class GraftJobTest {
     private val GROUND = Color.rgb(200, 210, 220)
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -63,7 +61,7 @@ class GraftJobTest {
         Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { draw(); f.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) } }
         ScreenshotStore.files += f
     }
-    private fun render(activity: BlendActivity) = runBlocking { activity.onGetResultAsync(3).executeWithProgress(null) }!!
+    private fun render(activity: BlendActivity, mode: Int = 3) = runBlocking { activity.onGetResultAsync(mode).executeWithProgress(null) }!!
 
     /** A red left quarter on a flat ground, opened the way the album hands it in. */
     private fun openGround(): BlendActivity {
@@ -119,14 +117,9 @@ class GraftJobTest {
         // The text tool tapped in the bottom bar opens on a new text layer; the typed text (black by
         // default) shows in the saved render inside the layer's place.
         idle(600)
-        val bar = activity.getBinding().blendBtnGlobalRecyclerView
-        val tools = bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter
-        // The bar shows its tools side by side; the one tapped is swiped into sight first.
-        assertTrue("tools shown side by side: ${bar.childCount}", bar.childCount > 1)
-        val textTool = tools.data.indexOfFirst { it.controller.titleRes == R.string.graft_btn_ctl_text }
-        bar.scrollToPosition(textTool)
-        idle(100)
-        bar.findViewHolderForAdapterPosition(textTool)!!.itemView.performClick()
+        // The bar shows its tools side by side.
+        assertTrue("tools shown side by side", activity.getBinding().blendBtnGlobalRecyclerView.childCount > 1)
+        tapTool(activity, R.string.graft_btn_ctl_text)
         waitFor("the text layer") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
         activity.window.decorView.shownInput()!!.setText("WWWW")
         waitFor("the typed text") { content.layers.any { it.layerType == "FG_TEXT_LAYER" && it.isReady && !it.bounds.isEmpty } }
@@ -163,10 +156,7 @@ class GraftJobTest {
         val activity = openGround()
         val content = addPicture(activity, Color.BLUE)
         val green = png("green.png") { eraseColor(Color.GREEN) }
-        idle(600)
-        val bar = activity.getBinding().blendBtnGlobalRecyclerView
-        val tools = bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter
-        tools.getOnItemClickListener()!!.onItemClick(tools, bar, tools.data.indexOfFirst { it.controller.titleRes == R.string.graft_btn_ctl_change_fg })
+        tapTool(activity, R.string.graft_btn_ctl_change_fg)
         val albumFragment = { activity.supportFragmentManager.findFragmentById(R.id.album_fl_container) as? PagingAlbumFragment }
         waitFor("the album") { albumFragment()?.view?.isShown == true }
         idle(1000) // the album drops taps closer than 500 ms
@@ -219,6 +209,47 @@ class GraftJobTest {
         assertEquals(Color.RED, render(activity).let { it.getPixel(5, it.height / 2) })
     }
 
+    /**
+     * Each size the editor gives the save page for its rows (original, ordinary, HD) is the size of the picture
+     * saved with that row (modes 0, 1 and 2, as the page's save asks).
+     */
+    @Test
+    fun eachSaveRowGivesAPictureOfTheSizeItNames() {
+        val activity = openGround()
+        val sizes = runBlocking { activity.onLoadingFinishAsync() }!!
+        for ((mode, row) in listOf(0 to "original_image_size", 1 to "common_image_size", 2 to "hd_image_size")) {
+            val size = sizes.getString(row) ?: continue // a row the page doesn't offer
+            val saved = render(activity, mode)
+            assertEquals("mode $mode", size, "${saved.width} * ${saved.height} px")
+        }
+    }
+
+    /** A finger on the middle of [view], through its window: a view drawn over it takes the touch. */
+    private fun tap(view: View) {
+        idle(600)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val root = view.rootView
+        assertTrue("$view inside the window", view.isShown && view.width > 0 && view.height > 0 && x < root.width && y < root.height)
+        val t = android.os.SystemClock.uptimeMillis()
+        for (a in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            android.view.MotionEvent.obtain(t, t, a, x, y, 0).also { root.dispatchTouchEvent(it); it.recycle() }
+        idle(100)
+    }
+
+    /** The bottom bar's tool named [titleRes], swiped into sight and opened. */
+    private fun tapTool(activity: BlendActivity, titleRes: Int) {
+        val bar = activity.getBinding().blendBtnGlobalRecyclerView
+        val i = { (bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter).data.indexOfFirst { it.controller.titleRes == titleRes } }
+        waitFor("the tool in the bar") { i() >= 0 }
+        bar.scrollToPosition(i())
+        // A bar still scrolling takes a finger as a stop, not as a tap.
+        waitFor("the tool in sight") { bar.scrollState == RecyclerView.SCROLL_STATE_IDLE && bar.findViewHolderForAdapterPosition(i()) != null }
+        // The bar's item is made unclickable by touch while its tool can't hide (BlendBottomAdapter's
+        // isClickable = !canHide()), so the tool is opened with a click on the item.
+        bar.findViewHolderForAdapterPosition(i())!!.itemView.performClick()
+    }
+
     /** A picture of one [color] chosen through the add menu and the album, once its layer is in. */
     private fun addPicture(activity: BlendActivity, color: Int): com.ralsato.graft.blend.RenderContent {
         val file = png("added.png") { eraseColor(color) }
@@ -268,12 +299,12 @@ class GraftJobTest {
         return getPixel(((x - bg.left) * width / bg.width()).toInt(), ((y - bg.top) * height / bg.height()).toInt())
     }
 
+    /** The add menu opened and its row [titleRes] tapped; every row shows. */
     private fun chooseFromAddMenu(activity: BlendActivity, titleRes: Int) {
-        idle(600)
-        activity.getBinding().blendBtnMore.performClick()
+        tap(activity.getBinding().blendBtnMore)
         val list = activity.getPopupWindow().contentView.findViewById<RecyclerView>(R.id.add_list_view)!!
-        @Suppress("UNCHECKED_CAST") val menu = list.adapter as BaseQuickAdapter<DrawableTitleBean, *>
-        menu.getOnItemClickListener()!!.onItemClick(menu, list, menu.data.indexOfFirst { it.titleResId == titleRes })
+        waitFor("every row of the add menu") { list.childCount == list.adapter!!.itemCount }
+        tap(list.children.first { it.findViewById<android.widget.TextView>(R.id.item_tv)!!.text == app.getString(titleRes) })
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
