@@ -398,14 +398,14 @@ abstract class BlendController<T : ViewDataBinding>(
         // A null list always gives false. Otherwise a locked layer, a bitmap layer with no bitmap,
         // or a non-editable layer gives true before the name test.
         if (allowedLayers != null) {
-            if (allowedLayers.isNotEmpty() && resolveCurrentLayer()?.isLocked == true) {
+            if (allowedLayers.isNotEmpty() && resolveCurrentLayer()?.isTouchLocked() == true) {
                 return true
             }
             val bitmapDelegate = resolveCurrentLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)
             if (bitmapDelegate != null && bitmapDelegate.bitmap == null) {
                 return true
             }
-            if (resolveCurrentLayer()?.isEnabled == false) {
+            if (resolveCurrentLayer()?.isEditable == false) {
                 return true
             }
             val layer = resolveCurrentLayer()
