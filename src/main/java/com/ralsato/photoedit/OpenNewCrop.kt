@@ -3,6 +3,7 @@ package com.ralsato.photoedit
 import android.graphics.Point
 import android.os.Bundle
 import android.util.Log
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.ralbenex.newcrop.NewCropFragment
 import app.event.LiveEventHub
 
@@ -36,6 +37,8 @@ fun PhotoEditingActivity.openNewCrop() {
     bundle.putInt("origin_width", size.x)
     bundle.putInt("origin_height", size.y)
     bundle.putString("content", "content")
+    // The crop page reads the picture from this cache under the key it is given ("content")
+    CacheDiskUtils.getInstance("tem").put("content", bitmap)
     newCropFragment.arguments = bundle
 
     // The entry is counted only when a source bitmap exists, before the fragment loads.

@@ -3,6 +3,7 @@ package com.ralsato.photoedit
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
+import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
@@ -13,6 +14,8 @@ import app.photoedit.history.PhotoEditCache
 import app.ui.save.SaveFlowListener
 import app.undo.TransitionInfo
 import com.billy.cc.core.component.CCUtil
+import com.ralbenex.newcrop.NewCropFragment
+import com.ralbenex.newcrop.data.CropOperationParcelData
 import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.common_base.BaseDBActivity
 import com.ralsato.common_ui.save.SaveFragment
@@ -88,6 +91,11 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), Save
         binding.ivShortcutExpand.setOnClickListener { ShortcutExtendDialog().show(supportFragmentManager, "ShortcutExtendDialog") }
         supportFragmentManager.setFragmentResultListener(ShortcutExtendDialog.ITEM_CLICK_KEY, this) { _, result ->
             openTool(result.getInt(ShortcutExtendDialog.ITEM_POSITION_KEY))
+        }
+        // The crop page's confirm (openNewCrop) crops the picture; a cancel brings back an empty bundle.
+        supportFragmentManager.setFragmentResultListener(NewCropFragment.resultSuccessCode, this) { _, result ->
+            val data = BundleCompat.getParcelable(result, "cropOperationParcelData", CropOperationParcelData::class.java)
+            if (data == null) refreshAfterCrop() else lifecycleScope.launch(Dispatchers.IO) { CropResultHandler("content", result, data.convertToCropOperationData(), this@PhotoEditingActivity).handle() }
         }
         // A tool's exit (BasePhotoController.exitEdit) and its end of transition bring the list and the history state back.
         LiveEventHub.exitController.observe(this) { setSelectedIndex(-1); syncSelectionState() }

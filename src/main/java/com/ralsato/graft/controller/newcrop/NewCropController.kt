@@ -198,7 +198,7 @@ class NewCropController(
             withContext(Dispatchers.IO) {
                 BitmapCache.getCache(tempCacheName).put(cacheKey, bitmap)
             }
-            val cacheDir_ = File(holder.context.cacheDir, tempCacheName)
+            val cacheDir_ = BitmapCache.getCache(tempCacheName).directory
             val outputFile = File(cacheDir_, "cdu_bi_${cacheKey.hashCode()}")
             val imageSource = ImageSource2.ImageSourceFactory.creator.create(outputFile)
             val parcelable = ImageParcelable(
