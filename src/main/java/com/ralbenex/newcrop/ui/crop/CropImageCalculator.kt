@@ -68,9 +68,9 @@ class CropImageCalculator {
     fun centralizeCropRect(
         width: Float,
         height: Float,
+        offset: Float,
         viewWidth: Float,
         viewHeight: Float,
-        offset: Float,
         cropRect: RectF
     ) {
         cropRect.left = 0F

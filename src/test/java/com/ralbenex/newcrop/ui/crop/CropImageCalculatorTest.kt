@@ -30,4 +30,12 @@ class CropImageCalculatorTest {
         // Scale 0.8 makes the image 800x400, its centre lands on the crop centre.
         assertArrayEquals(floatArrayOf(-200f, 0f, 200f, 200f), points, 0.01f)
     }
+
+    @Test
+    fun cropRectIsCentredInTheAreaThatCropImagePasses() {
+        // CropImage passes (width, height, padding, maxWidth, maxHeight): a 320-wide canvas with padding 50.
+        val rect = RectF()
+        calculator.centralizeCropRect(200f, 100f, 50f, 270f, 182.5f, rect)
+        assertEquals(RectF(60f, 66.25f, 260f, 166.25f), rect)
+    }
 }
