@@ -6,10 +6,14 @@ import android.view.MotionEvent
 import android.view.View
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
-/** A finger down and up on the middle of [view], through its window (a view drawn over it takes the touch); the view lies inside the screen. */
-fun tapAt(view: View) {
-    ShadowLooper.idleMainLooper()
+/**
+ * A finger down and up on the middle of [view], through its window (a view drawn over it takes the touch); the view lies
+ * inside the screen. [waitMs] lets the clock run first (the fast-click guards).
+ */
+fun tapAt(view: View, waitMs: Long = 0) {
+    ShadowLooper.idleMainLooper(waitMs, java.util.concurrent.TimeUnit.MILLISECONDS)
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     val box = Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     val root = view.rootView

@@ -1,5 +1,6 @@
 package com.ralbenex.editvideo
 
+import com.ralsato.tapAt
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
@@ -56,18 +57,6 @@ class VideoRows : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
 
-/** A finger on the middle of [view] through its window, once the view is checked to lie inside the screen. */
-internal fun tapOnScreen(view: android.view.View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    val screen = view.rootView
-    assertTrue("${view.width}x${view.height} at ${at.toList()}", view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
-        at[0] + view.width <= screen.width && at[1] + view.height <= screen.height)
-    val t = android.os.SystemClock.uptimeMillis()
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
 /**
  * Green-screen keying as the editor's component opens it: a video picked in the album reaches the video
  * view, a colour picked from its current frame (the colour list's first entry) becomes the colour the
@@ -103,7 +92,7 @@ class GreenVideoJobTest {
         ShadowMediaMetadataRetriever.addFrame(app, clip, 0L, frame)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, clip), ShadowMediaPlayer.MediaInfo(1000, 0))
 
-        tapOnScreen(b.btnChangeVideo)
+        tapAt(b.btnChangeVideo)
         val album = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AlbumMediaTypeMode.VideoOnly.name, album.intent.getStringExtra(NewAlbumActivity.EXTRA_MEDIA_TYPE_MODE))
         val picked = ImageBean(ImageType.SD, MediaFile().apply { uri = clip; mediaType = MediaFile.TYPE_VIDEO })
@@ -127,14 +116,14 @@ class GreenVideoJobTest {
         // A background image picked in the album (image only) is the bitmap the filter puts in the key colour's place.
         val bg = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.YELLOW); setPixel(0, 0, Color.RED) }
         val bgFile = File(app.filesDir, "bg.png").apply { outputStream().use { bg.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        tapOnScreen(b.btnChooseImgReplaceBg)
+        tapAt(b.btnChooseImgReplaceBg)
         val bgAlbum = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AlbumMediaTypeMode.ImageOnly.name, bgAlbum.intent.getStringExtra(NewAlbumActivity.EXTRA_MEDIA_TYPE_MODE))
         shadowOf(activity).receiveResult(bgAlbum.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
             NewAlbumActivity.EXTRA_SELECTED_MEDIA, arrayListOf(ImageBean(ImageType.SD, MediaFile(bgFile.path)))))
         assertTrue(bg.sameAs(b.videoView.render.chromaKeyFilter!!.bitmap))
 
-        tapOnScreen(b.save)
+        tapAt(b.save)
         fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
         val success = app.getString(com.ralsato.material.R.string.label_save_album_success)
         for (i in 0 until 100) { if (toastText() == success) break; Thread.sleep(20); idle() }

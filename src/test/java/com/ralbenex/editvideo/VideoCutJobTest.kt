@@ -1,5 +1,6 @@
 package com.ralbenex.editvideo
 
+import com.ralsato.tapAt
 import android.app.Activity
 import android.app.Application
 import android.content.ContentValues
@@ -82,7 +83,7 @@ class VideoCutJobTest {
 
     /** Saves and waits until the composer's stand-in has written the clip to row 2. */
     private fun saveAndWait(binding: FragmentVideoCutShapeBinding): File {
-        tapOnScreen(binding.save)
+        tapAt(binding.save)
         val saved = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "row2.mp4")
         repeat(200) { if (!saved.exists() || saved.length() == 0L) { Thread.sleep(20); idle() } }
         return saved
@@ -125,7 +126,7 @@ class VideoCutJobTest {
         val (binding, _) = openWithPickedClip()
         binding.videoView.onSurfaceCreated(null, null) // the GL thread's part
         binding.videoView.onSurfaceChanged(null, binding.videoView.width, binding.videoView.height)
-        tapOnScreen(binding.btnShape)
+        tapAt(binding.btnShape)
         // A triangle drawn with a finger on the shape view.
         val shapeView = binding.shapeView
         listOf(MotionEvent.ACTION_DOWN to (10f to 10f), MotionEvent.ACTION_MOVE to (60f to 10f), MotionEvent.ACTION_MOVE to (35f to 80f),

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.ralsato.photoedit.touch
+import com.ralsato.tapAt
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -124,10 +124,10 @@ class CollageMainActivityTest {
         val photos = entry.binding!!.photoListView
         for (i in 0 until 4) {
             idleUntil { photos.findViewHolderForAdapterPosition(i) != null }
-            touch(entry, photos.findViewHolderForAdapterPosition(i)!!.itemView)
+            tapAt(photos.findViewHolderForAdapterPosition(i)!!.itemView, 600)
         }
         idleUntil { entry.binding!!.enterHeader.nextStepText.visibility == android.view.View.VISIBLE }
-        touch(entry, entry.binding!!.enterHeader.nextStepText)
+        tapAt(entry.binding!!.enterHeader.nextStepText, 600)
         val intent = shadowOf(entry).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val picked = intent.getSerializableExtra("selectedImgList") as ArrayList<Uri>

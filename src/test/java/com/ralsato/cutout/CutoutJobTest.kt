@@ -1,5 +1,6 @@
 package com.ralsato.cutout
 
+import com.ralsato.tapAt
 import album.cache.TestMediaProvider
 import android.app.Activity
 import android.app.Application
@@ -95,10 +96,8 @@ class CutoutJobTest {
         val decor = activity.window.decorView
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val box = Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
-        assertTrue("$view at $box, off the screen", view.isShown && !box.isEmpty && Rect(0, 0, decor.width, decor.height).contains(box))
         assertSame("$view at $box is covered", view, touched(decor, box.centerX(), box.centerY()))
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, box.exactCenterX(), box.exactCenterY(), 0))
+        tapAt(view)
         idle()
     }
 

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -65,20 +63,4 @@ internal fun waitFrames(activity: Activity, what: String, done: () -> Boolean) {
 internal fun settle(activity: Activity, n: Int = 20) {
     var frames = 0
     waitFrames(activity, "$n frames") { ++frames > n }
-}
-
-/**
- * A finger on the middle of [view] through the window (a view drawn over it takes the touch), a moment after the
- * last tap (the fast-click guards); [view] must show inside the screen.
- */
-internal fun touch(activity: Activity, view: View) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    val decor = activity.window.decorView
-    assertTrue("$view inside the screen at ${at.toList()} ${view.width}x${view.height}", view.isShown && view.width > 0 && view.height > 0 &&
-        at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= decor.width && at[1] + view.height <= decor.height)
-    val t = SystemClock.uptimeMillis()
-    for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -1,5 +1,6 @@
 package com.ralsato.photoedit
 
+import com.ralsato.tapAt
 import album.cache.TestMediaProvider
 import android.app.Application
 import android.content.ContentUris
@@ -135,7 +136,7 @@ class PhotoEditColourTextMirrorTest {
     private fun tap(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         waitFrames(activity, "item $position") { list.findViewHolderForAdapterPosition(position) != null }
-        touch(activity, list.findViewHolderForAdapterPosition(position)!!.itemView)
+        tapAt(list.findViewHolderForAdapterPosition(position)!!.itemView, 600)
     }
 
     /** Opens the tool of the list's item at [position] and waits for its panel. */
@@ -147,13 +148,13 @@ class PhotoEditColourTextMirrorTest {
     }
 
     private fun confirm(tool: BasePhotoController) {
-        touch(activity, tool.toolBottomBinding.ivConfirm)
+        tapAt(tool.toolBottomBinding.ivConfirm, 600)
         waitFrames(activity, "the tool closed") { tools.visibility == View.VISIBLE && !BasePhotoController.animLocked }
     }
 
     /** Saves through the save page's save button and reads the picture back from MediaStore. */
     private fun save(): Bitmap {
-        touch(activity, activity.getBinding().tvSave)
+        tapAt(activity.getBinding().tvSave, 600)
         val page = { activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().firstOrNull()?.view?.let { DataBindingUtil.getBinding<SaveViewNewBinding>(it) } }
         waitFrames(activity, "the save page") { page()?.root?.visibility == View.VISIBLE }
         idle(600)

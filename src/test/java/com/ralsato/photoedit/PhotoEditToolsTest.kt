@@ -1,5 +1,6 @@
 package com.ralsato.photoedit
 
+import com.ralsato.tapAt
 import album.cache.TestMediaProvider
 import android.app.Application
 import android.content.ContentValues
@@ -142,7 +143,7 @@ class PhotoEditToolsTest {
         val list = activity.getBinding().rvFunRecyclerView
         list.scrollToPosition(position)
         waitFrames(activity, "tool $position in the list") { list.findViewHolderForAdapterPosition(position) != null }
-        touch(activity, list.findViewHolderForAdapterPosition(position)!!.itemView)
+        tapAt(list.findViewHolderForAdapterPosition(position)!!.itemView, 600)
         val photoView = activity.getBinding().glPhotoEditingView
         waitFrames(activity, "tool $position open") { photoView.controller != null && !BasePhotoController.animLocked }
         return photoView.controller as BasePhotoController
@@ -154,7 +155,7 @@ class PhotoEditToolsTest {
     /** The editor's save button, then the save page's save: the picture as MediaStore holds it. */
     private fun save(activity: PhotoEditingActivity): Bitmap {
         val before = rows()
-        touch(activity, activity.getBinding().tvSave)
+        tapAt(activity.getBinding().tvSave, 600)
         var page: SaveViewNewBinding? = null
         waitFrames(activity, "the save page") {
             page = activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().firstOrNull()?.view?.let { DataBindingUtil.getBinding(it) }
@@ -195,7 +196,7 @@ class PhotoEditToolsTest {
         val layers = activity.getBinding().glPhotoEditingView.photoContent.renderContent.layers
         // The hidden background layer, then the downloaded sticker's.
         waitFrames(activity, "the sticker layer") { layers.size == 2 && layers[1].isReady }
-        touch(activity, tool.toolBottomBinding.ivConfirm)
+        tapAt(tool.toolBottomBinding.ivConfirm, 600)
         waitForTheList(activity)
 
         val saved = save(activity)
@@ -226,7 +227,7 @@ class PhotoEditToolsTest {
         // A tap on its cell, a moment after the panel opened (the album drops taps closer than 500 ms).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFrames(activity, "the second picture's cell") { cell() != null }
-        touch(activity, cell()!!)
+        tapAt(cell()!!, 600)
         waitFrames(activity, "the picked picture in place of the first") { photoView.photoContent.srcBitmap!!.let { it.getPixel(it.width / 2, it.height / 2) } == Color.BLUE }
     }
 
@@ -248,11 +249,11 @@ class PhotoEditToolsTest {
         waitFrames(activity, "the bundled filters") { page.findViewHolderForAdapterPosition(1) != null }
         page.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFrames(activity, "the grey filter on the picture") { GLPhotoEditingView.getCurrentFilter(view) is GPUImageGrayscaleFilter }
-        touch(activity, tool.toolBottomBinding.ivConfirm)
+        tapAt(tool.toolBottomBinding.ivConfirm, 600)
         waitForTheList(activity)
         assertEquals(listOf("grey"), (view.photoContent.operations.last() as FilterOperation).filters.map { it.nameEn })
         // The editor's back closes it.
-        touch(activity, activity.getBinding().ivBack)
+        tapAt(activity.getBinding().ivBack, 600)
         assertTrue(activity.isFinishing)
     }
 

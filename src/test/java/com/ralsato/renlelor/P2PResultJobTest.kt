@@ -37,7 +37,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.ralbenex.editvideo.tapOnScreen
+import com.ralsato.tapAt
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -144,14 +144,14 @@ class P2PResultJobTest {
             assertTrue(result.tvNo.isSelected)
             val events = mutableListOf<MainEvent>()
             LiveEventBus.get(MainEvent::class.java).observeForever { events += it }
-            tapOnScreen(result.tvYes)
+            tapAt(result.tvYes)
             waitFor("the fee gate") { events.isNotEmpty() }
             assertEquals(MainEvent.SHOW_SHARE_VIP_DIALOG, events.single().type)
             assertTrue(result.tvNo.isSelected)
 
             val saved = ByteArrayOutputStream()
             shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "saved"), saved)
-            tapOnScreen(result.clSave)
+            tapAt(result.clSave)
             waitFor("the saved picture") { ShadowDialog.getLatestDialog()?.isShowing == true && saved.size() > 0 }
             val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
             assertEquals(40 to 30, picture.width to picture.height)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.ralbenex.editvideo.tapOnScreen
+import com.ralsato.tapAt
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
@@ -75,7 +75,7 @@ class RenleLorPageTest {
         val page = openPage()
         page.getBinding()!!.etDescription.setText("a cat on a roof")
         shadowOf(Looper.getMainLooper()).idle()
-        tapOnScreen(page.getBinding()!!.tvImmediatelyCreate)
+        tapAt(page.getBinding()!!.tvImmediatelyCreate)
 
         val failure = app.getString(R.string.generation_failure) + " error"
         fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
