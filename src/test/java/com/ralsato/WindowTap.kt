@@ -10,12 +10,11 @@ import java.time.Duration
 
 /**
  * A finger down and up on the middle of [view], through its window (a view drawn over it takes the touch); the view lies
- * inside the screen. [waitMs] lets the clock run first (the fast-click guards).
+ * inside the screen. [waitMs] lets the clock run first (the fast-click guards). A Compose element: its window's view and
+ * its [box] (boundsInWindow).
  */
-fun tapAt(view: View, waitMs: Long = 0) {
+fun tapAt(view: View, waitMs: Long = 0, box: Rect = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }) {
     ShadowLooper.idleMainLooper(waitMs, java.util.concurrent.TimeUnit.MILLISECONDS)
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    val box = Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     val root = view.rootView
     assertTrue("$view at $box, outside the ${root.width}x${root.height} screen", view.isShown && !box.isEmpty && Rect(0, 0, root.width, root.height).contains(box))
     val t = SystemClock.uptimeMillis()

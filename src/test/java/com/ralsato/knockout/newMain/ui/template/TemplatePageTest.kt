@@ -2,25 +2,34 @@ package com.ralsato.knockout.newMain.ui.template
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.ralsato.TlsStandIn
+import com.ralsato.common_utils.AppSettings
+import com.ralsato.knockout.R
+import com.ralsato.knockout.newMain.ui.NewMainActivity
 import com.ralsato.material.api.net.ApiService
 import com.ralsato.material.bean.TemplateCategory
 import com.ralsato.material.repository.TemplateRepository
 import com.ralsato.material.repository.TemplateRepository2
+import com.ralsato.photoedit.composeRoot
 import com.ralsato.photoedit.semanticsNodes
 import com.ralsato.photoedit.waitFrames
+import com.ralsato.tapAt
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** Whether a node or one below it shows a word or an icon (a grid's pictures show neither). */
 internal fun SemanticsNode.shows(): Boolean =
@@ -33,7 +42,8 @@ internal fun SemanticsNode.shows(): Boolean =
 @RunWith(com.ralsato.knockout.ProvidersRunner::class)
 // A sandbox of its own: the material service (RemoteMaterialRepository.api) keeps the client of its first use,
 // which in a shared sandbox is an earlier test's and trusts no stand-in.
-@Config(application = com.ralsato.knockout.BaseApp::class, instrumentedPackages = ["com.ralsato.material.repository.RemoteMaterialRepository"])
+// libpag's native player (on the home screen) has no build for this host: instrumented, its native calls do nothing.
+@Config(application = com.ralsato.knockout.BaseApp::class, instrumentedPackages = ["com.ralsato.material.repository.RemoteMaterialRepository", "org.libpag"])
 class TemplatePageTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
@@ -60,5 +70,38 @@ class TemplatePageTest {
         // The template store's locale check reaches WorkManager, which the manifest's startup block starts: a
         // first start has no stored locale, so the template data is cleared and the pending update work cancelled.
         assertTrue(runBlocking { TemplateRepository.updateLocale(TemplateRepository2(app)) })
+    }
+
+    /**
+     * The template service serving no categories, the bottom bar, tapped at its tabs, leads from the templates tab to
+     * drafts, mine and home, each page shown in place of the last.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun bottomBarLeavesTemplatesWithNoCategories() {
+        com.ralsato.wakeCompose()
+        // The privacy answer of an earlier start.
+        AppSettings().disableShowPrivacyPolicy()
+        TlsStandIn("api-example", 443, """{"code":"200","msg":"ok","data":{"TemplateCategory":[],"TemplateOperations":[],"TemplateLatest":[]}}""").use { server ->
+            ApiService.httpClient = OkHttpClient.Builder().apply { ApiService.httpClient.interceptors.forEach { addInterceptor(it) } }
+                .cache(ApiService.cache).build()
+            val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+            val decor = main.window.decorView
+            fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            // Frames on a running clock (a tab switch waits out its animation on a coroutine delay); the screen settles first.
+            fun frames() = repeat(30) { Thread.sleep(20); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); composeRoot(decor)!!.measureAndLayoutForTest() }
+            frames()
+            val pages = listOf(R.string.main_material_page to R.string.search_fun_or_material, R.string.main_draft_page to com.ralsato.material.R.string.sticker_mine_empty,
+                R.string.main_mine_page to com.ralsato.account.R.string.mine_unlogin, R.string.main_home_page to R.string.home_fun_cutout_red_title).map { (tab, word) -> app.getString(tab) to app.getString(word) }
+            for ((tab, word) in pages) {
+                var node = semanticsNodes(decor).filter { tab in texts(it) }.maxBy { it.boundsInWindow.top }
+                while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+                tapAt(decor, box = node.boundsInWindow.run { Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) })
+                frames()
+                val shown = semanticsNodes(decor).flatMap { texts(it) }
+                assertEquals(tab, listOf(word), pages.map { it.second }.filter { it in shown })
+            }
+            assertTrue(server.requests.any { it.startsWith("POST /templateUp/findClassJson") })
+        }
     }
 }
