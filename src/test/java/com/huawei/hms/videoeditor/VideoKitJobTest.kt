@@ -81,8 +81,8 @@ class VideoKitJobTest {
         val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
         idle(2000)
 
-        // The home's video cutout card, as its click hands it on (as BackgroundLibraryTest does: no row of this
-        // home shows the card within the screen).
+        // The home's video cutout card, as its click hands it on: the home's rows (AllFunctionView, TopAllFunctionView)
+        // hold that card in Huawei SDK builds only, and this build's flavours (BuildConfigValues: china, xiaomi, none) are not.
         NewMainFunHelper.handleFunction(main, FeatureTypeInfo(FeatureType.FunVideoCutout, "首页的图标", "首页_"))
         idle()
         val picker = Robolectric.buildActivity(MediaPickActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
