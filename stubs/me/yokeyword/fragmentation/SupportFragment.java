@@ -74,8 +74,14 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             onLazyInitView(null);
         }
         if (!hidden && isResumed() && !supportVisible) {
-            supportVisible = true;
-            onSupportVisible();
+            // The library enqueues this dispatch on the main handler: it runs after the shown
+            // view's layout pass.
+            handler.post(() -> {
+                if (!isHidden() && isResumed() && !supportVisible) {
+                    supportVisible = true;
+                    onSupportVisible();
+                }
+            });
         } else if (hidden && supportVisible) {
             supportVisible = false;
             onSupportInvisible();

@@ -164,6 +164,7 @@ class LordeVoStitchingTest {
      * vertical stitch button, the editor's save, then the save page's album button: a new MediaStore image
      * holds the three screenshots' colour bands top to bottom.
      */
+    @Config(qualifiers = "w360dp-h640dp")
     @Test
     fun threeScreenshotsPickedInTheAlbumAreSavedStitchedToTheAlbum() {
         val app = start()
@@ -183,25 +184,29 @@ class LordeVoStitchingTest {
         val grid = fragments.fragments.filterIsInstance<AlbumFragment>().single().getBinding()!!.rvImageListView
         for (i in colours.indices) {
             idleUntil { grid.findViewHolderForAdapterPosition(i) != null }
-            grid.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            com.ralsato.tapAt(grid.findViewHolderForAdapterPosition(i)!!.itemView)
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // taps this far apart are not refused as too fast
-        activity.findViewById<android.view.View>(R.id.tv_vertical_collage)!!.performClick()
+        com.ralsato.tapAt(activity.findViewById<android.view.View>(R.id.tv_vertical_collage)!!, 1100) // taps this far apart are not refused as too fast
         val editor = fragments.fragments.filterIsInstance<LordeVoStitchingFragment>().single()
         idleUntil { editor.getEditView().getImageSize() == colours.size + 2 && editor.lifecycleScope.coroutineContext[Job]!!.children.none() }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        editor.requireView().findViewById<android.view.View>(R.id.tv_save)!!.performClick()
+        // The editor shows the first screenshot under its top tip (its nodes load on a draw).
+        val edit = editor.requireView().findViewById<LordeVoStitchingView>(R.id.edit_view_v)!!
+        val shot = Bitmap.createBitmap(edit.width, edit.height, Bitmap.Config.ARGB_8888).also { edit.draw(android.graphics.Canvas(it)) }
+        idleUntil { edit.itemNodes[1].bitmap != null }
+        edit.draw(android.graphics.Canvas(shot))
+        assertEquals(Color.RED, shot.getPixel(edit.width / 2, edit.height / 2))
+        com.ralsato.tapAt(editor.requireView().findViewById<android.view.View>(R.id.tv_save)!!)
         idleUntil { fragments.fragments.any { it is LongPicturesSaveFragment && it.binding != null } }
         val page = fragments.fragments.filterIsInstance<LongPicturesSaveFragment>().single()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        page.binding!!.tvAlbum.performClick()
+        com.ralsato.tapAt(page.binding!!.tvAlbum, 1100)
         idleUntil { page.pixelResultCache.isNotEmpty() }
 
         val uri = page.pixelResultCache.values.single().uri!!
         val image = app.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
-        // Each 2:3 screenshot fills a third of the height at the output width.
-        assertEquals(4.5 * image.width, image.height.toDouble(), 3.0)
+        // The screenshots' width, each 300 px strip a third of the height.
+        assertEquals(listOf(200, 900), listOf(image.width, image.height))
         colours.forEachIndexed { i, colour ->
             val pixel = image.getPixel(image.width / 2, image.height * (2 * i + 1) / 6)
             assertTrue(listOf(Color::red, Color::green, Color::blue).all { (it(pixel) > 200) == (it(colour) > 200) })
