@@ -277,7 +277,7 @@ class PhotoEditToolsTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width * x, bar.height / 2f, 0))
         val group = tone.operateContext!!.filterGroup
         waitFrames(activity, "the toning filters on the picture") { GLPhotoEditingView.getCurrentFilter(view) === group && group.filters.isNotEmpty() }
-        activity.getBinding().graftControllerIncludeLayout1.bottomTitleBinding.submitButton.performClick()
+        tapAt(activity.getBinding().graftControllerIncludeLayout1.bottomTitleBinding.submitButton, 600)
         waitForTheList(activity)
         val step = view.photoContent.operations.last() as FilterOperation
         assertEquals(listOf("GPUImageBrightnessContrastSaturationFilter"), step.filters.map { it.filterClass })

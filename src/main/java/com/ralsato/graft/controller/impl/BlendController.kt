@@ -1041,7 +1041,7 @@ abstract class BlendController<T : ViewDataBinding>(
         setHideListener { index ->
             try {
                 scope.launch(Dispatchers.Main) {
-                    callback?.invoke(index)
+                    notifyIndexChanged(callback, index, this@BlendController)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1081,8 +1081,8 @@ abstract class BlendController<T : ViewDataBinding>(
             View.GONE
         }
 
-        // On first use the tool view is inflated, and the root layout is locked until
-        // notifyFinished gets state 1.
+        // On first use the tool view is inflated, and the root layout is locked until the show
+        // reports state 1 (notifyIndexChanged).
         if (bgView == null) {
             bgView = findOrInflate(constraintId, stubId)
             bgView
