@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -63,4 +64,38 @@ internal fun waitFrames(activity: Activity, what: String, done: () -> Boolean) {
 internal fun settle(activity: Activity, n: Int = 20) {
     var frames = 0
     waitFrames(activity, "$n frames") { ++frames > n }
+}
+
+/** The node showing or described as [text]. */
+internal fun node(activity: Activity, text: String) = composeRoot(activity.window.decorView)?.let { semanticsNodes(activity.window.decorView) }.orEmpty().firstOrNull { n ->
+    n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+}
+
+/** A finger put down at ([x], [y]) of the window, moved by [dx] and lifted. */
+internal fun touch(activity: Activity, x: Float, y: Float, dx: Float = 0f) {
+    val t = android.os.SystemClock.uptimeMillis()
+    val moves = if (dx == 0f) 0 else 10
+    for (k in 0..moves + 1) {
+        val action = when (k) { 0 -> MotionEvent.ACTION_DOWN; moves + 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * k, action, x + dx * minOf(k, moves) / maxOf(moves, 1), y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+    settle(activity)
+}
+
+/** A tap on the middle of the node [text], which lies inside the screen. */
+internal fun tapNode(activity: Activity, text: String) {
+    val box = node(activity, text)!!.boundsInWindow
+    assertTrue("$text at $box", box.left >= 0 && box.top >= 0 && box.right <= activity.window.decorView.width && box.bottom <= activity.window.decorView.height)
+    touch(activity, box.center.x, box.center.y)
+}
+
+/** On the crop page: its guide's "Got it", the ratio [text] (its row swiped left into sight) and the page's tick, tapped. */
+internal fun cropToRatio(activity: Activity, text: String) {
+    waitFrames(activity, "the crop page and its guide") { node(activity, "newcrop_mode_exchange") != null && node(activity, "Got it") != null }
+    tapNode(activity, "Got it")
+    val row = node(activity, "newcrop_mode_exchange")!!.boundsInWindow.center.y
+    repeat(4) { if (node(activity, text)?.boundsInWindow?.let { it.right <= activity.window.decorView.width } != true) touch(activity, 330f, row, -150f) }
+    tapNode(activity, text)
+    tapNode(activity, "newcrop_confirm")
 }

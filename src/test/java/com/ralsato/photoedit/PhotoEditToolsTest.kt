@@ -13,8 +13,6 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
@@ -285,30 +283,6 @@ class PhotoEditToolsTest {
         assertEquals(listOf("GPUImageBrightnessContrastSaturationFilter"), step.filters.map { it.filterClass })
     }
 
-    /** The crop page's node showing or described as [text]. */
-    private fun node(activity: PhotoEditingActivity, text: String) = composeRoot(activity.window.decorView)?.let { semanticsNodes(activity.window.decorView) }.orEmpty().firstOrNull { n ->
-        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-    }
-
-    /** A finger put down at ([x], [y]) of the window, moved by [dx] and lifted. */
-    private fun touch(activity: PhotoEditingActivity, x: Float, y: Float, dx: Float = 0f) {
-        val t = android.os.SystemClock.uptimeMillis()
-        val moves = if (dx == 0f) 0 else 10
-        for (k in 0..moves + 1) {
-            val action = when (k) { 0 -> MotionEvent.ACTION_DOWN; moves + 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * k, action, x + dx * minOf(k, moves) / maxOf(moves, 1), y, 0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        }
-        settle(activity)
-    }
-
-    /** A tap on the middle of the crop page's node [text], which lies inside the screen. */
-    private fun tapNode(activity: PhotoEditingActivity, text: String) {
-        val box = node(activity, text)!!.boundsInWindow
-        assertTrue("$text at $box", box.left >= 0 && box.top >= 0 && box.right <= activity.window.decorView.width && box.bottom <= activity.window.decorView.height)
-        touch(activity, box.center.x, box.center.y)
-    }
-
     /**
      * The crop tool (the list's fourteenth item) opens the crop page on the picture; past its guide, 4:3 picked in the
      * ratio row (swiped into sight) and the page's tick bring the editor's 2:1 picture back at 4:3, and so it is saved.
@@ -322,12 +296,7 @@ class PhotoEditToolsTest {
         list.scrollToPosition(13)
         waitFrames(activity, "the crop item") { list.findViewHolderForAdapterPosition(13) != null }
         tapAt(list.findViewHolderForAdapterPosition(13)!!.itemView, 600)
-        waitFrames(activity, "the crop page and its guide") { node(activity, "newcrop_mode_exchange") != null && node(activity, "Got it") != null }
-        tapNode(activity, "Got it")
-        val row = node(activity, "newcrop_mode_exchange")!!.boundsInWindow.center.y
-        repeat(4) { if (node(activity, "4 : 3")?.boundsInWindow?.let { it.right <= activity.window.decorView.width } != true) touch(activity, 330f, row, -150f) }
-        tapNode(activity, "4 : 3")
-        tapNode(activity, "newcrop_confirm")
+        cropToRatio(activity, "4 : 3")
         val picture = activity.getBinding().glPhotoEditingView.photoContent
         waitFrames(activity, "the cropped picture") { picture.srcBitmap!!.width != 200 }
         assertEquals(4 / 3f, picture.srcBitmap!!.width / picture.srcBitmap!!.height.toFloat(), 0.01f)
