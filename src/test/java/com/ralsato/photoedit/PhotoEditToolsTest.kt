@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * The photo editor's sticker, filter and toning tools, each opened from its item in the tool list on a picture handed
+ * The photo editor's sticker, filter, toning and crop tools, each opened from its item in the tool list on a picture handed
  * over as the album's photo-edit entry does, applied and confirmed, and its replace tool. Filters render through GL,
  * which Robolectric doesn't run (PhotoEditColourTextMirrorTest's ShadowGPUImage): their tests check the filter the editor draws with and the step
  * confirm keeps.
@@ -281,5 +281,27 @@ class PhotoEditToolsTest {
         waitForTheList(activity)
         val step = view.photoContent.operations.last() as FilterOperation
         assertEquals(listOf("GPUImageBrightnessContrastSaturationFilter"), step.filters.map { it.filterClass })
+    }
+
+    /**
+     * The crop tool (the list's fourteenth item) opens the crop page on the picture; past its guide, 4:3 picked in the
+     * ratio row (swiped into sight) and the page's tick bring the editor's 2:1 picture back at 4:3, and so it is saved.
+     */
+    @Test
+    fun aFourByThreeCropComesBackToTheEditor() {
+        // The guide's popup asks for frames without end: frames come only when the test makes them.
+        ShadowChoreographer.setPaused(true)
+        val activity = open()
+        val list = activity.getBinding().rvFunRecyclerView
+        list.scrollToPosition(13)
+        waitFrames(activity, "the crop item") { list.findViewHolderForAdapterPosition(13) != null }
+        tapAt(list.findViewHolderForAdapterPosition(13)!!.itemView, 600)
+        cropToRatio(activity, "4 : 3")
+        val picture = activity.getBinding().glPhotoEditingView.photoContent
+        waitFrames(activity, "the cropped picture") { picture.srcBitmap!!.width != 200 }
+        assertEquals(4 / 3f, picture.srcBitmap!!.width / picture.srcBitmap!!.height.toFloat(), 0.01f)
+        waitForTheList(activity)
+        val saved = save(activity)
+        assertEquals(4 / 3f, saved.width / saved.height.toFloat(), 0.01f)
     }
 }
