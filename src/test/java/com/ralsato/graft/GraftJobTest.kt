@@ -224,6 +224,25 @@ class GraftJobTest {
         }
     }
 
+    /**
+     * The doodle tool, tapped once at its place in the bar, opens its panel over the bottom; the panel's confirm,
+     * tapped at its place, closes it.
+     */
+    @Test
+    fun theDoodleToolOpensOnTheFirstTapAndItsConfirmClosesIt() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val doodle = tapTool(activity, R.string.graft_btn_ctl_graffiti)
+        idle(1000)
+        assertTrue("the doodle panel opens on the first tap", doodle.isShowing())
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        idle(2000)
+        assertTrue("the confirm closes the panel", !doodle.isShowing() && !submit.isShown)
+    }
+
     /** A finger on the middle of [view], through its window: a view drawn over it takes the touch. */
     private fun tap(view: View) {
         idle(600)
@@ -237,17 +256,21 @@ class GraftJobTest {
         idle(100)
     }
 
-    /** The bottom bar's tool named [titleRes], swiped into sight and opened. */
-    private fun tapTool(activity: BlendActivity, titleRes: Int) {
+    /**
+     * The bottom bar's tool named [titleRes], swiped into sight and tapped on its label (the icon, clickable by its
+     * binding for its look, keeps a touch to itself); its controller.
+     */
+    private fun tapTool(activity: BlendActivity, titleRes: Int): com.ralsato.graft.controller.base.BaseBlendController<*> {
         val bar = activity.getBinding().blendBtnGlobalRecyclerView
-        val i = { (bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter).data.indexOfFirst { it.controller.titleRes == titleRes } }
+        val data = { (bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter).data }
+        val i = { data().indexOfFirst { it.controller.titleRes == titleRes } }
         waitFor("the tool in the bar") { i() >= 0 }
         bar.scrollToPosition(i())
         // A bar still scrolling takes a finger as a stop, not as a tap.
         waitFor("the tool in sight") { bar.scrollState == RecyclerView.SCROLL_STATE_IDLE && bar.findViewHolderForAdapterPosition(i()) != null }
-        // The bar's item is made unclickable by touch while its tool can't hide (BlendBottomAdapter's
-        // isClickable = !canHide()), so the tool is opened with a click on the item.
-        bar.findViewHolderForAdapterPosition(i())!!.itemView.performClick()
+        com.ralsato.tapAt(androidx.databinding.DataBindingUtil.getBinding<com.ralsato.graft.databinding.GraftItemGraftBottomCtlBinding>(
+            bar.findViewHolderForAdapterPosition(i())!!.itemView)!!.itemText, 600)
+        return data()[i()].controller
     }
 
     /** A picture of one [color] chosen through the add menu and the album, once its layer is in. */

@@ -1041,7 +1041,7 @@ abstract class BlendController<T : ViewDataBinding>(
         setHideListener { index ->
             try {
                 scope.launch(Dispatchers.Main) {
-                    callback?.invoke(index)
+                    notifyIndexChanged(callback, index, this@BlendController)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
