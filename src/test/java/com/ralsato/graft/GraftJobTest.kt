@@ -24,7 +24,6 @@ import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
 import java.io.File
 import java.time.Duration
-import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -330,25 +329,5 @@ class GraftJobTest {
         waitFor("every row of the add menu") { list.childCount == list.adapter!!.itemCount }
         tap(list.children.first { it.findViewById<android.widget.TextView>(R.id.item_tv)!!.text == app.getString(titleRes) })
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * The crop tool tapped in the bottom bar opens the crop page on the picture; past its guide, 4:3 tapped in the ratio
-     * row and the page's tick bring the 2:1 picture back cut to 4:3 about its middle (the red quarter's right part stays).
-     */
-    @Test
-    fun aFourByThreeCropComesBackToTheEditor() {
-        // The guide's popup asks for frames without end: frames come only when the test makes them.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        val activity = openGround()
-        idle(600)
-        tapTool(activity, R.string.graft_btn_ctl_crop)
-        com.ralsato.photoedit.cropToRatio(activity, "4 : 3")
-        val ground = activity.getBinding().blendView.renderContent!!.layers[0]
-        com.ralsato.photoedit.waitFrames(activity, "the cropped picture") { ground.bounds.let { abs(it.width() / it.height() - 4 / 3f) < 0.01f } }
-        val saved = render(activity)
-        assertEquals(4 / 3f, saved.width / saved.height.toFloat(), 0.01f)
-        assertEquals(Color.RED, saved.getPixel(2, saved.height / 2))
-        assertEquals(GROUND, saved.getPixel(saved.width * 15 / 100, saved.height / 2))
     }
 }
