@@ -330,4 +330,21 @@ class GraftJobTest {
         tap(list.children.first { it.findViewById<android.widget.TextView>(R.id.item_tv)!!.text == app.getString(titleRes) })
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Graft's crop tool, tapped with an added picture chosen, crops that 2:1 picture to 4:3 on the crop page. */
+    @Test
+    fun aFourByThreeCropComesBackToTheEditor() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        val layer = addPicture(activity, Color.BLUE).layers.first { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null }
+        idle(3000) // the bar switches to the picture's tools
+        val bar = activity.getBinding().blendBtnGlobalRecyclerView
+        bar.scrollToPosition((bar.adapter as com.ralsato.graft.adapter.BlendBottomAdapter).data.indexOfFirst { it.controller.titleRes == R.string.graft_btn_ctl_crop })
+        idle(600)
+        // The guide's popup asks for frames without end: frames come only when the test makes them.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        tapTool(activity, R.string.graft_btn_ctl_crop)
+        com.ralsato.photoedit.cropToRatio(activity, "4 : 3")
+        com.ralsato.photoedit.waitFrames(activity, "the cropped picture") { layer.bounds.let { Math.abs(it.width() / it.height() - 4 / 3f) < 0.01f } }
+    }
 }
