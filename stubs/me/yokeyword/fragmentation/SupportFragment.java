@@ -74,8 +74,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             onLazyInitView(null);
         }
         if (!hidden && isResumed() && !supportVisible) {
-            // The library enqueues this dispatch on the main handler: it runs after the shown
-            // view's layout pass.
+            // Posted on the main handler, so that it runs after the shown view's layout pass (the
+            // long picture editor lays out its picks by its own width).
             handler.post(() -> {
                 if (!isHidden() && isResumed() && !supportVisible) {
                     supportVisible = true;

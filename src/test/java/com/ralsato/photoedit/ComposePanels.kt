@@ -85,9 +85,8 @@ internal fun touch(activity: Activity, x: Float, y: Float, dx: Float = 0f) {
 
 /** A tap on the middle of the node [text], which lies inside the screen. */
 internal fun tapNode(activity: Activity, text: String) {
-    val box = node(activity, text)!!.boundsInWindow
-    assertTrue("$text at $box", box.left >= 0 && box.top >= 0 && box.right <= activity.window.decorView.width && box.bottom <= activity.window.decorView.height)
-    touch(activity, box.center.x, box.center.y)
+    com.ralsato.tapAt(activity.window.decorView, box = node(activity, text)!!.boundsInWindow.run { android.graphics.Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) })
+    settle(activity)
 }
 
 /** On the crop page: its guide's "Got it", the ratio [text] (its row swiped left into sight) and the page's tick, tapped. */
