@@ -61,6 +61,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The product mock-up as the design component opens it: the chooser asks the album for a picture (left
@@ -174,12 +175,13 @@ class DesignJobTest {
         val shareView = cupShare(chooser())
         shareView.findViewById<BottomNavigationBar>(R.id.mBottomNavigationBar)!!.selectTab(3)
         val camera = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
-        var saved: Bitmap? = null
-        pump("the saved cup") { saved = camera.listFiles()!!.single().let { BitmapFactory.decodeFile(it.path) }; saved != null }
+        // The save's toast follows the whole file: a file still being written decodes with its last rows empty.
+        pump("the saved cup") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.stringSaveDone) }
+        val saved = BitmapFactory.decodeFile(camera.listFiles()!!.single().path)
         // The first cup's print rect on its photo (CupTypeInfo2) shows the picture, left half magenta, right half lime.
         val rect = CupTypeInfo2().getmList()[0].getmRect()
-        assertNear(Color.MAGENTA, saved!!.getPixel(rect.left + rect.width() / 4, rect.centerY()))
-        assertNear(lime, saved!!.getPixel(rect.right - rect.width() / 4, rect.centerY()))
+        assertNear(Color.MAGENTA, saved.getPixel(rect.left + rect.width() / 4, rect.centerY()))
+        assertNear(lime, saved.getPixel(rect.right - rect.width() / 4, rect.centerY()))
     }
 
     /** The phone case's show page, as the hard shell's edit page confirms the picture on the case. */
