@@ -210,6 +210,8 @@ class DesignJobTest {
         val showBinding = phoneShow(chooser())
         val view = showBinding.editView
         tapAt(showBinding.toolSave)
+        // Saved by the page's background task: its toast follows the whole file, which decodes with its last rows empty before.
+        pump("the save's toast") { ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == app.getString(R.string.label_save_success) }
         val saved = savedPicture()
         // The saved picture starts at the model's offset; the case's print area shows the picture.
         val area = PhoneModelUtil.setDestRect(0, 0, Point(view.width, view.height))

@@ -126,7 +126,7 @@ class GreenVideoJobTest {
         tapAt(b.save)
         fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
         val success = app.getString(com.ralsato.material.R.string.label_save_album_success)
-        for (i in 0 until 100) { if (toastText() == success) break; Thread.sleep(20); idle() }
+        for (i in 0 until 1000) { if (toastText() == success) break; Thread.sleep(20); idle() }
         assertEquals(success, toastText())
         assertArrayEquals(File(app.filesDir, "row1.mp4").readBytes(), File(app.filesDir, "row2.mp4").readBytes())
     }

@@ -81,11 +81,12 @@ class VideoCutJobTest {
         return binding to info
     }
 
-    /** Saves and waits until the composer's stand-in has written the clip to row 2. */
+    /** Saves and waits until the composer's stand-in has written the clip to row 2 (the save's toast follows it). */
     private fun saveAndWait(binding: FragmentVideoCutShapeBinding): File {
         tapAt(binding.save)
         val saved = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "row2.mp4")
-        repeat(200) { if (!saved.exists() || saved.length() == 0L) { Thread.sleep(20); idle() } }
+        val success = ApplicationProvider.getApplicationContext<Application>().getString(com.ralsato.material.R.string.label_save_album_success)
+        repeat(1000) { if (org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() != success) { Thread.sleep(20); idle() } }
         return saved
     }
 

@@ -30,6 +30,7 @@ import com.ralsato.batch.BatchCutoutActivity
 import com.ralsato.batch.bean.ItemBatchState
 import com.ralsato.common_ui.databinding.SaveViewNewBinding
 import com.ralsato.common_ui.save.SaveFragment
+import com.ralsato.common_ui.save.SaveViewController
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.CropController
@@ -217,11 +218,11 @@ class CutoutJobTest {
         binding!!.executePendingBindings()
         // No spinner runs now: the page's views lay out with the frames.
         ShadowChoreographer.setPaused(false)
+        SaveViewController.isSaved = false
         tap(batch, binding!!.albumImage)
         val saved = { rows().drop(pngs.size).mapNotNull { row -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
-        waitFrames(batch, "three saved pictures") { saved().size == discs.size }
-        Thread.sleep(200)
-        idle()
+        // Set once the save's result is back: a row is inserted before its picture is written into it.
+        waitFrames(batch, "three saved pictures") { SaveViewController.isSaved }
         assertEquals(discs.size, rows().size - pngs.size)
         saved().zip(discs).forEach { (picture, disc) ->
             val pixel = picture.getPixel(picture.width / 2, picture.height / 2)
@@ -249,10 +250,12 @@ class CutoutJobTest {
         waitFor("the save page") { page.root.visibility == View.VISIBLE }
         // PNG keeps the cut-out's transparency (the native alpha check that picks it is not here).
         tap(activity, page.pngLayout)
+        SaveViewController.isSaved = false
         tap(activity, page.albumImage)
         val row = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_id>?", arrayOf("${ScreenshotStore.files.size}"), null)!!.use { if (it.moveToFirst()) it.getLong(0) else null } }
         val read = { row()?.let { r -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, r))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
-        waitFor("the saved picture") { read() != null }
+        // Set once the save's result is back: the row is inserted before the picture is written into it.
+        waitFor("the saved picture") { SaveViewController.isSaved }
         return read()!!
     }
 

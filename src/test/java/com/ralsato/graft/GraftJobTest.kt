@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
@@ -184,6 +185,8 @@ class GraftJobTest {
         waitFor("the save page") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? com.ralsato.common_ui.save.SaveFragment)?.view }?.takeIf { it.isShown }.also { page = it } != null }
         assertEquals(activity.window.decorView.width, page!!.width)
         androidx.databinding.DataBindingUtil.getBinding<com.ralsato.common_ui.databinding.SaveViewNewBinding>(page!!)!!.nextText.performClick()
+        // The save's toast follows the whole picture: its row is inserted before the picture is written into it.
+        waitFor("the save's toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
         var saved: Bitmap? = null
         waitFor("the saved picture") {
             saved = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { c ->

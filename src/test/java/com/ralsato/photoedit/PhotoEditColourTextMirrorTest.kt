@@ -46,6 +46,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.ShadowToast
 
 /**
  * GL's off-screen render of the editor's picture through its filter (GPUImage.getBitmapWithFilterApplied), which
@@ -161,7 +162,8 @@ class PhotoEditColourTextMirrorTest {
         page()!!.nextText.performClick()
         val row = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_data<>?", arrayOf(File(app.filesDir, "photo.png").path), null)!!.use { if (it.moveToFirst()) it.getLong(0) else null } }
         val read = { row()?.let { r -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, r))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
-        waitFrames(activity, "the saved picture") { read() != null }
+        // The save's toast follows the whole picture: its row is inserted before the picture is written into it.
+        waitFrames(activity, "the saved picture") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
         return read()!!
     }
 

@@ -51,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The photo editor's sticker, filter, toning and crop tools, each opened from its item in the tool list on a picture handed
@@ -163,6 +164,8 @@ class PhotoEditToolsTest {
         }
         settle(activity)
         page!!.nextText.performClick()
+        // The save's toast follows the whole picture: its row is inserted before the picture is written into it.
+        waitFrames(activity, "the save's toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
         var saved: Bitmap? = null
         waitFrames(activity, "the saved picture") {
             (rows() - before).firstOrNull()?.let { row ->

@@ -197,7 +197,9 @@ class IdPhotoJobTest {
         tapPrint()
         assertTrue(!print.isSelected && !printSheet.isShown)
         tap(home, save!!.binding!!.saveText)
-        idleUntil("the saved photo") { savedRows().isNotEmpty() }
+        // The result dialog follows the whole save (two photos, half a second apart; each row is inserted before its photo is written).
+        idleUntil("the saved photo") { savedRows().isNotEmpty() && ShadowDialog.getLatestDialog() !is com.ralsato.selnozo.ui.save.SaveProgressDialog }
+        val rows = savedRows().size
         val saved = app.contentResolver.openInputStream(savedRows()[0])!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(listOf(390, 567), listOf(saved.width, saved.height))
         // The corners lie outside the mask's subject: they are the chosen blue (JPEG, so nearly).
@@ -212,6 +214,6 @@ class IdPhotoJobTest {
         click(save!!.binding!!.optionalServiceBinding.cbBgColor)
         click(save!!.binding!!.saveText)
         idleUntil("the payment offer") { ShadowDialog.getLatestDialog() is WeekDialog }
-        assertEquals(1, savedRows().size)
+        assertEquals(rows, savedRows().size)
     }
 }

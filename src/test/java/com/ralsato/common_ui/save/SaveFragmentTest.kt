@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 // The save step every editor ends with: the editor opens the save screen, which asks it for the
 // result and writes it into MediaStore when the user taps save.
@@ -62,7 +63,7 @@ class SaveFragmentTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
@@ -93,8 +94,8 @@ class SaveFragmentTest {
         val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(fragment.requireView())!!
         waitFor { binding.root.visibility == View.VISIBLE }
         binding.nextText.performClick()
-        // The row is inserted before the save thread has written the picture into it (a missing file: not yet).
-        waitFor { savedRows(app).isNotEmpty() && runCatching { decoded(app, savedRows(app)[0]) }.getOrNull() != null }
+        // The row is inserted before the save thread has written the picture into it: the save's toast follows the whole picture.
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
         val rows = savedRows(app)
         assertEquals(1, rows.size)
         val decoded = decoded(app, rows[0])
