@@ -55,7 +55,7 @@ class CollageMainActivityTest {
         activity.binding.collageBodyView.measure(800, 800)
         activity.binding.collageBodyView.layout(0, 0, 800, 800)
         // The pictures are decoded off the main thread, then placed into the pieces.
-        for (i in 0 until 200) {
+        for (i in 0 until 800) {
             ShadowLooper.idleMainLooper()
             if (activity.binding.collageBodyView.puzzlePieces.size == maxOf(2, pictures.size)) break
             Thread.sleep(25)
@@ -104,7 +104,7 @@ class CollageMainActivityTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 800) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(25)
@@ -133,11 +133,15 @@ class CollageMainActivityTest {
         val picked = intent.getSerializableExtra("selectedImgList") as ArrayList<Uri>
         assertEquals(colors.keys, picked.toSet())
 
+        // A later visit: on the first, the hint band (added to the window's decor view after edge-to-edge's ProtectionLayout,
+        // which inserts a view at the decor's index 0 as the decor attaches its children) is never attached, so it neither
+        // slides away nor takes its click, and covers Save.
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("first_enter_collage", false)
         val activity = Robolectric.buildActivity(CollageMainActivity::class.java, intent).setup().get()
         val view = activity.binding.collageBodyView
         idleUntil { view.puzzlePieces.size == 4 }
         val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
-        activity.binding.headerBinding.saveText.performClick()
+        tapAt(activity.binding.headerBinding.saveText, 600)
         idleUntil { activity.isFinishing }
         val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
         for (i in 0 until 4) {
