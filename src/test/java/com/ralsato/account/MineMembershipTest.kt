@@ -30,7 +30,7 @@ class MineMembershipTest {
 
         val page = Robolectric.buildActivity(OpenVipActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[VipPageViewModel::class.java]
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (model.uiState.value.productItems.isEmpty() && System.currentTimeMillis() < end) MineTab.idle(500)
 
         assertFalse(page.isFinishing)

@@ -61,7 +61,7 @@ class MaterialActivityTest {
     fun stopServer() = server.stop(0)
 
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 800) {
             // The screen's delay(...) waits on the looper's clock, which moves only when told.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (done()) return

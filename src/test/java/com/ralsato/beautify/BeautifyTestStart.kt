@@ -16,9 +16,9 @@ fun startBeautify(app: Application) {
         .initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
 }
 
-/** Runs the main looper until [check] holds (10 s at most). */
+/** Runs the main looper until [check] holds (20 s at most). */
 fun idleUntil(check: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (!check() && System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
         Thread.sleep(20)

@@ -62,7 +62,11 @@ class BeautifyThinTest {
         list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         val layer = activity.editLayer!!
         idleUntil { activity.findViewById<android.view.View>(R.id.ctl_beautify_thin) != null }
-        Thread.sleep(300) // the tool copies the picture for its undo on an IO thread
+        // The tool copies the picture for its undo on an IO thread (a confirm before the copy keeps nothing).
+        val tool = BeautifyMainActivity::class.java.getDeclaredField("currentController").apply { isAccessible = true }.get(activity)!!
+        idleUntil { tool.javaClass.getDeclaredField("snapshot").apply { isAccessible = true }.get(tool) != null }
+        var deformed = false
+        events.AppEventBus.getInstance().observe(activity) { if (it?.type == 2) deformed = true }
 
         // a drag from (60, 100) to (100, 100) in the picture's pixels, through the layer's matrix
         val pts = floatArrayOf(60f, 100f, 100f, 100f)
@@ -72,7 +76,7 @@ class BeautifyThinTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pts[0], pts[1], 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, pts[2], pts[3], 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, pts[2], pts[3], 0))
-        Thread.sleep(500) // the mesh is deformed on a background thread
+        idleUntil { deformed } // the mesh is deformed on a background thread, which then asks for a redraw (event 2)
         val thin = androidx.databinding.DataBindingUtil.getBinding<com.ralsato.beautify.databinding.LayoutCtlBeautifyThinBinding>(
             activity.findViewById<android.view.View>(R.id.ctl_beautify_thin)!!)!!
         thin.incBottom.confirmButton.performClick()

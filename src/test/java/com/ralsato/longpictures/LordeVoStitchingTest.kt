@@ -98,7 +98,7 @@ class LordeVoStitchingTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)

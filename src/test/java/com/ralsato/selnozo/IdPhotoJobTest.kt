@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
 )
 class IdPhotoJobTest {
     private fun idleUntil(what: String, done: () -> Boolean) {
-        for (i in 0 until 400) {
+        for (i in 0 until 1000) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(20)

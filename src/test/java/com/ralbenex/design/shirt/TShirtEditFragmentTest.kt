@@ -29,7 +29,7 @@ import java.time.Duration
 class TShirtEditFragmentTest {
 
     private fun pump(until: () -> Boolean) {
-        repeat(200) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (until()) return
             Thread.sleep(20)

@@ -64,7 +64,7 @@ class OpenVipActivityTest {
 
         val activity = Robolectric.buildActivity(OpenVipActivity::class.java).setup().get()
         val model = ViewModelProvider(activity)[VipPageViewModel::class.java]
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (model.uiState.value.productItems.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(20)

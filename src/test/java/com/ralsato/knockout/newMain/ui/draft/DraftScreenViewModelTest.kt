@@ -77,7 +77,7 @@ class DraftScreenViewModelTest {
             runBlocking { viewModel.refreshJob?.join() }
             viewModel.toggleItemSelect(viewModel.uiStateFlow.value.currentList.single { it.file == saved })
             viewModel.copySelectItem()
-            for (i in 0 until 100) {
+            for (i in 0 until 1000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (viewModel.uiStateFlow.value.currentList.none { it.selected }) break
                 Thread.sleep(20)

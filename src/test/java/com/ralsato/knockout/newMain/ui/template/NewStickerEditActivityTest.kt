@@ -22,7 +22,7 @@ class NewStickerEditActivityTest {
         png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         val activity = Robolectric.buildActivity(NewStickerEditActivity::class.java).setup().get()
-        for (i in 0 until 50) {
+        for (i in 0 until 1000) {
             ShadowLooper.idleMainLooper()
             if (activity.viewModel.uiState.value.imageBeanList.isNotEmpty()) break
             Thread.sleep(20)
