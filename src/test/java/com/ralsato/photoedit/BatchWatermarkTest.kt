@@ -203,10 +203,13 @@ class BatchWatermarkTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single()
         val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(page.requireView())!!
         binding.executePendingBindings()
+        com.ralsato.common_ui.save.SaveViewController.isSaved = false
         tap(binding.albumImage)
         // No frames while the save runs: the text drawable's one draw scope (first commit) is not to be drawn from two threads.
+        // Its end is its result (each row is inserted before its picture is written).
         val end = System.currentTimeMillis() + 20_000
-        while (rows() != 4 && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        while (!com.ralsato.common_ui.save.SaveViewController.isSaved && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertTrue("the save's end", com.ralsato.common_ui.save.SaveViewController.isSaved)
         assertEquals(4, rows())
     }
 }
