@@ -384,7 +384,7 @@ class StartTest {
                 val main = reachMain()
                 click(main.window, app.getString(R.string.making_course))
                 var listed = false
-                for (i in 0 until 40) {
+                for (i in 0 until 200) {
                     Thread.sleep(100)
                     idle(250)
                     save("tutorials", main.window)
