@@ -120,8 +120,11 @@ class NewShapeFillController(
     override fun getDelegateInstance() {}
     override fun onUnused() {}
 
-    private var shapeEnabled = false
-    private var fillEnabled = false
+    internal var shapeEnabled = false
+    internal var fillEnabled = false
+
+    /** The shape (false) or fill (true) tab, and [block] once its list has loaded (loadShapeLayer's step). */
+    internal suspend fun withShapeLoadingState(fill: Boolean, block: suspend () -> Unit) = switchToMode(if (fill) 1 else 0, block)
 
     /** The shape-only and fill-only entries of the activity's menu say which tabs they open the panel for. */
     fun setShapeEnabled(enabled: Boolean) { shapeEnabled = enabled }
@@ -592,6 +595,8 @@ class NewShapeFillController(
                     withContext(Dispatchers.Main) {
                         initShapeDelegate()
                     }
+                    // The chosen layer goes into the panel (its picture as the shape and the fill).
+                    loadShapeLayer()
                     // contentLoaded becomes true only after the mode's data has loaded.
                     switchToMode(0) {
                         contentLoaded = true

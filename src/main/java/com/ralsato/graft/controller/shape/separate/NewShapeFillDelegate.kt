@@ -342,6 +342,12 @@ class NewShapeFillDelegate(
 
     fun isContentLoadEnabled() = loadEnabled
 
+    /** The shape and the fill back at their places (loadShapeLayer's step for a layer other than the ground). */
+    fun resetShapeState() {
+        shapeFillBean.shapeRef.resetMatrix()
+        shapeFillBean.fillRef.resetMatrix()
+    }
+
     fun applyHistoryOperation(oldIndex: Int) {
         val shapeLayerDelegate = renderContent.getLayers()[oldIndex].getDelegateAs(ShapeLayerDelegate::class.java)
 

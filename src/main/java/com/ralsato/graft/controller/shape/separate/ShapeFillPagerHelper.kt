@@ -241,7 +241,7 @@ class ShapeFillPagerHelper(
         }
     }
 
-    private fun setSelectedClassification(
+    internal fun setSelectedClassification(
         index: Int,
         smoothScroll: Boolean = true,
         performSelection: Boolean = true

@@ -7,7 +7,7 @@ import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun NewShapeFillController.loadShapeLayer() {
+internal suspend fun NewShapeFillController.loadShapeLayer() {
         val renderContent = this.renderContent ?: return
         // If there is no current layer but layers exist, index 0 is selected so a layer is
         // available below.
@@ -29,8 +29,8 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
         }
 
         // 新形状模式下直接生成形状图层，否则载入当前位图图层。
-        if (isNewShapeMode) {
-            shapeFillDelegate?.generateNewShapeLayer(activity, false)
+        if (shapeEnabled) {
+            shapeFillDelegate?.generateANewShapeLayer(activity, false)
         } else {
             val currentLayer = renderContent.currentLayer2
             if (currentLayer != null) {
@@ -38,10 +38,10 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
 
                 if (delegate != null) {
                     withContext(Dispatchers.IO) {
-                        prepareShapeLayer()
+                        onBeginPage()
                         // Without a source bitmap the shape update is skipped, but the add-button
                         // state is still set.
-                        val bitmap = delegate.getSrcRender() ?: return@withContext
+                        val bitmap = delegate.srcRender ?: return@withContext
                         renderContent.canEdit = currentLayer.isBackgroundLayer
                         // Shape and renderer updates switch back to Main; only preparation and the
                         // bitmap fetch run on IO.
@@ -52,7 +52,7 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
                                 if (currentLayer.isBackgroundLayer) 1 else 0,
                                 Size(delegate.shapeOffsetX.toInt(), delegate.shapeOffsetY.toInt())
                             )
-                            delegate.layerRenderer = shapeFillDelegate?.getNewShapeFillDrawer()
+                            delegate.layerRenderer = shapeFillDelegate?.newShapeFillDrawer
 
                             if (currentLayer.isBackgroundLayer) {
                                 // 按当前图层尺寸设置形状变换
@@ -61,7 +61,7 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
                                     renderContent.currentLayer2!!.height
                                 )
                             } else {
-                                resetShapeState()
+                                shapeFillDelegate?.resetShapeState()
                             }
                         }
                     }
@@ -71,13 +71,13 @@ private suspend fun NewShapeFillController.loadShapeLayer() {
             }
         }
 
-        withShapeLoadingState(isPagerSelected) {
+        withShapeLoadingState(fillEnabled) {
             binding?.tvOriginIsSelected?.isSelected = true
             // Page 0 only in new-shape mode with the pager selected; otherwise page 1.
-            if (isNewShapeMode && isPagerSelected) {
-                shapeFillPagerHelper?.selectPage(0)
+            if (shapeEnabled && fillEnabled) {
+                shapeFillPagerHelper?.setSelectedClassification(0)
             } else {
-                shapeFillPagerHelper?.selectPage(1)
+                shapeFillPagerHelper?.setSelectedClassification(1)
             }
             renderContent.refreshViewHost()
             UiEvents.hideLoad()
