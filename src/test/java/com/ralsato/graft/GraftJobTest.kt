@@ -268,9 +268,10 @@ class GraftJobTest {
         bar.scrollToPosition(i())
         // A bar still scrolling takes a finger as a stop, not as a tap.
         waitFor("the tool in sight") { bar.scrollState == RecyclerView.SCROLL_STATE_IDLE && bar.findViewHolderForAdapterPosition(i()) != null }
+        val tool = data()[i()].controller // read before the tap: a tool may switch the bar's tools
         com.ralsato.tapAt(androidx.databinding.DataBindingUtil.getBinding<com.ralsato.graft.databinding.GraftItemGraftBottomCtlBinding>(
             bar.findViewHolderForAdapterPosition(i())!!.itemView)!!.itemText, 600)
-        return data()[i()].controller
+        return tool
     }
 
     /** A picture of one [color] chosen through the add menu and the album, once its layer is in. */
@@ -346,5 +347,62 @@ class GraftJobTest {
         tapTool(activity, R.string.graft_btn_ctl_crop)
         com.ralsato.photoedit.cropToRatio(activity, "4 : 3")
         com.ralsato.photoedit.waitFrames(activity, "the cropped picture") { layer.bounds.let { Math.abs(it.width() / it.height() - 4 / 3f) < 0.01f } }
+    }
+    // Shape & fill, and the tools that open other pages (Liquify, Beautify, Manual cutout, Watermark)
+    /**
+     * After Change picture the Shape & fill panel opens by itself on the layer's new picture (the first commit's
+     * callback); its confirm, tapped at its place, closes it and the picture stays. Tapped in the bar, the tool opens
+     * again on the first tap, and its confirm closes it.
+     */
+    @Test
+    fun theShapePanelAfterChangePictureAndTappedInTheBarClosesOnItsConfirm() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        val content = addPicture(activity, Color.BLUE)
+        val green = png("green.png") { eraseColor(Color.GREEN) }
+        tapTool(activity, R.string.graft_btn_ctl_change_fg)
+        val albumFragment = { activity.supportFragmentManager.findFragmentById(R.id.album_fl_container) as? PagingAlbumFragment }
+        waitFor("the album") { albumFragment()?.view?.isShown == true }
+        idle(1000)
+        albumFragment()!!.let { it.onClickItem(it.pagingAdapter, 0, MediaFile().apply { absolutePath = green.path }) }
+        val shape = (activity.getBinding().blendBtnGlobalRecyclerView.adapter as com.ralsato.graft.adapter.BlendBottomAdapter).items[25].blendController!!
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        for (step in 0..1) {
+            if (step == 1) assertTrue(tapTool(activity, R.string.graft_btn_ctl_shape) === shape)
+            // The panel's delegate (made anew at each opening) has the layer's picture and draws the layer.
+            waitFor("the shape panel on the layer") { shape.isShowing() && (shape as com.ralsato.graft.controller.shape.separate.NewShapeFillController).shapeFillDelegate?.let {
+                it.hasShapeFillBean() && content.currentLayer?.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)?.layerRenderer === it.newShapeFillDrawer } == true }
+            idle(1000)
+            com.ralsato.tapAt(submit, 600)
+            waitFor("the panel closed") { !shape.isShowing() }
+            val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+            assertEquals(Color.GREEN, render(activity).pixelAt(content, layer))
+            idle(3000)
+        }
+    }
+
+    /**
+     * Watermark (on the ground alone, the only place the bar offers it), then Beautify, Manual cutout and Liquify on
+     * an added picture, each tapped at its place in the bar, open their own pages.
+     */
+    @Test
+    fun thePageToolsOpenTheirPages() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.cutout.initializer.CutoutInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
+        val activity = openGround()
+        val started = mutableListOf<String?>()
+        fun opens(page: String) = waitFor(page) { generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it.component?.className }; page in started }
+        tapTool(activity, R.string.label_watermark_plus)
+        opens("com.ralsato.photoedit.watermark.BatchWatermarkActivity")
+        idle(3000)
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        tapTool(activity, R.string.graft_btn_ctl_beautify)
+        opens("com.ralsato.beautify.BeautifyMainActivity")
+        tapTool(activity, R.string.graft_btn_ctl_manual_cutout)
+        opens("com.ralsato.cutout.CutoutActivity")
+        tapTool(activity, R.string.graft_btn_ctl_liquify)
+        waitFor("the liquify page") { activity.supportFragmentManager.fragments.any { it is com.ralsato.liquify.LiquifyFragment && it.view?.isShown == true } }
     }
 }
