@@ -347,4 +347,24 @@ class GraftJobTest {
         com.ralsato.photoedit.cropToRatio(activity, "4 : 3")
         com.ralsato.photoedit.waitFrames(activity, "the cropped picture") { layer.bounds.let { Math.abs(it.width() / it.height() - 4 / 3f) < 0.01f } }
     }
+
+    // Layers, Clone and Mask (issue 56.2)
+    /**
+     * Layers, Clone and Mask, each tapped once at its place in the bar, open their panel; its confirm, tapped at its place,
+     * closes it. A panel takes touches once its tool's opening step (the draft saved on IO) is done: the test waits for it.
+     */
+    @Test
+    fun layersCloneAndMaskOpenOnTheFirstTapAndTheirConfirmClosesThem() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        for (tool in intArrayOf(R.string.graft_btn_ctl_layer, R.string.graft_btn_ctl_clone, R.string.graft_btn_ctl_mask)) {
+            val panel = tapTool(activity, tool)
+            waitFor("${app.getString(tool)} open, taking touches") { panel.isShowing() && !(panel.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+            com.ralsato.tapAt(submit, 600)
+            waitFor("${app.getString(tool)} closed by its confirm") { !panel.isShowing() && !submit.isShown }
+        }
+    }
 }
