@@ -16,9 +16,10 @@ import javax.net.ssl.SSLContext
  * A service at one of the app's fixed https addresses (build/hosts points its name here), on loopback at
  * [port]: TLS with the test key `/standin/NAME.p12`, which the client trusts through `/standin/NAME-trust.p12`
  * (the javax.net.ssl.trustStore properties, until [close]); test resources, password "standin". Every request
- * is answered with [reply] and kept in [requests] as its [line] and body.
+ * is answered with [reply] (or its path's entry in [replies]) and kept in [requests] as its [line] and body.
  */
-class TlsStandIn(name: String, port: Int, reply: String, line: (HttpExchange) -> String = { "${it.requestMethod} ${it.requestURI.path}" }) : AutoCloseable {
+class TlsStandIn(name: String, port: Int, reply: String, replies: Map<String, ByteArray> = emptyMap(),
+                 line: (HttpExchange) -> String = { "${it.requestMethod} ${it.requestURI.path}" }) : AutoCloseable {
     val requests = CopyOnWriteArrayList<String>()
     private val server: HttpsServer
 
@@ -35,7 +36,7 @@ class TlsStandIn(name: String, port: Int, reply: String, line: (HttpExchange) ->
             httpsConfigurator = HttpsConfigurator(tls)
             createContext("/") { exchange ->
                 requests += line(exchange) + "\n" + exchange.requestBody.readBytes().decodeToString()
-                val bytes = reply.toByteArray()
+                val bytes = replies[exchange.requestURI.path] ?: reply.toByteArray()
                 exchange.sendResponseHeaders(200, bytes.size.toLong())
                 exchange.responseBody.use { it.write(bytes) }
             }

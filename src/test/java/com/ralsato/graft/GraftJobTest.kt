@@ -367,4 +367,68 @@ class GraftJobTest {
             waitFor("${app.getString(tool)} closed by its confirm") { !panel.isShowing() && !submit.isShown }
         }
     }
+
+    /**
+     * A mask of the material server (api.example, a TLS stand-in here), tapped at its place in the mask panel, covers the
+     * picture where the mask is opaque (its left half) in the saved render, the rest still showing; the confirm closes it.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
+    fun aMaskChosenAtItsPlaceShowsOnTheRender() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val panel = applyMask(activity)
+        val masked = render(activity)
+        assertEquals(Color.BLACK, masked.getPixel(5, masked.height / 2))
+        assertEquals(GROUND, masked.getPixel(masked.width - 5, masked.height / 2))
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("the mask panel closed by its confirm") { !panel.isShowing() && !submit.isShown }
+    }
+
+    /**
+     * The material server's mask category "m1" and the picture of its one mask (opaque black on its left half; the download
+     * takes the mask's address as its base, so it ends in "/"), which
+     * the material store lists as a fetch leaves it (the panel's list reads the store alone: `MaterialRepository.getMaterial`
+     * with a callback observes it; the first commit's network step for it, `MaterialRepositoryGetMaterialLoader`, has no caller).
+     */
+    private fun maskServer(): com.ralsato.TlsStandIn {
+        val mask = java.io.ByteArrayOutputStream().also { out ->
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.BLACK) }
+                .compress(Bitmap.CompressFormat.PNG, 100, out)
+        }.toByteArray()
+        runBlocking { com.ralsato.material.repository.MaterialRepository2(app).saveMaterials(arrayOf(
+            com.ralsato.material.api.bean.MaterialBean(1, "MASK", "m1", 0, "https://api.example/m1.png", "https://api.example/masks/m1/", 0, false))) }
+        // The first commit asks for mask categories at the sticker path (and for sticker categories at the mask path).
+        return com.ralsato.TlsStandIn("api-example", 443, "", replies = mapOf("/m1.png" to mask, "/masks/m1/" to mask,
+            "/sticker/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"m1","classNameUrl":"","names":"{\"en\":\"Shapes\"}","materialType":"MASK","index":0,"updateTime":"1"}]}""".toByteArray())).also {
+            com.ralsato.material.api.net.ApiService.httpClient = okhttp3.OkHttpClient.Builder()
+                .apply { com.ralsato.material.api.net.ApiService.httpClient.interceptors.forEach { addInterceptor(it) } }.cache(com.ralsato.material.api.net.ApiService.cache).build()
+        }
+    }
+
+    /**
+     * The mask tool opened on the chosen layer and the served mask tapped at its place, once the mask's layer is in; the
+     * tool. Its test's sandbox instruments `RemoteMaterialRepository` (whose service keeps the client of its first use).
+     */
+    private fun applyMask(activity: BlendActivity) = maskServer().use {
+        val content = activity.getBinding().blendView.renderContent!!
+        val layers = content.layers.size
+        val panel = tapTool(activity, R.string.graft_btn_ctl_mask)
+        waitFor("the mask panel taking touches") { panel.isShowing() && !(panel.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+        fun lists(v: View): Sequence<RecyclerView> = (v as? ViewGroup)?.children?.flatMap { (if (it is RecyclerView) sequenceOf(it) else emptySequence()) + lists(it) } ?: emptySequence()
+        var item: View? = null
+        waitFor("the served mask in the panel") {
+            item = lists((panel.binding as com.ralsato.graft.databinding.GraftCtlMaskBinding).vpMask).firstNotNullOfOrNull { list ->
+                (list.adapter as? com.chad.library.adapter.base.BaseBinderAdapter)?.data?.indexOfFirst { (it as? ImageBean)?.materialBean?.id == 1 }
+                    ?.takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it)?.itemView } }
+            item?.isShown == true
+        }
+        com.ralsato.tapAt(item!!, 600)
+        waitFor("the mask's layer") { content.layers.size > layers && content.layers.last().isReady }
+        idle(1000)
+        panel
+    }
 }
