@@ -347,4 +347,23 @@ class GraftJobTest {
         com.ralsato.photoedit.cropToRatio(activity, "4 : 3")
         com.ralsato.photoedit.waitFrames(activity, "the cropped picture") { layer.bounds.let { Math.abs(it.width() / it.height() - 4 / 3f) < 0.01f } }
     }
+
+    // Sticker and Change background (issue 56.2)
+    /** Sticker and Change background, each tapped once at its place in the bar, open their panels; each confirm, tapped at its place, closes it. */
+    @Test
+    fun theStickerAndBackgroundPanelsOpenOnTheFirstTapAndTheirConfirmsCloseThem() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        for (tool in listOf(R.string.graft_btn_ctl_sticker, R.string.graft_btn_ctl_change_bg)) {
+            val panel = tapTool(activity, tool)
+            idle(1000)
+            assertTrue("the panel opens on the first tap", panel.isShowing())
+            waitFor("the panel taking touches") { !(panel.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+            val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+            com.ralsato.tapAt(submit, 600)
+            com.ralsato.photoedit.waitFrames(activity, "the confirm closing the panel of ${app.getString(tool)}") { !panel.isShowing() && !submit.isShown }
+        }
+    }
 }
