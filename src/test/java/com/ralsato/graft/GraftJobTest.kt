@@ -366,4 +366,49 @@ class GraftJobTest {
             com.ralsato.photoedit.waitFrames(activity, "the confirm closing the panel of ${app.getString(tool)}") { !panel.isShowing() && !submit.isShown }
         }
     }
+
+    /** A saved sticker, chosen at its place on the sticker panel's Mine page, shows on the saved render. */
+    @Test // A sandbox of its own: the material service keeps the client of its first use (as in TemplatePageTest).
+    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
+    fun aSavedStickerChosenInTheStickerPanelShowsOnTheSavedRender() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        assertTrue("the sticker on the saved render", addSticker(activity) > 0)
+    }
+
+    /**
+     * A green sticker saved before (Mine) chosen at its place in the sticker panel, whose tabs come from the material
+     * server (a stand-in serving one category); the panel's confirm closes it. The saved render's green pixels.
+     */
+    private fun addSticker(activity: BlendActivity): Int {
+        File(com.ralsato.common_utils.files.FileUtils2.getFileDir(app, "mine_sticker"), "saved.png").outputStream().use {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val content = activity.getBinding().blendView.renderContent!!
+        val layers = content.layers.size
+        val panel = com.ralsato.TlsStandIn("api-example", 443, """{"code":"200","msg":"ok","data":[{"className":"cute","classNameUrl":"",""" +
+            """"names":"{\"en\":\"Cute\"}","materialType":"","index":0,"updateTime":"1"}]}""").use {
+            com.ralsato.material.api.net.ApiService.httpClient = okhttp3.OkHttpClient.Builder().apply {
+                com.ralsato.material.api.net.ApiService.httpClient.interceptors.forEach { addInterceptor(it) } }.cache(com.ralsato.material.api.net.ApiService.cache).build()
+            val tool = tapTool(activity, R.string.graft_btn_ctl_sticker)
+            val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlStickerBinding
+            waitFor("the served category") { panel.rvStickerCategory.adapter!!.itemCount == 2 }
+            waitFor("the panel taking touches") { !(tool.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+            panel
+        }
+        // The tabs centre the served category: Mine, the first, swiped into sight and tapped.
+        panel.rvStickerCategory.scrollToPosition(0)
+        com.ralsato.photoedit.waitFrames(activity, "the Mine tab") { panel.rvStickerCategory.findViewHolderForAdapterPosition(0) != null }
+        com.ralsato.tapAt(panel.rvStickerCategory.findViewHolderForAdapterPosition(0)!!.itemView, 600)
+        val page = { ((panel.rvStickerItem.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView as? RecyclerView) }
+        com.ralsato.photoedit.waitFrames(activity, "the saved sticker after the camera and album") { page()?.findViewHolderForAdapterPosition(2) != null }
+        com.ralsato.tapAt(page()!!.findViewHolderForAdapterPosition(2)!!.itemView, 600)
+        waitFor("the sticker's layer") { content.layers.size > layers && content.layers.last().isReady }
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        com.ralsato.photoedit.waitFrames(activity, "the confirm closing the panel") { !submit.isShown }
+        return render(activity).let { r -> (0 until r.width).sumOf { x -> (0 until r.height).count { y -> r.getPixel(x, y) == Color.GREEN } } }
+    }
 }
