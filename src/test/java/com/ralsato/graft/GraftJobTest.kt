@@ -349,7 +349,10 @@ class GraftJobTest {
     }
 
     // Sticker and Change background (issue 56.2)
-    /** Sticker and Change background, each tapped once at its place in the bar, open their panels; each confirm, tapped at its place, closes it. */
+    /**
+     * Sticker and Change background, each tapped once at its place in the bar, open their panels; each confirm, tapped at
+     * its place, closes it. A colour chosen in Change background takes the ground's place on the saved render.
+     */
     @Test
     fun theStickerAndBackgroundPanelsOpenOnTheFirstTapAndTheirConfirmsCloseThem() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
@@ -361,10 +364,17 @@ class GraftJobTest {
             idle(1000)
             assertTrue("the panel opens on the first tap", panel.isShowing())
             waitFor("the panel taking touches") { !(panel.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+            if (tool == R.string.graft_btn_ctl_change_bg) { // the grid's second colour (black), tapped at its place
+                val grid = (panel.binding as com.ralsato.graft.databinding.GraftCtlChangImageBinding).rvImages
+                com.ralsato.photoedit.waitFrames(activity, "the colours") { grid.findViewHolderForAdapterPosition(3) != null }
+                com.ralsato.tapAt(grid.findViewHolderForAdapterPosition(3)!!.itemView, 600)
+                com.ralsato.photoedit.settle(activity)
+            }
             val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
             com.ralsato.tapAt(submit, 600)
             com.ralsato.photoedit.waitFrames(activity, "the confirm closing the panel of ${app.getString(tool)}") { !panel.isShowing() && !submit.isShown }
         }
+        assertEquals("the colour in the ground's place", Color.BLACK, render(activity).let { it.getPixel(5, it.height / 2) })
     }
 
     /** A saved sticker, chosen at its place on the sticker panel's Mine page, shows on the saved render. */
