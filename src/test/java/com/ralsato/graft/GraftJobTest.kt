@@ -347,4 +347,35 @@ class GraftJobTest {
         com.ralsato.photoedit.cropToRatio(activity, "4 : 3")
         com.ralsato.photoedit.waitFrames(activity, "the cropped picture") { layer.bounds.let { Math.abs(it.width() / it.height() - 4 / 3f) < 0.01f } }
     }
+
+    // Slice "tools" (issue 56.2): the tools of the bar owned by no other slice.
+    /**
+     * With two pictures, each tool tapped once on its label opens its panel over the bottom (its confirm below the top
+     * bar, inside the screen); its confirm, tapped at its place, closes it. Text and Change picture's album hide the
+     * title bar and show their own confirm. The device has OpenGL ES 2 (the filters' GPUImage asks).
+     */
+    @Test
+    fun eachToolOpensOnTheFirstTapAndItsConfirmClosesIt() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val d = activity.window.decorView
+        for (tool in ("change_fg free_deformation alpha mosaic fg_flip toning blend filter effects text stroke shadow edge_feathering fuse " +
+            "round_corner move_scale combine template").split(" ").map { app.resources.getIdentifier("graft_btn_ctl_$it", "string", app.packageName) }) {
+            val name = app.getString(tool)
+            val panel = tapTool(activity, tool)
+            val ok = { listOf(activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton,
+                d.findViewById(R.id.tv_edit_ok), d.findViewById<View>(R.id.iv_album_confirm)).firstOrNull { it?.isShown == true } }
+            waitFor("$name open with its confirm") { panel.isShowing() && ok() != null && activity.getBinding().graftControllerIncludeLayout
+                .root.findViewById<com.ralsato.graft.utils.InterceptLinearLayout>(R.id.include_graft_controller_binding_1)?.lock == false }
+            val confirm = ok()!!
+            assertTrue("$name's confirm below the top bar", IntArray(2).also { confirm.getLocationInWindow(it) }[1] >= activity.getBinding().clHead.height)
+            com.ralsato.tapAt(confirm, 600)
+            waitFor("$name closed") { !panel.isShowing() && !confirm.isShown }
+            idle(600)
+        }
+    }
 }

@@ -246,10 +246,10 @@ abstract class BaseBlendController<T : ViewDataBinding>(
         return super<BlendEventSource.BlendListener>.onBlendEvent(content, event, layer)
     }
 
-    /** The cancel and OK buttons of a panel whose layout binds them on its controller. */
-    open fun onCancelClick() {}
+    /** The cancel and OK buttons of a panel whose layout binds them on its controller: as the title bar's. */
+    open fun onCancelClick() = startShow()
 
-    open fun onConfirmClick() {}
+    open fun onConfirmClick() = startHide()
 
     open fun handleBack(): Boolean {
         renderView.inRenderContent?.contentCallback?.onContentHide()
