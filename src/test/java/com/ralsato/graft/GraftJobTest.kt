@@ -451,19 +451,16 @@ class GraftJobTest {
 
     /**
      * The material server's mask category "m1" and the picture of its one mask (opaque black on its left half; the download
-     * takes the mask's address as its base, so it ends in "/"), which
-     * the material store lists as a fetch leaves it (the panel's list reads the store alone: `MaterialRepository.getMaterial`
-     * with a callback observes it; the first commit's network step for it, `MaterialRepositoryGetMaterialLoader`, has no caller).
+     * takes the mask's address as its base, so it ends in "/"), and the category's list of masks.
      */
     private fun maskServer(): com.ralsato.TlsStandIn {
         val mask = java.io.ByteArrayOutputStream().also { out ->
             Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.BLACK) }
                 .compress(Bitmap.CompressFormat.PNG, 100, out)
         }.toByteArray()
-        runBlocking { com.ralsato.material.repository.MaterialRepository2(app).saveMaterials(arrayOf(
-            com.ralsato.material.api.bean.MaterialBean(1, "MASK", "m1", 0, "https://api.example/m1.png", "https://api.example/masks/m1/", 0, false))) }
         // The first commit asks for mask categories at the sticker path (and for sticker categories at the mask path).
         return com.ralsato.TlsStandIn("api-example", 443, "", replies = mapOf("/m1.png" to mask, "/masks/m1/" to mask,
+            "/mask/findMaskJson" to """{"code":"200","msg":"ok","data":{"m1":[{"id":1,"small":"https://api.example/m1.png","big":"https://api.example/masks/m1/"}]}}""".toByteArray(),
             "/sticker/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"m1","classNameUrl":"","names":"{\"en\":\"Shapes\"}","materialType":"MASK","index":0,"updateTime":"1"}]}""".toByteArray())).also {
             com.ralsato.material.api.net.ApiService.httpClient = okhttp3.OkHttpClient.Builder()
                 .apply { com.ralsato.material.api.net.ApiService.httpClient.interceptors.forEach { addInterceptor(it) } }.cache(com.ralsato.material.api.net.ApiService.cache).build()

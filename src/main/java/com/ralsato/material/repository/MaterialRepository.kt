@@ -187,16 +187,10 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
         callback: (Result2<List<MaterialBean>>) -> Unit
     ) {
         // The callback runs once per distinct list. collectLatest cancels a callback still running
-        // when a newer list arrives.
+        // when a newer list arrives. The loader asks the network for a list the store doesn't hold.
+        val loader = MaterialRepositoryGetMaterialLoader(this, type, categoryId, callback)
         observeLocalMaterial(type, categoryId).distinctUntilChanged()
-            .collectLatest {
-                val catchResult = runCatching {
-                    Result2.Success(it)
-                }.getOrElse { Result2.Error(throwable = it) }
-                // The callback runs outside runCatching, so an exception thrown by the callback
-                // propagates to the collector.
-                callback(catchResult)
-            }
+            .collectLatest { loader(it) }
     }
 
     /**
