@@ -224,25 +224,6 @@ class GraftJobTest {
         }
     }
 
-    /**
-     * The doodle tool, tapped once at its place in the bar, opens its panel over the bottom; the panel's confirm,
-     * tapped at its place, closes it.
-     */
-    @Test
-    fun theDoodleToolOpensOnTheFirstTapAndItsConfirmClosesIt() {
-        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
-        val activity = openGround()
-        addPicture(activity, Color.BLUE)
-        idle(3000) // the bar switches to the picture's tools
-        val doodle = tapTool(activity, R.string.graft_btn_ctl_graffiti)
-        idle(1000)
-        assertTrue("the doodle panel opens on the first tap", doodle.isShowing())
-        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
-        com.ralsato.tapAt(submit, 600)
-        idle(2000)
-        assertTrue("the confirm closes the panel", !doodle.isShowing() && !submit.isShown)
-    }
-
     /** A finger on the middle of [view], through its window: a view drawn over it takes the touch. */
     private fun tap(view: View) {
         idle(600)
@@ -288,11 +269,12 @@ class GraftJobTest {
         return content
     }
 
-    /** A finger put down at (x, y) and moved by (dx, dy) on the view, then lifted. */
+    /** A finger put down at the view's point (x, y) through its window and moved by (dx, dy), then lifted. */
     private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
         val t = android.os.SystemClock.uptimeMillis()
-        fun ev(action: Int, f: Float, dt: Long) =
-            android.view.MotionEvent.obtain(t, t + dt, action, x + dx * f, y + dy * f, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        fun ev(action: Int, f: Float, dt: Long) = android.view.MotionEvent.obtain(t, t + dt, action, at[0] + x + dx * f, at[1] + y + dy * f, 0)
+            .also { view.rootView.dispatchTouchEvent(it); it.recycle() }
         ev(android.view.MotionEvent.ACTION_DOWN, 0f, 0)
         for (i in 1..5) ev(android.view.MotionEvent.ACTION_MOVE, i / 5f, i * 20L)
         ev(android.view.MotionEvent.ACTION_UP, 1f, 120)
@@ -346,5 +328,36 @@ class GraftJobTest {
         tapTool(activity, R.string.graft_btn_ctl_crop)
         com.ralsato.photoedit.cropToRatio(activity, "4 : 3")
         com.ralsato.photoedit.waitFrames(activity, "the cropped picture") { layer.bounds.let { Math.abs(it.width() / it.height() - 4 / 3f) < 0.01f } }
+    }
+
+    // Doodle and Erase (issue 56.2)
+    /** Doodle, tapped once at its place in the bar, opens its panel; a stroke dragged on the picture is on the saved render after the confirm. */
+    @Test
+    fun theDoodleToolOpensOnTheFirstTapAndItsConfirmClosesIt() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val at = drawDoodle(activity)
+        assertEquals(Color.CYAN, render(activity).at(content, at.x, at.y))
+    }
+
+    /**
+     * Doodle tapped in the bar, a stroke (the pen's default cyan) dragged at its place across the ground right of the
+     * pictures, the panel's confirm tapped at its place: the panel opens on the first tap and the confirm closes it.
+     * The stroke's middle, a point of the view.
+     */
+    private fun drawDoodle(activity: BlendActivity): android.graphics.PointF {
+        val doodle = tapTool(activity, R.string.graft_btn_ctl_graffiti)
+        idle(1000)
+        assertTrue("the doodle panel opens on the first tap", doodle.isShowing())
+        val bg = activity.getBinding().blendView.renderContent!!.layers[0].bounds
+        val at = android.graphics.PointF(bg.left + bg.width() * 0.85f, bg.top + bg.height() * 0.3f)
+        drag(activity.getBinding().blendView, at.x - 30f, at.y, 60f, 0f)
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        idle(2000)
+        assertTrue("the confirm closes the panel", !doodle.isShowing() && !submit.isShown)
+        return at
     }
 }

@@ -22,8 +22,8 @@ import com.ralsato.graft.databinding.IncludeGraftControllerBinding
 
 /**
  * The graffiti panel: strokes drawn over the content go to [graffitiDelegate]; submit adds them as
- * one FG_PAINT_LAYER (in the photo editor the caller reads the delegate's bitmap instead), cancel
- * drops them.
+ * one FG_PAINT_LAYER over the view at scale 1, where they were drawn (in the photo editor the caller
+ * reads the delegate's bitmap instead), cancel drops them.
  */
 class GraffitiController(
     activity: AppCompatActivity,
@@ -160,7 +160,7 @@ class GraffitiController(
             GraftEventBus.cleanRedoEvent.post(true)
             content.operating.addLayer(
                 BitmapLayerBuilder.factory.create(context, content.tag, bitmap.copy(Bitmap.Config.ARGB_8888, false))
-                    .withTitle("FG_PAINT_LAYER"), false
+                    .withTitle("FG_PAINT_LAYER").withScale(1f), false
             )
             content.operating.selectLastLayer()
             graffitiDelegate.clearAll()
