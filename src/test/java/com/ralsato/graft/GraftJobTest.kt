@@ -360,4 +360,29 @@ class GraftJobTest {
         assertTrue("the confirm closes the panel", !doodle.isShowing() && !submit.isShown)
         return at
     }
+
+    /**
+     * Erase opens on the added picture; with its Erase choice tapped, a drag takes a part of the picture off on the
+     * render (the stroke lies 200 px above the finger, the offset bar's default); the confirm closes the panel.
+     */
+    @Test
+    fun anEraseDragTakesPartOfThePictureOffAndItsConfirmClosesThePanel() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000)
+        val erase = tapTool(activity, R.string.graft_btn_ctl_erase)
+        idle(1000)
+        assertTrue("the erase panel opens on the first tap", erase.isShowing())
+        com.ralsato.tapAt((erase.binding as com.ralsato.graft.databinding.GraftCtlEraseBinding).eraseText, 600)
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val (x, y) = layer.bounds.centerX() to layer.bounds.top + 20f
+        drag(activity.getBinding().blendView, x - 40f, y + 185f, 80f, 0f)
+        val erased = render(activity)
+        assertEquals(GROUND, erased.at(content, x, y))
+        assertEquals(Color.BLUE, erased.at(content, x, layer.bounds.bottom - 10f))
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("the confirm closing the panel") { !erase.isShowing() && !submit.isShown }
+    }
 }
