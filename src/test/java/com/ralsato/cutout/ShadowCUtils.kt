@@ -1,4 +1,4 @@
-// Stand-in for CUtils.floodFillOne, a native of the app's own c_utils_lib (no Linux build): from the seed
+// Stand-in for CUtils.floodFillOne (and kQlTR, below), a native of the app's own c_utils_lib (no Linux build): from the seed
 // (x, y) of bitmap, the 4-connected pixels whose channels all lie within tolerance of the seed's are
 // filled. Only the eval-only flags that MagicMode passes are stood in for: the bitmap stays as it is, the
 // fill is marked fully opaque in the ALPHA_8 mask, and (r, g, b, a), the fill colour, goes unused.
@@ -41,6 +41,18 @@ class ShadowCUtils {
             for (i in mp.indices) if (filled[i]) mp[i] = -1
             m.setPixels(mp, 0, w, 0, 0, w, h)
             return count
+        }
+
+        /** Stand-in for CUtils.kQlTR (same library): the box of the pixels that are not clear, read by
+         *  LayerCropper at 2, 7, 0, 5 as left, top, right, bottom (inclusive); all -1 for none. */
+        @JvmStatic
+        @Implementation
+        fun kQlTR(bitmap: Bitmap): IntArray {
+            val w = bitmap.width
+            val px = IntArray(w * bitmap.height).also { bitmap.getPixels(it, 0, w, 0, 0, w, bitmap.height) }
+            val seen = px.indices.filter { px[it] ushr 24 != 0 }
+            if (seen.isEmpty()) return IntArray(8) { -1 }
+            return IntArray(8).also { it[2] = seen.minOf { i -> i % w }; it[7] = seen.first() / w; it[0] = seen.maxOf { i -> i % w }; it[5] = seen.last() / w }
         }
     }
 }

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
  * text and then the added picture back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class])
+@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2"], shadows = [ShadowImageUtils2::class, com.ralsato.cutout.ShadowCUtils::class])
 class GraftJobTest {
     private val GROUND = Color.rgb(200, 210, 220)
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -374,15 +374,19 @@ class GraftJobTest {
         val erase = tapTool(activity, R.string.graft_btn_ctl_erase)
         idle(1000)
         assertTrue("the erase panel opens on the first tap", erase.isShowing())
-        com.ralsato.tapAt((erase.binding as com.ralsato.graft.databinding.GraftCtlEraseBinding).eraseText, 600)
+        val panel = erase.binding as com.ralsato.graft.databinding.GraftCtlEraseBinding
+        com.ralsato.tapAt(panel.eraseText, 600)
+        val bar = IntArray(2).also { panel.offsetSeekBar.getLocationInWindow(it) }
+        com.ralsato.tapAt(panel.offsetSeekBar, 0, android.graphics.Rect(bar[0], bar[1], bar[0] + 2, bar[1] + panel.offsetSeekBar.height)) // offset 0
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
         val (x, y) = layer.bounds.centerX() to layer.bounds.top + 20f
-        drag(activity.getBinding().blendView, x - 40f, y + 185f, 80f, 0f)
-        val erased = render(activity)
-        assertEquals(GROUND, erased.at(content, x, y))
-        assertEquals(Color.BLUE, erased.at(content, x, layer.bounds.bottom - 10f))
+        drag(activity.getBinding().blendView, x - 40f, y, 80f, 0f)
+        waitFor("the stroke's undo step") { (erase as com.ralsato.graft.controller.erase.EraseController).eraseStack.items.isNotEmpty() }
         val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
         com.ralsato.tapAt(submit, 600)
         waitFor("the confirm closing the panel") { !erase.isShowing() && !submit.isShown }
+        val kept = render(activity)
+        assertEquals("the erased part stays off after the confirm", GROUND, kept.at(content, x, y))
+        assertEquals(Color.BLUE, kept.at(content, x, layer.bounds.bottom - 10f))
     }
 }

@@ -46,6 +46,7 @@ import kotlin.math.roundToInt
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.ralsato.graft.blend.onUp as releaseTouch
 
 abstract class RenderContent(
     val context: Context, var viewSize: Point,
@@ -947,10 +948,11 @@ abstract class RenderContent(
 
     override suspend fun onUp(event: MotionEvent, offsetX: Float, offsetY: Float): Boolean {
         skipNextScroll = false
-        // handleUp touches views and selection, so it always runs on the main dispatcher.
-        // skipNextScroll is cleared before the switch.
+        // The release (RenderContentOnUp: the touch listener first, then handleUp) touches views
+        // and selection, so it always runs on the main dispatcher. skipNextScroll is cleared
+        // before the switch.
         withContext(Dispatchers.Main) {
-            handleUp(event, offsetX, offsetY)
+            releaseTouch(event, offsetX, offsetY)
         }
         return true
     }

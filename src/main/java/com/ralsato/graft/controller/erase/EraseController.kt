@@ -150,15 +150,9 @@ class EraseController(
                 // Pending entries leave the cache first, and then the whole cache named cacheName
                 // is cleared.
                 stack.clearPending()
-                BitmapCache.getCache(cacheName).clear()
-                // Recycling, the view refresh and the parent submit run on the main thread, after
-                // the cache work finishes.
-                withContext(Dispatchers.Main) {
-                    eraseBitmap?.recycle()
-                    eraseBitmap = null
-                    graftBitmapView.refreshViewHost()
-                    super.onSubmit(callback)
-                }
+                // The job writes the mask into the layer's picture, clears the cache, recycles
+                // eraseBitmap and ends on the main thread in finishSubmit.
+                EraseSubmitJob(stack, this@EraseController, graftBitmapView) { callback?.invoke(it) }.run()
             }
         }?: kotlin.run {
             // With no render content the cache is cleared on the calling thread.
@@ -169,6 +163,23 @@ class EraseController(
 
             super.onSubmit(callback)
         }
+    }
+
+    /** A page list that beginLayer turns to its first page; none is set for the erase panel. */
+    fun interface PageSelector { fun selectPage(position: Int) }
+    var maskLayer: PageSelector? = null
+
+    companion object {
+        /** beginLayer's calls: the brush settings copied to the delegate, the layer detached. */
+        fun syncBrushSettingsStatic(controller: EraseController, delegate: BitmapLayerDelegate) =
+            controller.syncBrushSettings(delegate)
+        fun detachCurrentLayerSafely(controller: EraseController) = controller.detachCurrentLayer()
+    }
+
+    /** The end of [EraseSubmitJob], on the main thread: the view is redrawn and the panel closes. */
+    fun finishSubmit(callback: (Int) -> Unit) {
+        renderContent?.refreshViewHost()
+        super.onSubmit(callback)
     }
 
     var eraseBitmap: Bitmap? = null
@@ -777,6 +788,8 @@ class EraseController(
                         // In move mode a gesture never adds an undo snapshot.
                         return false
                     }
+                    // The layer's release: the delegate writes the finished stroke into its mask.
+                    onTouchMove(graftBitmapView, event)
                     it.onViewAttached()
                 }
             }
@@ -881,7 +894,8 @@ class EraseController(
         useTransformAnim = false
         super.begin { index ->
             detachCurrentLayer()
-            callback?.invoke(index)
+            // The caller's callback, then (index 1, shown) the erase set-up on the content.
+            EraseBeginAction(callback, this)(index)
         }
         return true
     }

@@ -6,10 +6,10 @@ import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 class EraseSubmitCopyCleanup(private val delegate: BitmapLayerDelegate, private val src: Bitmap?, private val copyTem: Bitmap?) {
     suspend fun run() {
         delegate.updateTouchMode(0)
-        delegate.setMaskEditing(false)
+        delegate.isMaskEditing = false
         // The original bitmap goes back on the layer first, so the copy is no longer shown when it
         // is recycled.
-        delegate.setBitmap(src)
+        delegate.bitmap = src
         copyTem?.recycle()
     }
 }

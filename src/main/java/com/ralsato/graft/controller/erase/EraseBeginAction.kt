@@ -15,16 +15,16 @@ class EraseBeginAction(private val callback: (suspend (Int) -> Unit)?, private v
         try {
             // The aux-line setting is handed to the controller before it is switched off.
             val mEnableAuxLineSwitch = AuxiliaryLineDrawer.isEnableAuxLine
-            controller.setEraseMode(mEnableAuxLineSwitch)
+            controller.eraseMode = mEnableAuxLineSwitch
             AuxiliaryLineDrawer.saveEnableAuxLine(false)
             // With no render content this returns with aux lines already disabled.
-            val renderContent = controller.getRenderContent() ?: return
+            val renderContent = controller.renderContent ?: return
             renderContent.setNoTouch(true)
-            controller.getEraseStack().clear()
-            renderContent.setEraseController(controller)
+            controller.eraseStack.clearAll()
+            renderContent.setOwner(controller)
             UiEvents.showLoad()
             // Any exception before this launch is swallowed, so the callback has still run.
-            controller.getScope().launch {
+            controller.scope.launch {
                 EraseBeginChild(renderContent, controller).run()
             }
         } catch (e: Exception) { }

@@ -5,10 +5,10 @@ import app.events.UiEvents
 class EraseUpAction(private val controller: EraseController, private val text: String) {
     suspend fun run() {
         // Each stroke becomes one committed stack entry before the view is redrawn.
-        controller.getEraseStack().push(text)
-        controller.getEraseStack().commit()
+        controller.eraseStack.addItem(text)
+        controller.eraseStack.notifyDataChange()
         UiEvents.hideLoad()
-        controller.getRenderContent()?.refreshViewHost()
+        controller.renderContent?.refreshViewHost()
 
     }
 }

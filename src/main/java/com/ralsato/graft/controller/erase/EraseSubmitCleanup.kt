@@ -7,6 +7,6 @@ class EraseSubmitCleanup(private val temp: Bitmap?, private val delegate: Bitmap
     suspend fun run() {
         // The mask is recycled before it is detached from the delegate.
         temp?.recycle()
-        delegate.setMaskBitmap(null)
+        delegate.maskBitmap = null
     }
 }

@@ -24,14 +24,14 @@ class EraseSubmitJob(
                 // The undo snapshot is posted before the layer changes, so undo returns to the
                 // pre-erase state.
                 pushUndoEvent.post(
-                    controller.getTextUtils()?.serializeDrafts(renderContent)
+                    controller.textUtils?.serializeDrafts(renderContent)
                         ?: renderContent.serializeDrafts()
                 )
 
                 cleanRedoEvent.post(true)
             }
-            controller.getTextUtils()?.stopAll()
-            renderContent.getOperating().setCurrentLayer(renderContent.getCurrentLayer2())
+            controller.textUtils?.stopAll()
+            renderContent.getOperating().updateSelection(renderContent.getCurrentLayer2())
             val CurrentLayer1 =
                 renderContent.getCurrentLayer2()
             // 强制要求 CurrentLayer1 必须是 BitmapLayerDelegate 类型
@@ -39,13 +39,13 @@ class EraseSubmitJob(
             if (delegate != null) {
                 // The shadow is hidden while the mask is applied and turned back on later only if
                 // it was shown.
-                val ifShowShadow = delegate.shadowDelegate.config.getIfShowShadow()
-                delegate.shadowDelegate.config.setIfShowShadow(false)
+                val ifShowShadow = delegate.shadowDelegate.shadow.ifShowShadow
+                delegate.shadowDelegate.shadow.ifShowShadow = false
                 renderContent.refreshViewHost()
                 val src = delegate.bitmap
                 // An immutable copy stays on screen while the mask is applied to src.
                 val copyTem = src?.copy(Bitmap.Config.ARGB_8888, false)
-                delegate.setBitmap(copyTem)
+                delegate.bitmap = copyTem
                 delegate.applyMaskBitmap(src)
                 withContext(Dispatchers.Main) {
                     EraseSubmitCopyCleanup(delegate, src, copyTem).run()
@@ -60,9 +60,9 @@ class EraseSubmitJob(
                 val maskKey = delegate.createMaskKey()
                 val maskCache = BitmapCache.getInstance(delegate.maskCacheDir)
                 maskCache.put(maskKey, delegate.bitmap?.extractAlpha())
-                delegate.LoadMaskCache(delegate.maskCacheDir, maskKey)
+                delegate.pushMask(delegate.maskCacheDir, maskKey)
                 if (ifShowShadow) {
-                    delegate.shadowDelegate.config.setIfShowShadow(true)
+                    delegate.shadowDelegate.shadow.ifShowShadow = true
                     // This assumes the bitmap is still non-null after cropping.
                     delegate.updateShadowBitmap(delegate.bitmap!!) {}
                 }
@@ -75,13 +75,13 @@ class EraseSubmitJob(
                 delegate.onViewAttached()
             }
         } else {
-            controller.getTextUtils()?.restore()
+            controller.textUtils?.releaseAll()
         }
         // Both branches reach this point, so the loader is always hidden.
-        UiEvents.hideLoadEvent.post(true)
-        BitmapCache.getInstance(controller.getCacheName()).clear()
-        controller.getEraseBitmap()?.recycle()
-        controller.setEraseBitmap(null)
+        UiEvents.hideLoadDialog.post(true)
+        BitmapCache.getInstance(controller.cacheName).clear()
+        controller.eraseBitmap?.recycle()
+        controller.eraseBitmap = null
         withContext(Dispatchers.Main) {
             EraseSubmitFinish(controller, callback).run()
         }
