@@ -413,14 +413,15 @@ class GraftJobTest {
 
     /**
      * A mask of the material server (api.example, a TLS stand-in here), tapped at its place in the mask panel, covers the
-     * picture where the mask is opaque (its left half) in the saved render, the rest still showing; the confirm closes it.
+     * picture where the mask is opaque (its left half), the rest still showing; the confirm closes it. A saved sticker
+     * and a doodle stroke added after it: the saved render shows the three.
      */
-    @Test
+    @Test // A sandbox of its own: the material service keeps the client of its first use (as in TemplatePageTest).
     @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
-    fun aMaskChosenAtItsPlaceShowsOnTheRender() {
+    fun aMaskAStickerAndADoodleStrokeShowOnTheSavedRender() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
-        addPicture(activity, Color.BLUE)
+        val content = addPicture(activity, Color.BLUE)
         idle(3000) // the bar switches to the picture's tools
         val panel = applyMask(activity)
         val masked = render(activity)
@@ -429,6 +430,11 @@ class GraftJobTest {
         val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
         com.ralsato.tapAt(submit, 600)
         waitFor("the mask panel closed by its confirm") { !panel.isShowing() && !submit.isShown }
+        assertTrue("the sticker on the saved render", addSticker(activity) > 0)
+        val at = drawDoodle(activity)
+        val saved = render(activity)
+        assertEquals("the mask on the saved render", Color.BLACK, saved.getPixel(5, saved.height / 2))
+        assertEquals("the doodle stroke on the saved render", Color.CYAN, saved.at(content, at.x, at.y))
     }
 
     /**
@@ -501,17 +507,6 @@ class GraftJobTest {
         assertEquals("the colour in the ground's place", Color.BLACK, render(activity).let { it.getPixel(5, it.height / 2) })
     }
 
-    /** A saved sticker, chosen at its place on the sticker panel's Mine page, shows on the saved render. */
-    @Test // A sandbox of its own: the material service keeps the client of its first use (as in TemplatePageTest).
-    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
-    fun aSavedStickerChosenInTheStickerPanelShowsOnTheSavedRender() {
-        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
-        val activity = openGround()
-        addPicture(activity, Color.BLUE)
-        idle(3000) // the bar switches to the picture's tools
-        assertTrue("the sticker on the saved render", addSticker(activity) > 0)
-    }
-
     /**
      * A green sticker saved before (Mine) chosen at its place in the sticker panel, whose tabs come from the material
      * server (a stand-in serving one category); the panel's confirm closes it. The saved render's green pixels.
@@ -578,17 +573,6 @@ class GraftJobTest {
     }
 
     // Doodle and Erase (issue 56.2)
-    /** Doodle, tapped once at its place in the bar, opens its panel; a stroke dragged on the picture is on the saved render after the confirm. */
-    @Test
-    fun theDoodleToolOpensOnTheFirstTapAndItsConfirmClosesIt() {
-        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
-        val activity = openGround()
-        val content = addPicture(activity, Color.BLUE)
-        idle(3000) // the bar switches to the picture's tools
-        val at = drawDoodle(activity)
-        assertEquals(Color.CYAN, render(activity).at(content, at.x, at.y))
-    }
-
     /**
      * Doodle tapped in the bar, a stroke (the pen's default cyan) dragged at its place across the ground right of the
      * pictures, the panel's confirm tapped at its place: the panel opens on the first tap and the confirm closes it.
