@@ -556,7 +556,7 @@ class GraftJobTest {
         addPicture(activity, Color.BLUE)
         idle(3000) // the bar switches to the picture's tools
         val d = activity.window.decorView
-        for (tool in ("change_fg free_deformation alpha mosaic fg_flip blend filter effects text stroke shadow edge_feathering fuse " +
+        for (tool in ("change_fg free_deformation alpha mosaic fg_flip toning blend filter effects text stroke shadow edge_feathering fuse " +
             "round_corner move_scale combine template").split(" ").map { app.resources.getIdentifier("graft_btn_ctl_$it", "string", app.packageName) }) {
             val name = app.getString(tool)
             val panel = tapTool(activity, tool)
