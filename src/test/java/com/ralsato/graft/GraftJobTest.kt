@@ -492,7 +492,7 @@ class GraftJobTest {
         for (tool in listOf(R.string.graft_btn_ctl_sticker, R.string.graft_btn_ctl_change_bg)) {
             val panel = tapTool(activity, tool)
             idle(1000)
-            assertTrue("the panel opens on the first tap", panel.isShowing())
+            waitFor("the panel opening on the first tap") { panel.isShowing() }
             waitFor("the panel taking touches") { !(panel.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
             if (tool == R.string.graft_btn_ctl_change_bg) { // the grid's second colour (black), tapped at its place
                 val grid = (panel.binding as com.ralsato.graft.databinding.GraftCtlChangImageBinding).rvImages
@@ -581,14 +581,13 @@ class GraftJobTest {
     private fun drawDoodle(activity: BlendActivity): android.graphics.PointF {
         val doodle = tapTool(activity, R.string.graft_btn_ctl_graffiti)
         idle(1000)
-        assertTrue("the doodle panel opens on the first tap", doodle.isShowing())
+        waitFor("the doodle panel opening on the first tap") { doodle.isShowing() }
         val bg = activity.getBinding().blendView.renderContent!!.layers[0].bounds
         val at = android.graphics.PointF(bg.left + bg.width() * 0.85f, bg.top + bg.height() * 0.3f)
         drag(activity.getBinding().blendView, at.x - 30f, at.y, 60f, 0f)
         val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
         com.ralsato.tapAt(submit, 600)
-        idle(2000)
-        assertTrue("the confirm closes the panel", !doodle.isShowing() && !submit.isShown)
+        waitFor("the confirm closing the panel") { !doodle.isShowing() && !submit.isShown } // its hide runs on IO
         return at
     }
 
@@ -604,7 +603,7 @@ class GraftJobTest {
         idle(3000)
         val erase = tapTool(activity, R.string.graft_btn_ctl_erase)
         idle(1000)
-        assertTrue("the erase panel opens on the first tap", erase.isShowing())
+        waitFor("the erase panel opening on the first tap") { erase.isShowing() }
         val panel = erase.binding as com.ralsato.graft.databinding.GraftCtlEraseBinding
         com.ralsato.tapAt(panel.eraseText, 600)
         val bar = IntArray(2).also { panel.offsetSeekBar.getLocationInWindow(it) }
