@@ -447,13 +447,17 @@ class GraftJobTest {
                 .compress(Bitmap.CompressFormat.PNG, 100, out)
         }.toByteArray()
         // The first commit asks for mask categories at the sticker path (and for sticker categories at the mask path).
-        return com.ralsato.TlsStandIn("api-example", 443, "", replies = mapOf("/m1.png" to mask, "/masks/m1/" to mask,
+        return materialServer("", mapOf("/m1.png" to mask, "/masks/m1/" to mask,
             "/mask/findMaskJson" to """{"code":"200","msg":"ok","data":{"m1":[{"id":1,"small":"https://api.example/m1.png","big":"https://api.example/masks/m1/"}]}}""".toByteArray(),
-            "/sticker/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"m1","classNameUrl":"","names":"{\"en\":\"Shapes\"}","materialType":"MASK","index":0,"updateTime":"1"}]}""".toByteArray())).also {
+            "/sticker/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"m1","classNameUrl":"","names":"{\"en\":\"Shapes\"}","materialType":"MASK","index":0,"updateTime":"1"}]}""".toByteArray()))
+    }
+
+    /** The material server (api.example) as a TLS stand-in, and the material service's client built anew to trust it. */
+    private fun materialServer(reply: String, replies: Map<String, ByteArray> = emptyMap()) =
+        com.ralsato.TlsStandIn("api-example", 443, reply, replies).also {
             com.ralsato.material.api.net.ApiService.httpClient = okhttp3.OkHttpClient.Builder()
                 .apply { com.ralsato.material.api.net.ApiService.httpClient.interceptors.forEach { addInterceptor(it) } }.cache(com.ralsato.material.api.net.ApiService.cache).build()
         }
-    }
 
     /**
      * The mask tool opened on the chosen layer and the served mask tapped at its place, once the mask's layer is in; the
@@ -517,10 +521,8 @@ class GraftJobTest {
         }
         val content = activity.getBinding().blendView.renderContent!!
         val layers = content.layers.size
-        val panel = com.ralsato.TlsStandIn("api-example", 443, """{"code":"200","msg":"ok","data":[{"className":"cute","classNameUrl":"",""" +
+        val panel = materialServer("""{"code":"200","msg":"ok","data":[{"className":"cute","classNameUrl":"",""" +
             """"names":"{\"en\":\"Cute\"}","materialType":"","index":0,"updateTime":"1"}]}""").use {
-            com.ralsato.material.api.net.ApiService.httpClient = okhttp3.OkHttpClient.Builder().apply {
-                com.ralsato.material.api.net.ApiService.httpClient.interceptors.forEach { addInterceptor(it) } }.cache(com.ralsato.material.api.net.ApiService.cache).build()
             val tool = tapTool(activity, R.string.graft_btn_ctl_sticker)
             val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlStickerBinding
             waitFor("the served category") { panel.rvStickerCategory.adapter!!.itemCount == 2 }
