@@ -97,8 +97,8 @@ public class TitleNavigatorAdapter extends CommonNavigatorAdapter {
     public IPagerTitleView getTitleView(Context context, final int index) {
         ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
         colorTransitionPagerTitleView.setText(channels[index]);
-        // getDimension yields pixels, which matches the px unit of setTextSize.
-        colorTransitionPagerTitleView.setTextSize(textSize <= 0.0F ? context.getResources().getDimension(R.dimen.sp_12) : textSize);
+        // getDimension yields pixels, and the size is set in px.
+        colorTransitionPagerTitleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSize <= 0.0F ? context.getResources().getDimension(R.dimen.sp_12) : textSize);
         colorTransitionPagerTitleView.setSelectedColor(selectedTextColor);
         colorTransitionPagerTitleView.setNormalColor(unselectedTextColor);
         // index is captured per title, so each click reports its own position.
