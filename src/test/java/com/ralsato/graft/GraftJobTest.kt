@@ -241,8 +241,8 @@ class GraftJobTest {
     }
 
     /**
-     * The bottom bar's tool named [titleRes], swiped into sight and tapped on its label (the icon, clickable by its
-     * binding for its look, keeps a touch to itself); its controller.
+     * The bottom bar's tool named [titleRes], swiped into sight and tapped at the centre of its icon (the icon hands
+     * the touch on to the item, issue 60.1); its controller.
      */
     private fun tapTool(activity: BlendActivity, titleRes: Int): com.ralsato.graft.controller.base.BaseBlendController<*> {
         val bar = activity.getBinding().blendBtnGlobalRecyclerView
@@ -254,7 +254,7 @@ class GraftJobTest {
         waitFor("the tool in sight") { bar.scrollState == RecyclerView.SCROLL_STATE_IDLE && bar.findViewHolderForAdapterPosition(i()) != null }
         val tool = data()[i()].controller // read before the tap: a tool may switch the bar's tools
         com.ralsato.tapAt(androidx.databinding.DataBindingUtil.getBinding<com.ralsato.graft.databinding.GraftItemGraftBottomCtlBinding>(
-            bar.findViewHolderForAdapterPosition(i())!!.itemView)!!.itemText, 600)
+            bar.findViewHolderForAdapterPosition(i())!!.itemView)!!.itemImg, 600)
         return tool
     }
 
@@ -358,6 +358,12 @@ class GraftJobTest {
             waitFor("the shape panel on the layer") { shape.isShowing() && (shape as com.ralsato.graft.controller.shape.separate.NewShapeFillController).shapeFillDelegate?.let {
                 it.hasShapeFillBean() && content.currentLayer?.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)?.layerRenderer === it.newShapeFillDrawer } == true }
             idle(1000)
+            // Over the bottom like the other panels (issue 60.6): its title bar under the top bar, the title once, its lists shown.
+            val title = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding
+            assertTrue("the panel's title bar under the top bar", IntArray(2).also { title.root.getLocationInWindow(it) }[1] >= activity.getBinding().clHead.bottom)
+            assertEquals("the title once", 1, listOf(title.title, title.bottomMid, title.bottomShape, title.bottomFill).count { it.isShown && it.text.isNotEmpty() })
+            val panel = shape.binding as com.ralsato.graft.databinding.GraftCtlShapeBinding
+            for (list in listOf(panel.rvShapeTitle, panel.vpShapeContent)) assertTrue("$list shown", list.isShown && list.width > 0 && list.height > 0)
             com.ralsato.tapAt(submit, 600)
             waitFor("the panel closed") { !shape.isShowing() }
             val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
@@ -572,6 +578,72 @@ class GraftJobTest {
             waitFor("$name closed") { !panel.isShowing() && !confirm.isShown }
             idle(600)
         }
+    }
+
+    /**
+     * Blend tapped in the bar and its confirm tapped at its place: the picture area stays moved up under the top bar
+     * (the first commit's MixController), and Save, tapped at its place, still opens the save page (issue 60.4).
+     */
+    @Test
+    fun afterBlendsConfirmSaveTakesItsTap() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val blend = tapTool(activity, R.string.graft_btn_ctl_blend)
+        waitFor("Blend open, taking touches") { blend.isShowing() && !(blend.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("Blend closed by its confirm") { !blend.isShowing() && !submit.isShown }
+        val save = activity.getBinding().tvSave
+        waitFor("the top bar back in place") { save.isShown && IntArray(2).also { save.getLocationInWindow(it) }[1] >= 0 }
+        com.ralsato.tapAt(save, 600)
+        waitFor("the save page") { activity.supportFragmentManager.fragments.any { it is com.ralsato.common_ui.save.SaveFragment && it.view?.isShown == true } }
+    }
+
+    /**
+     * The editor's layer tabs, each title whole inside the screen; Change background's album button, category tabs and
+     * colour grid (a named item's word under its swatch), Doodle's colour list: each shown inside the screen at a size a
+     * finger can use, and no empty tab word in a panel's title bar (issue 60.7).
+     */
+    @Test
+    fun thePanelsListsAndButtonsShowAtAFingersSize() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val density = app.resources.displayMetrics.density
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        fun usable(what: String, v: View) = assertTrue("$what shown inside the screen at a finger's size: ${box(v)}", v.isShown &&
+            v.width >= 30 * density && v.height >= 30 * density && android.graphics.Rect(0, 0, v.rootView.width, v.rootView.height).contains(box(v)))
+        fun texts(v: View): Sequence<android.widget.TextView> = (v as? ViewGroup)?.children?.flatMap { texts(it) } ?: (v as? android.widget.TextView)?.let { sequenceOf(it) }.orEmpty()
+        val tabs = texts(activity.getBinding().globalSwitchIndicator).filter { it.isShown }.toList()
+        assertEquals(app.resources.getStringArray(R.array.graft_head_ctl_strs).toList(), tabs.map { it.text.toString() })
+        for (tab in tabs) assertTrue("the tab ${tab.text} whole inside the screen", tab.lineCount == 1 && box(tab).right <= tab.rootView.width &&
+            tab.layout.getLineWidth(0) <= tab.width - tab.totalPaddingLeft - tab.totalPaddingRight + 1)
+        val title = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding
+        val submit = title.submitButton
+        val change = tapTool(activity, R.string.graft_btn_ctl_change_bg)
+        waitFor("Change background open, taking touches") { change.isShowing() && !(change.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+        val bg = change.binding as com.ralsato.graft.databinding.GraftCtlChangImageBinding
+        usable("the album button", bg.ivAlbum)
+        usable("the category tabs", bg.rvClassification)
+        com.ralsato.photoedit.waitFrames(activity, "the colours") { bg.rvImages.findViewHolderForAdapterPosition(3) != null }
+        usable("the colours", bg.rvImages)
+        for (item in bg.rvImages.children) {
+            val name = item.findViewById<android.widget.TextView>(R.id.name)?.takeIf { it.isShown && it.text.isNotEmpty() } ?: continue
+            assertTrue("${name.text} under its swatch", box(name).top >= box(item.findViewById<View>(R.id.image)!!).bottom)
+        }
+        assertTrue("no empty word in the title bar", listOf(title.bottomMid, title.bottomShape, title.bottomFill).none { it.isShown && it.text.isEmpty() })
+        com.ralsato.tapAt(submit, 600)
+        com.ralsato.photoedit.waitFrames(activity, "Change background closed") { !change.isShowing() && !submit.isShown }
+        val doodle = tapTool(activity, R.string.graft_btn_ctl_graffiti)
+        waitFor("Doodle open") { doodle.isShowing() }
+        val colours = (doodle.binding as com.ralsato.graft.databinding.GraftCtlGraffitiBinding).rvColors
+        waitFor("Doodle's colours") { colours.childCount > 2 }
+        usable("Doodle's colours", colours)
+        com.ralsato.tapAt(submit, 600)
+        waitFor("Doodle closed") { !doodle.isShowing() && !submit.isShown }
     }
 
     // Doodle and Erase (issue 56.2)

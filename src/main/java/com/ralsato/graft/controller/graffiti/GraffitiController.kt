@@ -72,6 +72,16 @@ class GraffitiController(
     override fun init() {
         val b = binding ?: return
         b.delegate = graffitiDelegate
+        // The pen's colours (the editor's colour list): a colour tapped becomes the pen's.
+        b.rvColors.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        b.rvColors.adapter = com.ralsato.graft.adapter.GraftOutlineAdapter(context, false).apply {
+            setOnItemClickListener { _, _, position ->
+                // The pencil and custom items at the start carry an icon, not a colour.
+                val color = getItem(position).takeIf { it.drawableResId == android.graphics.Color.TRANSPARENT }?.color ?: return@setOnItemClickListener
+                setSelectIndex(position)
+                graffitiDelegate.color = color
+            }
+        }
         b.paintModeListView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         b.paintModeListView.adapter = GraffitiModeAdapter().apply {
             setOnItemClickListener { _, _, position ->
