@@ -640,7 +640,7 @@ class GraftJobTest {
         val doodle = tapTool(activity, R.string.graft_btn_ctl_graffiti)
         waitFor("Doodle open") { doodle.isShowing() }
         val colours = (doodle.binding as com.ralsato.graft.databinding.GraftCtlGraffitiBinding).rvColors
-        waitFor("Doodle's colours") { colours.childCount > 2 }
+        com.ralsato.photoedit.waitFrames(activity, "Doodle's colours") { colours.childCount > 2 }
         usable("Doodle's colours", colours)
         com.ralsato.tapAt(submit, 600)
         waitFor("Doodle closed") { !doodle.isShowing() && !submit.isShown }
