@@ -152,7 +152,8 @@ internal fun applyState(config: SaveConfig, enabled: Boolean, vararg views: View
     }
 }
 
-internal fun isNextEnabled(config: SaveConfig): Boolean = config.getType() == 1
+/** The title bar's Save (tv_next) shows for every type: it saves, then closes the page. */
+internal fun isNextEnabled(config: SaveConfig): Boolean = true
 
 internal fun isAlbumEnabled(config: SaveConfig): Boolean = true
 
