@@ -68,4 +68,48 @@ class BeautifyFilterTest {
         assertEquals("ziran3", queued.filterName)
         assertEquals(0.5f, queued.degree, 0.001f)
     }
+
+    /**
+     * The editor's save button, tapped at its place, opens the save page over the editor (its title bar, option rows
+     * and buttons on screen); its album button, then its title bar's Save, each write the picture into MediaStore.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun theSavePageSavesThePicture() {
+        val app = RuntimeEnvironment.getApplication()
+        startApp(app)
+        startBeautify(app)
+        val file = File(app.filesDir, "face.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 150, 120)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(android.provider.MediaStore.AUTHORITY)
+        val rows = { app.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, null)!!.use { c -> List(c.count) { c.moveToPosition(it); c.getLong(0) } } }
+        val intent = android.content.Intent(app, BeautifyMainActivity::class.java)
+            .putExtra("ImageParcelable", ImageParcelable(uri = Uri.fromFile(file)))
+        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, intent).setup().get()
+        idleUntil { activity.editLayer != null }
+        com.ralsato.tapAt(activity.binding.shareButton, 600)
+        var page: com.ralsato.common_ui.databinding.SaveViewNewBinding? = null
+        idleUntil {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            page = activity.supportFragmentManager.fragments.filterIsInstance<com.ralsato.common_ui.save.SaveFragment>().firstOrNull()?.view
+                ?.let { androidx.databinding.DataBindingUtil.getBinding(it) }
+            page?.root?.visibility == android.view.View.VISIBLE
+        }
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
+        com.ralsato.common_ui.save.assertSavePageShown(page!!)
+        com.ralsato.common_ui.save.SaveViewController.isSaved = false
+        com.ralsato.tapAt(page!!.albumImage)
+        idleUntil { com.ralsato.common_ui.save.SaveViewController.isSaved }
+        assertEquals(1, rows().size)
+        val saved = app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(
+            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows()[0]))!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+        assertEquals(Color.rgb(200, 150, 120), saved.getPixel(saved.width / 2, saved.height / 2))
+        org.robolectric.shadows.ShadowToast.reset()
+        com.ralsato.tapAt(page!!.nextText, 600)
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
+        assertEquals(2, rows().size)
+    }
 }

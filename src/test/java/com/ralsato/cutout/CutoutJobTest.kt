@@ -31,6 +31,7 @@ import com.ralsato.batch.bean.ItemBatchState
 import com.ralsato.common_ui.databinding.SaveViewNewBinding
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.SaveViewController
+import com.ralsato.common_ui.save.assertSavePageShown
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.CropController
@@ -218,6 +219,8 @@ class CutoutJobTest {
         binding!!.executePendingBindings()
         // No spinner runs now: the page's views lay out with the frames.
         ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertSavePageShown(binding!!)
         SaveViewController.isSaved = false
         tap(batch, binding!!.albumImage)
         val saved = { rows().drop(pngs.size).mapNotNull { row -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
@@ -248,6 +251,7 @@ class CutoutJobTest {
         tap(activity, activity.binding.tvSave)
         val page = DataBindingUtil.getBinding<SaveViewNewBinding>(activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single().requireView())!!
         waitFor("the save page") { page.root.visibility == View.VISIBLE }
+        assertSavePageShown(page)
         // PNG keeps the cut-out's transparency (the native alpha check that picks it is not here).
         tap(activity, page.pngLayout)
         SaveViewController.isSaved = false

@@ -184,7 +184,13 @@ class GraftJobTest {
         var page: View? = null
         waitFor("the save page") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? com.ralsato.common_ui.save.SaveFragment)?.view }?.takeIf { it.isShown }.also { page = it } != null }
         assertEquals(activity.window.decorView.width, page!!.width)
-        androidx.databinding.DataBindingUtil.getBinding<com.ralsato.common_ui.databinding.SaveViewNewBinding>(page!!)!!.nextText.performClick()
+        val binding = androidx.databinding.DataBindingUtil.getBinding<com.ralsato.common_ui.databinding.SaveViewNewBinding>(page!!)!!
+        com.ralsato.common_ui.save.assertSavePageShown(binding)
+        com.ralsato.common_ui.save.SaveViewController.isSaved = false
+        com.ralsato.tapAt(binding.albumImage, 600)
+        waitFor("the album button's save") { com.ralsato.common_ui.save.SaveViewController.isSaved }
+        ShadowToast.reset()
+        com.ralsato.tapAt(binding.nextText, 600)
         // The save's toast follows the whole picture: its row is inserted before the picture is written into it.
         waitFor("the save's toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
         var saved: Bitmap? = null

@@ -203,6 +203,7 @@ class BatchWatermarkTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single()
         val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(page.requireView())!!
         binding.executePendingBindings()
+        com.ralsato.common_ui.save.assertSavePageShown(binding)
         com.ralsato.common_ui.save.SaveViewController.isSaved = false
         tap(binding.albumImage)
         // No frames while the save runs: the text drawable's one draw scope (first commit) is not to be drawn from two threads.

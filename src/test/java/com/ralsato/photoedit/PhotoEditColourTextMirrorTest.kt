@@ -159,11 +159,13 @@ class PhotoEditColourTextMirrorTest {
         val page = { activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().firstOrNull()?.view?.let { DataBindingUtil.getBinding<SaveViewNewBinding>(it) } }
         waitFrames(activity, "the save page") { page()?.root?.visibility == View.VISIBLE }
         idle(600)
-        page()!!.nextText.performClick()
+        com.ralsato.common_ui.save.assertSavePageShown(page()!!)
+        com.ralsato.common_ui.save.SaveViewController.isSaved = false
+        tapAt(page()!!.albumImage)
         val row = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_data<>?", arrayOf(File(app.filesDir, "photo.png").path), null)!!.use { if (it.moveToFirst()) it.getLong(0) else null } }
         val read = { row()?.let { r -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, r))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
-        // The save's toast follows the whole picture: its row is inserted before the picture is written into it.
-        waitFrames(activity, "the saved picture") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
+        // Set once the save's result is back: its row is inserted before the picture is written into it.
+        waitFrames(activity, "the saved picture") { com.ralsato.common_ui.save.SaveViewController.isSaved }
         return read()!!
     }
 

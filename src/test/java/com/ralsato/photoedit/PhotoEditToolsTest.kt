@@ -163,7 +163,8 @@ class PhotoEditToolsTest {
             page?.root?.visibility == View.VISIBLE
         }
         settle(activity)
-        page!!.nextText.performClick()
+        com.ralsato.common_ui.save.assertSavePageShown(page!!)
+        tapAt(page!!.nextText)
         // The save's toast follows the whole picture: its row is inserted before the picture is written into it.
         waitFrames(activity, "the save's toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
         var saved: Bitmap? = null
