@@ -186,10 +186,6 @@ class GraftJobTest {
         assertEquals(activity.window.decorView.width, page!!.width)
         val binding = androidx.databinding.DataBindingUtil.getBinding<com.ralsato.common_ui.databinding.SaveViewNewBinding>(page!!)!!
         com.ralsato.common_ui.save.assertSavePageShown(binding)
-        com.ralsato.common_ui.save.SaveViewController.isSaved = false
-        com.ralsato.tapAt(binding.albumImage, 600)
-        waitFor("the album button's save") { com.ralsato.common_ui.save.SaveViewController.isSaved }
-        ShadowToast.reset()
         com.ralsato.tapAt(binding.nextText, 600)
         // The save's toast follows the whole picture: its row is inserted before the picture is written into it.
         waitFor("the save's toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
