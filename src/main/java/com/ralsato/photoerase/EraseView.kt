@@ -93,9 +93,13 @@ class EraseView @JvmOverloads constructor(
         invalidate()
     }
 
-    /** Drops the painted strokes */
+    /**
+     * Confirms the shown effect through the tool (EraseTool2.clearPaths: the mode's confirmEffect drops the strokes
+     * and records the step), then ends the loading with the operate views back (1004 with true)
+     */
     fun resetErase() {
-        eraseContent?.mode?.reset()
+        controller?.clearPaths() ?: eraseContent?.mode?.reset()
+        eraseContent?.hideLoading(true)
         invalidate()
     }
 
