@@ -46,6 +46,7 @@ class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>()
     override fun initUi() {
         val binding = binding ?: return
         binding.videoView.setMediaCallback(this)
+        binding.btnBack.setOnClickListener { requireActivity().finish() }
         // The render is built with the shape filter; it draws only once a shape is handed to it.
         binding.videoView.setFilterType(VideoRender.FilterType.shape_cutout)
         binding.btnCrop.setOnClickListener { showTool(binding, crop = true) }

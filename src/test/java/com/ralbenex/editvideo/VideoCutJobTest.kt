@@ -143,4 +143,12 @@ class VideoCutJobTest {
         binding.videoView.onDrawFrame(null)
         assertTrue(drawn.sameAs(ShadowTextures.uploaded.single()))
     }
+
+    /** The page's back arrow, tapped at its place, closes the page. */
+    @Test
+    fun backArrowClosesThePage() {
+        val (activity, binding) = openPage()
+        tapAt(binding.btnBack)
+        assertTrue(activity.isFinishing)
+    }
 }

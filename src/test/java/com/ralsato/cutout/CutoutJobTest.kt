@@ -394,4 +394,16 @@ class CutoutJobTest {
         assertEquals(Color.RED, out.getPixel(40, 40))
         assertEquals(Color.BLUE, out.getPixel(135, 5))
     }
+
+    /** A tool panel's confirm, tapped at its place, closes the panel: the lasso's panel goes, the top bar is there to tap. */
+    @Test
+    fun panelConfirmClosesThePanel() {
+        val activity = open()
+        tapTool(activity, 12)
+        val panel = (activity.binding.cutoutView.controller as LassoController).binding!!.root
+        waitFor("the lasso panel") { panel.isShown }
+        tap(activity, activity.binding.bottomTitle.submitButton)
+        waitFor("the panel closed") { !panel.isShown && !activity.binding.llTopCtlLayout.isShown }
+        tap(activity, activity.binding.selUndo)
+    }
 }
