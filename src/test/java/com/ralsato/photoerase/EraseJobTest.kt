@@ -32,7 +32,6 @@ import java.io.File
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.libpag.PAGFile
@@ -218,7 +217,6 @@ class EraseJobTest {
 
     /** Result mode (openErase with a callback): six strokes over the disc and the confirm, tapped at its place, hand back the picture erased. */
     @Test
-    @Ignore("issue 61.4, still open: the returned picture keeps a dark disc (ff36393b at its centre) though each stroke's erase ended")
     fun resultModeReturnsTheDiscErased() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val png = discPicture()

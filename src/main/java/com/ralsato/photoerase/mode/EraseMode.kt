@@ -23,6 +23,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.annotation.MainThread
 import androidx.lifecycle.lifecycleScope
+import com.ralsato.photoerase.mode.dealWithEraseBitmap as composeEraseBitmap
 import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_ui.R
@@ -278,7 +279,7 @@ class EraseMode(
 
     /**
      * A null bitmap means no result: the selection and transition are cleared. Otherwise the
-     * bitmap becomes the overlay. With apply false the pending transition is sent here; with apply
+     * bitmap is drawn over the overlay. With apply false the pending transition is sent here; with apply
      * true it is left for confirmEffect.
      */
     @MainThread
@@ -290,11 +291,13 @@ class EraseMode(
             return
         }
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            resultBitmap = bitmap
+            val pending = pendingTransition
+            // DealWithEraseBitmap.kt: the result (the erased strokes only, clear elsewhere) is drawn over the overlay,
+            // so a stroke's erase keeps the earlier ones
+            composeEraseBitmap(bitmap, apply)
             withContext(Dispatchers.Main) {
-                renderContent.setOverlayImage(bitmap)
                 if (!apply) {
-                    renderContent.sendTypedMessage(pendingTransition)
+                    renderContent.sendTypedMessage(pending)
                 }
                 resetSelection()
                 renderContent.refresh()
