@@ -2,6 +2,8 @@ package com.ralsato.common_base;
 
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -102,6 +104,27 @@ public abstract class BaseActivity extends SupportActivity {
             plusStateBar(immersionBar);
             immersionBar.init();
         }
+    }
+
+    /**
+     * With edge-to-edge on SDK 35 a view is inserted at the decor view's index 0 while the decor attaches its
+     * children (androidx.activity's ProtectionLayout, through core's SystemBarStateMonitor), and that loop then skips
+     * its last child: a view a screen added to the decor before the window showed (collage's first-visit hint) would
+     * stay detached, its posted work and clicks never run. Such a child is added again once the attach is done.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewGroup decor = (ViewGroup) getWindow().getDecorView();
+        decor.post(() -> {
+            for (int i = 0; i < decor.getChildCount(); i++) {
+                View child = decor.getChildAt(i);
+                if (!child.isAttachedToWindow()) {
+                    decor.removeViewAt(i);
+                    decor.addView(child, i);
+                }
+            }
+        });
     }
 
     @Override

@@ -222,17 +222,20 @@ class DesignJobTest {
 
     /** The cup share page's text tool lists its fonts; a font tapped there sets the typed text in it ("iiii" runs wider). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aFontPickedInTheCupTextToolIsApplied() {
         val shareView = cupShare(chooser())
         shareView.findViewById<BottomNavigationBar>(R.id.mBottomNavigationBar)!!.selectTab(2)
         val fonts = shareView.findViewById<RecyclerView>(R.id.mRecyclerTextFontStyle)!!
-        pump("the fonts") { fonts.childCount > 0 }
-        shareView.findViewById<View>(R.id.mTextAdd)!!.performClick()
+        pump("the fonts") { fonts.childCount > 0 && fonts.getChildAt(0).width > 0 }
+        tapAt(shareView.findViewById<View>(R.id.mTextAdd)!!, 600)
         shareView.findViewById<EditText>(R.id.mEdit)!!.setText("iiii")
-        shareView.findViewById<View>(R.id.mComplete)!!.performClick()
+        tapAt(shareView.findViewById<View>(R.id.mComplete)!!, 600)
         val text = shareView.findViewById<ShareShowCupView>(R.id.mShareShowCupView)!!.currentSticker as TextSticker
         val before = text.width
-        fonts.getChildAt(0).performClick()
+        pump("the text panel back") { fonts.isShown && fonts.getChildAt(0).let { it.isShown && it.width > 0 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // its slide
+        tapAt(fonts.getChildAt(0), 600)
         assertTrue("the text's width ${text.width}, before $before", text.width > before)
     }
 
@@ -243,7 +246,20 @@ class DesignJobTest {
         val showBinding = phoneShow(chooser())
         val view = showBinding.editView
         tapAt(showBinding.toolText)
-        showBinding.root.findViewById<EditText>(R.id.ed_text)!!.setText("iiii")
+        // The text typed shows in the input box, over the case.
+        val input = showBinding.root.findViewById<EditText>(R.id.ed_text)!!
+        fun shown(v: View): Bitmap {
+            val window = v.rootView
+            val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            return Bitmap.createBitmap(shot, at[0], at[1], v.width, v.height)
+        }
+        pump("the input box") { input.isShown && input.width > 0 }
+        val empty = shown(input)
+        input.setText("WWWW")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the typed text on screen", empty.sameAs(shown(input)))
+        input.setText("iiii")
         val fonts = showBinding.root.findViewById<RecyclerView>(R.id.recycler_text_style_list)!!
         fonts.scrollToPosition(5) // the list's first font file after the five system typefaces
         pump("the fonts") { fonts.findViewHolderForAdapterPosition(5) != null }

@@ -15,6 +15,8 @@ import app.config4.ComponentNavigator
 import com.ralsato.collage.utils.CollageCache
 import com.ralsato.common_utils.cache.BitmapCache
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -133,16 +135,20 @@ class CollageMainActivityTest {
         val picked = intent.getSerializableExtra("selectedImgList") as ArrayList<Uri>
         assertEquals(colors.keys, picked.toSet())
 
-        // A later visit: on the first, the hint band (added to the window's decor view after edge-to-edge's ProtectionLayout,
-        // which inserts a view at the decor's index 0 as the decor attaches its children) is never attached, so it neither
-        // slides away nor takes its click, and covers Save.
-        com.tencent.mmkv.MMKV.defaultMMKV().encode("first_enter_collage", false)
+        // A first visit: the hint band slides in over the top and away after two seconds, leaving Save to its tap.
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("first_enter_collage", true)
         val activity = Robolectric.buildActivity(CollageMainActivity::class.java, intent).setup().get()
+        val decor = activity.window.decorView as android.view.ViewGroup
+        val hint = decor.getChildAt(decor.childCount - 1)
+        idleUntil { hint.isAttachedToWindow }
+        assertTrue(hint.isAttachedToWindow)
         val view = activity.binding.collageBodyView
         idleUntil { view.puzzlePieces.size == 4 }
         val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+        idleUntil { hint.height > 0 && hint.translationY <= -hint.height }
         tapAt(activity.binding.headerBinding.saveText, 600)
         idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
         val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
         for (i in 0 until 4) {
             val r = view.puzzleLayout.getArea(i).areaRect
@@ -153,6 +159,30 @@ class CollageMainActivityTest {
                 assertEquals("cell $i at ($fx, $fy)", colors[picked[i]], saved.getPixel(x.toInt(), y.toInt()))
             }
         }
+    }
+
+    /** The entry page on a 360x640dp screen: after two picks, Next stands clear of undo/redo, the layout thumbnails and Seamless/Long picture show inside it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun entryPageControlsShowInsideTheScreen() {
+        album(Color.RED, Color.GREEN)
+        val entry = entry(2)
+        val binding = entry.binding!!
+        for (i in 0 until 2) tapAt(binding.photoListView.findViewHolderForAdapterPosition(i)!!.itemView, 600)
+        val results = binding.resultListView
+        idleUntil { binding.enterHeader.nextStepText.isShown && results.childCount > 1 }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the panel's slide-in
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val screen = entry.window.decorView.let { android.graphics.Rect(0, 0, it.width, it.height) }
+        val next = box(binding.enterHeader.nextStepText)
+        for (v in listOf(binding.enterHeader.undoView, binding.enterHeader.redoView)) assertFalse("$next, ${box(v)}", v.isShown && android.graphics.Rect.intersects(next, box(v)))
+        val shown = (0 until results.childCount).map { results.getChildAt(it) }.filter { box(it).left < screen.right }
+        for (v in shown + listOf(R.id.tv_seamless, R.id.ccl_long).map { entry.requireViewById<View>(it) }) {
+            val b = box(v)
+            assertTrue("$v at $b", v.isShown && b.height() > 0 && b.top >= screen.top && b.bottom <= screen.bottom)
+        }
+        tapAt(binding.enterHeader.nextStepText, 600)
+        assertEquals(CollageMainActivity::class.java.name, shadowOf(entry).nextStartedActivity.component!!.className)
     }
 
     /** Next shows only while a picture is picked: not before any pick, and not after the one picked is removed again. */

@@ -162,6 +162,27 @@ class IdPhotoJobTest {
         assertEquals(box(tools).top, panel.bottom)
         assertTrue(listOf(page!!.binding!!.ivBack, page!!.binding!!.tvSave).all { it.isShown && !Rect.intersects(panel, box(it)) })
 
+        // The move tool's panel lies over the bottom with its controls: an arrow moves the portrait, reset puts it back.
+        com.ralsato.tapAt(tools.findViewHolderForAdapterPosition(5)!!.itemView, 600)
+        val left = home.requireViewById<View>(R.id.siv_move_left)
+        idleUntil("the move panel") { left.isShown }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // its slide-in
+        val panelBox = box(page!!.binding!!.bottomControllerLayout.root)
+        assertEquals(home.window.decorView.height, panelBox.bottom)
+        assertTrue("$panelBox", panelBox.top > box(photo).top)
+        val x = { FloatArray(9).also { photo.drawMatrix.getValues(it) }[android.graphics.Matrix.MTRANS_X] }
+        val before = x()
+        com.ralsato.tapAt(left, 600)
+        assertEquals(before - 1.5f, x(), 1e-3f)
+        com.ralsato.tapAt(home.requireViewById(R.id.siv_refresh), 600)
+        assertEquals(before, x(), 1e-3f)
+        for (id in listOf(R.id.people_sticker_indicator, R.id.siv_move_top, R.id.siv_move_bottom, R.id.siv_move_right, R.id.siv_center, R.id.siv_filling)) {
+            val b = box(home.requireViewById(id))
+            assertTrue("$b", !b.isEmpty && panelBox.contains(b))
+        }
+        com.ralsato.tapAt(page!!.binding!!.bottomControllerLayout.confirmIcon, 600)
+        idleUntil("the move panel's close") { !left.isShown }
+
         // The size tool lists the sizes side by side.
         click(tools.findViewHolderForAdapterPosition(6)!!.itemView)
         idleUntil("the size rows") { home.findViewById<RecyclerView>(R.id.specifications_list)?.let { it.childCount > 2 && it.isShown } == true }
@@ -182,6 +203,13 @@ class IdPhotoJobTest {
         assertTrue(previews.all { it.isShown && it.width >= width / 3 && box(it).top >= box(save!!.binding!!.titleLayout).bottom })
         assertEquals(width, box(previews[0]).left + box(previews[1]).right)
         assertNotEquals(ground, shownBeside(home, previews[0]))
+        // Both photos show (the clarity view lies under the standard one), and the background colour row lists its colours.
+        val shot = home.window.decorView.let { w -> Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888).also { w.draw(Canvas(it)) } }
+        val (single, hd) = previews.map { shot.getPixel(box(it).centerX(), box(it).centerY()) }
+        assertTrue("${Integer.toHexString(single)} ${Integer.toHexString(hd)}", listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(single) - it(hd)) < 24 })
+        val colorRow = save!!.binding!!.colorList
+        idleUntil("the colour row") { colorRow.childCount > 1 }
+        assertTrue((0 until colorRow.childCount).map { colorRow.getChildAt(it) }.sortedBy { it.left }.zipWithNext().all { (a, b) -> a.width > 0 && a.right <= b.left })
         // Print is not chosen: its sheet is not shown (over the photo), and the order reads it as no print.
         assertTrue(!save!!.binding!!.printFormatImage.isShown && !save!!.binding!!.optionalServiceBinding.cbPrint.isSelected)
         // A finger on the print box (scrolled into sight) ticks it: the print sheet shows below the photos; a second tap unticks it.

@@ -38,7 +38,7 @@ class MoveController(
 
     override fun setupViews() {
         contentBinding?.apply {
-            touchHandler = this@MoveController.touchHandler
+            clickHandler = this@MoveController.touchHandler
             val commonNavigatorView = CommonNavigatorView(activity)
             commonNavigatorView.isAdjustMode = true
             tabAdapter = TitleNavigatorAdapter(
