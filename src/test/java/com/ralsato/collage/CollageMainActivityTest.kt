@@ -177,7 +177,7 @@ class CollageMainActivityTest {
         val next = box(binding.enterHeader.nextStepText)
         for (v in listOf(binding.enterHeader.undoView, binding.enterHeader.redoView)) assertFalse("$next, ${box(v)}", v.isShown && android.graphics.Rect.intersects(next, box(v)))
         val shown = (0 until results.childCount).map { results.getChildAt(it) }.filter { box(it).left < screen.right }
-        for (v in shown + listOf(R.id.tv_seamless, R.id.ccl_long).map { entry.requireViewById<View>(it) }) {
+        for (v in shown + listOf(R.id.tv_seamless, R.id.ccl_long, R.id.ccl_seamless).map { entry.requireViewById<View>(it) }) {
             val b = box(v)
             assertTrue("$v at $b", v.isShown && b.height() > 0 && b.top >= screen.top && b.bottom <= screen.bottom)
         }
