@@ -228,13 +228,14 @@ class DesignJobTest {
         shareView.findViewById<BottomNavigationBar>(R.id.mBottomNavigationBar)!!.selectTab(2)
         val fonts = shareView.findViewById<RecyclerView>(R.id.mRecyclerTextFontStyle)!!
         pump("the fonts") { fonts.childCount > 0 && fonts.getChildAt(0).width > 0 }
+        val textPanel = shareView.findViewById<View>(R.id.mRecyclerTextParent)!!
+        pump("the text panel's slide (at ${textPanel.translationY})") { textPanel.isShown && textPanel.translationY == 0f }
         tapAt(shareView.findViewById<View>(R.id.mTextAdd)!!, 600)
         shareView.findViewById<EditText>(R.id.mEdit)!!.setText("iiii")
         tapAt(shareView.findViewById<View>(R.id.mComplete)!!, 600)
         val text = shareView.findViewById<ShareShowCupView>(R.id.mShareShowCupView)!!.currentSticker as TextSticker
         val before = text.width
-        pump("the text panel back") { fonts.isShown && fonts.getChildAt(0).let { it.isShown && it.width > 0 } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // its slide
+        pump("the text panel back") { textPanel.isShown && textPanel.translationY == 0f && fonts.getChildAt(0).width > 0 }
         tapAt(fonts.getChildAt(0), 600)
         assertTrue("the text's width ${text.width}, before $before", text.width > before)
     }
@@ -253,6 +254,13 @@ class DesignJobTest {
             val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
             val at = IntArray(2).also { v.getLocationInWindow(it) }
             return Bitmap.createBitmap(shot, at[0], at[1], v.width, v.height)
+        }
+        val decor = view.rootView
+        val middle = IntArray(2).also { view.getLocationInWindow(it) }.let { floatArrayOf(it[0] + view.width / 2f, it[1] + view.height / 2f) }
+        val t = android.os.SystemClock.uptimeMillis()
+        repeat(2) { // a double tap on the text opens the input box
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                MotionEvent.obtain(t, t + 20, action, middle[0], middle[1], 0).also { decor.dispatchTouchEvent(it); it.recycle() }
         }
         pump("the input box") { input.isShown && input.width > 0 }
         val empty = shown(input)

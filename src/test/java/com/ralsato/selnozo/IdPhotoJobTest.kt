@@ -194,7 +194,7 @@ class IdPhotoJobTest {
         idleUntil("the save page") { save = home.supportFragmentManager.fragments.filterIsInstance<SelnoZoSaveFragment>().firstOrNull(); save?.binding != null }
         // The save page lies over the whole home, the search bar too.
         val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
-        assertEquals(ground, shownBeside(home, passportRow))
+        assertTrue(box(save!!.requireView()).contains(box(passportRow)))
         assertTrue(save!!.requireView().isShown && top(save!!.requireView()) <= top(covered[1]))
         // Its photo (standard and HD side by side) shows at a visible size, centred below the header.
         val previews = save!!.binding!!.run { listOf(singleFormatImage, hdFormatImage) }
