@@ -257,10 +257,10 @@ class DesignJobTest {
         }
         val decor = view.rootView
         val middle = IntArray(2).also { view.getLocationInWindow(it) }.let { floatArrayOf(it[0] + view.width / 2f, it[1] + view.height / 2f) }
-        val t = android.os.SystemClock.uptimeMillis()
+        val t0 = android.os.SystemClock.uptimeMillis()
         repeat(2) { // a double tap on the text opens the input box
             for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-                MotionEvent.obtain(t, t + 20, action, middle[0], middle[1], 0).also { decor.dispatchTouchEvent(it); it.recycle() }
+                MotionEvent.obtain(t0, t0 + 20, action, middle[0], middle[1], 0).also { decor.dispatchTouchEvent(it); it.recycle() }
         }
         pump("the input box") { input.isShown && input.width > 0 }
         val empty = shown(input)
