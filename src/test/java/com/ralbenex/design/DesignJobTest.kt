@@ -257,6 +257,7 @@ class DesignJobTest {
         }
         val decor = view.rootView
         val middle = IntArray(2).also { view.getLocationInWindow(it) }.let { floatArrayOf(it[0] + view.width / 2f, it[1] + view.height / 2f) }
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))) // a frame places the text's box
         val t0 = android.os.SystemClock.uptimeMillis()
         repeat(2) { // a double tap on the text opens the input box
             for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))

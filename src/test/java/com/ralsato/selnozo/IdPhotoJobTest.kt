@@ -208,8 +208,9 @@ class IdPhotoJobTest {
         val (single, hd) = previews.map { shot.getPixel(box(it).centerX(), box(it).centerY()) }
         assertTrue("${Integer.toHexString(single)} ${Integer.toHexString(hd)}", listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(single) - it(hd)) < 24 })
         val colorRow = save!!.binding!!.colorList
-        idleUntil("the colour row") { colorRow.childCount > 1 }
-        assertTrue((0 until colorRow.childCount).map { colorRow.getChildAt(it) }.sortedBy { it.left }.zipWithNext().all { (a, b) -> a.width > 0 && a.right <= b.left })
+        idleUntil("the colour row") { colorRow.childCount > 0 && colorRow.childCount == colorRow.adapter!!.itemCount }
+        val swatches = (0 until colorRow.childCount).map { colorRow.getChildAt(it) }.sortedBy { it.left }
+        assertTrue(colorRow.isShown && swatches.all { it.width > 0 && it.height > 0 } && swatches.zipWithNext().all { (a, b) -> a.right <= b.left })
         // Print is not chosen: its sheet is not shown (over the photo), and the order reads it as no print.
         assertTrue(!save!!.binding!!.printFormatImage.isShown && !save!!.binding!!.optionalServiceBinding.cbPrint.isSelected)
         // A finger on the print box (scrolled into sight) ticks it: the print sheet shows below the photos; a second tap unticks it.
