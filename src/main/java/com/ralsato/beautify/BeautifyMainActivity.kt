@@ -905,6 +905,8 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
     private fun refreshAfterLayout() {
         runOnUiThread {
             fitBitmapToView()
+            // The drawing view draws the fitted layer, as the first commit's ActivityLayoutListener does after layout.
+            editLayer?.let { binding.mainDrawingView.renderContent = it }
         }
     }
 

@@ -44,6 +44,7 @@ class ShadowImagesMedia {
 @Config(
     instrumentedPackages = ["org.libpag", "com.ralsato.common_utils.ImageUtils2"],
     shadows = [ShadowImagesMedia::class, com.ralsato.photoerase.ShadowPAGFile::class, com.ralsato.longpictures.ShadowImageUtils2::class],
+    qualifiers = "w360dp-h640dp",
 )
 class BeautifyAcneTest {
     private fun idleUntil(what: String, check: () -> Boolean) {
@@ -72,12 +73,18 @@ class BeautifyAcneTest {
         val intent = android.content.Intent(app, BeautifyMainActivity::class.java)
             .putExtra("ImageParcelable", ImageParcelable(uri = Uri.fromFile(file)))
         val beauty = Robolectric.buildActivity(BeautifyMainActivity::class.java, intent).setup().get()
-        idleUntil("the picture") { beauty.editLayer != null }
+        idleUntil("the picture") { beauty.editLayer != null && beauty.binding.mainDrawingView.renderContent != null }
+        // The editor shows the picture: the screen drawn holds its skin colour over most of the drawing view's width.
+        val screen = beauty.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+        val box = IntArray(2).also { beauty.binding.mainDrawingView.getLocationInWindow(it) }
+        val y = box[1] + beauty.binding.mainDrawingView.height / 4
+        val skinned = (0 until screen.width).count { x -> screen.getPixel(x, y).let { abs(Color.red(it) - 220) + abs(Color.green(it) - 180) + abs(Color.blue(it) - 160) < 30 } }
+        assertTrue("$skinned skin pixels on a ${screen.width} px row", skinned > screen.width / 2)
 
         val list = beauty.binding.controllersRecyclerView
         list.scrollToPosition(3)
         idleUntil("the acne tool") { list.findViewHolderForAdapterPosition(3) != null }
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        com.ralsato.tapAt(list.findViewHolderForAdapterPosition(3)!!.itemView, 1000)
         idleUntil("the erase screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == EraseActivity::class.java.name }
 
         val erase = Robolectric.buildActivity(EraseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -93,7 +100,9 @@ class BeautifyAcneTest {
         idleUntil("the erase") { content.overlayImage != null }
         val undo = BeautifyStackCache.getOrCreateInstance().state.undoList
         val steps = undo.size
-        erase.binding().ivBeautifyConfirm.performClick()
+        // The acne screen's own bar: no go button over its confirm, which takes the tap at its place.
+        assertTrue(!erase.binding().ok.isShown && erase.binding().ivBeautifyBack.isShown)
+        com.ralsato.tapAt(erase.binding().ivBeautifyConfirm, 1000)
         // the see button shows once the pasted picture is in place
         idleUntil("the pasted result") { beauty.binding.btnSee.visibility == android.view.View.VISIBLE }
         assertEquals(steps + 1, undo.size)

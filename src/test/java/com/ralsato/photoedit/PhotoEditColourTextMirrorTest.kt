@@ -213,10 +213,32 @@ class PhotoEditColourTextMirrorTest {
     fun aMirroredPictureIsSaved() {
         open(Color.RED, Color.BLUE)
         val tool = openTool(6) as PhotoMirrorController
+        tool.recyclerView.scrollToPosition(1)
+        waitFrames(activity, "the modes") { tool.recyclerView.findViewHolderForAdapterPosition(1) != null }
+        // Each mode is a square the size of a finger.
+        assertTrue(tool.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.let { it.height >= 40 * it.resources.displayMetrics.density && it.width == it.height })
         tap(tool.recyclerView, 1)
         confirm(tool)
         val saved = save()
         fun red(x: Int) = saved.getPixel(x, saved.height / 2).let { Color.red(it) > 200 && Color.blue(it) < 60 }
         assertEquals(listOf(true, false, false, true), listOf(5, 70, 130, 195).map { red(it) })
+    }
+
+    /** After a text, the save page (left by back) and a quarter turn, Crop tapped at its place opens the crop page. */
+    @Test
+    fun cropOpensAfterOtherTools() {
+        open(Color.RED, Color.BLUE)
+        textTool("W")
+        tapAt(activity.getBinding().tvSave, 600)
+        val page = { activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().firstOrNull() }
+        waitFrames(activity, "the save page") { page()?.view?.isShown == true }
+        idle(600)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFrames(activity, "the save page closed") { page() == null }
+        val rotate = openTool(16)
+        tapAt(rotate.toolBottomBinding.ivLeftTool, 600)
+        confirm(rotate)
+        tap(tools, 13)
+        waitFrames(activity, "the crop page") { activity.supportFragmentManager.fragments.any { it is com.ralbenex.newcrop.NewCropFragment && it.view?.isShown == true } }
     }
 }

@@ -225,6 +225,17 @@ class PhotoEditToolsTest {
         val albumFragment = { activity.supportFragmentManager.findFragmentById(com.ralsato.graft.R.id.album_fl_container) as? PagingAlbumFragment }
         waitFrames(activity, "the album") { albumFragment()?.view?.isShown == true && !BasePhotoController.animLocked }
         val fragment = albumFragment()!!
+        // The album's titles, each where it shows, none drawn over another.
+        settle(activity)
+        val titles = mutableListOf<Pair<String, Rect>>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is android.widget.TextView && v.text.isNotEmpty() && v.width > 0) titles += v.text.toString() to IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        val named = titles.filter { it.first in listOf("All images", "System album", "Choose an image") }
+        assertTrue("the album's titles $titles", named.isNotEmpty() && named.all { (a, r) -> named.none { (b, q) -> a != b && Rect.intersects(r, q) } })
         val grid = fragment.binding!!.rvImageListView
         val cell = { fragment.pagingAdapter.snapshot().indexOfFirst { it?.absolutePath == second.path }.let { grid.findViewHolderForAdapterPosition(it)?.itemView } }
         // A tap on its cell, a moment after the panel opened (the album drops taps closer than 500 ms).
@@ -267,9 +278,18 @@ class PhotoEditToolsTest {
     @Test
     fun aToningBarDraggedIsKeptOnConfirm() {
         val activity = open()
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        // The fifth tool lies whole left of the expand button.
+        val list = activity.getBinding().rvFunRecyclerView
+        waitFrames(activity, "the fifth tool") { list.findViewHolderForAdapterPosition(4) != null }
+        assertTrue(box(list.findViewHolderForAdapterPosition(4)!!.itemView).right <= box(activity.getBinding().ivShortcutExpand).left)
         tapTool(activity, 9)
         val view = activity.getBinding().glPhotoEditingView
         val tone = view.photoContent.toneController!!
+        // The tabs Detail, Color and Light side by side.
+        val tabs = activity.getBinding().graftControllerIncludeLayout1.bottomTitleBinding.run { listOf(bottomShape, bottomMid, bottomFill) }
+        waitFrames(activity, "the tabs") { tabs.all { it.isShown && it.width > 0 } }
+        tabs.map(::box).zipWithNext().forEach { (a, b) -> assertTrue("$a before $b", a.right <= b.left) }
         val items = (tone.binding!!.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
         waitFrames(activity, "the light items") { items.findViewHolderForAdapterPosition(1) != null }
         settle(activity)
