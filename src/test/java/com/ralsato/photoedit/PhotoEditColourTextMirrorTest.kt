@@ -227,6 +227,8 @@ class PhotoEditColourTextMirrorTest {
     /** After a text, the save page (left by back) and a quarter turn, Crop tapped at its place opens the crop page. */
     @Test
     fun cropOpensAfterOtherTools() {
+        // The crop guide's popup asks for frames without end: frames come only when the test makes them.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         open(Color.RED, Color.BLUE)
         textTool("W")
         tapAt(activity.getBinding().tvSave, 600)
