@@ -11,6 +11,7 @@ import com.ralsato.account.activity.SettingActivity
 import com.ralsato.account.activity.UserAgreeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.ralsato.account.ui.user.PurchaseAgreementFragment
+import com.ralsato.tapAt
 
 /**
  * Settings from the Mine tab: its entry opens the settings page, whose user agreement, privacy policy,
@@ -79,5 +82,37 @@ class MineSettingsTest {
 
         MineTab.tap(mine, mine.getString(R.string.mine_feed_back))
         assertEquals(AliFeedBackActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * The purchase agreement page, its row tapped at its place on a 360x640dp screen: a tap on the page's blank part
+     * below its texts stays on the page (the settings row under it opens nothing), the activation code line and the
+     * WeChat card's "Save QR code" don't lie over each other, and the back button at its place leaves the page.
+     */
+    @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    fun purchaseAgreementPageKeepsItsTapsAndItsBackLeavesIt() {
+        val mine = MineTab.open()
+        MineTab.tap(mine, mine.getString(R.string.mine_set))
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        MineTab.idle()
+        val list = settings.getBinding().settingList
+        tapAt((0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.item_title)?.text == settings.getString(R.string.setting_user_purchase_agreement) }, 1000)
+        MineTab.idle()
+        val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val page = settings.requireViewById<android.view.ViewGroup>(R.id.id_content).getChildAt(0)
+        val texts = box(page.requireViewById(R.id.linear_layout))
+        tapAt(page, 1000, android.graphics.Rect(box(page).left, texts.bottom, box(page).right, box(page).bottom))
+        assertNull(shadowOf(settings).nextStartedActivity)
+        val code = page.requireViewById<View>(R.id.tv_activation_code)
+        val save = page.requireViewById<View>(R.id.btn_save_QrCode)
+        assertTrue(code.isShown && code.width > 0)
+        assertFalse("${box(code)} under ${box(save)}", save.isShown && android.graphics.Rect.intersects(box(code), box(save)))
+
+        tapAt(page.requireViewById(R.id.back), 1000)
+        MineTab.idle()
+        assertTrue(settings.supportFragmentManager.fragments.none { it is PurchaseAgreementFragment })
+        assertFalse(settings.isFinishing)
     }
 }

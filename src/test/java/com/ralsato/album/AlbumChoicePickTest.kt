@@ -4,8 +4,10 @@ import album.cache.TestMediaProvider
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,7 @@ import com.ralsato.beautify.startApp
 import com.ralsato.material.bean.ImageBean
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -29,9 +33,10 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class AlbumChoicePickTest {
-    @Test
-    fun aTappedPhotoCellReachesTheCaller() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Three pictures in MediaStore (the newest first) and the album opened for [caller]'s single pick. */
+    private fun openAlbum(caller: ComponentActivity, observer: Observer<ImageBean>): Pair<AlbumActivity, List<File>> {
         startApp(app)
         androidx.startup.AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
@@ -45,10 +50,15 @@ class AlbumChoicePickTest {
                 })
             }
         }
+        AlbumChoiceFactory.createAlbumChoice(caller).enableCloseAfterSelection().observeSingle(observer).start()
+        return Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get() to files
+    }
+
+    @Test
+    fun aTappedPhotoCellReachesTheCaller() {
         val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var picked: ImageBean? = null
-        AlbumChoiceFactory.createAlbumChoice(caller).enableCloseAfterSelection().observeSingle(Observer { picked = it }).start()
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val (album, files) = openAlbum(caller, Observer { picked = it })
 
         val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
         val row = {
@@ -67,5 +77,37 @@ class AlbumChoicePickTest {
         ShadowLooper.idleMainLooper()
         assertEquals(files[1].path, picked?.mediaBean?.absolutePath)
         assertTrue(album.isFinishing)
+    }
+
+    /**
+     * On a 360x640dp screen each head of the album's rows (the Photos row's, the Gallery's) shows its title and its
+     * buttons once, each with its word, inside the screen and none over another.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun headTitlesAndButtonsShowOnceWithTheirWords() {
+        val album = openAlbum(Robolectric.buildActivity(ComponentActivity::class.java).setup().get(), Observer { }).first
+        val ids = listOf(R.id.tv_classification_name, R.id.tv_more, R.id.tv_multiple_choice, R.id.tv_system_album)
+        fun heads(): List<List<TextView>> {
+            val list = album.findViewById<RecyclerView>(R.id.rv_album) ?: return emptyList()
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .map { row -> ids.mapNotNull { row.findViewById<TextView>(it) }.filter { it.isShown } }.filter { it.isNotEmpty() }
+        }
+        val end = System.currentTimeMillis() + 20_000
+        while (heads().flatten().none { it.text == app.getString(R.string.album_system) && it.width > 0 } && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val screen = Rect(0, 0, album.window.decorView.width, album.window.decorView.height)
+        val shown = heads().map { head -> head.map { "${it.text}" to box(it) } }
+        assertTrue("$shown", shown.flatten().any { it.first == app.getString(R.string.album_photo) })
+        for (head in shown) {
+            assertEquals("$head", head.map { it.first }.distinct().size, head.size)
+            for ((i, a) in head.withIndex()) {
+                assertTrue("$head", a.first.isNotBlank() && !a.second.isEmpty && screen.contains(a.second))
+                for (b in head.drop(i + 1)) assertFalse("$a over $b", Rect.intersects(a.second, b.second))
+            }
+        }
     }
 }

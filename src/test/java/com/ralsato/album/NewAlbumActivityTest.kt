@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.ralsato.album.feature.album.presentation.state.AlbumMediaTypeMode
@@ -28,6 +29,8 @@ import com.ralsato.material.room.FeeConfig
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -148,5 +151,32 @@ class NewAlbumActivityTest {
         insertPhotos(10)
         val activity = openAndPick(*Array(10) { "p${it + 1}.png" })
         assertEquals((1..9).map { "$it" }, returned(activity))
+    }
+
+    /**
+     * On a 360x640dp screen the top bar shows the album's title, the system album button and "Cancel" (multiple
+     * choice is on) once each, each on one line inside the screen, none over another.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun topBarWordsShowOnceOnOneLine() {
+        insertPhotos(1)
+        val intent = NewAlbumActivity.createIntent(app, true, true, AlbumMediaTypeMode.ImageOnly)
+        val activity = Robolectric.buildActivity(NewAlbumActivity::class.java, intent).setup().get()
+        val words = listOf(app.getString(com.ralsato.common_utils.R.string.album_all_images),
+            app.getString(com.ralsato.material.R.string.open_system_album), app.getString(com.ralsato.material.R.string.dialog_cancel))
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        fun shown() = all(compose(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+            .filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text in words } == true }
+        for (i in 0 until 50) if (shown().size < words.size) idle(activity)
+        val nodes = shown()
+        assertEquals(words.sorted(), nodes.map { it.config[SemanticsProperties.Text].single().text }.sorted())
+        val screen = androidx.compose.ui.geometry.Rect(0f, 0f, activity.window.decorView.width.toFloat(), activity.window.decorView.height.toFloat())
+        for ((i, a) in nodes.withIndex()) {
+            val layout = mutableListOf<TextLayoutResult>().also { a.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+            assertEquals("${a.config[SemanticsProperties.Text]} ${a.boundsInRoot}", 1, layout.lineCount)
+            assertTrue("${a.boundsInRoot}", a.boundsInRoot.width > 0 && screen.intersect(a.boundsInRoot) == a.boundsInRoot)
+            for (b in nodes.drop(i + 1)) assertFalse("${a.boundsInRoot} over ${b.boundsInRoot}", a.boundsInRoot.overlaps(b.boundsInRoot))
+        }
     }
 }

@@ -23,17 +23,19 @@ import com.ralsato.public_component.initializer.PublicInitializer
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /**
- * "Help me retouch": the component opens the help page, its customer-service button opens the request
- * form, and the typed description and contact are posted, under the chosen type, to the feedback
+ * "Help me retouch": the component opens the help page, which shows its rows and buttons with their words;
+ * its customer-service button, tapped at its place, opens the request form, and the typed description and contact are posted, under the chosen type, to the feedback
  * service at its fixed address (https://api.example/, which build/hosts points here): a TLS stand-in
  * with a test certificate for that name, which the test trusts.
  */
@@ -52,7 +54,10 @@ class HelpMeActivityTest {
         }
     }
 
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun typedRequestIsPostedToTheFeedbackService() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         com.ralsato.wakeCompose()
@@ -72,7 +77,11 @@ class HelpMeActivityTest {
             val activity = Robolectric.buildActivity(HelpMeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             val page = activity.supportFragmentManager.fragments.filterIsInstance<HelpMePayFragment>().single()
-            page.binding!!.stvBtnCustomService.performClick()
+            val button = page.binding!!.stvBtnCustomService
+            idleUntil { button.isShown && button.width > 0 }
+            for (text in views(page.requireView()).filterIsInstance<TextView>().filter { it.isShown })
+                assertTrue("${runCatching { text.resources.getResourceEntryName(text.id) }.getOrNull()} \"${text.text}\" ${text.width}x${text.height}", text.text.isNotBlank() && text.width > 0 && text.height > 0)
+            com.ralsato.tapAt(button)
 
             fun textFields() = rootOf(activity.window.decorView)?.let { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode) }
                 ?.filter { SemanticsActions.SetText in it.config }.orEmpty()
