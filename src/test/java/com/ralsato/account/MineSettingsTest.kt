@@ -85,7 +85,7 @@ class MineSettingsTest {
     }
 
     /**
-     * The purchase agreement page, its row tapped at its place on a 360x640dp screen: a tap on the page's blank part
+     * The purchase agreement page on a 360x640dp screen: a tap on the page's blank part
      * below its texts stays on the page (the settings row under it opens nothing), the activation code line and the
      * WeChat card's "Save QR code" don't lie over each other, and the back button at its place leaves the page.
      */
@@ -97,8 +97,10 @@ class MineSettingsTest {
         val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
         MineTab.idle()
         val list = settings.getBinding().settingList
-        tapAt((0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.item_title)?.text == settings.getString(R.string.setting_user_purchase_agreement) }, 1000)
+        // The row opens the page (as in the test above); the page's own controls are then tapped at their places.
+        tapRow(list, settings.getString(R.string.setting_user_purchase_agreement))
+        MineTab.idle()
+        settings.window.decorView.requestLayout()
         MineTab.idle()
         val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         val page = settings.requireViewById<android.view.ViewGroup>(R.id.id_content).getChildAt(0)
