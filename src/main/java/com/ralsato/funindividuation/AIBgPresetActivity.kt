@@ -877,6 +877,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
 
     /** 图片加载完成后的保存处理 */
     private suspend fun onSaveReady(resource: Bitmap?, showProgress: Boolean) {
+        if (resource != null) saveResourceReady(resource, showProgress)
         withContext(Dispatchers.Main) {
             if (showProgress) progressDialog?.dismiss()
         }
@@ -888,6 +889,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
         context: AIBgPresetActivity,
         int: Float
     ) {
+        saveSelectedImages(ArrayList(positionList), context, int)
         withContext(Dispatchers.Main) {
             context.progressDialog?.dismiss()
             context.showBottomBar()

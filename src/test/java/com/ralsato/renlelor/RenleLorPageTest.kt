@@ -49,6 +49,19 @@ class RenleLorPageTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<RenleLorPage>().first()
     }
 
+    /** A typed prompt is counted under the field; the two tab titles each fit their place in the title bar. */
+    @Test
+    fun typedPromptIsCountedAndTheTabTitlesFit() {
+        val page = openPage()
+        page.getBinding()!!.etDescription.setText("a cat on a roof")
+        assertEquals("15/100", page.getBinding()!!.tvWords.text.toString())
+        val bar = (page.requireActivity() as PriviZoActivity).binding.globalSwitchIndicator
+        val titles = generateSequence(listOf<android.view.View>(bar)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<TextView>().toList()
+        assertEquals(listOf(R.string.text_to_picture, R.string.picture_to_picture).map { page.getString(it) }, titles.map { it.text.toString() })
+        for (t in titles) assertTrue(t.text.toString(), t.paint.measureText(t.text.toString()) <= t.width - t.totalPaddingLeft - t.totalPaddingRight)
+    }
+
     @Test
     fun blankPromptKeepsCreateOff() {
         val binding = openPage().getBinding()!!

@@ -265,6 +265,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
     private fun setupInputWatchers() {
         getBinding()?.let { binding ->
             binding.etDescription.addTextChangedListener(createInputWatcher(binding))
+            binding.etDescription.addTextChangedListener(CharCountWatcher(binding, this))
             binding.etDescription.setOnFocusChangeListener { v, hasFocus ->
                 onInputFocusChanged(
                     binding,
