@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.ralsato.tapAt
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -30,6 +31,30 @@ import java.io.File
 class AIBgPresetActivityTest {
     @Test
     fun photoIsMaskedThenTheFailedUploadLeavesThePage() {
+        val activity = open()
+        val end = System.currentTimeMillis() + 20_000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(activity.isFinishing)
+        val mask = AIBgPresetActivity::class.java.getDeclaredField("maskBitmap").apply { isAccessible = true }.get(activity) as Bitmap
+        assertEquals(Color.BLACK to Color.WHITE, mask.getPixel(20, 15) to mask.getPixel(2, 2))
+    }
+
+    /** Batch save, tapped at its place, shows the header's Save on the screen; Save, tapped at its place, takes the tap (the bottom bar comes back). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun batchSaveShowsTheHeaderSave() {
+        val b = open().binding
+        tapAt(b.batchSaveLayout)
+        val at = IntArray(2).also { b.tvSave.getLocationOnScreen(it) }
+        assertTrue(b.tvSave.isShown && b.tvSave.width > 0 && at[0] + b.tvSave.width <= b.root.width && at[1] >= 0)
+        tapAt(b.tvSave)
+        assertTrue(b.tvAdjustment.isShown && !b.tvSave.isShown)
+    }
+
+    private fun open(): AIBgPresetActivity {
         val app = ApplicationProvider.getApplicationContext<BaseApp>()
         val png = File(app.filesDir, "cutout.png")
         // A cut-out subject: a red block on a transparent ground.
@@ -40,14 +65,6 @@ class AIBgPresetActivityTest {
         ScreenshotStore.files += png
         Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
         val intent = Intent(app, AIBgPresetActivity::class.java).putExtra("path", png.path)
-        val activity = Robolectric.buildActivity(AIBgPresetActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 20_000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(activity.isFinishing)
-        val mask = AIBgPresetActivity::class.java.getDeclaredField("maskBitmap").apply { isAccessible = true }.get(activity) as Bitmap
-        assertEquals(Color.BLACK to Color.WHITE, mask.getPixel(20, 15) to mask.getPixel(2, 2))
+        return Robolectric.buildActivity(AIBgPresetActivity::class.java, intent).setup().get()
     }
 }

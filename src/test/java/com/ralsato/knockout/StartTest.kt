@@ -284,7 +284,15 @@ class StartTest {
         // The keyboard's search key: the results page, where the offered rows are no function tiles.
         val searchKey = { semanticsNodes(search.window.decorView).first { SemanticsActions.OnImeAction in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke() }
         searchKey()
-        waitFrames(search, "nothing found") { hasText(search.window.decorView, app.getString(com.ralsato.album.R.string.sticker_not_find_want_material)) }
+        val nothing = app.getString(com.ralsato.album.R.string.sticker_not_find_want_material)
+        waitFrames(search, "nothing found") { hasText(search.window.decorView, nothing) }
+        // The line is drawn on the page: within the screen, and its box holds pixels of a colour not the page's ground.
+        val decor = search.window.decorView
+        val line = semanticsNodes(decor).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == nothing } == true }.boundsInWindow
+        val shot = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+        save("search_nothing", search.window)
+        assertTrue("$line", line.height > 0 && line.bottom <= decor.height &&
+            (line.left.toInt() until line.right.toInt()).any { x -> (line.top.toInt() until line.bottom.toInt()).any { y -> shot.getPixel(x, y) != shot.getPixel(1, line.top.toInt()) } })
         typeInto(search.window.decorView, 0, "water")
         val found = app.getString(R.string.home_fun_btn_batch_watermark)
         waitFrames(search, "the functions found") { (sought("water") + found).all { hasText(search.window.decorView, it) } }
@@ -403,6 +411,12 @@ class StartTest {
                 save("tutorial", player.window)
                 assertEquals(names[1], player.findViewById<TextView>(id("item_video_title"))!!.text.toString())
                 assertEquals("How to: ${names[1]}", player.findViewById<TextView>(id("item_video_desc"))!!.text.toString())
+                // The video opens full screen; its title and text are on the screen, their words whole.
+                for (name in listOf("item_video_title", "item_video_desc")) {
+                    val text = player.findViewById<TextView>(id(name))!!
+                    val at = IntArray(2).also { text.getLocationInWindow(it) }
+                    assertTrue(name, text.isShown && at[1] >= 0 && at[1] + text.height <= player.window.decorView.height && text.layout.getLineWidth(0) > 0)
+                }
                 assertTrue(player.findViewById<View>(id("iv_video_play"))!!.isShown)
                 assertTrue(!player.isFinishing)
             }

@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.background
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -100,6 +101,8 @@ fun AllTemplatePage(
                             .height(160.dp)
                             .aspectRatio(ratio)
                             .clip(RoundedCornerShape(10.dp))
+                            // A plain ground under the cover: the cell shows while its cover loads or when none comes.
+                            .background(androidx.compose.ui.graphics.Color.LightGray)
                             .noAnimClickable { onTemplateGraftClick(GsonUtils.toJson(bean)) },
                         contentScale = ContentScale.Crop
                     )
