@@ -125,8 +125,14 @@ class TemplatePageTest {
             while (SemanticsActions.OnClick !in tab.config) tab = tab.parent!!
             tapAt(decor, box = tab.boundsInWindow.run { Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) })
             fun cells() = semanticsNodes(decor).filter { SemanticsActions.OnClick in it.config && !it.shows() && it.boundsInWindow.height > 100f }
-            waitFrames(main, "the Poster row's cells") { cells().size == 2 }
-            val shot = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+            // Frames on a running clock (the main screen draws with shaders, which only a window's copy renders).
+            val end = System.currentTimeMillis() + 20_000
+            while (cells().size != 2) {
+                assertTrue("the Poster row's cells", System.currentTimeMillis() < end)
+                Thread.sleep(20); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); composeRoot(decor)!!.measureAndLayoutForTest()
+            }
+            val shot = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888)
+            android.view.PixelCopy.request(main.window, shot, {}, android.os.Handler(android.os.Looper.getMainLooper()))
             for (cell in cells()) assertEquals(android.graphics.Color.LTGRAY, shot.getPixel(cell.boundsInWindow.center.x.toInt(), cell.boundsInWindow.center.y.toInt()))
         }
     }
