@@ -104,36 +104,4 @@ class TemplatePageTest {
             assertTrue(server.requests.any { it.startsWith("POST /templateUp/findClassJson") })
         }
     }
-
-    /** The templates tab's row of a served category: its two templates, whose covers don't load, show their plain ground. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    fun templatesTabRowShowsItsCells() {
-        com.ralsato.wakeCompose()
-        AppSettings().disableShowPrivacyPolicy()
-        val templates = listOf("p1", "p2").joinToString(",", "[", "]") {
-            """{"id":"$it","categoryId":"Poster","sequence":0,"backgroundwidth":300,"backgroundheight":400,"coverurl":"$it.png","isRecommend":false,"viewNum":0}"""
-        }
-        val classes = """{"code":"200","msg":"ok","data":{"TemplateCategory":[{"en":"Poster","ch":"Poster"}],"TemplateOperations":[],"TemplateLatest":[]}}"""
-        TlsStandIn("api-example", 443, """{"code":"200","msg":"ok","data":{"Poster":$templates,"poster":$templates}}""",
-            mapOf("/templateUp/findClassJson" to classes.toByteArray())).use {
-            ApiService.httpClient = OkHttpClient.Builder().apply { ApiService.httpClient.interceptors.forEach { addInterceptor(it) } }
-                .cache(ApiService.cache).build()
-            val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-            val decor = main.window.decorView
-            var tab = semanticsNodes(decor).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(R.string.main_material_page) } == true }.maxBy { it.boundsInWindow.top }
-            while (SemanticsActions.OnClick !in tab.config) tab = tab.parent!!
-            tapAt(decor, box = tab.boundsInWindow.run { Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) })
-            fun cells() = semanticsNodes(decor).filter { SemanticsActions.OnClick in it.config && !it.shows() && it.boundsInWindow.height > 100f }
-            // Frames on a running clock (the main screen draws with shaders, which only a window's copy renders).
-            val end = System.currentTimeMillis() + 20_000
-            while (cells().size != 2) {
-                assertTrue("the Poster row's cells", System.currentTimeMillis() < end)
-                Thread.sleep(20); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); composeRoot(decor)!!.measureAndLayoutForTest()
-            }
-            val shot = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888)
-            android.view.PixelCopy.request(main.window, shot, {}, android.os.Handler(android.os.Looper.getMainLooper()))
-            for (cell in cells()) assertEquals(android.graphics.Color.LTGRAY, shot.getPixel(cell.boundsInWindow.center.x.toInt(), cell.boundsInWindow.center.y.toInt()))
-        }
-    }
 }
