@@ -42,8 +42,7 @@ class PriviZoActivity : BaseActivity() {
             com.ralsato.material.R.color.text_no_select_color1,
             com.ralsato.material.R.color.text_select_color1,
             *arrayOf(com.ralsato.material.R.color.main_bg_color_gray)
-        // In sp (the title view is a TextView): the adapter's default, the 12sp dimen in pixels, reads as 24sp.
-        ).setTextSize(13f).attachMagicIndicator(binding.globalSwitchIndicator).setOnItemSelectedListener { index ->
+        ).attachMagicIndicator(binding.globalSwitchIndicator).setOnItemSelectedListener { index ->
             binding.vp2Main.currentItem = index
         }.setClickInterceptor { generating }
         indicatorAdapter.selectPage(0)
