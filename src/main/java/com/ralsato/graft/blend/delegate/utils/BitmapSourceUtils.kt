@@ -31,8 +31,11 @@ import java.io.File
 object BitmapSourceUtils {
     private const val TAG = "BitmapLayerDelegate"
 
-    /** The layer's bitmap: its render, else the original made again from its file or group. */
-    fun sourceBitmapOf(delegate: BitmapLayerDelegate): Bitmap? = delegate.srcRender ?: generateOriginalBitmap(delegate)
+    /**
+     * A bitmap of the layer made anew from its file or group (null when its file is no larger than the render), never
+     * the layer's own render: drawForExport recycles what this hands it after the draw.
+     */
+    fun sourceBitmapOf(delegate: BitmapLayerDelegate): Bitmap? = generateOriginalBitmap(delegate)
 
     /**
      * 生成原始图片
