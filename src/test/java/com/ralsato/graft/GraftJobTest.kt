@@ -213,18 +213,80 @@ class GraftJobTest {
     }
 
     /**
-     * Each size the editor gives the save page for its rows (original, ordinary, HD) is the size of the picture
-     * saved with that row (modes 0, 1 and 2, as the page's save asks).
+     * Each size row of the save page, the custom one (confirmed in its size dialog) included, tapped at its centre,
+     * gives a saved picture of the size it names.
      */
     @Test
     fun eachSaveRowGivesAPictureOfTheSizeItNames() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
-        val sizes = runBlocking { activity.onLoadingFinishAsync() }!!
-        for ((mode, row) in listOf(0 to "original_image_size", 1 to "common_image_size", 2 to "hd_image_size")) {
-            val size = sizes.getString(row) ?: continue // a row the page doesn't offer
-            val saved = render(activity, mode)
-            assertEquals("mode $mode", size, "${saved.width} * ${saved.height} px")
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val rows = listOf<com.ralsato.common_ui.databinding.SaveViewNewBinding.() -> Pair<View, android.widget.TextView>>(
+            { clOriginal to tvOriginalSize }, { clOrdinary to tvOrdinarySize }, { clHd to tvHdSize }, { clHd2 to tvHdSize2 },
+            { listOf(clCustomize0 to tvCustomizeSize0, clCustomize1 to tvCustomizeSize1, clCustomize2 to tvCustomizeSize2).first { it.first.visibility == View.VISIBLE } })
+        var saves = 0
+        for (row in rows) {
+            var named = ""
+            val saved = saveThroughPage(activity) { named = row().second.text.toString(); row().first } ?: continue // a row the page doesn't offer
+            saves++
+            assertEquals(named, "${saved.width} * ${saved.height} px")
         }
+        assertTrue("rows saved: $saves", saves >= 3)
+    }
+
+    /** After an HD save the editor still draws both pictures, and the next ordinary save holds them. */
+    @Test
+    fun afterAnHdSaveTheEditorAndTheNextSaveHoldThePictures() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE)
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        assertEquals(2880, saveThroughPage(activity) { clHd }!!.height)
+        val view = activity.getBinding().blendView
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+        assertEquals("the added picture on screen", Color.BLUE, shown.getPixel(layer.bounds.centerX().toInt(), layer.bounds.centerY().toInt()))
+        val next = saveThroughPage(activity) { clOrdinary }!!
+        assertEquals(Color.BLUE, next.pixelAt(content, layer))
+        assertEquals(Color.RED, next.getPixel(5, next.height / 2))
+    }
+
+    /**
+     * The top bar's Save tapped, the page's row that [row] picks tapped at its centre (a custom row's size dialog
+     * confirmed as it opens), the page's save tapped; the picture then saved in MediaStore, null when the page doesn't
+     * offer the row. The page is left with back.
+     */
+    private fun saveThroughPage(activity: BlendActivity, row: com.ralsato.common_ui.databinding.SaveViewNewBinding.() -> View): Bitmap? {
+        val count = { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { it.count } }
+        val before = count()
+        com.ralsato.tapAt(activity.getBinding().tvSave, 600)
+        var page: View? = null
+        waitFor("the save page") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? com.ralsato.common_ui.save.SaveFragment)?.view }?.takeIf { it.isShown }.also { page = it } != null }
+        val binding = androidx.databinding.DataBindingUtil.getBinding<com.ralsato.common_ui.databinding.SaveViewNewBinding>(page!!)!!
+        idle(2500) // the page fills its size labels 2 s after it opens
+        val chosen = binding.row()
+        var saved: Bitmap? = null
+        if (chosen.isShown) {
+            val at = IntArray(2).also { chosen.getLocationInWindow(it) }
+            binding.scrollView.scrollBy(0, at[1] + chosen.height / 2 - page!!.height / 2)
+            idle(100)
+            com.ralsato.tapAt(chosen, 600)
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.ralsato.common_ui.dialog.CustomizeSizeDialog
+            if (dialog != null && dialog.isShowing) com.ralsato.tapAt(dialog.binding.tvConfirm, 600)
+            waitFor("the row chosen") { chosen.isSelected }
+            com.ralsato.tapAt(binding.nextText, 600)
+            waitFor("the saved picture") {
+                saved = if (count() <= before) null else app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { c ->
+                    c.moveToLast(); runCatching { app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)))!!.use { android.graphics.BitmapFactory.decodeStream(it) } }.getOrNull()
+                }
+                saved != null
+            }
+        }
+        val pageShown = { activity.supportFragmentManager.fragments.any { it is com.ralsato.common_ui.save.SaveFragment && it.view?.isShown == true } }
+        for (i in 1..5) if (pageShown()) { activity.onBackPressedDispatcher.onBackPressed(); idle(600) }
+        assertTrue("the save page left", !pageShown())
+        return saved
     }
 
     /** A finger on the middle of [view], through its window: a view drawn over it takes the touch. */
@@ -594,31 +656,44 @@ class GraftJobTest {
     }
 
     /**
-     * Erase opens on the added picture; with its Erase choice tapped, a drag takes a part of the picture off on the
-     * render (the stroke lies 200 px above the finger, the offset bar's default); the confirm closes the panel.
+     * Erase opens on the added picture; with its Erase choice tapped, each of two strokes drawn where the picture shows
+     * (the panel moves the picture area) takes that part of the picture off (the offset bar set to 0: the stroke
+     * lies under the finger); the confirm closes the panel, and the saved picture lacks both parts.
      */
     @Test
     fun anEraseDragTakesPartOfThePictureOffAndItsConfirmClosesThePanel() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         val content = addPicture(activity, Color.BLUE)
         idle(3000)
-        val erase = tapTool(activity, R.string.graft_btn_ctl_erase)
+        val erase = tapTool(activity, R.string.graft_btn_ctl_erase) as com.ralsato.graft.controller.erase.EraseController
         idle(1000)
         waitFor("the erase panel opening on the first tap") { erase.isShowing() }
         val panel = erase.binding as com.ralsato.graft.databinding.GraftCtlEraseBinding
         com.ralsato.tapAt(panel.eraseText, 600)
         val bar = IntArray(2).also { panel.offsetSeekBar.getLocationInWindow(it) }
         com.ralsato.tapAt(panel.offsetSeekBar, 0, android.graphics.Rect(bar[0], bar[1], bar[0] + 2, bar[1] + panel.offsetSeekBar.height)) // offset 0
+        idle(1000)
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
-        val (x, y) = layer.bounds.centerX() to layer.bounds.top + 20f
-        drag(activity.getBinding().blendView, x - 40f, y, 80f, 0f)
-        waitFor("the stroke's undo step") { (erase as com.ralsato.graft.controller.erase.EraseController).eraseStack.items.isNotEmpty() }
+        val view = activity.getBinding().blendView
+        val strokes = listOf(layer.bounds.bottom - 15f, layer.bounds.bottom - 55f).map { layer.bounds.centerX() to it }
+        val barTop = IntArray(2).also { activity.getBinding().tvSave.getLocationInWindow(it) }[1] + activity.getBinding().tvSave.height
+        for ((i, stroke) in strokes.withIndex()) {
+            val (x, y) = stroke
+            // Where the (moved, maybe shrunk) picture area shows the point, in the window, below the top bar.
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val (wx, wy) = at[0] + x * view.scaleX to at[1] + y * view.scaleY
+            assertTrue("the stroke's place ($wx, $wy) shows below the top bar", wy > barTop && wy < view.rootView.height)
+            drag(view, (wx - 40f * view.scaleX - at[0]), wy - at[1], 80f * view.scaleX, 0f)
+            idle(600)
+            waitFor("stroke ${i + 1}'s undo step") { erase.eraseStack.items.size == i + 1 }
+        }
         val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
         com.ralsato.tapAt(submit, 600)
         waitFor("the confirm closing the panel") { !erase.isShowing() && !submit.isShown }
-        val kept = render(activity)
-        assertEquals("the erased part stays off after the confirm", GROUND, kept.at(content, x, y))
-        assertEquals(Color.BLUE, kept.at(content, x, layer.bounds.bottom - 10f))
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        for ((x, y) in strokes) assertEquals("the erased part ($x, $y) stays off in the saved picture", GROUND, saved.at(content, x, y))
+        assertEquals(Color.BLUE, saved.at(content, layer.bounds.left + 10f, layer.bounds.bottom - 15f))
     }
 }

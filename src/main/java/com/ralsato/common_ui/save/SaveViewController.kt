@@ -980,20 +980,16 @@ class SaveViewController(
             saveOptions.setTags(null)
         }
 
-        // Page counts other than 0, 2 and 6 leave the previous index and duration values
-        // unchanged.
+        // Page counts other than 0, 2 and 6 leave the previous index unchanged.
         when (saveOptions.getPageCount()) {
             0 -> {
                 saveOptions.setPageIndex(1004)
-                saveOptions.setDurationOut(1005)
             }
             2 -> {
                 saveOptions.setPageIndex(1006)
-                saveOptions.setDurationOut(1006)
             }
             6 -> {
                 saveOptions.setPageIndex(1005)
-                saveOptions.setDurationOut(1007)
             }
         }
     }
