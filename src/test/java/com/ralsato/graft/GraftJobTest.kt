@@ -243,7 +243,8 @@ class GraftJobTest {
         val content = addPicture(activity, Color.BLUE)
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
         var hd = ""
-        assertEquals(hd, saveThroughPage(activity) { hd = tvHdSize.text.toString(); clHd }!!.let { "${it.width} * ${it.height} px" })
+        val hdSaved = saveThroughPage(activity) { hd = tvHdSize.text.toString(); clHd }!!
+        assertEquals(hd, "${hdSaved.width} * ${hdSaved.height} px")
         val view = activity.getBinding().blendView
         val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
         assertEquals("the added picture on screen", Color.BLUE, shown.getPixel(layer.bounds.centerX().toInt(), layer.bounds.centerY().toInt()))

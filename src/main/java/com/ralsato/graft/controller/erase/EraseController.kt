@@ -433,6 +433,9 @@ class EraseController(
             currentLayer?.apply {
                 val delegate = getDelegateAs(BitmapLayerDelegate::class.java)
                 delegate?.let { syncBrushSettings(it) }
+                // The gesture's start reaches the layer's delegate (its onDown), which clears the tap mark that the
+                // last release left, so the next stroke draws.
+                if (delegate?.currentTouchMode == 5 || delegate?.currentTouchMode == 6) onTouchMove(this@content, event)
                 selectedButton = findTouchedIcon()
                 if (selectedButton != null) {
                     touchMode = 3
