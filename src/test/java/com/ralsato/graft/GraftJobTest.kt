@@ -698,6 +698,7 @@ class GraftJobTest {
         val shown = render(activity).let { r -> strokes.map { (x, y) -> Integer.toHexString(r.at(content, x, y)) } }
         val saved = saveThroughPage(activity) { clOrdinary }!!
         for ((x, y) in strokes) assertEquals("the erased part ($x, $y) stays off in the saved picture (render: $shown, view moved ${view.translationY})", GROUND, saved.at(content, x, y))
-        assertEquals(Color.BLUE, saved.at(content, layer.bounds.left + 10f, layer.bounds.bottom - 15f))
+        val kept = saved.at(content, layer.bounds.left + 10f, layer.bounds.bottom - 15f) // near the edge: scaled, so not pure blue
+        assertTrue("the unstroked part stays blue: ${Integer.toHexString(kept)}", Color.blue(kept) > 200 && Color.red(kept) < 80)
     }
 }
