@@ -278,8 +278,7 @@ class GraftJobTest {
             val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.ralsato.common_ui.dialog.CustomizeSizeDialog
             if (dialog != null && dialog.isShowing) com.ralsato.tapAt(dialog.binding.tvConfirm, 600)
             waitFor("the row chosen") { chosen.isSelected }
-            // The page's save control (`tv_next`, save_view_new.xml) is 0 px wide until issue 61.1's layout mend: clicked.
-            idle(600); binding.nextText.performClick()
+            com.ralsato.tapAt(binding.nextText, 600)
             waitFor("the saved picture") {
                 saved = if (count() <= before) null else app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { c ->
                     c.moveToLast(); runCatching { app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(
