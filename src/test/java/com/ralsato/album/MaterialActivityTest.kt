@@ -100,7 +100,8 @@ class MaterialActivityTest {
         assertEquals(listOf("sky" to 7), stored())
 
         val position = page.adapter!!.data.indexOfFirst { it is ImageBean }
-        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        // A row being rebound (the stored list arriving again) has no adapter position, and its click is dropped.
+        idleUntil { !list.hasPendingAdapterUpdates() && list.findViewHolderForAdapterPosition(position)?.bindingAdapterPosition == position }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idleUntil { picked != null }
 
