@@ -153,7 +153,10 @@ class PhotoEditToolsTest {
     private fun waitForTheList(activity: PhotoEditingActivity) =
         waitFrames(activity, "the tool list back") { activity.getBinding().rvFunRecyclerView.visibility == View.VISIBLE && !BasePhotoController.animLocked }
 
-    /** The editor's save button, then the save page's save: the picture as MediaStore holds it. */
+    /**
+     * The editor's save button, then the save page's album button (the save that keeps the draft) and its title bar's
+     * Save (a second save from the same page): two pictures in MediaStore, the second as it holds it.
+     */
     private fun save(activity: PhotoEditingActivity): Bitmap {
         val before = rows()
         tapAt(activity.getBinding().tvSave, 600)
@@ -164,12 +167,18 @@ class PhotoEditToolsTest {
         }
         settle(activity)
         com.ralsato.common_ui.save.assertSavePageShown(page!!)
-        tapAt(page!!.nextText)
+        ShadowToast.reset()
+        tapAt(page!!.albumImage)
+        waitFrames(activity, "the album save's toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
+        val first = rows() - before
+        ShadowToast.reset()
+        tapAt(page!!.nextText, 600)
         // The save's toast follows the whole picture: its row is inserted before the picture is written into it.
-        waitFrames(activity, "the save's toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
+        waitFrames(activity, "the second save's toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
+        assertEquals("one picture per save", listOf(1, 2), listOf(first.size, (rows() - before).size))
         var saved: Bitmap? = null
         waitFrames(activity, "the saved picture") {
-            (rows() - before).firstOrNull()?.let { row ->
+            (rows() - before - first).firstOrNull()?.let { row ->
                 saved = runCatching {
                     app.contentResolver.openInputStream(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))!!.use { BitmapFactory.decodeStream(it) }
                 }.getOrNull()

@@ -26,6 +26,8 @@ class SaveConfig(private val saveType: Int) {
     private var hdPending = false
     private var originalPending = false
     private var sizeConfigured = false
+    private var draftPending = true
+    private var draftYes: View? = null
 
     fun getFeePoint(): String = when (saveType) {
         0 -> "cutout_hd"
@@ -69,8 +71,13 @@ class SaveConfig(private val saveType: Int) {
     /** JPG drops transparency: the note beside it shows for types whose result is cut out. */
     fun isAutoSave(): Boolean = isClipEnabled(this)
 
-    /** Batch saves (8 batch cutout, 14 batch watermark) and draft types go through the multiple-save path. */
-    fun isNormalSave(): Boolean = saveType != 1 && saveType != 8 && saveType != 14 && !isDraftMode()
+    /**
+     * Batch saves (8 batch cutout, 14 batch watermark) go through the multiple-save path, whose loop only a batch's
+     * task (ending with -1) ends. A draft type goes there only for the save that keeps the draft (the page's draft
+     * "Yes", once: SaveViewController then saves the picture singly); its other saves are single.
+     */
+    fun isNormalSave(): Boolean = saveType != 1 && saveType != 8 && saveType != 14 &&
+        !(isDraftMode() && draftPending && draftYes?.isSelected == true).also { if (it) draftPending = false }
 
     /** Level 0 original, 1 ordinary, 2 HD; HD falls back to ordinary where no fee point has HD. */
     fun getSaveLevel(which: Int): Int = if (which == 2 && !hasFeeCheck()) 1 else which
@@ -116,6 +123,7 @@ class SaveConfig(private val saveType: Int) {
         scope: CoroutineScope,
         callBack: () -> Unit
     ) {
+        draftYes = binding.clDraftYes
         scope.launch(Dispatchers.Main) {
             updateUiAsync(binding, saveParameter, this@SaveConfig, callBack)
             setBusy(this@SaveConfig, false)
