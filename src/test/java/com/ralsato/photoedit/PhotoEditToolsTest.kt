@@ -167,9 +167,10 @@ class PhotoEditToolsTest {
         }
         settle(activity)
         com.ralsato.common_ui.save.assertSavePageShown(page!!)
-        ShadowToast.reset()
+        com.ralsato.common_ui.save.SaveViewController.isSaved = false
         tapAt(page!!.albumImage)
-        waitFrames(activity, "the album save's toast") { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
+        // Set once the album save's result is back (that save shows no toast).
+        waitFrames(activity, "the album save") { com.ralsato.common_ui.save.SaveViewController.isSaved }
         val first = rows() - before
         ShadowToast.reset()
         tapAt(page!!.nextText, 600)
