@@ -104,4 +104,47 @@ class TemplatePageTest {
             assertTrue(server.requests.any { it.startsWith("POST /templateUp/findClassJson") })
         }
     }
+
+    /**
+     * The template service serving a "Poster" category (findClassJson) and its two templates (findTemplateJson, keyed by
+     * the lowercased category as TemplateRoomRepositoryImpl reads it), the templates tab's Poster row draws both cells
+     * inside the screen, each on its grey ground (the covers don't load here).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun posterRowDrawsItsCells() {
+        com.ralsato.wakeCompose()
+        AppSettings().disableShowPrivacyPolicy()
+        val ok = """{"code":"200","msg":"ok","data":"""
+        val classes = ok + """{"TemplateCategory":[{"en":"Poster","ch":"Poster","index":0}],"TemplateOperations":[],"TemplateLatest":[]}}"""
+        val templates = ok + listOf("p1", "p2").joinToString(",", "{\"poster\":[", "]}}") {
+            """{"id":"$it","categoryId":"","sequence":0,"backgroundwidth":300,"backgroundheight":400,"coverurl":"$it.png","isRecommend":false,"viewNum":0}"""
+        }
+        TlsStandIn("api-example", 443, "{}", mapOf("/templateUp/findClassJson" to classes.toByteArray(),
+            "/templateUp/findTemplateJson" to templates.toByteArray()), line = { "${it.requestMethod} ${it.requestURI}" }).use { server ->
+            ApiService.httpClient = OkHttpClient.Builder().apply { ApiService.httpClient.interceptors.forEach { addInterceptor(it) } }
+                .cache(ApiService.cache).build()
+            val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+            val decor = main.window.decorView
+            fun frames() = repeat(30) { Thread.sleep(20); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); composeRoot(decor)!!.measureAndLayoutForTest() }
+            frames()
+            val tab = app.getString(R.string.main_material_page)
+            var node = semanticsNodes(decor).filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == tab } }.maxBy { it.boundsInWindow.top }
+            while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+            tapAt(decor, box = node.boundsInWindow.run { Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) })
+            // The row's cells: clickable pictures with no word, under the "Poster" title, inside the 360x640dp screen.
+            fun cells() = semanticsNodes(decor).filter { SemanticsActions.OnClick in it.config && !it.shows() && it.boundsInWindow.width > 0 &&
+                it.boundsInWindow.top >= 0 && it.boundsInWindow.bottom <= decor.height && it.boundsInWindow.right <= decor.width }
+            waitFrames(main, "the Poster row's two cells") { cells().size == 2 }
+            assertTrue(server.requests.any { it.startsWith("POST /templateUp/findTemplateJson") && "fields=poster" in it })
+            val shot = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888)
+            android.view.PixelCopy.request(main.window, shot, {}, android.os.Handler(android.os.Looper.getMainLooper()))
+            java.io.File("target/templates").mkdirs()
+            java.io.File("target/templates/poster_row.png").outputStream().use { shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            for (cell in cells()) {
+                val c = cell.boundsInWindow.center
+                assertEquals("the ground at ${cell.boundsInWindow}", android.graphics.Color.LTGRAY, shot.getPixel(c.x.toInt(), c.y.toInt()))
+            }
+        }
+    }
 }
