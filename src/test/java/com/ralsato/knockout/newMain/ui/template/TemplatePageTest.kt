@@ -135,7 +135,13 @@ class TemplatePageTest {
             // The row's cells: clickable pictures with no word, under the "Poster" title, inside the 360x640dp screen.
             fun cells() = semanticsNodes(decor).filter { SemanticsActions.OnClick in it.config && !it.shows() && it.boundsInWindow.width > 0 &&
                 it.boundsInWindow.top >= 0 && it.boundsInWindow.bottom <= decor.height && it.boundsInWindow.right <= decor.width }
-            waitFrames(main, "the Poster row's two cells") { cells().size == 2 }
+            // Frames as above (the home page's shader takes no software canvas), up to 20 s.
+            val end = System.currentTimeMillis() + 20_000
+            while (cells().size != 2) {
+                assertTrue("the Poster row's two cells: ${cells().map { it.boundsInWindow }} ${server.requests.map { it.substringBefore('?') }}",
+                    System.currentTimeMillis() < end)
+                frames()
+            }
             assertTrue(server.requests.any { it.startsWith("POST /templateUp/findTemplateJson") && "fields=poster" in it })
             val shot = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888)
             android.view.PixelCopy.request(main.window, shot, {}, android.os.Handler(android.os.Looper.getMainLooper()))
