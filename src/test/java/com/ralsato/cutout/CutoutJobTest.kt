@@ -248,6 +248,11 @@ class CutoutJobTest {
     private fun save(activity: CutoutActivity): Bitmap {
         Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         for (png in ScreenshotStore.files) app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put("_data", png.path) })
+        // The eraser's panel slides the top bar away: its confirm brings the bar (and Save) back.
+        if (!activity.binding.head.isShown || activity.binding.head.translationY != 0f) {
+            tap(activity, activity.binding.bottomTitle.submitButton)
+            waitFor("the top bar") { activity.binding.head.isShown && activity.binding.head.translationY == 0f }
+        }
         tap(activity, activity.binding.tvSave)
         val page = DataBindingUtil.getBinding<SaveViewNewBinding>(activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single().requireView())!!
         waitFor("the save page") { page.root.visibility == View.VISIBLE }
@@ -399,15 +404,34 @@ class CutoutJobTest {
         assertEquals(Color.BLUE, out.getPixel(135, 5))
     }
 
-    /** A tool panel's confirm, tapped at its place, closes the panel: the lasso's panel goes, the top bar is there to tap. */
+    /**
+     * Each tool panel's confirm (lasso, eraser, hue, wand), tapped at its place, closes the panel; while a panel is up the
+     * shrunk picture is drawn below the top bar (the eraser's slides away), and the hue switch's "Keep color" has room for its word. The top bar is there to tap.
+     */
     @Test
     fun panelConfirmClosesThePanel() {
         val activity = open()
-        tapTool(activity, 12)
-        val panel = (activity.binding.cutoutView.controller as LassoController).binding!!.root
-        waitFor("the lasso panel") { panel.isShown }
-        tap(activity, activity.binding.bottomTitle.submitButton)
-        waitFor("the panel closed") { !panel.isShown && !activity.binding.llTopCtlLayout.isShown }
+        val view = activity.binding.cutoutView
+        val panels = activity.binding.llTopCtlLayout
+        for (type in intArrayOf(12, 7, 10, 9)) {
+            tapTool(activity, type)
+            waitFor("panel $type") { panels.isShown && panels.translationY == 0f }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            val drawn = android.graphics.RectF(0f, 0f, view.width.toFloat(), view.height.toFloat())
+            view.matrix.mapRect(drawn)
+            drawn.offset(view.left.toFloat(), view.top.toFloat())
+            // The eraser slides the top bar away (its panel has its own undo and redo); a bar on screen is below nothing.
+            assertTrue("tool $type: the picture drawn at $drawn covers the top bar", !activity.binding.selUndo.isShown || drawn.top >= activity.binding.head.bottom - 1)
+            if (type == 10) {
+                val keep = (view.controller as HueEraseController).binding!!.magicIndicator.allText().first { it.text == "Keep color" }
+                assertTrue("\"Keep color\" is cut", keep.width >= keep.paint.measureText("Keep color") + keep.totalPaddingLeft + keep.totalPaddingRight)
+            }
+            tap(activity, activity.binding.bottomTitle.submitButton)
+            waitFor("panel $type closed") { !panels.isShown }
+        }
         tap(activity, activity.binding.selUndo)
     }
+
+    private fun View.allText(): List<android.widget.TextView> =
+        if (this is android.widget.TextView) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).allText() } else emptyList()
 }
