@@ -7,11 +7,14 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ralbenex.editvideo.adapters.ShapeAdapter
+import com.ralbenex.editvideo.adapters.ShapeItemAdapter
 import com.ralbenex.editvideo.adapters.VideoCutAdapter
 import com.ralbenex.editvideo.databinding.FragmentVideoCutShapeBinding
 import com.ralbenex.editvideo.play.MediaPlayerWrapper
 import com.ralbenex.editvideo.play.VideoInfo
 import com.ralbenex.editvideo.record.VideoClipper
+import com.ralbenex.editvideo.utils.BitmapUtils
 import com.ralbenex.editvideo.widget.VideoRender
 import com.ralsato.album.album.utils.MediaUtils
 import com.ralsato.album.feature.album.presentation.state.AlbumMediaTypeMode
@@ -57,6 +60,14 @@ class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>()
         binding.cutRecyclerView.adapter = VideoCutAdapter(RATIOS).apply {
             setOnItemClickListener { _, _, position -> binding.cutView.setRatio(RATIOS[position][0], RATIOS[position][1]) }
         }
+        // The cutout tool's shapes: a category (ShapeAdapter's titles) fills the shape list, a tapped shape becomes the shape view's shape.
+        val shapes = ShapeItemAdapter(requireContext()).apply {
+            setOnItemClickListener { _, _, position -> binding.shapeView.setShowBitmap(BitmapUtils.getAssetsBitmap(context, getPath(position))) }
+        }
+        binding.shapeItemView.adapter = shapes
+        binding.shapeRecyclerView.adapter = ShapeAdapter(requireContext()).apply {
+            setOnItemClickListener { _, _, position -> shapes.setTag(position); shapes.setNews() }
+        }
         binding.save.setOnClickListener { save(binding) }
         EditVideoLiveDataBus.manageEditPhoneEvent().observe(this) { event ->
             when (event.type) {
@@ -73,6 +84,8 @@ class VideoCutAndCutoutFragment : BaseDBFragment<FragmentVideoCutShapeBinding>()
         binding.btnCrop.isSelected = crop
         binding.btnShape.isSelected = !crop
         binding.cutRecyclerView.visibility = if (crop) View.VISIBLE else View.GONE
+        binding.shapeRecyclerView.visibility = if (crop) View.GONE else View.VISIBLE
+        binding.shapeItemView.visibility = if (crop) View.GONE else View.VISIBLE
         binding.cutView.visibility = if (crop) View.VISIBLE else View.INVISIBLE
         binding.shapeView.visibility = if (crop) View.INVISIBLE else View.VISIBLE
     }

@@ -6,9 +6,12 @@ import android.app.Application
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.RectF
 import android.opengl.GLUtils
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
@@ -18,6 +21,7 @@ import app.config4.ComponentNavigator
 import com.ralbenex.editvideo.databinding.FragmentVideoCutShapeBinding
 import com.ralbenex.editvideo.initializer.VideoEditorInitializer
 import com.ralbenex.editvideo.play.VideoInfo
+import com.ralbenex.editvideo.utils.BitmapUtils
 import com.ralsato.album.NewAlbumActivity
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.material.bean.ImageBean
@@ -97,6 +101,50 @@ class VideoCutJobTest {
         assertEquals("frames", saveAndWait(binding).readText())
         assertTrue("${info.cropWidth}x${info.cropHeight}", info.cropWidth in 996..1000 && info.cropHeight in 996..1000)
         assertArrayEquals(floatArrayOf(0f, 0.25f, 1f, 0.25f, 0f, 0.75f, 1f, 0.75f), info.cropTextureVertexData, 0.01f)
+    }
+
+    /** The page drawn once into a bitmap, as the window shows it. */
+    private fun shot(binding: FragmentVideoCutShapeBinding): Bitmap = binding.root.rootView.let { root ->
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    }
+
+    /** The whole-video frame's bottom right corner, dragged through the window to the middle, is the saved video's frame. */
+    @Test
+    fun cornerDraggedToTheMiddleIsTheSavedFrame() {
+        val (binding, info) = openWithPickedClip()
+        val cut = binding.cutView
+        val at = IntArray(2).also { cut.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.998f, MotionEvent.ACTION_MOVE to 0.75f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.5f).forEach { (action, f) ->
+            cut.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + cut.width * f, at[1] + cut.height * f, 0))
+        }
+        assertEquals(RectF(0f, 0f, cut.width / 2f, cut.height / 2f), cut.cutRect)
+        shot(binding)
+        val frame = Bitmap.createBitmap(cut.width, cut.height, Bitmap.Config.ARGB_8888).also { cut.draw(Canvas(it)) }
+        assertEquals(Color.WHITE, frame.getPixel(cut.width / 2, cut.height / 4)) // the frame's right side, moved from the view's edge
+        assertEquals(Color.TRANSPARENT, frame.getPixel(cut.width - 1, cut.height / 4))
+        saveAndWait(binding)
+        assertEquals("500x1000", "${info.cropWidth}x${info.cropHeight}")
+        assertArrayEquals(floatArrayOf(0f, 0.5f, 0.5f, 0.5f, 0f, 1f, 0.5f, 1f), info.cropTextureVertexData, 0.01f)
+    }
+
+    /** The cutout tool's categories list their shapes; a shape tapped in Letters is the shape view's shape, which save hands the render. */
+    @Test
+    fun tappedShapeIsTheCutoutShape() {
+        val (binding, _) = openWithPickedClip()
+        tapAt(binding.btnShape)
+        idle()
+        assertEquals(6, binding.shapeRecyclerView.adapter!!.itemCount)
+        tapAt(binding.shapeRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView) // Letters
+        idle()
+        tapAt(binding.shapeItemView.findViewHolderForAdapterPosition(1)!!.itemView)
+        val letter = BitmapUtils.getAssetsBitmap(ApplicationProvider.getApplicationContext<Application>(), "shape/Resources/letter/letter1.png")
+        assertTrue(letter.sameAs(binding.shapeView.showBitmap))
+        shot(binding)
+        // The L fitted to the view: its stem in the middle is kept, the corner is not.
+        val shape = binding.shapeView.getShowBitmap()!!
+        assertEquals(Color.BLACK, shape.getPixel(shape.width / 2, shape.height / 2))
+        assertEquals(Color.TRANSPARENT, shape.getPixel(2, 2))
     }
 
     /** Save with no video picked makes no album entry: the clipper reports the missing input itself. */
