@@ -11,7 +11,7 @@ internal suspend fun NewShapeFillController.loadShapeLayer() {
         val renderContent = this.renderContent ?: return
         // If there is no current layer but layers exist, index 0 is selected so a layer is
         // available below.
-        if (currentLayer == null && renderContent.layers.size >= 1) {
+        if (renderContent.currentLayer == null && renderContent.layers.size >= 1) {
             Log.e("blend_", "checkCurrentLayerNeedToImage: Only current Layer size is 1, select bg layer")
             renderContent.operating.selectLayer(0)
         }
