@@ -24,10 +24,11 @@ class TestMediaProvider : ContentProvider() {
 
     private fun table(uri: Uri) = if ("video" in uri.pathSegments) "video" else "images"
 
-    /** Thumbnails are not kept: their queries find none (Glide then reads the picture itself). */
+    /** Thumbnails are not kept: their queries find none (Glide then reads the picture itself). A row's uri finds that row. */
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
         if ("thumbnails" in uri.pathSegments) MatrixCursor(projection ?: arrayOf("_id"))
-        else db.query(table(uri), projection, selection, args, null, null, sort)
+        else uri.lastPathSegment?.toLongOrNull()?.let { db.query(table(uri), projection, "_id=?", arrayOf("$it"), null, null, sort) }
+            ?: db.query(table(uri), projection, selection, args, null, null, sort)
 
     /** A new row without a file gets one of its own, as MediaStore gives it. */
     override fun insert(uri: Uri, values: ContentValues?): Uri {

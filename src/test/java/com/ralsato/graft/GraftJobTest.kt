@@ -21,6 +21,7 @@ import com.ralsato.initializer.GraftInitializer
 import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
 import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.bean.getLocalFile
 import com.ralsato.material.utils.ImageType
 import java.io.File
 import java.time.Duration
@@ -58,8 +59,8 @@ class GraftJobTest {
     private lateinit var editor: org.robolectric.android.controller.ActivityController<BlendActivity>
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    private fun png(name: String, draw: Bitmap.() -> Unit) = File(app.filesDir, name).also { f ->
-        Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { draw(); f.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    private fun png(name: String, w: Int = 200, draw: Bitmap.() -> Unit) = File(app.filesDir, name).also { f ->
+        Bitmap.createBitmap(w, w / 2, Bitmap.Config.ARGB_8888).apply { draw(); f.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) } }
         ScreenshotStore.files += f
     }
     private fun render(activity: BlendActivity, mode: Int = 3) = runBlocking { activity.onGetResultAsync(mode).executeWithProgress(null) }!!
@@ -256,6 +257,33 @@ class GraftJobTest {
     }
 
     /**
+     * Two pictures listed in MediaStore (the album hands each in with its row's uri), the first larger and moved aside: the
+     * HD and custom saves, which read a layer's file where it is larger than the layer, show each where the ordinary save
+     * does (issue 66.1).
+     */
+    @Test
+    fun theHdAndCustomSavesShowEachPicture() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE, "first.png", listed = true)
+        val blue = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val view = activity.getBinding().blendView
+        drag(view, blue.bounds.centerX(), blue.bounds.centerY(), 0f, 0f)
+        idle(600) // past the double-tap time
+        drag(view, blue.bounds.centerX(), blue.bounds.centerY(), -120f, -60f)
+        addPicture(activity, Color.GREEN, "second.png", 100, listed = true)
+        val green = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        for (row in listOf<com.ralsato.common_ui.databinding.SaveViewNewBinding.() -> View>({ clOrdinary }, { clHd },
+            { listOf(clCustomize0, clCustomize1, clCustomize2).first { it.visibility == View.VISIBLE } })) {
+            val saved = saveThroughPage(activity, row)!!
+            assertEquals("the first picture in the ${saved.width}x${saved.height} save", Color.BLUE, saved.pixelAt(content, blue))
+            assertEquals("the second picture in the ${saved.width}x${saved.height} save", Color.GREEN, saved.pixelAt(content, green))
+            assertEquals(Color.RED, saved.getPixel(5, saved.height / 2))
+        }
+    }
+
+    /**
      * The top bar's Save tapped, the page's row that [row] picks tapped at its centre (a custom row's size dialog
      * confirmed as it opens), the page's save tapped; the picture then saved in MediaStore, null when the page doesn't
      * offer the row. The page is left with back.
@@ -325,17 +353,22 @@ class GraftJobTest {
     }
 
     /** A picture of one [color] chosen through the add menu and the album, once its layer is in. */
-    private fun addPicture(activity: BlendActivity, color: Int): com.ralsato.graft.blend.RenderContent {
-        val file = png("added.png") { eraseColor(color) }
+    private fun addPicture(activity: BlendActivity, color: Int, name: String = "added.png", w: Int = 200, listed: Boolean = false): com.ralsato.graft.blend.RenderContent {
+        val file = png(name, w) { eraseColor(color) }
+        // A picture MediaStore lists comes from the album with its row's uri.
+        val row = if (!listed) null else app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            android.content.ContentValues().apply { put(MediaStore.Images.Media.DATA, file.path) })
+        val added = { activity.getBinding().blendView.renderContent!!.layers.count { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
+        val before = added()
         chooseFromAddMenu(activity, R.string.graft_btn_ctl_img)
         editor.pause() // the album covers the editor
         val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idle(600)
-        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = file.path }))
+        album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = file.path; uri = row }))
         editor.resume()
         val content = activity.getBinding().blendView.renderContent!!
         // The content holds a default foreground layer from the start: wait for the picture's own layer.
-        waitFor("the added layer") { content.layers.any { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
+        waitFor("the added layer") { added() > before }
         return content
     }
 
@@ -461,6 +494,57 @@ class GraftJobTest {
         opens("com.ralsato.cutout.CutoutActivity")
         tapTool(activity, R.string.graft_btn_ctl_liquify)
         waitFor("the liquify page") { activity.supportFragmentManager.fragments.any { it is com.ralsato.liquify.LiquifyFragment && it.view?.isShown == true } }
+    }
+
+    /**
+     * Shape & fill with a picture chosen works on that picture: a shape the material server serves (opaque on its left
+     * half), tapped at its place in the list, cuts the picture to it; the confirm closes the panel, the export shows the cut
+     * picture and the saved picture keeps the ground (issue 66.2).
+     */
+    @Test // A sandbox of its own: the material service keeps the client of its first use.
+    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
+    fun aServedShapeCutsTheChosenPictureAndTheSaveKeepsTheGround() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        fun blue(r: Bitmap) = (0 until r.width).sumOf { x -> (0 until r.height).count { y -> r.getPixel(x, y) == Color.BLUE } }
+        val whole = blue(render(activity))
+        val shape = java.io.ByteArrayOutputStream().also { out ->
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.BLACK) }
+                .compress(Bitmap.CompressFormat.PNG, 100, out)
+        }.toByteArray()
+        val tool = materialServer("", mapOf("/s1.png" to shape, "/shapes/s1/" to shape,
+            "/shape/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"s1","classNameUrl":"","names":"{\"en\":\"Basic\"}","materialType":"SHAPE","index":0,"updateTime":"1"}]}""".toByteArray(),
+            "/shape/findShapeJson" to """{"code":"200","msg":"ok","data":{"s1":[{"id":1,"small":"https://api.example/s1.png","big":"https://api.example/shapes/s1/"}]}}""".toByteArray())).use {
+            val tool = tapTool(activity, R.string.graft_btn_ctl_shape) as com.ralsato.graft.controller.shape.separate.NewShapeFillController
+            waitFor("the panel on the chosen picture") { tool.isShowing() && tool.shapeFillDelegate?.let { it.hasShapeFillBean() &&
+                layer.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)?.layerRenderer === it.newShapeFillDrawer } == true }
+            fun lists(v: View): Sequence<RecyclerView> = (v as? ViewGroup)?.children?.flatMap { (if (it is RecyclerView) sequenceOf(it) else emptySequence()) + lists(it) } ?: emptySequence()
+            val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlShapeBinding
+            var bean: ImageBean? = null
+            var item: View? = null
+            waitFor("the served shape in the list") {
+                item = lists(panel.vpShapeContent).firstNotNullOfOrNull { list ->
+                    (list.adapter as? com.ralsato.graft.controller.shape.ShapeContentAdapter)?.data?.indexOfFirst { it.imageBean?.materialBean?.id == 1 }
+                        ?.takeIf { it >= 0 }?.let { i -> bean = (list.adapter as com.ralsato.graft.controller.shape.ShapeContentAdapter).data[i].imageBean; list.findViewHolderForAdapterPosition(i)?.itemView } }
+                item?.isShown == true
+            }
+            com.ralsato.tapAt(item!!, 600)
+            waitFor("the shape's download") { bean!!.getLocalFile()?.exists() == true }
+            idle(1000)
+            tool
+        }
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
+        val cut = blue(render(activity))
+        assertTrue("the picture cut to the shape: $cut of $whole blue pixels", cut in 1 until whole * 3 / 4)
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        assertEquals(Color.RED, saved.getPixel(5, saved.height / 2))
+        assertEquals(GROUND, saved.getPixel(saved.width - 5, saved.height / 2))
     }
 
     // Layers, Clone and Mask (issue 56.2)
