@@ -117,4 +117,48 @@ class MineSettingsTest {
         assertTrue(settings.supportFragmentManager.fragments.none { it is PurchaseAgreementFragment })
         assertFalse(settings.isFinishing)
     }
+
+    /**
+     * At 360x640dp: the settings' App icon group shows its title above the icons, which stand side by side; an icon
+     * other than the one in use, tapped at its place, opens the dialog with its question, the logo, and Cancel and
+     * Confirm apart, and Cancel closes it. About shows the app's icon, its name and version centred, and its ICP link;
+     * the toolbar's back has its word.
+     */
+    @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    fun appIconRowDialogAndAboutReadWhole() {
+        val mine = MineTab.open()
+        MineTab.tap(mine, mine.getString(R.string.mine_set))
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        MineTab.idle()
+        val box = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val list = settings.getBinding().settingList
+        val back = settings.getBinding().toolbarLayout.backButton
+        assertTrue(back.drawable != null && back.contentDescription.isNotBlank())
+        list.scrollBy(0, 300)
+        MineTab.idle()
+        val group = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<View>(R.id.rv_logo) != null }
+        val title = group.requireViewById<TextView>(R.id.tv_title)
+        val icons = group.requireViewById<RecyclerView>(R.id.rv_logo).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+        assertTrue("${box(title)} over ${icons.map(box)}", title.isShown && box(title).bottom <= box(icons[0]).top)
+        assertTrue(icons.size >= 4 && icons.zipWithNext().all { (a, b) -> box(a).right <= box(b).left && box(a).top == box(b).top })
+        tapAt(icons[1], 1000)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.ralsato.account.dialog.UpdateLogoDialog
+        val d = dialog.binding
+        dialog.window!!.decorView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888)))
+        assertTrue(d.title.text.isNotBlank() && d.sivLogo.drawable != null && box(d.title).bottom <= box(d.sivLogo).top)
+        assertTrue("${box(d.dialogCancel)} ${box(d.dialogConfirm)}", d.dialogCancel.width > 100 && box(d.dialogCancel).right <= box(d.dialogConfirm).left
+            && box(d.dialogCancel).top == box(d.dialogConfirm).top && box(d.sivLogo).bottom <= box(d.dialogCancel).top)
+        tapAt(d.dialogCancel)
+        assertFalse(dialog.isShowing)
+
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        MineTab.idle()
+        val a = about.binding!!
+        for (t in listOf(a.appName, a.versionText, a.icpText))
+            assertTrue("\"${t.text}\" at ${box(t)}", t.isShown && t.text.isNotBlank() && box(t).centerX() in 170..190)
+        assertTrue(a.appIcon.drawable != null && a.appIcon.isShown && box(a.appIcon).bottom <= box(a.appName).top)
+        tapAt(a.icpText)
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(about).nextStartedActivity.action)
+    }
 }
