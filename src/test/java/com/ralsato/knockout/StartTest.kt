@@ -137,6 +137,11 @@ class StartTest {
             File(it, "thumbnail").writeBytes(byteArrayOf(1))
         }
         val main = reachMain()
+        // The VIP bar's button says its word whole, on one line.
+        val join = semanticsNodes(main.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(com.ralsato.common_ui.R.string.label_subscribe_now) } == true }
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        join.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertTrue(layouts.single().run { lineCount == 1 && !hasVisualOverflow })
         val shown = File(out, "main.txt").readText()
         for (tab in listOf("main_home_page", "main_material_page", "main_draft_page", "main_mine_page")) {
             val label = app.getString(app.resources.getIdentifier(tab, "string", app.packageName))
