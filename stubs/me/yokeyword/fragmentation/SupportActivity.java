@@ -62,7 +62,7 @@ public class SupportActivity extends AppCompatActivity {
     public void start(ISupportFragment toFragment) {
         Fragment top = (Fragment) getTopFragment();
         if (top == null || top.getId() == 0) return;
-        FragmentStack.push(getSupportFragmentManager(), top.getId(), (Fragment) toFragment);
+        FragmentStack.push(getSupportFragmentManager(), top.getId(), (Fragment) toFragment, top);
     }
 
     /** The top fragment leaves and the new one takes its place in the same container. */
@@ -104,11 +104,11 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     static final class FragmentStack {
-        static void push(FragmentManager fm, int containerId, Fragment fragment) {
-            fm.beginTransaction()
-                    .add(containerId, fragment, fragment.getClass().getName())
-                    .addToBackStack(fragment.getClass().getName())
-                    .commitAllowingStateLoss();
+        /** Adds fragment to the container and hides the one it covers (a pop shows that again), as the library's start does. */
+        static void push(FragmentManager fm, int containerId, Fragment fragment, Fragment covered) {
+            FragmentTransaction ft = fm.beginTransaction().add(containerId, fragment, fragment.getClass().getName());
+            if (covered != null) ft.hide(covered);
+            ft.addToBackStack(fragment.getClass().getName()).commitAllowingStateLoss();
         }
 
         static ISupportFragment top(FragmentManager fm) {

@@ -139,7 +139,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     public void start(ISupportFragment toFragment) {
-        SupportActivity.FragmentStack.push(getParentFragmentManager(), getId(), (Fragment) toFragment);
+        SupportActivity.FragmentStack.push(getParentFragmentManager(), getId(), (Fragment) toFragment, this);
     }
 
     public void startForResult(ISupportFragment toFragment, int requestCode) {
@@ -154,7 +154,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void startWithPop(ISupportFragment toFragment) {
         int containerId = getId();
         getParentFragmentManager().popBackStack();
-        SupportActivity.FragmentStack.push(getParentFragmentManager(), containerId, (Fragment) toFragment);
+        SupportActivity.FragmentStack.push(getParentFragmentManager(), containerId, (Fragment) toFragment, null);
     }
 
     public void pop() {

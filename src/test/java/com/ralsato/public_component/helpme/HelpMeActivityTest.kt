@@ -23,6 +23,7 @@ import com.ralsato.public_component.initializer.PublicInitializer
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * "Help me retouch": the component opens the help page, which shows its rows and buttons with their words;
- * its customer-service button, tapped at its place, opens the request form, and the typed description and contact are posted, under the chosen type, to the feedback
+ * its customer-service button, tapped at its place, opens the request form alone, and the typed description and contact are posted, under the type chip tapped, to the feedback
  * service at its fixed address (https://api.example/, which build/hosts points here): a TLS stand-in
  * with a test certificate for that name, which the test trusts.
  */
@@ -87,6 +88,15 @@ class HelpMeActivityTest {
                 ?.filter { SemanticsActions.SetText in it.config }.orEmpty()
             idleUntil { textFields().size == 2 }
             val fields = textFields()
+            // The form shows alone (the page under it hidden); its type chips stand side by side, and the one tapped at
+            // its place is the type sent.
+            assertFalse(page.requireView().isShown)
+            fun chip(label: String) = nodes(rootOf(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+                .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }.boundsInWindow
+            val chips = (1..4).map { chip(app.getString(app.resources.getIdentifier("help_me_type_of_image_editing$it", "string", app.packageName))) }
+            assertTrue("$chips", chips.all { it.height > 0 && it.right <= activity.window.decorView.width } && chips.zipWithNext().all { (a, b) -> a.right <= b.left })
+            val cutout = chips[1]
+            com.ralsato.tapAt(activity.window.decorView, 0, android.graphics.Rect(cutout.left.toInt(), cutout.top.toInt(), cutout.right.toInt(), cutout.bottom.toInt()))
             fields[0].config[SemanticsActions.SetText].action!!(AnnotatedString("make the sky blue"))
             fields[1].config[SemanticsActions.SetText].action!!(AnnotatedString("me@mail.example"))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -102,8 +112,7 @@ class HelpMeActivityTest {
             val (line, body) = requests.single().split("\n", limit = 2)
             assertEquals("POST /feedback/api/save", line)
             val sent = JSONObject(body)
-            // The first type is the one chosen when none is tapped.
-            assertEquals("【${app.getString(R.string.help_me_type_of_image_editing1)}】 & make the sky blue", sent.getString("content"))
+            assertEquals("【${app.getString(R.string.help_me_type_of_image_editing2)}】 & make the sky blue", sent.getString("content"))
             assertEquals("me@mail.example", sent.getString("contact"))
             assertEquals(success, toastText())
         } finally {
