@@ -4,6 +4,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import app.navigator.TitleNavigatorAdapter
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.renlelor.databinding.ActivityPriviZoBinding
@@ -45,9 +46,13 @@ class PriviZoActivity : BaseActivity() {
         ).attachMagicIndicator(binding.globalSwitchIndicator).setOnItemSelectedListener { index ->
             binding.vp2Main.currentItem = index
         }.setClickInterceptor { generating }
-        indicatorAdapter.selectPage(0)
         navigator.adapter = indicatorAdapter
         binding.globalSwitchIndicator.setNavigator(navigator)
+        // The helper starts at page 0 and skips a repeat selection: initIndex marks the first title; a swipe marks its page's.
+        indicatorAdapter.fragmentContainerHelper.initIndex(0, false)
+        binding.vp2Main.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = indicatorAdapter.selectPage(position)
+        })
         binding.ivBack.setOnClickListener { onBackPressedSupport() }
         binding.tvSave.setOnClickListener {
             (pages[0] as RenleLorPage).openGeneratedImage()

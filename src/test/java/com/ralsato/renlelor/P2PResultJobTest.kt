@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * A generated picture (served by a stand-in on this machine at a name build/hosts points here) handed to
  * the picture-to-picture page, as the queue's result is: the page shows it and opens the result page, which
- * shows it watermarked to a non-member; with no "ai_painting_watermark" use left, asking for the clean one
+ * shows it watermarked to a non-member, each of its labels whole; with no "ai_painting_watermark" use left, asking for the clean one
  * posts the fee gate (1003) and keeps the watermark, and save writes the watermarked picture to the album.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +118,10 @@ class P2PResultJobTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<PictureToPicturePage>().single()
     }
 
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     private fun PictureToPicturePage.showsThePicture() =
         (binding!!.ivResult.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(2, height / 2) } == Color.RED
 
@@ -128,6 +132,12 @@ class P2PResultJobTest {
         try {
             val page = openPage()
             val activity = page.requireActivity()
+            // The shown page's tab title is the one marked; the create button's "Free for now" badge has its ground.
+            val titles = (activity as PriviZoActivity).binding.globalSwitchIndicator.let { bar ->
+                listOf(R.string.text_to_picture, R.string.picture_to_picture).map { t -> views(bar).filterIsInstance<android.widget.TextView>().single { it.text == app.getString(t) } } }
+            assertEquals(listOf(false, true), titles.map { it.isSelected })
+            assertEquals(0xFF222222.toInt(), titles[1].currentTextColor)
+            assertTrue(page.binding!!.tvFree.isShown && page.binding!!.tvFree.background != null)
             Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStore.AUTHORITY)
             runBlocking {
                 DatabaseProvider.database.feeDao.insert(FeeConfig("ai_painting_watermark", false, false, 1, 0f, 0, 0, false,
@@ -142,6 +152,19 @@ class P2PResultJobTest {
             waitFor("the result page") { activity.supportFragmentManager.fragments.filterIsInstance<P2PResult>().firstOrNull()?.binding?.ivResult?.drawable != null }
             val result = activity.supportFragmentManager.fragments.filterIsInstance<P2PResult>().single().binding!!
             assertTrue(result.tvNo.isSelected)
+            // Each label reads whole: "Remove watermark" is not under a later view's ground, the replace button's words fit it.
+            val root = activity.window.decorView
+            root.draw(android.graphics.Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            for (label in listOf(result.textView7, result.tvYes, result.tvNo, result.tvReplace, result.tvSave)) {
+                val parent = label.parent as android.view.ViewGroup
+                val over = (parent.indexOfChild(label) + 1 until parent.childCount).map { parent.getChildAt(it) }
+                    .filter { it.isShown && it.background != null && android.graphics.Rect.intersects(box(it), box(label)) }
+                assertTrue("\"${label.text}\" under $over", label.isShown && label.text.isNotBlank() && over.isEmpty())
+                val room = label.width - label.totalPaddingLeft - label.totalPaddingRight
+                assertTrue("\"${label.text}\" ${label.layout.height}px in ${label.height}px", label.layout.height <= label.height
+                    && (0 until label.layout.lineCount).all { label.layout.getLineWidth(it) <= room })
+            }
+            assertTrue(box(result.clReplace).contains(box(result.tvReplace)))
             val events = mutableListOf<MainEvent>()
             LiveEventBus.get(MainEvent::class.java).observeForever { events += it }
             tapAt(result.tvYes)
@@ -174,8 +197,10 @@ class P2PResultJobTest {
             val page = openPage()
             page.showResult("http://cloud.space.example:${server.address.port}/result.png")
             waitFor("the retry panel") { page.binding!!.clRetry.visibility == View.VISIBLE }
+            val words = views(page.binding!!.clRetry).filterIsInstance<android.widget.TextView>().single()
+            assertTrue(words.isShown && words.text.isNotBlank() && words.width > 0)
             status = 200
-            page.binding!!.clRetry.performClick()
+            tapAt(page.binding!!.clRetry)
             waitFor("the page's picture") { page.showsThePicture() }
             assertEquals(View.GONE, page.binding!!.clRetry.visibility)
         } finally {
