@@ -42,16 +42,22 @@ class AIBgPresetActivityTest {
         assertEquals(Color.BLACK to Color.WHITE, mask.getPixel(20, 15) to mask.getPixel(2, 2))
     }
 
-    /** Batch save, tapped at its place, shows the header's Save on the screen; Save, tapped at its place, takes the tap (the bottom bar comes back). */
+    /**
+     * Batch save, tapped at its place, shows the header's Save on the screen and hides the bottom bar with its preset row
+     * and buttons; Save, tapped at its place, takes the tap (the bottom bar comes back).
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun batchSaveShowsTheHeaderSave() {
         val b = open().binding
+        val bottom = listOf(b.clBottom, b.previewList, b.rebuildLayout, b.batchSaveLayout)
         tapAt(b.batchSaveLayout)
+        // Selection mode hides the bottom bar with its controls.
+        assertTrue(bottom.none { it.isShown })
         val at = IntArray(2).also { b.tvSave.getLocationOnScreen(it) }
         assertTrue(b.tvSave.isShown && b.tvSave.width > 0 && at[0] + b.tvSave.width <= b.root.width && at[1] >= 0)
         tapAt(b.tvSave)
-        assertTrue(b.tvAdjustment.isShown && !b.tvSave.isShown)
+        assertTrue(b.tvAdjustment.isShown && !b.tvSave.isShown && bottom.all { it.isShown })
     }
 
     private fun open(): AIBgPresetActivity {
