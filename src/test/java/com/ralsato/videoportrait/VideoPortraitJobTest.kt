@@ -79,6 +79,11 @@ class VideoPortraitJobTest {
         assertTrue(list.width == root.width && list.bottom <= root.height)
         val items = (0 until list.childCount).map { list.getChildAt(it) }
         assertTrue(items.size >= 2 && items.all { it.width > 0 && it.right <= list.width } && items.zipWithNext().all { (a, b) -> a.right <= b.left })
+        // Back and the camera switch show their icon and word; the add entry its icon, the selected entry its prompt.
+        for (button in listOf(head.backButton, head.cameraSwitchButton))
+            assertTrue(button.drawable != null && !button.contentDescription.isNullOrBlank())
+        val prompt = items[1].requireViewById<android.widget.TextView>(R.id.tv_prompt)
+        assertTrue(items[0].requireViewById<android.widget.ImageView>(R.id.rounded_image).drawable != null && prompt.isShown && prompt.text.isNotBlank() && prompt.width > 0)
         val png = File(app.filesDir, "bg.png")
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.BLUE)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The home's video cutout card opens the video kit's picker (a stand-in), which lists the device's two
- * videos; a tap on one opens the clips page, whose timeline holds that clip at its length.
+ * videos; a tap on one opens the clips page, whose timeline holds that clip at its length. The picker's close closes it.
  */
 @RunWith(ProvidersRunner::class)
 // libpag's native player (on the home screen) has no build for this host: instrumented, its native calls do nothing.
@@ -103,5 +103,10 @@ class VideoKitJobTest {
         assertEquals(ruler.realWidth, clip.realWidth + 2 * app.resources.displayMetrics.density, 1.0)
         assertTrue(clip.isShown && clip.width >= clip.realWidth)
         assertEquals(1, find(root, EndOfVideoTrackView::class.java).size)
+        // The picker's close shows its word and, tapped at its place, closes the picker.
+        val close = picker.requireViewById<ViewGroup>(R.id.close_layout)
+        assertTrue(find(close, TextView::class.java).single().run { isShown && text.isNotBlank() && width > 0 })
+        tap(picker, close)
+        assertTrue(picker.isFinishing)
     }
 }
