@@ -1,5 +1,7 @@
 package app.collage.layout;
 
+import android.graphics.RectF;
+
 import com.ralsato.collage.puzzle.Line;
 import com.ralsato.collage.puzzle.slant.BigFunItem;
 import com.ralsato.collage.puzzle.slant.CrossoverPointF;
@@ -29,6 +31,13 @@ public abstract class PuzzleLayoutBase extends AbstractSlantLayout {
     @Override
     public int getLayoutType() {
         return theme;
+    }
+
+    /** The outer area is a plain cell like the ones cut from it: a layout of one picture (no line) draws it. */
+    @Override
+    public void setOuterBounds(RectF bounds) {
+        super.setOuterBounds(bounds);
+        outerArea.setShape(new RectPiece());
     }
 
     public void addLine(int position, Line.Direction direction, float ratio) {

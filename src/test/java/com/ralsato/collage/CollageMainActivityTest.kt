@@ -185,18 +185,34 @@ class CollageMainActivityTest {
         assertEquals(CollageMainActivity::class.java.name, shadowOf(entry).nextStartedActivity.component!!.className)
     }
 
-    /** Next shows only while a picture is picked: not before any pick, and not after the one picked is removed again. */
+    /**
+     * Next shows only while a picture is picked: not before any pick, and not after the one picked is removed again. One
+     * pick lists its layouts (the screen draws them); once it is removed the grid's first row takes its taps again.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun nextShowsOnlyWhileAPictureIsPicked() {
         album(Color.RED)
-        val binding = entry(1).binding!!
-        assertEquals(View.GONE, binding.enterHeader.nextStepText.visibility)
-        binding.photoListView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { binding.enterHeader.nextStepText.visibility == View.VISIBLE }
-        binding.selectedCountView.performClick() // opens the picked pictures' panel
-        idleUntil { binding.selectedImgListView.findViewHolderForAdapterPosition(0) != null }
-        binding.selectedImgListView.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.iv_collage_remove_selected_img).performClick()
-        assertEquals(View.GONE, binding.enterHeader.nextStepText.visibility)
+        val entry = entry(1)
+        val binding = entry.binding!!
+        val header = binding.enterHeader
+        assertTrue(header.backButton.drawable != null && header.enterTitleText.width > 0)
+        assertEquals(View.GONE, header.nextStepText.visibility)
+        val first = { binding.photoListView.findViewHolderForAdapterPosition(0)!!.itemView }
+        tapAt(first(), 600)
+        idleUntil { header.nextStepText.visibility == View.VISIBLE && binding.resultListView.childCount > 1 }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the panel's slide-in
+        val decor = entry.window.decorView
+        decor.draw(android.graphics.Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+        tapAt(binding.selectedCountView, 600) // opens the picked pictures' panel
+        idleUntil { binding.selectedImgListView.findViewHolderForAdapterPosition(0)?.itemView?.isLaidOut == true }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tapAt(binding.selectedImgListView.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById(R.id.iv_collage_remove_selected_img), 600)
+        assertEquals(View.GONE, header.nextStepText.visibility)
+        idleUntil { binding.photoListView.translationY == 0f } // the list slides back to the top
+        tapAt(first(), 600)
+        idleUntil { header.nextStepText.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, header.nextStepText.visibility)
     }
 
     /** A single picture is doubled: the collage still starts with two pieces. */
