@@ -122,8 +122,12 @@ data class ImageBean constructor(
     @IgnoredOnParcel
     var cacheState: Int = 0
 
+    /**
+     * Laid out by width (adaptType 0, as the placeholders beside them): the grids that list materials are vertical, and
+     * adaptType 1 makes an item_album_img cell as tall as its list (DataBindingAdapters.setAdaptRoot).
+     */
     constructor(type: ImageType, materialBean: MaterialBean?, cacheState: Int, isLock: Boolean) :
-            this(type, null, null, materialBean, null, null, null, 1, isLock, false, null, null) {
+            this(type, null, null, materialBean, null, null, null, 0, isLock, false, null, null) {
         this.cacheState = cacheState
     }
 

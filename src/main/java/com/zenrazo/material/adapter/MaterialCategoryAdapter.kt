@@ -31,7 +31,8 @@ class MaterialCategoryAdapter(val activity: Context, val enterCode: Int) :
 
     override fun convert(holder: BaseViewHolder, item: MaterialCategoryBean) {
         if (itemWidth > 0) holder.itemView.layoutParams.width = itemWidth
-        holder.setText(R.id.tv_category, item.name)
+        // The leading Mine category has no names: its word, as the other category menus give it.
+        holder.setText(R.id.tv_category, if (item.isMine()) context.getString(R.string.Mine) else item.name)
         holder.itemView.isSelected = holder.layoutPosition == selectIndex
     }
 }
