@@ -28,7 +28,8 @@ public class CommonNavigatorView extends FrameLayout implements PagerNavigator {
     private LinearLayout titleContainer;
     private IPagerIndicator indicator;
     private final List<PositionData> positions = new ArrayList<>();
-    private int selected = -1;
+    // As the library's navigator: the first title is current until a page is selected, and a new layout shows it selected.
+    private int selected = 0;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -137,7 +138,10 @@ public class CommonNavigatorView extends FrameLayout implements PagerNavigator {
         if (indicator != null) {
             indicator.onPositionDataProvide(positions);
         }
-        if (selected >= 0) {
+        if (selected >= 0 && changed) {
+            onPageSelected(selected);
+            onPageScrolled(selected, 0f, 0);
+        } else if (selected >= 0) {
             scrollToTitle(selected);
         }
     }

@@ -151,6 +151,11 @@ class IdPhotoJobTest {
         assertEquals(listOf(ground, ground), covered.map { shownBeside(home, it) })
         assertEquals(8, lefts.size)
         assertTrue(lefts.zipWithNext().all { (a, b) -> a.right <= b.left } && lefts.last().right <= tools.width)
+        // Each tool's words show whole: no word broken, no line beyond those shown.
+        val titles = lefts.map { androidx.databinding.DataBindingUtil.getBinding<com.ralsato.selnozo.databinding.ItemIdPhotoControllerBinding>(it)!!.itemTitle }
+        assertTrue(titles.joinToString { "${it.text}: ${it.lineCount}" }, titles.all { t ->
+            t.isShown && t.lineCount <= t.maxLines && (0 until t.lineCount - 1).all { t.text[t.layout.getLineEnd(it) - 1].isWhitespace() }
+        })
 
         val colors = home.requireViewById<RecyclerView>(R.id.color_list)
         idleUntil("the colour panel") { colors.findViewHolderForAdapterPosition(4) != null }
@@ -168,6 +173,14 @@ class IdPhotoJobTest {
         idleUntil("the move panel") { left.isShown }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // its slide-in
         val panelBox = box(page!!.binding!!.bottomControllerLayout.root)
+        // Its Portrait/Clothing tabs read on their ground, the chosen one (Portrait) in its own colour.
+        fun texts(v: View): List<android.widget.TextView> = if (v is android.widget.TextView) listOf(v)
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        val tabs = texts(home.requireViewById(R.id.people_sticker_indicator))
+        val panelShot = home.window.decorView.let { w -> Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888).also { w.draw(Canvas(it)) } }
+        assertEquals(listOf("Portrait", "Clothing"), tabs.map { it.text.toString() })
+        assertTrue(tabs.all { androidx.core.graphics.ColorUtils.calculateContrast(it.currentTextColor, panelShot.getPixel(box(it).left + 1, box(it).top + 1)) >= 2 })
+        assertNotEquals(tabs[0].currentTextColor, tabs[1].currentTextColor)
         assertEquals(home.window.decorView.height, panelBox.bottom)
         assertTrue("$panelBox", panelBox.top > box(photo).top)
         val x = { FloatArray(9).also { photo.drawMatrix.getValues(it) }[android.graphics.Matrix.MTRANS_X] }
@@ -188,6 +201,16 @@ class IdPhotoJobTest {
         idleUntil("the size rows") { home.findViewById<RecyclerView>(R.id.specifications_list)?.let { it.childCount > 2 && it.isShown } == true }
         val sizes = home.requireViewById<RecyclerView>(R.id.specifications_list)
         assertTrue((0 until sizes.childCount).map { sizes.getChildAt(it) }.sortedBy { it.left }.zipWithNext().all { (a, b) -> a.right <= b.left })
+        // Its first item opens the custom size dialog: each field shows its whole number, and the unit row, tapped, gives the size in mm.
+        com.ralsato.tapAt(sizes.findViewHolderForAdapterPosition(0)!!.itemView, 600)
+        val custom = ShadowDialog.getLatestDialog() as com.ralsato.selnozo.dialog.NewCustomSizeDialog
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val fields = custom.binding.run { listOf(edWidth, edHeight, edFileMinSize, edFileMaxSize, edDpi) }
+        assertTrue(fields.joinToString { "${it.text}" }, fields.all { it.layout.getLineWidth(0) <= it.width - it.totalPaddingLeft - it.totalPaddingRight })
+        com.ralsato.tapAt(custom.binding.mpSize, 600)
+        assertEquals(listOf("25", "35"), listOf(custom.binding.edWidth.text.toString(), custom.binding.edHeight.text.toString()))
+        com.ralsato.tapAt(custom.binding.tvCancel, 600)
+        assertTrue(!custom.isShowing)
 
         tap(home, page!!.binding!!.tvSave)
         var save: SelnoZoSaveFragment? = null
