@@ -17,6 +17,11 @@ import com.ralbenex.newcrop.ui.CropIntent
 import com.ralbenex.newcrop.ui.CropMode
 import com.ralbenex.newcrop.ui.CropResult
 import com.ralbenex.newcrop.ui.CropViewModel
+import com.ralbenex.newcrop.ui.BatchCropMode
+import androidx.core.graphics.ColorUtils
+import com.ralsato.photoedit.node
+import com.ralsato.photoedit.settle
+import com.ralsato.photoedit.touch
 import com.ralsato.common_ui.crop.RatioOptionKind
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
@@ -29,6 +34,7 @@ import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,6 +128,47 @@ class NewCropFragmentTest {
         assertEquals(cropped.width, cropped.height)
         assertEquals(Color.BLUE, cropped.getPixel(3, cropped.height / 2))
         assertEquals(Color.BLUE, cropped.getPixel(cropped.width - 4, cropped.height / 2))
+    }
+
+    /** The words "Crop" and "Resize", where they lie over the mode icon, show on a light ground. */
+    private fun assertModeWordsRead(activity: android.app.Activity) {
+        val d = activity.window.decorView
+        val shot = Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(Canvas(it)) }
+        // The icon is drawn as a square centred in its element.
+        val icon = node(activity, "newcrop_mode_exchange")!!.boundsInWindow.let { androidx.compose.ui.geometry.Rect(it.center, it.height / 2) }
+        for (word in listOf("Crop", "Resize")) {
+            val r = node(activity, word)!!.boundsInWindow.intersect(icon)
+            if (r.width < 1 || r.height < 1) continue
+            val pixels = (r.left.toInt() until r.right.toInt()).flatMap { x -> (r.top.toInt() until r.bottom.toInt()).map { y -> shot.getPixel(x, y) } }
+            val ground = pixels.groupingBy { it }.eachCount().maxBy { it.value }.key
+            assertTrue("$word on ${Integer.toHexString(ground)}", ColorUtils.calculateLuminance(ground) > 0.7)
+        }
+    }
+
+    /**
+     * The crop page at 360x640dp: the mode switch's words read over its icon, and a tap on the switch gives the
+     * Resize mode, its words still read. A single picture's batch label (Gone) is not placed: a finger where its
+     * node lies switches nothing.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun modeSwitchWordsReadAndTheHiddenBatchLabelTakesNoTap() {
+        val activity = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
+        val fragment = singleFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val model = ViewModelProvider(fragment)[CropViewModel::class.java]
+        settle(activity, 40)
+        assertModeWordsRead(activity)
+        val switch = node(activity, "newcrop_mode_exchange")!!.parent!!.boundsInWindow
+        touch(activity, switch.center.x, switch.center.y)
+        settle(activity, 20)
+        assertEquals(false, model.cropUiState.value.isCropMode)
+        assertModeWordsRead(activity)
+
+        val batch = node(activity, "Batch")!!.boundsInWindow
+        touch(activity, batch.center.x, batch.center.y)
+        settle(activity, 5)
+        assertEquals(BatchCropMode.Batch, model.cropUiState.value.batchCropState.batchCropMode)
     }
 
     /** Confirmed untouched, the whole picture comes back at its own size. */
