@@ -81,6 +81,10 @@ class BeautifyAcneTest {
         val skinned = (0 until screen.width).count { x -> screen.getPixel(x, y).let { abs(Color.red(it) - 220) + abs(Color.green(it) - 180) + abs(Color.blue(it) - 160) < 30 } }
         assertTrue("$skinned skin pixels on a ${screen.width} px row", skinned > screen.width / 2)
 
+        // The top bar's back, reset, undo and redo each show their own icon and word.
+        val bar = beauty.binding.run { listOf(homeButton, refreshButton, lastButton, nextButton) }
+        assertTrue(bar.all { it.isShown && !it.contentDescription.isNullOrEmpty() } && bar.map { it.drawable.constantState }.distinct().size == 4)
+
         val list = beauty.binding.controllersRecyclerView
         list.scrollToPosition(3)
         idleUntil("the acne tool") { list.findViewHolderForAdapterPosition(3) != null }
@@ -88,6 +92,9 @@ class BeautifyAcneTest {
         idleUntil("the erase screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == EraseActivity::class.java.name }
 
         val erase = Robolectric.buildActivity(EraseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        // Under the size slider only the acne bar (close, confirm): the erase page's Erase/Restore list stays hidden.
+        assertTrue(erase.binding().isbSeekBar.isShown && !erase.binding().eraseFootListView.isShown)
         val view = erase.binding().eraseView
         val content = view.eraseContent!!
         val pts = floatArrayOf(85f, 100f, 115f, 100f)
@@ -113,5 +120,10 @@ class BeautifyAcneTest {
         for ((a, b) in listOf(Color.red(c) to 220, Color.green(c) to 180, Color.blue(c) to 160)) {
             assertTrue("the spot is ${Integer.toHexString(c)}", abs(a - b) < 30)
         }
+        // The top bar's undo, tapped, brings the spot back.
+        com.ralsato.tapAt(beauty.binding.lastButton, 1000)
+        assertEquals(steps, undo.size)
+        val undone = kotlinx.coroutines.runBlocking { beauty.onGetResultAsync(0).executeWithProgress(null) }!!.getPixel(100, 100)
+        assertTrue("the spot is ${Integer.toHexString(undone)}", Color.red(undone) < 100)
     }
 }
