@@ -498,8 +498,8 @@ class GraftJobTest {
 
     /**
      * Shape & fill with a picture chosen works on that picture: a shape the material server serves (opaque on its left
-     * half), tapped at its place in the list, cuts the picture to it; the confirm closes the panel, the export shows the cut
-     * picture and the saved picture keeps the ground (issue 66.2).
+     * half), tapped at its place in the list, cuts the picture to it; the confirm closes the panel, the render shows the cut
+     * picture and the ordinary save keeps the ground and shows the cut picture (issue 66.2).
      */
     @Test // A sandbox of its own: the material service keeps the client of its first use.
     @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
@@ -511,7 +511,8 @@ class GraftJobTest {
         idle(3000) // the bar switches to the picture's tools
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
         fun blue(r: Bitmap) = (0 until r.width).sumOf { x -> (0 until r.height).count { y -> r.getPixel(x, y) == Color.BLUE } }
-        val whole = blue(render(activity))
+        val first = render(activity)
+        val whole = blue(first)
         val shape = java.io.ByteArrayOutputStream().also { out ->
             Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.BLACK) }
                 .compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -545,6 +546,9 @@ class GraftJobTest {
         val saved = saveThroughPage(activity) { clOrdinary }!!
         assertEquals(Color.RED, saved.getPixel(5, saved.height / 2))
         assertEquals(GROUND, saved.getPixel(saved.width - 5, saved.height / 2))
+        // The same share of the picture at the save's size: the layer shows its cut bitmap with no layer selected.
+        val wholeSaved = whole.toLong() * saved.width * saved.height / (first.width * first.height)
+        assertTrue("the saved picture cut to the shape: ${blue(saved)} of $wholeSaved blue pixels", blue(saved) in 1 until wholeSaved * 3 / 4)
     }
 
     // Layers, Clone and Mask (issue 56.2)

@@ -338,13 +338,13 @@ class NewShapeFillController(
                 try {
                     applyOperations()
                     shapeFillDelegate?.finishEdit()
-                    renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.shapeBitmap =
+                    renderContent?.currentLayer?.getDelegateAs(BitmapLayerDelegate::class.java)?.sourceBitmap =
                         shapeFillDelegate?.renderShapeBitmap()
                     onShapeSubmitted()
                     Log.e("blend", "NewShapeFillController onSubmit end")
                     withContext(Dispatchers.Main) {
                         resetState()
-                        superOnSubmit()
+                        finishSubmit(superOnSubmit)
                     }
                 } catch (e: Exception) {
                     // Any failure while committing falls back to the cancel path, which restores
@@ -356,6 +356,16 @@ class NewShapeFillController(
         }
         hideViewsAfterError()
         onPostShowCallback(null)
+    }
+
+    /** finishSubmit's first step: the layers the panel's add button made are removed. */
+    internal fun cleanUpLayers() {
+        renderContent?.let { shapeFillDelegate?.getLayerHelper()?.removeExtraLayers(it) }
+    }
+
+    /** finishSubmit's last step: the layer drops the panel's drawer and shows its own bitmap, the cut picture. */
+    internal fun resetAfterSubmit() {
+        renderContent?.currentLayer2?.delegate?.layerRenderer = null
     }
 
     // Adds each layer's pending operation to its operation list
