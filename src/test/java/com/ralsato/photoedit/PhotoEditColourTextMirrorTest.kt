@@ -210,7 +210,10 @@ class PhotoEditColourTextMirrorTest {
         assertTrue("the second text: $saved wider than $first", saved.width() > 3 * first.width())
     }
 
-    /** The mirror tool's second mode, picked in its list, mirrors the picture's left half onto its right half. */
+    /**
+     * The mirror tool's modes each show their own picture; the second, picked in its list, shows its bar above the panel
+     * (its plus and value clear of the compare button) and mirrors the picture's left half onto its right half.
+     */
     @Test
     fun aMirroredPictureIsSaved() {
         open(Color.RED, Color.BLUE)
@@ -219,7 +222,16 @@ class PhotoEditColourTextMirrorTest {
         waitFrames(activity, "the modes") { tool.recyclerView.findViewHolderForAdapterPosition(1) != null }
         // Each mode is a square the size of a finger.
         assertTrue(tool.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.let { it.height >= 40 * it.resources.displayMetrics.density && it.width == it.height })
+        val arts = (0..3).map { p ->
+            Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).also { b -> (tool.recyclerView.findViewHolderForAdapterPosition(p)!!.itemView as android.widget.ImageView).drawable.run { setBounds(0, 0, 24, 24); draw(android.graphics.Canvas(b)) } }
+        }
+        assertTrue("each mode its own picture", arts.indices.all { i -> (i + 1 until arts.size).none { arts[i].sameAs(arts[it]) } })
         tap(tool.recyclerView, 1)
+        val bar = activity.getBinding().tsbBottom
+        waitFrames(activity, "the mode's bar") { bar.isShown && !BasePhotoController.animLocked }
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val parts = listOf(bar, tool.toolView!!, activity.getBinding().comparedBar).map(::box)
+        assertTrue("the bar, the panel and the compare button: $parts", parts.indices.all { i -> (i + 1 until parts.size).none { android.graphics.Rect.intersects(parts[i], parts[it]) } })
         confirm(tool)
         val saved = save()
         fun red(x: Int) = saved.getPixel(x, saved.height / 2).let { Color.red(it) > 200 && Color.blue(it) < 60 }

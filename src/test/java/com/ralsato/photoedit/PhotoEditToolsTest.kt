@@ -150,6 +150,18 @@ class PhotoEditToolsTest {
         return photoView.controller as BasePhotoController
     }
 
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
+    /** [views] shown inside the screen, none over another; the compare button clear of the tool's [panel] they lie on. */
+    private fun assertApart(activity: PhotoEditingActivity, panel: View, vararg views: View) {
+        val screen = activity.window.decorView.let { Rect(0, 0, it.width, it.height) }
+        assertTrue("the compare button ${box(activity.getBinding().comparedBar)} over the panel ${box(panel)}", !Rect.intersects(box(activity.getBinding().comparedBar), box(panel)))
+        views.forEachIndexed { i, a ->
+            assertTrue("$a at ${box(a)}", a.isShown && screen.contains(box(a)))
+            views.drop(i + 1).forEach { b -> assertTrue("${box(a)} over ${box(b)}", !Rect.intersects(box(a), box(b))) }
+        }
+    }
+
     private fun waitForTheList(activity: PhotoEditingActivity) =
         waitFrames(activity, "the tool list back") { activity.getBinding().rvFunRecyclerView.visibility == View.VISIBLE && !BasePhotoController.animLocked }
 
@@ -190,9 +202,10 @@ class PhotoEditToolsTest {
     }
 
     /**
-     * The sticker tool (the list's first item): its panel lists the stored sticker of the server's category; the
-     * sticker tapped is downloaded onto the middle of the picture, and after confirm the saved picture shows it there,
-     * at the size it had in the editor.
+     * The sticker tool (the list's first item): its panel lists the stored sticker of the server's category (the search
+     * button, the category's tab and the sticker apart; the picture above, upright, under the top bar); the sticker
+     * tapped is downloaded onto the middle of the picture, and after confirm the saved picture shows it there, at the
+     * size it had in the editor.
      */
     @Test
     fun aStickerTappedInThePanelIsSavedOnThePicture() {
@@ -206,7 +219,14 @@ class PhotoEditToolsTest {
         val pages = activity.findViewById<ViewPager2>(com.ralsato.graft.R.id.striker_content)!!.getChildAt(0) as RecyclerView
         fun grid() = pages.findViewHolderForAdapterPosition(1)?.itemView as? RecyclerView
         waitFrames(activity, "the stored sticker") { grid()?.adapter?.itemCount == 2 && grid()!!.findViewHolderForAdapterPosition(0) != null }
-        grid()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle(activity)
+        val cell = grid()!!.findViewHolderForAdapterPosition(0)!!.itemView
+        val tab = activity.findViewById<RecyclerView>(com.ralsato.graft.R.id.striker_title)!!.getChildAt(0)
+        assertApart(activity, tool.toolView!!, activity.findViewById(androidx.appcompat.R.id.search_button)!!, tab, cell)
+        val picture = activity.getBinding().glPhotoEditingView
+        val shown = Rect().also { picture.getGlobalVisibleRect(it) }
+        assertTrue("the picture at $shown, scaled ${picture.scaleY}", picture.scaleY > 0 && shown.top >= box(activity.getBinding().undoBar).bottom)
+        tapAt(cell, 600)
         val layers = activity.getBinding().glPhotoEditingView.photoContent.renderContent.layers
         // The hidden background layer, then the downloaded sticker's.
         waitFrames(activity, "the sticker layer") { layers.size == 2 && layers[1].isReady }
@@ -257,8 +277,9 @@ class PhotoEditToolsTest {
     }
 
     /**
-     * The filter tool (the list's eighth item): on its second page (after "None") the bundled grey filter, tapped, is
-     * what the editor's GL view draws the picture with; confirm keeps it as the picture's filter step and closes the tool.
+     * The filter tool (the list's eighth item): its second page holds "None" and the bundled filters side by side, each
+     * its picture over its word; the grey filter, tapped, is what the editor's GL view draws the picture with; confirm
+     * keeps it as the picture's filter step and closes the tool.
      */
     @Test
     fun aFilterTappedInThePanelIsKeptOnConfirm() {
@@ -268,11 +289,16 @@ class PhotoEditToolsTest {
         val filters = view.photoContent.filterController!!
         waitFrames(activity, "the filter pages") { filters.recyclerViews.size == 8 }
         filters.binding!!.filterPager.currentItem = 1
-        // Each filter fills the list's width: the list swiped on to the grey one.
         val page = filters.recyclerViews[1]
-        page.scrollToPosition(1)
-        waitFrames(activity, "the bundled filters") { page.findViewHolderForAdapterPosition(1) != null }
-        page.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFrames(activity, "the bundled filters") { page.findViewHolderForAdapterPosition(2) != null }
+        settle(activity)
+        val items = (0..2).map { page.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertApart(activity, filters.binding!!.root, *items.toTypedArray())
+        for (item in items) {
+            val word = item.findViewById<android.widget.TextView>(com.ralsato.graft.R.id.aft_item_text)!!
+            assertTrue("${word.text} under its picture", word.text.isNotEmpty() && box(item.findViewById(com.ralsato.graft.R.id.riv_item_img)!!).bottom <= box(word).top)
+        }
+        tapAt(items[1], 600)
         waitFrames(activity, "the grey filter on the picture") { GLPhotoEditingView.getCurrentFilter(view) is GPUImageGrayscaleFilter }
         tapAt(tool.toolBottomBinding.ivConfirm, 600)
         waitForTheList(activity)
@@ -283,13 +309,13 @@ class PhotoEditToolsTest {
     }
 
     /**
-     * The toning tool (the list's tenth item): the light page's contrast item tapped and its bar dragged hand the
-     * toning filters to the editor's GL view; the panel's confirm keeps them as the picture's toning step and closes the tool.
+     * The toning tool (the list's tenth item), the compare button clear of its panel: the light page's contrast item
+     * tapped and its bar dragged hand the toning filters to the editor's GL view; the panel's confirm keeps them as the
+     * picture's toning step and closes the tool.
      */
     @Test
     fun aToningBarDraggedIsKeptOnConfirm() {
         val activity = open()
-        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         // The fifth tool lies whole left of the expand button.
         val list = activity.getBinding().rvFunRecyclerView
         waitFrames(activity, "the fifth tool") { list.findViewHolderForAdapterPosition(4) != null }
@@ -304,6 +330,7 @@ class PhotoEditToolsTest {
         val items = (tone.binding!!.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
         waitFrames(activity, "the light items") { items.findViewHolderForAdapterPosition(1) != null }
         settle(activity)
+        assertApart(activity, tone.binding!!.root)
         items.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val bar = tone.binding!!.seekBarToning
         waitFrames(activity, "the toning bar") { bar.isShown && bar.width > 0 && tone.operateContext!!.currentOperate?.running == true }
