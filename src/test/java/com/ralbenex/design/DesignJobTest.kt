@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Point
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
@@ -16,9 +17,11 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
@@ -84,6 +87,19 @@ class DesignJobTest {
             Thread.sleep(20)
         }
     }
+
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
+    /** Each of [views] inside the screen, a finger's size (32dp or more each way), each after the one before it. */
+    private fun assertSideBySide(views: List<View>) {
+        val d = views[0].resources.displayMetrics.density
+        val screen = views[0].rootView.let { Rect(0, 0, it.width, it.height) }
+        views.forEach { assertTrue("$it at ${box(it)}", it.isShown && screen.contains(box(it)) && it.width >= 32 * d && it.height >= 32 * d) }
+        views.zipWithNext().forEach { (a, b) -> assertTrue("${box(a)} before ${box(b)}", box(a).right <= box(b).left) }
+    }
+
+    /** The word under each of [tools] (a tool and its word share a column). */
+    private fun words(tools: List<View>) = tools.map { (it.parent as ViewGroup).children.filterIsInstance<TextView>().single().text.toString() }
 
     private fun assertNear(expected: Int, actual: Int) = assertTrue(
         "expected %08x, got %08x".format(expected, actual),
@@ -220,12 +236,20 @@ class DesignJobTest {
         assertNear(lime, saved.getPixel((area.right - area.width() / 4).toInt(), area.centerY().toInt()))
     }
 
-    /** The cup share page's text tool lists its fonts; a font tapped there sets the typed text in it ("iiii" runs wider). */
+    /**
+     * The cup share page: its cup-type toggle, with its word, folds the cup types away; its text tool (its tab tapped)
+     * lists colours and fonts a finger's size; a font tapped there sets the typed text in it ("iiii" runs wider), a
+     * colour tapped redraws the text.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun aFontPickedInTheCupTextToolIsApplied() {
         val shareView = cupShare(chooser())
-        shareView.findViewById<BottomNavigationBar>(R.id.mBottomNavigationBar)!!.selectTab(2)
+        val toggle = shareView.findViewById<ViewGroup>(R.id.mCupDownParent)!!
+        assertTrue(toggle.children.filterIsInstance<TextView>().single().text.isNotEmpty())
+        tapAt(toggle, 600)
+        pump("the cup types folded") { shareView.findViewById<View>(R.id.mRecyclerCupType)!!.visibility == View.GONE }
+        tapAt(shareView.findViewById<ViewGroup>(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)!!.getChildAt(2), 600)
         val fonts = shareView.findViewById<RecyclerView>(R.id.mRecyclerTextFontStyle)!!
         pump("the fonts") { fonts.childCount > 0 && fonts.getChildAt(0).width > 0 }
         val textPanel = shareView.findViewById<View>(R.id.mRecyclerTextParent)!!
@@ -238,9 +262,19 @@ class DesignJobTest {
         pump("the text panel back") { textPanel.isShown && textPanel.translationY == 0f && fonts.getChildAt(0).width > 0 }
         tapAt(fonts.getChildAt(0), 600)
         assertTrue("the text's width ${text.width}, before $before", text.width > before)
+        val colours = shareView.findViewById<RecyclerView>(R.id.mRecyclerTextColor)!!
+        assertSideBySide((0..3).map { colours.getChildAt(it).findViewById(R.id.mTextColor)!! })
+        val cup = shareView.findViewById<ShareShowCupView>(R.id.mShareShowCupView)!!
+        fun shot() = Bitmap.createBitmap(cup.width, cup.height, Bitmap.Config.ARGB_8888).also { cup.draw(Canvas(it)) }
+        val black = shot()
+        tapAt(colours.getChildAt(0), 600)
+        assertFalse("the text in the tapped colour", black.sameAs(shot()))
     }
 
-    /** The phone case's text tool opens on a first text with its font list; a font tapped there redraws the typed text in it. */
+    /**
+     * The phone case's text tool opens on a first text with its panel: seven tools with their words, colours and fonts
+     * (each its sample) a finger's size side by side; a font tapped there redraws the typed text in it.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun aFontPickedInThePhoneTextToolIsApplied() {
@@ -269,16 +303,20 @@ class DesignJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("the typed text on screen", empty.sameAs(shown(input)))
         input.setText("iiii")
-        val fonts = showBinding.root.findViewById<RecyclerView>(R.id.recycler_text_style_list)!!
+        val root = showBinding.root
+        val tools = listOf(R.id.btn_TextSizeAee, R.id.btn_TextSizeAdd, R.id.btn_TextLeft, R.id.btn_TextCenter, R.id.btn_TextRight, R.id.addText, R.id.text_confirm).map { root.findViewById<View>(it)!! }
+        assertSideBySide(tools)
+        assertEquals(7, words(tools).filter { it.isNotEmpty() }.distinct().size)
+        val fonts = root.findViewById<RecyclerView>(R.id.recycler_text_style_list)!!
         fonts.scrollToPosition(5) // the list's first font file after the five system typefaces
         pump("the fonts") { fonts.findViewHolderForAdapterPosition(5) != null }
+        assertSideBySide((0..2).map { root.findViewById<RecyclerView>(R.id.recycler_color_list)!!.getChildAt(it) })
+        val fontItems = (0..5).mapNotNull { fonts.findViewHolderForAdapterPosition(it)?.itemView }
+        assertSideBySide(fontItems)
+        assertTrue(fontItems.all { it.findViewById<TextView>(R.id.text_style_item)!!.text.isNotEmpty() })
         fun frame() = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         val before = frame()
-        val item = fonts.findViewHolderForAdapterPosition(5)!!.itemView
-        val t = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            MotionEvent.obtain(t, t + 50, action, item.left + item.width / 2f, item.top + item.height / 2f, 0).also { fonts.dispatchTouchEvent(it); it.recycle() }
-        shadowOf(Looper.getMainLooper()).idle()
+        tapAt(fonts.findViewHolderForAdapterPosition(5)!!.itemView)
         assertFalse("the text redrawn in the picked font", before.sameAs(frame()))
     }
 
@@ -308,8 +346,8 @@ class DesignJobTest {
     }
 
     /**
-     * The T-shirt's text tool adds an empty text box over the print; a double tap on it opens the input box, and the
-     * words typed there show on the saved shirt.
+     * The T-shirt's five tools stand side by side with their words; its text tool adds an empty text box over the
+     * print; a double tap on it opens the input box, and the words typed there show on the saved shirt.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -336,6 +374,9 @@ class DesignJobTest {
         fun tap(v: View) { at(v).run { touch(exactCenterX(), exactCenterY()) }; shadowOf(Looper.getMainLooper()).idle() }
         fun save(): Bitmap { val n = savedRows().size; tap(b.toolSave); pump("a saved shirt") { savedRows().size > n }; return savedPicture() }
 
+        val tools = listOf(b.toolPuzzle, b.toolSticker, b.toolText, b.toolSave, b.toolShare)
+        assertSideBySide(tools)
+        assertEquals(5, words(tools).filter { it.isNotEmpty() }.distinct().size)
         tap(b.toolText)
         val plain = save()
         val middle = at(b.editView).run { exactCenterX() to exactCenterY() }
