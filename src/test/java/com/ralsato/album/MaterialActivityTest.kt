@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.Utils
 import com.ralsato.knockout.MaterialType
 import com.ralsato.material.api.net.ApiService
 import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.bean.isEmpty
 import com.ralsato.material.repository.MaterialRepository2
 import com.ralsato.public_component.initializer.PublicInitializer
 import com.sun.net.httpserver.HttpServer
@@ -95,11 +96,11 @@ class MaterialActivityTest {
         page.onRefresh(page.binding.smartRefresh)
         val list = page.binding.rvStick
         fun stored() = runBlocking { MaterialRepository2(app).getMaterials(MaterialType.BACKGROUND.name, "sky") }.map { it.categoryId to it.id }
-        // The list shows the fetched pictures; the store writes them on its own thread.
-        idleUntil { page.adapter!!.data.any { it is ImageBean } && stored().isNotEmpty() }
+        // The list shows the fetched pictures (in place of its empty placeholders); the store writes them on its own thread.
+        idleUntil { page.adapter!!.data.any { it is ImageBean && !it.isEmpty() } && stored().isNotEmpty() }
         assertEquals(listOf("sky" to 7), stored())
 
-        val position = page.adapter!!.data.indexOfFirst { it is ImageBean }
+        val position = page.adapter!!.data.indexOfFirst { it is ImageBean && !it.isEmpty() }
         // A row being rebound (the stored list arriving again) has no adapter position, and its click is dropped.
         idleUntil { !list.hasPendingAdapterUpdates() && list.findViewHolderForAdapterPosition(position)?.bindingAdapterPosition == position }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
