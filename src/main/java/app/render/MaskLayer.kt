@@ -711,7 +711,8 @@ class MaskLayer(
     override fun getDrawFilter(): DrawFilter = drawFilter()
     override fun offScreenDraw(canvas: Canvas, paint: Paint, block: (() -> Unit)?) = drawOffScreen(canvas, paint, block)
     override fun setHighlightRect(rect: RectF?) = setCropRect(rect)
-    override fun getBaseBitmap(): Bitmap = overlayBitmap
+    /** The cut-out (the content where the mask keeps it): Background and Outline draw it over their ground, Refine hair takes its alpha */
+    override fun getBaseBitmap(): Bitmap = getCompositeBitmap()
     override fun getThumbnail(): Bitmap? = maskedEdBitmap
     override fun setSourceBitmap(bitmap: Bitmap) = setMaskBitmap(bitmap)
     override fun setBitmapWithPath(bitmap: Bitmap, path: String) {

@@ -23,3 +23,16 @@ fun tapAt(view: View, waitMs: Long = 0, box: Rect = IntArray(2).also { view.getL
     }
     ShadowLooper.idleMainLooper()
 }
+
+/** A finger put on the middle of [view] through its window and drawn sideways to [toX] (a share of its width), as a slider's user does. */
+fun dragAt(view: View, toX: Float) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val y = at[1] + view.height / 2f
+    val xs = (0..10).map { at[0] + view.width * (0.5f + (toX - 0.5f) * it / 10) }
+    val t = SystemClock.uptimeMillis()
+    fun touch(action: Int, x: Float) = view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+    touch(MotionEvent.ACTION_DOWN, xs[0])
+    for (x in xs.drop(1)) touch(MotionEvent.ACTION_MOVE, x)
+    touch(MotionEvent.ACTION_UP, xs.last())
+    ShadowLooper.idleMainLooper()
+}

@@ -19,6 +19,7 @@ import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
 import org.junit.Assert.assertEquals
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -102,6 +103,8 @@ class ContainerServiceRoutesTest {
         val activity = open { ComponentNavigator.openReplaceSky(it, "test") }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ReplaceSkyFragment>().single()
         waitFor("the picture") { fragment.getBinding()?.replaceSkyView?.src != null }
+        // Back, reset and save each show their own picture (not SelImageView's platform default).
+        assertEquals(3, fragment.getBinding()!!.run { listOf(svBack, svReset, svSave) }.filter { it.drawable !is BitmapDrawable }.map { it.drawable.constantState }.toSet().size)
         waitFor("the page to close") { activity.isFinishing }
         assertNull(fragment.getBinding()?.replaceSkyView?.mask)
     }
@@ -160,6 +163,7 @@ class ContainerServiceRoutesTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<AiCutoutFragment>().single()
         waitFor("the cropped picture") { page.getBinding()?.portraitView?.src != null }
         val src = page.getBinding()!!.portraitView.src!!
+        assertEquals(3, page.getBinding()!!.run { listOf(portraitBack, portraitReset, portraitModeSelect) }.filter { it.drawable !is BitmapDrawable }.map { it.drawable.constantState }.toSet().size)
         assertEquals(src.width, src.height)
         waitFor("the segmentation's error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(File(app.cacheDir, "tempCropDir").listFiles()!!.isNotEmpty())

@@ -11,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.blankj.utilcode.util.Utils
 import com.ralsato.ContainerActivity
+import com.ralsato.tapAt
+import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.initializer.CutoutInitializer
@@ -30,6 +32,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,10 +43,10 @@ import org.robolectric.annotation.Config
 /**
  * The shape cutout as the album opens it (ComponentNavigator.openShapeCutout): ContainerActivity shows
  * the shape page on the picture; the shapes come from the material server (a stand-in on this machine),
- * and the shape tapped in the list cuts the rendered picture to its opaque part.
+ * and the shape tapped in the list cuts the rendered picture to its opaque part. The page's back and OK are tapped at their place.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.api.net"], shadows = [ShadowImageUtils2::class])
+@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.api.net"], shadows = [ShadowImageUtils2::class])
 class ContainerShapeRouteTest {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         val base = "http://${address.hostString}:${address.port}"
@@ -82,6 +85,7 @@ class ContainerShapeRouteTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
         BaseApp().onCreate(app)
+        com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         com.ralsato.material.BaseApp.context = app
         MMKV.initialize(app)
         AppInitializer.getInstance(app).initializeComponent(CutoutInitializer::class.java)
@@ -110,10 +114,21 @@ class ContainerShapeRouteTest {
         fun firstShape() = (pages.findViewHolderForAdapterPosition(0)?.itemView as? RecyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
         idleUntil("the shape list") { shapeView.src != null && firstShape() != null }
 
-        firstShape()!!.performClick()
+        tapAt(firstShape()!!, 1000)
         idleUntil("the tapped shape") { shapeView.shape != null }
         val out = shapeView.renderBitmap(false)
         assertEquals(Color.BLUE, out.getPixel(out.width / 4, out.height / 2))
         assertEquals(0, Color.alpha(out.getPixel(out.width * 3 / 4, out.height / 2)))
+
+        // Back shows and, tapped at its place, asks whether to give up the work; OK is a finger's size and opens the save page.
+        val page = fragment.binding!!
+        assertTrue(page.ivBack.drawable != null && page.ivBack.contentDescription.isNotBlank())
+        tapAt(page.ivBack, 1000)
+        idleUntil("the give-up question") { fragment.backDialog.dialog.isShowing }
+        fragment.backDialog.dismiss()
+        val finger = 44 * app.resources.displayMetrics.density
+        assertTrue("OK is ${page.tvConfirm1.width}x${page.tvConfirm1.height}", page.tvConfirm1.width >= finger && page.tvConfirm1.height >= finger)
+        tapAt(page.tvConfirm1, 1000)
+        idleUntil("the save page") { activity.supportFragmentManager.fragments.any { it is SaveFragment } }
     }
 }

@@ -1,6 +1,15 @@
 package com.ralsato.cutout
 
 import com.ralsato.tapAt
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import android.widget.TextView
+import com.ralsato.dragAt
+import com.ralsato.common_ui.seekbar.IndicatorSeekBar
+import com.ralsato.common_ui.selection.SelImageView
+import com.ralsato.cutout.adapter.OutlineAdapter
+import com.ralsato.cutout.controller.BackgroundController
+import com.ralsato.cutout.transitions.TransitionHistory
 import album.cache.TestMediaProvider
 import android.app.Activity
 import android.app.Application
@@ -167,8 +176,8 @@ class CutoutJobTest {
      * The batch of three (each failed, as the mask service is out of reach), each item cut by hand: its "Adjust manually"
      * opens it alone, whose "Manual cutout" opens the editor on the item's picture with the batch's event; the ellipse
      * round the disc, saved, goes back and becomes that item's picture (the disc's colour inside, clear outside), the
-     * later items keep none, and the loading ends; the bar's switch shows all the pictures again. The batch's "Save",
-     * then the save page's album button, saves one new MediaStore picture per item, each its own disc.
+     * later items keep none, and the loading ends; the bar's switch shows all the pictures again. The batch's "Save" opens
+     * the save page over the whole screen; its album button saves one new MediaStore picture per item, each its own disc.
      */
     @Test
     fun batchCutByHandIsSavedOnePicturePerItem() {
@@ -221,6 +230,8 @@ class CutoutJobTest {
         ShadowChoreographer.setPaused(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertSavePageShown(binding!!)
+        // The page covers the batch screen from its top: no part of the batch's bar shows above it.
+        assertEquals(0, box(binding!!.root).top)
         SaveViewController.isSaved = false
         tap(batch, binding!!.albumImage)
         val saved = { rows().drop(pngs.size).mapNotNull { row -> runCatching { app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))!!.use { BitmapFactory.decodeStream(it) } }.getOrNull() } }
@@ -431,6 +442,100 @@ class CutoutJobTest {
         }
         tap(activity, activity.binding.selUndo)
     }
+
+
+    /**
+     * After the lasso's ellipse round the disc, a colour of the Background tool's list, tapped at its place, fills the
+     * ground behind the disc on screen. (The panel's confirm, which puts it into the picture that is saved, traces the
+     * cut-out with OpenCV's natives, which this host lacks.)
+     */
+    @Test
+    fun backgroundColourShowsBehindTheDisc() {
+        val activity = cutEllipse(45f, 155f)
+        tap(activity, activity.binding.bottomTitle.submitButton)
+        waitFor("the lasso's panel closed") { !activity.binding.llTopCtlLayout.isShown }
+        tapTool(activity, 11)
+        val view = activity.binding.cutoutView
+        val colours = (view.controller as BackgroundController).binding!!.rvColors
+        waitFor("the colours") { colours.findViewHolderForAdapterPosition(5) != null }
+        val colour = (colours.adapter as OutlineAdapter).getItem(5).color!!
+        tap(activity, colours.findViewHolderForAdapterPosition(5)!!.itemView)
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val at = floatArrayOf(10f, 10f, 100f, 100f).also { view.renderContent!!.getImageMatrix().mapPoints(it) }
+        assertEquals(colour, shown.getPixel(at[0].toInt(), at[1].toInt()))
+        assertEquals(Color.RED, shown.getPixel(at[2].toInt(), at[3].toInt()))
+    }
+
+    /** An eraser stroke, confirmed, then the top bar's undo and redo: the stroke is back in the saved picture. */
+    @Test
+    fun redoAfterUndoGivesBackTheStroke() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        val alpha = { Color.alpha(view.renderContent!!.resultBitmap.getPixel(100, 100)) }
+        tapTool(activity, 7)
+        drag(view, floatArrayOf(60f, 100f, 140f, 100f), (view.controller as EraseController).binding!!.isbOffset.progress)
+        waitFor("the stroke's step") { alpha() == 0 && TransitionHistory.getOrCreateStack(view.renderContent!!.stackKey).hasUndo() }
+        tap(activity, activity.binding.bottomTitle.submitButton)
+        waitFor("the top bar") { activity.binding.head.isShown && activity.binding.head.translationY == 0f }
+        tap(activity, activity.binding.selUndo)
+        waitFor("the undo") { alpha() == 255 }
+        tap(activity, activity.binding.selRedo)
+        waitFor("the redo") { alpha() == 0 }
+        val out = save(activity)
+        assertEquals(0, Color.alpha(out.getPixel(100, 100)))
+        assertEquals(Color.RED, out.getPixel(100, 60))
+    }
+
+    /**
+     * The top bar's five buttons each show their own picture (none the platform's stand-in icon). The eraser, magic wand,
+     * outline, refine hair and AI panels, each opened from the tool list: their buttons show pictures, no word, picture or
+     * slider lies over another, and a finger on a slider moves that slider alone; outline's styles show
+     * their pictures, refine hair's switch reads Auto / Manual; cancel and confirm have their words. Cancel closes each.
+     */
+    @Test
+    fun panelsShowTheirWordsPicturesAndSlidersApart() {
+        val activity = open()
+        val b = activity.binding
+        val top = listOf(b.selMark, b.ivSwitchInsideAndOutside, b.selUndo, b.selRedo, b.selReset)
+        assertEquals(5, top.map { it.drawable.constantState }.toSet().size)
+        assertTrue(top.none { it.drawable is BitmapDrawable })
+        assertTrue(listOf(b.bottomTitle.cancelButton, b.bottomTitle.submitButton).all { !it.contentDescription.isNullOrBlank() })
+        val panels = b.llTopCtlLayout
+        for (type in intArrayOf(7, 9, 17, 16, 2)) {
+            tapTool(activity, type)
+            waitFor("panel $type") { panels.isShown && panels.translationY == 0f }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            val panel = (0 until panels.childCount).map { panels.getChildAt(it) }.single { it.isShown }
+            // The AI panel sets its sliders' ranges once its picture is read (ImageSegUtil1.initRecyclerView).
+            if (type == 2) waitFor("the AI panel's set-up") { (viewNamed(panel, "rv_split") as androidx.recyclerview.widget.RecyclerView).adapter != null }
+            val shown = panel.leaves().filter { it.isShown && it.width > 0 && (it is TextView || it is ImageView || it is IndicatorSeekBar) }
+            for (v in shown) for (w in shown) assertTrue("tool $type: $v at ${box(v)} lies over $w at ${box(w)}", v === w || !Rect.intersects(box(v), box(w)))
+            assertTrue("tool $type: a button shows the platform's icon", shown.filterIsInstance<SelImageView>().none { it.drawable is BitmapDrawable })
+            val bars = shown.filterIsInstance<IndicatorSeekBar>()
+            for (bar in bars) {
+                val before = bars.map { it.progress }
+                dragAt(bar, if (bar.progress > (bar.minValue + bar.maxValue) / 2) 0.1f else 0.9f)
+                // The wand's white-edge bar goes back to 0 when let go (RangEraseController.kt:286).
+                val back = bar.id == com.ralsato.cutout.R.id.isb_remove_white_edge
+                bars.forEachIndexed { i, other -> assertEquals("tool $type: a drag on ${bars.indexOf(bar)} moved $i: $before to ${bars.map { it.progress }}", other === bar && !back, other.progress != before[i]) }
+            }
+            if (type == 17) {
+                val style = (viewNamed(panel, "rv_type") as ViewGroup).getChildAt(0).findViewById<ImageView>(com.ralsato.graft.R.id.iv_main)!!
+                assertTrue("the outline style's picture", style.isShown && style.width > 0 && style.drawable != null)
+            }
+            if (type == 16) assertEquals(listOf("Auto", "Manual"), viewNamed(panel, "manual_auto_switch").allText().map { it.text.toString() })
+            tap(activity, b.bottomTitle.cancelButton)
+            waitFor("panel $type closed") { !panels.isShown }
+        }
+    }
+
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
+    private fun viewNamed(root: View, id: String): View = root.findViewById<View>(root.resources.getIdentifier(id, "id", root.context.packageName))!!
+
+    /** The views under [this] that hold no others, lists taken whole (their items may lie over each other). */
+    private fun View.leaves(): List<View> =
+        if (this is ViewGroup && this !is androidx.recyclerview.widget.RecyclerView) (0 until childCount).flatMap { getChildAt(it).leaves() } else listOf(this)
 
     private fun View.allText(): List<android.widget.TextView> =
         if (this is android.widget.TextView) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).allText() } else emptyList()

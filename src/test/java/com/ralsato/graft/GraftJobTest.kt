@@ -68,6 +68,7 @@ class GraftJobTest {
     /** A red left quarter on a flat ground, opened the way the album hands it in. */
     private fun openGround(): BlendActivity {
         com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.blankj.utilcode.util.Utils.init(app) // utilcode keeps an earlier test's application (BitmapCache's folder)
         com.ralsato.material.BaseApp.context = app
         org.litepal.LitePal.initialize(app) // as material's module init does (the text tool's fonts)
         // The screens' fast-click guard keeps its last time in a static field across tests, while the
@@ -755,6 +756,39 @@ class GraftJobTest {
         waitFor("the save page") { activity.supportFragmentManager.fragments.any { it is com.ralsato.common_ui.save.SaveFragment && it.view?.isShown == true } }
     }
 
+    private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+    private fun usable(what: String, v: View) = app.resources.displayMetrics.density.let { density ->
+        assertTrue("$what shown inside the screen at a finger's size: ${box(v)}", v.isShown &&
+            v.width >= 30 * density && v.height >= 30 * density && android.graphics.Rect(0, 0, v.rootView.width, v.rootView.height).contains(box(v)))
+    }
+    /** The text shown on one line, whole inside its view. */
+    private fun whole(t: android.widget.TextView) = assertTrue("'${t.text}' whole on one line", t.isShown && t.lineCount == 1 &&
+        t.layout.getLineWidth(0) <= t.width - t.totalPaddingLeft - t.totalPaddingRight + 1)
+
+    /** The tool [titleRes] tapped in the bar; its controller once its panel shows and takes touches. */
+    private fun openTool(activity: BlendActivity, titleRes: Int) = tapTool(activity, titleRes).also { tool ->
+        waitFor("${app.getString(titleRes)} open, taking touches") { tool.isShowing() && !(tool.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+        com.ralsato.photoedit.settle(activity)
+    }
+
+    /** The panel's confirm tapped at its place; the panel closed. */
+    private fun closeTool(activity: BlendActivity, tool: com.ralsato.graft.controller.base.BaseBlendController<*>) {
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("the panel closed") { !tool.isShowing() && !submit.isShown }
+        idle(600)
+    }
+
+    /** The ground's picture lies in the window between its top and the shown panel's top. */
+    private fun assertPictureInside(activity: BlendActivity, what: String) {
+        val view = activity.getBinding().blendView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val ground = view.renderContent!!.layers[0].bounds
+        val (top, bottom) = at[1] + ground.top * view.scaleY to at[1] + ground.bottom * view.scaleY
+        val panel = box(activity.getBinding().graftControllerIncludeLayout.controlLayout)
+        assertTrue("$what: the picture ($top..$bottom) inside the window, above the panel (${panel.top})", top >= 0 && bottom <= panel.top + 1)
+    }
+
     /**
      * The editor's layer tabs, each title whole inside the screen; Change background's album button, category tabs and
      * colour grid (a named item's word under its swatch), Doodle's colour list: each shown inside the screen at a size a
@@ -766,15 +800,10 @@ class GraftJobTest {
         val activity = openGround()
         addPicture(activity, Color.BLUE)
         idle(3000) // the bar switches to the picture's tools
-        val density = app.resources.displayMetrics.density
-        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
-        fun usable(what: String, v: View) = assertTrue("$what shown inside the screen at a finger's size: ${box(v)}", v.isShown &&
-            v.width >= 30 * density && v.height >= 30 * density && android.graphics.Rect(0, 0, v.rootView.width, v.rootView.height).contains(box(v)))
         fun texts(v: View): Sequence<android.widget.TextView> = (v as? ViewGroup)?.children?.flatMap { texts(it) } ?: (v as? android.widget.TextView)?.let { sequenceOf(it) }.orEmpty()
         val tabs = texts(activity.getBinding().globalSwitchIndicator).filter { it.isShown }.toList()
         assertEquals(app.resources.getStringArray(R.array.graft_head_ctl_strs).toList(), tabs.map { it.text.toString() })
-        for (tab in tabs) assertTrue("the tab ${tab.text} whole inside the screen", tab.lineCount == 1 && box(tab).right <= tab.rootView.width &&
-            tab.layout.getLineWidth(0) <= tab.width - tab.totalPaddingLeft - tab.totalPaddingRight + 1)
+        for (tab in tabs) { whole(tab); assertTrue("the tab ${tab.text} inside the screen", box(tab).right <= tab.rootView.width) }
         val title = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding
         val submit = title.submitButton
         val change = tapTool(activity, R.string.graft_btn_ctl_change_bg)
@@ -861,5 +890,209 @@ class GraftJobTest {
         for ((x, y) in strokes) assertEquals("the erased part ($x, $y) stays off in the saved picture (render: $shown, view moved ${view.translationY})", GROUND, saved.at(content, x, y))
         val kept = saved.at(content, layer.bounds.left + 10f, layer.bounds.bottom - 15f) // near the edge: scaled, so not pure blue
         assertTrue("the unstroked part stays blue: ${Integer.toHexString(kept)}", Color.blue(kept) > 200 && Color.red(kept) < 80)
+    }
+
+    // Issue 66.4-66.6: the tools' panels and pages at 360x640dp.
+    /** Liquify, tapped in the bar on the added picture, opens its page: the picture's view sized, its controls inside the screen, back and done apart. */
+    @Test
+    fun theLiquifyPageShowsThePictureAndItsControlsInsideTheScreen() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        tapTool(activity, R.string.graft_btn_ctl_liquify)
+        var page: View? = null
+        waitFor("the liquify page") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? com.ralsato.liquify.LiquifyFragment)?.view }?.takeIf { it.isShown }.also { page = it } != null }
+        val b = androidx.databinding.DataBindingUtil.getBinding<com.ralsato.graft.databinding.LayoutLiquifyBinding>(page!!)!!
+        com.ralsato.photoedit.waitFrames(activity, "the picture's view sized to the picture") { b.gls.height > 0 && b.gls.width == 2 * b.gls.height }
+        assertTrue("the picture above the controls", box(b.gls).bottom <= box(b.bottomLayout).top)
+        for ((what, v) in listOf("back" to b.backImage, "done" to b.submitImage, "undo" to b.preImage, "redo" to b.nextImage,
+                "compare" to b.compareImage, "restore" to b.restoreButton, "size" to b.liquifySizeSeekBar)) usable(what, v)
+        whole(b.title); whole(b.restoreButton); whole(b.brushSizeText)
+        val (back, done) = listOf(b.backImage, b.submitImage).map { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) } }
+        assertTrue("back and done, tinted alike, look apart", !back.sameAs(done))
+    }
+
+    /**
+     * Doodle's modes, Outline's types, Shadow's colours (its Color tab tapped at its place), Blend's modes (each name under
+     * its picture, above the tool bar) and Template's pages (last: its back leaves no layer chosen), each inside the screen
+     * at a finger's size; Shadow's and Filter's panels keep the picture inside the window (issue 66.5).
+     */
+    @Test
+    fun theToolPanelsListsShowAtAFingersSize() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        fun firstItem(what: String, list: RecyclerView): View {
+            com.ralsato.photoedit.waitFrames(activity, what) { list.findViewHolderForAdapterPosition(0) != null }
+            return list.findViewHolderForAdapterPosition(0)!!.itemView.also { usable(what, list); usable("$what' first item", it) }
+        }
+        var tool = openTool(activity, R.string.graft_btn_ctl_graffiti)
+        firstItem("Doodle's modes", (tool.binding as com.ralsato.graft.databinding.GraftCtlGraffitiBinding).paintModeListView)
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_stroke)
+        firstItem("Outline's types", (tool.binding as com.ralsato.graft.databinding.GraftCtlOutlineBinding).rvType)
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_shadow)
+        assertPictureInside(activity, "Shadow")
+        val shadow = tool.binding as com.ralsato.graft.databinding.GraftCtlShadowBinding
+        val tabs = shadow.controllerList
+        val colourTab = { tabs.children.firstOrNull { it.findViewById<android.widget.TextView>(R.id.tv_title)?.text?.toString() == app.getString(R.string.label_color) } }
+        com.ralsato.photoedit.waitFrames(activity, "Shadow's Color tab") { colourTab() != null }
+        com.ralsato.tapAt(colourTab()!!, 600)
+        firstItem("Shadow's colours", shadow.rvColors)
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_filter)
+        assertPictureInside(activity, "Filter")
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_blend)
+        val modes = (tool.binding as com.ralsato.graft.databinding.GraftCtlMixBinding).mixList
+        firstItem("Blend's modes", modes)
+        val bar = box(activity.getBinding().blendBtnGlobalRecyclerView)
+        for (item in modes.children) {
+            val (picture, name) = item.findViewById<View>(R.id.riv_item_img)!! to item.findViewById<android.widget.TextView>(R.id.aft_item_text)!!
+            assertTrue("${name.text} under its picture, above the tool bar", box(name).top >= box(picture).bottom && box(name).bottom <= minOf(box(item).bottom, bar.top))
+            if (box(item).right <= item.rootView.width) whole(name)
+        }
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_template)
+        usable("Template's pages", (tool.binding as com.ralsato.graft.databinding.GraftCtlTemplateBinding).vpTemplate)
+    }
+
+    /**
+     * The text buttons of Erase, Clone, Group and Free transform, whole inside the screen at a finger's size; Tone's names
+     * whole; the Text panel's words under its colour row, Underline and Strikethrough whole, its sliders' titles beside
+     * their tracks; the top bar's back and close slide away with it (issue 66.5).
+     */
+    @Test
+    fun theToolPanelsTextButtonsShowWholeAtAFingersSize() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        fun buttons(vararg views: android.widget.TextView) = views.forEach { usable("${it.text}", it); whole(it) }
+        var tool = openTool(activity, R.string.graft_btn_ctl_erase)
+        (tool.binding as com.ralsato.graft.databinding.GraftCtlEraseBinding).run { buttons(eraseText, restoreText, moveText) }
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_clone)
+        (tool.binding as com.ralsato.graft.databinding.GraftCtlCloneBinding).cloneLayout.run { buttons(cloneSource, clonePen, cloneRecovery) }
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_combine)
+        (tool.binding as com.ralsato.graft.databinding.GraftCtlCombinationBinding).run {
+            buttons(stvBtnCombination, stvBtnAlign, stvBtnDistributionPitch, stvBtnGroup, stvBtnUngroup) }
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_free_deformation)
+        (tool.binding as com.ralsato.graft.databinding.GraftCtlFreeDeformationBinding).run { buttons(btnFree, btnSkew, btnPerspective, btnStretching) }
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_toning)
+        for (v in listOf(activity.getBinding().ivBtnBack, activity.getBinding().blendBtnClose))
+            assertTrue("the top bar's $v slid away with it", box(v).bottom <= 0)
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+        val names = views(activity.window.decorView).filter { it.id == R.id.tv_title && it.isShown && box(it).right <= it.rootView.width }
+            .map { it as android.widget.TextView }.toList()
+        assertTrue("Tone's names: ${names.map { it.text }}", names.any { it.text.toString() == app.getString(R.string.label_add_exposure) })
+        names.forEach { whole(it) }
+        closeTool(activity, tool)
+        val text = tapTool(activity, R.string.graft_btn_ctl_text)
+        val d = activity.window.decorView
+        waitFor("the Text panel") { text.isShowing() && d.findViewById<View>(R.id.tv_edit_ok)?.isShown == true && d.findViewById<View>(R.id.underlined_view)?.isShown == true }
+        com.ralsato.photoedit.settle(activity)
+        val colours = box(d.findViewById<View>(R.id.rv_color)!!)
+        for (id in intArrayOf(R.id.style_indicator, R.id.align_left_view, R.id.underlined_view, R.id.strikethrough_view))
+            assertTrue("${d.resources.getResourceEntryName(id)} under the colour row", box(d.findViewById<View>(id)!!).top >= colours.bottom)
+        buttons(d.findViewById(R.id.underlined_view)!!, d.findViewById(R.id.strikethrough_view)!!)
+        Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) }
+        for ((id, words) in listOf(R.id.tsb_font_transparency to R.string.graft_word_opacity, R.id.tsb_font_size to R.string.graft_text_label_font_size,
+                R.id.tsb_font_spacing to R.string.graft_text_label_spacing, R.id.tsb_font_row_height to R.string.graft_word_line_height))
+            d.findViewById<com.ralsato.common_ui.TextSeekBar>(id)!!.run {
+                assertEquals(app.getString(words), selTextView.text.toString())
+                assertTrue("'${selTextView.text}' inside the screen", selTextView.isShown && android.graphics.Rect(0, 0, d.width, d.height).contains(box(selTextView)))
+                usable("the ${selTextView.text} track", isbSeekBar)
+            }
+    }
+
+    /** The custom size row's dialog labels its width and height fields; Cancel and OK at a finger's size (issue 66.5). */
+    @Test
+    fun theCustomSizeDialogLabelsItsFields() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        com.ralsato.tapAt(activity.getBinding().tvSave, 600)
+        var page: View? = null
+        waitFor("the save page") { activity.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? com.ralsato.common_ui.save.SaveFragment)?.view }?.takeIf { it.isShown }.also { page = it } != null }
+        val binding = androidx.databinding.DataBindingUtil.getBinding<com.ralsato.common_ui.databinding.SaveViewNewBinding>(page!!)!!
+        idle(2500) // the page fills its size labels 2 s after it opens
+        val row = listOf(binding.clCustomize0, binding.clCustomize1, binding.clCustomize2).first { it.visibility == View.VISIBLE }
+        binding.scrollView.scrollBy(0, box(row).centerY() - page!!.height / 2)
+        idle(100)
+        com.ralsato.tapAt(row, 600)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.ralsato.common_ui.dialog.CustomizeSizeDialog
+        idle(300)
+        val labels = (dialog.binding.root as ViewGroup).children.filterIsInstance<android.widget.TextView>().filter { it !is EditText }.toList()
+        for ((field, word) in listOf(dialog.binding.edWidth to R.string.id_photo_custom_width, dialog.binding.edHeight to R.string.id_photo_custom_height))
+            assertTrue("${app.getString(word)} labels its field", labels.any { it.isShown && it.labelFor == field.id && it.text == app.getString(word) && box(it).bottom <= box(field).top })
+        usable("Cancel", dialog.binding.tvCancel); usable("OK", dialog.binding.tvConfirm)
+    }
+
+    /**
+     * An erase stroke starting a finger's breadth (22.5dp) above the picture's lower edge, where the move icon drawn under
+     * the picture took touches through its 40dp touch padding, takes that part off (issue 66.5). At the density the issue
+     * was seen at (xhdpi: there the icon lies 35 px under the edge, fixed, its square and padding in dp).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun anEraseStrokeNearThePicturesLowerEdgeErases() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000)
+        val erase = openTool(activity, R.string.graft_btn_ctl_erase) as com.ralsato.graft.controller.erase.EraseController
+        val panel = erase.binding as com.ralsato.graft.databinding.GraftCtlEraseBinding
+        com.ralsato.tapAt(panel.eraseText, 600)
+        val bar = box(panel.offsetSeekBar)
+        com.ralsato.tapAt(panel.offsetSeekBar, 0, android.graphics.Rect(bar.left, bar.top, bar.left + 2, bar.bottom)) // offset 0
+        idle(1000)
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val view = activity.getBinding().blendView
+        val (x, y) = layer.bounds.centerX() to layer.bounds.bottom - 22.5f * app.resources.displayMetrics.density
+        drag(view, (x - 40f) * view.scaleX, y * view.scaleY, 80f * view.scaleX, 0f)
+        idle(600)
+        waitFor("the stroke's undo step") { erase.eraseStack.items.size == 1 }
+        closeTool(activity, erase)
+        assertEquals("the stroked part taken off", GROUND, render(activity).at(content, x, y))
+    }
+
+    /**
+     * Manual cutout and Beautify, tapped in the bar on the added blue picture, open pages that show that picture and their
+     * tools (issue 66.6).
+     */
+    @Test
+    fun manualCutoutAndBeautifyFromGraftShowTheLayersPictureAndTools() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.cutout.initializer.CutoutInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.beautify.initializer.BeautifyInitializer::class.java)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        fun lists(v: View): Sequence<RecyclerView> = (v as? ViewGroup)?.children?.flatMap { (if (it is RecyclerView) sequenceOf(it) else emptySequence()) + lists(it) } ?: emptySequence()
+        for (tool in intArrayOf(R.string.graft_btn_ctl_beautify, R.string.graft_btn_ctl_manual_cutout)) {
+            tapTool(activity, tool)
+            var intent: android.content.Intent? = null
+            waitFor("${app.getString(tool)}'s page") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+            editor.pause() // the page covers the editor
+            @Suppress("UNCHECKED_CAST")
+            val page = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<android.app.Activity>, intent).setup()
+            val d = page.get().window.decorView
+            fun blue() = Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) }
+                .let { b -> (0 until b.width step 4).sumOf { x -> (0 until b.height step 4).count { y -> b.getPixel(x, y) == Color.BLUE } } }
+            com.ralsato.photoedit.waitFrames(page.get(), "the picture on ${app.getString(tool)}'s page") { blue() > 500 }
+            val tools = lists(d).first { it.isShown && it.childCount >= 3 }
+            usable("${app.getString(tool)}'s tools", tools)
+            page.pause().stop().destroy()
+            editor.resume()
+            idle(1000)
+        }
     }
 }

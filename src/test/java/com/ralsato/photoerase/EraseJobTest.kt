@@ -18,6 +18,7 @@ import com.ralsato.common_ui.databinding.SaveViewNewBinding
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.SaveViewController
 import com.ralsato.tapAt
+import com.ralsato.dragAt
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
@@ -183,7 +184,7 @@ class EraseJobTest {
     }
 
     /**
-     * The erase page opened on a picture: six strokes over the disc, the go button, the effect panel's confirm (tapped at
+     * The erase page opened on a picture: the size slider dragged at its place, six strokes over the disc, the go button, the effect panel's confirm (tapped at
      * their place) bring Save back; Save, then the save page's album button, puts the picture in MediaStore without the disc.
      */
     @Test
@@ -195,6 +196,15 @@ class EraseJobTest {
         val activity = Robolectric.buildActivity(EraseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val b = activity.binding()
         waitFor("the picture") { b.eraseView.eraseContent?.mode != null && b.eraseView.width > 0 }
+        // The size slider takes a finger on its track (the shape list lay over it) and sets the brush, and go shows.
+        val brush = { activity.eraseControllerOf()!!.eraseMode!!.strokeWidth }
+        val size = brush()
+        dragAt(b.isbSeekBar, 0.9f)
+        assertTrue("the brush size stayed $size", brush() > size)
+        assertTrue(b.ok.background != null && b.ok.contentDescription.isNotBlank())
+        // The top bar's back, undo, redo and compare each show their own picture (not SelImageView's platform default).
+        val top = listOf(b.backBar, b.undoBar, b.redoBar, b.comparedBar)
+        assertTrue(top.none { it.drawable is android.graphics.drawable.BitmapDrawable } && top.map { it.drawable.constantState }.toSet().size == 4)
         sixStrokes(b.eraseView)
         tapAt(b.ok, 400)
         waitFor("the effect panel") { b.eraseModeView.isShown && b.eraseView.eraseContent!!.overlayImage != null }
@@ -235,4 +245,5 @@ class EraseJobTest {
         assertGround(out.getPixel(100, 100))
         assertGround(out.getPixel(100, 88))
     }
+
 }

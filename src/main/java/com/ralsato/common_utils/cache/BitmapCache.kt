@@ -16,13 +16,14 @@ import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * A named bitmap/value cache: one directory under the app's cache dir per name (names may nest
- * with "/"), bitmaps kept in memory too. Every put is also written to disk, so a value evicted
- * from memory is read back from its file.
+ * A named bitmap/value cache: one directory right under the app's cache dir per name (names may
+ * nest with "/"), where callers read a bitmap's file as cdu_bi_<key hash> (BlendActivity.getCacheFile,
+ * the liquify, beautify and manual cutout pages); bitmaps kept in memory too. Every put is also
+ * written to disk, so a value evicted from memory is read back from its file.
  */
 class BitmapCache private constructor(val name: String, dir: File? = null) {
 
-    var cacheDir: File = (dir ?: File(File(Utils.getApp().cacheDir, ROOT), name)).apply { mkdirs() }
+    var cacheDir: File = (dir ?: File(Utils.getApp().cacheDir, name)).apply { mkdirs() }
         private set
     private var disk: CacheDiskUtils = CacheDiskUtils.getInstance(cacheDir)
 
@@ -48,8 +49,17 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     fun put(key: String, bitmap: Bitmap?) {
         if (bitmap == null || bitmap.isRecycled) return
         memory.put(memoryKey(key), bitmap)
-        disk.put(key, bitmap)
+        diskPut(key, bitmap, -1)
         if (key in fileKeys) getPath(key)
+    }
+
+    /** Keys whose bitmap was an ALPHA_8 mask: PNG (the disk copy) has no such format, so it goes as ARGB and [get] takes its alpha back. */
+    private val alphaKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    private fun diskPut(key: String, bitmap: Bitmap, saveTime: Int) {
+        if (bitmap.config != Bitmap.Config.ALPHA_8) return disk.put(key, bitmap, saveTime)
+        alphaKeys.add(key)
+        bitmap.copy(Bitmap.Config.ARGB_8888, false).let { disk.put(key, it, saveTime); it.recycle() }
     }
 
     private val fileKeys = HashSet<String>()
@@ -71,7 +81,7 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     fun putBitmap(key: String, bitmap: Bitmap?, saveTime: Int) {
         if (bitmap == null || bitmap.isRecycled) return
         memory.put(memoryKey(key), bitmap)
-        disk.put(key, bitmap, saveTime)
+        diskPut(key, bitmap, saveTime)
     }
 
     @JvmOverloads
@@ -103,7 +113,7 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     fun get(key: String, fromDisk: Boolean = true): Bitmap? {
         memory.get(memoryKey(key))?.takeIf { !it.isRecycled }?.let { return it }
         if (!fromDisk) return null
-        return disk.getBitmap(key)
+        return disk.getBitmap(key)?.let { if (key in alphaKeys) it.extractAlpha().also { _ -> it.recycle() } else it }
     }
 
     fun load(key: String): Bitmap? = get(key)
@@ -188,7 +198,6 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     private fun memoryKey(key: String) = "$name\u0000$key"
 
     companion object {
-        private const val ROOT = "bitmap_cache"
         private const val DEFAULT = "default"
         private val caches = ConcurrentHashMap<String, BitmapCache>()
         private val memory = object : LruCache<String, Bitmap>((Runtime.getRuntime().maxMemory() / 8).toInt()) {

@@ -61,8 +61,9 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
         if (forwardSource != null) {
             val layer = MaskLayer(forwardSource, null, null)
             if (layer.exceptionState == null) {
-                // bgSource is null when the current layer is the background.
-                layer.setMaskBitmap(bgSource!!)
+                // The first commit's CutoutLayer.setMaskBitmap(bgSource) set the ground behind the cut picture (null
+                // for the ground itself); MaskLayer.setMaskBitmap puts a bitmap in place of the picture being cut, so it
+                // is not called: the page cuts the layer's own picture, which CutoutImageController puts back.
                 layer.maskEnabled = true
                 return layer
             }

@@ -1062,7 +1062,10 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return (float) Math.toDegrees(Math.atan2(pts[3] - pts[1], pts[2] - pts[0]));
     }
 
-    /** Whether the content point (x, y) falls inside the layer, touch padding included. */
+    /**
+     * Whether the content point (x, y) falls inside the layer, touch padding included. A layer's icon takes only its
+     * own square: padded, the move icon under a picture took a stroke starting on the picture's lower edge.
+     */
     public boolean containsLocalPoint(float x, float y) {
         Matrix inverse = new Matrix();
         if (!mLayerMatrix2.invert(inverse)) return false;
@@ -1070,7 +1073,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         inverse.mapPoints(pt);
         RectF r = new RectF(mOriginalRectF);
         float scale = mLayerMatrix2.mapRadius(1f);
-        float pad = scale > 0 ? touchPadding / scale : 0f;
+        float pad = scale > 0 && !(this instanceof LayerIconDelegate) ? touchPadding / scale : 0f;
         r.inset(-pad, -pad);
         return r.contains(pt[0], pt[1]);
     }
