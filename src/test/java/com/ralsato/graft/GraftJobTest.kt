@@ -947,6 +947,17 @@ class GraftJobTest {
         closeTool(activity, tool)
         tool = openTool(activity, R.string.graft_btn_ctl_filter)
         assertPictureInside(activity, "Filter")
+        val filter = tool.binding as com.ralsato.graft.databinding.GraftCtlFilterBinding // its first tab, the collected filters (none)
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+        com.ralsato.photoedit.waitFrames(activity, "the filter tabs") { views(filter.filterIndicator).any { it is com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView } }
+        com.ralsato.tapAt(views(filter.filterIndicator).first { it is com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView }, 600)
+        com.ralsato.photoedit.waitFrames(activity, "the collected tab") { filter.filterPager.run { currentItem == 0 && childCount > 0 && scrollX == 0 } }
+        val screen = android.graphics.Rect(0, 0, filter.root.rootView.width, filter.root.rootView.height)
+        val empty = views(filter.filterPager).filter { it.id == R.id.iv_mine_empty && it.isShown && screen.contains(box(it)) }.toList()
+        val words = empty.map { (it.parent as View).findViewById<android.widget.TextView>(R.id.stv_mine_empty)!! }
+        assertTrue("the empty tab's picture and words inside the screen: ${empty.map { box(it) }} ${words.map { "${box(it)} '${it.text}'" }}",
+            empty.size == 1 && (empty[0] as android.widget.ImageView).drawable != null && box(empty[0]).width() > 0 &&
+                words[0].text.isNotEmpty() && !box(words[0]).isEmpty && screen.contains(box(words[0])))
         closeTool(activity, tool)
         tool = openTool(activity, R.string.graft_btn_ctl_blend)
         val modes = (tool.binding as com.ralsato.graft.databinding.GraftCtlMixBinding).mixList
