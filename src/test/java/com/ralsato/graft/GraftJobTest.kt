@@ -1014,6 +1014,40 @@ class GraftJobTest {
             }
     }
 
+    /**
+     * Each tab of the Text panel's style row, tapped at its centre, shows its own page and no other: a control of it with
+     * its word, inside the screen (offline, Effects shows its retry row).
+     */
+    @Test
+    fun eachTextStyleTabShowsItsOwnPage() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val activity = openGround()
+        addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val text = tapTool(activity, R.string.graft_btn_ctl_text)
+        val d = activity.window.decorView
+        waitFor("the Text panel") { text.isShowing() && d.findViewById<View>(R.id.underlined_view)?.isShown == true }
+        fun texts(v: View): Sequence<android.widget.TextView> = (v as? ViewGroup)?.children?.flatMap { texts(it) } ?: (v as? android.widget.TextView)?.let { sequenceOf(it) }.orEmpty()
+        val tabs = texts(d.findViewById(R.id.style_indicator)!!).toList()
+        val pages = listOf(Triple(R.string.graft_text_title_blend_text_tool_format, R.id.tsb_font_size, R.string.graft_text_label_font_size),
+            Triple(R.string.graft_word_effects, R.id.btn_retry, R.string.click_retry), Triple(R.string.graft_word_background, R.id.tsb_alpha, R.string.graft_word_opacity),
+            Triple(R.string.graft_word_3d, R.id.tool_3d_x_seekbar, R.string.graft_word_rotate_x),
+            Triple(R.string.graft_text_title_blend_text_tool_stroke, R.id.tsb_stroke_width, R.string.graft_text_title_blend_text_stroke_width),
+            Triple(R.string.graft_text_title_blend_text_tool_shadow, R.id.shadow_dx_seekbar, R.string.graft_text_title_blend_text_shadow_x),
+            Triple(R.string.graft_word_curve, R.id.tsb_curve, R.string.graft_word_curve))
+        assertEquals(pages.map { app.getString(it.first) }, tabs.map { it.text.toString() })
+        for ((tab, page) in tabs.zip(pages)) {
+            com.ralsato.photoedit.settle(activity) // the page before it done sliding in (frames drawn)
+            com.ralsato.tapAt(tab, 600)
+            com.ralsato.photoedit.waitFrames(activity, "${tab.text}'s page") { d.findViewById<View>(page.second)?.isShown == true }
+            val word = d.findViewById<View>(page.second)!!.let { (it as? com.ralsato.common_ui.TextSeekBar)?.selTextView ?: it as android.widget.TextView }
+            assertEquals(app.getString(page.third), word.text.toString())
+            assertTrue("'${word.text}' inside the screen", word.isShown && android.graphics.Rect(0, 0, d.width, d.height).contains(box(word)))
+            assertEquals("${tab.text} shows no other page", listOf(page.second), pages.map { it.second }.filter { d.findViewById<View>(it)?.isShown == true })
+        }
+    }
+
     /** The custom size row's dialog labels its width and height fields; Cancel and OK at a finger's size (issue 66.5). */
     @Test
     fun theCustomSizeDialogLabelsItsFields() {
