@@ -160,7 +160,11 @@ public class CommonNavigatorView extends FrameLayout implements PagerNavigator {
         }
         PositionData data = positions.get(index);
         int target = (int) (data.left + data.width() * scrollPivotX - scrollView.getWidth() * scrollPivotX);
-        scrollView.smoothScrollTo(target, 0);
+        // Only a scroll that moves: a scroller left running (even by 0px) makes the row take the next tap as a fling's stop.
+        int dx = target - scrollView.getScrollX();
+        if (dx != 0 && scrollView.canScrollHorizontally(dx)) {
+            scrollView.smoothScrollBy(dx, 0);
+        }
     }
 
     @Override

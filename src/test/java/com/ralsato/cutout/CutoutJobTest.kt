@@ -529,6 +529,30 @@ class CutoutJobTest {
         }
     }
 
+    /**
+     * The tool list's words and refine hair's Auto / Manual titles each show whole inside the screen, their words at least
+     * 4dp apart; a tap on Manual's centre selects it.
+     */
+    @Test
+    fun toolWordsAndTabTitlesShowWholeAndApart() {
+        val activity = open()
+        val screen = activity.window.decorView.let { Rect(0, 0, it.width, it.height) }
+        // Each word's ink: its widest line, centred between the view's paddings.
+        fun apart(words: List<TextView>) = words.map { t -> box(t).let { b -> b to (0 until t.lineCount).maxOf { t.layout.getLineWidth(it) / 2.0 }.let { w ->
+            (b.left + t.totalPaddingLeft + (t.width - t.totalPaddingLeft - t.totalPaddingRight) / 2.0).let { Rect(Math.floor(it - w).toInt(), b.top, Math.ceil(it + w).toInt(), b.bottom) } } } }
+            .sortedBy { it.first.left }.zipWithNext().forEach { (a, b) ->
+                for (w in listOf(a, b)) assertTrue("${w.second} whole in ${w.first} on screen", w.first.contains(w.second) && screen.contains(w.first))
+                assertTrue("${a.second} and ${b.second} apart", !Rect.intersects(a.first, b.first) && b.second.left - a.second.right >= 4 * activity.resources.displayMetrics.density)
+            }
+        apart(activity.binding.rvCtlList.allText().filter { it.isShown && box(it).right <= screen.right })
+        tapTool(activity, 16)
+        waitFor("refine hair") { activity.binding.llTopCtlLayout.let { it.isShown && it.translationY == 0f } }
+        val tabs = viewNamed(activity.binding.llTopCtlLayout, "manual_auto_switch").allText()
+        apart(tabs)
+        tap(activity, tabs[1])
+        assertTrue(tabs[1].isSelected && !tabs[0].isSelected)
+    }
+
     private fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     private fun viewNamed(root: View, id: String): View = root.findViewById<View>(root.resources.getIdentifier(id, "id", root.context.packageName))!!
