@@ -1095,4 +1095,34 @@ class GraftJobTest {
             idle(1000)
         }
     }
+
+    /**
+     * Tone's HSL, tapped at its centre on the Color page, shows the HSL panel, its colours, sliders and confirm inside the
+     * screen; its hue slider (red, the first colour) drawn sideways and confirmed tones the added red picture in the save.
+     */
+    @Test
+    fun toneHslTappedShowsItsPanelAndItsSliderTonesTheSave() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        val content = addPicture(activity, Color.RED)
+        idle(3000) // the bar switches to the picture's tools
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val tone = openTool(activity, R.string.graft_btn_ctl_toning)
+        com.ralsato.tapAt(activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.bottomMid, 600)
+        val d = activity.window.decorView
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+        val hslItem = { views(d).firstOrNull { it.id == R.id.tv_title && it.isShown && (it as android.widget.TextView).text == app.getString(R.string.graft_hsl) } }
+        com.ralsato.photoedit.waitFrames(activity, "Tone's HSL item") { hslItem() != null }
+        com.ralsato.tapAt(hslItem()!!.parent as View, 600)
+        waitFor("the HSL panel") { d.findViewById<View>(R.id.tsb_hue)?.isShown == true }
+        idle(600)
+        val hsl = androidx.databinding.DataBindingUtil.getBinding<com.ralsato.graft.databinding.GraftToneHslBinding>(d.findViewById<View>(R.id.tsb_hue)!!.parent as View)!!
+        for ((what, v) in listOf("colours" to hsl.rvColor, "hue" to hsl.tsbHue.isbSeekBar, "saturation" to hsl.tsbSaturation.isbSeekBar,
+                "lightness" to hsl.tsbLighten.isbSeekBar, "confirm" to hsl.includeBottomLayout.submitButton)) usable("HSL's $what", v)
+        com.ralsato.dragAt(hsl.tsbHue.isbSeekBar, 0.95f)
+        com.ralsato.tapAt(hsl.includeBottomLayout.submitButton, 600)
+        idle(1000)
+        closeTool(activity, tone)
+        assertTrue("the red picture's hue moved in the save", render(activity).pixelAt(content, layer) != Color.RED)
+    }
 }

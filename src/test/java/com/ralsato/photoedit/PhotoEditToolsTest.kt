@@ -309,9 +309,9 @@ class PhotoEditToolsTest {
     }
 
     /**
-     * The toning tool (the list's tenth item), the compare button clear of its panel: the light page's contrast item
-     * tapped and its bar dragged hand the toning filters to the editor's GL view; the panel's confirm keeps them as the
-     * picture's toning step and closes the tool.
+     * The toning tool (the list's tenth item), the compare button clear of its panel: the light page's second item (its
+     * value 5, highlights) tapped and its bar dragged hand the toning filters to the editor's GL view; the panel's confirm
+     * keeps them as the picture's toning step and closes the tool.
      */
     @Test
     fun aToningBarDraggedIsKeptOnConfirm() {
@@ -341,7 +341,7 @@ class PhotoEditToolsTest {
         tapAt(activity.getBinding().graftControllerIncludeLayout1.bottomTitleBinding.submitButton, 600)
         waitForTheList(activity)
         val step = view.photoContent.operations.last() as FilterOperation
-        assertEquals(listOf("GPUImageBrightnessContrastSaturationFilter"), step.filters.map { it.filterClass })
+        assertEquals(listOf("GPUImageHighlightShadowLookupFilter"), step.filters.map { it.filterClass })
     }
 
     /**

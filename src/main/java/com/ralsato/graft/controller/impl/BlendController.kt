@@ -1048,6 +1048,7 @@ abstract class BlendController<T : ViewDataBinding>(
             }
         }
         isRunning = true
+        pendingRefresh = true
         setInterruptible(false)
         val inRenderContent = renderView.inRenderContent
         if (inRenderContent != null) {
@@ -1142,6 +1143,7 @@ abstract class BlendController<T : ViewDataBinding>(
         hidden = false
         needReset = false
         isRunning = false
+        pendingRefresh = false
         // animating stays true until the hide animation ends (onHideAnimEnd) or notifyFinished
         // receives state 1.
         animating = true
