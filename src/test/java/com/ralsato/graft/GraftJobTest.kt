@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
 import com.ralsato.album.AlbumActivity
 import com.ralsato.album.PagingAlbumFragment
+import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.initializer.GraftInitializer
@@ -916,7 +917,8 @@ class GraftJobTest {
     /**
      * Doodle's modes, Outline's types, Shadow's colours (its Color tab tapped at its place), Blend's modes (each name under
      * its picture, above the tool bar) and Template's pages (last: its back leaves no layer chosen), each inside the screen
-     * at a finger's size; Shadow's and Filter's panels keep the picture inside the window (issue 66.5).
+     * at a finger's size; Shadow's and Filter's panels keep the picture inside the window (issue 66.5). Filter and Effects: one
+     * title per page, each whole inside the screen and apart; a tapped title's page shows its cells.
      */
     @Test
     fun theToolPanelsListsShowAtAFingersSize() {
@@ -930,11 +932,37 @@ class GraftJobTest {
             com.ralsato.photoedit.waitFrames(activity, what) { list.findViewHolderForAdapterPosition(0) != null }
             return list.findViewHolderForAdapterPosition(0)!!.itemView.also { usable(what, list); usable("$what' first item", it) }
         }
+        /** One title per page, each whole inside the screen, apart; the second tapped at its centre shows its page's cells. */
+        fun pages(what: String, indicator: View, pager: androidx.viewpager.widget.MyViewPager, lists: List<RecyclerView>) {
+            com.ralsato.photoedit.waitFrames(activity, "$what's pages") { pager.adapter != null }
+            fun titles(v: View): Sequence<ClipPagerTitleView> = (v as? ClipPagerTitleView)?.let { sequenceOf(it) } ?: (v as? ViewGroup)?.children?.flatMap { titles(it) }.orEmpty()
+            val tabs = titles(indicator).toList()
+            assertEquals("$what: one title per page", pager.adapter!!.count, tabs.size)
+            tabs.zipWithNext { a, b -> assertTrue("$what: '${a.text}' apart from '${b.text}'", box(a).right <= box(b).left) }
+            val paint = android.graphics.Paint().apply { textSize = tabs[0].textSize }
+            for (t in tabs + tabs[1]) { // each brought into sight as a finger scrolls the row
+                t.requestRectangleOnScreen(android.graphics.Rect(0, 0, t.width, t.height), true)
+                idle(300)
+                assertTrue("$what: '${t.text}' whole inside the screen at ${box(t)}", t.text.isNotBlank() && t.isShown &&
+                    paint.measureText(t.text) <= t.width - t.paddingLeft - t.paddingRight + 1 && android.graphics.Rect(0, 0, t.rootView.width, t.rootView.height).contains(box(t)))
+            }
+            com.ralsato.tapAt(tabs[1], 600)
+            assertEquals("$what: the tapped title's page", 1, pager.currentItem)
+            assertTrue("$what: '${tabs[1].text}' holds cells", (lists[1].adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.isNotEmpty())
+            firstItem("$what' ${tabs[1].text}", lists[1])
+        }
         var tool = openTool(activity, R.string.graft_btn_ctl_graffiti)
         firstItem("Doodle's modes", (tool.binding as com.ralsato.graft.databinding.GraftCtlGraffitiBinding).paintModeListView)
         closeTool(activity, tool)
         tool = openTool(activity, R.string.graft_btn_ctl_stroke)
         firstItem("Outline's types", (tool.binding as com.ralsato.graft.databinding.GraftCtlOutlineBinding).rvType)
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_filter)
+        assertPictureInside(activity, "Filter")
+        (tool.binding as com.ralsato.graft.databinding.GraftCtlFilterBinding).run { pages("Filter", filterIndicator, filterPager, (tool as com.ralsato.graft.controller.filter.FilterController).recyclerViews) }
+        closeTool(activity, tool)
+        tool = openTool(activity, R.string.graft_btn_ctl_effects)
+        (tool.binding as com.ralsato.graft.databinding.GraftCtlEffectsBinding).run { pages("Effects", magicIndicator, viewPagerFilter, (tool as com.ralsato.graft.controller.effects.EffectsController).recyclerViews) }
         closeTool(activity, tool)
         tool = openTool(activity, R.string.graft_btn_ctl_shadow)
         assertPictureInside(activity, "Shadow")
@@ -944,9 +972,6 @@ class GraftJobTest {
         com.ralsato.photoedit.waitFrames(activity, "Shadow's Color tab") { colourTab() != null }
         com.ralsato.tapAt(colourTab()!!, 600)
         firstItem("Shadow's colours", shadow.rvColors)
-        closeTool(activity, tool)
-        tool = openTool(activity, R.string.graft_btn_ctl_filter)
-        assertPictureInside(activity, "Filter")
         closeTool(activity, tool)
         tool = openTool(activity, R.string.graft_btn_ctl_blend)
         val modes = (tool.binding as com.ralsato.graft.databinding.GraftCtlMixBinding).mixList

@@ -152,6 +152,7 @@ open class EffectsController(
             effectsBinding: GraftCtlEffectsBinding,
             filterOnItemClick: (BaseQuickAdapter<*, *>, View, Int) -> Unit
         ) {
+            EffectsPagerSetup(controller, effectsBinding, filterOnItemClick).run()
         }
 
         private fun updateDelegatePreview(delegate: BitmapLayerDelegate) {
