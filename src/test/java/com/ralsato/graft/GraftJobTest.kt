@@ -978,7 +978,10 @@ class GraftJobTest {
         val filter = tool.binding as com.ralsato.graft.databinding.GraftCtlFilterBinding // its first tab, the collected filters (none)
         fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
         com.ralsato.photoedit.waitFrames(activity, "the filter tabs") { views(filter.filterIndicator).any { it is com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView } }
-        com.ralsato.tapAt(views(filter.filterIndicator).first { it is com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView }, 600)
+        val favourites = views(filter.filterIndicator).first { it is com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView }
+        favourites.requestRectangleOnScreen(android.graphics.Rect(0, 0, favourites.width, favourites.height), true) // the row stays scrolled to the last page chosen
+        idle(300)
+        com.ralsato.tapAt(favourites, 600)
         com.ralsato.photoedit.waitFrames(activity, "the collected tab") { filter.filterPager.run { currentItem == 0 && childCount > 0 && scrollX == 0 } }
         val screen = android.graphics.Rect(0, 0, filter.root.rootView.width, filter.root.rootView.height)
         val empty = views(filter.filterPager).filter { it.id == R.id.iv_mine_empty && it.isShown && screen.contains(box(it)) }.toList()
