@@ -1035,7 +1035,7 @@ class GraftJobTest {
         fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
         val names = views(activity.window.decorView).filter { it.id == R.id.tv_title && it.isShown && box(it).right <= it.rootView.width }
             .map { it as android.widget.TextView }.toList()
-        assertTrue("Tone's names: ${names.map { it.text }}", names.any { it.text.toString() == app.getString(R.string.label_add_exposure) })
+        assertTrue("Tone's names: ${names.map { it.text }}", names.any { it.text.toString() == app.getString(R.string.label_highlights) })
         names.forEach { whole(it) }
         closeTool(activity, tool)
         val text = tapTool(activity, R.string.graft_btn_ctl_text)
