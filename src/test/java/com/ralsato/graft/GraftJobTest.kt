@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
@@ -935,8 +936,7 @@ class GraftJobTest {
         /** One title per page, each whole inside the screen, apart; the second tapped at its centre shows its page's cells. */
         fun pages(what: String, indicator: View, pager: androidx.viewpager.widget.MyViewPager, lists: List<RecyclerView>) {
             com.ralsato.photoedit.waitFrames(activity, "$what's pages") { pager.adapter != null }
-            fun titles(v: View): Sequence<ClipPagerTitleView> = (v as? ClipPagerTitleView)?.let { sequenceOf(it) } ?: (v as? ViewGroup)?.children?.flatMap { titles(it) }.orEmpty()
-            val tabs = titles(indicator).toList()
+            val tabs = indicator.allViews.filterIsInstance<ClipPagerTitleView>().toList()
             assertEquals("$what: one title per page", pager.adapter!!.count, tabs.size)
             tabs.zipWithNext { a, b -> assertTrue("$what: '${a.text}' apart from '${b.text}'", box(a).right <= box(b).left) }
             val paint = android.graphics.Paint().apply { textSize = tabs[0].textSize }
@@ -976,15 +976,14 @@ class GraftJobTest {
         tool = openTool(activity, R.string.graft_btn_ctl_filter)
         assertPictureInside(activity, "Filter")
         val filter = tool.binding as com.ralsato.graft.databinding.GraftCtlFilterBinding // its first tab, the collected filters (none)
-        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
-        com.ralsato.photoedit.waitFrames(activity, "the filter tabs") { views(filter.filterIndicator).any { it is com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView } }
-        val favourites = views(filter.filterIndicator).first { it is com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView }
+        com.ralsato.photoedit.waitFrames(activity, "the filter tabs") { filter.filterIndicator.allViews.any { it is com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView } }
+        val favourites = filter.filterIndicator.allViews.first { it is com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView }
         favourites.requestRectangleOnScreen(android.graphics.Rect(0, 0, favourites.width, favourites.height), true) // the row stays scrolled to the last page chosen
         idle(300)
         com.ralsato.tapAt(favourites, 600)
         com.ralsato.photoedit.waitFrames(activity, "the collected tab") { filter.filterPager.run { currentItem == 0 && childCount > 0 && scrollX == 0 } }
         val screen = android.graphics.Rect(0, 0, filter.root.rootView.width, filter.root.rootView.height)
-        val empty = views(filter.filterPager).filter { it.id == R.id.iv_mine_empty && it.isShown && screen.contains(box(it)) }.toList()
+        val empty = filter.filterPager.allViews.filter { it.id == R.id.iv_mine_empty && it.isShown && screen.contains(box(it)) }.toList()
         val words = empty.map { (it.parent as View).findViewById<android.widget.TextView>(R.id.stv_mine_empty)!! }
         assertTrue("the empty tab's picture and words inside the screen: ${empty.map { box(it) }} ${words.map { "${box(it)} '${it.text}'" }}",
             empty.size == 1 && (empty[0] as android.widget.ImageView).drawable != null && box(empty[0]).width() > 0 &&
@@ -1032,8 +1031,7 @@ class GraftJobTest {
         tool = openTool(activity, R.string.graft_btn_ctl_toning)
         for (v in listOf(activity.getBinding().ivBtnBack, activity.getBinding().blendBtnClose))
             assertTrue("the top bar's $v slid away with it", box(v).bottom <= 0)
-        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
-        val names = views(activity.window.decorView).filter { it.id == R.id.tv_title && it.isShown && box(it).right <= it.rootView.width }
+        val names = activity.window.decorView.allViews.filter { it.id == R.id.tv_title && it.isShown && box(it).right <= it.rootView.width }
             .map { it as android.widget.TextView }.toList()
         assertTrue("Tone's names: ${names.map { it.text }}", names.any { it.text.toString() == app.getString(R.string.label_highlights) })
         names.forEach { whole(it) }
@@ -1070,8 +1068,7 @@ class GraftJobTest {
         val text = tapTool(activity, R.string.graft_btn_ctl_text)
         val d = activity.window.decorView
         waitFor("the Text panel") { text.isShowing() && d.findViewById<View>(R.id.underlined_view)?.isShown == true }
-        fun texts(v: View): Sequence<android.widget.TextView> = (v as? ViewGroup)?.children?.flatMap { texts(it) } ?: (v as? android.widget.TextView)?.let { sequenceOf(it) }.orEmpty()
-        val tabs = texts(d.findViewById(R.id.style_indicator)!!).toList()
+        val tabs = d.findViewById<View>(R.id.style_indicator)!!.allViews.filterIsInstance<android.widget.TextView>().toList()
         val pages = listOf(Triple(R.string.graft_text_title_blend_text_tool_format, R.id.tsb_font_size, R.string.graft_text_label_font_size),
             Triple(R.string.graft_word_effects, R.id.btn_retry, R.string.click_retry), Triple(R.string.graft_word_background, R.id.tsb_alpha, R.string.graft_word_opacity),
             Triple(R.string.graft_word_3d, R.id.tool_3d_x_seekbar, R.string.graft_word_rotate_x),
@@ -1186,8 +1183,7 @@ class GraftJobTest {
         val tone = openTool(activity, R.string.graft_btn_ctl_toning)
         com.ralsato.tapAt(activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.bottomMid, 600)
         val d = activity.window.decorView
-        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
-        val hslItem = { views(d).firstOrNull { it.id == R.id.tv_title && it.isShown && (it as android.widget.TextView).text == app.getString(R.string.graft_hsl) } }
+        val hslItem = { d.allViews.firstOrNull { it.id == R.id.tv_title && it.isShown && (it as android.widget.TextView).text == app.getString(R.string.graft_hsl) } }
         com.ralsato.photoedit.waitFrames(activity, "Tone's HSL item") { hslItem() != null }
         com.ralsato.tapAt(hslItem()!!.parent as View, 600)
         waitFor("the HSL panel") { d.findViewById<View>(R.id.tsb_hue)?.isShown == true }

@@ -61,9 +61,8 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
         if (forwardSource != null) {
             val layer = MaskLayer(forwardSource, null, null)
             if (layer.exceptionState == null) {
-                // The first commit's CutoutLayer.setMaskBitmap(bgSource) set the ground behind the cut picture (null
-                // for the ground itself); MaskLayer.setMaskBitmap puts a bitmap in place of the picture being cut, so it
-                // is not called: the page cuts the layer's own picture, which CutoutImageController puts back.
+                // No setMaskBitmap(bgSource) here: on MaskLayer it replaces the picture being cut (and bgSource is
+                // null for the ground), so the page cuts the layer's own picture, which CutoutImageController puts back.
                 layer.maskEnabled = true
                 return layer
             }
