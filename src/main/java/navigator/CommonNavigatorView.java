@@ -133,6 +133,8 @@ public class CommonNavigatorView extends FrameLayout implements PagerNavigator {
             data.top = v.getTop();
             data.right = v.getRight();
             data.bottom = v.getBottom();
+            data.contentLeft = v.getLeft() + v.getPaddingLeft();
+            data.contentRight = v.getRight() - v.getPaddingRight();
             positions.add(data);
         }
         if (indicator != null) {

@@ -63,7 +63,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             case MODE_EXACTLY:
                 return new float[]{d.horizontalCenter() - lineWidth / 2, d.horizontalCenter() + lineWidth / 2};
             case MODE_WRAP_CONTENT:
-                return new float[]{d.left + getPaddingLeft(), d.right - getPaddingRight()};
+                return new float[]{d.contentLeft, d.contentRight};
             default:
                 return new float[]{d.left, d.right};
         }

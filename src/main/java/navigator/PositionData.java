@@ -6,6 +6,9 @@ public class PositionData {
     public int top;
     public int right;
     public int bottom;
+    /** The title's content, its sides less its padding. */
+    public int contentLeft;
+    public int contentRight;
 
     public int width() {
         return right - left;

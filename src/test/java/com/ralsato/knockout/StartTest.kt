@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
@@ -13,6 +16,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.view.allViews
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,7 +24,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.draft.DraftStore
 import com.ralsato.album.AlbumActivity
+import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import com.ralsato.common_ui.utils.DynamicShortcutHelper
+import com.ralsato.material.bean.TemplateCategory
+import com.ralsato.material.repository.TemplateRepository2
+import kotlinx.coroutines.runBlocking
+import navigator.LinePagerIndicator
 import com.ralsato.cutout.CutoutActivity
 import com.ralsato.graft.BlendActivity
 import com.ralsato.selnozo.IdPhotoMainActivity
@@ -181,9 +190,20 @@ class StartTest {
         dialog.findViewById<View>(id("tv_confirm"))!!.performClick()
         val next = shadowOf(album.get()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next?.component?.className)
+        // A stored template category gives the home its tab row, its line under the current title's words.
+        runBlocking { TemplateRepository2(app).insertCategoryList(listOf(TemplateCategory("poster"))) }
         val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
         save("legacy_home", home.window)
+        val row = home.findViewById<View>(id("material_indicator"))!!.allViews
+        val line = row.filterIsInstance<LinePagerIndicator>().single()
+        val title = row.filterIsInstance<ClipPagerTitleView>().first()
+        val drawn = Bitmap.createBitmap(line.width, line.height, Bitmap.Config.ARGB_8888).also { line.draw(Canvas(it)) }
+            .let { b -> (0 until b.width).filter { x -> (0 until b.height).any { y -> Color.alpha(b.getPixel(x, y)) > 0 } } }
+        val words = Paint().apply { textSize = title.textSize }.measureText(title.text)
+        val left = title.left + (title.width - words) / 2
+        assertEquals("the line's left at the words", left, drawn.first().toFloat(), 2f)
+        assertEquals("the line's right at the words", left + words, drawn.last() + 1f, 2f)
         while (shadowOf(app).nextStartedActivity != null) Unit
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         var card = labelled(home.window.decorView, app.getString(R.string.home_fun_btn_graft))!!
