@@ -3,6 +3,7 @@ package com.ralsato.account
 import android.widget.TextView
 import com.ralsato.account.ui.login.NewLoginActivity
 import com.ralsato.account.utils.UserSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -28,6 +30,14 @@ class MineLoginTest {
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
         ?: (ShadowToast.getLatestToast()?.view?.let { v -> v as? TextView ?: v.findViewById(android.R.id.message) })?.text?.toString()
 
+    /** The login page, ended after the test: its loading spinner, left turning, runs the next test's frames without end. */
+    private var page: ActivityController<NewLoginActivity>? = null
+
+    @After
+    fun end() {
+        page?.run { pause().stop().destroy() }
+    }
+
     @Test
     fun mineTabOpensLoginWhichRefusesAnEmptyPhone() {
         val mine = MineTab.open()
@@ -35,7 +45,7 @@ class MineLoginTest {
         val intent = shadowOf(mine).nextStartedActivity
         assertEquals(NewLoginActivity::class.java.name, intent.component!!.className)
 
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java, intent).setup().get()
+        val login = Robolectric.buildActivity(NewLoginActivity::class.java, intent).setup().also { page = it }.get()
         MineTab.idle()
         MineTab.tick(login)
         MineTab.tap(login, login.getString(R.string.mine_login))

@@ -36,6 +36,8 @@ public class ProvidersRunner extends RobolectricTestRunner {
       field.setAccessible(true);
       field.set(null, null);
     }
+    // Coil's image loader singleton too: the app's CoilInitializer sets its factory, refused once an earlier test took the loader.
+    loader.loadClass("coil3.SingletonImageLoader").getMethod("reset").invoke(null);
     super.beforeTest(sandbox, method, bootstrappedMethod);
   }
 }
