@@ -103,6 +103,7 @@ class LordeVoStitchingTest {
             if (done()) return
             Thread.sleep(25)
         }
+        throw AssertionError("still not done after 800 rounds of 25 ms") // the stack trace names the wait
     }
 
     /** The app's startup as far as these screens need it, and MediaStore. */
