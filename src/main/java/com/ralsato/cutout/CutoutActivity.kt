@@ -85,6 +85,7 @@ class CutoutActivity : BaseActivity(), ContentCallback, SaveFlowListener {
         adapter = CutoutCtlAdapter(this, binding)
         layoutManager = CenterLayoutManager(this, CenterLayoutManager.HORIZONTAL, false)
         binding.rvCtlList.layoutManager = layoutManager
+        layoutManager.setRecyclerView(binding.rvCtlList)
         binding.rvCtlList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position -> selectController(position) }
         // A caller's event, a draft, a picture, the cached stack, or else the album (the resolver's rules in this order).

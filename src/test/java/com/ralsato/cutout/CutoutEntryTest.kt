@@ -152,6 +152,9 @@ class CutoutEntryTest {
         waitFor("the save page") { page.root.visibility == View.VISIBLE }
         page.clDraftYes.performClick()
         page.albumImage.performClick()
+        // The drafts tab deletes a draft folder still without its box or thumbnail (one being written): it is read once the
+        // save, which keeps the draft before it puts the cut-out in the album, is done.
+        waitFor("the cut-out in the album") { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { it.count } == 2 }
         val tab = DraftScreenViewModel()
         val drafts = { tab.refreshAsync(); runBlocking { tab.refreshJob?.join() }; tab.uiStateFlow.value.currentList.filter { tab.isCutoutFile(it.file) } }
         waitFor("the draft in the drafts tab") { drafts().isNotEmpty() }
