@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
+import app.draft.DraftStore
 import com.ralsato.album.AlbumActivity
 import com.ralsato.common_ui.databinding.SaveViewNewBinding
 import com.ralsato.common_ui.save.SaveFragment
@@ -88,6 +89,10 @@ class CutoutEntryTest {
         AppInitializer.getInstance(app).initializeComponent(CutoutInitializer::class.java)
         // A fresh process holds no draft store (the store is process-wide).
         CutoutDraftFactory.getInstanceOrNull()?.clearRenderState()
+        // DraftStore.rootDir is resolved once per JVM: an earlier test's drafts tab left it in that test's files folder.
+        DraftStore::class.java.getDeclaredField("appFilesDraftDir").apply { isAccessible = true }.get(null).let { dir ->
+            dir.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(dir, DraftStore.buildAppFilesDir())
+        }
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         png = File(app.filesDir, "disc.png")
@@ -152,6 +157,9 @@ class CutoutEntryTest {
         waitFor("the save page") { page.root.visibility == View.VISIBLE }
         page.clDraftYes.performClick()
         page.albumImage.performClick()
+        // The drafts tab deletes a draft folder still without its box or thumbnail (one being written): it is read once the
+        // save, which keeps the draft before it puts the cut-out in the album, is done.
+        waitFor("the cut-out in the album") { app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { it.count } == 2 }
         val tab = DraftScreenViewModel()
         val drafts = { tab.refreshAsync(); runBlocking { tab.refreshJob?.join() }; tab.uiStateFlow.value.currentList.filter { tab.isCutoutFile(it.file) } }
         waitFor("the draft in the drafts tab") { drafts().isNotEmpty() }
