@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.Utils
 import com.ralsato.material.room.DatabaseProvider
 import com.ralsato.material.room.FeeConfig
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,6 +33,16 @@ import renlelor.dialog.LoadingDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class RenleLorPageTest {
+    /** The account part's "UserCenter" as the test found it, put back after it: a stand-in left there answers later tests' calls too. */
+    @Suppress("UNCHECKED_CAST")
+    private val components = CC::class.java.getDeclaredField("COMPONENTS").apply { isAccessible = true }.get(null) as MutableMap<String, IComponent>
+    private val found = components["UserCenter"]
+
+    @After
+    fun putBackUserCenter() {
+        if (found == null) components.remove("UserCenter") else components["UserCenter"] = found
+    }
+
     private fun openPage(): RenleLorPage {
         // The app configuration and MMKV come up with the part's initializer, as at startup.
         AppInitializer.getInstance(ApplicationProvider.getApplicationContext<Application>())
