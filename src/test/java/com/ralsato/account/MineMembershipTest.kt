@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.ralsato.account.activity.OpenVipActivity
 import com.ralsato.account.viewmodel.VipPageViewModel
 import com.ralsato.photoedit.waitFrames
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The membership page from the Mine tab's VIP card, with no server and no product list that a sync
@@ -20,6 +22,14 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class MineMembershipTest {
+    /** The membership page, ended after the test: its loading spinner, if left turning, runs the next test's frames without end. */
+    private var vip: ActivityController<OpenVipActivity>? = null
+
+    @After
+    fun end() {
+        vip?.run { pause().stop().destroy() }
+    }
+
     @Test
     fun vipCardOpensTheMembershipPageWithTheBundledProducts() {
         com.ralsato.wakeCompose()
@@ -28,7 +38,7 @@ class MineMembershipTest {
         val intent = shadowOf(MineTab.app).nextStartedActivity
         assertEquals(OpenVipActivity::class.java.name, intent.component!!.className)
 
-        val page = Robolectric.buildActivity(OpenVipActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(OpenVipActivity::class.java, intent).setup().also { vip = it }.get()
         val model = ViewModelProvider(page)[VipPageViewModel::class.java]
         val end = System.currentTimeMillis() + 20_000
         while (model.uiState.value.productItems.isEmpty() && System.currentTimeMillis() < end) MineTab.idle(500)
