@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
-import app.draft.DraftStore
 import com.ralsato.album.AlbumActivity
 import com.ralsato.common_ui.databinding.SaveViewNewBinding
 import com.ralsato.common_ui.save.SaveFragment
@@ -89,10 +88,7 @@ class CutoutEntryTest {
         AppInitializer.getInstance(app).initializeComponent(CutoutInitializer::class.java)
         // A fresh process holds no draft store (the store is process-wide).
         CutoutDraftFactory.getInstanceOrNull()?.clearRenderState()
-        // DraftStore.rootDir is resolved once per JVM: an earlier test's drafts tab left it in that test's files folder.
-        DraftStore::class.java.getDeclaredField("appFilesDraftDir").apply { isAccessible = true }.get(null).let { dir ->
-            dir.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(dir, DraftStore.buildAppFilesDir())
-        }
+        com.ralsato.draftsInThisTestsFolder()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         png = File(app.filesDir, "disc.png")

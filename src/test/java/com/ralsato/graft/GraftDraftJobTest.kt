@@ -1,7 +1,6 @@
 package com.ralsato.graft
 
 import android.app.Application
-import app.draft.DraftStore
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -68,10 +67,7 @@ class GraftDraftJobTest {
     fun aSavedDraftReopensWithBothPictures() {
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
-        // DraftStore.rootDir is resolved once per JVM: an earlier test's drafts tab left it in that test's files folder.
-        DraftStore::class.java.getDeclaredField("appFilesDraftDir").apply { isAccessible = true }.get(null).let { dir ->
-            dir.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(dir, DraftStore.buildAppFilesDir())
-        }
+        com.ralsato.draftsInThisTestsFolder()
         org.litepal.LitePal.initialize(app)
         com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)

@@ -35,10 +35,10 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.ralsato.tapAt
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,15 +56,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp", shadows = [ShadowOsDup::class])
 class P2PResultJobTest {
-    /** The account part's "UserCenter" as the test found it, put back after it: a stand-in left there answers later tests' calls too. */
-    @Suppress("UNCHECKED_CAST")
-    private val components = CC::class.java.getDeclaredField("COMPONENTS").apply { isAccessible = true }.get(null) as MutableMap<String, IComponent>
-    private val found = components["UserCenter"]
-
-    @After
-    fun putBackUserCenter() {
-        if (found == null) components.remove("UserCenter") else components["UserCenter"] = found
-    }
+    /** The account part's "UserCenter", put back after the test. */
+    @get:Rule
+    val keptUserCenter = com.ralsato.KeptComponent("UserCenter")
 
     /**
      * MediaStore, through which the image sources open a file (PuzzleImageSource.toContentUri): every

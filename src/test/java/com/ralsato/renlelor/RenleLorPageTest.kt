@@ -14,11 +14,11 @@ import com.blankj.utilcode.util.Utils
 import com.ralsato.material.room.DatabaseProvider
 import com.ralsato.material.room.FeeConfig
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.ralsato.tapAt
+import org.junit.Rule
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
@@ -33,15 +33,9 @@ import renlelor.dialog.LoadingDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class RenleLorPageTest {
-    /** The account part's "UserCenter" as the test found it, put back after it: a stand-in left there answers later tests' calls too. */
-    @Suppress("UNCHECKED_CAST")
-    private val components = CC::class.java.getDeclaredField("COMPONENTS").apply { isAccessible = true }.get(null) as MutableMap<String, IComponent>
-    private val found = components["UserCenter"]
-
-    @After
-    fun putBackUserCenter() {
-        if (found == null) components.remove("UserCenter") else components["UserCenter"] = found
-    }
+    /** The account part's "UserCenter", put back after the test. */
+    @get:Rule
+    val keptUserCenter = com.ralsato.KeptComponent("UserCenter")
 
     private fun openPage(): RenleLorPage {
         // The app configuration and MMKV come up with the part's initializer, as at startup.

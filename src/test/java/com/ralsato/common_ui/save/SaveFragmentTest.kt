@@ -22,9 +22,9 @@ import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
 import me.yokeyword.fragmentation.SupportActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,15 +36,9 @@ import org.robolectric.shadows.ShadowToast
 // result and writes it into MediaStore when the user taps save.
 @RunWith(RobolectricTestRunner::class)
 class SaveFragmentTest {
-    /** The account part's "UserCenter" as the test found it, put back after it: a stand-in left there answers later tests' calls too. */
-    @Suppress("UNCHECKED_CAST")
-    private val components = CC::class.java.getDeclaredField("COMPONENTS").apply { isAccessible = true }.get(null) as MutableMap<String, IComponent>
-    private val found = components["UserCenter"]
-
-    @After
-    fun putBackUserCenter() {
-        if (found == null) components.remove("UserCenter") else components["UserCenter"] = found
-    }
+    /** The account part's "UserCenter", put back after the test. */
+    @get:Rule
+    val keptUserCenter = com.ralsato.KeptComponent("UserCenter")
 
     private val made = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply {
         eraseColor(Color.BLUE)
