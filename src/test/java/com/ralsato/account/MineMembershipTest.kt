@@ -32,7 +32,6 @@ class MineMembershipTest {
 
     @Test
     fun vipCardOpensTheMembershipPageWithTheBundledProducts() {
-        com.ralsato.wakeCompose()
         val mine = MineTab.open()
         MineTab.tap(mine, mine.getString(R.string.mine_open_vip))
         val intent = shadowOf(MineTab.app).nextStartedActivity

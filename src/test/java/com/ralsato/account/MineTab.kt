@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,7 +22,6 @@ import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.tencent.mmkv.MMKV
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -50,10 +48,7 @@ object MineTab {
 
     fun open(): AppCompatActivity {
         startAccount()
-        // Compose's main dispatcher outlives a test in its sandbox: a dispatch a background thread posted as the
-        // last test ended went with that test's looper queue, and its flag holds back every later one. Run its queue.
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui) as Runnable).run()
+        com.ralsato.wakeCompose()
         val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ComponentNavigator.initMinePage(main)
         val tab = ComponentNavigator.getMinePageCompose()
