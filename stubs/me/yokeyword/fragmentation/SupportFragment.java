@@ -75,13 +75,15 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         if (!hidden && isResumed() && !supportVisible) {
             // Posted on the main handler, so that it runs after the shown view's layout pass (the
-            // long picture editor lays out its picks by its own width).
-            handler.post(() -> {
+            // long picture editor lays out its picks by its own width). androidx shows the view and
+            // queues that pass only after onHiddenChanged, so a single post could run ahead of it
+            // (when no other layout was queued yet): the dispatch is posted again from there.
+            handler.post(() -> handler.post(() -> {
                 if (!isHidden() && isResumed() && !supportVisible) {
                     supportVisible = true;
                     onSupportVisible();
                 }
-            });
+            }));
         } else if (hidden && supportVisible) {
             supportVisible = false;
             onSupportInvisible();
