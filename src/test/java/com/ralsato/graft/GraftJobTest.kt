@@ -363,6 +363,7 @@ class GraftJobTest {
             android.content.ContentValues().apply { put(MediaStore.Images.Media.DATA, file.path) })
         val added = { activity.getBinding().blendView.renderContent!!.layers.count { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
         val before = added()
+        val layers = activity.getBinding().blendView.renderContent!!.layers.toList()
         chooseFromAddMenu(activity, R.string.graft_btn_ctl_img)
         editor.pause() // the album covers the editor
         val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
@@ -370,8 +371,10 @@ class GraftJobTest {
         album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = file.path; uri = row }))
         editor.resume()
         val content = activity.getBinding().blendView.renderContent!!
-        // The content holds a default foreground layer from the start: wait for the picture's own layer.
-        waitFor("the added layer") { added() > before }
+        // The content holds a default foreground layer from the start: wait for the picture's own layer. The layer is in
+        // the content once built off the main thread; the add ends on the main thread, where it is selected (and the bar
+        // switches to the picture's tools).
+        waitFor("the added layer") { added() > before && content.currentLayer.let { it != null && it.layerType == "FG_IMAGE_LAYER" && it !in layers } }
         return content
     }
 
