@@ -196,6 +196,8 @@ class CutoutJobTest {
         val decor = batch.window.decorView
         val items = { batch.viewModel.uiState.value.batchItems }
         val shown = { text: String -> semanticsNodes(decor).count { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } }
+        // Its first frame composes the screen (the first time in the test JVM its classes are loaded: long on a busy machine).
+        waitFrames(batch, "the batch screen") { com.ralsato.photoedit.composeRoot(decor) != null }
         waitFrames(batch, "the batch items") { items().size == 3 && items().all { it.state == ItemBatchState.Failure } && shown("Adjust manually") == 3 }
         for (i in discs.indices) {
             tapText(decor, "Adjust manually", i)

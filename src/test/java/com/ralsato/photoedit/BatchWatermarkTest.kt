@@ -199,6 +199,8 @@ class BatchWatermarkTest {
         assertTrue("$icon in ${decor.width}x${decor.height}", icon.width > 0 && icon.right <= decor.width && icon.bottom <= decor.height)
         assertEquals(Color.BLACK, shown.getPixel(icon.center.x.toInt(), icon.center.y.toInt()))
         touch(icon.center.x, icon.center.y)
+        // The save page's first opening is long on a busy machine: wait for it, then let its views settle.
+        waitFrames(activity, "the save page") { activity.supportFragmentManager.fragments.any { it is SaveFragment } }
         settle(activity)
         val page = activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().single()
         val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(page.requireView())!!
