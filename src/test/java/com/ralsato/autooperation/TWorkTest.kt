@@ -51,15 +51,19 @@ class TWorkTest {
         override fun updateTags(tagsMap: Map<String, TagConfig>, localBean: StabilityMarker?) {}
     }
 
+    /** The channel an earlier test's app start set, put back after the test: the membership page reads it. Each test starts with none. */
+    private var found: ChannelAutoOperation? = null
+
     /** The app's startup initializes MMKV before any worker runs. */
     @Before
     fun initStore() {
         MMKV.initialize(context)
+        found = AutoOperation.userInfo.also { AutoOperation.userInfo = null }
     }
 
     @After
     fun clearChannel() {
-        AutoOperation.userInfo = null
+        AutoOperation.userInfo = found
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.ralsato.material.utils.ImageType
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +60,13 @@ class GraftJobTest {
     }
 
     private lateinit var editor: org.robolectric.android.controller.ActivityController<BlendActivity>
+
+    /** The editor ended after the test, as leaving it ends it: its draft factory and layer delegate are statics that the next editor would take over. */
+    @After
+    fun endEditor() {
+        if (::editor.isInitialized) editor.pause().stop().destroy()
+    }
+
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun png(name: String, w: Int = 200, draw: Bitmap.() -> Unit) = File(app.filesDir, name).also { f ->

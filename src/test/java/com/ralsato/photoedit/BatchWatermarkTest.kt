@@ -88,6 +88,7 @@ class BatchWatermarkTest {
 
     @Test
     fun twoPicturesAreSavedWithTheTypedWatermark() {
+        com.ralsato.wakeCompose()
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
@@ -148,6 +149,7 @@ class BatchWatermarkTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun picturesPickedInTheAlbumAreSavedToMediaStore() {
+        com.ralsato.wakeCompose()
         // The fast-click guard keeps its last time in a static field across tests, while the test clock starts again.
         com.ralsato.common_base.BaseActivity::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         com.ralsato.common_utils.BaseApp().onCreate(app)

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,12 +28,21 @@ class RenleLorFeeGateTest {
         freeLeft, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
     )
 
+    /** DatabaseProvider's database is built once and kept across tests: the fee point is put back as the test found it, for the tests after it. */
+    private var found: FeeConfig? = null
+
+    @After
+    fun putBack() {
+        runBlocking { DatabaseProvider.database.feeDao.run { found?.let { insert(it) } ?: query(point)?.let { delete(it) } } }
+    }
+
     @Test
     fun noUseLeftHoldsThePromptBack() = runBlocking {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
         MMKV.initialize(app)
         DatabaseProvider.init(app)
+        found = DatabaseProvider.database.feeDao.query(point)
         val page = RenleLorPage()
         DatabaseProvider.database.feeDao.insert(config(1))
         assertFalse(page.runFeeGatedAction(Ref.BooleanRef().apply { element = true }, point, true, false, ""))

@@ -66,6 +66,9 @@ class DraftScreenViewModelTest {
         LitePal.initialize(context)
         HighFunBean(HightFun.VD.name, 3).save()
         MMKV.initialize(context)
+        // As at startup, before the database's first build reads a bundled file through utilcode on an IO thread (utilcode
+        // finding the app there fails its lifecycle class for every later test).
+        com.blankj.utilcode.util.Utils.init(ApplicationProvider.getApplicationContext())
         DatabaseProvider.init(context)
         val fees = DatabaseProvider.getFeeConfigRepository()
         // The fee config the remote config gives: one free draft copy.
