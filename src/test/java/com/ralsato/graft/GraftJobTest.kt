@@ -61,10 +61,10 @@ class GraftJobTest {
 
     private lateinit var editor: org.robolectric.android.controller.ActivityController<BlendActivity>
 
-    /** The editor ended after the test, as leaving it ends it: its draft factory and layer delegate are statics that the next editor would take over. */
+    /** The editor's draft factory, a singleton that the editor's end drops (BlendActivity.onDestroy), dropped after the test: the next editor took it over, with its draft folder. */
     @After
-    fun endEditor() {
-        if (::editor.isInitialized) editor.pause().stop().destroy()
+    fun dropDraftFactory() {
+        com.ralsato.graft.blend.draft.GraftDraftFactory.peekInstance()?.clearInstance()
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
