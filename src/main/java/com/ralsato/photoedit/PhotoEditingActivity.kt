@@ -64,6 +64,8 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), Save
         fromPage = CCUtil.getNavigateParam(this, "fromString", null as String?)
         val image = CCUtil.getNavigateParam(this, "ImageParcelable", null as ImageParcelable?)
         val photoView = binding.glPhotoEditingView
+        // The undo history is one for the process: an editor starts without an earlier editor's steps.
+        PhotoEditCache.getInstance().clear()
         photoView.setActivity(this)
         photoView.setChildFragmentManager(supportFragmentManager)
         photoView.photoContent.setActivity(this)
