@@ -483,7 +483,7 @@ class AccountComponent : IComponent {
 
                 "get_week_dialog_layout" -> {
                     val fromActivityName =
-                        it.getParamItem("get_week_dialog_layout_fromFun") as String
+                        it.getParamItem("get_week_dialog_layout_fromFun") as String?
                     val FeeConfigHint = it.getParamItem<Any?>("get_week_dialog_layout_FeeConfigHint")
 
                     val weekDialogLayout = WeekDialogLayout(fromActivityName, FeeConfigHint)

@@ -262,10 +262,18 @@ class IdPhotoJobTest {
         val centre = saved.getPixel(195, 283)
         assertTrue("centre ${Integer.toHexString(centre)}", Math.abs(Color.blue(centre) - Color.blue(blue)) > 40)
 
-        // The six background colours are paid: save then asks to pay (the week offer) and saves nothing more.
-        click(save!!.binding!!.optionalServiceBinding.cbBgColor)
-        click(save!!.binding!!.saveText)
-        idleUntil("the payment offer") { ShadowDialog.getLatestDialog() is WeekDialog }
+        // The six background colours are paid: ticked, save then shows the pay offer (the week dialog, its sheet laid out
+        // on the screen) and saves nothing more.
+        val bgColor = save!!.binding!!.optionalServiceBinding.cbBgColor
+        ShadowLooper.idleMainLooper()
+        save!!.binding!!.scrollView.run { scrollTo(0, Rect().also { bgColor.getDrawingRect(it); offsetDescendantRectToMyCoords(bgColor, it) }.bottom - height) }
+        tap(home, bgColor)
+        assertTrue(bgColor.isSelected)
+        tap(home, save!!.binding!!.saveText)
+        idleUntil("the payment offer") { (ShadowDialog.getLatestDialog() as? WeekDialog)?.isShowing == true }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val offer = (ShadowDialog.getLatestDialog() as WeekDialog).requireViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+        assertTrue("${box(offer)}", offer.isShown && offer.height > 0 && box(offer).bottom <= home.window.decorView.height)
         assertEquals(rows, savedRows().size)
     }
 }

@@ -64,7 +64,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.knockout.components.MyCheckRadio
 import app.config4.ComposeHost
 
-class WeekDialogLayout(val key: String, val source: Any) : ComposeHost {
+class WeekDialogLayout(val key: String?, val source: Any?) : ComposeHost {
 
     /**
      * Receives true when the close icon is tapped. Receives false when the Google product fetch
