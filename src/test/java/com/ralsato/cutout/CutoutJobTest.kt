@@ -507,7 +507,7 @@ class CutoutJobTest {
             tapTool(activity, type)
             waitFor("panel $type") { panels.isShown && panels.translationY == 0f }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-            val panel = (0 until panels.childCount).map { panels.getChildAt(it) }.single { it.isShown }
+            val panel = (0 until panels.childCount).map { panels.getChildAt(it) }.single { it.isShown && it !== b.llBottomCtlLayout }
             // The AI panel sets its sliders' ranges once its picture is read (ImageSegUtil1.initRecyclerView).
             if (type == 2) waitFor("the AI panel's set-up") { (viewNamed(panel, "rv_split") as androidx.recyclerview.widget.RecyclerView).adapter != null }
             val shown = panel.leaves().filter { it.isShown && it.width > 0 && (it is TextView || it is ImageView || it is IndicatorSeekBar) }
