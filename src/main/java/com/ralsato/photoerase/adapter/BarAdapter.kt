@@ -38,7 +38,7 @@ class BarAdapter : BaseQuickAdapter<SelTextBean, BaseDataBindingHolder<ItemImgTe
 
         // The position is captured at bind time; clicks use it until the item is rebound.
         val holderIndex = holder.layoutPosition
-        dataBinding.itemText.bean = item
+        dataBinding.itemText.setBean(item)
         // Items with isUpdateState false never show as selected.
         if (item.isUpdateState) {
             dataBinding.itemText.isSelected = selectedIndex == holderIndex
