@@ -203,7 +203,8 @@ class PhotoEditToolsTest {
 
     /**
      * The sticker tool (the list's first item): its panel lists the stored sticker of the server's category (the search
-     * button, the category's tab and the sticker apart; the picture above, upright, under the top bar); the sticker
+     * button, the category tabs and the sticker apart; the category's tab, tapped, opens its page; the picture above,
+     * upright, under the top bar); the sticker
      * tapped is downloaded onto the middle of the picture, and after confirm the saved picture shows it there, at the
      * size it had in the editor.
      */
@@ -220,9 +221,19 @@ class PhotoEditToolsTest {
         fun grid() = pages.findViewHolderForAdapterPosition(1)?.itemView as? RecyclerView
         waitFrames(activity, "the stored sticker") { grid()?.adapter?.itemCount == 2 && grid()!!.findViewHolderForAdapterPosition(0) != null }
         settle(activity)
+        val titles = activity.findViewById<RecyclerView>(com.ralsato.graft.R.id.striker_title)!!
+        val pager = activity.findViewById<ViewPager2>(com.ralsato.graft.R.id.striker_content)!!
+        // Mine's tab and the served category's beside it, each tapped at its centre, open their pages (with frames
+        // running meanwhile, so the pager scrolls and the tabs' redraw ends).
+        ShadowChoreographer.setPaused(false)
+        for (i in 0..1) {
+            tapAt(titles.findViewHolderForAdapterPosition(i)!!.itemView, 600)
+            waitFrames(activity, "the tab's page $i") { pager.currentItem == i && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && titles.itemAnimator?.isRunning != true }
+        }
+        ShadowChoreographer.setPaused(true)
+        settle(activity)
         val cell = grid()!!.findViewHolderForAdapterPosition(0)!!.itemView
-        val tab = activity.findViewById<RecyclerView>(com.ralsato.graft.R.id.striker_title)!!.getChildAt(0)
-        assertApart(activity, tool.toolView!!, activity.findViewById(androidx.appcompat.R.id.search_button)!!, tab, cell)
+        assertApart(activity, tool.toolView!!, activity.findViewById(androidx.appcompat.R.id.search_button)!!, *(0..1).map { titles.findViewHolderForAdapterPosition(it)!!.itemView }.toTypedArray(), cell)
         val picture = activity.getBinding().glPhotoEditingView
         val shown = Rect().also { picture.getGlobalVisibleRect(it) }
         assertTrue("the picture at $shown, scaled ${picture.scaleY}", picture.scaleY > 0 && shown.top >= box(activity.getBinding().undoBar).bottom)
@@ -232,6 +243,8 @@ class PhotoEditToolsTest {
         waitFrames(activity, "the sticker layer") { layers.size == 2 && layers[1].isReady }
         tapAt(tool.toolBottomBinding.ivConfirm, 600)
         waitForTheList(activity)
+        // The top bar's undo, redo (nothing to redo: its disabled look) and reset each show their own picture.
+        assertEquals(3, activity.getBinding().run { listOf(undoBar, redoBar, resetBar) }.map { it.drawable.constantState }.distinct().size)
 
         val saved = save(activity)
         assertEquals(2f, saved.width / saved.height.toFloat(), 0.01f)
