@@ -411,6 +411,15 @@ class GraftJobTest {
             getPixel(px, py).let { Color.red(it) < 60 && Color.green(it) < 60 && Color.blue(it) < 60 } } }
     }
 
+    /** The number of the saved render's pixels of [color] inside the layer's place. */
+    private fun Bitmap.pixelsIn(content: com.ralsato.graft.blend.RenderContent, layer: com.ralsato.graft.blend.RenderLayer, color: Int): Int {
+        val bg = content.layers[0].originalBounds
+        val b = layer.bounds
+        fun x(v: Float) = ((v - bg.left) * width / bg.width()).toInt().coerceIn(0, width - 1)
+        fun y(v: Float) = ((v - bg.top) * height / bg.height()).toInt().coerceIn(0, height - 1)
+        return (x(b.left)..x(b.right)).sumOf { px -> (y(b.top)..y(b.bottom)).count { py -> getPixel(px, py) == color } }
+    }
+
     /** The saved render's pixel under the layer's centre (the render is the background's bounds, scaled). */
     private fun Bitmap.pixelAt(content: com.ralsato.graft.blend.RenderContent, layer: com.ralsato.graft.blend.RenderLayer): Int =
         at(content, layer.bounds.centerX(), layer.bounds.centerY())
@@ -512,8 +521,10 @@ class GraftJobTest {
 
     /**
      * Shape & fill with a picture chosen works on that picture: a shape the material server serves (opaque on its left
-     * half), tapped at its place in the list, cuts the picture to it; the confirm closes the panel, the render shows the cut
-     * picture and the ordinary save keeps the ground and shows the cut picture (issue 66.2).
+     * half), tapped at its place in the list, cuts the picture to it; the confirm closes the panel and the render shows
+     * the cut picture. With a ground and two pictures (the first moved aside), the save page's ordinary and HD rows,
+     * tapped at their places, each save the ground, the other picture at its place and the cut picture inside its own
+     * place (issues 66.2, 74.1).
      */
     @Test // A sandbox of its own: the material service keeps the client of its first use.
     @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
@@ -521,12 +532,18 @@ class GraftJobTest {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
         Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
-        val content = addPicture(activity, Color.BLUE)
+        val content = addPicture(activity, Color.BLUE, "first.png", listed = true)
+        val other = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val view = activity.getBinding().blendView
+        drag(view, other.bounds.centerX(), other.bounds.centerY(), 0f, 0f)
+        idle(600) // past the double-tap time
+        drag(view, other.bounds.centerX(), other.bounds.centerY(), -120f, -60f)
+        addPicture(activity, Color.GREEN, "second.png", 100, listed = true)
         idle(3000) // the bar switches to the picture's tools
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
-        fun blue(r: Bitmap) = (0 until r.width).sumOf { x -> (0 until r.height).count { y -> r.getPixel(x, y) == Color.BLUE } }
+        fun green(r: Bitmap) = (0 until r.width).sumOf { x -> (0 until r.height).count { y -> r.getPixel(x, y) == Color.GREEN } }
         val first = render(activity)
-        val whole = blue(first)
+        val whole = green(first)
         val shape = java.io.ByteArrayOutputStream().also { out ->
             Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.BLACK) }
                 .compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -555,14 +572,20 @@ class GraftJobTest {
         val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
         com.ralsato.tapAt(submit, 600)
         waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
-        val cut = blue(render(activity))
-        assertTrue("the picture cut to the shape: $cut of $whole blue pixels", cut in 1 until whole * 3 / 4)
-        val saved = saveThroughPage(activity) { clOrdinary }!!
-        assertEquals(Color.RED, saved.getPixel(5, saved.height / 2))
-        assertEquals(GROUND, saved.getPixel(saved.width - 5, saved.height / 2))
-        // The same share of the picture at the save's size: the layer shows its cut bitmap with no layer selected.
-        val wholeSaved = whole.toLong() * saved.width * saved.height / (first.width * first.height)
-        assertTrue("the saved picture cut to the shape: ${blue(saved)} of $wholeSaved blue pixels", blue(saved) in 1 until wholeSaved * 3 / 4)
+        val cut = green(render(activity))
+        assertTrue("the picture cut to the shape: $cut of $whole green pixels", cut in 1 until whole * 3 / 4)
+        for (row in listOf<com.ralsato.common_ui.databinding.SaveViewNewBinding.() -> View>({ clOrdinary }, { clHd })) {
+            val saved = saveThroughPage(activity, row)!!
+            val size = "the ${saved.width}x${saved.height} save"
+            assertEquals("the ground in $size", Color.RED, saved.getPixel(5, saved.height / 2))
+            assertEquals("the ground in $size", GROUND, saved.getPixel(saved.width - 5, saved.height / 2))
+            assertEquals("the other picture in $size", Color.BLUE, saved.pixelAt(content, other))
+            // The same share of the picture at the save's size, all of it inside the picture's place.
+            val wholeSaved = whole.toLong() * saved.width * saved.height / (first.width * first.height)
+            val shown = green(saved)
+            assertTrue("the saved picture cut to the shape in $size: $shown of $wholeSaved green pixels", shown in 1 until wholeSaved * 3 / 4)
+            assertEquals("the cut picture inside its place in $size", shown, saved.pixelsIn(content, layer, Color.GREEN))
+        }
     }
 
     // Layers, Clone and Mask (issue 56.2)

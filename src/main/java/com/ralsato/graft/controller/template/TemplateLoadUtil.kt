@@ -920,6 +920,7 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
                 // Every branch returns a Result, so awaitAll throws only on cancellation, not on a
                 // failed download. Layer building then proceeds with whatever files exist.
                 deferred.awaitAll()
+                templateBean.coverurl?.let { isDownloadCover(templateDirName, it, pendingNames) }
 
                 for (i in 0 until materialsSize) {
                     if (i == 0) {

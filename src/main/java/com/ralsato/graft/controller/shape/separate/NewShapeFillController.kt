@@ -363,9 +363,13 @@ class NewShapeFillController(
         renderContent?.let { shapeFillDelegate?.getLayerHelper()?.removeExtraLayers(it) }
     }
 
-    /** finishSubmit's last step: the layer drops the panel's drawer and shows its own bitmap, the cut picture. */
+    /**
+     * finishSubmit's last step: the layer that holds the panel's drawer drops it and shows its own bitmap, the cut
+     * picture. The drawer draws only for the selected layer (ShapeFillDrawer.kt:46), and the confirm's close may leave
+     * another layer (or none) selected: each layer is checked, not the selected one.
+     */
     internal fun resetAfterSubmit() {
-        renderContent?.currentLayer2?.delegate?.layerRenderer = null
+        renderContent?.layers?.forEach { if (it.delegate.layerRenderer is ShapeFillDrawer) it.delegate.layerRenderer = null }
     }
 
     // Adds each layer's pending operation to its operation list
