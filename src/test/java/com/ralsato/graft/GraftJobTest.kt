@@ -459,12 +459,13 @@ class GraftJobTest {
     /**
      * After Change picture the Shape & fill panel opens by itself on the layer's new picture (the first commit's
      * callback); its confirm, tapped at its place, closes it and the picture stays. Tapped in the bar, the tool opens
-     * again on the first tap, and its confirm closes it.
+     * again on the first tap, and its confirm closes it. The save page's ordinary row then saves the picture.
      */
     @Test
     fun theShapePanelAfterChangePictureAndTappedInTheBarClosesOnItsConfirm() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         val content = addPicture(activity, Color.BLUE)
         val green = png("green.png") { eraseColor(Color.GREEN) }
         tapTool(activity, R.string.graft_btn_ctl_change_fg)
@@ -492,6 +493,9 @@ class GraftJobTest {
             assertEquals(Color.GREEN, render(activity).pixelAt(content, layer))
             idle(3000)
         }
+        // The save page's ordinary row, tapped at its place, renders with no layer selected: the picture is in it too (issue 74.1).
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        assertEquals("the changed picture in the ordinary save", Color.GREEN, saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, layer))
     }
 
     /**

@@ -321,6 +321,7 @@ class NewShapeFillController(
         }
         shapeFillDelegate?.cancelFeather()
         resetState()
+        dropShapeDrawer()
         onUnused()
         super.onPostShowCallback(updateRendContentView)
         Log.e(logTag, "NewShapeFillController onCancel end")
@@ -363,12 +364,16 @@ class NewShapeFillController(
         renderContent?.let { shapeFillDelegate?.getLayerHelper()?.removeExtraLayers(it) }
     }
 
+    /** finishSubmit's last step: the layer drops the panel's drawer and shows its own bitmap, the cut picture. */
+    internal fun resetAfterSubmit() = dropShapeDrawer()
+
     /**
-     * finishSubmit's last step: the layer that holds the panel's drawer drops it and shows its own bitmap, the cut
-     * picture. The drawer draws only for the selected layer (ShapeFillDrawer.kt:46), and the confirm's close may leave
-     * another layer (or none) selected: each layer is checked, not the selected one.
+     * The layer that holds the panel's drawer drops it, on the confirm and on the cancel path (a confirm with no shape
+     * chosen, or a failed one). The drawer answers drawExtras true and draws only for the selected layer
+     * (ShapeFillDrawer.kt:46), so a layer that kept it showed nothing in the save page's renders, which clear the
+     * selection. Each layer is checked: the close may leave another layer (or none) selected.
      */
-    internal fun resetAfterSubmit() {
+    internal fun dropShapeDrawer() {
         renderContent?.layers?.forEach { if (it.delegate.layerRenderer is ShapeFillDrawer) it.delegate.layerRenderer = null }
     }
 
