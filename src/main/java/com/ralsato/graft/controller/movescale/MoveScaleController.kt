@@ -287,10 +287,10 @@ class MoveScaleController(
         // save the matrix values of the current layer
         resolveCurrentLayer()?.let { oldLayer ->
             oldLayer.matrixOrIdentity?.let {
-                // Only the first snapshot per layer title is kept. Later calls do not overwrite
+                // Only the first snapshot per layer is kept (by its id, as the resets read it). Later calls do not overwrite
                 // it, so the reset actions return to the state from the first capture after the
                 // cache was last cleared.
-                if (matrixCache?.containsKey(oldLayer.title) == true) {
+                if (matrixCache?.containsKey(oldLayer.delegate.layerId) == true) {
                     return
                 }
                 val values = FloatArray(valueCount)
@@ -303,7 +303,7 @@ class MoveScaleController(
                 values[scaleYIndex] = MatrixUtils.getScaleYMagnitude(it)
                 values[flipXIndex] = if (oldLayer.delegate.flipH) 1.0f else 0.0f
                 values[flipYIndex] = if (oldLayer.delegate.flipV) 1.0f else 0.0f
-                matrixCache?.put(oldLayer.title, values)
+                matrixCache?.put(oldLayer.delegate.layerId, values)
                 scheduleSeekBarSync()
             }
         }
