@@ -321,6 +321,7 @@ class NewShapeFillController(
         }
         shapeFillDelegate?.cancelFeather()
         resetState()
+        dropShapeDrawer()
         onUnused()
         super.onPostShowCallback(updateRendContentView)
         Log.e(logTag, "NewShapeFillController onCancel end")
@@ -364,8 +365,16 @@ class NewShapeFillController(
     }
 
     /** finishSubmit's last step: the layer drops the panel's drawer and shows its own bitmap, the cut picture. */
-    internal fun resetAfterSubmit() {
-        renderContent?.currentLayer2?.delegate?.layerRenderer = null
+    internal fun resetAfterSubmit() = dropShapeDrawer()
+
+    /**
+     * The layer that holds the panel's drawer drops it, on the confirm and on the cancel path (a confirm with no shape
+     * chosen, or a failed one). The drawer answers drawExtras true and draws only for the selected layer
+     * (ShapeFillDrawer.kt:46), so a layer that kept it showed nothing in the save page's renders, which clear the
+     * selection. Each layer is checked: the close may leave another layer (or none) selected.
+     */
+    internal fun dropShapeDrawer() {
+        renderContent?.layers?.forEach { if (it.delegate.layerRenderer is ShapeFillDrawer) it.delegate.layerRenderer = null }
     }
 
     // Adds each layer's pending operation to its operation list
