@@ -48,9 +48,17 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
 
     fun put(key: String, bitmap: Bitmap?) {
         if (bitmap == null || bitmap.isRecycled) return
-        memory.put(memoryKey(key), bitmap)
+        keep(key, bitmap)
         diskPut(key, bitmap, -1)
         if (key in fileKeys) getPath(key)
+    }
+
+    /**
+     * Memory keeps its own copy, as the disk keeps its file: a caller may recycle the bitmap it stored (OutlineMode stores
+     * its mask, reads it back as the layer's preview and recycles what it stored; memory handed that same bitmap back).
+     */
+    private fun keep(key: String, bitmap: Bitmap) {
+        memory.put(memoryKey(key), bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, bitmap.isMutable))
     }
 
     /** Keys whose bitmap was an ALPHA_8 mask: PNG (the disk copy) has no such format, so it goes as ARGB and [get] takes its alpha back. */
@@ -80,7 +88,7 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     /** With saveTime (seconds) the disk copy expires; -1 keeps it. */
     fun putBitmap(key: String, bitmap: Bitmap?, saveTime: Int) {
         if (bitmap == null || bitmap.isRecycled) return
-        memory.put(memoryKey(key), bitmap)
+        keep(key, bitmap)
         diskPut(key, bitmap, saveTime)
     }
 
