@@ -290,7 +290,7 @@ class BackgroundController(
             pickColorPanel.visibility = View.INVISIBLE
             outlineAdapter?.setSelectIndex(-1)
         }
-        renderContent?.setPreviewBitmap(null)
+        renderContent?.pauseController()
         super.releaseRenderContent(devastate)
     }
 
