@@ -9,6 +9,7 @@ import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_ui.selection.SelImageView
 import com.ralsato.cutout.adapter.OutlineAdapter
 import com.ralsato.cutout.controller.BackgroundController
+import com.ralsato.cutout.controller.OutlineController
 import com.ralsato.cutout.transitions.TransitionHistory
 import album.cache.TestMediaProvider
 import android.app.Activity
@@ -448,8 +449,8 @@ class CutoutJobTest {
 
     /**
      * After the lasso's ellipse round the disc, a colour of the Background tool's list, tapped at its place, fills the
-     * ground behind the disc on screen. (The panel's confirm, which puts it into the picture that is saved, traces the
-     * cut-out with OpenCV's natives, which this host lacks.)
+     * ground behind the disc on screen; the panel's confirm (which traces the cut-out with OpenCV) puts it into the
+     * saved picture, behind the disc.
      */
     @Test
     fun backgroundColourShowsBehindTheDisc() {
@@ -466,6 +467,42 @@ class CutoutJobTest {
         val at = floatArrayOf(10f, 10f, 100f, 100f).also { view.renderContent!!.getImageMatrix().mapPoints(it) }
         assertEquals(colour, shown.getPixel(at[0].toInt(), at[1].toInt()))
         assertEquals(Color.RED, shown.getPixel(at[2].toInt(), at[3].toInt()))
+        val before = view.renderContent!!.resultBitmap
+        tap(activity, activity.binding.bottomTitle.submitButton)
+        waitFor("the background's step") { !activity.binding.llTopCtlLayout.isShown && view.renderContent!!.resultBitmap !== before }
+        val out = save(activity)
+        assertEquals(Color.RED, out.getPixel(100, 100))
+        for ((x, y) in listOf(10 to 10, 190 to 10, 10 to 190, 190 to 190)) assertEquals("the ground at ($x, $y)", colour, out.getPixel(x, y))
+    }
+
+    /**
+     * After the lasso's ellipse round the disc, the Outline tool's solid type, a colour of its list and its size bar
+     * pushed up, confirmed at their place: the saved cut-out has a ring of that colour round the disc, clear beyond it.
+     */
+    @Test
+    fun outlineConfirmedIsSavedRoundTheDisc() {
+        val activity = cutEllipse(45f, 155f)
+        tap(activity, activity.binding.bottomTitle.submitButton)
+        waitFor("the lasso's panel closed") { !activity.binding.llTopCtlLayout.isShown }
+        tapTool(activity, 17)
+        val view = activity.binding.cutoutView
+        val panel = (view.controller as OutlineController).binding!!
+        waitFor("the outline panel") { activity.binding.llTopCtlLayout.let { it.isShown && it.translationY == 0f } && panel.rvColors.findViewHolderForAdapterPosition(5) != null }
+        tap(activity, panel.rvType.findViewHolderForAdapterPosition(0)!!.itemView)
+        val colour = (panel.rvColors.adapter as OutlineAdapter).getItem(5).color!!
+        tap(activity, panel.rvColors.findViewHolderForAdapterPosition(5)!!.itemView)
+        dragAt(panel.isbOutlineRadius, 0.9f)
+        val ring = floatArrayOf(42f, 100f).also { view.renderContent!!.getImageMatrix().mapPoints(it) }
+        waitFor("the ring on screen") { Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(ring[0].toInt(), ring[1].toInt()) == colour }
+        val before = view.renderContent!!.resultBitmap
+        tap(activity, activity.binding.bottomTitle.submitButton)
+        waitFor("the outline's step") { !activity.binding.llTopCtlLayout.isShown && view.renderContent!!.resultBitmap !== before }
+        val out = save(activity)
+        assertEquals(200, out.width)
+        assertEquals(Color.RED, out.getPixel(100, 100))
+        for ((x, y) in listOf(42 to 100, 158 to 100, 100 to 42, 100 to 158)) assertEquals("the ring at ($x, $y)", colour, out.getPixel(x, y))
+        assertEquals(0, Color.alpha(out.getPixel(10, 100)))
+        assertEquals(0, Color.alpha(out.getPixel(10, 10)))
     }
 
     /** An eraser stroke, confirmed, then the top bar's undo and redo: the stroke is back in the saved picture. */
