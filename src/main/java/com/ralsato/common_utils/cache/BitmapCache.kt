@@ -54,11 +54,13 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     }
 
     /**
-     * Memory keeps its own copy, as the disk keeps its file: a caller may recycle the bitmap it stored (OutlineMode stores
-     * its mask, reads it back as the layer's preview and recycles what it stored; memory handed that same bitmap back).
+     * With keepsCopies, memory keeps its own copy of what is put, as the disk keeps its file, so a caller may recycle the
+     * bitmap it stored; otherwise memory keeps the caller's bitmap and hands that same one back.
      */
+    var keepsCopies = false
+
     private fun keep(key: String, bitmap: Bitmap) {
-        memory.put(memoryKey(key), bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, bitmap.isMutable))
+        memory.put(memoryKey(key), if (keepsCopies) bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, bitmap.isMutable) else bitmap)
     }
 
     /** Keys whose bitmap was an ALPHA_8 mask: PNG (the disk copy) has no such format, so it goes as ARGB and [get] takes its alpha back. */

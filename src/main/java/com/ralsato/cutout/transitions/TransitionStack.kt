@@ -15,6 +15,12 @@ class TransitionStack : UndoStack<Transition>(), Parcelable {
 
     override val cacheName: String = "transition_" + counter.incrementAndGet()
 
+    init {
+        // The cutout's modes store a bitmap here and read it back as the layer's own: OutlineMode recycles the mask it
+        // stored right after (its confirmed outline was gone), so this cache keeps copies, as a disk cache would.
+        getCacheDisk().keepsCopies = true
+    }
+
     val cacheDisk: BitmapCache
         @JvmName("cacheDiskValue") get() = getCacheDisk()
 
