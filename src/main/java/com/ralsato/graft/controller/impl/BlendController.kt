@@ -278,7 +278,11 @@ abstract class BlendController<T : ViewDataBinding>(
     /** Runs once the tool view is first inflated (the tools' name for [prepareHide]). */
     open fun init() {}
 
-    fun prepareRootStub() = prepareHide()
+    /** The first commit's call once the panel's stub is inflated: [prepareShow] too, as [attach] ran it before the panel was there. */
+    fun prepareRootStub() {
+        prepareHide()
+        prepareShow()
+    }
 
     override fun onShowAnimationEnd() {
     }
