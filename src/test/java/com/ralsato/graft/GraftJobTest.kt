@@ -565,6 +565,59 @@ class GraftJobTest {
         assertTrue("the saved picture cut to the shape: ${blue(saved)} of $wholeSaved blue pixels", blue(saved) in 1 until wholeSaved * 3 / 4)
     }
 
+    /**
+     * Shape & fill's feather, the shape's soft shadow edge (blurred with OpenCV): a shape the material server serves
+     * (opaque on its left half), tapped at its place, cuts the chosen picture; the feather slider drawn up at its place and
+     * the confirm tapped, the saved render shows the cut picture's edges shading off from its blue into the ground.
+     */
+    @Test // A sandbox of its own: the material service keeps the client of its first use.
+    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
+    fun theShapesFeatherShowsASoftEdgeOnTheSavedRender() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val shape = java.io.ByteArrayOutputStream().also { out ->
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.BLACK) }
+                .compress(Bitmap.CompressFormat.PNG, 100, out)
+        }.toByteArray()
+        val tool = materialServer("", mapOf("/s1.png" to shape, "/shapes/s1/" to shape,
+            "/shape/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"s1","classNameUrl":"","names":"{\"en\":\"Basic\"}","materialType":"SHAPE","index":0,"updateTime":"1"}]}""".toByteArray(),
+            "/shape/findShapeJson" to """{"code":"200","msg":"ok","data":{"s1":[{"id":1,"small":"https://api.example/s1.png","big":"https://api.example/shapes/s1/"}]}}""".toByteArray())).use {
+            val tool = tapTool(activity, R.string.graft_btn_ctl_shape) as com.ralsato.graft.controller.shape.separate.NewShapeFillController
+            waitFor("the panel on the chosen picture") { tool.isShowing() && tool.shapeFillDelegate?.let { it.hasShapeFillBean() &&
+                layer.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)?.layerRenderer === it.newShapeFillDrawer } == true }
+            fun lists(v: View): Sequence<RecyclerView> = (v as? ViewGroup)?.children?.flatMap { (if (it is RecyclerView) sequenceOf(it) else emptySequence()) + lists(it) } ?: emptySequence()
+            val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlShapeBinding
+            var bean: ImageBean? = null
+            var item: View? = null
+            waitFor("the served shape in the list") {
+                item = lists(panel.vpShapeContent).firstNotNullOfOrNull { list ->
+                    (list.adapter as? com.ralsato.graft.controller.shape.ShapeContentAdapter)?.data?.indexOfFirst { it.imageBean?.materialBean?.id == 1 }
+                        ?.takeIf { it >= 0 }?.let { i -> bean = (list.adapter as com.ralsato.graft.controller.shape.ShapeContentAdapter).data[i].imageBean; list.findViewHolderForAdapterPosition(i)?.itemView } }
+                item?.isShown == true
+            }
+            com.ralsato.tapAt(item!!, 600)
+            waitFor("the shape's download") { bean!!.getLocalFile()?.exists() == true }
+            idle(1000)
+            com.ralsato.dragAt(panel.isbShapeFillFeather, 0.9f)
+            idle(2000)
+            tool
+        }
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        // Along a row through the cut picture: the pixels between its blue and the ground (a sharp edge has one or none).
+        val y = saved.height * 3 / 4
+        val soft = (0 until saved.width).count { x -> saved.getPixel(x, y).let { Color.red(it) in 20..180 && Color.blue(it) > Color.red(it) } }
+        assertTrue("the cut picture's edge shades off into the ground: $soft pixels", soft >= 8)
+        assertEquals(Color.RED, saved.getPixel(5, y))
+        assertEquals(GROUND, saved.getPixel(saved.width - 5, y))
+    }
+
     // Layers, Clone and Mask (issue 56.2)
     /**
      * Layers, Clone and Mask, each tapped once at its place in the bar, open their panel; its confirm, tapped at its place,
