@@ -48,9 +48,19 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
 
     fun put(key: String, bitmap: Bitmap?) {
         if (bitmap == null || bitmap.isRecycled) return
-        memory.put(memoryKey(key), bitmap)
+        keep(key, bitmap)
         diskPut(key, bitmap, -1)
         if (key in fileKeys) getPath(key)
+    }
+
+    /**
+     * With keepsCopies, memory keeps its own copy of what is put, as the disk keeps its file, so a caller may recycle the
+     * bitmap it stored; otherwise memory keeps the caller's bitmap and hands that same one back.
+     */
+    var keepsCopies = false
+
+    private fun keep(key: String, bitmap: Bitmap) {
+        memory.put(memoryKey(key), if (keepsCopies) bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, bitmap.isMutable) else bitmap)
     }
 
     /** Keys whose bitmap was an ALPHA_8 mask: PNG (the disk copy) has no such format, so it goes as ARGB and [get] takes its alpha back. */
@@ -80,7 +90,7 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     /** With saveTime (seconds) the disk copy expires; -1 keeps it. */
     fun putBitmap(key: String, bitmap: Bitmap?, saveTime: Int) {
         if (bitmap == null || bitmap.isRecycled) return
-        memory.put(memoryKey(key), bitmap)
+        keep(key, bitmap)
         diskPut(key, bitmap, saveTime)
     }
 
