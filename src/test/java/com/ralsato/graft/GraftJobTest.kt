@@ -645,6 +645,43 @@ class GraftJobTest {
         assertEquals(GROUND, saved.getPixel(saved.width - 5, y))
     }
 
+    /**
+     * Outline (Stroke) on the added picture: a colour tapped at its place and the panel's confirm tapped at its place bake the
+     * outline (traced with OpenCV) into the layer; the saved render shows that colour round the picture, left, right, above
+     * and below its middle, and the picture's blue inside.
+     */
+    @Test
+    fun theOutlinesConfirmShowsItsColourRoundThePictureOnTheSavedRender() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val tool = openTool(activity, R.string.graft_btn_ctl_stroke)
+        val colors = (tool.binding as com.ralsato.graft.databinding.GraftCtlOutlineBinding).rvColors
+        val adapter = colors.adapter as com.ralsato.graft.adapter.GraftOutlineAdapter
+        val i = adapter.data.indexOfFirst { it.color == app.getColor(R.color.outline_2) }
+        val color = adapter.data[i].color!!
+        com.ralsato.photoedit.waitFrames(activity, "the colour in sight") { colors.findViewHolderForAdapterPosition(i)?.itemView?.isShown == true }
+        com.ralsato.tapAt(colors.findViewHolderForAdapterPosition(i)!!.itemView, 600)
+        closeTool(activity, tool)
+        assertTrue("the outline in the layer's operations", layer.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)!!
+            .operations!!.any { it.type == "out_line" })
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        System.getenv("GRAFT_OUTLINE_PNG")?.let { f -> File(f).outputStream().use { saved.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        fun near(c: Int) = Math.abs(Color.red(c) - Color.red(color)) < 30 && Math.abs(Color.green(c) - Color.green(color)) < 30 && Math.abs(Color.blue(c) - Color.blue(color)) < 30
+        val b = android.graphics.RectF(layer.bounds).apply { intersect(content.layers[0].originalBounds) } // the part inside the render
+        val (cx, cy) = layer.bounds.centerX() to layer.bounds.centerY()
+        val steps = 200
+        fun line(x0: Float, y0: Float, x1: Float, y1: Float) = (0..steps).count { k -> near(saved.at(content, x0 + (x1 - x0) * k / steps, y0 + (y1 - y0) * k / steps)) }
+        assertEquals("the picture's blue inside", Color.BLUE, saved.pixelAt(content, layer))
+        assertTrue("the outline's colour left of the picture", line(b.left + 1, cy, cx, cy) > 0)
+        assertTrue("the outline's colour right of the picture", line(cx, cy, b.right - 1, cy) > 0)
+        assertTrue("the outline's colour above the picture", line(cx, b.top + 1, cx, cy) > 0)
+        assertTrue("the outline's colour below the picture", line(cx, cy, cx, b.bottom - 1) > 0)
+    }
+
     // Layers, Clone and Mask (issue 56.2)
     /**
      * Layers, Clone and Mask, each tapped once at its place in the bar, open their panel; its confirm, tapped at its place,
