@@ -669,7 +669,6 @@ class GraftJobTest {
         assertTrue("the outline in the layer's operations", layer.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)!!
             .operations!!.any { it.type == "out_line" })
         val saved = saveThroughPage(activity) { clOrdinary }!!
-        System.getenv("GRAFT_OUTLINE_PNG")?.let { f -> File(f).outputStream().use { saved.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         fun near(c: Int) = Math.abs(Color.red(c) - Color.red(color)) < 30 && Math.abs(Color.green(c) - Color.green(color)) < 30 && Math.abs(Color.blue(c) - Color.blue(color)) < 30
         val b = android.graphics.RectF(layer.bounds).apply { intersect(content.layers[0].originalBounds) } // the part inside the render
         val (cx, cy) = layer.bounds.centerX() to layer.bounds.centerY()
