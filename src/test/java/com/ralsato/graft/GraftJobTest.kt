@@ -412,6 +412,10 @@ class GraftJobTest {
     }
 
     /** The number of the saved render's pixels of [color] inside the layer's place. */
+    /** The layer's shape matrix: applying a shape bitmap (a served shape, the feather's shadow, both delivered on the main thread later) moves it. */
+    private fun com.ralsato.graft.blend.RenderLayer.shapeMatrix() =
+        FloatArray(9).also { getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)!!.shapeMatrixRef.getValues(it) }.toList()
+
     private fun Bitmap.pixelsIn(content: com.ralsato.graft.blend.RenderContent, layer: com.ralsato.graft.blend.RenderLayer, color: Int): Int {
         val bg = content.layers[0].originalBounds
         val b = layer.bounds
@@ -568,9 +572,9 @@ class GraftJobTest {
                         ?.takeIf { it >= 0 }?.let { i -> bean = (list.adapter as com.ralsato.graft.controller.shape.ShapeContentAdapter).data[i].imageBean; list.findViewHolderForAdapterPosition(i)?.itemView } }
                 item?.isShown == true
             }
+            val before = layer.shapeMatrix()
             com.ralsato.tapAt(item!!, 600)
-            waitFor("the shape's download") { bean!!.getLocalFile()?.exists() == true }
-            idle(1000)
+            waitFor("the downloaded shape on the picture") { bean!!.getLocalFile()?.exists() == true && layer.shapeMatrix() != before }
             tool
         }
         val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
@@ -626,11 +630,12 @@ class GraftJobTest {
                         ?.takeIf { it >= 0 }?.let { i -> bean = (list.adapter as com.ralsato.graft.controller.shape.ShapeContentAdapter).data[i].imageBean; list.findViewHolderForAdapterPosition(i)?.itemView } }
                 item?.isShown == true
             }
+            var before = layer.shapeMatrix()
             com.ralsato.tapAt(item!!, 600)
-            waitFor("the shape's download") { bean!!.getLocalFile()?.exists() == true }
-            idle(1000)
+            waitFor("the downloaded shape on the picture") { bean!!.getLocalFile()?.exists() == true && layer.shapeMatrix() != before }
+            before = layer.shapeMatrix()
             com.ralsato.dragAt(panel.isbShapeFillFeather, 0.9f)
-            idle(2000)
+            waitFor("the feather's shadow on the picture") { layer.shapeMatrix() != before }
             tool
         }
         val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
