@@ -321,7 +321,7 @@ class NewShapeFillController(
         }
         shapeFillDelegate?.cancelFeather()
         resetState()
-        dropShapeDrawer()
+        resetAfterSubmit()
         onUnused()
         super.onPostShowCallback(updateRendContentView)
         Log.e(logTag, "NewShapeFillController onCancel end")
@@ -364,16 +364,14 @@ class NewShapeFillController(
         renderContent?.let { shapeFillDelegate?.getLayerHelper()?.removeExtraLayers(it) }
     }
 
-    /** finishSubmit's last step: the layer drops the panel's drawer and shows its own bitmap, the cut picture. */
-    internal fun resetAfterSubmit() = dropShapeDrawer()
-
     /**
-     * The layer that holds the panel's drawer drops it, on the confirm and on the cancel path (a confirm with no shape
-     * chosen, or a failed one). The drawer answers drawExtras true and draws only for the selected layer
-     * (ShapeFillDrawer.kt:46), so a layer that kept it showed nothing in the save page's renders, which clear the
-     * selection. Each layer is checked: the close may leave another layer (or none) selected.
+     * finishSubmit's last step, also taken on the cancel path (a confirm with no shape chosen, or a failed one): the
+     * layer that holds the panel's drawer drops it and shows its own bitmap, the cut picture. The drawer answers
+     * drawExtras true and draws only for the selected layer (ShapeFillDrawer.kt:46), so a layer that kept it showed
+     * nothing in the save page's renders, which clear the selection. Each layer is checked: the close may leave another
+     * layer (or none) selected.
      */
-    internal fun dropShapeDrawer() {
+    internal fun resetAfterSubmit() {
         renderContent?.layers?.forEach { if (it.delegate.layerRenderer is ShapeFillDrawer) it.delegate.layerRenderer = null }
     }
 
