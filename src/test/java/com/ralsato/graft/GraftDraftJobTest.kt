@@ -95,7 +95,8 @@ class GraftDraftJobTest {
         val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idle(600)
         album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = blue.path }))
-        waitFor("the added layer") { activity.getBinding().blendView.renderContent!!.picturesReady() }
+        // The layer is in the content while its halving still runs on IO; the add ends on the main thread, where it is selected.
+        waitFor("the added layer, selected") { activity.getBinding().blendView.renderContent!!.let { it.picturesReady() && it.currentLayer?.layerType == "FG_IMAGE_LAYER" } }
         idle(600)
 
         val layers = activity.getBinding().blendView.renderContent!!.layers.map { it.layerType to it.bounds }
@@ -126,7 +127,8 @@ class GraftDraftJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val reopened = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val content = reopened.getBinding().blendView.renderContent!!
-        waitFor("the draft's layers") { content.picturesReady() }
+        // The draft's layers come in on IO, where the extra ones are then dropped: wait for its layers as they were saved.
+        waitFor("the draft's layers") { content.picturesReady() && content.layers.map { it.layerType to it.bounds } == layers }
         idle(600)
         assertEquals(layers, content.layers.map { it.layerType to it.bounds })
         val saved = render(reopened)

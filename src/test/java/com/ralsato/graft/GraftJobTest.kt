@@ -1325,7 +1325,8 @@ class GraftJobTest {
                 "lightness" to hsl.tsbLighten.isbSeekBar, "confirm" to hsl.includeBottomLayout.submitButton)) usable("HSL's $what", v)
         com.ralsato.dragAt(hsl.tsbHue.isbSeekBar, 0.95f)
         com.ralsato.tapAt(hsl.includeBottomLayout.submitButton, 600)
-        idle(1000)
+        // The toned picture is made on Dispatchers.Default and set on the layer back on the main thread.
+        waitFor("the toned picture on the layer") { (layer.delegate.srcRender as? Bitmap)?.let { it.getPixel(it.width / 2, it.height / 2) != Color.RED } == true }
         closeTool(activity, tone)
         assertTrue("the red picture's hue moved in the save", render(activity).pixelAt(content, layer) != Color.RED)
     }

@@ -95,7 +95,9 @@ class GraftLayerMatrixTest {
         album.onImage(ImageBean(ImageType.SD, MediaFile().apply { absolutePath = added.path }))
         editor.resume()
         val content = view.renderContent!!
-        waitFor("the added layer") { content.layers.any { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
+        // The layer is in the content while its halving still runs on IO; the add ends on the main thread, where it is selected.
+        waitFor("the added layer, selected") { content.layers.any { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } &&
+            content.currentLayer?.layerType == "FG_IMAGE_LAYER" }
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
         val before = android.graphics.RectF(layer.bounds)
         val (cx, cy, w) = Triple(before.centerX(), before.centerY(), before.width())
