@@ -83,7 +83,7 @@ class GraftDraftJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val editor = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = editor.get()
-        waitFor("the picture") { activity.getBinding().blendView.renderContent?.layers?.firstOrNull()?.delegate?.srcRender != null }
+        waitFor("the picture") { activity.getBinding().blendView.renderContent?.layers?.firstOrNull()?.let { it.layerType == "BG_IMAGE_LAYER" && it.delegate.srcRender != null } == true }
 
         // The second picture, chosen through the add menu and the album.
         idle(600)

@@ -1081,6 +1081,8 @@ class GraftJobTest {
             com.ralsato.tapAt(tabs[1], 600)
             assertEquals("$what: the tapped title's page", 1, pager.currentItem)
             assertTrue("$what: '${tabs[1].text}' holds cells", (lists[1].adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.isNotEmpty())
+            // The pager slides to the page over frames: the page's cells stand in place once it rests there.
+            com.ralsato.photoedit.waitFrames(activity, "$what: the tapped title's page in place") { pager.scrollX == pager.currentItem * (pager.width + pager.pageMargin) }
             firstItem("$what' ${tabs[1].text}", lists[1])
         }
         var tool = openTool(activity, R.string.graft_btn_ctl_graffiti)

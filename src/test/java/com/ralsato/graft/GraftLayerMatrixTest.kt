@@ -81,7 +81,7 @@ class GraftLayerMatrixTest {
         val editor = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = editor.get()
         val view = activity.getBinding().blendView
-        waitFor("the picture") { view.renderContent?.layers?.firstOrNull()?.delegate?.srcRender != null }
+        waitFor("the picture") { view.renderContent?.layers?.firstOrNull()?.let { it.layerType == "BG_IMAGE_LAYER" && it.delegate.srcRender != null } == true }
 
         idle(600)
         activity.getBinding().blendBtnMore.performClick()

@@ -63,7 +63,7 @@ class GraftLayerTabTest {
         val activity = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val view = activity.getBinding().blendView
         val end = System.currentTimeMillis() + 20_000
-        while (view.renderContent?.layers?.firstOrNull()?.delegate?.srcRender == null) {
+        while (view.renderContent?.layers?.firstOrNull()?.let { it.layerType == "BG_IMAGE_LAYER" && it.delegate.srcRender != null } != true) {
             assertTrue("timed out waiting for the picture", System.currentTimeMillis() < end)
             idle(50); Thread.sleep(20)
         }

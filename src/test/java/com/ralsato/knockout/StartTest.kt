@@ -194,6 +194,9 @@ class StartTest {
         runBlocking { TemplateRepository2(app).insertCategoryList(listOf(TemplateCategory("poster"))) }
         val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
+        // The stored categories reach the tab row from a background read, later in real time.
+        val end = System.currentTimeMillis() + 20_000
+        while (home.findViewById<View>(id("material_indicator"))!!.allViews.none { it is ClipPagerTitleView } && System.currentTimeMillis() < end) { Thread.sleep(20); idle(50) }
         save("legacy_home", home.window)
         val row = home.findViewById<View>(id("material_indicator"))!!.allViews
         val line = row.filterIsInstance<LinePagerIndicator>().single()
