@@ -170,7 +170,9 @@ class CutoutEntryTest {
     fun anEditorLeftHalfWayIsResumedFromTheHomeWithItsMask() {
         val left = halfCut()
         left.pause().stop()
-        waitFor("the cached draft") { CutoutDraftFactory.getInstance().hasCachedStack() }
+        // The pause saves on IO; its last step writes the draft's json, which the next start reads.
+        waitFor("the cached draft") { CutoutDraftFactory.getInstance().let { it.hasCachedStack() &&
+            runCatching { org.json.JSONObject(File(it.getDraftFile(), it.knockoutName).readText()).getJSONObject("cutoutDraft").has("maskPath") }.getOrDefault(false) } }
         left.destroy()
         // The home offers it at the app's next start: nothing is kept in memory.
         CutoutDraftFactory.getInstanceOrNull()?.clearRenderState()
