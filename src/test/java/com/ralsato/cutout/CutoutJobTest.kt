@@ -182,6 +182,7 @@ class CutoutJobTest {
      */
     @Test
     fun batchCutByHandIsSavedOnePicturePerItem() {
+        com.ralsato.wakeCompose()
         val discs = listOf(Color.RED, Color.GREEN, Color.YELLOW)
         val pngs = discs.mapIndexed { i, disc -> discPng(disc, "disc$i") }
         Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
