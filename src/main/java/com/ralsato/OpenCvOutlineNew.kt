@@ -333,8 +333,8 @@ open class OpenCvOutlineNew {
             rgba = channels[3]
         }
 
-        val contours = clearContours()
-        contours.clear()
+        // A list of its own: the outline panel's size flow runs this on Default while the first detection uses the shared one.
+        val contours = ArrayList<Contour>()
         val hierarchy = Mat()
         Imgproc.findContours(rgba, contours, hierarchy, Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE)
         outlinePath.reset()
@@ -357,6 +357,7 @@ open class OpenCvOutlineNew {
         return true
     }
 
+    @Synchronized
     private fun updateOutline() {
         // With no size or no contour, outlinePath is cleared so draw paints no stroke.
         if (bean.bitmapWidth == 0 || bean.bitmapHeight == 0 || bean.path.isEmpty) {
