@@ -446,6 +446,7 @@ class GraftJobTest {
     /** Graft's crop tool, tapped with an added picture chosen, crops that 2:1 picture to 4:3 on the crop page. */
     @Test
     fun aFourByThreeCropComesBackToTheEditor() {
+        com.ralsato.wakeCompose() // the crop page is Compose: an earlier class in this sandbox may have left its frame post dropped
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
         val layer = addPicture(activity, Color.BLUE).layers.first { it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null }

@@ -363,6 +363,7 @@ class PhotoEditToolsTest {
      */
     @Test
     fun aFourByThreeCropComesBackToTheEditor() {
+        com.ralsato.wakeCompose() // the crop page is Compose: an earlier class in this sandbox may have left its frame post dropped
         // The guide's popup asks for frames without end: frames come only when the test makes them.
         ShadowChoreographer.setPaused(true)
         val activity = open()
