@@ -411,11 +411,46 @@ class GraftJobTest {
             getPixel(px, py).let { Color.red(it) < 60 && Color.green(it) < 60 && Color.blue(it) < 60 } } }
     }
 
-    /** The number of the saved render's pixels of [color] inside the layer's place. */
+    /**
+     * Shape & fill opened on [layer] and the shape the material server serves (opaque on its left half) tapped at its place
+     * in the list, until it reaches the layer (its download lands on the main thread later); then [more] on the panel,
+     * while the server still serves. Answers the panel's tool.
+     */
+    private fun applyServedShape(activity: BlendActivity, layer: com.ralsato.graft.blend.RenderLayer,
+                                 more: (com.ralsato.graft.databinding.GraftCtlShapeBinding) -> Unit = {}): com.ralsato.graft.controller.shape.separate.NewShapeFillController {
+        val shape = java.io.ByteArrayOutputStream().also { out ->
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.BLACK) }
+                .compress(Bitmap.CompressFormat.PNG, 100, out)
+        }.toByteArray()
+        return materialServer("", mapOf("/s1.png" to shape, "/shapes/s1/" to shape,
+            "/shape/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"s1","classNameUrl":"","names":"{\"en\":\"Basic\"}","materialType":"SHAPE","index":0,"updateTime":"1"}]}""".toByteArray(),
+            "/shape/findShapeJson" to """{"code":"200","msg":"ok","data":{"s1":[{"id":1,"small":"https://api.example/s1.png","big":"https://api.example/shapes/s1/"}]}}""".toByteArray())).use {
+            val tool = tapTool(activity, R.string.graft_btn_ctl_shape) as com.ralsato.graft.controller.shape.separate.NewShapeFillController
+            waitFor("the panel on the chosen picture") { tool.isShowing() && tool.shapeFillDelegate?.let { it.hasShapeFillBean() &&
+                layer.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)?.layerRenderer === it.newShapeFillDrawer } == true }
+            fun lists(v: View): Sequence<RecyclerView> = (v as? ViewGroup)?.children?.flatMap { (if (it is RecyclerView) sequenceOf(it) else emptySequence()) + lists(it) } ?: emptySequence()
+            val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlShapeBinding
+            var bean: ImageBean? = null
+            var item: View? = null
+            waitFor("the served shape in the list") {
+                item = lists(panel.vpShapeContent).firstNotNullOfOrNull { list ->
+                    (list.adapter as? com.ralsato.graft.controller.shape.ShapeContentAdapter)?.data?.indexOfFirst { it.imageBean?.materialBean?.id == 1 }
+                        ?.takeIf { it >= 0 }?.let { i -> bean = (list.adapter as com.ralsato.graft.controller.shape.ShapeContentAdapter).data[i].imageBean; list.findViewHolderForAdapterPosition(i)?.itemView } }
+                item?.isShown == true
+            }
+            val before = layer.shapeMatrix()
+            com.ralsato.tapAt(item!!, 600)
+            waitFor("the downloaded shape on the picture") { bean!!.getLocalFile()?.exists() == true && layer.shapeMatrix() != before }
+            more(panel)
+            tool
+        }
+    }
+
     /** The layer's shape matrix: applying a shape bitmap (a served shape, the feather's shadow, both delivered on the main thread later) moves it. */
     private fun com.ralsato.graft.blend.RenderLayer.shapeMatrix() =
         FloatArray(9).also { getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)!!.shapeMatrixRef.getValues(it) }.toList()
 
+    /** The number of the saved render's pixels of [color] inside the layer's place. */
     private fun Bitmap.pixelsIn(content: com.ralsato.graft.blend.RenderContent, layer: com.ralsato.graft.blend.RenderLayer, color: Int): Int {
         val bg = content.layers[0].originalBounds
         val b = layer.bounds
@@ -553,31 +588,7 @@ class GraftJobTest {
         fun green(r: Bitmap) = (0 until r.width).sumOf { x -> (0 until r.height).count { y -> r.getPixel(x, y) == Color.GREEN } }
         val first = render(activity)
         val whole = green(first)
-        val shape = java.io.ByteArrayOutputStream().also { out ->
-            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.BLACK) }
-                .compress(Bitmap.CompressFormat.PNG, 100, out)
-        }.toByteArray()
-        val tool = materialServer("", mapOf("/s1.png" to shape, "/shapes/s1/" to shape,
-            "/shape/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"s1","classNameUrl":"","names":"{\"en\":\"Basic\"}","materialType":"SHAPE","index":0,"updateTime":"1"}]}""".toByteArray(),
-            "/shape/findShapeJson" to """{"code":"200","msg":"ok","data":{"s1":[{"id":1,"small":"https://api.example/s1.png","big":"https://api.example/shapes/s1/"}]}}""".toByteArray())).use {
-            val tool = tapTool(activity, R.string.graft_btn_ctl_shape) as com.ralsato.graft.controller.shape.separate.NewShapeFillController
-            waitFor("the panel on the chosen picture") { tool.isShowing() && tool.shapeFillDelegate?.let { it.hasShapeFillBean() &&
-                layer.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)?.layerRenderer === it.newShapeFillDrawer } == true }
-            fun lists(v: View): Sequence<RecyclerView> = (v as? ViewGroup)?.children?.flatMap { (if (it is RecyclerView) sequenceOf(it) else emptySequence()) + lists(it) } ?: emptySequence()
-            val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlShapeBinding
-            var bean: ImageBean? = null
-            var item: View? = null
-            waitFor("the served shape in the list") {
-                item = lists(panel.vpShapeContent).firstNotNullOfOrNull { list ->
-                    (list.adapter as? com.ralsato.graft.controller.shape.ShapeContentAdapter)?.data?.indexOfFirst { it.imageBean?.materialBean?.id == 1 }
-                        ?.takeIf { it >= 0 }?.let { i -> bean = (list.adapter as com.ralsato.graft.controller.shape.ShapeContentAdapter).data[i].imageBean; list.findViewHolderForAdapterPosition(i)?.itemView } }
-                item?.isShown == true
-            }
-            val before = layer.shapeMatrix()
-            com.ralsato.tapAt(item!!, 600)
-            waitFor("the downloaded shape on the picture") { bean!!.getLocalFile()?.exists() == true && layer.shapeMatrix() != before }
-            tool
-        }
+        val tool = applyServedShape(activity, layer)
         val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
         com.ralsato.tapAt(submit, 600)
         waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
@@ -611,33 +622,10 @@ class GraftJobTest {
         val content = addPicture(activity, Color.BLUE)
         idle(3000) // the bar switches to the picture's tools
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
-        val shape = java.io.ByteArrayOutputStream().also { out ->
-            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.BLACK) }
-                .compress(Bitmap.CompressFormat.PNG, 100, out)
-        }.toByteArray()
-        val tool = materialServer("", mapOf("/s1.png" to shape, "/shapes/s1/" to shape,
-            "/shape/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"s1","classNameUrl":"","names":"{\"en\":\"Basic\"}","materialType":"SHAPE","index":0,"updateTime":"1"}]}""".toByteArray(),
-            "/shape/findShapeJson" to """{"code":"200","msg":"ok","data":{"s1":[{"id":1,"small":"https://api.example/s1.png","big":"https://api.example/shapes/s1/"}]}}""".toByteArray())).use {
-            val tool = tapTool(activity, R.string.graft_btn_ctl_shape) as com.ralsato.graft.controller.shape.separate.NewShapeFillController
-            waitFor("the panel on the chosen picture") { tool.isShowing() && tool.shapeFillDelegate?.let { it.hasShapeFillBean() &&
-                layer.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)?.layerRenderer === it.newShapeFillDrawer } == true }
-            fun lists(v: View): Sequence<RecyclerView> = (v as? ViewGroup)?.children?.flatMap { (if (it is RecyclerView) sequenceOf(it) else emptySequence()) + lists(it) } ?: emptySequence()
-            val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlShapeBinding
-            var bean: ImageBean? = null
-            var item: View? = null
-            waitFor("the served shape in the list") {
-                item = lists(panel.vpShapeContent).firstNotNullOfOrNull { list ->
-                    (list.adapter as? com.ralsato.graft.controller.shape.ShapeContentAdapter)?.data?.indexOfFirst { it.imageBean?.materialBean?.id == 1 }
-                        ?.takeIf { it >= 0 }?.let { i -> bean = (list.adapter as com.ralsato.graft.controller.shape.ShapeContentAdapter).data[i].imageBean; list.findViewHolderForAdapterPosition(i)?.itemView } }
-                item?.isShown == true
-            }
-            var before = layer.shapeMatrix()
-            com.ralsato.tapAt(item!!, 600)
-            waitFor("the downloaded shape on the picture") { bean!!.getLocalFile()?.exists() == true && layer.shapeMatrix() != before }
-            before = layer.shapeMatrix()
+        val tool = applyServedShape(activity, layer) { panel ->
+            val before = layer.shapeMatrix()
             com.ralsato.dragAt(panel.isbShapeFillFeather, 0.9f)
             waitFor("the feather's shadow on the picture") { layer.shapeMatrix() != before }
-            tool
         }
         val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
         com.ralsato.tapAt(submit, 600)
