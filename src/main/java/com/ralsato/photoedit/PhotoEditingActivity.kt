@@ -2,6 +2,7 @@ package com.ralsato.photoedit
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +19,7 @@ import com.ralbenex.newcrop.NewCropFragment
 import com.ralbenex.newcrop.data.CropOperationParcelData
 import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.common_base.BaseDBActivity
+import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.ImageOptions
 import com.ralsato.common_ui.save.utils.SaveHelper
@@ -114,6 +116,21 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), Save
         binding.redoBar.setOnClickListener {
             UiEvents.delayShowLoad()
             lifecycleScope.launch(Dispatchers.IO) { redoCoroutine() }
+        }
+        // Reset asks first; its confirm (ResetDialogListener.onTopClick) brings back the opened picture (applyEdits).
+        binding.resetBar.setOnClickListener {
+            val dialog = DialogBuildFactory(this).createMessageBuilder().setEnabled(false)
+                .setTitleResId(R.string.cutout_reset_prompt_title).setMessageResId(R.string.cutout_reset_prompt_content).build()
+            dialog.textViewListener = ResetDialogListener(dialog, this)
+            dialog.showSafely()
+        }
+        // Compare held shows the opened picture (the view draws the primary image), released the edit.
+        binding.comparedBar.setOnTouchListener { _, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> photoView.setCompared(true)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> photoView.setCompared(false)
+            }
+            true
         }
         if (CCUtil.getNavigateParam(this, "isOnlyWatermark", false) == true) {
             selectTool(PhotoEditControllerFactory.ToolIndex.toolWatermark)

@@ -238,6 +238,33 @@ class PhotoEditColourTextMirrorTest {
         assertEquals(listOf(true, false, false, true), listOf(5, 70, 130, 195).map { red(it) })
     }
 
+    /**
+     * After a mirror and a text, the top bar's Compare held at its centre shows the opened picture, released the edit;
+     * Reset tapped and its prompt confirmed bring back the opened picture, with no step left to undo.
+     */
+    @Test
+    fun resetAndCompareShowTheOpenedPicture() {
+        open(Color.RED, Color.BLUE)
+        val mirror = openTool(6) as PhotoMirrorController
+        tap(mirror.recyclerView, 1)
+        waitFrames(activity, "the mode's bar") { activity.getBinding().tsbBottom.isShown && !BasePhotoController.animLocked }
+        confirm(mirror)
+        textTool("W")
+        // The drawn picture's right end: blue as opened, red mirrored.
+        val view = photoView.photoEditingView
+        fun right() = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+            .let { b -> photoView.photoContent.displayRect.let { b.getPixel((it.right - it.width() / 40).toInt(), it.centerY().toInt()) } }
+            .let { if (Color.red(it) > 200 && Color.blue(it) < 60) "red" else if (Color.blue(it) > 200 && Color.red(it) < 60) "blue" else Integer.toHexString(it) }
+        val compare = activity.getBinding().comparedBar
+        fun press(action: Int) = IntArray(2).also { compare.getLocationInWindow(it) }.let {
+            compare.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, it[0] + compare.width / 2f, it[1] + compare.height / 2f, 0))
+        }
+        assertEquals(listOf("red", "blue", "red"), listOf(right(), press(MotionEvent.ACTION_DOWN).let { right() }, press(MotionEvent.ACTION_UP).let { right() }))
+        tapAt(activity.getBinding().resetBar, 600)
+        tapAt(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(com.ralsato.common_ui.R.id.tv_confirm)!!, 600)
+        waitFrames(activity, "the opened picture") { right() == "blue" && !activity.getBinding().undoBar.isEnabled }
+    }
+
     /** After a text, the save page (left by back) and a quarter turn, Crop tapped at its place opens the crop page. */
     @Test
     fun cropOpensAfterOtherTools() {
