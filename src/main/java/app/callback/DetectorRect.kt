@@ -57,8 +57,8 @@ open class DetectorRect(
     /** Called when the placement is reset; subclasses add their own step. */
     open fun onReset() {}
 
+    /** Takes the placement as the matrix now gives it: the callers fit or set the matrix themselves. */
     fun reset() {
-        m.reset()
         refresh()
     }
 

@@ -59,10 +59,21 @@ class GreenVideoFragment : BaseDBFragment<ActivityEditVideoGreenBinding>() {
         videoView.setMediaCallback(object : MediaPlayerWrapper.IMediaCallback {
             override fun onVideoPrepare() {}
             override fun onVideoChanged(info: VideoInfo) { videoInfo = info }
-            override fun onVideoStart(mediaPlayer: MediaPlayer) {}
+            override fun onVideoStart(mediaPlayer: MediaPlayer) { b.tsbPlayProgressBar.setMinMaxRange(0f, mediaPlayer.duration / 1000f) }
             override fun onVideoPause() {}
             override fun onCompletion(mp: MediaPlayer) {}
-            override fun onCurrentPlayingTime(dur: Int) { playingTime = dur }
+            override fun onCurrentPlayingTime(dur: Int) {
+                playingTime = dur
+                b.tsbPlayProgressBar.setProgress(dur / 1000f)
+            }
+        })
+        // The play row's slider, in seconds: it follows the playing time, and a drag or "+"/"-" seeks the clip there.
+        b.tsbPlayProgressBar.setOnRangeChangedListener(object : OnRangeChangedListener {
+            override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
+                if (!isFromUser) return
+                playingTime = (leftValue * 1000).toInt()
+                videoView.seekTo(playingTime)
+            }
         })
         b.btnChangeVideo.setOnClickListener {
             videoPicker.launch(PickMediaRequest(mediaTypeMode = AlbumMediaTypeMode.VideoOnly))

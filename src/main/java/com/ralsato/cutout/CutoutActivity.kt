@@ -82,6 +82,8 @@ class CutoutActivity : BaseActivity(), ContentCallback, SaveFlowListener {
         binding.activity = this
         binding.lifecycleOwner = this
         binding.cutoutView.onMessageListener = CutoutItemCallback(this)
+        // The top bar's back does what the system back does here.
+        binding.ivBack.setOnClickListener { onBackPressed() }
         adapter = CutoutCtlAdapter(this, binding)
         layoutManager = CenterLayoutManager(this, CenterLayoutManager.HORIZONTAL, false)
         binding.rvCtlList.layoutManager = layoutManager

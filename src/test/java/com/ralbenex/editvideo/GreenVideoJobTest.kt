@@ -1,5 +1,6 @@
 package com.ralbenex.editvideo
 
+import com.ralsato.dragAt
 import com.ralsato.tapAt
 import android.app.Activity
 import android.app.Application
@@ -9,6 +10,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -18,6 +20,7 @@ import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.config4.ComponentNavigator
+import com.ralbenex.editvideo.databinding.ActivityEditVideoGreenBinding
 import com.ralbenex.editvideo.filter.ChromaKeyFilterTest
 import com.ralbenex.editvideo.initializer.VideoEditorInitializer
 import com.ralbenex.editvideo.widget.ScreenChooseColorDialog
@@ -29,6 +32,7 @@ import com.ralsato.funindividuation.ShadowOsDup
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,8 +75,12 @@ class VideoRows : ContentProvider() {
 class GreenVideoJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun aColourPickedFromThePickedVideosFrameIsKeyedOverAPickedBackgroundAndTheClipSaved() {
+    /**
+     * Opens the editor through its component and picks a blue-screen clip of [ms] milliseconds in the album (MediaStore
+     * row 1, whose first frame is blue on the left, the subject (red) on the right); the test makes the video view's
+     * surface in the GL thread's place, and the player starts.
+     */
+    private fun openWithClip(ms: Int): Pair<VideoEditBaseActivity, ActivityEditVideoGreenBinding> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         com.ralsato.common_utils.BaseApp().onCreate(app)
         AppInitializer.getInstance(app).initializeComponent(VideoEditorInitializer::class.java)
@@ -82,7 +90,6 @@ class GreenVideoJobTest {
         val page = activity.supportFragmentManager.fragments.single() as GreenVideoFragment
         val b = page.binding!!
 
-        // A blue-screen clip in MediaStore (row 1): its first frame is blue on the left, the subject (red) on the right.
         Robolectric.buildContentProvider(VideoRows::class.java).create(MediaStore.AUTHORITY)
         val clip = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, app.contentResolver
             .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues())!!.lastPathSegment!!.toLong())
@@ -90,7 +97,7 @@ class GreenVideoJobTest {
         val frame = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         for (x in 50 until 100) for (y in 0 until 50) frame.setPixel(x, y, Color.RED)
         ShadowMediaMetadataRetriever.addFrame(app, clip, 0L, frame)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, clip), ShadowMediaPlayer.MediaInfo(1000, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, clip), ShadowMediaPlayer.MediaInfo(ms, 0))
 
         tapAt(b.btnChangeVideo)
         val album = shadowOf(activity).nextStartedActivityForResult
@@ -103,6 +110,13 @@ class GreenVideoJobTest {
         b.videoView.onSurfaceCreated(null, null) // the GL thread's part
         b.videoView.onSurfaceChanged(null, 64, 64)
         idle()
+        return activity to b
+    }
+
+    @Test
+    fun aColourPickedFromThePickedVideosFrameIsKeyedOverAPickedBackgroundAndTheClipSaved() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val (activity, b) = openWithClip(1000)
         b.colorChangeListView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val dialog = ShadowDialog.getLatestDialog() as ScreenChooseColorDialog
         val view = dialog.findViewById<ScreenChooseColorView>(R.id.screen_choose_color_view)!!
@@ -129,5 +143,19 @@ class GreenVideoJobTest {
         for (i in 0 until 1000) { if (toastText() == success) break; Thread.sleep(20); idle() }
         assertEquals(success, toastText())
         assertArrayEquals(File(app.filesDir, "row1.mp4").readBytes(), File(app.filesDir, "row2.mp4").readBytes())
+    }
+
+    /** The play row's slider follows the playing clip (in seconds), and a drag on it through the window seeks the player there. */
+    @Test
+    fun thePlaySliderFollowsPlaybackAndItsDragSeeksTheClip() {
+        var player: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { created, _ -> player = created }
+        val bar = openWithClip(10_000).second.tsbPlayProgressBar
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals(2f, bar.leftProgress, 0.2f)
+
+        dragAt(bar.seekBar, 0.9f)
+        assertTrue("${bar.leftProgress}", bar.leftProgress > 8f)
+        assertEquals((bar.leftProgress * 1000).toInt(), player!!.currentPosition)
     }
 }

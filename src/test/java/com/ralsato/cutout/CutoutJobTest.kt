@@ -294,9 +294,12 @@ class CutoutJobTest {
         assertEquals(0, Color.alpha(out.getPixel(190, 100)))
     }
 
+    /** An ellipse of no size is not applied; the top bar's Back then leaves the editor, as the system back does. */
     @Test
-    fun emptyEllipseIsNotApplied() {
-        cutEllipse(100f, 100f, applied = false)
+    fun emptyEllipseIsNotAppliedAndBackLeaves() {
+        val activity = cutEllipse(100f, 100f, applied = false)
+        tap(activity, activity.binding.ivBack)
+        assertTrue(activity.isFinishing)
     }
 
     /** The hue tool, its picker dragged onto the blue ground and let go, cuts the blue away and keeps the disc. */
