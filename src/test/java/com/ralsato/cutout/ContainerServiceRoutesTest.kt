@@ -123,11 +123,11 @@ class ContainerServiceRoutesTest {
         val binding = fragment.binding!!
         assertNull(binding.restorationView.restorationBitmap)
         assertFalse(binding.tvSave.isEnabled)
-        // The square picture is drawn fitted in its view: as wide as the view, centred, nothing above it.
+        // The square picture (decoded off the main thread) is drawn fitted in its view: as wide as the view, centred, nothing above it.
         val view = binding.restorationView
-        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-        assertEquals(Color.BLUE, shot.getPixel(view.width - 2, view.height / 2 + view.width / 2 - 2))
-        assertEquals(0, shot.getPixel(view.width - 2, view.height / 2 - view.width / 2 - 2))
+        fun shot() = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        waitFor("the picture") { shot().getPixel(view.width - 2, view.height / 2 + view.width / 2 - 2) == Color.BLUE }
+        assertEquals(0, shot().getPixel(view.width - 2, view.height / 2 - view.width / 2 - 2))
     }
 
     /**
