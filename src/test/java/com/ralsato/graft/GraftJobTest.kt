@@ -679,6 +679,7 @@ class GraftJobTest {
     /**
      * Layers, Clone and Mask, each tapped once at its place in the bar, open their panel; its confirm, tapped at its place,
      * closes it. A panel takes touches once its tool's opening step (the draft saved on IO) is done: the test waits for it.
+     * Layers' Swap, tapped at its place, moves the chosen layer to the first place.
      */
     @Test
     fun layersCloneAndMaskOpenOnTheFirstTapAndTheirConfirmClosesThem() {
@@ -690,6 +691,12 @@ class GraftJobTest {
         for (tool in intArrayOf(R.string.graft_btn_ctl_layer, R.string.graft_btn_ctl_clone, R.string.graft_btn_ctl_mask)) {
             val panel = tapTool(activity, tool)
             waitFor("${app.getString(tool)} open, taking touches") { panel.isShowing() && !(panel.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+            if (tool == R.string.graft_btn_ctl_layer) {
+                val content = activity.getBinding().blendView.renderContent!!
+                val chosen = content.currentLayer
+                com.ralsato.tapAt((panel.binding as com.ralsato.graft.databinding.GraftCtlLayerBinding).sivBtnSwap, 600)
+                waitFor("the chosen layer in the first place") { content.layers.first() === chosen }
+            }
             com.ralsato.tapAt(submit, 600)
             waitFor("${app.getString(tool)} closed by its confirm") { !panel.isShowing() && !submit.isShown }
         }

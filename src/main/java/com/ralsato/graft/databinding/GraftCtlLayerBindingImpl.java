@@ -11,7 +11,7 @@ import com.ralsato.graft.controller.layer.LayerController;
 
 /**
  * Binds graft_ctl_layer: every view is found by id, and the layer buttons call the controller's
- * click handlers (the swap button has none).
+ * click handlers.
  */
 public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
 
@@ -114,6 +114,7 @@ public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
         sivBtnDown.setOnClickListener(c == null ? null : c::onMoveBackwardClick);
         sivBtnHide.setOnClickListener(c == null ? null : c::onVisibleToggleClick);
         sivBtnLock.setOnClickListener(c == null ? null : c::onLockToggleClick);
+        sivBtnSwap.setOnClickListener(c == null ? null : c::clickSwap);
         sivBtnTop.setOnClickListener(c == null ? null : c::onMoveForwardClick);
     }
 
