@@ -239,7 +239,7 @@ class DesignJobTest {
     /**
      * The cup share page: its cup-type toggle, with its word, folds the cup types away; its text tool (its tab tapped)
      * lists colours and fonts a finger's size; a font tapped there sets the typed text in it ("iiii" runs wider), a
-     * colour tapped redraws the text.
+     * colour tapped redraws the text. The cup screen's back, above the page, closes it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -269,6 +269,8 @@ class DesignJobTest {
         val black = shot()
         tapAt(colours.getChildAt(0), 600)
         assertFalse("the text in the tapped colour", black.sameAs(shot()))
+        tapAt(shareView.rootView.findViewById(R.id.mBack)!!, 600)
+        assertTrue(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(shareView).requireActivity().isFinishing)
     }
 
     /**
