@@ -1321,4 +1321,42 @@ class GraftJobTest {
         closeTool(activity, tone)
         assertTrue("the red picture's hue moved in the save", render(activity).pixelAt(content, layer) != Color.RED)
     }
+
+    /**
+     * Change background with the material server's backgrounds (issue 78.2): the colours have the first tab and the served
+     * category the second, tapped at its place; its background, tapped at its place, is downloaded and is the ground of
+     * the save.
+     */
+    @Test // A sandbox of its own: the material service keeps the client of its first use.
+    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
+    fun aServedBackgroundTappedInChangeBackgroundIsTheGroundOfTheSave() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val picture = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val tool = materialServer("", mapOf("/b1.png" to picture, "/bgs/b1/" to picture,
+            "/background/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"b1","classNameUrl":"","names":"{\"en\":\"Plain\"}","materialType":"BACKGROUND","index":0,"updateTime":"1"}]}""".toByteArray(),
+            "/background/findBackgroundJson" to """{"code":"200","msg":"ok","data":{"b1":[{"id":1,"small":"https://api.example/b1.png","big":"https://api.example/bgs/b1/"}]}}""".toByteArray())).use {
+            val tool = tapTool(activity, R.string.graft_btn_ctl_change_bg)
+            val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlChangImageBinding
+            val grid = panel.rvImages.adapter as com.ralsato.graft.controller.changeimage.ContentAdapter
+            val tab = { i: Int -> panel.rvClassification.findViewHolderForAdapterPosition(i)?.itemView }
+            waitFor("the colours' tab and the served one") { panel.rvClassification.adapter!!.itemCount == 2 && tab(1) != null }
+            waitFor("the panel taking touches") { !(tool.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
+            assertEquals(app.getString(com.ralsato.album.R.string.album_solid_color), com.ralsato.graft.databinding.GraftItemTitleBinding.bind(tab(0)!!).itemTitle.text.toString())
+            com.ralsato.tapAt(tab(1)!!, 600)
+            val background = { panel.rvImages.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { grid.data[0].image != null } }
+            com.ralsato.photoedit.waitFrames(activity, "the served background listed") { background()?.isShown == true }
+            com.ralsato.tapAt(background()!!, 600)
+            waitFor("the downloaded background in the editor") { grid.selectIndex == 0 }
+            tool
+        }
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        for ((x, y) in listOf(5 to saved.height / 2, saved.width / 2 to saved.height / 2, saved.width - 5 to 5))
+            assertEquals("the served background at ($x, $y) of the save", Color.MAGENTA, saved.getPixel(x, y))
+    }
 }

@@ -1019,9 +1019,10 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return m;
     }
 
-    /** The layer's own size (width and height). */
+    /** The layer's size as drawn in the content (width and height times the matrix's scale). */
     public Point computeSizePoint() {
-        return new Point(getLayerWidth(), getLayerHeight());
+        PointF size = getDisplaySize();
+        return new Point(Math.round(size.x), Math.round(size.y));
     }
 
     /** The layer's bounds with its rotation taken out. */

@@ -56,6 +56,7 @@ import com.ralsato.graft.databinding.LayoutSearchResultBinding
 import com.ralsato.graft.utils.GraftPreferences
 import com.ralsato.knockout.MaterialType
 import com.ralsato.material.api.bean.MaterialCategoryBean
+import com.ralsato.material.bean.downFile
 import com.ralsato.material.bean.isEmpty
 import com.ralsato.material.bean.localFile
 import com.ralsato.material.repository.Result2
@@ -68,6 +69,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * 换背景控制器
@@ -712,11 +714,20 @@ class ChangeImageController(
                 // 图片背景
                 val imageFile = item.image?.localFile
                 if (imageFile != null) {
-                    val selectBitmap = withContext(Dispatchers.IO) {
+                    // A served background not on disk yet is downloaded first (its row shows the
+                    // loading view meanwhile).
+                    val selectBitmap = if (imageFile.exists()) withContext(Dispatchers.IO) {
                         BitmapFactory.decodeFile(imageFile.absolutePath)
+                    } else {
+                        fromAdapter.selectBitmapTask(position, item)
+                        suspendCoroutine { continuation ->
+                            item.image?.downFile()?.subscribe(
+                                SelectBitmapFileCallback(imageFile, continuation, fromAdapter, position, item),
+                                SelectBitmapErrorCallback(continuation, fromAdapter, position, item))
+                        }
                     }
-                    // If decoding fails, busy is released but commit is never called. The preview
-                    // and the selection stay as they were.
+                    // If decoding or the download fails, busy is released but commit is never
+                    // called. The preview and the selection stay as they were.
                     if (selectBitmap == null) {
                         busy = false
                         return
@@ -909,8 +920,7 @@ class ChangeImageController(
             materialViewModel.getMaterialCategory(MaterialType.BACKGROUND) {
                 if (it is Result2.Success) {
                     scope.launch(Dispatchers.Main) {
-                        categoryAdapter?.setList(it.value)
-                        categoryLoaded = true
+                        loadMaterialCategories(it, this@ChangeImageController)
                     }
                 } else if (it is Result2.Error) {
                     UiEvents.showToastRes(com.ralsato.common_utils.R.string.error_no_network)
