@@ -10,10 +10,10 @@ suspend fun loadTemplateAction(
     renderContent: RenderContent,
     activity: BlendActivity
 ) {
-    it.makeRenderLayer(renderContent, waitingSurface = false)
+    it.makeRenderLayer(renderContent, needLoadTemplate = false)
     // The layer is built on the caller's dispatcher. Only the template apply switches to the main
     // thread.
     withContext(Dispatchers.Main) {
-        activity.finishTemplateLoad()
+        activity.applyTemplateOnMain()
     }
 }

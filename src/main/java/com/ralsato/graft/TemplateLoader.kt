@@ -9,3 +9,6 @@ internal fun BlendActivity.finishTemplateLoad() {
     clearDraft()
     hideLoad()
 }
+
+/** The editor's part of a template opened with it, once its layers are the render content's. */
+internal fun BlendActivity.applyTemplateOnMain() = finishTemplateLoad()

@@ -1007,11 +1007,15 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
 
     }
 
+    /** The template opened with the editor (loadTemplateAction) waits for no surface and pushes no undo step. */
+    suspend fun makeRenderLayer(renderContent: RenderContent, needLoadTemplate: Boolean) =
+        makeRenderLayer(renderContent, needLoadTemplate, isPushStack = needLoadTemplate)
+
     /**
      * This rebuilds rendering only when the background's render cache is invalid or a delegate
-     * reports itself invalid. Otherwise it does nothing.
+     * reports itself invalid; then the template's layers become the render content's (MakeRenderLayerTask).
      */
-    suspend fun makeRenderLayer(renderContent: RenderContent, waitingSurface:Boolean =true) {
+    suspend fun makeRenderLayer(renderContent: RenderContent, waitingSurface:Boolean =true, isPushStack: Boolean = true) {
         if (!::layers.isInitialized|| layers.isEmpty()) return
         try {
             withContext(Dispatchers.IO) {
@@ -1068,5 +1072,6 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
             }
         } catch (e: Exception) {
         }
+        MakeRenderLayerTask(renderContent, isPushStack, this).run()
     }
 }
