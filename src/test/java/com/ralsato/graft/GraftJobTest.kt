@@ -20,6 +20,7 @@ import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.Clip
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.initializer.GraftInitializer
+import com.ralsato.knockout.newMain.ui.template.shows
 import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
 import com.ralsato.material.bean.ImageBean
@@ -77,6 +78,24 @@ class GraftJobTest {
 
     /** A red left quarter on a flat ground, opened the way the album hands it in. */
     private fun openGround(): BlendActivity {
+        startApp()
+        val ground = png("ground.png") {
+            eraseColor(GROUND)
+            for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.RED)
+        }
+        ComponentNavigator.openGraftBackground(ImageParcelable(path = ground.path), true, "album")
+        shadowOf(Looper.getMainLooper()).idle()
+        editor = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = editor.get()
+        val view = activity.getBinding().blendView
+        // The content starts on a default ground layer with a render of its own: wait for the picture's layer.
+        waitFor("the picture") { view.renderContent?.layers?.firstOrNull()?.let { it.layerType == "BG_IMAGE_LAYER" && it.delegate.srcRender != null } == true }
+        assertEquals("BG_IMAGE_LAYER", view.renderContent!!.layers[0].layerType)
+        return activity
+    }
+
+    /** The app's start as the editor needs it, and the MediaStore stand-in that the save page writes to. */
+    private fun startApp() {
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.blankj.utilcode.util.Utils.init(app) // utilcode keeps an earlier test's application (BitmapCache's folder)
         com.ralsato.material.BaseApp.context = app
@@ -88,20 +107,7 @@ class GraftJobTest {
         // Bitmaps an earlier test's editor cached (and recycled) stay in the shared memory cache across tests.
         runCatching { com.ralsato.common_utils.cache.BitmapCache.clearAll() }
         ScreenshotStore.files.clear()
-        val ground = png("ground.png") {
-            eraseColor(GROUND)
-            for (x in 0 until 50) for (y in 0 until 100) setPixel(x, y, Color.RED)
-        }
         Robolectric.buildContentProvider(ScreenshotStore::class.java).create(MediaStore.AUTHORITY)
-        ComponentNavigator.openGraftBackground(ImageParcelable(path = ground.path), true, "album")
-        shadowOf(Looper.getMainLooper()).idle()
-        editor = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val activity = editor.get()
-        val view = activity.getBinding().blendView
-        // The content starts on a default ground layer with a render of its own: wait for the picture's layer.
-        waitFor("the picture") { view.renderContent?.layers?.firstOrNull()?.let { it.layerType == "BG_IMAGE_LAYER" && it.delegate.srcRender != null } == true }
-        assertEquals("BG_IMAGE_LAYER", view.renderContent!!.layers[0].layerType)
-        return activity
     }
 
     @Test
@@ -292,6 +298,86 @@ class GraftJobTest {
             assertEquals("the second picture in the ${saved.width}x${saved.height} save", Color.GREEN, saved.pixelAt(content, green))
             assertEquals(Color.RED, saved.getPixel(5, saved.height / 2))
         }
+    }
+
+    /**
+     * The template service's Poster template (api.example), tapped at its place on the templates page as its More opens
+     * it: the editor opens on the template's cover and photo, fetched from the template host (en.assets.example; both
+     * TLS stand-ins here) and drawn with no touch; a tap at the photo's centre chooses it, and the save page's ordinary
+     * row saves both. The same template applied from graft's Template panel and confirmed is in the next save (issue 78.1).
+     */
+    @Test // A sandbox of its own: the material service keeps the client of its first use (as in TemplatePageTest).
+    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
+    fun aServedTemplateOpensDrawnAndItsPicturesAreSaved() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        startApp()
+        com.ralsato.wakeCompose()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val photo = """[{"type":"photo","width":100,"height":100,"centerx":150,"centery":200,"angle":0,"zoomscale":1,"imageurl":"m1.png","content":""}]"""
+        val template = """{"poster":[{"id":"p1","categoryId":"","sequence":0,"backgroundwidth":300,"backgroundheight":400,"coverurl":"c1.png",""" +
+            """"isRecommend":false,"viewNum":0,"materialStr":${org.json.JSONObject.quote(photo)}}]}"""
+        materialServer("", mapOf("/templateUp/findTemplateJson" to """{"code":"200","msg":"ok","data":$template}""".toByteArray())).use {
+            val page = Robolectric.buildActivity(com.ralsato.knockout.newMain.ui.template.TemplateActivity::class.java, android.content.Intent(app,
+                com.ralsato.knockout.newMain.ui.template.TemplateActivity::class.java).putExtra("template_category", com.ralsato.material.bean.TemplateCategory(en = "Poster", ch = "Poster"))).setup().get()
+            val cell = { com.ralsato.photoedit.semanticsNodes(page.window.decorView).firstOrNull {
+                androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config && !it.shows() } }
+            com.ralsato.photoedit.waitFrames(page, "the served template") { cell() != null }
+            com.ralsato.tapAt(page.window.decorView, box = cell()!!.boundsInWindow.run { android.graphics.Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) })
+        }
+        fun picture(w: Int, h: Int, color: Int) = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val activity = com.ralsato.TlsStandIn("assets-example", 443, "", mapOf("/template/covers/c1.png" to picture(300, 400, GROUND),
+            "/template/materials/m1.png" to picture(100, 100, Color.BLUE))).use {
+            waitFor("the editor started") { shadowOf(app).peekNextStartedActivity() != null }
+            editor = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val content = { editor.get().getBinding().blendView.renderContent?.layers.orEmpty() }
+            // The template's cover and photo become the editor's own layers, in place of its default ones.
+            waitFor("the template's two layers") { content().size == 2 && content().map { (it.delegate.srcRender as? Bitmap)?.takeIf { b -> !b.isRecycled }?.let { b -> b.getPixel(b.width / 2, b.height / 2) } } == listOf(GROUND, Color.BLUE) }
+            editor.get()
+        }
+        val view = activity.getBinding().blendView
+        val content = view.renderContent!!
+        val (cover, photoLayer) = content.layers
+        idle(600)
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+        assertEquals("the photo drawn with no touch", Color.BLUE, shown.getPixel(photoLayer.bounds.centerX().toInt(), photoLayer.bounds.centerY().toInt()))
+        assertEquals("the cover drawn with no touch", GROUND, shown.getPixel(cover.bounds.left.toInt() + 5, cover.bounds.top.toInt() + 5))
+        activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/graft_template.png").outputStream())
+        drag(view, photoLayer.bounds.centerX(), photoLayer.bounds.centerY(), 0f, 0f)
+        waitFor("the photo chosen") { content.currentLayer === photoLayer }
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        assertEquals("the photo in the ordinary save", Color.BLUE, saved.pixelAt(content, photoLayer))
+        assertEquals("the cover in the ordinary save", GROUND, saved.getPixel(5, 5))
+
+        // The photo dragged aside, then the same template applied from graft's Template panel (its Poster page, the
+        // template tapped at its place) and confirmed: its layers take the content's place, the photo at its own again.
+        val (x, y) = photoLayer.bounds.centerX() to photoLayer.bounds.centerY()
+        drag(view, x, y, 0f, 0f) // the save page leaves no layer chosen
+        idle(600) // past the double-tap time
+        drag(view, x, y, -90f, -120f)
+        assertTrue("the photo dragged aside", photoLayer.bounds.centerX() < x - 45)
+        val classes = """{"TemplateCategory":[{"en":"Poster","ch":"Poster","index":0}],"TemplateOperations":[],"TemplateLatest":[]}"""
+        materialServer("", listOf("/templateUp/findClassJson" to classes, "/templateUp/findTemplateJson" to template)
+            .associate { (path, data) -> path to """{"code":"200","msg":"ok","data":$data}""".toByteArray() }).use {
+            val tool = openTool(activity, R.string.graft_btn_ctl_template) as com.ralsato.graft.controller.template.TemplateController
+            fun lists(v: View): Sequence<RecyclerView> = (v as? ViewGroup)?.children?.flatMap { (if (it is RecyclerView) sequenceOf(it) else emptySequence()) + lists(it) } ?: emptySequence()
+            var item: View? = null
+            waitFor("the template on the panel's Poster page") {
+                item = lists((tool.binding as com.ralsato.graft.databinding.GraftCtlTemplateBinding).vpTemplate).firstNotNullOfOrNull { list ->
+                    (list.adapter as? com.ralsato.graft.controller.template.NewTemplateImageAdapter)?.data?.indexOfFirst { it.id == "p1" }
+                        ?.takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it)?.itemView } }
+                item?.isShown == true
+            }
+            com.ralsato.tapAt(item!!, 600)
+            waitFor("the template built on the panel") { runCatching { tool.loadUtil.layers.let { it.size == 2 && it.all { l -> l?.delegate?.srcRender != null } } }.getOrDefault(false) }
+            closeTool(activity, tool)
+        }
+        waitFor("the panel's template in the content") { content.layers.size == 2 && content.layers.none { it === cover || it === photoLayer } }
+        val applied = saveThroughPage(activity) { clOrdinary }!!
+        assertEquals("the applied photo in the ordinary save", Color.BLUE, applied.at(content, x, y))
+        assertEquals("the ground where the photo was dragged", GROUND, applied.at(content, x - 90f, y - 120f))
     }
 
     /**
