@@ -679,6 +679,7 @@ class GraftJobTest {
     /**
      * Layers, Clone and Mask, each tapped once at its place in the bar, open their panel; its confirm, tapped at its place,
      * closes it. A panel takes touches once its tool's opening step (the draft saved on IO) is done: the test waits for it.
+     * Layers' Hide, tapped at its place twice, hides the chosen layer and shows it again; Lock twice locks and unlocks it.
      * Layers' Swap, tapped at its place, moves the chosen layer to the first place.
      */
     @Test
@@ -693,8 +694,15 @@ class GraftJobTest {
             waitFor("${app.getString(tool)} open, taking touches") { panel.isShowing() && !(panel.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
             if (tool == R.string.graft_btn_ctl_layer) {
                 val content = activity.getBinding().blendView.renderContent!!
-                val chosen = content.currentLayer
-                com.ralsato.tapAt((panel.binding as com.ralsato.graft.databinding.GraftCtlLayerBinding).sivBtnSwap, 600)
+                val chosen = content.currentLayer!!
+                val layers = panel.binding as com.ralsato.graft.databinding.GraftCtlLayerBinding
+                // The chosen layer's show flag (isReady) and lock flag (isHidden), as the handlers write them.
+                for ((button, state) in listOf(layers.sivBtnHide to { !chosen.isReady() }, layers.sivBtnLock to { chosen.isHidden() }))
+                    for (on in listOf(true, false)) {
+                        com.ralsato.tapAt(button, 600)
+                        waitFor("${button.contentDescription} tapped: $on") { state() == on && button.isSelected == on }
+                    }
+                com.ralsato.tapAt(layers.sivBtnSwap, 600)
                 waitFor("the chosen layer in the first place") { content.layers.first() === chosen }
             }
             com.ralsato.tapAt(submit, 600)

@@ -7,11 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
+import com.ralsato.graft.blend.GraftLayer;
 import com.ralsato.graft.controller.layer.LayerController;
+import com.ralsato.graft.controller.layer.RenderLayerObservable;
 
 /**
- * Binds graft_ctl_layer: every view is found by id, and the layer buttons call the controller's
- * click handlers.
+ * Binds graft_ctl_layer: every view is found by id, the layer buttons call the controller's
+ * click handlers, and Hide and Lock show the chosen layer's state (the controller's layerObservable).
  */
 public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
 
@@ -40,7 +42,7 @@ public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
     }
 
     private GraftCtlLayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -95,7 +97,11 @@ public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (localFieldId != 0) return false;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -105,7 +111,7 @@ public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x3L) == 0) return;
+        if ((dirtyFlags & 0x7L) == 0) return;
         // A null controller clears the handlers instead of leaving them on an old controller.
         LayerController c = mController;
         sivBtnAdd.setOnClickListener(c == null ? null : c::onAddImageClick);
@@ -116,8 +122,15 @@ public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
         sivBtnLock.setOnClickListener(c == null ? null : c::onLockToggleClick);
         sivBtnSwap.setOnClickListener(c == null ? null : c::clickSwap);
         sivBtnTop.setOnClickListener(c == null ? null : c::onMoveForwardClick);
+        RenderLayerObservable layerField = c == null ? null : c.getLayerObservable();
+        updateRegistration(0, layerField);
+        GraftLayer layer = layerField == null ? null : layerField.get();
+        // The handlers pass these states on: isReady() reads the show flag that setLayerVisible
+        // writes, isHidden() the lock flag that setLayerLocked writes.
+        sivBtnHide.setSelected(layer != null && !layer.isReady());
+        sivBtnLock.setSelected(layer != null && layer.isHidden());
     }
 
-    // bit 0x1L: controller changed, bit 0x2L: full rebind pending
+    // bit 0x1L: controller changed, bit 0x2L: full rebind pending, bit 0x4L: chosen layer changed
     private long mDirtyFlags = 0xffffffffffffffffL;
 }
