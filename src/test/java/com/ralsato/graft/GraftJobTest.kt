@@ -306,8 +306,9 @@ class GraftJobTest {
      * TLS stand-ins here) and drawn with no touch; a tap at the photo's centre chooses it, and the save page's ordinary
      * row saves both (issue 78.1).
      */
-    @Test // A sandbox of its own: the material service keeps the client of its first use (as in TemplatePageTest).
-    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
+    @Test // A sandbox of its own, not shared with the other served-material tests: an earlier one's state there kept the template's layers out.
+    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository",
+        "com.ralsato.graft.controller.template.MakeRenderLayerTask"])
     fun aServedTemplateOpensDrawnAndItsPicturesAreSaved() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         startApp()
