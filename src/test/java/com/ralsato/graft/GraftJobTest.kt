@@ -304,7 +304,7 @@ class GraftJobTest {
      * The template service's Poster template (api.example), tapped at its place on the templates page as its More opens
      * it: the editor opens on the template's cover and photo, fetched from the template host (en.assets.example; both
      * TLS stand-ins here) and drawn with no touch; a tap at the photo's centre chooses it, and the save page's ordinary
-     * row saves both (issue 78.1).
+     * row saves both. The same template applied from graft's Template panel and confirmed is in the next save (issue 78.1).
      */
     @Test // A sandbox of its own, not shared with the other served-material tests: an earlier one's state there kept the template's layers out.
     @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository",
@@ -351,6 +351,39 @@ class GraftJobTest {
         val saved = saveThroughPage(activity) { clOrdinary }!!
         assertEquals("the photo in the ordinary save", Color.BLUE, saved.pixelAt(content, photoLayer))
         assertEquals("the cover in the ordinary save", GROUND, saved.getPixel(5, 5))
+
+        // The photo dragged aside, then the same template applied from graft's Template panel (its Poster page, the
+        // template tapped at its place) and confirmed: its layers take the content's place, the photo at its own again.
+        val (x, y) = photoLayer.bounds.centerX() to photoLayer.bounds.centerY()
+        drag(view, x, y, 0f, 0f) // the save page leaves no layer chosen
+        idle(600) // past the double-tap time
+        drag(view, x, y, -90f, -120f)
+        assertTrue("the photo dragged aside", photoLayer.bounds.centerX() < x - 45)
+        val classes = """{"TemplateCategory":[{"en":"Poster","ch":"Poster","index":0}],"TemplateOperations":[],"TemplateLatest":[]}"""
+        materialServer("", listOf("/templateUp/findClassJson" to classes, "/templateUp/findTemplateJson" to template)
+            .associate { (path, data) -> path to """{"code":"200","msg":"ok","data":$data}""".toByteArray() }).use {
+            val tool = openTool(activity, R.string.graft_btn_ctl_template) as com.ralsato.graft.controller.template.TemplateController
+            fun lists(v: View): Sequence<RecyclerView> = (v as? ViewGroup)?.children?.flatMap { (if (it is RecyclerView) sequenceOf(it) else emptySequence()) + lists(it) } ?: emptySequence()
+            var item: View? = null
+            waitFor("the template on the panel's Poster page") {
+                item = lists((tool.binding as com.ralsato.graft.databinding.GraftCtlTemplateBinding).vpTemplate).firstNotNullOfOrNull { list ->
+                    (list.adapter as? com.ralsato.graft.controller.template.NewTemplateImageAdapter)?.data?.indexOfFirst { it.id == "p1" }
+                        ?.takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it)?.itemView } }
+                item?.isShown == true
+            }
+            // Online, as the panel loads a template only then (TemplateController.loadTemplate).
+            val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+            com.ralsato.tapAt(item!!, 600)
+            waitFor("the template built on the panel") { runCatching { tool.loadUtil.layers.let { it.size == 2 && it.all { l -> l?.delegate?.srcRender != null } } }.getOrDefault(false) }
+            closeTool(activity, tool)
+        }
+        waitFor("the panel's template in the content") { content.layers.size == 2 && content.layers.none { it === cover || it === photoLayer } }
+        val applied = saveThroughPage(activity) { clOrdinary }!!
+        assertEquals("the applied photo in the ordinary save", Color.BLUE, applied.at(content, x, y))
+        assertEquals("the ground where the photo was dragged", GROUND, applied.at(content, x - 90f, y - 120f))
     }
 
     /**
