@@ -13,16 +13,23 @@ import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
-/** The content's view scale and translation when a template starts loading. */
-internal class ContentViewport(val scale: Float, val offsetX: Float, val offsetY: Float)
+/**
+ * The content's view scale and translation when a template starts loading. The view draws them over the layers (a tool
+ * panel's shrink), so the template's materials take no part of them: [scale] places them in the layers' own size, the
+ * template's, as they are.
+ */
+internal class ContentViewport(val viewScale: Float, val offsetX: Float, val offsetY: Float) {
+    val scale: Float get() = 1f
+}
 
 internal val RenderContent.scaleBounds: ContentViewport get() = ContentViewport(scale, offsetX, offsetY)
 
-internal val RenderContent.transformBounds: PointF get() = PointF(offsetX, offsetY)
+/** The materials' offset in the layers' own size: none (see [ContentViewport]). */
+internal val RenderContent.transformBounds: PointF get() = PointF()
 
 /** Puts the view back to its plain transform when it moved since [start]. */
 internal fun RenderContent.resetViewportIfChange(start: ContentViewport) {
-    if (scale != start.scale || offsetX != start.offsetX || offsetY != start.offsetY) resetTranslation()
+    if (scale != start.viewScale || offsetX != start.offsetX || offsetY != start.offsetY) resetTranslation()
 }
 
 /** The surface the template layers are drawn on: the content's host view (a canvas, no GL surface). */
