@@ -343,8 +343,10 @@ class GraftJobTest {
         val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
         assertEquals("the photo drawn with no touch", Color.BLUE, shown.getPixel(photoLayer.bounds.centerX().toInt(), photoLayer.bounds.centerY().toInt()))
         assertEquals("the cover drawn with no touch", GROUND, shown.getPixel(cover.bounds.left.toInt() + 5, cover.bounds.top.toInt() + 5))
-        activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
-            .compress(Bitmap.CompressFormat.PNG, 100, File("target/graft_template.png").outputStream())
+        val window = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+        window.compress(Bitmap.CompressFormat.PNG, 100, File("target/graft_template.png").outputStream())
+        val at = IntArray(2).also { (view.parent as View).getLocationInWindow(it) }
+        assertEquals("the cover in the window where the canvas is laid out", GROUND, window.getPixel(at[0] + view.left + cover.bounds.left.toInt() + 5, at[1] + view.top + cover.bounds.top.toInt() + 5))
         drag(view, photoLayer.bounds.centerX(), photoLayer.bounds.centerY(), 0f, 0f)
         waitFor("the photo chosen") { content.currentLayer === photoLayer }
         Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)

@@ -507,8 +507,8 @@ class RenderContentOperating(
         selectLayer(layer)
     }
 
-    /** The view's translation is pulled back inside the layers' bounds. */
-    fun clampViewTranslation() = content.restoreViewBounds()
+    /** The view's translation is pulled back inside the layers' bounds, as a canvas gesture's release does it. */
+    fun clampViewTranslation() { if (content.touchMode == RenderContent.TouchMode.CANVAS) content.restoreViewBounds() }
 
     /** The content's render listener, which hears of the layer changes made here. */
     var listener: RenderCallbackListener?
