@@ -960,6 +960,8 @@ class GraftJobTest {
             waitFor("$name open with its confirm") { panel.isShowing() && ok() != null && activity.getBinding().graftControllerIncludeLayout
                 .root.findViewById<com.ralsato.graft.utils.InterceptLinearLayout>(R.id.include_graft_controller_binding_1)?.lock == false }
             val confirm = ok()!!
+            val canvas = activity.getBinding().blendView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) } }
+            assertTrue("$name open: the picture still shown", (0 until canvas.width step 3).any { x -> (0 until canvas.height step 3).any { canvas.getPixel(x, it).let { p -> Color.blue(p) > Color.red(p) + 100 } } })
             assertTrue("$name's confirm below the top bar", IntArray(2).also { confirm.getLocationInWindow(it) }[1] >= activity.getBinding().clHead.height)
             com.ralsato.tapAt(confirm, 600)
             waitFor("$name closed") { !panel.isShowing() && !confirm.isShown }

@@ -136,9 +136,8 @@ abstract class RenderContent(
     val layerTag: String get() = tag
     val contentTag: String get() = tag
     val draftKey: MutableList<GraftDraft> get() = getDraftList().toMutableList()
-    var isEditMode: Boolean
-        get() = canEdit
-        set(value) { canEdit = value }
+    /** Set while a tool panel is open; a flag of its own (canEdit is the shape tool's background-only draw). */
+    var isEditMode: Boolean = false
     val scale: Float get() = savedScale
     val offsetX: Float get() = savedTranX
     val offsetY: Float get() = savedTranY
