@@ -239,7 +239,7 @@ class DesignJobTest {
     /**
      * The cup share page: its cup-type toggle, with its word, folds the cup types away; its text tool (its tab tapped)
      * lists colours and fonts a finger's size; a font tapped there sets the typed text in it ("iiii" runs wider), a
-     * colour tapped redraws the text. The cup screen's back, above the page, closes it.
+     * colour tapped redraws the text. The page covers the cup screen's bar (its Done unreachable); its home tab closes it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -269,8 +269,13 @@ class DesignJobTest {
         val black = shot()
         tapAt(colours.getChildAt(0), 600)
         assertFalse("the text in the tapped colour", black.sameAs(shot()))
-        tapAt(shareView.rootView.findViewById(R.id.mBack)!!, 600)
-        assertTrue(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(shareView).requireActivity().isFinishing)
+        // The page lies over the cup bar: a tap at the bar's Done saves no second time; the home tab closes the page.
+        val cupScreen = androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(shareView).requireActivity()
+        tapAt(shareView.rootView.findViewById(R.id.mDone)!!, 600)
+        fun sharepages() = cupScreen.supportFragmentManager.fragments.filterIsInstance<CupDesignShareFragment>().size
+        assertEquals(1, sharepages())
+        tapAt(shareView.findViewById<ViewGroup>(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)!!.getChildAt(0), 600)
+        assertEquals(0, sharepages())
     }
 
     /**
