@@ -195,9 +195,13 @@ public class RangeSeekBar extends View {
             rect.right = xOf(seekBarMode == SEEKBAR_MODE_RANGE ? right.progress : left.progress);
             canvas.drawRect(rect, paint);
         }
-        paint.setColor(Color.WHITE);
-        canvas.drawCircle(xOf(left.progress), cy, thumbRadius, paint);
-        if (seekBarMode == SEEKBAR_MODE_RANGE) canvas.drawCircle(xOf(right.progress), cy, thumbRadius, paint);
+        // Each thumb white in a grey rim, so it shows on a white ground as on a dark one.
+        for (int i = 0; i < 2; i++) {
+            paint.setColor(i == 0 ? Color.GRAY : Color.WHITE);
+            float radius = i == 0 ? thumbRadius : thumbRadius * 0.8f;
+            canvas.drawCircle(xOf(left.progress), cy, radius, paint);
+            if (seekBarMode == SEEKBAR_MODE_RANGE) canvas.drawCircle(xOf(right.progress), cy, radius, paint);
+        }
     }
 
     @Override
