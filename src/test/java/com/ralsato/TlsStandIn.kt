@@ -47,6 +47,7 @@ class TlsStandIn(name: String, port: Int, reply: String, replies: Map<String, By
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         // A client an earlier test built for the same address trusts only the default certificates: build anew.
         ImageDownloader.cachedRetrofit = null
+        ImageDownloader.defaultRetrofit = null
     }
 
     override fun close() {

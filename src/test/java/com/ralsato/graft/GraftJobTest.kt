@@ -1406,9 +1406,48 @@ class GraftJobTest {
     fun aServedBackgroundTappedInChangeBackgroundIsTheGroundOfTheSave() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
+        val tool = tapServedBackground(activity, served = true)
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        for ((x, y) in listOf(5 to saved.height / 2, saved.width / 2 to saved.height / 2, saved.width - 5 to 5))
+            assertEquals("the served background at ($x, $y) of the save", Color.MAGENTA, saved.getPixel(x, y))
+    }
+
+    /**
+     * A served background whose picture the material server can't give (the server gone by the tap) shows the code's own
+     * failure toast; the ground stays as it was, on the render after the confirm.
+     */
+    @Test // The sandbox of the served background test, as it takes the same setup.
+    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
+    fun aServedBackgroundThatFailsToDownloadShowsTheFailureAndKeepsTheGround() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        ShadowToast.reset()
+        val tool = tapServedBackground(activity, served = false)
+        // SelectBitmapErrorCallback's message, which utilcode's ToastUtils shows in a view of its own.
+        fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+            ?: ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+        waitFor("the failure toast") { toast() == "加载失败" }
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
+        val saved = render(activity)
+        assertEquals(Color.RED, saved.getPixel(5, saved.height / 2))
+        assertEquals(GROUND, saved.getPixel(saved.width - 5, 5))
+    }
+
+    /**
+     * Change background opened with the material server's one background category: the colours' tab first, the served
+     * category's tab tapped at its place, and its background (magenta) tapped at its place once listed, with the server
+     * still up when [served] (then once the picture is downloaded and chosen), else after the server is gone. The tool.
+     */
+    private fun tapServedBackground(activity: BlendActivity, served: Boolean): com.ralsato.graft.controller.base.BaseBlendController<*> {
         Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         val picture = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }
             .compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        lateinit var background: () -> View?
         val tool = materialServer("", mapOf("/b1.png" to picture, "/bgs/b1/" to picture,
             "/background/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"b1","classNameUrl":"","names":"{\"en\":\"Plain\"}","materialType":"BACKGROUND","index":0,"updateTime":"1"}]}""".toByteArray(),
             "/background/findBackgroundJson" to """{"code":"200","msg":"ok","data":{"b1":[{"id":1,"small":"https://api.example/b1.png","big":"https://api.example/bgs/b1/"}]}}""".toByteArray())).use {
@@ -1420,17 +1459,66 @@ class GraftJobTest {
             waitFor("the panel taking touches") { !(tool.rootLayout as com.ralsato.graft.utils.InterceptLinearLayout).lock }
             assertEquals(app.getString(com.ralsato.album.R.string.album_solid_color), com.ralsato.graft.databinding.GraftItemTitleBinding.bind(tab(0)!!).itemTitle.text.toString())
             com.ralsato.tapAt(tab(1)!!, 600)
-            val background = { panel.rvImages.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { grid.data[0].image != null } }
+            background = { panel.rvImages.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { grid.data[0].image != null } }
             com.ralsato.photoedit.waitFrames(activity, "the served background listed") { background()?.isShown == true }
-            com.ralsato.tapAt(background()!!, 600)
-            waitFor("the downloaded background in the editor") { grid.selectIndex == 0 }
+            if (served) {
+                com.ralsato.tapAt(background()!!, 600)
+                waitFor("the downloaded background in the editor") { grid.selectIndex == 0 }
+            }
             tool
         }
-        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
-        com.ralsato.tapAt(submit, 600)
-        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
-        val saved = saveThroughPage(activity) { clOrdinary }!!
-        for ((x, y) in listOf(5 to saved.height / 2, saved.width / 2 to saved.height / 2, saved.width - 5 to 5))
-            assertEquals("the served background at ($x, $y) of the save", Color.MAGENTA, saved.getPixel(x, y))
+        if (!served) com.ralsato.tapAt(background()!!, 600)
+        return tool
+    }
+
+    /**
+     * Replace picture's Sticker entry (issue 78.3), tapped at its place in the panel's album, opens the sticker page; the
+     * material server's category tab and its sticker (green, 2:1), tapped at their places, replace the chosen picture:
+     * the sticker takes its place at its drawn height, and the saved render shows it there.
+     */
+    @Test // A sandbox of its own: the material service keeps the client of its first use.
+    @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository", "com.ralsato.material.api.net"])
+    fun aServedStickerFromReplacePictureTakesThePicturesPlace() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.public_component.initializer.PublicInitializer::class.java)
+        val activity = openGround()
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val old = content.currentLayer!!
+        val place = android.graphics.RectF(old.bounds)
+        val sticker = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        // The sticker page asks for its categories at the mask path.
+        val tool = materialServer("", mapOf("/s5.png" to sticker, "/stickers/s5/" to sticker,
+            "/mask/findClassJson" to """{"code":"200","msg":"ok","data":[{"className":"cute","classNameUrl":"","names":"{\"en\":\"Cute\"}","materialType":"STICKER","index":0,"updateTime":"1"}]}""".toByteArray(),
+            "/sticker/findStickerJson" to """{"code":"200","msg":"ok","data":{"cute":[{"id":5,"small":"https://api.example/s5.png","big":"https://api.example/stickers/s5/","viewNum":0,"isLock":false}]}}""".toByteArray())).use {
+            val tool = tapTool(activity, R.string.graft_btn_ctl_change_fg)
+            val album = { activity.supportFragmentManager.findFragmentById(R.id.album_fl_container) as? PagingAlbumFragment }
+            val entry = { album()?.let { a -> (0 until a.pagingAdapter.itemCount).firstOrNull { (a.pagingAdapter.peek(it) as? com.ralsato.album.album.ImageTitleMediaFile)?.titleResId == R.string.graft_btn_ctl_sticker }
+                ?.let { a.binding!!.rvImageListView.findViewHolderForAdapterPosition(it)?.itemView } } }
+            val list = { album()!!.binding!!.rvImageListView }
+            com.ralsato.photoedit.waitFrames(activity, "the Sticker entry") { entry()?.isShown == true && !list().hasPendingAdapterUpdates() && !list().isLayoutRequested }
+            idle(1000) // the album drops taps closer than 500 ms
+            activity.window.decorView.let { v -> // the screen drawn once, as a user sees it before the tap
+                 Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) } }
+            com.ralsato.tapAt(entry()!!, 600)
+            editor.pause() // the sticker page covers the editor
+            val page = Robolectric.buildActivity(com.ralsato.album.MaterialActivity::class.java, (generateSequence { shadowOf(activity).nextStartedActivity } + generateSequence { shadowOf(app).nextStartedActivity })
+                .last { it.component?.className == com.ralsato.album.MaterialActivity::class.java.name }).setup().get()
+            val tab = { page.requireViewById<RecyclerView>(com.ralsato.album.R.id.rv_stick_menu).children.firstOrNull { it.findViewById<android.widget.TextView>(com.ralsato.material.R.id.tv_category)?.text == "Cute" } }
+            waitFor("the served category's tab") { tab()?.isShown == true }
+            com.ralsato.tapAt(tab()!!, 1000)
+            val cell = { page.supportFragmentManager.fragments.filterIsInstance<com.zenrazo.material.MaterialFragment>().single().childFragmentManager.fragments
+                .filterIsInstance<com.zenrazo.material.MaterialItemFragment>().firstNotNullOfOrNull { p -> p.adapter?.data?.indexOfFirst { (it as? ImageBean)?.materialBean?.id == 5 }
+                    ?.takeIf { it >= 0 }?.let { p.binding.rvStick.findViewHolderForAdapterPosition(it)?.itemView } } }
+            com.ralsato.photoedit.waitFrames(page, "the served sticker") { cell()?.isShown == true }
+            com.ralsato.tapAt(cell()!!, 1000)
+            waitFor("the sticker page closed") { page.isFinishing }
+            tool
+        }
+        editor.resume()
+        waitFor("the panel closed on the sticker's layer") { !tool.isShowing() && old !in content.layers && content.layers.last().let { it.layerType == "FG_IMAGE_LAYER" && it.isReady } }
+        assertEquals("the sticker at the picture's place and drawn height", place, android.graphics.RectF(content.layers.last().bounds))
+        assertEquals(Color.GREEN, render(activity).pixelAt(content, content.layers.last()))
     }
 }
