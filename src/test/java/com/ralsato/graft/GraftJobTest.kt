@@ -1500,7 +1500,7 @@ class GraftJobTest {
             com.ralsato.photoedit.waitFrames(activity, "the Sticker entry") { entry()?.isShown == true && !list().hasPendingAdapterUpdates() && !list().isLayoutRequested }
             idle(1000) // the album drops taps closer than 500 ms
             activity.window.decorView.let { v -> // the screen drawn once, as a user sees it before the tap
-                 Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) } }
+                Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) } }
             com.ralsato.tapAt(entry()!!, 600)
             editor.pause() // the sticker page covers the editor
             val page = Robolectric.buildActivity(com.ralsato.album.MaterialActivity::class.java, (generateSequence { shadowOf(activity).nextStartedActivity } + generateSequence { shadowOf(app).nextStartedActivity })
