@@ -683,9 +683,7 @@ class GraftJobTest {
         val first = render(activity)
         val whole = green(first)
         val tool = applyServedShape(activity, layer)
-        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
-        com.ralsato.tapAt(submit, 600)
-        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
+        closeTool(activity, tool)
         val cut = green(render(activity))
         assertTrue("the picture cut to the shape: $cut of $whole green pixels", cut in 1 until whole * 3 / 4)
         for (row in listOf<com.ralsato.common_ui.databinding.SaveViewNewBinding.() -> View>({ clOrdinary }, { clHd })) {
@@ -721,9 +719,7 @@ class GraftJobTest {
             com.ralsato.dragAt(panel.isbShapeFillFeather, 0.9f)
             waitFor("the feather's shadow on the picture") { layer.shapeMatrix() != before }
         }
-        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
-        com.ralsato.tapAt(submit, 600)
-        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
+        closeTool(activity, tool)
         val saved = saveThroughPage(activity) { clOrdinary }!!
         // Along a row through the cut picture: the pixels between its blue and the ground (a sharp edge has one or none).
         val y = saved.height * 3 / 4
@@ -1444,9 +1440,7 @@ class GraftJobTest {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
         val tool = tapServedBackground(activity, served = true)
-        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
-        com.ralsato.tapAt(submit, 600)
-        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
+        closeTool(activity, tool)
         val saved = saveThroughPage(activity) { clOrdinary }!!
         for ((x, y) in listOf(5 to saved.height / 2, saved.width / 2 to saved.height / 2, saved.width - 5 to 5))
             assertEquals("the served background at ($x, $y) of the save", Color.MAGENTA, saved.getPixel(x, y))
@@ -1467,9 +1461,7 @@ class GraftJobTest {
         fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
             ?: ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
         waitFor("the failure toast") { toast() == "加载失败" }
-        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
-        com.ralsato.tapAt(submit, 600)
-        waitFor("the panel closed by its confirm") { !tool.isShowing() && !submit.isShown }
+        closeTool(activity, tool)
         val saved = render(activity)
         assertEquals(Color.RED, saved.getPixel(5, saved.height / 2))
         assertEquals(GROUND, saved.getPixel(saved.width - 5, 5))
