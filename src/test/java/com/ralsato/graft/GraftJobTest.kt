@@ -347,6 +347,12 @@ class GraftJobTest {
         window.compress(Bitmap.CompressFormat.PNG, 100, File("target/graft_template.png").outputStream())
         val at = IntArray(2).also { (view.parent as View).getLocationInWindow(it) }
         assertEquals("the cover in the window where the canvas is laid out", GROUND, window.getPixel(at[0] + view.left + cover.bounds.left.toInt() + 5, at[1] + view.top + cover.bounds.top.toInt() + 5))
+        // The cover chosen by a tap on it: its frame is drawn, the photo stays over it (issue 83.3).
+        drag(view, cover.bounds.left + 5, cover.bounds.top + 5, 0f, 0f)
+        waitFor("the cover chosen") { content.currentLayer === cover }
+        idle(600) // past the double-tap time
+        val chosen = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+        assertEquals("the photo in the window with the cover chosen", Color.BLUE, chosen.getPixel(at[0] + view.left + photoLayer.bounds.centerX().toInt(), at[1] + view.top + photoLayer.bounds.centerY().toInt()))
         drag(view, photoLayer.bounds.centerX(), photoLayer.bounds.centerY(), 0f, 0f)
         waitFor("the photo chosen") { content.currentLayer === photoLayer }
         Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
@@ -944,7 +950,7 @@ class GraftJobTest {
         shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
             .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         val activity = openGround()
-        addPicture(activity, Color.BLUE)
+        val picture = addPicture(activity, Color.BLUE).let { content -> content.layers.last { it.layerType == "FG_IMAGE_LAYER" } }
         idle(3000) // the bar switches to the picture's tools
         val d = activity.window.decorView
         for (tool in ("change_fg free_deformation alpha mosaic fg_flip toning blend filter effects text stroke shadow edge_feathering fuse " +
@@ -958,11 +964,60 @@ class GraftJobTest {
             val confirm = ok()!!
             val canvas = activity.getBinding().blendView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) } }
             assertTrue("$name open: the picture still shown", (0 until canvas.width step 3).any { x -> (0 until canvas.height step 3).any { canvas.getPixel(x, it).let { p -> Color.blue(p) > Color.red(p) + 100 } } })
+            // The chosen picture itself, at its centre and its lower right part, where the panel's tool draws it (issue 83.3).
+            val place = android.graphics.RectF(picture.bounds).also { activity.getBinding().blendView.renderContent!!.transformMatrix.mapRect(it) }
+            for ((what, x, y) in listOf(Triple("centre", place.centerX(), place.centerY()), Triple("lower right part", place.left + place.width() * 0.8f, place.top + place.height() * 0.8f)))
+                assertEquals("$name open: the picture's $what at $place", Color.BLUE, canvas.getPixel(x.toInt(), y.toInt()))
             assertTrue("$name's confirm below the top bar", IntArray(2).also { confirm.getLocationInWindow(it) }[1] >= activity.getBinding().clHead.height)
             com.ralsato.tapAt(confirm, 600)
             waitFor("$name closed") { !panel.isShowing() && !confirm.isShown }
             idle(600)
         }
+    }
+
+    /** Opacity's slider drawn halfway on the chosen picture and confirmed: the save shows the ground through the picture. */
+    @Test
+    fun theOpacitySliderConfirmedShowsTheGroundThroughThePictureInTheSave() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val tool = openTool(activity, R.string.graft_btn_ctl_alpha)
+        activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/graft_alpha.png").outputStream())
+        com.ralsato.dragAt((tool.binding as com.ralsato.graft.databinding.GraftCtlAlphaBinding).alphaSeekbar, 0.5f)
+        closeTool(activity, tool)
+        val saved = saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, layer)
+        assertTrue("the picture see-through in the save: ${Integer.toHexString(saved)}", saved != Color.BLUE && saved != GROUND && saved != Color.RED && Color.blue(saved) > 0)
+    }
+
+    /**
+     * Round corners opened on a chosen picture drawn larger than its file: the panel shows the whole picture at its place
+     * (issue 83.3); its slider drawn to its end and confirmed: the save shows the ground at the picture's corner.
+     */
+    @Test
+    fun theRoundCornersSliderConfirmedRoundsThePictureInTheSave() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE, w = 60)
+        idle(3000) // the bar switches to the picture's tools
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val tool = openTool(activity, R.string.graft_btn_ctl_round_corner)
+        activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/graft_round_corner.png").outputStream())
+        val view = activity.getBinding().blendView
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+        val place = android.graphics.RectF(layer.bounds).also { content.transformMatrix.mapRect(it) }
+        assertEquals("the picture's lower right part with the panel open, at $place", Color.BLUE, shown.getPixel((place.left + place.width() * 0.8f).toInt(), (place.top + place.height() * 0.8f).toInt()))
+        com.ralsato.dragAt((tool.binding as com.ralsato.graft.databinding.GraftCtlRoundCornerBinding).isbGraftRadius, 0.95f)
+        closeTool(activity, tool)
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        val b = layer.bounds
+        assertEquals("the picture's centre in the save", Color.BLUE, saved.pixelAt(content, layer))
+        assertTrue("the ground at the picture's corner in the save", saved.at(content, b.left + 2, b.top + 2) != Color.BLUE)
     }
 
     /**

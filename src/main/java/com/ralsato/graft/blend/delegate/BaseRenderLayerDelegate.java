@@ -803,9 +803,9 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         return getLayerCenter();
     }
 
-    /** The outline colour of a selected layer, as the alpha tool strokes its rects. */
+    /** The tint the alpha tool lays over the layer's rect: the selection tint (0 when none), as the other tools' drawers use. */
     public int getSolidStrokeColor() {
-        return selectColors[0];
+        return mSelLayerAnimColor;
     }
 
     /** The same layer matrix, by the name the shape tools read it under. */
@@ -867,6 +867,12 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     public RectF getOriginalRectF() {
         return mOriginalRectF;
+    }
+
+    /** The layer's rect at its drawn size, at the origin (no place, no rotation): the round-corner tool's path box. */
+    public RectF getLocalBounds() {
+        PointF size = getDisplaySize();
+        return new RectF(0f, 0f, size.x, size.y);
     }
 
     public BaseRenderLayerDelegate<V, D> setOriginalBounds(int left, int top, int right, int bottom) {
@@ -1194,12 +1200,9 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
 
     // ---- drawing ----
 
-    /** Draws the layer at its place in the content. */
+    /** The selected layer's frame: its outline only (the layer's picture is drawn in the layer order). */
     public void drawLayerWithFill(Canvas canvas, Paint paint, boolean showBorder) {
         if (!mShowLayer) return;
-        int saved = canvas.save();
-        drawContent(canvas, paint);
-        canvas.restoreToCount(saved);
         if (showBorder && mSelected && mShowLayerBorder) {
             drawLayerBorderAt(canvas, paint, selectColors[0], selectColors[1]);
         }

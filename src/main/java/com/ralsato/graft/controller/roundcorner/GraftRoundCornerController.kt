@@ -445,7 +445,7 @@ class GraftRoundCornerController(
         private var uniform = true
 
         // 图层本地边界及翻转状态
-        private val rect = RectF(delegate.getOriginalRectF())
+        private val rect = RectF(delegate.getLocalBounds())
         /**
          * This is the basis of the percentage conversion. It is recomputed only when
          * onMatrixChanged sees a size change.
@@ -466,8 +466,8 @@ class GraftRoundCornerController(
 
         private fun onMatrixChanged(delegate: BitmapLayerDelegate, layer: LayerDelegate<*,*>) {
             // Only width and height are compared, so moving the layer never rebuilds the path.
-            if (delegate.getOriginalRectF().width() != rect.width() || delegate.getOriginalRectF().height() != rect.height()) {
-                rect.set(delegate.getOriginalRectF())
+            if (delegate.getLocalBounds().width() != rect.width() || delegate.getLocalBounds().height() != rect.height()) {
+                rect.set(delegate.getLocalBounds())
                 minSize = min(rect.width(), rect.height())
                 updatePath()
             }
