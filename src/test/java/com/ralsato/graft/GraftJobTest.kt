@@ -995,7 +995,7 @@ class GraftJobTest {
 
     /**
      * Round corners opened on a chosen picture drawn larger than its file: the panel shows the whole picture at its place
-     * (issue 83.3); its slider drawn to its end and confirmed: the save shows the ground at the picture's corner.
+     * (issue 83.3); its slider drawn near its end and confirmed: the save shows the ground at the picture's corner.
      */
     @Test
     fun theRoundCornersSliderConfirmedRoundsThePictureInTheSave() {
