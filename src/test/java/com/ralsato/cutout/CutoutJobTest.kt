@@ -53,6 +53,7 @@ import com.ralsato.cutout.initializer.CutoutInitializer
 import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
 import com.ralsato.material.room.DatabaseProvider
+import com.ralsato.photoedit.hasText
 import com.ralsato.photoedit.semanticsNodes
 import com.ralsato.photoedit.tapText
 import com.ralsato.photoedit.waitFrames
@@ -68,6 +69,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The cutout job as the album opens it (ComponentNavigator.openCutout) on a red disc on blue: the
@@ -477,6 +479,45 @@ class CutoutJobTest {
         val out = save(activity)
         assertEquals(Color.RED, out.getPixel(100, 100))
         for ((x, y) in listOf(10 to 10, 190 to 10, 10 to 190, 190 to 190)) assertEquals("the ground at ($x, $y)", colour, out.getPixel(x, y))
+    }
+
+    /**
+     * After the lasso's ellipse round the disc, the Background tool's palette entry opens the colour sheet; its green grid
+     * swatch, tapped in the sheet's window, closes the sheet and becomes the ground; the panel's confirm closes the panel
+     * and the saved picture's ground is that green.
+     */
+    @Test
+    fun paletteSwatchBecomesTheSavedGround() {
+        val activity = cutEllipse(45f, 155f)
+        tap(activity, activity.binding.bottomTitle.submitButton)
+        waitFor("the lasso's panel closed") { !activity.binding.llTopCtlLayout.isShown }
+        tapTool(activity, 11)
+        val view = activity.binding.cutoutView
+        val colours = (view.controller as BackgroundController).binding!!.rvColors
+        waitFor("the colours") { colours.findViewHolderForAdapterPosition(2) != null }
+        tap(activity, colours.findViewHolderForAdapterPosition(2)!!.itemView)
+        waitFrames(activity, "the colour sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val sheet = dialog.window!!.decorView
+        var frames = 0
+        waitFrames(activity, "the sheet's grid") { hasText(sheet, "Opacity") && ++frames > 20 }
+        val shown = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888).also { sheet.draw(Canvas(it)) }
+        // The grid lies above the opacity bar (the history row below it holds a green too).
+        val grid = semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Opacity" } == true }.boundsInWindow.top.toInt()
+        val green = Color.GREEN
+        val xs = (0 until shown.width).filter { x -> (0 until grid).any { shown.getPixel(x, it) == green } }
+        val ys = (0 until grid).filter { y -> xs.any { shown.getPixel(it, y) == green } }
+        assertTrue("no green swatch in the sheet's grid", xs.isNotEmpty())
+        tapAt(sheet, box = Rect(xs.first(), ys.first(), xs.last() + 1, ys.last() + 1))
+        waitFrames(activity, "the sheet closed") { !dialog.isShowing }
+        val at = floatArrayOf(10f, 10f).also { view.renderContent!!.getImageMatrix().mapPoints(it) }
+        assertEquals(green, Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(at[0].toInt(), at[1].toInt()))
+        val before = view.renderContent!!.resultBitmap
+        tap(activity, activity.binding.bottomTitle.submitButton)
+        waitFor("the background's step") { !activity.binding.llTopCtlLayout.isShown && view.renderContent!!.resultBitmap !== before }
+        val out = save(activity)
+        assertEquals(Color.RED, out.getPixel(100, 100))
+        for ((x, y) in listOf(10 to 10, 190 to 10, 10 to 190, 190 to 190)) assertEquals("the ground at ($x, $y)", green, out.getPixel(x, y))
     }
 
     /**
