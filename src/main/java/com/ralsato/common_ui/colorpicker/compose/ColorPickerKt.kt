@@ -1,6 +1,7 @@
 package com.ralsato.common_ui.colorpicker.compose
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -307,6 +308,7 @@ private fun ColorPickerHeader(
         ) {
             ActionButton(
                 icon = R.drawable.ic_black_back,
+                word = R.string.contentDescription_back,
                 tint = Color(0XFF747474),
                 onClick = onBack
             )
@@ -316,6 +318,7 @@ private fun ColorPickerHeader(
                 ActionButton(
                     modifier = Modifier.padding(start = 20.dp),
                     icon = R.drawable.ic_color_pencil,
+                    word = R.string.palette_word_pick,
                     onClick = onAction
                 )
             }
@@ -332,6 +335,7 @@ private fun ColorPickerHeader(
         ActionButton(
             modifier = Modifier.align(Alignment.CenterEnd),
             icon = R.drawable.ic_palette_hook,
+            word = R.string.dialog_confirm,
             tint = Color(0XFF747474),
             onClick = onReset
         )
@@ -341,19 +345,23 @@ private fun ColorPickerHeader(
 @Composable
 private fun ActionButton(
     @DrawableRes icon: Int,
+    @StringRes word: Int,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     tint: Color? = null
 ) {
-    Image(
-        modifier = modifier
-            .size(40.dp)
-            .clickable { onClick() }
-            .padding(8.dp),
-        painter = painterResource(icon),
-        contentDescription = null,
-        colorFilter = tint?.let { ColorFilter.tint(tint) }
-    )
+    // The shape with its word under it.
+    Column(modifier = modifier.clickable { onClick() }, horizontalAlignment = Alignment.CenterHorizontally) {
+        Image(
+            modifier = Modifier
+                .size(40.dp)
+                .padding(8.dp),
+            painter = painterResource(icon),
+            contentDescription = null,
+            colorFilter = tint?.let { ColorFilter.tint(tint) }
+        )
+        Text(text = stringResource(word), color = Color(0XFF747474), fontSize = 10.sp)
+    }
 }
 
 // Full width, height derived from the width by the given ratio
