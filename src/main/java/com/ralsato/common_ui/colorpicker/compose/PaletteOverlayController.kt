@@ -206,6 +206,8 @@ class PaletteOverlayController(
             listener = object : ColorChangeListener{
                 override fun onColorChanged(color: Color) {
                     onColorChanged.invoke(color.toArgb())
+                    // A pick closes the sheet: it is the colour the caller chose.
+                    onConfirmed.invoke(color.toArgb())
                 }
 
                 override fun onColorConfirmed(color: Color) {
