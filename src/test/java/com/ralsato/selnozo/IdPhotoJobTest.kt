@@ -159,6 +159,10 @@ class IdPhotoJobTest {
 
         val colors = home.requireViewById<RecyclerView>(R.id.color_list)
         idleUntil("the colour panel") { colors.findViewHolderForAdapterPosition(4) != null }
+        // The first entry, the palette's, shows its word on its mark: not white as the white swatch beside it.
+        val panelShown = home.window.decorView.let { w -> Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888).also { w.draw(Canvas(it)) } }
+        val (entry, white) = (0..1).map { box(colors.findViewHolderForAdapterPosition(it)!!.itemView) }.map { panelShown.getPixel(it.centerX(), it.top + it.height() / 4) }
+        assertTrue("${Integer.toHexString(entry)} ${Integer.toHexString(white)}", white == Color.WHITE && entry != white)
         click(colors.findViewHolderForAdapterPosition(4)!!.itemView)
         val blue = ContextCompat.getColor(app, R.color.id_photo_blue)
         assertEquals(blue, photo.bgColor)
