@@ -337,8 +337,8 @@ abstract class BaseBlendController<T : ViewDataBinding>(
             animator.start()
         }
 
-        /** Slides the child out; it is gone once the slide ends. */
-        fun hide() = animateHide()
+        /** The Opacity button's call: [toggle], so a second tap shows the row again. */
+        fun hide() = toggle()
 
         fun animateHide() {
             if (childView.visibility != View.VISIBLE) {

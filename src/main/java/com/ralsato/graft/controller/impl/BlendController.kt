@@ -222,9 +222,20 @@ abstract class BlendController<T : ViewDataBinding>(
     // panel through handleBack (begin), dispatchBack starts it (begin with a callback),
     // showWithCallback cancels it (onCancel, dismiss) and hideWithCallback commits it (onSubmit,
     // hide). A controller overrides whichever name it uses and reaches the body through super.
-    override fun handleBack(): Boolean = begin()
+    // The name called first hands on to the other, so the controller's own override runs whichever
+    // name a caller uses (Layers' Add calls begin on AddImageController, which overrides handleBack);
+    // once opening, either name reaches the body.
+    override fun handleBack(): Boolean = openThrough { begin() }
 
-    open fun begin(): Boolean = super.handleBack()
+    open fun begin(): Boolean = openThrough { handleBack() }
+
+    private var opening = false
+
+    private fun openThrough(other: () -> Boolean): Boolean {
+        if (opening) return super.handleBack()
+        opening = true
+        try { return other() } finally { opening = false }
+    }
 
     override fun dispatchBack(onHide: (suspend (Int) -> Unit)?): Boolean = begin(onHide)
 
