@@ -801,6 +801,46 @@ class GraftJobTest {
     }
 
     /**
+     * Layers' Opacity, tapped at its place twice, hides its row and shows it again; Layers' Add, tapped at its place, opens
+     * the album, whose cell tapped adds that picture as a new layer, which the save page's ordinary row saves once the
+     * panel is confirmed (issue 83.1-2).
+     */
+    @Test
+    fun layersOpacityTogglesItsRowAndAddPutsTheAlbumsPictureIntoTheSave() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000) // the bar switches to the picture's tools
+        val layersTool = openTool(activity, R.string.graft_btn_ctl_layer)
+        val layersPanel = layersTool.binding as com.ralsato.graft.databinding.GraftCtlLayerBinding
+        assertTrue("the opacity row shown", layersPanel.llAlpha.isShown)
+        for (on in listOf(false, true)) {
+            com.ralsato.tapAt(layersPanel.sivBtnAlpha, 600)
+            waitFor("Opacity tapped: its row shown $on") { layersPanel.llAlpha.isShown == on && layersPanel.sivBtnAlpha.isSelected == on }
+        }
+        val green = png("green.png") { eraseColor(Color.GREEN) }
+        app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, green.path); put(MediaStore.MediaColumns.MIME_TYPE, "image/png"); put(MediaStore.MediaColumns.SIZE, green.length())
+        })
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val before = content.layers.toList()
+        com.ralsato.tapAt(layersPanel.sivBtnAdd, 600)
+        editor.pause() // the album covers the editor
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // The album opens on its "All images" page: the picture's cell.
+        val cell = { album.findViewById<RecyclerView>(com.ralsato.album.R.id.rv_image_list_view)?.getChildAt(0) }
+        waitFor("the picture's cell in the album") { cell()?.isShown == true }
+        idle(1000) // the album drops taps closer than 500 ms
+        com.ralsato.tapAt(cell()!!)
+        editor.resume()
+        waitFor("the picked picture as a new layer") { content.currentLayer.let { it != null && it !in before && it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
+        val picked = content.currentLayer!!
+        closeTool(activity, layersTool)
+        assertEquals("the added picture in the ordinary save", Color.GREEN, saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, picked))
+    }
+
+    /**
      * A mask of the material server (api.example, a TLS stand-in here), tapped at its place in the mask panel, covers the
      * picture where the mask is opaque (its left half), the rest still showing; the confirm closes it. A saved sticker
      * and a doodle stroke added after it: the saved render shows the three.
