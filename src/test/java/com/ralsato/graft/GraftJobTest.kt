@@ -1025,8 +1025,6 @@ class GraftJobTest {
         idle(3000) // the bar switches to the picture's tools
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
         val tool = openTool(activity, R.string.graft_btn_ctl_alpha)
-        activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
-            .compress(Bitmap.CompressFormat.PNG, 100, File("target/graft_alpha.png").outputStream())
         com.ralsato.dragAt((tool.binding as com.ralsato.graft.databinding.GraftCtlAlphaBinding).alphaSeekbar, 0.5f)
         closeTool(activity, tool)
         val saved = saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, layer)
@@ -1046,8 +1044,6 @@ class GraftJobTest {
         idle(3000) // the bar switches to the picture's tools
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
         val tool = openTool(activity, R.string.graft_btn_ctl_round_corner)
-        activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
-            .compress(Bitmap.CompressFormat.PNG, 100, File("target/graft_round_corner.png").outputStream())
         val view = activity.getBinding().blendView
         val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
         val place = android.graphics.RectF(layer.bounds).also { content.transformMatrix.mapRect(it) }
