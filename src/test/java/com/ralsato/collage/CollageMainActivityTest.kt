@@ -245,15 +245,40 @@ class CollageMainActivityTest {
         assertEquals(2, view.puzzleLayout.areaCount)
     }
 
-    /** The background panel lists the palette, picker and transparent items, then colours: a colour tapped is the collage's background. */
+    /**
+     * The background panel lists the palette, picker and transparent items, then colours: a colour tapped is the collage's
+     * background. The panel's bar draws its cancel and confirm, each a shape with its word under it; cancel restores the
+     * colour, confirm keeps it (all tapped at their place on a 360x640dp screen).
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun backgroundPanelColourIsTheCollageBackground() {
         val activity = opened(arrayListOf(png("a.png", Color.RED), png("b.png", Color.BLUE)))
-        activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper()
-        val swatches = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_collage_result_layouts)
-        val colour = activity.mBackgroundController.adapter.getItem(3).color
-        swatches.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val panel = activity.mBackgroundController
+        val origin = activity.binding.collageBodyView.backgroundColor
+        fun open(): Int {
+            tapAt(activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(3)!!.itemView, 600)
+            idleUntil { panel.controllerView.isShown && panel.controllerView.isLaidOut && panel.controllerView.translationY == 0f }
+            val colour = panel.adapter.getItem(3).color
+            tapAt(panel.binding.rvCollageResultLayouts.findViewHolderForAdapterPosition(3)!!.itemView, 600)
+            assertEquals(colour, activity.binding.collageBodyView.backgroundColor)
+            return colour
+        }
+        open()
+        val bar = panel.binding.collageFunctionBottom
+        val drawn = Bitmap.createBitmap(bar.root.width, bar.root.height, Bitmap.Config.ARGB_8888).also { bar.root.draw(android.graphics.Canvas(it)) }
+        for (v in listOf(bar.cancelChangesImage, bar.confirmImage)) {
+            fun ink(from: Float, to: Float) = (v.left until v.right).sumOf { x -> ((v.top + v.height * from).toInt() until (v.top + v.height * to).toInt()).count { y -> Color.alpha(drawn.getPixel(x, y)) > 128 } }
+            assertTrue("$v: its shape and its word drawn", ink(0.1f, 0.4f) > 30 && ink(0.75f, 0.95f) > 30)
+        }
+        val closed = { !panel.controllerView.isShown || panel.controllerView.translationY >= panel.controllerView.height }
+        tapAt(bar.cancelChangesImage, 600)
+        assertEquals(origin, activity.binding.collageBodyView.backgroundColor)
+        idleUntil(closed)
+        val colour = open()
+        tapAt(bar.confirmImage, 600)
+        idleUntil(closed)
+        assertTrue("the panel closed", closed())
         assertEquals(colour, activity.binding.collageBodyView.backgroundColor)
     }
 }
