@@ -1099,10 +1099,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
     @get:JvmName("shadowRadiusOf") @set:JvmName("shadowRadiusTo")
     var shadowRadius: Int
         get() = shadowDelegate.shadow.shadowDistance
-        set(value) {
-            shadowDelegate.shadow.shadowDistance = value
-            shadowDelegate.refreshShadow()
-        }
+        set(value) = shadowDelegate.setShadowDistance(value)
     fun setShadowRadius(value: Int) {
         shadowRadius = value
     }

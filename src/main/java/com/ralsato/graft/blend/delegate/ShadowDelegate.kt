@@ -56,9 +56,10 @@ class ShadowDelegate(
         dirty = value
     }
 
+    private fun transformer() = ShadowTransformer(shadow, layerMatrixProvider(), iconMatrixProvider())
+
     fun refreshShadow() {
-        ShadowTransformer(shadow, layerMatrixProvider(), iconMatrixProvider())
-            .updateShadowMatrix(layerMatrixProvider(), shadow, bitmapProvider(), true)
+        transformer().updateShadowMatrix(layerMatrixProvider(), shadow, bitmapProvider(), true)
     }
 
     fun markNeedsRedraw() = refreshShadow()
@@ -100,13 +101,19 @@ class ShadowDelegate(
         shadow.shadowPaintColor = color
     }
 
+    /** The Shadow tool's bars, by the names its controller calls: Scale, Direction (degrees) and Distance (a percentage). */
     fun setShadowOffsetX(value: Float) {
-        shadow.shadowTranslateX = value
+        transformer().updateScale(value, bitmapProvider())
         refreshShadow()
     }
 
     fun setShadowOffsetY(value: Float) {
-        shadow.shadowTranslateY = value
+        transformer().updateRotation(value, bitmapProvider())
+        refreshShadow()
+    }
+
+    fun setShadowDistance(value: Int) {
+        transformer().updateDistance(value, bitmapProvider())
         refreshShadow()
     }
 
