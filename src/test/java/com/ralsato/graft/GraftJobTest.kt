@@ -1057,6 +1057,61 @@ class GraftJobTest {
     }
 
     /**
+     * Shadow opened on a chosen picture (issue 87.2): its first shadow (45 degrees, distance 18) lies below right of the
+     * picture in the window; Distance drawn further moves it further, Direction near its end turns it straight down, and
+     * Scale (its tab, then the bar) makes it larger; confirmed, the save page's ordinary row saves that shadow.
+     */
+    @Test
+    fun theShadowsBarsMoveTurnAndScaleItsShadowAndTheSaveKeepsIt() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE, w = 60)
+        idle(3000) // the bar switches to the picture's tools
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val view = activity.getBinding().blendView
+        // The picture comes in low on the ground, which clips what lies below it: a drag moves it up and left, onto ground.
+        val at = android.graphics.RectF(layer.bounds).also { content.transformMatrix.mapRect(it) }
+        drag(view, at.centerX(), at.centerY(), 0f, 0f)
+        idle(600) // past the double-tap time
+        drag(view, at.centerX(), at.centerY(), -50f, -50f)
+        val tool = openTool(activity, R.string.graft_btn_ctl_shadow)
+        val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlShadowBinding
+        // The shadow (black at its opacity) over the ground's grey or its red: its box in [image] round the picture's [place].
+        fun grey(p: Int) = Color.red(p) in 41..235 && (Color.green(p) < 40 && Color.blue(p) < 40 ||
+            Color.red(p) < Color.red(GROUND) - 25 && Math.abs(Color.green(p) - Color.red(p)) < 25 && Math.abs(Color.blue(p) - Color.green(p)) < 25)
+        fun shadow(image: Bitmap, place: android.graphics.RectF): android.graphics.RectF {
+            val box = android.graphics.RectF(place.left - place.width(), place.top - place.height(), place.right + place.width(), place.bottom + place.height() * 2)
+            val found = android.graphics.RectF(Float.MAX_VALUE, Float.MAX_VALUE, -1f, -1f)
+            for (x in box.left.toInt().coerceAtLeast(0) until box.right.toInt().coerceAtMost(image.width)) for (y in box.top.toInt().coerceAtLeast(0) until box.bottom.toInt().coerceAtMost(image.height))
+                if (grey(image.getPixel(x, y))) found.union(x.toFloat(), y.toFloat())
+            return found
+        }
+        val place = android.graphics.RectF(layer.bounds).also { content.transformMatrix.mapRect(it) }
+        fun shown() = shadow(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }, place)
+        val first = shown()
+        com.ralsato.dragAt(panel.isbGraftShadowDistance, 0.9f)
+        val further = shown()
+        com.ralsato.dragAt(panel.isbGraftShadowDirection, 0.95f)
+        val turned = shown()
+        tap(panel.controllerList.findViewHolderForAdapterPosition(1)!!.itemView)
+        com.ralsato.dragAt(panel.isbGraftShadowCommonBar, 0.9f)
+        val scaled = shown()
+        closeTool(activity, tool)
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        val bg = content.layers[0].originalBounds
+        val inSave = android.graphics.RectF(layer.bounds).also { it.offset(-bg.left, -bg.top); android.graphics.Matrix().apply { setScale(saved.width / bg.width(), saved.height / bg.height()) }.mapRect(it) }
+        val savedShadow = shadow(saved, inSave)
+        val (dx, dy) = first.right - place.right to first.bottom - place.bottom
+        assertTrue("the first shadow below right of the picture at 45 degrees: $first beside $place", dx > 3 && dy > 3 && Math.abs(dx - dy) <= 3)
+        assertTrue("Distance drawn further: the shadow further right ($further, was $first)", further.right > first.right + 10)
+        assertTrue("Direction near its end: the shadow turned straight down ($turned)", turned.right < place.right && turned.bottom > place.bottom + 10)
+        assertTrue("Scale near its end: the shadow wider than the picture ($scaled, the picture $place)", scaled.width() > place.width() * 1.4f)
+        assertTrue("the scaled shadow below the picture in the save ($savedShadow, the picture $inSave)",
+            savedShadow.width() > inSave.width() * 1.4f && savedShadow.top >= inSave.bottom - 1)
+    }
+
+    /**
      * Blend tapped in the bar and its confirm tapped at its place: the picture area stays moved up under the top bar
      * (the first commit's MixController), and Save, tapped at its place, still opens the save page (issue 60.4).
      */
