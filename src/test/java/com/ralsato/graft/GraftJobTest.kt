@@ -807,9 +807,10 @@ class GraftJobTest {
     }
 
     /**
-     * Layers' Opacity, tapped at its place twice, hides its row and shows it again; Layers' Add, tapped at its place, opens
-     * the album, whose cell tapped adds that picture as a new layer, which the save page's ordinary row saves once the
-     * panel is confirmed (issue 83.1-2).
+     * Layers' Opacity, tapped at its place twice, hides its row and shows it again, the picture whole in the window between
+     * the top bar and the panel each time (issue 87.1); Layers' Add, tapped at its place, opens the album, whose cell tapped
+     * adds that picture as a new layer, which the save page's ordinary row saves once the panel is confirmed (issue
+     * 83.1-2); the confirm puts the canvas back where it was before the panel opened.
      */
     @Test
     fun layersOpacityTogglesItsRowAndAddPutsTheAlbumsPictureIntoTheSave() {
@@ -818,12 +819,16 @@ class GraftJobTest {
         Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         val content = addPicture(activity, Color.BLUE)
         idle(3000) // the bar switches to the picture's tools
+        val blue = content.currentLayer!!
+        val opened = groundInWindow(activity)
         val layersTool = openTool(activity, R.string.graft_btn_ctl_layer)
         val layersPanel = layersTool.binding as com.ralsato.graft.databinding.GraftCtlLayerBinding
         assertTrue("the opacity row shown", layersPanel.llAlpha.isShown)
         for (on in listOf(false, true)) {
             com.ralsato.tapAt(layersPanel.sivBtnAlpha, 600)
-            waitFor("Opacity tapped: its row shown $on") { layersPanel.llAlpha.isShown == on && layersPanel.sivBtnAlpha.isSelected == on }
+            // The row slides: in, it ends at its place; out, it is gone at the end.
+            waitFor("Opacity tapped: its row shown $on") { layersPanel.llAlpha.isShown == on && layersPanel.sivBtnAlpha.isSelected == on && (!on || layersPanel.llAlpha.translationY == 0f) }
+            assertPictureShown(activity, blue, "Opacity tapped, its row shown $on")
         }
         val green = png("green.png") { eraseColor(Color.GREEN) }
         app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentValues().apply {
@@ -843,6 +848,8 @@ class GraftJobTest {
         waitFor("the picked picture as a new layer") { content.currentLayer.let { it != null && it !in before && it.layerType == "FG_IMAGE_LAYER" && it.delegate.srcRender != null && it.isReady } }
         val picked = content.currentLayer!!
         closeTool(activity, layersTool)
+        waitFor("the opacity row put away with the panel") { layersPanel.llAlpha.visibility == View.GONE }
+        assertEquals("the canvas where it was before Layers opened", opened, groundInWindow(activity))
         assertEquals("the added picture in the ordinary save", Color.GREEN, saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, picked))
     }
 
@@ -1098,6 +1105,29 @@ class GraftJobTest {
         com.ralsato.tapAt(submit, 600)
         waitFor("the panel closed") { !tool.isShowing() && !submit.isShown }
         idle(600)
+    }
+
+    /** The ground's place in the window (the canvas's scale and shift). */
+    private fun groundInWindow(activity: BlendActivity) = activity.getBinding().blendView.let { view ->
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        view.renderContent!!.layers[0].bounds.let { android.graphics.Rect((at[0] + it.left * view.scaleX).toInt(), (at[1] + it.top * view.scaleY).toInt(),
+            (at[0] + it.right * view.scaleX).toInt(), (at[1] + it.bottom * view.scaleY).toInt()) }
+    }
+
+    /** The window drawn once: the ground lies whole between the top bar and the panel, [picture] shows there whole. */
+    private fun assertPictureShown(activity: BlendActivity, picture: com.ralsato.graft.blend.RenderLayer, what: String) {
+        val window = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+        val view = activity.getBinding().blendView
+        val ground = groundInWindow(activity)
+        val barBottom = box(activity.getBinding().vTopView).bottom
+        val panelTop = box(activity.getBinding().graftControllerIncludeLayout.controlLayout).top
+        assertTrue("$what: the ground $ground between the top bar ($barBottom) and the panel ($panelTop)",
+            !ground.isEmpty && ground.top >= barBottom && ground.bottom <= panelTop + 1)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val b = picture.bounds
+        val (dx, dy) = b.width() / 8 to b.height() / 8 // clear of the chosen layer's frame
+        for ((x, y) in listOf(b.left + dx to b.top + dy, b.centerX() to b.centerY(), b.right - dx to b.bottom - dy))
+            assertEquals("$what: the picture at its ($x, $y) in the window", Color.BLUE, window.getPixel((at[0] + x * view.scaleX).toInt(), (at[1] + y * view.scaleY).toInt()))
     }
 
     /** The ground's picture lies in the window between its top and the shown panel's top. */

@@ -839,6 +839,13 @@ class LayerController(
         super.end(onResetAnimationEnd)
     }
 
+    // Once the panel has slid away, the opacity row goes too: the canvas takes back the room the row's show() gave it,
+    // and the next opening's show() runs again.
+    override fun onHideAnimEnd(animation: android.animation.Animator) {
+        super.onHideAnimEnd(animation)
+        binding?.let { getChildViewFor(it.llAlpha).animateHide() }
+    }
+
     override fun prepareHide() {
         // add views that need special handle
         binding?.let { binding ->
