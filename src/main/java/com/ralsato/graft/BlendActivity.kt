@@ -3197,6 +3197,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     override fun onRenderLayerSelected(renderContent: RenderContent, index: Int): Boolean {
         // Selecting a layer clears albumOpened.
         albumOpened = false
+        // The bottom bar's open tool is held in currentController (the bar's piece named the field so): it hears it too.
+        currentController?.takeIf { it !== blendController && it.isShowing() }?.onRenderLayerSelected(renderContent, index)
         return blendController?.onRenderLayerSelected(renderContent, index) ?: false
     }
 

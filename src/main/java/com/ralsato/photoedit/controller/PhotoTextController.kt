@@ -222,6 +222,10 @@ class PhotoTextController(binding: ActivityPhotoEditingBinding) : PhotoEditContr
     override fun onRenderContentChanged(renderContent: RenderContent) {
     }
 
+    // A selected layer goes on to the text tool, as the graft screen hands it to its tool.
+    override fun onRenderLayerSelected(renderContent: RenderContent, index: Int): Boolean =
+        textController?.onRenderLayerSelected(renderContent, index) ?: false
+
     override fun onRenderTouch(renderContent: RenderContent, event: MotionEvent): Boolean {
         return false
     }

@@ -565,6 +565,9 @@ open class TextController constructor(
         renderContent?.renderListener = listener
     }
 
+    /** A layer selected while the panel runs, as both editors hand it on: the observer takes its text (the new text layer's too). */
+    override fun onRenderLayerSelected(renderContent: RenderContent, index: Int): Boolean = onRenderContent(renderContent, renderContent.currentLayer)
+
     /**
      * Resets every sub-controller that has been created except the one passed in.
      */
