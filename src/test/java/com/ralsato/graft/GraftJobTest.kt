@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
  * The graft job as the album hands a picture in (openGraftBackground): the editor opens on it as the
  * background layer and the saved render shows it; a second picture chosen through the add menu and the
  * album comes in as a layer that the saved render shows too, and where a drag on the blend view moves it;
- * so does a text typed in the text tool (tapped in the bottom bar), until undo takes it back; redo brings it again, and undo takes the
+ * so does a text typed in the text tool (tapped in the bottom bar), with its words, in a colour picked in the palette's sheet, until undo takes it back; redo brings it again, and undo takes the
  * text and then the added picture back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -138,13 +138,22 @@ class GraftJobTest {
         idle(600)
         // The bar shows its tools side by side.
         assertTrue("tools shown side by side", activity.getBinding().blendBtnGlobalRecyclerView.childCount > 1)
-        tapTool(activity, R.string.graft_btn_ctl_text)
+        val tool = tapTool(activity, R.string.graft_btn_ctl_text) as com.ralsato.graft.controller.text.TextController
         waitFor("the text layer") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
-        activity.window.decorView.shownInput()!!.setText("WWWW")
+        val input = activity.window.decorView.shownInput()!!
+        input.setText("WWWW")
         waitFor("the typed text") { content.layers.any { it.layerType == "FG_TEXT_LAYER" && it.isReady && !it.bounds.isEmpty } }
         idle(500)
         val text = content.layers.last { it.layerType == "FG_TEXT_LAYER" }
-        assertTrue(render(activity).darkPixelsIn(content, text) > 0)
+        val black = render(activity).also { assertTrue(it.darkPixelsIn(content, text) > 0) }.box { Color.red(it) < 60 && Color.green(it) < 60 && Color.blue(it) < 60 }
+        // The colour row's palette entry and the sheet's green swatch colour the text, whose words stay in the field and
+        // the saved render: the same box as in black (issue 87.3: the field emptied, the layer drew its "Enter text").
+        val colours = tool.binding!!.rvColor
+        waitFor("the colour row") { colours.findViewHolderForAdapterPosition(1) != null }
+        com.ralsato.photoedit.tapPaletteSwatch(activity, colours.findViewHolderForAdapterPosition(1)!!.itemView, Color.GREEN)
+        assertEquals("WWWW", input.text.toString())
+        val green = render(activity).box { Color.green(it) > 150 && Color.red(it) < 100 && Color.blue(it) < 100 }
+        assertTrue("the green text $green where the black one was, $black", listOf(green.left - black.left, green.top - black.top, green.right - black.right, green.bottom - black.bottom).all { Math.abs(it) <= 2 })
 
         // The panel's tick keeps the text as a step; undo takes it back, the ground stays.
         activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton.performClick()
@@ -152,7 +161,7 @@ class GraftJobTest {
         activity.getBinding().sivUndo.performClick()
         waitFor("the undone text") { content.layers.none { it.layerType == "FG_TEXT_LAYER" } }
         val undone = render(activity)
-        assertEquals(0, undone.darkPixelsIn(content, text))
+        assertEquals(0, undone.pixelsIn(content, text, Color.GREEN))
         assertEquals(Color.RED, undone.getPixel(5, undone.height / 2))
 
         // Redo brings the text back; undo twice takes the text and then the added picture back.
@@ -160,7 +169,7 @@ class GraftJobTest {
         activity.getBinding().sivRedo.performClick()
         waitFor("the redone text") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
         idle(500)
-        assertTrue(render(activity).darkPixelsIn(content, text) > 0)
+        assertTrue(render(activity).pixelsIn(content, text, Color.GREEN) > 0)
         idle(600); activity.getBinding().sivUndo.performClick()
         waitFor("the text undone again") { content.layers.none { it.layerType == "FG_TEXT_LAYER" } }
         idle(600); activity.getBinding().sivUndo.performClick()
@@ -500,6 +509,10 @@ class GraftJobTest {
 
     private fun View.shownInput(): EditText? =
         if (this is EditText && isShown) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.shownInput() }
+
+    /** The box of the render's pixels that [ink] picks. */
+    private fun Bitmap.box(ink: (Int) -> Boolean) = (0 until width).flatMap { x -> (0 until height).filter { ink(getPixel(x, it)) }.map { x to it } }
+        .let { p -> android.graphics.Rect(p.minOf { it.first }, p.minOf { it.second }, p.maxOf { it.first }, p.maxOf { it.second }) }
 
     /** The number of near-black pixels of the saved render inside the layer's place. */
     private fun Bitmap.darkPixelsIn(content: com.ralsato.graft.blend.RenderContent, layer: com.ralsato.graft.blend.RenderLayer): Int {

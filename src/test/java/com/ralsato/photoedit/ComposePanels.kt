@@ -98,3 +98,23 @@ internal fun cropToRatio(activity: Activity, text: String) {
     tapNode(activity, text)
     tapNode(activity, "newcrop_confirm")
 }
+
+/**
+ * The palette [entry] tapped at its centre; in the colour sheet it opens, the [colour] swatch of its grid (above the
+ * opacity bar; the history row below holds colours too) tapped at its centre in the sheet's window, until the sheet closes.
+ */
+internal fun tapPaletteSwatch(activity: Activity, entry: View, colour: Int) {
+    com.ralsato.tapAt(entry, 600)
+    waitFrames(activity, "the colour sheet") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    val sheet = dialog.window!!.decorView
+    var frames = 0
+    waitFrames(activity, "the sheet's grid") { hasText(sheet, "Opacity") && ++frames > 20 }
+    val shown = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888).also { sheet.draw(Canvas(it)) }
+    val grid = semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Opacity" } == true }.boundsInWindow.top.toInt()
+    val xs = (0 until shown.width).filter { x -> (0 until grid).any { shown.getPixel(x, it) == colour } }
+    val ys = (0 until grid).filter { y -> xs.any { shown.getPixel(it, y) == colour } }
+    assertTrue("no ${Integer.toHexString(colour)} swatch in the sheet's grid", xs.isNotEmpty())
+    com.ralsato.tapAt(sheet, box = android.graphics.Rect(xs.first(), ys.first(), xs.last() + 1, ys.last() + 1))
+    waitFrames(activity, "the sheet closed") { !dialog.isShowing }
+}

@@ -184,24 +184,44 @@ class PhotoEditColourTextMirrorTest {
         assertTrue("half the spread of 200, 100, 50: ${Integer.toHexString(p)}", Color.red(p) - Color.blue(p) in 60..90 && Color.green(p) in 95..125)
     }
 
-    private fun textTool(text: String) {
+    /** The box of the picture's pixels that [ink] picks, in parts of the picture's size. */
+    private fun box(b: Bitmap, within: android.graphics.RectF = android.graphics.RectF(0f, 0f, b.width.toFloat(), b.height.toFloat()), ink: (Int) -> Boolean) =
+        android.graphics.Rect(b.width, b.height, -1, -1).apply {
+            for (x in maxOf(0, within.left.toInt()) until minOf(b.width, within.right.toInt())) for (y in maxOf(0, within.top.toInt()) until minOf(b.height, within.bottom.toInt())) if (ink(b.getPixel(x, y))) union(x, y)
+        }.let { android.graphics.RectF((it.left - within.left) / within.width(), (it.top - within.top) / within.height(), (it.right - within.left) / within.width(), (it.bottom - within.top) / within.height()) }
+    private val green = { p: Int -> Color.green(p) > 150 && Color.red(p) < 100 && Color.blue(p) < 100 }
+
+    /**
+     * The text tool with [text] typed; with a [colour], the colour row's palette entry and that swatch in its sheet
+     * tapped: the field keeps the words (issue 87.3: the pick emptied it and the layer drew its "Enter text"). Answers
+     * the box of the green text drawn on the picture.
+     */
+    private fun textTool(text: String, colour: Int? = null): android.graphics.RectF? {
         val content = photoView.photoContent
         val tool = openTool(2)
         waitFrames(activity, "the text layer") { content.renderContent?.findLayerByTitle("FG_TEXT_LAYER")?.isNotEmpty() == true && content.textController?.binding != null }
-        content.textController!!.binding!!.etInput.setText(text)
+        val panel = content.textController!!.binding!!
+        panel.etInput.setText(text)
+        val view = photoView.photoEditingView
+        fun shown(ink: (Int) -> Boolean) = box(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }, content.displayRect, ink)
+        val drawn = colour?.let {
+            panel.rvColor.scrollToPosition(1)
+            waitFrames(activity, "the palette entry") { panel.rvColor.findViewHolderForAdapterPosition(1) != null }
+            tapPaletteSwatch(activity, panel.rvColor.findViewHolderForAdapterPosition(1)!!.itemView, colour)
+            assertEquals(text, panel.etInput.text.toString())
+            shown(green)
+        }
         confirm(tool)
         // The text panel hides, the editor stays: the picture, the tool list and Save.
         assertTrue("the editor after the text's confirm", photoView.isShown && tools.isShown && activity.getBinding().tvSave.isShown)
+        return drawn
     }
 
     /** The text tool, confirmed with a short text and opened again, makes a new text layer: a longer typed text is saved. */
     @Test
     fun aTextTypedWithTheToolOpenedASecondTimeIsSaved() {
         open(Color.BLUE, Color.BLUE)
-        // The box of the text's pixels, in parts of the picture's size.
-        fun ink(b: Bitmap) = android.graphics.Rect(b.width, b.height, -1, -1).apply {
-            for (x in 0 until b.width) for (y in 0 until b.height) if (b.getPixel(x, y).let { Color.blue(it) < 200 || Color.red(it) > 60 }) union(x, y)
-        }.let { android.graphics.RectF(it.left / b.width.toFloat(), it.top / b.height.toFloat(), it.right / b.width.toFloat(), it.bottom / b.height.toFloat()) }
+        fun ink(b: Bitmap) = box(b) { Color.blue(it) < 200 || Color.red(it) > 60 }
         textTool("I")
         val first = ink(photoView.photoContent.srcBitmap)
         textTool("WWWWWW")
@@ -265,13 +285,17 @@ class PhotoEditColourTextMirrorTest {
         waitFrames(activity, "the opened picture") { right() == "blue" && !activity.getBinding().undoBar.isEnabled }
     }
 
-    /** After a text, the save page (left by back) and a quarter turn, Crop tapped at its place opens the crop page. */
+    /** After a text coloured from the palette, the save page (left by back) and a quarter turn, Crop tapped at its place opens the crop page. */
     @Test
     fun cropOpensAfterOtherTools() {
+        open(Color.RED, Color.BLUE)
+        // A text coloured from the palette's sheet is confirmed into the picture with its words, where it was drawn. (The
+        // first test of this class's sandbox: after the crop page's endless frames the sheet's Compose gets none.)
+        val drawn = textTool("WWW", Color.GREEN)!!
+        val kept = box(photoView.photoContent.srcBitmap, ink = green)
+        assertTrue("the green text $kept where it was drawn, $drawn", Math.abs(kept.left - drawn.left) < 0.02f && Math.abs(kept.right - drawn.right) < 0.02f)
         // The crop guide's popup asks for frames without end: frames come only when the test makes them.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        open(Color.RED, Color.BLUE)
-        textTool("W")
         tapAt(activity.getBinding().tvSave, 600)
         val page = { activity.supportFragmentManager.fragments.filterIsInstance<SaveFragment>().firstOrNull() }
         waitFrames(activity, "the save page") { page()?.view?.isShown == true }
