@@ -454,9 +454,10 @@ class CutoutJobTest {
 
 
     /**
-     * After the lasso's ellipse round the disc, a colour of the Background tool's list, tapped at its place, fills the
-     * ground behind the disc on screen; the panel's confirm (which traces the cut-out with OpenCV) puts it into the
-     * saved picture, behind the disc.
+     * After the lasso's ellipse round the disc (and a thin ring of the blue round it), a colour of the Background tool's
+     * list, tapped at its place, fills the ground behind the disc on screen; the row's Pick, its ring dragged onto the
+     * blue, makes the ground that blue; the panel's confirm (which traces the cut-out with OpenCV) puts it into the saved
+     * picture, behind the disc.
      */
     @Test
     fun backgroundColourShowsBehindTheDisc() {
@@ -473,12 +474,36 @@ class CutoutJobTest {
         val at = floatArrayOf(10f, 10f, 100f, 100f).also { view.renderContent!!.getImageMatrix().mapPoints(it) }
         assertEquals(colour, shown.getPixel(at[0].toInt(), at[1].toInt()))
         assertEquals(Color.RED, shown.getPixel(at[2].toInt(), at[3].toInt()))
+        pick(activity, colours, 1)
+        assertEquals(Color.BLUE, Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(at[0].toInt(), at[1].toInt()))
         val before = view.renderContent!!.resultBitmap
         tap(activity, activity.binding.bottomTitle.submitButton)
         waitFor("the background's step") { !activity.binding.llTopCtlLayout.isShown && view.renderContent!!.resultBitmap !== before }
         val out = save(activity)
         assertEquals(Color.RED, out.getPixel(100, 100))
-        for ((x, y) in listOf(10 to 10, 190 to 10, 10 to 190, 190 to 190)) assertEquals("the ground at ($x, $y)", colour, out.getPixel(x, y))
+        for ((x, y) in listOf(10 to 10, 190 to 10, 10 to 190, 190 to 190)) assertEquals("the ground at ($x, $y)", Color.BLUE, out.getPixel(x, y))
+    }
+
+    /** The colour row's Pick at [i], tapped; its ring, drawn by a finger through the window from its middle onto the blue the window shows above the disc, let go there. */
+    private fun pick(activity: CutoutActivity, colours: androidx.recyclerview.widget.RecyclerView, i: Int) {
+        val decor = activity.window.decorView
+        val shown = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val blue = (0 until shown.height).filter { shown.getPixel(shown.width / 2, it) == Color.BLUE }.let { ys -> ys.filterIndexed { k, y -> y == ys[0] + k } }
+        assertTrue("no blue on screen", blue.isNotEmpty())
+        colours.scrollToPosition(i)
+        idle()
+        tap(activity, colours.findViewHolderForAdapterPosition(i)!!.itemView)
+        val picker = activity.binding.flContainer.let { c -> (0 until c.childCount).map(c::getChildAt) }.filterIsInstance<com.ralsato.common_ui.pickcolor.PickColorView>().single()
+        waitFor("the picker") { picker.isShown }
+        val from = box(picker).let { intArrayOf(it.centerX(), it.centerY()) }
+        val end = intArrayOf(shown.width / 2, blue[blue.size / 2])
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, k: Int) = decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, (from[0] + (end[0] - from[0]) * k / 10).toFloat(), (from[1] + (end[1] - from[1]) * k / 10).toFloat(), 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (k in 1..10) touch(MotionEvent.ACTION_MOVE, k)
+        touch(MotionEvent.ACTION_UP, 10)
+        idle()
+        assertTrue(!picker.isShown)
     }
 
     /**
@@ -521,8 +546,9 @@ class CutoutJobTest {
     }
 
     /**
-     * After the lasso's ellipse round the disc, the Outline tool's solid type, a colour of its list and its size bar
-     * pushed up, confirmed at their place: the saved cut-out has a ring of that colour round the disc, clear beyond it.
+     * After the lasso's ellipse round the disc, the Outline tool's solid type, its row's Pick dragged onto the blue kept
+     * round the disc and its size bar pushed up, confirmed at their place: the saved cut-out has a ring of that blue round
+     * the disc, clear beyond it.
      */
     @Test
     fun outlineConfirmedIsSavedRoundTheDisc() {
@@ -534,8 +560,9 @@ class CutoutJobTest {
         val panel = (view.controller as OutlineController).binding!!
         waitFor("the outline panel") { activity.binding.llTopCtlLayout.let { it.isShown && it.translationY == 0f } && panel.rvColors.findViewHolderForAdapterPosition(5) != null }
         tap(activity, panel.rvType.findViewHolderForAdapterPosition(0)!!.itemView)
-        val colour = (panel.rvColors.adapter as OutlineAdapter).getItem(5).color!!
-        tap(activity, panel.rvColors.findViewHolderForAdapterPosition(5)!!.itemView)
+        // The row's Pick, its ring dragged onto the blue kept round the disc.
+        val colour = Color.BLUE
+        pick(activity, panel.rvColors, 0)
         dragAt(panel.isbOutlineRadius, 0.9f)
         val ring = floatArrayOf(42f, 100f).also { view.renderContent!!.getImageMatrix().mapPoints(it) }
         waitFor("the ring on screen") { Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(ring[0].toInt(), ring[1].toInt()) == colour }
