@@ -245,6 +245,55 @@ class CollageMainActivityTest {
         assertEquals(2, view.puzzleLayout.areaCount)
     }
 
+    /** Four fresh pictures, Edit, a piece tapped, Delete (4 -> 3), Cancel: the four come back and draw, and Save holds all four. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun deleteThenCancelPutsTheFourPicturesBack() {
+        val colors = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+        val activity = opened(ArrayList(colors.indices.map { png("fresh$it.png", colors[it]) }))
+        val view = activity.binding.collageBodyView
+        // opened() laid the view out at 800 px: it takes its place in the 360x640 screen again
+        view.layoutParams = view.layoutParams.apply { width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT; height = width }
+        val edit = activity.mEditController
+        tapAt(activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(2)!!.itemView, 600)
+        idleUntil { edit.controllerView?.isShown == true && edit.controllerView.translationY == 0f }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val area = view.puzzleLayout.getArea(0).areaRect.let { android.graphics.Rect(at[0] + it.left.toInt(), at[1] + it.top.toInt(), at[0] + it.right.toInt(), at[1] + it.bottom.toInt()) }
+        tapAt(view, 600, area)
+        tapAt(edit.binding.stvCollageDelete, 600)
+        assertEquals(3, view.puzzlePieces.size)
+        tapAt(edit.binding.collageBottom.cancelChangesImage, 600)
+        assertEquals(4, view.puzzlePieces.size)
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+        tapAt(activity.binding.headerBinding.saveText, 600)
+        idleUntil { activity.isFinishing }
+        val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
+        for (i in 0 until 4) {
+            val r = view.puzzleLayout.getArea(i).areaRect
+            assertEquals("shown cell $i", colors[i], shown.getPixel(r.centerX().toInt(), r.centerY().toInt()))
+            assertEquals("saved cell $i", colors[i], saved.getPixel((r.centerX() / view.width * saved.width).toInt(), (r.centerY() / view.height * saved.height).toInt()))
+        }
+    }
+
+    /** The Layout panel shows several previews side by side, each at the collage's aspect; a tapped one becomes the collage's layout. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun layoutPanelShowsPreviewsSideBySide() {
+        val activity = opened(ArrayList(listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW).mapIndexed { i, c -> png("l$i.png", c) }))
+        val panel = activity.mLayoutController
+        tapAt(activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(0)!!.itemView, 600)
+        idleUntil { panel.controllerView?.isShown == true && panel.controllerView.translationY == 0f }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // each preview takes its width after its height
+        val list = panel.binding.rvCollageResultLayouts
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.width > 0 && it.right <= list.width }
+        assertTrue("${shown.map { it.width }} in ${list.width}", shown.size >= 3)
+        for ((a, b) in shown.zipWithNext()) assertTrue(a.right <= b.left)
+        for (v in shown) assertEquals(v.height * panel.adapter.aspectWidth / panel.adapter.aspectHeight, v.width)
+        tapAt(shown[1], 600)
+        assertEquals(1, activity.mSelectedPosition)
+        activity.binding.collageBodyView.puzzleLayout.let { assertTrue(it.getArea(1).areaRect.top > it.getArea(0).areaRect.top) } // rows, not columns
+    }
+
     /**
      * The background panel lists the palette, picker and transparent items, then colours: a colour tapped is the collage's
      * background. The panel's bar draws its cancel and confirm, each a shape with its word under it; cancel restores the

@@ -55,9 +55,11 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
 
     /**
      * With keepsCopies, memory keeps its own copy of what is put, as the disk keeps its file, so a caller may recycle the
-     * bitmap it stored; otherwise memory keeps the caller's bitmap and hands that same one back.
+     * bitmap it stored; otherwise memory keeps the caller's bitmap and hands that same one back. The collage's cache keeps
+     * copies: its editor recycles what it reads back under a deleted picture's key, and Edit's cancel puts back the
+     * piece that draws the bitmap it stored.
      */
-    var keepsCopies = false
+    var keepsCopies = name == "collage"
 
     private fun keep(key: String, bitmap: Bitmap) {
         memory.put(memoryKey(key), if (keepsCopies) bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, bitmap.isMutable) else bitmap)
