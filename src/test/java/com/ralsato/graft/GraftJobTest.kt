@@ -146,6 +146,12 @@ class GraftJobTest {
         idle(500)
         val text = content.layers.last { it.layerType == "FG_TEXT_LAYER" }
         val black = render(activity).also { assertTrue(it.darkPixelsIn(content, text) > 0) }.box { Color.red(it) < 60 && Color.green(it) < 60 && Color.blue(it) < 60 }
+        // The typed text shows on the canvas above the open panel (issue 91.3): the window's dark pixels where it lies.
+        com.ralsato.photoedit.settle(activity)
+        val (place, panelTop) = groundInWindow(activity, text) to box(activity.getBinding().graftControllerIncludeLayout.controlLayout).top
+        val window = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+        assertTrue("the typed text $place above the panel ($panelTop)", place.top >= 0 && place.bottom <= panelTop && (place.left until place.right).sumOf { x ->
+            (place.top until place.bottom).count { y -> window.getPixel(x, y).let { Color.red(it) < 60 && Color.green(it) < 60 && Color.blue(it) < 60 } } } > 0)
         // The colour row's palette entry and the sheet's green swatch colour the text, whose words stay in the field and
         // the saved render: the same box as in black (issue 87.3: the field emptied, the layer drew its "Enter text").
         val colours = tool.binding!!.rvColor
@@ -1175,10 +1181,10 @@ class GraftJobTest {
         idle(600)
     }
 
-    /** The ground's place in the window (the canvas's scale and shift). */
-    private fun groundInWindow(activity: BlendActivity) = activity.getBinding().blendView.let { view ->
+    /** The ground's (or [layer]'s) place in the window (the canvas's scale and shift). */
+    private fun groundInWindow(activity: BlendActivity, layer: com.ralsato.graft.blend.RenderLayer = activity.getBinding().blendView.renderContent!!.layers[0]) = activity.getBinding().blendView.let { view ->
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        view.renderContent!!.layers[0].bounds.let { android.graphics.Rect((at[0] + it.left * view.scaleX).toInt(), (at[1] + it.top * view.scaleY).toInt(),
+        layer.bounds.let { android.graphics.Rect((at[0] + it.left * view.scaleX).toInt(), (at[1] + it.top * view.scaleY).toInt(),
             (at[0] + it.right * view.scaleX).toInt(), (at[1] + it.bottom * view.scaleY).toInt()) }
     }
 
