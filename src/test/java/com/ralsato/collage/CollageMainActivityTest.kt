@@ -44,14 +44,14 @@ class CollageMainActivityTest {
         return Uri.fromFile(file)
     }
 
-    private fun opened(pictures: ArrayList<Uri>): CollageMainActivity {
+    private fun opened(pictures: ArrayList<Uri>, theme: Int = 0): CollageMainActivity {
         val app = RuntimeEnvironment.getApplication()
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp.context = app
         com.tencent.mmkv.MMKV.initialize(app)
         androidx.startup.AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), CollageMainActivity::class.java)
-            .putExtra("fromString", "test").putExtra("themeId", 0) // the first layout, as CollageEnterActivity passes it
+            .putExtra("fromString", "test").putExtra("themeId", theme) // the layout (0: the first), as CollageEnterActivity passes it
             .putExtra("selectedImgList", pictures)
         val activity = Robolectric.buildActivity(CollageMainActivity::class.java, intent).setup().get()
         activity.binding.collageBodyView.measure(800, 800)
@@ -280,5 +280,43 @@ class CollageMainActivityTest {
         idleUntil(closed)
         assertTrue("the panel closed", closed())
         assertEquals(colour, activity.binding.collageBodyView.backgroundColor)
+    }
+
+    /**
+     * Border panel, Inner border, on the 2x2 layout (360x640dp): the slider dragged to 20, 60 and 100% widens the border
+     * while each picture stays in its own quarter of the window's collage; the save holds the border with the pictures in place.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun borderSliderKeepsEachPictureInItsCell() {
+        val colors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+        val activity = opened(ArrayList(colors.indices.map { png("p$it.png", colors[it]) }), theme = 2)
+        val view = activity.binding.collageBodyView
+        view.layoutParams = view.layoutParams.apply { width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT; height = width } // the screen's size, not opened()'s
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // the first visit's hint gone from over Save
+        tapAt(activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(1)!!.itemView, 600)
+        val panel = activity.mBorderController
+        idleUntil { panel.controllerView.isShown && panel.controllerView.translationY == 0f }
+        tapAt(panel.binding.innerBorderText, 600)
+        fun quarter(w: Int, h: Int, i: Int) = android.graphics.RectF(w * (i % 2) / 2f, h * (i / 2) / 2f, w * (i % 2 + 1) / 2f, h * (i / 2 + 1) / 2f)
+        fun assertQuarters(shown: Bitmap, box: (Int) -> android.graphics.RectF, what: String) = (0 until 4).forEach { i ->
+            val q = box(i)
+            val seen = (q.left.toInt() until q.right.toInt()).flatMap { x -> (q.top.toInt() until q.bottom.toInt()).map { y -> shown.getPixel(x, y) } }.toSet()
+            assertTrue("$what: quarter $i holds picture $i only", colors[i] in seen && colors.none { it != colors[i] && it in seen })
+        }
+        val at = IntArray(2).also { (view.parent as View).getLocationInWindow(it) }
+        val decor = activity.window.decorView
+        for (to in listOf(0.2f, 0.6f, 1f)) {
+            com.ralsato.dragAt(panel.binding.borderTenseSeekBar, to)
+            val shown = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+            assertQuarters(shown, { i -> quarter(view.width, view.height, i).also { view.matrix.mapRect(it); it.offset(at[0] + view.left.toFloat(), at[1] + view.top.toFloat()) } },
+                "slider at $to (border ${view.piecePadding}, view ${view.width}x${view.height})")
+        }
+        tapAt(panel.binding.collageBottom.confirmImage, 600)
+        tapAt(activity.binding.headerBinding.saveText, 600)
+        idleUntil { activity.isFinishing }
+        val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
+        assertQuarters(saved, { i -> quarter(saved.width, saved.height, i) }, "saved")
+        assertEquals("the border between the pictures", Color.WHITE, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 }

@@ -24,7 +24,10 @@ public final class BigFunItem {
                 lerp(area.leftBottom, area.rightBottom, endRatio), direction);
     }
 
-    /** Writes the crossing of the two (unbounded) lines into out; parallel lines leave it as is. */
+    /**
+     * Writes the crossing of the two (unbounded) lines into out; parallel lines leave it as is. A level b gives its own y,
+     * so the corners on one level line stay equal (the areas' sort order by leftTop holds as the padding moves the lines).
+     */
     public static void intersectLines(CrossoverPointF out, SlantLine a, SlantLine b) {
         if (out == null || a == null || b == null) {
             return;
@@ -36,7 +39,7 @@ public final class BigFunItem {
             return;
         }
         float t = ((x2 - x1) * dy2 - (y2 - y1) * dx2) / denominator;
-        out.set(x1 + t * dx1, y1 + t * dy1);
+        out.set(x1 + t * dx1, dy2 == 0 ? y2 : y1 + t * dy1);
     }
 
     private static CrossoverPointF lerp(PointF from, PointF to, float ratio) {
