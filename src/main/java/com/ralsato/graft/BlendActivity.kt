@@ -430,7 +430,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
     private var renderReady = false
 
-    internal var currentController: BaseBlendController<*>? = null
+    /** The bar's pieces name the open tool so; it is [blendController], the one field every reader sees. */
+    internal var currentController: BaseBlendController<*>? by this::blendController
 
     internal lateinit var indicatorAdapter: TitleNavigatorAdapter
 
@@ -1112,9 +1113,9 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             }
         }
         blendController?.let {
-            // Applies the layer only when a refresh is pending and the controller is not already
-            // running.
-            if (it.pendingRefresh && !it.isRunning)
+            // Applies the layer while the tool's panel is open (pendingRefresh); isRunning is set
+            // with it when the panel opens, so it cannot tell a running tool apart.
+            if (it.pendingRefresh)
                 content?.let { c -> it.onLayerSelected(c, layer) }
         }
         // Cleared after every selection, so the flag affects only the next call.
@@ -3197,8 +3198,6 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     override fun onRenderLayerSelected(renderContent: RenderContent, index: Int): Boolean {
         // Selecting a layer clears albumOpened.
         albumOpened = false
-        // The bottom bar's open tool is held in currentController (the bar's piece named the field so): it hears it too.
-        currentController?.takeIf { it !== blendController && it.isShowing() }?.onRenderLayerSelected(renderContent, index)
         return blendController?.onRenderLayerSelected(renderContent, index) ?: false
     }
 

@@ -1035,7 +1035,11 @@ class GraftJobTest {
         }
     }
 
-    /** Opacity's slider drawn halfway on the chosen picture and confirmed: the save shows the ground through the picture. */
+    /**
+     * Opacity's slider drawn halfway on the chosen picture, then the back key: the panel closes and the picture is opaque
+     * again, as the cancel does; a second back key leaves the editor open (issue 91.1). Opened again, drawn halfway and
+     * confirmed: the save shows the ground through the picture.
+     */
     @Test
     fun theOpacitySliderConfirmedShowsTheGroundThroughThePictureInTheSave() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
@@ -1044,7 +1048,16 @@ class GraftJobTest {
         val content = addPicture(activity, Color.BLUE)
         idle(3000) // the bar switches to the picture's tools
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val back = { for (a in intArrayOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP))
+            activity.window.decorView.dispatchKeyEvent(android.view.KeyEvent(a, android.view.KeyEvent.KEYCODE_BACK)); idle(600) }
         val tool = openTool(activity, R.string.graft_btn_ctl_alpha)
+        com.ralsato.dragAt((tool.binding as com.ralsato.graft.databinding.GraftCtlAlphaBinding).alphaSeekbar, 0.5f)
+        assertTrue("the slider made the picture see-through: ${layer.alpha}", layer.alpha < 255)
+        back()
+        waitFor("Opacity closed by the back key, the picture opaque again (${layer.alpha})") { !tool.isShowing() && layer.alpha == 255 }
+        back()
+        assertTrue("a second back key leaves the editor open", !activity.isFinishing)
+        openTool(activity, R.string.graft_btn_ctl_alpha)
         com.ralsato.dragAt((tool.binding as com.ralsato.graft.databinding.GraftCtlAlphaBinding).alphaSeekbar, 0.5f)
         closeTool(activity, tool)
         val saved = saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, layer)
@@ -1129,6 +1142,45 @@ class GraftJobTest {
         assertTrue("Scale near its end: the shadow wider than the picture ($scaled, the picture $place)", scaled.width() > place.width() * 1.4f)
         assertTrue("the scaled shadow below the picture in the save ($savedShadow, the picture $inSave)",
             savedShadow.width() > inSave.width() * 1.4f && savedShadow.top >= inSave.bottom - 1)
+    }
+
+    /**
+     * Group (issue 91.2): two pictures tapped on the canvas are chosen, Group tapped at its place joins them, confirmed: the
+     * Layers panel lists one group where there were two pictures, and the save page's ordinary row shows both where they were.
+     */
+    @Test
+    fun theGroupPanelJoinsTwoTappedPicturesAndTheSaveShowsBoth() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val view = activity.getBinding().blendView
+        val content = addPicture(activity, Color.BLUE, w = 60)
+        idle(3000) // the bar switches to the picture's tools
+        val blue = content.currentLayer!!
+        val at = android.graphics.RectF(blue.bounds).also { content.transformMatrix.mapRect(it) }
+        drag(view, at.centerX(), at.centerY(), 0f, 0f)
+        idle(600) // past the double-tap time
+        drag(view, at.centerX(), at.centerY(), -140f, -40f) // clear of where the next picture comes in
+        addPicture(activity, Color.GREEN, "green.png", w = 60)
+        idle(3000)
+        val pictures = listOf(blue, content.currentLayer!!)
+        val spots = pictures.map { it.bounds.centerX() to it.bounds.centerY() }
+        val count = content.layers.size
+        val tool = openTool(activity, R.string.graft_btn_ctl_combine)
+        val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlCombinationBinding
+        for (p in pictures) com.ralsato.tapAt(view, 600, android.graphics.RectF(p.bounds).also { content.transformMatrix.mapRect(it) }.let { r ->
+            IntArray(2).also { view.getLocationInWindow(it) }.let { a -> android.graphics.Rect((a[0] + r.left * view.scaleX).toInt(), (a[1] + r.top * view.scaleY).toInt(),
+                (a[0] + r.right * view.scaleX).toInt(), (a[1] + r.bottom * view.scaleY).toInt()) } })
+        waitFor("both pictures chosen: Group enabled") { panel.stvBtnGroup.isEnabled }
+        com.ralsato.tapAt(panel.stvBtnGroup, 600)
+        closeTool(activity, tool)
+        val layersTool = openTool(activity, R.string.graft_btn_ctl_layer)
+        val listed = ((layersTool.binding as com.ralsato.graft.databinding.GraftCtlLayerBinding).layerRecyclerView.adapter as com.ralsato.graft.controller.layer.LayerAdapter).data
+        assertTrue("one group listed where the two pictures were: ${listed.map { it.layerType }}", listed.size == count - 1 && listed.none { it in pictures } &&
+            listed.count { it.getDelegateAs(com.ralsato.graft.blend.delegate.GroupBitmapLayerDelegate::class.java) != null } == 1)
+        closeTool(activity, layersTool)
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        assertEquals("the blue and green pictures where they were in the save", listOf(Color.BLUE, Color.GREEN), spots.map { (x, y) -> saved.at(content, x, y) })
     }
 
     /**
