@@ -1096,9 +1096,11 @@ class GraftJobTest {
     }
 
     /**
-     * Shadow opened on a chosen picture (issue 87.2): its first shadow (45 degrees, distance 18) lies below right of the
+     * Shadow opened on a chosen picture (issue 87.2), then the back key: no shadow round the picture, and a second back key
+     * leaves the editor open (issue 91). Opened again: its first shadow (45 degrees, distance 18) lies below right of the
      * picture in the window; Distance drawn further moves it further, Direction near its end turns it straight down, and
-     * Scale (its tab, then the bar) makes it larger; confirmed, the save page's ordinary row saves that shadow.
+     * Scale (its tab, then the bar) makes it larger; confirmed, then opened and left by the back key, the save page's
+     * ordinary row saves that shadow.
      */
     @Test
     fun theShadowsBarsMoveTurnAndScaleItsShadowAndTheSaveKeepsIt() {
@@ -1128,6 +1130,15 @@ class GraftJobTest {
         }
         val place = android.graphics.RectF(layer.bounds).also { content.transformMatrix.mapRect(it) }
         fun shown() = shadow(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }, place)
+        // The back key undoes the opened shadow (issue 91), and a second one leaves the editor open.
+        val back = { for (a in intArrayOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP))
+            activity.window.decorView.dispatchKeyEvent(android.view.KeyEvent(a, android.view.KeyEvent.KEYCODE_BACK)); idle(600) }
+        back()
+        waitFor("Shadow closed by the back key") { !tool.isShowing() }
+        assertTrue("no shadow round the picture after the back key: ${shown()}", shown().isEmpty)
+        back()
+        assertTrue("a second back key leaves the editor open", !activity.isFinishing)
+        openTool(activity, R.string.graft_btn_ctl_shadow)
         val first = shown()
         com.ralsato.dragAt(panel.isbGraftShadowDistance, 0.9f)
         val further = shown()
@@ -1137,6 +1148,9 @@ class GraftJobTest {
         com.ralsato.dragAt(panel.isbGraftShadowCommonBar, 0.9f)
         val scaled = shown()
         closeTool(activity, tool)
+        openTool(activity, R.string.graft_btn_ctl_shadow) // opened again, the back key keeps the confirmed shadow
+        back()
+        waitFor("Shadow closed again by the back key") { !tool.isShowing() }
         val saved = saveThroughPage(activity) { clOrdinary }!!
         val bg = content.layers[0].originalBounds
         val inSave = android.graphics.RectF(layer.bounds).also { it.offset(-bg.left, -bg.top); android.graphics.Matrix().apply { setScale(saved.width / bg.width(), saved.height / bg.height()) }.mapRect(it) }
