@@ -1151,7 +1151,7 @@ class GraftJobTest {
     }
 
     /**
-     * Group (issue 91.2): two pictures tapped on the canvas are chosen, Group tapped at its place joins them, confirmed: the
+     * Group (issue 91.2): two pictures tapped on the canvas are chosen, each tag shows its own page, Group tapped at its place joins them, confirmed: the
      * Layers panel lists one group where there were two pictures, and the save page's ordinary row shows both where they were.
      */
     @Test
@@ -1178,6 +1178,16 @@ class GraftJobTest {
             IntArray(2).also { view.getLocationInWindow(it) }.let { a -> android.graphics.Rect((a[0] + r.left * view.scaleX).toInt(), (a[1] + r.top * view.scaleY).toInt(),
                 (a[0] + r.right * view.scaleX).toInt(), (a[1] + r.bottom * view.scaleY).toInt()) } })
         waitFor("both pictures chosen: Group enabled") { panel.stvBtnGroup.isEnabled }
+        // Each tag tapped at its centre shows its own page's controls and no other's (issue 91's look).
+        val pages = listOf(panel.stvBtnAlign to listOf(panel.stvBtnAlignLeft, panel.stvBtnAlignLrCenter, panel.stvBtnAlignRight, panel.stvBtnAlignTop,
+            panel.stvBtnAlignTbCenter, panel.stvBtnAlignBottom), panel.stvBtnDistributionPitch to listOf(panel.stvBtnDistributionHorizontal,
+            panel.stvBtnDistributionVertical), panel.stvBtnCombination to listOf(panel.stvBtnGroup, panel.stvBtnUngroup))
+        for ((tag, page) in pages) {
+            com.ralsato.tapAt(tag, 600)
+            whole(tag)
+            page.forEach { usable("${tag.text}'s control", it) }
+            assertTrue("${tag.text} shows no other page", pages.all { (t, p) -> t == tag || p.none { it.isShown } })
+        }
         com.ralsato.tapAt(panel.stvBtnGroup, 600)
         closeTool(activity, tool)
         val layersTool = openTool(activity, R.string.graft_btn_ctl_layer)
@@ -1533,7 +1543,7 @@ class GraftJobTest {
 
     /**
      * Each tab of the Text panel's style row, tapped at its centre, shows its own page and no other: a control of it with
-     * its word, inside the screen (offline, Effects shows its retry row).
+     * its word, inside the screen (offline, Effects shows its retry row); the title row once.
      */
     @Test
     fun eachTextStyleTabShowsItsOwnPage() {
@@ -1561,6 +1571,7 @@ class GraftJobTest {
             assertEquals(app.getString(page.third), word.text.toString())
             assertTrue("'${word.text}' inside the screen", word.isShown && android.graphics.Rect(0, 0, d.width, d.height).contains(box(word)))
             assertEquals("${tab.text} shows no other page", listOf(page.second), pages.map { it.second }.filter { d.findViewById<View>(it)?.isShown == true })
+            assertTrue("${tab.text}: the title row once", !activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.root.isShown)
         }
     }
 

@@ -239,7 +239,7 @@ abstract class BlendController<T : ViewDataBinding>(
 
     override fun dispatchBack(onHide: (suspend (Int) -> Unit)?): Boolean = begin(onHide)
 
-    fun beginWithCallback(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
+    fun beginWithCallback(callback: (suspend (Int) -> Unit)?): Boolean = dispatchBack(callback)
 
     fun launchBegin(callback: (suspend (Int) -> Unit)?): Boolean = begin(callback)
 
