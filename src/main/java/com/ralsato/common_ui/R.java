@@ -3115,7 +3115,6 @@ public final class R {
         public static int network_unavailable = 0x7f141252;
         public static int no_permission_no_save = 0x7f141253;
         public static int opacity = 0x7f141254;
-        public static int palette_word_pick = 0x7f1412a9;
         public static int picup_dialog_1 = 0x7f141255;
         public static int picup_dialog_2 = 0x7f141256;
         public static int picup_dialog_3 = 0x7f141257;

@@ -318,7 +318,6 @@ private fun ColorPickerHeader(
                 ActionButton(
                     modifier = Modifier.padding(start = 20.dp),
                     icon = R.drawable.ic_color_pencil,
-                    word = R.string.palette_word_pick,
                     onClick = onAction
                 )
             }
@@ -345,22 +344,22 @@ private fun ColorPickerHeader(
 @Composable
 private fun ActionButton(
     @DrawableRes icon: Int,
-    @StringRes word: Int,
+    @StringRes word: Int? = null,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     tint: Color? = null
 ) {
-    // The shape with its word under it.
+    // The shape with its word under it; a shape without one (the pencil, whose art carries its word) fills the 40dp.
     Column(modifier = modifier.clickable { onClick() }, horizontalAlignment = Alignment.CenterHorizontally) {
         Image(
             modifier = Modifier
                 .size(40.dp)
-                .padding(8.dp),
+                .padding(if (word == null) 0.dp else 8.dp),
             painter = painterResource(icon),
             contentDescription = null,
             colorFilter = tint?.let { ColorFilter.tint(tint) }
         )
-        Text(text = stringResource(word), color = Color(0XFF747474), fontSize = 10.sp)
+        word?.let { Text(text = stringResource(it), color = Color(0XFF747474), fontSize = 10.sp) }
     }
 }
 

@@ -181,7 +181,7 @@ fun OutlineItemView(
                     contentDescription = null,
                     modifier = Modifier
                         .size(size)
-                        .padding(10.dp),
+                        .padding(2.dp),
                     contentScale = ContentScale.Fit
                 )
             } else if (item.color != null) {

@@ -55,7 +55,7 @@ fun ColorList(
                     modifier = with(ComposeUtils) {
                         Modifier
                             .size(35.dp)
-                            .padding(7.5.dp)
+                            .padding(1.dp)
                             .noAnimClickable {
                                 // With showSelection false, taps do nothing and onColorChange is
                                 // never called.
@@ -77,7 +77,7 @@ fun ColorList(
                     modifier = with(ComposeUtils) {
                         Modifier
                             .size(35.dp)
-                            .padding(7.5.dp)
+                            .padding(1.dp)
                             .noAnimClickable {
                                 if (!showSelection) return@noAnimClickable
                                 selectedIndex.intValue = -1
