@@ -245,7 +245,11 @@ class CollageMainActivityTest {
         assertEquals(2, view.puzzleLayout.areaCount)
     }
 
-    /** Four fresh pictures, Edit, a piece tapped, Delete (4 -> 3), Cancel: the four come back and draw, and Save holds all four. */
+    /**
+     * Four fresh pictures; Edit, the first piece tapped, Delete, Confirm; undo (the picture loads back), redo, undo (it comes
+     * back from the collage's cache); then Edit, that piece tapped, Delete (4 -> 3), Cancel: the four come back and draw,
+     * and Save holds all four.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun deleteThenCancelPutsTheFourPicturesBack() {
@@ -255,13 +259,26 @@ class CollageMainActivityTest {
         // opened() laid the view out at 800 px: it takes its place in the 360x640 screen again
         view.layoutParams = view.layoutParams.apply { width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT; height = width }
         val edit = activity.mEditController
-        tapAt(activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(2)!!.itemView, 600)
-        idleUntil { edit.controllerView?.isShown == true && edit.controllerView.translationY == 0f }
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val area = view.puzzleLayout.getArea(0).areaRect.let { android.graphics.Rect(at[0] + it.left.toInt(), at[1] + it.top.toInt(), at[0] + it.right.toInt(), at[1] + it.bottom.toInt()) }
-        tapAt(view, 600, area)
-        tapAt(edit.binding.stvCollageDelete, 600)
-        assertEquals(3, view.puzzlePieces.size)
+        val header = activity.binding.headerBinding
+        fun editThenDeleteTheFirst() {
+            tapAt(activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(2)!!.itemView, 600)
+            idleUntil { edit.controllerView?.isShown == true && edit.controllerView.translationY == 0f }
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val area = view.puzzleLayout.getArea(0).areaRect.let { android.graphics.Rect(at[0] + it.left.toInt(), at[1] + it.top.toInt(), at[0] + it.right.toInt(), at[1] + it.bottom.toInt()) }
+            tapAt(view, 600, area)
+            tapAt(edit.binding.stvCollageDelete, 600)
+            assertEquals(3, view.puzzlePieces.size)
+        }
+        editThenDeleteTheFirst()
+        tapAt(edit.binding.collageBottom.confirmImage, 600)
+        idleUntil { header.collageHeaderLayout.translationY == 0f }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // the first visit's hint gone from over undo
+        tapAt(header.undoView, 600)
+        idleUntil { CollageCache.hasBitmap("fresh0.png") }
+        tapAt(header.redoView, 600)
+        tapAt(header.undoView, 600)
+        assertEquals(4, view.puzzlePieces.size)
+        editThenDeleteTheFirst()
         tapAt(edit.binding.collageBottom.cancelChangesImage, 600)
         assertEquals(4, view.puzzlePieces.size)
         val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }

@@ -56,10 +56,11 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     /**
      * With keepsCopies, memory keeps its own copy of what is put, as the disk keeps its file, so a caller may recycle the
      * bitmap it stored; otherwise memory keeps the caller's bitmap and hands that same one back. The collage's cache keeps
-     * copies: its editor recycles what it reads back under a deleted picture's key, and Edit's cancel puts back the
-     * piece that draws the bitmap it stored.
+     * copies and hands each reader its own, as its file would: its editor recycles what it reads back under a deleted
+     * picture's key, and Edit's cancel puts back the piece that draws the bitmap it stored or read (an undo's).
      */
     var keepsCopies = name == "collage"
+    private val handsCopies = name == "collage"
 
     private fun keep(key: String, bitmap: Bitmap) {
         memory.put(memoryKey(key), if (keepsCopies) bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, bitmap.isMutable) else bitmap)
@@ -123,7 +124,7 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
      */
     @JvmOverloads
     fun get(key: String, fromDisk: Boolean = true): Bitmap? {
-        memory.get(memoryKey(key))?.takeIf { !it.isRecycled }?.let { return it }
+        memory.get(memoryKey(key))?.takeIf { !it.isRecycled }?.let { return if (handsCopies) it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable) else it }
         if (!fromDisk) return null
         return disk.getBitmap(key)?.let { if (key in alphaKeys) it.extractAlpha().also { _ -> it.recycle() } else it }
     }
