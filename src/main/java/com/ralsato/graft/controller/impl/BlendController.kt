@@ -442,6 +442,8 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     open fun dismiss(indexCallback: ((index: Int) -> Unit)?) {
+        // The cancelled tool no longer hears the layer selected again below (it would redo its change).
+        pendingRefresh = false
         renderContent?.lastIndex = renderIndex
         Log.e(logTag, "${javaClass.canonicalName} --- onCancel start----")
         // The layer state is cleared and the previous selection is chosen again only after the

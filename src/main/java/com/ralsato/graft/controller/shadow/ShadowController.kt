@@ -243,9 +243,6 @@ class ShadowController(
                 }
             }
         }
-        // The cancel selects the layer again once the draft is restored (dismiss): a tool still
-        // waiting for a refresh would hear it in onRenderContent and apply the shadow again.
-        pendingRefresh = false
         super.showWithCallback(callback)
     }
 
