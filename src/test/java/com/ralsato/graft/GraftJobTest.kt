@@ -478,9 +478,9 @@ class GraftJobTest {
         return tool
     }
 
-    /** A picture of one [color] chosen through the add menu and the album, once its layer is in. */
-    private fun addPicture(activity: BlendActivity, color: Int, name: String = "added.png", w: Int = 200, listed: Boolean = false): com.ralsato.graft.blend.RenderContent {
-        val file = png(name, w) { eraseColor(color) }
+    /** A picture of one [color] (its right half [right]) chosen through the add menu and the album, once its layer is in. */
+    private fun addPicture(activity: BlendActivity, color: Int, name: String = "added.png", w: Int = 200, listed: Boolean = false, right: Int = color): com.ralsato.graft.blend.RenderContent {
+        val file = png(name, w) { eraseColor(color); for (x in w / 2 until w) for (y in 0 until height) setPixel(x, y, right) }
         // A picture MediaStore lists comes from the album with its row's uri.
         val row = if (!listed) null else app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             android.content.ContentValues().apply { put(MediaStore.Images.Media.DATA, file.path) })
@@ -1068,6 +1068,37 @@ class GraftJobTest {
         closeTool(activity, tool)
         val saved = saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, layer)
         assertTrue("the picture see-through in the save: ${Integer.toHexString(saved)}", saved != Color.BLUE && saved != GROUND && saved != Color.RED && Color.blue(saved) > 0)
+    }
+
+    /**
+     * Flip opened on a chosen picture (blue, its right half green), Flip horizontal tapped at its centre: the window shows
+     * it mirrored; the back key closes the panel and shows it as before, as the cancel does; a second back key leaves the
+     * editor open (issue 91).
+     */
+    @Test
+    fun flipsBackKeyClosesThePanelAndUndoesTheFlip() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        val content = addPicture(activity, Color.BLUE, right = Color.GREEN)
+        idle(3000) // the bar switches to the picture's tools
+        val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
+        val view = activity.getBinding().blendView
+        // The window's pixels a quarter into the picture from its left and from its right.
+        val sides = { val w = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val b = android.graphics.RectF(layer.bounds).also { content.transformMatrix.mapRect(it) }
+            listOf(0.25f, 0.75f).map { f -> w.getPixel((at[0] + (b.left + b.width() * f) * view.scaleX).toInt(), (at[1] + b.centerY() * view.scaleY).toInt()) } }
+        val back = { for (a in intArrayOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP))
+            activity.window.decorView.dispatchKeyEvent(android.view.KeyEvent(a, android.view.KeyEvent.KEYCODE_BACK)); idle(600) }
+        val tool = openTool(activity, R.string.graft_btn_ctl_fg_flip)
+        assertEquals("Flip open: blue left, green right", listOf(Color.BLUE, Color.GREEN), sides())
+        tap((tool.binding as com.ralsato.graft.databinding.GraftCtlMoreBinding).flipHorizontalButton)
+        waitFor("the picture mirrored in the window: ${sides().map { Integer.toHexString(it) }}") { sides() == listOf(Color.GREEN, Color.BLUE) }
+        idle(600)
+        back()
+        waitFor("Flip closed by the back key (open: ${tool.isShowing()}), the picture as before: ${sides().map { Integer.toHexString(it) }}") { !tool.isShowing() && sides() == listOf(Color.BLUE, Color.GREEN) }
+        back()
+        assertTrue("a second back key leaves the editor open", !activity.isFinishing)
     }
 
     /**

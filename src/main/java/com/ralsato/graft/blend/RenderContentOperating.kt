@@ -479,9 +479,8 @@ class RenderContentOperating(
      * Returns null for unsupported layer types or on any exception. Copies are inserted at index,
      * or appended when index is out of range.
      */
-    /** The content's listener hears of a change to the layer (insertLayer: 1 to the front, 2 to the back). */
-    fun invokeChangeListener(layer: RenderLayer, updateType: Int): Boolean =
-        content.renderListener?.updateLayer(content, updateType, layer) ?: false
+    /** The layer flipped (insertLayer, Flip's buttons: 1 about its vertical axis, 2 about its horizontal axis, as [flipLayer]). */
+    fun invokeChangeListener(layer: RenderLayer, updateType: Int) = flipLayer(layer, updateType)
 
     /**
      * The tools' names for committing the merged full-image layer they worked on (isNeedReset):

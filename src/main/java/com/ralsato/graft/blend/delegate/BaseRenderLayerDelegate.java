@@ -360,7 +360,7 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         d.setOriginalRectF(new RectF(mOriginalRectF));
         d.setWidth(getLayerWidth());
         d.setHeight(getLayerHeight());
-        if (mViewSize != null) d.updateViewSize(mViewSize.x, mViewSize.y);
+        if (mViewSize != null) { d.setViewWidth(mViewSize.x); d.setViewHeight(mViewSize.y); }
         d.setTargetWidth(mTargetWidth);
         d.setTargetHeight(mTargetHeight);
         d.setRotateX(mRotateX);
