@@ -1151,8 +1151,8 @@ class GraftJobTest {
     }
 
     /**
-     * Group (issue 91.2): two pictures tapped on the canvas are chosen, each tag shows its own page, Group tapped at its place joins them, confirmed: the
-     * Layers panel lists one group where there were two pictures, and the save page's ordinary row shows both where they were.
+     * Group (issue 91.2): two pictures tapped on the canvas are chosen, each tag shows its own page, Align's "Top" lines up their tops, Group tapped at its place joins them, confirmed: the
+     * Layers panel lists one group where there were two pictures, and the save page's ordinary row shows both where Top left them.
      */
     @Test
     fun theGroupPanelJoinsTwoTappedPicturesAndTheSaveShowsBoth() {
@@ -1170,7 +1170,6 @@ class GraftJobTest {
         addPicture(activity, Color.GREEN, "green.png", w = 60)
         idle(3000)
         val pictures = listOf(blue, content.currentLayer!!)
-        val spots = pictures.map { it.bounds.centerX() to it.bounds.centerY() }
         val count = content.layers.size
         val tool = openTool(activity, R.string.graft_btn_ctl_combine)
         val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlCombinationBinding
@@ -1188,6 +1187,18 @@ class GraftJobTest {
             page.forEach { usable("${tag.text}'s control", it) }
             assertTrue("${tag.text} shows no other page", pages.all { (t, p) -> t == tag || p.none { it.isShown } })
         }
+        // Align's one button drawn with the "Top" art, tapped at its centre: the lower picture's top goes up to the other's, no picture moves sideways.
+        com.ralsato.tapAt(panel.stvBtnAlign, 600)
+        val shown = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+        val art = box(panel.stvBtnAlignLeft).let { b -> Bitmap.createBitmap(b.width(), b.height(), Bitmap.Config.ARGB_8888).also {
+            androidx.core.content.ContextCompat.getDrawable(app, R.drawable.graft_align_top)!!.apply { setBounds(0, 0, b.width(), b.height()) }.draw(android.graphics.Canvas(it)) } }
+        val top = pages[0].second.single { v -> box(v).let { b -> (0 until art.width step 2).all { x -> (0 until art.height step 2).all { y -> Color.alpha(art.getPixel(x, y)) < 255 || art.getPixel(x, y) == shown.getPixel(b.left + x, b.top + y) } } } }
+        val (tops, lefts) = pictures.map { it.bounds.top } to pictures.map { it.bounds.left }
+        com.ralsato.tapAt(top, 600)
+        val moved = pictures.map { it.bounds.top - tops.min() } + pictures.zip(lefts) { p, left -> p.bounds.left - left }
+        assertTrue("'${top.contentDescription}' lines up the tops $tops, keeps the lefts: $moved", tops[0] != tops[1] && moved.all { Math.abs(it) < 0.5f })
+        val spots = pictures.map { it.bounds.centerX() to it.bounds.centerY() }
+        com.ralsato.tapAt(panel.stvBtnCombination, 600)
         com.ralsato.tapAt(panel.stvBtnGroup, 600)
         closeTool(activity, tool)
         val layersTool = openTool(activity, R.string.graft_btn_ctl_layer)
