@@ -247,28 +247,33 @@ class CollageMainActivityTest {
 
     /**
      * Four fresh pictures; Edit, the first piece tapped, Delete, Confirm; undo (the picture loads back), redo, undo (it comes
-     * back from the collage's cache); then Edit, that piece tapped, Delete (4 -> 3), Cancel: the four come back and draw,
-     * and Save holds all four.
+     * back from the collage's cache); then Edit, that piece tapped, Delete (4 -> 3), Cancel: the four come back; Edit, that
+     * piece tapped (Replace before it opens nothing), Replace, an album picture tapped, confirm: the view draws and Save holds
+     * it in that piece, the others kept.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun deleteThenCancelPutsTheFourPicturesBack() {
         val colors = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+        // an earlier test's album picture is cached under the same uri and name
+        album(Color.MAGENTA).keys.forEach { CollageCache.removeBitmap(it.lastPathSegment) }
+        com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication()).run { clearMemory(); Thread { clearDiskCache() }.apply { start(); join() } }
         val activity = opened(ArrayList(colors.indices.map { png("fresh$it.png", colors[it]) }))
         val view = activity.binding.collageBodyView
         // opened() laid the view out at 800 px: it takes its place in the 360x640 screen again
         view.layoutParams = view.layoutParams.apply { width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT; height = width }
         val edit = activity.mEditController
         val header = activity.binding.headerBinding
-        fun editThenDeleteTheFirst() {
+        fun editThenTapTheFirst(before: () -> Unit = {}, button: () -> View) {
             tapAt(activity.binding.mainFunctionsList.findViewHolderForAdapterPosition(2)!!.itemView, 600)
             idleUntil { edit.controllerView?.isShown == true && edit.controllerView.translationY == 0f }
+            before()
             val at = IntArray(2).also { view.getLocationInWindow(it) }
             val area = view.puzzleLayout.getArea(0).areaRect.let { android.graphics.Rect(at[0] + it.left.toInt(), at[1] + it.top.toInt(), at[0] + it.right.toInt(), at[1] + it.bottom.toInt()) }
             tapAt(view, 600, area)
-            tapAt(edit.binding.stvCollageDelete, 600)
-            assertEquals(3, view.puzzlePieces.size)
+            tapAt(button(), 600)
         }
+        fun editThenDeleteTheFirst() = editThenTapTheFirst { edit.binding.stvCollageDelete }.also { assertEquals(3, view.puzzlePieces.size) }
         editThenDeleteTheFirst()
         tapAt(edit.binding.collageBottom.confirmImage, 600)
         idleUntil { header.collageHeaderLayout.translationY == 0f }
@@ -281,14 +286,22 @@ class CollageMainActivityTest {
         editThenDeleteTheFirst()
         tapAt(edit.binding.collageBottom.cancelChangesImage, 600)
         assertEquals(4, view.puzzlePieces.size)
+        // no piece tapped yet: Replace opens no album
+        editThenTapTheFirst({ tapAt(edit.binding.stvCollageReplace, 600); assertEquals(null, activity.mImageSelectController.controllerView) }) { edit.binding.stvCollageReplace }
+        val picker = activity.mImageSelectController.binding
+        idleUntil { picker.photoList.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true && picker.root.translationY == 0f }
+        val old = view.puzzlePieces[0].drawable
+        tapAt(picker.photoList.findViewHolderForAdapterPosition(0)!!.itemView, 600)
+        idleUntil { view.puzzlePieces[0].drawable !== old }
+        tapAt(picker.headerBinding.collageNextStepButton, 600) // confirms the edit
         val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
         tapAt(activity.binding.headerBinding.saveText, 600)
         idleUntil { activity.isFinishing }
         val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
         for (i in 0 until 4) {
             val r = view.puzzleLayout.getArea(i).areaRect
-            assertEquals("shown cell $i", colors[i], shown.getPixel(r.centerX().toInt(), r.centerY().toInt()))
-            assertEquals("saved cell $i", colors[i], saved.getPixel((r.centerX() / view.width * saved.width).toInt(), (r.centerY() / view.height * saved.height).toInt()))
+            assertEquals("shown cell $i", if (i == 0) Color.MAGENTA else colors[i], shown.getPixel(r.centerX().toInt(), r.centerY().toInt()))
+            assertEquals("saved cell $i", if (i == 0) Color.MAGENTA else colors[i], saved.getPixel((r.centerX() / view.width * saved.width).toInt(), (r.centerY() / view.height * saved.height).toInt()))
         }
     }
 

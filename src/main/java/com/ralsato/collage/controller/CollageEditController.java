@@ -133,9 +133,9 @@ public final class CollageEditController extends CollageController<CollageFuncti
     public final void setFirstSelected(boolean isSelected) {
         CollageFunctionEditBinding localBinding = binding;
         if (localBinding != null) {
-            SelTextView stvCollageAdd = localBinding.stvCollageAdd;
-            if (stvCollageAdd != null) {
-                stvCollageAdd.setSelected(isSelected);
+            SelTextView stvCollageReplace = localBinding.stvCollageReplace;
+            if (stvCollageReplace != null) {
+                stvCollageReplace.setSelected(isSelected);
             }
         }
     }
@@ -153,9 +153,9 @@ public final class CollageEditController extends CollageController<CollageFuncti
     public final void setThirdSelected(boolean isSelected) {
         CollageFunctionEditBinding localBinding = binding;
         if (localBinding != null) {
-            SelTextView stvCollageReplace = localBinding.stvCollageReplace;
-            if (stvCollageReplace != null) {
-                stvCollageReplace.setSelected(isSelected);
+            SelTextView stvCollageAdd = localBinding.stvCollageAdd;
+            if (stvCollageAdd != null) {
+                stvCollageAdd.setSelected(isSelected);
             }
         }
     }
