@@ -258,6 +258,7 @@ class CollageMainActivityTest {
         // an earlier test's album picture is cached under the same uri and name
         album(Color.MAGENTA).keys.forEach { CollageCache.removeBitmap(it.lastPathSegment) }
         com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication()).run { clearMemory(); Thread { clearDiskCache() }.apply { start(); join() } }
+        com.bumptech.glide.Glide.tearDown() // and what earlier tests' views still hold
         val activity = opened(ArrayList(colors.indices.map { png("fresh$it.png", colors[it]) }))
         val view = activity.binding.collageBodyView
         // opened() laid the view out at 800 px: it takes its place in the 360x640 screen again
@@ -292,7 +293,9 @@ class CollageMainActivityTest {
         idleUntil { picker.photoList.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true && picker.root.translationY == 0f }
         val old = view.puzzlePieces[0].drawable
         tapAt(picker.photoList.findViewHolderForAdapterPosition(0)!!.itemView, 600)
-        idleUntil { view.puzzlePieces[0].drawable !== old }
+        fun cell0() = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+            .let { b -> view.puzzleLayout.getArea(0).areaRect.let { b.getPixel(it.centerX().toInt(), it.centerY().toInt()) } }
+        idleUntil { view.puzzlePieces[0].drawable !== old && cell0() == Color.MAGENTA }
         tapAt(picker.headerBinding.collageNextStepButton, 600) // confirms the edit
         val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
         tapAt(activity.binding.headerBinding.saveText, 600)
