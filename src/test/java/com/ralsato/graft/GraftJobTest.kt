@@ -239,8 +239,7 @@ class GraftJobTest {
     fun undoRightAfterOpeningKeepsThePicture() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         val activity = openGround()
-        idle(600)
-        assertEquals(false, activity.getBinding().sivUndo.isEnabled)
+        waitFor("undo off once the stack holds the opening") { !activity.getBinding().sivUndo.isEnabled }
         activity.getBinding().sivUndo.performClick()
         idle(1000)
         assertEquals("BG_IMAGE_LAYER", activity.getBinding().blendView.renderContent!!.layers[0].layerType)
