@@ -217,6 +217,14 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), Save
 
     override fun onBack() {}
 
+    /** Back with a tool open cancels the tool, as its bar's Cancel does; otherwise the stand-in's back (a page off, or the end). */
+    override fun onBackPressedSupport() {
+        val tool = controller
+        if (tool?.inEditMode == true) {
+            if (!BasePhotoController.animLocked) tool.triggerCancel()
+        } else super.onBackPressedSupport()
+    }
+
     companion object {
         @JvmStatic
         fun getPhotoViewOf(activity: PhotoEditingActivity): GLPhotoEditingView? = activity.getPhotoViewOf()

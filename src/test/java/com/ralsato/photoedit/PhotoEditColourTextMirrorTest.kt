@@ -193,37 +193,54 @@ class PhotoEditColourTextMirrorTest {
 
     /**
      * The text tool with [text] typed; with a [colour], the colour row's palette entry and that swatch in its sheet
-     * tapped: the field keeps the words (issue 87.3: the pick emptied it and the layer drew its "Enter text"). Answers
-     * the box of the green text drawn on the picture.
+     * tapped: the field keeps the words (issue 87.3: the pick emptied it and the layer drew its "Enter text"). The
+     * window shows the picture above the panel (issue 96.1). [leave] closes the tool (confirm). Answers the box of the
+     * green text drawn on the picture in the window.
      */
-    private fun textTool(text: String, colour: Int? = null): android.graphics.RectF? {
+    private fun textTool(text: String, colour: Int? = null, leave: (BasePhotoController) -> Unit = { tapAt(it.toolBottomBinding.ivConfirm, 600) }): android.graphics.RectF? {
         val content = photoView.photoContent
         val tool = openTool(2)
         waitFrames(activity, "the text layer") { content.renderContent?.findLayerByTitle("FG_TEXT_LAYER")?.isNotEmpty() == true && content.textController?.binding != null }
         val panel = content.textController!!.binding!!
         panel.etInput.setText(text)
         val view = photoView.photoEditingView
-        fun shown(ink: (Int) -> Boolean) = box(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }, content.displayRect, ink)
-        val drawn = colour?.let {
+        colour?.let {
             panel.rvColor.scrollToPosition(1)
             waitFrames(activity, "the palette entry") { panel.rvColor.findViewHolderForAdapterPosition(1) != null }
             tapPaletteSwatch(activity, panel.rvColor.findViewHolderForAdapterPosition(1)!!.itemView, colour)
             assertEquals(text, panel.etInput.text.toString())
-            shown(green)
         }
-        confirm(tool)
+        val window = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+        val picture = android.graphics.RectF(content.displayRect).also { android.graphics.Matrix().apply { view.transformMatrixToGlobal(this) }.mapRect(it) }
+        val panelTop = IntArray(2).also { panel.root.getLocationInWindow(it) }[1]
+        assertTrue("the picture $picture (its right end red or blue) above the panel at $panelTop", !picture.isEmpty && picture.bottom <= panelTop + 1 &&
+            window.getPixel((picture.right - picture.width() / 40).toInt(), picture.centerY().toInt()).let { maxOf(Color.red(it), Color.blue(it)) > 200 && Color.green(it) < 60 })
+        val drawn = colour?.let { box(window, picture, green) }
+        leave(tool)
+        waitFrames(activity, "the tool closed") { tools.visibility == View.VISIBLE && !BasePhotoController.animLocked }
         // The text panel hides, the editor stays: the picture, the tool list and Save.
-        assertTrue("the editor after the text's confirm", photoView.isShown && tools.isShown && activity.getBinding().tvSave.isShown)
+        assertTrue("the editor after the text tool", !activity.isFinishing && photoView.isShown && tools.isShown && activity.getBinding().tvSave.isShown)
         return drawn
     }
 
-    /** The text tool, confirmed with a short text and opened again, makes a new text layer: a longer typed text is saved. */
+    /**
+     * The text tool, confirmed with a short text and opened again, makes a new text layer: a longer typed text is saved.
+     * Before that, the bar's Cancel and the back key each leave the tool at once without its typed text (issue 96.2).
+     */
     @Test
     fun aTextTypedWithTheToolOpenedASecondTimeIsSaved() {
         open(Color.BLUE, Color.BLUE)
         fun ink(b: Bitmap) = box(b) { Color.blue(it) < 200 || Color.red(it) > 60 }
         textTool("I")
         val first = ink(photoView.photoContent.srcBitmap)
+        val back = { _: BasePhotoController -> listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { activity.window.decorView.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) } }
+        listOf({ t: BasePhotoController -> tapAt(t.toolBottomBinding.ivClose, 600) }, back).forEach { leave ->
+            textTool("WWWWWW", leave = leave)
+            val view = photoView.photoEditingView
+            val drawn = box(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }, photoView.photoContent.displayRect) { Color.blue(it) < 200 || Color.red(it) > 60 }
+            assertTrue("the picture drawn without the cancelled text: $drawn, $first", drawn.width() < 3 * first.width())
+        }
+        assertEquals(first, ink(photoView.photoContent.srcBitmap))
         textTool("WWWWWW")
         val saved = ink(save())
         assertTrue("the first text $first", first.width() > 0)

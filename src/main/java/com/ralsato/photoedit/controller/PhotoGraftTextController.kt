@@ -49,6 +49,9 @@ class PhotoGraftTextController(
 
     override fun prepareHide() {
         super.prepareHide()
+        // The photo editor fits its picture above its tool bar, below this panel: the panel keeps to its rows here, without
+        // the style page's minimum that graft's canvas is placed for.
+        binding?.flFontController?.minimumHeight = 0
     }
 
     override fun showWithCallback(action: ((renderType: Int) -> Unit)?) {

@@ -112,11 +112,10 @@ class PhotoTextController(binding: ActivityPhotoEditingBinding) : PhotoEditContr
 
     override fun onCancel(view: View?) {
         textController.let {
-            // While a refresh is pending, cancel only shows the text UI again and stays in edit
-            // mode.
+            // While the text panel is open, its typed text is cancelled first (the panel's draft put
+            // back); the tool is then left in the same step.
             if ((it?.pendingRefresh ?: false)){
                 textController?.startShow()
-                return
             }
         }
         scaleAnimEnabled = true
