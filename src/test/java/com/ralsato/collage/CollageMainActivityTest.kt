@@ -365,14 +365,15 @@ class CollageMainActivityTest {
     }
 
     /**
-     * Border panel, Inner border, on the 2x2 layout (360x640dp): the slider dragged to 20, 60 and 100% widens the border
-     * while each picture stays in its own quarter of the window's collage; the save holds the border with the pictures in place.
+     * Border panel, Inner border, on the 2x2 layout and the four columns (the first layout for four) at 360x640dp: the slider dragged
+     * to 20, 60 and 100% widens the border while each picture stays in its own cell of the window's collage, the four alike in width
+     * while drawn; the save holds the border with the pictures in place.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun borderSliderKeepsEachPictureInItsCell() {
+    fun borderSliderKeepsEachPictureInItsCell() = listOf(2 to 2, 0 to 4).forEach { (theme, columns) ->
         val colors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
-        val activity = opened(ArrayList(colors.indices.map { png("p$it.png", colors[it]) }), theme = 2)
+        val activity = opened(ArrayList(colors.indices.map { png("p$it.png", colors[it]) }), theme)
         val view = activity.binding.collageBodyView
         view.layoutParams = view.layoutParams.apply { width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT; height = width } // the screen's size, not opened()'s
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // the first visit's hint gone from over Save
@@ -380,25 +381,27 @@ class CollageMainActivityTest {
         val panel = activity.mBorderController
         idleUntil { panel.controllerView.isShown && panel.controllerView.translationY == 0f }
         tapAt(panel.binding.innerBorderText, 600)
-        fun quarter(w: Int, h: Int, i: Int) = android.graphics.RectF(w * (i % 2) / 2f, h * (i / 2) / 2f, w * (i % 2 + 1) / 2f, h * (i / 2 + 1) / 2f)
-        fun assertQuarters(shown: Bitmap, box: (Int) -> android.graphics.RectF, what: String) = (0 until 4).forEach { i ->
+        val rows = 4 / columns
+        fun cell(w: Int, h: Int, i: Int) = android.graphics.RectF(w * (i % columns) / columns.toFloat(), h * (i / columns) / rows.toFloat(), w * (i % columns + 1) / columns.toFloat(), h * (i / columns + 1) / rows.toFloat())
+        fun assertCells(shown: Bitmap, box: (Int) -> android.graphics.RectF, what: String, drawn: Boolean) = (0 until 4).map { i ->
             val q = box(i)
             val seen = (q.left.toInt() until q.right.toInt()).flatMap { x -> (q.top.toInt() until q.bottom.toInt()).map { y -> shown.getPixel(x, y) } }.toSet()
-            assertTrue("$what: quarter $i holds picture $i only", colors[i] in seen && colors.none { it != colors[i] && it in seen })
-        }
+            assertTrue("$what: cell $i holds picture $i only", (!drawn || colors[i] in seen) && colors.none { it != colors[i] && it in seen })
+            (q.left.toInt() until q.right.toInt()).count { x -> shown.getPixel(x, q.centerY().toInt()) == colors[i] }
+        }.let { widths -> assertTrue("$what: widths $widths alike", !drawn || widths.max() - widths.min() <= 2) }
         val at = IntArray(2).also { (view.parent as View).getLocationInWindow(it) }
         val decor = activity.window.decorView
         for (to in listOf(0.2f, 0.6f, 1f)) {
             com.ralsato.dragAt(panel.binding.borderTenseSeekBar, to)
             val shown = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
-            assertQuarters(shown, { i -> quarter(view.width, view.height, i).also { view.matrix.mapRect(it); it.offset(at[0] + view.left.toFloat(), at[1] + view.top.toFloat()) } },
-                "slider at $to (border ${view.piecePadding}, view ${view.width}x${view.height})")
+            assertCells(shown, { i -> cell(view.width, view.height, i).also { view.matrix.mapRect(it); it.offset(at[0] + view.left.toFloat(), at[1] + view.top.toFloat()) } },
+                "$columns columns, slider at $to (border ${view.piecePadding}, view ${view.width}x${view.height})", columns == 2 || to < 1f)
         }
         tapAt(panel.binding.collageBottom.confirmImage, 600)
         tapAt(activity.binding.headerBinding.saveText, 600)
         idleUntil { activity.isFinishing }
         val saved = BitmapFactory.decodeFile(BitmapCache.getInstance(CollageCache.RESULT_CACHE_KEY).getPath(CollageCache.RESULT_FILE_KEY))
-        assertQuarters(saved, { i -> quarter(saved.width, saved.height, i) }, "saved")
+        assertCells(saved, { i -> cell(saved.width, saved.height, i) }, "$columns columns saved", columns == 2)
         assertEquals("the border between the pictures", Color.WHITE, saved.getPixel(saved.width / 2, saved.height / 2))
     }
 }

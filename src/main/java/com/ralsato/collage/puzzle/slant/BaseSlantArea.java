@@ -64,7 +64,7 @@ public class BaseSlantArea implements PuzzleArea {
         return isPlainRect();
     }
 
-    /** The corners inset by the padding; a positive radian rounds the corners of the inset box. */
+    /** The corners inset by the padding (at most half the area, so it never turns inside out); a positive radian rounds the corners of the inset box. */
     @Override
     public Path getAreaPath() {
         areaPath.reset();
@@ -72,17 +72,17 @@ public class BaseSlantArea implements PuzzleArea {
             areaPath.addRoundRect(getAreaRect(), radian, radian, Path.Direction.CCW);
             return areaPath;
         }
-        areaPath.moveTo(leftTop.x + paddingLeft, leftTop.y + paddingTop);
-        areaPath.lineTo(rightTop.x - paddingRight, rightTop.y + paddingTop);
-        areaPath.lineTo(rightBottom.x - paddingRight, rightBottom.y - paddingBottom);
-        areaPath.lineTo(leftBottom.x + paddingLeft, leftBottom.y - paddingBottom);
+        areaPath.moveTo(leftTop.x + getPaddingLeft(), leftTop.y + getPaddingTop());
+        areaPath.lineTo(rightTop.x - getPaddingRight(), rightTop.y + getPaddingTop());
+        areaPath.lineTo(rightBottom.x - getPaddingRight(), rightBottom.y - getPaddingBottom());
+        areaPath.lineTo(leftBottom.x + getPaddingLeft(), leftBottom.y - getPaddingBottom());
         areaPath.close();
         return areaPath;
     }
 
     @Override
     public RectF getAreaRect() {
-        areaRect.set(left() + paddingLeft, top() + paddingTop, right() - paddingRight, bottom() - paddingBottom);
+        areaRect.set(left() + getPaddingLeft(), top() + getPaddingTop(), right() - getPaddingRight(), bottom() - getPaddingBottom());
         return areaRect;
     }
 
@@ -132,19 +132,19 @@ public class BaseSlantArea implements PuzzleArea {
     }
 
     public float getPaddingLeft() {
-        return paddingLeft;
+        return Math.min(paddingLeft, width() / 2);
     }
 
     public float getPaddingTop() {
-        return paddingTop;
+        return Math.min(paddingTop, height() / 2);
     }
 
     public float getPaddingRight() {
-        return paddingRight;
+        return Math.min(paddingRight, width() / 2);
     }
 
     public float getPaddingBottom() {
-        return paddingBottom;
+        return Math.min(paddingBottom, height() / 2);
     }
 
     @Override

@@ -13,15 +13,17 @@ public final class BigFunItem {
 
     /**
      * A line across the area: a horizontal one from the left side at startRatio to the right side
-     * at endRatio (ratios down the sides), a vertical one from the top side to the bottom side.
+     * at endRatio (ratios down the sides), a vertical one from the top side to the bottom side. The line keeps the area and
+     * ratios, so its update follows the area's lines.
      */
     public static SlantLine createLine(BaseSlantArea area, Line.Direction direction, float startRatio, float endRatio) {
-        if (direction == Line.Direction.HORIZONTAL) {
-            return new SlantLine(lerp(area.leftTop, area.leftBottom, startRatio),
-                    lerp(area.rightTop, area.rightBottom, endRatio), direction);
-        }
-        return new SlantLine(lerp(area.leftTop, area.rightTop, startRatio),
-                lerp(area.leftBottom, area.rightBottom, endRatio), direction);
+        SlantLine line = direction == Line.Direction.HORIZONTAL
+                ? new SlantLine(lerp(area.leftTop, area.leftBottom, startRatio), lerp(area.rightTop, area.rightBottom, endRatio), direction)
+                : new SlantLine(lerp(area.leftTop, area.rightTop, startRatio), lerp(area.leftBottom, area.rightBottom, endRatio), direction);
+        line.cutArea = area;
+        line.startRatio = startRatio;
+        line.endRatio = endRatio;
+        return line;
     }
 
     /**

@@ -11,6 +11,10 @@ public class SlantLine implements Line {
     public CrossoverPointF start;
     public CrossoverPointF end;
     public final Direction direction;
+    /** The area this line cuts and its ratios across it (see BigFunItem.createLine); null for a line set where it is made. */
+    public BaseSlantArea cutArea;
+    public float startRatio;
+    public float endRatio;
 
     public SlantLine(CrossoverPointF start, CrossoverPointF end, Direction direction) {
         this.start = start;
@@ -33,8 +37,15 @@ public class SlantLine implements Line {
         return direction;
     }
 
-    /** The points are set where the line is made; areas take their corners from intersections. */
+    /** A cut keeps its ratios across the area it cuts, whose lines (outer or earlier cuts) may have moved. */
     @Override
     public void update(float layoutWidth, float layoutHeight) {
+        if (cutArea == null) {
+            return;
+        }
+        cutArea.updateCornerPoints();
+        SlantLine placed = BigFunItem.createLine(cutArea, direction, startRatio, endRatio);
+        start.set(placed.start.x, placed.start.y);
+        end.set(placed.end.x, placed.end.y);
     }
 }
