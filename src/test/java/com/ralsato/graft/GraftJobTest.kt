@@ -181,6 +181,29 @@ class GraftJobTest {
         idle(600); activity.getBinding().sivUndo.performClick()
         waitFor("the undone picture") { content.layers.none { it.layerType == "FG_IMAGE_LAYER" || it.layerType == "FG_TEXT_LAYER" } }
         assertEquals(GROUND, render(activity).at(content, toX, toY))
+
+        // "WWW" typed, the Style tab tapped, its size bar dragged to 50, confirm, Save: the saved text's box on the ground
+        // as large as the window's (issue 96.3: the save page's binding set the bar's 20 as a user's move).
+        val d = activity.window.decorView
+        idle(600); tapTool(activity, R.string.graft_btn_ctl_text)
+        waitFor("the new text layer") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
+        d.shownInput()!!.setText("WWW")
+        com.ralsato.tapAt(d.findViewById<View>(R.id.tv_style)!!, 600)
+        waitFor("the size bar") { d.findViewById<View>(R.id.tsb_font_size)?.isShown == true }
+        val size = d.findViewById<com.ralsato.common_ui.TextSeekBar>(R.id.tsb_font_size)!!.isbSeekBar
+        com.ralsato.dragAt(size, 0.375f)
+        assertEquals(50f, size.progress, 3f)
+        com.ralsato.tapAt(d.findViewById<View>(R.id.tv_edit_ok)!!, 600)
+        com.ralsato.photoedit.settle(activity)
+        val ground = groundInWindow(activity)
+        val drawn = Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) }
+        val dark = { c: Int -> Color.red(c) < 60 && Color.green(c) < 60 && Color.blue(c) < 60 }
+        val shown = Bitmap.createBitmap(drawn, ground.left, ground.top, ground.width(), ground.height()).box(dark)
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val saved = saveThroughPage(activity) { clOrdinary }!!
+        val inSave = saved.box(dark)
+        assertEquals("the saved text $inSave of ${saved.width} px as the window's $shown of ${ground.width()}",
+            shown.width().toFloat() / ground.width(), inSave.width().toFloat() / saved.width, 0.05f)
     }
 
     /** The change-picture tool on an added picture loads the album into its panel; a picture picked there takes the picture's place. */

@@ -143,8 +143,12 @@ public class IndicatorSeekBar extends View {
         setProgress(progress, false);
     }
 
-    /** Sets the progress and tells the listener, with fromUser as given. */
-    public void setProgress(float progress, boolean fromUser) {
+    /** Sets the progress from code and tells the listener (not from the user); callers pass true and false alike. */
+    public void setProgress(float progress, boolean flag) {
+        moveTo(progress, false);
+    }
+
+    private void moveTo(float progress, boolean fromUser) {
         this.progress = clamp(progress);
         invalidate();
         if (onSeekBarChangeListener != null) onSeekBarChangeListener.onProgressChanged(this, this.progress, fromUser);
@@ -405,7 +409,7 @@ public class IndicatorSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 float span = trackRight() - trackLeft();
                 float f = span <= 0 ? 0 : ((vertical ? getHeight() - event.getY() : event.getX()) - trackLeft()) / span;
-                setProgress(minValue + Math.max(0, Math.min(1, f)) * (maxValue - minValue), true);
+                moveTo(minValue + Math.max(0, Math.min(1, f)) * (maxValue - minValue), true);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
