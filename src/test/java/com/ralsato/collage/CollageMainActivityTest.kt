@@ -291,6 +291,12 @@ class CollageMainActivityTest {
         editThenTapTheFirst({ tapAt(edit.binding.stvCollageReplace, 600); assertEquals(null, activity.mImageSelectController.controllerView) }) { edit.binding.stvCollageReplace }
         val picker = activity.mImageSelectController.binding
         idleUntil { picker.photoList.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true && picker.root.translationY == 0f }
+        // the picker's own header: its back and its tick (a green shape with its white word), no undo, redo or Save
+        val tick = picker.headerBinding.collageNextStepButton
+        val window = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+        val inTick = IntArray(2).also { tick.getLocationInWindow(it) }.let { at -> (tick.width / 4 until tick.width * 3 / 4).flatMap { x -> (tick.height / 3 until tick.height * 2 / 3).map { y -> window.getPixel(at[0] + x, at[1] + y) } } }
+        assertTrue("${inTick.toSet()}", picker.headerBinding.backButton.isShown && inTick.count { it == 0xFF2E7D32.toInt() } > 20 && inTick.count { it == Color.WHITE } > 5)
+        assertFalse(picker.headerBinding.let { h -> listOf(h.undoView, h.redoView, h.saveText).any { it.isShown } })
         val old = view.puzzlePieces[0].drawable
         tapAt(picker.photoList.findViewHolderForAdapterPosition(0)!!.itemView, 600)
         fun cell0() = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
