@@ -358,6 +358,41 @@ class PhotoEditToolsTest {
     }
 
     /**
+     * Each tool of the list opened, a finger dragged over the picture, and left by the back key (sent through the window)
+     * as its bar's Cancel leaves it: the list back and tappable, the picture as before, the editor open. Left out: the
+     * sticker tool (its panel stores this server's sticker addresses for the sticker test after it), the crop page and
+     * liquify's page (they take back themselves; liquify's GL view Robolectric doesn't run). A second back, no tool
+     * open, ends the editor.
+     */
+    @Test
+    fun theBackKeyLeavesEachToolAsItsCancelDoes() {
+        com.ralsato.wakeCompose()
+        ShadowChoreographer.setPaused(true)
+        val activity = open()
+        val photo = activity.getBinding().glPhotoEditingView.photoContent
+        val steps = photo.operations.size
+        fun back() = listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { activity.window.decorView.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        val list = activity.getBinding().rvFunRecyclerView
+        val failed = mutableListOf<String>()
+        for (p in 0 until list.adapter!!.itemCount) runCatching {
+            if (p in listOf(0, 3, 13)) return@runCatching
+            // Scrolled whole into sight and opened, then a finger dragged across the picture's middle.
+            (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(p, 0)
+            waitFrames(activity, "tool $p whole in sight") { list.findViewHolderForAdapterPosition(p)?.itemView?.let { box(it).left >= 0 && box(it).right <= list.width } == true }
+            tapTool(activity, p)
+            box(activity.getBinding().glPhotoEditingView).let { touch(activity, it.exactCenterX() - 50, it.exactCenterY(), 100f) }
+            back()
+            waitFrames(activity, "the list back after tool $p's back") { list.isShown && activity.getBinding().glPhotoEditingView.controller?.inEditMode != true && !BasePhotoController.animLocked && activity.supportFragmentManager.backStackEntryCount == 0 }
+            settle(activity)
+            assertTrue("tool $p: the editor open", !activity.isFinishing)
+            assertEquals("tool $p: the picture as before", listOf(steps, ground, ground), photo.srcBitmap!!.run { listOf(photo.operations.size, getPixel(0, 0), getPixel(width / 2, height / 2)) })
+        }.onFailure { failed += "tool $p: $it" }
+        assertEquals(listOf<String>(), failed)
+        back()
+        assertTrue(activity.isFinishing)
+    }
+
+    /**
      * The crop tool (the list's fourteenth item) opens the crop page on the picture; past its guide, 4:3 picked in the
      * ratio row (swiped into sight) and the page's tick bring the editor's 2:1 picture back at 4:3, and so it is saved.
      */
