@@ -75,6 +75,9 @@ abstract class BaseDrawer<T> : DrawHandler<T> {
         }
     }
 
+    // The size bars' callers hand the brush size here; handlers whose mode is a shape override it.
+    override fun setMode(draw: Int) = updateStrokeWidth(draw)
+
     /**
      * Returns true only when a path is drawn. With no path and no gesture in progress, a single
      * dot at the last touch point is drawn instead, sized by the paint stroke width.

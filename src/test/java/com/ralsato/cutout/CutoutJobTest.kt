@@ -10,6 +10,7 @@ import com.ralsato.common_ui.selection.SelImageView
 import com.ralsato.cutout.adapter.OutlineAdapter
 import com.ralsato.cutout.controller.BackgroundController
 import com.ralsato.cutout.controller.OutlineController
+import com.ralsato.cutout.controller.QuickSelectController
 import com.ralsato.cutout.transitions.TransitionHistory
 import album.cache.TestMediaProvider
 import android.app.Activity
@@ -383,6 +384,51 @@ class CutoutJobTest {
         stroke()
         waitFor("the recovery") { Color.alpha(view.renderContent!!.resultBitmap.getPixel(100, 100)) == 255 }
         assertEquals(Color.RED, save(activity).getPixel(100, 100))
+    }
+
+    /**
+     * Quick select, opened from the tool list: its Size bar opens at 20. A finger drawn across the blue above the disc
+     * shows a line on screen and, let go, leaves a band cut out of the picture; the bar dragged at its place to about 95
+     * makes both wider. Each is read in the window's column near the stroke's start, as the rows round the stroke's that
+     * differ from the screen before the stroke (the line) or as it opened (the band).
+     */
+    @Test
+    fun quickSelectSizeBarWidensTheBrush() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        val decor = activity.window.decorView
+        tapTool(activity, 5)
+        val quick = view.controller as QuickSelectController
+        waitFor("quick select") { quick.cutoutMode?.ready == true && activity.binding.llTopCtlLayout.translationY == 0f }
+        val size = quick.binding!!.isbSize
+        assertEquals(20f, size.progress)
+        val shown = { Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) } }
+        val first = shown()
+        // The stroke's ends in the window: the picture's points as the view (shrunk while a panel is up) shows them.
+        val at = IntArray(2).also { (view.parent as View).getLocationInWindow(it) }
+        val pts = floatArrayOf(10f, 20f, 190f, 20f).also { view.renderContent!!.getImageMatrix().mapPoints(it); view.matrix.mapPoints(it) }
+            .mapIndexed { i, p -> p + at[i % 2] + if (i % 2 == 0) view.left else view.top }
+        val x = (pts[0] + (pts[2] - pts[0]) / 20).toInt()
+        val y = pts[1].toInt()
+        fun band(a: Bitmap, b: Bitmap) = (y downTo 0).takeWhile { a.getPixel(x, it) != b.getPixel(x, it) }.size + (y until b.height).takeWhile { a.getPixel(x, it) != b.getPixel(x, it) }.size - 1
+        fun stroke(): List<Int> {
+            val t = SystemClock.uptimeMillis()
+            fun touch(action: Int, k: Int) = decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, pts[0] + (pts[2] - pts[0]) * k / 10, pts[1], 0))
+            // The stroke's step ends when its pushed undo step enables the undo button.
+            activity.binding.selUndo.isEnabled = false
+            val before = shown()
+            touch(MotionEvent.ACTION_DOWN, 0)
+            for (k in 1..10) touch(MotionEvent.ACTION_MOVE, k)
+            val line = band(before, shown())
+            touch(MotionEvent.ACTION_UP, 10)
+            waitFor("the stroke's step") { activity.binding.selUndo.isEnabled }
+            return listOf(line, band(first, shown()))
+        }
+        val thin = stroke()
+        dragAt(size, 0.95f)
+        assertTrue("the Size bar at ${size.progress}", size.progress in 90f..100f)
+        val wide = stroke()
+        assertTrue("the line and the band: $thin at 20, $wide at ${size.progress}", wide[0] > 2 * thin[0] && wide[1] > 2 * thin[1])
     }
 
     /** A near-blue disc stays at the bar's starting tolerance; the bar pushed to its top re-runs the tap and takes it too. */
