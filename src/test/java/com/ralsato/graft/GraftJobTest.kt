@@ -1234,15 +1234,24 @@ class GraftJobTest {
         drag(view, at.centerX(), at.centerY(), 0f, 0f)
         idle(600) // past the double-tap time
         drag(view, at.centerX(), at.centerY(), -140f, -40f) // clear of where the next picture comes in
-        addPicture(activity, Color.GREEN, "green.png", w = 60)
+        addPicture(activity, Color.GREEN, "green.png", w = 60, right = Color.TRANSPARENT) // lined up at the top and the left, it leaves blue's right half shown
         idle(3000)
         val pictures = listOf(blue, content.currentLayer!!)
         val count = content.layers.size
         val tool = openTool(activity, R.string.graft_btn_ctl_combine)
         val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlCombinationBinding
-        for (p in pictures) com.ralsato.tapAt(view, 600, android.graphics.RectF(p.bounds).also { content.transformMatrix.mapRect(it) }.let { r ->
+        val group = (tool as com.ralsato.graft.controller.group.GraftGroupController).delegate!!
+        fun inWindow(p: com.ralsato.graft.blend.RenderLayer) = android.graphics.RectF(p.bounds).also { content.transformMatrix.mapRect(it) }.let { r ->
             IntArray(2).also { view.getLocationInWindow(it) }.let { a -> android.graphics.Rect((a[0] + r.left * view.scaleX).toInt(), (a[1] + r.top * view.scaleY).toInt(),
-                (a[0] + r.right * view.scaleX).toInt(), (a[1] + r.bottom * view.scaleY).toInt()) } })
+                (a[0] + r.right * view.scaleX).toInt(), (a[1] + r.bottom * view.scaleY).toInt()) } }
+        // Touch tapped at its centre, a frame drawn inside the blue picture: that picture chosen alone, not the ground (issue 100.2).
+        com.ralsato.tapAt(panel.sivBtnTouchEdgeSelection, 600)
+        val frame = inWindow(blue).also { it.inset(it.width() / 4, it.height() / 4) }
+        IntArray(2).also { view.getLocationInWindow(it) }.let { a -> drag(view, frame.left - a[0] + 0f, frame.top - a[1] + 0f, frame.width() + 0f, frame.height() + 0f) }
+        assertEquals("the Touch frame inside the blue picture chooses it alone", listOf(content.layers.indexOf(blue)), group.selectedIndices)
+        assertTrue("one picture chosen: Align not enabled", !panel.stvBtnAlign.isEnabled)
+        com.ralsato.tapAt(panel.sivBtnUncheck, 600)
+        for (p in pictures) com.ralsato.tapAt(view, 600, inWindow(p))
         waitFor("both pictures chosen: Group enabled") { panel.stvBtnGroup.isEnabled }
         // Each tag tapped at its centre shows its own page's controls and no other's (issue 91's look).
         val pages = listOf(panel.stvBtnAlign to listOf(panel.stvBtnAlignLeft, panel.stvBtnAlignLrCenter, panel.stvBtnAlignRight, panel.stvBtnAlignTop,
@@ -1264,17 +1273,28 @@ class GraftJobTest {
         com.ralsato.tapAt(top, 600)
         val moved = pictures.map { it.bounds.top - tops.min() } + pictures.zip(lefts) { p, left -> p.bounds.left - left }
         assertTrue("'${top.contentDescription}' lines up the tops $tops, keeps the lefts: $moved", tops[0] != tops[1] && moved.all { Math.abs(it) < 0.5f })
-        val spots = pictures.map { it.bounds.centerX() to it.bounds.centerY() }
+        // None, then All tapped at their centres: the two pictures chosen and not the ground; Left lines up their lefts and leaves the ground in place.
+        val ground = android.graphics.RectF(content.layers[0].bounds)
+        com.ralsato.tapAt(panel.sivBtnUncheck, 600)
+        com.ralsato.tapAt(panel.sivBtnAll, 600)
+        assertEquals("All chooses the two pictures", pictures.map { content.layers.indexOf(it) }.sorted(), group.selectedIndices.orEmpty().sorted())
+        com.ralsato.tapAt(panel.stvBtnAlign, 600)
+        com.ralsato.tapAt(panel.stvBtnAlignLeft, 600)
+        assertTrue("'${panel.stvBtnAlignLeft.contentDescription}' lines up the lefts ${pictures.map { it.bounds.left }}, the ground ${content.layers[0].bounds} stays at $ground",
+            Math.abs(pictures[0].bounds.left - pictures[1].bounds.left) < 0.5f && content.layers[0].bounds == ground)
+        val spots = pictures.zip(listOf(0.75f, 0.25f)) { p, x -> p.bounds.let { it.left + it.width() * x to it.centerY() } }
         com.ralsato.tapAt(panel.stvBtnCombination, 600)
         com.ralsato.tapAt(panel.stvBtnGroup, 600)
         closeTool(activity, tool)
         val layersTool = openTool(activity, R.string.graft_btn_ctl_layer)
         val listed = ((layersTool.binding as com.ralsato.graft.databinding.GraftCtlLayerBinding).layerRecyclerView.adapter as com.ralsato.graft.controller.layer.LayerAdapter).data
-        assertTrue("one group listed where the two pictures were: ${listed.map { it.layerType }}", listed.size == count - 1 && listed.none { it in pictures } &&
-            listed.count { it.getDelegateAs(com.ralsato.graft.blend.delegate.GroupBitmapLayerDelegate::class.java) != null } == 1)
+        assertTrue("the Background and one group listed where the two pictures were: ${listed.map { it.layerType }}", listed.size == count - 1 && listed.none { it in pictures } &&
+            listed.count { it.getDelegateAs(com.ralsato.graft.blend.delegate.GroupBitmapLayerDelegate::class.java) != null } == 1 && listed.any { it.layerType == "BG_IMAGE_LAYER" })
         closeTool(activity, layersTool)
         val saved = saveThroughPage(activity) { clOrdinary }!!
-        assertEquals("the blue and green pictures where they were in the save", listOf(Color.BLUE, Color.GREEN), spots.map { (x, y) -> saved.at(content, x, y) })
+        assertEquals("the blue and green pictures (${pictures.map { it.bounds }}) at $spots in the save", listOf(Color.BLUE, Color.GREEN), spots.map { (x, y) -> saved.at(content, x, y) })
+        assertEquals("the save at the ground's shape ${ground.width()} * ${ground.height()}: ${saved.width} * ${saved.height}", ground.width() / ground.height(), saved.width.toFloat() / saved.height, 0.02f)
+        assertEquals("no clear pixels in the save", 0, (0 until saved.width).sumOf { x -> (0 until saved.height).count { y -> Color.alpha(saved.getPixel(x, y)) < 255 } })
     }
 
     /**
