@@ -12,6 +12,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.semantics.getOrNull
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
@@ -359,10 +360,10 @@ class PhotoEditToolsTest {
 
     /**
      * Each tool of the list opened, a finger dragged over the picture, and left by the back key (sent through the window)
-     * as its bar's Cancel leaves it: the list back and tappable, the picture as before, the editor open. Left out: the
-     * sticker tool (its panel stores this server's sticker addresses for the sticker test after it), the crop page and
-     * liquify's page (they take back themselves; liquify's GL view Robolectric doesn't run). A second back, no tool
-     * open, ends the editor.
+     * as its bar's Cancel leaves it (the crop page, opened in its place, as its own back leaves it): the list back and
+     * tappable, the picture as before, the editor open. Left out: the sticker tool (its panel stores this server's sticker
+     * addresses, and stored ones win over the sticker test's own server) and liquify's page (its GL view Robolectric
+     * doesn't run). A second back, no tool open, ends the editor.
      */
     @Test
     fun theBackKeyLeavesEachToolAsItsCancelDoes() {
@@ -374,15 +375,24 @@ class PhotoEditToolsTest {
         fun back() = listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { activity.window.decorView.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
         val list = activity.getBinding().rvFunRecyclerView
         val failed = mutableListOf<String>()
+        // The crop page's tick, in the page's own Compose view (the tools before it leave theirs in the window).
+        fun cropShown() = activity.supportFragmentManager.findFragmentByTag(com.ralbenex.newcrop.NewCropFragment::class.java.name)?.view
+            ?.takeIf { composeRoot(it) != null }?.let { page -> semanticsNodes(page).any { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains("newcrop_confirm") == true } } == true
         for (p in 0 until list.adapter!!.itemCount) runCatching {
-            if (p in listOf(0, 3, 13)) return@runCatching
+            if (p in listOf(0, 3)) return@runCatching
             // Scrolled whole into sight and opened, then a finger dragged across the picture's middle.
             (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(p, 0)
             waitFrames(activity, "tool $p whole in sight") { list.findViewHolderForAdapterPosition(p)?.itemView?.let { box(it).left >= 0 && box(it).right <= list.width } == true }
-            tapTool(activity, p)
+            if (p == 13) {
+                // Tapped as tapTool taps (its scroll takes the place of the one above), the crop page opens in place of a tool.
+                list.scrollToPosition(p)
+                waitFrames(activity, "the crop item") { list.findViewHolderForAdapterPosition(p) != null }
+                tapAt(list.findViewHolderForAdapterPosition(p)!!.itemView, 600)
+                waitFrames(activity, "the crop page") { cropShown() }
+            } else tapTool(activity, p)
             box(activity.getBinding().glPhotoEditingView).let { touch(activity, it.exactCenterX() - 50, it.exactCenterY(), 100f) }
             back()
-            waitFrames(activity, "the list back after tool $p's back") { list.isShown && activity.getBinding().glPhotoEditingView.controller?.inEditMode != true && !BasePhotoController.animLocked && activity.supportFragmentManager.backStackEntryCount == 0 }
+            waitFrames(activity, "the list back after tool $p's back") { list.isShown && !cropShown() && activity.getBinding().glPhotoEditingView.controller?.inEditMode != true && !BasePhotoController.animLocked && activity.supportFragmentManager.backStackEntryCount == 0 }
             settle(activity)
             assertTrue("tool $p: the editor open", !activity.isFinishing)
             assertEquals("tool $p: the picture as before", listOf(steps, ground, ground), photo.srcBitmap!!.run { listOf(photo.operations.size, getPixel(0, 0), getPixel(width / 2, height / 2)) })
