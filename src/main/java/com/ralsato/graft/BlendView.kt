@@ -16,7 +16,7 @@ import com.ralsato.graft.blend.RenderContentBindView
 
 /**
  * The blend editor's canvas: it makes the render content once it knows its size, draws it,
- * hands it the touches, and holds the view's own zoom and pan (viewMatrix).
+ * hands it the touches; its zoom and pan are its own scale and translation.
  */
 class BlendView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs), AnimatedView, RenderContentBindView {
@@ -28,19 +28,14 @@ class BlendView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     override var bindView: RectView? = null
     val bindView_2: RectView? get() = bindView
 
-    override var viewScale: Float = 1f
-        private set
-    override var viewTranX: Float = 0f
-        private set
-    override var viewTranY: Float = 0f
-        private set
+    // The view's zoom and pan are its own scale and translation: what viewAnim moves and what a tool panel's show sets.
+    override val viewScale: Float get() = scaleX
+    override val viewTranX: Float get() = translationX
+    override val viewTranY: Float get() = translationY
     override val viewAnim: ViewPropertyAnimator get() = animate()
+    // Touches reach the content in the view's own coordinates (the window takes its scale and translation off), so they map through nothing.
     private val matrixOfView = Matrix()
-    override val viewMatrix: Matrix
-        get() = matrixOfView.apply {
-            setScale(viewScale, viewScale, width / 2f, height / 2f)
-            postTranslate(viewTranX, viewTranY)
-        }
+    override val viewMatrix: Matrix get() = matrixOfView
 
     override fun getInRenderContent(): RenderContent? = renderContent
     override fun getView(): View = this
@@ -78,17 +73,18 @@ class BlendView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     override fun postInvalidateArea(rect: Rect?) = postInvalidate()
 
     override fun updateViewScale(scale: Float) {
-        viewScale = scale
+        scaleX = scale
+        scaleY = scale
         invalidate()
     }
 
     override fun updateViewTranX(tranX: Float) {
-        viewTranX = tranX
+        translationX = tranX
         invalidate()
     }
 
     override fun updateViewTranY(tranY: Float) {
-        viewTranY = tranY
+        translationY = tranY
         invalidate()
     }
 }

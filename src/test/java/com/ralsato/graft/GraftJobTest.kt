@@ -1220,6 +1220,8 @@ class GraftJobTest {
     /**
      * Group (issue 91.2): two pictures tapped on the canvas are chosen, each tag shows its own page, Align's "Top" lines up their tops, Group tapped at its place joins them, confirmed: the
      * Layers panel lists one group where there were two pictures, and the save page's ordinary row shows both where Top left them.
+     * Before that, "Top" then the title bar's cancel, and again "Top" then the back key: the panel closed, the pictures back where they were (their bounds and the window);
+     * after the confirm the ground lies where it lay before Group opened.
      */
     @Test
     fun theGroupPanelJoinsTwoTappedPicturesAndTheSaveShowsBoth() {
@@ -1236,38 +1238,63 @@ class GraftJobTest {
         drag(view, at.centerX(), at.centerY(), -140f, -40f) // clear of where the next picture comes in
         addPicture(activity, Color.GREEN, "green.png", w = 60)
         idle(3000)
-        val pictures = listOf(blue, content.currentLayer!!)
+        val at2 = listOf(content.layers.indexOf(blue), content.layers.indexOf(content.currentLayer!!))
+        var pictures = at2.map { content.layers[it] }
         val count = content.layers.size
-        val tool = openTool(activity, R.string.graft_btn_ctl_combine)
-        val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlCombinationBinding
-        for (p in pictures) com.ralsato.tapAt(view, 600, android.graphics.RectF(p.bounds).also { content.transformMatrix.mapRect(it) }.let { r ->
-            IntArray(2).also { view.getLocationInWindow(it) }.let { a -> android.graphics.Rect((a[0] + r.left * view.scaleX).toInt(), (a[1] + r.top * view.scaleY).toInt(),
-                (a[0] + r.right * view.scaleX).toInt(), (a[1] + r.bottom * view.scaleY).toInt()) } })
-        waitFor("both pictures chosen: Group enabled") { panel.stvBtnGroup.isEnabled }
-        // Each tag tapped at its centre shows its own page's controls and no other's (issue 91's look).
-        val pages = listOf(panel.stvBtnAlign to listOf(panel.stvBtnAlignLeft, panel.stvBtnAlignLrCenter, panel.stvBtnAlignRight, panel.stvBtnAlignTop,
-            panel.stvBtnAlignTbCenter, panel.stvBtnAlignBottom), panel.stvBtnDistributionPitch to listOf(panel.stvBtnDistributionHorizontal,
-            panel.stvBtnDistributionVertical), panel.stvBtnCombination to listOf(panel.stvBtnGroup, panel.stvBtnUngroup))
-        for ((tag, page) in pages) {
-            com.ralsato.tapAt(tag, 600)
-            whole(tag)
-            page.forEach { usable("${tag.text}'s control", it) }
-            assertTrue("${tag.text} shows no other page", pages.all { (t, p) -> t == tag || p.none { it.isShown } })
+        // Each picture's box in the window (its colour's pixels on the canvas), and its bounds, before the panel opens.
+        val inWindow = { activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }.let { w ->
+            val c = box(view); listOf(Color.BLUE, Color.GREEN).map { color -> android.graphics.Rect(w.width, w.height, -1, -1).also { r ->
+                for (x in c.left.coerceAtLeast(0) until c.right.coerceAtMost(w.width)) for (y in c.top.coerceAtLeast(0) until c.bottom.coerceAtMost(w.height)) if (w.getPixel(x, y) == color) r.union(x, y) } } } }
+        val (placed, shownBefore) = pictures.map { android.graphics.RectF(it.bounds) } to inWindow()
+        val ground = groundInWindow(activity)
+        val back = { for (a in intArrayOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP))
+            activity.window.decorView.dispatchKeyEvent(android.view.KeyEvent(a, android.view.KeyEvent.KEYCODE_BACK)); idle(600) }
+        val cancel = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.cancelButton
+        var spots = emptyList<Pair<Float, Float>>()
+        for (leave in listOf("the title bar's cancel", "the back key", null)) {
+            val tool = openTool(activity, R.string.graft_btn_ctl_combine)
+            val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlCombinationBinding
+            for (p in pictures) com.ralsato.tapAt(view, 600, android.graphics.RectF(p.bounds).also { content.transformMatrix.mapRect(it) }.let { r ->
+                IntArray(2).also { view.getLocationInWindow(it) }.let { a -> android.graphics.Rect((a[0] + r.left * view.scaleX).toInt(), (a[1] + r.top * view.scaleY).toInt(),
+                    (a[0] + r.right * view.scaleX).toInt(), (a[1] + r.bottom * view.scaleY).toInt()) } })
+            waitFor("both pictures chosen: Group enabled") { panel.stvBtnGroup.isEnabled }
+            // Each tag tapped at its centre shows its own page's controls and no other's (issue 91's look).
+            val pages = listOf(panel.stvBtnAlign to listOf(panel.stvBtnAlignLeft, panel.stvBtnAlignLrCenter, panel.stvBtnAlignRight, panel.stvBtnAlignTop,
+                panel.stvBtnAlignTbCenter, panel.stvBtnAlignBottom), panel.stvBtnDistributionPitch to listOf(panel.stvBtnDistributionHorizontal,
+                panel.stvBtnDistributionVertical), panel.stvBtnCombination to listOf(panel.stvBtnGroup, panel.stvBtnUngroup))
+            for ((tag, page) in pages) {
+                com.ralsato.tapAt(tag, 600)
+                whole(tag)
+                page.forEach { usable("${tag.text}'s control", it) }
+                assertTrue("${tag.text} shows no other page", pages.all { (t, p) -> t == tag || p.none { it.isShown } })
+            }
+            // Align's one button drawn with the "Top" art, tapped at its centre: the lower picture's top goes up to the other's, no picture moves sideways.
+            com.ralsato.tapAt(panel.stvBtnAlign, 600)
+            val shown = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+            val art = box(panel.stvBtnAlignLeft).let { b -> Bitmap.createBitmap(b.width(), b.height(), Bitmap.Config.ARGB_8888).also {
+                androidx.core.content.ContextCompat.getDrawable(app, R.drawable.graft_align_top)!!.apply { setBounds(0, 0, b.width(), b.height()) }.draw(android.graphics.Canvas(it)) } }
+            val top = pages[0].second.single { v -> box(v).let { b -> (0 until art.width step 2).all { x -> (0 until art.height step 2).all { y -> Color.alpha(art.getPixel(x, y)) < 255 || art.getPixel(x, y) == shown.getPixel(b.left + x, b.top + y) } } } }
+            val (tops, lefts) = pictures.map { it.bounds.top } to pictures.map { it.bounds.left }
+            com.ralsato.tapAt(top, 600)
+            val moved = pictures.map { it.bounds.top - tops.min() } + pictures.zip(lefts) { p, left -> p.bounds.left - left }
+            assertTrue("'${top.contentDescription}' lines up the tops $tops, keeps the lefts: $moved", tops[0] != tops[1] && moved.all { Math.abs(it) < 0.5f })
+            if (leave != null) {
+                if (leave == "the back key") back() else com.ralsato.tapAt(cancel, 600)
+                waitFor("Group closed by $leave") { !tool.isShowing() && !cancel.isShown }
+                idle(600)
+                pictures = at2.map { content.layers[it] }
+                assertEquals("after $leave the pictures' bounds as before Top", placed, pictures.map { android.graphics.RectF(it.bounds) })
+                val shownAfter = inWindow()
+                assertTrue("after $leave the window shows the pictures where they were: $shownAfter, before $shownBefore", shownAfter.zip(shownBefore).all { (a, b) ->
+                    listOf(a.left - b.left, a.top - b.top, a.right - b.right, a.bottom - b.bottom).all { Math.abs(it) <= 2 } })
+                continue
+            }
+            spots = pictures.map { it.bounds.centerX() to it.bounds.centerY() }
+            com.ralsato.tapAt(panel.stvBtnCombination, 600)
+            com.ralsato.tapAt(panel.stvBtnGroup, 600)
+            closeTool(activity, tool)
+            assertEquals("after the confirm the ground where it was before Group opened", ground, groundInWindow(activity))
         }
-        // Align's one button drawn with the "Top" art, tapped at its centre: the lower picture's top goes up to the other's, no picture moves sideways.
-        com.ralsato.tapAt(panel.stvBtnAlign, 600)
-        val shown = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
-        val art = box(panel.stvBtnAlignLeft).let { b -> Bitmap.createBitmap(b.width(), b.height(), Bitmap.Config.ARGB_8888).also {
-            androidx.core.content.ContextCompat.getDrawable(app, R.drawable.graft_align_top)!!.apply { setBounds(0, 0, b.width(), b.height()) }.draw(android.graphics.Canvas(it)) } }
-        val top = pages[0].second.single { v -> box(v).let { b -> (0 until art.width step 2).all { x -> (0 until art.height step 2).all { y -> Color.alpha(art.getPixel(x, y)) < 255 || art.getPixel(x, y) == shown.getPixel(b.left + x, b.top + y) } } } }
-        val (tops, lefts) = pictures.map { it.bounds.top } to pictures.map { it.bounds.left }
-        com.ralsato.tapAt(top, 600)
-        val moved = pictures.map { it.bounds.top - tops.min() } + pictures.zip(lefts) { p, left -> p.bounds.left - left }
-        assertTrue("'${top.contentDescription}' lines up the tops $tops, keeps the lefts: $moved", tops[0] != tops[1] && moved.all { Math.abs(it) < 0.5f })
-        val spots = pictures.map { it.bounds.centerX() to it.bounds.centerY() }
-        com.ralsato.tapAt(panel.stvBtnCombination, 600)
-        com.ralsato.tapAt(panel.stvBtnGroup, 600)
-        closeTool(activity, tool)
         val layersTool = openTool(activity, R.string.graft_btn_ctl_layer)
         val listed = ((layersTool.binding as com.ralsato.graft.databinding.GraftCtlLayerBinding).layerRecyclerView.adapter as com.ralsato.graft.controller.layer.LayerAdapter).data
         assertTrue("one group listed where the two pictures were: ${listed.map { it.layerType }}", listed.size == count - 1 && listed.none { it in pictures } &&
