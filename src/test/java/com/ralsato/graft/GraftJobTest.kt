@@ -1220,6 +1220,9 @@ class GraftJobTest {
     /**
      * Group (issue 91.2): two pictures tapped on the canvas are chosen, each tag shows its own page, Align's "Top" lines up their tops, Group tapped at its place joins them, confirmed: the
      * Layers panel lists one group where there were two pictures, and the save page's ordinary row shows both where Top left them.
+     * Before that, "Top" then the title bar's cancel, and again "Top" then the back key: the panel closed, the pictures back where they were (their bounds and the window);
+     * after the confirm the ground lies where it lay before Group opened. A Touch frame inside one picture chooses it alone; All chooses the pictures, not the ground, Left
+     * leaves the ground in place, and the save is the ground's size with no clear pixels (issue 100.2).
      */
     @Test
     fun theGroupPanelJoinsTwoTappedPicturesAndTheSaveShowsBoth() {
@@ -1236,56 +1239,83 @@ class GraftJobTest {
         drag(view, at.centerX(), at.centerY(), -140f, -40f) // clear of where the next picture comes in
         addPicture(activity, Color.GREEN, "green.png", w = 60, right = Color.TRANSPARENT) // lined up at the top and the left, it leaves blue's right half shown
         idle(3000)
-        val pictures = listOf(blue, content.currentLayer!!)
+        val at2 = listOf(content.layers.indexOf(blue), content.layers.indexOf(content.currentLayer!!))
+        var pictures = at2.map { content.layers[it] }
         val count = content.layers.size
-        val tool = openTool(activity, R.string.graft_btn_ctl_combine)
-        val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlCombinationBinding
-        val group = (tool as com.ralsato.graft.controller.group.GraftGroupController).delegate!!
-        fun inWindow(p: com.ralsato.graft.blend.RenderLayer) = android.graphics.RectF(p.bounds).also { content.transformMatrix.mapRect(it) }.let { r ->
-            IntArray(2).also { view.getLocationInWindow(it) }.let { a -> android.graphics.Rect((a[0] + r.left * view.scaleX).toInt(), (a[1] + r.top * view.scaleY).toInt(),
-                (a[0] + r.right * view.scaleX).toInt(), (a[1] + r.bottom * view.scaleY).toInt()) } }
-        // Touch tapped at its centre, a frame drawn inside the blue picture: that picture chosen alone, not the ground (issue 100.2).
-        com.ralsato.tapAt(panel.sivBtnTouchEdgeSelection, 600)
-        val frame = inWindow(blue).also { it.inset(it.width() / 4, it.height() / 4) }
-        IntArray(2).also { view.getLocationInWindow(it) }.let { a -> drag(view, frame.left - a[0] + 0f, frame.top - a[1] + 0f, frame.width() + 0f, frame.height() + 0f) }
-        assertEquals("the Touch frame inside the blue picture chooses it alone", listOf(content.layers.indexOf(blue)), group.selectedIndices)
-        assertTrue("one picture chosen: Align not enabled", !panel.stvBtnAlign.isEnabled)
-        com.ralsato.tapAt(panel.sivBtnUncheck, 600)
-        for (p in pictures) com.ralsato.tapAt(view, 600, inWindow(p))
-        waitFor("both pictures chosen: Group enabled") { panel.stvBtnGroup.isEnabled }
-        // Each tag tapped at its centre shows its own page's controls and no other's (issue 91's look).
-        val pages = listOf(panel.stvBtnAlign to listOf(panel.stvBtnAlignLeft, panel.stvBtnAlignLrCenter, panel.stvBtnAlignRight, panel.stvBtnAlignTop,
-            panel.stvBtnAlignTbCenter, panel.stvBtnAlignBottom), panel.stvBtnDistributionPitch to listOf(panel.stvBtnDistributionHorizontal,
-            panel.stvBtnDistributionVertical), panel.stvBtnCombination to listOf(panel.stvBtnGroup, panel.stvBtnUngroup))
-        for ((tag, page) in pages) {
-            com.ralsato.tapAt(tag, 600)
-            whole(tag)
-            page.forEach { usable("${tag.text}'s control", it) }
-            assertTrue("${tag.text} shows no other page", pages.all { (t, p) -> t == tag || p.none { it.isShown } })
+        // Each picture's box in the window (its colour's pixels on the canvas), and its bounds, before the panel opens.
+        val inWindow = { activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }.let { w ->
+            val c = box(view); listOf(Color.BLUE, Color.GREEN).map { color -> android.graphics.Rect(w.width, w.height, -1, -1).also { r ->
+                for (x in c.left.coerceAtLeast(0) until c.right.coerceAtMost(w.width)) for (y in c.top.coerceAtLeast(0) until c.bottom.coerceAtMost(w.height)) if (w.getPixel(x, y) == color) r.union(x, y) } } } }
+        val (placed, shownBefore) = pictures.map { android.graphics.RectF(it.bounds) } to inWindow()
+        val ground = groundInWindow(activity)
+        val back = { for (a in intArrayOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP))
+            activity.window.decorView.dispatchKeyEvent(android.view.KeyEvent(a, android.view.KeyEvent.KEYCODE_BACK)); idle(600) }
+        val cancel = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.cancelButton
+        var spots = emptyList<Pair<Float, Float>>()
+        for (leave in listOf("the title bar's cancel", "the back key", null)) {
+            val tool = openTool(activity, R.string.graft_btn_ctl_combine)
+            val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlCombinationBinding
+            val group = (tool as com.ralsato.graft.controller.group.GraftGroupController).delegate!!
+            fun placeOf(p: com.ralsato.graft.blend.RenderLayer) = android.graphics.RectF(p.bounds).also { content.transformMatrix.mapRect(it) }.let { r ->
+                IntArray(2).also { view.getLocationInWindow(it) }.let { a -> android.graphics.Rect((a[0] + r.left * view.scaleX).toInt(), (a[1] + r.top * view.scaleY).toInt(),
+                    (a[0] + r.right * view.scaleX).toInt(), (a[1] + r.bottom * view.scaleY).toInt()) } }
+            if (leave == null) {
+                // Touch tapped at its centre, a frame drawn inside the blue picture: that picture chosen alone, not the ground (issue 100.2).
+                com.ralsato.tapAt(panel.sivBtnTouchEdgeSelection, 600)
+                val frame = placeOf(blue).also { it.inset(it.width() / 4, it.height() / 4) }
+                IntArray(2).also { view.getLocationInWindow(it) }.let { a -> drag(view, frame.left - a[0] + 0f, frame.top - a[1] + 0f, frame.width() + 0f, frame.height() + 0f) }
+                assertEquals("the Touch frame inside the blue picture chooses it alone", listOf(content.layers.indexOf(blue)), group.selectedIndices)
+                assertTrue("one picture chosen: Align not enabled", !panel.stvBtnAlign.isEnabled)
+                com.ralsato.tapAt(panel.sivBtnUncheck, 600)
+            }
+            for (p in pictures) com.ralsato.tapAt(view, 600, placeOf(p))
+            waitFor("both pictures chosen: Group enabled") { panel.stvBtnGroup.isEnabled }
+            // Each tag tapped at its centre shows its own page's controls and no other's (issue 91's look).
+            val pages = listOf(panel.stvBtnAlign to listOf(panel.stvBtnAlignLeft, panel.stvBtnAlignLrCenter, panel.stvBtnAlignRight, panel.stvBtnAlignTop,
+                panel.stvBtnAlignTbCenter, panel.stvBtnAlignBottom), panel.stvBtnDistributionPitch to listOf(panel.stvBtnDistributionHorizontal,
+                panel.stvBtnDistributionVertical), panel.stvBtnCombination to listOf(panel.stvBtnGroup, panel.stvBtnUngroup))
+            for ((tag, page) in pages) {
+                com.ralsato.tapAt(tag, 600)
+                whole(tag)
+                page.forEach { usable("${tag.text}'s control", it) }
+                assertTrue("${tag.text} shows no other page", pages.all { (t, p) -> t == tag || p.none { it.isShown } })
+            }
+            // Align's one button drawn with the "Top" art, tapped at its centre: the lower picture's top goes up to the other's, no picture moves sideways.
+            com.ralsato.tapAt(panel.stvBtnAlign, 600)
+            val shown = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
+            val art = box(panel.stvBtnAlignLeft).let { b -> Bitmap.createBitmap(b.width(), b.height(), Bitmap.Config.ARGB_8888).also {
+                androidx.core.content.ContextCompat.getDrawable(app, R.drawable.graft_align_top)!!.apply { setBounds(0, 0, b.width(), b.height()) }.draw(android.graphics.Canvas(it)) } }
+            val top = pages[0].second.single { v -> box(v).let { b -> (0 until art.width step 2).all { x -> (0 until art.height step 2).all { y -> Color.alpha(art.getPixel(x, y)) < 255 || art.getPixel(x, y) == shown.getPixel(b.left + x, b.top + y) } } } }
+            val (tops, lefts) = pictures.map { it.bounds.top } to pictures.map { it.bounds.left }
+            com.ralsato.tapAt(top, 600)
+            val moved = pictures.map { it.bounds.top - tops.min() } + pictures.zip(lefts) { p, left -> p.bounds.left - left }
+            assertTrue("'${top.contentDescription}' lines up the tops $tops, keeps the lefts: $moved", tops[0] != tops[1] && moved.all { Math.abs(it) < 0.5f })
+            if (leave != null) {
+                if (leave == "the back key") back() else com.ralsato.tapAt(cancel, 600)
+                waitFor("Group closed by $leave") { !tool.isShowing() && !cancel.isShown }
+                idle(600)
+                pictures = at2.map { content.layers[it] }
+                assertEquals("after $leave the pictures' bounds as before Top", placed, pictures.map { android.graphics.RectF(it.bounds) })
+                val shownAfter = inWindow()
+                assertTrue("after $leave the window shows the pictures where they were: $shownAfter, before $shownBefore", shownAfter.zip(shownBefore).all { (a, b) ->
+                    listOf(a.left - b.left, a.top - b.top, a.right - b.right, a.bottom - b.bottom).all { Math.abs(it) <= 2 } })
+                continue
+            }
+            // None, then All tapped at their centres: the two pictures chosen and not the ground; Left lines up their lefts and leaves the ground in place.
+            val groundBounds = android.graphics.RectF(content.layers[0].bounds)
+            com.ralsato.tapAt(panel.sivBtnUncheck, 600)
+            com.ralsato.tapAt(panel.sivBtnAll, 600)
+            assertEquals("All chooses the two pictures", pictures.map { content.layers.indexOf(it) }.sorted(), group.selectedIndices.orEmpty().sorted())
+            com.ralsato.tapAt(panel.stvBtnAlign, 600)
+            com.ralsato.tapAt(panel.stvBtnAlignLeft, 600)
+            assertTrue("'${panel.stvBtnAlignLeft.contentDescription}' lines up the lefts ${pictures.map { it.bounds.left }}, the ground ${content.layers[0].bounds} stays at $groundBounds",
+                Math.abs(pictures[0].bounds.left - pictures[1].bounds.left) < 0.5f && content.layers[0].bounds == groundBounds)
+            spots = pictures.zip(listOf(0.75f, 0.25f)) { p, x -> p.bounds.let { it.left + it.width() * x to it.centerY() } }
+            com.ralsato.tapAt(panel.stvBtnCombination, 600)
+            com.ralsato.tapAt(panel.stvBtnGroup, 600)
+            closeTool(activity, tool)
+            assertEquals("after the confirm the ground where it was before Group opened", ground, groundInWindow(activity))
         }
-        // Align's one button drawn with the "Top" art, tapped at its centre: the lower picture's top goes up to the other's, no picture moves sideways.
-        com.ralsato.tapAt(panel.stvBtnAlign, 600)
-        val shown = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
-        val art = box(panel.stvBtnAlignLeft).let { b -> Bitmap.createBitmap(b.width(), b.height(), Bitmap.Config.ARGB_8888).also {
-            androidx.core.content.ContextCompat.getDrawable(app, R.drawable.graft_align_top)!!.apply { setBounds(0, 0, b.width(), b.height()) }.draw(android.graphics.Canvas(it)) } }
-        val top = pages[0].second.single { v -> box(v).let { b -> (0 until art.width step 2).all { x -> (0 until art.height step 2).all { y -> Color.alpha(art.getPixel(x, y)) < 255 || art.getPixel(x, y) == shown.getPixel(b.left + x, b.top + y) } } } }
-        val (tops, lefts) = pictures.map { it.bounds.top } to pictures.map { it.bounds.left }
-        com.ralsato.tapAt(top, 600)
-        val moved = pictures.map { it.bounds.top - tops.min() } + pictures.zip(lefts) { p, left -> p.bounds.left - left }
-        assertTrue("'${top.contentDescription}' lines up the tops $tops, keeps the lefts: $moved", tops[0] != tops[1] && moved.all { Math.abs(it) < 0.5f })
-        // None, then All tapped at their centres: the two pictures chosen and not the ground; Left lines up their lefts and leaves the ground in place.
-        val ground = android.graphics.RectF(content.layers[0].bounds)
-        com.ralsato.tapAt(panel.sivBtnUncheck, 600)
-        com.ralsato.tapAt(panel.sivBtnAll, 600)
-        assertEquals("All chooses the two pictures", pictures.map { content.layers.indexOf(it) }.sorted(), group.selectedIndices.orEmpty().sorted())
-        com.ralsato.tapAt(panel.stvBtnAlign, 600)
-        com.ralsato.tapAt(panel.stvBtnAlignLeft, 600)
-        assertTrue("'${panel.stvBtnAlignLeft.contentDescription}' lines up the lefts ${pictures.map { it.bounds.left }}, the ground ${content.layers[0].bounds} stays at $ground",
-            Math.abs(pictures[0].bounds.left - pictures[1].bounds.left) < 0.5f && content.layers[0].bounds == ground)
-        val spots = pictures.zip(listOf(0.75f, 0.25f)) { p, x -> p.bounds.let { it.left + it.width() * x to it.centerY() } }
-        com.ralsato.tapAt(panel.stvBtnCombination, 600)
-        com.ralsato.tapAt(panel.stvBtnGroup, 600)
-        closeTool(activity, tool)
         val layersTool = openTool(activity, R.string.graft_btn_ctl_layer)
         val listed = ((layersTool.binding as com.ralsato.graft.databinding.GraftCtlLayerBinding).layerRecyclerView.adapter as com.ralsato.graft.controller.layer.LayerAdapter).data
         assertTrue("the Background and one group listed where the two pictures were: ${listed.map { it.layerType }}", listed.size == count - 1 && listed.none { it in pictures } &&
@@ -1293,7 +1323,7 @@ class GraftJobTest {
         closeTool(activity, layersTool)
         val saved = saveThroughPage(activity) { clOrdinary }!!
         assertEquals("the blue and green pictures (${pictures.map { it.bounds }}) at $spots in the save", listOf(Color.BLUE, Color.GREEN), spots.map { (x, y) -> saved.at(content, x, y) })
-        assertEquals("the save at the ground's shape ${ground.width()} * ${ground.height()}: ${saved.width} * ${saved.height}", ground.width() / ground.height(), saved.width.toFloat() / saved.height, 0.02f)
+        assertEquals("the save at the ground's shape ${ground.width()} * ${ground.height()}: ${saved.width} * ${saved.height}", ground.width().toFloat() / ground.height(), saved.width.toFloat() / saved.height, 0.02f)
         assertEquals("no clear pixels in the save", 0, (0 until saved.width).sumOf { x -> (0 until saved.height).count { y -> Color.alpha(saved.getPixel(x, y)) < 255 } })
     }
 
