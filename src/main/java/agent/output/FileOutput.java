@@ -76,14 +76,19 @@ public class FileOutput implements Output{
                 // Post-increment: failures at retry 0 to 30 sleep, and the 32nd failure rethrows
                 // after about 3.1 s of waiting.
                 if (retry++ > 30) {
+                    out.close();
                     throw e;
                 }
 
                 try {
                     Thread.sleep(100L);
                 } catch (InterruptedException interrupted) {
+                    out.close();
                     throw new InterruptedIOException();
                 }
+            } catch (IOException e) {
+                out.close();
+                throw e;
             }
         }
     }
