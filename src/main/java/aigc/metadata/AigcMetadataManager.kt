@@ -174,7 +174,7 @@ class AigcMetadataManager {
                     }
                 }
 
-            return hashFile.source().buffer().buffer.readByteString().hex()
+            return hashFile.source().buffer().use { it.readByteString().hex() }
         } finally {
             // 只删除临时副本，不删除原图
             tempFile?.delete()
