@@ -57,7 +57,7 @@ internal class CachedSequence<T : Any>(
         override fun next(): T = when (position < cache.size) {
             true -> cache[position]
             else -> when (threadSafe) {
-                true -> synchronized(cache) { fetchPage() }
+                true -> synchronized(cache) { if (position < cache.size) cache[position] else fetchPage() }
                 else -> fetchPage()
             }
         }.also { position++ }
