@@ -79,6 +79,8 @@ class CursorMediaSequence(
                     if (sortColumns.isNotEmpty()) {
                         append(sortColumns.joinToString(", "))
                         append(if (sortDirection == ContentResolver.QUERY_SORT_DIRECTION_DESCENDING) " DESC" else " ASC")
+                    } else if (limit != Int.MIN_VALUE || offset != 0) {
+                        append("NULL")
                     }
                     if (limit != Int.MIN_VALUE) {
                         append(" LIMIT $limit")
