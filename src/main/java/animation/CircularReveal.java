@@ -40,8 +40,8 @@ public class CircularReveal {
         // calling start().
         if (myView.getVisibility() != View.VISIBLE) return null;
 
-        int cx = (myView.getLeft() + myView.getRight()) / 2;  // view 对角线交点坐标
-        int cy = (myView.getTop() + myView.getBottom()) / 2;
+        int cx = myView.getWidth() / 2;  // view 对角线交点坐标
+        int cy = myView.getHeight() / 2;
 
         int w = myView.getWidth();
         int h = myView.getHeight();
@@ -86,8 +86,8 @@ public class CircularReveal {
      */
     public static Animator createShowAnimator(View myView, float start, long duration) {
 
-        int cx = (myView.getLeft() + myView.getRight()) / 2;
-        int cy = (myView.getTop() + myView.getBottom()) / 2;
+        int cx = myView.getWidth() / 2;
+        int cy = myView.getHeight() / 2;
 
         int w = myView.getWidth();
         int h = myView.getHeight();
