@@ -70,7 +70,7 @@ object GeometryHelper {
         } else if (k == 0f) {
             middleY > pointY
         } else {
-            k * pointX - pointY + lineY2 - k * lineX1 > 0f
+            k * pointX - pointY + lineY1 - k * lineX1 > 0f
         }
     }
 
@@ -90,12 +90,12 @@ object GeometryHelper {
         }
         outRect[0] = l
         outRect[1] = t
-        outRect[2] = l + r
+        outRect[2] = r
         outRect[3] = t
-        outRect[4] = l + r
-        outRect[5] = t + b
+        outRect[4] = r
+        outRect[5] = b
         outRect[6] = l
-        outRect[7] = t + b
+        outRect[7] = b
         if (outRect.size == GeometryHelper.QUAD_LENGTH + GeometryHelper.QUAD_LENGTH) {
             outRect[8] = l
             outRect[9] = (t + b) / 2f
@@ -200,7 +200,7 @@ object GeometryHelper {
             dstPoints[7] = srcPoints[7] + offsetY
             if (srcPoints.size == QUAD_LENGTH + QUAD_LENGTH) {
                 dstPoints[8] = srcPoints[8] - offsetX
-                dstPoints[9] = srcPoints[9] - offsetY
+                dstPoints[9] = srcPoints[9]
                 dstPoints[10] = srcPoints[10]
                 dstPoints[11] = srcPoints[11] - offsetY
                 dstPoints[12] = srcPoints[12] + offsetX
