@@ -117,7 +117,10 @@ public class AlbumLoader {
             break;
         }
 
-        emitter.onNext(folders);
+        if (folders != null) {
+          emitter.onNext(folders);
+        }
+        emitter.onComplete();
       }
     })
         .subscribeOn(ThreadSchedulers.io())
