@@ -87,8 +87,7 @@ public class MusicPlayer {
           }
         });
       } else {
-        player.stop();
-        player.seekTo(0);
+        player.reset();
       }
       try {
         if (type == ASSETS) {
