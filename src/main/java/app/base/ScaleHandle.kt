@@ -63,13 +63,15 @@ class ScaleHandle(
         // the matrix, so the total scale follows the finger's distance.
         val deltaScale = distance2 / distance1
         // Uniform scaling about the pivot keeps the sticker centre fixed on screen.
-        window.matrix.postScale(
-            deltaScale,
-            deltaScale,
-            pivotX,
-            pivotY,
-        )
-        window.invalidate()
+        if (deltaScale.isFinite() && deltaScale > 0f) {
+            window.matrix.postScale(
+                deltaScale,
+                deltaScale,
+                pivotX,
+                pivotY,
+            )
+            window.invalidate()
+        }
 
         // 更新上一个点
         lastX = px
