@@ -114,11 +114,11 @@ abstract class WatermarkItem(width: Float, height: Float, val publicData: Window
     }
 
     /**
-     * With a listener, release is reported through onDrag. onClick is not invoked from here.
+     * With a listener, release is reported through onClick.
      */
     fun onUp(x: Float, y: Float): Boolean {
         if (listener != null) {
-            listener!!.onDrag(this, x, y)
+            listener!!.onClick(this, x, y)
         } else {
             onReleased(x, y)
         }
