@@ -42,7 +42,7 @@ public class BitmapUtils2 {
 				// 内存不足时增大采样率重试
 				inSampleSize++;
 				options.inSampleSize = inSampleSize;
-				bitmap = BitmapFactory.decodeFile(filePath, options);
+				bitmap = null;
 				retry = true;
 			}
 		} while (retry);
