@@ -198,9 +198,9 @@ object PathUtils {
         // 定义四个角顶点坐标
         val corners = listOf(
             Point(rect.left.toInt(), rect.top.toInt()),  // 左上
-            Point(rect.right.toInt(), rect.top.toInt()),  // 右上
-            Point(rect.left.toInt(), rect.bottom.toInt()),  // 左下
-            Point(rect.right.toInt(), rect.bottom.toInt())   // 右下
+            Point(rect.right.toInt() - 1, rect.top.toInt()),  // 右上
+            Point(rect.left.toInt(), rect.bottom.toInt() - 1),  // 左下
+            Point(rect.right.toInt() - 1, rect.bottom.toInt() - 1)   // 右下
         )
 
         // 逐个检查顶点是否在有效区域内
