@@ -111,6 +111,7 @@ public class GraffitiBrush extends StrokeDraw {
             for (int i = 0; i < materialNames.length; i++) {
                 InputStream open = assets.open("graffiti/" + bean.getId() + "/material/" + materialNames[i]);
                 materials[i] = new BitmapDrawable(BaseApp.getContext().getResources(), BitmapFactory.decodeStream(open));
+                open.close();
                 drawSumWidth += materials[i].getIntrinsicWidth();
             }
         } catch (IOException e) {
