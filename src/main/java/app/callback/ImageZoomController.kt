@@ -342,7 +342,7 @@ class ImageZoomController(
         // cancelFling must run before flinger.trackVelocity sees this same ACTION_UP. That way the
         // release makes no fling when a slide started or no pointers remain.
         if (event.actionMasked == MotionEvent.ACTION_UP) {
-            if (startBounce() || !gestureDetector.hasPointers()) {
+            if ((startBounce() || !gestureDetector.hasPointers()) && velocityTracking) {
                 flinger.cancelFling()
             }
         }
