@@ -101,6 +101,7 @@ class MultiTouchDetector {
 				primaryPointer = null
 			}
 			MotionEvent.ACTION_DOWN -> {
+				secondaryPointer = null
 				primaryPointer = obtainPointer(event)
 			}
 			MotionEvent.ACTION_MOVE -> {
