@@ -64,14 +64,12 @@ class ViewFlinger(private val view: View, private val target: Target2) : Runnabl
         val minY: Int = target.minY
         val maxY: Int = target.maxY
 
-        // A collapsed range on either axis zeroes both velocities, so the check below ends the
-        // fling with onFlingEnd.
+        // A collapsed range on an axis zeroes that axis's velocity; if both end up zero, the check
+        // below ends the fling with onFlingEnd.
         if (minX >= maxX) {
             velocityX = 0f
-            velocityY = 0f
         }
         if (minY >= maxY) {
-            velocityX = 0f
             velocityY = 0f
         }
 
@@ -122,9 +120,11 @@ class ViewFlinger(private val view: View, private val target: Target2) : Runnabl
             velocityTracker?.apply {
                 computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                 // Velocity is in px per second, capped at maxFlingVelocity, then multiplied by the
-                // target's scale.
-                velocityX = xVelocity * target.scale
-                velocityY = yVelocity * target.scale
+                // target's scale and capped again.
+                velocityX = (xVelocity * target.scale)
+                    .coerceIn(-maxFlingVelocity.toFloat(), maxFlingVelocity.toFloat())
+                velocityY = (yVelocity * target.scale)
+                    .coerceIn(-maxFlingVelocity.toFloat(), maxFlingVelocity.toFloat())
                 LogUtils.e("test_", velocityX, velocityY)
 
                 // An axis qualifies within minFlingVelocity..maxFlingVelocity. If only one
