@@ -52,6 +52,7 @@ public final class ColorObservable extends Observable {
 
     public final void refresh() {
         model.markAllChanged();
+        setChanged();
         notifyObservers(model);
     }
 
