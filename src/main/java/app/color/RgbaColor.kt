@@ -175,8 +175,9 @@ class RgbaColor(
 
     fun blend(over: RgbaColor): RgbaColor {
         // Alphas 0.5 and 0.5 give 0.75, stored as 191. If both alphas are 0, combinedAlpha is 0
-        // and blendChannel's division yields NaN, which makes roundToInt throw.
+        // and the result is fully transparent.
         val combinedAlpha = 1.0 - (1.0 - alphaFraction) * (1.0 - over.alphaFraction)
+        if (combinedAlpha == 0.0) return RgbaColor(Color.TRANSPARENT)
         val combinedAlphaInt = (255 * combinedAlpha).roundToInt()
         val r = blendChannel(red, alphaFraction, over.red, over.alphaFraction, combinedAlpha)
         val g = blendChannel(green, alphaFraction, over.green, over.alphaFraction, combinedAlpha)
