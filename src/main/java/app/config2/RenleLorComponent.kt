@@ -1,6 +1,7 @@
 package app.config2
 
 import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.CCUtil
 import com.billy.cc.core.component.IComponent
 import com.ralsato.renlelor.PriviZoActivity
@@ -17,6 +18,7 @@ class RenleLorComponent:IComponent {
         if(cc.actionName==TEXT_TO_PICTURE) {
             CCUtil.navigateTo(cc, PriviZoActivity::class.java)
         }
+        CC.sendCCResult(cc.callId, CCResult.success())
         return false
     }
 }
