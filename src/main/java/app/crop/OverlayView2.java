@@ -76,9 +76,9 @@ public class OverlayView2 extends View
 	public void setWindowFactory(final BigFunItem i)
 	{
 		windowFactory = i;
-		// getHandler() is null until the view is attached. Draw and touch can reach the item
+		// post() queues the call until the view is attached. Draw and touch can reach the item
 		// before its init runs.
-		getHandler().post(() -> {
+		post(() -> {
 			applyFactory(i);
 		});
 	}
