@@ -125,7 +125,7 @@ fun Matrix.scaleTo(factor: Float) : Boolean {
 }
 
 fun Matrix.scaleToXY(x: Float, y: Float) : Boolean {
-    return postScale(1 / getScale() * x, 1 / getScale() * y)
+    return postScale(1 / getScale() * x, 1 / getScaleY() * y)
 }
 
 fun Matrix.scaleAround(factor: Float, px: Float, py: Float) : Boolean {
@@ -133,7 +133,7 @@ fun Matrix.scaleAround(factor: Float, px: Float, py: Float) : Boolean {
 }
 
 fun Matrix.scaleXYAround(x: Float, y: Float, px: Float, py: Float) : Boolean {
-    return postScale(1 / getScale() * x, 1 / getScale() * y, px, py)
+    return postScale(1 / getScale() * x, 1 / getScaleY() * y, px, py)
 }
 
 /**
