@@ -131,9 +131,10 @@ abstract class BaseDrawer<T> : DrawHandler<T> {
                 val dx = (abs(x - lastPoint.x))
                 val dy = (abs(y - lastPoint.y))
                 if (dx >= touchSlop || dy >= touchSlop) {
+                    val updated = updateShape(event.x, event.y)
                     lastPoint.x = x
                     lastPoint.y = y
-                    if (updateShape(event.x, event.y))
+                    if (updated)
                         points.add(PointF(x, y))
                 }
             }
