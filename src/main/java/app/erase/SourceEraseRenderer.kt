@@ -53,11 +53,12 @@ class SourceEraseRenderer(override val source:ImageSource2,binding: ItemCallback
                             )
                             val canvas = CanvasPool.obtainCanvas()
                             if (!bt.isMutable) {
-                                bt = createBitmap(bt.width, bt.height, bt.config ?: Bitmap.Config.ARGB_8888)
+                                bt = bt.copy(bt.config ?: Bitmap.Config.ARGB_8888, true)
                             }
                             canvas.drawFilter = this.drawFilter
                             canvas.setBitmap(bt)
                             drawBitmapWithMatrix(whiteMask, canvas, paint, tempM)
+                            CanvasPool.releaseCanvas(canvas)
                         }
                         finalBitmap = bt
                     }
