@@ -54,11 +54,13 @@ abstract class CircleOverlayBase(
                         scaleCallback(newScale)
                         scaleBy(scale, scale)
                     } else if (newScale >= maxScale) {
+                        scaleCallback(maxScale)
                         scaleBy(
                             maxScale / currentScale,
                             maxScale / currentScale
                         )
                     } else {
+                        scaleCallback(minScale)
                         scaleBy(
                             minScale / currentScale,
                             minScale / currentScale
