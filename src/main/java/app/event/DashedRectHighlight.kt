@@ -45,6 +45,7 @@ class DashedRectHighlight(width: Float, height: Float, onScale: ((Float) -> Unit
         // Rebuild the paths only when the matrix changed or a non-cached progress is given
         if (lastScale != matrix.version || lastProgress != progress) {
             lastScale = matrix.version
+            lastProgress = progress
             matrix.mapPoints(mappedPoints, basePoints)
 
             outerPath.reset()
