@@ -55,6 +55,7 @@ class RectZoomOverlay(
     ) {
         if (lastMatrixKey != matrix.version || lastScale != scale) {
             lastMatrixKey = matrix.version
+            lastScale = scale
 
             matrix.mapPoints(mappedPoints, rectPoints)
 
