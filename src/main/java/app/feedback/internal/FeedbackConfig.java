@@ -131,13 +131,13 @@ public class FeedbackConfig {
     public static String getBaseUrl() {
         switch (environment) {
             case 1:
-                return "https://feedback-api.aliyuncs.com";
+                return httpsBaseUrl;
             case 2:
-                return "http://feedback-api.aliyuncs.com";
+                return httpBaseUrl;
             case 3:
-                return "http://feedback-api.aliyuncs.com";
+                return httpTestBaseUrl;
             default:
-                return "https://feedback-api.aliyuncs.com";
+                return httpsBaseUrl;
         }
     }
 
