@@ -67,6 +67,9 @@ public class PermissionManager {
         if (hostContainer == null) {
             if (activity instanceof Activity) {
                 ActivityCompat.requestPermissions((Activity) activity, permissions, requestCode2);
+            } else {
+                this.callbacks.remove(requestCode2);
+                callback.onPermissionResult(-1);
             }
         } else if (hostContainer instanceof Fragment) {
             ((Fragment) hostContainer).requestPermissions(permissions, requestCode2);
