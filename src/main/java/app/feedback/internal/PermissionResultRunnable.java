@@ -11,7 +11,11 @@ public class PermissionResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reports -1 as soon as any entry is -1, otherwise 0. An empty array reports 0.
+        // Reports -1 as soon as any entry is -1, otherwise 0. An empty array reports -1.
+        if (this.results.length == 0) {
+            this.callback.onResult(-1);
+            return;
+        }
         for (int result : this.results) {
             if (result == -1) {
                 this.callback.onResult(-1);
