@@ -25,7 +25,7 @@ public class PresentErrorPlugin extends HybridPlugin {
             // message stays empty unless errorMsg was read before the failure.
             try {
                 JSONObject jsonArgs = new JSONObject(args);
-                errorMessage = jsonArgs.getString("errorMsg");
+                errorMessage = jsonArgs.optString("errorMsg", "");
                 errorCode = jsonArgs.getInt("errorCode");
             } catch (Exception e) {
                 errorCode = ErrorCode.UNKNOWN_ERROR.getCode();
