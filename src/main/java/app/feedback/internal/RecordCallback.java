@@ -52,8 +52,9 @@ public class RecordCallback implements RecordListener {
             result.put("audioFile", filePath);
             CallbackRegistry.getHandler(owner).post(new MediaTimeoutTask(this, audioDataStr, duration, filePath, result));
         } catch (IOException e) {
-            // A read failure is only printed and nothing is posted.
+            // A read failure is printed and reported to the handler as a failure.
             e.printStackTrace();
+            CallbackRegistry.getHandler(owner).post(new FailureNotifier(this));
         }
     }
 }
