@@ -522,10 +522,10 @@ object FilterBeanMapper {
 
         // Blur filters get a scale factor, and other filters are built without one.
         val gpuImageFilter: GPUImageFilter? = if (FilterManager.isBlurClass(filterBean?.filterClass)) {
-            // The factor uses the original width, not the scaled width. A 3000px-wide bitmap with
+            // The factor uses the scaled width that is actually rendered. A 3000px-wide bitmap with
             // viewWidth 1000 gives 3.0. Because the division is on Float, a viewWidth of 0 gives
             // Infinity (or NaN when the width is also 0) and does not throw an error.
-            filterBean?.getGpuImageFilter(true, w / viewWidth)
+            filterBean?.getGpuImageFilter(true, scaledBitmap.width.toFloat() / viewWidth)
         } else {
             filterBean?.gpuImageFilter
         }
@@ -535,9 +535,8 @@ object FilterBeanMapper {
         val gpuImageFilter2 = gpuImageFilter ?: GPUImageFilterGroupCompat(list?.map {
             val iFilter = it.gpuImageFilter
             if (iFilter is GPUImageHSLFilter) {
-                // HSL filters receive the original bitmap's size, not the scaled size that is
-                // actually rendered.
-                iFilter.setRenderWH(result.width, result.height)
+                // HSL filters receive the scaled size that is actually rendered.
+                iFilter.setRenderWH(scaledBitmap.width, scaledBitmap.height)
             }
             iFilter
         }?.toMutableList()).apply {
