@@ -1075,7 +1075,7 @@ public class FilterManager {
         } else if (filterName.equals(GPUImageHighlightShadowLookupFilter.class.getSimpleName())) {
             filter = new GPUImageHighlightShadowLookupFilter();
             ((GPUImageHighlightShadowLookupFilter) filter).initResources(BaseApp.getContext());
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((GPUImageHighlightShadowLookupFilter) filter).setHighlightIntensity((Float) filterParams[0]);
             ((GPUImageHighlightShadowLookupFilter) filter).setShadowIntensity((Float) filterParams[1]);
@@ -1127,7 +1127,7 @@ public class FilterManager {
             ((GPUImageContrastFilter) filter).setContrast((Float) filterParams[0]);
         } else if (filterName.equals(GPUImageCrosshatchFilter.class.getSimpleName())) {
             filter = new GPUImageCrosshatchFilter();
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((GPUImageCrosshatchFilter) filter).setCrossHatchSpacing((Float) filterParams[0]);
             ((GPUImageCrosshatchFilter) filter).setLineWidth((Float) filterParams[1]);
@@ -1182,13 +1182,13 @@ public class FilterManager {
             ((GPUImageHalftoneFilter) filter).setFractionalWidthOfAPixel((Float) filterParams[0]);
         } else if (filterName.equals(GPUImageHazeFilter.class.getSimpleName())) {
             filter = new GPUImageHazeFilter();
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((GPUImageHazeFilter) filter).setDistance((Float) filterParams[0]);
             ((GPUImageHazeFilter) filter).setSlope((Float) filterParams[1]);
         } else if (filterName.equals(GPUImageHighlightShadowFilter.class.getSimpleName())) {
             filter = new GPUImageHighlightShadowFilter();
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((GPUImageHighlightShadowFilter) filter).setShadows((Float) filterParams[0]);
             ((GPUImageHighlightShadowFilter) filter).setHighlights((Float) filterParams[1]);
@@ -1218,7 +1218,7 @@ public class FilterManager {
             ((GPUImageLuminanceThresholdFilter) filter).setThreshold((Float) filterParams[0]);
         } else if (filterName.equals(MyGPUImageMonochromeFilter.class.getSimpleName())) {
             filter = new MyGPUImageMonochromeFilter();
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((MyGPUImageMonochromeFilter) filter).setIntensity((Float) filterParams[0]);
             ((MyGPUImageMonochromeFilter) filter).setColor((float[]) filterParams[1]);
@@ -1403,7 +1403,7 @@ public class FilterManager {
                 return filter;
             ((GPUImageContrastFilter) filter).setContrast((Float) filterParams[0]);
         } else if (filter instanceof GPUImageCrosshatchFilter) {
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((GPUImageCrosshatchFilter) filter).setCrossHatchSpacing((Float) filterParams[0]);
             ((GPUImageCrosshatchFilter) filter).setLineWidth((Float) filterParams[1]);
@@ -1447,12 +1447,12 @@ public class FilterManager {
                 return filter;
             ((GPUImageHalftoneFilter) filter).setFractionalWidthOfAPixel((Float) filterParams[0]);
         } else if (filter instanceof GPUImageHazeFilter) {
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((GPUImageHazeFilter) filter).setDistance((Float) filterParams[0]);
             ((GPUImageHazeFilter) filter).setSlope((Float) filterParams[1]);
         } else if (filter instanceof GPUImageHighlightShadowFilter) {
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((GPUImageHighlightShadowFilter) filter).setShadows((Float) filterParams[0]);
             ((GPUImageHighlightShadowFilter) filter).setHighlights((Float) filterParams[1]);
@@ -1474,7 +1474,7 @@ public class FilterManager {
                 return filter;
             ((GPUImageLuminanceThresholdFilter) filter).setThreshold((Float) filterParams[0]);
         } else if (filter instanceof MyGPUImageMonochromeFilter) {
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((MyGPUImageMonochromeFilter) filter).setIntensity((Float) filterParams[0]);
             ((MyGPUImageMonochromeFilter) filter).setColor((float[]) filterParams[1]);
@@ -2024,17 +2024,17 @@ public class FilterManager {
             ((GPUImageGlassSphereFilter) filter).setRefractiveIndex(filterParams[1][0]);
             ((GPUImageGlassSphereFilter) filter).setCenter(new PointF(filterParams[2][0], filterParams[2][1]));
         } else if (filter instanceof GPUImageHazeFilter) {
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((GPUImageHazeFilter) filter).setDistance(filterParams[0][0]);
             ((GPUImageHazeFilter) filter).setSlope(filterParams[1][0]);
         } else if (filter instanceof GPUImageHighlightShadowFilter) {
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((GPUImageHighlightShadowFilter) filter).setShadows(filterParams[0][0]);
             ((GPUImageHighlightShadowFilter) filter).setHighlights(filterParams[1][0]);
         } else if (filter instanceof MyGPUImageMonochromeFilter) {
-            if (filterParams == null || filterParams.length < 1)
+            if (filterParams == null || filterParams.length < 2)
                 return filter;
             ((MyGPUImageMonochromeFilter) filter).setIntensity(filterParams[0][0]);
             ((MyGPUImageMonochromeFilter) filter).setColor(hueToRgb(filterParams[1][0]));
@@ -2250,7 +2250,7 @@ public class FilterManager {
                     }
                     // Orders effects by ascending effectIndex in the new list only; configFilters
                     // keeps its own order.
-                    Collections.sort(filterBeans, (t1, t2) -> t1.getEffectIndex() > t2.getEffectIndex() ? 1 : -1);
+                    Collections.sort(filterBeans, (t1, t2) -> Double.compare(t1.getEffectIndex(), t2.getEffectIndex()));
                     effectFilters.setFilters(filterBeans);
                 }
                 // The returned list is the cached one when config exists, so callers share it.
@@ -2283,7 +2283,7 @@ public class FilterManager {
     public Bitmap applyBlur(GPUImage gpuImage, Bitmap inputBitmap, float blurSize) {
         try {
             gpuImage.setImage(inputBitmap);
-            gpuImage.setFilter(new GPUImageGaussianBlurFilter());
+            gpuImage.setFilter(new GPUImageGaussianBlurFilter(blurSize));
             inputBitmap = gpuImage.getBitmapWithFilterApplied();
         } catch (Exception e) {
             e.printStackTrace();
