@@ -130,6 +130,10 @@ public class ColorOverlayFilter extends CropFilter2 implements FrameRateInfo {
     }
 
     public final void applyImage(SurfaceFrameListener frameListener){
+        Bitmap bitmap=this.bitmap;
+        if (bitmap == null) {
+            return;
+        }
         Bitmap resizedBitmap = null;
         // Pad odd widths by one transparent column
         if (bitmap.getWidth() % 2 == 1) {
@@ -197,7 +201,7 @@ public class ColorOverlayFilter extends CropFilter2 implements FrameRateInfo {
             width=bitmap.getWidth();
             height=bitmap.getHeight();
             path=imageSource.getPath();
-            color=Color.TRANSPARENT;// Reset color
+            setColor(Color.TRANSPARENT);// Reset color
         }
     }
 }
