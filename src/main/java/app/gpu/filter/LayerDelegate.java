@@ -117,7 +117,7 @@ public class LayerDelegate extends BaseFilter {
      */
     public void releaseFrame(){
         if (frameBuffer != null){
-            frameBuffer.reset();
+            frameBuffer.rewind();
             frameBuffer = null;
         }
     }
@@ -179,11 +179,14 @@ public class LayerDelegate extends BaseFilter {
     }
 
     /**
-     * Allocates a new buffer on every call. It does not store rotation or the flip flags, so
-     * setFlip still compares against and uses the old fields.
+     * Allocates a new buffer on every call. It stores rotation and the flip flags, so setFlip
+     * compares against and uses them.
      */
     public void setRotation(final Rotation rotation,
                                final boolean flipHorizontal, final boolean flipVertical) {
+        this.rotation = rotation;
+        this.flipHorizontal = flipHorizontal;
+        this.flipVertical = flipVertical;
         float[] textureCords = TextureRotation.getTextureCoords(rotation, flipHorizontal, flipVertical);
         ByteBuffer buffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
         FloatBuffer floatBuffer = buffer.asFloatBuffer();
@@ -228,7 +231,8 @@ public class LayerDelegate extends BaseFilter {
             "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
             "}";
     // Drops every pixel where the second texture's red channel is set
-    public static final String MASK_FRAGMENT_SHADER = "varying highp vec2 textureCoordinate;\n" +
+    public static final String MASK_FRAGMENT_SHADER = "precision mediump float;\n" +
+            "varying highp vec2 textureCoordinate;\n" +
             " varying highp vec2 textureCoordinate2;\n" +
             "\n" +
             " uniform sampler2D inputImageTexture;\n" +
