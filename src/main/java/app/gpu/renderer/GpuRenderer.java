@@ -155,6 +155,9 @@ public class GpuRenderer implements GLSurfaceView.Renderer {
         imageHeight=480;
         resetBuffers();
         // textureId is set before the listener is called, so the listener sees the new texture.
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(textures[0]);
         textureId = textures[0];
         frameListener.onFrameAvailable(surfaceTexture);
