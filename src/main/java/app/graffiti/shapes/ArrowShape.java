@@ -54,7 +54,7 @@ public class ArrowShape extends LineShape {
         float X1 = currentX - downX;
         float Y1 = currentY - downY;
 
-        // If the drag has zero length, rotatePoint divides by zero and all head points become NaN.
+        // If the drag has zero length, rotatePoint returns (0, 0) and all head points sit on the tip.
         double[] p1 = rotatePoint(X1, Y1, rad1, true, a1);
         double[] p2 = rotatePoint(X1, Y1, -rad1, true, a1);
 
@@ -121,6 +121,9 @@ public class ArrowShape extends LineShape {
         if (isChLen == true) {
             // Scales the rotated vector to length chLenValue while keeping its direction.
             double h = Math.sqrt(x_new * x_new + y_new * y_new);
+            if (h == 0) {
+                return newPoint;
+            }
             x_new = x_new / h * chLenValue;
             y_new = y_new / h * chLenValue;
             newPoint[0] = x_new;
