@@ -32,6 +32,7 @@ open class ClipRenderer {
     // 圆角相关
     private var cornerRadius = 0f
     private var clipPath = Path()
+    private val clipBounds = RectF()
 
     // 外观增强
     private val overlayPaint by lazy { Paint().apply {
@@ -145,12 +146,10 @@ open class ClipRenderer {
         }
 
         // 计算绘制边界
-        if (boundsRect.width() != shapeEntity.scaledWidth) {
-            if (transedRoundCornerRadius) {
-                boundsRect.set(shapeEntity.getBounds())
-            } else {
-                boundsRect.set(0f, 0f, shapeEntity.scaledWidth, shapeEntity.scaledHeight)
-            }
+        if (transedRoundCornerRadius) {
+            boundsRect.set(shapeEntity.getBounds())
+        } else {
+            boundsRect.set(0f, 0f, shapeEntity.scaledWidth, shapeEntity.scaledHeight)
         }
 
         // An offscreen layer limited to boundsRect. SRC_OUT then keeps the tempPath fill only
@@ -291,11 +290,12 @@ open class ClipRenderer {
     ) {
         // The path is rebuilt on every call when transedRoundCornerRadius is set, since it then
         // depends on the current matrix and not only on the radius.
-        if (this.cornerRadius == cornerRadius && !transedRoundCornerRadius) {
+        if (this.cornerRadius == cornerRadius && !transedRoundCornerRadius && clipBounds == shapeEntity.getBounds()) {
             return // 路径已经是最新的
         }
 
         this.cornerRadius = cornerRadius
+        clipBounds.set(shapeEntity.getBounds())
         clipPath.reset()
 
         // Zero radius leaves clipPath empty. clipRoundCorner then skips clipping and drawOutline
