@@ -27,6 +27,7 @@ class IdPhotoCache : UndoStack<MaskCacheCommand>() {
 
     companion object {
         const val CACHE_NAME = "NEW_ID_PHOTO_CACHE_NAME"
+        @Volatile
         private var instance: IdPhotoCache? = null
 
         @JvmStatic
