@@ -7,16 +7,17 @@ import android.util.SizeF
 import com.ralsato.common_utils.ImageUtils3
 import app.image.layer.FillLayer2
 import app.image.layer.ShapeLayer
+import kotlin.math.sqrt
 
 object LayerFitter {
 
     /**
-     * Squared values, so the square root is never taken.
+     * Squared values, so the square root is taken only for the final ratio.
      */
     private fun SizeF.getDiagonalSquared(): Float = width * width + height * height
 
     // Scales srcSize to sampleSize's height; with contentScale it is then enlarged to cover
-    // sampleSize's width, otherwise shrunk by the ratio of squared diagonals when it is larger.
+    // sampleSize's width, otherwise shrunk by the ratio of diagonals when it is larger.
     fun computeFitScale(sampleSize: SizeF, srcSize: SizeF, contentScale: Boolean = false): Float {
         val baseScale = sampleSize.height / srcSize.height
 
@@ -32,7 +33,7 @@ object LayerFitter {
             ).getDiagonalSquared()
 
             if (!(contentDiag > parentDiagonalSquared)) baseScale
-            else baseScale * (parentDiagonalSquared / contentDiag)
+            else baseScale * sqrt(parentDiagonalSquared / contentDiag)
         }
     }
 
