@@ -8,6 +8,8 @@ import app.graft.clip.ClipRenderer
 import app.image.layer.FillLayer2
 import app.image.layer.ShapeLayer
 import com.ralsato.common_utils.CanvasPool
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
 import kotlin.math.pow
 import org.opencv.android.Utils
@@ -17,6 +19,8 @@ import y6.Point2
 import y6.Size2
 
 object ShadowRenderer {
+
+    private val shadowSources = ConcurrentHashMap<Int, WeakReference<Bitmap>>()
 
     private fun blurInto(source: Bitmap, target: Bitmap, radius: Float) {
         val mat = Mat()
@@ -63,7 +67,7 @@ object ShadowRenderer {
         val h = (srcBitmap.height * f).toInt()
 
         // check cache
-        if (cached) {
+        if (cached && shadowSources[w]?.get() === srcBitmap) {
             BitmapCache.getBitmap(w).also {
                 if (it != null) return it
             }
@@ -91,6 +95,7 @@ object ShadowRenderer {
         // store new shadow
         if (cached) {
             BitmapCache.putBitmap(w, dst)
+            shadowSources[w] = WeakReference(srcBitmap)
         }
 
         return dst
