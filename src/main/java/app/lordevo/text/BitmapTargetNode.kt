@@ -109,6 +109,7 @@ abstract class BitmapTargetNode<T : BitmapTargetNode<T>>(
             }
             node = node.getNext()
         }
+        prevT?.drawExtras(canvas, paint)
     }
 
     open fun drawSelf(canvas: Canvas, paint: Paint) {
@@ -630,9 +631,9 @@ abstract class BitmapTargetNode<T : BitmapTargetNode<T>>(
     }
 
     /**
-     * Values above 5 swap width and height in readSize.
+     * Values of 5 and above swap width and height in readSize.
      */
-    fun isRotated90(orientation: Int): Boolean = orientation > 5
+    fun isRotated90(orientation: Int): Boolean = orientation >= 5
 
     fun readSize(source: ImageSource2): Point? {
 
@@ -663,11 +664,11 @@ abstract class BitmapTargetNode<T : BitmapTargetNode<T>>(
         val prev = getPrevious()
         val next = getNext()
 
-        val otherPrev = other.getPrevious()
-        val otherNext = other.getNext()
-
         prev?.setNext(next)
         next?.setPrevious(prev)
+
+        val otherPrev = other.getPrevious()
+        val otherNext = other.getNext()
 
         if (moveNext) {
             otherPrev?.setNext(this as T)
