@@ -255,7 +255,7 @@ abstract class BitmapTargetNode2<T : BitmapTargetNode2<T>>(
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
-
+        bitmap = null
     }
 
     override fun onStart() {
@@ -425,9 +425,9 @@ abstract class BitmapTargetNode2<T : BitmapTargetNode2<T>>(
                 val newWidth = newHeight * imageSize.x / imageSize.y
                 bounds.set(
                     prevBounds.right,
-                    0f,
+                    prevBounds.top,
                     prevBounds.right + newWidth,
-                    newHeight
+                    prevBounds.top + newHeight
                 )
                 onBoundsChanged(bounds)
             }
@@ -602,10 +602,10 @@ abstract class BitmapTargetNode2<T : BitmapTargetNode2<T>>(
         if (other !== this) {
             val oldPrev = prev
             val oldNext = next
-            val otherPrev = other.prev
-            val otherNext = other.next
             oldPrev?.next = oldNext
             oldNext?.prev = oldPrev
+            val otherPrev = other.prev
+            val otherNext = other.next
             if (before) {
                 otherPrev?.next = this as T
                 this.prev = otherPrev
