@@ -313,9 +313,9 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
      */
     fun computeHorizontalCenter(rect: RectF): Float {
         val centerX = rect.centerX()
-        // A rect at most iconSize + 2 * padding wide keeps its own centre. With iconSize 22 and
-        // padding 20, that covers any width of 62 or less.
-        if (rect.width() <= (iconSize + padding * 2)) return centerX
+        // A rect at most buttonSize + 2 * padding wide keeps its own centre. With buttonSize 48 and
+        // padding 20, that covers any width of 88 or less.
+        if (rect.width() <= (buttonSize + padding * 2)) return centerX
 
         // 计算水平中心位置
         val left = if (rect.left <= 0) {
@@ -333,15 +333,15 @@ abstract class ButtonedItem<T : ButtonedItem<T>>(
             rect.right - padding
         }
 
-        // When the clamped span is no wider than iconSize, the centre is pushed toward one end
+        // When the clamped span is no wider than buttonSize, the centre is pushed toward one end
         // instead. It goes to the right end if the rect starts at or above the top edge, otherwise
         // to the left end.
-        if ((right - left) <= iconSize) {
+        if ((right - left) <= buttonSize) {
 
             if (rect.top <= 0) {
-                return right - iconSize / 2
+                return right - buttonSize / 2
             } else {
-                return left + iconSize / 2
+                return left + buttonSize / 2
             }
 
         } else {
