@@ -595,7 +595,7 @@ open class StitchClipItem(
                 var temp = view.firstItem
                 while (temp != null) {
                     val item = temp as StitchClipItem
-                    if (!item.isVisibleEnough() || item is TextItem) {
+                    if (!item.isSelfVisibleEnough || item is TextItem) {
                         temp = temp.next
                         continue
                     } else {
@@ -619,7 +619,7 @@ open class StitchClipItem(
                 var temp = view.firstItem
                 while (temp != null) {
                     val item = temp as StitchClipItem
-                    if (!item.isVisibleEnough() || item is TextItem) {
+                    if (!item.isSelfVisibleEnough || item is TextItem) {
                         temp = temp.next
                         continue
                     } else {
@@ -676,12 +676,12 @@ open class StitchClipItem(
 
     override val right: Float get() {
         if (isLinked) {
-            var right = Float.MAX_VALUE
+            var right = -Float.MAX_VALUE
             var temp = view.firstItem
             while (temp != null) {
                 val item = temp as StitchClipItem
                 if (item !is TextItem) {
-                    right = right.coerceAtMost(item.rawRight)
+                    right = right.coerceAtLeast(item.rawRight)
                 }
                 temp = temp.next
             }
