@@ -275,7 +275,7 @@ class MagnifierOverlay(context: Context) {
                 anchoredLeft = !anchoredLeft
             }
         } else {
-            if (rightAnchorRect.contains(eventX - paddingHorizontal, eventY - paddingVertical)) {
+            if (rightAnchorRect.contains(eventX, eventY - paddingVertical)) {
                 anchoredLeft = !anchoredLeft
             }
         }
