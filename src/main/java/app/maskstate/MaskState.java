@@ -35,7 +35,7 @@ public class MaskState {
 
     public void resetWith(Bitmap bitmap) {
         instance = new MaskState();
-        setBitmap(bitmap);
+        instance.setBitmap(bitmap);
     }
 
     public boolean isShowExternal() {
