@@ -158,6 +158,9 @@ public class MediaFiles {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            if (saveResult.getUri() == null) {
+                                resolver.delete(uri, null, null);
+                            }
                         }
                         // A result is always emitted, empty on failure, so the subscriber decides
                         // success or failure by isEmpty.
