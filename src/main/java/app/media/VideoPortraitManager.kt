@@ -183,7 +183,7 @@ class VideoPortraitManager2 private constructor(val context: Context) {
 
     fun setVideoUri(uri: Uri) {
         val gPUVideoView = this.videoView
-        setVideoSource(null, gPUVideoView?.context, uri)
+        setVideoSource(null, gPUVideoView?.context ?: context, uri)
     }
 
     /**
@@ -216,10 +216,12 @@ class VideoPortraitManager2 private constructor(val context: Context) {
                 mediaPlayer.setDataSource(context, uri)
             } else {
                 LogUtils.e("VideoUtil", "setVideo: context or uri is null")
+                mediaPlayer.release()
                 return
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaPlayer.release()
             return
         }
 
@@ -311,12 +313,12 @@ class VideoPortraitManager2 private constructor(val context: Context) {
 
                         view.setWindowFactory(pipeline!!.getWindowProvider())
 
-                        if (player != null && contextRef == null) {
+                        if (player != null && contextRef != null) {
                             pipeline?.setFilter(player)
                             player?.runWhenReady { incomingTexture -> bindEncoder(incomingTexture) }
                         } else if (imageRenderer != null) {
                             pipeline?.setFilter(imageRenderer)
-                            if (imageRenderer?.bitmap != null && contextRef == null) {
+                            if (imageRenderer?.bitmap != null && contextRef != null) {
                                 imageRenderer?.loadImageAsync { incomingTexture -> updateRecorder(incomingTexture) }
                             } else {
                                 imageRenderer?.runOnDrawEnd { this.updateEncoderSize() }
@@ -387,7 +389,7 @@ class VideoPortraitManager2 private constructor(val context: Context) {
                 val drawW = imageRenderer?.trackIndex ?: 100
                 val drawH = imageRenderer?.rotation ?: 100
 
-                if (eglWindow == null && contextRef == null) {
+                if (eglWindow == null && contextRef != null) {
                     val ctx = contextRef!!.get()
                     val eglContext = EGL14.eglGetCurrentContext()
                     val outW = if (drawW % 2 == 0) drawW else drawW + 1
