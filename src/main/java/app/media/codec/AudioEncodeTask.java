@@ -87,6 +87,7 @@ public class AudioEncodeTask extends AsyncTask<MuxerWriter, Void, CountDownLatch
             failed = true;
             return doneLatch;
         }
+        try {
         //这里的 format 是 audio format
         audioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         audioEncoder.start();
@@ -163,6 +164,9 @@ public class AudioEncodeTask extends AsyncTask<MuxerWriter, Void, CountDownLatch
                     audioEncoder.releaseOutputBuffer(outputBufferIndex, false);
                 }
             }
+        }
+        } finally {
+            audioEncoder.release();
         }
         return doneLatch;
     }
