@@ -99,6 +99,7 @@ public class MuxerWriter {
                 // written. The latch is still counted down so a waiter does not hang, and the
                 // error is rethrown.
                 failed = true;
+                muxer.release();
 
                 if (stopLatch != null) {
                     stopLatch.countDown();
@@ -124,8 +125,8 @@ public class MuxerWriter {
         }
     }
 
-    public void writeSampleData(TrackType trackType, ByteBuffer byteBuf, MediaCodec.BufferInfo bufferInfo) {
-        // This method is not synchronized. Both flags are checked, so samples are dropped before
+    public synchronized void writeSampleData(TrackType trackType, ByteBuffer byteBuf, MediaCodec.BufferInfo bufferInfo) {
+        // This method is synchronized with stop. Both flags are checked, so samples are dropped before
         // start and after stop.
         if (!muxerStarted || !muxing.get()) {
             return;
