@@ -28,7 +28,7 @@ import app.media.callback.FrameRateInfo;
 /**
  * Records a video track by drawing GL textures onto a MediaCodec input surface and feeding the
  * encoded output to a MuxerWriter shared with the AudioRecorder instance. Drawing and draining
- * both run on the glHandler thread, and recording gates both queueFrame and the drain loop.
+ * both run on the glHandler thread, and recording gates queueFrame and the drain loop without end of stream.
  */
 public class VideoEncoder {
     public static String VIDEO_MIME = "video/avc";
@@ -117,7 +117,8 @@ public class VideoEncoder {
                 resultListener.onError(null);
             }
             LogUtils.e("test_", re);
-            stop();
+            glProcessor.stop2();
+            releaseAll();
             return;
         }
         Log.e("test_", "width:" + width + ",height:" + height);
@@ -164,8 +165,10 @@ public class VideoEncoder {
                 resultListener.decrementPending();
             }
             // The EGL surface is released before the Surface it draws into.
-            renderer.release();
-            renderer = null;
+            if (renderer != null) {
+                renderer.release();
+                renderer = null;
+            }
             muxer = null;
             inputSurface.release();
             inputSurface = null;
@@ -192,15 +195,15 @@ public class VideoEncoder {
                 encoder.signalEndOfInputStream();
             }
         }
-        while (recording) {
+        while (recording || isEndOfStream) {
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
             // Waits up to 10 ms (10_000 µs) for output.
             int outBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, 10_000);
 
             if (outBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 // Without end of stream, leave as soon as nothing is ready; with it, keep polling
-                // until the END_OF_STREAM buffer arrives. The loop only runs while recording is
-                // true.
+                // until the END_OF_STREAM buffer arrives. Without end of stream the loop only runs
+                // while recording is true.
                 if (!isEndOfStream) break;
 
             } else if (outBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
@@ -315,6 +318,11 @@ public class VideoEncoder {
         // otherwise null. On failure the encoder is released and nothing is started.
         if (!glProcessor.prepare(muxer, inputListener.isVideo() ? inputListener.getPath() : null, inputListener.getStartTime(), resultListener)) {
             encoder.release();
+            encoder = null;
+            inputSurface.release();
+            inputSurface = null;
+            muxer.muxer.release();
+            muxer = null;
             onError(null);
             return;
         }
