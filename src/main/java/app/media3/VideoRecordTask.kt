@@ -47,8 +47,8 @@ class VideoRecordTask(context: Context) : MuxerThread.MuxerListener {
     fun makeFilePath(addToClips: Boolean): String {
         val fileName = "${Date().time}.mp4"
         val file = File(cacheDir, fileName)
-        // On a name clash, retries with a fresh millisecond timestamp through newOutputPath.
-        if (file.exists()) return newOutputPath()
+        // On a name clash, retries with a fresh millisecond timestamp, keeping addToClips.
+        if (file.exists()) return makeFilePath(addToClips)
         if (addToClips) clipFiles.add(file)
         return file.absolutePath
     }
