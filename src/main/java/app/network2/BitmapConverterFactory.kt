@@ -34,7 +34,7 @@ class BitmapConverterFactory() : Converter.Factory() {
                 }
                 val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size, option)
                 // Marks the bitmap as having alpha so later drawing keeps transparency.
-                if (!bitmap.hasAlpha()) {
+                if (bitmap != null && !bitmap.hasAlpha()) {
                     bitmap.setHasAlpha(true)
                 }
                 return bitmap
