@@ -46,6 +46,7 @@ public class BeautifyFilter extends BaseOperation {
         // then.
         Bitmap[] bitmap2 = new Bitmap[1];
         //美白等
+        BeautyParams.faceThree = faceThree;
         BeautyParams.blurLevel = blurLevel;
         BeautyParams.colorLevel = colorLevel;
         BeautyParams.sharpen = sharpen;
