@@ -64,8 +64,9 @@ public class MaskPathOperation extends BaseOperation {
                 }, false, true);
 
         Bitmap effectBitmap = gpuBitmap[0];
-        // Masks and the effect are drawn onto src itself, so src must be a mutable bitmap.
+        // The masked effect is composited onto src itself, so src must be a mutable bitmap.
         canvas.setBitmap(src);
+        int layer = canvas.saveLayer(0, 0, src.getWidth(), src.getHeight(), null);
 
         // 蒙版绘制
         Path path = new Path();
@@ -85,6 +86,7 @@ public class MaskPathOperation extends BaseOperation {
         // 设置混合模式为SRC_IN，只在蒙版区域绘制gpu结果
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(effectBitmap, 0, 0, paint);
+        canvas.restoreToCount(layer);
         // Clear the mode so the kept paint draws normally on the next use.
         paint.setXfermode(null);
         // 释放纹理
@@ -101,6 +103,7 @@ public class MaskPathOperation extends BaseOperation {
      */
     public Bitmap renderGpu(Canvas canvas, Bitmap src, Bitmap gpuBitmap) {
         canvas.setBitmap(src);
+        int layer = canvas.saveLayer(0, 0, src.getWidth(), src.getHeight(), null);
 
         // 蒙版绘制
         Path path = new Path();
@@ -118,6 +121,7 @@ public class MaskPathOperation extends BaseOperation {
         // 设置混合模式为SRC_IN，只在蒙版区域绘制gpu结果
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(gpuBitmap, 0, 0, paint);
+        canvas.restoreToCount(layer);
         paint.setXfermode(null);
         gpuBitmap.recycle();
 
