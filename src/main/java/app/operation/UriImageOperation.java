@@ -37,7 +37,9 @@ public class UriImageOperation implements ImageOperation{
 
             canvas.setBitmap(src);
             canvas.drawBitmap(originalBitmap, matrix, null);
-        } catch (IOException e) {}
+        } catch (IOException e) {
+            return null;
+        }
         return src;
     }
 }
