@@ -29,7 +29,7 @@ class ColorPaletteController(
 ): RoundColorSelectListener, VerticalSeekBarListener,
     View.OnClickListener, View.OnFocusChangeListener {
 
-    /** True while a slider or the color view is being dragged; the input filters then let everything through. */
+    /** True while a slider or the color view is being dragged or the channel texts are rewritten; the input filters then let everything through. */
     private var ignoreChanges = false
     /** Set before "0" is written into an emptied field so the input filter accepts it once. */
     private var resetPending = false
@@ -268,7 +268,10 @@ class ColorPaletteController(
                     // While a slider or the color view is dragged, returning null keeps the text
                     // that setChannelTexts writes and skips applyChannelInput. Otherwise every
                     // programmatic rewrite would feed back into the color.
-                    if (ignoreChanges) return null
+                    if (ignoreChanges) {
+                        previousResult = -1
+                        return null
+                    }
                     val firstSection = dest.substring(0, dstart)
                     val lastSection = dest.substring(dend, dest.length)
                     // Rebuilds the text as it would read after this edit. For example, dest "12"
@@ -295,7 +298,11 @@ class ColorPaletteController(
                         resetPending = false
                         return source
                     }
-                    if (source == "0" && result == 0) return source
+                    if (source == "0" && result == 0) {
+                        applyChannelInput(inputText, result)
+                        previousResult = result
+                        return source
+                    }
                     // Clearing a field that is empty or already zero is refused, so an emptied
                     // field cannot be edited further down to nothing.
                     if (result == 0 && (dest.isEmpty() || dest.toString().toInt() == 0)) return ""
@@ -332,10 +339,13 @@ class ColorPaletteController(
         @ColorInt color: Int, broadcastUpdate: Boolean, immutableChange: Boolean
     ) {
         if (broadcastUpdate) {
+            val wasIgnoring = ignoreChanges
+            ignoreChanges = true
             setChannelTexts(
                 Color.alpha(color), Color.red(color),
                 Color.green(color), Color.blue(color)
             )
+            ignoreChanges = wasIgnoring
         }
         binding.colorSelect.color = color
         if (colorListener != null) {
@@ -509,6 +519,7 @@ class ColorPaletteController(
             if (parseChannel(view) == 0) {
                 resetPending = true
                 view.setText("0")
+                resetPending = false
             }
         } else {
             // Selecting all the text means the first key typed replaces the whole value.
