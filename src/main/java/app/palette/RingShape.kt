@@ -82,6 +82,7 @@ class RingShape() {
         this.centerY=centerY
         this.outerRadius=outerRadius
         this.innerRadius=innerRadius
+        ringWidth=outerRadius-innerRadius
         this.midRadius=(outerRadius+innerRadius)/2
     }
     fun drawRing(canvas: Canvas, paint: Paint) {
