@@ -10,6 +10,7 @@ class PhotoEditCache private constructor() : UndoStack<EditCommand>() {
     companion object {
         const val PHOTO_EDIT_CACHE_NAME = "PHOTO_EDIT_CACHE_NAME"
 
+        @Volatile
         private var instance: PhotoEditCache? = null
 
         /**
