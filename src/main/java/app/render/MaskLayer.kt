@@ -315,6 +315,7 @@ class MaskLayer(
             val saved = canvas.saveLayer(0f, 0f, boundsWidth, boundsHeight, paint)
             overlay?.let { CommonHelpers.drawBitmapAtOrigin(it, canvas, paint) }
             canvas.restoreToCount(saved)
+            ImageUtils3.releaseCanvas(canvas)
             // Cleared so repeated calls reuse the cached result until the next markEnded.
             isEnded = false
         }
@@ -330,6 +331,7 @@ class MaskLayer(
             viewWidth = viewSize.x,
             viewHeight = viewSize.y
         )
+        markEnded()
     }
 
     /**
@@ -406,7 +408,7 @@ class MaskLayer(
         if (patch != null) {
             // In this branch the patch is stretched into a new content-sized ALPHA_8 bitmap and
             // then recycled. Callers must not touch the patch after the call.
-            if (fullReplace && patch.width != content.width && patch.height != content.height) {
+            if (fullReplace && (patch.width != content.width || patch.height != content.height)) {
                 mask = Bitmap.createBitmap(
                     content.width,
                     content.height,
@@ -676,6 +678,7 @@ class MaskLayer(
                     val aMatrix = Matrix()
                     aMatrix.postScale(scale, scale)
                     canvas.drawBitmap(save, aMatrix, null)
+                    ImageUtils3.releaseCanvas(canvas)
                     return output
                 }
                 // When the widths match, the final bitmap is returned as-is, without checking the
