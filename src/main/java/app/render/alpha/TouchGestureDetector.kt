@@ -81,6 +81,7 @@ class TouchGestureDetector(private val listener: Listener) {
                     handleEnd(event)
                     listener.onGestureEnd()
                 } else {
+                    listener.onGestureEnd()
                     return false
                 }
             }
@@ -126,9 +127,10 @@ class TouchGestureDetector(private val listener: Listener) {
 
 
     private fun handleUp(event: MotionEvent) {
+        val wasDragging = dragging
         dragging = false
-        // Cancel reports onTap at the first pointer without checking tapCandidate.
-        listener.onTap(event, event.x, event.y)
+        // Cancel never reports a tap; a gesture still tracked is ended at the first pointer.
+        if (wasDragging) listener.onDragEnd(event, event.x, event.y)
     }
 
     private fun handleEnd(event: MotionEvent) {
