@@ -25,12 +25,12 @@ class MirrorCloneBean(
     transformMatrix = transformMatrix,
 ) {
     override fun toString(): String {
-        return "PenBean(" +
+        return "MirrorCloneBean(" +
             "offsetPoint=$offsetPoint, " +
             "mirrorType=$mirrorType, " +
             "mirrorPoint=$mirrorPoint, " +
-            "mirrorBounds=$mirrorBounds" +
-            "hardness=$hardness" +
+            "mirrorBounds=$mirrorBounds, " +
+            "hardness=$hardness, " +
             "alpha=$alpha" +
             ")"
     }
