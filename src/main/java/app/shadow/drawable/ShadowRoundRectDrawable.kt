@@ -247,6 +247,8 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
 
     fun clearFillShadow() {
         mFillPaint.clearShadowLayer()
+        // Dropping the state list stops onStateChange from reapplying a fill shadow.
+        mShadowColors = null
         invalidateSelf()
     }
 
@@ -263,8 +265,6 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
 
     fun clearStrokeShadow() {
         mStrokePaint.clearShadowLayer()
-        // Dropping the state list stops onStateChange from reapplying a fill shadow.
-        mShadowColors = null
         invalidateSelf()
     }
 
@@ -297,6 +297,7 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
             if (fillRotation == mFillRotation || !isValidRotation(fillRotation)) return
             mFillRotation = fillRotation
             updateBounds()
+            invalidateSelf()
         }
     val shadowPaint: Paint
         get() = mShadowPaint
@@ -341,6 +342,7 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
             if (strokeRotation == mStrokeRotation || !isValidRotation(strokeRotation)) return
             mStrokeRotation = strokeRotation
             updateBounds()
+            invalidateSelf()
         }
 
     fun setStrokeShadow(
@@ -378,8 +380,8 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
         var gradientRight = right
         var gradientBottom = bottom
         // The gradient line runs through the middle of the rect. For 0,0,100,50, rotation 0 gives
-        // (0,25) to (100,25). Rotation 180 gives (100,25) to (0,25). Rotations 90 and 270 both
-        // give (50,0) to (50,50). Other values leave the bean untouched.
+        // (0,25) to (100,25). Rotation 180 gives (100,25) to (0,25). Rotation 90 gives
+        // (50,0) to (50,50) and 270 gives (50,50) to (50,0). Other values leave the bean untouched.
         when (rotation) {
             90 -> {
                 gradientLeft = (left + right) / 2
@@ -388,6 +390,8 @@ open class ShadowRoundRectDrawable : Drawable(), OnLinearGradientChangeListener 
             270 -> {
                 gradientLeft = (left + right) / 2
                 gradientRight = gradientLeft
+                gradientTop = bottom
+                gradientBottom = top
             }
             180 -> {
                 gradientTop = (top + bottom) / 2
