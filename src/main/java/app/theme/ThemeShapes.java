@@ -14,7 +14,7 @@ public final class ThemeShapes {
      * 16sp size, normal weight, the default family and 0.5sp letter spacing.
      */
     @u2cf
-    public static final Typography typography = ThemeFactory.bodyLargeTypography(16f, FontWeight.Companion.getNormal(), FontFamily.Companion.getDefault(), 0.5f, 13f);
+    public static final Typography typography = ThemeFactory.bodyLargeTypography(16f, FontWeight.Companion.getNormal(), FontFamily.Companion.getDefault(), 0.5f, 24f);
 
     @u2cf
     public static final Typography getTypography() {
