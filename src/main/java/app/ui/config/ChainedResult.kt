@@ -9,7 +9,7 @@ abstract class ChainedResult<T>(var next: Result2<T>? = null) : Result2<T>() {
         if (failure != null && next != null) next!!.handle({ value -> success(value); onValue(value) }, { throwable -> failure(throwable); onError(throwable) })
         else
         if (failure == null) {
-            next?.handle({ value -> success(value); onValue(value) })
+            next?.handle({ value -> success(value); onValue(value) }, { throwable -> onError(throwable) })
 
         }
     }
