@@ -79,6 +79,7 @@ public class BeautifyUndoTool extends BitmapFileLoader {
     private final float[] point = new float[2];
     private Bitmap maskBitmap;
     private Canvas maskCanvas;
+    private Bitmap strokeStartBitmap;
     private boolean active;
     private boolean pressed;
     private boolean dirty;
@@ -136,6 +137,7 @@ public class BeautifyUndoTool extends BitmapFileLoader {
                 maskBitmap = layer.createBlankBitmap();
                 maskCanvas = new Canvas(maskBitmap);
             }
+            strokeStartBitmap = Bitmap.createBitmap(maskBitmap);
             Matrix matrix = layer.getMatrix();
             if (matrix == null || !matrix.invert(inverse)) {
                 inverse.reset();
@@ -155,6 +157,9 @@ public class BeautifyUndoTool extends BitmapFileLoader {
             lastX = point[0];
             lastY = point[1];
             dirty = true;
+        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            strokeStartBitmap = null;
         }
         return true;
     }
@@ -177,6 +182,10 @@ public class BeautifyUndoTool extends BitmapFileLoader {
 
     /** Drops the stroke in progress, so it makes no result. */
     public void release() {
+        if (dirty && strokeStartBitmap != null && maskCanvas != null) {
+            maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            maskCanvas.drawBitmap(strokeStartBitmap, 0, 0, null);
+        }
         dirty = false;
     }
 
