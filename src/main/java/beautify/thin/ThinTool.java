@@ -329,8 +329,9 @@ public class ThinTool implements BeautifyTool {
     }
 
     public final void deformMeshAsync(final float sX, final float sY, final float eX, final float eY) {
-        // The mesh is deformed on a background thread using the points captured at release.
-        ThreadUtils.runOnDefaultThread(() -> deformMesh(sX, sY, eX, eY));
+        // The mesh is deformed on the calling thread using the points captured at release, so
+        // verts, inverseMatrix and undoStack are only touched where they are drawn and read.
+        deformMesh(sX, sY, eX, eY);
     }
 
     /**
