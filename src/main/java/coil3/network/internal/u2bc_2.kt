@@ -4,6 +4,7 @@ package coil3.network.internal
 internal class u2bc_2<P, T : Any>(initializer: (P) -> T) {
 
     private var ʻ: ((P) -> T)? = initializer
+    @Volatile
     private var ʼ: Any = u2be_2
 
     @Suppress("UNCHECKED_CAST")
