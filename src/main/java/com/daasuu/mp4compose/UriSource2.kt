@@ -41,6 +41,7 @@ internal class UriSource2(var uri: Uri) : ReadableSource, WritableSource {
         return if (outputStream is FileOutputStream) {
             outputStream.fd
         } else {
+            outputStream?.close()
             null
         }
     }
