@@ -176,9 +176,9 @@ object AdsUtils {
         lastBannerOpenNum = getMmkv().decodeInt("last_" + SHOW_BANNER_KEY + "openNum", 0)
         lastInterstitialOpenNum = getMmkv().decodeInt("last_" + SHOW_INTERSTITIAL_KEY + "openNum", 0)
         lastRewardOpenNum = getMmkv().decodeInt("last_" + SHOW_REWARD_KEY + "openNum", 0)
-        lastInfoFlowOpenNum = getMmkv().decodeInt("last_" + SHOW_INFO_FLOW_KEY + "_openNum", 0)
-        lastAllScreenOpenNum = getMmkv().decodeInt("last_" + SHOW_ALL_SCREEN_KEY + "_openNum", 0)
-        lastContentOpenNum = getMmkv().decodeInt("last_" + SHOW_CONTENT_KEY + "_openNum", 0)
+        lastInfoFlowOpenNum = getMmkv().decodeInt("last_" + SHOW_INFO_FLOW_KEY + "openNum", 0)
+        lastAllScreenOpenNum = getMmkv().decodeInt("last_" + SHOW_ALL_SCREEN_KEY + "openNum", 0)
+        lastContentOpenNum = getMmkv().decodeInt("last_" + SHOW_CONTENT_KEY + "openNum", 0)
     }
 
     /**
@@ -1383,7 +1383,7 @@ object AdsUtils {
         try {
             val applicationInfo =
                 manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-            return applicationInfo.metaData[key].toString()
+            return applicationInfo.metaData?.get(key)?.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         } catch (e: Exception) {
