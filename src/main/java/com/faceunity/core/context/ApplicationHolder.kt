@@ -19,7 +19,7 @@ object ApplicationHolder {
         // The application is resolved on first call; the volatile field lets this unlocked check
         // see a value written by another thread.
         if (application == null) {
-            synchronized(this::application) {
+            synchronized(this) {
                 if (application == null) {
                     application = loadCurrentApplication()
                 }
