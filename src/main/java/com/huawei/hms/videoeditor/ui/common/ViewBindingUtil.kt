@@ -86,7 +86,7 @@ object ViewBindingUtil {
                         // 解包 InvocationTargetException
                         var th: Throwable? = e
                         while (th is InvocationTargetException) {
-                            th = e.cause
+                            th = th.cause
                         }
                         throw (th
                             ?: IllegalArgumentException("ViewBinding generic was found, but creation failed."))
