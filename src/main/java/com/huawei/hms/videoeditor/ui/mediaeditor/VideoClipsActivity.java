@@ -67,21 +67,26 @@ public class VideoClipsActivity extends AppCompatActivity {
         RecyclerView track = new RecyclerView(this);
         // The ruler's 00:00 lies half a screen in; a clip starts after its start bar.
         track.setPaddingRelative(ScreenUtil.getScreenWidth(this) / 2 - ScreenUtil.dp2px(18f), 0, 0, 0);
-        track.setLayoutManager(new LinearLayoutManager(this));
+        track.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ImageTrackRecyclerViewAdapter1 adapter = new ImageTrackRecyclerViewAdapter1(this, viewModel);
         track.setAdapter(adapter);
         adapter.setNewData(lane.getAssets());
         // The tail after the last clip, added to the main track once the adapter has put the clips on it.
         track.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            private final EndOfVideoTrackView tail = new EndOfVideoTrackView(VideoClipsActivity.this, viewModel);
+
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
-                EndOfVideoTrackView tail = new EndOfVideoTrackView(VideoClipsActivity.this, viewModel);
+                if (track.getChildAdapterPosition(view) != adapter.getItemCount() - 1 || tail.getParent() != null) {
+                    return;
+                }
                 ((ViewGroup) view).addView(tail);
                 tail.setVideoAsset(null);
             }
 
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
+                ((ViewGroup) view).removeView(tail);
             }
         });
         LinearLayout lanes = new LinearLayout(this);
