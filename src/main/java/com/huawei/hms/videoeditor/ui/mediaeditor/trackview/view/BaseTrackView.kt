@@ -65,12 +65,12 @@ open class BaseTrackView(activity: FragmentActivity, val editPreviewViewModel: E
     private val TAG = javaClass.simpleName
     var startEndBarWidth = ScreenUtil.dp2px(18f)
     private var gapWidth = ScreenUtil.dp2px(2f)
-    var intervalLevel = 5
+    var intervalLevel = editPreviewViewModel.intervalLevel?.value ?: 5
     /**
      * The setter field is assigned directly by its initializer below, so only later assignments
      * run this setter.
      */
-    var intervalWidth: Double = ScreenUtil.dp2px(70f).toDouble()
+    var intervalWidth: Double = editPreviewViewModel.intervalWidth?.value ?: ScreenUtil.dp2px(70f).toDouble()
         set(width) {
             field = width
             // Posted so the resize runs on the UI thread after the current pass. The width covers
