@@ -96,9 +96,9 @@ class MLTimelineView @JvmOverloads constructor(
         }
         val cd = Calendar.getInstance()
         SmartLog.d("MLTimelineView", "intervalLevel :$intervalLevel")
-        // Labels and count are only rebuilt at level 5. At any other level, texts and count keep
-        // their earlier contents.
-        if (intervalLevel == 5) {
+        // Labels and count are rebuilt at level 5, or at any level once count no longer matches
+        // the duration. Otherwise texts and count keep their earlier contents.
+        if (intervalLevel == 5 || count != BigDecimalUtil.div(duration, 2.0)) {
             count = BigDecimalUtil.div(duration, 2.0)
             texts.clear()
             // One label per 2 s, plus one for 00:00. For example, 7000 ms gives 7 / 2 + 1 = 4
