@@ -59,7 +59,13 @@ public abstract class BaseLoopThread implements Runnable {
                 onLoop();
             }
         } catch (Throwable loopError) {
-            // ignore it
+            // ignore it, but mark this run as stopped so a later start() can run again
+            synchronized (this) {
+                if (thread == Thread.currentThread()) {
+                    isStopped = true;
+                    thread = null;
+                }
+            }
         } finally {
             //回收资源
             try {
