@@ -61,7 +61,7 @@ public class CoreNetHelperImplV24 extends ConnectivityManager.NetworkCallback im
      */
     public Network activeNetwork = null;
     /**
-     * Entries stay until onLost reports the network that is currently active.
+     * Entries stay until onLost reports the network.
      */
     public final ConcurrentHashMap<Network, NetworkCapabilities> capabilitiesByNetwork = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Network, LinkProperties> linkPropertiesByNetwork = new ConcurrentHashMap<>();
@@ -155,6 +155,8 @@ public class CoreNetHelperImplV24 extends ConnectivityManager.NetworkCallback im
     }
 
     public static void unregisterDefaultCallback(CoreNetHelperImplV24 impl) {
+        impl.handler.removeCallbacks(impl.retryRunnable);
+        impl.handler.removeCallbacks(impl.updateRunnable);
         ConnectivityManager connectivityManager = CoreUtils.getConnectivityManager();
         if (connectivityManager != null) {
             try {
@@ -361,9 +363,9 @@ public class CoreNetHelperImplV24 extends ConnectivityManager.NetworkCallback im
 
                 activeNetwork = null;
             }
-            capabilitiesByNetwork.remove(network);
-            linkPropertiesByNetwork.remove(network);
         }
+        capabilitiesByNetwork.remove(network);
+        linkPropertiesByNetwork.remove(network);
         handler.removeCallbacks(retryRunnable);
         handler.removeCallbacks(updateRunnable);
         handler.postDelayed(updateRunnable, 50);
