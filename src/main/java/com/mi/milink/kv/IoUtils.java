@@ -104,13 +104,14 @@ public final class IoUtils {
             fileOutputStream = new FileOutputStream(file, true);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             for (int i = 0; i < count; i++) {
-                // Peek first and remove only after a successful write, so a transaction whose
-                // write throws stays at the head of the queue.
+                // Peek first and remove only after a successful write and flush, so a transaction
+                // whose write throws stays at the head of the queue.
                 Transaction transaction = queue.peek();
                 if (transaction == null) {
                     break;
                 }
                 transaction.commitTransactionToOutputStream(bufferedOutputStream, encoder);
+                bufferedOutputStream.flush();
                 queue.remove(transaction);
             }
             // Flush before fsync: fsync only covers bytes that have left the buffer and reached
