@@ -10,6 +10,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
@@ -50,7 +51,11 @@ public final class JsonKvCodec {
         JsonReader jsonReader = new JsonReader(reader);
         HashMap hashMap = new HashMap();
         // Input already at its end yields no file name and an empty map.
-        if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
+        try {
+            if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
+                return new Pair<>(null, hashMap);
+            }
+        } catch (EOFException e) {
             return new Pair<>(null, hashMap);
         }
         jsonReader.beginObject();
