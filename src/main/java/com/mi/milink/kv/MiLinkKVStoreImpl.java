@@ -297,7 +297,7 @@ public class MiLinkKVStoreImpl implements MiLinkKVStore {
       if (logger != null) {
         logger.e(TAG, "awaitAndGetValue error:" + e);
       }
-      return false;
+      return null;
     }
   }
 
@@ -356,13 +356,13 @@ public class MiLinkKVStoreImpl implements MiLinkKVStore {
       try {
         return !kvStoreMainLockFile.createNewFile();
       } catch (IOException exception) {
-        return false;
+        return true;
       }
     } else if (!kvStoreMainLockFile.exists()) {
       try {
         return !kvStoreMainLockFile.createNewFile();
       } catch (IOException exception) {
-        return false;
+        return true;
       }
     } else {
       return false;
@@ -584,7 +584,7 @@ public class MiLinkKVStoreImpl implements MiLinkKVStore {
         boolean listenersEmpty = listeners.isEmpty();
         ArrayList<String> listeningKeyList = listenersEmpty ? null : new ArrayList<>();
         Set<OnSharedPreferenceChangeListener> listenerSet = listenersEmpty ? null
-            : Collections.unmodifiableSet(listeners);
+            : new HashSet<>(listeners);
 
         commitTransactionInMemory(listenersEmpty, listeningKeyList, listenerSet);
       });
@@ -778,7 +778,7 @@ public class MiLinkKVStoreImpl implements MiLinkKVStore {
       boolean listenersEmpty = listeners.isEmpty();
       ArrayList<String> listeningKeyList = listenersEmpty ? null : new ArrayList<>();
       Set<OnSharedPreferenceChangeListener> listenerSet =
-          listenersEmpty ? null : Collections.unmodifiableSet(listeners);
+          listenersEmpty ? null : new HashSet<>(listeners);
       for (Transaction transaction : updateTransactions) {
         if (lastTransaction.getMemoryCommitTime() < transaction.getMemoryCommitTime()) {
           transaction.isCleared();
@@ -830,7 +830,7 @@ public class MiLinkKVStoreImpl implements MiLinkKVStore {
       boolean listenersEmpty = listeners.isEmpty();
       ArrayList<String> listeningKeyList = listenersEmpty ? null : new ArrayList<>();
       Set<OnSharedPreferenceChangeListener> listenerSet =
-          listenersEmpty ? null : Collections.unmodifiableSet(listeners);
+          listenersEmpty ? null : new HashSet<>(listeners);
       HashMap<String, Object> retainMap = kvStoreMainMap;
       kvStoreMainMap = mainMapCopy;
       // In this case listener keys come from diffing the previous map against the new one by key:
