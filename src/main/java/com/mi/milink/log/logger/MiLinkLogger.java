@@ -106,6 +106,9 @@ public final class MiLinkLogger implements Logger {
             }
 
             msg = Log.getStackTraceString(t);
+            if (TextUtils.isEmpty(msg)) {
+                msg = t.toString();
+            }
 
         } else {
             if (args != null && args.length > 0) {
@@ -124,7 +127,11 @@ public final class MiLinkLogger implements Logger {
 
         // Interceptors run in registration order, each receiving the previous result. Any of them
         // can return null or empty to drop the message.
-        for (Interceptor interceptor : mSnapshotInterceptors) {
+        List<Interceptor> interceptors;
+        synchronized (this) {
+            interceptors = new ArrayList<Interceptor>(mSnapshotInterceptors);
+        }
+        for (Interceptor interceptor : interceptors) {
             msg = interceptor.intercept(priority, tid, threadName, tag, msg);
         }
 
@@ -164,7 +171,11 @@ public final class MiLinkLogger implements Logger {
      */
     private void print(int priority, int pid, String threadName, String tag, @NonNull String msg) {
 
-        for (Printer printer : mSnapshotPrinterList) {
+        List<Printer> printers;
+        synchronized (this) {
+            printers = new ArrayList<Printer>(mSnapshotPrinterList);
+        }
+        for (Printer printer : printers) {
             if (printer != null) {
                 try {
                     printer.print(priority, pid, threadName, tag, msg);
