@@ -192,7 +192,10 @@ public abstract class BaseFilePrinter implements Printer {
     @Override
     public void print(int priority, int pid, String threadName, String tag, String message) {
         Date date = new Date();
-        String timestamp = mTimestampFormat.format(date);
+        String timestamp;
+        synchronized (mTimestampFormat) {
+            timestamp = mTimestampFormat.format(date);
+        }
 
         timestamp = LINE_SEPARATOR + timestamp + "pid_" + pid + "/" + threadName + " " + getLogType(priority) + "/"
                 + tag + ": " + message;
