@@ -71,6 +71,7 @@ public class FilePrinter implements Printer {
                 mBuffer = mFileChannel.map(FileChannel.MapMode.READ_WRITE, 0, newSize);
 
             } catch (Exception e) {
+                mBuffer = null;
                 e.printStackTrace();
             }
         }
@@ -117,6 +118,7 @@ public class FilePrinter implements Printer {
         // new bytes give 1030 > 1024, so the next index is opened and this record goes there.
         if ((mDataEnd + newLogSize) > mMaxSize) {
             Utils.closeBuffer(mBuffer);
+            mBuffer = null;
             mCurrentIndexAtomic.incrementAndGet();
             try {
                 initFile();
@@ -124,6 +126,8 @@ public class FilePrinter implements Printer {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            checkBufferSize(mDataEnd + newLogSize);
+            bufferPositionTo(mDataEnd);
 
             // 新创建了文件
             return true;
@@ -225,6 +229,9 @@ public class FilePrinter implements Printer {
 
         // 释放旧的 buffer
         Utils.closeBuffer(this.mBuffer);
+        if (this.mFileChannel != null) {
+            this.mFileChannel.close();
+        }
 
         // 前 4 个字节保存已写入的长度，数据从其后开始
         final RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
