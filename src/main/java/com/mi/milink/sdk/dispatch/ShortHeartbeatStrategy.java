@@ -73,6 +73,7 @@ public class ShortHeartbeatStrategy extends BaseShortHeartbeatStrategy {
         MiLinkLog.get(getId()).i("MiLinkShortHeartbeatStrategy", "short connection start heartbeat engine.");
 
         MiLinkAlarmUtils.registerAlarmReceiveListener(alarmReceiver);
+        lastResetTime.set(0);
         // Arms the first alarm. This must come after started is set, because resetDeadTimer does
         // nothing while stopped.
         resetDeadTimer();
