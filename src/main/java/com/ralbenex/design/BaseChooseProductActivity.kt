@@ -112,18 +112,18 @@ class BaseChooseProductActivity : BaseDBActivity<ChooseProductActivityBinding>()
                         }
 
                         override fun getView(position: Int, convertView: View?, container: ViewGroup): View {
-                            // An inflated page only gets its image, label and tag when it is first
-                            // created. A recycled convertView keeps what it was given before.
+                            // A page gets its image, label and tag on every bind, so a recycled
+                            // convertView shows its current position.
                             var newView: View? = convertView
                             if (newView == null) {
                                 newView = LayoutInflater.from(getActivity()).inflate(R.layout.item_choose_product, null)
-                                val imgModelView = newView.findViewById<View>(R.id.imgModelView) as ImageView
-                                val product_type = newView.findViewById<View>(R.id.product_type) as TextView
-
-                                newView.tag = position
-                                imgModelView.setImageBitmap(bmpLists[position % 3])
-                                product_type.setText(strLists[position % 3])
                             }
+                            val imgModelView = newView!!.findViewById<View>(R.id.imgModelView) as ImageView
+                            val product_type = newView.findViewById<View>(R.id.product_type) as TextView
+
+                            newView.tag = position
+                            imgModelView.setImageBitmap(bmpLists[position % 3])
+                            product_type.setText(strLists[position % 3])
                             // The listener is set on every bind, so a recycled view opens the
                             // product for its current position.
                             newView!!.setOnClickListener { v ->
