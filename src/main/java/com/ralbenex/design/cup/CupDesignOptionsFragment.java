@@ -359,6 +359,7 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
     }
 
     public void onMSymmetryYClicked(View view) {
+        mRotate.checked(Rotate.SYMMETRY_Y);
         mRotate.symmetryY();
     }
 
@@ -371,8 +372,8 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
 
         public Adjustment(ImageView... imageViews) {
             mImageViews = imageViews;
-            checks = new int[]{R.drawable.light_check, R.drawable.contrast_check, R.drawable.saturation_check};
-            checkeds = new int[]{R.drawable.light_checked, R.drawable.contrast_checked, R.drawable.saturation_checked};
+            checks = new int[]{R.drawable.light_check, R.drawable.saturation_check, R.drawable.contrast_check};
+            checkeds = new int[]{R.drawable.light_checked, R.drawable.saturation_checked, R.drawable.contrast_checked};
         }
 
         /**
