@@ -505,7 +505,7 @@ public class CupDesignShareFragment extends BaseDesignFragment implements Toolba
                 AnimationUtils.toggleView(mRecyclerTextParent);
                 break;
             case 3:
-                        new SaveBitmap().execute();
+                if (mType != null) { new SaveBitmap().execute(); }
                 break;
             case DEFAULT_SELECT:
                 ((FragmentActivity)getContext()).onBackPressed();
