@@ -203,8 +203,8 @@ public class CupView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The gesture moves the unclamped mFocusX/Y. Only the drawn position mFocusX2/Y2 is
-        // clamped.
+        // The gesture moves mFocusX/Y, which is kept so the drawn position mFocusX2/Y2 stays
+        // within the bound.
         mMoveGestureDetector.handleTouchEvent(event);
         updateMatrix(mScaleCopy);
         this.invalidate();
@@ -253,6 +253,11 @@ public class CupView extends View {
             PointF d = detector.getMoveDelta();
             mFocusX += d.x;
             mFocusY += d.y;
+            if (mCupBmp != null) {
+                updateMatrix(mScaleCopy);
+                mFocusX = mFocusX2 - mCupBmp.getWidth() * (mScale - mScaleCopy) * 1f / 2f;
+                mFocusY = mFocusY2 - mCupBmp.getHeight() * (mScale - mScaleCopy) * 1f / 2f;
+            }
             return true;
         }
     }
