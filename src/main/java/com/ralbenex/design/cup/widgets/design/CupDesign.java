@@ -197,7 +197,7 @@ public class CupDesign {
             // The cup is drawn with the default mode first. Only the draws after this line use
             // SRC_IN.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawColor(Color.WHITE);
+            canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
             canvas.drawBitmap(mainBitmap, mMainImage.getImageViewMatrix(), paint);
             canvas.restoreToCount(layerId);
             canvas.save();
