@@ -114,10 +114,8 @@ public class CupDesignEnhance extends BaseEditCupDesign implements SeekBar.OnSee
         @Override
         public Bitmap doInBackground(Integer... params) {
             try {
-                // mEnhanceBmp always holds the last finished result, which done() later commits.
-                // On an exception it keeps its previous value.
-                mEnhanceBmp = mEnhance.handleImage(params[0]);
-                return mEnhanceBmp;
+                // The result is stored into mEnhanceBmp on the main thread in onPostExecute.
+                return mEnhance.handleImage(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -127,6 +125,15 @@ public class CupDesignEnhance extends BaseEditCupDesign implements SeekBar.OnSee
         @Override
         public void onPostExecute(final Bitmap result) {
             super.onPostExecute(result);
+            // Results that finish after leaving the tool are dropped.
+            if (cupDesign.mode != 4) {
+                return;
+            }
+            // mEnhanceBmp always holds the last finished result, which done() later commits.
+            // On an exception it keeps its previous value.
+            if (result != null) {
+                mEnhanceBmp = result;
+            }
             if (mMainImage != null) {
                 mMainImage.setImageBitmap(result);
             }
