@@ -46,8 +46,8 @@ public class CupDesignRotate extends BaseEditCupDesign implements SeekBar.OnSeek
 
     @Override
     public void done() {
-        // Both 0 and 360 mean no rotation, so nothing is rendered.
-        if ((mRotateSeekBar.getProgress() == 0)||(mRotateSeekBar.getProgress() == 360))
+        // Any multiple of 360 means no rotation, so nothing is rendered.
+        if (mRotateImage.getRotateAngle() % 360 == 0)
             backToMain();
         else{
 
