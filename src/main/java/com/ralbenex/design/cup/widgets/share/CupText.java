@@ -67,9 +67,12 @@ public class CupText {
         Sticker current = mShareShowCupView.getCurrentSticker();
         if (current instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) current;
-            // No lower bound is applied. Reducing from 10 gives 2, then -6.
-            textSticker.setMaxTextSize((int) textSticker.getMaxTextSizePixels() - 8);
-            mShareShowCupView.replace(current);
+            // Steps the maximum text size down by 8 pixels only while the result stays positive.
+            int size = (int) textSticker.getMaxTextSizePixels() - 8;
+            if (size > 0) {
+                textSticker.setMaxTextSize(size);
+                mShareShowCupView.replace(current);
+            }
         }
     }
 
