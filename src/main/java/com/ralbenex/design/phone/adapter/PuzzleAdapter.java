@@ -95,6 +95,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.MyViewHold
                                 .into(itemBack);} }
 
                 else{
+                    Glide.with(item.getContext()).clear(itemBack);
                     Bitmap bitmap=ImageSource2.ImageSourceFactory.create(getUris(PuzzleAdapter.this).get(position)).decodeLimited();
                     itemBack.setImageBitmap(bitmap);}
                     // The gray background applies to every image tile, however it was loaded.
@@ -112,11 +113,12 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.MyViewHold
         init();}
 
     /**
-     * Builds a new list holding the two fixed entries, with srcPath between them when it is set.
+     * Builds a new list holding the three fixed entries, with srcPath before the delete entry when it is set.
      * Images added earlier are dropped.
      */
     public void init(){
         uris=new ArrayList<ImageParcelable>();
+        uris.add(new ImageParcelable(null,null,"相册",null,0,0));
         uris.add(new ImageParcelable(null,null,"相机",null,0,0));
         if(srcPath!=null){
             uris.add(srcPath);}
