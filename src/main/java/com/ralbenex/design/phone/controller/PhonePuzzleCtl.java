@@ -243,12 +243,14 @@ public class PhonePuzzleCtl extends BaseController {
                             editView.setPuzzleLayout(puzzleLayout);
                             // The single mask piece reuses the first source. This needs showPs to
                             // be non-empty.
-                            glideBitmap(showPs.get(0), new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    editView.addPiece(resource);
-                                }
-                            });
+                            if (!showPs.isEmpty() && showPs.get(0) != null) {
+                                glideBitmap(showPs.get(0), new SimpleTarget<Bitmap>() {
+                                    @Override
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                        editView.addPiece(resource);
+                                    }
+                                });
+                            }
                         } else {
                             selectView = -1;
                             selectIndex = position;
@@ -305,7 +307,8 @@ public class PhonePuzzleCtl extends BaseController {
      */
     public void setPuzzleLayout(final int index) {
         if (index == puzzleLayout.getAreaCount()) return;
-        if (index >= showPs.size()) {
+        final PuzzleLayout layout = puzzleLayout;
+        if (index >= showPs.size() || showPs.get(index) == null) {
             editView.addPiece(defaultBmp);
             setPuzzleLayout(index + 1);
         } else {
@@ -313,6 +316,7 @@ public class PhonePuzzleCtl extends BaseController {
                 glideBitmap(showPs.get(index), new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, final Transition<? super Bitmap> transition) {
+                        if (layout != puzzleLayout) return;
                         editView.addPiece(resource);
                         setPuzzleLayout(index + 1);
 
@@ -353,6 +357,7 @@ public class PhonePuzzleCtl extends BaseController {
                             if (selectView != -1) {
                                 editView.replace(resource, path);
                                 if (selectView >= showPs.size()) {
+                                    while (showPs.size() < selectView) showPs.add(null);
                                     showPs.add(path);
                                 } else {
                                     showPs.set(selectView, path);
@@ -377,6 +382,7 @@ public class PhonePuzzleCtl extends BaseController {
                     if (selectView != -1) {
                         editView.replace(imageSource, path);
                         if (selectView >= showPs.size()) {
+                            while (showPs.size() < selectView) showPs.add(null);
                             showPs.add(path);
                         } else {
                             showPs.set(selectView, path);
