@@ -130,7 +130,7 @@ public class PhoneTextCtl extends BaseController implements View.OnClickListener
         } else if (v.getId() == R.id.text_confirm) {
             DesignLiveDataBus.manageBlendEvent().post(new BlendEvent(2008));
             ViewAnimations.setBottomQuitDefaultListener(textLayout , 450);
-            toolText.setSelected(false);
+            (isNotAnother?toolText1:toolText).setSelected(false);
         }
     }
 
@@ -172,6 +172,6 @@ public class PhoneTextCtl extends BaseController implements View.OnClickListener
             editView.addText();
             init = false;
         }
-        toolText.setSelected(true);
+        (isNotAnother?toolText1:toolText).setSelected(true);
     }
 }
