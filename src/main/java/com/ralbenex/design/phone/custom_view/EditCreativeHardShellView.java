@@ -217,6 +217,7 @@ public class EditCreativeHardShellView extends View {
     }
 
     public void setType(int type) {
+        this.type = type;
         phoneObject.setType(type);
         invalidate();
     }
