@@ -31,7 +31,7 @@ public class TransfreBitmapStore {
 
     public void initStore(Bitmap bitmap) {
         store = new TransfreBitmapStore();
-        setBitmap(bitmap);
+        store.setBitmap(bitmap);
     }
 
     /**
