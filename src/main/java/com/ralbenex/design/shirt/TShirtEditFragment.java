@@ -67,7 +67,8 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
     /** The three list listeners that the layout adds to its lists. */
     public class TShirtHandler {
         public RecyclerView.OnItemTouchListener stickerItemTouchHandler = new RecyclerItemClickListener(getContext(),
-                (view, position) -> load(PuzzleImageSource.getStickerUri(position), bmp -> getBinding().editView.setStickerBitmap(bmp)));
+                (view, position) -> load(PuzzleImageSource.getStickerUri(position),
+                        bmp -> (showBack ? getBinding().backView : getBinding().editView).setStickerBitmap(bmp)));
         public RecyclerView.OnItemTouchListener puzzleItemTouchHandler = new RecyclerItemClickListener(getContext(),
                 (view, position) -> load(PuzzleImageSource.getSource(position), bmp -> getBinding().editView.setModelBmp(bmp)));
         public RecyclerView.OnItemTouchListener shirtItemTouchHandler = new RecyclerItemClickListener(getContext(),
@@ -174,8 +175,9 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
             binding.puzzleTypeList.setVisibility(View.VISIBLE);
             binding.stickerList.setVisibility(View.GONE);
         } else if (id == R.id.tool_text) {
-            binding.editView.addText();
-            binding.editView.invalidate();
+            TShirtEditView side = showBack ? binding.backView : binding.editView;
+            side.addText();
+            side.invalidate();
         } else if (id == R.id.tool_save || id == R.id.tool_share) {
             save(showBack ? binding.backView : binding.editView);
         }
