@@ -53,6 +53,9 @@ public class TShirtPageAdapter extends RecyclingPagerAdapter {
     public int getCount() {
         // Twenty copies of the list give room to swipe in both directions. For example, 6 shirts
         // give 120 pages. An empty array gives 0 pages, so the modulo below is never reached.
+        if (resIds == null) {
+            return bitmaps.size() * 20;
+        }
         return resIds.length * 20;
     }
 
@@ -67,6 +70,15 @@ public class TShirtPageAdapter extends RecyclingPagerAdapter {
         // Any exception is only printed. The view is still returned and still gets the click
         // listener.
         try {
+            if (resIds == null) {
+                item.setImageBitmap(bitmaps.get(position % bitmaps.size()));
+                item.setTag(position % bitmaps.size());
+                item.setTag(R.id.shirt_position,position % bitmaps.size());
+                item.setTag(R.id.shirt_width,width);
+                item.setTag(R.id.shirt_sex,sex);
+                item.setOnClickListener(onClickListener);
+                return item;
+            }
             Glide.with(context)
                     .load(resIds[position % resIds.length])
                     .placeholder(com.ralsato.common_utils.R.drawable.ic_new_placeholder)
