@@ -230,11 +230,11 @@ public class TextObject {
 
     // 点击判断是否在选区内
     public boolean JudgeSelected(PointF tl) {
-        RectF rectF = new RectF(0, 0, tbScalePoint.x, tbScalePoint.y);
+        RectF rectF = new RectF(0, 0, tbPoint.x, tbPoint.y);
         Matrix matrix = new Matrix();
         matrix.postScale(mScale, mScale);
         matrix.postTranslate(srcLeft.x, srcLeft.y);
-        matrix.postRotate(degree % 360);
+        matrix.postRotate(degree % 360, cpPoint.x, cpPoint.y);
         matrix.mapRect(rectF);
         if (rectF.contains(tl.x, tl.y)) {
             setSelected(true);
