@@ -717,26 +717,34 @@ public class BlendObject {
         // initFgBitmap.
         Matrix matrix = new Matrix();
         matrix.setScale(-1, 1);
-        setBitmap(Bitmap.createBitmap(this.bitmap, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true));
+        Bitmap flippedMask = null;
+        Bitmap flippedDest = null;
         if (null != this.maskBmp) {
-            this.maskBmp = Bitmap.createBitmap(this.maskBmp, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true);
+            flippedMask = Bitmap.createBitmap(this.maskBmp, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true);
         }
         if (null != this.destBmp) {
-            this.destBmp = Bitmap.createBitmap(this.destBmp, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true);
+            flippedDest = Bitmap.createBitmap(this.destBmp, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true);
         }
+        setBitmap(Bitmap.createBitmap(this.bitmap, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true));
+        this.maskBmp = flippedMask;
+        this.destBmp = flippedDest;
     }
 
     //上下颠倒
     public void setUpsideDown(boolean isView) {
         Matrix matrix = new Matrix();
         matrix.setScale(1, -1);
-        setBitmap(Bitmap.createBitmap(this.bitmap, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true));
+        Bitmap flippedMask = null;
+        Bitmap flippedDest = null;
         if (null != this.maskBmp) {
-            this.maskBmp = Bitmap.createBitmap(this.maskBmp, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true);
+            flippedMask = Bitmap.createBitmap(this.maskBmp, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true);
         }
         if (null != this.destBmp) {
-            this.destBmp = Bitmap.createBitmap(this.destBmp, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true);
+            flippedDest = Bitmap.createBitmap(this.destBmp, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true);
         }
+        setBitmap(Bitmap.createBitmap(this.bitmap, 0, 0, (int) this.fgWH.x, (int) this.fgWH.y, matrix, true));
+        this.maskBmp = flippedMask;
+        this.destBmp = flippedDest;
     }
 
     public void setViewWH(Point viewWH) {
