@@ -561,7 +561,7 @@ public class TShirtEditView extends View {
             }
             textObject.setAddText(false);
             DesignLiveDataBus.manageBlendEvent().post(new BlendEvent(2006));
-            if (JudgeIco(textObject, i)) {
+            if (textObject.isSelected() && JudgeIco(textObject, i)) {
                 return true;
             }
         }
