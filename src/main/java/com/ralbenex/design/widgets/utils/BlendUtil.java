@@ -272,9 +272,11 @@ public class BlendUtil {
         double cpToMove = (double) distance4PointF(cpPoint, mCurMovePointF);
         double denominator = cpToClick * 2.0D * cpToMove;
         double cos = (cpToClick * cpToClick + cpToMove * cpToMove - clickToMove * clickToMove) / denominator;
-        // Float rounding can push cos slightly above 1, and acos of such a value is NaN.
+        // Float rounding can push cos slightly outside [-1, 1], and acos of such a value is NaN.
         if (cos >= 1.0D) {
             cos = 1.0D;
+        } else if (cos <= -1.0D) {
+            cos = -1.0D;
         }
 
         float degree = (float) radianToDegree(Math.acos(cos));
