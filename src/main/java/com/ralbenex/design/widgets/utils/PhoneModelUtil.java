@@ -706,6 +706,42 @@ public class PhoneModelUtil {
                     R.drawable.phone_grind_yin78,
                     R.drawable.phone_grind_yin78,
                     R.drawable.phone_grind_yin5
+            },
+            {
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78, R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
             }
     };
 
