@@ -277,12 +277,14 @@ public class UIUtils {
 
 
     public static void glideLoadImg(ImageView view, Object src, boolean isFitCenter) {
-        // isFitCenter only decides whether anything is loaded, and no fit-center transform is
-        // applied. DiskCacheStrategy.ALL caches both the source and the transformed result.
-        if (view == null || !isFitCenter) return;
+        // isFitCenter decides whether a fit-center transform is applied. DiskCacheStrategy.ALL
+        // caches both the source and the transformed result.
+        if (view == null) return;
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
+        if (isFitCenter) options = options.fitCenter();
         Glide.with(view)
                 .load(src)
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                .apply(options)
                 .into(view);
     }
 
