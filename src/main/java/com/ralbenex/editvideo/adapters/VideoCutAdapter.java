@@ -18,6 +18,8 @@ public class VideoCutAdapter extends BaseQuickAdapter<Integer[], BaseViewHolder>
 
     boolean isFirst = true;
 
+    private int currentPosition = -1;
+
     public VideoCutAdapter(@Nullable List<Integer[]> data) {
         super(R.layout.item_video_cut, data);
 
@@ -31,6 +33,7 @@ public class VideoCutAdapter extends BaseQuickAdapter<Integer[], BaseViewHolder>
         try {
             setSelect(currentHelper,this.currentHelper);
             this.currentHelper = currentHelper;
+            currentPosition = currentHelper == null ? -1 : currentHelper.getLayoutPosition();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -55,6 +58,14 @@ public class VideoCutAdapter extends BaseQuickAdapter<Integer[], BaseViewHolder>
         if (isFirst&&helper.getLayoutPosition()==0){
             isFirst = false;
             setCurrentHelper(helper);
+        }
+        boolean selected = helper.getLayoutPosition() == currentPosition;
+        helper.getView(R.id.preCutView).setSelected(selected);
+        helper.getView(R.id.item_tag).setSelected(selected);
+        if (selected) {
+            currentHelper = helper;
+        } else if (helper == currentHelper) {
+            currentHelper = null;
         }
         ( (PreCutView)helper.getView(R.id.preCutView)).setRatio(item[0],item[1]);
         // A zero side cannot form a ratio, so the row is labelled as the original ratio.
