@@ -116,6 +116,7 @@ public class CropFilter extends VideoGlFrameFilter {
         if (viewportRect == null) {
             initViewportRect(ctx);
         }
+        ctx.viewportRect = viewportRect;
         // 绑定fbo
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
 
