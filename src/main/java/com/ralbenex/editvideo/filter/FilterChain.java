@@ -109,12 +109,12 @@ public class FilterChain {
 
     public void setFilter(int index, VideoGlFilter ygFilter) {
         try {
-            // An out-of-range index makes set throw, and the filter is appended instead, after the
+            // An out-of-range index makes set throw, and the filter is added instead, before the
             // current last filter.
             filters.set(index, ygFilter);
         } catch (Exception e) {
             e.printStackTrace();
-            filters.add(ygFilter);
+            addFilter(ygFilter);
         }
 
     }
