@@ -181,6 +181,7 @@ public class ShapeFilter extends VideoGlFrameFilter {
         // The texture upload is deferred because GL calls must run on the GL thread. It runs
         // inside afterDraw.
         runOnDraw(()->{
+            GLES20.glDeleteTextures(1, textures, 0);
             OpenGLUtils.glGenTextures(textures);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, shape, 0);
