@@ -123,10 +123,17 @@ public class TwoInputFilter extends VideoGlFrameFilter {
             @Override
             public void run() {
                 // 处理第二个输入纹理
+                if (getTexture1(TwoInputFilter.this)[0] > 0) {
+                    GLES20.glDeleteTextures(1, getTexture1(TwoInputFilter.this), 0);
+                }
                 OpenGLUtils.glGenTextures(getTexture1(TwoInputFilter.this));
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                int generated = getTexture1(TwoInputFilter.this)[0];
                 // The id from glGenTextures is replaced by the one loadTexture returns.
                 getTexture1(TwoInputFilter.this)[0] = OpenGLUtils.loadTexture(bitmap, -1, true);
+                if (generated > 0 && generated != getTexture1(TwoInputFilter.this)[0]) {
+                    GLES20.glDeleteTextures(1, new int[]{generated}, 0);
+                }
             }
         });
 
