@@ -55,6 +55,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
     }
 
     public void onSurfaceCreated(SurfaceTexture texture) {
+        if (surface != null) surface.release();
         surface = new Surface(texture);
         if (source != null) open();
     }
@@ -74,6 +75,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
             player.prepareAsync();
         } catch (Exception e) {
             Log.e("MediaPlayerWrapper", "open " + source, e);
+            destroy();
         }
     }
 
@@ -123,6 +125,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
         if (player == null) return;
         player.start();
         if (mCallback != null) mCallback.onVideoStart(player);
+        handler.removeCallbacks(ticker);
         handler.post(ticker);
     }
 
