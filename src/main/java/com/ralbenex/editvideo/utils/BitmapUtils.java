@@ -32,8 +32,16 @@ public class BitmapUtils {
      */
     public static Bitmap bitmapByDrawableResId(int resId, BitmapFactory.Options options) {
         InputStream input = BaseApp.getContext().getResources().openRawResource(resId);
-        Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
-        return bitmap;
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+            return bitmap;
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -48,6 +56,14 @@ public class BitmapUtils {
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
