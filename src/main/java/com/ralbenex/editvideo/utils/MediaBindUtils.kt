@@ -24,10 +24,9 @@ object MediaBindUtils {
             val uri = parcelable.uri ?: throw IllegalArgumentException()
             // The cast requires the resolver to return a FileOutputStream; any other stream type
             // throws ClassCastException.
-            MuxerFactory.createMuxer(
-                (BaseApp.context.contentResolver.openOutputStream(uri) as FileOutputStream).fd,
-                outputFormat
-            )
+            (BaseApp.context.contentResolver.openOutputStream(uri) as FileOutputStream).use {
+                MuxerFactory.createMuxer(it.fd, outputFormat)
+            }
         } else {
             MediaMuxer(parcelable.path ?: throw IllegalArgumentException(), outputFormat)
         }
