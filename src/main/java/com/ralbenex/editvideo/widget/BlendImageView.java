@@ -249,7 +249,7 @@ public class BlendImageView extends View {
             float mtY = 0;
 
             // Only zooms in, and only while below scaleInit.
-            if (scaleInit > scale) s = (1f + (scaleInit - scale) * (1 - value));
+            if (scaleInit > scale) s = (1f + (scaleInit / scale - 1f) * (1 - value));
 
             if (left > 0) mtX = left * value - left;
             if (top > 0) mtY = top * value - top;
@@ -374,6 +374,7 @@ public class BlendImageView extends View {
                 postTranslate(fx, fy);
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 distanceScale = 0;
 
@@ -397,6 +398,8 @@ public class BlendImageView extends View {
             case MotionEvent.ACTION_POINTER_UP:
                 // Ending the pinch leaves the remaining finger panning only.
                 distanceScale = 0;
+                int remainIndex = event.getActionIndex() == 0 ? 1 : 0;
+                currClickP.set(event.getX(remainIndex), event.getY(remainIndex));
                 break;
 
             default:
