@@ -181,7 +181,7 @@ public class PathShapeView extends View implements GestureUtils.GestureListener 
         float x = event.getX();
         float y = event.getY();
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
 
                 lastPos.x = firstPos.x = x;
@@ -245,6 +245,7 @@ public class PathShapeView extends View implements GestureUtils.GestureListener 
 
         makePath.reset();
         makePath.moveTo(x, y);
+        moving = false;
     }
 
     public void touchMove(float x, float y) {
