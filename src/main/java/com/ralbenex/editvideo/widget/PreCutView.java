@@ -104,13 +104,13 @@ public class PreCutView extends View {
             if (ratioWidth > ratioHeight) {
 
                 dWi = getWidth();
-                // For a 1080x1920 view at 16:9, he = 1920*9/16 = 1080 and dh = (1920-1080)/2 =
-                // 420.
-                he = getHeight() * ratioHeight / ratioWidth;
+                // For a 1080x1920 view at 16:9, he = 1080*9/16 = 607 and dh = (1920-607)/2 =
+                // 656.
+                he = getWidth() * ratioHeight / ratioWidth;
                 dh = (getHeight()-he)/2;
             } else if (ratioWidth < ratioHeight) {
-                // For a 1080x1920 view at 9:16, wi = 1080*9/16 = 607 and dx = (1080-607)/2 = 236.
-                wi = getWidth() * ratioWidth / ratioHeight;
+                // For a 1080x1920 view at 9:16, wi = 1920*9/16 = 1080 and dx = (1080-1080)/2 = 0.
+                wi = getHeight() * ratioWidth / ratioHeight;
                 dWi = wi;
                 he = getHeight();
                 dx = (getWidth()-wi)/2;
