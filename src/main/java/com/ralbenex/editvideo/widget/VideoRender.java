@@ -66,6 +66,8 @@ public class VideoRender implements BlendRenderer {
     private boolean isChangeVideo = false;
 
     private ShapeFilter shapeFilter;
+    // Whether shapeFilter is already in the current filterChain.
+    private boolean shapeFilterAdded = false;
 
     int cropWidth, cropHeight;
     float[] cropTextureVertexData;
@@ -144,6 +146,7 @@ public class VideoRender implements BlendRenderer {
                 this.filterChain.release();
             isChangeVideo = false;
             this.filterChain = new FilterChain(new FilterContext());
+            shapeFilterAdded = false;
             switch (filterType) {
                 case FilterType.green_video: {
                     // A previous chroma key filter, if any, is passed to the new one's constructor
@@ -164,6 +167,7 @@ public class VideoRender implements BlendRenderer {
                     if (blendBitmap != null) {
                         shapeFilter.setShape(blendBitmap);
                         filterChain.addFilter(shapeFilter);
+                        shapeFilterAdded = true;
                     }
 
                 }
@@ -207,7 +211,8 @@ public class VideoRender implements BlendRenderer {
     }
 
     public void onSurfaceDestroyed() {
-        this.filterChain.release();
+        if (filterChain != null)
+            this.filterChain.release();
     }
 
     /**
@@ -226,7 +231,10 @@ public class VideoRender implements BlendRenderer {
 
         if (shapeFilter != null) {
             shapeFilter.setShape(bitmap);
-            filterChain.addFilter(shapeFilter);
+            if (!shapeFilterAdded) {
+                filterChain.addFilter(shapeFilter);
+                shapeFilterAdded = true;
+            }
         }
     }
 
@@ -253,5 +261,6 @@ public class VideoRender implements BlendRenderer {
 
     public void setShapeFilter(ShapeFilter filter){
         this.shapeFilter = filter;
+        this.shapeFilterAdded = false;
     }
 }
