@@ -147,9 +147,9 @@ public class VideoView extends GLSurfaceView implements GLSurfaceView.Renderer, 
     public void onVideoChanged(VideoInfo videoInfo) {
         mVideoWidth = videoInfo.width;
         mVideoHeight = videoInfo.height;
-        // Any non-zero rotation swaps the sides, e.g. 1920x1080 with rotation 90 is measured as
+        // A rotation of 90 or 270 swaps the sides, e.g. 1920x1080 with rotation 90 is measured as
         // 1080x1920.
-        if (videoInfo.rotation == 0) {
+        if (videoInfo.rotation % 180 == 0) {
             mVideoWidth = videoInfo.width;
             mVideoHeight = videoInfo.height;
         } else {
