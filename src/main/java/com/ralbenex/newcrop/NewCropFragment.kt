@@ -170,7 +170,7 @@ class NewCropFragment : BaseFragment(), CancelAdapt {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // 清空缓存
             val diskCacheDir = FileUtils2.getDiskCacheDir(cropCacheDirName)
-            diskCacheDir.delete()
+            diskCacheDir.deleteRecursively()
             val list = getImageSourceList(isBatch)
             Log.e("TAG", "onCreateView: $list")
             val intent = CropIntent.Initialize(
