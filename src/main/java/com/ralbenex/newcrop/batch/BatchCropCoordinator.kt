@@ -38,7 +38,7 @@ internal class BatchCropCoordinator(
         return withContext(Dispatchers.IO) {
             val tempSaveFolder = File(cacheDirectory, "BatchCrop")
             if (tempSaveFolder.exists()) {
-                tempSaveFolder.delete()
+                tempSaveFolder.deleteRecursively()
             }
             val saveImageList = arrayListOf<ImageBean>()
 
