@@ -97,11 +97,11 @@ class CropResultProcessor {
     }
 
     /**
-     * Only width is compared with maxSize.
+     * Both width and height are compared with maxSize.
      */
     fun shrinkIfNeeded(result: Bitmap, maxSize: IntSize): Bitmap {
-        return if (result.width > maxSize.width) {
-            CropProxy.createShrinkResult(result, maxSize)
+        return if (result.width > maxSize.width || result.height > maxSize.height) {
+            CropProxy.createShrinkResult(result, IntSize(minOf(maxSize.width, result.width * maxSize.height / result.height), maxSize.height))
         } else {
             result
         }
