@@ -65,10 +65,10 @@ internal object CropSizePolicy {
                 }
 
                 else -> {
-                    // Caps the derived height so width * height stays within 64,000,000, and at
-                    // 9999. Example: width 8000 allows a height of at most 8000.
+                    // Caps the derived height so width * height stays within 64,000,000; a height
+                    // above 9999 is handled below. Example: width 8000 allows a height of at most 8000.
                     val fittedHeight = nextHeight.coerceAtMost(
-                        (64000000 / nextWidth.toFloat()).toInt().coerceAtMost(9999),
+                        (64000000 / nextWidth.toFloat()).toInt(),
                     )
                     if (fittedHeight < 3) {
                         val adjustedWidth = 3 * (
@@ -147,7 +147,7 @@ internal object CropSizePolicy {
 
                 else -> {
                     val fittedWidth = nextWidth.coerceAtMost(
-                        (64000000 / nextHeight.toFloat()).toInt().coerceAtMost(9999),
+                        (64000000 / nextHeight.toFloat()).toInt(),
                     )
                     if (fittedWidth < 3) {
                         val adjustedHeight = 3 * (
