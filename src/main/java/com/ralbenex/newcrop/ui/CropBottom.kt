@@ -273,7 +273,7 @@ fun CropBottomBasicFunction(
                 if (showDownload) {
                     Image(
                         painter = painterResource(com.ralsato.album.R.drawable.ic_download1),
-                        contentDescription = "newcrop_confirm",
+                        contentDescription = "newcrop_download",
                         modifier = Modifier
                             .size(25.dp)
                             .clickable(onClick = onDownload)
