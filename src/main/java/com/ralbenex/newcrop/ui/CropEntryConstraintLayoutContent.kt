@@ -72,8 +72,9 @@ internal class CropEntryConstraintLayoutContent(
         scope.reset()
         with(scope) {
             val (header, cropMain, bottom, cutoffLayout) = createRefs()
-            // The resulting modifier is not used; the crop area gets its constraints again below.
-            if (isPortrait) {
+            // Portrait places the crop area between the header and the bottom bar; landscape also
+            // applies the start padding.
+            val cropMainConstraintsModifier = if (isPortrait) {
                 Modifier.constrainAs(
                     cropMain,
                     remember(header, bottom) { CropMainConstraintsDefault(header, bottom) }
@@ -104,14 +105,8 @@ internal class CropEntryConstraintLayoutContent(
                     )
                 }
             }
-            // These are the constraints the crop area actually uses: it is placed between the
-            // header and the bottom bar.
-            val cropMainModifier = Modifier
-                .constrainAs(
-                    cropMain,
-                    remember(header, bottom) { HeaderConstraints(header, bottom) }
-                )
-                .background(Color.Green)
+            // The crop area uses the orientation-specific constraints chosen above.
+            val cropMainModifier = cropMainConstraintsModifier
             CropMain(
                 cropMainModifier,
                 cropUiState,
