@@ -368,10 +368,10 @@ class CropViewModel(
     ) {
         sizeCoordinator.switchManualFrameMode(isFreeMode)
 
-        _mainContent?.isCropMode(_cropUiState.value.isCropMode)
         _cropUiState.update { state ->
              ratioCoordinator.changeMode(state, mode, index)
         }
+        _mainContent?.isCropMode(_cropUiState.value.isCropMode)
         // The batch navigator passes false so that a restored canvas keeps its edits.
         if (resetContent) {
             resetAction()
@@ -984,10 +984,12 @@ class CropViewModel(
             it.copy(loading = true)
         }
 
-        block()
-
-        _cropUiState.update {
-            it.copy(loading = false)
+        try {
+            block()
+        } finally {
+            _cropUiState.update {
+                it.copy(loading = false)
+            }
         }
     }
 
