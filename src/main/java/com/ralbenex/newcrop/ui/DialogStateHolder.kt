@@ -102,7 +102,7 @@ class DialogStateHolder(
             // from the locked ratio.
             val targetWidth = newWidth.coerceIn(3, 9999)
             var targetHeight = (targetWidth / ratio).roundToInt()
-            val pixels = targetWidth * targetHeight
+            val pixels = targetWidth.toLong() * targetHeight
             val max = 64000000
             val min = 9
             when {
@@ -182,7 +182,7 @@ class DialogStateHolder(
         if (isRatioLock) {
             val targetHeight = newHeight.coerceIn(3, 9999)
             var targetWidth = (targetHeight * ratio).roundToInt()
-            val pixels = targetHeight * targetWidth
+            val pixels = targetHeight.toLong() * targetWidth
             val max = 64000000
             val min = 9
             when {
