@@ -95,6 +95,7 @@ fun GuideOverlay(
                 widthState.value = with(density) { (firstRect.center.x * 2).toDp() }
 
                 // The popups below read only indices 0–2 of this list.
+                rects.clear()
                 rects.add(firstRect)
                 rects.add(secondRect)
                 rects.add(lastRect)
@@ -218,7 +219,7 @@ fun GuideOverlay(
         // the target.
         Popup(
             offset = IntOffset(
-                -(rects.getOrNull(2)?.left?.toInt() ?: 0),
+                rects.getOrNull(2)?.left?.toInt() ?: 0,
                 (rects.getOrNull(2)?.top?.toInt() ?: 0) - with(density) { 83.dp.toPx() }.roundToInt()
             ),
         ) {
