@@ -157,6 +157,7 @@ internal object CropDynamic {
                             onUpdate: () -> Unit,
                             onEnd: (() -> Unit)? = null,
                             onCancel: (() -> Unit)? = onEnd){
+        contentAnimations.cancelForReplacement(contentTransformMatrix)
         //记录开始状态
         val originMatrix = Matrix(contentTransformMatrix)
         val valueAnimator = ValueAnimator.ofFloat(0f, 1f)
@@ -214,6 +215,7 @@ internal object CropDynamic {
     ){
         val valueAnimator = ValueAnimator.ofFloat(0f, 1f)
         valueAnimator.duration = 200L
+        contentAnimations.cancelForReplacement(contentTransformMatrix)
         //记录开始状态
         val originMatrix = Matrix(contentTransformMatrix)
         lateinit var animationToken: AnimationTargetCoordinator.Token<Matrix>
