@@ -595,7 +595,7 @@ class CropImage(
         val matrix = Matrix().apply {
             setRectToRect(targetRect, originRect, Matrix.ScaleToFit.CENTER)
         }
-        matrix.mapRect(originRect)
+        matrix.mapRect(targetRect)
         return targetRect.width().roundToInt() to targetRect.height().roundToInt()
     }
 
