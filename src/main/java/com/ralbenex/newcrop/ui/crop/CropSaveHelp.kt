@@ -308,7 +308,7 @@ object CropSaveHelp {
         val cropRect = RectF(0f, 0f, showWidth.toFloat(), showHeight.toFloat())
         val matrix = Matrix()
         matrix.setRectToRect(cropRect, displayRect, Matrix.ScaleToFit.CENTER)
-        matrix.mapRect(displayRect)
+        matrix.mapRect(cropRect)
         val matchedWidth = cropRect.width().roundToInt()
         val matchedHeight = cropRect.height().roundToInt()
         return Pair(matchedWidth, matchedHeight)
