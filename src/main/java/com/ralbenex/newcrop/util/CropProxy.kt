@@ -259,7 +259,7 @@ object CropProxy {
             flipHorizontal,
             flipVertical,
             rotate,
-            resultScale = limitScale
+            resultScale = resultScale * limitScale
         )
     }
 
