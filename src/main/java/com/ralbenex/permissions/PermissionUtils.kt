@@ -118,10 +118,13 @@ object PermissionUtils {
     fun hasSelfPermissions(context: Context, vararg permissions: String): Boolean {
         permissions.forEach { permission ->
             if (permission == Manifest.permission.MANAGE_EXTERNAL_STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // On API 30 and above, this entry alone decides the result, and any permissions
-                // after it in the array are not checked. Below API 30 it goes through the normal
-                // check.
-                return Environment.isExternalStorageManager()
+                // On API 30 and above, this entry is decided by the storage-manager state, and any
+                // permissions after it in the array are still checked. Below API 30 it goes through
+                // the normal check.
+                if (!Environment.isExternalStorageManager()) {
+                    return false
+                }
+                return@forEach
             }
 
             // A permission newer than the running SDK is skipped and so counts as held. For
@@ -300,7 +303,7 @@ object PermissionUtils {
             return
         }
         Log.e("xj_test", "requestMultiplePermissions: ")
-        // Below API 30, nothing is launched and callBack is not called.
+        // Below API 30, nothing is launched and callBack gets false at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val permissionsSetting = RequestManageExternalStoragePermissionSetting()
             val disposableActivityResultLauncherWrapper = DisposableActivityResultLauncherWrapper(permissionsSetting)
@@ -308,6 +311,8 @@ object PermissionUtils {
                 callBack(hasSelfPermissions(activity, MANAGE_EXTERNAL_STORAGE))
             }
             disposableActivityResultLauncherWrapper.launch(Unit)
+        } else {
+            callBack(false)
         }
     }
 
@@ -334,8 +339,8 @@ object PermissionUtils {
         val disposableActivityResultLauncherWrapper = DisposableActivityResultLauncherWrapper(requestMultiplePermissions)
         disposableActivityResultLauncherWrapper.register(activity.activityResultRegistry) { stringBooleanMap ->
             Log.e("xj_test", "requestMultiplePermissions: stringBooleanMap " + stringBooleanMap.values)
-            // Every requested permission must come back true. An empty result map gives true.
-            callBack(stringBooleanMap.values.all { it })
+            // Every requested permission must come back true. An empty result map gives false.
+            callBack(stringBooleanMap.isNotEmpty() && stringBooleanMap.values.all { it })
         }
         // The array is copied because the contract takes Array<String>, while permissions is
         // Array<out String>.
