@@ -796,10 +796,16 @@ fun rememberWriteExternalStoragePermissionState(
     otherPermissions: Array<String>,
 ): PermissionState {
     val activity = requireComponentActivity()
+    // As checkAndObtainWriteExternalStoragePermission asks: from Android 10 only the other permissions.
+    val checkedPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) otherPermissions else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, *otherPermissions)
 
     val lifecycleOwner = LocalLifecycleOwner.current
     val sharedState = remember {
-        PermissionState(false, {}, { false })
+        PermissionState(
+            PermissionUtils.hasSelfPermissions(activity, *checkedPermissions),
+            {},
+            { false }
+        )
     }
 
     val skipNextSync = remember { mutableStateOf(false) }
@@ -809,7 +815,7 @@ fun rememberWriteExternalStoragePermissionState(
                 if (skipNextSync.value) {
                     skipNextSync.value = false
                 } else {
-                    sharedState.isGranted = false
+                    sharedState.isGranted = PermissionUtils.hasSelfPermissions(activity, *checkedPermissions)
                 }
             }
         }
