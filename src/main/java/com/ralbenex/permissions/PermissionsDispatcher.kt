@@ -163,7 +163,11 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
                 // Only 1, 2 and 3 are handled here; any other value from the status check matches
                 // no branch, and the callback is never invoked.
                 when (hasSelfReadStoragePermissions) {
-                    1 -> callback.invoke(1)
+                    1 -> if (ACCESS_MEDIA_LOCATION in permissionList) {
+                        checkAndObtainPermission(activity, showRationale, arrayOf(ACCESS_MEDIA_LOCATION)) {
+                            callback.invoke(PermissionUtils.hasSelfReadStoragePermissions(activity, images, videos))
+                        }
+                    } else callback.invoke(1)
                     2 -> {
                         if (showPartialDialog) {
                             Log.e("PermissionsDispatcher", "checkAndObtainStoragePermission: $showRationaleDialog,  $showSettingsDialog")
@@ -200,10 +204,9 @@ class PermissionsDispatcher(act: ComponentActivity, val listener: OnPermissionLi
                 }.toTypedArray()
 
                 // The Boolean from the request is dropped, and the status is read again
-                // afterwards. Audio is not passed to that check, so an audio-only call gets a code
-                // computed with images and videos both false.
+                // afterwards. An audio-only call gets its code from the audio grant alone.
                 checkAndObtainPermission(activity, showRationale, permissionList) {
-                    callback.invoke(PermissionUtils.hasSelfReadStoragePermissions(activity, images, videos))
+                    callback.invoke(if (!images && !videos) { if (PermissionUtils.hasSelfPermissions(activity, READ_MEDIA_AUDIO)) 1 else 3 } else PermissionUtils.hasSelfReadStoragePermissions(activity, images, videos))
                 }
             } else {
                 // SDK above P means Android 10+, where only read is asked. Android 9 and below
