@@ -73,10 +73,9 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
         // Runs on IO and is not awaited by the rest of initUi.
         lifecycleScope.launch(Dispatchers.IO) {
             if (cropCacheDir.exists()) {
-                cropCacheDir.delete()
-            } else {
-                cropCacheDir.mkdirs()
+                cropCacheDir.deleteRecursively()
             }
+            cropCacheDir.mkdirs()
         }
 
         // A null or unrecognised type closes the page.
@@ -306,6 +305,7 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
 
         } else {
             LogUtils.e("test__", "--aaaa")
+            hideLoad()
             if (result.getBoolean("nothingHasChanged", false)){
                 LogUtils.e("test__", "--xxxx")
                 loadRootFragment(binding.container.id, AiCutoutFragment.create2(imageBean, fromString))
