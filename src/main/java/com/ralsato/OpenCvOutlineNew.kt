@@ -42,20 +42,24 @@ open class OpenCvOutlineNew {
     fun firstDetect(
         input: Bitmap, unPremultiplyAlpha: Boolean = false, callback: (Boolean) -> Unit
     ) {
-        if (!isValidBitmap(input) && detecting) {
+        if (!isValidBitmap(input)) {
             callback(false)
             return
         }
         detecting = true
         bean.detectBitmap = input
+        val tracedPath = Path()
         // Tracing runs on IO. updateOutline and the callback run on Main.
         GlobalScope.launch(Dispatchers.Main) {
             val result = async(Dispatchers.IO) {
+                val mats = ArrayList<Mat>()
                 try {
                     var rgba = Mat()
+                    mats.add(rgba)
                     Utils.bitmapToMat(input, rgba, unPremultiplyAlpha)
                     val channels = ArrayList<Mat>()
                     Core.split(rgba, channels)
+                    mats.addAll(channels)
                     if (channels.size < 4) return@async false
                     val alpha = channels[3]
                     // scale is the threshold here. Alpha above 1.0 becomes 255 and anything else
@@ -73,23 +77,24 @@ open class OpenCvOutlineNew {
                     val contours = clearContours()
                     contours.clear()
                     val hierarchy = Mat()
+                    mats.add(hierarchy)
                     // RETR_LIST returns outer edges and holes alike, without nesting.
                     // CHAIN_APPROX_SIMPLE keeps only the end points of straight runs. Holes come
                     // back as separate contours and rely on EVEN_ODD filling to stay empty.
                     Imgproc.findContours(rgba, contours, hierarchy, Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE)
-                    bean.path.reset()
+                    tracedPath.reset()
                     for (contour in contours) {
                         val points = contour.toArray()
                         val pointSize = points.size
                         // Fewer than 3 points encloses no area.
                         if (pointSize < 3) continue
                         var point = points[0]
-                        bean.path.moveTo(point.x.toFloat(), point.y.toFloat())
+                        tracedPath.moveTo(point.x.toFloat(), point.y.toFloat())
                         for (i in 1..<pointSize) {
                             point = points[i]
-                            bean.path.lineTo(point.x.toFloat(), point.y.toFloat())
+                            tracedPath.lineTo(point.x.toFloat(), point.y.toFloat())
                         }
-                        bean.path.close()
+                        tracedPath.close()
                     }
 
                     rgba.release()
@@ -97,12 +102,17 @@ open class OpenCvOutlineNew {
                     return@async true
                 } catch (e: Exception) {
                     return@async false
+                } finally {
+                    mats.forEach { it.release() }
                 }
             }.await()
+            detecting = false
             if (!result) {
                 callback(false)
                 return@launch
             }
+            bean.path.set(tracedPath)
+            bean.isDetected = true
             updateOutline()
             callback(true)
         }
@@ -387,8 +397,9 @@ open class OpenCvOutlineNew {
         // width is 20, so the shape grows 10 px outward.
         fillPaint.strokeWidth = bean.radius + bean.strokeWidth * 2
 
-        // The bitmap is reused and erased on each update. After recycleBitmap it is created again.
-        if (resultBitmap == null) {
+        // The bitmap is reused and erased on each update. After recycleBitmap or a size change it is created again.
+        if (resultBitmap == null || resultBitmap?.width != bean.bitmapWidth || resultBitmap?.height != bean.bitmapHeight) {
+            resultBitmap?.recycle()
             resultBitmap = Bitmap.createBitmap(bean.bitmapWidth, bean.bitmapHeight, Bitmap.Config.ARGB_8888)
         } else {
             resultBitmap?.eraseColor(0)
@@ -436,7 +447,10 @@ open class OpenCvOutlineNew {
             bean.applyToPaint(strokePaint)
             canvas.drawPath(outlinePath, strokePaint)
             bean.resetPaint(strokePaint)
-        } else if(showOutline) return
+        } else if(showOutline) {
+            canvas.restoreToCount(c)
+            return
+        }
         drawInput(canvas, input, strokePaint)
         if (showOutline) {
             canvas.restoreToCount(c)
