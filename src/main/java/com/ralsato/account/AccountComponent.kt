@@ -175,6 +175,9 @@ class AccountComponent : IComponent {
                 "efrsddd=" -> {
                     App.loginProvider?.run {
                         CCUtil.navigateTo(it, payActivityClass)
+                    } ?: run {
+                        CC.sendCCResult(it.callId, CCResult.ˈ())
+                        return false
                     }
                     return true
                 }
@@ -283,6 +286,8 @@ class AccountComponent : IComponent {
                         ComponentNavigator.openAs834Toast(true) { callbackCc, result ->
                             onSignInResult(from, context, callId, callbackCc, result)
                         }
+                    } else {
+                        CC.sendCCResult(callId, CCResult.ˈ())
                     }
                     return true
                 }
@@ -323,7 +328,12 @@ class AccountComponent : IComponent {
                         if (UserSession.isTokenValid()) {
                             val phoneNumber = UserSession.getPhoneNumber()
                             if (phoneNumber.isNullOrBlank()) {
-                                val context = it.context as AppCompatActivity
+                                val context = it.context as? AppCompatActivity
+                                if (context == null) {
+                                    T.toastRes().postDelay(noPhoneLoginHintRes, 300L)
+                                    CC.sendCCResult(it.callId, CCResult.ˈ())
+                                    return true
+                                }
                                 ComponentNavigator.openNeedLoginUserCenter(
                                     context,
                                     false
@@ -346,6 +356,9 @@ class AccountComponent : IComponent {
                                 T.showToastRes(noPhoneLoginHintRes)
                                 CC.sendCCResult(it.callId, CCResult.ˈ())
                             }
+                        } else {
+                            T.showToastRes(noPhoneLoginHintRes)
+                            CC.sendCCResult(it.callId, CCResult.ˈ())
                         }
                     } else {
                         if (it.context is ComponentActivity) {
@@ -615,8 +628,11 @@ class AccountComponent : IComponent {
                             App.loginProvider?.startLogin(context as ComponentActivity, {
                                 CC.sendCCResult(callId, CCResult.success())
                             }, {
-
+                                CC.sendCCResult(callId, CCResult.ˈ())
                             })
+                            if (App.loginProvider == null) {
+                                CC.sendCCResult(callId, CCResult.ˈ())
+                            }
                         }
 
                         override fun onError(errorMsg: String) {
@@ -639,6 +655,8 @@ class AccountComponent : IComponent {
             // isNeedClose tells the caller to close its screen along with this error.
             resultCC.addData("isNeedClose", true)
             CC.sendCCResult(callId, resultCC)
+        } else {
+            CC.sendCCResult(callId, CCResult.ˈ())
         }
     }
 
