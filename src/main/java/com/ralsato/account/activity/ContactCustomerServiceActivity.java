@@ -1,5 +1,6 @@
 package com.ralsato.account.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -71,7 +72,7 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
             // exitActivity instead of copying an ID.
             getBinding().stvUserId
                     .setRightString(getString(R.string.please_login))
-                    .setLeftTvClickListener(this::exitActivity)
+                    .setRightTvClickListener(this::exitActivity)
                     .setRightBottomString(null);
         }
         bindClickListeners();
@@ -152,7 +153,12 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
 
 
     public final void copyIdToClipboard() {
-        ClipData clip = ClipData.newPlainText("Label", UserSession.getMemberId());
+        String userId = UserSession.getMemberId();
+        if (userId == null) {
+            LoginProvider provider = App.loginProvider;
+            userId = provider != null ? provider.getId() : "";
+        }
+        ClipData clip = ClipData.newPlainText("Label", userId);
         clipboardManager.setPrimaryClip(clip);
         toast(getResources().getString(R.string.label_clip_id));
     }
@@ -173,7 +179,11 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
         Uri email = Uri.parse("mailto:support@vendor.example");
         // With ACTION_SENDTO and a mailto: Uri, only email clients are offered as handlers.
         Intent intentEmail = new Intent(Intent.ACTION_SENDTO, email);
-        startActivity(intentEmail);
+        try {
+            startActivity(intentEmail);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         return null;
     }
 
