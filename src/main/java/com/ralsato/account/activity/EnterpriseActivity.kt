@@ -60,6 +60,7 @@ class EnterpriseActivity : BaseDBActivity<ActivityEnterpriseBinding>() {
 
     var adapter: BigFunItem? = null
     var isLoadPending = true
+    private var pulseAnimator: AnimatorSet? = null
 
     override fun openDataBind(): Boolean {
         return true
@@ -124,12 +125,18 @@ class EnterpriseActivity : BaseDBActivity<ActivityEnterpriseBinding>() {
         // -1 is ValueAnimator.INFINITE, so the pulse repeats until the animators are cancelled.
         objectAnimator.repeatCount = -1
         objectAnimator2.repeatCount = -1
-        AnimatorSet().apply {
+        pulseAnimator = AnimatorSet().apply {
             interpolator =
                 RampInterpolator( 3000F, 1000f)
             playTogether(objectAnimator, objectAnimator2)
             start()
         }
+    }
+
+    override fun onDestroy() {
+        pulseAnimator?.cancel()
+        pulseAnimator = null
+        super.onDestroy()
     }
 
     fun loadCustomerData() {
