@@ -148,6 +148,9 @@ public class ForgetPhoneActivity extends BaseDBActivity<ForgetPhoneLayoutBinding
 
     private void startCountdown() {
         getBinding().codeText.setEnabled(false);
+        if (countdownObserver != null) {
+            countdownObserver.dispose();
+        }
         // If the timer errors, the button stays disabled and shows the last count.
         countdownObserver = new DisposableObserver<Long>() {
             @Override
