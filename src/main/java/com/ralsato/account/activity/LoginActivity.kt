@@ -62,6 +62,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
     }
 
     override fun initUi() {
+        noShowOtherLogin = intent.getBooleanExtra(KEY_NO_SHOW_OTHER_LOGIN, false)
         // Set to true in onCreate when a brand-specific fragment fills id_content. In that case
         // the tab pager and one-key login are never built.
         if (!pagerInitialized) {
@@ -74,7 +75,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
         val adapter = binding!!.vpMain.adapter as FragmentPagerAdapter?
         if (adapter != null) {
             if (requestCode == 111) {
-                val fragment = adapter.getItem(1) as LoginFragment
+                val fragment = adapter.getItem(1)
                 fragment.onActivityResult(requestCode, resultCode, data)
             } else {
                 // Every request code other than 111 is forwarded to the first page.
