@@ -101,8 +101,11 @@ class FlingScroller(context: Context, private val target: Target2) {
         val minY: Int = target.getMinY()
         val maxY: Int = target.getMaxY()
 
-        // A collapsed range on either axis ends without flinging and reports onFlingEnd directly.
-        if (minX >= maxX || minY >= maxY) {
+        // A collapsed range on an axis zeroes that axis's velocity; if both end up zero, this ends
+        // without flinging and reports onFlingEnd directly.
+        if (minX >= maxX) velocityX = 0f
+        if (minY >= maxY) velocityY = 0f
+        if (velocityX == 0f && velocityY == 0f) {
             target.onFlingEnd()
             return
         }
@@ -139,10 +142,12 @@ class FlingScroller(context: Context, private val target: Target2) {
 
                 velocityTracker?.apply {
                     // Velocity is in px per second, capped at maxFlingVelocity, then multiplied by
-                    // the target's scale.
+                    // the target's scale and capped again.
                     computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
-                    velocityX = xVelocity * target.getScale()
-                    velocityY = yVelocity * target.getScale()
+                    velocityX = (xVelocity * target.getScale())
+                        .coerceIn(-maxFlingVelocity.toFloat(), maxFlingVelocity.toFloat())
+                    velocityY = (yVelocity * target.getScale())
+                        .coerceIn(-maxFlingVelocity.toFloat(), maxFlingVelocity.toFloat())
                     // An axis qualifies within minFlingVelocity..maxFlingVelocity. If only one
                     // qualifies, the other is zeroed; if both do, both are kept.
                     val sX = minFlingVelocity <= velocityX.absoluteValue.roundToInt()
