@@ -45,7 +45,10 @@ class GestureTracker {
         when (event.actionMasked) {
             // The TouchPointer(event) constructor takes the pointer at actionIndex, which is the
             // one going down or up.
-            MotionEvent.ACTION_DOWN -> primaryPointer = TouchPointer(event)
+            MotionEvent.ACTION_DOWN -> {
+                secondaryPointer = null
+                primaryPointer = TouchPointer(event)
+            }
             MotionEvent.ACTION_POINTER_DOWN -> if (secondaryPointer == null) {
                 secondaryPointer = TouchPointer(event)
             }
