@@ -1,6 +1,7 @@
 package app.constants
 
 import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.CCUtil
 import com.billy.cc.core.component.IComponent
 import com.ralsato.longpictures.LordeVoStitchingActivity
@@ -18,6 +19,7 @@ class LongPicturesComponent : IComponent {
             if (it.actionName == "longPictures"){
                 CCUtil.navigateTo(it,LordeVoStitchingActivity::class.java)
             }
+            CC.sendCCResult(it.callId, CCResult.success())
         }
 
         return false
