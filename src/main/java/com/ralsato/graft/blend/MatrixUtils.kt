@@ -95,13 +95,13 @@ fun Matrix.rotateAround(angle: Float, px: Float, py: Float) =
 fun Matrix.scaleTo(scale: Float) = postScale(1f / getScale() * scale, 1f / getScale() * scale)
 
 fun Matrix.scaleToXY(scaleX: Float, scaleY: Float) =
-    postScale(1f / getScale() * scaleX, 1f / getScale() * scaleY)
+    postScale(1f / getScale() * scaleX, 1f / getScaleY(this) * scaleY)
 
 fun Matrix.scaleAround(scale: Float, px: Float, py: Float) =
     postScale(1f / getScale() * scale, 1f / getScale() * scale, px, py)
 
 fun Matrix.scaleToXYAround(scaleX: Float, scaleY: Float, px: Float, py: Float) =
-    postScale(1f / getScale() * scaleX, 1f / getScale() * scaleY, px, py)
+    postScale(1f / getScale() * scaleX, 1f / getScaleY(this) * scaleY, px, py)
 
 fun Matrix.translateTo(x: Float, y: Float) =
     getTranslation().let { postTranslate(-it.x + x, -it.y + y) }
