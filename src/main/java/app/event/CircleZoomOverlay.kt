@@ -42,6 +42,7 @@ class CircleZoomOverlay(
     ) {
         if (lastMatrixKey != matrix.version || lastScale != scale) {
             lastMatrixKey = matrix.version
+            lastScale = scale
             val rs = MatrixUtils.getScale(matrix)
             scaledRadius = radius * rs
             // The source is a fresh array because center itself receives the result.
