@@ -292,6 +292,8 @@ public class CoreNetHelperImplV19 extends BroadcastReceiver implements INetHelpe
                 // The receiver is unregistered only when this removal empties the set and the
                 // other set is also empty.
                 if (count == 1 && netStateListeners.size() == 0 && netStateOrIpListeners.size() == 0) {
+                    handler.removeCallbacks(retryRunnable);
+                    handler.removeCallbacks(updateRunnable);
                     CoreLink.getApp().unregisterReceiver(CoreNetHelperImplV19.this);
                 }
             }
@@ -309,6 +311,8 @@ public class CoreNetHelperImplV19 extends BroadcastReceiver implements INetHelpe
                 int count = netStateOrIpListeners.size();
                 netStateOrIpListeners.remove(listener);
                 if (count == 1 && netStateOrIpListeners.size() == 0 && netStateListeners.size() == 0) {
+                    handler.removeCallbacks(retryRunnable);
+                    handler.removeCallbacks(updateRunnable);
                     CoreLink.getApp().unregisterReceiver(CoreNetHelperImplV19.this);
                 }
             }
