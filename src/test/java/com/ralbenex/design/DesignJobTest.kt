@@ -51,6 +51,7 @@ import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.longpictures.ShadowImageUtils2
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
+import com.ralsato.dragAt
 import com.ralsato.tapAt
 import java.io.File
 import java.time.Duration
@@ -161,6 +162,11 @@ class DesignJobTest {
         val area = PhoneModelUtil.setDestRect(0, 0, Point(480, 640))
         assertNear(Color.MAGENTA, phone.getPixel((area.left + area.width() / 4).toInt(), area.centerY().toInt()))
         assertNear(lime, phone.getPixel((area.right - area.width() / 4).toInt(), area.centerY().toInt()))
+        // Swiped on to page 36, a page built from one swiped away: it shows the phone case again.
+        val pager = chooser.getBinding().vpProductType
+        repeat(12) { if (pager.currentItem < 36) { dragAt(pager, -0.3f); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) } }
+        assertEquals(36, pager.currentItem)
+        assertEquals(chooser.getString(labels[0]), page(chooser, 36).findViewById<TextView>(R.id.product_type)!!.text.toString())
     }
 
     @Test
