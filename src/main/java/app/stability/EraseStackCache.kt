@@ -7,6 +7,7 @@ class EraseStackCache private constructor() : UndoStack<BitmapCacheCommand>() {
 
     companion object {
         const val CACHE_NAME = "ERASE_TRANSITION_STACK_CACHE_NAME"
+        @Volatile
         private var instance: EraseStackCache? = null
 
         @JvmStatic
