@@ -10,7 +10,9 @@ class BeautifyStackCache private constructor() : UndoStack<BeautifyCacheItem>() 
 
     companion object {
         const val CACHE_NAME = "BEAUTIFY_TRANSITION_STACK_CACHE_NAME"
+        @Volatile
         private var instance: BeautifyStackCache? = null
+        @Volatile
         private var secondaryInstance: BeautifyStackCache? = null
 
         @JvmStatic
