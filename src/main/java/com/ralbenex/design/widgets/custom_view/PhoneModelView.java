@@ -575,7 +575,7 @@ public class PhoneModelView extends PuzzleView {
             } else {
                 textObject.setAddText(false);
                 DesignLiveDataBus.manageBlendEvent().post(new BlendEvent(2006));
-                if (JudgeIco(textObject, i)) {
+                if (textObject.isSelected() && JudgeIco(textObject, i)) {
                     return true;
                 }
             }
