@@ -143,9 +143,7 @@ public class BitmapUtils2 {
     public static Bitmap loadAssetBitmap(Context context, String fileName) {
         AssetManager assetManager = context.getAssets();
 
-        try {
-
-            InputStream open = assetManager.open(fileName);
+        try (InputStream open = assetManager.open(fileName)) {
             return BitmapFactory.decodeStream(open);
         } catch (IOException e) {
             e.printStackTrace();
