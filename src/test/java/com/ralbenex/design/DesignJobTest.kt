@@ -175,8 +175,8 @@ class DesignJobTest {
         assertTrue(chooser.isFinishing)
     }
 
-    /** The cup's share page (the cup photo with the design on it), as the cup screen's done opens it. */
-    private fun cupShare(chooser: BaseChooseProductActivity): View {
+    /** The cup screen, once the picture lies under the cup. */
+    private fun cupScreen(chooser: BaseChooseProductActivity): CupDesignActivity {
         // The cup screen's GPUImage asks the device for OpenGL ES 2.0, which a phone reports.
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
@@ -184,6 +184,12 @@ class DesignJobTest {
         val cup = Robolectric.buildActivity(CupDesignActivity::class.java, shadowOf(chooser).nextStartedActivity).setup().get()
         val cupView = cup.findViewById<CupView>(R.id.mCupView)!!
         pump("the picture under the cup") { cup.mCupDesign!!.mainBitmap != null && cupView.getmCupBmp() != null && !cupView.isNeedUpdate }
+        return cup
+    }
+
+    /** The cup's share page (the cup photo with the design on it), as the cup screen's done opens it. */
+    private fun cupShare(chooser: BaseChooseProductActivity): View {
+        val cup = cupScreen(chooser)
         cup.findViewById<View>(R.id.mDone)!!.performClick()
         pump("the cup photo") { cup.findViewById<View>(R.id.mShareShowCupView) != null }
         val shareView = cup.supportFragmentManager.fragments.filterIsInstance<CupDesignShareFragment>().single().requireView()
@@ -204,6 +210,21 @@ class DesignJobTest {
         val rect = CupTypeInfo2().getmList()[0].getmRect()
         assertNear(Color.MAGENTA, saved.getPixel(rect.left + rect.width() / 4, rect.centerY()))
         assertNear(lime, saved.getPixel(rect.right - rect.width() / 4, rect.centerY()))
+    }
+
+    /** The cup screen's rotate tool: its left turn, confirmed, turns the picture a quarter (its lime right half on top). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aPictureTurnedLeftOnTheCupIsTurned() {
+        val cup = cupScreen(chooser())
+        val picture = cup.mCupDesign!!.mainBitmap
+        tapAt(cup.findViewById<ViewGroup>(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container)!!.getChildAt(3), 600)
+        tapAt(cup.findViewById(R.id.mLeftRotate)!!, 600)
+        tapAt(cup.findViewById(R.id.mMakeDone)!!, 600)
+        pump("the turned picture") { cup.mCupDesign!!.mainBitmap !== picture }
+        val turned = cup.mCupDesign!!.mainBitmap
+        assertNear(lime, turned.getPixel(turned.width / 2, turned.height / 4))
+        assertNear(Color.MAGENTA, turned.getPixel(turned.width / 2, turned.height * 3 / 4))
     }
 
     /** The phone case's show page, as the hard shell's edit page confirms the picture on the case. */
