@@ -379,6 +379,30 @@ class DesignJobTest {
         assertNear(shirt.getPixel(shirt.width / 2, shirt.height / 2), saved.getPixel(view.width / 2, (view.shirtLeft.y + view.shirtBmp.height * 0.9f).toInt()))
     }
 
+    /** A short shirt turned round by its last swatch: its text tool puts the new text box on the back that shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun textAddedOnTheShirtsBackShowsOnTheBack() {
+        val chooser = chooser()
+        page(chooser, 32).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val material = chooser.supportFragmentManager.fragments.filterIsInstance<ChooseTShirtMaterialFragment>().single()
+        val pager = DataBindingUtil.getBinding<ProductFragmentChooseTShirtBinding>(material.requireView())!!.vpTshirtMan
+        pump("the men's shirts") { pager.findViewWithTag<View>(1) != null }
+        pager.findViewWithTag<View>(1).performClick() // the second short shirt, which has a back
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = chooser.supportFragmentManager.fragments.filterIsInstance<TShirtEditFragment>().single()
+        val b = DataBindingUtil.getBinding<ProductFragmentShirtShowBinding>(edit.requireView())!!
+        pump("the shirt's back and the picture") { b.backView.srcBmp != null && b.backView.modelBmp != null && b.shirtColorList.childCount > 4 }
+        tapAt(b.shirtColorList.getChildAt(4), 600)
+        assertTrue(b.backView.isShown)
+        pump("the back of the shirt") { b.backView.shirtBmp != null }
+        fun back() = Bitmap.createBitmap(b.backView.width, b.backView.height, Bitmap.Config.ARGB_8888).also { b.backView.draw(Canvas(it)) }
+        val before = back()
+        tapAt(b.toolText, 600)
+        assertFalse("the new text box on the back", before.sameAs(back()))
+    }
+
     /**
      * The T-shirt's five tools stand side by side with their words; its text tool adds an empty text box over the
      * print; a double tap on it opens the input box, and the words typed there show on the saved shirt.
