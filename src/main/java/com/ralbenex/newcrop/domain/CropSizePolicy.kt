@@ -4,6 +4,7 @@ import com.ralbenex.newcrop.ui.CropMode
 import com.ralbenex.newcrop.ui.DialogField
 import com.ralbenex.newcrop.ui.DialogState
 import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import kotlin.math.sqrt
 
 /**
@@ -39,7 +40,7 @@ internal object CropSizePolicy {
         return if (state.ratioLocked) {
             val nextWidth = width.coerceIn(3, 9999)
             // Example: width 4000 with lockedRatio 2.0 gives height 2000, an area of 8,000,000.
-            val nextHeight = (nextWidth / state.lockedRatio).roundToInt()
+            val nextHeight = (nextWidth / state.lockedRatio).roundToLong()
             when {
                 nextWidth * nextHeight > 64000000 ||
                     nextWidth * nextHeight < 9 -> {
@@ -68,7 +69,7 @@ internal object CropSizePolicy {
                     // Caps the derived height so width * height stays within 64,000,000; a height
                     // above 9999 is handled below. Example: width 8000 allows a height of at most 8000.
                     val fittedHeight = nextHeight.coerceAtMost(
-                        (64000000 / nextWidth.toFloat()).toInt(),
+                        (64000000 / nextWidth.toFloat()).toLong(),
                     )
                     if (fittedHeight < 3) {
                         val adjustedWidth = 3 * (
@@ -122,7 +123,7 @@ internal object CropSizePolicy {
         }
         return if (state.ratioLocked) {
             val nextHeight = height.coerceIn(3, 9999)
-            val nextWidth = (nextHeight * state.lockedRatio).roundToInt()
+            val nextWidth = (nextHeight * state.lockedRatio).roundToLong()
             when {
                 nextHeight * nextWidth > 64000000 ||
                     nextHeight * nextWidth < 9 -> {
@@ -147,7 +148,7 @@ internal object CropSizePolicy {
 
                 else -> {
                     val fittedWidth = nextWidth.coerceAtMost(
-                        (64000000 / nextHeight.toFloat()).toInt(),
+                        (64000000 / nextHeight.toFloat()).toLong(),
                     )
                     if (fittedWidth < 3) {
                         val adjustedHeight = 3 * (
