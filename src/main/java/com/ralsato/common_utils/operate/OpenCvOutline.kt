@@ -160,7 +160,7 @@ open class OpenCvOutline {
         unPremultiplyAlpha: Boolean = false,
         callback: (Boolean) -> Unit,
     ) {
-        if (!isValidBitmap(input) && processing) {
+        if (!isValidBitmap(input)) {
             callback(false)
             return
         }
@@ -272,7 +272,7 @@ open class OpenCvOutline {
         input: Bitmap,
         callback: (Boolean) -> Unit,
     ) {
-        if (!isValidBitmap(input) && processing) {
+        if (!isValidBitmap(input)) {
             callback(false)
             return
         }
