@@ -23,6 +23,12 @@ class CropSizePolicyTest {
     }
 
     @Test
+    fun tallLockedRatioKeepsItsRatioWhenTheHeightReachesTheCap() {
+        val state = DialogState(widthText = "4000", heightText = "1", lockedRatio = 0.25f)
+        assertEquals("2500" to "9999", sides(CropSizePolicy.normalizeDialog(state, DialogField.Width, CropMode.Pixel)))
+    }
+
+    @Test
     fun emptyFieldRestoresThePreviousSize() {
         val state = DialogState(widthText = "", heightText = "77", previousWidth = 120, previousHeight = 60)
         assertEquals("120" to "60", sides(CropSizePolicy.normalizeDialog(state, DialogField.Width, CropMode.Pixel)))
