@@ -37,6 +37,9 @@ import com.ralsato.longpictures.ScreenshotStore
 import com.ralsato.longpictures.ShadowImageUtils2
 import com.ralsato.material.room.DatabaseProvider
 import com.ralsato.material.utils.MaterialPaths
+import com.ralsato.photoedit.node
+import com.ralsato.photoedit.tapNode
+import com.ralsato.photoedit.waitFrames
 import com.ralsato.photorestoration.PhotoRestorationFragment
 import com.ralsato.replacesky.ReplaceSkyFragment
 import digest.Md5Helper
@@ -172,5 +175,19 @@ class ContainerServiceRoutesTest {
         assertEquals(src.width, src.height)
         waitFor("the segmentation's error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(File(app.cacheDir, "tempCropDir").listFiles()!!.isNotEmpty())
+    }
+
+    @Test
+    fun cancellingTheCropHidesTheLoadingAndReopensTheAlbum() {
+        val activity = open { ComponentNavigator.openAiCutoutFromString("test") }
+        val album = shadowOf(activity).nextStartedActivityForResult.intent
+        val picked = ImageBean(type = ImageType.SD, mediaBean = MediaFile(ScreenshotStore.files[0].path,
+            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")).apply { mediaType = 1 })
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(NewAlbumActivity.EXTRA_SELECTED_MEDIA, arrayListOf(picked)))
+        waitFrames(activity, "the crop page's cancel") { node(activity, "newcrop_cancel") != null && !activity.loadDialog.isShowing }
+        tapNode(activity, "newcrop_cancel")
+
+        waitFor("the album again") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertFalse(activity.loadDialog.isShowing)
     }
 }
