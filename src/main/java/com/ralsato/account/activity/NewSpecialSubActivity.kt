@@ -180,7 +180,7 @@ class NewSpecialSubActivity : SupportActivity(), CancelAdapt {
             // when there is no restore condition or the condition returns true. It runs only when
             // the condition returns false or the user came from the user center. Both fields are
             // cleared either way.
-            val isFromUserCenter = ComponentNavigator.buildUserCenterRoute().getValue("CC_NULL_KEY") as Boolean
+            val isFromUserCenter = ComponentNavigator.buildUserCenterRoute().getValue("CC_NULL_KEY") as? Boolean ?: false
             if (!isFromUserCenter) {
                 val restoreCondition = FunUtils.restorationSuspender.value
                 if (restoreCondition == null || restoreCondition()) {
