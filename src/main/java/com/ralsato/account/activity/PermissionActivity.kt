@@ -37,7 +37,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.PermissionChecker
 import coil3.compose.AsyncImage
 import com.ralbenex.permissions.PermissionUtils
 import com.ralbenex.permissions.PermissionsDispatcher
@@ -351,8 +353,14 @@ class PermissionActivity : ComponentActivity() {
             listMap[2] =
                 buildPermissionDescription(Manifest.permission.POST_NOTIFICATIONS)
         } else {
+            // Below API 33 notifications are not a runtime permission, so the row shows whether
+            // notifications are enabled and always opens the settings page.
             listMap[2] =
-                buildPermissionDescription(Manifest.permission.POST_NOTIFICATIONS)
+                buildPermissionDescription(Manifest.permission.POST_NOTIFICATIONS).copy(
+                    permission = "",
+                    state = if (NotificationManagerCompat.from(this).areNotificationsEnabled())
+                        PackageManager.PERMISSION_GRANTED else PermissionChecker.PERMISSION_DENIED_APP_OP
+                )
         }
 
         permissionStates.value = listMap
