@@ -33,6 +33,7 @@ class PhoneLoginActivity : BaseDBActivity<PhoneLoginLayoutBinding>(),View.OnClic
      */
     private fun startCountdown() {
         binding?.codeLabel?.isEnabled=false
+        countdownObserver?.dispose()
         countdownObserver = object : DisposableObserver<Long>() {
             override fun onNext(number: Long) {
                 // interval starts at 0 and take(60) stops after 60 items, so number runs 0..59 and
