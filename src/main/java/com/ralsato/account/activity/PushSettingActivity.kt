@@ -53,15 +53,18 @@ class PushSettingActivity : BaseVBActivity<ActivityPushSettingBinding>() {
         notificationPermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
-            TutorialPushScheduler.enablePush()
+            if (isGranted) {
+                TutorialPushScheduler.enablePush()
+            } else {
+                // Unchecking fires the switch listener with false, so disablePush runs.
+                binding.tutorialPushSwitch.isChecked = false
+            }
         }
     }
 
     fun requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Unchecking here fires this listener again with false, so disablePush runs before the
-            // permission request and the switch stays unchecked.
-            binding.tutorialPushSwitch.isChecked = false
+            // The switch stays checked while the permission request is pending; a denial unchecks it.
             notificationPermissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             // Below API 33 posting notifications needs no runtime permission, so push is enabled
