@@ -24,6 +24,7 @@ import com.ralsato.common_ui.dialog.share.ShareAppUtils
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.ThirdPartyLogin
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -193,6 +194,10 @@ class ThreeLoginActivity : BaseActivity() {
                                     super.onComplete()
                                     // Dispatchers.Unconfined starts the block immediately in the
                                     // calling thread, up to its first suspension.
+                                    if (!activity.lifecycleScope.isActive) {
+                                        LoginHelper.loginInProgress = false
+                                        return
+                                    }
                                     activity.lifecycleScope.launch(Dispatchers.Unconfined) {
                                         if (DeviceBrandUtils.isHuaweiSdk()) {
                                             App.loginProvider?.checkVip()
