@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -648,11 +649,11 @@ class UserInfoActivity : BaseToolBarActivity<UserInfoLayoutBinding>(), View.OnCl
         // A timestamped name keeps each crop in its own file in the cache directory.
         val headFile = File(cacheDir, System.currentTimeMillis().toString() + ".png")
         ImageDrawUtils.imageUriFromFile(headFile, activity!!)
-        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, "knockout-" + System.currentTimeMillis() + ".png")
             put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
             put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
-        })
+        })?.let { contentResolver.delete(it, null, null) }
         // The crop is capped at 400x400 pixels and written to headFile; the result comes back in
         // onActivityResult with request code 69.
         UCrop.of(uri!!, Uri.fromFile(headFile)).withMaxResultSize(400, 400)
