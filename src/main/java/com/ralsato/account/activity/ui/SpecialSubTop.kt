@@ -245,7 +245,8 @@ internal fun SpecialSubTop(
                     modifier = itemModifier
                         // 设置白色背景
                         .background(
-                            color = Color.White
+                            color = Color.White,
+                            shape = RoundedCornerShape(8.dp)
                         )
                         // 用于裁剪成圆角
                         .clip(RoundedCornerShape(8.dp)),
