@@ -146,7 +146,7 @@ class PayShareSubPage : BaseFragment() {
     }
 
     private fun payOrder(productItem: ProductDataV2) {
-        payType = if (DeviceBrandUtils.isHuaweiSdk) {
+        if (!DeviceBrandUtils.isUmengSdk || productItem.isSub()) payType = if (DeviceBrandUtils.isHuaweiSdk) {
             7
         } else if (DeviceBrandUtils.isXiaomiSdk) {
             3
