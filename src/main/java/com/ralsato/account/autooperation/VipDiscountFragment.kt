@@ -110,9 +110,7 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
             }
 
             theProductData?.apply {
-                    if(isAliSub()){
-                        payType = 8
-                    }
+                    val orderPayType = if(isAliSub()) 8 else this@VipDiscountFragment.payType
 
                     // 检查是否是订阅产品
                      if (this.isSub()) {
@@ -146,7 +144,7 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
                         isFromHome = OpenVipActivity.fromPayDialog,
                         _mActivity = _mActivity as AppCompatActivity,
                         fragment = this@VipDiscountFragment,
-                        requestCode = this@VipDiscountFragment.payType,
+                        requestCode = orderPayType,
                         data = this,
                         orderCallback = object : BaseHelper.BaseCallback<OrderModel>() {
                             override fun onSuccess(t: OrderModel) {
@@ -254,7 +252,7 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
 
             DensityUtils.INSTANCE.setResources(null)
             // payType starts at 1, becomes 3 on Xiaomi and 5 on Vivo. The Vivo check runs last, so
-            // it wins if both are true. payOrder may still override it for subscription products.
+            // it wins if both are true. payOrder may still use another type for subscription products.
             if (shouldShowUnbindNote()) {
                payType = 3
                 theBinding.stvPurchaseNotesUnbind.setText(R.string.unbind_sub_note_title_xm)
@@ -284,7 +282,7 @@ class VipDiscountFragment : BaseDBFragment<FragmentVipDiscountBinding>(){
                 if (subscribeSelected) {
                     startPay(viewController?.recommendedProduct)
                 } else {
-                    payOrder()
+                    startPay()
                 }
             }
         }
