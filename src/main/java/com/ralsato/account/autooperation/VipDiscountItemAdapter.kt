@@ -37,6 +37,9 @@ class VipDiscountItemAdapter(
         // bound.
         val isLoading = item.isEmpty()
         if (isLoading) {
+            shimmerLayout.animate().cancel()
+            shimmerLayout.alpha = 1f
+            shimmerLayout.visibility = View.VISIBLE
             shimmerLayout.showShimmer(true)
             return
         }
@@ -62,8 +65,8 @@ class VipDiscountItemAdapter(
             if (excludedIds?.contains(item.productId)==true||!item.isHasDiscount()){
                 discountTV.visibility = View.GONE
                 val descBuilder = SpannableStringBuilder()
-                descBuilder.append(item.title?.htmlToSpanned())
-                descBuilder.append(item.subTitle?.htmlToSpanned())
+                descBuilder.append(item.title?.htmlToSpanned() ?: "")
+                descBuilder.append(item.subTitle?.htmlToSpanned() ?: "")
                 descTv.text = descBuilder
             }else{
                 discountTV.visibility = View.VISIBLE
@@ -76,11 +79,11 @@ class VipDiscountItemAdapter(
                 descTv.text = item.discount?.discountName?.htmlToSpanned()
             } else {
                 val descBuilder = SpannableStringBuilder()
-                descBuilder.append(item.title?.htmlToSpanned())
+                descBuilder.append(item.title?.htmlToSpanned() ?: "")
 
                 // recall 商品不显示副标题
                 if(item.productId?.contains("recall") != true) {
-                    descBuilder.append(item.subTitle?.htmlToSpanned())
+                    descBuilder.append(item.subTitle?.htmlToSpanned() ?: "")
                 }
                 descTv.text = descBuilder
             }
