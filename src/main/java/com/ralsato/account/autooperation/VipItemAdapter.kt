@@ -41,6 +41,9 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
         // An empty item is a loading placeholder: only the shimmer runs, and the other views keep
         // whatever they last showed.
         if (item.isEmpty()) {
+            binding.shimmerLayout.animate().cancel()
+            binding.shimmerLayout.alpha = 1f
+            binding.shimmerLayout.isVisible = true
             binding.shimmerLayout.showShimmer(true)
             return
         }
@@ -91,6 +94,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
                     binding.tvPrice.text = it.htmlToSpanned()
                 }
 
+                binding.tvPriceTag.isVisible = true
                 item.subTitle?.takeIf { it.isNotBlank() }?.let {
                     binding.tvPriceTag.text = it.htmlToSpanned()
                 }
@@ -111,6 +115,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
                 }
 
                 item.subTitle?.takeIf { it.isNotBlank() }?.let {
+                    binding.tvPriceTag.isVisible = true
                     binding.tvPriceTag.text = it.htmlToSpanned()
                 }
                     ?: run { binding.tvPriceTag.isInvisible = true }
@@ -132,6 +137,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             binding.tvPrice.text = item.title?.let { it.htmlToSpanned() }
 
             item.subTitle?.takeIf { it.isNotBlank() }?.let {
+                binding.tvPriceTag.isVisible = true
                 binding.tvPriceTag.text = it.htmlToSpanned()
             }
                 ?: run { binding.tvPriceTag.isInvisible = true }
@@ -178,6 +184,7 @@ class VipItemAdapter(discountStr: String, list: List<ProductDataV2>? = null) :
             }
 
             item.subTitle?.takeIf { it.isNotBlank() }?.let {
+                binding.tvPriceTag.isVisible = true
                 binding.tvPriceTag.text = it.htmlToSpanned()
             } ?: binding.tvPriceTag.apply { isInvisible = true }
         }
