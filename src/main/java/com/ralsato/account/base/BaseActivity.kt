@@ -37,9 +37,13 @@ abstract class BaseActivity : SupportActivity() {
 
     override fun finish() {
         super.finish()
-        // Pops the top entry whichever instance is finishing; does nothing when the stack is
-        // empty.
-        activityStack.removeLastOrNull()
+        // Removes this instance's entry; does nothing when it is not in the stack.
+        activityStack.remove(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activityStack.remove(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
