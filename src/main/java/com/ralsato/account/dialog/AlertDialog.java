@@ -161,7 +161,9 @@ public class AlertDialog extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (customView != null && contentLayout != null) {
+            contentLayout.removeView(customView);//avoid custom view can't add to the other dialog
+        }
     }
 
     /**
@@ -528,6 +530,11 @@ public class AlertDialog extends BaseDialogFragment implements View.OnClickListe
                 tv.setVisibility(View.GONE);
                 messageHeader.setVisibility(View.GONE);
             }
+            return;
+        }
+        if (canGone) {
+            tv.setVisibility(View.VISIBLE);
+            messageHeader.setVisibility(View.VISIBLE);
         }
     }
 
