@@ -201,14 +201,14 @@ class InviteFriendsDialog(var _mActivity: AppCompatActivity, var fromVipPage: Bo
         val source = if (fromVipPage) "vipPage&${OpenVipActivity.channel}" else "minePage"
         ComponentNavigator.openSadasdasd(activity, source) { cc, result ->
             if (result.isSuccess) {
-                // Outcomes are always reported as automatic here, whatever isAuto was.
-                statistics.reportReceiveSuccess(true)
+                // Outcomes are reported with the isAuto value of this request.
+                statistics.reportReceiveSuccess(isAuto)
                 UiEvents.hideLoad()
                 UiEvents.showToastRes(R.string.label_sign_in_receive_award_success)
                 dismiss()
 
             } else {
-                statistics.reportReceiveError(true,result.errorMessage)
+                statistics.reportReceiveError(isAuto,result.errorMessage)
                 // The toast joins the error label and the server message with a comma.
                 UiEvents.showToastStr(activity.getString(R.string.label_sign_in_receive_award_error)+","+result.errorMessage)
                 UiEvents.hideLoad()
