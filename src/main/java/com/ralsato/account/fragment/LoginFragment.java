@@ -90,17 +90,17 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // These observers use the fragment as lifecycle owner. A posted event starts the matching
+        // These observers use the view lifecycle owner. A posted event starts the matching
         // login directly, with no privacy checkbox check and no confirm dialog.
         LiveEventBus.get("login_xm")
-                .observe(this, new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(Object o) {
                         onXiaomiLogin();
                     }
                 });
         LiveEventBus.get("login_wx")
-                .observe(this, new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(Object o) {
                         LogUtils.e("login_wx: ");
@@ -108,7 +108,7 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
                     }
                 });
         LiveEventBus.get("login_qq")
-                .observe(this, new Observer<Object>() {
+                .observe(getViewLifecycleOwner(), new Observer<Object>() {
                     @Override
                     public void onChanged(Object o) {
                         startSocialLogin(false);
@@ -208,9 +208,11 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
         binding.llOppo.setOnClickListener(this);
         binding.tvCountryCode.setOnClickListener(this);
 
-        // Any change of the box, ticked or unticked, posts InitUm with true.
+        // Ticking the box posts InitUm with true.
         binding.cbReadPrivacy.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LiveEventBus.get("InitUm").post(true);
+            if (isChecked) {
+                LiveEventBus.get("InitUm").post(true);
+            }
         });
     }
 
