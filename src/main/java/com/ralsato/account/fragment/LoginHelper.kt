@@ -266,7 +266,6 @@ object LoginHelper {
         UserServicesV2.getUserStatus(object : ApiCallbackWrapper<MemberModel>(callback, showMessage = false, skipSuccess = true) {
             override fun showToast(msg: String?, code: Int) {
                 super.showToast(msg, code)
-                callback?.onError(code, msg ?: "")
             }
 
             override fun onSuccess(response: MemberModel) {
@@ -283,7 +282,7 @@ object LoginHelper {
                             UserSession.setVipInitialized(member.isMember)
                         }
                         callback?.onResult(response)
-                    }
+                    } ?: callback?.onError(-1, "date is null")
                 } catch (e: Exception) {
 
                 }
