@@ -352,7 +352,7 @@ class MinePage : BaseDBFragment<MinePageBinding>() {
                                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                     shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, shareFileUri)
-                                    shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     shareIntent.type = "text/plain"
                                     Intent.createChooser(shareIntent, "Choose Client")
                                     _mActivity.startActivity(Intent.createChooser(shareIntent, "Share to..."))
