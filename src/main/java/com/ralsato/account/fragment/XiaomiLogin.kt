@@ -320,7 +320,7 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
         applySize: Boolean,
         onClickListener: View.OnClickListener
     ) {
-        val spannableString = SpannableString(str)
+        val spannableString = SpannableString(textView.text.takeIf { it.toString() == str } ?: str)
         val span = RelativeSizeSpan(1.4f)
         spannableString.setSpan(
             LinkSpan(color, onClickListener),
@@ -388,8 +388,10 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
                         val hostActivity = _mActivity
                         // Only one post-login flow may run at a time. The flag is cleared only in
                         // the fetchMemberStatus callbacks below.
-                        if (LoginHelper.loginInProgress)
+                        if (LoginHelper.loginInProgress) {
+                            hideLoad()
                             return
+                        }
                         LoginHelper.loginInProgress = true
                         // Payment analytics registers and logs in the member only when an id is
                         // present.
@@ -451,7 +453,7 @@ class XiaomiLogin : BaseVBFragment<LoginXiaomiBinding>() {
                                             },
                                             recordsCallback = null
                                         )
-                                    }
+                                    }.invokeOnCompletion { if (it != null) LoginHelper.loginInProgress = false }
 
                                 }
                             }
