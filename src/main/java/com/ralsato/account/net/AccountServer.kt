@@ -375,11 +375,11 @@ object AccountServer {
                 loginThirdName,
                 thirdUid,
                 nickName,
-                region,
                 useRemoteMail,
+                "86",
                 hwLoginId,
                 CUtils.lGgLsHSHHme(),
-                null
+                region
             ), observer
         )
     }
