@@ -124,12 +124,12 @@ object ServerAPI {
             okHttpBuilder.cookieJar(object : CookieJar {
                 override fun loadForRequest(url: HttpUrl): List<Cookie> {
                     val urlString = url.host
-                    return cookieStore.get(urlString) ?: ArrayList<Cookie>()
+                    return synchronized(cookieStore) { cookieStore.get(urlString) } ?: ArrayList<Cookie>()
                 }
 
                 override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
                     val urlString = url.host
-                    cookieStore.put(urlString, cookies)
+                    synchronized(cookieStore) { cookieStore.put(urlString, cookies) }
                 }
             }).addInterceptor(encryptInterceptor()).proxy(Proxy.NO_PROXY)
 
@@ -224,8 +224,9 @@ object ServerAPI {
             return if (json.isJsonObject) {
                 val jsonObject: JsonObject = json.asJsonObject
                 val code: Int = jsonObject["code"].asInt
-                val msg: String = jsonObject["msg"].asString
-                val data: String = jsonObject.getAsJsonObject("data").toString()
+                val msg: String = jsonObject["msg"]?.takeUnless { it.isJsonNull }?.asString ?: ""
+                val data: String = jsonObject["data"]?.takeUnless { it.isJsonNull }
+                    ?.let { if (it.isJsonPrimitive) it.asString else it.toString() } ?: ""
 
                 val model = StringDataModel(0)
                 model.code = code
