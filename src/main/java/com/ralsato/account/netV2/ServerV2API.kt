@@ -53,7 +53,9 @@ object ServerV2API {
     var baseUrl = ""
 
     var jsonCallback:((Any)->Unit)? = {
-        Log.e("OkHttp", "formatJson = $it")
+        if (EnvUtils.isDebug()) {
+            Log.e("OkHttp", "formatJson = $it")
+        }
     }
         set(value) {
             field= {
@@ -299,11 +301,11 @@ object ServerV2API {
 
             cookieJar(object : CookieJar {
                 override fun loadForRequest(url: HttpUrl): List<Cookie> {
-                    return cookieStore[url.host] ?: ArrayList()
+                    return synchronized(cookieStore) { cookieStore[url.host] } ?: ArrayList()
                 }
 
                 override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-                    cookieStore[url.host] = cookies
+                    synchronized(cookieStore) { cookieStore[url.host] = cookies }
                 }
             }).addInterceptor(requestInterceptor).proxy(Proxy.NO_PROXY)
 
