@@ -661,6 +661,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
         }
         if (type == ThirdLoginType.QQ && !InstalledAppChecker.isQqOrTimInstalled(this)) {
             ToastUtils.showShort(com.ralsato.account.R.string.alert_no_install_qq)
+            return
         }
         // WeChat maps to 10102 and QQ to 10101. The same ids are launched from the one-key page
         // callbacks.
