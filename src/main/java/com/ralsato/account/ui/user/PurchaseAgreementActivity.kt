@@ -162,6 +162,11 @@ class PurchaseAgreementActivity : BaseDBActivity<FragmentUserPurchaseAgreementBi
         purchaseAgreementBinding.wxLayout.btnCloseWxCard.setOnClickListener(this)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         // Edge-to-edge lets content draw under the status bar, which the inset padding in initUi
         // then offsets.
@@ -322,7 +327,7 @@ class PurchaseAgreementActivity : BaseDBActivity<FragmentUserPurchaseAgreementBi
         )
         if (isAllBold) {
             spannableString.setSpan(
-                relativeSizeSpan,
+                RelativeSizeSpan(1.4f),
                 startTwo,
                 endTwo,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
