@@ -51,9 +51,9 @@ fun VipDiscountProductItem(
     // tag.
     val discountFlag = remember { mutableStateOf(true) }
 
-    // Keyed on Unit, so the text and tag flag are built once when this item enters composition;
-    // later changes to item or isXiaomi in the same slot do not rebuild them.
-    LaunchedEffect(Unit) {
+    // Keyed on item and isXiaomi, so the text and tag flag are rebuilt whenever either changes in
+    // this slot.
+    LaunchedEffect(item, isXiaomi) {
         if (isXiaomi) {
             if (item.isHasDiscount()) {
                 discountFlag.value = true
