@@ -52,10 +52,10 @@ fun VipSubPlanItem(
     val planBeanState = remember(key1 = item) {
         mutableStateOf(VipPageViewModel.buildItem(context, uiState, item))
     }
-    // Keyed on nothing, so the font sizes come from isVip at first composition and stay put when
-    // isVip later flips, while the card width and height below follow isVip on every
+    // Keyed on isVip, so the font sizes are rebuilt when isVip flips, in step with the card width
+    // and height below, which follow isVip on every
     // recomposition.
-    val dpValueState = remember {
+    val dpValueState = remember(key1 = isVip) {
         mutableStateOf(
             ToolbarSizes.itemSizes(isVip)
         )
