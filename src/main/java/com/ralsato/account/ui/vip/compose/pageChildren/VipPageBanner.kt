@@ -31,6 +31,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import coil3.compose.AsyncImage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import app.flag.PanelWidth as panelWidth
@@ -91,7 +92,12 @@ fun VipPageBanner(
                 // Skipped while the user drags so the animation does not fight the gesture; the
                 // next try comes after another full delay.
                 if (!pagerState.isScrollInProgress) {
-                    pagerState.animateScrollToPage(pagerState.currentPage + 1)
+                    try {
+                        pagerState.animateScrollToPage(pagerState.currentPage + 1)
+                    } catch (e: CancellationException) {
+                        // A drag that interrupts the animation only ends this step.
+                        if (!isActive) throw e
+                    }
                 }
             }
         }
