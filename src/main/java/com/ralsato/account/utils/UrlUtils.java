@@ -24,7 +24,7 @@ public class UrlUtils {
         if (strQueryPart != null) {
             String[] arrSplit = strQueryPart.split("[&]");
             for (String strSplit : arrSplit) {
-                String[] arrSplitEqual = strSplit.split("[=]");
+                String[] arrSplitEqual = strSplit.split("[=]", 2);
                 if (arrSplitEqual.length > 1) {
                     mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
                 } else {
