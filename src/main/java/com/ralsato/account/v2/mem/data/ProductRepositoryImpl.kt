@@ -57,14 +57,17 @@ class ProductRepositoryImpl(
             ProductSelection.Empty -> {
                 loadRemoteProducts(
                     fetch = { remoteDataSource.fetchAllProducts() },
-                    store = { localDataSource.addProducts(it) },
+                    store = {
+                        localDataSource.clearProducts()
+                        localDataSource.addProducts(it)
+                    },
                     fallback = null
                 )
             }
         }
     }
 
-    // Non-empty remote results replace the local cache; otherwise the optional fallback is used.
+    // Non-empty remote results are stored in the local cache; otherwise the optional fallback is used.
     private suspend fun loadRemoteProducts(
         fetch: suspend () -> Result<List<ProductDataV2>>,
         store: (List<ProductDataV2>) -> Unit,
@@ -75,9 +78,6 @@ class ProductRepositoryImpl(
         // final failure tells them apart.
         val remote = remoteResult.getOrNull().orEmpty().toMutableList()
         if (remote.isNotEmpty()) {
-            // The whole cache is cleared for every request kind, so fetching a single id also
-            // drops every other cached product.
-            localDataSource.clearProducts()
             store.invoke(remote)
             return Result.success(remote.completeProducts().toDomainProducts())
         }
