@@ -474,6 +474,7 @@ class LoginPageViewModel : ViewModel() {
                 override fun onFailure(code: Int, msg: String) {
                     super.onFailure(code, msg)
                     hideLoading()
+                    complete(false)
                     LogUtils.e("test__", "重置密码失败：$code, $msg")
                 }
             })
