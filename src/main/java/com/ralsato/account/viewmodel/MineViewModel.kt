@@ -469,11 +469,13 @@ class MineViewModel : ViewModel() {
             val localList: MutableList<AccountFunBean> = ArrayList()
 
             var inviteBean: AccountFunBean? = null
+            var inviteImageId = 0
 
             for (i in titles.indices) {
                 val funBean = AccountFunBean(imageResId[i], titles[i])
                 if (titles[i] == R.string.mine_invite_friends) {
                     inviteBean = funBean
+                    inviteImageId = imageResId[i]
                 }
                 // The contact-customer-service entry is never added to the shown list, even though
                 // it stays in titles.
@@ -496,18 +498,20 @@ class MineViewModel : ViewModel() {
                             // ComponentActivity. The observer is bound to that activity's
                             // lifecycle.
                             AutoOperation.observeTag("订阅标签").observe(activity as ComponentActivity) { tagConfig ->
+                                var titleId = R.string.mine_invite_friends
                                 if (tagConfig.tag == "NV" || tagConfig.tag == "NPV") {
-                                    inviteBean.titleid = com.ralsato.material.R.string.label_invite_friends_free_vip
+                                    titleId = com.ralsato.material.R.string.label_invite_friends_free_vip
                                 } else {
-                                    inviteBean.titleid = R.string.mine_invite_friends
+                                    titleId = R.string.mine_invite_friends
                                 }
-                                // inviteBean is changed in place, so the list already holds it;
-                                // the write and the update push the list again.
+                                // The invite entry is replaced by a new bean in a copy of the
+                                // list, and the copy is pushed as the new function list.
                                 val index = localList.indexOf(inviteBean)
                                 if (index != -1) {
-                                    localList[index] = inviteBean
+                                    val list = ArrayList(localList)
+                                    list[index] = AccountFunBean(inviteImageId, titleId)
+                                    updateFunctionList(list)
                                 }
-                                updateFunctionList(localList)
                             }
                         }
                     }
