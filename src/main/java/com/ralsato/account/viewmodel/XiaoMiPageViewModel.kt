@@ -184,6 +184,11 @@ class XiaoMiPageViewModel : ViewModel() {
                                             aty.finish()
                                         }
                                     }, null)
+                                }.invokeOnCompletion { cause ->
+                                    if (cause != null) {
+                                        loginHelper.loginInProgress = false
+                                        resetLoginState()
+                                    }
                                 }
                             }
                         })
@@ -383,6 +388,7 @@ class XiaoMiPageViewModel : ViewModel() {
         when (activity) {
             is Activity -> {
                 val dialog = PrivacyPolicyDialog(activity, {
+                    _uiState.value = _uiState.value.copy(isUser = true)
                     setLoading(true)
                     backCall()
                 }, null, showMergedContent = false, useCancelLabel = false)
