@@ -232,8 +232,10 @@ public class PortraitView extends View implements TouchDetector.TouchListener {
         }
         fitImageToView();
         // Any new src starts with a fully opaque mask, so the whole image shows.
-        mask = getNewMaskBmp();
-        mask.eraseColor(Color.WHITE);
+        mask = src != null ? getNewMaskBmp() : null;
+        if(mask != null) {
+            mask.eraseColor(Color.WHITE);
+        }
         invalidate();
     }
 
@@ -256,8 +258,9 @@ public class PortraitView extends View implements TouchDetector.TouchListener {
             }
             return src.copy(Bitmap.Config.ARGB_8888, true);
         }
+        Canvas canvas = null;
         try {
-            Canvas canvas = ImageUtils3.obtainCanvas();
+            canvas = ImageUtils3.obtainCanvas();
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
                     Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG));
 
@@ -299,7 +302,6 @@ public class PortraitView extends View implements TouchDetector.TouchListener {
             paint.setXfermode(null);
 
             canvas.restoreToCount(layerId);
-            ImageUtils3.releaseCanvas(canvas);
 
             if(needRelease) {
                 b.recycle();
@@ -308,8 +310,12 @@ public class PortraitView extends View implements TouchDetector.TouchListener {
             return targetBmp;
         }catch (Exception e) {
             e.printStackTrace();
-            // On any failure, this returns an unmasked copy of src.
-            return src.copy(Bitmap.Config.ARGB_8888, true);
+            // On any failure, this returns null.
+            return null;
+        } finally {
+            if(canvas != null) {
+                ImageUtils3.releaseCanvas(canvas);
+            }
         }
 
     }
@@ -346,7 +352,7 @@ public class PortraitView extends View implements TouchDetector.TouchListener {
     public void paintMask(Bitmap bitmap) {
         Canvas canvas = ImageUtils3.obtainCanvas();
         // still the default mask: replace it instead of drawing onto it
-        if(mask.hashCode() == defaultMask.hashCode()) {
+        if(defaultMask != null && mask.hashCode() == defaultMask.hashCode()) {
             setMask(bitmap);
         }else {
             Bitmap target = null;
@@ -443,7 +449,7 @@ public class PortraitView extends View implements TouchDetector.TouchListener {
         }else {
             final Canvas canvas = ImageUtils3.obtainCanvas();
             Bitmap bmp;
-            if(this.mask == null) {
+            if(this.mask == null || this.mask == defaultMask) {
                 bmp = getNewMaskBmp();
             } else {
                 this.mask.eraseColor(0);
