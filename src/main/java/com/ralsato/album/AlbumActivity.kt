@@ -43,9 +43,12 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
 
     override fun isImmersionBarEnable(): Boolean = false
 
+    private var positionStateCleared = false
+
     override fun onBackPressedSupport() {
         super.onBackPressedSupport()
         if (isPositionSaveStateEnabled()) {
+            positionStateCleared = true
             AlbumStateStore.instance.clearAll2()
         }
         // Backing out still posts a result, an EMPTY image, so observers hear back even when
@@ -104,14 +107,14 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(), OnRe
             positionSaveState.currentItem = binding.viewPager.currentItem
 
             val albumViewPagerAdapter = binding.viewPager.adapter as? AlbumViewPagerAdapter
-            if (albumViewPagerAdapter != null) {
+            if (albumViewPagerAdapter != null && !positionStateCleared) {
                 for (i in 0 until albumViewPagerAdapter.albumFragmentList.size()) {
                     albumViewPagerAdapter.albumFragmentList.valueAt(i).saveState()
                 }
             }
 
             try {
-                AlbumStateStore.instance.savePositionState(positionSaveState)
+                if (!positionStateCleared) AlbumStateStore.instance.savePositionState(positionSaveState)
             } catch (e: Exception) {
                 LogUtils.e("test_", e)
             }
