@@ -474,7 +474,7 @@ class AlbumFragment : BaseVBFragment<FragmentAlbumBinding>(), OnAlbumAllListener
                 val findLastVisibleItemPosition = it.findLastVisibleItemPosition()
                 binding.rvAlbum.adapter.let {aa->
                     if (aa is AlbumClassificationAdapter){
-                        for (i in findFirstVisibleItemPosition until findLastVisibleItemPosition){
+                        for (i in maxOf(findFirstVisibleItemPosition, 0)..findLastVisibleItemPosition){
                             when(val itt = aa.getItem(i)){
                                 is AlbumClassificationBean ->{
                                     var onSaveInstanceState = itt.layoutManager?.onSaveInstanceState()
