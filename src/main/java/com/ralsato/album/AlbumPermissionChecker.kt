@@ -159,13 +159,12 @@ object AlbumPermissionChecker {
     @RequiresApi(33)
     fun isMediaPermission(permission: String): Boolean {
         return permission == Manifest.permission.READ_MEDIA_IMAGES ||
-            permission == Manifest.permission.READ_MEDIA_VIDEO ||
-            permission == Manifest.permission.READ_MEDIA_AUDIO
+            permission == Manifest.permission.READ_MEDIA_VIDEO
     }
 
     /**
      * Returns false below API 34, or when the user-selected permission is not requested. Full
-     * media permissions are never consulted. The result depends only on the user-selected grant
+     * image and video permissions are never consulted. The result depends only on the user-selected grant
      * and the non-media permissions.
      */
     fun hasPartialMediaAccess(context: Context, vararg permissions: String): Boolean {
