@@ -59,8 +59,9 @@ fun AlbumRoute(
 
 
     // 记录当前选择的媒体类型
-    var pickerMediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType =
-        ActivityResultContracts.PickVisualMedia.ImageOnly
+    var pickerMediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType by remember {
+        mutableStateOf<ActivityResultContracts.PickVisualMedia.VisualMediaType>(ActivityResultContracts.PickVisualMedia.ImageOnly)
+    }
 
 
     // 系统文件管理器选择单个图片
@@ -250,13 +251,13 @@ fun AlbumRoute(
                         // Q is API 29, so 29 and below use GetContent and later versions use the
                         // photo picker contracts.
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                            pickImagesLauncher.launch("image/*")
+                            pickImagesLauncher.launch(if (pickerMediaType == ActivityResultContracts.PickVisualMedia.VideoOnly) "video/*" else "image/*")
                         } else {
                             multipleImagePickerLauncher.launch(request)
                         }
                     }else{
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                            pickImageLauncher.launch("image/*")
+                            pickImageLauncher.launch(if (pickerMediaType == ActivityResultContracts.PickVisualMedia.VideoOnly) "video/*" else "image/*")
                         } else {
                             singleImagePickerLauncher.launch(request)
                         }
