@@ -57,13 +57,12 @@ object BitmapUtils2 {
     @JvmStatic
     fun saveBitmap(bitmap: Bitmap, format: Bitmap.CompressFormat, quality: Int, file: File): Boolean {
         return try {
-            // Returns true whenever no exception is thrown; the Boolean from compress is not
-            // checked.
+            // Returns the Boolean from compress when no exception is thrown.
             file.sink().buffer().outputStream().use { out ->
-                bitmap.compress(format, quality, out)
+                val ok = bitmap.compress(format, quality, out)
                 out.flush()
+                ok
             }
-            true
         } catch (e: Exception) {
             false
         }
@@ -161,8 +160,9 @@ object BitmapUtils2 {
      * 读取资源->Bitmap
      */
     fun decodeResource(resId: Int, options: BitmapFactory.Options?): Bitmap? {
-        val inputStream = Utils.getApp().resources.openRawResource(resId)
-        return BitmapFactory.decodeStream(inputStream, null, options)
+        return Utils.getApp().resources.openRawResource(resId).use { inputStream ->
+            BitmapFactory.decodeStream(inputStream, null, options)
+        }
     }
 
     /**
@@ -291,14 +291,14 @@ object BitmapUtils2 {
      * 使用2的倍数计算采样值
      */
     fun calculatePowerOfTwoSampleSize(width: Int, height: Int): Int {
-        // Returns half the first power of two that brings width down to height or less. Example:
-        // 4000 and 1000 give 2, so the decode is 2000 wide. 1500 and 1000 give 1. 500 and 1000
-        // give 2, because 500*2 == 1000.
+        // Returns the first power of two that brings width down to height or less if it lands
+        // exactly on height, else half of it. Example: 4000 and 1000 give 4, so the decode is
+        // 1000 wide. 1500 and 1000 give 1. 500 and 1000 give 1.
         var powerOfTwoSampleSize = 2
         while (width / powerOfTwoSampleSize > height) {
             powerOfTwoSampleSize *= 2
         }
-        return if (width * powerOfTwoSampleSize == height) {
+        return if (width / powerOfTwoSampleSize == height) {
             powerOfTwoSampleSize
         } else powerOfTwoSampleSize / 2
     }
