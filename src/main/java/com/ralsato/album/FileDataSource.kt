@@ -1,5 +1,6 @@
 package com.ralsato.album
 
+import android.os.ParcelFileDescriptor
 import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.Utils
 import java.io.File
@@ -14,12 +15,19 @@ import java.io.OutputStream
  * time.
  */
 open class FileDataSource(val path: String) : InputStreamProvider, OutputStreamProvider {
+    // The opened wrappers stay referenced as long as this source, so a collected wrapper cannot
+    // close a descriptor that a caller is still reading.
+    private val openedDescriptors = ArrayList<ParcelFileDescriptor>()
+
     override fun getFileDescriptor(mode: String): FileDescriptor? {
         val file = File(path)
         // Null when no uri is obtained or the resolver returns no descriptor.
         return UriUtils.file2Uri(file)?.let { uri ->
             Utils.getApp().contentResolver.openFileDescriptor(uri, mode)
-        }?.fileDescriptor
+        }?.let { pfd ->
+            openedDescriptors.add(pfd)
+            pfd.fileDescriptor
+        }
     }
 
     override fun getInputStream(): InputStream? {
