@@ -1,6 +1,7 @@
 package com.ralsato.album
 
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import com.blankj.utilcode.util.Utils
 import java.io.FileDescriptor
 import java.io.InputStream
@@ -15,8 +16,15 @@ open class UriDataSource(val uri: Uri) : InputStreamProvider, OutputStreamProvid
         return Utils.getApp().contentResolver.openInputStream(uri)
     }
 
+    // The opened wrappers stay referenced as long as this source, so a collected wrapper cannot
+    // close a descriptor that a caller is still reading.
+    private val openedDescriptors = ArrayList<ParcelFileDescriptor>()
+
     override fun getFileDescriptor(mode: String): FileDescriptor? {
-        return Utils.getApp().contentResolver.openFileDescriptor(uri, mode)?.fileDescriptor
+        return Utils.getApp().contentResolver.openFileDescriptor(uri, mode)?.let { pfd ->
+            openedDescriptors.add(pfd)
+            pfd.fileDescriptor
+        }
     }
 
     override fun getOutputStream(): OutputStream? {
