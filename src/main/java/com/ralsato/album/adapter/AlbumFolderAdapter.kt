@@ -38,7 +38,10 @@ class AlbumFolderAdapter :
         }
         // A null onClick makes the click a no-op.
         holder.itemView.setOnClickListener {
-            onClick?.invoke(i, getItem(i))
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                onClick?.invoke(pos, getItem(pos))
+            }
         }
     }
 
