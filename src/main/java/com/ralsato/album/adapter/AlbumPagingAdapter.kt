@@ -408,10 +408,10 @@ class AlbumPagingAdapter(
         val selectListEmpty = selectList.isEmpty()
         selectList.clear()
         selectList.addAll(manuallySelectList)
+        if (selectList.isNotEmpty()) manuallyImportSelectedDataExists = true
         // Callbacks fire only when the list moves between empty and non-empty, matching
         // onChoiceFirst and onUnChoiceLast.
         if (selectListEmpty && selectList.isNotEmpty()) {
-            manuallyImportSelectedDataExists = true
             listener?.onChoiceFirst()
         } else if (!selectListEmpty && selectList.isEmpty()) {
             listener?.onUnChoiceLast()
