@@ -498,14 +498,21 @@ open class ImageBinder(
                                     bigName
                                 ) { }.subscribe({
                                     downing?.remove(saveName)
-                                    binding.pbDownloadBar.visibility = View.GONE
-                                    // The file is checked again after success. If it is missing,
-                                    // the download icon returns so the user can retry.
-                                    if (file.exists()) {
-                                        itemClick?.onResult(view, data, position)
-                                        binding.ivDownload.visibility = View.INVISIBLE
-                                    } else {
-                                        binding.ivDownload.visibility = View.VISIBLE
+                                    val current = adapter.data.indexOfFirst { it === data }
+                                    if (binding.image === data) {
+                                        binding.pbDownloadBar.visibility = View.GONE
+                                        // The file is checked again after success. If it is missing,
+                                        // the download icon returns so the user can retry.
+                                        if (file.exists()) {
+                                            binding.ivDownload.visibility = View.INVISIBLE
+                                        } else {
+                                            binding.ivDownload.visibility = View.VISIBLE
+                                        }
+                                    } else if (current >= 0) {
+                                        adapter.notifyItemChanged(current + adapter.headerLayoutCount)
+                                    }
+                                    if (file.exists() && current >= 0) {
+                                        itemClick?.onResult(view, data, current)
                                     }
                                 }, {
                                     UiEvents.showToastRes(R.string.error_network_please_check)
@@ -513,12 +520,19 @@ open class ImageBinder(
                                     LiveEventBus.get("block", Boolean::class.java).post(false)
 
                                     downing?.remove(saveName)
-                                    binding.pbDownloadBar.visibility = View.GONE
+                                    if (binding.image === data) {
+                                        binding.pbDownloadBar.visibility = View.GONE
 
-                                    if (file.exists()) {
-                                        binding.ivDownload.visibility = View.INVISIBLE
+                                        if (file.exists()) {
+                                            binding.ivDownload.visibility = View.INVISIBLE
+                                        } else {
+                                            binding.ivDownload.visibility = View.VISIBLE
+                                        }
                                     } else {
-                                        binding.ivDownload.visibility = View.VISIBLE
+                                        val current = adapter.data.indexOfFirst { it === data }
+                                        if (current >= 0) {
+                                            adapter.notifyItemChanged(current + adapter.headerLayoutCount)
+                                        }
                                     }
 
                                 })
@@ -614,6 +628,7 @@ open class ImageBinder(
                 holder.dataBinding.ivVip.visibility =
                     if (item.isNeedVip()) View.VISIBLE else View.GONE
                 holder.dataBinding.ivDownload.visibility = View.VISIBLE
+                holder.dataBinding.pbDownloadBar.visibility = View.GONE
 
                 var saveName = ""
                 item.netImageBean?.let { bean ->
