@@ -18,6 +18,7 @@ import com.ralsato.album.adapter.classification.bean.HeadBean
 import com.ralsato.album.databinding.ItemAlbumClassificationBinding
 import com.ralsato.album.databinding.ItemSquareImageviewBinding
 import kotlinx.coroutines.CoroutineScope
+import java.util.WeakHashMap
 import kotlin.math.roundToInt
 
 /**
@@ -28,6 +29,8 @@ class AlbumClassificationAdapter(
     private val recycledViewPool: RecycledViewPool,
     list: MutableList<AlbumMultiItemEntity<out ViewDataBinding>>? = null
 ) : BaseMultiItemQuickAdapter<AlbumMultiItemEntity<*>, BaseViewHolder>(list), DarkModeListener {
+
+    private val boundItems = WeakHashMap<BaseViewHolder, AlbumMultiItemEntity<*>>()
 
     /**
      * Only the classification type is registered with a layout. Head and grid holders are built by
@@ -106,18 +109,20 @@ class AlbumClassificationAdapter(
 
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
-        // The item is looked up by layoutPosition, and its cleanup gets the same scope that was
-        // used for binding.
-        getItem(holder.layoutPosition).recycledHolder(holder, coroutineScope)
+        // The item is the one last bound to this holder, and its cleanup gets the same scope that
+        // was used for binding.
+        boundItems.remove(holder)?.recycledHolder(holder, coroutineScope)
     }
 
     override fun convert(holder: BaseViewHolder, item: AlbumMultiItemEntity<*>) {
+        boundItems[holder] = item
         item.bindHolder(holder, coroutineScope = coroutineScope)
     }
 
     override fun convert(holder: BaseViewHolder, item: AlbumMultiItemEntity<*>, payloads: List<Any>) {
         // Payload updates go to the item's payload overload, which does nothing unless the item
         // overrides it.
+        boundItems[holder] = item
         item.bindHolder(holder, coroutineScope = coroutineScope, payloads = payloads)
     }
 
