@@ -286,9 +286,12 @@ abstract class AlbumClassificationBean(
 
                 // The height is computed again after the data is bound, because
                 // getRecycleViewHeight receives the adapter and may depend on its contents.
-                val layoutParams = recyclerView.layoutParams
                 val height = getRecycleViewHeight(context, classificationAdapter)
-                layoutParams.height = height
+                withContext(Dispatchers.Main) {
+                    val layoutParams = recyclerView.layoutParams
+                    layoutParams.height = height
+                    recyclerView.layoutParams = layoutParams
+                }
 
 
                 // Only when no state was saved at recycle time: take the state stored under this
@@ -314,7 +317,9 @@ abstract class AlbumClassificationBean(
 
                 // The data source goes back to the pool only after bindDataSource has returned.
                 recycledViewPool.recycledDataSource(dataSource)
-                dataSourceJob = null
+                if (dataSourceJob == coroutineContext[Job]) {
+                    dataSourceJob = null
+                }
             }
 
 
