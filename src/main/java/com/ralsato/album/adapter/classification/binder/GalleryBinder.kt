@@ -20,6 +20,7 @@ import com.ralsato.material.bean.getSmallUri
 import com.ralsato.material.bean.loadNetSmall
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 /**
@@ -91,7 +92,7 @@ class GalleryBinder(
             return object : ImageBeanOwner {
                 override suspend fun getImageBean(): ImageBean? = withContext(Dispatchers.IO) {
                     // Turns the Rx download callbacks into a single suspending result.
-                    val deferred = CompletableDeferred<ImageBean?>()
+                    val deferred = CompletableDeferred<ImageBean?>(coroutineContext[Job])
                     val disposable = data.downFile()?.subscribe({
                         // Success yields the bean only if the local file really exists afterwards;
                         // otherwise the result is null.
