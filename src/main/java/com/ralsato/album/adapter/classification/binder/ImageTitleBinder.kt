@@ -1,5 +1,6 @@
 package com.ralsato.album.adapter.classification.binder
 
+import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -29,6 +30,9 @@ class ImageTitleBinder(
     }
 
     private var isGrid: Boolean = false;
+
+    private var defaultTextSize: Float = 0f
+    private var defaultTextColors: ColorStateList? = null
 
     /**
      * Grid cells fill the width and wrap their height; otherwise cells wrap their width and fill
@@ -61,10 +65,11 @@ class ImageTitleBinder(
                 vb.ivImage.setImageResource(data.imageRes)
                 vb.tvTitle.setText(data.titleRes)
                 // A size of 0 or less keeps the layout's text size; sizes are in pixels.
-                if (data.textSize > 0) vb.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.textSize)
+                vb.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (data.textSize > 0) data.textSize else defaultTextSize)
                 // A colour of 0 keeps the layout's text colour, so fully transparent black cannot
                 // be chosen.
                 if (data.textColor != 0) vb.tvTitle.setTextColor(data.textColor)
+                else defaultTextColors?.let { vb.tvTitle.setTextColor(it) }
             }
 
         }
@@ -81,6 +86,8 @@ class ImageTitleBinder(
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): BinderDataBindingHolder<ItemImageTitleBinding> {
         val binding = ItemImageTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         setLayoutParams(binding.root)
+        defaultTextSize = binding.tvTitle.textSize
+        defaultTextColors = binding.tvTitle.textColors
         return BinderDataBindingHolder(binding)
 
     }
