@@ -72,7 +72,7 @@ class StickerBinder(
         // Cancels the running download and clears its spinner before this one starts.
         if(!disposable.isDisposed){
             disposable.dispose()
-            if(disposable.position > 0){
+            if(disposable.position >= 0){
                 downloadingList.remove(disposable.position)
                adapter.notifyItemChanged(disposable.position, false)
             }
@@ -188,7 +188,7 @@ class StickerBinder(
             && holder.layoutPosition == disposable.position
             && !disposable.isDisposed){
             disposable.dispose()
-            if(disposable.position > 0){
+            if(disposable.position >= 0){
                 downloadingList.remove(disposable.position)
             }
         }
