@@ -43,6 +43,8 @@ class TemplateBinder(clickListener: (TemplateBean) -> Unit) : CardImageViewBinde
         // The EMPTY bean shows only the placeholder and returns before clip-with-stroke is turned
         // on.
         if(data == TemplateBean.EMPTY){
+            Glide.with(holder.imageView).clear(holder.imageView)
+            holder.imageView.clipWithStroke = false
             holder.imageView.setImageResource(R.drawable.ic_new_placeholder)
             return
         }
