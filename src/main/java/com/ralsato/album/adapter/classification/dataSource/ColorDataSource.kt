@@ -124,11 +124,11 @@ class ColorDataSource : DataSource() {
             if (groupA != null && groupMap.containsKey(groupA)) {
                 itemList.addAll(groupMap[groupA]!!)
             }
-            if (groupB != null && groupMap.containsKey(groupB)) {
+            if (groupB != null && groupB != groupA && groupMap.containsKey(groupB)) {
                 itemList.addAll(groupMap[groupB]!!)
             }
 
-            if (groupC != null && groupMap.containsKey(groupC)) {
+            if (groupC != null && groupC != groupA && groupC != groupB && groupMap.containsKey(groupC)) {
                 itemList.addAll(groupMap[groupC]!!)
             }
 
