@@ -56,6 +56,15 @@ class GalleryDataSource : DataSource() {
                 }
             }
         } catch (ignore: Exception) {
+            repeat(10) {
+                function(
+                    GridGalleryBean(
+                        listener = listener,
+                        itemType = pool.getViewType(GridGalleryBean::class.java),
+                        data = ImageBean.EMPTY_ADAPT_WIDE
+                    )
+                )
+            }
         }
     }
 
