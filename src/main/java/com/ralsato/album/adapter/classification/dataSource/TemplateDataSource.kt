@@ -38,6 +38,7 @@ class TemplateDataSource : DataSource() {
             repeat(7) {
                 list.add(TemplateBean.EMPTY)
             }
+            itemList.clear()
             itemList.addAll(list)
             adapter.setList(itemList)
         }
