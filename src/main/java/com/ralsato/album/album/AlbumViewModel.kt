@@ -144,8 +144,10 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application),
     }
 
     fun getCursor(mediaType: Int): MediaSequence {
-        return getOrPutCached(cursors, mediaType) {
-            createCursor(mediaType)
+        return synchronized(cursors) {
+            getOrPutCached(cursors, mediaType) {
+                createCursor(mediaType)
+            }
         }
     }
 
