@@ -23,10 +23,11 @@ class MediaPagingSource(
     private var cachedIterator: CountingIterator<MediaFile>? = null
 
     /**
-     * With no refresh key, a refresh after invalidation restarts from the initial key, or from 0.
+     * A refresh after invalidation or a jump restarts around the anchor position, so the visible
+     * items stay in the loaded page.
      */
     override fun getRefreshKey(state: PagingState<Int, MediaFile>): Int? {
-        return null
+        return state.anchorPosition?.let { max(0, it - state.config.initialLoadSize / 2) }
     }
 
     /**
