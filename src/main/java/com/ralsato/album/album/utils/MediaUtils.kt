@@ -420,7 +420,7 @@ object MediaUtils {
         // A null bitmap returns null without switching to the IO dispatcher.
         return context?.let { bitmap ->
             withContext(Dispatchers.IO) {
-                val compressFormat = Bitmap.CompressFormat.JPEG
+                val compressFormat = if (saveSuffix == ".png") Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
                 val mime = if (saveSuffix == ".jpg") {
                     "image/jpeg"
                 } else if (saveSuffix == ".png") {
