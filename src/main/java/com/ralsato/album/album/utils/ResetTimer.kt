@@ -51,8 +51,10 @@ class ResetTimer {
     inner class Task(private val delay: Long, private val onMainThread: Boolean, private val runnable: Runnable) {
         private var job: Job? = null
 
+        @Volatile
         private var generation = 0
 
+        @Volatile
         private var pending: Boolean = false
 
         fun cancel() {
@@ -72,12 +74,13 @@ class ResetTimer {
 
         fun start() {
             pending = true
+            val started = nextGeneration()
+            generation = started
 
             job = GlobalScope.launch(if (onMainThread) Dispatchers.Main else Dispatchers.Default) {
                 val gen = GlobalScope.async {
-                    generation = nextGeneration()
                     delay(delay)
-                    generation
+                    started
                 }.await()
 
                 val count = gen + 1
