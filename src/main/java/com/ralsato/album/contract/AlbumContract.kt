@@ -7,6 +7,7 @@ import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.result.contract.ActivityResultContract
 import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
@@ -35,7 +36,10 @@ class AlbumContract : ActivityResultContract<Int, ImageBean?>() {
             // 只允许视频
             2 -> intent.type = "video/*"
             // 允许图片或视频
-            0 -> intent.type = "image/*;video/*"
+            0 -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                intent.type = "*/*"
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
+            }
         }
 
         // Kept on the instance because parseResult gets no input; it always reflects the last
@@ -55,9 +59,10 @@ class AlbumContract : ActivityResultContract<Int, ImageBean?>() {
                     // The file may be null, and then absolutePath stays null.
                     val file = UriUtils.uri2File(it)
                     mediaFile.absolutePath = file?.absolutePath
-                    mediaFile.mimeType = mimeType
+                    val pickedType = Utils.getApp().contentResolver.getType(it) ?: mimeType
+                    mediaFile.mimeType = pickedType
 
-                    if (mimeType.contains("video", ignoreCase = true)) {
+                    if (pickedType.contains("video", ignoreCase = true)) {
                         mediaFile.mediaType = 2
                     } else {
                         mediaFile.mediaType = 1
