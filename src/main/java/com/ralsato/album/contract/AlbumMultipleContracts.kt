@@ -8,6 +8,7 @@ import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.result.contract.ActivityResultContract
 import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageType
@@ -87,8 +88,9 @@ class AlbumMultipleContracts : ActivityResultContract<Int, List<ImageBean>>() {
                 mediaFile.uri = uri
                 val file = UriUtils.uri2File(uri)
                 mediaFile.absolutePath = file?.absolutePath
-                mediaFile.mimeType = mimeType
-                if (mimeType.contains("video", ignoreCase = true)) {
+                val fileMimeType = Utils.getApp().contentResolver.getType(uri) ?: mimeType
+                mediaFile.mimeType = fileMimeType
+                if (fileMimeType.contains("video", ignoreCase = true)) {
                     mediaFile.mediaType = 2
                 } else {
                     mediaFile.mediaType = 1
