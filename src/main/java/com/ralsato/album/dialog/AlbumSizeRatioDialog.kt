@@ -135,8 +135,8 @@ class AlbumSizeRatioDialog(context: Context, private val listener: (SizeBean) ->
 
     fun saveState() {
         stateData.apply {
-            width = getTextValue(binding.edWidth)
-            height = getTextValue(binding.edHeight)
+            width = getTextValue(binding.edWidth).coerceIn(getMinSize(), getMaxSize())
+            height = getTextValue(binding.edHeight).coerceIn(getMinSize(), getMaxSize())
             isLock = binding.ivLock.isSelected
         }
         mmkv.encode(storageKey, stateData)
@@ -157,7 +157,6 @@ class AlbumSizeRatioDialog(context: Context, private val listener: (SizeBean) ->
             val inputMethodManager =
                 context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(binding.edWidth.windowToken, 0)
-            keyboardHidden = true
             // Clearing focus below fires the focus listener, which clamps again and updates the
             // bean; syncEnabled stays false here so the bean is filled only once, after both
             // fields are final.
@@ -174,6 +173,7 @@ class AlbumSizeRatioDialog(context: Context, private val listener: (SizeBean) ->
             }
             syncEnabled = true
             updateBeanFromInputs()
+            keyboardHidden = true
         } else {
             // 隐藏键盘了，回调结果
             listener(defaultSize.copy())
