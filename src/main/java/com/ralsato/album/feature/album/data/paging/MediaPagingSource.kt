@@ -27,15 +27,18 @@ class MediaPagingSource(
         // The key is a row offset, and the first load starts at row 0.
         val key: Int = params.key ?: 0
         val loadSize: Int = params.loadSize
+        // A prepend key is the offset where the following page starts, so the rows end just before it.
+        val offset: Int = if (params is LoadParams.Prepend) (key - loadSize).coerceAtLeast(0) else key
+        val limit: Int = if (params is LoadParams.Prepend) key - offset else loadSize
         return try {
             val items: List<MediaItem> =
                 withContext(Dispatchers.IO) {
-                    queryItems(offset = key, limit = loadSize)
+                    queryItems(offset = offset, limit = limit)
                 }
             LoadResult.Page(
                 data = items,
-                prevKey = if (key == 0) null else (key - loadSize).coerceAtLeast(0),
-                nextKey = if (items.size < loadSize) null else key + items.size,
+                prevKey = if (offset == 0) null else offset,
+                nextKey = if (items.size < limit) null else offset + items.size,
             )
         } catch (throwable: Throwable) {
             // Any failure from the query or from reading the cursor becomes an error page instead
@@ -88,7 +91,7 @@ class MediaPagingSource(
         }.orEmpty()
     }
 
-    // Bundle query arguments from API 26, LIMIT/OFFSET appended to the sort order before that.
+    // Bundle query arguments from API 30, LIMIT/OFFSET appended to the sort order before that.
     private fun ContentResolver.queryMedia(
         projection: Array<String>,
         selection: String,
@@ -96,7 +99,7 @@ class MediaPagingSource(
         limit: Int,
         offset: Int,
     ): Cursor? {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val queryArgs = Bundle()
             queryArgs.putString("android:query-arg-sql-selection", selection)
             queryArgs.putStringArray("android:query-arg-sql-selection-args", selectionArgs)
