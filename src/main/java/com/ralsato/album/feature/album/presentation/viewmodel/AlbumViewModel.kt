@@ -93,6 +93,7 @@ class AlbumViewModel(
                         // A type the mode doesn't accept leaves the state untouched.
                         return@update current
                     }
+                    if (current.selectedMediaType == event.mediaType) return@update current
                     // Loading is set here because the new type changes AlbumQuery; the album
                     // collector clears it when albums arrive.
                     current.copy(
@@ -182,13 +183,13 @@ class AlbumViewModel(
             _state.map {
                 AlbumQuery(it.selectedMediaType, it.mediaAccessVersion)
             }.distinctUntilChanged().transformLatest { query ->
-                emitAll(albumRepository.observeAlbums(query.mediaType))
-            }.catch { error ->
-                val message = error.message ?: "相册目录加载失败"
-                Log.e("test__", "相册目录加载失败：$message")
-                _state.update {
-                    it.copy(isLoadingAlbums = false, albumErrorMessage = message)
-                }
+                emitAll(albumRepository.observeAlbums(query.mediaType).catch { error ->
+                    val message = error.message ?: "相册目录加载失败"
+                    Log.e("test__", "相册目录加载失败：$message")
+                    _state.update {
+                        it.copy(isLoadingAlbums = false, albumErrorMessage = message)
+                    }
+                })
             }.collect { albums ->
                 _state.update { current ->
                     current.copy(
