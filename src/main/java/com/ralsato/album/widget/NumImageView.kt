@@ -118,6 +118,8 @@ class NumImageView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 if (!field) {
                     // 重置圖片
                     invalidate()
+                } else {
+                    invalidate()
                 }
             }
         }
