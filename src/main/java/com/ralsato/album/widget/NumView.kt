@@ -128,7 +128,7 @@ class NumView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         // not square.
         circlePath.reset()
         circlePath.addArc(0f, 0f, w.toFloat(), h.toFloat(), 0f, 360f)
-        bounds.set(paddingStart, paddingTop, w - paddingEnd, h - paddingBottom)
+        bounds.set(paddingLeft, paddingTop, w - paddingRight, h - paddingBottom)
         updateTextSize()
     }
 
