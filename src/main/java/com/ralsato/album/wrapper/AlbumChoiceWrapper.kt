@@ -23,6 +23,7 @@ open class AlbumChoiceWrapper(context: Context, albumEnterMode: Int) :
         createMultipleBus(albumEnterMode)
     }
     var singleObserver: Observer<ImageBean>? = null
+    private var multipleObserver: Observer<ArrayList<ImageBean>>? = null
 
     // callback that observeSingle() hands the chosen image to
     var singleChoice: ((ImageBean) -> Unit)? = null
@@ -44,7 +45,7 @@ open class AlbumChoiceWrapper(context: Context, albumEnterMode: Int) :
     ): AlbumIntentOptions {
         // Registered under albumEnterMode + 100, the same key createMultipleBus uses.
         AlbumActivity.listObservers[albumEnterMode + 100] = multipleEvent
-        multipleEvent.observeForever(object : Observer<ArrayList<ImageBean>> {
+        multipleObserver = object : Observer<ArrayList<ImageBean>> {
             override fun onChanged(observableMultipleResult: ArrayList<ImageBean>) {
                 observableMultipleResult?.forEach {
                 }
@@ -52,7 +53,8 @@ open class AlbumChoiceWrapper(context: Context, albumEnterMode: Int) :
                 // Unsubscribe after the first result so later posts are not delivered here.
                 multipleEvent.removeObserver(this)
             }
-        })
+        }
+        multipleEvent.observeForever(multipleObserver!!)
         return AlbumIntentOptions(this)
     }
 
@@ -101,6 +103,10 @@ open class AlbumChoiceWrapper(context: Context, albumEnterMode: Int) :
             singleEvent.removeObserver(it)
         }
         singleObserver = null
+        multipleObserver?.let {
+            multipleEvent.removeObserver(it)
+        }
+        multipleObserver = null
     }
 
     companion object {
