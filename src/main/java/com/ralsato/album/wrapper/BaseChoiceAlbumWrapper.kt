@@ -57,6 +57,8 @@ abstract class BaseChoiceAlbumWrapper<T: BaseChoiceAlbumWrapper<T>>(wrapper: Bas
             context.startActivity(intent)
         }catch (e:Exception){
             e.printStackTrace()
+            // The album never opened: drop the observers that wait for its result.
+            (parentWrapper as? AlbumChoiceWrapper)?.release()
         }
     }
 
