@@ -773,7 +773,6 @@ object AutoOperationConfig{
                     getOnetimePayCount(),
                     prePayCount,
                 )
-                getMmkv().encode(LAST_GROWTH_TAG_KEY, singlePayTag.tag)
             }
             
             onDataChanged()
