@@ -245,7 +245,7 @@ object BuriedPointTracker {
                 }
             }
             reportEvent(eventId, eventId, false, true, tag, "启动")
-            reportEvent(eventId, eventId, false, true, tag, *suffix, "启动")
+            reportEvent(eventId, eventId, true, true, tag, *suffix, "启动")
         }
     }
 }
