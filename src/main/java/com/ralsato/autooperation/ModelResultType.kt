@@ -19,7 +19,9 @@ class ModelResultType : JsonDeserializer<Model> {
         val jsonObject: JsonObject = json.asJsonObject
         val code: String = jsonObject.get("code").asString
         val msg: String = jsonObject.get("msg").asString
-        val dataJson: JsonObject = jsonObject.getAsJsonObject("data")
+        val dataElement: JsonElement? = jsonObject.get("data")
+        if (dataElement == null || dataElement.isJsonNull) return Model(code, msg, null)
+        val dataJson: JsonObject = dataElement.asJsonObject
         var resultObj = context.deserialize<RemoteBean?>(dataJson, RemoteBean::class.java)
         if (dataJson.has("other")) {
             val otherJson: JsonObject = dataJson.getAsJsonObject("other")
