@@ -32,6 +32,6 @@ data class ProductIDs(
     /**
      * 新的推荐字段
      */
-    @SerializedName(value = "newRecommendedProductId", alternate = ["newRecommendedProductId", "newRecommendedProductId"])
+    @SerializedName(value = "newRecommendedProductId")
     val newRecommendedProductId: String? = null
 ) : Parcelable
