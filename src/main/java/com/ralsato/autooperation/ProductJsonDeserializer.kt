@@ -52,7 +52,7 @@ class ProductJsonDeserializer : JsonDeserializer<ProductList?> {
     ): ProductList? {
         if (!json.isJsonObject) return null
         val root = json.asJsonObject
-        if (!root.has("configUrl")) return null
+        if (!root.has("configUrl") || root.get("configUrl").isJsonNull) return null
         val configObj = root.getAsJsonObject("configUrl")
 
         // 使用安全解析
