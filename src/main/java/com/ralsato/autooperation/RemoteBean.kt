@@ -33,11 +33,12 @@ data class RemoteBean(
     @IgnoredOnParcel
     private var inviteThePopUpByPayDialogProbability: Int = 0
     /**
-     * Shared by isOpenAiChangeBackground() and isOpenIndividuation(). When one call's key is
-     * absent, it returns whatever the other call stored last.
+     * Set by isOpenIndividuation(). When the key is absent, the last parsed value is kept.
      */
     @IgnoredOnParcel
     private var individuation = false
+    @IgnoredOnParcel
+    private var aiChangeBackground = false
     /**
      * This default and the openPriviZo default of true only show when others is non-blank but
      * lacks the key. Blank others makes both getters return false.
@@ -266,7 +267,7 @@ data class RemoteBean(
                     val jsonMember = json.getJSONObject("aiChangeBackground")
                     if (jsonMember.has("open")) {
                         val openLp = jsonMember.getBoolean("open")
-                        individuation = openLp
+                        aiChangeBackground = openLp
                     }
                 }
             }
@@ -274,7 +275,7 @@ data class RemoteBean(
             e.printStackTrace()
         }
 
-        return individuation
+        return aiChangeBackground
     }
 
 
