@@ -44,10 +44,10 @@ class TWork(context: Context, workerParams: WorkerParameters) :
             resultIntent.putExtra("from", "${work.inputData.getString(PUSH_STR_KEY)}通知")
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // From Android 12, a PendingIntent must declare its mutability. Request code 0 is
-            // reused, so FLAG_UPDATE_CURRENT makes older versions pick up the new extras.
+            // reused, so FLAG_UPDATE_CURRENT makes every version pick up the new extras.
             val resultPendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.getActivity(work.context,
-                    0, resultIntent, PendingIntent.FLAG_IMMUTABLE)
+                    0, resultIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             } else {
                 PendingIntent.getActivity(work.context,
                     0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)
