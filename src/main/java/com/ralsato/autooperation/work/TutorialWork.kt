@@ -51,7 +51,7 @@ class TutorialWork(var context: Context, workerParams: WorkerParameters) : Worke
                             smallCache.put("pushedIds", bean.id.toString())
                             showNotification(bean)
                             return Result.success()
-                        } else if (!pushedIdsStr.contains(bean.id.toString())) {
+                        } else if (!pushedIdsStr.split(",").contains(bean.id.toString())) {
                             smallCache.put("pushedIds", "$pushedIdsStr,${bean.id}")
                             showNotification(bean)
                             return Result.success()
