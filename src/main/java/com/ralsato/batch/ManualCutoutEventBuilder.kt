@@ -18,7 +18,7 @@ internal class ManualCutoutEventBuilder(
             val mask = BatchCutoutUtils.cache.getBitmap(maskName)
             val srcBitmap = itemBean.getSrcBitmap(false)
             val inverted = BatchCutoutUtils.getInvertSelectionBitmap(mask, srcBitmap)
-            maskKey = System.currentTimeMillis().toString()
+            maskKey = "${srcKey}_invert"
             // The loaded mask is recycled once inverted; only the inverted copy stays cached.
             mask?.recycle()
             BatchCutoutUtils.cache.putBitmap(maskKey, inverted)
