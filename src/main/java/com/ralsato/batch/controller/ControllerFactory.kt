@@ -243,16 +243,16 @@ class ControllerFactory(
                     processedCount = batchItems.size
                     return@withContext null
                 }
-                if (isHd) {
+                // Sources no larger than 1024 on both sides take the normal path below. Larger
+                // ones are rebuilt at the decoded source size.
+                val isLargeHd = isHd && run {
                     val imageSource = batchBean.srcImageBean.toImageSource()
                         ?: return@withContext null
 
                     val point = imageSource.size()
-                    // Sources no larger than 1024 on both sides return the edited bitmap
-                    // unchanged. Larger ones are rebuilt at the decoded source size.
-                    if (point.x <= 1024 && point.y <= 1024) {
-                        return@withContext batchBean.getCurrentBitmap()
-                    }
+                    !(point.x <= 1024 && point.y <= 1024)
+                }
+                if (isLargeHd) {
 
                     val imageSource0 = batchBean.srcImageBean.toImageSource()
                         ?: return@withContext null
@@ -307,7 +307,7 @@ class ControllerFactory(
                         // If the background image cannot be loaded, the foreground is returned
                         // without a background.
                         val bgBitmap = BgUtils.loadBg(bg)
-                            ?: return@withContext targetBitmap
+                            ?: return@withContext targetBitmap.also { CanvasPool.releaseCanvas(canvas1) }
                         val dst = RectF(0f, 0f, out.width.toFloat(), out.height.toFloat())
 
                         // A null source rect takes the whole background image and stretches it to
@@ -348,7 +348,7 @@ class ControllerFactory(
                         canvas.drawBitmap(currentBitmap, 0f, 0f, paint)
                     } else {
                         val bgBitmap = BgUtils.loadBg(bg)
-                            ?: return@withContext currentBitmap
+                            ?: return@withContext currentBitmap.also { CanvasPool.releaseCanvas(canvas) }
                         val dst = RectF(0f, 0f, out.width.toFloat(), out.height.toFloat())
 
                         canvas.drawBitmap(bgBitmap, null, dst, paint)
