@@ -209,9 +209,6 @@ object BgUtils {
         }
 
         override fun onError(error: Image?) {
-            // Clearing the entry on error lets a later request for the same bean get past the
-            // equality guard and retry.
-            beanCache.remove(bgId)
             callback(bgId, null)
         }
     }
@@ -226,6 +223,9 @@ object BgUtils {
         // Results arrive late, so a bitmap is delivered only while the view still records this
         // same bean (compared with ==); a bean that was swapped out meanwhile drops it.
         if (beanCache.get(receivedViewId) == bean) {
+            // Clearing the entry on error lets a later request for the same bean get past the
+            // equality guard and retry.
+            if (bitmap == null) beanCache.remove(receivedViewId)
             callback(viewId, bitmap)
         }
     }
