@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.batch.bean.ItemBatchBean
 import com.ralsato.batch.controller.background.BgUtils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -284,6 +285,7 @@ class MyPreviewState(
             onBatchIndexChange(nextIndex)
 
             // From here on currentIndex is already nextIndex.
+            try {
             withContext(Dispatchers.IO) {
                 batchItems.getOrNull(nextIndex)?.backgroundBean?.apply {
                     if (bgBitmap == null || bgBitmap?.isRecycled == true) {
@@ -299,6 +301,15 @@ class MyPreviewState(
                         bean.recycleCurrentBitmap()
                     }
                 }
+            }
+            } catch (e: CancellationException) {
+                isSliding = false
+                outgoingIndex = -1
+                incomingIndex = -1
+                slideProgress = 1f
+                showLoading(false)
+                fireListener()
+                throw e
             }
             // The position is shown 1-based, for example 3/10.
             toastUtils.show("${nextIndex + 1}/${batchItems.size}")
