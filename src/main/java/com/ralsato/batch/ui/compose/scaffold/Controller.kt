@@ -141,11 +141,14 @@ fun Controller(
                             // Remote backgrounds are downloaded first; the loading indicator
                             // appears only if downFile calls the given lambda.
                             val job = coroutineScope.launch(Dispatchers.Main) {
-                                val resultValue = with(BgUtils) { bean.downFile {
-                                    showLoading(true)
-                                } }
-                                // Hidden whether the download succeeded or failed.
-                                showLoading(false)
+                                val resultValue = try {
+                                    with(BgUtils) { bean.downFile {
+                                        showLoading(true)
+                                    } }
+                                } finally {
+                                    // Hidden whether the download succeeded, failed or was cancelled.
+                                    showLoading(false)
+                                }
                                 if (resultValue.first) {
                                     backgroundSelected.value = bean
                                     controllerFactory.setBackground(bean)
