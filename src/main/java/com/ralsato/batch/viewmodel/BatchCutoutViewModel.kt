@@ -220,9 +220,9 @@ class BatchCutoutViewModel : ViewModel() {
                     } else {
                         ItemBatchState.Complete
                     }
-                    // The stack always starts with a BigFunItem; any non-null path adds an
+                    // The stack always starts with a BigFunItem; any non-empty path adds an
                     // EraseStackBean. Redo is cleared.
-                    val bigFunItems: MutableList<BatchStackItem> = if (resultPath == null) {
+                    val bigFunItems: MutableList<BatchStackItem> = if (resultPath.isNullOrEmpty()) {
                         mutableListOf(BigFunItem())
                     } else {
                         mutableListOf(BigFunItem(), EraseStackBean(resultPath))
