@@ -108,7 +108,9 @@ class BatchMattingActivity : BaseActivity() {
 
     fun handleMattingResult(info: TransitionInfo) {
         completed++
-        result.complete(largeAdapter.currentRenderContent?.resultBitmap)
+        val bitmap = largeAdapter.currentRenderContent?.resultBitmap
+        // A result nobody has taken yet gives way to the newer one.
+        if (!result.complete(bitmap)) result = CompletableDeferred(bitmap)
         binding.sivUndo.isEnabled = info.hasUndo()
         binding.sivRedo.isEnabled = info.redoNum > 0
         updateControls()
