@@ -13,9 +13,9 @@ object BitmapUtils2 {
      * @param recycleOriginal 是否在缩放完成后回收原位图（默认为 true，建议开启）
      */
     fun Bitmap.scaleBitmap(maxSize: Int, recycleOriginal: Boolean = true): Bitmap {
-        // Returns the same bitmap untouched when either side is already at most maxSize, or it is
-        // recycled.
-        if (this.width <= maxSize || this.height <= maxSize || this.isRecycled) {
+        // Returns the same bitmap untouched when its pixel count is already at most maxSize squared,
+        // or it is recycled.
+        if (this.width.toLong() * this.height <= maxSize.toLong() * maxSize || this.isRecycled) {
             return this
         }
 
@@ -24,8 +24,8 @@ object BitmapUtils2 {
         val scale = maxSize / sqrt(this.width.toDouble() * this.height)
         this.width.coerceAtLeast(this.height)
 
-        val targetWidth = (this.width * scale).toInt()
-        val targetHeight = (this.height * scale).toInt()
+        val targetWidth = (this.width * scale).toInt().coerceAtLeast(1)
+        val targetHeight = (this.height * scale).toInt().coerceAtLeast(1)
 
         // 创建新位图
         val scaledBitmap = this.scale(targetWidth, targetHeight, true)

@@ -23,8 +23,12 @@ class BitmapUtils2Test {
     }
 
     @Test
-    fun imageWithOneSideWithinLimitIsReturnedAsIs() {
+    fun imageWithOneSideWithinLimitShrinksToPixelLimit() {
         val narrow = Bitmap.createBitmap(80, 500, Bitmap.Config.ARGB_8888)
-        assertSame(narrow, narrow.scaleBitmap(100))
+        val shrunk = narrow.scaleBitmap(100)
+        assertEquals(40, shrunk.width)
+        assertEquals(250, shrunk.height)
+        val small = Bitmap.createBitmap(80, 120, Bitmap.Config.ARGB_8888)
+        assertSame(small, small.scaleBitmap(100))
     }
 }
