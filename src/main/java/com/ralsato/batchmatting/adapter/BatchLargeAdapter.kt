@@ -1,6 +1,7 @@
 package com.ralsato.batchmatting.adapter
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -202,7 +203,7 @@ class BatchLargeAdapter(
             if (msg != null) {
                 return@launch
             }
-            activity.lifecycleScope.launch(Dispatchers.IO) {
+            launch(Dispatchers.IO) {
                 val bitmap = cacheDiskUtils.get(item.maskPath.toString())
                 // A missing cached mask still reports finish, so the batch does not wait on this
                 // item.
@@ -331,7 +332,8 @@ class BatchLargeAdapter(
                             path
                         )
                         if (bit != null) {
-                            canvas.drawBitmap(bit, null, DrawUtils.getBitmapRect(result), paint)
+                            Canvas(result).drawBitmap(bit, null, DrawUtils.getBitmapRect(result), paint)
+                            setBitmap(result)
                         }
                     }
                 }
