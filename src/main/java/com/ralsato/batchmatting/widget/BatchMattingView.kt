@@ -57,6 +57,8 @@ class BatchMattingView @JvmOverloads constructor(
         canvas.drawPaint(chessBoardPaint)
 
         canvas.save()
+        canvas.concat(cropMatrix)
+        canvas.save()
         // The backgrounds are drawn in the image's own coordinates, so they cover exactly the
         // image's bounds.
         canvas.concat(imageMatrix)
@@ -74,6 +76,7 @@ class BatchMattingView @JvmOverloads constructor(
 
         // Drawn last so the image lands on top of the checkerboard and any background.
         super.onDraw(canvas)
+        canvas.restore()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -94,8 +97,8 @@ class BatchMattingView @JvmOverloads constructor(
                 val viewRect = RectF(
                     paddingStart.toFloat(),
                     paddingTop.toFloat(),
-                    paddingStart + width.toFloat(),
-                    paddingTop + height.toFloat()
+                    width.toFloat() - paddingEnd,
+                    height.toFloat() - paddingBottom
                 )
                 // 切图到视图上的矩阵
                 val cropMatrix = Matrix()
