@@ -959,8 +959,16 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
                         ImageFileUtils.saveToCache(it, "beautify", System.currentTimeMillis().toString(), true, true, false, false)
                     }
                 }
-            val imageParcelable = ImageParcelable(uri = Uri.fromFile(res?.file))
-            if (imageParcelable.isEmpty()) return@launch
+            val file = res?.file
+            if (file == null) {
+                hideLoad()
+                return@launch
+            }
+            val imageParcelable = ImageParcelable(uri = Uri.fromFile(file))
+            if (imageParcelable.isEmpty()) {
+                hideLoad()
+                return@launch
+            }
             usageStat.withDetails("Enter", null, null, "祛斑祛痘").commit()
             ComponentNavigator.openErase(imageParcelable) { _, result ->
                 if (result != null && result.ᴵ()) {
@@ -1070,8 +1078,8 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         // call.
         val dstRatioX = ImageScaleConfig.ratioX
         val dstRatioY = ImageScaleConfig.ratioY
-        try {
-            lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
                 val sampledBitmap = imageSource?.let { ImageSourceDecoder.decodeBitmap(it) }
                 if (sampledBitmap != null) {
                     val tempMatrix = Matrix()
@@ -1089,11 +1097,11 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
                 } else {
                     completableDeferred.complete(null)
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                completableDeferred.complete(null)
+                Analytics.reportError("beauty_save_${dstRatioX}-${dstRatioY}", e)
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            completableDeferred.complete(null)
-            Analytics.reportError("beauty_save_${dstRatioX}-${dstRatioY}", e)
         }
         val deferredBitmap = completableDeferred.await() ?: return editLayer?.workingBitmap
 
