@@ -539,7 +539,7 @@ class BeautifyFaceController(DB: ActivityBeautifyBinding) :
                     // request.
                     activityBinding.surfaceView.requestRender()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // 抬起对比按钮时
                     val beautyData = currentBeautyData
                     // Restore only if a snapshot was taken on an earlier press.
