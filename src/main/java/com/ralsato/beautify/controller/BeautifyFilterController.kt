@@ -99,6 +99,9 @@ class BeautifyFilterController(DB: ActivityBeautifyBinding) : BeautifyController
 
     private fun selectDefaultFilter() {
         binding?.apply {
+            ivBeautifyFilterResult.isSelected = false
+            ivBeautifyFilterResult.setStrokeEnabled(false)
+            beautifySeekBar.visibility = View.VISIBLE
             filterAdapter?.apply {
                 selectPosition = 0
                 rvBeautifyFilter.scrollToPosition(0)
@@ -177,7 +180,7 @@ class BeautifyFilterController(DB: ActivityBeautifyBinding) : BeautifyController
                         FaceBeautyManager.resetBeauty()
                         activityBinding.surfaceView.requestRender()
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         beautyData?.let {
                             FaceBeautyManager.applyBeautyData(it)
                         }
