@@ -143,7 +143,7 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) :
         if (functionName.isNotEmpty()) {
             Analytics.trackMessages(
                     "BeautifyUsageCount",
-                    "人像美容-面部重塑",
+                    "人像美容-美肤",
                     "人像美容",
                     "人像美容",
                     "美肤",
@@ -292,7 +292,7 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) :
                         FaceBeautyManager.resetBeauty()
                         activityBinding.surfaceView.refresh()
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         compareBackup.element?.let { FaceBeautyManager.applyBeautyData(it) }
                         activityBinding.surfaceView.refresh()
                     }
