@@ -27,6 +27,7 @@ import beautify.cache.BeautifyStackCache as EditHistory
 import beautify.cache.BeautifyCacheItem as UndoRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.UUID
 
 class BeautifyThinController(DB: ActivityBeautifyBinding) :
@@ -34,6 +35,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
 
     private var engine: ThinTool? = null
     private var snapshot: Bitmap? = null
+    private var snapshotGeneration = 0
     private var touching = false
     private var showingOriginal = false
     private var showCursor = false
@@ -114,12 +116,17 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
 
         // The copy runs on the IO dispatcher, so the snapshot can still be null for a short time
         // after showing. Confirming during that time skips the caching block.
+        val generation = ++snapshotGeneration
         activity?.lifecycleScope?.launch(Dispatchers.IO) {
-            snapshot = listener?.workingBitmap?.copy(Bitmap.Config.ARGB_8888, true)
+            val copy = listener?.workingBitmap?.copy(Bitmap.Config.ARGB_8888, true)
+            withContext(Dispatchers.Main) {
+                if (generation == snapshotGeneration) snapshot = copy else copy?.recycle()
+            }
         }
     }
 
     override fun onSetup() {
+        snapshotGeneration++
         snapshot?.recycle()
         snapshot = null
         AppEventBus.getInstance().post(BeautifyEvent(10))
@@ -145,6 +152,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
         super.reportConfirm()
         trackUsage("确定")
         val id = "beautify/${UUID.randomUUID()}"
+        snapshotGeneration++
         snapshot?.let { bitmap ->
             if (bitmap.isRecycled) return
             BitmapCache.getInstance().put(id, bitmap)
