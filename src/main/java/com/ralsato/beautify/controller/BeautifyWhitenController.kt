@@ -57,6 +57,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import layout.OverScrollExtensions
 import java.util.UUID
 
@@ -135,6 +137,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
     }
     private var pickerAttached = false
     private var selectedPosition = -1
+    private val generateLock = Mutex()
 
     private fun createPickColorView(binding: ActivityBeautifyBinding): PickColorView {
         // Reuses a PickColorView already among the direct children of rootLayout's parent, so
@@ -387,6 +390,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
         val key = System.currentTimeMillis().toString()
         whitenCache.put(key, copy)
         composer.addLayer(isClearMode, key, level, whitenLevel, selectedColor)
+        editCount++
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -455,7 +459,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
 
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     showingOriginal = false
                     AppEventBus.getInstance().post(BeautifyEvent(2))
                 }
@@ -537,6 +541,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
             if (busy) return@setOnClickListener
             // Cancel puts the starting copy back as the working bitmap before closing.
             onSetup()
+            composer = WhitenEffectComposer()
             dismiss()
         }
 
@@ -600,6 +605,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
 
 
         val task = coroutineScope.async(Dispatchers.IO) {
+            generateLock.withLock {
             try {
                 // originalBitmap is filled by a coroutine started in duringBegin. Until that
                 // finishes, this returns null and the callback gets false.
@@ -709,6 +715,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
                 AppEventBus.getInstance().post(BeautifyEvent(1))
                 null
             }
+            }
         }
 
         // The work runs on IO, and the callback runs in the activity's lifecycle scope with true
@@ -729,6 +736,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
 
 
         val task = coroutineScope.async(Dispatchers.IO) {
+            generateLock.withLock {
             gpuImage.setImage(listener?.workingBitmap)
             // 1 when no color is chosen (null or -1), -1 when a color is chosen. The same value is
             // stored with the edit by recordEdit.
@@ -771,6 +779,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
             // 3. 恢复画布状态
             tmpCanvas.restoreToCount(layerId)
 
+            ImageUtils3.releaseCanvas(tmpCanvas)
 
             try {
                 val result = CUtils.MTew(displayBitmap)
@@ -814,6 +823,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
+            }
             }
 
 
@@ -1105,7 +1115,7 @@ class BeautifyWhitenController(DB: ActivityBeautifyBinding) :
 
     override fun dismiss() {
         super.dismiss()
-        // The composer with this session's layers is queued for processing when the panel closes.
+        // The composer is queued for processing when the panel closes; a cancel empties it first.
         OperationQueue.getInstance().add(composer)
 
         binding?.apply {
