@@ -203,12 +203,14 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
             // painting white. The mode is removed after each path so the stored paint keeps no
             // xfermode.
             item.paint.xfermode = clearXfermode
+            val storedWidth = item.paint.strokeWidth
             // Brush width was set in view pixels, so it is scaled by the same matrix. At a 2x view
             // zoom the inverse halves it, and a 70 px brush clears a 35 px wide line in the
             // bitmap.
-            item.paint.strokeWidth = tempMatrix.mapRadius(item.paint.strokeWidth)
+            item.paint.strokeWidth = tempMatrix.mapRadius(storedWidth)
             cacheCanvas.drawPath(tempPath, item.paint)
             item.paint.xfermode = null
+            item.paint.strokeWidth = storedWidth
         }
 
         // 用掩码以 DST_ATOP 合成
@@ -485,7 +487,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         event?.let {
             // This stays true from DOWN until UP. Undo, redo, compare, clear and confirm are all
             // ignored while it is set, so stacks and bitmaps are not changed mid-stroke.
-            isTouching = event.actionMasked != MotionEvent.ACTION_UP
+            isTouching = event.actionMasked != MotionEvent.ACTION_UP && event.actionMasked != MotionEvent.ACTION_CANCEL
             when (it.action) {
                 MotionEvent.ACTION_DOWN -> {
                     ToastUtils.cancel()
@@ -602,7 +604,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
         matrix.postScale(ImageScaleConfig.defaultScaleX, ImageScaleConfig.defaultScaleY)
         val paint = Paint(brushPaint)
         matrix.getValues(scale)
-        paint.strokeWidth = (binding!!.beautifySeekBar.progress + brushBaseWidth) * scale[0]
+        paint.strokeWidth = (binding!!.beautifySeekBar.progress / 100f * 40 + brushBaseWidth) * scale[0]
         // 添加到操作队列
         val operation = MaskPathOperation(undoStack, paint, matrix)
         OperationQueue.getInstance().add(operation)
