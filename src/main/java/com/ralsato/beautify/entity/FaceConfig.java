@@ -218,6 +218,17 @@ public final class FaceConfig implements Serializable {
         BeautifyRenderer.BeautyParams.redLevel = mRedLevel;                      //红润
         BeautifyRenderer.BeautyParams.microPouch = sMicroPouch;                   //祛黑眼圈
         BeautifyRenderer.BeautyParams.microNasolabialFolds = sMicroNasolabialFolds;    //祛法令
+        BeautifyRenderer.BeautyParams.cheekShort = mCheekShort;
+        BeautifyRenderer.BeautyParams.faceThree = mFaceThree;
+        BeautifyRenderer.BeautyParams.eyeCircle = mEyeCircle;
+        BeautifyRenderer.BeautyParams.eyeHeight = mEyeHeight;
+        BeautifyRenderer.BeautyParams.eyeLid = mEyeLid;
+        BeautifyRenderer.BeautyParams.eyeBrowHeight = mEyeBrowHeight;
+        BeautifyRenderer.BeautyParams.eyeBrowSpacing = mEyeBrowSpacing;
+        BeautifyRenderer.BeautyParams.eyeBrowThickness = mEyeBrowThickness;
+        BeautifyRenderer.BeautyParams.lipThick = mLipThick;
+        BeautifyRenderer.BeautyParams.filterName = sFilterName;
+        BeautifyRenderer.BeautyParams.filterLevel = mFilterLevel;
 
     }
 
@@ -306,7 +317,7 @@ public final class FaceConfig implements Serializable {
             if (mEyeBrowSpacing != 0.5f) {
                 checkList.add("眉间距");
             }
-            if (mEyeBrowThickness > 0.5f) {
+            if (mEyeBrowThickness != 0.5f) {
                 checkList.add("眉毛粗细");
             }
             if (sMicroLongNose != 0.5f) {
@@ -636,6 +647,10 @@ public final class FaceConfig implements Serializable {
         sMicroEyeSpace = 0.5f;     //微调 眼睛间距
         sMicroEyeRotate = 0.5f;    //微调 眼睛角度
         mEyeBright = 0.0f;    // 亮眼程度
+        mCheekShort = 0.0f;   // 短脸程度
+        mEyeCircle = 0.0f;    //圆眼
+        mEyeHeight = 0.0f;    // 眼睛位置
+        mEyeLid = 0.0f; //眼睛下至
         sMicroLongNose = 0.5f;    //微调 鼻子长度
         mIntensityNose = 0f;             //瘦鼻
         sMicroPhiltrum = 0.5f;     //微调 人中
@@ -700,6 +715,12 @@ public final class FaceConfig implements Serializable {
         BeautifyRenderer.BeautyParams.redLevel = 0f;                      //红润
         BeautifyRenderer.BeautyParams.microPouch = 0f;                   //祛黑眼圈
         BeautifyRenderer.BeautyParams.microNasolabialFolds = 0f;         //祛法令
+
+        BeautifyRenderer.BeautyParams.cheekShort = 0f;
+        BeautifyRenderer.BeautyParams.faceThree = 0f;
+        BeautifyRenderer.BeautyParams.eyeCircle = 0f;
+        BeautifyRenderer.BeautyParams.eyeHeight = 0f;
+        BeautifyRenderer.BeautyParams.eyeLid = 0f;
 
         BeautifyRenderer.BeautyParams.filterLevel = 0f;
     }
