@@ -77,7 +77,7 @@ public class DevicePerformanceScorer implements Analytics {
             // Four or fewer cores score 65 whatever the name.
             if (numCores <= 4) {
                 return 65;
-            } else if (!TextUtils.isEmpty(cpuName) && cpuName.startsWith("MT") && cpuName.length() > 7) {
+            } else if (!TextUtils.isEmpty(cpuName) && cpuName.startsWith("MT") && cpuName.length() >= 6) {
                 // The four digits after "MT" are taken, so "MT6893x" gives 6893, which scores 75 -
                 // 2*5/60 ≈ 74.83.
                 long i = Long.parseLong(cpuName.substring(2, 6));
