@@ -129,7 +129,10 @@ open class ImageTransform(
         get() = -atan2(getValue(Matrix.MSKEW_X), getValue(Matrix.MSCALE_X)).toDouble().toFloat()
             .let { toDegrees(it) }
     val values: FloatArray
-        get() = matrixValues
+        get() {
+            getValue(0)
+            return matrixValues
+        }
 
     /**
      * Length of the first column. Scale 2 rotated 90° gives MSCALE_X 0 and MSKEW_Y 2, so 2.
@@ -149,12 +152,11 @@ open class ImageTransform(
     fun getValue(@IntRange(from = 0, to = 9) index: Int): Float {
         if (valuesStale) {
             valuesStale = false
-            // Fills the shared array that values returns, which holds zeros until the first
-            // getValue.
-            matrix.getValues(values)
+            // Fills the shared array that values returns.
+            matrix.getValues(matrixValues)
         }
 
-        return values[index]
+        return matrixValues[index]
     }
 
     val translateX: Float
