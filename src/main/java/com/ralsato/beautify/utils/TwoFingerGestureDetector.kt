@@ -207,12 +207,13 @@ class TwoFingerGestureDetector {
             val newDy = (newY2 - newY1).toDouble()
 
             // Angle of the vector from pointer1 to pointer2. Moving (100,0) to (0,100) gives 0
-            // then PI / 2, so rotation is 90. The difference is not wrapped, so it lies in (-360,
-            // 360).
+            // then PI / 2, so rotation is 90. The difference is wrapped so it lies in [-180,
+            // 180].
             val oldAngle = atan2(oldDy, oldDx).toFloat()
             val newAngle = atan2(newDy, newDx).toFloat()
 
-            val rotation = (newAngle - oldAngle).degrees()
+            var rotation = (newAngle - oldAngle).degrees()
+            if (rotation > 180f) rotation -= 360f else if (rotation < -180f) rotation += 360f
 
             listener?.onRotate(rotation, newFocusX, newFocusY)
 
