@@ -89,6 +89,7 @@ class DrawingView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         viewBounds.set(0f, 0f, w.toFloat(), h.toFloat())
+        renderContent?.viewSize = Point(w, h)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -134,8 +135,8 @@ class DrawingView @JvmOverloads constructor(
      */
     fun initElasticController() {
         val tb = renderContent ?: return
-        // Needs renderContent with a source. viewBounds is only non-empty after onSizeChanged.
-        val b = tb.source ?: return
+        // Needs renderContent with a workingBitmap. viewBounds is only non-empty after onSizeChanged.
+        val b = tb.workingBitmap ?: return
         val controller = ImageZoomController(
             this.context,
             this,
