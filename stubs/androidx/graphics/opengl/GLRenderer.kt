@@ -17,7 +17,11 @@ class GLRenderer {
         fun onDrawFrame(eglManager: EGLManager)
     }
 
-    class RenderTarget internal constructor(val callback: RenderCallback)
+    class RenderTarget internal constructor(val callback: RenderCallback) {
+        fun detach(cancelPending: Boolean, onDetachComplete: ((RenderTarget) -> Unit)? = null) {
+            onDetachComplete?.invoke(this)
+        }
+    }
 
     private var running = false
 

@@ -260,6 +260,7 @@ class GLRendererView @JvmOverloads constructor(
         }
         filter = gpuImageFilter
         gpuImageFilter.ifNeedInit()
+        gpuImageFilter.onOutputSizeChanged(viewWidth, viewHeight)
     }
 
     /**
@@ -370,6 +371,7 @@ class GLRendererView @JvmOverloads constructor(
         } finally {
             // This runs only after the coroutine resumes, so the reader is closed after the copy
             // finishes.
+            hdRenderTarget.detach(true)
             imageReader.close()
             filter.onOutputSizeChanged(prevOutputWidth, prevOutputHeight)
         }
