@@ -36,6 +36,7 @@ class MyRenderCallback(
     private var viewportWidth = 0
     private var viewportHeight = 0
 
+    @Volatile
     private var pendingContinuation: CancellableContinuation<Bitmap>? = null
 
     /**
@@ -98,7 +99,11 @@ class MyRenderCallback(
             } catch (e: Exception) {
                 it.resumeWithException(e)
             } finally {
-                this.pendingContinuation = null
+                synchronized(this) {
+                    if (this.pendingContinuation === it) {
+                        this.pendingContinuation = null
+                    }
+                }
             }
         }
 
@@ -129,7 +134,9 @@ class MyRenderCallback(
      */
     suspend fun renderBitmap(): Bitmap {
         return suspendCancellableCoroutine { continuation ->
-            this.pendingContinuation = continuation
+            synchronized(this) {
+                this.pendingContinuation = continuation
+            }
         }
     }
 
