@@ -339,6 +339,7 @@ class CloneDrawProxy(
             )
             strokePaint.color = origColor
             strokePaint.style = origStyle
+            strokePaint.maskFilter = null
             strokePaint.alpha = 255
         } else if (mode != 2) {
             locateDrawable?.draw(canvasCompat)
