@@ -371,9 +371,9 @@ class CollageEnterActivity : BaseDBActivity<CollageEnterBinding>() {
         adapter.notifyItemChanged(selectedFolderIndex)
         binding.enterHeader.enterTitleText.text = AlbumFolderAdapter.getConfigName(folder?.bucketName ?: "")
         if (binding.foldersListView.visibility == View.GONE) hideFolderPanel() else showFolderPanel()
-        // setPager launches its own collection in lifecycleScope, so running this call on Default
-        // only changes where currentBucketId is assigned.
-        lifecycleScope.launch(Dispatchers.Default) { setPager(folder?.bucketId) }
+        // setPager launches its own collection in lifecycleScope; this call runs on Main so
+        // pagerJob and currentBucketId are only touched on the main thread.
+        lifecycleScope.launch(Dispatchers.Main) { setPager(folder?.bucketId) }
     }
 
     private fun addSelectedFile(file: MediaFile, firstIndex: Boolean = false) {
