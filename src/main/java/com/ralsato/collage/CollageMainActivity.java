@@ -274,9 +274,10 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                     public void onGlobalLayout() {
                         // 获取当前布局
                         PuzzleLayout layout = getBinding().collageBodyView.getPuzzleLayout();
-                        // Completion is counted against mPathList.size(), not the area count.
+                        // Completion is counted against the area count when images repeat, and
+                        // otherwise against mPathList.size().
                         int selectedCount = mPathList.size();
-                        Bitmap[] bitmaps = new Bitmap[selectedCount];
+                        Bitmap[] bitmaps = new Bitmap[Math.max(selectedCount, layout.getAreaCount())];
 
                         // With more areas than images, images repeat by index modulo the count.
                         // For example, 3 images in 5 areas gives 0,1,2,0,1.
@@ -306,7 +307,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                                                 PuzzleLog.log("resource: " + resource.getWidth());
                                                 mMaxPieceWidth = Math.max(resource.getWidth(), mMaxPieceWidth);
                                                 bitmaps[index] = resource;
-                                                onBitmapsLoaded(mPathList.size(), bitmaps);
+                                                onBitmapsLoaded(bitmaps.length, bitmaps);
                                             }
                                         });
                             }
@@ -582,9 +583,9 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
             List<PuzzlePiece2> pieces = getBinding().collageBodyView.getPuzzlePieces();
             for (int i = 0; i < pieces.size(); i++) {
                 // This assumes every piece holds a BitmapDrawable. The cache key is the last path
-                // segment of the URI at the same index.
+                // segment of the URI at the same index, wrapping like the modulo fill.
                 BitmapDrawable drawable = (BitmapDrawable) pieces.get(i).getDrawable();
-                String fileName = getFileNameFromUri(mPathList.get(i));
+                String fileName = getFileNameFromUri(mPathList.get(i % mPathList.size()));
                 saveBitmapAsync(fileName, drawable.getBitmap());
             }
 
@@ -1277,7 +1278,8 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
 
     /**
      * Pieces are refreshed first so the matrices read on the io thread match the screen. The
-     * result is handled on the main thread, and an error is only logged.
+     * result is handled on the main thread, and an error is logged, hides the loader and shows a
+     * toast.
      */
     @SuppressLint("CheckResult")
     public final void saveCollage() {
@@ -1290,7 +1292,11 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(
                         savePath -> onSavePathReady(savePath),
-                        error -> LogUtils.e("CollageSave", "Oops " + error.getLocalizedMessage())
+                        error -> {
+                            LogUtils.e("CollageSave", "Oops " + error.getLocalizedMessage());
+                            hideLoad();
+                            ToastHelper.showToastRes(this, R.string.collage_fail_save_result, 500);
+                        }
                 );
     }
 
@@ -1459,12 +1465,12 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
      */
     public final void replaceImage(Uri newUri) {
         Drawable oldDrawable = getBinding().collageBodyView.getPuzzlePieces().get(mCurrentPosition).getDrawable();
-        mPathList.set(mCurrentPosition, newUri);
+        Uri oldUri = mPathList.set(mCurrentPosition, newUri);
         String fileName = getFileNameFromUri(newUri);
         if (CollageCache.hasBitmap(fileName)) {
             getBinding().collageBodyView.replacePieceBitmap(CollageCache.loadBitmap(fileName), "");
             if (oldDrawable != null) {
-                recycleCachedBitmap(mPathList.get(mCurrentPosition), oldDrawable);
+                recycleCachedBitmap(oldUri, oldDrawable);
             }
             return;
         }
@@ -1481,7 +1487,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
                             @Nullable Transition<? super Bitmap> transition) {
                         getBinding().collageBodyView.replacePieceBitmap(resource, "");
                         if (oldDrawable != null) {
-                            recycleCachedBitmap(mPathList.get(mCurrentPosition), oldDrawable);
+                            recycleCachedBitmap(oldUri, oldDrawable);
                         }
                     }
                 });
