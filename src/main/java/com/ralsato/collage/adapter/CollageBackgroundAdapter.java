@@ -59,7 +59,8 @@ public class CollageBackgroundAdapter extends BaseQuickAdapter<CollageBackground
             } else {
                 // Recycled views can keep the enlarged scale from an earlier selection, so it is
                 // reset here.
-                if (rivColor.getScaleX() == SELECTED_SCALE) {
+                rivColor.animate().cancel();
+                if (rivColor.getScaleX() != NORMAL_SCALE || rivColor.getScaleY() != NORMAL_SCALE) {
                     rivColor.setScaleX(NORMAL_SCALE);
                     rivColor.setScaleY(NORMAL_SCALE);
                 }
@@ -73,6 +74,7 @@ public class CollageBackgroundAdapter extends BaseQuickAdapter<CollageBackground
                 baseViewHolder.setVisible(R.id.collage_item_siv_sel, true);
                 rivColor.animate().scaleX(SELECTED_SCALE).scaleY(SELECTED_SCALE).setDuration(250).start();
             } else {
+                rivColor.animate().cancel();
                 rivColor.setScaleX(NORMAL_SCALE);
                 rivColor.setScaleY(NORMAL_SCALE);
                 baseViewHolder.setVisible(R.id.collage_item_siv_sel, false);
