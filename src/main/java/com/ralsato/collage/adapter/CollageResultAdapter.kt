@@ -39,6 +39,7 @@ class CollageResultAdapter : BaseQuickAdapter<CollageResultAdapter.ResultItem, B
         private set
     private var isEventMode = false
     private var layoutSelectListener: ((PuzzleLayout?, Int) -> Boolean)? = null
+    private val pendingTargets = HashMap<PuzzleView, MutableList<CustomTarget<Drawable>>>()
 
     constructor() : super(R.layout.item_collage_result, null as MutableList<ResultItem>?)
 
@@ -144,7 +145,7 @@ class CollageResultAdapter : BaseQuickAdapter<CollageResultAdapter.ResultItem, B
             size = DensityUtils.dpToPx(context, LARGE_THUMB_SIZE_DP.toFloat())
         }
 
-        Glide.with(context).asDrawable().load(uri).override(size).into(
+        val target = Glide.with(context).asDrawable().load(uri).override(size).into(
             object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
@@ -157,6 +158,14 @@ class CollageResultAdapter : BaseQuickAdapter<CollageResultAdapter.ResultItem, B
                 }
             }
         )
+        pendingTargets.getOrPut(puzzleView) { ArrayList() }.add(target)
+    }
+
+    private fun clearTargets(puzzleView: PuzzleView) {
+        val targets = pendingTargets.remove(puzzleView) ?: return
+        for (t in targets) {
+            Glide.with(context).clear(t)
+        }
     }
 
     fun setLayoutSelectListener(listener: (PuzzleLayout?, Int) -> Boolean) {
@@ -191,6 +200,7 @@ class CollageResultAdapter : BaseQuickAdapter<CollageResultAdapter.ResultItem, B
                 holder.itemView.isSelected = holder.layoutPosition == selectedIndex
                 // 设置拼图视图的布局
                 puzzleView = holder.getView<SquarePuzzleView>(R.id.collage_puzzle)
+                clearTargets(puzzleView)
                 puzzleView.setNeedDrawLine(true)
                 puzzleView.setNeedDrawOuterLine(true)
                 puzzleView.setTouchEnable(false)
@@ -284,6 +294,7 @@ class CollageResultAdapter : BaseQuickAdapter<CollageResultAdapter.ResultItem, B
 
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
+        holder.getViewOrNull<SquarePuzzleView>(R.id.collage_puzzle)?.let { clearTargets(it) }
     }
 
     /**
