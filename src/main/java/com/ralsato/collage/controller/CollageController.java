@@ -177,7 +177,9 @@ public abstract class CollageController<T extends ViewDataBinding> implements Co
                                 public void onAnimationUpdate(ValueAnimator animation) {
                                     float fraction = animation.getAnimatedFraction();
                                     float animatedValue = (float) animation.getAnimatedValue();
-                                    getHeader(CollageController.this).setTranslationY(animatedValue - bodyHeight);
+                                    if (hasHeader) {
+                                        getHeader(CollageController.this).setTranslationY(animatedValue - bodyHeight);
+                                    }
                                     getBody(CollageController.this).setTranslationY(animatedValue / 2.f - bodyHeight / 2.f);
                                     // header is read here regardless of hasHeader, so it must be
                                     // set. The body shrinks toward 1 - scaleFactor only while
