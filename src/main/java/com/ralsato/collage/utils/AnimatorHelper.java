@@ -204,9 +204,9 @@ public final class AnimatorHelper {
                                               float translateDistance,
                                               OnAnimationEndListener listener,
                                               int duration) {
-        // This call fires and clears the shared static listeners. The listener argument is called
-        // only by the animator below and must be non-null.
-        animate(v, "translationY", AnimationType.TYPE_SHOW, duration, null, translateDistance);
+        // The animator below fires and clears the shared static listeners. The listener argument
+        // is called by it too and must be non-null.
+        v.setVisibility(View.VISIBLE);
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(v, "translationY", translateDistance);
         animator.setDuration(duration);
@@ -220,6 +220,10 @@ public final class AnimatorHelper {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (getOnEndListener() != null) {
+                    getOnEndListener().onAnimationEnd(animation);
+                }
+                resetListeners();
                 listener.onAnimationEnd(animation);
             }
 
