@@ -27,11 +27,11 @@ public class CollageCache {
 
         File[] files = BitmapCache.getInstance(RESULT_CACHE_KEY).getDirectory().listFiles();
 
-        if (files != null) {
+        if (files != null && files.length > 0) {
             return files[files.length - 1].getPath();
         }
 
-        // An empty string is returned when the cache directory cannot be listed.
+        // An empty string is returned when the cache directory cannot be listed or is empty.
         return "";
     }
 
