@@ -163,7 +163,7 @@ class ContinueEditPushUtils(pushTag: PushTarget) : DefaultLifecycleObserver {
                         intent.putExtra(extraKey, 1)
                         val pendingIntent = PendingIntent.getActivity(
                             activity,
-                            0, intent, PendingIntent.FLAG_IMMUTABLE
+                            1, intent, PendingIntent.FLAG_IMMUTABLE
                         )
 
                         val builder =
@@ -190,11 +190,11 @@ class ContinueEditPushUtils(pushTag: PushTarget) : DefaultLifecycleObserver {
                         // FLAG_IMMUTABLE is used there.
                         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             PendingIntent.getActivity(
-                                activity, 0, intent, PendingIntent.FLAG_IMMUTABLE
+                                activity, 2, intent, PendingIntent.FLAG_IMMUTABLE
                             )
                         } else {
                             PendingIntent.getActivity(
-                                activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                                activity, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT
                             )
                         }
 
