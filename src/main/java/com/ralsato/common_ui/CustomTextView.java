@@ -35,6 +35,8 @@ public class CustomTextView extends AppCompatTextView {
 
     public CustomTextView(Context context) {
         super(context);
+        textColor = getCurrentTextColor();
+        selectedTextColor = textColor;
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
@@ -175,16 +177,6 @@ public class CustomTextView extends AppCompatTextView {
 			selectedDrawableTint = ta.getColor(R.styleable.CustomTextView_ctv_drawable_sel_tint, drawableTint);
 			drawableWidth = ta.getDimensionPixelSize(R.styleable.CustomTextView_drawableWidth, -1);
 			drawableHeight = ta.getDimensionPixelSize(R.styleable.CustomTextView_drawableHeight, -1);
-			for (int i = 0; i < 8; i++) {
-				// i % 4 maps slots 4 to 7 back onto the same four drawable objects used in slots 0
-				// to 3.
-				Drawable compoundDrawable = getCompoundDrawables()[i % 4];
-				setDrawableBounds(compoundDrawable);
-				stateDrawables[i] = tintDrawable(compoundDrawable, drawableTint);
-			}
-			// This must run after stateDrawables is filled, because setSelected reads it.
-			setSelected(ta.getBoolean(R.styleable.CustomTextView_ctv_select, false));
-			
 			Drawable left = ta.getDrawable(R.styleable.CustomTextView_drawableLeftCompat);
 			Drawable right = ta.getDrawable(R.styleable.CustomTextView_drawableRightCompat);
 			Drawable bottom = ta.getDrawable(R.styleable.CustomTextView_drawableBottomCompat);
@@ -196,6 +188,20 @@ public class CustomTextView extends AppCompatTextView {
 				setDrawableBounds(top);
 				setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
 			}
+			for (int i = 0; i < 8; i++) {
+				// i % 4 maps slots 4 to 7 back onto the four drawables used in slots 0 to 3, and
+				// slots 4 to 7 get their own copies so each state keeps its own tint.
+				Drawable compoundDrawable = getCompoundDrawables()[i % 4];
+				if (i >= 4 && compoundDrawable != null && compoundDrawable.getConstantState() != null) {
+					Drawable copy = compoundDrawable.getConstantState().newDrawable(getResources()).mutate();
+					copy.setBounds(compoundDrawable.getBounds());
+					compoundDrawable = copy;
+				}
+				setDrawableBounds(compoundDrawable);
+				stateDrawables[i] = tintDrawable(compoundDrawable, i < 4 ? drawableTint : selectedDrawableTint);
+			}
+			// This must run after stateDrawables is filled, because setSelected reads it.
+			setSelected(ta.getBoolean(R.styleable.CustomTextView_ctv_select, false));
 			ta.recycle();
 		}
     }
