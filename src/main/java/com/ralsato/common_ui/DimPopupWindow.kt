@@ -15,19 +15,27 @@ class DimPopupWindow(
     height: Int = 0
 ) : PopupWindow(contentView, width, height) {
 
+    private var isDimmed = false
+
     /**
      * Restores the window from 0.7 back to 1.0 after the popup closes.
      */
     override fun dismiss() {
         super.dismiss()
-        dimBackground(context, false)
+        if (isDimmed) {
+            isDimmed = false
+            dimBackground(context, false)
+        }
     }
 
     override fun showAsDropDown(
         anchor: View?, xoff: Int, yoff: Int, gravity: Int
     ) {
         super.showAsDropDown(anchor, xoff, yoff, gravity)
-        dimBackground(context, true)
+        if (!isDimmed) {
+            isDimmed = true
+            dimBackground(context, true)
+        }
     }
 
     /**
