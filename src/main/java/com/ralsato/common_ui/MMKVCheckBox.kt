@@ -12,7 +12,7 @@ import com.tencent.mmkv.MMKV
 class MMKVCheckBox @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    defStyleAttr: Int = androidx.appcompat.R.attr.checkboxStyle,
 ) : AppCompatCheckBox(context, attrs, defStyleAttr) {
 
     private val key: String?
