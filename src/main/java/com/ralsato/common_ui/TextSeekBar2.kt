@@ -56,6 +56,7 @@ class TextSeekBar2 @JvmOverloads constructor(
 
         val title =
             typedArray.getString(com.ralsato.common_ui.R.styleable.TextSeekBar_tsb_title)
+        typedArray.recycle()
         // Any exception from reading attributes or building bean is printed and swallowed. The
         // view keeps whatever was applied before the failure.
         try {
