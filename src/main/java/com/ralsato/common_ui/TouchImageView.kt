@@ -1,7 +1,9 @@
 package com.ralsato.common_ui
 
 import android.content.Context
+import android.graphics.Matrix
 import android.util.AttributeSet
+import android.widget.ImageView
 import android.view.MotionEvent
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -22,6 +24,13 @@ class TouchImageView @JvmOverloads constructor(
 
     init {
         touchDetector.setGestureListener(this)
+    }
+
+    private fun applyToImageMatrix(change: Matrix.() -> Unit) {
+        val matrix = Matrix(imageMatrix)
+        matrix.change()
+        scaleType = ImageView.ScaleType.MATRIX
+        imageMatrix = matrix
     }
 
     /**
@@ -51,7 +60,7 @@ class TouchImageView @JvmOverloads constructor(
         dragging: Boolean
     ): Boolean {
         // Offsets are applied as given, so their sign is whatever the detector reports.
-        imageMatrix.postTranslate(distanceX, distanceY)
+        applyToImageMatrix { postTranslate(distanceX, distanceY) }
         // Mutating the matrix in place does not redraw by itself.
         invalidate()
         return true
@@ -70,7 +79,7 @@ class TouchImageView @JvmOverloads constructor(
         pivotX: Float,
         pivotY: Float
     ): Boolean {
-        imageMatrix.postRotate(degrees, pivotX, pivotY)
+        applyToImageMatrix { postRotate(degrees, pivotX, pivotY) }
         invalidate()
         return true
     }
@@ -84,7 +93,7 @@ class TouchImageView @JvmOverloads constructor(
     ): Boolean {
         // post* composes with the existing matrix, so scale is a per-step factor. Two steps of 1.1
         // give 1.21 overall.
-        imageMatrix.postScale(scale, scale, pivotX, pivotY)
+        applyToImageMatrix { postScale(scale, scale, pivotX, pivotY) }
         invalidate()
         return true
     }
