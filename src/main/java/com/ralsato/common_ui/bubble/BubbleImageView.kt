@@ -77,7 +77,7 @@ class BubbleImageView @JvmOverloads constructor(
             // The value must be one of the BubblePositionDef constants, because
             // calculateBubbleCenterX matches only -1, 0 and 1.
             bubbleXPosition =
-                a.getDimensionPixelOffset(R.styleable.BubbleImageView_biv_x_position, 0)
+                a.getInt(R.styleable.BubbleImageView_biv_x_position, 0)
             finalBubbleRadius =
                 a.getDimension(R.styleable.BubbleImageView_biv_bubble_radius, finalBubbleRadius)
             finalBubblePadding =
@@ -89,14 +89,14 @@ class BubbleImageView @JvmOverloads constructor(
             bubbleTextSize = a.getDimension(R.styleable.BubbleImageView_biv_bubble_text_size, bubbleTextSize)
             touchInvoke = a.getBoolean(R.styleable.BubbleImageView_biv_touch_invoke, touchInvoke)
             a.recycle()
-            // Paint colour, text size and anti-aliasing are applied only here, so a view built
-            // without attrs draws with default Paint settings.
-            bubblePaint.color = bubbleColor
-            textPaint.color = bubbleTextColor
-            textPaint.textSize = bubbleTextSize
-            textPaint.isAntiAlias = true
-            bubblePaint.isAntiAlias = true
         }
+        // Paint colour, text size and anti-aliasing are applied here, after any attrs are read,
+        // so a view built without attrs uses the default field values.
+        bubblePaint.color = bubbleColor
+        textPaint.color = bubbleTextColor
+        textPaint.textSize = bubbleTextSize
+        textPaint.isAntiAlias = true
+        bubblePaint.isAntiAlias = true
         // Deferred with post because width is 0 until layout, and calculateBubbleCenterX leaves
         // bubbleCenterX at -1 while width is 0. Making the view clickable lets super.onTouchEvent
         // take ACTION_DOWN, so the later ACTION_UP that hides the bubble is delivered.
@@ -241,7 +241,7 @@ class BubbleImageView @JvmOverloads constructor(
         if (!showBubble || !touchInvoke) return super.onTouchEvent(event)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> revealBubble()
-            MotionEvent.ACTION_UP -> hideBubble()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> hideBubble()
         }
         return super.onTouchEvent(event)
     }
