@@ -64,6 +64,7 @@ class CameraActivity : AppCompatActivity(), ProcessCallback, CancelAdapt {
                 else -> setupVideoCamera()
             }
         } catch (e: Exception) {
+            onError(e)
         }
     }
 
@@ -99,6 +100,7 @@ class CameraActivity : AppCompatActivity(), ProcessCallback, CancelAdapt {
             binding.container.addView(cameraController.rootView)
             cameraController.callback = this
         } catch (e: Exception) {
+            onError(e)
         }
     }
 
