@@ -281,7 +281,12 @@ class TakePicturesController private constructor(
      * Pairs with registerComponentCallbacks in init, so that the context stops calling back into
      * this controller.
      */
-    override fun onDestroy(owner: LifecycleOwner) = context.unregisterComponentCallbacks(configCallbacks)
+    override fun onDestroy(owner: LifecycleOwner) {
+        context.unregisterComponentCallbacks(configCallbacks)
+        backgroundExecutor.shutdown()
+        if (::mOrientationListener.isInitialized) mOrientationListener.disable()
+        if (instance === this) instance = null
+    }
 
     override fun onPause(owner: LifecycleOwner) = super.onPause(owner)
 
@@ -342,7 +347,7 @@ class TakePicturesController private constructor(
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, createFileName())
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera")
             }
             ImageCapture.OutputFileOptions
@@ -514,7 +519,6 @@ class TakePicturesController private constructor(
             // throws.
             it.initializationFuture?.addListener({
                 updateSwitchLens()
-                bindUseCases()
                 lensFacing = when {
                     hasBackCamera -> CameraSelector.LENS_FACING_BACK
                     hasFrontCamera -> {
@@ -525,6 +529,7 @@ class TakePicturesController private constructor(
 
                     else -> throw IllegalStateException("Back and front camera are unavailable")
                 }
+                bindUseCases()
             }, mainExecutor)
         }
     }
@@ -580,16 +585,16 @@ class TakePicturesController private constructor(
 
     @OptIn(ExperimentalZeroShutterLag::class)
     private fun bindUseCases() {
-        cameraController?.apply {
-            cameraSelector = CameraSelector.Builder()
-                .requireLensFacing(lensFacing)
-                .build()
-            imageCaptureFlashMode = flashMode
-            imageCaptureMode = ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY
-            // 2250x3000 is a 3:4 target, the same ratio as the tablet preview.
-            imageCaptureTargetSize = CameraController.OutputSize(Size(2250, 3000))
-        }
         try {
+            cameraController?.apply {
+                cameraSelector = CameraSelector.Builder()
+                    .requireLensFacing(lensFacing)
+                    .build()
+                imageCaptureFlashMode = flashMode
+                imageCaptureMode = ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY
+                // 2250x3000 is a 3:4 target, the same ratio as the tablet preview.
+                imageCaptureTargetSize = CameraController.OutputSize(Size(2250, 3000))
+            }
             isBusy = false
         } catch (e: Exception) {
             Log.e(LOG_TAG, "Use case binding failed", e)
@@ -659,7 +664,7 @@ class TakePicturesController private constructor(
     companion object {
         const val LOG_TAG = "test_"
         const val TIME_PATTERN = "yyyy-MM-dd-HH-mm-ss-SSS"
-        const val FILE_EXTENSION = ".png"
+        const val FILE_EXTENSION = ".jpg"
         const val FILE_PREFIX = "knockout-"
         private var instance: TakePicturesController? = null
 
