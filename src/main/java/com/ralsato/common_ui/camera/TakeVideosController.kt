@@ -289,7 +289,11 @@ class TakeVideosController private constructor(private val context: Context, pri
                     switchCamera()
                 }
                 binding.remake.id -> {
-                    stopRecordingAndReset()
+                    if (recorderHelper.singleClip || !isPaused) {
+                        stopRecordingAndReset()
+                    } else {
+                        resetRecordingUi()
+                    }
                     recorderHelper.clearClips()
                 }
                 // In single-clip mode the recorder is still open and must be stopped; in
@@ -477,6 +481,7 @@ class TakeVideosController private constructor(private val context: Context, pri
 
             // A new recorder is made on every open; closeCamera releases it and sets the field to
             // null.
+            mediaRecorder?.release()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 MediaHelper.init()
                 mediaRecorder = RecorderFactory.createRecorder(activity)
@@ -487,8 +492,10 @@ class TakeVideosController private constructor(private val context: Context, pri
             cameraManager.openCamera(cameraId, stateCallback, null)
 
         } catch (e: CameraAccessException) {
+            cameraOpenLock.release()
             callback?.onError(e)
         } catch (e: NullPointerException) {
+            cameraOpenLock.release()
             callback?.onError(e)
         } catch (e: InterruptedException) {
             callback?.onError(RuntimeException("Interrupted while trying to lock camera opening."))
@@ -544,8 +551,8 @@ class TakeVideosController private constructor(private val context: Context, pri
                     mediaRecorder?.setOrientationHint(this)
                 }
                 // MediaRecorder needs this order: sources, then output format, then file, size and
-                // encoders, then prepare(). Any exception is only printed, which leaves the
-                // recorder unprepared.
+                // encoders, then prepare(). Any exception is printed and the recorder is reset,
+                // which leaves it unprepared.
                 mediaRecorder?.apply {
                     setAudioSource(MediaRecorder.AudioSource.MIC)
                     setVideoSource(MediaRecorder.VideoSource.SURFACE)
@@ -566,6 +573,7 @@ class TakeVideosController private constructor(private val context: Context, pri
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            mediaRecorder?.reset()
         }
 
     }
@@ -657,6 +665,16 @@ class TakeVideosController private constructor(private val context: Context, pri
 
                 override fun onConfigureFailed(session: CameraCaptureSession) {
                     Log.e(TAG, "---->onConfigureFailed")
+                    getActivity()?.runOnUiThread {
+                        mediaRecorder?.reset()
+                        recordTime.stop()
+                        binding.time.visibility = View.GONE
+                        binding.head.root.animate().translationY(0f).setDuration(200).start()
+                        resetRecordingUi()
+                        binding.photograph.revealIcon(R.drawable.ic_photograph_take_video)
+                        createPreviewSession()
+                        callback?.onError(RuntimeException("onConfigureFailed"))
+                    }
                 }
 
             }, backgroundHandler)
@@ -665,6 +683,12 @@ class TakeVideosController private constructor(private val context: Context, pri
             return false
         } catch (e: IOException) {
             Log.e(TAG, e.toString())
+            return false
+        } catch (e: IllegalStateException) {
+            Log.e(TAG, e.toString())
+            binding.photograph.revealIcon(R.drawable.ic_photograph_take_video)
+            createPreviewSession()
+            callback?.onError(e)
             return false
         }
 
