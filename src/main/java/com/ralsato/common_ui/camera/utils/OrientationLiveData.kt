@@ -29,7 +29,7 @@ class OrientationLiveData(context: Context) : LiveData<Int>() {
     fun setCharacteristics(characteristics: CameraCharacteristics) {
         sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 0
         sign = if (characteristics.get(CameraCharacteristics.LENS_FACING) ==
-            CameraCharacteristics.LENS_FACING_FRONT) -1 else 1
+            CameraCharacteristics.LENS_FACING_FRONT) 1 else -1
         value = relative()
     }
 
