@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Posts elapsed time, formatted with a SimpleDateFormat pattern, from a private HandlerThread that
@@ -72,7 +73,7 @@ internal class TimeLiveData() : LiveData<String>() {
 
         // Without a handler, nothing is posted here; onActive posts it later.
         handler?.let { handler ->
-            val sdf = SimpleDateFormat(filter, Locale.getDefault())
+            val sdf = SimpleDateFormat(filter, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
             val ticker = TickRunnable(this, sdf, interval)
             handler.post(ticker)
             this.ticker = ticker
@@ -110,8 +111,8 @@ internal class TimeLiveData() : LiveData<String>() {
         private val interval: Long
     ) : Runnable {
 
-        private var running = true
-        private var paused = false
+        @Volatile private var running = true
+        @Volatile private var paused = false
         private var pausedAt = 0L
         private var totalPausedTime = 0L
 
