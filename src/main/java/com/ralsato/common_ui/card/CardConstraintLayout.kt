@@ -94,6 +94,8 @@ class CardConstraintLayout @JvmOverloads constructor(
         // Only a ColorDrawable, turned into the shape's colour, or the helper's own shape reach
         // the view. Any other drawable, including null, is ignored.
         when {
+            // The superclass constructor can call this before the helper is assigned.
+            backgroundHelper == null -> return
             background is ColorDrawable -> {
                 setBackgroundColor(background.color)
             }
