@@ -77,7 +77,7 @@ class CardTextView @JvmOverloads constructor(
     }
 
     fun isStrokeEnabled(): Boolean {
-        return backgroundHelper.isCornerClipEnabled()
+        return backgroundHelper.isStrokeEnabled()
     }
 
     fun setStrokeColor(@ColorInt color: Int) {
