@@ -228,8 +228,11 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
         layoutInitialized = false;
         // Saving runs in GlobalScope on IO so it is not cancelled along with the view's lifecycle
         // scope.
-        GlobalScope.launch(Dispatchers.IO) {
-            colorViewPagerHelper.saveColors()
+        if (this::colorViewPagerHelper.isInitialized) {
+            val helper = colorViewPagerHelper
+            GlobalScope.launch(Dispatchers.IO) {
+                helper.saveColors()
+            }
         }
         // 清理PickColorView
         pickColorView?.setOnColorChangeListener(null)
@@ -242,10 +245,10 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
             if (v != binding.edRgb) {
                 // Focus in a decimal field disables the hex filter; focus in the hex field
                 // disables the decimal ones. Only the focused kind of field drives the color.
-                filters.forEach { if (it.editText == binding.edRgb) it.disabled = true }
+                filters.forEach { it.disabled = it.editText == binding.edRgb }
             } else {
                 binding.edRgb.selectAll()
-                filters.forEach { if (it.editText != binding.edRgb) it.disabled = true }
+                filters.forEach { it.disabled = it.editText != binding.edRgb }
             }
             focusedEditText = v as? EditText
         } else {
@@ -259,6 +262,7 @@ class ColorPickerDialog @JvmOverloads constructor(private val pickerEnabled: Boo
                         if (it.text.isEmpty() || it.text.toString().toInt() == 0) {
                             setFiltersOverride(true)
                             it.setText("0");
+                            setFiltersOverride(false)
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace();
