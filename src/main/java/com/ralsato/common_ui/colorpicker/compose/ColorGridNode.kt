@@ -255,7 +255,7 @@ class ColorGridNode(
         if (col == 0) {
             hsv[0] = 0f
             hsv[1] = 0f
-            val ratio = row.toFloat() / (columns - 1)
+            val ratio = if (columns > 1) row.toFloat() / (columns - 1) else 0f
             hsv[2] = 1f - ratio
         } else {
             hsv[0] = (row.toFloat() / columns * 360f + 180) % 360f
@@ -397,7 +397,7 @@ class ColorGridNode(
                             handleTouch(position = change.position)
                             change.consume()
                         }
-                        dragging = true
+                        dragging = false
                     }
                 }
             }
@@ -440,6 +440,7 @@ class ColorGridNode(
         // callback.
         super<DrawModifierNode>.onMeasureResultChanged()
         invalidateBounds()
+        markSelectionDirty()
     }
 
     private fun prepareGrid(density: Density, size: Size) {
@@ -518,6 +519,7 @@ class ColorGridNode(
         // may differ even when nothing else changed.
         markSelectionDirty()
         if (colorChanged) {
+            if (layoutChanged) cachedTouchResult = null
             recomputeSelection()
         }
         // A corner change alone needs new bounds and a new clip path, but no remeasure.
