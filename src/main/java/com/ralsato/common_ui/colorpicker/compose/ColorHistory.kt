@@ -175,6 +175,7 @@ private fun ColorItem(
         // updated state to avoid calling the lambdas from the first composition.
         val currentOnPress by rememberUpdatedState(onPress)
         val currentOnTap by rememberUpdatedState(onTap)
+        val currentIsAdd by rememberUpdatedState(isAdd)
 
         Box(
             modifier = modifier
@@ -182,7 +183,7 @@ private fun ColorItem(
                     detectTapGestures(
                         onLongPress = {
                             //长按状态，编辑状态
-                            if (isAdd) {
+                            if (currentIsAdd) {
                                 //添加状态不可以编辑
                             } else {
                                 currentOnPress()
