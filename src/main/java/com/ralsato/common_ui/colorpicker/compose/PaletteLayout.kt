@@ -44,6 +44,8 @@ fun PaletteLayout(
             releaseAction?.invoke()
         }
     }
+    // Kept above the early return, so the last handled request count survives while hidden.
+    val handledPickRequestCount = remember { mutableStateOf(0) }
     // Returns only after the DisposableEffect, so the release action stays registered while the
     // palette is hidden.
     if (!paletteState.visible) {
@@ -55,7 +57,8 @@ fun PaletteLayout(
     LaunchedEffect(pickColorRequestCount) {
         // The count starts at 0, so the first composition starts no pick; each later change of the
         // count starts one.
-        if (pickColorRequestCount > 0) {
+        if (pickColorRequestCount > 0 && pickColorRequestCount != handledPickRequestCount.value) {
+            handledPickRequestCount.value = pickColorRequestCount
             startPickColor(
                 scope = scope,
                 pickColorPenJobRef = pickColorPenJobRef,
