@@ -138,7 +138,7 @@ internal class PickColorPenHandlerImpl : ColorPickerWithDefaults {
         // The reader holds at most one image and is closed by use once the bitmap has been copied
         // out or an error is thrown.
         ImageReader
-            .newInstance(view.width, view.height, PixelFormat.RGB_565, 1)
+            .newInstance(view.width, view.height, PixelFormat.RGBA_8888, 1)
             .use { reader ->
                 return coroutineScope {
                     // UNDISPATCHED runs awaitNextBitmap up to its first suspension now, so the
@@ -415,10 +415,11 @@ internal class PickColorPenHandlerImpl : ColorPickerWithDefaults {
      * Cancels all pending requests and resets the handler.
      */
     internal fun cancelAll() {
-        pendingRequests.forEach {
+        val requests = pendingRequests.asList().toList()
+        pendingRequests.clear()
+        requests.forEach {
             it.continuation.cancel()
         }
-        pendingRequests.clear()
         resetIfIdle()
     }
 
