@@ -223,7 +223,7 @@ internal class SpectrumNode(
                         if (pressed && change.id == pointerId) {
                             if (!change.isConsumed)
                                 selectAt(change.position).also { change.consume() }
-                            pressed = true
+                            pressed = false
                         }
                     }
 
@@ -301,6 +301,12 @@ internal class SpectrumNode(
         // this node provides a value for the same key.
         restoreState()
         onObservedReadsChanged()
+    }
+
+    override fun onDetach() {
+        registryEntry?.unregister()
+        registryEntry = null
+        super.onDetach()
     }
 
     override fun onMeasureResultChanged() {
