@@ -145,8 +145,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         drawGrid.path.reset()
         drawGrid.path.addRoundRect(gridRangeRectF, selectStokeRadius, selectStokeRadius, Path.Direction.CCW)
         // Selects the top-right cell, which is black at the end of the grey row, and notifies the
-        // listener.
-        updateCell(rowCount - 1, 0)
+        // listener. The position is cleared first so the rect and path are rebuilt at the new size;
+        // the listener hears it only when the cell changed, as before.
+        val moved = selectGrid.row != rowCount - 1 || selectGrid.column != 0
+        selectGrid.setPosition(-1, -1)
+        updateCell(rowCount - 1, 0, callChange = moved)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -167,6 +170,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             }
 
             MotionEvent.ACTION_MOVE -> handleTouch(x, y)
+            MotionEvent.ACTION_CANCEL -> onColorChangeListener?.onStopTrackingTouch(null)
             MotionEvent.ACTION_UP -> {
                 performClick()
                 handleTouch(x, y)
