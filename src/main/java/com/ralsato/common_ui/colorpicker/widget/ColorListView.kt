@@ -57,9 +57,10 @@ class ColorListView @JvmOverloads constructor(
             }
             if (null == value) return
 
+            val old = field
             field = value
-            // Redraws only when the color appears on the current page.
-            if (containsColor(field!!)) invalidate()
+            // Redraws only when the old or new color appears on the current page.
+            if (containsColor(value) || (null != old && containsColor(old))) invalidate()
         }
 
     var layoutPosition: Int = 0
