@@ -221,7 +221,7 @@ class ColorSeekBar @JvmOverloads constructor(
         setMeasuredDimension(
             measuredWidth,
             DrawUtils.resolveMeasuredSize(
-                suggestedMinimumWidth.coerceAtLeast(
+                suggestedMinimumHeight.coerceAtLeast(
                     (paddingTop + paddingBottom + progressHeight + 0.5f).toInt()
                 ),
                 measuredHeight,
@@ -384,6 +384,8 @@ class ColorSeekBar @JvmOverloads constructor(
             else -> return
         }
         this.colorMode = colorMode
+        progress = valueRange.clamp(progress)
+        thumb.cx = progressToX(progress)
         setGradient(leftColor, rightColor, false)
     }
 
