@@ -173,9 +173,9 @@ class ColorViewPagerHelper(
                 //fill empty row
                 val extraRow: MutableList<Int> = ArrayList()
                 for (i in 0 until remainder-adapter.itemCount) {
-                    // New items are page indices continuing after this page. convert reads them
+                    // New items are page indices continuing after the last page. convert reads them
                     // back as the page position.
-                    extraRow.add(view.layoutPosition+i+1)
+                    extraRow.add(adapter.itemCount+i)
                 }
                 adapter.navigator?.apply {
                     circleCount = remainder
@@ -230,6 +230,8 @@ class ColorViewPagerHelper(
                 if(colorList.size>9){
                     colorList.removeAt(colorList.lastIndex)
                 }
+                fillRows(colorListView,this)
+                notifyItemRangeChanged(0, itemCount)
                 colorListView.invalidate()
             }
         }
