@@ -67,8 +67,10 @@ class ColorViewPagerHelperH(
                     }
                 }
                 h.colorParcelable.colorList.add(0, currentSelectedColor)
-                // The displayed list gets the same front insert, so the grid shows it before the
-                // next resume resync.
+                // The displayed list gets the same removal and front insert, so the grid shows it
+                // before the next resume resync.
+                val shownIndex = h.colorList.lastIndexOf(currentSelectedColor)
+                if (shownIndex >= 0) h.colorList.removeAt(shownIndex)
                 h.colorList.add(0, currentSelectedColor)
             } else {
                 h.previewColor.intValue = color
