@@ -115,6 +115,12 @@ class PickColorView @JvmOverloads constructor(
                 touchDownPoint.set(event.x, event.y)
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                onColorChangeListener?.onStopTrackingTouch(this)
+                currentPoint.set(-1000f, -1000f)
+                visibility = View.GONE
+            }
+
             MotionEvent.ACTION_UP -> {
                 // A tap without dragging only ends tracking and reports no colour.
                 if (moved) {
@@ -255,7 +261,7 @@ class PickColorView @JvmOverloads constructor(
 
             Log.e("TAG", "onAttachedToWindow: $activityRootViewWidth $activityRootViewHeight")
 
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 val viewSize = withTimeout(2000.milliseconds) {
                     awaitViewSize()
                 }
@@ -294,7 +300,7 @@ class PickColorView @JvmOverloads constructor(
                 sampleCanvas.concat(concatMatrix)
 
                 try {
-                    // Drawing first runs off the main thread. If it throws, it is retried on Main,
+                    // Drawing runs on the main thread. If it throws, it is retried on Main,
                     // and cancellation from the timeout or the scope is rethrown.
                     decorView.draw(sampleCanvas)
                 } catch (e: Exception) {
@@ -309,6 +315,7 @@ class PickColorView @JvmOverloads constructor(
                 }
                 // Set only after a successful draw; any early return keeps the previous bitmap.
                 bitmap = sampleBitmap
+                lastPixel.set(-1, -1)
             }
             try {
                 // This runs back on the scope's thread after withContext, with the new bitmap if
