@@ -121,9 +121,17 @@ class SpectrumView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!clipRect.isEmpty) {
+            generateSpectrumBitmap(clipRect.width(), clipRect.height(), GlobalScope)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         generateJob?.cancel()
+        generateJob = null
         // onDraw skips a recycled bitmap, so drawing after detach is a no-op.
         spectrumBitmap?.recycle()
     }
@@ -196,6 +204,10 @@ class SpectrumView @JvmOverloads constructor(
                     circularRng.visible = false
                 }
                 invalidate()
+                onColorChangeListener?.onStopTrackingTouch(null)
+                return true
+            }
+            MotionEvent.ACTION_CANCEL -> {
                 onColorChangeListener?.onStopTrackingTouch(null)
                 return true
             }
@@ -366,6 +378,7 @@ class SpectrumView @JvmOverloads constructor(
         }
         circularRng.setCenter(calculatedX, calculatedY)
         spectrumBitmap?.run {
+            if (isRecycled) return@run
             // 无论如何更新选择颜色的游标，只有在新旧颜色不一致时才会执行不一样的操作
             val xi = ((calculatedX - clipRect.left) / clipRect.width() * width).roundToInt()
             val yi = ((calculatedY - clipRect.top) / clipRect.height() * height).roundToInt()
