@@ -60,7 +60,7 @@ internal class OverScrollNestedScrollConnection(
                 if (newOffset != currentOffset) {
                     offsetYState.floatValue = newOffset
                     // 返回消费的空间
-                    return Offset(0f, currentOffset - newOffset)
+                    return Offset(0f, newOffset - currentOffset)
                 }
             }
         }
