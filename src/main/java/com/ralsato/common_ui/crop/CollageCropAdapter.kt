@@ -1,6 +1,8 @@
 package com.ralsato.common_ui.crop
 
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -8,6 +10,7 @@ import com.ralsato.common_ui.R
 import com.ralsato.common_ui.databinding.ItemCollageCropUiBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,13 +33,39 @@ class CollageCropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<Item
     // 懒加载的ConstraintSet实例
     private val constraintSet by lazy { createConstraintSet() }
 
+    private var loadJob: Job? = null
+    private var loaded = false
+
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = startLoad()
+        override fun onViewDetachedFromWindow(v: View) { loadJob?.cancel() }
+    }
+
     init {
+        startLoad()
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(attachListener)
+        startLoad()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(attachListener)
+        loadJob?.cancel()
+    }
+
+    private fun startLoad() {
+        if (loaded || loadJob?.isActive == true) return
         // 协程中异步加载数据
-        GlobalScope.launch(Dispatchers.Main) {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             // Loading runs on IO; the result replaces whatever list is set when it arrives.
             val list = withContext(Dispatchers.IO) {
                 SizeDataLoader.loadSizeData()
             }
+            loaded = true
             setNewInstance(list as MutableList<SizeData>)
         }
     }
