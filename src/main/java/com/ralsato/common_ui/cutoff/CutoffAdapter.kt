@@ -107,7 +107,7 @@ class CutoffAdapter(
     }
 
     /**
-     * Payload rebinds from setSelectedPosition and refreshFirstItem pass false; this path updates
+     * Payload rebinds from setSelectedPosition pass false; this path updates
      * only the selected state.
      */
     override fun convert(holder: BaseViewHolder, item: Bean, payloads: List<Any>) {
@@ -135,7 +135,8 @@ class CutoffAdapter(
     }
 
     fun refreshFirstItem(showDefault: Boolean) {
-        notifyItemChanged(0, false)
+        this.showDefault = showDefault
+        notifyItemChanged(0)
     }
 
 }
