@@ -33,7 +33,7 @@ class CutoffListAdapter(
             } else {
                 adapter.usageCounter.withSendAll("制图辅助线-关").commit()
             }
-            adapter.onSelectionChanged(v.isSelected)
+            adapter.onSelectionChanged(auxiliaryLineSelected)
             adapter.refreshItems()
         }
     }
