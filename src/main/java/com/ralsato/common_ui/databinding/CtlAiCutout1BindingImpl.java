@@ -150,9 +150,9 @@ public class CtlAiCutout1BindingImpl extends CtlAiCutout1Binding implements Clic
 
 
     public final boolean onObservableChange(ObservableInt Seg, int localFieldId) {
-        // Only a change to the progress property counts. Returning true makes the library schedule
-        // a rebind.
-        if (localFieldId == BR2.progress) {
+        // The observable holds the progress and notifies with the all-fields ID. Returning true
+        // makes the library schedule a rebind.
+        if (localFieldId == BR2.ALL) {
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
