@@ -204,11 +204,17 @@ class CustomizeSizeDialog(
       hideKeyboard()
       return
     }
+    var width = (binding.edWidth.text.toString().toIntOrNull() ?: defaultWidth)
+      .coerceIn(minWidth, maxWidth)
+    var height = (binding.edHeight.text.toString().toIntOrNull() ?: defaultHeight)
+      .coerceIn(minHeight, maxHeight)
+    if (width.toLong() * height > maxPixels) {
+      val scale = sqrt(maxPixels.toDouble() / (width.toLong() * height))
+      width = (width * scale).toInt().coerceIn(minWidth, maxWidth)
+      height = (height * scale).toInt().coerceIn(minHeight, maxHeight)
+    }
     dismiss()
-    confirmListener(
-      binding.edWidth.text.toString().toIntOrNull() ?: defaultWidth,
-      binding.edHeight.text.toString().toIntOrNull() ?: defaultHeight
-    )
+    confirmListener(width, height)
   }
 
   fun hideSoftInput(context: Context, view: View?) {
