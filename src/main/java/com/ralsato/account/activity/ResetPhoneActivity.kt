@@ -43,6 +43,7 @@ class ResetPhoneActivity : BaseToolBarActivity<ResetPhoneLayoutBinding>(),View.O
     }
     private fun startCountdown() {
         binding?.tvCode?.isEnabled=false
+        countdownObserver?.dispose()
         countdownObserver = object : DisposableObserver<Long>() {
             override fun onNext(number: Long) {
                 // take(60) makes number run 0..59, so the label reads 59s down to 0s before
