@@ -177,6 +177,9 @@ public class RegisterFragment extends BaseDBFragment<RegisterFraBinding> impleme
         // The button stays disabled until the countdown completes, so a new code cannot be
         // requested meanwhile.
         binding.tvCode.setEnabled(false);
+        if (countdownObserver != null) {
+            countdownObserver.dispose();
+        }
 
         countdownObserver = new DisposableObserver<Long>() {
             @Override
