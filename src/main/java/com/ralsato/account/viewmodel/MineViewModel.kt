@@ -702,7 +702,7 @@ class MineViewModel : ViewModel() {
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
-                            shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             shareIntent.type = "text/plain" // 设置文件类型
                             // 使用 Intent.createChooser 让用户选择目标应用
                             val chooserIntent =
