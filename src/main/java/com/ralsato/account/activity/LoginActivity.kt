@@ -201,7 +201,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                                             finish()
                                         }
                                     }, null)
-                                }
+                                }.invokeOnCompletion { if (it != null) LoginHelper.loginInProgress = false }
                             }
                         })
                     }
@@ -327,7 +327,7 @@ class LoginActivity : BaseDBActivity<LoginLayoutBinding>() {
                                                 finish()
                                             }
                                         }, null)
-                                    }
+                                    }.invokeOnCompletion { if (it != null) LoginHelper.loginInProgress = false }
                                 }
                             })
                         }
