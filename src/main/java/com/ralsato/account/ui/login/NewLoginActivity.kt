@@ -315,7 +315,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                                         }
                                     }, null
                                 )
-                            }
+                            }.invokeOnCompletion { if (it != null) LoginHelper.loginInProgress = false }
 
                         }
                     })
@@ -468,7 +468,7 @@ class NewLoginActivity : AppCompatActivity(), CancelAdapt {
                                                     }
                                                 }, null
                                             )
-                                        }
+                                        }.invokeOnCompletion { if (it != null) LoginHelper.loginInProgress = false }
 
                                     }
                                 })
