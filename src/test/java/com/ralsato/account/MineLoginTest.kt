@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -64,6 +65,22 @@ class MineLoginTest {
         assertTrue(stop.cause is NullPointerException)
         assertTrue(login.viewModel.uiStateFlow.value.isLoading)
         assertFalse(UserSession.isLoggedIn())
+        assertFalse(login.isFinishing)
+    }
+
+    /** QQ login on a phone without QQ: the page says so and stops there (no skip-hint dialog, no login started). */
+    @Test
+    fun qqLoginWithoutQqStopsAtItsToast() {
+        val mine = MineTab.open()
+        MineTab.tap(mine, mine.getString(R.string.mine_tologin))
+        val intent = shadowOf(mine).nextStartedActivity
+        val login = Robolectric.buildActivity(NewLoginActivity::class.java, intent).setup().also { page = it }.get()
+        MineTab.idle()
+        MineTab.tick(login)
+        val dialogs = ShadowDialog.getShownDialogs().size
+        MineTab.tap(login, login.getString(R.string.mine_qq))
+        assertEquals(login.getString(R.string.alert_no_install_qq), toast())
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertFalse(login.isFinishing)
     }
 }
