@@ -60,7 +60,10 @@ class AlbumMultipleContracts : ActivityResultContract<Int, List<ImageBean>>() {
             // 只允许视频
             2 -> intent.type = "video/*"
             // 允许图片或视频
-            0 -> intent.type = "image/*;video/*"
+            0 -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                intent.type = "*/*"
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
+            }
         }
 
         mimeType = intent.type.toString()
