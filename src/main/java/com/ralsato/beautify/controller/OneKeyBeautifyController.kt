@@ -115,7 +115,7 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) :
                         activityBinding.surfaceView.ـ()
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         beautyData?.let {
                             FaceBeautyManager.applyBeautyData(it)
                         }
