@@ -191,7 +191,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
             trackUsage("对比原图")
             showingOriginal = true
             AppEventBus.getInstance().post(BeautifyEvent(2))
-        } else if (event.action == MotionEvent.ACTION_UP) {
+        } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             showingOriginal = false
             AppEventBus.getInstance().post(BeautifyEvent(2))
         }
@@ -205,7 +205,7 @@ class BeautifyThinController(DB: ActivityBeautifyBinding) :
         // Stays true from the first pointer down until ACTION_UP; while it is true, cancel,
         // confirm, undo, redo and compare are ignored, so none of them can run in the middle of a
         // stroke.
-        touching = !(event?.actionMasked == MotionEvent.ACTION_UP)
+        touching = !(event?.actionMasked == MotionEvent.ACTION_UP || event?.actionMasked == MotionEvent.ACTION_CANCEL)
         engine?.onTouchEvent(event)
         // A finished stroke is a new edit, so the redo list is emptied and the undo icon is set to
         // its ready state.
