@@ -297,7 +297,7 @@ class BeautifyWrinkleKillerController(DB: ActivityBeautifyBinding) :
                 EventBusHolder.bus.post(BeautifyEvent(2))
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isShowingOriginal = false
                 EventBusHolder.bus.post(BeautifyEvent(2))
             }
