@@ -201,9 +201,10 @@ class SmsEmailCodeKeys {
                                         val toX = cx2 - px2
                                         val toY = cy2 - py2
                                         val newAngle = atan2(toY, toX)
-                                        // The difference of two atan2 results is not wrapped, so
-                                        // it lies between -360 and 360 degrees.
-                                        val rotateDegrees = (newAngle - oldAngle).degrees
+                                        // The difference of two atan2 results is wrapped so it
+                                        // lies in [-180, 180].
+                                        var rotateDegrees = (newAngle - oldAngle).degrees
+                                        if (rotateDegrees > 180f) rotateDegrees -= 360f else if (rotateDegrees < -180f) rotateDegrees += 360f
                                         transformListener?.onRotate(rotateDegrees,pivotX,pivotY)
                                         val oldD = sqrt((fromX.pow(2) + fromY.pow(2)))
                                         val newD = sqrt((toX.pow(2) + toY.pow(2)))
