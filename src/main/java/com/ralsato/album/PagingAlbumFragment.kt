@@ -669,7 +669,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
             // setPager starts its own coroutine on the view's lifecycleScope, which uses that
             // scope's dispatcher rather than Default. The paging collection therefore runs on the
             // main thread.
-            lifecycleScope.launch(Dispatchers.Default) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 setPager(item?.bucketId)
             }
         }
