@@ -70,6 +70,44 @@ class BeautifyFilterTest {
     }
 
     /**
+     * Origin tapped in the filter panel, the panel closed and opened again: the first filter is applied again, so its
+     * strength slider shows and Origin is no longer highlighted.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun reopenedPanelShowsTheFirstFilterAgainAfterOrigin() {
+        val app = RuntimeEnvironment.getApplication()
+        startApp(app)
+        startBeautify(app)
+        val file = File(app.filesDir, "face.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 150, 120)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = android.content.Intent(app, BeautifyMainActivity::class.java)
+            .putExtra("ImageParcelable", ImageParcelable(uri = Uri.fromFile(file)))
+        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, intent).setup().get()
+        idleUntil { activity.editLayer != null }
+        val list = activity.binding.controllersRecyclerView
+        fun openFilters(): LayoutCtlBeautifyFilterBinding {
+            list.scrollToPosition(7)
+            idleUntil { list.findViewHolderForAdapterPosition(7)?.itemView?.isShown == true }
+            com.ralsato.tapAt(list.findViewHolderForAdapterPosition(7)!!.itemView, 600)
+            idleUntil { activity.findViewById<android.view.View>(R.id.ctl_beautify_filter)?.isShown == true }
+            return androidx.databinding.DataBindingUtil.getBinding(activity.findViewById(R.id.ctl_beautify_filter)!!)!!
+        }
+        val panel = openFilters()
+        com.ralsato.tapAt(panel.ivBeautifyFilterResult, 600)
+        assertEquals(android.view.View.INVISIBLE, panel.beautifySeekBar.visibility)
+        com.ralsato.tapAt(panel.incBottom.closeButton!!, 600)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+
+        val again = openFilters()
+        assertEquals(android.view.View.VISIBLE, again.beautifySeekBar.visibility)
+        assertEquals(false, again.ivBeautifyFilterResult.isSelected)
+    }
+
+    /**
      * The editor's save button, tapped at its place, opens the save page over the editor (its title bar, option rows
      * and buttons on screen); its album button, then its title bar's Save, each write the picture into MediaStore.
      */
