@@ -44,6 +44,8 @@ class CardTextView @JvmOverloads constructor(
      * Any other drawable is dropped.
      */
     override fun setBackground(background: Drawable?) {
+        // The superclass constructor can call this before the helper is assigned.
+        if (backgroundHelper == null) return
         if (background is ColorDrawable) {
             setBackgroundColor(background.color)
         } else if (background == backgroundHelper.shape) {
