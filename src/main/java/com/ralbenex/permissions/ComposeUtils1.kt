@@ -2,6 +2,7 @@ package com.ralbenex.permissions
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 
@@ -11,6 +12,6 @@ import androidx.compose.ui.composed
 object ComposeUtils1 {
     /** A click without the ripple. */
     fun Modifier.noAnimClickable(onClick: () -> Unit): Modifier = composed {
-        clickable(interactionSource = MutableInteractionSource(), indication = null, onClick = onClick)
+        clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
     }
 }
