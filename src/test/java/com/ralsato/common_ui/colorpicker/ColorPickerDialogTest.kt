@@ -43,6 +43,16 @@ class ColorPickerDialogTest {
     }
 
     @Test
+    fun aChannelTypedAfterTheHexFieldIsConfirmed() {
+        val binding = open()
+        binding.edRgb.requestFocus()
+        binding.edRed.requestFocus()
+        binding.edRed.setText("200")
+        binding.paletteHook.performClick()
+        assertEquals(200, picked!! shr 16 and 0xFF)
+    }
+
+    @Test
     fun alphaPercentBecomesTheAlphaChannel() {
         val binding = open()
         binding.alphaEd.requestFocus()
