@@ -61,7 +61,15 @@ public class BitmapUtils2 {
 
     public static Bitmap decodeRawResource(int id, BitmapFactory.Options opt) {
         InputStream inputStream = (BaseApp.getContext().getResources().openRawResource(id));
-        return BitmapFactory.decodeStream(inputStream, null, opt);
+        try {
+            return BitmapFactory.decodeStream(inputStream, null, opt);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static Drawable loadDrawable(@DrawableRes int id, int scaleWidth, int scaleHeight, boolean rendered) {
