@@ -98,7 +98,7 @@ object MediaUtils {
         while (size / inSampleSize > target) {
             inSampleSize *= 2
         }
-        return if (size * inSampleSize == target) inSampleSize else inSampleSize / 2
+        return if (size / inSampleSize == target) inSampleSize else inSampleSize / 2
     }
 
     /**
