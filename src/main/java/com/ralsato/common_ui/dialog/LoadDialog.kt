@@ -165,6 +165,7 @@ class LoadDialog(val activity: Context) :
     fun showDelayed() {
         // During the delay, dim is off and the content is transparent, so nothing is visible until
         // delayMillis has passed.
+        delayJob?.cancel()
         delayJob = lifecycleScope.launch(Dispatchers.Main) {
             try {
                 window?.setDimAmount(0f)
