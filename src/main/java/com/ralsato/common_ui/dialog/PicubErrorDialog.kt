@@ -68,6 +68,11 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
      */
     private val errorDialog by lazy { createErrorDialog().also { it.textViewListener = this } }
 
+    /**
+     * The error dialog's message as first built, before any error-code suffix.
+     */
+    private val errorDialogBaseText by lazy { errorDialog.binding.tvContent1.text.toString() }
+
     fun formatPayUnlockText(feeConfig: PiCutConfig): String {
         if (DeviceBrandUtils.isGoogleSdk()) {
             val priceFormatter = (PayManager.getPayHandler() as? ValueMapper)
@@ -250,10 +255,10 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
 
                 2, 5 -> {
                     errorDialog
-                    // This appends to the view's current text, so each call on the same cached
-                    // dialog adds another error-code suffix. States 2 and 5 add no code number.
+                    // This appends to the dialog's original message, so the suffix replaces any
+                    // earlier one. States 2 and 5 add no code number.
                     errorDialog.binding.tvContent1.text =
-                        errorDialog.binding.tvContent1.text.toString() + " " + errorDialog.binding.tvContent1.context.getString(
+                        errorDialogBaseText + " " + errorDialog.binding.tvContent1.context.getString(
                             R.string.error_code
                         ) + "  "
                 }
@@ -263,7 +268,7 @@ class PicubErrorDialog(private val activity: AppCompatActivity, private val useA
                     // States 1, 3 and 4 append t.errorCode. Other states leave the text unchanged
                     // and go straight to showing.
                     errorDialog.binding.tvContent1.text =
-                        errorDialog.binding.tvContent1.text.toString() + " " + errorDialog.binding.tvContent1.context.getString(
+                        errorDialogBaseText + " " + errorDialog.binding.tvContent1.context.getString(
                             R.string.error_code
                         ) + " " + t.errorCode
                 }
