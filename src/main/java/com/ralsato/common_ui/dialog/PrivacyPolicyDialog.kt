@@ -204,6 +204,7 @@ class PrivacyPolicyDialog(
     fun setSpannableString(spannable: SpannableString?) {
         spannedString = spannable
         spannedBuilder = null
+        updateContentText()
         dialog?.showSafely()
     }
 
@@ -213,7 +214,15 @@ class PrivacyPolicyDialog(
     fun setSpannableBuilder(builder: SpannableStringBuilder?) {
         spannedBuilder = builder
         spannedString = null
+        updateContentText()
         dialog?.showSafely()
+    }
+
+    private fun updateContentText() {
+        dialog?.apply {
+            (builder.binding as DialogSuperBinding).tvContent1.text =
+                this@PrivacyPolicyDialog.text ?: spannedString ?: spannedBuilder ?: spannedContent
+        }
     }
 
 }
