@@ -12,6 +12,7 @@ import com.ralsato.common_utils.net.RetrofitFactoryKit
 import com.ralsato.material.api.bean.ImageTextTutorialBeans
 import com.ralsato.material.api.bean.ImageTextTutorialData
 import com.ralsato.material.repository.RemoteMaterialRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.net.result.ApiResult
@@ -73,6 +74,8 @@ object TutorialDialogHelper {
 
             showTutorialDialog(context, content, pagFile, backCall)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Errors are only logged, and the caller is never told.
             e.printStackTrace()
