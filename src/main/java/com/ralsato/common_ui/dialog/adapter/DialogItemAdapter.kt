@@ -60,7 +60,7 @@ class DialogItemAdapter<T>(
             )
             root.setOnClickListener {
 
-                handleItemClick(this@DialogItemAdapter, this,position, it)
+                handleItemClick(this@DialogItemAdapter, this, holder.layoutPosition, it)
 
             }
         }
