@@ -28,6 +28,8 @@ class VipController(
     var factory: DialogBuildFactory,
     ) {
     var listener: VipActionListener? = null
+    private var tipObserverFired = false
+    private var detachedObserver: Observer<Any>? = null
 
     // 对话框事件回调接口
     interface VipActionListener {
@@ -63,6 +65,10 @@ class VipController(
     // 暴露给外部的公共方法
     fun showDialog() {
         multipleTipController.showSafely()
+        detachedObserver?.let {
+            detachedObserver = null
+            LiveEventBus.get("OpenVipActivityDestoroy", Any::class.java).observeForever(it)
+        }
     }
 
     fun dismissDialog() {
@@ -261,6 +267,7 @@ class VipController(
         // 创建 Observer 并保存引用
         val observer = object : Observer<Any> {
             override fun onChanged(t: Any) {
+                tipObserverFired = true
                 // 更新登录按钮的可见性
                 superdialog.updateLoginButtonVisibility()
                 // 标记已设置时关闭对话框
@@ -275,6 +282,10 @@ class VipController(
         }
         val liveEvent = LiveEventBus.get("OpenVipActivityDestoroy", Any::class.java)
         liveEvent.observeForever(observer)
+        superdialog.dialog.setOnDismissListener {
+            liveEvent.removeObserver(observer)
+            if (!tipObserverFired) detachedObserver = observer
+        }
         return superdialog
     }
 
