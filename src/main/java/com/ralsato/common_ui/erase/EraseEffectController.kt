@@ -345,7 +345,7 @@ abstract class EraseEffectController<T : EraseMarker>(
 							0 -> buriedPoint.withSendAll("消除笔-消除效果_无").commit()
 							1 -> buriedPoint.withSendAll("消除笔-消除效果_效果1").commit()
 							2 ->buriedPoint.withSendAll("消除笔-消除效果_效果2").commit()
-							3 ->buriedPoint.withSendAll("消除笔-消除效果_效果2").commit()
+							3 ->buriedPoint.withSendAll("消除笔-消除效果_效果3").commit()
 
 						}
 						effectAdapter.position = index
