@@ -9,7 +9,7 @@ import darkmode.DarkModeAware
 import app.darkmode.DarkModeLookup
 
 abstract class BaseQuickAdapterDark<T, VH : BaseViewHolder> @JvmOverloads
-  constructor(@LayoutRes private val layoutResId: Int, list: List<T>? = null)  : BaseQuickAdapter<T, VH>(layoutResId),
+  constructor(@LayoutRes private val layoutResId: Int, list: List<T>? = null)  : BaseQuickAdapter<T, VH>(layoutResId, list?.toMutableList()),
   DarkModeAware {
   override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
     super.onAttachedToRecyclerView(recyclerView)
