@@ -155,15 +155,16 @@ class HomeContentLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
         if (currentState == ScrollState2.STATE_FOLDED || currentState == ScrollState2.STATE_FOLDING) {
             var nDy = dy
+            val startScrollY = scrollY
             //边界控制，超出 expandScrollY 时修正 dy
-            if (scrollY - nDy > expandScrollY) {
-                nDy = (scrollY - expandScrollY)
+            if (scrollY + nDy > expandScrollY) {
+                nDy = (expandScrollY - scrollY)
                 scrollToY(scrollY + nDy)
             } else {
                 scrollToY(scrollY + nDy)
             }
             // Reports the vertical amount taken here so the child scrolls only the remainder.
-            consumed[1] = nDy
+            consumed[1] = scrollY - startScrollY
         }
 
     }
@@ -221,24 +222,29 @@ class HomeContentLayout @JvmOverloads constructor(context: Context, attrs: Attri
             return
         }
         if (autoScroll) {
-            // Cancelling the running animator still fires its onAnimationEnd, so its onEnd and,
-            // for a fold, onScrollStopped run before this animation starts.
+            // Cancelling the running animator still fires its onAnimationEnd, so its onEnd runs
+            // before this animation starts; a cancelled fold skips onScrollStopped.
             scrollAnimator?.cancel()
             val anim = if (isFold) ValueAnimator.ofInt(scrollY, foldScrollY)
             else ValueAnimator.ofInt(scrollY, expandScrollY)
             anim.addUpdateListener(animatorUpdateListener)
             if (isFold) {
                 anim.addListener(object : Animator.AnimatorListener {
+                    var cancelled = false
+
                     override fun onAnimationStart(animation: Animator) {
                     }
 
                     // After the last frame lastState and currentState are both FOLDED unless
                     // foldScrollY is 0, so this mostly clears focusable and clickable.
                     override fun onAnimationEnd(animation: Animator) {
-                        onScrollStopped()
+                        if (!cancelled) {
+                            onScrollStopped()
+                        }
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
+                        cancelled = true
                     }
 
                     override fun onAnimationRepeat(animation: Animator) {
