@@ -70,8 +70,9 @@ private fun ImageSegUtil1.startAssetPackDownload(
                     }
                     ToastUtils.showLong(com.ralsato.common_utils.R.string.error_download_error)
                 }
-                // Status 0 shows a toast but never calls completedListener.
+                // Status 0 reports not available and shows an unknown-error toast.
                 0 -> {
+                    completedListener(false, "")
                     if (getLoadingHelperOf(this).isShowing) {
                         getLoadingHelperOf(this).dismiss()
                     }
