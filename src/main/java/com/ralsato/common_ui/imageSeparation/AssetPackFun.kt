@@ -28,9 +28,10 @@ suspend fun CoroutineScope.assetPackFun(
             if (list != null && list.isNotEmpty()) {
                 completedListener(true, segmenter.tag)
                 getLoadingHelperOf(util).dismiss()
-                // cancel() does not stop this function. The code below still runs until a
-                // suspension point sees the cancellation.
+                // cancel() does not stop this function. It returns right after, so the code
+                // below does not run.
                 cancel()
+                return Unit
             }
         }
 
