@@ -56,6 +56,7 @@ private suspend fun asyncAnalyseFrameMan(resultBitmap: Bitmap, imageSegUtil1: Im
             // category 0 is kept (opaque), everything else becomes transparent
             weightPixels[i] = if ((category == 0)) Color.WHITE else Color.TRANSPARENT
         }
+        imageSegmenter.close()
         // This bitmap has the mask's size, which can differ from the input's, so it is stretched
         // to full size below.
         val testMaskBitmap: Bitmap =
