@@ -169,6 +169,7 @@ class GradientBackgroundView @JvmOverloads constructor(
 
     fun refresh() {
         updateShader(isSelected)
+        invalidate()
     }
 
     private fun updateShader(selected: Boolean) {
