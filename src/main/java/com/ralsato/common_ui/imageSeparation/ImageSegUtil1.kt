@@ -49,6 +49,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -382,7 +383,7 @@ class ImageSegUtil1(
         // Any analysis still running is cancelled before a new one starts, so that only one result
         // arrives.
         analyseJob?.cancel()
-        analyseJob = coroutineScope.launch(Dispatchers.IO) {
+        analyseJob = coroutineScope.launch(Dispatchers.IO, start = CoroutineStart.LAZY) {
             assetPackFun { z, s ->
                 if (analyseJob?.isActive == true) {
                     analyseJob?.cancel()
@@ -424,6 +425,7 @@ class ImageSegUtil1(
             }
 
         }
+        analyseJob?.start()
     }
 
     @Throws(IOException::class)
@@ -433,11 +435,13 @@ class ImageSegUtil1(
         // An existing cache file is returned as it is, so the asset is copied at most once while
         // the cache remains.
         if (file.exists()) return file.absolutePath
+        val tmp = File(activity.cacheDir, "$assetName.tmp")
         activity.assets.open(assetName).use { inputStream ->
-            file.outputStream().use { outputStream ->
+            tmp.outputStream().use { outputStream ->
                 inputStream.copyTo(outputStream)
             }
         }
+        if (!tmp.renameTo(file)) throw IOException("rename failed")
         return file.absolutePath
     }
 
@@ -903,7 +907,7 @@ class ImageSegUtil1(
         val height = targetHeight
         val mask: Bitmap
         if (bitmap.width == width && bitmap.height == height) {
-            mask = bitmap
+            mask = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
         } else {
             mask = createCanvasBitmap()
             val canvas = CanvasPool.obtain()
@@ -914,7 +918,7 @@ class ImageSegUtil1(
             canvas.setBitmap(mask)
             ImageDrawUtils.drawBitmap(bitmap, canvas, matrixLazy, paintLazy)
             // The input is recycled only in this branch, after it has been drawn. When the sizes
-            // already match, the input itself becomes the mask.
+            // already match, a copy of the input becomes the mask.
             bitmap.recycle()
         }
         when (type) {
@@ -1167,9 +1171,9 @@ class ImageSegUtil1(
             imgProcUtilsLazy.bitmap = mask.copy(Bitmap.Config.ALPHA_8, true)
 
             val progress = binding.portraitRsbRefineEdge.getProgress()
-            // When the slider is above 0, edge optimization runs again on the new source and
-            // delivers the mask itself.
-            if (progress > 0) {
+            // When the slider gives a strength of at least 1, edge optimization runs again on the
+            // new source and delivers the mask itself.
+            if (progress / 10f >= 1f) {
                 edgeOptimizationAsync(progress / 10f)
                 return@launch
             }
