@@ -32,8 +32,8 @@ class SplitAdapter1 : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_split_
         try {
             val currentPositionItemCount = itemCount
             if (selectPosition in 0..<currentPositionItemCount) {
-                // The lambdas read selectPosition and previousPosition when they run, so a later
-                // call made before then redraws the newer values.
+                // This lambda reads selectPosition when it runs, so a later call made before then
+                // redraws the newer value. The old index is captured below so it is always redrawn.
                 recyclerView.post {
                     if (usePayload()) {
                         notifyItemChanged(selectPosition, "")
@@ -43,11 +43,12 @@ class SplitAdapter1 : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_split_
             }
             val previousPositionItemCount = itemCount
             if (previousPosition in 0..<previousPositionItemCount) {
+                val oldPosition = previousPosition
                 recyclerView.post {
                     if (usePayload()) {
-                        notifyItemChanged(previousPosition, "")
+                        notifyItemChanged(oldPosition, "")
                     } else
-                        notifyItemChanged(previousPosition)
+                        notifyItemChanged(oldPosition)
                 }
             }
         }catch (e: Exception){
