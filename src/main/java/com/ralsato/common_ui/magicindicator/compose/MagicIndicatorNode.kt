@@ -89,6 +89,11 @@ internal class MagicIndicatorNode(
         )
 
     private fun animateToIndex(index: Int) {
+        if (cache == null) {
+            selectedIndex = coerceIndex(index)
+            invalidateDraw()
+            return
+        }
         cache?.apply {
             val newIndex = coerceIndex(index)
             if (selectedIndex != newIndex) {
@@ -254,6 +259,9 @@ internal class MagicIndicatorNode(
 
     override fun onDensityChange() {
         super<PointerInputModifierNode>.onDensityChange()
+        textMeasurer = null
+        cache = null
+        invalidateDraw()
     }
 
     override fun onViewConfigurationChange() {
