@@ -26,12 +26,14 @@ open class ColorView @JvmOverloads constructor(
 
     // 直接修改，不触发 setter 中的重新计算
     private var _radius = 0f
+    private var requestedRadius = 0f
 
     /**圆角大小*/
     var radius: Float
         get() = _radius
         set(value) {
             _radius = value
+            requestedRadius = value
             // Before layout only the value is stored; onSizeChanged builds the path later.
             if (width != 0 && height != 0) {
                 updateClipPath(width, height)
@@ -172,9 +174,7 @@ open class ColorView @JvmOverloads constructor(
         // Clamps the radius to half the shorter side, and a negative radius becomes that maximum.
         // For a 100×60 rect the radius is at most 30. The clamped value is written to _radius so
         // the setter does not run again.
-        if (_radius < 0 || _radius > maxRadius) {
-            _radius = maxRadius
-        }
+        _radius = if (requestedRadius < 0 || requestedRadius > maxRadius) maxRadius else requestedRadius
 
         if (_radius > 0) {
             clipPath.addRoundRect(colorRectF, _radius, _radius, Path.Direction.CW)
