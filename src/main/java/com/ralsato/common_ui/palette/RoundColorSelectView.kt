@@ -253,7 +253,7 @@ class RoundColorSelectView @JvmOverloads constructor(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragging) {
                     dragging = false
                     onColorChangeListener?.onColorSelectStop(this)
@@ -291,6 +291,15 @@ class RoundColorSelectView @JvmOverloads constructor(
         // Alpha is stored before setHsv so the color it computes carries the new alpha.
         colorAlpha = alpha
         setHsv(hsv[0].toDouble(), hsv[1].toDouble(), hsv[2].toDouble())
+        if (Color.alpha(getColor()) != colorAlpha) {
+            updateColor()
+            invalidate()
+            onColorChangeListener?.onColorChanged(
+                this,
+                getColor(),
+                false
+            )
+        }
     }
 
     fun setColorAlpha(@IntRange(from = 0L, to = 255L) alpha: Int) {
@@ -475,14 +484,14 @@ class RoundColorSelectView @JvmOverloads constructor(
         if (!ringGeometry.isInsideMidCircle(x, y)) {
             val xRadians = Math.toRadians(this.hue)
             val cx =
-                ringGeometry.centerX + ringGeometry.getMidRadius() * sin(xRadians).toFloat()
-            val cy = ringGeometry.centerY + ringGeometry.getMidRadius() * cos(xRadians)
+                ringGeometry.centerX + ringGeometry.getMidRadius() * cos(xRadians).toFloat()
+            val cy = ringGeometry.centerY + ringGeometry.getMidRadius() * sin(xRadians)
                 .toFloat()
-            thumbBounds.offsetTo(cy - ringWidth, cx - ringWidth)
-            refreshColor(updateHue = false, updateValue = true)
-        } else {
+            thumbBounds.offsetTo(cx - ringWidth, cy - ringWidth)
             value = 1.0
             updateColor()
+        } else {
+            refreshColor(updateHue = false, updateValue = true)
         }
         // Returns true only when hue or value changed. Otherwise the thumb goes back to its old
         // center, so callers skip the redraw and the callback.
@@ -501,8 +510,8 @@ class RoundColorSelectView @JvmOverloads constructor(
         } else {
             value
         }
-        if (this.value > 0.0) {
-            this.value = this.value - valueStep
+        if (this.value > 1.0) {
+            this.value = 1.0
         } else if (this.value < 0.0) {
             this.value += valueStep
         }
@@ -563,10 +572,10 @@ class RoundColorSelectView @JvmOverloads constructor(
         val rHue = Math.toRadians(this.hue)
         // The distance from the center scales with value: value 1 lies on the middle circle, value
         // 0 at the center.
-        val cx = ringGeometry.centerX + ringGeometry.getMidRadius() * value * sin(rHue).toFloat()
+        val cx = ringGeometry.centerX + ringGeometry.getMidRadius() * value * cos(rHue).toFloat()
         val cy =
-            ringGeometry.centerY + ringGeometry.getMidRadius() * value * cos(rHue).toFloat()
-        thumbBounds.offsetTo((cy - ringWidth).toFloat(), (cx - ringWidth).toFloat())
+            ringGeometry.centerY + ringGeometry.getMidRadius() * value * sin(rHue).toFloat()
+        thumbBounds.offsetTo((cx - ringWidth).toFloat(), (cy - ringWidth).toFloat())
     }
 
     /**
