@@ -16,6 +16,7 @@ import app.palette2.LifecycleListener
 class PaletteBottomSheetDialog : BottomSheetDialog, LifecycleListener {
 
     val binding: ColorPaletteController
+    private var cancelableByCaller = true
 
     constructor(context: Context) : this(context, 0) {}
 
@@ -28,8 +29,8 @@ class PaletteBottomSheetDialog : BottomSheetDialog, LifecycleListener {
         binding.sliderListener = this
 
         setCancelable(true)
-        // Outside touches start out not dismissing; only onSlideStop switches them on.
-        setCanceledOnTouchOutside(false)
+        // Outside touches dismiss the sheet except while a slider is being dragged.
+        setCanceledOnTouchOutside(true)
     }
 
     constructor(context: Context, cancelable: Boolean, cancelListener: DialogInterface.OnCancelListener?) : super(
@@ -42,13 +43,14 @@ class PaletteBottomSheetDialog : BottomSheetDialog, LifecycleListener {
         setContentView(binding.binding.root)
         binding.sliderListener = this
 
-        setCancelable(true)
-        setCanceledOnTouchOutside(false)
+        cancelableByCaller = cancelable
+        setCancelable(cancelable)
+        setCanceledOnTouchOutside(cancelable)
     }
 
     override fun onSlideStop() {
-        setCancelable(true)
-        setCanceledOnTouchOutside(true)
+        setCancelable(cancelableByCaller)
+        setCanceledOnTouchOutside(cancelableByCaller)
     }
 
     /**
