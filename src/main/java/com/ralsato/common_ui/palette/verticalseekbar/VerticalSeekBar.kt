@@ -55,7 +55,7 @@ class VerticalSeekBar @JvmOverloads constructor(
     private var selectThumbRes = UNSET_VALUE
 
     @DrawableRes
-    private var thumbRes = UNSET_VALUE
+    private var thumbRes = R.drawable.vertical_seek_bar_default_thumb
     private var thumbWidth = UNSET_VALUE.toFloat()
     private var thumbHeight = UNSET_VALUE.toFloat()
     var progressGradient = LinearGradientBean()
@@ -363,7 +363,7 @@ class VerticalSeekBar @JvmOverloads constructor(
                 }
             }
 
-            MotionEvent.ACTION_UP -> if (isTracking) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (isTracking) {
                 onMove = false
                 isTracking = false
                 updateActiveThumb(false)
@@ -431,6 +431,7 @@ class VerticalSeekBar @JvmOverloads constructor(
     }
 
     fun setSelectThumbTint(@ColorInt color: Int) {
+        selectThumbTint = color
         applySelectThumb(selectThumb, color)
     }
 
@@ -470,6 +471,7 @@ class VerticalSeekBar @JvmOverloads constructor(
      * Does nothing until a thumb drawable exists.
      */
     fun setThumbTint(@ColorInt color: Int) {
+        thumbTint = color
         thumb?.let {
             applyThumb(it, color)
         }
@@ -676,24 +678,24 @@ class VerticalSeekBar @JvmOverloads constructor(
     }
 
     /**
-     * Snaps to the step as in init. The redraw and the listener run only when the requested value
-     * differs from the previous one.
+     * Clamps to the range and snaps to the step as in init. The redraw and the listener run only
+     * when the stored value differs from the previous one.
      */
     private fun updateProgress(progress: Float, fromUser: Boolean) {
         val oldProgress = this.progress
-        this.progress = progress
+        this.progress = progress.coerceIn(min, max)
         if (step > 0) {
             this.progress = min + step * ((this.progress - min) / step).toInt()
             if (this.progress > max) {
                 this.progress -= step
             }
         }
-        if (progress == oldProgress) {
+        if (this.progress == oldProgress) {
             return
         }
         updateThumbPosition()
         invalidate()
-        onVerticalSeekBarChangeListener?.onProgressChanged(this, progress, fromUser)
+        onVerticalSeekBarChangeListener?.onProgressChanged(this, this.progress, fromUser)
     }
 
     /**
@@ -732,6 +734,7 @@ class VerticalSeekBar @JvmOverloads constructor(
                 return true
             } else {
                 this.progress = min
+                newPosition = progressRect.bottom
             }
         }
 
