@@ -629,9 +629,8 @@ class PhotoRestorationView @JvmOverloads constructor(
     }
     var reverse = false
         set(value) {
-            if(value) {
-                // Texts swap on every assignment of true and never on false. Setting true twice
-                // restores the original order.
+            if(value != field) {
+                // Texts swap only when the value changes, so they stay with their bitmaps.
                 val temp = beforeLabel.text
                 beforeLabel.text = afterLabel.text
                 afterLabel.text = temp
@@ -657,14 +656,14 @@ class PhotoRestorationView @JvmOverloads constructor(
                     bitmap = PhotoRestorationTool.normalizeBitmap(bitmap)
                 }
             }
-            src = bitmap
-            val drawBitmap = src?: return@withContext
-            // This width is the view's width. The local width above is scoped to the if block.
-            thumbLine.setPosition(width/2F)
-            detectorRect.setWidth(drawBitmap.width)
-            detectorRect.setHeight(drawBitmap.height)
-            initWithBitmap(drawBitmap)
             withContext(Dispatchers.Main){
+                src = bitmap
+                val drawBitmap = src?: return@withContext
+                // This width is the view's width. The local width above is scoped to the if block.
+                thumbLine.setPosition(width/2F)
+                detectorRect.setWidth(drawBitmap.width)
+                detectorRect.setHeight(drawBitmap.height)
+                initWithBitmap(drawBitmap)
                 invalidate()
             }
         }
