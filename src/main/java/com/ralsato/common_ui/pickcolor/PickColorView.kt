@@ -63,7 +63,7 @@ class PickColorView @JvmOverloads constructor(
         canvas.save()
         // Undoes the scale copied from the bound view, pivoting on the current point, so the 200
         // px ring keeps the same on-screen size wherever it sits.
-        canvas.scale(1 / scaleX, 1 / scaleX, currentPoint.x.toFloat(), currentPoint.y.toFloat())
+        canvas.scale(1 / scaleX, 1 / scaleY, currentPoint.x.toFloat(), currentPoint.y.toFloat())
         colorPickPaint.color = pickColor
         canvas.drawPoint(currentPoint.x.toFloat(), currentPoint.y.toFloat(), currentPointPaint)
         // The black stroke is 84 wide and the colour stroke over it is 80 wide, so a 2 px black
@@ -101,12 +101,12 @@ class PickColorView @JvmOverloads constructor(
         currentPoint.y -= distanceY.roundToInt()
         currentPoint.x = when {
             currentPoint.x < 0 -> 0
-            currentPoint.x > width -> width - 1
+            currentPoint.x >= width -> width - 1
             else -> currentPoint.x
         }
         currentPoint.y = when {
             currentPoint.y < 0 -> 0
-            currentPoint.y > height -> height - 1
+            currentPoint.y >= height -> height - 1
             else -> currentPoint.y
         }
         updatePickColor()
@@ -307,8 +307,8 @@ class PickColorView @JvmOverloads constructor(
                 // Store the captured bitmap as a member variable
                 pickBitmap = bitmap
                 pickBitmap?.let {
-                    currentPoint.x.coerceIn(0, it.width - 1)
-                    currentPoint.y.coerceIn(0, it.height - 1)
+                    currentPoint.x = currentPoint.x.coerceIn(0, it.width - 1)
+                    currentPoint.y = currentPoint.y.coerceIn(0, it.height - 1)
                     pickColor = it.getPixel(currentPoint.x, currentPoint.y)
                     // Becomes visible only after a successful capture.
                     visibility = VISIBLE
