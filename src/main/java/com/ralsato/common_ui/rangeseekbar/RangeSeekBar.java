@@ -210,8 +210,9 @@ public class RangeSeekBar extends View {
         float v = valueAt(event.getX());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                float dr = Math.abs(v - right.progress), dl = Math.abs(v - left.progress);
                 touching = seekBarMode == SEEKBAR_MODE_RANGE
-                        && Math.abs(v - right.progress) < Math.abs(v - left.progress) ? right : left;
+                        && (dr < dl || (dr == dl && (v > right.progress || right.progress == minProgress))) ? right : left;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null) listener.onStartTrackingTouch(this, touching.isLeft);
                 // fall through
