@@ -79,6 +79,7 @@ class TextRangeSeekbar : LinearLayout, OnRangeChangedListener, View.OnClickListe
     /**
      * Written by onTouch and read by the long-press loop.
      */
+    @Volatile
     var onLongClicked = false
 
     constructor (context: Context?) : super(context) {
@@ -343,6 +344,7 @@ class TextRangeSeekbar : LinearLayout, OnRangeChangedListener, View.OnClickListe
             typedArray.getBoolean(R.styleable.TextRangeSeekbar_trsb_show_progress, true)
         showPlusLessIcon =
             typedArray.getBoolean(R.styleable.TextRangeSeekbar_trsb_show_plus_less_icon, true)
+        typedArray.recycle()
     }
 
     /**
