@@ -201,8 +201,12 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
     private fun initUi() {
         UiEvents.showLoad()
         // The listener is set only by the factory methods and is not kept in the arguments, so a
-        // fragment rebuilt from saved state has none and stops here.
-        val listener = this.listener ?: return
+        // fragment rebuilt from saved state has none; the loading indicator is hidden and the page closes.
+        val listener = this.listener ?: run {
+            UiEvents.hideLoad()
+            pop()
+            return
+        }
         viewController.setCallback(this)
         lifecycleScope.launch(Dispatchers.IO) {
             val resultDeferred: SaveResultBean? =
