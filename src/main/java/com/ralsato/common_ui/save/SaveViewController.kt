@@ -143,6 +143,7 @@ class SaveViewController(
     private var restoredSize: Boolean = false
     private var restoreFailed: Boolean = false
     private var pendingJob: Job? = null
+    private var saveAborted: (() -> Unit)? = null
 
     var draftChecked: Boolean = false
     var hdChecked = false
@@ -512,7 +513,12 @@ class SaveViewController(
     fun save(callBack: ((ChainedResult<ImageFileUtils.SavedImage>) -> Unit)? = null) {
         // A size-selection coroutine that is still running blocks a new save, so the selected size
         // cannot change in the middle of a save.
-        if (pendingJob?.isActive == true) return
+        val aborted = saveAborted
+        saveAborted = null
+        if (pendingJob?.isActive == true) {
+            aborted?.invoke()
+            return
+        }
         if (personalized) {
             Analytics.buriedPoint("PersonalizedEventStatistics")
                 .withSendAll("个性化-保存")
@@ -523,6 +529,7 @@ class SaveViewController(
                 if (saveConfig.getSizeMode() == "batch_cutout_hd" && !hdChecked) {
                     val locked = GlobalConfig.isFunUseLock("batch_cutout_save", true, false)
                     if (locked) {
+                        aborted?.invoke()
                         return@launch
                     }
                 }
@@ -581,6 +588,7 @@ class SaveViewController(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                aborted?.invoke()
                 // 清理监听器
                 fragment.loadDialog?.apply {
                     setOnDismissListener(null)
@@ -827,6 +835,7 @@ class SaveViewController(
         updateSaveOptions(true)
 
         return suspendCoroutine { cont ->
+            saveAborted = { cont.resume(null) }
             save {
                 it.handle({ savedImage ->
                     setLastResult(savedImage)
