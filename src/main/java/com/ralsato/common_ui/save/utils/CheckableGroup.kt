@@ -83,6 +83,7 @@ class CheckableGroup(@IdRes val groupId: Int) :
             it.setOnCheckedChangeListener(null)
         }
         buttons.clear()
+        checkedButton = null
     }
 
     fun removeButton(check: CompoundButton) {
