@@ -124,6 +124,9 @@ public class HightFeaturesUtil {
      */
     public static boolean recordUsage(HightFun hightFun) {
         HighFunBean bean = findOrCreateBean(hightFun);
+        if (bean == null) {
+            return false;
+        }
         if (bean.getUnUsedCount() > 0) {
             bean.setUnUsedCount(bean.getUnUsedCount() - 1);
         }
