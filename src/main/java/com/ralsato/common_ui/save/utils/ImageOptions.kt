@@ -5,6 +5,7 @@ import android.media.ExifInterface
 import androidx.compose.runtime.internal.StabilityInferred
 import com.ralsato.common_utils.ImageUtils2
 import image.source.ImageSource2
+import java.io.Closeable
 import kotlin.math.roundToInt
 
 /**
@@ -80,7 +81,11 @@ class ImageOptions private constructor(val values: HashMap<String, Any>) {
             if (image != null) {
                 val size = image.size()
                 val fd = image.openFileDescriptor2()
-                var o = ImageUtils2.getOrientation(fd)
+                var o = try {
+                    ImageUtils2.getOrientation(fd)
+                } finally {
+                    (fd as? Closeable)?.close()
+                }
                 // Swap so width and height follow the EXIF-rotated, displayed orientation.
                 if (o == ExifInterface.ORIENTATION_ROTATE_90 ||
                     o == ExifInterface.ORIENTATION_ROTATE_270) {
@@ -153,7 +158,11 @@ class ImageOptions private constructor(val values: HashMap<String, Any>) {
 
             val size = image.size()
             val fd = image.openFileDescriptor2()
-            var o = ImageUtils2.getOrientation(fd)
+            var o = try {
+                ImageUtils2.getOrientation(fd)
+            } finally {
+                (fd as? Closeable)?.close()
+            }
             if (o == ExifInterface.ORIENTATION_ROTATE_90 ||
                 o == ExifInterface.ORIENTATION_ROTATE_270) {
                 val x = size.x
