@@ -19,10 +19,9 @@ class ImageSourceIterator(val items: List<ImageFileUtils.SavedImage>)
     override fun hasNext() = index < items.size
 
     override fun next(): ImageFileUtils.SavedImage {
-        // current starts at items[0], and index advances before reading, so the first next()
-        // returns items[1].
-        index ++
-        return items[index].also {
+        // current starts at items[0], and index advances after reading, so the first next()
+        // returns items[0].
+        return items[index++].also {
             current = it
         }
     }
