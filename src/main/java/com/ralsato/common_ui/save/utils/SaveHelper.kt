@@ -344,6 +344,7 @@ object SaveHelper {
                 }
             })
             if (bmp == null) {
+                CanvasPool.releaseCanvas(canvas)
                 return null
             }
             // Draw the overlay and the label in the bottom-right corner
@@ -491,6 +492,9 @@ object SaveHelper {
         }
 
         override suspend fun awaitResult(): Bitmap? {
+            if (sourceBitmap != null) {
+                moreItems = false
+            }
             val bitmap = sourceBitmap ?: bitmapProvider?.executeWithProgress(object :
                 ProgressListener<Int> {
                 override fun setValue(value: Int) {
@@ -507,7 +511,7 @@ object SaveHelper {
             if (bitmap == null) {
                 return null
             } else {
-                val dst =
+                var dst =
                     if (saveInfo.isChanged) {
                         CUtils.sERMFpKlQa(bitmap)
                     } else {
@@ -525,6 +529,9 @@ object SaveHelper {
                     )
                     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
                     val canvas1 =  CanvasPool.getCanvas()
+                    if (!dst.isMutable) {
+                        dst = dst.copy(ARGB_8888, true)!!
+                    }
                     canvas1.setBitmap(dst)
                     canvas1.drawColor(
                         saveInfo.backgroundColor,
