@@ -157,14 +157,14 @@ object SaveUtils {
             // The plain WEBP format is deprecated from Android R, so R and later pick an explicit
             // WEBP variant.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                srcBitmap.compress(Bitmap.CompressFormat.WEBP_LOSSY, 100, outputStream)
+                srcBitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, outputStream)
             } else {
                 srcBitmap.compress(Bitmap.CompressFormat.WEBP, 100, outputStream)
             }
 
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                srcBitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 50, outputStream)
+                srcBitmap.compress(Bitmap.CompressFormat.WEBP_LOSSY, 50, outputStream)
             } else {
                 srcBitmap.compress(Bitmap.CompressFormat.WEBP, 50, outputStream)
             }
@@ -239,9 +239,9 @@ object SaveUtils {
                 while ((inputStream.read(buf).also { len = it }) != -1) {
                     outputStream.write(buf, 0, len)
                 }
-                // This value is fixed before finally runs. The final flush happens in
-                // outputStream.close(), and a failure there is only printed, so true can still be
-                // returned.
+                // The buffer is flushed before true is returned, so a failed final write ends the
+                // copy with false.
+                outputStream.flush()
                 return@withContext true
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -515,11 +515,11 @@ object SaveUtils {
                     return null
                 }
             }
-            dstFile = if (addExt) File(dstFolder, "knockout-"+ fileName + ".webp") else File(dstFolder, fileName)
+            dstFile = if (addExt) File(dstFolder, fileName + ".webp") else File(dstFolder, fileName)
             outputStream = FileOutputStream(dstFile)
         } else {
             val values = ContentValues().apply {
-                put(MediaStore.Images.Media.DISPLAY_NAME, orgName)
+                put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
                 put(MediaStore.Images.Media.MIME_TYPE, "image/webp")
                 put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera")
             }
