@@ -32,7 +32,7 @@ class IndicatorSeekBarNoClip @JvmOverloads constructor(context: Context, attrs: 
         ViewUtils.getContentView(this)
     }
 
-    private val contentView: ViewGroup? get() = contentViewLazy.value
+    private val contentView: ViewGroup? get() = contentViewLazy.value ?: ViewUtils.getContentView(this)
 
     private var drawableTemp: Drawable? = null
     /**
@@ -90,7 +90,7 @@ class IndicatorSeekBarNoClip @JvmOverloads constructor(context: Context, attrs: 
     @SuppressLint("UnknownNullness")
     override fun invalidate() {
         super.invalidate()
-        if (overlayEnabled) {
+        if (overlayEnabled && isAttachedToWindow && isShown) {
             // Reading drawableTemp1 recreates and reattaches the drawable whenever it is null.
             drawableTemp1.invalidateSelf()
         }
