@@ -88,11 +88,13 @@ public class SelImageView extends ImageView {
     public boolean selected, useClickable, selCircleBg;
 
     /**
-     * For the start and end colours, -1 means unset; a gradient is used only when both are set.
+     * For the start and end colours, -1 means unset unless both come from the layout; a gradient
+     * is used only when both are set.
      */
     public int selCircleColor, selCircleStartColor, selCircleEndColor, circleBgColor,
             circleStartColor, circleEndColor, shadowColor, shadowSelColor;
     public boolean circleBg, shadowEnabled, interceptTouch;
+    private boolean selCircleGradient, circleGradient;
     public float selBaseRadius, selCircleRadius, circleBaseRadius, circleRadius;
     public Paint selPaint;
     public Paint circlePaint;
@@ -287,7 +289,7 @@ public class SelImageView extends ImageView {
             selBaseRadius = baseWidth;
             centerX = getWidth() * 1.f / 2.f;
             centerY = getHeight() * 1.f / 2.f;
-            if (selCircleStartColor != -1 && selCircleEndColor != -1) {
+            if (selCircleGradient || (selCircleStartColor != -1 && selCircleEndColor != -1)) {
                 // The gradient runs from -width to 2*width, so the view shows only the middle
                 // third of the start-to-end blend.
                 LinearGradient mShaderXY = new LinearGradient(-getWidth(), getHeight() / 2f,
@@ -303,7 +305,7 @@ public class SelImageView extends ImageView {
             circleBaseRadius = baseWidth;
             centerX = getWidth() * 1.f / 2.f;
             centerY = getHeight() * 1.f / 2.f;
-            if (circleStartColor != -1 && circleEndColor != -1) {
+            if (circleGradient || (circleStartColor != -1 && circleEndColor != -1)) {
                 LinearGradient mShaderXY = new LinearGradient(-getWidth(), getHeight() / 2f,
                         getWidth() * 2, getHeight() / 2f,
                         circleStartColor, circleEndColor, Shader.TileMode.MIRROR);
@@ -491,6 +493,8 @@ public class SelImageView extends ImageView {
             selCircleColor = a.getColor(R.styleable.SelImageView_siv_sel_circle_bg_color, Color.WHITE);
             selCircleStartColor = a.getColor(R.styleable.SelImageView_siv_sel_circle_bg_start_color, -1);
             selCircleEndColor = a.getColor(R.styleable.SelImageView_siv_sel_circle_bg_end_color, -1);
+            selCircleGradient = a.hasValue(R.styleable.SelImageView_siv_sel_circle_bg_start_color)
+                    && a.hasValue(R.styleable.SelImageView_siv_sel_circle_bg_end_color);
             selCircleRadius = a.getDimensionPixelSize(R.styleable.SelImageView_siv_sel_circle_radius, 0);
         }
         circleBg = a.getBoolean(R.styleable.SelImageView_siv_circle_bg, false);
@@ -498,6 +502,8 @@ public class SelImageView extends ImageView {
             circleBgColor = a.getColor(R.styleable.SelImageView_siv_circle_bg_color, Color.WHITE);
             circleStartColor = a.getColor(R.styleable.SelImageView_siv_circle_bg_start_color, -1);
             circleEndColor = a.getColor(R.styleable.SelImageView_siv_circle_bg_end_color, -1);
+            circleGradient = a.hasValue(R.styleable.SelImageView_siv_circle_bg_start_color)
+                    && a.hasValue(R.styleable.SelImageView_siv_circle_bg_end_color);
             circleRadius = a.getDimensionPixelSize(R.styleable.SelImageView_siv_circle_radius, 0);
         }
 
