@@ -51,10 +51,11 @@ public class SelTextView extends AutoFitTextView {
 
 
     /**
-     * This constructor skips initAttrs, so bean stays null and the fields keep their defaults.
+     * Without attributes, initAttrs reads only the defaults, so the fields keep their defaults.
      */
     public SelTextView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public SelTextView(Context context, @Nullable AttributeSet attrs) {
@@ -142,6 +143,7 @@ public class SelTextView extends AutoFitTextView {
 
     public void setSelectTTint(int color) {
         this.bean.setSelectTTint(color);
+        selectTTintResId = -1;
         setBean(bean);
     }
 
@@ -159,11 +161,13 @@ public class SelTextView extends AutoFitTextView {
 
     public void setSrcDTint(int color) {
         this.bean.setSrcDTint(color);
+        srcDTintResId = -1;
         setBean(bean);
     }
 
     public void setSrcTTint(int color) {
         this.bean.setSrcTTint(color);
+        srcTTintResId = -1;
         // The disabled text colour is forced to match the normal one. setSrcTints does not do
         // this.
         this.bean.setDisEnableTTint(color);
@@ -279,7 +283,7 @@ public class SelTextView extends AutoFitTextView {
                 }
             } else {
                 //select
-                if (bean.getDrawResIds()[location] == -1 && bean.getDrawResIds()[location - 4] != -1) {
+                if (bean.getDrawResIds()[location] == -1 && bean.getDrawResIds()[location - 4] != -1 && bean.getDrawResIds()[location - 4] != 0) {
                     drawable = loadDrawable(bean.getDrawResIds()[location - 4]);
                 }
                 if (drawable != null) {
@@ -338,6 +342,8 @@ public class SelTextView extends AutoFitTextView {
     public void setSrcTints(int srcTTint, int srcDTint) {
         this.bean.setSrcTTint(srcTTint);
         this.bean.setSrcDTint(srcDTint);
+        srcTTintResId = -1;
+        srcDTintResId = -1;
         setBean(bean);
     }
 
@@ -401,6 +407,8 @@ public class SelTextView extends AutoFitTextView {
     public void setTextTints(int srcColor, int selectColor) {
         bean.setSrcTTint(srcColor);
         bean.setSelectTTint(selectColor);
+        srcTTintResId = -1;
+        selectTTintResId = -1;
         // The disabled text colour follows the normal colour.
         bean.setDisEnableTTint(srcColor);
         setBean(bean);
