@@ -38,7 +38,7 @@ class ShimmerConstraintLayout @JvmOverloads constructor(
 
     fun showShimmer(startShimmer: Boolean) {
         setShimmerVisible(true)
-        if (startShimmer) animator.start()
+        if (startShimmer && !animator.isStarted) animator.start()
     }
 
     fun hideShimmer() {
