@@ -150,7 +150,7 @@ class SimpleSeekBar @JvmOverloads constructor(
                 updateProgress(currentConfig.positionToValue(event.x), true)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 move = false
                 currentConfig.touching = false
                 // The label is shown only while touching. When showLabel is false, releasing
@@ -200,10 +200,11 @@ class SimpleSeekBar @JvmOverloads constructor(
     }
 
     fun updateProgress(progress: Float, fromUser: Boolean) {
-        // The value is stored unclamped. Drawing clamps it through valueToPosition, and touch
-        // values arrive already clamped by positionToValue.
-        if (progress == currentConfig.progress) return
-        currentConfig.progress = progress
+        // The value is stored clamped to the range, and touch values arrive already clamped by
+        // positionToValue.
+        val clampedProgress = currentConfig.range.clamp(progress)
+        if (clampedProgress == currentConfig.progress) return
+        currentConfig.progress = clampedProgress
         onSeekBarChangeListener?.onProgressChanged(this, currentConfig.progress, fromUser)
         invalidate()
     }
@@ -520,8 +521,9 @@ class SimpleSeekBar @JvmOverloads constructor(
                 thumbHeight += textBounds.height() + ceil(originTextOffset).roundToInt()
             }
             // The result is the largest of padding plus track, the suggested minimum, and thumb
-            // plus text.
-            return contentHeight.coerceAtLeast(suggestedMinimumHeight).coerceAtLeast(thumbHeight)
+            // plus text, capped at the size of an AT_MOST spec.
+            val measured = contentHeight.coerceAtLeast(suggestedMinimumHeight).coerceAtLeast(thumbHeight)
+            return if (specMode == View.MeasureSpec.AT_MOST) measured.coerceAtMost(specSize) else measured
         }
 
         fun layoutTrack(w: Int, h: Int) {
