@@ -47,7 +47,7 @@ class TextSwitch @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val trackTextSize = ta.getDimension(R.styleable.TextSwitch_ts_trackTextSize, 0f).toInt()
 
             if (trackTextSize != 0) {
-                trackTextPaint.textSize = textSize
+                trackTextPaint.textSize = trackTextSize.toFloat()
             }
 
             ta.recycle()
