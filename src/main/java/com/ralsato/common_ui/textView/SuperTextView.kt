@@ -195,6 +195,15 @@ open class SuperTextView @JvmOverloads constructor(context: Context, attrs: Attr
             if (changed && drawables.size >= 4) {
                 setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3])
             }
+        } else {
+            val topSdw = topStateDrawable
+            val drawables = compoundDrawables
+            // Without a size from XML, the state list takes the current top drawable's bounds.
+            if (topSdw != null && drawables[1] != null && drawables[1] != topSdw) {
+                topSdw.addState(intArrayOf(), drawables[1])
+                topSdw.bounds = drawables[1].bounds
+                setCompoundDrawables(drawables[0], topSdw, drawables[2], drawables[3])
+            }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
@@ -215,6 +224,8 @@ open class SuperTextView @JvmOverloads constructor(context: Context, attrs: Attr
         val oldDrawable = compoundDrawables[0]
         if (oldDrawable != null && drawable != null) {
             drawable.bounds = oldDrawable.bounds
+        } else if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         }
         TextViewCompat.setCompoundDrawablesRelative(this, drawable, null, null, null)
     }
