@@ -29,6 +29,7 @@ class TouchDetector {
     private var two: TouchPointer? = null
     private var dragging = false
     private var multiTouch = false
+    private var doubleTapping = false
     private val touchSlop = 8f
 
     fun setGestureListener(listener: TouchGestureListener?) {
@@ -46,10 +47,12 @@ class TouchDetector {
                 two = null
                 dragging = false
                 multiTouch = false
+                doubleTapping = false
                 // A second down soon after a tap is a double tap.
                 if (lastUp != null && pre != null &&
                     event.eventTime - lastUp.eventTime <= ViewConfiguration.getDoubleTapTimeout()) {
                     lastTapUp = null
+                    doubleTapping = true
                     return l.onDoubleTap(pre, event)
                 }
                 return l.onDown(event)
@@ -89,7 +92,7 @@ class TouchDetector {
                 }
             }
             MotionEvent.ACTION_UP -> {
-                val tap = !dragging && !multiTouch
+                val tap = !dragging && !multiTouch && !doubleTapping
                 one = null
                 two = null
                 if (tap) {
