@@ -1,6 +1,7 @@
 package com.ralsato.common_ui.touch
 
 import android.view.MotionEvent
+import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.pow
@@ -47,6 +48,10 @@ class TouchPointer(val pointerId: Int) {
         }
     }
 
+    override fun hashCode(): Int {
+        return pointerId
+    }
+
     var startX: Float = Float.NaN
     var startY: Float = Float.NaN
 
@@ -80,7 +85,12 @@ class TouchPointer(val pointerId: Int) {
         // screen y grows downward, a horizontal line that becomes vertical downward gives +90.
         val angle1 = atan2(event.prevY - this.prevY, event.prevX - this.prevX)
         val angle2 = atan2(event.y - this.y, event.x - this.x)
-        val angle = angle2 - angle1
+        val diff = angle2 - angle1
+        val angle = when {
+            diff > PI.toFloat() -> diff - 2 * PI.toFloat()
+            diff < -PI.toFloat() -> diff + 2 * PI.toFloat()
+            else -> diff
+        }
         return Math.toDegrees(angle.toDouble()).toFloat()
     }
 
