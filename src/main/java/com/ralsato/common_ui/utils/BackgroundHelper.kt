@@ -266,7 +266,7 @@ class BackgroundHelper(
         shape.setDrawEnabled(clipToBackground)
     }
 
-    fun isCornerClipEnabled() = shape.isStrokeEnabled
+    fun isCornerClipEnabled() = shape.isDrawEnabled
 
     /** 是否显示透明格子 */
     fun setChessBoardShown(isShow: Boolean) {
@@ -311,10 +311,11 @@ class BackgroundHelper(
         shape.isStrokeEnabled = isStrokeEnabled
     }
 
-    fun isStrokeEnabled() = shape.isDrawEnabled
+    fun isStrokeEnabled() = shape.isStrokeEnabled
 
     /** 设置背景边框颜色 */
     fun setStrokeColor(@ColorInt color: Int) {
+        shape.strokeBean.setColorStateList(null)
         shape.strokeBean.setSolidColor(color)
     }
 
