@@ -340,8 +340,9 @@ public final class AppSettings {
     }
 
     public boolean shouldShowIdPhotoCameraTagDialog() {
+        boolean ret = !getBoolean(idPhotoCameraTagDialogKey);
         markIdPhotoCameraTagDialogShown();
-        return !getBoolean(idPhotoCameraTagDialogKey);
+        return ret;
     }
 
     public AppSettings markIdPhotoCameraTagDialogShown() {
