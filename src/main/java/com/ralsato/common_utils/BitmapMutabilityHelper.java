@@ -1,6 +1,7 @@
 package com.ralsato.common_utils;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -19,7 +20,10 @@ public final class BitmapMutabilityHelper {
         if (src == null || src.isRecycled()) return null;
         if (src.isMutable()) return src;
         Bitmap.Config config = src.getConfig() != null ? src.getConfig() : Bitmap.Config.ARGB_8888;
-        // A missing config falls back to ARGB_8888.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config == Bitmap.Config.HARDWARE) {
+            config = Bitmap.Config.ARGB_8888;
+        }
+        // A missing or hardware config falls back to ARGB_8888.
         Bitmap copy = src.copy(config, true);
         // The source is recycled, so callers must use only the returned bitmap afterwards.
         src.recycle();
