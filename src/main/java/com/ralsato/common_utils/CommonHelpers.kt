@@ -200,7 +200,7 @@ fun videoUriFromFile(audioFile: File, context: Context): Uri? {
         if (audioFile.exists()) {
             val values = ContentValues()
             values.put(MediaStore.Audio.Media.DATA, filePath)
-            return context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            return context.contentResolver.insert(uri, values)
         }
         return null
     }
