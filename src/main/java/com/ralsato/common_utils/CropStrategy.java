@@ -64,9 +64,8 @@ public interface CropStrategy {
                 } else {
                     realH = srcSize.y;
                     realW = srcSize.y * outSize.x / outSize.y;
-                    srcSize.x = realW;
-                    int offsetX = srcSize.x / 2;
-                    return new Rect(offsetX, 0, offsetX + srcSize.x, realH);
+                    int offsetX = (srcSize.x - realW) / 2;
+                    return new Rect(offsetX, 0, offsetX + realW, realH);
                 }
             }
 
