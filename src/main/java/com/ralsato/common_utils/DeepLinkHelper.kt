@@ -60,6 +60,7 @@ object DeepLinkHelper {
             // EXTRA_IS_DEEP_LINK is set only after a host-specific helper reports success.
             if (success) {
                 dstIntent.putExtra(EXTRA_IS_DEEP_LINK, true)
+                return true
             }
         } catch (ignore: Exception) {}
         return false
