@@ -18,7 +18,7 @@ public class GeometryUtils {
         float transX = (showWidth-bitmapWidth)/2.0f;
         float transY = (showHeight-bitmapHeight)/2.0f;
         matrix.postTranslate(transX, transY);
-        matrix.postScale(scale, scale, bitmapWidth / 2.0f, bitmapHeight / 2.0f);
+        matrix.postScale(scale, scale, showWidth / 2.0f, showHeight / 2.0f);
 
 
     }
@@ -45,11 +45,14 @@ public class GeometryUtils {
 
     public static void projectOntoLineThrough(PointF priRed,PointF pointFloat,PointF through,PointF redLeft){
         double slope = 0;
-        // When both points share an x, computeSlope throws and the slope stays 0.
+        // When both points share an x, computeSlope throws and the line is vertical.
         try {
             slope = computeSlope(priRed.x, priRed.y, pointFloat.x, pointFloat.y);
         }catch (Exception e){
-            // 斜率不存在时按 0 处理
+            // 斜率不存在时直线竖直，投影取直线的 x 和点的 y
+            redLeft.x = priRed.x;
+            redLeft.y = through.y;
+            return;
         }
 
         projectOntoLine(priRed,slope,through,redLeft);
