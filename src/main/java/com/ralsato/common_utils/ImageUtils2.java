@@ -135,7 +135,11 @@ public class ImageUtils2 {
                 if (options.inSampleSize > 8) {
                     break;
                 }
-                bitmap = source.decodeWithOptions(options);
+                try {
+                    bitmap = source.decodeWithOptions(options);
+                } catch (OutOfMemoryError e2) {
+                    e2.printStackTrace();
+                }
             }
         } while (bitmap == null);
 
@@ -159,6 +163,7 @@ public class ImageUtils2 {
         if (null != pfd) {
             BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
         }
+        closeQuietly(pfd);
 
         Log.e("image_", "inJustDecodeBounds end options.outWidth："+options.outWidth +"  options.outHeight:"+options.outHeight);
 
@@ -237,7 +242,9 @@ public class ImageUtils2 {
         LogUtils.getConfig().setStackDeep(1);
         Log.e("image_", "rotateResult: start");
 
-        int orientation = getOrientation(source.openFileDescriptor2());
+        ParcelFileDescriptor orientationPfd = source.openFileDescriptor2();
+        int orientation = getOrientation(orientationPfd);
+        closeQuietly(orientationPfd);
         Log.e("image_", "rotateResult: get orientation "+orientation+"  耗时："+(System.currentTimeMillis()-startTime) );
 
         if (options == null) {
@@ -253,6 +260,9 @@ public class ImageUtils2 {
             try {
                 Log.e("image_", "rotateResult: start get bitmap   耗时："+(System.currentTimeMillis()-startTime) );
                 bitmap = source.decodeBitmap(options);
+                if (bitmap == null) {
+                    break;
+                }
                 Log.e("image_", "rotateResult: get bitmap success  耗时："+(System.currentTimeMillis()-startTime) );
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
@@ -260,7 +270,11 @@ public class ImageUtils2 {
                 if (options.inSampleSize > 8) {
                     break;
                 }
-                bitmap = source.decodeBitmap(options);
+                try {
+                    bitmap = source.decodeBitmap(options);
+                } catch (OutOfMemoryError e2) {
+                    e2.printStackTrace();
+                }
             }
         } while (bitmap == null);
 
@@ -367,7 +381,9 @@ public class ImageUtils2 {
         LogUtils.e("image_", "------------------rotateResult: start");
         LogUtils.getConfig().setStackDeep(1);
 
-        int orientation = getOrientation(source.openFileDescriptor2());
+        ParcelFileDescriptor orientationPfd = source.openFileDescriptor2();
+        int orientation = getOrientation(orientationPfd);
+        closeQuietly(orientationPfd);
         Log.e("image_", "rotateResult: get orientation "+orientation+"  耗时："+(System.currentTimeMillis()-startTime) );
 
         if (options == null) {
@@ -383,6 +399,9 @@ public class ImageUtils2 {
             try {
                 Log.e("image_", "rotateResult: start get bitmap   耗时："+(System.currentTimeMillis()-startTime) );
                 bitmap = source.decodeBitmap(options);
+                if (bitmap == null) {
+                    break;
+                }
                 Log.e("image_", "rotateResult: get bitmap success  耗时："+(System.currentTimeMillis()-startTime) );
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
@@ -390,7 +409,11 @@ public class ImageUtils2 {
                 if (options.inSampleSize > 8) {
                     break;
                 }
-                bitmap = source.decodeBitmap(options);
+                try {
+                    bitmap = source.decodeBitmap(options);
+                } catch (OutOfMemoryError e2) {
+                    e2.printStackTrace();
+                }
             }
         } while (bitmap == null);
 
@@ -566,5 +589,15 @@ public class ImageUtils2 {
             targetHeight=100;
         }
         return Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+    }
+
+    private static void closeQuietly(ParcelFileDescriptor pfd) {
+        if (pfd != null) {
+            try {
+                pfd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
