@@ -56,13 +56,14 @@ public class ImageUtils3 {
                 // Without this, a dst flagged as having no alpha would ignore the alpha that
                 // DST_IN produces.
                 dst.setHasAlpha(true);
+                Bitmap original = src;
                 if (src.getConfig() ==ALPHA_8 )
                     src = src.copy(ARGB_8888,true);
                 Canvas canvas = obtainCanvas();
                 canvas.setBitmap(dst);
                 canvas.drawBitmap(src, null, new RectF(0, 0, dst.getWidth(), dst.getHeight()), dstInPaint);
                 releaseCanvas(canvas);
-                if (src.isRecycled()) {
+                if (src != original && !src.isRecycled()) {
                     src.recycle();
                 }
             } else {
