@@ -10,6 +10,7 @@ import com.ralsato.common_utils.access.getPubKey
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -94,6 +95,8 @@ class AccessKey(
                 val first = parseAccessKeys(j).firstOrNull() ?: return null
                 getCache().put(index, first)
                 return first
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtils.e("test_", e)
                 return null
@@ -141,7 +144,7 @@ class AccessKey(
             val deferred = CompletableDeferred<String>()
             val newCall: Call = client.newCall(request)
             deferred.invokeOnCompletion {
-                if (!deferred.isCompleted) {
+                if (it is CancellationException) {
                     newCall.cancel()
                 }
             }
@@ -168,12 +171,20 @@ class AccessKey(
                             return
                         }
                     }
+                    response.close()
                     deferred.completeExceptionally(HttpException(response))
                 }
             })
             // The deferred leaves the IO context and is awaited in the caller's context.
             deferred
-        }.await()
+        }.let { deferred ->
+            try {
+                deferred.await()
+            } catch (e: CancellationException) {
+                deferred.cancel()
+                throw e
+            }
+        }
 
         private fun getNonce(): String {
             return CUtils.yyyyzzzz()
