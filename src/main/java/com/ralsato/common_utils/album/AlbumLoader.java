@@ -56,7 +56,7 @@ public class AlbumLoader {
      * Created lazily by getInstance. The null check is repeated inside the lock, so only one
      * thread constructs the instance there.
      */
-    public static AlbumLoader instance;
+    public static volatile AlbumLoader instance;
 
     /**
      * Compile-time marker for the int passed to loadFolders. SOURCE retention means it is dropped
