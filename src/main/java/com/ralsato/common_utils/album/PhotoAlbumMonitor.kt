@@ -41,6 +41,7 @@ internal class PhotoAlbumMonitor private constructor(private val activity: AppCo
     }
 
     private val registered = AtomicBoolean()
+    private val destroyed = AtomicBoolean()
     private val timerTask by lazy { createTimerTask() }
     private val timer by lazy { Timer() }
     private var albumChangeListener: LoadCallback? = null
@@ -58,6 +59,8 @@ internal class PhotoAlbumMonitor private constructor(private val activity: AppCo
     fun onDestroy() {
         // Clearing the instance lets the next getOrCreate build a monitor for a new activity.
         instance = null
+        destroyed.set(true)
+        albumChangeListener = null
         stopMonitoring()
         // handlerThread is lateinit, so this requires ON_CREATE to have run startMonitoring.
         handlerThread.quitSafely()
@@ -92,6 +95,7 @@ internal class PhotoAlbumMonitor private constructor(private val activity: AppCo
     }
 
     private fun getAlbums() {
+        if (destroyed.get()) return
         val albumLoader = AlbumLoader.getInstance()
         albumLoader.loadFolderData(activity)
             .subscribe({ folders ->
