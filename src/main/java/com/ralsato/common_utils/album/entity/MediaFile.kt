@@ -84,7 +84,7 @@ open class MediaFile @JvmOverloads constructor(
     }
 
     override fun hashCode(): Int {
-        return absolutePath?.hashCode() ?: super.hashCode()
+        return uri?.hashCode() ?: super.hashCode()
     }
 
     /**
