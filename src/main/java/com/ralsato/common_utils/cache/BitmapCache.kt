@@ -70,7 +70,7 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     private val alphaKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private fun diskPut(key: String, bitmap: Bitmap, saveTime: Int) {
-        if (bitmap.config != Bitmap.Config.ALPHA_8) return disk.put(key, bitmap, saveTime)
+        if (bitmap.config != Bitmap.Config.ALPHA_8) return disk.put(key, bitmap, saveTime).also { alphaKeys.remove(key) }
         alphaKeys.add(key)
         bitmap.copy(Bitmap.Config.ARGB_8888, false).let { disk.put(key, it, saveTime); it.recycle() }
     }
@@ -95,6 +95,7 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
         if (bitmap == null || bitmap.isRecycled) return
         keep(key, bitmap)
         diskPut(key, bitmap, saveTime)
+        if (key in fileKeys) getPath(key)
     }
 
     @JvmOverloads
@@ -190,7 +191,8 @@ class BitmapCache private constructor(val name: String, dir: File? = null) {
     suspend fun getSuspend(key: String, fromDisk: Boolean = true): Bitmap? =
         withContext(Dispatchers.IO) { get(key, fromDisk) }
 
-    fun contains(key: String): Boolean = memory.get(memoryKey(key)) != null || disk.getBytes(key) != null
+    fun contains(key: String): Boolean = memory.get(memoryKey(key)) != null || disk.getBytes(key) != null ||
+        disk.getBitmap(key)?.also { it.recycle() } != null || disk.getString(key) != null
 
     /** A PNG file of the bitmap stored under key (written from the cache; absent when there is none). */
     fun getPath(key: String): String = File(cacheDir, "$key.png").apply {
