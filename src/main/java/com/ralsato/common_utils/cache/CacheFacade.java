@@ -202,7 +202,8 @@ public final class CacheFacade {
     }
 
     public static Bitmap putBitmap(@NonNull String key, Bitmap value, @NonNull BitmapCache cache){
-        return cache.getBitmap(key, value);
+        cache.putBitmap(key, value);
+        return value;
     }
 
     public static void putBitmap2(@NonNull String key, Bitmap value, @NonNull BitmapCache cache){
