@@ -28,14 +28,16 @@ public class CustomItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // currentIndex only moves forward on a match, so positions must follow layout order, and
-        // each entry is used once.
-        if (positions != null && currentIndex < positions.length) {
+        // Each call checks the whole positions array, so the result does not depend on the order
+        // or number of calls.
+        if (positions != null) {
             int layoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-            if (layoutPosition == positions[currentIndex]) {
-                //满足设置区分item的条件即currentIndex此时正好对应positions数组的某个item的时候进行判断分类，不满足的不设置间隔使用默认的 0
-                currentIndex++;
-                outRect.top = space;
+            for (int position : positions) {
+                if (layoutPosition == position) {
+                    //满足设置区分item的条件即layoutPosition正好对应positions数组的某个item的时候进行判断分类，不满足的不设置间隔使用默认的 0
+                    outRect.top = space;
+                    break;
+                }
             }
         }
 
