@@ -79,10 +79,12 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public boolean isLastColumn(int spanCount, int childCount, int itemPosition) {
+        if (spanCount == 0) return false;
         return (itemPosition + 1) % spanCount == 0;
     }
 
     public boolean isFirstColumn(int spanCount, int childCount, int itemPosition) {
+        if (spanCount == 0) return false;
         return (itemPosition + 1) % spanCount == 1;
     }
 }
