@@ -57,14 +57,14 @@ abstract class EraseEffect(
         pathGroup: PathHistory = context.getPathGroup()
     ): Bitmap? = withContext(Dispatchers.Default) {
         // A call made while another is running gets null at once instead of waiting.
-        if (isRunning()) return@withContext null
-        running = true
+        if (synchronized(this@EraseEffect) { isRunning().also { if (!it) running = true } }) return@withContext null
         try {
             // 检查缓存
             val cached = getCacheResult(input, pathGroup)
             // A cache hit leaves error as it was, since error is only cleared on a miss.
             if (cached != null) return@withContext cached
             error = null
+            cachedResult = null
             // 更新状态
             val lastId = with(context) { input.checkGeneration() }
             // The keys are stored before the render, so the entry describes this input and this
@@ -124,6 +124,7 @@ abstract class EraseEffect(
             return false
         }
         // 完成准备，更新状态
+        this.cachedResult = null
         this.lastInputKey = with(context) { input.checkGeneration() }
         this.lastPathKey = pathGroup.changeCount
         return true
@@ -176,7 +177,10 @@ abstract class EraseEffect(
                 }
             } catch (e: Exception) {
                 // 3. 报告失败
+                if (e is CancellationException) running = false
                 reportFailure(e)
+            } catch (e: OutOfMemoryError) {
+                reportFailure(RuntimeException(e))
             }
         }
         return true
@@ -208,7 +212,10 @@ abstract class EraseEffect(
                 }
             } catch (e: Exception) {
                 // 3. 报告失败
+                if (e is CancellationException) running = false
                 reportFailure(e)
+            } catch (e: OutOfMemoryError) {
+                reportFailure(RuntimeException(e))
             }
         }
         return true
