@@ -573,8 +573,8 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
      */
     fun eraseWithPaths(input: Bitmap, pathGroup: PathHistory): Bitmap {
         if (input.isMutable && !pathGroup.isEmpty()) {
+            val canvas = canvasPool.acquire()
             try {
-                val canvas = canvasPool.acquire()
 
                 // The mask is drawn first and the input is composited over it with SRC_IN, so only
                 // masked areas of the input survive. On success the input is recycled and must not
@@ -599,12 +599,11 @@ class EraseEffect2(private val processingArea: RectF = RectF()/*处理区域*/) 
             } catch (e: OutOfMemoryError) {
                 // When out of memory, the input is changed in place and returned, and it is not
                 // recycled.
-                val canvas = canvasPool.acquire()
 
                 canvas.setBitmap(input) // 绘制到就图层
                 getPaint().alpha = 255
                 val bitmap = renderPaths(input, pathGroup)
-                getPaint().xfermode = getDstOutXfermode()
+                getPaint().xfermode = getDstInXfermode()
                 canvas.drawBitmap(bitmap, 0f, 0f, getPaint())
                 getPaint().xfermode = null
                 canvasPool.release(canvas)
