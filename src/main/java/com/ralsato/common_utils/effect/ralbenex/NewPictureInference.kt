@@ -39,7 +39,7 @@ object NewPictureInference {
         // K-----" that is "body". Fewer than three segments throws.
         rsaKey = AccessCipher.decryptDefault(keyEncode).split("-----").get(2)
         cacheDir = if (cache == null) {
-            File(context.getExternalCacheDir() ?: cacheDir, TAG)
+            File(context.getExternalCacheDir() ?: context.getCacheDir(), TAG)
         } else {
             File(cache)
         }
