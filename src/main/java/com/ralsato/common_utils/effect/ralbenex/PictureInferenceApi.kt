@@ -17,6 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -34,6 +36,7 @@ interface PictureInferenceApi {
         var initialized: Boolean = false
         const val CACHE_DIR_NAME = "PictureInference"
         lateinit var cacheDir: File
+        private val cacheFileMutex = Mutex()
 
         /**
          * Computed once per process, so a later locale change does not switch the endpoint or the
@@ -106,7 +109,7 @@ interface PictureInferenceApi {
             // limit is hit, withTimeout throws TimeoutCancellationException.
             return withContext(Dispatchers.IO) {
 
-                withTimeout(overtimeTime) {
+                withTimeout(overtimeTime) { cacheFileMutex.withLock {
                     // Both files have fixed names in cacheDir, so each call overwrites the
                     // previous call's files. The two writes run in parallel because they target
                     // different files.
@@ -130,7 +133,7 @@ interface PictureInferenceApi {
 
                         } else originalBitmap
                     }
-                }
+                } }
             }
         }
 
