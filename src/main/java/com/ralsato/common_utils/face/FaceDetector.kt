@@ -52,6 +52,7 @@ object FaceDetector {
             }
             .addOnFailureListener { e -> e.logOneFaceError() }
             .addOnCompleteListener { task ->
+                detector.close()
                 op.deliverOneFace(backCall, task)
             }
     }
@@ -71,6 +72,7 @@ object FaceDetector {
                 }
                 .addOnFailureListener { e -> e.logDetectionError() }
                 .addOnCompleteListener { task ->
+                    detector.close()
                     imageProxy.finishDetection(backCall, op, task)
                 }
         } else {
@@ -89,6 +91,7 @@ object FaceDetector {
                 InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
             val detector = FaceDetection.getClient(contourOptions)
             val task = detector.process(image)
+            task.addOnCompleteListener { imageProxy.close(); detector.close() }
             // A detection failure is thrown from here, as nothing here catches it.
             val faces = task.await()
             val collectFacesResult = faces.map { face ->
@@ -137,6 +140,8 @@ object FaceDetector {
         } catch (e: Exception) {
             LogUtils.e("test_", "人脸检测失败", e)
             null
+        } finally {
+            detector.close()
         }
     }
 
