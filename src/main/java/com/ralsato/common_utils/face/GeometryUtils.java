@@ -128,9 +128,11 @@ public class GeometryUtils {
         double d3 = distanceF(center, p2);
         // If p1 or p2 equals center, the denominator is zero and the result is NaN.
         double cosAngle = (d1 * d1 + d3 * d3 - d2 * d2) / (2 * d1 * d3);
-        // Rounding can push the ratio slightly above 1, where acos would return NaN.
+        // Rounding can push the ratio slightly outside -1..1, where acos would return NaN.
         if (cosAngle >= 1) {
             cosAngle = 1;
+        } else if (cosAngle <= -1) {
+            cosAngle = -1;
         }
         float angle = (float) toDegrees(Math.acos(cosAngle));
 
