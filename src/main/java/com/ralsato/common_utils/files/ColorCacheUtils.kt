@@ -101,23 +101,28 @@ class ColorCacheUtils private constructor() {
     }
 
     /**
-     * The key joins the prefix, color and both sides with no separator. For example, color -1 at
-     * 500x500 gives "color_-1500500".
+     * The key joins the prefix, color and both sides with "_" between them. For example, color -1
+     * at 500x500 gives "color_-1_500_500".
      */
     private fun buildCacheKey(@ColorInt color: Int, width: Int, height: Int): String =
-        "$keyPrefix${color}$width$height"
+        "$keyPrefix${color}_${width}_$height"
 
     // Scales the size so that its longer side becomes 500
     fun createScaledColorBitmap(@ColorInt color: Int, width: Int, height: Int): Bitmap {
         // For example, 1000x250 gives scale 0.5 and a 500x125 bitmap. Sides are truncated to whole
-        // pixels.
+        // pixels, and never below one pixel.
         val scale = 500.0 / max(width, height)
         val scaledWidth = width * scale
         val scaledHeight = height * scale
         LogUtils.e(
             "-getScaleBitmapByColorSize: $scale  $scaledWidth  $width   $height   $scaledWidth  $scaledHeight"
         )
-        return loadOrCreateBitmap(color, true, scaledWidth.toInt(), scaledHeight.toInt())
+        return loadOrCreateBitmap(
+            color,
+            true,
+            scaledWidth.toInt().coerceAtLeast(1),
+            scaledHeight.toInt().coerceAtLeast(1)
+        )
     }
 
     companion object {
