@@ -49,11 +49,14 @@ public class FileUtils2 {
                 || !Environment.isExternalStorageRemovable()) {
             File cacheDir1 = null;
             try {
-                // getExternalCacheDir can return null without throwing, and the catch covers only
-                // exceptions, so callers may receive null.
+                // getExternalCacheDir can return null without throwing, so a null result also
+                // falls back to the internal cache directory.
                 cacheDir1 = context.getExternalCacheDir();
             } catch (Exception e) {
                 e.printStackTrace();
+                cacheDir1 = context.getCacheDir();
+            }
+            if (cacheDir1 == null) {
                 cacheDir1 = context.getCacheDir();
             }
             return cacheDir1;
@@ -346,6 +349,7 @@ public class FileUtils2 {
 
     public static boolean saveFileByString(String fileDirPath, String fileName, String fileStr) {
         FileOutputStream output = null;
+        boolean written = false;
         try {
             File fileDir = new File(fileDirPath);
             if (!fileDir.exists()) {
@@ -359,13 +363,14 @@ public class FileUtils2 {
             // String.getBytes uses the platform default charset.
             output.write(fileStr.getBytes());
             output.flush();
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             try {
                 if (output != null) {
                     output.close();
-                    return true;
+                    return written;
                 }
             } catch (IOException e) {
                 Log.e("saveFile", e.getMessage());
@@ -378,6 +383,7 @@ public class FileUtils2 {
 
     public static boolean saveFileByResponseBody(String fileDirPath, String fileName, ResponseBody responseBody) {
         InputStream inputStream = null;
+        boolean success = false;
         FileOutputStream fos = null;
         byte[] buffer = new byte[2048];
         int i;
@@ -397,8 +403,10 @@ public class FileUtils2 {
                     fos.write(buffer, 0, i);
                 }
                 fos.flush();
+                success = true;
             } else {
                 // This return passes through the finally block, which decides the final result.
+                success = true;
                 return true;
             }
         } catch (FileNotFoundException e) {
@@ -413,7 +421,7 @@ public class FileUtils2 {
                 if (fos != null) {
                     fos.close();
                 }
-                return true;
+                return success;
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -424,6 +432,7 @@ public class FileUtils2 {
 
     public static boolean saveUriByResponseBody(ContentResolver resolver, Uri fileUri, ResponseBody responseBody) {
         InputStream inputStream = null;
+        boolean success = false;
         OutputStream fos = null;
         byte[] buffer = new byte[2048];
         int i;
@@ -431,13 +440,13 @@ public class FileUtils2 {
             inputStream = responseBody.byteStream();
 
             fos = resolver.openOutputStream(fileUri);  //写入内容
-            // If the resolver gives no stream, nothing is written, yet the finally block still
-            // returns true.
+            // If the resolver gives no stream, nothing is written and the method returns false.
             if (fos != null) {
                 while ((i = inputStream.read(buffer)) != -1) {
                     fos.write(buffer, 0, i);
                 }
                 fos.flush();
+                success = true;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -451,7 +460,7 @@ public class FileUtils2 {
                 if (fos != null) {
                     fos.close();
                 }
-                return true;
+                return success;
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
