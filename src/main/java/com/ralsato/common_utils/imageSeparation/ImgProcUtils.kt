@@ -5,6 +5,8 @@ import androidx.annotation.FloatRange
 import androidx.compose.runtime.internal.StabilityInferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @StabilityInferred(parameters = 0)
 class ImgProcUtils {
@@ -15,6 +17,7 @@ class ImgProcUtils {
         bitmap = image
     }
     private val processor = BlurBitmapTask()
+    private val processorLock = Mutex()
 
     /**
      * Returns null while bitmap is unset. The radius is grade × 2.5, so 0–10 maps to 0–25; grade 4
@@ -25,9 +28,11 @@ class ImgProcUtils {
     ): Bitmap? {
         return withContext(Dispatchers.IO) {
             val source = bitmap ?: return@withContext null
-            processor.setSource(source)
-                .setRadius(refineEdgeGrade * 2.5f)
-                .compute()
+            processorLock.withLock {
+                processor.setSource(source)
+                    .setRadius(refineEdgeGrade * 2.5f)
+                    .compute()
+            }
         }
     }
 }
