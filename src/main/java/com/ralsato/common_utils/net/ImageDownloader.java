@@ -172,7 +172,7 @@ public class ImageDownloader {
             final AtomicBoolean done = new AtomicBoolean();
             //两分钟超时
             Timer.Task cancelTask = timer.createTask(120 * 1000 /* 2minute */, true, () -> {
-                if (done.compareAndSet(false, true)) {
+                if (!networkCallDisposable.isDisposed() && done.compareAndSet(false, true)) {
                     try {
                         // This is the only failure path that passes null. Every other path passes
                         // a PicubException or the error from picubConfig.takeLastError().
@@ -624,7 +624,7 @@ public class ImageDownloader {
             final AtomicBoolean done = new AtomicBoolean();
             //两分钟超时
             Timer.Task cancelTask = timer.createTask(120 * 1000 /* 2minute */, true, () -> {
-                if (done.compareAndSet(false, true)) {
+                if (!networkCallDisposable.isDisposed() && done.compareAndSet(false, true)) {
                     try {
                         failedCallBack.accept(null);
 
