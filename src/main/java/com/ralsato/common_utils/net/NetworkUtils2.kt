@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.webkit.WebSettings
 import android.widget.Toast
+import com.ralsato.common_utils.R
 import java.util.Date
 
 /**
@@ -33,7 +34,7 @@ object NetworkUtils2 {
     @JvmOverloads
     fun isNetworkAvailable(showToast: Boolean = false): Boolean {
         val ok = isConnected(app)
-        if (!ok && showToast) app?.let { Toast.makeText(it, android.R.string.httpErrorBadUrl, Toast.LENGTH_SHORT).show() }
+        if (!ok && showToast) app?.let { Toast.makeText(it, R.string.error_no_network, Toast.LENGTH_SHORT).show() }
         return ok
     }
 
