@@ -37,7 +37,12 @@ class Observable<T>(
     fun subscribe(success: (T) -> Unit) {
         // Await and mapping run on IO; only success switches to the main thread.
         GlobalScope.launch(Dispatchers.IO) {
-            val result = mapFun(deferred.await())
+            val result = try {
+                mapFun(deferred.await())
+            } catch (e: Exception) {
+                LogUtils.e("test_",e)
+                return@launch
+            }
             withContext(Dispatchers.Main) {
                 success(result)
             }
