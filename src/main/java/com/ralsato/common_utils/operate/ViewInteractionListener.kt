@@ -15,6 +15,7 @@ import java.util.concurrent.Executors
  */
 class ViewInteractionListener(private val onLongClickedListener: ViewIdListener) : View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 
+    @Volatile
     private var mask: Int = 0
     private var executor: ExecutorService? = null
     private var stateListener: ((Int, MotionEvent) -> Unit)? = null
@@ -35,7 +36,7 @@ class ViewInteractionListener(private val onLongClickedListener: ViewIdListener)
             // and it sends nothing if the bit is already clear.
             while (hasFlag(target)) {
                 SystemClock.sleep(50)
-                handler.sendEmptyMessage(target)
+                if (hasFlag(target)) handler.sendEmptyMessage(target)
             }
         }
     }
