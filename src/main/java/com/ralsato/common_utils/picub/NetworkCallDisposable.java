@@ -38,6 +38,9 @@ public final class NetworkCallDisposable implements Disposable {
     public final void setUpstream(@u5d9 Disposable disposable) {
         synchronized (this) {
             this.upstream = disposable;
+            if (disposed.get() && disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
             Unit unit = Unit.INSTANCE;
         }
     }
