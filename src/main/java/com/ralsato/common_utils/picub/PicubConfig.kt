@@ -305,10 +305,11 @@ class PicubConfig private constructor() {
                 if (scaled != bitmap) scaled.recycle()
             } catch (e: Exception) {
                 setLastError(e)
+                file = null
             } finally {
                 out?.close()
             }
-            // the file is returned even when writing it failed
+            // the file is null when writing it threw
             file
         }
 
