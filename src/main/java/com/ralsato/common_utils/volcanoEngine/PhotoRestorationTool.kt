@@ -64,7 +64,7 @@ object PhotoRestorationTool {
                 // 再把返回结果缩放回请求图尺寸。
                 val normalizedBitmap = normalizeBitmap(bitmap)
                 val bitmapA=imageEnhan.superResolution(normalizedBitmap,1, 100)
-                resultHashMap[RESULT_KEY] = mergeAlphaMask(scaleToSizeOf(bitmapA, normalizedBitmap), normalizedBitmap)
+                resultHashMap[RESULT_KEY] = mergeAlphaMask(normalizedBitmap, scaleToSizeOf(bitmapA, normalizedBitmap))
                 resultHashMap
             }
         }catch (e:Exception){
