@@ -47,9 +47,9 @@ public class RequestParameter(
             host
         } else {
             if (canonicalURI.startsWith("/")) {
-                host + canonicalURI.substring(1)
-            } else {
                 host + canonicalURI
+            } else {
+                "$host/$canonicalURI"
             }
         }
 
