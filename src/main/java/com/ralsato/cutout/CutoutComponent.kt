@@ -137,7 +137,8 @@ class CutoutComponent : IComponent {
                 map["cutout_drawableRes_list"] = list2Drawable
                 map["cutout_id_list"] = list2Id
                 map["cutout_index_list"] = list2Index
-                // isReturn stays false here, so the trailing default result is also sent.
+                // The result is sent here, so isReturn skips the trailing default send.
+                isReturn = true
                 CC.sendCCResult(cc.callId, CCResult.ﾞﾞ("cutout_res_list", map))
             }
 
