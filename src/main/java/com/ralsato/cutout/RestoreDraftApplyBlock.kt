@@ -20,9 +20,9 @@ class RestoreDraftApplyBlock(val factory: CutoutDraftFactory, val activity: Cuto
             activity.onContentShow()
             activity.getCtlAdapter().selectPosition = -1
             val position = activity.getCtlAdapter().indexOfType(3)
-            // The scroll happens only for a position above 0 and below the current child count, so
+            // The scroll happens only for a position above 0 and below the item count, so
             // position 0 is never scrolled to.
-            if (position > 0 && position < activity.getCenterLayoutManager().getChildCount()) {
+            if (position > 0 && position < activity.getCenterLayoutManager().getItemCount()) {
                 activity.getCenterLayoutManager().smoothScrollTo(position)
             }
         }
