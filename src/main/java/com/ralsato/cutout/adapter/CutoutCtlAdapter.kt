@@ -482,6 +482,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, val DB: ActivityCutoutBindin
         val eventName = when (item.getMode()) {
             2 -> "AI抠图"
             3 -> "手动抠图"
+            4 -> "智能选择"
             5 -> "快速选区"
             6 -> "抠图章"
             7 -> "擦除"
