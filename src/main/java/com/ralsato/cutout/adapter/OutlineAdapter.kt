@@ -158,6 +158,7 @@ class OutlineAdapter(
             return
         }
         tv.visibility = View.GONE
+        riv.setPadding(0, 0, 0, 0)
         riv.setCornerRadius(DrawUtils.dpToPxRes(context.resources, 25.0f))
         // A drawableResId of 0 marks a color or network item, and only those get a shadow. A
         // non-zero id is a plain icon.
