@@ -355,10 +355,9 @@ class BackgroundController(
                 }
             }
         }
-        found ?: PickColorView(root.context).also {
+        (found ?: PickColorView(root.context).also {
             it.bindAndAttach(root)
-            pickColorView = it
-        }
+        }).also { pickColorView = it }
     }
 
     fun clearPickColorCallback() {
