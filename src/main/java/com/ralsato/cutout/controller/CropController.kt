@@ -133,6 +133,7 @@ class CropController(
             var centerX = 0f
             var centerY = 0f
             val p = FloatArray(2)
+            var cropped = false
             try {
                 val editedBitmap = render.editedBitmap
                 var croppedEditedBitmap: Bitmap = editedBitmap
@@ -210,7 +211,6 @@ class CropController(
                 val bitmapState =
                     CropState(render)
                 val transition = bitmapState.createTransition()
-                TransitionHistory.getOrCreateStack(render.stackKey).pushUndo(transition)
                 // Read before the new bitmaps are set, so this is the scale from before the crop.
                 // It is used on the main thread to rescale the saved state.
                 lastDefaultScale.set(render.fitScale)
@@ -225,13 +225,16 @@ class CropController(
                 render.setMask(croppedResultBitmap, false)
                 render.setPreviewBitmap(newMaskedBitmap)
                 render.setPreviewRect(overlayRect)
+                TransitionHistory.getOrCreateStack(render.stackKey).pushUndo(transition)
+                cropped = true
             } catch (e: Exception) {
-                //ignore
+                e.printStackTrace()
             }
-            // Runs even if the crop threw, so loading is always hidden and the panel still
-            // submits.
+            // Runs even if the crop threw, so loading is always hidden. The panel submits only
+            // when the crop completed.
             withContext(Dispatchers.Main) {
                 render.hideLoading(TransitionHistory.getOrCreateStack(render.stackKey).transitionInfo)
+                if (!cropped) return@withContext
                 moveScaleState?.let {
                     // Keeps the product of saved scale and render scale unchanged. Example: saved
                     // 1.5, old render scale 2, new 3: 1.5 * 2 / 3 = 1, and 1 * 3 = 3 = 1.5 * 2.
