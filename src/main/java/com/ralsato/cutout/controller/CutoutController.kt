@@ -87,6 +87,7 @@ abstract class CutoutController<T : ViewDataBinding>(
     }
 
     open fun slideOut() {
+        showAnimator?.cancel()
         setPanelShown(false)
         val binding = cutoutBinding
         val rootView = createRootView()
