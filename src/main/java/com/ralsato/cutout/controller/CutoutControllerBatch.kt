@@ -256,6 +256,7 @@ abstract class CutoutControllerBatch<T : ViewDataBinding>(
     }
 
     open fun animateHide() {
+        showAnimator?.cancel()
         // Must be set before start, because onAnimationStart reads isShown.
         setShown(false)
         val binding = batchBinding
@@ -281,6 +282,7 @@ abstract class CutoutControllerBatch<T : ViewDataBinding>(
 
     open fun animateShow() {
         setShown(true)
+        hideAnimator?.cancel()
         val binding = batchBinding
         val view = createRootView()
         // The views become visible before the slide starts, so the motion can be seen.
