@@ -194,6 +194,7 @@ class EmergenceController(
         val old = resolveSourceBitmap(renderer)
         if (progress == 0) {
             showBitmap(old)
+            return
         }
         // The same result bitmap is reused and overwritten by every render.
         val dest = resolveResultBitmap(renderer)
