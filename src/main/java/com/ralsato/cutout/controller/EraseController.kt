@@ -228,10 +228,10 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                     }
 
                     R.id.isb_transparent -> (this as? MaskBrushTool)?.run {
-                        // Opacity here is scaled to 0..240, so progress 100 gives 240 and 50 gives
-                        // 120. That value is what eraseAlpha or recoveryAlpha keep for the group
+                        // Opacity here is scaled to 0..255, so progress 100 gives 255 and 50 gives
+                        // 127. That value is what eraseAlpha or recoveryAlpha keep for the group
                         // that is current.
-                        setOpacity((progress / 100 * 240).toInt())
+                        setOpacity((progress / 100 * 255).toInt())
                         if (modeState.getCurrentState() == eraseGroup) {
                             eraseAlpha = getOpacity()
                         } else {
