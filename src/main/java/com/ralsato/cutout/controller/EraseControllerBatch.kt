@@ -191,7 +191,7 @@ class EraseControllerBatch(
      */
     private fun applyUnfoldLayout() {
         binding?.run {
-            TransitionManager.beginDelayedTransition(clSeekBarLayout, transition)
+            TransitionManager.beginDelayedTransition(rootLayout, transition)
             if (isEraseTool()) {
                 eraseLayoutSeekBar.applyTo(rootLayout)
             } else if (isRecoveryTool()) {
@@ -321,9 +321,9 @@ class EraseControllerBatch(
                     }
 
                     R.id.isb_transparent -> {
-                        // Slider percent maps to 0..240 here, e.g. 50 → 120 and 100 → 240, and the
+                        // Slider percent maps to 0..255 here, e.g. 50 → 127 and 100 → 255, and the
                         // result is stored as the alpha for whichever tool is current.
-                        opacity = (progress / 100 * 240).toInt()
+                        opacity = (progress / 100 * 255).toInt()
                         // Any state other than the erase group, move/scale included, updates the
                         // recovery alpha.
                         if (toolState.currentState == eraseGroup) {
