@@ -217,7 +217,9 @@ class HairOptimizationController(
         // point widens the history entry's bounds, and drawOverlay clips to them.
         if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN && !canUndo()) {
             touchDown = true
-        } else if (motionEvent.actionMasked == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.actionMasked == MotionEvent.ACTION_UP ||
+            motionEvent.actionMasked == MotionEvent.ACTION_CANCEL
+        ) {
             touchDown = false
         }
         if (touchDown) {
