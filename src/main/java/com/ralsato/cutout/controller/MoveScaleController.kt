@@ -75,7 +75,7 @@ class MoveScaleController(
     }
 
     fun onCenterClick(view: View) {
-        renderContent?.resetScale()
+        renderContent?.resetOffset()
     }
 
     init {
