@@ -101,6 +101,9 @@ class StampCutoutController(
 
     override fun releaseRenderContent(withPauseController: Boolean) {
         renderMasker = null
+        cutoutReady = false
+        resultBitmap = null
+        scratchBitmap = null
         // The collector never finishes on its own; cancelling it here stops blurs against a
         // released layer.
         blurJob?.cancel()
@@ -330,6 +333,7 @@ class StampCutoutController(
             val bitmapA = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
             var bitmapB = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
             val maxValue = if (bitmapB.width > bitmapB.height) bitmapB.width else bitmapB.height
+            scale = 1f
             // Detection runs on a copy whose longer side is at most 1000 px, e.g. 3000×2000 gives
             // scale 1/3 and a 1000×667 copy.
             if (maxValue > 1000) {
@@ -380,6 +384,7 @@ class StampCutoutController(
                     }
                 )
             } else withContext(Dispatchers.Main){
+                renderContent.hideLoading(null)
                 ToastUtils.showShort(com.ralsato.common_ui.R.string.bad_network)
             }
         }
@@ -535,7 +540,8 @@ class StampCutoutController(
     private fun removeWhiteEdge() {
         renderContent?.apply {
             // Progress of 0 or 1 does nothing.
-            if (getSeekProgress() > 1) {
+            val strength = getSeekProgress()
+            if (strength > 1) {
                 showLoading(false)
                 Observable.create<Bitmap> {
                     it.onNext(getShadowBitmap())
@@ -545,7 +551,7 @@ class StampCutoutController(
                         // Works on a fresh ARGB_8888 copy passed as both input and output, and
                         // stores it as resultBitmap so later blurs start from it.
                         val bitmapA = getSourceBitmap().copy(Bitmap.Config.ARGB_8888, true)
-                        CUtils.rmwcpp(bitmapA, bitmapA, getSeekProgress(), true)
+                        CUtils.rmwcpp(bitmapA, bitmapA, strength, true)
                         this@StampCutoutController.resultBitmap = bitmapA
                         setMask(bitmapA)
                         pauseController()
