@@ -227,10 +227,11 @@ class GraftDelegation(requestEvent: GraftEvent, callId: String) :
                 dstRect.round(bitmapRect)
                 dstRect.offsetTo(0f, 0f)
                 canvas.drawBitmap(imageSource, bitmapRect, dstRect, imagePaint)
+                CanvasPool.releaseCanvas(canvas)
                 // 将合并框转换为相对高亮框左上角的坐标
                 expandRect.offset(-highlight.left, -highlight.top)
 
-                rect = RectF(bitmapRect)
+                rect = RectF(expandRect)
                 imageSource = expandedImage
             }
             finalMask = maskBitmap.cropBitmap(highlight, imagePaint)
