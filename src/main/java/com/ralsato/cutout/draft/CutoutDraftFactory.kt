@@ -458,6 +458,7 @@ class CutoutDraftFactory private constructor(
             // Without a masked bitmap, any overlay file left from an earlier save is deleted.
             if (maskedBitmap == null) {
                 draft.overlayPath?.let { File(it).delete() }
+                draft.overlayPath = null
             } else {
                 draft.overlayPath = saveBitmapToChosenDir(
                     isTemp, overlayDirName, maskedBitmap
