@@ -197,7 +197,8 @@ class HairMode(
                         reportFailureAsync(callBack)
                     }
                 } catch (e: Exception) {
-                    // Errors raised before the optimization starts are ignored
+                    // Errors raised before the optimization starts are reported as a failure
+                    reportFailureAsync(callBack)
                 }
             }
         }
@@ -340,6 +341,7 @@ class HairMode(
             // The final result is copied into the mask bitmap. It is then saved under the layer
             // name, or applied directly when there is no name.
             canvas.drawBitmap(mb, 0f, 0f, null)
+            ImageUtils3.releaseCanvas(canvas)
             if (transitionKey != null) {
                 renderContent.saveBitmap(
                     sb,
