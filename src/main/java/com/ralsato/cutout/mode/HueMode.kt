@@ -187,6 +187,11 @@ class HueMode(
                         processing = false
                     }
                 }
+                if (result == null) {
+                    withContext(Dispatchers.Main) {
+                        processing = false
+                    }
+                }
             }
 
         }
