@@ -138,16 +138,18 @@ class IntelligentMode(
         path.transform(matrix,maskPath)
         maskPath.computeBounds(bounds, true)
         val tempMask = obtainCachedBitmap(renderContent)
+        ImageUtils3.obtainCanvas().apply{
+            setBitmap(tempMask)
+            // The stroke is filled in black on a cleared bitmap, and a copy of that bitmap is the
+            // prompt mask given to refine.
+            drawPath(maskPath, maskPaint)
+            ImageUtils3.releaseCanvas(this)
+        }
+        val promptMask = tempMask.copy(tempMask.config ?: Bitmap.Config.ALPHA_8, false)
         // Clears the on-screen stroke once it has been handed off for processing.
         path.reset()
         activity.lifecycleScope.launch (Dispatchers.IO ){
-            ImageUtils3.obtainCanvas().apply{
-                setBitmap(tempMask)
-                // The stroke is filled in black on a cleared bitmap, and that bitmap is the prompt
-                // mask given to refine.
-                drawPath(maskPath, maskPaint)
-                startProcess(renderContent, tempMask)
-            }
+            startProcess(renderContent, promptMask)
         }
     }
     /**
@@ -155,7 +157,10 @@ class IntelligentMode(
      * */
     fun initialModel(path: String) {
         modelReady = false
+        val previousJob = processJob
+        previousJob?.cancel()
         processJob = activity.lifecycleScope.launch(Dispatchers.Default) {
+            previousJob?.join()
             try {
                 activeJobHashes.apply  {
                     // Another load is still registered, so keep the loading indicator shown while
@@ -173,8 +178,10 @@ class IntelligentMode(
                     val decoderPath=File(path, "samo_assets.bin").absolutePath;
                     val encoderSamPath=File(path, "same_assets.bin").absolutePath;
                     val decoderSamPath=File(path, "samd_assets.bin").absolutePath;
+                    segmenter?.release()
                     segmenter= ImgSeg(activity, encoderPath)
                     val mask = segmenter?.segmentation(renderContent.getShadowBitmap())
+                    sampler?.release()
                     sampler= ImgSam(activity, encoderPath, decoderPath, encoderSamPath, decoderSamPath,
                         renderContent.getShadowBitmap(), mask,
                     )
@@ -191,6 +198,12 @@ class IntelligentMode(
                         sampler?.setAlpha(alphaBitmap);
                         modelReady = true
                     } else {
+                        if (job == null) {
+                            segmenter?.release()
+                            sampler?.release()
+                            segmenter = null
+                            sampler = null
+                        }
                         renderContent.hideLoading()
                     }
                 }
@@ -311,7 +324,7 @@ class IntelligentMode(
                 val srcBitmap = renderContent.getShadowBitmap()
                 drawSourceToMask(renderContent)
                 val newMask = refineMaskCall(renderContent, srcBitmap, tempMask)
-                newMask ?: return@launch
+                newMask ?: throw RuntimeException()
                 // A missing snapshot throws, and the catch clears processing and hides the loading
                 // indicator.
                 val transition = maskBitmap?.let {
