@@ -241,8 +241,12 @@ class MagicEraseMode(context: Context, private val renderContent: BaseCutoutLaye
     private suspend fun finishGesture(gestureId: Long) {
         // No mask was produced (e.g. the finger never moved), so there is nothing to commit.
         if (!maskReady || gestureId != this.gestureId || released) {
-            resetGesture()
-            recyclePreview()
+            withContext(Dispatchers.Main.immediate) {
+                if (gestureId == this@MagicEraseMode.gestureId) {
+                    resetGesture()
+                }
+                recyclePreview()
+            }
             return
         }
         // The snapshot taken at ACTION_DOWN is the pre-edit state stored for undo.
@@ -250,11 +254,13 @@ class MagicEraseMode(context: Context, private val renderContent: BaseCutoutLaye
 
         processing = true
         val errorTransition: Pair<Bitmap, MaskTransition>
+        var intermediate: Bitmap? = null
         try {
             val preview =
                 previewBitmap ?: throw IllegalStateException("智能擦除预览不存在")
             val transition = renderContent.getBitmapSnapshot()
             var newBitmap = transition
+            intermediate = transition
             try {
                 Toolkit.applyMask(renderContent.editedBitmap, preview, newBitmap)
             } catch (e: Throwable) {
@@ -264,6 +270,7 @@ class MagicEraseMode(context: Context, private val renderContent: BaseCutoutLaye
             }
             if (!renderContent.isPositiveCutout()) {
                 newBitmap = punchMask(newBitmap)
+                intermediate = newBitmap
             }
             val maskTransition =
                 TransitionFactory.factory.createMask(original, renderContent.stackKey, renderContent.name)
@@ -271,6 +278,8 @@ class MagicEraseMode(context: Context, private val renderContent: BaseCutoutLaye
             val steak = (newBitmap to maskTransition)
             errorTransition = steak
         } catch (error: Throwable) {
+            Log.e("TAG", "finishGesture error", error)
+            intermediate?.takeUnless { it.isRecycled }?.recycle()
             resetGesture()
             recycleOrDefer()
             processing = false
@@ -305,8 +314,12 @@ class MagicEraseMode(context: Context, private val renderContent: BaseCutoutLaye
             if (!committed && !errorTransition.first.isRecycled) {
                 errorTransition.first.recycle()
             }
-            resetGesture()
-            recycleOrDefer()
+            withContext(Dispatchers.Main.immediate) {
+                if (gestureId == this@MagicEraseMode.gestureId) {
+                    resetGesture()
+                }
+                recycleOrDefer()
+            }
         }
     }
 
