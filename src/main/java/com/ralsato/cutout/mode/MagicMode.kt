@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -140,7 +141,7 @@ class MagicMode(
                     finishTransition(content, stack.getTransitionInfo())
                 }
             } catch (e: Exception) {
-                withContext(Dispatchers.Main) {
+                withContext(NonCancellable + Dispatchers.Main) {
                     finishTransition(content, null)
                 }
             }
@@ -181,6 +182,7 @@ class MagicMode(
                     reconfigure(bitmap.width, bitmap.height)
                 }
                 val mask = maskBitmap
+                maskBitmap = null
                 if (mask != null && !mask.isRecycled) {
                     mask.recycle()
                 }
@@ -219,7 +221,7 @@ class MagicMode(
                             finishTransition(content, undo.getTransitionInfo())
                         }
                     } catch (e: Exception) {
-                        withContext(Dispatchers.Main) {
+                        withContext(NonCancellable + Dispatchers.Main) {
                             finishTransition(content, null)
                         }
                     }
@@ -350,7 +352,7 @@ class MagicMode(
             content?.also { content ->
                 val maskBitmap = this.maskBitmap
                 processing = true
-                processDisposable = GlobalScope.launch {
+                processDisposable = GlobalScope.launch(Dispatchers.Main) {
                     // A failure yields null, so the layer is left as is. This path never pushes
                     // undo.
                     val result: Bitmap? = GlobalScope.async {
