@@ -108,6 +108,10 @@ class ManualCutoutMode(
                     // ARGB_8888 copy rather than on resultBitmap itself.
                     val bitmap = renderContent.resultBitmap.copy(Bitmap.Config.ARGB_8888, true)
                     CUtils.rmwcpp(bitmap, bitmap, threshold, true)
+                    bitmap
+                }
+                .observeOn(MainSchedulers.main())
+                .map { bitmap: Bitmap ->
                     renderContent.setMask(bitmap)
                     bitmap
                 }
@@ -151,9 +155,9 @@ class ManualCutoutMode(
         this.blurSize = size
         // While a blur job runs, further calls only store the new size.
         if (blurring) return
-        blurring = true
         val temp = cache.getCurrent()
         if (temp.isRecycled) return
+        blurring = true
         coroutineScope.launch(Dispatchers.Main) {
             val await = async(Dispatchers.Default) {
                 val target = cache.getOther()
@@ -163,7 +167,7 @@ class ManualCutoutMode(
                     blurBitmap = target
                 }
                 try {
-                    Toolkit.blur(temp, target, blurSize)
+                    Toolkit.blur(temp, target1, blurSize)
                 } catch (ignore: Exception) {
                 }
                 return@async cache.getOther()
