@@ -69,6 +69,10 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
 
     private var dashEffect: PathDashPathEffect? = null
 
+    private var dashThickness: Float = 0F
+
+    private var dashAdvance: Float = 0F
+
     internal var opacity: Int = 0
 
     // 三角形笔刷的旋转角度
@@ -577,10 +581,12 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
             }
 
             else -> {
-                // The stamp effect is cached until markShapeDirty; brush size, shape, scale and
-                // spacing changes mark it dirty.
-                if (shapeDirty) {
+                // The stamp effect is cached until markShapeDirty or a thickness or advance change;
+                // brush size, shape, scale and spacing changes mark it dirty.
+                if (shapeDirty || thickness != dashThickness || advance != dashAdvance) {
                     shapeDirty = false
+                    dashThickness = thickness
+                    dashAdvance = advance
                     dashEffect = PathDashPathEffect(
                         buildShapePath(0F, 0F, thickness, spacing), advance, 0F,
                         PathDashPathEffect.Style.TRANSLATE
@@ -627,7 +633,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
         )
         // Stops maskBitmap from aliasing resultBitmap before renderMask erases and redraws it.
         if (maskBitmap == renderContent.resultBitmap) {
-            maskBitmap = originalBitmap
+            maskBitmap = maskBitmap.copy(maskBitmap.config ?: Bitmap.Config.ARGB_8888, true)
         }
         // Each stroke starts with an empty stroke buffer.
         maskBuffer.getCurrent().eraseColor(0)
