@@ -38,12 +38,12 @@ class TransitionStack : UndoStack<Transition>(), Parcelable {
         }
     }
 
-    /** Reads back what writeToParcel wrote; a step of a type it can't read ends its list. */
+    /** Reads back what writeToParcel wrote; a step of a type it can't read ends the reading of both lists. */
     fun readFromParcel(parcel: Parcel) {
         getState().clear()
-        for (list in listOf(getState().undoStack, getState().redoStack)) {
+        lists@ for (list in listOf(getState().undoStack, getState().redoStack)) {
             val n = parcel.readInt()
-            for (i in 0 until n) list.addLast(read(parcel) ?: break)
+            for (i in 0 until n) list.addLast(read(parcel) ?: break@lists)
         }
     }
 
