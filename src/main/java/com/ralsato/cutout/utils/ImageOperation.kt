@@ -183,6 +183,8 @@ object ImageOperation {
         val path = Path()
         if (matList.size < 4) {
             // Without an alpha channel the result is an empty path.
+            matList.forEach { m -> m.release() }
+            mat.release()
             return path
         }
         Imgproc.threshold(matList.get(3), mat, threshold, 255.0, 0)
@@ -213,6 +215,8 @@ object ImageOperation {
         path.fillType = Path.FillType.EVEN_ODD
         mat.release()
         mat1.release()
+        matList.forEach { m -> m.release() }
+        contents.forEach { c -> c.release() }
         return path
     }
 
