@@ -399,7 +399,7 @@ class AIBgPresetActivity : BaseDBActivity<ActivityAibgPresetBinding>(), View.OnC
             try {
 
                 // An explicit path from startFromPath takes priority over the intent extra.
-                localPath = if (tempPath.isEmpty()) intent.getStringExtra("path").toString() else tempPath
+                localPath = if (tempPath.isEmpty()) intent.getStringExtra("path") ?: "" else tempPath
 
                 // With no path, nothing can be uploaded, so the page shows a toast and leaves.
                 if (localPath.isEmpty()) {
