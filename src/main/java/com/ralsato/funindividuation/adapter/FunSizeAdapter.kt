@@ -91,7 +91,8 @@ class FunSizeAdapter(private var bitmap: Bitmap?) :
     }
 
     /**
-     * Payload rebind, reached from setBitmap and setSelectedPosition, resets only the image.
+     * Payload rebind, reached from setBitmap and setSelectedPosition, resets the image and the
+     * selection highlight.
      */
     public override fun convert(
         holder: BaseDataBindingHolder<ItemFunSizeBinding>,
@@ -100,6 +101,9 @@ class FunSizeAdapter(private var bitmap: Bitmap?) :
     ) {
         holder.dataBinding?.let { binding ->
             binding.itemImage?.setImageBitmap(bitmap)
+            val selected = selectedPosition == holder.layoutPosition
+            binding.itemImage.setBackgroundColor(Color.parseColor(if (selected) "#805A3ED8" else "#ffffff"))
+            binding.itemImage.isSelected = selected
         }
     }
 
