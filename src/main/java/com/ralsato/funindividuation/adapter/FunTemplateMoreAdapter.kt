@@ -47,7 +47,7 @@ class FunTemplateMoreAdapter(bitmap: Bitmap?, bean: ImageBean?) : BaseQuickAdapt
 
     fun setCoverBitmap(bitmap: Bitmap?) {
         coverBitmap = bitmap
-        notifyItemRangeChanged(0, data.size - 1)
+        notifyItemRangeChanged(0, data.size)
     }
 
     public override fun convert(holder: BaseViewHolder, item: TemplateBean) {
