@@ -48,9 +48,9 @@ class GuideAdapter(mContext: Context) : BaseQuickAdapterDark<GuideItem, BaseView
         holder.setText(R.id.tv_name, item.name)
         holder.setTextColor(R.id.tv_name,
             ResourcesCompat.getColor(context.resources, com.ralsato.material.R.color.text_select_color1, null))
-        // A full bind always hides the check mark. Only the payload bind shows it, so it appears
+        // The check mark follows selectedPosition on both binds, so it appears
         // only after setPosition.
-        holder.setVisible(R.id.iv_select, false)
+        holder.setVisible(R.id.iv_select, holder.layoutPosition == selectedPosition)
         val l: View = holder.getView<ConstraintLayout>(R.id.cl_container)
         l.isSelected = holder.layoutPosition == selectedPosition
         val bg: Drawable? = ResourcesCompat.getDrawable(context.resources, R.drawable.item_guide, null)
