@@ -306,9 +306,6 @@ class ResultAdapter(
                 } else {
                     newJson = cached
                 }
-            } else {
-                // Keeps the last remote JSON so a later failed fetch can reuse it.
-                FunStorage.aiBgPresetJson = json
             }
             // 解析 "presets" 字段
             val jsonObject = JSONObject(newJson)
@@ -319,6 +316,10 @@ class ResultAdapter(
                 ArrayList::class.java, AIBgPresetBean::class.java
             ).type
             val presets = gson.fromJson<ArrayList<AIBgPresetBean>>(presetsArray.toString(), type)
+            if (!isAssets) {
+                // Keeps the last remote JSON so a later failed fetch can reuse it.
+                FunStorage.aiBgPresetJson = json
+            }
             // Checked after parsing and before any view is touched, so a page destroyed during the
             // fetch is left alone.
             if (resultPage.isDestroy) return
@@ -365,6 +366,9 @@ class ResultAdapter(
         } catch (e: Exception) {
             LogUtils.e("test_", "出错了:$e")
             e.printStackTrace()
+            if (!isAssets) {
+                setupAiPresetList(rv, iv, "", true)
+            }
         }
     }
 
