@@ -265,9 +265,15 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
     fun runPicubCutout(imageBean: ImageBean) {
         showLoad()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val mediaBean = imageBean.mediaBean ?: return@launch
+            val mediaBean = imageBean.mediaBean ?: run {
+                withContext(Dispatchers.Main) { hideLoad() }
+                return@launch
+            }
             val bitmap = ImageSource2.ImageSourceFactory.create(mediaBean.uri)
-                .decodeSquare(1080) ?: return@launch
+                .decodeSquare(1080) ?: run {
+                withContext(Dispatchers.Main) { hideLoad() }
+                return@launch
+            }
             if (NetworkUtils2.isNetworkConnected()) {
                 NetworkHelper.cutImageWithFlag(bitmap, { cutBitmap ->
                     if (!this@ErasePage.isDestroy) {
@@ -366,7 +372,7 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
                 // 导出当前画布图像
                 content.getBitmap(null)
             }
-            // Any exception from saving is only printed, and the page is not popped.
+            // Any exception from saving is printed and the loader hidden; the page is not popped.
             try {
                 // 保存到本地文件
                 val saveFile = FileUtils2.save(
@@ -382,6 +388,9 @@ class ErasePage : BaseDBFragment<PageEraseBinding>() , View.OnClickListener, Ble
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    hideLoad()
+                }
             }
         }
     }
