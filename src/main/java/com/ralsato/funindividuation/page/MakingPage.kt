@@ -129,9 +129,10 @@ class MakingPage : BaseDBFragment<PageMakingBinding>() {
     override fun onResume() {
         super.onResume()
         // 等待跳转时，打开结果页
-        if (isPendingResult) {
+        if (isPendingResult && imagePath.isNotEmpty()) {
             // imagePath is still empty if neither the cutout nor its fallback has saved a file
             // yet.
+            isPendingResult = false
             openResultPage()
         }
 
@@ -163,9 +164,10 @@ class MakingPage : BaseDBFragment<PageMakingBinding>() {
 
                             withContext(Dispatchers.Main) {
                                 imagePath = file.absolutePath
-                                // While isPendingResult is set, onResume opens the result page
-                                // instead, so it is not started twice.
-                                if (!isPendingResult) {
+                                // While isPendingResult is set and the page is not resumed,
+                                // onResume opens the result page instead, so it is not started twice.
+                                if (!isPendingResult || isResumed) {
+                                    isPendingResult = false
                                     // 不需要开会员或会员已开启，直接跳转
                                     start(ResultPage.newInstance(file.absolutePath, openVip))
                                 }
@@ -230,13 +232,14 @@ class MakingPage : BaseDBFragment<PageMakingBinding>() {
                 true
             )
 
-            if (::pagView.isInitialized) {
-                pagView.stop()
-            }
-
             withContext(Dispatchers.Main) {
+                if (::pagView.isInitialized) {
+                    pagView.stop()
+                }
+
                 imagePath = file.absolutePath
-                if (!isPendingResult) {
+                if (!isPendingResult || isResumed) {
+                    isPendingResult = false
                     // 不需要开会员或会员已开启，直接跳转
                     start(ResultPage.newInstance(file.absolutePath, openVip))
                 }
