@@ -317,8 +317,8 @@ class ResultPage : BaseDBFragment<PageResultBinding>() {
         try {
             val mainJsonString =
                 requireActivity().assets.open("PRTemplateCategoryInfo.json")
-                    .run {
-                        readStreamAsText(this)
+                    .use {
+                        readStreamAsText(it)
                     }
             val mainJsonInfo =
                 JSONObject(mainJsonString).getJSONObject("PRTemplateCategoryInfo")
@@ -348,6 +348,7 @@ class ResultPage : BaseDBFragment<PageResultBinding>() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity?.runOnUiThread { hideLoad() }
         }
     }
 
@@ -556,6 +557,12 @@ class ResultPage : BaseDBFragment<PageResultBinding>() {
                 // already hold at least two rows.
                 list.add(0, resultAdapter.data[0])
                 list.add(1, resultAdapter.data[1])
+                // The AI background row follows them, as in setupAdapter.
+                AutoOperationConfig.getCurrentRemoteBean()?.let { remoteBean ->
+                    if (remoteBean.isOpenAiChangeBackground()) {
+                        list.add(2, ResultAdapter.FunResultBean(4))
+                    }
+                }
                 resultAdapter.setList(list)
                 hideLoad()
             }
