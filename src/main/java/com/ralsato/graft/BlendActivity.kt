@@ -1682,9 +1682,9 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
 
     override fun onExit() {
         saveDraft(false, object : DraftListener {
-            // On failure, the loading state stays and the page does not close.
+            // On failure, the loader is hidden and the page does not close.
             override fun onError() {
-
+                hideLoad()
             }
 
             override fun onSuccess() {
@@ -1715,7 +1715,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     override fun onExitWithSave() {
         saveDraft(true, object : DraftListener {
             override fun onError() {
-
+                hideLoad()
             }
 
             override fun onSuccess() {
@@ -2191,6 +2191,9 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                                 BitmapFactory.Options().apply { inJustDecodeBounds = true }
                             fgSource.decodeBitmap(opts)
                             if (opts.outWidth <= 0 || opts.outHeight <= 0) {
+                                if (waitLayers.decrementAndGet() == 0) {
+                                    waitLayersDeferred.complete(false)
+                                }
                                 return@let
                             }
                             // 长边超过 1024 时按比例缩小
@@ -2257,8 +2260,8 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     val newOriginalBounds = RectF(content.layers[0].originalBounds)
 
                     val frontLayer = content.layers[1]
-                    val width = frontLayer.height
-                    val height = frontLayer.width
+                    val width = frontLayer.width
+                    val height = frontLayer.height
                     val rect =
                         RectF(0f, 0f, width.toFloat(), height.toFloat())
                     // Maps the foreground rect through its current matrix, then fits it centred
@@ -2290,6 +2293,10 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    withContext(Dispatchers.Main) {
+                        hideLoad()
+                    }
                 }
             }
             // Returns at once while loading continues in the background. True means this entry has
@@ -3060,7 +3067,6 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
     /** Reports the editor's entry once per screen. */
     fun reportEnterEvent() {
         if (pendingEnterReport) {
-            pendingEnterReport = false
             reportMainEnter()
         }
     }
