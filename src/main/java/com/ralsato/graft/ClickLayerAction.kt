@@ -11,12 +11,13 @@ suspend fun clickLayerAction(
     content: RenderContent
 ) {
 
-    // Cancellation is printed and swallowed here, so it never propagates to the caller's
+    // Cancellation is printed here and then rethrown, so it propagates to the caller's
     // coroutine.
     try {
         activity.onLayerSelected(renderLayer, position, content)
     } catch (e: CancellationException) {
         e.printStackTrace()
+        throw e
     }
 
 }
