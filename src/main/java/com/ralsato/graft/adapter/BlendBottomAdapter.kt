@@ -906,7 +906,7 @@ open class BlendBottomAdapter(
     override fun onDarkModeChanged(isDark: Boolean) {
         // Each cached drawable is dropped before the base call so the next convert rebuilds the
         // icons with tints for the new theme.
-        for (mutableItem in data) {
+        for (mutableItem in items) {
             mutableItem.drawable = null
         }
         super.onDarkModeChanged(isDark)
@@ -974,7 +974,7 @@ open class BlendBottomAdapter(
         super.onViewRecycled(holder)
         // Dropping the tooltip here keeps it from pointing at a view that is now bound to another
         // item.
-        if (holder.itemView == tooltip?.anchorView()) {
+        if (holder.dataBinding?.itemImg == tooltip?.anchorView()) {
             tooltip?.remove()
             tooltip = null
         }
