@@ -185,8 +185,8 @@ class GraftOutlineAdapter(
             .subscribe(object : StableBase<Boolean>(position) {
                 override fun accept(t: Boolean) {
                     // If the holder still shows this position, the new file is drawn with caches
-                    // skipped so the fresh file is read. Otherwise the holder's current position
-                    // is refreshed.
+                    // skipped so the fresh file is read. Otherwise the downloaded position is
+                    // refreshed.
                     if (position == helper.layoutPosition) {
                         // 跳过缓存，加载刚下载的文件
                         Glide.with(context).load(file)
@@ -196,7 +196,7 @@ class GraftOutlineAdapter(
                             notifyItemChanged(helper.layoutPosition)
                         }
                     } else {
-                        notifyItemChanged(helper.layoutPosition)
+                        notifyItemChanged(position)
                     }
                     // After success the file exists, so later binds take the direct load path.
                     pendingRequests.remove(position)
