@@ -12,8 +12,8 @@ import com.ralsato.material.R
 import com.ralsato.material.api.bean.MaterialCategoryBean
 
 /**
- * Seven placeholder entries fill the bar until categories load. For STICKER the first slot is the
- * Mine category.
+ * Seven placeholder entries fill the bar until categories load. With useColors the first slot is the
+ * colors category; otherwise for STICKER it is the Mine category.
  */
 open class NewMaterialTitleAdapter(
     type: MaterialType,
@@ -25,7 +25,7 @@ open class NewMaterialTitleAdapter(
             when (index) {
                 0 -> {
                     if (useColors) MaterialCategoryBean.getColors()
-                    if (type == MaterialType.STICKER) MaterialCategoryBean.getMine()
+                    else if (type == MaterialType.STICKER) MaterialCategoryBean.getMine()
                     else MaterialCategoryBean.empty
                 }
 
