@@ -251,7 +251,7 @@ class BlendRenderContent(
                 canvas.restore()
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
 
     }
@@ -319,6 +319,7 @@ class BlendRenderContent(
             }
             viewHost.bindView?.post {
                 selectLayerAnimator.cancel()
+                field = true
                 selectLayerAnimator.start()
             }
         }
@@ -456,6 +457,7 @@ class BlendRenderContent(
             }
 
         if (onDrawIntercept?.invoke(canvas, defaultPaint) == true) {
+            canvas.restore()
             return
         }
         currentLayer?.let {
@@ -703,7 +705,7 @@ class BlendRenderContent(
             contentHeight = rotatedSize.height
         }
         val offset = PointF(0f, 0f)
-        val scale = (maxSize * 1.0f / contentWidth.coerceAtLeast(contentHeight)).coerceAtLeast(2f)
+        val scale = maxSize * 1.0f / contentWidth.coerceAtLeast(contentHeight)
         val resultWidth = (contentWidth * scale).toInt()
         val resultHeight = (contentHeight * scale).toInt()
         val resultBitmap = try {
