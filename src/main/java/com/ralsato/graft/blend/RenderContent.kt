@@ -572,6 +572,7 @@ abstract class RenderContent(
             editImage.setUpdateListener(content.updateUIListener)
             editText.setUpdateListener(content.updateUIListener)
             textWrap.setUpdateListener(content.updateUIListener)
+            ungroup.setUpdateListener(content.updateUIListener)
             map["CLOSE"] = close
             map["CLONE"] = clone
             map["SCALE"] = scale
