@@ -439,9 +439,11 @@ class RenderContentOperating(
             val simpleList: ArrayList<LayerIconDelegate> = arrayListOf(*list.toTypedArray())
             val it = simpleList.iterator()
             while (it.hasNext()) {
+                val old = it.next()
                 for (i: LayerIconDelegate in icons) {
-                    if (it.hasNext() && i.positionX == it.next().positionX) {
+                    if (i.positionX == old.positionX) {
                         it.remove()
+                        break
                     }
                 }
             }
@@ -1032,6 +1034,10 @@ class RenderContentOperating(
                 }
                 continue
             }
+            if (contentBounds.isEmpty) {
+                contentBounds.set(layerBounds)
+                continue
+            }
             if (!contentBounds.contains(layerBounds)) {
                 if (layerBounds.left < contentBounds.left) {
                     contentBounds.left = layerBounds.left
@@ -1094,10 +1100,10 @@ class RenderContentOperating(
                         }
 
                         if (draft.flipHorizontal) {
-                            newMatrix.preScale(-1f, 1f, layer.height / 2f, layer.width / 2f)
+                            newMatrix.preScale(-1f, 1f, layer.width / 2f, layer.height / 2f)
                         }
                         if (draft.flipVertical) {
-                            newMatrix.preScale(1f, -1f, layer.height / 2f, layer.width / 2f)
+                            newMatrix.preScale(1f, -1f, layer.width / 2f, layer.height / 2f)
                         }
                         val oldMatrix = Matrix()
                         oldMatrix.setValues(draft.layerMatrix)
