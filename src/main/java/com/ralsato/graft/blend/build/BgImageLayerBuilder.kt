@@ -170,7 +170,7 @@ class BgImageLayerBuilder : RenderLayerBuilder<BitmapLayerDelegate>{
                     delegate.srcPath = filePath
                 }
                 cacheBitmap(it, delegate)//缓存信息
-                withTitle("BG_IMAGE_LAYER")
+                if (TextUtils.isEmpty(title)) withTitle("BG_IMAGE_LAYER")
                 targetLayer = delegate
             }
             // Fallback blank layer: it uses the builder's size when both sides are positive,
