@@ -17,6 +17,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 abstract class RenderLayerBuilder<T : ShadowDelegate2<*, *>>(context: Context) {
@@ -57,11 +58,11 @@ abstract class RenderLayerBuilder<T : ShadowDelegate2<*, *>>(context: Context) {
         // The random UUID gives every call a new key, so caching the same layer again adds an
         // entry rather than overwriting the earlier one.
         var key = delegate.getLayerId() + "-" + UUID.randomUUID()
-        // On the main thread the write runs asynchronously, and the keys below are set on the
-        // delegate without waiting for it.
+        // On the main thread the write runs on the IO dispatcher, and the keys below are set on
+        // the delegate once it has finished.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // Store the bitmap off the main thread
-            GlobalScope.launch {
+            runBlocking(Dispatchers.IO) {
                 BitmapCache.getCache(cacheName + "/" + delegate.getLayerId()).put(key, bmp)
             }
         } else {
