@@ -120,13 +120,13 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     protected Matrix mIconMatrix = new Matrix();
     protected Matrix mBorderMatrix = new Matrix();
     protected Matrix mInitMatrix = new Matrix();
-    protected final Matrix mNoRotateMatrix = new Matrix();
+    protected Matrix mNoRotateMatrix = new Matrix();
     protected int mFlipType;
     protected int mSelLayerAnimColor = Color.TRANSPARENT;
     /** The layer's selection animation (the content cancels it when the selection goes). */
-    public final ValueAnimator selectLayerAnimator = new ValueAnimator();
+    public ValueAnimator selectLayerAnimator = new ValueAnimator();
     /** A scratch path for subclasses that build outlines. */
-    public final Path tempPath = new Path();
+    public Path tempPath = new Path();
     protected Rect mOriginalRect = new Rect();
     protected RectF mOriginalRectF = new RectF();
     protected Rect mViewRange = new Rect();
@@ -148,10 +148,10 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
     protected boolean mNotRenderTarget;
     protected boolean mFlipHorizontal;
     protected boolean mFlipVertical;
-    private final Path layerPath = new Path();
+    private Path layerPath = new Path();
     /** Scratch values for the subclasses' hit tests. */
-    protected final Matrix tempMatrix = new Matrix();
-    protected final float[] tempPoints = new float[2];
+    protected Matrix tempMatrix = new Matrix();
+    protected float[] tempPoints = new float[2];
     /** Paints the selection mark of a layer that draws one. */
     protected Paint selectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -477,6 +477,13 @@ public abstract class BaseRenderLayerDelegate<V, D extends GraftDraft> implement
         copy.mOriginalRect = new Rect(mOriginalRect);
         copy.mOriginalRectF = new RectF(mOriginalRectF);
         copy.mViewRange = new Rect(mViewRange);
+        copy.mNoRotateMatrix = new Matrix(mNoRotateMatrix);
+        copy.selectLayerAnimator = new ValueAnimator();
+        copy.tempPath = new Path();
+        copy.layerPath = new Path();
+        copy.tempMatrix = new Matrix();
+        copy.tempPoints = new float[2];
+        copy.selectionPaint = new Paint(selectionPaint);
         return copy;
     }
 
