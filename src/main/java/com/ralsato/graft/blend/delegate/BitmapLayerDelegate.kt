@@ -181,7 +181,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
         }
     var blendMode: BlendMode? = null
     var maskBitmap: Bitmap? = null
-    private var blurFilter: BlurMaskFilter? = null
+    private var blurFilter: BlurMaskFilter? = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
     private var lastX: Float = 0f
     private var lastY: Float = 0f
     var invertMask: Boolean = false
@@ -456,9 +456,7 @@ open class BitmapLayerDelegate: ShadowDelegate2<Bitmap, GraftDraft> {
                 d.operations = localDraft
             }
             val group = groupDelegate
-            if (group != null) {
-                d.groupDelegate = group
-            }
+            d.groupDelegate = group
         }
 
         return draft
