@@ -50,7 +50,7 @@ open class DrawableLayerDelegate : ShadowDelegate2<Drawable, GraftDraft> {
 
     // Touch modes: 0 = idle, 1 = dragging, 2 = set after a confirmed single tap.
     override fun onDown(content: RenderContent?, event: MotionEvent) {
-        currentTouchMode = 0
+        currentTouchMode = 1
     }
 
     /**
