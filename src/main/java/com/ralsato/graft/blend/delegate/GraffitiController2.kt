@@ -232,6 +232,7 @@ class GraffitiController2(
         // While erasing, the shape is not replaced, so the eraser drawer is not lost.
         if(currentGraffiti?.getDrawer() is EraserBlurBrush){
             //类型为橡皮擦时不切换图形
+            pendingStyleType = style
             return;
         }
         val drawer = currentGraffiti?.getDrawer()
@@ -433,9 +434,9 @@ class GraffitiController2(
 
     fun applyPendingStyle() {
         // Clears the pending value. The style is reapplied only when it is not freehand.
-        if (pendingStyleType!=-1 && pendingStyleType != styleType){
-            if(styleType!= GraffitiType.MODE_0){
-                applyStyle(styleType)
+        if (pendingStyleType!=-1 && currentGraffiti?.getDrawer() !is EraserBlurBrush){
+            if(pendingStyleType!= GraffitiType.MODE_0){
+                applyStyle(pendingStyleType)
             }
             pendingStyleType = -1
         }
