@@ -388,13 +388,14 @@ class GroupBitmapLayerDelegate : BitmapLayerDelegate {
         if (viewSize == null || cacheDirName == null) {
             return null
         } else {
-            // Children are dropped before building. A builder stored by cacheRender already holds
-            // their drafts.
+            // Children are dropped once the builder has been taken. A builder stored by cacheRender
+            // already holds their drafts.
+            val groupDelegate = groupBuilder?.builder() ?: createGroupBuilder()?.builder()
             layers?.let {
                 it.clear()
             }
             layers = null
-            return groupBuilder?.builder() ?: createGroupBuilder()?.builder()
+            return groupDelegate
         }
     }
 
@@ -450,13 +451,13 @@ class GroupBitmapLayerDelegate : BitmapLayerDelegate {
         }
         createBitmap(baseWidth, baseHeight)?.run {
             drawAsGroup = false // 用位图组替代绘制
+            sourceBitmap = this
             // 使用高清位图替换原位图，并设置相应的矩阵
             if (width != bitW ||
                 height != bitH
             ) { // 替换原位图
                 val originalWidth = bitW
                 val originalHeight = bitH
-                sourceBitmap = this
                 // 修改矩阵值
                 layerMatrix.preScale(
                     ((originalWidth * 1f / width) * 1000f).roundToInt() / 1000f,
