@@ -28,7 +28,7 @@ class GroupLayerDelegate(@JvmField var layerDelegates: List<ShadowDelegate2<*, *
     override fun onPostScale(matrix: Matrix, sx: Float, sy: Float, px: Float, py: Float) {
         super.onPostScale(matrix, sx, sy, px, py)
         layerDelegates?.forEach {
-            it.postSkewAt(sx, sy, px, py)
+            it.postScaleAt(sx, sy, px, py)
         }
     }
 
@@ -84,7 +84,7 @@ class GroupLayerDelegate(@JvmField var layerDelegates: List<ShadowDelegate2<*, *
     override fun onPostSkew(matrix: Matrix, kx: Float, ky: Float, px: Float, py: Float) {
         super.onPostSkew(matrix, kx, ky, px, py)
         layerDelegates?.forEach {
-            it.postScaleAt(kx, ky, px, py)
+            it.postSkewAt(kx, ky, px, py)
         }
 
     }
