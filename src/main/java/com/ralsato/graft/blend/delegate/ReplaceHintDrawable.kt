@@ -93,10 +93,10 @@ class ReplaceHintDrawable(
             canvas.drawRect(bounds, borderPaint)
         }
         canvas.save()
-        canvas.clipRect(bounds)
         canvas.restore()
 
         canvas.save()
+        canvas.clipRect(bounds)
         canvas.translate(translateX, translateY)
         // The layout is built even when the label is hidden, so toggling showLabel needs no
         // rebuild.
@@ -116,7 +116,7 @@ class ReplaceHintDrawable(
 
     @SuppressLint("WrongConstant")
     override fun getOpacity(): Int {
-        return PixelFormat.RGBA_8888
+        return PixelFormat.TRANSLUCENT
     }
 
     /**
