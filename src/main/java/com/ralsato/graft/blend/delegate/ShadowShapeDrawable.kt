@@ -79,7 +79,7 @@ class ShadowShapeDrawable(
                 canvas.drawCircle(
                     bounds.exactCenterX(),
                     bounds.exactCenterY(),
-                    (this.width.toFloat() - insetX * 2) / scale,
+                    (this.width.toFloat() - insetX * 2) / 2f / scale,
                     paint
                 )
             }
