@@ -237,7 +237,7 @@ class ShortcutDelegate(
         renderContent.getCurrentLayer2()?.let { layer ->
             val transformer = BasePhotoController.instance.transformer
             if (pendingOperation == ShortcutOp.LOCK || pendingOperation == ShortcutOp.UNLOCK) {
-                (layer.delegate)?.let {
+                if (event.action == MotionEvent.ACTION_UP) (layer.delegate)?.let {
                     SAVE_STACK_EVENT.post(false)
                     // The value reported to the listener is 0 for a background layer and 1 for any
                     // other layer.
@@ -336,7 +336,7 @@ class ShortcutDelegate(
                             }
                         }
                     }
-                } else if (mode == 2 ){
+                } else if (mode == 2 && event.action == MotionEvent.ACTION_UP){
                     when(pendingOperation){
                         ShortcutOp.CONVERT -> {
                             SAVE_STACK_EVENT.post(false)
