@@ -178,11 +178,11 @@ public class StyledTextBuilder {
         this.fontFamily = fontFamily;
     }
 
-    // AbsoluteSizeSpan(int) takes pixels; fontSizeIsDp is not consulted. A -1 size from reset is
+    // fontSizeIsDp decides whether the size is taken as dp or pixels. A -1 size from reset is
     // passed through as is.
     public void setFontSize(int fontSize) {
         this.fontSize = fontSize;
-        addSpan(new AbsoluteSizeSpan(fontSize));
+        addSpan(new AbsoluteSizeSpan(fontSize, fontSizeIsDp));
     }
 
     public void setFontSizeIsDp(boolean fontSizeIsDp) {
@@ -347,10 +347,14 @@ public class StyledTextBuilder {
     public void setText(CharSequence text) {
         builder.replace(0, builder.length(), text);
         if (TextUtils.isEmpty(this.text)) {
-            // Color and size are applied as stored, even when they hold NO_COLOR or -1.
-            setFontSize(fontSize);
+            // Color and size are applied only when set, not when they hold NO_COLOR, 0 or -1.
+            if (fontSize > 0) {
+                setFontSize(fontSize);
+            }
             setTypeface(typeface);
-            setForegroundColor(foregroundColor);
+            if (foregroundColor != NO_COLOR && foregroundColor != 0) {
+                setForegroundColor(foregroundColor);
+            }
         }
         this.text = text;
     }
