@@ -565,7 +565,7 @@ class TextBubbleDecorator(
                     val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // From API 28, weight and italic are passed directly. Older versions map
                         // them to the four style constants.
-                        Typeface.create(it, FontWeight.Bold.weight.takeIf { mTextModel.bold } ?: 0, mTextModel.glyphTransform)
+                        Typeface.create(it, FontWeight.Bold.weight.takeIf { mTextModel.bold } ?: FontWeight.Normal.weight, mTextModel.glyphTransform)
                     } else {
                         var newStyle = Typeface.NORMAL
                         if (mTextModel.bold && mTextModel.glyphTransform) {
