@@ -135,6 +135,7 @@ class ClickableBox {
 
         startX = event.x
         startY = event.y
+        path.moveTo(startX, startY - offsetY)
 
         tempPath.reset()
     }
@@ -163,9 +164,9 @@ class ClickableBox {
         dragged = distance > 2
 
         if (dragged) {
-            // The path is drawn offsetY pixels above the finger. Each move starts a new contour at
-            // the previous point.
-            path.moveTo(startX, startY - offsetY)
+            // The path is drawn offsetY pixels above the finger. Each move first extends the contour
+            // to the previous point.
+            path.lineTo(startX, startY - offsetY)
 
             val newX: Float = currentEvent.x
             val newY: Float = currentEvent.y
