@@ -70,7 +70,7 @@ class TextLayerDelegateUtils {
             val sourceDelegate = delegatesByLayer[renderLayer]
             if (sourceDelegate != null) {
                 renderLayer.delegate = sourceDelegate
-                layersByName.remove(sourceDelegate.layerId)
+                layersByName.remove(renderLayer.title)
             }
             textDelegate?.let {
                 BitmapCache.find(it.cacheDir)?.clear()
@@ -114,8 +114,8 @@ class TextLayerDelegateUtils {
                 // (2,250,000). For example, 1000x1000 becomes 1200x1200, then 1440x1440, then
                 // 1728x1728 (2,985,984).
                 while (bitmapWidth * bitmapHeight < maxPixels / 4) {
-                    bitmapWidth = (bitmapWidth * 1.2).roundToInt()
-                    bitmapHeight = (bitmapHeight * 1.2).roundToInt()
+                    bitmapWidth = maxOf(bitmapWidth + 1, (bitmapWidth * 1.2).roundToInt())
+                    bitmapHeight = maxOf(bitmapHeight + 1, (bitmapHeight * 1.2).roundToInt())
                 }
 
                 // Shrinks by 1.2 until the area is at most 9,000,000. For example, 4000x3000
