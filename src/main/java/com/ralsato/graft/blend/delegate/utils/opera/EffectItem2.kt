@@ -120,7 +120,7 @@ fun renderFillShape(
 
         // For an HD fill this replaces the scale computed above with resetBmp width over the
         // cached fill width, e.g. 3000 / 1000 = 3.
-        if (opera.fillHDPath != null || opera.fillHDUri != null) {
+        if ((opera.fillHDPath != null || opera.fillHDUri != null) && opera.fillCacheKey != null) {
             scale =
                 resetBmp.width.toFloat() / BitmapCache.forDir(delegate.cacheDir + "/shape")
                     .get(opera.fillCacheKey!!)!!.width
@@ -280,11 +280,10 @@ fun buildMaskedBitmap(opera: Operation, paint: Paint): Bitmap {
     val shapeSrcBitmap = BitmapCache.shared().get(opera.fillCacheKey!!)!!
     val shapeDstBitmap = BitmapCache.shared().get(opera.shapeContentCCacheKey!!)!!
     val mCanvas = CanvasPool.obtainCanvas()
-    // toInt() applies to the scale factor alone: width 300 at scaleX 2.7 gives 600. A factor below
-    // 1 gives width 0, and createBitmap throws.
+    // toInt() applies to the scaled size: width 300 at scaleX 2.7 gives 810.
     val originBitmap = Bitmap.createBitmap(
-        shapeDstBitmap.width * MatrixUtils.getScaleX(opera.shapeSelfMatrix!!).toInt(),
-        shapeDstBitmap.height * MatrixUtils.getScaleY(opera.shapeSelfMatrix!!).toInt(),
+        (shapeDstBitmap.width * MatrixUtils.getScaleX(opera.shapeSelfMatrix!!)).toInt(),
+        (shapeDstBitmap.height * MatrixUtils.getScaleY(opera.shapeSelfMatrix!!)).toInt(),
         Bitmap.Config.ARGB_8888
     )
 
@@ -301,6 +300,7 @@ fun buildMaskedBitmap(opera: Operation, paint: Paint): Bitmap {
         paint
     )
     paint.xfermode = null
+    CanvasPool.releaseCanvas(mCanvas)
     return originBitmap
 }
 
@@ -451,6 +451,7 @@ fun renderNewShape(
         opera!!.isBgModeHD,
         true
     )
+    CanvasPool.releaseCanvas(mCanvas)
 
     return resultBmp
 }
