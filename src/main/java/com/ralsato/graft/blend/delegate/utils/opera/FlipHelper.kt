@@ -8,7 +8,7 @@ import android.util.Log
 import com.ralsato.graft.blend.bean.Operation
 
 /**
- * Mirrors the bitmap about its centre and always recycles the input.
+ * Mirrors the bitmap about its centre and recycles the input unless it is returned as is.
  */
 fun applyFlip(opera: Operation, resetBmp: Bitmap): Bitmap {
     Log.e("BitmapLayerDelegate", "========")
@@ -29,7 +29,7 @@ fun applyFlip(opera: Operation, resetBmp: Bitmap): Bitmap {
     }
     // filter=true smooths sampling through the matrix.
     val newBmp = Bitmap.createBitmap(resetBmp, 0, 0, resetBmp.width, resetBmp.height, matrix, true)
-    resetBmp.recycle()
+    if (newBmp !== resetBmp) resetBmp.recycle()
     Log.e("BitmapLayerDelegate", "================>>>>Execute the operation stack Flip successfully")
     Log.e("BitmapLayerDelegate", "========")
     Log.e("BitmapLayerDelegate", "========")
