@@ -28,7 +28,7 @@ object GradientOperationApplier {
         val slope = tan(Math.toRadians(angle.toDouble())).toFloat()
         // The start corner follows the angle; the far end is a corner projected onto the line of that slope.
         val (start, end) = when {
-            angle < 90f || angle > 360f -> PointF(0f, h) to project(PointF(w, 0f), slope, 0f, h)
+            angle < 90f || angle >= 360f -> PointF(0f, h) to project(PointF(w, 0f), slope, 0f, h)
             angle < 180f -> project(PointF(0f, 0f), slope, w, h) to PointF(w, h)
             angle < 270f -> project(PointF(w, 0f), slope, 0f, h) to PointF(0f, h)
             angle < 360f -> PointF(w, h) to project(PointF(0f, 0f), slope, w, h)
