@@ -170,12 +170,12 @@ class GraftDraftFactory(name: String?, file: File?) : DraftStore<GraftDraftBox>(
                                             caches.forEach {
                                                 stack.add(it)
                                             }
-                                            cache.putObject(
+                                            CacheHelper.getInstance(dir).putObject(
                                                 stackKeysCacheKey,
                                                 stack.layers,
                                                 GsonUtils.getListType(String::class.java)
                                             )
-                                            cache.remove(stacksCacheKey)
+                                            CacheHelper.getInstance(dir).remove(stacksCacheKey)
                                         }
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -378,6 +378,10 @@ class GraftDraftFactory(name: String?, file: File?) : DraftStore<GraftDraftBox>(
                     return@launch
                 }
                 val success = CacheHelper.getInstance(content.tag).copyTo(draftDir)
+                if (!success) {
+                    listener.onError()
+                    return@launch
+                }
 
                 if (success) {
                     // The copy is expected to land in a subfolder named after the source cache
