@@ -6,6 +6,7 @@ import com.ralsato.graft.blend.RenderContent
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -84,7 +85,7 @@ object GraftDraftUtils {
         processEndCallback: () -> Unit
     ) {
         // The entry is removed only after processRestoreDraft returns, so a throwing restore
-        // leaves it stored; in that path the end callback runs on the IO dispatcher.
+        // leaves it stored; in that path the end callback still runs on the main dispatcher.
         coroutineScope.launch(Dispatchers.IO) {
             try {
                 val str = draftCache.getString(key.hashCode().toString(), null)
@@ -101,7 +102,9 @@ object GraftDraftUtils {
                     processEndCallback.invoke()
                 }
             } catch (e: Exception) {
-                processEndCallback.invoke()
+                withContext(NonCancellable + Dispatchers.Main) {
+                    processEndCallback.invoke()
+                }
                 e.printStackTrace()
             }
         }
