@@ -128,8 +128,8 @@ class ScaleIconClickEvent(var mode: Int = 0) : BaseClickEvent() {
 
                 ModeType.SKEW -> {
                     val workLayerHelper = GraftLayerHelper.instance
-                    val skewX = (currentPoint.x - layerCenter.x) / startPoint.x
-                    val skewY = (currentPoint.y - layerCenter.y) / startPoint.y
+                    val skewX = (currentPoint.x - layerCenter.x) / (startPoint.x - layerCenter.x)
+                    val skewY = (currentPoint.y - layerCenter.y) / (startPoint.y - layerCenter.y)
                     workLayerHelper.setLayerSkew(layer, skewX, skewY)
                 }
 
