@@ -130,9 +130,11 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
     var textStrokeWidth = 3f
         set(value) {
             field = value
-            // Changing the width switches the paint to STROKE even while showTextStroke is false.
-            textPaint.style = Paint.Style.STROKE
-            textPaint.strokeWidth = textStrokeWidth
+            // Changing the width switches the paint to STROKE only while showTextStroke is true.
+            if (showTextStroke) {
+                textPaint.style = Paint.Style.STROKE
+                textPaint.strokeWidth = textStrokeWidth
+            }
             refreshStrokeSpan()
         }
     var textStrokeColor = 0xFF000000.toInt()
@@ -314,7 +316,7 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
         set(value) {
             field = value
             if (value) {
-                refreshStrokeSpan()
+                textStrokeWidth = textStrokeWidth
             } else {
                 // Turning the stroke off resets the paint to plain fill and drops every
                 // StrokeSpan.
@@ -541,6 +543,7 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
     }
 
     private fun refreshStrokeSpan() {
+        if (!showTextStroke) return
         val argb = Color.argb(textStrokeAlpha, Color.red(textStrokeColor), Color.green(textStrokeColor), Color.blue(textStrokeColor))
         textPaint.color = argb
         setSpan(StrokeSpan(argb, textStrokeWidth))
@@ -580,6 +583,9 @@ class TextSpan(s: String? = "", var defaultText: String = BaseApp.context.getStr
         needUpdate()
         backgroundAlpha = colorAlpha
         backgroundColor = backgroundColor
+        if (!showTextBgColor) {
+            removeBackgroundColorSpan()
+        }
     }
 
     /**
