@@ -6,6 +6,8 @@ import com.ralsato.graft.blend.RenderContent
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -98,6 +100,7 @@ class TouchDetector {
     private var dragging = false
     private var multiTouched = false
     private var longPressed = false
+    private var longPressJob: Job? = null
     private val touchSlop = 8f
     private val doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout().toLong()
     private val longPressTimeout = ViewConfiguration.getLongPressTimeout().toLong()
@@ -120,6 +123,15 @@ class TouchDetector {
                 dragging = false
                 multiTouched = false
                 longPressed = false
+                longPressJob?.cancel()
+                longPressJob = CoroutineScope(Dispatchers.Main.immediate).launch {
+                    delay(longPressTimeout)
+                    val d = downEvent
+                    if (d != null && one != null && !dragging && !multiTouched && !longPressed) {
+                        longPressed = true
+                        l.onLongPress(d)
+                    }
+                }
                 if (pre != null) l.onPreDownTouch(pre, event)
                 l.onDown(event)
                 if (isDouble && pre != null) {
