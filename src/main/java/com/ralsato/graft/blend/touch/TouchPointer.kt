@@ -46,6 +46,8 @@ class TouchPointer(
         return false
     }
 
+    override fun hashCode(): Int = pointerId
+
     fun x(): Float = currX
 
     fun y(): Float = currY
