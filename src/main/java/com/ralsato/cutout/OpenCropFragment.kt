@@ -13,7 +13,7 @@ fun openCropFragment(activity: CutoutActivity, imageSource: ImageSource2) {
     // The uri is preferred; the path is used only when it is null.
     val originSource = ImageSource2.ImageSourceFactory.create(imageSource.uri ?: imageSource.path)
     val originSize = originSource.size()
-    val orientation = ImageUtils2.getOrientation(originSource.openFileDescriptor2())
+    val orientation = originSource.openFileDescriptor2().use { ImageUtils2.getOrientation(it) }
     // 旋转90°/270°时交换宽高
     if (orientation == 6 || orientation == 8) {
         // In-place swap, e.g. x=3000, y=2000: p=5000, y becomes 3000, x becomes 2000.
