@@ -614,7 +614,7 @@ class NewCropController(
     private fun readImageSize(srcPath: String): Point {
         val imageSource = ImageSource2.ImageSourceFactory.creator.create(srcPath)
         val computeSize = imageSource.size()
-        val orientation = ImageUtils2.getOrientation(imageSource.openFileDescriptor2())
+        val orientation = imageSource.openFileDescriptor2().use { ImageUtils2.getOrientation(it) }
         // EXIF orientations 6 and 8 are 90° and 270° rotations, so the stored width and height are
         // swapped.
         if (orientation == 6 || orientation == 8) {
