@@ -193,7 +193,7 @@ class ContainerActivity : BaseDBActivity<ActivityContainerBinding>() {
         val bitmapLoader = ImageSource2.ImageSourceFactory.create(source)
         val originSize = bitmapLoader.size()
 
-        val orientation = ImageUtils2.getOrientation(bitmapLoader.openFileDescriptor2())
+        val orientation = bitmapLoader.openFileDescriptor2().use { ImageUtils2.getOrientation(it) }
         // 旋转90或270度时交换宽高
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90
             || orientation == ExifInterface.ORIENTATION_ROTATE_270){
