@@ -298,7 +298,7 @@ class PhotoEditingView : View {
         get() {
             val imageSource = photoContent.imageSource ?: return Point(0, 0)
             val point = imageSource.size()
-            return when (ImageUtils2.getOrientation(imageSource.openFileDescriptor2())) {
+            return when (imageSource.openFileDescriptor2().use { ImageUtils2.getOrientation(it) }) {
                 ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_ROTATE_270 -> {
                     // Rotated by 90 or 270 degrees: width and height change places
                     point.set(point.y, point.x)
