@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.opencv.android.Utils
 import org.opencv.core.Core
@@ -172,10 +173,10 @@ open class OpenCvOutline {
         // the callback returns.
         GlobalScope.launch(Dispatchers.Main) {
             val def = async(Dispatchers.IO) {
+                val newMat = Mat()
+                val newMats: List<Mat> = mutableListOf()
                 try {
-                    val newMat = Mat()
                     Utils.bitmapToMat(input, newMat, unPremultiplyAlpha)
-                    val newMats: List<Mat> = mutableListOf()
 
                     Core.split(newMat, newMats)
 
@@ -197,9 +198,8 @@ open class OpenCvOutline {
                         newMat
                     }
 
-                    // The same contours list is reused across detections and emptied first.
-                    val contours = resetContours
-                    contours.clear()
+                    // Each detection collects into its own contours list.
+                    val contours = ArrayList<Contour>()
                     val hierarchy = Mat()
 
                     // RETR_EXTERNAL returns only outermost contours, so holes in the shape are not
@@ -212,8 +212,8 @@ open class OpenCvOutline {
                         Imgproc.RETR_EXTERNAL,
                         Imgproc.CHAIN_APPROX_SIMPLE
                     )
-                    val path = bean.path
-                    path.reset()
+                    // Built off the main thread and copied into bean.path on Main.
+                    val path = Path()
 
                     bean.isDetected = true
 
@@ -248,8 +248,10 @@ open class OpenCvOutline {
                     path.fillType = Path.FillType.EVEN_ODD
 
 
-                    updateScale()
-                    result.release()
+                    withContext(Dispatchers.Main) {
+                        bean.path.set(path)
+                        updateScale()
+                    }
                     hierarchy.release()
                     true
                 } catch (e: Exception) {
@@ -257,6 +259,9 @@ open class OpenCvOutline {
                     false
 
 
+                } finally {
+                    newMat.release()
+                    newMats.forEach { it.release() }
                 }
             }
 
@@ -287,6 +292,9 @@ open class OpenCvOutline {
         Core.split(newMat, newMats)
 
         if (newMats.size < 4) {
+            newMat.release()
+            newMats.forEach { it.release() }
+            processing = false
             callback(false)
             return
         }
@@ -296,7 +304,7 @@ open class OpenCvOutline {
             Imgproc.medianBlur(newMat, newMats[3], kernelSize)
             newMats[3]
         } else {
-            newMats[3]
+            newMat
         }
 
         val contours = resetContours
@@ -346,8 +354,10 @@ open class OpenCvOutline {
         updateScale()
 
         callback.invoke(true)
-        result.release()
         hierarchy.release()
+        newMat.release()
+        newMats.forEach { it.release() }
+        processing = false
     }
 
     private fun isValidBitmap(bitmap: Bitmap): Boolean {
@@ -489,9 +499,13 @@ open class OpenCvOutline {
                 createEmptyBitmap(),
             )
         }
-        // Both buffers are sized from detectBitmap when first created. Erasing clears the previous
-        // render before drawing.
-        val bitmap = bean.outlineResult!!.getCurrent()
+        // Both buffers are sized from detectBitmap and created again when its size changes.
+        // Erasing clears the previous render before drawing.
+        var bitmap = bean.outlineResult!!.getCurrent()
+        if (bitmap.width != bean.bitmapWidth || bitmap.height != bean.bitmapHeight) {
+            bean.outlineResult = BitmapDoubleBuffer(createEmptyBitmap(), createEmptyBitmap())
+            bitmap = bean.outlineResult!!.getCurrent()
+        }
         bitmap.eraseColor(Color.TRANSPARENT)
         return bitmap
     }
