@@ -735,7 +735,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         binding?.run {
             // The first pass expands the root layout. The second shows the background transparency
             // slider only for recovery, the only group whose drawing reads that slider.
-            TransitionManager.beginDelayedTransition(clSeekBarLayout, transition)
+            TransitionManager.beginDelayedTransition(rootLayout, transition)
             if (isEraseCollapsed()) {
                 val constraintSet = eraseExpandedConstraints
                 constraintSet.applyTo(rootLayout)
