@@ -1,5 +1,6 @@
 package com.ralsato.funindividuation
 
+import android.view.View
 import com.ralsato.knockout.BaseApp
 import com.ralsato.knockout.ProvidersRunner
 import org.junit.Assert.assertEquals
@@ -24,5 +25,19 @@ class TypeSettingActivityTest {
         assertEquals(2, FunStorage.funMakeType)
         assertEquals(1002, shadowOf(activity).resultCode)
         assertEquals(2, shadowOf(activity).resultIntent.getIntExtra("makeType", -1))
+    }
+
+    /** The type tapped last time shows its check mark when the page is opened again. */
+    @Test
+    fun savedTypeShowsItsCheckMarkOnReopening() {
+        val first = Robolectric.buildActivity(TypeSettingActivity::class.java).setup().get()
+        first.binding.rvDrawingType.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+        first.binding.rvDrawingType.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        first.finish()
+
+        val list = Robolectric.buildActivity(TypeSettingActivity::class.java).setup().get().binding.rvDrawingType
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.iv_select)!!.visibility)
     }
 }
