@@ -424,7 +424,7 @@ class GraftAlphaController(
                 // The angle picks which corner the gradient starts from. The other end comes from
                 // projecting a corner onto a line through an image corner with the angle's slope.
                 // An angle of exactly 90 falls into the second branch.
-                if (params.angle < 90f || params.angle > 360f) {
+                if (params.angle < 90f || params.angle >= 360f) {
                     startX = 0f
                     startY = height
                     val p = Line2.factory.fromAnchor(PointF(width, 0f), slope).projectedPoint(0f,height)
@@ -777,7 +777,7 @@ class GraftAlphaController(
                 val endX: Float
                 val endY: Float
 
-                if (angle < 90f || angle > 360f) {
+                if (angle < 90f || angle >= 360f) {
                     startX = 0f
                     startY = height
                     val p = Line2.factory.fromAnchor(PointF(width, 0f), slope).projectedPoint(0f,height)
