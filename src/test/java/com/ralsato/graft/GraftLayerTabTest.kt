@@ -101,4 +101,23 @@ class GraftLayerTabTest {
         assertTrue(activity.findViewById<View>(R.id.ctl_change_image1)!!.isShown)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.album_fl_container) != null) // its album
     }
+
+    /** A press on the bar's quarter turn, its finger going down then lifting, turns the background once. */
+    @Test
+    fun aPressOnTheQuarterTurnShortcutTurnsTheBackgroundOnce() {
+        val activity = openGround()
+        val view = activity.getBinding().blendView
+        activity.getBinding().globalSwitchIndicator.withText(app.getString(R.string.graft_layer_bg))!!.performClick()
+        idle(600)
+        view.renderContent!!.let { activity.onClickLayer(it, it.currentLayer) }
+        idle(600)
+        val bar = activity.getBinding().rvBlendShortcut.adapter as ShortcutAdapter
+        activity.resetShortcutAdapter()
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((a, dt) in listOf(MotionEvent.ACTION_DOWN to 0L, MotionEvent.ACTION_UP to 200L))
+            MotionEvent.obtain(t, t + dt, a, 0f, 0f, 0).also { bar.onTouch(R.drawable.graft_shortcut_rotate_90, it); it.recycle(); idle(0) }
+        idle(600)
+        val turned = android.graphics.RectF(view.renderContent!!.layers[0].delegate.rotatedBounds)
+        assertTrue("a 200x100 ground turned a quarter stands upright: $turned", turned.height() > turned.width())
+    }
 }
