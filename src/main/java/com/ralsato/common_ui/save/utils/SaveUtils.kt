@@ -539,7 +539,7 @@ object SaveUtils {
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                srcBitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 50, outputStream)
+                srcBitmap.compress(Bitmap.CompressFormat.WEBP_LOSSY, 50, outputStream)
             } else  {
                 srcBitmap.compress(Bitmap.CompressFormat.WEBP, 50, outputStream)
             }
