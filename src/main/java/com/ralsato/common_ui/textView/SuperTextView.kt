@@ -215,6 +215,8 @@ open class SuperTextView @JvmOverloads constructor(context: Context, attrs: Attr
         // remove the drawables on the other three sides.
         if (oldDrawable != null && drawable != null) {
             drawable.bounds = oldDrawable.bounds
+        } else if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         }
         TextViewCompat.setCompoundDrawablesRelative(this, null, null, null, drawable)
     }
@@ -252,6 +254,8 @@ open class SuperTextView @JvmOverloads constructor(context: Context, attrs: Attr
         val oldDrawable = compoundDrawables[2]
         if (oldDrawable != null && drawable != null) {
             drawable.bounds = oldDrawable.bounds
+        } else if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         }
         TextViewCompat.setCompoundDrawablesRelative(this, null, null, drawable, null)
     }
@@ -263,6 +267,8 @@ open class SuperTextView @JvmOverloads constructor(context: Context, attrs: Attr
         val oldDrawable = compoundDrawables[1]
         if (oldDrawable != null && drawable != null) {
             drawable.bounds = oldDrawable.bounds
+        } else if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         }
         TextViewCompat.setCompoundDrawablesRelative(this, null, drawable, null, null)
     }
