@@ -72,12 +72,13 @@ class TouchPointer(
 
     /**
      * Rotation of the line between both pointers, in degrees; e.g. a line turning from (1,0) to
-     * (0,1) gives 90. Not wrapped, so crossing ±180° can give values near ±360.
+     * (0,1) gives 90. Wrapped into -180..180, so crossing ±180° gives a small angle.
      */
     fun angleTo(event: TouchPointer): Float {
         val angleA = atan2(y = event.prevY - prevY, x = event.prevX - prevX).toFloat()
         val angleB = atan2(y = event.currY - currY, x = event.currX - currX).toFloat()
-        return Math.toDegrees((angleB - angleA).toDouble()).toFloat()
+        val degrees = Math.toDegrees((angleB - angleA).toDouble()).toFloat()
+        return if (degrees > 180f) degrees - 360f else if (degrees < -180f) degrees + 360f else degrees
     }
 
     fun previousMidpointX(event: TouchPointer): Float {
