@@ -201,7 +201,7 @@ open class CardImageView @JvmOverloads constructor(
     }
 
     fun isShowBackground(): Boolean {
-        return backgroundHelper.isStrokeEnabled()
+        return backgroundHelper.isCornerClipEnabled()
     }
 
     /**
@@ -233,7 +233,7 @@ open class CardImageView @JvmOverloads constructor(
     }
 
     fun isStrokeEnabled(): Boolean {
-        return backgroundHelper.isCornerClipEnabled()
+        return backgroundHelper.isStrokeEnabled()
     }
 
     fun setStrokeWidth(width: Float) {
