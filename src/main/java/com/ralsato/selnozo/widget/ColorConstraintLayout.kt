@@ -131,7 +131,7 @@ class ColorConstraintLayout @JvmOverloads constructor(
     }
 
     fun isStrokeEnabled(): Boolean {
-        return backgroundHelper.isCornerClipEnabled()
+        return backgroundHelper.isStrokeEnabled()
     }
 
     fun setGradientColors(@ColorInt startColor: Int, @ColorInt endColor: Int) {
