@@ -102,7 +102,7 @@ public class BitmapUtils2 {
             return null;
         }
         int sampleSize = ImageUtils2.computeSize(options.outWidth, options.outHeight);
-        Bitmap bm;
+        Bitmap bm = null;
         boolean outOfMemory;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
@@ -117,7 +117,6 @@ public class BitmapUtils2 {
                 }
             } catch (OutOfMemoryError e) {
                 options.inSampleSize = ++sampleSize;
-                bm = BitmapFactory.decodeFile(path, options);
                 outOfMemory = true;
             }
         } while (outOfMemory);
