@@ -751,7 +751,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
         }
         val imageSource = ImageSource2.ImageSourceFactory.create(uriOrPath)
         val size = imageSource.size()
-        val rotation = ImageUtils2.getOrientation(imageSource.openFileDescriptor2())
+        val rotation = imageSource.openFileDescriptor2().use { ImageUtils2.getOrientation(it) }
         // 旋转 90/270 度时交换宽高
         if (rotation == 6 || rotation == 8) {
             size.y += size.x
@@ -804,7 +804,7 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
         }
         val imageSource = ImageSource2.ImageSourceFactory.create(uriOrPath)
         val size = imageSource.size()
-        val rotation = ImageUtils2.getOrientation(imageSource.openFileDescriptor2())
+        val rotation = imageSource.openFileDescriptor2().use { ImageUtils2.getOrientation(it) }
         // 旋转 90/270 度时交换宽高
         if (rotation == 6 || rotation == 8) {
             size.y += size.x
