@@ -545,7 +545,7 @@ class CropViewModel(
      */
     internal fun getOriginSize(source: ImageSource2): Point {
         val size = source.size()
-        val exifInterface = ImageUtils2.getOrientation(source.openFileDescriptor2())
+        val exifInterface = source.openFileDescriptor2().use { ImageUtils2.getOrientation(it) }
 
         // EXIF orientations 6 and 8 are rotated by 90 degrees, so width and height swap
         if (exifInterface == 6 || exifInterface == 8) {
