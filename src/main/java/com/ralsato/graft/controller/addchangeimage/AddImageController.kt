@@ -2,7 +2,9 @@ package com.ralsato.graft.controller.addchangeimage
 
 import app.events.UiEvents
 import android.animation.ValueAnimator
+import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
@@ -148,6 +150,8 @@ class AddImageController(
                 // 成功(失败更好)了才关闭
                 onHideAnimationEnd()
             } catch (e: Exception) {
+                Log.e("AddImageController", "Failed to load image", e)
+                Toast.makeText(activity, R.string.graft_load_fail, Toast.LENGTH_SHORT).show()
                 onHideAnimationEnd()
                 renderContent?.refreshViewHost()
             }
