@@ -568,7 +568,7 @@ class GraftAICutoutController(
                                         val scale = scaleFactor
 
                                         // 不需要变换时直接缓存原图
-                                        if (it.isRotated && !it.isFlipHorizontal && !it.isFlipVertical && scale == 0F) {
+                                        if (!it.isRotated && !it.isFlipHorizontal && !it.isFlipVertical && scale == 0F) {
                                             BitmapCache.of("ai_cutout").put(pureKey, pureBitmap)
                                             BitmapCache.of("ai_cutout").put(maskKey, maskBitmap)
 
@@ -610,6 +610,7 @@ class GraftAICutoutController(
                                             )
                                         )
                                     } catch (e: Exception) {
+                                        isDeformation = false
                                         BitmapCache.of("ai_cutout").put(pureKey, pureBitmap)
                                         BitmapCache.of("ai_cutout").put(maskKey, maskBitmap)
 
@@ -657,6 +658,7 @@ class GraftAICutoutController(
                                             BitmapCache.of("ai_cutout").put(pureKey, scaledSrc)
                                             BitmapCache.of("ai_cutout").put(maskKey, scaledMask)
                                         } else {
+                                            isDeformation = false
                                             BitmapCache.of("ai_cutout").put(pureKey, pureBitmap)
                                             BitmapCache.of("ai_cutout").put(maskKey, maskBitmap)
                                         }
@@ -666,6 +668,7 @@ class GraftAICutoutController(
                                         // 最后退回原图
                                     }
 
+                                    isDeformation = false
                                     BitmapCache.of("ai_cutout").put(pureKey, pureBitmap)
                                     BitmapCache.of("ai_cutout").put(maskKey, maskBitmap)
                                 }
