@@ -645,9 +645,9 @@ class GraftAlphaController(
                     obtainGradientMap()[layer]?.run {
                         if (binding != null) {
                             with(binding!!) {
-                                rotateSeekbar.ﹶﹶ(angle,true)
-                                gradientSeekbar.ﹶﹶ(stop,true)
-                                alphaSeekbarGr.ﹶﹶ(alpha.toFloat(),true)
+                                rotateSeekbar.ﹶﹶ(angle - 90,false)
+                                gradientSeekbar.ﹶﹶ(stop,false)
+                                alphaSeekbarGr.ﹶﹶ(alpha.toFloat(),false)
                             }
                         }
                     }
@@ -658,9 +658,9 @@ class GraftAlphaController(
 
                     if (binding != null) {
                         with(binding!!) {
-                            rotateSeekbar.ﹶﹶ(params.angle,true)
-                            gradientSeekbar.ﹶﹶ(params.stop,true)
-                            alphaSeekbarGr.ﹶﹶ(params.alpha.toFloat(),true)
+                            rotateSeekbar.ﹶﹶ(params.angle - 90,false)
+                            gradientSeekbar.ﹶﹶ(params.stop,false)
+                            alphaSeekbarGr.ﹶﹶ(params.alpha.toFloat(),false)
                         }
                     }
 
