@@ -126,6 +126,7 @@ class BeautifyController(
             targetBitmap.height / 2f
         )
         matrix.postScale(sx, sy)
+        matrix.postRotate(currentLayer?.normalizedRotation ?: 0f)
         val newBitmap = Bitmap.createBitmap(
             targetBitmap, 0, 0, targetBitmap.width, targetBitmap.height, matrix, true
         )
@@ -191,7 +192,10 @@ class BeautifyController(
         val layer = currentLayer ?: return true
         LoadingUtils.showLoad()
         activity.lifecycleScope.launch {
-            val delegate = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: return@launch
+            val delegate = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: run {
+                LoadingUtils.hideLoad()
+                return@launch
+            }
             if (delegate.srcRender == null) {
                 LoadingUtils.hideLoad()
                 return@launch
