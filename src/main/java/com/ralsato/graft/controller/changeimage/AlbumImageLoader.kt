@@ -37,6 +37,7 @@ suspend fun CoroutineScope.loadAlbumImage(
         controller.busy = false
     } catch (e: Exception) {
         e.printStackTrace()
+        controller.busy = false
     }
     // Outside the try, so the dialog is hidden after success and after any caught exception,
     // cancellation included.
