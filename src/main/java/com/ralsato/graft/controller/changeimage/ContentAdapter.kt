@@ -295,8 +295,10 @@ class ContentAdapter : BaseMultiItemQuickAdapter<ContentAdapter.ContentItem, Bas
             // Rows per column, rounded up. With 6 items and 3 columns this is 2. Index 1 (row 0,
             // col 1) maps to 1*2+0 = 2, and index 3 (row 1, col 0) maps to 1.
             val itemsInCol = (totalItems + columns - 1) / columns
+            // Only the first fullCols columns hold itemsInCol items; the rest hold one fewer.
+            val fullCols = if (totalItems % columns == 0) columns else totalItems % columns
 
-            return col * itemsInCol + row
+            return col * itemsInCol - maxOf(0, col - fullCols) + row
         }
 
         override operator fun get(index: Int): T = delegate[index.mapIndex()]
