@@ -243,9 +243,9 @@ class GraftChangeImageController(
 
                             // offsetX and offsetY keep their last values when the current layer
                             // has no BitmapLayerDelegate or no srcRender.
-                            offsetX = layer.height * MatrixUtils.getScaleX(bitmapDelegate.layerMatrix)
+                            offsetX = layer.width * MatrixUtils.getScaleX(bitmapDelegate.layerMatrix)
 
-                            offsetY = layer.width * MatrixUtils.getScaleY(bitmapDelegate.layerMatrix)
+                            offsetY = layer.height * MatrixUtils.getScaleY(bitmapDelegate.layerMatrix)
 
                             if (bitmapDelegate.isRotated) {
                                 GraftLayerHelper.instance.transformer.renderLayer(layer, 1)
@@ -375,6 +375,7 @@ class GraftChangeImageController(
                 UiEvents.hideLoadDialog.post(true)
                 reset4()
             } catch (e: Exception) {
+                e.printStackTrace()
                 onHideAnimationEnd()
                 renderContent?.refreshViewHost()
                 UiEvents.hideLoadDialog.post(true)
