@@ -76,6 +76,7 @@ class ImagePreview {
                 paint.style = oldStyle
                 paint.color = oldColor
             } else {
+                this.paint.color = fillColor
                 canvas.drawRect(imageRect, this.paint)
             }
         }
