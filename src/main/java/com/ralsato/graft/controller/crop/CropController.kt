@@ -169,9 +169,9 @@ class CropController(
     }
 
     override fun hideWithCallback(function: ((Int) -> Unit)?) {
-        // Bitmap cropping and matrix work run off the main thread. Only the redraw and the hide
-        // switch back to Main.
-        scope.launch(Dispatchers.Default) {
+        // Bitmap cropping and matrix work run on the main thread, so they never overlap with
+        // drawing the layers.
+        scope.launch(Dispatchers.Main) {
             renderContent?.let crop@{ content ->
                 val cropOperate = cropOperate ?: return@crop
                 resolveCurrentLayer()?.setLocked(true)
@@ -303,8 +303,10 @@ class CropController(
             withContext(Dispatchers.Main) {
                 resolveCurrentLayer()?.let {
                     it.getDelegateAs(BitmapLayerDelegate::class.java)?.let { bitmapLayer ->
-                        bitmapLayer.updateShadowBitmap(bitmapLayer.srcRender!!) {
-                            invalidate()
+                        bitmapLayer.srcRender?.let { src ->
+                            bitmapLayer.updateShadowBitmap(src) {
+                                invalidate()
+                            }
                         }
                     }
                 }
@@ -460,12 +462,12 @@ class CropController(
                         cropOperate?.draw(canvas)
                     }
                     content.refreshViewHost()
-                    // Loading shown by handleBack is hidden here only when the layer has a source
-                    // render.
-                    LoadingUtils.hideLoad()
                 }
             }
         }
+        // Loading shown by handleBack is hidden here whether or not the layer has a source
+        // render.
+        LoadingUtils.hideLoad()
     }
 
     //计算移动距离
@@ -474,8 +476,8 @@ class CropController(
         val dstDstWidth: Float
         val dstDstHeight: Float
             if(!needOverlay){
-                dstDstHeight=layer.height.toFloat()
-                dstDstWidth=layer.width.toFloat()
+                dstDstHeight=layer.width.toFloat()
+                dstDstWidth=layer.height.toFloat()
             }else{
                 val size=layer.rotatedSize
                 dstDstHeight=size.width.toFloat()
@@ -551,6 +553,8 @@ class CropController(
                 checkCurrentLayerNeedToImage(null, false) {
                     setupCropLayer()
                 }
+            } else {
+                LoadingUtils.hideLoad()
             }
         }
         return true
