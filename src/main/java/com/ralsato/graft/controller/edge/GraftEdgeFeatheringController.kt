@@ -115,7 +115,6 @@ class GraftEdgeFeatheringController(
         // Only one feather pass runs at a time; calls during a pass are dropped, and resetState
         // clears the flag once the pass ends.
         if (updating) return
-        updating = true
         val layer = renderContent?.currentLayer
             ?: return
         val bitmapDelegate =
@@ -128,6 +127,7 @@ class GraftEdgeFeatheringController(
             renderBitmap = it
         }
         if (renderBitmap == null) return
+        updating = true
         // The ALPHA_8 mask is sized to the layer's mask bitmap once and reused by every later
         // pass.
         if (draw.mask == null) {
@@ -140,14 +140,16 @@ class GraftEdgeFeatheringController(
         // Feather the mask off the main thread, then refresh the view
         Observable.create<Bitmap> {
             Toolkit.applyFeather(renderBitmap, draw.mask!!, draw.featherAmount)
-            // Emits only if the mask still exists; release() may have cleared it while the pass
-            // was running.
-            draw.mask?.let { mask -> it.onNext(mask) }
+            // Emits only if the mask still exists and completes otherwise; release() may have
+            // cleared it while the pass was running.
+            draw.mask?.let { mask -> it.onNext(mask) } ?: it.onComplete()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Both the success and error paths clear the guard, so the next slider change can
                 // feather again.
+                resetState()
+            }, {
                 resetState()
             }, {
                 resetState()
@@ -257,10 +259,8 @@ class GraftEdgeFeatheringController(
                     delegate.applyMaskAndUpdate(pendingMask)
                     delegate.maskBitmap?.recycle()
                     delegate.maskBitmap = null
-                    // Use the cropped mask when the current layer yields one
-                    val currentLayer = content.currentLayer
-                    val croppedMask =
-                        if (currentLayer != null) LayerCropper.crop(currentLayer, true, false, pendingMask) else null
+                    // Use the cropped mask when this layer yields one
+                    val croppedMask = LayerCropper.crop(layer, true, false, pendingMask)
                     // Only the cropped mask is cached, so the uncropped one is recycled.
                     val finalMask: Bitmap = if (croppedMask != null) {
                         pendingMask.recycle()
@@ -286,8 +286,10 @@ class GraftEdgeFeatheringController(
                     delegate.maskBitmap = null
                     delegate.operations?.endUpdate()
                 }
-                textUtils?.updateLayer(layer)
-                maskDraw.release()
+                withContext(Dispatchers.Main) {
+                    textUtils?.updateLayer(layer)
+                    maskDraw.release()
+                }
             }
             withContext(Dispatchers.Main) {
                 // Undo and redo events and the base hide must run on the main thread.
