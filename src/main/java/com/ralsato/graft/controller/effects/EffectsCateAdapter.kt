@@ -128,6 +128,9 @@ class EffectsCateAdapter(private val coroutineScope: CoroutineScope) :
         holder.setText(R.id.aft_item_text, item.name)
         val rivItemImg = holder.getView<CardImageView>(R.id.riv_item_img)
         rivItemImg.setTag(item.nameEn)
+        val defaultScaleType = rivItemImg.getTag(R.id.riv_item_img) as? ImageView.ScaleType
+            ?: rivItemImg.scaleType.also { rivItemImg.setTag(R.id.riv_item_img, it) }
+        rivItemImg.scaleType = defaultScaleType
         rivItemImg.isSelected = isPositionSelected(holder.layoutPosition)
         var cacheFile: String = "default"
         Glide.with(rivItemImg).run {
