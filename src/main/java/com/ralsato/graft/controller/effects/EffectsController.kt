@@ -194,10 +194,10 @@ open class EffectsController(
         get() = 13
 
     override fun onRenderContent(renderContent: RenderContent, layer: RenderLayer?): Boolean =
-        if (currentLayer?.title == currentFilterKey) {
+        if (layer?.title == currentFilterKey) {
             false
         } else {
-            currentFilterKey = currentLayer?.title
+            currentFilterKey = layer?.title
             // The outgoing layer is unlocked and the incoming one is locked.
             currentLayer?.isLocked = false
             layer?.isLocked = true
@@ -566,29 +566,33 @@ open class EffectsController(
     }
 
     open fun updateFilterBitmap() {
-        val currentLayer = currentLayer
-        if (currentLayer != null) {
-            val delegate =
-                currentLayer.getDelegateAs(BitmapLayerDelegate::class.java)
-            if (delegate != null) {
-                // Re-renders from the bean's current filter after slider edits. A null filter
-                // leaves bitmap null, so the layer draws without an effect. onViewAttached runs
-                // whenever the delegate exists.
-                if (delegate.layerRenderer == null) {
-                    delegate.layerRenderer = EffectFilterDraw()
-                }
-                val layerRenderer = delegate.layerRenderer as EffectFilterDraw
-                val bean = layerRenderer.filterBean
-                if (bean != null) {
-                    layerRenderer.bitmap?.recycle()
-                    layerRenderer.bitmap = null
-                    val gpuImageFilter = bean.gpuImageFilter
-                    if (gpuImageFilter != null) {
-                        gpuImage.setFilter(gpuImageFilter)
-                        layerRenderer.bitmap = gpuImage.bitmapWithFilterApplied
+        taskQueue.enqueue {
+            val currentLayer = currentLayer
+            if (currentLayer != null) {
+                val delegate =
+                    currentLayer.getDelegateAs(BitmapLayerDelegate::class.java)
+                if (delegate != null) {
+                    // Re-renders from the bean's current filter after slider edits. A null filter
+                    // leaves bitmap null, so the layer draws without an effect. onViewAttached runs
+                    // whenever the delegate exists.
+                    if (delegate.layerRenderer == null) {
+                        delegate.layerRenderer = EffectFilterDraw()
+                    }
+                    val layerRenderer = delegate.layerRenderer as EffectFilterDraw
+                    val bean = layerRenderer.filterBean
+                    if (bean != null) {
+                        layerRenderer.bitmap?.recycle()
+                        layerRenderer.bitmap = null
+                        val gpuImageFilter = bean.gpuImageFilter
+                        if (gpuImageFilter != null) {
+                            gpuImage.setFilter(gpuImageFilter)
+                            layerRenderer.bitmap = gpuImage.bitmapWithFilterApplied
+                        }
+                    }
+                    withContext(Dispatchers.Main) {
+                        delegate.onViewAttached()
                     }
                 }
-                delegate.onViewAttached()
             }
         }
     }
