@@ -58,7 +58,7 @@ class EraseController(
     override fun consumeTouch2(event: MotionEvent): Boolean {
         return false
     }
-    var savedLayerIndex = 0
+    var savedLayerIndex = -1
     override fun prepareHide() {
         binding?.apply {
             controller = this@EraseController
@@ -105,16 +105,16 @@ class EraseController(
         }
     }
     override fun showWithCallback(callback: ((Int) -> Unit)?) {
-        // A saved index of 0 skips the restore. The order is restored before selectLayerAt, so the
+        // A saved index of -1 skips the restore. The order is restored before selectLayerAt, so the
         // selection lands on the restored layer.
-        if (savedLayerIndex!=0){
+        if (savedLayerIndex>=0){
             renderContent?.currentLayer?.let { currentLayer ->
                 insertLayerAt(currentLayer,savedLayerIndex)
             }
             renderContent?.operating?.selectLayerAt(savedLayerIndex)
         }
         // Reset so that a later show or submit does not move the layer a second time.
-        savedLayerIndex=0
+        savedLayerIndex=-1
         currentLayer?.apply {
             getDelegateAs(BitmapLayerDelegate::class.java)?.apply {
                 loadDraft()
@@ -134,13 +134,13 @@ class EraseController(
 
 
     override fun onSubmit(callback: ((Int) -> Unit)?) {
-        if (savedLayerIndex!=0){
+        if (savedLayerIndex>=0){
             renderContent?.currentLayer?.let { currentLayer ->
                 insertLayerAt(currentLayer,savedLayerIndex)
             }
             renderContent?.operating?.selectLayerAt(savedLayerIndex)
         }
-        savedLayerIndex=0
+        savedLayerIndex=-1
         UiEvents.showLoadDialogNoMask.post(true)
         renderContent?.let { graftBitmapView->
             graftBitmapView.currentLayer?.delegate?.clearPendingDraft()
@@ -387,7 +387,8 @@ class EraseController(
         try {
             renderContent?.apply {
                 // Remembered so that showWithCallback and onSubmit can put the layer back where it
-                // was. A stored 0 means nothing is put back.
+                // was. A stored -1 means nothing is put back.
+                if (savedLayerIndex >= 0) return // begin's callback runs more than once
                 savedLayerIndex = layers.indexOf(currentLayer)
                 currentLayer?.let { lastLayer ->
                    collapseLayersFrom(lastLayer,savedLayerIndex)
