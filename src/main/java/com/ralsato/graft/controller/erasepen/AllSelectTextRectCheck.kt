@@ -2,6 +2,8 @@ package com.ralsato.graft.controller.erasepen
 
 import android.graphics.Bitmap
 import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import com.ralsato.common_utils.CanvasPool
 import com.ralsato.toolkit.Toolkit
 import kotlinx.coroutines.Dispatchers
@@ -17,15 +19,16 @@ internal suspend fun GraftEraseEffectController.checkAllSelectTextRectPrecise(sr
         if (src.isRecycled) return@withContext false
         if (src.width <= 0 || src.height <= 0) return@withContext false
 
-        // Only the size of src is used. The erase paths are drawn onto this blank transparent
-        // bitmap.
-        var bitmapWithAlpha = Bitmap.createBitmap(src.width, src.height, Bitmap.Config.ARGB_8888)
+        // The erase paths are drawn onto a mutable ARGB_8888 copy of src, so the text pixels
+        // they do not cover remain.
+        var bitmapWithAlpha = src.copy(Bitmap.Config.ARGB_8888, true)
         if (!bitmapWithAlpha.isMutable) {
             bitmapWithAlpha = bitmapWithAlpha.copy(Bitmap.Config.ARGB_8888, true)
         }
 
         val tempCanvas = CanvasPool.obtainCanvas()
         tempCanvas.setBitmap(bitmapWithAlpha)
+        selectRectListPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 
         for (path in eraseEffectContext.paths) {
             // Style value 0 fills the path, and any other value strokes it.
