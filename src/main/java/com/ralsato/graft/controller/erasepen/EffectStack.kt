@@ -19,8 +19,8 @@ class EffectStack(private val controller: GraftEraseEffectController) :
     var redoDeque = ObservableField<Deque<EraseEffectControllerBase>>()
 
     private fun syncDeques() {
-        undoDeque.set(state.redoStack)
-        redoDeque.set(state.undoStack)
+        undoDeque.set(state.undoStack)
+        redoDeque.set(state.redoStack)
         undoDeque.notifyChange()
         redoDeque.notifyChange()
     }
