@@ -425,7 +425,7 @@ open class FilterController(
                 if (viewId == sbVal1.id) {
                     pos = 0
                 } else if (viewId == leftId) {
-                    pos = 1
+                    pos = if (valIndex != 1) 1 else 0
                 } else if (viewId == rightId) {
                     // When valIndex is 2, setupRangeViews moved the scalar from filterRange[0]
                     // onto the right bar, so that bar writes back to entry 0 instead of entry 2.
@@ -480,6 +480,7 @@ open class FilterController(
             valSeekBar.visibility = GONE
         }
         this.valIndex = 0
+        lastIntProgress = -1
 
         if (bean.filterRange != null) {
             // hasRange decides whether a leading scalar moves off sbVal1.
