@@ -636,10 +636,10 @@ class FreeDeformTool(val type: Int,val moveCallback:(id:Int)->Unit): BaseClickEv
              */
             var startPoint = handles.pointA
             var startIndex = handles.pointIndexA
-            var endIndex = handles.pointIndexD
-            var endPoint = handles.pointD
+            var endIndex = handles.pointIndexB
+            var endPoint = handles.pointB
 
-            var anchor = projectedCD
+            var anchor = projectedBA
 
             override fun findPoint(x: Float, y: Float): PointF {
                 handles.pBALine.projectPoint(x, y, projectedBA)
@@ -1031,10 +1031,16 @@ class FreeDeformTool(val type: Int,val moveCallback:(id:Int)->Unit): BaseClickEv
         }
         super.onScroll(content, firstDownEvent, currentEvent, distanceX, distanceY)
         val r = content?.currentLayer2?.delegate ?: return
+        if (range.controlPoints == null) {
+            content.currentLayer2?.let {
+                initPoints(it)
+                range.controlPoints = dstPoints
+                range.updatePoints(type)
+            }
+        }
 
         // The strategy reuses the returned PointF, so only its x and y are read here. range.range
-        // must already have been chosen by updatePoints in onSingleTapUp, or the lateinit access
-        // throws.
+        // is chosen by updatePoints in onSingleTapUp, or above when no tap came first.
         val findPoint = range.findPoint(currentEvent.x, currentEvent.y)
 
         // touchEnabled is true only while the active strategy is PerspectiveRange. onDown turns it
