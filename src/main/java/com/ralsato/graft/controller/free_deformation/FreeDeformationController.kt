@@ -221,7 +221,9 @@ class FreeDeformationController(
                     val center = currentLayer.center
                     // rotation was recorded in begin() and is added back onto the new bitmap after
                     // baking. Background layers keep rotation at 0.
-                    currentLayer.layerMatrix.postRotate(-rotation, center.x, center.y)
+                    withContext(Dispatchers.Main) {
+                        currentLayer.layerMatrix.postRotate(-rotation, center.x, center.y)
+                    }
                     currentLayer.originalBounds
                 }
                 var bitmapW = showRect3.width().toInt()
