@@ -37,7 +37,7 @@ class LayerOperationQueue{
     fun processOperations(renderContent: RenderContent, adapter: LayerAdapter?) {
         if (getOperations().isNotEmpty()) {
             // Reversing makes the last operation added run first. Each entry is removed after it
-            // runs, so a failed operation is dropped too, because executeOperation swallows
+            // runs, so a failed operation is dropped too, because executeOperation catches
             // exceptions.
             getOperations().reverse()
             val iterator = getOperations().iterator()
@@ -83,7 +83,7 @@ class LayerOperationQueue{
         layerOperation: LayerOperation,
         adapter: LayerAdapter?
     ) {
-        // Any exception is swallowed, including a bad cast of values or an index out of range. The
+        // Any exception is caught and logged, including a bad cast of values or an index out of range. The
         // operation is then skipped and the rest of the queue still runs.
         try {
             //具体的动作操作
@@ -252,6 +252,7 @@ class LayerOperationQueue{
                 else -> {}
             }
         } catch (e: Exception) {
+            LogUtils.e(e)
         }
     }
 }
