@@ -105,6 +105,7 @@ class MatrixBitmapDrawable(
             return
         }
         drawMatrix.set(baseMatrix)
+        drawMatrix.postTranslate(-bitmapRect.left, -bitmapRect.top)
         // Take a 200x100 bitmap with an identity baseMatrix and bounds (10,20,110,70). The scales
         // are 100/200=0.5 and 50/100=0.5, and the result is then shifted by (10,20).
         val scaleX = rect.width() / bitmapRect.width()
