@@ -240,6 +240,7 @@ class LiquefyController(
         // Scales within 1e-6 count as uniform, so float noise does not trigger the resampling
         // path.
         val nonUniformScale = (scaleX - scaleY).absoluteValue > 1e-6
+        pendingOperation = null
 
         val srcBitmap = delegate.newSrcRender()
         if (srcBitmap == null || srcBitmap.isRecycled) return null
@@ -273,6 +274,7 @@ class LiquefyController(
         if (delegate.isFlipVertical)
             matrix.postScale(1f, -1f, srcBitmap.width / 2f, srcBitmap.height / 2f)
         matrix.postScale(rs, ss)
+        matrix.postRotate(resolveCurrentLayer()?.normalizedRotation ?: 0f)
         val drawBitmap = Bitmap.createBitmap(
             srcBitmap, 0, 0, srcBitmap.width, srcBitmap.height, matrix, true
         )
@@ -283,8 +285,8 @@ class LiquefyController(
         pendingOperation = Operation("DEFORMATION").apply {
             deformationW = drawBitmap.width.toFloat()
             deformationH = drawBitmap.height.toFloat()
-            isHorizontalFlip = isHorizontalFlip
-            isVerticalFlip = isVerticalFlip
+            isHorizontalFlip = delegate.isFlipHorizontal
+            isVerticalFlip = delegate.isFlipVertical
         }
         return drawBitmap
     }
