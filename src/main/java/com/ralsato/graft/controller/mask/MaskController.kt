@@ -189,12 +189,13 @@ class MaskController(
                 if (file.exists()) {
                     addMask(imageBean)
                 } else {
-                    // Blocks input while the download runs. The error callback posts false to
+                    // Blocks input while the download runs. Both callbacks post false to
                     // release it.
                     LiveEventBus.get("block", Boolean::class.java).post(true)
                     imageBean.downFile()?.subscribe(
                         {
                             UiEvents.hideLoad()
+                            LiveEventBus.get("block", Boolean::class.java).post(false)
                             // The file is checked again because the download may still leave it
                             // missing.
                             if (file.exists()) {
@@ -284,7 +285,7 @@ class MaskController(
                 // Reset first so a replaced mask does not compound earlier transforms.
                 layer.delegateInstance.matrix.reset()
                 layer.delegateInstance.matrix.postScale(scale, scale)
-                val absScaleOffsetX = allowHeight * scale / 2
+                val absScaleOffsetX = allowWidth * scale / 2
                 val offsetX = renderView.view.width / 2 - absScaleOffsetX
                 // The vertical offset follows the background's y translation.
                 layer.delegateInstance.matrix.postTranslate(offsetX, values[5])
