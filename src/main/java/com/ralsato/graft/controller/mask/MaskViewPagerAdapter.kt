@@ -119,16 +119,24 @@ class MaskViewPagerAdapter(
         item: PagerCategoryBean
     ) {
         val adapter = holder.getOrCreateAdapter()
+        holder.itemView.tag = item
         // A placeholder category keeps the placeholder list and never requests materials.
-        if (item.mediaKey == MaterialCategoryBean.EMPTY) return
+        if (item.mediaKey == MaterialCategoryBean.EMPTY) {
+            adapter.setList(itemsWithMore)
+            return
+        }
         // The callback is rebound on every bind, so a result always fills this holder's current
         // inner adapter.
         item.setCallback callback@{ result ->
+            if (holder.itemView.tag !== item) return@callback
             when (result) {
                 is MaterialDataState.Success -> {
                     // An empty result leaves the placeholders in place instead of blanking the
                     // page.
-                    if (result.value.isEmpty()) return@callback
+                    if (result.value.isEmpty()) {
+                        adapter.setList(itemsWithMore)
+                        return@callback
+                    }
                     adapter.setNewInstance(
                         mutableListOf<Any>().apply {
                             addAll(result.value.map {
