@@ -30,6 +30,7 @@ import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.utils.BlendModeHelper
 import com.ralsato.toolkit.Toolkit
 import app.events.UiEvents
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -109,6 +110,7 @@ class MixAdapter(
                     initPoissonBitmap()
                 }catch (e: Exception){
                         LogUtils.e("test_","--这里出错了--", e)
+                        if (e !is CancellationException) UiEvents.hideLoadDialog.post(true)
                 }
             }
         }
@@ -117,6 +119,7 @@ class MixAdapter(
     override fun convert(holder: BaseViewHolder, item: Int) {
         val modeView = holder.getView<ModeView>(R.id.modeView)
         val imageView = holder.getView<CardImageView>(R.id.riv_item_img)
+        modeView.visibility = View.VISIBLE
         // Items 1 and 2 show the poisson previews in the ImageView. When there is no overlay, they
         // fall back to a ModeView drawn with modes[0].
         if (holder.layoutPosition  == mixPosition || holder.layoutPosition == originalPosition) {
@@ -308,6 +311,7 @@ class MixAdapter(
 
         if (holder.layoutPosition == mixPosition || holder.layoutPosition == originalPosition) {
             if (noOverlay) {
+                modeView.visibility = View.VISIBLE
                 // Only the last Matrix in the payloads is applied. Other payloads leave the mask
                 // as it is.
                 val matrix =
@@ -501,6 +505,7 @@ class MixAdapter(
                 }
 
 
+                noOverlay = false
                 activity.lifecycleScope.launch(Dispatchers.Unconfined){
                     // StateFlow drops a value equal to the current one, so each call emits a new,
                     // increasing id to force a rerun. nextId starts at 2 because the flow already
