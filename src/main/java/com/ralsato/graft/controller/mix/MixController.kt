@@ -201,7 +201,7 @@ class MixController(
 
     override fun canHide(): Boolean {
         renderContent?.let { content ->
-            val layerDelegate = content.getLayers()[0].getDelegateAs(BitmapLayerDelegate::class.java)
+            val layerDelegate = content.getLayers().getOrNull(0)?.getDelegateAs(BitmapLayerDelegate::class.java)
             // Returns true (nothing to blend) when the first layer has no usable source bitmap, is
             // a default placeholder, hidden or not ready, or when there is no current layer.
             if (
