@@ -108,10 +108,9 @@ class MoreController(
         layer?.let {
             itemField.set(it)
 
-            // The lookup key is the layer title, but the entry is stored under the delegate's
-            // layer id.
-            if (!cache.containsKey(it.title)){
-                val delegate = it.delegate
+            // The lookup key and the stored entry both use the delegate's layer id.
+            val delegate = it.delegate
+            if (!cache.containsKey(delegate.getLayerId())){
                 // Matrix(...) copies the layer matrix, so later transforms on the layer leave this
                 // snapshot unchanged. The delegate must stay the last element because onSubmit
                 // reads it with lastOrNull().
