@@ -452,8 +452,8 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // The event is kept only for cursor placement. Returning false leaves it unconsumed.
-        lastEvent = event
+        // A copy of the event is kept only for cursor placement. Returning false leaves it unconsumed.
+        lastEvent = MotionEvent.obtain(event)
         return false
     }
 }
