@@ -149,7 +149,7 @@ class MoveScaleController(
             // touchMode is 4 for the length of a touch and goes back to 0 on release.
             if (event.action == MotionEvent.ACTION_DOWN) {
                 touchMode = 4
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 touchMode = 0
             }
         }
