@@ -147,7 +147,7 @@ class NewCropController(
             val canvas = ImageUtils3.obtainCanvas()
             canvas.setBitmap(bitmap)
             val scaleX = originWidth.toFloat() / original.width // 缩放比例
-            val scaleY = originWidth.toFloat() / original.width // 缩放比例
+            val scaleY = originHeight.toFloat() / original.height // 缩放比例
             val count = canvas.save()
             canvas.scale(scaleX, scaleY, 0f, 0f)
             try {
@@ -166,8 +166,9 @@ class NewCropController(
         // stands in as the holder.
         val isFullType = currentLayer2 == null
         val layer = currentLayer2 ?: renderContent?.layers?.get(0) ?: return
+        lastOperation = null
         activity.lifecycleScope.launch {
-            val holder = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: return@launch // 拿到源bitmap
+            val holder = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: run { UiEvents.hideLoad(); return@launch } // 拿到源bitmap
             if (holder.srcRender == null) {
                 UiEvents.hideLoad()
                 return@launch
