@@ -739,7 +739,7 @@ class GraftRoundCornerController(
                     scale(1f, -1f)
                 }
                 path?.let {
-                    drawPath(it, drawPaint)
+                    drawPath(it, Paint())
                 }
             }
         }
