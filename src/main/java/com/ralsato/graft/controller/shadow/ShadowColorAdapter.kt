@@ -72,10 +72,9 @@ class ShadowColorAdapter(mContext: Context) :
             } else {
                 // A recycled view may keep the enlarged scale from another row, so it is reset
                 // without animation.
-                if (image.scaleX == selectedScale) {
-                    image.scaleX = normalScale
-                    image.scaleY = normalScale
-                }
+                image.animate().cancel()
+                image.scaleX = normalScale
+                image.scaleY = normalScale
                 holder.setVisible(R.id.collage_item_siv_sel, false)
             }
 
@@ -83,6 +82,7 @@ class ShadowColorAdapter(mContext: Context) :
         } else {
             // Icon rows always reset the scale, since the holder may come from a highlighted
             // colour row.
+            image.animate().cancel()
             image.scaleX = normalScale
             image.scaleY = normalScale
             holder.setVisible(R.id.collage_item_siv_sel, false)
