@@ -404,7 +404,7 @@ class ShadowController(
 
             3 -> { // 模糊
                 binding?.isbGraftShadowCommonBar?.progress =
-                    delegate.shadowDelegate.shadow.shadowBlurStrength
+                    delegate.shadowDelegate.shadow.shadowBlurStrength / 2
             }
 
             4 -> { // 透明度
@@ -467,7 +467,8 @@ class ShadowController(
         val layer = renderContent?.currentLayer ?: return
         val delegate = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: return
         val shapeW = delegate.sourceBitmap?.width ?: return
-        delegate.setShadowBounds(true, shapeW, shapeW)
+        val shapeH = delegate.sourceBitmap?.height ?: return
+        delegate.setShadowBounds(true, shapeW, shapeH)
     }
 
 }
