@@ -2,6 +2,7 @@ package com.ralsato.graft.controller.shape
 
 import android.graphics.PointF
 import android.graphics.Rect
+import java.lang.ref.WeakReference
 import com.ralsato.graft.blend.MatrixUtils
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
@@ -20,6 +21,9 @@ object LegacyShapeTransformHelper {
 
     //共享变量
     val sharedTranslateOffset = PointF()
+
+    // The fill that sharedTranslateOffset was last applied to
+    private var sharedTranslateOwner: WeakReference<ShapeBitmapContent>? = null
 
     /**
      * 按形状与填充内容的中心差值调整图层矩阵和填充矩阵
@@ -98,12 +102,14 @@ object LegacyShapeTransformHelper {
                     )
                 }
 
-                // Removes the previous fill offset before the new one is computed and applied, the
+                // Removes this fill's previous offset before the new one is computed and applied, the
                 // same pattern used for the layer offset.
-                fillEntity.transform.postTranslate(
-                    -sharedTranslateOffset.x,
-                    -sharedTranslateOffset.y
-                )
+                if (sharedTranslateOwner?.get() === fillEntity) {
+                    fillEntity.transform.postTranslate(
+                        -sharedTranslateOffset.x,
+                        -sharedTranslateOffset.y
+                    )
+                }
 
                 val contentRect: Rect
                 // When the fill has isCompensateAspect set, its height is divided by the aspect
@@ -128,6 +134,7 @@ object LegacyShapeTransformHelper {
                     sharedTranslateOffset.x,
                     sharedTranslateOffset.y
                 )
+                sharedTranslateOwner = WeakReference(fillEntity)
 
                 delegate.setOriginalRectWithBounds(newContentRect)
             }
