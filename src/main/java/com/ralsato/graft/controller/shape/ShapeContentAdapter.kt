@@ -1,12 +1,15 @@
 package com.ralsato.graft.controller.shape
 
+import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -49,6 +52,18 @@ class ShapeContentAdapter(
     ) {
         holder.setImageResource(R.id.iv_graft_shape_none, iconRes)
         holder.setText(R.id.tv_graft_shape_content, textRes)
+        val icon = holder.getView<ImageView>(R.id.iv_graft_shape_none)
+        val text = holder.getView<TextView>(R.id.tv_graft_shape_content)
+        val defaultColors = text.getTag(R.id.tv_graft_shape_content) as? ColorStateList
+            ?: text.textColors.also { text.setTag(R.id.tv_graft_shape_content, it) }
+        if (contentColor != null) {
+            val color = ContextCompat.getColor(context, contentColor)
+            icon.setColorFilter(color)
+            text.setTextColor(color)
+        } else {
+            icon.clearColorFilter()
+            text.setTextColor(defaultColors)
+        }
     }
 
     fun updateSelection(position: Int) {
