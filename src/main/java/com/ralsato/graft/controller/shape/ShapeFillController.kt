@@ -256,7 +256,7 @@ class ShapeFillController(activity: AppCompatActivity,
                 override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
                     if (fromUser) {
                         shapeTool?.cornerRadius = progress
-                        interacted = progress != 0f
+                        interacted = interacted || progress != 0f
                         renderContent?.refreshViewHost()
                     }
                 }
@@ -786,7 +786,7 @@ class ShapeFillController(activity: AppCompatActivity,
         // Each added layer is counted so onCancel can remove it.
         layerCount++
         viewModel.generateNewLayer(content, hostActivity)
-        binding?.isbShapeFillRoundCircle?.setProgress(0f)  // 要清零 圆角
+        withContext(Dispatchers.Main) { binding?.isbShapeFillRoundCircle?.setProgress(0f) }  // 要清零 圆角
         shapeTool?.cornerRadius = 0f
 
         interacted = true
@@ -940,6 +940,7 @@ class ShapeFillController(activity: AppCompatActivity,
         pendingLayer = false
         removeObservers2()
         interacted = false
+        isFillMode = false
         tempPoint.set(0f, 0f)
         includeBinding.bottomTitleBinding.shapeGroup.visibility = View.INVISIBLE
         includeBinding.bottomTitleBinding.title.visibility = View.VISIBLE
@@ -947,6 +948,7 @@ class ShapeFillController(activity: AppCompatActivity,
             renderContent?.let { content ->
                 content.alignOnRelease = savedHidden
                 content.mergeSameLayer = savedLocked
+                content.noTouch = false
 
                 content.currentLayer?.run {
                     content.setCanEdit1(false)
