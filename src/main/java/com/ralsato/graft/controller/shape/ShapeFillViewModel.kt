@@ -397,6 +397,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
         val canvas = ImageUtils3.obtainCanvas()
         canvas.setBitmap(createScaledBitmap)
         canvas.drawBitmap(photoBitmap, matrix, null)
+        ImageUtils3.releaseCanvas(canvas)
         fillEntity.transform.reset()
         fillEntity.transform.postTranslate(offsetX, offsetY)
         fillEntity.bitmap = createScaledBitmap
@@ -642,6 +643,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
                 val canvas = ImageUtils3.obtainCanvas()
                 canvas.setBitmap(createBitmap)
                 canvas.drawBitmap(drawableBitmap, matrix, null)
+                ImageUtils3.releaseCanvas(canvas)
 
                 fillEntity.bitmap = createBitmap
                 shapeScale = imageFitScale
@@ -787,6 +789,7 @@ class ShapeFillViewModel : ViewModel(), ShapeDataLoader.FileLoadListener {
         val matrix = Matrix()
         matrix.postScale(imageFitScale, imageFitScale)
         canvas.drawBitmap(contentBitmap, matrix, null)
+        ImageUtils3.releaseCanvas(canvas)
 
         val src = RectF(
             0f,
