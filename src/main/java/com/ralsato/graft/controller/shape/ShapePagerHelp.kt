@@ -139,12 +139,13 @@ class ShapePagerHelp(
 
     fun loadBackgroundMaterialCategory() {
 
-        // Returns early only after a background list has been applied and no load is flagged as
-        // running.
-        if (!loadingBackground && backgroundLoaded) {
+        // Returns early while a load is flagged as running or after a background list has been
+        // applied.
+        if (loadingBackground || backgroundLoaded) {
             return
         }
 
+        loadingBackground = true
         activity.lifecycleScope.launch {
             materialViewModel.getMaterialCategory(MaterialType.BACKGROUND) { result ->
                 when (result) {
