@@ -331,8 +331,8 @@ class ShapeTransformHelper {
                     originalRect.set(
                         0,
                         0,
-                        it.height.toInt(),
-                        (it.width / ShapeFillController.aspectRatio()).toInt()
+                        it.width.toInt(),
+                        (it.height / ShapeFillController.aspectRatio()).toInt()
                     )
                 }
                 val newContentRect =
