@@ -67,8 +67,11 @@ class ShapeViewPagerAdapter(
         // 获取或创建该页对应的网格适配器
         val contentAdapter = getOrCreateContentAdapter(holder)
 
-        // Empty categories keep what the grid already holds, the placeholders for a new page.
-        if (item.mediaKey == MaterialCategoryBean.empty) return
+        // Empty categories show the placeholders.
+        if (item.mediaKey == MaterialCategoryBean.empty) {
+            contentAdapter.setNewInstance(defaultItems)
+            return
+        }
 
         // 策略分支：
         // 1. isLeftToRight 时由 ShapeFillViewModel 加载当前页内容
