@@ -350,7 +350,9 @@ class NewShapeFillController(
                 } catch (e: Exception) {
                     // Any failure while committing falls back to the cancel path, which restores
                     // the cached source bitmaps.
-                    onPostShowCallback(null)
+                    withContext(Dispatchers.Main) {
+                        onPostShowCallback(null)
+                    }
                 }
             }
             return
@@ -564,6 +566,7 @@ class NewShapeFillController(
                 setModified(false)
                 shapeFillPagerHelper?.reset()
             }
+            updateRendContentView?.invoke(result)
         }
     }
 
