@@ -418,7 +418,7 @@ class NewShapeFillDelegate(
             targetH = shapeFillBean.fillRef.scaledHeight.toInt()
         } else {
             targetW = shapeFillBean.shapeRef.width
-            targetH = shapeFillBean.shapeRef.width
+            targetH = shapeFillBean.shapeRef.height
         }
 
         val canvasBitmap = ShadowRenderer.createCanvasBitmap(Size(targetW, targetH), color, cacheCanvas!!)
@@ -521,8 +521,8 @@ class NewShapeFillDelegate(
 
         hasUserEdit = true
 
-        // A content item may both load an image file and carry a color resource. Both run on the
-        // IO dispatcher, and a resId of 0 means no color.
+        // A content item may both load an image file and carry a color resource. The file loads on
+        // the IO dispatcher, the color is applied on Main, and a resId of 0 means no color.
         activity.lifecycleScope.launch(Dispatchers.IO) {
             currentContentBean.imageBean?.also { imageBean ->
                 shapeDataLoader.loadImageFile(imageBean)
@@ -530,9 +530,11 @@ class NewShapeFillDelegate(
 
             currentContentBean.imageBean?.also {
                 it.resId?.takeIf { it != 0 }?.also { colorId ->
-                    setFillColor(activity.resources.getColor(colorId))
+                    withContext(Dispatchers.Main) {
+                        setFillColor(activity.resources.getColor(colorId))
 
-                    renderContent.refreshContent()
+                        renderContent.refreshContent()
+                    }
                 }
             }
 
