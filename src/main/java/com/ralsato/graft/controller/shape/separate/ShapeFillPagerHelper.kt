@@ -111,9 +111,9 @@ class ShapeFillPagerHelper(
         view: View,
         position: Int
     ) {
-        // This item click handles both title adapters. Passing the position as fromIndex makes
-        // fromIndex <= position true, so the direction is always reported as forward.
-        selectPage(position, position)
+        // This item click handles both title adapters. The title adapter has already selected the
+        // clicked position, so its previous selection is passed as fromIndex.
+        selectPage((adapter as? NewMaterialTitleAdapter)?.getPrevSelectedIndex() ?: position, position)
     }
 
     fun reset() {
@@ -125,11 +125,12 @@ class ShapeFillPagerHelper(
         type: MaterialType,
         loadSuccess: (suspend () -> Unit)? = null
     ) {
-        // Categories of this type are already loaded
-        if (loadingStates[type] == false && loadedStates[type] == true) {
+        // Categories of this type are already loaded or loading
+        if (loadingStates[type] == true || loadedStates[type] == true) {
             return
         }
-        withContext(Dispatchers.IO) {
+        loadingStates[type] = true
+        try { withContext(Dispatchers.IO) {
             val state = materialViewModel.getMaterialCategories(type)
             // Only Result2.Error shows the no-network toast. Other non-success results return
             // silently.
@@ -178,7 +179,7 @@ class ShapeFillPagerHelper(
             // This also runs after the early returns inside the Main block, because those only
             // leave that block.
             loadingStates[type] = false
-        }
+        } } finally { loadingStates[type] = false }
     }
 
     private fun clearAdapters() {
