@@ -170,6 +170,7 @@ class ShapeFillViewPagerAdapter(
 
         val category = item.mediaKey
         if (category == MaterialCategoryBean.Companion.empty) {
+            contentAdapter.setNewInstance(placeholderItems)
             return
         }
 
