@@ -14,7 +14,7 @@ internal fun reportSaveComplete(
     thisRun.refreshViewHost()
     // Completes once the success count plus saveError equals templateNum.
     if (templateNum == (saveSuccess.element + saveError)) {
-        if (templateNum == 1) {
+        if (templateNum >= 1) {
             success.invoke(templateNum, saveSuccess.element, saveError)
         }
         hideLoadDialog.post(1)
