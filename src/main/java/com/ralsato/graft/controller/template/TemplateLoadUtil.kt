@@ -1070,7 +1070,10 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
 
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            e.printStackTrace()
         }
         MakeRenderLayerTask(renderContent, isPushStack, this).run()
     }
