@@ -94,7 +94,7 @@ class TemplatePagerHelp(
 
     // 初始化相关逻辑
     fun loadTemplateCategory() {
-        if(categoryLoaded && loading) return
+        if(categoryLoaded || loading) return
         activity.lifecycleScope.launch {
             loading = true
             // 先初始化数据
