@@ -106,6 +106,8 @@ class TemplateViewPagerAdapter(
      */
     override fun convert(holder: BaseViewHolder, item: TemplateCategory) {
         val adapter = getOrCreateAdapter(holder)
+        adapter.setList(emptyBeans)
+        holder.itemView.tag = item
 
         if (item == TemplateCategory.EMPTY) {
             return
@@ -125,7 +127,9 @@ class TemplateViewPagerAdapter(
             if (templateBeans.isNotEmpty()) {
                 templateCache.put(item.en, templateBeans)
                 withContext(Dispatchers.Main) {
-                    adapter.setNewInstance(templateBeans.toMutableList())
+                    if (holder.itemView.tag == item) {
+                        adapter.setNewInstance(templateBeans.toMutableList())
+                    }
                 }
             }
         }
@@ -180,20 +184,6 @@ class TemplateViewPagerAdapter(
                     )
                 )
                 recyclerView.adapter = this
-                // The last category page gets a "more" footer
-                if (holder.adapterPosition == this@TemplateViewPagerAdapter.itemCount - 1) {
-                    val moreBinding = ItemIWantMoreBinding.inflate(activity.layoutInflater)
-                    moreBinding.root.layoutParams = Constraints.LayoutParams(
-                        CommonHelpers.dpToPx(60f, activity),
-                        CommonHelpers.dpToPx(80f, activity)
-                    )
-                    moreBinding.root.setOnClickListener {
-                        onMoreClick(it)
-                    }
-
-                    addFooterView(moreBinding.root)
-                }
-                footerLayout?.setPadding(0, 0, DensityUtils.dpToPx(recyclerView.context, 8f), 0)
                 if (this@TemplateViewPagerAdapter.isDarkMode) {
                     setEmptyView(com.ralsato.material.R.layout.item_small_empty_night)
                 } else {
@@ -201,6 +191,24 @@ class TemplateViewPagerAdapter(
                 }
 
             }
+        // The last category page gets a "more" footer
+        if (holder.adapterPosition == this@TemplateViewPagerAdapter.itemCount - 1) {
+            if (!adapter.hasFooterLayout()) {
+                val moreBinding = ItemIWantMoreBinding.inflate(activity.layoutInflater)
+                moreBinding.root.layoutParams = Constraints.LayoutParams(
+                    CommonHelpers.dpToPx(60f, activity),
+                    CommonHelpers.dpToPx(80f, activity)
+                )
+                moreBinding.root.setOnClickListener {
+                    onMoreClick(it)
+                }
+
+                adapter.addFooterView(moreBinding.root)
+                adapter.footerLayout?.setPadding(0, 0, DensityUtils.dpToPx(recyclerView.context, 8f), 0)
+            }
+        } else {
+            adapter.removeAllFooterView()
+        }
 
         return adapter
     }
