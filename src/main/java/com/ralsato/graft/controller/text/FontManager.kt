@@ -272,9 +272,23 @@ class FontManager(private val context: Context) {
                         }
                     }
 
-                    // Only SANS_SERIF, SERIF and MONOSPACE are matched. Other names keep the
-                    // typeface the bean already holds.
+                    // Only DEFAULT, DEFAULT_BOLD, SANS_SERIF, SERIF and MONOSPACE are matched.
+                    // Other names keep the typeface the bean already holds.
                     1 -> {
+                        if (TextUtils.equals(
+                                fontBean.file,
+                                "Typeface.DEFAULT"
+                            )
+                        ) fontBean.setTypeface(
+                            Typeface.DEFAULT
+                        )
+                        if (TextUtils.equals(
+                                fontBean.file,
+                                "Typeface.DEFAULT_BOLD"
+                            )
+                        ) fontBean.setTypeface(
+                            Typeface.DEFAULT_BOLD
+                        )
                         if (TextUtils.equals(
                                 fontBean.file,
                                 "Typeface.SANS_SERIF"
