@@ -154,7 +154,7 @@ public class SoftKeyBoardHelper {
      * its view.
      */
     public void detach() {
-        if (rootView.getTag(R.id.onGlobalLayoutListenerId) instanceof ViewTreeObserver.OnGlobalLayoutListener) {
+        if (rootView != null && rootView.getTag(R.id.onGlobalLayoutListenerId) instanceof ViewTreeObserver.OnGlobalLayoutListener) {
             ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = (ViewTreeObserver.OnGlobalLayoutListener) rootView.getTag(R.id.onGlobalLayoutListenerId);
             if (globalLayoutListener != null) {
                 rootView.setTag(R.id.onGlobalLayoutListenerId, null);
