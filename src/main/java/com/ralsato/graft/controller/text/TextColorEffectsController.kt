@@ -106,6 +106,7 @@ class TextColorEffectsController(
                 errorBinding?.btnRetry?.setOnClickListener { onRetryClick(it) }
             }
         }
+        errorBinding?.clRoot?.isVisible = true
     }
 
 
@@ -148,6 +149,7 @@ class TextColorEffectsController(
                             // Cancelling stops collection, so later flow emissions are not shown
                             // until collection is started again.
                             dataJob?.cancel()
+                            dataJob = null
                         } else {
                             //仅有空对象
                             if (it.size == 1 && it[0] == MaterialTextTemplateTextBean.empty) {
@@ -156,6 +158,7 @@ class TextColorEffectsController(
                                         withContext(Dispatchers.Main) {
                                             showNet()
                                             dataJob?.cancel()
+                                            dataJob = null
                                         }
                                     }
                                 }
@@ -180,6 +183,9 @@ class TextColorEffectsController(
 
     private fun onRetryClick(it: View?) {
         UiEvents.showLoad()
+        if (dataJob == null) {
+            initData()
+        }
         activity.lifecycleScope.launch(Dispatchers.Default) {
             // Retry reloads only when the network check passes. Otherwise it clears the loading
             // state and repeats the toast.
