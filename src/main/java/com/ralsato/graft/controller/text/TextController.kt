@@ -620,6 +620,7 @@ open class TextController constructor(
             selectView(view)
             when (view) {
                 tvKeyboard -> {
+                    ignoreFontToolClick = false
                     CommonHelpers.showKeyboard(etInput)
                 }
                 tvTemplate -> {
