@@ -327,6 +327,9 @@ class TextFontAdapter(context: Context) :
                                 showToastRes(com.ralsato.common_utils.R.string.error_download_error)
                             }
                             bind.downPb.visibility = View.GONE
+                            if (selectView == view) {
+                                selectView = null
+                            }
                         }
                     ) {
                         Log.e(
@@ -344,6 +347,9 @@ class TextFontAdapter(context: Context) :
                             showToastRes(com.ralsato.common_utils.R.string.error_download_error)
                         }
                         bind.downPb.visibility = View.GONE
+                        if (selectView == view) {
+                            selectView = null
+                        }
                     }
                     return
                 }
