@@ -152,7 +152,7 @@ class TextFontController(
             // If the font directory cannot be obtained, the picked file is dropped without any
             // message.
             val myFontDir = FileUtils2.getFileDir(context, "choose_typeface") ?: return@observe
-            val file = UriUtils.uri2File(it)
+            val file = UriUtils.uri2File(it) ?: return@observe
             // This flag is set by openFilePicker on each launch, so it reflects the filter used
             // for the most recent pick.
             if (!fontMimeSupported) {
@@ -287,15 +287,17 @@ class TextFontController(
                         fontDelegate?.currentFontBean()?.let { fontBean->
                             adapter.selectItem = fontBean
                             // A font matches the layer's font by equal name or equal file.
+                            var matched = false
                             adapter.data.forEachIndexed { index, fontBean ->
-                                if (fontBean.name == adapter.selectItem?.name || fontBean.file == adapter.selectItem?.file) {
+                                if (!matched && (fontBean.name == adapter.selectItem?.name || fontBean.file == adapter.selectItem?.file)) {
+                                    matched = true
                                     adapter.selectIndex = index
                                     binding?.textFontRecyclerView?.scrollToPosition(index)
                                     return@forEachIndexed
                                 }
 
                             }
-                            if (adapter.itemCount > 0) {
+                            if (!matched && adapter.itemCount > 0) {
                                 binding?.textFontRecyclerView?.scrollToPosition(0)
                             }
                         }
