@@ -135,8 +135,11 @@ class TextFormatController(
                             true
                         )
 
-                        // Earlier selections are not cleared here, so an unmatched alignment (the
-                        // else branch) leaves the buttons as they were.
+                        // Earlier selections are cleared first, so an unmatched alignment (the
+                        // else branch) leaves no button selected.
+                        binding.alignLeftView.isSelected = false
+                        binding.alignCenterView.isSelected = false
+                        binding.alignRightView.isSelected = false
                         when (textDelegate.textStyle.alignment) {
                             Layout.Alignment.ALIGN_NORMAL -> binding.alignLeftView.isSelected =
                                 true
@@ -255,9 +258,9 @@ class TextFormatController(
             } else if (view === binding.italicView) {
                 eventTracker.withSendAll("水印-样式-格式-斜体").commit()
             } else if (view === binding.strikethroughView) {
-                eventTracker.withSendAll("水印-样式-格式-下划线").commit()
-            } else if (view === binding.underlinedView) {
                 eventTracker.withSendAll("水印-样式-格式-删除线").commit()
+            } else if (view === binding.underlinedView) {
+                eventTracker.withSendAll("水印-样式-格式-下划线").commit()
             }
         }
 
