@@ -241,13 +241,16 @@ BaseTextStyleController<GraftCtlTextShadowBinding>(activity,
     }
 
     /**
-     * A palette colour does not set a swatch index.
+     * A palette colour clears the swatch index and the list selection.
      */
     override fun onPositive(color: Int) {
         binding?.showShadowSwitch?.isChecked = true
         val ownerDelegate = currentItem()?.getDelegateAs(TextBubbleDecorator::class.java)
             ?: currentItem()?.getDelegateAs(TextLayerDelegate::class.java)
         ownerDelegate?.setShadowColor(color)?.onViewAttached()
+        outlineAdapter.setSelectIndex(-1)
+        currentItem()?.getDelegateAs(TextLayerDelegate::class.java)?.currentSpan()
+            ?.setShadowColorIndex(-1)
     }
 
     override fun onProgressChanged(
