@@ -163,6 +163,7 @@ class TextStrokeController(
                                 // 默认选中描边开关
                                 showStrokeSwitch.isChecked = true
                                 borderable.span.textStrokeWidth = 3f
+                                borderable.borderColor = Color.RED
                             } else {
                                 showStrokeSwitch.isChecked = borderable.span.showTextStroke
                             }
@@ -176,8 +177,7 @@ class TextStrokeController(
                                 borderable.borderAlpha /
                                         255f * 100f, true
                             )
-                            borderable.borderColor = Color.RED
-                            outlineAdapter?.selectColorIndex(Color.RED)
+                            outlineAdapter?.selectColorIndex(borderable.borderColor)
                         }
                     } else {
                         delegateObserver.get()?.span?.apply {
@@ -204,10 +204,10 @@ class TextStrokeController(
     }
 
     private fun onStrokeCheckedChanged(binding: GraftCtlTextStrokeBinding, checked: Boolean) {
-        // When a bubble decorator exists, the elvis returns it; the apply block belongs only to
-        // the TextLayerDelegate branch.
-        resolveCurrentLayer()?.getDelegateAs(TextBubbleDecorator::class.java)
-            ?: resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java)
+        // When a bubble decorator exists, the elvis returns it; the apply block runs on whichever
+        // delegate is found.
+        (resolveCurrentLayer()?.getDelegateAs(TextBubbleDecorator::class.java)
+            ?: resolveCurrentLayer()?.getDelegateAs(TextLayerDelegate::class.java))
                 ?.apply {
                     setBorderWidth(binding.strokeWidthSeekbar.isbSeekBar.progress)
                     setUseStrokeColor(checked)
