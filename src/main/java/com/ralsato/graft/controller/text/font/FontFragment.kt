@@ -121,13 +121,13 @@ class FontFragment : BaseDBFragment<GraftInputNewFontItemBinding>() {
                     val count = fontAdapter.itemCount
                     val mutableList = fonts.toMutableList()
                     if (!isShowLimit && mutableList.size > 0) {
-                        for (i in 0 downTo mutableList.size - 1) {
+                        for (i in mutableList.size - 1 downTo 0) {
                             if (mutableList[i].fontLanguage == "limit") {
                                 mutableList.removeAt(i)
                             }
                         }
                     }
-                    fontAdapter.setDiffNewData(fonts.toMutableList()) {
+                    fontAdapter.setDiffNewData(mutableList) {
                         // 这里就是动画和 DiffUtil 全部结束后回来的回调
                         for ((index, item) in fontAdapter.data.withIndex()) {
                             if (selectedItem!=null && item.id ==  selectedItem.id) {
