@@ -58,19 +58,18 @@ class FontViewComposeController constructor(
     lateinit var fontAdapter: NewFontAdapter // 界面列表的适配器
     private var dataLoaded = false // 数据是否已加载过的标志
 
-
-    init {
-        // 初始化控件和RecyclerView的ViewModel和数据监听
-        init()
-
-    }
-
     /**
      * This is the default label until initVipHint replaces it. It is used as the upgrade button
      * text in the non-VIP dialog.
      */
     var upgradeText = "现在就升级"
 
+
+    init {
+        // 初始化控件和RecyclerView的ViewModel和数据监听
+        init()
+
+    }
 
     /**
      * 发送结果
@@ -223,7 +222,7 @@ class FontViewComposeController constructor(
                     }
                     // This callback runs after the diff is applied. It reselects the old font by
                     // id and applies the same type 3 rule as selectFont.
-                    fontAdapter.setDiffNewData(list.toMutableList()) {
+                    fontAdapter.setDiffNewData(mutableList) {
                         // This code will be run after the data update is complete
                         fontAdapter?.let { adapter ->
                             adapter.data.forEachIndexed { index, materialFontBean ->
