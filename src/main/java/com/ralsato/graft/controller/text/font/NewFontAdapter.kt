@@ -199,7 +199,7 @@ class NewFontAdapter :
                                 request: ImageRequest,
                                 result: ErrorResult,
                             ) {
-                                if (isSameBean(bean, bean)) {
+                                if (isSameBean(border.root.tag as? MaterialFontBean, bean)) {
                                     border.imgLoading.visibility = View.GONE
                                     border.textStyleItem.visibility = View.VISIBLE
                                     border.textStyleItem.setText(R.string.graft_load_fail)
@@ -290,6 +290,7 @@ class NewFontAdapter :
     }
 
     fun bindLabels(border: GraftItemNewTextFontBinding, bean: MaterialFontBean) {
+        border.root.tag = bean
         border.imgCommonly.isSelected = bean.collection
         // System fonts use INVISIBLE so the row keeps its spacing. For "upload", bindDownloadState
         // may change this again afterwards.
