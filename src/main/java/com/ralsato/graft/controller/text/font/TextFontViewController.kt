@@ -73,6 +73,8 @@ class TextFontViewController(
         // With the limit equal to the page count, every page is created, so fragments ends up
         // holding all of them for notifyFragments.
         pager.offscreenPageLimit = titleResIds.size
+        // Pages restored by the fragment manager after recreation never pass through createFragment.
+        fragments = activity.supportFragmentManager.fragments.filterIsInstance<FontFragment>().toMutableList()
         pager.adapter = object : FragmentStateAdapter(activity) {
             override fun getItemCount(): Int = titleResIds.size
 
