@@ -17,25 +17,27 @@ class VipHintDialog(context: Context) : Dialog(context) {
     val binding by lazy { DialogVipHintBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Runs on the first show(); the dismiss listeners set here replace any set earlier through
-        // setOnClickListener.
+        // Runs on the first show(); the dismiss listeners set here apply only to buttons that have
+        // no listener set earlier through setOnClickListener.
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Back press and outside taps do not close it; only the two buttons do.
         setCancelable(false)
 
-        binding.tvConfirm.setOnClickListener {
+        if (!binding.tvConfirm.hasOnClickListeners()) binding.tvConfirm.setOnClickListener {
             dismiss()
         }
-        binding.ivClose.setOnClickListener {
+        if (!binding.ivClose.hasOnClickListeners()) binding.ivClose.setOnClickListener {
             dismiss()
         }
     }
 
     fun setOnClickListener(click: View.OnClickListener): VipHintDialog {
-        binding.tvConfirm.setOnClickListener(click)
-        binding.ivClose.setOnClickListener(click)
+        // The buttons still close the dialog after the caller's click, as the cancel paths are off.
+        val clickAndDismiss = View.OnClickListener { click.onClick(it); dismiss() }
+        binding.tvConfirm.setOnClickListener(clickAndDismiss)
+        binding.ivClose.setOnClickListener(clickAndDismiss)
         return this
     }
 
