@@ -126,9 +126,9 @@ class HslViewCtl(
     fun updateSeekBars(filter: GPUImageHSLFilter) {
         this@HslViewCtl.filter = filter
         binding.apply {
-            // Gradients always come from the first color entry, while progress is read for the
-            // current selectIndex. The adapter and its selection are left untouched.
-            val item = filter.hslColorList[0]
+            // Gradients and progress both come from the current selectIndex. The adapter and its
+            // selection are left untouched.
+            val item = filter.hslColorList[selectIndex]
             val sbHue = tsbHue.isbSeekBar
             val tintStartColor: Int = Color.parseColor(item.tintStartColor)
             val tintEndColor: Int = Color.parseColor(item.tintEndColor)
