@@ -217,10 +217,10 @@ class ToningAdapter(
 
     // 不含原图时，数据下标与列表位置相差 1
     fun toAdapterPosition(dataPosition: Int): Int {
-        return if (includeOriginal) dataPosition else dataPosition + 1
+        return if (includeOriginal) dataPosition else dataPosition - 1
     }
     fun toDataIndex(adapterPosition: Int): Int {
-        return if (includeOriginal) adapterPosition else adapterPosition - 1
+        return if (includeOriginal) adapterPosition else adapterPosition + 1
     }
 
     fun clearSelection() {
