@@ -36,6 +36,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageHSLFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.delay
@@ -281,6 +282,8 @@ open class ToningController(
 
             val tempHsl = HashMap<Any, HashMap<Int, GPUImageHSLFilter.HSLValue>>()
 
+            var compareJob: Job? = null
+
 
             // 按住对比按钮时暂时去掉调色效果，松开后恢复
             this@ToningController.binding?.ivCompare?.setOnTouchListener { _, event ->
@@ -336,6 +339,8 @@ open class ToningController(
                         tempToneCurve.clear()
                         tempHsl.clear()
                     } else {
+                        compareJob?.cancel()
+                        compareJob = null
                         this@ToningController.resolveTargetLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)?.let {
                             it.srcRender = bitmap
                         }
@@ -397,10 +402,13 @@ open class ToningController(
                         resolveCurrentLayer()?.let {
                             // The unedited source is resolved on IO. The refresh below runs at
                             // once without waiting for it.
-                            activity.lifecycleScope.launch(Dispatchers.IO) {
+                            compareJob = activity.lifecycleScope.launch(Dispatchers.Main) {
+                                val src = withContext(Dispatchers.IO) {
+                                    operateContext?.getSrcByRenderLayer(it)
+                                }
                                 resolveTargetLayer()?.getDelegateAs(BitmapLayerDelegate::class.java)
                                     ?.run {
-                                        this.srcRender = operateContext?.getSrcByRenderLayer(it)
+                                        this.srcRender = src
                                     }
                             }
                         }
@@ -507,7 +515,7 @@ open class ToningController(
         // Otherwise the controller closes directly.
         if (operateContext != null && operateContext.hasAffectedLayers()) {
             LoadingUtils.showLoad()
-            runOnCoroutineScope(Dispatchers.Unconfined) {
+            runOnCoroutineScope(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     operateContext.cancel()
                 }
