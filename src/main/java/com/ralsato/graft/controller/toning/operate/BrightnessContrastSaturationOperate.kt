@@ -66,14 +66,14 @@ class BrightnessContrastSaturationOperate(context: ToningOperateContext,index:In
                 }
 
         /**
-         * Reads the filter rather than amount, so it reflects the shared filter's value for this
-         * type.
+         * Reads the filter, once built, rather than amount, so it reflects the shared filter's
+         * value for this type.
          */
         override val checkEnabled: Boolean
             get() = when(adjustmentType){
-                2->filter?.brightness!=0f
-                3->filter?.contrast!=1f
-                4->filter?.saturation!=1f
+                2->(filter?.brightness?:amount)!=0f
+                3->(filter?.contrast?:amount)!=1f
+                4->(filter?.saturation?:amount)!=1f
                 else -> false
             }
 
