@@ -66,9 +66,9 @@ class HighlightShadowOperate(context: ToningOperateContext, index: Int) :
                 // Type 6 drives the shadow intensity and every other type drives the highlight
                 // intensity.
                 if (type == 6) {
-                    filter?.setShadowIntensity(intensity)
+                    filter?.setShadowIntensity(value)
                 } else {
-                    filter?.setHighlightIntensity(intensity)
+                    filter?.setHighlightIntensity(value)
                 }
                 this@HighlightShadowData.intensity = value
             }
