@@ -159,7 +159,7 @@ class HslOperate(context: ToningOperateContext, index: Int) : GpuFilterOperate<G
             return 0f
         }
         override fun getFilterBean(): FilterBean {
-            return getFilterBean()
+            return FilterBean("HSL", "HSL", GPUImageHSLFilter::class.simpleName)
         }
 
         override fun createFilter(): GPUImageHSLFilter {
