@@ -480,7 +480,7 @@ class ToneCurveFragment constructor(
         this.binding.root.setOnClickListener { }
         lastBean = ColorTabHolder(binding.tvRgb, binding.ivRgb)
         binding.ivRgb.tag = true
-        binding.curveShow.isSelected = true
+        binding.curveShow.isSelected = binding.curvesView.translationY == 0f
         val anim = ValueAnimator.ofFloat(0f, 100f)
         anim.addUpdateListener {
             onAnimationUpdate(binding, it)
