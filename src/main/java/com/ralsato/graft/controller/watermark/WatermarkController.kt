@@ -177,11 +177,15 @@ class WatermarkController(
     private fun executeMain() {
         // Without a current layer there is nothing to watermark, so the controller is shown again.
         val layer = resolveCurrentLayer() ?: run {
-            startShow(); return
+            UiEvents.hideLoad(); startShow(); return
         }
 
         activity.lifecycleScope.launch {
-            val delegate = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: return@launch
+            val delegate = layer.getDelegateAs(BitmapLayerDelegate::class.java) ?: run {
+                UiEvents.hideLoad()
+                startShow()
+                return@launch
+            }
             if (delegate.srcRender == null) {
                 UiEvents.hideLoad()
                 return@launch
@@ -227,6 +231,7 @@ class WatermarkController(
                        // changing the layer.
                        val bitmap = decodeBitmap(ImageSource2.FileSource(resultPath))
                         if (bitmap == null){
+                            UiEvents.hideLoad()
                             startShow()
                             return@openBatchWatermark
                         }else{
@@ -300,6 +305,7 @@ class WatermarkController(
     private fun applyDeformation(
         delegate: BitmapLayerDelegate
     ): Bitmap? {
+        this.operation = null
         val mv = delegate.layerMatrix2
 // 提取缩放
         val scaleX = abs(MatrixUtils.getScaleXMagnitude(mv))
@@ -367,8 +373,8 @@ class WatermarkController(
         val operation = Operation("DEFORMATION")
         operation.deformationW = resultBitmap.width.toFloat()
         operation.deformationH = resultBitmap.height.toFloat()
-        operation.isHorizontalFlip = operation.isHorizontalFlip
-        operation.isVerticalFlip = operation.isVerticalFlip
+        operation.isHorizontalFlip = delegate.isFlipHorizontal
+        operation.isVerticalFlip = delegate.isFlipVertical
 
         // Kept so the watermark callback can append this DEFORMATION step before the watermark
         // operation in the same history update.
