@@ -100,6 +100,7 @@ class StrikerViewPagerAdapter(
      */
     override fun convert(holder: BaseViewHolder, item: StrikerPagerCategoryBean) {
         val adapter = getOrCreateAdapter(holder)
+        holder.itemView.tag = item
 
         // The mine page is filled locally and returns before any callback or cache request, so it
         // never receives remote data.
@@ -193,10 +194,9 @@ class StrikerViewPagerAdapter(
         val adapter = recyclerView.adapter as? BaseBinderAdapter ?: return
         adapter.setList(listForPosition(holder.layoutPosition))
         // The callback is dropped so a late result cannot write into a grid now bound to another
-        // page. The guard keeps getItem within range.
-        if (itemCount > holder.layoutPosition) {
-            getItem(holder.layoutPosition).setCallback(null)
-        }
+        // page. The category last bound to this page is the one whose callback is dropped.
+        (recyclerView.tag as? StrikerPagerCategoryBean)?.setCallback(null)
+        recyclerView.tag = null
     }
 
     override fun convert(holder: BaseViewHolder, item: StrikerPagerCategoryBean, payloads: List<Any>) {
