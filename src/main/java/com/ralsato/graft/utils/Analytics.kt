@@ -103,8 +103,9 @@ object Analytics {
             graftDraft: GraftDraft,
             delegate: BitmapLayerDelegate
         ) {
-            // Only draft.blendMode is written; draft.mode keeps whatever it held before.
+            // draft.blendMode is written; draft.mode is cleared when the layer has no mode.
             graftDraft.blendMode = delegate.blendMode?.ordinal ?: -1
+            if (delegate.blendMode == null) graftDraft.mode = -1
         }
 
         override fun applyBlendToPaint(paint: Paint, holder: BlendModeHolder?) {
@@ -363,7 +364,7 @@ object Analytics {
 
     /**
      * Covers every PorterDuff.Mode without an else branch. ADD maps to PLUS and MULTIPLY to the
-     * platform MULTIPLY.
+     * platform MODULATE.
      */
     @RequiresApi(Build.VERSION_CODES.Q)
     fun PorterDuff.Mode.toBlendMode(): android.graphics.BlendMode {
@@ -385,14 +386,13 @@ object Analytics {
             PorterDuff.Mode.OVERLAY -> android.graphics.BlendMode.OVERLAY
             PorterDuff.Mode.DARKEN -> android.graphics.BlendMode.DARKEN
             PorterDuff.Mode.LIGHTEN -> android.graphics.BlendMode.LIGHTEN
-            PorterDuff.Mode.MULTIPLY -> android.graphics.BlendMode.MULTIPLY
+            PorterDuff.Mode.MULTIPLY -> android.graphics.BlendMode.MODULATE
         }
     }
 
     /**
      * The advanced platform modes have no PorterDuff form and return null. MODULATE maps to
-     * PorterDuff MULTIPLY, so this is not an exact inverse of toBlendMode: MULTIPLY → MULTIPLY →
-     * null.
+     * PorterDuff MULTIPLY, the inverse of toBlendMode for that mode.
      */
     @RequiresApi(Build.VERSION_CODES.Q)
     fun android.graphics.BlendMode.toPorterDuffMode(): PorterDuff.Mode? {
