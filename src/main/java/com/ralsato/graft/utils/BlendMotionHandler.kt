@@ -21,5 +21,6 @@ class BlendMotionHandler(var activity: BlendActivity?) : Handler(Looper.getMainL
 
     fun clearActivity() {
         activity = null
+        activityRef.clear()
     }
 }
