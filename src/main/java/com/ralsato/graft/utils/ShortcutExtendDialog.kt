@@ -39,7 +39,7 @@ class ShortcutExtendDialog(): BaseVBBottomSheetDialogFragment<GraftShortcutDialo
                 binding.rvFunctionShortcut.layoutManager =
                     context?.let { ctx -> SpGridLayoutManager(ctx,5,10) }
             }else {
-                binding.rvFunctionShortcut.layoutManager = GridLayoutManager(context, it.itemCount)
+                binding.rvFunctionShortcut.layoutManager = GridLayoutManager(context, it.itemCount.coerceAtLeast(1))
             }
             binding.rvFunctionShortcut.addItemDecoration(SpaceItemDecoration(25))
         }
