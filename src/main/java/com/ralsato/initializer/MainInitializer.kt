@@ -138,9 +138,11 @@ class MainInitializer : Initializer<Unit> {
         if (inUseFile.exists()) {
             try {
                 val channel = RandomAccessFile(inUseFile, "rw").channel
-                // 锁被占用时 tryLock 返回 null，按异常处理
-                val lock: FileLock = channel.tryLock()
-                lock.close()
+                channel.use {
+                    // 锁被占用时 tryLock 返回 null，按异常处理
+                    val lock: FileLock = channel.tryLock()
+                    lock.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 val deleted = if (inUseFile.exists()) inUseFile.delete() else false
