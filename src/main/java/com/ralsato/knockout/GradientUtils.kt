@@ -5,6 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.opencv.android.Utils
 import org.opencv.core.Core
 import org.opencv.core.CvType
@@ -105,13 +107,15 @@ class GradientUtils(input: Bitmap) {
      */
     val outputBitmap get() = blankBitmap
 
+    private val mutex = Mutex()
+
     fun getResultBitmap(
         callback: (Bitmap) -> Unit
     ) {
         // The work runs on GlobalScope's default dispatcher, and only the callback runs on the
         // main thread.
         GlobalScope.launch(Dispatchers.Main) {
-            callback(GlobalScope.async {
+            callback(GlobalScope.async { mutex.withLock {
                 val minVal = lowerBounds
                 val maxVal = upperBounds
                 val hsvMat = Mat().also {
@@ -140,6 +144,7 @@ class GradientUtils(input: Bitmap) {
                         Core.addWeighted(resultMat, 1.0, maskMat, 1.0, 0.0, zeroMat)
                         Core.bitwise_and(sourceMat, sourceMat, hsvMat, zeroMat)
                         Utils.matToBitmap(hsvMat, blankBitmap)
+                        hsvMat.release()
                         // Returning here means only the first wrapping channel is split, and any
                         // later channel keeps its bounds unchanged.
                         return@async blankBitmap
@@ -151,8 +156,9 @@ class GradientUtils(input: Bitmap) {
                 Imgproc.threshold(resultMat, zeroMat, 200.0, 255.0, Imgproc.THRESH_BINARY)
                 Core.bitwise_and(sourceMat, sourceMat, hsvMat, zeroMat)
                 Utils.matToBitmap(hsvMat, blankBitmap)
+                hsvMat.release()
                 blankBitmap
-            }.await())
+            } }.await())
         }
     }
 }
