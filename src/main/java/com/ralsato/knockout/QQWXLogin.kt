@@ -124,7 +124,7 @@ class QQWXLogin(var type: Int) : LoginHandle, DefaultLifecycleObserver {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        activity?.let {
+        (activity ?: fragment?.activity)?.let {
             UMShareAPI.get(it).onActivityResult(requestCode, resultCode, data)
         }
         return false
@@ -152,14 +152,16 @@ class QQWXLogin(var type: Int) : LoginHandle, DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        // Removal is wrapped so that an exception here still lets activity and listener be
+        // Removal is wrapped so that an exception here still lets activity, fragment and listener be
         // cleared, after which later auth callbacks reach no caller.
         try {
             activity?.lifecycle?.removeObserver(this)
+            fragment?.lifecycle?.removeObserver(this)
         }catch (e: Exception){
             e.printStackTrace()
         }
         this.activity = null
+        this.fragment = null
         this.listener = null
     }
 
