@@ -19,7 +19,7 @@ class SteppedValue( val start: Int,  val end: Int, val range: IntRange) {
         }
         get() {
             if(end > start) {
-                field = (value - range.first).toFloat() / step
+                field = (value - start).toFloat() / step
             }
             return field
         }
