@@ -496,10 +496,13 @@ open class WelcomeActivity : BaseVBActivity<ActivityWelcome1Binding>(),
 
     override fun onResume() {
         super.onResume()
-        // Coming back after a recorded pause goes directly to the main screen instead of waiting
-        // out the splash flow.
+        // Coming back after a recorded pause, once the splash wait has elapsed, goes directly to
+        // the main screen instead of continuing the splash flow.
         if (isOnPause) {
-            onComplete()
+            isOnPause = false
+            if (isLoad != null) {
+                onComplete()
+            }
         }
     }
 }
