@@ -158,7 +158,9 @@ fun MainScreenContent(
                 backStack.removeLastOrNull()
             }
             // 添加新的 Tab
-            backStack.add(targetRoute)
+            if (backStack.lastOrNull() != targetRoute) {
+                backStack.add(targetRoute)
+            }
         }
     }
     val activity = LocalActivity.current
