@@ -730,6 +730,7 @@ class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
             NewSearchHelper.openFunctionCategory(
                 this, functionName, category,this
             )
+            return
         }
 
         val mmkvSettings = MmkvSettings
