@@ -372,7 +372,7 @@ object NewMainFunHelper {
             item,
             "FunctionsUsageCount",
             item.fromPageValueOrEmpty,
-            "剪裁视频",
+            "视频抠图",
             null
         )
         // A null media argument opens the editor with no clip preselected.
