@@ -110,7 +110,7 @@ fun DraftScreen(
             .padding(
                 start = innerPadding.calculateStartPadding(LayoutDirection.Ltr),
                 top = innerPadding.calculateTopPadding(),
-                end = innerPadding.calculateEndPadding(LayoutDirection.Rtl),
+                end = innerPadding.calculateEndPadding(LayoutDirection.Ltr),
                 bottom = innerPadding.calculateBottomPadding(),
             ),
         verticalArrangement = Arrangement.Top,
@@ -177,7 +177,7 @@ fun DraftScreen(
                 )
                 AsyncImage(
                     model = R.drawable.ic_draft_copy1,
-                    contentDescription = "delete",
+                    contentDescription = "copy",
                     modifier = Modifier
                         .height(24.dp)
                         .weight(1f)
