@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 class DraftScreenViewModel : ViewModel() {
 
@@ -102,7 +103,7 @@ class DraftScreenViewModel : ViewModel() {
         // list gives false.
         val showAll = if(isShowSelectAll != null) isShowSelectAll else newList.any { !it.selected }
 
-        _uiState.value = _uiState.value.copy(currentList = newList,showSelectAll = showAll)
+        _uiState.update { it.copy(currentList = newList,showSelectAll = showAll) }
     }
 
     /**
@@ -177,14 +178,15 @@ class DraftScreenViewModel : ViewModel() {
         var copyItem:DraftItem? = null
         if(parentPath != null){
             // Only the part before the first "-" is kept and the current millis are appended, so a
-            // copy of "cutout-5" made at millis 1000 becomes "cutout-1000". The prefix survives,
-            // so isCutoutFile and isGraftFile still match the copy.
+            // copy of "cutout-5" made at millis 1000 becomes "cutout-1000" (raised by one while
+            // that name is taken). The prefix survives, so isCutoutFile and isGraftFile still
+            // match the copy.
             val firstPrefix = mFile.name.split("-")[0]
-            val lastPrefix = System.currentTimeMillis()
+            var lastPrefix = System.currentTimeMillis()
+            while (File("${parentPath}/${firstPrefix}-${lastPrefix}").exists()) lastPrefix++
             val mPath = "${parentPath}/${firstPrefix}-${lastPrefix}"
             val targetFile = File(mPath);
-            FileUtils.copy(mFile,targetFile);
-            copyItem = DraftItem(targetFile);
+            if (FileUtils.copy(mFile,targetFile)) copyItem = DraftItem(targetFile);
         }
 
         // 插入到列表顶部
@@ -471,8 +473,8 @@ class DraftScreenViewModel : ViewModel() {
             val items = DraftHelper.getDraftFiles();
             // An empty result leaves the current list unchanged.
             if(items.isNotEmpty()){
-                // This runs on the IO dispatcher. Setting a StateFlow value from a background
-                // thread is allowed.
+                // This runs on the IO dispatcher; setItems writes the state atomically, so a
+                // change made on the main thread meanwhile is not overwritten.
                 setItems(items)
             }
         }
