@@ -174,10 +174,10 @@ private fun BoxScope.HotTemplateGrid(
 // Moves the grid down along with the pull-to-refresh indicator
 private fun pullOffset(pullToRefreshState: PullToRefreshStateImpl, density: Density): IntOffset {
     return IntOffset(
-        (
+        0, (
                 (with(density) { indicatorHeight.toPx() }) *
                         pullToRefreshState.distanceFraction
-                ).roundToInt(), 0
+                ).roundToInt()
     )
 }
 
