@@ -83,7 +83,7 @@ fun MyPullToRefreshBox(
     // 状态：记录上一次的刷新状态和显示"刷新完成"提示的状态
     var wasRefreshing by remember { mutableStateOf(value = isRefreshing) }
     var showRefreshCompleted by remember { mutableStateOf(value = false) }
-    val showIndicator = remember {
+    val showIndicator = remember(isRefreshing) {
         derivedStateOf {
             isRefreshing || state.isAnimating || state.distanceFraction > 0f
         }
