@@ -65,7 +65,7 @@ fun AllFunctionView(modifier: Modifier, goFun: (FeatureTypeInfo) -> Unit) {
     val hapticFeedback = LocalHapticFeedback.current
     Box(modifier = modifier, contentAlignment = Alignment.Center, content = {
         LazyRow(
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentSize(),
             state = lazyListState,
             contentPadding = PaddingValues(end = 17.dp, bottom = 10.dp),
