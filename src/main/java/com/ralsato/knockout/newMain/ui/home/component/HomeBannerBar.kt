@@ -31,7 +31,7 @@ fun HomeBannerBar(
 
         // With more than five pages the indicator keeps a fixed width of a fifth of the bar
         val nbs = if (count > 5) {
-            size.width / count * index
+            (size.width - size.width / 5f) / (count - 1) * index
         } else {
             size.width / count * index
         }
