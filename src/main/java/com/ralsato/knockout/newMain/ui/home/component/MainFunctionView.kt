@@ -109,7 +109,7 @@ fun MainFunctionView(
         // Weights sum to 8, so each main card gets 2/8 of the width left after 160dp of side
         // padding and five 30dp gaps.
         Row(
-            modifier = Modifier
+            modifier = modifier
                 .fillMaxWidth()
                 .padding(start = 80.dp, end = 80.dp, bottom = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(30.dp),
