@@ -60,9 +60,8 @@ fun VideoTutorialItem(item: VideoTutorialBean, localThumbnails: Array<String>?, 
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Box is 170:130 (height 0.765 × width), while the image uses 130/170 ≈ 0.7647, so it is
-        // about 1.31 × width tall. For a 170 dp card the image is about 222 dp high and the clip
-        // cuts off everything below 130 dp.
+        // Box is 170:130 (height 0.765 × width), and the image uses the same ratio, so it fills
+        // the box exactly.
         Box(
             modifier = Modifier.fillMaxWidth().aspectRatio(170f / 130f)
                 .clip(RoundedCornerShape(10.dp)),
@@ -75,7 +74,7 @@ fun VideoTutorialItem(item: VideoTutorialBean, localThumbnails: Array<String>?, 
                 contentDescription = item.name,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .aspectRatio(0.7647059f)
+                    .aspectRatio(170f / 130f)
                     .background(Color(0xD9AAAAAA)),
                 contentScale = ContentScale.FillWidth
             )
