@@ -114,9 +114,9 @@ class HomeViewModel @Inject constructor(
         force: Boolean
     ) {
         val placement = bannerPlacement ?: return
-        // A refresh already in flight is never restarted, even when forced, so the cancel below
-        // only ever hits a finished job.
-        if (currentBannersJob?.isActive == true) return
+        // A refresh already in flight is restarted only when forced; the cancel below then stops
+        // the running job.
+        if (!force && currentBannersJob?.isActive == true) return
         // Without force, a refresh runs only when there are no banners or the last attempt failed.
         if (!force && !isBannerRefreshNeeded(_uiState.value)) return
 
