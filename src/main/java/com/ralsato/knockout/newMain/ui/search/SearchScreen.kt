@@ -117,7 +117,7 @@ fun SearchScreen(
                 // This is the indicator height in pixels scaled by the pull fraction, then
                 // rounded. For example, 120 px at a fraction of 0.5 gives 60, and 0 when not
                 // pulled.
-                return IntOffset((indicatorHeight.toPx() * pullToRefreshState.distanceFraction).roundToInt(), 0)
+                return IntOffset(0, (indicatorHeight.toPx() * pullToRefreshState.distanceFraction).roundToInt())
             }
 
             // The query goes into history before the search is applied, so a repeated query is
