@@ -385,7 +385,10 @@ class SearchViewModel : ViewModel() {
         refreshMutex.withLock {
             // 等待上一次完全结束（包括 finally 都跑完）
             hotMaterialsJob?.cancelAndJoin()
-            refreshHotMaterialsInternal(refresh = true)
+            hotMaterialsJob = viewModelScope.launch(Dispatchers.IO) {
+                refreshHotMaterialsInternal(refresh = true)
+            }
+            hotMaterialsJob?.join()
         }
     }
 
