@@ -345,6 +345,9 @@ private suspend fun loadMyMaterials(context: Context): List<ImageBean> = supervi
     return@supervisorScope combinedList.filterApp()
 }
 
+// Album beans prepended by the previous resume, so the next resume replaces them.
+private var lastResumeAlbumBeans: List<ImageBean> = emptyList()
+
 // 回到前台时：把系统相册最新 50 张插到“我的”列表前面，并同步标签信息
 private suspend fun onResumeObserver(materialViewModel: NewMaterialViewModel, context: Context) = supervisorScope {
     val predicateList = MediaRepository.getPredicateList(myImageTags, context)
@@ -370,7 +373,10 @@ private suspend fun onResumeObserver(materialViewModel: NewMaterialViewModel, co
             .first()
 
     // The latest 50 album images go ahead of the existing entries.
+    val previousBeans = lastResumeAlbumBeans
+    currentList.removeAll { bean -> previousBeans.any { it === bean } }
     currentList.addAll(0, systemAlbumBeans)
+    lastResumeAlbumBeans = systemAlbumBeans
 
     currentList.forEach { t ->
         if (t.tagId.isNullOrEmpty()) {
