@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -27,7 +28,7 @@ import kotlin.time.toDuration
  */
 class NewStickerEditActivity : ComponentActivity(), CancelAdapt {
 
-    val viewModel: StickerEditViewModel by lazy { StickerEditViewModel() }
+    val viewModel: StickerEditViewModel by viewModels()
 
     private val deleteDialog by lazy {
         DialogBuildFactory(this).createMessageBuilder().setTitleResId(com.ralsato.common_ui.R.string.v_dialog_title)
