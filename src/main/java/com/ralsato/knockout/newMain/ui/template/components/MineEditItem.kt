@@ -88,7 +88,7 @@ fun MineEditItem(
         ) {
             AsyncImage(
                 model = com.ralsato.album.R.drawable.icon_sticker_edit,
-                contentDescription = "add",
+                contentDescription = stringResource(com.ralsato.album.R.string.sticker_mine_edit),
                 modifier = Modifier.size(15.dp),
                 colorFilter = ColorFilter.tint(colorResource(R.color.base_icon_text_select_color))
             )
