@@ -70,11 +70,13 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
                                         pageAdapter?.getItem(position) as? VideoTutorialAdapter
                                     videoAdapter?.setNewInstance(result.data)
                                 }
+                            } else {
+                                withContext(Dispatchers.Main) { refreshLayout.finishRefresh() }
                             }
                         }
 
                         is ApiResult.Failure -> {
-                            refreshLayout.finishRefresh()
+                            withContext(Dispatchers.Main) { refreshLayout.finishRefresh() }
                         }
                     }
                 }
@@ -154,7 +156,7 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
                 titleAdapter?.addData(it)
             }
             // Categories are fetched one at a time, so pages are appended in category order. A
-            // failed fetch adds no page for that category.
+            // failed fetch adds an empty page for that category.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 for (categoryItem in it) {
                     val apiResult = RemoteMaterialRepository.fetchVideoTutorialsPageOrAll(
@@ -163,17 +165,19 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
                     when (apiResult) {
                         is ApiResult.Success<*> -> {
                             val result = apiResult.data
+                            val videoAdapter = createVideoAdapter()
                             if (result is VideoTutorialBeans) {
-                                val videoAdapter = createVideoAdapter()
                                 videoAdapter.setNewInstance(result.data)
-                                withContext(Dispatchers.Main) {
-                                    pageAdapter?.addData(videoAdapter)
-                                }
+                            }
+                            withContext(Dispatchers.Main) {
+                                pageAdapter?.addData(videoAdapter)
                             }
                         }
 
                         is ApiResult.Failure -> {
-
+                            withContext(Dispatchers.Main) {
+                                pageAdapter?.addData(createVideoAdapter())
+                            }
                         }
                     }
                 }
@@ -270,7 +274,7 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
             this.bottomPadding = bottomPadding
             // The non-null payload routes these rebinds to the payload overload, which only
             // updates the padding.
-            notifyItemRangeChanged(0, data.size - 1, false)
+            notifyItemRangeChanged(0, data.size, false)
         }
 
         /**
@@ -312,10 +316,11 @@ class TutorialsPage : BaseVBFragment<TutorialsPageBinding>() {
             val tvTutorialTitle = holder.getView<TextView>(R.id.tv_tutorials_title)
             tvTutorialTitle.text = item.categoryName
             //布局设置
-            if (holder.layoutPosition == data.size - 1) {
-                val layoutParams =
-                    tvTutorialTitle.layoutParams as? ViewGroup.MarginLayoutParams
-                layoutParams?.marginEnd = CommonHelpers.pxToDp(15F, context)
+            val layoutParams =
+                tvTutorialTitle.layoutParams as? ViewGroup.MarginLayoutParams
+            if (layoutParams != null) {
+                layoutParams.marginEnd =
+                    if (holder.layoutPosition == data.size - 1) CommonHelpers.dpToPx(15F, context) else 0
                 tvTutorialTitle.layoutParams = layoutParams
             }
 
