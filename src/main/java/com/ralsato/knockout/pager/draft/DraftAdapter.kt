@@ -189,14 +189,16 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
         }
         if (override) {
             clickEnabled = true
+            val target = getItemOrNull(holder.layoutPosition)
             pendingAction = {
                 lifecycleScope.launch {
                     delay(200)
                     // The row is removed only if the files were actually deleted.
-                    val isRemoved = delete(holder.layoutPosition)
+                    val position = if (target == null) -1 else data.indexOf(target)
+                    val isRemoved = delete(position)
                     if(isRemoved){
                         withContext(Dispatchers.Main){
-                            removeAt(holder.layoutPosition)
+                            removeAt(position)
                             onRefreshFinished?.invoke()
                         }
 
@@ -265,7 +267,7 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
         minThumbHeight = CommonHelpers.dpToPx(90f,activity)
         // Example: screen 1080 px, span 2, padding 15 px gives 540 - 30 = 510. The item view then
         // adds 2 * padding back, giving 540.
-        itemWidth = AutoSizeConfig.getInstance().screenWidth / spanCount - itemPadding * spanCount
+        itemWidth = AutoSizeConfig.getInstance().screenWidth / spanCount - itemPadding * 2
     }
 
     fun setViewSize(view: View, width: Int, height: Int) {
@@ -405,8 +407,8 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
         // A missing directory clears the list.
         if (draftDir == null || draftDir?.exists()==false) {
             withContext(Dispatchers.Main) {
-                onRefreshFinished?.invoke()
                 setNewInstance(null)
+                onRefreshFinished?.invoke()
             }
             return
         }
@@ -432,16 +434,12 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
 
         if (files.isNullOrEmpty()) {
             withContext(Dispatchers.Main) {
-                onRefreshFinished?.invoke()
                 setNewInstance(null)
+                onRefreshFinished?.invoke()
             }
 
         } else {
 
-
-            // A different count already means a change. With equal counts the items are compared
-            // pairwise below.
-            hasChange=itemCount!=files.size
 
             val newList = ArrayList<DraftItem>(files.size)
             files.forEach { file ->
@@ -460,20 +458,23 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
                 }
             })
 
-            if(!hasChange){
-                newList.forEachIndexed { i, item ->
-                    if(!hasChange){
-                        val old = getItemOrNull(i)
-                        if(old!=null){
-                            hasChange=item.file!=old.file || item.getLastModified()!=old.getLastModified()
-                        }else{
-                            hasChange=true
+            withContext(Dispatchers.Main) {
+                // A different count already means a change. With equal counts the items are compared
+                // pairwise below.
+                hasChange=itemCount!=files.size
+
+                if(!hasChange){
+                    newList.forEachIndexed { i, item ->
+                        if(!hasChange){
+                            val old = getItemOrNull(i)
+                            if(old!=null){
+                                hasChange=item.file!=old.file || item.getLastModified()!=old.getLastModified()
+                            }else{
+                                hasChange=true
+                            }
                         }
                     }
                 }
-            }
-
-            withContext(Dispatchers.Main) {
 
                 if(hasChange){
                     setDiffNewData(newList){
