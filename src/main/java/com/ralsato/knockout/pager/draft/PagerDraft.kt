@@ -381,12 +381,14 @@ class PagerDraft : BaseDBFragment<HomeDraftBinding>(), View.OnClickListener {
         }
 
         // 执行待处理的操作
-        val i = ComponentNavigator.getInstance().getValue("CC_NULL_KEY") as Boolean
+        val i = (ComponentNavigator.getInstance().getValue("CC_NULL_KEY") as? Boolean) == true
         if (i) {
-            // Deferred actions run only when the value is true. resumeAction is not cleared by
-            // this call.
+            // Deferred actions run only when the value is true. resumeAction is cleared before
+            // it runs, so it runs once.
             adapter?.pendingAction?.invoke()
-            resumeAction?.invoke()
+            val action = resumeAction
+            resumeAction = null
+            action?.invoke()
 
         }
         // This overrides the VIP visibility set in the try block above. When the value is true,
