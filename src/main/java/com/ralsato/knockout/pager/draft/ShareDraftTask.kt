@@ -43,6 +43,7 @@ class ShareDraftTask(
             draft.hideLoad()
         }catch (e:Exception){
             e.printStackTrace()
+            draft.hideLoad()
         }
 
     }
