@@ -48,9 +48,12 @@ class HomeFunAdapter : BaseQuickAdapter<FlowFunctionBean, BaseViewHolder>(R.layo
 
             holder.getView<TextView>(R.id.cardView_final_info_flow).visibility = View.VISIBLE
         } else {
+            holder.getView<ImageView>(R.id.cardView_iv_flow).visibility = View.VISIBLE
+            holder.getView<TextView>(R.id.cardView_final_info_flow).visibility = View.GONE
             holder.getView<ImageView>(R.id.cardView_iv_flow).setImageResource(item.imageDrawable)
 
             val tvTitle = holder.getView<TextView>(R.id.cardView_tv_flow)
+            tvTitle.visibility = View.VISIBLE
             val str = tvTitle.resources.getString(item.titleString)
 
             // Titles are split at the first newline into a heading and a subtitle. Example:
