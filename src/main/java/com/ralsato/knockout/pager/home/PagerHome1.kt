@@ -201,6 +201,7 @@ class PagerHome1 :
 
     var designWidth = 1056
     var designHeight = 887
+    private var designSizeHalved = false
 
     private val pagView: PAGView by lazy { PAGView(_mActivity) }
     private val templateViewModel: PagerTemplateViewModel by activityViewModels()
@@ -224,7 +225,8 @@ class PagerHome1 :
          * the banner ratio and resizeBanner.
          */
         init {
-            if (MemoryUtils.getTotalMemoryGb(_mActivity) < 6.0f) {
+            if (!designSizeHalved && MemoryUtils.getTotalMemoryGb(_mActivity) < 6.0f) {
+                designSizeHalved = true
                 designWidth /= 2
                 designHeight /= 2
             }
@@ -904,7 +906,7 @@ class PagerHome1 :
                 25, R.string.home_fun_btn_batch_watermark -> {
                     AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
                         elementName += LabelFormatter.getLabel(_mActivity,
-                            R.string.home_fun_btn_watermark, Locale.CHINA)
+                            R.string.home_fun_btn_batch_watermark, Locale.CHINA)
                         Analytics.trackEvent("FunctionsUsageCount", pageSource, "", "批量加水印")
                         ComponentNavigator.openBatchWatermarkWithPath(elementName)
                     }
@@ -1131,7 +1133,7 @@ class PagerHome1 :
     }
 
     fun initObserve() {
-        SignInConfig.bannerStopEvent.observe(this) { stopped ->
+        SignInConfig.bannerStopEvent.observe(viewLifecycleOwner) { stopped ->
             val banner = binding?.banner ?: return@observe
             if (stopped) {
                 banner.stop()
@@ -1139,19 +1141,20 @@ class PagerHome1 :
             }
             banner.start()
         }
-        SignInConfig.signInUpdateEvent.observe(this) {
+        SignInConfig.signInUpdateEvent.observe(viewLifecycleOwner) {
             val adapter = bannerAdapter ?: return@observe
             // Real (non-looped) positions are scanned, and the banner jumps to the sign-in page
             // before that item is redrawn.
             for (i in 0 until adapter.realCount) {
                 val realData = adapter.getRealData(i)
                 if (realData != null && realData is String && realData == "SIGNIN") {
-                    binding?.banner?.setCurrentItem(i)
-                    bannerAdapter?.notifyItemChanged(i)
+                    val loopedPosition = i + (adapter.itemCount - adapter.realCount) / 2
+                    binding?.banner?.setCurrentItem(loopedPosition)
+                    bannerAdapter?.notifyItemChanged(loopedPosition)
                 }
             }
         }
-        AutoOperation.observeTag("订阅标签").observe(this) {
+        AutoOperation.observeTag("订阅标签").observe(viewLifecycleOwner) {
             // Only the domestic vendor channel reacts to this tag. A non-VIP user with the NV or
             // NPV tag keeps sign-in; every other case disables it and removes the "SIGNIN" item
             // from the banner.
@@ -1185,14 +1188,14 @@ class PagerHome1 :
                 }
             }
         }
-        homeViewModel.bannerLiveData.observe(this) { response ->
+        homeViewModel.bannerLiveData.observe(viewLifecycleOwner) { response ->
             val banners = response.primaryBanners
             if (!banners.isNullOrEmpty()) {
                 // Remote banners replace the local drawable list. With sign-in on, "SIGNIN" is put
                 // in front and the banner moves to item 1.
                 if (shouldShowSignIn()) {
                     bannerAdapter?.setDatas(arrayListOf<Any>("SIGNIN", *banners.filterNotNull().toTypedArray()))
-                    binding?.bannerBar?.setPageAndPosition(bannerAdapter?.itemCount, binding?.banner?.currentItem)
+                    binding?.bannerBar?.setPageAndPosition(bannerAdapter?.realCount, binding?.banner?.currentItem)
                     binding?.banner?.let {
                         it.setCurrentItem(1)
                         it.setLoopTime(10000L)
@@ -1570,7 +1573,7 @@ class PagerHome1 :
 
     /**
      * Slots are read back in order up to the saved count. The fixed-position inserts below assume
-     * at least 6 entries, which holds because only counts of 14–16 reach this method.
+     * at least 6 entries, which holds because only counts of 14–17 reach this method.
      */
     fun loadFunBtnConfig(settings: AppSettings) {
         val size = settings.mmkv.decodeInt(sizeKey)
@@ -1602,13 +1605,13 @@ class PagerHome1 :
     }
 
     /**
-     * A stored layout is restored only when its saved length is 14, 15 or 16. Any other length,
+     * A stored layout is restored only when its saved length is 14, 15, 16 or 17. Any other length,
      * including 0 when nothing was ever saved, falls back to the built-in default order in
      * initFunBtn.
      */
     fun isSpecialFunConfig(settings: AppSettings): Boolean {
         return settings.mmkv.decodeInt(sizeKey, 0) == 14 || settings.mmkv.decodeInt(sizeKey, 0) == 15
-                || settings.mmkv.decodeInt(sizeKey, 0) == 16
+                || settings.mmkv.decodeInt(sizeKey, 0) == 16 || settings.mmkv.decodeInt(sizeKey, 0) == 17
     }
 
     /**
@@ -1685,7 +1688,7 @@ class PagerHome1 :
             getString(strId, *formatArgs)
         } catch (e: Exception) {
             e.printStackTrace()
-            BaseApp.instance.getString(strId)
+            BaseApp.instance.getString(strId, *formatArgs)
         }
     }
 
@@ -1712,6 +1715,7 @@ class PagerHome1 :
                     }
                     // pagView is created once and lives for the fragment; it is stopped in onPause
                     // and played again in onResume.
+                    (pagView.parent as? ViewGroup)?.removeView(pagView)
                     binding.flVipPag.addView(pagView)
                     binding.flVipPagMask.setOnClickListener {
                         ComponentNavigator.openVipPage("首页_会员logo", false)
