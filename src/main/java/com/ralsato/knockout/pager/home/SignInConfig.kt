@@ -175,7 +175,7 @@ object SignInConfig {
         if (isNewSignInDay()) {
             mmkv.encode(signedInTimesKey, signedInTimes + 1)
             mmkv.encode(lastSignedInDayTimeKey, System.currentTimeMillis())
-            StatisticsReporter.reportSignInDay(day = signedInTimes + 1, fromAlarm = fromAlarm)
+            StatisticsReporter.reportSignInDay(day = signedInTimes, fromAlarm = fromAlarm)
         } else {
             LoadingUtils.showToastRes(R.string.label_sign_in_today_again)
         }
