@@ -52,8 +52,8 @@ class SignInView(mActivity: AppCompatActivity) {
             )
 
             // Restores the button text and selection saved by any earlier SignInView; the branches
-            // below then reset the text, but only the middle branch sets the selection, so the
-            // others keep the restored value.
+            // below then reset the text, and the middle and last branches set the selection, so
+            // only the first keeps the restored value.
             state.restore(binding)
 
             if (SignInConfig.signedInTimes >= 7) {
@@ -63,6 +63,7 @@ class SignInView(mActivity: AppCompatActivity) {
                 binding.stvSignIn.isSelected = true
             } else {
                 binding.stvSignIn.setText(R.string.label_sign_in_now)
+                binding.stvSignIn.isSelected = false
             }
 
             binding.scSignInPush.isChecked = SignInConfig.isCreatePush()
@@ -207,6 +208,7 @@ class SignInView(mActivity: AppCompatActivity) {
             binding.stvSignIn.isSelected = true
         } else {
             binding.stvSignIn.setText(R.string.label_sign_in_now)
+            binding.stvSignIn.isSelected = false
         }
         binding.scSignInPush.isChecked = SignInConfig.isCreatePush()
     }
@@ -306,9 +308,9 @@ class SignInView(mActivity: AppCompatActivity) {
                 if (parent.getChildAdapterPosition(child) == (state.itemCount - 1)) {
                     break
                 }
-                // i is the on-screen child index. With signInTimes 3, connectors after children 0
+                // Uses the adapter position. With signInTimes 3, connectors after positions 0
                 // and 1 use selectedColor, linking days 1-2 and 2-3.
-                if (i < SignInConfig.signedInTimes - 1) {
+                if (parent.getChildAdapterPosition(child) < SignInConfig.signedInTimes - 1) {
                     paint.color = selectedColor
                 } else {
                     paint.color = unselectedColor
