@@ -192,6 +192,8 @@ class CustomizeFunBtn : BaseDBFragment<FragmentCustomizeFunBtnBinding>() {
                     if (moveLength > 8) {
                         Collections.swap(btnBeans, i - 1, i)
                         recyclerView.adapter!!.notifyItemMoved(i - 1, i)
+                        moveLength = 1
+                        continue
                     } else {
                         if (!btnBeans[i].ifTitle) {
                             moveLength++
@@ -230,6 +232,7 @@ class CustomizeFunBtn : BaseDBFragment<FragmentCustomizeFunBtnBinding>() {
             ivBack.setOnClickListener { pop() }
             tvSave.setOnClickListener {
                 saveButtons()
+                saveBtnBeans = btnBeans.toMutableList()
                 setEditMode(false)
                 customizeBtnAdapter.checkVisible = false
                 customizeBtnAdapter.notifyDataSetChanged()
