@@ -58,10 +58,12 @@ public class RealtimeBlurView extends View {
 
     public RealtimeBlurView(Context context) {
         super(context);
+        initDefaults();
     }
 
     public RealtimeBlurView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initDefaults();
     }
 
     public RealtimeBlurView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -185,7 +187,7 @@ public class RealtimeBlurView extends View {
     public void initDefaults() {
         blurRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         downsampleFactor = 4;
-        overlayColor = Color.parseColor("#8000");
+        overlayColor = Color.parseColor("#88000000");
         overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     }
 
@@ -279,10 +281,10 @@ public class RealtimeBlurView extends View {
     public final ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
+            Bitmap oldBmp = blurredBitmap;
             boolean r = prepare();
             Log.e("TAG", "onPreDraw: " + r + "  " + isShown());
             final int[] locations = new int[2];
-            Bitmap oldBmp = blurredBitmap;
             final View decor = decorView;
             if (decor != null && isShown() && r) {
                 boolean redrawBitmap = blurredBitmap != oldBmp;
