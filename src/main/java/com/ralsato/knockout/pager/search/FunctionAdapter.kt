@@ -43,7 +43,7 @@ class FunctionAdapter(functionBeans: List<SearchFunction>, presetOrder: Boolean 
 
             val newList = mutableListOf<SearchFunction>()
             ids.forEach { id ->
-                functionBeans.find { it.id == id }?.let { fb -> newList.add(fb) }
+                functionBeans.find { it.id == id && id != "all_function" }?.let { fb -> newList.add(fb) }
             }
             // A fresh "all_function" entry is always appended last, whatever functionBeans held.
             newList.add(
