@@ -25,6 +25,10 @@ data class FunctionBean(
         return this.id == (other as? FunctionBean)?.id
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     fun isAllFun():Boolean {
         return id == "all_function"
     }
