@@ -312,7 +312,7 @@ object FunctionHelper {
 
 
     fun startGreenVideoCutout(_mActivity: AppCompatActivity, fromTemp: String, fromPage: String) {
-        AlbumChoiceFactory.checkAndObtainImageStorage(_mActivity) {
+        AlbumChoiceFactory.checkAndObtainVideoStorage(_mActivity) {
             openGreenVideoCutout(fromPage, fromTemp, _mActivity)
         }
     }
