@@ -97,7 +97,10 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
                                 // 设置重试按钮点击事件
                                 emptyView?.findViewById<MaterialButton>(com.ralsato.album.R.id.btn_retry)?.setOnClickListener {
                                     emptyView?.visibility = View.GONE
-                                    lifecycleScope.launch {
+                                    // Cancels the previous collection so that only this collector
+                                    // submits pages to the adapter.
+                                    collectJob?.cancel()
+                                    collectJob = lifecycleScope.launch {
                                         // Six placeholder rows replace the list while the retry
                                         // reloads, so the list is not empty during the new load.
                                         categoryAdapter?.submitData(
@@ -112,14 +115,13 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
                                         )
                                         categoryAdapter?.refresh()
                                         pagingFlow?.cancellable()
-                                        // Cancels the first collection so that only this collector
-                                        // submits pages to the adapter.
-                                        collectJob?.cancel()
                                         val pager = viewModel.pagingFlow.distinctUntilChanged()
                                         // collectLatest cancels an unfinished submitData when a
                                         // newer PagingData arrives.
-                                        pager.collectLatest {
-                                            categoryAdapter?.submitData(it)
+                                        repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                                            pager.collectLatest {
+                                                categoryAdapter?.submitData(it)
+                                            }
                                         }
                                         pagingFlow = pager
                                     }
@@ -156,6 +158,7 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
                     setGoTopVisible(shouldShow)
                 }
             })
+           collectJob?.cancel()
            collectJob = lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
                     // Six placeholder rows fill the list until the first real page is collected.
@@ -330,8 +333,11 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
         searchAdapter.setEmptyView(emptyView.root)
     }
 
+    private var searchJob: Job? = null
+
     private fun searchByKey(key: String) {
         val _binding = binding?: return
+        searchJob?.cancel()
         // An empty or whitespace-only key restores the category list. Old results are cleared only
         // if the search list was ever set up.
         if (key.isBlank()) {
@@ -346,7 +352,7 @@ class PagerTemplate1 : BaseDBFragment<PagerTemplateBinding>(), PageScrollControl
         if (_binding.searchTemplateListView.adapter == null) {
             setupSearchList()
         }
-        lifecycleScope.launch {
+        searchJob = lifecycleScope.launch {
             val list = viewModel.searchTemplatesByKeyword(key)
             withContext(Dispatchers.Main) {
                 // Views are switched only after results arrive, so the category list stays visible
