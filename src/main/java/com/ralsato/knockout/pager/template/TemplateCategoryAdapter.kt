@@ -155,6 +155,7 @@ class TemplateCategoryAdapter(
             if (itemDecorationSize != childItemDecoration) onConfigureChange()
             // Each bind starts a new collection. unbind cancels it so a recycled holder stops
             // receiving the previous category's templates.
+            bindJob?.cancel()
             bindJob = lifecycleCoroutineScope.launch {
                 // Placeholder rows start no collection.
                 if (item == TemplateCategory.EMPTY) return@launch
@@ -184,8 +185,9 @@ class TemplateCategoryAdapter(
             layoutBinding.rightTextView.setOnClickListener {
                 // The outer list is scrolled to this row before the category page opens.
                 recyclerView.scrollToPosition(layoutPosition)
-                // position is captured at bind time, and showMore looks it up again with getItem.
-                showMore(position)
+                // The current adapter position is read at click time and looked up with getItem.
+                val currentPos = adapterPosition
+                if (currentPos != RecyclerView.NO_POSITION) showMore(currentPos)
             }
         }
 
