@@ -89,7 +89,7 @@ class TemplateClassificationFragment : BaseComposableFragment() {
         if (statusBarEnabled) {
             statusBarHeight = SizeUtils.px2dp(ImmersionBar.getStatusBarHeight(_mActivity).toFloat())
             // Fall back to 35dp when no usable height was reported
-            if (statusBarHeight <= 1) statusBarHeight = DrawUtils.dpToPx(35f).toInt()
+            if (statusBarHeight <= 1) statusBarHeight = 35
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -295,7 +295,7 @@ fun TemplateClassification(
                     val bean = item.bean
                     // The State object is remembered per keyed item. Reading it through `by`
                     // recomposes this cell whenever its value changes.
-                    val bgAspectRatio by remember { item.aspectRatioState }
+                    val bgAspectRatio by remember(item) { item.aspectRatioState }
                     AsyncImage(
                         model = TemplateManager.getCoverUrl(bean.coverurl),
                         contentDescription = null,
