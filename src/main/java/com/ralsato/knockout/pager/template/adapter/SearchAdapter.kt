@@ -70,6 +70,11 @@ class SearchAdapter : CursorAdapter {
     override fun bindView(view: View?, context: Context?, cursor: Cursor?) {
     }
 
+    override fun getCount(): Int {
+        val count = super.getCount()
+        return if (count > 0) count + 1 else 0
+    }
+
     @SuppressLint("RestrictedApi")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         if (!mDataValid) {
