@@ -136,6 +136,7 @@ class TemplateAdapter1 : BaseQuickAdapter<TemplateBean, BaseViewHolder> {
         // The item height is recomputed before the caller's callback runs.
         if(data.firstOrNull() == TemplateBean.EMPTY){
             setNewInstance(list)
+            commitCallback?.run()
             return
         }
         super.setDiffNewData(list) {
