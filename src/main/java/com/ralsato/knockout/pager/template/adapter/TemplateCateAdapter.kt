@@ -27,7 +27,7 @@ class TemplateCateAdapter(listener: TemplateAdapter.OnTemplateClickListener) :
     ) {
     /**
      * One expanded flag per adapter position, sized from the template category count when the
-     * adapter is built.
+     * adapter is built and resized whenever a new list is set.
      */
     private var expandedStates: BooleanArray = BooleanArray(itemCount)
 
@@ -48,6 +48,7 @@ class TemplateCateAdapter(listener: TemplateAdapter.OnTemplateClickListener) :
         data.clear()
         notifyDataSetChanged()
         data.addAll(list)
+        expandedStates = expandedStates.copyOf(itemCount)
         notifyDataSetChanged()
     }
 
