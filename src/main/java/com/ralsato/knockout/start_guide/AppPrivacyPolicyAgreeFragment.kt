@@ -77,7 +77,7 @@ class AppPrivacyPolicyAgreeFragment : BaseDBFragment<IncludePrivacyPolicyBinding
                                 if (isDestroy) return
                                     it.privacyPolicyContent.text = linkedContent
                                     it.disagreePrivacyPolicyButton.setText(R.string.label_disagree_exit)
-                                    it.privacyPolicyContent.animate().alpha(1f).start()
+                                    it.privacyPolicyContent.animate().setListener(null).alpha(1f).start()
                                     // Selected is set only once the fade-out ends. A press during
                                     // the fade therefore restarts it instead of exiting.
                                     button.isSelected = true
