@@ -218,7 +218,10 @@ fun GuidePageC1(vibratorClick: () -> Unit, go: (String) -> Unit) {
                     GenderItem(
                         res = res,
                         selected = index.intValue == list.indexOf(res),
-                        onClick = vibratorClick,
+                        onClick = {
+                            index.intValue = list.indexOf(res)
+                            vibratorClick()
+                        },
                         onSelect = go
                     )
                 }
