@@ -39,9 +39,9 @@ class HomeBannerBar @JvmOverloads constructor(
             )
         } else {
             // Past five pages the indicator keeps a fixed width/5 size and moves by
-            // width/pageCount, e.g. width 100, 10 pages, position 3 gives 30 to 50.
+            // (width - width/5)/(pageCount - 1), e.g. width 100, 10 pages, position 9 gives 80 to 100.
             val averageWidth = width.toFloat() / 5
-            val pageWidth = width.toFloat() / pageCount
+            val pageWidth = (width.toFloat() - averageWidth) / (pageCount - 1)
             indicatorRect.set(
                 currentPosition * pageWidth, 0f, pageWidth * currentPosition + averageWidth, height.toFloat()
             )
