@@ -341,7 +341,7 @@ class LiquifyFragment : BaseDBFragment<LayoutLiquifyBinding>() {
                         // Falls back to 50 when nothing has been stored yet.
                         val liquifySize = mmkv.decodeInt("LiquifyFragment",50).toFloat()
                         this@LiquifyFragment.binding?.liquifySizeSeekBar?.setProgress(liquifySize)
-                        this@LiquifyFragment.binding?.circleView?.setBonusRadius(liquifySize)
+                        this@LiquifyFragment.binding?.circleView?.setBonusRadius((liquifySize/100*120).toInt().toFloat())
                     }
                 }
             }
