@@ -206,7 +206,7 @@ class LiquifyViewModel : ViewModel() {
         changeFunctionEnable: (Boolean) -> Unit,
         changeUndoRedoState: () -> Unit,
     ): Boolean {
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.actionMasked == MotionEvent.ACTION_UP) {
             changeFunctionEnable(true)
             isMultiTouch = false
             // A finger lifted within 500 ms of a pointer-up returns here, so no undo state is
@@ -214,12 +214,12 @@ class LiquifyViewModel : ViewModel() {
             if (System.currentTimeMillis() - lastTouchTime < 500) {
                 return true
             }
-        } else if (event.action == MotionEvent.ACTION_POINTER_UP) {
+        } else if (event.actionMasked == MotionEvent.ACTION_POINTER_UP) {
             lastTouchTime = System.currentTimeMillis()
             if (event.pointerCount <= 1) {
                 isMultiTouch = false
             }
-        } else if (event.action == MotionEvent.ACTION_MOVE) {
+        } else if (event.actionMasked == MotionEvent.ACTION_MOVE) {
             // Single-finger moves within 500 ms of a pointer-up are ignored, so the finger left
             // after a pinch does not smear the image.
             if (event.pointerCount <= 1 && System.currentTimeMillis() - lastTouchTime < 500) {
@@ -282,16 +282,19 @@ class LiquifyViewModel : ViewModel() {
                 // Snapshot, because lastX/lastY are overwritten below before the queued block runs
                 // on the GL thread.
                 val anchor = PointF(lastX, lastY)
+                val current = PointF(touchX, touchY)
                 gls.queueEvent {
-                    applyLiquify(this, anchor.x, anchor.y)
+                    applyLiquify(this, anchor.x, anchor.y, current.x, current.y)
                 }
                 gls.requestRender()
             }
 
             MotionEvent.ACTION_UP -> {
                 // Each completed stroke becomes one undo step.
-                LiquifyNative.glLiquifyPushLiquify()
-                changeUndoRedoState()
+                gls.queueEvent {
+                    LiquifyNative.glLiquifyPushLiquify()
+                    gls.post { changeUndoRedoState() }
+                }
                 renderer.drawMode = 0
             }
         }
@@ -303,7 +306,7 @@ class LiquifyViewModel : ViewModel() {
     }
 
     companion object {
-        fun applyLiquify(model: LiquifyViewModel, lastX: Float, lastY: Float) {
+        fun applyLiquify(model: LiquifyViewModel, lastX: Float, lastY: Float, x: Float, y: Float) {
             // Requires bitmap to be set; its size is read on the GL thread.
             if (model.isRestoring) {
                 LiquifyNative.glRestoreMeshWithPoint(
@@ -312,7 +315,7 @@ class LiquifyViewModel : ViewModel() {
                 )
             } else {
                 LiquifyNative.glForward(
-                    lastX, lastY, model.touchX, model.touchY,
+                    lastX, lastY, x, y,
                     model.bitmap!!.width.toFloat(), model.bitmap!!.height.toFloat(),
                     model.effectiveRadius, model.effectiveScale
                 )
