@@ -66,8 +66,8 @@ class AddImageAdapter constructor(
         draggableModule.toggleViewId = com.ralsato.longpictures.R.id.ccl_root
         draggableModule.isDragOnLongPressEnabled = true
         draggableModule.setOnItemDragListener(this)
-        // Gives the listener the initial count, including 0.
-        notifyCountChanged()
+        // Gives the listener the initial count, including 0, once the constructor has returned.
+        recyclerView.post { notifyCountChanged() }
     }
 
     override fun addData(newData: Collection<ImageParcelable>) {
