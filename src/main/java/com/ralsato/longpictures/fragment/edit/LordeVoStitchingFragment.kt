@@ -177,7 +177,6 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
                 // by visibility.
                 binding.editViewV.visibility = if (isVerticalMode) View.VISIBLE else View.GONE
                 binding.editViewH.visibility = if (!isVerticalMode) View.VISIBLE else View.GONE
-                getEditView().addImages(imageParcelables)
                 // Cancelling the load dialog cancels this coroutine. On dismiss the dialog removes
                 // its own listeners and becomes non-cancelable again, so later uses of it cannot
                 // cancel a finished job.
@@ -192,6 +191,7 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
                     }
                     dialog.setCancelable(true)
                 }
+                getEditView().addImages(imageParcelables)
                 getEditView().commitEdits()
                 // Exactly three images selects single-clip mode. Any other count shows both clip
                 // tabs.
@@ -285,7 +285,7 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
                 navigatorView.setAdjustMode(true)
                 navigatorAdapter.attachMagicIndicator(binding.materialIndicator)
                     .setOnItemSelectedListener { index ->
-                        val allTag = index == 0
+                        val allTag = !singleMode && index == 0
                         getEditView().setClipMode(allTag)
                     }
                 navigatorAdapter.setTextSize(resources.getDimension(com.ralsato.common_ui.R.dimen.sp_12))
@@ -466,11 +466,14 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
                         // swapped, e.g. 400x300 becomes 300x400.
                         val bitmap = rotateBitmap(regionBitmap, 90f)
                         partialRegionReader.write(bitmap, currentWidth)
-                        // Only the rotated strip is recycled, and only when it is not the item's
-                        // own bitmap, which is still in use by the view.
+                        // The rotated strip and the loaded region are recycled, but only when
+                        // they are not the item's own bitmap, which is still in use by the view.
                         if (bitmap !== currentItem.getBitmap()) {
                             // 如果返回的是新 Bitmap（如降采样副本），需回收
                             bitmap.recycle()
+                        }
+                        if (regionBitmap !== currentItem.getBitmap() && regionBitmap !== bitmap) {
+                            regionBitmap.recycle()
                         }
                     }
                     currentItem = currentItem.next
