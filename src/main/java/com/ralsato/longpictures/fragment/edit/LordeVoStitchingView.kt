@@ -216,10 +216,10 @@ class LordeVoStitchingView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         super.onTouchEvent(event)
         // A handler chosen on ACTION_DOWN keeps every later event of that gesture, and it is
-        // released only on ACTION_UP.
+        // released on ACTION_UP or ACTION_CANCEL.
         val current = active
         if (current != null) {
-            if (event.actionMasked == MotionEvent.ACTION_UP) {
+            if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 active = null
             }
             
@@ -314,9 +314,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
             itemNodes.addAll(tmpList)
             
             
-            withContext(Dispatchers.Default) {
-                updateDrawRange()
-            }
+            updateDrawRange()
             
             invalidate() // 更新绘制
         }
@@ -404,6 +402,7 @@ class LordeVoStitchingView @JvmOverloads constructor(
         } catch (e: CancellationException) {
             LogUtils.e("CancellationException: " )
             e.printStackTrace()
+            throw e
         }
         LogUtils.e("automaticSplicing恩发的: " )
         
