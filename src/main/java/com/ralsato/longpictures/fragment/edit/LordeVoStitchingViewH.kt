@@ -240,9 +240,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
             itemNodesH.clear()
             itemNodesH.addAll(nodes)
 
-            withContext(Dispatchers.Default) {
-                alignFirstItem()
-            }
+            alignFirstItem()
 
             invalidate()
         }
@@ -301,6 +299,7 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
         } catch (e: CancellationException) {
             LogUtils.e("CancellationException: ")
             e.printStackTrace()
+            throw e
         }
         firstItem?.translateChain(-drawRange.left, 0f)
         // postInvalidate because this suspend function may resume off the main thread.
