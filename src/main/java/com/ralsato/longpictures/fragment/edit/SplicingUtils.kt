@@ -80,7 +80,12 @@ object SplicingUtils {
         val regionBitmap1 =
             loadRegionBitmap(curImage, curRect, 720, temp) ?: return
         val regionBitmap2 =
-            loadRegionBitmap(nextImage, nextRect, 720, temp) ?: return
+            loadRegionBitmap(nextImage, nextRect, 720, temp) ?: run {
+                if (regionBitmap1 != curImage.bitmap) {
+                    regionBitmap1.recycle()
+                }
+                return
+            }
 
         try {
             val info = OpenCVUtils.getJointImageItemInfo(regionBitmap1, regionBitmap2, false)
@@ -95,7 +100,9 @@ object SplicingUtils {
             currentCoroutineContext().ensureActive()
             // 拼接图像
             curImage.applyScaleInfo(info, regionBitmap1.width, totalHeight)
-
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
             // 回收中间的Bitmap，避免内存泄漏
             if (regionBitmap1 != curImage.bitmap) {
                 regionBitmap1.recycle()
@@ -103,10 +110,6 @@ object SplicingUtils {
             if (regionBitmap2 != nextImage.bitmap) {
                 regionBitmap2.recycle()
             }
-
-
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 
@@ -192,8 +195,11 @@ object SplicingUtils {
                         // The sample size depends only on width, and it is a power of two.
                         inSampleSize = calculateSampleSize(width, maxSize)
                     }
-                    val regionBitmap = decoder.decodeRegion(region, decodingOptions)
-                    decoder.recycle()
+                    val regionBitmap = try {
+                        decoder.decodeRegion(region, decodingOptions)
+                    } finally {
+                        decoder.recycle()
+                    }
                     if (regionBitmap != null) {
                         return applyTransform(
                             regionBitmap,
@@ -383,7 +389,7 @@ object SplicingUtils {
         curRect.set(0, h1 - baseH1, w1, h1)
 
         // 下一张图从顶部开始取 baseH1 对应像素
-        nextRect.set(0, 0, w2ToCurX.roundToInt(), (baseH1 / curRatio).roundToInt())
+        nextRect.set(0, 0, w2, (baseH1 / curRatio).roundToInt())
         if (nextRect.bottom > h2) {
             //可能出现误差，需要避免超过
             nextRect.bottom = h2
