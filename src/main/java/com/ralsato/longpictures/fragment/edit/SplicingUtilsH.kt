@@ -122,10 +122,10 @@ object SplicingUtilsH {
         if (h <= 0) return null
         var w = first.computeOffsetDown(h)
         if (w <= 0) return null
-        if (w * h > maxPixels) {
+        if (w.toLong() * h > maxPixels) {
             // Scales h by the square root of the area ratio so that w * h lands near maxPixels, if
             // computeOffsetDown grows roughly in proportion to h.
-            h = (h * sqrt(maxPixels.toFloat() / (w * h))).roundToInt()
+            h = (h * sqrt(maxPixels.toFloat() / (w.toLong() * h))).roundToInt()
             w = first.computeOffsetDown(h)
             if (w <= 0) return null
         }
@@ -169,7 +169,7 @@ object SplicingUtilsH {
         rect1.set(0, h1 - crop1Height, w1, h1)
         // Dividing by ratio puts this height in node2's own pixels, so both strips show the same
         // height once the widths match.
-        rect2.set(0, 0, targetW, (crop1Height / ratio).roundToInt())
+        rect2.set(0, 0, w2, (crop1Height / ratio).roundToInt())
         if (rect2.bottom > h2) rect2.bottom = h2
     }
 
