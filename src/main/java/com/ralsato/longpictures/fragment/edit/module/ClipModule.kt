@@ -83,8 +83,8 @@ internal class ClipModule(
 
 	override fun drawAbove(canvas: Canvas, paint: Paint) {
 		val item = draggingItem
-		// The arrow is hidden while a finger holds the item (isLocked).
-		if (item != null && arrowType != -1 && !item.isLocked) {
+		// The arrow is hidden while a finger holds the item (isStartLocked).
+		if (item != null && arrowType != -1 && !item.isStartLocked) {
 			arrowDrawable.draw(canvas)
 			if (arrowType == 4) {
 				canvas.save()
@@ -359,6 +359,9 @@ internal class ClipModule(
 			view.invalidate()
 		}
 		animator.start()
+		if (!animated) {
+			animator.end()
+		}
 	}
 
 	private fun handleArrowDrag(
