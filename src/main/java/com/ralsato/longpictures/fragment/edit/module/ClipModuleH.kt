@@ -147,6 +147,8 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
                     // to this item without a new hit search.
                     touchedNode = null
                 }
+            } else if (event.actionMasked == MotionEvent.ACTION_CANCEL && item.touchListener == null) {
+                touchedNode = null
             }
 
             return handled
@@ -569,7 +571,7 @@ class ClipModuleH(private val view: LordeVoStitchingViewH) : TouchHandler, Value
 
             // Resets both pointer slots and unfreezes the item, so the arrow shows again until the
             // next touch.
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 item.frozen = false
                 arrowDrawable.start()
                 view.invalidate()
