@@ -43,8 +43,10 @@ constructor(private val destPath: String,
         if (isError) return -1
         val start = start(nativeObject)
         // A result of 0 or less hands the native object to recycle. isRecycled and isError are
-        // left unchanged.
+        // both set.
         if (start <= 0) {
+            isRecycled = true
+            isError = true
             recycle(nativeObject)
         }
         return start
@@ -57,6 +59,8 @@ constructor(private val destPath: String,
         if (isError) return -1
         val write = write(nativeObject, bitmap, height)
         if (write <= 0) {
+            isRecycled = true
+            isError = true
             recycle(nativeObject)
         }
         return write
