@@ -102,7 +102,7 @@ class CircleProgressBar @JvmOverloads constructor(
      * "50%".
      */
     private val progressText: String get() =
-        "${(progress - progressRange.lower) * 100 / progressRange.size}%"
+        "${if (progressRange.size <= 0) 0 else (progress - progressRange.lower) * 100 / progressRange.size}%"
 
     private val sweepAngle: Float get(){
         val rangeSize = progressRange.size
