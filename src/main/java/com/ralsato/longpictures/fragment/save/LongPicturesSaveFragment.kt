@@ -417,20 +417,28 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding>
             val resolver = context.contentResolver
             uri =
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-            val os = resolver.openOutputStream(uri) ?: return null
-            // 524288 bytes is 512 × 1024, so each read and write moves up to 512 KiB.
-            BufferedOutputStream(os, 524288)
-                .use { target ->
-                    FileInputStream(file)
-                        .use { source ->
-                            val buffer = ByteArray(524288)
-                            while (true) {
-                                val read = source.read(buffer)
-                                if (read == -1) break
-                                target.write(buffer, 0, read)
-                            }
-                        }
+            try {
+                val os = resolver.openOutputStream(uri) ?: run {
+                    resolver.delete(uri, null, null)
+                    return null
                 }
+                // 524288 bytes is 512 × 1024, so each read and write moves up to 512 KiB.
+                BufferedOutputStream(os, 524288)
+                    .use { target ->
+                        FileInputStream(file)
+                            .use { source ->
+                                val buffer = ByteArray(524288)
+                                while (true) {
+                                    val read = source.read(buffer)
+                                    if (read == -1) break
+                                    target.write(buffer, 0, read)
+                                }
+                            }
+                    }
+            } catch (e: IOException) {
+                resolver.delete(uri, null, null)
+                throw e
+            }
         } else {
             // Stop if the folder is missing and cannot be created. The source file is kept.
             if (!dir.exists() && !dir.mkdirs()) return null //目录不存在，且创建失败 返回
