@@ -154,13 +154,13 @@ object ApiService {
                 // Numeric values come back in string form, e.g. 200 becomes "200".
                 val code = `object`["code"].asString
                 val msg = `object`["msg"].asString
-                // data must be a JSON object. An array or primitive there throws from
-                // getAsJsonObject.
-                val dataObject = `object`.getAsJsonObject("data")
+                // data must be a JSON object when present. An array or primitive there throws from
+                // asJsonObject.
+                val dataObject = `object`["data"]?.takeUnless { it.isJsonNull }?.asJsonObject
 
                 // data is kept as compact JSON text, e.g. {"id":1}, and is not parsed into fields
                 // here.
-                val dataString: String = dataObject.toString()
+                val dataString: String? = dataObject?.toString()
                 val dataBaseResult = MaterialBeanJSONObject()
                 dataBaseResult.setCode(code)
                 dataBaseResult.setMsg(msg)
@@ -186,9 +186,9 @@ object ApiService {
                 val `object` = json.asJsonObject
                 val code = `object`["code"].asString
                 val msg = `object`["msg"].asString
-                val dataObject = `object`.getAsJsonObject("data")
+                val dataObject = `object`["data"]?.takeUnless { it.isJsonNull }?.asJsonObject
 
-                val dataString: String = dataObject.toString()
+                val dataString: String? = dataObject?.toString()
                 val dataBaseResult = StringDateResult()
                 dataBaseResult.setCode(code)
                 dataBaseResult.setMsg(msg)
