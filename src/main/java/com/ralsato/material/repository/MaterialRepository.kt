@@ -360,8 +360,10 @@ class MaterialRepository(val materialDBRepository: MaterialDBRepository) {
                 is ApiResult.Failure -> {
                     postState(type, Status.Error(ret.errorCode, ret.errorMsg, ret.throwable))
 
-                    // Unlike the success path, this callback runs on the IO dispatcher, not Main.
-                    callback(Result2.Error(ret.errorCode, ret.errorMsg, ret.throwable))
+                    // As on the success path, this callback runs on Main.
+                    withContext(Dispatchers.Main) {
+                        callback(Result2.Error(ret.errorCode, ret.errorMsg, ret.throwable))
+                    }
                 }
                 is ApiResult.Success -> {
                     // Idle is posted as soon as the request succeeds, before the payload is
