@@ -33,11 +33,13 @@ class MaterialRepository2(var context: Context) {
     }
 
     suspend fun insertMaterials(materials: Array<MaterialBean>): Int {
-        return materialDao.deleteMaterials(materials)
+        materialDao.insertMaterials(materials)
+        return materials.size
     }
 
     suspend fun insertCategories(categorys: Array<MaterialCategoryBean>): Int {
-        return materialDao.deleteCategories(categorys)
+        materialDao.insertCategories(categorys.toList())
+        return categorys.size
     }
 
     suspend fun deleteMaterials(type: String, categoryId: String): Int {
