@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 class NewTemplateRepository {
@@ -24,11 +25,12 @@ class NewTemplateRepository {
 
     companion object {
         /**
-         * Shared by every instance, so each network fetch runs at most once per process. The
-         * category flag is never reset; the template flag is cleared only by forceRefresh.
+         * Shared by every instance, so each network fetch runs at most once per process, and
+         * template fetches at most once per category. The category flag is never reset; the
+         * template flags are cleared only by forceRefresh.
          */
         private val categoryLoading= AtomicBoolean(false)
-        private val templateLoading= AtomicBoolean(false)
+        private val loadedTemplateCategories: MutableSet<String> = ConcurrentHashMap.newKeySet()
     }
 
     private val database: TemplateRepository2 = TemplateRepository2(BaseApp.context)
@@ -115,12 +117,12 @@ class NewTemplateRepository {
         emit(database.getTemplatesByCategory(realCategoryId))
 
         if (forceRefresh) {
-            templateLoading.set(false)
+            loadedTemplateCategories.remove(realCategoryId)
         }
 
-        // Once one collection has fetched, later collections of any category emit only local data
+        // Once one collection has fetched, later collections of that category emit only local data
         // unless forceRefresh is set.
-        if ( !templateLoading.compareAndSet(false, true)) {
+        if ( !loadedTemplateCategories.add(realCategoryId)) {
             return@flow
         }
         getNetTemplates(realCategoryId)?.let {
