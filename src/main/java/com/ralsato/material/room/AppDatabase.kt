@@ -23,6 +23,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract val feeDao:FeeDao
 
     companion object {
+        @Volatile
         private var instance: AppDatabase? = null
 
         fun getDatabase(context: Context, scope: CoroutineScope): AppDatabase {
@@ -32,6 +33,7 @@ abstract class AppDatabase : RoomDatabase() {
             }
 
             synchronized(this) {
+                this.instance?.let { return it }
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
