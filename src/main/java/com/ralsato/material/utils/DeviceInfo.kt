@@ -46,8 +46,12 @@ object DeviceInfo {
             var rtnStr = ""
             // Only the last line survives the loop, so a Hardware line anywhere else in the file
             // is not seen.
-            while (reader.readLine()?.also { line = it ?: "" } != null) {
-                rtnStr = line
+            try {
+                while (reader.readLine()?.also { line = it ?: "" } != null) {
+                    rtnStr = line
+                }
+            } finally {
+                reader.close()
             }
             if (rtnStr.contains("Hardware")) {
                 // With limit 2, colons inside the value are kept. For example, "Hardware\t:
