@@ -165,7 +165,7 @@ object DownJsonUtil {
     }
 
     fun readJsonFile(index: Int): String {
-        val content: String = FileUtils2.readFile2String(cacheDir, buildFileName(index))
+        val content: String = FileUtils2.readFile2String(cacheDir, Md5Helper.md5(buildFileName(index).removeSuffix(".json")))
         return content
     }
 
