@@ -147,14 +147,15 @@ class DraftAdapter(_mActivity: AppCompatActivity, var lifecycleScope: CoroutineS
                 isFunUseLock(flag, "draft_copy", true,true)
             }
             // When locked, the copy is stored in pendingAction and only runs when something
-            // invokes it. The position is read then, not at tap time.
+            // invokes it. The draft is taken at tap time and looked up again then.
             if (override) {
                 // Re-enabled at once so a pending action does not block other taps.
                 clickEnabled = true
+                val target = getItemOrNull(holder.layoutPosition)
                 pendingAction = {
                     lifecycleScope.launch {
                         delay(200)
-                        val item = renameItemAt(holder.layoutPosition)
+                        val item = renameItemAt(if (target == null) -1 else data.indexOf(target))
                         if(item!=null) withContext(Dispatchers.Main){ addDraftToTop(item)  }
                         pendingAction = null
 
