@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import com.ralsato.common_utils.files.FileUtils2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,5 +34,28 @@ class NewStickerEditActivityTest {
 
         activity.viewModel.toggleSelectAll()
         assertEquals(listOf(list[0]), activity.viewModel.getSelectedImageBeans())
+    }
+
+    /** Turning the device keeps the stickers the user ticked. */
+    @Test
+    fun selectionSurvivesRecreation() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val dir = FileUtils2.getFileDir(context, "mine_sticker").apply { mkdirs() }
+        val png = File(dir, "s2.png")
+        png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val controller = Robolectric.buildActivity(NewStickerEditActivity::class.java).setup()
+        for (i in 0 until 1000) {
+            ShadowLooper.idleMainLooper()
+            if (controller.get().viewModel.uiState.value.imageBeanList.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        controller.get().viewModel.toggleSelectAll()
+        val ticked = controller.get().viewModel.getSelectedImageBeans().map { it.mediaBean?.absolutePath }
+        assertTrue(png.absolutePath in ticked)
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ticked, controller.get().viewModel.getSelectedImageBeans().map { it.mediaBean?.absolutePath })
     }
 }
