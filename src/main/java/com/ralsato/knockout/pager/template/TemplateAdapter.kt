@@ -67,6 +67,7 @@ class TemplateAdapter private constructor(
             // Skeleton data is swapped wholesale, which also recomputes sizes from the real first
             // bean.
             setNewInstance(data)
+            commitCallback?.run()
             return
         }
         // After a diff, sizes are recomputed before the caller's callback runs.
