@@ -410,9 +410,9 @@ class LordeVoStitchingViewH @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         super.onTouchEvent(event)
         // The module that claimed ACTION_DOWN gets every event of the gesture; it is cleared on
-        // ACTION_UP before that event is passed on.
+        // ACTION_UP or ACTION_CANCEL before that event is passed on.
         activeModule?.let { module ->
-            if (event.actionMasked == MotionEvent.ACTION_UP)
+            if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL)
                 activeModule = null
             return module.onTouchEvent(event)
         }
