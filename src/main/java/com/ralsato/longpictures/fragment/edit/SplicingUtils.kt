@@ -313,7 +313,7 @@ object SplicingUtils {
         if (height <= 0) {
             return null
         }
-        var area = width * height
+        var area = width.toLong() * height
         if (area > targetSize) {
             // The area is brought under targetSize first. With 4000x8000 and a target of 8000000
             // the ratio is 0.5, giving width 2000.
