@@ -72,19 +72,23 @@ object SplicingUtilsH {
             return
         }
         val bm1 = loadRegion(node1, rect1, 720, matrix) ?: return
-        val bm2 = loadRegion(node2, rect2, 720, matrix) ?: return
+        val bm2 = loadRegion(node2, rect2, 720, matrix) ?: run {
+            if (bm1 !== node1.getBitmap()) bm1.recycle()
+            return
+        }
         try {
             val info = OpenCVUtils.getJointImageItemInfo(bm1, bm2, false) ?: return
             // Example: bm1 1080x1920 and bm2 540x960 give 1920 + 2 * 960 = 3840.
             val newHeight = bm1.height + (bm1.width.toFloat() / bm2.width * bm2.height).roundToInt()
             coroutineContext.ensureActive()
             node1.applyInfoScale(info, bm1.width, newHeight)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
             // Only bitmaps made here are recycled. A bitmap that is the node's own is still in
             // use.
             if (bm1 !== node1.getBitmap()) bm1.recycle()
             if (bm2 !== node2.getBitmap()) bm2.recycle()
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 
