@@ -281,8 +281,7 @@ object SplicingUtilsH {
                             inMutable = true
                             inSampleSize = computeSampleSize(originalH, scaled)
                         }
-                        val bm = brd.decodeRegion(region, options)
-                        brd.recycle()
+                        val bm = try { brd.decodeRegion(region, options) } finally { brd.recycle() }
                         if (bm != null) {
                             // The shared matrix is rebuilt for the decoded size, because sampling
                             // and cropping changed the size it was first built for.
