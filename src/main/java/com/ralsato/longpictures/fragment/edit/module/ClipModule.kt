@@ -143,6 +143,8 @@ internal class ClipModule(
 					// The item keeps receiving events only while it stays in end mode.
 					touchedItem = null
 				}
+			} else if (event.actionMasked == MotionEvent.ACTION_CANCEL && item.getTouchListener() == null) {
+				touchedItem = null
 			}
 			return output
 		} else {
@@ -484,7 +486,7 @@ internal class ClipModule(
 
 			// The last finger up unlocks the item, restarts the arrow and clears both pointer
 			// slots.
-			MotionEvent.ACTION_UP -> {
+			MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
 				item.isStartLocked = false
 				arrowDrawable.start()
 				view.invalidate()
