@@ -73,9 +73,9 @@ class LordeVoHorizontalFlingHandler(private val stitchingView: LordeVoStitchingV
         // On UP the tracker already holds the release point used for the velocity.
         getVelocityTracker().addMovement(event)
 
-        if (event.actionMasked == MotionEvent.ACTION_UP) {
+        if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
             try {
-                if (!tryStartFling()) {
+                if (event.actionMasked == MotionEvent.ACTION_CANCEL || !tryStartFling()) {
                     settleItem()
                 }
             } catch (e: Exception) {
