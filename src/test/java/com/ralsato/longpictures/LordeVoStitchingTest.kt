@@ -223,4 +223,17 @@ class LordeVoStitchingTest {
         // The sum of both heights less the overlap: 500 rows at width 200.
         assertEquals(2.5 * image.width, image.height.toDouble(), 2.0)
     }
+
+    @Test
+    fun sharedRowsAreKeptOnceWhenTheSecondShotIsWider() {
+        // The same page, the second screenshot taken at twice the width: its rows 200-499, each pixel doubled.
+        val colour = { x: Int, y: Int -> Color.rgb(y * 7 % 256, y * 13 % 256, (x + y * 29) % 256) }
+        val top = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 300) for (x in 0 until 200) top.setPixel(x, y, colour(x, y))
+        val bottom = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 600) for (x in 0 until 400) bottom.setPixel(x, y, colour(x / 2, 200 + y / 2))
+        val image = stitch(top, bottom)
+        // Scaled to width 200 the second shot is 300 rows, 100 of them shared: 500 rows at width 200.
+        assertEquals(2.5 * image.width, image.height.toDouble(), 2.0)
+    }
 }
