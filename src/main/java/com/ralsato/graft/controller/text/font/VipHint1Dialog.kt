@@ -13,8 +13,8 @@ class VipHint1Dialog(context: Context) : Dialog(context) {
     val binding by lazy { DialogVipHint1Binding.inflate(layoutInflater) }
 
     /**
-     * Runs on the first show(); these dismiss listeners replace tvConfirm and ivClose listeners
-     * set earlier.
+     * Runs on the first show(); these dismiss listeners apply only where tvConfirm or ivClose has
+     * no listener set earlier.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,17 +22,18 @@ class VipHint1Dialog(context: Context) : Dialog(context) {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setCancelable(false)
 
-        binding.tvConfirm.setOnClickListener {
+        if (!binding.tvConfirm.hasOnClickListeners()) binding.tvConfirm.setOnClickListener {
             dismiss()
         }
-        binding.ivClose.setOnClickListener {
+        if (!binding.ivClose.hasOnClickListeners()) binding.ivClose.setOnClickListener {
             dismiss()
         }
     }
 
     fun setOnClickListener(click: View.OnClickListener): VipHint1Dialog {
-        binding.tvConfirm.setOnClickListener(click)
-        binding.ivClose.setOnClickListener(click)
+        val clickAndDismiss = View.OnClickListener { click.onClick(it); dismiss() }
+        binding.tvConfirm.setOnClickListener(clickAndDismiss)
+        binding.ivClose.setOnClickListener(clickAndDismiss)
         return this
     }
 
