@@ -42,7 +42,7 @@ class ToneCurveOperate(context: ToningOperateContext, index: Int) :
         }
 
         override fun getFilterBean(): FilterBean {
-            return getFilterBean()
+            return FilterBean("色调曲线", "ToneCurve", GPUImageToneCurveFilter::class.simpleName)
         }
 
         override fun createFilter(): GPUImageToneCurveFilter {
