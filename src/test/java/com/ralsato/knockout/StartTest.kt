@@ -179,6 +179,19 @@ class StartTest {
         assertTrue("the drafts tab lists no draft", File(out, "main_draft_page.txt").readText().contains("ContentDescription=[thumbnail]"))
     }
 
+    /** Back to the home tab from another tab, a back press closes the main screen (home is the only page left). */
+    @Test
+    fun backOnHomeAfterATabSwitchClosesTheMainScreen() {
+        val main = reachMain()
+        for (tab in listOf("main_mine_page", "main_home_page")) {
+            click(main.window, app.getString(app.resources.getIdentifier(tab, "string", app.packageName)))
+            repeat(8) { Thread.sleep(60); idle(250) }
+        }
+        (main as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue("the back press left the main screen open", main.isFinishing)
+    }
+
     /** A launcher shortcut's action on an open screen offers the legacy home; its graft card opens the graft editor. */
     @Test
     fun shortcutOpensLegacyHome() {
