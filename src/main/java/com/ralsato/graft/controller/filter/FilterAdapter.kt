@@ -112,6 +112,9 @@ class FilterAdapter(private val coroutineScope: CoroutineScope) :
         holder.setText(R.id.aft_item_text, item.name)
         val riv = holder.getView<CardImageView>(R.id.riv_item_img)
         riv.tag = item.nameEn
+        val defaultScaleType = riv.getTag(R.id.riv_item_img) as? ImageView.ScaleType
+            ?: riv.scaleType.also { riv.setTag(R.id.riv_item_img, it) }
+        riv.scaleType = defaultScaleType
         riv.isSelected = isPositionSelected(holder.layoutPosition)
         var clr: ColorStateList? = null
         if (item.isNone()
