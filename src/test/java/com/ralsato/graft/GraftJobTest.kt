@@ -1507,6 +1507,31 @@ class GraftJobTest {
         assertTrue("the unstroked part stays blue: ${Integer.toHexString(kept)}", Color.blue(kept) > 200 && Color.red(kept) < 80)
     }
 
+    /**
+     * Erase opened on the background (its tab tapped) and confirmed: the background is the first layer again, under the
+     * added picture, which the saved render still shows.
+     */
+    @Test
+    fun eraseOnTheBackgroundKeepsTheAddedPictureOverIt() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        val activity = openGround()
+        Robolectric.buildContentProvider(album.cache.TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val content = addPicture(activity, Color.BLUE)
+        idle(3000)
+        val blue = content.currentLayer!!
+        fun texts(v: View): Sequence<android.widget.TextView> = (v as? ViewGroup)?.children?.flatMap { texts(it) } ?: (v as? android.widget.TextView)?.let { sequenceOf(it) }.orEmpty()
+        com.ralsato.tapAt(texts(activity.getBinding().globalSwitchIndicator).first { it.isShown && it.text.toString() == app.getString(R.string.graft_layer_bg) }, 600)
+        waitFor("the background chosen") { content.currentLayer === content.layers[0] }
+        idle(1000)
+        val erase = tapTool(activity, R.string.graft_btn_ctl_erase) as com.ralsato.graft.controller.erase.EraseController
+        waitFor("the erase panel opening on the first tap") { erase.isShowing() }
+        val submit = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding.submitButton
+        com.ralsato.tapAt(submit, 600)
+        waitFor("the confirm closing the panel") { !erase.isShowing() && !submit.isShown }
+        assertEquals("the background first again", "BG_IMAGE_LAYER", content.layers[0].layerType)
+        assertEquals("the added picture over the background in the save", Color.BLUE, saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, blue))
+    }
+
     // Issue 66.4-66.6: the tools' panels and pages at 360x640dp.
     /** Liquify, tapped in the bar on the added picture, opens its page: the picture's view sized, its controls inside the screen, back and done apart. */
     @Test
