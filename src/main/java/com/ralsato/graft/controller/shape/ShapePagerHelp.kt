@@ -134,7 +134,8 @@ class ShapePagerHelp(
         position: Int
     ) {
 
-            selectPosition(position)
+            // The title adapter has already selected the clicked position; its previous one is the start.
+            selectPosition(position, fromIndex = (adapter as? NewMaterialTitleAdapter)?.getPrevSelectedIndex())
     }
 
     fun loadBackgroundMaterialCategory() {
@@ -225,7 +226,7 @@ class ShapePagerHelp(
      * Title clicks and page swipes both route here. The page that fired onPageSelected is already
      * current, so the setCurrentItem below does not fire it again.
      */
-    fun selectPosition(position: Int, smooth: Boolean = true) {
+    fun selectPosition(position: Int, smooth: Boolean = true, fromIndex: Int? = null) {
 
         val adapter = if (shapeFillViewModel.isContentMode) {
             shapeTitleAdapter
@@ -241,7 +242,7 @@ class ShapePagerHelp(
 
         // Compares against the old selection, so it must run before setSelectIndex. For example,
         // selected 2 and target 5 gives true, while target 1 gives false.
-        val toNext = adapter.getSelectedIndex() <= position
+        val toNext = (fromIndex ?: adapter.getSelectedIndex()) <= position
         titleLayoutManager.smoothScrollTo(position)
         adapter.setSelectIndex(position)
 
