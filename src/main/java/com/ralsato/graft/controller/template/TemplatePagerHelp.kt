@@ -71,14 +71,15 @@ class TemplatePagerHelp(
         view: View,
         position: Int
     ) {
-        selectPage(position)
+        // The title adapter has already selected the clicked position; its previous one is the start.
+        selectPage(position, titleAdapter.getPrevSelectedIndex())
     }
 
 
-    private fun selectPage(position: Int) {
+    private fun selectPage(position: Int, fromIndex: Int = titleAdapter.getSelectedIndex()) {
         // Read the old index before setSelectIndex overwrites it. True means moving forward or
         // reselecting the same index, e.g. going from 2 to 5 or from 3 to 3.
-        val direction = titleAdapter.getSelectedIndex() <= position
+        val direction = fromIndex <= position
 
         // 滑动 RecyclerView 使当前项居中显示
         layoutManager.smoothScrollTo(position)
