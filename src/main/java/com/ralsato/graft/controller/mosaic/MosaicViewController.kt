@@ -328,7 +328,7 @@ class MosaicViewController(
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (drawRender.isFinallyMode()) return false
-        getOrCreateProxy().lastEvent = event
+        getOrCreateProxy().lastEvent = MotionEvent.obtain(event) // a copy: the framework recycles the event after dispatch
         val action = event.actionMasked
         // A new gesture clears the pending-stroke flag, so each touch sequence decides afresh
         // whether it draws or pans.
