@@ -136,10 +136,11 @@ class MosaicViewController(
             analytics.withAppend("马赛克-重做").commit()
             redo()
         }
-        getOrCreateProxy().operateStack.undoEnabled.observe(lifecycleOwner) { enabled ->
+        // BaseStack's redoEnabled says the undo stack holds a step, its undoEnabled the redo stack (as CloneViewController reads them).
+        getOrCreateProxy().operateStack.redoEnabled.observe(lifecycleOwner) { enabled ->
             binding.previousButton.isEnabled = enabled
         }
-        getOrCreateProxy().operateStack.redoEnabled.observe(lifecycleOwner) { enabled ->
+        getOrCreateProxy().operateStack.undoEnabled.observe(lifecycleOwner) { enabled ->
             binding.nextButton.isEnabled = enabled
         }
         initAdapter()
