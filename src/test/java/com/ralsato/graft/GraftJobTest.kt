@@ -1064,6 +1064,29 @@ class GraftJobTest {
     }
 
     /**
+     * Mosaic: a stroke drawn across the chosen picture makes the panel's undo button usable, and not its redo button.
+     * The device has OpenGL ES 2 (the mosaic's GPUImage asks).
+     */
+    @Test
+    fun aMosaicStrokeMakesUndoUsableAndNotRedo() {
+        AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val activity = openGround()
+        val picture = addPicture(activity, Color.BLUE).let { content -> content.layers.last { it.layerType == "FG_IMAGE_LAYER" } }
+        idle(3000) // the bar switches to the picture's tools
+        val tool = tapTool(activity, R.string.graft_btn_ctl_mosaic)
+        val panel = tool.binding as com.ralsato.graft.databinding.GraftCtlMosaicBinding
+        waitFor("the mosaic open") { tool.isShowing() && panel.previousButton.isShown }
+        assertTrue("nothing to undo before a stroke", !panel.previousButton.isEnabled)
+        val view = activity.getBinding().blendView
+        val place = android.graphics.RectF(picture.bounds).also { view.renderContent!!.transformMatrix.mapRect(it) }
+        drag(view, (place.centerX() - place.width() / 4) * view.scaleX, place.centerY() * view.scaleY, place.width() / 2 * view.scaleX, 0f)
+        waitFor("the stroke's undo usable") { panel.previousButton.isEnabled }
+        assertTrue("nothing to redo after a stroke", !panel.nextButton.isEnabled)
+    }
+
+    /**
      * Opacity's slider drawn halfway on the chosen picture, then the back key: the panel closes and the picture is opaque
      * again, as the cancel does; a second back key leaves the editor open (issue 91.1). Opened again, drawn halfway and
      * confirmed: the save shows the ground through the picture.
