@@ -240,8 +240,10 @@ class GraftEdgeFeatheringController(
                 if (maskDraw.featherAmount == 0) {
                     delegate.maskBitmap?.recycle()
                     delegate.maskBitmap = null
-                    textUtils?.removeLayer(layer)
-                    maskDraw.release()
+                    withContext(Dispatchers.Main) {
+                        textUtils?.removeLayer(layer)
+                        maskDraw.release()
+                    }
                     continue
                 }
                 // Set only when at least one layer is committed, so at most one undo event is
