@@ -55,7 +55,7 @@ object MaterialImageLoader {
 
     fun loadMineStickers(context: Context, isFree: Boolean): MutableList<Any> {
         val mineDir = FileUtils2.getFileDir(context, "mine_sticker")
-        if (mineDir.exists()) mineDir.mkdirs()
+        if (!mineDir.exists()) mineDir.mkdirs()
         val result = ArrayList<Any>()
         // listFiles returns null when the path is not a readable directory, which leaves the list
         // empty. Otherwise files are listed newest first by lastModified.
@@ -69,7 +69,7 @@ object MaterialImageLoader {
 
     fun loadWatermarks(context: Context, isFree: Boolean): List<ImageBean> {
         val mineDir = FileUtils2.getFileDir(context, "mine_watermark")
-        if (mineDir.exists()) mineDir.mkdirs()
+        if (!mineDir.exists()) mineDir.mkdirs()
         val result = ArrayList<ImageBean>()
         // Unlike the sticker list this one is unsorted, so order is whatever listFiles returns.
         mineDir.listFiles()?.forEach { file ->
