@@ -109,7 +109,7 @@ object MatrixUtils {
     }
 
     fun setScale(matrix: Matrix, sx: Float, sy: Float): Boolean {
-        return matrix.postScale(sx * (1F / getScale(matrix)), sy * (1F / getScale(matrix)))
+        return matrix.postScale(sx * (1F / getScale(matrix)), sy * (1F / getScaleY(matrix)))
     }
 
     fun setScale(matrix: Matrix, scale: Float, px: Float, py: Float): Boolean {
@@ -117,7 +117,7 @@ object MatrixUtils {
     }
 
     fun setScale(matrix: Matrix, sx: Float, sy: Float, px: Float, py: Float): Boolean {
-        return matrix.postScale(sx * (1F / getScale(matrix)), sy * (1F / getScale(matrix)), px, py)
+        return matrix.postScale(sx * (1F / getScale(matrix)), sy * (1F / getScaleY(matrix)), px, py)
     }
 
     /**
