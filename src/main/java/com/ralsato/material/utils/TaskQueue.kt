@@ -23,7 +23,7 @@ class TaskQueue(private val coroutineScope: CoroutineScope = GlobalScope) {
      *  @param runnable 执行的任务
      */
     fun enqueue(coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default, runnable: suspend () -> Unit) {
-        tasks.add(Task.Companion.obtain(coroutineDispatcher, runnable))
+        synchronized(tasks) { tasks.add(Task.Companion.obtain(coroutineDispatcher, runnable)) }
         notifyQueue()
     }
 
@@ -32,7 +32,7 @@ class TaskQueue(private val coroutineScope: CoroutineScope = GlobalScope) {
      */
     fun replaceAndEnqueue(coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default, runnable: suspend () -> Unit) {
         // Only pending tasks are dropped. A task that is already running still completes.
-        tasks.clear()
+        synchronized(tasks) { tasks.clear() }
         enqueue(coroutineDispatcher, runnable)
     }
 
@@ -44,21 +44,26 @@ class TaskQueue(private val coroutineScope: CoroutineScope = GlobalScope) {
         // Only one drain loop exists at a time. Other callers just add to the list, and the
         // running loop picks their task up.
         if (running.compareAndSet(false, true)) {
-            val task = tasks.poll()
+            val task = synchronized(tasks) { tasks.poll() }
             if (task == null) {
                 running.set(false)
+                if (synchronized(tasks) { tasks.isNotEmpty() }) notifyQueue()
                 return
             }
             coroutineScope.launch(Dispatchers.Default) {
-                var innerTask = task
-                while (innerTask != null) {
-                    // Each task switches to its own dispatcher, while the loop itself stays on
-                    // Default.
-                    innerTask.run()
-                    innerTask.recycle()
-                    innerTask = tasks.poll()
+                try {
+                    var innerTask = task
+                    while (innerTask != null) {
+                        // Each task switches to its own dispatcher, while the loop itself stays on
+                        // Default.
+                        innerTask.run()
+                        innerTask.recycle()
+                        innerTask = synchronized(tasks) { tasks.poll() }
+                    }
+                } finally {
+                    running.set(false)
+                    if (synchronized(tasks) { tasks.isNotEmpty() }) notifyQueue()
                 }
-                running.set(false)
             }
         }
     }
