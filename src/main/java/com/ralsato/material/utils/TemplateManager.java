@@ -183,7 +183,7 @@ public class TemplateManager {
         if (templatesBean != null && templatesBean.getTemplates() != null &&
                 index < templatesBean.getTemplates().size()) {
             if (TextUtils.isEmpty(keywordPattern)) {
-               templateBeanList.addAll(templatesBean.getTemplates().get(index));
+               if (templatesBean.getTemplates().get(index) != null) templateBeanList.addAll(templatesBean.getTemplates().get(index));
             } else {
                 if (templatesBean.getTemplates().get(index) != null) {
                     for (TemplateBean templateBean : templatesBean.getTemplates().get(index)) {
