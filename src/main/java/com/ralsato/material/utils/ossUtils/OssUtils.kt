@@ -81,7 +81,7 @@ class OssUtils(
 
         uriList.forEach { uri ->
             val resizedBitmap = ImageSource2.ImageSourceFactory.create(uri).decodeSquare(upLoadMaxLength) ?: return@forEach
-            val file = File(dir, "image_${System.currentTimeMillis()}.jpg")
+            val file = File(dir, "image_${System.currentTimeMillis()}_${UUID.randomUUID()}.jpg")
             FileOutputStream(file).use { output ->
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, output)
                 output.flush()
@@ -234,9 +234,8 @@ class OssUtils(
                 ossClient = null
             }
         }
-        val ossClient = this@OssUtils.ossClient ?: createOssClient(ossConfig).also {
-            this@OssUtils.ossClient = it
-        }
+        // The zip client is built for the archive endpoint and is not shared with image uploads.
+        val ossClient = createOssClient(ossConfig)
 
         // 3. 上传 zip
         val ossFile = uploadFileToOss(zipFile, ossClient, ossConfig)
