@@ -160,9 +160,9 @@ class MaterialViewModel : ViewModel() {
     fun moveToLast(index: Int, type: MaterialType) {
         listFor(type)?.also { reflect ->
             if (index != reflect.size - 1) {
-                // This swaps rather than shifts. For [a, b, c] with index 0, the result is [c, b,
-                // a]. An index out of range throws.
-                Collections.swap(reflect, index, reflect.size - 1)
+                // This shifts the chosen keyword to the end. For [a, b, c] with index 0, the result
+                // is [b, c, a]. An index out of range throws.
+                reflect.add(reflect.removeAt(index))
                 persistAndPost(type)
             }
         }
