@@ -195,15 +195,15 @@ class NewMaterialViewModel @Inject constructor(
                         add(MaterialCategoryBean.createDefault())
                         addAll(categorys)
                     },
-                    stickerTypeIndex = cur.stickerTypeIndex + 1
+                    stickerTypeIndex = if (cur.stickerTypeIndex < 0) cur.stickerTypeIndex + 1 else cur.stickerTypeIndex
                 )
                 MaterialType.BACKGROUND -> cur.copy(
                     backgroundTypeList = categorys,
-                    backgroundTypeIndex = cur.backgroundTypeIndex + 1
+                    backgroundTypeIndex = if (cur.backgroundTypeIndex < 0 && categorys.isNotEmpty()) cur.backgroundTypeIndex + 1 else cur.backgroundTypeIndex
                 )
                 MaterialType.MASK -> cur.copy(
                     maskTypeList = categorys,
-                    maskTypeIndex = cur.maskTypeIndex + 1
+                    maskTypeIndex = if (cur.maskTypeIndex < 0 && categorys.isNotEmpty()) cur.maskTypeIndex + 1 else cur.maskTypeIndex
                 )
                 else -> cur
             }
