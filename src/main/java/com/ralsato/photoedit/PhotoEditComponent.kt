@@ -32,6 +32,7 @@ class PhotoEditComponent : IComponent {
         when (cc.actionName) {
             "PhotoEditActivity" -> {
                 CCUtil.navigateTo(cc, PhotoEditingActivity::class.java)
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
             "photoEdit_res_list" -> {
                 // The four lists are parallel. Element i of each one describes the same feature,
