@@ -682,8 +682,10 @@ public class PhotoEditManager {
     @Nullable
     public GraftLayer addImageLayer(@Nullable ImageSource2 imageSource) {
         // The background from srcBitmap is added first, so the image layer is stacked above it.
-        if (getRenderContent().getLayers().isEmpty()) {
-            getRenderContent().getOperating().addLayer(BgImageLayerBuilder.Companion.createFromBitmap(activity, cacheName, srcBitmap), false, -1);
+        if (renderContent == null || renderContent.getLayers().isEmpty()) {
+            RenderContent content = getRenderContent();
+            content.getLayers().clear();
+            content.getOperating().addLayer(BgImageLayerBuilder.Companion.createFromBitmap(activity, cacheName, srcBitmap), false, -1);
         }
         if (imageSource != null) {
             return getRenderContent().getOperating().addLayer(
