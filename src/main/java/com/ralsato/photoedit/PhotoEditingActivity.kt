@@ -72,13 +72,19 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), Save
         photoView.setChildFragmentManager(supportFragmentManager)
         photoView.photoContent.setActivity(this)
         val source = image?.uri ?: image?.path
+        // A search result opens one tool (photoEdit_index_list: 1 sticker ... 18 trim).
+        val subfunction = CCUtil.getNavigateParam(this, "subfunctionIndex", -1)
         if (source != null) {
             photoView.setImgSource(ImageSource2.ImageSourceFactory.create(source))
         } else {
             // Opened without a picture (home, search): one is picked in the album first.
             AlbumChoiceFactory.createDefaultChoice(this).enableCloseAfterSelection().observeSingle { picked ->
                 val picture = picked.toImageSource()
-                if (picked.isEmpty() || picture == null) finish() else photoView.setImgSource(picture)
+                if (picked.isEmpty() || picture == null) finish() else {
+                    photoView.setImgSource(picture)
+                    // A search result's crop (14) opens its page once there is a picture to crop.
+                    if (subfunction == PhotoEditControllerFactory.ToolIndex.toolSlot14) openNewCrop()
+                }
             }.start()
         }
         // The tool list (ToolAdapter over tool_titles, in the component's photoEdit_res_list order):
@@ -135,8 +141,10 @@ class PhotoEditingActivity : BaseDBActivity<ActivityPhotoEditingBinding>(), Save
         if (CCUtil.getNavigateParam(this, "isOnlyWatermark", false) == true) {
             selectTool(PhotoEditControllerFactory.ToolIndex.toolWatermark)
         }
-        // A search result opens one tool (photoEdit_index_list: 1 sticker ... 18 trim).
-        CCUtil.getNavigateParam(this, "subfunctionIndex", -1).takeIf { it > 0 }?.let { selectTool(it) }
+        // Crop (14) has no tool: it opens the crop page, here when the picture came with the call.
+        subfunction.takeIf { it > 0 }?.let {
+            if (it != PhotoEditControllerFactory.ToolIndex.toolSlot14) selectTool(it) else if (source != null) openNewCrop()
+        }
         syncSelectionState()
     }
 
