@@ -63,7 +63,6 @@ class ToolAdapter(context: Context, isBottomStyle: Boolean = false) :
                 null
             )
         )
-        GraftPreferences.consumeFilterCache()
     }
 
     /**
