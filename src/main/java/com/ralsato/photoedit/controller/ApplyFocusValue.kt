@@ -24,7 +24,9 @@ suspend fun PhotoFocusController.applyFocusValue(value: Float) {
     // The pending flag is consumed once, so the timed redraw runs once per pending change.
     focusPending = false
     needsRedraw = true
-    photoEditManager.notifyListenerChanged()
+    withContext(Dispatchers.Main) {
+        photoEditManager?.notifyListenerChanged()
+    }
     delay(longPressTimeout.milliseconds)
     needsRedraw = false
     withContext(Dispatchers.Main) {
