@@ -80,9 +80,9 @@ class ColorToningController(toolHolder: ActivityPhotoEditingBinding) : PhotoEdit
                     val progress = Math.round(progress).toFloat()
                     temperatureProgress = progress
                     // Progress is a whole number from -100 to 100, so each step moves the
-                    // temperature by 500 around 5000; for example 0 gives 5000, 4 gives 7000 and
-                    // 100 gives 55000.
-                    val temperatureValue = 5000 + 500 * progress
+                    // temperature by 50 around 5000; for example 0 gives 5000, 40 gives 7000 and
+                    // 100 gives 10000.
+                    val temperatureValue = 5000 + 500 * progress / 10
                     Log.e("TAG", "temperatureProgress:  $progress  $temperatureValue")
                     whiteBalanceFilter?.setTemperature(temperatureValue)
                 }
