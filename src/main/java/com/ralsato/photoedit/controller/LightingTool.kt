@@ -85,6 +85,9 @@ class LightingTool(toolHolder: com.ralsato.graft.databinding.ActivityPhotoEditin
      */
     override fun enterEdit(photoContent: PhotoEditManager) {
         initFilters()
+        exposureValue = 0f
+        highlightsValue = 0f
+        shadowValue = 0f
         super.enterEdit(photoContent)
     }
 
