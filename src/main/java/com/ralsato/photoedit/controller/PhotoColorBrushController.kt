@@ -342,8 +342,8 @@ class PhotoColorBrushController(toolHolder: ActivityPhotoEditingBinding) :
             }
 
             MotionEvent.ACTION_UP -> {
-                // Each drawn frame has already merged the path into mask, so clearing it keeps the
-                // finished stroke.
+                // The path is merged into mask before clearing it, so the finished stroke is kept.
+                if (mask != null) computeMask()
                 strokePath.reset()
                 // restart animation, cursor hides when it ends
                 if (animator?.isRunning == true) {
