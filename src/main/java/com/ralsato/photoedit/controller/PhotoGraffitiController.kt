@@ -31,6 +31,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
 
     private var graffitiController: GraffitiController? = null
 
+    @Volatile
     private var confirming = false
     private val contentRect = RectF()
     private val drawMatrix = Matrix()
@@ -111,7 +112,7 @@ class PhotoGraffitiController(binding: ActivityPhotoEditingBinding) : PhotoEditC
 
     override fun onTouchEvent3(motion: MotionEvent): Boolean {
         if (motion.actionMasked == MotionEvent.ACTION_CANCEL) {
-            motion.action = MotionEvent.ACTION_DOWN
+            motion.action = MotionEvent.ACTION_UP
         } else if (motion.actionMasked == MotionEvent.ACTION_DOWN) {
             val currentWidth = graffitiController
                 ?.binding?.tsbIsbPaintWidth?.isbSeekBar?.progress ?: 0f
