@@ -140,11 +140,17 @@ class PhotoGraftTextController(
             // Hand textEditView's spans back to the layer delegate.
             delegate.applyTextSpan(textEditView.textSpan)
             delegate.applyTextBgColorAndStrokeSpan(textEditView.textBgColorAndStrokeSpan)
-            // This release callback only redraws. It does not copy rotation as loadContent and
-            // syncSpansFromDelegate do.
+            // As in loadContent and syncSpansFromDelegate, the release callback copies rotation
+            // and centre, then redraws.
             delegate.setReleaseCallback {
+                textEditView.setRotation(
+                    delegate.rotationAngle,
+                    delegate.rotationCenterX,
+                    delegate.rotationCenterY
+                )
                 textEditView.invalidate()
             }
+            delegate.setAlphaListener(textEditView)
         }
     }
 
