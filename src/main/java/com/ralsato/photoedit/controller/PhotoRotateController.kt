@@ -174,17 +174,18 @@ class PhotoRotateController(
         editContent.srcBitmap?.let { srcBitmap ->
             if (!srcBitmap.isRecycled) {
                 UiEvents.showLoad()
+                val previewMatrix = Matrix(matrix)
                 editContent.activity.lifecycleScope.launch(Dispatchers.IO) {
                     val matrix = Matrix()
                     editContent.invertMatrix(matrix)
                     val bitmap = editContent.createBlankBitmap()
                     val canvas = CanvasPool.obtainCanvas()
                     canvas.setBitmap(bitmap)
-                    // The local matrix shadows the field, so the preview matrix is named through
-                    // this@PhotoRotateController. preConcat applies the preview matrix first and
+                    // The preview matrix is copied on the main thread before this coroutine starts.
+                    // preConcat applies the preview matrix first and
                     // the inverted display matrix second, mapping the source bitmap through the
                     // on-screen rotation back into bitmap coordinates.
-                    matrix.preConcat(this@PhotoRotateController.matrix)
+                    matrix.preConcat(previewMatrix)
                     canvas.drawBitmap(editContent.srcBitmap, matrix, editContent.paint)
                     // The flip is passed as a new PointF because exitEdit later overwrites
                     // flipScale with (0, 0), which would otherwise change the recorded operation.
