@@ -621,7 +621,7 @@ class PhotoStickersControllerNew(binding: ActivityPhotoEditingBinding) : BasePho
                 if (imeVisible != visible) {
                     imeVisible = visible
                 }
-                if (!inEditMode) {
+                if (!visible) {
                     toolStickersBinding.searchView.clearFocus()
                 }
                 // The insets are returned unconsumed so other views still receive them.
