@@ -129,11 +129,11 @@ class TrimOpera(context: Context) {
                                 addPending(StackBean(key, false))
                             }
                         }
-
-                        val bitmap = this@TrimOpera.snapshotBitmap
-                        this@TrimOpera.snapshotBitmap = null
-                        bitmap?.recycle()
                     }
+
+                    val bitmap = this@TrimOpera.snapshotBitmap
+                    this@TrimOpera.snapshotBitmap = null
+                    bitmap?.recycle()
 
                     val snapshotBitmap =
                         item.bmpCacheKey?.let { bitmapCache.get(item.bmpCacheKey) }
@@ -300,9 +300,13 @@ class TrimOpera(context: Context) {
                     this.strokePath.lineTo(event.x, event.y)
                 }
             }
-            // A second finger ends the stroke. The later ACTION_UP returns early because drawing
-            // is false, so no step is recorded for it.
-            MotionEvent.ACTION_POINTER_DOWN -> finishStroke()
+            // A second finger ends the stroke and records its step. The later ACTION_UP returns
+            // early because drawing is false.
+            MotionEvent.ACTION_POINTER_DOWN -> {
+                val painted = drawing && !strokePath.isEmpty
+                finishStroke()
+                if (painted) recordStep()
+            }
             MotionEvent.ACTION_UP -> {
                 if (!drawing) {
                     return true
@@ -389,7 +393,7 @@ class TrimOpera(context: Context) {
     suspend fun setTrimBean(trimBean: TrimBean) {
         this.trimBean = trimBean
         trimBean.resetFilterValue()
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             // Pending strokes are committed with the old filtered image before it is replaced.
             applyMask()
             applyFilter()
