@@ -191,7 +191,8 @@ private fun removeWatermark(
     colorHistoryState: MutableState<ColorHistoryState>,
     it: WatermarkBean
 ) {
-    // Only the in-memory list changes here.
+    // The updated list is written to preferences so the removal persists.
     collect.remove(it)
+    GraftPreferences.setCollectWatermarks(collect.toMutableList())
     colorHistoryState.value.vibrateOneShot(200L, 200)
 }
