@@ -53,9 +53,11 @@ class WatermarkTextFieldsState(
 
     fun resize(newSize: Int) {
         count.intValue = newSize
-        // New empty fields are appended after any existing ones; getTexts reads only the first
-        // newSize entries.
-        repeat(newSize) {
+        // Fields past newSize are dropped and the kept ones emptied, then empty fields are added up
+        // to newSize. Kept fields stay the same state objects, which the text fields read.
+        while (fieldStates.size > newSize) fieldStates.removeAt(fieldStates.size - 1)
+        fieldStates.forEach { it.value = TextFieldValue("") }
+        repeat(newSize - fieldStates.size) {
             val newState = mutableStateOf(TextFieldValue(""))
             fieldStates.add(newState)
         }
