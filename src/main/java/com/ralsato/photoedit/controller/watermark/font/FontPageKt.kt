@@ -75,7 +75,7 @@ fun FontPage(
     // Restarts whenever the category or showLimit changes, so the list is rebuilt with the new
     // filter.
     LaunchedEffect(fontCategory, showLimit) {
-        cs.launch {
+        launch {
             (when (fontCategory) {
                 0 -> viewModel.recentFontsState
                 1 -> viewModel.zhFontsState
