@@ -107,9 +107,9 @@ private fun drawSlider(
     // gets a 90 px active track.
     val fraction = ((value - valueRange.start) / (valueRange.endInclusive - valueRange.start)).coerceIn(0f, 1f)
     val activeWidth = drawScope.size.width * fraction
-    val trackY = drawScope.size.height / 2f
+    val trackY = (drawScope.size.height - trackHeightPx) / 2f
 
-    // The top edge sits at the canvas's vertical midpoint, so the bar lies below the midline.
+    // The top edge is offset so the bar is centred on the canvas's vertical midline.
     drawScope.drawRoundRect(
         color = colors.inactiveTrackColor, topLeft = Offset(0f, trackY),
         size = drawScope.size.copy(height = trackHeightPx),
@@ -119,7 +119,7 @@ private fun drawSlider(
     val trackActiveColor = if (enabled) colors.activeTrackColor else colors.notEnabledColor
     drawScope.drawRoundRect(
         color = trackActiveColor,
-        topLeft = Offset(0f, drawScope.size.height / 2f),
+        topLeft = Offset(0f, trackY),
         size = drawScope.size.copy(width = activeWidth, height = trackHeightPx),
         cornerRadius = CornerRadius(trackHeightPx, trackHeightPx)
     )
