@@ -260,6 +260,7 @@ class ComposeTextDrawable(
     fun setStrokeBean(strokeBean: MyStrokeBean) {
         if (this.strokeBean == strokeBean) return
         this.strokeBean = strokeBean
+        invalidateSelf()
     }
 
 
@@ -344,6 +345,7 @@ class ComposeTextDrawable(
         val merge = textStyle.merge(TextStyle(fontSize = fontSize))
         if (textStyle != merge) {
             textStyle = merge
+            validLayout = false
             invalidateSelf()
         }
         return this
