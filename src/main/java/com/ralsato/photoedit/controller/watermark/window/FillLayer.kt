@@ -638,7 +638,7 @@ class FillLayer(
         // with padding 20 gives w = h = 440 and a 440×880 bitmap. The primary tile draws its
         // content in the top half (y 20..420).
         val obtainBitmap = obtainBitmap(w, h * 2)
-        val canvas = ImageUtils3.obtainCanvas()
+        var canvas = ImageUtils3.obtainCanvas()
         val drawable = getWatermarkDrawable()
 
         canvas.setBitmap(obtainBitmap)
@@ -651,6 +651,7 @@ class FillLayer(
         }
 
         ImageUtils3.releaseCanvas(canvas)
+        canvas = ImageUtils3.obtainCanvas()
         val shader = BitmapShader(obtainBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
 
         val obtainBitmap2 = obtainBitmap(w, h * 2)
@@ -712,14 +713,14 @@ class FillLayer(
 
         // 单指双击检测
         val currentTime = System.currentTimeMillis()
-        // lastTapTime is updated on every event, not only on taps. Any single-pointer event within
+        // lastTapTime is updated on each first-finger down. A single-pointer down within
         // 300 ms of the previous one counts as a double tap and is consumed.
-        if (event.pointerCount == 1 && currentTime - lastTapTime < 300) {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN && event.pointerCount == 1 && currentTime - lastTapTime < 300) {
             onDoubleTap?.invoke()
             lastTapTime = currentTime
             return true
         }
-        lastTapTime = currentTime
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) lastTapTime = currentTime
 
         // 双指操作记录 pinchDistance 和 angle
         if (event.pointerCount == 2) {
