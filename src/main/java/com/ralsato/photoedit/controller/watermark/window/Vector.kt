@@ -25,6 +25,6 @@ class Vector(val deltaX: Float, val deltaY: Float) {
 
 
     fun isParallelTo(vector: Vector): Boolean {
-        return deltaX * vector.deltaX == deltaY * vector.deltaY
+        return deltaX * vector.deltaY == deltaY * vector.deltaX
     }
 }
