@@ -37,6 +37,7 @@ class WatermarkLayer(
         private set
     private val textDrawables = ArrayList<ComposeTextDrawable>()
     private var textColor: Color = Color.White
+    private var colorChosen = false
     private var font: MaterialFontBean? = null
 
     init {
@@ -109,6 +110,7 @@ class WatermarkLayer(
 
     fun setColor(color: Color) {
         textColor = color
+        colorChosen = true
         textDrawables.forEach { it.setColor(color) }
     }
 
@@ -124,12 +126,17 @@ class WatermarkLayer(
         watermark = bean
         updateDrawable(background)
         buildTexts()
+        alpha = alpha
+        if (colorChosen) setColor(textColor)
+        font?.let { setFont(it) }
     }
 
     /** Back to the bean's own text colour and font, fully opaque. */
     fun resetState() {
         font = null
         textColor = Color.White
+        colorChosen = false
+        buildTexts()
         alpha = 255
     }
 
