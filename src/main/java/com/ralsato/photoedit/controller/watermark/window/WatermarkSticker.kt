@@ -73,8 +73,9 @@ open class WatermarkSticker(
         // bounds leaves this drawable alone. If the source has no constant state, the target ends
         // up with no drawable.
         drawable?.let { source ->
-            window.drawable?.alpha = source.alpha
             window.drawable = source.constantState?.newDrawable()?.mutate()
+            window.drawable?.alpha = source.alpha
+            window.drawable?.bounds = source.bounds
         }
     }
     @ColorInt
@@ -143,10 +144,10 @@ open class WatermarkSticker(
     open fun drawImage(canvas: Canvas, paint: Paint) {
         drawable?.let {
             canvas.withMatrix(matrix) {
-                // Mirrors around the canvas centre, after the sticker matrix is applied.
+                // Mirrors around the drawable's centre, after the sticker matrix is applied.
                 if (flipped) {
-                    val cx = (canvas.width / 2).toFloat()
-                    val cy = (canvas.height / 2).toFloat()
+                    val cx = it.bounds.exactCenterX()
+                    val cy = it.bounds.exactCenterY()
                     canvas.scale(-1f, 1f, cx, cy)
                 }
                 it.draw(this)
@@ -443,6 +444,15 @@ open class WatermarkSticker(
                     translate(x - lastTouch.x, y - lastTouch.y)
                     lastTouch.set(x, y)
                     return true
+                }
+            }
+
+            MotionEvent.ACTION_POINTER_UP -> {
+                if (event.pointerCount == 2) {
+                    isScaling = false
+                    // Continue tracking the pointer that stays down
+                    val pid = if (event.actionIndex == 0) 1 else 0
+                    lastTouch.set(event.getX(pid), event.getY(pid))
                 }
             }
 
