@@ -128,6 +128,7 @@ class FocusOperation(val mode : Int,
             srcPaint.xfermode = null
         }
 
+        blurBmp.recycle()
         CanvasPool.releaseCanvas(canvas)
 
         return resultBmp!!
