@@ -55,10 +55,17 @@ abstract class ImageOperation(type: String) : PhotoEditOperation(type) {
             val scale = maxSide.toFloat() / maxWidth
             val matrix = Matrix()
             matrix.postScale(scale, scale)
+            val newWidth = maxOf(1, (width * scale).toInt())
+            val newHeight = maxOf(1, (srcBitmap.height * scale).toInt())
+            val config = srcBitmap.config ?: Bitmap.Config.ARGB_8888
+            val copy = srcBitmap.copy(config, false)
+            srcBitmap.reconfigure(newWidth, newHeight, config)
+            srcBitmap.eraseColor(0)
             val canvas = CanvasPool.obtainCanvas()
             canvas.setBitmap(srcBitmap)
-            canvas.drawBitmap(srcBitmap, matrix, null)
+            canvas.drawBitmap(copy, matrix, null)
             CanvasPool.releaseCanvas(canvas)
+            copy.recycle()
             return width
         }
 
