@@ -75,9 +75,9 @@ class TiledWatermarkOperation(
         matrix.setRectToRect(src, dist, Matrix.ScaleToFit.CENTER)
         val invertMatrix = Matrix()
         matrix.invert(invertMatrix)
+        val count = canvas.save()
         canvas.concat(invertMatrix)
         val clipRect = photoEditManager.srcDrawRectF
-        val count = canvas.save()
         canvas.clipRect(clipRect)
         try {
             val matrixCount = canvas.save()
@@ -108,6 +108,7 @@ class TiledWatermarkOperation(
             }
         } finally {
             canvas.restoreToCount(count)
+            CanvasPool.releaseCanvas(canvas)
         }
 
 
