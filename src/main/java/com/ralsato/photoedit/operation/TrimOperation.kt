@@ -17,6 +17,7 @@ import com.ralsato.photoedit.PhotoEditManager
 import com.ralsato.photoedit.controller.trim.TrimOpera
 import java.io.File
 import java.io.FileNotFoundException
+import java.util.concurrent.CancellationException
 
 /**
  * 抠图操作
@@ -145,7 +146,10 @@ class TrimOperation(
 
             }
         } catch (e: Exception) {
+            CanvasPool.releaseCanvas(mcanvas)
+            if (e is CancellationException) throw e
             e.printStackTrace()
+            return null
         }
         CanvasPool.releaseCanvas(mcanvas)
 
