@@ -178,6 +178,7 @@ class BatchWatermarkActivity : BaseActivity(), SaveFlowListener {
                 .observeMultiple { images ->
                     if (images.isNotEmpty() && !images.first().isEmpty()) {
                         imageList.clear()
+                        fileNames.clear()
                         imageList.addAll(images)
                         currentImage.value = images.first()
                         // 记录每张图片的文件名
