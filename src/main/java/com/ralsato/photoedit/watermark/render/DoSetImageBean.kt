@@ -18,11 +18,22 @@ internal suspend fun WatermarkRenderDelegate.doSetImageBean(value: ImageBean?) {
     withContext(Dispatchers.IO) {
         // Any null result below ends the work early and skips invalidate.
         val source = value.toImageSource() ?: return@withContext
-        previewBitmap = source.decodeSquare(1500) ?: return@withContext
-        contentRect = fitRectFor(
-            IntSize(previewBitmap!!.width, previewBitmap!!.height)
-        ) ?: return@withContext
+        val bitmap = source.decodeSquare(1500) ?: return@withContext
+        val rect = fitRectFor(
+            IntSize(bitmap.width, bitmap.height)
+        ) ?: run {
+            bitmap.recycle()
+            return@withContext
+        }
         withContext(Dispatchers.Main) {
+            if (imageBean != value) {
+                bitmap.recycle()
+                return@withContext
+            }
+            val old = previewBitmap
+            previewBitmap = bitmap
+            contentRect = rect
+            old?.recycle()
             invalidate()
         }
     }
