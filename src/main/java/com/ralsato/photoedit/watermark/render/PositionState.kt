@@ -115,8 +115,8 @@ data class PositionState(
         fun Matrix.setPositionState(state: PositionState, size: ExtentSize) {
             reset()
             postTranslate(
-                state.center.x - size.width / 2,
-                state.center.y - size.height / 2
+                state.center.x - size.width / 2f,
+                state.center.y - size.height / 2f
             )
             // Runs after the translate so rotation and scale pivot on the already placed center.
             postRotate(state.rotation, state.center.x, state.center.y)
