@@ -226,11 +226,11 @@ class WatermarkRenderDelegate(
     }
 
     suspend fun doSetImageBean(imageBean: ImageBean?) {
+        // The preview uses the same decodeSquare(1500) bound as the reduced-resolution save
+        // and the 1500 cap in the save paths.
+        val bitmap = withContext(Dispatchers.IO) { imageBean?.toImageSource()?.decodeSquare(1500) }
         withContext(Dispatchers.Main) {
             this@WatermarkRenderDelegate.imageBean = imageBean
-            // The preview uses the same decodeSquare(1500) bound as the reduced-resolution save
-            // and the 1500 cap in the save paths.
-            val bitmap = imageBean?.toImageSource()?.decodeSquare(1500)
             previewBitmap = bitmap
             if (bitmap != null) {
                 fitRectFor(IntSize(bitmap.width, bitmap.height))?.let { contentRect = it }
@@ -319,10 +319,6 @@ class WatermarkRenderDelegate(
     }
 
     suspend fun saveOneByOne(): Pair<Int, Bitmap?> = withContext(Dispatchers.IO) {
-        val canvas = CanvasPool.obtainCanvas()
-        // Icons and borders are hidden so only the watermark content is drawn into the output;
-        // showIconAndBorder restores them afterwards.
-        windowGroup.onlyShowContent()
         if (imageIndex >= 0 && imageIndex < imageBeanList.size) {
             val source = imageBeanList[imageIndex].toImageSource() ?: run {
                 // An image whose source can't be read still advances the index, so the batch moves
@@ -353,6 +349,10 @@ class WatermarkRenderDelegate(
                 postTranslate(-rect.left, -rect.top)
                 postScale(scaleX, scaleY)
             }
+            val canvas = CanvasPool.obtainCanvas()
+            // Icons and borders are hidden so only the watermark content is drawn into the output;
+            // showIconAndBorder restores them afterwards.
+            windowGroup.onlyShowContent()
             // Watermarks are drawn straight onto the decoded bitmap, which is also the returned
             // result.
             canvas.setBitmap(bitmap)
@@ -381,8 +381,6 @@ class WatermarkRenderDelegate(
     }
 
     suspend fun save(): String? = withContext(Dispatchers.IO) {
-        val canvas = CanvasPool.obtainCanvas()
-        windowGroup.onlyShowContent()
         // An empty string means nothing could be decoded or the view has no size. Null means the
         // save itself produced no result.
         val imageBean = imageBeanList.firstOrNull() ?: return@withContext ""
@@ -401,6 +399,8 @@ class WatermarkRenderDelegate(
             postTranslate(-rect.left, -rect.top)
             postScale(scaleX, scaleY)
         }
+        val canvas = CanvasPool.obtainCanvas()
+        windowGroup.onlyShowContent()
         canvas.setBitmap(bitmap)
         canvas.withSave {
             concat(matrix)
@@ -549,8 +549,8 @@ class WatermarkRenderDelegate(
             return
         }
         LoadingUtils.showLoad()
-        try {
-            activity.lifecycleScope.launch {
+        activity.lifecycleScope.launch {
+            try {
                 for (bean in operationBeans) {
                     // Type 1 beans rebuild the single fill layer; all other beans become text
                     // windows.
@@ -572,11 +572,11 @@ class WatermarkRenderDelegate(
                     }
                 }
                 withContext(Dispatchers.Main) { invalidate() }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                LoadingUtils.hideLoad()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        } finally {
-            LoadingUtils.hideLoad()
         }
     }
 
