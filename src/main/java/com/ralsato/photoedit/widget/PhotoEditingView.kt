@@ -180,6 +180,7 @@ class PhotoEditingView : View {
                     override fun onComplete() {}
                     override fun onSubscribe(d: Disposable) {
                         // Only the latest subscription is kept, and it is disposed on detach.
+                        this@PhotoEditingView.disposable?.dispose()
                         this@PhotoEditingView.disposable = d
                     }
 
@@ -407,6 +408,7 @@ class PhotoEditingView : View {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            LoadingUtils.toastRes().post(R.string.label_error_setting_picture)
         }
     }
 
