@@ -309,12 +309,12 @@ class TextSpanView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     )
                 }
                 //描边
-                bubbleDecorator.strokeLayout?.multiParagraph?.paint(
+                if (bubbleDecorator.textBgColorAndStrokeSpan.showTextStroke) bubbleDecorator.strokeLayout?.multiParagraph?.paint(
                     androidCanvas,
                     brush = SolidColor(bubbleDecorator.strokeColor),
                     alpha = bubbleDecorator.alpha / 255F,
                     drawStyle = Stroke(
-                        width = (if (bubbleDecorator.textSpan.showTextStroke) {
+                        width = (if (bubbleDecorator.textBgColorAndStrokeSpan.showTextStroke) {
                                 (bubbleDecorator.templateBean.textModel.borderWidth / 2.7f)
                             } else {
                                 0f
