@@ -96,7 +96,7 @@ class CurveView @JvmOverloads constructor(
             }
         }
 
-    private var currentBean = beanArray[currentCurvesType]
+    private var currentBean = beanArray[currentCurvesType].also { config.curveColor = it.curvesColor }
     private val curvesPath get() = currentBean.curvesPath
     private val pointArray get() = currentBean.pointArray
 
@@ -214,6 +214,7 @@ class CurveView @JvmOverloads constructor(
         modified = false
         setSelectIndex(-1)
         markPathDirty()
+        invalidate()
     }
 
     private fun hitAnyPoint(xi: Float, yi: Float): Boolean {
@@ -277,7 +278,7 @@ class CurveView @JvmOverloads constructor(
                     recyclePoint(previousPoint)
                     recyclePoint(nextPoint)
                     removedPoint.x = config.clampPointX(
-                        currX, previousX, nextX, selectIndex, pointArray.size
+                        currX, previousX, nextX, removedIndex, pointArray.size + 1
                     )
                     removedPoint.y = config.clampPointY(
                         currY, boundRectF.top, boundRectF.bottom, pointArray.size
@@ -484,14 +485,14 @@ class CurveView @JvmOverloads constructor(
                 break
             }
         }
-        val nextPoint = nextPoint(linePointFList, lineIndex)
+        val nextPoint = nextPoint(linePointFList, lineIndex - 1)
         val rightX: Float = nextPoint.x
         val rightY: Float = nextPoint.y
         recyclePoint(nextPoint)
 
 //      新增点须与相邻点保持间距
         val previousPoint = previousPoint(pointArray, lostIndex)
-        val nextPoint2 = nextPoint(pointArray, lostIndex)
+        val nextPoint2 = nextPoint(pointArray, lostIndex - 1)
         // The new point must sit more than totalPadding + edgeGap from each neighbour, so
         // clampPointX has room on both sides.
         if (config.isInsideRange(xi, previousPoint, nextPoint2)) {
