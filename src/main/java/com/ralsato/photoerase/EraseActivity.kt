@@ -499,9 +499,6 @@ class EraseActivity : BaseDBActivity<ActivityEraseBinding>(), ItemCallback, Save
             binding.eraseView.setStrokeWidth(0)
             setPagPreview(false)
             buriedPoint.withSendAll("消除笔-消除效果_返回").commit()
-            lifecycleScope.launch(Dispatchers.IO) {
-                initListOnClick(this@EraseActivity)
-            }
         }
         binding.ivConfirm.setOnClickListener {
             buriedPoint.withSendAll("消除笔-消除效果_确认").commit()
