@@ -13,8 +13,8 @@ internal suspend fun EraseActivity.saveEraseResult() {
     // file stays the rendered preview.
     if (bindingOf().pagFile0Lazy.eraseContent?.overlayImage != null) {
         val overlayImg = SaveUtils.saveBitmapAsLocal(bindingOf().pagFile0Lazy.eraseContent?.overlayImage, cacheDir, null, false, true, true, false, false)
-        val overlayUri = Uri.fromFile(overlayImg?.file)
-        if (imgSource != null) {
+        val overlayUri = overlayImg?.file?.let { Uri.fromFile(it) }
+        if (imgSource != null && overlayUri != null) {
             imgSource.uri = overlayUri
         }
     }
