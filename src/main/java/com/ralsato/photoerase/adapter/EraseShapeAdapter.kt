@@ -162,8 +162,8 @@ class EraseShapeAdapter(val mContext: Context) :
         setNewInstance(list)
         // Restores the index remembered for the set being switched to.
         selectIndex = if(ext) extendedIndex  else basicIndex
-        //记录的索引小于最后一项时回到第一项
-        if(selectIndex<list.size-1){
+        //记录的索引大于最后一项时回到第一项
+        if(selectIndex>list.size-1){
             selectIndex = 0
             notifyItemChanged(selectIndex,false)
             callback?.invoke()
