@@ -3,7 +3,9 @@ package com.ralsato.photoerase.mode
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.ralsato.common_utils.ImageUtils3
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 internal suspend fun EraseMode.dealWithEraseBitmap(eraseBitmap: Bitmap, isApply: Boolean) {
@@ -26,23 +28,26 @@ internal suspend fun EraseMode.dealWithEraseBitmap(eraseBitmap: Bitmap, isApply:
             b.setHasAlpha(true)
         }
         val canvas: Canvas = ImageUtils3.obtainCanvas()
-        resultBitmap = b
-        // With no xfermode the result is drawn over the overlay rather than cutting into it.
-        bitmapPaint.xfermode = null
-        // Cleared first so pixels from an earlier pass never show through.
-        val bigBitmap = bitmapOperator.nextCurrent().apply {
-            eraseColor(0)
-        }
-        canvas.setBitmap(bigBitmap)
-        renderContent.overlayImage?.takeIf { !it.isRecycled }?.let {
-            canvas.drawBitmap(it, 0f, 0f, bitmapPaint)
-        }
-        resultBitmap?.apply {
-            if (!isRecycled) {
-                canvas.drawBitmap(this, 0f, 0f, bitmapPaint)
+        try {
+            resultBitmap = b
+            // With no xfermode the result is drawn over the overlay rather than cutting into it.
+            bitmapPaint.xfermode = null
+            // Cleared first so pixels from an earlier pass never show through.
+            val bigBitmap = bitmapOperator.nextCurrent().apply {
+                eraseColor(0)
             }
+            canvas.setBitmap(bigBitmap)
+            renderContent.overlayImage?.takeIf { !it.isRecycled }?.let {
+                canvas.drawBitmap(it, 0f, 0f, bitmapPaint)
+            }
+            resultBitmap?.apply {
+                if (!isRecycled) {
+                    canvas.drawBitmap(this, 0f, 0f, bitmapPaint)
+                }
+            }
+        } finally {
+            ImageUtils3.releaseCanvas(canvas)
         }
-        ImageUtils3.releaseCanvas(canvas)
         // pendingTransition gets the recorded undo state only when isApply is true.
         withContext(Dispatchers.Main) {
             pendingTransition = null
@@ -56,5 +61,9 @@ internal suspend fun EraseMode.dealWithEraseBitmap(eraseBitmap: Bitmap, isApply:
     } catch (e: Exception) {
         e.printStackTrace()
         pendingTransition = null
+        withContext(NonCancellable + Dispatchers.Main) {
+            renderContent.hideLoading(false)
+        }
+        if (e is CancellationException) throw e
     }
 }
