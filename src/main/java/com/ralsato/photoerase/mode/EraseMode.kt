@@ -408,6 +408,7 @@ class EraseMode(
                         }
                     }
                 }
+                ImageUtils3.releaseCanvas(canvas)
             }
         }
         return result
@@ -902,6 +903,7 @@ class EraseMode(
                 renderContent.sendTypedMessage(snapshotUndoState())
                 currentPaths.remove(entry)
                 isAllSelectUI(false)
+                renderContent.refresh()
                 return // 删除完成，退出函数
             }
         }
