@@ -1,5 +1,6 @@
 package com.ralsato.photoerase.mode
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.path.PathEntry
@@ -11,7 +12,7 @@ internal suspend fun EraseMode.runActionOnEnd(
 ) {
     try {
         // Cancellation during this delay throws CancellationException, which the catch below
-        // treats like any other failure.
+        // passes on to the caller.
         delay(50)
         // Paths move into the effect's list and the caller's list is emptied, so the same paths
         // are never queued twice.
@@ -39,6 +40,8 @@ internal suspend fun EraseMode.runActionOnEnd(
                 dealWithEraseBitmap(null, isApply)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         dealWithEraseBitmap(null, isApply)
