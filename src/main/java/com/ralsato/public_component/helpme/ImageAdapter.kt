@@ -39,10 +39,11 @@ class ImageAdapter<T>(mDatas: List<T>) : BannerImageAdapter<T>(mDatas) {
     @SuppressLint("NotifyDataSetChanged")
     fun updateData(list: List<T>?) {
         try {
-            // With a null list, mDatas is cleared, then !! throws and is caught, so
-            // notifyDataSetChanged is not called.
+            // With a null list, mDatas is cleared and notifyDataSetChanged is still called.
             mDatas.clear()
-            mDatas.addAll(list!!)
+            if (list != null) {
+                mDatas.addAll(list)
+            }
             notifyDataSetChanged()
         } catch (e: Exception) {
             e.printStackTrace()
