@@ -74,8 +74,9 @@ class QuestionnaireActivity : BaseDBActivity<HomeActivityQueastionnaireBinding>(
                     error: WebResourceError
                 ) {
                     super.onReceivedError(view, request, error)
-                    // This callback also fires for failed subresources such as images or iframes,
-                    // and any such error leaves the page for the main activity.
+                    // This callback also fires for failed subresources such as images or iframes;
+                    // only a main-frame error leaves the page for the main activity.
+                    if (request?.isForMainFrame != true) return
                     hideLoad()
                     ComponentNavigator.openMainActivity()
                     finish()
