@@ -33,9 +33,19 @@ class TutorialGuideFragment : BaseDBFragment<FragmentTutorialGuideBinding>() {
         binding?.rvTutorial?.addItemDecoration(
             SpaceItemDecoration(DensityUtils.dpToPx(context, 8f))
         )
+        if (category == null) {
+            category = arguments?.getString(ARG_CATEGORY)
+        }
+        if (title == null) {
+            title = arguments?.getString(ARG_TITLE)
+        }
         val list = TutorialGuideManager.getInstance().getGuideData(category)
 
-        // Null or empty guide data returns here, before the adapter and close listener are set.
+        binding?.ivCloseTutorial?.setOnClickListener {
+            pop()
+        }
+
+        // Null or empty guide data returns here, before the adapter is set.
         if (list.isNullOrEmpty()) {
             return
         }
@@ -53,10 +63,6 @@ class TutorialGuideFragment : BaseDBFragment<FragmentTutorialGuideBinding>() {
 
         // Brings the item whose title matched into view.
         binding?.rvTutorial?.scrollToPosition(selectedPosition)
-
-        binding?.ivCloseTutorial?.setOnClickListener {
-            pop()
-        }
     }
 
     override fun openDataBind() = true
@@ -73,11 +79,15 @@ class TutorialGuideFragment : BaseDBFragment<FragmentTutorialGuideBinding>() {
     }
 
     companion object {
+        private const val ARG_CATEGORY = "category"
+        private const val ARG_TITLE = "title"
+
         /**
-         * The arguments bundle stays empty; category is held only in the field set here.
+         * The category is held in the field set here and also kept in the arguments bundle.
          */
         fun newInstance(category: String?): TutorialGuideFragment {
             val args = Bundle()
+            args.putString(ARG_CATEGORY, category)
             val fragment = TutorialGuideFragment()
             fragment.setCategory(category)
             fragment.arguments = args
@@ -89,6 +99,8 @@ class TutorialGuideFragment : BaseDBFragment<FragmentTutorialGuideBinding>() {
          */
         fun newInstanceWithTitle(category: String?, title: String?): TutorialGuideFragment {
             val args = Bundle()
+            args.putString(ARG_CATEGORY, category)
+            args.putString(ARG_TITLE, title)
             val fragment = TutorialGuideFragment()
             fragment.setCategory(category)
             fragment.setTitle(title)
