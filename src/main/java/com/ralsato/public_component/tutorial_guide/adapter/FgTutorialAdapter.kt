@@ -29,12 +29,14 @@ class FgTutorialAdapter(data: MutableList<TutorialGuideBean.TutorialGuideDataBea
             "string",
             context.packageName
         )
-        holder.setText(R.id.stv_gif_description, resGifDescription)
+        holder.setText(R.id.stv_gif_description, if (resGifDescription == 0) "" else context.getString(resGifDescription))
         // imageCH is used when the language code ends in "zh", and imageEN otherwise.
         val gifUrl = if (context.resources.configuration.locale.language.endsWith("zh")) item.imageCH!! else item.imageEN!!
-        Glide.with(context).load(gifUrl).into(object : CustomTarget<Drawable>() {
+        val ivGifTarget = holder.getView<ImageView>(R.id.iv_fg_item_gif)
+        (ivGifTarget.getTag(R.id.iv_fg_item_gif) as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
+        val gifTarget = Glide.with(context).load(gifUrl).into(object : CustomTarget<Drawable>() {
             override fun onLoadCleared(placeholder: Drawable?) {
-
+                holder.getView<ImageView>(R.id.iv_fg_item_gif).setImageDrawable(placeholder)
             }
 
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -48,7 +50,7 @@ class FgTutorialAdapter(data: MutableList<TutorialGuideBean.TutorialGuideDataBea
                     // pixel height.
                     val layoutHeight = layoutParams.height
                     // Derive the frame width from its height and the image's dimensions
-                    val finalLayoutWidth = layoutHeight * 1F * resource.intrinsicHeight / resource.intrinsicWidth
+                    val finalLayoutWidth = layoutHeight * 1F * resource.intrinsicWidth / resource.intrinsicHeight
                     layoutParams.width = finalLayoutWidth.toInt()
                     layoutFrameLayout.layoutParams = layoutParams
                 }
@@ -62,6 +64,7 @@ class FgTutorialAdapter(data: MutableList<TutorialGuideBean.TutorialGuideDataBea
                 holder.setVisible(R.id.iv_play,false)
             }
         })
+        ivGifTarget.setTag(R.id.iv_fg_item_gif, gifTarget)
     }
 
 }
