@@ -37,7 +37,9 @@ public class RvTutorialAdapter extends BaseQuickAdapter<TutorialGuideBean.Tutori
         // Spaces become underscores here, for example "Cut Out" becomes "Cut_Out_gif_description".
         String strId = data.getTitle().replace(" ", "_") + "_gif_description";
         int resId2 = getContext().getResources().getIdentifier(strId, "string", getContext().getPackageName());
-        holder.setText(R.id.stv_gif_description, resId2);
+        holder.setText(R.id.stv_gif_description, resId2 != 0 ?
+                getContext().getString(resId2) :
+                "");
         String langCode = getContext().getResources().getConfiguration().locale.getLanguage();
         String imageUrl;
         // Any language code ending in "zh" gets the Chinese image. Every other locale gets the
