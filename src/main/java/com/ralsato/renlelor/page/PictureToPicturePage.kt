@@ -283,6 +283,10 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
                     src = Bitmap.createBitmap(src, 0, 0, src.width, src.height, matrix, true)
                 }
                 if (src == null) {
+                    withContext(Dispatchers.Main) {
+                        loadingDialog.dismiss()
+                        showGenerationFailure()
+                    }
                     return@launch
                 }
 
@@ -399,10 +403,14 @@ class PictureToPicturePage : BaseDBFragment<PagePictureToPictureBinding>(), View
             if (taskId.length <= 0) {
                 return@launch
             }
-            val resultBean = priviZoApi.cancelQueue(getToken(), PriviZoApi.CancelQueueBody(taskId)).await()
-            // Cleared after the call so a second abandon sends nothing.
-            taskId = ""
-            LogUtils.e("test__", resultBean.string())
+            try {
+                val resultBean = priviZoApi.cancelQueue(getToken(), PriviZoApi.CancelQueueBody(taskId)).await()
+                // Cleared after the call so a second abandon sends nothing.
+                taskId = ""
+                LogUtils.e("test__", resultBean.string())
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
