@@ -47,6 +47,8 @@ import com.ralsato.renlelor.databinding.PageRenleLorBinding
 import com.ralsato.toolkit.Toolkit
 import com.google.android.material.imageview.ShapeableImageView
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -180,6 +182,8 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
                     }
                 } else if (res2.code == 18) withContext(Dispatchers.Main) { showQueueFull() }
                 else withContext(Dispatchers.Main) { showQueueError() }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("test_", "出错了----" + e)
                 ToastUtils.showShort(getString(R.string.generation_failure) + " error")
@@ -214,7 +218,7 @@ class RenleLorPage : BaseDBFragment<PageRenleLorBinding>(), View.OnClickListener
     private fun cancelQueue() {
         // This runs in GlobalScope so the cancel request is not tied to generateJob, which is
         // cancelled right after this launch.
-        GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(Dispatchers.Default + CoroutineExceptionHandler { _, e -> LogUtils.e("test__", e) }) {
             if (taskId.isNotEmpty()) {
                 val res =
                     drawingApi.cancelQueue(
