@@ -642,7 +642,11 @@ class ReplaceSkyFragment :
                 // pass.
                 getBinding()?.removeWhiteEdgeSeekBar?.progress = 0f
                 hideLoad()
-            }, {})
+            }, {
+                if (!isDestroy) {
+                    hideLoad()
+                }
+            })
     }
 
 
