@@ -291,8 +291,9 @@ class ReplaceSkyView @JvmOverloads constructor(
                 }
             }
         } catch (e: Exception) {
-            // Exceptions are only printed; the error listener is not called for them.
+            // Exceptions are printed and reported to the error listener like a failed decode.
             e.printStackTrace()
+            notifyImageError()
         }
     }
 
