@@ -435,10 +435,10 @@ class IdPhotoMainActivity : BaseDBActivity<ActivityIdPhotoNewMainBinding>(),
 
                 binding.run {
 
-                    if (linkageScrollLayout.scaleY < linkageScrollLayout.height) {
+                    if (linkageScrollLayout.scrollY < linkageScrollLayout.height) {
                         linkageScrollLayout.scrollToOffset(
                             0,
-                            (linkageScrollLayout.height - linkageScrollLayout.scaleY).toInt(),
+                            (linkageScrollLayout.height - linkageScrollLayout.scrollY).toInt(),
                             false
                         )
                     }
