@@ -58,9 +58,11 @@ class IdPhotoWebChromeClient(
                             imageBean.toImageSource()?.getUri()?.let { data ->
                                 LogUtils.e("test_", data)
                                 // A value is delivered only for a non-empty image with a uri.
-                                // Otherwise the callback is never called.
+                                // Otherwise the callback receives null.
                                 filePathCallback.onReceiveValue(arrayOf(data))
-                            }
+                            } ?: filePathCallback.onReceiveValue(null)
+                        } else {
+                            filePathCallback.onReceiveValue(null)
                         }
                     }.start()
                 } else {// 打开从相册选择图片
@@ -71,7 +73,7 @@ class IdPhotoWebChromeClient(
                                 val data = imageBean.toImageSource()?.let { temp ->
                                     if (imageBean.type == ImageType.NET) {
                                         // NET images are handed over as a file Uri built from
-                                        // their path. If the path is null, nothing is delivered.
+                                        // their path. If the path is null, the callback receives null.
                                         temp.getPath()?.let { path ->
                                             Uri.fromFile(File(path))
                                         }
@@ -80,7 +82,9 @@ class IdPhotoWebChromeClient(
                                 data?.let { uri ->
                                     LogUtils.e("test_", uri)
                                     filePathCallback.onReceiveValue(arrayOf(uri))
-                                }
+                                } ?: filePathCallback.onReceiveValue(null)
+                            } else {
+                                filePathCallback.onReceiveValue(null)
                             }
                         }.start()
                 }
