@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import com.ralsato.common_base.BaseDBActivity
 import com.ralsato.common_utils.DebugLog
 import com.ralsato.selnozo.databinding.ActivityProIdPhotoBinding
@@ -77,7 +78,10 @@ class IdPhotoWebViewClient(
                 currentUrl = requestUrl
             }
         } catch (e: Exception) {
-
+            DebugLog.logError("shouldOverrideUrlLoading: ${e.message}")
+            activityRef.get()?.let {
+                Toast.makeText(it, "No app can open this link", Toast.LENGTH_SHORT).show()
+            }
         }
 
         return true
