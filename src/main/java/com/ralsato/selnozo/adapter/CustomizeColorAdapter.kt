@@ -164,7 +164,7 @@ class CustomizeColorAdapter(
                 colorLayout.animate().scaleX(1.2f).scaleY(1.2f).translationY(-5f).setDuration(1).start()
             } else {
                 if (colorLayout.scaleX > 1) {
-                    colorLayout.animate().scaleX(1f).scaleY(1f).translationY(5f).setDuration(1).start()
+                    colorLayout.animate().scaleX(1f).scaleY(1f).translationY(0f).setDuration(1).start()
                 }
             }
         }
@@ -185,7 +185,7 @@ class CustomizeColorAdapter(
             }
         } else {
             holder.dataBinding?.apply {
-                colorLayout.animate().scaleX(1f).scaleY(1f).translationY(5f).setDuration(400).start()
+                colorLayout.animate().scaleX(1f).scaleY(1f).translationY(0f).setDuration(400).start()
             }
         }
     }
