@@ -36,11 +36,14 @@ class IdPhotoTopAdapter :
         )
         // A bitmap already on the item is shown directly. Otherwise it is fetched in a Main-thread
         // coroutine.
+        binding.itemImage.tag = item
         if (item.imageBitmap != null) {
             binding.itemImage.setImageBitmap(item.imageBitmap)
         } else {
             GlobalScope.launch(Dispatchers.Main) {
                 val bitmap = photoSource.getHeadImage(item)
+                // A result for an item the view no longer shows is dropped.
+                if (binding.itemImage.tag !== item) return@launch
                 // A null result shows the placeholder drawable instead.
                 if (bitmap == null) {
                     binding.itemImage.setImageDrawable(
