@@ -82,6 +82,7 @@ class IDPhotoBeautyController(activity: AppCompatActivity, rootBinding: Fragment
             // switches to the main thread because this branch runs inside the coroutine.
             if (imageFile == null || maskFile == null) {
                 withContext(Dispatchers.Main) {
+                    LoadingUtils.hideLoad()
                     onDismissClick(rootBinding.bottomControllerLayout.confirmIcon)
                 }
                 return@launchInLifecycle
