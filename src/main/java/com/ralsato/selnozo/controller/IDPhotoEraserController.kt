@@ -307,7 +307,10 @@ class IDPhotoEraserController(
                         }
                     }
                 } catch (e: Exception) {
-                    LoadingUtils.hideLoad()
+                    withContext(Dispatchers.Main) {
+                        refreshButtons()
+                        LoadingUtils.hideLoad()
+                    }
                 }
             }
         }
@@ -328,7 +331,10 @@ class IDPhotoEraserController(
                         }
                     }
                 } catch (e: Exception) {
-                    LoadingUtils.hideLoad()
+                    withContext(Dispatchers.Main) {
+                        refreshButtons()
+                        LoadingUtils.hideLoad()
+                    }
                 }
             }
         }
@@ -393,6 +399,8 @@ class IDPhotoEraserController(
     override fun onTouchUp(x: Float, y: Float) {
         // If no stroke ever started, there is no pre-stroke snapshot and nothing is recorded.
         val bitmap = sourceBitmap ?: return
+        // The snapshot is handed to the background save; the next stroke gets a new bitmap.
+        sourceBitmap = null
         LoadingUtils.showLoadNoMask()
         launchInLifecycle(Dispatchers.IO) {
             // The pre-stroke snapshot and the current mask key become one undo step.
