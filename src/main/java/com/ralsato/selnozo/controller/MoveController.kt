@@ -130,7 +130,9 @@ class MoveController(
     override fun onConfirmClick(v: View) {
         Analytics.trackMessages("IDPhotoUsageCount", "移动缩放&返回")
         idPhotoView.detectorRect.getTransformMatrix().set(detectorMatrixBackup)
+        idPhotoView.detectorRect.syncWithMatrix()
         idPhotoView.stickerDetectorRect.getTransformMatrix().set(stickerMatrixBackup)
+        idPhotoView.stickerDetectorRect.syncWithMatrix()
         idPhotoView.invalidate()
         super.onConfirmClick(v)
     }
