@@ -56,7 +56,7 @@ public class AlertBottomSheetDialog extends BottomSheetDialog {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.setNewInstance(Arrays.asList(beans));
+        adapter.setNewInstance(new ArrayList<>(sheetItems));
         // The third argument is the clicked position. The dialog is not dismissed here, so the
         // listener must call dismiss itself. A null listener fails on the first click.
         adapter.setOnItemClickListener((adapter, view, et) -> this.dispatchItemClick(listener, adapter, view, et));
