@@ -56,7 +56,7 @@ class NewCustomSizeDialog(context: Context) :
         binding.edWidth.addTextChangedListener(this)
         binding.edHeight.addTextChangedListener(this)
         binding.mpSize.setOnItemSelectedListener(this)
-        binding.edDpi.setText("300")
+        binding.edDpi.setFieldValue(stateData.dpi)
         // The ratio is captured from the restored width/height, so a lock restored as engaged has
         // a ratio to apply.
         updateRatio()
