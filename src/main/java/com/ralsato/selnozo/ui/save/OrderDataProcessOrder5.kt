@@ -22,12 +22,13 @@ class OrderDataProcessOrder5 (
      private val hdBitmap: Bitmap?,
 ){
   suspend fun process() {
-      // One canvas is reused for every draw and released only after all colors are done.
+      // One canvas is reused for every draw and released once all colors are done or saving stops.
       val canvas = ImageUtils3.obtainCanvas()
       // Running 1-based count across all colors, passed to callback after each save. Example: two
       // colors with clarity, HD and print all present give five images per color, so callback sees
       // 1 through 10.
       var index = 1
+      try {
       colorList.forEach { color ->
 
             val standard = orderData.drawBitmapBgColor(standardBitmap, canvas!!, color)
@@ -128,8 +129,9 @@ class OrderDataProcessOrder5 (
                 }
             }
        }
-
+      } finally {
       ImageUtils3.releaseCanvas(canvas)
+      }
   }
 
 
