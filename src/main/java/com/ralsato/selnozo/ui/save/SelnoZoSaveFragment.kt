@@ -545,6 +545,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                     0
                 )
             }
+            syncVisibility(hdConstraintSet)
             hdConstraintSet.applyTo(it.clRoot)
             // Controls stay disabled from here until collapseClarityPanel re-enables them after
             // the sweep. If no bitmap arrives, animateLayout never runs and the controls keep
@@ -892,6 +893,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
             } else {
                 optionalServiceBg.cbBgGradientColor.isSelected = true
                 priceManager.setNetworkError(true)
+                bgColorAdapter?.setNewInstance(gradientColors)
             }
             priceManager.isFree = currentSize.isFreeClothing()
             // 换装
@@ -1407,7 +1409,16 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
                 if (optionalServiceBg.cbPrint.isSelected) View.VISIBLE else View.GONE
             )
         }
+        syncVisibility(mainConstraintSet)
         return mainConstraintSet
+    }
+
+    private fun syncVisibility(set: ConstraintSet) {
+        binding?.run {
+            for (view in arrayOf<View>(tvHd, tvHdValues, ivHdFormat, stvHdMask, ivPrintFormat, tvGift)) {
+                set.setVisibility(view.id, view.visibility)
+            }
+        }
     }
 
     fun collapseClarityPanel() {
