@@ -112,8 +112,8 @@ public class ARGBColor : Number, Comparable<ARGBColor> {
         secondTransparency: Double,
         result: Double
     ): Int {
-        // At least one input needs alpha above 0. Otherwise result is 0, the quotient is NaN and
-        // roundToInt throws.
+        // When both inputs have alpha 0, result is 0 and the channel is 0.
+        if (result == 0.0) return 0
         val color = (firstColor * firstTransparency + secondColor * secondTransparency * (1 - firstTransparency)) / result
         return color.roundToInt()
     }
