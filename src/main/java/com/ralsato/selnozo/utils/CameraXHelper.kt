@@ -56,7 +56,7 @@ class CameraXHelper(private val previewView: PreviewView) {
             const val NONE = 0
             const val IMAGE = 0x001
             const val VIDEO = 0x010
-            const val ANALYSIS = 0x003
+            const val ANALYSIS = 0x100
             const val ALL = 0x111
 
             /**
@@ -297,7 +297,7 @@ class CameraXHelper(private val previewView: PreviewView) {
         val cameraXUseCases = arrayOfNulls<UseCase?>(captureMode.useCaseCount)
         var index = 0
         imageCapture = if (captureMode.isImageEnabled) {
-            imageAnalysisBuilder.setTargetAspectRatio(aspectRatio)
+            imageCaptureBuilder.setTargetAspectRatio(aspectRatio)
             imageCaptureBuilder.build().also { cameraXUseCases[index++] = it }
         } else {
             null
