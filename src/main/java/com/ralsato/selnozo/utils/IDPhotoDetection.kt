@@ -71,6 +71,7 @@ class IDPhotoDetection(var listener: DetectionListener? = null) : ImageSizeCheck
      */
     private suspend fun asyncAnalyseFrameMan(bitmap: Bitmap, context: Context) {
         withContext(Dispatchers.IO) {
+            var openSegmenter: ImageSegmenter? = null
             try {
                 val portrait = "selfie_segmenter.tflite"
                 val landscape = "selfie_segmenter_landscape.tflite"
@@ -91,7 +92,7 @@ class IDPhotoDetection(var listener: DetectionListener? = null) : ImageSizeCheck
                         .build()
                 val segmenter: ImageSegmenter = ImageSegmenter.createFromOptions(
                     Utils.getApp(), options
-                )
+                ).also { openSegmenter = it }
                 val root =
                     context.cacheDir.path + File.separator + "images"
                 FileUtils.createOrExistsDir(root)
@@ -148,6 +149,8 @@ class IDPhotoDetection(var listener: DetectionListener? = null) : ImageSizeCheck
                 withContext(Dispatchers.Main) {
                     listener?.onIDPhotoDetectionFail(com.ralsato.material.R.string.mine_unknown_error)
                 }
+            } finally {
+                openSegmenter?.close()
             }
         }
     }
