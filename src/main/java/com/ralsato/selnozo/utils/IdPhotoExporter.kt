@@ -188,6 +188,7 @@ object IdPhotoExporter {
         val cols = if (isW2H) colsHW else colsWH
         val rows = if (isW2H) rowsHW else rowsWH
         if (cols == 0 || rows == 0) {
+            ImageUtils3.releaseCanvas(canvas)
             return null // none of two combinations can layout the ID photo
         }
         val paint = TextPaint()
@@ -221,7 +222,7 @@ object IdPhotoExporter {
                 idPhotoBmp.width / 2f - idPhotoBmp.height / 2f
             )
             if (idPhotoBmp.width != type.pixelW) {
-                mRotate.postTranslate(0f, -pX.toFloat())
+                mRotate.postTranslate(0f, pX.toFloat() - idPhotoBmp.width)
             }
             var t = pX // other math use variable, must cache
             pX = pY
@@ -274,7 +275,7 @@ object IdPhotoExporter {
                         canvas.restoreToCount(r)
                     }
                 }
-                m.mapRect(pdst)
+                if (!z) m.mapRect(src)
                 pdst.set(
                     src.left - 2,
                     src.top - 2,
@@ -288,6 +289,7 @@ object IdPhotoExporter {
         paint.textSize = 40f
         // The print note sits in the reserved bottom strip, 50 px above the sheet edge.
         canvas.drawText("请使用六寸或明信片尺寸相纸冲印", 100f, height - caps + 100f, paint)
+        ImageUtils3.releaseCanvas(canvas)
 
         return bitmap
     }
