@@ -99,7 +99,7 @@ public class IdPhotoSpecs {
         list.add(new IDType(R.drawable.idcard, R.string.id_tag_identity_card, 26, 32, 358, 441, 350));
         list.add(new IDType(R.drawable.ssecurity, R.string.id_tag_social_security, 26, 32, 358, 441, 300));
         list.add(new IDType(R.drawable.driverscard, R.string.id_tag_drives_license, 22, 32, 260, 378, 300));
-        list.add(new IDType(R.drawable.tourcard, R.string.id_tag_tour_guide_card, 25, 35, 150, 200, 300));
+        list.add(new IDType(R.drawable.tourcard, R.string.id_tag_tour_guide_card, 25, 35, 295, 413, 300));
         list.add(new IDType(R.drawable.teachercard, R.string.id_tag_teacher_license, 35, 53, 150, 200, 300));
         list.add(new IDType(R.drawable.teachercard, R.string.id_tag_teacher_license, 32, 43, 384, 512, 300));
         list.add(new IDType(R.drawable.teachercard, R.string.id_tag_teacher_license, 30, 41, 360, 480, 300));
