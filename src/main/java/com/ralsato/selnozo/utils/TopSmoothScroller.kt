@@ -26,7 +26,7 @@ class TopSmoothScroller(context: Context) : LinearSmoothScroller(context) {
 		super.setTargetPosition(targetPosition)
 		// 25 / 10 * 20 = 50 for target 10, or 10 for target 50. Farther targets get a lower value,
 		// so they scroll faster per pixel.
-		speed = defaultSpeed / targetPosition * 20
+		speed = if (targetPosition == 0) defaultSpeed else defaultSpeed / targetPosition * 20
 	}
 
 	override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
