@@ -80,10 +80,11 @@ class ColorConstraintLayout @JvmOverloads constructor(
         backgroundHelper.updateBounds(w, h)
     }
 
+    @Suppress("SENSELESS_COMPARISON")
     override fun setBackground(background: Drawable?) {
         // A plain colour goes to the helper as the corner colour, so it does not replace the
         // helper's shaped background drawable.
-        if (background is ColorDrawable) {
+        if (background is ColorDrawable && backgroundHelper != null) {
             setBackgroundColor(background.color)
         } else {
             super.setBackground(background)
