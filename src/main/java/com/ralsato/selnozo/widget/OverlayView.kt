@@ -44,8 +44,8 @@ class OverlayView @JvmOverloads constructor(
             // Example: intrinsic width 1000 and view width 500 give ratio 0.5, so nearLimit
             // becomes 100 and farLimit 40.
             val ratio = width * 1f / it.intrinsicWidth
-            nearLimit *= ratio
-            farLimit *= ratio
+            nearLimit = 200f * ratio
+            farLimit = 80f * ratio
         }
     }
 
