@@ -318,6 +318,7 @@ public class ProgressWheelView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (scrollingListener != null) {
                     isScrolling = false;
                     scrollingListener.onScrollEnd(this);
@@ -330,6 +331,7 @@ public class ProgressWheelView extends View {
     // 设置中线的颜色
     public void setMiddleLineColor(@ColorInt int middleLineColor) {
         this.middleLineColor = middleLineColor;
+        middleLinePaint.setColor(middleLineColor);
         invalidate();
     }
 
@@ -346,8 +348,10 @@ public class ProgressWheelView extends View {
 
     // 设置文字颜色
     public void setTextColor(@ColorRes int textColor) {
-        // Only stored; the text paint takes this colour in onConfigurationChanged.
+        // Stored so onConfigurationChanged can resolve it again for the new configuration.
         this.textColorRes = textColor;
+        textPaint.setColor(getContext().getResources().getColor(textColor, null));
+        invalidate();
     }
 
     public ProgressWheelView(Context context, AttributeSet attrs) {
@@ -384,6 +388,23 @@ public class ProgressWheelView extends View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ProgressWheelView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressWheelView);
+        isVertical = a.getBoolean(R.styleable.ProgressWheelView_pwv_isVertical, true);
+        lineColor = a.getColor(R.styleable.ProgressWheelView_pwv_progress_line_color, Color.BLACK);
+
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(a.getColor(R.styleable.ProgressWheelView_pwv_text_color, Color.BLACK));
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setTextSize(a.getDimensionPixelSize(R.styleable.ProgressWheelView_pwv_text_size, 15));
+
+        textPosition = a.getInt(R.styleable.ProgressWheelView_pwv_text_position, 1002);
+
+        fadeShader = new LinearGradient(0.0F, 0.0F, getWidth() / 2.0F, 0.0F, Color.TRANSPARENT, Color.WHITE, Shader.TileMode.MIRROR);
+
+        a.recycle();
+        gradientPaint = new Paint();
+        initPaints();
     }
 
     public final void initPaints() {
