@@ -149,7 +149,7 @@ abstract class BaseEraseView @JvmOverloads constructor(
                 notifyTouchDown(x, y)
                 touchStarted = true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Up is reported only after a move, so a tap sends only a down.
                 if (isMove) {
                     notifyTouchUp(x, y)
