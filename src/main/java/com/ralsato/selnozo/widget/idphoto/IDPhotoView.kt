@@ -105,6 +105,7 @@ class IDPhotoView @JvmOverloads constructor(
             } ?: return
 
         } catch (e: Exception) {
+            hasBitmap = false
             e.printStackTrace()
         }
 
