@@ -253,8 +253,8 @@ open class IdPhotoView @JvmOverloads constructor(
             //最大值模式，也就是LayoutParams为WRAP_CONTENT时
             MeasureSpec.AT_MOST -> {
                 Log.d("MeasureView", "\nonMeasure-->MeasureSpec.AT_MOST")
-                // Here the view measures at the raw pixel size, unscaled.
-                setMeasuredDimension(idType.pixelW, idType.pixelH)
+                // Here the view measures at the fitted, scaled size.
+                setMeasuredDimension((idWidth * viewScale).toInt(), (idHeight * viewScale).toInt())
 
                 Log.d("MeasureView", "onMeasure-->${idWidth * viewScale}--${idHeight * viewScale}")
             }
