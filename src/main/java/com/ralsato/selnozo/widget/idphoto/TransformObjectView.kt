@@ -32,7 +32,7 @@ abstract class TransformObjectView
 
     var transformMatrix: Matrix? = null
         set(value) {
-            if (value != field) {
+            if (value !== field) {
                 field = value
                 notifyTransformTagChanged(transformObjectTag)
                 onMatrixChanged()
