@@ -555,10 +555,13 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
                     recyclerView.addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(4f, context)))
                 }
             // The shape list for a category is requested again on every bind of its page.
-            materialViewModel.getMaterial(MaterialType.SHAPE, item.mediaKey.className) { result ->
+            val categoryKey = item.mediaKey.className
+            recyclerView.tag = categoryKey
+            materialViewModel.getMaterial(MaterialType.SHAPE, categoryKey) { result ->
                 if (result is RepoResult.Success) {
                     val temp = result.value.map { it.toImageBean(true) }.toMutableList()
                     fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                        if (recyclerView.tag != categoryKey) return@launch
                         // 数量较少时纵向铺开，否则横向两行滚动
                         if (temp.size < 11) {
                             recyclerView.layoutManager =
@@ -585,14 +588,16 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
         }
 
         /**
-         * Only the previously selected page is notified, with payload false. Its payload bind
+         * Only a previously selected page other than the new one is notified, with payload false. Its payload bind
          * clears that page's item highlight. For example, tapping a shape on page 3 after one on
          * page 1 clears page 1's highlight.
          */
         fun selectPage(position: Int) {
             val oldPage = selectedPage
             selectedPage = position
-            notifyItemChanged(oldPage, false)
+            if (oldPage != position) {
+                notifyItemChanged(oldPage, false)
+            }
         }
     }
 
