@@ -415,17 +415,18 @@ public class ShapeView extends View {
 
     public boolean loadImgSource(ImageSource2 source) {
         try {
-            imgSource = source;
             PreviewResult result = BitmapDecodeKt.decodeScaled(source);
             if (result != null) {
                 Bitmap bmp = result.getResultBitmap();
-                // The preview scaler is kept even when the decoded bitmap turns out to be empty.
-                hdRenderer = BitmapDecodeKt.toPreviewScaler(result);
+                // The preview scaler is applied only once the decoded bitmap is known to be non-empty.
+                PreviewScaler scaler = BitmapDecodeKt.toPreviewScaler(result);
                 if (bmp.getWidth() == 0 || bmp.getHeight() == 0) { //failed
                     LoadingUtils.showToastRes(R.string.shape_label_error_setting_picture);
                     return false;
                 }
                 setSrc(bmp);
+                hdRenderer = scaler;
+                imgSource = source;
                 return true;
             }
 
