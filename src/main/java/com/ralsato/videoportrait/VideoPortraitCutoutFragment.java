@@ -160,11 +160,14 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         binding.videoList.setAdapter(listAdapter);
 
         initListener();
-        io.reactivex.rxjava3.core.Observable.timer(2, TimeUnit.SECONDS).subscribe(l -> {
+        io.reactivex.rxjava3.core.Observable.timer(2, TimeUnit.SECONDS).subscribe(l -> handler.post(() -> {
+            if (isDestroy()) {
+                return;
+            }
             setLoadCancelable(false);
             binding.GPUVideoView.getVideoUtil().setImageColor(Color.GREEN);
             hideLoad();
-        });
+        }));
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -280,6 +283,8 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
                             ImageSource2.ImageSourceFactory.create(uri));
                     playType = IMAGE_LOCAL;
                 }
+                currentPath = null;
+                currentUri = uri;
             }
             layoutManager.smoothScrollTo(i);
             listAdapter.setSelectedPosition(i);
