@@ -94,13 +94,13 @@ public class CrashWriter implements Runnable {
 
         Throwable cause = throwable.getCause();
         if (cause != null) {
-            upload = upload || isXiaomiThrowable(cause);
+            upload = isXiaomiThrowable(cause) || upload;
         }
 
         Throwable[] suppressed = throwable.getSuppressed();
         if (suppressed != null) {
             for (Throwable sup : suppressed) {
-                upload = upload || isXiaomiThrowable(sup);
+                upload = isXiaomiThrowable(sup) || upload;
             }
         }
 
