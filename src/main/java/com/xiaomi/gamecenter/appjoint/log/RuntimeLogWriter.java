@@ -135,7 +135,7 @@ public class RuntimeLogWriter implements Runnable {
             String message = buffer.toString();
             //登录成功的日志不做此项判断
             boolean isCheckPermission = true;
-            if (TextUtils.equals("Login_succeed", eventCode)) {
+            if ("Login_succeed".equalsIgnoreCase(eventCode)) {
                 isCheckPermission = false;
             }
             if (!TextUtils.isEmpty(message)) {
