@@ -124,10 +124,10 @@ public final class ServiceToken {
             }
             ServiceToken result = null;
             try {
-                // Created before parsing, so on malformed JSON the error is logged and the caller
-                // still gets a token with unset fields, which is not cached.
-                result = new ServiceToken();
+                // Created after parsing, so on malformed JSON the error is logged and the caller
+                // gets null, which is not cached.
                 JSONObject obj = new JSONObject(jsonStr);
+                result = new ServiceToken();
                 // optString and optLong give "" and 0 for absent keys, so a missing expiry reads
                 // as 0.
                 result.userId = obj.optString(ProDefine.KEY_USER_ID);
@@ -170,6 +170,7 @@ public final class ServiceToken {
                     byte[] tp = AESEncryption.encrypt(tmp, ProDefine.ENCRYPTION_KEY.getBytes());
                     saveFile = new RandomAccessFile(tempFile, "rw");
                     saveFile.write(tp);
+                    saveFile.setLength(tp.length);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
