@@ -576,7 +576,7 @@ public class PayListActivity extends Activity {
             // Clamped at zero so the reported channel amount is never negative. The amount goes to
             // Alipay when its visible box is checked, otherwise to WeChat under the same rule.
             // Both channel fields stay empty when neither qualifies.
-            int amount = Math.max(actualPayAmount - couponAmount,0);
+            int amount = Math.max(actualPayAmount,0);
             if (alipayLayout.getVisibility() == View.VISIBLE && alipayCheckBox.isChecked()) {
                 payInfo.weChatPay = "";
                 payInfo.aliPay = String.valueOf(amount);
@@ -995,10 +995,12 @@ public class PayListActivity extends Activity {
             } else if ("5014".equals(result)) {
                 ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3607").setType(ReportType.PAY).setPayInfo(getCurrentPayInfo(PayListActivity.this)).setSubscribeTag(subscribeTag).build());
                 PayListActivity.failWithError(PayListActivity.this, 5014, "单笔金额超限");
+                return;
             }
             if ("5015".equals(result)) {
                 ReporterUtils.getInstance().report(new ReportInfo.Builder().setEventId("3608").setType(ReportType.PAY).setPayInfo(getCurrentPayInfo(PayListActivity.this)).setSubscribeTag(subscribeTag).build());
                 PayListActivity.failWithError(PayListActivity.this, 5015, "单日总额超限");
+                return;
             }
             // A result of exactly "200", or of five or more characters, falls through to JSON
             // parsing. Any other short string is taken as an error code and ends the flow here.
@@ -1133,9 +1135,9 @@ public class PayListActivity extends Activity {
                             if ("0".equals(paymentTypeList.getPayStatus())) {
                                 payAvailability.put(101,true);
                                 payAvailability.put(103,false);
-                            } else if ("1".equals(paymentTypeList.getPayStatus()) && isAlipayInstalled(getApplicationContext())) {
+                            } else if ("1".equals(paymentTypeList.getPayStatus()) && isWechatPaySupported(PayListActivity.this)) {
                                 PayListActivity.getWechatLayout(PayListActivity.this).setVisibility(View.VISIBLE);
-                                payAvailability.put(100,false);
+                                payAvailability.put(101,false);
                                 payAvailability.put(103,true);
                             }
 
