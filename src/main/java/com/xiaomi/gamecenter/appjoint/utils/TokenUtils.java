@@ -17,13 +17,14 @@ import org.json.JSONObject;
 public class TokenUtils {
 
     /**
-     * Only saveToken sets this, and getToken reads nothing else.
+     * Only saveToken and clearToken set this, and getToken reads nothing else.
      */
     private static ServiceToken cachedToken;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void clearToken(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1506, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            cachedToken = null;
             TokenManager.getInstance().deleteToken(context);
         }
     }
