@@ -139,6 +139,13 @@ public class CouponReceiveDialogFragment extends DialogFragment {
         // Back and outside touches both close the dialog, and both count as not received.
         dialog.setCanceledOnTouchOutside(true);
         closeView.setOnClickListener(new CouponReceiveCloseListener(this));
+        receiveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                markReceived(CouponReceiveDialogFragment.this);
+                dismiss();
+            }
+        });
         ReportData.reportSimple("view_show_newuser_quan_success", SDKAccountUtil.appEntry);
         return dialog;
     }
