@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.appjoint.utils.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -168,8 +169,11 @@ public class DialogUtils {
             }
             return;
         }
-        // Only a new dialog is reported and built. An existing one is re-shown with its first
-        // title, type and listeners.
+        // Only a new dialog is reported and built. An existing one whose activity is still alive is
+        // re-shown with its first title, type and listeners.
+        if (currentDialog != null && !isDialogContextValid(currentDialog)) {
+            currentDialog = null;
+        }
         if (currentDialog == null) {
             ReportData.reportBasic("view_show_mi_login", String.valueOf(dialogType), null, null, appEntry);
             Logger.info("DialogUtils", "showTextDialog");
@@ -217,6 +221,14 @@ public class DialogUtils {
                 currentDialog.show();
             }
         }
+    }
+
+    private static boolean isDialogContextValid(AlertDialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return isContextValid(context);
     }
 
     /**
