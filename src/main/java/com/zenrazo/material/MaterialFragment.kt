@@ -117,6 +117,11 @@ class MaterialFragment : BaseDBFragment<LayerMaterialBinding>() {
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        binding?.rvStickMenu?.layoutManager = null
+        super.onDestroyView()
+    }
+
     /**
      * 取进入页面的类型码：优先取参数，其次取导航参数
      */
@@ -249,7 +254,7 @@ class MaterialFragment : BaseDBFragment<LayerMaterialBinding>() {
                             // menu already holds data. It then marks a reload and shows the error
                             // overlay. For every type except sticker it also empties the menu and
                             // detaches the pager.
-                            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                            viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
                                 if (NetworkUtils2.isConnected().not()) {
                                     //当前有数据
                                     if (categoryAdapter.hasData()) {
