@@ -196,6 +196,7 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
                 // when the fragment is not added or no longer listed by the parent manager.
                 return
             }
+            this.adapter = adapter
             addFeedbackFooter()
         }
 
