@@ -59,7 +59,7 @@ class DialogRowBuilder<T>(
                 // Layout params are reassigned only on a mismatch, since setting them requests a
                 // new layout.
                 if (it != layoutParams.height) {
-                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    layoutParams.height = it
                     textView.layoutParams = layoutParams
                 }
             }
