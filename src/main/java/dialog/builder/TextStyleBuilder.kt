@@ -61,16 +61,17 @@ open class TextStyleBuilder<T>(open val target: T) : BaseBuilder<T>() {
         if (autoFit == true) {
             textView.setMaxLines(1)
             // The helper is created on the first auto-fit apply and cached on this builder for
-            // later calls.
-            val autoFitHelper = autoFitHelper ?: run {
+            // later calls on the same text view.
+            val autoFitHelper = autoFitHelper?.takeIf { autoFitTextView === textView } ?: run {
                 val helper = AutoFitHelper.create(textView)
                 this.autoFitHelper = helper
+                this.autoFitTextView = textView
                 helper
             }
             autoFitHelper.setAutoFitEnabled(true)
         } else {
-            // This has an effect only if an earlier apply created a helper.
-            autoFitHelper?.setAutoFitEnabled(false)
+            // This has an effect only if an earlier apply created a helper for this text view.
+            if (autoFitTextView === textView) autoFitHelper?.setAutoFitEnabled(false)
         }
     }
 
@@ -78,6 +79,7 @@ open class TextStyleBuilder<T>(open val target: T) : BaseBuilder<T>() {
         private set
 
     private var autoFitHelper: AutoFitHelper? = null
+    private var autoFitTextView: TextView? = null
     /**
      * Replaces any span builder already held.
      */
