@@ -57,7 +57,7 @@ class ArrowDrawable(
 
         // Maps frames 0..frameCount-1 onto 0..1. With frameCount 10, frame 9 gives 1.0 and frame 4
         // gives about 0.44.
-        var progress = frame.toFloat() / (frameCount - 1)
+        var progress = if (frameCount > 1) frame.toFloat() / (frameCount - 1) else 0F
 
         interpolator?.let {
             progress = it.getInterpolation(progress)
@@ -121,8 +121,8 @@ class ArrowDrawable(
             count: Int,
             spacing: Float
     ): ArrowDrawable {
-        // The strokeWidth setter does not recompute the intrinsic size. It is set first so the
-        // count, spacing and size updates that follow use it when they change.
+        // The strokeWidth setter recomputes the intrinsic size when it changes. It is set first so
+        // the count, spacing and size updates that follow use it when they change.
         state.strokeWidth = strokeWidth
         state.count = count
         state.spacing = spacing
@@ -309,7 +309,10 @@ class ArrowDrawable(
         var strokeWidth: Float
             get() = paint.strokeWidth
             set(value) {
-                paint.strokeWidth = value
+                if (value != paint.strokeWidth) {
+                    paint.strokeWidth = value
+                    updateIntrinsicSize()
+                }
             }
 
         @Orientation
