@@ -166,7 +166,7 @@ class EraseTool2(
     override fun setStrokeWidth5(eraser8Size: Int) = onBrushSizeChanged(eraser8Size)
 
     override fun onAutoTextToggle(enabled: Boolean) {
-        eraseMode?.autoRectDisabled = enabled
+        eraseMode?.autoRectDisabled = !enabled
     }
 
     fun setDetectEnabled(enabled: Boolean) {
