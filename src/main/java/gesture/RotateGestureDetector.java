@@ -54,6 +54,11 @@ public class RotateGestureDetector {
             inProgress = listener.onRotateBegin(this);
             return inProgress;
         }
+        if (action == MotionEvent.ACTION_POINTER_DOWN) {
+            lastAngle = angle;
+        } else if (action == MotionEvent.ACTION_POINTER_UP) {
+            lastAngle = angle(event, event.getActionIndex());
+        }
         if (action == MotionEvent.ACTION_MOVE) {
             delta = lastAngle - angle;
             if (delta > 180f) delta -= 360f;
@@ -65,6 +70,12 @@ public class RotateGestureDetector {
 
     private static float angle(MotionEvent event) {
         return (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)));
+    }
+
+    private static float angle(MotionEvent event, int skip) {
+        int a = skip == 0 ? 1 : 0;
+        int b = skip <= 1 ? 2 : 1;
+        return (float) Math.toDegrees(Math.atan2(event.getY(b) - event.getY(a), event.getX(b) - event.getX(a)));
     }
 
     public float getRotationDelta() {
