@@ -293,7 +293,7 @@ interface ImageSource2 {
                         getUri().toString().split("android_asset/").toTypedArray()
 
                     val assetFileDescriptor =
-                        BaseApp.context.assets.openNonAssetFd(temps[temps.size - 1])
+                        BaseApp.context.assets.openFd(temps[temps.size - 1])
 
                     assetFileDescriptor.parcelFileDescriptor
                 } else {
@@ -552,7 +552,7 @@ interface ImageSource2 {
                 try {
                     val targetContentUri = PuzzleImageSource.toContentUri(File(path))
                     if (targetContentUri != null) {
-                        return UriSource(targetContentUri).getInputStream()
+                        return UriSource(targetContentUri, true).getInputStream()
                             ?: throw NullPointerException("$targetContentUri InputStream is Null")
                     }
                 } catch (e1: Exception) {
