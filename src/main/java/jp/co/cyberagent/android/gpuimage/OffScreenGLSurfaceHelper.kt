@@ -94,7 +94,7 @@ class OffScreenGLSurfaceHelper : Closeable {
         // the GL scope.
         offScreenGLSurface?.glCoroutineScope?.launch {
             filter.destroy()
-            _filter = null
+            if (_filter === filter) _filter = null
         }
     }
 
