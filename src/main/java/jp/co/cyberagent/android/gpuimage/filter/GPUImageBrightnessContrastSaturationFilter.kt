@@ -104,14 +104,14 @@ class GPUImageBrightnessContrastSaturationFilter @JvmOverloads constructor(
                 "                       lowp vec4 re = vec4(mix(greyScaleColor, contrastColor.rgb, saturation), contrastColor.w);\n" +
                 "                       lowp float w = contrastColor.w;\n" +
                 "                       lowp vec4 saturationColor = vec4(re.r*w,re.g*w,re.b*w,w*saturation);\n" +
-                "                       gl_FragColor = contrastColor;\n" +
+                "                       gl_FragColor = re;\n" +
                 "                     }else{\n" +
                 "                       lowp vec4 brightnessColor =  vec4((textureColor.rgb + vec3(brightness)), textureColor.w);\n" +
                 "                       lowp vec4 contrastColor = vec4(((brightnessColor.rgb - vec3(0.5)) * contrast + vec3(0.5)), brightnessColor.w);\n" +
                 "                       lowp float luminance = dot(contrastColor.rgb, luminanceWeighting);\n" +
                 "                       lowp vec3 greyScaleColor = vec3(luminance);\n" +
                 "                       lowp vec4 saturationColor = vec4(mix(greyScaleColor, contrastColor.rgb, saturation), contrastColor.w);\n" +
-                "                       gl_FragColor = contrastColor;\n" +
+                "                       gl_FragColor = saturationColor;\n" +
                 "                     }\n" +
                 "                 }\n" +
                 "                " else "\n" +
