@@ -242,6 +242,7 @@ class GPUImageGrainFilter @JvmOverloads constructor(
                 "                        lowp  vec4 colorT2 =  vec4(1.0)-2.0* ((vec4(1.0)-baseColor)*(vec4(1.0)-blendColor));\n" +
                 "                        resultColor =  mix(baseColor, mix(colorT1, colorT2, (luminance-0.45)*10.0), mixturePercent);\n" +
                 "                    }\n" +
+                "                    resultColor.a = baseColor.a;\n" +
                 "                    if(baseColor.a==0.0){\n" +
                 "                       gl_FragColor = vec4(0.0);\n" +
                 "                     }else{\n" +
