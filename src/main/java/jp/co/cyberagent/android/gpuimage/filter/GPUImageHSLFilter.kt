@@ -503,9 +503,9 @@ void main()
     }
 
     fun resetAllToCacheValue(cacheMap: MutableMap<Int, HSLValue>) {
-        // When every colour is already at zero, this returns without applying the cache, even if
-        // the cache holds nonzero values.
-        if (!hasChange()) {
+        // When every colour is already at zero and the cache is empty, there is nothing to apply,
+        // so this returns without uploading.
+        if (!hasChange() && cacheMap.isEmpty()) {
             return
         }
         // Keys are list indices (HSLType values), as written by rememberCurrentHSLValue, and a
