@@ -16,7 +16,7 @@ class GPUImageTriangleMosaicFilter : GPUImageFilter(
          * The shader works in pixels. len = 0.03 × output width, so at 1000 px wide len is 30 px.
          * Each cell is 1.5·len wide (45 px) and TR·len tall (TR = √3/2, about 26 px). The parity
          * of the integer column and row picks which diagonal pair of cell corners are the two
-         * candidate centres, and the nearer one wins. atan(dx/dy) lies in (-π/2, π/2) and is
+         * candidate centres, and the nearer one wins. atan(dx, dy) lies in [-π, π] and is
          * bucketed in π/6 (PI6) steps to choose one of six points offset by half a len around the
          * centre. That point is divided by outputSize to return to 0..1 texture coordinates before
          * the final lookup.
@@ -71,7 +71,7 @@ class GPUImageTriangleMosaicFilter : GPUImageFilter(
                 "                    }\n" +
                 "                    \n" +
                 "                    vec4 mid = texture2D(inputImageTexture, vn);\n" +
-                "                    float a = atan((x - vn.x)/(y - vn.y));\n" +
+                "                    float a = atan(x - vn.x, y - vn.y);\n" +
                 "                    \n" +
                 "                    vec2 area1 = vec2(vn.x, vn.y - len * TR / 2.0);\n" +
                 "                    vec2 area2 = vec2(vn.x + len / 2.0, vn.y - len * TR / 2.0);\n" +
