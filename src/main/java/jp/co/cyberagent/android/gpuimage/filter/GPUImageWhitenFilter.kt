@@ -102,8 +102,8 @@ class GPUImageWhitenFilter : GPUImageFilter(
         // the uniforms.
         brightness = brightness
         whitening = whitening
-        // This resets effectColorInt to -1 on every init, whatever was passed before.
-        setEffectColor(effectColor, -1)
+        // This keeps effectColorInt as it was passed before init.
+        setEffectColor(effectColor, effectColorInt)
     }
 
     fun setEffectColor(effectColor: FloatArray, effectColorInt: Int) {
