@@ -25,6 +25,7 @@ abstract class OverScrollBounce<T : View>(private val horizontal: Boolean) : Ana
     private var view: T? = null
     private var startPos = 0f
     private var dragging = false
+    private var dragSign = 0f
 
     override fun attach(view: T) {
         this.view = view
@@ -55,12 +56,17 @@ abstract class OverScrollBounce<T : View>(private val horizontal: Boolean) : Ana
                 val atEdge = if (horizontal) !v.canScrollHorizontally(direction) else !v.canScrollVertically(direction)
                 if (!dragging && delta != 0f && atEdge) {
                     dragging = true
+                    dragSign = Math.signum(delta)
                     startPos = pos
                 }
                 if (dragging) {
                     val offset = (pos - startPos) / DRAG_RATIO
-                    if (horizontal) v.translationX = offset else v.translationY = offset
-                    return true
+                    if (offset * dragSign >= 0f) {
+                        if (horizontal) v.translationX = offset else v.translationY = offset
+                        return true
+                    }
+                    dragging = false
+                    if (horizontal) v.translationX = 0f else v.translationY = 0f
                 }
                 startPos = pos
             }
