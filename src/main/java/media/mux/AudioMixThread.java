@@ -37,6 +37,10 @@ public class AudioMixThread extends Thread {
             mixSamples();
         } catch (IOException e) {
             e.printStackTrace();
+            for (TrackSource track : this.tracks) {
+                track.getExtractor().release();
+            }
+            muxer.onAudioFinished();
         }
     }
 
@@ -93,10 +97,12 @@ public class AudioMixThread extends Thread {
                     // Timestamps of later inputs continue after the previous input's last sample
                     if (skipFormatExtractor) {
                         // The first sample of each later input is placed a fixed 23219 µs after
-                        // the previous input's last sample, ignoring its own sample time. For
-                        // example, a last sample at 5,000,000 µs gives 5,023,219 µs, and a later
-                        // sample at 46,439 µs maps to 5,046,439 µs.
-                        bufferInfo.presentationTimeUs = lastFrameTime + 23219;
+                        // the previous input's last sample, and its later samples keep their
+                        // spacing from it. For example, a last sample at 5,000,000 µs gives
+                        // 5,023,219 µs for a first sample at 0, and a later sample at 46,439 µs
+                        // maps to 5,069,658 µs.
+                        lastFrameTime = lastFrameTime + 23219 - currentExtractor.getSampleTime();
+                        bufferInfo.presentationTimeUs = lastFrameTime + currentExtractor.getSampleTime();
                         skipFormatExtractor = false;
                     }else if(isVideoTrack) {
                         // While isVideoTrack is still true, which is only for the first sample of
