@@ -45,6 +45,9 @@ public class MuxerThread extends Thread implements TrackWriter {
         // Throws IllegalStateException if inputs or outputPath are missing, and this happens
         // before any mixing thread exists.
         prepareMuxer();
+        if (this.muxer == null) {
+            return;
+        }
         this.audioThread = new AudioMixThread(this.inputs, this);
         this.videoThread = new VideoMixThread(this.inputs, this);
         this.audioThread.start();
