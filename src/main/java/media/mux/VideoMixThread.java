@@ -36,6 +36,11 @@ public class VideoMixThread extends Thread {
             mixSamples();
         } catch (IOException e) {
             e.printStackTrace();
+            muxer.onVideoFinished();
+        } finally {
+            for (TrackSource trackSource : tracks) {
+                trackSource.getExtractor().release();
+            }
         }
     }
 
@@ -55,10 +60,14 @@ public class VideoMixThread extends Thread {
         int trackIndex = this.tracks.get(0).getTrackIndex();
         // Only the first input's format is registered, and frames from later inputs are written
         // under that format.
+        if (trackIndex == -1) {
+            muxer.onVideoFinished();
+            return;
+        }
         MediaFormat trackFormat = extractor.getTrackFormat(trackIndex);
         this.muxer.addTrack(101, trackFormat);
         // One buffer is reused for every frame of every input, sized from the first input's
-        // format.
+        // format and enlarged when a later input needs more.
         ByteBuffer allocate = ByteBuffer.allocate(MediaUtils2.getMaxInputSize(trackFormat));
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         if (trackIndex != -1) {
@@ -76,10 +85,17 @@ public class VideoMixThread extends Thread {
                     index++;
                     if (index < tracks.size()) {
                         // bufferInfo still holds the last written timestamp, which becomes the
-                        // time offset for the next input.
+                        // base for the next input's timestamps.
                         lastFrameTime = bufferInfo.presentationTimeUs;
                         currentExtractor.release();
                         currentExtractor = tracks.get(index).getExtractor();
+                        int nextTrackIndex = tracks.get(index).getTrackIndex();
+                        if (nextTrackIndex != -1) {
+                            int nextSize = MediaUtils2.getMaxInputSize(currentExtractor.getTrackFormat(nextTrackIndex));
+                            if (nextSize > allocate.capacity()) {
+                                allocate = ByteBuffer.allocate(nextSize);
+                            }
+                        }
                         skipFormatExtractor = true;
                     } else {
                         currentExtractor.release();
@@ -95,9 +111,11 @@ public class VideoMixThread extends Thread {
                     if(skipFormatExtractor) {
                         // The first frame of each later input lands 23219 µs after the previous
                         // input's last frame. For example, a last frame at 3,000,000 µs gives
-                        // 3,023,219 µs, and a later frame at 40,000 µs maps to 3,040,000 µs.
+                        // 3,023,219 µs, and a later frame 40,000 µs after that input's first
+                        // frame maps to 3,063,219 µs.
                         // Frames of the first input keep their own sample times.
                         bufferInfo.presentationTimeUs = lastFrameTime + 23219;
+                        lastFrameTime = bufferInfo.presentationTimeUs - currentExtractor.getSampleTime();
                         skipFormatExtractor = false;
                     }else {
                         bufferInfo.presentationTimeUs = lastFrameTime + currentExtractor.getSampleTime();
