@@ -57,7 +57,7 @@ open class OverScrollView @JvmOverloads constructor(context:Context) :OverScroll
     override fun setRing(newRing: DrawProxy?) {
         // A null ring, no previous ring, or a ring of different size resets zoom and pan and
         // refits. A same-size ring keeps the current transform.
-        val different = if (newRing == null) true else (ring?.equalsSize(newRing) ?: true).not()
+        val different = if (newRing == null) true else (ring?.equalsSize(newRing) ?: false).not()
         this@OverScrollView.ring = newRing
         if (different) {
             matrix.reset()
