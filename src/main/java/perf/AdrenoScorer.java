@@ -79,7 +79,7 @@ public class AdrenoScorer implements PerfScorer {
         } else if (firstFreq <= 3.2) {
             return 90 - ScoreUtils.interpolate(firstFreq, 3.2, 10, 0.3);//2.9< first <=3.2
         } else {
-            return 95 + (firstFreq - 3.3) / 0.1;//first > 3.2
+            return 95 + (firstFreq - 3.2) / 0.1;//first > 3.2
         }
     }
 
