@@ -14,7 +14,7 @@ object PinyinConverter {
     fun toPinyin(text: String, separator: String): String = buildString {
         text.forEachIndexed { i, c ->
             val han = Character.UnicodeScript.of(c.code) == Character.UnicodeScript.HAN
-            if (i > 0 && han) append(separator)
+            if (i > 0 && han && Character.UnicodeScript.of(text[i - 1].code) == Character.UnicodeScript.HAN) append(separator)
             append(if (han) hanToLatin.transliterate(c.toString()).uppercase() else c)
         }
     }
