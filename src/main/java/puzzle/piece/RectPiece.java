@@ -124,6 +124,7 @@ public class RectPiece implements SlantShape {
         this.originY = (this.startYRatio * height) + y;
         this.lengthX = this.lengthXRatio * length;
         this.lengthY = length * this.lengthYRatio;
+        this.center = null;
     }
 
     public CrossoverPointF getTopLeft() {
