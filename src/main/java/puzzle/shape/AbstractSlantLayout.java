@@ -220,7 +220,7 @@ public abstract class AbstractSlantLayout implements PuzzleLayout {
         this.areas.remove(slantArea);
         float areaWidth = slantArea.rightTop.x - slantArea.leftTop.x;
         PointF leftBottom = slantArea.leftBottom;
-        float areaHeight = leftBottom.y - leftBottom.x;
+        float areaHeight = leftBottom.y - slantArea.leftTop.y;
         for (SlantPiece piece : beans) {
             PointF leftTop = slantArea.leftTop;
             piece.setGeometry(leftTop.x, leftTop.y, areaWidth, areaHeight, areaWidth / 3.5f);
@@ -244,7 +244,7 @@ public abstract class AbstractSlantLayout implements PuzzleLayout {
     }
 
     /**
-     * Replaces the area with two halves by halving corner coordinates. With an area from (0,0) to
+     * Replaces the area with two halves by halving corner offsets from the left-top corner. With an area from (0,0) to
      * (200,100), the first half spans (0,0)-(100,50) and the second (100,50)-(200,100).
      */
     public void splitAreaInHalf(int position) {
@@ -256,10 +256,10 @@ public abstract class AbstractSlantLayout implements PuzzleLayout {
         CrossoverPointF firstRightTop = new CrossoverPointF(firstHalf.rightTop.x, firstHalf.rightTop.y);
         CrossoverPointF firstLeftBottom = new CrossoverPointF(firstHalf.leftBottom.x, firstHalf.leftBottom.y);
         CrossoverPointF firstRightBottom = new CrossoverPointF(firstHalf.rightBottom.x, firstHalf.rightBottom.y);
-        firstRightTop.x /= 2.0f;
-        firstLeftBottom.y /= 2.0f;
-        firstRightBottom.x /= 2.0f;
-        firstRightBottom.y /= 2.0f;
+        firstRightTop.x = firstHalf.leftTop.x + ((firstRightTop.x - firstHalf.leftTop.x) / 2.0f);
+        firstLeftBottom.y = firstHalf.leftTop.y + ((firstLeftBottom.y - firstHalf.leftTop.y) / 2.0f);
+        firstRightBottom.x = firstHalf.leftTop.x + ((firstRightBottom.x - firstHalf.leftTop.x) / 2.0f);
+        firstRightBottom.y = firstHalf.leftTop.y + ((firstRightBottom.y - firstHalf.leftTop.y) / 2.0f);
         firstHalf.rightTop = firstRightTop;
         firstHalf.leftBottom = firstLeftBottom;
         firstHalf.rightBottom = firstRightBottom;
@@ -299,7 +299,7 @@ public abstract class AbstractSlantLayout implements PuzzleLayout {
         this.areas.remove(slantArea);
         float areaWidth = slantArea.rightTop.x - slantArea.leftTop.x;
         PointF leftBottom = slantArea.leftBottom;
-        float areaHeight = leftBottom.y - leftBottom.x;
+        float areaHeight = leftBottom.y - slantArea.leftTop.y;
         for (SlantShape bean : beans) {
             PolygonPiece polygonPiece = (PolygonPiece) bean;
             PointF leftTop = slantArea.leftTop;
@@ -334,7 +334,7 @@ public abstract class AbstractSlantLayout implements PuzzleLayout {
         this.areas.remove(slantArea);
         float areaWidth = slantArea.rightTop.x - slantArea.leftTop.x;
         PointF leftBottom = slantArea.leftBottom;
-        float areaHeight = leftBottom.y - leftBottom.x;
+        float areaHeight = leftBottom.y - slantArea.leftTop.y;
         for (SlantShape bean : beans) {
             RectPiece rectPiece = (RectPiece) bean;
             PointF leftTop = slantArea.leftTop;
