@@ -131,11 +131,15 @@ public class SlantArea extends BaseSlantArea {
     }
 
     /**
-     * A plain rectangle is a RectPiece without a polygon outline.
+     * A plain rectangle is a RectPiece without a polygon outline. Without a shape the area is drawn
+     * by the base class, so the base answer holds.
      */
     @Override
     public boolean isPlainRect() {
-        if (!((getShape() instanceof PolygonPiece) || (getShape() instanceof SlantPiece))) {
+        if (getShape() == null) {
+            return super.isPlainRect();
+        }
+        if (getShape() instanceof RectPiece && !((getShape() instanceof PolygonPiece) || (getShape() instanceof SlantPiece))) {
             RectPiece rectPiece = (RectPiece) getShape();
             if (!rectPiece.isVerticalSquare()) {
                 return true;
@@ -155,10 +159,10 @@ public class SlantArea extends BaseSlantArea {
             super.updateCornerPoints();
             return;
         }
-        BigFunItem.intersectLines(this.leftTop, this.leftLine, this.topLine);
+        BigFunItem.intersectLines(this.leftTop, this.rightEdgeLine, this.topLine);
         BigFunItem.intersectLines(this.leftBottom, this.leftLine, this.bottomLine);
         BigFunItem.intersectLines(this.rightTop, this.rightLine, this.topLine);
-        BigFunItem.intersectLines(this.rightBottom, this.rightLine, this.bottomLine);
+        BigFunItem.intersectLines(this.rightBottom, this.bottomEdgeLine, this.bottomLine);
         // leftLine and rightEdgeLine meet at leftMiddle. rightLine and bottomEdgeLine meet at
         // rightMiddle.
         BigFunItem.intersectLines(this.cornerA, this.leftLine, this.rightEdgeLine);
@@ -211,6 +215,9 @@ public class SlantArea extends BaseSlantArea {
                 }
                 return this.areaPath;
             }
+            return super.getAreaPath();
+        }
+        if (this.shape == null) {
             return super.getAreaPath();
         }
         // Any shape that is neither six-edged nor a RectPiece is cast to PolygonPiece. points[0]
