@@ -141,8 +141,9 @@ public class ApngDecoder implements FrameDecoder{
                     Canvas canvas = new Canvas(bitmap);
                     canvas.drawBitmap(workBitmap, 0, 0, null);
                     // Delay is num/den seconds in ms; for example, 1/10 gives 100. A den of 0
-                    // makes the float quotient infinite, which casts to Integer.MAX_VALUE.
-                    int delay = (int) (1000.0f * (float) apngFrame.getDelayNum() / (float) apngFrame.getDelayDen());
+                    // means hundredths of a second, as the format defines.
+                    float delayDen = apngFrame.getDelayDen() == 0 ? 100.0f : (float) apngFrame.getDelayDen();
+                    int delay = (int) (1000.0f * (float) apngFrame.getDelayNum() / delayDen);
                     StickerFrame frame = new StickerFrame(bitmap, delay);
                     addFrame(frame);
                     // No callbacks are made once stop has been called.
