@@ -22,8 +22,8 @@ public class StickerEngine implements StickerPlayer, FrameCallback {
     private FrameDecoder decoder;
     private String type;
     private String path;
-    private List<StickerFrame> frames;
-    private long duration = 0L;
+    private volatile List<StickerFrame> frames;
+    private volatile long duration = 0L;
     private int width;
     private int height;
     private boolean prepared = false;
