@@ -295,7 +295,8 @@ public class CoreLinkClient implements ICoreLinkClient, ChannelDeadListener, ICa
 
     @Override
     public void callEnd(LinkCall call, @NonNull Response response) {
-        // successful calls leave the failure count unchanged
+        // a successful call resets the failure count
+        mChannelInspector.failCount.getAndSet(0);
     }
 
     @Override
@@ -306,8 +307,8 @@ public class CoreLinkClient implements ICoreLinkClient, ChannelDeadListener, ICa
             //连续多次超时时，断开长连接重连
             final int failCount = inspector.failCount.incrementAndGet();
 
-            // Timeouts since the last connect, disconnect or limit hit are counted, not strictly
-            // back-to-back ones, because callEnd never resets the count. With maxFailCount 10, the
+            // Only back-to-back timeouts are counted, because callEnd resets the count on every
+            // successful call. With maxFailCount 10, the
             // tenth counted timeout triggers a reconnect.
             if (failCount >= inspector.maxFailCount) {
                 final InspectorListener listener = inspector.listener;
