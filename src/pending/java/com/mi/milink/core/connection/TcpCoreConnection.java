@@ -166,7 +166,7 @@ public class TcpCoreConnection extends BaseCoreConnection {
                     // with the lock acquired after 1200 ms leaves at most 3800 ms for the await.
                     long remainTimeoutMs = timeoutMs - (SystemClock.elapsedRealtime() - st);
                     //可能这个是连接好了
-                    if (!isConnected() && remainTimeoutMs > 0) {
+                    if (getCurrentState() == 1 && remainTimeoutMs > 0) {
                         // Skipped when the attempt already finished while this thread waited for
                         // the lock, since its signal has already been sent.
                         connectCondition.await(remainTimeoutMs, TimeUnit.MILLISECONDS);
@@ -338,6 +338,10 @@ public class TcpCoreConnection extends BaseCoreConnection {
                     synchronized (TcpCoreConnection.this) {
                         // Published under the same monitor as connect and disconnect, so it is
                         // ordered against resetConnection.
+                        if (cancelled) {
+                            CoreUtils.closeSocket(socketCopy);
+                            return;
+                        }
                         socket = socketCopy;
                     }
                     // If this throws, the outer catch reports a failure; the socket already stored
@@ -381,6 +385,12 @@ public class TcpCoreConnection extends BaseCoreConnection {
                 }
             } else if (connectState == 0) {
                 notifyConnectFailed(this.active, CoreUtils.safeException(-1003, error));
+            }
+            connectLock.lock();
+            try {
+                connectCondition.signalAll();
+            } finally {
+                connectLock.unlock();
             }
 
 
