@@ -54,7 +54,7 @@ public class CoreReceiver extends BaseCoreReceiver {
      */
     private void readCache(@NonNull byte[] cacheBuff, int posStart, int posEnd)
             throws Exception {
-        if (posStart > posEnd) {
+        if (posStart > posEnd && (bfBody == null || bfBody.hasRemaining())) {
             return;
         }
         // Inclusive range: 0..9 gives 10 bytes.
