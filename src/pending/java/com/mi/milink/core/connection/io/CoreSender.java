@@ -121,10 +121,15 @@ public class CoreSender extends BaseLoopThread {
     @Override
     public void onShutdown() throws Exception {
         super.onShutdown();
+        // Calls still queued are reported through writeFail.
+        RealLinkCall pending;
+        while ((pending = sendQueue.poll()) != null) {
+            if (dispatcher != null && connection != null) {
+                dispatcher.writeFail(connection, pending, new ChannelException(-1017, "sender shutdown"));
+            }
+        }
         if (outputStream != null) {
             outputStream.close();
         }
-        // Calls still queued are dropped without a writeFail.
-        sendQueue.clear();
     }
 }
