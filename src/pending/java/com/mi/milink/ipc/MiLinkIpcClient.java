@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -46,6 +47,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * <p>
@@ -138,10 +140,15 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
 
     /**
      * Cached calls are keyed by Message.what, so the map holds at most one pending message per
-     * action, and a new put replaces the older entry. Each message here is also queued in mHandler
-     * to time out.
+     * action, and a new put replaces the older entry. Cached sends each get their own negative
+     * key, so none replaces another. Each message here is also queued in mHandler to time out.
      */
     private final Map<Integer, Message> mMessageMap = new ConcurrentHashMap<>();
+
+    /**
+     * Supplies the negative map keys of cached sends.
+     */
+    private final AtomicInteger mSendAsyncKey = new AtomicInteger();
 
     private final boolean mAutoBind;
 
@@ -298,8 +305,8 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
         @Override
         public void onServiceDisconnected(final ComponentName name) {
             // The binder is cleared first, so any call made from here on caches or fails instead
-            // of using the lost binder. The notifyAll inside also ends sendSync waits early, and
-            // those calls then throw.
+            // of using the lost binder. The notifyAll inside wakes sendSync waiters, which keep
+            // waiting until the binder is set or their time runs out.
             resetMiLinkRemoteService();
             logger().i(TAG, "onServiceDisconnected...");
 
@@ -396,7 +403,7 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
                 // its map entry is removed afterwards. Returning false passes the message on to
                 // Handler.handleMessage, which this plain Handler leaves empty.
                 handleMessages(msg, STATE_TIMEOUT);
-                mMessageMap.remove(msg.what);
+                mMessageMap.values().remove(msg);
                 return false;
             }
         };
@@ -823,10 +830,12 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
             return;
         }
 
-        // Without a binder, the listener is only dropped from the pending set and the map.
+        // Without a binder, the listener is only dropped from the pending set, the cache set and
+        // the map.
         IMiLinkRemoteService miLinkRemoteService = getMiLinkRemoteService();
         if (miLinkRemoteService == null) {
             mConnectStatusListeners.remove(listener);
+            mConnectStatusCacheSet.remove(listener);
             mConnectStatusMap.remove(listener);
             return;
         }
@@ -879,6 +888,7 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
 
         try {
             miLinkRemoteService.removeAllLoginStatusChangedCallbacks();
+            addOnLoginStatusChangedListenerByRemote(miLinkRemoteService, mLoginStatusListener);
         } catch (RemoteException e) {
             logger().w(TAG, "removeAllOnLoginStatusChangedListeners...error:" + e);
         }
@@ -1196,8 +1206,7 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
             return;
         }
 
-        // The binder is cleared before unbinding, so calls made in between cache or fail, and
-        // pending sendSync waits end.
+        // The binder is cleared before unbinding, so calls made in between cache or fail.
         resetMiLinkRemoteService();
 
         Context context = getContext();
@@ -1497,7 +1506,7 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
             return;
         }
         mHandler.sendMessageDelayed(msg, waitBinderTimeoutOnce);
-        mMessageMap.put(msg.what, msg);
+        mMessageMap.put(msg.what == WHAT_SEND_ASYNC ? mSendAsyncKey.decrementAndGet() : msg.what, msg);
 
         logger().i(TAG, "addCachedMessage...msg what:" + msg.what);
     }
@@ -1977,8 +1986,8 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
                 return;
             }
 
-            // Unlike the other actions, an earlier cached sendAsync is not cancelled first. All
-            // cached sends share the WHAT_SEND_ASYNC key in mMessageMap.
+            // Unlike the other actions, an earlier cached sendAsync is not cancelled first. Each
+            // cached send is kept under its own key in mMessageMap.
             Message msg = Message.obtain();
             msg.what = WHAT_SEND_ASYNC;
             // The callback is carried in obj and called later from handleSendAsync. The request
@@ -2012,16 +2021,23 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
                 throw new ResponseException(-999, "IMiLinkRemoteService is null.");
             }
 
-            // Waits at most waitBinderTimeoutOnce ms for onServiceConnected or a disconnect to
-            // call notifyAll. mLock is static, so a notify caused by any client instance also ends
-            // the wait, which is why the binder is read again below. An interrupt is logged and
-            // treated like a timeout. If this is called on the main thread, onServiceConnected
-            // cannot end the wait, because it is delivered on that same thread.
+            // Waits at most waitBinderTimeoutOnce ms for onServiceConnected to set the binder.
+            // mLock is static, so a notify caused by any client instance, or a spurious wakeup,
+            // can end a single wait; the wait therefore repeats until the binder is set or the
+            // time runs out. An interrupt is logged and treated like a timeout. If this is called
+            // on the main thread, onServiceConnected cannot end the wait, because it is delivered
+            // on that same thread.
             synchronized (mLock) {
-                try {
-                    mLock.wait(waitBinderTimeoutOnce);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                long deadline = SystemClock.uptimeMillis() + waitBinderTimeoutOnce;
+                long remaining = waitBinderTimeoutOnce;
+                while (mMiLinkRemoteService == null && remaining > 0) {
+                    try {
+                        mLock.wait(remaining);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        break;
+                    }
+                    remaining = deadline - SystemClock.uptimeMillis();
                 }
             }
         }
