@@ -66,11 +66,10 @@ public abstract class BaseLinkClient implements LinkClientApi {
             return;
         }
 
-        // The listener fires only on a change. The stored value is updated after the callback, so
-        // the same status arriving again is not reported twice.
-        if (status.getStatus() != loginStatus.get()) {
+        // The listener fires only on a change. The stored value is swapped atomically before the
+        // callback, so the same status arriving again is not reported twice.
+        if (loginStatus.getAndSet(status.getStatus()) != status.getStatus()) {
             clientStateListener.onLoginStatusChanged(linkConnection, status);
-            loginStatus.getAndSet(status.getStatus());
         }
     }
 
