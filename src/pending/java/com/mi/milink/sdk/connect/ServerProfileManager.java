@@ -153,7 +153,7 @@ public class ServerProfileManager {
     public boolean containsIp(@NonNull String apn, @Nullable ServerProfile profile) {
         // Matches by IP alone, so the port is ignored. Returns false when the IP is empty or no
         // handshake list is stored.
-        String ip = profile.getServerIp();
+        String ip = profile == null ? null : profile.getServerIp();
         if (TextUtils.isEmpty(ip)) {
             return false;
         }
