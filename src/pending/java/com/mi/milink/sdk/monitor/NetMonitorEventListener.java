@@ -59,16 +59,16 @@ public class NetMonitorEventListener extends LinkEventListener {
         // Only timeouts are counted. Other failures leave the counters and the timer unchanged.
         if (error instanceof CallTimeoutException) {
             netMonitor.resetTimer();
-            // This counter is shared with callEnd. Reaching 2 clears both counters and starts the
+            // This counter only counts timeouts. Reaching 2 clears both counters and starts the
             // monitor.
-            int curFailCnt = factory.callCount.incrementAndGet();
+            int curFailCnt = factory.failCount.incrementAndGet();
             if (curFailCnt >= 2) {
                 factory.callCount.getAndSet(0);
                 factory.failCount.getAndSet(0);
                 MiLinkLog.get(factory.id).d("NetMonitorEventFactory", "callFail...start net monitor.");
                 factory.netMonitor.startMonitor(factory.id, factory.monitorConfig, true);
             } else {
-                factory.failCount.getAndSet(0);
+                factory.callCount.getAndSet(0);
             }
         }
     }
