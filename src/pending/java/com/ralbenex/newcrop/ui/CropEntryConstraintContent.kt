@@ -90,7 +90,7 @@ class CropEntryConstraintContent(
 
         with(scope) {
             val (header, cropMain, bottomCtl, cutoff) = createRefs()
-            if (isPortrait) {
+            val cropMainConstrainAsModifier = if (isPortrait) {
                 Modifier.constrainAs(cropMain) {
                     top.linkTo(header.bottom)
                     bottom.linkTo(bottomCtl.top)
@@ -118,13 +118,9 @@ class CropEntryConstraintContent(
                 }
             }
 
-            // The crop area is constrained only vertically, filling the gap between the header's
-            // bottom and the bottom controls' top.
-            val cropMainModifier = Modifier
-                .constrainAs(cropMain) {
-                    top.linkTo(header.bottom)
-                    bottom.linkTo(bottomCtl.top)
-                }
+            // The crop area fills the gap between the header's bottom and the bottom controls'
+            // top; in landscape its start is also linked to the parent with the start padding.
+            val cropMainModifier = cropMainConstrainAsModifier
                 .background(Color.Green)
 
             CropMain(
