@@ -6,11 +6,12 @@ import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.save.utils.SaveHelper
 import com.ralsato.material.utils.BitmapRounder
+import kotlin.coroutines.cancellation.CancellationException
 
 class SaveCallbackTask(private val activity: BatchMattingActivity) : SaveHelper.ProgressTask<Bitmap?, Int> {
 
     /**
-     * Any exception is swallowed and null returned, so callers must handle a missing bitmap.
+     * Any exception other than cancellation is swallowed and null returned, so callers must handle a missing bitmap.
      */
     override suspend fun executeWithProgress(listener: SaveHelper.ProgressListener<Int>?): Bitmap? {
         try {
@@ -34,6 +35,7 @@ class SaveCallbackTask(private val activity: BatchMattingActivity) : SaveHelper.
             listener?.value = activity.getCompletedCount() * 100 / activity.getTotalCount()
             return resultBitmap
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         }
         return null
