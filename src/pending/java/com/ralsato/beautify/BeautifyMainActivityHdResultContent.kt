@@ -45,7 +45,7 @@ internal suspend fun BeautifyMainActivity.hdResultContent(tempBitmap: Bitmap, gl
             } else {
                 FaceBeautyManager.resetBeauty()
                 FaceBeautyManager.applyOperation(operation)
-                mTextureId = OpenGlUtils.loadTexture(tempBitmap, mTextureId, true)
+                mTextureId = OpenGlUtils.loadTexture(tempBitmap, mTextureId, false)
                 renderCallback.setTextureId(mTextureId)
                 renderFrame(glRenderer, glrenderTarget)
                 coroutineScope {
@@ -63,6 +63,7 @@ internal suspend fun BeautifyMainActivity.hdResultContent(tempBitmap: Bitmap, gl
     // The texture is deleted once, after all passes, because every reload passes the current id
     // back in.
     GLES20.glDeleteTextures(1, intArrayOf(mTextureId), 0)
+    glrenderTarget.detach(true)
     reader.close()
     previewView().onOutputSizeChanged(outputWidth, outputHeight)
 }
