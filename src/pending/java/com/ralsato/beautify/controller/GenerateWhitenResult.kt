@@ -21,10 +21,11 @@ private suspend fun BeautifyWhitenController.generateWhitenResultBody(
     val result = deferred.await() ?: return
     val layer = listener ?: return
 
-    if (result.width > 0 && !result.isRecycled) {
+    val source = layer.workingBitmap
+    if (source != null && result.width > 0 && !result.isRecycled) {
         // Draws onto a mutable copy, so the previous workingBitmap stays untouched until it is
         // replaced.
-        val newBitmap = layer.workingBitmap.copy(Bitmap.Config.ARGB_8888, true)
+        val newBitmap = source.copy(Bitmap.Config.ARGB_8888, true)
         val mCanvas: Canvas = ImageUtils3.getCanvas()
         mCanvas.setBitmap(newBitmap)
         mCanvas.drawBitmap(result, null, destRect, paint)
