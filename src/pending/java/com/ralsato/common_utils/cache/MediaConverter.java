@@ -194,11 +194,11 @@ public class MediaConverter {
 
     /**
      * A new Options object is built on every call, so no decode settings carry over from earlier
-     * calls; inMutable is set to true on it.
+     * calls; inMutable is set to the given flag on it.
      */
     public static Bitmap decodeMutableBitmap(byte[] bytes, boolean mutable) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inMutable = true;
+        options.inMutable = mutable;
 
         return ImageUtils.decodeBitmap(bytes, options);
     }
