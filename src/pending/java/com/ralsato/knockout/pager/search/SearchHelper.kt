@@ -388,7 +388,14 @@ object SearchHelper {
                         && cutoutStringList.size == cutoutIndexList.size
                     ) {
                         if (!DeviceBrandUtils.isGoogleSdk()) {
-                            cutoutStringList.removeIf { it == R.string.cutout_intelligent }
+                            for (k in cutoutStringList.indices.reversed()) {
+                                if (cutoutStringList[k] == R.string.cutout_intelligent) {
+                                    cutoutStringList.removeAt(k)
+                                    cutoutDrawableList.removeAt(k)
+                                    cutoutIdList.removeAt(k)
+                                    cutoutIndexList.removeAt(k)
+                                }
+                            }
                         }
                         for (j in cutoutStringList.indices) {
                             val cutoutStringId = cutoutStringList[j]
