@@ -48,11 +48,13 @@ class SearchMaterialAdapter(
 
         rvMain.clipChildren = false
 
-        rvMain.addItemDecoration(
-            SpaceItemDecoration(
-                DensityUtils.dpToPx(context, 3f)
+        if (rvMain.itemDecorationCount == 0) {
+            rvMain.addItemDecoration(
+                SpaceItemDecoration(
+                    DensityUtils.dpToPx(context, 3f)
+                )
             )
-        )
+        }
         rvMain.isNestedScrollingEnabled = true
 
         // Templates show no title and use a two-column staggered grid.
@@ -128,7 +130,7 @@ class SearchMaterialAdapter(
                 }
             }.root.let {
                 // The footer gives material rows a feedback entry even when data is present.
-                item.addFooterView(it)
+                item.setFooterView(it)
             }
 
             title.setText(com.ralsato.album.R.string.sticker_copyright_tips)
