@@ -30,7 +30,7 @@ internal suspend fun IDPhotoSaveFragment.updatePreview(
         binding.clarityView.setOriginalSource(ImageSource2.ImageSourceFactory.create(hdBitmap))
     } else {
         showProgress()
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             binding.clarityView.stopAnim()
             binding.clarityView.setThumbPosition(0.5f)
             binding.clarityView.isShowThumbDrawable = true
@@ -108,7 +108,8 @@ internal suspend fun IDPhotoSaveFragment.updatePreview(
     }
     // The price manager is created only once, and later updates skip this.
     if (binding.priceManager == null) {
-        createPriceManager().loadPrices(lifecycle = lifecycle)
-        binding.priceManager = createPriceManager()
+        val priceManager = createPriceManager()
+        priceManager.loadPrices(lifecycle = lifecycle)
+        binding.priceManager = priceManager
     }
 }
