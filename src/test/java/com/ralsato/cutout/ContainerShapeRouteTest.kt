@@ -119,6 +119,10 @@ class ContainerShapeRouteTest {
         val out = shapeView.renderBitmap(false)
         assertEquals(Color.BLUE, out.getPixel(out.width / 4, out.height / 2))
         assertEquals(0, Color.alpha(out.getPixel(out.width * 3 / 4, out.height / 2)))
+        // Tapped again on the same page, the shape stays marked in the list.
+        tapAt(firstShape()!!, 1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(firstShape()!!.requireViewById<android.view.View>(com.ralsato.graft.R.id.graft_item_isSelected).isSelected)
 
         // Back shows and, tapped at its place, asks whether to give up the work; OK is a finger's size and opens the save page.
         val page = fragment.binding!!
