@@ -392,7 +392,7 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
                     } else {
                         // Adapters and views are updated on the main dispatcher, whatever thread
                         // delivers the repository result.
-                        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
                             initData(data)
                             hideLoad()
                         }
@@ -560,7 +560,7 @@ class ShapeFragment : BaseDBFragment<FragmentShapeBinding>(), View.OnClickListen
             materialViewModel.getMaterial(MaterialType.SHAPE, categoryKey) { result ->
                 if (result is RepoResult.Success) {
                     val temp = result.value.map { it.toImageBean(true) }.toMutableList()
-                    fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                    fragment.viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
                         if (recyclerView.tag != categoryKey) return@launch
                         // 数量较少时纵向铺开，否则横向两行滚动
                         if (temp.size < 11) {
