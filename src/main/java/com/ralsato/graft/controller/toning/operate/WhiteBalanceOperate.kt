@@ -78,10 +78,10 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
                 }
 
         /**
-         * Temperature 5000 is progress 0, and each progress step is 500. For example, 6000 gives
-         * 2, so the -100..100 range spans -45000..55000.
+         * Temperature 5000 is progress 0, and each progress step is 50. For example, 6000 gives
+         * 20, so the -100..100 range spans 0..10000.
          */
-        override fun toProgress(value: Float): Float = (value-5000)/500
+        override fun toProgress(value: Float): Float = (value-5000)/50
 
         /**
          * 5000 is the neutral value given by intensity.
@@ -106,8 +106,8 @@ class WhiteBalanceOperate(context: ToningOperateContext, index:Int):ProgressFilt
             }
         override fun getCurrentValue(): Float = temperature
         override fun isValidProgress(progress: Float): Boolean {
-            // Inverse of toProgress: progress -3 gives 3500.
-            val value = 5000f + progress*500
+            // Inverse of toProgress: progress -30 gives 3500.
+            val value = 5000f + progress*50
             if(value==temperature) return false
             this.temperature = value
             return true
