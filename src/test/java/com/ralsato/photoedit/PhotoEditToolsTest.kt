@@ -403,6 +403,34 @@ class PhotoEditToolsTest {
     }
 
     /**
+     * Crop found in the search (tool 14, no picture with the call) opens the album first; the picture tapped there
+     * comes up in the crop page, and its 4:3 comes back to the editor.
+     */
+    @Test
+    fun aCropFoundInTheSearchOpensOnThePictureTappedInTheAlbum() {
+        com.ralsato.wakeCompose()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val photo = picture("photo.png", 200, 100, ground)
+        ComponentNavigator.openPhotoEditSubfunction("search", 14)
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, shadowOf(app).nextStartedActivity).also { editor = it }.setup().get()
+        val album = Robolectric.buildActivity(com.ralsato.album.AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val albumFragment = { album.supportFragmentManager.findFragmentById(com.ralsato.album.R.id.album_fragment_id) as? PagingAlbumFragment }
+        waitFrames(album, "the album") { albumFragment()?.view?.isShown == true }
+        val fragment = albumFragment()!!
+        val cell = { fragment.pagingAdapter.snapshot().indexOfFirst { it?.absolutePath == photo.path }.let { fragment.binding!!.rvImageListView.findViewHolderForAdapterPosition(it)?.itemView } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the album's fast-click guard
+        waitFrames(album, "the picture's cell") { cell() != null }
+        // The crop page's guide popup asks for frames without end: frames come only when the test makes them.
+        ShadowChoreographer.setPaused(true)
+        tapAt(cell()!!, 600)
+        cropToRatio(activity, "4 : 3")
+        val picture = activity.getBinding().glPhotoEditingView.photoContent
+        waitFrames(activity, "the cropped picture") { picture.srcBitmap?.width?.let { it != 200 } == true }
+        assertEquals(4 / 3f, picture.srcBitmap!!.width / picture.srcBitmap!!.height.toFloat(), 0.01f)
+    }
+
+    /**
      * The crop tool (the list's fourteenth item) opens the crop page on the picture; past its guide, 4:3 picked in the
      * ratio row (swiped into sight) and the page's tick bring the editor's 2:1 picture back at 4:3, and so it is saved.
      */
