@@ -60,10 +60,17 @@ public class AudioMixThread extends Thread {
         // under that format.
         MediaExtractor extractor = this.tracks.get(0).getExtractor();
         int trackIndex = this.tracks.get(0).getTrackIndex();
+        if (trackIndex == -1) {
+            for (TrackSource track : this.tracks) {
+                track.getExtractor().release();
+            }
+            muxer.onAudioFinished();
+            return;
+        }
         MediaFormat trackFormat = extractor.getTrackFormat(trackIndex);
         this.muxer.addTrack(100, trackFormat);
         // One buffer is reused for every sample of every input, sized from the first input's
-        // format.
+        // format and enlarged when a later input needs more.
         ByteBuffer allocate = ByteBuffer.allocate(MediaUtils2.getMaxInputSize(trackFormat));
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         if (trackIndex != -1) {
@@ -83,6 +90,13 @@ public class AudioMixThread extends Thread {
                         lastFrameTime = bufferInfo.presentationTimeUs;
                         currentExtractor.release();
                         currentExtractor = tracks.get(index).getExtractor();
+                        int nextTrackIndex = tracks.get(index).getTrackIndex();
+                        if (nextTrackIndex != -1) {
+                            int nextSize = MediaUtils2.getMaxInputSize(currentExtractor.getTrackFormat(nextTrackIndex));
+                            if (nextSize > allocate.capacity()) {
+                                allocate = ByteBuffer.allocate(nextSize);
+                            }
+                        }
                         skipFormatExtractor = true;
                     } else {
                         currentExtractor.release();
