@@ -908,6 +908,7 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
         IMiLinkRemoteService miLinkRemoteService = getMiLinkRemoteService();
         if (miLinkRemoteService == null) {
             mLoginStatusChangedListeners.remove(listener);
+            mLoginStatusCacheSet.remove(listener);
             mLoginStatusMap.remove(listener);
             return;
         }
@@ -978,6 +979,7 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
         IMiLinkRemoteService miLinkRemoteService = getMiLinkRemoteService();
         if (miLinkRemoteService == null) {
             mPushReceivedListeners.remove(listener);
+            mPushReceivedCacheSet.remove(listener);
             mPushReceivedMap.remove(listener);
             return;
         }
@@ -1049,6 +1051,7 @@ public class MiLinkIpcClient<T extends MiLinkIpcClientService> {
         IMiLinkRemoteService miLinkRemoteService = getMiLinkRemoteService();
         if (miLinkRemoteService == null) {
             mPacketReceivedListeners.remove(listener);
+            mPacketReceivedCacheSet.remove(listener);
             mPacketReceivedMap.remove(listener);
             return;
         }
