@@ -37,4 +37,16 @@ class OverScrollExtensionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(0f, list.translationX, 0.01f)
     }
+
+    @Test
+    fun dragBackPastItsStartLeavesTheListInPlace() {
+        val list = RecyclerView(ApplicationProvider.getApplicationContext())
+        list.layoutManager = LinearLayoutManager(list.context, RecyclerView.HORIZONTAL, false)
+        list.applyOverScroll()
+        touch(list, MotionEvent.ACTION_DOWN, 100f)
+        touch(list, MotionEvent.ACTION_MOVE, 110f)
+        touch(list, MotionEvent.ACTION_MOVE, 170f)
+        touch(list, MotionEvent.ACTION_MOVE, 50f)
+        assertEquals(0f, list.translationX, 0.01f)
+    }
 }
