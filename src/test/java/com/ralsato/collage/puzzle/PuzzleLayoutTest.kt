@@ -52,4 +52,13 @@ class PuzzleLayoutTest {
         assertEquals(3, layout.areaCount)
         assertRect(RectF(51f, 51f, 100f, 100f), layout.getArea(2).areaRect)
     }
+
+    @Test
+    fun placedPiecesFollowBoundsAwayFromTheOrigin() {
+        val layout = MixedRegionLayout(0).apply {
+            setOuterBounds(RectF(0f, 50f, 100f, 150f))
+            layout()
+        }
+        assertRect(RectF(51f, 101f, 100f, 150f), layout.getArea(2).areaRect)
+    }
 }
