@@ -146,14 +146,14 @@ class GraftJobTest {
         idle(500)
         val text = content.layers.last { it.layerType == "FG_TEXT_LAYER" }
         val black = render(activity).also { assertTrue(it.darkPixelsIn(content, text) > 0) }.box { Color.red(it) < 60 && Color.green(it) < 60 && Color.blue(it) < 60 }
-        // The typed text shows on the canvas above the open panel (issue 91.3): the window's dark pixels where it lies.
+        // The typed text shows on the canvas above the open panel: the window's dark pixels where it lies.
         com.ralsato.photoedit.settle(activity)
         val (place, panelTop) = groundInWindow(activity, text) to box(activity.getBinding().graftControllerIncludeLayout.controlLayout).top
         val window = activity.window.decorView.let { d -> Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888).also { d.draw(android.graphics.Canvas(it)) } }
         assertTrue("the typed text $place above the panel ($panelTop)", place.top >= 0 && place.bottom <= panelTop && (place.left until place.right).sumOf { x ->
             (place.top until place.bottom).count { y -> window.getPixel(x, y).let { Color.red(it) < 60 && Color.green(it) < 60 && Color.blue(it) < 60 } } } > 0)
         // The colour row's palette entry and the sheet's green swatch colour the text, whose words stay in the field and
-        // the saved render: the same box as in black (issue 87.3: the field emptied, the layer drew its "Enter text").
+        // the saved render: the same box as in black (earlier, the field emptied, the layer drew its "Enter text").
         val colours = tool.binding!!.rvColor
         waitFor("the colour row") { colours.findViewHolderForAdapterPosition(1) != null }
         com.ralsato.photoedit.tapPaletteSwatch(activity, colours.findViewHolderForAdapterPosition(1)!!.itemView, Color.GREEN)
@@ -183,7 +183,7 @@ class GraftJobTest {
         assertEquals(GROUND, render(activity).at(content, toX, toY))
 
         // "WWW" typed, the Style tab tapped, its size bar dragged to 50, confirm, Save: the saved text's box on the ground
-        // as large as the window's (issue 96.3: the save page's binding set the bar's 20 as a user's move).
+        // as large as the window's (earlier, the save page's binding set the bar's 20 as a user's move).
         val d = activity.window.decorView
         idle(600); tapTool(activity, R.string.graft_btn_ctl_text)
         waitFor("the new text layer") { content.layers.any { it.layerType == "FG_TEXT_LAYER" } }
@@ -313,7 +313,7 @@ class GraftJobTest {
     /**
      * Two pictures listed in MediaStore (the album hands each in with its row's uri), the first larger and moved aside: the
      * HD and custom saves, which read a layer's file where it is larger than the layer, show each where the ordinary save
-     * does (issue 66.1).
+     * does.
      */
     @Test
     fun theHdAndCustomSavesShowEachPicture() {
@@ -341,7 +341,7 @@ class GraftJobTest {
      * The template service's Poster template (api.example), tapped at its place on the templates page as its More opens
      * it: the editor opens on the template's cover and photo, fetched from the template host (en.assets.example; both
      * TLS stand-ins here) and drawn with no touch; a tap at the photo's centre chooses it, and the save page's ordinary
-     * row saves both. The same template applied from graft's Template panel and confirmed is in the next save (issue 78.1).
+     * row saves both. The same template applied from graft's Template panel and confirmed is in the next save.
      */
     @Test // A sandbox of its own, not shared with the other served-material tests: an earlier one's state there kept the template's layers out.
     @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository",
@@ -384,7 +384,7 @@ class GraftJobTest {
         window.compress(Bitmap.CompressFormat.PNG, 100, File("target/graft_template.png").outputStream())
         val at = IntArray(2).also { (view.parent as View).getLocationInWindow(it) }
         assertEquals("the cover in the window where the canvas is laid out", GROUND, window.getPixel(at[0] + view.left + cover.bounds.left.toInt() + 5, at[1] + view.top + cover.bounds.top.toInt() + 5))
-        // The cover chosen by a tap on it: its frame is drawn, the photo stays over it (issue 83.3).
+        // The cover chosen by a tap on it: its frame is drawn, the photo stays over it.
         drag(view, cover.bounds.left + 5, cover.bounds.top + 5, 0f, 0f)
         waitFor("the cover chosen") { content.currentLayer === cover }
         idle(600) // past the double-tap time
@@ -484,7 +484,7 @@ class GraftJobTest {
 
     /**
      * The bottom bar's tool named [titleRes], swiped into sight and tapped at the centre of its icon (the icon hands
-     * the touch on to the item, issue 60.1); its controller.
+     * the touch on to the item); its controller.
      */
     private fun tapTool(activity: BlendActivity, titleRes: Int): com.ralsato.graft.controller.base.BaseBlendController<*> {
         val bar = activity.getBinding().blendBtnGlobalRecyclerView
@@ -662,7 +662,7 @@ class GraftJobTest {
             waitFor("the shape panel on the layer") { shape.isShowing() && (shape as com.ralsato.graft.controller.shape.separate.NewShapeFillController).shapeFillDelegate?.let {
                 it.hasShapeFillBean() && content.currentLayer?.getDelegateAs(com.ralsato.graft.blend.delegate.BitmapLayerDelegate::class.java)?.layerRenderer === it.newShapeFillDrawer } == true }
             idle(1000)
-            // Over the bottom like the other panels (issue 60.6): its title bar under the top bar, the title once, its lists shown.
+            // Over the bottom like the other panels: its title bar under the top bar, the title once, its lists shown.
             val title = activity.getBinding().graftControllerIncludeLayout.bottomTitleBinding
             assertTrue("the panel's title bar under the top bar", IntArray(2).also { title.root.getLocationInWindow(it) }[1] >= activity.getBinding().clHead.bottom)
             assertEquals("the title once", 1, listOf(title.title, title.bottomMid, title.bottomShape, title.bottomFill).count { it.isShown && it.text.isNotEmpty() })
@@ -674,7 +674,7 @@ class GraftJobTest {
             assertEquals(Color.GREEN, render(activity).pixelAt(content, layer))
             idle(3000)
         }
-        // The save page's ordinary row, tapped at its place, renders with no layer selected: the picture is in it too (issue 74.1).
+        // The save page's ordinary row, tapped at its place, renders with no layer selected: the picture is in it too.
         val layer = content.layers.last { it.layerType == "FG_IMAGE_LAYER" }
         assertEquals("the changed picture in the ordinary save", Color.GREEN, saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, layer))
     }
@@ -709,7 +709,7 @@ class GraftJobTest {
      * half), tapped at its place in the list, cuts the picture to it; the confirm closes the panel and the render shows
      * the cut picture. With a ground and two pictures (the first moved aside), the save page's ordinary and HD rows,
      * tapped at their places, each save the ground, the other picture at its place and the cut picture inside its own
-     * place (issues 66.2, 74.1).
+     * place.
      */
     @Test // A sandbox of its own: the material service keeps the client of its first use.
     @Config(instrumentedPackages = ["com.ralsato.common_utils.ImageUtils2", "com.ralsato.material.repository.RemoteMaterialRepository"])
@@ -812,7 +812,7 @@ class GraftJobTest {
         assertTrue("the outline's colour below the picture", line(cx, cy, cx, b.bottom - 1) > 0)
     }
 
-    // Layers, Clone and Mask (issue 56.2)
+    // Layers, Clone and Mask
     /**
      * Layers, Clone and Mask, each tapped once at its place in the bar, open their panel; its confirm, tapped at its place,
      * closes it. A panel takes touches once its tool's opening step (the draft saved on IO) is done: the test waits for it.
@@ -849,9 +849,9 @@ class GraftJobTest {
 
     /**
      * Layers' Opacity, tapped at its place twice, hides its row and shows it again, the picture whole in the window between
-     * the top bar and the panel each time (issue 87.1); Layers' Add, tapped at its place, opens the album, whose cell tapped
-     * adds that picture as a new layer, which the save page's ordinary row saves once the panel is confirmed (issue
-     * 83.1-2); the confirm puts the canvas back where it was before the panel opened.
+     * the top bar and the panel each time; Layers' Add, tapped at its place, opens the album, whose cell tapped
+     * adds that picture as a new layer, which the save page's ordinary row saves once the panel is confirmed;
+     * the confirm puts the canvas back where it was before the panel opened.
      */
     @Test
     fun layersOpacityTogglesItsRowAndAddPutsTheAlbumsPictureIntoTheSave() {
@@ -965,7 +965,7 @@ class GraftJobTest {
         panel
     }
 
-    // Sticker and Change background (issue 56.2)
+    // Sticker and Change background
     /**
      * Sticker and Change background, each tapped once at its place in the bar, open their panels; each confirm, tapped at
      * its place, closes it. A colour chosen in Change background takes the ground's place on the saved render.
@@ -1026,7 +1026,7 @@ class GraftJobTest {
         return render(activity).let { r -> (0 until r.width).sumOf { x -> (0 until r.height).count { y -> r.getPixel(x, y) == Color.GREEN } } }
     }
 
-    // Slice "tools" (issue 56.2): the tools of the bar owned by no other slice.
+    // Slice "tools": the tools of the bar owned by no other slice.
     /**
      * With two pictures, each tool tapped once on its label opens its panel over the bottom (its confirm below the top
      * bar, inside the screen); its confirm, tapped at its place, closes it. Text and Change picture's album hide the
@@ -1052,7 +1052,7 @@ class GraftJobTest {
             val confirm = ok()!!
             val canvas = activity.getBinding().blendView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) } }
             assertTrue("$name open: the picture still shown", (0 until canvas.width step 3).any { x -> (0 until canvas.height step 3).any { canvas.getPixel(x, it).let { p -> Color.blue(p) > Color.red(p) + 100 } } })
-            // The chosen picture itself, at its centre and its lower right part, where the panel's tool draws it (issue 83.3).
+            // The chosen picture itself, at its centre and its lower right part, where the panel's tool draws it.
             val place = android.graphics.RectF(picture.bounds).also { activity.getBinding().blendView.renderContent!!.transformMatrix.mapRect(it) }
             for ((what, x, y) in listOf(Triple("centre", place.centerX(), place.centerY()), Triple("lower right part", place.left + place.width() * 0.8f, place.top + place.height() * 0.8f)))
                 assertEquals("$name open: the picture's $what at $place", Color.BLUE, canvas.getPixel(x.toInt(), y.toInt()))
@@ -1088,7 +1088,7 @@ class GraftJobTest {
 
     /**
      * Opacity's slider drawn halfway on the chosen picture, then the back key: the panel closes and the picture is opaque
-     * again, as the cancel does; a second back key leaves the editor open (issue 91.1). Opened again, drawn halfway and
+     * again, as the cancel does; a second back key leaves the editor open. Opened again, drawn halfway and
      * confirmed: the save shows the ground through the picture.
      */
     @Test
@@ -1118,7 +1118,7 @@ class GraftJobTest {
     /**
      * Flip opened on a chosen picture (blue, its right half green), Flip horizontal tapped at its centre: the window shows
      * it mirrored; the back key closes the panel and shows it as before, as the cancel does; a second back key leaves the
-     * editor open (issue 91).
+     * editor open.
      */
     @Test
     fun flipsBackKeyClosesThePanelAndUndoesTheFlip() {
@@ -1147,8 +1147,8 @@ class GraftJobTest {
     }
 
     /**
-     * Round corners opened on a chosen picture drawn larger than its file: the panel shows the whole picture at its place
-     * (issue 83.3); its slider drawn near its end and confirmed: the save shows the ground at the picture's corner.
+     * Round corners opened on a chosen picture drawn larger than its file: the panel shows the whole picture at its place;
+     * its slider drawn near its end and confirmed: the save shows the ground at the picture's corner.
      */
     @Test
     fun theRoundCornersSliderConfirmedRoundsThePictureInTheSave() {
@@ -1172,8 +1172,8 @@ class GraftJobTest {
     }
 
     /**
-     * Shadow opened on a chosen picture (issue 87.2), then the back key: no shadow round the picture, and a second back key
-     * leaves the editor open (issue 91). Opened again: its first shadow (45 degrees, distance 18) lies below right of the
+     * Shadow opened on a chosen picture, then the back key: no shadow round the picture, and a second back key
+     * leaves the editor open. Opened again: its first shadow (45 degrees, distance 18) lies below right of the
      * picture in the window; Distance drawn further moves it further, Direction near its end turns it straight down, and
      * Scale (its tab, then the bar) makes it larger; confirmed, then opened and left by the back key, the save page's
      * ordinary row saves that shadow.
@@ -1206,7 +1206,7 @@ class GraftJobTest {
         }
         val place = android.graphics.RectF(layer.bounds).also { content.transformMatrix.mapRect(it) }
         fun shown() = shadow(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }, place)
-        // The back key undoes the opened shadow (issue 91), and a second one leaves the editor open.
+        // The back key undoes the opened shadow, and a second one leaves the editor open.
         val back = { for (a in intArrayOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP))
             activity.window.decorView.dispatchKeyEvent(android.view.KeyEvent(a, android.view.KeyEvent.KEYCODE_BACK)); idle(600) }
         back()
@@ -1241,11 +1241,11 @@ class GraftJobTest {
     }
 
     /**
-     * Group (issue 91.2): two pictures tapped on the canvas are chosen, each tag shows its own page, Align's "Top" lines up their tops, Group tapped at its place joins them, confirmed: the
+     * Group: two pictures tapped on the canvas are chosen, each tag shows its own page, Align's "Top" lines up their tops, Group tapped at its place joins them, confirmed: the
      * Layers panel lists one group where there were two pictures, and the save page's ordinary row shows both where Top left them.
      * Before that, "Top" then the title bar's cancel, and again "Top" then the back key: the panel closed, the pictures back where they were (their bounds and the window);
      * after the confirm the ground lies where it lay before Group opened. A Touch frame inside one picture chooses it alone; All chooses the pictures, not the ground, Left
-     * leaves the ground in place, and the save is the ground's size with no clear pixels (issue 100.2).
+     * leaves the ground in place, and the save is the ground's size with no clear pixels.
      */
     @Test
     fun theGroupPanelJoinsTwoTappedPicturesAndTheSaveShowsBoth() {
@@ -1283,7 +1283,7 @@ class GraftJobTest {
                 IntArray(2).also { view.getLocationInWindow(it) }.let { a -> android.graphics.Rect((a[0] + r.left * view.scaleX).toInt(), (a[1] + r.top * view.scaleY).toInt(),
                     (a[0] + r.right * view.scaleX).toInt(), (a[1] + r.bottom * view.scaleY).toInt()) } }
             if (leave == null) {
-                // Touch tapped at its centre, a frame drawn inside the blue picture: that picture chosen alone, not the ground (issue 100.2).
+                // Touch tapped at its centre, a frame drawn inside the blue picture: that picture chosen alone, not the ground.
                 com.ralsato.tapAt(panel.sivBtnTouchEdgeSelection, 600)
                 val frame = placeOf(blue).also { it.inset(it.width() / 4, it.height() / 4) }
                 IntArray(2).also { view.getLocationInWindow(it) }.let { a -> drag(view, frame.left - a[0] + 0f, frame.top - a[1] + 0f, frame.width() + 0f, frame.height() + 0f) }
@@ -1293,7 +1293,7 @@ class GraftJobTest {
             }
             for (p in pictures) com.ralsato.tapAt(view, 600, placeOf(p))
             waitFor("both pictures chosen: Group enabled") { panel.stvBtnGroup.isEnabled }
-            // Each tag tapped at its centre shows its own page's controls and no other's (issue 91's look).
+            // Each tag tapped at its centre shows its own page's controls and no other's.
             val pages = listOf(panel.stvBtnAlign to listOf(panel.stvBtnAlignLeft, panel.stvBtnAlignLrCenter, panel.stvBtnAlignRight, panel.stvBtnAlignTop,
                 panel.stvBtnAlignTbCenter, panel.stvBtnAlignBottom), panel.stvBtnDistributionPitch to listOf(panel.stvBtnDistributionHorizontal,
                 panel.stvBtnDistributionVertical), panel.stvBtnCombination to listOf(panel.stvBtnGroup, panel.stvBtnUngroup))
@@ -1352,7 +1352,7 @@ class GraftJobTest {
 
     /**
      * Blend tapped in the bar and its confirm tapped at its place: the picture area stays moved up under the top bar
-     * (the first commit's MixController), and Save, tapped at its place, still opens the save page (issue 60.4).
+     * (the first commit's MixController), and Save, tapped at its place, still opens the save page.
      */
     @Test
     fun afterBlendsConfirmSaveTakesItsTap() {
@@ -1430,7 +1430,7 @@ class GraftJobTest {
     /**
      * The editor's layer tabs, each title whole inside the screen; Change background's album button, category tabs and
      * colour grid (a named item's word under its swatch), Doodle's colour list: each shown inside the screen at a size a
-     * finger can use, and no empty tab word in a panel's title bar (issue 60.7).
+     * finger can use, and no empty tab word in a panel's title bar.
      */
     @Test
     fun thePanelsListsAndButtonsShowAtAFingersSize() {
@@ -1467,7 +1467,7 @@ class GraftJobTest {
         waitFor("Doodle closed") { !doodle.isShowing() && !submit.isShown }
     }
 
-    // Doodle and Erase (issue 56.2)
+    // Doodle and Erase
     /**
      * Doodle tapped in the bar, a stroke (the pen's default cyan) dragged at its place across the ground right of the
      * pictures, the panel's confirm tapped at its place: the panel opens on the first tap and the confirm closes it.
@@ -1555,7 +1555,7 @@ class GraftJobTest {
         assertEquals("the added picture over the background in the save", Color.BLUE, saveThroughPage(activity) { clOrdinary }!!.pixelAt(content, blue))
     }
 
-    // Issue 66.4-66.6: the tools' panels and pages at 360x640dp.
+    // The tools' panels and pages at 360x640dp.
     /** Liquify, tapped in the bar on the added picture, opens its page: the picture's view sized, its controls inside the screen, back and done apart. */
     @Test
     fun theLiquifyPageShowsThePictureAndItsControlsInsideTheScreen() {
@@ -1579,7 +1579,7 @@ class GraftJobTest {
     /**
      * Doodle's modes, Outline's types, Shadow's colours (its Color tab tapped at its place), Blend's modes (each name under
      * its picture, above the tool bar) and Template's pages (last: its back leaves no layer chosen), each inside the screen
-     * at a finger's size; Shadow's and Filter's panels keep the picture inside the window (issue 66.5). Filter and Effects: one
+     * at a finger's size; Shadow's and Filter's panels keep the picture inside the window. Filter and Effects: one
      * title per page, each whole inside the screen and apart; a tapped title's page shows its cells.
      */
     @Test
@@ -1669,7 +1669,7 @@ class GraftJobTest {
     /**
      * The text buttons of Erase, Clone, Group and Free transform, whole inside the screen at a finger's size; Tone's names
      * whole; the Text panel's words under its colour row, Underline and Strikethrough whole, its sliders' titles beside
-     * their tracks; the top bar's back and close slide away with it (issue 66.5).
+     * their tracks; the top bar's back and close slide away with it.
      */
     @Test
     fun theToolPanelsTextButtonsShowWholeAtAFingersSize() {
@@ -1751,7 +1751,7 @@ class GraftJobTest {
         }
     }
 
-    /** The custom size row's dialog labels its width and height fields; Cancel and OK at a finger's size (issue 66.5). */
+    /** The custom size row's dialog labels its width and height fields; Cancel and OK at a finger's size. */
     @Test
     fun theCustomSizeDialogLabelsItsFields() {
         AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
@@ -1775,7 +1775,7 @@ class GraftJobTest {
 
     /**
      * An erase stroke starting a finger's breadth (22.5dp) above the picture's lower edge, where the move icon drawn under
-     * the picture took touches through its 40dp touch padding, takes that part off (issue 66.5). At the density the issue
+     * the picture took touches through its 40dp touch padding, takes that part off. At the density the issue
      * was seen at (xhdpi: there the icon lies 35 px under the edge, fixed, its square and padding in dp).
      */
     @Test
@@ -1803,7 +1803,7 @@ class GraftJobTest {
 
     /**
      * Manual cutout and Beautify, tapped in the bar on the added blue picture, open pages that show that picture and their
-     * tools (issue 66.6).
+     * tools.
      */
     @Test
     fun manualCutoutAndBeautifyFromGraftShowTheLayersPictureAndTools() {
@@ -1864,7 +1864,7 @@ class GraftJobTest {
     }
 
     /**
-     * Change background with the material server's backgrounds (issue 78.2): the colours have the first tab and the served
+     * Change background with the material server's backgrounds: the colours have the first tab and the served
      * category the second, tapped at its place; its background, tapped at its place, is downloaded and is the ground of
      * the save.
      */
@@ -1935,7 +1935,7 @@ class GraftJobTest {
     }
 
     /**
-     * Replace picture's Sticker entry (issue 78.3), tapped at its place in the panel's album, opens the sticker page; the
+     * Replace picture's Sticker entry, tapped at its place in the panel's album, opens the sticker page; the
      * material server's category tab and its sticker (green, 2:1), tapped at their places, replace the chosen picture:
      * the sticker takes its place at its drawn height, and the saved render shows it there.
      */

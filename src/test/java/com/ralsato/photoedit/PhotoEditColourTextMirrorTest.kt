@@ -193,8 +193,8 @@ class PhotoEditColourTextMirrorTest {
 
     /**
      * The text tool with [text] typed; with a [colour], the colour row's palette entry and that swatch in its sheet
-     * tapped: the field keeps the words (issue 87.3: the pick emptied it and the layer drew its "Enter text"). The
-     * window shows the picture above the panel (issue 96.1). [leave] closes the tool (confirm). Answers the box of the
+     * tapped: the field keeps the words (earlier, the pick emptied it and the layer drew its "Enter text"). The
+     * window shows the picture above the panel. [leave] closes the tool (confirm). Answers the box of the
      * green text drawn on the picture in the window.
      */
     private fun textTool(text: String, colour: Int? = null, leave: (BasePhotoController) -> Unit = { tapAt(it.toolBottomBinding.ivConfirm, 600) }): android.graphics.RectF? {
@@ -225,7 +225,7 @@ class PhotoEditColourTextMirrorTest {
 
     /**
      * The text tool, confirmed with a short text and opened again, makes a new text layer: a longer typed text is saved.
-     * Before that, the bar's Cancel and the back key each leave the tool at once without its typed text (issue 96.2).
+     * Before that, the bar's Cancel and the back key each leave the tool at once without its typed text.
      */
     @Test
     fun aTextTypedWithTheToolOpenedASecondTimeIsSaved() {
