@@ -3,7 +3,7 @@ package com.ralsato.beautify.initializer
 import android.content.Context
 import android.util.Log
 import androidx.startup.Initializer
-import com.billy.cc.core.component.u2bc_2
+import com.billy.cc.core.component.CC
 import com.ralsato.beautify.BeautifyComponent
 import com.ralsato.common_utils.initializer.AppConfigInitializer
 import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
@@ -18,7 +18,7 @@ class BeautifyInitializer : Initializer<Unit> {
     }
 
     private fun init(context: Context) {
-        u2bc_2.ʻˈ(BeautifyComponent())
+        CC.ʻˈ(BeautifyComponent())
         Log.e("xj_test", "BeautifyInitializer")
     }
 

@@ -3,7 +3,7 @@ package com.ralsato.funindividuation.initializer
 import android.content.Context
 import android.util.Log
 import androidx.startup.Initializer
-import com.billy.cc.core.component.u2bc_2
+import com.billy.cc.core.component.CC
 import com.ralsato.common_utils.initializer.AppConfigInitializer
 import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
 import com.ralsato.funindividuation.FunIndividuationComponent
@@ -26,7 +26,7 @@ class FunIndividuationInitializer : Initializer<Unit> {
 
     fun initComponents(context: Context) {
         Log.e("xj_test",this.javaClass.simpleName)
-        u2bc_2.ʻˈ(
+        CC.ʻˈ(
             FunIndividuationComponent()
         )
     }

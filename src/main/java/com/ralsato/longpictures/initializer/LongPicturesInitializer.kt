@@ -3,7 +3,7 @@ package com.ralsato.longpictures.initializer
 import android.content.Context
 import android.util.Log
 import androidx.startup.Initializer
-import com.billy.cc.core.component.u2bc_2
+import com.billy.cc.core.component.CC
 import com.ralsato.common_utils.initializer.AppConfigInitializer
 import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
 import app.constants.LongPicturesComponent
@@ -25,7 +25,7 @@ class LongPicturesInitializer: Initializer<Unit> {
      * Can also be called directly; create only forwards here.
      */
     fun initialize(context: Context) {
-        u2bc_2.ʻˈ(LongPicturesComponent())
+        CC.ʻˈ(LongPicturesComponent())
         Log.e("xj_test",this::class.java.simpleName)
     }
 

@@ -3,7 +3,7 @@ package com.ralsato.photoerase.initializer
 import android.content.Context
 import android.util.Log
 import androidx.startup.Initializer
-import com.billy.cc.core.component.u2bc_2
+import com.billy.cc.core.component.CC
 import com.ralsato.common_utils.initializer.AppConfigInitializer
 import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
 import com.ralsato.photoerase.EraseComponent
@@ -27,6 +27,6 @@ class EraseInitializer : Initializer<Unit> {
 
     fun initEraseComponents(context: Context) {
         Log.e("xj_test", "EraseInitializer")
-        u2bc_2.ʻˈ(EraseComponent())
+        CC.ʻˈ(EraseComponent())
     }
 }

@@ -3,7 +3,7 @@ package com.ralsato.renlelor.initializer
 import android.content.Context
 import android.util.Log
 import androidx.startup.Initializer
-import com.billy.cc.core.component.u2bc_2
+import com.billy.cc.core.component.CC
 import com.ralsato.common_utils.initializer.AppConfigInitializer
 import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
 import app.config2.RenleLorComponent
@@ -32,7 +32,7 @@ class RenleLorInitializer : Initializer<Unit> {
 
     fun initComponents(context: Context) {
         // Registers the text-to-picture component with the CC component framework
-        u2bc_2.`ʻˈ`(RenleLorComponent())
+        CC.`ʻˈ`(RenleLorComponent())
         Log.e("xj_test", RenleLorInitializer::class.java.simpleName)
     }
 }
