@@ -32,7 +32,7 @@ import beautysdk.BeautifyRenderer
 import beautysdk.HuaweiSubscriptionApi
 import com.faceunity.core.entity.BundleData
 import callback.RenderAuthCallback
-import com.billy.cc.core.component.u2be_2
+import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.u2bf_2
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -288,7 +288,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         // Only when opened with beautify_key_and_name and no result was delivered, the caller gets
         // the "没有使用结果" reply.
         if (beautifyKeyAndName != null) {
-            com.billy.cc.core.component.CC.ʻˎ(u2bf_2.ˈ(this), u2be_2.ʿ("没有使用结果"))
+            com.billy.cc.core.component.CC.ʻˎ(u2bf_2.ˈ(this), CCResult.ʿ("没有使用结果"))
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
 import com.billy.cc.core.component.CC
-import com.billy.cc.core.component.u2be_2
+import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.u2bf_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.zenrazo.material.adapter.MaterialAdapter
@@ -145,7 +145,7 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
         // A caller id outside a MainActivity host gets the bean back through the component call
         // and its activity closes; otherwise the bean goes out as a fragment result.
         if (callId != null && !_mActivity.javaClass.simpleName.contains("MainActivity")) {
-            CC.ʻˎ(callId, u2be_2.ᴵᴵ(data))
+            CC.ʻˎ(callId, CCResult.ᴵᴵ(data))
             _mActivity.finish()
             return
         }
