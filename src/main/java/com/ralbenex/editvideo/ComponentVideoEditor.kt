@@ -3,9 +3,9 @@ package com.ralbenex.editvideo
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.CCUtil
-import com.billy.cc.core.component.u2ce
+import com.billy.cc.core.component.IComponent
 
-class ComponentVideoEditor : u2ce {
+class ComponentVideoEditor : IComponent {
     override fun getName(): String {
         return "ComponentVideoEditor"
     }
