@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.piasy.biv.indicator.progresspie.ProgressPieIndicator
 import com.github.piasy.biv.view.BigImageView
+import com.github.piasy.biv.view.ImageViewFactory
 import com.ralsato.funindividuation.R
 import java.io.File
 
@@ -19,7 +20,7 @@ class BigImageAdapter :
         val imageView = helper.getView<BigImageView>(R.id.big_image)
 
         imageView.setProgressIndicator(ProgressPieIndicator())
-        imageView.setImageViewFactory(u2c8u5d9.u2bb_2())
+        imageView.setImageViewFactory(ImageViewFactory())
         imageView.showImage(Uri.parse(item))
         imageView.setImageLoaderCallback(object : u2c8u2cb.u2bb_2.u2bb_3 {
             override fun onSuccess(image: File?) {
@@ -64,7 +65,7 @@ class BigImageAdapter :
         val imageView = helper.getView<BigImageView>(R.id.big_image)
 
         imageView.setProgressIndicator(ProgressPieIndicator())
-        imageView.setImageViewFactory(u2c8u5d9.u2bb_2())
+        imageView.setImageViewFactory(ImageViewFactory())
         imageView.showImage(Uri.parse(item))
         imageView.setImageLoaderCallback(object : u2c8u2cb.u2bb_2.u2bb_3 {
             override fun onSuccess(image: File?) {
