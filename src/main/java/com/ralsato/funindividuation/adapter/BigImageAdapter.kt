@@ -3,6 +3,7 @@ package com.ralsato.funindividuation.adapter
 import android.net.Uri
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.github.piasy.biv.loader.ImageLoader
 import com.github.piasy.biv.indicator.progresspie.ProgressPieIndicator
 import com.github.piasy.biv.view.BigImageView
 import com.github.piasy.biv.view.ImageViewFactory
@@ -22,7 +23,7 @@ class BigImageAdapter :
         imageView.setProgressIndicator(ProgressPieIndicator())
         imageView.setImageViewFactory(ImageViewFactory())
         imageView.showImage(Uri.parse(item))
-        imageView.setImageLoaderCallback(object : u2c8u2cb.u2bb_2.u2bb_3 {
+        imageView.setImageLoaderCallback(object : ImageLoader.Callback {
             override fun onSuccess(image: File?) {
             }
 
@@ -67,7 +68,7 @@ class BigImageAdapter :
         imageView.setProgressIndicator(ProgressPieIndicator())
         imageView.setImageViewFactory(ImageViewFactory())
         imageView.showImage(Uri.parse(item))
-        imageView.setImageLoaderCallback(object : u2c8u2cb.u2bb_2.u2bb_3 {
+        imageView.setImageLoaderCallback(object : ImageLoader.Callback {
             override fun onSuccess(image: File?) {
                 // Success here removes the row from the failed list. Success in the full bind does
                 // not.
