@@ -6,8 +6,8 @@ package composer;
 import android.content.Context;
 
 import com.daasuu.epf.filter.GlFilter;
-import com.daasuu.mp4compose.u2bd_2;
-import com.daasuu.mp4compose.u2be_2;
+import com.daasuu.mp4compose.InputSource;
+import com.daasuu.mp4compose.OutputSource;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,14 +25,14 @@ public class Mp4Composer {
     }
 
     private final Context context;
-    private final u2bd_2 source;
-    private final u2be_2 destination;
+    private final InputSource source;
+    private final OutputSource destination;
     private Listener listener;
     private GlFilter filter;
     private int width, height;
     private volatile boolean canceled;
 
-    public Mp4Composer(Context context, u2bd_2 source, u2be_2 destination) {
+    public Mp4Composer(Context context, InputSource source, OutputSource destination) {
         this.context = context;
         this.source = source;
         this.destination = destination;

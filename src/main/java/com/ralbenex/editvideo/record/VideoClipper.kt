@@ -6,8 +6,8 @@ import android.util.Log
 import com.ralbenex.editvideo.play.VideoInfo
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.UriUtils
-import com.daasuu.mp4compose.u2bd_2
-import com.daasuu.mp4compose.u2be_2
+import com.daasuu.mp4compose.InputSource
+import com.daasuu.mp4compose.OutputSource
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.source.ImageParcelable
@@ -243,7 +243,7 @@ class VideoClipper: Mp4Composer.Listener {
         fun onCancel()
     }
 
-    private fun toInputSource(img:ImageParcelable) : u2bd_2{
+    private fun toInputSource(img:ImageParcelable) : InputSource{
         var uri = img.uri
         var path = img.path
         // On Android 10+ a uri is used, converting a path if needed; below that a path is
@@ -251,36 +251,36 @@ class VideoClipper: Mp4Composer.Listener {
         if (DeviceBrandUtils.isAndroid10PlusValue()) {
             if (uri == null && path != null) uri = UriUtils.file2Uri(File(path))
             if(uri != null){
-                return u2bd_2.ʻ.ʻ(uri)
+                return InputSource.ʻ.ʻ(uri)
             }
         } else {
             if (path == null && uri != null) path = UriUtils.uri2File(uri).absolutePath
             if(path != null){
-                return u2bd_2.ʻ.ʽ(path)
+                return InputSource.ʻ.ʽ(path)
             }
             if(uri !=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                return u2bd_2.ʻ.ʻ(uri)
+                return InputSource.ʻ.ʻ(uri)
             }
         }
 
         throw FileNotFoundException("input no found")
     }
 
-    private fun toOutputSource(img:ImageParcelable) : u2be_2{
+    private fun toOutputSource(img:ImageParcelable) : OutputSource{
         var uri = img.uri
         var path = img.path
         if (DeviceBrandUtils.isAndroid10PlusValue()) {
             if (uri == null && path != null) uri = UriUtils.file2Uri(File(path))
             if(uri != null){
-                return u2be_2.ʼ.ʻ(uri)
+                return OutputSource.ʼ.ʻ(uri)
             }
         } else {
             if (path == null && uri != null) path = UriUtils.uri2File(uri).absolutePath
             if(path != null){
-                return u2be_2.ʼ.ʽ(path)
+                return OutputSource.ʼ.ʽ(path)
             }
             if(uri !=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                return u2be_2.ʼ.ʻ(uri)
+                return OutputSource.ʼ.ʻ(uri)
             }
         }
 
