@@ -1,22 +1,22 @@
 package io.github.inflationx.viewpump
 
 interface Interceptor {
-    fun intercept(chain: Chain): u2bd_2
+    fun intercept(chain: Chain): InflateResult
 
     interface Chain {
-        fun request(): u2bc_2
+        fun request(): InflateRequest
 
-        fun ʻ(request: u2bc_2): u2bd_2
+        fun ʻ(request: InflateRequest): InflateResult
     }
 
     companion object {
         /** 用函数块创建 Interceptor。 */
         @JvmName("-deprecated_Interceptor")
-        inline fun ʻ(crossinline block: (chain: Chain) -> u2bd_2): Interceptor =
+        inline fun ʻ(crossinline block: (chain: Chain) -> InflateResult): Interceptor =
             object : Interceptor {
                 // Each call builds a new wrapper whose intercept just forwards the chain to the
                 // block.
-                override fun intercept(chain: Chain): u2bd_2 = block(chain)
+                override fun intercept(chain: Chain): InflateResult = block(chain)
             }
     }
 }

@@ -1,7 +1,7 @@
 package io.github.inflationx.viewpump
 
 /** 以函数块形式添加 Interceptor，返回原对象以便链式调用。 */
-fun ViewPump.u2bb_2.ʻ(block: (chain: Interceptor.Chain) -> u2bd_2): ViewPump.u2bb_2 {
+fun ViewPump.Builder.ʻ(block: (chain: Interceptor.Chain) -> InflateResult): ViewPump.Builder {
     // This builder is returned whatever the adding call returns, so calls can be chained.
     ʻ(Interceptor.ʻ(block))
     return this
