@@ -3,10 +3,10 @@ package com.ralsato.common_ui.dialog
 import android.animation.ValueAnimator
 import android.graphics.Canvas
 import android.graphics.Paint
-import u2c8u1d62.u2bf_2
+import u2c8u1d62.IndicatorShape
 import kotlin.math.min
 
-open class RoundRectIndeterminateDrawable : u2bf_2() {
+open class RoundRectIndeterminateDrawable : IndicatorShape() {
 
     override fun ᵎ(): ValueAnimator? {
         return null

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import indicator.ClickableBox
 
 /** An indicator shape: its animator and its drawing in the draw bounds. */
-abstract class u2bf_2 : ClickableBox() {
+abstract class IndicatorShape : ClickableBox() {
     abstract fun ᵎ(): ValueAnimator?
 
     abstract fun ˈˈ(canvas: Canvas, paint: Paint)
