@@ -16,14 +16,14 @@ import java.util.List;
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
 
     /** OnMoreListener: onMoreShow, onMoreClick. */
-    public interface u2cb {
+    public interface OnMoreListener {
         void ˊ();
 
         void ٴ();
     }
 
     /** OnErrorListener: onErrorShow, onErrorClick. */
-    public interface u2c6_2 {
+    public interface OnErrorListener {
         void ʻ();
 
         void ʼ();
@@ -38,7 +38,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private OnItemClickListener itemClickListener;
     private int noMoreLayout;
     private int errorLayout;
-    private u2c6_2 errorListener;
+    private OnErrorListener errorListener;
 
     public RecyclerArrayAdapter(Context context) {
         this.context = context;
@@ -97,7 +97,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /** setError. */
-    public void יי(int layoutRes, u2c6_2 listener) {
+    public void יי(int layoutRes, OnErrorListener listener) {
         this.errorLayout = layoutRes;
         this.errorListener = listener;
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.JvmField
  * Subclasses supply loadData and createViewHolder. A pull-to-refresh and ˊ() both end in loadData.
  */
 abstract class BaseToolBarListActivity<T> : BaseToolBarActivity<PayLogListLayoutBinding>(),
-    RecyclerArrayAdapter.u2cb,
+    RecyclerArrayAdapter.OnMoreListener,
     SwipeRefreshLayout.OnRefreshListener {
     @JvmField
     var adapter: RecyclerArrayAdapter<T>? = null
@@ -57,7 +57,7 @@ abstract class BaseToolBarListActivity<T> : BaseToolBarActivity<PayLogListLayout
             binding2!!.recyclerView.ʻ(ProductDecoration())
         }
         adapter.ʻʼ(R.layout.view_nomore)
-        adapter.יי(R.layout.view_error, object : RecyclerArrayAdapter.u2c6_2 {
+        adapter.יי(R.layout.view_error, object : RecyclerArrayAdapter.OnErrorListener {
             override fun ʻ() {
                 adapter.ˎˎ()
             }
