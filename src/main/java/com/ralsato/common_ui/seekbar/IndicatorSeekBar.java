@@ -50,9 +50,6 @@ public class IndicatorSeekBar extends View {
     public interface OnSeekBarListener extends OnSeekBarChangeListener {
     }
 
-    public interface u2bc_2 extends OnSeekBarChangeListener {
-    }
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private OnSeekBarChangeListener onSeekBarChangeListener;

@@ -209,7 +209,7 @@ class GraftAlphaController(
      */
     private fun setupSeekBars(){
         binding?.run {
-            alphaSeekbar.setOnSeekBarChangeListener(object : IndicatorSeekBar.u2bc_2 {
+            alphaSeekbar.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar,
                     progress: Float,
@@ -232,7 +232,7 @@ class GraftAlphaController(
                 override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
                 }
             })
-            gradientSeekbar.setOnSeekBarChangeListener(object :IndicatorSeekBar.u2bc_2{
+            gradientSeekbar.setOnSeekBarChangeListener(object :IndicatorSeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar,
                     progress: Float,
@@ -278,7 +278,7 @@ class GraftAlphaController(
                 }
             })
 
-            rotateSeekbar.setOnSeekBarChangeListener(object :IndicatorSeekBar.u2bc_2{
+            rotateSeekbar.setOnSeekBarChangeListener(object :IndicatorSeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar,
                     progress: Float,
@@ -309,7 +309,7 @@ class GraftAlphaController(
                 }
             })
 
-            alphaSeekbarGr.setOnSeekBarChangeListener(object :IndicatorSeekBar.u2bc_2{
+            alphaSeekbarGr.setOnSeekBarChangeListener(object :IndicatorSeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar,
                     progress: Float,
