@@ -40,7 +40,7 @@ import com.faceunity.core.enumeration.FUAITypeEnum
 import com.faceunity.core.enumeration.FUFaceProcessorDetectModeEnum
 import com.faceunity.core.faceunity.FURenderKit
 import com.faceunity.core.faceunity.FURenderManager
-import com.faceunity.core.faceunity.u2bc_2
+import com.faceunity.core.faceunity.FUAIKit
 import com.faceunity.core.model.facebeauty.FaceBeauty
 import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.album.wrapper.AlbumChoiceWrapper
@@ -110,7 +110,7 @@ import beautify.cache.BeautifyStackCache
 class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerContract,
     SaveFlowListener {
 
-    private val faceUnityManager = u2bc_2.ˆ.ʻ()
+    private val faceUnityManager = FUAIKit.ˆ.ʻ()
 
     private val usageStat by lazy { Analytics.getEvent("BeautifyUsageCount") }
     private val skinStat by lazy { Analytics.getEvent("beautyskin") }

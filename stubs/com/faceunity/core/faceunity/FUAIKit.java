@@ -1,18 +1,18 @@
-// Stands in for the FaceUnity SDK's AI kit under the short name that BeautifyMainActivity imports
-// (a face SDK no registry serves): it keeps the settings that the app makes, loads no model and
+// Stands in for the FaceUnity SDK's AI kit (a face SDK no registry serves), which BeautifyMainActivity
+// uses: it keeps the settings that the app makes, loads no model and
 // tracks no face, so the face count is always 0.
 package com.faceunity.core.faceunity;
 
 import com.faceunity.core.enumeration.FUAITypeEnum;
 import com.faceunity.core.enumeration.FUFaceProcessorDetectModeEnum;
 
-public class u2bc_2 {
-    private static final u2bc_2 INSTANCE = new u2bc_2();
+public class FUAIKit {
+    private static final FUAIKit INSTANCE = new FUAIKit();
     int maxFaces = 1;
     FUFaceProcessorDetectModeEnum detectMode;
 
     public static final class ˆ {
-        public static u2bc_2 ʻ() {
+        public static FUAIKit ʻ() {
             return INSTANCE;
         }
     }
