@@ -33,7 +33,7 @@ import beautysdk.HuaweiSubscriptionApi
 import com.faceunity.core.entity.BundleData
 import callback.RenderAuthCallback
 import com.billy.cc.core.component.CCResult
-import com.billy.cc.core.component.u2bf_2
+import com.billy.cc.core.component.CCUtil
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.faceunity.core.enumeration.FUAITypeEnum
@@ -196,17 +196,17 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
             BeautifyRenderer.initRenderer(this)
         }
 
-        val parcelable: ImageParcelable? = u2bf_2.ˊ(this, "ImageParcelable", null)
-        fromSource = u2bf_2.ˊ(this, "fromString", "")
+        val parcelable: ImageParcelable? = CCUtil.ˊ(this, "ImageParcelable", null)
+        fromSource = CCUtil.ˊ(this, "fromString", "")
         if (fromSource.contains("功能选择页_")) {
             Analytics.commitKeyValue("Main_Enter", fromSource)
         }
 
         // -1 is the default meaning no subfunction and maps to null. A real index is reopened
         // after events 3 and 13.
-        val index: Int? = u2bf_2.ˊ(this, "subfunctionIndex", -1)
+        val index: Int? = CCUtil.ˊ(this, "subfunctionIndex", -1)
         subfunctionIndex = if (index == -1) null else index
-        beautifyKeyAndName = u2bf_2.ˊ(this, "beautify_key_and_name", null)
+        beautifyKeyAndName = CCUtil.ˊ(this, "beautify_key_and_name", null)
 
         if (beautifyKeyAndName != null) {
             binding.shareButton.setText(R.string.beautify_use)
@@ -288,7 +288,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         // Only when opened with beautify_key_and_name and no result was delivered, the caller gets
         // the "没有使用结果" reply.
         if (beautifyKeyAndName != null) {
-            com.billy.cc.core.component.CC.ʻˎ(u2bf_2.ˈ(this), CCResult.ʿ("没有使用结果"))
+            com.billy.cc.core.component.CC.ʻˎ(CCUtil.ˈ(this), CCResult.ʿ("没有使用结果"))
         }
     }
 

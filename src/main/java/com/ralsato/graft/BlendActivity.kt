@@ -110,7 +110,6 @@ import com.ralsato.graft.utils.GraftPreferences
 import com.ralsato.material.utils.BitmapRounder
 import app.draft.DraftListener
 import page.PageActionListener
-import com.billy.cc.core.component.u2bf_2
 import com.ralsato.album.wrapper.AlbumChoiceWrapper
 import com.ralsato.graft.blend.delegate.DefaultBlendLayer
 import kotlinx.coroutines.async
@@ -2104,7 +2103,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
      * Returns true as soon as the cache flag is set, before the cached project has loaded.
      */
     fun loadFromCache(content: RenderContent): Boolean {
-        if (u2bf_2.ˊ(this, "is_graft_cache", false)) {
+        if (CCUtil.ˊ(this, "is_graft_cache", false)) {
             Log.e("test_", "--------------isUseCache")
 
             // 加载缓存
@@ -2527,7 +2526,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
   fun tryLoadTemplate(content: RenderContent): Boolean {
     // Returns true only when a template value was found; finding one also reports the event, shows
     // loading and opens the template.
-    val template = com.billy.cc.core.component.u2bf_2.ˊ<String>(this, "is_graft_template", null)?.apply {
+    val template = com.billy.cc.core.component.CCUtil.ˊ<String>(this, "is_graft_template", null)?.apply {
       reportEnterEvent()
       showLoad(true)
       fromPage = "模板"

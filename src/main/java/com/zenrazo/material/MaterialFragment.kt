@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.config4.ComponentNavigator
-import com.billy.cc.core.component.u2bf_2
+import com.billy.cc.core.component.CCUtil
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.zenrazo.material.adapter.MaterialCategoryAdapter
@@ -133,7 +133,7 @@ class MaterialFragment : BaseDBFragment<LayerMaterialBinding>() {
             if (code == 0) {
                 // The argument is missing or 0, so fall back to the navigation parameter, which
                 // defaults to 1004 (sticker).
-                code = u2bf_2.getNavigateParam(_mActivity, "KeyType", 1004)
+                code = CCUtil.getNavigateParam(_mActivity, "KeyType", 1004)
             }
             enterCode = code
         }

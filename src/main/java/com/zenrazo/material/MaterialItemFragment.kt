@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
-import com.billy.cc.core.component.u2bf_2
+import com.billy.cc.core.component.CCUtil
 import com.blankj.utilcode.util.ScreenUtils
 import com.zenrazo.material.adapter.MaterialAdapter
 import com.ralsato.album.R
@@ -141,7 +141,7 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
     }
 
     override fun onResult(view: View?, data: ImageBean, position: Int) {
-        val callId = u2bf_2.ˈ(_mActivity)
+        val callId = CCUtil.ˈ(_mActivity)
         // A caller id outside a MainActivity host gets the bean back through the component call
         // and its activity closes; otherwise the bean goes out as a fragment result.
         if (callId != null && !_mActivity.javaClass.simpleName.contains("MainActivity")) {

@@ -63,4 +63,22 @@ public final class CCUtil {
     public static <T> T ˊ(Activity activity, String key, T defaultValue) {
         return getNavigateParam(activity, key, defaultValue);
     }
+
+    public static String ˈ(Activity activity) {
+        return getNavigateCallId(activity);
+    }
+
+    /** The id of the call that made this navigate intent (the cutout entry parser answers the call under it). */
+    public static String ˉ(Intent intent) {
+        return intent == null ? null : intent.getStringExtra(EXTRA_KEY_CALL_ID);
+    }
+
+    /** A navigate parameter read through an intent's extras: the call's parameter, else the extra, else defaultValue. */
+    @SuppressWarnings("unchecked")
+    public static <T> T ˋ(Bundle extras, String key, T defaultValue) {
+        if (extras == null) return defaultValue;
+        Object value = navigateParams(extras.getString(EXTRA_KEY_CALL_ID), key);
+        if (value == null) value = extras.get(key);
+        return value == null ? defaultValue : (T) value;
+    }
 }

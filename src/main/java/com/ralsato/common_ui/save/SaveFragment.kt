@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.ralbenex.permissions.PermissionsDispatcher
-import com.billy.cc.core.component.u2bf_2
+import com.billy.cc.core.component.CCUtil
 import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.dialog.LoadDialog
@@ -115,7 +115,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         arguments?.let { args ->
             saveType = args.getInt(SAVE_TYPE_KEY)
             val imageParcelable =
-                u2bf_2.ˊ<ImageParcelable?>(_mActivity, "is_graft_fun_src", null)
+                CCUtil.ˊ<ImageParcelable?>(_mActivity, "is_graft_fun_src", null)
             imageParcelable?.let {
                 hasGraftSource = !it.isEmpty()
             }
@@ -167,7 +167,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        fromSource = u2bf_2.ˊ<String?>(_mActivity, "fromString", "") ?: ""
+        fromSource = CCUtil.ˊ<String?>(_mActivity, "fromString", "") ?: ""
         sendMainConfirm()
 
         viewController = SaveViewController(this, fromSource)

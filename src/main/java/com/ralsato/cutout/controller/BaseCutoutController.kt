@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.billy.cc.core.component.u2bf_2
+import com.billy.cc.core.component.CCUtil
 import com.ralsato.common_ui.setMotionSplittingForBinding
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.cutout.databinding.ActivityCutoutBinding
@@ -87,7 +87,7 @@ abstract class BaseCutoutController<T : ViewDataBinding>(
 
                 // A null or empty value skips the search event.
                 val fromString =
-                    u2bf_2.ˊ(activity, "fromString", "") as String?
+                    CCUtil.ˊ(activity, "fromString", "") as String?
                 if (!fromString.isNullOrEmpty()) {
                     // Only sources containing this marker are counted as a search entry.
                     if (fromString.contains("搜索_"))

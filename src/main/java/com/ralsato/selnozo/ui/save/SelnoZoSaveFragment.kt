@@ -167,7 +167,7 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
         val type = arguments?.let {
             BundleCompat.getParcelable(it, ARG_SAVE_ID_TYPE, SaveIDType::class.java)
         }
-        navigateFrom = com.billy.cc.core.component.u2bf_2.getNavigateParam(
+        navigateFrom = com.billy.cc.core.component.CCUtil.getNavigateParam(
             _mActivity,
             "fromString",
             ""
