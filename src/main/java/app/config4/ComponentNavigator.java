@@ -1541,7 +1541,7 @@ public class ComponentNavigator {
                 .addParam(MainActivityKeys.cateKey, category_key)
                 .build().call();
 
-        // A null passes through as null. Any other type that is not u2bf_2 throws
+        // A null passes through as null. Any other type that is not ISupportFragment throws
         // ClassCastException.
         me.yokeyword.fragmentation.ISupportFragment fragment = (me.yokeyword.fragmentation.ISupportFragment) result
                 .י();
@@ -1574,7 +1574,7 @@ public class ComponentNavigator {
                 .build().call();
 
         // Declared @Nullable: a null from the component is returned unchanged, and any type other
-        // than u2bf_2 throws ClassCastException.
+        // than ISupportFragment throws ClassCastException.
         return (me.yokeyword.fragmentation.ISupportFragment) result.י();
     }
 
