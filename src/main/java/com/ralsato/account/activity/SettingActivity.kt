@@ -300,7 +300,7 @@ class SettingActivity : BaseSettingActivity() {
         if (size.isNotBlank() && size != defaultSize) {
             //假如缓存不为0
             showLoad()
-            // Both u640.ʾ() and the size re-read run off the main thread. Only the row text, the
+            // Both CleanUtils.cleanInternalCache() and the size re-read run off the main thread. Only the row text, the
             // toast and hideLoad switch back to Main, which pairs with the showLoad above.
             lifecycleScope.launch(Dispatchers.IO) {
                 CleanUtils.cleanInternalCache()

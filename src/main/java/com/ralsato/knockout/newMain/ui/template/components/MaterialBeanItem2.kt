@@ -67,7 +67,7 @@ fun MaterialBeanItem2(
         }
 
         // Keyed on model, so a new image source starts with the placeholder off instead of keeping
-        // the previous flag. Only onState turns it on, for the u2bd_3 state.
+        // the previous flag. Only onState turns it on, for the Error state.
         var showPlaceholder by remember(model) {
             mutableStateOf(false)
         }
