@@ -12,7 +12,7 @@ import com.ralsato.knockout.newMain.ui.FeatureTypeInfo
 import com.ralsato.knockout.newMain.ui.home.component.TopBanner
 import com.ralsato.knockout.newMain.ui.home.viewmodel.HomeEvent
 import com.ralsato.knockout.newMain.ui.home.viewmodel.SignInUiState
-import com.kyant.backdrop.backdrops.LayerBackdrop as u2cf
+import com.kyant.backdrop.backdrops.LayerBackdrop
 import app.material.model.BannerBean
 
 @Composable
@@ -21,7 +21,7 @@ fun HomeTopContent(
     innerPadding: PaddingValues,
     isExpanded: Boolean,
     pageState: PagerState,
-    backdrop: u2cf,
+    backdrop: LayerBackdrop,
     onAction: (HomeEvent) -> Unit,
     onFeatureClick: (FeatureTypeInfo) -> Unit,
     banners: List<BannerBean>,

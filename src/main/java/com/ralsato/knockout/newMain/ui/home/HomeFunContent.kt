@@ -17,13 +17,13 @@ import com.ralsato.knockout.newMain.ui.home.component.AllFunctionView
 import com.ralsato.knockout.newMain.ui.home.component.HomeBannerBar
 import com.ralsato.knockout.newMain.ui.home.component.MainFunctionView
 import com.ralsato.knockout.newMain.ui.home.component.createBannerStyle
-import com.kyant.backdrop.backdrops.LayerBackdrop as u2cf
+import com.kyant.backdrop.backdrops.LayerBackdrop
 
 @Composable
 fun HomeFunContent(
     modifier: Modifier,
     isExpanded: Boolean,
-    backdrop: u2cf,
+    backdrop: LayerBackdrop,
     isDarkMode: Boolean,
     pageState: PagerState,
     bannersSize: Int,

@@ -34,7 +34,7 @@ import com.kyant.backdrop.effects.lens
 import coil3.compose.AsyncImage
 import com.ralbenex.permissions.ComposeUtils1
 import com.ralsato.material.R
-import com.kyant.backdrop.backdrops.LayerBackdrop as u2cf
+import com.kyant.backdrop.backdrops.LayerBackdrop
 import com.kyant.backdrop.drawBackdrop
 
 /**
@@ -47,7 +47,7 @@ val cardShape = RoundedCornerShape(cardCornerRadius)
 @Composable
 fun MainFunButton(
     mainFunctionItem: MainFunctionItem,
-    backdrop: u2cf,
+    backdrop: LayerBackdrop,
     isMini: Boolean,
     onClick: (route: String) -> Unit,
 ) {
@@ -198,7 +198,7 @@ fun MainFunButton(
 fun MainFunButtonLandscape(
     modifier: Modifier,
     mainFunctionItem: MainFunctionItem,
-    backdrop: u2cf,
+    backdrop: LayerBackdrop,
     onClick: (route: String) -> Unit,
 ) {
     val normalBgColor = colorResource(R.color.home_small_bg_color)

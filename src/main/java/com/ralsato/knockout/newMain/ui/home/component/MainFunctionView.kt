@@ -19,7 +19,7 @@ import com.ralsato.knockout.R
 import com.ralsato.knockout.newMain.ui.FeatureType
 import com.ralsato.knockout.newMain.ui.FeatureTypeInfo
 import com.ralsato.knockout.newMain.weigth.LocalAdaptiveUiValues
-import com.kyant.backdrop.backdrops.LayerBackdrop as u2cf
+import com.kyant.backdrop.backdrops.LayerBackdrop
 
 /**
  * 首页功能入口内容
@@ -33,7 +33,7 @@ import com.kyant.backdrop.backdrops.LayerBackdrop as u2cf
 @Composable
 fun MainFunctionView(
     modifier: Modifier,
-    backdrop: u2cf,
+    backdrop: LayerBackdrop,
     goFun: (FeatureTypeInfo) -> Unit
 ) {
     // Built once with no keys, so it never changes while this stays composed. Layout depends on
