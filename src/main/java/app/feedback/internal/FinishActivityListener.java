@@ -2,16 +2,16 @@ package app.feedback.internal;
 
 import android.view.View;
 
-import com.alibaba.sdk.android.feedback.q_2;
+import com.alibaba.sdk.android.feedback.FeedbackFragment;
 
 /**
  * Finishes the activity that hosts the held page on any click.
  */
 public class FinishActivityListener implements View.OnClickListener {
     
-    public final q_2 page;
+    public final FeedbackFragment page;
     
-    public FinishActivityListener(q_2 page) {
+    public FinishActivityListener(FeedbackFragment page) {
         this.page = page;
     }
     

@@ -2,12 +2,12 @@ package app.feedback.internal;
 
 import android.view.View;
 
-import com.alibaba.sdk.android.feedback.q_2;
+import com.alibaba.sdk.android.feedback.FeedbackFragment;
 
 public class WebViewClickListener implements View.OnClickListener {
-    public final q_2 owner;
+    public final FeedbackFragment owner;
 
-    public WebViewClickListener(q_2 owner2) {
+    public WebViewClickListener(FeedbackFragment owner2) {
         this.owner = owner2;
     }
 

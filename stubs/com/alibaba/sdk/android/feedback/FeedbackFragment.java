@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import app.webview.PluginHost;
 
-public class q_2 extends Fragment {
+public class FeedbackFragment extends Fragment {
     /** The page's main-thread handler. */
     public final Handler יˋ = new Handler(Looper.getMainLooper());
     /** The page's web view; none is made here. */
