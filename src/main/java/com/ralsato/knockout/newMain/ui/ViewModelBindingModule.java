@@ -2,9 +2,9 @@ package com.ralsato.knockout.newMain.ui;
 
 import androidx.lifecycle.ViewModel;
 
-import di.Binds;
-import di.Module;
-import di.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 import intomap.ModuleIntoMap;
 import intomap.ViewModelKeyAnnotation;
 import keys.ViewModelKeyModuleB;
