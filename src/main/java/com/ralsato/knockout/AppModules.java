@@ -44,10 +44,10 @@ import extrasholder.ExtrasHolderModule;
 import app.di.qualifiers.Tagged;
 import app.di.qualifiers.QualifierMarker;
 
-import injection.Binds;
-import injection.Component;
-import injection.Module;
-import injection.Subcomponent;
+import dagger.Binds;
+import dagger.Component;
+import dagger.Module;
+import dagger.Subcomponent;
 
 import javax.inject.Singleton;
 
