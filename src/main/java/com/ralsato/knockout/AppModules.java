@@ -65,12 +65,12 @@ import modules.ApplicationModule;
 
 import app.di.singleton.SingletonComponentMarker;
 
-import scopes.ActivityRetainedScoped;
-import scopes.ActivityScoped;
-import scopes.FragmentScoped;
-import scopes.ServiceScoped;
-import scopes.ViewModelScoped;
-import scopes.ViewScoped;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 
 /**
  * The component tree follows from the module lists. SingletonComponent holds ActivityRetained and
