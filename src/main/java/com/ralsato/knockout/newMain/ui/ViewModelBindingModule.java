@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
-import intomap.ModuleIntoMap;
+import dagger.multibindings.IntoMap;
 import intomap.ViewModelKeyAnnotation;
 import keys.ViewModelKeyModuleB;
 import keys.ViewModelKeyModuleC;
@@ -21,7 +21,7 @@ public final class ViewModelBindingModule {
      * Binds MainViewModel into the ViewModel map under the MainViewModel class key.
      */
     @Binds
-    @ModuleIntoMap
+    @IntoMap
     @ViewModelKeyAnnotation(MainViewModel.class)
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel bindViewModel(MainViewModel mainViewModel);
@@ -36,7 +36,7 @@ public final class ViewModelBindingModule {
      */
     @Provides
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
-    @ModuleIntoMap
+    @IntoMap
     @ViewModelKeyAnnotation(MainViewModel.class)
     public static boolean provideKeySetEnabled() {
       return true;

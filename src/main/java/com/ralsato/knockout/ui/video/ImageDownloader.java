@@ -3,7 +3,7 @@ package com.ralsato.knockout.ui.video;
 import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
-import mapkey.ModuleIntoMap;
+import dagger.multibindings.IntoMap;
 import mapkey.ViewModelKey;
 import dagger.Binds;
 import dagger.Module;
@@ -28,7 +28,7 @@ public final class ImageDownloader {
     public static final class ViewModelKeyProvider {
         @ViewModelKey(TutorialViewModel.class)
         @Provides
-        @ModuleIntoMap
+        @IntoMap
         @HiltViewModelMap.KeySet
         public static boolean provideEnabled() {
             // Always true; the value only marks TutorialViewModel as present in the key set read
@@ -45,7 +45,7 @@ public final class ImageDownloader {
          */
         @ViewModelKey(TutorialViewModel.class)
         @Binds
-        @ModuleIntoMap
+        @IntoMap
         @HiltViewModelMap
         public abstract ViewModel bindViewModel(TutorialViewModel viewModel);
     }
