@@ -6,7 +6,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import intomap.ViewModelKeyAnnotation;
+import dagger.multibindings.LazyClassKey;
 import keys.ViewModelKeyModuleB;
 import keys.ViewModelKeyModuleC;
 import map.ClassKey;
@@ -22,7 +22,7 @@ public final class ViewModelBindingModule {
      */
     @Binds
     @IntoMap
-    @ViewModelKeyAnnotation(MainViewModel.class)
+    @LazyClassKey(MainViewModel.class)
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel bindViewModel(MainViewModel mainViewModel);
   }
@@ -37,7 +37,7 @@ public final class ViewModelBindingModule {
     @Provides
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @IntoMap
-    @ViewModelKeyAnnotation(MainViewModel.class)
+    @LazyClassKey(MainViewModel.class)
     public static boolean provideKeySetEnabled() {
       return true;
     }

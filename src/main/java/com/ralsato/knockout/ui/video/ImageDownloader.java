@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import mapkey.ViewModelKey;
+import dagger.multibindings.LazyClassKey;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -26,7 +26,7 @@ public final class ImageDownloader {
     @ClassKey(ViewModelKeyModuleB.class)
     @Module
     public static final class ViewModelKeyProvider {
-        @ViewModelKey(TutorialViewModel.class)
+        @LazyClassKey(TutorialViewModel.class)
         @Provides
         @IntoMap
         @HiltViewModelMap.KeySet
@@ -43,7 +43,7 @@ public final class ImageDownloader {
         /**
          * Puts TutorialViewModel into the ViewModel map, so lookups by its class resolve to it.
          */
-        @ViewModelKey(TutorialViewModel.class)
+        @LazyClassKey(TutorialViewModel.class)
         @Binds
         @IntoMap
         @HiltViewModelMap
