@@ -2,12 +2,12 @@ package com.ralsato.knockout.newMain.ui.template;
 
 import scopes.ViewModelKeyModule;
 
-import install.TargetComponent;
+import dagger.hilt.InstallIn;
 
 import app.meta.toplevel.TopLevelClassRef;
 import app.di.qualifiers.ComponentScope;
 
-@TargetComponent(
+@InstallIn(
         ViewModelKeyModule.class
 )
 @TopLevelClassRef(
