@@ -1,11 +1,11 @@
 package com.ralsato.knockout;
 
 import app.di.qualifiers.ComponentScope;
-import keys.ClassKey;
+import dagger.hilt.InstallIn;
 import app.di.singleton.SingletonComponentMarker;
 import app.meta.toplevel.TopLevelClassRef;
 
-@ClassKey(SingletonComponentMarker.class)
+@InstallIn(SingletonComponentMarker.class)
 @TopLevelClassRef(topLevelClass = BaseApp.class)
 @ComponentScope
 public interface AppInjector {

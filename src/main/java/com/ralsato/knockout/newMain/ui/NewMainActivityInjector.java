@@ -1,11 +1,11 @@
 package com.ralsato.knockout.newMain.ui;
 
 import keys.ViewModelKeyModule;
-import map.ClassKey;
+import dagger.hilt.InstallIn;
 import app.di.qualifiers.ComponentScope;
 import app.meta.toplevel.TopLevelClassRef;
 
-@ClassKey(ViewModelKeyModule.class)
+@InstallIn(ViewModelKeyModule.class)
 @TopLevelClassRef(topLevelClass=NewMainActivity.class)
 @ComponentScope
 public interface NewMainActivityInjector {

@@ -9,13 +9,13 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 import keys.ViewModelKeyModuleB;
 import keys.ViewModelKeyModuleC;
-import map.ClassKey;
+import dagger.hilt.InstallIn;
 import app.meta.toplevel.TopLevelClassRef;
 
 @TopLevelClassRef(topLevelClass=MainViewModel.class)
 public final class ViewModelBindingModule {
   @Module
-  @ClassKey(ViewModelKeyModuleC.class)
+  @InstallIn(ViewModelKeyModuleC.class)
   public abstract static class ViewModelBinds {
     /**
      * Binds MainViewModel into the ViewModel map under the MainViewModel class key.
@@ -28,7 +28,7 @@ public final class ViewModelBindingModule {
   }
 
   @Module
-  @ClassKey(ViewModelKeyModuleB.class)
+  @InstallIn(ViewModelKeyModuleB.class)
   public static final class KeySetModule {
     /**
      * Always returns true and adds MainViewModel's key to the key set.

@@ -8,7 +8,7 @@ import dagger.multibindings.LazyClassKey;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
-import multibindings.ClassKey;
+import dagger.hilt.InstallIn;
 import app.meta.toplevel.TopLevelClassRef;
 import viewmodelkey.ViewModelKeyModuleB;
 import viewmodelkey.ViewModelKeyModuleC;
@@ -23,7 +23,7 @@ public final class ImageDownloader {
      * Provides the key entry for {@link TutorialViewModel} into the view model key set.
      *
      */
-    @ClassKey(ViewModelKeyModuleB.class)
+    @InstallIn(ViewModelKeyModuleB.class)
     @Module
     public static final class ViewModelKeyProvider {
         @LazyClassKey(TutorialViewModel.class)
@@ -37,7 +37,7 @@ public final class ImageDownloader {
         }
     }
 
-    @ClassKey(ViewModelKeyModuleC.class)
+    @InstallIn(ViewModelKeyModuleC.class)
     @Module
     public static abstract class  ViewModelBinding {
         /**

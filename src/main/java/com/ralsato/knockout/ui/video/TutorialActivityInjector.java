@@ -1,6 +1,6 @@
 package com.ralsato.knockout.ui.video;
 
-import multibindings.ClassKey;
+import dagger.hilt.InstallIn;
 import app.di.qualifiers.ComponentScope;
 import app.meta.toplevel.TopLevelClassRef;
 import viewmodelkey.ViewModelKeyModule;
@@ -9,7 +9,7 @@ import viewmodelkey.ViewModelKeyModule;
  * Hilt_TutorialActivity casts the get2() component to this type and calls inject once.
  */
 @TopLevelClassRef(topLevelClass = TutorialActivity.class)
-@ClassKey(ViewModelKeyModule.class)
+@InstallIn(ViewModelKeyModule.class)
 @ComponentScope
 public interface TutorialActivityInjector {
     /**
