@@ -1,11 +1,11 @@
 package com.ralsato.knockout.newMain.ui;
 
-import keys.ViewModelKeyModule;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.InstallIn;
 import app.di.qualifiers.ComponentScope;
 import app.meta.toplevel.TopLevelClassRef;
 
-@InstallIn(ViewModelKeyModule.class)
+@InstallIn(ActivityComponent.class)
 @TopLevelClassRef(topLevelClass=NewMainActivity.class)
 @ComponentScope
 public interface NewMainActivityInjector {

@@ -3,13 +3,13 @@ package com.ralsato.knockout.ui.video;
 import dagger.hilt.InstallIn;
 import app.di.qualifiers.ComponentScope;
 import app.meta.toplevel.TopLevelClassRef;
-import viewmodelkey.ViewModelKeyModule;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Hilt_TutorialActivity casts the get2() component to this type and calls inject once.
  */
 @TopLevelClassRef(topLevelClass = TutorialActivity.class)
-@InstallIn(ViewModelKeyModule.class)
+@InstallIn(ActivityComponent.class)
 @ComponentScope
 public interface TutorialActivityInjector {
     /**

@@ -1,6 +1,6 @@
 package com.ralsato.knockout.newMain.ui.template;
 
-import scopes.ViewModelKeyModule;
+import dagger.hilt.android.components.ActivityComponent;
 
 import dagger.hilt.InstallIn;
 
@@ -8,7 +8,7 @@ import app.meta.toplevel.TopLevelClassRef;
 import app.di.qualifiers.ComponentScope;
 
 @InstallIn(
-        ViewModelKeyModule.class
+        ActivityComponent.class
 )
 @TopLevelClassRef(
         topLevelClass = NewMaterialActivity.class

@@ -1,5 +1,0 @@
-package scopes;
-
-/** A key class for view-model injection entries. */
-public final class ViewModelKeyModule {
-}
