@@ -7,7 +7,7 @@ import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
-import keys.ViewModelKeyModuleB;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import keys.ViewModelKeyModuleC;
 import dagger.hilt.InstallIn;
 import app.meta.toplevel.TopLevelClassRef;
@@ -28,7 +28,7 @@ public final class ViewModelBindingModule {
   }
 
   @Module
-  @InstallIn(ViewModelKeyModuleB.class)
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeySetModule {
     /**
      * Always returns true and adds MainViewModel's key to the key set.

@@ -10,7 +10,7 @@ import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
 import app.meta.toplevel.TopLevelClassRef;
-import viewmodelkey.ViewModelKeyModuleB;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import viewmodelkey.ViewModelKeyModuleC;
 
 /**
@@ -23,7 +23,7 @@ public final class ImageDownloader {
      * Provides the key entry for {@link TutorialViewModel} into the view model key set.
      *
      */
-    @InstallIn(ViewModelKeyModuleB.class)
+    @InstallIn(ActivityRetainedComponent.class)
     @Module
     public static final class ViewModelKeyProvider {
         @LazyClassKey(TutorialViewModel.class)
