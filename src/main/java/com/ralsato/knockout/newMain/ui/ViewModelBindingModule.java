@@ -8,14 +8,14 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 import dagger.hilt.android.components.ActivityRetainedComponent;
-import keys.ViewModelKeyModuleC;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.InstallIn;
 import app.meta.toplevel.TopLevelClassRef;
 
 @TopLevelClassRef(topLevelClass=MainViewModel.class)
 public final class ViewModelBindingModule {
   @Module
-  @InstallIn(ViewModelKeyModuleC.class)
+  @InstallIn(ViewModelComponent.class)
   public abstract static class ViewModelBinds {
     /**
      * Binds MainViewModel into the ViewModel map under the MainViewModel class key.

@@ -11,7 +11,7 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import app.meta.toplevel.TopLevelClassRef;
 import dagger.hilt.android.components.ActivityRetainedComponent;
-import viewmodelkey.ViewModelKeyModuleC;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Groups the two modules that register TutorialViewModel under its class key.
@@ -37,7 +37,7 @@ public final class ImageDownloader {
         }
     }
 
-    @InstallIn(ViewModelKeyModuleC.class)
+    @InstallIn(ViewModelComponent.class)
     @Module
     public static abstract class  ViewModelBinding {
         /**

@@ -1,5 +1,0 @@
-package keys;
-
-/** A key class for view-model injection entries. */
-public final class ViewModelKeyModuleC {
-}

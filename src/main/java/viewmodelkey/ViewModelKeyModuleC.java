@@ -1,5 +1,0 @@
-package viewmodelkey;
-
-/** A key class for view-model injection entries. */
-public final class ViewModelKeyModuleC {
-}
