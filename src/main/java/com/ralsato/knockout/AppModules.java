@@ -20,14 +20,6 @@ import com.ralsato.knockout.ui.video.TutorialActivityInjector;
 import com.ralsato.knockout.ui.video.ImageDownloader;
 import com.ralsato.material.viewmodel.NewMaterialViewModelModule;
 
-import components.ActivityComponentMarker;
-import components.ActivityRetainedComponentMarker;
-import components.FragmentComponentMarker;
-import components.ServiceComponentMarker;
-import components.ViewComponentMarker;
-import components.ViewModelComponentMarker;
-import components.ViewWithFragmentComponentMarker;
-
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import app.di.factory.BannerRepositoryModule;
@@ -86,7 +78,7 @@ public final class AppModules {
      */
     @Subcomponent
     @ViewScoped
-    public abstract static class ViewWithFragmentComponent implements ViewWithFragmentComponentMarker, Tagged {
+    public abstract static class ViewWithFragmentComponent implements dagger.hilt.android.components.ViewWithFragmentComponent, Tagged {
 
         @Subcomponent.Builder
         public interface ViewWithFragmentComponentBuilder extends ViewWithFragmentBuilderBase {
@@ -99,7 +91,7 @@ public final class AppModules {
      */
     @Subcomponent(modules = ViewWithFragmentComponentEntry.class)
     @FragmentScoped
-    public abstract static class FragmentComponent implements FragmentComponentMarker,
+    public abstract static class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
             dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, Tagged {
 
         @Subcomponent.Builder
@@ -112,7 +104,7 @@ public final class AppModules {
      */
     @Subcomponent
     @ViewScoped
-    public abstract static class ViewComponent implements ViewComponentMarker, Tagged {
+    public abstract static class ViewComponent implements dagger.hilt.android.components.ViewComponent, Tagged {
 
         @Subcomponent.Builder
         public interface ViewComponentBuilder extends ViewBuilderBase {
@@ -129,7 +121,7 @@ public final class AppModules {
             NewMaterialViewModelModule.ViewModelBindingModule.class, ImageDownloader.ViewModelBinding.class,
             VideoTutorialViewModelHiltModule.VideoTutorialViewModelBindingModule.class})
     @ViewModelScoped
-    public abstract static class ViewModelComponent implements ViewModelComponentMarker, HiltViewModelFactory.ViewModelFactoriesEntryPoint, Tagged {
+    public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, Tagged {
 
         @Subcomponent.Builder
         public interface ViewModelComponentBuilder extends ViewModelBuilderBase {
@@ -144,7 +136,7 @@ public final class AppModules {
             dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class})
     @ActivityScoped
     public abstract static class ActivityComponent implements NewMainActivityInjector, SearchActivityInjector,
-            NewMaterialActivityInjector, TutorialActivityInjector, ActivityComponentMarker,
+            NewMaterialActivityInjector, TutorialActivityInjector, dagger.hilt.android.components.ActivityComponent,
             dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint, Tagged {
@@ -165,7 +157,7 @@ public final class AppModules {
             NewMaterialViewModelModule.ViewModelKeyModule.class, ImageDownloader.ViewModelKeyProvider.class,
             VideoTutorialViewModelHiltModule.VideoTutorialViewModelKeyModule.class})
     @ActivityRetainedScoped
-    public abstract static class ActivityRetainedComponent implements ActivityRetainedComponentMarker,
+    public abstract static class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent,
             ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, Tagged {
 
         @Subcomponent.Builder
@@ -178,7 +170,7 @@ public final class AppModules {
      */
     @Subcomponent
     @ServiceScoped
-    public abstract static class ServiceComponent implements ServiceComponentMarker, Tagged {
+    public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent, Tagged {
 
         @Subcomponent.Builder
         public interface ServiceComponentBuilder extends ServiceBuilderBase {

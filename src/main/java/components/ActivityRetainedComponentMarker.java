@@ -1,5 +1,0 @@
-package components;
-
-/** Marks a component of the tree by its level. */
-public interface ActivityRetainedComponentMarker {
-}
