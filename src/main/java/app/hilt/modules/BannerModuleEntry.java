@@ -1,11 +1,11 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Installed app-wide; being in this component does not by itself scope bindings.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.components.SingletonComponent"},
     modules = {"com.ralsato.material.v2.di.BannerModule"}
 )

@@ -1,11 +1,11 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Listed under entryPoints rather than modules, so it adds access methods, not bindings.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.components.SingletonComponent"},
     entryPoints = {"com.ralsato.knockout.BaseApp_GeneratedInjector"}
 )

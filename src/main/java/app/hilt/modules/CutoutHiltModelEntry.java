@@ -1,11 +1,11 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * A module outside the other di packages, still installed in the singleton component.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.components.SingletonComponent"},
     modules = {"cutout.di.CutoutHiltModel"}
 )

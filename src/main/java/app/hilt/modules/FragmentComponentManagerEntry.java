@@ -1,11 +1,11 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * An entry point on the activity component, from which fragment components are built.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.android.components.ActivityComponent"},
     entryPoints = {"dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint"}
 )

@@ -1,11 +1,11 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * A library flag wrapper module installed in the singleton component, application-wide.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.components.SingletonComponent"},
     modules = {"dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule"}
 )

@@ -1,11 +1,11 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * This is the Binds half; a matching Key entry sits in ActivityRetainedComponent.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.android.components.ViewModelComponent"},
     modules = {"com.ralsato.knockout.newMain.ui.home.viewmodel.HomeViewModel_HiltModules.BindsModule"}
 )

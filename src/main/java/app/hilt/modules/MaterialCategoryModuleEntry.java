@@ -1,11 +1,11 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Installs one module app-wide; its name is matched as an exact string.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.components.SingletonComponent"},
     modules = {"com.ralsato.material.v2.di.MaterialCategoryModule"}
 )

@@ -1,12 +1,12 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * The Key half targets ActivityRetainedComponent, not the ViewModelComponent used by its Binds
  * counterpart.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.android.components.ActivityRetainedComponent"},
     modules = {"com.ralsato.material.viewmodel.NewMaterialViewModel_HiltModules.KeyModule"}
 )

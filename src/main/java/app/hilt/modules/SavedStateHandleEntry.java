@@ -1,12 +1,12 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * A library wrapper module installed in ActivityRetainedComponent rather than the singleton
  * component.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.android.components.ActivityRetainedComponent"},
     modules = {"dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule"}
 )

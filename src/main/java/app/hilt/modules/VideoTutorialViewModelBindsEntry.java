@@ -1,11 +1,11 @@
 package app.hilt.modules;
 
-import app.hilt.info.AggregatedModuleInfo;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * This is the Binds half; renaming the ViewModel requires updating both halves' strings.
  */
-@AggregatedModuleInfo(
+@AggregatedDeps(
     components = {"dagger.hilt.android.components.ViewModelComponent"},
     modules = {"com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModel_HiltModules.BindsModule"}
 )
