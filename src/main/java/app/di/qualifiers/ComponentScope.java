@@ -1,10 +1,10 @@
 package app.di.qualifiers;
 
-import app.meta.markers.ScopedProviderMeta;
+import dagger.hilt.GeneratesRootInput;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
 @Target(value = {ElementType.TYPE})
-@ScopedProviderMeta
+@GeneratesRootInput
 public @interface ComponentScope {
 }

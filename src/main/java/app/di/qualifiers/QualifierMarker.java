@@ -1,6 +1,6 @@
 package app.di.qualifiers;
 
-import app.meta.markers.ScopedProviderMeta;
+import dagger.hilt.GeneratesRootInput;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,6 +11,6 @@ import java.lang.annotation.Target;
  */
 @Target(value = {ElementType.TYPE})
 @Retention(RetentionPolicy.CLASS)
-@ScopedProviderMeta
+@GeneratesRootInput
 public @interface QualifierMarker {
 }

@@ -1,6 +1,6 @@
 package app.hilt.dependency;
 
-import app.meta.markers.ScopedProviderMeta;
+import dagger.hilt.GeneratesRootInput;
 import java.lang.annotation.Annotation;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
  */
 @Target(ElementType.ANNOTATION_TYPE)
 @Retention(RetentionPolicy.CLASS)
-@ScopedProviderMeta
+@GeneratesRootInput
 public @interface ComponentDependencies {
    Class<? extends Annotation>[] value();
 }
