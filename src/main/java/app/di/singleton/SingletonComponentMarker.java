@@ -1,9 +1,9 @@
 package app.di.singleton;
 
-import app.meta.markers.RootComponentMarker;
+import dagger.hilt.DefineComponent;
 import javax.inject.Singleton;
 
 @Singleton
-@RootComponentMarker
+@DefineComponent
 public interface SingletonComponentMarker {
 }
