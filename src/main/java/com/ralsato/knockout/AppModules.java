@@ -52,7 +52,7 @@ import managers.SavedStateHandleModule;
 import managers.ServiceComponentManager;
 import managers.ViewComponentManager;
 
-import modules.ActivityModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 import modules.ApplicationModule;
 
 import app.di.singleton.SingletonComponentMarker;
@@ -132,7 +132,7 @@ public final class AppModules {
      * One ActivityComponent serves all four activity injectors, so a new activity's injector
      * interface has to join this implements list.
      */
-    @Subcomponent(modules = {FragmentComponentEntry.class, ViewComponentEntry.class, ActivityModule.class,
+    @Subcomponent(modules = {FragmentComponentEntry.class, ViewComponentEntry.class, HiltWrapper_ActivityModule.class,
             dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class})
     @ActivityScoped
     public abstract static class ActivityComponent implements NewMainActivityInjector, SearchActivityInjector,
