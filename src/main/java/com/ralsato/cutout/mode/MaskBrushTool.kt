@@ -13,7 +13,7 @@ import android.graphics.PointF
 import android.graphics.PorterDuffXfermode
 import android.view.MotionEvent
 
-import background.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import com.ralsato.common_utils.CommonHelpers
 import com.ralsato.common_utils.ImageUtils3
@@ -368,7 +368,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
         Observable.create<Transition> { e ->
             createTransition(capturedOriginal, this@MaskBrushTool, fileName, e)
         }.observeOn(MainThreadSchedulers.mainThread())
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe({ maskTransition ->
                 if (!released) {
                     val stack = TransitionHistory.getOrCreateStack(renderContent.stackKey)
