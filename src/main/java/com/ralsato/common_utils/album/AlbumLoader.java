@@ -24,7 +24,7 @@ import app.album.PuzzleImageSource;
 
 import annotations.NotNull;
 
-import delivery.DeliverySchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import nullness.NonNull2;
 
@@ -122,7 +122,7 @@ public class AlbumLoader {
             }
         })
                 .subscribeOn(WorkSchedulers.scanScheduler())
-                .observeOn(DeliverySchedulers.resultScheduler());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -169,7 +169,7 @@ public class AlbumLoader {
             }
         })
                 .subscribeOn(WorkSchedulers.scanScheduler())
-                .observeOn(DeliverySchedulers.resultScheduler());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<ArrayList<MediaFolder>> loadVideoFolders() {
@@ -198,7 +198,7 @@ public class AlbumLoader {
             }
         })
                 .subscribeOn(WorkSchedulers.scanScheduler())
-                .observeOn(DeliverySchedulers.resultScheduler());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -285,7 +285,7 @@ public class AlbumLoader {
                     emitter.onNext(new FolderResult(_allList, _imageList, _videoList));
                 })
                 .subscribeOn(WorkSchedulers.preloadScheduler())
-                .observeOn(DeliverySchedulers.resultScheduler());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
