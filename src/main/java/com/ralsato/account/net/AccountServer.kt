@@ -33,7 +33,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.ToastHelper
 import com.google.gson.JsonParseException
 
-import delivery.ResultSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import scheduling.WorkSchedulers
 
 import io.reactivex.rxjava3.core.Observable
@@ -227,11 +227,11 @@ object AccountServer {
     /**
      * Shared dispatcher for the callback-style methods. With two subscribeOn calls, the source
      * runs on the one nearest it, background(). worker() only affects where that subscribe call is
-     * issued. The observer always receives results on ResultSchedulers.callback().
+     * issued. The observer always receives results on AndroidSchedulers.mainThread().
      */
     fun <T : Any> subscribeTask(observable: Observable<T>, observer: Observer<in T>) {
         observable.subscribeOn(WorkSchedulers.background()).subscribeOn(WorkSchedulers.worker())
-            .observeOn(ResultSchedulers.callback()).subscribe(observer)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
     /**
