@@ -632,7 +632,7 @@ class ReplaceSkyFragment :
             .map { bitmap ->
                 CUtils.rmwcpp(bitmap, bitmap, degree, false)
                 bitmap
-            }.observeOn(mainthread.AnalyticsUtils.mainThread())
+            }.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ bitmap ->
                 if (isDestroy) {
                     return@subscribe
