@@ -34,7 +34,7 @@ import analytics.Analytics;
 import app.network2.BitmapConverterFactory;
 import calladapter.CallAdapterFactory;
 import schedulers.Schedulers;
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import functions.Consumer2;
 import functions.Function;
 
