@@ -25,7 +25,7 @@ import java.util.Map;
 
 import annotations.NonNull;
 import filter.Filter;
-import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import schedulers.ThreadSchedulers;
 
 /**
@@ -124,7 +124,7 @@ public class AlbumLoader {
       }
     })
         .subscribeOn(ThreadSchedulers.io())
-        .observeOn(MainSchedulers.mainThread());
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   @WorkerThread

@@ -31,7 +31,7 @@ import app.render.baseBitmap
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 
-import mainthread.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import schedulers.WorkerSchedulers
 
 import kotlinx.coroutines.CoroutineScope
@@ -110,7 +110,7 @@ class ManualCutoutMode(
                     CUtils.rmwcpp(bitmap, bitmap, threshold, true)
                     bitmap
                 }
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { bitmap: Bitmap ->
                     renderContent.setMask(bitmap)
                     bitmap
@@ -122,7 +122,7 @@ class ManualCutoutMode(
                     save.pauseController()
                     MaskBean(bitmap, mask)
                 }
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { maskBean: MaskBean ->
                             val stack = TransitionHistory.getOrCreateStack(save.stackKey)

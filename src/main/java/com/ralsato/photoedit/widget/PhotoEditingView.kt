@@ -35,7 +35,7 @@ import imagesource.decodeScaled
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.math.ceil
 import kotlin.math.roundToInt
-import mainthread.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer as QuitLooperRunnable
 import io.reactivex.rxjava3.core.Observable as TimerObservable
 import schedulers.BackgroundSchedulers
@@ -174,7 +174,7 @@ class PhotoEditingView : View {
                     bitmap.recycle()
                     emitter.onNext(blur)
                 }
-            }.subscribeOn(BackgroundSchedulers.ioScheduler()).observeOn(MainSchedulers.mainScheduler())
+            }.subscribeOn(BackgroundSchedulers.ioScheduler()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : QuitLooperRunnable<Bitmap> {
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {}
