@@ -173,7 +173,7 @@ public class ForgetPhoneActivity extends BaseDBActivity<ForgetPhoneLayoutBinding
         // Observed on the main thread because onNext and onComplete update the view.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(60L)
-                .observeOn(mainthread.MainThreadSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(countdownObserver);
     }
 

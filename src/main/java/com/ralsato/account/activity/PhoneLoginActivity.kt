@@ -20,7 +20,7 @@ import com.ralsato.common_base.BaseDBActivity
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.observers.DisposableObserver
 import java.util.concurrent.TimeUnit
-import mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class PhoneLoginActivity : BaseDBActivity<PhoneLoginLayoutBinding>(),View.OnClickListener {
     lateinit var darkModeManager: DarkModeState
@@ -58,7 +58,7 @@ class PhoneLoginActivity : BaseDBActivity<PhoneLoginLayoutBinding>(),View.OnClic
         // scheduler because they write to views.
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(60)
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(countdownObserver!!)
     }
     override fun openDataBind(): Boolean {

@@ -23,7 +23,7 @@ import com.ralsato.cutout.transitions.Transition
 import com.ralsato.cutout.transitions.TransitionFactory
 import com.ralsato.cutout.transitions.TransitionHistory
 import io.reactivex.rxjava3.core.Observable
-import mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import schedulers.WorkerSchedulers
 
 class LassoModeFactory(private val renderContent: BaseCutoutLayer, private val isInside: () -> Boolean) {
@@ -210,7 +210,7 @@ class LassoModeFactory(private val renderContent: BaseCutoutLayer, private val i
                 )
             )
         }.subscribeOn(WorkerSchedulers.worker())
-            .observeOn(MainThreadSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val undoStack = TransitionHistory.getOrCreateStack(renderContent.stackKey.toString())
                 undoStack.pushUndo(it)

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import kotlin.math.abs
 import kotlin.math.sqrt
 
-import mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import app.render.BaseCutoutLayer
 import app.render.isPositiveCutout
@@ -367,7 +367,7 @@ class MaskBrushTool(private val renderContent: BaseCutoutLayer) : CutoutMode {
         // The mask is built on the io scheduler and the result is handled on the main thread.
         Observable.create<Transition> { e ->
             createTransition(capturedOriginal, this@MaskBrushTool, fileName, e)
-        }.observeOn(MainThreadSchedulers.mainThread())
+        }.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ maskTransition ->
                 if (!released) {
