@@ -48,7 +48,7 @@ import jp.co.cyberagent.android.gpuimage.GPUMatrixImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 
-import reactivebackground.ReactiveBackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import reactivemain.ReactiveMainSchedulers;
 
 import rxbackground.BackgroundSchedulers;
@@ -343,7 +343,7 @@ public class GLPhotoEditingView extends RelativeLayout {
                     source = source.map(transformCallback::transform);
                 }
                 // Stored so onDetachedFromWindow can cancel a pending result.
-                setDisposable(GLPhotoEditingView.this, source.subscribeOn(ReactiveBackgroundSchedulers.background())
+                setDisposable(GLPhotoEditingView.this, source.subscribeOn(Schedulers.io())
                         .observeOn(ReactiveMainSchedulers.main()).subscribe(bitmap -> onSuccess(callback, bitmap), throwable -> onError(callback, throwable)));
             }
 
