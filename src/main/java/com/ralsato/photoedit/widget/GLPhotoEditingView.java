@@ -49,7 +49,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import reactivemain.ReactiveMainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import rxbackground.BackgroundSchedulers;
 import rxmain.MainSchedulers;
@@ -344,7 +344,7 @@ public class GLPhotoEditingView extends RelativeLayout {
                 }
                 // Stored so onDetachedFromWindow can cancel a pending result.
                 setDisposable(GLPhotoEditingView.this, source.subscribeOn(Schedulers.io())
-                        .observeOn(ReactiveMainSchedulers.main()).subscribe(bitmap -> onSuccess(callback, bitmap), throwable -> onError(callback, throwable)));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> onSuccess(callback, bitmap), throwable -> onError(callback, throwable)));
             }
 
             public final void emitBitmap(ObservableEmitter<Bitmap> emit) throws Exception {
