@@ -11,7 +11,7 @@ import dialog.builder.TextStyleBuilder
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
-import rx.SchedulerUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -81,7 +81,7 @@ class CountdownDialog(build: Builder, dialog: Dialog) :
         // The timer is counted before subscribing, so it is pending before it can finish.
         pendingCount.getAndIncrement()
         Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
-            .observeOn(SchedulerUtils.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this)
     }
 
