@@ -51,7 +51,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxbackground.BackgroundSchedulers;
 import rxmain.MainSchedulers;
 
 import app.undo.EditOperation;
@@ -519,7 +518,7 @@ public class GLPhotoEditingView extends RelativeLayout {
     public void setImgSourceAsync(ImageSource2 imgSource, final Consumer2<Boolean> consumer2) {
         // Success is always reported as true; any error reaches the consumer as false.
         Observable.<Boolean>create(emitter -> emitImgSource(imgSource, emitter))
-                .subscribeOn(BackgroundSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.main())
                 .subscribe(consumer2, throwable ->
                         consumer2.accept(false));
