@@ -17,7 +17,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.rx3.awaitFirstOrNull
 import org.json.JSONException
 import retrofit2.HttpException
-import rxmain.AnalyticsUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import rxworker.WorkerSchedulers
 import java.io.InterruptedIOException
 import java.net.ConnectException
@@ -124,7 +124,7 @@ open class AccountServicesV2 {
         // scheduler; results arrive on the main scheduler.
         observable.subscribeOn(WorkerSchedulers.ioScheduler())
                 .subscribeOn(WorkerSchedulers.computationScheduler())
-                .observeOn(AnalyticsUtils.mainThreadScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
 
