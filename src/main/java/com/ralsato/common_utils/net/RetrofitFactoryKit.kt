@@ -39,7 +39,7 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import rxmain.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import rxwork.WorkSchedulers
 
 /**
@@ -114,7 +114,7 @@ object RetrofitFactoryKit {
                         }
                     }
                     .timeout(timeout, TimeUnit.SECONDS)
-                    .observeOn(MainSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(WorkSchedulers.background())
                     .subscribe({
                         // This is a reference comparison with the input bitmap. A decoded mask is

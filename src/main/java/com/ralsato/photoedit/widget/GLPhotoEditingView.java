@@ -51,7 +51,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxmain.MainSchedulers;
 
 import app.undo.EditOperation;
 import app.undo.UndoStack;
@@ -519,7 +518,7 @@ public class GLPhotoEditingView extends RelativeLayout {
         // Success is always reported as true; any error reaches the consumer as false.
         Observable.<Boolean>create(emitter -> emitImgSource(imgSource, emitter))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer2, throwable ->
                         consumer2.accept(false));
     }
