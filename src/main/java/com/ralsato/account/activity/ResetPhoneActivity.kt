@@ -16,7 +16,7 @@ import com.ralsato.account.moudle.BaseModel
 import io.reactivex.rxjava3.observers.DisposableObserver
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable as TimerObservable
-import rxscheduler.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * 重置或更换手机号
@@ -66,7 +66,7 @@ class ResetPhoneActivity : BaseToolBarActivity<ResetPhoneLayoutBinding>(),View.O
         }
         TimerObservable.interval(0, 1, TimeUnit.SECONDS)
             .take(60)
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(countdownObserver!!)
     }
     /**
