@@ -35,7 +35,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Url
-import rxschedulers.WorkerSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import uischedulers.UiSchedulers
 
 object AutoOperationConfig{
@@ -217,7 +217,7 @@ object AutoOperationConfig{
                     val service = retrofit.create(ConfigService::class.java)
                     service.load(url)
                         .map { it.string() } // 将ResponseBody转换为字符串
-                        .subscribeOn(WorkerSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(UiSchedulers.mainThread())
                         .subscribe({ json ->
                             // 空响应直接忽略
