@@ -40,7 +40,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import rxwork.WorkSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Entry points for the cutout, sky-replace and file-download calls. Base URLs are stored encrypted
@@ -115,7 +115,7 @@ object RetrofitFactoryKit {
                     }
                     .timeout(timeout, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(WorkSchedulers.background())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({
                         // This is a reference comparison with the input bitmap. A decoded mask is
                         // always a new object, so this only filters out the very same instance.
@@ -371,7 +371,7 @@ object RetrofitFactoryKit {
                 timestamp = config.secretKey,
                 image = multipartBody
             )
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .map { responseBody ->
                     val tag = responseBody.contentType()?.toString() ?: "contentType is null"
                     val length = responseBody.contentLength()
