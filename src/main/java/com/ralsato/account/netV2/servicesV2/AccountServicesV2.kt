@@ -18,7 +18,7 @@ import kotlinx.coroutines.rx3.awaitFirstOrNull
 import org.json.JSONException
 import retrofit2.HttpException
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import rxworker.WorkerSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -122,8 +122,8 @@ open class AccountServicesV2 {
     ){
         // The first subscribeOn, nearest the source, decides the thread, so work runs on the io
         // scheduler; results arrive on the main scheduler.
-        observable.subscribeOn(WorkerSchedulers.ioScheduler())
-                .subscribeOn(WorkerSchedulers.computationScheduler())
+        observable.subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
