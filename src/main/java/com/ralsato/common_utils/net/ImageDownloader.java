@@ -33,7 +33,7 @@ import com.ralsato.common_utils.picub.PicubException;
 import analytics.Analytics;
 import app.network2.BitmapConverterFactory;
 import calladapter.CallAdapterFactory;
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import functions.Consumer2;
 import functions.Function;
