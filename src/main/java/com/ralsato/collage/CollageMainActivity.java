@@ -95,7 +95,7 @@ import analytics.Analytics;
 import app.darkmode.DarkModeState;
 import imagesource.ImageSource;
 import app.config4.ComponentNavigator;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.dialog2.SuperDialog;
 import superdialog.SuperTextViewListener;
 import uischedulers.MainSchedulers;
@@ -1288,7 +1288,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
         getBinding().collageBodyView.invalidate();
 
         io.reactivex.rxjava3.core.Observable.create(emitter -> renderCollage(emitter))
-                .subscribeOn(BackgroundSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(
                         savePath -> onSavePathReady(savePath),

@@ -38,7 +38,7 @@ import kotlin.math.roundToInt
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer as QuitLooperRunnable
 import io.reactivex.rxjava3.core.Observable as TimerObservable
-import schedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PhotoEditingView : View {
 
@@ -174,7 +174,7 @@ class PhotoEditingView : View {
                     bitmap.recycle()
                     emitter.onNext(blur)
                 }
-            }.subscribeOn(BackgroundSchedulers.ioScheduler()).observeOn(AndroidSchedulers.mainThread())
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : QuitLooperRunnable<Bitmap> {
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {}
