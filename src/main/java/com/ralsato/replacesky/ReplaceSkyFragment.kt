@@ -628,7 +628,7 @@ class ReplaceSkyFragment :
             // The mask is copied to a mutable ARGB_8888 bitmap. rmwcpp gets that copy as both
             // input and output, so the view's current mask is untouched until the result is set.
             emitter.onNext(binding.replaceSkyView.mask!!.copy(Bitmap.Config.ARGB_8888, true))
-        }.observeOn(schedulers.AnalyticsUtils.io())
+        }.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .map { bitmap ->
                 CUtils.rmwcpp(bitmap, bitmap, degree, false)
                 bitmap
