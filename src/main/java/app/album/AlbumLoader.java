@@ -26,7 +26,7 @@ import java.util.Map;
 import annotations.NonNull;
 import filter.Filter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import schedulers.ThreadSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Reads MediaStore images and videos into folders: one "all" folder first, then one folder per
@@ -123,7 +123,7 @@ public class AlbumLoader {
         emitter.onComplete();
       }
     })
-        .subscribeOn(ThreadSchedulers.io())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 
