@@ -17,7 +17,7 @@ import com.ralsato.cutout.transitions.Transition
 import com.ralsato.cutout.transitions.TransitionHistory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
-import schedulers.WorkerSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import uischeduling.UiSchedulers
 
 @StabilityInferred(parameters = 0)
@@ -126,7 +126,7 @@ class RemoveWhiteEdgeController(
                 CUtils.rmwcpp(newBitmap, newBitmap, progress, true)
                 content.setMask(newBitmap)
             }
-            .subscribeOn(WorkerSchedulers.worker())
+            .subscribeOn(Schedulers.computation())
             .observeOn(UiSchedulers.main())
             .subscribe({
                 content.pauseController()

@@ -24,7 +24,7 @@ import com.ralsato.cutout.transitions.TransitionFactory
 import com.ralsato.cutout.transitions.TransitionHistory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import schedulers.WorkerSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LassoModeFactory(private val renderContent: BaseCutoutLayer, private val isInside: () -> Boolean) {
     var activeMode: DrawHandler<BaseCutoutLayer>? = null
@@ -209,7 +209,7 @@ class LassoModeFactory(private val renderContent: BaseCutoutLayer, private val i
                     renderContent.name
                 )
             )
-        }.subscribeOn(WorkerSchedulers.worker())
+        }.subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val undoStack = TransitionHistory.getOrCreateStack(renderContent.stackKey.toString())

@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import schedulers.WorkerSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,7 +101,7 @@ class ManualCutoutMode(
         Observable.create<Bitmap> { emitter: ObservableEmitter<Bitmap> ->
             emitter.onNext(renderContent.shadowBitmap)
         }
-                .observeOn(WorkerSchedulers.worker())
+                .observeOn(Schedulers.computation())
                 .map { temp: Bitmap ->
                     drawSource(renderContent)
                     // rmwcpp uses the same bitmap as input and output, so it works on a mutable
@@ -115,7 +115,7 @@ class ManualCutoutMode(
                     renderContent.setMask(bitmap)
                     bitmap
                 }
-                .observeOn(WorkerSchedulers.ui())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { bitmap: Bitmap ->
                     val first = maskBitmap ?: throw RuntimeException()
                     val mask = TransitionFactory.createMask(first, save.stackKey, save.name)
