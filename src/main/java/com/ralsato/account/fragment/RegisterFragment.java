@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.concurrent.TimeUnit;
 
-import schedulers.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import v6.NotNullParam;
 
@@ -204,7 +204,7 @@ public class RegisterFragment extends BaseDBFragment<RegisterFraBinding> impleme
         // interval emits off the main thread and the view must be updated on it.
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(countdownObserver);
     }
 
