@@ -34,7 +34,7 @@ import com.ralsato.common_utils.ToastHelper
 import com.google.gson.JsonParseException
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import scheduling.WorkSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
@@ -230,7 +230,7 @@ object AccountServer {
      * issued. The observer always receives results on AndroidSchedulers.mainThread().
      */
     fun <T : Any> subscribeTask(observable: Observable<T>, observer: Observer<in T>) {
-        observable.subscribeOn(WorkSchedulers.background()).subscribeOn(WorkSchedulers.worker())
+        observable.subscribeOn(Schedulers.io()).subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
