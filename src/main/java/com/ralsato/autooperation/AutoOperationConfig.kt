@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Url
 import io.reactivex.rxjava3.schedulers.Schedulers
-import uischedulers.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 object AutoOperationConfig{
     const val LAST_GROWTH_TAG_KEY: String = "last_growth_tag"
@@ -218,7 +218,7 @@ object AutoOperationConfig{
                     service.load(url)
                         .map { it.string() } // 将ResponseBody转换为字符串
                         .subscribeOn(Schedulers.io())
-                        .observeOn(UiSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ json ->
                             // 空响应直接忽略
                             if (json.isBlank()) return@subscribe
