@@ -98,7 +98,7 @@ import app.config4.ComponentNavigator;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.dialog2.SuperDialog;
 import superdialog.SuperTextViewListener;
-import uischedulers.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -1289,7 +1289,7 @@ public class CollageMainActivity extends BaseDBActivity<CollageMainBinding> impl
 
         io.reactivex.rxjava3.core.Observable.create(emitter -> renderCollage(emitter))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         savePath -> onSavePathReady(savePath),
                         error -> {
