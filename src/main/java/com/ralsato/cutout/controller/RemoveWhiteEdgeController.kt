@@ -18,7 +18,7 @@ import com.ralsato.cutout.transitions.TransitionHistory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.schedulers.Schedulers
-import uischeduling.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class RemoveWhiteEdgeController(
@@ -127,7 +127,7 @@ class RemoveWhiteEdgeController(
                 content.setMask(newBitmap)
             }
             .subscribeOn(Schedulers.computation())
-            .observeOn(UiSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 content.pauseController()
                 content.hideLoading(null)
