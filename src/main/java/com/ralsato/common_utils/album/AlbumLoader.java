@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import nullness.NonNull2;
 
-import workers.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Caches the media folder lists for all media, images only and videos only. Each list starts with
@@ -121,7 +121,7 @@ public class AlbumLoader {
                 emitter.onNext(allList);
             }
         })
-                .subscribeOn(WorkSchedulers.scanScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -168,7 +168,7 @@ public class AlbumLoader {
                 emitter.onNext(imageList);
             }
         })
-                .subscribeOn(WorkSchedulers.scanScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -197,7 +197,7 @@ public class AlbumLoader {
                 emitter.onNext(videoList);
             }
         })
-                .subscribeOn(WorkSchedulers.scanScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -284,7 +284,7 @@ public class AlbumLoader {
                     ArrayList<MediaFolder> _videoList = new ArrayList<>(videoList);
                     emitter.onNext(new FolderResult(_allList, _imageList, _videoList));
                 })
-                .subscribeOn(WorkSchedulers.preloadScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
