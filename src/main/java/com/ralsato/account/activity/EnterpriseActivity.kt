@@ -38,7 +38,7 @@ import analytics2.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
 
 /**
@@ -143,7 +143,7 @@ class EnterpriseActivity : BaseDBActivity<ActivityEnterpriseBinding>() {
         RemoteMaterialRepository
         NetworkHelper
             .fetchStringAsync("http://cdn.example", "/wechatPage", "/customer.json", null)
-            .subscribe(object : ValueConsumer<String> {
+            .subscribe(object : Consumer<String> {
 
                 override fun accept(it: String) {
                     handleJson(it)

@@ -2,12 +2,12 @@ package com.ralsato.account.activity
 
 import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.account.R
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Every load failure shows the same no-network toast, whatever the cause.
  */
-object NetworkErrorConsumer : ValueConsumer<Throwable> {
+object NetworkErrorConsumer : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         showNetworkError(it)
     }
