@@ -25,7 +25,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import buffer.ByteBuffer2;
+import okio.Buffer;
 
 public class GsonConverterFactory2 extends Converter.Factory {
 
@@ -98,12 +98,12 @@ public class GsonConverterFactory2 extends Converter.Factory {
 
         @Override
         public RequestBody convert(@NonNull T value) throws IOException {
-            ByteBuffer2 buffer = new ByteBuffer2();
+            Buffer buffer = new Buffer();
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), charset);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
             jsonWriter.close();
-            return RequestBody.create(mediaType, buffer.toByteArray());
+            return RequestBody.create(mediaType, buffer.readByteArray());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ralsato.common_utils.volcanoEngine
 import android.graphics.Bitmap
 import androidx.annotation.Keep
 import app.signing.Credentials
-import buffer.ByteBuffer2
+import okio.Buffer
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.access.newAccess.AccessKey
@@ -194,7 +194,7 @@ object VolcanoEngine {
             val gson = GsonUtils.getGson()
             // Uses the adapter for the runtime class of this instance.
             val adapter: TypeAdapter<RequestBodyV2> = gson.getAdapter(TypeToken.get(javaClass))
-            val buffer = ByteBuffer2()
+            val buffer = Buffer()
             val writer = gson.newJsonWriter(OutputStreamWriter(buffer.outputStream(), Charsets.UTF_8))
             adapter.write(writer, this)
             // Closing flushes the writer into the buffer. Without it the byte string could be
