@@ -33,11 +33,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.source.openReader
 import media.source.openWriter
-import stream.ByteBuffer2
-import stream.CutoutConfig
-import stream.bufferedSink
-import stream.bufferedSource
-import stream.toKeys
+import okio.Buffer
+import okio.Source
+import okio.buffer
+import okio.sink
 
 object MediaUtils {
     val dcimPath: String
@@ -297,7 +296,7 @@ object MediaUtils {
     @JvmStatic
     fun saveBitmapToFile(bitmap: Bitmap, format: Bitmap.CompressFormat, quality: Int, file: File): Boolean {
         try {
-            file.toKeys().bufferedSink().outputStream().use { fos ->
+            file.sink().buffer().outputStream().use { fos ->
                 bitmap.compress(format, quality, fos)
                 fos.flush()
             }
@@ -319,11 +318,11 @@ object MediaUtils {
                 ?: return null
             val input = source.openReader() ?: return null
             // The buffered wrapper only closes the input; the raw source is written to the album
-            input.bufferedSource().use {
+            input.buffer().use {
                 val output = target.openWriter()
                     ?: return null
-                output.bufferedSink().use { outs ->
-                    outs.writeConfig(input)
+                output.buffer().use { outs ->
+                    outs.writeAll(input)
                     outs.flush()
                 }
             }
@@ -432,7 +431,7 @@ object MediaUtils {
 
                 // The bitmap is encoded fully into memory first, then streamed to the album
                 // target.
-                val iMemory = ByteBuffer2()
+                val iMemory = Buffer()
                 bitmap.compress(compressFormat, quality, iMemory.outputStream())
                 iMemory.flush()
                 writeStreamToAlbum(iMemory, saveName, saveSuffix, mime)
@@ -446,7 +445,7 @@ object MediaUtils {
     }
 
     private fun writeStreamToAlbum(
-        cutout: CutoutConfig,
+        cutout: Source,
         saveName: String? = null,
         saveSuffix: String = ".jpg",
         mime: String
@@ -457,11 +456,11 @@ object MediaUtils {
                 saveName?: (appName2 + System.currentTimeMillis()),
                 saveSuffix, mime)
                 ?: return null
-            cutout.bufferedSource().use { keys ->
+            cutout.buffer().use { keys ->
                 val output = target.openWriter()
                     ?: return null
-                output.bufferedSink().use { outs ->
-                    outs.writeConfig(keys)
+                output.buffer().use { outs ->
+                    outs.writeAll(keys)
                     outs.flush()
                 }
             }
