@@ -6,16 +6,10 @@ import java.io.OutputStream
 import okio.sink
 import okio.source
 
-/** Readable end of a stream. */
-typealias CutoutConfig = okio.Source
+fun fileInput(file: File): okio.Source = file.source()
 
-/** Writable end of a stream. */
-typealias StreamWriter = okio.Sink
+fun fileOutput(file: File): okio.Sink = file.sink()
 
-fun fileInput(file: File): CutoutConfig = file.source()
+fun wrapInput(input: InputStream): okio.Source = input.source()
 
-fun fileOutput(file: File): StreamWriter = file.sink()
-
-fun wrapInput(input: InputStream): CutoutConfig = input.source()
-
-fun wrapOutput(output: OutputStream): StreamWriter = output.sink()
+fun wrapOutput(output: OutputStream): okio.Sink = output.sink()

@@ -6,8 +6,8 @@ import com.ralsato.album.album.source.ImageSource
 import com.ralsato.album.album.source.MediaSource
 import com.ralsato.album.album.source.UriSource
 import com.ralsato.album.album.source.VideoSource
-import x.CutoutConfig
-import x.StreamWriter
+import okio.Source
+import okio.Sink
 import x.fileInput
 import x.fileOutput
 import x.wrapInput
@@ -49,7 +49,7 @@ fun MediaSource.asVideoSource(): VideoSource? {
  * UriSource without an output stream yields null.
  */
 @Throws(FileNotFoundException::class)
-fun BaseMediaSource.openWriter(): StreamWriter? {
+fun BaseMediaSource.openWriter(): Sink? {
     return when (this) {
         is UriSource -> outputStream?.let { wrapOutput(it) }
         is FileSource -> fileOutput(File(path))
@@ -57,7 +57,7 @@ fun BaseMediaSource.openWriter(): StreamWriter? {
 }
 
 @Throws(FileNotFoundException::class)
-fun BaseMediaSource.openReader(): CutoutConfig? {
+fun BaseMediaSource.openReader(): Source? {
     return when (this) {
         is UriSource -> inputStream?.let { wrapInput(it) }
         is FileSource -> fileInput(File(path))
