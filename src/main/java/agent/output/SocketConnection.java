@@ -6,7 +6,7 @@ import java.net.SocketException;
 
 import coverage.BasePhotoController;
 import coverage.BigFunItem;
-import coverage.NumericCodes;
+import org.jacoco.agent.rt.internal_b6258fc.core.runtime.RemoteControlWriter;
 import coverage.ResponseCodes;
 
 /**
@@ -15,7 +15,7 @@ import coverage.ResponseCodes;
 public class SocketConnection implements BigFunItem {
     public final Socket socket;
     public final ResponseCodes listener;
-    public NumericCodes writer;
+    public RemoteControlWriter writer;
     public BasePhotoController reader;
     public boolean connected;
 
@@ -46,7 +46,7 @@ public class SocketConnection implements BigFunItem {
     }
 
     public void open() throws IOException {
-        this.writer = new NumericCodes(this.socket.getOutputStream());
+        this.writer = new RemoteControlWriter(this.socket.getOutputStream());
         this.reader = new BasePhotoController(this.socket.getInputStream());
         this.reader.setListener(this);
         this.connected = true;
