@@ -10,7 +10,7 @@ import java.nio.channels.OverlappingFileLockException;
 
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.AgentOptions;
 
-import coveragedata.BigFunItem;
+import org.jacoco.agent.rt.internal_b6258fc.core.data.ExecutionDataWriter;
 import coverage.ResponseCodes;
 
 /**
@@ -36,7 +36,7 @@ public class FileOutput implements Output{
     public void dump(final boolean reset) throws IOException {
         OutputStream out = this.openLockedStream();
         try {
-            BigFunItem visitor = new BigFunItem(out);
+            ExecutionDataWriter visitor = new ExecutionDataWriter(out);
             this.agent.dump(visitor, visitor, reset);
         } finally {
             // Closing the stream also releases the file lock taken in openLockedStream.
