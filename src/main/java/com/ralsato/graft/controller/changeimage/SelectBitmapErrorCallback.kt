@@ -3,7 +3,7 @@ package com.ralsato.graft.controller.changeimage
 import android.graphics.Bitmap
 import com.blankj.utilcode.util.ToastUtils
 import kotlin.coroutines.Continuation
-import callback.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 
 /** Error callback: shows a toast and resumes with null. */
 class SelectBitmapErrorCallback(
@@ -11,7 +11,7 @@ class SelectBitmapErrorCallback(
     private val adapter: ContentAdapter,
     private val position: Int,
     private val item: ContentAdapter.ContentItem,
-) : Consumer2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         ToastUtils.showShort("加载失败")
         // Resumes with success(null), not failure, so the awaiting coroutine sees no exception.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import image.source.ImageSource2
 import java.io.File
 import kotlin.coroutines.Continuation
-import callback.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 
 /** Success callback: resumes with the file's decoded bitmap, or null if the file is missing. */
 class SelectBitmapFileCallback(
@@ -13,7 +13,7 @@ class SelectBitmapFileCallback(
     private val adapter: ContentAdapter,
     private val position: Int,
     private val item: ContentAdapter.ContentItem,
-) : Consumer2<Boolean> {
+) : Consumer<Boolean> {
     /**
      * The Boolean argument is ignored; only whether the file exists decides the result.
      */

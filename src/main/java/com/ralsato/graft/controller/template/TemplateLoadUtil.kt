@@ -27,7 +27,7 @@ import android.graphics.Point
 import android.graphics.PointF
 import android.text.Layout
 import android.util.Log
-import callback.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.source.ImageParcelable
@@ -257,8 +257,8 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
     fun subscribeDownFileCover(
         dir: File,
         id: String, downList: MutableList<String>,
-        onNext: Consumer2<Boolean>,
-        onerr: Consumer2<Throwable>
+        onNext: Consumer<Boolean>,
+        onerr: Consumer<Throwable>
     ): Disposable? {
         val cachedFile = File(dir, Md5Helper.md5(id))
         if (!cachedFile.exists()) {
@@ -281,8 +281,8 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
     fun subscribeDownFile(
         dir: File,
         id: String, downList: MutableList<String>,
-        onNext: Consumer2<Boolean>,
-        onerr: Consumer2<Throwable>
+        onNext: Consumer<Boolean>,
+        onerr: Consumer<Throwable>
     ): Disposable? {
         val cachedFile = File(dir, Md5Helper.md5(id))
         if (!cachedFile.exists()) {
@@ -391,8 +391,8 @@ class TemplateLoadUtil(lifecycleCoroutineScope: CoroutineScope) {
      */
     fun subscribeDownText(
         material: TemplateMaterial, downList: MutableList<String>,
-        onNext: Consumer2<Boolean>,
-        onerr: Consumer2<Throwable>
+        onNext: Consumer<Boolean>,
+        onerr: Consumer<Throwable>
     ): Disposable? {
         material.checkTextModel()
         val tt = material.textModelBean
