@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 
 import toast.ToastUtils
 
-import callback.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 import com.ralsato.graft.R as GraftR
 import com.ralsato.common_utils.R as CommonUtilsR
@@ -178,7 +178,7 @@ private fun downLoadFont(
             FontPaths.fontDir.absolutePath,
             fontItem.getFileName(), fontItem.fontUrl
         ) {}.subscribe(
-            ValueConsumer { aBoolean ->
+            Consumer { aBoolean ->
                 downFontList.remove(fontItem.fontId)
                 // The outcome is judged by whether the file exists, not by the emitted value. The
                 // error branch below does the same, so a failed call that still left the file is
@@ -194,7 +194,7 @@ private fun downLoadFont(
                 )
                 else ToastUtils.showToast(CommonUtilsR.string.error_download_error)
             },
-            ValueConsumer { throwable ->
+            Consumer { throwable ->
                 throwable.printStackTrace()
                 downFontList.remove(fontItem.fontId)
                 fontPageStateListenerHelper.setDownloading(fontItem.fontId, false)

@@ -1,5 +1,0 @@
-package callback;
-
-/** A value callback of the app's Rx chains. */
-public interface ValueConsumer<T> extends io.reactivex.rxjava3.functions.Consumer<T> {
-}
