@@ -33,7 +33,7 @@ import org.opencv.core.Core
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
 
-import geometry.Contour
+import org.opencv.core.MatOfPoint
 
 open class OpenCvOutlineNew {
     private val outlinePath = Path()
@@ -324,8 +324,8 @@ open class OpenCvOutlineNew {
     /**
      * One list reused by every detection of this instance.
      */
-    private val contours = ArrayList<Contour>()
-    private fun clearContours() : ArrayList<Contour> {
+    private val contours = ArrayList<MatOfPoint>()
+    private fun clearContours() : ArrayList<MatOfPoint> {
         contours.clear()
         return contours
     }
@@ -344,7 +344,7 @@ open class OpenCvOutlineNew {
         }
 
         // A list of its own: the outline panel's size flow runs this on Default while the first detection uses the shared one.
-        val contours = ArrayList<Contour>()
+        val contours = ArrayList<MatOfPoint>()
         val hierarchy = Mat()
         Imgproc.findContours(rgba, contours, hierarchy, Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE)
         outlinePath.reset()

@@ -21,7 +21,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
 import commonnavigator.CommonNavigatorView
 import density.DensityUtils
-import geometry.Contour
+import org.opencv.core.MatOfPoint
 import app.navigator.TitleNavigatorAdapter
 import org.opencv.android.Utils
 import org.opencv.core.Core
@@ -188,13 +188,13 @@ object ImageOperation {
             return path
         }
         Imgproc.threshold(matList.get(3), mat, threshold, 255.0, 0)
-        val contents = ArrayList<Contour>()
+        val contents = ArrayList<MatOfPoint>()
         contents.clear()
         val mat1 = Mat()
         // Mode 3 (RETR_TREE) keeps inner hole contours as well. Method 2 (CHAIN_APPROX_SIMPLE)
         // reduces straight runs to their end points.
         Imgproc.findContours(mat, contents, mat1, 3, 2)
-        val it: Iterator<Contour> = contents.iterator()
+        val it: Iterator<MatOfPoint> = contents.iterator()
         while (it.hasNext()) {
             val points = it.next().toArray()
             // Fewer than three points enclose no area.
