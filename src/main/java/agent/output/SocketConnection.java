@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
 
-import coverage.BasePhotoController;
+import coverage.RemoteCommandReader;
 import coverage.BigFunItem;
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.RemoteControlWriter;
 import coverage.ResponseCodes;
@@ -16,7 +16,7 @@ public class SocketConnection implements BigFunItem {
     public final Socket socket;
     public final ResponseCodes listener;
     public RemoteControlWriter writer;
-    public BasePhotoController reader;
+    public RemoteCommandReader reader;
     public boolean connected;
 
     public SocketConnection(final Socket socket, final ResponseCodes listener) {
@@ -47,7 +47,7 @@ public class SocketConnection implements BigFunItem {
 
     public void open() throws IOException {
         this.writer = new RemoteControlWriter(this.socket.getOutputStream());
-        this.reader = new BasePhotoController(this.socket.getInputStream());
+        this.reader = new RemoteCommandReader(this.socket.getInputStream());
         this.reader.setListener(this);
         this.connected = true;
     }

@@ -6,9 +6,9 @@ import java.io.InputStream;
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.RemoteControlReader;
 
 /** Reads the commands that come in over a socket (JaCoCo's RemoteControlReader). */
-public class BasePhotoController extends RemoteControlReader {
+public class RemoteCommandReader extends RemoteControlReader {
 
-    public BasePhotoController(InputStream input) throws IOException {
+    public RemoteCommandReader(InputStream input) throws IOException {
         super(input);
     }
 
