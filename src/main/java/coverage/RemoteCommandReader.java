@@ -12,7 +12,7 @@ public class RemoteCommandReader extends RemoteControlReader {
         super(input);
     }
 
-    public void setListener(BigFunItem listener) {
+    public void setListener(DumpCommandListener listener) {
         setRemoteCommandVisitor(listener);
     }
 

@@ -5,14 +5,14 @@ import java.net.Socket;
 import java.net.SocketException;
 
 import coverage.RemoteCommandReader;
-import coverage.BigFunItem;
+import coverage.DumpCommandListener;
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.RemoteControlWriter;
 import coverage.ResponseCodes;
 
 /**
  * {@link SocketOutput}到网络套接字的连接
  */
-public class SocketConnection implements BigFunItem {
+public class SocketConnection implements DumpCommandListener {
     public final Socket socket;
     public final ResponseCodes listener;
     public RemoteControlWriter writer;

@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.IRemoteCommandVisitor;
 
 /** Told of each dump command read from the socket. */
-public interface BigFunItem extends IRemoteCommandVisitor {
+public interface DumpCommandListener extends IRemoteCommandVisitor {
 
     void disconnect(boolean dump, boolean reset) throws IOException;
 
