@@ -11,7 +11,7 @@ import java.nio.channels.OverlappingFileLockException;
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.AgentOptions;
 
 import org.jacoco.agent.rt.internal_b6258fc.core.data.ExecutionDataWriter;
-import coverage.ResponseCodes;
+import coverage.CoverageData;
 
 /**
  * 把Jacoco覆盖率数据写入本地文件
@@ -26,7 +26,7 @@ public class FileOutput implements Output{
     //是否追加写入
     public boolean append;
     //覆盖率数据
-    public ResponseCodes agent;
+    public CoverageData agent;
 
     @Override
     public void shutdown() throws IOException {
@@ -47,7 +47,7 @@ public class FileOutput implements Output{
 
     //新建文件输出
     @Override
-    public final void startup(final AgentOptions options, final ResponseCodes agent) throws IOException {
+    public final void startup(final AgentOptions options, final CoverageData agent) throws IOException {
         this.agent = agent;
         this.file = (new File(options.getDestfile())).getAbsoluteFile();
         this.append = options.getAppend();

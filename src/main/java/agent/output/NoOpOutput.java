@@ -2,7 +2,7 @@ package agent.output;
 
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.AgentOptions;
 
-import coverage.ResponseCodes;
+import coverage.CoverageData;
 
 /**
  * {@link Output} 什么都不做的实施。
@@ -13,7 +13,7 @@ public class NoOpOutput implements Output {
      * Every method returns at once, so dump and shutdown need no prior startup.
      */
     @Override
-    public final void startup(final AgentOptions options, final ResponseCodes agent) {
+    public final void startup(final AgentOptions options, final CoverageData agent) {
         // Nothing to do
     }
 

@@ -8,7 +8,7 @@ import java.net.UnknownHostException;
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.AgentOptions;
 
 import errorhandler.HuaweiSubscriptionApi;
-import coverage.ResponseCodes;
+import coverage.CoverageData;
 
 public class ServerSocketOutput implements Output {
     public final HuaweiSubscriptionApi handler;
@@ -45,7 +45,7 @@ public class ServerSocketOutput implements Output {
     }
 
     @Override
-    public void startup(final AgentOptions options, final ResponseCodes agent) throws IOException {
+    public void startup(final AgentOptions options, final CoverageData agent) throws IOException {
         this.serverSocket = this.createServerSocket(options);
 
         this.thread = new Thread(new Runnable() {

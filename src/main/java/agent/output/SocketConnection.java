@@ -7,19 +7,19 @@ import java.net.SocketException;
 import coverage.RemoteCommandReader;
 import coverage.DumpCommandListener;
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.RemoteControlWriter;
-import coverage.ResponseCodes;
+import coverage.CoverageData;
 
 /**
  * {@link SocketOutput}到网络套接字的连接
  */
 public class SocketConnection implements DumpCommandListener {
     public final Socket socket;
-    public final ResponseCodes listener;
+    public final CoverageData listener;
     public RemoteControlWriter writer;
     public RemoteCommandReader reader;
     public boolean connected;
 
-    public SocketConnection(final Socket socket, final ResponseCodes listener) {
+    public SocketConnection(final Socket socket, final CoverageData listener) {
         this.socket = socket;
         this.listener = listener;
         // Stays false until open creates the streams, so stop does nothing before then.

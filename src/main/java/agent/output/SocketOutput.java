@@ -6,7 +6,7 @@ import java.net.Socket;
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.AgentOptions;
 
 import errorhandler.HuaweiSubscriptionApi;
-import coverage.ResponseCodes;
+import coverage.CoverageData;
 
 //TCP连接发送
 public class SocketOutput implements Output{
@@ -32,7 +32,7 @@ public class SocketOutput implements Output{
     }
 
     @Override
-    public void startup(AgentOptions options, final ResponseCodes agent) throws IOException {
+    public void startup(AgentOptions options, final CoverageData agent) throws IOException {
         final Socket socket = this.createSocket(options);
         //连接socket
         this.connection = new SocketConnection(socket,agent);

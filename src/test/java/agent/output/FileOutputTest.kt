@@ -1,6 +1,6 @@
 package agent.output
 
-import coverage.ResponseCodes
+import coverage.CoverageData
 import java.io.File
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.AgentOptions
 import org.junit.Assert.assertArrayEquals
@@ -20,13 +20,13 @@ class FileOutputTest {
     fun appendingDumpsAddUpAndNonAppendingStartupEmpties() {
         val file = File(tmp.root, "cov/run.ec")
         val output = FileOutput()
-        output.startup(options(file, true), ResponseCodes())
+        output.startup(options(file, true), CoverageData())
         output.dump(false)
         val one = file.length()
         output.dump(false)
         assertEquals(2 * one, file.length())
         assertArrayEquals(byteArrayOf(0x01, 0xC0.toByte(), 0xC0.toByte()), file.readBytes().copyOf(3))
-        FileOutput().startup(options(file, false), ResponseCodes())
+        FileOutput().startup(options(file, false), CoverageData())
         assertEquals(0L, file.length())
     }
 }
