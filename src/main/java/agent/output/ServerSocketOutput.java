@@ -7,16 +7,16 @@ import java.net.UnknownHostException;
 
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.AgentOptions;
 
-import errorhandler.HuaweiSubscriptionApi;
+import errorhandler.SocketErrorHandler;
 import coverage.CoverageData;
 
 public class ServerSocketOutput implements Output {
-    public final HuaweiSubscriptionApi handler;
+    public final SocketErrorHandler handler;
     public ServerSocket serverSocket;
     public Thread thread;
     public SocketConnection connection;
 
-    public ServerSocketOutput(final HuaweiSubscriptionApi handler) {
+    public ServerSocketOutput(final SocketErrorHandler handler) {
         this.handler = handler;
     }
 

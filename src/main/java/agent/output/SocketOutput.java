@@ -5,17 +5,17 @@ import java.net.Socket;
 
 import org.jacoco.agent.rt.internal_b6258fc.core.runtime.AgentOptions;
 
-import errorhandler.HuaweiSubscriptionApi;
+import errorhandler.SocketErrorHandler;
 import coverage.CoverageData;
 
 //TCP连接发送
 public class SocketOutput implements Output{
-    public final HuaweiSubscriptionApi handler;
+    public final SocketErrorHandler handler;
     public SocketConnection connection;
     public Thread thread;
 
 
-    public SocketOutput(final HuaweiSubscriptionApi handler) {
+    public SocketOutput(final SocketErrorHandler handler) {
         this.handler = handler;
     }
 

@@ -1,7 +1,7 @@
 package errorhandler;
 
 /** Told of the errors that the socket outputs meet. */
-public interface HuaweiSubscriptionApi {
+public interface SocketErrorHandler {
 
     void onError(Exception e);
 }
