@@ -2,8 +2,8 @@ package gldraw;
 
 import android.opengl.GLES11Ext;
 
-/** BigFunItem for an external (SurfaceTexture) texture. */
-public class OesTextureDrawer extends BigFunItem {
+/** TextureDrawer for an external (SurfaceTexture) texture. */
+public class OesTextureDrawer extends TextureDrawer {
     @Override
     protected String fragmentShader() {
         return "#extension GL_OES_EGL_image_external : require\nuniform samplerExternalOES sTexture;\n" + FRAGMENT_BODY;

@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import gldraw.BigFunItem;
+import gldraw.TextureDrawer;
 import gldraw.OesTextureDrawer;
 
 import glutil.ClickableBox;
@@ -55,7 +55,7 @@ public class PixelReader {
       oesDrawer.draw(texId, texMatrix, mvpMatrix);
 
     } else {
-      BigFunItem drawer = new BigFunItem();
+      TextureDrawer drawer = new TextureDrawer();
       drawer.draw(texId, texMatrix, mvpMatrix);
     }
 
