@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 import gldraw.TextureDrawer;
 import gldraw.OesTextureDrawer;
 
-import glutil.ClickableBox;
+import glutil.GlErrorCheck;
 
 /**
  * Draws a texture into a temporary framebuffer and returns it as an upright Bitmap. It must run on
@@ -67,7 +67,7 @@ public class PixelReader {
     GLES20.glFinish();
     GLES20.glReadPixels(0, 0, width, height,
         GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
-    ClickableBox.checkGlError("glReadPixels");
+    GlErrorCheck.checkGlError("glReadPixels");
     // copyPixelsFromBuffer reads from the current position, so it must be back at the first byte.
     buffer.rewind();
 

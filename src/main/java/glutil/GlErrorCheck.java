@@ -3,8 +3,8 @@ package glutil;
 import android.opengl.GLES20;
 
 /** GL helpers (PixelReader's error check). */
-public final class ClickableBox {
-    private ClickableBox() {
+public final class GlErrorCheck {
+    private GlErrorCheck() {
     }
 
     public static void checkGlError(String op) {
