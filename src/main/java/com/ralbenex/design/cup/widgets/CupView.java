@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import gesture.BigFunItem;
+import gesture.MoveGestureDetector;
 
 public class CupView extends View {
 
@@ -29,7 +29,7 @@ public class CupView extends View {
     private float mScale = 1.0f;  //当前缩放比例
     private float mScaleCopy = 1.0f;  //缩放比例
     private boolean isShow; // 是否显示当前view
-    private BigFunItem mMoveGestureDetector = null;
+    private MoveGestureDetector mMoveGestureDetector = null;
     private CupViewListener mCupViewListener = null;
 
     public CupView(Context context) {
@@ -56,7 +56,7 @@ public class CupView extends View {
         mPaint.setAntiAlias(true);
         mPaint.setStrokeWidth(10);
         mPaint.setAlpha(128);
-        mMoveGestureDetector = new BigFunItem(context, new MoveListener());
+        mMoveGestureDetector = new MoveGestureDetector(context, new MoveListener());
         mBoundRectF = new RectF();
     }
 
@@ -247,9 +247,9 @@ public class CupView extends View {
         this.invalidate();
     }
 
-    public class MoveListener extends BigFunItem.MoveGestureListener {
+    public class MoveListener extends MoveGestureDetector.MoveGestureListener {
         @Override
-        public boolean onMove(BigFunItem detector) {
+        public boolean onMove(MoveGestureDetector detector) {
             PointF d = detector.getMoveDelta();
             mFocusX += d.x;
             mFocusY += d.y;

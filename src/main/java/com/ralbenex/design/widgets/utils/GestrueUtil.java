@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector;
 
 import com.ralsato.material.BaseApp;
 
-import gesture.BigFunItem;
+import gesture.MoveGestureDetector;
 import gesture.RotateGestureDetector;
 
 public class GestrueUtil {
@@ -21,7 +21,7 @@ public class GestrueUtil {
     private float mRotationDegrees = 0.f;
     private float mFocusX = 0.f;
     private float mFocusY = 0.f;
-    private BigFunItem mMoveDetector;
+    private MoveGestureDetector mMoveDetector;
     private boolean isTouch = true;
 
     float scaledImageCenterX;
@@ -36,10 +36,10 @@ public class GestrueUtil {
             case 1001:
                 this.mScaleDetector = new ScaleGestureDetector(BaseApp.getContext(), new ScaleListener());
                 this.mRotateDetector = new RotateGestureDetector(BaseApp.getContext(), new RotateListener());
-                this.mMoveDetector = new BigFunItem(BaseApp.getContext(), new MoveListener());
+                this.mMoveDetector = new MoveGestureDetector(BaseApp.getContext(), new MoveListener());
                 break;
             case 1002:
-                this.mMoveDetector = new BigFunItem(BaseApp.getContext(), new MoveListener());
+                this.mMoveDetector = new MoveGestureDetector(BaseApp.getContext(), new MoveListener());
                 break;
             case 1003:
                 this.mScaleDetector = new ScaleGestureDetector(BaseApp.getContext(), new ScaleListener());
@@ -133,12 +133,12 @@ public class GestrueUtil {
         this.isTouch = touch;
     }
 
-    public class MoveListener extends BigFunItem.OnMoveGestureListener {
+    public class MoveListener extends MoveGestureDetector.OnMoveGestureListener {
         private MoveListener() {
         }
 
         @Override
-        public boolean onMove(BigFunItem detector) {
+        public boolean onMove(MoveGestureDetector detector) {
             // When touch is off, the event is still consumed, but the focus does not change.
             if (GestrueUtil.getTouch(GestrueUtil.this)) {
                 PointF delta = detector.getMoveDelta();

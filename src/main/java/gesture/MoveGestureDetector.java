@@ -9,19 +9,19 @@ import android.view.MotionEvent;
  * of the pointers) since the last event (getMoveDelta); a pointer going down or up restarts the
  * focus so that the delta does not jump.
  */
-public class BigFunItem {
+public class MoveGestureDetector {
 
     /** Told when a drag starts, moves and ends. */
     public abstract static class OnMoveGestureListener {
-        public boolean onMoveBegin(BigFunItem detector) {
+        public boolean onMoveBegin(MoveGestureDetector detector) {
             return true;
         }
 
-        public boolean onMove(BigFunItem detector) {
+        public boolean onMove(MoveGestureDetector detector) {
             return false;
         }
 
-        public void onMoveEnd(BigFunItem detector) {
+        public void onMoveEnd(MoveGestureDetector detector) {
         }
     }
 
@@ -34,7 +34,7 @@ public class BigFunItem {
     private final PointF delta = new PointF();
     private boolean inProgress;
 
-    public BigFunItem(Context context, OnMoveGestureListener listener) {
+    public MoveGestureDetector(Context context, OnMoveGestureListener listener) {
         this.listener = listener;
     }
 
