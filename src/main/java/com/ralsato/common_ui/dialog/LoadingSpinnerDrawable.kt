@@ -2,7 +2,7 @@ package com.ralsato.common_ui.dialog
 
 import android.animation.ValueAnimator
 import android.graphics.Rect
-import animation.BigFunItem
+import animation.KeyframeAnimatorBuilder
 import indicator.ClickableBox
 import indicator.IndicatorDrawable
 import kotlin.math.PI
@@ -18,7 +18,7 @@ class LoadingSpinnerDrawable : IndicatorDrawable() {
             // then fades back to 125.
             val keyTimes = floatArrayOf(0f, 0.39f, 0.4f, 1f)
 
-            return BigFunItem(this).setValues(
+            return KeyframeAnimatorBuilder(this).setValues(
                 keyTimes,
                 arrayOf(125, 125, 255, 125)
             )

@@ -3,7 +3,7 @@ package com.ralsato.knockout.utils;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
 
-import animation.BigFunItem;
+import animation.KeyframeAnimatorBuilder;
 
 import sprite.AnalyticsUtils;
 
@@ -46,7 +46,7 @@ public class LoadingBarsDrawable extends sprite.Analytics {
     @Override public ValueAnimator createAnimator() {
       // One array feeds both setValues and setKeyframes, so the two stay in step.
       float[] fractions = { 0.4f, 0.5f, 1.0f, 1.0f };
-      return new BigFunItem(this).setValues(fractions, new Float[] { 0.5f, 1.0f, 0.5f, 0.5f })
+      return new KeyframeAnimatorBuilder(this).setValues(fractions, new Float[] { 0.5f, 1.0f, 0.5f, 0.5f })
           .setDuration(1400)
           .setKeyframes(fractions)
           .build();

@@ -10,33 +10,33 @@ import android.view.animation.LinearInterpolator;
  * Builds a repeating keyframe animator for a sprite: float values drive its "fraction" (scale),
  * integer values its "alpha", at the given key fractions of the duration.
  */
-public class BigFunItem {
+public class KeyframeAnimatorBuilder {
     private final Object target;
     private float[] fractions;
     private Number[] values;
     private long duration = 2000;
 
-    public BigFunItem(Object target) {
+    public KeyframeAnimatorBuilder(Object target) {
         this.target = target;
     }
 
-    public BigFunItem setValues(float[] fractions, Number[] values) {
+    public KeyframeAnimatorBuilder setValues(float[] fractions, Number[] values) {
         this.fractions = fractions;
         this.values = values;
         return this;
     }
 
-    public BigFunItem setKeyframes(float[] fractions) {
+    public KeyframeAnimatorBuilder setKeyframes(float[] fractions) {
         this.fractions = fractions;
         return this;
     }
 
-    public BigFunItem setKeyTimes(float... fractions) {
+    public KeyframeAnimatorBuilder setKeyTimes(float... fractions) {
         this.fractions = fractions;
         return this;
     }
 
-    public BigFunItem setDuration(long duration) {
+    public KeyframeAnimatorBuilder setDuration(long duration) {
         this.duration = duration;
         return this;
     }
