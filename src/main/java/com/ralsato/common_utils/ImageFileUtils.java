@@ -32,7 +32,7 @@ import java.io.OutputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import config.BigFunItem;
+import config.FolderNames;
 import com.ralsato.common_utils.DeviceBrandUtils;
 
 /**
@@ -497,7 +497,7 @@ public class ImageFileUtils {
    * returned.
    */
   public static String saveLauncherIcon(Bitmap bitmap) {
-    File path = FileUtils2.getDiskCacheDir(BaseApp.getContext(), BigFunItem.cacheFolder);
+    File path = FileUtils2.getDiskCacheDir(BaseApp.getContext(), FolderNames.cacheFolder);
     File file = new File(path, "ic_launcher" + ".png");
 
     if (file.exists()) {
@@ -506,7 +506,7 @@ public class ImageFileUtils {
     try {
       SavedImage savedImage =
           saveToCache(
-              bitmap, BigFunItem.cacheFolder, "ic_launcher", true, true, true, true);
+              bitmap, FolderNames.cacheFolder, "ic_launcher", true, true, true, true);
       File savedFile = savedImage.file;
       if (savedFile != null) {
         return savedFile.getAbsolutePath();
