@@ -34,7 +34,7 @@ class BadgeHelper(
      * used.
      */
     val badgeView by lazy {
-        ClickableBox(context)
+        OverlayBadgeView(context)
             .setOffset(
                 offsetX, offsetY, offsetAbsolute
             )

@@ -13,7 +13,7 @@ import android.view.View
  * The badge, drawn in the target view's overlay. An empty text gives a dot of 8dp; a text gives a
  * pill around it. The offset moves it from the corner (in dp, or in px when absolute).
  */
-class ClickableBox(context: Context) : BadgeView {
+class OverlayBadgeView(context: Context) : BadgeView {
 
     private val density = context.resources.displayMetrics.density
     private var offsetX = 0f
@@ -26,7 +26,7 @@ class ClickableBox(context: Context) : BadgeView {
     override var targetView: View? = null
         private set
 
-    fun setOffset(x: Float, y: Float, absolute: Boolean): ClickableBox {
+    fun setOffset(x: Float, y: Float, absolute: Boolean): OverlayBadgeView {
         val scale = if (absolute) 1f else density
         offsetX = x * scale
         offsetY = y * scale
@@ -34,26 +34,26 @@ class ClickableBox(context: Context) : BadgeView {
         return this
     }
 
-    fun setColor(color: Int): ClickableBox {
+    fun setColor(color: Int): OverlayBadgeView {
         badge.fill.color = color
         badge.invalidateSelf()
         return this
     }
 
-    override fun setBadgeText(text: String?): ClickableBox {
+    override fun setBadgeText(text: String?): OverlayBadgeView {
         this.text = text ?: ""
         placeBadge()
         return this
     }
 
-    override fun setBadgeVisible(visible: Boolean): ClickableBox {
+    override fun setBadgeVisible(visible: Boolean): OverlayBadgeView {
         this.visible = visible
         badge.alpha = if (visible) 255 else 0
         badge.invalidateSelf()
         return this
     }
 
-    override fun attachTo(view: View): ClickableBox {
+    override fun attachTo(view: View): OverlayBadgeView {
         targetView?.let {
             it.overlay.remove(badge)
             it.removeOnLayoutChangeListener(relayout)
