@@ -62,7 +62,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import grid.AnalyticsUtils
+import grid.TemplateGridItem
 
 class TemplateClassificationFragment : BaseComposableFragment() {
 
@@ -214,7 +214,7 @@ fun TemplateClassification(
                 // returns nothing, isEmpty becomes true and the retry view replaces the grid.
                 model.searchTemplatesInRepository(category.en.lowercase())
             }
-            displayList.map { AnalyticsUtils(bean = it) }.also {
+            displayList.map { TemplateGridItem(bean = it) }.also {
                 // isEmpty is set as a side effect of each emission. Before the first emission it
                 // stays false, so an empty grid is shown rather than the retry view.
                 isEmpty.value = it.isEmpty()

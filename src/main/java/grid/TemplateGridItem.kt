@@ -9,7 +9,7 @@ import com.ralsato.material.bean.TemplateBean
  * One cell of the template grid: the template and the aspect ratio its cover is drawn at, first
  * from the template's background size (a square when it has none), then from the loaded cover.
  */
-class AnalyticsUtils(val bean: TemplateBean) {
+class TemplateGridItem(val bean: TemplateBean) {
     val aspectRatioState: MutableState<Float> = mutableStateOf(
         if (bean.backgroundwidth > 0 && bean.backgroundheight > 0)
             bean.backgroundwidth.toFloat() / bean.backgroundheight else 1f
