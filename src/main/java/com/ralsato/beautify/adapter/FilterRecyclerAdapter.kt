@@ -7,10 +7,10 @@ import com.ralsato.beautify.R
 import com.ralsato.beautify.fu.entity.FilterEnum
 import com.ralsato.common_ui.card.CardImageView
 import com.ralsato.common_ui.utils.DrawUtils
-import entity.AnalyticsUtils
+import entity.BeautyFilter
 
 class FilterRecyclerAdapter :
-    BaseQuickAdapter<AnalyticsUtils, BaseViewHolder>(R.layout.item_beautify_filter) {
+    BaseQuickAdapter<BeautyFilter, BaseViewHolder>(R.layout.item_beautify_filter) {
 
     /**
      * Notifies the new position with payload true and the old one with false, so only the
@@ -31,7 +31,7 @@ class FilterRecyclerAdapter :
     }
 
 
-    public override fun convert(holder: BaseViewHolder, item: AnalyticsUtils) {
+    public override fun convert(holder: BaseViewHolder, item: BeautyFilter) {
         val riv = holder.getView<CardImageView>(R.id.iv_beautify_filter_result)
         val title = holder.getView<TextView>(R.id.tv_beautify_filter_title)
 
@@ -47,7 +47,7 @@ class FilterRecyclerAdapter :
     /**
      * A payload bind only refreshes the selection state, so the image is not set again.
      */
-    public override fun convert(holder: BaseViewHolder, item: AnalyticsUtils, payloads: List<Any>) {
+    public override fun convert(holder: BaseViewHolder, item: BeautyFilter, payloads: List<Any>) {
         super.convert(holder, item, payloads)
 
         val riv = holder.getView<CardImageView>(R.id.iv_beautify_filter_result)

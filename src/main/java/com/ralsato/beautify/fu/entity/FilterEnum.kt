@@ -1,7 +1,7 @@
 package com.ralsato.beautify.fu.entity
 
 import com.ralsato.beautify.R
-import entity.AnalyticsUtils
+import entity.BeautyFilter
 
 /**
  * The filter types in the order of `beautify_filter_titles`, each with its filters: `<type>N` is
@@ -16,13 +16,13 @@ object FilterEnum {
 
     fun getType(position: Int): String = types[position]
 
-    fun getFiltersByFilterType(type: String): MutableList<AnalyticsUtils> {
-        val list = ArrayList<AnalyticsUtils>()
+    fun getFiltersByFilterType(type: String): MutableList<BeautyFilter> {
+        val list = ArrayList<BeautyFilter>()
         var n = 1
         while (true) {
             val image = field(R.drawable::class.java, type + (n - 1)) ?: break
             val title = field(R.string::class.java, type + "_" + n) ?: break
-            list.add(AnalyticsUtils(type + n, image, title))
+            list.add(BeautyFilter(type + n, image, title))
             n++
         }
         return list
