@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 瘦身撤销恢复工具类
  */
-public class BeautifyUndoTool extends BitmapFileLoader {
+public class BeautifyUndoTool extends StrokePathTool {
 
     /**
      * The top undo entry moves to the redo stack. A null entry is dropped but still counts as an

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /** Base of the path-based beautify tools: undo/redo stacks of stroke paths. */
-public abstract class BitmapFileLoader implements BeautifyTool {
+public abstract class StrokePathTool implements BeautifyTool {
     protected LinkedList<StrokePath> undoStack = new LinkedList<>();
     protected LinkedList<StrokePath> redoStack = new LinkedList<>();
     public float radius;
