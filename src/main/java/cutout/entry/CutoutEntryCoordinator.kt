@@ -3,7 +3,7 @@ package cutout.entry
 import com.ralsato.cutout.delegation.MaskDelegation
 
 class CutoutEntryCoordinator(
-    private val actions: BitmapFileLoader,
+    private val actions: CutoutEntryActions,
 ) {
 
     /**

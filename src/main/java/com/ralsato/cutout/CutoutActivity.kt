@@ -27,7 +27,7 @@ import com.ralsato.material.bean.toImageSource
 import com.ralsato.material.utils.BitmapRounder
 import cutout.BitmapProvider
 import cutout.CutoutGenerator
-import cutout.entry.BitmapFileLoader
+import cutout.entry.CutoutEntryActions
 import cutout.entry.CutoutEntryAction
 import cutout.entry.CutoutEntryCoordinator
 import cutout.entry.CutoutEntryDispatchResult
@@ -111,7 +111,7 @@ class CutoutActivity : BaseActivity(), ContentCallback, SaveFlowListener {
      * the automatic cutout started on it when asked), the album's tapped picture likewise; an event's delegation gives
      * the layer of the screen that asked.
      */
-    private inner class EventEntry : BitmapFileLoader {
+    private inner class EventEntry : CutoutEntryActions {
         override fun prepare() = showLoad(false, 300)
 
         override suspend fun openDraftEntry(draftPath: String) {

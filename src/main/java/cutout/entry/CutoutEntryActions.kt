@@ -3,7 +3,7 @@ package cutout.entry
 import com.ralsato.cutout.delegation.BaseDelegation
 
 /** The cutout screen's entry actions, one per CutoutEntryAction branch, as CutoutEntryCoordinator calls them */
-interface BitmapFileLoader {
+interface CutoutEntryActions {
     fun prepare()
 
     suspend fun openDraftEntry(draftPath: String)
