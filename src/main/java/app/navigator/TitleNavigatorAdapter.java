@@ -10,7 +10,7 @@ import com.ralsato.common_ui.R;
 import com.ralsato.common_ui.magicindicator.MagicIndicator;
 import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import app.ui.AnalyticsUtils;
+import app.ui.DisplayUtils;
 import navigator.CommonNavigatorAdapter;
 import navigator.IPagerIndicator;
 import navigator.IPagerTitleView;
@@ -123,7 +123,7 @@ public class TitleNavigatorAdapter extends CommonNavigatorAdapter {
         }
 
         // Screen width less 20dp per side. If dp2px gives 60, a 1080 px screen yields 960.
-        float mWidth = AnalyticsUtils.getScreenWidth(context) - AnalyticsUtils.dp2px(context, 20.0) * 2;
+        float mWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 20.0) * 2;
         kt.setLineHeight(navigatorHeight);
         kt.setLineWidth(mWidth);
         // A 35dp height gives a radius of 17.5dp. Any non-negative radius is used as set.

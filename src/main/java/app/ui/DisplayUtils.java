@@ -5,8 +5,8 @@ import android.content.Context;
 import com.ralsato.common_utils.DensityUtils;
 
 /** Screen sizes in pixels (dp conversion by the project's DensityUtils). */
-public final class AnalyticsUtils {
-    private AnalyticsUtils() {
+public final class DisplayUtils {
+    private DisplayUtils() {
     }
 
     public static int getScreenWidth(Context context) {
