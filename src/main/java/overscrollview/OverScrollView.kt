@@ -10,18 +10,18 @@ import app.callback.ImageZoomController
 import app.callback.Invalidatable
 import app.drawable.proxy.DrawProxy
 import app.drawable.proxy.DrawProxyWrapper
-import app.drawable.proxy.OverScrollCallback
+import app.drawable.proxy.DrawProxyHolder
 import java.io.Closeable
 
 open class OverScrollView @JvmOverloads constructor(context:Context) :OverScrollBase(context), Closeable,
-    Invalidatable, OverScrollCallback {
+    Invalidatable, DrawProxyHolder {
     private var ring: DrawProxy? = null
     var targetRing: DrawProxy? = null
     override fun invalidate() {
         invalidateHost()
     }
     override fun setBitmap(bitmap: Bitmap?) {
-        super<OverScrollCallback>.setBitmap(bitmap)
+        super<DrawProxyHolder>.setBitmap(bitmap)
     }
     private var viewWidth:Int = 0
     private var viewHeight:Int = 0

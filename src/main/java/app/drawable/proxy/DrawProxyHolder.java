@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * A view that shows one image, its ring, as a draw proxy: read and replaced by its touch tools,
  * or set from a bitmap (a null bitmap clears it).
  */
-public interface OverScrollCallback {
+public interface DrawProxyHolder {
     DrawProxy getRing();
 
     void setRing(DrawProxy ring);
