@@ -9,7 +9,7 @@ public interface Snapshot2 {
      * Declared non-null, so callers need no null check on the returned state.
      */
     @NotNull
-    BindingFieldIds getState();
+    SnapshotState getState();
 
     double getScore();
 }
