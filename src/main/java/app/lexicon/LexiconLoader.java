@@ -9,9 +9,9 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.dict.NumericCodes;
+import app.dict.Lexicon;
 
-public abstract class LexiconLoader extends NumericCodes {
+public abstract class LexiconLoader extends Lexicon {
 
   public final Context appContext;
   public final Map<String, String[]> lexicons;

@@ -3,6 +3,6 @@ package app.dict;
 import java.util.Map;
 
 /** A dictionary of characters and their codes, as a loader fills it. */
-public abstract class NumericCodes {
+public abstract class Lexicon {
     public abstract Map<String, String[]> getLexicons();
 }
