@@ -3,7 +3,7 @@ package app.feedback.internal;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import app.webview.WebHost;
+import android.webkit.WebChromeClient;
 
 /**
  * Cancels the pending JavaScript dialog result when a dialog button is clicked. The page's dialog
@@ -12,7 +12,7 @@ import app.webview.WebHost;
 public class CancelJsResultListener implements DialogInterface.OnClickListener {
     public final JsResult result;
 
-    public CancelJsResultListener(WebHost host, JsResult result) {
+    public CancelJsResultListener(WebChromeClient host, JsResult result) {
         this.result = result;
     }
 

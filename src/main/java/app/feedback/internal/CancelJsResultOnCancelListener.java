@@ -3,7 +3,7 @@ package app.feedback.internal;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import app.webview.WebHost;
+import android.webkit.WebChromeClient;
 
 /**
  * Cancels the JavaScript result when the dialog is dismissed without a button, such as by back, so
@@ -12,7 +12,7 @@ import app.webview.WebHost;
 public class CancelJsResultOnCancelListener implements DialogInterface.OnCancelListener {
     public final JsResult result;
 
-    public CancelJsResultOnCancelListener(WebHost host, JsResult result) {
+    public CancelJsResultOnCancelListener(WebChromeClient host, JsResult result) {
         this.result = result;
     }
 

@@ -3,12 +3,12 @@ package app.feedback.internal;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import app.webview.WebHost;
+import android.webkit.WebChromeClient;
 
 public class JsCancelListener implements DialogInterface.OnCancelListener {
     public final JsResult result;
 
-    public JsCancelListener(WebHost webHost, JsResult result) {
+    public JsCancelListener(WebChromeClient webHost, JsResult result) {
         this.result = result;
     }
 

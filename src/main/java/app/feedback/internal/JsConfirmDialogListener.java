@@ -3,12 +3,12 @@ package app.feedback.internal;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import app.webview.WebHost;
+import android.webkit.WebChromeClient;
 
 public class JsConfirmDialogListener implements DialogInterface.OnClickListener {
     public final JsResult result;
 
-    public JsConfirmDialogListener(WebHost webHost, JsResult result) {
+    public JsConfirmDialogListener(WebChromeClient webHost, JsResult result) {
         this.result = result;
     }
 

@@ -3,12 +3,12 @@ package app.feedback.internal;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import app.webview.WebHost;
+import android.webkit.WebChromeClient;
 
 public class JsConfirmListener implements DialogInterface.OnClickListener {
     public final JsResult result;
 
-    public JsConfirmListener(WebHost webHost, JsResult result) {
+    public JsConfirmListener(WebChromeClient webHost, JsResult result) {
         this.result = result;
     }
 
