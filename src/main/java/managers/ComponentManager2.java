@@ -1,13 +1,14 @@
 package managers;
 
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 import app.di.qualifiers.Provider2;
 
 /** Holds the application's root component, created once on first use. */
 public final class ComponentManager2 implements Provider2<Object> {
-    private final ComponentProvider provider;
+    private final ComponentSupplier provider;
     private volatile Object component;
 
-    public ComponentManager2(ComponentProvider provider) {
+    public ComponentManager2(ComponentSupplier provider) {
         this.provider = provider;
     }
 

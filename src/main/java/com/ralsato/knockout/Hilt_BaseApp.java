@@ -10,11 +10,11 @@ import app.di.qualifiers.ProviderHolder;
 import app.di.qualifiers.Casts;
 
 import managers.ComponentManager2;
-import managers.ComponentProvider;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 public abstract class Hilt_BaseApp extends Application implements ProviderHolder {
   public final ComponentManager2 componentManager =
-      new ComponentManager2(new ComponentProvider() {
+      new ComponentManager2(new ComponentSupplier() {
         @Override
         public Object get() {
           // The component is built with this Application passed into its module.

@@ -1,6 +1,0 @@
-package managers;
-
-/** Creates the application's root component. */
-public interface ComponentProvider {
-    Object get();
-}
