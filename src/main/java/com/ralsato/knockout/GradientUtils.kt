@@ -12,8 +12,8 @@ import org.opencv.core.Core
 import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
-import vision.Scalar
-import vision.Size
+import org.opencv.core.Scalar
+import org.opencv.core.Size
 
 /**
  * Derives per-channel lower and upper bounds from intensity and renders the result into one shared
