@@ -15,8 +15,8 @@ import kotlin.math.pow
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
-import y6.Point2
-import y6.Size2
+import org.opencv.core.Point
+import org.opencv.core.Size
 
 object ShadowRenderer {
 
@@ -30,7 +30,7 @@ object ShadowRenderer {
         val k = radius.toDouble().pow(2.0).toInt().let { if (it % 2 == 0) it + 1 else it }
         // k is the radius squared, rounded down, then made odd: radius 5.5 gives 30.25, then 30,
         // then 31. A sigma of 0 makes OpenCV derive sigma from the kernel size.
-        Imgproc.GaussianBlur(mat, tmp, Size2(Point2(k.toDouble(), k.toDouble())), /* sigma */ 0.0)
+        Imgproc.GaussianBlur(mat, tmp, Size(Point(k.toDouble(), k.toDouble())), /* sigma */ 0.0)
         target.eraseColor(Color.TRANSPARENT)
         Utils.matToBitmap(tmp, target)
         mat.release(); tmp.release()

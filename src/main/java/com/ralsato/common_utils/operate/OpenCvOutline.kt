@@ -30,7 +30,7 @@ import org.opencv.core.Core
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
 
-import y6.Contour
+import org.opencv.core.MatOfPoint
 
 open class OpenCvOutline {
     var showInside = true
@@ -44,7 +44,7 @@ open class OpenCvOutline {
         fillType = Path.FillType.EVEN_ODD
     }
     private var matrix = Matrix()
-    private val contours = ArrayList<Contour>()
+    private val contours = ArrayList<MatOfPoint>()
 
     var bean = OutlineBean()
 
@@ -199,7 +199,7 @@ open class OpenCvOutline {
                     }
 
                     // Each detection collects into its own contours list.
-                    val contours = ArrayList<Contour>()
+                    val contours = ArrayList<MatOfPoint>()
                     val hierarchy = Mat()
 
                     // RETR_EXTERNAL returns only outermost contours, so holes in the shape are not
