@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import androidx.recyclerview.widget.RecyclerView
 
 /** An over-scroll effect attached to a view; it takes the view's touches. */
-interface AnalyticsUtils<T : View> : View.OnTouchListener {
+interface IOverScrollDecor<T : View> : View.OnTouchListener {
 
     fun attach(view: T)
 
@@ -14,13 +14,13 @@ interface AnalyticsUtils<T : View> : View.OnTouchListener {
 }
 
 /** An over-scroll effect of a list. */
-interface Analytics<T : View> : AnalyticsUtils<T>
+interface BounceOverScrollDecor<T : View> : IOverScrollDecor<T>
 
 /**
  * Bounce effect: a drag past the view's scroll edge moves the whole view along (at a third of the
  * finger's travel); on release it springs back.
  */
-abstract class OverScrollBounce<T : View>(private val horizontal: Boolean) : Analytics<T> {
+abstract class OverScrollBounce<T : View>(private val horizontal: Boolean) : BounceOverScrollDecor<T> {
 
     private var view: T? = null
     private var startPos = 0f
@@ -86,29 +86,29 @@ abstract class OverScrollBounce<T : View>(private val horizontal: Boolean) : Ana
 }
 
 /** Bounce along the x axis. */
-class BindingFieldIds<T : View> : OverScrollBounce<T>(true)
+class HorizontalOverScrollBounce<T : View> : OverScrollBounce<T>(true)
 
 /** Bounce along the y axis. */
-class ResponseCodes<T : View> : OverScrollBounce<T>(false)
+class VerticalOverScrollBounce<T : View> : OverScrollBounce<T>(false)
 
 /** Sets up the bounce effect on lists and scroll views. */
-object BasePhotoController {
+object OverScrollDecorHelper {
 
     /** [orientation] is RecyclerView.HORIZONTAL or RecyclerView.VERTICAL. */
     @JvmStatic
-    fun create(view: RecyclerView, orientation: Int): Analytics<RecyclerView> {
-        val decor: Analytics<RecyclerView> =
-            if (orientation == RecyclerView.HORIZONTAL) BindingFieldIds() else ResponseCodes()
+    fun create(view: RecyclerView, orientation: Int): BounceOverScrollDecor<RecyclerView> {
+        val decor: BounceOverScrollDecor<RecyclerView> =
+            if (orientation == RecyclerView.HORIZONTAL) HorizontalOverScrollBounce() else VerticalOverScrollBounce()
         decor.attach(view)
         return decor
     }
 
     @JvmStatic
-    fun setUpOverScroll(view: RecyclerView, orientation: Int): Analytics<RecyclerView> = create(view, orientation)
+    fun setUpOverScroll(view: RecyclerView, orientation: Int): BounceOverScrollDecor<RecyclerView> = create(view, orientation)
 
     @JvmStatic
-    fun setUpOverScroll(view: ScrollView): AnalyticsUtils<ScrollView> =
-        ResponseCodes<ScrollView>().also { it.attach(view) }
+    fun setUpOverScroll(view: ScrollView): IOverScrollDecor<ScrollView> =
+        VerticalOverScrollBounce<ScrollView>().also { it.attach(view) }
 }
 
 /** The list extensions of OverScrollExtensions.kt, called as static members. */
@@ -117,7 +117,7 @@ object OverScrollExtensions {
     @JvmStatic
     @JvmOverloads
     fun applyOverScroll(view: RecyclerView, orientation: Int = RecyclerView.HORIZONTAL) =
-        BasePhotoController.setUpOverScroll(view, orientation)
+        OverScrollDecorHelper.setUpOverScroll(view, orientation)
 
     @JvmStatic
     fun applyOverScrollWithMode(view: RecyclerView, orientation: Int) = view.applyOverScrollWithMode(orientation)
@@ -126,8 +126,8 @@ object OverScrollExtensions {
     fun attach(view: RecyclerView, orientation: Int) = applyOverScroll(view, orientation)
 }
 
-fun RecyclerView.applyOverScroll(orientation: Int): Analytics<RecyclerView> =
-    BasePhotoController.setUpOverScroll(this, orientation)
+fun RecyclerView.applyOverScroll(orientation: Int): BounceOverScrollDecor<RecyclerView> =
+    OverScrollDecorHelper.setUpOverScroll(this, orientation)
 
 /** Lets the system show its over-scroll glow only when the content can scroll. */
 fun RecyclerView.overScrollIfContentScrolls() {

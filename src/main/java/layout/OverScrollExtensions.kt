@@ -6,35 +6,35 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 为 RecyclerView 应用 OverScroll 效果
  * @param mode 模式
- * @return Analytics 实例
+ * @return BounceOverScrollDecor 实例
  */
-fun RecyclerView.applyOverScrollWithMode(mode: Int): Analytics<RecyclerView> {
+fun RecyclerView.applyOverScrollWithMode(mode: Int): BounceOverScrollDecor<RecyclerView> {
     // `mode` is passed through unchanged; applyOverScroll and applyOverScrollAxis fix it at 0 and
     // 1.
-    return BasePhotoController.setUpOverScroll(this, mode)
+    return OverScrollDecorHelper.setUpOverScroll(this, mode)
 }
 
 /**
  * 为 RecyclerView 应用 OverScroll 效果（模式 0）
- * @return Analytics 实例
+ * @return BounceOverScrollDecor 实例
  */
-fun RecyclerView.applyOverScroll(): Analytics<RecyclerView> {
-    return BasePhotoController.setUpOverScroll(this, 0)
+fun RecyclerView.applyOverScroll(): BounceOverScrollDecor<RecyclerView> {
+    return OverScrollDecorHelper.setUpOverScroll(this, 0)
 }
 
 /**
  * 为 ScrollView 应用 OverScroll 效果
- * @return AnalyticsUtils 实例
+ * @return IOverScrollDecor 实例
  */
-fun ScrollView.applyScrollViewOverScroll(): AnalyticsUtils<ScrollView> {
-    // The ScrollView overload takes no mode and returns AnalyticsUtils rather than Analytics.
-    return BasePhotoController.setUpOverScroll(this)
+fun ScrollView.applyScrollViewOverScroll(): IOverScrollDecor<ScrollView> {
+    // The ScrollView overload takes no mode and returns IOverScrollDecor rather than BounceOverScrollDecor.
+    return OverScrollDecorHelper.setUpOverScroll(this)
 }
 
 /**
  * 为 RecyclerView 应用 OverScroll 效果（模式 1）
- * @return Analytics 实例
+ * @return BounceOverScrollDecor 实例
  */
-fun RecyclerView.applyOverScrollAxis(): Analytics<RecyclerView> {
-    return BasePhotoController.setUpOverScroll(this, 1)
+fun RecyclerView.applyOverScrollAxis(): BounceOverScrollDecor<RecyclerView> {
+    return OverScrollDecorHelper.setUpOverScroll(this, 1)
 }

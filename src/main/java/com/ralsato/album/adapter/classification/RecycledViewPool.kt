@@ -12,10 +12,10 @@ import com.ralsato.album.adapter.classification.dataSource.PhotoDataSource
 import com.ralsato.album.adapter.classification.dataSource.SizeDataSource
 import com.ralsato.album.adapter.classification.dataSource.StickerDataSource
 import com.ralsato.album.adapter.classification.dataSource.TemplateDataSource
-import layout.AnalyticsUtils
-import layout.BasePhotoController
-import layout.BindingFieldIds
-import layout.ResponseCodes
+import layout.IOverScrollDecor
+import layout.OverScrollDecorHelper
+import layout.HorizontalOverScrollBounce
+import layout.VerticalOverScrollBounce
 import java.util.HashMap
 import java.util.NoSuchElementException
 
@@ -52,10 +52,10 @@ class RecycledViewPool : RecyclerView.RecycledViewPool() {
         return viewTypeMap[key] ?: registerViewType(key)
     }
 
-    private val horizontalOverScrollDecorPool: Pools.SimplePool<AnalyticsUtils<RecyclerView>> by lazy {
+    private val horizontalOverScrollDecorPool: Pools.SimplePool<IOverScrollDecor<RecyclerView>> by lazy {
         Pools.SimplePool(20)
     }
-    private val verticalOverScrollDecorPool: Pools.SimplePool<AnalyticsUtils<RecyclerView>> by lazy {
+    private val verticalOverScrollDecorPool: Pools.SimplePool<IOverScrollDecor<RecyclerView>> by lazy {
         Pools.SimplePool(20)
     }
 
@@ -112,7 +112,7 @@ class RecycledViewPool : RecyclerView.RecycledViewPool() {
     fun obtainOverScrollDecor(
         recyclerView: RecyclerView,
         @RecyclerView.Orientation orientation: Int
-    ): AnalyticsUtils<RecyclerView>? {
+    ): IOverScrollDecor<RecyclerView>? {
         return when (orientation) {
             RecyclerView.HORIZONTAL -> {
                 horizontalOverScrollDecorPool.acquire()
@@ -131,7 +131,7 @@ class RecycledViewPool : RecyclerView.RecycledViewPool() {
             // A pooled decor is attached to the given view. When the pool is empty, a new decor is
             // created for it.
             attach(recyclerView)
-        } ?: BasePhotoController.create(recyclerView, orientation)
+        } ?: OverScrollDecorHelper.create(recyclerView, orientation)
     }
 
     /**
@@ -161,16 +161,16 @@ class RecycledViewPool : RecyclerView.RecycledViewPool() {
 
     }
 
-    fun recycledOverScrollDecor(overScrollDecor: AnalyticsUtils<RecyclerView>?) {
+    fun recycledOverScrollDecor(overScrollDecor: IOverScrollDecor<RecyclerView>?) {
         // The concrete type picks the pool, and other types or null are ignored. SimplePool holds
         // 20 instances and drops extras. It throws if the same instance is released twice.
         when (overScrollDecor) {
-            is BindingFieldIds -> {
+            is HorizontalOverScrollBounce -> {
                 overScrollDecor.detach()
                 horizontalOverScrollDecorPool.release(overScrollDecor)
             }
 
-            is ResponseCodes -> {
+            is VerticalOverScrollBounce -> {
                 overScrollDecor.detach()
                 verticalOverScrollDecorPool.release(overScrollDecor)
             }

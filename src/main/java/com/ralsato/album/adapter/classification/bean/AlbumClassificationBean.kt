@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
-import layout.AnalyticsUtils
+import layout.IOverScrollDecor
 import ralreno.RecyclerDecorations
 
 /**
@@ -75,7 +75,7 @@ abstract class AlbumClassificationBean(
     }
 
 
-    private var overScrollDecor: AnalyticsUtils<RecyclerView>? = null
+    private var overScrollDecor: IOverScrollDecor<RecyclerView>? = null
 
     /**
      * The resource id in string form; it serves as the key into AlbumStateStore.
