@@ -5,13 +5,13 @@ import android.graphics.Rect;
 
 import animation.KeyframeAnimatorBuilder;
 
-import sprite.AnalyticsUtils;
+import sprite.RectSprite;
 
 /**
  * Lays out getCount() bars side by side in the inner bounds, each starting one fifth into its
  * slot.
  */
-public class LoadingBarsDrawable extends sprite.Analytics {
+public class LoadingBarsDrawable extends sprite.SpriteContainer {
 
   @Override public void onBoundsChange(Rect bounds) {
     super.onBoundsChange(bounds);
@@ -21,13 +21,13 @@ public class LoadingBarsDrawable extends sprite.Analytics {
     // getCount() must be non-zero.
     int barWidth = drawBounds.width() / 5 * 3 / 5;
     for (int i = 0; i < getCount(); i++) {
-      sprite.ClickableBox bar = getBar(i);
+      sprite.Sprite bar = getBar(i);
       int deltaX = drawBounds.left + i * mItemWidth + mItemWidth / 5;
       bar.setDrawBounds(deltaX, drawBounds.top, deltaX + barWidth, drawBounds.bottom);
     }
   }
 
-  @Override public sprite.ClickableBox[] createBars() {
+  @Override public sprite.Sprite[] createBars() {
     BarAnimator[] animators = new BarAnimator[3];
     for (int i = 0; i < 3; i++) {
       animators[i] = new BarAnimator();
@@ -37,7 +37,7 @@ public class LoadingBarsDrawable extends sprite.Analytics {
     return animators;
   }
 
-  public class BarAnimator extends AnalyticsUtils {
+  public class BarAnimator extends RectSprite {
 
     public BarAnimator() {
       setFraction(0.4f);

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
  * One animated shape of a loading indicator: its animator changes the vertical scale (fraction),
  * starting after its own start delay.
  */
-public abstract class ClickableBox extends Drawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
+public abstract class Sprite extends Drawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
     private float fraction = 1f;
     private int startDelay;
     private int alpha = 255;

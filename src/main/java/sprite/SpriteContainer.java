@@ -11,21 +11,21 @@ import android.graphics.drawable.Drawable;
  * A loading indicator made of sprites: subclasses create them and lay them out in the inner
  * (square) bounds; drawing and animating go to every sprite.
  */
-public abstract class Analytics extends Drawable implements Animatable, Drawable.Callback {
-    private final ClickableBox[] bars;
+public abstract class SpriteContainer extends Drawable implements Animatable, Drawable.Callback {
+    private final Sprite[] bars;
 
-    public Analytics() {
+    public SpriteContainer() {
         bars = createBars();
-        for (ClickableBox bar : bars) bar.setCallback(this);
+        for (Sprite bar : bars) bar.setCallback(this);
     }
 
-    public abstract ClickableBox[] createBars();
+    public abstract Sprite[] createBars();
 
     public int getCount() {
         return bars.length;
     }
 
-    public ClickableBox getBar(int index) {
+    public Sprite getBar(int index) {
         return bars[index];
     }
 
@@ -37,19 +37,19 @@ public abstract class Analytics extends Drawable implements Animatable, Drawable
     }
 
     @Override public void draw(Canvas canvas) {
-        for (ClickableBox bar : bars) bar.draw(canvas);
+        for (Sprite bar : bars) bar.draw(canvas);
     }
 
     @Override public void start() {
-        for (ClickableBox bar : bars) bar.start();
+        for (Sprite bar : bars) bar.start();
     }
 
     @Override public void stop() {
-        for (ClickableBox bar : bars) bar.stop();
+        for (Sprite bar : bars) bar.stop();
     }
 
     @Override public boolean isRunning() {
-        for (ClickableBox bar : bars) if (bar.isRunning()) return true;
+        for (Sprite bar : bars) if (bar.isRunning()) return true;
         return false;
     }
 
@@ -66,7 +66,7 @@ public abstract class Analytics extends Drawable implements Animatable, Drawable
     }
 
     @Override public void setAlpha(int alpha) {
-        for (ClickableBox bar : bars) bar.setAlpha(alpha);
+        for (Sprite bar : bars) bar.setAlpha(alpha);
     }
 
     @Override public void setColorFilter(ColorFilter colorFilter) {
