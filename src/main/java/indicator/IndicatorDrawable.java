@@ -11,14 +11,14 @@ import android.graphics.drawable.Drawable;
  * the bounds; indicator i is drawn turned by i / count of a full turn about the centre.
  */
 public abstract class IndicatorDrawable extends Drawable implements Animatable, Drawable.Callback {
-    private ClickableBox[] indicators;
+    private Indicator[] indicators;
 
-    public abstract ClickableBox[] createIndicators();
+    public abstract Indicator[] createIndicators();
 
-    private ClickableBox[] indicators() {
+    private Indicator[] indicators() {
         if (indicators == null) {
             indicators = createIndicators();
-            for (ClickableBox indicator : indicators) indicator.setCallback(this);
+            for (Indicator indicator : indicators) indicator.setCallback(this);
         }
         return indicators;
     }
@@ -27,12 +27,12 @@ public abstract class IndicatorDrawable extends Drawable implements Animatable, 
         return indicators().length;
     }
 
-    public ClickableBox getIndicator(int index) {
+    public Indicator getIndicator(int index) {
         return indicators()[index];
     }
 
     @Override public void draw(Canvas canvas) {
-        ClickableBox[] all = indicators();
+        Indicator[] all = indicators();
         float cx = getBounds().exactCenterX(), cy = getBounds().exactCenterY();
         for (int i = 0; i < all.length; i++) {
             int save = canvas.save();
@@ -43,15 +43,15 @@ public abstract class IndicatorDrawable extends Drawable implements Animatable, 
     }
 
     @Override public void start() {
-        for (ClickableBox indicator : indicators()) indicator.start();
+        for (Indicator indicator : indicators()) indicator.start();
     }
 
     @Override public void stop() {
-        for (ClickableBox indicator : indicators()) indicator.stop();
+        for (Indicator indicator : indicators()) indicator.stop();
     }
 
     @Override public boolean isRunning() {
-        for (ClickableBox indicator : indicators()) if (indicator.isRunning()) return true;
+        for (Indicator indicator : indicators()) if (indicator.isRunning()) return true;
         return false;
     }
 

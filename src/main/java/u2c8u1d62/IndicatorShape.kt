@@ -4,10 +4,10 @@ import android.animation.ValueAnimator
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
-import indicator.ClickableBox
+import indicator.Indicator
 
 /** An indicator shape: its animator and its drawing in the draw bounds. */
-abstract class IndicatorShape : ClickableBox() {
+abstract class IndicatorShape : Indicator() {
     abstract fun ᵎ(): ValueAnimator?
 
     abstract fun ˈˈ(canvas: Canvas, paint: Paint)

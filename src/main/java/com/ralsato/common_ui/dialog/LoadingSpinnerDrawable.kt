@@ -3,7 +3,7 @@ package com.ralsato.common_ui.dialog
 import android.animation.ValueAnimator
 import android.graphics.Rect
 import animation.KeyframeAnimatorBuilder
-import indicator.ClickableBox
+import indicator.Indicator
 import indicator.IndicatorDrawable
 import kotlin.math.PI
 
@@ -44,8 +44,8 @@ class LoadingSpinnerDrawable : IndicatorDrawable() {
         }
     }
 
-    override fun createIndicators(): Array<ClickableBox> {
-        val indicators = arrayOfNulls<ClickableBox>(8)
+    override fun createIndicators(): Array<Indicator> {
+        val indicators = arrayOfNulls<Indicator>(8)
         for (i in indicators.indices) {
             // Start delays run 0, 100, …, 700 ms, staggering the spokes across the 800 ms cycle.
             indicators[i] = Spoke().also { it.startDelay = i * 100 }

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
  * One animated shape of an indicator drawable: it draws itself in its draw bounds with its alpha,
  * and its animator (started after its own start delay) changes that alpha.
  */
-public abstract class ClickableBox extends Drawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
+public abstract class Indicator extends Drawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect drawBounds = new Rect();
     private int alpha = 255;
