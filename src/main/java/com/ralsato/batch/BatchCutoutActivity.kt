@@ -57,7 +57,7 @@ import app.draft.DraftListener
 import app.ui.save.SaveFlowListener
 import app.theme4.NewknockoutproTheme as AppTheme
 import util.AndroidVersion
-import utils.AnalyticsUtils as DisplayUtils
+import utils.DisplayUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

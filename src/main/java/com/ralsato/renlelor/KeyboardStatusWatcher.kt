@@ -15,7 +15,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import utils.AnalyticsUtils
+import utils.DisplayUtils
 
 /**
  * Watches for the soft keyboard with a zero-width, full-height popup. The popup's visible frame
@@ -132,7 +132,7 @@ class KeyboardStatusWatcher(
                 // difference. For example, root 2400 minus visible 1400 gives 1000, and an 80 px
                 // bar leaves 920.
                 if (!ignoreStatusBar) {
-                    keyboardHeight -= AnalyticsUtils.getStatusBarHeight(activity)
+                    keyboardHeight -= DisplayUtils.getStatusBarHeight(activity)
                 }
             } else {
                 // 键盘收起

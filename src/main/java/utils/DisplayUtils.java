@@ -3,9 +3,9 @@ package utils;
 import android.app.Activity;
 
 /** Window measures. */
-public final class AnalyticsUtils {
+public final class DisplayUtils {
 
-    private AnalyticsUtils() {
+    private DisplayUtils() {
     }
 
     /**
