@@ -11,7 +11,7 @@ import app.navigator.LineIndicator
 import com.ralsato.common_ui.magicindicator.MagicIndicator
 import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.titles.ModeTitleView
 import com.ralsato.cutout.R
-import uiutils.AnalyticsUtils
+import uiutils.DimensionUtils
 import commonnavigator.CommonNavigatorView
 import navigatorabs.CommonNavigatorAdapter
 import navigatorabs.PagerIndicator
@@ -61,9 +61,9 @@ class CutoutModeAdapter(
     override fun getIndicator(context: Context): PagerIndicator {
         //自定义分割线指示器
         val indicator = LineIndicator(context)
-        val height  = AnalyticsUtils.dpToPx(context, 28.0)
+        val height  = DimensionUtils.dpToPx(context, 28.0)
         indicator.setLineHeight(height.toFloat())
-        indicator.setLineWidth(AnalyticsUtils.dpToPx(context, 44.0).toFloat())
+        indicator.setLineWidth(DimensionUtils.dpToPx(context, 44.0).toFloat())
         // Half the height rounds the ends fully: 28dp tall gives a 14dp radius.
         indicator.setRoundRadius(height.toFloat() / 2f);
         //指示器颜色
@@ -76,7 +76,7 @@ class CutoutModeAdapter(
         val modeIcon = ImageView(context);
         modeIcon.setImageResource(modeIconRes[index])
         modeIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
-        val iconSize = AnalyticsUtils.dpToPx(context, 24.0)
+        val iconSize = DimensionUtils.dpToPx(context, 24.0)
         val layoutLp = FrameLayout.LayoutParams(iconSize, iconSize);
         layoutLp.gravity = Gravity.CENTER;
         pagerTitleView.addContent(modeIcon, layoutLp);
