@@ -2,7 +2,7 @@ package frame;
 
 import android.graphics.Bitmap;
 
-import texture.FaceDetector2;
+import texture.TextureStore;
 
 /** Reads a rendered texture back into a bitmap and hands it to the callback before returning. */
 public final class FrameProcessor {
@@ -16,7 +16,7 @@ public final class FrameProcessor {
     /** The callback gets a width x height copy of the texture (nothing when it is unknown). */
     public static void processFrame(int textureId, int detectType, int meshType, int width, int height,
                                     BitmapCallback callback, boolean flipX, boolean flipY) {
-        Bitmap source = FaceDetector2.getBitmap(textureId);
+        Bitmap source = TextureStore.getBitmap(textureId);
         if (source == null || source.isRecycled()) return;
         Bitmap out = source.getWidth() == width && source.getHeight() == height
                 ? source.copy(Bitmap.Config.ARGB_8888, true)

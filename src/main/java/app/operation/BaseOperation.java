@@ -3,7 +3,7 @@ package app.operation;
 import com.ralsato.beautify.entity.FaceConfig;
 
 import beauty.BeautyParams;
-import texture.FaceDetector2;
+import texture.TextureStore;
 
 /**
  * 操作基类
@@ -23,7 +23,7 @@ public abstract class BaseOperation implements ImageOperation {
     public void releaseTextures(int textureID) {
         // 恢复渲染器参数
         FaceConfig.getInstance().resetAllRenderValues();
-        FaceDetector2.deleteTextures(new int[]{textureID});
+        TextureStore.deleteTextures(new int[]{textureID});
     }
 
     public void setRenderer(BeautyParams renderer) {

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import beauty.BeautyParams;
 import beauty.MeshConfig;
 import com.ralsato.beautify.BeautifyMainActivity;
-import texture.FaceDetector2;
+import texture.TextureStore;
 import frame.FrameProcessor;
 
 /**
@@ -40,7 +40,7 @@ public class BeautifyFilter extends BaseOperation {
     public Bitmap render(Canvas canvas, Bitmap bitmap) {
         // The face texture from detection is used by every beauty pass below and is released only
         // after the result has been read back.
-        int face2DTextureId = FaceDetector2.detectFace(bitmap);
+        int face2DTextureId = TextureStore.detectFace(bitmap);
         // This single-slot holder lets the lambda hand back the bitmap. The method returns
         // whatever is in it once process returns, which is null if the callback has not run by
         // then.

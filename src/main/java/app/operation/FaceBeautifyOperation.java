@@ -8,7 +8,7 @@ import com.ralsato.beautify.BeautifyMainActivity;
 import beauty.BeautyParams;
 import beauty.MeshConfig;
 import frame.FrameProcessor;
-import texture.FaceDetector2;
+import texture.TextureStore;
 
 /**
  * 美型
@@ -134,7 +134,7 @@ public class FaceBeautifyOperation extends BaseOperation {
     @Override
     public Bitmap render(Canvas canvas, Bitmap src) {
         // gpu 渲染
-        int mTextureID = FaceDetector2.loadTexture(src);
+        int mTextureID = TextureStore.loadTexture(src);
         final Bitmap[] gpuBitmap = new Bitmap[1];
 
         // These are static fields. Two operations rendering at once would mix their values, so

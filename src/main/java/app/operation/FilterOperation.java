@@ -8,7 +8,7 @@ import com.ralsato.beautify.BeautifyMainActivity;
 import beauty.BeautyParams;
 import beauty.MeshConfig;
 import frame.FrameProcessor;
-import texture.FaceDetector2;
+import texture.TextureStore;
 
 /**
  * 滤镜
@@ -30,7 +30,7 @@ public class FilterOperation extends BaseOperation {
     @Override
     public Bitmap render(Canvas canvas, Bitmap src) {
         // gpu 渲染
-        int mTextureID = FaceDetector2.loadTexture(src);
+        int mTextureID = TextureStore.loadTexture(src);
         final Bitmap[] gpuBitmap = new Bitmap[1];
         BeautyParams.filterName = filterName;
         BeautyParams.filterDegree = degree;

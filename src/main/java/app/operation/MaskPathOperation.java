@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import beauty.BeautyParams;
 import beauty.MeshConfig;
 import frame.FrameProcessor;
-import texture.FaceDetector2;
+import texture.TextureStore;
 
 /**
  * 蒙版路径操作
@@ -41,7 +41,7 @@ public class MaskPathOperation extends BaseOperation {
     public Bitmap render(Canvas canvas, Bitmap src) {
 
         // gpu 渲染
-        int mTextureID = FaceDetector2.loadTexture(src);
+        int mTextureID = TextureStore.loadTexture(src);
         final Bitmap[] gpuBitmap = new Bitmap[1];
         BeautyParams.whitenLevel = 0.8f;
         renderer.setBeautyEnabled(true);

@@ -8,7 +8,7 @@ import com.ralsato.beautify.BeautifyMainActivity;
 import beauty.BeautyParams;
 import beauty.MeshConfig;
 import frame.FrameProcessor;
-import texture.FaceDetector2;
+import texture.TextureStore;
 
 /**
  * 磨皮
@@ -27,7 +27,7 @@ public class SoftenOperation extends BaseOperation {
     @Override
     public Bitmap render(Canvas canvas, Bitmap src) {
         // gpu 渲染
-        int mTextureID = FaceDetector2.loadTexture(src);
+        int mTextureID = TextureStore.loadTexture(src);
         final Bitmap[] gpuBitmap = new Bitmap[1];
 
         // Fixed weight per parameter; at scale 0.5, whitenLevel is 1.0f and blurLevel is 0.75f.

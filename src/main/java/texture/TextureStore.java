@@ -7,11 +7,11 @@ import android.util.SparseArray;
  * Textures of the face-beauty engine. No GL context or face model exists here, so a texture is
  * the bitmap kept under its id: loadTexture and detectFace store a copy, deleteTextures drops it.
  */
-public final class FaceDetector2 {
+public final class TextureStore {
     private static final SparseArray<Bitmap> textures = new SparseArray<>();
     private static int nextId = 1;
 
-    private FaceDetector2() {
+    private TextureStore() {
     }
 
     public static synchronized int loadTexture(Bitmap bitmap) {
