@@ -51,7 +51,7 @@ import com.ralsato.toolkit.Toolkit
 import app.render.BaseCutoutLayer
 import app.render.maskBitmap
 import app.render.baseBitmap
-import ui.BigFunItem
+import ui.StepScreen
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -595,7 +595,7 @@ class StampCutoutController(
                         while (hasRenderContent() || this@StampCutoutController.isActive()) {
                             delay(50L)
                         }
-                        (context as? BigFunItem)?.setStep(3)
+                        (context as? StepScreen)?.setStep(3)
                     }
                 }
 
