@@ -9,12 +9,12 @@ import modules.ApplicationModule;
 import app.di.qualifiers.ProviderHolder;
 import app.di.qualifiers.Casts;
 
-import managers.ComponentManager2;
+import managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 public abstract class Hilt_BaseApp extends Application implements ProviderHolder {
-  public final ComponentManager2 componentManager =
-      new ComponentManager2(new ComponentSupplier() {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
           // The component is built with this Application passed into its module.
@@ -37,7 +37,7 @@ public abstract class Hilt_BaseApp extends Application implements ProviderHolder
   }
 
   @Override
-  public final ComponentManager2 getProvider() {
+  public final ApplicationComponentManager getProvider() {
     return componentManager;
   }
 

@@ -4,11 +4,11 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import app.di.qualifiers.Provider2;
 
 /** Holds the application's root component, created once on first use. */
-public final class ComponentManager2 implements Provider2<Object> {
+public final class ApplicationComponentManager implements Provider2<Object> {
     private final ComponentSupplier provider;
     private volatile Object component;
 
-    public ComponentManager2(ComponentSupplier provider) {
+    public ApplicationComponentManager(ComponentSupplier provider) {
         this.provider = provider;
     }
 
