@@ -46,7 +46,7 @@ import java.util.List;
 
 import image.source.ImageSource2;
 
-import v6.NonNull2;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable2;
 
 /**
@@ -432,7 +432,7 @@ public class EditCreativeHardShellFragment extends BaseDesignFragment<ProductFra
 
     @Nullable2
     @Override
-    public View onCreateView(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
