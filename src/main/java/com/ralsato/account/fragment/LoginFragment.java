@@ -48,7 +48,7 @@ import kotlin.Unit;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import v6.NotNullParam;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 登录Fragment
@@ -286,7 +286,7 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
                     binding.etPsd.getText().toString().trim(),
                     new BaseHelper.BaseCallback<LoginModel>() {
                         @Override
-                        public void onSuccess(@NotNullParam LoginModel response) {
+                        public void onSuccess(@NotNull LoginModel response) {
                             // 这里只处理UI相关逻辑
                             if (getActivity() == null) return;
 
@@ -423,7 +423,7 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
                 true,
                 new BaseHelper.BaseCallback<LoginModel>() {
                     @Override
-                    public void onSuccess(@NotNullParam LoginModel response) {
+                    public void onSuccess(@NotNull LoginModel response) {
                         // 2201：需要绑定手机号
                         if (response.code == 2201) {
                             triggerLoginCallback();
@@ -456,7 +456,7 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
         // Xiaomi uses request code 10103, outside the QQ/WeChat pair.
         ThirdPartyLogin.login(_mActivity, this, 10103, new ThirdPartyLogin.LoginCallback() {
             @Override
-            public void onSuccess(int requestCode, @NotNullParam ThirdPartyLogin.LoginHandle loginHandle, @NotNullParam String openId, @NotNullParam String id, @NotNullParam Object... extra) {
+            public void onSuccess(int requestCode, @NotNull ThirdPartyLogin.LoginHandle loginHandle, @NotNull String openId, @NotNull String id, @NotNull Object... extra) {
 
                 if (extra.length == 3) {
                     loginAndBindPhone("xiaomi", openId, (String) extra[0], id, (String) extra[1], (String) extra[2]);
@@ -469,7 +469,7 @@ public class LoginFragment extends BaseDBFragment<LoginFraBinding> implements Vi
             }
 
             @Override
-            public void onFailure(int requestCode, int errorCode, @NotNullParam String errorMsg, @NotNullParam Object... extra) {
+            public void onFailure(int requestCode, int errorCode, @NotNull String errorMsg, @NotNull Object... extra) {
                 UserSession.setXiaomiLogin(false);
             }
         });

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import v6.NotNullParam;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Registration screen: request an SMS code, then register and switch the host to its login tab.
@@ -114,7 +114,7 @@ public class RegisterFragment extends BaseDBFragment<RegisterFraBinding> impleme
                     5,
                     new BaseHelper.BaseCallback<BaseModel>() {
                         @Override
-                        public void onSuccess(@NotNullParam BaseModel response) {
+                        public void onSuccess(@NotNull BaseModel response) {
                             startCountdown();
                         }
                     }
@@ -133,11 +133,11 @@ public class RegisterFragment extends BaseDBFragment<RegisterFraBinding> impleme
             LoginHelper.registerAccount(countryCode, name, password, code,
                     new BaseHelper.BaseCallback<BaseModel>() {
                         @Override
-                        public void onError(int code, @NotNullParam String msg) {
+                        public void onError(int code, @NotNull String msg) {
                         }
 
                         @Override
-                        public void onSuccess(@NotNullParam BaseModel response) {
+                        public void onSuccess(@NotNull BaseModel response) {
                             // 成功后选中登录tab（UI逻辑）
                             if (getActivity() != null) {
                                 // The cast assumes the host is LoginActivity.
