@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source retention means the annotation is gone at runtime. Callers inline the string constants,
@@ -14,7 +14,7 @@ import annotations.NeverNull;
 @Retention(RetentionPolicy.SOURCE)
 @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface EditOperations {
-    @NeverNull
+    @NotNull
     public static final EditOperationNames NAMES = EditOperationNames.INSTANCE;
 
     /**
@@ -23,59 +23,59 @@ public @interface EditOperations {
      */
     public final class EditOperationNames {
 
-        @NeverNull
+        @NotNull
         public static final String CLONE = "clone";
 
-        @NeverNull
+        @NotNull
         public static final String COLOR = "color";
 
-        @NeverNull
+        @NotNull
         public static final String COLOR_BRUSH = "color_brush";
         public static final EditOperationNames INSTANCE = new EditOperationNames();
 
-        @NeverNull
+        @NotNull
         public static final String CROP = "crop";
 
-        @NeverNull
+        @NotNull
         public static final String DRAW_GRADIENT = "draw_gradient";
 
-        @NeverNull
+        @NotNull
         public static final String EFFECTS = "effects";
 
-        @NeverNull
+        @NotNull
         public static final String FILTER = "filter";
 
-        @NeverNull
+        @NotNull
         public static final String FOCUS = "focus";
 
-        @NeverNull
+        @NotNull
         public static final String IMAGE = "image";
 
-        @NeverNull
+        @NotNull
         public static final String INVERSION = "inversion";
 
-        @NeverNull
+        @NotNull
         public static final String LIGHTING = "lighting";
 
-        @NeverNull
+        @NotNull
         public static final String LIQUIFY = "liquify";
 
-        @NeverNull
+        @NotNull
         public static final String ROTATE = "rotate";
 
-        @NeverNull
+        @NotNull
         public static final String STICKERS = "stickers";
 
-        @NeverNull
+        @NotNull
         public static final String TEXT = "text";
 
-        @NeverNull
+        @NotNull
         public static final String TONING = "toning";
 
-        @NeverNull
+        @NotNull
         public static final String TRIM = "trim";
 
-        @NeverNull
+        @NotNull
         public static final String WATERMARK = "watermark";
     }
 
@@ -83,57 +83,57 @@ public @interface EditOperations {
      * Top-level copies of the nested names; each must stay equal to its match in
      * EditOperationNames.
      */
-    @NeverNull
+    @NotNull
     public static final String DRAW_GRADIENT = "draw_gradient";
 
-    @NeverNull
+    @NotNull
     public static final String STICKERS = "stickers";
 
-    @NeverNull
+    @NotNull
     public static final String LIQUIFY = "liquify";
 
-    @NeverNull
+    @NotNull
     public static final String COLOR_BRUSH = "color_brush";
 
-    @NeverNull
+    @NotNull
     public static final String CLONE = "clone";
 
-    @NeverNull
+    @NotNull
     public static final String FILTER = "filter";
 
-    @NeverNull
+    @NotNull
     public static final String EFFECTS = "effects";
 
-    @NeverNull
+    @NotNull
     public static final String LIGHTING = "lighting";
 
-    @NeverNull
+    @NotNull
     public static final String TONING = "toning";
 
-    @NeverNull
+    @NotNull
     public static final String IMAGE = "image";
 
-    @NeverNull
+    @NotNull
     public static final String ROTATE = "rotate";
 
-    @NeverNull
+    @NotNull
     public static final String CROP = "crop";
 
-    @NeverNull
+    @NotNull
     public static final String WATERMARK = "watermark";
 
-    @NeverNull
+    @NotNull
     public static final String TEXT = "text";
 
-    @NeverNull
+    @NotNull
     public static final String FOCUS = "focus";
 
-    @NeverNull
+    @NotNull
     public static final String COLOR = "color";
 
-    @NeverNull
+    @NotNull
     public static final String INVERSION = "inversion";
 
-    @NeverNull
+    @NotNull
     public static final String TRIM = "trim";
 }

@@ -4,13 +4,13 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import annotations.MaybeNull;
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One object both draws and handles pointer input, so drawing and input share the same state.
  */
 public interface RenderDelegate extends PointerInputEventHandler {
-    void draw(@NeverNull DrawScope drawScope);
+    void draw(@NotNull DrawScope drawScope);
 
     /**
      * Null is accepted here.

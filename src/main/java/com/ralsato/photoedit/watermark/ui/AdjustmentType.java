@@ -7,7 +7,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.ranges.RangesKt;
 
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum AdjustmentType {
     /**
@@ -23,7 +23,7 @@ public enum AdjustmentType {
 
     private final int stringRes;
 
-    @NeverNull
+    @NotNull
     private final ClosedFloatingPointRange<Float> valueRange;
 
     /**
@@ -32,7 +32,7 @@ public enum AdjustmentType {
      */
     private static final EnumEntries<AdjustmentType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NeverNull
+    @NotNull
     public static EnumEntries<AdjustmentType> getEntries() {
         return ENTRIES;
     }
@@ -46,7 +46,7 @@ public enum AdjustmentType {
         return this.stringRes;
     }
 
-    @NeverNull
+    @NotNull
     public final ClosedFloatingPointRange<Float> getValueRange() {
         return this.valueRange;
     }

@@ -3,7 +3,7 @@ package com.ralsato.photoedit.controller.watermark.font;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface FontFlags {
@@ -18,7 +18,7 @@ public @interface FontFlags {
 
     int FLAG_THIRD = 4;
 
-    @NeverNull
+    @NotNull
     FlagValues DEFAULT = FlagValues.INSTANCE;
 
     /**

@@ -14,20 +14,20 @@ import androidx.compose.ui.unit.Dp;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class CustomSwitchSingletonsKt {
-    @NeverNull
+    @NotNull
     public static final CustomSwitchSingletonsKt INSTANCE = new CustomSwitchSingletonsKt();
 
     /**
      * Built once with the same key as SwitchThumb's trace event and marked untracked; change both
      * keys together.
      */
-    @NeverNull
+    @NotNull
     public static Function2<Composer, Integer, Unit> switchLambda = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-1171969864, false, (Function2<Composer, Integer, Unit>) (composer, changed) -> SwitchThumb(composer, (int) changed));
 
-    @NeverNull
+    @NotNull
     public final Function2<Composer, Integer, Unit> getSwitchLambda() {
         return switchLambda;
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp;
 import com.ralsato.common_ui.R;
 
 import annotations.MaybeNull;
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 1)
 public final class ExpandSliderDefaults {
@@ -19,7 +19,7 @@ public final class ExpandSliderDefaults {
      * A constant zero flag exposed publicly alongside the singleton.
      */
     public static final int stableFlag = 0;
-    @NeverNull
+    @NotNull
     public static final ExpandSliderDefaults INSTANCE = new ExpandSliderDefaults();
 
     /**
@@ -27,7 +27,7 @@ public final class ExpandSliderDefaults {
      */
     @Composable
     @FunctionKeyMeta(endOffset = 6816, key = -130681078, startOffset = 6440)
-    @NeverNull
+    @NotNull
     public final ExpandSliderColor defaultColors(@MaybeNull Composer $composer, int $changed) {
         // Start and end are guarded by the same check, so every traced start gets its matching
         // end.
@@ -44,7 +44,7 @@ public final class ExpandSliderDefaults {
 
     @Composable
     @FunctionKeyMeta(endOffset = 7223, key = 692652016, startOffset = 6838)
-    @NeverNull
+    @NotNull
     public final ExpandSliderColor defaultColorsWhiteGray(@MaybeNull Composer $composer, int $changed) {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(692652016, $changed, -1, "com.ralsato.photoedit.controller.watermark.view.ExpandSliderDefaults.defaultColorsWhiteGray (ExpandSlider.kt:239)");
@@ -60,7 +60,7 @@ public final class ExpandSliderDefaults {
 
     @Composable
     @FunctionKeyMeta(endOffset = 7353, key = 1366427979, startOffset = 7245)
-    @NeverNull
+    @NotNull
     public final ExpandSliderParameters defaultParameters(@MaybeNull Composer $composer, int $changed) {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1366427979, $changed, -1, "com.ralsato.photoedit.controller.watermark.view.ExpandSliderDefaults.defaultParameters (ExpandSlider.kt:252)");

@@ -5,16 +5,16 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import annotations.MaybeNull;
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface TextAutoSize2 {
-    @NeverNull
+    @NotNull
     public static final TextAutoSizeFactory Companion = TextAutoSizeFactory.INSTANCE;
 
     @Override
     boolean equals(@MaybeNull Object obj);
 
-    long calculateFontSize(@NeverNull TextAutoSizeLayoutScopeCompat compat, long available, @NeverNull AnnotatedString text);
+    long calculateFontSize(@NotNull TextAutoSizeLayoutScopeCompat compat, long available, @NotNull AnnotatedString text);
 
     @Override
     int hashCode();
@@ -31,7 +31,7 @@ public interface TextAutoSize2 {
                     (mask & 4) != 0 ? TextUnitKt.getSp(0.25) : stepSize);
         }
 
-        @NeverNull
+        @NotNull
         public final TextAutoSize2 create(long minFontSize, long maxFontSize, long stepSize) {
             // Values go through unchanged; nothing here checks that min is at most max or that
             // step is positive.
