@@ -3,7 +3,7 @@ package com.ralsato.photoedit.watermark.render;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import annotations.MaybeNull;
+import org.jetbrains.annotations.Nullable;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -15,5 +15,5 @@ public interface RenderDelegate extends PointerInputEventHandler {
     /**
      * Null is accepted here.
      */
-    void setCallback(@MaybeNull RenderCallback renderCallback);
+    void setCallback(@Nullable RenderCallback renderCallback);
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp;
 
 import com.ralsato.common_ui.R;
 
-import annotations.MaybeNull;
+import org.jetbrains.annotations.Nullable;
 import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 1)
@@ -28,7 +28,7 @@ public final class ExpandSliderDefaults {
     @Composable
     @FunctionKeyMeta(endOffset = 6816, key = -130681078, startOffset = 6440)
     @NotNull
-    public final ExpandSliderColor defaultColors(@MaybeNull Composer $composer, int $changed) {
+    public final ExpandSliderColor defaultColors(@Nullable Composer $composer, int $changed) {
         // Start and end are guarded by the same check, so every traced start gets its matching
         // end.
         if (ComposerKt.isTraceInProgress()) {
@@ -45,7 +45,7 @@ public final class ExpandSliderDefaults {
     @Composable
     @FunctionKeyMeta(endOffset = 7223, key = 692652016, startOffset = 6838)
     @NotNull
-    public final ExpandSliderColor defaultColorsWhiteGray(@MaybeNull Composer $composer, int $changed) {
+    public final ExpandSliderColor defaultColorsWhiteGray(@Nullable Composer $composer, int $changed) {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(692652016, $changed, -1, "com.ralsato.photoedit.controller.watermark.view.ExpandSliderDefaults.defaultColorsWhiteGray (ExpandSlider.kt:239)");
         }
@@ -61,7 +61,7 @@ public final class ExpandSliderDefaults {
     @Composable
     @FunctionKeyMeta(endOffset = 7353, key = 1366427979, startOffset = 7245)
     @NotNull
-    public final ExpandSliderParameters defaultParameters(@MaybeNull Composer $composer, int $changed) {
+    public final ExpandSliderParameters defaultParameters(@Nullable Composer $composer, int $changed) {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1366427979, $changed, -1, "com.ralsato.photoedit.controller.watermark.view.ExpandSliderDefaults.defaultParameters (ExpandSlider.kt:252)");
         }

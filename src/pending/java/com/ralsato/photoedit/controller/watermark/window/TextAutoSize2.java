@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.TextAutoSizeDefaults;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import annotations.MaybeNull;
+import org.jetbrains.annotations.Nullable;
 import org.jetbrains.annotations.NotNull;
 
 public interface TextAutoSize2 {
@@ -12,7 +12,7 @@ public interface TextAutoSize2 {
     public static final TextAutoSizeFactory Companion = TextAutoSizeFactory.INSTANCE;
 
     @Override
-    boolean equals(@MaybeNull Object obj);
+    boolean equals(@Nullable Object obj);
 
     long calculateFontSize(@NotNull TextAutoSizeLayoutScopeCompat compat, long available, @NotNull AnnotatedString text);
 
