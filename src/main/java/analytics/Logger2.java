@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.Context;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 public interface Logger2 {

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import app.member.product.MemberProduct;
 import app.member.product.ProductSelection;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable;
 
 public interface QueryUseCase {

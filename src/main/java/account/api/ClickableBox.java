@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * This annotation has source-only retention and is discarded after compilation. It only marks

@@ -1,6 +1,6 @@
 package account.api;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class LoginType {
     @NotNull

@@ -3,7 +3,7 @@ package account.api;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.annotation.AnnotationRetention;
 

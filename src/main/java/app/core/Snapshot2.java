@@ -1,6 +1,6 @@
 package app.core;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface Snapshot2 {
     byte getKind();

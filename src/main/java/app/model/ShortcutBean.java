@@ -2,7 +2,7 @@ package app.model;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 @StabilityInferred(parameters = 1)

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable;
 
 @StabilityInferred(parameters = 0)

@@ -4,7 +4,7 @@ import androidx.annotation.ColorInt;
 
 import com.ralsato.common_ui.palette.RoundColorSelectView;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each callback receives the view, so one listener can serve several RoundColorSelectView

@@ -2,7 +2,7 @@ package app.palette2;
 
 import com.ralsato.common_ui.palette.verticalseekbar.VerticalSeekBar;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Progress is a float, not an int as in the platform SeekBar listener, so fractional values reach

@@ -2,7 +2,7 @@ package app.presets;
 
 import com.ralsato.common_utils.DeviceBrandUtils;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 预设资源基础URL提供者

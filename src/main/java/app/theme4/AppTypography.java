@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.font.SystemFontFamily;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.theme.ThemeFactory;
 

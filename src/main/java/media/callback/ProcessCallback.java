@@ -2,7 +2,7 @@ package media.callback;
 
 import android.net.Uri;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 public interface ProcessCallback {

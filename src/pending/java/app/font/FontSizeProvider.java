@@ -3,7 +3,7 @@ package app.font;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * FontSizeProvider - 字体尺寸配置

@@ -1,6 +1,6 @@
 package app.camera.callback;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface ErrorListener {
   void onFinished();

@@ -2,7 +2,7 @@ package app.camera.ui;
 
 import android.graphics.Bitmap;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Camera view contract. onResume, onPause and onDestroy follow the host lifecycle.

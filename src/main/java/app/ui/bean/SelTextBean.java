@@ -1,6 +1,6 @@
 package app.ui.bean;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the title, per-side drawables, backgrounds and tints for a normal and a selected state.

@@ -6,7 +6,7 @@ import com.ralsato.common_ui.save.utils.SaveHelper;
 
 import app.draft.DraftListener;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 public interface SaveStepListener {

@@ -3,7 +3,7 @@ package com.ralsato.album;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 /**

@@ -53,7 +53,7 @@ import image.source.ImageSource2;
 
 import app.events.UiEvents;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPortraitBinding> implements View.OnClickListener {
 

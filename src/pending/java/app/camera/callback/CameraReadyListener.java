@@ -2,7 +2,7 @@ package app.camera.callback;
 
 import com.faceunity.core.camera.u2be_2;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Callback for bindCamera. preview is annotated non-null.

@@ -4,7 +4,7 @@ import render.RenderResult;
 import entity.RenderFrameData;
 import render.SmsEmailCodeKeys;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 public interface RenderListener {

@@ -8,7 +8,7 @@ import com.faceunity.core.enumeration.CameraFacingEnum;
 
 import render.HuaweiSubscriptionApi;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 import app.camera.callback.CameraReadyListener;

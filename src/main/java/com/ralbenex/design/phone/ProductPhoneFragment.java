@@ -25,7 +25,7 @@ import androidx.lifecycle.Observer;
 
 import animation.ViewAnimations;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 import com.ralbenex.design.BaseDesignFragment;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import image.source.ImageSource2;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable;
 
 /**

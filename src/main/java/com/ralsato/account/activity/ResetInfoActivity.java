@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.ralsato.account.R;
 import com.ralsato.account.base.BaseToolBarActivity;

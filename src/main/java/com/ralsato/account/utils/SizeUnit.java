@@ -3,7 +3,7 @@ package com.ralsato.account.utils;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import kotlin.annotation.AnnotationRetention;
 
 @kotlin.annotation.Retention(AnnotationRetention.SOURCE)

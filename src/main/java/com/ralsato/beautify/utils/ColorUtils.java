@@ -3,7 +3,7 @@ package com.ralsato.beautify.utils;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import kotlin.annotation.AnnotationRetention;
 
 /**

@@ -12,7 +12,7 @@ import com.ralsato.common_utils.album.entity.MediaFolder;
 
 import java.util.ArrayList;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists album folders with a cover image and a file count. Only non-empty folders are shown.

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.album.PuzzleImageSource;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 

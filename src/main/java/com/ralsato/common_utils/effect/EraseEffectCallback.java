@@ -2,7 +2,7 @@ package com.ralsato.common_utils.effect;
 
 import android.graphics.Bitmap;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable;
 
 /**

@@ -34,7 +34,7 @@ import animation.ViewAnimations;
 
 import image.source.ImageSource2;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Drives the puzzle layout and gallery panels. showPs keeps the source placed in each piece, so a

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable;
 
 @StabilityInferred(parameters = 1)

@@ -3,7 +3,7 @@ package com.ralbenex.newcrop.ui.cutoff;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Entries keep declaration order, so reordering the constants changes ordinals and entry indexes.

@@ -9,7 +9,7 @@ import com.ralsato.account.R;
 import com.ralsato.account.databinding.FragmentPrivacyPolicyBinding;
 import com.ralsato.common_base.BaseDBFragment;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 /**

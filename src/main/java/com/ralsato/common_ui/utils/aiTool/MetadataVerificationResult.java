@@ -3,7 +3,7 @@ package com.ralsato.common_ui.utils.aiTool;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Outcome of checking AIGC metadata integrity; each constant carries a fixed Chinese description

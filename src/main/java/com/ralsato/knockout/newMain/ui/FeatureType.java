@@ -3,7 +3,7 @@ package com.ralsato.knockout.newMain.ui;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum FeatureType {
     FunCutout,

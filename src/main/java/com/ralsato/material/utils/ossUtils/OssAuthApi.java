@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface OssAuthApi {
 

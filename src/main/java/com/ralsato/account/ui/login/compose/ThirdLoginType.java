@@ -3,7 +3,7 @@ package com.ralsato.account.ui.login.compose;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum ThirdLoginType {
     Xiaomi(0),

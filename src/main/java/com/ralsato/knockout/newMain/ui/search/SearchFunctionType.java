@@ -3,7 +3,7 @@ package com.ralsato.knockout.newMain.ui.search;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum SearchFunctionType {
     FUNCTION_TYPE_GRAFT,

@@ -3,7 +3,7 @@ package com.ralsato.longpictures.fragment.edit.module;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Hooks that share the caller's canvas and paint; below and above set the layer order.

@@ -2,7 +2,7 @@ package com.ralsato.longpictures.fragment.edit.module;
 
 import android.view.MotionEvent;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 触摸事件处理

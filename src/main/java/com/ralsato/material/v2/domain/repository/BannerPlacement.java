@@ -3,7 +3,7 @@ package com.ralsato.material.v2.domain.repository;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum BannerPlacement {
     HOME_MAIN,

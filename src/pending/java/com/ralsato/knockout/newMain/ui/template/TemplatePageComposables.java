@@ -17,7 +17,7 @@ import com.ralsato.material.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class TemplatePageComposables {
     @NotNull

@@ -3,7 +3,7 @@ package com.ralsato.album.feature.album.domain.model;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Media kinds. getEntries returns them in declaration order, Image first, then Video.

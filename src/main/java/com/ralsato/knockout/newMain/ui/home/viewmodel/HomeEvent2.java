@@ -2,7 +2,7 @@ package com.ralsato.knockout.newMain.ui.home.viewmodel;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import annotations.Nullable2;
 
 /**
