@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable;
 
 /**

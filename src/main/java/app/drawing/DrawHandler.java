@@ -3,7 +3,7 @@ package app.drawing;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 绘画处理器

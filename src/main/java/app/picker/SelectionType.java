@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source-only retention: the annotation checks int values at compile time and is gone at runtime.

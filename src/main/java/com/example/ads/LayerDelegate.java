@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.coroutines.Continuation;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable;
 
 public interface LayerDelegate<PARAMS> {

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Constant holder kept only in source, for both Java and Kotlin.

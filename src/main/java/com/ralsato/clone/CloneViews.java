@@ -3,7 +3,7 @@ package com.ralsato.clone;
 import android.view.View;
 import android.view.ViewGroup;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Views and containers of the clone screen; every getter is declared not-null.

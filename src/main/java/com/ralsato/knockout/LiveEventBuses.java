@@ -7,7 +7,7 @@ import com.jeremyliao.liveeventbus.core.Observable;
 
 import kotlin.jvm.JvmStatic;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class LiveEventBuses {

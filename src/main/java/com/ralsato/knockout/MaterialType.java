@@ -3,7 +3,7 @@ package com.ralsato.knockout;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum MaterialType {
    NONE,

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class NavigatorLocals {
 

@@ -63,7 +63,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import com.ralsato.material.utils.gpuimage.GPUImageFilterGroupCompat;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable2;
 
 import app.callback.ImageZoomController;

@@ -5,7 +5,7 @@ import android.util.Size;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable2;
 
 @StabilityInferred(parameters = 1)

@@ -34,7 +34,7 @@ import animation.CircularReveal;
 
 import app.config4.ComponentNavigator;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable2;
 
 /**

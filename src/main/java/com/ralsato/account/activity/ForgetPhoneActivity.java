@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Resets a password with a verification code. The result is 456 on success, which

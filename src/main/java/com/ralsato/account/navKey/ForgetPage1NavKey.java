@@ -13,7 +13,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.ObjectSerializer;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable2;
 
 /**

@@ -18,7 +18,7 @@ import com.ralsato.common_ui.dialog.DialogBuildFactory;
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar;
 
 import app.dialog2.SuperDialog;
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Bottom panel for border styles: a seamless toggle, three bordered styles, and one slider whose

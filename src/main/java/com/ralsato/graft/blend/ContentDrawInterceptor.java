@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Draw content interceptor.

@@ -2,7 +2,7 @@ package com.ralsato.graft.blend;
 
 import android.view.View;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable;
 
 /**

@@ -2,7 +2,7 @@ package com.ralsato.knockout.placeholder;
 
 import kotlin.ranges.RangesKt;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The singleton ElapsedTimer

@@ -1,6 +1,6 @@
 package com.ralsato.knockout.touch;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The interface TouchListener

@@ -1,6 +1,6 @@
 package com.ralsato.knockout.ui;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable;
 
 /**

@@ -2,7 +2,7 @@ package com.ralsato.knockout.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class KnockoutConfig {

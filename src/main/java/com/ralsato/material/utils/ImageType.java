@@ -3,7 +3,7 @@ package com.ralsato.material.utils;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum ImageType {
     NONE, RES ,SD,NET,EMPTY,SIZE,TEMPLATE;

@@ -2,7 +2,7 @@ package com.ralsato.replacesky.utils;
 
 import android.graphics.Canvas;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Drawing contract with separate prepare, draw and release steps. draw needs a non-null Canvas.

@@ -11,7 +11,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Filter group that renders any filters passed in first, then white balance, saturation and

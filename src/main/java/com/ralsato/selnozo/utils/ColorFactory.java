@@ -1,6 +1,6 @@
 package com.ralsato.selnozo.utils;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class ColorFactory {
 

@@ -5,7 +5,7 @@ import androidx.compose.animation.core.InfiniteRepeatableSpec;
 import androidx.compose.runtime.Stable;
 import androidx.compose.ui.graphics.Brush;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable;
 
 @Stable

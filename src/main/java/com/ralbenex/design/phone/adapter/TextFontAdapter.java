@@ -10,7 +10,7 @@ import com.ralsato.common_utils.BaseApp;
 
 import java.util.Locale;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Positions 0 to 4 hold system typefaces and positions 5 to 23 hold fonts/01.ttf to fonts/19.ttf

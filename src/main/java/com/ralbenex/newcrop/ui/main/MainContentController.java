@@ -2,7 +2,7 @@ package com.ralbenex.newcrop.ui.main;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless singleton; the private constructor keeps INSTANCE the only instance.

@@ -91,7 +91,7 @@ fun Main(
     val resultCallbackForColorPicker = remember(colorPickerState) {
         object :
             ResultCallback {
-            override suspend fun pickColor(onColorChanged: ((Color) -> Unit)?): Color {
+            override suspend fun pickColor(onColorChanged: (Color) -> Unit): Color {
                 return colorPickerState.pickColor(onColorChanged)
             }
         }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable2;
 
 public interface ColorPicker {

@@ -3,7 +3,7 @@ package com.ralsato.common_ui.colorpicker.compose;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface ColorPickerFactory {
     @NotNull

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.FunctionKeyMeta;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class PaletteLayoutComposables {
     @NotNull

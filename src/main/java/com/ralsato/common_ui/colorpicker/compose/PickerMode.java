@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * SOURCE retention means the annotation only guides int mode values at compile time and is absent

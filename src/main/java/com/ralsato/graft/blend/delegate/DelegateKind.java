@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * With SOURCE retention the annotation is dropped at compile time, and the int constants are

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable2;
 
 @StabilityInferred(parameters = 1)

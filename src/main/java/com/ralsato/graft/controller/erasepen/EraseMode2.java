@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source-only marker for ints holding one of the four modes; nothing is checked or kept at

@@ -2,7 +2,7 @@ package com.ralsato.knockout.pager.home;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable;
 
 @StabilityInferred(parameters = 1)

@@ -2,7 +2,7 @@ package com.ralsato.public_component.helpme.ui;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless singleton with no fields, used through INSTANCE.

@@ -17,7 +17,7 @@ import com.ralsato.public_component.R;
 
 import java.util.List;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class RvTutorialAdapter extends BaseQuickAdapter<TutorialGuideBean.TutorialGuideDataBean.DataBean, BaseViewHolder> {
     public String cutOutTag = "CutOut";

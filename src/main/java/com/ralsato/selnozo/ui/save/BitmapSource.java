@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import kotlin.coroutines.Continuation;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 import v6.Nullable;
 
 /**

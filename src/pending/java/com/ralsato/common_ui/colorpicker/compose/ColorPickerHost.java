@@ -1,6 +1,6 @@
 package com.ralsato.common_ui.colorpicker.compose;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface ColorPickerHost {
     /**

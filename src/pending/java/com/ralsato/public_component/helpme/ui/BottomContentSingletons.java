@@ -14,7 +14,7 @@ import com.ralsato.public_component.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import v6.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Keeps one composable lambda in a static field, so every composition reuses the same instance.
