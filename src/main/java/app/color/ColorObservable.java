@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.Observable;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 @StabilityInferred(
@@ -15,7 +15,7 @@ public final class ColorObservable extends Observable {
     public static final int STABILITY = 8;
     @u5d9
     public Object value;
-    @u2cf
+    @NotNull
     public final RgbaColor model;
     public boolean changing;
 
@@ -41,7 +41,7 @@ public final class ColorObservable extends Observable {
         return this.value;
     }
 
-    @u2cf
+    @NotNull
     public final RgbaColor getModel() {
         return this.model;
     }

@@ -1,11 +1,11 @@
 package app.color;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implemented by objects that expose a single ColorObservable.
  */
 public interface ColorObservableHolder {
-    @u2cf
+    @NotNull
     ColorObservable getColorObservable();
 }

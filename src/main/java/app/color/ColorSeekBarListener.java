@@ -4,11 +4,11 @@ import androidx.annotation.IntRange;
 
 import com.ralsato.common_ui.colorpicker.widget.ColorSeekBar;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * progress is annotated to stay within 0 to 255 inclusive.
  */
 public interface ColorSeekBarListener extends TrackingTouchListener{
-    void onProgressChanged(@u2cf ColorSeekBar seekBar, @IntRange(from = 0L,to = 255L) int progress, int color, boolean fromUser);
+    void onProgressChanged(@NotNull ColorSeekBar seekBar, @IntRange(from = 0L,to = 255L) int progress, int color, boolean fromUser);
 }

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 气泡类型
@@ -16,23 +16,23 @@ public @interface BubbleTypes {
     /**
      * Bubble type names, duplicated in BubbleValues; keep both copies identical.
      */
-    @u2cf
+    @NotNull
     String BUBBLE = "bubble";//气泡
-    @u2cf
+    @NotNull
     String TEXT = "text";//文本
 
     final class BubbleValues {
 
-        @u2cf
+        @NotNull
         public static final String BUBBLE = "bubble";//气泡
-        @u2cf
+        @NotNull
         public static final String TEXT = "text";//文本
 
 
         public static final BubbleValues INSTANCE = new BubbleValues();
     }
 
-    @u2cf
+    @NotNull
     public static final BubbleValues VALUES = BubbleValues.INSTANCE;
 
 

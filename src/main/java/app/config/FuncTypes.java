@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 功能
@@ -17,44 +17,44 @@ public @interface FuncTypes {
      * Kept at runtime, unlike the other constant annotations here. Each string is repeated in
      * FuncTypeValues, and the two copies must stay equal.
      */
-    @u2cf
+    @NotNull
     String FUNC_COLLAGE = "FuncCollage";//拼图
-    @u2cf
+    @NotNull
     String FUNC_HELP_ME_RETOUCH = "FuncHelpMeRetouch";//瑕疵修图
-    @u2cf
+    @NotNull
     String FUNC_BEAUTY = "FuncBeauty";//人像美容
-    @u2cf
+    @NotNull
     String FUNC_SUPERIMPOSE = "FuncSuperimpose";//证件照合成
-    @u2cf
+    @NotNull
     String FUNC_PHOTO_REPAIR = "FuncPhotoRepair";//照片修复
-    @u2cf
+    @NotNull
     String FUNC_BATCH_CUTOUT = "FuncBatchCutout";//批量抠图
-    @u2cf
+    @NotNull
     String FUNC_ID_PHOTO = "FuncIDphoto";//证件照
-    @u2cf
+    @NotNull
     String FUNC_PHOTO_RETOUCH = "FuncPhotoRetouch";//老照片修复
-    @u2cf
+    @NotNull
     String FUNC_CUTOUT = "FuncCutout";//局部保留抠图
     /**
      * FunCutout and FuncCutout differ by one letter and are separate values.
      */
-    @u2cf
+    @NotNull
     String FUN_CUTOUT = "FunCutout";//普通抠图
-    @u2cf
+    @NotNull
     String FUNC_QUESTIONNAIRE = "FuncQuestionnaire";//问卷
-    @u2cf
+    @NotNull
     String FUNC_ONE_CLICK_CUTOUT = "FuncOneClickCutout";//一键AI抠图
-    @u2cf
+    @NotNull
     String FUNC_AI_TEXT_PAINT = "FuncAITextPaint";//AI字画
-    @u2cf
+    @NotNull
     String FUNC_HW_VIDEO_CUTOUT = "FuncHwVideoCutout";//华为视频抠图
-    @u2cf
+    @NotNull
     String FUNC_WEB_URL = "FuncWebUrl";//web页面
-    @u2cf
+    @NotNull
     String FUNC_SCHEME = "FuncScheme";
-    @u2cf
+    @NotNull
     String FUNC_VIDEO_GIF_CUTOUT = "FuncVideoGifCutout";//视频gif抠图
-    @u2cf
+    @NotNull
     String FUNC_PHOTO_EDITOR = "FuncPhotoEditor";
 
     /**
@@ -62,58 +62,58 @@ public @interface FuncTypes {
      */
     final class FuncTypeValues {
 
-        @u2cf
+        @NotNull
         public static final String FUNC_COLLAGE = "FuncCollage";//拼图
 
-        @u2cf
+        @NotNull
         public static final String FUNC_HELP_ME_RETOUCH = "FuncHelpMeRetouch";//瑕疵修图
 
-        @u2cf
+        @NotNull
         public static final String FUNC_BEAUTY = "FuncBeauty";//人像美容
 
-        @u2cf
+        @NotNull
         public static final String FUNC_SUPERIMPOSE = "FuncSuperimpose";//证件照合成
 
-        @u2cf
+        @NotNull
         public static final String FUNC_PHOTO_REPAIR = "FuncPhotoRepair";//照片修复
 
-        @u2cf
+        @NotNull
         public static final String FUNC_BATCH_CUTOUT = "FuncBatchCutout";//批量抠图
 
-        @u2cf
+        @NotNull
         public static final String FUNC_ID_PHOTO = "FuncIDphoto";//证件照
 
-        @u2cf
+        @NotNull
         public static final String FUNC_PHOTO_RETOUCH = "FuncPhotoRetouch";//老照片修复
 
-        @u2cf
+        @NotNull
         public static final String FUNC_CUTOUT = "FuncCutout";//局部保留抠图
 
-        @u2cf
+        @NotNull
         public static final String FUN_CUTOUT = "FunCutout";//普通抠图
 
-        @u2cf
+        @NotNull
         public static final String FUNC_QUESTIONNAIRE = "FuncQuestionnaire";//问卷
 
-        @u2cf
+        @NotNull
         public static final String FUNC_ONE_CLICK_CUTOUT = "FuncOneClickCutout";//一键AI抠图
 
-        @u2cf
+        @NotNull
         public static final String FUNC_AI_TEXT_PAINT = "FuncAITextPaint";//AI字画
 
-        @u2cf
+        @NotNull
         public static final String FUNC_HW_VIDEO_CUTOUT = "FuncHwVideoCutout";//华为视频抠图
 
-        @u2cf
+        @NotNull
         public static final String FUNC_WEB_URL = "FuncWebUrl";//web页面
 
-        @u2cf
+        @NotNull
         public static final String FUNC_SCHEME = "FuncScheme";
 
-        @u2cf
+        @NotNull
         public static final String FUNC_VIDEO_GIF_CUTOUT = "FuncVideoGifCutout";//视频gif抠图
 
-        @u2cf
+        @NotNull
         public static final String FUNC_PHOTO_EDITOR = "FuncPhotoEditor";
 
 
@@ -124,7 +124,7 @@ public @interface FuncTypes {
     /**
      * Gives callers one object that carries every function type value.
      */
-    @u2cf
+    @NotNull
     public static final FuncTypeValues VALUES = FuncTypeValues.INSTANCE;
 
 

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 语言Tag
@@ -17,28 +17,28 @@ public @interface LanguageTags {
      * Two language codes plus an unrelated LIMIT_KEY. Every value is repeated in LanguageValues,
      * and the copies must match.
      */
-    @u2cf
+    @NotNull
     String LANG_ZH = "zh";//"zh"
 
-    @u2cf
+    @NotNull
     String LANG_EN = "en";//"en"
-    @u2cf
+    @NotNull
     String LIMIT_KEY = "limit";
 
     final class LanguageValues {
 
-        @u2cf
+        @NotNull
         public static final String LANG_ZH = "zh";//"zh"
 
-        @u2cf
+        @NotNull
         public static final String LANG_EN = "en";//"en"
-        @u2cf
+        @NotNull
         public static final String LIMIT_KEY = "limit";
 
         public static final LanguageValues INSTANCE = new LanguageValues();
     }
 
-    @u2cf
+    @NotNull
     public static final LanguageValues VALUES = LanguageValues.INSTANCE;
 
 

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 分类
@@ -43,6 +43,6 @@ public @interface ModeTypes {
         public static final ModeValues INSTANCE = new ModeValues();
     }
 
-    @u2cf
+    @NotNull
     public static final ModeValues VALUES = ModeValues.INSTANCE;
 }

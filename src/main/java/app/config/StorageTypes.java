@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 文件存储渠道
@@ -17,28 +17,28 @@ public @interface StorageTypes {
      * Storage channel names, repeated in StorageValues. Both sets are compile-time constants
      * inlined into callers.
      */
-    @u2cf
+    @NotNull
     String ANDROID_SYSTEM = "android-system";
-    @u2cf
+    @NotNull
     String UPLOAD = "upload";
-    @u2cf
+    @NotNull
     String SD = "sd";
 
     final class StorageValues {
 
-        @u2cf
+        @NotNull
         public static final String ANDROID_SYSTEM = "android-system";
 
-        @u2cf
+        @NotNull
         public static final String UPLOAD = "upload";
 
 
-        @u2cf
+        @NotNull
         public static final String SD = "sd";
 
         public static final StorageValues INSTANCE = new StorageValues();
     }
 
-    @u2cf
+    @NotNull
     public static final StorageValues VALUES = StorageValues.INSTANCE;
 }

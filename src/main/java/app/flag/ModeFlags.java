@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * With source retention the annotation is dropped at compile time. These int constants are inlined
@@ -19,7 +19,7 @@ public @interface ModeFlags {
     int FLAG_MULTI = ModeValues.VALUE_MULTI;
     int FLAG_ALL = ModeValues.VALUE_ALL;
 
-    @u2cf
+    @NotNull
     ModeValues DEFAULT_VALUES = ModeValues.INSTANCE;
 
     final class ModeValues {

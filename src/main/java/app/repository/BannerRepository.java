@@ -4,7 +4,7 @@ import com.ralsato.material.v2.domain.repository.BannerPlacement;
 
 import java.util.List;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 import app.material.model.BannerBean;
@@ -18,13 +18,13 @@ public interface BannerRepository {
     /**
      * The Flow carries the banner list for a single placement and may emit more than once.
      */
-    @u2cf
-    Flow<List<BannerBean>> observeBanners(@u2cf BannerPlacement placement);
+    @NotNull
+    Flow<List<BannerBean>> observeBanners(@NotNull BannerPlacement placement);
 
     /**
      * The outcome comes back as a Result<Unit> through the continuation, so callers check it for
      * success or failure.
      */
     @u5d9
-    Object deleteBanner(@u2cf BannerPlacement position, @u2cf Continuation<? super Result<Unit>> continuation);
+    Object deleteBanner(@NotNull BannerPlacement position, @NotNull Continuation<? super Result<Unit>> continuation);
 }

@@ -4,7 +4,7 @@ import com.ralsato.material.v2.domain.bean.VideoTutorialBean;
 
 import java.util.List;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 import app.material.model.VideoTutorialCategoryBean;
@@ -15,22 +15,22 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface VideoTutorialRepository {
-    @u2cf
+    @NotNull
     Flow<List<VideoTutorialCategoryBean>> observeTutorialCategories();
 
-    @u2cf
+    @NotNull
     Flow<List<VideoTutorialBean>> observeVideoTutorials();
 
     /**
      * The parameter is an int index, not a category object.
      */
-    @u2cf
+    @NotNull
     Flow<List<VideoTutorialBean>> observeVideoTutorialsByCategory(int categoryIndex);
 
     /**
      * Emits a single tutorial rather than a list.
      */
-    @u2cf
+    @NotNull
     Flow<VideoTutorialBean> observeVideoTutorial(int id);
 
     /**
@@ -38,14 +38,14 @@ public interface VideoTutorialRepository {
      * as a Result<Unit>.
      */
     @u5d9
-    Object updateVideoTutorial(int id, @u2cf Continuation<? super Result<Unit>> continuation);
+    Object updateVideoTutorial(int id, @NotNull Continuation<? super Result<Unit>> continuation);
 
     @u5d9
-    Object clearVideoTutorials(@u2cf Continuation<? super Result<Unit>> continuation);
+    Object clearVideoTutorials(@NotNull Continuation<? super Result<Unit>> continuation);
 
     @u5d9
-    Object refreshVideoTutorials(@u2cf Continuation<? super Result<Unit>> continuation);
+    Object refreshVideoTutorials(@NotNull Continuation<? super Result<Unit>> continuation);
 
     @u5d9
-    Object deleteVideoTutorial(int id, @u2cf Continuation<? super Result<Unit>> continuation);
+    Object deleteVideoTutorial(int id, @NotNull Continuation<? super Result<Unit>> continuation);
 }

@@ -2,11 +2,11 @@ package app.theme;
 
 import androidx.compose.ui.unit.TextUnitKt;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public final class ComponentSizes {
 
-    @u2cf
+    @NotNull
     public static final FreeSelectLayoutTheme buttonSizes(boolean isMobile) {
         if (isMobile) {
             float f = ThemeFactory.dp((float) 50);
@@ -28,7 +28,7 @@ public final class ComponentSizes {
         return FreeSelectLayoutTheme.create(f5, j3, f6, j4, 0.8f, f7, f8);
     }
 
-    @u2cf
+    @NotNull
     public static final SpecialSubLayoutTheme cardSizes(boolean isMobile) {
         if (isMobile) {
             long j = TextUnitKt.getSp((float) 15);

@@ -4,7 +4,7 @@ import androidx.compose.material3.Typography;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontWeight;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public final class ThemeShapes {
 
@@ -13,10 +13,10 @@ public final class ThemeShapes {
      * explicit style. Adding or removing a null moves that style to another role. The style sets a
      * 16sp size, normal weight, the default family and 0.5sp letter spacing.
      */
-    @u2cf
+    @NotNull
     public static final Typography typography = ThemeFactory.bodyLargeTypography(16f, FontWeight.Companion.getNormal(), FontFamily.Companion.getDefault(), 0.5f, 24f);
 
-    @u2cf
+    @NotNull
     public static final Typography getTypography() {
         return typography;
     }

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source-only annotation with three states; SwipeDirectionValues repeats them for use at runtime.
@@ -16,7 +16,7 @@ public @interface SwipeDirection {
        int STATE_NEGATIVE = -1;
        int STATE_NONE = 0;
        int STATE_ACTIVE = 1;
-    @u2cf
+    @NotNull
        SwipeDirection.SwipeDirectionValues DEFAULT_STATE = SwipeDirection.SwipeDirectionValues.INSTANCE;
 
     public static final class SwipeDirectionValues {

@@ -2,13 +2,13 @@ package com.ralsato;
 
 import java.util.List;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public interface TabPositionsListener {
 
     /**
      * Receives the positions of all tabs as one list.
      */
-    void setTabPositions(@u2cf List<TabPosition> tabPositions);
+    void setTabPositions(@NotNull List<TabPosition> tabPositions);
 
 }

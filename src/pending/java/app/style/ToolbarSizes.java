@@ -2,11 +2,11 @@ package app.style;
 
 import androidx.compose.ui.unit.TextUnitKt;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public final class ToolbarSizes {
 
-    @u2cf
+    @NotNull
     public static final VipSubPlanItemValue itemSizes(boolean isMobile) {
         if (isMobile) {
             // These are five positional sp sizes: 16, 10, 14, 11 and 10 here against 18, 14, 17,

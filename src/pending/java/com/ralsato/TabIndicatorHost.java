@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function4;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public interface TabIndicatorHost {
     /**
@@ -27,14 +27,14 @@ public interface TabIndicatorHost {
        return tabIndicatorHost.tabIndicatorOffset(modifier, tabIndex, (mask & 2) != 0 ? false : enabled, (mask & 4) != 0 ? Dp.constructor_impl(0) : offset);
     }
 
-    @u2cf
-       Modifier pagerTabIndicatorOffset(@u2cf Modifier modifier, @u2cf PagerState pagerState);
+    @NotNull
+       Modifier pagerTabIndicatorOffset(@NotNull Modifier modifier, @NotNull PagerState pagerState);
 
-    @u2cf
-    Modifier tabIndicatorLayout(@u2cf Modifier modifier, @u2cf Function4<? super MeasureScope, ? super Measurable, ? super Constraints, ? super List<TabPosition>, ? extends MeasureResult> measure);
+    @NotNull
+    Modifier tabIndicatorLayout(@NotNull Modifier modifier, @NotNull Function4<? super MeasureScope, ? super Measurable, ? super Constraints, ? super List<TabPosition>, ? extends MeasureResult> measure);
 
-    @u2cf
-       Modifier tabIndicatorOffset(@u2cf Modifier modifier, int tabIndex, boolean enabled, float offset);
+    @NotNull
+       Modifier tabIndicatorOffset(@NotNull Modifier modifier, int tabIndex, boolean enabled, float offset);
 
     /**
      * Same default handling as tabIndicatorOffsetWithDefaults; keep the mask bits of the two in

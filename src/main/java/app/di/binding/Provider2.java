@@ -1,12 +1,12 @@
 package app.di.binding;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * ReaderModule binds this to MaterialRequestContextProvider, and get() yields a
  * MaterialRequestContext.
  */
 public interface Provider2 {
-    @u2cf
+    @NotNull
     MaterialRequestContext get();
 }

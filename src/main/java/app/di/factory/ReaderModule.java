@@ -15,6 +15,6 @@ public abstract class ReaderModule {
 
     @Singleton
     @dagger.Binds
-    @v6.u2cf
-    public abstract Provider2 bindProvider(@v6.u2cf MaterialRequestContextProvider provider);
+    @org.jetbrains.annotations.NotNull
+    public abstract Provider2 bindProvider(@org.jetbrains.annotations.NotNull MaterialRequestContextProvider provider);
 }

@@ -16,7 +16,7 @@ public abstract class TemplateRepositoryModule {
 
   @Singleton
   @dagger.Binds
-  @v6.u2cf
+  @org.jetbrains.annotations.NotNull
   public abstract TemplateRepository2 bindRepository(
-      @v6.u2cf TemplateRoomRepositoryImpl impl);
+      @org.jetbrains.annotations.NotNull TemplateRoomRepositoryImpl impl);
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.google.gson.annotations.SerializedName;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 @StabilityInferred(parameters = 1)
@@ -25,7 +25,7 @@ public final class MainBannerConfig {
         return this.isShow;
     }
 
-    @u2cf
+    @NotNull
     public final MainBannerConfig copy(boolean isShow) {
         return new MainBannerConfig(isShow);
     }
@@ -42,7 +42,7 @@ public final class MainBannerConfig {
         return config.copy(isShow);
     }
 
-    @u2cf
+    @NotNull
     public String toString() {
         return "MainBannerConfig(isShow=" + this.isShow + ')';
     }

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * With SOURCE retention this annotation never reaches the class files. It only constrains string
@@ -19,41 +19,41 @@ public @interface MarketChannel {
      * Members of an annotation type are implicitly public static final. These alias the
      * ChannelNames constants, so either name yields the same compile-time string.
      */
-    @u2cf
+    @NotNull
     String huaweiChannel = ChannelNames.huawei;
-    @u2cf
+    @NotNull
     String vivoChannel = ChannelNames.vivo;
-    @u2cf
+    @NotNull
     String googleChannel = ChannelNames.google;
-    @u2cf
+    @NotNull
     String flymeChannel = ChannelNames.flyme;
-    @u2cf
+    @NotNull
     String xiaomiChannel = ChannelNames.xiaomi;
-    @u2cf
+    @NotNull
     String oppoChannel = ChannelNames.oppo;
-    @u2cf
+    @NotNull
     String umengChannel = ChannelNames.umeng;
 
-    @u2cf
+    @NotNull
     ChannelNames channelNames = ChannelNames.INSTANCE;
 
     /**
      * A class nested in an annotation is implicitly public and static.
      */
     final class ChannelNames {
-        @u2cf
+        @NotNull
         public final static String huawei = "huawei";
-        @u2cf
+        @NotNull
         public final static String vivo = "vivo";
-        @u2cf
+        @NotNull
         public final static String google = "google";
-        @u2cf
+        @NotNull
         public final static String flyme = "flyme";
-        @u2cf
+        @NotNull
         public final static String xiaomi = "xiaomi";
-        @u2cf
+        @NotNull
         public final static String oppo = "oppo";
-        @u2cf
+        @NotNull
         public final static String umeng = "umeng";
         public final static ChannelNames INSTANCE = new ChannelNames();
     }

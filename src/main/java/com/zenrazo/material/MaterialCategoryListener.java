@@ -2,13 +2,13 @@ package com.zenrazo.material;
 
 import com.ralsato.material.api.bean.MaterialCategoryBean;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public interface MaterialCategoryListener {
 
     /**
      * Called with the position and the bean of the chosen category.
      */
-    void onCategorySelected(int index, @u2cf MaterialCategoryBean materialCategoryBean);
+    void onCategorySelected(int index, @NotNull MaterialCategoryBean materialCategoryBean);
 
 }

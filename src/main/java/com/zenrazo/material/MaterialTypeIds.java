@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source-only retention: the annotation is dropped after compiling, and its constants live on as
@@ -19,7 +19,7 @@ public @interface MaterialTypeIds {
     int ID_1005 = 1005;
     int ID_1006 = 1006;
 
-    @u2cf
+    @NotNull
     MaterialTypeIdValues DEFAULT_VALUE = MaterialTypeIdValues.INSTANCE;
 
     /**

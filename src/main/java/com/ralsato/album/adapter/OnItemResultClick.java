@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralsato.material.bean.ImageBean;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 //单选结果点击事件
@@ -12,5 +12,5 @@ public interface OnItemResultClick {
     /**
      * Receives the clicked view, the chosen image and its position.
      */
-    void onResult(@u5d9 View view, @u2cf ImageBean imageBean, int position);
+    void onResult(@u5d9 View view, @NotNull ImageBean imageBean, int position);
 }

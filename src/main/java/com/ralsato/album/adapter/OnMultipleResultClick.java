@@ -4,12 +4,12 @@ import com.ralsato.material.bean.ImageBean;
 
 import java.util.ArrayList;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 //多选结果点击事件
 public interface OnMultipleResultClick {
     /**
      * Delivers every chosen image at once as one list.
      */
-    void onResult(@u2cf ArrayList<ImageBean> imageBeans);
+    void onResult(@NotNull ArrayList<ImageBean> imageBeans);
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 public interface MediaFolderSource {
@@ -31,21 +31,21 @@ public interface MediaFolderSource {
     void cancelLoading();
 
     @u5d9
-    Object deleteMedia(@u2cf MediaAlbumState mediaAlbumState, @u2cf Continuation<? super Unit> continuation);
+    Object deleteMedia(@NotNull MediaAlbumState mediaAlbumState, @NotNull Continuation<? super Unit> continuation);
 
     @u5d9
-    Object getFolderList(@u2cf LifecycleOwner lifecycleOwner, int mediaType, @u5d9 String folderPath, @u2cf Continuation<? super List<MediaFolder>> continuation);
+    Object getFolderList(@NotNull LifecycleOwner lifecycleOwner, int mediaType, @u5d9 String folderPath, @NotNull Continuation<? super List<MediaFolder>> continuation);
 
     int getMediaCount();
 
     @u5d9
-    Object loadMediaPage(@u2cf MediaAlbumState mediaAlbumState, int page, @u2cf Continuation<? super MediaService.MediaPage> continuation);
+    Object loadMediaPage(@NotNull MediaAlbumState mediaAlbumState, int page, @NotNull Continuation<? super MediaService.MediaPage> continuation);
 
     /**
      * Must be called on the main thread.
      */
     @MainThread
-    void observe(@u2cf LifecycleOwner lifecycleOwner, @u2cf Observer<? super Integer> observer);
+    void observe(@NotNull LifecycleOwner lifecycleOwner, @NotNull Observer<? super Integer> observer);
 
     void recycle();
 
@@ -53,7 +53,7 @@ public interface MediaFolderSource {
      * Suspends until the refresh finishes; callers resume only after it completes.
      */
     @u5d9
-    Object refresh(@u2cf Continuation<? super Unit> continuation);
+    Object refresh(@NotNull Continuation<? super Unit> continuation);
 
     void reset();
 

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source retention means the annotation is gone at run time and checks nothing there.
@@ -17,7 +17,7 @@ public @interface MediaPickerMode {
      * 0, 1 and 2 must match imageValue, videoValue and allValue below; keep both sets in step.
      */
     public static final int allType = 2;
-    @u2cf
+    @NotNull
     public static final MediaPickerModeType defaultType = MediaPickerModeType.INSTANCE;
     public static final int imageType = 0;
     public static final int videoType = 1;

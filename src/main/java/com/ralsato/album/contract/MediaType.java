@@ -3,7 +3,7 @@ package com.ralsato.album.contract;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public enum MediaType {
     IMAGE,
@@ -15,7 +15,7 @@ public enum MediaType {
      */
     private static final EnumEntries<MediaType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @u2cf
+    @NotNull
     public static EnumEntries<MediaType> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.ralsato.common_ui.dialog;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public enum TutorialSignClass {
     QUICK_SELECT("ImageTextTutorialBeans"),
@@ -15,7 +15,7 @@ public enum TutorialSignClass {
      * order.
      */
     private static final EnumEntries<TutorialSignClass> $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @u2cf
+    @NotNull
     private final String value;
 
     /**
@@ -25,12 +25,12 @@ public enum TutorialSignClass {
         this.value = value;
     }
 
-    @u2cf
+    @NotNull
     public static EnumEntries<TutorialSignClass> getEntries() {
         return $ENTRIES;
     }
 
-    @u2cf
+    @NotNull
     public final String getValue() {
         return value;
     }

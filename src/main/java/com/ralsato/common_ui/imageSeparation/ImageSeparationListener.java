@@ -2,7 +2,7 @@ package com.ralsato.common_ui.imageSeparation;
 
 import android.graphics.Bitmap;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 /**
@@ -42,6 +42,6 @@ public interface ImageSeparationListener {
      *
      * @param model 加载得到的图片。
      */
-    void onResult(@u2cf Bitmap model);
+    void onResult(@NotNull Bitmap model);
 
 }

@@ -1,6 +1,6 @@
 package com.ralsato.common_ui.imageSeparation;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 概述：
@@ -14,6 +14,6 @@ public interface ImageSeparationStartListener extends ImageSeparationListener {
      *
      * @param controller 控制图片加载流程的处理控制器。
      */
-    void onReady(@u2cf ProcessController controller);
+    void onReady(@NotNull ProcessController controller);
 
 }

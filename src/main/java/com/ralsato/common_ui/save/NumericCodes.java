@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source retention means the annotation is dropped when compiled and only the int constants
@@ -33,7 +33,7 @@ public @interface NumericCodes {
     public static final int MODE_TWELVE = 12;
     public static final int MODE_TWO = 2;
     public static final int MODE_ZERO = 0;
-    @u2cf
+    @NotNull
     public static final Companion VALUES = Companion.INSTANCE;
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public class RsaEncryptor {
 
@@ -28,7 +28,7 @@ public class RsaEncryptor {
     public static String publicKeyBase64 = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCblVmnev6bID5A9PgvPpgaH7aYCoroVm8ejy8oClnUprPtLLbfQ/LJV7jjFIqac2yxYgOOX10J+cDeU3GMMggoXs1wABBAX07E7vM4TMmMPLurckrmXn/H02Hi0loU5S6UQYyFm1TCHIlWrNBgpRHh4AO8xJl5pn03BZ9xbqJZRwIDAQAB";
 
 
-    public static String encryptShort(@u2cf String plainText, String publicKey) throws Exception {
+    public static String encryptShort(@NotNull String plainText, String publicKey) throws Exception {
         // Flag 0 is Base64.DEFAULT, which allows line breaks in the encoded text.
         byte[] publicKeyBytes = Base64.decode(publicKey.getBytes(), 0);
         byte[] source = plainText.getBytes();
@@ -36,7 +36,7 @@ public class RsaEncryptor {
         return Base64.encodeToString(encrypted, 0);
     }
 
-    public static byte[] encryptBlock(@u2cf byte[] data, byte[] publicKeyBytes) throws Exception {
+    public static byte[] encryptBlock(@NotNull byte[] data, byte[] publicKeyBytes) throws Exception {
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey key = keyFactory.generatePublic(keySpec);
@@ -47,7 +47,7 @@ public class RsaEncryptor {
     }
 
     // Encrypts in blocks of MAX_BLOCK_SIZE bytes, joining the encrypted blocks with PART_SEPARATOR.
-    public static String encrypt(@u2cf String plainText, String publicKey) throws Exception {
+    public static String encrypt(@NotNull String plainText, String publicKey) throws Exception {
         byte[] sourceRaw = plainText.getBytes();
         int total = sourceRaw.length;
         // This uses the same default-charset byte count as encryptShort, so the two paths agree on

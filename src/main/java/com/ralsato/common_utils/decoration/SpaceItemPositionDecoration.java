@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public class SpaceItemPositionDecoration extends RecyclerView.ItemDecoration {
     //上
@@ -99,7 +99,7 @@ public class SpaceItemPositionDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@u2cf Rect outRect, @u2cf View view, @u2cf RecyclerView parent, @u2cf RecyclerView.State state) {
+    public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // TB, SE and ALL read the per-side fields, while TOP, BOTTOM, LEFT and RIGHT read mSpace.
         // Sides a type does not name keep the value set by super, and an unknown type changes

@@ -2,7 +2,7 @@ package com.ralsato.common_utils.jump;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 @StabilityInferred(parameters = 0)
@@ -119,7 +119,7 @@ public final class CutoutMaskEvent extends BaseEvent {
     }
 
     @Override
-    @u2cf
+    @NotNull
     public String toString() {
         // Prints only cacheName, srcKey and maskKey; background keys and all boolean flags are
         // left out of the text.

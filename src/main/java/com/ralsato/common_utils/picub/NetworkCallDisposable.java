@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import analytics.LoggerKt;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 /**
@@ -21,7 +21,7 @@ import v6.u5d9;
 public final class NetworkCallDisposable implements Disposable {
     @u5d9
     public Disposable upstream;
-    @u2cf
+    @NotNull
     public AtomicBoolean disposed = new AtomicBoolean();
     public boolean timedOut;
     public static final int $stable = 8;

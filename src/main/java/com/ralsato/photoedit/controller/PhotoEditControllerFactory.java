@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.coroutines.Continuation;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 @StabilityInferred(parameters = 1)
@@ -111,12 +111,12 @@ public final class PhotoEditControllerFactory {
             public static final int  trimId = 18;
         }
 
-        @u2cf
+        @NotNull
         ToolIndexConstants toolIndexValues = ToolIndexConstants.INSTANCE;
     }
 
     @u5d9
-    public final Object reportWatermarkOperation(@u2cf Continuation<? super Unit> $completion) {
+    public final Object reportWatermarkOperation(@NotNull Continuation<? super Unit> $completion) {
         // This clears the "WatermarkOperation" bitmap cache and returns Unit at once. It never
         // suspends and does not use $completion.
         BitmapCache cache = BitmapCache.getCache("WatermarkOperation");

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * SOURCE retention drops the annotation after compilation, so it cannot be read by reflection at
@@ -14,7 +14,7 @@ import v6.u2cf;
 @Retention(RetentionPolicy.SOURCE)
 @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface ViewTypeDef {
-    @u2cf
+    @NotNull
     ViewTypeDef.ViewTypeValues types = ViewTypeDef.ViewTypeValues.INSTANCE;
     /**
      * Minus one lies outside the range 0 to 10, so it never collides with a real view type.

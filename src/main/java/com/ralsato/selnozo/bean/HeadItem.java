@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.Keep;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 @Keep
@@ -60,7 +60,7 @@ public final class HeadItem extends NameBean {
      * The ch value is printed under the label cn.
      */
     @Override
-    @u2cf
+    @NotNull
     public String toString() {
         return "HeadItem(image=" + this.image + ", en=" + this.getEn() + ", cn=" + this.getCh() + ", imageBitmap=" + this.imageBitmap + ")";
     }

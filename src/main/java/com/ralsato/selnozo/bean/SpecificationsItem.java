@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.ralsato.common_utils.DeviceBrandUtils;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 @Keep
@@ -140,7 +140,7 @@ public final class SpecificationsItem {
      * This calls getTitleName, so printing can fill the title cache as a side effect.
      */
     @Override
-    @u2cf
+    @NotNull
     public String toString() {
         return "SpecificationsItem(pixel=" + this.pixel + ", size=" + this.size + ", titleName=" + this.getTitleName() + ", fileSize=" + this.fileSize + ")";
     }

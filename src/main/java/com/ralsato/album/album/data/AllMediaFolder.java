@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.ralsato.common_utils.album.entity.MediaFile;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 @Keep
@@ -19,7 +19,7 @@ public final class AllMediaFolder extends MediaFolder {
     }
 
     @Override
-    @u2cf
+    @NotNull
     public String toString() {
         // Prints type, count and thumbnail; the two null fields are left out.
         return "AllMediaFolder(mediaType=" + getMediaType() + ", mediaCount=" + getMediaCount() + ", thumbnail=" + getThumbnail() + ")";

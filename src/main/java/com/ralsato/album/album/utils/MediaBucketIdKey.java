@@ -2,7 +2,7 @@ package com.ralsato.album.album.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 @StabilityInferred(parameters = 1)
@@ -43,7 +43,7 @@ public final class MediaBucketIdKey {
     }
 
     @Override
-    @u2cf
+    @NotNull
     public String toString() {
         return "MediaBucketIdKey(mediaType=" + this.mediaType + ", bucketId=" + this.bucketId + ")";
     }
@@ -59,7 +59,7 @@ public final class MediaBucketIdKey {
     /**
      * Makes a new key; this one is never changed.
      */
-    @u2cf
+    @NotNull
     public final MediaBucketIdKey copy(int mediaType, long bucketId) {
         return new MediaBucketIdKey(mediaType, bucketId);
     }

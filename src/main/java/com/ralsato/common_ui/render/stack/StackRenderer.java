@@ -2,15 +2,15 @@ package com.ralsato.common_ui.render.stack;
 
 import app.drawable.proxy.DrawProxy;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Builds a draw proxy from the shared resources and the incoming base proxy.
  */
 public interface StackRenderer {
 
-    @u2cf
-    DrawProxy render(@u2cf RenderResources resources, @u2cf DrawProxy baseProxy);
+    @NotNull
+    DrawProxy render(@NotNull RenderResources resources, @NotNull DrawProxy baseProxy);
 
     void recycle();
 }

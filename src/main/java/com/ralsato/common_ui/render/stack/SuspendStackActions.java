@@ -3,7 +3,7 @@ package com.ralsato.common_ui.render.stack;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 /**
@@ -11,8 +11,8 @@ import v6.u5d9;
  */
 public interface SuspendStackActions {
     @u5d9
-    Object awaitSave(@u2cf Continuation<? super Unit> $completion);
+    Object awaitSave(@NotNull Continuation<? super Unit> $completion);
 
     @u5d9
-    Object awaitCancel(@u2cf Continuation<? super Unit> $completion);
+    Object awaitCancel(@NotNull Continuation<? super Unit> $completion);
 }

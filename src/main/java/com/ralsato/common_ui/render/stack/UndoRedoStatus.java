@@ -2,15 +2,15 @@ package com.ralsato.common_ui.render.stack;
 
 import androidx.lifecycle.MutableLiveData;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Observable flags for whether undo and redo are currently possible.
  */
 public interface UndoRedoStatus {
-    @u2cf
+    @NotNull
     MutableLiveData<Boolean> getUndoEnabled();
 
-    @u2cf
+    @NotNull
     MutableLiveData<Boolean> getRedoEnabled();
 }

@@ -10,7 +10,7 @@ import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 import kotlin.annotation.MustBeDocumented;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source-only marker for String parameters that should hold one of these keys. Nothing enforces it
@@ -27,17 +27,17 @@ public @interface ImageSizeKeys {
      * Keys are plain strings, so a mistyped literal elsewhere goes unnoticed. Use these constants
      * instead.
      */
-    @u2cf
+    @NotNull
     public static final String COMMON_IMAGE_SIZE_KEY = "common_image_size";
-    @u2cf
+    @NotNull
     public static final String HD_IMAGE_SIZE_KEY = "hd_image_size";
 
-    @u2cf
+    @NotNull
     public static final String ORIGINAL_IMAGE_SIZE_KEY = "original_image_size";
 
-    @u2cf
+    @NotNull
     public static final String PREVIEW_BITMAP_KEY = "preview_bitmap";
-    @u2cf
+    @NotNull
     public static final Companion VALUES = Companion.INSTANCE;
 
     /**
@@ -46,15 +46,15 @@ public @interface ImageSizeKeys {
     public static final class Companion {
 
         public static final Companion INSTANCE = new Companion();
-        @u2cf
+        @NotNull
         public static final String COMMON_IMAGE_SIZE_KEY = "common_image_size";
-        @u2cf
+        @NotNull
         public static final String HD_IMAGE_SIZE_KEY = "hd_image_size";
 
-        @u2cf
+        @NotNull
         public static final String ORIGINAL_IMAGE_SIZE_KEY = "original_image_size";
 
-        @u2cf
+        @NotNull
         public static final String PREVIEW_BITMAP_KEY = "preview_bitmap";
     }
 }

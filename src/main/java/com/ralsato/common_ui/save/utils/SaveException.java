@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class SaveException extends RuntimeException {
@@ -29,7 +29,7 @@ public final class SaveException extends RuntimeException {
     @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface SaveErrorCode {
         public static final int DEFAULT_CODE = 0;
-        @u2cf
+        @NotNull
         public static final Companion VALUES = Companion.INSTANCE;
 
         public static final class Companion {

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import kotlin.coroutines.Continuation;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 /**
@@ -12,7 +12,7 @@ import v6.u5d9;
  */
 public interface SaveProcessor<T, E> {
         @u5d9
-        Object awaitResult(@u2cf Continuation<? super T> $completion);
+        Object awaitResult(@NotNull Continuation<? super T> $completion);
 
         E convert(T t) throws IOException;
 

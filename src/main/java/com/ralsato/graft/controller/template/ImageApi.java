@@ -7,10 +7,10 @@ import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public interface ImageApi {
     @GET
-    @u2cf
-    Deferred<ResponseBody> fetchImage(@Url @u2cf String url);
+    @NotNull
+    Deferred<ResponseBody> fetchImage(@Url @NotNull String url);
 }

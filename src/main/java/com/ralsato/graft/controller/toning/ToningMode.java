@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source-only marker for toning modes 0 to 10. Each MODE_n copies the holder's constant, so both
@@ -27,7 +27,7 @@ public @interface ToningMode {
     int MODE_9 = ToningModeHolder.MODE_9;
     int MODE_10 = ToningModeHolder.MODE_10;
 
-    @u2cf
+    @NotNull
     ToningModeHolder DEFAULT_HOLDER = ToningModeHolder.INSTANCE;
 
     /**

@@ -12,16 +12,16 @@ import androidx.compose.ui.unit.Dp;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public final class FeedbackLoadingComposables {
-    @u2cf
+    @NotNull
     public static final FeedbackLoadingComposables instance = new FeedbackLoadingComposables();
     /**
      * Built once at class load and shared; the key 1735926733 must stay equal to the one passed to
      * traceEventStart.
      */
-    @u2cf
+    @NotNull
     public static Function2<Composer, Integer, Unit> loadingIndicatorLambda = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(1735926733, false, new Function2<Composer, Integer, Unit>() {
         @Override
         public final Unit invoke(Composer $composer, Integer $changed) {
@@ -45,7 +45,7 @@ public final class FeedbackLoadingComposables {
         }
     });
     
-    @u2cf
+    @NotNull
     public final Function2<Composer, Integer, Unit> getLoadingIndicatorLambda() {
         return loadingIndicatorLambda;
     }

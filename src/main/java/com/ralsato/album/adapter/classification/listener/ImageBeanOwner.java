@@ -4,7 +4,7 @@ import com.ralsato.material.bean.ImageBean;
 
 import kotlin.coroutines.Continuation;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 import v6.u5d9;
 
 /**
@@ -12,5 +12,5 @@ import v6.u5d9;
  */
 public interface ImageBeanOwner {
     @u5d9
-    Object getImageBean(@u2cf Continuation<? super ImageBean> continuation);
+    Object getImageBean(@NotNull Continuation<? super ImageBean> continuation);
 }

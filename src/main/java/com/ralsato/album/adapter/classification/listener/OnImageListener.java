@@ -2,7 +2,7 @@ package com.ralsato.album.adapter.classification.listener;
 
 import com.ralsato.material.bean.ImageBean;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public interface OnImageListener {
 
@@ -11,5 +11,5 @@ public interface OnImageListener {
      */
     void onDownload(boolean downloading);
 
-    void onImage(@u2cf ImageBean imageBean);
+    void onImage(@NotNull ImageBean imageBean);
 }

@@ -1,10 +1,10 @@
 package com.ralsato.album.adapter.classification.listener;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public interface OnImageOwnerListener {
     /**
      * Hands over an owner so its image can be fetched later.
      */
-    void onImageOwner(@u2cf ImageBeanOwner imageBeanOwner);
+    void onImageOwner(@NotNull ImageBeanOwner imageBeanOwner);
 }

@@ -2,11 +2,11 @@ package com.ralsato.album.adapter.classification.listener;
 
 import com.ralsato.material.bean.TemplateCategory;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Adds a request for more templates of one category.
  */
 public interface OnTemplateListener extends OnImageListener {
-    void onMoreTemplate(@u2cf TemplateCategory templateCategory);
+    void onMoreTemplate(@NotNull TemplateCategory templateCategory);
 }

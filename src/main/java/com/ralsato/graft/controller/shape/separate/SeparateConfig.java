@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Kept only in source for both Java and Kotlin, so nothing reads it at run time. MODE_FIRST and
@@ -18,7 +18,7 @@ public @interface SeparateConfig {
     int MODE_FIRST = 0;
     int MODE_SECOND = 1;
 
-    @u2cf
+    @NotNull
     SeparateConfigHolder DEFAULT_HOLDER = SeparateConfigHolder.INSTANCE;
 
     final class SeparateConfigHolder{

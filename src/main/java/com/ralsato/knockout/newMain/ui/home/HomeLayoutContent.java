@@ -13,7 +13,7 @@ enum HomeLayoutContent {
     ExpandContent,
     TopExpandContent;
 
-    @v6.u2cf
+    @org.jetbrains.annotations.NotNull
     public static EnumEntries<HomeLayoutContent> getEntries() {
         return ENTRIES;
     }

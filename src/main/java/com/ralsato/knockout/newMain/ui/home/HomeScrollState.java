@@ -8,7 +8,7 @@ public enum HomeScrollState {
     Draging,
     Expand;
 
-    @v6.u2cf
+    @org.jetbrains.annotations.NotNull
     public static EnumEntries<HomeScrollState> getEntries() {
         return ENTRIES;
     }

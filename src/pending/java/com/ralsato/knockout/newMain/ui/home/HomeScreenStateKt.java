@@ -14,7 +14,7 @@ import v6.u5d9;
 public final class HomeScreenStateKt {
     @Composable
     @FunctionKeyMeta(endOffset = 3436, key = -1917610449, startOffset = 3277)
-    @v6.u2cf
+    @org.jetbrains.annotations.NotNull
     public static final HomeTopScrollState rememberHomeMainScrollState(@u5d9 Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(

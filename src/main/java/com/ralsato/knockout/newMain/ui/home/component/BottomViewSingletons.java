@@ -10,16 +10,16 @@ import androidx.compose.runtime.internal.FunctionKeyMeta;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import v6.u2cf;
+import org.jetbrains.annotations.NotNull;
 
 public final class BottomViewSingletons {
-    @u2cf
+    @NotNull
     public static final BottomViewSingletons INSTANCE = new BottomViewSingletons();
     /**
      * One shared instance with a fixed key, so every caller passes the same lambda rather than
      * building a new one on each composition.
      */
-    @u2cf
+    @NotNull
     public static Function2<Composer, Integer, Unit> lambda$825735768 = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(
             -825735768,
             false,
@@ -54,7 +54,7 @@ public final class BottomViewSingletons {
         return Unit.INSTANCE;
     }
 
-    @u2cf
+    @NotNull
     public final Function2<Composer, Integer, Unit> getLambda$825735768() {
         return lambda$825735768;
     }

@@ -15,7 +15,7 @@ public interface HomeEffect {
         @StabilityInferred(parameters = 1)
         final class ReceiveAward implements HomeAction {
             public static final int $stable = 0;
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public static final ReceiveAward INSTANCE = new ReceiveAward();
 
             @Override
@@ -31,7 +31,7 @@ public interface HomeEffect {
             }
 
             @Override
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public String toString() {
                 return "ReceiveAward";
             }
@@ -40,7 +40,7 @@ public interface HomeEffect {
         @StabilityInferred(parameters = 1)
         final class RequestLoginForSignIn implements HomeAction {
             public static final int $stable = 0;
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public static final RequestLoginForSignIn INSTANCE = new RequestLoginForSignIn();
 
             @Override
@@ -54,7 +54,7 @@ public interface HomeEffect {
             }
 
             @Override
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public String toString() {
                 return "RequestLoginForSignIn";
             }
@@ -63,7 +63,7 @@ public interface HomeEffect {
         @StabilityInferred(parameters = 1)
         final class RefreshReminder implements HomeAction {
             public static final int $stable = 0;
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public static final RefreshReminder INSTANCE = new RefreshReminder();
 
             @Override
@@ -77,7 +77,7 @@ public interface HomeEffect {
             }
 
             @Override
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public String toString() {
                 return "RefreshReminder";
             }
@@ -123,7 +123,7 @@ public interface HomeEffect {
             }
 
             @Override
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public String toString() {
                 return "SetReminder(enabled=" + this.enabled + ")";
             }
@@ -132,7 +132,7 @@ public interface HomeEffect {
                 return this.enabled;
             }
 
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public final SetReminder copy(boolean enabled) {
                 return new SetReminder(enabled);
             }
@@ -145,7 +145,7 @@ public interface HomeEffect {
         @StabilityInferred(parameters = 1)
         final class ShowOpenReminderDialog implements HomeAction {
             public static final int $stable = 0;
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public static final ShowOpenReminderDialog INSTANCE = new ShowOpenReminderDialog();
 
             @Override
@@ -159,7 +159,7 @@ public interface HomeEffect {
             }
 
             @Override
-            @v6.u2cf
+            @org.jetbrains.annotations.NotNull
             public String toString() {
                 return "ShowOpenReminderDialog";
             }

@@ -17,7 +17,7 @@ public interface HomeEvent {
          * unchanged.
          */
         public static final int $stable = 0;
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public static final OnPageResume INSTANCE = new OnPageResume();
 
         @Override
@@ -33,7 +33,7 @@ public interface HomeEvent {
         }
 
         @Override
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "OnPageResume";
         }
@@ -42,7 +42,7 @@ public interface HomeEvent {
     @StabilityInferred(parameters = 1)
     final class InitHotTemplate implements HomeEvent {
         public static final int $stable = 0;
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public static final InitHotTemplate INSTANCE = new InitHotTemplate();
 
         @Override
@@ -56,7 +56,7 @@ public interface HomeEvent {
         }
 
         @Override
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "InitHotTemplate";
         }
@@ -65,7 +65,7 @@ public interface HomeEvent {
     @StabilityInferred(parameters = 1)
     final class OnBannerRetryClick implements HomeEvent {
         public static final int $stable = 0;
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public static final OnBannerRetryClick INSTANCE = new OnBannerRetryClick();
 
         @Override
@@ -79,7 +79,7 @@ public interface HomeEvent {
         }
 
         @Override
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "OnBannerRetryClick";
         }
@@ -124,7 +124,7 @@ public interface HomeEvent {
         }
 
         @Override
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "OnOrientationChanged(isPortrait=" + this.isPortrait + ")";
         }
@@ -133,7 +133,7 @@ public interface HomeEvent {
             return this.isPortrait;
         }
 
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public final OnOrientationChanged copy(boolean isPortrait) {
             return new OnOrientationChanged(isPortrait);
         }
@@ -146,7 +146,7 @@ public interface HomeEvent {
     @StabilityInferred(parameters = 1)
     final class OnSignInClick implements HomeEvent {
         public static final int $stable = 0;
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public static final OnSignInClick INSTANCE = new OnSignInClick();
 
         @Override
@@ -160,7 +160,7 @@ public interface HomeEvent {
         }
 
         @Override
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "OnSignInClick";
         }
@@ -203,7 +203,7 @@ public interface HomeEvent {
         }
 
         @Override
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "OnSignInReminderDialogResult(enabled=" + this.enabled + ")";
         }
@@ -212,7 +212,7 @@ public interface HomeEvent {
             return this.enabled;
         }
 
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public final OnSignInReminderDialogResult copy(boolean enabled) {
             return new OnSignInReminderDialogResult(enabled);
         }
@@ -256,7 +256,7 @@ public interface HomeEvent {
         }
 
         @Override
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public String toString() {
             return "OnSignInRemindSwitchChange(enabled=" + this.enabled + ")";
         }
@@ -265,7 +265,7 @@ public interface HomeEvent {
             return this.enabled;
         }
 
-        @v6.u2cf
+        @org.jetbrains.annotations.NotNull
         public final OnSignInRemindSwitchChange copy(boolean enabled) {
             return new OnSignInRemindSwitchChange(enabled);
         }

@@ -3,13 +3,13 @@ package com.ralsato.knockout.newMain.ui.home.viewmodel;
 import app.material.model.VideoTutorialCategoryBean;
 
 public final class VideoTutorialViewModelDefaults {
-    @v6.u2cf
+    @org.jetbrains.annotations.NotNull
     public static final String TAG = "VideoTutorialViewModel";
     /**
      * Sentinel of -1 marks a value that has not been set.
      */
     public static final int INVALID_VALUE = -1;
-    @v6.u2cf
+    @org.jetbrains.annotations.NotNull
     public static final VideoTutorialCategoryBean logger = VideoTutorialCategoryBean.Companion.createAllCategory();
 
     public static final VideoTutorialCategoryBean getLogger() {
