@@ -7,11 +7,11 @@ import com.jeremyliao.liveeventbus.core.Observable;
 
 import kotlin.jvm.JvmStatic;
 
-import v6.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class GraftEventBus {
-    @NeverNull
+    @NotNull
     public static final GraftEventBus INSTANCE = new GraftEventBus();
     /**
      * Initialized at its declaration, ahead of the static block, unlike the other channels.
