@@ -3,7 +3,7 @@ package analytics;
 import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface Logger2 {
     void setPrinter(@NotNull Analytics.BuriedPoint buriedPoint);
@@ -15,7 +15,7 @@ public interface Logger2 {
     /**
      * Only value may be null; moduleId, action and label are all marked non-null.
      */
-    void logEvent(@NotNull String moduleId, @NotNull String action, @NotNull String label, @Nullable2 String value);
+    void logEvent(@NotNull String moduleId, @NotNull String action, @NotNull String label, @Nullable String value);
 
     void logThrowable(@NotNull Throwable throwable);
 

@@ -11,7 +11,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface EffectItem2 {
 
@@ -23,12 +23,12 @@ public interface EffectItem2 {
     @FormUrlEncoded
     @POST("/api/passport/sendCode")
     @NotNull
-    Observable<BaseModel> sendCodeRx(@Field("type") @NotNull String type, @Field("email") @Nullable2 String email, @Field("mobileCode") @Nullable2 String mobileCode, @Field("mobile") @Nullable2 String mobile, @Field("sendType") int sendType);
+    Observable<BaseModel> sendCodeRx(@Field("type") @NotNull String type, @Field("email") @Nullable String email, @Field("mobileCode") @Nullable String mobileCode, @Field("mobile") @Nullable String mobile, @Field("sendType") int sendType);
 
     @FormUrlEncoded
     @POST("/api/passport/sendCode")
     @NotNull
-    Deferred<BaseModel> sendCodeAsync(@Field("type") @NotNull String type, @Field("email") @Nullable2 String email, @Field("mobileCode") @Nullable2 String mobileCode, @Field("mobile") @Nullable2 String mobile, @Field("sendType") int sendType);
+    Deferred<BaseModel> sendCodeAsync(@Field("type") @NotNull String type, @Field("email") @Nullable String email, @Field("mobileCode") @Nullable String mobileCode, @Field("mobile") @Nullable String mobile, @Field("sendType") int sendType);
 
     /**
      * Bit 2 sets email to null, bit 4 sets mobileCode to "86", and bit 8 sets mobile to null. type

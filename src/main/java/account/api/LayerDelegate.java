@@ -10,7 +10,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 註冊/登入
@@ -25,19 +25,19 @@ public interface LayerDelegate {
     @POST("/api/passport/register")
     @NotNull
     Observable<BaseModel> registerRequest(@Field("type") @NotNull String type,
-                                          @Field("code") @Nullable2 String code,
-                                          @Field("mobileCode") @Nullable2 String mobileCode,
-                                          @Field("mobile") @Nullable2 String mobile,
-                                          @Field("email") @Nullable2 String email,
-                                          @Field("password") @Nullable2 String password,
-                                          @Field("mobileToken") @Nullable2 String mobileToken,
-                                          @Field("openId") @Nullable2 String openId,
-                                          @Field("unionId") @Nullable2 String unionId,
-                                          @Field("accessToken") @Nullable2 String accessToken,
-                                          @Field("thirdCode") @Nullable2 String thirdCode,
-                                          @Field("qrUuid") @Nullable2 String qrUuid,
-                                          @Field("userAvatar") @Nullable2 String thumb,
-                                          @Field("userName") @Nullable2 String name);
+                                          @Field("code") @Nullable String code,
+                                          @Field("mobileCode") @Nullable String mobileCode,
+                                          @Field("mobile") @Nullable String mobile,
+                                          @Field("email") @Nullable String email,
+                                          @Field("password") @Nullable String password,
+                                          @Field("mobileToken") @Nullable String mobileToken,
+                                          @Field("openId") @Nullable String openId,
+                                          @Field("unionId") @Nullable String unionId,
+                                          @Field("accessToken") @Nullable String accessToken,
+                                          @Field("thirdCode") @Nullable String thirdCode,
+                                          @Field("qrUuid") @Nullable String qrUuid,
+                                          @Field("userAvatar") @Nullable String thumb,
+                                          @Field("userName") @Nullable String name);
 
     /**
      * Mask bits 2 through 8192 each mark one of the thirteen optional strings, in order, and turn
@@ -72,19 +72,19 @@ public interface LayerDelegate {
     @POST("/api/passport/registerAndLogin")
     @NotNull
     Observable<LoginModel> registerAndLoginRequest(@Field("type") @NotNull String type,
-                                                   @Field("code") @Nullable2 String code,
-                                                   @Field("mobileCode") @Nullable2 String mobileCode,
-                                                   @Field("mobile") @Nullable2 String mobile,
-                                                   @Field("email") @Nullable2 String email,
-                                                   @Field("password") @Nullable2 String password,
-                                                   @Field("mobileToken") @Nullable2 String mobileToken,
-                                                   @Field("openId") @Nullable2 String openId,
-                                                   @Field("unionId") @Nullable2 String unionId,
-                                                   @Field("accessToken") @Nullable2 String accessToken,
-                                                   @Field("thirdCode") @Nullable2 String thirdCode,
-                                                   @Field("qrUuid") @Nullable2 String qrUuid,
-                                                   @Field("userAvatar") @Nullable2 String thumb,
-                                                   @Field("userName") @Nullable2 String name,
+                                                   @Field("code") @Nullable String code,
+                                                   @Field("mobileCode") @Nullable String mobileCode,
+                                                   @Field("mobile") @Nullable String mobile,
+                                                   @Field("email") @Nullable String email,
+                                                   @Field("password") @Nullable String password,
+                                                   @Field("mobileToken") @Nullable String mobileToken,
+                                                   @Field("openId") @Nullable String openId,
+                                                   @Field("unionId") @Nullable String unionId,
+                                                   @Field("accessToken") @Nullable String accessToken,
+                                                   @Field("thirdCode") @Nullable String thirdCode,
+                                                   @Field("qrUuid") @Nullable String qrUuid,
+                                                   @Field("userAvatar") @Nullable String thumb,
+                                                   @Field("userName") @Nullable String name,
                                                    @Field("requiredBindLocal") int requiredBindLocal);
 
     /**

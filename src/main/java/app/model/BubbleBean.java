@@ -4,7 +4,7 @@ import androidx.annotation.StringRes;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 1)
 public final class BubbleBean {
@@ -53,7 +53,7 @@ public final class BubbleBean {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Equality and hashCode both depend only on res, so they stay consistent.
         if (this != other) {
             return other instanceof BubbleBean && this.res == ((BubbleBean)other).res;

@@ -3,7 +3,7 @@ package app.model;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 1)
 public final class ShortcutBean {
@@ -52,7 +52,7 @@ public final class ShortcutBean {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Equality and hashCode both depend only on imgRes, so they stay consistent.
         if (this != other) {
             return other instanceof ShortcutBean && this.imgRes == ((ShortcutBean)other).imgRes;

@@ -9,13 +9,13 @@ import androidx.compose.runtime.internal.FunctionKeyMeta;
 
 import kotlin.Unit;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public final class MainScreenKt {
     // The screen has no content; only the restart group and tracing remain
     @Composable
     @FunctionKeyMeta(endOffset = 130, key = 1161594049, startOffset = 110)
-    public static final void MainScreen(@Nullable2 Composer composer, int changed) {
+    public static final void MainScreen(@Nullable Composer composer, int changed) {
         Composer groupComposer = composer.startRestartGroup(1161594049);
         // With changed 0 and bit 1 clear, Compose may skip the body; skipToGroupEnd then keeps the
         // previous group.

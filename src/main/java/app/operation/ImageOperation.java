@@ -3,14 +3,14 @@ package app.operation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface ImageOperation {
 
     /**
      * Canvas, source and result are all annotated as possibly null.
      */
-    @Nullable2
-    Bitmap render(@Nullable2 Canvas canvas, @Nullable2 Bitmap src);
+    @Nullable
+    Bitmap render(@Nullable Canvas canvas, @Nullable Bitmap src);
 
 }

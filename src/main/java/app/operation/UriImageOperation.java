@@ -11,7 +11,7 @@ import com.ralsato.common_utils.BaseApp;
 
 import java.io.IOException;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 基于原图的操作
@@ -27,9 +27,9 @@ public class UriImageOperation implements ImageOperation{
     /**
      * Draws the image at uri over src, scaled by the default scale factors; src must be mutable.
      */
-    @Nullable2
+    @Nullable
     @Override
-    public Bitmap render(@Nullable2 Canvas canvas, @Nullable2 Bitmap src) {
+    public Bitmap render(@Nullable Canvas canvas, @Nullable Bitmap src) {
         try {
             Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(BaseApp.getContext().getContentResolver(), uri);
             Matrix matrix = new Matrix();

@@ -1,10 +1,10 @@
 package app.scroll;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface GoTopListener {
     /**
      * The Boolean may be null, so implementations must handle three states.
      */
-    boolean showGoTop(@Nullable2 Boolean showTop);
+    boolean showGoTop(@Nullable Boolean showTop);
 }

@@ -3,7 +3,7 @@ package media.callback;
 import android.net.Uri;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface ProcessCallback {
     void onPrepared();
@@ -15,7 +15,7 @@ public interface ProcessCallback {
     /**
      * Both uri and str may be null, per their annotations.
      */
-    void onSourceReady(@Nullable2 Uri uri, @Nullable2 String str, boolean isError);
+    void onSourceReady(@Nullable Uri uri, @Nullable String str, boolean isError);
 
     void onFinish();
 }

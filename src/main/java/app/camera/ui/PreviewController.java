@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import app.camera.callback.ErrorListener;
 
@@ -18,5 +18,5 @@ public interface PreviewController {
   /**
    * null is accepted as the listener.
    */
-  void setListener(@Nullable2 ErrorListener listener);
+  void setListener(@Nullable ErrorListener listener);
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.List;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mutable holder with public fields. Apart from setReversed and setInteractive, setters only
@@ -56,14 +56,14 @@ public final class PageConfig {
     public boolean reversed;
     public boolean interactive = true;
 
-    @Nullable2
+    @Nullable
     public String title;
-    @Nullable2
+    @Nullable
     public String subtitle;
-    @Nullable2
+    @Nullable
     public String caption;
 
-    @Nullable2
+    @Nullable
     public List<String> tags;
     @ColorInt
     public int backgroundColor;
@@ -86,7 +86,7 @@ public final class PageConfig {
      * Stores the caller's list reference as is, so later changes to that list show through
      * getTags.
      */
-    public final void setTags(@Nullable2 List<String> tags) {
+    public final void setTags(@Nullable List<String> tags) {
         this.tags = tags;
     }
 
@@ -128,11 +128,11 @@ public final class PageConfig {
         return durationIn;
     }
 
-    public final void setTitle(@Nullable2 String title) {
+    public final void setTitle(@Nullable String title) {
         this.title = title;
     }
 
-    @Nullable2
+    @Nullable
     public final List<String> getTags() {
         return tags;
     }
@@ -141,12 +141,12 @@ public final class PageConfig {
         this.selectedIndex = selectedIndex;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCaption() {
         return caption;
     }
 
-    public final void setSubtitle(@Nullable2 String subtitle) {
+    public final void setSubtitle(@Nullable String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -154,7 +154,7 @@ public final class PageConfig {
         this.visible = visible;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTitle() {
         return title;
     }
@@ -163,7 +163,7 @@ public final class PageConfig {
         this.clickable = clickable;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSubtitle() {
         return subtitle;
     }
@@ -184,7 +184,7 @@ public final class PageConfig {
         return selectable;
     }
 
-    public final void setCaption(@Nullable2 String caption) {
+    public final void setCaption(@Nullable String caption) {
         this.caption = caption;
     }
 

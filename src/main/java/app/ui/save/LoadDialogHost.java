@@ -2,12 +2,12 @@ package app.ui.save;
 
 import com.ralsato.common_ui.dialog.LoadDialog;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * The dialog may be null, so callers must check before using it.
  */
 public interface LoadDialogHost {
-    @Nullable2
+    @Nullable
     LoadDialog getLoadDialog();
 }

@@ -7,7 +7,7 @@ import com.ralsato.common_ui.save.utils.SaveHelper;
 import app.draft.DraftListener;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface SaveStepListener {
     void onNext();
@@ -20,5 +20,5 @@ public interface SaveStepListener {
      * step is SaveStep.FIRST, SECOND or THIRD. A null return must be checked before running the
      * task.
      */
-    @Nullable2 SaveHelper.ProgressTask<Bitmap, Integer> onGetResultAsync(@SaveStep int step);
+    @Nullable SaveHelper.ProgressTask<Bitmap, Integer> onGetResultAsync(@SaveStep int step);
 }

@@ -4,7 +4,7 @@ import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Provider to get FileDescriptor.
@@ -14,6 +14,6 @@ public interface FileDescriptorProvider {
     /**
      * Returns a fileDescriptor with the given fileSpec.
      */
-    @Nullable2
+    @Nullable
     FileDescriptor getFileDescriptor(@NotNull String fileSpec) throws FileNotFoundException;
 }

@@ -3,7 +3,7 @@ package com.ralsato.album;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Provider to get InputStream
@@ -12,6 +12,6 @@ public interface InputStreamProvider extends FileDescriptorProvider {
     /**
      * Callers must handle a null result and a FileNotFoundException.
      */
-    @Nullable2
+    @Nullable
     InputStream getInputStream() throws FileNotFoundException;
 }

@@ -3,7 +3,7 @@ package com.ralsato.album;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Provider to get OutputStream
@@ -13,6 +13,6 @@ public interface OutputStreamProvider extends FileDescriptorProvider {
     /**
      * Callers must handle a null result and a FileNotFoundException.
      */
-    @Nullable2
+    @Nullable
     OutputStream getOutputStream() throws FileNotFoundException;
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 1)
 public final class BitmapMutabilityHelper {
@@ -15,8 +15,8 @@ public final class BitmapMutabilityHelper {
     public static final int STABLE = 0;
 
     // Ensures the provided Bitmap is mutable (copies and recycles it if necessary)
-    @Nullable2
-    public final Bitmap ensureMutable(@Nullable2 Bitmap src) {
+    @Nullable
+    public final Bitmap ensureMutable(@Nullable Bitmap src) {
         if (src == null || src.isRecycled()) return null;
         if (src.isMutable()) return src;
         Bitmap.Config config = src.getConfig() != null ? src.getConfig() : Bitmap.Config.ARGB_8888;

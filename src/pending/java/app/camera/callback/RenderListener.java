@@ -5,7 +5,7 @@ import entity.RenderFrameData;
 import render.SmsEmailCodeKeys;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface RenderListener {
   void onFrame();
@@ -13,7 +13,7 @@ public interface RenderListener {
   /**
    * result may be null. Both arguments of onDataReceived are annotated non-null.
    */
-  void onResult(@Nullable2 SmsEmailCodeKeys result);
+  void onResult(@Nullable SmsEmailCodeKeys result);
   void onStop();
   void onSizeChanged(int screenWidth, int screenHeight);
    void onDataReceived(@NotNull RenderResult result, @NotNull RenderFrameData data);

@@ -9,7 +9,7 @@ import com.faceunity.core.enumeration.CameraFacingEnum;
 import render.HuaweiSubscriptionApi;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import app.camera.callback.CameraReadyListener;
 
@@ -17,7 +17,7 @@ public interface CameraController {
   /**
    * listener may be null. When it is given, it receives a non-null u2be_2 through onCameraReady.
    */
-  void bindCamera(@NotNull HuaweiSubscriptionApi fu, int cameraTextureID, @Nullable2 CameraReadyListener listener);
+  void bindCamera(@NotNull HuaweiSubscriptionApi fu, int cameraTextureID, @Nullable CameraReadyListener listener);
 
   /**
    * 切换摄像头.
@@ -42,10 +42,10 @@ public interface CameraController {
   /**
    * The nullable getters below may return null, so callers check before use.
    */
-  @Nullable2
+  @Nullable
   SurfaceTexture getSurfaceTexture();
 
-  @Nullable2
+  @Nullable
   CameraFacingEnum getCameraFacing();
 
   float getZoom();
@@ -60,10 +60,10 @@ public interface CameraController {
 
   int getHeight();
 
-  @Nullable2
+  @Nullable
   u2bb_2 getCameraParams();
 
 
-  @Nullable2
+  @Nullable
   u2be_2 getCamera();
 }

@@ -26,7 +26,6 @@ import androidx.lifecycle.Observer;
 import animation.ViewAnimations;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
 
 import com.ralbenex.design.BaseDesignFragment;
 import com.ralbenex.design.DesignLiveDataBus;
@@ -599,9 +598,9 @@ public class ProductPhoneFragment extends BaseDesignFragment<ProductFragmentPhon
         }
     }
 
-    @Nullable2
+    @org.jetbrains.annotations.Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @org.jetbrains.annotations.Nullable ViewGroup container, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -10,7 +10,7 @@ import com.ralsato.account.databinding.FragmentPrivacyPolicyBinding;
 import com.ralsato.common_base.BaseDBFragment;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Arguments are an empty Bundle, so getArguments() is non-null but holds no keys.
@@ -40,9 +40,9 @@ public class PrivacyPolicyFragment extends BaseDBFragment<FragmentPrivacyPolicyB
         });
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without the container, so the root's layout_ attributes get no parent params.
         // initUi reads this field, so it must run after this assignment.
         binding = FragmentPrivacyPolicyBinding.inflate(inflater);

@@ -10,7 +10,7 @@ import com.ralsato.account.databinding.FragmentUserAgreementBinding;
 import com.ralsato.common_base.BaseDBFragment;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public class UserAgreementFragment extends BaseDBFragment<FragmentUserAgreementBinding> {
 
@@ -40,9 +40,9 @@ public class UserAgreementFragment extends BaseDBFragment<FragmentUserAgreementB
         });
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // No parent is passed, so the root's layout_ attributes are not applied from a container.
         // initUi dereferences this field and must run after it is set.
         binding = FragmentUserAgreementBinding.inflate(inflater);

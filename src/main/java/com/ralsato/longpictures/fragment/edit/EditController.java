@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Edit operations on one ordered image list; move and delete take positions in that list.
@@ -42,7 +42,7 @@ public interface EditController {
     /**
      * 将新图片插入到列表中
      */
-    @Nullable2
+    @Nullable
     Object addImages(@NotNull List<ImageParcelable> images, @NotNull Continuation<? super Unit> $completion);
 
     /**
@@ -69,9 +69,9 @@ public interface EditController {
      * Suspending call: returns the result or a suspension marker, then resumes through the
      * continuation.
      */
-    @Nullable2
+    @Nullable
     Object commitEdits(@NotNull Continuation<? super Unit> $completion);
 
-    @Nullable2
+    @Nullable
     Object clearAll(@NotNull Continuation<? super Unit> $completion);
 }

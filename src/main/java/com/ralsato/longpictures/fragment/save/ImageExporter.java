@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Both methods suspend; each returns a result or a suspension marker and resumes through the
@@ -18,13 +18,13 @@ public interface ImageExporter {
     /**
      * 是否有足够的空间
      */
-    @Nullable2
+    @Nullable
     Object hasStorageSpace(@NotNull Continuation<? super Boolean> continuation);
 
     /**
      * 保存图片
      */
-    @Nullable2
+    @Nullable
     Object saveImage(
             int quality,
             @NotNull Function2<? super Integer, ? super Continuation<? super Unit>, ?> onProgress,

@@ -204,7 +204,7 @@ class LongPicturesSaveFragment : BaseDBFragment<FragmentLongPicturesSaveBinding>
         // Set before the outcome is reported. From now on, uncached sizes cannot be saved and
         // pop() finishes the activity.
         originalDeleted = true
-        if (front.hasStorageSpace()) {
+        if (front.hasStorageSpace()!!) {
             if (success) ToastHelper.showToastRes(
                 context,
                 R.string.label_delete_original_drawing_success,

@@ -3,7 +3,7 @@ package com.ralsato.knockout.newMain.ui.home.viewmodel;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Events sent to the home screen. Events without data are shared singletons; the others carry a
@@ -17,7 +17,7 @@ public interface HomeEvent2 {
         @NotNull
         public static final HomeEvent2.RefreshAllVideoTutorials INSTANCE = new HomeEvent2.RefreshAllVideoTutorials();
 
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if(this == other) {
                 return true;
             } else {
@@ -80,7 +80,7 @@ public interface HomeEvent2 {
             return Integer.hashCode(this.categoryId);
         }
 
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if(this == other) {
                 return true;
             } else if(!(other instanceof HomeEvent2.SelectCategory)) {
@@ -137,7 +137,7 @@ public interface HomeEvent2 {
             return Integer.hashCode(this.categoryId);
         }
 
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if(this == other) {
                 return true;
             } else if(!(other instanceof HomeEvent2.RefreshVideoTutorialsByCategory)) {
@@ -167,7 +167,7 @@ public interface HomeEvent2 {
             return -1556990848;
         }
 
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if(this == other) {
                 return true;
             } else {
