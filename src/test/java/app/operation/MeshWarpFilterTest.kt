@@ -21,7 +21,7 @@ class MeshWarpFilterTest {
 
     @Test
     fun identityMeshKeepsTheImage() {
-        val out = MeshWarpFilter(2, 2, grid(), 50).render(Canvas(), input)
+        val out = MeshWarpFilter(2, 2, grid(), 50).render(Canvas(), input)!!
         assertEquals(Color.RED, out.getPixel(40, 50))
         assertEquals(Color.BLUE, out.getPixel(60, 50))
     }
@@ -29,7 +29,7 @@ class MeshWarpFilterTest {
     @Test
     fun draggedVertexMovesTheContentAroundIt() {
         val verts = grid().also { it[8] = 35f } // centre vertex (25,25) dragged to (35,25) on the mask
-        val out = MeshWarpFilter(2, 2, verts, 50).render(Canvas(), input)
+        val out = MeshWarpFilter(2, 2, verts, 50).render(Canvas(), input)!!
         assertEquals(Color.RED, out.getPixel(60, 50)) // the red half now reaches x = 70 in the middle
         assertEquals(Color.RED, out.getPixel(2, 2))
         assertEquals(Color.BLUE, out.getPixel(97, 97))

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Single shared navigation key. The private constructor leaves INSTANCE as the only ordinary
@@ -43,7 +43,7 @@ public final class DraftRoute implements NavKey {
    /**
     * Every DraftRoute equals every other, which matches the constant hashCode.
     */
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof DraftRoute)) {

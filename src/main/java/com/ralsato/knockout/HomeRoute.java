@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Stateless navigation key. INSTANCE is the value to use, since the constructor is private.
@@ -38,7 +38,7 @@ public final class HomeRoute implements NavKey {
       return (KSerializer)$cachedSerializer$delegate.getValue();
    }
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof HomeRoute)) {

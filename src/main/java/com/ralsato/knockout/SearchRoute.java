@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Stateless navigation key with one shared INSTANCE; the private constructor stops other classes
@@ -47,7 +47,7 @@ public final class SearchRoute implements NavKey {
         return (KSerializer) serializerLazy.getValue();
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -11,7 +11,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 import app.events.UiEvents;
 
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 0)
 public final class StartActivity extends SupportActivity {
@@ -25,7 +25,7 @@ public final class StartActivity extends SupportActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         LogUtils.e("StartActivityStartActivityStartActivityStartActivity");
         final StartActivity startActivity = this;

@@ -64,7 +64,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import com.ralsato.material.utils.gpuimage.GPUImageFilterGroupCompat;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
 
 import app.callback.ImageZoomController;
 
@@ -531,7 +530,7 @@ public class PhotoEditManager {
         if (previewHost == null) {
             previewHost = new RenderHost() {
                 @Override
-                public @Nullable2 RenderContent getInRenderContent() {
+                public @org.jetbrains.annotations.Nullable RenderContent getInRenderContent() {
                     return null;
                 }
 

@@ -47,7 +47,6 @@ import java.util.List;
 import image.source.ImageSource2;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
 
 /**
  * Phone case editor. It shows brand and type pickers, opens tool fragments into flTool, and
@@ -430,9 +429,9 @@ public class EditCreativeHardShellFragment extends BaseDesignFragment<ProductFra
 
     }
 
-    @Nullable2
+    @org.jetbrains.annotations.Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @org.jetbrains.annotations.Nullable ViewGroup container, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

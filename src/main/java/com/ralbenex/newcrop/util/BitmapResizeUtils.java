@@ -6,7 +6,7 @@ import android.util.Size;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 1)
 public final class BitmapResizeUtils {
@@ -24,7 +24,7 @@ public final class BitmapResizeUtils {
      * @return 缩放后的图像尺寸
      */
     @NotNull
-    public final Size resizeBitmap(@Nullable2 Bitmap originalBitmap, int displayScreenWidth, int displayScreenHeight) {
+    public final Size resizeBitmap(@Nullable Bitmap originalBitmap, int displayScreenWidth, int displayScreenHeight) {
         // A null bitmap always yields 1000x1000, whatever the screen size.
         if (originalBitmap == null) {
             return new Size(1000, 1000); // 默认尺寸

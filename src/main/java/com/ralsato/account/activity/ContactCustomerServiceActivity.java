@@ -35,7 +35,6 @@ import animation.CircularReveal;
 import app.config4.ComponentNavigator;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
 
 /**
  * Support contact screen. QQ and the user ID are copied straight to the clipboard. Email, dial,
@@ -251,7 +250,7 @@ public class ContactCustomerServiceActivity extends BaseToolBarActivity<Fragment
                 toast(getString(R.string.success_save));
             }
 
-            @Nullable2
+            @org.jetbrains.annotations.Nullable
             @Override
             public Object awaitResult(@NotNull Continuation<? super Bitmap> continuation) {
                 // Loads the drawable synchronously and never suspends on the continuation.

@@ -15,7 +15,7 @@ import com.ralsato.account.databinding.FragmentUserAgreementBinding;
 import com.ralsato.common_base.BaseDBActivity;
 import com.ralsato.common_utils.DeviceBrandUtils;
 
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * WebView page. EXTRA_COLLECTION_LIST picks the personal-info collection page (true) or the
@@ -78,7 +78,7 @@ public class ExtraInfoActivity extends BaseDBActivity<ViewDataBinding> {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         privacyPolicyBinding = (FragmentPrivacyPolicyBinding) getBinding();
     }

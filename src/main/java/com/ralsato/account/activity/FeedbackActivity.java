@@ -8,7 +8,7 @@ import com.ralsato.account.R;
 import com.ralsato.account.databinding.FeedbackLayoutBinding;
 import com.ralsato.common_base.BaseDBActivity;
 
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows the bundled common-problems HTML from assets.
@@ -20,7 +20,7 @@ public class FeedbackActivity extends BaseDBActivity<FeedbackLayoutBinding> {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getBinding().backButton.setOnClickListener(this::onBackClick);
     }

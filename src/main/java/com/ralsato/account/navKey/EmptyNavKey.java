@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Singleton navigation key. Equality is by type, so every instance is equal and hashCode is one
@@ -51,7 +51,7 @@ public final class EmptyNavKey implements NavKey {
         return (KSerializer) serializerLazy.getValue();
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Singleton key for the second forget-password page. All instances compare equal by type, and the
@@ -46,7 +46,7 @@ public final class ForgetPage2NavKey implements NavKey {
         return (KSerializer) serializerLazy.getValue();
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

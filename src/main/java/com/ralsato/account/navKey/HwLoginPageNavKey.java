@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Singleton key for the Hw login page. equals accepts any instance of this class, so the fixed
@@ -46,7 +46,7 @@ public final class HwLoginPageNavKey implements NavKey {
         return (KSerializer) serializerLazy.getValue();
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

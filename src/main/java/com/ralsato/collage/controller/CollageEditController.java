@@ -13,13 +13,13 @@ import com.ralsato.collage.databinding.CollageFunctionEditBinding;
 import com.ralsato.collage.event.CollageEvent;
 import com.ralsato.common_ui.selection.SelTextView;
 
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 0)
 public final class CollageEditController extends CollageController<CollageFunctionEditBinding> {
     public static final int $stable = 8;
 
-    public CollageEditController(@Nullable2 Activity activity) {
+    public CollageEditController(@Nullable Activity activity) {
         super(activity);
     }
 

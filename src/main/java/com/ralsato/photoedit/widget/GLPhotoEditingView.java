@@ -55,7 +55,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.undo.EditOperation;
 import app.undo.UndoStack;
 
-import v6.Nullable2;
 
 /**
  * 支持GPU渲染滤镜的编辑View
@@ -218,7 +217,7 @@ public class GLPhotoEditingView extends RelativeLayout {
                 return GLPhotoEditingView.this;
             }
 
-            @Nullable2
+            @org.jetbrains.annotations.Nullable
             @Override
             public ViewPropertyAnimator getViewAnim() {
                 return null;

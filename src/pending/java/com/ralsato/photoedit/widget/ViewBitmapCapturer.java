@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 1)
 public final class ViewBitmapCapturer {
@@ -20,8 +20,8 @@ public final class ViewBitmapCapturer {
      * A null view returns null without suspending; otherwise the result or suspension marker of
      * getResultBitmap is returned.
      */
-    @Nullable2
-    public final Object captureViewBitmap(boolean hiQuality, @Nullable2 PhotoEditingView view, @NotNull Continuation<? super Bitmap> continuation) {
+    @Nullable
+    public final Object captureViewBitmap(boolean hiQuality, @Nullable PhotoEditingView view, @NotNull Continuation<? super Bitmap> continuation) {
         if (view != null) {
             return view.getResultBitmap(hiQuality, continuation);
         }

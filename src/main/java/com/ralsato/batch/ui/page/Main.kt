@@ -92,7 +92,7 @@ fun Main(
         object :
             ResultCallback {
             override suspend fun pickColor(onColorChanged: (Color) -> Unit): Color {
-                return colorPickerState.pickColor(onColorChanged)
+                return colorPickerState.pickColor(onColorChanged)!!
             }
         }
     }
@@ -118,7 +118,7 @@ fun Main(
                     runCatching {
                         colorPickerState.pickColor(null)
                     }.onSuccess { pickedColor ->
-                        controllerFactory.setBackground(BackgroundBean(color = pickedColor.toArgb()))
+                        controllerFactory.setBackground(BackgroundBean(color = pickedColor!!.toArgb()))
                     }
                 } finally {
                     // Only clear the ref if it still holds this job. A newer pick may have
@@ -183,7 +183,7 @@ fun Main(
                                 runCatching {
                                     colorPickerState.pickColor(null)
                                 }.onSuccess { pickedColor ->
-                                    controllerFactory.setBackground(BackgroundBean(color = pickedColor.toArgb()))
+                                    controllerFactory.setBackground(BackgroundBean(color = pickedColor!!.toArgb()))
                                 }
                             } finally {
                                 // A newer pick may have replaced this job in the ref, so only

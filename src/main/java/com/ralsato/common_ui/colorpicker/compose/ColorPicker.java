@@ -7,9 +7,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface ColorPicker {
-    @Nullable2
+    @Nullable
     Object pickColor(@NotNull Function1<? super Color, Unit> onColorSelected, @NotNull Continuation<? super Color> continuation);
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface ColorPickerWithDefaults {
     // Bit 0 of the mask selects the default (null) callback.
@@ -22,8 +22,8 @@ public interface ColorPickerWithDefaults {
         return colorPickerWithDefaults.pickColor(((n & 0x1) != 0x0) ? null : function1, continuation);
     }
 
-    @Nullable2
-    Object pickColor(@Nullable2 Function1<? super Color, Unit> onColorSelected, @NotNull Continuation<? super Color> continuation);
+    @Nullable
+    Object pickColor(@Nullable Function1<? super Color, Unit> onColorSelected, @NotNull Continuation<? super Color> continuation);
 
     /**
      * Static bridge so callers outside the interface can reach the defaults entry point.

@@ -108,7 +108,7 @@ private fun startPickColor(
             awaitFrame()
             pickColorPen.pickColor { }.let { colorValue ->
                 if (colorValue != Color.Unspecified) {
-                    paletteState.onColorChanged(colorValue)
+                    paletteState.onColorChanged(colorValue!!)
                 }
             }
         } finally {

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Type;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 1)
 public final class GraftDraftBoxDeserializer implements JsonDeserializer<GraftDraftBox> {
@@ -20,7 +20,7 @@ public final class GraftDraftBoxDeserializer implements JsonDeserializer<GraftDr
 
     @Override
     @NotNull
-    public GraftDraftBox deserialize(@Nullable2 JsonElement json, @Nullable2 Type type, @Nullable2 JsonDeserializationContext context) {
+    public GraftDraftBox deserialize(@Nullable JsonElement json, @Nullable Type type, @Nullable JsonDeserializationContext context) {
         if (json != null) {
             JsonObject obj = json.getAsJsonObject();
             // Each field is read in its own try, so a missing or mistyped key leaves only that

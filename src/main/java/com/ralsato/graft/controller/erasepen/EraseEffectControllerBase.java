@@ -3,7 +3,7 @@ package com.ralsato.graft.controller.erasepen;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.undo.EditOperation;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Base for edit operations on a GraftEraseEffectController; $stable copies the parent's value.
@@ -12,7 +12,7 @@ import v6.Nullable2;
 public abstract class EraseEffectControllerBase extends EditOperation<GraftEraseEffectController> {
     public static final int $stable;
 
-    public EraseEffectControllerBase(@Nullable2 String description) {
+    public EraseEffectControllerBase(@Nullable String description) {
         super(description);
     }
 

@@ -3,7 +3,7 @@ package com.ralsato.graft.controller.graffiti;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mutable holder whose equals and hashCode use all three fields, so changing a bean used as a map
@@ -83,7 +83,7 @@ public final class PainterBean {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof PainterBean)) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
-import v6.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * drawable is left out of copy, equals, hashCode and toString, so beans differing only in drawable
@@ -15,7 +15,7 @@ import v6.Nullable2;
 public final class ShadowFunBean {
    public final int titleRes;
    public final int imgRes;
-   @Nullable2
+   @Nullable
    public Drawable drawable;
    public static final int $stable = 8;
 
@@ -67,7 +67,7 @@ public final class ShadowFunBean {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ShadowFunBean)) {
@@ -95,12 +95,12 @@ public final class ShadowFunBean {
       return "ShadowFunBean(titleRes=" + this.titleRes + ", imgRes=" + this.imgRes + ")";
    }
 
-   @Nullable2
+   @Nullable
    public final Drawable getDrawable() {
       return this.drawable;
    }
 
-   public final void setDrawable(@Nullable2 Drawable drawable) {
+   public final void setDrawable(@Nullable Drawable drawable) {
       this.drawable = drawable;
    }
 }
