@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import annotations.ClickableBox;
+import annotations.ShareTarget;
 
 import com.ralsato.common_ui.R;
 import com.ralsato.common_ui.databinding.DialogShareAppBinding;
@@ -30,7 +30,7 @@ public class ChooseShareDialog extends BottomSheetDialog implements View.OnClick
     public int saveType = 100;
 
     public interface ShareListener {
-        void onShare(@ClickableBox int which, int saveType);
+        void onShare(@ShareTarget int which, int saveType);
     }
 
 

@@ -6,5 +6,5 @@ import java.lang.annotation.RetentionPolicy;
 
 @Documented
 @Retention(RetentionPolicy.SOURCE)
-public @interface ClickableBox {
+public @interface ShareTarget {
 }
