@@ -30,6 +30,6 @@ public class FileRequestLauncher {
         params.put("status", "0");
         params.put("deviceId", FeedbackConfig.getContactUrl());
         BindingFieldIds callback = new BindingFieldIds(this, successCallback, errorCallback);
-        new Thread(new ClickableBox(this, params, callback)).start();
+        new Thread(new ConfigFetchRunnable(this, params, callback)).start();
     }
 }

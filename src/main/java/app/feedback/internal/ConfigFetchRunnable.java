@@ -2,14 +2,14 @@ package app.feedback.internal;
 
 import java.util.Map;
 
-public class ClickableBox implements Runnable {
+public class ConfigFetchRunnable implements Runnable {
     public final Map params;
     public final Listeners.RecordListener listener;
 
     /**
      * The launcher argument is not stored.
      */
-    public ClickableBox(FileRequestLauncher launcher, Map params, Listeners.RecordListener listener) {
+    public ConfigFetchRunnable(FileRequestLauncher launcher, Map params, Listeners.RecordListener listener) {
         this.params = params;
         this.listener = listener;
     }
