@@ -5,9 +5,9 @@ import java.util.Map;
 
 public class UnreadCountTask implements Runnable {
     public final Map<String, String> params;
-    public final LayerDelegate callback;
+    public final UnreadCountCallback callback;
 
-    public UnreadCountTask(FileRequestLauncher launcher, Map<String, String> params, LayerDelegate callback) {
+    public UnreadCountTask(FileRequestLauncher launcher, Map<String, String> params, UnreadCountCallback callback) {
         this.params = params;
         this.callback = callback;
     }

@@ -13,7 +13,7 @@ public class FileRequestLauncher {
      * identifier.
      */
     public void fetchUnreadCount(RecordSource recordSource) {
-        LayerDelegate callback = new LayerDelegate(this, recordSource);
+        UnreadCountCallback callback = new UnreadCountCallback(this, recordSource);
         Map<String, String> params = new HashMap<>();
         params.put("appkey", FeedbackConfig.getAppKey());
         params.put("deviceId", FeedbackConfig.getContactUrl());

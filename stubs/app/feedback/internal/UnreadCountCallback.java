@@ -3,11 +3,11 @@ package app.feedback.internal;
 
 import app.record.RecordSource;
 
-public class LayerDelegate {
+public class UnreadCountCallback {
     public final FileRequestLauncher launcher;
     public final RecordSource source;
 
-    public LayerDelegate(FileRequestLauncher launcher, RecordSource source) {
+    public UnreadCountCallback(FileRequestLauncher launcher, RecordSource source) {
         this.launcher = launcher;
         this.source = source;
     }
