@@ -16,7 +16,7 @@ import app.gpu.util.TextureRotation;
  * Filter that multiplies or masks its main input by a second RGBA texture. The second texture is
  * bound on texture unit 3 and sampled with its own coordinate attribute.
  */
-public class LayerDelegate extends BaseFilter {
+public class OverlayTextureFilter extends BaseFilter {
     public int texture2Location;
     public int textureCoordinate2Location;
     public ByteBuffer textureCoordinateBuffer;
@@ -28,15 +28,15 @@ public class LayerDelegate extends BaseFilter {
     public boolean flipHorizontal;
     public boolean flipVertical;
 
-    public LayerDelegate() {
+    public OverlayTextureFilter() {
         this(VERTEX_SHADER, FRAGMENT_SHADER);
     }
 
-    public LayerDelegate(String fragmentShader){
+    public OverlayTextureFilter(String fragmentShader){
         this(VERTEX_SHADER, fragmentShader);
     }
 
-    public LayerDelegate(String vertexShader, String fragmentShader) {
+    public OverlayTextureFilter(String vertexShader, String fragmentShader) {
         super(vertexShader, fragmentShader);
         setRotation(Rotation.NORMAL,false,false);
     }
