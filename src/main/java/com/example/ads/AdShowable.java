@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import v6.Nullable;
 
-public interface LayerDelegate<PARAMS> {
+public interface AdShowable<PARAMS> {
 
     int getAdType();
 
