@@ -13,7 +13,7 @@ import androidx.core.text.HtmlCompat
  * drawable.
  */
 fun String.htmlToSpanned(): Spanned = Html.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY,null,
-    ClickableBox("afs"))!!
+    HtmlTagHandler("afs"))!!
 
 /**
  * Uses system display metrics, e.g. 16 at density 2.0 gives 32f.

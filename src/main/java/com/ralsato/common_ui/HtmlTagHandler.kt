@@ -8,7 +8,7 @@ import org.xml.sax.XMLReader
  * The tag handler that htmlToSpanned passes to Html.fromHtml. It adds no spans of its own, so tags
  * that the framework does not know are dropped as Html.fromHtml drops them.
  */
-class ClickableBox(private val name: String) : Html.TagHandler {
+class HtmlTagHandler(private val name: String) : Html.TagHandler {
     override fun handleTag(opening: Boolean, tag: String, output: Editable, xmlReader: XMLReader) {
     }
 }
