@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ralsato.common_ui.rangeseekbar.ClickableBox
+import com.ralsato.common_ui.rangeseekbar.DrawableBitmapLoader
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.ImageUtils3
 import com.ralsato.graft.R
@@ -242,7 +242,7 @@ class MosaicViewController(
                     )
                     val canvas = ImageUtils3.obtainCanvas()
                     canvas.setBitmap(source)
-                    val bitmap = ClickableBox.loadBitmap(
+                    val bitmap = DrawableBitmapLoader.loadBitmap(
                         lifecycleOwner,
                         192,
                         192,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Loads a drawable resource as a bitmap of a given size (the tiles that the editors paint with). */
-object ClickableBox {
+object DrawableBitmapLoader {
 
     suspend fun loadBitmap(context: Context, width: Int, height: Int, @DrawableRes resId: Int): Bitmap =
         withContext(Dispatchers.IO) {
