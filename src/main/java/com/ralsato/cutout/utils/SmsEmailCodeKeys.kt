@@ -20,10 +20,10 @@ class SmsEmailCodeKeys {
     }
 
     /**
-     * Applies gestures to a ClickableBox. Scaling is uniform, using the same factor on both axes.
+     * Applies gestures to a TransformableRect. Scaling is uniform, using the same factor on both axes.
      */
     open class RectTransformListener(
-        private val detectorRect: ClickableBox,
+        private val detectorRect: TransformableRect,
     ) : TransformListener {
 
         override fun onMove(dx: Float, dy: Float) {

@@ -20,7 +20,7 @@ import kotlin.math.sqrt
  * Holds a width by height box and a matrix that maps it to screen coordinates. Matrix values and
  * mapped corners are cached, and only this class's own mutators mark the caches stale.
  */
-open class ClickableBox(var width: Int = 0, var height: Int = 0, val matrix: Matrix = Matrix()) {
+open class TransformableRect(var width: Int = 0, var height: Int = 0, val matrix: Matrix = Matrix()) {
 
     // Corner points as (x, y) pairs, mapped through the matrix on demand
     val corners: FloatArray = FloatArray(8)
