@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import com.ralsato.graft.blend.GraphicsGeometry
 import kotlin.math.abs
 
-class ClickableBox {
+class StrokeDrawer {
 
     private var startX //当前画线的起始坐标
             = 0f
@@ -92,7 +92,7 @@ class ClickableBox {
     /**
      * srcBmp must be assigned before updateMode, because mask creation reads its size.
      */
-    fun withSrcBmp(srcBmp: Bitmap): ClickableBox {
+    fun withSrcBmp(srcBmp: Bitmap): StrokeDrawer {
         this.srcBmp = srcBmp
 
         updateMode(1)
