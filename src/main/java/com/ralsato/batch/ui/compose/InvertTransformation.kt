@@ -5,7 +5,7 @@ import androidx.core.graphics.scale
 import com.ralsato.batch.utils.BatchCutoutUtils
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.toImageSource
-import coil3.size.Size as ClickableBox
+import coil3.size.Size
 import coil3.transform.Transformation as BitmapFileLoader
 import kotlin.math.max
 
@@ -22,7 +22,7 @@ class InvertTransformation(
         return "Invert$imagePath"
     }
 
-    override suspend fun transform(bitmap: Bitmap, size: ClickableBox): Bitmap {
+    override suspend fun transform(bitmap: Bitmap, size: Size): Bitmap {
         if (imageBean == null) return bitmap
         // The mask is decoded square at the longest side (an 800x600 input gives 800) and then
         // scaled to 800x600 below.
