@@ -91,7 +91,7 @@ class ImageZoomController(
     /** The pan-and-zoom transform as a rect that gestures move and scale (the mosaic tool's two-finger pan). */
     val rect: DetectorRect get() = transform
 
-    private val transform = object : BasePhotoController(imageWidth, imageHeight, mMatrix) {
+    private val transform = object : ZoomTransform(imageWidth, imageHeight, mMatrix) {
         private val tempPoint = PointF()
 
         override fun update() {
@@ -238,7 +238,7 @@ class ImageZoomController(
         return baseRect
     }
 
-    fun getTransform(): BasePhotoController {
+    fun getTransform(): ZoomTransform {
         return transform
     }
 

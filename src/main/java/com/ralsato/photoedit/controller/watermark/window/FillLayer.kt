@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import app.callback.BasePhotoController
+import app.callback.ZoomTransform
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.ralsato.common_utils.ImageUtils3
@@ -43,7 +43,7 @@ class FillLayer(
     val context: Context,
     val composeTextDrawableState: WatermarkDrawContext,
 ) :
-    BasePhotoController(width, height, matrix) {
+    ZoomTransform(width, height, matrix) {
 
     var onDoubleTap: (() -> Unit)? = null
     private var lastTapTime = 0L

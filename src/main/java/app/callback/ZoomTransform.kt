@@ -7,7 +7,7 @@ import android.graphics.PointF
  * The pan-and-zoom transform of a viewer: a [DetectorRect] of the view's size whose matrix the
  * gestures move; [update] runs from [updateIfDirty] once the matrix or the size has changed.
  */
-open class BasePhotoController(width: Int, height: Int, matrix: Matrix) : DetectorRect(width, height, matrix) {
+open class ZoomTransform(width: Int, height: Int, matrix: Matrix) : DetectorRect(width, height, matrix) {
     private val seen = Matrix().apply { setScale(0f, 0f) }
     private var dirty = true
 
