@@ -58,7 +58,7 @@ import com.ralsato.common_ui.utils.Router
 import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.graft.adapter.ShortcutAdapter
-import com.ralsato.graft.blend.BasePhotoController
+import com.ralsato.graft.blend.LayerOperations
 import com.ralsato.graft.controller.erasepen.EraseOpenController
 import image.source.ImageSource2
 import app.navigator.TitleNavigatorAdapter
@@ -591,7 +591,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
             // Index 1 is the overlay. It is faded to half opacity when present.
             val renderLayer = content.layers[1]
             if (renderLayer != null) {
-                BasePhotoController.instance.fadeLayer(renderLayer, 0.5f)
+                LayerOperations.instance.fadeLayer(renderLayer, 0.5f)
             }
             content.refreshViewHost()
         }
@@ -648,7 +648,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 }
                 val renderLayer = content.layers[1]
                 if (renderLayer != null) {
-                    BasePhotoController.instance.scaleLayer(renderLayer, scale, scale)
+                    LayerOperations.instance.scaleLayer(renderLayer, scale, scale)
                 }
                 content.refreshViewHost()
             }

@@ -11,7 +11,7 @@ import app.events.UiEvents
 import com.ralsato.graft.EventBus
 import com.ralsato.graft.EventBus.SAVE_STACK_EVENT
 import com.ralsato.graft.R
-import com.ralsato.graft.blend.BasePhotoController
+import com.ralsato.graft.blend.LayerOperations
 import com.ralsato.graft.blend.GraftLayer
 import com.ralsato.graft.blend.MatrixUtils
 import com.ralsato.graft.blend.RenderContent
@@ -139,7 +139,7 @@ class ShortcutDelegate(
     /** 居中当前图层 */
     private fun commitCurrentLayer() {
         renderContent.getCurrentLayer2()?.let {
-            BasePhotoController.instance.transformer.centerPivot(it)
+            LayerOperations.instance.transformer.centerPivot(it)
             it.delegate.onViewAttached()
         }
     }
@@ -194,20 +194,20 @@ class ShortcutDelegate(
 
     /** 水平翻转 */
     private fun flipHorizontal() = withMapLayer { layer ->
-        BasePhotoController.instance.transformer.applyFlip(renderContent, layer, true)
+        LayerOperations.instance.transformer.applyFlip(renderContent, layer, true)
         renderContent.refreshViewHost()
     }
 
     /** 垂直翻转 */
     private fun flipVertical() = withMapLayer { layer ->
-        BasePhotoController.instance.transformer.applyFlip(renderContent, layer, false)
+        LayerOperations.instance.transformer.applyFlip(renderContent, layer, false)
         renderContent.refreshViewHost()
     }
 
     /** 铺满 */
     private fun copyLayerToBackground() {
         renderContent.getCurrentLayer2()?.let {
-            BasePhotoController.instance.transformer
+            LayerOperations.instance.transformer
                 .fitSourceToDestination(renderContent.getLayers().get(0), it)
             renderContent.refreshViewHost()
         }
@@ -235,7 +235,7 @@ class ShortcutDelegate(
         }
 
         renderContent.getCurrentLayer2()?.let { layer ->
-            val transformer = BasePhotoController.instance.transformer
+            val transformer = LayerOperations.instance.transformer
             if (pendingOperation == ShortcutOp.LOCK || pendingOperation == ShortcutOp.UNLOCK) {
                 if (event.action == MotionEvent.ACTION_UP) (layer.delegate)?.let {
                     SAVE_STACK_EVENT.post(false)
@@ -442,7 +442,7 @@ class ShortcutDelegate(
         // when no loop is running.
         if (!isProcessing) return
         val layer = renderContent.getCurrentLayer2() ?: return
-        val transformer = BasePhotoController.instance.transformer
+        val transformer = LayerOperations.instance.transformer
         val viewScale = renderContent.getViewHost().viewScale
         Log.e("test_", "operateCurrentLayerNormalStyle: $viewScale")
         when (pendingOperation) {
@@ -582,7 +582,7 @@ class ShortcutDelegate(
             val layerIndex = renderContent.getLayers().indexOf(layer)
             if (layerIndex >= 0) {
                 layer.let { layerItem ->
-                    val transformer = BasePhotoController.instance.transformer
+                    val transformer = LayerOperations.instance.transformer
                     // ① 重建图层
                     transformer.applyDeformation(layerItem, true)
 

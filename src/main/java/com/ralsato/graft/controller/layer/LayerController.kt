@@ -15,7 +15,7 @@ import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
 import com.ralsato.graft.BlendActivity
 import com.ralsato.graft.EventBus
 import com.ralsato.graft.R
-import com.ralsato.graft.blend.BasePhotoController
+import com.ralsato.graft.blend.LayerOperations
 import com.ralsato.graft.blend.MatrixUtils
 import com.ralsato.graft.blend.RenderContentBindView
 import com.ralsato.graft.blend.RenderContent
@@ -445,7 +445,7 @@ class LayerController(
                     LayerOperation(11, i, cacheKey)
                 )
             }
-            BasePhotoController.instance.applyDeformation(currentLayer, true)
+            LayerOperations.instance.applyDeformation(currentLayer, true)
         } catch (e: Exception) {
             Analytics.instance.reportError("layerCtl", e)
         }

@@ -25,7 +25,7 @@ import app.ui.overlay.PaddingViewProxy
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.graft.EventBus
 import com.ralsato.graft.R
-import com.ralsato.graft.blend.BasePhotoController
+import com.ralsato.graft.blend.LayerOperations
 import com.ralsato.graft.blend.MatrixUtils
 import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
@@ -382,14 +382,14 @@ class MosaicController(
 
         val mat = Matrix()
         if (layer.isBackgroundLayer) {
-            BasePhotoController.instance.fitLayerMatrix(
+            LayerOperations.instance.fitLayerMatrix(
                 layer,
                 srcRender.width,
                 srcRender.height,
                 matrix = mat
             )
         } else {
-            BasePhotoController.instance.fitLayerMatrix(
+            LayerOperations.instance.fitLayerMatrix(
                 layer,
                 srcRender.width,
                 srcRender.height,

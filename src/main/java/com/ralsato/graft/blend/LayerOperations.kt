@@ -6,7 +6,7 @@ import android.graphics.Matrix
  * Layer-level steps of the blend editor (fade, scale, fit, deformation), run through the layer
  * transformer of [GraftLayerHelper].
  */
-class BasePhotoController private constructor() {
+class LayerOperations private constructor() {
 
     val transformer: GraftLayerHelper.BitmapTransformer get() = GraftLayerHelper.transformer
 
@@ -35,6 +35,6 @@ class BasePhotoController private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: BasePhotoController by lazy { BasePhotoController() }
+        val instance: LayerOperations by lazy { LayerOperations() }
     }
 }
