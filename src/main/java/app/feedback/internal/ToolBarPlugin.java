@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Handles only "setToolBar" and returns false for every other action.
  */
-public class BitmapFileLoader extends HybridPlugin {
+public class ToolBarPlugin extends HybridPlugin {
     @Override
     public boolean execute(String action, String param, final PluginCallback callback) {
         if (TextUtils.equals("setToolBar", action)) {
