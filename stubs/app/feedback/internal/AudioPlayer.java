@@ -21,7 +21,7 @@ public class AudioPlayer {
         try {
             player.setDataSource(path);
             player.setOnCompletionListener(listener);
-            player.setOnPreparedListener(new HuaweiSubscriptionApi(this));
+            player.setOnPreparedListener(new AudioPreparedListener(this));
             player.prepareAsync();
         } catch (IOException e) {
             AliLog.logWarn("AudioPlayer", e);

@@ -6,10 +6,10 @@ import android.media.MediaPlayer;
  * Starts playback once preparation completes, using the player held by the audio player rather
  * than the callback argument.
  */
-public class HuaweiSubscriptionApi implements MediaPlayer.OnPreparedListener {
+public class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
     public final AudioPlayer audioPlayer;
 
-    public HuaweiSubscriptionApi(AudioPlayer audioPlayer) {
+    public AudioPreparedListener(AudioPlayer audioPlayer) {
         this.audioPlayer = audioPlayer;
     }
 
