@@ -30,7 +30,7 @@ import app.config4.AppConfig
 import app.events.UiEvents
 import app.operation.FaceBeautifyOperation
 import app.params.BeautyParams
-import beautify.bean.BitmapFileLoader
+import bean.FaceFunctionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -599,7 +599,7 @@ class BeautifyFaceController(DB: ActivityBeautifyBinding) :
      * 
      * @param isChecked 是否选中
      */
-    fun List<BitmapFileLoader>.setItemsChecked(isChecked: Boolean) {
+    fun List<FaceFunctionBean>.setItemsChecked(isChecked: Boolean) {
         for (i in this.indices) {
             get(i).isChecked = isChecked
         }
