@@ -12,13 +12,13 @@ import kotlin.jvm.JvmStatic
 object ColorUtils {
     //渠道
     @JvmStatic
-    lateinit var buildConfig: AnalyticsUtils
+    lateinit var buildConfig: BuildConfigInfo
 
     var mode: Int = 1
 
     // The config is only taken over when the validator accepts it
     @JvmStatic
-    fun init(buildConfig: AnalyticsUtils) {
+    fun init(buildConfig: BuildConfigInfo) {
         if (!BuildConfigValidator.isValid(buildConfig)) return
         this.buildConfig = buildConfig
     }
