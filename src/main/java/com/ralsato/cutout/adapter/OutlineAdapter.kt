@@ -21,7 +21,7 @@ import com.ralsato.cutout.R
 import com.ralsato.material.bean.ListConfigBean
 import com.ralsato.material.bean.NetImageBean
 import com.ralsato.material.utils.MaterialPaths
-import com.ralsato.material.utils.ResponseCodes
+import com.ralsato.material.utils.JsonConfigReader
 import com.google.gson.Gson
 import io.reactivex.rxjava3.disposables.Disposable
 import badge.BadgeHelper
@@ -87,7 +87,7 @@ class OutlineAdapter(
             )
         }
         val config =
-            ResponseCodes.getJsonStr("OutlineConfig")
+            JsonConfigReader.getJsonStr("OutlineConfig")
         val listConfig =
             Gson().fromJson(config, ListConfigBean::class.java)
         // Each configured file name is used as both the display name and the file name saved under

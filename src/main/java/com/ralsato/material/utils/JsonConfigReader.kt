@@ -1,6 +1,6 @@
 package com.ralsato.material.utils
 
 /** A JSON config by name (see MaterialPaths.readConfig). */
-object ResponseCodes {
+object JsonConfigReader {
     fun getJsonStr(name: String): String? = MaterialPaths.readConfig(name)
 }
