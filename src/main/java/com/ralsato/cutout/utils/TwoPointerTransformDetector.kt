@@ -9,7 +9,7 @@ import kotlin.math.sqrt
  * Turns one- and two-finger touches into move, rotate and scale callbacks. Only the first two
  * tracked pointers take part.
  */
-class SmsEmailCodeKeys {
+class TwoPointerTransformDetector {
     private var firstPointer: TouchPointer? = null
     private var secondPointer: TouchPointer? = null
 
