@@ -8,12 +8,12 @@ import com.faceunity.core.utils.FULogger
 import java.nio.FloatBuffer
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import render.SmsEmailCodeKeys
-import callback.ResponseCodes
+import callback.RenderFailureCallback
 
 /**
  * Des: GpuImage结合FaceUnity渲染
  */
-open class GPUImageFaceUnityFilter : GPUImageFilter(), ResponseCodes {
+open class GPUImageFaceUnityFilter : GPUImageFilter(), RenderFailureCallback {
 
     companion object {
 

@@ -1,7 +1,7 @@
 package callback;
 
 /** Failure callbacks of the render engine. */
-public interface ResponseCodes {
+public interface RenderFailureCallback {
     void onFail(int code, String errMsg);
 
     void onFailed(int code, String msg);
