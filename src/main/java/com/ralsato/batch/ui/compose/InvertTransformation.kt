@@ -6,12 +6,12 @@ import com.ralsato.batch.utils.BatchCutoutUtils
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.toImageSource
 import coil3.size.Size
-import coil3.transform.Transformation as BitmapFileLoader
+import coil3.transform.Transformation
 import kotlin.math.max
 
 class InvertTransformation(
     val imageBean: ImageBean?
-) : BitmapFileLoader() {
+) : Transformation() {
     /**
      * The uri is preferred over the file path, and the prefix keeps this entry apart from other
      * transforms of the same image.
