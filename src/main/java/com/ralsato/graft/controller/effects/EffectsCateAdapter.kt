@@ -12,7 +12,7 @@ import com.ralsato.material.bean.filter.FilterBean
 import com.ralsato.material.bean.filter.FiltersBean
 import com.ralsato.material.utils.FilterStorage
 import com.ralsato.material.utils.TaskQueue
-import app.filter.FilterManager as AnalyticsUtils
+import app.filter.FilterManager
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -32,12 +32,12 @@ class EffectsCateAdapter(private val coroutineScope: CoroutineScope) :
         if (position == getSelectedIndex()) {
             getItem(position).let { item ->
                 if (!item.isNone) {
-                    // The collection lives on the AnalyticsUtils singleton and is created here on
+                    // The collection lives on the FilterManager singleton and is created here on
                     // first use.
-                    var filtersBean = AnalyticsUtils.getInstance().collectionFilters
+                    var filtersBean = FilterManager.getInstance().collectionFilters
                     if (filtersBean == null) {
                         filtersBean = FiltersBean()
-                        AnalyticsUtils.getInstance().collectionFilters = filtersBean
+                        FilterManager.getInstance().collectionFilters = filtersBean
                     }
                     val oldCollect = FilterStorage.containsFilter(filtersBean, item)
                     // After an add this is the new list size, the 1-based position of the appended
@@ -118,7 +118,7 @@ class EffectsCateAdapter(private val coroutineScope: CoroutineScope) :
         if (!item.isNone) {
             val ivCollect = holder.getView<ImageView>(R.id.siv_collect)
             ivCollect.isSelected = FilterStorage.containsFilter(
-                AnalyticsUtils.getInstance().collectionFilters,
+                FilterManager.getInstance().collectionFilters,
                 item
             )
         }
@@ -158,7 +158,7 @@ class EffectsCateAdapter(private val coroutineScope: CoroutineScope) :
         if (!item.isNone) {
             val ivCollect = holder.getView<ImageView>(R.id.siv_collect)
             ivCollect.isSelected = FilterStorage.containsFilter(
-                AnalyticsUtils.getInstance().collectionFilters,
+                FilterManager.getInstance().collectionFilters,
                 item
             )
         }
