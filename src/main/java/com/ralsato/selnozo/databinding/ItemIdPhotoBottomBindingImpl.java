@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralsato.selnozo.StatusCodes;
+import com.ralsato.selnozo.BindingVariableIds;
 import com.ralsato.selnozo.utils.IDType;
 
 import app.binding.DataBindingAdapters;
@@ -74,7 +74,7 @@ public class ItemIdPhotoBottomBindingImpl extends ItemIdPhotoBottomBinding  {
         boolean variableSet = true;
         // CODE_25 is the only id this layout accepts. Any other id returns false, so the caller
         // can tell the value was not applied.
-        if (StatusCodes.CODE_25 == variableId) {
+        if (BindingVariableIds.CODE_25 == variableId) {
             setIdType((IDType) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ItemIdPhotoBottomBindingImpl extends ItemIdPhotoBottomBinding  {
             // Raised under the same lock that executeBindings uses to read and clear the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(StatusCodes.CODE_25);
+        notifyPropertyChanged(BindingVariableIds.CODE_25);
         super.requestRebind();
     }
 

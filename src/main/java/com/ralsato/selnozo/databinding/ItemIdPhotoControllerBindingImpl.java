@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralsato.selnozo.R;
-import com.ralsato.selnozo.StatusCodes;
+import com.ralsato.selnozo.BindingVariableIds;
 import com.ralsato.selnozo.adapter.IDPhotoControllerAdapter;
 
 import app.ui.drawable.BindingAdapters;
@@ -73,7 +73,7 @@ public class ItemIdPhotoControllerBindingImpl extends ItemIdPhotoControllerBindi
         boolean variableSet = true;
         // CODE_4 is the only id this layout accepts. Any other id returns false and leaves
         // mController untouched.
-        if (StatusCodes.CODE_4 == variableId) {
+        if (BindingVariableIds.CODE_4 == variableId) {
             setController((IDPhotoControllerAdapter.IDPhotoControllerBean) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class ItemIdPhotoControllerBindingImpl extends ItemIdPhotoControllerBindi
             // Raised under the same lock that executeBindings uses to read and clear the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(StatusCodes.CODE_4);
+        notifyPropertyChanged(BindingVariableIds.CODE_4);
         super.requestRebind();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralsato.selnozo.R;
-import com.ralsato.selnozo.StatusCodes;
+import com.ralsato.selnozo.BindingVariableIds;
 import com.ralsato.selnozo.dialog.NewCustomSizeDialog;
 
 /**
@@ -116,9 +116,9 @@ public class NewDialogCustomSizeBindingImpl extends NewDialogCustomSizeBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only StatusCodes.CODE_18 is handled. Any other id returns false, telling the caller the
+        // Only BindingVariableIds.CODE_18 is handled. Any other id returns false, telling the caller the
         // variable was not consumed.
-        if (StatusCodes.CODE_18 == variableId) {
+        if (BindingVariableIds.CODE_18 == variableId) {
             setDialog((NewCustomSizeDialog) variable);
         }
         else {
@@ -133,7 +133,7 @@ public class NewDialogCustomSizeBindingImpl extends NewDialogCustomSizeBinding {
             mDirtyFlags |= 0x1L;
         }
         // Observers learn of the new dialog before the rebind that swaps the listeners.
-        notifyPropertyChanged(StatusCodes.CODE_18);
+        notifyPropertyChanged(BindingVariableIds.CODE_18);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ package com.ralsato.selnozo;
  * value. The declarations are interleaved rather than sorted. Together they cover every value from
  * 0 to 55 with no gaps or duplicates, so any value in that range is already taken.
  */
-public class StatusCodes {
+public class BindingVariableIds {
     /**
      * These are compile-time constants, so callers inline them. Changing a value means recompiling
      * every class that uses it.
