@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.base.BigFunItem as CopyItem
+import app.base.CopyItem
 import app.base.DeleteItem
 import app.base.RotateHandle
 import app.base.RotateScaleHandle

@@ -8,7 +8,7 @@ import com.ralsato.photoedit.controller.watermark.window.WatermarkSticker
 /**
  * 添加新窗口的按钮项
  */
-open class BigFunItem(
+open class CopyItem(
     width: Float,
     height: Float,
     publicData: WindowGroup.PublicData,
@@ -42,7 +42,7 @@ open class BigFunItem(
                 }else{
                     this.setPosition(this.width/2f*this.scale(), this.height/2f*this.scale())
                 }
-                this@BigFunItem.window.copyStateTo(this)
+                this@CopyItem.window.copyStateTo(this)
                 onItemAdded(this)
             }
         } else {
@@ -57,10 +57,10 @@ open class BigFunItem(
                 }else{
                     this.setPosition(startX, startY)
                 }
-                this@BigFunItem.window.copyStateTo(this)
+                this@CopyItem.window.copyStateTo(this)
                 // Icons are moved to the new window only in this branch. The copyMatrix branch
                 // does not call onWindowChanged.
-                for (icon in this@BigFunItem.window.icons) {
+                for (icon in this@CopyItem.window.icons) {
                     icon.onWindowChanged(this)
                 }
                 onItemAdded(this)
