@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 public class OverlayView2 extends View
 {
 
-	public BigFunItem windowFactory;
+	public CropWindowManager windowFactory;
 	public View.OnTouchListener touchListener;
 
 	public OverlayView2(Context context)
@@ -36,7 +36,7 @@ public class OverlayView2 extends View
 	public void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
-		BigFunItem cur = windowFactory;
+		CropWindowManager cur = windowFactory;
 		if (cur != null)
 			cur.draw(canvas);
 	}
@@ -55,7 +55,7 @@ public class OverlayView2 extends View
 		// discarded.
 		boolean handled = touchListener != null && touchListener.onTouch(this, event);
 		// The factory's answer replaces the listener's.
-		BigFunItem cur = windowFactory;
+		CropWindowManager cur = windowFactory;
 		if (cur != null) {
 			handled = cur.handleTouch(event);
 			invalidate();
@@ -73,7 +73,7 @@ public class OverlayView2 extends View
 		this.touchListener = listener;
 	}
 
-	public void setWindowFactory(final BigFunItem i)
+	public void setWindowFactory(final CropWindowManager i)
 	{
 		windowFactory = i;
 		// post() queues the call until the view is attached. Draw and touch can reach the item
@@ -83,7 +83,7 @@ public class OverlayView2 extends View
 		});
 	}
 
-	public final void applyFactory(BigFunItem i) {
+	public final void applyFactory(CropWindowManager i) {
 		i.init(getContext());
 		postInvalidate();
 	}

@@ -9,7 +9,7 @@ import android.opengl.EGL14
 import android.util.Log
 import android.view.SurfaceHolder
 import androidx.annotation.ColorInt
-import app.crop.BigFunItem as LayerController2
+import app.crop.CropWindowManager
 import app.gpu.base.BaseFilter
 import app.gpu.filter.BaseSource
 import app.gpu.filter.ColorOverlayFilter
@@ -66,7 +66,7 @@ class VideoPortraitManager2 private constructor(val context: Context) {
     private var surfaceFilter: BaseSource? = null
 
 
-    private val windowFactory = LayerController2()
+    private val windowFactory = CropWindowManager()
 
     init {
         setImageColor(placeholderColor)

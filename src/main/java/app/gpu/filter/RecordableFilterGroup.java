@@ -10,7 +10,7 @@ import java.nio.FloatBuffer;
 import java.util.List;
 
 import app.crop.CropWindow;
-import app.crop.BigFunItem;
+import app.crop.CropWindowManager;
 import app.media.callback.FrameRateInfo;
 import app.media.codec.EglWindowSurface;
 import app.media.codec.VideoEncoder;
@@ -23,7 +23,7 @@ import app.gpu.base.BaseFilter;
 public class RecordableFilterGroup extends FilterGroup {
 
     public VideoEncoder recorder;
-    public BigFunItem windowProvider;
+    public CropWindowManager windowProvider;
     public boolean previewMode;
     public boolean isRecording;
     public FrameCallback frameCallback;
@@ -31,7 +31,7 @@ public class RecordableFilterGroup extends FilterGroup {
     public BaseFilter currentFilter;
     public boolean needsRedraw;
 
-    public RecordableFilterGroup(List<BaseFilter> vFilters,BigFunItem windowProvider) {
+    public RecordableFilterGroup(List<BaseFilter> vFilters,CropWindowManager windowProvider) {
         super(vFilters);
         setFboMode(true);
         setAdditionalFbo(true);
@@ -213,7 +213,7 @@ public class RecordableFilterGroup extends FilterGroup {
         previewRenderer.onOutputSizeChanged(width, height);
     }
 
-    public BigFunItem getWindowProvider() {
+    public CropWindowManager getWindowProvider() {
         return windowProvider;
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-import app.crop.BigFunItem as LayerController2
+import app.crop.CropWindowManager
 import app.crop.OverlayView2
 import app.gpu.filter.BaseTextureFilter
 import app.gpu.renderer.GpuRenderer
@@ -92,7 +92,7 @@ class GPUVideoView : FrameLayout {
         overlayView.setOnTouchListener(onTouchListener)
     }
 
-    fun setWindowFactory(windowFactory: LayerController2) {
+    fun setWindowFactory(windowFactory: CropWindowManager) {
         windowFactory.setRenderListener(object : RenderRequestListener {
             override fun onRenderRequested() {
                 //图片源时主动请求渲染

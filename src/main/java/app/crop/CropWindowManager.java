@@ -25,7 +25,7 @@ import java.util.List;
 
 import gesture.RotateGestureDetector;
 
-public class BigFunItem{
+public class CropWindowManager{
     public GestureDetector gestureDetector = null;
     public ScaleGestureDetector scaleDetector = null;
     public RotateGestureDetector rotateDetector= null;
@@ -59,7 +59,7 @@ public class BigFunItem{
     public int viewWidth;
     public int viewHeight;
 
-    public BigFunItem(){
+    public CropWindowManager(){
         paint = new Paint(Paint.ANTI_ALIAS_FLAG|Paint.DITHER_FLAG);
         paint.setStrokeWidth(5);
         paint.setStyle(Paint.Style.STROKE);
@@ -67,8 +67,8 @@ public class BigFunItem{
         bounds = new RectF(0,0,iconSize,iconSize);
     }
 
-    public static CropWindow getSelectedWindow(BigFunItem bigFunItem) {
-        return bigFunItem.selectedWindow;
+    public static CropWindow getSelectedWindow(CropWindowManager cropWindowManager) {
+        return cropWindowManager.selectedWindow;
     }
 
     /**
@@ -452,8 +452,8 @@ public class BigFunItem{
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // The scroll distance is the previous position minus the current one, so it is negated
             // to move the window with the finger.
-            if (getSelectedWindow(BigFunItem.this) != null) {
-                getSelectedWindow(BigFunItem.this).translate(-distanceX, -distanceY);
+            if (getSelectedWindow(CropWindowManager.this) != null) {
+                getSelectedWindow(CropWindowManager.this).translate(-distanceX, -distanceY);
             }
             return true;
         }
@@ -465,8 +465,8 @@ public class BigFunItem{
             float scaleX = detector.getScaleFactor();
             float scaleY = detector.getScaleFactor();
             Log.e("test_","scale:" + scaleX);
-            if (getSelectedWindow(BigFunItem.this) != null) {
-                getSelectedWindow(BigFunItem.this).scale(scaleX, scaleY);
+            if (getSelectedWindow(CropWindowManager.this) != null) {
+                getSelectedWindow(CropWindowManager.this).scale(scaleX, scaleY);
             }
             return true;
         }
@@ -476,8 +476,8 @@ public class BigFunItem{
         @Override
         public boolean onRotate(RotateGestureDetector detector) {
             float deltaAngle = detector.getRotationDelta();
-            if( getSelectedWindow(BigFunItem.this) != null ){
-                getSelectedWindow(BigFunItem.this).rotate(-deltaAngle);
+            if( getSelectedWindow(CropWindowManager.this) != null ){
+                getSelectedWindow(CropWindowManager.this).rotate(-deltaAngle);
             }
             return true;
         }
