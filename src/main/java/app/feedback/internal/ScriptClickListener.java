@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.webview.PluginHost;
 
-public class BigFunItem implements View.OnClickListener {
+public class ScriptClickListener implements View.OnClickListener {
     public final PluginHost host;
     public final String script;
 
-    public BigFunItem(PluginHost host, String script) {
+    public ScriptClickListener(PluginHost host, String script) {
         this.host = host;
         this.script = script;
     }
