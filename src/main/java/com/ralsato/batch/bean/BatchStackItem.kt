@@ -11,6 +11,6 @@ abstract class BatchStackItem {
 }
 
 /** The first entry of every history: the image as the cutout returned it. */
-class BigFunItem : BatchStackItem() {
+class OriginStackBean : BatchStackItem() {
     override val stackType: ItemBatchStackType = ItemBatchStackType.Origin
 }

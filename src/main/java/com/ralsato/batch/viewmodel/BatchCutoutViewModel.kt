@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ToastUtils
 import com.ralsato.batch.bean.BatchStackItem
-import com.ralsato.batch.bean.BigFunItem
+import com.ralsato.batch.bean.OriginStackBean
 import com.ralsato.batch.bean.EraseStackBean
 import com.ralsato.batch.bean.ItemBatchBean
 import com.ralsato.batch.bean.ItemBatchState
@@ -220,16 +220,16 @@ class BatchCutoutViewModel : ViewModel() {
                     } else {
                         ItemBatchState.Complete
                     }
-                    // The stack always starts with a BigFunItem; any non-empty path adds an
+                    // The stack always starts with an OriginStackBean; any non-empty path adds an
                     // EraseStackBean. Redo is cleared.
-                    val bigFunItems: MutableList<BatchStackItem> = if (resultPath.isNullOrEmpty()) {
-                        mutableListOf(BigFunItem())
+                    val stackItems: MutableList<BatchStackItem> = if (resultPath.isNullOrEmpty()) {
+                        mutableListOf(OriginStackBean())
                     } else {
-                        mutableListOf(BigFunItem(), EraseStackBean(resultPath))
+                        mutableListOf(OriginStackBean(), EraseStackBean(resultPath))
                     }
                     itemBatchBean.copy(
                         state = itemState,
-                        undoStack = bigFunItems,
+                        undoStack = stackItems,
                         redoStack = ArrayList()
                     )
                 } else {
