@@ -19,7 +19,7 @@ import analytics.Analytics;
  * Keeps one controller per ControllerType2 value. Each one is built on its first request and
  * reused after that.
  */
-public class NumericCodes {
+public class BeautifyControllerManager {
 
     /**
      * SOURCE retention means the annotation is dropped at compile time. The int constants are
