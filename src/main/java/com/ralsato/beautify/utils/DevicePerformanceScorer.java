@@ -54,7 +54,7 @@ public class DevicePerformanceScorer implements Analytics {
         try {
             // The labels are cleared on every call, so they hold only this read, and they stay
             // empty when no frequencies are found.
-            NumericCodes.cpuFrequencyLabels.clear();
+            DevicePerformanceValues.cpuFrequencyLabels.clear();
             // 获取 CPU 核心数
             int numCores = Runtime.getRuntime().availableProcessors();
             // 获取 CPU 频率
@@ -70,7 +70,7 @@ public class DevicePerformanceScorer implements Analytics {
             for (int i = 0; i < cpuFrequencies.size(); i++) {
                 // The integer division truncates first, so 2841600 becomes 2841 and then
                 // "2.841GHz".
-                NumericCodes.cpuFrequencyLabels.add(cpuFrequencies.get(i) / 1000L / 1000.0f + "GHz");
+                DevicePerformanceValues.cpuFrequencyLabels.add(cpuFrequencies.get(i) / 1000L / 1000.0f + "GHz");
             }
             double maxCpuFreq = cpuFrequencies.get(0) / 1000.0 / 1000.0;
 

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Shared values of the device scoring. */
-public final class NumericCodes {
+public final class DevicePerformanceValues {
     /** The CPU frequencies of the last scoring, highest first, as "x.xxxGHz". */
     public static final List<String> cpuFrequencyLabels = new ArrayList<>();
 
-    private NumericCodes() {
+    private DevicePerformanceValues() {
     }
 }
