@@ -7,7 +7,7 @@ import com.ralsato.collage.puzzle.Line;
 import com.ralsato.collage.puzzle.PuzzleArea;
 import com.ralsato.collage.puzzle.PuzzleLayout;
 import com.ralsato.collage.puzzle.slant.BaseSlantArea;
-import com.ralsato.collage.puzzle.slant.BigFunItem;
+import com.ralsato.collage.puzzle.slant.SlantUtils;
 import com.ralsato.collage.puzzle.slant.CrossoverPointF;
 import com.ralsato.collage.puzzle.slant.SlantLine;
 
@@ -353,10 +353,10 @@ public abstract class AbstractSlantLayout implements PuzzleLayout {
             }
             // Edges are built at fractions 0 and 1 of the area. Only the edges the piece reports
             // are added to lines, so update() moves only those.
-            newArea.topLine = BigFunItem.createLine(newArea, Line.Direction.HORIZONTAL, 0.0f, 0.0f);
-            newArea.rightLine = BigFunItem.createLine(newArea, Line.Direction.VERTICAL, 1.0f, 1.0f);
-            newArea.bottomLine = BigFunItem.createLine(newArea, Line.Direction.HORIZONTAL, 1.0f, 1.0f);
-            newArea.leftLine = BigFunItem.createLine(newArea, Line.Direction.VERTICAL, 0.0f, 0.0f);
+            newArea.topLine = SlantUtils.createLine(newArea, Line.Direction.HORIZONTAL, 0.0f, 0.0f);
+            newArea.rightLine = SlantUtils.createLine(newArea, Line.Direction.VERTICAL, 1.0f, 1.0f);
+            newArea.bottomLine = SlantUtils.createLine(newArea, Line.Direction.HORIZONTAL, 1.0f, 1.0f);
+            newArea.leftLine = SlantUtils.createLine(newArea, Line.Direction.VERTICAL, 0.0f, 0.0f);
             if (newArea.hasTopLine()) {
                 this.lines.add(newArea.topLine);
             }

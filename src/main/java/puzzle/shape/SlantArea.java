@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import com.ralsato.collage.puzzle.Line;
 import com.ralsato.collage.puzzle.slant.BaseSlantArea;
-import com.ralsato.collage.puzzle.slant.BigFunItem;
+import com.ralsato.collage.puzzle.slant.SlantUtils;
 import com.ralsato.collage.puzzle.slant.CrossoverPointF;
 import com.ralsato.collage.puzzle.slant.SlantLine;
 
@@ -159,14 +159,14 @@ public class SlantArea extends BaseSlantArea {
             super.updateCornerPoints();
             return;
         }
-        BigFunItem.intersectLines(this.leftTop, this.rightEdgeLine, this.topLine);
-        BigFunItem.intersectLines(this.leftBottom, this.leftLine, this.bottomLine);
-        BigFunItem.intersectLines(this.rightTop, this.rightLine, this.topLine);
-        BigFunItem.intersectLines(this.rightBottom, this.bottomEdgeLine, this.bottomLine);
+        SlantUtils.intersectLines(this.leftTop, this.rightEdgeLine, this.topLine);
+        SlantUtils.intersectLines(this.leftBottom, this.leftLine, this.bottomLine);
+        SlantUtils.intersectLines(this.rightTop, this.rightLine, this.topLine);
+        SlantUtils.intersectLines(this.rightBottom, this.bottomEdgeLine, this.bottomLine);
         // leftLine and rightEdgeLine meet at leftMiddle. rightLine and bottomEdgeLine meet at
         // rightMiddle.
-        BigFunItem.intersectLines(this.cornerA, this.leftLine, this.rightEdgeLine);
-        BigFunItem.intersectLines(this.cornerB, this.rightLine, this.bottomEdgeLine);
+        SlantUtils.intersectLines(this.cornerA, this.leftLine, this.rightEdgeLine);
+        SlantUtils.intersectLines(this.cornerB, this.rightLine, this.bottomEdgeLine);
     }
 
     @Override

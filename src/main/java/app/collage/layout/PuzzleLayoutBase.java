@@ -3,7 +3,7 @@ package app.collage.layout;
 import android.graphics.RectF;
 
 import com.ralsato.collage.puzzle.Line;
-import com.ralsato.collage.puzzle.slant.BigFunItem;
+import com.ralsato.collage.puzzle.slant.SlantUtils;
 import com.ralsato.collage.puzzle.slant.CrossoverPointF;
 import com.ralsato.collage.puzzle.slant.SlantLine;
 
@@ -48,7 +48,7 @@ public abstract class PuzzleLayoutBase extends AbstractSlantLayout {
     public void addLineRange(int position, Line.Direction direction, float startRatio, float endRatio) {
         sortAreas();
         SlantArea area = areas.remove(position);
-        SlantLine line = BigFunItem.createLine(area, direction, startRatio, endRatio);
+        SlantLine line = SlantUtils.createLine(area, direction, startRatio, endRatio);
         lines.add(line);
         SlantArea first = cell(area);
         SlantArea second = cell(area);
@@ -76,13 +76,13 @@ public abstract class PuzzleLayoutBase extends AbstractSlantLayout {
         rows.add(area.topLine);
         for (int i = 1; i <= horizontalCount; i++) {
             float ratio = (float) i / (horizontalCount + 1);
-            rows.add(BigFunItem.createLine(area, Line.Direction.HORIZONTAL, ratio, ratio));
+            rows.add(SlantUtils.createLine(area, Line.Direction.HORIZONTAL, ratio, ratio));
         }
         rows.add(area.bottomLine);
         columns.add(area.leftLine);
         for (int i = 1; i <= verticalCount; i++) {
             float ratio = (float) i / (verticalCount + 1);
-            columns.add(BigFunItem.createLine(area, Line.Direction.VERTICAL, ratio, ratio));
+            columns.add(SlantUtils.createLine(area, Line.Direction.VERTICAL, ratio, ratio));
         }
         columns.add(area.rightLine);
         lines.addAll(rows.subList(1, rows.size() - 1));

@@ -49,10 +49,10 @@ public class BaseSlantArea implements PuzzleArea {
     }
 
     public void updateCornerPoints() {
-        BigFunItem.intersectLines(leftTop, leftLine, topLine);
-        BigFunItem.intersectLines(leftBottom, leftLine, bottomLine);
-        BigFunItem.intersectLines(rightTop, rightLine, topLine);
-        BigFunItem.intersectLines(rightBottom, rightLine, bottomLine);
+        SlantUtils.intersectLines(leftTop, leftLine, topLine);
+        SlantUtils.intersectLines(leftBottom, leftLine, bottomLine);
+        SlantUtils.intersectLines(rightTop, rightLine, topLine);
+        SlantUtils.intersectLines(rightBottom, rightLine, bottomLine);
     }
 
     public boolean isPlainRect() {

@@ -11,7 +11,7 @@ public class SlantLine implements Line {
     public CrossoverPointF start;
     public CrossoverPointF end;
     public final Direction direction;
-    /** The area this line cuts and its ratios across it (see BigFunItem.createLine); null for a line set where it is made. */
+    /** The area this line cuts and its ratios across it (see SlantUtils.createLine); null for a line set where it is made. */
     public BaseSlantArea cutArea;
     public float startRatio;
     public float endRatio;
@@ -44,7 +44,7 @@ public class SlantLine implements Line {
             return;
         }
         cutArea.updateCornerPoints();
-        SlantLine placed = BigFunItem.createLine(cutArea, direction, startRatio, endRatio);
+        SlantLine placed = SlantUtils.createLine(cutArea, direction, startRatio, endRatio);
         start.set(placed.start.x, placed.start.y);
         end.set(placed.end.x, placed.end.y);
     }

@@ -7,8 +7,8 @@ import com.ralsato.collage.puzzle.Line;
 /**
  * Geometry helpers of the slant layouts.
  */
-public final class BigFunItem {
-    private BigFunItem() {
+public final class SlantUtils {
+    private SlantUtils() {
     }
 
     /**
