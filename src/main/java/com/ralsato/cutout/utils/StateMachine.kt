@@ -1,9 +1,9 @@
 package com.ralsato.cutout.utils
 
 /**
- * 轮廓
+ * 状态机
  */
-class Contour {
+class StateMachine {
     /**
      * Enter and exit callbacks for a single active state.
      */
