@@ -7,8 +7,8 @@ import com.ralsato.material.bean.filter.FilterRangeBean
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 
-class Contour(context: ToningOperateContext, index: Int) :
-    ProgressFilterOperate<GPUImageSaturationFilter, Contour.SaturationData>(context, index) {
+class SaturationOperate(context: ToningOperateContext, index: Int) :
+    ProgressFilterOperate<GPUImageSaturationFilter, SaturationOperate.SaturationData>(context, index) {
     class SaturationData : ProgressValue<GPUImageSaturationFilter>() {
 
         @FloatRange(from = 0.0, to = 2.0)
