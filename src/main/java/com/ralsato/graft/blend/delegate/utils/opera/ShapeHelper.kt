@@ -1,4 +1,4 @@
-@file:JvmName("EffectItem2")
+@file:JvmName("ShapeHelper")
 
 package com.ralsato.graft.blend.delegate.utils.opera
 
