@@ -5,7 +5,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import androidx.annotation.Size
-import com.ralsato.graft.blend.NumericCodes
+import com.ralsato.graft.blend.MatrixHelpers
 import com.ralsato.graft.blend.RenderLayer
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -278,8 +278,8 @@ object GeometryHelper {
     }
 
     fun fitsWithinBounds(ratioX: Float, ratioY: Float, matrix: Matrix, bounds: Int, rawWidth: Int, rawHeight: Int): Boolean {
-        val newWidth = ratioX * NumericCodes.getScaleX(matrix) * rawWidth
-        val newHeight = ratioY * NumericCodes.getScaleY(matrix) * rawHeight
+        val newWidth = ratioX * MatrixHelpers.getScaleX(matrix) * rawWidth
+        val newHeight = ratioY * MatrixHelpers.getScaleY(matrix) * rawHeight
         // Returns true when either the scaled width or the scaled height is at most bounds.
         // Example: ratio 1, scale 2 and raw 40x100 give width 80, which fits a bound of 90 even
         // though the height is 200.

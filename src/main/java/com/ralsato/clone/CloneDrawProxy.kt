@@ -34,7 +34,7 @@ import com.ralsato.common_ui.render.stack.SuspendStackActions
 import com.ralsato.common_ui.utils.ObservableMatrix
 import com.ralsato.common_utils.CanvasPool
 import com.ralsato.graft.R
-import com.ralsato.graft.blend.NumericCodes
+import com.ralsato.graft.blend.MatrixHelpers
 import app.drawable.fit.FitBoundsDrawable
 import app.drawable.proxy.AbstractDrawProxyWrapper
 import app.drawable.proxy.BitmapDrawProxy
@@ -364,11 +364,11 @@ class CloneDrawProxy(
                 val cy = currentBitmap.getCenterY()
                 lastPoint.set(cx, cy)
                 if (lastPoint.isValidPoint()) {
-                    NumericCodes.matrixInverse(invertMatrix, lastPoint)
+                    MatrixHelpers.matrixInverse(invertMatrix, lastPoint)
                 }
             } else if (this.mode.value == 2 && mode == 1) {
                 if (lastPoint.isValidPoint()) {
-                    NumericCodes.matrixInverse(drawRender.drawMatrix, lastPoint)
+                    MatrixHelpers.matrixInverse(drawRender.drawMatrix, lastPoint)
                     setDrawablePosition(lastPoint.x, lastPoint.y)
                 }
             } else {

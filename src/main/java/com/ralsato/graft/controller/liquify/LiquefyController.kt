@@ -13,7 +13,7 @@ import com.ralsato.graft.BlendActivity
 import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.GraftLayerHelper
-import com.ralsato.graft.blend.NumericCodes
+import com.ralsato.graft.blend.MatrixHelpers
 import com.ralsato.graft.blend.RenderContentBindView
 import com.ralsato.graft.blend.bean.Operation
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
@@ -235,8 +235,8 @@ class LiquefyController(
      * 供 executeMain 构造 ImageParcelable 前的预处理。
      */
     private fun deformBitmap(delegate: BitmapLayerDelegate): Bitmap? {
-        val scaleX = abs(NumericCodes.getScaleXMagnitude(delegate.layerMatrix2))
-        val scaleY = abs(NumericCodes.getScaleYMagnitude(delegate.layerMatrix2))
+        val scaleX = abs(MatrixHelpers.getScaleXMagnitude(delegate.layerMatrix2))
+        val scaleY = abs(MatrixHelpers.getScaleYMagnitude(delegate.layerMatrix2))
         // Scales within 1e-6 count as uniform, so float noise does not trigger the resampling
         // path.
         val nonUniformScale = (scaleX - scaleY).absoluteValue > 1e-6

@@ -21,7 +21,7 @@ import com.ralsato.common_utils.drawBitmap
 import com.ralsato.common_utils.drawBitmapWithMatrix
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.graft.ObservableListController
-import com.ralsato.graft.blend.NumericCodes
+import com.ralsato.graft.blend.MatrixHelpers
 import com.ralsato.material.R
 import com.ralsato.material.bean.filter.FilterBean
 import com.ralsato.photoedit.operation.TrimOperation
@@ -414,7 +414,7 @@ class TrimOpera(context: Context) {
 
         // Brush width is converted to image pixels. For example, brushWidth 100 at scale 2 gives a
         // 50 px stroke in the mask.
-        val scale = NumericCodes.getScale(imageMatrix)
+        val scale = MatrixHelpers.getScale(imageMatrix)
         maskPaint.strokeWidth = brushWidth / scale
 
         val canvas = CanvasPool.obtainCanvas()
@@ -434,7 +434,7 @@ class TrimOpera(context: Context) {
         val filterBean = FilterBeanMapper.toFilterBean(filter)
         // The path is stored in image coordinates, with the stroke width in image pixels.
         val path = scaledPath.save(TrimOperation.pathsDir)
-        val scale = NumericCodes.getScale(imageMatrix)
+        val scale = MatrixHelpers.getScale(imageMatrix)
         val strokeWidth = brushWidth / scale
         val stepBean = StepBean(filterBean,path,strokeWidth)
         steps.add(stepBean)

@@ -4,10 +4,9 @@ import android.graphics.Matrix
 import android.graphics.PointF
 
 /**
- * Static-style access to the matrix helpers of MatrixUtils.kt for the callers that name
- * NumericCodes.
+ * Static-style access to the matrix helpers of MatrixUtils.kt.
  */
-object NumericCodes {
+object MatrixHelpers {
     @JvmStatic fun getScale(matrix: Matrix): Float = matrix.getScale()
     @JvmStatic fun getScaleX(matrix: Matrix): Float = matrix.scaleX
     @JvmStatic fun getScaleY(matrix: Matrix): Float = matrix.scaleY
