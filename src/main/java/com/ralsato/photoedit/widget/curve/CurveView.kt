@@ -41,7 +41,7 @@ class CurveView @JvmOverloads constructor(
     }
 
     @Retention(AnnotationRetention.SOURCE)
-    annotation class BigFunItem {
+    annotation class CurvesType {
         companion object {
             const val RGB = 0
             const val RED = 1
@@ -71,10 +71,10 @@ class CurveView @JvmOverloads constructor(
     val beanArray by lazy {
         Array(4) {
             when (it) {
-                BigFunItem.RGB -> CurveBean(Color.GRAY)
-                BigFunItem.RED -> CurveBean(colorOf(R.color.red_curve_color))
-                BigFunItem.GREEN -> CurveBean(colorOf(R.color.green_curve_color))
-                BigFunItem.BLUE -> CurveBean(colorOf(R.color.blue_curve_color))
+                CurvesType.RGB -> CurveBean(Color.GRAY)
+                CurvesType.RED -> CurveBean(colorOf(R.color.red_curve_color))
+                CurvesType.GREEN -> CurveBean(colorOf(R.color.green_curve_color))
+                CurvesType.BLUE -> CurveBean(colorOf(R.color.blue_curve_color))
                 else -> throw RuntimeException("not such curves type : $it")
             }
         }
@@ -338,7 +338,7 @@ class CurveView @JvmOverloads constructor(
             (0..255).forEach { p ->
                 var channel = 0
                 for (path in histogramPaths) {
-                    // The channel counter follows BigFunItem order. 0 is the combined RGB path,
+                    // The channel counter follows CurvesType order. 0 is the combined RGB path,
                     // and 1 to 3 index the 256-entry blocks of red, green and blue.
                     val px = channel++
                     if (p == 0) path.moveTo(p.toFloat(), 255f)
