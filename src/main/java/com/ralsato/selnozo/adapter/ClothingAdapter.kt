@@ -9,7 +9,7 @@ import com.ralsato.selnozo.R
 import com.ralsato.selnozo.databinding.ItemClothingBinding
 import com.ralsato.selnozo.utils.ClothingDataSource
 import com.ralsato.selnozo.utils.DataBean
-import com.ralsato.selnozo.utils.EffectItem2
+import com.ralsato.selnozo.utils.SelectionListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -21,7 +21,7 @@ class ClothingAdapter(
     coroutineScope: CoroutineScope
 ) : BaseQuickAdapter<DataBean, BaseDataBindingHolder<ItemClothingBinding>>(
     R.layout.item_clothing
-), EffectItem2 {
+), SelectionListener {
 
     var scope: CoroutineScope = coroutineScope
 
