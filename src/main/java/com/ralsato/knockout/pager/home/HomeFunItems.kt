@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 
 // The home button grid's item kinds under the names the home page and its adapter use: a big card
 // (title, tip, icon; two columns) and a small toggle item with its "new" badge.
-typealias BigFunItem = GridItemEntity
 typealias FunBtnSortItem = GridItemEntity
 typealias FunBtnLabelItem = ToggleItemEntity
 

@@ -27,12 +27,12 @@ class HomeMainFunBtnAdapter(
     val blurTarget: BlurTarget
 ) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(
     mutableListOf(
-        BigFunItem(
+        GridItemEntity(
             R.string.home_fun_btn_cutout,
             R.string.home_fun_cutout_red_title,
             R.drawable.home_fun_new_btn_cutout_big,
         ),
-        BigFunItem(
+        GridItemEntity(
             R.string.home_fun_btn_graft,
             R.string.home_fun_graft_red_title,
             R.drawable.home_fun_new_btn_graft_big,
@@ -77,7 +77,7 @@ class HomeMainFunBtnAdapter(
     }
 
     override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
-        if (item is BigFunItem) {
+        if (item is GridItemEntity) {
             // 模糊背景
             val blurView = holder.getView<BlurView>(R.id.blurView)
             // Alpha 0x80 gives a half-transparent overlay, black in dark mode and white in light
