@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
-import com.ralsato.knockout.newMain.ui.FeatureTypeInfo as BigFunItem
+import com.ralsato.knockout.newMain.ui.FeatureTypeInfo
 import com.ralsato.knockout.newMain.ui.home.component.TopAllFunctionView
 import com.ralsato.material.R
 
@@ -17,7 +17,7 @@ import com.ralsato.material.R
 fun HomeTopExpandContent(
     homeMainScrollState: HomeTopScrollState,
     innerPadding: PaddingValues,
-    goFun: (BigFunItem) -> Unit,
+    goFun: (FeatureTypeInfo) -> Unit,
 ) {
     // The alpha follows expandFraction, so the content is invisible when folded and fully opaque
     // at Expand. Only the top inset of innerPadding is applied.
