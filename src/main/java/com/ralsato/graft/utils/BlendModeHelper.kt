@@ -5,16 +5,16 @@ import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.BlendMode
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.draft.GraftDraft
-import com.ralsato.graft.utils.Analytics.applyToPaint
-import com.ralsato.graft.utils.Analytics.copyBlendMode
-import com.ralsato.graft.utils.Analytics.equalsMode
-import com.ralsato.graft.utils.Analytics.loadFromDraft
-import com.ralsato.graft.utils.Analytics.matchesDraft
-import com.ralsato.graft.utils.Analytics.saveToDraft
-import com.ralsato.graft.utils.Analytics.setComposeBlendMode
+import com.ralsato.graft.utils.BlendModeRouter.applyToPaint
+import com.ralsato.graft.utils.BlendModeRouter.copyBlendMode
+import com.ralsato.graft.utils.BlendModeRouter.equalsMode
+import com.ralsato.graft.utils.BlendModeRouter.loadFromDraft
+import com.ralsato.graft.utils.BlendModeRouter.matchesDraft
+import com.ralsato.graft.utils.BlendModeRouter.saveToDraft
+import com.ralsato.graft.utils.BlendModeRouter.setComposeBlendMode
 
 /**
- * Static-style access to the blend-mode extensions of [Analytics] for the callers that name
+ * Static-style access to the blend-mode extensions of [BlendModeRouter] for the callers that name
  * BlendModeHelper.
  */
 object BlendModeHelper {
@@ -27,5 +27,5 @@ object BlendModeHelper {
     @JvmStatic fun restoreBlendMode(delegate: BitmapLayerDelegate, draft: GraftDraft) = delegate.loadFromDraft(draft)
     @JvmStatic fun saveToDraft(draft: GraftDraft, delegate: BitmapLayerDelegate) = draft.saveToDraft(delegate)
     @JvmStatic fun equalsMode(delegate: BitmapLayerDelegate, mode: BlendMode?): Boolean = delegate.equalsMode(mode)
-    @JvmStatic fun modeFromStringRes(@StringRes id: Int): BlendMode? = Analytics.modeFromStringRes(id)
+    @JvmStatic fun modeFromStringRes(@StringRes id: Int): BlendMode? = BlendModeRouter.modeFromStringRes(id)
 }

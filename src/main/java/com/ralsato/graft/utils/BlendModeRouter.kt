@@ -16,7 +16,7 @@ import com.ralsato.graft.blend.draft.GraftDraft
  * Routes every blend-mode operation on a layer to a strategy chosen by SDK level. Each extension
  * below just forwards to that strategy.
  */
-object Analytics {
+object BlendModeRouter {
 
     // 按系统版本选择的混合模式处理策略
     private interface BlendStrategy {
