@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class DevicePerformanceScorer implements Analytics {
+public class DevicePerformanceScorer implements PerformanceScorer {
     @Override
     public double scoreGpu(String gpuName) {
         // 对 GPU 进行打分

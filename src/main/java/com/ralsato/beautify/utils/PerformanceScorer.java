@@ -1,7 +1,7 @@
 package com.ralsato.beautify.utils;
 
 /** Scores a device's GPU and CPU by name, to pick how heavy the beautify renderer may run. */
-public interface Analytics {
+public interface PerformanceScorer {
     double scoreGpu(String gpuName);
 
     double scoreCpu(String cpuName);
