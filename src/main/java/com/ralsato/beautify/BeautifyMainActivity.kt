@@ -1026,16 +1026,16 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
      * deviceLevel is set first because the calls below branch on it.
      */
     fun initFaceUnity() {
-        RenderContentBindView.deviceLevel = LayerDelegate.getDeviceLevel(true)
+        BeautyRenderConfig.deviceLevel = LayerDelegate.getDeviceLevel(true)
         faceUnityManager.ʻʽ(false)
-        faceUnityManager.ⁱⁱ(RenderContentBindView.BUNDLE_AI_FACE, FUAITypeEnum.FUAITYPE_FACEPROCESSOR)
-        faceUnityManager.ˉ(if (RenderContentBindView.deviceLevel >= 2) 2 else 1)
+        faceUnityManager.ⁱⁱ(BeautyRenderConfig.BUNDLE_AI_FACE, FUAITypeEnum.FUAITYPE_FACEPROCESSOR)
+        faceUnityManager.ˉ(if (BeautyRenderConfig.deviceLevel >= 2) 2 else 1)
         faceUnityManager.ˈ(FUFaceProcessorDetectModeEnum.IMAGE)
-        if (RenderContentBindView.deviceLevel > 1) {
+        if (BeautyRenderConfig.deviceLevel > 1) {
             faceUnityManager.ˏ(true)
         }
 
-        FURenderKit.getInstance().faceBeauty = FaceBeauty(BundleData(RenderContentBindView.BUNDLE_FACE_BEAUTIFICATION))
+        FURenderKit.getInstance().faceBeauty = FaceBeauty(BundleData(BeautyRenderConfig.BUNDLE_FACE_BEAUTIFICATION))
         hideLoad()
     }
 

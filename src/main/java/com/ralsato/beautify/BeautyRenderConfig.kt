@@ -1,7 +1,7 @@
 package com.ralsato.beautify
 
 /** The beauty renderer's settings: the device level it runs at and the bundles it loads. */
-object RenderContentBindView {
+object BeautyRenderConfig {
     /** 1 (low) to 3 (high), from `LayerDelegate.getDeviceLevel`. */
     var deviceLevel = 1
     const val BUNDLE_AI_FACE = "model/ai_face_processor.bundle"
