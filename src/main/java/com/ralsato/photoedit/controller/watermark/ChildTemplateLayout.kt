@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.watermark.state.WatermarkStyleState
 import com.ralsato.common_ui.compose.ComposeUtils.noAnimClickable
-import com.ralsato.common_ui.imageSeparation.ColorHistoryState
+import com.ralsato.common_ui.imageSeparation.OneShotVibrator
 import com.ralsato.graft.utils.GraftPreferences
 import com.ralsato.photoedit.controller.watermark.bean.WatermarkBean
 import com.ralsato.photoedit.controller.watermark.template.BasicStyle
@@ -58,9 +58,9 @@ fun ChildTemplateLayout(
     }
     // Created once per composition from the current context and shared by every page's collect and
     // remove callbacks.
-    val colorHistoryState = remember {
+    val vibrator = remember {
         androidx.compose.runtime.mutableStateOf(
-            ColorHistoryState(context)
+            OneShotVibrator(context)
         )
     }
 
@@ -122,7 +122,7 @@ fun ChildTemplateLayout(
                         watermarkOnChange.invoke(it)
                 },
                     collectOnChanger = {
-                    toggleWatermark(collect, colorHistoryState, it)
+                    toggleWatermark(collect, vibrator, it)
                 })
 
                 1 -> {
@@ -138,7 +138,7 @@ fun ChildTemplateLayout(
                             watermarkOnChange.invoke(it)
                         },
                         removeCollect ={
-                            removeWatermark(collect, colorHistoryState, it)
+                            removeWatermark(collect, vibrator, it)
                         }
                     )
                 }
@@ -147,7 +147,7 @@ fun ChildTemplateLayout(
                     BasicStyle(layoutValue, {collect}, {
                         watermarkOnChange.invoke(it)
                     }, {
-                        toggleWatermark(collect, colorHistoryState, it)
+                        toggleWatermark(collect, vibrator, it)
                     })
                 }
 
@@ -155,7 +155,7 @@ fun ChildTemplateLayout(
                     FillStyle(layoutValue, {collect}, {
                         watermarkOnChange.invoke(it)
                     }, {
-                        toggleWatermark(collect, colorHistoryState, it)
+                        toggleWatermark(collect, vibrator, it)
                     })
                 }
             }
@@ -172,7 +172,7 @@ fun ChildTemplateLayout(
  */
 private fun toggleWatermark(
     collect: SnapshotStateList<WatermarkBean>,
-    colorHistoryState: MutableState<ColorHistoryState>,
+    vibrator: MutableState<OneShotVibrator>,
     it: WatermarkBean
 ) {
     if (collect.contains(it)) {
@@ -183,16 +183,16 @@ private fun toggleWatermark(
 
     // toMutableList hands preferences a plain copy rather than the snapshot state list itself.
     GraftPreferences.setCollectWatermarks(collect.toMutableList())
-    colorHistoryState.value.vibrateOneShot(200L, 200)
+    vibrator.value.vibrateOneShot(200L, 200)
 }
 
 private fun removeWatermark(
     collect: SnapshotStateList<WatermarkBean>,
-    colorHistoryState: MutableState<ColorHistoryState>,
+    vibrator: MutableState<OneShotVibrator>,
     it: WatermarkBean
 ) {
     // The updated list is written to preferences so the removal persists.
     collect.remove(it)
     GraftPreferences.setCollectWatermarks(collect.toMutableList())
-    colorHistoryState.value.vibrateOneShot(200L, 200)
+    vibrator.value.vibrateOneShot(200L, 200)
 }

@@ -8,7 +8,7 @@ import android.os.Vibrator
  * Haptic feedback of the watermark collection (collect / remove a template), as VibrationHelper's
  * click: one shot of the given length and amplitude, when the device has a vibrator.
  */
-class ColorHistoryState(context: Context) {
+class OneShotVibrator(context: Context) {
 
     private val vibrator: Vibrator? = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
 
