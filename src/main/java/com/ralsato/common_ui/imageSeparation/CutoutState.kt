@@ -5,7 +5,7 @@ import androidx.databinding.ObservableInt
 /** State of the AI cutout panel. */
 class CutoutState {
     /** The progress that the panel's binding shows, and whether the mask is shown inverted. */
-    class ColorHistoryState {
+    class PanelState {
         val motionPoint = ObservableInt()
         var inverted = false
             private set

@@ -85,7 +85,7 @@ class ImageSegUtil1(
     private var maskBitmap: Bitmap? = null // 掩码位图
     private var resultBitmap: Bitmap? = null // 去白边后的结果位图
 
-    private val stateHolder = CutoutState.ColorHistoryState() // 状态持有者
+    private val stateHolder = CutoutState.PanelState() // 状态持有者
     private val progressObservable: ObservableInt = stateHolder.motionPoint // 进度观察者
 
     private var loadDialog: LoadDialog? = null // 加载对话框
