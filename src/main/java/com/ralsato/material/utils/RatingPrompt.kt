@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV
 import kotlin.random.Random
 import org.json.JSONObject
 
-class ColorHistoryState {
+class RatingPrompt {
     val active: Boolean = true
     var enabled: Boolean = false
         private set
