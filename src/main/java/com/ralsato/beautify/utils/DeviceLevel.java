@@ -11,7 +11,7 @@ import kotlin.annotation.AnnotationRetention;
  */
 @Retention(RetentionPolicy.SOURCE)
 @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
-public @interface ColorUtils {
+public @interface DeviceLevel {
 
     /**
      * Levels are ints that rise from 0 to 3; the Level class has no instance state.
