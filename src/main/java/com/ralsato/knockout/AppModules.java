@@ -17,7 +17,7 @@ import com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModelHilt
 import com.ralsato.knockout.newMain.ui.search.SearchActivityInjector;
 import com.ralsato.knockout.newMain.ui.template.NewMaterialActivityInjector;
 import com.ralsato.knockout.ui.video.TutorialActivityInjector;
-import com.ralsato.knockout.ui.video.ImageDownloader;
+import com.ralsato.knockout.ui.video.TutorialViewModelHiltModule;
 import com.ralsato.material.viewmodel.NewMaterialViewModelModule;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
@@ -118,7 +118,7 @@ public final class AppModules {
     @Subcomponent(modules = {dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
             HomeViewModelHiltModule.HomeViewModelBindingModule.class,
             ViewModelBindingModule.ViewModelBinds.class,
-            NewMaterialViewModelModule.ViewModelBindingModule.class, ImageDownloader.ViewModelBinding.class,
+            NewMaterialViewModelModule.ViewModelBindingModule.class, TutorialViewModelHiltModule.ViewModelBinding.class,
             VideoTutorialViewModelHiltModule.VideoTutorialViewModelBindingModule.class})
     @ViewModelScoped
     public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, Tagged {
@@ -154,7 +154,7 @@ public final class AppModules {
             ActivityRetainedLifecycleModule.class, SavedStateHandleModule.class,
             HomeViewModelHiltModule.HomeViewModelKeyModule.class,
             ViewModelBindingModule.KeySetModule.class,
-            NewMaterialViewModelModule.ViewModelKeyModule.class, ImageDownloader.ViewModelKeyProvider.class,
+            NewMaterialViewModelModule.ViewModelKeyModule.class, TutorialViewModelHiltModule.ViewModelKeyProvider.class,
             VideoTutorialViewModelHiltModule.VideoTutorialViewModelKeyModule.class})
     @ActivityRetainedScoped
     public abstract static class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent,

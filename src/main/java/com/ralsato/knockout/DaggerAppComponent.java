@@ -24,7 +24,7 @@ import com.ralsato.knockout.newMain.ui.home.viewmodel.VideoTutorialViewModelHold
 import com.ralsato.knockout.newMain.ui.search.SearchActivity;
 import com.ralsato.knockout.newMain.ui.template.NewMaterialActivity;
 import com.ralsato.knockout.ui.video.TutorialActivity;
-import com.ralsato.knockout.ui.video.ImageDownloader;
+import com.ralsato.knockout.ui.video.TutorialViewModelHiltModule;
 import com.ralsato.knockout.ui.video.TutorialViewModel;
 import com.ralsato.knockout.ui.video.TutorialViewModelHolder;
 import com.ralsato.knockout.ui.video.TutorialViewModelRef;
@@ -540,7 +540,7 @@ public final class DaggerAppComponent {
       // Lists the same five view models as viewModelProviders in ViewModelCImpl, keyed through the
       // Ref names. Each value is that module's enable flag. A class added to one map must be added
       // to the other.
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Boolean>of(HomeViewModelHolder2.className, HomeViewModelHiltModule.HomeViewModelKeyModule.provide(), MainViewModelRef.mainViewModelClassName, ViewModelBindingModule.KeySetModule.provideKeySetEnabled(), NewMaterialViewModelRef.className, NewMaterialViewModelModule.ViewModelKeyModule.provideKeySetEnabled(), TutorialViewModelRef.viewModelClassName, ImageDownloader.ViewModelKeyProvider.provideEnabled(), VideoTutorialViewModelHolder2.className, VideoTutorialViewModelHiltModule.VideoTutorialViewModelKeyModule.isEnabled()));
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Boolean>of(HomeViewModelHolder2.className, HomeViewModelHiltModule.HomeViewModelKeyModule.provide(), MainViewModelRef.mainViewModelClassName, ViewModelBindingModule.KeySetModule.provideKeySetEnabled(), NewMaterialViewModelRef.className, NewMaterialViewModelModule.ViewModelKeyModule.provideKeySetEnabled(), TutorialViewModelRef.viewModelClassName, TutorialViewModelHiltModule.ViewModelKeyProvider.provideEnabled(), VideoTutorialViewModelHolder2.className, VideoTutorialViewModelHiltModule.VideoTutorialViewModelKeyModule.isEnabled()));
     }
   }
 

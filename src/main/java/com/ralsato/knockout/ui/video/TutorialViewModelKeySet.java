@@ -19,10 +19,10 @@ public final class TutorialViewModelKeySet implements Factory<Boolean> {
   }
 
   /**
-   * Always true, delegating to ImageDownloader.ViewModelKeyProvider.
+   * Always true, delegating to TutorialViewModelHiltModule.ViewModelKeyProvider.
    */
   public static boolean provideKeySet() {
-    return ImageDownloader.ViewModelKeyProvider.provideEnabled();
+    return TutorialViewModelHiltModule.ViewModelKeyProvider.provideEnabled();
   }
 
   public static final class InstanceHolder {

@@ -17,7 +17,7 @@ import dagger.hilt.android.components.ViewModelComponent;
  * Groups the two modules that register TutorialViewModel under its class key.
  */
 @TopLevelClassRef(topLevelClass = TutorialViewModel.class)
-public final class ImageDownloader {
+public final class TutorialViewModelHiltModule {
 
     /**
      * Provides the key entry for {@link TutorialViewModel} into the view model key set.
