@@ -3,7 +3,7 @@ package com.ralsato.knockout.newMain.ui.home.viewmodel;
 @dagger.internal.DaggerGenerated
 @dagger.internal.QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @dagger.internal.ScopeMetadata
-public final class ImageDownloader implements dagger.internal.Factory<Boolean> {
+public final class VideoTutorialViewModelKeySetFactory implements dagger.internal.Factory<Boolean> {
   @Override
   public Boolean get() {
     return provideKeySet();
@@ -13,7 +13,7 @@ public final class ImageDownloader implements dagger.internal.Factory<Boolean> {
    * Always returns the one instance held by InstanceHolder. It is created when that class is first
    * loaded.
    */
-  public static ImageDownloader create() {
+  public static VideoTutorialViewModelKeySetFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -26,6 +26,6 @@ public final class ImageDownloader implements dagger.internal.Factory<Boolean> {
   }
 
   public static final class InstanceHolder {
-    public static final ImageDownloader INSTANCE = new ImageDownloader();
+    public static final VideoTutorialViewModelKeySetFactory INSTANCE = new VideoTutorialViewModelKeySetFactory();
   }
 }
