@@ -17,7 +17,7 @@ import com.ralsato.common_ui.palette.RoundColorSelectView
 import com.ralsato.common_ui.palette.verticalseekbar.VerticalSeekBar
 
 import app.palette2.ColorDialogListener
-import app.palette2.LifecycleListener
+import app.palette2.SlideListener
 import app.palette2.RoundColorSelectListener
 import app.palette2.VerticalSeekBarListener
 
@@ -36,7 +36,7 @@ class ColorPaletteController(
     /** Notified of color changes and click events. */
     var colorListener: ColorDialogListener? = null
     /** Notified when the vertical sliders or the color view start/stop tracking. */
-    var sliderListener: LifecycleListener? = null
+    var sliderListener: SlideListener? = null
     /**
      * This holds the channel-input index from the companion constants, or NO_INDEX when no channel
      * input has focus.

@@ -7,13 +7,13 @@ import androidx.annotation.StyleRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.palette.ColorPaletteController
 import app.palette2.ColorDialogListener
-import app.palette2.LifecycleListener
+import app.palette2.SlideListener
 
 /**
- * Implements LifecycleListener so the palette's slider drags can switch off dismissal while they
+ * Implements SlideListener so the palette's slider drags can switch off dismissal while they
  * last.
  */
-class PaletteBottomSheetDialog : BottomSheetDialog, LifecycleListener {
+class PaletteBottomSheetDialog : BottomSheetDialog, SlideListener {
 
     val binding: ColorPaletteController
     private var cancelableByCaller = true
