@@ -22,14 +22,14 @@ public class FileRequestLauncher {
 
     /**
      * Sends a fixed status of "0". The result goes to one of the two callables through
-     * BindingFieldIds on the request thread.
+     * StatusRequestCallback on the request thread.
      */
     public void fetchStatus(Callable successCallback, Callable errorCallback) {
         Map<String, String> params = new HashMap<>();
         params.put("appkey", FeedbackConfig.getAppKey());
         params.put("status", "0");
         params.put("deviceId", FeedbackConfig.getContactUrl());
-        BindingFieldIds callback = new BindingFieldIds(this, successCallback, errorCallback);
+        StatusRequestCallback callback = new StatusRequestCallback(this, successCallback, errorCallback);
         new Thread(new ConfigFetchRunnable(this, params, callback)).start();
     }
 }

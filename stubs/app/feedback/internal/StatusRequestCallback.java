@@ -3,11 +3,11 @@ package app.feedback.internal;
 
 import java.util.concurrent.Callable;
 
-public class BindingFieldIds implements Listeners.RecordListener {
+public class StatusRequestCallback implements Listeners.RecordListener {
     public final Callable successCallback;
     public final Callable errorCallback;
 
-    public BindingFieldIds(FileRequestLauncher launcher, Callable successCallback, Callable errorCallback) {
+    public StatusRequestCallback(FileRequestLauncher launcher, Callable successCallback, Callable errorCallback) {
         this.successCallback = successCallback;
         this.errorCallback = errorCallback;
     }
