@@ -2,7 +2,7 @@ package app.feedback.internal;
 
 import android.text.TextUtils;
 
-import app.permission.PermissionManager;
+import app.permission.ErrorPresenters;
 
 import com.alibaba.sdk.android.feedback.util.ErrorCode;
 
@@ -31,7 +31,7 @@ public class PresentErrorPlugin extends HybridPlugin {
                 errorCode = ErrorCode.UNKNOWN_ERROR.getCode();
             }
             
-            PermissionManager.errorPresenter
+            ErrorPresenters.errorPresenter
                 .presentError(host.activity, errorMessage, ErrorCode.getErrorCode(errorCode));
             return true;
         }

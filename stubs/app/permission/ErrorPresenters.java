@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.feedback.internal.AliLog;
 import com.alibaba.sdk.android.feedback.util.ErrorCode;
 
-public class PermissionManager {
+public class ErrorPresenters {
     public interface ErrorPresenter {
         void presentError(Activity activity, String message, ErrorCode code);
     }
