@@ -12,14 +12,14 @@ import android.view.ViewPropertyAnimator
 import com.ralsato.graft.blend.AnimatedView
 import com.ralsato.graft.blend.BlendRenderContent
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 
 /**
  * The blend editor's canvas: it makes the render content once it knows its size, draws it,
  * hands it the touches; its zoom and pan are its own scale and translation.
  */
 class BlendView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    View(context, attrs), AnimatedView, RenderContentBindView {
+    View(context, attrs), AnimatedView, RenderHost {
 
     var renderContent: BlendRenderContent? = null
         private set

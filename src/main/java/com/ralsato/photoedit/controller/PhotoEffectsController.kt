@@ -8,7 +8,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.graft.databinding.ToolBottomControlBinding
 import com.ralsato.graft.databinding.ToolEffectsBinding
@@ -22,7 +22,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
  * controller's filter changes to the edit manager.
  */
 class PhotoEffectsController(binding: ActivityPhotoEditingBinding) :
-    BasePhotoController(binding), RenderContentBindView, PhotoGraftEffectsController.EffectsFilterListener {
+    BasePhotoController(binding), RenderHost, PhotoGraftEffectsController.EffectsFilterListener {
 
     lateinit var toolEffectsBinding: ToolEffectsBinding
     lateinit var effectController: PhotoGraftEffectsController

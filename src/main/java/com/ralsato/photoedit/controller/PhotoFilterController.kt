@@ -8,7 +8,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.graft.databinding.ToolBottomControlBinding
 import com.ralsato.graft.databinding.ToolFilterBinding
@@ -22,7 +22,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
  * controller's filter changes to the edit manager.
  */
 class PhotoFilterController(binding: ActivityPhotoEditingBinding) :
-    BasePhotoController(binding), RenderContentBindView, PhotoGraftFilterController.FilterChangeListener {
+    BasePhotoController(binding), RenderHost, PhotoGraftFilterController.FilterChangeListener {
 
     lateinit var toolFilterBinding: ToolFilterBinding
     lateinit var filterController: PhotoGraftFilterController

@@ -10,7 +10,7 @@ import app.events.UiEvents
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.graft.R
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.graft.databinding.ToolBottomControlBinding
 import com.ralsato.liquify.LiquifyFragment
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PhotoLiquifyController (binding: ActivityPhotoEditingBinding)
-    : BasePhotoController(binding), RenderContentBindView {
+    : BasePhotoController(binding), RenderHost {
 
     var returnData: ReturnData? = null
 

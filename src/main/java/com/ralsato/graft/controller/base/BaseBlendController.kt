@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_ui.setMotionSplittingForBinding
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.databinding.IncludeGraftControllerBinding
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: Function1<ValueAnimator, Unit>,
     hideAnimListener: Function1<ValueAnimator, Unit>,
     onShowCallback: Function1<Int, Unit>? = null,
@@ -55,18 +55,18 @@ abstract class BaseBlendController<T : ViewDataBinding>(
     val mBinding: T? get() = binding
     val rootView: View get() = rootLayout
     var includeBinding: IncludeGraftControllerBinding = DB
-    var renderView: RenderContentBindView = renderContentBindView
+    var renderView: RenderHost = renderContentBindView
 
     /** The render view, by the names the text controllers use to read and rebind it. */
-    val renderContentBind: RenderContentBindView get() = renderView
+    val renderContentBind: RenderHost get() = renderView
 
-    fun bindRenderContent(view: RenderContentBindView) {
+    fun bindRenderContent(view: RenderHost) {
         renderView = view
     }
 
-    fun applyRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
-    open fun setRenderContentBind(view: RenderContentBindView) = bindRenderContent(view)
-    fun setRenderHost(view: RenderContentBindView) = bindRenderContent(view)
+    fun applyRenderContentBind(view: RenderHost) = bindRenderContent(view)
+    open fun setRenderContentBind(view: RenderHost) = bindRenderContent(view)
+    fun setRenderHost(view: RenderHost) = bindRenderContent(view)
     var showAnimListener: Function1<ValueAnimator, Unit> = showAnimListener
     var hideAnimListener: Function1<ValueAnimator, Unit> = hideAnimListener
     var onShowCallback: Function1<Int, Unit>? = onShowCallback

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.bean.Operation
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.utils.opera.applyFuse
@@ -24,7 +24,7 @@ class FuseController(
     activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     getIndexListener: ((index: Int) -> Unit)? = null,

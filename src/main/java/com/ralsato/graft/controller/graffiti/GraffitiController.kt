@@ -12,7 +12,7 @@ import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.bean.GraffitisBean
 import com.ralsato.graft.blend.build.BitmapLayerBuilder
 import com.ralsato.graft.blend.delegate.GraffitiController2
@@ -29,7 +29,7 @@ class GraffitiController(
     activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     getIndexListener: ((index: Int) -> Unit)? = null,

@@ -25,7 +25,7 @@ import com.ralsato.graft.BlendActivity
 import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.build.BgImageLayerBuilder
 import com.ralsato.graft.blend.build.BitmapLayerBuilder
@@ -54,7 +54,7 @@ abstract class BlendController<T : ViewDataBinding>(
     activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     getIndexListener: ((index: Int) -> Unit)? = null,

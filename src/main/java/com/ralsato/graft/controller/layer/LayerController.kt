@@ -17,7 +17,7 @@ import com.ralsato.graft.EventBus
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.LayerOperations
 import com.ralsato.graft.blend.MatrixUtils
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
@@ -38,7 +38,7 @@ class LayerController(
     activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     onShowCallback: ((Int) -> Unit)? = null,
@@ -88,7 +88,7 @@ class LayerController(
         activity: AppCompatActivity,
         rootLayout: View,
         binding: IncludeGraftControllerBinding,
-        renderContentBindView: RenderContentBindView,
+        renderContentBindView: RenderHost,
         showAnimListener: (ValueAnimator) -> Unit,
         hideAnimListener: (ValueAnimator) -> Unit
     ): AddImageController {

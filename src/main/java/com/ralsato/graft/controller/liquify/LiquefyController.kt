@@ -14,7 +14,7 @@ import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.GraftLayerHelper
 import com.ralsato.graft.blend.MatrixHelpers
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.bean.Operation
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.DefaultBlendLayer
@@ -41,7 +41,7 @@ class LiquefyController(
     private val activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     containerWidthListener: ((Int) -> Unit)? = null,

@@ -14,7 +14,7 @@ import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.databinding.GraftCtlMaskBinding
@@ -41,7 +41,7 @@ class MaskController(
     val activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     onShowCallback: ((Int) -> Unit)? = null,

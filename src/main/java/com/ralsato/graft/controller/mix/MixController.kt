@@ -19,7 +19,7 @@ import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.LayerDelegate
@@ -45,7 +45,7 @@ class MixController(
     val activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (t: ValueAnimator) -> Unit,
     hideAnimListener: (t: ValueAnimator) -> Unit,
     onShow: ((height : Int) -> Unit)? = null,

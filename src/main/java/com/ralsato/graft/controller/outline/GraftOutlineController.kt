@@ -11,7 +11,7 @@ import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
 import com.ralsato.graft.adapter.GraftOutlineAdapter
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.bean.Operation
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.utils.opera.applyOutline
@@ -33,7 +33,7 @@ class GraftOutlineController(
     activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     getIndexListener: ((index: Int) -> Unit)? = null,

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 
 import com.ralsato.common_ui.R
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.databinding.IncludeGraftControllerBinding
 
@@ -18,7 +18,7 @@ abstract class BaseTextStyleController<T : ViewDataBinding>(
     activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit
 ) : BlendController<T>(

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.graft.R
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.databinding.GraftCtlText3dBinding
 import com.ralsato.graft.databinding.IncludeGraftControllerBinding
 
@@ -15,7 +15,7 @@ class Text3DController(
     activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit
 ) : BaseTextStyleController<GraftCtlText3dBinding>(

@@ -23,7 +23,7 @@ import com.ralsato.graft.adapter.GraftOutlineAdapter
 import com.ralsato.graft.blend.GraftLayer
 import com.ralsato.graft.blend.GraftLayerHelper
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.build.RenderLayerBuilder
 import com.ralsato.graft.blend.build.TextLayerBuilder
 import com.ralsato.graft.blend.delegate.TextBubbleDecorator
@@ -47,7 +47,7 @@ open class TextController constructor(
     var activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     onShowCallback: ((optionId: Int) -> Unit)? = null,
@@ -561,7 +561,7 @@ open class TextController constructor(
      * hosts the content, is its render view again (the editor's reset left the controller on a host with none).
      */
     fun setBlendListener(listener: RenderCallbackListener) {
-        if (listener is RenderContentBindView) setRenderHost(listener)
+        if (listener is RenderHost) setRenderHost(listener)
         renderContent?.renderListener = listener
     }
 
@@ -708,7 +708,7 @@ open class TextController constructor(
      * sub-controller that already exists.
      */
     @JvmName("setRenderContentBindAll")
-    fun setRenderView(renderContentBindView: RenderContentBindView) {
+    fun setRenderView(renderContentBindView: RenderHost) {
         setRenderContentBind(renderContentBindView)
         if (this@TextController::styleController.isInitialized) {
             styleController.renderView = renderContentBindView

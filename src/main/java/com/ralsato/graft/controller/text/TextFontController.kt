@@ -19,7 +19,7 @@ import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.common_utils.decoration.SpaceItemDecoration
 import com.ralsato.common_utils.files.FileUtils2
 import com.ralsato.graft.R
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.delegate.TextLayerDelegate
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.databinding.GraftInputFontBinding
@@ -36,7 +36,7 @@ class TextFontController(
     var activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit
 ) :

@@ -18,7 +18,7 @@ import com.ralsato.common_ui.card.CardImageView
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.delegate.LayerIconDelegate
 import com.ralsato.graft.blend.delegate.TextLayerDelegate
@@ -32,7 +32,7 @@ import kotlin.math.sqrt
  * width and offset on the bound layer's text spans.
  */
 class TextPathController(activity: AppCompatActivity, rootLayout: View, binding: IncludeGraftControllerBinding,
-                         renderContentBindView: RenderContentBindView, showAnimListener: Function1<ValueAnimator, Unit>,
+                         renderContentBindView: RenderHost, showAnimListener: Function1<ValueAnimator, Unit>,
                          hideAnimListener: Function1<ValueAnimator, Unit>) :
     BaseTextStyleController<GraftCtlTextPathBinding>(activity, rootLayout, binding, renderContentBindView, showAnimListener,
         hideAnimListener), IndicatorSeekBar.OnProgressListener {

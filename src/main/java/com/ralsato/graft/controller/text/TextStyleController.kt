@@ -10,7 +10,7 @@ import com.ralsato.graft.R
 import com.ralsato.common_ui.R as CommonUiR
 import com.ralsato.material.R as MaterialR
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.delegate.TextBubbleDecorator
 import com.ralsato.graft.controller.impl.BlendController
@@ -23,7 +23,7 @@ class TextStyleController(
     activity: AppCompatActivity,
     rootLayout: View,
     binding: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     private val templateSelectListener: ((MaterialTextTemplateTextBean) -> Unit)? = null,
@@ -245,7 +245,7 @@ class TextStyleController(
 
     private lateinit var textControllers: Array<BaseTextStyleController<*>>
 
-    override fun setRenderContentBind(renderContentBind: RenderContentBindView) {
+    override fun setRenderContentBind(renderContentBind: RenderHost) {
         this.applyRenderContentBind(renderContentBind)
         // The controllers exist only after prepareHide. Before that, only this controller is
         // rebound.

@@ -20,7 +20,7 @@ import com.ralsato.graft.R
 import com.ralsato.graft.blend.GraftLayerHelper
 import com.ralsato.graft.blend.MatrixUtils
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.blend.RenderContentBindView
+import com.ralsato.graft.blend.RenderHost
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.bean.Operation
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
@@ -43,7 +43,7 @@ class NewShapeFillController(
     internal val activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
-    renderContentBindView: RenderContentBindView,
+    renderContentBindView: RenderHost,
     showAnimListener: (ValueAnimator) -> Unit,
     hideAnimListener: (ValueAnimator) -> Unit,
     updateRendContentView: ((Int) -> Unit)? = null,
