@@ -8,19 +8,19 @@ import java.util.concurrent.TimeUnit;
 /**
  * Lazily created, process-wide singleton that wraps a thread pool.
  */
-public class ColorPicker {
-    public static ColorPicker instance;
+public class ThreadPool {
+    public static ThreadPool instance;
 
     public ExecutorService executor = null;
 
-    public ColorPicker() {
+    public ThreadPool() {
         // Because the queue is unbounded, extra tasks wait in it and the pool stays at 3 threads.
         executor = new ThreadPoolExecutor(3, 5, 500, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
     }
 
-    public static synchronized ColorPicker getInstance() {
+    public static synchronized ThreadPool getInstance() {
         if (instance == null) {
-            instance = new ColorPicker();
+            instance = new ThreadPool();
         }
         return instance;
     }
