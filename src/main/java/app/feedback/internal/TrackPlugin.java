@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Accepts sendHit, sendHitBegin and sendHitEnd. Each one only logs the "name" field and reports
  * success.
  */
-public class PaletteState extends HybridPlugin {
+public class TrackPlugin extends HybridPlugin {
     @Override
     public boolean execute(String action, String param, PluginCallback callback) {
         if (TextUtils.equals("sendHit", action)) {
