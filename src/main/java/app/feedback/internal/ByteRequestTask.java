@@ -1,13 +1,13 @@
 package app.feedback.internal;
 
-import app.record.RecordListener;
+import app.record.ProgressListener;
 
 public abstract class ByteRequestTask implements Runnable {
 
-    public RecordListener listener;
+    public ProgressListener listener;
     public String fileName;
 
-    public ByteRequestTask(RecordListener listener, String fileName) {
+    public ByteRequestTask(ProgressListener listener, String fileName) {
         this.listener = listener;
         this.fileName = fileName;
     }
