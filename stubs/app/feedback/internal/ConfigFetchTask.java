@@ -5,10 +5,10 @@ import java.util.Map;
 
 public class ConfigFetchTask {
     public final Map params;
-    public final Listeners.RecordListener listener;
+    public final Listeners.ResponseListener listener;
     public final String url;
 
-    public ConfigFetchTask(Map params, Listeners.RecordListener listener, String url) {
+    public ConfigFetchTask(Map params, Listeners.ResponseListener listener, String url) {
         this.params = params;
         this.listener = listener;
         this.url = url;

@@ -3,7 +3,7 @@ package app.feedback.internal;
 
 import java.util.concurrent.Callable;
 
-public class StatusRequestCallback implements Listeners.RecordListener {
+public class StatusRequestCallback implements Listeners.ResponseListener {
     public final Callable successCallback;
     public final Callable errorCallback;
 

@@ -4,12 +4,12 @@ import java.util.Map;
 
 public class ConfigFetchRunnable implements Runnable {
     public final Map params;
-    public final Listeners.RecordListener listener;
+    public final Listeners.ResponseListener listener;
 
     /**
      * The launcher argument is not stored.
      */
-    public ConfigFetchRunnable(FileRequestLauncher launcher, Map params, Listeners.RecordListener listener) {
+    public ConfigFetchRunnable(FileRequestLauncher launcher, Map params, Listeners.ResponseListener listener) {
         this.params = params;
         this.listener = listener;
     }

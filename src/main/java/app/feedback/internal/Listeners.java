@@ -14,6 +14,6 @@ public class Listeners {
     }
 
     /** The answer channel of a feedback request. */
-    public interface RecordListener {
+    public interface ResponseListener {
     }
 }
