@@ -12,14 +12,14 @@ import com.ralsato.material.utils.JsonUtils
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import materialdata.MaterialEntry
+import dao.JsonUpdateTimeDao
 
 /**
  * Raising the version needs a matching Migration added below.
  */
 @Database(entities = [JsonUpdateTime::class, FeeConfig::class], version = 2, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
-    abstract val materialDao: MaterialEntry
+    abstract val materialDao: JsonUpdateTimeDao
     abstract val feeDao:FeeDao
 
     companion object {

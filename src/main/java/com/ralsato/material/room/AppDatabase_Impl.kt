@@ -11,7 +11,7 @@ import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.ralsato.material.room.dao.JsonUpdateTimeDao_Impl
 import kotlin.reflect.KClass
-import dao.MaterialEntry
+import dao.JsonUpdateTimeDao
 
 /**
  * Room database implementation holding the jsonUpdateTime and fee_config tables at schema version
@@ -23,7 +23,7 @@ public class AppDatabase_Impl : AppDatabase() {
    * Each DAO is built on first use and then reused, so every caller shares one instance per
    * database object.
    */
-  private val jsonUpdateTimeDao: Lazy<MaterialEntry> = lazy {
+  private val jsonUpdateTimeDao: Lazy<JsonUpdateTimeDao> = lazy {
     JsonUpdateTimeDao_Impl(this)
   }
 
@@ -161,7 +161,7 @@ public class AppDatabase_Impl : AppDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Maps each DAO type to the converter classes it requires so missing converters can be
     // detected when the database is built.
-    _typeConvertersMap.put(MaterialEntry::class, JsonUpdateTimeDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(JsonUpdateTimeDao::class, JsonUpdateTimeDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(FeeDao::class, FeeDao_Impl.getRequiredConverters())
     return _typeConvertersMap
   }
@@ -176,7 +176,7 @@ public class AppDatabase_Impl : AppDatabase() {
     return _autoMigrations
   }
 
-  public override val materialDao: MaterialEntry get() = jsonUpdateTimeDao.value
+  public override val materialDao: JsonUpdateTimeDao get() = jsonUpdateTimeDao.value
 
   public override val feeDao: FeeDao get() = _feeDao.value
 }

@@ -10,7 +10,7 @@ import com.ralsato.common_utils.RemoteConfigManager
 import com.ralsato.common_utils.files.FileUtils2
 import com.ralsato.common_utils.net.NetworkHelper
 import com.ralsato.material.room.DatabaseProvider
-import dao.MaterialEntryDao
+import dao.JsonUpdateTimeDao
 import digest.Md5Helper
 import app.jsonupdate.JsonUpdateTime
 import functions.Consumer2
@@ -38,7 +38,7 @@ object DownJsonUtil {
     }
 
     suspend fun downJson(downloadCallback:DownloadCallback?){
-        val dao: MaterialEntryDao? = try {
+        val dao: JsonUpdateTimeDao? = try {
             DatabaseProvider.database.materialDao
         }catch (e:Exception){
             null

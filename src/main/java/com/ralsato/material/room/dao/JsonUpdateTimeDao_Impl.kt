@@ -7,13 +7,13 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import app.jsonupdate.JsonUpdateTime
-import dao.MaterialEntry
+import dao.JsonUpdateTimeDao
 import kotlin.reflect.KClass
 
 /** Room implementation of the `jsonUpdateTime` DAO. */
 public class JsonUpdateTimeDao_Impl(
   __db: RoomDatabase,
-) : MaterialEntry {
+) : JsonUpdateTimeDao {
   private val __db: RoomDatabase = __db
 
   private val __insertAdapter: EntityInsertAdapter<JsonUpdateTime> = object : EntityInsertAdapter<JsonUpdateTime>() {

@@ -9,7 +9,7 @@ import app.jsonupdate.JsonUpdateTime
 
 /** The `jsonUpdateTime` table: when each downloaded config file was last updated. */
 @Dao
-interface MaterialEntry {
+interface JsonUpdateTimeDao {
     @Query("select * from jsonUpdateTime where jsonName = :jsonName")
     suspend fun findByJsonName(jsonName: String): JsonUpdateTime?
 
@@ -19,5 +19,3 @@ interface MaterialEntry {
     @Update
     suspend fun update(jsonUpdateTime: JsonUpdateTime)
 }
-
-typealias MaterialEntryDao = MaterialEntry
