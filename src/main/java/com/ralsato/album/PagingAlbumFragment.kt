@@ -456,16 +456,16 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
         bubbleBinding.cancel.setOnClickListener {
             onTipDismissClick(appSettings, it)
         }
-        tooltip = ViewTooltip.ˉˉ(tvView).ﹶ(bubbleBinding.root)
-            .ˎ(25).י(20).ـ(false, 5000L)
-            .ⁱ(40)
-            .ᵔ(
+        tooltip = ViewTooltip.on(tvView).customView(bubbleBinding.root)
+            .arrowWidth(25).arrowHeight(20).autoHide(false, 5000L)
+            .margin(40)
+            .backgroundColor(
                 DrawUtils.getColorRes(
                     tvView.context, com.ralsato.common_ui.R.color.main_bg_color
                 )
-            ).ﾞﾞ(0)
-            .ˎˎ(ViewTooltip.Position.BOTTOM).ʻʿ(true)
-        tooltip?.ﹳﹳ()
+            ).cornerRadius(0)
+            .position(ViewTooltip.Position.BOTTOM).shadow(true)
+        tooltip?.show()
     }
 
     private fun onTipDismissClick(
@@ -473,7 +473,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
     ) {
         // Stored as false so the tip is not shown again.
         setTipShown(appSettings, false)
-        tooltip?.ᵎ()
+        tooltip?.close()
         tooltip = null
     }
 
@@ -1005,7 +1005,7 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
             textView.setText(com.ralsato.common_ui.R.string.dialog_cancel)
             // Turning multiple choice on counts as having seen the tip.
             setTipShown(AppSettings(), false)
-            tooltip?.ᵎ()
+            tooltip?.close()
         } else {
             // Turning multiple choice off drops every current selection.
             pagingAdapter.clearAllSelectAndNotify()

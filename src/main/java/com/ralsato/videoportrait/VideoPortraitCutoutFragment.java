@@ -535,23 +535,23 @@ public class VideoPortraitCutoutFragment extends BaseVBFragment<FragmentVideoPor
         int verticalPadding = (int) DrawUtils.dpToPx(10f);
         // Only one tooltip is held in activeTooltip, and onTooltipClosed clears it.
         if (activeTooltip != null){
-            activeTooltip.ᵎ();
+            activeTooltip.close();
         }
-        activeTooltip = ViewTooltip.ˉˉ(anchorView)
-                .ˎ(25)
-                .י(20)
-                .ـ(true, 2000)
-                .ⁱ(40)
-                .ᵔ(DrawUtils.getColorRes(requireContext(), R.color.cutout_select_color))
-                .ﾞﾞ(5)
-                .ˎˎ(ViewTooltip.Position.TOP)
-                .ˏˏ(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
-                .ٴٴ(R.string.long_ecording)
-                .ʻʽ(TypedValue.COMPLEX_UNIT_DIP, 16f)
-                .ʻʼ(0xFFFFFFFF)
-                .ʻʿ(true)
-                .ˊˊ(this::onTooltipClosed);
-        activeTooltip.ﹳﹳ();
+        activeTooltip = ViewTooltip.on(anchorView)
+                .arrowWidth(25)
+                .arrowHeight(20)
+                .autoHide(true, 2000)
+                .margin(40)
+                .backgroundColor(DrawUtils.getColorRes(requireContext(), R.color.cutout_select_color))
+                .cornerRadius(5)
+                .position(ViewTooltip.Position.TOP)
+                .padding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+                .text(R.string.long_ecording)
+                .textSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+                .textColor(0xFFFFFFFF)
+                .shadow(true)
+                .onHide(this::onTooltipClosed);
+        activeTooltip.show();
     }
 
     private void showPalette(final int adapterPosition) {

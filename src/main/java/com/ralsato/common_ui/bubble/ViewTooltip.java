@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 /**
  * A bubble with an arrow pointing at an anchor view, shown in a popup window beside it. The
- * builder methods (also under their short names) return the same tooltip.
+ * builder methods return the same tooltip.
  */
 public class ViewTooltip {
 
@@ -67,10 +67,6 @@ public class ViewTooltip {
         return new ViewTooltip(view);
     }
 
-    public static ViewTooltip ˉˉ(View view) {
-        return on(view);
-    }
-
     public View anchorView() {
         return anchorView;
     }
@@ -81,19 +77,13 @@ public class ViewTooltip {
         return this;
     }
 
-    public ViewTooltip ﹶ(View view) { return customView(view); }
-
     public ViewTooltip parentView(View view) { parentView = view; return this; }
 
     public ViewTooltip setParentView(View view) { return parentView(view); }
 
     public ViewTooltip arrowWidth(int px) { bubble.arrowWidth = px; return this; }
 
-    public ViewTooltip ˎ(int px) { return arrowWidth(px); }
-
     public ViewTooltip arrowHeight(int px) { bubble.arrowHeight = px; return this; }
-
-    public ViewTooltip י(int px) { return arrowHeight(px); }
 
     public ViewTooltip autoHide(boolean autoHide, long duration) {
         this.autoHide = autoHide;
@@ -101,29 +91,19 @@ public class ViewTooltip {
         return this;
     }
 
-    public ViewTooltip ـ(boolean autoHide, long duration) { return autoHide(autoHide, duration); }
-
     public ViewTooltip setAutoHide(boolean autoHide, long duration) { return autoHide(autoHide, duration); }
 
     public ViewTooltip margin(int px) { margin = px; return this; }
 
-    public ViewTooltip ⁱ(int px) { return margin(px); }
-
     public ViewTooltip backgroundColor(int color) { bubble.paint.setColor(color); return this; }
-
-    public ViewTooltip ᵔ(int color) { return backgroundColor(color); }
 
     public ViewTooltip setBackgroundColor(int color) { return backgroundColor(color); }
 
     public ViewTooltip cornerRadius(int px) { bubble.corner = px; return this; }
 
-    public ViewTooltip ﾞﾞ(int px) { return cornerRadius(px); }
-
     public ViewTooltip setCornerRadius(int px) { return cornerRadius(px); }
 
     public ViewTooltip position(Position position) { this.position = position; bubble.position = position; return this; }
-
-    public ViewTooltip ˎˎ(Position position) { return position(position); }
 
     public ViewTooltip setPosition(Position position) { return position(position); }
 
@@ -134,33 +114,21 @@ public class ViewTooltip {
         return this;
     }
 
-    public ViewTooltip ˏˏ(int left, int top, int right, int bottom) { return padding(left, top, right, bottom); }
-
     public ViewTooltip setPadding(int left, int top, int right, int bottom) { return padding(left, top, right, bottom); }
 
     public ViewTooltip text(int stringRes) { textView.setText(stringRes); return this; }
-
-    public ViewTooltip ٴٴ(int stringRes) { return text(stringRes); }
 
     public ViewTooltip setText(int stringRes) { return text(stringRes); }
 
     public ViewTooltip textSize(int unit, float size) { textView.setTextSize(unit, size); return this; }
 
-    public ViewTooltip ʻʽ(int unit, float size) { return textSize(unit, size); }
-
     public ViewTooltip textColor(int color) { textView.setTextColor(color); return this; }
-
-    public ViewTooltip ʻʼ(int color) { return textColor(color); }
 
     public ViewTooltip setTextColor(int color) { return textColor(color); }
 
     public ViewTooltip shadow(boolean shadow) { bubble.setElevation(shadow ? 4 * bubble.getResources().getDisplayMetrics().density : 0); return this; }
 
-    public ViewTooltip ʻʿ(boolean shadow) { return shadow(shadow); }
-
     public ViewTooltip onHide(ListenerHide listener) { onHide = listener; return this; }
-
-    public ViewTooltip ˊˊ(ListenerHide listener) { return onHide(listener); }
 
     public ViewTooltip onDismiss(ListenerHide listener) { return onHide(listener); }
 
@@ -205,14 +173,10 @@ public class ViewTooltip {
         }
     }
 
-    public ViewTooltip ﹳﹳ() { return show(); }
-
     /** Closes the tooltip (the hide listener hears of it). */
     public void close() {
         if (popup != null && popup.isShowing()) popup.dismiss();
     }
-
-    public void ᵎ() { close(); }
 
     public void hide() { close(); }
 
