@@ -1,5 +1,5 @@
 // Stand-in for KProgressHUD (com.kaopiz:kprogresshud, served by no registry here): a dialog with a
-// spinning progress bar. The short names are the ones the callers use for the same members.
+// spinning progress bar. The short names are the ones the account screens call for the same members.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;

@@ -136,11 +136,11 @@ class SelnoZoSaveFragment : BaseDBFragment<FragmentIdPhotoSaveNewBinding>(), Sav
 
 
     override fun initUi() {
-        progressHud = KProgressHUD.ˊ(_mActivity)
-            .ʻʻ(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .ᐧ(true)
-            .ˑ(1)
-            .ⁱ(0.2f)
+        progressHud = KProgressHUD.create(_mActivity)
+            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setCancellable(true)
+            .setAnimationSpeed(1)
+            .setDimAmount(0.2f)
         // Views are only touched inside the Main block. initPreview switches to IO for its own
         // decoding. initBgColorList runs before refreshServiceStates, and the background and
         // preview steps run after it so they see the flags set there.
