@@ -8,13 +8,13 @@ import kotlin.math.min
 
 open class RoundRectIndeterminateDrawable : IndicatorShape() {
 
-    override fun ᵎ(): ValueAnimator? {
+    override fun getAnimator(): ValueAnimator? {
         return null
     }
 
-    override fun ˈˈ(canvas: Canvas, paint: Paint) {
-        // Draws nothing when ʿ() yields null.
-        ʿ()?.let {
+    override fun drawSelf(canvas: Canvas, paint: Paint) {
+        // Draws nothing when drawBounds is null.
+        drawBounds?.let {
             // The radius is half the shorter side, so the ends are fully round; for example,
             // 200×40 gives r = 20.
             val r = min(it.width(), it.height()) / 2f
