@@ -1,4 +1,4 @@
-// Stand-in for the compose_loading library's spinner composable ʻ (the library is served by no registry).
+// Stand-in for the compose_loading library's spinner composable Spinner (the library is served by no registry).
 package com.melvebex.compose_loading
 
 import androidx.compose.foundation.layout.size
@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun ʻ(
+fun Spinner(
     modifier: Modifier = Modifier,
     size: Dp = 37.dp,
     color: Color = Color.Gray,

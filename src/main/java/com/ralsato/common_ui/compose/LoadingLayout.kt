@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralsato.common_ui.R
-import com.melvebex.compose_loading.ʻ
+import com.melvebex.compose_loading.Spinner
 
 @Composable
 fun loadingLayout() {
@@ -37,7 +37,7 @@ fun loadingLayout() {
             contentAlignment = Alignment.Center
         ) {
             // Size and colour are fixed here, so every loading card looks the same.
-            ʻ(
+            Spinner(
                 size = 37.dp,
                 color = colorResource(id = R.color.grey_700)
             )
@@ -74,7 +74,7 @@ fun loadingLayoutWithText(
         ) {
             // This keeps the grey_700 resource colour whatever textColor or containerColor are
             // passed.
-            ʻ(
+            Spinner(
                 size = 37.dp,
                 color = colorResource(id = R.color.grey_700)
             )

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.ralsato.common_ui.R as CommonR
 import com.ralsato.material.R
 import com.ralsato.material.utils.SettingsStore
-import com.melvebex.compose_loading.ʻ
+import com.melvebex.compose_loading.Spinner
 import kotlin.math.roundToInt
 
 val indicatorHeight = 80.dp
@@ -180,7 +180,7 @@ fun MyPullToRefreshBox(
 
                 if (isRefreshing) {
                     // 正在刷新时，显示加载动画
-                    ʻ(
+                    Spinner(
                         modifier = Modifier,
                         brushSurfaceOffset = 20.dp,
                         color = colorResource(CommonR.color.grey_700),
