@@ -43,6 +43,6 @@ class DownloadProgressDialog(context: Context) : Dialog(context) {
      * Does nothing until onCreate has found the bar.
      */
     fun setProgress(progress: Int) {
-        progressBar?.ﹶﹶ(progress, true)
+        progressBar?.updateProgress(progress, true)
     }
 }

@@ -167,12 +167,8 @@ public class IndicatorSeekBar extends View {
         updateProgress(value, notify);
     }
 
-    public void ﹶﹶ(float progress, boolean notify) {
-        updateProgress(progress, notify);
-    }
-
-    public void ﹶﹶ(int progress, boolean notify) {
-        updateProgress(progress, notify);
+    public void updateProgress(int progress, boolean notify) {
+        updateProgress((float) progress, notify);
     }
 
     public void setValueRange(float min, float max) {

@@ -89,7 +89,7 @@ class GraftAlphaController(
                     }
                 }
                 plusImage.setImageResource(R.drawable.graft_alpha_plus1)
-                gradientSeekbar.ﹶﹶ(gradientSize, false)
+                gradientSeekbar.updateProgress(gradientSize, false)
             }
             plusImage.setOnClickListener {
                 manualAdjust = true
@@ -106,7 +106,7 @@ class GraftAlphaController(
                     }
                 }
                 subtractImage.setImageResource(R.drawable.graft_alpha_subtract1)
-                gradientSeekbar.ﹶﹶ(gradientSize, false)
+                gradientSeekbar.updateProgress(gradientSize, false)
             }
         }
     }
@@ -645,9 +645,9 @@ class GraftAlphaController(
                     obtainGradientMap()[layer]?.run {
                         if (binding != null) {
                             with(binding!!) {
-                                rotateSeekbar.ﹶﹶ(angle - 90,false)
-                                gradientSeekbar.ﹶﹶ(stop,false)
-                                alphaSeekbarGr.ﹶﹶ(alpha.toFloat(),false)
+                                rotateSeekbar.updateProgress(angle - 90,false)
+                                gradientSeekbar.updateProgress(stop,false)
+                                alphaSeekbarGr.updateProgress(alpha.toFloat(),false)
                             }
                         }
                     }
@@ -658,9 +658,9 @@ class GraftAlphaController(
 
                     if (binding != null) {
                         with(binding!!) {
-                            rotateSeekbar.ﹶﹶ(params.angle - 90,false)
-                            gradientSeekbar.ﹶﹶ(params.stop,false)
-                            alphaSeekbarGr.ﹶﹶ(params.alpha.toFloat(),false)
+                            rotateSeekbar.updateProgress(params.angle - 90,false)
+                            gradientSeekbar.updateProgress(params.stop,false)
+                            alphaSeekbarGr.updateProgress(params.alpha.toFloat(),false)
                         }
                     }
 
@@ -694,8 +694,8 @@ class GraftAlphaController(
             if(it == 1){
                 binding?.run {
                     alphaController = this@GraftAlphaController
-                    gradientSeekbar.ﹶﹶ(51.5F,false)
-                    rotateSeekbar.ﹶﹶ(0F,false)
+                    gradientSeekbar.updateProgress(51.5F,false)
+                    rotateSeekbar.updateProgress(0F,false)
                 }
                 saveDraft()
 
