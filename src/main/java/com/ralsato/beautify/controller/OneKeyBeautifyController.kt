@@ -112,14 +112,14 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) :
                         reportUsage("对比原图")
                         beautyData = FaceBeautyManager.getBeautyData()
                         FaceBeautyManager.resetBeauty()
-                        activityBinding.surfaceView.ـ()
+                        activityBinding.surfaceView.requestRender()
                     }
 
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         beautyData?.let {
                             FaceBeautyManager.applyBeautyData(it)
                         }
-                        activityBinding.surfaceView.ـ()
+                        activityBinding.surfaceView.requestRender()
                     }
                 }
                 // Consuming every event keeps this view receiving ACTION_UP after ACTION_DOWN.

@@ -390,8 +390,7 @@ class GLRendererView @JvmOverloads constructor(
         }
     }
 
-    /** The same redraw request under the names the one-key and skin tools call. */
-    fun ـ() = requestRender()
+    /** The same redraw request under the name the main screen and the skin tool call. */
     fun refresh() = requestRender()
 
 
