@@ -30,7 +30,7 @@ object DebugLog {
     @JvmStatic
     fun logError(msg: String): DebugLog {
         if (DEBUG) {
-            // ﹳﹳ is set to 1 just for this call and reset to 0 afterwards.
+            // The stack offset is set to 1 just for this call and reset to 0 afterwards.
             LogUtils.getConfig().setStackOffset(1)
             LogUtils.e(TAG, msg)
             LogUtils.getConfig().setStackOffset(0)
