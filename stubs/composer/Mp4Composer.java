@@ -39,32 +39,32 @@ public class Mp4Composer {
     }
 
     /** Output size. */
-    public Mp4Composer ᵎᵎ(int width, int height) {
+    public Mp4Composer size(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
     /** Frame filter. */
-    public Mp4Composer ــ(GlFilter filter) {
+    public Mp4Composer filter(GlFilter filter) {
         this.filter = filter;
         return this;
     }
 
     /** Listener. */
-    public Mp4Composer ˑˑ(Listener listener) {
+    public Mp4Composer listener(Listener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Starts. */
-    public Mp4Composer ᵢᵢ() {
+    public Mp4Composer start() {
         new Thread(this::copy, "Mp4Composer").start();
         return this;
     }
 
     /** Cancels. */
-    public void ʽʽ() {
+    public void cancel() {
         canceled = true;
     }
 

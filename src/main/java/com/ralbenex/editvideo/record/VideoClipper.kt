@@ -181,13 +181,13 @@ class VideoClipper: Mp4Composer.Listener {
         // is already true by then.
         val src = toInputSource(mInputVideoPath!!)
         val dst = toOutputSource(mOutputVideoPath!!)
-        mp4Composer = Mp4Composer(context, src, dst).ᵎᵎ(width, height).ــ(
+        mp4Composer = Mp4Composer(context, src, dst).size(width, height).filter(
                 VideoRenderFilterProxy(
                     videoInfo!!,
                     makeRenderCallBack
                 )
             )
-            .ˑˑ(this).ᵢᵢ()
+            .listener(this).start()
 
 
     }
@@ -293,7 +293,7 @@ class VideoClipper: Mp4Composer.Listener {
     fun stop() {
         // Does nothing unless isSaving is set, so calling stop() before process() has no effect.
         if (isSaving()) {
-            mp4Composer?.ʽʽ()
+            mp4Composer?.cancel()
         }
 
     }
