@@ -6,10 +6,10 @@ import android.net.Uri
  * The output of a composition: a WritableSource made from a uri or a path.
  */
 interface OutputSource : WritableSource {
-    object ʼ {
-        fun ʻ(uri: Uri): OutputSource = of(WritableSource.SinkFactory.fromUri(uri))
+    companion object {
+        fun fromUri(uri: Uri): OutputSource = of(WritableSource.SinkFactory.fromUri(uri))
 
-        fun ʽ(path: String): OutputSource = of(WritableSource.SinkFactory.fromPath(path))
+        fun fromPath(path: String): OutputSource = of(WritableSource.SinkFactory.fromPath(path))
 
         private fun of(sink: WritableSource): OutputSource = object : OutputSource, WritableSource by sink {}
     }

@@ -251,15 +251,15 @@ class VideoClipper: Mp4Composer.Listener {
         if (DeviceBrandUtils.isAndroid10PlusValue()) {
             if (uri == null && path != null) uri = UriUtils.file2Uri(File(path))
             if(uri != null){
-                return InputSource.ʻ.ʻ(uri)
+                return InputSource.fromUri(uri)
             }
         } else {
             if (path == null && uri != null) path = UriUtils.uri2File(uri).absolutePath
             if(path != null){
-                return InputSource.ʻ.ʽ(path)
+                return InputSource.fromPath(path)
             }
             if(uri !=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                return InputSource.ʻ.ʻ(uri)
+                return InputSource.fromUri(uri)
             }
         }
 
@@ -272,15 +272,15 @@ class VideoClipper: Mp4Composer.Listener {
         if (DeviceBrandUtils.isAndroid10PlusValue()) {
             if (uri == null && path != null) uri = UriUtils.file2Uri(File(path))
             if(uri != null){
-                return OutputSource.ʼ.ʻ(uri)
+                return OutputSource.fromUri(uri)
             }
         } else {
             if (path == null && uri != null) path = UriUtils.uri2File(uri).absolutePath
             if(path != null){
-                return OutputSource.ʼ.ʽ(path)
+                return OutputSource.fromPath(path)
             }
             if(uri !=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                return OutputSource.ʼ.ʻ(uri)
+                return OutputSource.fromUri(uri)
             }
         }
 
