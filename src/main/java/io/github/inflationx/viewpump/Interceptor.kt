@@ -6,13 +6,13 @@ interface Interceptor {
     interface Chain {
         fun request(): InflateRequest
 
-        fun ʻ(request: InflateRequest): InflateResult
+        fun proceed(request: InflateRequest): InflateResult
     }
 
     companion object {
         /** 用函数块创建 Interceptor。 */
         @JvmName("-deprecated_Interceptor")
-        inline fun ʻ(crossinline block: (chain: Chain) -> InflateResult): Interceptor =
+        inline fun invoke(crossinline block: (chain: Chain) -> InflateResult): Interceptor =
             object : Interceptor {
                 // Each call builds a new wrapper whose intercept just forwards the chain to the
                 // block.

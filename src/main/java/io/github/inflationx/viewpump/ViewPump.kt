@@ -7,7 +7,7 @@ class ViewPump private constructor() {
         val interceptors = mutableListOf<Interceptor>()
 
         /** Adds an interceptor; returns this builder for chaining. */
-        fun ʻ(interceptor: Interceptor): Builder = apply { interceptors += interceptor }
+        fun addInterceptor(interceptor: Interceptor): Builder = apply { interceptors += interceptor }
     }
 }
 
