@@ -39,8 +39,7 @@ public class EasyRecyclerView extends FrameLayout {
         recyclerView.setAdapter(adapter);
     }
 
-    /** addItemDecoration. */
-    public void ʻ(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }
 

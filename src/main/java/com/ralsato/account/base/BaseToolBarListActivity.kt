@@ -54,7 +54,7 @@ abstract class BaseToolBarListActivity<T> : BaseToolBarActivity<PayLogListLayout
         val adapter = getAdapter()
         binding2!!.recyclerView.setAdapterWithProgress(adapter)
         if (layoutManager is GridLayoutManager) {
-            binding2!!.recyclerView.ʻ(ProductDecoration())
+            binding2!!.recyclerView.addItemDecoration(ProductDecoration())
         }
         adapter.ʻʼ(R.layout.view_nomore)
         adapter.יי(R.layout.view_error, object : RecyclerArrayAdapter.OnErrorListener {
