@@ -44,13 +44,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         this.context = context;
     }
 
-    /** OnCreateViewHolder. */
-    public abstract BaseViewHolder<T> ˋ(ViewGroup parent, int viewType);
+    public abstract BaseViewHolder<T> OnCreateViewHolder(ViewGroup parent, int viewType);
 
     @NonNull
     @Override
     public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return ˋ(parent, viewType);
+        return OnCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -67,8 +66,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return objects.size();
     }
 
-    /** getCount: the number of data items. */
-    public int ᵎ() {
+    /** The number of data items. */
+    public int getCount() {
         return objects.size();
     }
 
@@ -91,18 +90,16 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    /** setNoMore. */
-    public void ʻʼ(int layoutRes) {
+    public void setNoMore(int layoutRes) {
         this.noMoreLayout = layoutRes;
     }
 
-    /** setError. */
-    public void יי(int layoutRes, OnErrorListener listener) {
+    public void setError(int layoutRes, OnErrorListener listener) {
         this.errorLayout = layoutRes;
         this.errorListener = listener;
     }
 
-    /** resumeMore: loading more starts again after an error. */
-    public void ˎˎ() {
+    /** Loading more starts again after an error. */
+    public void resumeMore() {
     }
 }

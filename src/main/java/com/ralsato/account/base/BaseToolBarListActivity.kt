@@ -56,10 +56,10 @@ abstract class BaseToolBarListActivity<T> : BaseToolBarActivity<PayLogListLayout
         if (layoutManager is GridLayoutManager) {
             binding2!!.recyclerView.addItemDecoration(ProductDecoration())
         }
-        adapter.ʻʼ(R.layout.view_nomore)
-        adapter.יי(R.layout.view_error, object : RecyclerArrayAdapter.OnErrorListener {
+        adapter.setNoMore(R.layout.view_nomore)
+        adapter.setError(R.layout.view_error, object : RecyclerArrayAdapter.OnErrorListener {
             override fun ʻ() {
-                adapter.ˎˎ()
+                adapter.resumeMore()
             }
 
             override fun ʼ() {
@@ -78,7 +78,7 @@ abstract class BaseToolBarListActivity<T> : BaseToolBarActivity<PayLogListLayout
     fun getAdapter(): RecyclerArrayAdapter<T> {
         if (adapter == null) {
             adapter =  object : RecyclerArrayAdapter<T>(this) {
-                override fun ˋ(parent: ViewGroup, viewType: Int): BaseViewHolder<T> {
+                override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<T> {
                     return createViewHolder(parent)
                 }
 
@@ -91,7 +91,7 @@ abstract class BaseToolBarListActivity<T> : BaseToolBarActivity<PayLogListLayout
                             override fun getSpanSize(position: Int): Int {
                                 // A span of 3 fills a row only when the grid has 3 columns; change
                                 // it if the span count changes.
-                                return if (position == ᵎ()) 3 else 1
+                                return if (position == getCount()) 3 else 1
                             }
                         }
                     }
