@@ -15,18 +15,16 @@ import java.util.List;
 
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
 
-    /** OnMoreListener: onMoreShow, onMoreClick. */
     public interface OnMoreListener {
-        void ˊ();
+        void onMoreShow();
 
-        void ٴ();
+        void onMoreClick();
     }
 
-    /** OnErrorListener: onErrorShow, onErrorClick. */
     public interface OnErrorListener {
-        void ʻ();
+        void onErrorShow();
 
-        void ʼ();
+        void onErrorClick();
     }
 
     public interface OnItemClickListener {

@@ -16,7 +16,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import kotlin.jvm.JvmField
 
 /**
- * Subclasses supply loadData and createViewHolder. A pull-to-refresh and ˊ() both end in loadData.
+ * Subclasses supply loadData and createViewHolder. A pull-to-refresh and onMoreShow() both end in loadData.
  */
 abstract class BaseToolBarListActivity<T> : BaseToolBarActivity<PayLogListLayoutBinding>(),
     RecyclerArrayAdapter.OnMoreListener,
@@ -58,13 +58,13 @@ abstract class BaseToolBarListActivity<T> : BaseToolBarActivity<PayLogListLayout
         }
         adapter.setNoMore(R.layout.view_nomore)
         adapter.setError(R.layout.view_error, object : RecyclerArrayAdapter.OnErrorListener {
-            override fun ʻ() {
+            override fun onErrorShow() {
                 adapter.resumeMore()
             }
 
-            override fun ʼ() {
-                // The qualified this targets the activity's ˊ(), which runs loadData().
-                this@BaseToolBarListActivity.ˊ()
+            override fun onErrorClick() {
+                // The qualified this targets the activity's onMoreShow(), which runs loadData().
+                this@BaseToolBarListActivity.onMoreShow()
             }
         })
         // A pull gesture calls onRefresh, which calls loadData.
@@ -109,11 +109,11 @@ abstract class BaseToolBarListActivity<T> : BaseToolBarActivity<PayLogListLayout
         return LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     }
 
-    override fun ˊ() {
+    override fun onMoreShow() {
         loadData()
     }
 
-    override fun ٴ() {
+    override fun onMoreClick() {
 
     }
 }
