@@ -77,8 +77,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         this.itemClickListener = listener;
     }
 
-    /** addAll. */
-    public void ˑ(Collection<? extends T> collection) {
+    public void addAll(Collection<? extends T> collection) {
         if (collection != null) objects.addAll(collection);
         notifyDataSetChanged();
     }

@@ -69,9 +69,9 @@ class BuyRecordListActivity : BaseToolBarListActivity<RecordData>() {
                 adapter?.clear()
                 val data = t.data
                 if (data != null && data.isNotEmpty()) {
-                    adapter?.ˑ(t.data)
+                    adapter?.addAll(t.data)
                 } else {
-                    adapter?.ˑ(ArrayList())
+                    adapter?.addAll(ArrayList())
                 }
             }
         })
