@@ -13,7 +13,7 @@ public class WebViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.יˋ.post(new WebViewRunnable(this, this.owner.יˏ.getWvUIModel()));
-        this.owner.ʼʻ();
+        this.owner.handler.post(new WebViewRunnable(this, this.owner.webView.getWvUIModel()));
+        this.owner.reload();
     }
 }

@@ -9,11 +9,11 @@ import app.webview.PluginHost;
 
 public class FeedbackFragment extends Fragment {
     /** The page's main-thread handler. */
-    public final Handler יˋ = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     /** The page's web view; none is made here. */
-    public PluginHost יˏ;
+    public PluginHost webView;
 
     /** Reloads the page: there is none to reload. */
-    public void ʼʻ() {
+    public void reload() {
     }
 }
