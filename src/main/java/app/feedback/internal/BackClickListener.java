@@ -13,8 +13,8 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (CustomHybirdActivity.ˈ(this.activity)) {
-            this.activity.יⁱ.goBack();
+        if (CustomHybirdActivity.canGoBack(this.activity)) {
+            this.activity.webView.goBack();
         } else {
             this.activity.finish();
         }

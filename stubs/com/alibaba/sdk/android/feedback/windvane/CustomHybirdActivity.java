@@ -7,17 +7,17 @@ import android.webkit.WebView;
 
 public class CustomHybirdActivity extends WXBaseHybridActivity {
     /** The page's web view. */
-    public WebView יⁱ;
+    public WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        יⁱ = new WebView(this);
-        setContentView(יⁱ);
+        webView = new WebView(this);
+        setContentView(webView);
     }
 
     /** Whether the page's web view can go back. */
-    public static boolean ˈ(CustomHybirdActivity activity) {
-        return activity.יⁱ != null && activity.יⁱ.canGoBack();
+    public static boolean canGoBack(CustomHybirdActivity activity) {
+        return activity.webView != null && activity.webView.canGoBack();
     }
 }
