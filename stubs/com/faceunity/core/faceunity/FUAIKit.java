@@ -11,10 +11,8 @@ public class FUAIKit {
     int maxFaces = 1;
     FUFaceProcessorDetectModeEnum detectMode;
 
-    public static final class ˆ {
-        public static FUAIKit ʻ() {
-            return INSTANCE;
-        }
+    public static FUAIKit getInstance() {
+        return INSTANCE;
     }
 
     /** Faces tracked in the last frame. */

@@ -110,7 +110,7 @@ import beautify.cache.BeautifyStackCache
 class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerContract,
     SaveFlowListener {
 
-    private val faceUnityManager = FUAIKit.ˆ.ʻ()
+    private val faceUnityManager = FUAIKit.getInstance()
 
     private val usageStat by lazy { Analytics.getEvent("BeautifyUsageCount") }
     private val skinStat by lazy { Analytics.getEvent("beautyskin") }
