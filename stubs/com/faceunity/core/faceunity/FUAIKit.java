@@ -16,7 +16,7 @@ public class FUAIKit {
     }
 
     /** Faces tracked in the last frame. */
-    public int ᵢᵢ() {
+    public int isTracking() {
         return 0;
     }
 
@@ -24,17 +24,17 @@ public class FUAIKit {
     }
 
     /** Loads an AI model bundle: there is none to load here. */
-    public void ⁱⁱ(String bundlePath, FUAITypeEnum type) {
+    public void loadAIProcessor(String bundlePath, FUAITypeEnum type) {
     }
 
-    public void ˉ(int maxFaces) {
+    public void setMaxFaces(int maxFaces) {
         this.maxFaces = maxFaces;
     }
 
-    public void ˈ(FUFaceProcessorDetectModeEnum mode) {
+    public void faceProcessorSetDetectMode(FUFaceProcessorDetectModeEnum mode) {
         detectMode = mode;
     }
 
-    public void ˏ(boolean enabled) {
+    public void fuFaceProcessorSetDetectSmallFace(boolean enabled) {
     }
 }

@@ -427,11 +427,11 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
                 }
             }
 
-            // Event 11 shows the no-face toast and dismisses the controller when ᵢᵢ() returns zero
+            // Event 11 shows the no-face toast and dismisses the controller when isTracking() returns zero
             // or less.
             11 -> {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    if (faceUnityManager.ᵢᵢ() <= 0) {
+                    if (faceUnityManager.isTracking() <= 0) {
                         withContext(Dispatchers.Main) {
                             Toasts.showShort(com.ralsato.material.R.string.toast_camera_no_face)
                             currentController?.onDismiss?.invoke()
@@ -888,13 +888,13 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
 
         currentController?.show()
 
-        // The face check waits 1.2 s before reading ᵢᵢ(). shouldDetectFace is cleared only after a
+        // The face check waits 1.2 s before reading isTracking(). shouldDetectFace is cleared only after a
         // miss, so the no-face toast shows at most once per activity. Until then the check repeats
         // on every selection.
         if (shouldDetectFace) {
             lifecycleScope.launch(Dispatchers.Default) {
                 delay(1200.milliseconds)
-                if (faceUnityManager.ᵢᵢ() <= 0) {
+                if (faceUnityManager.isTracking() <= 0) {
                     shouldDetectFace = false
                     Toasts.showShort(com.ralsato.material.R.string.toast_camera_no_face)
                 }
@@ -1028,11 +1028,11 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
     fun initFaceUnity() {
         BeautyRenderConfig.deviceLevel = LayerDelegate.getDeviceLevel(true)
         faceUnityManager.ʻʽ(false)
-        faceUnityManager.ⁱⁱ(BeautyRenderConfig.BUNDLE_AI_FACE, FUAITypeEnum.FUAITYPE_FACEPROCESSOR)
-        faceUnityManager.ˉ(if (BeautyRenderConfig.deviceLevel >= 2) 2 else 1)
-        faceUnityManager.ˈ(FUFaceProcessorDetectModeEnum.IMAGE)
+        faceUnityManager.loadAIProcessor(BeautyRenderConfig.BUNDLE_AI_FACE, FUAITypeEnum.FUAITYPE_FACEPROCESSOR)
+        faceUnityManager.setMaxFaces(if (BeautyRenderConfig.deviceLevel >= 2) 2 else 1)
+        faceUnityManager.faceProcessorSetDetectMode(FUFaceProcessorDetectModeEnum.IMAGE)
         if (BeautyRenderConfig.deviceLevel > 1) {
-            faceUnityManager.ˏ(true)
+            faceUnityManager.fuFaceProcessorSetDetectSmallFace(true)
         }
 
         FURenderKit.getInstance().faceBeauty = FaceBeauty(BundleData(BeautyRenderConfig.BUNDLE_FACE_BEAUTIFICATION))
