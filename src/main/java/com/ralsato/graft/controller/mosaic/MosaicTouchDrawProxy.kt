@@ -385,7 +385,7 @@ open class MosaicTouchDrawProxy(drawRender: OverScrollView, lifecycleOwner: Life
     }
 
     /**
-     * The deferred completes with true only when the dialog is cancelled. If ˑˑ() returns null,
+     * The deferred completes with true only when the dialog is cancelled. If getTopActivity() returns null,
      * nothing is shown and the deferred is never completed.
      */
     private fun shawImageAsync(imageDrawable: Drawable?, name: String? = null, type: Int = 1): Deferred<Boolean> {
