@@ -36,8 +36,8 @@ class GraftInitializer : Initializer<Unit> {
                 (context.applicationContext as? Application)?.let { attachApplication(it) }
             }
         )
-        CC.ʻˈ(GraftComponent())
-        CC.ʻˈ(ShapeComponent())
-        CC.ʻˈ(PhotoEditComponent())
+        CC.registerComponent(GraftComponent())
+        CC.registerComponent(ShapeComponent())
+        CC.registerComponent(PhotoEditComponent())
     }
 }

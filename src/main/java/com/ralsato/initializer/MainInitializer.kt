@@ -67,13 +67,13 @@ class MainInitializer : Initializer<Unit> {
         //</editor-fold>
 
         AppUtils.init(BaseApp.instance)
-        CC.ˈˈ(BaseApp.instance)
+        CC.init(BaseApp.instance)
 
-        CC.ᵔ(false)
+        CC.enableDebug(false)
 
-        CC.ᴵ(false)
+        CC.enableVerboseLog(false)
 
-        CC.ʻˈ(MainComponent())
+        CC.registerComponent(MainComponent())
 
 
         val config = AutoSizeConfig.getInstance()

@@ -172,22 +172,6 @@ public class CC {
 
     // The names below are the ones some callers use for the members above.
 
-    public static void ˈˈ(Application app) {
-        init(app);
-    }
-
-    public static void ᵔ(boolean enable) {
-        enableDebug(enable);
-    }
-
-    public static void ᴵ(boolean enable) {
-        enableVerboseLog(enable);
-    }
-
-    public static void ʻˈ(IComponent component) {
-        registerComponent(component);
-    }
-
     public static Builder ʻʿ(String componentName) {
         return obtainBuilder(componentName);
     }

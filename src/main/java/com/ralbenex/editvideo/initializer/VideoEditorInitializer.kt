@@ -11,7 +11,7 @@ import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
 class VideoEditorInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         //注册电影编辑
-        CC.ʻˈ(ComponentVideoEditor())
+        CC.registerComponent(ComponentVideoEditor())
         Log.e("dev_test", VideoEditorInitializer::class.java.simpleName)
     }
 

@@ -18,7 +18,7 @@ class BeautifyInitializer : Initializer<Unit> {
     }
 
     private fun init(context: Context) {
-        CC.ʻˈ(BeautifyComponent())
+        CC.registerComponent(BeautifyComponent())
         Log.e("xj_test", "BeautifyInitializer")
     }
 

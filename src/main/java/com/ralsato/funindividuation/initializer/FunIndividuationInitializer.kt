@@ -26,7 +26,7 @@ class FunIndividuationInitializer : Initializer<Unit> {
 
     fun initComponents(context: Context) {
         Log.e("xj_test",this.javaClass.simpleName)
-        CC.ʻˈ(
+        CC.registerComponent(
             FunIndividuationComponent()
         )
     }

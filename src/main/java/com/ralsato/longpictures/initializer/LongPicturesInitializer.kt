@@ -25,7 +25,7 @@ class LongPicturesInitializer: Initializer<Unit> {
      * Can also be called directly; create only forwards here.
      */
     fun initialize(context: Context) {
-        CC.ʻˈ(LongPicturesComponent())
+        CC.registerComponent(LongPicturesComponent())
         Log.e("xj_test",this::class.java.simpleName)
     }
 

@@ -27,6 +27,6 @@ class EraseInitializer : Initializer<Unit> {
 
     fun initEraseComponents(context: Context) {
         Log.e("xj_test", "EraseInitializer")
-        CC.ʻˈ(EraseComponent())
+        CC.registerComponent(EraseComponent())
     }
 }

@@ -32,7 +32,7 @@ class RenleLorInitializer : Initializer<Unit> {
 
     fun initComponents(context: Context) {
         // Registers the text-to-picture component with the CC component framework
-        CC.`ʻˈ`(RenleLorComponent())
+        CC.registerComponent(RenleLorComponent())
         Log.e("xj_test", RenleLorInitializer::class.java.simpleName)
     }
 }
