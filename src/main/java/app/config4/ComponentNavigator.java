@@ -961,7 +961,7 @@ public class ComponentNavigator {
     public static void openKeyResult(AppCompatActivity activity, int requestCode) {
         // requestCode is sent as an int under key_result on the Ulo action.
         CCResult result = CC.obtainBuilder(UserCenterKeys.userCenterName)
-                .ˎ(activity)
+                .setContext(activity)
                 .addParam(UserCenterKeys.keyResultKey, requestCode)
                 .setActionName(UserCenterKeys.uloName)
 
@@ -1174,7 +1174,7 @@ public class ComponentNavigator {
         // needLogin goes under need_phone_login. openSsasdujwFlow sends the same key, always true,
         // on a different action.
         CC.obtainBuilder(UserCenterKeys.userCenterName)
-                .ˎ(activity)
+                .setContext(activity)
                 .setActionName(UserCenterKeys.loginActionName)
                 .addParam(UserCenterKeys.asynKey, true)
                 .addParam(UserCenterKeys.needPhoneLoginKey, needLogin)
@@ -1271,7 +1271,7 @@ public class ComponentNavigator {
 
     public static void openSasqs(AppCompatActivity act) {
         CCResult result = CC.obtainBuilder(UserCenterKeys.userCenterName)
-                .ˎ(act)
+                .setContext(act)
                 .setActionName(UserCenterKeys.contextActionName)
 
                 .build().call();
@@ -1288,7 +1288,7 @@ public class ComponentNavigator {
     public static void openSsasdujwFlow(Activity activity, IComponentCallback iComponentCallback) {
         // need_phone_login is always true here, along with ASYN=true.
         CC.obtainBuilder(UserCenterKeys.userCenterName)
-                .ˎ(activity)
+                .setContext(activity)
                 .setActionName(UserCenterKeys.phoneLoginActionName)
                 .addParam(UserCenterKeys.asynKey, true)
                 .addParam(UserCenterKeys.needPhoneLoginKey, true)
@@ -1331,35 +1331,35 @@ public class ComponentNavigator {
     public static void initMinePage(ComponentActivity activity) {
         CCResult result = CC.obtainBuilder(UserCenterKeys.userCenterName)
                 .setActionName(UserCenterKeys.getMinePageInitName)
-                .ˎ(activity)
+                .setContext(activity)
                 .build().call();
     }
 
     public static void initHwInit(Activity activity) {
         CCResult result = CC.obtainBuilder(UserCenterKeys.userCenterName)
                 .setActionName(UserCenterKeys.hwInitKey)
-                .ˎ(activity)
+                .setContext(activity)
                 .build().call();
     }
 
     public static void openHwInitSuspend(Activity activity, IComponentCallback iComponentCallback) {
         CC.obtainBuilder(UserCenterKeys.userCenterName)
                 .setActionName(UserCenterKeys.hwInitSuspendKey)
-                .ˎ(activity)
+                .setContext(activity)
                 .build().ˑ(iComponentCallback);
     }
 
     public static void openHwUpdateApp(Activity activity) {
         CCResult result = CC.obtainBuilder(UserCenterKeys.userCenterName)
                 .setActionName(UserCenterKeys.hwUpdateAppKey)
-                .ˎ(activity)
+                .setContext(activity)
                 .build().call();
     }
 
     public static void openHwPurchase(Activity activity) {
         CCResult result = CC.obtainBuilder(UserCenterKeys.userCenterName)
                 .setActionName(UserCenterKeys.hwGetPurchaseKey)
-                .ˎ(activity)
+                .setContext(activity)
                 .build().call();
     }
 
@@ -1379,7 +1379,7 @@ public class ComponentNavigator {
 
     public static void openFeedbackToWx(AppCompatActivity mActivity, boolean noInstallWcToToast, boolean noInstallWcToAli) {
         CC.obtainBuilder(UserCenterKeys.userCenterName)
-                .ˎ(mActivity)
+                .setContext(mActivity)
                 .setActionName(UserCenterKeys.feedbackToWxName)
                 .addParam(UserCenterKeys.noInstallWcToToastKey, noInstallWcToToast)
                 .addParam(UserCenterKeys.noInstallWcToAliKey, noInstallWcToAli)
@@ -1441,7 +1441,7 @@ public class ComponentNavigator {
 
     public static void openAs83422Async(AppCompatActivity activity, IComponentCallback iComponentCallback) {
         CC.obtainBuilder(UserCenterKeys.userCenterName)
-                .ˎ(activity)
+                .setContext(activity)
                 .setActionName(UserCenterKeys.contextAsyncActionName)
                 .addParam(UserCenterKeys.asynKey, true)
                 .build().ˑ(iComponentCallback);
@@ -1598,7 +1598,7 @@ public class ComponentNavigator {
     public static void openSadasdasd(AppCompatActivity activity, String from, IComponentCallback iComponentCallback) {
         // The source goes under "FROM" (fromKeyUc), with ASYN=true.
         CC.obtainBuilder(UserCenterKeys.userCenterName)
-                .ˎ(activity)
+                .setContext(activity)
                 .setActionName(UserCenterKeys.fromActionName)
 
                 .addParam(UserCenterKeys.asynKey, true)

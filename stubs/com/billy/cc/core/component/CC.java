@@ -233,10 +233,6 @@ public class CC {
             return setActionName(actionName);
         }
 
-        public Builder ˎ(Context context) {
-            return setContext(context);
-        }
-
         public CC ʿ() {
             return build();
         }

@@ -430,13 +430,13 @@ class PagerHome1 :
     private fun registerGraftCacheCallback() {
         // The graft draft is checked first. The cutout draft is checked only when there is no
         // graft draft, so at most one draft dialog appears.
-        CC.obtainBuilder("ComponentGraft").ˊ("graft_cache").build().ˑ { _, result ->
+        CC.obtainBuilder("ComponentGraft").setActionName("graft_cache").build().ˑ { _, result ->
             if (isDestroy || activity == null) return@ˑ
             if (result.isSuccess && result.ـ(false)) {
                 showDraftDialog(false)
                 return@ˑ
             }
-            CC.obtainBuilder("Cutout").ˊ("cutout_cache").build().ˑ { _, cutoutResult ->
+            CC.obtainBuilder("Cutout").setActionName("cutout_cache").build().ˑ { _, cutoutResult ->
                 if (!isDestroy && activity != null && cutoutResult.isSuccess && cutoutResult.ـ(false)) {
                     showDraftDialog(true)
                 }
