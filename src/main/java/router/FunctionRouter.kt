@@ -17,9 +17,9 @@ object FunctionRouter {
                 ComponentNavigator.openGraftCache()
             }
         } else if (isCutout) {
-            CC.obtainBuilder("Cutout").setActionName("delete_cutout_cache").build().ˏ()
+            CC.obtainBuilder("Cutout").setActionName("delete_cutout_cache").build().callAsync()
         } else {
-            CC.obtainBuilder("ComponentGraft").setActionName("delete_graft_cache").build().ˏ()
+            CC.obtainBuilder("ComponentGraft").setActionName("delete_graft_cache").build().callAsync()
         }
     }
 }

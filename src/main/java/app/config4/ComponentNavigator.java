@@ -78,7 +78,7 @@ public class ComponentNavigator {
         CC.obtainBuilder(PublicComponentKeys.componentName)
                 .setActionName(PublicComponentKeys.ActionKeys.BackgroundActivityKeys.activityName)
                 .addParam(PublicComponentKeys.ActionKeys.BackgroundActivityKeys.BackgroundAlbumKeys.fromAlbumKey, from_album)
-                .build().ˑ(iComponentCallback);
+                .build().callAsync(iComponentCallback);
     }
 
     // -------------------------- [cutout] 抠图相关 --------------------------
@@ -126,14 +126,14 @@ public class ComponentNavigator {
                     .addParam(CutoutKeys.CutoutTypeKeys.CutoutActivityKeys.liveEventKey, livedata)
                     .addParam(CutoutKeys.isAutoCutoutKey, true)
                     .build()
-                    .ˑ(iComponentCallback);
+                    .callAsync(iComponentCallback);
         } else {
             CC.obtainBuilder(CutoutKeys.componentName)
                     .setActionName(CutoutKeys.CutoutTypeKeys.CutoutActivityKeys.cutoutActivityName)
                     .addParam(CutoutKeys.CutoutTypeKeys.CutoutActivityKeys.liveEventKey, livedata)
                     .addParam(CutoutKeys.isAutoCutoutKey, false)
                     .build()
-                    .ˑ(iComponentCallback);
+                    .callAsync(iComponentCallback);
         }
     }
 
@@ -475,7 +475,7 @@ public class ComponentNavigator {
                 .setActionName(GraftKeys.graftAsyncName)
                 .addParam(GraftKeys.fromCutoutBackgroundKey, from)
                 .build()
-                .ˑ(iComponentCallback);
+                .callAsync(iComponentCallback);
     }
 
     /**
@@ -508,7 +508,7 @@ public class ComponentNavigator {
                 .setActionName(BeautifyKeys.beautifyName)
                 .addParam(BeautifyKeys.imageParcelableKey, intentParcelable)
                 .addParam(BeautifyKeys.beautifyResultKey, true)
-                .build().ˑ(is_beautify_and_return_beautify_result);
+                .build().callAsync(is_beautify_and_return_beautify_result);
     }
 
     /**
@@ -538,7 +538,7 @@ public class ComponentNavigator {
                 .addParam(BeautifyKeys.imageParcelableKey, intentParcelable)
                 .addParam(BeautifyKeys.beautifyKeyAndNameKey, strings)
                 .addParam(BeautifyKeys.beautifyResultKey, true)
-                .build().ˑ(is_beautify_and_return_beautify_result);
+                .build().callAsync(is_beautify_and_return_beautify_result);
     }
 
     /**
@@ -665,7 +665,7 @@ public class ComponentNavigator {
                 .setActionName(EraseKeys.eraseName)
                 .addParam(EraseKeys.imageParcelableKey, intentParcelable)
                 .addParam(EraseKeys.eraseResultKey, true)
-                .build().ˑ(is_erase_return);
+                .build().callAsync(is_erase_return);
     }
 
     /**
@@ -757,7 +757,7 @@ public class ComponentNavigator {
         CC.obtainBuilder(PublicComponentKeys.componentName)
                 .setActionName(PublicComponentKeys.ActionKeys.StickersActivityKeys.activityName)
                 .addParam(PublicComponentKeys.ActionKeys.StickersActivityKeys.StickersAlbumKeys.fromAlbumKey, from_album)
-                .build().ˑ(is_sticker_return);
+                .build().callAsync(is_sticker_return);
     }
 
     // -------------------------- [photoedit] 二次编辑 --------------------------
@@ -791,7 +791,7 @@ public class ComponentNavigator {
                 .setActionName(PhotoEditKeys.batchWatermarkActivityName)
                 .addParam(PhotoEditKeys.imageParcelableKey, intentParcelable)
                 .addParam(PhotoEditKeys.isReturnResultKey, true)
-                .build().ˑ(isReturnResult);
+                .build().callAsync(isReturnResult);
     }
 
     /**
@@ -943,7 +943,7 @@ public class ComponentNavigator {
                 .addParam(UserCenterKeys.asynKey, true)
                 .setActionName(UserCenterKeys.uloName)
                 .build()
-                .ˑ(is_ulo_return);
+                .callAsync(is_ulo_return);
     }
 
     /**
@@ -1039,14 +1039,14 @@ public class ComponentNavigator {
                     .addParam(UserCenterKeys.sdVvKey, from)
                     .addParam(UserCenterKeys.asynKey, true)
                     .build()
-                    .ˑ(iComponentCallback);
+                    .callAsync(iComponentCallback);
         } else {
             CC.obtainBuilder(UserCenterKeys.userCenterName)
                     .setActionName(UserCenterKeys.sdVvName)
                     .addParam(UserCenterKeys.sdVvKey, from)
                     .addParam(UserCenterKeys.asynKey, true)
                     .build()
-                    .ˑ(iComponentCallback);
+                    .callAsync(iComponentCallback);
         }
     }
 
@@ -1128,7 +1128,7 @@ public class ComponentNavigator {
                 .addParam(UserCenterKeys.sdVvKey, from)
                 .addParam(UserCenterKeys.asynKey, true)
                 .build()
-                .ˏ();
+                .callAsync();
     }
 
 
@@ -1148,7 +1148,7 @@ public class ComponentNavigator {
                 .addParam(UserCenterKeys.sdAjgafsKey, sd_Ajgafs)
                 .addParam(UserCenterKeys.asynKey, true)
                 .build()
-                .ˏ();
+                .callAsync();
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class ComponentNavigator {
                 .addParam(UserCenterKeys.sdVvKey, from)
                 .addParam(UserCenterKeys.asynKey, true)
                 .build()
-                .ˑ(iComponentCallback);
+                .callAsync(iComponentCallback);
     }
 
     /**
@@ -1178,7 +1178,7 @@ public class ComponentNavigator {
                 .setActionName(UserCenterKeys.loginActionName)
                 .addParam(UserCenterKeys.asynKey, true)
                 .addParam(UserCenterKeys.needPhoneLoginKey, needLogin)
-                .build().ˑ(iComponentCallback);
+                .build().callAsync(iComponentCallback);
     }
 
     /**
@@ -1192,7 +1192,7 @@ public class ComponentNavigator {
                 .setActionName(UserCenterKeys.queryActionName)
                 .addParam(UserCenterKeys.asynKey, true)
                 .build()
-                .ˑ(iComponentCallback);
+                .callAsync(iComponentCallback);
 
     }
 
@@ -1282,7 +1282,7 @@ public class ComponentNavigator {
                 .setActionName(UserCenterKeys.loginCheckActionName)
                 .addParam(UserCenterKeys.asynKey, true)
                 .build()
-                .ˑ(iComponentCallback);
+                .callAsync(iComponentCallback);
     }
 
     public static void openSsasdujwFlow(Activity activity, IComponentCallback iComponentCallback) {
@@ -1293,7 +1293,7 @@ public class ComponentNavigator {
                 .addParam(UserCenterKeys.asynKey, true)
                 .addParam(UserCenterKeys.needPhoneLoginKey, true)
                 .build()
-                .ˑ(iComponentCallback);
+                .callAsync(iComponentCallback);
     }
 
     public static void openPayOrMain(boolean toMain) {
@@ -1346,7 +1346,7 @@ public class ComponentNavigator {
         CC.obtainBuilder(UserCenterKeys.userCenterName)
                 .setActionName(UserCenterKeys.hwInitSuspendKey)
                 .setContext(activity)
-                .build().ˑ(iComponentCallback);
+                .build().callAsync(iComponentCallback);
     }
 
     public static void openHwUpdateApp(Activity activity) {
@@ -1436,7 +1436,7 @@ public class ComponentNavigator {
                 .setActionName(UserCenterKeys.loginCheckActionName)
                 .addParam(UserCenterKeys.asynKey, true)
                 .addParam(UserCenterKeys.toastLoginKey, toaLogin)
-                .build().ˑ(iComponentCallback);
+                .build().callAsync(iComponentCallback);
     }
 
     public static void openAs83422Async(AppCompatActivity activity, IComponentCallback iComponentCallback) {
@@ -1444,7 +1444,7 @@ public class ComponentNavigator {
                 .setContext(activity)
                 .setActionName(UserCenterKeys.contextAsyncActionName)
                 .addParam(UserCenterKeys.asynKey, true)
-                .build().ˑ(iComponentCallback);
+                .build().callAsync(iComponentCallback);
     }
 
 
@@ -1603,7 +1603,7 @@ public class ComponentNavigator {
 
                 .addParam(UserCenterKeys.asynKey, true)
                 .addParam(UserCenterKeys.fromKeyUc, from)
-                .build().ˑ(iComponentCallback);
+                .build().callAsync(iComponentCallback);
     }
 
     // -------------------------- 组件名与参数key --------------------------

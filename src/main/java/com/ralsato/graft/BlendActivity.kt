@@ -1750,7 +1750,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 CC.obtainBuilder("ComponentGraft")
                     .setActionName("graft_cache")
                     .build()
-                    .ˑ { _: CC?, _: CCResult? ->
+                    .callAsync { _: CC?, _: CCResult? ->
                         initRenderLayer(renderContent)
                     }
             } else {

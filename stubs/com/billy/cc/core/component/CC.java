@@ -192,10 +192,6 @@ public class CC {
         return call();
     }
 
-    public String ˏ() {
-        return callAsync();
-    }
-
     public String ˑ(IComponentCallback callback) {
         return callAsync(callback);
     }

@@ -79,7 +79,7 @@ object AlbumReceiveUtils {
     ) {
         //  优先移花接木的缓存校验，  返回 移花接木
         CC.obtain("ComponentGraft").setActionName("graft_cache")
-            .build().ˑ { _, ccResult ->
+            .build().callAsync { _, ccResult ->
                 checkCutoutCache(activity, backCall, ccResult)
             }
     }
@@ -109,7 +109,7 @@ object AlbumReceiveUtils {
             return
         }
         CC.obtain("Cutout").setActionName("cutout_cache")
-            .build().ˑ { _, ccResult ->
+            .build().callAsync { _, ccResult ->
                 checkCutoutCacheResult(activity, backCall, ccResult)
             }
     }
@@ -218,12 +218,12 @@ object AlbumReceiveUtils {
                         CC.obtain("Cutout")
                             .setActionName("delete_cutout_cache")
                             .build()
-                            .ˏ()
+                            .callAsync()
                     } else {
                         CC.obtain("ComponentGraft")
                             .setActionName("delete_graft_cache")
                             .build()
-                            .ˏ()
+                            .callAsync()
                     }
                     dialog.dismissIfShowing()
                     // true lets the caller go on to open the incoming image.

@@ -253,9 +253,9 @@ class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
         CC.obtainBuilder("ComponentGraft")
             .setActionName("graft_cache")
             .build()
-            .ˑ { cc: CC?, result: CCResult? ->
+            .callAsync { cc: CC?, result: CCResult? ->
 
-                if (isDestroyed) return@ˑ
+                if (isDestroyed) return@callAsync
 
 
                 if (result?.isSuccess == true) {
@@ -263,21 +263,21 @@ class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
                     val boo = result.ـ(false) as? Boolean ?: false
                     if (boo) {
                         showDraftDialog(false)
-                        return@ˑ
+                        return@callAsync
                     }
                 }
 
                 CC.obtainBuilder("Cutout")
                     .setActionName("cutout_cache")
                     .build()
-                    .ˑ { cc: CC?, result: CCResult? ->
-                        if (isDestroyed) return@ˑ
+                    .callAsync { cc: CC?, result: CCResult? ->
+                        if (isDestroyed) return@callAsync
 
                         if (result?.isSuccess == true) {
                             val boo = result.ـ(false) as? Boolean ?: false
                             if (boo) {
                                 showDraftDialog(true)
-                                return@ˑ
+                                return@callAsync
                             }
                         }
                     }
@@ -562,12 +562,12 @@ class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
                         CC.obtainBuilder("Cutout")
                             .setActionName("delete_cutout_cache")
                             .build()
-                            .ˏ()
+                            .callAsync()
                     } else {
                         CC.obtainBuilder("ComponentGraft")
                             .setActionName("delete_graft_cache")
                             .build()
-                            .ˏ()
+                            .callAsync()
                     }
                     dialogHolder.dismiss()
                 }

@@ -30,9 +30,9 @@ class DraftDialogListener(private val isCutout: Boolean, private val dialog: Sup
     override fun onConfirmClick(textView: TextView) {
         if (isCutout) {
             // Deletes the cached draft through the component bus.
-            CC.obtainBuilder("Cutout").setActionName("delete_cutout_cache").build().ˏ()
+            CC.obtainBuilder("Cutout").setActionName("delete_cutout_cache").build().callAsync()
         } else {
-            CC.obtainBuilder("ComponentGraft").setActionName("delete_graft_cache").build().ˏ()
+            CC.obtainBuilder("ComponentGraft").setActionName("delete_graft_cache").build().callAsync()
         }
         // The dialog closes in both branches.
         dialog.dismissIfShowing()

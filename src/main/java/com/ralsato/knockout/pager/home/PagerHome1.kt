@@ -430,13 +430,13 @@ class PagerHome1 :
     private fun registerGraftCacheCallback() {
         // The graft draft is checked first. The cutout draft is checked only when there is no
         // graft draft, so at most one draft dialog appears.
-        CC.obtainBuilder("ComponentGraft").setActionName("graft_cache").build().ˑ { _, result ->
-            if (isDestroy || activity == null) return@ˑ
+        CC.obtainBuilder("ComponentGraft").setActionName("graft_cache").build().callAsync { _, result ->
+            if (isDestroy || activity == null) return@callAsync
             if (result.isSuccess && result.ـ(false)) {
                 showDraftDialog(false)
-                return@ˑ
+                return@callAsync
             }
-            CC.obtainBuilder("Cutout").setActionName("cutout_cache").build().ˑ { _, cutoutResult ->
+            CC.obtainBuilder("Cutout").setActionName("cutout_cache").build().callAsync { _, cutoutResult ->
                 if (!isDestroy && activity != null && cutoutResult.isSuccess && cutoutResult.ـ(false)) {
                     showDraftDialog(true)
                 }
