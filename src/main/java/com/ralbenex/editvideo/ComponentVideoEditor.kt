@@ -11,9 +11,9 @@ class ComponentVideoEditor : IComponent {
     }
 
     override fun onCall(cc: CC): Boolean {
-        if (cc.ﹳ() == "video") {
+        if (cc.actionName == "video") {
             CCUtil.י(cc, VideoEditBaseActivity::class.java)
-            CC.ʻˎ(cc.ﾞ(), CCResult.ﾞ())
+            CC.sendCCResult(cc.callId, CCResult.ﾞ())
         }
         // Returns true for every action name, including ones other than "video".
         return true

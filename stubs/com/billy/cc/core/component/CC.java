@@ -176,18 +176,6 @@ public class CC {
         return obtainBuilder(componentName);
     }
 
-    public static void ʻˎ(String callId, CCResult result) {
-        sendCCResult(callId, result);
-    }
-
-    public String ﹳ() {
-        return getActionName();
-    }
-
-    public String ﾞ() {
-        return getCallId();
-    }
-
     public CCResult ˎ() {
         return call();
     }
