@@ -288,7 +288,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         // Only when opened with beautify_key_and_name and no result was delivered, the caller gets
         // the "没有使用结果" reply.
         if (beautifyKeyAndName != null) {
-            com.billy.cc.core.component.CC.sendCCResult(CCUtil.ˈ(this), CCResult.ʿ("没有使用结果"))
+            com.billy.cc.core.component.CC.sendCCResult(CCUtil.ˈ(this), CCResult.error("没有使用结果"))
         }
     }
 

@@ -32,7 +32,7 @@ class CutoutComponent : IComponent {
                 // sending a second one.
                 isReturn = true
                 CCUtil.navigateTo(cc, ContainerActivity::class.java)
-                CC.sendCCResult(cc.callId, CCResult.ﾞ())
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
 
             "StartBatchCutout" -> {
@@ -63,7 +63,7 @@ class CutoutComponent : IComponent {
             "delete_cutout_cache" -> {
                 val factory = CutoutDraftFactory.getInstanceOrNull()
                 factory?.clearAll()
-                CC.sendCCResult(cc.callId, CCResult.ᴵᴵ(true))
+                CC.sendCCResult(cc.callId, CCResult.successWithNoKey(true))
                 // Returns directly after sending its own result, so the trailing send is skipped.
                 return false
             }
@@ -71,7 +71,7 @@ class CutoutComponent : IComponent {
             "cutout_cache" -> {
                 CC.sendCCResult(
                     cc.callId,
-                    CCResult.ᴵᴵ(CutoutDraftFactory.getInstance().hasCachedStack())
+                    CCResult.successWithNoKey(CutoutDraftFactory.getInstance().hasCachedStack())
                 )
                 // Returns true after its own result, which also skips the trailing send.
                 return true
@@ -139,13 +139,13 @@ class CutoutComponent : IComponent {
                 map["cutout_index_list"] = list2Index
                 // The result is sent here, so isReturn skips the trailing default send.
                 isReturn = true
-                CC.sendCCResult(cc.callId, CCResult.ﾞﾞ("cutout_res_list", map))
+                CC.sendCCResult(cc.callId, CCResult.success("cutout_res_list", map))
             }
 
             else -> {}
         }
         // Unknown actions also get this default result.
-        if (!isReturn) CC.sendCCResult(cc.callId, CCResult.ﾞ())
+        if (!isReturn) CC.sendCCResult(cc.callId, CCResult.success())
         return isReturn
     }
 }

@@ -145,7 +145,7 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
         // A caller id outside a MainActivity host gets the bean back through the component call
         // and its activity closes; otherwise the bean goes out as a fragment result.
         if (callId != null && !_mActivity.javaClass.simpleName.contains("MainActivity")) {
-            CC.sendCCResult(callId, CCResult.ᴵᴵ(data))
+            CC.sendCCResult(callId, CCResult.successWithNoKey(data))
             _mActivity.finish()
             return
         }

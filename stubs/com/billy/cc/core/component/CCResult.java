@@ -112,20 +112,8 @@ public class CCResult {
         return dataMap.get(key);
     }
 
-    public static CCResult ﾞ() {
-        return success();
-    }
-
-    public static CCResult ﾞﾞ(String key, Object value) {
-        return success(key, value);
-    }
-
     public static CCResult ᴵᴵ(Object value) {
         return successWithNoKey(value);
-    }
-
-    public static CCResult ʿ(String message) {
-        return error(message);
     }
 
     public static CCResult ˈ() {

@@ -407,7 +407,7 @@ class ChangeImageController(
             try {
                 val callId = CCUtil.getNavigateCallId(context as Activity)
                 if (callId != null) {
-                    CC.sendCCResult(callId, CCResult.ʿ("empty"))
+                    CC.sendCCResult(callId, CCResult.error("empty"))
                     (context as Activity).finish()
                     return
                 }
@@ -450,7 +450,7 @@ class ChangeImageController(
             try {
                 val callId = CCUtil.getNavigateCallId(context as Activity)
                 if (callId != null) {
-                    CC.sendCCResult(callId, CCResult.ﾞ())
+                    CC.sendCCResult(callId, CCResult.success())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
