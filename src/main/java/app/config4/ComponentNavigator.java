@@ -1311,7 +1311,7 @@ public class ComponentNavigator {
 
         // The cast throws ClassCastException if UserCenter answers with something other than a
         // Fragment. A null passes through the cast and is returned.
-        Fragment fragment = (Fragment) result.י();
+        Fragment fragment = (Fragment) result.getDataItemWithNoKey();
 
         return fragment;
     }
@@ -1323,7 +1323,7 @@ public class ComponentNavigator {
 
         // A null passes through the cast and is returned. Any other object that is not a
         // ComposeHost throws ClassCastException.
-        ComposeHost componentHost = (ComposeHost) result.י();
+        ComposeHost componentHost = (ComposeHost) result.getDataItemWithNoKey();
 
         return componentHost;
     }
@@ -1373,7 +1373,7 @@ public class ComponentNavigator {
                 .build().call();
 
         // Same cast rule as getMinePageCompose: null is returned, a foreign type throws.
-        ComposeHost componentHost = (ComposeHost) result.י();
+        ComposeHost componentHost = (ComposeHost) result.getDataItemWithNoKey();
         return componentHost;
     }
 
@@ -1406,7 +1406,7 @@ public class ComponentNavigator {
                 .setActionName(UserCenterKeys.loginCheckActionName)
                 .build().call();
 
-        return (boolean) result.י();
+        return (boolean) result.getDataItemWithNoKey();
     }
 
     public static boolean isUserFlagB() {
@@ -1425,7 +1425,7 @@ public class ComponentNavigator {
                 .setActionName(UserCenterKeys.flagAName)
                 .build().call();
 
-        return (boolean) result.י();
+        return (boolean) result.getDataItemWithNoKey();
     }
 
     public static void openAs834Toast(boolean toaLogin, IComponentCallback iComponentCallback) {
@@ -1507,7 +1507,7 @@ public class ComponentNavigator {
                 .build().call();
 
         // A null passes through as null. A non-SupportFragment throws ClassCastException.
-        SupportFragment fragment = (SupportFragment) result.י();
+        SupportFragment fragment = (SupportFragment) result.getDataItemWithNoKey();
 
         return fragment;
     }
@@ -1518,7 +1518,7 @@ public class ComponentNavigator {
                 .build().call();
 
         // Same cast rule as getPurchaseFragment.
-        SupportFragment fragment = (SupportFragment) result.י();
+        SupportFragment fragment = (SupportFragment) result.getDataItemWithNoKey();
 
         return fragment;
     }
@@ -1529,7 +1529,7 @@ public class ComponentNavigator {
                 .build().call();
 
         // Same cast rule as getPurchaseFragment.
-        SupportFragment fragment = (SupportFragment) result.י();
+        SupportFragment fragment = (SupportFragment) result.getDataItemWithNoKey();
 
         return fragment;
     }
@@ -1544,7 +1544,7 @@ public class ComponentNavigator {
         // A null passes through as null. Any other type that is not ISupportFragment throws
         // ClassCastException.
         me.yokeyword.fragmentation.ISupportFragment fragment = (me.yokeyword.fragmentation.ISupportFragment) result
-                .י();
+                .getDataItemWithNoKey();
 
         return fragment;
     }
@@ -1556,7 +1556,7 @@ public class ComponentNavigator {
                 .build().call();
 
         // Same cast rule as getTemplateFragment. The source goes under "FROM" on the "gf" action.
-        return (me.yokeyword.fragmentation.ISupportFragment) result.י();
+        return (me.yokeyword.fragmentation.ISupportFragment) result.getDataItemWithNoKey();
     }
 
     /**
@@ -1575,7 +1575,7 @@ public class ComponentNavigator {
 
         // Declared @Nullable: a null from the component is returned unchanged, and any type other
         // than ISupportFragment throws ClassCastException.
-        return (me.yokeyword.fragmentation.ISupportFragment) result.י();
+        return (me.yokeyword.fragmentation.ISupportFragment) result.getDataItemWithNoKey();
     }
 
     public static void openMainActivity() {

@@ -277,7 +277,7 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : BaseDBActivity<DB>(),
         if (isFastClick()) return
         ComponentNavigator.openBackgroundActivity(true) { cc, result ->
             if (result.isSuccess()) {
-                (result.י() as ImageBean?)?.let { handleImage(it) }
+                (result.getDataItemWithNoKey() as ImageBean?)?.let { handleImage(it) }
             }
         }
     }
@@ -305,7 +305,7 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : BaseDBActivity<DB>(),
         if (isFastClick()) return
         ComponentNavigator.openStickersFromAlbum(true) { cc, result ->
             if (result.isSuccess()) {
-                (result.י() as ImageBean?)?.let { handleImage(it) }
+                (result.getDataItemWithNoKey() as ImageBean?)?.let { handleImage(it) }
             }
         }
     }

@@ -971,9 +971,9 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
             }
             usageStat.withDetails("Enter", null, null, "祛斑祛痘").commit()
             ComponentNavigator.openErase(imageParcelable) { _, result ->
-                if (result != null && result.ᴵ()) {
+                if (result != null && result.isSuccess) {
                     usageStat.withDetails("Confirm", null, null, "祛斑祛痘").commit()
-                    val saved = result.י() as ImageFileUtils.SavedImage
+                    val saved = result.getDataItemWithNoKey() as ImageFileUtils.SavedImage
                     val rawBitmap = MediaStore.Images.Media.getBitmap(
                         contentResolver, saved.uri
                     )

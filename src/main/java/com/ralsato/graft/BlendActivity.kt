@@ -235,7 +235,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                                     Locale.CHINA
                                 )
                             ).commit()
-                            val imageBean = ccResult.י() as ImageBean?
+                            val imageBean = ccResult.getDataItemWithNoKey() as ImageBean?
                             if (imageBean != null && imageBean.type != ImageType.EMPTY) {
                                 setRenderLayerDataSingle(
                                     null,
@@ -677,7 +677,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
                 // The cache is only loaded when the call succeeded, the result flag is true and
                 // the "is_graft_cache" navigation param is set. Every other case falls through to
                 // the normal entry chain.
-                if (result.ـ(false) && CCUtil.getNavigateParam(activity, "is_graft_cache", false)) {
+                if (result.getDataItemWithNoKey(false) && CCUtil.getNavigateParam(activity, "is_graft_cache", false)) {
                     activity.loadFromCache(content)
                     return
                 }

@@ -278,8 +278,8 @@ class ReplaceSkyFragment :
             }.await()
             hideLoad()
             ComponentNavigator.openCutoutWithEvent(cutoutEvent, false) { _, result ->
-                if (result.ᴵ()) {
-                    val event = result.י() as CutoutMaskEvent? ?: return@openCutoutWithEvent
+                if (result.isSuccess) {
+                    val event = result.getDataItemWithNoKey() as CutoutMaskEvent? ?: return@openCutoutWithEvent
                     val key = event.getMaskKey() ?: return@openCutoutWithEvent
                     val bitmap = cacheDiskUtils.getBitmap(key, true) ?: return@openCutoutWithEvent
                     binding.replaceSkyView.setMask(bitmap)

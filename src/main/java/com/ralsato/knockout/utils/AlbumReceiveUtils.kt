@@ -103,7 +103,7 @@ object AlbumReceiveUtils {
         }
         // The graft cache wins: when its lookup succeeds and reports a cache, the cutout lookup is
         // skipped and backCall gets (true, false).
-        if (ccResult.isSuccess && ccResult.ـ(false)) {
+        if (ccResult.isSuccess && ccResult.getDataItemWithNoKey(false)) {
             //  同时存在的时候，并且真机抠图和移花接木都有缓存的时候以移花接木缓存为主
             backCall(true, false)
             return
@@ -129,7 +129,7 @@ object AlbumReceiveUtils {
         if (activity.isDestroyed) {
             return
         }
-        if (ccResult.isSuccess && ccResult.ـ(false)) {
+        if (ccResult.isSuccess && ccResult.getDataItemWithNoKey(false)) {
             // 存在真机抠图缓存
             backCall(true, true)
             return

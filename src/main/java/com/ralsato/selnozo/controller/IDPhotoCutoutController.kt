@@ -93,8 +93,8 @@ class IDPhotoCutoutController(
                 // The mask is swapped only when the result check passes and a bitmap exists under
                 // the returned maskKey. Otherwise the current mask stays.
                 ComponentNavigator.openCutoutWithEvent(event, false) { _, result ->
-                    if (result.ᴵ()) {
-                        val data = result.י() as CutoutMaskEvent?
+                    if (result.isSuccess) {
+                        val data = result.getDataItemWithNoKey() as CutoutMaskEvent?
                         data?.maskKey?.let {
                             this@IDPhotoCutoutController.cacheValue.get(it)?.let { bitmap ->
                                 this@IDPhotoCutoutController.idPhotoView.maskBitmap = bitmap

@@ -703,8 +703,8 @@ class GraftAICutoutController(
                         // bitmaps are removed from the cache once a result key arrives, whether or
                         // not its bitmap is found.
                         ComponentNavigator.openCutoutWithEvent(cutoutMaskEvent, false) { cc, result ->
-                            if (result.ᴵ() && isShowing()) {
-                                (result.י() as CutoutMaskEvent?)?.maskKey?.let { key ->
+                            if (result.isSuccess && isShowing()) {
+                                (result.getDataItemWithNoKey() as CutoutMaskEvent?)?.maskKey?.let { key ->
                                     val cached = BitmapCache.of("ai_cutout").get(key, true)
 
                                     BitmapCache.of("ai_cutout").remove(pureKey)

@@ -219,8 +219,8 @@ class CutoutImageController(
                 LoadingUtils.hideLoad()
                 onHideAnimationEnd()
                 ComponentNavigator.openCutoutWithEvent(event, false) { _, result ->
-                    if (result.ᴵ()) {
-                        val resultEvent = result.י() as CutoutResultEvent
+                    if (result.isSuccess) {
+                        val resultEvent = result.getDataItemWithNoKey() as CutoutResultEvent
                         // When the current layer has no bitmap delegate, the elvis below releases
                         // the text conversion instead.
                         rc.currentLayer?.getDelegate(BitmapLayerDelegate::class.java)?.let { delegate ->

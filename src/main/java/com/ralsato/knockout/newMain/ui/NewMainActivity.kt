@@ -260,7 +260,7 @@ class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
 
                 if (result?.isSuccess == true) {
                     // A missing or non-Boolean result counts as no draft.
-                    val boo = result.ـ(false) as? Boolean ?: false
+                    val boo = result.getDataItemWithNoKey(false) as? Boolean ?: false
                     if (boo) {
                         showDraftDialog(false)
                         return@callAsync
@@ -274,7 +274,7 @@ class NewMainActivity : Hilt_NewMainActivity(), CancelAdapt,
                         if (isDestroyed) return@callAsync
 
                         if (result?.isSuccess == true) {
-                            val boo = result.ـ(false) as? Boolean ?: false
+                            val boo = result.getDataItemWithNoKey(false) as? Boolean ?: false
                             if (boo) {
                                 showDraftDialog(true)
                                 return@callAsync

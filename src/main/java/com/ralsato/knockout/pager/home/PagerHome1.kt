@@ -432,12 +432,12 @@ class PagerHome1 :
         // graft draft, so at most one draft dialog appears.
         CC.obtainBuilder("ComponentGraft").setActionName("graft_cache").build().callAsync { _, result ->
             if (isDestroy || activity == null) return@callAsync
-            if (result.isSuccess && result.ـ(false)) {
+            if (result.isSuccess && result.getDataItemWithNoKey(false)) {
                 showDraftDialog(false)
                 return@callAsync
             }
             CC.obtainBuilder("Cutout").setActionName("cutout_cache").build().callAsync { _, cutoutResult ->
-                if (!isDestroy && activity != null && cutoutResult.isSuccess && cutoutResult.ـ(false)) {
+                if (!isDestroy && activity != null && cutoutResult.isSuccess && cutoutResult.getDataItemWithNoKey(false)) {
                     showDraftDialog(true)
                 }
             }
