@@ -12,7 +12,7 @@ class ComponentVideoEditor : IComponent {
 
     override fun onCall(cc: CC): Boolean {
         if (cc.actionName == "video") {
-            CCUtil.י(cc, VideoEditBaseActivity::class.java)
+            CCUtil.navigateTo(cc, VideoEditBaseActivity::class.java)
             CC.sendCCResult(cc.callId, CCResult.success())
         }
         // Returns true for every action name, including ones other than "video".

@@ -23,8 +23,8 @@ class VideoEditBaseActivity : BaseDBActivity<ActivityEditVideoBaseBinding>() {
 
     override fun initUi() {
         val edit =
-            CCUtil.ˊ(this, "video", "not")
-        fromString = CCUtil.ˊ(this, "fromString", null)
+            CCUtil.getNavigateParam(this, "video", "not")
+        fromString = CCUtil.getNavigateParam(this, "fromString", null)
         if ("green" == edit) {
             loadRootFragment(R.id.base_video_edit, GreenVideoFragment())
         } else {

@@ -196,17 +196,17 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
             BeautifyRenderer.initRenderer(this)
         }
 
-        val parcelable: ImageParcelable? = CCUtil.ˊ(this, "ImageParcelable", null)
-        fromSource = CCUtil.ˊ(this, "fromString", "")
+        val parcelable: ImageParcelable? = CCUtil.getNavigateParam(this, "ImageParcelable", null)
+        fromSource = CCUtil.getNavigateParam(this, "fromString", "")
         if (fromSource.contains("功能选择页_")) {
             Analytics.commitKeyValue("Main_Enter", fromSource)
         }
 
         // -1 is the default meaning no subfunction and maps to null. A real index is reopened
         // after events 3 and 13.
-        val index: Int? = CCUtil.ˊ(this, "subfunctionIndex", -1)
+        val index: Int? = CCUtil.getNavigateParam(this, "subfunctionIndex", -1)
         subfunctionIndex = if (index == -1) null else index
-        beautifyKeyAndName = CCUtil.ˊ(this, "beautify_key_and_name", null)
+        beautifyKeyAndName = CCUtil.getNavigateParam(this, "beautify_key_and_name", null)
 
         if (beautifyKeyAndName != null) {
             binding.shareButton.setText(R.string.beautify_use)
@@ -288,7 +288,7 @@ class BeautifyMainActivity : BaseDBActivity<ActivityBeautifyBinding>(), MarkerCo
         // Only when opened with beautify_key_and_name and no result was delivered, the caller gets
         // the "没有使用结果" reply.
         if (beautifyKeyAndName != null) {
-            com.billy.cc.core.component.CC.sendCCResult(CCUtil.ˈ(this), CCResult.error("没有使用结果"))
+            com.billy.cc.core.component.CC.sendCCResult(CCUtil.getNavigateCallId(this), CCResult.error("没有使用结果"))
         }
     }
 

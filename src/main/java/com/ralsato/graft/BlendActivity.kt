@@ -2103,7 +2103,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
      * Returns true as soon as the cache flag is set, before the cached project has loaded.
      */
     fun loadFromCache(content: RenderContent): Boolean {
-        if (CCUtil.ˊ(this, "is_graft_cache", false)) {
+        if (CCUtil.getNavigateParam(this, "is_graft_cache", false)) {
             Log.e("test_", "--------------isUseCache")
 
             // 加载缓存
@@ -2526,7 +2526,7 @@ class BlendActivity : BaseDBActivity<GraftActivityBinding>(),
   fun tryLoadTemplate(content: RenderContent): Boolean {
     // Returns true only when a template value was found; finding one also reports the event, shows
     // loading and opens the template.
-    val template = com.billy.cc.core.component.CCUtil.ˊ<String>(this, "is_graft_template", null)?.apply {
+    val template = com.billy.cc.core.component.CCUtil.getNavigateParam<String>(this, "is_graft_template", null)?.apply {
       reportEnterEvent()
       showLoad(true)
       fromPage = "模板"

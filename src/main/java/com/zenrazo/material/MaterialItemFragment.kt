@@ -141,7 +141,7 @@ class MaterialItemFragment : BaseVBFragment<LayerMaterialItemsBinding>(),
     }
 
     override fun onResult(view: View?, data: ImageBean, position: Int) {
-        val callId = CCUtil.ˈ(_mActivity)
+        val callId = CCUtil.getNavigateCallId(_mActivity)
         // A caller id outside a MainActivity host gets the bean back through the component call
         // and its activity closes; otherwise the bean goes out as a fragment result.
         if (callId != null && !_mActivity.javaClass.simpleName.contains("MainActivity")) {

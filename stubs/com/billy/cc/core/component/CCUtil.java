@@ -56,18 +56,6 @@ public final class CCUtil {
 
     // The names below are the ones some callers use for the members above.
 
-    public static void י(CC cc, Class<? extends Activity> activityClass) {
-        navigateTo(cc, activityClass);
-    }
-
-    public static <T> T ˊ(Activity activity, String key, T defaultValue) {
-        return getNavigateParam(activity, key, defaultValue);
-    }
-
-    public static String ˈ(Activity activity) {
-        return getNavigateCallId(activity);
-    }
-
     /** The id of the call that made this navigate intent (the cutout entry parser answers the call under it). */
     public static String ˉ(Intent intent) {
         return intent == null ? null : intent.getStringExtra(EXTRA_KEY_CALL_ID);

@@ -115,7 +115,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         arguments?.let { args ->
             saveType = args.getInt(SAVE_TYPE_KEY)
             val imageParcelable =
-                CCUtil.ˊ<ImageParcelable?>(_mActivity, "is_graft_fun_src", null)
+                CCUtil.getNavigateParam<ImageParcelable?>(_mActivity, "is_graft_fun_src", null)
             imageParcelable?.let {
                 hasGraftSource = !it.isEmpty()
             }
@@ -167,7 +167,7 @@ class SaveFragment : SupportFragment(), SaveReadiness, SaveStepListener, LoadDia
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        fromSource = CCUtil.ˊ<String?>(_mActivity, "fromString", "") ?: ""
+        fromSource = CCUtil.getNavigateParam<String?>(_mActivity, "fromString", "") ?: ""
         sendMainConfirm()
 
         viewController = SaveViewController(this, fromSource)

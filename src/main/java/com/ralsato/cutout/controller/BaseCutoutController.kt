@@ -87,7 +87,7 @@ abstract class BaseCutoutController<T : ViewDataBinding>(
 
                 // A null or empty value skips the search event.
                 val fromString =
-                    CCUtil.ˊ(activity, "fromString", "") as String?
+                    CCUtil.getNavigateParam(activity, "fromString", "") as String?
                 if (!fromString.isNullOrEmpty()) {
                     // Only sources containing this marker are counted as a search entry.
                     if (fromString.contains("搜索_"))
