@@ -7,13 +7,13 @@ class IntentParameterReader(
 ) : ParcelReader {
 
     override fun getActionName(): String? {
-        return com.billy.cc.core.component.CCUtil.ˉ(intent)
+        return com.billy.cc.core.component.CCUtil.getNavigateCallId(intent)
     }
 
     /**
      * The key is looked up in the intent's extras, not on the intent itself.
      */
     override fun <T> getParameter(key: String, defaultValue: T?): T? {
-        return com.billy.cc.core.component.CCUtil.ˋ(intent.extras, key, defaultValue)
+        return com.billy.cc.core.component.CCUtil.getNavigateParam(intent.extras, key, defaultValue)
     }
 }

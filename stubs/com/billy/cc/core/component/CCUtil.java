@@ -54,16 +54,14 @@ public final class CCUtil {
         return params == null ? null : params.get(key);
     }
 
-    // The names below are the ones some callers use for the members above.
-
     /** The id of the call that made this navigate intent (the cutout entry parser answers the call under it). */
-    public static String ˉ(Intent intent) {
+    public static String getNavigateCallId(Intent intent) {
         return intent == null ? null : intent.getStringExtra(EXTRA_KEY_CALL_ID);
     }
 
     /** A navigate parameter read through an intent's extras: the call's parameter, else the extra, else defaultValue. */
     @SuppressWarnings("unchecked")
-    public static <T> T ˋ(Bundle extras, String key, T defaultValue) {
+    public static <T> T getNavigateParam(Bundle extras, String key, T defaultValue) {
         if (extras == null) return defaultValue;
         Object value = navigateParams(extras.getString(EXTRA_KEY_CALL_ID), key);
         if (value == null) value = extras.get(key);
