@@ -170,7 +170,7 @@ public class CC {
         }
     }
 
-    // The names below are the ones some callers use for the members above.
+    // The names below are the ones the payment, membership and account code still calls for the members above.
 
     public static Builder ʻʿ(String componentName) {
         return obtainBuilder(componentName);

@@ -112,6 +112,8 @@ public class CCResult {
         return dataMap.get(key);
     }
 
+    // The ones below are still called by the payment, membership and account code.
+
     public static CCResult ᴵᴵ(Object value) {
         return successWithNoKey(value);
     }
