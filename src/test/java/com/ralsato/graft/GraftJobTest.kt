@@ -1974,9 +1974,22 @@ class GraftJobTest {
             val cell = { page.supportFragmentManager.fragments.filterIsInstance<com.zenrazo.material.MaterialFragment>().single().childFragmentManager.fragments
                 .filterIsInstance<com.zenrazo.material.MaterialItemFragment>().firstNotNullOfOrNull { p -> p.adapter?.data?.indexOfFirst { (it as? ImageBean)?.materialBean?.id == 5 }
                     ?.takeIf { it >= 0 }?.let { p.binding.rvStick.findViewHolderForAdapterPosition(it)?.itemView } } }
-            com.ralsato.photoedit.waitFrames(page, "the served sticker") { cell()?.isShown == true }
+            // Each list that the loads (on other threads) deliver takes the place of the one before, and a tap on a list that
+            // is being replaced is lost: the tap waits until the lists have stayed the same for a second.
+            val lists = { page.supportFragmentManager.fragments.filterIsInstance<com.zenrazo.material.MaterialFragment>().single().childFragmentManager.fragments
+                .filterIsInstance<com.zenrazo.material.MaterialItemFragment>().map { it.adapter?.data } }
+            var seen = lists()
+            var since = System.currentTimeMillis()
+            com.ralsato.photoedit.waitFrames(page, "the served sticker") {
+                lists().let { now -> if (now.size != seen.size || now.indices.any { now[it] !== seen[it] }) { seen = now; since = System.currentTimeMillis() } }
+                cell()?.isShown == true && System.currentTimeMillis() - since > 1000
+            }
             com.ralsato.tapAt(cell()!!, 1000)
-            waitFor("the sticker page closed") { page.isFinishing }
+            try {
+                waitFor("the sticker page closed") { page.isFinishing }
+            } catch (e: AssertionError) {
+                throw AssertionError("${e.message}; served: ${it.requests.map { r -> r.lineSequence().first() }}; last toast: ${ShadowToast.getTextOfLatestToast()}")
+            }
             tool
         }
         editor.resume()
