@@ -63,6 +63,9 @@ import com.ralsato.photoedit.hasText
 import com.ralsato.photoedit.semanticsNodes
 import com.ralsato.photoedit.typeInto
 import com.ralsato.photoedit.waitFrames
+import com.ralsato.screenFaults
+import com.ralsato.saveScreen
+import com.ralsato.tapAt
 
 /**
  * The start as a person meets it: the manifest's launcher activity with the manifest's
@@ -475,8 +478,85 @@ class StartTest {
         assertNull(shadowOf(welcome).nextStartedActivity)
     }
 
+    /**
+     * A phone of 360x740 dp, from the start by touch: the privacy dialog, the guide, each bottom tab, and what each button
+     * of the home and mine pages opens (a screen or a dialog). On each, every shown control and text is whole, on the screen
+     * and reached by a tap at its middle ([screenFaults]); each is saved under target/walk/.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun screensNearTheStartShowTheirControls() {
+        val faults = mutableListOf<String>()
+        fun look(name: String, window: Window) { saveScreen(name, window); faults += screenFaults(window).map { "$name: $it" } }
+        val welcome = launch()
+        idle()
+        val privacy = ShadowDialog.getLatestDialog()
+        look("privacy", privacy.window!!)
+        tapAt(privacy.findViewById(id("btn_agree_privacy_policy"))!!)
+        var next = shadowOf(welcome).nextStartedActivity
+        for (page in 0 until 5) {
+            if (next != null) break
+            look("guide$page", welcome.window)
+            tapAt(welcome.findViewById(id("btn_next"))!!)
+            idle(6000)
+            next = shadowOf(welcome).nextStartedActivity
+        }
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(MAIN) as Class<Activity>, next).setup().get()
+        idle()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+            android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        val tabs = listOf("main_home_page", "main_material_page", "main_draft_page", "main_mine_page").map { app.getString(app.resources.getIdentifier(it, "string", app.packageName)) }
+        for ((i, tab) in tabs.withIndex()) {
+            touch(main.window, tab)
+            repeat(8) { Thread.sleep(60); idle(250) }
+            look("tab$i", main.window)
+            if (i != 0 && i != 3) continue
+            // Each button of the page: what it opens.
+            val labels = semanticsNodes(main.window.decorView).mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
+                .filter { it !in tabs }.distinct()
+            for (label in labels) {
+                val dialog = ShadowDialog.getLatestDialog()
+                if (runCatching { touch(main.window, label) }.isFailure) continue
+                idle()
+                val opened = shadowOf(app).nextStartedActivity
+                val name = "tab$i-" + label.filter { it.isLetterOrDigit() }.take(24)
+                if (opened?.component != null && opened.component!!.packageName == app.packageName) {
+                    try {
+                        @Suppress("UNCHECKED_CAST")
+                        val screen = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup()
+                        idle()
+                        look(name + "-" + opened.component!!.shortClassName.substringAfterLast('.'), screen.get().window)
+                        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { look("$name-dialog", it.window!!); it.dismiss() }
+                        runCatching { screen.pause().stop().destroy() }
+                    } catch (e: Throwable) {
+                        faults += "$name: ${opened.component!!.className} did not open: $e"
+                    }
+                } else ShadowDialog.getLatestDialog()?.takeIf { it !== dialog && it.isShowing }?.let { look("$name-dialog", it.window!!); it.dismiss() }
+                while (shadowOf(app).nextStartedActivity != null) Unit
+                idle()
+            }
+        }
+        assertEquals("", faults.joinToString("\n"))
+    }
+
+    /** Touches the Compose element that shows [label] at its middle through its window. */
+    private fun touch(window: Window, label: String) {
+        val box = node(window, label).boundsInWindow
+        tapAt(composeView(window.decorView)!! as View, box = android.graphics.Rect(box.left.toInt(), box.top.toInt(), box.right.toInt(), box.bottom.toInt()))
+    }
+
+    private fun composeView(v: View): ViewRootForTest? =
+        v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+
     /** Clicks the Compose element that shows [label] (a word, or an icon's description), as a tap on it does. */
     private fun click(window: Window, label: String) {
+        val node = node(window, label)
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The clickable Compose element that shows [label], brought into sight along its row. */
+    private fun node(window: Window, label: String): SemanticsNode {
         fun compose(v: View): ViewRootForTest? =
             v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         fun find(n: SemanticsNode): List<SemanticsNode> =
@@ -497,7 +577,7 @@ class StartTest {
         var node = find(root.semanticsOwner.unmergedRootSemanticsNode)
             .maxByOrNull { it.boundsInRoot.top } ?: error("no $label shown")
         while (SemanticsActions.OnClick !in node.config) node = node.parent ?: error("$label takes no click")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        return node
     }
 
     /** Saves what [window] shows: a PNG and its view tree (Compose semantics included). */
