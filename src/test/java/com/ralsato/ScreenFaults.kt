@@ -51,7 +51,8 @@ fun screenFaults(window: Window, notes: MutableList<String> = mutableListOf()): 
     val screen = Rect(0, 0, root.width, root.height)
     val faults = mutableListOf<String>()
     for (v in root.allViews) {
-        val control = v.hasOnClickListeners() || v is CompoundButton || (v is TextView && v.isClickable && v.onCheckIsTextEditor())
+        // A view with a listener that code made not clickable is a control turned off (a tap passes by it on a phone too).
+        val control = (v.hasOnClickListeners() && (v.isClickable || v.isLongClickable)) || v is CompoundButton || (v is TextView && v.isClickable && v.onCheckIsTextEditor())
         val text = v is TextView && v.text.isNotBlank()
         if (!v.isShown || !(control || text)) continue
         if (v.width == 0 || v.height == 0) { faults += "${v.label()}: 0 px"; continue }

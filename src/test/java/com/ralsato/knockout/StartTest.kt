@@ -480,14 +480,15 @@ class StartTest {
 
     /**
      * A phone of 360x740 dp, from the start by touch: the privacy dialog, the guide, each bottom tab, and what each button
-     * of the home and mine pages opens (a screen or a dialog). On each, every shown control and text is whole, on the screen
+     * of each tab's page opens (a screen or a dialog). On each, every shown control and text is whole, on the screen
      * and reached by a tap at its middle ([screenFaults]); each is saved under target/walk/.
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun screensNearTheStartShowTheirControls() {
         val faults = mutableListOf<String>()
-        fun look(name: String, window: Window) { saveScreen(name, window); faults += screenFaults(window).map { "$name: $it" } }
+        val notes = mutableListOf<String>()
+        fun look(name: String, window: Window) { saveScreen(name, window); faults += screenFaults(window, notes.also { it += "-- $name" }).map { "$name: $it" } }
         val welcome = launch()
         idle()
         val privacy = ShadowDialog.getLatestDialog()
@@ -506,12 +507,14 @@ class StartTest {
         idle()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
             android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        // The GL ES version that a phone reports (the photo editor's GL view asks for it).
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         val tabs = listOf("main_home_page", "main_material_page", "main_draft_page", "main_mine_page").map { app.getString(app.resources.getIdentifier(it, "string", app.packageName)) }
         for ((i, tab) in tabs.withIndex()) {
             touch(main.window, tab)
             repeat(8) { Thread.sleep(60); idle(250) }
             look("tab$i", main.window)
-            if (i != 0 && i != 3) continue
             // Each button of the page: what it opens.
             val labels = semanticsNodes(main.window.decorView).mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
                 .filter { it !in tabs }.distinct()
@@ -537,6 +540,7 @@ class StartTest {
                 idle()
             }
         }
+        File("target/walk/notes.txt").writeText(notes.joinToString("\n"))
         assertEquals("", faults.joinToString("\n"))
     }
 
