@@ -486,6 +486,11 @@ class StartTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun screensNearTheStartShowTheirControls() {
+        // A cutout draft saved by an earlier run: the drafts tab lists it, and its tap reopens it.
+        File(DraftStore.rootDir, "cutout-100").apply { mkdirs() }.let {
+            File(it, "cutout-100.knockout").writeText("""{"appVersion":"6.8.3"}""")
+            File(it, "thumbnail").writeBytes(byteArrayOf(1))
+        }
         val faults = mutableListOf<String>()
         val notes = mutableListOf<String>()
         fun look(name: String, window: Window) { saveScreen(name, window); faults += screenFaults(window, notes.also { it += "-- $name" }).map { "$name: $it" } }
@@ -515,9 +520,9 @@ class StartTest {
             touch(main.window, tab)
             repeat(8) { Thread.sleep(60); idle(250) }
             look("tab$i", main.window)
-            // Each button of the page: what it opens.
+            // Each button of the page: what it opens (the drafts' "Manage" turns the page into a selection, without the tabs).
             val labels = semanticsNodes(main.window.decorView).mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
-                .filter { it !in tabs }.distinct()
+                .filter { it !in tabs && it != app.getString(com.ralsato.material.R.string.manage) }.distinct()
             for (label in labels) {
                 val dialog = ShadowDialog.getLatestDialog()
                 if (runCatching { touch(main.window, label) }.isFailure) continue
