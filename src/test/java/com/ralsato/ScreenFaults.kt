@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import java.io.File
 
 /** The view that a tap at ([x], [y]) in the window reaches, as a ViewGroup hands a touch on: the top child there first, a view that is not clickable passes it on. */
 fun touchTarget(v: View, x: Int, y: Int): View? {
@@ -80,18 +79,3 @@ fun screenFaults(window: Window, notes: MutableList<String> = mutableListOf()): 
 fun shot(window: Window): Bitmap =
     Bitmap.createBitmap(window.decorView.width.coerceAtLeast(1), window.decorView.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         .also { PixelCopy.request(window, it, {}, Handler(Looper.getMainLooper())) }
-
-/** Saves what [window] shows as target/walk/[name].png and .txt: each view's class, id, place and size, hidden ones marked. */
-fun saveScreen(name: String, window: Window) {
-    val out = File("target/walk").apply { mkdirs() }
-    val root = window.decorView
-    val shot = shot(window)
-    File(out, "$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val sb = StringBuilder()
-    fun tree(v: View, indent: String) {
-        sb.append(indent).append(v.label()).append(if (v.visibility != View.VISIBLE) " hidden" else "").append('\n')
-        if (v is ViewGroup) for (i in 0 until v.childCount) tree(v.getChildAt(i), "$indent  ")
-    }
-    tree(root, "")
-    File(out, "$name.txt").writeText(sb.toString())
-}

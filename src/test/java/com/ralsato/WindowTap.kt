@@ -13,7 +13,7 @@ import java.time.Duration
  * inside the screen. [waitMs] lets the clock run first (the fast-click guards). A Compose element: its window's view and
  * its [box] (boundsInWindow).
  */
-fun tapAt(view: View, waitMs: Long = 0, box: Rect = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }) {
+fun tapAt(view: View, waitMs: Long = 0, box: Rect = windowBox(view)) {
     ShadowLooper.idleMainLooper(waitMs, java.util.concurrent.TimeUnit.MILLISECONDS)
     val root = view.rootView
     assertTrue("$view at $box, outside the ${root.width}x${root.height} screen", view.isShown && !box.isEmpty && Rect(0, 0, root.width, root.height).contains(box))

@@ -7,9 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.Handler
 import android.os.Looper
-import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -64,7 +62,8 @@ import com.ralsato.photoedit.semanticsNodes
 import com.ralsato.photoedit.typeInto
 import com.ralsato.photoedit.waitFrames
 import com.ralsato.screenFaults
-import com.ralsato.saveScreen
+import com.ralsato.shot
+import com.ralsato.photoedit.composeRoot
 import com.ralsato.tapAt
 
 /**
@@ -481,7 +480,7 @@ class StartTest {
     /**
      * A phone of 360x740 dp, from the start by touch: the privacy dialog, the guide, each bottom tab, and what each button
      * of each tab's page opens (a screen or a dialog). On each, every shown control and text is whole, on the screen
-     * and reached by a tap at its middle ([screenFaults]); each is saved under target/walk/.
+     * and reached by a tap at its middle ([screenFaults]); each is saved under target/start/.
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
@@ -493,7 +492,7 @@ class StartTest {
         }
         val faults = mutableListOf<String>()
         val notes = mutableListOf<String>()
-        fun look(name: String, window: Window) { saveScreen(name, window); faults += screenFaults(window, notes.also { it += "-- $name" }).map { "$name: $it" } }
+        fun look(name: String, window: Window) { save(name, window); faults += screenFaults(window, notes.also { it += "-- $name" }).map { "$name: $it" } }
         val welcome = launch()
         idle()
         val privacy = ShadowDialog.getLatestDialog()
@@ -545,18 +544,15 @@ class StartTest {
                 idle()
             }
         }
-        File("target/walk/notes.txt").writeText(notes.joinToString("\n"))
+        File(out, "notes.txt").writeText(notes.joinToString("\n"))
         assertEquals("", faults.joinToString("\n"))
     }
 
     /** Touches the Compose element that shows [label] at its middle through its window. */
     private fun touch(window: Window, label: String) {
         val box = node(window, label).boundsInWindow
-        tapAt(composeView(window.decorView)!! as View, box = android.graphics.Rect(box.left.toInt(), box.top.toInt(), box.right.toInt(), box.bottom.toInt()))
+        tapAt(composeRoot(window.decorView)!! as View, box = android.graphics.Rect(box.left.toInt(), box.top.toInt(), box.right.toInt(), box.bottom.toInt()))
     }
-
-    private fun composeView(v: View): ViewRootForTest? =
-        v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     /** Clicks the Compose element that shows [label] (a word, or an icon's description), as a tap on it does. */
     private fun click(window: Window, label: String) {
@@ -593,8 +589,7 @@ class StartTest {
     private fun save(name: String, window: Window) {
         out.mkdirs()
         val root = window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        PixelCopy.request(window, bitmap, {}, Handler(Looper.getMainLooper()))
+        val bitmap = shot(window)
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File(out, "$name.txt").writeText(StringBuilder().also { tree(root, "", it) }.toString())
     }
