@@ -9,7 +9,7 @@ private class WriteStorageObserverDisposer(
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {
     override fun dispose() {
-        // Without removal, the observer keeps clearing granted on every resume after disposal.
+        // Without removal, the observer keeps re-reading granted on every resume after disposal.
         owner.lifecycle.removeObserver(observer)
     }
 }

@@ -2,6 +2,9 @@ package com.ralbenex.permissions
 
 import android.Manifest
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +33,17 @@ class PermissionRulesTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         val text = PermissionsRationale(activity, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).rationale
         assertEquals("1." + activity.getString(android.R.string.cancel) + "\n", text)
+    }
+
+    /** The write-storage resume refresh re-reads the permission: one held stays granted. */
+    @Test
+    fun resumeKeepsHeldWritePermission() {
+        val write = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(activity.application).grantPermissions(*write)
+        val state = PermissionState(true, {}, { false })
+        val observer = Class.forName("com.ralbenex.permissions.WriteStorageResumeObserver").constructors.single()
+            .apply { isAccessible = true }.newInstance(mutableStateOf(false), state, activity, write) as LifecycleEventObserver
+        observer.onStateChanged(activity, Lifecycle.Event.ON_RESUME)
+        assertEquals(true, state.isGranted)
     }
 }
