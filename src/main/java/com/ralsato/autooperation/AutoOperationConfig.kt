@@ -40,8 +40,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 object AutoOperationConfig{
     const val LAST_GROWTH_TAG_KEY: String = "last_growth_tag"
-    const val LAST_GROWTH_TAG_KEY_2: String = "last_growth_tag"
-    const val LAST_GROWTH_TAG_KEY_3: String = "last_growth_tag"
+    const val LAST_GROWTH_TAG_KEY_2: String = "last_growth_tag_2"
+    const val LAST_GROWTH_TAG_KEY_3: String = "last_growth_tag_3"
     const val INSTALL_TIME_KEY = "install_time"
     const val ENTER_APP_COUNT_KEY = "enter_app_count"
     const val SAVED_OPERATION_COUNT_KEY = "saved_operation_count"
@@ -347,7 +347,7 @@ object AutoOperationConfig{
             val curGrowthTag = getUserStateTag()
             // Read before the new tag is stored, so the report sees the previous and the current
             // tag.
-            val lastGrowthTag = getMmkv().decodeString(LAST_GROWTH_TAG_KEY)
+            val lastGrowthTag = getMmkv().decodeString(LAST_GROWTH_TAG_KEY_2)
 
             BuriedPointTracker.reportTagEntry(curGrowthTag, lastGrowthTag)
 
@@ -751,7 +751,7 @@ object AutoOperationConfig{
             if (subscribeTag != null) {
                 BuriedPointTracker.reportUserStage(
                     subscribeTag.tag,
-                    getMmkv().decodeString(LAST_GROWTH_TAG_KEY_2),
+                    getMmkv().decodeString(LAST_GROWTH_TAG_KEY_3),
                     *subscribeTag.suffix.toTypedArray()
                 )
                 getMmkv().encode(LAST_GROWTH_TAG_KEY_3, subscribeTag.tag)
