@@ -247,13 +247,6 @@ open class AdBannerView @JvmOverloads constructor(
                         // 判断是否使用初始化尺寸
                         if (useInitSize) {
                             AdsUtils.logDebug("AdBannerView====>Banner使用固定初始化尺寸")
-                            // The posted check runs after the height below has been applied, so
-                            // load() fires only when a non-zero height results.
-                            post {
-                                if (height != 0) {
-                                    adsBannerViewListener?.load()
-                                }
-                            }
                             // 设置高度，需要将dp转pixel
                             AdsUtils.logDebug("AdBannerView====>Banner开始设置尺寸")
 
@@ -268,6 +261,13 @@ open class AdBannerView @JvmOverloads constructor(
                             size?.let {
                                 getLayoutParams().height = dp2px(context, it.height.toFloat())
                                 requestLayout()
+                            }
+                            // The posted check runs after the height above has been applied, so
+                            // load() fires only when a non-zero height results.
+                            post {
+                                if (height != 0) {
+                                    adsBannerViewListener?.load()
+                                }
                             }
                         }
                         // adsEnabled keeps loadAd to a single call per view, even though ON_CREATE
