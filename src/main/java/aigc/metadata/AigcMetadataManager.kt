@@ -117,6 +117,12 @@ class AigcMetadataManager {
                 throw IllegalArgumentException("元数据字段包含不符合GB18030-2022规范的字符")
             }
 
+            // The marker goes in first, so the image hash is taken as verifyMetadata takes it:
+            // from a copy with the metadata fields cleared, not from the unmarked original.
+            ExifInterface(imagePath).apply {
+                setAttribute(IMAGE_DESCRIPTION_KEY, "AIGC_GENERATED_CONTENT")
+                saveAttributes()
+            }
             val imgHash = computeImageHash(imagePath)
             val pHash = computeProduceHash(metadata, imgHash, hmacKey)
             // 传播者信息与生成者相同时，两个哈希相同
