@@ -57,10 +57,11 @@ public final class AlbumConfig {
     }
 
     /**
-     * Photo-only mode 1 gives camera type 0, while every other mode, including 0 and 2, gives 1.
+     * Photo-only mode 1 gives camera type 0, while every other mode, including 0 and 2, gives 1. A
+     * type set by the album (1 photo, 2 video) maps the same way.
      */
     public final int getCameraType() {
-        if (this.cameraTypeSet != null) return this.cameraTypeSet;
+        if (this.cameraTypeSet != null) return this.cameraTypeSet == 1 ? 0 : 1;
         return this.mediaFileMode == 1 ? 0 : 1;
     }
 

@@ -1,6 +1,7 @@
 package app.album.config
 
 import com.ralsato.album.R
+import com.ralsato.common_ui.camera.CameraController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,5 +29,15 @@ class AlbumConfigFactoryTest {
         assertFalse(collage.isShowColorBox || collage.isShowRecommend || collage.isShowStickers)
         assertEquals(-1, collage.titleRes)
         assertFalse(AlbumConfigFactory.INSTANCE.createConfig(1007, false).isCanOpenCamera)
+    }
+
+    /** The album's photo and video buttons (1 photo, 2 video) open the camera on the matching type. */
+    @Test
+    fun theCameraTypeSetByTheAlbumOpensTheMatchingCamera() {
+        val config = AlbumConfigFactory.INSTANCE.createConfig(1002, true)
+        config.cameraType = 1
+        assertEquals(CameraController.CameraTypeDef.CameraTypeValues.PICTURE, config.cameraType)
+        config.cameraType = 2
+        assertEquals(CameraController.CameraTypeDef.CameraTypeValues.VIDEO, config.cameraType)
     }
 }
