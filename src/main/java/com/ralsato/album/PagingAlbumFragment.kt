@@ -34,7 +34,6 @@ import com.ralsato.album.album.data.MediaFolder
 import com.ralsato.album.databinding.BubbleMultipleChoiceBinding
 import com.ralsato.album.databinding.FragmentPagingAlbumBinding
 import com.ralsato.album.wrapper.PageAlbumChoiceWrapper
-import com.ralsato.album.album.ImageTitleMediaFile
 import me.yokeyword.fragmentation.SupportActivity
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_base.BaseDBFragment
@@ -333,12 +332,11 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
             // applyBuilder.
             val titleList = builderLazy.imageTitleMediaFiles
             if (titleList != null) {
-                // Each insertHeaderItem call puts its item at the very top, so the list is
-                // reversed first to keep the given order. For [A, B, C] the reversed list is [C,
-                // B, A], and inserting C, then B, then A leaves A, B, C at the top. reverse()
-                // changes the list held by builderLazy in place.
-                (titleList as MutableList<ImageTitleMediaFile>).reverse()
-                for (titleFile in titleList) {
+                // Each insertHeaderItem call puts its item at the very top, so the items are
+                // inserted from a reversed copy to keep the given order. For [A, B, C] the copy is
+                // [C, B, A], and inserting C, then B, then A leaves A, B, C at the top. The list
+                // held by builderLazy stays as given, so each load keeps the same order.
+                for (titleFile in titleList.reversed()) {
                     pagerFlow = pagerFlow.map { pagingData ->
                         pagingData.insertHeaderItem(item = titleFile)
                     }
