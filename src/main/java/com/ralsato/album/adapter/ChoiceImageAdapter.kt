@@ -44,6 +44,11 @@ open class ChoiceImageAdapter(
          */
         private var list: MutableList<Any>? = null
 
+        /**
+         * The item whose data source fills bindAdapter.
+         */
+        private var boundItem: ImageItem? = null
+
         private fun initAdapter(click: OnItemResultClick?) {
             list = mutableListOf()
             // Each holder owns its own nested adapter. Items whose class has no registered binder
@@ -66,16 +71,20 @@ open class ChoiceImageAdapter(
             // The bubble appears only in mode 1003 for album items. It is set on every bind.
             dataBinding?.itemHead?.albumItemBubble?.visibility =
                 if (mode == 1003 && item.isAlbum) View.VISIBLE else View.GONE
-            // Only the first bind of a holder creates the nested adapter, adds the 5 dp spacing
-            // and connects the item's data source. Later binds skip all three, so the decoration
-            // is never added twice and the click handler from the first bind stays.
+            // Only the first bind of a holder creates the nested adapter and adds the 5 dp
+            // spacing, so the decoration is never added twice and the click handler from the
+            // first bind stays. A bind to another item swaps in that item's data.
             if (bindAdapter == null) {
                 initAdapter(click)
                 dataBinding?.itemImageList?.apply {
                     adapter = bindAdapter
                     addItemDecoration(SpaceItemDecoration(DensityUtils.dp(context, 5f)))
                 }
+            }
+            if (boundItem !== item) {
+                boundItem = item
                 bindAdapter?.let {
+                    it.setList(null)
                     item.dataSource.bindDataSource(it)
                 }
             }
