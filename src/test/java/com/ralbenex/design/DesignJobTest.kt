@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Point
+import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -42,6 +43,7 @@ import com.ralbenex.design.initializer.DesignInitializer
 import com.ralbenex.design.phone.ChoosePhoneMaterialActivity
 import com.ralbenex.design.phone.EditCreativeHardShellFragment
 import com.ralbenex.design.phone.ProductPhoneFragment
+import com.ralbenex.design.phone.beans.PhoneObject
 import com.ralbenex.design.shirt.ChooseTShirtMaterialFragment
 import com.ralbenex.design.shirt.TShirtEditFragment
 import com.ralbenex.design.widgets.utils.PhoneModelUtil
@@ -245,6 +247,14 @@ class DesignJobTest {
         pump("the case") { showBinding.editView.width > 0 }
         shadowOf(Looper.getMainLooper()).idle()
         return showBinding
+    }
+
+    /** A point is kept on the phone case's picture (1000x500 from y 250 in a 1000x1000 view). */
+    @Test
+    fun aPointIsKeptOnThePhoneCasePicture() {
+        val phone = PhoneObject(app, Point(1000, 1000)).apply { initPoint(); initPaint(); setBmpSrc(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)) }
+        assertEquals(PointF(0f, 750f), phone.rotateScale(PointF(-50f, 5000f)))
+        assertEquals(PointF(1000f, 250f), phone.rotateScale(PointF(2000f, -10f)))
     }
 
     @Test

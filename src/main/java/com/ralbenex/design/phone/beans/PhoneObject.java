@@ -340,6 +340,8 @@ public class PhoneObject {
         PointF p2 = new PointF(srcCp.x + srcWH.x * srcScale.x / 2, srcCp.y - srcWH.y * srcScale.y / 2);
         PointF p3 = new PointF(srcCp.x - srcWH.x * srcScale.x / 2, srcCp.y + srcWH.y * srcScale.y / 2);
         PointF p4 = new PointF(srcCp.x + srcWH.x * srcScale.x / 2, srcCp.y + srcWH.y * srcScale.y / 2);
+        // The unrotated corners, which rotateScale clamps to.
+        olds = new PointF[]{p1, p2, p3, p4};
         p1 = BlendUtil.obtainRoationPoint(srcCp, p1, srcDegress);
         p2 = BlendUtil.obtainRoationPoint(srcCp, p2, srcDegress);
         p3 = BlendUtil.obtainRoationPoint(srcCp, p3, srcDegress);
