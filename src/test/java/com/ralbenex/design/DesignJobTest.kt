@@ -43,6 +43,7 @@ import com.ralbenex.design.initializer.DesignInitializer
 import com.ralbenex.design.phone.ChoosePhoneMaterialActivity
 import com.ralbenex.design.phone.EditCreativeHardShellFragment
 import com.ralbenex.design.phone.ProductPhoneFragment
+import com.ralbenex.design.phone.adapter.PhoneFilterAdapter
 import com.ralbenex.design.phone.beans.PhoneObject
 import com.ralbenex.design.shirt.ChooseTShirtMaterialFragment
 import com.ralbenex.design.shirt.TShirtEditFragment
@@ -247,6 +248,40 @@ class DesignJobTest {
         pump("the case") { showBinding.editView.width > 0 }
         shadowOf(Looper.getMainLooper()).idle()
         return showBinding
+    }
+
+    /**
+     * The phone case's filter list over a plain picture, its GPUImage (and the filters') on a phone's OpenGL ES 2.0
+     * (the filters' render on the CPU: ShadowGPUImage).
+     */
+    private fun filterAdapter(): PhoneFilterAdapter {
+        com.ralsato.material.BaseApp.context = app
+        com.blankj.utilcode.util.Utils.init(app)
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        return PhoneFilterAdapter(app, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))
+    }
+
+    /** The phone case's filter list: a preview rendered out of order (a row far down, on a quick scroll) is its own. */
+    @Test
+    @Config(shadows = [com.ralsato.photoedit.ShadowGPUImage::class])
+    fun aPhoneFilterRenderedOutOfOrderIsShown() {
+        val adapter = filterAdapter()
+        assertNotNull(adapter.LoadFilterAsyn().doInBackground(5))
+    }
+
+    /** A filter row bound again, its view having shown another row, shows its own preview again. */
+    @Test
+    @Config(shadows = [com.ralsato.photoedit.ShadowGPUImage::class])
+    fun aPhoneFilterRowBoundAgainShowsItsPreview() {
+        val adapter = filterAdapter()
+        val row = adapter.onCreateViewHolder(android.widget.FrameLayout(app), 0)
+        adapter.onBindViewHolder(row, 1)
+        pump("row 1's preview") { row.filterImg.drawable != null }
+        val preview = (row.filterImg.drawable as BitmapDrawable).bitmap
+        row.filterImg.setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))
+        adapter.onBindViewHolder(row, 1)
+        assertTrue((row.filterImg.drawable as BitmapDrawable).bitmap === preview)
     }
 
     /** A point is kept on the phone case's picture (1000x500 from y 250 in a 1000x1000 view). */

@@ -92,10 +92,12 @@ public class PhoneFilterAdapter extends RecyclerView.Adapter<PhoneFilterAdapter.
 
         @Override
         public Bitmap doInBackground(Integer... currentIndex) {
-            // The result is appended rather than stored at its index, so get(index) returns it
-            // only if every lower index was already added.
-            bitmaps.add(getFilterBmp(currentIndex[0],bitmap));
-            return bitmaps.get(currentIndex[0]);}
+            // The result is appended only when it is the next index, so each cached preview stays
+            // at its own index; a result out of order is shown but not cached.
+            Bitmap result = getFilterBmp(currentIndex[0],bitmap);
+            if (currentIndex[0] == bitmaps.size()) {
+                bitmaps.add(result);}
+            return result;}
 
         @Override
         public void onPostExecute(Bitmap result) {
@@ -115,9 +117,10 @@ public class PhoneFilterAdapter extends RecyclerView.Adapter<PhoneFilterAdapter.
         public void bind(final int position) {
             filterTitle.setText(types[position]);
             // Once all 16 previews are cached, each row reads straight from the list. Until then,
-            // position 0 shows the source and positions past the cache start a render.
+            // cached positions (0 is the source) show their preview and positions past the cache
+            // start a render.
             if(bitmaps.size()!=getItemCount()){
-                if(position==0){
+                if(position<bitmaps.size()){
                     filterImg.setImageBitmap(bitmaps.get(position));}
                 if(position+1>bitmaps.size()){
                     LoadFilterAsyn asyn=new LoadFilterAsyn();
