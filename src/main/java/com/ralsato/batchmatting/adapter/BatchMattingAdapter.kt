@@ -487,7 +487,8 @@ class BatchMattingAdapter(
             indexes.forEach {
                 notifyItemChanged(it, 2)
             }
-        } else if (retryIndexes == null || retryIndexes!!.size == 0) {
+        }
+        if (retryIndexes == null || retryIndexes!!.size == 0) {
             setIdle(true)
             return
         }
