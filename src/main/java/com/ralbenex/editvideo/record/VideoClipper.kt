@@ -198,8 +198,7 @@ class VideoClipper: Mp4Composer.Listener {
 
 
     override fun onCompleted() {
-        // Only completion clears isSaving; after a failure or cancel isSaving() still returns
-        // true.
+        // Completion, a failure and a cancel each clear isSaving; only completion reports onFinish.
         isSaving.set(false)
         listener?.onFinish()
 
@@ -207,11 +206,13 @@ class VideoClipper: Mp4Composer.Listener {
     }
 
     override fun onCanceled() {
+        isSaving.set(false)
         listener?.onCancel()
 
     }
 
     override fun onFailed(exception: Exception?) {
+        isSaving.set(false)
         LogUtils.e("test_",exception)
         listener?.onError()
     }

@@ -1,13 +1,22 @@
 package com.ralbenex.editvideo.record
 
+import android.app.Application
 import android.graphics.RectF
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
 import com.ralbenex.editvideo.play.VideoInfo
+import com.ralsato.common_utils.BaseApp
+import com.ralsato.common_utils.source.ImageParcelable
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Clip rules: the chosen rect gives an even crop size and its texture corners; no input gives an error. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +42,25 @@ class VideoClipperTest {
         })
         clipper.process()
         assertEquals(listOf("start", "error", "finish"), events)
+        assertFalse(clipper.isSaving())
+    }
+
+    @Test
+    fun failedSaveIsNoLongerSaving() {
+        BaseApp().onCreate(ApplicationProvider.getApplicationContext<Application>())
+        val failed = CountDownLatch(1)
+        val clipper = VideoClipper().setVideoInfo(VideoInfo().apply { width = 2; height = 2 })
+            .setInputVideoPath(ImageParcelable(uri = Uri.fromFile(File("/nonexistent/in.mp4"))))
+            .setOutputVideoPath(ImageParcelable(uri = Uri.fromFile(File.createTempFile("out", ".mp4"))))
+            .setOnVideoCutFinishListener(object : VideoClipper.OnVideoCutListener {
+                override fun onStart() {}
+                override fun onProgress(progress: Float) {}
+                override fun onFinish() {}
+                override fun onError() { failed.countDown() }
+                override fun onCancel() {}
+            })
+        clipper.process()
+        assertTrue(failed.await(10, TimeUnit.SECONDS))
         assertFalse(clipper.isSaving())
     }
 }
