@@ -280,6 +280,8 @@ public final class CookieView extends LinearLayout {
                     lp.bottomMargin = params.margins[3];
                 }
             }
+            // Kept here, so a listener set on the builder later does not reach this bar.
+            final OnActionClickListener actionListener = params.actionListener;
             // An action appears only when a listener is set; text or an icon without a listener
             // shows nothing.
             if (!TextUtils.isEmpty(params.actionText)
@@ -291,7 +293,7 @@ public final class CookieView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             // Callbacks
-                            params.actionListener.onActionClick();
+                            actionListener.onActionClick();
                             startExitAnimation();
                         }
                     });
@@ -311,7 +313,7 @@ public final class CookieView extends LinearLayout {
                         @Override
                         public void onClick(View view) {
                             // Callbacks
-                            params.actionListener.onActionClick();
+                            actionListener.onActionClick();
                             startExitAnimation();
                         }
                     });
