@@ -119,9 +119,10 @@ interface MaterialService {
     ): ApiResult<VideoTutorialBeans>
 
     /**
-     * Cache-only, so a miss gives 504 as in findBannerConfigCached.
+     * The same request as findAllVideoTutorials, cache-only, so a miss gives 504 as in
+     * findBannerConfigCached.
      */
-    @POST("tutorial/findJsonByCategoryId")
+    @POST("tutorial/findAllTutorialJson")
     @Headers("Cache-Control: only-if-cached")
     suspend fun findCategoryTutorialsCached(
         @Query("appName") appName: String,
@@ -137,9 +138,10 @@ interface MaterialService {
     ): ApiResult<VideoTutorialBeans>
 
     /**
-     * Cache-only, so a miss gives 504 rather than a network call.
+     * The same request as findTutorialsByCategoryId, cache-only, so a miss gives 504 rather than a
+     * network call.
      */
-    @POST("tutorial/findAllTutorialJson")
+    @POST("tutorial/findJsonByCategoryId")
     @Headers("Cache-Control: only-if-cached")
     suspend fun findAllTutorialsCached(
         @Query("appName") appName: String,
