@@ -104,6 +104,7 @@ class GuideLayout(
           rect.left - 10, rect.top - 10, rect.right + 10, rect.bottom + 10
         )
       )
+      invalidate()
     }
 
   }
