@@ -133,8 +133,8 @@ class SelectAddressActivity : BaseActivity() {
             // Sorting keeps contacts with the same first letter next to each other. The index jump
             // and the sticky headers both rely on that grouping.
             Collections.sort(cnlist)
-            contacts.addAll(cnlist)
             withContext(Dispatchers.Main){
+                contacts.addAll(cnlist)
                 adapter?.notifyDataSetChanged()
             }
 
