@@ -1,8 +1,22 @@
 package com.ralsato.account
 
+import android.graphics.Rect
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.lifecycle.ViewModelProvider
+import com.ralsato.account.activity.addressview.adapter.ShadowGetJsonDataUtil
 import com.ralsato.account.ui.login.NewLoginActivity
 import com.ralsato.account.utils.UserSession
+import com.ralsato.account.viewmodel.XiaoMiPageViewModel
+import com.ralsato.common_utils.DeviceBrandUtils
+import com.ralsato.photoedit.hasText
+import com.ralsato.photoedit.semanticsNodes
+import com.ralsato.photoedit.waitFrames
+import com.ralsato.tapAt
+import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +36,8 @@ import org.robolectric.shadows.ShadowToast
  * Login from the Mine tab: the profile card of a user not logged in opens the login page; with the
  * agreement ticked, a login without a phone number is refused on the page, and one with a number and
  * a password starts the login, as far as it goes here (the sign-in service is not rebuilt: the user
- * stays logged out).
+ * stays logged out). The login pages' own inputs (the password's eye, the SMS page's number, the
+ * area-code sidebar, a Xiaomi build's agreement box) show what the user does.
  */
 @RunWith(RobolectricTestRunner::class)
 // CUtils' natives (the sign-in service's hidden app id) have no build here: instrumented, they answer null.
@@ -82,5 +97,34 @@ class MineLoginTest {
         assertEquals(login.getString(R.string.alert_no_install_qq), toast())
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertFalse(login.isFinishing)
+    }
+
+    private fun openLogin(): NewLoginActivity {
+        val mine = MineTab.open()
+        MineTab.tap(mine, mine.getString(R.string.mine_tologin))
+        val login = Robolectric.buildActivity(NewLoginActivity::class.java, shadowOf(mine).nextStartedActivity).setup().also { page = it }.get()
+        MineTab.idle()
+        return login
+    }
+
+    private fun fields(login: NewLoginActivity) = semanticsNodes(login.window.decorView).filter { SemanticsActions.SetText in it.config }
+
+    /** The eye beside the password shows the typed password (and starts no loading). */
+    @Test
+    fun theEyeShowsThePassword() {
+        val login = openLogin()
+        MineTab.type(login, 1, "secret1")
+        val field = fields(login)[1].boundsInRoot
+        fun shown() = fields(login)[1].config[SemanticsProperties.EditableText].text
+        assertEquals("•••••••", shown())
+        val eye = semanticsNodes(login.window.decorView).first { n ->
+            SemanticsActions.OnClick in n.config && n.boundsInRoot.left >= field.right && n.boundsInRoot.center.y in field.top..field.bottom
+        }
+        eye.config[SemanticsActions.OnClick].action!!.invoke()
+        // read before a frame: a loading layer, put up instead, would turn without end here
+        assertTrue(login.viewModel.uiStateFlow.value.showLoginPassword)
+        assertFalse(login.viewModel.uiStateFlow.value.isLoading)
+        MineTab.idle()
+        assertEquals("secret1", shown())
     }
 }

@@ -189,6 +189,10 @@ class LoginPageViewModel : ViewModel() {
         uiState.value = uiState.value.copy(loginPassword = password)
     }
 
+    fun setShowLoginPassword(show: Boolean) {
+        uiState.value = uiState.value.copy(showLoginPassword = show)
+    }
+
     fun showLoading() {
         uiState.value = uiState.value.copy(isLoading = true)
     }

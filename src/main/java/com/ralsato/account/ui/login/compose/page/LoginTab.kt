@@ -344,7 +344,7 @@ private fun onPasswordChanged(viewModel: LoginPageViewModel, value: String) {
 private fun togglePasswordVisibility(viewModel: LoginPageViewModel, uiState: LoginPageUiState) {
     // The new value is the inverse of the flag in the uiState this click lambda captured at its
     // last composition.
-    viewModel.setLoading(!uiState.showLoginPassword)
+    viewModel.setShowLoginPassword(!uiState.showLoginPassword)
 }
 
 /**
