@@ -127,4 +127,16 @@ class MineLoginTest {
         MineTab.idle()
         assertEquals("secret1", shown())
     }
+
+    /** The SMS login page shows the number typed into it, the number its login sends. */
+    @Test
+    fun theSmsPageShowsTheTypedNumber() {
+        val login = openLogin()
+        MineTab.tick(login)
+        MineTab.tap(login, login.getString(R.string.mine_sms_login))
+        assertTrue(login.getString(R.string.mine_get_code) in MineTab.texts(login))
+        MineTab.type(login, 0, "13900000000")
+        assertEquals("13900000000", fields(login)[0].config[SemanticsProperties.EditableText].text)
+        assertEquals("13900000000", login.viewModel.uiStateFlow.value.loginPhone)
+    }
 }

@@ -275,7 +275,7 @@ private fun selectAreaCode(
 }
 
 private fun onPhoneChanged(viewModel: LoginPageViewModel, it: String) {
-    viewModel.setRegisterPhone(it)
+    viewModel.setLoginPhone(it)
 }
 
 private fun onSmsCodeChanged(viewModel: LoginPageViewModel, it: String) {
