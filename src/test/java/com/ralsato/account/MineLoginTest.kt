@@ -139,4 +139,27 @@ class MineLoginTest {
         assertEquals("13900000000", fields(login)[0].config[SemanticsProperties.EditableText].text)
         assertEquals("13900000000", login.viewModel.uiStateFlow.value.loginPhone)
     }
+
+    /**
+     * The area-code page: a sidebar letter pressed once the countries have loaded brings its countries into view, also
+     * when the sidebar was touched while they loaded.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.ralsato.account.activity.addressview.adapter.GetJsonDataUtil"], shadows = [ShadowGetJsonDataUtil::class])
+    fun aSidebarLetterScrollsTheCountriesToIt() {
+        val gate = CountDownLatch(1).also { ShadowGetJsonDataUtil.gate = it }
+        val login = openLogin()
+        val decor = login.window.decorView
+        MineTab.tap(login, "+86")
+        var frames = 0
+        waitFrames(login, "the sidebar") { frames++ == 3 }
+        fun touchZ() = tapAt(decor, box = semanticsNodes(decor).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Z" } == true }
+            .boundsInWindow.run { Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) })
+        touchZ()
+        gate.countDown()
+        waitFrames(login, "the countries") { hasText(decor, "阿富汗") }
+        assertFalse(hasText(decor, "赞比亚"))
+        touchZ()
+        waitFrames(login, "the countries under Z") { hasText(decor, "赞比亚") }
+    }
 }

@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -294,6 +295,9 @@ private fun AlphabeticSidebar(
     var totalHeight by remember { mutableIntStateOf(0) }
     // -1 means no letter is pressed, so nothing is highlighted.
     var selectedIndex by remember { mutableIntStateOf(-1) }
+    // The pointer handler below lives on across recompositions, so it calls the latest callback,
+    // the one that knows the letters of contacts loaded since.
+    val currentOnLetterSelected by rememberUpdatedState(onLetterSelected)
 
     Column(
         modifier = modifier
@@ -310,7 +314,7 @@ private fun AlphabeticSidebar(
                                 // letter, so moving within one letter does not scroll again.
                                 if (index != selectedIndex) {
                                     selectedIndex = index
-                                    onLetterSelected(SIDEBAR_LETTERS[index])
+                                    currentOnLetterSelected(SIDEBAR_LETTERS[index])
                                 }
                                 // Consumed so that enclosing gesture handlers do not also act on
                                 // the drag.
