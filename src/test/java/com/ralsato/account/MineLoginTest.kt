@@ -162,4 +162,23 @@ class MineLoginTest {
         touchZ()
         waitFrames(login, "the countries under Z") { hasText(decor, "赞比亚") }
     }
+
+    /** A Xiaomi build's login page: a tap on the agreement box ticks it. */
+    @Test
+    fun theXiaomiPageTicksItsAgreement() {
+        val mine = MineTab.open()
+        DeviceBrandUtils.initBuildConfig(DeviceBrandUtils.buildConfig.copy(FLAVOR_child_channel = "xiaomi"))
+        MineTab.tap(mine, mine.getString(R.string.mine_tologin))
+        val login = Robolectric.buildActivity(NewLoginActivity::class.java, shadowOf(mine).nextStartedActivity).setup().also { page = it }.get()
+        MineTab.idle()
+        assertTrue(login.getString(R.string.one_key_login) in MineTab.texts(login))
+        fun box() = semanticsNodes(login.window.decorView).first { SemanticsProperties.ToggleableState in it.config }
+        box().config[SemanticsActions.OnClick].action!!.invoke()
+        // read before a frame: a loading layer, put up instead, would turn without end here
+        val state = ViewModelProvider(login)[XiaoMiPageViewModel::class.java].uiState.value
+        assertTrue(state.isUser)
+        assertFalse(state.isLoading)
+        MineTab.idle()
+        assertEquals(ToggleableState.On, box().config[SemanticsProperties.ToggleableState])
+    }
 }

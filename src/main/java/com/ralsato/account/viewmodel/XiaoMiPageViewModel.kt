@@ -65,6 +65,10 @@ class XiaoMiPageViewModel : ViewModel() {
         _uiState.value = _uiState.value.copy(isLoading = value)
     }
 
+    fun setAgreed(agreed: Boolean) {
+        _uiState.value = _uiState.value.copy(isUser = agreed)
+    }
+
     fun clearLoadingState() {
         _uiState.value = _uiState.value.copy(showTip = false)
     }

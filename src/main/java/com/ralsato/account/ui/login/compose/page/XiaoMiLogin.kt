@@ -150,7 +150,7 @@ fun XiaoMiLogin(
                 Checkbox(
                     checked = uiState.isUser,
                     onCheckedChange = {
-                        model.setLoading(it)
+                        model.setAgreed(it)
                     },
                     colors = CheckboxDefaults.colors(
                         checkedColor = colorResource(MaterialR.color.base_icon_text_select_color),
