@@ -132,11 +132,11 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) :
 
         binding?.let { bindingExt ->
             bindingExt.incBottom.confirmButton.setOnClickListener {
-                onSetup()
+                reportConfirm()
                 dismiss();
             }
             bindingExt.incBottom.closeButton.setOnClickListener {
-                reportConfirm()
+                onSetup()
                 dismiss();
             }
             bindingExt.incBottom.functionTitle.setText(R.string.beautify_function_title_one_key)
