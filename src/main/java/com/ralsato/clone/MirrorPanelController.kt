@@ -46,8 +46,8 @@ class MirrorPanelController(
 
         // Only one option view carries the selected flag, so it moves from the old view to the new
         // one before the mode is recorded.
-        view.isSelected = true
         selectedView.isSelected = false
+        view.isSelected = true
         selectedView = view
         selectedIndex = binding.indexOfView(view)
 
