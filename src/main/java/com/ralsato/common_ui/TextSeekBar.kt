@@ -53,8 +53,9 @@ class TextSeekBar : LinearLayout {
             // setLines below sets both the minimum and maximum line count, so the title ends up
             // with exactly lines lines, 2 by default.
             maxLines = 1
-            // Auto-size ranges from 5 to 15 sp in 1 sp steps.
-            setAutoSizeTextTypeUniformWithConfiguration(5, 15, 1, TypedValue.COMPLEX_UNIT_SP)
+            // Without a title text size, auto-size ranges from 5 to 15 sp in 1 sp steps.
+            if (titleTextSize == 0)
+                setAutoSizeTextTypeUniformWithConfiguration(5, 15, 1, TypedValue.COMPLEX_UNIT_SP)
             this.setLines(lines)
             text = title
             if (titleTextSize != 0)
