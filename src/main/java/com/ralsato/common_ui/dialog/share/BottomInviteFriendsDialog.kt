@@ -116,10 +116,10 @@ class BottomInviteFriendsDialog : BottomSheetDialogFragment() {
     }
 
     fun showInviteDialog(fragmentManager: FragmentManager) {
-        // Shows the dialog only while it is not already visible, under the fixed tag
-        // "inviteFriends".
-        if (!isVisible) {
-            show(fragmentManager, "inviteFriends")
+        // Shows the dialog only while it is not already added, under the fixed tag
+        // "inviteFriends". It is added at once, so a second call right after sees it added.
+        if (!isAdded) {
+            showNow(fragmentManager, "inviteFriends")
         }
     }
 }
