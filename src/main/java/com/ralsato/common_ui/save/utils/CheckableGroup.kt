@@ -93,7 +93,7 @@ class CheckableGroup(@IdRes val groupId: Int) :
         buttons.remove(check)
         // Re-checking buttons[0] goes through onCheckedChanged, which reports the removed button
         // as lastButton.
-        if (pending && buttons.size > 1) {
+        if (pending && buttons.isNotEmpty()) {
             buttons[0].isChecked = true
             checkedButton = buttons[0]
             pending = false
