@@ -30,11 +30,11 @@ data class  FaceBean(
      * Falls back to 0 when either eye is null.
      */
     fun getEyeDistance(): Int = withEyes { left, right ->
-        GeometryUtils.angleDegrees(left, right)
+        GeometryUtils.distance(left, right).toInt()
     } ?: 0
 
     fun getEyeAngle(): Int = withEyes { left, right ->
-        GeometryUtils.distance(left, right).toInt()
+        GeometryUtils.angleDegrees(left, right)
     } ?: 0
 
     // Runs the function only when both eyes are set

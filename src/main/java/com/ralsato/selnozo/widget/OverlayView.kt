@@ -63,18 +63,18 @@ class OverlayView @JvmOverloads constructor(
         if (faceBean.hasEmptyEye()) {
             return R.string.toast_camera_no_face
         }
-        // The eye points are rewritten in place on the PointF objects returned, before the angle
+        // The eye points are rewritten in place on the PointF objects returned, before the distance
         // is read from them.
         transformMatrix?.let {
             mapFacePoints(it, faceBean)
         }
 
-        val eyeAngle = faceBean.getEyeAngle()
-        // A small eye angle is reported as too far and a large one as too near.
-        if (eyeAngle < farLimit) {
+        val eyeDistance = faceBean.getEyeDistance()
+        // A small eye distance is reported as too far and a large one as too near.
+        if (eyeDistance < farLimit) {
             return R.string.toast_camera_far
         }
-        return if (eyeAngle > nearLimit) {
+        return if (eyeDistance > nearLimit) {
             R.string.toast_camera_near
         } else {
             R.string.ok

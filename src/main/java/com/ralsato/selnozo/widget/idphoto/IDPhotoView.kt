@@ -259,7 +259,7 @@ class IDPhotoView @JvmOverloads constructor(
 
     /**
      * Fits the id-type aspect ratio around the detected face, then maps that crop onto idRectF.
-     * With eyeAngle 60: w = 300, h = 400. At a ratio of 1.4, height = 420, which is at least h, so
+     * With an eye distance of 60: w = 300, h = 400. At a ratio of 1.4, height = 420, which is at least h, so
      * width stays 300. The crop's left edge is 150 px left of the face centre, and its top is 168
      * px (40% of the height) above it. It does nothing until a face has been set.
      */
@@ -270,7 +270,7 @@ class IDPhotoView @JvmOverloads constructor(
             val bitmap = src ?: return
             idMatrix.reset()
 
-            val w = face.getEyeAngle().toFloat() * 5
+            val w = face.getEyeDistance().toFloat() * 5
             val h = 4 * w / 3
 
             var height = (w * heightWidthRatio).toDouble()
