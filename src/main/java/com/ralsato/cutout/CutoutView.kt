@@ -204,19 +204,19 @@ class CutoutView @JvmOverloads constructor(
 
     fun canUndo(): Boolean {
         controller?.let {
-            return it.canRetry()
+            return it.isSupported()
         }
         // With no layer, the stack key becomes the string "null".
         val stack = TransitionHistory.getOrCreateStack(renderContent?.getStackKey().toString())
-        return stack.getTransitionInfo().hasRedo()
+        return stack.getTransitionInfo().hasUndo()
     }
 
     fun canRedo(): Boolean {
         controller?.let {
-            return it.isSupported()
+            return it.canRetry()
         }
         val stack = TransitionHistory.getOrCreateStack(renderContent?.getStackKey().toString())
-        return stack.getTransitionInfo().hasUndo()
+        return stack.getTransitionInfo().hasRedo()
     }
 
     fun redo(): TransitionInfo? {
