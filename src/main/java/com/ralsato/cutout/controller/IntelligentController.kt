@@ -181,7 +181,8 @@ class IntelligentController(
         context.lifecycleScope.launch(Dispatchers.IO) {
             val segmenter = Segmenter.Companion.instance ?: return@launch
             try {
-                // An already extracted, non-empty asset pack directory is reported right away
+                // An already extracted, non-empty asset pack directory is reported right away,
+                // and segment() is not run
                 val file = File(segmenter.tag)
                 if (segmenter.tag.isNotEmpty() && file.exists()) {
                     val list = file.list()
@@ -189,6 +190,7 @@ class IntelligentController(
                         completedListener(true, segmenter.tag)
                         progressDialog.dismiss()
                         cancel()
+                        return@launch
                     }
                 }
                 // Branches on the segment() result: 4 reports the tag, 0/5/6/8 offer the download
