@@ -133,8 +133,8 @@ public class CtlDenoisingBindingImpl extends CtlDenoisingBinding implements call
             // Listeners are attached only on a full invalidation. They need no update when the
             // controller changes, because they read it at click time.
             this.nextView.setOnClickListener(clickCallback2);
-            // previousView uses source id 1, which calls onRedo. nextView uses id 2, which calls
-            // onUndo.
+            // previousView uses source id 1, which calls onUndo. nextView uses id 2, which calls
+            // onRedo.
             this.previousView.setOnClickListener(clickCallback1);
             app.darkmode.DarkModeBindings.bindDarkTextColor(this.toleranceText, textColor);
         }
@@ -155,7 +155,7 @@ public class CtlDenoisingBindingImpl extends CtlDenoisingBinding implements call
 
 
 
-                    controller.onRedo();
+                    controller.onUndo();
                 }
                 break;
             }
@@ -172,7 +172,7 @@ public class CtlDenoisingBindingImpl extends CtlDenoisingBinding implements call
 
 
 
-                    controller.onUndo();
+                    controller.onRedo();
                 }
                 break;
             }
