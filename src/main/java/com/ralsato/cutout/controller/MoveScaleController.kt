@@ -65,8 +65,9 @@ class MoveScaleController(
     private val longClickUtils: ViewInteractionListener
     override fun getContainerResId(): Int = R.id.ctl_move_scale
     override fun getContentResId(): Int = R.id.ctl_move_scale_stub
+    // The size row's reset button calls this.
     fun onRotateAddClick(view: View) {
-        renderContent?.resetOffset()
+        renderContent?.resetScale()
     }
 
     fun onResetClick(view: View) {

@@ -294,7 +294,8 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
         }
         @Override
         public void onClick(android.view.View arg0) { 
-            this.controller.onRotateAddClick(arg0); 
+            // This wrapper is bound to rotateRefreshButton.
+            this.controller.onResetClick(arg0); 
         }
     }
     public static class ScaleClickListener implements android.view.View.OnClickListener{
@@ -307,7 +308,7 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
         @Override
         public void onClick(android.view.View arg0) { 
             // This wrapper is bound to scaleRefreshButton.
-            this.controller.onResetClick(arg0); 
+            this.controller.onRotateAddClick(arg0); 
         }
     }
     public static class MoveClickListener implements android.view.View.OnClickListener{
