@@ -357,25 +357,25 @@ class QuickSelectCutoutMode(
             )
             undoStack.pushUndo(maskChange)
 
-            val canvas1 = ImageUtils3.obtainCanvas()
-            canvas1.setBitmap(renderContent.resultBitmap)
-            if (eraseMode) {
-                // DST_OUT removes the selected area. The xfermode is cleared right after because
-                // the paint is shared.
-                paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
-            }
-            // A non-empty maskRect means the mask was downscaled, so it is stretched back over the
-            // full-size result.
-            if (!maskRect.isEmpty) {
-                CommonHelpers.drawBitmapRect(maskBmp, canvas1, null, maskRect, paint)
-            } else {
-                CommonHelpers.drawBitmapAtOrigin(maskBmp, canvas1, paint)
-            }
-            paint.xfermode = null
-
-            ImageUtils3.releaseCanvas(canvas1)
-
             withContext(Dispatchers.Main) {
+                val canvas1 = ImageUtils3.obtainCanvas()
+                canvas1.setBitmap(renderContent.resultBitmap)
+                if (eraseMode) {
+                    // DST_OUT removes the selected area. The xfermode is cleared right after because
+                    // the paint is shared.
+                    paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
+                }
+                // A non-empty maskRect means the mask was downscaled, so it is stretched back over the
+                // full-size result.
+                if (!maskRect.isEmpty) {
+                    CommonHelpers.drawBitmapRect(maskBmp, canvas1, null, maskRect, paint)
+                } else {
+                    CommonHelpers.drawBitmapAtOrigin(maskBmp, canvas1, paint)
+                }
+                paint.xfermode = null
+
+                ImageUtils3.releaseCanvas(canvas1)
+
                 Analytics.logEvent(
                     "CutOutUsageCount",
                     null,
