@@ -3,6 +3,7 @@ package com.ralsato.cutout.controller
 import android.animation.Animator
 import android.graphics.Bitmap
 import android.graphics.Paint
+import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.parcelize.Parcelize
 import java.io.File
 
 /**
@@ -247,9 +249,9 @@ class BackgroundControllerBatch(
                                                 // the success flag.
                                                 if (file.exists()) {
                                                     try {
-                                                        dispatchBean()
                                                         bean.path = file.path
                                                         bean.color = null
+                                                        dispatchBean()
                                                     } catch (e: Exception) {
                                                         e.printStackTrace()
                                                     }
@@ -295,11 +297,12 @@ class BackgroundControllerBatch(
     }
 
     @Keep
+    @Parcelize
     data class Bean(
         @ColorInt
         var color: Int?,
         var path: String?
-    )
+    ) : Parcelable
 
     private fun applyPickedColor(color: Int) {
         bean.color = color

@@ -24,6 +24,8 @@ class BatchBgTransition(
 
     override fun writeTo(dest: Parcel, flags: Int) {
         dest.writeString(key)
+        dest.writeParcelable(bean, flags)
+        dest.writeParcelable(lastBean, flags)
     }
 
     /**
@@ -50,5 +52,16 @@ class BatchBgTransition(
             bean,
             paint
         )
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromParcel(parcel: Parcel): BatchBgTransition {
+            val loader = BackgroundControllerBatch.Bean::class.java.classLoader
+            return BatchBgTransition(
+                parcel.readString() ?: TransitionFactory.NONE_KEY,
+                parcel.readParcelable(loader)!!
+            ).apply { lastBean = parcel.readParcelable(loader) }
+        }
     }
 }

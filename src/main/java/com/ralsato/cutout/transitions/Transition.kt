@@ -73,6 +73,7 @@ abstract class Transition(key : String) : EditOperation<BaseCutoutLayer>(key),
                 TransitionType.CROP -> CropTransition.fromParcel(parcel)
                 TransitionType.RESET -> ResetTransition.readFrom(parcel)
                 TransitionType.NEW_CROP -> NewCropTransition.fromParcel(parcel)
+                TransitionType.BATCH_BG -> BatchBgTransition.fromParcel(parcel)
                 else -> throw IllegalArgumentException("Unknown Transition type: $type")
             }
         }

@@ -55,6 +55,7 @@ class TransitionStack : UndoStack<Transition>(), Parcelable {
         private fun read(parcel: Parcel): Transition? = when (parcel.readInt()) {
             Transition.TransitionType.MASK -> MaskTransition.readFrom(parcel)
             Transition.TransitionType.RESET -> ResetTransition.readFrom(parcel)
+            Transition.TransitionType.BATCH_BG -> BatchBgTransition.fromParcel(parcel)
             else -> null
         }
 
