@@ -6,5 +6,5 @@ import app.events.UiEvents
  * An undo load does nothing here except post the config-JSON success event.
  */
 internal suspend fun undoLoadTask() {
-    UiEvents.configJsonSuccess
+    UiEvents.configJsonSuccess.post("")
 }
