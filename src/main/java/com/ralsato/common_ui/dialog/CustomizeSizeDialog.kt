@@ -125,8 +125,8 @@ class CustomizeSizeDialog(
     var tmpWidth = (tmpHeight * aspectRatio).roundToInt()
     // Over the pixel budget, both sides shrink by sqrt(budget/area). For example, at ratio 1 and
     // 15000x15000 (225,000,000 pixels) the factor is about 0.533, giving 8000x8000 = 64,000,000.
-    if (tmpWidth * tmpHeight > maxPixels) {
-      tmpHeight = (tmpHeight * sqrt(maxPixels.toDouble() / (tmpWidth * tmpHeight)).toFloat())
+    if (tmpWidth.toLong() * tmpHeight > maxPixels) {
+      tmpHeight = (tmpHeight * sqrt(maxPixels.toDouble() / (tmpWidth.toLong() * tmpHeight)).toFloat())
         .roundToInt()
         .coerceIn(minHeight, maxHeight)
       tmpWidth = (tmpHeight * aspectRatio)
@@ -150,8 +150,8 @@ class CustomizeSizeDialog(
     var tmpWidth: Int = binding.edWidth.text.toString().toIntOrNull() ?: defaultWidth
     tmpWidth = tmpWidth.coerceIn(minWidth, maxWidth)
     var tmpHeight = (tmpWidth / aspectRatio).roundToInt()
-    if (tmpWidth * tmpHeight > maxPixels) {
-      tmpWidth = (tmpWidth * sqrt(maxPixels.toDouble() / (tmpWidth * tmpHeight)).toFloat())
+    if (tmpWidth.toLong() * tmpHeight > maxPixels) {
+      tmpWidth = (tmpWidth * sqrt(maxPixels.toDouble() / (tmpWidth.toLong() * tmpHeight)).toFloat())
         .roundToInt()
         .coerceIn(minWidth, maxWidth)
       tmpHeight = (tmpWidth / aspectRatio)

@@ -24,6 +24,7 @@ import com.ralsato.common_utils.initializer.CUtilsAndMMKVInitializer
 import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,7 @@ class SaveFragmentTest {
     @get:Rule
     val keptUserCenter = com.ralsato.KeptComponent("UserCenter")
 
-    private val made = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply {
+    private var made = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply {
         eraseColor(Color.BLUE)
         setPixel(3, 4, Color.RED)
     }
@@ -83,9 +84,8 @@ class SaveFragmentTest {
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null
     )!!.use { c -> List(c.count) { c.moveToPosition(it); c.getLong(0) } }
 
-    @Test
-    fun savesTheEditorsBitmapIntoMediaStore() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    /** The save page open on the editor's picture, its labels filled. */
+    private fun openPage(app: Application): SaveViewNewBinding {
         CUtilsAndMMKVInitializer().create(app)
         DeviceBrandUtils.initBuildConfig(AppBuildConfig(
             isDebug = false, applicationId = "com.ralsato.test", buildType = "release", flavor = "f",
@@ -98,6 +98,13 @@ class SaveFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val binding = DataBindingUtil.getBinding<SaveViewNewBinding>(fragment.requireView())!!
         waitFor { binding.root.visibility == View.VISIBLE }
+        return binding
+    }
+
+    @Test
+    fun savesTheEditorsBitmapIntoMediaStore() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val binding = openPage(app)
         binding.nextText.performClick()
         // The row is inserted before the save thread has written the picture into it: the save's toast follows the whole picture.
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(com.ralsato.common_ui.R.string.label_save_album_success) }
@@ -107,5 +114,30 @@ class SaveFragmentTest {
         assertNotNull(decoded)
         assertEquals(Color.RED, decoded.getPixel(3, 4))
         assertEquals(Color.BLUE, decoded.getPixel(10, 10))
+    }
+
+    /**
+     * A tall picture (1:12) given a custom width of 15000 while the keyboard shows (the page then keeps the ratio):
+     * leaving the width field fits the size into the pixel budget, and OK takes it.
+     */
+    @Test
+    fun aWideCustomWidthOnATallPictureFitsTheBudget() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        made = Bitmap.createBitmap(20, 240, Bitmap.Config.ARGB_8888)
+        com.ralsato.material.BaseApp.context = app // the size dialog measures the screen through it
+        val binding = openPage(app)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500)) // the page fills its size labels 2 s after it opens
+        val row = listOf(binding.clCustomize0, binding.clCustomize1, binding.clCustomize2).first { it.visibility == View.VISIBLE }
+        binding.scrollView.scrollBy(0, IntArray(2).also { row.getLocationInWindow(it) }[1] + row.height / 2 - binding.root.height / 2)
+        com.ralsato.tapAt(row, 600)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.ralsato.common_ui.dialog.CustomizeSizeDialog
+        dialog.keepRatio = true // the keyboard shows
+        dialog.binding.edWidth.setText("15000")
+        com.ralsato.tapAt(dialog.binding.edHeight, 600)
+        val (w, h) = dialog.binding.edWidth.text.toString().toInt() to dialog.binding.edHeight.text.toString().toInt()
+        assertTrue("$w x $h", w.toLong() * h <= 64_000_000 && w in 3..15000 && h in 3..15000)
+        dialog.keepRatio = false // the keyboard hides
+        com.ralsato.tapAt(dialog.binding.tvConfirm, 600)
+        assertTrue(row.isSelected && !dialog.isShowing)
     }
 }
