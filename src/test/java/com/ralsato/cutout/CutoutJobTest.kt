@@ -12,6 +12,16 @@ import com.ralsato.cutout.controller.BackgroundController
 import com.ralsato.cutout.controller.OutlineController
 import com.ralsato.cutout.controller.QuickSelectController
 import com.ralsato.cutout.transitions.TransitionHistory
+import androidx.appcompat.app.AppCompatActivity
+import app.render.MaskLayer
+import com.ralsato.batchmatting.adapter.BatchLargeAdapter
+import com.ralsato.cutout.controller.BackgroundControllerBatch
+import com.ralsato.cutout.databinding.ActivityBatchMattingBinding
+import com.ralsato.cutout.transitions.BatchBgTransition
+import com.ralsato.cutout.transitions.Transition
+import com.ralsato.cutout.transitions.TransitionStack
+import com.ralsato.cutout.utils.ParcelUtils
+import image.source.ImageSource2
 import album.cache.TestMediaProvider
 import android.app.Activity
 import android.app.Application
@@ -46,6 +56,8 @@ import com.ralsato.common_ui.save.assertSavePageShown
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.CropController
+import com.ralsato.cutout.controller.DenoisingController
+import com.ralsato.cutout.controller.MoveScaleController
 import com.ralsato.cutout.controller.EraseController
 import com.ralsato.cutout.controller.HueEraseController
 import com.ralsato.cutout.controller.LassoController
@@ -641,6 +653,96 @@ class CutoutJobTest {
         val out = save(activity)
         assertEquals(0, Color.alpha(out.getPixel(100, 100)))
         assertEquals(Color.RED, out.getPixel(100, 60))
+    }
+
+    /** An eraser stroke offers undo and no redo, asked with the eraser attached and with no tool. */
+    @Test
+    fun strokeOffersUndoAndNoRedo() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        tapTool(activity, 7)
+        drag(view, floatArrayOf(60f, 100f, 140f, 100f), (view.controller as EraseController).binding!!.isbOffset.progress)
+        waitFor("the stroke's step") { TransitionHistory.getOrCreateStack(view.renderContent!!.stackKey).hasUndo() }
+        assertEquals(true to false, view.canUndo() to view.canRedo())
+        view.controller = null
+        assertEquals(true to false, view.canUndo() to view.canRedo())
+    }
+
+    /**
+     * The batch screen's background step, pushed as its background panel does, with the layer's history written to a
+     * parcel and read back (as the draft keeps it): undo draws that background again, and redo, read back after the
+     * undo, draws the one the undo took off.
+     */
+    @Test
+    fun batchBackgroundStepIsUndoneAndRedoneAfterTheHistoryIsReadBack() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binding = DataBindingUtil.inflate<ActivityBatchMattingBinding>(activity.layoutInflater, R.layout.activity_batch_matting, null, false)
+        val layer = MaskLayer(ImageSource2.BitmapSource(BitmapFactory.decodeFile(discPng().path)), null, "batch_bg_parcel", true)
+        val ground = { layer.maskedEdBitmap!!.getPixel(5, 5) }
+        val panel = BackgroundControllerBatch(activity, binding, R.string.cutout_background).apply { renderContent = layer }
+        panel.bean.color = Color.GREEN
+        var pushed = false
+        panel.pushStack { pushed = true }
+        waitFor("the background step") { pushed }
+        BatchLargeAdapter.drawBean(layer, BackgroundControllerBatch.Bean(Color.YELLOW, null), Paint())
+        fun readBack(stack: TransitionStack) = TransitionStack().apply { readFromParcel(ParcelUtils.bytesToParcel(ParcelUtils.parcelToBytes(stack))) }
+        val restored = readBack(TransitionHistory.getOrCreateStack(layer.stackKey))
+        val step = restored.popUndo()!!
+        step.undo(restored.cacheDisk, layer)
+        assertEquals(Color.GREEN, ground())
+        // The step read on its own, as a Parcelable, keeps its background too.
+        assertEquals(Color.GREEN, (Transition.createFromParcel(ParcelUtils.bytesToParcel(ParcelUtils.parcelToBytes(step))) as BatchBgTransition).bean.color)
+        val again = readBack(restored)
+        again.popRedo()!!.redo(again.cacheDisk, layer)
+        assertEquals(Color.YELLOW, ground())
+    }
+
+    /** A denoise run by the Denoise panel's tolerance bar, then the panel's previous (undo) and next (redo) buttons. */
+    @Test
+    fun denoisePreviousTakesTheStepBackAndNextBringsItAgain() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        tapTool(activity, 14)
+        val panel = (view.controller as DenoisingController).binding!!
+        val stack = { TransitionHistory.getOrCreateStack(view.renderContent!!.stackKey) }
+        dragAt(panel.toleranceSeekBar, 0.6f)
+        waitFor("the denoise step") { stack().hasUndo() && panel.previousView.isSelected }
+        tap(activity, panel.previousView)
+        assertTrue("previous left the step: undo ${stack().hasUndo()}, redo ${stack().hasRedo()}", !stack().hasUndo() && stack().hasRedo())
+        assertTrue(!panel.previousView.isSelected && panel.nextView.isSelected)
+        tap(activity, panel.nextView)
+        assertTrue("next did not bring the step back", stack().hasUndo() && !stack().hasRedo())
+    }
+
+    /** The Move tool's rotate bar turns the picture; the rotate row's reset turns it back to 0 and the bar with it. */
+    @Test
+    fun moveRotateResetTurnsThePictureBack() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        tapTool(activity, 8)
+        val panel = (view.controller as MoveScaleController).binding!!
+        val layer = view.renderContent!!
+        dragAt(panel.rotateSeekBar, 0.9f)
+        assertTrue("the bar did not turn the picture", layer.rotation != 0f)
+        tap(activity, panel.rotateRefreshButton)
+        assertEquals(0f, layer.rotation)
+        assertEquals(0f, panel.rotateSeekBar.progress)
+    }
+
+    /** A turn by the Move tool's rotate bar; the size row's reset leaves the turn (and the bar) as it is. */
+    @Test
+    fun moveSizeResetKeepsTheTurn() {
+        val activity = open()
+        val view = activity.binding.cutoutView
+        tapTool(activity, 8)
+        val panel = (view.controller as MoveScaleController).binding!!
+        val layer = view.renderContent!!
+        dragAt(panel.rotateSeekBar, 0.9f)
+        val turn = layer.rotation
+        assertTrue("the bar did not turn the picture", turn != 0f)
+        tap(activity, panel.scaleRefreshButton)
+        assertEquals("the size reset changed the turn", turn, layer.rotation)
+        assertEquals(1f, layer.userScale.x)
     }
 
     /**
