@@ -1997,4 +1997,20 @@ class GraftJobTest {
         assertEquals("the sticker at the picture's place and drawn height", place, android.graphics.RectF(content.layers.last().bounds))
         assertEquals(Color.GREEN, render(activity).pixelAt(content, content.layers.last()))
     }
+
+    @Test
+    fun aTextLayerCopiedOntoAnotherTakesItsStyleTemplateAndWidth() {
+        startApp()
+        val size = android.graphics.Point(720, 1280)
+        val from = com.ralsato.graft.blend.delegate.TextLayerDelegate(app, size, "from").apply {
+            templates = true
+            textSpan.foregroundColor = Color.RED
+            setFixedWidth(123)
+        }
+        val to = com.ralsato.graft.blend.delegate.TextLayerDelegate(app, size, "to")
+        to.copyFrom(from)
+        assertTrue(to.templates)
+        assertEquals(Color.RED, to.textSpan.foregroundColor)
+        assertEquals(123, to.textWidth)
+    }
 }

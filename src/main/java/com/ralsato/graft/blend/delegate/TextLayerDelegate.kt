@@ -105,11 +105,11 @@ open class TextLayerDelegate : ShadowDelegate2<String, GraftDraft> {
                 TextSpan(this.srcRender).apply {
                     alpha = 0
                 }
-            this.templates = delegate.templates
-            textSpan.cloneTextSpan(delegate.textSpan)
-            textBgColorAndStrokeSpan.cloneTextSpan(delegate.textBgColorAndStrokeSpan)
-            this.setFixedWidth(delegate.textWidth)
         }
+        this.templates = delegate.templates
+        textSpan.cloneTextSpan(delegate.textSpan)
+        textBgColorAndStrokeSpan.cloneTextSpan(delegate.textBgColorAndStrokeSpan)
+        this.setFixedWidth(delegate.textWidth)
     }
 
     override fun onSingleTapUp(renderContent: RenderContent?, e: MotionEvent) {
