@@ -9,7 +9,7 @@ class HideAnimatorListener(
 ) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
 
-        controller.onHideAnimCancel(animation)
+        controller.onHideAnimStart(animation)
 
         // Index 0 is sent as the animation starts; the end callback sends 1.
         controller.indexListener?.invoke(0)
@@ -17,7 +17,7 @@ class HideAnimatorListener(
     }
 
     override fun onAnimationCancel(animation: Animator) {
-        controller.onHideAnimStart(animation)
+        controller.onHideAnimCancel(animation)
     }
 
     override fun onAnimationEnd(animation: Animator) {
