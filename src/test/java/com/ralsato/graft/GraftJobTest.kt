@@ -431,6 +431,17 @@ class GraftJobTest {
         assertEquals("the ground where the photo was dragged", GROUND, applied.at(content, x - 90f, y - 120f))
     }
 
+    /** A template material's failed download counts as an error, so success plus error can reach the total. */
+    @Test
+    fun aFailedTemplateMaterialDownloadCountsTowardTheTotal() {
+        val saved = kotlin.jvm.internal.Ref.IntRef().apply { element = 1 }
+        val failed = kotlin.jvm.internal.Ref.IntRef()
+        var reported = -1
+        com.ralsato.graft.controller.template.reportDownloadError(Result.failure<Unit>(java.io.IOException()), 2, saved, failed) { _, _, errors, _ -> reported = errors }
+        assertEquals(1, reported)
+        assertEquals(2, saved.element + failed.element)
+    }
+
     /**
      * The top bar's Save tapped, the page's row that [row] picks tapped at its centre (a custom row's size dialog
      * confirmed as it opens), the page's save tapped; the picture then saved in MediaStore, null when the page doesn't

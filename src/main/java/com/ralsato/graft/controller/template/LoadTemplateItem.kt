@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun TemplateLoadUtil.loadTemplateItem(
     saveSuccess: Ref.IntRef, content: RenderContent, dir: File, itm: TemplatesBean.TemplateBean,
-    templateNum: Int, errorNum: Int,
+    templateNum: Int, errorNum: Ref.IntRef,
     success: (Int, Int, Int) -> Unit, error: (Int, Int, Int, Throwable) -> Unit
 ) {
     try {
@@ -74,7 +74,7 @@ suspend fun TemplateLoadUtil.loadTemplateItem(
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            error(templateNum, saveSuccess.element, errorNum, e)
+            error(templateNum, saveSuccess.element, errorNum.element, e)
         }
         LoadingUtils.hideLoadDialog.post(1)
     }

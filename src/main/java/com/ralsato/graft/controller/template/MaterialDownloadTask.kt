@@ -18,7 +18,7 @@ internal suspend fun downloadMaterial(
     scaleBg: Float,
     transformBg: PointF,
     templateNum: Int,
-    saveError: Int,
+    saveError: Ref.IntRef,
     success: (Int, Int, Int) -> Unit,
     error: (Int, Int, Int, Throwable) -> Unit,
 ) {

@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.loadMaterials(
     scaleBg: Float,
     transformBg: PointF,
     templateNum: Int,
-    saveError: Int,
+    saveError: Ref.IntRef,
     success: (Int, Int, Int) -> Unit,
     error: (Int, Int, Int, Throwable) -> Unit,
 ) {

@@ -21,7 +21,7 @@ internal suspend fun renderMaterial(
     scaleBg: Float,
     transformBg: PointF,
     templateNum: Int,
-    saveError: Int,
+    saveError: Ref.IntRef,
     downloadResult: Result<*>,
     success: (Int, Int, Int) -> Unit,
     error: (Int, Int, Int, Throwable) -> Unit,

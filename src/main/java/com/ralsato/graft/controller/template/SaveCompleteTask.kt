@@ -8,14 +8,14 @@ internal fun reportSaveComplete(
     thisRun: RenderContent,
     templateNum: Int,
     saveSuccess: Ref.IntRef,
-    saveError: Int,
+    saveError: Ref.IntRef,
     success: (Int, Int, Int) -> Unit,
 ) {
     thisRun.refreshViewHost()
     // Completes once the success count plus saveError equals templateNum.
-    if (templateNum == (saveSuccess.element + saveError)) {
+    if (templateNum == (saveSuccess.element + saveError.element)) {
         if (templateNum >= 1) {
-            success.invoke(templateNum, saveSuccess.element, saveError)
+            success.invoke(templateNum, saveSuccess.element, saveError.element)
         }
         hideLoadDialog.post(1)
     }

@@ -6,13 +6,13 @@ internal fun reportDownloadError(
     downloadResult: Result<*>,
     templateNum: Int,
     saveSuccess: Ref.IntRef,
-    saveError: Int,
+    saveError: Ref.IntRef,
     error: (Int, Int, Int, Throwable) -> Unit,
 ) {
     error.invoke(
         templateNum,
         saveSuccess.element,
-        saveError,
+        ++saveError.element,
         downloadResult.exceptionOrNull() ?: RuntimeException(),
     )
 }
