@@ -82,10 +82,10 @@ class TemplateAdapter private constructor(
     private fun applyItemLayout(rootView: View, width: Int, height: Int, start: Int,
                                 top: Int, end: Int, bottom: Int) {
         val layoutParams = rootView.layoutParams as RecyclerView.LayoutParams
-        // Layout params store content size plus margins. Reassigning them triggers a relayout, so
-        // unchanged values are skipped.
-        val isPropertiesChanged = layoutParams.width != width + start + end ||
-                layoutParams.height != height + top + bottom ||
+        // Layout params store the content size, with the margins outside it. Reassigning them
+        // triggers a relayout, so unchanged values are skipped.
+        val isPropertiesChanged = layoutParams.width != width ||
+                layoutParams.height != height ||
                 layoutParams.leftMargin != start ||
                 layoutParams.topMargin != top ||
                 layoutParams.rightMargin != end ||
@@ -93,8 +93,8 @@ class TemplateAdapter private constructor(
 
         if (!isPropertiesChanged) return
 
-        layoutParams.width = width + start + end
-        layoutParams.height = height + top + bottom
+        layoutParams.width = width
+        layoutParams.height = height
         layoutParams.setMargins(start, top, end, bottom)
         rootView.layoutParams = layoutParams
     }
@@ -169,7 +169,7 @@ class TemplateAdapter private constructor(
             if (imageView.tag != null && imageView.tag != imageUrl) {
                 imageView.setImageResource(com.ralsato.common_utils.R.drawable.ic_new_placeholder)
             }
-            // Decodes at the cell's layout size, which includes any margins.
+            // Decodes at the cell's layout size, which excludes its margins.
             Glide.with(glideContext).load(imageUrl)
                 .override(rootView.layoutParams.width, rootView.layoutParams.height)
                 .transition(GenericTransitionOptions<Drawable?>().transition(android.R.anim.fade_in))
