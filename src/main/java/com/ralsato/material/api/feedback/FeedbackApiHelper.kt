@@ -119,13 +119,13 @@ class FeedbackApiHelper {
             // ends in the catch as ERROR.
             result = if (json.getInt("code") == 200) {
                 sendState = SendState.SUCCESS
+                ToastUtils.showShort(R.string.feedback_success)
                 true
             } else {
                 sendState = SendState.ERROR
                 false
 
             }
-            ToastUtils.showShort(R.string.feedback_success)
         } catch (e: Exception) {
             result = false
             LogUtils.e("sendFeedback", e)
