@@ -1,8 +1,11 @@
 package com.ralsato.material.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 import java.util.Locale
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
+import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.common_utils.files.FileUtils2
 import com.ralsato.material.utils.MaterialPaths
 import hashing.Md5Helper
@@ -176,6 +179,16 @@ class TemplatesBean {
                     "\n" +
                     "                   , keyword='" + keyword + '\'' + "\n" +
                     "                   ").trimIndent()
+        }
+
+        /**
+         * The fields live in the class body, which Parcelize does not write, so the bean is
+         * parcelled as its JSON.
+         */
+        companion object : Parceler<TemplateBean> {
+            override fun TemplateBean.write(parcel: Parcel, flags: Int) = parcel.writeString(GsonUtils.toJson(this))
+
+            override fun create(parcel: Parcel): TemplateBean = GsonUtils.fromJson(parcel.readString(), TemplateBean::class.java)
         }
     }
 
