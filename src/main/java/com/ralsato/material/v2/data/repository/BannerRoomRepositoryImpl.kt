@@ -10,6 +10,7 @@ import app.mapper.toBannerEntity
 import app.material.model.BannerBean
 import app.net.result.ApiResult
 import app.repository.BannerRepository
+import com.ralsato.common_utils.DeviceBrandUtils
 import com.ralsato.material.v2.data.local.dao.BannerDao
 import com.ralsato.material.v2.data.remote.dto.BannerResponse
 import com.ralsato.material.v2.domain.repository.BannerPlacement
@@ -42,7 +43,7 @@ class BannerRoomRepositoryImpl @Inject constructor(
             val response = bannerApi.fetchBanners(
                 appPackageName =context.appName,
                 platform = context.os,
-                version = placementKey(placement),
+                version = DeviceBrandUtils.buildConfig.versionName,
                 channel = context.channel,
                 language = context.language
             )
