@@ -123,6 +123,13 @@ class MaterialRoomRepositoryImpl @Inject constructor(
             }
             // All parsing finishes before this single insert, so a malformed item stores nothing.
             materialDao.insertMaterials(tmpList.toTypedArray())
+            // Rows of these categories that the response no longer lists are deleted, so observers
+            // drop them.
+            val keptIds = tmpList.map { bean -> bean.id }.toSet()
+            for (key in jsonObj.keys()) {
+                val stale = materialDao.getMaterials(materialType.name, key).filter { bean -> bean.id !in keptIds }
+                materialDao.deleteMaterials(stale.toTypedArray())
+            }
         }
     }
 }
