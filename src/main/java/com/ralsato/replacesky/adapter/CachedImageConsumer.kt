@@ -14,10 +14,11 @@ class CachedImageConsumer(
 ) : Consumer2<Boolean> {
 
     /**
-     * The Boolean result is ignored; whether the file exists decides if it is shown.
+     * The Boolean result is ignored; whether the file exists decides if it is shown, and only
+     * while the row still shows the item.
      */
     override fun accept(b: Boolean) {
-        if (file.exists()) {
+        if (file.exists() && binding.rvSky.tag === item) {
             Glide.with(adapter.context).load(file).into(binding.rvSky)
         }
         adapter.hideCachedImage(binding, item.fileName)

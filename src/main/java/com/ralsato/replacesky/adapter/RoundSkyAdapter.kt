@@ -92,6 +92,9 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
         val position = holder.layoutPosition
         val binding = holder.dataBinding
         binding?.apply {
+            // Marks the row's current item, so a download that finishes after the row was
+            // recycled leaves it alone.
+            rvSky.tag = item
             // Only the add button has a drawable resource, so only it is tinted red.
             if (item.drawableResId != null) {
                 rvSky.setColorFilter(Color.RED)
@@ -193,8 +196,9 @@ class RoundSkyAdapter(val sourceBitmap: Bitmap) :
         binding: ItemSkyBinding,
         name: String?
     ) {
-        // Public because CachedImageConsumer calls it when a download finishes.
-        binding.pbDownloadBar.visibility = View.GONE
+        // Public because CachedImageConsumer calls it when a download finishes. A row recycled
+        // for another item meanwhile keeps its own progress bar.
+        if ((binding.rvSky.tag as? SkyItem)?.fileName == name) binding.pbDownloadBar.visibility = View.GONE
         cachedNames.remove(name)
     }
 

@@ -1,6 +1,9 @@
 package com.ralsato.replacesky.adapter
 
 import android.graphics.Bitmap
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ralsato.common_utils.files.FileUtils2
 import com.ralsato.material.utils.MaterialPaths
 import digest.Md5Helper
@@ -10,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,5 +34,23 @@ class RoundSkyAdapterTest {
         assertFalse(adapter.isLockedAt(1))
         assertFalse(adapter.isLockedAt(2))
         assertTrue(adapter.isLockedAt(3))
+    }
+
+    // A row scrolled away while its sky downloads is bound to another sky that is downloading
+    // too; the first download ending leaves the row's progress bar to the sky it now shows.
+    @Test
+    fun aDownloadEndingAfterItsRowWasRecycledKeepsTheNewSkysProgressBar() {
+        val json = """{"headUri":"http://127.0.0.1:1/","list":["a.jpg","b.jpg"],"freeList":[]}"""
+        for (name in listOf("sky", "skyEn")) File(FileUtils2.getExternalFileDirByName(MaterialPaths.jsDir), Md5Helper.hash(name)).writeText(json)
+        val adapter = RoundSkyAdapter(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        val context = RuntimeEnvironment.getApplication()
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(2))
+        adapter.bindViewHolder(holder, 2)
+        adapter.bindViewHolder(holder, 3)
+        val binding = holder.dataBinding!!
+        val fileA = File(FileUtils2.getExternalFileDirByName(MaterialPaths.outlineDir), "a.jpg")
+        CachedImageConsumer(fileA, adapter, binding, adapter.getItem(2)).accept(true)
+        assertEquals(View.VISIBLE, binding.pbDownloadBar.visibility)
     }
 }
