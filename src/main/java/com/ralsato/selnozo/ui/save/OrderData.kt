@@ -238,7 +238,7 @@ class OrderData(
             .setAutoDismiss(false)
         val find = DialogButtonBuilder.withMessage(
             builder,
-            R.string.id_photo_save_success
+            if (isSuccess) R.string.id_photo_save_success else R.string.id_photo_retry_save_content
         ).build()
         find.textViewListener = (
             SaveResultDialogListener(
