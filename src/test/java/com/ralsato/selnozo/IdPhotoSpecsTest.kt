@@ -13,4 +13,13 @@ class IdPhotoSpecsTest {
         assertEquals(t.pixelW, IdPhotoSpecs.mmToPixels(t.millimeterW, t.dpi))
         assertEquals(t.millimeterH, IdPhotoSpecs.pixelsToMm(t.pixelH, t.dpi))
     }
+
+    /** The Malaysia visa has the same size in the full list as in the visa list. */
+    @Test
+    fun malaysiaVisaInTheFullListMatchesTheVisaList() {
+        val sizes = { t: com.ralsato.selnozo.utils.IDType -> listOf(t.millimeterW, t.millimeterH, t.pixelW, t.pixelH, t.dpi) }
+        val visa = IdPhotoSpecs.getVisaTypes().single { it.titleResId == R.string.id_tag_malaysia_visa }
+        val all = IdPhotoSpecs.getAllIdTypes().single { it.titleResId == R.string.id_tag_malaysia_visa }
+        assertEquals(sizes(visa), sizes(all))
+    }
 }

@@ -107,7 +107,7 @@ public class IdPhotoSpecs {
         list.add(new IDType(R.drawable.personc, R.string.id_tag_chinese_proficiency_test, 33, 48, 390, 567, 300));
         list.add(new IDType(R.drawable.uvisa, R.string.id_tag_usa_visa, 51, 51, 602, 602, 300));
         list.add(new IDType(R.drawable.jpvisa, R.string.id_tag_japanese_visa, 45, 45, 531, 531, 300));
-        list.add(new IDType(R.drawable.mvisa, R.string.id_tag_malaysia_visa, 26, 32, 358, 441, 300));
+        list.add(new IDType(R.drawable.mvisa, R.string.id_tag_malaysia_visa, 35, 45, 413, 531, 300));
         list.add(new IDType(R.drawable.medicalcard, R.string.id_tag_medical_insurance, 26, 32, 358, 441, 300));
         list.add(new IDType(R.drawable.medicalcard, R.string.id_tag_pharmacist_license, 25, 35, 413, 626, 300));
         list.add(new IDType(R.drawable.medicinecard, R.string.id_tag_nurse_license, 35, 45, 413, 531, 300));
