@@ -23,10 +23,11 @@ public final class LoginActionCallback implements ActionTransfor.ActionTransferC
     public final void onAction(ActionTransfor.DataAction dataAction) {
         if (!PatchProxy.proxy(new Object[]{dataAction}, this, changeQuickRedirect, false, 1473, new Class[]{ActionTransfor.DataAction.class}, Void.TYPE).isSupported) {
             // This fills the same DataAction the runnable reads after it wakes, so the copy must
-            // come before notifyAll.
+            // come before done is set.
             this.action.copyFrom(dataAction);
             synchronized (this.lock) {
                 // Wakes every thread waiting on the lock shared with LoginProcessRunnable.
+                this.outer.done = true;
                 this.lock.notifyAll();
             }
         }

@@ -17,6 +17,7 @@ public final class LoginProcessRunnable implements Runnable {
     final Activity activity;
     final String scene;
     final OnLoginProcessListener listener;
+    boolean done;
 
     public LoginProcessRunnable(Activity activity, String str, OnLoginProcessListener onLoginProcessListener) {
         this.activity = activity;
@@ -25,8 +26,8 @@ public final class LoginProcessRunnable implements Runnable {
     }
 
     /**
-     * Blocks the calling thread until LoginActionCallback notifies the shared lock, then hands the
-     * copied result code to the listener.
+     * Blocks the calling thread until LoginActionCallback has set done under the shared lock, then
+     * hands the copied result code to the listener.
      */
     @Override
     public final void run() {
@@ -44,9 +45,12 @@ public final class LoginProcessRunnable implements Runnable {
             ActionTransfor.transfer(this.activity, MiClassKey.LOGIN, dataAction, new LoginActionCallback(this, dataAction, bArr));
             synchronized (bArr) {
                 try {
-                    // An interrupt or any other exception ends the wait, and resultCode is then
-                    // read as it stands.
-                    bArr.wait();
+                    // done covers an answer that came before this wait and a spurious wakeup. An
+                    // interrupt or any other exception ends the wait, and resultCode is then read
+                    // as it stands.
+                    while (!this.done) {
+                        bArr.wait();
+                    }
                 } catch (Exception e) {
                 }
             }
