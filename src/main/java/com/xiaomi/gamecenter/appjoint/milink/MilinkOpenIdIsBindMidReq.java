@@ -102,12 +102,12 @@ public class MilinkOpenIdIsBindMidReq extends MilinkBaseRequest {
                 ex.printStackTrace();
                 return null;
             }
-            // The reply is read with the service-token result parser. A null result returns null
-            // and keeps the previous retCode.
+            // The service-token result parser reads the reply's retCode, which is returned as an
+            // is-bind response. A null result returns null and keeps the previous retCode.
             MilinkBaseResult openIdIsBindMidResult = MilinkGetServiceTokenResult.fromJson(jsonObject);
             if (openIdIsBindMidResult != null) {
                 retCode = openIdIsBindMidResult.getRetCode();
-                return openIdIsBindMidResult.toMessage();
+                return AccountProto.OpenIdIsBindMidRsp.newBuilder().setRetCode(retCode).build();
             }
             return null;
         } catch (Exception ex) {
