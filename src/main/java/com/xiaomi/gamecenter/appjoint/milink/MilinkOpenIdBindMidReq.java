@@ -103,12 +103,12 @@ public class MilinkOpenIdBindMidReq extends MilinkBaseRequest {
                 // outer catch.
                 return null;
             }
-            // The service-token result parser reads the reply's retCode, which is returned as a
-            // bind response. A null result returns null and keeps the previous retCode.
+            // The reply is read with the service-token result parser. A null result returns null
+            // and keeps the previous retCode.
             MilinkBaseResult openIdBindMidResult = MilinkGetServiceTokenResult.fromJson(jsonObject);
             if (openIdBindMidResult != null) {
                 retCode = openIdBindMidResult.getRetCode();
-                return AccountProto.OpenIdBindMidRsp.newBuilder().setRetCode(retCode).build();
+                return openIdBindMidResult.toMessage();
             }
             return null;
         } catch (Exception e) {
