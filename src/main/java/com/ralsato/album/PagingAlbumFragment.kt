@@ -1113,9 +1113,9 @@ open class PagingAlbumFragment : BaseDBFragment<FragmentPagingAlbumBinding>(),
                         pagingAdapter.canMultipleChoice = true
                     }
                     val tv = b.tvMultipleChoice
-                    // toggleMultipleChoice flips whatever selected state the view already has, so
-                    // the outcome depends on that state when the page switches.
-                    toggleMultipleChoice(tv)
+                    // toggleMultipleChoice flips the view's selected state, so it runs only while
+                    // multiple choice is off (initAlbum or the previous page may have turned it on).
+                    if (!tv.isSelected) toggleMultipleChoice(tv)
                     if (!builder.canSwitchMultiple) {
                         tv.visibility = View.GONE
                     }

@@ -8,6 +8,7 @@ import com.ralsato.beautify.idleUntil
 import com.ralsato.beautify.startApp
 import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,14 +22,18 @@ class PagingAlbumFragmentTest {
     class Host : SupportActivity()
 
     /** The head items keep the caller's order when the page loads again (a folder chosen, access granted). */
-    @Test
-    fun headItemsKeepTheirOrderWhenThePageReloads() {
+    private fun host(): Host {
         val app = RuntimeEnvironment.getApplication()
         startApp(app)
         androidx.startup.AppInitializer.getInstance(app).initializeComponent(com.ralsato.account.initializer.AccountInitializer::class.java)
         Robolectric.buildContentProvider(TestMediaProvider::class.java).create(MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        return Robolectric.buildActivity(Host::class.java).setup().get()
+    }
+
+    @Test
+    fun headItemsKeepTheirOrderWhenThePageReloads() {
+        val host = host()
         val icon = com.ralsato.common_ui.R.drawable.ic_album_camera
         val heads = listOf(ImageTitleMediaFile(R.string.camera, icon) {}, ImageTitleMediaFile(R.string.album, icon) {})
         val album = PageAlbumChoiceWrapper.Builder(1).setAlbumEnterMode(1013)
@@ -42,5 +47,15 @@ class PagingAlbumFragmentTest {
         album.setPager()
         idleUntil { loads > 0 }
         assertEquals(listOf(R.string.camera, R.string.album), shown())
+    }
+
+    /** Pages given as a list: a page that asks for multiple choice on opens with it on. */
+    @Test
+    fun listPageOpensWithMultipleChoiceOn() {
+        val page = PageAlbumChoiceWrapper.Builder(1).setCanMultipleChoice(true).setDefaultMultipleChoice(true)
+        val album = PagingAlbumFragment.newInstanceFromList(arrayListOf(page))
+        host().loadRootFragment(android.R.id.content, album)
+        idleUntil { album.binding != null }
+        assertTrue(album.pagingAdapter.canMultipleChoice)
     }
 }
