@@ -389,16 +389,19 @@ class BatchMattingAdapter(
 
         binding.batchMattingView.apply {
             bgBean = item.controllerBean
+            tag = item
             // Without a background path the item is drawn at once. Otherwise the bitmap is loaded
-            // off the main thread and the item is drawn only after it is assigned.
+            // off the main thread, then assigned and the item drawn on the main thread, unless the
+            // view was rebound to another item meanwhile.
             if (bgBean?.path.isNullOrEmpty()) {
                 item.loadInto(this)
             } else {
                 acticity.lifecycleScope.launch(Dispatchers.IO) {
                     val bgPath = bgBean?.path.toString()
                     val bmp = BatchMattingActivity.loadBackgroundBitmap(acticity, bgPath)
-                    this@apply.backgroundBitmap = bmp
                     withContext(Dispatchers.Main) {
+                        if (this@apply.tag !== item) return@withContext
+                        this@apply.backgroundBitmap = bmp
                         item.loadInto(this@apply)
                     }
                 }
