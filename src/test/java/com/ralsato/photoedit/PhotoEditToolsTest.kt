@@ -258,6 +258,13 @@ class PhotoEditToolsTest {
         assertTrue("the sticker $box over the middle", abs(box.centerX() - saved.width / 2) <= 2 && abs(box.centerY() - saved.height / 2) <= 2)
     }
 
+    /** A tool not yet opened shows its new badge in the tool list. */
+    @Test
+    fun aToolNotYetOpenedShowsItsNewBadge() {
+        val row = open().getBinding().rvFunRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(com.ralsato.graft.R.id.view_new)!!.visibility)
+    }
+
     /** A double tap on the picture opens the replace tool, which loads the album into its panel; a picture picked there replaces the one being edited. */
     @Test
     fun aDoubleTapOpensTheReplaceToolWhoseAlbumPickReplacesThePicture() {

@@ -25,7 +25,7 @@ class ToolAdapter(context: Context, isBottomStyle: Boolean = false) :
         // reads as 0.
         for (i in 0 until tools.length()) {
             val titleResId = tools.getResourceId(i, 0)
-            val checkNew = showedList.contains(titleResId)
+            val checkNew = !showedList.contains(titleResId)
             addData(
                 ToolItem(
                     titleResId,
