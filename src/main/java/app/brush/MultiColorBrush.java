@@ -55,6 +55,7 @@ public class MultiColorBrush extends StrokeDraw {
         } else {
             getPaint().setMaskFilter(null);
         }
+        getPaint().setStrokeWidth(getEffectiveWidth());
 
         for (int i = 0; i < stripeColors.length; i++) {
             getPaint().setColor(stripeColors[i]);
@@ -84,6 +85,7 @@ public class MultiColorBrush extends StrokeDraw {
         } else {
             getPaint().setMaskFilter(null);
         }
+        getPaint().setStrokeWidth(getEffectiveWidth());
 
         for (int i = 0; i < stripeColors.length; i++) {
             getPaint().setColor(stripeColors[i]);
