@@ -14,7 +14,7 @@ class FillLayer2(
      * Copies the values only; later changes to the caller's matrix do not reach this layer.
      */
     init {
-        matrix?.let { this.matrix.set(it) }
+        matrix?.let { this.matrix.set(it); updateBounds() }
     }
 
     var secondaryIndex: Int = 0
