@@ -31,15 +31,17 @@ abstract class ImageOperation(type: String) : PhotoEditOperation(type) {
          * @param bitmap 目标缩放图片
          * targetWidth 小于原图宽度不缩放，直接返回
          */
-        fun scaleToWidth(targetWidth: Int, bitmap: Bitmap) {
-            if (targetWidth < bitmap.width) return
+        fun scaleToWidth(targetWidth: Int, bitmap: Bitmap): Bitmap {
+            if (targetWidth < bitmap.width) return bitmap
             val scale = targetWidth * 1f / bitmap.width
             val matrix = Matrix()
             matrix.postScale(scale, scale)
+            val scaled = Bitmap.createBitmap(targetWidth, (bitmap.height * scale).toInt(), bitmap.config ?: Bitmap.Config.ARGB_8888)
             val canvas = CanvasPool.obtainCanvas()
-            canvas.setBitmap(bitmap)
+            canvas.setBitmap(scaled)
             canvas.drawBitmap(bitmap, matrix, null)
             CanvasPool.releaseCanvas(canvas)
+            return scaled
         }
         /**
          * 将图片等比缩放到指定大小
