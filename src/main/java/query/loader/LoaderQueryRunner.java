@@ -79,9 +79,10 @@ public final class LoaderQueryRunner implements QueryContract.QueryRunner {
 
         @Override
         public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
-            // One-shot query: the loader is released as soon as its result arrives.
-            loaderManager.destroyLoader(query.getId());
+            // One-shot query: the loader is released once its result is delivered (releasing it
+            // closes the cursor).
             this.callback.onResult(query, cursor);
+            loaderManager.destroyLoader(query.getId());
         }
 
         @Override
