@@ -202,6 +202,11 @@ public class ForgetPhoneActivity extends BaseDBActivity<ForgetPhoneLayoutBinding
                 setResult(456);
                 finish();
             }
+
+            @Override
+            public void hideLoading() {
+                dismissProgress();
+            }
         });
     }
 
