@@ -29,7 +29,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
 /**
  * Dialog that shows the value of a received coupon. Any dismiss without markReceived reports
- * "click_cancel_2".
+ * "click_cancel_2", and every dismiss tells the listener.
  */
 public class CouponReceiveDialogFragment extends DialogFragment {
 
@@ -156,6 +156,9 @@ public class CouponReceiveDialogFragment extends DialogFragment {
             super.onDismiss(dialog);
             if (!received) {
                 ReportData.reportDetailed("view_show_newuser_quan_success", "", "click_cancel_2", null, null, SDKAccountUtil.appEntry);
+            }
+            if (listener != null) {
+                listener.onDismiss();
             }
         }
     }
