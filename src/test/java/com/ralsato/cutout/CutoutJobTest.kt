@@ -73,6 +73,7 @@ import com.ralsato.photoedit.waitFrames
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -697,7 +698,7 @@ class CutoutJobTest {
         assertEquals(Color.YELLOW, ground())
     }
 
-    /** A denoise run by the Denoise panel's tolerance bar, then the panel's previous (undo) and next (redo) buttons. */
+    /** A denoise run by the Denoise panel's tolerance bar, whose loading goes when it ends, then the panel's previous (undo) and next (redo) buttons. */
     @Test
     fun denoisePreviousTakesTheStepBackAndNextBringsItAgain() {
         val activity = open()
@@ -707,6 +708,7 @@ class CutoutJobTest {
         val stack = { TransitionHistory.getOrCreateStack(view.renderContent!!.stackKey) }
         dragAt(panel.toleranceSeekBar, 0.6f)
         waitFor("the denoise step") { stack().hasUndo() && panel.previousView.isSelected }
+        assertFalse("the loading stayed after the denoise run", activity.loadDialog.isShowing)
         tap(activity, panel.previousView)
         assertTrue("previous left the step: undo ${stack().hasUndo()}, redo ${stack().hasRedo()}", !stack().hasUndo() && stack().hasRedo())
         assertTrue(!panel.previousView.isSelected && panel.nextView.isSelected)

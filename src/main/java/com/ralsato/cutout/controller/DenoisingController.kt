@@ -146,6 +146,7 @@ class DenoisingController(
                 updateUndoRedoButtons(stack.transitionInfo)
             }
             session.pauseController()
+            session.hideLoading(TransitionHistory.getOrCreateStack(session.stackKey).transitionInfo)
         }
         isProcessing = false
     }
