@@ -213,7 +213,7 @@ class IntelligentController(
                         }
                     }
 
-                    2 -> {
+                    2 -> withContext(Dispatchers.Main) {
                         // Progress is shown only while the activity is alive and a render is
                         // loaded. Cancelling it refreshes the render.
                         if (!context.isDestroyed && hasRenderContent()) {
