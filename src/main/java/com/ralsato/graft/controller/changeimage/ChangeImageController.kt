@@ -643,6 +643,8 @@ class ChangeImageController(
                             // The repository callback is not assumed to run on the main thread, so
                             // the adapter is updated on Main.
                             scope.launch(Dispatchers.Main) {
+                                // A list for a category that is no longer selected is dropped.
+                                if (categoryAdapter?.selectIndex != position) return@launch
                                 colorAdapter.setList(newItems)
                                 if (pendingIndex == position) {
                                     colorAdapter.selectIndex = selectIndex
